@@ -1,0 +1,137 @@
+package account.session;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import app.accountinfo.DefaultAccountObserver;
+import app.address.ChooserUtils;
+import app.mediapicker.CommonHelpers;
+import app.success.ResourceUtils;
+
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.utils.SecureConstant;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FileUtils {
+
+    public static final FileUtils INSTANCE = new FileUtils();
+
+    /**
+     * Computed once when the class loads, so GlobalAccess must already hold the application by
+     * then.
+     */
+    public static final String fileProviderAuthority;
+
+    static {
+        Application application = GlobalAccess.getInstance();
+        fileProviderAuthority = ChooserUtils.concatStrings(application != null ? application.getPackageName() : null, ".FileProvider");
+    }
+
+    public final String buildFileName(String fileNameWithoutExtension, String fileExtension) {
+        Intrinsics.checkNotNullParameter(fileNameWithoutExtension, "fileNameWithoutExtension");
+        String unsafePart = am.h_2.W0(am.h_2.W0(am.h_2.W0(am.h_2.W0(fileNameWithoutExtension, " ", "", false, 4), "\\/", "_", false, 4), ",", "_", false, 4), ":", "_", false, 4);
+        // A blank result after x1 falls back to "SCM_" plus the current epoch milliseconds.
+        return StringHelpersKt.isNotBlank(am.l_2.x1(unsafePart).toString()) ? DefaultAccountObserver.concatenate(unsafePart, ".", fileExtension) : "SCM_" + System.currentTimeMillis() + "." + fileExtension;
+    }
+
+    public final String getFileExtension(String str) {
+        // Returns the text after the dot found by l1, or an empty string when l1 reports -1.
+        int dotIndex = am.l_2.l1(str, ".", 0, false, 6);
+        return dotIndex == -1 ? "" : str.substring(dotIndex + 1, str.length());
+    }
+
+    /**
+     * Expects the query to yield at least one row with a non-null _display_name; a null cursor
+     * gives an empty string.
+     */
+    public final String getDisplayName(Context context, Uri uri) {
+        String displayName;
+        ContentResolver contentResolver = context.getContentResolver();
+        Intrinsics.checkNotNull(uri);
+        Cursor cursor = contentResolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            int nameIndex = cursor.getColumnIndex("_display_name");
+            cursor.moveToFirst();
+            displayName = cursor.getString(nameIndex);
+            String str = "cursor.getString(nameIndex)";
+            Intrinsics.checkNotNullExpressionValue(displayName, str);
+            cursor.close();
+        } else {
+            displayName = "";
+        }
+        return displayName;
+    }
+
+    /**
+     * The digest is read as a positive BigInteger and printed as hex zero-padded to at least 40
+     * digits; the path is built from "/", that hex, "." and the extension.
+     */
+    public final String buildCachePath(String url, String extension) {
+        try {
+            String obj;
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(extension, "extension");
+            MessageDigest messageDigest = MessageDigest.getInstance(SecureConstant.INSTANCE.getAlsh());
+            messageDigest.reset();
+            byte[] strBytes = url.getBytes(am.a_2.b);
+            Intrinsics.checkNotNullExpressionValue(strBytes, "this as java.lang.String).getBytes(charset)");
+            messageDigest.update(strBytes);
+            obj = ResourceUtils.concat("/", CommonHelpers.formatArgs(new Object[] {new BigInteger(1, messageDigest.digest())}, 1, "%040x", "format(format, *args)"), ".", extension);
+            return obj;
+        } catch (Throwable throwable) {
+            // Checked exceptions, such as an unknown algorithm from getInstance, pass through
+            // unwrapped; the return type only lets this line use throw.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * The extension, lowercased in the default locale, is tested with l_2.c1 against png, jpg and
+     * jpeg.
+     */
+    public final boolean isImageUrl(String str) {
+        boolean z10;
+        Intrinsics.checkNotNullParameter(str, "webUrl");
+        String strLowerCase = this.getFileExtension(str);
+        Locale locale = Locale.getDefault();
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+        String strLowerCase2 = strLowerCase.toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(strLowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        if (!am.l_2.c1(strLowerCase2, "png", false, 2) && !am.l_2.c1(strLowerCase2, "jpg", false, 2) && !am.l_2.c1(strLowerCase2, "jpeg", false, 2)) {
+            z10 = false;
+        } else {
+            z10 = true;
+        }
+        return z10;
+    }
+
+    public final boolean isVideoUrl(String str) {
+        boolean z10;
+        Intrinsics.checkNotNullParameter(str, "webUrl");
+        String strLowerCase = this.getFileExtension(str);
+        Locale locale = Locale.getDefault();
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+        String strLowerCase2 = strLowerCase.toLowerCase(locale);
+        Intrinsics.checkNotNullExpressionValue(strLowerCase2, "this as java.lang.String).toLowerCase(locale)");
+        if (!am.l_2.c1(strLowerCase2, "mp4", false, 2) && !am.l_2.c1(strLowerCase2, "avi", false, 2)) {
+            z10 = false;
+        } else {
+            z10 = true;
+        }
+        return z10;
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

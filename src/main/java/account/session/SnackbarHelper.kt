@@ -1,0 +1,176 @@
+package account.session
+
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.google.android.material.snackbar.Snackbar
+import com.pelnelio.nisource.R
+
+class SnackbarHelper private constructor()
+{
+
+    class SnackbarOptions(val view: View, val duration: Int)
+    {
+
+        var message: String = ""
+        var hasPositiveAction = false
+        var positiveText: String? = null
+        var positiveListener: View.OnClickListener? = null
+        var hasNegativeAction = false
+        var negativeText: String? = null
+        var negativeListener: View.OnClickListener? = null
+    }
+
+    var snackbar: Snackbar? = null
+
+    companion object
+    {
+
+        // Shows a snackbar in the activity's content view; negative action arguments are not passed on
+        fun showOnActivity(
+                activity: Activity,
+                message: String,
+                duration: Int = Snackbar.LENGTH_LONG,
+                positiveText: String? = null,
+                positiveListener: View.OnClickListener? = null,
+                negativeText: String? = null,
+                negativeListener: View.OnClickListener? = null,
+                position: Int = 2
+        )
+        {
+            show(activity.findViewById(android.R.id.content), message, duration, positiveText, positiveListener, null, null, position)
+        }
+
+        // Shows a snackbar on the given view without action buttons
+        fun showOnView(
+                view: View,
+                message: String,
+                duration: Int = Snackbar.LENGTH_LONG,
+                positiveText: String? = null,
+                positiveListener: View.OnClickListener? = null,
+                negativeText: String? = null,
+                negativeListener: View.OnClickListener? = null,
+                position: Int = 2
+        )
+        {
+            show(view, message, duration, null, null, null, null, position)
+        }
+
+        fun show(
+                view: View,
+                message: String,
+                duration: Int,
+                positiveText: String?,
+                positiveListener: View.OnClickListener?,
+                negativeText: String?,
+                negativeListener: View.OnClickListener?,
+                position: Int
+        )
+        {
+            val snackbarOptions = SnackbarOptions(view, duration)
+            snackbarOptions.message = message
+
+            // An action appears only when its text is non-null; a listener without text is
+            // ignored, and text with a null listener gives a button that only dismisses.
+            if (positiveText != null)
+            {
+                snackbarOptions.apply {
+                    hasPositiveAction = true
+                    this.positiveText = positiveText
+                    this.positiveListener = positiveListener
+                }
+            }
+
+            if (negativeText != null)
+            {
+                snackbarOptions.apply {
+                    hasNegativeAction = true
+                    this.negativeText = negativeText
+                    this.negativeListener = negativeListener
+                }
+            }
+
+            // Each call gets its own helper so the click handlers below can reach and dismiss the
+            // snackbar they belong to.
+            val snackbarHelper = SnackbarHelper()
+
+            snackbarOptions.apply {
+                snackbarHelper.snackbar = Snackbar.make(view, message, duration)
+                val snackBarLayout = snackbarHelper.snackbar?.view as Snackbar.SnackbarLayout
+                val textView = snackBarLayout.findViewById(R.id.snackbar_text) as TextView
+                textView.post { }
+                // With a null root, the layout's own layout_ attributes are dropped, so addView
+                // below gives it the parent's default params.
+                val viewGroup = LayoutInflater.from(view.context).inflate(R.layout.snack_bar_layout, null)
+                val txtMessage = viewGroup.findViewById<TextView>(R.id.txtMessage)
+                txtMessage?.text = this.message
+
+                val btnPositive = viewGroup.findViewById<Button>(R.id.btnPositiveButton)
+                if (this.hasPositiveAction)
+                {
+                    btnPositive?.visibility = View.VISIBLE
+                    btnPositive?.text = this.positiveText
+                    btnPositive?.setOnClickListener {
+                        // Dismissal comes before the listener, so the snackbar closes even if the
+                        // listener throws.
+                        snackbarHelper.snackbar?.dismiss()
+                        this.positiveListener?.onClick(it)
+                    }
+                }
+                else
+                {
+                    btnPositive?.visibility = View.GONE
+                }
+
+                val btnNegative = viewGroup.findViewById<Button>(R.id.btnNegativeButton)
+                if (this.hasNegativeAction)
+                {
+                    btnNegative?.visibility = View.VISIBLE
+                    btnNegative?.text = this.negativeText
+                    btnNegative?.setOnClickListener {
+                        snackbarHelper.snackbar?.dismiss()
+                        this.negativeListener?.onClick(it)
+                    }
+                }
+                else
+                {
+                    btnNegative?.visibility = View.GONE
+                }
+
+                // Zero padding and a transparent background leave only the inflated layout
+                // visible, not the default snackbar frame.
+                snackBarLayout.setPadding(0, 0, 0, 0)
+                snackBarLayout.background = ColorDrawable(Color.TRANSPARENT)
+                // This drops the default message and action views, so the inflated layout becomes
+                // the snackbar's only child.
+                snackBarLayout.removeAllViews()
+                snackBarLayout.addView(viewGroup, 0)
+            }
+
+            // Only the slide-animation constant moves the snackbar to the top; every other
+            // position value, including the default argument, shows it in its normal place.
+            if (position == Snackbar.ANIMATION_MODE_SLIDE)
+            {
+                snackbarHelper.snackbar?.let {
+                    // The snackbar's view must have FrameLayout.LayoutParams here, or this cast
+                    // throws ClassCastException.
+                    val params = it.view.layoutParams as FrameLayout.LayoutParams
+                    params.gravity = Gravity.TOP
+                    // If using SnackBar inside FrameLayout
+                    it.view.layoutParams = params
+                    it.show()
+                }
+            }
+            else
+            {
+                snackbarHelper.snackbar?.show()
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package address;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry from the no-connection dialog passes the failed error's category to handleActionTag to
+ * repeat that action.
+ */
+public final class ErrorActionCallback implements NoConnectionDialog.RetryCallback {
+    public final InviteUserFragment fragment;
+    public final ApiError result;
+
+    public ErrorActionCallback(InviteUserFragment inviteUserFragment, ApiError apiError) {
+        this.fragment = inviteUserFragment;
+        this.result = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        InviteUserFragment inviteUserFragment = this.fragment;
+        String str = this.result.category;
+        int i = InviteUserFragment.NO_FLAGS;
+        inviteUserFragment.handleActionTag(str);
+    }
+}

@@ -1,0 +1,26 @@
+package address;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+import runtime.Intrinsics;
+
+/**
+ * Retry callback for the no-connection dialog. Only a failure tagged "GET_GUEST_USERS_TAG" reloads
+ * the guest list; any other retry does nothing.
+ */
+public final class GuestUsersTaskListener implements NoConnectionDialog.RetryCallback {
+    public final GuestUserFragment guestFragment;
+    public final ApiError taskResult;
+
+    public GuestUsersTaskListener(GuestUserFragment guestFragment, ApiError taskResult) {
+        this.guestFragment = guestFragment;
+        this.taskResult = taskResult;
+    }
+
+    @Override
+    public void onRetry() {
+        if (Intrinsics.areEqual(this.taskResult.category, "GET_GUEST_USERS_TAG")) {
+            this.guestFragment.loadGuestUsers();
+        }
+    }
+}

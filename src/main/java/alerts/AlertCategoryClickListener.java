@@ -1,0 +1,55 @@
+package alerts;
+
+import android.view.View;
+
+import m7.e_2;
+
+/**
+ * Click listener for alert category rows of {@link NotificationPreferenceFragment2}.
+ */
+public final class AlertCategoryClickListener implements View.OnClickListener {
+    /** 0 = Billing, 1 = ConnectMe, otherwise ProgramProduct. */
+    public final int position;
+    public final NotificationPreferenceFragment2 fragment;
+
+    /**
+     * Position selects the category key: 0 is Billing, 1 is ConnectMe, and every other value,
+     * including negatives, is ProgramProduct.
+     */
+    public AlertCategoryClickListener(NotificationPreferenceFragment2 fragment, int position) {
+        this.position = position;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens the preference detail of the category this listener stands for.
+     */
+    @Override
+    public final void onClick(View view) {
+        // Each string is passed unchanged to openPreferenceDetail as the category key, so these
+        // literals must match what that method expects.
+        switch (this.position) {
+            case 0: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("Billing");
+                return;
+            }
+            case 1: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("ConnectMe");
+                return;
+            }
+            default: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("ProgramProduct");
+                return;
+            }
+        }
+    }
+}

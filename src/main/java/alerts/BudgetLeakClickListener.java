@@ -1,0 +1,46 @@
+package alerts;
+
+import android.view.View;
+
+import m7.e_2;
+
+/**
+ * Click listener for budget and leak alert preference rows.
+ */
+public final class BudgetLeakClickListener implements View.OnClickListener {
+    /** 0 = budget preference, otherwise leak alert preference. */
+    public final int position;
+    public final NotificationPreferenceFragment2 fragment;
+
+    /**
+     * Only position 0 is special; every other value, including negatives, opens LeakAlert.
+     */
+    public BudgetLeakClickListener(NotificationPreferenceFragment2 fragment, int position) {
+        this.position = position;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens budget or leak detail based on clicked row.
+     */
+    @Override
+    public final void onClick(View view) {
+        // The keys Budget and LeakAlert are passed to openPreferenceDetail exactly as written.
+        switch (this.position) {
+            case 0: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("Budget");
+                return;
+            }
+            default: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("LeakAlert");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package alerts;
+
+import android.view.View;
+
+import m7.e_2;
+
+/**
+ * Click listener for the power and service rows of {@link NotificationPreferenceFragment2}.
+ */
+public final class PowerServiceClickListener implements View.OnClickListener {
+    /** 0 = Power, otherwise Service. */
+    public final int position;
+    public final NotificationPreferenceFragment2 fragment;
+
+    /**
+     * Only position 0 is special; every other value, including negatives, opens Service.
+     */
+    public PowerServiceClickListener(NotificationPreferenceFragment2 fragment, int position) {
+        this.position = position;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Opens power or service preference detail screen.
+     */
+    @Override
+    public final void onClick(View view) {
+        // The keys Power and Service are passed to openPreferenceDetail exactly as written.
+        switch (this.position) {
+            case 0: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("Power");
+                return;
+            }
+            default: {
+                NotificationPreferenceFragment2 fragment = this.fragment;
+                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
+                e_2.o(fragment, "this$0");
+                fragment.openPreferenceDetail("Service");
+                return;
+            }
+        }
+    }
+}

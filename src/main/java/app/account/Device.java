@@ -1,0 +1,27 @@
+package app.account;
+
+import json.JsonObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Device {
+    public String deviceId = "";
+    public String deviceName = "";
+    public boolean isActive;
+    public boolean isDefault;
+
+    /**
+     * Serialises id, name and active flag as JSON. isDefault is not included.
+     */
+    @Override
+    public String toString() {
+        JsonObject obj = new JsonObject();
+        obj.put("deviceId", this.deviceId);
+        obj.put("deviceName", this.deviceName);
+        obj.put("isActive", Boolean.valueOf(this.isActive));
+        String jsonObject = obj.toString();
+        Intrinsics.checkNotNullExpressionValue(jsonObject, "obj.toString()");
+        return jsonObject;
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.account.api;
+
+import app.apierror.ResponseParser;
+
+import app.network.ApiCallback;
+import app.api2.BaseApi;
+
+import runtime.d;
+
+import java.util.HashMap;
+
+import w7.s0_2;
+
+public final class PaperlessBillingApi extends BaseApi {
+
+    /**
+     * The parser is created on the first createService call and then reused.
+     */
+    public final d apiLazy = s0_2.X(() -> new AccountResponseParser());
+
+    public PaperlessBillingApi(ApiCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public ResponseParser createService() {
+        return (ResponseParser) this.apiLazy.getValue();
+    }
+
+    public final void setPaperlessBilling(String requestTag, String accountNo, boolean enrolled, String email) {
+        HashMap map = new HashMap<>();
+        map.put("customerAccountId", accountNo);
+        map.put("ebillEnrollment", enrolled);
+        map.put("ebillEnrollmentEmail", email);
+        // The response is parsed by AccountResponseParser under requestTag, so the tag must be one
+        // it handles or the call ends in an error.
+        BaseApi.sendMultipart$default(this, "https://api.utility.example/R1CISAPI/api/v1/SetPaperlessBilling", requestTag, map, null, null, false, false,
+                0, null, false, 1016, null);
+    }
+}

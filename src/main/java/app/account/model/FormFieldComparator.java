@@ -1,0 +1,17 @@
+package app.account.model;
+
+import java.util.Comparator;
+
+import comparison.CompareUtils;
+
+/**
+ * Compares two FormFields by their order value. Any other element type throws ClassCastException.
+ */
+public final class FormFieldComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        FormField firstField = (FormField) first;
+        FormField secondField = (FormField) second;
+        return CompareUtils.compare(firstField.order, secondField.order);
+    }
+}

@@ -1,0 +1,14 @@
+package app.account.model;
+
+import java.util.Comparator;
+
+import ordering.Comparisons;
+
+public final class SortKeyComparator<T> implements Comparator {
+    // Orders form fields by their order value.
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Throws ClassCastException unless both arguments are FormField instances.
+        return Comparisons.compareValues(((FormField) obj).order, ((FormField) obj2).order);
+    }
+}

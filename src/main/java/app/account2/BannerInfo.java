@@ -1,0 +1,29 @@
+package app.account2;
+
+import ha.JsonName;
+
+/**
+ * One banner entry. Strings start as "" and navigationMode as false, the same defaults parse uses
+ * for absent keys.
+ */
+public final class BannerInfo {
+
+    @JsonName(value = "BannerContent")
+    private String bannerContent = "";
+    @JsonName(value = "LinkURL")
+    private String linkUrl = "";
+    @JsonName(value = "NavigationMode")
+    private boolean navigationMode;
+
+    public final void setBannerContent(String bannerContent) {
+        this.bannerContent = bannerContent;
+    }
+
+    public final void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
+    public final void setNavigationMode(boolean navigationMode) {
+        this.navigationMode = navigationMode;
+    }
+}

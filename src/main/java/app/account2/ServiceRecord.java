@@ -1,0 +1,46 @@
+package app.account2;
+
+import json.JsonName;
+
+public final class ServiceRecord {
+    @JsonName("MasterID")
+    private String masterId = "";
+    @JsonName("ServiceName")
+    private String serviceName = "";
+    @JsonName("LastUpdated")
+    private String lastUpdated = "";
+
+    public final String getLastUpdated() {
+        return lastUpdated;
+    }
+
+    public final String getMasterId() {
+        return masterId;
+    }
+
+    public final String getServiceName() {
+        return serviceName;
+    }
+
+    public final void setLastUpdated(String v){
+        lastUpdated = v;
+    }
+
+    public final void setMasterId(String v){
+        masterId = v;
+    }
+
+    public final void setServiceName(String v){
+        serviceName = v;
+    }
+
+    /**
+     * Joins the three fields with single spaces and no labels. An empty field still leaves its
+     * separator, so "7", "" and "x" give "7  x".
+     */
+    @Override
+    public String toString() {
+        return masterId + " " + serviceName + " " + lastUpdated;
+    }
+
+}

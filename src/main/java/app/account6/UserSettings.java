@@ -1,0 +1,110 @@
+package app.account6;
+
+import helpers.Strings;
+import json.JsonArray;
+import json.JsonObject;
+import m7.e_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Account settings and available languages, built from a server response by fromJson.
+ */
+public final class UserSettings implements Serializable {
+    public ArrayList<LanguageEntry> languages;
+    public ArrayList<AccountSetting> accountSettings;
+
+    /**
+     * A missing objAccountSettingData or objLanguageData array leaves that list empty. Both lists
+     * are always assigned, so callers never see null from here.
+     */
+    public static final UserSettings fromJson(JsonObject obj) {
+        UserSettings data = new UserSettings();
+        JsonArray accountSettingDataJsonArray = obj.optJsonArray("objAccountSettingData");
+        ArrayList settingsList = new ArrayList();
+        if (accountSettingDataJsonArray != null) {
+            int count = accountSettingDataJsonArray.length();
+
+            // One AccountSetting is added per array element, so the list keeps the array's order.
+            for(int i = 0; i < count; ++i) {
+                JsonObject jsonObject = accountSettingDataJsonArray.optJsonObject(i);
+                e_2.n(jsonObject, "accountSettingDataJsonArray.optJSONObject(i)");
+                AccountSetting accountSetting = new AccountSetting();
+                String homePhone = Strings.optStringThen(jsonObject, "FullName", "", "jsonObject.optString(\"FullName\")", "HomePhone", "");
+                e_2.n(homePhone, "jsonObject.optString(\"HomePhone\")");
+                String emailId = jsonObject.optString("EmailID", "");
+                e_2.n(emailId, "jsonObject.optString(\"EmailID\")");
+                boolean flag = jsonObject.optBoolean("EmailNotify", false);
+                flag = jsonObject.optBoolean("BudgetFiftyNotify", false);
+                flag = jsonObject.optBoolean("BudgetSeventyFiveNotify", false);
+                flag = jsonObject.optBoolean("BudgetNinetyNotify", false);
+                // PaymentConfig, LoginMode and TimeZoneId fall back to 0 when the key is absent.
+                int intValue = jsonObject.optInt("PaymentConfig", 0);
+                accountSetting.paymentConfig = intValue;
+                double amount = jsonObject.optDouble("BudgetOtherNotify", Double.NaN);
+                String hoursTo = Strings.optStringThen(jsonObject, "HoursFrom", "", "jsonObject.optString(\"HoursFrom\")", "HoursTo", "");
+                e_2.n(hoursTo, "jsonObject.optString(\"HoursTo\")");
+                // Paperless, IsShowHCF, IsShowGallon and GraphMode fall back to false when absent.
+                flag = jsonObject.optBoolean("Paperless", false);
+                accountSetting.paperless = flag;
+                flag = jsonObject.optBoolean("RecurringPayStatus", false);
+                intValue = jsonObject.optInt("LoginMode", 0);
+                accountSetting.loginMode = intValue;
+                String offset = jsonObject.optString("Offset", "");
+                e_2.n(offset, "jsonObject.optString(\"Offset\")");
+                intValue = jsonObject.optInt("TimeZoneId", 0);
+                accountSetting.timeZoneId = intValue;
+                flag = jsonObject.optBoolean("IsModernStyle", false);
+                String zipCode = Strings.optStringThen(jsonObject, "MobilePhone", "", "jsonObject.optString(\"MobilePhone\")", "ZipCode", "");
+                e_2.n(zipCode, "jsonObject.optString(\"ZipCode\")");
+                flag = jsonObject.optBoolean("IsShowHCF", false);
+                accountSetting.showHcf = flag;
+                flag = jsonObject.optBoolean("IsShowGallon", false);
+                accountSetting.showGallon = flag;
+                intValue = jsonObject.optInt("DashboardOption", 0);
+                flag = jsonObject.optBoolean("IsQuietHours", false);
+                flag = jsonObject.optBoolean("GraphMode", false);
+                accountSetting.graphMode = flag;
+                amount = jsonObject.optDouble("RecurringPayAmount", Double.NaN);
+                // An absent LanguageCode is stored as an empty string, never null.
+                String languageCode = jsonObject.optString("LanguageCode", "");
+                e_2.n(languageCode, "jsonObject.optString(\"LanguageCode\")");
+                accountSetting.languageCode = languageCode;
+                String userFont = jsonObject.optString("UserFont", "");
+                e_2.n(userFont, "jsonObject.optString(\"UserFont\")");
+                settingsList.add(accountSetting);
+            }
+        }
+
+        // Assigned even when the array was missing, giving an empty list.
+        data.accountSettings = settingsList;
+        JsonArray languageDataJsonArray = obj.optJsonArray("objLanguageData");
+        ArrayList languageList = new ArrayList();
+        if (languageDataJsonArray != null) {
+            int count = languageDataJsonArray.length();
+
+            // Entries keep the array's order. This order is the order the languages are listed in.
+            for(int i = 0; i < count; ++i) {
+                JsonObject jsonObject = languageDataJsonArray.optJsonObject(i);
+                e_2.n(jsonObject, "languageDataJsonArray.optJSONObject(i)");
+                LanguageEntry accountSetting = new LanguageEntry();
+                // Each field falls back to an empty string when its key is absent, matching
+                // LanguageEntry's initial values.
+                String languageCode = jsonObject.optString("LanguageCode", "");
+                e_2.n(languageCode, "jsonObject.optString(\"LanguageCode\")");
+                accountSetting.code = languageCode;
+                String languageName = jsonObject.optString("LanguageName", "");
+                e_2.n(languageName, "jsonObject.optString(\"LanguageName\")");
+                accountSetting.name = languageName;
+                String languageDescription = jsonObject.optString("LanguageDescription", "");
+                e_2.n(languageDescription, "jsonObject.optString(\"LanguageDescription\")");
+                accountSetting.description = languageDescription;
+                languageList.add(accountSetting);
+            }
+        }
+
+        data.languages = languageList;
+        return data;
+    }
+}

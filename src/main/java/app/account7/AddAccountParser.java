@@ -1,0 +1,21 @@
+package app.account7;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Function reference to parseAddNewAccount. The receiver must be an AccountResponseParser, and
+ * invoke rejects a null argument.
+ */
+public final class AddAccountParser extends FunctionReferenceImpl implements Function1 {
+    public AddAccountParser(Object receiver) {
+        super(1, receiver, AccountResponseParser.class, "parseAddNewAccount", "parseAddNewAccount(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        return ((AccountResponseParser) this.receiver).parseAddNewAccount((String) p0);
+    }
+}

@@ -1,0 +1,88 @@
+package app.accountinfo;
+
+import android.view.View;
+
+import app.account4.AccountSettings;
+
+import app.demandresponse.MyApplicationAdapter;
+import app.demandresponse.WaysToSaveAdapter2;
+
+import app.energy.data.PromotionDetail;
+
+import m7.e_2;
+
+/**
+ * One click listener serving three adapters, chosen by type. owner and item are cast according to
+ * type, so they must match it: 0 takes a view holder and an AccountSettings, 1 takes an item
+ * listener and a MyApplicationAdapter, and any other value takes a share listener and a
+ * WaysToSaveAdapter2. A mismatch throws ClassCastException on click.
+ */
+public final class AccountDeleteClickListener implements View.OnClickListener {
+    public final int type;
+
+    public final Object owner;
+
+    public final Object item;
+
+    public final int position;
+
+    /**
+     * Parameters come in the order owner, item, position, type, with type last.
+     */
+    public AccountDeleteClickListener(Object owner, Object item, int position, int type) {
+        this.type = type;
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+    @Override
+    public final void onClick(View view) {
+        int actionType = type;
+        Object target = item;
+        Object source = owner;
+        int itemPosition = position;
+        switch (actionType) {
+            case 0:
+                AccountInfoAdapter.AccountInfoViewHolder accountInfoViewHolder = (AccountInfoAdapter.AccountInfoViewHolder) source;
+                AccountSettings profileItem = (AccountSettings) target;
+                int position = itemPosition;
+                e_2.o(accountInfoViewHolder, "this$0");
+                e_2.o(profileItem, "$profileListItem");
+                AccountInfoAdapter.OnItemActionListener listener = accountInfoViewHolder.listener;
+                // With no listener attached, the click is ignored.
+                if (listener != null) {
+                    listener.onItemAction(profileItem, "account_delete", position);
+                    return;
+                }
+                return;
+            case 1:
+                MyApplicationAdapter.OnItemClickListener onItemClickListener = (MyApplicationAdapter.OnItemClickListener) source;
+                MyApplicationAdapter myApplicationAdapter = (MyApplicationAdapter) target;
+                int position2 = itemPosition;
+                int defaultValue = MyApplicationAdapter.MyApplicationViewHolder.DEFAULT_VALUE;
+                e_2.o(myApplicationAdapter, "this$0");
+                if (onItemClickListener != null) {
+                    // The position is fixed when the listener is built, and it must still be
+                    // within items when the click arrives.
+                    Object applicationItem = myApplicationAdapter.items.get(position2);
+                    e_2.n(applicationItem, "myApplicationDataList[position]");
+                    onItemClickListener.onItemClick((PromotionDetail) applicationItem);
+                    return;
+                }
+                return;
+            default:
+                WaysToSaveAdapter2.ShareListener shareListener = (WaysToSaveAdapter2.ShareListener) source;
+                WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
+                int position3 = itemPosition;
+                int defaultValue2 = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
+                e_2.o(waysToSaveAdapter2, "this$0");
+                if (shareListener != null) {
+                    Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);
+                    e_2.n(waysToSaveItem, "waysToSaveDataList[position]");
+                    shareListener.onShare((PromotionDetail) waysToSaveItem);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.accountinfo;
+
+import form.validation.FormValidator;
+import app.form.InputFieldController;
+
+import java.util.List;
+
+/**
+ * Handles billing selection event
+ */
+public final class BillingSelectionListener implements FormValidator.ValidationListener {
+    public final SingleTextFieldDialog owner;
+
+    public BillingSelectionListener(SingleTextFieldDialog owner) {
+        this.owner = owner;
+    };
+
+    @Override
+    public void onValidationErrors(List<String> errors) {
+        // Validation errors are ignored here and the dialog stays open.
+        m7.e_2.o(errors, "errors");
+    }
+
+    @Override
+    public void onValidationSuccess(List<String> values) {
+        m7.e_2.o(values, "values");
+        var fragment = owner;
+        var checked = owner.checkBox.isChecked();
+        InputFieldController inputFieldController = owner.emailFieldController;
+        // A null controller gives a null email.
+        var email = inputFieldController != null ? inputFieldController.getText() : null;
+        m7.e_2.l(email);
+        SingleTextFieldDialog.SingleTextFieldListener singleTextFieldListener = owner.listener;
+        if (singleTextFieldListener != null) {
+            // The result is tagged "ebilling" and carries the checkbox state and the entered
+            // email.
+            singleTextFieldListener.onSingleTextFieldResult("ebilling", checked, email, fragment);
+        }
+        // The listener is notified before any dismissal. The dialog stays open when autoDismiss is
+        // off.
+        if (owner.autoDismiss) {
+            this.owner.U();
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package app.accountinfo;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class ResultRetryCallback implements NoConnectionDialog.RetryCallback {
+
+    public final ServiceAccountFragment owner;
+    public final ApiError result;
+
+    public ResultRetryCallback(ServiceAccountFragment owner, ApiError result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void onRetry() {
+        int flag = ServiceAccountFragment.INITIAL_FLAG;
+        // Retry re-dispatches the failed call's category through the owning fragment.
+        owner.handleApiTag(result.category);
+    }
+}

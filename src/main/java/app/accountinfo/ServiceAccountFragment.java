@@ -1,0 +1,334 @@
+package app.accountinfo;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.widget.SCMButton;
+
+import account.session.ModuleMenu;
+
+import accounts.AccountInfo;
+
+import app.account4.AccountSettings;
+
+import app.api2.BaseApi;
+
+import app.query.QueryTask;
+
+import app.success.ResourceUtils;
+
+import app.ui.ActionClickListener;
+import base.BaseFragment;
+import app.ui.LiveDataDispatcher;
+import app.ui.ToolbarData;
+
+import app.mediapicker.DispatchingObserver;
+import app.mediapicker.ObserverDispatcher;
+
+import login.LoginViewModel;
+
+import decoration.SpacingItemDecoration2;
+
+import accountstate.AccountSession;
+
+import myprofile.AddressViewModel;
+
+import viewmodel.BaseViewModel;
+
+import app.profile2.ProfileClient;
+
+import logging.ErrorLogger;
+
+import m7.e_2;
+
+import prefs.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Lists the user's service accounts and sends load, delete and switch requests through
+ * AddressViewModel. selectedProfileItem holds the row the user last acted on.
+ */
+public final class ServiceAccountFragment extends BaseFragment {
+    public static final int INITIAL_FLAG = 0;
+
+    public AddressViewModel myProfileViewModel;
+    public AccountSettings selectedProfileItem;
+    public LoginViewModel loginViewModel;
+
+    /**
+     * Views found by id, filled lazily by findViewCached. It is emptied in onDestroyView so that
+     * views from a destroyed hierarchy are not returned after the view is recreated.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<Integer, View>();
+
+    @Override
+    public ToolbarData createHeader() {
+        return BaseFragment.buildHeaderWithBack$default(this, ModuleMenu.instance.getModuleTitle("ACCOUNT_INFO"), null, null, false, 14, null);
+    }
+
+    @Override
+    public void setObservers() {
+        // Every view-model guard here throws while a field is still null, so initViewModel must
+        // run before setObservers.
+        AddressViewModel addressViewModel = this.myProfileViewModel;
+        if (addressViewModel == null) {
+            e_2.x("myProfileViewModel");
+            throw null;
+        }
+        addressViewModel.failureData.e(this, new DispatchingObserver(this, 2));
+        AddressViewModel addressViewModel2 = this.myProfileViewModel;
+        if (addressViewModel2 == null) {
+            e_2.x("myProfileViewModel");
+            throw null;
+        }
+        addressViewModel2.addressData.e(this, new ResultObserver(this, 0));
+        AddressViewModel addressViewModel3 = this.myProfileViewModel;
+        if (addressViewModel3 == null) {
+            e_2.x("myProfileViewModel");
+            throw null;
+        }
+        addressViewModel3.budgetData.e(this, new ObserverDispatcher(this, 2));
+        AddressViewModel addressViewModel4 = this.myProfileViewModel;
+        if (addressViewModel4 == null) {
+            e_2.x("myProfileViewModel");
+            throw null;
+        }
+        addressViewModel4.footPrintData.e(this, new LiveDataDispatcher(this, 1));
+        LoginViewModel loginVm = this.loginViewModel;
+        if (loginVm != null) {
+            loginVm.loginData.e(this,  DefaultAccountObserver.INSTANCE);
+
+            BaseViewModel addressViewModel5 = this.myProfileViewModel;
+            if (addressViewModel5 != null) {
+                addressViewModel5.resultData.e(this, new ResultObserver(this, 1));
+            } else {
+                e_2.x("myProfileViewModel");
+                throw null;
+            }
+        } else {
+            e_2.x("loginViewModel");
+            throw null;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        e_2.o(inflater, "inflater");
+        return inflater.inflate(R.layout.service_account_fragment, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        e_2.o(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        int listId = R.id.rcvServiceAccountList;
+        // The view exists by onViewCreated, so these lookups find their views. A missing id would
+        // yield null and fail on the following call.
+        RecyclerView recyclerView = (RecyclerView) findViewCached(listId);
+        boolean value = true;
+        recyclerView.setHasFixedSize(value);
+        ((RecyclerView) findViewCached(listId)).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) findViewCached(listId)).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) findViewCached(listId)).g(new SpacingItemDecoration2((int) ResourceUtils.getDimen(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        int buttonId = R.id.btnAddNewAddress;
+        ((SCMButton) findViewCached(buttonId)).setVisibility(0);
+        SCMButton sCMButton = (SCMButton) findViewCached(buttonId);
+        if (sCMButton != null) {
+            sCMButton.setOnClickListener(ActionClickListener.pdPlaceholder);
+        }
+        // Loading starts only once the list and button are in place.
+        loadCustomerInfo();
+    }
+
+    /**
+     * Does nothing when no row is selected. Otherwise it sends DeleteAccount for the selected
+     * item's user and account number.
+     */
+    public final void deleteAccount() {
+        dismissKeyboard();
+        AccountSettings selectedProfileItem = this.selectedProfileItem;
+        if (selectedProfileItem != null) {
+            AddressViewModel addressViewModel = this.myProfileViewModel;
+            if (addressViewModel != null) {
+                String userId = selectedProfileItem.userId;
+                String accountNumber = selectedProfileItem.accountNumber;
+                e_2.o(userId, "userId");
+                e_2.o(accountNumber, "serviceaccountNumber");
+                ProfileClient client = addressViewModel.getClient();
+                HashMap map = new HashMap<>();
+                map.put("LanguageCode", (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4));
+                map.put("UserID", userId);
+                map.put("AccountNumber", accountNumber);
+                BaseApi.request$default(client, "Account/DeleteAccount", "DELETE_ACCOUNT_INFO_TAG", map, null, null,
+                        false, false, 0, null, false, 1016, null);
+            } else {
+                e_2.x("myProfileViewModel");
+                throw null;
+            }
+        }
+    }
+
+    public final void loadCustomerInfo() {
+        dismissKeyboard();
+        // An account is chosen only when the session has none yet. The query runs on a new
+        // single-thread executor, and future.get() blocks the calling thread until it finishes.
+        if (AccountSession.currentAccount == null) {
+            QueryTask serviceTask = QueryTask.serviceTask;
+            Object result = new ArrayList<>();
+
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            Future future = executor.submit(serviceTask);
+            // shutdown lets the submitted task finish. It only refuses new tasks and lets the
+            // thread end afterwards.
+            executor.shutdown();
+            try {
+                result = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            // If the task was interrupted or failed, result is still the empty list, so no account
+            // is chosen and no request is sent.
+            ArrayList arrayList = (ArrayList) result;
+            int size = arrayList.size();
+            int index = 0;
+            AccountInfo accountInfo;
+            // Prefer the default account, otherwise fall back to the first one.
+            while (true) {
+                // The first default account wins. For example, with defaults at positions 2 and 4,
+                // position 2 is used. Without any default, position 0 is used.
+                if (index < size) {
+                    if (!((AccountInfo) arrayList.get(index)).isDefaultAccount()) {
+                        index++;
+                        continue;
+                    }
+                    accountInfo = (AccountInfo) arrayList.get(index);
+                } else {
+                    accountInfo = arrayList.size() > 0 ? (AccountInfo) arrayList.get(0) : null;
+                }
+                AccountSession.currentAccount = accountInfo;
+                break;
+            }
+        }
+        AccountInfo currentAccount = AccountSession.currentAccount;
+        // With no current account, nothing is requested.
+        if (currentAccount != null) {
+            AddressViewModel addressViewModel = this.myProfileViewModel;
+            if (addressViewModel == null) {
+                e_2.x("myProfileViewModel");
+                throw null;
+            }
+            String userId = currentAccount.getUserId();
+            String utilityAccountNumber = currentAccount.getUtilityAccountNumber();
+            String accountNumber = currentAccount.getAccountNumber();
+            String customerNumber = currentAccount.getCustomerNumber();
+            e_2.o(userId, "userId");
+            e_2.o(utilityAccountNumber, "utilityaccountnumber");
+            e_2.o(accountNumber, "serviceaccountNumber");
+            e_2.o(customerNumber, "customerNO");
+            ProfileClient client = addressViewModel.getClient();
+            HashMap map = new HashMap<>();
+            map.put("Ismobile", 0);
+            map.put("LanguageCode", (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4));
+            map.put("UserID", userId);
+            map.put("UtilityAccountNumber", utilityAccountNumber);
+            map.put("IsUserProfileInfo", Boolean.TRUE);
+            map.put("AccountNumber", accountNumber);
+            map.put("CustomerNo", customerNumber);
+            BaseApi.request$default(client, "Account/GetMyAccountProfile", "LOAD_CUSTOMER_INFO_TAG", map, null, null,
+                    false, false, 0, null, false, 1016, null);
+        }
+    }
+
+    @Override
+    public void initViewModel() {
+        // Both view models are scoped to this fragment: they survive its configuration changes and
+        // are not shared with the activity.
+        this.myProfileViewModel = (AddressViewModel) new ViewModelProvider(this).get(AddressViewModel.class);
+        this.loginViewModel = (LoginViewModel) new ViewModelProvider(this).get(LoginViewModel.class);
+    }
+
+    /**
+     * Re-sends the request that belongs to a response tag. Null and unknown tags do nothing.
+     */
+    public final void handleApiTag(String str) {
+        if (str != null) {
+            // Each number must equal hashCode() of the tag string it is paired with; otherwise
+            // that branch can never run. Renaming a tag means updating its number too.
+            int hashCode = str.hashCode();
+            if (hashCode != -277166586) {
+                if (hashCode != 32701585) {
+                    if (hashCode == 1576105583 && str.equals("DELETE_ACCOUNT_INFO_TAG")) {
+                        deleteAccount();
+                    }
+                } else if (str.equals("LOAD_CUSTOMER_INFO_TAG")) {
+                    loadCustomerInfo();
+                }
+            } else if (str.equals("UPDATE_USER_PROFILE_TAG")) {
+                updateUserProfile();
+            }
+        }
+    }
+
+    /**
+     * Does nothing when no row is selected.
+     */
+    public final void updateUserProfile() {
+        dismissKeyboard();
+        AccountSettings selectedProfileItem = this.selectedProfileItem;
+        if (selectedProfileItem != null) {
+            AddressViewModel addressViewModel = this.myProfileViewModel;
+            if (addressViewModel != null) {
+                addressViewModel.updateProfile(selectedProfileItem.userId, selectedProfileItem.accountNumber);
+            } else {
+                e_2.x("myProfileViewModel");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    /**
+     * Returns null before the view exists or when the id is absent. Misses are not cached, so a
+     * later call looks again.
+     */
+    public View findViewCached(int viewId) {
+        Map<Integer, View> map = viewCache;
+        View view = map.get(viewId);
+        if (view == null) {
+            View rootView = getView();
+            if (rootView == null || (view = rootView.findViewById(viewId)) == null) {
+                return null;
+            }
+            map.put(viewId, view);
+        }
+        return view;
+    }
+}

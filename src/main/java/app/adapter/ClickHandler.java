@@ -1,0 +1,518 @@
+package app.adapter;
+
+import account.session.AppHelpers;
+import account.session.ScmAlertDialog;
+import account.session.SessionManager;
+import account.session.SnackbarHelper;
+import account.session.StringHelpersKt;
+
+import app.account2.AccountInfo;
+import app.address.OptionSelectionListener;
+import app.adapters.ClickRunnable;
+import app.api2.BaseApi;
+import app.apierror.ApiError;
+import app.billing.view.BillDetailListener;
+import app.billing.view.RadioOptionViewHolder;
+import app.billing4.BillingHistoryFragment;
+import app.billing4.BillingQueryFragment;
+import app.elnelio.ElneLioUnenrollFragment;
+import app.callback.ResultListener;
+import app.dashboard.ProgramStatusDelegate;
+import app.dashboard.tiles.EfficiencyItemDelegate;
+import app.dashboard.tiles.EmploymentViewHolder;
+import app.dashboard.tiles.IncomeDetailAdapter;
+import app.dashboard.tiles.PastEventDelegate;
+import app.data.UtilityBanner;
+import app.demandresponse.EnergyAssistanceFragment;
+import app.efficiency.EfficiencySavingTipsAdapter;
+import app.efficiency2.EfficiencyViewModel;
+import app.efficiency3.EfficiencyApi;
+import app.electricvehicle.EvChargingStationsFragment;
+import app.energy.data.CatalogItem;
+import app.energy.data.PromotionDetail;
+import app.velvevan.SelectionOptionDialog;
+import app.listmodule.ListModuleAdapter;
+import app.logging.ErrorLogger;
+import app.media.MediaFolder;
+import app.messagedetail.AttachmentSheet;
+import app.stopservice.PayDepositFlowFragment;
+import app.servicerequest.TrackDetailFragment;
+import app.outage3.OutageFragment;
+import app.payment.BillItem;
+import app.profile.MyProfileFragment;
+import app.profile.ProfileListAdapter;
+import app.profile3.FieldConfig;
+import app.query.AccountQueryTask;
+import app.registration4.PlaceSuggestionAdapter;
+import app.roles.UserRoleAdapter;
+
+import address.InviteUserFragment;
+
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.pelnelio.mediapicker.widget.SnackBarView;
+import com.pelnelio.scm.application.chooser.OptionItem;
+import com.pelnelio.scm.module.common.view.BannerView;
+
+import footprint2.FootprintAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import m0.c0_2;
+import m0.j0_2;
+
+/**
+ * Shared click listener whose behaviour is chosen by action. The casts below fix the types of
+ * target and argument for each action, and a mismatch fails with ClassCastException only when the
+ * view is clicked. Any action without its own case, including 2 and values above 28, takes the
+ * default branch.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+    public final Object argument;
+    public final Object target;
+
+    /**
+     * Parameters come in the order target, argument, action, unlike the field order. FolderAdapter
+     * passes (this, folder, 0).
+     */
+    public ClickHandler(Object target, Object argument, int action) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each case returns after its work, so no branch falls through into the next.
+        switch (this.action) {
+            case 0:
+                FolderAdapter adapter = (FolderAdapter) this.target;
+                MediaFolder folder = (MediaFolder) this.argument;
+                m7.e_2.o(adapter, "this$0");
+                m7.e_2.o(folder, "$folder");
+                adapter.callbacks.onFolderClick(folder);
+                return;
+            case 1:
+                final SnackBarView snackBarView = (SnackBarView) this.target;
+                final View.OnClickListener onClickListener = (View.OnClickListener) this.argument;
+                final Interpolator interpolator = SnackBarView.INTERPOLATOR;
+                m7.e_2.o(snackBarView, "this$0");
+                m7.e_2.o(onClickListener, "$onClickListener");
+                // The original listener and the clicked view are wrapped into ClickRunnable, which
+                // is attached only when the animator still holds a view.
+                final ClickRunnable callback = new ClickRunnable(onClickListener, view, 4);
+                final j0_2 animator = c0_2.b(snackBarView);
+                animator.g(snackBarView.getHeight());
+                animator.c(200L);
+                animator.a(0.5f);
+                final View animatedView = animator.a.get();
+                if (animatedView != null) {
+                    j0_2.b_2.a(animatedView.animate(), callback);
+                }
+                // showing is cleared at click time, without waiting for the animation to finish.
+                snackBarView.showing = false;
+                return;
+            case 3:
+                final ScmAlertDialog.AlertController alertController = (ScmAlertDialog.AlertController) this.target;
+                final ScmAlertDialog alertDialog = (ScmAlertDialog) this.argument;
+                m7.e_2.o(alertController, "$scmAlertController");
+                m7.e_2.o(alertDialog, "this$0");
+                // The dialog is dismissed only when the captured controller shows buttons. The
+                // positive listener, however, is read from the dialog's own controller, so the two
+                // controllers need not be the same object.
+                if (alertController.showButtons) {
+                    alertDialog.getAlertDialog().dismiss();
+                }
+                final View.OnClickListener positiveListener = alertDialog.getScmAlertController().positiveListener;
+                if (positiveListener != null) {
+                    positiveListener.onClick(view);
+                    return;
+                }
+                return;
+            case 4:
+                final SnackbarHelper snackbarHelper = (SnackbarHelper) this.target;
+                final SnackbarHelper.SnackbarOptions snackBarBuilder = (SnackbarHelper.SnackbarOptions) this.argument;
+                m7.e_2.o(snackbarHelper, "this$0");
+                m7.e_2.o(snackBarBuilder, "$snackBarBuilder");
+                final BaseTransientBottomBar snackbar = snackbarHelper.snackbar;
+                // The negative listener below runs even when no snackbar is held.
+                if (snackbar != null) {
+                    snackbar.b(3);
+                }
+                final View.OnClickListener negativeListener = snackBarBuilder.negativeListener;
+                if (negativeListener != null) {
+                    negativeListener.onClick(view);
+                    return;
+                }
+                return;
+            case 5:
+                // Actions 5, 6, 9, 18, 19, 23 and the default branch differ only in the fragment
+                // type and in the method that receives error.category.
+                final BillingHistoryFragment historyFragment = (BillingHistoryFragment) this.target;
+                final ApiError error = (ApiError) this.argument;
+                final int default_FLAG = BillingHistoryFragment.DEFAULT_FLAG;
+                m7.e_2.o(historyFragment, "this$0");
+                historyFragment.handleApiCode(error.category);
+                return;
+            case 6:
+                final BillingQueryFragment queryFragment = (BillingQueryFragment) this.target;
+                final ApiError error2 = (ApiError) this.argument;
+                final int request_CODE = BillingQueryFragment.REQUEST_CODE;
+                m7.e_2.o(queryFragment, "this$0");
+                queryFragment.onActionResult(error2.category);
+                return;
+            case 7:
+                final BillDetailListener billDetailListener = (BillDetailListener) this.target;
+                final BillItem billingData = (BillItem) this.argument;
+                m7.e_2.o(billingData, "$billingData");
+                // Actions 7, 8, 15 and 20 tolerate a null listener, while 12, 13, 21, 26 and 27
+                // call theirs directly.
+                if (billDetailListener != null) {
+                    billDetailListener.onBillSelected(billingData);
+                    return;
+                }
+                return;
+            case 8:
+                final OptionSelectionListener optionSelectionListener = (OptionSelectionListener) this.target;
+                final OptionItem item = (OptionItem) this.argument;
+                final int default_INDEX = RadioOptionViewHolder.DEFAULT_INDEX;
+                m7.e_2.o(item, "$item");
+                if (optionSelectionListener != null) {
+                    optionSelectionListener.onOptionSelected(item);
+                    return;
+                }
+                return;
+            case 9:
+                final ElneLioUnenrollFragment unenrollFragment = (ElneLioUnenrollFragment) this.target;
+                final ApiError error3 = (ApiError) this.argument;
+                final int code_NONE = ElneLioUnenrollFragment.CODE_NONE;
+                m7.e_2.o(unenrollFragment, "this$0");
+                unenrollFragment.handleAction(error3.category);
+                return;
+            case 10:
+                final UtilityBanner bannerMessage = (UtilityBanner) this.target;
+                final BannerView bannerView = (BannerView) this.argument;
+                final int default_STATE = BannerView.defaultState;
+                m7.e_2.o(bannerMessage, "$bannerMessage");
+                m7.e_2.o(bannerView, "this$0");
+                final String displayName = bannerMessage.displayName;
+                m7.e_2.o(displayName, "bannerPage");
+                // The query task runs on a fresh single-thread executor, and get() blocks this
+                // click until the task finishes. Calling shutdown() first only refuses new tasks;
+                // the submitted one still runs and the thread ends afterwards.
+                final AccountQueryTask task = new AccountQueryTask(displayName, 0);
+                final ExecutorService executorService = Executors.newSingleThreadExecutor();
+                final Future submit = executorService.submit(task);
+                executorService.shutdown();
+                try {
+                    submit.get();
+                }
+                catch (InterruptedException ex) {
+                    ErrorLogger.log(ex);
+                }
+                catch (ExecutionException ex) {
+                    ErrorLogger.log(ex);
+                }
+                // The banner is hidden (8 is View.GONE) even when the task was interrupted or
+                // threw, since both failures are only logged.
+                bannerView.setVisibility(8);
+                return;
+            case 11:
+                final SelectionOptionDialog selectionDialog = (SelectionOptionDialog) this.target;
+                final SelectionOptionDialog.SelectionOptionItem optionItem = (SelectionOptionDialog.SelectionOptionItem) this.argument;
+                final int initial_VALUE = SelectionOptionDialog.OptionAdapter.OptionViewHolder.INITIAL_VALUE;
+                m7.e_2.o(selectionDialog, "this$0");
+                m7.e_2.o(optionItem, "$optionItem");
+                final SelectionOptionDialog.SelectionOptionDialogBuilder builder = selectionDialog.builder;
+                // The dialog closes when there is no builder or the builder is cancelable. A
+                // non-cancelable builder keeps it open, and the listener still receives the
+                // selection.
+                if (!(builder == null)) {
+                    if (builder.cancelable) {
+                        selectionDialog.dismissDialog();
+                    }
+                }
+                else {
+                    selectionDialog.dismissDialog();
+                }
+                // The listener runs after any dismissal and receives the dialog itself as well as
+                // the chosen item.
+                final SelectionOptionDialog.SelectionListener listener = selectionDialog.listener;
+                if (listener != null) {
+                    listener.onOptionSelected(optionItem, selectionDialog);
+                    return;
+                }
+                return;
+            case 12:
+                final PastEventDelegate.PastEventClickListener pastEventClickListener = (PastEventDelegate.PastEventClickListener) this.target;
+                final PastEventDelegate.PastEventModule.PastEventModuleData eventData = (PastEventDelegate.PastEventModule.PastEventModuleData) this.argument;
+                m7.e_2.o(pastEventClickListener, "$eventClickListener");
+                m7.e_2.o(eventData, "$data");
+                pastEventClickListener.onEventClick(eventData.data);
+                return;
+            case 13:
+                final EfficiencyItemDelegate.ItemClickListener itemClickListener = (EfficiencyItemDelegate.ItemClickListener) this.target;
+                final CatalogItem menuItem = (CatalogItem) this.argument;
+                m7.e_2.o(itemClickListener, "$itemClickListener");
+                m7.e_2.o(menuItem, "$menuItem");
+                itemClickListener.onItemClicked(menuItem);
+                return;
+            case 14:
+                final IncomeDetailAdapter incomeAdapter = (IncomeDetailAdapter) this.target;
+                final EmploymentViewHolder holder = (EmploymentViewHolder) this.argument;
+                m7.e_2.o(incomeAdapter, "this$0");
+                m7.e_2.o(holder, "$holder");
+                // The position is read twice. The second read still gives the removed index
+                // because the adapter is only notified on the next line. A holder without a
+                // position (-1) makes remove throw.
+                incomeAdapter.items.remove(holder.getAdapterPosition());
+                incomeAdapter.notifyItemRemoved(holder.getAdapterPosition());
+                return;
+            case 15:
+                final FootprintAdapter.ModuleSelectionListener moduleSelectionListener = (FootprintAdapter.ModuleSelectionListener) this.target;
+                final FootprintAdapter.FootprintCell.ModuleData moduleData = (FootprintAdapter.FootprintCell.ModuleData) this.argument;
+                m7.e_2.o(moduleData, "$data");
+                if (moduleSelectionListener != null) {
+                    moduleSelectionListener.onModuleSelected(moduleData.data);
+                    return;
+                }
+                return;
+            case 16:
+                final EfficiencySavingTipsAdapter.ReadMoreCallback readMoreCallback = (EfficiencySavingTipsAdapter.ReadMoreCallback) this.target;
+                final ArrayList efficiencyList = (ArrayList) this.argument;
+                m7.e_2.o(readMoreCallback, "$readMoreCallback");
+                m7.e_2.o(efficiencyList, "$efficiencyList");
+                // This always takes the second element, so a list with fewer than two entries
+                // throws IndexOutOfBoundsException, and that element must be a PromotionDetail.
+                final Object value = efficiencyList.get(1);
+                m7.e_2.n(value, "efficiencyList[1]");
+                readMoreCallback.onReadMoreClick((PromotionDetail) value);
+                return;
+            case 17:
+                final BottomSheetDialog dialog = (BottomSheetDialog) this.target;
+                final EnergyAssistanceFragment assistanceFragment = (EnergyAssistanceFragment) this.argument;
+                final int none = EnergyAssistanceFragment.NONE;
+                m7.e_2.o(dialog, "$dialog");
+                m7.e_2.o(assistanceFragment, "this$0");
+                // The dialog and keyboard are dismissed first, so a missing viewModel ends the
+                // click with an exception after the sheet is already gone.
+                dialog.dismiss();
+                assistanceFragment.dismissKeyboard();
+                final EfficiencyViewModel viewModel = assistanceFragment.viewModel;
+                if (viewModel == null) {
+                    m7.e_2.x("viewModel");
+                    throw null;
+                }
+                // Unselected options become null here and are sent as empty strings below.
+                final OptionItem selectedHouseholdSize = assistanceFragment.selectedHouseholdSize;
+                String value2;
+                if (selectedHouseholdSize != null) {
+                    value2 = selectedHouseholdSize.getValue();
+                }
+                else {
+                    value2 = null;
+                }
+                final OptionItem selectedIncome = assistanceFragment.selectedIncome;
+                String value3;
+                if (selectedIncome != null) {
+                    value3 = selectedIncome.getValue();
+                }
+                else {
+                    value3 = null;
+                }
+                final OptionItem selectedMonthlyBill = assistanceFragment.selectedMonthlyBill;
+                String value4;
+                if (selectedMonthlyBill != null) {
+                    value4 = selectedMonthlyBill.getValue();
+                }
+                else {
+                    value4 = null;
+                }
+                final EfficiencyApi apiHelper = viewModel.getApiHelper();
+                Objects.requireNonNull(apiHelper);
+                // Every form value is a non-null string except Token, which is passed exactly as
+                // getLoginNumber returns it. A missing account or account field becomes "", and
+                // UtilityProvideId and OccupancyId are always empty.
+                final HashMap<String, String> hashMap = new HashMap<String, String>();
+                final AppHelpers.Helper helper = AppHelpers.INSTANCE;
+                // The selected account is fetched separately for AccountNumber, ZipCode and
+                // UserID, so the three values are read at different moments.
+                final AccountInfo selectedAccount = helper.getSelectedAccount();
+                String accountNumber;
+                if (selectedAccount != null) {
+                    accountNumber = selectedAccount.getAccountNumber();
+                    if (accountNumber == null) {
+                        accountNumber = "";
+                    }
+                }
+                else {
+                    accountNumber = "";
+                }
+                hashMap.put("AccountNumber", accountNumber);
+                final AccountInfo selectedAccount2 = helper.getSelectedAccount();
+                String zipCode;
+                if (selectedAccount2 != null) {
+                    zipCode = selectedAccount2.getZipCode();
+                    if (zipCode == null) {
+                        zipCode = "";
+                    }
+                }
+                else {
+                    zipCode = "";
+                }
+                hashMap.put("ZipCode", zipCode);
+                final SessionManager sessionManager = SessionManager.INSTANCE;
+                // SessionCode goes through trimmedOrEmpty, while Token uses getLoginNumber
+                // directly; the two read different session getters.
+                hashMap.put("SessionCode", StringHelpersKt.trimmedOrEmpty(sessionManager.getCachedLoginNumber()));
+                hashMap.put("UtilityProvideId", "");
+                hashMap.put("OccupancyId", "");
+                if (value2 == null) {
+                    value2 = "";
+                }
+                hashMap.put("HouseholdSize", value2);
+                if (value3 == null) {
+                    value3 = "";
+                }
+                hashMap.put("HHIncomeId", value3);
+                if (value4 == null) {
+                    value4 = "";
+                }
+                hashMap.put("MonthlyEnergyBillId", value4);
+                hashMap.put("Token", sessionManager.getLoginNumber());
+                final AccountInfo selectedAccount3 = helper.getSelectedAccount();
+                String s;
+                if (selectedAccount3 != null) {
+                    s = selectedAccount3.getUserId();
+                    if (s == null) {
+                        s = "";
+                    }
+                }
+                else {
+                    s = "";
+                }
+                hashMap.put("UserID", s);
+                BaseApi.sendPostForm$default(apiHelper, "UserLogin/ValidateEligibilityMob", "ValidateEligibilityMob", hashMap, null, null, false, false, 0, null, false, 1016, null);
+                return;
+            case 18:
+                final EvChargingStationsFragment chargingStationsFragment = (EvChargingStationsFragment) this.target;
+                final ApiError error4 = (ApiError) this.argument;
+                final int view_MODE_MAP = EvChargingStationsFragment.VIEW_MODE_MAP;
+                m7.e_2.o(chargingStationsFragment, "this$0");
+                chargingStationsFragment.handleAction(error4.category);
+                return;
+            case 19:
+                final InviteUserFragment inviteUserFragment = (InviteUserFragment) this.target;
+                final ApiError error5 = (ApiError) this.argument;
+                final int no_FLAGS = InviteUserFragment.NO_FLAGS;
+                m7.e_2.o(inviteUserFragment, "this$0");
+                inviteUserFragment.handleActionTag(error5.category);
+                return;
+            case 20:
+                final UserRoleAdapter.UserRoleSelectListener userRoleSelectListener = (UserRoleAdapter.UserRoleSelectListener) this.target;
+                final UserRoleAdapter.UserRoleModule.UserRoleModuleData roleData = (UserRoleAdapter.UserRoleModule.UserRoleModuleData) this.argument;
+                m7.e_2.o(roleData, "$data");
+                if (userRoleSelectListener != null) {
+                    userRoleSelectListener.onRoleSelected(roleData.userRole);
+                    return;
+                }
+                return;
+            case 21:
+                final ProgramStatusDelegate.ItemClickListener itemClickListener2 = (ProgramStatusDelegate.ItemClickListener) this.target;
+                final ProgramStatusDelegate.ProgramStatusModule.ModuleData statusData = (ProgramStatusDelegate.ProgramStatusModule.ModuleData) this.argument;
+                m7.e_2.o(itemClickListener2, "$itemClickListener");
+                m7.e_2.o(statusData, "$data");
+                itemClickListener2.onItemClick(statusData.data);
+                return;
+            case 22:
+                final AttachmentSheet attachmentSheet = (AttachmentSheet) this.target;
+                final AttachmentSheet.AttachmentSheetListener attachmentSheetListener = (AttachmentSheet.AttachmentSheetListener) this.argument;
+                m7.e_2.o(attachmentSheet, "this$0");
+                StringHelpersKt.hideKeyboard(attachmentSheet.bottomSheetView);
+                // The adapter is created only when none exists yet, from
+                // attachmentListener.getValue(), before the listener is told the sheet is
+                // attached.
+                if (attachmentSheet.adapter == null) {
+                    attachmentSheet.updateAdapter((ResultListener) attachmentSheet.attachmentListener.getValue());
+                }
+                if (attachmentSheetListener != null) {
+                    attachmentSheetListener.onAttached(attachmentSheet);
+                    return;
+                }
+                return;
+            case 23:
+                final MyProfileFragment profileFragment = (MyProfileFragment) this.target;
+                final ApiError error6 = (ApiError) this.argument;
+                final int default_VALUE = MyProfileFragment.DEFAULT_VALUE;
+                m7.e_2.o(profileFragment, "this$0");
+                profileFragment.onTagResult(error6.category);
+                return;
+            case 24:
+                final ProfileListAdapter.ProfileItemViewHolder profileItemViewHolder = (ProfileListAdapter.ProfileItemViewHolder) this.target;
+                final FieldConfig profileListItem = (FieldConfig) this.argument;
+                final int viewType = ProfileListAdapter.ProfileItemViewHolder.viewType;
+                m7.e_2.o(profileItemViewHolder, "this$0");
+                m7.e_2.o(profileListItem, "$profileListItem");
+                final ProfileListAdapter.ProfileItemClickListener clickListener = profileItemViewHolder.clickListener;
+                // A holder without a click listener ignores the tap.
+                if (clickListener != null) {
+                    clickListener.onItemClick(profileListItem);
+                    return;
+                }
+                return;
+            case 25:
+                final OutageFragment outageFragment = (OutageFragment) this.target;
+                // A null argument reaches onOutageTagSelected as a null tag, because the cast does
+                // not reject it.
+                final String tag = (String) this.argument;
+                final OutageFragment companion = OutageFragment.Companion;
+                m7.e_2.o(outageFragment, "this$0");
+                outageFragment.onOutageTagSelected(tag);
+                return;
+            case 26:
+                final ListModuleAdapter.ItemSelectListener listener2 = (ListModuleAdapter.ItemSelectListener) this.target;
+                final ListModuleAdapter.ListModule.ListModuleData listData = (ListModuleAdapter.ListModule.ListModuleData) this.argument;
+                m7.e_2.o(listener2, "$listener");
+                m7.e_2.o(listData, "$data");
+                listener2.onItemSelected(listData.data);
+                return;
+            case 27:
+                final PlaceSuggestionAdapter.SuggestionClickListener suggestionClickListener = (PlaceSuggestionAdapter.SuggestionClickListener) this.target;
+                final PlaceSuggestionAdapter.PlaceSuggestionModule.SuggestionData suggestionData = (PlaceSuggestionAdapter.PlaceSuggestionModule.SuggestionData) this.argument;
+                m7.e_2.o(suggestionClickListener, "$onItemClick");
+                m7.e_2.o(suggestionData, "$data");
+                suggestionClickListener.onSuggestionClick(suggestionData.address);
+                return;
+            case 28:
+                final TrackDetailFragment trackDetailFragment = (TrackDetailFragment) this.target;
+                final ApiError error7 = (ApiError) this.argument;
+                final int default_ID = TrackDetailFragment.DEFAULT_ID;
+                m7.e_2.o(trackDetailFragment, "this$0");
+                // loadDetails runs only when the check of the category against
+                // "SERVICE_TRACKING_DETAILS_TAG" passes; otherwise the click does nothing.
+                if (m7.e_2.h(error7.category, "SERVICE_TRACKING_DETAILS_TAG")) {
+                    trackDetailFragment.loadDetails();
+                    return;
+                }
+                return;
+            default:
+                // This branch is reached by action 2, by anything above 28 and by negative values,
+                // all of which must pass a PayDepositFlowFragment and an ApiError.
+                final PayDepositFlowFragment payDepositFragment = (PayDepositFlowFragment) this.target;
+                final ApiError error8 = (ApiError) this.argument;
+                final int default_STAGE_FLAG = PayDepositFlowFragment.DEFAULT_STAGE_FLAG;
+                m7.e_2.o(payDepositFragment, "this$0");
+                payDepositFragment.onAuthTokenResult(error8.category);
+        }
+    }
+}

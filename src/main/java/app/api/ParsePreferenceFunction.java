@@ -1,0 +1,39 @@
+package app.api;
+
+import functions.Function1;
+import impl.FunctionReferenceImpl;
+import internal.Intrinsics;
+import json.JsonObject;
+import app.notifications.model.NotificationPreferences;
+import app.result.Result;
+import strings.Strings;
+
+/**
+* Function for parsing preference API response.
+*/
+public final class ParsePreferenceFunction extends FunctionReferenceImpl implements Function1<String, Result<? extends NotificationPreferences>> {
+    /**
+     * The receiver and method names are reference metadata only. invoke never reads them.
+     */
+    public ParsePreferenceFunction(Object object) {
+        super(1, object, ScmResponseParser.class,
+                "parsPreferenceResponse",
+                "parsPreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+    @Override
+    public Result<? extends NotificationPreferences> invoke(String p1) {
+        Intrinsics.checkNotNullParameter(p1, "p0");
+        // Any failure while building the JSON object or creating the preferences turns into an
+        // error result, never an exception.
+        try {
+        JsonObject resultJSON = new JsonObject(p1);
+        NotificationPreferences.NotificationPreferencesCreator creator =
+                NotificationPreferences.CREATOR;
+        NotificationPreferences notificationPreferences = creator.parseFromJson(resultJSON);
+            return new Result.Success<>(notificationPreferences);
+        } catch (Exception ex) {
+            return Strings.toError(
+                    ex, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

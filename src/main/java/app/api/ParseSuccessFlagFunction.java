@@ -1,0 +1,26 @@
+package app.api;
+
+import functions.Function1;
+import impl.FunctionReferenceImpl;
+import app.result.Result;
+
+/**
+ * Function for parsing response that only has a success_failed flag
+ */
+public final class ParseSuccessFlagFunction extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+    public ParseSuccessFlagFunction(Object object) {
+        super(1, object, ScmResponseParser.class,
+                "parseResponseWithSuccessFailedFlag",
+                "parseResponseWithSuccessFailedFlag(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+    /**
+     * p1 is neither checked nor read. The receiver must be a ScmResponseParser, or the cast
+     * throws.
+     */
+    @Override
+    public Result<?> invoke(String p1) {
+        // The response body is not used; the parser's success result is returned
+        ScmResponseParser scmResponseParser = (ScmResponseParser) receiver;
+        return scmResponseParser.successResult();
+    }
+}

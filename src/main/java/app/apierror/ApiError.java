@@ -1,0 +1,37 @@
+package app.apierror;
+
+import m7.e_2;
+
+public final class ApiError {
+
+    public String category;
+    public int code;
+
+    public String errorCode;
+
+    public String message;
+
+    public String apiErrorMessage;
+
+    public ApiError(String category, String message, int code, String errorCodeString, String apiErrorMessage) {
+        // category is not checked and may be null.
+        e_2.o(message, "message");
+        e_2.o(errorCodeString, "errorCodeString");
+        e_2.o(apiErrorMessage, "apiErrorMessage");
+        this.category = "";
+        this.message = "";
+        this.apiErrorMessage = "";
+        this.errorCode = "";
+        this.category = category;
+        this.message = message;
+        this.code = code;
+        this.errorCode = errorCodeString;
+        this.apiErrorMessage = apiErrorMessage;
+    }
+
+    public ApiError(String category, String message, int code, String errorCodeString, String apiErrorMessage, int mask) {
+        // Bit 8 of mask replaces errorCodeString with an empty string; bit 16 gives an empty
+        // apiErrorMessage.
+        this(category, message, code, (mask & 8) != 0 ? "" : errorCodeString, (mask & 16) == 0 ? null : "");
+    }
+}

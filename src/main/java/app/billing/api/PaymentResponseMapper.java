@@ -1,0 +1,34 @@
+package app.billing.api;
+
+import json.JsonObject;
+
+import functions.UnaryFunction;
+
+import references.BoundMethodReference;
+
+import app.result.Result;
+
+import payment2.TransactionResult;
+
+/**
+ * Parses transaction result response.
+ */
+public final class PaymentResponseMapper extends BoundMethodReference implements UnaryFunction {
+    public PaymentResponseMapper(Object receiver) {
+        super(1, receiver, PaymentResponseParser.class, "getPaymentResponse", "getPaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    /**
+     * This is shared by the three payment tags. Field mapping is left to
+     * TransactionResult.fromJson, and any exception becomes the generic error.
+     */
+    @Override public Object invoke(Object p1) {
+        String response = (String) p1;
+        try {
+            JsonObject responseJSON = new JsonObject(response);
+            return new Result.Success<>(TransactionResult.fromJson(responseJSON));
+        } catch (Exception e) {
+            return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.billing.api;
+
+import app.text.StringUtils;
+
+import json.JsonObject;
+
+import account.session.StringHelpersKt;
+
+import functions.UnaryFunction;
+
+import references.BoundMethodReference;
+
+import app.result.Result;
+
+import app.payment2.BankAccount;
+
+/**
+ * Parses routing number validation response.
+ */
+public final class RoutingNumberParser extends BoundMethodReference implements UnaryFunction {
+    public RoutingNumberParser(Object receiver) {
+        super(1, receiver, PaymentResponseParser.class, "getRoutingNumber", "getRoutingNumber(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override public Object invoke(Object p1) {
+        String response = (String) p1;
+        try {
+            JsonObject responseJSON = new JsonObject(response);
+            // The bank data is nested under "bank-info-response". If that object is absent, the
+            // result is the routing-number error rather than the generic one.
+            JsonObject bankInfoResponse = responseJSON.optJSONObject("bank-info-response");
+
+            if (bankInfoResponse != null) {
+                String validationStatus = StringHelpersKt.trimmedOrEmpty(bankInfoResponse.optString("validation-status", ""));
+                // Only a "validation-status" of PASSED, trimmed and in any case, yields a
+                // BankAccount. Every other value, including blank, is reported as a routing-number
+                // error.
+                if (StringUtils.equalsIgnoreCase(validationStatus, "PASSED", true)) {
+                    BankAccount bankAcc = BankAccount.CREATOR.fromJson(bankInfoResponse);
+                    return new Result.Success<>(bankAcc);
+                } else {
+                    return new Result.Error("Please confirm the Routing Number entered is correct.", "");
+                }
+            }
+
+            return new Result.Error("Please confirm the Routing Number entered is correct.", "");
+
+        } catch (Exception e) {
+            return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

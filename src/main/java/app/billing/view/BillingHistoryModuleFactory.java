@@ -1,0 +1,24 @@
+package app.billing.view;
+
+import rl.Function0;
+import sl.Lambda;
+
+/**
+ * A Function0 that builds a new BillingHistoryModule each time it runs; the adapter's lazy uses it
+ * to create the shared module.
+ */
+public final class BillingHistoryModuleFactory extends Lambda implements Function0 {
+    public static final BillingHistoryModuleFactory INSTANCE = new BillingHistoryModuleFactory();
+
+    public BillingHistoryModuleFactory() {
+        super(0);
+    }
+
+    /**
+     * Creates a new [BillingHistoryModule] instance.
+     */
+    @Override
+    public Object create() {
+        return new BillingHistoryAdapter.BillingHistoryModule();
+    }
+}

@@ -1,0 +1,51 @@
+package app.billing2;
+
+import app.text.StringUtils;
+
+import m7.Intrinsics;
+
+public final class PaymentAccount {
+    public double balance;
+    public String accountId = "";
+
+    public double minimumDue;
+
+    public String status = "";
+    public String label = "";
+    public String address = "";
+    public String nickname = "";
+    public String phone = "";
+    public String email = "";
+    public String displayName = "";
+    public String accountNumber = "";
+    public String accountType = "";
+    public String description = "";
+    public String dueDate = "";
+    public String message = "";
+    public String reference = "";
+    public String type = "";
+    public boolean isAutoPay;
+    public boolean isPromised;
+    public DatedAmount paymentPlan;
+    public boolean isPaperless;
+    public boolean isOverdue;
+    public boolean isClosed;
+
+    public boolean isSelected;
+    public boolean isHidden;
+    public String notes = "";
+
+    /**
+     * This is an exact, case-sensitive match, so "active" or "ACTIVE" counts as inactive.
+     */
+    public final boolean isActive() {
+        return Intrinsics.areEqual(this.status, "Active");
+    }
+
+    /**
+     * Both must hold: a type of PROMISE TO PAY (any case) and the isPromised flag.
+     */
+    public final boolean isPromiseToPay() {
+        return StringUtils.equals(this.type, "PROMISE TO PAY", true) && this.isPromised;
+    }
+}

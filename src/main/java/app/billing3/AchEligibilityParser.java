@@ -1,0 +1,37 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import account.session.StringHelpersKt;
+import app.result.Result;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound reference to parseACHPaymentEligibility. Only the eligible flag is set on the returned
+ * AchEligibility.
+ */
+public final class AchEligibilityParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+    public AchEligibilityParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseACHPaymentEligibility", "parseACHPaymentEligibility(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Result<?> invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            an.c_2 jsonObject = new an.c_2(str);
+            payment2.AchEligibility achEligibility = new payment2.AchEligibility();
+            String x = jsonObject.x("ineligibleReason", "");
+            Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x), "<set-?>");
+            achEligibility.eligible = jsonObject.q("eligible", false);
+            return new Result.Success(achEligibility);
+        } catch (Exception e) {
+            // The exception is dropped here instead of going through Strings.errorResult, so
+            // callers see only the fixed message.
+            return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

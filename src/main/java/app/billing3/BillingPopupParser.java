@@ -1,0 +1,48 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import account.session.StringHelpersKt;
+import app.result.Result;
+import common.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound reference to parseBillingPopupDetails. Status 1 gives a BillDetailsResponse built from
+ * Data; otherwise Message becomes the error.
+ */
+public final class BillingPopupParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+    public BillingPopupParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseBillingPopupDetails", "parseBillingPopupDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Result<?> invoke(String str) {
+        Result<?> error;
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            an.c_2 jsonObject = new an.c_2(str);
+            if (StringHelpersKt.parseIntOr(jsonObject.x("Status", ""), 0) == 1) {
+                an.c_2 u = jsonObject.u("Data");
+                // A missing Data still succeeds. An empty an.c_2 is parsed, so fromJson never
+                // receives null.
+                if (u == null) {
+                    u = new an.c_2();
+                }
+                error = new Result.Success(app.payment.BillDetailsResponse.fromJson(u));
+            } else {
+                String x = jsonObject.x("Message", "");
+                Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
+                error = new Result.Error(x, "");
+            }
+            return error;
+        } catch (Exception e) {
+            // Malformed input lands here with the generic message rather than the response's own
+            // Message.
+            return Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

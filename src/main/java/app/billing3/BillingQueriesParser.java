@@ -1,0 +1,47 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import account.session.StringHelpersKt;
+import app.result.Result;
+import common.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound reference to parseBillingQueries. On success the value is the Message of the first row
+ * under Data.Table.
+ */
+public final class BillingQueriesParser extends FunctionReferenceImpl implements Function1<String, Result<String>> {
+    public BillingQueriesParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseBillingQueries", "parseBillingQueries(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Result<String> invoke(String str) {
+        Result error;
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            an.c_2 jsonObject = new an.c_2(str);
+            // Status arrives as text. Anything other than 1 after parseIntOr goes to the error
+            // branch, carrying the response Message.
+            if (StringHelpersKt.parseIntOr(jsonObject.x("Status", ""), 0) == 1) {
+                an.a_2 t = jsonObject.g("Data").t("Table");
+                // A missing Table is swapped for an empty an.a_2 before j(0) is read.
+                if (t == null) {
+                    t = new an.a_2();
+                }
+                error = new Result.Success(t.j(0).x("Message", ""));
+            } else {
+                String x = jsonObject.x("Message", "");
+                Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
+                error = new Result.Error(x, "");
+            }
+            return error;
+        } catch (Exception e) {
+            return Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.billing3;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import account.AccountInfo;
+import app.api2.BaseApi;
+import callback.ApiCallback;
+import collections.ListUtils;
+import common.LazyFactory;
+import core.Lazy;
+import io.paperdb.Paper;
+import app.account3.LinkedAccount;
+import app.apierror.ResponseParser;
+import app.success.ResourceUtils;
+import session.AccountSession;
+import account.session.Helper;
+import account.session.StringHelpersKt;
+
+public final class BillingRepository extends BaseApi {
+    public final Lazy apiService;
+
+    public BillingRepository(ApiCallback apiCallback) {
+        super(apiCallback);
+        // The response parser is built on first use and then reused for the life of this
+        // repository.
+        this.apiService = LazyFactory.lazy(ServiceFactory.INSTANCE);
+    }
+
+    @Override
+    public ResponseParser createService() {
+        return (ResponseParser) this.apiService.getValue();
+    }
+
+    /**
+     * Posts the recurring-payment lookup. Each null account field is sent as an empty string,
+     * never omitted.
+     */
+    public final void fetchRecurringPayment(String token) {
+        HashMap map = new HashMap();
+        Helper.Companion helper = Helper.Companion;
+        AccountInfo accountInfo = ResourceUtils.putLanguageCode(helper, map, "LanguageCode");
+        // The utility account number comes from the account returned by putLanguageCode. The other
+        // two fields are read from the selected account.
+        String utilityAccountNumber = accountInfo != null ? accountInfo.getUtilityAccountNumber() : null;
+        if (utilityAccountNumber == null) {
+            utilityAccountNumber = "";
+        }
+        map.put("UtilityAccountNumber", utilityAccountNumber);
+        AccountInfo selectedAccount = helper.getSelectedAccount();
+        String defaultAccountNumber = selectedAccount != null ? selectedAccount.getDefaultAccountNumber() : null;
+        if (defaultAccountNumber == null) {
+            defaultAccountNumber = "";
+        }
+        map.put("AccountNumber", defaultAccountNumber);
+        AccountInfo selectedAccount2 = helper.getSelectedAccount();
+        String userId = selectedAccount2 != null ? selectedAccount2.getUserId() : null;
+        map.put("UserId", userId != null ? userId : "");
+        BaseApi.sendPostForm$default(this, "Billing/GetAccountRecurringPayment", token, map, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * Resolves the current account before the request, and stores the choice in the shared
+     * AccountSession.
+     */
+    public final void fetchPaymentPlanStatus(String token) {
+        HashMap map = new HashMap();
+        // Paper returns null when the key was never written. The list is then treated as empty.
+        ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
+        // Prefer the starred account, then the first linked one
+        if (AccountSession.currentAccount == null) {
+            Object starredAccount;
+            Iterator it = linkedAccounts.iterator();
+            while (true) {
+                if (it.hasNext()) {
+                    Object next = it.next();
+                    if (((LinkedAccount) next).starred) {
+                        starredAccount = next;
+                        break;
+                    }
+                } else {
+                    starredAccount = null;
+                    break;
+                }
+            }
+            AccountSession.currentAccount = (LinkedAccount) starredAccount;
+        }
+        // With no starred account, fall back to the first entry. With no entries at all, the
+        // session stays null.
+        if (AccountSession.currentAccount == null) {
+            AccountSession.currentAccount = (LinkedAccount) ListUtils.firstOrNull(linkedAccounts);
+        }
+        LinkedAccount linkedAccount = AccountSession.currentAccount;
+        map.put("AccountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
+        BaseApi.sendGet$default(this, "https://api.utility.example/R1CISAPI/api/v1/GetPaymentPlanStatus", token, map, false, false, 0, null, false, 248, null);
+    }
+}

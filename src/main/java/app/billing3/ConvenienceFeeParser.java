@@ -1,0 +1,54 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import account.session.StringHelpersKt;
+import app.result.Result;
+import common.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound reference to parseConvenienceFeeData. Any parseable object yields Success, because no
+ * status field is checked.
+ */
+public final class ConvenienceFeeParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+    public ConvenienceFeeParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseConvenienceFeeData", "parseConvenienceFeeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Result<?> invoke(String str) {
+        Intrinsics.checkNotNullParameter(str, "p0");
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            an.c_2 jsonObject = new an.c_2(str);
+            // ContactDetails is the carrier here. name holds isCfee, address holds convenienceFee,
+            // and phone holds maxAmount.
+            app.payment.ContactDetails contactDetails = new app.payment.ContactDetails();
+            // These keys are lower-case, unlike the Status/Message keys of other responses, and
+            // must match exactly.
+            String x = jsonObject.x("message", "");
+            Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x), "<set-?>");
+            String x2 = StringHelpersKt.trimmedOrEmpty(jsonObject.x("isCfee", ""));
+            // If trimmedOrEmpty ever gave null, this check would throw and the catch would return
+            // the generic error.
+            Intrinsics.checkNotNullParameter(x2, "<set-?>");
+            contactDetails.name = x2;
+            String x3 = jsonObject.x("paymentAmount", "");
+            Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x3), "<set-?>");
+            String x4 = StringHelpersKt.trimmedOrEmpty(jsonObject.x("convenienceFee", ""));
+            Intrinsics.checkNotNullParameter(x4, "<set-?>");
+            contactDetails.address = x4;
+            String x5 = StringHelpersKt.trimmedOrEmpty(jsonObject.x("maxAmount", ""));
+            Intrinsics.checkNotNullParameter(x5, "<set-?>");
+            contactDetails.phone = x5;
+            String x6 = jsonObject.x("minAmount", "");
+            Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x6), "<set-?>");
+            return new Result.Success(contactDetails);
+        } catch (Exception e) {
+            return Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import app.result.Result;
+import common.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Bound reference to parseEnrollAutoPay. The receiver must be a BillingResponseParser, because
+ * invoke casts it before parsing.
+ */
+public final class EnrollAutoPayParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+    public EnrollAutoPayParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseEnrollAutoPay", "parseEnrollAutoPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Result<?> invoke(String str) {
+        // A null body throws here, before the try, so it is never reported as an error result.
+        Intrinsics.checkNotNullParameter(str, "p0");
+        // This is outside the try, so a null receiver escapes as an exception rather than becoming
+        // an error result.
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        try {
+            // The top-level shape picks the path. For an an.a_2, only j(0) is parsed. An an.c_2 is
+            // parsed directly. Anything else gets the generic error.
+            Object e = new an.e_2(str).e();
+            if (e instanceof an.a_2) {
+                an.a_2 jsonArray = new an.a_2(str);
+                // An empty array gives the generic error, not an exception.
+                if (jsonArray.g() > 0) {
+                    an.c_2 first = jsonArray.j(0);
+                    Intrinsics.checkNotNullExpressionValue(first, "jsonArray.optJSONObject(0)");
+                    return EnrollAutoPayParser.parseEnrollment(first);
+                }
+                return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            }
+            return e instanceof an.c_2 ? parseEnrollment(new an.c_2(str)) : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        } catch (Exception e2) {
+            return Strings.errorResult(e2, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+
+    // Builds the enrollment result from a single response object; STATUS 1 means success.
+    private static  Result<?> parseEnrollment(an.c_2 jsonObject) {
+        app.payment.UsageRecord usageRecord = new app.payment.UsageRecord();
+        // amount carries the status code, not money; the success check reads it back from here.
+        usageRecord.amount = jsonObject.s("STATUS", 0);
+        String x = jsonObject.x("Message", "");
+        Intrinsics.checkNotNullExpressionValue(x, "jsonObject.optString(\"Message\")");
+        usageRecord.description = x;
+        String x2 = jsonObject.x("Email", "");
+        Intrinsics.checkNotNullExpressionValue(x2, "jsonObject.optString(\"Email\")");
+        x2 = jsonObject.x("Fullname", "");
+        Intrinsics.checkNotNullExpressionValue(x2, "jsonObject.optString(\"Fullname\")");
+        jsonObject.q("IsEnrolled", false);
+        return usageRecord.amount == 1 ? new Result.Success(usageRecord) : new Result.Error(usageRecord.description, null, 2);
+    }
+}

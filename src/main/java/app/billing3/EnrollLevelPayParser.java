@@ -1,0 +1,34 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import app.result.Result;
+import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class EnrollLevelPayParser extends FunctionReferenceImpl implements Function1 {
+    public EnrollLevelPayParser(Object receiver) {
+        super(1, receiver, BillingResponseParser.class, "parseEnrollLevelPay", "parseEnrollLevelPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((BillingResponseParser) this.receiver);
+        // The fallback object makes every failure read as false rather than as an error.
+        JsonObject jsonObject = new JsonObject();
+        try {
+            JsonObject root = new JsonObject(p0);
+            // "objEnrollLevelPlan" is read as a string and parsed again as JSON. An absent field
+            // yields "", which fails to parse, so the empty object is kept.
+            jsonObject = new JsonObject(root.optString("objEnrollLevelPlan", ""));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Always Success. The value is false when parsing failed or the flag is absent.
+        return new Result.Success<>(jsonObject.optBoolean("IsAverageBilling", false));
+    }
+}

@@ -1,0 +1,48 @@
+package app.billing3;
+
+import java.util.Objects;
+
+import app.result.Result;
+import app.payment.AutoPayStatus;
+import account.session.StringHelpersKt;
+import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import util.Strings;
+
+public final class PaymentDetailParser extends FunctionReferenceImpl implements Function1 {
+
+	public PaymentDetailParser(Object billingResponseParser) {
+		super(1, billingResponseParser, BillingResponseParser.class, "getPaymentDetail", "getPaymentDetail(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+	}
+
+	@Override
+	public Object invoke(Object o) {
+		String p0 = (String) o;
+		Intrinsics.checkNotNullParameter(p0, "p0");
+		Objects.requireNonNull((BillingResponseParser) this.receiver);
+		AutoPayStatus paymentData;
+		try {
+			// The data sits under d.content. A missing "d" throws into the catch, while a missing
+			// "content" falls back to the empty object below.
+			JsonObject content = new JsonObject(p0).optJSONObject("d").optJSONObject("content");
+			paymentData = new AutoPayStatus();
+			if (content == null) {
+				content = new JsonObject();
+			}
+			// Absent keys default to false or "", so a body without content still gives Success
+			// with blank fields.
+			paymentData.enabled = content.optBoolean("isDuplicatePayment", false);
+			StringHelpersKt.trimmedOrEmpty(content.optString("serviceAccountNumber", ""));
+			// The label holds lastPaymentAmount, and detail holds duration, both trimmed.
+			paymentData.label = StringHelpersKt.trimmedOrEmpty(content.optString("lastPaymentAmount", ""));
+			StringHelpersKt.trimmedOrEmpty(content.optString("responseText", ""));
+			paymentData.detail = StringHelpersKt.trimmedOrEmpty(content.optString("duration", ""));
+		} catch (Exception e) {
+			String message = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
+			return Strings.toErrorResult(e, message, "");
+		}
+		return new Result.Success<>(paymentData);
+	}
+}

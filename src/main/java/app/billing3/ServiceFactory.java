@@ -1,0 +1,21 @@
+package app.billing3;
+
+import functions.Function0;
+import internal.LambdaBase;
+
+/**
+ * A single shared factory. Each invoke returns a new BillingResponseParser, so each repository's
+ * Lazy holds its own.
+ */
+public final class ServiceFactory extends LambdaBase implements Function0 {
+    public static final ServiceFactory INSTANCE = new ServiceFactory();
+
+    public ServiceFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new BillingResponseParser();
+    }
+}

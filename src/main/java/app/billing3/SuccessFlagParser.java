@@ -1,0 +1,20 @@
+package app.billing3;
+
+import functions.Function1;
+import internal.FunctionReferenceImpl;
+
+/**
+ * Binds the receiver to its success-or-failed flag parser.
+ */
+public final class SuccessFlagParser extends FunctionReferenceImpl implements Function1 {
+
+    public SuccessFlagParser(Object obj) {
+        super(1, obj, BillingResponseParser.class, "parseResponseWithSuccessFailedFlag", "parseResponseWithSuccessFailedFlag(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object p0) {
+        // The parser's method is called with no arguments, so p0 is not passed on.
+        return ((BillingResponseParser) receiver).parseResponseWithSuccessFailedFlag();
+    }
+}

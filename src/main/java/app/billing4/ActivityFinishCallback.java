@@ -1,0 +1,25 @@
+package app.billing4;
+
+import android.app.Activity;
+
+import app.data.OnConfirmListener;
+import events.EventBus;
+
+public final class ActivityFinishCallback implements OnConfirmListener {
+
+    public final PayBillFragment fragment;
+
+    public ActivityFinishCallback(PayBillFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        EventBus eventBus = EventBus.INSTANCE;
+        EventBus.post(6);
+        Activity activity = fragment.getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

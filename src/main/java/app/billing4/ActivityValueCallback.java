@@ -1,0 +1,20 @@
+package app.billing4;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class ActivityValueCallback implements NoConnectionDialog.RetryCallback {
+
+    public final PayBillFragment fragment;
+    public final ApiError source;
+
+    public ActivityValueCallback(PayBillFragment payBillFragment, ApiError apiError) {
+        this.fragment = payBillFragment;
+        this.source = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        fragment.handleAuthResult(this.source.category);
+    }
+}

@@ -1,0 +1,20 @@
+package app.billing4;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class ConfirmUnenrollCallback implements NoConnectionDialog.RetryCallback {
+    public final CurrentBillFragment fragment;
+    public final ApiError data;
+
+    public ConfirmUnenrollCallback(CurrentBillFragment fragment, ApiError data) {
+        this.fragment = fragment;
+        this.data = data;
+    }
+
+    @Override
+    public void onRetry() {
+        // Retry passes the stored error's category back to the fragment's handleEvent.
+        fragment.handleEvent(data.category);
+    }
+}

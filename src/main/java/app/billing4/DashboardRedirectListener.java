@@ -1,0 +1,33 @@
+package app.billing4;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+
+import ic.EventBus;
+import app.data.OnConfirmListener;
+
+public final class DashboardRedirectListener implements OnConfirmListener {
+    public final EnrollPaymentPlanFragment host;
+
+    public DashboardRedirectListener(EnrollPaymentPlanFragment enrollPaymentPlanFragment) {
+        this.host = enrollPaymentPlanFragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Events 10 and then 7 are posted before navigating, even when there is no activity.
+        EventBus.post(10);
+        EventBus.post(7);
+        Activity activity = this.host.getActivity();
+        if (activity != null) {
+            Intent createIntent = DashboardActivity.Companion.createIntent(DashboardActivity.companion, activity, "HOME", null, 4);
+            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. With finishAffinity,
+            // the dashboard starts in a fresh task with nothing behind it.
+            createIntent.addFlags(268468224);
+            activity.startActivity(createIntent);
+            activity.finishAffinity();
+        }
+    }
+}

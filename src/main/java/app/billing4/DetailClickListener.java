@@ -1,0 +1,30 @@
+package app.billing4;
+
+import android.view.View;
+
+import callback.ActionCallback;
+
+public final class DetailClickListener implements View.OnClickListener {
+    public final PaymentPlanStepOneFragment owner;
+
+    /**
+     * The kind argument is not stored, so every instance behaves the same.
+     */
+    public DetailClickListener(PaymentPlanStepOneFragment paymentPlanStepOneFragment, int kind) {
+
+        this.owner = paymentPlanStepOneFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view)
+    {
+        PaymentPlanStepOneFragment paymentPlanStepOneFragment = this.owner;
+        PaymentPlanStepOneFragment companion = PaymentPlanStepOneFragment.Companion;
+        m7.e_2.o(paymentPlanStepOneFragment, "this$0");
+        ActionCallback callbacks = paymentPlanStepOneFragment.callbacks;
+        // Clicks do nothing when no callback is set.
+        if (callbacks != null) {
+            callbacks.onAction();
+        }
+    }
+}

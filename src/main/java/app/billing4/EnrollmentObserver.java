@@ -1,0 +1,226 @@
+package app.billing4;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scm.application.widget.SCMTextView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+
+import checks.Intrinsics;
+import collections.ListHelpers;
+import common.DateUtils;
+import account.session.StringHelpersKt;
+import lists.ListUtils;
+import app.payment.ItemCollection;
+import app.payment.PaymentPlanData;
+import app.payment.PlanEligibility;
+import app.payment.StatusMessage;
+import navigation.ModuleNavigator;
+import recycler.DelegateAdapter;
+import recycler.ListItem;
+import recycler.ViewTypeRegistry;
+import app.text.StringUtils;
+import app.billing.view.PaymentPlanAdapter;
+
+/**
+ * Mode 0 renders the account's plan list. Any other mode handles a plan eligibility result.
+ */
+public final class EnrollmentObserver implements Observer {
+    public final int mode;
+    public final PaymentPlanFragment owner;
+
+    public EnrollmentObserver(PaymentPlanFragment paymentPlanFragment, int i10) {
+        this.mode = i10;
+        this.owner = paymentPlanFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        String str = null;
+        switch (this.mode) {
+            case 0: {
+                PaymentPlanFragment paymentPlanFragment = this.owner;
+                ItemCollection itemCollection2 = (ItemCollection) obj;
+                int i11 = PaymentPlanFragment.ZERO_VALUE;
+                Intrinsics.checkParameter(paymentPlanFragment, "this$0");
+                paymentPlanFragment.dismissDialog();
+                // Stored on the fragment so that the cancel click can read the current plan id
+                // from it.
+                paymentPlanFragment.accountInfo = itemCollection2;
+                // Both panels are hidden first so that only the one chosen below shows. If
+                // accountInfo is null, both stay hidden.
+                ConstraintLayout constraintLayout = (ConstraintLayout) paymentPlanFragment.findViewCached(R.id.clUnEnrolled);
+                if (constraintLayout != null) {
+                    constraintLayout.setVisibility(8);
+                }
+                NestedScrollView nestedScrollView = (NestedScrollView) paymentPlanFragment.findViewCached(R.id.cvEnrollmentDetail);
+                if (nestedScrollView != null) {
+                    nestedScrollView.setVisibility(8);
+                }
+                ItemCollection itemCollection3 = paymentPlanFragment.accountInfo;
+                if (itemCollection3 != null) {
+                    int i10;
+                    // selectedIndex 2 counts as eligible without checking plan history.
+                    if (itemCollection3.selectedIndex == 2) {
+                        i10 = 1;
+                    } else {
+                        ArrayList<PaymentPlanData> items = itemCollection3.items;
+                        int i12;
+                        if (items != null && !items.isEmpty()) {
+                            // Counts plans with status "D" and type 002 or 003 whose date lies within the past year.
+                            Iterator<PaymentPlanData> it = items.iterator();
+                            // Counts plans with status D and type 002 or 003 whose end date falls
+                            // within the last year.
+                            i12 = 0;
+                            while (it.hasNext()) {
+                                PaymentPlanData plan = it.next();
+                                boolean counted;
+                                if (StringUtils.equals(plan.status, "D", true)
+                                        && (StringUtils.equals(plan.typeCode, "002", true) || StringUtils.equals(plan.typeCode, "003", true))) {
+                                    Calendar instance = Calendar.getInstance();
+                                    // Field 1 is Calendar.YEAR, so this gives one year before now.
+                                    // A plan that ended 11 months ago counts, but one that ended
+                                    // 13 months ago does not.
+                                    instance.add(1, -1);
+                                    counted = instance.getTime().before(DateUtils.INSTANCE.parseDate(plan.endDate, "yyyy-MM-dd"));
+                                } else {
+                                    counted = false;
+                                }
+                                // The count throws instead of wrapping past Integer.MAX_VALUE.
+                                if (counted && ++i12 < 0) {
+                                    throw new ArithmeticException("Count overflow has happened.");
+                                }
+                            }
+                        } else {
+                            i12 = 0;
+                        }
+                        // Zero or one recent plan means eligible, and two or more means not. An
+                        // empty or null list counts as zero.
+                        i10 = i12 < 2 ? 1 : 0;
+                    }
+                    if (i10 != 0) {
+                        IconTextView iconTextView = (IconTextView) paymentPlanFragment.findViewCached(R.id.icInfoIcon);
+                        if (iconTextView != null) {
+                            iconTextView.setVisibility(0);
+                        }
+                        // If eligible with a current plan, its details are shown. If eligible with
+                        // no plan, the unenrolled panel is shown with its enroll button.
+                        if (itemCollection3.findAItem() != null) {
+                            NestedScrollView nestedScrollView2 = (NestedScrollView) paymentPlanFragment.findViewCached(R.id.cvEnrollmentDetail);
+                            if (nestedScrollView2 != null) {
+                                nestedScrollView2.setVisibility(0);
+                            }
+                            DateUtils dateUtils2 = DateUtils.INSTANCE;
+                            PaymentPlanData findAItem = itemCollection3.findAItem();
+                            String startDate;
+                            if (findAItem == null || (startDate = findAItem.startDate) == null) {
+                                startDate = "";
+                            }
+                            // Rewrites a yyyy-MM-dd start date as the full month name, a two-digit
+                            // day and the year. A missing date is passed on as an empty string.
+                            String str2 = "created " + dateUtils2.convertDateFormat(startDate, "yyyy-MM-dd", "MMMM dd',' yyyy");
+                            ((SCMTextView) paymentPlanFragment.findViewCached(R.id.tvAmount)).setText("$0.0");
+                            ((SCMTextView) paymentPlanFragment.findViewCached(R.id.tvCreatedOn)).setText(str2);
+                            PaymentPlanData findAItem2 = itemCollection3.findAItem();
+                            // With no plan, the list is empty and the adapter gets no rows.
+                            Iterable schedules = findAItem2 != null ? findAItem2.getSchedules() : new ArrayList<>();
+                            ArrayList<ListItem> arrayList = new ArrayList<>();
+                            int i13 = 0;
+                            for (Object schedule : schedules) {
+                                // Rows are numbered from 1, so the first schedule shows as
+                                // position 1.
+                                int position = i13 + 1;
+                                if (i13 < 0) {
+                                    ListHelpers.throwIndexOverflow();
+                                    throw null;
+                                }
+                                arrayList.add(new PaymentPlanAdapter.PaymentPlanModule.PaymentPlanModuleData((PaymentPlanData.PaymentSchedule) schedule, position));
+                                i13 = position;
+                            }
+                            RecyclerView recyclerView = (RecyclerView) paymentPlanFragment.findViewCached(R.id.rcvInstallments);
+                            ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry<>();
+                            viewTypeRegistry.configure(16, new PaymentPlanAdapter());
+                            // A new adapter is set on each emission, which replaces any earlier
+                            // rows.
+                            recyclerView.setAdapter(new DelegateAdapter(arrayList, viewTypeRegistry));
+                        } else {
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) paymentPlanFragment.findViewCached(R.id.clUnEnrolled);
+                            if (constraintLayout2 != null) {
+                                constraintLayout2.setVisibility(0);
+                            }
+                            TextView textView = paymentPlanFragment.descriptionView;
+                            if (textView != null) {
+                                textView.setText(paymentPlanFragment.getString(R.string.payment_plan_not_enrolled_description));
+                            }
+                            View view = paymentPlanFragment.enrollButton;
+                            if (view != null) {
+                                view.setVisibility(0);
+                            }
+                        }
+                    } else {
+                        IconTextView iconTextView2 = (IconTextView) paymentPlanFragment.findViewCached(R.id.icInfoIcon);
+                        if (iconTextView2 != null) {
+                            iconTextView2.setVisibility(8);
+                        }
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) paymentPlanFragment.findViewCached(R.id.clUnEnrolled);
+                        if (constraintLayout3 != null) {
+                            constraintLayout3.setVisibility(0);
+                        }
+                        TextView textView2 = paymentPlanFragment.descriptionView;
+                        if (textView2 != null) {
+                            textView2.setText(paymentPlanFragment.getString(R.string.payment_plan_not_eligible_desctiption));
+                        }
+                        View view2 = paymentPlanFragment.enrollButton;
+                        if (view2 != null) {
+                            view2.setVisibility(8);
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                PaymentPlanFragment paymentPlanFragment2 = this.owner;
+                PlanEligibility planEligibility = (PlanEligibility) obj;
+                int i14 = PaymentPlanFragment.ZERO_VALUE;
+                Intrinsics.checkParameter(paymentPlanFragment2, "this$0");
+                paymentPlanFragment2.dismissDialog();
+                StatusMessage planStatus = planEligibility.planStatus;
+                // Only a valid status opens enrollment. Any other status goes to
+                // trackPaymentPlanEvent.
+                if (StringHelpersKt.isTrue(planStatus != null ? Boolean.valueOf(planStatus.valid) : null)) {
+                    Bundle bundle = new Bundle();
+                    StatusMessage planStatus2 = planEligibility.planStatus;
+                    if (planStatus2 != null) {
+                        ArrayList<String> errors = planStatus2.errors;
+                        if (errors != null) {
+                            // The plan id extra carries the joined errors text, trimmed. With no
+                            // status or no errors it is built from null.
+                            str = ListUtils.join(errors);
+                        }
+                    }
+                    bundle.putString("com.pelnelio.scm.planid", StringHelpersKt.trimmedOrEmpty(str));
+                    FragmentActivity activity = paymentPlanFragment2.getActivity();
+                    // If the fragment is detached, there is no activity and navigation is skipped.
+                    if (activity != null) {
+                        ModuleNavigator.INSTANCE.navigateToModule(activity, "ENROLL_PAYMENT_PLAN", bundle);
+                    }
+                } else {
+                    paymentPlanFragment2.trackPaymentPlanEvent();
+                }
+                return;
+            }
+        }
+    }
+}

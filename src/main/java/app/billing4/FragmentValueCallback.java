@@ -1,0 +1,20 @@
+package app.billing4;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class FragmentValueCallback implements NoConnectionDialog.RetryCallback {
+
+    public final BillingQueryFragment fragment;
+    public final ApiError source;
+
+    public FragmentValueCallback(BillingQueryFragment fragment, ApiError apiError) {
+        this.fragment = fragment;
+        this.source = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        fragment.onActionResult(this.source.category);
+    }
+}

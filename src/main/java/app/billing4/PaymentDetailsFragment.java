@@ -1,0 +1,320 @@
+package app.billing4;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.chooser.OptionItem;
+import com.pelnelio.scm.application.chooser.OptionItemImpl;
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import account.session.StringHelpersKt;
+import account.session.ThemeHelper;
+import app.address.ChooserUtils;
+import app.address.OptionSelectionListener;
+import app.clicks.ClickDispatcher;
+import app.directdebit.viewmodel.PlaceholderViewModel;
+import app.payment.SelectedPaymentMethod;
+import app.ui.BaseFragment;
+import app.ui.ClickHandler;
+import app.ui.ToolbarData;
+import budget.ActionCallback;
+import budget.BudgetCallbacks;
+import budget.BudgetDataHolder;
+import language.LanguageLoadTask;
+import localization.LanguageCache;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
+import runtime.Intrinsics;
+
+public final class PaymentDetailsFragment extends BaseFragment implements BudgetDataHolder, BudgetCallbacks {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public View contactDetailView;
+
+    public TextView contactTitleLabel;
+
+    public TextView contactSubtitleLabel;
+
+    public View paymentMethodView;
+
+    public TextView paymentTitleLabel;
+
+    public TextView paymentSubtitleLabel;
+
+    public View autoPayDateView;
+
+    public TextView autoPayTitleLabel;
+
+    public TextView autoPaySubtitleLabel;
+
+    public ActionCallback presenter;
+
+    public SelectedPaymentMethod paymentData;
+
+    public AllPaymentMethodData paymentMethod;
+
+    public ArrayList<OptionItem> autoPayOptions = new ArrayList<>();
+
+    public OptionItem selectedOption;
+
+    public String phoneNumber = "";
+
+    public final OptionSelectionListener optionListener = new OptionSelectionListener() {
+        @Override
+        public void onOptionSelected(OptionItem optionItem) {
+            Intrinsics.checkNotNullParameter(optionItem, "item");
+            PaymentDetailsFragment paymentDetailsFragment = PaymentDetailsFragment.this;
+            paymentDetailsFragment.selectedOption = optionItem;
+            paymentDetailsFragment.updateDisplayedValues();
+        }
+    };
+
+    @Override
+    public void initViewModel() {
+        PlaceholderViewModel placeholderViewModel = new ViewModelProvider(this).get(PlaceholderViewModel.class);
+    }
+
+    @Override
+    public String getTitle() {
+        return "Payment Details";
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public ToolbarData createHeader() {
+        return null;
+    }
+
+    @Override
+    public Object getData() {
+        return this.paymentData;
+    }
+
+    @Override
+    public void setData(Object obj) {
+        this.paymentData = (SelectedPaymentMethod) obj;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onPageVisible() {
+    }
+
+    public View getCachedView(int i) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null || (view = view2.findViewById(i)) == null) {
+                return null;
+            }
+            map.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1001 && i2 == -1) {
+            this.paymentMethod = PaymentMethodActivity.Companion.getPaymentMethodFromIntent(intent);
+            String message = "Payment Method: \n" + String.valueOf(this.paymentMethod);
+            Intrinsics.checkNotNullParameter(message, "msg");
+            GlobalAccess globalAccess = GlobalAccess.getInstance();
+            Intrinsics.checkNotNull(globalAccess);
+            Objects.requireNonNull(globalAccess);
+            updateDisplayedValues();
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        this.presenter = getChangePageCallback();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_enroll_text_to_pay_step_one, viewGroup, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        View contactView = getCachedView(R.ViewIds.clContactDetail);
+        this.contactDetailView = contactView;
+        this.contactTitleLabel = contactView != null ? (TextView) contactView.findViewById(R.ViewIds.lblTitle) : null;
+        View contactContainer = this.contactDetailView;
+        this.contactSubtitleLabel = contactContainer != null ? (TextView) contactContainer.findViewById(R.ViewIds.tvSubTitle) : null;
+        View paymentView = getCachedView(R.ViewIds.clPaymentMethod);
+        this.paymentMethodView = paymentView;
+        this.paymentTitleLabel = paymentView != null ? (TextView) paymentView.findViewById(R.ViewIds.lblTitle) : null;
+        View paymentContainer = this.paymentMethodView;
+        this.paymentSubtitleLabel = paymentContainer != null ? (TextView) paymentContainer.findViewById(R.ViewIds.tvSubTitle) : null;
+        View autoPayView = getCachedView(R.ViewIds.clAutoPayDate);
+        this.autoPayDateView = autoPayView;
+        this.autoPayTitleLabel = autoPayView != null ? (TextView) autoPayView.findViewById(R.ViewIds.lblTitle) : null;
+        View autoPayContainer = this.autoPayDateView;
+        this.autoPaySubtitleLabel = autoPayContainer != null ? (TextView) autoPayContainer.findViewById(R.ViewIds.tvSubTitle) : null;
+        View view2 = this.contactDetailView;
+        if (view2 != null) {
+            StringHelpersKt.applyHighlightForeground(view2);
+        }
+        View view3 = this.paymentMethodView;
+        if (view3 != null) {
+            StringHelpersKt.applyHighlightForeground(view3);
+        }
+        View view4 = this.autoPayDateView;
+        if (view4 != null) {
+            StringHelpersKt.applyHighlightForeground(view4);
+        }
+        SCMButton sCMButton = (SCMButton) getCachedView(R.ViewIds.btnNext);
+        if (sCMButton != null) {
+            sCMButton.setMLKey(R.string.ML_UserRegistration_Btn_Next);
+        }
+        TextView textView = this.contactTitleLabel;
+        if (textView != null) {
+            textView.setText("Mobile Phone Number");
+        }
+        TextView textView2 = this.paymentTitleLabel;
+        if (textView2 != null) {
+            String message = ChooserUtils.getAppString(R.string.ML_PaymentMethod,
+                    "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+            String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
+            LanguageCache languageCache = LanguageCache.INSTANCE;
+            // Loads the translations once if the cache is still empty.
+            if (LanguageCache.translations.isEmpty()) {
+                LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+                Object result = new ArrayList<>(1);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future future = executor.submit(task);
+                executor.shutdown();
+                try {
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                List loaded = (List) result;
+            }
+            LanguageCache languageCache2 = LanguageCache.INSTANCE;
+            String translated = LanguageCache.translations.get(message);
+            if (!StringHelpersKt.isNullOrEmpty(translated)) {
+                Intrinsics.checkNotNull(translated);
+                message = translated;
+            }
+            textView2.setText(message);
+        }
+        TextView textView3 = this.autoPayTitleLabel;
+        if (textView3 != null) {
+            textView3.setText("AutoPay Date");
+        }
+        updateDisplayedValues();
+        SCMButton sCMButton2 = (SCMButton) getCachedView(R.ViewIds.btnNext);
+        if (sCMButton2 != null) {
+            sCMButton2.setOnClickListener(new PaymentMethodClickListener(this, 0));
+        }
+        SCMButton sCMButton3 = (SCMButton) getCachedView(R.ViewIds.btnCancel);
+        if (sCMButton3 != null) {
+            sCMButton3.setOnClickListener(new ClickHandler(this, 14));
+        }
+        View view5 = this.contactDetailView;
+        if (view5 != null) {
+            view5.setOnClickListener(new ClickDispatcher(this, 14));
+        }
+        View view6 = this.autoPayDateView;
+        if (view6 != null) {
+            view6.setOnClickListener(new app.clicks.ClickHandler(this, 13));
+        }
+        View view7 = this.paymentMethodView;
+        if (view7 != null) {
+            view7.setOnClickListener(new PaymentMethodClickListener(this, 1));
+        }
+        this.autoPayOptions.clear();
+        ArrayList<OptionItem> arrayList = this.autoPayOptions;
+        ArrayList arrayList2 = new ArrayList();
+        if (Intrinsics.areEqual("sampleutility", "sampleutility")) {
+            arrayList2.add(new OptionItemImpl("1", "5 days prior to bill due date", null, false, 12));
+            arrayList2.add(new OptionItemImpl("2", "Due Date", null, false, 12));
+        }
+        arrayList.addAll(arrayList2);
+    }
+
+    public final void updateDisplayedValues() {
+        AllPaymentMethodData currentMethod = this.paymentMethod;
+        if (StringHelpersKt.isNotBlank(currentMethod != null ? currentMethod.getDisplaylabel() : null)) {
+            TextView textView = this.paymentSubtitleLabel;
+            if (textView != null) {
+                AllPaymentMethodData allPaymentMethodData = this.paymentMethod;
+                textView.setText(allPaymentMethodData != null ? allPaymentMethodData.getDisplaylabel() : null);
+            }
+        } else {
+            TextView textView2 = this.paymentSubtitleLabel;
+            if (textView2 != null) {
+                textView2.setHint(getLocalizedString(R.string.ML_Select));
+            }
+        }
+        OptionItem optionItem = this.selectedOption;
+        if (StringHelpersKt.isNotBlank(optionItem != null ? optionItem.getTitle() : null)) {
+            TextView textView3 = this.autoPaySubtitleLabel;
+            if (textView3 != null) {
+                OptionItem optionItem2 = this.selectedOption;
+                textView3.setText(optionItem2 != null ? optionItem2.getTitle() : null);
+            }
+        } else {
+            TextView textView4 = this.autoPaySubtitleLabel;
+            if (textView4 != null) {
+                textView4.setHint(getLocalizedString(R.string.ML_Select));
+            }
+        }
+        if (StringHelpersKt.isNotBlank(this.phoneNumber)) {
+            TextView textView5 = this.contactSubtitleLabel;
+            if (textView5 != null) {
+                textView5.setText(ThemeHelper.instance.formatWithMask(this.phoneNumber, "###-###-####"));
+                return;
+            }
+            return;
+        }
+        TextView textView6 = this.contactSubtitleLabel;
+        if (textView6 != null) {
+            textView6.setHint("###-###-####");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.billing4;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+import com.pelnelio.scm.module.billing.view.PaymentHistoryActivity;
+
+/**
+ * Retry action for the no-connection dialog on payment history.
+ */
+public final class PaymentHistoryCallback implements NoConnectionDialog.RetryCallback {
+
+        public final PaymentHistoryActivity activity;
+        public final ApiError paymentItem;
+
+        public PaymentHistoryCallback(PaymentHistoryActivity activity, ApiError paymentItem) {
+            this.activity = activity;
+            this.paymentItem = paymentItem;
+        }
+
+        @Override
+        public void onRetry() {
+            activity.handleEvent(paymentItem.category);
+        }
+    }

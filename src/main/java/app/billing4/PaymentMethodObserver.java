@@ -1,0 +1,127 @@
+package app.billing4;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import app.text.StringUtils;
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+import app.directdebit.viewmodel.PaymentViewModel;
+import m7.e_2;
+import account.session.AppHelpers;
+import account.session.ScmAlertDialog;
+import q5.CurrencyFormatter;
+import app.payment.AutoPayStatus;
+import app.payment.PaymentMethod;
+import zb.ActionCallback;
+
+import java.util.Iterator;
+import java.util.List;
+
+public final class PaymentMethodObserver implements Observer {
+    /**
+     * type 0 handles the payment method list. Any other type handles the auto pay status.
+     */
+    public final int type;
+    public final BillPaymentStepOneFragment fragment;
+
+    public PaymentMethodObserver(BillPaymentStepOneFragment billPaymentStepOneFragment, int i) {
+        this.type = i;
+        this.fragment = billPaymentStepOneFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AllPaymentMethodData paymentMethodData;
+        int i = this.type;
+        BillPaymentStepOneFragment this$0 = this.fragment;
+        Double d = null;
+        switch (i) {
+
+            case 0:
+                List<AllPaymentMethodData> list = (List) obj;
+                int i2 = BillPaymentStepOneFragment.DEFAULT_INDEX;
+                e_2.o(this$0, "this$0");
+                // Replaces the whole list, so obj must be a non-null list.
+                this$0.paymentMethods.clear();
+                this$0.paymentMethods.addAll(list);
+                // Picks the first default method, or null when none is marked. Both the selection
+                // and paymentInfo get this same value.
+                Iterator it = this$0.paymentMethods.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        paymentMethodData = null;
+                        break;
+                    }
+                    paymentMethodData = (AllPaymentMethodData) it.next();
+                    if (paymentMethodData.isDefaultPayment()) {
+                        break;
+                    }
+                }
+                AllPaymentMethodData paymentMethodData2 = paymentMethodData;
+                PaymentMethod paymentMethod = this$0.paymentInfo;
+                if (paymentMethod != null) {
+                    paymentMethod.paymentData = paymentMethodData2;
+                }
+                this$0.selectedPaymentMethod = paymentMethodData2;
+                this$0.updatePaymentMethodRow();
+                // viewModel must be set, otherwise it throws. Net billing is fetched only after
+                // the row shows the new selection.
+                PaymentViewModel autoPayViewModel = this$0.viewModel;
+                if (autoPayViewModel != null) {
+
+                    autoPayViewModel.fetchNetConfigureBilling();
+                    return;
+                }
+
+                e_2.x("viewModel");
+                throw null;
+            default:
+                AutoPayStatus autoPayStatus = (AutoPayStatus) obj;
+                int i3 = BillPaymentStepOneFragment.DEFAULT_INDEX;
+                e_2.o(this$0, "this$0");
+                this$0.dismissDialog();
+                // enabled must be present in every status this observer receives.
+                Boolean bool = autoPayStatus.enabled;
+                e_2.l(bool);
+                if (bool.booleanValue()) {
+                    String str = autoPayStatus.label;
+                    if (str != null) {
+                        // The label must parse as a number, otherwise parseDouble throws. A null
+                        // label leaves d null.
+                        d = Double.parseDouble(str);
+                    }
+                    e_2.l(d);
+                    String amount = CurrencyFormatter.formatAmount(d);
+                    AppHelpers.Helper helper = AppHelpers.INSTANCE;
+                    // Fills the lastPaymentAmount and then the duration placeholders in the
+                    // localized message, e.g. the amount 12.5 is formatted before it is inserted.
+                    String message = StringUtils.replace(helper.getLocalizedResourceString(R.string.ML_Msg_GetLastPayment), "lastPaymentAmount", amount, true);
+                    String detail = autoPayStatus.detail;
+                    e_2.l(detail);
+                    String fullMessage = StringUtils.replace(message, "duration", detail, true);
+                    ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
+                    FragmentActivity activity;
+                    e_2.n(activity = this$0.requireActivity(), "requireActivity()");
+                    // Continue runs PaymentClickListener2, and Cancel has no action attached.
+                    ScmAlertDialog.DialogFactory.show2(factory,
+                            fullMessage,
+                            activity, helper.getLocalizedResourceString(R.string.ML_Confirmation), false,
+                            helper.getLocalizedResourceString(R.string.ML_Continue),
+                            new PaymentClickListener2(this$0, 1),
+                            helper.getLocalizedResourceString(R.string.ML_CANCEL),
+                            null, null, null, false, 0.0f, false, 0, false, 32648);
+                    return;
+                } else {
+                    // When auto pay is off, the flow continues with no dialog. With no callback
+                    // set, nothing happens.
+                    ActionCallback actionCallback = this$0.actionCallback;
+                    if (actionCallback != null) {
+                        actionCallback.onContinue();
+                        return;
+                    }
+                    return;
+                }
+        }
+    }
+}

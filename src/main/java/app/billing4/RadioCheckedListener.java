@@ -1,0 +1,83 @@
+package app.billing4;
+
+import android.widget.RadioGroup;
+
+import com.pelnelio.nisource.R;
+
+import java.util.Objects;
+
+import app.registration2.RegistrationStepOneFragment;
+import app.usage.DisplaySettings;
+import app.usage2.UsageFragment;
+import app.ui.BaseFragment;
+
+/**
+ * Kind 0 expects BillingHistoryFragment, kind 1 RegistrationStepOneFragment, and any other kind
+ * UsageFragment. The constructor takes any BaseFragment, so a mismatched kind fails on the first
+ * change.
+ */
+public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public RadioCheckedListener(BaseFragment baseFragment, int i2) {
+        this.kind = i2;
+        this.target = baseFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int i2) {
+        int i3;
+        switch (this.kind) {
+            case 0:
+                BillingHistoryFragment billingHistoryFragment = (BillingHistoryFragment) this.target;
+                int i4 = BillingHistoryFragment.DEFAULT_FLAG;
+                // An unrecognised id leaves viewMode unchanged, but the content is still
+                // refreshed.
+                if (i2 == R.id.rbBills) {
+                    billingHistoryFragment.viewMode = 1;
+                } else if (i2 == R.id.rbPayments) {
+                    billingHistoryFragment.viewMode = 2;
+                }
+                billingHistoryFragment.refreshContent();
+                return;
+            case 1:
+                RegistrationStepOneFragment registrationStepOneFragment = (RegistrationStepOneFragment) this.target;
+                int i5 = RegistrationStepOneFragment.DEFAULT_ZERO;
+                if (i2 == R.id.rbPrimaryAccountNumber) {
+                    // The two modes are always set as an opposite pair. Other ids leave both
+                    // unchanged.
+                    registrationStepOneFragment.isAccountNumberMode = true;
+                    registrationStepOneFragment.isPhoneNumberMode = false;
+                    registrationStepOneFragment.updateInputFields();
+                } else if (i2 == R.id.rbPrimaryPhoneNumber) {
+                    registrationStepOneFragment.isAccountNumberMode = false;
+                    registrationStepOneFragment.isPhoneNumberMode = true;
+                    registrationStepOneFragment.updateInputFields();
+                }
+                // This runs on every change, whatever id was checked.
+                registrationStepOneFragment.addTextWatchers();
+                return;
+            default:
+                UsageFragment usageFragment = (UsageFragment) this.target;
+                int i7 = UsageFragment.DEFAULT_VALUE;
+                DisplaySettings usageState = usageFragment.getUsageState();
+                // Only rbUnit gives precision 1. rbCurrency and any other id give 2.
+                if (i2 != R.id.rbCurrency) {
+                    if (i2 == R.id.rbUnit) {
+                        i3 = 1;
+                    } else {
+                        i3 = 2;
+                    }
+                } else {
+                    i3 = 2;
+                }
+                // This throws if getUsageState() returns null, before precision or the display
+                // change.
+                Objects.requireNonNull(usageState);
+                usageState.precision = i3;
+                usageFragment.refreshUsageDisplay();
+                return;
+        }
+    }
+}

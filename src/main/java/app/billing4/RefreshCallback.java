@@ -1,0 +1,24 @@
+package app.billing4;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry action for the no-connection dialog. It hands the failed request's category back to the
+ * owner's handleRequestTag.
+ */
+public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
+    public final BillPaymentStepOneFragment owner;
+
+    public final ApiError request;
+
+    public RefreshCallback(BillPaymentStepOneFragment billPaymentStepOneFragment, ApiError apiError) {
+        this.owner = billPaymentStepOneFragment;
+        this.request = apiError;
+    }
+
+    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    public void onRetry() {
+        this.owner.handleRequestTag(this.request.category);
+    }
+}

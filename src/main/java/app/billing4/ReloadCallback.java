@@ -1,0 +1,26 @@
+package app.billing4;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry action for the no-connection dialog. It calls the owner's payment service again with the
+ * category from the stored error.
+ */
+public final class ReloadCallback implements NoConnectionDialog.RetryCallback {
+    public final PreLoginPayBillStepTwoFragment owner;
+
+    public final ApiError request;
+
+    public ReloadCallback(PreLoginPayBillStepTwoFragment preLoginPayBillStepTwoFragment, ApiError apiError) {
+        this.owner = preLoginPayBillStepTwoFragment;
+        this.request = apiError;
+    }
+
+    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    public void onRetry()
+    {
+        this.owner.callPaymentService(this.request.category);
+    }
+
+}

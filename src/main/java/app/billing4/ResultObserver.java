@@ -1,0 +1,147 @@
+package app.billing4;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.GlobalAccess;
+
+import d9.LanguageLoadTask;
+import ec.LanguageCache;
+import app.directdebit.viewmodel.PaymentViewModel;
+import app.success2.SuccessArgsBuilder;
+import app.success2.SuccessDialogFragment;
+import k6.DialogCallback;
+import ui.ViewClickHandler;
+import m7.e_2;
+import account.session.SnackbarHelper;
+import account.session.StringHelpersKt;
+import app.apierror.ApiError;
+import app.payment.PaymentMethod;
+import app.payment2.TimedValue;
+import v7.PreferenceStore;
+import vn.ErrorLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Observer of the bill payment screen: case 0 stores the loaded label value, the other case handles API errors.
+ */
+public final class ResultObserver implements Observer {
+    /**
+     * type 0 treats the value as a TimedValue label. Any other type treats it as an ApiError.
+     */
+    public final int type;
+    public final BillPaymentStepOneFragment fragment;
+
+    public ResultObserver(BillPaymentStepOneFragment billPaymentStepOneFragment, int i) {
+        this.type = i;
+        this.fragment = billPaymentStepOneFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        BillPaymentStepOneFragment this$0;
+        int index;
+        TimedValue value;
+        ApiError error;
+        switch (this.type) {
+            case 0:
+                this$0 = this.fragment;
+                value = (TimedValue) obj;
+                index = BillPaymentStepOneFragment.DEFAULT_INDEX;
+                e_2.o(this$0, "this$0");
+                PaymentMethod paymentMethod = this$0.paymentInfo;
+                if (paymentMethod != null) {
+                    // A null value stores the text "null", because String.valueOf turns a null
+                    // object into that string.
+                    paymentMethod.displayLabel = String.valueOf((value != null ? value.value : null));
+                }
+                PaymentViewModel viewModel = this$0.viewModel;
+                // viewModel must be set before this observer fires, otherwise it throws. Payment
+                // methods are fetched only after the label is stored.
+                if (viewModel != null) {
+                    viewModel.fetchPaymentMethods();
+                    return;
+                } else {
+                    e_2.x("viewModel");
+                    throw null;
+                }
+            default:
+                this$0 = this.fragment;
+                error = (ApiError) obj;
+                index = BillPaymentStepOneFragment.DEFAULT_INDEX;
+                e_2.o(this$0, "this$0");
+                this$0.dismissDialog();
+                // The error must be non-null; the fragment's dialog is dismissed before the code
+                // is read.
+                int code = error.code;
+                // Codes 102 and 103 show a message with a retry action. A detached fragment shows
+                // nothing.
+                if (code == 102 || code == 103) {
+
+                    FragmentActivity activity = this$0.getActivity();
+                    if (activity != null) {
+                        SnackbarHelper.Companion companion = SnackbarHelper.companion;
+                        String str2 = error.message;
+                        String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
+                        e_2.n(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        SnackbarHelper.Companion.showOnActivity(companion, activity, str2, -2, string, new ViewClickHandler(this$0, error, 6), null, null, 0, 224);
+                        return;
+                    }
+                    return;
+                } else if (code == 105) {
+                    this$0.showNoConnectionDialog(new RetryAction(this$0, error));
+
+                    return;
+                } else {
+                    // Every other code opens the failure dialog, carrying error.message as the
+                    // transaction text.
+                    SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
+                    String string2 = GlobalAccess.getAppContext().getString(R.string.scm_failure);
+                    e_2.n(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    // look up the localized label, loading the language labels first when none are cached
+                    String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
+                    // Loads labels synchronously when the cache is empty. future.get blocks the
+                    // observer's thread until the task finishes.
+                    if (LanguageCache.labels.isEmpty()) {
+                        LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+                        Object result = new ArrayList<>(1);
+                        ExecutorService service = Executors.newSingleThreadExecutor();
+                        Future future = service.submit(task);
+                        service.shutdown();
+                        try {
+                            // The lookup below reads LanguageCache.labels, not this result. A
+                            // failure or interrupt is only logged, and the code carries on.
+                            result = future.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.log(e);
+                        }
+                        List list = (List) result;
+                    }
+                    String localized = LanguageCache.labels.get(string2);
+                    // A missing or empty localized label leaves the resource string in place.
+                    if (!StringHelpersKt.isNullOrEmpty(localized)) {
+                        e_2.l(localized);
+                        string2 = localized;
+                    }
+                    successArgsBuilder.statusIconCode = string2;
+                    successArgsBuilder.setStatusColor(this$0.requireContext().getColor(R.color.scm_failure_color));
+                    successArgsBuilder.setStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
+                    SuccessArgsBuilder.setTransactionMessage(successArgsBuilder, error.message, 0, 2);
+                    Bundle bundle = successArgsBuilder.build();
+                    SuccessDialogFragment.companion.show(this$0.getChildFragmentManager(), bundle, new DialogCallback(), null);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.billing4;
+
+import app.slider.SliderValueListener;
+
+/**
+ * Shared no-op listener; slider changes, including user drags, trigger nothing.
+ */
+public final class SliderChangeListener implements SliderValueListener {
+    public static final SliderChangeListener INSTANCE = new SliderChangeListener();
+
+    @Override
+    public final void onValueChange(Object slider, float value, boolean fromUser) {
+        // Value changes are ignored.
+    }
+}

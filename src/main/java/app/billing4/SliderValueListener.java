@@ -1,0 +1,32 @@
+package app.billing4;
+
+import com.google.android.material.slider.Slider;
+
+import app.form.InputFieldController;
+import n7.SliderTouchListener;
+
+public final class SliderValueListener implements SliderTouchListener {
+    public final BudgetMyBillFragment fragment;
+
+    public SliderValueListener(BudgetMyBillFragment budgetMyBillFragment) {
+        this.fragment = budgetMyBillFragment;
+    }
+
+
+    @Override
+    public void onStopTrackingTouch(Object obj) {
+        // The slider value is truncated when copied, e.g. 42.9 becomes "42". Without a manual
+        // field nothing is written.
+        Slider slider = (Slider) obj;
+        InputFieldController manualSetField = this.fragment.manualSetField;
+        if (manualSetField != null) {
+            manualSetField.inputView.setText(String.valueOf((int) slider.getValue()));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(Object obj) {
+        // Nothing happens when dragging starts.
+        Slider it = (Slider) obj;
+    }
+}

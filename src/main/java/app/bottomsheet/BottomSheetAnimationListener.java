@@ -1,0 +1,28 @@
+package app.bottomsheet;
+
+import android.animation.ValueAnimator;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import m7.g_2;
+
+public class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdateListener{
+
+    public final BottomSheetBehavior behavior;
+
+    public BottomSheetAnimationListener(BottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The cast assumes a float-valued animator; an int or object animator would throw
+        // ClassCastException here.
+        float value = (float) animation.getAnimatedValue();
+        g_2 listener = behavior.h;
+        // The callback is optional; with none set, animation frames are ignored.
+        if (listener != null) {
+            listener.s(value);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.bottomsheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import n0.j_2;
+
+public class BottomSheetStateAction implements j_2  {
+
+    public final BottomSheetBehavior behavior;
+    public final int state;
+
+    public BottomSheetStateAction(BottomSheetBehavior behavior, int state) {
+        this.behavior = behavior;
+        this.state = state;
+    }
+
+    @Override
+    public boolean a(View child, j_2.a_2 arguments) {
+        // Applies the stored state on every call, ignoring the view and arguments, and always
+        // reports the action as handled.
+        behavior.F(state);
+        return true;
+    }
+}

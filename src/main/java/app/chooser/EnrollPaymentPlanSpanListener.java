@@ -1,0 +1,31 @@
+package app.chooser;
+
+import android.view.View;
+
+import m7.Intrinsics;
+
+import app.payment.PaymentAction;
+import vc.SpanHelper;
+
+/**
+ * Handles a tap on the payment-plan span. The tapped text is not used; the action always carries
+ * ENROLL_IN_PAYMENT_PLAN and this module's dashboard data.
+ */
+public final class EnrollPaymentPlanSpanListener implements SpanHelper.SpanClickCallback {
+    public final PastDueAdapter.OnPastDueSpanClickListener actionHandler;
+    public final PastDueAdapter.PastDueViewState.PastDueModuleData accountInfo;
+
+    public EnrollPaymentPlanSpanListener(PastDueAdapter.OnPastDueSpanClickListener actionHandler, PastDueAdapter.PastDueViewState.PastDueModuleData accountInfo) {
+        this.actionHandler = actionHandler;
+        this.accountInfo = accountInfo;
+    }
+
+    @Override
+    public void onSpanClick(View widget, String span) {
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(span, "span");
+        // Both null checks above throw before this runs, so a null widget or span never reaches
+        // the handler.
+        actionHandler.onPastDueSpanClick(PaymentAction.ENROLL_IN_PAYMENT_PLAN, accountInfo.dashboardData);
+    }
+}

@@ -1,0 +1,143 @@
+package app.dashboard.tiles;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelnelio.nisource.R;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.mediapicker.CommonHelpers;
+import checks.NullChecks;
+import delegates.AdapterDelegate;
+import delegates.BaseViewHolder;
+import delegates.ListItem;
+import format.Strings;
+import lazy.LazyValue;
+import support.LazyHelpers;
+
+/**
+ * Adapter delegate that shows the goal-by-year view pager.
+ */
+public final class GoalPagerDelegate extends AdapterDelegate {
+    /**
+     * Supplies the GoalModuleData that onCreateViewHolder hands to each new holder. It is built by
+     * the supplier given to LazyHelpers.create.
+     */
+    public final LazyValue moduleLazy;
+    public final androidx.fragment.app.x fragmentActivity;
+
+    public GoalPagerDelegate(androidx.fragment.app.x fragmentActivity) {
+        this.fragmentActivity = fragmentActivity;
+        this.moduleLazy = LazyHelpers.create(() -> new GoalModuleData());
+    }
+
+    /**
+     * Claims a position only when its entry is a ModuleKey. Other entries are left to other
+     * delegates.
+     */
+    @Override
+    public boolean isForViewType(Object items, int position) {
+        List itemList = (List) items;
+        NullChecks.checkParameter(itemList, "items");
+        return itemList.get(position) instanceof GoalPagerDelegate.GoalModuleData.ModuleKey;
+    }
+
+    @Override
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+        List itemList = (List) items;
+        CommonHelpers.checkNotNullArgs(itemList, "items", holder, "holder", payloads, "payloads");
+        GoalPagerDelegate.GoalPagerViewHolder item = (GoalPagerDelegate.GoalPagerViewHolder) holder;
+        // This cast relies on isForViewType having matched this position. Any other entry type
+        // throws ClassCastException.
+        NullChecks.checkParameter((GoalPagerDelegate.GoalModuleData.ModuleKey) itemList.get(position), "data");
+        GoalPagerDelegate.GoalModuleData module = item.module;
+
+        View v = item.itemView;
+        NullChecks.checkExpression(v, "itemView");
+        androidx.fragment.app.x fa = item.fragmentActivity;
+        Objects.requireNonNull(module);
+        NullChecks.checkParameter(fa, "fa");
+        // A new TabPagerAdapter is set on every bind. A layout without vpPagerGoal is skipped
+        // without error.
+        ViewPager viewPager = v.findViewById(R.id.vpPagerGoal);
+        if (viewPager != null) {
+            viewPager.setAdapter(new TabPagerAdapter(fa));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        NullChecks.checkParameter(parent, "parent");
+        GoalPagerDelegate.GoalModuleData module = (GoalPagerDelegate.GoalModuleData) this.moduleLazy.getValue();
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        NullChecks.checkExpression(inflater, "from(parent.context)");
+        Objects.requireNonNull(module);
+        // Inflated with the parent and false, so layout params come from the RecyclerView and the
+        // RecyclerView attaches the view itself.
+        View view = inflater.inflate(R.layout.goal_by_year_view_pager, parent, false);
+        NullChecks.checkExpression(view, "layoutInflater.inflate(R…iew_pager, parent, false)");
+        return new GoalPagerDelegate.GoalPagerViewHolder(view, (GoalPagerDelegate.GoalModuleData) this.moduleLazy.getValue(), this.fragmentActivity);
+    }
+
+    public static final class GoalModuleData extends android.support.v4.media.b_2 {
+
+        /**
+         * List entry that selects this delegate. Equality and hash depend only on index, so two
+         * keys with the same index count as the same item.
+         */
+        public static final class ModuleKey implements ListItem {
+            public final int index;
+
+            public ModuleKey(int index) {
+                this.index = index;
+            }
+
+            @Override
+            public boolean equals(Object other) {
+                if (this == other) {
+                    return true;
+                } else if (!(other instanceof GoalModuleData.ModuleKey)) {
+                    return false;
+                } else {
+                    GoalModuleData.ModuleKey otherKey = (GoalModuleData.ModuleKey) other;
+                    return this.index == otherKey.index;
+                }
+            }
+
+            @Override
+            public int hashCode() {
+                return Integer.hashCode(this.index);
+            }
+
+            @Override
+            public String toString() {
+                return Strings.join("ModuleData(i=", this.index, ")");
+            }
+        }
+
+    }
+
+    /**
+     * Keeps the module and fragment activity that onBindViewHolder reads when it builds the pager
+     * adapter.
+     */
+    public static final class GoalPagerViewHolder extends BaseViewHolder {
+        public final androidx.fragment.app.x fragmentActivity;
+        public final GoalModuleData module;
+
+        public GoalPagerViewHolder(View view, GoalModuleData module, androidx.fragment.app.x fragmentActivity) {
+            super(view);
+            NullChecks.checkParameter(module, "module");
+            NullChecks.checkParameter(fragmentActivity, "fa");
+            this.module = module;
+            this.fragmentActivity = fragmentActivity;
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.dashboard.tiles;
+
+import android.widget.RadioGroup;
+
+import com.pelnelio.nisource.R.ViewIds;
+
+/**
+ * Stores "Yes" or "No" in slot 7 of the bound member's field list. Any other checked id leaves it
+ * unchanged.
+ */
+public final class YesNoChangeListener implements RadioGroup.OnCheckedChangeListener {
+    public final EnergyAssistanceFamilyAdapter owner;
+
+    public final MemberViewHolder holder;
+
+    public YesNoChangeListener(EnergyAssistanceFamilyAdapter energyAssistanceFamilyAdapter, MemberViewHolder memberViewHolder) {
+        this.owner = energyAssistanceFamilyAdapter;
+        this.holder = memberViewHolder;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId == ViewIds.radioUsYes) {
+            this.owner.items.get(this.holder.getAdapterPosition()).fields.get(7).setLabel("Yes");
+        } else if (checkedId == ViewIds.radioUsNo) {
+            this.owner.items.get(this.holder.getAdapterPosition()).fields.get(7).setLabel("No");
+        }
+    }
+}

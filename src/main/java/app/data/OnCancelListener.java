@@ -1,0 +1,9 @@
+package app.data;
+
+/**
+ * A single-method callback with no arguments and no result.
+ */
+public interface OnCancelListener {
+
+  public void onCancel();
+}

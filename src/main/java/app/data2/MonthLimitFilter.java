@@ -1,0 +1,20 @@
+package app.data2;
+
+import validator.FieldValidator;
+import account.session.StringHelpersKt;
+
+public final class MonthLimitFilter extends FieldValidator {
+    public final UsageLimitAlerts alerts;
+    public MonthLimitFilter(UsageLimitAlerts alerts, String message) {
+        super(message);
+        this.alerts = alerts;
+    }
+
+    @Override
+    public boolean isValid(String value) {
+        // Any value passes when no month limit is set. Otherwise the value must parse to a
+        // positive number, and blank input counts as 0.0.
+        return !alerts.hasMonthLimit || StringHelpersKt.parseDoubleOrDefault(value, 0.0, 1) > 0.0;
+    }
+
+}

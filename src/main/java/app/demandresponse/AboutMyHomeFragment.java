@@ -1,0 +1,191 @@
+package app.demandresponse;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pelnelio.nisource.R;
+
+import androidx.fragment.app.FragmentManager;
+
+import account.session.ModuleMenu;
+import account.session.StringHelpersKt;
+import app.ui.BaseFragment;
+import app.ui.ToolbarData;
+import m7.e_2;
+import util.FragmentTransactionUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Hosts a two-tab screen whose tabs swap a survey or a recommendations child fragment into
+ * R.id.fragmentContainer. The survey tab opens first unless currentTab is changed before the view
+ * is created.
+ */
+public final class AboutMyHomeFragment extends BaseFragment implements SurveyCallback,PaperlessCallback {
+
+    public TipCategory currentTab=TipCategory.SURVEY;
+    /**
+     * Filled in by the survey child through onResult. It is read only when the recommendations tab
+     * is shown, so a change made later does not reach a recommendations fragment already on
+     * screen.
+     */
+    public boolean isSurvey;
+
+    public AboutMyHomeFragment() {
+    }
+
+    @Override
+    public void onDone() {
+        // Index 0 is the survey tab, because onViewCreated adds it first. Adding tabs in another
+        // order changes which tab this reaches.
+        TabLayout.Tab firstTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).j(0);
+        if (firstTab != null) {
+            firstTab.a();
+        }
+    }
+
+    @Override
+    public void onResult(boolean isSurvey) {
+        this.isSurvey=isSurvey;
+    }
+
+    @Override
+    public ToolbarData createHeader() {
+        ToolbarData toolbarData = buildHeaderWithBack(this, ModuleMenu.Companion.getModuleTitle("ABOUT_MY_HOME"), null, null, false, 14, null);
+        toolbarData.margin = 0.0f;
+        return toolbarData;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        e_2.o(inflater,"inflater");
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.efficiency_about_my_home, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The cache holds views of the hierarchy just destroyed. Without clearing it, a recreated
+        // view would get stale views back from findCachedView.
+        clearViewCache();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        e_2.o(view,"view");
+        super.onViewCreated(view, savedInstanceState);
+        TabLayout surveyTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
+        TabLayout.Tab surveyTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
+        surveyTab.b(getLocalizedString(R.string.ML_AboutmyhomeSurvey));
+        surveyTab.d = getLocalizedString(R.string.ML_AboutmyhomeSurvey);
+        surveyTab.c();
+        surveyTab.a = TipCategory.SURVEY;
+        // The flag is true only for the tab that matches currentTab.
+        surveyTabLayout.c(surveyTab, currentTab == TipCategory.SURVEY);
+        TabLayout recommendationTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
+        TabLayout.Tab recommendationTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
+        recommendationTab.b(getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        recommendationTab.d = getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation);
+        recommendationTab.c();
+        recommendationTab.a = TipCategory.RECOMENDATIONS;
+        recommendationTabLayout.c(recommendationTab, currentTab == TipCategory.RECOMENDATIONS);
+        ((TabLayout)findCachedView(R.id.tlWaysToSaveList)).setTabMode(1);
+        TabLayout tlWaysToSave = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
+        e_2.n(tlWaysToSave, "tlWaysToSaveList");
+        StringHelpersKt.styleTabLayout(tlWaysToSave);
+        TabLayout listenerTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
+        EfficiencyTabListener2 tabListener = new EfficiencyTabListener2(this);
+        // Register the tab listener only once
+        if (!listenerTabLayout.a0.contains(tabListener)) {
+            listenerTabLayout.a0.add(tabListener);
+        }
+        // The first child fragment shown matches currentTab, so the content and the highlighted
+        // tab agree.
+        showTabContent(currentTab);
+
+    }
+
+
+    /**
+     * Replaces the child in R.id.fragmentContainer for the given category. A category other than
+     * these two names does nothing.
+     */
+    public final void showTabContent(TipCategory tipCategory){
+        switch (tipCategory.name()) {
+            case "RECOMENDATIONS":
+                Bundle bundle=new Bundle();
+                // The current isSurvey value is copied into the arguments here, so each switch to
+                // this tab picks up the latest survey result.
+                bundle.putBoolean("isSurvey",isSurvey);
+                FragmentManager fragmentManager= getChildFragmentManager();
+                e_2.n(fragmentManager,"childFragmentManager");
+                EfficiencyRecommendationFragment efficiencyRecommendationFragment=new EfficiencyRecommendationFragment();
+                // Set before commit so the child can reach this fragment as soon as it runs.
+                efficiencyRecommendationFragment.graphHolder = this;
+                efficiencyRecommendationFragment.setArguments(bundle);
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.e(R.id.fragmentContainer, efficiencyRecommendationFragment, "EfficiencyRecommendationFragment", 2);
+                FragmentTransactionUtils.commitTransaction(fragmentManager, "fragmentManager.fragments", transaction);
+                break;
+            case "SURVEY":
+                FragmentManager fragmentManager1= getChildFragmentManager();
+                e_2.n(fragmentManager1,"childFragmentManager");
+                SurveyQuestionFragment surveyQuestionFragment=new SurveyQuestionFragment();
+                // Set before commit so the survey child can report through onResult and onDone.
+                surveyQuestionFragment.callback = this;
+                androidx.fragment.app.a_2 transaction1 = new androidx.fragment.app.a_2(fragmentManager1);
+                transaction1.e(R.id.fragmentContainer, surveyQuestionFragment, "SurveyQuestion", 2);
+                FragmentTransactionUtils.commitTransaction(fragmentManager1,"fragmentManager.fragments",transaction1);
+                break;
+        }
+
+    }
+
+    @Override
+    public void initViewModel(){
+
+    }
+
+    @Override
+    public void setObservers(){
+
+    }
+
+    public static final int DEFAULT_VALUE=0;
+
+    public Map<Integer, View> viewCache99 = new LinkedHashMap();
+
+    @Override
+    public void clearViewCache() {
+        viewCache99.clear();
+    }
+
+    /**
+     * Returns null while the fragment has no view. Only non-null lookups are cached, so a miss is
+     * retried on the next call.
+     */
+    public View findCachedView(int i) {
+
+        Map<Integer, View> map = this.viewCache99;
+        View view = map.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                view = null;
+            } else {
+                view = view2.findViewById(i);
+                if (view != null) {
+                    map.put(Integer.valueOf(i), view);
+                }
+            }
+        }
+        return view;
+    }
+
+}

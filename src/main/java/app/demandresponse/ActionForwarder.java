@@ -1,0 +1,21 @@
+package app.demandresponse;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class ActionForwarder implements NoConnectionDialog.RetryCallback {
+    public final EfficiencyDetailFragment target;
+    public final ApiError request;
+
+    public ActionForwarder(EfficiencyDetailFragment target, ApiError request) {
+        this.target = target;
+        this.request = request;
+    }
+
+    @Override
+    public void onRetry() {
+        // The fragment chooses what to repeat by category; a category it does not match does
+        // nothing.
+        target.onRetry(request.category);
+    }
+}

@@ -1,0 +1,40 @@
+package app.demandresponse;
+
+import kotlin.jvm.internal.Intrinsics;
+import text.Strings;
+
+public final class GoalHeader {
+    public String heading;
+
+    public String value;
+
+    public GoalHeader(String str, String str2) {
+        Intrinsics.checkNotNullParameter(str2, "value");
+        this.heading = str;
+        this.value = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GoalHeader)) {
+            return false;
+        }
+        GoalHeader goalHeader = (GoalHeader) obj;
+        return Intrinsics.areEqual(this.heading, goalHeader.heading) && Intrinsics.areEqual(this.value, goalHeader.value);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the usual 31 multiplier over heading and value, the same two fields that equals
+        // compares, so equal headers hash alike.
+        return this.value.hashCode() + (this.heading.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return Strings.concat("GoalHeader(heading=", this.heading, ", value=", this.value, ")");
+    }
+}

@@ -1,0 +1,30 @@
+package app.demandresponse;
+
+import com.pelnelio.scm.application.chooser.OptionItem;
+
+import app.address.OptionSelectionListener;
+import app.form.InputFieldController;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stores the chosen household-size option on the fragment and shows its value in its field. The
+ * selection is kept even when the field is null; only the display is skipped.
+ */
+public final class TertiaryOptionListener implements OptionSelectionListener {
+    public final EnergyAssistanceFragment owner;
+
+    public TertiaryOptionListener(EnergyAssistanceFragment energyAssistanceFragment) {
+        this.owner = energyAssistanceFragment;
+    }
+
+    @Override // app.address.OptionSelectionListener
+    public void onOptionSelected(OptionItem optionItem) {
+        Intrinsics.checkNotNullParameter(optionItem, "item");
+        EnergyAssistanceFragment energyAssistanceFragment = this.owner;
+        energyAssistanceFragment.selectedHouseholdSize = optionItem;
+        InputFieldController inputFieldController = energyAssistanceFragment.householdSizeField;
+        if (inputFieldController != null) {
+            inputFieldController.setText(optionItem.getValue());
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.directdebit.viewmodel;
+
+import dd.PaymentViewModel;
+import app.result.Result;
+
+/**
+ * Ignores every result, errors included, so this class never posts anything to resultData from
+ * onResult.
+ */
+public final class NoOpViewModel2 extends PaymentViewModel {
+    @Override
+    public void onResult(String str, Result<? extends Object> result) {
+    }
+}

@@ -1,0 +1,342 @@
+package app.directdebit.viewmodel;
+
+import ab.MapBuilders;
+
+import app.success.RequestParams;
+
+import app.result.Result;
+
+import androidx.lifecycle.q_2;
+
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+
+import dd.BaseViewModel;
+
+import app.account2.AccountInfo;
+
+import runtime.Lazy;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import m7.Intrinsics;
+
+import account.session.AppHelpers;
+
+import q5.CurrencyFormatter;
+
+import app.billing2.BillingAccount;
+
+import rl.Function0;
+
+import app.apierror.ApiError;
+
+import app.dashboard2.PaymentEngine;
+
+import app.payment.AutoPayStatus;
+import app.payment.BillDetailsResponse;
+import app.payment.BillSummary;
+import app.payment.ContactDetails;
+import app.payment.MessagePair;
+import app.payment.PaymentReference;
+import app.payment.PaymentStatus;
+import app.payment.SavedCard;
+
+import app.api2.BaseApi;
+
+import app.payment2.TimedValue;
+
+import v7.PreferenceStore;
+
+import payment2.CustomerProfile;
+
+import app.billing.api.BillingApiClient;
+
+import w7.LazyKt;
+
+import app.billing3.BillingRepository;
+import app.billing3.CurrentBill;
+
+/**
+ * Each request sends a tag string, and onApiResult routes the reply to one holder by that tag. A
+ * tag used in a request must match a case below exactly, spaces included, or its success reply is
+ * lost.
+ */
+public final class PaymentViewModel extends BaseViewModel {
+   public final Lazy paymentEngine$delegate;
+   public final q_2<List<CurrencyFormatter>> banners;
+   public final q_2<List<AllPaymentMethodData>> paymentMethods;
+   public final q_2<List<MessagePair>> netConfigureBilling;
+   public final q_2<PaymentReference> preLoginPayments;
+   public final q_2<BillSummary> customerDetails;
+   public final q_2<CurrentBill> currentBill;
+   public final q_2<BillDetailsResponse> billingPopupDetails;
+   public final q_2<TimedValue> authToken;
+   public final q_2<ContactDetails> convenienceFee;
+   public final q_2<CustomerProfile> billingAuthorization;
+   public final q_2<String> paymentExtension;
+   public final q_2<PaymentReference> oneTimePayment;
+   public final q_2<ArrayList<SavedCard>> autopay;
+   public final q_2<AutoPayStatus> paymentDetail;
+   public final q_2<BillingAccount> billingInfo;
+   public final q_2<PaymentStatus> paymentEligibility;
+   public final Lazy billingApi$delegate;
+   public final Lazy paymentApi$delegate;
+
+   public PaymentViewModel() {
+      // The API helpers are created on first use and report back to this view model.
+      Function0 paymentEngine$lambda = () -> new PaymentEngine(this);
+      this.paymentEngine$delegate = LazyKt.X(paymentEngine$lambda);
+      this.banners = new q_2<>();
+      this.paymentMethods = new q_2<>();
+      this.netConfigureBilling = new q_2<>();
+      this.preLoginPayments = new q_2<>();
+      this.customerDetails = new q_2<>();
+      this.currentBill = new q_2<>();
+      this.billingPopupDetails = new q_2<>();
+      this.authToken = new q_2<>();
+      this.convenienceFee = new q_2<>();
+      this.billingAuthorization = new q_2<>();
+      this.paymentExtension = new q_2<>();
+      this.oneTimePayment = new q_2<>();
+      this.autopay = new q_2<>();
+      this.paymentDetail = new q_2<>();
+      this.billingInfo = new q_2<>();
+      this.paymentEligibility = new q_2<>();
+      Function0 billingApi$lambda = () -> new BillingRepository(this);
+      this.billingApi$delegate = LazyKt.X(billingApi$lambda);
+      Function0 paymentApi$lambda = () -> new BillingApiClient(this);
+      this.paymentApi$delegate = LazyKt.X(paymentApi$lambda);
+   }
+
+   @Override
+   public void onApiResult(String tag, Result<? extends Object> result) {
+      if (result instanceof Result.Success) {
+         if (tag != null) {
+            switch (tag) {
+               case "IL-CX_064":
+                  this.paymentEligibility.k((PaymentStatus) ((Result.Success) result).data);
+                  break;
+               case "PAYMENT_EXTENSION":
+                  this.paymentExtension.k((String) ((Result.Success) result).data);
+                  break;
+               case "GET_PAYMENT_DETAIL":
+                  this.paymentDetail.k((AutoPayStatus) ((Result.Success) result).data);
+                  break;
+               case "GET_AUTHTOKEN_TAG":
+                  this.authToken.k((TimedValue) ((Result.Success) result).data);
+                  break;
+               // Both tags publish to preLoginPayments, so an observer of that holder cannot tell
+               // a MAKE_PAYMENT reply from a setPaymentInfo reply.
+               case "MAKE_PAYMENT":
+               case "PRE_LOGIN_PAYMENTS":
+                  this.preLoginPayments.k((PaymentReference) ((Result.Success) result).data);
+                  break;
+               case "PRE_LOGIN_BILLING_AUTH":
+                  this.billingAuthorization.k((CustomerProfile) ((Result.Success) result).data);
+                  break;
+               case "GET_BILLING_POPUP_DETAILS":
+                  this.billingPopupDetails.k((BillDetailsResponse) ((Result.Success) result).data);
+                  break;
+               // This tag is the only source for oneTimePayment; verifyOneTimePayment replies
+               // under PRE_LOGIN_BILLING_AUTH and lands in billingAuthorization instead.
+               case "ONE_TIME_PAYMENT":
+                  this.oneTimePayment.k((PaymentReference) ((Result.Success) result).data);
+                  break;
+               case "GET_CURRENT_BILL":
+                  this.currentBill.k((CurrentBill) ((Result.Success) result).data);
+                  break;
+               case "GET_PAYMENT_METHOD_TAG":
+                  this.paymentMethods.k((List) ((Result.Success) result).data);
+                  break;
+               case "GET_BANNERS":
+                  this.banners.k((List) ((Result.Success) result).data);
+                  break;
+               case "GET_PAYMENT_CUSTOMER_DETAILS":
+                  this.customerDetails.k((BillSummary) ((Result.Success) result).data);
+                  break;
+               case "IL-CX_029":
+                  this.billingInfo.k((BillingAccount) ((Result.Success) result).data);
+                  break;
+               // This tag contains a space, and requestConvenienceFee sends the same string, so
+               // both must change together.
+               case "CONVENIENCE FEE":
+                  this.convenienceFee.k((ContactDetails) ((Result.Success) result).data);
+                  break;
+               case "GET_AUTOPAY":
+                  this.autopay.k((ArrayList) ((Result.Success) result).data);
+                  break;
+               case "GET_NET_CONFIGURE_BILLING":
+                  this.netConfigureBilling.k((List) ((Result.Success) result).data);
+                  break;
+               default:
+                  break;
+            }
+         }
+      } else if (result instanceof Result.Error) {
+         Result.Error error = (Result.Error) result;
+         this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+      }
+
+   }
+
+   /**
+    * The account number goes out as CustomerAccountId, and the reply arrives as IL-CX_064 in
+    * paymentEligibility.
+    */
+   public final void checkPaymentEligibility(String accountNumber) {
+      BillingRepository billingApi = this.getBillingApi();
+      BaseApi.sendGet$default(billingApi, "https://srm.utility.example/R1CISAPI/api/v1/GetReportPaymentEligibility", "IL-CX_064",
+              MapBuilders.mapOfOne("CustomerAccountId", accountNumber), false, false, 0, null, false, 248, null);
+   }
+
+   public final void fetchPaymentDetail(String utilityAccountNo, String amount) {
+      BillingRepository billingApi = this.getBillingApi();
+      HashMap map = MapBuilders.mapOfOne("UtilityAccountNo", utilityAccountNo);
+      // String concatenation turns a null amount into the text "null" rather than failing.
+      map.put("amount", "" + amount);
+      BaseApi.sendPostForm$default(billingApi, "https://qa.portal.example/SCM_10.0_s-scp/BillPay.aspx/GetPaymentDetail", "GET_PAYMENT_DETAIL",
+              map, null, null, false, false, 0, null, false, 1016, null);
+   }
+
+   /**
+    * The request also carries a fixed AccountUtilityID of "1"; the reply lands in convenienceFee.
+    */
+   public final void requestConvenienceFee(String paymentMethodType, String amount, String accountType, String paymentMethodSubType) {
+      BillingRepository billingApi = this.getBillingApi();
+      HashMap map = RequestParams.mapOfTwo("paymentMethodType", paymentMethodType, "amount", amount);
+      map.put("AccounType", accountType);
+      map.put("PaymentMethodSubType", paymentMethodSubType);
+      map.put("AccountUtilityID", "1");
+      BaseApi.sendPostForm$default(billingApi, "https://qa.portal.example/SCM_10.0_S-PaymentAdapter/api/Payment/ConvenienceFee",
+              "CONVENIENCE FEE", map, null, null, false, false, 0, null, false, 1016, null);
+   }
+
+   public final void fetchAutopay() {
+      this.getBillingApi().fetchRecurringPayment("GET_AUTOPAY");
+   }
+
+   /**
+    * User id, customer number and account number each fall back to an empty string when no account
+    * is selected or the field is null, so the request is always sent.
+    */
+   public final void fetchPaymentMethods() {
+      AppHelpers.Helper helper = AppHelpers.Companion;
+      AccountInfo selectedAccount = helper.getSelectedAccount();
+      String accountNumber = "";
+      String userId;
+      if (selectedAccount == null || (userId = selectedAccount.getUserId()) == null) {
+         userId = "";
+      }
+      AccountInfo customerAccount = helper.getSelectedAccount();
+      String customerNumber;
+      if (customerAccount == null || (customerNumber = customerAccount.getCustomerNumber()) == null) {
+         customerNumber = "";
+      }
+      AccountInfo numberAccount = helper.getSelectedAccount();
+      if (numberAccount != null) {
+         String number = numberAccount.getAccountNumber();
+         if (number != null) {
+            accountNumber = number;
+         }
+      }
+      ((BillingApiClient) this.paymentApi$delegate.getValue()).getPaymentMethods("GET_PAYMENT_METHOD_TAG", userId, customerNumber, accountNumber);
+   }
+
+   public final void fetchNetConfigureBilling() {
+      BillingRepository billingApi = this.getBillingApi();
+      HashMap map = new HashMap<>();
+      map.put("ModuleID", "3");
+      AppHelpers.Helper helper = AppHelpers.Companion;
+      // The returned account supplies Userid. AccountNumber is read afterwards from the selected
+      // account, and either value becomes "" when missing.
+      AccountInfo selectedAccount = RequestParams.putLanguageCodeAndGetSelectedAccount(helper, map, "LanguageCode");
+      String accountNumber = "";
+      String userId;
+      if (selectedAccount == null || (userId = selectedAccount.getUserId()) == null) {
+         userId = "";
+      }
+      map.put("Userid", userId);
+      AccountInfo numberAccount = helper.getSelectedAccount();
+      if (numberAccount != null) {
+         String number = numberAccount.getAccountNumber();
+         if (number != null) {
+            accountNumber = number;
+         }
+      }
+      map.put("AccountNumber", accountNumber);
+      BaseApi.sendPostForm$default(billingApi, "Billing/NetConfigureBilling", "GET_NET_CONFIGURE_BILLING", map, null, null, false, false, 0, null,
+              false, 1016, null);
+   }
+
+   public final void fetchAuthToken() {
+      ((BillingApiClient) this.paymentApi$delegate.getValue()).requestAuthToken("GET_AUTHTOKEN_TAG");
+   }
+
+   public final BillingRepository getBillingApi() {
+      return (BillingRepository) this.billingApi$delegate.getValue();
+   }
+
+   /**
+    * Language comes from the stored preference, or "EN" when unset; Mode is always "0" here.
+    */
+   public final void verifyOneTimePayment(String utilityAccountNumber, String mobilePhone) {
+      BillingRepository billingApi = this.getBillingApi();
+      HashMap map = new HashMap<>();
+      map.put("UtilityAccountNumber", utilityAccountNumber);
+      map.put("MobilePhone", mobilePhone);
+      map.put("LanguageCode", (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4));
+      map.put("Mode", "0");
+      BaseApi.sendPostForm$default(billingApi, "Billing/OneTimePaymentVerification", "PRE_LOGIN_BILLING_AUTH", map, null, null, false, false, 0,
+              null, false, 1016, null);
+   }
+
+   /**
+    * customerProfile is dereferenced directly and must not be null. The map is untyped, so values
+    * mix strings and integers (IsPreLogin is the integer 1). The reply arrives as
+    * PRE_LOGIN_PAYMENTS in preLoginPayments.
+    */
+   public final void setPaymentInfo(CustomerProfile customerProfile, AllPaymentMethodData paymentMethod, String paymentAmount, String paymentToken, String scheduledPaymentDate) {
+      BillingRepository billingApi = this.getBillingApi();
+      Intrinsics.l(paymentMethod);
+      HashMap map = new HashMap<>();
+      map.put("IsPreLogin", 1);
+      map.put("UtilityAccountNumber", customerProfile.utilityAccountNumber);
+      map.put("AccountNumber", customerProfile.accountNumber);
+      map.put("name", customerProfile.name);
+      map.put("EmailID", customerProfile.email);
+      AppHelpers.Helper helper = AppHelpers.Companion;
+      map.put("LanguageCode", helper.getLanguageCode());
+      map.put("TotalPayment", paymentAmount);
+      map.put("PaymentMode", "2");
+      map.put("ScheduledPaymentDate", scheduledPaymentDate);
+      // Card type "0" marks a bank account; anything else is a card.
+      if (Intrinsics.h(paymentMethod.getCardType(), "0")) {
+         map.put("bankAccountNumber", paymentMethod.getBankAccount());
+         map.put("accountHolderName", paymentMethod.getAccountHolderName());
+         map.put("PaymentTypeId", "2");
+         map.put("routingNumber", paymentMethod.getBankRoutingNumber());
+         // The bank branch sets lowercase "bankenable" to the string "1", while the card branch
+         // sets "BankEnable" to the integer 0. These are separate keys, and each request carries
+         // only one of them.
+         map.put("bankenable", "1");
+      } else {
+         map.put("CCNumber", paymentMethod.getCardNumber());
+         map.put("CVV", paymentMethod.getCvv());
+         map.put("PaymentTypeId", "1");
+         map.put("ExpYear", paymentMethod.getExpYear());
+         map.put("ExpMonth", paymentMethod.getExpMonth());
+         // PaymentSubType is derived from the same card type value that chose this branch.
+         map.put("PaymentSubType", helper.getCardType(paymentMethod.getCardType()));
+         map.put("BankEnable", 0);
+      }
+
+      map.put("ChannelType", "1");
+      map.put("PaymentToken", paymentToken);
+      map.put("UtilityId", "1");
+      map.put("IP", AppHelpers.Helper.getIpAddress$default(helper, false, 1));
+      BaseApi.sendPostForm$default(billingApi, "Billing/SetPaymentInfo", "PRE_LOGIN_PAYMENTS", map, null, null, false, false, 0, null, false,
+              1016, null);
+   }
+}

@@ -1,0 +1,99 @@
+package app.dynamicform
+
+import an.JsonException
+import an.JsonObject
+import android.text.Html
+import android.widget.CompoundButton
+import android.widget.TextView
+import com.pelnelio.scm.module.registration.model.ContactType
+import com.pelnelio.scm.module.registration.model.Country
+import app.account.model.RegistrationData
+import account.session.ThemeHelper
+import account.session.isNotBlank
+import app.accountinfo.DefaultAccountObserver
+
+/**
+ * Saves a checkbox as "1" or "0" and, when configured, rewrites a label to show a dependent
+ * field's value.
+ */
+class DependentFieldListener(
+    val registrationData: RegistrationData,
+    val data: CheckboxCellDelegate.CheckboxModule.CheckboxModuleData,
+    val sourceIsDependent: Boolean,
+    val dependentFieldParam: String,
+    val textView: TextView?,
+    val lookup: CheckboxCellDelegate.ItemDataProvider?
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // The id comes from the button's tag, which must hold RegistrationData, not from
+        // registrationData.
+        registrationData.setSavedResponse(
+            (buttonView.tag as RegistrationData).id, if (isChecked) "1" else "0")
+
+        data.onCheckboxSelectionChanged.onSelectionChanged(this@DependentFieldListener.registrationData)
+
+        // The label changes only for a dependent source with a non-blank parameter and a label
+        // view.
+        if (sourceIsDependent && isNotBlank(dependentFieldParam) && textView != null) {
+            textView.run {
+                setText(
+                    if (isChecked) {
+                        val dependentData = lookup?.findData(dependentFieldParam)
+                        val type = dependentData?.type
+                        var s: String? = ""
+                        if (type == "input") {
+                            // The type matches only when a dependent field was found.
+                            s = dependentData!!.savedResponse.value
+                        } else if (type == "phone") {
+                            val savedValue = dependentData!!.savedResponse.value
+                            try {
+                                // Malformed JSON falls to the outer catch, so s stays empty and
+                                // only the label is shown.
+                                val innerJsonObject = JsonObject(savedValue)
+                                val phoneNumber = innerJsonObject.optString("phoneNumber", "")
+                                try {
+                                    innerJsonObject.put("phoneNumber", phoneNumber)
+                                } catch (e: JsonException) {
+                                    e.printStackTrace()
+                                }
+                                val country = Country.CREATOR
+                                    .fromJson(innerJsonObject.optJSONObject("country")).toJson()
+                                try {
+                                    innerJsonObject.put("country", country)
+                                } catch (e: JsonException) {
+                                    e.printStackTrace()
+                                }
+                                val contactType = ContactType.CREATOR
+                                    .fromJson(innerJsonObject.optJSONObject("contactType")).toJson()
+                                try {
+                                    innerJsonObject.put("contactType", contactType)
+                                } catch (e: JsonException) {
+                                    e.printStackTrace()
+                                }
+                                s = ThemeHelper.instance.formatWithMask(
+                                        phoneNumber, "###-###-####")
+                            } catch (e: Exception) {
+                                // unreadable phone data leaves the label without a value
+                            }
+                        }
+
+                        // Markup is stripped here, and a non-blank value turns the text into
+                        // "label: value".
+                        val fromHtml = Html.fromHtml(registrationData.label, 0).toString()
+                        if (isNotBlank(s)) {
+                            DefaultAccountObserver.concatenate(
+                                fromHtml, ": ", s)
+                        }  else {
+                            fromHtml
+                        }
+                    } else {
+                        // When unchecked, the styled Spanned is kept instead of plain text.
+                        Html.fromHtml(registrationData.label, 0)
+                    }
+                )
+
+            }
+        }
+    }
+}

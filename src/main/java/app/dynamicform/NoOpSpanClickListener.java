@@ -1,0 +1,21 @@
+package app.dynamicform;
+
+import android.view.View;
+
+import kotlin.jvm.internal.Intrinsics;
+import span.SpanHelper;
+
+/**
+ * Clicks do nothing beyond rejecting null arguments. It keeps the Privacy Policy span in
+ * CheckboxCellDelegate clickable without any action.
+ */
+public final class NoOpSpanClickListener implements SpanHelper.SpanClickCallback {
+    public NoOpSpanClickListener() {
+    }
+
+    @Override
+    public void onSpanClick(View view, String str) {
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
+    }
+}

@@ -1,0 +1,74 @@
+package app.dynamicform;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.text.StringUtils;
+import app.text.StringUtils2;
+import validation.FieldValidator;
+
+/**
+ * Accepts a phone number only when, with dashes removed, every remaining character is a digit and
+ * the first three digits form a number above 1. Null or empty input is rejected.
+ */
+public final class PhoneFormatValidator extends FieldValidator {
+    public PhoneFormatValidator(String str) {
+        super(str);
+    }
+
+    @Override
+    public boolean isValid(String str) {
+        if (str == null) {
+            str = "";
+        }
+        boolean z10 = false;
+        String digits;
+        if (str.length() == 0) {
+            digits = "";
+        } else {
+            // Characters of the phone mask other than the digit placeholder are dropped from the input
+            String maskChars = StringUtils.replace("###-###-####", "#", "", false, 4);
+            StringBuilder sb2 = new StringBuilder();
+            int length = str.length();
+            int i10 = 0;
+            int i11 = 0;
+            // i10 and i11 always advance together, so each character is kept or dropped on its own
+            // test.
+            while (i10 < str.length()) {
+                char charAt = str.charAt(i10);
+                int i12 = i11 + 1;
+                if (i11 < length && !StringUtils2.contains(maskChars, String.valueOf(charAt), true)) {
+                    sb2.append(str.charAt(i11));
+                }
+                i10++;
+                i11 = i12;
+            }
+            digits = sb2.toString();
+        }
+        Intrinsics.checkNotNull(digits);
+        if (!StringUtils.equals(digits, "", true)) {
+            String trimmed = StringUtils2.trim(digits).toString();
+            int areaCode;
+            // Input of three characters or fewer gets area code 0 and always fails. Example:
+            // "555-123-4567" becomes "5551234567", gives area code 555 and passes, while
+            // "001-555-1234" gives 1 and fails.
+            if (!StringUtils.equals(trimmed, "", true) && trimmed.length() > 3) {
+                String prefix = trimmed.substring(0, 3);
+                Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String…ing(startIndex, endIndex)");
+                areaCode = Integer.parseInt(prefix);
+            } else {
+                areaCode = 0;
+            }
+            boolean allDigits = true;
+            for (int i = 0; i < trimmed.length(); i++) {
+                if (!Character.isDigit(trimmed.charAt(i))) {
+                    allDigits = false;
+                    break;
+                }
+            }
+            if (allDigits && areaCode > 1) {
+                z10 = true;
+            }
+            return z10;
+        }
+        return z10;
+    }
+}

@@ -1,0 +1,16 @@
+package app.dynamicform;
+
+import form.validation.PasswordValidator;
+import validation.FieldValidator;
+
+public final class StrictTextValidator extends FieldValidator {
+    public StrictTextValidator(String str) {
+        super(str);
+    }
+
+    @Override
+    public boolean isValid(String str) {
+        // Delegates entirely to a PasswordValidator built with all five flags set to true.
+        return new PasswordValidator(true, true, true, true, true).isValid(str);
+    }
+}

@@ -1,0 +1,31 @@
+package app.dynamicform;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.helper.AppHelper;
+import kotlin.jvm.internal.Intrinsics;
+import span.SpanHelper;
+
+/**
+ * Opens the Terms & Conditions page whatever span was clicked. It uses the context of the label
+ * view given at construction, not the clicked widget.
+ */
+public final class TermsLinkListener implements SpanHelper.SpanClickCallback {
+    public final TextView labelView;
+
+    public TermsLinkListener(TextView textView, String str) {
+        this.labelView = textView;
+    }
+
+    @Override
+    public void onSpanClick(View view, String str) {
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(str, "span");
+        AppHelper appHelper = AppHelper.third;
+        Context context = this.labelView.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "tvLabelTitle.context");
+        appHelper.openPage(context, "Terms & Conditions", false);
+    }
+}

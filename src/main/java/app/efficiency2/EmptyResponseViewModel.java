@@ -1,0 +1,13 @@
+package app.efficiency2;
+
+import network.ApiResult;
+
+import viewmodel.BaseViewModel;
+
+/**
+ * A view model that ignores every response, for requests whose result is not observed.
+ */
+public final class EmptyResponseViewModel extends BaseViewModel {
+    @Override
+    public void onResponse(String tag, ApiResult<? extends Object> result) {}
+}

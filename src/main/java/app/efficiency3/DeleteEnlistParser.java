@@ -1,0 +1,39 @@
+package app.efficiency3;
+
+import errors.Strings;
+
+import app.result.Result;
+
+import java.util.Objects;
+
+import runtime.Intrinsics;
+
+import functions.Function1;
+
+import references.AdaptedFunctionReference;
+
+/**
+ * Passes the add/delete saving-tips response through unchanged, without checking that it is JSON.
+ */
+public final class DeleteEnlistParser extends AdaptedFunctionReference implements Function1 {
+    public DeleteEnlistParser(Object obj) {
+        super(1, obj, EfficiencyResponseParser.class, "parseDeleteEnlistData", "parseDeleteEnlistData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override // functions.Function1
+    public final Object d(Object input) {
+        String response = (String) input;
+        Intrinsics.o(response, "p0");
+        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Result result;
+        try {
+            // No parsing happens here, so empty or malformed text still comes back as a success.
+            result = new Result.Success<>(response);
+        } catch (Exception e) {
+            result = Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

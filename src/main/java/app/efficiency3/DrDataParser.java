@@ -1,0 +1,110 @@
+package app.efficiency3;
+
+import json.JsonObject;
+
+import android.text.TextUtils;
+
+import com.pelnelio.scm.application.GlobalAccess;
+
+import language.LanguageLoadTask;
+
+import app.energy.data.SavingsReport;
+
+import app.result.Result;
+
+import errors.Strings;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import account.session.StringHelpersKt;
+
+import localization.LanguageCache;
+
+import runtime.Intrinsics;
+
+import functions.Function1;
+
+import references.AdaptedFunctionReference;
+
+import preferences.PreferenceStore;
+
+import logging.ErrorLogger;
+
+/**
+ * Returns a SavingsReport when "Data.r1" has rows. Otherwise it returns an error carrying the
+ * server message or a localized no-event text.
+ */
+public final class DrDataParser extends AdaptedFunctionReference implements Function1 {
+    public DrDataParser(Object obj) {
+        super(1, obj, EfficiencyResponseParser.class, "parseDRData", "parseDRData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override // functions.Function1
+    public final Object d(Object input) {
+        String response = (String) input;
+        Intrinsics.o(response, "p0");
+        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Result result;
+        try {
+            JsonObject jsonObject = new JsonObject(response);
+            JsonObject data = jsonObject.getJsonObject("Data");
+            // A present but empty "r1" array does not build a report; it falls through to the
+            // message branches.
+            if (data.values.containsKey("r1") && data.getJsonArray("r1").length() > 0) {
+                SavingsReport report = SavingsReport.fromJson(data);
+                result = new Result.Success<>(report);
+            } else if (!TextUtils.isEmpty(jsonObject.optString("Message", "")) && !Intrinsics.h(jsonObject.optString("Message", ""), "null")) {
+                String message = jsonObject.optString("Message", "");
+                Intrinsics.n(message, "jsonObject1.optString(\"Message\")");
+                result = new Result.Error(message, "");
+            } else {
+                // The fallback text comes from an Android string resource. It may then be replaced
+                // by a cached translation keyed by that text.
+                String string = GlobalAccess.getGlobalAppContext().getString(com.pelnelio.nisource.R.string.ML_No_Event_On_DR);
+                Intrinsics.n(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                // The language code falls back to "EN" when no preference is stored.
+                String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+                LanguageCache cache = LanguageCache.INSTANCE;
+                // load the translations synchronously when none are cached yet
+                if (LanguageCache.translations.isEmpty()) {
+                    LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+                    Object loaded = new ArrayList<>(1);
+                    // The load runs on a one-off single-thread executor and get() blocks, so this
+                    // parser waits for the load to finish. shutdown() only stops further
+                    // submissions.
+                    ExecutorService service = Executors.newSingleThreadExecutor();
+                    Future future = service.submit(task);
+                    service.shutdown();
+                    try {
+                        loaded = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    List list = (List) loaded;
+                }
+                LanguageCache sameCache = LanguageCache.INSTANCE;
+                // The lookup key is the resource text in the device language, not a resource id.
+                String translated = LanguageCache.translations.get(string);
+                // Only a non-empty translation replaces the resource text.
+                if (!StringHelpersKt.isEmpty(translated)) {
+                    Intrinsics.l(translated);
+                    string = translated;
+                }
+                result = new Result.Error(string, "");
+            }
+        } catch (Exception e) {
+            result = Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,69 @@
+package app.efficiency3;
+
+import json.JsonArray;
+
+import json.JsonObject;
+
+import app.energy.data.TextItem;
+
+import app.energy.data.TextItemList;
+
+import app.result.Result;
+
+import errors.Strings;
+
+import java.util.List;
+import java.util.Objects;
+
+import runtime.Intrinsics;
+
+import functions.Function1;
+
+import references.AdaptedFunctionReference;
+
+/**
+ * Builds a TextItemList from the "Table" array, one item per row, in server order. Only the
+ * question id, option id and selection flag are kept.
+ */
+public final class GetSurveyResultParser extends AdaptedFunctionReference implements Function1 {
+    public GetSurveyResultParser(Object obj) {
+        super(1, obj, EfficiencyResponseParser.class, "parseGetSurveyResult", "parseGetSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override // functions.Function1
+    public final Object d(Object input) {
+        String response = (String) input;
+        Intrinsics.o(response, "p0");
+        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Result result;
+        try {
+            JsonArray table = new JsonObject(response).optJsonArray("Table");
+            TextItemList itemList = new TextItemList();
+            int length = table.length();
+            // An empty "Table" array gives a successful, empty list.
+            for (int i = 0; i < length; i++) {
+                JsonObject row = table.optJsonObject(i);
+                List<TextItem> items = itemList.items;
+                Intrinsics.n(row, "obj");
+                TextItem textItem = new TextItem();
+                // Missing fields fall back to the empty string, so an item can carry blank ids.
+                textItem.questionId = row.optString("QuestionID", "");
+                row.optString("QuestionImg", "");
+                row.optString("Question", "");
+                textItem.optionId = row.optString("OptionID", "");
+                row.optString("OptionImg", "");
+                row.optString("OptionName", "");
+                // IsSelected is stored as the server's text, not converted to a boolean.
+                textItem.isSelected = row.optString("IsSelected", "");
+                row.optString("EfficiencyScore", "");
+                items.add(textItem);
+            }
+            result = new Result.Success<>(itemList);
+        } catch (Exception e) {
+            result = Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

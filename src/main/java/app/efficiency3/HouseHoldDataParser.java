@@ -1,0 +1,45 @@
+package app.efficiency3;
+
+import json.JsonObject;
+
+import app.result.Result;
+
+import errors.Strings;
+
+import java.util.Objects;
+
+import runtime.Intrinsics;
+
+import functions.Function1;
+
+import references.AdaptedFunctionReference;
+
+/**
+ * On success the result holds the raw household response string, not a model. Callers must parse
+ * it themselves.
+ */
+public final class HouseHoldDataParser extends AdaptedFunctionReference implements Function1 {
+    public HouseHoldDataParser(Object obj) {
+        super(1, obj, EfficiencyResponseParser.class, "parseHouseHoldData", "parseHouseHoldData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override // functions.Function1
+    public final Object d(Object input) {
+        String response = (String) input;
+        Intrinsics.o(response, "p0");
+        // This cast runs before the try block. A null or wrongly typed receiver throws here and is
+        // not turned into an error result.
+        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Result result;
+        try {
+            // parsed only to reject malformed JSON
+            new JsonObject(response);
+            result = new Result.Success<>(response);
+        } catch (Exception e) {
+            result = Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package app.elnelio;
+
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry reloads the selected account on the step-one screen.
+ */
+public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
+    @Override
+    public void onRetry() {
+        this.host.loadSelectedAccount();
+    }
+
+    public RefreshCallback(ElneLioStep1Fragment var1) {
+        this.host = var1;
+    }
+
+    public  final ElneLioStep1Fragment host;
+}

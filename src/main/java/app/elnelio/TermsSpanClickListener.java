@@ -1,0 +1,31 @@
+package app.elnelio;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelnelio.nisource.R;
+
+import vc.SpanHelper;
+import app.helper.ModuleDispatcher;
+
+/**
+ * Opens the terms screen with its localized title. The tapped span text is ignored.
+ */
+public final class TermsSpanClickListener implements SpanHelper.SpanClickCallback {
+    @Override
+    public void onSpanClick(View widget, String span) {
+        ModuleDispatcher var3 = ModuleDispatcher.third;
+        // The context comes from the TextView holding the span.
+        Context var10001 = this.view.getContext();
+        var3.openTerms(var10001, this.host.getLocalizedString(R.string.ML_Terms_Conditions), false);
+    }
+
+    public TermsSpanClickListener(TextView var1, ElneLioStep1Fragment var2) {
+        this.view = var1;
+        this.host = var2;
+    }
+
+    public final TextView view;
+    public final ElneLioStep1Fragment host;
+}

@@ -1,0 +1,9 @@
+package app.energy.data;
+
+import java.io.Serializable;
+
+/**
+ * Serializable type with no fields.
+ */
+public final class EmptySerializable implements Serializable {
+}

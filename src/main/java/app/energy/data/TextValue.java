@@ -1,0 +1,9 @@
+package app.energy.data;
+
+/**
+ * Single text holder that defaults to an empty string.
+ */
+public final class TextValue {
+    public String text = "";
+
+}

@@ -1,0 +1,35 @@
+package app.energy.data;
+
+import app.data2.ScmBar;
+
+/**
+ * The bar value is parsed from text on every read, so value must be text Float.parseFloat accepts,
+ * such as "12.5". Ordering compares these parsed floats.
+ */
+public final class ValueEntry implements ScmBar {
+    public String value;
+    public String year;
+    public int position;
+    public String label;
+
+
+    @Override
+    public int compareTo(ScmBar other) {
+        m7.e_2.o(other, "other");
+
+        return Float.compare(this.getValue(), other.getValue());
+    }
+
+    public ValueEntry(String value, String year, String label) {
+        m7.e_2.o(year, "year");
+        this.value = value;
+        this.year = year;
+        this.label = label;
+    }
+
+    @Override
+    public float getValue() {
+
+        return this.value != null ? Float.parseFloat(this.value) : null;
+    }
+}

@@ -1,0 +1,30 @@
+package app.enroll.listeners;
+
+import java.util.List;
+
+import form.validation.FormValidator;
+
+import m7.Intrinsics;
+
+/**
+ * Bridges form validation to the change-phone dialog. Errors are ignored, and only success saves
+ * the phone number.
+ */
+public final class ValuesCallback implements FormValidator.ValidationListener {
+    public final ChangePhoneDialog owner;
+
+    public ValuesCallback(ChangePhoneDialog changePhoneDialog) {
+        this.owner = changePhoneDialog;
+    }
+
+    @Override
+    public void onValidationErrors(List<String> list) {
+        Intrinsics.o(list, "errors");
+    }
+
+    @Override
+    public void onValidationSuccess(List<String> list) {
+        Intrinsics.o(list, "values");
+        this.owner.savePhoneNumber();
+    }
+}

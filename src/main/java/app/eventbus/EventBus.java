@@ -1,0 +1,12 @@
+package app.eventbus;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Listeners accept any supertype of T, so one listener can serve several event classes.
+ */
+public interface EventBus {
+    <T> void subscribe(Class<T> cls, BackClickListener<? super T> backClickListener);
+
+    <T> void subscribeOn(Class<T> cls, Executor executor, BackClickListener<? super T> backClickListener);
+}

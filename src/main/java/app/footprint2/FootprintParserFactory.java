@@ -1,0 +1,20 @@
+package app.footprint2;
+
+import functions.Function0;
+import internal.Lambda;
+
+/**
+ * Shared stateless factory. Each invoke returns a new FootprintResponseParser.
+ */
+public final class FootprintParserFactory extends Lambda implements Function0 {
+    public static final FootprintParserFactory INSTANCE = new FootprintParserFactory();
+
+    public FootprintParserFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return new FootprintResponseParser();
+    }
+}

@@ -1,0 +1,18 @@
+package app.garvavio.adapter;
+
+public final class ModuleFactory extends sl.f_2 implements rl.a_2 {
+
+    public static final ModuleFactory INSTANCE = new ModuleFactory();
+
+    public ModuleFactory() {
+        super(0);
+    }
+
+    /**
+     * Creates a new SinglePhotoCaptureModule with no views set on every call.
+     */
+    @Override
+    public Object b() {
+        return new SinglePhotoCaptureDelegate.SinglePhotoCaptureModule();
+    }
+}

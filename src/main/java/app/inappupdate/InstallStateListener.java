@@ -1,0 +1,32 @@
+package app.inappupdate;
+
+import com.google.android.play.core.install.InstallState;
+import com.pelnelio.scm.application.update.InAppUpdate;
+
+import m7.e_2;
+
+import v7.b_2;
+
+public final class InstallStateListener implements c8.a_2 {
+    public final InAppUpdate updater;
+
+    public InstallStateListener(InAppUpdate appDownloadManager) {
+        this.updater = appDownloadManager;
+    }
+
+    @Override // c8.a_2
+    public final void a(Object obj) {
+        InAppUpdate inAppUpdate = this.updater;
+        InstallState installState = (InstallState) obj;
+        e_2.o(inAppUpdate, "this$0");
+        e_2.o(installState, "installState");
+        // Any other reported value is ignored and the listener stays registered; on 11 the update
+        // manager is called first, then the updater is asked to unregister this listener.
+        if (installState.c() == 11) {
+            b_2 appUpdateManager = inAppUpdate.appUpdateManager;
+            e_2.l(appUpdateManager);
+            appUpdateManager.c();
+            inAppUpdate.unregisterListener();
+        }
+    }
+}

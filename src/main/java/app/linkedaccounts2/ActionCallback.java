@@ -1,0 +1,21 @@
+package app.linkedaccounts2;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class ActionCallback implements NoConnectionDialog.RetryCallback {
+    public final AccountFragment fragment;
+    public final ApiError error;
+
+    public ActionCallback(AccountFragment accountFragment, ApiError apiError) {
+        this.fragment = accountFragment;
+        this.error = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        // Retrying from the no-connection dialog reruns the same handling as mode 0 of
+        // ActionClickListener2.
+        this.fragment.handleApiResult(this.error.category);
+    }
+}

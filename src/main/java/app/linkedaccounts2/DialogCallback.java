@@ -1,0 +1,40 @@
+package app.linkedaccounts2;
+
+import alerts.DialogHost;
+import app.billing2.BillingAccount;
+import app.billing2.PaymentAccount;
+
+/**
+ * Answers the paperless-billing alert; both buttons end in deleting the account.
+ */
+public final class DialogCallback implements DialogHost {
+    public final LinkedAccountDetailFragment fragment;
+
+    public DialogCallback(LinkedAccountDetailFragment linkedAccountDetailFragment) {
+        this.fragment = linkedAccountDetailFragment;
+    }
+
+    @Override
+    public void onPrimaryAction() {
+        LinkedAccountDetailFragment fragment = this.fragment;
+        BillingAccount dashboardData = fragment.dashboardData;
+        PaymentAccount account;
+        if (dashboardData != null) {
+            account = dashboardData.account;
+        } else {
+            account = null;
+        }
+        // With no dashboard account only the row rebind and the delete happen.
+        if (account != null) {
+            account.paymentEnabled = false;
+        }
+        // The row is rebound before deletion so it reflects paperless now being off.
+        fragment.bindPaperlessRow();
+        this.fragment.deleteLinkedAccount();
+    }
+
+    @Override
+    public void onSecondaryAction() {
+        this.fragment.deleteLinkedAccount();
+    }
+}

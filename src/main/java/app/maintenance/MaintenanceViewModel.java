@@ -1,0 +1,220 @@
+package app.maintenance;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import app.apierror.ApiError;
+
+import functions.Function0;
+
+import app.guest.GuestResponseModule;
+
+import account.session.StringHelpersKt;
+
+import intrinsics.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import logging.ErrorLogger;
+
+import app.parse.RequestManager;
+
+import app.result.Result;
+
+import runtime.Lazy;
+
+import app.account2.CalendarEvent;
+import app.account2.ControlProperty;
+import settings.GuestRole;
+import app.account2.Language;
+import settings.MasterUrl;
+import settings.MobileValidationRule;
+import settings.UserLoginInfo;
+import app.account2.UtilityConfig;
+
+import app.query.ErrorMessageTask;
+import app.query.PageQueryTask;
+
+import app.text.StringUtils;
+
+import util.LazyKt;
+
+import validation.MobileValidationTask;
+
+import dd.PaymentViewModel;
+
+/**
+ * Holds startup configuration results keyed by request tag. A failed maintenance check also clears
+ * cached data.
+ */
+public final class MaintenanceViewModel extends PaymentViewModel {
+
+
+    public final Lazy maintenanceService$delegate = LazyKt.lazy(new Function0() {
+        public final Object invoke() {
+            return new RequestManager(MaintenanceViewModel.this);
+        }
+    });
+    public final Lazy announcementService$delegate = LazyKt.lazy(new Function0() {
+        public final Object invoke() {
+            return new GuestResponseModule(MaintenanceViewModel.this);
+        }
+    });
+
+    public final q_2<ArrayList<MasterUrl>> masterUrls = new q_2<>();
+
+    public final q_2<UtilityConfig> allUrls = new q_2<>();
+    public final q_2<ArrayList<Language>> multilingualTags = new q_2<>();
+    public final q_2<CalendarEvent> maintenanceState = new q_2<>();
+
+    public final q_2<ArrayList<ControlProperty>> hideShowTags = new q_2<>();
+    public final q_2<ArrayList<GuestRole>> guestRoles = new q_2<>();
+    public final q_2<ArrayList<MobileValidationRule>> mobileValidation = new q_2<>();
+    public final q_2<UserLoginInfo> userLoginId = new q_2<>();
+    public final q_2<Boolean> apiErrorMessagesEnabled = new q_2<>();
+    public final LiveData<Boolean> apiErrorMessagesEnabledLiveData;
+    public final q_2<Boolean> bannerMessageVisible = new q_2<>();
+    public final LiveData<Boolean> bannerMessageVisibleLiveData;
+
+
+    public MaintenanceViewModel() {
+        // The read-only views are the same objects, so values set through the mutable fields reach
+        // their observers.
+        this.apiErrorMessagesEnabledLiveData = this.apiErrorMessagesEnabled;
+        this.bannerMessageVisibleLiveData = this.bannerMessageVisible;
+    }
+
+
+
+    public final RequestManager getMaintenanceService() {
+        return (RequestManager) this.maintenanceService$delegate.getValue();
+    }
+
+
+    @Override
+    public void onResponse(String tag, Result<? extends Object> result) {
+        if (result instanceof Result.Success) {
+            if (tag != null) {
+                // Only the banner, mobile-validation, error-message and guest-role tags check the
+                // type. The rest cast and throw ClassCastException on other data.
+                switch (tag) {
+                    case "GET_MAINTENANCE_TAG":
+                        this.maintenanceState.k((CalendarEvent) ((Result.Success) result).data);
+                        break;
+                    case "USERLOGIN_GETID":
+                        this.userLoginId.k((UserLoginInfo) ((Result.Success) result).data);
+                        break;
+                    case "GET_BANNER_MESSAGE": {
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof Boolean) {
+                            this.bannerMessageVisible.k((Boolean) data);
+                        }
+                        break;
+                    }
+                    case "MOBILE_VALIDATION_TAG": {
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof ArrayList) {
+                            this.mobileValidation.k((ArrayList) data);
+                        }
+                        break;
+                    }
+                    case "GET_API_ERROR_MESSAGES": {
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof Boolean) {
+                            this.apiErrorMessagesEnabled.k((Boolean) data);
+                        }
+                        break;
+                    }
+                    case "GET_MULTILINGUAL_TAG":
+                        this.multilingualTags.k((ArrayList) ((Result.Success) result).data);
+                        break;
+                    case "GET_ALL_URL_TAG":
+                        this.allUrls.k((UtilityConfig) ((Result.Success) result).data);
+                        break;
+                    case "GET_HIDE_SHOW_TAG":
+                        this.hideShowTags.k((ArrayList) ((Result.Success) result).data);
+                        break;
+                    case "GET_GUEST_ROLES": {
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof ArrayList) {
+                            this.guestRoles.k((ArrayList) data);
+                        }
+                        break;
+                    }
+                    case "GET_MASTER_URL_TAG":
+                        this.masterUrls.k((ArrayList) ((Result.Success) result).data);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } else if (result instanceof Result.Error) {
+            Result.Error error = (Result.Error) result;
+            // This matches the error's apiMessage, not the tag passed in.
+            if (Intrinsics.areEqual(error.apiMessage, "GET_MAINTENANCE_TAG")) {
+                ErrorMessageTask task = ErrorMessageTask.CLEAR_ALL_CACHE;
+                // A one-off executor runs the cache clear while the caller blocks on get().
+                // Calling shutdown right after submit lets the thread end when the task does.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                Future future = executor.submit(task);
+                executor.shutdown();
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+            }
+            // The error is published even after the cache clear, including when that clear failed
+            // and was only logged.
+            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+        }
+    }
+
+    // Runs two lookups for the URL; it only counts as matching when the first is not blank and both agree.
+    public final boolean isUrlMismatch(String urlToVerify) {
+        // Starts blank so a failed first lookup forces a mismatch.
+        Object firstResult = "";
+        boolean mismatch = true;
+        MobileValidationTask task = new MobileValidationTask(urlToVerify, 1);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future future = executor.submit(task);
+        executor.shutdown();
+        String fallback = (String) firstResult;
+        try {
+            // Blocks the calling thread until the lookup finishes.
+            firstResult = future.get();
+        } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+            firstResult = fallback;
+        } catch (ExecutionException e) {
+            ErrorLogger.log(e);
+            firstResult = fallback;
+        }
+        PageQueryTask task2 = new PageQueryTask(urlToVerify, 2);
+        executor = Executors.newSingleThreadExecutor();
+        future = executor.submit(task2);
+        executor.shutdown();
+        // Stays "" if the second lookup fails. The first must be non-blank, so that still ends in
+        // a mismatch.
+        Object secondResult = "";
+        try {
+            secondResult = future.get();
+        } catch (InterruptedException e) {
+            ErrorLogger.log(e);
+        } catch (ExecutionException e) {
+            ErrorLogger.log(e);
+        }
+        // Comparison ignores case: "Abc" and "aBC" match and give false. A non-String result
+        // throws ClassCastException on the cast.
+        if (StringHelpersKt.isNotBlank((String) firstResult) && StringUtils.equalsIgnoreCase((String) firstResult, (String) secondResult, true)) {
+            mismatch = false;
+        }
+        return mismatch;
+    }
+}

@@ -1,0 +1,44 @@
+package app.mediapicker;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Base fragment that keeps a per-view cache of looked-up views and emptying it whenever the view
+ * hierarchy is destroyed.
+ */
+public abstract class BaseViewFragment extends Fragment {
+    public Map<Integer, View> viewCache;
+
+    public BaseViewFragment() {
+        super();
+        viewCache = new LinkedHashMap();
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        m7.e_2.o(newConfig, "newConfig");
+        super.onConfigurationChanged(newConfig);
+        // Runs after super so subclasses see the updated configuration.
+        onConfigurationUpdated();
+    }
+
+    public abstract void onConfigurationUpdated();
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops cached views so none outlive the destroyed hierarchy.
+        clearViews();
+    }
+
+    public void clearViews() {
+        viewCache.clear();
+    }
+}

@@ -1,0 +1,253 @@
+package app.mediapicker;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.widget.SCMTextView;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ScheduledExecutorService;
+
+import app.util.FontProvider;
+import calls.RequestCall;
+import enums.EnumOrdinals;
+import formatter.CurrencyFormatter;
+import labels.LabelProvider;
+import requests.RequestBuilder;
+import strings.StringHelper;
+
+public final class CommonHelpers implements w8.e_2 {
+    public static final CommonHelpers INSTANCE = new CommonHelpers();
+
+    // Enum values are passed as ordinals starting at 1; 0 stands for null.
+    public static String describeCrashMode(int crashMode) {
+        if (crashMode == 0) {
+            throw null;
+        }
+        // Worked example: 1 gives "CrashReport", 2 gives "CrashShield", 3 gives "ThreadCheck". Any
+        // other nonzero value, negatives included, gives "Unknown".
+        int index = crashMode - 1;
+        return index != 0 ? index != 1 ? index != 2 ? "Unknown" : "ThreadCheck" : "CrashShield" : "CrashReport";
+    }
+
+    public static int[] defaultCrashMode() {
+        return EnumOrdinals.values(5);
+    }
+
+    public static void requireNonNullArg(int value, String name) {
+        // 0 is the null ordinal here, so it is rejected with the argument's name in the message.
+        if (value == 0) {
+            throw new NullPointerException("Argument '" + name + "' cannot be null");
+        }
+    }
+
+    @Override
+    public Object h(w8.c_2 container) {
+        return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+    }
+
+    public static int getInteger(int resId) {
+        return GlobalAccess.getInstance().getResources().getInteger(resId);
+    }
+
+    public static Typeface getChartTypeface(CombinedChart chart, String message, FontProvider fontProvider, int fontType) {
+        Context context = chart.getContext();
+        m7.e_2.n(context, message);
+        return fontProvider.getTypeface(fontType, context);
+    }
+
+    public static RequestCall putParamAndBuild(String value, HashMap params, String key, RequestBuilder builder, String path) {
+        // The normalized value goes into params before build is called.
+        params.put(key, StringHelper.normalize(value));
+        return builder.build(path);
+    }
+
+    public static String getCheckedLabel(LabelProvider labels, String checkedKey, String checkedFallback, String message, String key, String fallback) {
+        // Only the checked label is tested here. Its value is discarded, and the second lookup is
+        // what gets returned.
+        m7.e_2.o(StringHelper.normalize(labels.getLabel(checkedKey, checkedFallback)), message);
+        return StringHelper.normalize(labels.getLabel(key, fallback));
+    }
+
+    public static String formatCurrency(Double amount) {
+        m7.e_2.l(amount);
+        return CurrencyFormatter.format(amount);
+    }
+
+    public static String checkAndGetLabel(String value, String message, LabelProvider labels, String key, String fallback, String labelMessage) {
+        m7.e_2.n(value, message);
+        String label = labels.getLabel(key, fallback);
+        m7.e_2.n(label, labelMessage);
+        return label;
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    public static String formatArgs(Object[] args, int count, String format, String message) {
+        // Only the first count arguments reach the format. For example, with 3 args and count 2
+        // the third is dropped, and a count above the length pads with nulls.
+        String formatted = String.format(format, Arrays.copyOf(args, count));
+        m7.e_2.n(formatted, message);
+        return formatted;
+    }
+
+    public static StringBuilder concatBuilder(String first, String second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static void setConcatenatedText(String first, String second, SCMTextView view) {
+        view.setText(first + second);
+    }
+
+    public static void checkBindArgs(List list, String listName, RecyclerView.b0_2 holder, String holderName, List payloads, String payloadsName) {
+        m7.e_2.o(list, listName);
+        m7.e_2.o(holder, holderName);
+        m7.e_2.o(payloads, payloadsName);
+    }
+
+    /**
+     * Maps ordinals 1 to 8 onto names and is the inverse of fieldTypeOf, so both must change
+     * together. Any other value throws NullPointerException.
+     */
+    public static String fieldTypeName(int fieldType) {
+        if (fieldType == 1) {
+            return "USERNAME";
+        }
+        if (fieldType == 2) {
+            return "TEXT";
+        }
+        if (fieldType == 3) {
+            return "TEXT_CAP_WORDS";
+        }
+        if (fieldType == 4) {
+            return "EMAIL";
+        }
+        if (fieldType == 5) {
+            return "ALT_EMAIL";
+        }
+        if (fieldType == 6) {
+            return "PHONE";
+        }
+        if (fieldType == 7) {
+            return "NUMBER";
+        }
+        if (fieldType != 8) {
+            throw null;
+        }
+        return "DECIMAL_NUMBER";
+    }
+
+    /**
+     * Unmatched values, 0 included, return the string "null" rather than a null reference. The
+     * next three name helpers do the same.
+     */
+    public static String responseStatusName(int status) {
+        if (status == 1) {
+            return "OK";
+        }
+        if (status == 2) {
+            return "TRANSIENT_ERROR";
+        }
+        if (status == 3) {
+            return "FATAL_ERROR";
+        }
+        if (status == 4) {
+            return "INVALID_PAYLOAD";
+        }
+        return "null";
+    }
+
+    public static String queueStateName(int state) {
+        if (state == 1) {
+            return "IDLE";
+        }
+        if (state == 2) {
+            return "QUEUING";
+        }
+        if (state == 3) {
+            return "QUEUED";
+        }
+        if (state == 4) {
+            return "RUNNING";
+        }
+        return "null";
+    }
+
+    public static String registrationStatusName(int status) {
+        if (status == 1) {
+            return "ATTEMPT_MIGRATION";
+        }
+        if (status == 2) {
+            return "NOT_GENERATED";
+        }
+        if (status == 3) {
+            return "UNREGISTERED";
+        }
+        if (status == 4) {
+            return "REGISTERED";
+        }
+        if (status == 5) {
+            return "REGISTER_ERROR";
+        }
+        return "null";
+    }
+
+    public static String tokenResultName(int result) {
+        if (result == 1) {
+            return "OK";
+        }
+        if (result == 2) {
+            return "BAD_CONFIG";
+        }
+        if (result == 3) {
+            return "AUTH_ERROR";
+        }
+        return "null";
+    }
+
+    /**
+     * A null name throws NullPointerException, and an unknown name throws
+     * IllegalArgumentException. Matching is exact and case-sensitive.
+     */
+    public static int fieldTypeOf(String name) {
+        Objects.requireNonNull(name, "Name is null");
+        if (name.equals("USERNAME")) {
+            return 1;
+        }
+        if (name.equals("TEXT")) {
+            return 2;
+        }
+        if (name.equals("TEXT_CAP_WORDS")) {
+            return 3;
+        }
+        if (name.equals("EMAIL")) {
+            return 4;
+        }
+        if (name.equals("ALT_EMAIL")) {
+            return 5;
+        }
+        if (name.equals("PHONE")) {
+            return 6;
+        }
+        if (name.equals("NUMBER")) {
+            return 7;
+        }
+        if (!name.equals("DECIMAL_NUMBER")) {
+            throw new IllegalArgumentException("No enum constant com.pelnelio.scm.module.common.view.SingleTextFieldDialogFragment.FieldType."
+                    .concat(name));
+        }
+        return 8;
+    }
+}

@@ -1,0 +1,70 @@
+package app.mediapicker;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+
+import model.MediaItem;
+import model.MediaResult;
+import model.MediaState;
+import model.PickerConfig;
+
+/**
+ * ViewModel holding UI state, selection, and loaders for the media picker.
+ */
+public final class MediaPickerViewModel extends AndroidViewModel {
+    public final ImageLoader imageLoader;
+    public final VideoLoader videoLoader;
+
+    /** Loaded media state */
+    public final MutableLiveData<MediaResult> uiState;
+
+    /** Currently selected images */
+    public MutableLiveData<ArrayList<MediaItem>> selectedImages;
+
+    /**
+     * Picker configuration; reading it through getConfig() before it is set throws.
+     */
+    public PickerConfig config;
+
+    public MediaPickerViewModel(Application application) {
+        super(application);
+        m7.e_2.o(application, "application");
+        // Loaders get the application context, so they never hold an activity.
+        Context context = application.getApplicationContext();
+        m7.e_2.n(context, "context");
+        imageLoader = new ImageLoader(context);
+        videoLoader = new VideoLoader(context);
+        MediaState.Idle uiState = MediaState.Idle.INSTANCE;
+        ArrayList<MediaItem> mediaItems = new ArrayList<>();
+        // Starts in Idle with an empty list until a loader reports.
+        MediaResult uiState_ = new MediaResult(uiState, mediaItems);
+        this.uiState = new MutableLiveData<>(uiState_);
+    }
+
+    /**
+     * Neither config nor selectedImages is assigned in the constructor. Callers must set both
+     * before either getter runs.
+     */
+    public final PickerConfig getConfig() {
+        PickerConfig config = this.config;
+        if (config == null) {
+            m7.e_2.x("config");
+            throw null;
+        }
+        return config;
+    }
+
+    public final MutableLiveData<ArrayList<MediaItem>> getSelectedImages() {
+        MutableLiveData<ArrayList<MediaItem>> selectedImages = this.selectedImages;
+        if (selectedImages == null) {
+            m7.e_2.x("selectedImages");
+            throw null;
+        }
+        return selectedImages;
+    }
+}

@@ -1,0 +1,27 @@
+package app.mediapicker;
+
+import java.util.ArrayList;
+
+import listener.MediaLoadListener;
+import model.MediaItem;
+import model.MediaResult;
+import model.MediaState;
+
+public final class VideoLoadCallback implements MediaLoadListener {
+    public final MediaPickerViewModel viewModel;
+
+    public VideoLoadCallback(MediaPickerViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onFailure(Throwable throwable) {
+        // Failure yields Loaded with an empty list, the same state as a scan that found nothing.
+        viewModel.uiState.i(new MediaResult(MediaState.Loaded.INSTANCE, new ArrayList()));
+    }
+
+    @Override
+    public void onSuccess(ArrayList<MediaItem> list) {
+        viewModel.uiState.i(new MediaResult(MediaState.Loaded.INSTANCE, list));
+    }
+}

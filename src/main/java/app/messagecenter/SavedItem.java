@@ -1,0 +1,97 @@
+package app.messagecenter;
+
+import ha.b_2;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mutable saved-request record. Every string field starts as an empty string, and every string
+ * setter rejects null, so any value set through a setter is never null.
+ */
+public final class SavedItem {
+    @b_2("SavedID")
+    private int savedId;
+    @b_2("RequestTypeId")
+    private int requestTypeId;
+
+    @b_2("Type")
+    private String type = "";
+    /**
+     * templateTypeId and encSavedId are strings here but ints in TrackResponseItem, so moving a
+     * value between the two needs a conversion.
+     */
+    @b_2("TemplateTypeID")
+    private String templateTypeId = "";
+    @b_2("SavedDate")
+    private String savedDate = "";
+    /**
+     * The key is spelled TrasactionID, the same spelling TrackResponseItem uses.
+     */
+    @b_2("TrasactionID")
+    private String transactionId = "";
+    @b_2("EncSavedID")
+    private String encSavedId = "";
+    @b_2("ReasonName")
+    private String reasonName = "";
+
+    public final String getReasonName() {
+        return this.reasonName;
+    }
+
+    public final int getRequestTypeId() {
+        return this.requestTypeId;
+    }
+
+    public final String getSavedDate() {
+        return this.savedDate;
+    }
+
+    public final int getSavedId() {
+        return this.savedId;
+    }
+
+    public final String getTemplateTypeId() {
+        return this.templateTypeId;
+    }
+
+    public final String getTransactionId() {
+        return this.transactionId;
+    }
+
+    public final void setEncSavedId(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.encSavedId = value;
+    }
+
+    public final void setReasonName(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.reasonName = value;
+    }
+
+    public final void setRequestTypeId(int value) {
+        this.requestTypeId = value;
+    }
+
+    public final void setSavedDate(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.savedDate = value;
+    }
+
+    public final void setSavedId(int value) {
+        this.savedId = value;
+    }
+
+    public final void setTemplateTypeId(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.templateTypeId = value;
+    }
+
+    public final void setTransactionId(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.transactionId = value;
+    }
+
+    public final void setType(String value) {
+        Intrinsics.checkNotNullParameter(value, "<set-?>");
+        this.type = value;
+    }
+}

@@ -1,0 +1,42 @@
+package app.messagedetail;
+
+import android.view.View;
+
+import app.ui.BaseFragment;
+
+/**
+ * The action code picks the view: 0 is the header action and 1 is back.
+ */
+public final class SheetClickListener implements View.OnClickListener {
+  public final int action;
+
+  public final MessageDetailFragment hook;
+
+  public SheetClickListener(MessageDetailFragment hook, int action) {
+    this.action = action;
+    this.hook = hook;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (action) {
+      case 0: {
+        hook.onHeaderActionClick();
+        return;
+      }
+      case 1: {
+        BaseFragment fragment = hook;
+        fragment.onBackClick();
+        return;
+      }
+      // Every other code opens attachments, and does nothing when no sheet exists.
+      default: {
+        AttachmentSheet sheet = hook.attachmentSheet;
+        if (sheet != null) {
+          sheet.onAttachClick();
+        }
+        return;
+      }
+    }
+  }
+}

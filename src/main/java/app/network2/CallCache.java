@@ -1,0 +1,17 @@
+package app.network2;
+
+import gm.ResponseBody;
+
+import in.Call;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide, thread-safe map from a string key to a Call.
+ */
+public final class CallCache {
+
+    public static final CallCache instance = null;
+
+    public static final ConcurrentHashMap<String, Call<ResponseBody>> cache = new ConcurrentHashMap<>();
+}

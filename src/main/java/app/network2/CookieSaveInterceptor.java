@@ -1,0 +1,135 @@
+package app.network2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import gm.Interceptor;
+import gm.Response;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import lm.RealInterceptorChain;
+
+import m7.Intrinsics;
+
+/**
+ * After the response returns, merges its Set-Cookie headers into the set stored under
+ * COOKIES/PREF_COOKIES, and keeps the XSRF-TOKEN and vlgSession values in their own preferences.
+ */
+public final class CookieSaveInterceptor implements Interceptor {
+
+    public final Context context;
+
+    public CookieSaveInterceptor(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) {
+        boolean hasCookies = true;
+        Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request);
+
+        // Responses without Set-Cookie leave the stored cookies untouched.
+        if (response.headers.values("Set-Cookie").isEmpty()) {
+            hasCookies = false;
+        }
+        if (!hasCookies) {
+            return response;
+        }
+        Set<String> saveVlgCookies = this.context.getSharedPreferences("COOKIES", 0).getStringSet("PREF_COOKIES", new LinkedHashSet<>());
+        if (saveVlgCookies == null) {
+            saveVlgCookies = new LinkedHashSet<>();
+        }
+        // The stored set is copied instead of modified in place; the copy is written back at the
+        // end.
+        Set linkedHashSet = new LinkedHashSet();
+        linkedHashSet.addAll(saveVlgCookies);
+        SharedPreferences.Editor edit = this.context.getSharedPreferences("COOKIES", 0).edit();
+        for (String str : response.headers.values("Set-Cookie")) {
+            Intrinsics.checkNotNullParameter(str, "cookieString");
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            // Only headers containing ';' are split into attributes. A bare "name=value" header is
+            // still stored below but does not update the token or session values.
+            if (!(str.length() == 0) && am.l_2.c1(str, ";", false, 2)) {
+                for (String str2 : (List<String>) am.l_2.t1(str, new String[]{";"}, false, 0, 6)) {
+                    if (am.l_2.c1(str2, "=", false, 2)) {
+                        try {
+                            int length = str2.length();
+                            int separator = -1;
+                            int keyEnd = 0;
+                            // Only the first '=' splits key from value. Example: "XSRF-TOKEN=ab="
+                            // gives key "XSRF-TOKEN" and value "ab=".
+                            while (true) {
+                                if (keyEnd >= length) {
+                                    keyEnd = -1;
+                                    break;
+                                } else if (str2.charAt(keyEnd) == '=') {
+                                    break;
+                                } else {
+                                    keyEnd++;
+                                }
+                            }
+                            Object subSequence = str2.subSequence(0, keyEnd);
+                            int length2 = str2.length();
+                            int j = 0;
+                            while (true) {
+                                if (j >= length2) {
+                                    break;
+                                }
+                                if (str2.charAt(j) == '=') {
+                                    separator = j;
+                                    break;
+                                }
+                                j++;
+                            }
+                            linkedHashMap.put(subSequence.toString(), str2.subSequence(separator + 1, str2.length()).toString());
+                        } catch (Exception unused) {
+                        }
+                    }
+                }
+            }
+            Iterator it = linkedHashMap.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+                // A new XSRF-TOKEN replaces every stored cookie string containing that name, and
+                // its value is also kept in PREF_XSRF_TOKEN.
+                if (am.h_2.P0((String) entry.getKey(), "XSRF-TOKEN", true)) {
+                    edit.putString("PREF_XSRF_TOKEN", (String) entry.getValue());
+                    Iterator it2 = linkedHashSet.iterator();
+                    while (it2.hasNext()) {
+                        String str3 = (String) it2.next();
+                        Intrinsics.checkNotNullParameter(str3, "it");
+                        if (am.l_2.c1(str3, "XSRF-TOKEN", false, 2)) {
+                            it2.remove();
+                        }
+                    }
+                } else if (am.h_2.P0((String) entry.getKey(), "vlgSession", true)) {
+                    Iterator it3 = linkedHashSet.iterator();
+                    while (it3.hasNext()) {
+                        String str4 = (String) it3.next();
+                        Intrinsics.checkNotNullParameter(str4, "it");
+                        if (am.l_2.c1(str4, "vlgSession", false, 2)) {
+                            it3.remove();
+                        }
+                    }
+                    edit.putString("PREF_VLG_SESSION", (String) entry.getValue());
+                }
+            }
+            // The raw header is added after older copies are removed, so only the newest
+            // XSRF-TOKEN and vlgSession cookies remain. Cookies with other names are added without
+            // removing earlier entries.
+            linkedHashSet.add(str);
+        }
+
+        // A single apply writes the token values and the merged set together.
+        edit.putStringSet("PREF_COOKIES", linkedHashSet).apply();
+
+        return response;
+    }
+}

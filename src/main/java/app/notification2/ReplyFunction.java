@@ -1,0 +1,39 @@
+package app.notification2;
+
+import common.Strings;
+
+import json.JsonObject;
+
+import app.result.Result;
+
+import java.util.Objects;
+
+import checks.Intrinsics;
+
+import functions.Function1;
+
+import internal.FunctionReferenceImpl;
+
+/**
+ * Parses the reply to a posted message.
+ */
+public final class ReplyFunction extends FunctionReferenceImpl implements Function1 {
+    public ReplyFunction(Object obj) {
+        super(1, obj, NotificationResponseParser.class, "parseReplyData", "parseReplyData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
+        NotificationResponseParser notificationResponseParser = (NotificationResponseParser) this.receiver;
+        Objects.requireNonNull(notificationResponseParser);
+        try {
+            // Status is not read here. Any parseable JSON yields Success with the Message text, or
+            // "" when it is absent; only unparseable input becomes an error.
+            return new Result.Success(new JsonObject(response).optString("Message", ""));
+        } catch (Exception exc) {
+            return Strings.errorResult(exc, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+    }
+}

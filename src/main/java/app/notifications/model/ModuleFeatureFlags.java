@@ -1,0 +1,42 @@
+package app.notifications.model;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Every module check returns a fixed answer whatever id is passed: supported, accessible and
+ * editable return true, and hidden returns false.
+ */
+public final class ModuleFeatureFlags {
+
+    public static final ArrayList<TimeZoneInfo> enabledModules = new ArrayList<>(0);
+    public static final ModuleFeatureFlags instance;
+
+    public static final boolean isCurrentBrand;
+    static {
+        instance = null;
+
+        isCurrentBrand = Objects.equals(
+                "sampleutility",
+                "sampleutility"
+        );
+    }
+
+
+    public static final boolean isModuleSupported(String moduleId) {
+        return true;
+    }
+
+    public static final boolean isModuleAccessible(String moduleId) {
+        return true;
+    }
+
+    public static final boolean isModuleEditable(String moduleId) {
+        return true;
+    }
+
+    public static final boolean isModuleHidden(String moduleId) {
+        return false;
+    }
+
+}

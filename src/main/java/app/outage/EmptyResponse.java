@@ -1,0 +1,49 @@
+package app.outage;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import m7.Intrinsics;
+
+/**
+ * Has no fields, so nothing is written to or read from the parcel.
+ */
+public final class EmptyResponse implements Parcelable {
+    public static final Creator CREATOR = new Creator(null);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public EmptyResponse() {
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        Intrinsics.o(parcel, "parcel");
+    }
+
+    /**
+     * Reads nothing, which matches writeToParcel writing nothing.
+     */
+    public EmptyResponse(Parcel parcel) {
+    }
+
+    public static final class Creator implements Parcelable.Creator<EmptyResponse> {
+        public Creator(v7.d marker) {
+        }
+
+        @Override
+        public EmptyResponse createFromParcel(Parcel parcel) {
+            Intrinsics.o(parcel, "parcel");
+            return new EmptyResponse(parcel);
+        }
+
+        @Override
+        public EmptyResponse[] newArray(int size) {
+            return new EmptyResponse[size];
+        }
+
+    }
+}

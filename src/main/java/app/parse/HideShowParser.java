@@ -1,0 +1,124 @@
+package app.parse;
+
+import an.a_2;
+import an.c_2;
+
+import app.account2.Caption;
+import app.account2.FeatureFlag;
+
+import app.cache.LanguageCache;
+
+import app.query.ApplyChangesTask;
+import app.query.PageQueryTask;
+
+import app.result.Result;
+
+import app.work.LanguageLoadTask;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import rl.l_2;
+
+import sl.e_2;
+
+/**
+ * Parses feature flags from a JSON array, loads caption "4", then replaces the cached flags.
+ */
+public final class HideShowParser extends e_2 implements l_2 {
+   public HideShowParser(Object receiver) {
+      super(1, receiver, ApiResponseParser.class, "parseHideShowData", "parseHideShowData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+   }
+
+   @Override
+   public Object d(Object o) {
+      String p0 = (String) o;
+      m7.e_2.o(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.r);
+
+      Result result;
+      try {
+         a_2 jsonArray = new a_2(p0);
+         ArrayList list = new ArrayList();
+         int count = jsonArray.g();
+         int i = 0;
+
+         while(i < count) {
+            int next = i + 1;
+            // Elements that are not JSON objects are skipped, so the list can be shorter than the
+            // array.
+            if (jsonArray.h(i) instanceof c_2) {
+               c_2 jsonObject = jsonArray.j(i);
+               m7.e_2.n(jsonObject, "jsonArray.optJSONObject(i)");
+               FeatureFlag appData = new FeatureFlag();
+               String featureName = jsonObject.x("featureName", "");
+               m7.e_2.n(featureName, "jsonObject.optString(\"featureName\")");
+               appData.setFeatureName(featureName);
+               appData.setStatus(jsonObject.q("status", false));
+               list.add(appData);
+            }
+
+            i = next;
+         }
+
+         Caption moduleStrings = new Caption();
+         moduleStrings.setTitle("4");
+         PageQueryTask pageTask = new PageQueryTask(moduleStrings.title, 2);
+         ExecutorService pageService = Executors.newSingleThreadExecutor();
+         Future pageFuture = pageService.submit(pageTask);
+         pageService.shutdown();
+
+         String description;
+         try {
+            description = (String)pageFuture.get();
+         } catch (InterruptedException e) {
+            vn.a_2.b(e);
+            description = "";
+         } catch (ExecutionException e) {
+            vn.a_2.b(e);
+            description = "";
+         }
+
+         moduleStrings.description = description;
+         LanguageLoadTask languageTask = new LanguageLoadTask(moduleStrings, 4);
+         ExecutorService languageService = Executors.newSingleThreadExecutor();
+         Future languageFuture = languageService.submit(languageTask);
+         languageService.shutdown();
+
+         try {
+            languageFuture.get();
+         } catch (InterruptedException e) {
+            vn.a_2.b(e);
+         } catch (ExecutionException e) {
+            vn.a_2.b(e);
+         }
+
+         // The clear runs only after the array parsed, so malformed JSON leaves the cached flags
+         // alone. An empty array still clears the cache and applies an empty list.
+         LanguageCache.hideShowFeatures.clear();
+         ApplyChangesTask applyChangesRunnable = new ApplyChangesTask(list, 1);
+         ExecutorService applyChangesService = Executors.newSingleThreadExecutor();
+         Future applyChangesFuture = applyChangesService.submit(applyChangesRunnable);
+         applyChangesService.shutdown();
+
+         try {
+            applyChangesFuture.get();
+         } catch (InterruptedException e) {
+            vn.a_2.b(e);
+         } catch (ExecutionException e) {
+            vn.a_2.b(e);
+         }
+
+         // Returns every flag parsed, whether or not applying them succeeded.
+         result = new Result.Success<>(list);
+      } catch (Exception e) {
+         result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      }
+
+      return result;
+   }
+}

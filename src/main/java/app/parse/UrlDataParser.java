@@ -1,0 +1,228 @@
+package app.parse;
+
+import an.c_2;
+
+import app.account2.Caption;
+import app.account2.UtilityConfig;
+
+import app.cache.LanguageCache;
+
+import app.query.ApplyChangesTask;
+import app.query.DbActionTask;
+import app.query.PageQueryTask;
+import app.query.QueryTask;
+import app.query.SaveDataTask;
+import app.query.SaveListTask;
+import app.query.SharedStrings;
+import app.query.StoreListTask;
+
+import app.result.Result;
+
+import app.work.LanguageLoadTask;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import rl.l_2;
+
+import sl.e_2;
+
+/**
+ * Parses the all-URL configuration and stores each non-empty section, then loads caption "3". Each
+ * task is awaited before the next is submitted, so the steps never overlap.
+ */
+public final class UrlDataParser extends e_2 implements l_2 {
+   public UrlDataParser(Object receiver) {
+      super(1, receiver, ApiResponseParser.class, "parseAllUrlData", "parseAllUrlData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+   }
+
+   @Override
+   public Object d(Object o) {
+      String p0 = (String) o;
+      m7.e_2.o(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.r);
+
+      Result result;
+      try {
+         c_2 jobj = new c_2(p0);
+         UtilityConfig urlData = UtilityConfig.parse(jobj);
+         ArrayList configList;
+         ExecutorService service;
+         Future future;
+         ArrayList entryList;
+         // A null or empty section is skipped entirely, so whatever is stored for it stays as it
+         // was.
+         if (urlData.utilities != null && urlData.utilities.size() > 0) {
+            configList = urlData.utilities;
+            m7.e_2.l(configList);
+            StoreListTask runnable = new StoreListTask(configList, 1);
+            service = Executors.newSingleThreadExecutor();
+            future = service.submit(runnable);
+            service.shutdown();
+
+            try {
+               future.get();
+            } catch (InterruptedException e) {
+               vn.a_2.b(e);
+            } catch (ExecutionException e) {
+               vn.a_2.b(e);
+            }
+         }
+
+         if (urlData.metricSystems != null && urlData.metricSystems.size() > 0) {
+            // The clear is awaited before the save is submitted, so the new metric systems cannot
+            // be removed by a clear still running.
+            DbActionTask clearRunnable = DbActionTask.CLEAR_SECOND;
+            ExecutorService clearService = Executors.newSingleThreadExecutor();
+            Future clearFuture = clearService.submit(clearRunnable);
+            clearService.shutdown();
+
+            try {
+               clearFuture.get();
+            } catch (InterruptedException e) {
+               vn.a_2.b(e);
+            } catch (ExecutionException e) {
+               vn.a_2.b(e);
+            }
+
+            entryList = urlData.metricSystems;
+            m7.e_2.l(entryList);
+            SaveListTask saveTask = new SaveListTask(entryList, 1);
+            service = Executors.newSingleThreadExecutor();
+            future = service.submit(saveTask);
+            service.shutdown();
+
+            try {
+               future.get();
+            } catch (InterruptedException e) {
+               vn.a_2.b(e);
+            } catch (ExecutionException e) {
+               vn.a_2.b(e);
+            }
+         }
+
+         if (urlData.readRightRoles != null && urlData.readRightRoles.size() > 0) {
+            SharedStrings sharedStrings = SharedStrings.NONE;
+            ArrayList roles = urlData.readRightRoles;
+            m7.e_2.l(roles);
+            // The in-memory role count and role list are reset before the save, so the save starts
+            // from an empty cache.
+            LanguageCache.roleCount = 0;
+            LanguageCache.readRightRoles.clear();
+            SaveDataTask saveRunnable = new SaveDataTask(roles, 3);
+            ExecutorService saveService = Executors.newSingleThreadExecutor();
+            Future saveFuture = saveService.submit(saveRunnable);
+            saveService.shutdown();
+
+            try {
+               saveFuture.get();
+            } catch (InterruptedException ex) {
+               vn.a_2.b(ex);
+            } catch (ExecutionException ex) {
+               vn.a_2.b(ex);
+            }
+         }
+
+         ExecutorService bannerService;
+         // For banners only QueryTask.clearTask runs. bannerInfos itself is not passed to any task
+         // here.
+         if (urlData.bannerInfos != null && urlData.bannerInfos.size() > 0) {
+            QueryTask bannerRunnable = QueryTask.clearTask;
+            bannerService = Executors.newSingleThreadExecutor();
+            Future bannerFuture = bannerService.submit(bannerRunnable);
+            bannerService.shutdown();
+
+            try {
+               bannerFuture.get();
+            } catch (InterruptedException ex) {
+               vn.a_2.b(ex);
+            } catch (ExecutionException ex) {
+               vn.a_2.b(ex);
+            }
+         }
+
+         if (urlData.outagePolygonThemes != null && urlData.outagePolygonThemes.size() > 0) {
+            entryList = urlData.outagePolygonThemes;
+            m7.e_2.l(entryList);
+            SaveListTask themeSaveTask = new SaveListTask(entryList, 2);
+            service = Executors.newSingleThreadExecutor();
+            future = service.submit(themeSaveTask);
+            service.shutdown();
+
+            try {
+               future.get();
+            } catch (InterruptedException e) {
+               vn.a_2.b(e);
+            } catch (ExecutionException e) {
+               vn.a_2.b(e);
+            }
+         }
+
+         if (urlData.themeConfigs != null && urlData.themeConfigs.size() > 0) {
+            configList = urlData.themeConfigs;
+            m7.e_2.l(configList);
+            ApplyChangesTask themeTask = new ApplyChangesTask(configList, 2);
+            service = Executors.newSingleThreadExecutor();
+            future = service.submit(themeTask);
+            service.shutdown();
+
+            try {
+               future.get();
+            } catch (InterruptedException ex) {
+               vn.a_2.b(ex);
+            } catch (ExecutionException ex) {
+               vn.a_2.b(ex);
+            }
+         }
+
+         Caption moduleStrings = new Caption();
+         // The title goes to PageQueryTask, whose result becomes the description. If that task
+         // fails or is interrupted, the description is "".
+         moduleStrings.setTitle("3");
+         PageQueryTask pageTask = new PageQueryTask(moduleStrings.title, 2);
+         ExecutorService pageService = Executors.newSingleThreadExecutor();
+         Future pageFuture = pageService.submit(pageTask);
+         pageService.shutdown();
+
+         String description;
+         try {
+            description = (String)pageFuture.get();
+         } catch (InterruptedException e) {
+            vn.a_2.b(e);
+            description = "";
+         } catch (ExecutionException e) {
+            vn.a_2.b(e);
+            description = "";
+         }
+
+         // The description must be set before LanguageLoadTask is built from this caption.
+         moduleStrings.description = description;
+         LanguageLoadTask languageTask = new LanguageLoadTask(moduleStrings, 4);
+         // bannerService is reused here for the language task. The executor it held before has
+         // already been shut down.
+         bannerService = Executors.newSingleThreadExecutor();
+         Future languageFuture = bannerService.submit(languageTask);
+         bannerService.shutdown();
+
+         try {
+            languageFuture.get();
+         } catch (InterruptedException e) {
+            vn.a_2.b(e);
+         } catch (ExecutionException e) {
+            vn.a_2.b(e);
+         }
+
+         // Success holds the parsed configuration even if any task above failed, since their
+         // exceptions only go to vn.a_2.b.
+         result = new Result.Success<>(urlData);
+      } catch (Exception e) {
+         result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      }
+
+      return result;
+   }
+}

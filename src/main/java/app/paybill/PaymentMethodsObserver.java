@@ -1,0 +1,129 @@
+package app.paybill;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.chooser.OptionItem;
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+import account.session.StringHelpersKt;
+import app.collections.Iterables;
+import app.payment2.PaymentProfile;
+import app.payment2.ValidationState;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Branch 0 takes the list of all payment methods. Any other branch value takes a ValidationState.
+ */
+public final class PaymentMethodsObserver implements Observer {
+
+    public final int branch;
+
+    public final PaymentMethodFragment fragment;
+
+    public PaymentMethodsObserver(PaymentMethodFragment fragment, int i) {
+        this.branch = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        PaymentMethodFragment this$0;
+        int i;
+        ValidationState textValidationState;
+        ArrayList allPaymentMethodList;
+        switch (this.branch) {
+            case 0:
+                allPaymentMethodList = (ArrayList) value;
+
+                this$0 = this.fragment;
+                i = PaymentMethodFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.dismissDialog();
+                // cards is rebuilt from scratch on every emission.
+                this$0.cards.clear();
+                ArrayList arrayList = this$0.cards;
+                Intrinsics.checkNotNullExpressionValue(allPaymentMethodList, "allPaymentMethods");
+                // The size only sets initial capacity; the contents come from the loop below.
+                ArrayList destination = new ArrayList(Iterables.sizeOrDefault(allPaymentMethodList, 10));
+                Iterator iterator = allPaymentMethodList.iterator();
+                while (iterator.hasNext()) {
+                    AllPaymentMethodData item = (AllPaymentMethodData) iterator.next();
+                    destination.add(item.getPaymentProfileData());
+                }
+                StringHelpersKt.addAllTrimmed(arrayList, destination);
+                this$0.updatePaymentMethods();
+                // With no cards and no bank accounts, the user is sent straight to adding a
+                // payment method.
+                if (allPaymentMethodList.isEmpty() && this$0.bankAccounts.isEmpty()) {
+                    this$0.openAddPaymentMethod();
+                } else if (StringHelpersKt.isNotBlank(this$0.paymentMethodLabel)) {
+                    PaymentProfile paymentProfile = null;
+                    Iterator<PaymentProfile> iterator2 = this$0.cards.iterator();
+                    while (iterator2.hasNext()) {
+                        PaymentProfile element = iterator2.next();
+                        if (Intrinsics.areEqual(element.customerRefNum, this$0.paymentMethodLabel)) {
+                            paymentProfile = element;
+                            break;
+                        }
+                    }
+                    // With no card matching the reference number, nothing is selected and nothing
+                    // is clicked.
+                    if (paymentProfile != null) {
+                        this$0.selectedOptions.clear();
+                        ArrayList arrayList2 = this$0.selectedOptions;
+                        OptionItem first;
+                        // A matching card must also have an entry in allOptions with the same key.
+                        // Otherwise NoSuchElementException is thrown.
+                        Iterator<OptionItem> iterator3 = this$0.allOptions.iterator();
+                        while (true) {
+                            if (!iterator3.hasNext()) {
+                                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                            }
+                            OptionItem element2 = iterator3.next();
+                            if (Intrinsics.areEqual(element2.getKey(), paymentProfile.customerRefNum)) {
+                                first = element2;
+                                break;
+                            }
+                        }
+                        arrayList2.add(first);
+                        RecyclerView.Adapter adapter = this$0.paymentMethodAdapter;
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        SCMButton continueButton = (SCMButton) this$0._$_findCachedViewById(R.id.btnContinue);
+                        if (continueButton != null) {
+                            continueButton.performClick();
+                        }
+                    }
+                }
+                // The label is cleared on every emission, so the automatic selection happens at
+                // most once per saved label.
+                this$0.paymentMethodLabel = null;
+
+                return;
+            default:
+                textValidationState = (ValidationState) value;
+
+                this$0 = this.fragment;
+                i = PaymentMethodFragment.REQUEST_CODE;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                this$0.dismissDialog();
+                // An inactive state submits the ACH account, and an active one submits the saved
+                // payment.
+                if (!textValidationState.isActive()) {
+                    this$0.submitAchAccount();
+                } else {
+                    this$0.submitSavedPayment();
+                }
+
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.paybill2;
+
+import app.apierror.ApiError;
+
+import app.maintenance2.NoConnectionDialog;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.widget.SCMButton;
+
+/**
+ * Retry from the no-connection dialog repeats the click on the continue button.
+ */
+public final class ButtonClickCallback implements NoConnectionDialog.RetryCallback {
+    public final PreLoginCardInfoFragment fragment;
+    public final ApiError result;
+
+    public ButtonClickCallback(PreLoginCardInfoFragment preLoginCardInfoFragment, ApiError apiError) {
+        this.fragment = preLoginCardInfoFragment;
+        this.result = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        String category = this.result.category;
+        int index = PreLoginCardInfoFragment.DEFAULT_INDEX;
+        ((SCMButton) this.fragment.getCachedView(R.id.btnContinue)).performClick();
+    }
+}

@@ -1,0 +1,73 @@
+package app.paybill2;
+
+import account.session.SequenceTable;
+
+import app.form.InputFieldController;
+
+import app.solver.ViewModeMapper;
+
+import app.text.StringUtils;
+
+import cards.ApiClientHolder;
+
+import runtime.Unit;
+
+import functions.Function1;
+
+import lambdas.LambdaBase;
+
+import runtime.Intrinsics;
+
+import transactions.FragmentTransactionUtils;
+
+/**
+ * Runs on each card number change, picks an input mask for the detected type, and updates the
+ * fragment's card type when it differs.
+ */
+public final class CardNumberFormatter extends LambdaBase implements Function1 {
+    public final InputFieldController $field;
+    public final PreLoginCardInfoFragment this$0;
+
+    public CardNumberFormatter(PreLoginCardInfoFragment preLoginCardInfoFragment, InputFieldController inputFieldController) {
+        super(1);
+        this.this$0 = preLoginCardInfoFragment;
+        this.$field = inputFieldController;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        String str = (String) obj;
+        Intrinsics.checkNotNullParameter(str, "cardNumber");
+        int cardType = ApiClientHolder.detectCardType(str);
+        // Default mask groups 19 digits as 4-4-4-4-3. The cases give 16 (4-4-4-4), 15 (4-6-5) and
+        // 14 (4-6-4) digits.
+        String mask = "#### #### #### #### ###";
+        if (cardType != 0) {
+            InputFieldController inputFieldController = this.$field;
+            switch (SequenceTable.sequence[ViewModeMapper.ordinal(cardType)]) {
+                case 2:
+                    mask = "#### #### #### ####";
+                    break;
+                case 3:
+                    mask = "#### ###### #####";
+                    break;
+                case 4:
+                    mask = "#### ###### ####";
+                    break;
+            }
+            inputFieldController.setMask(mask);
+            // applyCardType runs only when the type name changes, not on every keystroke.
+            if (!StringUtils.textEquals(this.this$0.cardType, FragmentTransactionUtils.cardTypeName(cardType), true)) {
+                this.this$0.cardType = FragmentTransactionUtils.cardTypeName(cardType);
+                this.this$0.applyCardType();
+            }
+        }
+        // For type 0 the mask is left as it was, and cardType is cleared and reapplied on every
+        // call.
+        if (cardType == 0) {
+            this.this$0.cardType = "";
+            this.this$0.applyCardType();
+        }
+        return Unit.INSTANCE;
+    }
+}

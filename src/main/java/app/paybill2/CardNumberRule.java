@@ -1,0 +1,20 @@
+package app.paybill2;
+
+import cards.ApiClientHolder;
+
+import validators.FieldValidator;
+
+public final class CardNumberRule extends FieldValidator {
+    public CardNumberRule(String str) {
+        super(str);
+    }
+
+    @Override
+    public boolean validate(String str) {
+        // Null is checked as an empty string.
+        if (str == null) {
+            str = "";
+        }
+        return ApiClientHolder.validate(str).valid;
+    }
+}

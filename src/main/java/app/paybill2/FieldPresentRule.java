@@ -1,0 +1,23 @@
+package app.paybill2;
+
+import validators.FieldValidator;
+
+/**
+ * Passes only once an account type is selected; the validated string is ignored.
+ */
+public final class FieldPresentRule extends FieldValidator {
+    public final BankInfoFragment owner;
+
+    public FieldPresentRule(BankInfoFragment bankInfoFragment, String str) {
+        super(str);
+        this.owner = bankInfoFragment;
+    }
+
+    @Override
+    public boolean validate(String str) {
+        if (this.owner.selectedAccountType != null) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.paybill2;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+public final class ScheduleTokenCallback implements NoConnectionDialog.RetryCallback {
+    public final PayBillFragment fragment;
+    public final ApiError token;
+
+    public ScheduleTokenCallback(PayBillFragment fragment, ApiError token) {
+        this.fragment = fragment;
+        this.token = token;
+    }
+
+    @Override
+    public void onRetry() {
+        PayBillFragment fragment = this.fragment;
+        String category = this.token.category;
+        int i = PayBillFragment.STATE_NONE;
+        fragment.performSecurePayment(category);
+    }
+}

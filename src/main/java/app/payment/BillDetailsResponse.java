@@ -1,0 +1,91 @@
+package app.payment;
+
+import app.address.ChooserUtils;
+import app.billing.DiscountDetail;
+import app.helper.AppHelper;
+import app.json.JsonArray;
+import app.json.JsonObject;
+import app.util.Strings;
+import app.view.ViewFinder;
+import java.util.ArrayList;
+
+public final class BillDetailsResponse {
+    public ArrayList<DiscountDetail> popupDiscountDetailsData;
+    public ArrayList<AppHelper> popupRecurringDetailsData;
+    public ArrayList<ViewFinder> popupUsageDetailsData;
+
+    /**
+     * Each missing array gives an empty list, never null. Unlike BillsResponse, an entry that is
+     * not an object is swapped for an empty object instead of being skipped. So every list has
+     * exactly as many elements as its source array, in the same order.
+     */
+    public static final BillDetailsResponse fromJson(JsonObject jsonObject) {
+        BillDetailsResponse response = new BillDetailsResponse();
+        JsonArray discountsArray = jsonObject.optJsonArray("listBillDiscountDetails");
+        if (discountsArray == null) {
+            discountsArray = new JsonArray();
+        }
+        response.popupDiscountDetailsData = new ArrayList<>(discountsArray.length());
+        int len = discountsArray.length();
+        for (int i = 0; i < len; i++) {
+            JsonObject discountJson = discountsArray.getJsonObject(i);
+            if (discountJson == null) {
+                discountJson = new JsonObject();
+            }
+            DiscountDetail discount = new DiscountDetail();
+            // Keys are matched exactly as written, including the spelling of Tarrif in the usage
+            // section below. Renaming them to look tidier would stop the lookup from finding the
+            // source fields.
+            ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(discountJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Type", ""),
+                    "innerJsonObject.optString(\"Type\")", discountJson, "AppliesTo", "",
+                    "innerJsonObject.optString(\"AppliesTo\")", "Description", "");
+            discountJson.optString("Amount", "");
+            response.popupDiscountDetailsData.add(discount);
+        }
+
+        // Recurring details follow the same rules as the discounts above: a missing array gives an
+        // empty list, and each entry adds one element.
+        JsonArray recurringsArray = jsonObject.optJsonArray("listBillRecurringDetails");
+        if (recurringsArray == null) {
+            recurringsArray = new JsonArray();
+        }
+        response.popupRecurringDetailsData = new ArrayList<>(recurringsArray.length());
+        len = recurringsArray.length();
+        for (int i = 0; i < len; i++) {
+            JsonObject recurringJson = recurringsArray.getJsonObject(i);
+            if (recurringJson == null) {
+                recurringJson = new JsonObject();
+            }
+            AppHelper recurring = new AppHelper();
+            ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(recurringJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Description", ""),
+                    "innerJsonObject.optString(\"Description\")", recurringJson, "Period", "",
+                    "innerJsonObject.optString(\"Period\")", "Rate", "");
+            recurringJson.optString("Charge", "");
+            response.popupRecurringDetailsData.add(recurring);
+        }
+
+        // Usage details follow the same pattern, with two more field pairs per entry than the
+        // discounts.
+        JsonArray usagesArray = jsonObject.optJsonArray("listBillUsageDetail");
+        if (usagesArray == null) {
+            usagesArray = new JsonArray();
+        }
+        response.popupUsageDetailsData = new ArrayList<>(usagesArray.length());
+        len = usagesArray.length();
+        for (int i = 0; i < len; i++) {
+            JsonObject usageJson = usagesArray.getJsonObject(i);
+            if (usageJson == null) {
+                usageJson = new JsonObject();
+            }
+            ViewFinder usage = new ViewFinder();
+            ChooserUtils.getNextStringFieldPair(ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(usageJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Tarrif", ""),
+                    "innerJsonObject.optString(\"Tarrif\")", usageJson, "Description", "",
+                    "innerJsonObject.optString(\"Description\")", "Seq", ""), "innerJsonObject.optString(\"Seq\")", usageJson,
+                    "Consumption", "", "innerJsonObject.optString(\"Consumption\")", "Rate", "");
+            usageJson.optString("Charge", "");
+            response.popupUsageDetailsData.add(usage);
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment;
+
+import app.json.JsonObject;
+
+/**
+ * json starts as an empty object; BillsResponse replaces it with the source entry.
+ */
+public final class BillItem {
+    public int index;
+    public String billId = "";
+    public String statementDate = "";
+    public String dueDate = "";
+    public double amount;
+    public JsonObject json = new JsonObject();
+
+}

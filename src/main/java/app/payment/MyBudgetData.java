@@ -1,0 +1,113 @@
+package app.payment;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Budget screen data parsed from three arrays. A missing array yields an empty list, or leaves
+ * monthlyBudget null.
+ */
+public final class MyBudgetData {
+
+    @Nullable
+    public ArrayList<UsageSummary> budgetItems;
+
+    @Nullable
+    public ArrayList<ErrorMessage> colorConfigs;
+
+    public AmountValue monthlyBudget;
+
+    @NotNull
+    public static final MyBudgetData parse(@NotNull JsonObject orDefaultRoot) {
+
+        MyBudgetData budgetData = new MyBudgetData();
+        JsonArray arr = orDefaultRoot.optJsonArray("_BillingGetMyBudgetBillData");
+
+        if (arr == null)
+            arr = new JsonArray();
+
+        // Lists are sized to the array length. A non-object entry still adds an item with
+        // defaults: 0 counts and NaN usages.
+        ArrayList<UsageSummary> arrayList = new ArrayList<>(arr.length());
+        budgetData.budgetItems = arrayList;
+
+
+        for (int i = 0, size = arr.length(); i < size; i++) {
+
+            ArrayList<UsageSummary> arrayList2 = budgetData.budgetItems;
+
+            m7.Intrinsics.checkNotNull(arrayList2);
+
+            JsonObject jsonObject = arr.optJsonObject(i);
+            UsageSummary summary = new UsageSummary();
+
+            if (jsonObject == null)
+                jsonObject = new JsonObject();
+
+            summary.usageCount = jsonObject.optInt("MOD", 0);
+            summary.totalCount = jsonObject.optInt("YOD", 0);
+            summary.averageUsage = jsonObject.optDouble("CurrentConsumed", Double.NaN);
+            summary.peakUsage = jsonObject.optDouble("MonthlyBudget", Double.NaN);
+            summary.offPeakUsage = jsonObject.optDouble("ZipConsumed", Double.NaN);
+            arrayList2.add(summary);
+        }
+
+        JsonArray colorCodeArr = orDefaultRoot.optJsonArray("_GetColorCode");
+        if (colorCodeArr == null) {
+            colorCodeArr = new JsonArray();
+        }
+
+        ArrayList<ErrorMessage> colorConfigs = new ArrayList<>(colorCodeArr.length());
+        budgetData.colorConfigs = colorConfigs;
+
+        for (int i2 = 0, size2 = colorCodeArr.length(); i2 < size2; i2++) {
+            ArrayList<ErrorMessage> arrayList4 = budgetData.colorConfigs;
+
+            m7.Intrinsics.checkNotNull(arrayList4);
+
+            JsonObject jsonObject2 = colorCodeArr.optJsonObject(i2);
+            ErrorMessage errorMessage = new ErrorMessage();
+
+            if (jsonObject2 == null)
+                jsonObject2 = new JsonObject();
+
+            jsonObject2.optInt("ConfigID", 0);
+
+            jsonObject2.optString("ModuleName", "");
+            jsonObject2.optString("ConfigOption", "");
+
+            // Only ConfigValue is stored, as the message.
+            errorMessage.message = jsonObject2.optString("ConfigValue", "");
+
+            arrayList4.add(errorMessage);
+        }
+
+        JsonArray monthly = orDefaultRoot.optJsonArray("_BillingGetMyBudgetBillMonthlybudgetData");
+
+        if (monthly == null)
+            monthly = new JsonArray();
+
+        for (int i3 = 0, size3 = monthly.length(); i3 < size3; i3++) {
+            JsonObject monthlyBudgetObject = monthly.optJsonObject(i3);
+            AmountValue amountValue = new AmountValue();
+
+            if (monthlyBudgetObject == null)
+                monthlyBudgetObject = new JsonObject();
+
+            amountValue.amount = monthlyBudgetObject.optDouble("Monthlybudget", Double.NaN);
+
+            monthlyBudgetObject.optBoolean("Notify", false);
+            monthlyBudgetObject.optString("NotifyText", "");
+
+            // Each entry overwrites the previous one, so the last element wins. An empty array
+            // leaves monthlyBudget unset.
+            budgetData.monthlyBudget = amountValue;
+        }
+        return budgetData;
+    }
+}

@@ -1,0 +1,241 @@
+package app.payment;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import account.session.StringHelpersKt;
+
+import text.Strings;
+
+import parsing.JsonFields;
+
+import m7.Intrinsics;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * A payment plan parsed from JSON. After parse, every string is non-null and invoices and
+ * schedules are non-null lists.
+ */
+public final class PaymentPlanData {
+
+    @NotNull
+    public String cancelReason = "";
+
+    @Nullable
+    public ArrayList<PaymentSchedule> schedules;
+
+    @NotNull
+    public String status = "";
+
+    @NotNull
+    public String quotedDate = "";
+
+    @NotNull
+    public String startDate = "";
+
+    @NotNull
+    public String endDate = "";
+
+    @Nullable
+    public ArrayList<Invoice> invoices;
+
+    public static final class Invoice {
+    }
+
+    public static final class PaymentSchedule {
+
+        @NotNull
+        public String instalmentId = "";
+
+        @NotNull
+        public String installmentAmount = "";
+
+        @NotNull
+        public String status = "";
+
+        @NotNull
+        public String datePaid = "";
+
+    }
+
+    /**
+     * Throws an uninitialized-property error while schedules is null, which only happens for
+     * instances not built by parse.
+     */
+    @NotNull
+    public final ArrayList<PaymentSchedule> getSchedules() {
+        ArrayList<PaymentSchedule> arrayList = schedules;
+        if (arrayList != null) {
+            return arrayList;
+        }
+        m7.Intrinsics.throwUninitializedPropertyAccessException("schedules");
+        throw null;
+    }
+
+    @NotNull
+    public static final PaymentPlanData parse(@Nullable JsonObject jsonobject) {
+        // A null input parses like an empty object, giving empty strings and empty lists.
+        if (jsonobject == null) {
+            jsonobject = new JsonObject();
+        }
+        PaymentPlanData data = new PaymentPlanData();
+
+        Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonobject, "customerId", "", "<set-?>", "paymentPlanType", ""), "<set-?>");
+
+        // status and startDate come from the nested paymentPlanStatus object, not from the top
+        // level.
+        JsonObject jsonobject2 = jsonobject.optJsonObject("paymentPlanStatus");
+        if (jsonobject2 == null) {
+            jsonobject2 = new JsonObject();
+        }
+
+        data.status = Strings.optString(jsonobject2, "status", "", "<set-?>");
+
+        data.startDate = Strings.optString(jsonobject2, "startDate", "", "<set-?>");
+
+        // quotedDate holds whatever optSecondString returns for the quotedDate and paymentPlanId
+        // key pair. Change the keys only together with that helper's use.
+        String str5 = JsonFields.optSecondString(jsonobject, "quotedDate", "", "<set-?>", "paymentPlanId", "");
+        Intrinsics.checkNotNullParameter(str5, "<set-?>");
+        data.quotedDate = str5;
+
+        Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonobject, "quotedExpiryDate", "", "<set-?>", "startDate", ""), "<set-?>");
+
+        String str4 = StringHelpersKt.orEmpty(jsonobject.optString("endDate", ""));
+        Intrinsics.checkNotNullParameter(str4, "<set-?>");
+        data.endDate = str4;
+
+        data.cancelReason = Strings.optString(jsonobject, "cancelReason", "", "<set-?>");
+
+        Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonobject, "amountToBePaid", "", "<set-?>", "instalmentFrequency", ""), "<set-?>");
+
+        Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonobject.optString("planDuration", "")), "<set-?>");
+
+        Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonobject.optString("totalInvoiceOutstandingAmount", "")), "<set-?>");
+
+        JsonObject orDefault = jsonobject.optJsonObject("paymentMethodDetails");
+
+        Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty((orDefault == null ? new JsonObject() : orDefault).optString("paymentMethod", "")), "<set-?>");
+
+        JsonArray jsonArray = jsonobject.optJsonArray("invoices");
+
+        if (jsonArray == null) {
+            jsonArray = new JsonArray();
+        }
+
+        int size = jsonArray.length();
+        // Assigned before the loop, so the null check inside it never throws.
+        data.invoices = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+
+            ArrayList<Invoice> tempList2 = data.invoices;
+            if (tempList2 == null) {
+                m7.Intrinsics.throwUninitializedPropertyAccessException("invoices");
+                throw null;
+            }
+
+            JsonObject jsonObject4 = jsonArray.optJsonObject(i);
+
+            if (jsonObject4 == null) {
+                jsonObject4 = new JsonObject();
+            }
+
+            // Invoice has no fields, so each entry adds an empty Invoice; only the number of
+            // invoices is kept.
+            Invoice invoice = new Invoice();
+
+            Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonObject4, "invoiceNumber", "", "<set-?>", "dueDate", ""), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject4.optString("status", "")), "<set-?>");
+
+            JsonObject account = jsonObject4.optJsonObject("account");
+            if (account == null) {
+                account = new JsonObject();
+            }
+
+            Intrinsics.checkNotNullParameter(JsonFields.optSecondString(account, "accountNumber", "", "<set-?>", "accountType", ""), "<set-?>");
+
+            JsonObject supplyAddress = account.optJsonObject("supplyAddress");
+            if (supplyAddress == null) {
+                supplyAddress = new JsonObject();
+            }
+
+            Intrinsics.checkNotNullParameter(JsonFields.optSecondString(supplyAddress, "addressLine1", "", "<set-?>", "suburb", ""), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(supplyAddress.optString("state", "")), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(supplyAddress.optString("postcode", "")), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(supplyAddress.optString("addressLine2", "")), "<set-?>");
+
+            JsonObject billingPeriod = supplyAddress.optJsonObject("billingPeriod");
+            if (billingPeriod == null) {
+                billingPeriod = new JsonObject();
+            }
+
+            Intrinsics.checkNotNullParameter(JsonFields.optSecondString(billingPeriod, "from", "", "<set-?>", "to", ""), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject4.optString("netBillAmount", "")), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject4.optString("amountPaid", "")), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject4.optString("amountOutstanding", "")), "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject4.optString("invoiceId", "")), "<set-?>");
+
+            tempList2.add(invoice);
+        }
+
+        jsonArray = jsonobject.optJsonArray("schedules");
+
+        if (jsonArray == null) {
+            jsonArray = new JsonArray();
+        }
+
+        int size2 = jsonArray.length();
+        // Assigned before the loop, so getSchedules returns this list instead of throwing.
+        data.schedules = new ArrayList<>(size2);
+
+        for (int i2 = 0; i2 < size2; i2++) {
+
+            ArrayList<PaymentSchedule> arrayList3 = data.getSchedules();
+
+            JsonObject jsonObject5 = jsonArray.optJsonObject(i2);
+
+            if (jsonObject5 == null) {
+                jsonObject5 = new JsonObject();
+            }
+
+            PaymentSchedule paymentSchedule = new PaymentSchedule();
+
+            // instalmentId takes the helper's result for the instalmentId and date pair; datePaid
+            // below uses the amountPaid and datePaid pair.
+            String str8 = JsonFields.optSecondString(jsonObject5, "instalmentId", "", "<set-?>", "date", "");
+
+            Intrinsics.checkNotNullParameter(str8, "<set-?>");
+
+            paymentSchedule.instalmentId = str8;
+
+            paymentSchedule.installmentAmount = Strings.optString(jsonObject5, "installmentAmount", "", "<set-?>");
+
+            str8 = JsonFields.optSecondString(jsonObject5, "amountPaid", "", "<set-?>", "datePaid", "");
+
+            Intrinsics.checkNotNullParameter(str8, "<set-?>");
+
+            paymentSchedule.datePaid = str8;
+
+            // Each schedule's status is read from its own entry, independent of the plan status.
+            paymentSchedule.status = Strings.optString(jsonObject5, "status", "", "<set-?>");
+
+            Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject5.optString("amountOutstanding", "")), "<set-?>");
+
+            arrayList3.add(paymentSchedule);
+        }
+
+        return data;
+    }
+}

@@ -1,0 +1,110 @@
+package app.payment;
+
+import result.ResultStatus;
+
+import account.session.StringHelpersKt;
+
+import m7.Intrinsics;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Eligibility for payment plans and promise to pay. A missing section parses as ineligible with an
+ * empty reason.
+ */
+public final class PlanEligibility {
+
+    @Nullable
+    public StatusMessage planStatus;
+
+    @Nullable
+    public ResultStatus promiseToPay;
+
+    @NotNull
+    public static final PlanEligibility parse(@NotNull JsonObject jsonobject) {
+        PlanEligibility planEligibility = new PlanEligibility();
+
+        JsonObject jsonObject = jsonobject.optJsonObject("planEligibility");
+        if (jsonObject == null) {
+            jsonObject = new JsonObject();
+        }
+        JsonObject jsonObject2 = jsonObject;
+
+        StatusMessage orDefault = new StatusMessage();
+
+        orDefault.valid = jsonObject2.optBoolean("eligible", false);
+
+        String str = jsonObject2.optString("ineligibleReason", "");
+
+        Intrinsics.checkNotNullExpressionValue(str, "jsonObject.optString(\"ineligibleReason\")");
+        orDefault.message = str;
+
+        ArrayList<String> errors = orDefault.errors;
+
+        JsonArray orDefault2 = jsonObject2.optJsonArray("eligiblePlanIds");
+
+        if (orDefault2 == null)
+            orDefault2 = new JsonArray();
+
+        ArrayList<String> arrayList = new ArrayList(orDefault2.length());
+
+        // Null or empty plan IDs are skipped.
+        for (int i = 0, optLength = orDefault2.length(); i < optLength; i++) {
+            String optString = orDefault2.optString(i);
+
+            if (StringHelpersKt.isNotNullOrEmpty(optString))
+                arrayList.add(optString);
+        }
+
+        ArrayList arrayList3 = new ArrayList();
+        for (Object next : arrayList) {
+
+            if (StringHelpersKt.isNotNullOrEmpty((String) next)) {
+                arrayList3.add(next);
+            }
+        }
+
+        errors.addAll(arrayList3);
+
+        // With no plan IDs, valid is forced false even when the server sends eligible true, and an
+        // empty reason gets a fixed message. For example, {"eligible":true,"eligiblePlanIds":[]}
+        // ends with valid false.
+        if (orDefault.errors.isEmpty()) {
+            orDefault.valid = false;
+
+            if (StringHelpersKt.isNullOrEmpty(orDefault.message)) {
+                orDefault.message = "Mobile App does not support payment plan enrollment for this account.";
+            }
+        }
+        planEligibility.planStatus = orDefault;
+
+        JsonObject jsonObject3 = jsonobject.optJsonObject("promiseToPayEligibility");
+
+        if (jsonObject3 == null) {
+            jsonObject3 = new JsonObject();
+        }
+
+        JsonObject jsonObject4 = jsonObject3;
+
+        ResultStatus orDefault3 = new ResultStatus();
+
+        // No plan-ID rule applies to promise to pay; eligible and the reason are taken as sent.
+        orDefault3.success = jsonObject4.optBoolean("eligible", false);
+
+        String str1 = jsonObject4.optString("ineligibleReason", "");
+
+        Intrinsics.checkNotNullExpressionValue(str1, "jsonObject.optString(\"ineligibleReason\")");
+
+        orDefault3.message = str1;
+
+        planEligibility.promiseToPay = orDefault3;
+
+        return planEligibility;
+    }
+}

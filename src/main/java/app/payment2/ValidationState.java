@@ -1,0 +1,12 @@
+package app.payment2;
+
+public final class ValidationState {
+    /**
+     * Only status 1 is active. The default of 0 and every other value are inactive.
+     */
+    public final boolean isActive() {
+        return this.status == 1;
+    }
+
+    public int status;
+}

@@ -1,0 +1,40 @@
+package app.payment3;
+
+import ab.Strings;
+
+import app.address.ChooserUtils;
+
+import m7.e_2;
+
+import app.accountinfo.DefaultAccountObserver;
+
+import r3.FragmentTransactionUtils;
+
+public final class PaymentCard {
+    public String label = "";
+    public String number = "";
+    public int cardType;
+    public boolean useCardType;
+
+    public PaymentCard(String label, String number) {
+        this.label = label;
+        this.number = number;
+    }
+
+    public PaymentCard(String cardNumber, int cardType) {
+        e_2.o(cardNumber, "cardNumber");
+        ChooserUtils.checkNotNull(cardType, "cardType");
+        number = cardNumber;
+        // The label stays empty here, so toString relies on this flag instead.
+        this.useCardType = true;
+        this.cardType = cardType;
+    }
+
+    @Override
+    public String toString() {
+        // Only cards built from a card type have useCardType set, so those show the type's name;
+        // cards built from a label show the label.
+        String tail = this.useCardType ? Strings.builder("card: ").append(FragmentTransactionUtils.toName(this.cardType)).toString() : this.label;
+        return DefaultAccountObserver.concat(this.number, "    >>    ", tail);
+    }
+}

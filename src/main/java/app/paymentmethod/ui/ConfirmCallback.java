@@ -1,0 +1,26 @@
+package app.paymentmethod.ui;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry hook for AddPaymentMethodFragment's no-connection dialog. Retrying always fetches the
+ * profile again, whatever the stored error's category.
+ */
+public final class ConfirmCallback implements NoConnectionDialog.RetryCallback {
+    public final AddPaymentMethodFragment fragment;
+    public final ApiError result;
+
+    public ConfirmCallback(AddPaymentMethodFragment addPaymentMethodFragment, ApiError apiError) {
+        this.fragment = addPaymentMethodFragment;
+        this.result = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        AddPaymentMethodFragment addPaymentMethodFragment = this.fragment;
+        String category = this.result.category;
+        int defaultCode = AddPaymentMethodFragment.DEFAULT_CODE;
+        addPaymentMethodFragment.fetchProfile();
+    }
+}

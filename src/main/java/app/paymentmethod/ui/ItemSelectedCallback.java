@@ -1,0 +1,26 @@
+package app.paymentmethod.ui;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry from the no-connection dialog re-runs the fragment's response handling with the category
+ * of the error that failed.
+ */
+public final class ItemSelectedCallback implements NoConnectionDialog.RetryCallback {
+    public final ManagePaymentMethodFragment fragment;
+    public final ApiError error;
+
+    public ItemSelectedCallback(ManagePaymentMethodFragment managePaymentMethodFragment, ApiError apiError) {
+        this.fragment = managePaymentMethodFragment;
+        this.error = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
+        String category = this.error.category;
+        int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
+        managePaymentMethodFragment.handleResponseCode(category);
+    }
+}

@@ -1,0 +1,23 @@
+package app.profile;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry callback of the no-connection dialog.
+ */
+public final class AccountActionCallback implements NoConnectionDialog.RetryCallback {
+
+    public final MyProfileFragment profileFragment;
+    public final ApiError accountInfo;
+
+    public AccountActionCallback(MyProfileFragment fragment, ApiError accountInfo) {
+        this.profileFragment = fragment;
+        this.accountInfo = accountInfo;
+    }
+
+    @Override
+    public void onRetry() {
+        profileFragment.onTagResult(accountInfo.category);
+    }
+}

@@ -1,0 +1,21 @@
+package app.profile;
+
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * A retry from the no-connection dialog repeats the same saveName call.
+ */
+public final class ChooserDoneCallback implements NoConnectionDialog.RetryCallback {
+    public final ChangeNameFragment owner;
+
+    public ChooserDoneCallback(ChangeNameFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRetry() {
+        ChangeNameFragment fragment = owner;
+        int style = ChangeNameFragment.DIALOG_STYLE;
+        fragment.saveName();
+    }
+}

@@ -1,0 +1,38 @@
+package app.profile;
+
+import app.validator.FieldValidator;
+
+import account.session.StringHelpersKt;
+
+import app.form.InputFieldController;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Confirm-email check. The value must equal the text in newEmailField.
+ */
+public final class EmailMatchValidator extends FieldValidator {
+    public final ChangeEmailDialog owner;
+
+    public EmailMatchValidator(ChangeEmailDialog owner) {
+        super("Email address does not match.");
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean isValid(String value) {
+        ChangeEmailDialog email = owner;
+        InputFieldController inputFieldController = email.newEmailField;
+        String textValue = inputFieldController != null ? inputFieldController.getMaskedText() : null;
+        // While the new email is blank or its field is missing, the check passes, so a mismatch is
+        // reported only when there is something to compare.
+        if (StringHelpersKt.isNotBlank(textValue)) {
+            String trimmedInput = StringHelpersKt.trimmedOrEmpty(value);
+            InputFieldController inputFieldController2 = email.newEmailField;
+            String maskedText = inputFieldController2 != null ? inputFieldController2.getMaskedText() : null;
+            // The confirmation goes through trimmedOrEmpty, while the new email is compared as
+            // entered.
+            return Intrinsics.areEqual(trimmedInput, String.valueOf(maskedText));
+        } else return true;
+    }
+}

@@ -1,0 +1,41 @@
+package app.profile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import app.data.OnConfirmListener;
+
+/**
+ * Sends the user back to the login screen once the success dialog is confirmed.
+ */
+public final class LoginRedirectCallback implements OnConfirmListener {
+
+    public final MyProfileFragment profileFragment;
+
+    public LoginRedirectCallback(MyProfileFragment fragment) {
+        this.profileFragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        Activity activity = profileFragment.getActivity();
+        m7.e_2.l(activity);
+        // Always takes the default (empty) target module
+        String targetModule;
+        if ((6 & 4) != 0) {
+            targetModule = "";
+        } else {
+            targetModule = null;
+        }
+        m7.e_2.o(targetModule, "targetModule");
+        Bundle bundle = LoginActivity.Launcher.createBundle(LoginActivity.Companion, false, false, targetModule, 1);
+        Intent intent = new Intent(activity, LoginActivity.class);
+        intent.putExtras(bundle);
+        intent.addFlags(268468224);
+        activity.startActivity(intent);
+        activity.finishAffinity();
+    }
+}

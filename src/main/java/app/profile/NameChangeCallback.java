@@ -1,0 +1,88 @@
+package app.profile;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pelnelio.nisource.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Future;
+
+import account.session.SessionManager;
+import account.session.StringHelpersKt;
+import app.address.ChooserUtils;
+import app.success2.SuccessArgsBuilder;
+import app.success2.SuccessDialogFragment;
+import labels.LanguageLoadTask;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import preferences.PreferenceStore;
+import session.AccountSession;
+import userprofile.UserProfile;
+
+/**
+ * Callback for the "Change First/Last Name" dialog (ChangeNameFragment).
+ */
+public final class NameChangeCallback implements ChangeNameFragment.Callback {
+
+    public final MyProfileFragment profileFragment;
+
+    public NameChangeCallback(MyProfileFragment fragment) {
+        this.profileFragment = fragment;
+    }
+
+    @Override
+    public void onNameSubmitted(String firstName, String lastName, DialogFragment fragment) {
+        m7.e_2.o(firstName, "firstName");
+        m7.e_2.o(lastName, "lastName");
+        MyProfileFragment profile = profileFragment;
+        profile.parentFragment = fragment;
+        Objects.requireNonNull(profile);
+        DialogFragment parentFragment = profile.parentFragment;
+        if (parentFragment != null) {
+            parentFragment.U();
+        }
+        SessionManager sessionManager = SessionManager.INSTANCE;
+        UserProfile loginData = SessionManager.loginData;
+        String trimmedOrEmpty_ = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.getFullName() : null);
+        profile.updateProfileItem(trimmedOrEmpty_, 1, "");
+
+        SuccessArgsBuilder builder = new SuccessArgsBuilder();
+        String label = ChooserUtils.getString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String language = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
+        LanguageCache languageCache = LanguageCache.INSTANCE;
+        // Nothing cached yet: load the labels for the current language code
+        if (LanguageCache.translations.isEmpty()) {
+            LanguageLoadTask task = new LanguageLoadTask(language, 3);
+            Object list = new ArrayList<>(1);
+            java.util.concurrent.ExecutorService executorService = java.util.concurrent.Executors.newSingleThreadExecutor();
+            Future future = executorService.submit(task);
+            executorService.shutdown();
+            try {
+                list = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (java.util.concurrent.ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            List dtos = (List) list;
+        }
+
+        LanguageCache languageCache2 = LanguageCache.INSTANCE;
+        String labelLocalizedString = LanguageCache.translations.get(label);
+        if (!StringHelpersKt.isBlank(labelLocalizedString)) {
+            m7.e_2.l(labelLocalizedString);
+            label = labelLocalizedString;
+        }
+        builder.setStatusLabel(label + "!");
+        builder.setTransactionId("You have successfully updated your name.");
+        UserProfile currentLoginData = SessionManager.loginData;
+        String name = StringHelpersKt.trimmedOrEmpty(currentLoginData != null ? currentLoginData.getFullName() : null);
+        SuccessArgsBuilder.setTransactionMessage(builder, name, 0, 2);
+        Bundle bundle = builder.build();
+        SuccessDialogFragment.Companion.show(profile.getChildFragmentManager(), bundle, new AccountSession(), null);
+    }
+}

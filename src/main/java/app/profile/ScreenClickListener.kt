@@ -1,0 +1,637 @@
+package app.profile
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnelio.nisource.R
+import com.pelnelio.scm.application.GlobalAccess
+import com.pelnelio.scm.application.chooser.OptionItem
+import com.pelnelio.scm.application.chooser.OptionItemImpl
+import com.pelnelio.scm.application.widget.SCMEditText
+import com.pelnelio.scm.module.outage.viewPager.NonSwipeAbleViewPager
+import com.pelnelio.scm.module.services.view.TrackDetailView
+import io.paperdb.Paper
+import java.io.File
+import java.util.Date
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import kotlin.jvm.internal.Ref
+import account.session.AppHelpers
+import account.session.DateUtils2
+import account.session.ScmAlertDialog
+import account.session.SessionManager
+import account.session.StringHelpersKt
+import alerts.NotificationPreferenceFragment
+import alerts.QuietHoursFragment
+import app.account.model.DateValidator
+import app.dashboard.ClickDispatcher
+import app.dynamicform.CalendarAdapterDelegate
+import app.dynamicform.DateAvailabilityChecker
+import app.dynamicform.DatePickerSelectionListener
+import app.form.ItemContentView
+import app.legal2.AppSettingsFragment
+import app.legal2.ItemSelectionFragment
+import app.legal2.LanguageSelectListener
+import app.outage.report.ReportOutageFragment
+import app.outage.report.ReportOutageServiceAddressFragment
+import app.outage2.OutageBottomSheet
+import app.outage2.OutageStatusSheet
+import app.outage3.OutageDetailFragment
+import app.outage3.OutageMapFragment
+import app.paymentmethod.ui.AddPaymentMethodFragment
+import app.paymentmethod.ui.BankDetailFragment
+import app.paymentmethod.ui.ChoosePaymentMethodFragment
+import app.paymentmethod.ui.PaymentMethodTypeFragment
+import app.query.QueryTask
+import app.registration.NiItemSelectionFragment
+import app.registration2.NiRegistrationSubmitListener
+import app.registration2.NiSourceRegistrationDetailFragment
+import app.registration2.RegistrationFragment
+import app.servicerequest.SavedFormsFragment
+import app.servicerequest.TrackRequestFragment
+import app.garvavio.adapter.SinglePhotoCaptureDelegate
+import app.garvavio.api.TemplateApiClient
+import app.stopservice.AddressSearchDialogFragment
+import app.stopservice.AmountChangeListener
+import app.stopservice.DepositAmountDetailFragment
+import app.stopservice.PayBillPaymentMethodFragment
+import app.stopservice.PlaceSearchDialogFragment
+import app.stopservice.StopServiceFragment
+import app.stopservice.StopServiceFragment2
+import app.stopservice.TransferServiceFragment
+import app.upload.AttachmentUploadListener
+import app.upload.GarvaVioFragment
+import languages.LanguageLoadTask
+import localization.LanguageCache
+import logging.ErrorLogger
+import preferences.PreferenceStore
+import form.validation.FormValidator
+
+/**
+ * A single listener class serves many screens, and clickId chooses the branch. owner must have the
+ * type that branch casts to, or the cast throws ClassCastException.
+ */
+class ScreenClickListener(
+    val owner: Any,
+    val clickId: Int
+) : View.OnClickListener {
+
+    /**
+     * view may be null for most ids, but ids 13, 24 and 28 dereference it with !! and throw when
+     * it is null.
+     */
+    override fun onClick(view: View?) {
+        when (clickId) {
+            0 -> {
+                val dialog = owner as ChangeEmailDialog
+                dialog.U()
+            }
+            1 -> {
+                val fragment = owner as NotificationPreferenceFragment
+                fragment.goBack()
+            }
+            2 -> {
+                val fragment = owner as QuietHoursFragment
+                fragment.validateInputs()
+            }
+            3 -> {
+                val sheet = owner as OutageBottomSheet
+                // The listener is notified before the behavior call. Either step is skipped
+                // silently when its target is null.
+                sheet.dismissListener?.onDismiss()
+                sheet.behavior?.F(4)
+            }
+            4 -> {
+                val sheet = owner as OutageStatusSheet
+                sheet.statusListener?.onAction()
+                sheet.behavior?.F(4)
+            }
+            5 -> {
+                val fragment = owner as OutageDetailFragment
+                // A missing pager gives currentItem 0 and pageCount 0, so the page stays put, but
+                // the navigation buttons are still refreshed.
+                val vpOutageDetail = fragment.findViewCached(R.id.vpOutageDetail) as NonSwipeAbleViewPager?
+                val currentItem = vpOutageDetail?.currentItem ?: 0
+
+                val pageCount = (fragment.findViewCached(R.id.vpOutageDetail) as NonSwipeAbleViewPager?)
+                    ?.adapter?.count ?: 0
+
+                // On page 1 of 3, for example, the pager moves to page 2.
+                if (currentItem < pageCount) {
+                    val pager = fragment.findViewCached(R.id.vpOutageDetail) as NonSwipeAbleViewPager
+                    pager.currentItem = pager.currentItem + 1
+                }
+                fragment.updateNavigationButtons()
+            }
+            6 -> {
+                val fragment = owner as OutageMapFragment
+                fragment.applyMapType(fragment.selectedMapType)
+                fragment.mapTypeController?.showMapTypeOptions(fragment, fragment.currentMapType)
+            }
+            7 -> {
+                val fragment = owner as ReportOutageFragment
+                fragment.submitOutageReport(fragment.outageReportRequestData)
+            }
+            8 -> {
+                val fragment = owner as ReportOutageServiceAddressFragment
+                fragment.validateAndContinue()
+            }
+            9 -> {
+                val fragment = owner as AddPaymentMethodFragment
+                // The flag is set before the listener is called, so it is already true while the
+                // listener runs.
+                fragment.isAddNewClicked = true
+                fragment.onPaymentMethodSelectionListener?.onAddNewPaymentMethod()
+            }
+            10 -> {
+                val fragment = owner as BankDetailFragment
+                fragment.goBack()
+            }
+            11 -> {
+                val fragment = owner as ChoosePaymentMethodFragment
+                fragment.onPaymentMethodEventListener?.onAddPaymentMethodClicked()
+            }
+            12 -> {
+                val fragment = owner as PaymentMethodTypeFragment
+                // An empty list does nothing. Otherwise the first type is always the one selected.
+                if (fragment.paymentMethodTypes.isNotEmpty()) {
+                    fragment.onPaymentMethodTypeListener?.onPaymentMethodTypeSelected(fragment.paymentMethodTypes[0].typeId())
+                }
+            }
+            13 -> {
+                val module = owner as CalendarAdapterDelegate.MyAdapterDelegateModule
+                val viewTag = view!!.tag
+                // Both tags must be present with these types, or the click is ignored.
+                if (viewTag is CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData && view.getTag(R.id.tag_item_content_view) is ItemContentView) {
+                    val moduleData = view.tag as CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData
+                    val contentView = view.getTag(R.id.tag_item_content_view) as ItemContentView
+                    StringHelpersKt.hideKeyboard(view)
+                    var defaultDate: Date? = Date()
+                    val formField = moduleData.data
+                    if (StringHelpersKt.isNotBlank(formField.inputValue().text)) {
+                        val dateString = formField.inputValue().text
+                        // Loads the app settings synchronously when they are not cached yet
+                        if (LanguageCache.settings.isEmpty()) {
+                            // The task is submitted and the executor is shut down at once, so its
+                            // single thread ends after this one task. future.get() blocks this
+                            // click until the settings load. A failure is only logged, and the
+                            // fallback pattern below is used.
+                            val executor = Executors.newSingleThreadExecutor()
+                            val future = executor.submit(QueryTask.appSettingsTask)
+                            executor.shutdown()
+                            try {
+                                future.get()
+                            } catch (e: InterruptedException) {
+                                ErrorLogger.log(e)
+                            } catch (e: ExecutionException) {
+                                ErrorLogger.log(e)
+                            }
+                        }
+                        defaultDate = DateUtils2.parseDate(
+                            dateString,
+                            LanguageCache.settings["DateFormat"] ?: "MMMM d, yyyy"
+                        )
+                    }
+                    val maximumDate: Date?
+                    var minimumDate: Date? = null
+                    // Date-of-birth fields have no lower bound and today as the upper bound, and
+                    // they start eighteen years back unless the field already holds text.
+                    if ("dob" == formField.type) {
+                        maximumDate = Date()
+                        defaultDate = DateUtils2.getEighteenYearsAgo()
+                    } else {
+                        // With a callback, both bounds come from it. Without one, there is no
+                        // upper bound and today is the lower bound.
+                        val callback = moduleData.selectDateCallback
+                        if (callback != null) {
+                            maximumDate = callback.getDefaultDate(formField)
+                            minimumDate = callback.getSelectedDate(formField)
+                        } else {
+                            maximumDate = null
+                            minimumDate = Date()
+                        }
+                    }
+                    // This runs after the dob branch, so a date already typed into the field
+                    // replaces the eighteen-years-ago default, and every other date field re-reads
+                    // its text here.
+                    if (StringHelpersKt.isNotBlank(moduleData.data.inputValue().text)) {
+                        val dateString = moduleData.data.inputValue().text
+                        if (LanguageCache.settings.isEmpty()) {
+                            val executor = Executors.newSingleThreadExecutor()
+                            val future = executor.submit(QueryTask.appSettingsTask)
+                            executor.shutdown()
+                            try {
+                                future.get()
+                            } catch (e: InterruptedException) {
+                                ErrorLogger.log(e)
+                            } catch (e: ExecutionException) {
+                                ErrorLogger.log(e)
+                            }
+                        }
+                        defaultDate = DateUtils2.parseDate(
+                            dateString,
+                            LanguageCache.settings["DateFormat"] ?: "MMMM d, yyyy"
+                        )
+                    }
+                    // A default earlier than the lower bound is raised to that bound. This needs
+                    // defaultDate to be non-null at this point, because of the !!.
+                    if (minimumDate != null && defaultDate!!.before(minimumDate)) {
+                        defaultDate = minimumDate
+                    }
+                    // A DateValidator is built only when a date callback exists. Otherwise the
+                    // picker gets null and applies just the min and max bounds.
+                    val dateValidator = if (moduleData.selectDateCallback != null) {
+                        DateValidator(DateAvailabilityChecker(moduleData), moduleData.data)
+                    } else {
+                        null
+                    }
+                    DateUtils2.showDatePicker(
+                        moduleData.fragmentManager,
+                        DatePickerSelectionListener(formField, module, contentView, moduleData),
+                        formField.label,
+                        minimumDate,
+                        maximumDate,
+                        defaultDate,
+                        dateValidator
+                    )
+                }
+            }
+            14 -> {
+                val fragment = owner as NiItemSelectionFragment
+                fragment.updateSelectedAccounts()
+                if (fragment.actionType == "Add Account") {
+                    // This is true only when an accounts list exists and is empty. A null
+                    // registrationData or a null accounts list compares as not 0, so it takes the
+                    // same path as a non-empty list.
+                    val sizeLimit = fragment.registrationData?.accounts?.size == 0
+                    if (!sizeLimit) {
+                        // Linked and newly selected accounts are counted together. 10 linked plus
+                        // 6 new gives 16 and shows the alert. 10 plus 5 gives 15 and goes on to
+                        // the request.
+                        val linkedAccountSize = StringHelpersKt.orEmptyList(Paper.book().read<Any>("linkedAccounts") as ArrayList<*>?).size
+                        val additionalAccountSize = StringHelpersKt.orEmptyList(fragment.registrationData?.accounts).size
+                        if (additionalAccountSize + linkedAccountSize > 15) {
+                            fragment.activity?.let {
+                                ScmAlertDialog.factory.show2(
+                                    message = fragment.getLocalizedString(R.string.ML_Max15AccountsCanBeLinked),
+                                    activity = it
+                                )
+                            }
+                        } else {
+                            fragment.showLoader()
+                            val viewModel = fragment.viewModel
+                            val dataObject = an.c_2()
+                            val dobObject = an.a_2()
+                            // The date of birth is sent only when both its text and its parsed
+                            // date are present. The pattern writes T and Z as literal characters.
+                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.dateOfBirthText) && fragment.registrationData?.dateOfBirth != null) {
+                                dobObject.a.add(DateUtils2.formatDate(fragment.registrationData!!.dateOfBirth!!, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                            }
+                            // Each key is put into dataObject whether or not a value was added, so
+                            // the request always carries dateOfBirth, last4Ssn, taxId, pins and
+                            // registrations.
+                            dataObject.B("dateOfBirth", dobObject)
+
+                            val ssnObject = an.a_2()
+                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.last4Ssn)) {
+                                ssnObject.a.add(fragment.registrationData?.last4Ssn)
+                            }
+                            dataObject.B("last4Ssn", ssnObject)
+
+                            val emailObject = an.a_2()
+                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.taxId)) {
+                                emailObject.a.add(fragment.registrationData?.taxId)
+                            }
+                            dataObject.B("taxId", emailObject)
+
+                            val zipCodeObject = an.a_2()
+                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.pins)) {
+                                zipCodeObject.a.add(fragment.registrationData?.pins)
+                            }
+                            dataObject.B("pins", zipCodeObject)
+
+                            val accountsArray = an.a_2()
+                            fragment.registrationData?.accounts?.forEach {
+                                val accountData = an.c_2()
+                                accountData.B("customerAccountId", it.accountNumber)
+                                accountData.B("ldc", it.ldc)
+                                // The nickname is always sent as an empty string.
+                                accountData.B("nickname", "")
+                                accountsArray.a.add(accountData)
+                            }
+                            dataObject.B("registrations", accountsArray)
+
+                            val repository = viewModel.linkedAccountRepository
+                            val params = HashMap<String, Any?>()
+                            val keys = dataObject.l()
+                            while (keys.hasNext()) {
+                                val key = keys.next() as String
+                                params[key] = dataObject.b(key)
+                            }
+                            repository.sendJsonRequest(
+                                "https://portal.example/R1CISAPI/api/v1/addnewlinkedaccount",
+                                "IL-CX_028",
+                                params
+                            )
+                        }
+                    } else {
+                        ScmAlertDialog.factory.show2(
+                            message = fragment.getLocalizedString(R.string.ML_Regis_SelectAtleastOneAccount),
+                            activity = fragment.activity!!
+                        )
+                    }
+                } else {
+                    val sizeLimit = fragment.registrationData?.accounts?.size == 0
+                    if (!sizeLimit) {
+                        // Exactly one account sends the e-bill request for that account. More than
+                        // one account moves on through navigationCallback without a request.
+                        if (fragment.registrationData?.accounts?.size == 1) {
+                            fragment.showLoader()
+                            val account = if (fragment.registrationData != null && fragment.registrationData!!.accounts != null) {
+                                il.j_2.o0(fragment.registrationData!!.accounts!!)
+                            } else {
+                                null
+                            }
+                            val viewModel = fragment.viewModel
+                            val accountNumber = StringHelpersKt.trimmedOrEmpty(account?.accountNumber)
+                            // A missing ldc falls back to AppHelpers.getDefaultLdc(false). The
+                            // account number is trimmed, and a missing one becomes empty.
+                            val ldc = account?.ldc ?: AppHelpers.getDefaultLdc(false)
+                            val repository = viewModel.ebillRepository()
+                            val params = HashMap<String, Any?>()
+                            params["AccountNumber"] = accountNumber
+                            params["LDC"] = ldc
+                            repository.sendRequest(
+                                "https://portal.example/R1CISAPI/api/v1/ebillenrollment",
+                                "IL-CX_017",
+                                params
+                            )
+                        } else {
+                            val callback = fragment.navigationCallback
+                            callback?.onNext()
+                        }
+                    } else {
+                        ScmAlertDialog.factory.show2(
+                            message = fragment.getString(R.string.ML_Regis_SelectAtleastOneAccount),
+                            activity = fragment.activity!!
+                        )
+                    }
+                }
+            }
+            15 -> {
+                val fragment = owner as NiSourceRegistrationDetailFragment
+                // The fragment must be attached, and every field including businessNameField must
+                // be non-null, or the !! throws. The listener is set before validate so that it
+                // receives the result.
+                val validator = FormValidator(fragment.activity?.applicationContext!!, null)
+                validator.listener = NiRegistrationSubmitListener(fragment)
+                validator.validate(
+                    fragment.firstNameField!!.validationField,
+                    fragment.lastNameField!!.validationField,
+                    fragment.businessNameField?.validationField!!,
+                    fragment.emailField!!.validationField,
+                    fragment.confirmEmailField!!.validationField,
+                    fragment.passwordField!!.validationField,
+                    fragment.confirmPasswordField!!.validationField
+                )
+            }
+            16 -> {
+                val fragment = owner as RegistrationFragment
+                fragment.stepNavigator?.navigateTo("REG_STEP_TWO", null)
+            }
+            17 -> {
+                val fragment = owner as SavedFormsFragment
+                (fragment.findCachedViewById(R.id.edtSearch) as SCMEditText).requestFocus()
+            }
+            18 -> {
+                val fragment = owner as TrackRequestFragment
+                // Empty text shows an alert whose button is routed through ClickDispatcher with id
+                // 27 instead of opening the detail screen.
+                val value = (fragment.findCachedView(R.id.edtSearch) as SCMEditText).text.toString()
+                if (!TextUtils.isEmpty(value)) {
+                    val bundle = Bundle()
+                    val intent = Intent(fragment.activity, TrackDetailView::class.java)
+                    bundle.putString("submitsavedata", (fragment.findCachedView(R.id.edtSearch) as SCMEditText).text.toString())
+                    bundle.putInt("com.pelnelio.scm.CALL_FOR", fragment.callFor)
+                    intent.putExtras(bundle)
+                    fragment.startActivity(intent)
+                } else {
+                    ScmAlertDialog.factory.show2(
+                        message = fragment.getLocalizedString(R.string.ML_BlankRequestID),
+                        activity = fragment.activity!!,
+                        clickListener = ClickDispatcher(fragment, 27),
+                        positiveBtnText = fragment.getLocalizedString(R.string.ML_Ok)
+                    )
+                }
+            }
+            19 -> {
+                val fragment = owner as AddressSearchDialogFragment
+                fragment.U()
+            }
+            20 -> {
+                val fragment = owner as DepositAmountDetailFragment
+                val validator = FormValidator(fragment.activity?.applicationContext!!, null)
+                validator.listener = AmountChangeListener(fragment)
+                validator.validate(fragment.amountInputField!!.validationField)
+            }
+            21 -> {
+                val fragment = owner as PayBillPaymentMethodFragment
+                // Amounts above 750.0 show the error and block payment. For example, 750.01 is
+                // blocked while 750.00 goes on to proceedToPayment.
+                val isCreditCard = StringHelpersKt.doubleValueOrZero(fragment.paymentData?.amount) > 750.0
+                if (isCreditCard) {
+                    fragment.showError(fragment.getLocalizedString(R.string.ML_Payment_Error_CC))
+                } else {
+                    fragment.proceedToPayment()
+                }
+            }
+            22 -> {
+                val fragment = owner as PlaceSearchDialogFragment
+                fragment.U()
+            }
+            23 -> {
+                val fragment = owner as StopServiceFragment2
+                // On the first step this leaves the screen through back navigation. On any later
+                // step it returns one step.
+                if (fragment.currentStep == 0) {
+                    fragment.activity?.onBackPressed()
+                } else {
+                    fragment.goToPreviousStep()
+                }
+            }
+            24 -> {
+                val fragment = owner as StopServiceFragment
+                StringHelpersKt.hideKeyboard(view!!)
+                // -1 means every field is valid. Otherwise every field that has a validation is
+                // marked to show its error, not just the first, and the list is redrawn before
+                // rvDynamicForms receives that first index.
+                val indexOfFirst = fragment.findInvalidFieldPosition(fragment.formFields, fragment.formData)
+                if (indexOfFirst != -1) {
+                    fragment.formFields.forEach { item ->
+                        item.validation?.let { field ->
+                            field.showError = true
+                        }
+                    }
+                    fragment.recyclerViewAdapter.notifyDataSetChanged()
+                    val rvDynamicForms = fragment.findCachedViewById(R.id.rcvDynamicForms) as RecyclerView?
+                    rvDynamicForms?.l0(indexOfFirst)
+                } else {
+                    // With an XSRF token, each step moves two steps ahead, and step 0 skips
+                    // account verification. Step 4 always goes to the final step. Steps outside 0
+                    // to 4 do nothing.
+                    when (fragment.currentStep) {
+                        0 -> if (SessionManager.hasXsrfToken()) fragment.moveToStepTwo() else {
+                            val ssnField = fragment.findFieldByKey("step-1-SSN")
+                            val dobField = fragment.findFieldByKey("step-1-dob")
+                            val authorizedField = fragment.findFieldByKey("isauthorized")
+                            val isAuthorized = StringHelpersKt.booleanOrDefault(authorizedField?.inputValue()?.text)
+                            when {
+                                // The checks run in order. An empty SSN together with an empty DOB
+                                // is reported first, and only then a missing authorization, whose
+                                // message comes from that field's validation and is empty when it
+                                // has none.
+                                StringHelpersKt.isBlank(ssnField?.inputValue()?.text) && StringHelpersKt.isBlank(dobField?.inputValue()?.text) -> fragment.showError("Please fill one value in Verify Account to proceed.")
+                                !isAuthorized -> fragment.showError(StringHelpersKt.trimmedOrEmpty(authorizedField?.validation?.errorMessage))
+                                else -> fragment.verifyAccount("")
+                            }
+                        }
+                        1 -> if (SessionManager.hasXsrfToken()) fragment.moveToStepThree() else fragment.moveToStepTwo()
+                        2 -> if (SessionManager.hasXsrfToken()) fragment.moveToStepFour() else fragment.moveToStepThree()
+                        3 -> if (SessionManager.hasXsrfToken()) fragment.moveToFinalStep() else fragment.moveToStepFour()
+                        4 -> fragment.moveToFinalStep()
+                    }
+                }
+            }
+            25 -> {
+                val fragment = owner as TransferServiceFragment
+                if (fragment.currentStep == 0) {
+                    fragment.activity?.onBackPressed()
+                } else {
+                    fragment.goToPreviousStep()
+                }
+            }
+            26 -> {
+                val fragment = owner as AppSettingsFragment
+                val userSettings = fragment.userSettings
+                val languages = userSettings?.languages
+                // "EN" is used when no language preference is stored.
+                val currentCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
+                var selectedOption: OptionItemImpl? = null
+
+                // userSettings and its languages must be non-null here, or the !! throws.
+                val languageNames = arrayOfNulls<String>(languages!!.size)
+                val languageList = ArrayList<OptionItem>()
+                for (i in 0 until languages.size) {
+                    languageNames[i] = languages[i].toString()
+                    val option = OptionItemImpl(languages[i].code, languages[i].name)
+                    languageList.add(option)
+                    // selectedOption ends as the last language for which this check returns true,
+                    // and stays null when none match.
+                    if (am.h_2.P0(currentCode, languages[i].code, true)) {
+                        selectedOption = option
+                    }
+                }
+
+                val listener = LanguageSelectListener(fragment)
+                var selectedItems = ArrayList<OptionItem>()
+                var pageTitle = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Setting_Lbl_Lang)
+                val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
+                // Loads the translated labels synchronously when they are not cached yet
+                if (LanguageCache.labels.isEmpty()) {
+                    val executor = Executors.newSingleThreadExecutor()
+                    val future = executor.submit(LanguageLoadTask(languageCode, 3))
+                    executor.shutdown()
+                    try {
+                        future.get()
+                    } catch (e: InterruptedException) {
+                        ErrorLogger.log(e)
+                    } catch (e: ExecutionException) {
+                        ErrorLogger.log(e)
+                    }
+                }
+                // Labels are looked up by the untranslated resource text. A missing or blank
+                // translation keeps that text as the title.
+                val translatedTitle = LanguageCache.labels[pageTitle]
+                if (!StringHelpersKt.isBlank(translatedTitle)) {
+                    pageTitle = translatedTitle!!
+                }
+                val buttonTitle = fragment.getLocalizedString(R.string.ML_Update)
+                if (selectedOption != null) {
+                    selectedItems = arrayListOf<OptionItem>(selectedOption)
+                }
+                val fragmentManager = fragment.activity!!.supportFragmentManager
+                // This can only happen when languages is empty, and it throws before any dialog is
+                // built.
+                if (languageList.isEmpty()) {
+                    throw IllegalArgumentException("Option items list can not be empty.")
+                }
+                val dialog = ItemSelectionFragment()
+                val bundle = Bundle()
+                bundle.putString("extra_page_title", pageTitle)
+                bundle.putString("extra_button_title", buttonTitle)
+                bundle.putParcelableArrayList("extra_option_items", languageList)
+                bundle.putParcelableArrayList("extra_selected_items", selectedItems)
+                // Only one language can be chosen, and search is turned off.
+                bundle.putBoolean("extra_is_multi_choice", false)
+                bundle.putInt("extra_nav_button_style", 1)
+                bundle.putBoolean("extra_enable_search", false)
+                bundle.putString("extra_search_hint", "")
+                dialog.arguments = bundle
+                dialog.selectionListener = listener
+                dialog.onDismissListener = null
+                dialog.c0(fragmentManager, "ItemSelectionDialogFragment")
+            }
+            27 -> {
+                val fragment = owner as ItemSelectionFragment
+                // The dismiss listener is notified only after U() has run.
+                fragment.U()
+                fragment.onDismissListener?.onDismiss()
+            }
+            28 -> {
+                val fragment = owner as GarvaVioFragment
+                StringHelpersKt.hideKeyboard(view!!)
+                // These form types close the activity without submitting anything.
+                if (fragment.formType == "ABOUT_MY_HOME" || fragment.formType == "ABOUT_MY_BUSINESS") {
+                    fragment.activity?.finish()
+                } else if (fragment.currentPageIndex <= 0) {
+                    fragment.isSubmitClicked = true
+                    // The submission is built before branching, so it exists whether the form is
+                    // submitted now or after the uploads.
+                    fragment.formSubmission = fragment.buildFormSubmission()
+                    // With no attachments, the form is submitted at once by form type. Form types
+                    // other than the two below submit nothing here.
+                    if (fragment.attachments == null || fragment.attachments!!.size == 0) {
+                        val fm = fragment.formType
+                        if ("DYNAMIC_FORM_CONNECT_ME" == fm) {
+                            fragment.submitConnectMeForm(fragment.formSubmission!!)
+                        } else if ("DYNAMIC_FORM_SERVICE" == fm) {
+                            fragment.submitServiceForm(fragment.formSubmission!!)
+                        }
+                    } else {
+                        fragment.showLoader()
+                        // Counts the started uploads so the listener knows when all have finished
+                        val apiCallCounter = Ref.IntRef()
+                        fragment.attachments!!.forEach { (t, serviceResponse) ->
+                            TemplateApiClient(AttachmentUploadListener(fragment, t, apiCallCounter)).uploadFile("UPLOAD_ATTACHMENT", File(serviceResponse.filePath))
+                            // The counter goes up once for each upload started, so with 3
+                            // attachments it ends at 3. Each AttachmentUploadListener shares this
+                            // same IntRef.
+                            apiCallCounter.element++
+                        }
+                    }
+                } else {
+                    fragment.currentPageIndex = fragment.currentPageIndex - 1
+                    fragment.showPreviousPage()
+                }
+            }
+            else -> {
+                // Every id not listed above, including negative ids and ids over 28, ends here, so
+                // owner must then be a SinglePhotoCaptureDelegate.Listener.
+                val listener = owner as SinglePhotoCaptureDelegate.Listener
+                listener.openMediaPicker()
+            }
+        }
+    }
+}

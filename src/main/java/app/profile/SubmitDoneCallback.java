@@ -1,0 +1,21 @@
+package app.profile;
+
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * A retry from the no-connection dialog repeats the same change-email submit.
+ */
+public final class SubmitDoneCallback implements NoConnectionDialog.RetryCallback {
+    public final ChangeEmailDialog owner;
+
+    public SubmitDoneCallback(ChangeEmailDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRetry() {
+        ChangeEmailDialog dialog = owner;
+        int style = ChangeEmailDialog.DIALOG_STYLE;
+        dialog.submit();
+    }
+}

@@ -1,0 +1,25 @@
+package app.registration2;
+
+import android.app.Activity;
+
+import app.data.OnConfirmListener;
+import m7.e_2;
+
+/**
+ * Closes the hosting activity when the user confirms.
+ */
+public final class FinishListener implements OnConfirmListener {
+    public final RegistrationFragment fragment;
+
+    public FinishListener(RegistrationFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm() {
+        Activity activity = fragment.getActivity();
+        e_2.l(activity);
+        activity.finish();
+    }
+}

@@ -1,0 +1,79 @@
+package app.registration2;
+
+import android.content.Context;
+
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import app.account2.AppSettings;
+import app.query.UtilityDataQuery;
+import app.address.ChooserUtils;
+import app.logging.ErrorLogger;
+import m7.e_2;
+import menu.MenuItem;
+import menu.PopupMenu;
+
+/**
+ * Handles help-menu choices; only "FAQ" has an action here.
+ */
+public final class HelpMenuListener implements PopupMenu.ActionPopupListener {
+    public final RegistrationFragment fragment;
+
+    public HelpMenuListener(RegistrationFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(MenuItem item) {
+        e_2.o(item, "item");
+
+        String id = item.id;
+        // Bill sample and video tutorial are accepted but deliberately do nothing.
+        if (id.equals("BILL_SAMPLE") || id.equals("VIDEO_TUTORIAL")) {
+            return;
+        }
+
+        if (id.equals("FAQ")) {
+            // Query the app settings
+            UtilityDataQuery query = new UtilityDataQuery(0);
+
+            ExecutorService executorService = Executors.newSingleThreadExecutor();
+            Future<AppSettings> future = executorService.submit(query);
+            // shutdown does not cancel the submitted query; it only lets the worker thread end
+            // once the query finishes.
+            executorService.shutdown();
+
+            AppSettings settings = null;
+            try {
+                // get waits for the settings; on interruption or failure the error is logged and
+                // settings stays null.
+                settings = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+
+            String faqs = settings != null ? settings.getFaqUrl() : null;
+            if (faqs == null) {
+                // A missing FAQ URL becomes "", so the concat below still has a non-null base.
+                faqs = "";
+            }
+
+            // The query suffix tells the FAQ page that it was opened during registration.
+            String url = ChooserUtils.concat(faqs, "?isregistration=true");
+
+            SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+            Context context = fragment.getContext();
+            e_2.l(context);
+
+            // The menu label is used as the browser title.
+            companion.openUrl(context, url, item.label, true);
+        }
+    }
+}

@@ -1,0 +1,299 @@
+package app.registration2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.widget.SCMStepper;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import account.session.AppHelpers;
+import account.session.ThemeHelper;
+import app.accountinfo.DefaultAccountObserver;
+import app.account.model.VerificationResponse;
+import app.callback.ActionCallback;
+import app.registration.NiItemSelectionFragment;
+import app.ui.BaseFragment;
+import app.ui.ToolbarData;
+import app.ui.ValueSupplier;
+import m7.Intrinsics;
+
+/**
+ * Hosts the registration steps in a child container and keeps a 1-based step index in step with
+ * the stepper view. getValue hands formData to whoever asks.
+ */
+public final class RegistrationContainerFragment extends BaseFragment implements ActionCallback, ValueSupplier {
+    /**
+     * Starts at 1 because onViewCreated adds step one. onNext increments this before picking the
+     * next fragment.
+     */
+    public int stepIndex = 1;
+    /**
+     * Defaults to 4 steps. onViewCreated lowers it to 3 when the flow is enrolled.
+     */
+    public int stepCount = 4;
+
+    public static final Companion COMPANION = new Companion(null);
+    public String title = "";
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public ArrayList<Object> backStack = new ArrayList();
+    public VerificationResponse formData = new VerificationResponse();
+
+    public static final class Companion {
+        public Companion(v7.d marker) {
+        }
+
+        /**
+         * The bundle and mask parameters are ignored. Only the title is stored, under
+         * "com.pelnelio.scm.TITLE", which createHeader and onViewCreated read back.
+         */
+        public static RegistrationContainerFragment newInstance(Companion companion, String title, Bundle bundle, int mask) {
+            RegistrationContainerFragment registrationContainerFragment = new RegistrationContainerFragment();
+            Bundle args = new Bundle();
+            args.putString("com.pelnelio.scm.TITLE", title);
+            registrationContainerFragment.setArguments(args);
+            return registrationContainerFragment;
+        }
+    }
+
+    @Override
+    public boolean isBackEnabled() {
+        // Returns true when the back press was used to go back one step. On step 1 it returns
+        // false, so the caller handles the press.
+        if (this.stepIndex > 1) {
+            navigateBack();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public Object getValue() {
+        return this.formData;
+    }
+
+    @Override
+    public ToolbarData createHeader() {
+        Fragment mFragment = getParentFragment();
+        // A header is built only when this fragment has no parent fragment. When nested, it
+        // returns null and leaves the header to the parent.
+        if (mFragment == null) {
+            Bundle arg = getArguments();
+            String headerTitle = arg != null ? arg.getString("com.pelnelio.scm.TITLE", "") : null;
+            return buildHeaderWithBack(this, headerTitle == null ? "" : headerTitle, null, null, false, 14, null);
+        }
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.o(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_ni_registration, container, false);
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Dropping the cached views stops updateStepper from reusing a stepper from a destroyed
+        // view hierarchy.
+        clearViewCache();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.o(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        String str = "";
+        if (getArguments() != null) {
+            Bundle arg = getArguments();
+
+            str = arg != null ? arg.getString("com.pelnelio.scm.TITLE", "") : null;
+        }
+        // Missing arguments or a missing title leave title as "".
+        this.title = str != null ? str : "";
+
+        VerificationResponse verificationResponse = this.formData;
+
+        // Only an exact match on "Add Account" marks the flow as enrolled, which shortens it to
+        // three steps.
+        verificationResponse.enrolled = Intrinsics.h(this.title, "Add Account");
+        this.stepCount = this.formData.enrolled ? 3 : 4;
+        ThemeHelper themeHelper = ThemeHelper.INSTANCE;
+        SCMStepper.StateNumber maxState = SCMStepper.toMaxStateNumber(this.stepCount);
+        SCMStepper.StateNumber ONE = SCMStepper.StateNumber.ONE;
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Intrinsics.n(childFragmentManager, "this.childFragmentManager");
+        // The stepper starts at state ONE, which matches the initial stepIndex of 1.
+        ThemeHelper.setupStepper(themeHelper, view, maxState, ONE, childFragmentManager, false, 16);
+
+        String str2 = this.title;
+        Intrinsics.o(str2, "title");
+
+        // Each child fragment gets the container's title under the same argument key.
+        RegistrationStepOneFragment registrationStepOneFragment = new RegistrationStepOneFragment();
+        Bundle extras = new Bundle();
+        extras.putString("com.pelnelio.scm.TITLE", str2);
+        registrationStepOneFragment.setArguments(extras);
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
+        FragmentManager childFragmentManager2 = getChildFragmentManager();
+        Intrinsics.n(childFragmentManager2, "childFragmentManager");
+        AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager2, R.id.fragmentContainer, registrationStepOneFragment, "NiSourceRegistrationStep1Fragment", false, false, 48);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onBack() {
+        navigateBack();
+    }
+
+    @Override
+    public void onNext() {
+        // The index is advanced before branching. A value above 4 matches no branch, yet stepIndex
+        // still grows and the stepper is still updated.
+        int step = this.stepIndex + 1;
+        this.stepIndex = step;
+        if (step == 1) {
+            String str = this.title;
+            Intrinsics.o(str, "title");
+            RegistrationStepOneFragment registrationStepOneFragment = new RegistrationStepOneFragment();
+            Bundle extras = new Bundle();
+            extras.putString("com.pelnelio.scm.TITLE", str);
+            registrationStepOneFragment.setArguments(extras);
+            AppHelpers.Helper helper = AppHelpers.INSTANCE;
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            Intrinsics.n(childFragmentManager, "childFragmentManager");
+            AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager, R.id.fragmentContainer, registrationStepOneFragment, "PayBillStepOneFragment", false, false, 48);
+        } else if (step == 2) {
+            FragmentManager childFragmentManager2 = getChildFragmentManager();
+            Intrinsics.n(childFragmentManager2, "childFragmentManager");
+            String str2 = this.title;
+            Intrinsics.o(str2, "title");
+            NiRegistrationVerifyFragment niRegistrationVerifyFragment = new NiRegistrationVerifyFragment();
+            Bundle extras2 = new Bundle();
+            extras2.putString("com.pelnelio.scm.TITLE", str2);
+            niRegistrationVerifyFragment.setArguments(extras2);
+            BackStackRecord fragmentTransaction = new BackStackRecord(childFragmentManager2);
+            fragmentTransaction.e(R.id.fragmentContainer, niRegistrationVerifyFragment, "NiSourceRegistrationStep2Fragment", 1);
+            // Skipped when the child fragment manager holds no fragments yet. Otherwise the
+            // transaction gets the step's tag before commit, or throws with the back-stack
+            // message.
+            if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
+                if (fragmentTransaction.h) {
+                    fragmentTransaction.g = true;
+                    fragmentTransaction.i = "NiSourceRegistrationStep2Fragment";
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            fragmentTransaction.i();
+        } else if (step == 3) {
+            FragmentManager childFragmentManager3 = getChildFragmentManager();
+            Intrinsics.n(childFragmentManager3, "childFragmentManager");
+            String str3 = this.title;
+            Intrinsics.o(str3, "title");
+            NiItemSelectionFragment itemSelectionFragment = new NiItemSelectionFragment();
+            Bundle extras3 = new Bundle();
+            extras3.putString("com.pelnelio.scm.TITLE", str3);
+            itemSelectionFragment.setArguments(extras3);
+            BackStackRecord fragmentTransaction3 = new BackStackRecord(childFragmentManager3);
+            fragmentTransaction3.e(R.id.fragmentContainer, itemSelectionFragment, "ItemSelectionNiRegistrationFragment", 1);
+            if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager3, "fragmentManager.fragments")) {
+                if (fragmentTransaction3.h) {
+                    fragmentTransaction3.g = true;
+                    fragmentTransaction3.i = "ItemSelectionNiRegistrationFragment";
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            fragmentTransaction3.i();
+        } else if (step == 4) {
+            FragmentManager childFragmentManager4 = getChildFragmentManager();
+            Intrinsics.n(childFragmentManager4, "childFragmentManager");
+            String str4 = this.title;
+            Intrinsics.o(str4, "title");
+            NiSourceRegistrationDetailFragment niSourceRegistrationDetailFragment = new NiSourceRegistrationDetailFragment();
+            Bundle extras4 = new Bundle();
+            extras4.putString("com.pelnelio.scm.TITLE", str4);
+            niSourceRegistrationDetailFragment.setArguments(extras4);
+            BackStackRecord fragmentTransaction4 = new BackStackRecord(childFragmentManager4);
+            fragmentTransaction4.e(R.id.fragmentContainer, niSourceRegistrationDetailFragment, "NiSourceRegistrationStep4Fragment", 1);
+            if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager4, "fragmentManager.fragments")) {
+                if (fragmentTransaction4.h) {
+                    fragmentTransaction4.g = true;
+                    fragmentTransaction4.i = "NiSourceRegistrationStep4Fragment";
+                } else {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+            }
+            fragmentTransaction4.i();
+        }
+        updateStepper();
+    }
+
+    public final void navigateBack() {
+        // backStack is cleared on every back navigation, whether a step is left or the whole
+        // container is.
+        this.backStack.clear();
+        // stepIndex drops by one only in this branch, alongside the child manager call. When the
+        // check fails, goBack is called and the index is left unchanged.
+        if (getChildFragmentManager().K() > 0) {
+            this.stepIndex--;
+            getChildFragmentManager().Z();
+            updateStepper();
+            return;
+        }
+        goBack();
+    }
+
+    public final void updateStepper() {
+        // The stepper view is taken from the cache first, then looked up in the root view
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(R.id.stepper);
+        if (view == null) {
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(R.id.stepper);
+                if (view != null) {
+                    // Only a view that was found is cached, so a missing stepper is looked up
+                    // again on the next call.
+                    map.put(R.id.stepper, view);
+                }
+            }
+        }
+        SCMStepper stepper = (SCMStepper) view;
+        // This does nothing while there is no root view, for example before onViewCreated or after
+        // onDestroyView.
+        if (stepper != null) {
+            stepper.setCurrentStateNumber(SCMStepper.toStateNumber(this.stepIndex));
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.registration4;
+
+import functions.Function0;
+
+import lambda.LambdaBase;
+
+/**
+ * Stateless factory for FormCallbacks' lazy module, so one shared INSTANCE serves every delegate.
+ */
+public final class CalendarModuleInitializer extends LambdaBase implements Function0 {
+    public static final CalendarModuleInitializer INSTANCE = new CalendarModuleInitializer();
+
+    @Override
+    public Object invoke() {
+        return new  FormCallbacks.CalendarModule();
+    }
+
+    public CalendarModuleInitializer() {
+        super(0);
+    }
+}

@@ -1,0 +1,22 @@
+package app.registration4;
+
+import functions.Function0;
+
+import lambda.LambdaBase;
+
+/**
+ * Stateless factory for TrackDetailAdapterDelegate's lazy module, so one shared INSTANCE is
+ * enough.
+ */
+public final class TrackDetailModuleInitializer extends LambdaBase implements Function0 {
+    public static final TrackDetailModuleInitializer INSTANCE = new TrackDetailModuleInitializer();
+
+    @Override
+    public Object invoke() {
+        return new TrackDetailAdapterDelegate.TrackDetailModule();
+    }
+
+    public TrackDetailModuleInitializer() {
+        super(0);
+    }
+}

@@ -1,0 +1,29 @@
+package app.response;
+
+import app.result.Result;
+import errors.Strings;
+import functions.Function1;
+import internal.FunctionReferenceImpl;
+import json.JSONObject;
+import userprofile.UserProfile;
+
+public final class AccountMeParser extends FunctionReferenceImpl implements Function1<String, Result<UserProfile>> {
+    public AccountMeParser(Object receiver) {
+        super(1, receiver, AppResponseParser.class, "parseNiSourceAccountMe", "parseNiSourceAccountMe(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public final Result<UserProfile> invoke(String p0) {
+        String data = p0;
+        Result result;
+        try {
+            // The profile comes from the "account" member. Any exception becomes an Error through
+            // Strings.toError, using the fixed unavailable message as the fallback.
+            UserProfile profile = UserProfile.fromJson(new JSONObject(data).optJSONObject("account"));
+            result = new Result.Success(profile);
+        } catch (Exception e) {
+            result = Strings.toError(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+        return result;
+    }
+}

@@ -1,0 +1,32 @@
+package app.servicerequest;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.search.SearchRunnable;
+
+/**
+ * Starts a search on a new thread for every text change. The watcher keeps no handle to earlier
+ * threads.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+
+    public final SavedFormsFragment fragment;
+
+    public SearchTextWatcher(SavedFormsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        new Thread(new SearchRunnable(s, fragment, 7)).start();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.servicerequest;
+
+import java.util.Objects;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+import app.parse2.ParseConstants;
+
+import m7.Intrinsics;
+
+/**
+ * Retry action for the no-connection dialog; only a failed details call is repeated.
+ */
+public final class TrackTagCallback implements NoConnectionDialog.RetryCallback {
+
+    public final TrackDetailFragment fragment;
+    public final ApiError tagHolder;
+
+    public TrackTagCallback(TrackDetailFragment fragment, ApiError tagHolder) {
+        this.fragment = fragment;
+        this.tagHolder = tagHolder;
+    }
+
+    @Override
+    public void onRetry() {
+        String tag = tagHolder.tag;
+        int defaultId = TrackDetailFragment.DEFAULT_ID;
+        Objects.requireNonNull(fragment);
+        int value = ParseConstants.VALUE;
+        // Any tag other than the details tag is ignored on retry.
+        if (Intrinsics.h(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
+            fragment.loadDetails();
+        }
+    }
+}

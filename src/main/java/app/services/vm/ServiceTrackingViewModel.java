@@ -1,0 +1,234 @@
+package app.services.vm;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import com.google.gson.Gson;
+
+import helpers.LazyKt;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import app.messagecenter.ReasonHolder;
+import app.messagecenter.SavedItem;
+import app.messagecenter.SavedItemList;
+import app.messagecenter.TrackDetailResponse;
+import app.messagecenter.TrackRequestResponse;
+import app.account2.AccountInfo;
+import app.parse2.ParseConstants;
+import app.parse2.PlacesRequest;
+import app.apierror.ApiError;
+import app.result.Result;
+import app.api2.BaseApi;
+
+import account.session.AppHelpers;
+import account.session.SessionManager;
+
+import checks.Intrinsics;
+
+import lazy.Lazy;
+
+import prefs.PreferenceStore;
+
+import dd.PaymentViewModel;
+
+/**
+ * Collects service topic, tracking and saved-form results, each routed by request tag to its own
+ * LiveData.
+ */
+public final class ServiceTrackingViewModel extends PaymentViewModel {
+    public final Lazy repository = LazyKt.lazy(() -> new PlacesRequest(this));
+    public final q_2<ReasonHolder> topicData = new q_2<>();
+    public final LiveData<ReasonHolder> topicDataLive = topicData;
+    public final q_2<TrackRequestResponse> trackingInfo = new q_2<>();
+    public final LiveData<TrackRequestResponse> trackingInfoLive = trackingInfo;
+    public final q_2<TrackDetailResponse> trackingDetails = new q_2<>();
+    public final LiveData<TrackDetailResponse> trackingDetailsLive = trackingDetails;
+    public final q_2<SavedItem> savedForms = new q_2<>();
+    public final LiveData<SavedItem> savedFormsLive = savedForms;
+    public final q_2<SavedItemList> savedFormDetail = new q_2<>();
+    public final LiveData<SavedItemList> savedFormDetailLive = savedFormDetail;
+    public final q_2<String> deletedForm = new q_2<>();
+
+    @Override
+    public void handleResult(String str, Result<?> result) {
+        Object data;
+        if (result instanceof Result.Success) {
+            // Both topic tags feed the same topicData, so an observer cannot tell which request
+            // produced the value.
+            if (Intrinsics.areEqual(str, "GET_SERVICE_TOPIC") || Intrinsics.areEqual(str, "GET_CONNECT_ME_TOPIC")) {
+                Object data2 = ((Result.Success) result).data;
+                if (data2 instanceof ReasonHolder) {
+                    this.topicData.k((ReasonHolder) data2);
+                }
+            } else {
+                int state = ParseConstants.STATE;
+                if (Intrinsics.areEqual(str, "SERVICE_TRCKING_TAG")) {
+                    // Tracking payloads arrive as JSON strings and are parsed here. A non-String
+                    // payload throws ClassCastException, and malformed JSON makes Gson throw.
+                    this.trackingInfo.k(new Gson().fromJson((String) ((Result.Success) result).data, TrackRequestResponse.class));
+                } else if (Intrinsics.areEqual(str, "SERVICE_TRACKING_DETAILS_TAG")) {
+                    this.trackingDetails.k(new Gson().fromJson((String) ((Result.Success) result).data, TrackDetailResponse.class));
+                } else if (Intrinsics.areEqual(str, "SERVICE_GET_SAVED_FORM_TAG")) {
+                    Object data3 = ((Result.Success) result).data;
+                    if (data3 instanceof SavedItemList) {
+                        this.savedFormDetail.k((SavedItemList) data3);
+                    }
+                } else if (Intrinsics.areEqual(str, "PRELOGIN_SERVICE_SAVED_FORMS")) {
+                    Object data4 = ((Result.Success) result).data;
+                    if (data4 instanceof SavedItem) {
+                        this.savedForms.k((SavedItem) data4);
+                    }
+                } else if (Intrinsics.areEqual(str, "DELETE_SAVED_FORMS_TAG") && (data = ((Result.Success) result).data) != null && (data instanceof String)) {
+                    this.deletedForm.k((String) data);
+                }
+            }
+        } else if (result instanceof Result.Error) {
+            Result.Error error = (Result.Error) result;
+            errorLiveData.k(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
+        }
+    }
+
+    /**
+     * Deletes a saved form; the result arrives under DELETE_SAVED_FORMS_TAG and goes to
+     * deletedForm. A null SaveID throws at the first check.
+     */
+    public final void deleteSavedForm(String str) {
+        Intrinsics.checkNotNullParameter(str, "SaveID");
+        PlacesRequest api = getApi();
+        int state = ParseConstants.STATE;
+        Objects.requireNonNull(api);
+        HashMap map = new HashMap<>();
+        AppHelpers.Companion companion = AppHelpers.Companion;
+        map.put("LanguageCode", companion.getLanguageCode());
+        SessionManager session = SessionManager.INSTANCE;
+        map.put("isPreLogin", session.isLoggedIn());
+        map.put("SaveID", str);
+        // With a session, the real account and user are sent; without one, both are sent as "0".
+        if (session.isLoggedIn()) {
+            AccountInfo account = companion.getDefaultAccount();
+            String accountNumber;
+            // A missing default account or account number becomes "" so the map never holds null
+            // for AccountNumber.
+            if (account == null || (accountNumber = account.getAccountNumber()) == null) {
+                accountNumber = "";
+            }
+            map.put("AccountNumber", accountNumber);
+            map.put("UserID", session.getUserId());
+        } else {
+            map.put("AccountNumber", "0");
+            map.put("UserID", "0");
+        }
+        BaseApi.sendRequest(api, "Service/DeleteSavedForms", "DELETE_SAVED_FORMS_TAG", map, null, null, false, false, 0, null,
+                false, 1016, null);
+    }
+
+    /**
+     * Loads a saved template for the pre-login flow. AccountNumber is always "0" here, and str1
+     * goes into the map unchecked, so it may be null.
+     */
+    public final void requestSavedForms(String str, String str1) {
+        Intrinsics.checkNotNullParameter(str, "RequestTypeId");
+        PlacesRequest api = getApi();
+        Objects.requireNonNull(api);
+        HashMap map = new HashMap<>();
+        // Language comes from the stored preference and falls back to "EN" when none is saved.
+        map.put("LanguageCode", (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
+        map.put("isPreLogin", SessionManager.INSTANCE.isLoggedIn());
+        map.put("EncSaveID", str1);
+        map.put("AccountNumber", "0");
+        map.put("RequestTypeId", str);
+        BaseApi.sendRequest(api, "AboutMyHome/GetSavedTemplateResponse", "PRELOGIN_SERVICE_SAVED_FORMS", map, null, null, false,
+                false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * Fetches saved forms for a request type; the result comes back under
+     * SERVICE_GET_SAVED_FORM_TAG into savedFormDetail.
+     */
+    public final void requestSavedFormDetail(String str) {
+        Intrinsics.checkNotNullParameter(str, "RequestTypeId");
+        PlacesRequest api = getApi();
+        int state = ParseConstants.STATE;
+        Objects.requireNonNull(api);
+        HashMap map = new HashMap<>();
+        AppHelpers.Companion companion = AppHelpers.Companion;
+        map.put("LanguageCode", companion.getLanguageCode());
+        SessionManager session = SessionManager.INSTANCE;
+        // isPreLogin is true exactly when there is no session.
+        map.put("isPreLogin", !session.isLoggedIn());
+        map.put("requestTypeId", str);
+        if (session.isLoggedIn()) {
+            AccountInfo account = companion.getDefaultAccount();
+            String utilityAccountNumber = "";
+            String accountNumber;
+            if (account == null || (accountNumber = account.getAccountNumber()) == null) {
+                accountNumber = "";
+            }
+            map.put("AccountNumber", accountNumber);
+            // The default account is looked up again for the utility number, which is sent as ""
+            // when the account or its number is missing.
+            AccountInfo account1 = companion.getDefaultAccount();
+            if (account1 != null) {
+                String value = account1.getUtilityAccountNumber();
+                if (value != null) {
+                    utilityAccountNumber = value;
+                }
+            }
+            map.put("UtilityAccountNumber", utilityAccountNumber);
+            map.put("UserID", session.getUserId());
+        } else {
+            map.put("AccountNumber", "0");
+            map.put("UtilityAccountNumber", "0");
+            map.put("UserID", "0");
+        }
+        BaseApi.sendRequest(api, "Service/GetSavedForms", "SERVICE_GET_SAVED_FORM_TAG", map, null, null, false, false, 0, null,
+                false, 1016, null);
+    }
+
+    public final PlacesRequest getApi() {
+        return (PlacesRequest) this.repository.getValue();
+    }
+
+    /**
+     * Fetches submitted forms. The tag SERVICE_TRCKING_TAG must match handleResult exactly, where
+     * the JSON is parsed into TrackRequestResponse for trackingInfo.
+     */
+    public final void requestSubmittedForms(String str) {
+        Intrinsics.checkNotNullParameter(str, "requestType");
+        PlacesRequest api = getApi();
+        int state = ParseConstants.STATE;
+        Objects.requireNonNull(api);
+        HashMap map = new HashMap<>();
+        AppHelpers.Companion companion = AppHelpers.Companion;
+        map.put("LanguageCode", companion.getLanguageCode());
+        SessionManager session = SessionManager.INSTANCE;
+        map.put("isPreLogin", !session.isLoggedIn());
+        map.put("requestTypeId", str);
+        if (session.isLoggedIn()) {
+            AccountInfo account = companion.getDefaultAccount();
+            String utilityAccountNumber = "";
+            String accountNumber;
+            if (account == null || (accountNumber = account.getAccountNumber()) == null) {
+                accountNumber = "";
+            }
+            map.put("AccountNumber", accountNumber);
+            AccountInfo account1 = companion.getDefaultAccount();
+            if (account1 != null) {
+                String value = account1.getUtilityAccountNumber();
+                if (value != null) {
+                    utilityAccountNumber = value;
+                }
+            }
+            map.put("UtilityAccountNumber", utilityAccountNumber);
+            map.put("UserID", session.getUserId());
+        } else {
+            map.put("AccountNumber", "0");
+            map.put("UtilityAccountNumber", "0");
+            map.put("UserID", "0");
+        }
+        BaseApi.sendRequest(api, "Service/GetSubmittedForms", "SERVICE_TRCKING_TAG", map, null, null, false, false, 0, null, false,
+                1016, null);
+    }
+}

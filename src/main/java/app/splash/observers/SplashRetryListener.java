@@ -1,0 +1,33 @@
+package app.splash.observers;
+
+import app.apierror.ApiError;
+import app.maintenance2.NoConnectionDialog;
+
+import com.pelnelio.scm.module.splash.view.SplashActivity;
+
+import m7.Intrinsics;
+
+/**
+ * Retry callback for the no-connection dialog that repeats the request for the category that
+ * failed.
+ */
+public final class SplashRetryListener implements NoConnectionDialog.RetryCallback {
+
+    public final SplashActivity activity;
+    public final ApiError failure;
+
+    public SplashRetryListener(SplashActivity splashActivity, ApiError apiError) {
+        this.activity = splashActivity;
+        this.failure = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        SplashActivity splashActivity = activity;
+        String str = failure.category;
+        // A null category fails here instead of issuing a request.
+        Intrinsics.checkNotNull(str);
+        int defaultIndex = SplashActivity.DEFAULT_INDEX;
+        splashActivity.requestApiData(str);
+    }
+}

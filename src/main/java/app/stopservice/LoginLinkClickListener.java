@@ -1,0 +1,38 @@
+package app.stopservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+import runtime.Intrinsics;
+import spans.SpanHelper;
+
+/**
+ * Opens the login screen when the "Login" span in the success message is tapped.
+ */
+public final class LoginLinkClickListener implements SpanHelper.SpanClickCallback {
+    public final ServiceSuccessFragment2 fragment;
+
+    public LoginLinkClickListener(final ServiceSuccessFragment2 serviceSuccessFragment2) {
+        this.fragment = serviceSuccessFragment2;
+    }
+
+    @Override
+    public void onSpanClicked(final View view, final String s) {
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(s, "span");
+        final Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            final Bundle createArguments = LoginActivity.LoginActivityCompanion.createArguments(LoginActivity.Companion, false, false, "", 1);
+            final Intent intent = new Intent(activity, LoginActivity.class);
+            intent.putExtras(createArguments);
+            intent.addFlags(268468224);
+            // finishAffinity runs after startActivity, so login is launched before this task's
+            // activities close. Back then cannot return to the success screen.
+            activity.startActivity(intent);
+            activity.finishAffinity();
+        }
+    }
+}

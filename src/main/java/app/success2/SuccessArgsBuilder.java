@@ -1,0 +1,178 @@
+package app.success2;
+
+import android.os.Bundle;
+
+import com.pelnelio.nisource.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import app.address.ChooserUtils;
+import helpers.Extensions;
+import language.LanguageCache;
+import loader.LanguageLoadTask;
+import logging.ErrorLogger;
+import models.ReviewItem;
+import prefs.PreferenceStore;
+
+/**
+ * Collects values for SuccessDialogFragment and writes them into a Bundle. Each key string must
+ * match what the fragment reads exactly, including the "." or "_" after "com.pelnelio.scm".
+ */
+public final class SuccessArgsBuilder {
+    public boolean autoPay;
+    public boolean hasStatusColor;
+    public ArrayList<ReviewItem> items;
+    public String statusLabel = "";
+    public int messageAlignment = 1;
+    public String bodyTitle = "";
+    public int bodyAlignment = 1;
+    /**
+     * Written to the bundle only after setStatusColor. Otherwise the fragment uses its own default
+     * color.
+     */
+    public int statusColor = -16711936;
+    public String body = "";
+    public String sourceKey;
+    public String transactionId = "";
+    public String statusIconCode;
+    public String transactionMessage = "";
+    public String actionLabel;
+
+    /**
+     * Uses the same blocking language load as the fragment constructor, and the resolved text
+     * becomes the default button label.
+     */
+    public SuccessArgsBuilder() {
+        String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+        // Load the language strings in the background when nothing is cached yet
+        if (LanguageCache.cachedData.isEmpty()) {
+            LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
+            Object result = new ArrayList<>(1);
+            ExecutorService service = Executors.newSingleThreadExecutor();
+            Future<?> future = service.submit(task);
+            service.shutdown();
+            try {
+                result = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            List<?> list = (List<?>) result;
+        }
+        String str = LanguageCache.cachedData.get(localizedString);
+        if (!Extensions.isNullOrEmpty(str)) {
+            localizedString = str;
+        }
+        this.actionLabel = localizedString;
+        this.statusIconCode = ChooserUtils.getLocalizedString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
+        this.sourceKey = "";
+        this.items = new ArrayList<>();
+    }
+
+    /**
+     * Mask bit 2 sets the title to "" and bit 4 sets the alignment to 1. The body is always used
+     * as passed. For example, mask 6 gives title "" and alignment 1.
+     */
+    public static SuccessArgsBuilder setBody$default(SuccessArgsBuilder successArgsBuilder, String str, String str2, int alignment, int mask) {
+        if ((mask & 2) != 0) {
+            str2 = "";
+        }
+        if ((mask & 4) != 0) {
+            alignment = 1;
+        }
+        successArgsBuilder.body = str;
+        successArgsBuilder.bodyTitle = str2;
+        successArgsBuilder.bodyAlignment = alignment;
+        return successArgsBuilder;
+    }
+
+    /**
+     * Mask bit 2 resets the alignment to 1, which centers the message. The message is always used
+     * as passed.
+     */
+    public static SuccessArgsBuilder setTransactionMessage$default(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
+        if ((mask & 2) != 0) {
+            alignment = 1;
+        }
+        successArgsBuilder.transactionMessage = str;
+        successArgsBuilder.messageAlignment = alignment;
+        return successArgsBuilder;
+    }
+
+    public final SuccessArgsBuilder setActionLabel(String str) {
+        this.actionLabel = str;
+        return this;
+    }
+
+    public final SuccessArgsBuilder setItems(ArrayList<ReviewItem> arrayList) {
+        // Keeps the caller's list itself rather than a copy, so items added to it before build()
+        // are still serialized.
+        this.items = arrayList;
+        return this;
+    }
+
+    public final SuccessArgsBuilder setStatusColor(int color) {
+        this.statusColor = color;
+        this.hasStatusColor = true;
+        return this;
+    }
+
+    public final SuccessArgsBuilder setStatusIconCode(String str) {
+        this.statusIconCode = str;
+        return this;
+    }
+
+    public final SuccessArgsBuilder setStatusLabel(String str) {
+        this.statusLabel = str;
+        return this;
+    }
+
+    public final SuccessArgsBuilder setTransactionId(String str) {
+        this.transactionId = str;
+        return this;
+    }
+
+    public final Bundle build() {
+        Bundle bundle = new Bundle();
+        if (this.hasStatusColor) {
+            bundle.putInt("com.pelnelio.scm_STATUS_COLOR", this.statusColor);
+        }
+        bundle.putString("com.pelnelio.scm_STATUS_ICON_CODE", this.statusIconCode);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", this.statusLabel);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_ID", this.transactionId);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_MESSAGE", this.transactionMessage);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_BODY_TITLE", this.bodyTitle);
+        bundle.putString("com.pelnelio.scm_TRANSACTION_BODY", this.body);
+        bundle.putInt("com.pelnelio.scm_TRANSACTION_BODY_ALIGNMENT", this.bodyAlignment);
+        bundle.putInt("com.pelnelio.scm_TRANSACTION_MESSAGE_ALIGNMENT", this.messageAlignment);
+        bundle.putString("com.pelnelio.scm_ACTION_LABEL", this.actionLabel);
+        // The note is always empty here, so the fragment never shows its note view for bundles
+        // from this builder.
+        bundle.putString("com.pelnelio.scm_KEY_NOTE", "");
+        bundle.putString("com.pelnelio.scm.KEY_SOURCE", this.sourceKey);
+        bundle.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", this.autoPay);
+        // Items are flattened into one string under the items key, with the booleans stored boxed.
+        // The fragment builds each ReviewItem back from these entries.
+        ArrayList<ReviewItem> arrayList = this.items;
+        an.a_2 jsonArray = new an.a_2();
+        for (ReviewItem reviewItem : arrayList) {
+            an.c_2 jsonObject = new an.c_2();
+            jsonObject.B("icon", reviewItem.icon);
+            jsonObject.B("title", reviewItem.title);
+            jsonObject.B("sub_title", reviewItem.subTitle);
+            jsonObject.B("KEY_SUB_PAYMENT_PLAN", reviewItem.hasSubPaymentPlan ? Boolean.TRUE : Boolean.FALSE);
+            jsonObject.B("KEY_IS_PAYMENT", reviewItem.isPayment ? Boolean.TRUE : Boolean.FALSE);
+            jsonArray.a.add(jsonObject);
+        }
+        String itemsJson = jsonArray.toString();
+        bundle.putString("com.pelnelio.scm_ITEMS", itemsJson);
+        return bundle;
+    }
+}

@@ -1,0 +1,64 @@
+package app.support;
+
+import android.content.Intent;
+
+import androidx.lifecycle.Observer;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import java.util.ArrayList;
+
+import account.session.ScmAlertDialog;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * observerId 0 always fails after hiding the loader. Any other value routes on the size of the
+ * loaded account list.
+ */
+public final class AccountListObserver implements Observer {
+   public final int observerId;
+   public final LoginActivity activity;
+
+   public AccountListObserver(LoginActivity activity, int observerId) {
+      this.observerId = observerId;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      switch (this.observerId) {
+         case 0: {
+            LoginActivity loginActivity = this.activity;
+            ArrayList accounts = (ArrayList) value;
+            loginActivity.hideLoader();
+            // Non-null assertion on a null value; this path always throws.
+            Intrinsics.checkNotNull(null);
+            throw null;
+         }
+         default: {
+            LoginActivity loginActivity = this.activity;
+            ArrayList accounts = (ArrayList) value;
+            loginActivity.hideLoader();
+            // Sixteen or more accounts stop login with an error dialog; fifteen still reaches the
+            // dashboard.
+            if (accounts.size() > 15) {
+               String message = loginActivity.getLocalizedString(R.string.ML_Too_Many_Accounts);
+               String title = loginActivity.getString(R.string.ML_Error);
+               ScmAlertDialog.Companion.show(ScmAlertDialog.Companion, message, loginActivity, title, false, null, null, null, null, null, null,
+                     true, 0.0F, false, 0, false, 31736);
+            } else {
+               Intent intent = new Intent(loginActivity, DashboardActivity.class);
+               intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "HOME");
+               // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. Together with
+               // finishAffinity, no login screen remains on the back stack.
+               intent.addFlags(268468224);
+               loginActivity.startActivity(intent);
+               loginActivity.finishAffinity();
+            }
+         }
+      }
+
+   }
+}

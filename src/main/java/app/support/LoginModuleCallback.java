@@ -1,0 +1,31 @@
+package app.support;
+
+import app.apierror.ApiError;
+
+import app.maintenance2.NoConnectionDialog;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import m7.e_2;
+
+/**
+ * Retry action that replays any failed login-screen call by handing its category back to
+ * dispatchRequest, whatever that category is.
+ */
+public final class LoginModuleCallback implements NoConnectionDialog.RetryCallback {
+    public final LoginActivity activity;
+    public final ApiError result;
+
+    public LoginModuleCallback(LoginActivity activity, ApiError result) {
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public void onRetry() {
+        LoginActivity loginActivity = this.activity;
+        String str = this.result.category;
+        e_2.l(str);
+        loginActivity.dispatchRequest(str);
+    }
+}

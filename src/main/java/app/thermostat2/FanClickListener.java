@@ -1,0 +1,90 @@
+package app.thermostat2;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.google.android.material.card.MaterialCardView;
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scm.application.widget.SCMArcView;
+import com.pelnelio.scm.application.widget.SCMTextView;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.account.DeviceOptions;
+
+/**
+ * Mode 0 toggles isLivingRoom and recolours the arc's centre text. Any other mode restyles the fan
+ * card.
+ */
+public final class FanClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AddThermostatFragment fragment;
+
+    public FanClickListener(AddThermostatFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(android.view.View it) {
+        switch (mode) {
+            case 0: {
+                AddThermostatFragment this$0 = fragment;
+                int i = AddThermostatFragment.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // The flag is toggled first, and the branch below reads the new value.
+                if (this$0.deviceDetail != null)
+                    this$0.deviceDetail.isLivingRoom = !this$0.deviceDetail.isLivingRoom;
+                Boolean isLivingRoom = this$0.deviceDetail != null ? this$0.deviceDetail.isLivingRoom : null;
+                // This throws when deviceDetail is null, because the toggle above was skipped.
+                Intrinsics.checkNotNull(isLivingRoom);
+                if (!isLivingRoom) {
+                    SCMArcView arcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
+                    Context context = this$0.getContext();
+                    Intrinsics.checkNotNull(context);
+                    TypedValue value = new TypedValue();
+                    context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
+                    int type = value.type;
+                    // Types 28..31 are the color value types; otherwise fall back to -1
+                    arcView.setCenterTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                } else {
+                    // Both branches resolve the same theme attribute, so the centre text colour is
+                    // the same whichever way the flag went. The fallback of -1 is the ARGB int
+                    // 0xFFFFFFFF, which is opaque white.
+                    SCMArcView arcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
+                    Context context = this$0.getContext();
+                    Intrinsics.checkNotNull(context);
+                    TypedValue value = new TypedValue();
+                    context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
+                    int type = value.type;
+                    arcView.setCenterTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                }
+                // The cards are refreshed after the flag change on both paths.
+                this$0.updateModeCards();
+                break;
+            }
+            default: {
+                AddThermostatFragment this$0 = fragment;
+                int i = AddThermostatFragment.DEFAULT_MODE;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // The card is restyled only when deviceDetail exists and isLivingRoom is set. The
+                // style flag passed is isVisible, not isLivingRoom.
+                if (this$0.deviceDetail != null && this$0.deviceDetail.isLivingRoom) {
+                    MaterialCardView fanCardView = (MaterialCardView) this$0.findViewCached(R.id.fanCardView);
+                    // Each view check throws if the lookup returns null, so the layout must
+                    // contain fanCardView, icFan and txtFan.
+                    Intrinsics.checkNotNullExpressionValue(fanCardView, "fanCardView");
+                    IconTextView icFan = (IconTextView) this$0.findViewCached(R.id.icFan);
+                    Intrinsics.checkNotNullExpressionValue(icFan, "icFan");
+                    SCMTextView txtFan = (SCMTextView) this$0.findViewCached(R.id.txtFan);
+                    Intrinsics.checkNotNullExpressionValue(txtFan, "txtFan");
+                    DeviceOptions deviceOptions = this$0.deviceDetail;
+                    Intrinsics.checkNotNull(deviceOptions);
+                    this$0.setModeCardStyle(fanCardView, icFan, txtFan, deviceOptions.isVisible);
+                }
+                break;
+            }
+        }
+    }
+}

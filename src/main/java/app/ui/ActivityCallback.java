@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Receives a BaseActivity. Implementers decide what to do with it.
+ */
+public interface ActivityCallback {
+    void onActivity(BaseActivity activity);
+}

@@ -1,0 +1,186 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.GlobalAccess;
+
+import java.util.ArrayList;
+
+import app.mediapicker.CommonHelpers;
+import app.success.ResourceUtils;
+import checks.NullChecks;
+import compat.ColorResolver;
+
+/**
+ * Mutable toolbar settings. The static helpers fill them in and return the same object, so the
+ * calls can be chained.
+ */
+public final class ToolbarData {
+    public int rightIconType;
+
+    public String rightIconDescription;
+
+    public int rightIconSize;
+
+    public String rightIconText;
+
+    public boolean enabled;
+
+    public boolean hasRightIcon;
+
+    public boolean hasIconList;
+
+    public ArrayList<ToolbarRightIcon> rightIcons;
+
+    public int color;
+
+    public View.OnClickListener clickListener;
+
+    public View.OnClickListener rightClickListener;
+
+    public float margin;
+
+    public boolean hasCenterText;
+
+    public String centerDescription;
+
+    public int centerGravity;
+
+    public int centerAlign;
+
+    public String centerText;
+
+    public boolean centered;
+
+    public String toolBarDescription;
+
+    public int toolBarGravity;
+
+    public ToolbarData() {
+        Context context = GlobalAccess.getAppContext();
+        Object lock = ColorResolver.LOCK;
+        color = ColorResolver.Impl.resolveColor(context, R.color.toolbar_controller_color);
+        rightIconText = "";
+        rightIconType = 2;
+        rightIconDescription = "";
+        rightIconSize = CommonHelpers.getIntegerResource(R.integer.int_20);
+        centerAlign = 2;
+        centerDescription = "";
+        centerGravity = 2;
+        centerText = "";
+        toolBarGravity = 2;
+        toolBarDescription = "";
+        // The dimension is cut to whole pixels before being stored as a float. For example, 8.75
+        // px becomes 8.
+        margin = (int) ResourceUtils.getDimen(R.dimen.margin_8dp);
+    }
+
+
+    /**
+     * Default-argument helper. Mask bit 2 sets centre gravity back to 2, and hasCenterText marks
+     * the centre text as set.
+     */
+    public static ToolbarData setCenterText(ToolbarData toolbarData, String centerText, int centerGravity, int mask) {
+        if ((mask & 2) != 0) {
+            centerGravity = 2;
+        }
+        NullChecks.checkNotNullParameter(centerText, "centerText");
+        toolbarData.hasCenterText = true;
+        toolbarData.centerText = centerText;
+        toolbarData.centerGravity = centerGravity;
+        return toolbarData;
+    }
+
+
+    public static ToolbarData setMargin(ToolbarData toolbarData, float margin, int mask) {
+        // Here bit 1, not bit 2, picks the default, which is the same truncated margin_8dp that
+        // the constructor sets.
+        if ((mask & 1) != 0) {
+            margin = (int) ResourceUtils.getDimen(R.dimen.margin_8dp);
+        }
+        toolbarData.margin = margin;
+        return toolbarData;
+    }
+
+
+    public static ToolbarData setRightIcon(ToolbarData toolbarData, String rightIconText, View.OnClickListener rightClickListener,
+                                    int rightIconType, String rightIconDescription, int rightIconSize, int mask) {
+        // Uses the same bit values as ToolbarRightIcon's six-argument constructor. hasRightIcon
+        // marks the single right icon as set.
+        if ((mask & 2) != 0) {
+            rightClickListener = null;
+        }
+        if ((mask & 4) != 0) {
+            rightIconType = 2;
+        }
+        if ((mask & 8) != 0) {
+            rightIconDescription = "";
+        }
+        if ((mask & 0x10) != 0) {
+            rightIconSize = CommonHelpers.getIntegerResource(R.integer.int_15);
+        }
+
+        toolbarData.hasRightIcon = true;
+        toolbarData.rightIconText = rightIconText;
+        toolbarData.rightClickListener = rightClickListener;
+        toolbarData.rightIconType = rightIconType;
+        toolbarData.rightIconDescription = rightIconDescription;
+        toolbarData.rightIconSize = rightIconSize;
+        return toolbarData;
+    }
+
+
+    public static ToolbarData addRightIcon(ToolbarData toolbarData, String rightIconText, View.OnClickListener clickListener, int importance,
+                                    String rightIconAccessibilityText, int textSize, int mask) {
+        // Same mask bits and defaults as setRightIcon, but the result goes into the rightIcons
+        // list through addIcon.
+        if ((mask & 2) != 0) {
+            clickListener = null;
+        }
+        if ((mask & 4) != 0) {
+            importance = 2;
+        }
+        if ((mask & 8) != 0) {
+            rightIconAccessibilityText = "";
+        }
+        if ((mask & 16) != 0) {
+            textSize = CommonHelpers.getIntegerResource(R.integer.int_15);
+        }
+        toolbarData.addIcon(rightIconText, clickListener, importance, rightIconAccessibilityText, textSize);
+        return toolbarData;
+    }
+
+
+    public static ToolbarData setToolBarDescription(ToolbarData toolbarData, String toolBarAccessibilityText, int gravity, int mask) {
+        // A missing gravity defaults to 1 here, unlike the 2 used for centre gravity.
+        if ((mask & 2) != 0) {
+            gravity = 1;
+        }
+        NullChecks.checkNotNullParameter(toolBarAccessibilityText, "toolBarAccessibilityText");
+        toolbarData.toolBarDescription = toolBarAccessibilityText;
+        toolbarData.toolBarGravity = gravity;
+        return toolbarData;
+    }
+
+
+    public final ToolbarData addIcon(String rightIconText, View.OnClickListener clickListener,
+                                    int importance, String rightIconAccessibilityText, int textSize) {
+        NullChecks.checkNotNullParameter(rightIconText, "rightIconText");
+        NullChecks.checkNotNullParameter(rightIconAccessibilityText, "rightIconAccessibilityText");
+        // Builds a fresh one-element list, so any icons added earlier are dropped.
+        ArrayList<ToolbarRightIcon> icons = new ArrayList<>();
+        icons.add(new ToolbarRightIcon(rightIconText, clickListener, importance, rightIconAccessibilityText, textSize));
+        return setRightIcons(icons);
+    }
+
+
+    public final ToolbarData setRightIcons(ArrayList<ToolbarRightIcon> arrayList) {
+        this.hasIconList = true;
+        // The list is kept by reference, so later changes to it are seen when the toolbar is
+        // bound.
+        this.rightIcons = arrayList;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+package app.usage2;
+
+import app.maintenance2.NoConnectionDialog;
+import app.apierror.ApiError;
+
+/**
+ * Retry hook for a no-connection dialog. It reruns the fragment's request for the stored error's
+ * category.
+ */
+public final class UsageClearCallback implements NoConnectionDialog.RetryCallback {
+    public final UsageFragment fragment;
+    public final ApiError item;
+
+    public UsageClearCallback(UsageFragment usageFragment, ApiError apiError) {
+        this.fragment = usageFragment;
+        this.item = apiError;
+    }
+
+    @Override
+    public void onRetry() {
+        int i = UsageFragment.VIEW_ID_CONSTANT;
+        this.fragment.retry(this.item.category);
+    }
+}

@@ -1,0 +1,136 @@
+package app.usage2;
+
+import android.widget.TextView;
+
+import com.pelnelio.nisource.R;
+
+import java.util.ArrayList;
+
+import account.session.AppHelpers;
+import account.session.DateUtils2;
+import account.session.StringHelpersKt;
+import app.mediapicker.CommonHelpers;
+import app.strings.Strings;
+import app.usage.UsageComparisonItem;
+import app.usage.UsageReading;
+import chart.model.GraphItem;
+import chart.render.BarRecord;
+
+/**
+ * Fills the chart marker with the highlighted bar's reading; whether unit matches the currency
+ * format decides between bill amount and units.
+ */
+public final class UsageMarkerView extends android.support.v4.media.b_2 {
+    public final String unit;
+
+    public UsageMarkerView(String unit2) {
+        this.unit = unit2;
+    }
+
+    @Override
+    public void z(BarRecord barRecord, c4.m_2 entry, e4.d highlight, b4.h_2 markerView) {
+        UsageReading usageReading;
+        UsageReading usageReading2;
+        UsageReading usageReading3;
+        Double d = null;
+        int i10;
+        String str;
+        // Primary items take precedence, and secondary items are used only when primary is null.
+        // When several comparison items exist, the last one wins; with no such item, both readings
+        // stay null.
+        ArrayList<GraphItem> arrayList2 = barRecord.primaryItems;
+        if (arrayList2 != null) {
+            usageReading = null;
+            usageReading2 = null;
+            for (GraphItem item : arrayList2) {
+                if (item instanceof UsageComparisonItem) {
+                    UsageComparisonItem usageComparisonItem2 = (UsageComparisonItem) item;
+                    hl.f_2 usagePair = usageComparisonItem2.getUsagePair();
+                    usageReading = (UsageReading) usagePair.q;
+                    usageReading2 = (UsageReading) usagePair.r;
+                    if (usageComparisonItem2.currentPeriod) {
+                        usageComparisonItem2.getColor();
+                    } else {
+                        usageComparisonItem2.getColor();
+                    }
+                }
+            }
+        } else {
+            ArrayList<GraphItem> arrayList3 = barRecord.secondaryItems;
+            if (arrayList3 != null) {
+                usageReading = null;
+                usageReading2 = null;
+                for (GraphItem item2 : arrayList3) {
+                    if (item2 instanceof UsageComparisonItem) {
+                        UsageComparisonItem usageComparisonItem3 = (UsageComparisonItem) item2;
+                        hl.f_2 usagePair2 = usageComparisonItem3.getUsagePair();
+                        usageReading = (UsageReading) usagePair2.q;
+                        usageReading2 = (UsageReading) usagePair2.r;
+                        if (usageComparisonItem3.currentPeriod) {
+                            usageComparisonItem3.getColor();
+                        } else {
+                            usageComparisonItem3.getColor();
+                        }
+                    }
+                }
+            } else {
+                usageReading = null;
+                usageReading2 = null;
+            }
+        }
+        String str2 = this.unit;
+        AppHelpers.Companion instance = AppHelpers.Companion;
+        String currencyFormat = instance.getCurrencyFormat();
+        if (am.l_2.c1(str2, currencyFormat, false, 2)) {
+            instance.formatDecimal(String.valueOf(usageReading != null ? usageReading.billAmount : 0.0d), 2);
+        } else {
+            instance.formatDecimal(String.valueOf(usageReading != null ? usageReading.unitsUsed : 0.0d), 2);
+        }
+        if (am.l_2.c1(this.unit, instance.getCurrencyFormat(), false, 2)) {
+            instance.formatDecimal(String.valueOf(usageReading2 != null ? usageReading2.billAmount : 0.0d), 2);
+        } else {
+            instance.formatDecimal(String.valueOf(usageReading2 != null ? usageReading2.unitsUsed : 0.0d), 2);
+        }
+        // When highlight.f equals 1 the first reading of the pair is shown; any other value shows
+        // the second.
+        if (highlight.f == 1) {
+            usageReading3 = usageReading;
+        } else {
+            usageReading3 = usageReading2;
+        }
+        String str4 = "";
+        String appendBoth;
+        // Text is currency, amount with 2 decimals, then units with 1 decimal and the unit in
+        // parentheses, e.g. bill 12.5 and 340 units of kWh give roughly "$12.50 (340.0 kWh)".
+        if (usageReading3 != null) {
+            String currency = instance.getCurrencyFormat();
+            String amount = instance.formatDecimal(String.valueOf(usageReading3.billAmount), 2);
+            String units = instance.formatDecimal(String.valueOf(usageReading3.unitsUsed), 1);
+            String unitText = this.unit;
+            appendBoth = CommonHelpers.appendBoth(Strings.concatParts(currency, amount, " (", units, " "), unitText, ")");
+        } else {
+            appendBoth = "";
+        }
+        // readDate must be in yyyy-MM-dd form; it is shown as full month name and year.
+        String period = usageReading3 != null ? DateUtils2.Companion.convertDateFormat(usageReading3.readDate, "yyyy-MM-dd", "MMMM yyyy") : str4;
+        // With no reading, the marker shows empty usage and period, 0 billed days, an empty read
+        // type and 0.0 average temperature.
+        if (usageReading3 != null) {
+            i10 = usageReading3.numberOfBillingDays;
+        } else {
+            i10 = 0;
+        }
+        if (usageReading3 != null) {
+            str = usageReading3.readMethod;
+        } else {
+            str = null;
+        }
+        String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(str);
+        double doubleOrDefault = StringHelpersKt.doubleOrDefault(usageReading3 != null ? Double.valueOf(usageReading3.averageTemp) : d, 0.0d, 1);
+        ((TextView) markerView.findViewById(R.id.tvUsage)).setText(appendBoth);
+        ((TextView) markerView.findViewById(R.id.tvPeriod)).setText(period);
+        ((TextView) markerView.findViewById(R.id.tvBillingDays)).setText("Number of Billed Days: " + i10);
+        ((TextView) markerView.findViewById(R.id.tvTypeOfRead)).setText("Type of Read: " + trimmedOrEmpty);
+        ((TextView) markerView.findViewById(R.id.tvAvgTemperature)).setText("Average Temperature: " + doubleOrDefault);
+    }
+}

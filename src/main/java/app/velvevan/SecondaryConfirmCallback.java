@@ -1,0 +1,34 @@
+package app.velvevan;
+
+import java.util.List;
+
+import form.validation.FormValidator;
+import runtime.Intrinsics;
+
+/**
+ * Used on the single-field validation path. It submits the owner form only after the new field
+ * validates.
+ */
+public final class SecondaryConfirmCallback implements FormValidator.ValidationListener {
+    public final AccountFormFragment owner;
+
+    public SecondaryConfirmCallback(AccountFormFragment accountFormFragment) {
+        this.owner = accountFormFragment;
+    }
+
+    /**
+     * Nothing is submitted on errors, and no further action is taken here.
+     */
+    @Override
+    public void onValidationErrors(List<String> list) {
+        Intrinsics.checkNotNullParameter(list, "errors");
+    }
+
+    @Override
+    public void onValidationSuccess(List<String> list) {
+        Intrinsics.checkNotNullParameter(list, "values");
+        AccountFormFragment accountFormFragment = this.owner;
+        int i = AccountFormFragment.STYLE_NONE;
+        accountFormFragment.submit();
+    }
+}

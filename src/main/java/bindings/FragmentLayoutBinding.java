@@ -1,0 +1,41 @@
+package bindings;
+
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelnelio.scm.application.widget.IconTextView;
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.pelnelio.scm.application.widget.SCMTextView;
+
+/**
+ * Holds typed references to views of one inflated layout. rootView is the top-level
+ * ConstraintLayout.
+ */
+public final class FragmentLayoutBinding {
+   public final ConstraintLayout rootView;
+   public final SCMButton button;
+   public final IconTextView icon;
+   public final SCMTextView title;
+   public final SCMTextView subtitle;
+   public final RecyclerView list;
+   public final RecyclerView secondaryList;
+   public final SCMTextView header;
+   public final SCMTextView footer;
+
+   /**
+    * Views are stored exactly as passed, and the argument order must match the callers' order.
+    */
+   public FragmentLayoutBinding(ConstraintLayout rootView, SCMButton button, IconTextView icon, SCMTextView title, SCMTextView subtitle, LinearLayout mainLayout, RecyclerView list, RecyclerView secondaryList, SCMTextView header, SCMTextView footer) {
+      this.rootView = rootView;
+      this.button = button;
+      this.icon = icon;
+      this.title = title;
+      this.subtitle = subtitle;
+      this.list = list;
+      this.secondaryList = secondaryList;
+      this.header = header;
+      this.footer = footer;
+   }
+}

@@ -1,0 +1,83 @@
+package browser;
+
+import app.text.h_2;
+import app.text.l_2;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.GlobalAccess;
+import com.pelnelio.scm.application.widget.SCMProgressBar;
+import com.pelnelio.scm.module.browser.view.SCMIFrameBrowserActivity;
+
+import java.util.Objects;
+
+import account.session.StringHelpersKt;
+
+/**
+ * WebView client for the iframe browser screen; it closes the activity when certain pages finish
+ * loading.
+ */
+public final class IFrameWebClient extends WebViewClient {
+    /**
+     * Set by shouldOverrideUrlLoading, so it becomes true after the first overridden navigation
+     * and never goes back to false.
+     */
+    public boolean finishOnLoad;
+
+    public final SCMIFrameBrowserActivity activity;
+
+    public IFrameWebClient(SCMIFrameBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        Objects.requireNonNull(GlobalAccess.getInstance());
+        SCMProgressBar sCMProgressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
+        if (sCMProgressBar != null) {
+            // 8 is View.GONE.
+            sCMProgressBar.setVisibility(8);
+        }
+        if (StringHelpersKt.isNotBlank(str)) {
+            Objects.requireNonNull(str);
+            // When l_2.c1 matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
+            // done and the activity returns RESULT_OK (-1).
+            if (l_2.c1(str, "exit.aspx", false, 2) || l_2.c1(str, "BillDashboardNew", false, 2)) {
+                activity.setResult(-1);
+                activity.finish();
+                return;
+            }
+        }
+        String pageTitle = activity.pageTitle;
+        String localizedString = activity.getLocalizedString(R.string.ML_Use_different_card);
+        // After a navigation has been overridden, the next finished page closes the activity
+        // unless h_2.P0 matches the page title against ML_Use_different_card.
+        if (!h_2.P0(pageTitle, localizedString, true) && this.finishOnLoad) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * The progress bar is shown before the base class is notified.
+     */
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        SCMProgressBar sCMProgressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
+        if (sCMProgressBar != null) {
+            StringHelpersKt.show(sCMProgressBar);
+        }
+        super.onPageStarted(webView, str, bitmap);
+    }
+
+    /**
+     * The URL is loaded into the same WebView and true is returned, so the WebView does not also
+     * load it.
+     */
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        webView.loadUrl(str);
+        this.finishOnLoad = true;
+        return true;
+    }
+}

@@ -1,0 +1,231 @@
+package com.pelnelio.scm.application
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import api.ApiClient
+import app.data.OnCancelListener
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.pelnelio.nisource.R
+import com.pelnelio.scm.application.data.database.SCMDatabase
+import com.pelnelio.scm.module.login.view.LoginActivity
+import connectivity.ConnectivityMonitor
+import app.actions.GeneratedApplication
+import app.actions.NoOpMessageCallback
+import io.paperdb.Paper
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
+import language.LanguageCache
+import loader.LanguageLoadTask
+import logging.ErrorLogger
+import app.network.NetworkStateMonitor
+import preferences.PreferenceStore
+import provider.ApiClientHolder
+import repository.ApiRepository
+import app.network2.CertificatePinData
+import utility.AppInfo
+import account.session.ScmAlertDialog
+import utility.isBlank
+
+class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
+    var resumeSessionCheck = false
+    var currentActivity: Activity? = null
+    var sessionExpired = false
+    var backgroundTimestamp = -1L
+    var timeoutDialogShown = false
+    val connectivityMonitor: ConnectivityMonitor by lazy {
+        val context: Context = this@GlobalAccess
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        NetworkStateMonitor(cm)
+    }
+    var timeoutHandler = Handler(Looper.getMainLooper(), NoOpMessageCallback)
+    var timeoutRunnable = Runnable { onAppBackgrounded() }
+
+    companion object {
+        private lateinit var appContext: Context
+
+        @JvmStatic
+        fun getGlobalAppContext(): Context = appContext
+
+        private var instance: GlobalAccess? = null
+
+        @JvmStatic
+        fun getInstance(): GlobalAccess? {
+            // A null instance is only logged to Crashlytics; callers using !! still throw.
+            if (instance == null) {
+                FirebaseCrashlytics.getInstance().log("Global Access became null.")
+            }
+            return instance
+        }
+
+    }
+
+    fun handleSessionTimeout(activity: Activity?) {
+        getInstance()!!
+        // Activities implementing OnCancelListener get a fixed chat message with no label lookup.
+        if (activity is OnCancelListener) {
+            ScmAlertDialog.showAlert(
+                "I’m sorry. The chat has been ended due to session timeout. Please Sign In again to start a new chat if you have any other question.",
+                activity,
+                "Session Timed Out",
+                positiveClick = {
+                    redirectToLogin(activity, true)
+                },
+            )
+        } else if (activity != null) {
+            timeoutDialogShown = true
+            val message = getGlobalAppContext().getString(R.string.ML_SessionTimedOut)
+            val savedLanguage = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
+            // labels are loaded synchronously while the cache is still empty
+            if (LanguageCache.labels.isEmpty()) {
+                val task = LanguageLoadTask(savedLanguage, 3)
+                var result: Any? = ArrayList<Any>(1)
+                val service = Executors.newSingleThreadExecutor()
+                val future = service.submit(task)
+                // Shutdown only stops new submissions; the task already submitted still runs.
+                service.shutdown()
+                try {
+                    // Blocks the calling thread until the labels load; on interruption or failure
+                    // the error is logged and the lookup below falls back to the resource string.
+                    result = future.get()
+                } catch (e: InterruptedException) {
+                    ErrorLogger.logError(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.logError(e)
+                }
+                val list = result as List<*>
+            }
+            val label = LanguageCache.labels[message]
+            val text = if (isBlank(label)) message else label!!
+            ScmAlertDialog.showAlert(
+                text,
+                activity,
+                positiveClick = {
+                    redirectToLogin(activity, true)
+                },
+            )
+        } else {
+            redirectToLogin(activity, true)
+        }
+    }
+
+    private val apiRepositoryHolder = lazy<ApiRepository> {
+        // First access of apiRepository also publishes the client through ApiClientHolder.
+        ApiClient(appContext, CertificatePinData("service.example", PreferenceStore.certificatePins)).also {
+            ApiClientHolder.apiClient = it
+        }
+    }
+    val apiRepository: ApiRepository by apiRepositoryHolder
+
+    private val lifecycleCallbacks by lazy { ActivityLifecycleCallbacksProvider(this@GlobalAccess) }
+    var languageCode = ""
+
+    override fun onConnectivityChanged(status: ConnectivityMonitor.Status) {
+        val message = "Connectivity Status Changes, Is Connected " + status.isConnected
+        getInstance()!!
+    }
+
+    fun getDatabase(): SCMDatabase {
+        val holder = SCMDatabase
+        var database = holder.instance
+        if (database == null) {
+            // Re-read under the lock so only one thread runs the creator; it is nulled afterwards,
+            // so it can run only once.
+            synchronized(holder) {
+                database = holder.instance
+                if (database == null) {
+                    val creator = holder.creator!!
+                    database = creator(this@GlobalAccess)
+                    holder.instance = database
+                    holder.creator = null
+                    holder.databasePath = getDatabasePath("sew_scm.db").absolutePath
+                    // first creation without a usable database file
+                    if (!holder.checkDatabase()) {
+                        holder.copyDatabase(this@GlobalAccess)
+                        // The app version is stored only after a fresh database copy.
+                        PreferenceStore.putPreference("multilingualupdate", AppInfo.getVersion(this@GlobalAccess))
+                    }
+                }
+            }
+        }
+        return database as SCMDatabase
+    }
+
+    fun redirectToLogin(activity: Activity?, sessionMessage: Boolean) {
+        // Forced, so this reset never calls back into handleSessionTimeout, which itself ends in
+        // redirectToLogin.
+        resetSessionTimer(activity, true)
+        val applicationContext = activity ?: appContext
+        val pref = LoginActivity.newInstance(sessionMessage)
+        Intent(applicationContext, LoginActivity::class.java).apply {
+            putExtras(pref)
+            // NEW_TASK is required because the start goes through the application context;
+            // CLEAR_TASK drops the existing back stack.
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            appContext.startActivity(this)
+            activity?.finishAffinity()
+        }
+    }
+
+    fun onActivityResumed(activity: Activity?) {
+        // Cleared first so at most one timeout runnable is pending after every resume.
+        timeoutHandler.removeCallbacks(timeoutRunnable)
+        // The session stays valid when no timestamp is set (-1) or under 10 × 60 × 1000 = 600,000
+        // ms have passed since it was set; a set sessionExpired flag always takes the timeout
+        // path.
+        if (!sessionExpired &&
+            (backgroundTimestamp == -1L || (System.currentTimeMillis() - backgroundTimestamp) < 10 * 60 * 1000L)
+        ) {
+            timeoutHandler.postDelayed(timeoutRunnable, 10 * 60 * 1000L)
+            getInstance()!!
+            backgroundTimestamp = System.currentTimeMillis()
+            sessionExpired = false
+            timeoutDialogShown = false
+        } else {
+            handleSessionTimeout(activity)
+        }
+    }
+
+    fun onAppBackgrounded() {
+        sessionExpired = true
+        // Without resumeSessionCheck the expiry is only flagged; the next onActivityResumed then
+        // sees sessionExpired and handles the timeout.
+        if (resumeSessionCheck) {
+            handleSessionTimeout(currentActivity)
+        }
+    }
+
+    fun resetSessionTimer(activity: Activity?, forcedReset: Boolean) {
+        getInstance()!!
+        timeoutHandler.removeCallbacks(timeoutRunnable)
+        if (!forcedReset &&
+            (sessionExpired || backgroundTimestamp != -1L && System.currentTimeMillis() - backgroundTimestamp >= 10 * 60 * 1000L)
+        ) {
+            handleSessionTimeout(activity)
+        }
+        sessionExpired = false
+        backgroundTimestamp = -1L
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Set first: getGlobalAppContext throws until appContext is assigned, and getInstance
+        // returns null before this.
+        instance = this@GlobalAccess
+        appContext = applicationContext
+        Paper.init(appContext)
+        connectivityMonitor.addListener(this)
+        registerActivityLifecycleCallbacks(lifecycleCallbacks)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    override fun onTerminate() {
+        super.onTerminate()
+        currentActivity = null
+        connectivityMonitor.removeListener(this)
+    }
+}

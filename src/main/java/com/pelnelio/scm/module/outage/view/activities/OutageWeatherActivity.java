@@ -1,0 +1,135 @@
+package com.pelnelio.scm.module.outage.view.activities;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import app.profile.OnClickDispatcher;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.application.widget.SCMButton;
+import com.pelnelio.scm.application.widget.SCMCheckBox;
+
+import languageload.LanguageLoadTask;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import account.session.StringHelpersKt;
+import account.session.ThemeHelper;
+
+import app.ui.ToolbarData;
+import app.ui.BaseActivity;
+
+import strings.LocalizedStrings;
+
+import labels.LabelCache;
+
+import listeners.LoopToggleListener;
+
+import app.prefs.PreferenceStore;
+
+import logging.ErrorLogger;
+
+/**
+ * Outage weather screen, with a loop checkbox and a Done button.
+ */
+public final class OutageWeatherActivity extends BaseActivity {
+    /**
+     * Static, so the loop choice outlives this activity within the process and resets to true when
+     * the process restarts.
+     */
+    public static boolean loopEnabled = true;
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public OutageWeatherActivity() {
+        super();
+    }
+
+    /**
+     * Caches views by id. A miss is not stored, so a later call tries findViewById again.
+     */
+    public View findViewCached(int i10) {
+        Map<Integer, View> map = this.viewCache;
+        View view = map.get(Integer.valueOf(i10));
+        if (view == null) {
+            view = findViewById(i10);
+            if (view != null) {
+                map.put(Integer.valueOf(i10), view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void onModuleClear() {
+    }
+
+    @Override
+    public void onModuleReset() {
+    }
+
+    @Override
+    public ToolbarData getToolbarConfig() {
+        String title = LocalizedStrings.getString(R.string.ML_OUTAGES,
+                "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        // With no saved language code, "EN" is used.
+        String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+        // Load the labels synchronously when none are cached yet
+        if (LabelCache.labels.isEmpty()) {
+            LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
+            Object result = new ArrayList<>(1);
+            ExecutorService service = Executors.newSingleThreadExecutor();
+            Future future = service.submit(loadTask);
+            service.shutdown();
+            try {
+                result = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            List loadedLabels = (List) result;
+        }
+        // The resource text is the lookup key. A missing or empty label keeps the resource text as
+        // the title.
+        String label = LabelCache.labels.get(title);
+        if (!StringHelpersKt.isNullOrEmpty(label)) {
+            title = label;
+        }
+        return buildToolbarData(title);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_outage_weather);
+        SCMButton sCMButton = (SCMButton) findViewCached(R.id.btnDone);
+        if (sCMButton != null) {
+            ThemeHelper.INSTANCE.loadThemeColor();
+            sCMButton.setBackgroundColor(Color.parseColor("#0077DA"));
+        }
+        SCMCheckBox sCMCheckBox = (SCMCheckBox) findViewCached(R.id.chkLoop);
+        if (sCMCheckBox != null) {
+            // The checkbox state is set before the listener is attached, so restoring the value
+            // does not fire LoopToggleListener.
+            sCMCheckBox.setChecked(loopEnabled);
+        }
+        SCMCheckBox sCMCheckBox2 = (SCMCheckBox) findViewCached(R.id.chkLoop);
+        if (sCMCheckBox2 != null) {
+            sCMCheckBox2.setOnCheckedChangeListener(LoopToggleListener.INSTANCE);
+        }
+        SCMButton sCMButton2 = (SCMButton) findViewCached(R.id.btnDone);
+        if (sCMButton2 != null) {
+            sCMButton2.setOnClickListener(new OnClickDispatcher(this, 5));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.pelnelio.scm.module.payment_method.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import account.session.AppHelpers;
+import app.paymentmethod.ui.ManagePaymentMethodFragment;
+import app.paymentmethod.ui.PaymentMethodActivity2;
+
+import com.pelnelio.nisource.R;
+
+public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
+    @Override
+    public void initViews() {
+        // Launch extras are forwarded as the fragment's arguments. When the intent has no extras,
+        // setArguments is skipped and the fragment starts with no arguments.
+        Fragment managePaymentMethodFragment = new ManagePaymentMethodFragment();
+        Intent intent = getIntent();
+        Bundle extras = intent != null ? intent.getExtras() : null;
+        if (extras != null) {
+            managePaymentMethodFragment.setArguments(extras);
+        }
+        AppHelpers.Helper.addFragmentWithDefaults(AppHelpers.INSTANCE, getSupportFragmentManager(), R.id.fragmentContainer, 
+            (Fragment) managePaymentMethodFragment, "ManagePaymentMethodFragment", false, false, 48);
+    }
+}

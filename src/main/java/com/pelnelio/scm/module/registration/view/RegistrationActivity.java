@@ -1,0 +1,90 @@
+package com.pelnelio.scm.module.registration.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.pelnelio.nisource.R;
+
+import app.registration2.RegistrationFragment;
+import app.registration2.RegistrationStep2Fragment;
+
+import java.util.LinkedHashMap;
+
+import m7.Intrinsics;
+
+import app.accountinfo.FragmentUtils;
+
+import r3.FragmentTransactionUtils;
+
+import app.ui.BaseActivity;
+
+import zb.AnalyticsTracker;
+
+public final class RegistrationActivity extends BaseActivity implements AnalyticsTracker {
+    public RegistrationActivity() {
+        new LinkedHashMap();
+    }
+
+    /**
+     * Only "REG_STEP_ONE" and "REG_STEP_TWO" add a fragment. Any other id leaves the container
+     * unchanged.
+     */
+    @Override
+    public void openModule(String moduleId, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(moduleId, "moduleId");
+        if (Intrinsics.areEqual(moduleId, "REG_STEP_ONE")) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+            RegistrationFragment fragment = new RegistrationFragment();
+            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            // Step one is committed through FragmentTransactionUtils with no back-stack handling
+            // in this method.
+            transaction.doAddOp(R.id.fragmentContainer, fragment, "RegistrationStep1Fragment", 2);
+            FragmentTransactionUtils.commit(supportFragmentManager, "fragmentManager.fragments", transaction);
+        } else if (Intrinsics.areEqual(moduleId, "REG_STEP_TWO")) {
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
+            RegistrationStep2Fragment fragment = new RegistrationStep2Fragment();
+            BackStackRecord transaction = new BackStackRecord(supportFragmentManager2);
+            transaction.doAddOp(R.id.fragmentContainer, fragment, "RegistrationStep2Fragment", 2);
+            // Step two joins the back stack only when fragments are already present, so back
+            // returns to the earlier screen. If it is the first fragment, nothing is recorded to
+            // pop.
+            if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager2, "fragmentManager.fragments")) {
+                // Mirrors the framework's addToBackStack guard before setting the flag and name
+                // directly.
+                if (!transaction.mAllowAddToBackStack) {
+                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                }
+                transaction.mAddToBackStack = true;
+                transaction.mName = "RegistrationStep2Fragment";
+            }
+            transaction.i();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_registration);
+        Intent intent2 = getIntent();
+        // getIntent() is null-checked. Without a module id the flow starts at step one.
+        String stringExtra = intent2 != null ? intent2.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID") : null;
+        if (stringExtra == null) {
+            stringExtra = "REG_STEP_ONE";
+        }
+        Intent intent3 = getIntent();
+        openModule(stringExtra, intent3 != null ? intent3.getExtras() : null);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void initViews() {
+    }
+}

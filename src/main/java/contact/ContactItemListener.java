@@ -1,0 +1,158 @@
+package contact;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+import com.pelnelio.scm.module.services.view.ServiceActivity;
+import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import common.navigation.ModuleNavigator;
+
+import app.data.SimpleListItem;
+
+import logging.ErrorLogger;
+
+import app.query.UtilityDataQuery;
+
+import account.session.SessionManager;
+
+import app.account2.AppSettings;
+
+import app.payment.review.SimpleListAdapter;
+
+import tracking.AnalyticsTracker;
+
+/**
+ * Handles taps on the contact and support rows by SimpleListItem.id. ContactSupportFragment sets
+ * the ids: 1 for FAQ, 2, 7 and 8 from addSupportItems, and 6 for feedback. Any other id falls
+ * through to the company URL branch.
+ */
+public final class ContactItemListener implements SimpleListAdapter.OnItemClickListener {
+    public final ContactSupportFragment fragment;
+
+    public ContactItemListener(ContactSupportFragment contactSupportFragment) {
+        this.fragment = contactSupportFragment;
+    }
+
+    @Override // app.payment.review.SimpleListAdapter.OnItemClickListener
+    public void onItemClick(SimpleListItem simpleListItem) {
+        int id = simpleListItem.id;
+        String str = "";
+        Object result = null;
+        // FAQ row. The call waits on the clicking thread until UtilityDataQuery finishes.
+        // shutdown() right after submit lets the executor's thread end after this one task, and
+        // get() still waits for its result.
+        if (id == 1) {
+            UtilityDataQuery utilityDataQuery = new UtilityDataQuery(0);
+            ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
+            Future future = newSingleThreadExecutor.submit(utilityDataQuery);
+            newSingleThreadExecutor.shutdown();
+            try {
+                // If the wait is interrupted or the query throws, the error is only logged and
+                // result stays null. The browser then opens with an empty URL.
+                result = future.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            // This cast assumes UtilityDataQuery yields AppSettings. A null result or null
+            // getFaq() leaves str as "".
+            AppSettings appSettings = (AppSettings) result;
+            if (appSettings != null) {
+                String faq = appSettings.getFaq();
+                if (faq != null) {
+                    str = faq;
+                }
+            }
+            SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+            // getActivity() can be null once the fragment is detached. It is passed on unchecked.
+            FragmentActivity activity = this.fragment.getActivity();
+            companion.openUrl(activity, str, simpleListItem.text, true);
+            return;
+        }
+        // Contact row. Opens the dynamic form module, and does nothing if the fragment has no
+        // context.
+        if (id == 2) {
+            Context context = this.fragment.getContext();
+            if (context != null) {
+                Bundle bundle = GarvaVioActivity.Companion.createArguments$default(GarvaVioActivity.Companion,
+                                "", "",
+                                false, null, 0, null, 0, null,
+                        252);
+                ModuleNavigator.navigateToModule(context, "DYNAMIC_FORM_CONNECT_ME", bundle);
+                return;
+            }
+            return;
+        }
+        // Feedback row. Sends module id 5 and the session account number. The tap is dropped when
+        // no fragment comm listener is set.
+        if (id == 6) {
+            Bundle bundle2 = new Bundle();
+            bundle2.putInt("com.pelnelio.scm.KEY_MODULE_ID", 5);
+            bundle2.putString("com.pelnelio.scm.USER_ID", SessionManager.INSTANCE.getAccountNumber());
+            ContactSupportFragment contactSupportFragment = this.fragment;
+            int mode = ContactSupportFragment.DEFAULT_MODE;
+            AnalyticsTracker fragmentCommListener = contactSupportFragment.getFragmentCommListener();
+            if (fragmentCommListener != null) {
+                fragmentCommListener.openModule("FEEDBACK", bundle2);
+                return;
+            }
+            return;
+        }
+        // Track row. Shares the ServiceActivity.createArguments(2) bundle with id 8, and only the
+        // module key differs.
+        if (id == 7) {
+            ContactSupportFragment contactSupportFragment2 = this.fragment;
+            int mode2 = ContactSupportFragment.DEFAULT_MODE;
+            AnalyticsTracker fragmentCommListener2 = contactSupportFragment2.getFragmentCommListener();
+            if (fragmentCommListener2 != null) {
+                fragmentCommListener2.openModule("TRACK_SERVICE_REQUEST", ServiceActivity.createArguments(2));
+                return;
+            }
+            return;
+        }
+        // Catch-all for every id not handled above. It does the same blocking settings load as id
+        // 1 but opens getCompanyUrl(), falling back to "".
+        if (id != 8) {
+            UtilityDataQuery utilityDataQuery2 = new UtilityDataQuery(0);
+            ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
+            Future future2 = newSingleThreadExecutor2.submit(utilityDataQuery2);
+            newSingleThreadExecutor2.shutdown();
+            try {
+                result = future2.get();
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            }
+            AppSettings appSettings2 = (AppSettings) result;
+            if (appSettings2 != null) {
+                String companyUrl = appSettings2.getCompanyUrl();
+                if (companyUrl != null) {
+                    str = companyUrl;
+                }
+            }
+            SCMBrowserActivity.Companion companion2 = SCMBrowserActivity.Companion;
+            FragmentActivity activity2 = this.fragment.getActivity();
+            companion2.openUrl(activity2, str, simpleListItem.text, true);
+            return;
+        }
+        // Only id 8 reaches here: saved service requests. Like ids 6 and 7, it is skipped without
+        // a listener.
+        ContactSupportFragment contactSupportFragment3 = this.fragment;
+        int mode3 = ContactSupportFragment.DEFAULT_MODE;
+        AnalyticsTracker fragmentCommListener3 = contactSupportFragment3.getFragmentCommListener();
+        if (fragmentCommListener3 != null) {
+            fragmentCommListener3.openModule("SAVED_SERVICE_REQUEST", ServiceActivity.createArguments(2));
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package footprint;
+
+import androidx.lifecycle.q_2;
+
+import ab.Strings;
+import app.result.Result;
+import app.location.LocationSnippet;
+import app.location.SearchResults;
+import dd.PaymentViewModel;
+import app.footprint2.FootprintModule;
+import app.account2.AccountInfo;
+import runtime.d;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import m7.e_2;
+import account.session.AppHelpers;
+import rl.a_2;
+import app.apierror.ApiError;
+import sl.f_2;
+import app.api2.BaseApi;
+import w7.s0_2;
+
+/**
+ * ViewModel that requests the user's footprint data and footprint search results
+ * and publishes them through LiveData fields.
+ */
+public final class FootprintViewModel extends PaymentViewModel {
+    /**
+     * The repository comes from RepositoryFactory, which hands this view model to the
+     * FootprintModule it creates.
+     */
+    public final d repository = s0_2.X(new RepositoryFactory());
+
+    public final q_2<SearchResults> footprintData = new q_2<>();
+
+    public final q_2<ArrayList<LocationSnippet>> searchResults = new q_2<>();
+
+    public FootprintViewModel() {
+    }
+
+    /**
+     * Success data is cast by tag. GET_FOOTPRINT must carry SearchResults and SEARCH_FOOTPRINT an
+     * ArrayList; any other payload type throws ClassCastException. A success with any other tag is
+     * dropped.
+     */
+    @Override
+    public void handleResult(String tag, Result<? extends Object> result) {
+        if (result instanceof Result.Success) {
+            if (e_2.h(tag, "GET_FOOTPRINT")) {
+                this.footprintData.k((SearchResults) ((Result.Success) result).data);
+            } else if (e_2.h(tag, "SEARCH_FOOTPRINT")) {
+                this.searchResults.k((ArrayList) ((Result.Success) result).data);
+            }
+        } else {
+            // A result that is neither Success nor Error publishes nothing.
+            boolean isError = result instanceof Result.Error;
+            if (isError) {
+                Result.Error error = (Result.Error) result;
+                this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            }
+        }
+    }
+
+    /**
+     * Requests one page of GPS footprint data, answered through handleResult under GET_FOOTPRINT.
+     * Page size 10 and radius 50 are fixed; only the page number, record count and coordinates
+     * vary.
+     */
+    public final void loadGpsFootprint(double latitude, double longitude, int pageNumber, long numberOfRecords) {
+        FootprintModule module = (FootprintModule) this.repository.getValue();
+        Objects.requireNonNull(module);
+        HashMap map = new HashMap<>();
+        AppHelpers.Companion helpers = AppHelpers.Companion;
+        AccountInfo userAccount = helpers.getCurrentAccount();
+        String accountNumber = "";
+        String userId;
+        // With no current account, or an account without a user ID, an empty string is sent
+        // instead of null.
+        if (userAccount == null || (userId = userAccount.getUserId()) == null) {
+            userId = "";
+        }
+        map.put("UserID", userId);
+        // The current account is read again here, and the account number falls back to an empty
+        // string in the same way.
+        AccountInfo numberAccount = helpers.getCurrentAccount();
+        if (numberAccount != null) {
+            String number = numberAccount.getAccountNumber();
+            if (number != null) {
+                accountNumber = number;
+            }
+        }
+        Strings.putAccountAndLanguage(map, "AccountNumber", accountNumber, helpers, "LanguageCode");
+        map.put("Latitude", latitude);
+        map.put("Longitude", longitude);
+        map.put("pagesize", 10);
+        map.put("Radius", 50);
+        map.put("NoofRecords", numberOfRecords);
+        map.put("pagenum", pageNumber);
+        BaseApi.sendRequest(module, "FootPrint/GetGPSMyFootPrint", "GET_FOOTPRINT", map, null, null, false, false, 0,
+                null, false, 1016, null);
+    }
+
+    /**
+     * Searches with the query as given; the result arrives under SEARCH_FOOTPRINT. The user key
+     * here is USERID, not UserID as in loadGpsFootprint.
+     */
+    public final void searchFootprint(String query) {
+        FootprintModule module = (FootprintModule) this.repository.getValue();
+        Objects.requireNonNull(module);
+        HashMap map = new HashMap<>();
+        AppHelpers.Companion helpers = AppHelpers.Companion;
+        AccountInfo userAccount = helpers.getCurrentAccount();
+        String accountNumber = "";
+        String userId;
+        if (userAccount == null || (userId = userAccount.getUserId()) == null) {
+            userId = "";
+        }
+        map.put("USERID", userId);
+        AccountInfo numberAccount = helpers.getCurrentAccount();
+        if (numberAccount != null) {
+            String number = numberAccount.getAccountNumber();
+            if (number != null) {
+                accountNumber = number;
+            }
+        }
+        Strings.putAccountAndLanguage(map, "AccountNumber", accountNumber, helpers, "LanguageCode");
+        map.put("SearchText", query);
+        BaseApi.sendRequest(module, "FootPrint/SearchMyFootPrint", "SEARCH_FOOTPRINT", map, null, null, false, false, 0,
+                null, false, 1016, null);
+    }
+
+    /**
+     * Factory that creates the {@link FootprintModule} used for data access.
+     */
+    private final class RepositoryFactory extends f_2 implements a_2 {
+        RepositoryFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object b() {
+            return new FootprintModule(FootprintViewModel.this);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package menu;
+
+import com.pelnelio.nisource.R;
+
+import app.success.ResourceUtils;
+
+public final class DefaultMargin150dp extends sl.f_2 implements rl.a_2 {
+    public static final DefaultMargin150dp INSTANCE = new DefaultMargin150dp();
+
+    public DefaultMargin150dp() {
+        super(0);
+    }
+
+    @Override
+    public Object b() {
+        // The cast drops any fractional pixels, so a dimension of 150.5 px becomes 150.
+        return (int) ResourceUtils.getDimension(R.dimen.margin_150dp);
+    }
+}

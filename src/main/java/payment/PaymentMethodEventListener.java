@@ -1,0 +1,17 @@
+package payment;
+
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+
+/**
+ * Notified when a payment method is updated, refreshed, asked to be deleted or dismissed.
+ */
+public interface PaymentMethodEventListener {
+
+    void onPaymentMethodUpdated(AllPaymentMethodData paymentMethod);
+
+    void onRefresh();
+
+    void onDeleteRequested();
+
+    void onDismiss();
+}

@@ -1,0 +1,504 @@
+package payment.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q_2;
+
+import app.text.h_2;
+
+import app.account2.AccountInfo;
+import app.account3.LinkedAccount;
+import app.address.ChooserUtils;
+import app.api2.BaseApi;
+import app.apierror.ApiError;
+import app.billing.api.BillingApiClient;
+import app.billing2.BillingAccount;
+import app.billing2.PaymentAccount;
+import app.billing3.BillingRepository;
+import app.payment.SavedCard;
+import app.payment2.BankAccount;
+import app.payment2.NachaValidationResponse;
+import app.payment2.StatusResult;
+import app.payment2.TimedValue;
+import app.payment2.ToggleState;
+import app.payment2.UserPayment;
+import app.query.DbActionTask;
+import app.result.Result;
+import account.session.AppHelpers;
+import account.session.SessionManager;
+import account.session.StringHelpersKt;
+
+import messages.ViewFinder;
+
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+
+import dd.PaymentViewModel;
+
+import runtime.d;
+
+import io.paperdb.Paper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import m7.e_2;
+
+import accounts.AccountSession;
+
+import il.j_2;
+
+import sl.f_2;
+
+import rl.a_2;
+
+import userprofile.UserInfo;
+import userprofile.UserProfile;
+
+import logging.ErrorLogger;
+
+import payment2.PaymentSummary;
+import payment2.TransactionResult;
+
+import maps.Strings;
+
+import w7.s0_2;
+
+public final class PaymentMethodViewModel extends PaymentViewModel {
+    public final d repository = s0_2.X(new PaymentApiProvider());
+    public final d dataSource = s0_2.X(new DataSourceProvider());
+
+    public final q_2<String> paymentResult = new q_2<>();
+    public final q_2<String> accountResult;
+    public final LiveData<String> accountResultData;
+    public final q_2<ArrayList<AllPaymentMethodData>> allProfiles;
+    public final LiveData<PaymentSummary> convenienceFeeData;
+
+    public final q_2<ArrayList<SavedCard>> autopayList;
+    public final q_2<StatusResult> addCardResult;
+    public final q_2<BankAccount> routingInfo;
+    public final q_2<ValidationState> userExistence;
+    public final q_2<ToggleState> paymentUser;
+    public final LiveData<TransactionResult> preLoginPaymentData;
+
+    public final q_2<Integer> updateCardResult;
+    public final q_2<Integer> deleteCardResult;
+
+    public final LiveData<UserPayment> userPaymentData;
+    public final q_2<String> deleteBankProfileResult;
+    public final LiveData<String> deleteBankProfileData;
+    public final q_2<NachaValidationResponse> bankValidation;
+    public final LiveData<NachaValidationResponse> bankValidationData;
+    public final q_2<String> defaultCardUpdate = new q_2<>();
+    public final q_2<List<AllPaymentMethodData>> paymentMethods = new q_2<>();
+    public final q_2<TimedValue> authToken = new q_2<>();
+    public final q_2<UserPayment> userPayment;
+    public final q_2<PaymentSummary> convenienceFee = new q_2<>();
+    public final q_2<TransactionResult> preLoginPayment = new q_2<>();
+    public final q_2<String> creditCardUpdate = new q_2<>();
+
+    public PaymentMethodViewModel() {
+        // Initialize live data properties
+        autopayList = new q_2<>();
+        addCardResult = new q_2<>();
+        routingInfo = new q_2<>();
+        // created but never stored
+        new q_2<>();
+        userExistence = new q_2<>();
+        paymentUser = new q_2<>();
+        updateCardResult = new q_2<>();
+        deleteCardResult = new q_2<>();
+        deleteBankProfileResult = new q_2<>();
+        deleteBankProfileData = deleteBankProfileResult;
+        userPayment = new q_2<>();
+        userPaymentData = userPayment;
+        accountResult = new q_2<>();
+        accountResultData = accountResult;
+        allProfiles = new q_2<>();
+        bankValidation = new q_2<>();
+        bankValidationData = bankValidation;
+        convenienceFeeData = convenienceFee;
+        preLoginPaymentData = preLoginPayment;
+    }
+
+    private final class PaymentApiProvider extends f_2 implements a_2 {
+        PaymentApiProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object b() {
+            return new BillingApiClient(PaymentMethodViewModel.this);
+        }
+    }
+
+    private final class DataSourceProvider extends f_2 implements a_2 {
+        DataSourceProvider() {
+            super(0);
+        }
+
+        @Override
+        public Object b() {
+            return new BillingRepository(PaymentMethodViewModel.this);
+        }
+    }
+
+    // Event handler for different events
+    @Override
+    public void handleEvent(String event, Result<?> result) {
+        if (result instanceof Result.Success) {
+            if (event == null) {
+                return;
+            }
+            switch (event) {
+                case "CHECK_USER_EXISTENCE":
+                    Object successData = ((Result.Success) result).data;
+                    if (successData instanceof ValidationState) {
+                        userExistence.k((ValidationState) successData);
+                    }
+                    break;
+                case "CREATE_PAYMENT_USER":
+                    Object userCreationData = ((Result.Success) result).data;
+                    if (userCreationData instanceof ToggleState) {
+                        paymentUser.k((ToggleState) userCreationData);
+                    }
+                    break;
+                case "GET_PAYMENT_METHOD_TAG":
+                    List<AllPaymentMethodData> paymentMethodsList = (List<AllPaymentMethodData>) ((Result.Success) result).data;
+                    paymentMethods.k(paymentMethodsList);
+                    break;
+                case "UPDATE_DEFAULT_CARD_TAG":
+                    defaultCardUpdate.k((String) ((Result.Success) result).data);
+                    break;
+                case "ADD_CARD":
+                    Object cardData = ((Result.Success) result).data;
+                    if (cardData instanceof StatusResult) {
+                        addCardResult.k((StatusResult) cardData);
+                    }
+                    break;
+                case "GET_ROUTING_NUMBER":
+                    BankAccount routingData = (BankAccount) ((Result.Success) result).data;
+                    routingInfo.k(routingData);
+                    break;
+                case "GET_ALL_PROFILE":
+                    ArrayList<AllPaymentMethodData> profilesList = (ArrayList<AllPaymentMethodData>) ((Result.Success) result).data;
+                    allProfiles.k(profilesList);
+                    break;
+                case "DELETE_CARD":
+                    Integer deleteResult = (Integer) ((Result.Success) result).data;
+                    deleteCardResult.k(deleteResult);
+                    break;
+                case "MAKE_PRE_LOGIN_TOKENIZED_PAYMENT":
+                case "MAKE_POST_LOGIN_CARD_PAYMENT":
+                case "MAKE_PRE_LOGIN_PAYMENT":
+                case "IL-CX_044":
+                    Object paymentData = ((Result.Success) result).data;
+                    if (paymentData instanceof TransactionResult) {
+                        preLoginPayment.k((TransactionResult) paymentData);
+                    }
+                    break;
+                case "UPDATE_PAYMENT_METHOD_TAG":
+                    paymentResult.k((String) ((Result.Success) result).data);
+                    creditCardUpdate.k((String) ((Result.Success) result).data);
+                    break;
+                case "UPDATE_CREDIT_CARD_TAG":
+                    creditCardUpdate.k((String) ((Result.Success) result).data);
+                    break;
+                case "GET_AUTOPAY":
+                    autopayList.k((ArrayList<SavedCard>) ((Result.Success) result).data);
+                    break;
+                case "UPDATE_CARD":
+                    updateCardResult.k((Integer) ((Result.Success) result).data);
+                    break;
+                case "DELETE_CREDIT_CARD_TAG":
+                    paymentResult.k((String) ((Result.Success) result).data);
+                    Object creditCardData = ((Result.Success) result).data;
+                    creditCardUpdate.k((String) creditCardData);
+                    break;
+                case "GET_USER_PAYMENT_TAG":
+                    Object paymentTagData = ((Result.Success) result).data;
+                    if (paymentTagData instanceof UserPayment) {
+                        userPayment.k((UserPayment) paymentTagData);
+                    }
+                    break;
+                case "GET_AUTHTOKEN_TAG":
+                    Object tokenData = ((Result.Success) result).data;
+                    if (tokenData instanceof TimedValue) {
+                        SessionManager.profileData = (TimedValue) tokenData;
+                        authToken.k((TimedValue) tokenData);
+                    }
+                    break;
+                case "IL-CX_054":
+                    Object accountData = ((Result.Success) result).data;
+                    if (accountData instanceof String) {
+                        accountResult.k((String) accountData);
+                    }
+                    break;
+                case "GET_CONVENIENCE_FEE":
+                    Object feeData = ((Result.Success) result).data;
+                    if (feeData instanceof PaymentSummary) {
+                        convenienceFee.k((PaymentSummary) feeData);
+                    }
+                    break;
+                case "DELETE_BANK_PROFILE":
+                    Object bankProfileData = ((Result.Success) result).data;
+                    if (bankProfileData instanceof String) {
+                        deleteBankProfileResult.k((String) bankProfileData);
+                    }
+                    break;
+                case "VALIDATE_BANK_DETAILS":
+                    Object validationData = ((Result.Success) result).data;
+                    if (validationData instanceof NachaValidationResponse) {
+                        bankValidation.k((NachaValidationResponse) validationData);
+                    }
+                    break;
+            }
+        } else if (result instanceof Result.Error) {
+            String errMessage = ((Result.Error) result).message;
+            Result.Error errorResult = (Result.Error) result;
+            if (StringHelpersKt.isNotBlank(errMessage)) {
+                String localizedMessage = ViewFinder.findMessage(errMessage, errorResult.errMessage);
+                if (StringHelpersKt.isNotBlank(localizedMessage)) {
+                    errorResult.errMessage = localizedMessage;
+                }
+            }
+            resultData.k(new ApiError(event, errorResult.errMessage, errorResult.statusCode, errorResult.message, null, 16));
+        }
+    }
+
+    public final void addCard(String ccAccountNum, String ccExp, String cardCVV, String zipCode, String customerName, String paymentToken, String state) {
+        e_2.o(ccAccountNum, "ccAccountNum");
+        e_2.o(ccExp, "ccExp");
+        e_2.o(cardCVV, "cardCVV");
+        e_2.o(zipCode, "zipCode");
+        e_2.o(customerName, "customerName");
+        e_2.o(paymentToken, "paymentToken");
+        e_2.o(state, "state");
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = new HashMap<>();
+        SessionManager sessionManager = SessionManager.INSTANCE;
+        UserProfile user = SessionManager.loginData;
+        params.put("ccAccountNum", ccAccountNum);
+        params.put("userName", StringHelpersKt.trimmedOrEmpty(user != null ? user.username : null));
+        params.put("userID", Long.valueOf(StringHelpersKt.parseLongOr(user != null ? user.id : null, 0L, 1)));
+        params.put("ccExp", ccExp);
+        params.put("cardCVV", cardCVV);
+        params.put("channeltype", "Android");
+        BillingAccount billingAccount = sessionManager.getDashboardData();
+        PaymentAccount paymentAccount = null;
+        if (billingAccount != null) {
+            paymentAccount = billingAccount.account;
+        }
+        params.put("accounType", sessionManager.accountTypeLabel(StringHelpersKt.trimmedOrEmpty(paymentAccount != null ? paymentAccount.accountType : null)));
+        params.put("firstName", StringHelpersKt.trimmedOrEmpty(user != null ? user.firstName : null));
+        params.put("lastName", StringHelpersKt.trimmedOrEmpty(user != null ? user.lastName : null));
+        params.put("customerName", customerName);
+        params.put("state", state);
+        params.put("zip", zipCode);
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        params.put("countryCode", "US");
+        params.put("email", StringHelpersKt.trimmedOrEmpty(user != null ? user.email : null));
+        ArrayList<LinkedAccount> linkedAccounts = StringHelpersKt.orEmptyList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
+        if (AccountSession.selectedLinkedAccount == null) {
+            Iterator<LinkedAccount> iterator = linkedAccounts.iterator();
+            while (true) {
+                if (iterator.hasNext()) {
+                    LinkedAccount next = iterator.next();
+                    if (next.starred) {
+                        AccountSession.selectedLinkedAccount = next;
+                        break;
+                    }
+                } else {
+                    AccountSession.selectedLinkedAccount = null;
+                    break;
+                }
+            }
+        }
+        if (AccountSession.selectedLinkedAccount == null) {
+            AccountSession.selectedLinkedAccount = (LinkedAccount) j_2.o0(linkedAccounts);
+        }
+        LinkedAccount linkedAccount = AccountSession.selectedLinkedAccount;
+        params.put("serviceAccountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
+        params.put("ip", AppHelpers.Helper.getIpAddress(appUtils, false, 1));
+        params.put("utilityName", appUtils.getBrandDisplayName(appUtils.getAccountCode(true)));
+        String json = StringHelpersKt.toJsonString(params);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(json, "=", "=", false, 4)))));
+        headers.put("Content-Type", "application/json");
+        BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/Card", "ADD_CARD", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    public final void checkUserExists(String userName, String paymentToken) {
+        e_2.o(userName, "userName");
+        e_2.o(paymentToken, "paymentToken");
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = Strings.singletonMap("username ", userName);
+        HashMap<String, String> headers = new HashMap<>();
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        String serializedParams = StringHelpersKt.toJsonString(params);
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(serializedParams, "=", "=", false, 4)))));
+        BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/CheckUserExists", "CHECK_USER_EXISTENCE", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    public final void createUser(String password, String email, String firstName, String lastName, String state, String userId, String userName, String serviceAccountNumber, String accountType, String paymentToken) {
+        e_2.o(password, "password");
+        e_2.o(email, "email");
+        e_2.o(firstName, "firstName");
+        e_2.o(lastName, "lastName");
+        e_2.o(state, "state");
+        e_2.o(userId, "userId");
+        e_2.o(userName, "userName");
+        e_2.o(serviceAccountNumber, "serviceAccountNumber");
+        e_2.o(paymentToken, "paymentToken");
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = new HashMap<>();
+        SessionManager sessionManager = SessionManager.INSTANCE;
+        // Pads the user name to a multiple of ten characters and folds it into a checksum; the result is not used
+        if (!StringHelpersKt.isBlank(userName)) {
+            String paddedName = userName;
+            int length = userName.length();
+            int desiredLength = 10 - (length % 10);
+            if (desiredLength > 0) {
+                for (int i = 0; i < desiredLength; i++) {
+                    paddedName = paddedName + userName.charAt(i % length);
+                }
+            }
+            int step = paddedName.length() / 10;
+            int sum = 0;
+            int nextPow = 1;
+            String checkSum = "";
+            for (int len = paddedName.length(), i = 0; i < len; i++) {
+                sum += paddedName.charAt(i);
+                if (nextPow == step) {
+                    sum += 10;
+                    checkSum = checkSum + "aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ0123456789@#$&*".charAt(sum % 67);
+                    nextPow = 1;
+                    sum = 0;
+                } else {
+                    nextPow++;
+                }
+            }
+        }
+        params.put("password", "place_holder_password_until_PROD-4389_resolved");
+        params.put("email", email);
+        params.put("firstName", firstName);
+        params.put("lastName", lastName);
+        params.put("state", state);
+        params.put("userID", userId);
+        params.put("userName", userName);
+        params.put("serviceAccountNumber", serviceAccountNumber);
+        params.put("accounType", accountType);
+        HashMap<String, String> headers = new HashMap<>();
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        String serializedParams = StringHelpersKt.toJsonString(params);
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(serializedParams, "=", "=", false, 4)))));
+        BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/CreateUser", "CREATE_PAYMENT_USER", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    public final void updatePaymentMethod(AllPaymentMethodData allPaymentMethodData) {
+        e_2.o(allPaymentMethodData, "allPaymentMethodData");
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        AccountInfo accountInfo = appUtils.getSelectedAccount();
+        BillingApiClient repo = getRepository();
+        e_2.l(accountInfo);
+        String userID = accountInfo.getUserId();
+        String utilityAccount = accountInfo.getUtilityAccountNumber();
+        String accountNumber = accountInfo.getAccountNumber();
+        Objects.requireNonNull(repo);
+        e_2.o(userID, "userId");
+        e_2.o(utilityAccount, "utilityAccountNumber");
+        e_2.o(accountNumber, "accountNumber");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("ChannelType", "Android");
+        params.put("PayTypeId", 0);
+        params.put("Mode", 2);
+        params.put("IsBankAccount", allPaymentMethodData.hasBankAccount() ? "1" : "0");
+        if (allPaymentMethodData.hasBankAccount()) {
+            params.put("BankAccount", allPaymentMethodData.getBankAccount());
+            params.put("UserProfileId", allPaymentMethodData.getUserProfileId());
+            params.put("CustomerRefNum", allPaymentMethodData.getBankAccountID());
+        } else {
+            params.put("CardNumber", allPaymentMethodData.getCardNumber());
+            params.put("UserProfileId", allPaymentMethodData.getUserProfileId());
+            params.put("CustomerRefNum", allPaymentMethodData.getCreditCardId());
+        }
+        params.put("LanguageCode", appUtils.getLanguageCode());
+        params.put("UserID", userID);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Future<UserInfo> future = executor.submit((DbActionTask) DbActionTask.USER_QUERY);
+        executor.shutdown();
+        UserInfo userInfo = null;
+        try {
+            userInfo = future.get();
+        } catch (InterruptedException e) {
+            ErrorLogger.logError(e);
+        } catch (ExecutionException e2) {
+            ErrorLogger.logError(e2);
+        }
+        String mode = "";
+        if (userInfo != null && userInfo.paymentMode != null) {
+            mode = userInfo.paymentMode;
+        }
+        params.put("paymentMode", mode);
+        params.put("UtilityAccountNumber", utilityAccount);
+        params.put("AccountNumber", accountNumber);
+        params.put("IP", AppHelpers.Helper.getIpAddress(appUtils, false, 1));
+        BaseApi.sendPostForm(repo, "Billing/SetInsertBillPayMode", "UPDATE_PAYMENT_METHOD_TAG", params, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    public final void getAllProfiles(String userId, String paymentToken) {
+        e_2.o(userId, "userId");
+        e_2.o(paymentToken, "paymentToken");
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = new HashMap<>();
+        SessionManager sessionManager = SessionManager.INSTANCE;
+        UserProfile user = SessionManager.loginData;
+        params.put("username", StringHelpersKt.trimmedOrEmpty(user != null ? user.username : null));
+        HashMap<String, String> headers = new HashMap<>();
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        String json = StringHelpersKt.toJsonString(params);
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(json, "=", "=", false, 4)))));
+        BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/GetAllProfileByUserName", "GET_ALL_PROFILE", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    public final void getConvenienceFee(String amount, String state, String accountType) {
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("accounType", accountType);
+        params.put("amount", amount);
+        params.put("state", state);
+        HashMap<String, String> headers = new HashMap<>();
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        String json = StringHelpersKt.toJsonString(params);
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(json, "=", "=", false, 4)))));
+        BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Payment/ConvenienceFee", "GET_CONVENIENCE_FEE", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    public final BillingApiClient getRepository() {
+        return (BillingApiClient) repository.getValue();
+    }
+
+    public final void refreshAuthToken() {
+        SessionManager sessionManager = SessionManager.INSTANCE;
+        authToken.k(SessionManager.profileData);
+    }
+
+    public final void getRoutingNumber(String routingNumber, String paymentToken) {
+        e_2.o(routingNumber, "routingNumber");
+        e_2.o(paymentToken, "paymentToken");
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = new HashMap<>();
+        BaseApi.sendGet(repo, ChooserUtils.concatStrings("https://srm.utility.example/R1PaymentAPI/api/Profile/GetBankInfo/", routingNumber), "GET_ROUTING_NUMBER", null, false, false, 0, params, false, 188, null);
+    }
+}

@@ -1,0 +1,12 @@
+package payment2;
+
+/**
+ * Plain holder for one summary row. The label starts empty and the numbers start at zero.
+ */
+public final class PaymentSummary {
+
+    public String label = "";
+    public int quantity;
+    public double amount;
+
+}

@@ -1,0 +1,267 @@
+package qn;
+
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelnelio.nisource.R;
+
+import sn.d;
+
+import w7.s0_2;
+
+public class b_2 extends d {
+
+    public TextView e;
+    /**
+     * Each frame rebuilds the background from the current animated colour and the corner radii in
+     * f.
+     */
+    public final ValueAnimator.AnimatorUpdateListener i = new ValueAnimator.AnimatorUpdateListener() {
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator valueAnimator) {
+            Drawable drawable = s0_2.N(d(), c.a ? c() : e(), (Integer) valueAnimator.getAnimatedValue(), f);
+            e.setBackground(drawable);
+        }
+    };
+
+    public ValueAnimator g;
+    /**
+     * h is the item's on-screen position, refreshed on every bind. f holds the corner radii chosen
+     * in f(Object).
+     */
+    public int[] h;
+    public float[] f;
+
+    public b_2(View view) {
+        super(view);
+        View.OnTouchListener touchListener = new View.OnTouchListener() {
+            @SuppressLint("ClickableViewAccessibility")
+            @Override
+            public boolean onTouch(View view, MotionEvent motion) {
+                // Always returns false, so the touch is never consumed and normal click handling
+                // still runs.
+                boolean isEnded = false;
+                // While c.a is set, touch feedback is skipped entirely.
+                if (c.a) {
+                    return isEnded;
+                }
+
+
+                if (motion.getAction() == MotionEvent.ACTION_DOWN) {
+                    Drawable drawable = s0_2.N(d(), c.a ? c() : e(), c.g.f, f);
+                    e.setBackground(drawable);
+                } else if (motion.getAction() == MotionEvent.ACTION_UP || motion.getAction() == MotionEvent.ACTION_CANCEL || motion.getAction() == MotionEvent.ACTION_POINTER_UP || motion.getAction() == 4) {
+
+                    float x = motion.getX();
+                    float y = motion.getY();
+                    float bx = h[0];
+                    float by = h[1];
+                    float bw = a.getMeasuredWidth();
+                    float bh = a.getMeasuredHeight();
+                    // The background is restored only when the release falls outside the box built
+                    // from h and the measured size of a.
+                    boolean inBounds = x >= bx && x <= bx + bw && y >= by && y <= by + bh;
+                    if (!inBounds) {
+
+                        Drawable drawable = c.a ? s0_2.N(d(), c(), b(), f) : i();
+                        e.setBackground(drawable);
+                    }
+                }
+                return isEnded;
+            }
+        };
+
+
+        this.e = view.findViewById(R.id.item_segment_tv);
+        view.setOnTouchListener(touchListener);
+    }
+
+    @Override
+    public void f(Object item) {
+        CharSequence text = (CharSequence) item;
+
+
+        // Position is recaptured on each bind because a reused holder may sit somewhere else.
+        this.h = new int[2];
+        a.getLocationOnScreen(this.h);
+        e.setText(text);
+
+        // When c.g.t is set, all four configured radii apply whatever the item's position.
+        if (c.g.t) {
+            f = s0_2.y(c.g.p, c.g.q, c.g.r, c.g.s);
+        } else {
+
+            int columnCount = c.i;
+            int position = c.b;
+            int listSize = c.h;
+            int topLeft = c.g.p;
+            int topRight = c.g.q;
+            int bottomRight = c.g.r;
+            int bottomLeft = c.g.s;
+
+            // Decide which corners get rounded from the item's place in the grid
+            int cornerType;
+            // Example with 3 columns and 7 items: position 0 rounds top-left, 2 top-right, and 6
+            // both bottom corners, since it is alone in the last row. With 6 items, 3 rounds
+            // bottom-left and 5 bottom-right.
+            if (listSize == 1) {
+                cornerType = 0;
+            } else if (columnCount == 1 && position == 0) {
+                cornerType = 1;
+            } else if (columnCount == 1 && position == listSize - 1) {
+                cornerType = 7;
+            } else if (listSize <= columnCount && position == 0) {
+                cornerType = 3;
+            } else if (listSize <= columnCount && position == listSize - 1) {
+                cornerType = 4;
+            } else if (position == 0) {
+                cornerType = 2;
+            } else if (position == columnCount - 1) {
+                cornerType = 5;
+            } else {
+                // columnCount must be positive here, because a zero makes this modulo throw
+                // ArithmeticException.
+                int remainder = listSize % columnCount;
+                int startOfLast = listSize - remainder;
+                if (remainder == 1 && position == startOfLast) {
+                    cornerType = 7;
+                } else if (remainder == 0) {
+                    if (position == listSize - columnCount) {
+                        cornerType = 8;
+                    } else if (position == listSize - 1) {
+                        cornerType = 9;
+                    } else {
+                        cornerType = 6;
+                    }
+                } else if (remainder <= 0) {
+                    cornerType = 6;
+                } else if (position == startOfLast) {
+                    cornerType = 8;
+                } else if (position == listSize - 1) {
+                    cornerType = 9;
+                } else {
+                    cornerType = 6;
+                }
+            }
+
+            float[] corners;
+            switch (cornerType) {
+                case 0:
+                    corners = s0_2.y(topLeft, topRight, bottomRight, bottomLeft);
+                    break;
+                case 1:
+                    corners = s0_2.y(topLeft, topRight, 0, 0);
+                    break;
+                case 2:
+                    corners = s0_2.y(topLeft, 0, 0, 0);
+                    break;
+                case 3:
+                    corners = s0_2.y(topLeft, 0, 0, bottomLeft);
+                    break;
+                case 4:
+                    corners = s0_2.y(0, topRight, bottomRight, 0);
+                    break;
+                case 5:
+                    corners = s0_2.y(0, topRight, 0, 0);
+                    break;
+                case 6:
+                    corners = s0_2.y(0, 0, 0, 0);
+                    break;
+                case 7:
+                    corners = s0_2.y(0, 0, bottomRight, bottomLeft);
+                    break;
+                case 8:
+                    corners = s0_2.y(0, 0, 0, bottomLeft);
+                    break;
+                case 9:
+                    corners = s0_2.y(0, 0, bottomRight, 0);
+                    break;
+                default:
+                    corners = s0_2.y(0, 0, 0, 0);
+                    break;
+            }
+            f = corners;
+        }
+
+
+        // Paints the unselected look. A recycled view that already has a background animates to it
+        // instead of switching at once.
+        j(false, false);
+
+
+        // The size is applied in pixels, so c.g.j must already be in px.
+        e.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.g.j);
+
+
+        if (c.g.o != null) {
+            e.setTypeface(c.g.o);
+        }
+
+
+        e.setPadding(
+                c.g.k,
+                c.g.l,
+                c.g.k,
+                c.g.l
+        );
+
+
+        // The cast assumes the parent supplies MarginLayoutParams and throws ClassCastException
+        // otherwise.
+        ViewGroup.MarginLayoutParams params =
+                (ViewGroup.MarginLayoutParams) e.getLayoutParams();
+        params.setMargins(
+                c.g.n,
+                c.g.m,
+                c.g.n,
+                c.g.m
+        );
+    }
+
+    @Override
+    public void g(boolean dragSelected, boolean skipAnimation) {
+        j(dragSelected, skipAnimation);
+    }
+
+
+    public final Drawable i() {
+        return s0_2.N(d(), e(), c.g.e, f);
+    }
+
+    public final void j(boolean dragSelected, boolean skipAnimation) {
+        // With skipAnimation set, nothing changes, neither the background nor the text colour.
+        if (skipAnimation) return;
+
+        boolean hasBackground = e.getBackground() != null;
+        if (hasBackground) {
+            if (g != null) {
+                // Ending first lets the old animation paint its final colour before its listener
+                // is detached, so two animators never paint at once.
+                g.end();
+                g.removeUpdateListener(i);
+            }
+
+            // Selecting animates from c.g.f to b(). Deselecting animates from b() to c.g.e.
+            int fromColor = dragSelected ? c.g.f : b();
+            int toColor = dragSelected ? b() : c.g.e;
+
+            g = ValueAnimator.ofObject(un.a_2.a, fromColor, toColor);
+            g.addUpdateListener(i);
+            g.setDuration(c.g.g);
+            g.start();
+        } else {
+            // With no background yet, the target look is set directly without animating.
+            Drawable drawable = dragSelected ? s0_2.N(d(), c(), b(), f) : i();
+            e.setBackground(drawable);
+        }
+
+        e.setTextColor(dragSelected ? c.g.h : c.g.i);
+    }
+}

@@ -1,0 +1,42 @@
+package remoteconfig;
+
+import remote.ConfigException;
+import remote.ConfigUpdate;
+import remote.ConfigUpdateListener;
+
+import checks.Intrinsics;
+
+import tasks.Task;
+
+import callbacks.UpdateCallback;
+
+import reporting.AppComponent;
+
+/**
+ * Forwards realtime config events from the SDK to its owning source.
+ */
+public final class ConfigUpdateHandler implements ConfigUpdateListener {
+   public final FirebaseRemoteConfigSource owner;
+
+   public ConfigUpdateHandler(FirebaseRemoteConfigSource owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void onUpdate(final ConfigUpdate configUpdate) {
+      // Activation runs first, and the update reaches UpdateCallback only after the activate task
+      // completes.
+      Intrinsics.checkNotNullParameter(configUpdate, "configUpdate");
+      Task activateTask = this.owner.remoteConfig.activate();
+      final FirebaseRemoteConfigSource source = this.owner;
+      activateTask.addListener(new UpdateCallback(source, configUpdate, 2));
+   }
+
+   @Override
+   public void onError(ConfigException error) {
+      Intrinsics.checkNotNullParameter(error, "error");
+      // Errors are recorded only. There is no retry here, so realtime updates stop until the SDK
+      // recovers.
+      AppComponent.getInstance().recordError(error);
+   }
+}

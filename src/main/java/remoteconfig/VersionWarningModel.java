@@ -1,0 +1,69 @@
+package remoteconfig;
+
+import checks.Intrinsics;
+
+import app.mediapicker.CommonHelpers;
+
+import text.Strings;
+
+import app.success.ResourceUtils;
+
+import annotations.JsonName;
+
+/**
+ * Text of a version warning, filled by JSON through the title, body and button names.
+ */
+public final class VersionWarningModel {
+   @JsonName("title")
+   private String title;
+   @JsonName("body")
+   private String body;
+   @JsonName("button")
+   private String button;
+
+   public final String getBody() {
+      return this.body;
+   }
+
+   public final String getButton() {
+      return this.button;
+   }
+
+   public final String getTitle() {
+      return this.title;
+   }
+
+   @Override
+   public boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof VersionWarningModel)) {
+         return false;
+      } else {
+         VersionWarningModel that = (VersionWarningModel) other;
+         if (!Intrinsics.areEqual(this.title, that.title)) {
+            return false;
+         } else if (!Intrinsics.areEqual(this.body, that.body)) {
+            return false;
+         } else if (!Intrinsics.areEqual(this.button, that.button)) {
+            return false;
+         } else {
+            return true;
+         }
+      }
+   }
+
+   @Override
+   public int hashCode() {
+      int titleHash = this.title.hashCode();
+      return ResourceUtils.hashAndAdd(this.body, titleHash * 31, 31) + this.button.hashCode();
+   }
+
+   @Override
+   public String toString() {
+      String title = this.title;
+      String body = this.body;
+      String button = this.button;
+      return CommonHelpers.appendAndBuild(Strings.joinToBuilder("VersionWarningModel(title=", title, ", body=", body, ", button="), button, ")");
+   }
+}

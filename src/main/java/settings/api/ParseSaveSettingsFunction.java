@@ -1,0 +1,56 @@
+package settings.api;
+
+import app.result.Result;
+
+import functions.Function1;
+
+import internal.AdaptedFunctionReference;
+
+import java.util.Objects;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import m7.Intrinsics;
+
+/**
+ * Parser for SAVE_SETTINGS_TAG responses. A readable response always yields a success carrying the
+ * server message.
+ */
+public final class ParseSaveSettingsFunction extends AdaptedFunctionReference implements Function1 {
+
+   @Override
+   public Object invoke(Object p1) {
+      String response = (String)p1;
+      Intrinsics.checkNotNullParameter(response, "p0");
+      Objects.requireNonNull((SettingsApi) this.receiver);
+      Result result;
+      try {
+         JsonObject jsonObject = new JsonObject(response);
+         JsonArray objUserData = jsonObject.optJSONArray("objUserData");
+         String message;
+         // The message comes from the first objUserData element when that array is non-empty, else
+         // from a top-level Message key, else it is empty. Only element 0 is read.
+         if (objUserData != null && objUserData.length() > 0) {
+            message = objUserData.optJSONObject(0).optString("Message", "");
+            Intrinsics.checkNotNullExpressionValue(message, "objUserData.optJSONObject(0).optString(\"Message\")");
+         } else if (jsonObject.map.containsKey("Message")) {
+            message = jsonObject.optString("Message", "");
+            Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(\"Message\")");
+         } else {
+            message = "";
+         }
+         // An empty message still counts as success.
+         result = new Result.Success<>(message);
+      } catch (Exception e) {
+         // Malformed JSON or a failing lookup ends here with the fixed error text.
+         result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+      }
+      return result;
+   }
+
+   public ParseSaveSettingsFunction(Object receiver) {
+      super(1, receiver, SettingsApi.class, "parseSaveSettingsData",
+              "parseSaveSettingsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+   }
+}

@@ -1,0 +1,37 @@
+package thermostat;
+
+import com.google.gson.Gson;
+
+import common.Strings;
+
+import json.JsonArray;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import app.thermostat.Location2;
+
+import app.result.Result;
+
+public final class AllLocationsParser extends FunctionReferenceImpl implements Function1 {
+    public AllLocationsParser(Object receiver) {
+        super(1, receiver, ThermostatResponseRouter.class, "parseHoneyWellAllLocationsData", "parseHoneyWellAllLocationsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        Location2 locations;
+        try {
+            // Only the first array element is used; it is turned back into a JSON string so Gson
+            // can map it to Location2.
+            locations = new Gson().fromJson(new JsonArray(p0).getJSONObject(0).toString(), Location2.class);
+        } catch (Exception e) {
+            // Errors return early, so the Success below is built only when mapping succeeded.
+            return Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return new Result.Success<>(locations);
+    }
+}

@@ -1,0 +1,30 @@
+package thermostat;
+
+import common.Strings;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import app.result.Result;
+
+public final class EcobeePinParser extends FunctionReferenceImpl implements Function1 {
+    public EcobeePinParser(Object receiver) {
+        // Arity 1: invoke receives the raw response string.
+        super(1, receiver, ThermostatResponseRouter.class, "parseEcobeePinResponseData", "parseEcobeePinResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        Result result;
+        try {
+            // The raw body is passed on unparsed; no JSON check is made, unlike UrlParser.
+            result = new Result.Success<>(p0);
+        } catch (Exception e) {
+            result = Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

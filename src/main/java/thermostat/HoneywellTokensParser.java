@@ -1,0 +1,43 @@
+package thermostat;
+
+import app.account.DeviceName;
+
+import common.Strings;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+import app.result.Result;
+
+import account.session.StringHelpersKt;
+
+public final class HoneywellTokensParser extends FunctionReferenceImpl implements Function1 {
+    public HoneywellTokensParser(Object receiver) {
+        super(1, receiver, ThermostatResponseRouter.class, "parseHoneyWellTokensData", "parseHoneyWellTokensData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        String p0 = (String) o;
+        Result result;
+        try {
+            // The body must be a JSON array; only its first element is read.
+            JsonObject jsonObject = new JsonArray(p0).getJSONObject(0);
+            DeviceName tokens = new DeviceName();
+            // Only the refresh token is kept on the result. A missing field is decoded from an
+            // empty string.
+            tokens.refreshToken = StringHelpersKt.decode(jsonObject.optString("RefreshToken", ""));
+            StringHelpersKt.decode(jsonObject.optString("AccessToken", ""));
+            StringHelpersKt.decode(jsonObject.optString("LoginToken", ""));
+            result = new Result.Success<>(tokens);
+        } catch (Exception e) {
+            result = Strings.toErrorResult(e,
+                    "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
+                    "");
+        }
+        return result;
+    }
+}

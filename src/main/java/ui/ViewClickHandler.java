@@ -1,0 +1,515 @@
+package ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import account.AccountInfo;
+import app.notification.MessageAttachment;
+import app.directdebit.viewmodel.AutoPayViewModel;
+import app.billing4.AutoPayFragment;
+import app.billing4.AutoPayStepOneFragment;
+import app.billing4.BillPaymentStepOneFragment;
+import billing.PayBillFragment;
+import app.billing3.BillingRepository;
+import billingui.AttachmentViewHolder;
+import app.billing.view.AttachmentViewModel;
+import app.billing.view.AutoPayAdapter;
+import billingui.AutoPayMenuListener;
+import app.billing.view.PaymentLocationAdapter;
+import billpay.BillPayFragment;
+import app.dashboard.BillingDashboardAdapter;
+import app.efficiency.EfficiencySavingTipsAdapter;
+import app.energy.data.ChartPoint;
+import app.energy.data.DemoData;
+import app.energy.data.LocationMarker;
+import app.energy.data.PromotionDetail;
+import app.apierror.ApiError;
+import app.footprint.FootPrintFragment;
+import account.session.AppHelpers;
+import account.session.SnackbarHelper;
+import account.session.StringHelpersKt;
+import logging.ErrorLogger;
+import menu.MenuAdapter;
+import menu.MenuItem;
+import menu.PopupMenu;
+import app.api2.BaseApi;
+import app.billing2.PaymentAccount;
+import app.paymentplan.PromiseToPayEnrollmentFragment;
+import app.click.ReportPaymentFragment;
+import payments.PaymentFragment;
+import app.profile.ProfileListAdapter;
+import app.profile3.FieldConfig;
+import app.query.QueryTask;
+import app.roles.GuestUserAdapter;
+import runtime.Intrinsics;
+import app.efficiency2.EfficiencyViewModel;
+import session.AccountSession;
+import app.ui.vehicle.StationModuleAdapter;
+import app.dashboard.tiles.EfficiencyGoalDelegate;
+import app.dashboard.tiles.EfficiencyTipAdapter;
+import app.dashboard.tiles.EnergyAssistanceFamilyAdapter;
+import app.dashboard.tiles.MemberViewHolder;
+import app.solver.ViewModeMapper;
+import app.demandresponse.DemandResponseAdapter;
+import app.demandresponse.EfficiencyApplicationFragment;
+import app.demandresponse.EfficiencyRecommendationFragment;
+import app.demandresponse.WaysToSaveFragment;
+import app.demandresponse.WaysToSaveFragment2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * One click listener shared by many screens; kind picks the branch, and the types of target and
+ * data depend on kind. The constructor takes target first, data second and kind last. Each branch
+ * casts both fields, so pairing a kind with the wrong objects throws ClassCastException on the
+ * first click.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    public final Object data;
+    public final int kind;
+    public final Object target;
+
+    public ViewClickHandler(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.data = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        switch (this.kind) {
+            case 0:
+                RateAppDialog this$0 = (RateAppDialog) this.target;
+                RateAppDialog.Builder appRatingBuilder = (RateAppDialog.Builder) this.data;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(appRatingBuilder, "$appRatingBuilder");
+                // Kind 0 dismisses the rating dialog before running the left button's own
+                // listener, so that listener never sees the dialog still open. A null listener
+                // only closes the dialog.
+                this$0.dismiss();
+                View.OnClickListener onClickListener = appRatingBuilder.leftButtonListener;
+                if (onClickListener != null) {
+                    onClickListener.onClick(it);
+                    return;
+                }
+                return;
+            case 1:
+                SnackbarHelper this$02 = (SnackbarHelper) this.target;
+                SnackbarHelper.SnackbarOptions snackBarBuilder = (SnackbarHelper.SnackbarOptions) this.data;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
+                // The snackbar is acted on first, if one exists, and only then does the positive
+                // listener run.
+                BaseTransientBottomBar<?> baseTransientBottomBar = this$02.snackbar;
+                if (baseTransientBottomBar != null) {
+                    baseTransientBottomBar.b(3);
+                }
+                View.OnClickListener onClickListener2 = snackBarBuilder.positiveListener;
+                if (onClickListener2 != null) {
+                    onClickListener2.onClick(it);
+                    return;
+                }
+                return;
+            case 2:
+                PopupMenu.ActionPopupListener actionPopupListener = (PopupMenu.ActionPopupListener) this.target;
+                MenuAdapter.MenuModule.ModuleData data = (MenuAdapter.MenuModule.ModuleData) this.data;
+                Intrinsics.checkNotNullParameter(data, "$data");
+                // A null popup listener drops the click, but data must still be non-null or the
+                // check above throws.
+                if (actionPopupListener != null) {
+                    actionPopupListener.onMenuItemClick(data.menuItem);
+                    return;
+                }
+                return;
+            case 3:
+                AutoPayFragment this$03 = (AutoPayFragment) this.target;
+                String recurringId = (String) this.data;
+                int i2 = AutoPayFragment.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(recurringId, "$recurringId");
+                // The local detail list is cleared and the enrol layout shown before the delete
+                // request is sent, so the screen looks unenrolled while the loader runs.
+                this$03.directDebitDetails.clear();
+                LinearLayout llAutoPayEnroll1 = (LinearLayout) this$03._$_findCachedViewById(R.id.llAutoPayEnroll1);
+                Intrinsics.checkNotNullExpressionValue(llAutoPayEnroll1, "llAutoPayEnroll1");
+                llAutoPayEnroll1.setVisibility(0);
+                LinearLayout llAutoPayEnrolled = (LinearLayout) this$03._$_findCachedViewById(R.id.llAutoPayEnrolled);
+                Intrinsics.checkNotNullExpressionValue(llAutoPayEnrolled, "llAutoPayEnrolled");
+                llAutoPayEnrolled.setVisibility(8);
+                this$03.showLoader();
+                AutoPayViewModel autoPayViewModel = this$03.viewModel;
+                // Throws if the fragment's view model was never assigned, before any request is
+                // sent.
+                if (autoPayViewModel == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                BillingRepository requestClient = autoPayViewModel.getRequestClient();
+                Objects.requireNonNull(requestClient);
+                HashMap hashMap = new HashMap();
+                AppHelpers.Helper helper = AppHelpers.INSTANCE;
+                hashMap.put("LanguageCode", helper.getLanguageCode());
+                AccountInfo selectedAccount = helper.getSelectedAccount();
+                // Missing account or user fields are sent as empty strings, never left out of the
+                // form.
+                String utilityAccountNumber = selectedAccount != null ? selectedAccount.getUtilityAccountNumber() : null;
+                String str2 = "";
+                if (utilityAccountNumber == null) {
+                    utilityAccountNumber = str2;
+                }
+                hashMap.put("UtilityAccountNumber", utilityAccountNumber);
+                AccountInfo selectedAccount2 = helper.getSelectedAccount();
+                String defaultAccountNumber = selectedAccount2 != null ? selectedAccount2.getDefaultAccountNumber() : null;
+                if (defaultAccountNumber != null) {
+                    str2 = defaultAccountNumber;
+                }
+                hashMap.put("AccountNumber", str2);
+                String str = "";
+                AccountInfo selectedAccount3 = helper.getSelectedAccount();
+                if (selectedAccount3 != null) {
+                    String userId = selectedAccount3.getUserId();
+                    if (userId != null) {
+                        str = userId;
+                    }
+                }
+                hashMap.put("UserID", str);
+                // IsDeleted "1" with the recurring id asks the server to remove that AutoPay
+                // entry. The "DELETE_AUTOPAY" tag identifies the response.
+                hashMap.put("IsDeleted", "1");
+                hashMap.put("Id", recurringId);
+                BaseApi.sendPostForm$default(requestClient, "Billing/SetAccountRecurringPayment", "DELETE_AUTOPAY", hashMap, null, null, false, false, 0, null, false, 1016, null);
+                return;
+            case 4:
+                BillingSummaryActivity this$04 = (BillingSummaryActivity) this.target;
+                ApiError apiError = (ApiError) this.data;
+                int i3 = BillingSummaryActivity.defaultIndex;
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                // Kinds 4-7, 11, 12, 14 and 20 pass the error's category unchecked to the screen's
+                // handler, so a null category reaches that handler as null.
+                this$04.handleEvent(apiError.category);
+                return;
+            case 5:
+                AutoPayStepOneFragment this$05 = (AutoPayStepOneFragment) this.target;
+                ApiError apiError2 = (ApiError) this.data;
+                int i4 = AutoPayStepOneFragment.DEFAULT_POSITION;
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                this$05.requestPaymentMethod(apiError2.category);
+                return;
+            case 6:
+                BillPaymentStepOneFragment this$06 = (BillPaymentStepOneFragment) this.target;
+                ApiError apiError3 = (ApiError) this.data;
+                int i5 = BillPaymentStepOneFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                this$06.handleRequestTag(apiError3.category);
+                return;
+            case 7:
+                PayBillFragment this$07 = (PayBillFragment) this.target;
+                ApiError apiError4 = (ApiError) this.data;
+                int i6 = PayBillFragment.INITIAL_STATE;
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
+                this$07.handleAuthResult(apiError4.category);
+                return;
+            case 8:
+                AutoPayAdapter.AutoPayCallback callBack = (AutoPayAdapter.AutoPayCallback) this.target;
+                AutoPayAdapter.AutoPayModule.AutoPayModuleData data2 = (AutoPayAdapter.AutoPayModule.AutoPayModuleData) this.data;
+                Intrinsics.checkNotNullParameter(callBack, "$callBack");
+                Intrinsics.checkNotNullParameter(data2, "$data");
+                ArrayList<MenuItem> arrayList2 = new ArrayList<>();
+                AppHelpers.Helper helper2 = AppHelpers.INSTANCE;
+                // Edit is always offered. Delete is added only when the
+                // "Billing.AutoPay.DeleteButton.EditOnly" code is supported, so a menu can hold
+                // one or two items.
+                String localizedResourceString = helper2.getLocalizedResourceString(R.string.ML_Edit);
+                arrayList2.add(new MenuItem("Edit", localizedResourceString, null, false, 12));
+                if (helper2.isSupportedCode("Billing.AutoPay.DeleteButton.EditOnly")) {
+                    String localizedResourceString2 = helper2.getLocalizedResourceString(R.string.ML_Delete);
+                    arrayList2.add(new MenuItem("Delete", localizedResourceString2, null, false, 12));
+                }
+                Context context = it.getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "it.context");
+                // The popup is anchored to the tapped view. Menu picks go to AutoPayMenuListener
+                // with the same callback and row data.
+                PopupMenu popupMenu = new PopupMenu(context, it, 0, 4);
+                popupMenu.setItems(arrayList2);
+                popupMenu.listener = new AutoPayMenuListener(callBack, data2);
+                // 8388613 is Gravity.END, which aligns the popup with the anchor's end edge.
+                popupMenu.setGravity(8388613);
+                return;
+            case 9:
+                AttachmentViewModel attachmentViewModel = (AttachmentViewModel) this.target;
+                MessageAttachment attachment = (MessageAttachment) this.data;
+                int i18 = AttachmentViewHolder.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(attachment, "$attachment");
+                // A null view model ignores the tap. The attachment itself must be non-null.
+                if (attachmentViewModel != null) {
+                    attachmentViewModel.onAttachmentClicked(attachment);
+                    return;
+                }
+                return;
+            case 10:
+                PaymentLocationAdapter.PaymentLocationCallback paymentLocationCallback = (PaymentLocationAdapter.PaymentLocationCallback) this.target;
+                PaymentLocationAdapter.PaymentLocationModule.PaymentLocationModuleData data3 = (PaymentLocationAdapter.PaymentLocationModule.PaymentLocationModuleData) this.data;
+                Intrinsics.checkNotNullParameter(data3, "$data");
+                if (paymentLocationCallback != null) {
+                    paymentLocationCallback.onLocationSelected(data3.location);
+                    return;
+                }
+                return;
+            case 11:
+                BillPayFragment this$08 = (BillPayFragment) this.target;
+                ApiError apiError5 = (ApiError) this.data;
+                int i7 = BillPayFragment.ZERO2;
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
+                this$08.dispatchAction(apiError5.category);
+                return;
+            case 12:
+                PaymentFragment this$09 = (PaymentFragment) this.target;
+                ApiError apiError6 = (ApiError) this.data;
+                int i8 = PaymentFragment.STATE_NONE;
+                Intrinsics.checkNotNullParameter(this$09, "this$0");
+                this$09.handleAction(apiError6.category);
+                return;
+            case 13:
+                PromiseToPayEnrollmentFragment this$010 = (PromiseToPayEnrollmentFragment) this.target;
+                ApiError apiError7 = (ApiError) this.data;
+                int i9 = PromiseToPayEnrollmentFragment.STATE_NONE;
+                Intrinsics.checkNotNullParameter(this$010, "this$0");
+                // Only this exact category triggers the mobile notification. Any other value,
+                // including null, submits the payment plan.
+                if (Intrinsics.areEqual(apiError7.category, "IL-CX_035")) {
+                    this$010.sendMobileNotification();
+                    return;
+                } else {
+                    this$010.submitPaymentPlan();
+                    return;
+                }
+            case 14:
+                ReportPaymentFragment this$011 = (ReportPaymentFragment) this.target;
+                ApiError apiError8 = (ApiError) this.data;
+                int i10 = ReportPaymentFragment.NO_ACTION;
+                Intrinsics.checkNotNullParameter(this$011, "this$0");
+                this$011.loadBillHistory(apiError8.category);
+                return;
+            case 15:
+                EnergyAssistanceFamilyAdapter this$012 = (EnergyAssistanceFamilyAdapter) this.target;
+                MemberViewHolder holder = (MemberViewHolder) this.data;
+                Intrinsics.checkNotNullParameter(this$012, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                // Removes the row at the holder's current adapter position. A holder that is no
+                // longer bound reports a negative position, and remove then throws.
+                this$012.items.remove(holder.getAdapterPosition());
+                this$012.notifyItemRemoved(holder.getAdapterPosition());
+                return;
+            case 16:
+                EfficiencyGoalDelegate.GoalItemClickListener eventClickListener = (EfficiencyGoalDelegate.GoalItemClickListener) this.target;
+                LocationMarker goal = (LocationMarker) this.data;
+                Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
+                Intrinsics.checkNotNullParameter(goal, "$goal");
+                eventClickListener.onDetailClicked(goal);
+                return;
+            case 17:
+                DemoData tip = (DemoData) this.target;
+                EfficiencyTipAdapter.Listener eventClickListener2 = (EfficiencyTipAdapter.Listener) this.data;
+                Intrinsics.checkNotNullParameter(tip, "$tip");
+                Intrinsics.checkNotNullParameter(eventClickListener2, "$eventClickListener");
+                // Mapped mode 0 shares the tip, 1 opens its details, and any other value does
+                // nothing.
+                int mapViewMode = ViewModeMapper.mapViewMode(tip.level);
+                if (mapViewMode == 0) {
+                    eventClickListener2.onShareClick(tip);
+                    return;
+                } else if (mapViewMode != 1) {
+                    return;
+                } else {
+                    eventClickListener2.onViewDetailClick(tip);
+                    return;
+                }
+            case 18:
+                FootPrintFragment this$013 = (FootPrintFragment) this.target;
+                String reqTag = (String) this.data;
+                int i11 = FootPrintFragment.DEFAULT_STATE;
+                Intrinsics.checkNotNullParameter(this$013, "this$0");
+                this$013.dispatchRequest(reqTag);
+                return;
+            case 19:
+                EfficiencySavingTipsAdapter.ReadMoreCallback readMoreCallback = (EfficiencySavingTipsAdapter.ReadMoreCallback) this.target;
+                ArrayList<PromotionDetail> efficiencyList = (ArrayList) this.data;
+                Intrinsics.checkNotNullParameter(readMoreCallback, "$readMoreCallback");
+                Intrinsics.checkNotNullParameter(efficiencyList, "$efficiencyList");
+                // Only the first promotion is passed on. An empty list throws
+                // IndexOutOfBoundsException here.
+                PromotionDetail promotionDetail = efficiencyList.get(0);
+                Intrinsics.checkNotNullExpressionValue(promotionDetail, "efficiencyList[0]");
+                readMoreCallback.onReadMoreClick(promotionDetail);
+                return;
+            case 20:
+                WaysToSaveFragment this$014 = (WaysToSaveFragment) this.target;
+                ApiError apiError9 = (ApiError) this.data;
+                int i12 = WaysToSaveFragment.DEFAULT_TAB;
+                Intrinsics.checkNotNullParameter(this$014, "this$0");
+                this$014.onRefreshEvent(apiError9.category);
+                return;
+            case 21:
+                DemandResponseAdapter this$015 = (DemandResponseAdapter) this.target;
+                ChartPoint data4 = (ChartPoint) this.data;
+                Intrinsics.checkNotNullParameter(this$015, "this$0");
+                Intrinsics.checkNotNullParameter(data4, "$data");
+                DemandResponseAdapter.OnDemandResponseClickListener onDemandResponseClickListener = this$015.clickListener;
+                // The adapter's click listener must be set before rows are tapped, or this throws.
+                Intrinsics.checkNotNull(onDemandResponseClickListener);
+                onDemandResponseClickListener.onItemClick(data4);
+                return;
+            case 22:
+                // Kinds 22 and 24 store the ApiError as target and the fragment as data, the
+                // reverse of the other error kinds.
+                ApiError apiError10 = (ApiError) this.target;
+                EfficiencyApplicationFragment this$016 = (EfficiencyApplicationFragment) this.data;
+                int i13 = EfficiencyApplicationFragment.NONE;
+                Intrinsics.checkNotNullParameter(this$016, "this$0");
+                // Only the listed category triggers a reload. Other categories, and null, do
+                // nothing.
+                if (Intrinsics.areEqual(apiError10.category, "GET_EFFICIENCY")) {
+                    this$016.loadApplications();
+                    return;
+                }
+                return;
+            case 23:
+                EfficiencyRecommendationFragment this$017 = (EfficiencyRecommendationFragment) this.target;
+                ApiError apiError11 = (ApiError) this.data;
+                int i14 = EfficiencyRecommendationFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this$017, "this$0");
+                if (Intrinsics.areEqual(apiError11.category, "RECOMMENDATIONS")) {
+                    this$017.fetchRecommendations();
+                    return;
+                }
+                return;
+            case 24:
+                String str3 = ((ApiError) this.target).category;
+                WaysToSaveFragment2 this$018 = (WaysToSaveFragment2) this.data;
+                int i15 = WaysToSaveFragment2.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(this$018, "this$0");
+                if (Intrinsics.areEqual(str3, "GET_EFFICIENCY")) {
+                    this$018.requestTabData();
+                    return;
+                } else if (Intrinsics.areEqual(str3, "ADD_SAVING_TIP")) {
+                    EfficiencyViewModel efficiencyViewModel = this$018.viewModel;
+                    if (efficiencyViewModel == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                        throw null;
+                    } else if (AccountSession.selectedAccount == null) {
+                        QueryTask queryTask = QueryTask.serviceTask;
+                        Object emptyList = new ArrayList();
+                        ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
+                        Future submit = singleThreadExecutor.submit(queryTask);
+                        singleThreadExecutor.shutdown();
+                        try {
+                            emptyList = submit.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.logError(e);
+                        } catch (ExecutionException e2) {
+                            ErrorLogger.logError(e2);
+                        }
+                        ArrayList arrayList3 = (ArrayList) emptyList;
+                        int size = arrayList3.size();
+                        int i16 = 0;
+                        AccountInfo defaultAccount = null;
+                        // Use the default account, or the first one when none is marked default
+                        while (true) {
+                            if (i16 < size) {
+                                if (((AccountInfo) arrayList3.get(i16)).isDefaultAccount()) {
+                                    defaultAccount = (AccountInfo) arrayList3.get(i16);
+                                    break;
+                                }
+                                i16++;
+                            } else {
+                                if (arrayList3.size() > 0) {
+                                    defaultAccount = (AccountInfo) arrayList3.get(0);
+                                }
+                                break;
+                            }
+                        }
+                        // The chosen account is stored in the session, so later taps skip the
+                        // fetch while it stays non-null.
+                        AccountSession.selectedAccount = defaultAccount;
+                    }
+                    AccountInfo accountInfo = AccountSession.selectedAccount;
+                    String defaultAccountNumber2 = accountInfo != null ? accountInfo.getDefaultAccountNumber() : null;
+                    if (defaultAccountNumber2 == null) {
+                        defaultAccountNumber2 = "";
+                    }
+                    PromotionDetail promotionDetail2 = this$018.selectedItem;
+                    // With no selected promotion, id 0 is sent.
+                    efficiencyViewModel.addSavingTip(defaultAccountNumber2, promotionDetail2 != null ? promotionDetail2.getPromotionId() : 0, "false");
+                    return;
+                } else {
+                    return;
+                }
+            case 25:
+                StationModuleAdapter.ModuleSelectionListener moduleSelectionListener = (StationModuleAdapter.ModuleSelectionListener) this.target;
+                StationModuleAdapter.StationModule.ModuleData data5 = (StationModuleAdapter.StationModule.ModuleData) this.data;
+                Intrinsics.checkNotNullParameter(data5, "$data");
+                if (moduleSelectionListener != null) {
+                    moduleSelectionListener.onModuleSelected(data5.data);
+                    return;
+                }
+                return;
+            case 26:
+                GuestUserAdapter.GuestUserSelectListener guestUserSelectListener = (GuestUserAdapter.GuestUserSelectListener) this.target;
+                GuestUserAdapter.GuestUserModule.GuestUserModuleData data6 = (GuestUserAdapter.GuestUserModule.GuestUserModuleData) this.data;
+                Intrinsics.checkNotNullParameter(data6, "$data");
+                if (guestUserSelectListener != null) {
+                    guestUserSelectListener.onGuestUserSelected(data6.guestUser);
+                    return;
+                }
+                return;
+            case 27:
+                BillingDashboardAdapter.BillingListener listener = (BillingDashboardAdapter.BillingListener) this.target;
+                BillingDashboardAdapter.DashboardModule.DashboardModuleData data7 = (BillingDashboardAdapter.DashboardModule.DashboardModuleData) this.data;
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullParameter(data7, "$data");
+                PaymentAccount paymentAccount = data7.dashboardData.paymentAccount;
+                // With no payment account, the listener receives an empty string rather than null.
+                listener.onViewBill(StringHelpersKt.trimmedOrEmpty(paymentAccount != null ? paymentAccount.accountNumber : null));
+                return;
+            case 28:
+                LoginActivity this$019 = (LoginActivity) this.target;
+                ApiError apiError12 = (ApiError) this.data;
+                LoginActivity.LoginActivityCompanion loginActivityCompanion = LoginActivity.Companion;
+                Intrinsics.checkNotNullParameter(this$019, "this$0");
+                String str4 = apiError12.category;
+                // Unlike the other error kinds, a null category throws here before dispatch.
+                Intrinsics.checkNotNull(str4);
+                this$019.dispatchRequest(str4);
+                return;
+            default:
+                FieldConfig profileListItem = (FieldConfig) this.target;
+                ProfileListAdapter.ProfileItemViewHolder this$020 = (ProfileListAdapter.ProfileItemViewHolder) this.data;
+                int i17 = ProfileListAdapter.ProfileItemViewHolder.viewType;
+                Intrinsics.checkNotNullParameter(profileListItem, "$profileListItem");
+                Intrinsics.checkNotNullParameter(this$020, "this$0");
+                // Only fields flagged required forward the click. Others are ignored, as is a
+                // missing click listener.
+                if (profileListItem.required) {
+                    ProfileListAdapter.ProfileItemClickListener profileItemClickListener = this$020.clickListener;
+                    if (profileItemClickListener != null) {
+                        profileItemClickListener.onItemClick(profileListItem);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,323 @@
+package ui2;
+
+import account.session.AppHelpers;
+import account.session.StringHelpersKt;
+import format.TextFormat;
+import json.JsonArray;
+import json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+import language.LanguageCache;
+import loader.LanguageLoadTask;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
+import app.text.StringUtils;
+import app.text.StringUtils2;
+
+import com.pelnelio.nisource.R;
+import com.pelnelio.scm.module.smart_form.model.OptionItem;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Holds one form field's settings as parsed by fromJson. A limit of -1 means "not set", and
+ * maxLength falls back to 256.
+ */
+public final class FormField{
+    public boolean allowsAllZero;
+    public boolean allowsNumeric;
+    public boolean dateOnly;
+    public boolean currentDateTime;
+    public boolean use24HourClock;
+    public boolean readFromDatabase;
+    public boolean bold;
+    public boolean sectionSeparator;
+    public JsonObject jsonObject;
+    public boolean enabled;
+    public boolean preLogin;
+    public boolean postLogin;
+    public boolean enableMinMaxValues;
+    public int maxLength = 256;
+    public int minLength = -1;
+    public int maxValue = -1;
+    public int minValue = -1;
+    public String defaultValue = "";
+
+    public final void setDefaultValue(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.defaultValue = str;
+    }
+
+    public boolean infoCheckBox;
+
+    public String infoTextKey = "";
+    public boolean futureOnlyDate;
+    public boolean previousOnlyDate;
+
+    public boolean registrationField;
+    public int daysToBeSkipped;
+    public boolean isDateOfBirth;
+    public boolean allowHolidayList;
+    public String label = "";
+    public String labelMLKey = "";
+    public String tableName = "";
+    public String fieldType = "";
+
+    public final void setFieldType(String str) {
+        this.fieldType = str;
+    }
+
+    public boolean allowsAlphabets;
+    public boolean hasOptionState;
+    public String optionState = "";
+    public String hyperlinkName = "";
+    public String hyperlinkUrl = "";
+    public ArrayList<OptionItem> options = new ArrayList<>();
+    /**
+     * Index i is false when the digit i appears in DaysNotToAllow. For example, "06" clears
+     * entries 0 and 6.
+     */
+    public boolean[] allowedDays = {true, true, true, true, true, true, true};
+    public int decimalPlaces = -1;
+    public String dateFieldType = "";
+    public String placeholder = "";
+    public String translatedLabel = "";
+    public int lineHeight;
+    public boolean hasItems;
+
+    public FormField() {
+    }
+
+    /**
+     * Builds "A, B" from options that have both a non-blank value and a non-blank name. An empty
+     * list, or a list where every option is skipped, yields "".
+     */
+    public static final String joinOptionNames(List<OptionItem> list) {
+        StringBuilder sb = new StringBuilder();
+        if (!list.isEmpty()) {
+            for (OptionItem optionItem : list) {
+                if (StringHelpersKt.isNotBlank(optionItem.getItemValue()) && StringHelpersKt.isNotBlank(optionItem.getItemName())) {
+                    String displayText = optionItem.getMlKey();
+                    // Falls back to "EN" when no language code is stored.
+                    String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+                    // Loads the language texts on a background thread when the cache is still empty.
+                    if (LanguageCache.texts.isEmpty()) {
+                        LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
+                        Object result = new ArrayList<>(1);
+                        ExecutorService service = Executors.newSingleThreadExecutor();
+                        // Blocks the caller until the load task ends. Interruption or failure is
+                        // only logged, and the lookup below still runs against the cache as it is.
+                        Future future = service.submit(loadTask);
+                        service.shutdown();
+                        try {
+                            result = future.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.log(e);
+                        }
+                        List loaded = (List) result;
+                    }
+                    // Without a translation the ML key itself is shown. The item name is used only
+                    // when that key is blank.
+                    String translated = LanguageCache.texts.get(displayText);
+                    if (!StringHelpersKt.isBlank(translated)) {
+                        displayText = translated;
+                    }
+                    sb.append(StringHelpersKt.isBlank(displayText) ? optionItem.getItemName() : displayText);
+                    sb.append(", ");
+                }
+            }
+            String sb2 = sb.toString();
+            Intrinsics.checkNotNullExpressionValue(sb2, "builder.toString()");
+            // trimEnd drops the space from the last ", " and removeSuffix then drops the comma:
+            // "A, B, " becomes "A, B".
+            return StringUtils2.removeSuffix(StringUtils2.trimEnd(sb2).toString(), ",");
+        }
+        return "";
+    }
+
+
+    /**
+     * Reads the nested "field" object. If it is absent, every setting keeps its default and
+     * jsonObject stays null.
+     */
+    public static FormField fromJson(JsonObject data) {
+        var jsonObject = data.optObject("field");
+        var formField = new FormField();
+        formField.jsonObject = jsonObject;
+        if (jsonObject == null) return formField;
+        formField.enabled = StringHelpersKt.booleanOrDefault(jsonObject.getString("enabled", ""), false, 1);
+        StringHelpersKt.booleanOrDefault(jsonObject.getString("isRegField", ""), false, 1);
+        formField.bold = StringHelpersKt.booleanOrDefault(jsonObject.getString("bold", ""), false, 1);
+        formField.sectionSeparator = StringHelpersKt.booleanOrDefault(jsonObject.getString("sectionSeparator", ""), false, 1);
+        // An absent key means the field is shown. A key that is present but unparseable counts as
+        // false.
+        formField.preLogin = jsonObject.map.containsKey("PreLogin") ? StringHelpersKt.booleanOrDefault(jsonObject.getString("PreLogin", ""), false, 1) : true;
+        formField.postLogin = jsonObject.map.containsKey("PostLogin") ? StringHelpersKt.booleanOrDefault(jsonObject.getString("PostLogin", ""), false, 1) : true;
+        formField.enableMinMaxValues = StringHelpersKt.booleanOrDefault(jsonObject.getString("enableMinMaxValues", ""), false, 1);
+        if (jsonObject.map.containsKey("maximum") && !StringUtils.equalsIgnoreCase(jsonObject.getString("maximum", ""), "null", true)) {
+            jsonObject.getString("maximum", "");
+        }
+        if (jsonObject.map.containsKey("minimum") && !StringUtils.equalsIgnoreCase(jsonObject.getString("minimum", ""), "null", true)) {
+            jsonObject.getString("minimum", "");
+        }
+        // "maximum" feeds both maxValue and maxLength, and "minimum" feeds both minima. With
+        // maximum "10", both maxima become 10. Text that does not parse keeps 256 and -1.
+        formField.maxValue = StringHelpersKt.parseIntOr(jsonObject.getString("maximum", ""), formField.maxValue);
+        formField.minValue = StringHelpersKt.parseIntOr(jsonObject.getString("minimum", ""), formField.minValue);
+        formField.maxLength = StringHelpersKt.parseIntOr(jsonObject.getString("maximum", ""), formField.maxLength);
+        formField.minLength = StringHelpersKt.parseIntOr(jsonObject.getString("minimum", ""), -1);
+        jsonObject.map.containsKey("defaultValue");
+        String string4 = jsonObject.getString("defaultValue", "");
+        Intrinsics.checkNotNullExpressionValue(string4, "jsonObject.optString(\"defaultValue\")");
+        formField.setDefaultValue(string4);
+        formField.infoCheckBox = StringHelpersKt.booleanOrDefault(jsonObject.getString("infoCheckBox", ""), false, 1);
+        try {
+            // The ML key arrives URL-encoded, so "%20" or "+" become spaces. If decoding fails,
+            // infoTextKey stays "".
+            String decode = URLDecoder.decode(jsonObject.getString("infoTxtMLKey", ""), "UTF-8");
+            Intrinsics.checkNotNullExpressionValue(decode, "decode(jsonObject.optStr\u2026\"infoTxtMLKey\"), \"UTF-8\")");
+            formField.infoTextKey = decode;
+        } catch (UnsupportedEncodingException e) {
+            ErrorLogger.log(e);
+        }
+        formField.futureOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.getString("futureOnlyDate", ""), false, 1);
+        formField.previousOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.getString("previousOnlyDate", ""), false, 1);
+        // Defaults to 0 when the key is absent.
+        formField.daysToBeSkipped = jsonObject.getInt("DaysToBeSkipped", 0);
+        String string5 = jsonObject.getString("DaysNotToAllow", "");
+        // Seven entries, for digits 0 through 6. Each digit is tested as a substring, so "16"
+        // blocks days 1 and 6.
+        int i = 7;
+        for (int i2 = 0; i2 < i; i2++) {
+            formField.allowedDays[i2] = !StringUtils2.contains(string5, String.valueOf(i2), false, 2);
+        }
+        formField.use24HourClock = StringHelpersKt.booleanOrDefault(jsonObject.getString("use24HourClock", ""), false, 1);
+        formField.dateOnly = StringHelpersKt.booleanOrDefault(jsonObject.getString("dateOnly", ""), false, 1);
+        formField.currentDateTime = StringHelpersKt.booleanOrDefault(jsonObject.getString("currentdatetime", ""), false, 1);
+        String string6 = jsonObject.getString("DateFieldType", "");
+        Intrinsics.checkNotNullExpressionValue(string6, "jsonObject.optString(\"DateFieldType\")");
+        formField.dateFieldType = string6;
+        formField.isDateOfBirth = StringUtils.equalsIgnoreCase(jsonObject.getString("DateFieldType", ""), "DateOfBirth", true);
+        StringUtils.equalsIgnoreCase(jsonObject.getString("DateFieldType", ""), "MoveIn", true);
+        StringUtils.equalsIgnoreCase(jsonObject.getString("DateFieldType", ""), "MoveOut", true);
+        formField.allowHolidayList = StringHelpersKt.booleanOrDefault(jsonObject.getString("AllowHolidayList", ""), false, 1);
+        String string7 = jsonObject.getString("label", "");
+        Intrinsics.checkNotNullExpressionValue(string7, "jsonObject.optString(\"label\")");
+        formField.label = string7;
+        String string8 = jsonObject.getString("LABELML_Key", "");
+        Intrinsics.checkNotNullExpressionValue(string8, "jsonObject.optString(\"LABELML_Key\")");
+        formField.labelMLKey = string8;
+        // Only "YES", in any letter case, turns this on.
+        formField.readFromDatabase = StringUtils.equalsIgnoreCase(jsonObject.getString("ReadFromDatabase", ""), "YES", true);
+        jsonObject.map.containsKey("TableName");
+        String string9 = jsonObject.getString("TableName", "");
+        Intrinsics.checkNotNullExpressionValue(string9, "jsonObject.optString(\"TableName\")");
+        formField.tableName = string9;
+        jsonObject.map.containsKey("txtFieldType");
+        String string10 = jsonObject.getString("txtFieldType", "");
+        // "NAccount" is stored as "Account". Every other type is kept unchanged.
+        if (Intrinsics.areEqual(string10, "NAccount")) {
+            string10 = "Account";
+        } else {
+            Intrinsics.checkNotNullExpressionValue(string10, "fieldType");
+        }
+        formField.setFieldType(string10);
+        formField.allowsAlphabets = StringHelpersKt.booleanOrDefault(jsonObject.getString("alphabets", ""), false, 1);
+        // Stays -1 when the key is absent or not numeric.
+        formField.decimalPlaces = StringHelpersKt.parseIntOr(jsonObject.getString("decimal", ""), -1);
+        formField.allowsNumeric = StringHelpersKt.booleanOrDefault(jsonObject.getString("numeric", ""), false, 1);
+        formField.allowsAllZero = StringHelpersKt.booleanOrDefault(jsonObject.getString("allzero", ""), false, 1);
+
+        formField.hasOptionState = jsonObject.map.containsKey("Option_State");
+        String string11 = jsonObject.getString("Option_State", "");
+        Intrinsics.checkNotNullExpressionValue(string11, "jsonObject.optString(\"Option_State\")");
+        formField.optionState = string11;
+        // This overrides the key-presence value set above. Only Radio, CheckBox or Dropdown, in
+        // any case, count as an option field.
+        formField.hasOptionState = formField.optionState.length() > 0 && (StringUtils.equalsIgnoreCase(formField.optionState, "Radio", true) || StringUtils.equalsIgnoreCase(formField.optionState, "CheckBox", true) || StringUtils.equalsIgnoreCase(formField.optionState, "Dropdown", true));
+        if (formField.hasOptionState) {
+            try {
+                formField.hasItems = jsonObject.map.containsKey("items");
+                // "item" may be an array or a single object. Array entries that are not objects
+                // are skipped. Parsed items are appended to the existing options.
+                if (formField.hasItems && (jsonObject.opt("items") instanceof JsonObject)) {
+                    if (jsonObject.getObject("items").opt("item") instanceof JsonArray) {
+                        OptionItem.CREATOR creator = OptionItem.CREATOR;
+                        JsonArray itemArray = jsonObject.getObject("items").getArray("item");
+                        ArrayList<OptionItem> parsedItems = new ArrayList<>();
+                        int length = itemArray.length();
+                        for (int i3 = 0; i3 < length; i3++) {
+                            if (itemArray.opt(i3) instanceof JsonObject) {
+                                parsedItems.add(creator.fromJson(itemArray.getObject(i3)));
+                            }
+                        }
+                        formField.options.addAll(parsedItems);
+                    } else if (jsonObject.getObject("items").opt("item") instanceof JsonObject) {
+                        formField.options.add(OptionItem.CREATOR.fromJson(jsonObject.getObject("items").getObject("item")));
+                    }
+                }
+                // The first checked option provides the default value.
+                OptionItem checkedItem = null;
+                for (OptionItem option : formField.options) {
+                    if (option.isChecked()) {
+                        checkedItem = option;
+                        break;
+                    }
+                }
+                String text;
+                // A checked option's name replaces the default. Without one, the value from
+                // "defaultValue" stays.
+                if (checkedItem == null || (text = checkedItem.getItemName()) == null) {
+                    text = formField.defaultValue;
+                }
+                formField.setDefaultValue(text);
+            } catch (Exception e2) {
+                ErrorLogger.log(e2);
+            }
+            // Runs when no option is checked or the checked one has an empty name. Checked values
+            // "1" and "3" give "1,3", and none checked leaves "".
+            if (formField.defaultValue.length() == 0 && formField.options.size() > 0) {
+                StringBuilder b = new StringBuilder("");
+                for (OptionItem optionItem : formField.options) {
+                    if (optionItem.isChecked()) {
+                        b.append(optionItem.getItemValue());
+                        b.append(",");
+                    }
+                }
+                if (b.length() > 0) {
+                    // Removes the trailing comma left by the loop.
+                    b.deleteCharAt(b.length() - 1);
+                }
+                String sb2 = b.toString();
+                Intrinsics.checkNotNullExpressionValue(sb2, "stringBuilder.toString()");
+                formField.setDefaultValue(sb2);
+            }
+        }
+        String string12 = jsonObject.getString("hyperlinkName", "");
+        Intrinsics.checkNotNullExpressionValue(string12, "jsonObject.optString(\"hyperlinkName\")");
+        formField.hyperlinkName = string12;
+        String string13 = jsonObject.getString("hyperlinkurl", "");
+        Intrinsics.checkNotNullExpressionValue(string13, "jsonObject.optString(\"hyperlinkurl\")");
+        formField.hyperlinkUrl = string13;
+        formField.lineHeight = jsonObject.getInt("lineHeight", 0);
+        AppHelpers.Companion companion = AppHelpers.Companion;
+        // Both the label and the placeholder are derived from labelMLKey, not from the raw label.
+        formField.translatedLabel = companion.getLabelText(formField.labelMLKey);
+        String labelText = companion.getText(formField.labelMLKey);
+        // Option fields get the "select" prefix and all others the "enter" prefix, each followed
+        // by a space and the label text.
+        formField.placeholder = formField.hasOptionState ? TextFormat.concat(companion.getLocalizedResourceString(R.string.ML_PleaseSelectPrefix), " ", labelText) : TextFormat.concat(companion.getLocalizedResourceString(R.string.ML_PleaseEnterPrefix), " ", labelText);
+
+        return formField;
+    }
+
+
+}

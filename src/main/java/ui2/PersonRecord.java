@@ -1,0 +1,53 @@
+package ui2;
+
+import json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+import serialization.JsonName;
+
+/**
+ * Each field is bound to the JSON key in its JsonName annotation. An id of -1 and empty strings
+ * mark values that were never set.
+ */
+public final class PersonRecord{
+    @JsonName("Name")
+    private String name="";
+    public JsonObject jsonObject;
+    @JsonName("ID")
+    private int id=-1;
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final void setId(int i) {
+        this.id = i;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final void setName(String str) {
+        // Null is rejected here, so name never becomes null through this setter.
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.name = str;
+    }
+
+    @JsonName("ZipCode")
+    private String zipCode="";
+
+    public final String getZipCode() {
+        return this.zipCode;
+    }
+
+    public final void setZipCode(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.zipCode = str;
+    }
+
+
+    public PersonRecord() {
+
+    }
+
+}

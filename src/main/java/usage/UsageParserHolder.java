@@ -1,0 +1,55 @@
+package usage;
+
+import app.api2.BaseApi;
+
+import app.apierror.ResponseParser;
+
+import app.callback.ApiCallback;
+
+import checks.Intrinsics;
+
+import core.Lazy;
+
+import functions.Function0;
+
+import internal.LambdaBase;
+
+import util.LazyKt;
+
+/**
+ * The initializer object is shared, but parserLazy is a per-instance field, so each holder builds
+ * its own parser on the first createService call.
+ */
+public final class UsageParserHolder extends BaseApi {
+
+    /** Lazily created [UsageResponseParser]. */
+    public final Lazy parserLazy = LazyKt.lazy(ParserSingletonHolder.INSTANCE);
+
+    public UsageParserHolder(ApiCallback callback) {
+        super(callback);
+        // Java requires super to run first, so the base constructor receives the callback before
+        // this null check runs.
+        Intrinsics.checkNotNullParameter(callback, "callback");
+    }
+
+    @Override
+    public ResponseParser createService() {
+        return (ResponseParser) parserLazy.getValue();
+    }
+
+    /**
+     * Initializer for [parserLazy]; creates the [UsageResponseParser] on first access.
+     */
+    private final static class ParserSingletonHolder extends LambdaBase implements Function0 {
+        static final ParserSingletonHolder INSTANCE = new ParserSingletonHolder();
+
+        ParserSingletonHolder() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new UsageResponseParser();
+        }
+    }
+}

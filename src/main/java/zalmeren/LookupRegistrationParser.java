@@ -1,0 +1,38 @@
+package zalmeren;
+
+import json.JsonObject;
+
+import helpers.Strings;
+
+import app.account.model.VerificationCounts;
+import app.result.Result;
+
+import checks.Intrinsics;
+
+import functions.Function1;
+
+import lambdas.FunctionReferenceBase;
+
+public final class LookupRegistrationParser extends FunctionReferenceBase implements Function1 {
+    @Override
+    public Object invoke(Object obj) {
+        return this.is((String) obj);
+    }
+
+    public LookupRegistrationParser(Object receiver) {
+        super(1, receiver, ResponseParser.class, "parseNiSourceLookupRegistrationParser", "parseNiSourceLookupRegistrationParser(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    Result is(String apiResponse) {
+        Intrinsics.checkNotNullParameter(apiResponse, "p0");
+        Object result = null;
+
+        try {
+            VerificationCounts model = VerificationCounts.CREATOR.fromJson(new JsonObject(apiResponse));
+            result = new Result.Success(model);
+        } catch (Exception e) {
+            result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+        return (Result) result;
+    }
+}

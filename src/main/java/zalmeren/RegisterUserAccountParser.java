@@ -1,0 +1,52 @@
+package zalmeren;
+
+import json.JsonObject;
+
+import helpers.Strings;
+
+import account.session.StringHelpersKt;
+
+import app.result.Result;
+
+import checks.Intrinsics;
+
+import functions.Function1;
+
+import lambdas.FunctionReferenceBase;
+
+public final class RegisterUserAccountParser extends FunctionReferenceBase implements Function1 {
+    @Override
+    public Object invoke(Object obj) {
+        return this.is((String) obj);
+    }
+
+    public RegisterUserAccountParser(Object receiver) {
+        super(1, receiver, ResponseParser.class, "parseRegisterUserAccount", "parseRegisterUserAccount(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    Result is(String apiResponse) {
+        Intrinsics.checkNotNullParameter(apiResponse, "p0");
+
+        Object result = null;
+
+        try {
+            JsonObject jsonObject = new JsonObject(apiResponse);
+            String statusA = jsonObject.optString("Status", "");
+            int status = StringHelpersKt.parseIntOr(statusA, 0);
+            if (status == 1) {
+                String statusW = jsonObject.optString("Message", "");
+
+                result = new Result.Success(statusW);
+
+            } else {
+                String message = jsonObject.optString("Message", "");
+                Intrinsics.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
+                result = new Result.Error(message, "");
+            }
+
+        } catch (Exception e) {
+            result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+        }
+        return (Result) result;
+    }
+}

@@ -1,0 +1,111 @@
+package zalmeren;
+
+import json.JsonArray;
+import json.JsonObject;
+
+import android.util.SparseArray;
+
+import account.session.StringHelpersKt;
+
+import app.account.model.ControlDescriptor;
+import app.account.model.FormSection;
+import app.account.model.RegistrationFormData;
+import app.data.PhoneType;
+import app.data.SecurityQuestion;
+import app.result.Result;
+
+import java.util.ArrayList;
+
+import checks.Intrinsics;
+
+import functions.Function1;
+
+import lambdas.FunctionReferenceBase;
+
+public final class RegistrationFormParser extends FunctionReferenceBase implements Function1 {
+    @Override
+    public Object invoke(Object obj) {
+        return this.is((String) obj);
+    }
+
+    public RegistrationFormParser(Object receiver) {
+        super(1, receiver, ResponseParser.class, "parGetRegistrationForm", "parGetRegistrationForm(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    }
+
+    Result is(String apiResponse) {
+        Intrinsics.checkNotNullParameter(apiResponse, "p0");
+
+        ArrayList<FormSection> list = new ArrayList<>();
+        ArrayList<SecurityQuestion> securityQuestions = new ArrayList<>();
+        ArrayList<PhoneType> phoneTypes = new ArrayList<>();
+
+        // Parse failures are logged and an empty or partial form is still returned
+        try {
+            JsonObject jsonObject = new JsonObject(apiResponse);
+            String statusA = jsonObject.optString("Status", "");
+            int status = StringHelpersKt.parseIntOr(statusA, 0);
+            if (status == 1) {
+                JsonObject dataObject = jsonObject.optJSONObject("Data");
+                if (dataObject == null) {
+                    dataObject = new JsonObject();
+                }
+                JsonArray controlListObject = dataObject.optJSONArray("ControlList");
+                if (controlListObject == null) {
+                    controlListObject = new JsonArray();
+                }
+                SparseArray<ArrayList<ControlDescriptor>> items = new SparseArray<>(controlListObject.length());
+                list = new ArrayList<>(controlListObject.length());
+                for (int i = 0; i < controlListObject.length(); i++) {
+                    JsonObject object = controlListObject.optJSONObject(i);
+                    object = object == null?new JsonObject():object;
+                    JsonArray array = object.optJSONArray(String.valueOf(i));
+                    array = array == null?new JsonArray():array;
+                    ArrayList<ControlDescriptor> list2 = new ArrayList<>(array.length());
+                    for(int j = 0; j < array.length(); j++){
+                        list2.add(ControlDescriptor.fromJson(array.optJSONObject(j)));
+                    }
+                    items.put(i, list2);
+                }
+                for (int index = 0, size = items.size(); index < size; index++) {
+                    int key = items.keyAt(index);
+                    ArrayList<ControlDescriptor> controlList = (ArrayList<ControlDescriptor>) items.valueAt(index);
+                    FormSection formSection = new FormSection();
+                    String string = "Step " + (key + 1);
+                    Intrinsics.checkNotNullParameter(string, "<set-?>");
+                    formSection.title = string;
+                    for (ControlDescriptor controlDescriptor : controlList) {
+
+                    }
+                    list.add(formSection);
+                }
+                JsonArray SecurityQuestions = dataObject.optJSONArray("SecurityQuestions");
+                SecurityQuestions = SecurityQuestions == null?new JsonArray():SecurityQuestions;
+                securityQuestions = new ArrayList<>(securityQuestions.size());
+                securityQuestions.addAll(SecurityQuestion.CREATOR.listFromJson(SecurityQuestions));
+
+                JsonArray jsonArray = dataObject.optJSONArray("PhoneTypes");
+                jsonArray = jsonArray == null?new JsonArray():jsonArray;
+                phoneTypes = new ArrayList<>(jsonArray.length());
+                ArrayList<PhoneType> parsedPhoneTypes = new ArrayList<>();
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    if (jsonArray.opt(j) instanceof JsonObject) {
+                        JsonObject phoneTypeObject = jsonArray.optJSONObject(j);
+                        Intrinsics.checkNotNullExpressionValue(phoneTypeObject, "jsonArray.optJSONObject(index)");
+                        parsedPhoneTypes.add(new PhoneType(phoneTypeObject));
+                    }
+                }
+                phoneTypes.addAll(parsedPhoneTypes);
+
+            } else{
+                String message = jsonObject.optString("Message", "");
+                Intrinsics.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
+                return new Result.Error(message, "");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RegistrationFormData model = new RegistrationFormData(list, securityQuestions, phoneTypes);
+        return new Result.Success(model);
+    }
+
+}
