@@ -1,0 +1,45 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied (classes onto the class path, res/ to aapt) and runs
+# Debian's aapt on the app's and the libraries' resources: R.java for com.pelnelio.nisource and
+# each library package, and the resource package that Robolectric loads.
+set -euo pipefail
+target=$1 gen=$2
+framework=/usr/share/android-framework-res/framework-res.apk
+unpacked=$target/aar-unpacked
+mkdir -p "$unpacked" "$target/classes" "$target/test-classes" "$target/aapt"
+res_args=() packages=()
+unpack() { # aar, class output dir
+  local aar=$1 out=$2 name dir
+  name=$(basename "$aar" .aar); dir=$unpacked/$name
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$dir/jar-classes"
+    done
+    if [ -d "$dir/res" ]; then
+      # what aapt v1 refuses in library resources
+      rm -rf "$dir"/res/*-v3[0-9]* "$dir"/res/*-v3[0-9]
+      find "$dir/res" -name '*.xml' -print0 | xargs -0 -r sed -i -E \
+        -e 's#<id name="([^"]*)"[^/]*/>#<item type="id" name="\1"/>#g' \
+        -e 's#(<attr name="android:[^"]*")[[:space:]]+format="[^"]*"#\1#g' \
+        -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
+        -e 's#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="\1">\2</item>#g'
+      find "$dir/res" -path '*/layout*' -name '*.xml' -print0 | xargs -0 -r sed -i -e 's#"@id/#"@+id/#g'
+    fi
+    touch "$dir/.done"
+  fi
+  [ -d "$dir/jar-classes" ] && cp -r "$dir/jar-classes/." "$out/"
+  if [ "$out" = "$target/classes" ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+  fi
+  return 0
+}
+for aar in "$target"/aars/main/*.aar; do unpack "$aar" "$target/classes"; done
+for aar in "$target"/aars/test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$target/test-classes"; done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -I "$framework" -S src/main/res "${res_args[@]}" "${assets[@]}" \
+  --extra-packages "$extra" -J "$gen" -F "$target/aapt/resources.ap_"
