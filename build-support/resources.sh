@@ -39,6 +39,8 @@ for aar in "$target"/aars/main/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aars/test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$target/test-classes"; done
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
+# io.paperdb.R and com.pelnelio.scmimageloadinglib.R, which the code uses, are copies of the app R
+packages+=(io.paperdb com.pelnelio.scmimageloadinglib)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -I "$framework" -S src/main/res "${res_args[@]}" "${assets[@]}" \

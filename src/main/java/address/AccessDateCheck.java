@@ -1,6 +1,6 @@
 package address;
 
-import fieldvalidation.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes only once an access date is set; field text is ignored.

@@ -14,7 +14,7 @@ import account.session.StringHelpersKt;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;

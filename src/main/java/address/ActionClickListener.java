@@ -11,8 +11,8 @@ import com.pelnelio.nisource.R;
 import account.session.StringHelpersKt;
 import app.form.InputFieldController;
 import app.outage.ValueHolder;
-import runtime.Intrinsics;
-import ui2.BaseFragment;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.BaseFragment;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
 
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = inviteUserFragment.getContext();
                 Intrinsics.checkNotNull(context);
                 FormValidator formValidator = new FormValidator(context, null);
-                formValidator.listener = new ValidationListener(inviteUserFragment);
+                formValidator.listener = new ValidationCallback(inviteUserFragment);
                 // The fields are validated in this order: service account, guest name, role, guest
                 // email. Each input controller must already exist or checkNotNull throws.
                 // ValidationListener receives the outcome.

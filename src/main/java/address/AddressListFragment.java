@@ -30,12 +30,12 @@ import app.locationsearch.ClickDispatcher;
 import app.address.ChooserUtils;
 import app.success.ResourceUtils;
 import account.session.StringHelpersKt;
-import app.language.LanguageCache;
-import app.languagetask.LanguageLoadTask;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
 import app.decoration.SpacingItemDecoration2;
 import kotlin.jvm.internal.Intrinsics;
-import app.preferences.PreferenceStore;
-import app.logging.ErrorLogger;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 public final class AddressListFragment extends BaseFragment {
     public static final int NO_SELECTION;

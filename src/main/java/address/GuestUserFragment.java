@@ -19,8 +19,8 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import account.AccountInfo;
-import actions.ClickDispatcher;
+import app.account2.AccountInfo;
+import payment.ClickDispatcher;
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
@@ -29,22 +29,22 @@ import account.session.AppHelpers;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import decoration.SpacingItemDecoration;
-import demandresponse.ResultObserverDispatcher;
+import app.demandresponse.ObserverDispatcher;
 import guest.GuestUserViewModel;
 import app.guestuser.GuestUser;
-import json.JsonPayload;
+import org.json.JSONObject;
 import language.LanguageCache;
-import locationsearch.ViewClickDispatcher;
+import app.listeners.ViewClickDispatcher;
 import logging.ErrorLogger;
 import dd.PaymentViewModel;
-import portal.ObserverDispatcher;
+import app.observers.ObserverDispatcher;
 import prefs.PreferenceStore;
 import userprofile.UserInfo;
-import repository.GuestUserRepository;
+import app.guest.GuestResponseModule;
 import app.roles.GuestUserAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.LanguageLoadTask;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.address.ChooserUtils;
 
@@ -84,14 +84,14 @@ public final class GuestUserFragment extends BaseFragment {
     public final void showGuestUserDetail(GuestUser guestUser) {
         Bundle bundle = new Bundle();
         if (guestUser != null) {
-            JsonPayload jsonPayload = new JsonPayload();
-            jsonPayload.putNumber("RoleId", guestUser.userRole);
-            jsonPayload.putString("RoleName", guestUser.roleName);
-            jsonPayload.putString("GuestName", guestUser.name);
-            jsonPayload.putString("Status", guestUser.status);
-            jsonPayload.putString("RequestID", guestUser.guestUserId);
-            jsonPayload.putString("GuestEmailAddress", guestUser.email);
-            jsonPayload.putString("AccessExpiryDate", guestUser.accessPeriod);
+            JSONObject jsonPayload = new JSONObject();
+            jsonPayload.put("RoleId", guestUser.userRole);
+            jsonPayload.put("RoleName", guestUser.roleName);
+            jsonPayload.put("GuestName", guestUser.name);
+            jsonPayload.put("Status", guestUser.status);
+            jsonPayload.put("RequestID", guestUser.guestUserId);
+            jsonPayload.put("GuestEmailAddress", guestUser.email);
+            jsonPayload.put("AccessExpiryDate", guestUser.accessPeriod);
             AccountInfo serviceAccount = guestUser.serviceAccount;
             String utilityAccountNumber;
             // A missing service account or account number is sent as an empty string, so the
@@ -99,7 +99,7 @@ public final class GuestUserFragment extends BaseFragment {
             if (serviceAccount == null || (utilityAccountNumber = serviceAccount.getUtilityAccountNumber()) == null) {
                 utilityAccountNumber = "";
             }
-            jsonPayload.putString("UtilityAccountNumber", utilityAccountNumber);
+            jsonPayload.put("UtilityAccountNumber", utilityAccountNumber);
             bundle.putString("KEY_USER", jsonPayload.toString());
         }
         InviteUserFragment inviteUserFragment = new InviteUserFragment();
@@ -224,7 +224,7 @@ public final class GuestUserFragment extends BaseFragment {
         // The stored userId is a string. parseLongOr gives a fallback number when it is not
         // numeric.
         long userId = StringHelpersKt.parseLongOr$default(loginData.userId, 0L, 1);
-        GuestUserRepository repository = guestUserViewModel.getRepository();
+        GuestResponseModule repository = guestUserViewModel.getRepository();
         HashMap params = new HashMap<>();
         params.put("userId", userId);
         // The language code falls back to "EN" when the preference is unset.
@@ -339,7 +339,7 @@ public final class GuestUserFragment extends BaseFragment {
         // as lifecycle owner.
         PaymentViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {
-            baseViewModel.resultData.observe(this, new ResultObserverDispatcher(this, 6));
+            baseViewModel.resultData.observe(this, new ObserverDispatcher(this, 6));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;

@@ -2,7 +2,7 @@ package address;
 
 import app.apierror.ApiError;
 import app.maintenance2.NoConnectionDialog;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry callback for the no-connection dialog. Only a failure tagged "GET_GUEST_USERS_TAG" reloads

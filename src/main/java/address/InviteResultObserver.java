@@ -26,13 +26,13 @@ import app.apierror.ApiError;
 import app.form.InputFieldController;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import enrollment.EnrollmentFragment;
-import language.LanguageLoadTask;
-import localization.LanguageCache;
+import app.dialog.EmptyDialogCallback;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import review.ReviewItem;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves two streams, and kind picks the branch. With 0, obj is the success
@@ -176,7 +176,7 @@ public final class InviteResultObserver implements Observer {
                     successArgsBuilder2.setStatusLabel(fragment2.getLocalizedString(R.string.ML_FAILURE));
                     SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder2, apiError.message, 0, 2);
                     Bundle build2 = successArgsBuilder2.build();
-                    SuccessDialogFragment.Companion.show(fragment2.getChildFragmentManager(), build2, new EnrollmentFragment(), null);
+                    SuccessDialogFragment.Companion.show(fragment2.getChildFragmentManager(), build2, new EmptyDialogCallback(), null);
                 } else {
                     // Retry from the dialog replays the action named by the error's category.
                     fragment2.showNoConnectionDialog(new ErrorActionCallback(fragment2, apiError));

@@ -18,7 +18,7 @@ import app.guestuser.UserRole;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;

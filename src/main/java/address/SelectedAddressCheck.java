@@ -1,6 +1,6 @@
 package address;
 
-import fieldvalidation.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes only once an address is selected; the field text is ignored.

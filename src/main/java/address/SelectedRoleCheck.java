@@ -1,6 +1,6 @@
 package address;
 
-import fieldvalidation.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes only once a role is selected; the field text is ignored.

@@ -13,16 +13,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.outage.ValueHolder
 import account.session.ThemeHelper
-import callback.SelectionCallback
+import app.scroll.PositionCallback
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
-import com.pelnelio.scm.application.data.database.entities.ServiceAddress
+import app.account2.AccountInfo
 import com.pelnelio.scm.application.widget.SCMRadioButton
 
 class ServiceAddressAdapter(
         var context: Context,
         var addresses: java.util.ArrayList<ValueHolder>,
-        val selectionListener: SelectionCallback?
+        val selectionListener: PositionCallback?
 ) : RecyclerView.Adapter<ServiceAddressAdapter.BaseAddressViewHolder>() {
     var inflater: LayoutInflater
     /**
@@ -61,8 +61,8 @@ class ServiceAddressAdapter(
         val holder: BaseAddressViewHolder = viewHolder as ServiceAddressViewHolder
 
         val address = addresses[position]
-        // Every ValueHolder in addresses must carry a ServiceAddress, or this cast throws.
-        val info = address.value as ServiceAddress
+        // Every ValueHolder in addresses must carry a AccountInfo, or this cast throws.
+        val info = address.value as AccountInfo
 
         holder.titleView?.let {
             it.text = info.utilityAccountNumber
@@ -90,7 +90,7 @@ class ServiceAddressAdapter(
                 it.background = selectedBackground
             }
             // Fires on every bind of a flagged row, including rebinds while scrolling.
-            selectionListener?.onSelected(position)
+            selectionListener?.onPositionChanged(position)
 
         } else {
             holder.titleView?.let {

@@ -13,9 +13,9 @@ import account.session.StringHelpersKt;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.LanguageLoadTask;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

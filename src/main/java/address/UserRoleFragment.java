@@ -25,24 +25,24 @@ import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.click.ClickDispatcher;
 import app.guestuser.UserRole;
-import app.listener.ViewClickDispatcher;
+import app.listeners.ViewClickDispatcher;
 import app.roles.UserRoleAdapter;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import decoration.SpacingItemDecoration;
-import delegateadapter.DelegateAdapter;
-import delegateadapter.ListItem;
-import delegateadapter.ViewTypeRegistry;
-import delegates.LazyKt;
-import functions.Function0;
-import lambdas.LambdaBase;
-import language.LanguageLoadTask;
-import lazyinit.Lazy;
-import localization.LanguageCache;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import runtime.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import tasks.LanguageLoadTask;
+import runtime.Lazy;
+import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
-import runtime.Intrinsics;
+import prefs.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserRoleFragment extends BaseFragment {
     public static final int NO_FLAGS;
@@ -75,7 +75,7 @@ public final class UserRoleFragment extends BaseFragment {
 
     public UserRoleFragment() {
         // Creates the role adapter on first access
-        final class AdapterFactory extends LambdaBase implements Function0 {
+        final class AdapterFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 UserRoleFragment fragment;

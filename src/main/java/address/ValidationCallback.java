@@ -3,7 +3,7 @@ package address;
 import java.util.List;
 
 import form.validation.FormValidator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidationCallback implements FormValidator.ValidationListener {
     public final InviteUserFragment fragment;

@@ -2,7 +2,7 @@ package alerts;
 
 import android.view.View;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for alert category rows of {@link NotificationPreferenceFragment2}.
@@ -32,21 +32,21 @@ public final class AlertCategoryClickListener implements View.OnClickListener {
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Billing");
                 return;
             }
             case 1: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("ConnectMe");
                 return;
             }
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("ProgramProduct");
                 return;
             }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.notifications.model.NotificationPreferences;
-import m7.e_2;
-import zb.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
+import analytics.AnalyticsTracker;
 
 /**
  * Click listener for alert-type rows on the notification preference V2 screen.
@@ -31,21 +31,21 @@ public final class AlertTypeClickListener implements View.OnClickListener {
             case 1: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("DR");
                 return;
             }
             case 2: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("HighUsage");
                 return;
             }
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Quiet hours only sends an analytics event and opens nothing; with no tracker the
                 // click does nothing at all.
                 AnalyticsTracker analyticsTracker = fragment.getAnalyticsTracker();
@@ -65,7 +65,7 @@ public final class AlertTypeClickListener implements View.OnClickListener {
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadPreference();
                 return;
             }

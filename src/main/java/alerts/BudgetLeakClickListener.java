@@ -2,7 +2,7 @@ package alerts;
 
 import android.view.View;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for budget and leak alert preference rows.
@@ -30,14 +30,14 @@ public final class BudgetLeakClickListener implements View.OnClickListener {
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Budget");
                 return;
             }
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("LeakAlert");
                 return;
             }

@@ -2,7 +2,7 @@ package alerts;
 
 import app.form.InputFieldController;
 import app.text.StringUtils;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Ignores the value it is given and reads both time fields straight from the fragment.

@@ -6,8 +6,8 @@ import android.view.View;
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
-import m7.e_2;
-import vc.SpanHelper;
+import kotlin.jvm.internal.Intrinsics;
+import spans.SpanHelper;
 
 /**
  * Opens the alert terms page when the link span in the check box label is tapped.
@@ -20,18 +20,18 @@ public final class NiTermsLinkListener implements SpanHelper.SpanClickCallback {
     }
 
     /**
-     * The clicked span's text is used only in the e_2.o call, so every link span in the label
+     * The clicked span's text is used only in the Intrinsics.o call, so every link span in the label
      * opens the same local terms page.
      */
     @Override
     public void onSpanClick(View widget, String clickedSpan) {
-        e_2.o(widget, "widget");
-        e_2.o(clickedSpan, "span");
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(clickedSpan, "span");
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         // The context comes from the check box, not from the clicked widget.
         Context context = this.checkBox.getContext();
-        e_2.n(context, "cbTnC.context");
-        e_2.h("NI", "NI");
+        Intrinsics.checkNotNullExpressionValue(context, "cbTnC.context");
+        Intrinsics.areEqual("NI", "NI");
         launcher.openLocalAsset(context, "alert_terms_ni.html", "Alerts Terms and Conditions");
     }
 }

@@ -64,15 +64,15 @@ import app.billing4.ToggleListener;
 import notifications.NotificationsViewModel;
 import dd.PaymentViewModel;
 
-import app.tasks.LanguageLoadTask;
-import app.language.LanguageCache;
-import app.collections.Iterables;
-import app.collections.ListUtils;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import kotlin.collections.CollectionsKt;
+import collections.ListUtils;
 import app.decoration.SpacingItemDecoration2;
-import app.account.AccountSession;
-import app.prefs.PreferenceStore;
-import app.logging.ErrorLogger;
-import app.global.ResourceStrings;
+import session.AccountSession;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
+import resources.ResourceStrings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -273,28 +273,28 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        notificationsViewModel.alerts.e(this, new ObserverDispatcher(this, 17));
+        notificationsViewModel.alerts.observe(this, new ObserverDispatcher(this, 17));
 
         NotificationsViewModel notificationsViewModel2 = this.viewModel;
         if (notificationsViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        notificationsViewModel2.alertsEnabledState.e(this, new LiveDataObserver(this, 9));
+        notificationsViewModel2.alertsEnabledState.observe(this, new LiveDataObserver(this, 9));
 
         NotificationsViewModel notificationsViewModel3 = this.viewModel;
         if (notificationsViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        notificationsViewModel3.updateResult.e(this, new ObserverDispatcher2(this, 15));
+        notificationsViewModel3.updateResult.observe(this, new ObserverDispatcher2(this, 15));
 
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel.resultData.e(this, new app.observers.ObserverDispatcher(this, 22));
+        paymentViewModel.resultData.observe(this, new app.observers.ObserverDispatcher(this, 22));
     }
 
     @Override // app.ui.BaseFragment
@@ -420,7 +420,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         RecyclerView rcvEmail2 = (RecyclerView) findCachedView(R.id.rcvEmail);
         if (rcvEmail2 != null) {
             int dimension = (int) ResourceUtils.getDimension(R.dimen.margin_16dp);
-            rcvEmail2.g(new SpacingItemDecoration2(dimension, 0, 2));
+            rcvEmail2.addItemDecoration(new SpacingItemDecoration2(dimension, 0, 2));
         }
 
         ArrayList<ContactAlertRequest> arrayList = this.emailPrefs;
@@ -453,7 +453,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         RecyclerView rcvText2 = (RecyclerView) findCachedView(R.id.rcvText);
         if (rcvText2 != null) {
             int dimension2 = (int) ResourceUtils.getDimension(R.dimen.margin_16dp);
-            rcvText2.g(new SpacingItemDecoration2(dimension2, 0, 2));
+            rcvText2.addItemDecoration(new SpacingItemDecoration2(dimension2, 0, 2));
         }
 
         ArrayList<ContactAlertRequest> arrayList2 = this.textPrefs;
@@ -482,7 +482,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         RecyclerView rcvIVR2 = (RecyclerView) findCachedView(R.id.rcvIVR);
         if (rcvIVR2 != null) {
             int dimension3 = (int) ResourceUtils.getDimension(R.dimen.margin_16dp);
-            rcvIVR2.g(new SpacingItemDecoration2(dimension3, 0, 2));
+            rcvIVR2.addItemDecoration(new SpacingItemDecoration2(dimension3, 0, 2));
         }
 
         ArrayList<ContactAlertRequest> arrayList3 = this.ivrPrefs;
@@ -511,7 +511,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         RecyclerView rcvWhatsApp2 = (RecyclerView) findCachedView(R.id.rcvWhatsApp);
         if (rcvWhatsApp2 != null) {
             int dimension4 = (int) ResourceUtils.getDimension(R.dimen.margin_16dp);
-            rcvWhatsApp2.g(new SpacingItemDecoration2(dimension4, 0, 2));
+            rcvWhatsApp2.addItemDecoration(new SpacingItemDecoration2(dimension4, 0, 2));
         }
 
         ArrayList<ContactAlertRequest> arrayList4 = this.whatsAppPrefs;
@@ -627,21 +627,21 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         // case a null id is passed to trimmedOrEmpty.
         request.put("accountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount2 != null ? linkedAccount2.customerAccountId : null));
         request.put("type", this.categoryId);
-        an.a_2 deleteJsonArray = new an.a_2();
+        org.json.JSONArray deleteJsonArray = new org.json.JSONArray();
 
         // Removed rows go into the delete array first, before any per-channel entries.
         for (ContactAlertRequest contactAlertRequest : this.addedPrefs) {
-            an.c_2 json = contactAlertRequest.buildAlertRequest();
+            org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
             deleteJsonArray.a.add(json);
         }
 
-        an.a_2 addJsonArray = new an.a_2();
+        org.json.JSONArray addJsonArray = new org.json.JSONArray();
 
         SCMSwitchButton switchEmailNotification = (SCMSwitchButton) findCachedView(R.id.switchEmailNotification);
         if (StringHelpersKt.isTrue(switchEmailNotification != null ? Boolean.valueOf(switchEmailNotification.isChecked()) : null)) {
 
             Iterable emailContacts = this.emailPrefs;
-            Collection emailCollection = new ArrayList(Iterables.collectionSizeOrDefault(emailContacts, 10));
+            Collection emailCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(emailContacts, 10));
             for (Object obj : emailContacts) {
                 // Only contactInformation takes part in the duplicate check. Rows differing in
                 // other fields but sharing a contact value still collide.
@@ -669,15 +669,15 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     if (i2 != 3 || !contactAlertRequest.isRequired) {
                         continue;
                     }
-                    an.c_2 json = contactAlertRequest.buildAlertRequest();
+                    org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
                     // The delete entry is added before the add entry for the same row, so a
                     // replaced contact appears in both arrays.
                     deleteJsonArray.a.add(json);
-                    an.c_2 json2 = contactAlertRequest.buildContactRequest();
+                    org.json.JSONObject json2 = contactAlertRequest.buildContactRequest();
                     addJsonArray.a.add(json2);
 
                 } else {
-                    an.c_2 json3 = contactAlertRequest.buildContactRequest();
+                    org.json.JSONObject json3 = contactAlertRequest.buildContactRequest();
                     // New rows only add. They have no existing entry to delete.
                     addJsonArray.a.add(json3);
 
@@ -698,7 +698,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             for (ContactAlertRequest contact : (List<ContactAlertRequest>) filteredList) {
                 // Only delete entries are built here, and the add array gets nothing from this
                 // channel.
-                an.c_2 json = contact.buildAlertRequest();
+                org.json.JSONObject json = contact.buildAlertRequest();
                 deleteJsonArray.a.add(json);
             }
         }
@@ -709,7 +709,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         if (StringHelpersKt.isTrue(switchTextNotification != null ? Boolean.valueOf(switchTextNotification.isChecked()) : null)) {
 
             Iterable textContacts = this.textPrefs;
-            Collection textCollection = new ArrayList(Iterables.collectionSizeOrDefault(textContacts, 10));
+            Collection textCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(textContacts, 10));
             for (Object obj : textContacts) {
                 ContactAlertRequest contact = (ContactAlertRequest) obj;
                 textCollection.add(contact.contactInformation);
@@ -730,15 +730,15 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     if (i2 != 3 || !contactAlertRequest.isRequired) {
                         continue;
                     }
-                    an.c_2 json = contactAlertRequest.buildAlertRequest();
+                    org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
                     deleteJsonArray.a.add(json);
-                    an.c_2 json2 = contactAlertRequest.buildContactRequest();
+                    org.json.JSONObject json2 = contactAlertRequest.buildContactRequest();
                     addJsonArray.a.add(json2);
 
 
 
                 } else {
-                    an.c_2 json3 = contactAlertRequest.buildContactRequest();
+                    org.json.JSONObject json3 = contactAlertRequest.buildContactRequest();
                     addJsonArray.a.add(json3);
                 }
             }
@@ -754,7 +754,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
             // Turning text off deletes every sortOrder 3 text row.
             for (ContactAlertRequest contact : (List<ContactAlertRequest>) filteredList2) {
-                an.c_2 json = contact.buildAlertRequest();
+                org.json.JSONObject json = contact.buildAlertRequest();
                 deleteJsonArray.a.add(json);
             }
         }
@@ -764,7 +764,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         // values.
         if (StringHelpersKt.isTrue(switchIVRNotification != null ? Boolean.valueOf(switchIVRNotification.isChecked()) : null)) {
             Iterable voiceContacts = this.ivrPrefs;
-            Collection voiceCollection = new ArrayList(Iterables.collectionSizeOrDefault(voiceContacts, 10));
+            Collection voiceCollection = new ArrayList(CollectionsKt.collectionSizeOrDefault(voiceContacts, 10));
             for (Object obj : voiceContacts) {
                 ContactAlertRequest contact = (ContactAlertRequest) obj;
                 voiceCollection.add(contact.contactInformation);
@@ -784,14 +784,14 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     if (i2 != 3 || !contactAlertRequest.isRequired) {
                         continue;
                     }
-                    an.c_2 json = contactAlertRequest.buildAlertRequest();
+                    org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
                     deleteJsonArray.a.add(json);
-                    an.c_2 json2 = contactAlertRequest.buildContactRequest();
+                    org.json.JSONObject json2 = contactAlertRequest.buildContactRequest();
                     addJsonArray.a.add(json2);
 
 
                 } else {
-                    an.c_2 json3 = contactAlertRequest.buildContactRequest();
+                    org.json.JSONObject json3 = contactAlertRequest.buildContactRequest();
                     addJsonArray.a.add(json3);
 
 
@@ -808,14 +808,14 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
             // Turning IVR off deletes every sortOrder 3 IVR row.
             for (ContactAlertRequest contact : (List<ContactAlertRequest>) filteredList3) {
-                an.c_2 json = contact.buildAlertRequest();
+                org.json.JSONObject json = contact.buildAlertRequest();
                 deleteJsonArray.a.add(json);
             }
         }
 
         // This check comes before the terms check, so the user is asked for changes before being
         // asked to accept the terms.
-        if (deleteJsonArray.g() == 0 && addJsonArray.g() == 0) {
+        if (deleteJsonArray.length() == 0 && addJsonArray.length() == 0) {
             BaseFragment.showErrorMessage(this,
                     "Please make some changes in preferences.", false, 2, null);
             return;

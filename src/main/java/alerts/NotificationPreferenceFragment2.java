@@ -20,25 +20,25 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import accounts.AccountInfo;
-import base.BaseFragment;
+import app.account2.AccountInfo;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import collections.MapUtils;
 import account.session.ModuleMenu;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.query.QueryTask;
-import features.FeatureUtils;
-import handlers.ResultObserver;
+import account.session.AppHelpers;
+import app.demandresponse.ObserverDispatcher;
 import logging.ErrorLogger;
 import app.notifications.model.ModuleFeatureFlags;
 import app.notifications.model.NotificationPreferences;
 import app.notifications.model.QuietHours;
 import app.api2.BaseApi;
 import observers.PreferenceObserver;
-import repository.PreferenceRepository;
-import state.AccountSession;
-import tracking.AnalyticsTracker;
+import app.api.ScmApiClient;
+import session.AccountSession;
+import analytics.AnalyticsTracker;
 import userprofile.UserInfo;
 import notifications.NotificationsViewModel;
 
@@ -111,7 +111,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
                 }
                 String userId = data.userId;
                 dismissKeyboard();
-                PreferenceRepository repository = viewModel.getRepository();
+                ScmApiClient repository = viewModel.getRepository();
                 // The reply arrives through the repository's listener, not a return value. The
                 // second string tags the request, and retry handlers match on such tags.
                 BaseApi.makeRequest$default(repository, "api/CspPreference/GetPreference", "GET_PREFERENCE",
@@ -141,7 +141,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
     @Override
     public void observeLiveData() {
         viewModel.preferences.observe(this, new PreferenceObserver(this, 23));
-        viewModel.resultData.observe(this, new ResultObserver(this, 18));
+        viewModel.resultData.observe(this, new ObserverDispatcher(this, 18));
     }
 
     @Override
@@ -156,17 +156,17 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
 
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llBillingPayments), false);
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llConnectMe),
-                FeatureUtils.isModuleEnabled("Notification.ConnectMe"));
+                AppHelpers.isModuleEnabled("Notification.ConnectMe"));
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llServices),
-                FeatureUtils.isModuleEnabled("Notification.Services"));
+                AppHelpers.isModuleEnabled("Notification.Services"));
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llLeakAlert),
-                FeatureUtils.isModuleEnabled("Notification.LeakAlert"));
+                AppHelpers.isModuleEnabled("Notification.LeakAlert"));
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llDR),
-                FeatureUtils.isModuleEnabled("Notification.DR"));
+                AppHelpers.isModuleEnabled("Notification.DR"));
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llHighUsageAlert),
-                FeatureUtils.isModuleEnabled("MyAccount.Settings.ConfigUsage"));
+                AppHelpers.isModuleEnabled("MyAccount.Settings.ConfigUsage"));
         this.setViewVisible((LinearLayout) this.findViewCached(com.pelnelio.nisource.R.id.llBudget),
-                FeatureUtils.isModuleEnabled("Billing.BudgetMyBill"));
+                AppHelpers.isModuleEnabled("Billing.BudgetMyBill"));
         // Shows the not-active label unless the settings already hold quiet hours.
         this.updateQuietHoursText();
 

@@ -9,7 +9,7 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMSwitchButton;
 
 import app.notifications.model.ModuleFeatureFlags;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.BaseValidator;
 import account.session.StringHelpersKt;
 
@@ -38,7 +38,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
             case 0: {
                 NotificationPreferenceFragment fragment = this.fragment;
                 int defaultType = NotificationPreferenceFragment.DEFAULT_TYPE;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ModuleFeatureFlags flagsBeforeEmail = ModuleFeatureFlags.instance;
                 ModuleFeatureFlags.isModuleSupported(fragment.categoryId);
                 SCMSwitchButton emailSwitch = (SCMSwitchButton) fragment.findCachedView(R.id.switchEmailNotification);
@@ -49,7 +49,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                     allValid = true;
                     for (BaseValidator validator : fragment.emailPrefs) {
                         Context context = view.getContext();
-                        e_2.n(context, "it.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "it.context");
                         // isValid is called before the && test, so every validator runs even after
                         // an earlier one failed, and allValid stays false once any fails.
                         allValid = validator.isValid(context) && allValid;
@@ -64,7 +64,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 if (textChecked) {
                     for (BaseValidator validator : fragment.textPrefs) {
                         Context context = view.getContext();
-                        e_2.n(context, "it.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "it.context");
                         allValid = validator.isValid(context) && allValid;
                     }
                 }
@@ -75,7 +75,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 if (ivrChecked) {
                     for (BaseValidator validator : fragment.ivrPrefs) {
                         Context context = view.getContext();
-                        e_2.n(context, "it.context");
+                        Intrinsics.checkNotNullExpressionValue(context, "it.context");
                         allValid = validator.isValid(context) && allValid;
                     }
                 }
@@ -103,23 +103,23 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                                 whatsAppAdapter.notifyDataSetChanged();
                                 return;
                             }
-                            e_2.x("whatsAppPreferenceAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("whatsAppPreferenceAdapter");
                             throw null;
                         }
-                        e_2.x("ivrPreferenceAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("ivrPreferenceAdapter");
                         throw null;
                     }
-                    e_2.x("textPreferenceAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("textPreferenceAdapter");
                     throw null;
                 }
-                e_2.x("emailPreferenceAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("emailPreferenceAdapter");
                 throw null;
             }
             // Every position other than 0 submits without validating.
             default: {
                 NotificationPreferenceFragment fragment = this.fragment;
                 int defaultType = NotificationPreferenceFragment.DEFAULT_TYPE;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.submitPreferences();
                 return;
             }

@@ -2,7 +2,7 @@ package alerts;
 
 import android.view.View;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the power and service rows of {@link NotificationPreferenceFragment2}.
@@ -30,14 +30,14 @@ public final class PowerServiceClickListener implements View.OnClickListener {
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Power");
                 return;
             }
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
                 int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Service");
                 return;
             }

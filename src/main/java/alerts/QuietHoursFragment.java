@@ -11,14 +11,14 @@ import android.view.Window;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 import app.api2.BaseApi;
 import app.dashboard.ClickDispatcher;
 import app.demandresponse.LiveDataObserver;
 import app.form.InputFieldController;
-import json.JsonArray;
-import json.JsonObject;
-import log.ErrorLogger;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import logging.ErrorLogger;
 import app.notifications.model.AccountNotificationType;
 import app.notifications.model.ContactMethodPreference;
 import app.notifications.model.ModuleFeatureFlags;
@@ -26,8 +26,8 @@ import app.notifications.model.NotificationPreferences;
 import app.notifications.model.QuietHours;
 import app.notifications.model.TimeZoneInfo;
 import notifications.NotificationsViewModel;
-import observers.ObserverDispatcher;
-import observers.ResultObserver;
+import app.observers.ObserverDispatcher;
+import app.demandresponse.LiveDataObserver;
 import prefs.PreferenceStore;
 import app.profile.ScreenClickListener;
 import app.query.QueryTask;
@@ -36,15 +36,15 @@ import app.success.ResourceUtils;
 import account.session.ModuleMenu;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
-import state.AccountSession;
+import session.AccountSession;
 import app.support.DispatchingClickListener;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import userprofile.UserInfo;
-import util.Callback;
+import refs.Callback;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -115,7 +115,7 @@ public final class QuietHoursFragment extends BaseFragment {
         NotificationsViewModel notificationsViewModel3 = viewModel;
         notificationsViewModel3.updateResult.observe(this, new ObserverDispatcher(this, 19));
         NotificationsViewModel notificationsViewModel4 = viewModel;
-        notificationsViewModel4.resultData.observe(this, new ResultObserver(this, 10));
+        notificationsViewModel4.resultData.observe(this, new LiveDataObserver(this, 10));
     }
 
     @Override
@@ -556,27 +556,27 @@ public final class QuietHoursFragment extends BaseFragment {
         buildMap.put("updatedby", preferences.updatedBy);
         QuietHours innerQuiet = preferences.quietHours;
         if (innerQuiet != null) {
-            JsonObject jsonObject = new JsonObject();
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("from", innerQuiet.startTime);
             jsonObject.put("to", innerQuiet.endTime);
             jsonObject.put("timezone", innerQuiet.timeZone);
             buildMap.put("quiethour", jsonObject);
         }
         buildMap.put("Isquiethour", preferences.quietHoursEnabled);
-        JsonArray prefrencesArray = new JsonArray();
+        JSONArray prefrencesArray = new JSONArray();
         Iterator it = preferences.categories.iterator();
         while (it.hasNext()) {
             AccountNotificationType accountNotificationType = (AccountNotificationType) it.next();
             Objects.requireNonNull(accountNotificationType);
-            JsonObject jsonObject2 = new JsonObject();
+            JSONObject jsonObject2 = new JSONObject();
             jsonObject2.put("notificationtype", accountNotificationType.notificationType);
-            JsonArray contactsArray = new JsonArray();
-            JsonObject resultJson = new JsonObject();
+            JSONArray contactsArray = new JSONArray();
+            JSONObject resultJson = new JSONObject();
             Iterator it2 = accountNotificationType.contactMethods.iterator();
             while (it2.hasNext()) {
                 ContactMethodPreference contactMethodPreference = (ContactMethodPreference) it2.next();
                 Objects.requireNonNull(contactMethodPreference);
-                JsonObject innerJson = new JsonObject();
+                JSONObject innerJson = new JSONObject();
                 // Each contact entry contributes at most one method, checked in the order email,
                 // sms, ivr, whatsapp. An entry holding both an email and an sms is sent with the
                 // email only.

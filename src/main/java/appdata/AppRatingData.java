@@ -3,9 +3,9 @@ package appdata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.f_2;
+import kotlin.Pair;
 
-import il.r_2;
+import kotlin.collections.MapsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,8 +17,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,17 +30,17 @@ import prefs.PreferenceStore;
  */
 public final class AppRatingData implements Parcelable {
     public static final ParcelCreator CREATOR = new ParcelCreator(null);
-    public final JsonObject jsonSource;
+    public final JSONObject jsonSource;
     /**
      * This field is mutable, but changes to it do not reach jsonSource, so they are lost when the
      * object is parceled or stored.
      */
     public String lastRatingTime;
     public final int lastAppRatingStatus;
-    public final JsonArray modulesJson;
+    public final JSONArray modulesJson;
     public final List<Module> modules;
     public final List<Module> enabledModules;
-    public final JsonArray cspConfigDaysJson;
+    public final JSONArray cspConfigDaysJson;
     public final List<CspConfigDay> cspConfigDays;
     public final Map<String, String> cspConfigDayMap;
 
@@ -55,9 +55,9 @@ public final class AppRatingData implements Parcelable {
             // time, status 0, and no modules or config days.
             String readString = parcel.readString();
             if (readString == null) {
-                readString = new JsonObject().toString();
+                readString = new JSONObject().toString();
             }
-            return new AppRatingData(new JsonObject(readString));
+            return new AppRatingData(new JSONObject(readString));
         }
 
         @Override // android.os.Parcelable.Creator
@@ -86,11 +86,11 @@ public final class AppRatingData implements Parcelable {
 
         // module id to screen name table
         static {
-            r_2.h0(new f_2<>(1, "BillPay"), new f_2<>(2, "AddAccount"), new f_2<>(3, "ChangeUserName"),
-                    new f_2<>(4, "ChangePassword"), new f_2<>(5, "FEEDBACK"));
+            MapsKt.mapOf(new Pair<>(1, "BillPay"), new Pair<>(2, "AddAccount"), new Pair<>(3, "ChangeUserName"),
+                    new Pair<>(4, "ChangePassword"), new Pair<>(5, "FEEDBACK"));
         }
 
-        public Module(JsonObject jsonObject) {
+        public Module(JSONObject jsonObject) {
             Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             // Missing keys fall back to id 0, an empty screen name and disabled.
             this.moduleId = jsonObject.optInt("ModuleID", 0);
@@ -105,7 +105,7 @@ public final class AppRatingData implements Parcelable {
         public final String configOption;
         public final String noDays;
 
-        public CspConfigDay(JsonObject jsonObject) {
+        public CspConfigDay(JSONObject jsonObject) {
             Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
             String configOption = jsonObject.optString("ConfigOption", "");
             Intrinsics.checkNotNullExpressionValue(configOption, "jsonObject.optString(\"ConfigOption\")");
@@ -116,20 +116,20 @@ public final class AppRatingData implements Parcelable {
         }
     }
 
-    public AppRatingData(JsonObject jsonObject) {
+    public AppRatingData(JSONObject jsonObject) {
         Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         this.jsonSource = jsonObject;
         String lastRating = jsonObject.optString("LastRatingTimeDateTime", "");
         Intrinsics.checkNotNullExpressionValue(lastRating, "jsonObject.optString(\"LastRatingTimeDateTime\")");
         this.lastRatingTime = lastRating;
         this.lastAppRatingStatus = jsonObject.optInt("LastAppRatingStatus", 0);
-        JsonArray modulesArray = jsonObject.optJsonArray("Modules");
+        JSONArray modulesArray = jsonObject.optJSONArray("Modules");
         // A missing Modules entry becomes an empty list instead of failing.
-        this.modulesJson = modulesArray == null ? new JsonArray() : modulesArray;
+        this.modulesJson = modulesArray == null ? new JSONArray() : modulesArray;
         int moduleCount = this.modulesJson.length();
         ArrayList<Module> arrayList = new ArrayList<>(moduleCount);
         for (int i = 0; i < moduleCount; i++) {
-            arrayList.add(new Module(this.modulesJson.getJsonObject(i)));
+            arrayList.add(new Module(this.modulesJson.getJSONObject(i)));
         }
         this.modules = arrayList;
         // Keeps the modules in JSON order and holds only the entries whose IsEnable is true.
@@ -142,12 +142,12 @@ public final class AppRatingData implements Parcelable {
             }
         }
         this.enabledModules = arrayList2;
-        JsonArray configArray = this.jsonSource.optJsonArray("CSPConfigDays");
-        this.cspConfigDaysJson = configArray == null ? new JsonArray() : configArray;
+        JSONArray configArray = this.jsonSource.optJSONArray("CSPConfigDays");
+        this.cspConfigDaysJson = configArray == null ? new JSONArray() : configArray;
         int configCount = this.cspConfigDaysJson.length();
         ArrayList<CspConfigDay> arrayList3 = new ArrayList<>(configCount);
         for (int i = 0; i < configCount; i++) {
-            arrayList3.add(new CspConfigDay(this.cspConfigDaysJson.getJsonObject(i)));
+            arrayList3.add(new CspConfigDay(this.cspConfigDaysJson.getJSONObject(i)));
         }
         this.cspConfigDays = arrayList3;
         // The map keeps insertion order. A repeated ConfigOption overwrites the earlier NoDays but

@@ -4,7 +4,7 @@ import app.accountinfo.DefaultAccountObserver;
 
 import app.success.ResourceUtils;
 
-import helpers.Strings;
+import common.Strings;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -21,7 +21,7 @@ import app.actions.ClickHandler;
 import app.address.ChooserUtils;
 import app.callback.ResultListener;
 import app.notification.MessageAttachment;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
 import app.attachments.ui.AttachmentViewHolder;
 

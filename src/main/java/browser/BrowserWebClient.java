@@ -1,6 +1,6 @@
 package browser;
 
-import app.text.h_2;
+import kotlin.text.StringsKt;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -67,16 +67,16 @@ public final class BrowserWebClient extends WebViewClient {
         }
         Objects.requireNonNull(GlobalAccess.getInstance());
         if (StringHelpersKt.isNotBlank(url != null ? url.toString() : null)) {
-            // URLs that h_2.O0 matches against ".pdf" are opened in PDFViewerActivity instead of
+            // URLs that StringsKt.O0 matches against ".pdf" are opened in PDFViewerActivity instead of
             // the WebView.
-            boolean matches = h_2.O0(String.valueOf(url), ".pdf", false, 2);
+            boolean matches = StringsKt.endsWith(String.valueOf(url), ".pdf", false);
             if (matches) {
                 SCMBrowserActivity sCMBrowserActivity = activity;
                 String pageTitle = sCMBrowserActivity.pageTitle;
                 String requestUrl = String.valueOf(url);
-                // url2 is what h_2.W0 makes of the URL given "http:" and "https:"; that result,
+                // url2 is what StringsKt.W0 makes of the URL given "http:" and "https:"; that result,
                 // not the raw URL, is validated and passed to the viewer.
-                String url2 = h_2.W0(requestUrl, "http:", "https:", false, 4);
+                String url2 = StringsKt.replace(requestUrl, "http:", "https:", false);
                 boolean isUrlValid = true;
                 try {
                     // Throws MalformedURLException or URISyntaxException for text that is not a
@@ -101,7 +101,7 @@ public final class BrowserWebClient extends WebViewClient {
                 sCMBrowserActivity.startActivity(intent);
                 return true;
             }
-            matches = h_2.Z0(String.valueOf(url), "tel:", false, 2);
+            matches = StringsKt.startsWith(String.valueOf(url), "tel:", false);
             if (matches) {
                 // ACTION_DIAL only opens the dialer with the number filled in; it does not place
                 // the call.

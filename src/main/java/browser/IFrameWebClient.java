@@ -1,7 +1,6 @@
 package browser;
 
-import app.text.h_2;
-import app.text.l_2;
+import kotlin.text.StringsKt;
 
 import android.graphics.Bitmap;
 import android.webkit.WebView;
@@ -43,9 +42,9 @@ public final class IFrameWebClient extends WebViewClient {
         }
         if (StringHelpersKt.isNotBlank(str)) {
             Objects.requireNonNull(str);
-            // When l_2.c1 matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
+            // When StringsKt.c1 matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
             // done and the activity returns RESULT_OK (-1).
-            if (l_2.c1(str, "exit.aspx", false, 2) || l_2.c1(str, "BillDashboardNew", false, 2)) {
+            if (StringsKt.contains(str, "exit.aspx", false) || StringsKt.contains(str, "BillDashboardNew", false)) {
                 activity.setResult(-1);
                 activity.finish();
                 return;
@@ -54,8 +53,8 @@ public final class IFrameWebClient extends WebViewClient {
         String pageTitle = activity.pageTitle;
         String localizedString = activity.getLocalizedString(R.string.ML_Use_different_card);
         // After a navigation has been overridden, the next finished page closes the activity
-        // unless h_2.P0 matches the page title against ML_Use_different_card.
-        if (!h_2.P0(pageTitle, localizedString, true) && this.finishOnLoad) {
+        // unless StringsKt.P0 matches the page title against ML_Use_different_card.
+        if (!StringsKt.equals(pageTitle, localizedString, true) && this.finishOnLoad) {
             activity.finish();
         }
     }

@@ -1,7 +1,7 @@
 package budget;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -19,17 +19,17 @@ public final class ElneLio {
     * Entries without a non-blank planId and planAmount are dropped, so the list can be shorter
     * than the array.
     */
-   public static final ArrayList<ElneLio> parsePlans(JsonObject response) {
-      JsonArray plansArray = response.optJsonArray("plans");
+   public static final ArrayList<ElneLio> parsePlans(JSONObject response) {
+      JSONArray plansArray = response.optJSONArray("plans");
       if (plansArray == null) {
-         plansArray = new JsonArray();
+         plansArray = new JSONArray();
       }
 
       ArrayList plans = new ArrayList(plansArray.length());
       int i = 0;
 
       for(int count = plansArray.length(); i < count; ++i) {
-         JsonObject plansJsonObject = plansArray.getJsonObject(i);
+         JSONObject plansJsonObject = plansArray.getJSONObject(i);
          ElneLio elneLio = new ElneLio();
          // A missing key falls back to "". The blank check below then rejects the entry, but
          // description may stay empty.

@@ -1,6 +1,6 @@
 package budget;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.address.ChooserUtils;
 
@@ -19,10 +19,10 @@ public final class ElneLioEligibility {
     * A missing "eligibilityStatus" is treated as an empty object. The plan is then ineligible, and
     * the reason is "", so the third message is used.
     */
-   public static final ElneLioEligibility parseEligibility(JsonObject response) {
-      JsonObject eligibilityStatusObject = response.optJsonObject("eligibilityStatus");
+   public static final ElneLioEligibility parseEligibility(JSONObject response) {
+      JSONObject eligibilityStatusObject = response.optJSONObject("eligibilityStatus");
       if (eligibilityStatusObject == null) {
-         eligibilityStatusObject = new JsonObject();
+         eligibilityStatusObject = new JSONObject();
       }
 
       ElneLioEligibility elneLioEligibility = new ElneLioEligibility();

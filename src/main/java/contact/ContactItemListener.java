@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import common.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 
 import app.data.SimpleListItem;
 
@@ -28,7 +28,7 @@ import app.account2.AppSettings;
 
 import app.payment.review.SimpleListAdapter;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Handles taps on the contact and support rows by SimpleListItem.id. ContactSupportFragment sets

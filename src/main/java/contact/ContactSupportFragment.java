@@ -13,22 +13,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import actions.ClickAction;
+import app.ui.click.ClickAction;
 
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 
-import click.ClickDispatcher;
+import app.click.ClickDispatcher;
 import app.click.ClickDispatcher2;
 
 import app.data.SimpleListItem;
 
 import decoration.SpacingItemDecoration;
 
-import features.FeatureChecker;
+import account.session.AppHelpers;
 
-import handlers.ClickHandler;
+import app.action.ClickHandler;
 
 import app.address.ChooserUtils;
 
@@ -38,7 +38,6 @@ import logging.ErrorLogger;
 
 import prefs.PreferenceStore;
 
-import account.session.AppHelpers;
 import account.session.ModuleMenu;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
@@ -47,7 +46,7 @@ import app.payment.review.SimpleListAdapter;
 
 import tasks.LanguageLoadTask;
 
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
 import java.util.ArrayList;
@@ -153,7 +152,7 @@ public final class ContactSupportFragment extends BaseFragment {
         ArrayList<ListItem> arrayList = new ArrayList<>();
         // FAQ row appears only when the "FAQ" feature is on. Its label is the resource string,
         // replaced by the LanguageCache entry keyed by that string when the entry is not blank.
-        if (FeatureChecker.isFeatureEnabled("FAQ")) {
+        if (AppHelpers.isFeatureEnabled("FAQ")) {
             String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Login_Lbl_Faq,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Language code preference, "EN" when unset.
@@ -184,7 +183,7 @@ public final class ContactSupportFragment extends BaseFragment {
         }
         // With an XSRF token in the session, the ConnectMe rows also need the "ConnectMe.Access"
         // code. Without a token they are added whenever the feature is on.
-        if (FeatureChecker.isFeatureEnabled("ConnectMe")) {
+        if (AppHelpers.isFeatureEnabled("ConnectMe")) {
             if (SessionManager.INSTANCE.hasXsrfToken()) {
                 if (AppHelpers.INSTANCE.isSupportedCode("ConnectMe.Access")) {
                     addSupportItems(arrayList);

@@ -1,18 +1,18 @@
 package dashboard;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.result.Result;
 import appdata.BillComparisonData;
 import dd.PaymentViewModel;
-import runtime.d;
+import runtime.Lazy;
 import java.util.List;
-import m7.e_2;
-import q5.CurrencyFormatter;
-import rl.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import formatting.CurrencyFormatter;
+import kotlin.jvm.functions.Function0;
 import app.apierror.ApiError;
-import sl.f_2;
-import w7.s0_2;
+import kotlin.jvm.internal.Lambda;
+import runtime.LazyKt;
 import app.billing3.BillSummary;
 import app.billing3.BillingRepository;
 
@@ -25,13 +25,13 @@ public final class DashboardViewModel extends PaymentViewModel {
      * The repository comes from RepositoryFactory, which hands this view model to the
      * BillingRepository it creates.
      */
-    public final d repository = s0_2.X(new RepositoryFactory());
+    public final Lazy repository = LazyKt.lazy(new RepositoryFactory());
 
-    public final q_2<List<CurrencyFormatter>> banners = new q_2<>();
+    public final MutableLiveData<List<CurrencyFormatter>> banners = new MutableLiveData<>();
 
-    public final q_2<BillComparisonData> billComparison = new q_2<>();
+    public final MutableLiveData<BillComparisonData> billComparison = new MutableLiveData<>();
 
-    public final q_2<BillSummary> currentBill = new q_2<>();
+    public final MutableLiveData<BillSummary> currentBill = new MutableLiveData<>();
 
     public DashboardViewModel() {
     }
@@ -49,41 +49,41 @@ public final class DashboardViewModel extends PaymentViewModel {
                 if (hash != -277817039) {
                     if (hash != 1248147862) {
                         if (hash == 1827870366 && tag.equals("GET_BANNERS")) {
-                            this.banners.k((List) ((Result.Success) result).data);
+                            this.banners.setValue((List) ((Result.Success) result).data);
                         }
                     } else if (tag.equals("GET_CURRENT_BILL")) {
-                        this.currentBill.k((BillSummary) ((Result.Success) result).data);
+                        this.currentBill.setValue((BillSummary) ((Result.Success) result).data);
                     }
                 } else if (tag.equals("DASHBOARD_BILL_COMPARISION")) {
                     // Comparison data of any other type is ignored, while banners and the current
                     // bill are cast without a check.
                     Object data = ((Result.Success) result).data;
                     if (data instanceof BillComparisonData) {
-                        this.billComparison.k((BillComparisonData) data);
+                        this.billComparison.setValue((BillComparisonData) data);
                     }
                 }
             }
         } else if (result instanceof Result.Error) {
             // A failed comparison first publishes an empty BillComparisonData, then reports the
             // error as every other tag does.
-            if (e_2.h(tag, "DASHBOARD_BILL_COMPARISION")) {
-                this.billComparison.k(new BillComparisonData());
+            if (Intrinsics.areEqual(tag, "DASHBOARD_BILL_COMPARISION")) {
+                this.billComparison.setValue(new BillComparisonData());
             }
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
     /**
      * Factory that creates the billing repository lazily for this view model.
      */
-    private final class RepositoryFactory extends f_2 implements a_2 {
+    private final class RepositoryFactory extends Lambda implements Function0 {
         RepositoryFactory() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new BillingRepository(DashboardViewModel.this);
         }
     }

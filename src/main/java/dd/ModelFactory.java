@@ -1,20 +1,20 @@
 package dd;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sl.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import vk.RequestTracker;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Each call to invoke returns a new RequestTracker. Arity 0 matches Function0.
+ * Each call to invoke returns a new CompositeDisposable. Arity 0 matches Function0.
  */
-public final class ModelFactory extends LambdaBase implements Function0 {
+public final class ModelFactory extends Lambda implements Function0 {
     public static final ModelFactory INSTANCE = new ModelFactory();
 
     @Override
     public Object invoke() {
-        return new RequestTracker();
+        return new CompositeDisposable();
     }
 
     public ModelFactory() {

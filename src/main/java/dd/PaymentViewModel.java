@@ -2,21 +2,19 @@ package dd;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import runtime.Lazy;
 
 import app.apierror.ApiError;
 
-import vk.RequestTracker;
+import io.reactivex.disposables.CompositeDisposable;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
-import yj.ApiCallback;
+import callback.ApiCallback;
 
-public abstract class PaymentViewModel extends ViewModel implements ApiCallback {
-
-    public final q_2<ApiError> resultData = new q_2<>();
+public abstract class PaymentViewModel extends viewmodel.BaseViewModel {
 
     public final Lazy model$delegate = LazyKt.lazy(ModelFactory.INSTANCE);
 
@@ -25,13 +23,13 @@ public abstract class PaymentViewModel extends ViewModel implements ApiCallback 
     }
 
     /**
-     * The RequestTracker held by model$delegate is cleared after the base cleanup, so its lifetime
+     * The CompositeDisposable held by model$delegate is cleared after the base cleanup, so its lifetime
      * ends with this ViewModel.
      */
     @Override
     public void onCleared() {
         super.onCleared();
-        ((RequestTracker) model$delegate.getValue()).clear();
+        ((CompositeDisposable) model$delegate.getValue()).clear();
     }
 
 }

@@ -43,7 +43,7 @@ import loginapi.LoginRepository;
 
 import model.MaintenanceInfo;
 
-import utils.CommonUtils;
+import account.session.CommonUtils;
 
 /**
  * A full-screen dialog that cannot be cancelled and shows the stored maintenance message. It
@@ -75,6 +75,10 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
             CommonUtils.showLoader(activity);
         }
         ((LoginRepository) loginViewModel.repository.getValue()).fetchMaintenance("GET_MAINTENANCE_TAG", "");
+    }
+
+    public final void fetchMaintenanceStatus() {
+        retry();
     }
 
     @Override

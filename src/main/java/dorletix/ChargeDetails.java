@@ -3,7 +3,7 @@ package dorletix;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
@@ -67,10 +67,10 @@ public final class ChargeDetails implements Parcelable {
      * "RecomendChargeTime" and "InteriorTemprature". Changing a key's spelling changes which JSON
      * value is read.
      */
-    public static final ChargeDetails fromJson(JsonObject jsonObject) {
+    public static final ChargeDetails fromJson(JSONObject jsonObject) {
         ChargeDetails chargeDetails = new ChargeDetails();
         if (jsonObject == null) {
-            jsonObject = new JsonObject();
+            jsonObject = new JSONObject();
         }
         chargeDetails.evId = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("EVId", ""));
         chargeDetails.imagePath = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ImagePath", ""));

@@ -3,7 +3,7 @@ package dorletix;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
@@ -69,10 +69,10 @@ public final class ChargeStatus implements Parcelable {
      * A null object gives empty strings and status false. Keys keep the spellings
      * "RecomendChargeTime" and "InteriorTemprature".
      */
-    public static final ChargeStatus fromJson(JsonObject jsonObject) {
+    public static final ChargeStatus fromJson(JSONObject jsonObject) {
         ChargeStatus chargeStatus = new ChargeStatus();
         if (jsonObject == null) {
-            jsonObject = new JsonObject();
+            jsonObject = new JSONObject();
         }
         chargeStatus.evId = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("EVId", ""));
         chargeStatus.imagePath = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ImagePath", ""));

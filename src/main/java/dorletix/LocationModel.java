@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import maps.MapItem;
 
@@ -75,10 +75,10 @@ public final class LocationModel implements Parcelable, MapItem {
      * A null object yields a model whose fields are all "". Each value is trimmed, and a missing
      * key becomes "".
      */
-    public static final LocationModel fromJson(JsonObject jsonObject) {
+    public static final LocationModel fromJson(JSONObject jsonObject) {
         LocationModel locationModel = new LocationModel();
         if (jsonObject == null) {
-            jsonObject = new JsonObject();
+            jsonObject = new JSONObject();
         }
         locationModel.locationId = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("LocationID", ""));
         locationModel.locationName = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("LocationName", ""));

@@ -20,9 +20,19 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class ShapeDrawableBuilder  {
 
+    @JvmField
     var params: DrawableConfig = DrawableConfig()
+
+    // The same settings under the names the callers use.
+    @JvmField
+    val config: DrawableConfig = params
+    val border: DrawableConfig
+        get() = params
+    @JvmField
     var pressedColor: Int?=null
+    @JvmField
     var selectedColor: Int?=null
+    @JvmField
     var strokeSelectedColor: Int?=null
 
     /**

@@ -6,7 +6,7 @@ import account.session.NestedScrollTouchListener;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
 
-import viewutils.Strings;
+import common.Strings;
 
 import app.account2.AccountInfo;
 import app.click.ClickDispatcher;
@@ -41,9 +41,9 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-import languagetasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -60,11 +60,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import textutils.TextChecks;
 
-import accountstate.AccountSession;
+import session.AccountSession;
 
 import prefs.PreferenceStore;
 
@@ -168,14 +168,14 @@ public final class FeedbackFragment extends BaseFragment {
          throw null;
       }
 
-      settingsViewModel.appRating.e(this, new ObserverDispatcher(this, 4));
+      settingsViewModel.appRating.observe(this, new ObserverDispatcher(this, 4));
       PaymentViewModel baseViewModel = this.viewModel;
       if(baseViewModel == null) {
          Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
          throw null;
       }
 
-      baseViewModel.resultData.e(this, new LiveDataObserver(this, 3));
+      baseViewModel.resultData.observe(this, new LiveDataObserver(this, 3));
    }
 
    @Override
@@ -459,9 +459,9 @@ public final class FeedbackFragment extends BaseFragment {
          String ratingsData = PreferenceStore.getString("com.pelnelio.scm_mobile.APP_RATING_DATA");
          // A blank stored value yields an empty config instead of a parse attempt.
          if(TextChecks.isBlank(ratingsData)) {
-            return new AppRatingData(new JsonObject());
+            return new AppRatingData(new JSONObject());
          } else {
-            return new AppRatingData(new JsonObject(ratingsData));
+            return new AppRatingData(new JSONObject(ratingsData));
          }
       }
    }

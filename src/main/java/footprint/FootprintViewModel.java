@@ -1,25 +1,25 @@
 package footprint;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import ab.Strings;
+import common.Strings;
 import app.result.Result;
 import app.location.LocationSnippet;
 import app.location.SearchResults;
 import dd.PaymentViewModel;
 import app.footprint2.FootprintModule;
 import app.account2.AccountInfo;
-import runtime.d;
+import runtime.Lazy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppHelpers;
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 import app.apierror.ApiError;
-import sl.f_2;
+import kotlin.jvm.internal.Lambda;
 import app.api2.BaseApi;
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * ViewModel that requests the user's footprint data and footprint search results
@@ -30,11 +30,11 @@ public final class FootprintViewModel extends PaymentViewModel {
      * The repository comes from RepositoryFactory, which hands this view model to the
      * FootprintModule it creates.
      */
-    public final d repository = s0_2.X(new RepositoryFactory());
+    public final Lazy repository = LazyKt.X(new RepositoryFactory());
 
-    public final q_2<SearchResults> footprintData = new q_2<>();
+    public final MutableLiveData<SearchResults> footprintData = new MutableLiveData<>();
 
-    public final q_2<ArrayList<LocationSnippet>> searchResults = new q_2<>();
+    public final MutableLiveData<ArrayList<LocationSnippet>> searchResults = new MutableLiveData<>();
 
     public FootprintViewModel() {
     }
@@ -47,17 +47,17 @@ public final class FootprintViewModel extends PaymentViewModel {
     @Override
     public void handleResult(String tag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
-            if (e_2.h(tag, "GET_FOOTPRINT")) {
-                this.footprintData.k((SearchResults) ((Result.Success) result).data);
-            } else if (e_2.h(tag, "SEARCH_FOOTPRINT")) {
-                this.searchResults.k((ArrayList) ((Result.Success) result).data);
+            if (Intrinsics.areEqual(tag, "GET_FOOTPRINT")) {
+                this.footprintData.setValue((SearchResults) ((Result.Success) result).data);
+            } else if (Intrinsics.areEqual(tag, "SEARCH_FOOTPRINT")) {
+                this.searchResults.setValue((ArrayList) ((Result.Success) result).data);
             }
         } else {
             // A result that is neither Success nor Error publishes nothing.
             boolean isError = result instanceof Result.Error;
             if (isError) {
                 Result.Error error = (Result.Error) result;
-                this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+                this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
             }
         }
     }
@@ -133,7 +133,7 @@ public final class FootprintViewModel extends PaymentViewModel {
     /**
      * Factory that creates the {@link FootprintModule} used for data access.
      */
-    private final class RepositoryFactory extends f_2 implements a_2 {
+    private final class RepositoryFactory extends Lambda implements Function0 {
         RepositoryFactory() {
             super(0);
         }

@@ -25,13 +25,13 @@ import app.mediapicker.CommonHelpers;
 
 import account.session.StringHelpersKt;
 
-import app.delegate.AdapterDelegate;
-import app.delegate.BaseViewHolder;
-import app.delegate.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.location.LocationSnippet;
 import app.adapter.ClickHandler;
 import app.address.ChooserUtils;
-import app.text.Strings;
+import common.Strings;
 
 public final class FootprintAdapter extends AdapterDelegate {
     public final Context context;

@@ -1,14 +1,16 @@
 package galnoza;
 
-import runtime.j_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
 import app.outage.Address;
-import rl.l_2;
-import sl.f_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that stores a received value as the captured address's third line.
  */
-public final class AddressLine3Setter extends f_2 implements l_2 {
+public final class AddressLine3Setter extends Lambda implements Function1 {
     public final Address address;
 
     public AddressLine3Setter(Address address2) {
@@ -17,9 +19,9 @@ public final class AddressLine3Setter extends f_2 implements l_2 {
     }
 
     @Override
-    public final @org.jetbrains.annotations.Nullable() Object d(@org.jetbrains.annotations.NotNull() Object obj) {
-        m7.e_2.o(obj, "it");
-        this.address.addressLine3 = (String) obj;
-        return j_2.a;
+    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object obj) {
+        Intrinsics.checkNotNullParameter(obj, "it");
+        this.address.zipCode = (String) obj;
+        return Unit.INSTANCE;
     }
 }

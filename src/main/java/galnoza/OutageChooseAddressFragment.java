@@ -1,5 +1,7 @@
 package galnoza;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.ChooserUtils;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
-import decorations.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import app.outage.ValueHolder;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.profile.OnClickDispatcher;
 import account.session.StringHelpersKt;
 import app.success.ResourceUtils;
 import tasks.LanguageLoadTask;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public final class OutageChooseAddressFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.report_outage_choose_address, viewGroup, false);
     }
 
@@ -67,7 +69,7 @@ public final class OutageChooseAddressFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         ArrayList<ValueHolder> arrayList;
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // With no arguments, addresses keeps its previous value.
         if (getArguments() != null) {
@@ -112,23 +114,23 @@ public final class OutageChooseAddressFragment extends BaseFragment {
         String str = LanguageCache.languageMap.get(localizedString);
         // A missing or blank translation leaves the resource string as the button text.
         if (!StringHelpersKt.isBlank(str)) {
-            m7.e_2.l(str);
+            Intrinsics.checkNotNull(str);
             localizedString = str;
         }
         sCMButton.setText(localizedString);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).setHasFixedSize(true);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).g(new SpacingItemDecoration((int) ResourceUtils.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).addItemDecoration(new SpacingItemDecoration((int) ResourceUtils.getDimension(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         ArrayList<ValueHolder> arrayList2 = this.addresses;
         if (arrayList2 != null) {
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvAddressList);
             FragmentActivity activity = getActivity();
-            m7.e_2.l(activity);
+            Intrinsics.checkNotNull(activity);
             AddressSelectionAdapterListener addressSelectionAdapterListener = new AddressSelectionAdapterListener(this);
             // Only reached when addresses is non-null; activity must be non-null here, as the view
             // is attached.
-            recyclerView.setAdapter(new AddressAdapter(activity, arrayList2, addressSelectionAdapterListener));
+            recyclerView.setAdapter(new ChooseAddressAdapter(activity, arrayList2, addressSelectionAdapterListener));
         }
         ((SCMButton) _$_findCachedViewById(R.id.btnNext)).setOnClickListener(new OnClickDispatcher(this, 6));
         ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).requestFocus();

@@ -7,7 +7,7 @@ import app.apierror.ApiError;
 import dd.PaymentViewModel;
 import app.guest.GuestResponseModule;
 import app.guestuser.GuestUser;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.result.Result;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -126,6 +126,45 @@ public final class GuestUserViewModel extends PaymentViewModel {
     String lang_code = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
     hashMap.put("LanguageCode", lang_code);
     BaseApi.sendPostForm$default(repository, "Account/RevokeGuestUserAccess", "REVOKE_GUEST_USER", hashMap, null, null, false, false, 0, null, false, 1016, null);
+  }
+
+  /**
+   * Invites a new guest to the account; the reply arrives under "INVITE_GUEST_USER".
+   */
+  public final void inviteGuestUser(long userId, String guestName, String guestEmail, int roleId, String accessExpiryDate,
+      String utilityAccountNumber) {
+    HashMap<String, Object> hashMap = new HashMap<>();
+    hashMap.put("UserID", Long.valueOf(userId));
+    hashMap.put("GuestName", guestName);
+    hashMap.put("GuestEmailAddress", guestEmail);
+    hashMap.put("RoleId", Integer.valueOf(roleId));
+    hashMap.put("AccessExpiryDate", accessExpiryDate);
+    hashMap.put("UtilityAccountNumber", utilityAccountNumber);
+    hashMap.put("LanguageCode", (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
+    BaseApi.sendPostForm$default(getRepository(), "Account/InviteGuestUser", "INVITE_GUEST_USER", hashMap, null, null, false, false, 0, null, false, 1016, null);
+  }
+
+  /**
+   * Changes an existing guest's role and access period; the reply arrives under
+   * "UPDATE_GUEST_USER_TAG".
+   */
+  public final void updateGuestUser(long requestId, int roleId, String accessExpiryDate) {
+    HashMap<String, Object> hashMap = new HashMap<>();
+    hashMap.put("RequestID", Long.valueOf(requestId));
+    hashMap.put("RoleId", Integer.valueOf(roleId));
+    hashMap.put("AccessExpiryDate", accessExpiryDate);
+    hashMap.put("LanguageCode", (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
+    BaseApi.sendPostForm$default(getRepository(), "Account/UpdateGuestUser", "UPDATE_GUEST_USER_TAG", hashMap, null, null, false, false, 0, null, false, 1016, null);
+  }
+
+  /**
+   * Sends the invitation e-mail again; the reply arrives under "RESEND_INVITATION".
+   */
+  public final void resendInvitation(long requestId) {
+    HashMap<String, Object> hashMap = new HashMap<>();
+    hashMap.put("RequestID", Long.valueOf(requestId));
+    hashMap.put("LanguageCode", (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
+    BaseApi.sendPostForm$default(getRepository(), "Account/ResendGuestInvitation", "RESEND_INVITATION", hashMap, null, null, false, false, 0, null, false, 1016, null);
   }
 
   private final class RepositoryFactory extends Lambda implements Function0 {

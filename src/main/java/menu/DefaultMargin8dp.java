@@ -4,7 +4,9 @@ import com.pelnelio.nisource.R;
 
 import app.success.ResourceUtils;
 
-public final class DefaultMargin8dp extends sl.f_2 implements rl.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+public final class DefaultMargin8dp extends Lambda implements Function0 {
     public static final DefaultMargin8dp INSTANCE = new DefaultMargin8dp();
 
     public DefaultMargin8dp() {
@@ -12,7 +14,7 @@ public final class DefaultMargin8dp extends sl.f_2 implements rl.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // The cast drops any fractional pixels, so a dimension of 8.75 px becomes 8.
         return (int) ResourceUtils.getDimension(R.dimen.margin_8dp);
     }

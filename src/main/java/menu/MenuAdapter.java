@@ -20,8 +20,9 @@ import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import ui.ViewClickHandler;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
+import runtime.Lazy;
 /**
  * Delegate for list entries of type MenuModule.ModuleData; each row shows an optional icon text
  * and a label, and a click is passed to the listener.
@@ -36,7 +37,7 @@ public final class MenuAdapter extends AdapterDelegate {
     /**
      * onCreateViewHolder passes the value from moduleLazy into every holder it creates.
      */
-    public final hl.d moduleLazy = s0_2.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
 
     @Override
     public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
@@ -113,7 +114,7 @@ public final class MenuAdapter extends AdapterDelegate {
     /**
      * Holds the icon and label views for the row being bound; both stay null until the first bind.
      */
-    public static final class MenuModule extends android.support.v4.media.b_2 {
+    public static final class MenuModule {
         public MenuModule() {
         }
 

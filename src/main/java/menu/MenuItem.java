@@ -1,7 +1,7 @@
 package menu;
 
 import app.success.ResourceUtils;
-import text.Strings;
+import common.Strings;
 
 public final class MenuItem {
     public final String id;
@@ -14,6 +14,17 @@ public final class MenuItem {
         this.label = label;
         this.iconText = iconText;
         this.changeIconColor = changeIconColor;
+    }
+
+    /**
+     * The Kotlin default arguments: no icon text, and the icon keeps its own color.
+     */
+    public MenuItem(String id, String label) {
+        this(id, label, null, false, 12);
+    }
+
+    public MenuItem(String id, String label, String iconText) {
+        this(id, label, iconText, false, 8);
     }
 
     /**

@@ -18,11 +18,12 @@ import com.pelnelio.nisource.R;
 
 import java.util.ArrayList;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
+import runtime.Lazy;
 public final class MenuPopup {
 
-    public final hl.d margin;
+    public final Lazy margin;
     public PopupWindow.OnDismissListener dismissListener;
     public final Context context;
     public RecyclerView recyclerView;
@@ -39,7 +40,7 @@ public final class MenuPopup {
      * Set to null by PopupDismissListener when the window is dismissed.
      */
     public PopupWindow popup;
-    public final hl.d maxHeight = s0_2.X(DefaultMargin150dp.INSTANCE);
+    public final Lazy maxHeight = LazyKt.lazy(DefaultMargin150dp.INSTANCE);
 
     public MenuPopup(Context context, View anchor) {
         this.context = context;
@@ -47,7 +48,7 @@ public final class MenuPopup {
         // Read once at construction; later resource changes are not picked up.
         this.cornerRadius = ResourceUtils.getDimension(R.dimen.card_corner_radius);
         this.gravity = GravityCompat.END;
-        this.margin = s0_2.X(DefaultMargin8dp.INSTANCE);
+        this.margin = LazyKt.lazy(DefaultMargin8dp.INSTANCE);
     }
 
     /**

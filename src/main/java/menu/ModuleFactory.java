@@ -1,16 +1,19 @@
 package menu;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies a new, empty MenuModule each time b() is called.
  */
-public final class ModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
     public ModuleFactory() {
         super(0);
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new MenuAdapter.MenuModule();
     }
 }

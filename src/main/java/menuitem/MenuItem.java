@@ -1,5 +1,7 @@
 package menuitem;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Menu entry; subTitle is the only field that can change after construction.
  */
@@ -13,9 +15,9 @@ public final class MenuItem {
      * itemId, title and subTitle are checked on entry; position is stored as given.
      */
     public MenuItem(String str, String str2, String str3, int i) {
-        m7.e_2.o(str, "itemId");
-        m7.e_2.o(str2, "title");
-        m7.e_2.o(str3, "subTitle");
+        Intrinsics.checkNotNullParameter(str, "itemId");
+        Intrinsics.checkNotNullParameter(str2, "title");
+        Intrinsics.checkNotNullParameter(str3, "subTitle");
         this.itemId = str;
         this.title = str2;
         this.subTitle = str3;

@@ -1,7 +1,7 @@
 package notifications;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api.ScmApiClient;
 import app.api2.BaseApi;
@@ -19,32 +19,32 @@ import com.pelnelio.scm.module.outage.model.AlertsData;
 
 import dd.PaymentViewModel;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import model.Role;
 
 public final class NotificationsViewModel extends PaymentViewModel {
     public final Lazy profile;
-    public final q_2<NotificationPreferences> preferences;
-    public final q_2<Boolean> updateResult;
-    public final q_2<ArrayList<TimeZoneInfo>> timezones;
-    public q_2<AlertsData> alerts;
-    public q_2<Boolean> alertsEnabled;
+    public final MutableLiveData<NotificationPreferences> preferences;
+    public final MutableLiveData<Boolean> updateResult;
+    public final MutableLiveData<ArrayList<TimeZoneInfo>> timezones;
+    public MutableLiveData<AlertsData> alerts;
+    public MutableLiveData<Boolean> alertsEnabled;
     public final LiveData<Boolean> alertsEnabledState;
 
     public NotificationsViewModel() {
         Lazy lazyOf;
-        final class ProfileFactory extends LambdaBase implements Function0 {
+        final class ProfileFactory extends Lambda implements Function0 {
 
             @Override
             public Object invoke() {
@@ -58,13 +58,13 @@ public final class NotificationsViewModel extends PaymentViewModel {
         lazyOf = Role.lazy(new ProfileFactory());
 
         this.profile = lazyOf;
-        this.preferences = new q_2();
-        this.updateResult = new q_2();
-        this.timezones = new q_2();
-        q_2 alerts = new q_2();
+        this.preferences = new MutableLiveData();
+        this.updateResult = new MutableLiveData();
+        this.timezones = new MutableLiveData();
+        MutableLiveData alerts = new MutableLiveData();
 
         this.alerts = alerts;
-        q_2 alertsEnabled = new q_2();
+        MutableLiveData alertsEnabled = new MutableLiveData();
         this.alertsEnabled = alertsEnabled;
 
         this.alertsEnabledState = alertsEnabled;
@@ -72,6 +72,13 @@ public final class NotificationsViewModel extends PaymentViewModel {
 
     public final ScmApiClient getUserProfile() {
         return (ScmApiClient) this.profile.getValue();
+    }
+
+    /**
+     * The client that sends the preference requests; the same one as getUserProfile.
+     */
+    public final ScmApiClient getRepository() {
+        return getUserProfile();
     }
 
     public final void setPushToken(String pushToken, String accountNumber, String userId, String bpNumber) {
@@ -111,7 +118,7 @@ public final class NotificationsViewModel extends PaymentViewModel {
                     if (sp_Name.equals("UPDATE_PREFERENCE")) {
                         Result.Success success = (Result.Success) result;
                         if (success.data instanceof String) {
-                            this.updateResult.k(true);
+                            this.updateResult.setValue(true);
                         }
                     }
                     break;
@@ -119,7 +126,7 @@ public final class NotificationsViewModel extends PaymentViewModel {
                     if (sp_Name.equals("GET_TIMEZONES")) {
                         Result.Success success2 = (Result.Success) result;
                         if (success2.data instanceof List) {
-                            this.timezones.k((ArrayList) success2.data);
+                            this.timezones.setValue((ArrayList) success2.data);
                         }
                     }
                     break;
@@ -127,7 +134,7 @@ public final class NotificationsViewModel extends PaymentViewModel {
                     if (sp_Name.equals("GET_PREFERENCE")) {
                         Result.Success data2 = (Result.Success) result;
                         if (data2.data instanceof NotificationPreferences) {
-                            this.preferences.k((NotificationPreferences) data2.data);
+                            this.preferences.setValue((NotificationPreferences) data2.data);
                         }
                     }
                     break;
@@ -136,19 +143,19 @@ public final class NotificationsViewModel extends PaymentViewModel {
                 case "IL-CX_067":
                     Result.Success data = (Result.Success) result;
                     if (data.data instanceof AlertsData) {
-                        this.alerts.k((AlertsData) data.data);
+                        this.alerts.setValue((AlertsData) data.data);
                     }
                     break;
                 case "IL-CX_082":
                     Result.Success data1 = (Result.Success) result;
                     if (data1.data instanceof Boolean) {
-                        this.alertsEnabled.k((Boolean) data1.data);
+                        this.alertsEnabled.setValue((Boolean) data1.data);
                     }
                     break;
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(sp_Name, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(sp_Name, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 

@@ -1,6 +1,6 @@
 package payment
 
-import account.AccountFragment
+import password.AccountFragment
 import account.AccountValidationCallback
 import address.GuestUserFragment
 import address.UserRoleFragment
@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import billing.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import app.chooser2.ItemSelectionFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior

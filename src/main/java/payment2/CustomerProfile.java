@@ -3,9 +3,9 @@ package payment2;
 import app.mediapicker.CommonHelpers;
 
 import account.session.StringHelpersKt;
-import checks.NullChecks;
-import format.Strings;
-import json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+import common.Strings;
+import org.json.JSONObject;
 
 public final class CustomerProfile {
 
@@ -29,39 +29,39 @@ public final class CustomerProfile {
      * Maps the profile JSON onto this object. Fields whose keys are missing keep their
      * empty-string defaults.
      */
-    public static final CustomerProfile fromJson(JsonObject jsonObject) {
+    public static final CustomerProfile fromJson(JSONObject jsonObject) {
         CustomerProfile params = new CustomerProfile();
         // Each resolveChecked call passes two keys with their defaults. The returned value is what
         // gets stored, so changing either key can change the field.
         String val = CommonHelpers.resolveChecked(jsonObject, "UserID", "", "<set-?>", "Name", "");
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         params.userId = val;
         val = CommonHelpers.resolveChecked(jsonObject, "AddressId", "", "<set-?>", "Address", "");
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         params.addressId = val;
         String customerNumber = Strings.readString(jsonObject, "AccountNumber", "", "<set-?>");
         params.accountNumber = customerNumber;
         // the following values are read but not kept
         String customerType = CommonHelpers.resolveChecked(jsonObject, "TokenValue", "", "<set-?>", "CustomerType", "");
-        NullChecks.checkParameter(customerType, "<set-?>");
+        Intrinsics.checkNotNullParameter(customerType, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("CustomerTypeDesc", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("HomeInfoStatus", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("LanguageCode", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("UserFont", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("DashboardOption", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("LoginToken", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("CityId", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         // ZipCode is kept even though it sits among the discarded values. It is trimmed, unlike
         // the fields read through Strings.readString.
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ZipCode", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         params.zipCode = val;
         // cityName, stateName, email and lastName are not passed through trimmedOrEmpty, so
         // surrounding spaces are kept.
@@ -74,24 +74,24 @@ public final class CustomerProfile {
         // Goes through the setter, which runs checkParameter. The value is trimmed first.
         params.setMobilePhone(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("MobilePhone", "")));
         String firstName = CommonHelpers.resolveChecked(jsonObject, "HomePhone", "", "<set-?>", "FirstName", "");
-        NullChecks.checkParameter(firstName, "<set-?>");
+        Intrinsics.checkNotNullParameter(firstName, "<set-?>");
         params.firstName = firstName;
         val = Strings.readString(jsonObject, "LastName", "", "<set-?>");
         params.lastName = val;
         // The due date and PaymentMode are read but not kept, so paymentMode stays empty.
         String dueDate = CommonHelpers.resolveChecked(jsonObject, "TotalAmountDue", "", "<set-?>", "DueDate", "");
-        NullChecks.checkParameter(dueDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(dueDate, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("PaymentMode", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         // OverDueStatus is trimmed before it is stored.
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("OverDueStatus", ""));
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         params.overDueStatus = val;
         String remainingBalance = CommonHelpers.resolveChecked(jsonObject, "OverDueStatusMessage", "", "<set-?>", "RemainingBalance", "");
-        NullChecks.checkParameter(remainingBalance, "<set-?>");
+        Intrinsics.checkNotNullParameter(remainingBalance, "<set-?>");
         params.remainingBalance = remainingBalance;
         String portalStatus = CommonHelpers.resolveChecked(jsonObject, "PortalAccessType", "", "<set-?>", "STATUS", "");
-        NullChecks.checkParameter(portalStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(portalStatus, "<set-?>");
         params.portalStatus = portalStatus;
         String message = Strings.readString(jsonObject, "Message", "", "<set-?>");
         params.message = message;
@@ -102,7 +102,7 @@ public final class CustomerProfile {
      * Runs the value through checkParameter before the field changes.
      */
     public final void setMobilePhone(String val) {
-        NullChecks.checkParameter(val, "<set-?>");
+        Intrinsics.checkNotNullParameter(val, "<set-?>");
         this.mobilePhone = val;
     }
 }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
-import checks.NullChecks;
-import collections.ListHelpers;
-import json.JsonArray;
-import json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class PaymentAccount {
 
@@ -19,35 +19,35 @@ public final class PaymentAccount {
     public String revenueClass = "";
     public ArrayList<String> premiseIds = new ArrayList<>(0);
     public boolean eligible;
-    public JsonObject jsonObject;
+    public JSONObject jsonObject;
 
     /**
      * Builds an account from a JSON object. Absent string fields become empty strings, and the
      * source object is kept in jsonObject.
      */
-    public static final PaymentAccount fromJson(JsonObject jsonObject) {
+    public static final PaymentAccount fromJson(JSONObject jsonObject) {
         PaymentAccount params = new PaymentAccount();
         // the ineligible reason is read but not kept
-        NullChecks.checkParameter(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ineligibleReason", "")), "<set-?>");
+        Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ineligibleReason", "")), "<set-?>");
         String paymentDate = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("paymentDate", ""));
-        NullChecks.checkParameter(paymentDate, "<set-?>");
+        Intrinsics.checkNotNullParameter(paymentDate, "<set-?>");
         params.paymentDate = paymentDate;
         String name = jsonObject.optString("name", "");
-        NullChecks.checkExpression(name, "jsonObject.optString(\"name\")");
+        Intrinsics.checkNotNullExpressionValue(name, "jsonObject.optString(\"name\")");
         params.name = name;
         String ldc = jsonObject.optString("ldc", "");
-        NullChecks.checkExpression(ldc, "jsonObject.optString(\"ldc\")");
+        Intrinsics.checkNotNullExpressionValue(ldc, "jsonObject.optString(\"ldc\")");
         params.ldc = ldc;
         String revenueClass = jsonObject.optString("revenueClass", "");
-        NullChecks.checkExpression(revenueClass, "jsonObject.optString(\"revenueClass\")");
+        Intrinsics.checkNotNullExpressionValue(revenueClass, "jsonObject.optString(\"revenueClass\")");
         params.revenueClass = revenueClass;
         // the payment date from the response is replaced by today's date
-        params.paymentDate = DateUtils2.instance.formatCurrentDate("yyyy-MM-dd");
+        params.paymentDate = DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd");
         // A missing premiseIds array is treated as empty, so premiseIds stays empty instead of
         // failing.
-        JsonArray jsonArray = jsonObject.optArray("premiseIds");
+        JSONArray jsonArray = jsonObject.optJSONArray("premiseIds");
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
         ArrayList<String> premiseIds = params.premiseIds;
         int count = jsonArray.length();
@@ -67,10 +67,22 @@ public final class PaymentAccount {
     /**
      * Splits name on spaces and returns the first piece, trimmed. For "a b c" this gives "a".
      */
+    public final String getLdc() {
+        return this.ldc;
+    }
+
+    public final String getRevenueClass() {
+        return this.revenueClass;
+    }
+
+    public final ArrayList<String> getPremiseIds() {
+        return this.premiseIds;
+    }
+
     public final String getFirstWord() {
         String fullName = this.name;
         String[] separators = new String[]{" "};
-        String firstWord = (String) ListHelpers.firstItem(StringUtils2.split(fullName, separators, false, 0, 6));
+        String firstWord = (String) CollectionsKt.first(StringUtils2.split(fullName, separators, false, 0, 6));
         return StringHelpersKt.trimmedOrEmpty(firstWord);
     }
 
@@ -80,7 +92,7 @@ public final class PaymentAccount {
     public final String getLastWord() {
         String fullName = this.name;
         String[] separators = new String[]{" "};
-        String lastWord = (String) ListHelpers.lastItem(StringUtils2.split(fullName, separators, false, 0, 6));
+        String lastWord = (String) CollectionsKt.last(StringUtils2.split(fullName, separators, false, 0, 6));
         return StringHelpersKt.trimmedOrEmpty(lastWord);
     }
 }

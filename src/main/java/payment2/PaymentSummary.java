@@ -9,4 +9,8 @@ public final class PaymentSummary {
     public int quantity;
     public double amount;
 
+    public final double getAmount() {
+        return this.amount;
+    }
+
 }

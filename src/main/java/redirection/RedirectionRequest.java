@@ -1,8 +1,8 @@
 package redirection;
 
-import text.Strings;
+import common.Strings;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a workflow with a module. Both are non-null at construction and both take part in

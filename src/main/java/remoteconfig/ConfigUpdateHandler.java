@@ -1,16 +1,16 @@
 package remoteconfig;
 
-import remote.ConfigException;
-import remote.ConfigUpdate;
-import remote.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import callbacks.UpdateCallback;
 
-import reporting.AppComponent;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Forwards realtime config events from the SDK to its owning source.
@@ -29,14 +29,14 @@ public final class ConfigUpdateHandler implements ConfigUpdateListener {
       Intrinsics.checkNotNullParameter(configUpdate, "configUpdate");
       Task activateTask = this.owner.remoteConfig.activate();
       final FirebaseRemoteConfigSource source = this.owner;
-      activateTask.addListener(new UpdateCallback(source, configUpdate, 2));
+      activateTask.addOnCompleteListener(new UpdateCallback(source, configUpdate, 2));
    }
 
    @Override
-   public void onError(ConfigException error) {
+   public void onError(FirebaseRemoteConfigException error) {
       Intrinsics.checkNotNullParameter(error, "error");
       // Errors are recorded only. There is no retry here, so realtime updates stop until the SDK
       // recovers.
-      AppComponent.getInstance().recordError(error);
+      FirebaseCrashlytics.getInstance().recordException(error);
    }
 }

@@ -6,17 +6,18 @@ import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.google.gson.p_2;
+import com.google.gson.JsonParseException;
 import com.pelnelio.nisource.R;
 
-import remote.ConfigSettings;
-import remote.ListenerRegistration;
-import remote.RemoteConfig;
-import remote.RemoteConfigCall;
-import remote.RemoteConfigComponent;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.RemoteConfigCall;
+import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import remoteinternal.ParameterHandler;
-import remoteinternal.RealtimeHandler;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler;
+import com.google.firebase.remoteconfig.internal.ConfigRealtimeHandler;
 
 import runtime.Unit;
 
@@ -25,22 +26,22 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import tasks.Tasks;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParserException;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import callbacks.FetchCallback;
 
-import adapters.ObserverAdapter;
+import app.observers.ObserverAdapter;
 
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import executors.DirectExecutor;
 
@@ -52,28 +53,28 @@ import continuations.Continuations;
  */
 public final class FirebaseRemoteConfigSource implements RemoteConfigSource {
    public final Gson gson;
-   public final RemoteConfig remoteConfig;
+   public final FirebaseRemoteConfig remoteConfig;
    public final long minimumFetchInterval;
    public ArrayList<KeysUpdateListener> listeners;
-   public ListenerRegistration registration;
+   public ConfigUpdateListenerRegistration registration;
 
    public FirebaseRemoteConfigSource(Gson gson) {
       Intrinsics.checkNotNullParameter(gson, "gson");
       this.gson = gson;
-      AppInstance app = AppInstance.getInstance();
+      FirebaseApp app = FirebaseApp.getInstance();
       // Fails if the app instance was deleted, before any component lookup.
       app.checkNotDeleted();
-      RemoteConfig config = app.components.get(RemoteConfigComponent.class).getDefault();
+      FirebaseRemoteConfig config = app.components.get(RemoteConfigComponent.class).getDefault();
       Intrinsics.checkNotNullExpressionValue(config, "getInstance()");
       this.remoteConfig = config;
       this.minimumFetchInterval = 900L;
       this.listeners = new ArrayList<>();
-      ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
+      FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
       if (900L < 0L) {
          throw new IllegalArgumentException("Minimum interval between fetches has to be a non-negative number. " + 900L + " is an invalid argument");
       } else {
          settingsBuilder.minimumFetchInterval = 900L;
-         ConfigSettings settings = new ConfigSettings(settingsBuilder, null);
+         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
          // Settings are applied asynchronously on the config's executor, and the constructor does
          // not wait for them.
          Tasks.call(this.remoteConfig.executor, new RemoteConfigCall(this.remoteConfig, settings, 0));
@@ -151,18 +152,18 @@ public final class FirebaseRemoteConfigSource implements RemoteConfigSource {
          }
 
          try {
-            com.google.firebase.remoteconfig.internal.b_2.b_3 containerBuilder = com.google.firebase.remoteconfig.internal.b_2.b();
+            ConfigContainer.Builder containerBuilder = ConfigContainer.newBuilder();
             // The defaults are wrapped as JSON and written to the defaults cache asynchronously. A
             // JSON failure only logs, and no defaults are stored.
-            containerBuilder.a = new JsonObject(defaultConfigs);
-            this.remoteConfig.defaultConfigsCache.put(containerBuilder.a()).continueOnSuccess(DirectExecutor.INSTANCE, Continuations.SUCCESS_CONTINUATION);
-         } catch (JsonException e) {
+            containerBuilder.replaceConfigsWith(new JSONObject(defaultConfigs));
+            this.remoteConfig.defaultConfigsCache.put(containerBuilder.build()).onSuccessTask(DirectExecutor.INSTANCE, Continuations.SUCCESS_CONTINUATION);
+         } catch (JSONException e) {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             Tasks.forResult(null);
          }
 
          // Initial fetch, limited by minimumFetchInterval. The result goes to ObserverAdapter.
-         this.remoteConfig.fetch(this.minimumFetchInterval).addListener(new ObserverAdapter(this, 13));
+         this.remoteConfig.fetch(this.minimumFetchInterval).addOnCompleteListener(new ObserverAdapter(this, 13));
       }
    }
 
@@ -173,10 +174,10 @@ public final class FirebaseRemoteConfigSource implements RemoteConfigSource {
       // registration.
       this.listeners.add(listener);
       if (this.registration == null) {
-         RemoteConfig config = this.remoteConfig;
+         FirebaseRemoteConfig config = this.remoteConfig;
          ConfigUpdateHandler handler = new ConfigUpdateHandler(this);
-         RealtimeHandler realtimeHandler = config.realtimeHandler;
-         RealtimeHandler.Registration newRegistration;
+         ConfigRealtimeHandler realtimeHandler = config.realtimeHandler;
+         ConfigRealtimeHandler.Registration newRegistration;
          // Adding the handler, starting and creating the registration happen under the handler's
          // lock, so they are one step for others holding that lock.
          synchronized (realtimeHandler) {
@@ -196,11 +197,9 @@ public final class FirebaseRemoteConfigSource implements RemoteConfigSource {
       // The registration is dropped only once no listeners remain, so the next addListener
       // registers again. Removing an absent listener leaves the list unchanged.
       if (this.listeners.isEmpty()) {
-         ListenerRegistration current = this.registration;
+         ConfigUpdateListenerRegistration current = this.registration;
          if (current != null) {
-            RealtimeHandler.Registration realtimeRegistration = (RealtimeHandler.Registration) current;
-            RealtimeHandler realtimeHandler = realtimeRegistration.this$0;
-            ConfigUpdateListenerAlias.Type registeredListener = null;
+            current.remove();
          }
 
          this.registration = null;
@@ -211,59 +210,59 @@ public final class FirebaseRemoteConfigSource implements RemoteConfigSource {
    public void fetch(Function1<? super Boolean, Unit> callback) {
       // The same minimumFetchInterval applies here, so a call within the interval may not reach
       // the server.
-      this.remoteConfig.fetch(this.minimumFetchInterval).addListener(new FetchCallback(this, callback));
+      this.remoteConfig.fetch(this.minimumFetchInterval).addOnCompleteListener(new FetchCallback(this, callback));
    }
 
    @Override
    public boolean getBoolean(String key) {
       // Activated values take precedence over defaults. Only an activated hit notifies the
       // handler's listeners.
-      ParameterHandler handler = this.remoteConfig.parameterHandler;
-      String value = ParameterHandler.readString(handler.activatedCache, key);
+      ConfigGetParameterHandler handler = this.remoteConfig.parameterHandler;
+      String value = ConfigGetParameterHandler.readString(handler.activatedCache, key);
       // A value matching neither regex falls through to the defaults.
       if (value != null) {
-         if (ParameterHandler.TRUE_REGEX.matcher(value).matches()) {
-            handler.notifyListeners(key, ParameterHandler.readContainer(handler.activatedCache));
+         if (ConfigGetParameterHandler.TRUE_REGEX.matcher(value).matches()) {
+            handler.notifyListeners(key, ConfigGetParameterHandler.readContainer(handler.activatedCache));
             return true;
          }
 
-         if (ParameterHandler.FALSE_REGEX.matcher(value).matches()) {
-            handler.notifyListeners(key, ParameterHandler.readContainer(handler.activatedCache));
+         if (ConfigGetParameterHandler.FALSE_REGEX.matcher(value).matches()) {
+            handler.notifyListeners(key, ConfigGetParameterHandler.readContainer(handler.activatedCache));
             return false;
          }
       }
 
-      value = ParameterHandler.readString(handler.defaultsCache, key);
+      value = ConfigGetParameterHandler.readString(handler.defaultsCache, key);
       if (value != null) {
-         if (ParameterHandler.TRUE_REGEX.matcher(value).matches()) {
+         if (ConfigGetParameterHandler.TRUE_REGEX.matcher(value).matches()) {
             return true;
          }
 
-         if (ParameterHandler.FALSE_REGEX.matcher(value).matches()) {
+         if (ConfigGetParameterHandler.FALSE_REGEX.matcher(value).matches()) {
             return false;
          }
       }
 
       // A missing or unparseable value logs and yields false.
-      ParameterHandler.logMissingValue(key, "Boolean");
+      ConfigGetParameterHandler.logMissingValue(key, "Boolean");
       return false;
    }
 
    @Override
    public long getLong(String key) {
-      ParameterHandler handler = this.remoteConfig.parameterHandler;
+      ConfigGetParameterHandler handler = this.remoteConfig.parameterHandler;
       // Same lookup order as getBoolean. If neither cache holds a long, the result is 0 after
       // logging.
-      Long value = ParameterHandler.readLong(handler.activatedCache, key);
+      Long value = ConfigGetParameterHandler.readLong(handler.activatedCache, key);
       if (value != null) {
-         handler.notifyListeners(key, ParameterHandler.readContainer(handler.activatedCache));
+         handler.notifyListeners(key, ConfigGetParameterHandler.readContainer(handler.activatedCache));
          return value;
       } else {
-         value = ParameterHandler.readLong(handler.defaultsCache, key);
+         value = ConfigGetParameterHandler.readLong(handler.defaultsCache, key);
          if (value != null) {
             return value;
          } else {
-            ParameterHandler.logMissingValue(key, "Long");
+            ConfigGetParameterHandler.logMissingValue(key, "Long");
             return 0L;
          }
       }
@@ -276,7 +275,7 @@ public final class FirebaseRemoteConfigSource implements RemoteConfigSource {
       String json = this.remoteConfig.getString(key);
       try {
          return this.gson.fromJson(json, type);
-      } catch (p_2 e) {
+      } catch (JsonParseException e) {
          throw new RuntimeException("GSON error");
       }
    }

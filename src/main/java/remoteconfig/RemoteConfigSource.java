@@ -4,7 +4,7 @@ import runtime.Unit;
 
 import java.util.Set;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface RemoteConfigSource {
    void addListener(KeysUpdateListener listener);

@@ -1,24 +1,24 @@
 package remoteconfig;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.mediapicker.CommonHelpers;
 
-import text.Strings;
+import common.Strings;
 
 import app.success.ResourceUtils;
 
-import annotations.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text of a version warning, filled by JSON through the title, body and button names.
  */
 public final class VersionWarningModel {
-   @JsonName("title")
+   @SerializedName("title")
    private String title;
-   @JsonName("body")
+   @SerializedName("body")
    private String body;
-   @JsonName("button")
+   @SerializedName("button")
    private String button;
 
    public final String getBody() {

@@ -2,7 +2,7 @@ package runtime;
 
 import java.io.Serializable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two values, either of which may be null. Two pairs are equal only when both components are

@@ -2,9 +2,9 @@ package runtime;
 
 import java.io.Serializable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.Strings;
+import common.Strings;
 
 public final class ThreadRunnable<T>
         implements Serializable {

@@ -1,8 +1,8 @@
 package runtime;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 public final class Version implements Comparable {
     public static final Version CURRENT = new Version(1, 7, 10);

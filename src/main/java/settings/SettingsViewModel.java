@@ -10,15 +10,15 @@ import dd.PaymentViewModel;
 
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Lazy;
+import runtime.Lazy;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import settings.api.SettingsProvider;
 
-import util.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Publishes the results of settings requests to the LiveData fields below, keyed by request tag.
@@ -43,15 +43,15 @@ public final class SettingsViewModel extends PaymentViewModel {
             // tag's parser returns that type, and a mismatch throws ClassCastException here.
             Result.Success<?> success = (Result.Success<?>) result;
             if (Intrinsics.areEqual(requestTag, "GET_SETTINGS_TAG")) {
-                settingsLiveData.k((UserSettings) success.data);
+                settingsLiveData.setValue((UserSettings) success.data);
             } else if (Intrinsics.areEqual(requestTag, "SAVE_SETTINGS_TAG")) {
-                saveResultLiveData.k((String) success.data);
+                saveResultLiveData.setValue((String) success.data);
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
             // Errors are reported for every tag, and the tag is kept so observers can tell which
             // request failed.
-            resultData.k(new ApiError(requestTag, error.errMessage, error.statusCode,
+            resultData.setValue(new ApiError(requestTag, error.errMessage, error.statusCode,
                     null, null, 24));
         }
     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import common.Strings;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -25,7 +25,7 @@ public final class AllLocationsParser extends FunctionReferenceImpl implements F
         try {
             // Only the first array element is used; it is turned back into a JSON string so Gson
             // can map it to Location2.
-            locations = new Gson().fromJson(new JsonArray(p0).getJSONObject(0).toString(), Location2.class);
+            locations = new Gson().fromJson(new JSONArray(p0).getJSONObject(0).toString(), Location2.class);
         } catch (Exception e) {
             // Errors return early, so the Success below is built only when mapping succeeded.
             return Strings.toErrorResult(e,

@@ -5,8 +5,8 @@ import app.account.DeviceList;
 
 import common.Strings;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public final class DeviceListParser extends FunctionReferenceImpl implements Fun
         Result result;
         try {
             // Only the "Table" array is read; other top-level fields are ignored.
-            JsonArray jsonArray = new JsonObject(p0).getJSONArray("Table");
+            JSONArray jsonArray = new JSONObject(p0).getJSONArray("Table");
             DeviceList deviceList = new DeviceList();
             int length = jsonArray.length();
             // An empty Table gives a Success with no devices added.
             for (int i = 0; i < length; i++) {
                 List<Device> devices = deviceList.devices;
-                JsonObject jsonObject = jsonArray.optJSONObject(i);
+                JSONObject jsonObject = jsonArray.optJSONObject(i);
                 Device device = new Device();
                 // Absent fields default to an empty id and name and to inactive, rather than
                 // failing the parse.

@@ -2,7 +2,7 @@ package thermostat;
 
 import common.Strings;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -20,7 +20,7 @@ public final class HoneywellRefreshedTokenParser extends FunctionReferenceImpl i
         Result result;
         try {
             // The body must be a JSON object; any other form gives the generic error.
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             // A missing access_token gives a Success holding an empty string, not an error, so
             // callers must check for empty.
             result = new Result.Success<>(jsonObject.optString("access_token", ""));

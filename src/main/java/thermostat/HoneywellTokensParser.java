@@ -4,8 +4,8 @@ import app.account.DeviceName;
 
 import common.Strings;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -25,7 +25,7 @@ public final class HoneywellTokensParser extends FunctionReferenceImpl implement
         Result result;
         try {
             // The body must be a JSON array; only its first element is read.
-            JsonObject jsonObject = new JsonArray(p0).getJSONObject(0);
+            JSONObject jsonObject = new JSONArray(p0).getJSONObject(0);
             DeviceName tokens = new DeviceName();
             // Only the refresh token is kept on the result. A missing field is decoded from an
             // empty string.

@@ -2,7 +2,7 @@ package thermostat;
 
 import common.Strings;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -24,7 +24,7 @@ public final class SetThermostatParser extends FunctionReferenceImpl implements 
         // Any other Status value, a missing Status, or an unparsable body gives the same generic
         // error with an empty second argument.
         try {
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             // A status of "1" means the thermostat was updated; the message is returned to the caller
             result = Intrinsics.areEqual(jsonObject.optString("Status", ""), "1") ? new Result.Success<>(jsonObject.optString("Message", ""))
                     : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.",

@@ -4,7 +4,7 @@ import app.api2.BaseApi;
 
 import app.apierror.ResponseParser;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 import kotlin.Lazy;
 

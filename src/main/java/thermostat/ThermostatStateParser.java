@@ -4,7 +4,7 @@ import app.account.CredentialList;
 
 import common.Strings;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -22,7 +22,7 @@ public final class ThermostatStateParser extends FunctionReferenceImpl implement
         String p0 = (String) o;
         Result result;
         try {
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             // Conversion of the rows is left to CredentialList.fromTable; any exception from
             // parsing or from it yields the generic error.
             result = new Result.Success<>(CredentialList.fromTable(jsonObject.getJSONArray("Table")));

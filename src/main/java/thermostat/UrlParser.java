@@ -2,7 +2,7 @@ package thermostat;
 
 import common.Strings;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -20,7 +20,7 @@ public final class UrlParser extends FunctionReferenceImpl implements Function1 
         Result result;
         try {
             // Only checks that the response is valid JSON; the raw response is returned
-            new JsonObject(p0);
+            new JSONObject(p0);
             // Success carries the original string, not the parsed object, so callers must parse it
             // again.
             result = new Result.Success<>(p0);

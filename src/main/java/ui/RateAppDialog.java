@@ -12,14 +12,13 @@ import android.widget.TextView;
 import com.pelnelio.nisource.R;
 
 import app.actions.ActionClickListener;
-import actions.ClickHandler;
-import clicks.CallbackClickHandler;
-import dates.DateUtils;
+import app.actions.ClickHandler;
+import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import prefs.PreferenceStore;
 import refs.Callback;
 import app.success.ResourceUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
 
 /**
@@ -80,7 +79,7 @@ public final class RateAppDialog {
             // Writes today's date only when the stored start date is blank, so an existing start
             // date is never moved forward here.
             if (StringHelpersKt.isBlank((String) PreferenceStore.getPreference("", "", null, 4))) {
-                PreferenceStore.putPreference("", DateUtils.getCurrentDate("MM-dd-yyyy"), null, 4);
+                PreferenceStore.putPreference("", DateUtils2.INSTANCE.formatCurrentDate("MM-dd-yyyy"), null, 4);
             }
         }
 
@@ -93,7 +92,7 @@ public final class RateAppDialog {
             // dialog never shows.
             boolean booleanValue = ((Boolean) PreferenceStore.getPreference("IS_APP_RATED", Boolean.FALSE, null, 4)).booleanValue();
             if (!booleanValue) {
-                String today = DateUtils.getCurrentDate("MM-dd-yyyy");
+                String today = DateUtils2.INSTANCE.formatCurrentDate("MM-dd-yyyy");
                 String str = (String) PreferenceStore.getPreference("", "", null, 4);
                 // A missing start date is set to today before the day count, so the first call
                 // counts 0 days and shows nothing.
@@ -109,7 +108,7 @@ public final class RateAppDialog {
                 // All dates are stored and parsed with "MM-dd-yyyy". Changing the pattern in one
                 // place only would break daysBetween. Example: start 03-01-2024 and today
                 // 03-04-2024 give 3, which is enough to show.
-                int daysSinceStart = (int) DateUtils.daysBetween(str, today, "MM-dd-yyyy");
+                int daysSinceStart = (int) DateUtils2.INSTANCE.daysBetween(str, today, "MM-dd-yyyy");
                 if (daysSinceStart >= 3) {
                     if (getDisplayCount() < 3) {
                         String str2 = (String) PreferenceStore.getPreference("NOT_NOW_DATE", "", null, 4);
@@ -121,7 +120,7 @@ public final class RateAppDialog {
                         }
                         if (z2) {
                             PreferenceStore.putPreference("DISPLAY_COUNT", getDisplayCount() + 1, null, 4);
-                        } else if (((int) DateUtils.daysBetween(str2, today, "MM-dd-yyyy")) >= 1) {
+                        } else if (((int) DateUtils2.INSTANCE.daysBetween(str2, today, "MM-dd-yyyy")) >= 1) {
                             PreferenceStore.putPreference("DISPLAY_COUNT", getDisplayCount() + 1, null, 4);
                             z2 = true;
                         }
@@ -150,7 +149,7 @@ public final class RateAppDialog {
                 builder.leftButtonColored = true;
                 String string3 = context.getResources().getString(R.string.remind_me_later);
                 Intrinsics.checkNotNullExpressionValue(string3, "context.getResources().g…R.string.remind_me_later)");
-                CallbackClickHandler clickHandler2 = new CallbackClickHandler(callback, 3);
+                app.clicks.ClickHandler clickHandler2 = new app.clicks.ClickHandler(callback, 3);
                 builder.showRightButton = true;
                 builder.rightButtonText = string3;
                 builder.rightButtonListener = clickHandler2;

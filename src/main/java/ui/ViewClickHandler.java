@@ -9,20 +9,19 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 import app.notification.MessageAttachment;
 import app.directdebit.viewmodel.AutoPayViewModel;
 import app.billing4.AutoPayFragment;
 import app.billing4.AutoPayStepOneFragment;
 import app.billing4.BillPaymentStepOneFragment;
-import billing.PayBillFragment;
+import app.billing4.PayBillFragment;
 import app.billing3.BillingRepository;
-import billingui.AttachmentViewHolder;
+import app.attachments.ui.AttachmentViewHolder;
 import app.billing.view.AttachmentViewModel;
 import app.billing.view.AutoPayAdapter;
 import billingui.AutoPayMenuListener;
 import app.billing.view.PaymentLocationAdapter;
-import billpay.BillPayFragment;
 import app.dashboard.BillingDashboardAdapter;
 import app.efficiency.EfficiencySavingTipsAdapter;
 import app.energy.data.ChartPoint;
@@ -42,12 +41,11 @@ import app.api2.BaseApi;
 import app.billing2.PaymentAccount;
 import app.paymentplan.PromiseToPayEnrollmentFragment;
 import app.click.ReportPaymentFragment;
-import payments.PaymentFragment;
 import app.profile.ProfileListAdapter;
 import app.profile3.FieldConfig;
 import app.query.QueryTask;
 import app.roles.GuestUserAdapter;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.efficiency2.EfficiencyViewModel;
 import session.AccountSession;
 import app.ui.vehicle.StationModuleAdapter;
@@ -222,8 +220,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 this$07.handleAuthResult(apiError4.category);
                 return;
             case 8:
-                AutoPayAdapter.AutoPayCallback callBack = (AutoPayAdapter.AutoPayCallback) this.target;
-                AutoPayAdapter.AutoPayModule.AutoPayModuleData data2 = (AutoPayAdapter.AutoPayModule.AutoPayModuleData) this.data;
+                AutoPayAdapter.AutoPayActionListener callBack = (AutoPayAdapter.AutoPayActionListener) this.target;
+                AutoPayAdapter.AutoPayModule.ModuleData data2 = (AutoPayAdapter.AutoPayModule.ModuleData) this.data;
                 Intrinsics.checkNotNullParameter(callBack, "$callBack");
                 Intrinsics.checkNotNullParameter(data2, "$data");
                 ArrayList<MenuItem> arrayList2 = new ArrayList<>();
@@ -268,16 +266,16 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 11:
-                BillPayFragment this$08 = (BillPayFragment) this.target;
+                app.paybill.PayBillFragment this$08 = (app.paybill.PayBillFragment) this.target;
                 ApiError apiError5 = (ApiError) this.data;
-                int i7 = BillPayFragment.ZERO2;
+                int i7 = app.paybill.PayBillFragment.ZERO2;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 this$08.dispatchAction(apiError5.category);
                 return;
             case 12:
-                PaymentFragment this$09 = (PaymentFragment) this.target;
+                app.paybill2.PayBillFragment this$09 = (app.paybill2.PayBillFragment) this.target;
                 ApiError apiError6 = (ApiError) this.data;
-                int i8 = PaymentFragment.STATE_NONE;
+                int i8 = app.paybill2.PayBillFragment.STATE_NONE;
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 this$09.handleAction(apiError6.category);
                 return;
@@ -408,7 +406,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (efficiencyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
-                    } else if (AccountSession.selectedAccount == null) {
+                    } else if (AccountSession.selectedAccountInfo == null) {
                         QueryTask queryTask = QueryTask.serviceTask;
                         Object emptyList = new ArrayList();
                         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -442,9 +440,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                         }
                         // The chosen account is stored in the session, so later taps skip the
                         // fetch while it stays non-null.
-                        AccountSession.selectedAccount = defaultAccount;
+                        AccountSession.selectedAccountInfo = defaultAccount;
                     }
-                    AccountInfo accountInfo = AccountSession.selectedAccount;
+                    AccountInfo accountInfo = AccountSession.selectedAccountInfo;
                     String defaultAccountNumber2 = accountInfo != null ? accountInfo.getDefaultAccountNumber() : null;
                     if (defaultAccountNumber2 == null) {
                         defaultAccountNumber2 = "";

@@ -3,11 +3,11 @@ package ui2;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import format.TextFormat;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import app.text.StringUtils;
@@ -38,7 +38,7 @@ public final class FormField{
     public boolean readFromDatabase;
     public boolean bold;
     public boolean sectionSeparator;
-    public JsonObject jsonObject;
+    public JSONObject jsonObject;
     public boolean enabled;
     public boolean preLogin;
     public boolean postLogin;
@@ -148,8 +148,8 @@ public final class FormField{
      * Reads the nested "field" object. If it is absent, every setting keeps its default and
      * jsonObject stays null.
      */
-    public static FormField fromJson(JsonObject data) {
-        var jsonObject = data.optObject("field");
+    public static FormField fromJson(JSONObject data) {
+        var jsonObject = data.optJSONObject("field");
         var formField = new FormField();
         formField.jsonObject = jsonObject;
         if (jsonObject == null) return formField;
@@ -248,20 +248,20 @@ public final class FormField{
                 formField.hasItems = jsonObject.map.containsKey("items");
                 // "item" may be an array or a single object. Array entries that are not objects
                 // are skipped. Parsed items are appended to the existing options.
-                if (formField.hasItems && (jsonObject.opt("items") instanceof JsonObject)) {
-                    if (jsonObject.getObject("items").opt("item") instanceof JsonArray) {
+                if (formField.hasItems && (jsonObject.opt("items") instanceof JSONObject)) {
+                    if (jsonObject.getJSONObject("items").opt("item") instanceof JSONArray) {
                         OptionItem.CREATOR creator = OptionItem.CREATOR;
-                        JsonArray itemArray = jsonObject.getObject("items").getArray("item");
+                        JSONArray itemArray = jsonObject.getJSONObject("items").getArray("item");
                         ArrayList<OptionItem> parsedItems = new ArrayList<>();
                         int length = itemArray.length();
                         for (int i3 = 0; i3 < length; i3++) {
-                            if (itemArray.opt(i3) instanceof JsonObject) {
-                                parsedItems.add(creator.fromJson(itemArray.getObject(i3)));
+                            if (itemArray.opt(i3) instanceof JSONObject) {
+                                parsedItems.add(creator.fromJson(itemArray.getJSONObject(i3)));
                             }
                         }
                         formField.options.addAll(parsedItems);
-                    } else if (jsonObject.getObject("items").opt("item") instanceof JsonObject) {
-                        formField.options.add(OptionItem.CREATOR.fromJson(jsonObject.getObject("items").getObject("item")));
+                    } else if (jsonObject.getJSONObject("items").opt("item") instanceof JSONObject) {
+                        formField.options.add(OptionItem.CREATOR.fromJson(jsonObject.getJSONObject("items").getJSONObject("item")));
                     }
                 }
                 // The first checked option provides the default value.

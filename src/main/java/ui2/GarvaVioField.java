@@ -10,20 +10,20 @@ import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.data.BaseValidator;
 import app.validation.EmailValidator;
-import localization.LanguageCache;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import app.account.model.SavedResponse;
 import prefs.PreferenceStore;
-import rules.FieldValidator;
+import validation.FieldValidator;
 import tasks.LanguageLoadTask;
 import app.success.ResourceUtils;
 import form.validation.FieldValidation;
 import validators.DigitsValidator;
-import validators.LengthValidator;
+import app.validation.LengthValidator;
 import validators.MaxLengthValidator;
 import validators.MinLengthValidator;
 import validators.PatternValidation;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,14 +89,14 @@ public final class GarvaVioField extends BaseValidator {
                 case "Account":
                     // Minimum and maximum come from the same check, so the length is fixed at 10
                     // or 15. The pattern below has the same number of '#' characters.
-                    int minLength = m7.e_2.h("sampleutility", "sampleutility") ? 10 : 15;
-                    int maxLength = m7.e_2.h("sampleutility", "sampleutility") ? 10 : 15;
+                    int minLength = kotlin.jvm.internal.Intrinsics.areEqual("sampleutility", "sampleutility") ? 10 : 15;
+                    int maxLength = kotlin.jvm.internal.Intrinsics.areEqual("sampleutility", "sampleutility") ? 10 : 15;
                     FormField fieldConfig5 = this.fieldConfig;
                     String translatedLabel = fieldConfig5 != null ? fieldConfig5.translatedLabel : null;
                     if (translatedLabel == null) {
                         translatedLabel = "Please enter a valid value.";
                     }
-                    fieldValidation.addRule(new PatternValidation(minLength, maxLength, translatedLabel, m7.e_2.h("sampleutility", "sampleutility") ? "##########" : "###############", false, this.mandatory, 16));
+                    fieldValidation.addRule(new PatternValidation(minLength, maxLength, translatedLabel, kotlin.jvm.internal.Intrinsics.areEqual("sampleutility", "sampleutility") ? "##########" : "###############", false, this.mandatory, 16));
                     break;
                 case "Phone":
                     // "###-###-####" is 12 characters, ten digits plus two dashes, hence minimum
@@ -217,11 +217,11 @@ public final class GarvaVioField extends BaseValidator {
                 // An empty value gives "". Otherwise the value is parsed as JSON and only its "ID"
                 // is returned as a decimal string, "0" when the key is missing.
                 if (primaryResponse.value.length() > 0) {
-                    an.c_2 personJson = new an.c_2(primaryResponse.value);
+                    org.json.JSONObject personJson = new org.json.JSONObject(primaryResponse.value);
                     personRecord = new PersonRecord();
-                    personRecord.setId(personJson.s("ID", 0));
-                    personRecord.setName(personJson.x("Name", ""));
-                    personRecord.setZipCode(personJson.x("ZipCode", ""));
+                    personRecord.setId(personJson.optInt("ID", 0));
+                    personRecord.setName(personJson.optString("Name", ""));
+                    personRecord.setZipCode(personJson.optString("ZipCode", ""));
                     personRecord.jsonObject = personJson;
                 } else {
                     personRecord = null;
@@ -234,7 +234,7 @@ public final class GarvaVioField extends BaseValidator {
             case 23:
             case 7:
                 // Controls 23 and 7 always emit "true" or "false", never an empty value.
-                return m7.e_2.h(getPrimaryResponse().value, "1") ? "true" : "false";
+                return kotlin.jvm.internal.Intrinsics.areEqual(getPrimaryResponse().value, "1") ? "true" : "false";
             case 8:
                 // Guarantees at least one entry, so a field with no selection still yields one
                 // item parsed from "{}".
@@ -251,7 +251,7 @@ public final class GarvaVioField extends BaseValidator {
                     if (StringHelpersKt.isBlank(value)) {
                         value = "{}";
                     }
-                    optionItems.add(OptionItem.CREATOR.fromJson(new an.c_2(value)));
+                    optionItems.add(OptionItem.CREATOR.fromJson(new org.json.JSONObject(value)));
                 }
                 if (optionItems.isEmpty()) {
                     return "";
@@ -260,9 +260,9 @@ public final class GarvaVioField extends BaseValidator {
                 // Joins item values with commas and no trailing comma: three items a, b and c give
                 // "a,b,c".
                 int lastIndex = optionItems.size() - 1;
-                Iterator it = new il.p_2(optionItems.iterator());
+                Iterator it = new kotlin.collections.IndexingIterator(optionItems.iterator());
                 while (it.hasNext()) {
-                    il.o_2 indexedValue = (il.o_2) it.next();
+                    kotlin.collections.IndexedValue indexedValue = (kotlin.collections.IndexedValue) it.next();
                     sb.append(((OptionItem) indexedValue.b).getItemValue());
                     if (indexedValue.a < lastIndex) {
                         sb.append(",");
@@ -302,60 +302,43 @@ public final class GarvaVioField extends BaseValidator {
      * returned only if its config is enabled for the current login state, so a field without a
      * config is always dropped.
      */
-    public static final ArrayList fromJsonArray(an.a_2 jsonArray) {
-        ArrayList fields = new ArrayList(jsonArray.g());
-        int length = jsonArray.g();
+    public static final ArrayList fromJsonArray(org.json.JSONArray jsonArray) {
+        ArrayList fields = new ArrayList(jsonArray.length());
+        int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
-            if (jsonArray.h(i) instanceof an.c_2) {
-                an.c_2 formFieldJson = jsonArray.j(i);
+            if (jsonArray.opt(i) instanceof org.json.JSONObject) {
+                org.json.JSONObject formFieldJson = jsonArray.optJSONObject(i);
                 GarvaVioField garvaVioField = new GarvaVioField();
                 if (formFieldJson != null) {
                     // Defaults to -1, which no case in getJsonControlData handles.
-                    garvaVioField.controlId = formFieldJson.s("ControlId", -1);
-                    formFieldJson.q("IsFixed", false);
-                    if (formFieldJson.a.containsKey("Field")) {
-                        String fieldText = formFieldJson.x("Field", "");
+                    garvaVioField.controlId = formFieldJson.optInt("ControlId", -1);
+                    formFieldJson.optBoolean("IsFixed", false);
+                    if (formFieldJson.has("Field")) {
+                        String fieldText = formFieldJson.optString("Field", "");
                         // The field settings arrive as XML and are converted to indented JSON text
                         try {
-                            Character ch = an.f_2.a;
-                            an.c_2 xmlJson = new an.c_2();
-                            an.g_2 tokener = new an.g_2(fieldText);
-                            while (true) {
-                                tokener.c();
-                                boolean more;
-                                if (tokener.b()) {
-                                    more = false;
-                                } else {
-                                    tokener.a();
-                                    more = true;
-                                }
-                                if (!more || !tokener.i("<")) {
-                                    break;
-                                }
-                                an.f_2.a(tokener, xmlJson, null);
-                            }
-                            fieldText = xmlJson.G(4);
-                        } catch (an.b_2 e) {
+                            fieldText = org.json.XML.toJSONObject(fieldText).toString(4);
+                        } catch (org.json.JSONException e) {
                             ErrorLogger.logException(e);
                             fieldText = "{}";
                         }
                         // Throws NullPointerException if the global instance is not set up yet.
                         Objects.requireNonNull(GlobalAccess.getInstance());
-                        garvaVioField.fieldConfig = FormField.fromJson(new an.c_2(fieldText));
+                        garvaVioField.fieldConfig = FormField.fromJson(new org.json.JSONObject(fieldText));
                     }
-                    formFieldJson.s("SortOrder", 0);
-                    formFieldJson.s("ModuleId", 0);
-                    garvaVioField.templateTypeId = formFieldJson.s("TemplateTypeId", 0);
-                    garvaVioField.collectionId = formFieldJson.s("TCollectionId", 0);
-                    formFieldJson.s("ColumnNo", 0);
-                    formFieldJson.s("RowNo", 0);
-                    String labelName = formFieldJson.x("LabelName", "");
+                    formFieldJson.optInt("SortOrder", 0);
+                    formFieldJson.optInt("ModuleId", 0);
+                    garvaVioField.templateTypeId = formFieldJson.optInt("TemplateTypeId", 0);
+                    garvaVioField.collectionId = formFieldJson.optInt("TCollectionId", 0);
+                    formFieldJson.optInt("ColumnNo", 0);
+                    formFieldJson.optInt("RowNo", 0);
+                    String labelName = formFieldJson.optString("LabelName", "");
                     garvaVioField.labelName = labelName;
-                    String allowedSpecialCharacters = formFieldJson.x("AllowedSpecialCharacters", "");
-                    formFieldJson.q("IsRegistrationField", false);
-                    garvaVioField.child = formFieldJson.q("IsChild", false);
-                    garvaVioField.mandatory = formFieldJson.q("IsMandatory", false);
-                    formFieldJson.s("ParentPosition", 0);
+                    String allowedSpecialCharacters = formFieldJson.optString("AllowedSpecialCharacters", "");
+                    formFieldJson.optBoolean("IsRegistrationField", false);
+                    garvaVioField.child = formFieldJson.optBoolean("IsChild", false);
+                    garvaVioField.mandatory = formFieldJson.optBoolean("IsMandatory", false);
+                    formFieldJson.optInt("ParentPosition", 0);
                     boolean hasItems = true;
                     // For option fields, the saved responses are replaced by the checked options.
                     // Each one uses the item value as id and the option's JSON text as value. With
@@ -380,7 +363,7 @@ public final class GarvaVioField extends BaseValidator {
                             Iterator it2 = checkedOptions.iterator();
                             while (it2.hasNext()) {
                                 OptionItem optionItem = (OptionItem) it2.next();
-                                an.c_2 optionJson = optionItem.getJsonObject();
+                                org.json.JSONObject optionJson = optionItem.getJsonObject();
                                 String optionText = optionJson != null ? optionJson.toString() : null;
                                 SavedResponse savedResponse = new SavedResponse(optionItem.getItemValue(), optionText == null ? "" : optionText);
                                 responses.add(savedResponse);

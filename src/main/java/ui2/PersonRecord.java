@@ -1,18 +1,18 @@
 package ui2;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each field is bound to the JSON key in its JsonName annotation. An id of -1 and empty strings
+ * Each field is bound to the JSON key in its SerializedName annotation. An id of -1 and empty strings
  * mark values that were never set.
  */
 public final class PersonRecord{
-    @JsonName("Name")
+    @SerializedName("Name")
     private String name="";
-    public JsonObject jsonObject;
-    @JsonName("ID")
+    public JSONObject jsonObject;
+    @SerializedName("ID")
     private int id=-1;
 
     public final int getId() {
@@ -33,7 +33,7 @@ public final class PersonRecord{
         this.name = str;
     }
 
-    @JsonName("ZipCode")
+    @SerializedName("ZipCode")
     private String zipCode="";
 
     public final String getZipCode() {

@@ -4,17 +4,17 @@ import app.api2.BaseApi;
 
 import app.apierror.ResponseParser;
 
-import app.callback.ApiCallback;
+import callback.ApiCallback;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.Lazy;
+import runtime.Lazy;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import util.LazyKt;
+import runtime.LazyKt;
 
 /**
  * The initializer object is shared, but parserLazy is a per-instance field, so each holder builds
@@ -40,7 +40,7 @@ public final class UsageParserHolder extends BaseApi {
     /**
      * Initializer for [parserLazy]; creates the [UsageResponseParser] on first access.
      */
-    private final static class ParserSingletonHolder extends LambdaBase implements Function0 {
+    private final static class ParserSingletonHolder extends Lambda implements Function0 {
         static final ParserSingletonHolder INSTANCE = new ParserSingletonHolder();
 
         ParserSingletonHolder() {

@@ -2,7 +2,7 @@ package usage;
 
 import app.apierror.ResponseParser;
 
-import app.common.Strings;
+import common.Strings;
 
 import app.data2.RatePlan;
 
@@ -18,15 +18,15 @@ import app.result.Result;
 
 import app.usage.UsageHistory;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.module.usage.model.UsageMeterData;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ import java.util.List;
 
 import java.util.Objects;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Parses raw API responses for usage-related request tags.
@@ -121,12 +121,12 @@ public final class UsageResponseParser extends ResponseParser {
             try {
                 // The body must be a top-level JSON array. An object or malformed text throws and
                 // is turned into the error result below.
-                JsonArray jsonArray = new JsonArray(str);
+                JSONArray jsonArray = new JSONArray(str);
                 List<WeatherDay> arrayList = new ArrayList<>();
                 // An empty array gives a successful empty list.
                 int count = jsonArray.length();
                 for (int i = 0; i < count; i++) {
-                    JsonObject jsonObject = jsonArray.optJSONObject(i);
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                     // If optJSONObject yields null, this check throws inside the try. A single bad
                     // element then fails the whole response instead of being skipped.
                     Intrinsics.checkNotNullExpressionValue(jsonObject, "weatherListArray.optJSONObject(i)");
@@ -158,13 +158,13 @@ public final class UsageResponseParser extends ResponseParser {
             List<RatePlan> list;
             Result result;
             try {
-                JsonObject jsonObject = new JsonObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 List<RatePlan> arrayList = new ArrayList<>();
-                JsonArray ratesArray = jsonObject.optJSONArray("GetCurrentRate");
+                JSONArray ratesArray = jsonObject.optJSONArray("GetCurrentRate");
                 // If optJSONArray yields null, an empty array is used instead. The result is a
                 // successful empty list rather than an error.
                 if (ratesArray == null) {
-                    ratesArray = new JsonArray();
+                    ratesArray = new JSONArray();
                 }
                 int count = ratesArray.length();
                 for (int i = 0; i < count; i++) {
@@ -198,7 +198,7 @@ public final class UsageResponseParser extends ResponseParser {
             try {
                 // The body must be a JSON object. UsageHistory.fromJson builds the whole model,
                 // and anything it throws becomes the error result.
-                JsonObject jsonObject = new JsonObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 service = UsageHistory.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
@@ -223,7 +223,7 @@ public final class UsageResponseParser extends ResponseParser {
             String string;
             Result result;
             try {
-                JsonObject jsonObject = new JsonObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 String messageKey = "Message";
                 // A missing Message yields an empty string, which still counts as success.
                 string = jsonObject.optString(messageKey, "");
@@ -252,7 +252,7 @@ public final class UsageResponseParser extends ResponseParser {
             try {
                 // This has the same shape as the other single-object parsers. The model factory
                 // handles the fields, and any exception it throws is caught below.
-                JsonObject jsonObject = new JsonObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 service = ServiceInfo.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
@@ -277,17 +277,17 @@ public final class UsageResponseParser extends ResponseParser {
             List<CurrencyFormatter> list;
             Result result;
             try {
-                JsonArray jsonArray = new JsonArray(str);
+                JSONArray jsonArray = new JSONArray(str);
                 List<CurrencyFormatter> arrayList = new ArrayList<>();
 
                 int count = jsonArray.length();
                 for (int i = 0; i < count; i++) {
-                    JsonObject jsonObject = jsonArray.optJSONObject(i);
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                     // Non-object elements are replaced with an empty object. Each array element
                     // therefore adds exactly one entry, so the list length matches the array
                     // length.
                     if (jsonObject == null) {
-                        jsonObject = new JsonObject();
+                        jsonObject = new JSONObject();
                     }
                     CurrencyFormatter campaignData = new CurrencyFormatter();
                     String CampaignName = "CampaignName";
@@ -320,7 +320,7 @@ public final class UsageResponseParser extends ResponseParser {
             UsageComparison service;
             Result result;
             try {
-                JsonObject jsonObject = new JsonObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 service = UsageComparison.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
@@ -345,14 +345,14 @@ public final class UsageResponseParser extends ResponseParser {
             UsageMeterData meterData;
             Result result;
             try {
-                JsonObject jsonObject = new JsonObject(str);
-                JsonArray metersArray = jsonObject.optJSONArray("meters");
+                JSONObject jsonObject = new JSONObject(str);
+                JSONArray metersArray = jsonObject.optJSONArray("meters");
                 // If meters is absent, an empty array is still passed to fromJsonArray. The
                 // outcome for no meters is whatever that factory returns for an empty array.
                 if (metersArray == null) {
-                    metersArray = new JsonArray();
+                    metersArray = new JSONArray();
                 }
-                JsonArray array = metersArray;
+                JSONArray array = metersArray;
                 UsageMeterData.CREATOR creator = UsageMeterData.CREATOR;
                 meterData = creator.fromJsonArray(array);
                 result = new Result.Success(meterData);
@@ -378,7 +378,7 @@ public final class UsageResponseParser extends ResponseParser {
             UsageSummary service;
             Result result;
             try {
-                JsonObject jsonObject = new JsonObject(str);
+                JSONObject jsonObject = new JSONObject(str);
                 service = UsageSummary.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {

@@ -1,15 +1,15 @@
 package userprofile;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import account.session.StringHelpersKt;
 
 import java.util.ArrayList;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import model.Role;
 
@@ -19,7 +19,7 @@ public final class UserProfile {
     public String firstName;
     public String id;
     public String lastName;
-    public JsonObject json;
+    public JSONObject json;
     public ArrayList<Role> roles;
     public String username;
 
@@ -39,9 +39,9 @@ public final class UserProfile {
         return StringHelpersKt.trimmedOrEmpty(fullName);
     }
 
-    public static final UserProfile fromJson(JsonObject jSONObject) {
+    public static final UserProfile fromJson(JSONObject jSONObject) {
         if (jSONObject == null) {
-            jSONObject = new JsonObject();
+            jSONObject = new JSONObject();
         }
 
         UserProfile userProfile = new UserProfile();
@@ -73,13 +73,13 @@ public final class UserProfile {
         jSONObject.optBoolean("emailValid", false);
         jSONObject.optInt("numberOfLinkedAccount", 0);
 
-        JsonArray roles = jSONObject.optJSONArray("roles");
+        JSONArray roles = jSONObject.optJSONArray("roles");
         if (roles != null) {
             int roleCount = roles.length();
             for (int i = 0; i < roleCount; i++) {
-                JsonObject roleJson = roles.optJSONObject(i);
+                JSONObject roleJson = roles.optJSONObject(i);
                 if (roleJson == null) {
-                    roleJson = new JsonObject();
+                    roleJson = new JSONObject();
                 }
                 Role role = new Role();
                 Intrinsics.checkNotNullExpressionValue(Strings.optStringChained(roleJson, "id", "", "innerJsonObject.optString(\"id\")", "name", ""), "innerJsonObject.optString(\"name\")");

@@ -23,7 +23,7 @@ import appdata.AppRatingData;
 
 import dd.PaymentViewModel;
 
-import helpers.Strings;
+import common.Strings;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -123,7 +123,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
             this.updateStage = 1;
             // The arguments go in this order: new password, confirmation, then current password.
             // This differs from the order of this method's parameters.
-            getRepository().editProfile("IL-CX_033", AppHelpers.INSTANCE.sessionKey(true), userProfile.userId, userProfile.userName, userProfile.accountNumber, userProfile.customerNumber, newPassword, confirmPassword, currentPassword);
+            getRepository().editProfile("IL-CX_033", AppHelpers.INSTANCE.getAccountCode(true), userProfile.userId, userProfile.userName, userProfile.accountNumber, userProfile.customerNumber, newPassword, confirmPassword, currentPassword);
         }
     }
 
@@ -294,7 +294,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
             // Errors are reported whatever the tag, null included, and carry the tag so observers
             // can tell which request failed.
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(tag, error.data, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.data, error.statusCode, null, null, 24));
         }
     }
 }

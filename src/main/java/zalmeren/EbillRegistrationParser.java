@@ -1,19 +1,19 @@
 package zalmeren;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import app.account.model.EbillSettings;
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class EbillRegistrationParser extends FunctionReferenceBase implements Function1 {
+public final class EbillRegistrationParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);
@@ -29,7 +29,7 @@ public final class EbillRegistrationParser extends FunctionReferenceBase impleme
         Object result = null;
 
         try {
-            var hashMap = EbillSettings.CREATOR.fromJson(new JsonObject(apiResponse));
+            var hashMap = EbillSettings.CREATOR.fromJson(new JSONObject(apiResponse));
 
             result = new Result.Success(hashMap);
 

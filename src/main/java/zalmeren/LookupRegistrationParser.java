@@ -1,19 +1,19 @@
 package zalmeren;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import app.account.model.VerificationCounts;
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class LookupRegistrationParser extends FunctionReferenceBase implements Function1 {
+public final class LookupRegistrationParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);
@@ -28,7 +28,7 @@ public final class LookupRegistrationParser extends FunctionReferenceBase implem
         Object result = null;
 
         try {
-            VerificationCounts model = VerificationCounts.CREATOR.fromJson(new JsonObject(apiResponse));
+            VerificationCounts model = VerificationCounts.CREATOR.fromJson(new JSONObject(apiResponse));
             result = new Result.Success(model);
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -1,19 +1,19 @@
 package zalmeren;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import app.account.model.VerifiedAccountList;
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class OwnerAccountParser  extends FunctionReferenceBase implements Function1 {
+public final class OwnerAccountParser  extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);
@@ -30,7 +30,7 @@ public final class OwnerAccountParser  extends FunctionReferenceBase implements 
         Object result = null;
 
         try {
-            VerifiedAccountList model = VerifiedAccountList.CREATOR.fromJson(new JsonObject(apiResponse));
+            VerifiedAccountList model = VerifiedAccountList.CREATOR.fromJson(new JSONObject(apiResponse));
             result = new Result.Success(model);
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

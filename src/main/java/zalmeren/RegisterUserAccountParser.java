@@ -1,20 +1,20 @@
 package zalmeren;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import account.session.StringHelpersKt;
 
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class RegisterUserAccountParser extends FunctionReferenceBase implements Function1 {
+public final class RegisterUserAccountParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);
@@ -30,7 +30,7 @@ public final class RegisterUserAccountParser extends FunctionReferenceBase imple
         Object result = null;
 
         try {
-            JsonObject jsonObject = new JsonObject(apiResponse);
+            JSONObject jsonObject = new JSONObject(apiResponse);
             String statusA = jsonObject.optString("Status", "");
             int status = StringHelpersKt.parseIntOr(statusA, 0);
             if (status == 1) {

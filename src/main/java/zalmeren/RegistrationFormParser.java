@@ -1,7 +1,7 @@
 package zalmeren;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import android.util.SparseArray;
 
@@ -16,13 +16,13 @@ import app.result.Result;
 
 import java.util.ArrayList;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class RegistrationFormParser extends FunctionReferenceBase implements Function1 {
+public final class RegistrationFormParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);
@@ -41,25 +41,25 @@ public final class RegistrationFormParser extends FunctionReferenceBase implemen
 
         // Parse failures are logged and an empty or partial form is still returned
         try {
-            JsonObject jsonObject = new JsonObject(apiResponse);
+            JSONObject jsonObject = new JSONObject(apiResponse);
             String statusA = jsonObject.optString("Status", "");
             int status = StringHelpersKt.parseIntOr(statusA, 0);
             if (status == 1) {
-                JsonObject dataObject = jsonObject.optJSONObject("Data");
+                JSONObject dataObject = jsonObject.optJSONObject("Data");
                 if (dataObject == null) {
-                    dataObject = new JsonObject();
+                    dataObject = new JSONObject();
                 }
-                JsonArray controlListObject = dataObject.optJSONArray("ControlList");
+                JSONArray controlListObject = dataObject.optJSONArray("ControlList");
                 if (controlListObject == null) {
-                    controlListObject = new JsonArray();
+                    controlListObject = new JSONArray();
                 }
                 SparseArray<ArrayList<ControlDescriptor>> items = new SparseArray<>(controlListObject.length());
                 list = new ArrayList<>(controlListObject.length());
                 for (int i = 0; i < controlListObject.length(); i++) {
-                    JsonObject object = controlListObject.optJSONObject(i);
-                    object = object == null?new JsonObject():object;
-                    JsonArray array = object.optJSONArray(String.valueOf(i));
-                    array = array == null?new JsonArray():array;
+                    JSONObject object = controlListObject.optJSONObject(i);
+                    object = object == null?new JSONObject():object;
+                    JSONArray array = object.optJSONArray(String.valueOf(i));
+                    array = array == null?new JSONArray():array;
                     ArrayList<ControlDescriptor> list2 = new ArrayList<>(array.length());
                     for(int j = 0; j < array.length(); j++){
                         list2.add(ControlDescriptor.fromJson(array.optJSONObject(j)));
@@ -78,18 +78,18 @@ public final class RegistrationFormParser extends FunctionReferenceBase implemen
                     }
                     list.add(formSection);
                 }
-                JsonArray SecurityQuestions = dataObject.optJSONArray("SecurityQuestions");
-                SecurityQuestions = SecurityQuestions == null?new JsonArray():SecurityQuestions;
+                JSONArray SecurityQuestions = dataObject.optJSONArray("SecurityQuestions");
+                SecurityQuestions = SecurityQuestions == null?new JSONArray():SecurityQuestions;
                 securityQuestions = new ArrayList<>(securityQuestions.size());
                 securityQuestions.addAll(SecurityQuestion.CREATOR.listFromJson(SecurityQuestions));
 
-                JsonArray jsonArray = dataObject.optJSONArray("PhoneTypes");
-                jsonArray = jsonArray == null?new JsonArray():jsonArray;
+                JSONArray jsonArray = dataObject.optJSONArray("PhoneTypes");
+                jsonArray = jsonArray == null?new JSONArray():jsonArray;
                 phoneTypes = new ArrayList<>(jsonArray.length());
                 ArrayList<PhoneType> parsedPhoneTypes = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
-                    if (jsonArray.opt(j) instanceof JsonObject) {
-                        JsonObject phoneTypeObject = jsonArray.optJSONObject(j);
+                    if (jsonArray.opt(j) instanceof JSONObject) {
+                        JSONObject phoneTypeObject = jsonArray.optJSONObject(j);
                         Intrinsics.checkNotNullExpressionValue(phoneTypeObject, "jsonArray.optJSONObject(index)");
                         parsedPhoneTypes.add(new PhoneType(phoneTypeObject));
                     }

@@ -2,13 +2,13 @@ package zalmeren;
 
 import app.api2.BaseApi;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.Role;
+import runtime.LazyKt;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 public final class ResponseClient extends BaseApi {
     public final Lazy parser;
@@ -16,7 +16,7 @@ public final class ResponseClient extends BaseApi {
     public ResponseClient(ApiCallback callback) {
         super(callback);
         Intrinsics.checkNotNullParameter(callback, "callback");
-        this.parser = Role.lazy(ResponseParserFactory.instance);
+        this.parser = LazyKt.lazy(ResponseParserFactory.instance);
     }
 
     @Override

@@ -2,12 +2,12 @@ package zalmeren;
 
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponseParser
         extends app.apierror.ResponseParser {
     @Override
-    public Result<Object> parseResponse(String spName, String spTag, int reqCode) {
+    public Result<Object> parse(String spName, String spTag, int reqCode) {
         Intrinsics.checkNotNullParameter(spName, "apiResponse");
         Intrinsics.checkNotNullParameter(spTag, "requestTag");
         switch (spTag) {

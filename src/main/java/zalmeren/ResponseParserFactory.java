@@ -1,10 +1,10 @@
 package zalmeren;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ResponseParserFactory extends LambdaBase implements Function0 {
+public final class ResponseParserFactory extends Lambda implements Function0 {
     public static final ResponseParserFactory instance = new ResponseParserFactory();
 
 

@@ -2,11 +2,11 @@ package zalmeren;
 
 import app.result.Result;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SuccessFlagParser extends FunctionReferenceBase implements Function1 {
+public final class SuccessFlagParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);

@@ -1,21 +1,21 @@
 package zalmeren;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import account.session.StringHelpersKt;
 
 import app.account.model.CustomerInfoFields;
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class ValidateUserAccountParser extends FunctionReferenceBase implements Function1 {
+public final class ValidateUserAccountParser extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object obj) {
         return this.is((String) obj);
@@ -32,13 +32,13 @@ public final class ValidateUserAccountParser extends FunctionReferenceBase imple
         CustomerInfoFields hashMap = null;
 
         try {
-            JsonObject mainResponse = new JsonObject(apiResponse);
+            JSONObject mainResponse = new JSONObject(apiResponse);
             int statusA = StringHelpersKt.parseIntOr(mainResponse.optString("Status", ""), 0);
 
             if (statusA == 1) {
-                JsonObject object = mainResponse.optJSONObject("Data");
+                JSONObject object = mainResponse.optJSONObject("Data");
 
-                hashMap = CustomerInfoFields.fromJson(object == null ? new JsonObject() : object);
+                hashMap = CustomerInfoFields.fromJson(object == null ? new JSONObject() : object);
                 result = new Result.Success(hashMap);
             } else {
                 String message = mainResponse.optString("Message", "");

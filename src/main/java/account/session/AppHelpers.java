@@ -1,5 +1,8 @@
 package account.session;
 
+
+import account.session.DateUtils2;
+import prefs.PreferenceStore;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -41,35 +44,35 @@ import app.query.RoleRightsQuery;
 import app.validation.EmailValidator;
 import app.validation.PatternValidator;
 import appdata.AppRatingData;
-import cache.LanguageCache;
+import language.LanguageCache;
 import app.address.ChooserUtils;
-import collections.ListSorter;
+import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
 import app.mediapicker.CommonHelpers;
 import formdata.FieldData;
-import fragments.FragmentUtils;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
-import language.LanguageLoadTask;
+import app.accountinfo.FragmentUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import tasks.LanguageLoadTask;
 import links.LinkSpanner;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import reporting.AppComponent;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.success.ResourceUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import session.AccountSession;
-import span.SpanHelper;
-import strings.Strings;
-import text.StringSearch;
+import spans.SpanHelper;
+import common.Strings;
+import app.text.StringSearch;
 import app.text.StringUtils;
 import text.TextCharsets;
 import userprofile.UserInfo;
 import validation.FieldValidator;
 import validators.DigitsValidator;
-import validators.LengthValidator;
+import app.validation.LengthValidator;
 import validators.PatternValidation;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -202,7 +205,7 @@ public final class AppHelpers {
                     (mask & 0x20) != 0 ? false : addToBackStack);
         }
 
-        public final String getPageString(int resId) {
+        public static final String getPageString(int resId) {
             String result = ChooserUtils.getString(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache cache = LanguageCache.INSTANCE;
@@ -230,7 +233,7 @@ public final class AppHelpers {
             return result;
         }
 
-        public final String getPageText(String controlID) {
+        public static final String getPageText(String controlID) {
             Intrinsics.checkNotNullParameter(controlID, "controlID");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache cache = LanguageCache.INSTANCE;
@@ -258,7 +261,7 @@ public final class AppHelpers {
             return controlID;
         }
 
-        public final String hashUrlToFileName(String url, String extension) {
+        public static final String hashUrlToFileName(String url, String extension) {
             try {
                 Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(extension, "extension");
@@ -275,7 +278,7 @@ public final class AppHelpers {
             }
         }
 
-        public final String getAccountCode(boolean includeLinked) {
+        public static final String getAccountCode(boolean includeLinked) {
             boolean isMainBrand = isMainBrand();
             String aoc = "OH";
             if (isMainBrand) {
@@ -292,7 +295,7 @@ public final class AppHelpers {
             return aoc;
         }
 
-        public final String getBrandCode() {
+        public static final String getBrandCode() {
             boolean isMainBrand = isMainBrand();
             if (isMainBrand) {
                 return "IN";
@@ -300,7 +303,7 @@ public final class AppHelpers {
             return "OH";
         }
 
-        public final String getCompanyName(String ldc) {
+        public static final String getCompanyName(String ldc) {
             Intrinsics.checkNotNullParameter(ldc, "ldc");
             String companyName;
             switch (ldc.hashCode()) {
@@ -353,7 +356,7 @@ public final class AppHelpers {
             return companyName;
         }
 
-        public final String getLocalizedString(int resourceId) {
+        public static final String getLocalizedString(int resourceId) {
             String result = ChooserUtils.getString(resourceId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache cache = LanguageCache.INSTANCE;
@@ -381,7 +384,7 @@ public final class AppHelpers {
             return result;
         }
 
-        public final String getControlText(String controlID) {
+        public static final String getControlText(String controlID) {
             Intrinsics.checkNotNullParameter(controlID, "controlID");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache cache = LanguageCache.INSTANCE;
@@ -409,11 +412,11 @@ public final class AppHelpers {
             return controlID;
         }
 
-        public final String getLanguageCode() {
+        public static final String getLanguageCode() {
             return (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
         }
 
-        public final String getMd5Upper(String input) {
+        public static final String getMd5Upper(String input) {
             Intrinsics.checkNotNullParameter(input, "input");
             Intrinsics.checkNotNull(GlobalAccess.getInstance());
             try {
@@ -440,7 +443,7 @@ public final class AppHelpers {
         }
 
         // Keeps only digits, '.' and '-'; an empty input yields "0".
-        public final String filterNumeric(String str) {
+        public static final String filterNumeric(String str) {
             Intrinsics.checkNotNullParameter(str, "str");
             int length = str.length();
             String result = "";
@@ -453,7 +456,7 @@ public final class AppHelpers {
             return str.length() == 0 ? "0" : result;
         }
 
-        public final String getPaperlessTermsFile(String ldc) {
+        public static final String getPaperlessTermsFile(String ldc) {
             Intrinsics.checkNotNullParameter(ldc, "ldc");
             String fileName;
             switch (ldc.hashCode()) {
@@ -506,7 +509,7 @@ public final class AppHelpers {
             return fileName;
         }
 
-        public final String getPaymentTermsFile(String accountCode) {
+        public static final String getPaymentTermsFile(String accountCode) {
             String fileName;
             switch (accountCode.hashCode()) {
                 case 2414:
@@ -558,7 +561,7 @@ public final class AppHelpers {
             return fileName;
         }
 
-        public final int getCardType(String payment_detail_dataset) {
+        public static final int getCardType(String payment_detail_dataset) {
             Intrinsics.checkNotNullParameter(payment_detail_dataset, "payment_detail_dataset");
             int returnValue = 0;
             if (StringUtils.equalsIgnoreCase(payment_detail_dataset, "Discover", true)) {
@@ -575,15 +578,15 @@ public final class AppHelpers {
             return returnValue;
         }
 
-        public final int getIntegerResource(int resId) {
+        public static final int getIntegerResource(int resId) {
             return CommonHelpers.getIntegerResource(resId);
         }
 
-        public final String getStringResource(int resId) {
+        public static final String getStringResource(int resId) {
             return ResourceUtils.getString(resId, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
         }
 
-        public final String resolveBrandCode(String ldc) {
+        public static final String resolveBrandCode(String ldc) {
             Intrinsics.checkNotNullParameter(ldc, "ldc");
             switch (ldc) {
                 case "KY":
@@ -599,7 +602,7 @@ public final class AppHelpers {
             }
         }
 
-        public final String getBrandDisplayName(String ldc) {
+        public static final String getBrandDisplayName(String ldc) {
             Intrinsics.checkNotNullParameter(ldc, "ldc");
             String displayName = "Sample Energy";
             switch (ldc.hashCode()) {
@@ -630,7 +633,7 @@ public final class AppHelpers {
         }
 
         // Role rights are cached per role and reloaded when the selected account's role changes.
-        public final boolean hasRight(String right) {
+        public static final boolean hasRight(String right) {
             AccountInfo selectedAccount = getSelectedAccount();
             int roleId;
             if (selectedAccount != null) {
@@ -668,11 +671,11 @@ public final class AppHelpers {
             return LanguageCache.roleRights.contains(right) || DefaultRights.rights.contains(right);
         }
 
-        public final boolean isMainBrand() {
+        public static final boolean isMainBrand() {
             return Intrinsics.areEqual("samplepower", "samplepower");
         }
 
-        public final boolean isFeatureEnabled(String feature) {
+        public static final boolean isFeatureEnabled(String feature) {
             LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.featureSet.size() <= 0) {
                 ReadHideShowTask readHideShowTask = ReadHideShowTask.hideShowTask;
@@ -698,13 +701,13 @@ public final class AppHelpers {
             return LanguageCache.featureSet.contains(feature);
         }
 
-        public final void setLinkSpan(TextView view, String data, String spanLabel) {
+        public static final void setLinkSpan(TextView view, String data, String spanLabel) {
             Intrinsics.checkNotNullParameter(data, "data");
             Intrinsics.checkNotNullParameter(spanLabel, "spanLabel");
             LinkSpanner.INSTANCE.setSpan(view, data, spanLabel);
         }
 
-        public final void setLinkSpanWithListener(TextView textView, String data, String spanLabel,
+        public static final void setLinkSpanWithListener(TextView textView, String data, String spanLabel,
                 SpanHelper.SpanClickCallback listener, int linkColor, boolean underline) {
             Intrinsics.checkNotNullParameter(textView, "textView");
             Intrinsics.checkNotNullParameter(data, "data");
@@ -713,7 +716,7 @@ public final class AppHelpers {
             LinkSpanner.INSTANCE.setClickableSpan(textView, data, spanLabel, listener, linkColor, underline);
         }
 
-        public final void addFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag,
+        public static final void addFragment(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag,
                 boolean isAddTransaction, boolean addToBackStack) {
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Intrinsics.checkNotNullParameter(fragment, "fragment");
@@ -737,20 +740,20 @@ public final class AppHelpers {
             fragmentTransaction.commit();
         }
 
-        public final void underlineText(TextView view) {
+        public static final void underlineText(TextView view) {
             SpannableString string = new SpannableString(view.getText().toString());
             ChooserUtils.setSpan(view, string, new UnderlineSpan(), 0, 0);
             view.setText(string);
         }
 
-        public final void underlineRange(TextView view, int start, int end) {
+        public static final void underlineRange(TextView view, int start, int end) {
             SpannableString string = new SpannableString(view.getText().toString());
             string.setSpan(new UnderlineSpan(), start, end, 0);
             view.setText(string);
         }
 
         // Falls back to a fixed date when the APK file date cannot be read.
-        public final String getApkBuildDate(Context context) {
+        public static final String getApkBuildDate(Context context) {
             String buildDate;
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager()
@@ -758,7 +761,7 @@ public final class AppHelpers {
                 Intrinsics.checkNotNullExpressionValue(applicationInfo, "context.packageManager.g\u2026Name, 0\n                )");
                 String sourceDir = applicationInfo.sourceDir;
                 long lastModified = new File(sourceDir).lastModified();
-                DateUtils dateUtils = DateUtils.INSTANCE;
+                DateUtils2 dateUtils = DateUtils2.INSTANCE;
                 Intrinsics.checkNotNullParameter("Apk creation date......" + dateUtils.formatDate(lastModified, "MM/dd/yyyy hh:mm:ss"), "msg");
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 buildDate = dateUtils.formatDate(lastModified, "MM/dd/yyyy hh:mm:ss");
@@ -773,7 +776,7 @@ public final class AppHelpers {
             return "06/19/2020 02:20:00";
         }
 
-        public final void openPdf(Context context, String url, String title) {
+        public static final void openPdf(Context context, String url, String title) {
             Intrinsics.checkNotNullParameter(url, "url");
             boolean isValid = false;
             String httpPhrase = "http:";
@@ -796,7 +799,7 @@ public final class AppHelpers {
             }
         }
 
-        public final void showAppRatingPrompt(Context context, int moduleId, String userId) {
+        public static final void showAppRatingPrompt(Context context, int moduleId, String userId) {
             Intrinsics.checkNotNullParameter(userId, "userId");
             AppRatingManager ratingManager = AppRatingManager.INSTANCE;
             LanguageCache cache = LanguageCache.INSTANCE;
@@ -828,7 +831,7 @@ public final class AppHelpers {
             String json = PreferenceStore.getPrefString("com.pelnelio.scm_mobile.APP_RATING_DATA");
             AppRatingData appRatingData = null;
             if (!(json == null || json.length() == 0)) {
-                appRatingData = new AppRatingData(new JsonObject(json));
+                appRatingData = new AppRatingData(new JSONObject(json));
             }
             if (appRatingData != null) {
                 int status = appRatingData.lastAppRatingStatus;
@@ -858,7 +861,7 @@ public final class AppHelpers {
             }
         }
 
-        public final String getCustomerServicePhone(String ldc) {
+        public static final String getCustomerServicePhone(String ldc) {
             Intrinsics.checkNotNullParameter(ldc, "ldc");
             String customerServicePhone;
             switch (ldc.hashCode()) {
@@ -911,7 +914,7 @@ public final class AppHelpers {
             return customerServicePhone;
         }
 
-        public final String formatDecimal(String value, int decimals) {
+        public static final String formatDecimal(String value, int decimals) {
             Intrinsics.checkNotNullParameter(value, "value");
             boolean isNumeric = false;
             try {
@@ -926,7 +929,7 @@ public final class AppHelpers {
             return value;
         }
 
-        public final String readRawResource(int resourceId) {
+        public static final String readRawResource(int resourceId) {
             InputStream resourceReader = GlobalAccess.getAppContext().getResources().openRawResource(resourceId);
             Intrinsics.checkNotNullExpressionValue(resourceReader, "GlobalAccess.getGlobalAp\u2026es.openRawResource(rawId)");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -945,7 +948,7 @@ public final class AppHelpers {
             return resourceContent;
         }
 
-        public final String buildDocumentUrl(String fileName, String path) {
+        public static final String buildDocumentUrl(String fileName, String path) {
             Intrinsics.checkNotNullParameter(fileName, "fileName");
             AppSettingsTask settingsTask = new AppSettingsTask(0);
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -970,7 +973,7 @@ public final class AppHelpers {
             return ResourceUtils.concatFour(downloadUrl, "?q=", encValue, "&EncType=A");
         }
 
-        public final boolean validateField(FormField field, Context context) {
+        public static final boolean validateField(FormField field, Context context) {
             switch (field.type) {
                 case "accountValidation":
                     return field.isValid(context);
@@ -990,7 +993,7 @@ public final class AppHelpers {
             return true;
         }
 
-        public final String buildImageUrl(String imageName, String path) {
+        public static final String buildImageUrl(String imageName, String path) {
             Intrinsics.checkNotNullParameter(imageName, "imageName");
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHH");
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -1024,10 +1027,10 @@ public final class AppHelpers {
                     encryptValue(pathString), "&EncType=A");
         }
 
-        public final String buildEncryptedPath(String fileName, String modulePath) {
+        public static final String buildEncryptedPath(String fileName, String modulePath) {
             Intrinsics.checkNotNullParameter(fileName, "fileName");
             Intrinsics.checkNotNullParameter(modulePath, "modulePath");
-            AccountInfo selectedAccount = Helper.this.getSelectedAccount();
+            AccountInfo selectedAccount = getSelectedAccount();
             String userId;
             if (selectedAccount == null || (userId = selectedAccount.getUserId()) == null) {
                 userId = "";
@@ -1044,12 +1047,12 @@ public final class AppHelpers {
             builder.append(userId).append("&LoginToken=");
             builder.append(loginToken);
             String pathString = builder.toString();
-            String encryptValue = Helper.this.encryptValue(pathString);
+            String encryptValue = encryptValue(pathString);
             return encryptValue != null ? encryptValue : "";
         }
 
         // AES with the first 16 bytes of the configured password used as both key and IV.
-        public final String encryptValue(String value) {
+        public static final String encryptValue(String value) {
             Intrinsics.checkNotNullParameter(value, "value");
             try {
                 String stringFromResource = GlobalAccess.getAppContext().getResources().getString(R.string.encrypt_password);
@@ -1070,7 +1073,7 @@ public final class AppHelpers {
             }
         }
 
-        public final String normalizeUtf8(String value) {
+        public static final String normalizeUtf8(String value) {
             Charset utf8Charset = Charset.forName("UTF-8");
             Intrinsics.checkNotNullExpressionValue(utf8Charset, "forName(\"UTF-8\")");
             byte[] bytes = value.getBytes(utf8Charset);
@@ -1080,11 +1083,11 @@ public final class AppHelpers {
             return new String(bytes, charset);
         }
 
-        public final Spanned fromHtml(String html) {
+        public static final Spanned fromHtml(String html) {
             return Html.fromHtml(html, 0);
         }
 
-        public final String getAutopayTermsFile(String accountCode) {
+        public static final String getAutopayTermsFile(String accountCode) {
             String fileName;
             switch (accountCode.hashCode()) {
                 case 2414:
@@ -1136,14 +1139,14 @@ public final class AppHelpers {
             return fileName;
         }
 
-        public final ArrayList<FieldValidator> createEmailFields(boolean required) {
+        public static final ArrayList<FieldValidator> createEmailFields(boolean required) {
             Helper helper;
             return PreferenceStore.toArrayList(new FieldValidator[]{
                     new RequiredValidator((helper = AppHelpers.INSTANCE).getLocalizedString(R.string.ML_GuestUser_Error_Email), required),
                     new EmailValidator(helper.getLocalizedString(R.string.ML_Connectme_ErrMsg_ValidEmailID), required)});
         }
 
-        public final ArrayList<FieldValidator> createMobileFields(boolean required) {
+        public static final ArrayList<FieldValidator> createMobileFields(boolean required) {
             FieldValidator[] validators = new FieldValidator[4];
             Helper helper;
             validators[0] = new RequiredValidator((helper = AppHelpers.INSTANCE).getLocalizedString(R.string.ML_ENTER_MOBILE_NUMBER), required);
@@ -1155,26 +1158,26 @@ public final class AppHelpers {
             return PreferenceStore.toArrayList(validators);
         }
 
-        public final Map<String, Object> getLoginParams() {
+        public static final Map<String, Object> getLoginParams() {
             Map<String, Object> params = new HashMap<>();
             params.put("OSType", "Android");
             params.put("IsVerfication", "1");
             params.put("IsCSRUser", 0);
-            params.put("IPAddress", getIpAddress$default(this, false, 1));
+            params.put("IPAddress", getIpAddress$default(AppHelpers.INSTANCE, false, 1));
             params.put("ExternalLoginId", "");
             params.put("LoginMode", "1");
             params.put("LanguageCode", getLanguageCode());
             return params;
         }
 
-        public final ArrayList<FieldValidator> createUserIdFields(boolean required) {
+        public static final ArrayList<FieldValidator> createUserIdFields(boolean required) {
             return PreferenceStore.toArrayList(new FieldValidator[]{
                     new RequiredValidator(AppHelpers.INSTANCE.getLocalizedString(R.string.ML_CustomerRegistration_Msg_UserId), required),
                     new LengthValidator(4, 40, "Please enter a valid username: Minimum 4 characters and No Space is allowed.",
                     required)});
         }
 
-        public final String getCurrencyFormat() {
+        public static final String getCurrencyFormat() {
             LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.formatSettings.isEmpty()) {
                 QueryTask metricTask = QueryTask.metricTask;
@@ -1195,7 +1198,7 @@ public final class AppHelpers {
             return str == null ? "$" : str;
         }
 
-        public final String getDateFormat() {
+        public static final String getDateFormat() {
             LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.formatSettings.isEmpty()) {
                 QueryTask metricTask = QueryTask.metricTask;
@@ -1216,7 +1219,7 @@ public final class AppHelpers {
             return str == null ? "MMMM d, yyyy" : str;
         }
 
-        public final String getAccountNumberMask() {
+        public static final String getAccountNumberMask() {
             boolean isMainBrand = isMainBrand();
             if (isMainBrand) {
                 return "##########";
@@ -1224,7 +1227,7 @@ public final class AppHelpers {
             return "###############";
         }
 
-        public final int getAccountNumberLength() {
+        public static final int getAccountNumberLength() {
             boolean isMainBrand = isMainBrand();
             if (isMainBrand) {
                 return 10;
@@ -1233,7 +1236,7 @@ public final class AppHelpers {
         }
 
         // Prefers the linked account marked as default, otherwise the first one.
-        public final LinkedAccount getLinkedAccount() {
+        public static final LinkedAccount getLinkedAccount() {
             ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
             if (AccountSession.selectedLinkedAccount == null) {
                 Iterator iterator = linkedAccounts.iterator();
@@ -1254,7 +1257,7 @@ public final class AppHelpers {
         }
 
         // Prefers the default account, otherwise the first one.
-        public final AccountInfo getSelectedAccount() {
+        public static final AccountInfo getSelectedAccount() {
             if (AccountSession.selectedAccountInfo == null) {
                 QueryTask serviceCallables = QueryTask.serviceTask;
                 Object result = new ArrayList<>();
@@ -1286,21 +1289,21 @@ public final class AppHelpers {
             return AccountSession.selectedAccountInfo;
         }
 
-        public final FieldData parseFieldData(FormField field) {
+        public static final FieldData parseFieldData(FormField field) {
             String json = field.getFieldValue().json;
             String source = StringHelpersKt.isBlank(json) ? "{}" : json;
-            return FieldData.fromJson(new JsonObject(source));
+            return FieldData.fromJson(new JSONObject(source));
         }
 
-        public final SelectedItemHolder parseSelectedItem(FormField field) {
+        public static final SelectedItemHolder parseSelectedItem(FormField field) {
             String json = field.getFieldValue().json;
             String source = StringHelpersKt.isBlank(json) ? "{}" : json;
-            JsonObject jsonObject = new JsonObject(source);
+            JSONObject jsonObject = new JSONObject(source);
             SelectedItemHolder holder = new SelectedItemHolder();
             holder.json = jsonObject;
             String selectedItem = jsonObject.optString("selectedItem", "{}");
             if (!StringUtils.equalsIgnoreCase(selectedItem, "{}", true)) {
-                JsonObject itemJson = ChooserUtils.parseJson(selectedItem, SCMBaseOptionItem.CREATOR);
+                JSONObject itemJson = ChooserUtils.parseJson(selectedItem, SCMBaseOptionItem.CREATOR);
                 String optionId = itemJson.optString("option_id", "");
                 Intrinsics.checkNotNullExpressionValue(optionId, "jsonObject.optString(KEY_OPTION_ID)");
                 String optionTitle = itemJson.optString("option_title", "");
@@ -1310,7 +1313,7 @@ public final class AppHelpers {
             return holder;
         }
 
-        public final ArrayList<FieldValidator> createFieldValidators(FormField field) {
+        public static final ArrayList<FieldValidator> createFieldValidators(FormField field) {
             FieldValidationHelper helper = FieldValidationHelper.INSTANCE;
             String type = field.type;
             ArrayList<FieldValidator> validators;
@@ -1454,22 +1457,22 @@ public final class AppHelpers {
             return validators;
         }
 
-        public final ArrayList<FormSection> loadFormSections(int resourceId) {
-            JsonArray params;
+        public static final ArrayList<FormSection> loadFormSections(int resourceId) {
+            JSONArray params;
             try {
-                params = new JsonArray(readRawResource(resourceId));
-            } catch (JsonException e_4) {
+                params = new JSONArray(readRawResource(resourceId));
+            } catch (JSONException e_4) {
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 e_4.printStackTrace();
-                AppComponent.get().logException(e_4);
-                params = new JsonArray();
+                FirebaseCrashlytics.get().logException(e_4);
+                params = new JSONArray();
             }
             ArrayList<FormSection> sections = new ArrayList<>(params.length());
             int count = params.length();
             for (int i_2 = 0; i_2 < count; i_2++) {
-                JsonObject jsonObject = params.getJsonObject(i_2);
+                JSONObject jsonObject = params.getJsonObject(i_2);
                 if (jsonObject == null) {
-                    jsonObject = new JsonObject();
+                    jsonObject = new JSONObject();
                 }
                 FormSection section = new FormSection();
                 String title = jsonObject.optString("title", "");
@@ -1489,9 +1492,9 @@ public final class AppHelpers {
                 Intrinsics.checkNotNullExpressionValue(action, "innerJsonObject.optString(\"action\")");
                 String className = jsonObject.optString("className", "");
                 Intrinsics.checkNotNullExpressionValue(className, "innerJsonObject.optString(\"className\")");
-                JsonArray jsonArray = jsonObject.optJsonArray("data");
+                JSONArray jsonArray = jsonObject.optJsonArray("data");
                 if (jsonArray == null) {
-                    jsonArray = new JsonArray();
+                    jsonArray = new JSONArray();
                 }
                 section.fields = new ArrayList<>(jsonArray.length());
                 int fieldCount = jsonArray.length();
@@ -1502,7 +1505,7 @@ public final class AppHelpers {
                 }
                 List fields = section.fields;
                 if (fields != null && fields.size() > 1) {
-                    ListSorter.sortWith(fields, new FormFieldComparator<>());
+                    CollectionsKt.sortWith(fields, new FormFieldComparator<>());
                 }
                 Intrinsics.checkNotNullExpressionValue(jsonObject.toString(), "innerJsonObject.toString()");
                 sections.add(section);
@@ -1510,8 +1513,272 @@ public final class AppHelpers {
             return sections;
         }
 
+        // The helpers above under the other names the callers use.
+        public static String getLocalizedResourceString(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getLabel(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getLocalizedLabel(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getLocalizedText(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getLocalizedErrorString(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getValidationMessage(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getHintText(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String localizedString(int resId) {
+            return getLocalizedString(resId);
+        }
+
+        public static String getResourceString(int resId) {
+            return getStringResource(resId);
+        }
+
+        public static String getControlTextFallback(String controlID) {
+            return getControlText(controlID);
+        }
+
+        public static String getLabelText(String controlID) {
+            return getControlText(controlID);
+        }
+
+        public static boolean hasAccess(String right) {
+            return hasRight(right);
+        }
+
+        public static boolean checkAccess(String right) {
+            return hasRight(right);
+        }
+
+        public static boolean isSupportedCode(String right) {
+            return hasRight(right);
+        }
+
+        public static boolean isModuleEnabled(String feature) {
+            return isFeatureEnabled(feature);
+        }
+
+        public static boolean isEnabled(String feature) {
+            return isFeatureEnabled(feature);
+        }
+
+        public static boolean isUtilityEnabled(String feature) {
+            return isFeatureEnabled(feature);
+        }
+
+        public static boolean isNI() {
+            return isMainBrand();
+        }
+
+        public static boolean isPrimaryUtility() {
+            return isMainBrand();
+        }
+
+        public static String getLdc(boolean includeLinked) {
+            return getAccountCode(includeLinked);
+        }
+
+        public static String getDefaultLdc(boolean includeLinked) {
+            return getAccountCode(includeLinked);
+        }
+
+        public static String getStateCode(String ldc) {
+            return resolveBrandCode(ldc);
+        }
+
+        public static String defaultStateCode(boolean includeLinked) {
+            return resolveBrandCode(getAccountCode(includeLinked));
+        }
+
+        public static String getUtilityName(String ldc) {
+            return getCompanyName(ldc);
+        }
+
+        public static String getLdcName(String ldc) {
+            return getBrandDisplayName(ldc);
+        }
+
+        public static String getLdcPhone(String ldc) {
+            return getCustomerServicePhone(ldc);
+        }
+
+        public static String formatPhoneNumber(String phone) {
+            return ThemeHelper.INSTANCE.formatWithMask(phone, "###-###-####");
+        }
+
+        public static int getColorValue(int resId) {
+            return getIntegerResource(resId);
+        }
+
+        public static String formatNumber(String value, int decimals) {
+            return formatDecimal(value, decimals);
+        }
+
+        public static String getCurrencySymbol() {
+            return getCurrencyFormat();
+        }
+
+        public static Map<String, Object> getCommonParams() {
+            return getLoginParams();
+        }
+
+        public static String getAutoPayTermsUrl(String accountCode) {
+            return getAutopayTermsFile(accountCode);
+        }
+
+        public static ArrayList<FormSection> loadForms(int resourceId) {
+            return loadFormSections(resourceId);
+        }
+
+        public static FieldData parseJsonObjectField(FormField field) {
+            return parseFieldData(field);
+        }
+
+        public static void setLinkText(TextView textView, String data, String spanLabel, SpanHelper.SpanClickCallback listener) {
+            setLinkSpanWithListener$default(AppHelpers.INSTANCE, textView, data, spanLabel, listener, 0, false, 48);
+        }
+
+        // Bit 16 of mask selects the default link colour, bit 32 the default underline
+        public static void setLinkText(Helper helper, TextView textView, String data, String spanLabel,
+                SpanHelper.SpanClickCallback listener, int linkColor, boolean underline, int mask) {
+            setLinkSpanWithListener$default(helper, textView, data, spanLabel, listener, linkColor, underline, mask);
+        }
+
+        public static void applyClickableSpan(Helper helper, TextView textView, String data, String spanLabel,
+                SpanHelper.SpanClickCallback listener, int linkColor, boolean underline, int mask) {
+            setLinkSpanWithListener$default(helper, textView, data, spanLabel, listener, linkColor, underline, mask);
+        }
+
+        public static boolean isFileCached(Helper helper, Context context, String url, String subdirectory, int mask) {
+            return hasCachedFile$default(helper, context, url, subdirectory, mask);
+        }
+
+        public static void addFragmentWithDefaults(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
+            addFragment$default(AppHelpers.INSTANCE, fragmentManager, containerId, fragment, tag, false, false, 48);
+        }
+
+        // Mask bits 16 and 32 select the defaults (false) of isAddTransaction and addToBackStack
+        public static void addFragmentWithDefaults(Helper helper, FragmentManager fragmentManager, int containerId,
+                Fragment fragment, String tag, boolean isAddTransaction, boolean addToBackStack, int mask) {
+            addFragment$default(helper, fragmentManager, containerId, fragment, tag, isAddTransaction, addToBackStack, mask);
+        }
+
+        // Replaces what the container shows (no add transaction); mask as addFragmentWithDefaults
+        public static void replaceFragment(Helper helper, FragmentManager fragmentManager, int containerId,
+                Fragment fragment, String tag, boolean isAddTransaction, boolean addToBackStack, int mask) {
+            addFragment$default(helper, fragmentManager, containerId, fragment, tag, false, addToBackStack, mask);
+        }
+
+        public static void replaceFragmentWithAnimations(Helper helper, FragmentManager fragmentManager, int containerId,
+                Fragment fragment, String tag, boolean isAddTransaction, boolean addToBackStack, int mask) {
+            replaceFragment(helper, fragmentManager, containerId, fragment, tag, isAddTransaction, addToBackStack, mask);
+        }
+
+        public static AccountInfo getUser() {
+            return getSelectedAccount();
+        }
+
+        public static String getPaymentLdc(String ldc) {
+            return resolveBrandCode(ldc);
+        }
+
+        public static String formatCode(String ldc) {
+            return resolveBrandCode(ldc);
+        }
+
+        public static String formatLdcNumber(String ldc) {
+            return getCustomerServicePhone(ldc);
+        }
+
         private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
             throw (T) thrown;
         }
+    }
+
+    // The companion under the other names the callers use.
+    public static final Helper Companion = INSTANCE;
+    public static final Helper companion = INSTANCE;
+    public static final Helper HELPER = INSTANCE;
+    public static final Helper helper = INSTANCE;
+
+    // Helpers that Kotlin callers reach on AppHelpers itself.
+    public static String getLocalizedResourceString(int resId) {
+        return Helper.getLocalizedString(resId);
+    }
+
+    public static String localizedString(int resId) {
+        return Helper.getLocalizedString(resId);
+    }
+
+    public static String getControlTextFallback(String controlID) {
+        return Helper.getControlText(controlID);
+    }
+
+    public static String getLabelText(String controlID) {
+        return Helper.getControlText(controlID);
+    }
+
+    public static boolean isModuleEnabled(String feature) {
+        return Helper.isFeatureEnabled(feature);
+    }
+
+    public static boolean isEnabled(String feature) {
+        return Helper.isFeatureEnabled(feature);
+    }
+
+    public static boolean checkAccess(String right) {
+        return Helper.hasRight(right);
+    }
+
+    public static boolean isSupportedCode(String right) {
+        return Helper.hasRight(right);
+    }
+
+    public static boolean isNI() {
+        return Helper.isMainBrand();
+    }
+
+    public static String getLdc(boolean includeLinked) {
+        return Helper.getAccountCode(includeLinked);
+    }
+
+    public static String getDefaultLdc(boolean includeLinked) {
+        return Helper.getAccountCode(includeLinked);
+    }
+
+    public static String resolveLdc(String ldc) {
+        return Helper.resolveBrandCode(ldc);
+    }
+
+    public static String defaultStateCode(boolean includeLinked) {
+        return Helper.defaultStateCode(includeLinked);
+    }
+
+    public static String getLdcName(String ldc) {
+        return Helper.getBrandDisplayName(ldc);
+    }
+
+    public static int getColorValue(int resId) {
+        return Helper.getIntegerResource(resId);
+    }
+
+    public static void addFragmentWithDefaults(FragmentManager fragmentManager, int containerId, Fragment fragment, String tag) {
+        Helper.addFragmentWithDefaults(fragmentManager, containerId, fragment, tag);
     }
 }

@@ -1,5 +1,7 @@
 package account.session;
 
+
+import prefs.PreferenceStore;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
@@ -11,7 +13,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Collects chart settings in fields and writes them onto the CombinedChart in apply(); every

@@ -1,5 +1,7 @@
 package account.session;
 
+
+import prefs.PreferenceStore;
 import android.annotation.SuppressLint;
 
 import androidx.fragment.app.FragmentManager;
@@ -13,7 +15,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.t_2;
 import com.pelnelio.nisource.R;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -368,5 +370,15 @@ public final class DateUtils2 {
             }
         }
         return null;
+    }
+
+    /**
+     * Whole days from one date to another, both parsed with pattern; negative when to is before
+     * from. Text that does not parse counts as now, as in parseDate.
+     */
+    public final long daysBetween(String from, String to, String pattern) {
+        long start = parseDate(from, pattern).getTime();
+        long end = parseDate(to, pattern).getTime();
+        return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(end - start);
     }
 }

@@ -37,14 +37,14 @@ public final class FileUtils {
 
     public final String buildFileName(String fileNameWithoutExtension, String fileExtension) {
         Intrinsics.checkNotNullParameter(fileNameWithoutExtension, "fileNameWithoutExtension");
-        String unsafePart = am.h_2.W0(am.h_2.W0(am.h_2.W0(am.h_2.W0(fileNameWithoutExtension, " ", "", false, 4), "\\/", "_", false, 4), ",", "_", false, 4), ":", "_", false, 4);
+        String unsafePart = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(fileNameWithoutExtension, " ", "", false), "\\/", "_", false), ",", "_", false), ":", "_", false);
         // A blank result after x1 falls back to "SCM_" plus the current epoch milliseconds.
-        return StringHelpersKt.isNotBlank(am.l_2.x1(unsafePart).toString()) ? DefaultAccountObserver.concatenate(unsafePart, ".", fileExtension) : "SCM_" + System.currentTimeMillis() + "." + fileExtension;
+        return StringHelpersKt.isNotBlank(kotlin.text.StringsKt.trim((CharSequence) unsafePart).toString()) ? DefaultAccountObserver.concatenate(unsafePart, ".", fileExtension) : "SCM_" + System.currentTimeMillis() + "." + fileExtension;
     }
 
     public final String getFileExtension(String str) {
         // Returns the text after the dot found by l1, or an empty string when l1 reports -1.
-        int dotIndex = am.l_2.l1(str, ".", 0, false, 6);
+        int dotIndex = str.lastIndexOf(".");
         return dotIndex == -1 ? "" : str.substring(dotIndex + 1, str.length());
     }
 
@@ -81,7 +81,7 @@ public final class FileUtils {
             Intrinsics.checkNotNullParameter(extension, "extension");
             MessageDigest messageDigest = MessageDigest.getInstance(SecureConstant.INSTANCE.getAlsh());
             messageDigest.reset();
-            byte[] strBytes = url.getBytes(am.a_2.b);
+            byte[] strBytes = url.getBytes(kotlin.text.Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(strBytes, "this as java.lang.String).getBytes(charset)");
             messageDigest.update(strBytes);
             obj = ResourceUtils.concat("/", CommonHelpers.formatArgs(new Object[] {new BigInteger(1, messageDigest.digest())}, 1, "%040x", "format(format, *args)"), ".", extension);
@@ -105,7 +105,7 @@ public final class FileUtils {
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String strLowerCase2 = strLowerCase.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(strLowerCase2, "this as java.lang.String).toLowerCase(locale)");
-        if (!am.l_2.c1(strLowerCase2, "png", false, 2) && !am.l_2.c1(strLowerCase2, "jpg", false, 2) && !am.l_2.c1(strLowerCase2, "jpeg", false, 2)) {
+        if (!strLowerCase2.contains("png") && !strLowerCase2.contains("jpg") && !strLowerCase2.contains("jpeg")) {
             z10 = false;
         } else {
             z10 = true;
@@ -121,7 +121,7 @@ public final class FileUtils {
         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
         String strLowerCase2 = strLowerCase.toLowerCase(locale);
         Intrinsics.checkNotNullExpressionValue(strLowerCase2, "this as java.lang.String).toLowerCase(locale)");
-        if (!am.l_2.c1(strLowerCase2, "mp4", false, 2) && !am.l_2.c1(strLowerCase2, "avi", false, 2)) {
+        if (!strLowerCase2.contains("mp4") && !strLowerCase2.contains("avi")) {
             z10 = false;
         } else {
             z10 = true;

@@ -1,5 +1,7 @@
 package account.session;
 
+
+import prefs.PreferenceStore;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 import kotlin.jvm.internal.Intrinsics;
 import app.address.OptionSelectionListener;
 import prefs.PreferenceStore;

@@ -1,18 +1,20 @@
 package account.session;
 
+
+import prefs.PreferenceStore;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
 import app.account2.AccountInfo;
-import cache.LanguageCache;
+import language.LanguageCache;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import runtime.Pair;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dc.BrandInfo;
 import prefs.PreferenceStore;
 import app.success.ResourceUtils;
@@ -92,7 +94,7 @@ public final class ModuleMenu {
         // gives null, the bundled R.font.nisource font is used.
         Number fontId = (Integer) FontProvider.fontIds.get(2);
         Typeface typeface = d0.d.a(context, (fontId == null ? Integer.valueOf(R.font.nisource) : fontId).intValue());
-        Intrinsics.l(typeface);
+        Intrinsics.checkNotNull(typeface);
         StateListDrawable stateListDrawable;
         // Only the presence of the key in moduleTitleIds is checked; its mapped value is not read
         // here. A module missing from the map gets null. The glyphs come from the two switches, so
@@ -148,7 +150,7 @@ public final class ModuleMenu {
                     break;
             }
             String string = labelContext.getString(i);
-            Intrinsics.n(string, "GlobalAccess.getGlobalAp\u2026duleID)\n                )");
+            Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026duleID)\n                )");
             IconDrawable a2 = new IconDrawable(iconContext, string, typeface, 0, 8);
             Context selectedIconContext = GlobalAccess.getAppContext();
             Context selectedLabelContext = GlobalAccess.getAppContext();
@@ -200,7 +202,7 @@ public final class ModuleMenu {
                     break;
             }
             String string1 = selectedLabelContext.getString(i1);
-            Intrinsics.n(string1, "GlobalAccess.getGlobalAp\u2026duleID)\n                )");
+            Intrinsics.checkNotNullExpressionValue(string1, "GlobalAccess.getGlobalAp\u2026duleID)\n                )");
             IconDrawable a3 = new IconDrawable(selectedIconContext, string1, typeface, 0, 8);
             stateListDrawable = new StateListDrawable();
             // 16842913 is android.R.attr.state_selected. StateListDrawable draws the first entry
@@ -220,7 +222,7 @@ public final class ModuleMenu {
     // Returns the localized title of a module, falling back to an English text; "" for unknown modules
     public final String getModuleTitle(String str) {
         String str2;
-        Intrinsics.o(str, "moduleID");
+        Intrinsics.checkNotNullParameter(str, "moduleID");
         // The cases are ordered by hash value, not by module, so a new module goes at its hash
         // position. A null moduleID throws a NullPointerException no later than this hashCode
         // call.
@@ -267,7 +269,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     // The English literal is returned only when both the cached entry and the
                     // resource text are blank.
@@ -301,7 +303,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -333,7 +335,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -365,7 +367,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -397,7 +399,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -429,7 +431,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -461,7 +463,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -493,7 +495,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -525,7 +527,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -557,7 +559,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -605,7 +607,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -637,7 +639,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -669,7 +671,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -701,7 +703,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -733,7 +735,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -765,7 +767,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -797,7 +799,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -829,7 +831,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -849,7 +851,7 @@ public final class ModuleMenu {
                     }
                     // Lowercasing lets "Commercial" or "COMMERCIAL" match the "commercial" case.
                     String lowerCase = customerType.toLowerCase();
-                    Intrinsics.n(lowerCase, "this as java.lang.String).toLowerCase()");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                     // "0", "2", "8" and "commercial" give the Smart Building label. "1" and every
                     // other value give Smart Home. With no selected account the type is "8", so
                     // the title becomes Smart Building.
@@ -933,7 +935,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -965,7 +967,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -997,7 +999,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1029,7 +1031,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1061,7 +1063,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1093,7 +1095,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1125,7 +1127,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1163,7 +1165,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1195,7 +1197,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1227,7 +1229,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1259,7 +1261,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1291,7 +1293,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1323,7 +1325,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1355,7 +1357,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1387,7 +1389,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1419,7 +1421,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1451,7 +1453,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1483,7 +1485,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1517,7 +1519,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1549,7 +1551,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1581,7 +1583,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1613,7 +1615,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1645,7 +1647,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1677,7 +1679,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1709,7 +1711,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1741,7 +1743,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1779,7 +1781,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1822,7 +1824,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1854,7 +1856,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1888,7 +1890,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1920,7 +1922,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1952,7 +1954,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -1984,7 +1986,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2016,7 +2018,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2048,7 +2050,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2082,7 +2084,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2114,7 +2116,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2146,7 +2148,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2178,7 +2180,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2210,7 +2212,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2242,7 +2244,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2274,7 +2276,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2306,7 +2308,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2345,7 +2347,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2377,7 +2379,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2424,7 +2426,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2456,7 +2458,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2488,7 +2490,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2520,7 +2522,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2552,7 +2554,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2600,7 +2602,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2632,7 +2634,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2671,7 +2673,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2704,7 +2706,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2736,7 +2738,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2775,7 +2777,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2807,7 +2809,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2839,7 +2841,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2871,7 +2873,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2903,7 +2905,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2935,7 +2937,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2967,7 +2969,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -2999,7 +3001,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -3031,7 +3033,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -3063,7 +3065,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -3095,7 +3097,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isBlank(obj)) {
                         obj = label;
                     } else {
-                        Intrinsics.l(obj);
+                        Intrinsics.checkNotNull(obj);
                     }
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
@@ -3131,7 +3133,7 @@ public final class ModuleMenu {
         if(StringHelpersKt.isBlank(obj)) {
             obj = label;
         } else {
-            Intrinsics.l(obj);
+            Intrinsics.checkNotNull(obj);
         }
         if(StringHelpersKt.isNotBlank(obj)) {
             return obj;
@@ -3154,7 +3156,7 @@ public final class ModuleMenu {
             obj = iterator.next();
             // The loop stops at the first match, so later entries with the same key are never
             // returned.
-            if (Intrinsics.h(str, ((BrandInfo) obj).key)) {
+            if (Intrinsics.areEqual(str, ((BrandInfo) obj).key)) {
                 break;
             }
         }

@@ -17,7 +17,7 @@ public final class PhoneNumberValidator extends FieldValidator {
         boolean isInvalid = true;
         if (StringHelpersKt.isNotBlank(value)) {
             String str = StringHelpersKt.trimmedOrEmpty(value);
-            m7.e_2.o(str, "text");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "text");
             boolean digitsOnly = !(str.length() == 0);
             if (digitsOnly) {
                 String format = "###-###-####";
@@ -26,12 +26,12 @@ public final class PhoneNumberValidator extends FieldValidator {
                 int textIndex = 0;
                 int charIndex = 0;
                 String maskingChar = "#";
-                String maskChar = am.h_2.W0(format, maskingChar, "", false, 4);
+                String maskChar = kotlin.text.StringsKt.replace(format, maskingChar, "", false);
                 // Characters matching maskChar are skipped, and the rest are copied in their
                 // original order.
                 while (charIndex < str.length()) {
                     char element = str.charAt(charIndex);
-                    if (textIndex < textLength && !am.l_2.a1(maskChar, String.valueOf(element), true)) {
+                    if (textIndex < textLength && !kotlin.text.StringsKt.contains(maskChar, String.valueOf(element), true)) {
                         digitsBuf.append(str.charAt(textIndex));
                     }
                     charIndex++;
@@ -39,10 +39,10 @@ public final class PhoneNumberValidator extends FieldValidator {
 
                 }
                 String digits = digitsBuf.toString();
-                m7.e_2.l(digits);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(digits);
                 if (digits.length() >= 3) {
                     String areaCode = digits.substring(0, 3);
-                    m7.e_2.n(areaCode, "this as java.lang.String…ing(startIndex, endIndex)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(areaCode, "this as java.lang.String…ing(startIndex, endIndex)");
                     // A non-numeric prefix parses to 0 and fails. For example, "555-123-4567"
                     // gives 555 and passes, while "012-345-6789" gives 12 and fails.
                     int areaCodeInt = StringHelpersKt.parseIntOrDefault(areaCode, 0, 1);

@@ -1,5 +1,7 @@
 package account.session
 
+
+import prefs.PreferenceStore
 import app.address.getString
 import android.app.Activity
 import android.app.AlertDialog
@@ -10,11 +12,10 @@ import android.text.TextUtils
 import android.text.util.Linkify
 import android.view.View
 import android.widget.TextView
-import d9.LanguageLoadTask
-import ec.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import io.paperdb.R
-import v7.PreferenceStore
-import vn.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -99,14 +100,14 @@ class ScmAlertDialog private constructor() {
             // set the alert heading.
             scmAlertDialog.alertTitle.text = controller.title
 
-            linkifyPhoneNumbers(scmAlertDialog.message)
+            scmAlertDialog.message.linkifyPhoneNumbers()
             if (controller.centerMessage) {
-                linkifyContactUs(scmAlertDialog.message)
+                scmAlertDialog.message.linkifyContactUs()
             }
             // title_template is hidden only for an empty title. This also hides the title view for
             // any title isBlank accepts.
-            if (isBlank(controller.title)) {
-                hide(scmAlertDialog.alertTitle)
+            if (controller.title.isBlank()) {
+                scmAlertDialog.alertTitle.hide()
             }
             // set the text of buttons.
             if (!neutralEmpty) {
@@ -195,55 +196,62 @@ class ScmAlertDialog private constructor() {
     }
 
     companion object DialogFactory {
+
+        // The global translated message title, used when no title is passed.
+        fun translatedTitle(): String {
+            val label = getString(com.pelnelio.nisource.R.string.ML_Common_spn_Message)
+            val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
+            // load the translations of the selected language when none are cached yet
+            if (LanguageCache.translations.isEmpty()) {
+                val service = Executors.newSingleThreadExecutor()
+                val future = service.submit(LanguageLoadTask(languageCode, 3))
+                // shutdown() after submit lets the already-submitted task finish and then lets
+                // the executor's thread end, so each call leaves no thread behind.
+                service.shutdown()
+                try {
+                    future.get()
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                }
+            }
+            val translated = LanguageCache.translations[label]
+            // A missing or blank translation falls back to the resource string, so the title
+            // is never left blank by a missing entry.
+            return if (translated.isBlank()) label else translated!!
+        }
+
+        // The global translated OK text, used when no positive text is passed.
+        fun translatedOkText(): CharSequence {
+            val label = getString(com.pelnelio.nisource.R.string.ML_Others_Span_OK)
+            val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
+            // load the translations of the selected language when none are cached yet
+            if (LanguageCache.translations.isEmpty()) {
+                val service = Executors.newSingleThreadExecutor()
+                val future = service.submit(LanguageLoadTask(languageCode, 3))
+                service.shutdown()
+                try {
+                    future.get()
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                }
+            }
+            val translated = LanguageCache.translations[label]
+            return if (translated.isBlank()) label else translated!!
+        }
+
         // Builds and shows an alert; the neutral button is never shown.
         fun show2(
-            message: String = "",
+            message: String? = "",
             activity: Activity,
             //if not title is passed use global translated message title.
-            title: String = run {
-                val label = getString(com.pelnelio.nisource.R.string.ML_Common_spn_Message)
-                val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
-                // load the translations of the selected language when none are cached yet
-                if (LanguageCache.translations.isEmpty()) {
-                    val service = Executors.newSingleThreadExecutor()
-                    val future = service.submit(LanguageLoadTask(languageCode, 3))
-                    // shutdown() after submit lets the already-submitted task finish and then lets
-                    // the executor's thread end, so each call leaves no thread behind.
-                    service.shutdown()
-                    try {
-                        future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
-                    }
-                }
-                val translated = LanguageCache.translations[label]
-                // A missing or blank translation falls back to the resource string, so the title
-                // is never left blank by a missing entry.
-                if (isBlank(translated)) label else translated!!
-            },
+            title: String = translatedTitle(),
             cancelable: Boolean = false,
             //if not positive text is passed global translated text OK.
-            positiveText: CharSequence? = run {
-                val label = getString(com.pelnelio.nisource.R.string.ML_Others_Span_OK)
-                val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
-                // load the translations of the selected language when none are cached yet
-                if (LanguageCache.translations.isEmpty()) {
-                    val service = Executors.newSingleThreadExecutor()
-                    val future = service.submit(LanguageLoadTask(languageCode, 3))
-                    service.shutdown()
-                    try {
-                        future.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
-                    }
-                }
-                val translated = LanguageCache.translations[label]
-                if (isBlank(translated)) label else translated!!
-            },
+            positiveText: CharSequence? = translatedOkText(),
             positiveListener: View.OnClickListener? = null,
             negativeText: CharSequence? = null,
             negativeListener: View.OnClickListener? = null,
@@ -257,7 +265,7 @@ class ScmAlertDialog private constructor() {
         ) {
             Builder(activity).apply {
                 controller.title = title
-                setMessage(message)
+                setMessage(message ?: "")
                 controller.linkify = linkify
                 controller.centerMessage = centerMessage
                 controller.cancelable = cancelable // alert can be dismissed by touching outside of alert.
@@ -272,6 +280,123 @@ class ScmAlertDialog private constructor() {
                 controller.layoutRes = layoutRes
             }.build().getAlertDialog().show()
         }
+
+        // The companion under the names the callers use.
+        @JvmField val factory: DialogFactory = this
+        @JvmField val FACTORY: DialogFactory = this
+        @JvmField val Factory: DialogFactory = this
+        @JvmField val Companion: DialogFactory = this
+        @JvmField val companion: DialogFactory = this
+
+        fun show(
+            message: String? = "",
+            activity: Activity,
+            title: String = translatedTitle(),
+            cancelable: Boolean = false,
+            positiveText: CharSequence? = translatedOkText(),
+            positiveListener: View.OnClickListener? = null,
+            negativeText: CharSequence? = null,
+            negativeListener: View.OnClickListener? = null
+        ) = show2(message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener)
+
+        fun showAlert(
+            message: String? = "",
+            activity: Activity,
+            title: String = translatedTitle(),
+            cancelable: Boolean = false,
+            positiveText: CharSequence? = translatedOkText(),
+            positiveListener: View.OnClickListener? = null,
+            negativeText: CharSequence? = null,
+            negativeListener: View.OnClickListener? = null
+        ) = show2(message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener)
+
+        fun showAlertDialog(message: String?, activity: Activity) = show2(message, activity)
+
+        fun showOk(message: String?, activity: Activity, title: String) = show2(message, activity, title)
+
+        /**
+         * show2 as called from Java: each set bit i of mask takes the default of the i-th
+         * argument after the companion (bit 2 the title, bit 3 cancelable, and so on).
+         */
+        @JvmStatic
+        fun show(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) {
+            factory.show2(
+                if (mask and 1 != 0) "" else message ?: "",
+                activity,
+                if (mask and 4 != 0) translatedTitle() else title ?: "",
+                if (mask and 8 != 0) false else cancelable,
+                if (mask and 16 != 0) translatedOkText() else positiveText,
+                if (mask and 32 != 0) null else positiveListener,
+                if (mask and 64 != 0) null else negativeText,
+                if (mask and 128 != 0) null else negativeListener,
+                if (mask and 256 != 0) null else neutralText,
+                if (mask and 512 != 0) null else neutralListener,
+                if (mask and 1024 != 0) true else linkify,
+                if (mask and 2048 != 0) 0f else minLines,
+                if (mask and 4096 != 0) false else centerMessage,
+                if (mask and 8192 != 0) com.pelnelio.nisource.R.layout.scm_alert_dialog_with_text else layoutRes,
+                if (mask and 16384 != 0) true else showButtons
+            )
+        }
+
+        @JvmStatic
+        fun show2(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) = show(factory, message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener,
+            neutralText, neutralListener, linkify, minLines, centerMessage, layoutRes, showButtons, mask)
+
+        @JvmStatic
+        fun showAlert(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) = show(factory, message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener,
+            neutralText, neutralListener, linkify, minLines, centerMessage, layoutRes, showButtons, mask)
+
+        @JvmStatic
+        fun showAlertDefault(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) = show(factory, message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener,
+            neutralText, neutralListener, linkify, minLines, centerMessage, layoutRes, showButtons, mask)
+
+        @JvmStatic
+        fun showDefault(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) = show(factory, message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener,
+            neutralText, neutralListener, linkify, minLines, centerMessage, layoutRes, showButtons, mask)
+
+        @JvmStatic
+        fun showDialog(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) = show(factory, message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener,
+            neutralText, neutralListener, linkify, minLines, centerMessage, layoutRes, showButtons, mask)
+
+        @JvmStatic
+        fun showMessage(
+            factory: DialogFactory, message: String?, activity: Activity, title: String?, cancelable: Boolean,
+            positiveText: CharSequence?, positiveListener: View.OnClickListener?, negativeText: CharSequence?,
+            negativeListener: View.OnClickListener?, neutralText: CharSequence?, neutralListener: View.OnClickListener?,
+            linkify: Boolean, minLines: Float, centerMessage: Boolean, layoutRes: Int, showButtons: Boolean, mask: Int
+        ) = show(factory, message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener,
+            neutralText, neutralListener, linkify, minLines, centerMessage, layoutRes, showButtons, mask)
     }
 
 }

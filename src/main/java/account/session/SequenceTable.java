@@ -1,6 +1,6 @@
 package account.session;
 
-import r3.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 public final class SequenceTable {
     // Maps the positions of FragmentTransactionUtils.values() to switch cases.

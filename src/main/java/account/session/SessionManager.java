@@ -1,20 +1,23 @@
 package account.session;
 
+
+import prefs.PreferenceStore;
 import android.content.Context;
 import android.webkit.CookieManager;
 
 import com.pelnelio.scm.application.GlobalAccess;
+import app.account2.AccountInfo;
 import app.billing2.BillingAccount;
 import io.paperdb.Book;
 import io.paperdb.Paper;
-import json.JsonObject;
+import org.json.JSONObject;
 import app.account6.LanguageEntry;
 import logging.ErrorLogger;
 import app.payment2.TimedValue;
 import prefs.PreferenceStore;
 import app.query.DbActionTask;
 import session.AccountSession;
-import text.Strings;
+import common.Strings;
 import userprofile.UserInfo;
 import userprofile.UserProfile;
 
@@ -34,6 +37,7 @@ public final class SessionManager {
      * process-wide.
      */
     public static final SessionManager INSTANCE = new SessionManager();
+    public static final SessionManager instance = INSTANCE;
 
     public static final ArrayList<LanguageEntry> listeners = new ArrayList<>(0);
     /**
@@ -60,7 +64,7 @@ public final class SessionManager {
      * Clears persisted login data, waits for DbActionTask, then clears the in-memory session. The
      * caller's thread blocks until the task ends.
      */
-    public final void logout() {
+    public static final void logout() {
         PreferenceStore.removeSecure("com.pelnelio.scm.login_token");
         PreferenceStore.removeSecure("com.pelnelio.scm.KEY_LOGIN_DATA_DATA");
         PreferenceStore.remove("com.pelnelio.scm.SESSION_TOKEN");
@@ -86,13 +90,13 @@ public final class SessionManager {
         Paper.book().delete("linkedAccounts");
         AccountSession.selectedAccount = null;
         AccountSession.selectedAccountDetails = null;
-        m7.e_2.o("Before clean: " + StringHelpersKt.trimmedOrEmpty(CookieManager.getInstance().getCookie("https://chat.utility.example/SmartBotmobile/bot.html")), "msg");
-        m7.e_2.l(GlobalAccess.getInstance());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Before clean: " + StringHelpersKt.trimmedOrEmpty(CookieManager.getInstance().getCookie("https://chat.utility.example/SmartBotmobile/bot.html")), "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(GlobalAccess.getInstance());
         // Removal runs asynchronously with no callback, so the "After clean" value logged next may
         // still show the old cookie.
         CookieManager.getInstance().removeAllCookies(null);
-        m7.e_2.o("After clean: " + StringHelpersKt.trimmedOrEmpty(CookieManager.getInstance().getCookie("https://chat.utility.example/SmartBotmobile/bot.html")), "msg");
-        m7.e_2.l(GlobalAccess.getInstance());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter("After clean: " + StringHelpersKt.trimmedOrEmpty(CookieManager.getInstance().getCookie("https://chat.utility.example/SmartBotmobile/bot.html")), "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(GlobalAccess.getInstance());
         // Cleared last. After this, getLoginData reloads from the secure store, whose entry was
         // removed above, so it falls back to the "{}" default.
         loginToken = null;
@@ -102,12 +106,12 @@ public final class SessionManager {
     /**
      * Builds an id from random code points plus the current time in milliseconds.
      */
-    public final String generateSessionId() {
+    public static final String generateSessionId() {
         StringBuilder builder = new StringBuilder();
         long j = 0;
         while (true) {
-            vl.c_2.a_2 randomDefault = vl.c_2.q;
-            int f = vl.c_2.r.f(48, 123);
+            kotlin.random.Random.Default randomDefault = kotlin.random.Random.Default;
+            int f = kotlin.random.Random.Default.nextInt(48, 123);
             // keep only digits and letters
             if ((f <= 57 || f >= 65) && (f <= 90 || f >= 97)) {
                 builder.appendCodePoint(f);
@@ -116,13 +120,13 @@ public final class SessionManager {
             // varies with how many are filtered out.
             if (j == 36) {
                 String s = builder.toString();
-                m7.e_2.n(s, "builder.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "builder.toString()");
                 // With more than 9 kept characters, only indexes 2..8 (7 characters) survive. For
                 // example, "aB3xY9kQ2zM" gives "3xY9kQ2". With 9 or fewer, the whole string is
                 // kept.
                 if (s.length() > 9) {
                     s = s.substring(2, 9);
-                    m7.e_2.n(s, "this as java.lang.String…ing(startIndex, endIndex)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "this as java.lang.String…ing(startIndex, endIndex)");
                 }
                 String q = Strings.concat(s, new Date().getTime());
 
@@ -136,8 +140,8 @@ public final class SessionManager {
      * Codes are matched case-sensitively. COM and BUS both map to Commercial. Any other non-blank
      * code is returned unchanged, and a blank one falls back to Residential.
      */
-    public final String accountTypeLabel(String accountType) {
-        m7.e_2.o(accountType, "accountType");
+    public static final String accountTypeLabel(String accountType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountType, "accountType");
         switch (accountType) {
             case "RES":
                 return "Residential";
@@ -156,31 +160,31 @@ public final class SessionManager {
      * Loads lazily from the Paper book. A missing or blank stored value leaves the field null, so
      * every call reads storage again until data is set.
      */
-    public final BillingAccount getDashboardData() {
+    public static final BillingAccount getDashboardData() {
         if (dashboardData == null) {
             var stored = Paper.book().read("dashboard_data", "");
             if (stored != null && StringHelpersKt.isNotBlank(stored)) {
-                dashboardData = BillingAccount.fromJson(new JsonObject(stored));
+                dashboardData = BillingAccount.fromJson(new JSONObject(stored));
             }
         }
         return dashboardData;
     }
 
-    public final UserInfo getLoginData() {
+    public static final UserInfo getLoginData() {
         if (loginData == null) {
             // A missing entry defaults to "{}", so an empty object is parsed instead of failing.
             // The result is cached for later calls.
             String loginDataJson = (String) PreferenceStore.getSecure("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", "{}", null, 4);
-            loginData = UserInfo.fromJson(new JsonObject(loginDataJson));
+            loginData = UserInfo.fromJson(new JSONObject(loginDataJson));
         }
         return loginData;
     }
 
-    public final String getPassword() {
+    public static final String getPassword() {
         return (String) PreferenceStore.getSecure("password", "", null, 4);
     }
 
-    public final String getLoginNumber() {
+    public static final String getLoginNumber() {
         var info = getLoginData();
         return StringHelpersKt.trimmedOrEmpty(info != null ? info.loginNumber : null);
     }
@@ -188,24 +192,24 @@ public final class SessionManager {
     /**
      * Reads only the in-memory field and never loads from storage, unlike getLoginNumber.
      */
-    public final String getCachedLoginNumber() {
+    public static final String getCachedLoginNumber() {
         UserInfo info = loginData;
         return StringHelpersKt.trimmedOrEmpty(info != null ? info.loginNumber : null);
     }
 
-    public final String getAccountNumber() {
+    public static final String getAccountNumber() {
         UserInfo info = (UserInfo) getLoginData();
         String string = StringHelpersKt.trimmedOrEmpty(info != null ? info.accountNumber : null);
         return string;
     }
 
-    public final String getVlgSession() {
+    public static final String getVlgSession() {
         Context appContext = GlobalAccess.getAppContext();
         String val = StringHelpersKt.trimmedOrEmpty(appContext.getSharedPreferences("COOKIES", 0).getString("PREF_VLG_SESSION", ""));
         // drops anything stored before the vlgSession cookie name
 
-        if (am.l_2.c1(val, "vlgSession", false, 2)) {
-            int idx = am.l_2.i1(val, "vlgSession", 0, false, 6);
+        if (val.contains("vlgSession")) {
+            int idx = val.indexOf("vlgSession");
             // The cut starts at the index of the name itself, so the name is kept. For example,
             // "path=/; vlgSession=abc" gives "vlgSession=abc".
             String tokenSub = (String) val.subSequence(idx, val.length()).toString();
@@ -215,13 +219,13 @@ public final class SessionManager {
         }
     }
 
-    public final String getXsrfToken() {
+    public static final String getXsrfToken() {
         Context appContext = GlobalAccess.getAppContext();
         String token = StringHelpersKt.trimmedOrEmpty(appContext.getSharedPreferences("COOKIES", 0).getString("PREF_XSRF_TOKEN", ""));
         // drops anything stored before the XSRF-TOKEN cookie name
 
-        if (am.l_2.c1(token, "XSRF-TOKEN", false, 2)) {
-            int idx = am.l_2.i1(token, "XSRF-TOKEN", 0, false, 6);
+        if (token.contains("XSRF-TOKEN")) {
+            int idx = token.indexOf("XSRF-TOKEN");
             // As with vlgSession, the cookie name stays at the start of the returned value.
             String tokenSub = (String) token.subSequence(idx, token.length()).toString();
             return tokenSub;
@@ -234,7 +238,7 @@ public final class SessionManager {
     /**
      * Returns true if an XSRF token is stored.
      */
-    public final boolean hasXsrfToken() {
+    public static final boolean hasXsrfToken() {
         // A blank stored value counts as no token.
         return StringHelpersKt.isNotBlank(getXsrfToken());
     }
@@ -242,7 +246,7 @@ public final class SessionManager {
     /**
      * Returns true if session has expired
      */
-    public final boolean isSessionStale() {
+    public static final boolean isSessionStale() {
         // xsrf token available means we have active session [at least we presume so]
         // check if xsrf token available before staleness check
         if (hasXsrfToken()) {
@@ -265,33 +269,33 @@ public final class SessionManager {
     /**
      * Persists user session data to device
      */
-    public final void saveLoginCredentials(UserProfile niSourceLoginData, String loginUserName, String loginPassword) {
-        m7.e_2.o(niSourceLoginData, "niSourceLoginData");
-        m7.e_2.o(loginUserName, "loginUserName");
-        m7.e_2.o(loginPassword, "loginPassword");
-        PreferenceStore.putSecure("password", am.l_2.x1(loginPassword).toString(), null, 4);
-        PreferenceStore.put("loginid", am.l_2.x1(loginUserName).toString(), null, 4);
+    public static final void saveLoginCredentials(UserProfile niSourceLoginData, String loginUserName, String loginPassword) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(niSourceLoginData, "niSourceLoginData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginUserName, "loginUserName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loginPassword, "loginPassword");
+        PreferenceStore.putSecure("password", kotlin.text.StringsKt.trim((CharSequence) loginPassword).toString(), null, 4);
+        PreferenceStore.put("loginid", kotlin.text.StringsKt.trim((CharSequence) loginUserName).toString(), null, 4);
         PreferenceStore.put("NI_SOURCE_LOGIN_USERDATA", String.valueOf(niSourceLoginData.json), null, 4);
-        // The parameter shadows the static field, so this. is needed to reach the field.
-        this.niSourceLoginData = null;
+        // The parameter shadows the static field, so the class name is needed to reach the field.
+        SessionManager.niSourceLoginData = null;
         generateSessionId();
         // The profile is read back from the stored JSON rather than taken from the argument, so
         // memory matches what was persisted.
         var loginDataFromGlobal = (String) PreferenceStore.get("NI_SOURCE_LOGIN_USERDATA", "{}", null, 4);
-        this.niSourceLoginData = UserProfile.fromJson(new JsonObject(loginDataFromGlobal));
+        SessionManager.niSourceLoginData = UserProfile.fromJson(new JSONObject(loginDataFromGlobal));
     }
 
     /**
      * null removes the stored entry. A non-null account whose jsonSource is null writes "", which
      * getDashboardData treats as absent.
      */
-    public final void setDashboardData(BillingAccount dashboardData) {
+    public static final void setDashboardData(BillingAccount dashboardData) {
         if (dashboardData == null) {
             Paper.book().delete("dashboard_data");
         } else {
             Book paperBook = Paper.book();
             String dataStr = "";
-            JsonObject jsonSource = dashboardData.jsonSource;
+            JSONObject jsonSource = dashboardData.jsonSource;
             if (jsonSource != null) {
                 String dataJson = jsonSource.toString();
                 if (dataJson != null) {
@@ -303,4 +307,24 @@ public final class SessionManager {
         SessionManager.dashboardData = dashboardData;
     }
 
+    // The members above under the other names the callers use.
+    public static boolean isLoggedIn() {
+        return hasXsrfToken();
+    }
+
+    public static String getAccountTypeLabel(String accountType) {
+        return accountTypeLabel(accountType);
+    }
+
+    public static void saveDashboard(BillingAccount data) {
+        setDashboardData(data);
+    }
+
+    public static void saveLoginSession(UserProfile profile, String loginUserName, String loginPassword) {
+        saveLoginCredentials(profile, loginUserName, loginPassword);
+    }
+
+    public static AccountInfo getSelectedAccount() {
+        return AppHelpers.Helper.getSelectedAccount();
+    }
 }

@@ -1,5 +1,6 @@
 package account.session
 
+
 import android.app.Activity
 import android.content.Context
 import android.graphics.BlendMode
@@ -49,6 +50,9 @@ import kotlin.math.roundToInt
  * Colour and drawable helpers; the colour loaders block on a query when no colour is stored yet.
  */
 object ThemeHelper {
+    // The object itself, as Java callers reach it.
+    @JvmField
+    val instance: ThemeHelper = this
 
 
     /**
@@ -56,7 +60,7 @@ object ThemeHelper {
      * fixed grey resources, otherwise theme attributes; both branches set the states and fragment
      * listeners after the colours.
      */
-    fun ThemeHelper.setupStepper(
+    fun setupStepper(
         view: View?,
         maxState: SCMStepper.StateNumber,
         currentState: SCMStepper.StateNumber,
@@ -132,7 +136,7 @@ object ThemeHelper {
         }
         // Attached on either branch; a null view or missing stepper turns every call here into a
         // no-op.
-        stepper?.setOnStepChangedListener(StepChangedListener(view))
+        stepper?.setOnStepChangedListener(StepperTitleListener(view))
     }
 
     /**
@@ -261,7 +265,7 @@ object ThemeHelper {
         var color: String? = PreferenceStore.getValue(
             "com.pelnelio.scm.button_color", ""
         ) as String
-        if (color.isEmptyValue()) {
+        if (color.isEmptyText()) {
             val task = ThemeConfigQuery(48)
             val executor = Executors.newSingleThreadExecutor()
             val futureResult = executor.submit(task)
@@ -270,14 +274,14 @@ object ThemeHelper {
             executor.shutdown()
             var data: ThemeConfig? = null
             try {
-                data = futureResult.get()
+                data = futureResult.get() as ThemeConfig?
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
                 ErrorLogger.log(e)
             }
             color = data?.configValue
-            if (color.isNotEmptyValue()) {
+            if (color.isNotEmptyText()) {
                 PreferenceStore.putValue("com.pelnelio.scm.button_color", color)
             } else {
                 getButtonColorHex()
@@ -310,7 +314,7 @@ object ThemeHelper {
     fun createBackgroundDrawable(context: Context): Drawable {
         val builder = ShapeDrawableBuilder()
         val themeColorRaw = Color.parseColor(loadThemeColor())
-        builder.baseColor = themeColorRaw
+        builder.selectedColor = themeColorRaw
 
 
         val typedValue = TypedValue()
@@ -326,7 +330,7 @@ object ThemeHelper {
         builder.border.strokeColor = stepperBackgroundColor
 
         val borderColorWithAlpha = adjustAlpha(themeColorRaw, 0.25f)
-        builder.highlightColor = borderColorWithAlpha
+        builder.pressedColor = borderColorWithAlpha
 
         builder.border.solidColor = Color.TRANSPARENT
         builder.border.strokeWidth = getDimen(R.dimen.margin_1dp)
@@ -400,21 +404,21 @@ object ThemeHelper {
         var color: String? = PreferenceStore.getValue(
             "com.pelnelio.scm.theme_color", ""
         ) as String
-        if (color.isEmptyValue()) {
+        if (color.isEmptyText()) {
             val task = ThemeConfigQuery(50)
             val executor = Executors.newSingleThreadExecutor()
             val futureResult = executor.submit(task)
             executor.shutdown()
             var data: ThemeConfig? = null
             try {
-                data = futureResult.get()
+                data = futureResult.get() as ThemeConfig?
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
                 ErrorLogger.log(e)
             }
             color = data?.configValue
-            if (color.isNotEmptyValue()) {
+            if (color.isNotEmptyText()) {
                 PreferenceStore.putValue("com.pelnelio.scm.theme_color", color)
             } else {
                 getThemeColorHex()
@@ -465,8 +469,8 @@ object ThemeHelper {
      */
     fun setProgressBarStyle(c: Int, view: View?, mRating: Int) {
         view ?: return
-        val progressBar = view.findViewById<SCMProgressBar>(R.id.progressBar)
-        val txtProgress = view.findViewById<TextView>(R.id.txtProgress)
+        val progressBar = view.findViewById<SCMProgressBar>(R.id.progressBar)!!
+        val txtProgress = view.findViewById<TextView>(R.id.txtProgress)!!
         val cornerRadius = dpToPx(5)
         val b = ShapeDrawableBuilder()
         b.setCornerRadius(cornerRadius)
@@ -618,7 +622,7 @@ object ThemeHelper {
             val currentMaskChar = mask[maskIndex]
             if (newLineNumber.isNotEmpty()) {
                 var currentReplaceableChar = newLineNumber[0]
-                if (isHashChar(currentMaskChar)) {
+                if (currentMaskChar.isHashChar()) {
                     // replace current '#' with a char from the new string only if it is a letter or digit
                     if (!currentReplaceableChar.isLetterOrDigit()) {
                         // The first pass removes the non-alphanumeric head; the loop ends on a
@@ -663,10 +667,10 @@ object ThemeHelper {
         // order: primary key, second key, then the string resource.
         val primaryStore = ConfigStore.getInstance()
         primaryStore.ensureAvailable()
-        val encryptedKey = primaryStore.options.primaryKey.toNonNullString()
+        val encryptedKey = primaryStore.options.primaryKey.orEmpty()
         val secondaryStore = ConfigStore.getInstance()
         secondaryStore.ensureAvailable()
-        val secondConstant = secondaryStore.options.secondKey.toNonNullString()
+        val secondConstant = secondaryStore.options.secondKey.orEmpty()
         val thirdConstant = GlobalAccess.instance!!.resources.getString(R.string.Android_App_RatingConstant_File)
 
         val dataToEncrypt = encryptedKey + secondConstant + thirdConstant

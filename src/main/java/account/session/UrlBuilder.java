@@ -1,5 +1,7 @@
 package account.session;
 
+
+import prefs.PreferenceStore;
 import prefs.PreferenceStore;
 
 import java.io.UnsupportedEncodingException;
@@ -53,7 +55,7 @@ public final class UrlBuilder {
         if (params.size() > 0) {
             result.append('?');
             for (Map.Entry param : params) {
-                m7.e_2.n(param, "params");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(param, "params");
                 // Names are never encoded, and values are encoded only if addParam was asked to.
                 result.append(param.getKey() + "=" + param.getValue());
                 result.append('&');
@@ -68,7 +70,7 @@ public final class UrlBuilder {
     }
 
     public final UrlBuilder addParam(String name, String value, boolean isEncode) {
-        m7.e_2.o(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         // A blank or null value drops the parameter entirely rather than emitting "name=".
         if (StringHelpersKt.isNotBlank(value)) {
             if (isEncode) {

@@ -1,6 +1,6 @@
 package account.session;
 
-import formvalidation.FieldValidator;
+import validation.FieldValidator;
 import form.validation.PasswordValidator;
 
 public final class UrlFilter extends FieldValidator {

@@ -8,8 +8,8 @@ import common.Strings;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,12 +20,12 @@ public final class CredentialList {
     /**
      * Builds one entry per array element, in array order. An empty array gives an empty list.
      */
-    public static final CredentialList fromJsonArray(JsonArray jsonArray) {
+    public static final CredentialList fromJsonArray(JSONArray jsonArray) {
         CredentialList loginCredentialsList = new CredentialList();
         int length = jsonArray.length();
         for (int i = 0; i < length; i++) {
             List<Credentials> items = loginCredentialsList.items;
-            JsonObject jsonObject = jsonArray.optJsonObject(i);
+            JSONObject jsonObject = jsonArray.optJSONObject(i);
             // A null element throws here and aborts the whole parse.
             Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(i)");
             Credentials loginCredentials = new Credentials();

@@ -1,6 +1,6 @@
 package app.account;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ public final class Device {
      */
     @Override
     public String toString() {
-        JsonObject obj = new JsonObject();
+        JSONObject obj = new JSONObject();
         obj.put("deviceId", this.deviceId);
         obj.put("deviceName", this.deviceName);
         obj.put("isActive", Boolean.valueOf(this.isActive));

@@ -1,11 +1,11 @@
 package app.account2;
 
 import account.session.StringHelpersKt;
-import an.c_2;
+import org.json.JSONObject;
 import app.query.AccountQueryTask;
 import app.success.ResourceUtils;
 import app.text.StringUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -20,67 +20,67 @@ import userprofile.UserInfo;
  * fields.
  */
 public final class AccountInfo implements Serializable {
-    @b_2("AccountNickName")
+    @SerializedName("AccountNickName")
     private String accountNickName;
-    @b_2("accountNumber")
+    @SerializedName("accountNumber")
     private String accountNumber;
-    @b_2("Address")
+    @SerializedName("Address")
     private String address;
-    @b_2("AddressDetails")
+    @SerializedName("AddressDetails")
     private String addressDetails;
-    @b_2("AddressId")
+    @SerializedName("AddressId")
     private String addressId;
-    @b_2("cityname")
+    @SerializedName("cityname")
     private String cityName;
-    @b_2("Country")
+    @SerializedName("Country")
     private String country;
-    @b_2("customerNumber")
+    @SerializedName("customerNumber")
     private String customerNumber;
-    @b_2("CustomerType")
+    @SerializedName("CustomerType")
     private String customerType;
-    @b_2("CustomerTypeDesc")
+    @SerializedName("CustomerTypeDesc")
     private String customerTypeDesc;
-    @b_2("IsDefaultAccount")
+    @SerializedName("IsDefaultAccount")
     private boolean defaultAccount;
-    @b_2("DefaultAccountNumber")
+    @SerializedName("DefaultAccountNumber")
     private String defaultAccountNumber;
-    @b_2("DefaultAddressId")
+    @SerializedName("DefaultAddressId")
     private String defaultAddressId;
-    @b_2("DefaultPaymentType")
+    @SerializedName("DefaultPaymentType")
     private String defaultPaymentType;
-    @b_2("ElectricVehiclePlan")
+    @SerializedName("ElectricVehiclePlan")
     private String electricVehiclePlan;
-    @b_2("ElectricVehiclePlanid")
+    @SerializedName("ElectricVehiclePlanid")
     private String electricVehiclePlanId;
-    @b_2("GasPlanId")
+    @SerializedName("GasPlanId")
     private String gasPlanId;
-    @b_2("GasPlanName")
+    @SerializedName("GasPlanName")
     private String gasPlanName;
-    @b_2("Latitude")
+    @SerializedName("Latitude")
     private String latitude;
-    @b_2("Longitude")
+    @SerializedName("Longitude")
     private String longitude;
-    @b_2("MeterType")
+    @SerializedName("MeterType")
     private String meterType;
-    @b_2("NickName")
+    @SerializedName("NickName")
     private String nickName;
-    @b_2("PowerPlan")
+    @SerializedName("PowerPlan")
     private String powerPlan;
-    @b_2("PowerPlanId")
+    @SerializedName("PowerPlanId")
     private String powerPlanId;
     /**
      * -1 marks a role not yet set. fromJson passes the same -1 when it reads RoleID.
      */
     public int roleId;
-    @b_2("UserID")
+    @SerializedName("UserID")
     private String userId;
-    @b_2("UtilityAccountNumber")
+    @SerializedName("UtilityAccountNumber")
     private String utilityAccountNumber;
-    @b_2("WaterPlanId")
+    @SerializedName("WaterPlanId")
     private String waterPlanId;
-    @b_2("WaterPlanName")
+    @SerializedName("WaterPlanName")
     private String waterPlanName;
-    @b_2("ZipCode")
+    @SerializedName("ZipCode")
     private String zipCode;
 
     public AccountInfo() {
@@ -125,63 +125,63 @@ public final class AccountInfo implements Serializable {
      * accountNumber, customerNumber, cityname and Country. The two mappings are therefore not
      * interchangeable. The method blocks the calling thread while the account lookup below runs.
      */
-    public static final AccountInfo fromJson(c_2 jsonObject) {
+    public static final AccountInfo fromJson(JSONObject jsonObject) {
         AccountInfo accountInfo = new AccountInfo();
-        String accountNumberValue = jsonObject.x("AccountNumber", "");
+        String accountNumberValue = jsonObject.optString("AccountNumber", "");
         accountInfo.setAccountNumber(accountNumberValue);
-        String customerNo = jsonObject.x("CustomerNo", "");
+        String customerNo = jsonObject.optString("CustomerNo", "");
         accountInfo.setCustomerNumber(customerNo);
-        String userIdValue = jsonObject.x("UserID", "");
+        String userIdValue = jsonObject.optString("UserID", "");
         accountInfo.setUserId(userIdValue);
-        accountInfo.roleId = jsonObject.s("RoleID", -1);
-        jsonObject.x("roleName", "");
-        String addressDetailsValue = jsonObject.x("AddressDetails", "");
+        accountInfo.roleId = jsonObject.optInt("RoleID", -1);
+        jsonObject.optString("roleName", "");
+        String addressDetailsValue = jsonObject.optString("AddressDetails", "");
         accountInfo.setAddressDetails(addressDetailsValue);
-        String addressIdValue = jsonObject.x("AddressId", "");
+        String addressIdValue = jsonObject.optString("AddressId", "");
         accountInfo.setAddressId(addressIdValue);
-        String defaultAddressIdValue = jsonObject.x("DefaultAddressId", "");
+        String defaultAddressIdValue = jsonObject.optString("DefaultAddressId", "");
         accountInfo.setDefaultAddressId(defaultAddressIdValue);
-        String defaultAccountNumberValue = jsonObject.x("DefaultAccountNumber", "");
+        String defaultAccountNumberValue = jsonObject.optString("DefaultAccountNumber", "");
         accountInfo.setDefaultAccountNumber(defaultAccountNumberValue);
-        String utilityAccountNumberValue = jsonObject.x("UtilityAccountNumber", "");
+        String utilityAccountNumberValue = jsonObject.optString("UtilityAccountNumber", "");
         accountInfo.setUtilityAccountNumber(utilityAccountNumberValue);
-        String meterTypeValue = jsonObject.x("MeterType", "");
+        String meterTypeValue = jsonObject.optString("MeterType", "");
         accountInfo.setMeterType(meterTypeValue);
-        String powerPlanIdValue = jsonObject.x("PowerPlanId", "");
+        String powerPlanIdValue = jsonObject.optString("PowerPlanId", "");
         accountInfo.setPowerPlanId(powerPlanIdValue);
-        String powerPlanValue = jsonObject.x("PowerPlan", "");
+        String powerPlanValue = jsonObject.optString("PowerPlan", "");
         accountInfo.setPowerPlan(powerPlanValue);
-        String waterPlanIdValue = jsonObject.x("WaterPlanId", "");
+        String waterPlanIdValue = jsonObject.optString("WaterPlanId", "");
         accountInfo.setWaterPlanId(waterPlanIdValue);
-        String waterPlanNameValue = jsonObject.x("WaterPlanName", "");
+        String waterPlanNameValue = jsonObject.optString("WaterPlanName", "");
         accountInfo.setWaterPlanName(waterPlanNameValue);
-        String gasPlanIdValue = jsonObject.x("GasPlanId", "");
+        String gasPlanIdValue = jsonObject.optString("GasPlanId", "");
         accountInfo.setGasPlanId(gasPlanIdValue);
-        String gasPlanNameValue = jsonObject.x("GasPlanName", "");
+        String gasPlanNameValue = jsonObject.optString("GasPlanName", "");
         accountInfo.setGasPlanName(gasPlanNameValue);
-        String electricVehiclePlanIdValue = jsonObject.x("ElectricVehiclePlanid", "");
+        String electricVehiclePlanIdValue = jsonObject.optString("ElectricVehiclePlanid", "");
         accountInfo.setElectricVehiclePlanId(electricVehiclePlanIdValue);
-        String electricVehiclePlanValue = jsonObject.x("ElectricVehiclePlan", "");
+        String electricVehiclePlanValue = jsonObject.optString("ElectricVehiclePlan", "");
         accountInfo.setElectricVehiclePlan(electricVehiclePlanValue);
-        String customerTypeValue = jsonObject.x("CustomerType", "");
+        String customerTypeValue = jsonObject.optString("CustomerType", "");
         accountInfo.setCustomerType(customerTypeValue);
-        String customerTypeDescValue = jsonObject.x("CustomerTypeDesc", "");
+        String customerTypeDescValue = jsonObject.optString("CustomerTypeDesc", "");
         accountInfo.setCustomerTypeDesc(customerTypeDescValue);
-        String defaultPaymentTypeValue = jsonObject.x("DefaultPaymentType", "");
+        String defaultPaymentTypeValue = jsonObject.optString("DefaultPaymentType", "");
         accountInfo.setDefaultPaymentType(defaultPaymentTypeValue);
-        String cityNameValue = jsonObject.x("CityName", "");
+        String cityNameValue = jsonObject.optString("CityName", "");
         accountInfo.setCityName(cityNameValue);
-        String latitudeValue = jsonObject.x("Latitude", "");
+        String latitudeValue = jsonObject.optString("Latitude", "");
         accountInfo.setLatitude(latitudeValue);
-        String longitudeValue = jsonObject.x("Longitude", "");
+        String longitudeValue = jsonObject.optString("Longitude", "");
         accountInfo.setLongitude(longitudeValue);
-        String addressValue = jsonObject.x("Address", "");
+        String addressValue = jsonObject.optString("Address", "");
         accountInfo.setAddress(addressValue);
-        String countryName = jsonObject.x("CountryName", "");
+        String countryName = jsonObject.optString("CountryName", "");
         accountInfo.setCountry(countryName);
-        String zipCodeValue = jsonObject.x("ZipCode", "");
+        String zipCodeValue = jsonObject.optString("ZipCode", "");
         accountInfo.setZipCode(zipCodeValue);
-        String nickNameValue = jsonObject.x("NickName", "");
+        String nickNameValue = jsonObject.optString("NickName", "");
 
         accountInfo.setNickName(nickNameValue);
         // The nickname lookup runs only for a non-blank account number. It must stay after
@@ -228,7 +228,7 @@ public final class AccountInfo implements Serializable {
         // This read does not depend on the lookup above, so the order of the two steps doesn't
         // matter. Only a value that matches "true" after trimmedOrEmpty counts. A missing, blank
         // or other value gives false.
-        String isDefaultValue = jsonObject.x("IsDefaultAccount", "");
+        String isDefaultValue = jsonObject.optString("IsDefaultAccount", "");
         accountInfo.setDefaultAccount(StringUtils.equals(StringHelpersKt.trimmedOrEmpty(isDefaultValue), "true", true));
         return accountInfo;
     }

@@ -1,6 +1,6 @@
 package app.account2;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Flat settings holder. Every String field starts as "" and every number or flag at Java's zero
@@ -9,192 +9,194 @@ import json.JsonName;
  * business.
  */
 public final class AppSettings {
-    @JsonName("Logo")
+    @SerializedName("Logo")
     private String logo = "";
-    @JsonName("CopyRight")
+    @SerializedName("CopyRight")
     private String copyRight = "";
-    @JsonName("CustomerServiceNumber")
+    @SerializedName("CustomerServiceNumber")
     private String customerServiceNumber = "";
-    @JsonName("CustomerServiceEmail")
+    @SerializedName("CustomerServiceEmail")
     private String customerServiceEmail = "";
-    @JsonName("BillingEnquiriesNumber")
+    @SerializedName("BillingEnquiriesNumber")
     private String billingEnquiriesNumber = "";
-    @JsonName("BillingEnquiriesEmail")
+    @SerializedName("BillingEnquiriesEmail")
     private String billingEnquiriesEmail = "";
-    @JsonName("Facebook")
+    @SerializedName("Facebook")
     private String facebook = "";
-    @JsonName("Twitter")
+    @SerializedName("Twitter")
     private String twitter = "";
-    @JsonName("Youtube")
+    @SerializedName("Youtube")
     private String youtube = "";
-    @JsonName("LinkedIn")
+    @SerializedName("LinkedIn")
     private String linkedIn = "";
-    @JsonName("TwitterWidgetId")
+    @SerializedName("TwitterWidgetId")
     private String twitterWidgetId = "";
-    @JsonName("RegistrationTermCond")
+    @SerializedName("RegistrationTermCond")
     private String registrationTermCond = "";
-    @JsonName("RegistrationPrivacyPol")
+    @SerializedName("RegistrationPrivacyPol")
     private String registrationPrivacyPol = "";
-    @JsonName("DefaultLoginPage")
+    @SerializedName("DefaultLoginPage")
     private String defaultLoginPage = "";
-    @JsonName("CompareChartType")
+    @SerializedName("CompareChartType")
     private String compareChartType = "";
-    @JsonName("ExternalPowerRateLink")
+    @SerializedName("ExternalPowerRateLink")
     private String externalPowerRateLink = "";
-    @JsonName("ExternalWaterRateLink")
+    @SerializedName("ExternalWaterRateLink")
     private String externalWaterRateLink = "";
-    @JsonName("ExternalGasRateLink")
+    @SerializedName("ExternalGasRateLink")
     private String externalGasRateLink = "";
-    @JsonName("WaterAllocationUnit")
+    @SerializedName("WaterAllocationUnit")
     private String waterAllocationUnit = "";
-    @JsonName("CopyRightES")
+    @SerializedName("CopyRightES")
     private String copyRightEs = "";
-    @JsonName("UtilityName")
+    @SerializedName("UtilityName")
     private String utilityName = "";
     /**
      * showDecimal and uptoDecimalPlaces are independent: setting one never changes the other, and
      * no range is enforced, so a negative place count is stored as given.
      */
-    @JsonName("ShowDecimal")
+    @SerializedName("ShowDecimal")
     private boolean showDecimal;
-    @JsonName("UptoDecimalPlaces")
+    @SerializedName("UptoDecimalPlaces")
     private int uptoDecimalPlaces;
-    @JsonName("SolarDays")
+    @SerializedName("SolarDays")
     private int solarDays;
     /**
      * calendarOrBilling, mapId, chartOrientation and emailOption are raw ints. 0 is their unset
      * value and no other value is rejected here.
      */
-    @JsonName("CalendarOrBilling")
+    @SerializedName("CalendarOrBilling")
     private int calendarOrBilling;
     /**
      * Two coordinate pairs are kept, DefaultLatitude/DefaultLongitude and Latitude/Longitude, and
      * nothing copies one into the other. 0.0 is both the unset value and a valid coordinate, so a
      * zero cannot be told apart from a missing one.
      */
-    @JsonName("DefaultLatitude")
+    @SerializedName("DefaultLatitude")
     private double defaultLatitude;
-    @JsonName("DefaultLongitude")
+    @SerializedName("DefaultLongitude")
     private double defaultLongitude;
-    @JsonName("UtilityId")
+    @SerializedName("UtilityId")
     private int utilityId;
     /**
      * These Twillio, Facebook, Twitter and Instagram strings are stored and returned exactly as
      * set; no accessor alters or masks them.
      */
-    @JsonName("TwillioSID")
+    @SerializedName("TwillioSID")
     private String twillioSid = "";
-    @JsonName("TwillioToken")
+    @SerializedName("TwillioToken")
     private String twillioToken = "";
-    @JsonName("FacebookClientID")
+    @SerializedName("FacebookClientID")
     private String facebookClientId = "";
-    @JsonName("FacebookClientSecret")
+    @SerializedName("FacebookClientSecret")
     private String facebookClientSecret = "";
-    @JsonName("TwitterConsumerKey")
+    @SerializedName("TwitterConsumerKey")
     private String twitterConsumerKey = "";
-    @JsonName("TwitterConSumerSecret")
+    @SerializedName("TwitterConSumerSecret")
     private String twitterConsumerSecret = "";
-    @JsonName("FacebookPageName")
+    @SerializedName("FacebookPageName")
     private String facebookPageName = "";
-    @JsonName("TwitterScreenName")
+    @SerializedName("TwitterScreenName")
     private String twitterScreenName = "";
-    @JsonName("InstagramUserId")
+    @SerializedName("InstagramUserId")
     private String instagramUserId = "";
-    @JsonName("InstagramToken")
+    @SerializedName("InstagramToken")
     private String instagramToken = "";
-    @JsonName("InstagramURL")
+    @SerializedName("InstagramURL")
     private String instagramUrl = "";
-    @JsonName("TwillioPhoneNo")
+    @SerializedName("TwillioPhoneNo")
     private String twillioPhoneNo = "";
-    @JsonName("TwillioAppSid")
+    @SerializedName("TwillioAppSid")
     private String twillioAppSid = "";
-    @JsonName("Latitude")
+    @SerializedName("Latitude")
     private double latitude;
-    @JsonName("Longitude")
+    @SerializedName("Longitude")
     private double longitude;
-    @JsonName("TemplateMasterID")
+    @SerializedName("TemplateMasterID")
     private int templateMasterId;
-    @JsonName("AMHTemplateTypeID")
+    @SerializedName("AMHTemplateTypeID")
     private int amhTemplateTypeId;
-    @JsonName("AMHTemplateTypeName")
+    @SerializedName("AMHTemplateTypeName")
     private String amhTemplateTypeName = "";
-    @JsonName("AMBTemplateTypeID")
+    @SerializedName("AMBTemplateTypeID")
     private int ambTemplateTypeId;
-    @JsonName("AMBTemplateTypeName")
+    @SerializedName("AMBTemplateTypeName")
     private String ambTemplateTypeName = "";
-    @JsonName("YoutubeKey")
+    @SerializedName("YoutubeKey")
     private String youtubeKey = "";
-    @JsonName("Captcha")
+    @SerializedName("Captcha")
     private String captcha = "";
-    @JsonName("ExternalPaymentLink")
+    @SerializedName("ExternalPaymentLink")
     private String externalPaymentLink = "";
-    @JsonName("UploadURL")
+    @SerializedName("UploadURL")
     private String uploadUrl = "";
-    @JsonName("DownloadURL")
+    @SerializedName("DownloadURL")
     private String downloadUrl = "";
-    @JsonName("PdfBillUrl")
+    @SerializedName("PdfBillUrl")
     private String pdfBillUrl = "";
-    @JsonName("FAQ")
+    @SerializedName("FAQ")
     private String faq = "";
-    @JsonName("HelpUrl")
+    @SerializedName("HelpUrl")
     private String helpUrl = "";
-    @JsonName("CompanyUrl")
+    @SerializedName("CompanyUrl")
     private String companyUrl = "";
-    @JsonName("TermsAndCondition")
+    @SerializedName("TermsAndCondition")
     private String termsAndCondition = "";
-    @JsonName("PrivacyPolicy")
+    @SerializedName("PrivacyPolicy")
     private String privacyPolicy = "";
-    @JsonName("NetUsageInversion")
+    @SerializedName("Disclaimer")
+    private String disclaimer = "";
+    @SerializedName("NetUsageInversion")
     private boolean netUsageInversion;
     /**
      * MonthlyBudgetMaxLimit and IMonthlyBudgetMaxLimit are separate ints under separate keys.
      * Updating one leaves the other as it was, and neither is checked against the other.
      */
-    @JsonName("MonthlyBudgetMaxLimit")
+    @SerializedName("MonthlyBudgetMaxLimit")
     private int monthlyBudgetMaxLimit;
-    @JsonName("IMonthlyBudgetMaxLimit")
+    @SerializedName("IMonthlyBudgetMaxLimit")
     private int iMonthlyBudgetMaxLimit;
-    @JsonName("IsModernStyle")
+    @SerializedName("IsModernStyle")
     private boolean modernStyle;
     /**
      * Each Is* flag is stored apart from the link beside it. Setting externalPaymentLink does not
      * turn on externalPaymentLinkEnabled, and a true flag with an empty link is accepted, so
      * callers must check both.
      */
-    @JsonName("IsExternalPaymentLink")
+    @SerializedName("IsExternalPaymentLink")
     private boolean externalPaymentLinkEnabled;
-    @JsonName("MapId")
+    @SerializedName("MapId")
     private int mapId;
-    @JsonName("ChartOrientation")
+    @SerializedName("ChartOrientation")
     private int chartOrientation;
-    @JsonName("GreenButtonUrl")
+    @SerializedName("GreenButtonUrl")
     private String greenButtonUrl = "";
     /**
      * timeOffset is kept as a String, not a number, so any offset arithmetic has to parse it
      * first; "" is the unset value.
      */
-    @JsonName("TimeOffset")
+    @SerializedName("TimeOffset")
     private String timeOffset = "";
     /**
      * The same rule holds for the power, water and gas rate links: the IsExternal*RateLink flags
      * and the ExternalPowerRateLink, ExternalWaterRateLink and ExternalGasRateLink strings are set
      * independently.
      */
-    @JsonName("IsExternalPowerRateLink")
+    @SerializedName("IsExternalPowerRateLink")
     private boolean externalPowerRateLinkEnabled;
-    @JsonName("IsExternalWaterRateLink")
+    @SerializedName("IsExternalWaterRateLink")
     private boolean externalWaterRateLinkEnabled;
-    @JsonName("IsExternalGasRateLink")
+    @SerializedName("IsExternalGasRateLink")
     private boolean externalGasRateLinkEnabled;
-    @JsonName("IsExternalCrashLog")
+    @SerializedName("IsExternalCrashLog")
     private boolean externalCrashLogEnabled;
-    @JsonName("EmailOption")
+    @SerializedName("EmailOption")
     private int emailOption;
     /**
      * This key starts lowercase, unlike the others, and must be kept exactly as written for the
      * field to pair with the right entry.
      */
-    @JsonName("dashBoardBannerContent")
+    @SerializedName("dashBoardBannerContent")
     private String dashBoardBannerContent = "";
 
     /**
@@ -261,6 +263,10 @@ public final class AppSettings {
     public final void setExternalCrashLogEnabled(boolean v){ externalCrashLogEnabled = v; }
     public final void setYoutubeKey(String v){ youtubeKey = v; }
     public final String getPrivacyPolicy() { return privacyPolicy; }
+    // The link names the legal and terms screens use
+    public final String getPrivacyPolicyUrl() { return privacyPolicy; }
+    public final String getTermsUrl() { return termsAndCondition; }
+    public final String getDisclaimerUrl() { return disclaimer; }
     public final void setExternalGasRateLink(String v){ externalGasRateLink = v; }
     public final String getRegistrationPrivacyPol() { return registrationPrivacyPol; }
     public final void setExternalGasRateLinkEnabled(boolean v){ externalGasRateLinkEnabled = v; }

@@ -1,6 +1,6 @@
 package app.account2;
 
-import ha.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One banner entry. Strings start as "" and navigationMode as false, the same defaults parse uses
@@ -8,11 +8,11 @@ import ha.JsonName;
  */
 public final class BannerInfo {
 
-    @JsonName(value = "BannerContent")
+    @SerializedName(value = "BannerContent")
     private String bannerContent = "";
-    @JsonName(value = "LinkURL")
+    @SerializedName(value = "LinkURL")
     private String linkUrl = "";
-    @JsonName(value = "NavigationMode")
+    @SerializedName(value = "NavigationMode")
     private boolean navigationMode;
 
     public final void setBannerContent(String bannerContent) {

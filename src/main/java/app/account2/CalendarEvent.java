@@ -1,7 +1,7 @@
 package app.account2;
 
 import account.session.StringHelpersKt;
-import parser.JsonRecord;
+import org.json.JSONObject;
 
 public final class CalendarEvent {
     public String date = "";
@@ -29,7 +29,7 @@ public final class CalendarEvent {
      * entry yields false, 0, 0L or "" instead of leaving a field unset. count is not read here and
      * stays 0.
      */
-    static public CalendarEvent fromJson(JsonRecord src) {
+    static public CalendarEvent fromJson(JSONObject src) {
         CalendarEvent dst = new CalendarEvent();
         dst.enabled = src.optBoolean("isEnable", false);
         dst.type = src.optInt("mType", 0);

@@ -1,21 +1,21 @@
 package app.account2;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One configuration option with its value and owning module. The strings start empty and both IDs
  * start at 0 until set, so an unset ID can't be told apart from a real ID of 0.
  */
 public final class ConfigEntry {
-    @b_2("ConfigOption")
+    @SerializedName("ConfigOption")
     private String configOption = "";
-    @b_2("ConfigValue")
+    @SerializedName("ConfigValue")
     private String configValue = "";
-    @b_2("ConfigID")
+    @SerializedName("ConfigID")
     private int configId;
-    @b_2("ModuleName")
+    @SerializedName("ModuleName")
     private String moduleName = "";
-    @b_2("UtilityID")
+    @SerializedName("UtilityID")
     private int utilityId;
 
     public final int getConfigId() {

@@ -2,7 +2,7 @@ package app.account2;
 
 import account.session.AppHelpers;
 import app.address.ChooserUtils;
-import an.c_2;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,78 +27,78 @@ public final class ControlProperty {
      * produce an entry, so an object with none of them yields an empty list. The list follows the
      * order of the checks below, not the order of keys in the input.
      */
-    public static final List parseProperties(c_2 jsonObject) {
+    public static final List parseProperties(JSONObject jsonObject) {
         ArrayList arrayList = new ArrayList();
         // Every entry made by this call is tagged with this same control name.
-        String controlName = jsonObject.x("MLControlType", "");
+        String controlName = jsonObject.optString("MLControlType", "");
         if (jsonObject.a.containsKey("SCPControlType")) {
-            arrayList.add(new ControlProperty(controlName, "SCPControlType", jsonObject.x("SCPControlType", "")));
+            arrayList.add(new ControlProperty(controlName, "SCPControlType", jsonObject.optString("SCPControlType", "")));
         }
         if (jsonObject.a.containsKey("MultiLingual")) {
-            arrayList.add(new ControlProperty(controlName, "MultiLingual", jsonObject.x("MultiLingual", "")));
+            arrayList.add(new ControlProperty(controlName, "MultiLingual", jsonObject.optString("MultiLingual", "")));
         }
         if (jsonObject.a.containsKey("Min_Length")) {
-            arrayList.add(new ControlProperty(controlName, "Min_Length", jsonObject.x("Min_Length", "")));
+            arrayList.add(new ControlProperty(controlName, "Min_Length", jsonObject.optString("Min_Length", "")));
         }
         if (jsonObject.a.containsKey("Max_Length")) {
-            arrayList.add(new ControlProperty(controlName, "Max_Length", jsonObject.x("Max_Length", "")));
+            arrayList.add(new ControlProperty(controlName, "Max_Length", jsonObject.optString("Max_Length", "")));
         }
         if (jsonObject.a.containsKey("Type")) {
-            arrayList.add(new ControlProperty(controlName, "Type", jsonObject.x("Type", "")));
+            arrayList.add(new ControlProperty(controlName, "Type", jsonObject.optString("Type", "")));
         }
         if (jsonObject.a.containsKey("Mandatory")) {
-            arrayList.add(new ControlProperty(controlName, "Mandatory", jsonObject.x("Mandatory", "")));
+            arrayList.add(new ControlProperty(controlName, "Mandatory", jsonObject.optString("Mandatory", "")));
         }
         // Per-language texts sit under the prefix followed by the language code. Only codes in
         // LANGUAGE_CODES are checked, so keys for any other language are dropped.
         for (String languageCode : AppHelpers.LANGUAGE_CODES) {
-            if (jsonObject.j("InvalidErrorMessage" + languageCode)) {
+            if (jsonObject.has("InvalidErrorMessage" + languageCode)) {
                 String errorPropertyName = ChooserUtils.concatStrings("InvalidErrorMessage", languageCode);
-                String errorMessage = jsonObject.w("InvalidErrorMessage" + languageCode);
+                String errorMessage = jsonObject.getString("InvalidErrorMessage" + languageCode);
                 arrayList.add(new ControlProperty(controlName, errorPropertyName, errorMessage));
             }
-            if (jsonObject.j("HelpIconText" + languageCode)) {
+            if (jsonObject.has("HelpIconText" + languageCode)) {
                 String helpPropertyName = ChooserUtils.concatStrings("HelpIconText", languageCode);
-                String helpText = jsonObject.w("HelpIconText" + languageCode);
+                String helpText = jsonObject.getString("HelpIconText" + languageCode);
                 arrayList.add(new ControlProperty(controlName, helpPropertyName, helpText));
             }
         }
         // These keys always come after all per-language entries in the result list.
         if (jsonObject.a.containsKey("ParameterName")) {
-            arrayList.add(new ControlProperty(controlName, "ParameterName", jsonObject.x("ParameterName", "")));
+            arrayList.add(new ControlProperty(controlName, "ParameterName", jsonObject.optString("ParameterName", "")));
         }
         if (jsonObject.a.containsKey("Use_Email_ID_as_User_ID")) {
-            arrayList.add(new ControlProperty(controlName, "Use_Email_ID_as_User_ID", jsonObject.x("Use_Email_ID_as_User_ID", "")));
+            arrayList.add(new ControlProperty(controlName, "Use_Email_ID_as_User_ID", jsonObject.optString("Use_Email_ID_as_User_ID", "")));
         }
         if (jsonObject.a.containsKey("Alphabet")) {
-            arrayList.add(new ControlProperty(controlName, "Alphabet", jsonObject.x("Alphabet", "")));
+            arrayList.add(new ControlProperty(controlName, "Alphabet", jsonObject.optString("Alphabet", "")));
         }
         if (jsonObject.a.containsKey("Number")) {
-            arrayList.add(new ControlProperty(controlName, "Number", jsonObject.x("Number", "")));
+            arrayList.add(new ControlProperty(controlName, "Number", jsonObject.optString("Number", "")));
         }
         if (jsonObject.a.containsKey("Security_Level")) {
-            arrayList.add(new ControlProperty(controlName, "Security_Level", jsonObject.x("Security_Level", "")));
+            arrayList.add(new ControlProperty(controlName, "Security_Level", jsonObject.optString("Security_Level", "")));
         }
         if (jsonObject.a.containsKey("8-32_Characters")) {
-            arrayList.add(new ControlProperty(controlName, "8-32_Characters", jsonObject.x("8-32_Characters", "")));
+            arrayList.add(new ControlProperty(controlName, "8-32_Characters", jsonObject.optString("8-32_Characters", "")));
         }
         if (jsonObject.a.containsKey("Uppercase")) {
-            arrayList.add(new ControlProperty(controlName, "Uppercase", jsonObject.x("Uppercase", "")));
+            arrayList.add(new ControlProperty(controlName, "Uppercase", jsonObject.optString("Uppercase", "")));
         }
         if (jsonObject.a.containsKey("Special_Character")) {
-            arrayList.add(new ControlProperty(controlName, "Special_Character", jsonObject.x("Special_Character", "")));
+            arrayList.add(new ControlProperty(controlName, "Special_Character", jsonObject.optString("Special_Character", "")));
         }
         if (jsonObject.a.containsKey("URL_Link")) {
-            arrayList.add(new ControlProperty(controlName, "URL_Link", jsonObject.x("URL_Link", "")));
+            arrayList.add(new ControlProperty(controlName, "URL_Link", jsonObject.optString("URL_Link", "")));
         }
         if (jsonObject.a.containsKey("Choose")) {
-            arrayList.add(new ControlProperty(controlName, "Choose", jsonObject.x("Choose", "")));
+            arrayList.add(new ControlProperty(controlName, "Choose", jsonObject.optString("Choose", "")));
         }
         if (jsonObject.a.containsKey("HelpIcon")) {
-            arrayList.add(new ControlProperty(controlName, "HelpIcon", jsonObject.x("HelpIcon", "")));
+            arrayList.add(new ControlProperty(controlName, "HelpIcon", jsonObject.optString("HelpIcon", "")));
         }
         if (jsonObject.a.containsKey("Validation_Against_CIS")) {
-            arrayList.add(new ControlProperty(controlName, "Validation_Against_CIS", jsonObject.x("Validation_Against_CIS", "")));
+            arrayList.add(new ControlProperty(controlName, "Validation_Against_CIS", jsonObject.optString("Validation_Against_CIS", "")));
         }
         return arrayList;
     }

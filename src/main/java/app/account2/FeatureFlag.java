@@ -1,6 +1,6 @@
 package app.account2;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * priority has no key annotation, getter or setter and starts at 0. status stays false until set.
@@ -8,9 +8,9 @@ import json.JsonName;
 public final class FeatureFlag {
     public int priority;
 
-    @JsonName("featureName")
+    @SerializedName("featureName")
     private String featureName = "";
-    @JsonName("status")
+    @SerializedName("status")
     private boolean status;
 
     public final String getFeatureName() {

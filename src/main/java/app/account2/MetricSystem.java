@@ -1,8 +1,8 @@
 package app.account2;
 
-import ha.JsonName;
-import m7.Intrinsics;
-import app.accountinfo.StringConcat;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+import strings.StringConcat;
 
 /**
  * Key/value pair from "GetMetricSystemData". The setters reject null, so key and value are never
@@ -10,9 +10,9 @@ import app.accountinfo.StringConcat;
  */
 public final class MetricSystem {
 
-    @JsonName(value = "Key")
+    @SerializedName(value = "Key")
     private String key = "";
-    @JsonName(value = "Value")
+    @SerializedName(value = "Value")
     private String value = "";
     public int sortIndex;
 

@@ -1,7 +1,7 @@
 package app.account2;
 
-import ha.JsonName;
-import m7.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Role/right pair from "GetReadRightRoleData". roleId is 0 when RoleID is absent, and rightName is
@@ -9,9 +9,9 @@ import m7.Intrinsics;
  */
 public final class ReadRightRole {
 
-    @JsonName(value = "RightName")
+    @SerializedName(value = "RightName")
     private String rightName = "";
-    @JsonName(value = "RoleID")
+    @SerializedName(value = "RoleID")
     private int roleId;
 
     public final String getRightName() {

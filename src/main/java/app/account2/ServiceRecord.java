@@ -1,13 +1,13 @@
 package app.account2;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public final class ServiceRecord {
-    @JsonName("MasterID")
+    @SerializedName("MasterID")
     private String masterId = "";
-    @JsonName("ServiceName")
+    @SerializedName("ServiceName")
     private String serviceName = "";
-    @JsonName("LastUpdated")
+    @SerializedName("LastUpdated")
     private String lastUpdated = "";
 
     public final String getLastUpdated() {

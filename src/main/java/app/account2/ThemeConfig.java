@@ -1,7 +1,7 @@
 package app.account2;
 
-import ha.JsonName;
-import m7.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One "GetThemeConfiguration" entry. Its configId drives side effects in UtilityConfig.parse: for
@@ -10,15 +10,15 @@ import m7.Intrinsics;
  */
 public final class ThemeConfig {
 
-    @JsonName(value = "ConfigID")
+    @SerializedName(value = "ConfigID")
     private int configId;
-    @JsonName(value = "UtilityID")
+    @SerializedName(value = "UtilityID")
     private int utilityId;
-    @JsonName(value = "ModuleName")
+    @SerializedName(value = "ModuleName")
     private String moduleName = "";
-    @JsonName(value = "ConfigOption")
+    @SerializedName(value = "ConfigOption")
     private String configOption = "";
-    @JsonName(value = "ConfigValue")
+    @SerializedName(value = "ConfigValue")
     private String configValue = "";
 
     public final int getConfigId() {

@@ -1,10 +1,10 @@
 package app.account2;
 
-import an.JsonArray;
-import an.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.ArrayList;
-import m7.Intrinsics;
-import v7.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceStore;
 
 /**
  * Holds the sections of one configuration response as separate lists. After parse returns, every
@@ -27,11 +27,11 @@ public final class UtilityConfig {
      * fixed order. The only side effect is writing up to two theme colours to PreferenceStore
      * while the theme section is read.
      */
-    public static final UtilityConfig parse(JsonObject jsonObject) {
+    public static final UtilityConfig parse(JSONObject jsonObject) {
         UtilityConfig utilityConfig = new UtilityConfig();
         // A missing section gives null here, and the check below turns that into an empty list
         // rather than an error.
-        JsonArray allUtilityJsonArray = jsonObject.optJSONArray("GetUtilityData");
+        JSONArray allUtilityJsonArray = jsonObject.optJSONArray("GetUtilityData");
         ArrayList<AppSettings> utilityArrayList = new ArrayList<>();
         if (allUtilityJsonArray != null) {
             int length = allUtilityJsonArray.length();
@@ -39,7 +39,7 @@ public final class UtilityConfig {
                 // An element that is not an object comes back null and is not skipped. The parse
                 // throws on it, discarding every section read so far, but colours already written
                 // to PreferenceStore stay written.
-                JsonObject utilityJson = allUtilityJsonArray.optJSONObject(i);
+                JSONObject utilityJson = allUtilityJsonArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(utilityJson, "allUtilityJsonArray.optJSONObject(i)");
                 AppSettings utility = new AppSettings();
                 // Numeric fields default to 0 when their key is absent, so an absent value cannot
@@ -242,12 +242,12 @@ public final class UtilityConfig {
         // Assigned even when empty, so readers of a returned config can iterate without a null
         // check.
         utilityConfig.utilities = utilityArrayList;
-        JsonArray metricSystemJsonArray = jsonObject.optJSONArray("GetMetricSystemData");
+        JSONArray metricSystemJsonArray = jsonObject.optJSONArray("GetMetricSystemData");
         ArrayList<MetricSystem> metricSystemArrayList = new ArrayList<>();
         if (metricSystemJsonArray != null) {
             int length = metricSystemJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject metricSystemJson = metricSystemJsonArray.optJSONObject(i);
+                JSONObject metricSystemJson = metricSystemJsonArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(metricSystemJson, "metricSystemJsonArray.optJSONObject(i)");
                 MetricSystem metricSystem = new MetricSystem();
                 String key = metricSystemJson.optString("Key", "");
@@ -260,12 +260,12 @@ public final class UtilityConfig {
             }
         }
         utilityConfig.metricSystems = metricSystemArrayList;
-        JsonArray readRightRoleJsonArray = jsonObject.optJSONArray("GetReadRightRoleData");
+        JSONArray readRightRoleJsonArray = jsonObject.optJSONArray("GetReadRightRoleData");
         ArrayList<ReadRightRole> readRightRoleArrayList = new ArrayList<>();
         if (readRightRoleJsonArray != null) {
             int length = readRightRoleJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject readRightRoleJson = readRightRoleJsonArray.optJSONObject(i);
+                JSONObject readRightRoleJson = readRightRoleJsonArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(readRightRoleJson, "readRightRoleJsonArray.optJSONObject(i)");
                 ReadRightRole readRightRole = new ReadRightRole();
                 readRightRole.setRoleId(readRightRoleJson.optInt("RoleID", 0));
@@ -276,12 +276,12 @@ public final class UtilityConfig {
             }
         }
         utilityConfig.readRightRoles = readRightRoleArrayList;
-        JsonArray themeConfigurationJsonArray = jsonObject.optJSONArray("GetThemeConfiguration");
+        JSONArray themeConfigurationJsonArray = jsonObject.optJSONArray("GetThemeConfiguration");
         ArrayList<ThemeConfig> themeConfigurationArrayList = new ArrayList<>();
         if (themeConfigurationJsonArray != null) {
             int length = themeConfigurationJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject themeConfigurationJson = themeConfigurationJsonArray.optJSONObject(i);
+                JSONObject themeConfigurationJson = themeConfigurationJsonArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(themeConfigurationJson, "themeConfigurationJsonArray.optJSONObject(i)");
                 ThemeConfig themeConfig = new ThemeConfig();
                 themeConfig.setConfigId(themeConfigurationJson.optInt("ConfigID", 0));
@@ -311,12 +311,12 @@ public final class UtilityConfig {
             }
         }
         utilityConfig.themeConfigurations = themeConfigurationArrayList;
-        JsonArray bannerInfoJsonArray = jsonObject.optJSONArray("GetBannerURLInfo");
+        JSONArray bannerInfoJsonArray = jsonObject.optJSONArray("GetBannerURLInfo");
         ArrayList<BannerInfo> bannerInfoArrayList = new ArrayList<>();
         if (bannerInfoJsonArray != null) {
             int length = bannerInfoJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject bannerInfoJson = bannerInfoJsonArray.optJSONObject(i);
+                JSONObject bannerInfoJson = bannerInfoJsonArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(bannerInfoJson, "bannerInfoJsonArray.optJSONObject(i)");
                 BannerInfo bannerInfo = new BannerInfo();
                 String bannerContent = bannerInfoJson.optString("BannerContent", "");
@@ -332,12 +332,12 @@ public final class UtilityConfig {
         utilityConfig.bannerInfos = bannerInfoArrayList;
         // The key must match the input letter for letter. Any change to its spelling leaves this
         // list always empty.
-        JsonArray outagePolygonThemeJsonArray = jsonObject.optJSONArray("OuatgePolygonTheme");
+        JSONArray outagePolygonThemeJsonArray = jsonObject.optJSONArray("OuatgePolygonTheme");
         ArrayList<ConfigEntry> configurationEntryArrayList = new ArrayList<>();
         if (outagePolygonThemeJsonArray != null) {
             int length = outagePolygonThemeJsonArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject outagePolygonThemeJson = outagePolygonThemeJsonArray.optJSONObject(i);
+                JSONObject outagePolygonThemeJson = outagePolygonThemeJsonArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(outagePolygonThemeJson, "outagePolygonThemeJsonArray.optJSONObject(i)");
                 ConfigEntry configurationEntry = new ConfigEntry();
                 // Same fields as the theme section, but nothing here is written to

@@ -1,8 +1,8 @@
 package app.account3;
 
 import app.address.ChooserUtils;
-import app.json.JsonObj;
-import app.strings.Strings;
+import org.json.JSONObject;
+import common.Strings;
 
 public final class AccountVm {
 
@@ -10,7 +10,7 @@ public final class AccountVm {
      * Reads from the given object. Keys that are absent fall back to the defaults passed with them
      * ("", 0 or -1).
      */
-    public static final AccountVm fromJson(JsonObj jsonObject) {
+    public static final AccountVm fromJson(JSONObject jsonObject) {
 
         AccountVm vm = new AccountVm();
 
@@ -25,11 +25,11 @@ public final class AccountVm {
         jsonObject.optInt("status", -1);
         jsonObject.optString("accountClosedDate", "");
 
-        JsonObj accountAddressJson = jsonObject.optJsonObj("mailingAddressVm");
+        JSONObject accountAddressJson = jsonObject.optJSONObject("mailingAddressVm");
         // A missing mailingAddressVm becomes an empty object, so the address reads below return
         // their "" defaults instead of failing.
         if (accountAddressJson == null) {
-            accountAddressJson = new JsonObj();
+            accountAddressJson = new JSONObject();
         }
 
         String address1 = Strings.optStringThenNext(accountAddressJson, "addressType", "", "innerJsonObject.optString(\"addressType\")", "address1", "");

@@ -1,14 +1,14 @@
 package app.account3
 
 import app.account.model2.AccountInfo
-import common.Utility
-import common.isBlank
-import common.trimmedOrEmpty
-import json.JsonArray
-import json.JsonObject
+import account.session.Utility
+import account.session.isBlank
+import account.session.trimmedOrEmpty
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
- * Parsed view of a linked-account JsonObject. Only nickname, starred and serviceAddresses write
+ * Parsed view of a linked-account JSONObject. Only nickname, starred and serviceAddresses write
  * changes back into jsonSource.
  */
 class LinkedAccount {
@@ -16,7 +16,7 @@ class LinkedAccount {
      * Stays null until fromJson sets it, so before that the write-back setters update only their
      * own field.
      */
-    var jsonSource: JsonObject?=null;
+    var jsonSource: JSONObject?=null;
     var nickname:String = "My Account"
         set(value) {
             field=value
@@ -35,16 +35,16 @@ class LinkedAccount {
     var serviceAddresses:ArrayList<PremiseInfo> = ArrayList()
         set(value) {
             field=value
-            jsonSource?.put("serviceAddress", JsonArray().apply {
+            jsonSource?.put("serviceAddress", JSONArray().apply {
                 value.forEach { premise ->
-                    add(premise.getSourceJson())
+                    put(premise.sourceJson)
                 }
             })
         }
     var phoneNumbers:ArrayList<String> = ArrayList(0)
 
     companion object {
-        fun fromJson(jsonObject: JsonObject): LinkedAccount {
+        fun fromJson(jsonObject: JSONObject): LinkedAccount {
             val account = LinkedAccount()
             // Assigned first so the setters below write their cleaned values into the source JSON.
             // For example, a blank nickname is stored back as "My Account".
@@ -56,7 +56,7 @@ class LinkedAccount {
             account.customerAccountId = jsonObject.optString("customerAccountId","").trimmedOrEmpty()
             account.customerNumber = jsonObject.optString("customerNumber","").trimmedOrEmpty()
 
-            val premiseIds = jsonObject.optJsonArray("premiseIds") ?: JsonArray()
+            val premiseIds = jsonObject.optJSONArray("premiseIds") ?: JSONArray()
             for(premiseIndex in 0 until premiseIds.length()) {
                 // Each entry is trimmed and kept even if empty, so indexes still line up with the
                 // JSON array.
@@ -64,7 +64,7 @@ class LinkedAccount {
                 account.premiseIds.add(premise)
             }
 
-            val phoneNumbers = jsonObject.optJsonArray("phoneNumbers") ?: JsonArray()
+            val phoneNumbers = jsonObject.optJSONArray("phoneNumbers") ?: JSONArray()
             for(phoneIndex in 0 until phoneNumbers.length()) {
                 val phone = phoneNumbers.getString(phoneIndex).trimmedOrEmpty()
                 account.phoneNumbers.add(phone)
@@ -82,9 +82,9 @@ class LinkedAccount {
 
             // Addresses are replaced only when "serviceAddress" is present and is an array. The
             // setter then rewrites that key from each PremiseInfo's source JSON.
-            if(jsonObject.top.containsKey("serviceAddress") ) {
+            if(jsonObject.has("serviceAddress") ) {
                 val addressObj = jsonObject.get("serviceAddress")
-                if (addressObj is JsonArray) {
+                if (addressObj is JSONArray) {
                     account.serviceAddresses =
                         PremiseInfo.fromJsonArray(addressObj)
                 }

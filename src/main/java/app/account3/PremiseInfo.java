@@ -1,11 +1,10 @@
 package app.account3;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
-import app.json.JsonArr;
-import app.json.JsonObj;
-import app.jsonutil.JsonHelpers;
-import app.strings.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,50 +16,50 @@ public final class PremiseInfo {
     public String premiseId = "";
     public ArrayList<ServiceInfo> services = new ArrayList<>(0);
     public int serviceFlags;
-    public JsonObj sourceJson;
+    public JSONObject sourceJson;
 
     /**
      * Entries that are not JSON objects are skipped. Output keeps the input order.
      */
-    public static final ArrayList fromJsonArray(JsonArr jsonArray) {
-        ArrayList outputArrayList = new ArrayList();
+    public static final ArrayList<PremiseInfo> fromJsonArray(JSONArray jsonArray) {
+        ArrayList<PremiseInfo> outputArrayList = new ArrayList<>();
         int n = jsonArray.length();
         for (int i = 0;  i < n;  i++) {
             Object obj = jsonArray.opt(i);
-            if (obj instanceof JsonObj) {
-                JsonObj jObj = (JsonObj)obj;
+            if (obj instanceof JSONObject) {
+                JSONObject jObj = (JSONObject)obj;
                 outputArrayList.add(fromJson(jObj));
             }
         }
         return outputArrayList;
     }
 
-    public static final PremiseInfo fromJson(JsonObj jsonObject) {
+    public static final PremiseInfo fromJson(JSONObject jsonObject) {
 
         PremiseInfo pi = new PremiseInfo();
         pi.premiseId = Strings.optStringChecked(jsonObject, "premiseId", "", "<set-?>");
 
         // A missing "data" array is treated as empty, which gives no services and serviceFlags 0.
-        JsonArr jsonArray = jsonObject.optJsonArr("data");
+        JSONArray jsonArray = jsonObject.optJSONArray("data");
         if (jsonArray == null) {
-            jsonArray = new JsonArr();
+            jsonArray = new JSONArray();
         }
         ArrayList<ServiceInfo> jsonArrayAsList = new ArrayList<>();
         int n = jsonArray.length();
         for (int i = 0; i < n; i++) {
             Object obj = jsonArray.opt(i);
             // Non-object entries are skipped rather than turned into empty services.
-            if (obj instanceof JsonObj) {
-                JsonObj serviceJson = (JsonObj) obj;
+            if (obj instanceof JSONObject) {
+                JSONObject serviceJson = (JSONObject) obj;
                 ServiceInfo service = new ServiceInfo();
-                service.address1 = JsonHelpers.optStringThenNext(serviceJson, "premiseID", "", "<set-?>", "serviceAddress1", "");
+                service.address1 = Strings.optStringThenNext(serviceJson, "premiseID", "", "<set-?>", "serviceAddress1", "");
                 service.address2 = Strings.optStringChecked(serviceJson, "serviceAddress2", "", "<set-?>");
                 service.city = Strings.optStringChecked(serviceJson, "serviceCity", "", "<set-?>");
                 service.state = Strings.optStringChecked(serviceJson, "serviceState", "", "<set-?>");
                 service.zipCode = Strings.optStringChecked(serviceJson, "serviceZipCode", "", "<set-?>");
-                service.premiseType = JsonHelpers.optStringThenNext(serviceJson, "serviceZipPlus", "", "<set-?>", "premiseType", "");
+                service.premiseType = Strings.optStringThenNext(serviceJson, "serviceZipPlus", "", "<set-?>", "premiseType", "");
                 service.ldc = Strings.optStringChecked(serviceJson, "ldc", "", "<set-?>");
-                service.serviceId = JsonHelpers.optStringThenNext(serviceJson, "sourceSystem", "", "<set-?>", "serviceID", "");
+                service.serviceId = Strings.optStringThenNext(serviceJson, "sourceSystem", "", "<set-?>", "serviceID", "");
                 service.serviceType = Strings.optStringChecked(serviceJson, "serviceType", "", "<set-?>");
                 service.eligibilityStart = Strings.optStringChecked(serviceJson, "serviceEligibilityStartIndicator", "", "<set-?>");
                 service.eligibilityStop = Strings.optStringChecked(serviceJson, "serviceEligibilityStopIndicator", "", "<set-?>");
@@ -138,13 +137,13 @@ public final class PremiseInfo {
         if(allElectric) {
             ArrayList<ServiceInfo> electricServices = new ArrayList<>();
             for (ServiceInfo n : this.services) {
-                if (Checks.areEqual(n.serviceType, "ELECTRIC")) {
+                if (Intrinsics.areEqual(n.serviceType, "ELECTRIC")) {
                     electricServices.add(n);
                 }
             }
             for (ServiceInfo n : electricServices) {
 
-                allStartEligible = allStartEligible && Checks.areEqual(n.eligibilityStart, "Y");
+                allStartEligible = allStartEligible && Intrinsics.areEqual(n.eligibilityStart, "Y");
 
             }
         }
@@ -153,13 +152,13 @@ public final class PremiseInfo {
         if(allGas) {
             ArrayList<ServiceInfo> gasServices = new ArrayList<>();
             for (ServiceInfo n : this.services) {
-                if (Checks.areEqual(n.serviceType, "GAS")) {
+                if (Intrinsics.areEqual(n.serviceType, "GAS")) {
                     gasServices.add(n);
                 }
             }
             for (ServiceInfo n : gasServices) {
 
-                allStartEligible = allStartEligible && Checks.areEqual(n.eligibilityStart, "Y");
+                allStartEligible = allStartEligible && Intrinsics.areEqual(n.eligibilityStart, "Y");
 
             }
         }
@@ -176,13 +175,13 @@ public final class PremiseInfo {
         if(allElectric) {
             ArrayList<ServiceInfo> electricServices = new ArrayList<>();
             for (ServiceInfo n : this.services) {
-                if (Checks.areEqual(n.serviceType, "ELECTRIC")) {
+                if (Intrinsics.areEqual(n.serviceType, "ELECTRIC")) {
                     electricServices.add(n);
                 }
             }
             for (ServiceInfo n : electricServices) {
 
-                allStopEligible = allStopEligible && Checks.areEqual(n.eligibilityStop, "Y");
+                allStopEligible = allStopEligible && Intrinsics.areEqual(n.eligibilityStop, "Y");
 
             }
         }
@@ -191,13 +190,13 @@ public final class PremiseInfo {
         if(allGas) {
             ArrayList<ServiceInfo> gasServices = new ArrayList<>();
             for (ServiceInfo n : this.services) {
-                if (Checks.areEqual(n.serviceType, "GAS")) {
+                if (Intrinsics.areEqual(n.serviceType, "GAS")) {
                     gasServices.add(n);
                 }
             }
             for (ServiceInfo n : gasServices) {
 
-                allStopEligible = allStopEligible && Checks.areEqual(n.eligibilityStop, "Y");
+                allStopEligible = allStopEligible && Intrinsics.areEqual(n.eligibilityStop, "Y");
 
             }
         }

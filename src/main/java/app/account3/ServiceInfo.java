@@ -1,8 +1,8 @@
 package app.account3;
 
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
-import app.strings.Strings;
+import common.Strings;
 
 /**
  * All fields default to "", so the parser never leaves them null.
@@ -24,11 +24,11 @@ public final class ServiceInfo {
      * Exact, case-sensitive match; "Electric" is not electric.
      */
     public final boolean isElectric() {
-        return Checks.areEqual(this.serviceType, "ELECTRIC");
+        return Intrinsics.areEqual(this.serviceType, "ELECTRIC");
     }
 
     public final boolean isGas() {
-        return Checks.areEqual(this.serviceType, "GAS");
+        return Intrinsics.areEqual(this.serviceType, "GAS");
     }
 
     /**

@@ -3,7 +3,7 @@ package app.account4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import account.session.StringHelpersKt;
 
 /**
@@ -118,7 +118,7 @@ public final class AddressInfo implements Parcelable{
    }
 
    // Only keys with a non-empty value override the defaults.
-   public final AddressInfo fromJson(JsonObject objectData) {
+   public final AddressInfo fromJson(JSONObject objectData) {
       // Only keys whose string value passes isNotBlank override the defaults. mailAddressType
       // stays 1 when its key is absent or blank.
       AddressInfo addressInfo = new AddressInfo();

@@ -3,7 +3,7 @@ package app.account4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import account.session.StringHelpersKt;
 
 /**
@@ -70,7 +70,7 @@ public final class PaperlessUpdateResponse implements Parcelable {
     }
 
     // Only keys with a non-empty value override the defaults.
-    public final PaperlessUpdateResponse fromJson(JsonObject objectData) {
+    public final PaperlessUpdateResponse fromJson(JSONObject objectData) {
       // Missing or blank keys keep the defaults: status 1 and both paperless flags true.
       PaperlessUpdateResponse response = new PaperlessUpdateResponse();
       String value;

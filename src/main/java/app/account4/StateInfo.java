@@ -3,7 +3,7 @@ package app.account4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Pair of state id and state name, parcelled as two strings in this order.
@@ -48,7 +48,7 @@ public final class StateInfo implements Parcelable {
       return new StateInfo[size];
    }
 
-   public final StateInfo fromJson(JsonObject objectData) {
+   public final StateInfo fromJson(JSONObject objectData) {
       // Unlike the other models, both fields are always assigned here, with no blank test. Each
       // gets whatever optString returns with its "" fallback.
       StateInfo stateInfo = new StateInfo();

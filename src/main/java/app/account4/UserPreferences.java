@@ -3,7 +3,7 @@ package app.account4;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import account.session.StringHelpersKt;
 
 /**
@@ -252,7 +252,7 @@ public final class UserPreferences implements Parcelable {
    }
 
    // Only keys with a non-empty value override the defaults.
-   public final UserPreferences fromJson(JsonObject objectData) {
+   public final UserPreferences fromJson(JSONObject objectData) {
       // Starts from the field defaults, so a missing or blank key keeps values such as
       // paymentConfig 1 and paperless true instead of 0 or false. Each key is read twice: once as
       // a string for the isNotBlank test, then with the typed getter.

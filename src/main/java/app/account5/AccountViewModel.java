@@ -3,11 +3,11 @@ package app.account5;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import collectionutil.Strings;
+import common.Strings;
 
 import app.account.api.PaperlessBillingApi;
 import app.account.model.EbillSettings;
-import accountinfo.AccountInfo;
+import app.account2.AccountInfo;
 import app.account3.AccountVm;
 import app.account3.LinkedAccount;
 import app.account3.PremiseInfo;
@@ -23,17 +23,17 @@ import app.result.Result.Success;
 
 import dd.PaymentViewModel;
 
-import runtime.d;
+import runtime.Lazy;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zalmeren.ResponseClient;
 
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sl.f_2;
+import kotlin.jvm.internal.Lambda;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,10 +49,10 @@ public final class AccountViewModel extends PaymentViewModel {
      * Four API clients, each built by its own provider below with this view model passed in.
      * Methods reach them through these delegates.
      */
-    public final d accountApi$delegate;
-    public final d paymentApi$delegate;
-    public final d serviceApi$delegate;
-    public final d enrollmentApi$delegate;
+    public final Lazy accountApi$delegate;
+    public final Lazy paymentApi$delegate;
+    public final Lazy serviceApi$delegate;
+    public final Lazy enrollmentApi$delegate;
     public final MutableLiveData<String> nickNameResult;
     public final MutableLiveData<String> defaultServiceAddressResult;
     public final MutableLiveData<String> mailingAddressResult;
@@ -77,10 +77,10 @@ public final class AccountViewModel extends PaymentViewModel {
     public final LiveData<ArrayList<LinkedAccount>> accountListLive;
 
     public AccountViewModel() {
-        this.accountApi$delegate = s0_2.X(new PaperlessBillingApiProvider());
-        this.paymentApi$delegate = s0_2.X(new ResponseClientProvider());
-        this.serviceApi$delegate = s0_2.X(new DashboardFetcherProvider());
-        this.enrollmentApi$delegate = s0_2.X(new UserSettingsClientProvider());
+        this.accountApi$delegate = LazyKt.lazy(new PaperlessBillingApiProvider());
+        this.paymentApi$delegate = LazyKt.lazy(new ResponseClientProvider());
+        this.serviceApi$delegate = LazyKt.lazy(new DashboardFetcherProvider());
+        this.enrollmentApi$delegate = LazyKt.lazy(new UserSettingsClientProvider());
         this.nickNameResult = new MutableLiveData<>();
         this.defaultServiceAddressResult = new MutableLiveData<>();
         this.mailingAddressResult = new MutableLiveData<>();
@@ -119,14 +119,14 @@ public final class AccountViewModel extends PaymentViewModel {
                 // way.
                 case "VALIDATE_USER_ACCOUNT":
                     Object data = ((Success) result).data;
-                    this.userAccountValidationResult.k((String) data);
+                    this.userAccountValidationResult.setValue((String) data);
                     return;
                 case "LINK_ACCOUNT":
                     Object data1 = ((Success) result).data;
                     // Data of any other type is dropped without a post. The other checked cases
                     // below do the same.
                     if (data1 instanceof Boolean) {
-                        this.linkAccountResult.k((Boolean) data1);
+                        this.linkAccountResult.setValue((Boolean) data1);
                         return;
                     }
                     return;
@@ -143,97 +143,97 @@ public final class AccountViewModel extends PaymentViewModel {
                 case "GET_PREMISE_DETAILS":
                     Object premiseDetails = ((Success) result).data;
                     if (premiseDetails instanceof ArrayList) {
-                        this.premiseDetailsResult.k((ArrayList) premiseDetails);
+                        this.premiseDetailsResult.setValue((ArrayList) premiseDetails);
                         return;
                     }
                     return;
                 case "GET_STATE_LIST_FOR_MAILING":
-                    this.mailingStatesResult.k((ArrayList) ((Success) result).data);
+                    this.mailingStatesResult.setValue((ArrayList) ((Success) result).data);
                     return;
                 case "PUT_MAILING_ADDRESS":
                     Object data3 = ((Success) result).data;
                     if (data3 instanceof String) {
-                        this.mailingAddressResult.k((String) data3);
+                        this.mailingAddressResult.setValue((String) data3);
                         return;
                     }
                     return;
                 case "IL-CX_029":
-                    this.billingAccountResult.k((BillingAccount) ((Success) result).data);
+                    this.billingAccountResult.setValue((BillingAccount) ((Success) result).data);
                     return;
                 case "GET_ACCOUNT_ADDRESS_TAG":
                     Object accountTagData = ((Success) result).data;
                     if (accountTagData instanceof ArrayList) {
-                        this.addressTagsResult.k((ArrayList) accountTagData);
+                        this.addressTagsResult.setValue((ArrayList) accountTagData);
                         return;
                     }
                     return;
                 case "DELETE_ACCOUNT":
                     Object data4 = ((Success) result).data;
                     if (data4 instanceof Boolean) {
-                        this.deleteAccountResult.k((Boolean) data4);
+                        this.deleteAccountResult.setValue((Boolean) data4);
                         return;
                     }
                     return;
                 case "GET_ACCOUNT_BY_ID":
                     Object data5 = ((Success) result).data;
                     if (data5 instanceof AccountVm) {
-                        this.accountResult.k((AccountVm) data5);
+                        this.accountResult.setValue((AccountVm) data5);
                         return;
                     }
                     return;
                 case "IL-CX_017":
                     Object data6 = ((Success) result).data;
                     if (data6 instanceof EbillSettings) {
-                        this.serviceDetailsResult.k((EbillSettings) data6);
+                        this.serviceDetailsResult.setValue((EbillSettings) data6);
                         return;
                     }
                     return;
                 case "IL-CX_018":
                     Object data7 = ((Success) result).data;
                     if (data7 instanceof Boolean) {
-                        this.ebillEligibilityResult.k((Boolean) data7);
+                        this.ebillEligibilityResult.setValue((Boolean) data7);
                         return;
                     }
                     return;
                 case "IL-CX_079":
                     Object data8 = ((Success) result).data;
                     if (data8 instanceof Boolean) {
-                        this.accountProfileUpdateResult.k((Boolean) data8);
+                        this.accountProfileUpdateResult.setValue((Boolean) data8);
                         return;
                     }
                     return;
                 case "POST_NICK_NAME":
                     Object data9 = ((Success) result).data;
                     if (data9 instanceof String) {
-                        this.nickNameResult.k((String) data9);
+                        this.nickNameResult.setValue((String) data9);
                         return;
                     }
                     return;
                 case "IL-CX_019":
                     Object data10 = ((Success) result).data;
                     if (data10 instanceof Boolean) {
-                        this.enrollEbillResult.k((Boolean) data10);
+                        this.enrollEbillResult.setValue((Boolean) data10);
                         return;
                     }
                     return;
                 case "IL-CX_020":
                     Object data11 = ((Success) result).data;
                     if (data11 instanceof Boolean) {
-                        this.ebillCancelResult.k((Boolean) data11);
+                        this.ebillCancelResult.setValue((Boolean) data11);
                         return;
                     }
                     return;
                 case "IL-CX_032":
                     Object data12 = ((Success) result).data;
                     if (data12 instanceof Boolean) {
-                        this.shutoffResult.k((Boolean) data12);
+                        this.shutoffResult.setValue((Boolean) data12);
                         return;
                     }
                     return;
                 case "PUT_DEFAULT_SERVICE_ADDRESS":
                     Object data13 = ((Success) result).data;
                     if (data13 instanceof String) {
-                        this.defaultServiceAddressResult.k((String) data13);
+                        this.defaultServiceAddressResult.setValue((String) data13);
                         return;
                     }
                     return;
@@ -242,7 +242,7 @@ public final class AccountViewModel extends PaymentViewModel {
         if (result instanceof Error) {
             Error error = (Error) result;
             // Errors are forwarded as they are, with no message rewriting. className may be null.
-            this.resultData.k(new ApiError(className, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(className, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 
@@ -254,8 +254,8 @@ public final class AccountViewModel extends PaymentViewModel {
         if ((mask & 4) != 0) {
             ebillEnrollmentEmail = "";
         }
-        e_2.o(customerId, "customerId");
-        e_2.o(ebillEnrollmentEmail, "ebillEnrollmentEmail");
+        Intrinsics.checkNotNullParameter(customerId, "customerId");
+        Intrinsics.checkNotNullParameter(ebillEnrollmentEmail, "ebillEnrollmentEmail");
 
         // IL-CX_019 is the tag onResult maps to enrollEbillResult, for Boolean data.
         viewModel.getAccountApi().enrollEbill("IL-CX_019", customerId, notifyClient, ebillEnrollmentEmail);
@@ -271,50 +271,50 @@ public final class AccountViewModel extends PaymentViewModel {
      * Builds the client behind accountApi$delegate; the three providers below do the same for
      * their own delegates.
      */
-    final class PaperlessBillingApiProvider extends f_2 implements a_2 {
+    final class PaperlessBillingApiProvider extends Lambda implements Function0 {
 
         PaperlessBillingApiProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new PaperlessBillingApi(AccountViewModel.this);
         }
     }
 
-    final class ResponseClientProvider extends f_2 implements a_2 {
+    final class ResponseClientProvider extends Lambda implements Function0 {
 
         ResponseClientProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new ResponseClient(AccountViewModel.this);
         }
     }
 
-    final class DashboardFetcherProvider extends f_2 implements a_2 {
+    final class DashboardFetcherProvider extends Lambda implements Function0 {
 
         DashboardFetcherProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new DashboardFetcher(AccountViewModel.this);
         }
     }
 
-    final class UserSettingsClientProvider extends f_2 implements a_2 {
+    final class UserSettingsClientProvider extends Lambda implements Function0 {
 
         UserSettingsClientProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new UserSettingsClient(AccountViewModel.this);
         }
     }
@@ -332,13 +332,13 @@ public final class AccountViewModel extends PaymentViewModel {
      * Sends all premise ids in one request.
      */
     public final void loadPremiseDetails(ArrayList<String> premiseIds, String ldc) {
-        e_2.o(premiseIds, "premiseIds");
-        e_2.o(ldc, "ldc");
+        Intrinsics.checkNotNullParameter(premiseIds, "premiseIds");
+        Intrinsics.checkNotNullParameter(ldc, "ldc");
         PaperlessBillingApi this$iv2 = getAccountApi();
         Objects.requireNonNull(this$iv2);
         PaperlessBillingApi receiver$iv2 = this$iv2;
         HashMap params$iv = new HashMap();
-        an.a_2 premiseIdArray = new an.a_2();
+        org.json.JSONArray premiseIdArray = new org.json.JSONArray();
         // Ids are added in list order. An empty list still sends PremiseId, with nothing added to
         // it.
         Iterator iterator2 = premiseIds.iterator();
@@ -361,7 +361,7 @@ public final class AccountViewModel extends PaymentViewModel {
      * sendPostForm. The reply lands in mailingStatesResult without a type check.
      */
     public final void loadMailingStates(String userId) {
-        e_2.o(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         PaperlessBillingApi this_$iv2 = getAccountApi();
         Objects.requireNonNull(this_$iv2);
         BaseApi.sendPostForm(this_$iv2, "Account/LoadState", "GET_STATE_LIST_FOR_MAILING", Strings.singletonMap("UserID", userId), null, null, false, false, 0, null, false, 1016, null);
@@ -371,8 +371,8 @@ public final class AccountViewModel extends PaymentViewModel {
      * isDefault is sent to the server as the starred field.
      */
     public final void updateAccountProfile(String accountNickName, boolean isDefault, String accountNumber) {
-        e_2.o(accountNickName, "accountNickName");
-        e_2.o(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(accountNickName, "accountNickName");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
 
         PaperlessBillingApi this_$iv2 = getAccountApi();
         Objects.requireNonNull(this_$iv2);

@@ -1,9 +1,9 @@
 package app.account7;
 
-import accountinfo.AccountInfo;
-import helper.Strings;
-import json.JsonArray;
-import json.JsonObject;
+import app.account2.AccountInfo;
+import common.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import logging.ErrorLogger;
 import app.apierror.ResponseParser;
@@ -87,7 +87,7 @@ public final class AccountResponseParser extends ResponseParser {
 
         try {
             Result success;
-            JsonObject jsonResponse = new JsonObject(apiResponse);
+            JSONObject jsonResponse = new JSONObject(apiResponse);
             int status = StringHelpersKt.parseIntOr(jsonResponse.optString("Status", ""), 0);
             if (status == 1) {
                 success = new Result.Success(jsonResponse.optString("Message", ""));
@@ -118,12 +118,12 @@ public final class AccountResponseParser extends ResponseParser {
     public Result<Object> parseMyProfileData(String apiResponse) {
         Result data;
         try {
-            JsonObject jsonData = new JsonObject(apiResponse);
-            JsonArray jsonArray = new JsonArray(jsonData.getString("ListAccountPorfile"));
+            JSONObject jsonData = new JSONObject(apiResponse);
+            JSONArray jsonArray = new JSONArray(jsonData.getString("ListAccountPorfile"));
             UserDetail currentUserDetail = null;
 
             for (int i = 0; i < jsonArray.length(); i++) {
-                UserDetail userDetail = UserDetail.CREATOR.fromJson(jsonArray.getJsonObject(i));
+                UserDetail userDetail = UserDetail.CREATOR.fromJson(jsonArray.getJSONObject(i));
                 // With no session account, one is loaded on a single-thread executor while this
                 // thread blocks on the result. If nothing is found, the load repeats for every
                 // entry.
@@ -175,7 +175,7 @@ public final class AccountResponseParser extends ResponseParser {
 
             // When the array is absent, the security question list stays empty and the profile is
             // still returned.
-            JsonArray jArraySecurityQuestionList = jsonData.optJsonArray("ListAccountQuestionMaster");
+            JSONArray jArraySecurityQuestionList = jsonData.optJSONArray("ListAccountQuestionMaster");
             if (jArraySecurityQuestionList != null) {
                 tempList.addAll(SecurityQuestion.CREATOR.fromJsonArray(jArraySecurityQuestionList));
             }
@@ -203,17 +203,17 @@ public final class AccountResponseParser extends ResponseParser {
     public Result<Object> parseMailCount(String apiResponse) {
         try {
             if (!StringUtils.equals(apiResponse, "", true)) {
-                JsonObject jsobject = new JsonObject(apiResponse);
+                JSONObject jsobject = new JSONObject(apiResponse);
                 String table = jsobject.getString("Table");
                 // Table can arrive as the literal text null instead of an array.
                 if (!StringUtils.equals(table, "null", true) && !StringUtils.equals(table, "null", true)) {
-                    JsonArray jarray = new JsonArray(table);
+                    JSONArray jarray = new JSONArray(table);
                     if (jarray.length() <= 0) {
                         return new Result.Success(0);
                     }
                     if (jarray.length() > 0) {
-                        if (StringUtils.equals(jarray.optJsonObject(0).optString("Name", ""), "All mail", true)) {
-                            String unReadCount = jarray.optJsonObject(0).optString("UnreadStatus", "");
+                        if (StringUtils.equals(jarray.optJSONObject(0).optString("Name", ""), "All mail", true)) {
+                            String unReadCount = jarray.optJSONObject(0).optString("UnreadStatus", "");
                             Intrinsics.checkNotNullExpressionValue(unReadCount, "jarray.optJSONObject(i).optString(\"UnreadStatus\")");
                             return new Result.Success(Integer.parseInt(unReadCount));
                         }
@@ -234,7 +234,7 @@ public final class AccountResponseParser extends ResponseParser {
     public Result<Object> parsePersonalInfo(String apiResponse) {
         Result data;
         try {
-            JsonObject jsonData = new JsonObject(apiResponse);
+            JSONObject jsonData = new JSONObject(apiResponse);
             data = new Result.Success(ProfileExport.fromJson(jsonData));
         } catch (Exception e) {
             data = Strings.errorResult(
@@ -251,7 +251,7 @@ public final class AccountResponseParser extends ResponseParser {
      */
     public Result<Object> parseForgetMeData(String apiResponse) {
         try {
-            JsonObject jsonData = new JsonObject(apiResponse);
+            JSONObject jsonData = new JSONObject(apiResponse);
             Result dataClass;
             if (Intrinsics.areEqual(jsonData.optString("Status", ""), "1")) {
                 String message = jsonData.optString("Message", "");
@@ -277,7 +277,7 @@ public final class AccountResponseParser extends ResponseParser {
     public Result<Object> parseRatingPopUp(String apiResponse) {
         Result data;
         try {
-            AppRatingData ratingData = new AppRatingData(new JsonObject(apiResponse));
+            AppRatingData ratingData = new AppRatingData(new JSONObject(apiResponse));
             data = new Result.Success(ratingData);
         } catch (Exception e) {
             data = Strings.errorResult(

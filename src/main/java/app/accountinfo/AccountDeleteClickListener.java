@@ -9,7 +9,7 @@ import app.demandresponse.WaysToSaveAdapter2;
 
 import app.energy.data.PromotionDetail;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serving three adapters, chosen by type. owner and item are cast according to
@@ -46,8 +46,8 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 AccountInfoAdapter.AccountInfoViewHolder accountInfoViewHolder = (AccountInfoAdapter.AccountInfoViewHolder) source;
                 AccountSettings profileItem = (AccountSettings) target;
                 int position = itemPosition;
-                e_2.o(accountInfoViewHolder, "this$0");
-                e_2.o(profileItem, "$profileListItem");
+                Intrinsics.checkNotNullParameter(accountInfoViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(profileItem, "$profileListItem");
                 AccountInfoAdapter.OnItemActionListener listener = accountInfoViewHolder.listener;
                 // With no listener attached, the click is ignored.
                 if (listener != null) {
@@ -60,12 +60,12 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 MyApplicationAdapter myApplicationAdapter = (MyApplicationAdapter) target;
                 int position2 = itemPosition;
                 int defaultValue = MyApplicationAdapter.MyApplicationViewHolder.DEFAULT_VALUE;
-                e_2.o(myApplicationAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(myApplicationAdapter, "this$0");
                 if (onItemClickListener != null) {
                     // The position is fixed when the listener is built, and it must still be
                     // within items when the click arrives.
                     Object applicationItem = myApplicationAdapter.items.get(position2);
-                    e_2.n(applicationItem, "myApplicationDataList[position]");
+                    Intrinsics.checkNotNullExpressionValue(applicationItem, "myApplicationDataList[position]");
                     onItemClickListener.onItemClick((PromotionDetail) applicationItem);
                     return;
                 }
@@ -75,10 +75,10 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
                 int position3 = itemPosition;
                 int defaultValue2 = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
-                e_2.o(waysToSaveAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (shareListener != null) {
                     Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);
-                    e_2.n(waysToSaveItem, "waysToSaveDataList[position]");
+                    Intrinsics.checkNotNullExpressionValue(waysToSaveItem, "waysToSaveDataList[position]");
                     shareListener.onShare((PromotionDetail) waysToSaveItem);
                     return;
                 }

@@ -120,7 +120,7 @@ class AccountInfoAdapter(
         // account's text.
         holder.address2View.setText("")
         // A blank status is shown as "N/A".
-        if (isNotBlank(item.status)) {
+        if (item.status.isNotBlank()) {
             holder.statusView.setText(item.status)
         } else {
             holder.statusView.setText("N/A")
@@ -141,14 +141,14 @@ class AccountInfoAdapter(
             holder.updateAccountRadio.setChecked(false)
         }
         // A blank concession status is shown as "N/A".
-        if (isNotBlank(item.concessionStatus)) {
+        if (item.concessionStatus.isNotBlank()) {
             holder.concessionStatusView.setText(item.concessionStatus)
         } else {
             holder.concessionStatusView.setText("N/A")
         }
 
 
-        if (isNotBlank(item.billDeliveryMethod)) {
+        if (item.billDeliveryMethod.isNotBlank()) {
             holder.billDeliveryMethodView.setText(item.billDeliveryMethod)
         }
 

@@ -8,9 +8,9 @@ import app.profile2.ProfileClient;
 
 import myprofile.AddressViewModel;
 
-import utils.Strings;
+import common.Strings;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
@@ -28,23 +28,23 @@ public final class BillDeliveryCallback implements SingleTextFieldDialog.SingleT
     }
 
     @Override
-    public void onSingleTextFieldResult(String itemType, boolean isSelectedAllAcc, String value, androidx.fragment.app.l_2 dialog) {
-        e_2.o(itemType, "itemType");
-        e_2.o(value, "value");
+    public void onSingleTextFieldResult(String itemType, boolean isSelectedAllAcc, String value, androidx.fragment.app.DialogFragment dialog) {
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
+        Intrinsics.checkNotNullParameter(value, "value");
         AccountSettings selectedProfileItem = fragment.selectedProfileItem;
-        e_2.l(selectedProfileItem);
+        Intrinsics.checkNotNull(selectedProfileItem);
         final String userId = selectedProfileItem.userId;
         AccountSettings selectedProfileItem1 = fragment.selectedProfileItem;
-        e_2.l(selectedProfileItem1);
+        Intrinsics.checkNotNull(selectedProfileItem1);
         final String utilityAccountNumber = selectedProfileItem1.utilityAccountNumber;
         fragment.dismissKeyboard();
         AddressViewModel addressViewModel = fragment.myProfileViewModel;
         if (addressViewModel == null) {
-            e_2.x("myProfileViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         } else {
-            e_2.o(userId, "userId");
-            e_2.o(utilityAccountNumber, "utilityaccountnumber");
+            Intrinsics.checkNotNullParameter(userId, "userId");
+            Intrinsics.checkNotNullParameter(utilityAccountNumber, "utilityaccountnumber");
             ProfileClient client = addressViewModel.getClient();
             // itemType is sent as the delivery option and the typed value as the email field.
             HashMap map = Strings.createHashMap("BillDeliveryOpt", itemType);

@@ -18,18 +18,18 @@ public final class BillingSelectionListener implements FormValidator.ValidationL
     @Override
     public void onValidationErrors(List<String> errors) {
         // Validation errors are ignored here and the dialog stays open.
-        m7.e_2.o(errors, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        m7.e_2.o(values, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
         var fragment = owner;
         var checked = owner.checkBox.isChecked();
         InputFieldController inputFieldController = owner.emailFieldController;
         // A null controller gives a null email.
         var email = inputFieldController != null ? inputFieldController.getText() : null;
-        m7.e_2.l(email);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(email);
         SingleTextFieldDialog.SingleTextFieldListener singleTextFieldListener = owner.listener;
         if (singleTextFieldListener != null) {
             // The result is tagged "ebilling" and carries the checkbox state and the entered

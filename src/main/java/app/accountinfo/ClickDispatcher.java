@@ -20,7 +20,7 @@ import app.validation.EmailValidator;
 import app.form.InputFieldController;
 import prefs.PreferenceStore;
 import app.profile.MyProfileFragment;
-import required.RequiredValidator;
+import app.validation.RequiredValidator;
 import app.address.OptionSelectionListener;
 import app.account4.AccountSettings;
 import app.upload.GarvaVioFragment;
@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 int defaultIdx = SingleTextFieldDialog.DEFAULT_INDEX;
 
-                m7.e_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Unchecking this radio switches the dialog to email entry. The field is shown,
                 // prefilled with the billing email, and given validators.
                 radioButton.setChecked(false);
@@ -83,15 +83,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (textFieldEmailController2 != null) {
                     AppHelpers.Helper helper = AppHelpers.INSTANCE;
                     // Required is checked before email format.
-                    textFieldEmailController2.setValidators(PreferenceStore.listOf(new FieldValidator[]{new RequiredValidator(helper.getLabel(R.string.ML_GuestUser_Error_Email), true), new EmailValidator(helper.getLabel(R.string.ML_Connectme_ErrMsg_ValidEmailID), true)}));
+                    textFieldEmailController2.withValidationList(PreferenceStore.listOf(new FieldValidator[]{new RequiredValidator(helper.getLabel(R.string.ML_GuestUser_Error_Email), true), new EmailValidator(helper.getLabel(R.string.ML_Connectme_ErrMsg_ValidEmailID), true)}));
                 }
                 InputFieldController textFieldEmailController3 = fragment.emailFieldController;
                 if (textFieldEmailController3 != null) {
-                    textFieldEmailController3.setInputType(2, 1);
+                    textFieldEmailController3.configureInputType(2, 1);
                 }
                 InputFieldController textFieldEmailController4 = fragment.emailFieldController;
                 if (textFieldEmailController4 != null) {
-                    textFieldEmailController4.setFilterCharacters("@(-#$%^&*?).!\"';_~%+", false);
+                    textFieldEmailController4.withAllowedCharacters("@(-#$%^&*?).!\"';_~%+", false);
                 }
                 textEmailHelpText.setVisibility(View.GONE);
                 break;
@@ -101,8 +101,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OptionItem item = (OptionItem)callback;
 
                 int defaultMode = OptionViewHolder.defaultFlag;
-                m7.e_2.o(holder, "this$0");
-                m7.e_2.o(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 CheckBox checkBox1 = holder.checkBox;
                 // The checkbox is toggled first, and the row's selected state mirrors the new
                 // value.
@@ -113,7 +113,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     TextView txtTitle = holder.titleView;
                     if (txtTitle != null) {
                         Context context = holder.context;
-                        m7.e_2.o(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
                         TypedValue typedValue2 = new TypedValue();
                         context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, typedValue2, true);
                         // only color typed values are used
@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     TextView txtTitle2 = holder.titleView;
                     if (txtTitle2 != null) {
                         Context context2 = holder.context;
-                        m7.e_2.o(context2, "context");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
                         TypedValue typedValue3 = new TypedValue();
                         context2.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue3, true);
                         if (typedValue3.type < 28 || typedValue3.type > 31) {
@@ -152,12 +152,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String strUserNameValue = (String) this.fragment;
 
 
-                Activity it = (androidx.fragment.app.m_2) callback;
+                Activity it = (androidx.fragment.app.FragmentActivity) callback;
                 int defaultIdx1 = MyProfileFragment.DEFAULT_INDEX;
-                m7.e_2.o(myProfileFragment, "this$0");
-                m7.e_2.o(strUserNameValue, "$newUserName");
-                m7.e_2.o(it, "$activity");
-                androidx.fragment.app.l_2 myProfileFragment2 = myProfileFragment.parentFragment;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myProfileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(strUserNameValue, "$newUserName");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$activity");
+                androidx.fragment.app.DialogFragment myProfileFragment2 = myProfileFragment.parentFragment;
                 if (myProfileFragment2 != null) {
                     myProfileFragment2.U();
                 }
@@ -183,9 +183,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 GarvaVioFragment fragment2 = (GarvaVioFragment) this.fragment;
                 ItemsListener callback = (ItemsListener) this.callback;
                 int selectValue = GarvaVioFragment.NO_INDEX;
-                m7.e_2.o(dialog, "$dialog");
-                m7.e_2.o(fragment2, "this$0");
-                m7.e_2.o(callback, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$callback");
                 // The sheet is dismissed first, and the callback is stored before the picker opens
                 // so the picked result can reach it.
                 dialog.dismiss();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 
-import accounts.AccountInfo;
+import app.account2.AccountInfo;
 import events.EventBus;
 import app.form.InputFieldController;
 import logging.ErrorLogger;
@@ -68,7 +68,7 @@ public final class DefaultAccountObserver implements Observer {
         }
         AccountInfo it = AccountSession.selectedAccount;
 
-        m7.e_2.l(it);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(it);
         AccountSession.selectedAccount = it;
         EventBus.INSTANCE.post(0);
     }
@@ -91,7 +91,7 @@ public final class DefaultAccountObserver implements Observer {
     }
 
     public static TypedValue newTypedValue(Context context) {
-        m7.e_2.l(context);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(context);
         return new TypedValue();
     }
 
@@ -109,9 +109,9 @@ public final class DefaultAccountObserver implements Observer {
     }
 
     public static String setListenerAndGetString(InputFieldController controller, View.OnClickListener listener, int resId, String expression) {
-        controller.setClickListener(listener);
+        controller.setClickAction(listener);
         String string = GlobalAccess.getAppContext().getResources().getString(resId);
-        m7.e_2.n(string, expression);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, expression);
         return string;
     }
 
@@ -119,14 +119,14 @@ public final class DefaultAccountObserver implements Observer {
      * Always returns a new empty map. The arguments are only passed through the checks.
      */
     public static HashMap checkParamsAndCreateMap(String value, String valueName, String other, String otherName) {
-        m7.e_2.o(value, valueName);
-        m7.e_2.o(other, otherName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, valueName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, otherName);
         return new HashMap<>();
     }
 
-    public static boolean isCollectionEmpty(x manager, String expression) {
-        Collection collection = manager.N();
-        m7.e_2.n(collection, expression);
+    public static boolean isCollectionEmpty(FragmentManager manager, String expression) {
+        Collection collection = manager.getFragments();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(collection, expression);
         return collection.isEmpty();
     }
 

@@ -22,15 +22,15 @@ public final class DismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                androidx.fragment.app.l_2 dialog = this.fragment;
+                androidx.fragment.app.DialogFragment dialog = this.fragment;
                 int d = SingleTextFieldDialog.DEFAULT_INDEX;
-                m7.e_2.o(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.U();
                 break;
             default:
                  dialog = this.fragment;
                  d = SingleTextFieldDialog.DEFAULT_INDEX;
-                m7.e_2.o(dialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.U();
                 break;
         }

@@ -15,7 +15,7 @@ import autocomplete.SuggestionHost;
 
 import app.dynamicform.AutoCompleteModule;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serving four callers, chosen by type. owner and item are cast according to
@@ -50,8 +50,8 @@ public final class EbillingClickListener implements View.OnClickListener {
                 AccountInfoAdapter.AccountInfoViewHolder accountInfoViewHolder = (AccountInfoAdapter.AccountInfoViewHolder) source;
                 AccountSettings profileItem = (AccountSettings) target;
                 int position = itemPosition;
-                e_2.o(accountInfoViewHolder, "this$0");
-                e_2.o(profileItem, "$profileListItem");
+                Intrinsics.checkNotNullParameter(accountInfoViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(profileItem, "$profileListItem");
                 AccountInfoAdapter.OnItemActionListener listener = accountInfoViewHolder.listener;
                 // With no listener attached, the e-billing tap is ignored.
                 if (listener != null) {
@@ -64,12 +64,12 @@ public final class EbillingClickListener implements View.OnClickListener {
                 MyApplicationAdapter myApplicationAdapter = (MyApplicationAdapter) target;
                 int position2 = itemPosition;
                 int defaultValue = MyApplicationAdapter.MyApplicationViewHolder.DEFAULT_VALUE;
-                e_2.o(myApplicationAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(myApplicationAdapter, "this$0");
                 if (onStatusClickListener != null) {
                     // position was captured when the listener was built, so it must still index
                     // items at click time.
                     Object applicationItem = myApplicationAdapter.items.get(position2);
-                    e_2.n(applicationItem, "myApplicationDataList[position]");
+                    Intrinsics.checkNotNullExpressionValue(applicationItem, "myApplicationDataList[position]");
                     onStatusClickListener.onStatusClick((PromotionDetail) applicationItem);
                     return;
                 }
@@ -79,10 +79,10 @@ public final class EbillingClickListener implements View.OnClickListener {
                 WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
                 int position3 = itemPosition;
                 int defaultValue2 = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
-                e_2.o(waysToSaveAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (readMoreListener != null) {
                     Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);
-                    e_2.n(waysToSaveItem, "waysToSaveDataList[position]");
+                    Intrinsics.checkNotNullExpressionValue(waysToSaveItem, "waysToSaveDataList[position]");
                     readMoreListener.onReadMore((PromotionDetail) waysToSaveItem);
                     return;
                 }
@@ -93,8 +93,8 @@ public final class EbillingClickListener implements View.OnClickListener {
                 SuggestionHost autoCompleteModule = (AutoCompleteModule) source;
                 AutoCompleteModule.SuggestionAdapter suggestionAdapter = (AutoCompleteModule.SuggestionAdapter) target;
                 int selectedPosition = itemPosition;
-                e_2.o(autoCompleteModule, "this$0");
-                e_2.o(suggestionAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(autoCompleteModule, "this$0");
+                Intrinsics.checkNotNullParameter(suggestionAdapter, "this$1");
                 // The item at the position is passed on as a SeparatorNormalizer.
                 autoCompleteModule.onItemSelected((SeparatorNormalizer) suggestionAdapter.items.get(selectedPosition));
                 return;

@@ -9,11 +9,11 @@ import app.account4.AccountSettings;
 
 import com.pelnelio.nisource.R;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.ScmAlertDialog;
 
-import utils.Strings;
+import common.Strings;
 
 /**
  * Routes the account list's row actions to ServiceAccountFragment. Each handled branch stores the
@@ -48,7 +48,7 @@ public final class ProfileActionRouter implements AccountInfoAdapter.OnItemActio
                 // is dropped after the selection is stored.
                 if (activity != null) {
                     AccountSettings selectedProfileItem = serviceAccountFragment.selectedProfileItem;
-                    e_2.l(selectedProfileItem);
+                    Intrinsics.checkNotNull(selectedProfileItem);
                     // Shows the item's title together with the localized view-plans text. The
                     // remaining arguments are left at the values given here.
                     ScmAlertDialog.DialogFactory.show$default(
@@ -83,31 +83,31 @@ public final class ProfileActionRouter implements AccountInfoAdapter.OnItemActio
      * item.
      */
     private final void showEbilling(AccountSettings profileItem) {
-        e_2.l(profileItem);
+        Intrinsics.checkNotNull(profileItem);
         String fieldValue = profileItem.fieldValue;
-        e_2.o(fieldValue, "fieldValue");
+        Intrinsics.checkNotNullParameter(fieldValue, "fieldValue");
 
 
         AccountSettings selectedProfileItem = serviceAccountFragment.selectedProfileItem;
-        e_2.l(selectedProfileItem);
+        Intrinsics.checkNotNull(selectedProfileItem);
 
         final String blankMessage = serviceAccountFragment.getLocalizedString(
                 R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER);
         final String invalidMessage = serviceAccountFragment.getLocalizedString(
                 R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER);
         FragmentManager childFragmentManager = serviceAccountFragment.getChildFragmentManager();
-        e_2.n(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         SingleTextFieldDialog.SingleTextFieldListener singleTextFieldListener =
                 new BillDeliveryCallback(serviceAccountFragment);
         String label = "Edit Bill Delivery Method";
 
-        if (am.l_2.x1(label).toString().length() == 0) {
+        if (kotlin.text.StringsKt.trim(label).toString().length() == 0) {
             throw new IllegalArgumentException("Filed label can not be empty.");
         }
         // Only throws when both messages are empty. One non-empty message is enough to show the
         // dialog.
-        if (am.l_2.x1(blankMessage).toString().length() == 0
-                && am.l_2.x1(invalidMessage).toString().length() == 0) {
+        if (kotlin.text.StringsKt.trim(blankMessage).toString().length() == 0
+                && kotlin.text.StringsKt.trim(invalidMessage).toString().length() == 0) {
             throw new IllegalArgumentException("Blank and Invalid error message can not be empty.");
         }
         SingleTextFieldDialog singleTextFieldDialog = new SingleTextFieldDialog();

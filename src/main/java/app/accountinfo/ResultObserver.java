@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.actions.ActionClickListener;
 import app.apierror.ApiError;
-import clicks.ClickHandler;
+import app.clicks.ClickHandler;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -33,11 +33,11 @@ public final class ResultObserver implements Observer {
                 String it = (String) result;
 
                 int v = ServiceAccountFragment.INITIAL_FLAG;
-                m7.e_2.o(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Progress is hidden before any outcome is shown.
                 fragment.hideProgress();
-                m7.e_2.n(it, "it");
-                androidx.fragment.app.m_2 activity = fragment.getActivity();
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 // A detached fragment has no activity, so nothing is shown.
                 if (activity != null) {
                     var callback = new ClickHandler(fragment, 7);
@@ -48,14 +48,14 @@ public final class ResultObserver implements Observer {
                 ServiceAccountFragment fragment2 = owner;
                 ApiError it2 = (ApiError) result;
                 int v2 = ServiceAccountFragment.INITIAL_FLAG;
-                m7.e_2.o(fragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.hideProgress();
                 int code = it2.code;
                 // 102 and 103 get an indefinite snackbar (-2 is Snackbar.LENGTH_INDEFINITE) with a
                 // retry action. 105 opens the no-connection dialog. Any other code shows the
                 // message as a plain error.
                 if (code == 102 || code == 103) {
-                    final androidx.fragment.app.m_2 activity2 = fragment2.getActivity();
+                    final androidx.fragment.app.FragmentActivity activity2 = fragment2.getActivity();
                     if (activity2 != null) {
                         SnackbarHelper.Companion.showOnActivity(SnackbarHelper.Companion, activity2, it2.message, -2, GlobalAccess.getAppContext().getResources().getString(R.string.retry), new ActionClickListener(fragment2, it2, 2), null, null, 0, 224);
                     }

@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 
 import account.session.ModuleMenu;
 
-import accounts.AccountInfo;
+import app.account2.AccountInfo;
 
 import app.account4.AccountSettings;
 
@@ -26,7 +26,7 @@ import app.query.QueryTask;
 import app.success.ResourceUtils;
 
 import app.ui.ActionClickListener;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
 
@@ -35,9 +35,9 @@ import app.mediapicker.ObserverDispatcher;
 
 import login.LoginViewModel;
 
-import decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 
-import accountstate.AccountSession;
+import session.AccountSession;
 
 import myprofile.AddressViewModel;
 
@@ -47,7 +47,7 @@ import app.profile2.ProfileClient;
 
 import logging.ErrorLogger;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
@@ -88,48 +88,48 @@ public final class ServiceAccountFragment extends BaseFragment {
         // run before setObservers.
         AddressViewModel addressViewModel = this.myProfileViewModel;
         if (addressViewModel == null) {
-            e_2.x("myProfileViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
         addressViewModel.failureData.e(this, new DispatchingObserver(this, 2));
         AddressViewModel addressViewModel2 = this.myProfileViewModel;
         if (addressViewModel2 == null) {
-            e_2.x("myProfileViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
-        addressViewModel2.addressData.e(this, new ResultObserver(this, 0));
+        addressViewModel2.addressData.observe(this, new ResultObserver(this, 0));
         AddressViewModel addressViewModel3 = this.myProfileViewModel;
         if (addressViewModel3 == null) {
-            e_2.x("myProfileViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
         addressViewModel3.budgetData.e(this, new ObserverDispatcher(this, 2));
         AddressViewModel addressViewModel4 = this.myProfileViewModel;
         if (addressViewModel4 == null) {
-            e_2.x("myProfileViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
         addressViewModel4.footPrintData.e(this, new LiveDataDispatcher(this, 1));
         LoginViewModel loginVm = this.loginViewModel;
         if (loginVm != null) {
-            loginVm.loginData.e(this,  DefaultAccountObserver.INSTANCE);
+            loginVm.loginData.observe(this,  DefaultAccountObserver.INSTANCE);
 
             BaseViewModel addressViewModel5 = this.myProfileViewModel;
             if (addressViewModel5 != null) {
-                addressViewModel5.resultData.e(this, new ResultObserver(this, 1));
+                addressViewModel5.resultData.observe(this, new ResultObserver(this, 1));
             } else {
-                e_2.x("myProfileViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                 throw null;
             }
         } else {
-            e_2.x("loginViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.service_account_fragment, container, false);
     }
 
@@ -141,7 +141,7 @@ public final class ServiceAccountFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         int listId = R.id.rcvServiceAccountList;
         // The view exists by onViewCreated, so these lookups find their views. A missing id would
@@ -151,7 +151,7 @@ public final class ServiceAccountFragment extends BaseFragment {
         recyclerView.setHasFixedSize(value);
         ((RecyclerView) findViewCached(listId)).setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findViewCached(listId)).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) findViewCached(listId)).g(new SpacingItemDecoration2((int) ResourceUtils.getDimen(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
+        ((RecyclerView) findViewCached(listId)).addItemDecoration(new SpacingItemDecoration2((int) ResourceUtils.getDimen(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         int buttonId = R.id.btnAddNewAddress;
         ((SCMButton) findViewCached(buttonId)).setVisibility(0);
         SCMButton sCMButton = (SCMButton) findViewCached(buttonId);
@@ -174,8 +174,8 @@ public final class ServiceAccountFragment extends BaseFragment {
             if (addressViewModel != null) {
                 String userId = selectedProfileItem.userId;
                 String accountNumber = selectedProfileItem.accountNumber;
-                e_2.o(userId, "userId");
-                e_2.o(accountNumber, "serviceaccountNumber");
+                Intrinsics.checkNotNullParameter(userId, "userId");
+                Intrinsics.checkNotNullParameter(accountNumber, "serviceaccountNumber");
                 ProfileClient client = addressViewModel.getClient();
                 HashMap map = new HashMap<>();
                 map.put("LanguageCode", (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4));
@@ -184,7 +184,7 @@ public final class ServiceAccountFragment extends BaseFragment {
                 BaseApi.request$default(client, "Account/DeleteAccount", "DELETE_ACCOUNT_INFO_TAG", map, null, null,
                         false, false, 0, null, false, 1016, null);
             } else {
-                e_2.x("myProfileViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                 throw null;
             }
         }
@@ -238,17 +238,17 @@ public final class ServiceAccountFragment extends BaseFragment {
         if (currentAccount != null) {
             AddressViewModel addressViewModel = this.myProfileViewModel;
             if (addressViewModel == null) {
-                e_2.x("myProfileViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                 throw null;
             }
             String userId = currentAccount.getUserId();
             String utilityAccountNumber = currentAccount.getUtilityAccountNumber();
             String accountNumber = currentAccount.getAccountNumber();
             String customerNumber = currentAccount.getCustomerNumber();
-            e_2.o(userId, "userId");
-            e_2.o(utilityAccountNumber, "utilityaccountnumber");
-            e_2.o(accountNumber, "serviceaccountNumber");
-            e_2.o(customerNumber, "customerNO");
+            Intrinsics.checkNotNullParameter(userId, "userId");
+            Intrinsics.checkNotNullParameter(utilityAccountNumber, "utilityaccountnumber");
+            Intrinsics.checkNotNullParameter(accountNumber, "serviceaccountNumber");
+            Intrinsics.checkNotNullParameter(customerNumber, "customerNO");
             ProfileClient client = addressViewModel.getClient();
             HashMap map = new HashMap<>();
             map.put("Ismobile", 0);
@@ -304,7 +304,7 @@ public final class ServiceAccountFragment extends BaseFragment {
             if (addressViewModel != null) {
                 addressViewModel.updateProfile(selectedProfileItem.userId, selectedProfileItem.accountNumber);
             } else {
-                e_2.x("myProfileViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                 throw null;
             }
         }

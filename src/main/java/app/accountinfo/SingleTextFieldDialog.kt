@@ -14,9 +14,9 @@ import account.session.AppHelpers
 import account.session.showKeyboard
 import app.account4.AccountSettings
 import app.address.ChooserUtils
-import app.common.Strings
+import common.Strings
 import app.form.InputFieldController
-import app.rules.RequiredValidator
+import app.validation.RequiredValidator
 import app.success.ResourceUtils
 import app.toolbar.setLocalizedSCMToolbar
 import app.ui.ErrorDialogFragment
@@ -209,7 +209,7 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
                 // Result value: the email text when eBilling is checked, or "N/A" if the
                 // controller is null. Otherwise it is "Paper" or "a", depending on the checkbox.
                 if (ebillingRadio.isChecked) {
-                    method = emailField?.getText() ?: "N/A"
+                    method = emailField?.getText()?.toString() ?: "N/A"
                 } else {
 
                     // The checkbox must be present in the layout; the !! throws if the lookup
@@ -262,7 +262,7 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
     interface SingleTextFieldListener {
         fun onSingleTextFieldResult(
             value: String,isEbilling:Boolean,label: String,
-            fragment: androidx.fragment.app.l
+            fragment: androidx.fragment.app.DialogFragment
         )
     }
 }

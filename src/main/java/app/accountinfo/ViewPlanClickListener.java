@@ -14,7 +14,7 @@ import app.garvavio.adapter.AutoCompleteSearchController;
 
 import ui2.PersonRecord;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener serving three callers, chosen by type. owner and item are cast according to
@@ -48,8 +48,8 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 AccountInfoAdapter.AccountInfoViewHolder accountInfoViewHolder = (AccountInfoAdapter.AccountInfoViewHolder) source;
                 AccountSettings profileItem = (AccountSettings) target;
                 int position = itemPosition;
-                e_2.o(accountInfoViewHolder, "this$0");
-                e_2.o(profileItem, "$profileListItem");
+                Intrinsics.checkNotNullParameter(accountInfoViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(profileItem, "$profileListItem");
                 AccountInfoAdapter.OnItemActionListener listener = accountInfoViewHolder.listener;
                 // With no listener attached, the view-plan tap is ignored.
                 if (listener != null) {
@@ -62,12 +62,12 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
                 int position2 = itemPosition;
                 int defaultValue = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
-                e_2.o(waysToSaveAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (enrollListener != null) {
                     // position was captured when the listener was built, so it must still index
                     // waysToSaveList at click time.
                     Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position2);
-                    e_2.n(waysToSaveItem, "waysToSaveDataList[position]");
+                    Intrinsics.checkNotNullExpressionValue(waysToSaveItem, "waysToSaveDataList[position]");
                     enrollListener.onEnroll((PromotionDetail) waysToSaveItem);
                     return;
                 }
@@ -76,8 +76,8 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 SuggestionHost autoCompleteSearchController = (AutoCompleteSearchController) source;
                 AutoCompleteSearchController.AutoCompleteAdapter autoCompleteAdapter = (AutoCompleteSearchController.AutoCompleteAdapter) target;
                 int selectedPosition = itemPosition;
-                e_2.o(autoCompleteSearchController, "this$0");
-                e_2.o(autoCompleteAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(autoCompleteSearchController, "this$0");
+                Intrinsics.checkNotNullParameter(autoCompleteAdapter, "this$1");
                 // This branch has no null check: the controller always receives the selected
                 // PersonRecord.
                 autoCompleteSearchController.onItemSelected((PersonRecord) autoCompleteAdapter.items.get(selectedPosition));

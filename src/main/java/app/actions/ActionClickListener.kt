@@ -26,7 +26,7 @@ import app.electricvehicle.ElectricVehicleFragment
 import app.footprint.FootPrintFragment
 import app.legal2.AppSettingsFragment
 import app.locationsearch.PaymentLocationFragment
-import app.maintenance2.NoConnectionDialog
+import dialog.NoConnectionDialogFragment
 import app.menu.model.MenuItem
 import app.menu.ui.ModuleListAdapter
 import app.messagecenter.ReasonItem
@@ -52,11 +52,11 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import kotlin.jvm.internal.Ref
 import language.LanguageCache
-import loader.LanguageLoadTask
+import tasks.LanguageLoadTask
 import logging.ErrorLogger
 import menu.PopupMenu
 import menu.PopupMenuItem
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import ui.RateAppDialog
 import ui.paymentmethod.PaymentMethodWithAddAdapter
 
@@ -191,7 +191,7 @@ class ActionClickListener(
             }
             19 -> {
                 val view = target as View
-                val dialog = payload as NoConnectionDialog
+                val dialog = payload as NoConnectionDialogFragment
                 val context = view.context
                 // "connectivity" is the Context.CONNECTIVITY_SERVICE name.
                 val manager = context.getSystemService("connectivity") as ConnectivityManager
@@ -211,7 +211,7 @@ class ActionClickListener(
                         || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN))
                 // The retry callback runs before the dialog closes.
                 if (isConnected) {
-                    dialog.dismissListener?.onRetry()
+                    dialog.retryListener?.onRetry()
                     dialog.dismiss()
                 } else {
                     // Throws if the dialog is no longer attached to an activity.

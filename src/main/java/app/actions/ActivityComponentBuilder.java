@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import app.mediapicker.CommonHelpers;
 
-import factories.ActivityComponentFactory;
+import dagger.hilt.android.components.ActivityComponent;
 
 /**
  * The activity is not set by the constructor; callers assign the public field afterwards.
  */
-public final class ActivityComponentBuilder implements ActivityComponentFactory {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 
   public Activity activity;
   public final AppComponentImpl appComponent;
@@ -23,5 +23,16 @@ public final class ActivityComponentBuilder implements ActivityComponentFactory 
       SingletonComponentImpl singletonComponent, CommonHelpers m) {
     this.appComponent = appComponent;
     this.singletonComponent = singletonComponent;
+  }
+
+  @Override
+  public ActivityComponentBuilder activity(Activity activity) {
+    this.activity = activity;
+    return this;
+  }
+
+  @Override
+  public ActivityComponent build() {
+    return new ActivityContextModule(appComponent, singletonComponent, activity);
   }
 }

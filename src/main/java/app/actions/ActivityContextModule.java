@@ -11,7 +11,8 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 /**
  * Activity-level module that builds view-model factories and fills BaseActivity fields from the
@@ -33,13 +34,13 @@ public final class ActivityContextModule extends ActivityModuleBase {
    * application context.
    */
   @Override
-  public ViewModelFactories getViewModelFactories() {
+  public InternalFactoryFactory getHiltInternalFactoryFactory() {
     Application application = ContextUtils.getApplication(appComponent.applicationModule.applicationContext);
     Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
     // The key set is empty, and every call builds a new ViewModelComponentBuilder.
     Set<String> set = Collections.emptySet();
     ViewModelComponentBuilder builder = new ViewModelComponentBuilder(appComponent, singletonComponent, null);
-    return new ViewModelFactories(application, set, builder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, builder);
   }
 
   @Override

@@ -2,13 +2,14 @@ package app.actions;
 
 import app.ui.ActivityCallback;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodel.ViewModelProviderModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
 
 /**
  * Joins the activity callback, view-model provider and marker roles for ActivityContextModule.
  */
-public abstract class ActivityModuleBase implements ActivityCallback, ViewModelProviderModule,
-    GeneratedComponentMarker {
+public abstract class ActivityModuleBase implements ActivityCallback, ActivityEntryPoint,
+    ActivityComponent, GeneratedComponent {
 }

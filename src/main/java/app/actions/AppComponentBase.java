@@ -1,10 +1,10 @@
 package app.actions;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * App component root: AppComponentImpl inherits initialize from AppInitializer through this.
  */
 public abstract class AppComponentBase implements AppInitializer,
-    dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponentMarker {
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -5,7 +5,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import app.mediapicker.CommonHelpers;
 
-import factories.FragmentComponentFactory;
 
 import java.util.Objects;
 
@@ -15,7 +14,7 @@ import modules.AppModuleParams;
 
 import network.AppNetworkModule;
 
-import providers.DoubleCheckProvider;
+import dagger.internal.DoubleCheck;
 
 import remoteconfig.FirebaseRemoteConfigSource;
 import remoteconfig.RemoteConfigSource;
@@ -75,20 +74,19 @@ public final class AppComponentImpl extends AppComponentBase {
     this.applicationModule = applicationModule;
     // gsonProvider is assigned before paymentServiceProvider because id 0 depends on it.
     Provider gsonSwitch = new SwitchingProvider<>(this, 1);
-    Object uninitialized = DoubleCheckProvider.UNINITIALIZED;
     // The instanceof check makes sure a provider is never wrapped twice.
-    this.gsonProvider = !(gsonSwitch instanceof DoubleCheckProvider)
-        ? new DoubleCheckProvider<>(gsonSwitch) : gsonSwitch;
+    this.gsonProvider = !(gsonSwitch instanceof DoubleCheck)
+        ? DoubleCheck.provider(gsonSwitch) : gsonSwitch;
     Provider paymentServiceSwitch = new SwitchingProvider<>(this, 0);
-    this.paymentServiceProvider = !(paymentServiceSwitch instanceof DoubleCheckProvider)
-        ? new DoubleCheckProvider<>(paymentServiceSwitch) : paymentServiceSwitch;
+    this.paymentServiceProvider = !(paymentServiceSwitch instanceof DoubleCheck)
+        ? DoubleCheck.provider(paymentServiceSwitch) : paymentServiceSwitch;
   }
 
   /**
    * Returns a new fragment builder on each call.
    */
   @Override
-  public FragmentComponentFactory b() {
+  public FragmentComponentBuilder retainedComponentBuilder() {
     return new FragmentComponentBuilder(selfRef, null);
   }
 

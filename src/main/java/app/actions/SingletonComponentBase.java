@@ -1,13 +1,13 @@
 package app.actions;
 
-import components.SingletonComponentMarker;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Joins the singleton marker and manager interfaces that SingletonComponentImpl fulfils.
  */
-public abstract class SingletonComponentBase implements SingletonComponentMarker,
-    dagger.hilt.android.internal.managers.a_2.a_3,
-    dagger.hilt.android.internal.managers.c_2.c_3, GeneratedComponentMarker {
+public abstract class SingletonComponentBase implements ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -2,13 +2,13 @@ package app.actions;
 
 import app.accountinfo.DefaultAccountObserver;
 
-import factories.ActivityComponentFactory;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
 import javax.inject.Provider;
 
-import providers.DoubleCheckProvider;
+import dagger.internal.DoubleCheck;
 
-import retained.RetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
 /**
  * Singleton-level component that hands out activity builders and one retained lifecycle.
@@ -30,7 +30,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
-      return (T) new dagger.hilt.android.internal.managers.c_2.d();
+      return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
   }
 
@@ -40,26 +40,25 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     // Only the wrapper's get() is used by b(), so every caller goes through the same provider
     // instance.
     Provider switchingProvider = new SwitchingProvider<>(appComponent, this, 0);
-    Object uninitialized = DoubleCheckProvider.UNINITIALIZED;
     // Wrap the provider once so the lifecycle is only created a single time
-    this.activityRetainedProvider = !(switchingProvider instanceof DoubleCheckProvider)
-        ? new DoubleCheckProvider<>(switchingProvider) : switchingProvider;
+    this.activityRetainedProvider = !(switchingProvider instanceof DoubleCheck)
+        ? DoubleCheck.provider(switchingProvider) : switchingProvider;
   }
 
   /**
    * Returns a new builder each time, sharing this component and the app component.
    */
   @Override
-  public ActivityComponentFactory a() {
-    return new ActivityComponentBuilder(appComponent, selfRef, null);
+  public ActivityComponentBuilder activityComponentBuilder() {
+    return new app.actions.ActivityComponentBuilder(appComponent, selfRef, null);
   }
 
   /**
    * The cast fails with a ClassCastException if the provider yields something other than a
-   * RetainedLifecycle.
+   * ActivityRetainedLifecycle.
    */
   @Override
-  public RetainedLifecycle b() {
-    return (RetainedLifecycle) activityRetainedProvider.get();
+  public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) activityRetainedProvider.get();
   }
 }

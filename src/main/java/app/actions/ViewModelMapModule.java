@@ -1,7 +1,7 @@
 package app.actions;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.x;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import java.util.Collections;
 import java.util.Map;
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class ViewModelMapModule extends ViewModelModuleBase {
 
   public ViewModelMapModule(AppComponentImpl appComponent,
-      SingletonComponentImpl singletonComponent, x lifecycleOwner) {
+      SingletonComponentImpl singletonComponent, SavedStateHandle lifecycleOwner) {
   }
 
   /**
    * Returns the immutable empty map, so the view-model lookup finds no entries.
    */
   @Override
-  public Map<String, Provider<d0_2>> getViewModelProviders() {
+  public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
     return Collections.emptyMap();
   }
 }

@@ -1,12 +1,13 @@
 package app.actions;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodel.ViewModelFactory;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Base for modules that supply the view-model provider map.
  */
-public abstract class ViewModelModuleBase implements ViewModelFactory.ViewModelFactoryProvider,
-    GeneratedComponentMarker {
+public abstract class ViewModelModuleBase implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+    ViewModelComponent, GeneratedComponent {
 }

@@ -26,13 +26,13 @@ import app.data.UtilityBanner;
 import app.demandresponse.EnergyAssistanceFragment;
 import app.efficiency.EfficiencySavingTipsAdapter;
 import app.efficiency2.EfficiencyViewModel;
-import app.efficiency3.EfficiencyApi;
+import datasource.ApiHelper;
 import app.electricvehicle.EvChargingStationsFragment;
 import app.energy.data.CatalogItem;
 import app.energy.data.PromotionDetail;
 import app.velvevan.SelectionOptionDialog;
 import app.listmodule.ListModuleAdapter;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.media.MediaFolder;
 import app.messagedetail.AttachmentSheet;
 import app.stopservice.PayDepositFlowFragment;
@@ -67,8 +67,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import m0.c0_2;
-import m0.j0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Shared click listener whose behaviour is chosen by action. The casts below fix the types of
@@ -98,26 +98,26 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 FolderAdapter adapter = (FolderAdapter) this.target;
                 MediaFolder folder = (MediaFolder) this.argument;
-                m7.e_2.o(adapter, "this$0");
-                m7.e_2.o(folder, "$folder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(folder, "$folder");
                 adapter.callbacks.onFolderClick(folder);
                 return;
             case 1:
                 final SnackBarView snackBarView = (SnackBarView) this.target;
                 final View.OnClickListener onClickListener = (View.OnClickListener) this.argument;
                 final Interpolator interpolator = SnackBarView.INTERPOLATOR;
-                m7.e_2.o(snackBarView, "this$0");
-                m7.e_2.o(onClickListener, "$onClickListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snackBarView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClickListener, "$onClickListener");
                 // The original listener and the clicked view are wrapped into ClickRunnable, which
                 // is attached only when the animator still holds a view.
                 final ClickRunnable callback = new ClickRunnable(onClickListener, view, 4);
-                final j0_2 animator = c0_2.b(snackBarView);
+                final ViewPropertyAnimatorCompat animator = ViewCompat.b(snackBarView);
                 animator.g(snackBarView.getHeight());
                 animator.c(200L);
                 animator.a(0.5f);
                 final View animatedView = animator.a.get();
                 if (animatedView != null) {
-                    j0_2.b_2.a(animatedView.animate(), callback);
+                    ViewPropertyAnimatorCompat.b_2.a(animatedView.animate(), callback);
                 }
                 // showing is cleared at click time, without waiting for the animation to finish.
                 snackBarView.showing = false;
@@ -125,8 +125,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 final ScmAlertDialog.AlertController alertController = (ScmAlertDialog.AlertController) this.target;
                 final ScmAlertDialog alertDialog = (ScmAlertDialog) this.argument;
-                m7.e_2.o(alertController, "$scmAlertController");
-                m7.e_2.o(alertDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertController, "$scmAlertController");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(alertDialog, "this$0");
                 // The dialog is dismissed only when the captured controller shows buttons. The
                 // positive listener, however, is read from the dialog's own controller, so the two
                 // controllers need not be the same object.
@@ -142,8 +142,8 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 final SnackbarHelper snackbarHelper = (SnackbarHelper) this.target;
                 final SnackbarHelper.SnackbarOptions snackBarBuilder = (SnackbarHelper.SnackbarOptions) this.argument;
-                m7.e_2.o(snackbarHelper, "this$0");
-                m7.e_2.o(snackBarBuilder, "$snackBarBuilder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snackbarHelper, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
                 final BaseTransientBottomBar snackbar = snackbarHelper.snackbar;
                 // The negative listener below runs even when no snackbar is held.
                 if (snackbar != null) {
@@ -161,20 +161,20 @@ public final class ClickHandler implements View.OnClickListener {
                 final BillingHistoryFragment historyFragment = (BillingHistoryFragment) this.target;
                 final ApiError error = (ApiError) this.argument;
                 final int default_FLAG = BillingHistoryFragment.DEFAULT_FLAG;
-                m7.e_2.o(historyFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                 historyFragment.handleApiCode(error.category);
                 return;
             case 6:
                 final BillingQueryFragment queryFragment = (BillingQueryFragment) this.target;
                 final ApiError error2 = (ApiError) this.argument;
                 final int request_CODE = BillingQueryFragment.REQUEST_CODE;
-                m7.e_2.o(queryFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryFragment, "this$0");
                 queryFragment.onActionResult(error2.category);
                 return;
             case 7:
                 final BillDetailListener billDetailListener = (BillDetailListener) this.target;
                 final BillItem billingData = (BillItem) this.argument;
-                m7.e_2.o(billingData, "$billingData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(billingData, "$billingData");
                 // Actions 7, 8, 15 and 20 tolerate a null listener, while 12, 13, 21, 26 and 27
                 // call theirs directly.
                 if (billDetailListener != null) {
@@ -186,7 +186,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final OptionSelectionListener optionSelectionListener = (OptionSelectionListener) this.target;
                 final OptionItem item = (OptionItem) this.argument;
                 final int default_INDEX = RadioOptionViewHolder.DEFAULT_INDEX;
-                m7.e_2.o(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 if (optionSelectionListener != null) {
                     optionSelectionListener.onOptionSelected(item);
                     return;
@@ -196,17 +196,17 @@ public final class ClickHandler implements View.OnClickListener {
                 final ElneLioUnenrollFragment unenrollFragment = (ElneLioUnenrollFragment) this.target;
                 final ApiError error3 = (ApiError) this.argument;
                 final int code_NONE = ElneLioUnenrollFragment.CODE_NONE;
-                m7.e_2.o(unenrollFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unenrollFragment, "this$0");
                 unenrollFragment.handleAction(error3.category);
                 return;
             case 10:
                 final UtilityBanner bannerMessage = (UtilityBanner) this.target;
                 final BannerView bannerView = (BannerView) this.argument;
                 final int default_STATE = BannerView.defaultState;
-                m7.e_2.o(bannerMessage, "$bannerMessage");
-                m7.e_2.o(bannerView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bannerMessage, "$bannerMessage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bannerView, "this$0");
                 final String displayName = bannerMessage.displayName;
-                m7.e_2.o(displayName, "bannerPage");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayName, "bannerPage");
                 // The query task runs on a fresh single-thread executor, and get() blocks this
                 // click until the task finishes. Calling shutdown() first only refuses new tasks;
                 // the submitted one still runs and the thread ends afterwards.
@@ -231,8 +231,8 @@ public final class ClickHandler implements View.OnClickListener {
                 final SelectionOptionDialog selectionDialog = (SelectionOptionDialog) this.target;
                 final SelectionOptionDialog.SelectionOptionItem optionItem = (SelectionOptionDialog.SelectionOptionItem) this.argument;
                 final int initial_VALUE = SelectionOptionDialog.OptionAdapter.OptionViewHolder.INITIAL_VALUE;
-                m7.e_2.o(selectionDialog, "this$0");
-                m7.e_2.o(optionItem, "$optionItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionItem, "$optionItem");
                 final SelectionOptionDialog.SelectionOptionDialogBuilder builder = selectionDialog.builder;
                 // The dialog closes when there is no builder or the builder is cancelable. A
                 // non-cancelable builder keeps it open, and the listener still receives the
@@ -256,22 +256,22 @@ public final class ClickHandler implements View.OnClickListener {
             case 12:
                 final PastEventDelegate.PastEventClickListener pastEventClickListener = (PastEventDelegate.PastEventClickListener) this.target;
                 final PastEventDelegate.PastEventModule.PastEventModuleData eventData = (PastEventDelegate.PastEventModule.PastEventModuleData) this.argument;
-                m7.e_2.o(pastEventClickListener, "$eventClickListener");
-                m7.e_2.o(eventData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pastEventClickListener, "$eventClickListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventData, "$data");
                 pastEventClickListener.onEventClick(eventData.data);
                 return;
             case 13:
                 final EfficiencyItemDelegate.ItemClickListener itemClickListener = (EfficiencyItemDelegate.ItemClickListener) this.target;
                 final CatalogItem menuItem = (CatalogItem) this.argument;
-                m7.e_2.o(itemClickListener, "$itemClickListener");
-                m7.e_2.o(menuItem, "$menuItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "$itemClickListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
                 itemClickListener.onItemClicked(menuItem);
                 return;
             case 14:
                 final IncomeDetailAdapter incomeAdapter = (IncomeDetailAdapter) this.target;
                 final EmploymentViewHolder holder = (EmploymentViewHolder) this.argument;
-                m7.e_2.o(incomeAdapter, "this$0");
-                m7.e_2.o(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(incomeAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The position is read twice. The second read still gives the removed index
                 // because the adapter is only notified on the next line. A holder without a
                 // position (-1) makes remove throw.
@@ -281,7 +281,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 15:
                 final FootprintAdapter.ModuleSelectionListener moduleSelectionListener = (FootprintAdapter.ModuleSelectionListener) this.target;
                 final FootprintAdapter.FootprintCell.ModuleData moduleData = (FootprintAdapter.FootprintCell.ModuleData) this.argument;
-                m7.e_2.o(moduleData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleData, "$data");
                 if (moduleSelectionListener != null) {
                     moduleSelectionListener.onModuleSelected(moduleData.data);
                     return;
@@ -290,27 +290,27 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 final EfficiencySavingTipsAdapter.ReadMoreCallback readMoreCallback = (EfficiencySavingTipsAdapter.ReadMoreCallback) this.target;
                 final ArrayList efficiencyList = (ArrayList) this.argument;
-                m7.e_2.o(readMoreCallback, "$readMoreCallback");
-                m7.e_2.o(efficiencyList, "$efficiencyList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(readMoreCallback, "$readMoreCallback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(efficiencyList, "$efficiencyList");
                 // This always takes the second element, so a list with fewer than two entries
                 // throws IndexOutOfBoundsException, and that element must be a PromotionDetail.
                 final Object value = efficiencyList.get(1);
-                m7.e_2.n(value, "efficiencyList[1]");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "efficiencyList[1]");
                 readMoreCallback.onReadMoreClick((PromotionDetail) value);
                 return;
             case 17:
                 final BottomSheetDialog dialog = (BottomSheetDialog) this.target;
                 final EnergyAssistanceFragment assistanceFragment = (EnergyAssistanceFragment) this.argument;
                 final int none = EnergyAssistanceFragment.NONE;
-                m7.e_2.o(dialog, "$dialog");
-                m7.e_2.o(assistanceFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assistanceFragment, "this$0");
                 // The dialog and keyboard are dismissed first, so a missing viewModel ends the
                 // click with an exception after the sheet is already gone.
                 dialog.dismiss();
                 assistanceFragment.dismissKeyboard();
                 final EfficiencyViewModel viewModel = assistanceFragment.viewModel;
                 if (viewModel == null) {
-                    m7.e_2.x("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // Unselected options become null here and are sent as empty strings below.
@@ -338,7 +338,7 @@ public final class ClickHandler implements View.OnClickListener {
                 else {
                     value4 = null;
                 }
-                final EfficiencyApi apiHelper = viewModel.getApiHelper();
+                final ApiHelper apiHelper = viewModel.getApiHelper();
                 Objects.requireNonNull(apiHelper);
                 // Every form value is a non-null string except Token, which is passed exactly as
                 // getLoginNumber returns it. A missing account or account field becomes "", and
@@ -408,20 +408,20 @@ public final class ClickHandler implements View.OnClickListener {
                 final EvChargingStationsFragment chargingStationsFragment = (EvChargingStationsFragment) this.target;
                 final ApiError error4 = (ApiError) this.argument;
                 final int view_MODE_MAP = EvChargingStationsFragment.VIEW_MODE_MAP;
-                m7.e_2.o(chargingStationsFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargingStationsFragment, "this$0");
                 chargingStationsFragment.handleAction(error4.category);
                 return;
             case 19:
                 final InviteUserFragment inviteUserFragment = (InviteUserFragment) this.target;
                 final ApiError error5 = (ApiError) this.argument;
                 final int no_FLAGS = InviteUserFragment.NO_FLAGS;
-                m7.e_2.o(inviteUserFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inviteUserFragment, "this$0");
                 inviteUserFragment.handleActionTag(error5.category);
                 return;
             case 20:
                 final UserRoleAdapter.UserRoleSelectListener userRoleSelectListener = (UserRoleAdapter.UserRoleSelectListener) this.target;
                 final UserRoleAdapter.UserRoleModule.UserRoleModuleData roleData = (UserRoleAdapter.UserRoleModule.UserRoleModuleData) this.argument;
-                m7.e_2.o(roleData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(roleData, "$data");
                 if (userRoleSelectListener != null) {
                     userRoleSelectListener.onRoleSelected(roleData.userRole);
                     return;
@@ -430,14 +430,14 @@ public final class ClickHandler implements View.OnClickListener {
             case 21:
                 final ProgramStatusDelegate.ItemClickListener itemClickListener2 = (ProgramStatusDelegate.ItemClickListener) this.target;
                 final ProgramStatusDelegate.ProgramStatusModule.ModuleData statusData = (ProgramStatusDelegate.ProgramStatusModule.ModuleData) this.argument;
-                m7.e_2.o(itemClickListener2, "$itemClickListener");
-                m7.e_2.o(statusData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener2, "$itemClickListener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusData, "$data");
                 itemClickListener2.onItemClick(statusData.data);
                 return;
             case 22:
                 final AttachmentSheet attachmentSheet = (AttachmentSheet) this.target;
                 final AttachmentSheet.AttachmentSheetListener attachmentSheetListener = (AttachmentSheet.AttachmentSheetListener) this.argument;
-                m7.e_2.o(attachmentSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attachmentSheet, "this$0");
                 StringHelpersKt.hideKeyboard(attachmentSheet.bottomSheetView);
                 // The adapter is created only when none exists yet, from
                 // attachmentListener.getValue(), before the listener is told the sheet is
@@ -454,15 +454,15 @@ public final class ClickHandler implements View.OnClickListener {
                 final MyProfileFragment profileFragment = (MyProfileFragment) this.target;
                 final ApiError error6 = (ApiError) this.argument;
                 final int default_VALUE = MyProfileFragment.DEFAULT_VALUE;
-                m7.e_2.o(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 profileFragment.onTagResult(error6.category);
                 return;
             case 24:
                 final ProfileListAdapter.ProfileItemViewHolder profileItemViewHolder = (ProfileListAdapter.ProfileItemViewHolder) this.target;
                 final FieldConfig profileListItem = (FieldConfig) this.argument;
                 final int viewType = ProfileListAdapter.ProfileItemViewHolder.viewType;
-                m7.e_2.o(profileItemViewHolder, "this$0");
-                m7.e_2.o(profileListItem, "$profileListItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileItemViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileListItem, "$profileListItem");
                 final ProfileListAdapter.ProfileItemClickListener clickListener = profileItemViewHolder.clickListener;
                 // A holder without a click listener ignores the tap.
                 if (clickListener != null) {
@@ -476,31 +476,31 @@ public final class ClickHandler implements View.OnClickListener {
                 // not reject it.
                 final String tag = (String) this.argument;
                 final OutageFragment companion = OutageFragment.Companion;
-                m7.e_2.o(outageFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outageFragment, "this$0");
                 outageFragment.onOutageTagSelected(tag);
                 return;
             case 26:
                 final ListModuleAdapter.ItemSelectListener listener2 = (ListModuleAdapter.ItemSelectListener) this.target;
                 final ListModuleAdapter.ListModule.ListModuleData listData = (ListModuleAdapter.ListModule.ListModuleData) this.argument;
-                m7.e_2.o(listener2, "$listener");
-                m7.e_2.o(listData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener2, "$listener");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listData, "$data");
                 listener2.onItemSelected(listData.data);
                 return;
             case 27:
                 final PlaceSuggestionAdapter.SuggestionClickListener suggestionClickListener = (PlaceSuggestionAdapter.SuggestionClickListener) this.target;
                 final PlaceSuggestionAdapter.PlaceSuggestionModule.SuggestionData suggestionData = (PlaceSuggestionAdapter.PlaceSuggestionModule.SuggestionData) this.argument;
-                m7.e_2.o(suggestionClickListener, "$onItemClick");
-                m7.e_2.o(suggestionData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suggestionClickListener, "$onItemClick");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suggestionData, "$data");
                 suggestionClickListener.onSuggestionClick(suggestionData.address);
                 return;
             case 28:
                 final TrackDetailFragment trackDetailFragment = (TrackDetailFragment) this.target;
                 final ApiError error7 = (ApiError) this.argument;
                 final int default_ID = TrackDetailFragment.DEFAULT_ID;
-                m7.e_2.o(trackDetailFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackDetailFragment, "this$0");
                 // loadDetails runs only when the check of the category against
                 // "SERVICE_TRACKING_DETAILS_TAG" passes; otherwise the click does nothing.
-                if (m7.e_2.h(error7.category, "SERVICE_TRACKING_DETAILS_TAG")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(error7.category, "SERVICE_TRACKING_DETAILS_TAG")) {
                     trackDetailFragment.loadDetails();
                     return;
                 }
@@ -511,7 +511,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final PayDepositFlowFragment payDepositFragment = (PayDepositFlowFragment) this.target;
                 final ApiError error8 = (ApiError) this.argument;
                 final int default_STAGE_FLAG = PayDepositFlowFragment.DEFAULT_STAGE_FLAG;
-                m7.e_2.o(payDepositFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payDepositFragment, "this$0");
                 payDepositFragment.onAuthTokenResult(error8.category);
         }
     }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageLoader;
 import app.media.MediaFolder;
-import app.media.MediaItem;
-import app.picker.OnFolderClickListener;
+import model.MediaItem;
+import app.listener.OnFolderClickListener;
 
 import com.pelnelio.nisource.R;
 
@@ -48,13 +48,13 @@ public final class FolderAdapter extends BaseInflaterAdapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         final FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
-        m7.e_2.o(folderViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(folderViewHolder, "holder");
         final MediaFolder folder = this.folders.get(n);
         final int size = folder.media.size();
         // Every folder must hold at least one media item. The first item supplies the thumbnail,
         // and an empty folder makes get(0) throw.
         final MediaItem item = (MediaItem) folder.media.get(0);
-        m7.e_2.n(item, "folder.media[0]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "folder.media[0]");
         this.imageLoader.load(item.thumbnailUri, folderViewHolder.thumbnail);
         folderViewHolder.nameView.setText(folder.name);
         // Appending to "" turns the count into text; passing the int alone would be read as a
@@ -69,11 +69,11 @@ public final class FolderAdapter extends BaseInflaterAdapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
-        m7.e_2.o(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false so RecyclerView adds the view itself, while the parent still
         // supplies the layout params.
         final View inflate = this.inflater.inflate(R.layout.item_folder, viewGroup, false);
-        m7.e_2.n(inflate, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new FolderViewHolder(inflate);
     }
 
@@ -92,13 +92,13 @@ public final class FolderAdapter extends BaseInflaterAdapter {
             // Each id must exist in the inflated layout. The lookups run once per holder, so
             // rebinding never searches the view tree again.
             final View viewById = view.findViewById(R.id.image_folder_thumbnail);
-            m7.e_2.n(viewById, "itemView.findViewById(R.id.image_folder_thumbnail)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewById, "itemView.findViewById(R.id.image_folder_thumbnail)");
             this.thumbnail = (ImageView)viewById;
             final View viewById2 = view.findViewById(R.id.text_folder_name);
-            m7.e_2.n(viewById2, "itemView.findViewById(R.id.text_folder_name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewById2, "itemView.findViewById(R.id.text_folder_name)");
             this.nameView = (TextView)viewById2;
             final View viewById3 = view.findViewById(R.id.text_photo_count);
-            m7.e_2.n(viewById3, "itemView.findViewById(R.id.text_photo_count)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewById3, "itemView.findViewById(R.id.text_photo_count)");
             this.countView = (TextView)viewById3;
         }
     }

@@ -14,13 +14,13 @@ import app.query.UtilityDataQuery;
 
 import account.session.StringHelpersKt;
 
-import app.loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import app.language.LanguageCache;
+import language.LanguageCache;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Applies the selection before telling the handler to dismiss. A missing
                     // handler only skips the notice.
                     ItemSelectionDialogFragment owner = this.owner;
-                    m7.e_2.o(owner, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.applySelection();
                     AlertController alertController = owner.resultHandler;
                     if (alertController != null) {
@@ -61,7 +61,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment fragment = this.owner;
-                    m7.e_2.o(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     UtilityDataQuery query = new UtilityDataQuery(0);
                     // The query runs on its own thread, but future.get() below blocks this click
                     // until it finishes.
@@ -91,9 +91,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
                     Context context = fragment.getContext();
-                    m7.e_2.l(context);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                     String title = GlobalAccess.getAppContext().getString(R.string.ML_CommonTermsAndConditions);
-                    m7.e_2.n(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.readValue("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache cache = LanguageCache.INSTANCE;
                     // Load the translated labels first if none are cached yet
@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // untranslated title.
                     String label = LanguageCache.labels.get(title);
                     if (!StringHelpersKt.isNullOrEmpty(label)) {
-                        m7.e_2.l(label);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(label);
                         title = label;
                     }
                     companion.openUrl(context, url, title, true);

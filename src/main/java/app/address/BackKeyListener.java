@@ -16,7 +16,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         ItemSelectionDialogFragment owner = this.owner;
-        m7.e_2.o(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         // 4 is KeyEvent.KEYCODE_BACK
         if (i == 4) {
             AlertController alertController = owner.resultHandler;

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bm.q_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import app.values.ValueSource;
 
@@ -21,8 +21,9 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.chooser.SCMBaseOptionItem;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
+import account.session.AppHelpers;
 import account.session.BidirectionalMap;
 import account.session.StringHelpersKt;
 
@@ -65,8 +66,7 @@ public final class ChooserUtils implements Observer {
      */
     public static void throwIfParameterNull(int present, String parameterName) {
         if (present == 0) {
-            NullPointerException e1 = new NullPointerException(m7.e_2.r(parameterName));
-            m7.e_2.u(e1, m7.e_2.class.getName());
+            NullPointerException e1 = new NullPointerException("Parameter specified as non-null is null: parameter " + parameterName);
             throw e1;
         }
     }
@@ -124,36 +124,59 @@ public final class ChooserUtils implements Observer {
         return source.getValue() + first + second;
     }
 
-    public static JsonObject newJsonObject(String json, SCMBaseOptionItem.Companion companion) {
-        JsonObject jsonObject = new JsonObject(json);
+    public static JSONObject newJsonObject(String json, SCMBaseOptionItem.Companion companion) {
+        JSONObject jsonObject = new JSONObject(json);
         // The companion is checked only after parsing, so a null companion throws and the parsed
         // object is discarded.
         Objects.requireNonNull(companion);
         return jsonObject;
     }
 
+    public static Context getViewContext(RecyclerView view, String message) {
+        return contextOf(view, message);
+    }
+
     public static Context contextOf(RecyclerView view, String message) {
-        m7.e_2.l(view);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
         Context context = view.getContext();
-        m7.e_2.n(context, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
         return context;
     }
 
-    public static TypedValue newTypedValue(androidx.fragment.app.m_2 host) {
-        m7.e_2.l(host);
+    public static TypedValue newTypedValue(androidx.fragment.app.FragmentActivity host) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(host);
         return new TypedValue();
     }
 
     public static View findViewAfterCheck(SCMTextView view, String message, SCMTextView preparedView, ReportPaymentLandingFragment fragment, int id) {
-        m7.e_2.n(view, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, message);
         StringHelpersKt.prepareView(preparedView);
         return fragment.findCachedView(id);
     }
 
+    /**
+     * The app string for resId as it stands (the message names the checked expression); callers
+     * translate it themselves.
+     */
+    public static String getLocalizedString(int resId, String message) {
+        return getString(resId, message);
+    }
+
+    public static String getAppString(int resId, String message) {
+        return getString(resId, message);
+    }
+
     public static String getString(int resId, String message) {
         String string = GlobalAccess.getAppContext().getString(resId);
-        m7.e_2.n(string, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, message);
         return string;
+    }
+
+    /**
+     * The app string for resId, replaced by its label in the current language when one exists.
+     */
+    public static String getLocalizedString(int resId) {
+        return AppHelpers.INSTANCE.getLocalizedString(resId);
     }
 
     public static String concatFragment(String prefix, Fragment fragment, String suffix) {
@@ -164,11 +187,23 @@ public final class ChooserUtils implements Observer {
         return first + second;
     }
 
-    public static String readJsonValues(String value, String message, JsonObject json, String key, String fallback, String valueMessage, String key2, String fallback2) {
-        m7.e_2.n(value, message);
-        m7.e_2.n(json.optString(key, fallback), valueMessage);
+    public static String concatStrings(String first, String second) {
+        return concat(first, second);
+    }
+
+    public static String readJsonValues(String value, String message, JSONObject json, String key, String fallback, String valueMessage, String key2, String fallback2) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(json.optString(key, fallback), valueMessage);
         // Only this second lookup is returned; the first optString result is not.
         return json.optString(key2, fallback2);
+    }
+
+    public static String checkThenOptStrings(String value, String message, JSONObject json, String key, String fallback, String valueMessage, String key2, String fallback2) {
+        return readJsonValues(value, message, json, key, fallback, valueMessage, key2, fallback2);
+    }
+
+    public static String formatDescriptor(String value, String message, JSONObject json, String key, String fallback, String valueMessage, String key2, String fallback2) {
+        return readJsonValues(value, message, json, key, fallback, valueMessage, key2, fallback2);
     }
 
     public static String concatType(String prefix, Type type) {
@@ -197,7 +232,7 @@ public final class ChooserUtils implements Observer {
     // Fixed list of coroutine exception handlers used instead of a service lookup
     public static Iterator exceptionHandlers() {
         try {
-            return Arrays.asList(new q_2[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e1) {
             // Any failure while building the list surfaces as ServiceConfigurationError, matching
             // what a service lookup would throw.
@@ -216,12 +251,16 @@ public final class ChooserUtils implements Observer {
     }
 
     public static void setControllerValue(Integer value, InputFieldController controller) {
-        m7.e_2.l(value);
-        controller.setValue(value);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+        controller.setText(String.valueOf(value));
     }
 
     public static void setConcatText(String first, String second, TextView view) {
         view.setText(first + second);
+    }
+
+    public static void setConcatenatedText(String first, String second, TextView view) {
+        setConcatText(first, second, view);
     }
 
     public static void setEmptyArguments(ContactSupportFragment fragment) {
@@ -230,7 +269,7 @@ public final class ChooserUtils implements Observer {
 
     public static void addSeries(BarSeriesBuilder builder, ScmBar bar, String value, String name, HashMap map, String key, BarSeriesBuilder entry) {
         builder.add(bar);
-        m7.e_2.o(value, name);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
         map.put(key, entry);
     }
 

@@ -28,7 +28,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
             case 0:
                 OptionPicker optionPicker = (OptionPicker) this.owner;
                 int i2 = OptionPicker.NO_VALUE;
-                m7.e_2.o(optionPicker, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionPicker, "this$0");
                 // 4 is KeyEvent.KEYCODE_BACK
                 if (i == 4) {
                     AlertController alertController = optionPicker.resultHandler;
@@ -41,7 +41,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
             case 1:
                 SelectionOptionDialog selectionOptionDialog = (SelectionOptionDialog) this.owner;
                 int i3 = SelectionOptionDialog.INITIAL_VALUE;
-                m7.e_2.o(selectionOptionDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionOptionDialog, "this$0");
                 // On back, notifies the selection listener. A null listener simply skips the
                 // notice.
                 if (i == 4) {
@@ -55,7 +55,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
             default:
                 ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
                 int i4 = ItemSelectionFragment.NO_VALUE;
-                m7.e_2.o(itemSelectionFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemSelectionFragment, "this$0");
                 if (i == 4) {
                     AlertController alertController2 = itemSelectionFragment.dialogListener;
                     if (alertController2 != null) {

@@ -51,8 +51,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 OptionViewHolder optionViewHolder = (OptionViewHolder) this.first;
                 OptionSelectionListener optionSelectionListener = (OptionSelectionListener) this.second;
                 OptionItem optionItem = (OptionItem) this.third;
-                m7.e_2.o(optionViewHolder, "this$0");
-                m7.e_2.o(optionItem, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionViewHolder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionItem, "$item");
                 View view2 = optionViewHolder.itemView;
                 // Toggles the row, then copies its state to the radio button and both text views
                 // so they stay in step. Missing child views are skipped.
@@ -83,7 +83,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 TextView textView3 = (TextView) this.second;
                 SingleTextFieldDialog singleTextFieldDialog = (SingleTextFieldDialog) this.third;
                 int i = SingleTextFieldDialog.REQUEST_CODE;
-                m7.e_2.o(singleTextFieldDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(singleTextFieldDialog, "this$0");
                 radioButton2.setChecked(false);
                 // 0 is View.VISIBLE; the 8 used below is View.GONE.
                 textView3.setVisibility(0);
@@ -105,9 +105,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 ContentAdapter contentAdapter = (ContentAdapter) this.first;
                 OptInState optInState = (OptInState) this.second;
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) this.third;
-                m7.e_2.o(contentAdapter, "this$0");
-                m7.e_2.o(optInState, "$item");
-                m7.e_2.o(emptyViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optInState, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emptyViewHolder, "$holder");
                 ((OptionSelectListener) contentAdapter.listener).onOptionSelected(optInState);
                 int size = ((List) contentAdapter.items).size();
                 for (int i2 = 0; i2 < size; i2++) {
@@ -126,9 +126,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 InputDelegate.InputModule.InputModuleData inputModuleData = (InputDelegate.InputModule.InputModuleData) this.first;
                 final FormField formField = (FormField) this.second;
                 final InputFieldController inputFieldController2 = (InputFieldController) this.third;
-                m7.e_2.o(inputModuleData, "$data");
-                m7.e_2.o(formField, "$registrationData");
-                m7.e_2.o(inputFieldController2, "$itemContentView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputModuleData, "$data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formField, "$registrationData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputFieldController2, "$itemContentView");
                 // Kind 3: with no place search callback the click does nothing. Otherwise it
                 // submits the trimmed masked text.
                 InputDelegate.InputCallback inputCallback = inputModuleData.placeSearchCallback;
@@ -142,9 +142,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 GarvaVioFragment garvaVioFragment = (GarvaVioFragment) this.second;
                 ItemsListener itemsListener = (ItemsListener) this.third;
                 int i3 = GarvaVioFragment.NO_INDEX;
-                m7.e_2.o(bottomSheetDialog, "$dialog");
-                m7.e_2.o(garvaVioFragment, "this$0");
-                m7.e_2.o(itemsListener, "$callback");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(garvaVioFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsListener, "$callback");
                 // Any other kind dismisses the sheet and stores the callback before opening the
                 // media picker.
                 bottomSheetDialog.dismiss();

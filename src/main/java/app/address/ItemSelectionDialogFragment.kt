@@ -34,14 +34,16 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
         val defaultNavStyle = 0
     }
 
-    private var isMultiChoice: Boolean = false
+    var isMultiChoice: Boolean = false
     private var enableSearch: Boolean = false
     private var optionItems: ArrayList<OptionItem> = ArrayList()
     private var selectedItemList: ArrayList<OptionItem> = ArrayList()
+    val selectedItems: ArrayList<OptionItem>
+        get() = selectedItemList
     private var pageTitle: String = ""
     private var buttonTitle: String = ""
     private var searchHint: String = ""
-    private lateinit var itemAdapter: OptionItemAdapter
+    lateinit var itemAdapter: OptionItemAdapter
     var listener: OptionSelectionListener? = null
     var selectionCallback: SelectionCallback? = null
     var resultHandler: AlertController? = null
@@ -160,12 +162,12 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
             tvPaperlessBillingTitle?.visibility = View.VISIBLE
             termsView?.visibility = View.GONE
             termsClickView?.visibility = View.GONE
-            tvPayAsYouGo.visibility = View.GONE
+            tvPayAsYouGo?.visibility = View.GONE
         } else {
             tvPaperlessBillingTitle?.visibility = View.GONE
             termsView?.visibility = View.VISIBLE
             termsClickView?.visibility = View.VISIBLE
-            tvPayAsYouGo.visibility = View.VISIBLE
+            tvPayAsYouGo?.visibility = View.VISIBLE
         }
         btnDone?.setOnClickListener(ClickHandler(this@ItemSelectionDialogFragment,
             3))
@@ -219,6 +221,22 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
             selectedItemList.add(item)
         }
         itemAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Closes the dialog and hands on what is selected: the whole list in multi-choice mode, else
+     * the first item. With nothing selected it only closes.
+     */
+    fun applySelection() {
+        dismiss()
+        if (selectedItemList.isEmpty()) {
+            return
+        }
+        if (isMultiChoice) {
+            selectionCallback?.onItemsSelected(selectedItemList)
+        } else {
+            listener?.onOptionSelected(selectedItemList[0])
+        }
     }
 
     /**

@@ -41,7 +41,7 @@ class OptionItemAdapter(
                 val currentItem = filteredItems[index]
                 // A row counts as selected when any selected entry has the same getId(), even if
                 // it is a different object.
-                val isSelected = (selectedItems.find { it.getId() == filteredItems[index].getId() } != null)
+                val isSelected = (selectedItems.find { it.getOptionId() == filteredItems[index].getOptionId() } != null)
                 val listener = listener
                 currentHolder.bind(currentItem, isSelected, listener)
             }
@@ -110,12 +110,12 @@ class OptionItemAdapter(
                 val filteredList = ArrayList<OptionItem>()
                 for (item in items) {
                     if (item.getTitle()
-                            .toLowerCase(Locale.getDefault())
-                            .contains(text!!.toLowerCase(Locale.getDefault())) ||
-                        item.getSubtitle()?.toLowerCase(
+                            .lowercase(Locale.getDefault())
+                            .contains(text!!.lowercase(Locale.getDefault())) ||
+                        item.getSubTitle()?.lowercase(
                             Locale.getDefault()
                         )?.contains(text
-                            .toLowerCase(
+                            .lowercase(
                                 Locale.getDefault()
                             )) == true) {
                         filteredList.add(item)

@@ -2,7 +2,7 @@ package app.address;
 
 import androidx.appcompat.widget.SearchView;
 
-public final class SearchQueryListener implements SearchView.m_2 {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final ItemSelectionDialogFragment owner;
 
     public SearchQueryListener(ItemSelectionDialogFragment owner) {
@@ -14,18 +14,18 @@ public final class SearchQueryListener implements SearchView.m_2 {
      * arrives.
      */
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextChange(String str) {
         OptionItemAdapter optionItemAdapter = this.owner.itemAdapter;
         if (optionItemAdapter != null) {
-            optionItemAdapter.filter.filter(str);
+            optionItemAdapter.getFilter().filter(str);
             return true;
         }
-        m7.e_2.x("itemAdapter");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("itemAdapter");
         throw null;
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextSubmit(String str) {
         // Always reports the event handled without acting on it.
         return true;
     }

@@ -7,7 +7,7 @@ import app.fenberen.OptionItem2;
 
 import com.pelnelio.scm.application.chooser.OptionItemImpl;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Immutable option with a code, name, description, detail and two flags. It is parcelled as six
@@ -52,7 +52,7 @@ public class SimpleOptionItem extends OptionItem2 {
 
     @Override // app.fenberen.OptionItem2, android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
-        m7.e_2.o(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.code);
         parcel.writeString(this.name);
         parcel.writeString(this.description);
@@ -82,7 +82,7 @@ public class SimpleOptionItem extends OptionItem2 {
 
         @Override // android.os.Parcelable.Creator
         public OptionItemImpl createFromParcel(Parcel parcel) {
-            m7.e_2.o(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new OptionItemImpl(parcel);
         }
 

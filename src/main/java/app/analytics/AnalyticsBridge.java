@@ -2,48 +2,43 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import b6.a1_2;
-import b6.b1_2;
-import b6.f1_2;
-import b6.g1_2;
-import b6.i1_2;
-import b6.l0_2;
-import b6.v1_2;
+import com.google.android.gms.internal.measurement.zzbz;
+import com.google.android.gms.internal.measurement.zzef;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import k6.t5_2;
+import com.google.android.gms.measurement.internal.zziy;
 
 /**
  * Most calls post a task to sdk.c; getters then read the result with a limit of 500, or 50 in zzh.
  */
-public final class AnalyticsBridge implements t5_2 {
-    public final v1_2 session;
+public final class AnalyticsBridge implements zziy {
+    public final zzef session;
 
-    public AnalyticsBridge(v1_2 session) {
+    public AnalyticsBridge(zzef session) {
         this.session = session;
     }
 
     @Override
     public final String a() {
-        v1_2 sdk = this.session;
-        l0_2 result = new l0_2();
-        sdk.c.execute(new i1_2(sdk, result, 1));
-        return result.u(500L);
+        zzef sdk = this.session;
+        zzbz result = new zzbz();
+        sdk.c.execute(new zzef.ReadCall(sdk, result, 1));
+        return result.waitForString(500L);
     }
 
     @Override
     public final void b(String value) {
-        v1_2 sdk = this.session;
-        sdk.c.execute(new f1_2(sdk, value, 0));
+        zzef sdk = this.session;
+        sdk.c.execute(new zzef.ExposureStartCall(sdk, value, 0));
     }
 
     @Override
     public final void c(String first, String second, Bundle bundle) {
-        v1_2 sdk = this.session;
-        sdk.c.execute(new b1_2(sdk, first, second, bundle));
+        zzef sdk = this.session;
+        sdk.c.execute(new zzef.ClearPropertyCall(sdk, first, second, bundle));
     }
 
     /**
@@ -62,22 +57,22 @@ public final class AnalyticsBridge implements t5_2 {
 
     @Override
     public final void f(String value) {
-        v1_2 sdk = this.session;
-        sdk.c.execute(new g1_2(sdk, value, 0));
+        zzef sdk = this.session;
+        sdk.c.execute(new zzef.ExposureEndCall(sdk, value, 0));
     }
 
     @Override
     public final String g() {
-        v1_2 sdk = this.session;
-        l0_2 result = new l0_2();
-        sdk.c.execute(new g1_2(sdk, result, 1));
-        return result.u(500L);
+        zzef sdk = this.session;
+        zzbz result = new zzbz();
+        sdk.c.execute(new zzef.ExposureEndCall(sdk, result, 1));
+        return result.waitForString(500L);
     }
 
     @Override
     public final void h(Bundle bundle) {
-        v1_2 sdk = this.session;
-        sdk.c.execute(new a1_2(sdk, bundle, 0));
+        zzef sdk = this.session;
+        sdk.c.execute(new zzef.BundleCall(sdk, bundle, 0));
     }
 
     @Override
@@ -87,10 +82,10 @@ public final class AnalyticsBridge implements t5_2 {
 
     @Override
     public final String j() {
-        v1_2 sdk = this.session;
-        l0_2 result = new l0_2();
-        sdk.c.execute(new i1_2(sdk, result, 0));
-        return result.u(500L);
+        zzef sdk = this.session;
+        zzbz result = new zzbz();
+        sdk.c.execute(new zzef.ReadCall(sdk, result, 0));
+        return result.waitForString(500L);
     }
 
     @Override
@@ -100,11 +95,11 @@ public final class AnalyticsBridge implements t5_2 {
 
     @Override
     public final long zzb() {
-        v1_2 sdk = this.session;
-        l0_2 result = new l0_2();
-        sdk.c.execute(new f1_2(sdk, result, 1));
+        zzef sdk = this.session;
+        zzbz result = new zzbz();
+        sdk.c.execute(new zzef.ExposureStartCall(sdk, result, 1));
         // A null here means no value arrived within the limit.
-        Long received = (Long) l0_2.Y0(result.o(500L), Long.class);
+        Long received = zzbz.unwrap(result.waitForBundle(500L), Long.class);
         if (received != null) {
             return received.longValue();
         }
@@ -120,9 +115,9 @@ public final class AnalyticsBridge implements t5_2 {
 
     @Override
     public final String zzh() {
-        v1_2 sdk = this.session;
-        l0_2 result = new l0_2();
-        sdk.c.execute(new a1_2(sdk, result, 1));
-        return result.u(50L);
+        zzef sdk = this.session;
+        zzbz result = new zzbz();
+        sdk.c.execute(new zzef.BundleCall(sdk, result, 1));
+        return result.waitForString(50L);
     }
 }

@@ -1,11 +1,14 @@
 package app.analytics2;
 
-public final class EventListenerRegistrar {
-    public final t8.a_2.b_2 eventSink;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-    public EventListenerRegistrar(j6.a_2 eventSource, t8.a_2.b_2 eventSinkRef) {
+public final class EventListenerRegistrar {
+    public final AnalyticsConnector.AnalyticsConnectorListener eventSink;
+
+    public EventListenerRegistrar(AppMeasurementSdk eventSource, AnalyticsConnector.AnalyticsConnectorListener eventSinkRef) {
         // Set before registering, so the listener never reads a null sink.
         this.eventSink = eventSinkRef;
-        eventSource.a(new ParamEventListener(this));
+        eventSource.registerOnMeasurementEventListener(new ParamEventListener(this));
     }
 }

@@ -2,21 +2,23 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-import b6.l5_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+import com.google.android.gms.measurement.internal.zzgt;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-public final class FilteredEventListener implements j6.a_2.a_3 {
+public final class FilteredEventListener implements AppMeasurementSdk.OnEventListener {
     public final EventFilterConfig config;
 
     @Override
-    public final void a(String origin, String name, Bundle params, long timestampInMillis) {
+    public final void onEvent(String origin, String name, Bundle params, long timestampInMillis) {
         // Only names in the allowlist produce an event; all other names are dropped.
         if (this.config.allowedNames.contains(name)) {
             Bundle event = new Bundle();
-            l5_2 reservedNames = EventNames.RESERVED;
-            String mapped = w.d.s(name);
+            zzgt reservedNames = EventNames.RESERVED;
+            String mapped = reservedNames.internalName(name);
             // Falls back to the raw name when no mapped name exists.
             event.putString("events", mapped == null ? name : mapped);
-            ((y8.b_2) this.config.sink).a(2, event);
+            ((AnalyticsConnector.AnalyticsConnectorListener) this.config.sink).onMessageTriggered(2, event);
         }
     }
 

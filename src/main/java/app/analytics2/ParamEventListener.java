@@ -2,11 +2,13 @@ package app.analytics2;
 
 import android.os.Bundle;
 
-public final class ParamEventListener implements j6.a_2.a_3 {
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
+
+public final class ParamEventListener implements AppMeasurementSdk.OnEventListener {
     public final EventListenerRegistrar registrar;
 
     @Override
-    public final void a(String origin, String name, Bundle params, long timestampInMillis) {
+    public final void onEvent(String origin, String name, Bundle params, long timestampInMillis) {
         // Drops events with no origin and any event whose name is reserved, so reserved names
         // never reach the sink.
         if (origin != null && !EventNames.RESERVED.contains(name)) {
@@ -15,7 +17,7 @@ public final class ParamEventListener implements j6.a_2.a_3 {
             // The timestamp is kept in milliseconds, as received.
             event.putLong("timestampInMillis", timestampInMillis);
             event.putBundle("params", params);
-            ((y8.b_2) this.registrar.eventSink).a(3, event);
+            this.registrar.eventSink.onMessageTriggered(3, event);
         }
     }
 

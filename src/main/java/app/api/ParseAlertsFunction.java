@@ -1,10 +1,10 @@
 package app.api;
 
-import functions.Function1;
-import impl.FunctionReferenceImpl;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.Result;
-import strings.Strings;
+import common.Strings;
 
 import com.google.gson.Gson;
 import com.pelnelio.scm.module.outage.model.AlertsData;
@@ -12,13 +12,17 @@ import com.pelnelio.scm.module.outage.model.AlertsData;
 /**
  * Function for parsing outage alerts
  */
-public final class ParseAlertsFunction extends FunctionReferenceImpl implements Function1<String, Result<? extends AlertsData>> {
+public final class ParseAlertsFunction extends FunctionReferenceImpl implements Function1 {
     public ParseAlertsFunction(Object object) {
         super(1, object, ScmResponseParser.class,
                 "parseAlertsData",
                 "parseAlertsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
+    public Object invoke(Object p1) {
+        return invoke((String) p1);
+    }
+
     public Result<? extends AlertsData> invoke(String p1) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         try {

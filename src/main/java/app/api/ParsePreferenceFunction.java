@@ -1,17 +1,17 @@
 package app.api;
 
-import functions.Function1;
-import impl.FunctionReferenceImpl;
-import internal.Intrinsics;
-import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 import app.notifications.model.NotificationPreferences;
 import app.result.Result;
-import strings.Strings;
+import common.Strings;
 
 /**
 * Function for parsing preference API response.
 */
-public final class ParsePreferenceFunction extends FunctionReferenceImpl implements Function1<String, Result<? extends NotificationPreferences>> {
+public final class ParsePreferenceFunction extends FunctionReferenceImpl implements Function1 {
     /**
      * The receiver and method names are reference metadata only. invoke never reads them.
      */
@@ -21,12 +21,16 @@ public final class ParsePreferenceFunction extends FunctionReferenceImpl impleme
                 "parsPreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
+    public Object invoke(Object p1) {
+        return invoke((String) p1);
+    }
+
     public Result<? extends NotificationPreferences> invoke(String p1) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         // Any failure while building the JSON object or creating the preferences turns into an
         // error result, never an exception.
         try {
-        JsonObject resultJSON = new JsonObject(p1);
+        JSONObject resultJSON = new JSONObject(p1);
         NotificationPreferences.NotificationPreferencesCreator creator =
                 NotificationPreferences.CREATOR;
         NotificationPreferences notificationPreferences = creator.parseFromJson(resultJSON);

@@ -1,13 +1,13 @@
 package app.api;
 
-import functions.Function1;
-import impl.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.result.Result;
 
 /**
  * Function for parsing response that only has a success_failed flag
  */
-public final class ParseSuccessFlagFunction extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class ParseSuccessFlagFunction extends FunctionReferenceImpl implements Function1 {
     public ParseSuccessFlagFunction(Object object) {
         super(1, object, ScmResponseParser.class,
                 "parseResponseWithSuccessFailedFlag",
@@ -18,6 +18,10 @@ public final class ParseSuccessFlagFunction extends FunctionReferenceImpl implem
      * throws.
      */
     @Override
+    public Object invoke(Object p1) {
+        return invoke((String) p1);
+    }
+
     public Result<?> invoke(String p1) {
         // The response body is not used; the parser's success result is returned
         ScmResponseParser scmResponseParser = (ScmResponseParser) receiver;

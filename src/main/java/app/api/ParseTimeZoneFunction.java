@@ -1,13 +1,13 @@
 package app.api;
 
-import functions.Function1;
-import impl.FunctionReferenceImpl;
-import internal.Intrinsics;
-import json.JsonArray;
-import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.notifications.model.TimeZoneInfo;
 import app.result.Result;
-import strings.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Function for parsing time zone API response.
  */
-public final class ParseTimeZoneFunction extends FunctionReferenceImpl implements Function1<String, Result<? extends List<? extends TimeZoneInfo>>> {
+public final class ParseTimeZoneFunction extends FunctionReferenceImpl implements Function1 {
     public ParseTimeZoneFunction(Object object) {
         super(1, object,
                 ScmResponseParser.class,
@@ -23,15 +23,19 @@ public final class ParseTimeZoneFunction extends FunctionReferenceImpl implement
                 "parseTimeZoneResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
+    public Object invoke(Object p1) {
+        return invoke((String) p1);
+    }
+
     public Result<? extends List<? extends TimeZoneInfo>> invoke(String p1) {
         Intrinsics.checkNotNullParameter(p1, "p0");
     try {
-        JsonObject resultJSON = new JsonObject(p1);
+        JSONObject resultJSON = new JSONObject(p1);
         TimeZoneInfo.TimeZoneInfoCreator creator = TimeZoneInfo.CREATOR;
         // A missing or non-array objTimeZoneData gives an empty list, not an error.
-        JsonArray jsonArray = resultJSON.optJSONArray("objTimeZoneData");
+        JSONArray jsonArray = resultJSON.optJSONArray("objTimeZoneData");
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
         // An exception while parsing any single entry fails the whole result. Valid entries are
         // not returned alone.
@@ -39,7 +43,7 @@ public final class ParseTimeZoneFunction extends FunctionReferenceImpl implement
         int length = jsonArray.length();
         for (int index = 0; index < length; index++) {
             // only object entries are parsed, others are skipped
-            if (jsonArray.opt(index) instanceof JsonObject) {
+            if (jsonArray.opt(index) instanceof JSONObject) {
                 timeZoneInfoList.add(creator.parseFromJson(jsonArray.optJSONObject(index)));
             }
         }

@@ -1,21 +1,25 @@
 package app.api;
 
-import functions.Function1;
-import impl.FunctionReferenceImpl;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 import app.result.Result;
-import strings.Strings;
+import common.Strings;
 
 /**
 * Function for parsing update preference API response.
 */
-public final class ParseUpdatePreferenceFunction extends FunctionReferenceImpl implements Function1<String, Result<? extends String>> {
+public final class ParseUpdatePreferenceFunction extends FunctionReferenceImpl implements Function1 {
     public ParseUpdatePreferenceFunction(Object object) {
         super(1, object, ScmResponseParser.class,
                 "parsUpdatePreferenceResponse",
                 "parsUpdatePreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
+    public Object invoke(Object p1) {
+        return invoke((String) p1);
+    }
+
     public Result<? extends String> invoke(String p1) {
         Intrinsics.checkNotNullParameter(p1, "p0");
         try {

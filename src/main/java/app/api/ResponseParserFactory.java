@@ -1,12 +1,12 @@
 package app.api;
 
-import functions.Function0;
-import impl.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory function for lazily initializing the response parser.
  */
-public final class ResponseParserFactory extends LambdaBase implements Function0<ScmResponseParser> {
+public final class ResponseParserFactory extends Lambda implements Function0 {
     public static final ResponseParserFactory INSTANCE = new ResponseParserFactory();
 
     /**

@@ -5,10 +5,10 @@ import android.util.Base64;
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
 import callback.ApiCallback;
-import internal.Intrinsics;
-import lazy.Lazy;
-import text.Charsets;
-import utils.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
+import kotlin.text.Charsets;
+import runtime.LazyKt;
 
 import java.util.HashMap;
 

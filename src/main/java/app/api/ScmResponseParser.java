@@ -1,9 +1,9 @@
 package app.api;
 
 import app.apierror.ResponseParser;
-import functions.Function1;
-import internal.Intrinsics;
-import json.JsonObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 import app.result.Result;
 
 import java.net.HttpURLConnection;
@@ -52,7 +52,7 @@ public final class ScmResponseParser extends ResponseParser {
                                               final Function1<? super String, ? extends Result<? extends T>> parseData) {
         if (statusCode >= HttpURLConnection.HTTP_OK && statusCode < HttpURLConnection.HTTP_MULT_CHOICE) {
             try {
-                JsonObject responseJSON = new JsonObject(responseBody);
+                JSONObject responseJSON = new JSONObject(responseBody);
                 // A missing StatusCode reads as 0, so a 2xx response without it still becomes an
                 // error.
                 int statusCodeObtained = responseJSON.optInt("StatusCode", 0);
@@ -61,11 +61,11 @@ public final class ScmResponseParser extends ResponseParser {
                     // An absent Content key hands the parser "{}", so parsers see an empty object
                     // instead of failing on a missing key.
                     String content = responseJSON.has("Content") ?
-                            new JsonObject(responseBody).optString("Content", "") : "{}";
+                            new JSONObject(responseBody).optString("Content", "") : "{}";
                     return (Result<T>) parseData.invoke(content);
 
                 } else {
-                    JsonObject err = responseJSON.optJSONObject("Error");
+                    JSONObject err = responseJSON.optJSONObject("Error");
                     String message;
                     // Prefers the nested Error.Message and falls back to the top-level Message.
                     // Either one can end up as "".
@@ -82,8 +82,8 @@ public final class ScmResponseParser extends ResponseParser {
             // Non-2xx responses never reach parseData. Only the message is taken from the body,
             // and a body that is not JSON gives the generic message.
             try {
-                JsonObject responseJSON = new JsonObject(responseBody);
-                JsonObject err = responseJSON.optJSONObject("Error");
+                JSONObject responseJSON = new JSONObject(responseBody);
+                JSONObject err = responseJSON.optJSONObject("Error");
                 String message;
                 if (err == null || (message = err.optString("Message", "")) == null) {
                     message = responseJSON.optString("Message", "");

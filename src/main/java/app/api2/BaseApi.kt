@@ -8,7 +8,7 @@ import errors.logError
 import logging.logDebug
 import app.response.AppResponseParser
 import userprofile.UserProfile
-import repository.ApiCallback
+import callback.ApiCallback
 import app.result.Result
 import app.apierror.ResponseParser
 import account.session.AppHelpers
@@ -33,7 +33,7 @@ import javax.crypto.spec.SecretKeySpec
  * @param config API callback held by this API.
  */
 abstract class BaseApi(
-    private val config: ApiCallback
+    @JvmField val config: ApiCallback
 ) {
 
     /**
@@ -278,12 +278,12 @@ abstract class BaseApi(
 
             try {
                 val ENCRYPT_PASSWORD = GlobalAccess.getAppContext().getString(R.string.encrypt_password)
-                val cipher = Cipher.getInstance(SecureConstant.alpad)
+                val cipher = Cipher.getInstance(SecureConstant.INSTANCE.alpad)
 
                 // Password bytes serve as both key and IV.
                 val passwordBytes = ENCRYPT_PASSWORD.toByteArray(Charset.forName("UTF-8"))
                 val ivParamSpec = IvParameterSpec(passwordBytes)
-                val skeySpec = SecretKeySpec(passwordBytes, SecureConstant.alae)
+                val skeySpec = SecretKeySpec(passwordBytes, SecureConstant.INSTANCE.alae)
 
                 cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParamSpec)
 
@@ -293,7 +293,7 @@ abstract class BaseApi(
                         cipher.doFinal(postDataString.toByteArray(Charset.forName("UTF-8"))),
                         android.util.Base64.DEFAULT
                     )
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 e.logError()
             }
 
@@ -370,7 +370,7 @@ abstract class BaseApi(
         }
         apiHeaders["X-VENV"] = "r1"
         if (SessionManager.hasXsrfToken())
-            apiHeaders["X-XSRF-TOKEN"] = "${SessionManager.xsrfToken}"
+            apiHeaders["X-XSRF-TOKEN"] = "${SessionManager.getXsrfToken()}"
         apiHeaders["X-PRE-TOKEN"] = (!SessionManager.hasXsrfToken()).toString()
 
         if(queryParams.count() > 0 ){
@@ -399,7 +399,7 @@ abstract class BaseApi(
         // the global repository, which will perform the actual HTTP call.
         when (requestType) {
             1 -> {
-                GlobalAccess.getInstance()?.getApiRepository()?.getRequest(
+                GlobalAccess.getInstance()?.apiRepository?.getRequest(
                     apiUrl,
                     queryParams,
                     if (hasApi) getClient() else null,
@@ -411,7 +411,7 @@ abstract class BaseApi(
             }
 
             2 -> {
-                GlobalAccess.getInstance()?.getApiRepository()?.postRequest(
+                GlobalAccess.getInstance()?.apiRepository?.postRequest(
                     apiUrl,
                     encodeParams(params, isEncrypted),
                     inputFiles,
@@ -425,7 +425,7 @@ abstract class BaseApi(
             }
 
             3 -> {
-                GlobalAccess.getInstance()?.getApiRepository()?.multipartRequest(
+                GlobalAccess.getInstance()?.apiRepository?.multipartRequest(
                     apiUrl,
                     encodeParams(params, isEncrypted),
                     inputFiles,
@@ -439,7 +439,7 @@ abstract class BaseApi(
             }
 
             4 -> {
-                GlobalAccess.getInstance()?.getApiRepository()?.putRequest(
+                GlobalAccess.getInstance()?.apiRepository?.putRequest(
                     apiUrl,
                     encodeParams(params, isEncrypted),
                     inputFiles,
@@ -518,7 +518,7 @@ abstract class BaseApi(
         }
         apiHeaders["X-VENV"] = "r1"
         if (SessionManager.hasXsrfToken())
-            apiHeaders["X-XSRF-TOKEN"] = SessionManager.xsrfToken!!
+            apiHeaders["X-XSRF-TOKEN"] = SessionManager.getXsrfToken()!!
         apiHeaders["X-PRE-TOKEN"] = (!SessionManager.hasXsrfToken()).toString()
 
         if (SessionManager.hasXsrfToken() && "IL-CX_023" != apiTag) {
@@ -532,7 +532,7 @@ abstract class BaseApi(
                     val ldcParams = HashMap<String, Any>()
                     ldcParams["ldc"] = AppHelpers.getLdc(true)
 
-                    GlobalAccess.getInstance()?.getApiRepository()?.getRequest(
+                    GlobalAccess.getInstance()?.apiRepository?.getRequest(
                         "https://srm.utility.example/R1CISAPI/api/v1/accountme",
                         ldcParams,
                         object : ApiCallback {
@@ -593,5 +593,91 @@ abstract class BaseApi(
                 headers
             )
         }
+    }
+
+    /**
+     * Entry points for Java callers, which pass every argument of sendGet (10 after the api) or of
+     * sendPostForm / sendPut / sendMultipart (12 after the api) plus a mask whose set bits stand
+     * for "use the default" of that parameter, counted from apiUrl (bit 1). The other names are the
+     * same calls.
+     */
+    companion object {
+        private fun <T> pick(mask: Int, bit: Int, value: T, default: T): T = if ((mask and bit) != 0) default else value
+
+        private fun send(
+            api: BaseApi, method: Int, apiUrl: String, apiTag: String, params: Map<String, Any>?,
+            queryParams: Map<String, Any?>?, files: Map<String, File>?, isEncrypted: Boolean, hasApi: Boolean,
+            requestType: Int, headers: Map<String, String>?, set: Boolean, mask: Int
+        ): Any? {
+            val body = pick(mask, 4, params, null) ?: emptyMap()
+            val query = pick(mask, 8, queryParams, null) ?: emptyMap()
+            val attachments = pick(mask, 16, files, null) ?: emptyMap()
+            val encrypted = pick(mask, 32, isEncrypted, false)
+            val withApi = pick(mask, 64, hasApi, true)
+            val timeout = pick(mask, 128, requestType, 1)
+            val allHeaders = pick(mask, 256, headers, null) ?: emptyMap()
+            val flag = pick(mask, 512, set, true)
+            when (method) {
+                4 -> api.sendPut(apiUrl, apiTag, body, query, attachments, encrypted, withApi, timeout, allHeaders, flag)
+                3 -> api.sendMultipart(apiUrl, apiTag, body, query, attachments, encrypted, withApi, timeout, allHeaders, flag)
+                else -> api.sendPostForm(apiUrl, apiTag, body, query, attachments, encrypted, withApi, timeout, allHeaders, flag)
+            }
+            return null
+        }
+
+        private fun get(
+            api: BaseApi, apiUrl: String, apiTag: String, queryParams: Map<String, Any>?, isEncrypted: Boolean,
+            hasApi: Boolean, requestType: Int, headers: Map<String, String>?, set: Boolean, mask: Int
+        ): Any? {
+            api.sendGet(
+                apiUrl, apiTag, pick(mask, 4, queryParams, null) ?: emptyMap(), pick(mask, 8, isEncrypted, false),
+                pick(mask, 16, hasApi, true), pick(mask, 32, requestType, 1), pick(mask, 64, headers, null) ?: emptyMap(),
+                pick(mask, 128, set, true)
+            )
+            return null
+        }
+
+        @JvmStatic @JvmName("sendPostForm\$default")
+        fun sendPostFormDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("sendPut\$default")
+        fun sendPutDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 4, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("sendMultipart\$default")
+        fun sendMultipartDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 3, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("sendGet\$default")
+        fun sendGetDefault(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
+
+        @JvmStatic fun sendPostForm(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun sendPut(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 4, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun sendGet(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
+
+        // POST form under the callers' other names
+        @JvmStatic fun post(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun postRequest(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("postRequest\$default")
+        fun postRequestDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("postJsonRequest\$default")
+        fun postJsonRequestDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun request(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("request\$default")
+        fun requestDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun requestWithDefaults(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun requestWithParams(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun sendRequest(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("sendRequest\$default")
+        fun sendRequestDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun callApi(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("callApi\$default")
+        fun callApiDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic fun makeRequest(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("makeRequest\$default")
+        fun makeRequestDefault(a: BaseApi, u: String, t: String, p: Map<String, Any>?, q: Map<String, Any?>?, f: Map<String, File>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = send(a, 2, u, t, p, q, f, e, h, r, hd, s, m)
+
+        // GET under the callers' other names
+        @JvmStatic fun getRequest(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
+        @JvmStatic fun request(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
+        @JvmStatic fun sendRequest(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
+        @JvmStatic fun postToUrl(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
+        @JvmStatic @JvmName("makeRequest\$default")
+        fun makeGetRequestDefault(a: BaseApi, u: String, t: String, q: Map<String, Any>?, e: Boolean, h: Boolean, r: Int, hd: Map<String, String>?, s: Boolean, m: Int, x: Any?) = get(a, u, t, q, e, h, r, hd, s, m)
     }
 }

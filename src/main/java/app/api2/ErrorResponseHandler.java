@@ -5,7 +5,7 @@ import android.app.Dialog;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 
-import app.api.ApiCallback;
+import callback.ApiCallback;
 import app.result.Result;
 import app.ui.DialogUtils;
 
@@ -41,7 +41,7 @@ public final class ErrorResponseHandler implements ApiCallback {
         GlobalAccess companion2 = GlobalAccess.getInstance();
         // While the timeout dialog is shown, the progress dialog is dismissed instead of
         // forwarding the error, and failures while dismissing are ignored.
-        if (StringHelpersKt.isTrue(companion2 != null ? Boolean.valueOf(companion2.timeoutDialogShown) : null)) {
+        if (StringHelpersKt.isTrue(companion2 != null ? Boolean.valueOf(companion2.getTimeoutDialogShown()) : null)) {
             try {
                 Dialog dialog = DialogUtils.progressDialog;
                 if (dialog != null && dialog.isShowing()) {

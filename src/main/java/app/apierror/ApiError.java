@@ -1,6 +1,6 @@
 package app.apierror;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiError {
 
@@ -15,9 +15,9 @@ public final class ApiError {
 
     public ApiError(String category, String message, int code, String errorCodeString, String apiErrorMessage) {
         // category is not checked and may be null.
-        e_2.o(message, "message");
-        e_2.o(errorCodeString, "errorCodeString");
-        e_2.o(apiErrorMessage, "apiErrorMessage");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(errorCodeString, "errorCodeString");
+        Intrinsics.checkNotNullParameter(apiErrorMessage, "apiErrorMessage");
         this.category = "";
         this.message = "";
         this.apiErrorMessage = "";

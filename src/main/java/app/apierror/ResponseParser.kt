@@ -1,7 +1,7 @@
 package app.apierror
 
 import app.address.ChooserUtils
-import com.pelnelio.scmdataprovider.model.AppData
+import app.result.Result as AppData
 import account.session.intValueOrZero
 import account.session.isBlank
 import account.session.isNotBlank
@@ -12,9 +12,9 @@ import org.json.JSONTokener
 import errorhandling.ApiErrorHandler
 import com.pelnelio.nisource.R
 import tasks.LanguageLoadTask
-import localization.LanguageCache
+import language.LanguageCache
 import formatting.CurrencyFormatter
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import logging.ErrorLogger
 import java.net.HttpURLConnection
 import java.util.concurrent.ExecutionException
@@ -71,7 +71,7 @@ abstract class ResponseParser : ApiErrorHandler {
         // loaded label. A missing or blank label keeps the resource text.
         val message = languageCache1.translations[defaultMessage]
         if (message != null) {
-            if (!isBlank(message)) {
+            if (!message.isBlank()) {
                 defaultMessage = message
             }
         }
@@ -79,7 +79,7 @@ abstract class ResponseParser : ApiErrorHandler {
         var errorMessage = ""
         // When both the resource text and its label are blank, the fixed English sentence below is
         // returned, so the result is never empty.
-        if (isNotBlank(defaultMessage)) {
+        if (defaultMessage.isNotBlank()) {
             errorMessage = defaultMessage
         } else
             errorMessage =
@@ -117,13 +117,13 @@ abstract class ResponseParser : ApiErrorHandler {
         val languageCache1 = LanguageCache
         val message = languageCache1.translations[defaultMessage]
         if (message != null) {
-            if (!isBlank(message)) {
+            if (!message.isBlank()) {
                 defaultMessage = message
             }
         }
 
         var errorMessage = ""
-        if (isNotBlank(defaultMessage)) {
+        if (defaultMessage.isNotBlank()) {
             errorMessage = defaultMessage
         } else
             errorMessage =
@@ -178,13 +178,13 @@ abstract class ResponseParser : ApiErrorHandler {
         val languageCache1 = LanguageCache
         val message = languageCache1.translations[defaultMessage]
         if (message != null) {
-            if (!isBlank(message)) {
+            if (!message.isBlank()) {
                 defaultMessage = message
             }
         }
 
         var errorMessage = ""
-        if (isNotBlank(defaultMessage)) {
+        if (defaultMessage.isNotBlank()) {
             errorMessage = defaultMessage
         } else
             errorMessage =
@@ -196,7 +196,7 @@ abstract class ResponseParser : ApiErrorHandler {
         responseString: String,
         statusCode: Int,
         parser: (String) -> AppData<T>,
-        apiErrorCode: String? = null
+        apiErrorCode: String?
     ): AppData<T> {
         // Only 2xx bodies are inspected. Any other status goes straight to errorForStatus with the
         // raw body.
@@ -212,7 +212,7 @@ abstract class ResponseParser : ApiErrorHandler {
                     errorForStatus(
                         statusObj?.optInt("code", 0) ?: 0,
                         responseString,apiErrorCode
-                    )
+                    ) as AppData<T>
                 } else if (json.has("data")) {
                     // Standard format
                     val dataString = JSONObject(responseString).optString("data", "")
@@ -235,7 +235,7 @@ abstract class ResponseParser : ApiErrorHandler {
                             0,
                             resultObj?.optString("Message", "") ?: "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                             apiErrorCode
-                        )
+                        ) as AppData<T>
                     }
                 } else {
                     // Assume success even with no data
@@ -244,10 +244,10 @@ abstract class ResponseParser : ApiErrorHandler {
             } catch (e: Exception) {
                 // Any exception here, including one thrown by the parser, becomes an error for the
                 // original HTTP status.
-                errorForStatus(statusCode, responseString,apiErrorCode)
+                errorForStatus(statusCode, responseString,apiErrorCode) as AppData<T>
             }
         } else {
-            errorForStatus(statusCode, responseString,apiErrorCode)
+            errorForStatus(statusCode, responseString,apiErrorCode) as AppData<T>
         }
     }
 
@@ -279,14 +279,14 @@ abstract class ResponseParser : ApiErrorHandler {
                             error = AppData.Error(getMessageForCode(statusCode))
                         }
                         error.setHttpResponseCode(statusCode)
-                        return error
+                        return error as AppData<T>
                     }
 
                     // getMessageForCode gives the unavailable text for any HTTP status.
                     val error: AppData.Error =
                         AppData.Error(getMessageForCode(statusCode))
                     error.setHttpResponseCode(statusCode)
-                    return error
+                    return error as AppData<T>
                 }
                 // responsestatus must be present and equal 1, as a number or numeric string.
                 // Otherwise the error text comes from error.Message, then result.Message, then the
@@ -315,7 +315,7 @@ abstract class ResponseParser : ApiErrorHandler {
                         }
                     }
                     error.setHttpResponseCode(statusCode)
-                    return error
+                    return error as AppData<T>
                 }
                 if (jsonObject.has("result")) {
                     val resultString: String = jsonObject.getString("result")
@@ -337,7 +337,7 @@ abstract class ResponseParser : ApiErrorHandler {
                     // Any other value, or no Status, falls to parsing the whole result object.
                     if (resultObj != null && resultObj?.has("Status") == true && resultObj.optInt("Status", 0) == 1) {
                         if (resultObj.has("Data")
-                            && isNotBlank(resultObj?.optString("Data", ""))
+                            && (resultObj?.optString("Data", "")).isNotBlank()
                         ) {
                             // Data may hold nested JSON or a string containing JSON. Either way
                             // the parser receives JSON text: the raw string when Data is a string,
@@ -390,7 +390,7 @@ abstract class ResponseParser : ApiErrorHandler {
 
                                 else -> {
                                     // Replace the generic error message with the server's message when one is present
-                                    if (isNotBlank((dataResult as AppData.Error).getErrMessage()) &&
+                                    if (((dataResult as AppData.Error).getErrMessage()).isNotBlank() &&
                                         (dataResult as AppData.Error).getErrMessage().equals(
                                             "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                                             true
@@ -399,13 +399,13 @@ abstract class ResponseParser : ApiErrorHandler {
 
                                         // The generic error is replaced only when the server sent
                                         // a non-blank Message.
-                                        if (isNotBlank(resultObj?.optString("Message", ""))) {
+                                        if ((resultObj?.optString("Message", "")).isNotBlank()) {
                                             dataResult = AppData.Error(
                                                 resultObj?.optString(
                                                     "Message",
                                                     ""
                                                 ).orEmpty(), ""
-                                            )
+                                            ) as AppData<T>
                                         }
 
                                     }
@@ -442,7 +442,7 @@ abstract class ResponseParser : ApiErrorHandler {
                         // Status 0 or 2 uses the server Message verbatim, which may be empty.
                         val err: AppData<T> = AppData.Error(
                             resultObj?.optString("Message", "").orEmpty(), ""
-                        )
+                        ) as AppData<T>
                         err.setHttpResponseCode(statusCode)
                         return err
                     } else if (resultObj != null) {
@@ -463,7 +463,7 @@ abstract class ResponseParser : ApiErrorHandler {
                     } else {
                         val err: AppData<T> = AppData.Error(
                             "We apologize for the inconvenience but the service is currently unavailable, please try again later.", ""
-                        )
+                        ) as AppData<T>
                         err.setHttpResponseCode(statusCode)
                         return err
                     }
@@ -474,7 +474,7 @@ abstract class ResponseParser : ApiErrorHandler {
                 val errorModel: AppData.Error =
                     AppData.Error(getMessageForCode(statusCode))
                 errorModel.setHttpResponseCode(statusCode)
-                return errorModel
+                return errorModel as AppData<T>
             }
             // Reached when status_code is 200 and responsestatus is 1 but no result key is
             // present.
@@ -484,7 +484,7 @@ abstract class ResponseParser : ApiErrorHandler {
                     ""
                 )
             errorModel.setHttpResponseCode(statusCode)
-            errorModel
+            errorModel as AppData<T>
         } else {
             // For a non-2xx status the body is not read; only the generic text and status code are
             // returned.
@@ -494,7 +494,7 @@ abstract class ResponseParser : ApiErrorHandler {
                     ""
                 )
             errorModel.setHttpResponseCode(statusCode)
-            errorModel
+            errorModel as AppData<T>
         }
     }
 
@@ -513,15 +513,13 @@ abstract class ResponseParser : ApiErrorHandler {
 
             // Without an api error code, the text comes from status.message, and a blank or
             // missing value falls back to defaultMessage.
-            if (isBlank(apiErrorCode)) {
+            if (apiErrorCode.isBlank()) {
                 val statusObj = JSONObject(responseString).optJSONObject("status")
                 val message =
-                    statusObj?.optString("message", "")?.takeIf { isNotBlank(it) } ?: defaultMessage
+                    statusObj?.optString("message", "")?.takeIf { it.isNotBlank() } ?: defaultMessage
                 val msgCode =
-                    trimmedOrEmpty(
-                        JSONObject(responseString).optJSONObject("status")
-                            ?.optString("msgcode", "")
-                    )
+                    (JSONObject(responseString).optJSONObject("status")
+                            ?.optString("msgcode", "")).trimmedOrEmpty()
 
                 // The same text fills both fields of the error. The msgcode is stored separately
                 // through setMessage.
@@ -531,21 +529,19 @@ abstract class ResponseParser : ApiErrorHandler {
                 // Only an api error code containing "IL-CX" gets a formatted message; any other
                 // code gets the generic text.
                 val apiExId =
-                    apiErrorCode.takeIf { trimmedOrEmpty(it).contains("IL-CX") }
+                    apiErrorCode.takeIf { it.trimmedOrEmpty().contains("IL-CX") }
 
-                val msgCode = trimmedOrEmpty(
-                    JSONObject(responseString).optJSONObject("status")?.optString("msgcode", "")
-                )
+                val msgCode = (JSONObject(responseString).optJSONObject("status")?.optString("msgcode", "")).trimmedOrEmpty()
 
                 // Defaults to 0 when status or messageIdentificationId is missing.
                 val msgId = JSONObject(responseString).optJSONObject("status")
                     ?.optInt("messageIdentificationId", 0).intValueOrZero()
 
-                val fullError = if (isNotBlank(apiExId)) {
+                val fullError = if (apiExId.isNotBlank()) {
                     CurrencyFormatter.formatErrorMessage(
-                        trimmedOrEmpty(apiExId),
+                        apiExId.trimmedOrEmpty(),
                         statusCode.toString(),
-                        trimmedOrEmpty(msgCode),
+                        msgCode.trimmedOrEmpty(),
                         msgId,
                         "We apologize for the inconvenience but the service is currently unavailable, please try again later."
                     )
@@ -554,7 +550,7 @@ abstract class ResponseParser : ApiErrorHandler {
                 }
 
                 // A blank formatted message falls back to the per-status default.
-                val displayMessage = if (isBlank(fullError)) defaultMessage else fullError
+                val displayMessage = if (fullError.isBlank()) defaultMessage else fullError
 
                 // The second field always holds the generic text in this branch.
                 errorModel = AppData.Error(displayMessage, "We apologize for the inconvenience but the service is currently unavailable, please try again later.")
@@ -563,7 +559,7 @@ abstract class ResponseParser : ApiErrorHandler {
 
             errorModel.setHttpResponseCode(statusCode)
             // The trimmed api error code is stored on every error that parses successfully.
-            errorModel.setApiMessage(trimmedOrEmpty(apiErrorCode))
+            errorModel.setApiMessage(apiErrorCode.trimmedOrEmpty())
             errorModel
         } catch (e: Exception) {
             AppData.Error(defaultMessage, defaultMessage)
@@ -574,7 +570,7 @@ abstract class ResponseParser : ApiErrorHandler {
     fun errorForStatus(
         statusCode: Int,
         responseString: String,
-        apiErrorCode: String? = null
+        apiErrorCode: String?
     ): AppData.Error {
         // Status-specific English text. It is used only when the body gives no usable message, or
         // when the body cannot be parsed.
@@ -606,12 +602,12 @@ abstract class ResponseParser : ApiErrorHandler {
             val message = jsonObject.optString("Message", "")
             AppData.Success(message)
         } else {
-            if (isNotBlank(jsonObject.optString("Message", ""))) {
+            if ((jsonObject.optString("Message", "")).isNotBlank()) {
                 val message = jsonObject.optString("Message", "")
-                AppData.Error(message, "")
+                AppData.Error(message, "") as AppData<String>
             } else AppData.Error(
                 "We apologize for the inconvenience but the service is currently unavailable, please try again later.", ""
-            )
+            ) as AppData<String>
         }
     }
 
@@ -625,7 +621,59 @@ abstract class ResponseParser : ApiErrorHandler {
             AppData.Error(
                 "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                 ""
-            )
+            ) as AppData<Boolean>
         }
+    }
+
+    /**
+     * Entry points for Java parsers, which pass every argument plus a mask whose set bits stand for
+     * "use the default" (bit 8: no api error code for parseResponse, bit 4: none for
+     * errorForStatus). The other names are the same two calls.
+     */
+    companion object {
+        @JvmStatic
+        @JvmName("parseResponse\$default")
+        fun <T> parseResponseDefault(
+            parser: ResponseParser, responseString: String, statusCode: Int,
+            parse: (String) -> AppData<T>, apiErrorCode: String?, mask: Int, marker: Any?
+        ): AppData<T> = parser.parseResponse(responseString, statusCode, parse, if ((mask and 8) != 0) null else apiErrorCode)
+
+        @JvmStatic
+        @JvmName("errorForStatus\$default")
+        fun errorForStatusDefault(
+            parser: ResponseParser, statusCode: Int, responseString: String,
+            apiErrorCode: String?, mask: Int, marker: Any?
+        ): AppData.Error = parser.errorForStatus(statusCode, responseString, if ((mask and 4) != 0) null else apiErrorCode)
+
+        @JvmStatic fun <T> parseResponseWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic @JvmName("parseResponseWithDefaults\$default")
+        fun <T> parseResponseWithDefaultsDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseContent(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic @JvmName("parseData\$default")
+        fun <T> parseDataDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseDataWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseResponseData(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic @JvmName("parseResponseWithTag\$default")
+        fun <T> parseResponseWithTagDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseResultDataOrDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic @JvmName("parseStatusResponse\$default")
+        fun <T> parseStatusResponseDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> handleResponse(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+
+        @JvmStatic fun errorForStatus(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic fun errorForStatusOrDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic fun failureResult(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic fun handleDefaultResponse(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic @JvmName("handleUnknownResponse\$default")
+        fun handleUnknownResponseDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic @JvmName("handleUnmatchedResponse\$default")
+        fun handleUnmatchedResponseDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic @JvmName("parseDefault\$default")
+        fun parseDefaultDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic fun parseDefaultResponse(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic @JvmName("errorForStatusWithDefaults\$default")
+        fun errorForStatusWithDefaultsDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
+        @JvmStatic fun unhandledResponseDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
     }
 }

@@ -1,10 +1,13 @@
 package app.base;
 
-import j5.g_2;
+import android.content.Context;
 
-public final class ProtectedObjectBase extends g_2<Object> {
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+
+public final class ProtectedObjectBase extends GoogleApi<Api.ApiOptions.NoOptions> {
     protected ProtectedObjectBase() {
         // Passes null or zero for every superclass argument; this type adds no state of its own.
-        super(null, null, 0, null, null, null);
+        super((Context) null, null, null, (GoogleApi.Settings) null);
     }
 }

@@ -1,19 +1,20 @@
 package app.billing;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.apierror.ResponseParser;
 import app.billdata.BillData;
 import app.billdata.EfficiencyReport;
 import app.billdata.QuarterlyUsage;
 import app.energy.data.EfficiencyItem;
-import app.errors.ErrorResults;
+import errors.ErrorResults;
 import app.result.Result;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Routes each response by its request tag to a parse function. Tags are compared exactly. An
@@ -22,12 +23,12 @@ import rl.l_2;
 public final class BillReportParser extends ResponseParser {
     @Override
     public Result<Object> parse(String apiResponse, String requestTag, int statusCode) {
-        e_2.o(apiResponse, "apiResponse");
-        e_2.o(requestTag, "requestTag");
-        if (e_2.h(requestTag, "GET_BILL_DATA")) {
+        Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+        Intrinsics.checkNotNullParameter(requestTag, "requestTag");
+        if (Intrinsics.areEqual(requestTag, "GET_BILL_DATA")) {
             return parseResultData(apiResponse, statusCode, new BillDataParseFunction(this));
         }
-        if (e_2.h(requestTag, "GET_ENERGY_EFFICIENCY_REPORT")) {
+        if (Intrinsics.areEqual(requestTag, "GET_ENERGY_EFFICIENCY_REPORT")) {
             return parseResultData(apiResponse, statusCode, new EfficiencyParseFunction(this));
         }
         // No parse function is chosen here, so apiResponse and statusCode are ignored for
@@ -40,46 +41,46 @@ public final class BillReportParser extends ResponseParser {
      * "Quarterly" arrays become the two lists of the report. At each level a missing key is
      * replaced by a freshly constructed object rather than ending the parse.
      */
-    public static final class EfficiencyParseFunction extends sl.e_2 implements l_2 {
+    public static final class EfficiencyParseFunction extends FunctionReferenceImpl implements Function1 {
         public EfficiencyParseFunction(Object obj) {
             super(1, obj, BillReportParser.class, "parseEfficiencyData", "parseEfficiencyData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
-        public Object d(Object obj) {
+        public Object invoke(Object obj) {
             String response = (String) obj;
-            e_2.o(response, "p0");
+            Intrinsics.checkNotNullParameter(response, "p0");
             Result result;
             try {
-                a_2 efficiencyArray = new c_2(response).t("Efficiency");
-                a_2 efficiency = efficiencyArray == null ? new a_2() : efficiencyArray;
+                JSONArray efficiencyArray = new JSONObject(response).optJSONArray("Efficiency");
+                JSONArray efficiency = efficiencyArray == null ? new JSONArray() : efficiencyArray;
                 // Starts at 0 and is reused below as the counter of the quarterly loop.
                 int index = 0;
-                c_2 efficiencyJson = efficiency.j(0);
+                JSONObject efficiencyJson = efficiency.optJSONObject(0);
                 if (efficiencyJson == null) {
-                    efficiencyJson = new c_2();
+                    efficiencyJson = new JSONObject();
                 }
-                a_2 efficiencyDataArray = efficiencyJson.t("EfficiencyData");
+                JSONArray efficiencyDataArray = efficiencyJson.optJSONArray("EfficiencyData");
                 if (efficiencyDataArray == null) {
-                    efficiencyDataArray = new a_2();
+                    efficiencyDataArray = new JSONArray();
                 }
                 ArrayList<EfficiencyItem> efficiencyItems = new ArrayList<>();
-                int itemCount = efficiencyDataArray.g();
+                int itemCount = efficiencyDataArray.length();
                 // Items are added in array order, so the list keeps the order the service sent.
                 for (int i = 0; i < itemCount; i++) {
-                    c_2 itemJson = efficiencyDataArray.j(i);
+                    JSONObject itemJson = efficiencyDataArray.optJSONObject(i);
                     efficiencyItems.add(EfficiencyItem.fromJson(itemJson));
                 }
-                a_2 quarterlyArray = efficiencyJson.t("Quarterly");
+                JSONArray quarterlyArray = efficiencyJson.optJSONArray("Quarterly");
                 if (quarterlyArray == null) {
-                    quarterlyArray = new a_2();
+                    quarterlyArray = new JSONArray();
                 }
                 // Capacity is sized to the quarter count, which the loop below fills exactly.
-                ArrayList<QuarterlyUsage> quarterlyUsages = new ArrayList<>(quarterlyArray.g());
-                int quarterCount = quarterlyArray.g();
+                ArrayList<QuarterlyUsage> quarterlyUsages = new ArrayList<>(quarterlyArray.length());
+                int quarterCount = quarterlyArray.length();
                 for (; index < quarterCount; index++) {
                     QuarterlyUsage.ParcelCreator creator = QuarterlyUsage.CREATOR;
-                    c_2 quarterJson = quarterlyArray.j(index);
+                    JSONObject quarterJson = quarterlyArray.optJSONObject(index);
                     quarterlyUsages.add(creator.fromJson(quarterJson));
                 }
                 EfficiencyReport report = new EfficiencyReport();
@@ -99,40 +100,40 @@ public final class BillReportParser extends ResponseParser {
      * Reads only rows 8 to 15 of "Table1"; earlier rows are skipped. On success every row field is
      * non-null, because a null "Value" is mapped to "".
      */
-    public static final class BillDataParseFunction extends sl.e_2 implements l_2 {
+    public static final class BillDataParseFunction extends FunctionReferenceImpl implements Function1 {
         public BillDataParseFunction(Object obj) {
             super(1, obj, BillReportParser.class, "parseBillData", "parseBillData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
-        public Object d(Object obj) {
+        public Object invoke(Object obj) {
             String response = (String) obj;
-            e_2.o(response, "p0");
+            Intrinsics.checkNotNullParameter(response, "p0");
             Result result;
             try {
                 // A missing "Table1" is replaced by a new object, so the row reads below still
                 // have a receiver.
-                a_2 table = new c_2(response).t("Table1");
+                JSONArray table = new JSONObject(response).optJSONArray("Table1");
                 if (table == null) {
-                    table = new a_2();
+                    table = new JSONArray();
                 }
                 BillData billData = new BillData();
                 // The bill values sit in rows 8 to 15 of Table1
-                String value8 = table.j(8).x("Value", "");
+                String value8 = table.optJSONObject(8).optString("Value", "");
                 String row8Value = value8 == null ? "" : value8;
-                String value9 = table.j(9).x("Value", "");
+                String value9 = table.optJSONObject(9).optString("Value", "");
                 String row9Value = value9 == null ? "" : value9;
-                String value10 = table.j(10).x("Value", "");
+                String value10 = table.optJSONObject(10).optString("Value", "");
                 String row10Value = value10 == null ? "" : value10;
-                String value11 = table.j(11).x("Value", "");
+                String value11 = table.optJSONObject(11).optString("Value", "");
                 String row11Value = value11 == null ? "" : value11;
-                String value12 = table.j(12).x("Value", "");
+                String value12 = table.optJSONObject(12).optString("Value", "");
                 String row12Value = value12 == null ? "" : value12;
-                String value13 = table.j(13).x("Value", "");
+                String value13 = table.optJSONObject(13).optString("Value", "");
                 String row13Value = value13 == null ? "" : value13;
-                String value14 = table.j(14).x("Value", "");
+                String value14 = table.optJSONObject(14).optString("Value", "");
                 String row14Value = value14 == null ? "" : value14;
-                String value15 = table.j(15).x("Value", "");
+                String value15 = table.optJSONObject(15).optString("Value", "");
                 String row15Value = value15 == null ? "" : value15;
                 // Field rowN always takes the value of row N; keep the indexes and fields aligned
                 // when adding rows.

@@ -2,27 +2,27 @@ package app.billing;
 
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
-import app.network.ApiCallback;
-import runtime.d;
-import m7.e_2;
-import rl.a_2;
-import sl.f_2;
-import w7.s0_2;
+import callback.ApiCallback;
+import runtime.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import runtime.LazyKt;
 
 /**
  * Request for bill data and efficiency reports, whose responses are parsed by BillReportParser.
  */
 public final class BillReportRequest extends BaseApi {
-    public final d parser = s0_2.X(ParserFactory.INSTANCE);
+    public final Lazy parser = LazyKt.lazy(ParserFactory.INSTANCE);
 
     public BillReportRequest(ApiCallback apiCallback) {
         // Java requires the super call first, so BaseApi receives the callback before this check
         // runs.
         super(apiCallback);
-        e_2.o(apiCallback, "callback");
+        Intrinsics.checkNotNullParameter(apiCallback, "callback");
     }
 
-    public static final class ParserFactory extends f_2 implements a_2 {
+    public static final class ParserFactory extends Lambda implements Function0 {
         public static final ParserFactory INSTANCE = new ParserFactory();
 
         public ParserFactory() {
@@ -30,7 +30,7 @@ public final class BillReportRequest extends BaseApi {
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new BillReportParser();
         }
     }

@@ -12,12 +12,12 @@ import app.address.ChooserUtils;
 import app.payment.PlanEligibility;
 import app.helper.AppHelper;
 import app.mediapicker.CommonHelpers;
-import json.JsonArray;
-import json.JsonObject;
-import listutil.ListUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import collections.ListUtils;
 import phone.PhoneNumber;
 import session.AccountSession;
-import textutil.Strings;
+import common.Strings;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 
@@ -29,7 +29,7 @@ public final class BillingAccount {
     public PaymentAccount account;
     public PlanEligibility dashboard;
     public boolean enabled;
-    public JsonObject jsonSource;
+    public JSONObject jsonSource;
     public ArrayList<Payment> pendingPayments = new ArrayList<>(0);
     public PaymentPlan paymentPlan;
     public PaymentResult customer;
@@ -53,14 +53,14 @@ public final class BillingAccount {
      * at their defaults instead of failing. paymentEligible is computed last, from the values set
      * before it.
      */
-    public static final BillingAccount fromJson(final JsonObject jsonObject) {
+    public static final BillingAccount fromJson(final JSONObject jsonObject) {
         BillingAccount billingAccount = new BillingAccount();
         billingAccount.jsonSource = jsonObject;
         jsonObject.optString("linkedAccountNickname", "");
 
-        JsonObject accountJson = jsonObject.optJsonObject("account");
+        JSONObject accountJson = jsonObject.optJSONObject("account");
         if (accountJson == null) {
-            accountJson = new JsonObject();
+            accountJson = new JSONObject();
         }
 
         PaymentAccount paymentAccount =
@@ -97,10 +97,10 @@ public final class BillingAccount {
                 "customerAgreements",
                 "");
 
-        JsonObject balanceJson;
-        balanceJson = accountJson.optJsonObject("customerAccountBalance");
+        JSONObject balanceJson;
+        balanceJson = accountJson.optJSONObject("customerAccountBalance");
         if (balanceJson == null) {
-            balanceJson = new JsonObject();
+            balanceJson = new JSONObject();
         }
 
         DatedAmount datedAmount;
@@ -125,7 +125,7 @@ public final class BillingAccount {
                 StringHelpersKt.trimmedOrEmpty(balanceJson.optString("onBillPromoAmount", "")),
                 0.0, 1);
         datedAmount.currentAmountDue = balanceJson.optDouble("currentAmountDue", Double.NaN);
-        balanceJson.optString("budgetArrears", "");
+        datedAmount.budgetBalance = StringHelpersKt.parseDoubleOrDefault(balanceJson.optString("budgetArrears", ""), 0.0, 1);
         balanceJson.optDouble("maxPaymentAmount", Double.NaN);
         balanceJson.optDouble("calculatedMaxPaymentAmount", Double.NaN);
         // The balance is stored as account.paymentPlan. The past-due, shut-off and overdue checks
@@ -188,12 +188,12 @@ public final class BillingAccount {
         }
         accountJson.optBoolean("propertyOwnerLandlordAgreementFlagSet", false);
 
-        JsonObject autopayEligibility;
-        JsonObject eligibilityJson;
+        JSONObject autopayEligibility;
+        JSONObject eligibilityJson;
         // A missing autopayEligibility object leaves autopayEligible false.
-        autopayEligibility = accountJson.optJsonObject("autopayEligibility");
+        autopayEligibility = accountJson.optJSONObject("autopayEligibility");
         if (autopayEligibility == null) {
-            eligibilityJson = new JsonObject();
+            eligibilityJson = new JSONObject();
         } else {
             eligibilityJson = autopayEligibility;
         }
@@ -216,7 +216,7 @@ public final class BillingAccount {
         if (StringHelpersKt.isNotBlank(paymentAccount.shutOffDueDate)) {
             // isPastDate and the parse below are given the same pattern. Keep the two in step so
             // both read the shut-off text the same way.
-            if (!DateUtils2.instance.isPastDate(paymentAccount.shutOffDueDate, "yyyy-MM-dd'T'HH:mm:ss")) {
+            if (!DateUtils2.INSTANCE.isPastDate(paymentAccount.shutOffDueDate, "yyyy-MM-dd'T'HH:mm:ss")) {
                 final String shutOffDate = paymentAccount.shutOffDueDate;
 
                 boolean todayDate = false;
@@ -260,12 +260,12 @@ public final class BillingAccount {
         // Stored after the promo adjustment, so the account handed out already carries the final
         // onBillPromo.
         billingAccount.account = paymentAccount;
-        JsonObject customer;
+        JSONObject customer;
         PaymentResult paymentResult;
 
-        customer = jsonObject.optJsonObject("customer");
+        customer = jsonObject.optJSONObject("customer");
         if (customer == null) {
-            customer = new JsonObject();
+            customer = new JSONObject();
         }
 
         paymentResult = new PaymentResult();
@@ -286,10 +286,10 @@ public final class BillingAccount {
                 "jsonObject.optString(\"customerType\")");
         customer.optBoolean("electronicBillIndicator", false);
         customer.optString("marketSegment", "");
-        JsonArray contactPoint;
-        contactPoint = customer.optJsonArray("contactPoint");
+        JSONArray contactPoint;
+        contactPoint = customer.optJSONArray("contactPoint");
         if (contactPoint == null) {
-            contactPoint = new JsonArray();
+            contactPoint = new JSONArray();
         }
 
         // Elements that are not objects are skipped, so this list can be shorter than the array.
@@ -301,7 +301,7 @@ public final class BillingAccount {
         // i comes from the declaration further up and is still 0 here. Changing it before this
         // loop would skip contacts.
         for (; i < contactCount; i++) {
-            final JsonObject contactJson = contactPoint.optJsonObject(i);
+            final JSONObject contactJson = contactPoint.optJSONObject(i);
             if (contactJson != null) {
                 accountSession = new AccountSession();
 
@@ -406,10 +406,10 @@ public final class BillingAccount {
         customer.optBoolean("promiseToPayEnrollment", false);
         customer.optString("mailingAddress", "");
 
-        JsonArray phoneNumbers;
-        phoneNumbers = customer.optJsonArray("phoneNumbers");
+        JSONArray phoneNumbers;
+        phoneNumbers = customer.optJSONArray("phoneNumbers");
         if (phoneNumbers == null) {
-            phoneNumbers = new JsonArray();
+            phoneNumbers = new JSONArray();
         }
 
         ArrayList<PhoneNumber> phoneNumberList;
@@ -422,7 +422,7 @@ public final class BillingAccount {
         phoneIndex = 0;
         phoneCount = phoneNumbers.length();
         while (phoneIndex < phoneCount) {
-            final JsonObject phoneJson = phoneNumbers.optJsonObject(phoneIndex);
+            final JSONObject phoneJson = phoneNumbers.optJSONObject(phoneIndex);
             if (phoneJson != null) {
                 phoneNumber = new PhoneNumber();
 
@@ -439,10 +439,10 @@ public final class BillingAccount {
         }
 
         billingAccount.customer = paymentResult;
-        JsonArray transaction;
-        transaction = jsonObject.optJsonArray("transaction");
+        JSONArray transaction;
+        transaction = jsonObject.optJSONArray("transaction");
         if (transaction == null) {
-            transaction = new JsonArray();
+            transaction = new JSONArray();
         }
 
         ArrayList<AppHelper> transactionList =
@@ -453,14 +453,14 @@ public final class BillingAccount {
         transactionIndex = 0;
         int size = transaction.length();
         while (transactionIndex < size) {
-            final JsonObject transactionJson = transaction.optJsonObject(transactionIndex);
+            final JSONObject transactionJson = transaction.optJSONObject(transactionIndex);
             if (transactionJson != null) {
                 AppHelper appHelper = new AppHelper();
 
-                JsonObject customerPaymentData;
-                customerPaymentData = transactionJson.optJsonObject("customerPaymentData");
+                JSONObject customerPaymentData;
+                customerPaymentData = transactionJson.optJSONObject("customerPaymentData");
                 if (customerPaymentData == null) {
-                    customerPaymentData = new JsonObject();
+                    customerPaymentData = new JSONObject();
                 }
                 Payment.fromMap(customerPaymentData);
 
@@ -491,22 +491,22 @@ public final class BillingAccount {
             transactionIndex++;
         }
 
-        JsonArray pendingPayments;
-        pendingPayments = jsonObject.optJsonArray("pendingPayments");
+        JSONArray pendingPayments;
+        pendingPayments = jsonObject.optJSONArray("pendingPayments");
         if (pendingPayments == null) {
-            pendingPayments = new JsonArray();
+            pendingPayments = new JSONArray();
         }
         ArrayList<Payment> pendingPaymentList;
         pendingPaymentList = new ArrayList<Payment>(pendingPayments.length());
 
         int pendingIndex;
-        JsonObject pendingJson;
+        JSONObject pendingJson;
         pendingIndex = 0;
         int pendingCount = pendingPayments.length();
         // Non-object entries are skipped and the rest keep their array order, which the
         // last-payment lookup below depends on.
         while (pendingIndex < pendingCount) {
-            pendingJson = pendingPayments.optJsonObject(pendingIndex);
+            pendingJson = pendingPayments.optJSONObject(pendingIndex);
             if (pendingJson != null) {
                 pendingPaymentList.add(Payment.fromMap(pendingJson));
             }
@@ -521,9 +521,9 @@ public final class BillingAccount {
         // the same name inside account, which is what the eligibility check uses.
         if (jsonObject.values
                 .containsKey("budgetEnrollment")
-                && jsonObject.opt("budgetEnrollment") instanceof JsonObject) {
-            JsonObject budgetEnrollment;
-            budgetEnrollment = jsonObject.optJsonObject(
+                && jsonObject.opt("budgetEnrollment") instanceof JSONObject) {
+            JSONObject budgetEnrollment;
+            budgetEnrollment = jsonObject.optJSONObject(
                     "budgetEnrollment");
 
             PaymentPlan paymentPlan = new PaymentPlan();
@@ -552,8 +552,8 @@ public final class BillingAccount {
             // ignored.
             if (budgetEnrollment.values
                     .containsKey("customerAccountId")
-                    && budgetEnrollment.opt("customerAccountId") instanceof JsonObject) {
-                JsonObject customerAccountIdJson = budgetEnrollment.optJsonObject("customerAccountId");
+                    && budgetEnrollment.opt("customerAccountId") instanceof JSONObject) {
+                JSONObject customerAccountIdJson = budgetEnrollment.optJSONObject("customerAccountId");
 
                 StringHelpersKt.trimmedOrEmpty(customerAccountIdJson.optString("identifier", ""));
                 StringHelpersKt.trimmedOrEmpty(customerAccountIdJson.optString("checkDigit", ""));
@@ -622,6 +622,16 @@ public final class BillingAccount {
                         || !(pendingAmount < pastDueAmount) || validPlan || budgetEnrolled || autoPayEnrolled));
 
         return billingAccount;
+    }
+
+    /**
+     * True when the account's balance has a past-due amount above zero (a missing balance or a
+     * NaN amount counts as none).
+     */
+    public final boolean hasPastDue() {
+        PaymentAccount paymentAccount = this.account;
+        DatedAmount balance = paymentAccount != null ? paymentAccount.paymentPlan : null;
+        return balance != null && balance.pastDueAmount > 0.0;
     }
 
     // True when the dashboard message code lies between 101 and 122

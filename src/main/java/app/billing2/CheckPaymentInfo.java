@@ -1,6 +1,6 @@
 package app.billing2;
 
-import ab.Strings;
+import common.Strings;
 
 import account.session.StringHelpersKt;
 

@@ -8,11 +8,24 @@ public final class DatedAmount {
     public double remainingAmount;
     public String dateText = "";
     public String label = "";
+    // The balance object's balanceAmount, pastDueAmount and currentAmountDue (NaN when missing)
+    // and its budgetArrears (0.0 when missing).
+    public double balanceAmount;
+    public double pastDueAmount;
+    public double currentAmountDue;
+    public double budgetBalance;
 
     /**
      * True when DateUtils2 judges dateText, read as yyyy-MM-dd'T'HH:mm:ss, to be past.
      */
     public final boolean hasValidDate() {
-        return DateUtils2.instance.isPastDate(this.dateText, "yyyy-MM-dd'T'HH:mm:ss");
+        return DateUtils2.INSTANCE.isPastDate(this.dateText, "yyyy-MM-dd'T'HH:mm:ss");
+    }
+
+    /**
+     * True once the due date in dateText has passed.
+     */
+    public final boolean isOverdue() {
+        return hasValidDate();
     }
 }

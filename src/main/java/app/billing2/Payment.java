@@ -2,11 +2,11 @@ package app.billing2;
 
 import app.text.StringUtils;
 
-import an.JsonObject;
+import org.json.JSONObject;
 
-import ab.Strings;
+import common.Strings;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.mediapicker.CommonHelpers;
 
@@ -21,7 +21,7 @@ public final class Payment implements Comparable<Payment> {
     public boolean isPending;
     public CheckPaymentInfo checkPayment;
     public CardPaymentInfo cardPayment;
-    public JsonObject source;
+    public JSONObject source;
 
     public String date = "";
     public String type = "";
@@ -31,7 +31,7 @@ public final class Payment implements Comparable<Payment> {
      * A missing checkPayment or cardPayment object is read as an empty one, so both sub-objects
      * are always set and their strings default to "".
      */
-    public static final Payment fromMap(JsonObject map) {
+    public static final Payment fromMap(JSONObject map) {
         Payment payment = new Payment();
         // read and checked, but not kept
         Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(map.optString("bankableIndicator", "")), "<set-?>");
@@ -43,9 +43,9 @@ public final class Payment implements Comparable<Payment> {
         Intrinsics.checkNotNullParameter(type, "<set-?>");
         payment.type = type;
         payment.description = Strings.optStringChecked(map, "description", "", "<set-?>");
-        JsonObject checkJson = map.optJsonObject("checkPayment");
+        JSONObject checkJson = map.optJSONObject("checkPayment");
         if (checkJson == null) {
-            checkJson = new JsonObject();
+            checkJson = new JSONObject();
         }
         CheckPaymentInfo check = new CheckPaymentInfo();
         check.accountNumber = Strings.optStringChecked(checkJson, "accountNumber", "", "<set-?>");
@@ -54,8 +54,8 @@ public final class Payment implements Comparable<Payment> {
         check.bankAccountType = Strings.optStringChecked(checkJson, "bankAccountType", "", "<set-?>");
         check.cancelConfirmationNumber = Strings.optStringChecked(checkJson, "cancelConfirmationNumber", "", "<set-?>");
         payment.checkPayment = check;
-        JsonObject cardJsonOrNull = map.optJsonObject("cardPayment");
-        JsonObject cardJson = cardJsonOrNull == null ? new JsonObject() : cardJsonOrNull;
+        JSONObject cardJsonOrNull = map.optJSONObject("cardPayment");
+        JSONObject cardJson = cardJsonOrNull == null ? new JSONObject() : cardJsonOrNull;
         CardPaymentInfo card = new CardPaymentInfo();
         card.accountHolderName = Strings.optStringChecked(cardJson, "accountHolderName", "", "<set-?>");
         card.cardVerificationNumber = Strings.optStringChecked(cardJson, "cardVerificationNumber", "", "<set-?>");
@@ -67,7 +67,7 @@ public final class Payment implements Comparable<Payment> {
         Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(map.optString("paymentStatus", "")), "<set-?>");
         map.optBoolean("receiptSuspensionFlag", false);
         boolean pending = payment.isPending = map.optBoolean("isPending", false);
-        JsonObject previousSource = payment.source;
+        JSONObject previousSource = payment.source;
         if (previousSource != null) {
             previousSource.put("isPending", pending ? Boolean.TRUE : Boolean.FALSE);
         }
@@ -84,7 +84,7 @@ public final class Payment implements Comparable<Payment> {
     public final String getDisplayDate() {
         // A blank-dated automatic payment shows the fixed label. Otherwise a trimmed yyyy-MM-dd
         // date is shown as "MMMM dd, yyyy".
-        return isAutomatic() && StringHelpersKt.isBlank(this.date) ? "Automatic Payment Withdrawal" : DateUtils2.instance.convertDateFormat(StringHelpersKt.trimmedOrEmpty(this.date), "yyyy-MM-dd", "MMMM dd, yyyy");
+        return isAutomatic() && StringHelpersKt.isBlank(this.date) ? "Automatic Payment Withdrawal" : DateUtils2.INSTANCE.convertDateFormat(StringHelpersKt.trimmedOrEmpty(this.date), "yyyy-MM-dd", "MMMM dd, yyyy");
     }
 
     public final boolean isAutomatic() {
@@ -99,7 +99,7 @@ public final class Payment implements Comparable<Payment> {
         if (StringUtils.equals(this.type, "Automatic", true) || StringUtils.equals(other.type, "Automatic", true)) {
             return 0;
         }
-        DateUtils2 dateUtils = DateUtils2.instance;
+        DateUtils2 dateUtils = DateUtils2.INSTANCE;
         // other is parsed first, which sorts later dates ahead of earlier ones.
         return dateUtils.parseDate(StringHelpersKt.trimmedOrEmpty(other.date), "yyyy-MM-dd").compareTo(dateUtils.parseDate(StringHelpersKt.trimmedOrEmpty(this.date), "yyyy-MM-dd"));
     }

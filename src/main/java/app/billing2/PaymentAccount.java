@@ -2,7 +2,7 @@ package app.billing2;
 
 import app.text.StringUtils;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentAccount {
     public double balance;
@@ -34,6 +34,32 @@ public final class PaymentAccount {
     public boolean isSelected;
     public boolean isHidden;
     public String notes = "";
+
+    // Read from the dashboard response's "account" object by BillingAccount.fromJson.
+    public String customerAccountId = "";
+    public String sewDashboardMessageCode = "";
+    public double lastPaymentAmount;
+    public String lastPaymentDate = "";
+    public boolean ebillEnrollment;
+    public String ebillEnrollmentType = "";
+    public boolean autoPayEnrollment;
+    public boolean budgetEnrollment;
+    public String accountStatus = "";
+    public String cashOnlyFlag = "";
+    public String shutOffDueDate = "";
+    public String ebillEmailAddress = "";
+    public String ldc = "";
+    public String primaryEmailAddress = "";
+    public String firstName = "";
+    public String businessName = "";
+    public String commonName = "";
+    public String arrangementType = "";
+    public boolean arrangementTypeIsValidPlan;
+    public boolean autopayEligible;
+    public boolean showPaymentPlan;
+    public boolean onBillPromo;
+    public double onBillPromoMinAmount;
+    public String onBillNumOfMonths = "";
 
     /**
      * This is an exact, case-sensitive match, so "active" or "ACTIVE" counts as inactive.

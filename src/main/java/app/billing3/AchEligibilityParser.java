@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
@@ -22,11 +23,11 @@ public final class AchEligibilityParser extends FunctionReferenceImpl implements
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
+            JSONObject jsonObject = new JSONObject(str);
             payment2.AchEligibility achEligibility = new payment2.AchEligibility();
-            String x = jsonObject.x("ineligibleReason", "");
+            String x = jsonObject.optString("ineligibleReason", "");
             Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x), "<set-?>");
-            achEligibility.eligible = jsonObject.q("eligible", false);
+            achEligibility.eligible = jsonObject.optBoolean("eligible", false);
             return new Result.Success(achEligibility);
         } catch (Exception e) {
             // The exception is dropped here instead of going through Strings.errorResult, so

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.payment.SavedCard;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
 import app.result.Result;
 
-import app.common.ErrorResults;
+import errors.ErrorResults;
 
 /**
  * Reads a top-level JSON array and turns each entry into a SavedCard, in array order.
@@ -23,12 +23,12 @@ public final class AutoPayParser extends FunctionReferenceImpl implements Functi
         String response = (String) obj;
         ArrayList list;
         try {
-            JsonArray items = new JsonArray(response);
+            JSONArray items = new JSONArray(response);
             // The list is sized to the array, since every entry is added with nothing skipped.
             list = new ArrayList<>(items.length());
             int count = items.length();
             for (int i = 0; i < count; i++) {
-                list.add(SavedCard.fromJson(items.optJsonObject(i)));
+                list.add(SavedCard.fromJson(items.optJSONObject(i)));
             }
         } catch (Exception e) {
             // A body that is not a JSON array returns the generic error instead of an empty list.

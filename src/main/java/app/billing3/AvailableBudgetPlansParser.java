@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.result.Result;
 import budget.ElneLio;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class AvailableBudgetPlansParser extends FunctionReferenceImpl impl
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object parsePlans;
         try {
-            JsonObject root = new JsonObject(p0);
+            JSONObject root = new JSONObject(p0);
             parsePlans = ElneLio.parsePlans(root);
             return new Result.Success<>(parsePlans);
         } catch (Exception e) {

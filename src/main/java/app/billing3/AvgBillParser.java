@@ -3,7 +3,7 @@ package app.billing3;
 import java.util.Objects;
 
 import app.result.Result;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -22,11 +22,11 @@ public final class AvgBillParser extends FunctionReferenceImpl implements Functi
         String p0 = (String) o;
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             // Invalid JSON, or a missing or empty "objGetAvgBill" array, throws here and leaves
             // the empty object in place.
-            jsonObject = new JsonObject(p0).optJSONArray("objGetAvgBill").getJSONObject(0);
+            jsonObject = new JSONObject(p0).optJSONArray("objGetAvgBill").getJSONObject(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,11 +4,11 @@ import java.util.ArrayList;
 
 import account.session.StringHelpersKt;
 
-import app.common.ErrorResults;
+import errors.ErrorResults;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.result.Result;
 
@@ -27,16 +27,16 @@ public final class BannerDetailsParser extends FunctionReferenceImpl implements 
         String response = (String) obj;
         ArrayList list;
         try {
-            JsonArray banners = new JsonArray(response);
+            JSONArray banners = new JSONArray(response);
             // The list is sized to the array, since each entry adds exactly one item.
             list = new ArrayList<>(banners.length());
             int count = banners.length();
             for (int i = 0; i < count; i++) {
-                JsonObject item = banners.optJsonObject(i);
+                JSONObject item = banners.optJSONObject(i);
                 // Entries that are not objects are read as empty objects, so they still add an
                 // item.
                 if (item == null) {
-                    item = new JsonObject();
+                    item = new JSONObject();
                 }
                 BannerItem banner = new BannerItem();
                 // The banner fields are read here but not stored on the item

@@ -2,12 +2,12 @@ package app.billing3;
 
 import java.util.ArrayList;
 
-import errors.ErrorMapper;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
-import json.JsonArray;
-import json.JsonObject;
-import model.AppData;
+import errors.ErrorResults;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import app.result.Result;
 import app.payment.MessagePair;
 import account.session.StringHelpersKt;
 
@@ -25,30 +25,30 @@ public final class BillConfigParser extends FunctionReferenceImpl implements Fun
     public Object invoke(Object p0) {
         String json = (String) p0;
         try {
-            JsonArray configSettings = new JsonObject(json).optJsonArray("configSettings");
+            JSONArray configSettings = new JSONObject(json).optJSONArray("configSettings");
             // A missing array gives an empty list, not a failure.
             if (configSettings == null) {
-                configSettings = new JsonArray();
+                configSettings = new JSONArray();
             }
             int count = configSettings.length();
             ArrayList configList = new ArrayList(count);
             for (int i = 0; i < count; i++) {
-                JsonObject setting = configSettings.optJsonObject(i);
+                JSONObject setting = configSettings.optJSONObject(i);
                 // A non-object entry still adds a pair, with both fields empty, so the list size
                 // always equals the array length.
                 if (setting == null) {
-                    setting = new JsonObject();
+                    setting = new JSONObject();
                 }
                 MessagePair messagePair = new MessagePair();
-                messagePair.configType = StringHelpersKt.trimmedOrEmpty(setting.optString("ConfigType", ""));
-                messagePair.configValue = StringHelpersKt.trimmedOrEmpty(setting.optString("ConfigValue", ""));
+                messagePair.errorTitle = StringHelpersKt.trimmedOrEmpty(setting.optString("ConfigType", ""));
+                messagePair.errorMessage = StringHelpersKt.trimmedOrEmpty(setting.optString("ConfigValue", ""));
                 // Read and trimmed, but the result is not stored.
                 StringHelpersKt.trimmedOrEmpty(setting.optString("IsActive", ""));
                 configList.add(messagePair);
             }
-            return new AppData.Success<>(configList);
+            return new Result.Success<>(configList);
         } catch (Exception e) {
-            return ErrorMapper.fromException(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return ErrorResults.fromException(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -6,12 +6,12 @@ import java.util.Objects;
 import app.result.Result;
 import app.payment.BillingDataList;
 import app.payment.BillingDataRecord;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class BillHistoryDetailsParser extends FunctionReferenceImpl implements Function1 {
 	public BillHistoryDetailsParser(Object billingResponseParser) {
@@ -26,17 +26,17 @@ public final class BillHistoryDetailsParser extends FunctionReferenceImpl implem
 		Result billHistoryData;
 		BillingDataList answer;
 		try {
-			JsonObject jsonObject = new JsonObject(p0);
+			JSONObject jsonObject = new JSONObject(p0);
 			answer = new BillingDataList();
 			// A missing history array leaves billingData empty rather than failing.
-			JsonArray jsonBillDataJsonArray = jsonObject.optJSONArray("objBillingHistoryEntity");
+			JSONArray jsonBillDataJsonArray = jsonObject.optJSONArray("objBillingHistoryEntity");
 			ArrayList<BillingDataRecord> billingData = new ArrayList<>();
 			// shared index; the payments loop below continues from it
 			int i = 0;
 			if (jsonBillDataJsonArray != null) {
 				int billingDataListSize = jsonBillDataJsonArray.length();
 				for (int index = 0; index < billingDataListSize; index++) {
-					JsonObject jSONObject = jsonBillDataJsonArray.optJSONObject(index);
+					JSONObject jSONObject = jsonBillDataJsonArray.optJSONObject(index);
 					// A null entry throws here, and the catch turns the whole response into the
 					// generic error.
 					Intrinsics.checkNotNullExpressionValue(jSONObject, "jsonBillDataJsonArray.optJSONObject(i)");
@@ -45,13 +45,13 @@ public final class BillHistoryDetailsParser extends FunctionReferenceImpl implem
 			}
 			// billingData is attached even when empty.
 			answer.billingData = billingData;
-			JsonArray jsonPaymentsDataJsonArray = jsonObject.optJSONArray("objBillingPaymentHistoryEntity");
+			JSONArray jsonPaymentsDataJsonArray = jsonObject.optJSONArray("objBillingPaymentHistoryEntity");
 			ArrayList paymentsData = new ArrayList<>();
 			// A missing payments array is skipped without error.
 			if (jsonPaymentsDataJsonArray != null) {
 				int paymentsDataListSize = jsonPaymentsDataJsonArray.length();
 				for (; i < paymentsDataListSize; i++) {
-					JsonObject jSONObject2 = jsonPaymentsDataJsonArray.optJSONObject(i);
+					JSONObject jSONObject2 = jsonPaymentsDataJsonArray.optJSONObject(i);
 					// As with bills, one null payment entry fails the whole parse.
 					Intrinsics.checkNotNullExpressionValue(jSONObject2, "jsonPaymentsDataJsonArray.optJSONObject(i)");
 					paymentsData.add(BillingDataRecord.fromJson(jSONObject2));

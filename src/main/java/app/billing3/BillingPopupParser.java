@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
@@ -24,17 +25,17 @@ public final class BillingPopupParser extends FunctionReferenceImpl implements F
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
-            if (StringHelpersKt.parseIntOr(jsonObject.x("Status", ""), 0) == 1) {
-                an.c_2 u = jsonObject.u("Data");
+            JSONObject jsonObject = new JSONObject(str);
+            if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
+                JSONObject u = jsonObject.optJSONObject("Data");
                 // A missing Data still succeeds. An empty an.c_2 is parsed, so fromJson never
                 // receives null.
                 if (u == null) {
-                    u = new an.c_2();
+                    u = new JSONObject();
                 }
                 error = new Result.Success(app.payment.BillDetailsResponse.fromJson(u));
             } else {
-                String x = jsonObject.x("Message", "");
+                String x = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
                 error = new Result.Error(x, "");
             }

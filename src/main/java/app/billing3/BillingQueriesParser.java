@@ -1,5 +1,7 @@
 package app.billing3;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
@@ -24,18 +26,18 @@ public final class BillingQueriesParser extends FunctionReferenceImpl implements
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
+            JSONObject jsonObject = new JSONObject(str);
             // Status arrives as text. Anything other than 1 after parseIntOr goes to the error
             // branch, carrying the response Message.
-            if (StringHelpersKt.parseIntOr(jsonObject.x("Status", ""), 0) == 1) {
-                an.a_2 t = jsonObject.g("Data").t("Table");
+            if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
+                JSONArray t = jsonObject.getJSONObject("Data").optJSONArray("Table");
                 // A missing Table is swapped for an empty an.a_2 before j(0) is read.
                 if (t == null) {
-                    t = new an.a_2();
+                    t = new JSONArray();
                 }
-                error = new Result.Success(t.j(0).x("Message", ""));
+                error = new Result.Success(t.optJSONObject(0).optString("Message", ""));
             } else {
-                String x = jsonObject.x("Message", "");
+                String x = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
                 error = new Result.Error(x, "");
             }

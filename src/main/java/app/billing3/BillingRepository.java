@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 import app.api2.BaseApi;
 import callback.ApiCallback;
 import collections.ListUtils;
-import common.LazyFactory;
-import core.Lazy;
+import helpers.LazyFactory;
+import runtime.Lazy;
 import io.paperdb.Paper;
 import app.account3.LinkedAccount;
 import app.apierror.ResponseParser;
@@ -69,7 +69,7 @@ public final class BillingRepository extends BaseApi {
         // Paper returns null when the key was never written. The list is then treated as empty.
         ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Prefer the starred account, then the first linked one
-        if (AccountSession.currentAccount == null) {
+        if (AccountSession.currentLinkedAccount == null) {
             Object starredAccount;
             Iterator it = linkedAccounts.iterator();
             while (true) {
@@ -84,14 +84,14 @@ public final class BillingRepository extends BaseApi {
                     break;
                 }
             }
-            AccountSession.currentAccount = (LinkedAccount) starredAccount;
+            AccountSession.currentLinkedAccount = (LinkedAccount) starredAccount;
         }
         // With no starred account, fall back to the first entry. With no entries at all, the
         // session stays null.
-        if (AccountSession.currentAccount == null) {
-            AccountSession.currentAccount = (LinkedAccount) ListUtils.firstOrNull(linkedAccounts);
+        if (AccountSession.currentLinkedAccount == null) {
+            AccountSession.currentLinkedAccount = (LinkedAccount) ListUtils.firstOrNull(linkedAccounts);
         }
-        LinkedAccount linkedAccount = AccountSession.currentAccount;
+        LinkedAccount linkedAccount = AccountSession.currentLinkedAccount;
         map.put("AccountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
         BaseApi.sendGet$default(this, "https://api.utility.example/R1CISAPI/api/v1/GetPaymentPlanStatus", token, map, false, false, 0, null, false, 248, null);
     }

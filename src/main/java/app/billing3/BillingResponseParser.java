@@ -2,11 +2,11 @@ package app.billing3;
 
 import app.apierror.ResponseParser;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import json.JsonTokenizer;
+import org.json.JSONTokener;
 
 import app.payment.PaymentReference;
 
@@ -16,7 +16,7 @@ import app.text.StringUtils;
 
 import account.session.StringHelpersKt;
 
-import app.common.ErrorResults;
+import errors.ErrorResults;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -39,16 +39,16 @@ public final class BillingResponseParser extends ResponseParser {
         try {
             // Only the first value is tokenized, to learn whether the body is an object or an
             // array.
-            Object value = new JsonTokenizer(response).nextValue();
-            JsonObject json;
-            if (value instanceof JsonObject) {
+            Object value = new JSONTokener(response).nextValue();
+            JSONObject json;
+            if (value instanceof JSONObject) {
                 // The object case parses the whole response again as an object instead of reusing
                 // the tokenized value.
-                json = new JsonObject(response);
-            } else if (value instanceof JsonArray && ((JsonArray) value).length() > 0) {
+                json = new JSONObject(response);
+            } else if (value instanceof JSONArray && ((JSONArray) value).length() > 0) {
                 // An array uses only its first element. An empty array leaves json null and falls
                 // through to the error branch.
-                json = ((JsonArray) value).getJsonObject(0);
+                json = ((JSONArray) value).getJSONObject(0);
             } else {
                 json = null;
             }
@@ -57,9 +57,9 @@ public final class BillingResponseParser extends ResponseParser {
             if (StringHelpersKt.parseIntOr(json != null ? json.optString("Status", "") : null, 0) == 1) {
                 // With a null json this reads from an empty object, so TransactionID comes out
                 // empty.
-                JsonObject source = json == null ? new JsonObject() : json;
+                JSONObject source = json == null ? new JSONObject() : json;
                 PaymentReference reference = new PaymentReference();
-                reference.transactionId = StringHelpersKt.normalize(source.optString("TransactionID", ""));
+                reference.reference = StringHelpersKt.normalize(source.optString("TransactionID", ""));
                 result = new Result.Success<>(reference);
             } else {
                 String message = null;
@@ -168,7 +168,7 @@ public final class BillingResponseParser extends ResponseParser {
                 boolean continuationSatisfied = 200 <= statusCode && statusCode < 300;
                 if (continuationSatisfied) {
                     try {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
+                        JSONObject responseJSON = new JSONObject(apiResponse);
                         // A missing or non-numeric statusCode parses as 0, so the response counts
                         // as an error.
                         int responseStatus = StringHelpersKt.parseIntOr(responseJSON.optString("statusCode", ""), 0);
@@ -183,7 +183,7 @@ public final class BillingResponseParser extends ResponseParser {
                             }
                             result1 = (Result) parser1.invoke(apiResponseData);
                         } else {
-                            JsonObject error = responseJSON.optJsonObject("error");
+                            JSONObject error = responseJSON.optJSONObject("error");
                             String message;
                             // The message comes from error.message. With no error object it falls
                             // back to the top-level message.
@@ -196,9 +196,9 @@ public final class BillingResponseParser extends ResponseParser {
                     } catch (Exception ex) {
                         // The response is parsed again here, so a body that is not JSON throws out
                         // of parseResponse to the caller.
-                        JsonObject responseJSON = new JsonObject(apiResponse);
+                        JSONObject responseJSON = new JSONObject(apiResponse);
 
-                        JsonObject error = responseJSON.optJsonObject("error");
+                        JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
                             message = responseJSON.optString("message", "");
@@ -209,8 +209,8 @@ public final class BillingResponseParser extends ResponseParser {
                 } else {
                     // Non-2xx bodies are still read, but only to pull out an error message.
                     try {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
+                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
                             message = responseJSON.optString("message", "");
@@ -218,8 +218,8 @@ public final class BillingResponseParser extends ResponseParser {
                         result1 = new Result.Error(message, "");
 
                     } catch (Exception ex) {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
+                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
                             message = responseJSON.optString("message", "");
@@ -238,7 +238,7 @@ public final class BillingResponseParser extends ResponseParser {
                 if (continuationSatisfied1) {
                     try {
 
-                        JsonObject responseJSON = new JsonObject(apiResponse);
+                        JSONObject responseJSON = new JSONObject(apiResponse);
 
                         int responseStatus = StringHelpersKt.parseIntOr(responseJSON.optString("status_code", ""), 0);
                         if (200 <= responseStatus && responseStatus < 300) {
@@ -249,15 +249,15 @@ public final class BillingResponseParser extends ResponseParser {
                             if (responseJSON.map.containsKey("result")) {
                                 // A missing result object or array, or an empty array, throws
                                 // here. The catch then turns it into a message error.
-                                makePaymentResponse = new JsonObject(apiResponse).optJsonObject("result")
-                                        .optJsonArray("objOneTimePaymentVerificationResponse").get(0).toString();
+                                makePaymentResponse = new JSONObject(apiResponse).optJSONObject("result")
+                                        .optJSONArray("objOneTimePaymentVerificationResponse").get(0).toString();
                             }
 
 
                             // Without a result key the parser gets an empty object as text.
                             result2 = (Result) parser2.invoke(makePaymentResponse);
                         } else {
-                            JsonObject error = responseJSON.optJsonObject("error");
+                            JSONObject error = responseJSON.optJSONObject("error");
                             String message;
                             if (error == null || (message = error.optString("message", "")) == null) {
                                 message = responseJSON.optString("message", "");
@@ -266,8 +266,8 @@ public final class BillingResponseParser extends ResponseParser {
 
                         }
                     } catch (Exception ex) {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
+                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
                             message = responseJSON.optString("message", "");
@@ -277,8 +277,8 @@ public final class BillingResponseParser extends ResponseParser {
                     }
                 } else {
                     try {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
+                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
                             message = responseJSON.optString("message", "");
@@ -286,8 +286,8 @@ public final class BillingResponseParser extends ResponseParser {
                         result2 = new Result.Error(message, "");
 
                     } catch (Exception ex) {
-                        JsonObject responseJSON = new JsonObject(apiResponse);
-                        JsonObject error = responseJSON.optJsonObject("error");
+                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
                             message = responseJSON.optString("message", "");
@@ -303,53 +303,53 @@ public final class BillingResponseParser extends ResponseParser {
             case "ONE_TIME_PAYMENT":
                 return parseResultData(apiResponse, statusCode, new MakePaymentResponseParser(this));
             case "PRE_LOGIN_PAYMENTS":
-                return parseResultData(apiResponse, statusCode, new PreLoginPaymentsParser(this));
+                return parseResultData(apiResponse, statusCode, new MakePaymentParser(this));
             case "IL-CX_035":
-                return parseWithTag(apiResponse, statusCode, new IlCx035Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new PaymentPlanEligibilityParser(this), requestTag);
             case "IL-CX_036":
-                return parseWithTag(apiResponse, statusCode, new IlCx036Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new PaymentPlanDetailParser(this), requestTag);
             case "IL-CX_037":
-                return parseWithTag(apiResponse, statusCode, new IlCx037Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new ResponseFlagParser2(this), requestTag);
             case "IL-CX_038":
-                return parseWithTag(apiResponse, statusCode, new IlCx038Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new PaymentPlanStatusParser(this), requestTag);
             case "IL-CX_039":
             // IL-CX_039 and IL-CX_040 share one parser and go through parseContent, not
             // parseWithTag.
             case "IL-CX_040":
-                return ResponseParser.parseContent(this, apiResponse, statusCode, new IlCx039Parser(this), null, 8, null);
+                return ResponseParser.parseContent(this, apiResponse, statusCode, new ViewBillDataUrlParser(this), null, 8, null);
             case "IL-CX_041":
-                return parseWithTag(apiResponse, statusCode, new IlCx041Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new AchEligibilityParser(this), requestTag);
             case "IL-CX_043":
-                return parseWithTag(apiResponse, statusCode, new IlCx043Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new PendingAchParser(this), requestTag);
             case "IL-CX_045":
-                return parseWithTag(apiResponse, statusCode, new IlCx045Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new PaymentOtherDatesParser(this), requestTag);
             case "IL-CX_047":
-                return parseWithTag(apiResponse, statusCode, new IlCx047Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new ResponseFlagParser2(this), requestTag);
             case "IL-CX_048":
-                return ResponseParser.parseContent(this, apiResponse, statusCode, new IlCx048Parser(this), null, 8, null);
+                return ResponseParser.parseContent(this, apiResponse, statusCode, new BillsAndPaymentsDataParser(this), null, 8, null);
             case "IL-CX_049":
                 // This tag's body is parsed as the bank account list, with duplicates removed.
                 return parseWithTag(apiResponse, statusCode, new RegisteredBankAccountsParser(this), requestTag);
             case "IL-CX_050":
-                return parseWithTag(apiResponse, statusCode, new IlCx050Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new EditAutoPayParser(this), requestTag);
             case "IL-CX_052":
-                return parseWithTag(apiResponse, statusCode, new IlCx052Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new SetAutoPayParser(this), requestTag);
             case "IL-CX_053":
-                return parseWithTag(apiResponse, statusCode, new IlCx053Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new ResponseFlagParser2(this), requestTag);
             case "IL-CX_054":
-                return parseWithTag(apiResponse, statusCode, new IlCx054Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new UpdateAutoPayParser(this), requestTag);
             case "IL-CX_060":
-                return parseWithTag(apiResponse, statusCode, new IlCx060Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new AvailableBudgetPlansParser(this), requestTag);
             case "IL-CX_061":
-                return parseWithTag(apiResponse, statusCode, new IlCx061Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new SetElneLioParser(this), requestTag);
             case "IL-CX_062":
-                return parseWithTag(apiResponse, statusCode, new IlCx062Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new CancelElneLioParser(this), requestTag);
             case "IL-CX_063":
-                return parseWithTag(apiResponse, statusCode, new IlCx063Parser(this), requestTag);
+                return parseWithTag(apiResponse, statusCode, new ElneLioEligibilityParser(this), requestTag);
             case "IL-CX_064":
-                return ResponseParser.parseContent(this, apiResponse, statusCode, new IlCx064Parser(this), null, 8, null);
+                return ResponseParser.parseContent(this, apiResponse, statusCode, new EligibilityParser(this), null, 8, null);
             case "IL-CX_065":
-                return ResponseParser.parseContent(this, apiResponse, statusCode, new IlCx065Parser(this), null, 8, null);
+                return ResponseParser.parseContent(this, apiResponse, statusCode, new ResponseFlagParser2(this), null, 8, null);
             case "IL-CX_070":
                 return ResponseParser.parseContent(this, apiResponse, statusCode, new GuestPaymentEligibilityParser(this), null, 8, null);
 

@@ -3,11 +3,11 @@ package app.billing3;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
-import jvm.DefaultConstructorMarker;
-import payment.BillItem;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import app.payment.BillDetail;
 import app.payment.ItemListHolder;
 import app.text.StringUtils2;
 import account.session.CompactNumberFormatter;
@@ -35,7 +35,7 @@ public final class BillingUtils {
         /**
          * Blank values are skipped entirely, so a holder can end up with no items.
          */
-        public final void addHeaderToSection(BillItem billItem, ItemListHolder itemListHolder) {
+        public final void addHeaderToSection(BillDetail billItem, ItemListHolder itemListHolder) {
             if (StringHelpersKt.isBlank(billItem.value)) {
                 return;
             }
@@ -56,7 +56,7 @@ public final class BillingUtils {
          * Returns the currency prefix plus a compact amount with 2 decimals, adding " CR" for
          * credits. Any exception returns "".
          */
-        public final String formatAmount(BillItem billItem) {
+        public final String formatAmount(BillDetail billItem) {
             try {
                 CompactNumberFormatter compactNumberFormatter = CompactNumberFormatter.INSTANCE;
                 Helper.Companion helper = Helper.Companion;
@@ -125,24 +125,24 @@ public final class BillingUtils {
                 BillingUtils.billParser.initHeaderIds();
                 LinkedHashMap<String, ItemListHolder> allSections = new LinkedHashMap<>();
                 LinkedHashMap<String, ItemListHolder> visibleSections = new LinkedHashMap<>();
-                JsonObject jsonObject = new JsonObject(inputJson);
+                JSONObject jsonObject = new JSONObject(inputJson);
                 // getString throws when Table1 is missing. The catch then leaves sections null,
                 // just as the single-row path does.
                 if (!jsonObject.getString("Table1").equals("null")) {
-                    JsonArray jsonArray = new JsonArray(jsonObject.getString("Table1"));
+                    JSONArray jsonArray = new JSONArray(jsonObject.getString("Table1"));
                     // When Table1 is the string "null", the loop is skipped and sections ends up
                     // as an empty map.
                     if (jsonArray.length() == 1) {
                         // A single row only carries a status, so no sections are set
-                        JsonObject jsonStatusObject = jsonArray.getJsonObject(0);
+                        JSONObject jsonStatusObject = jsonArray.getJSONObject(0);
                         jsonStatusObject.optString("Status", "");
                         jsonStatusObject.optString("Message", "");
                         return billSummary;
                     } else {
                         int count = jsonArray.length();
                         for (int i = 0; i < count; i++) {
-                            JsonObject jsonDataObject = jsonArray.getJsonObject(i);
-                            BillItem billItem = new BillItem();
+                            JSONObject jsonDataObject = jsonArray.getJSONObject(i);
+                            BillDetail billItem = new BillDetail();
                             billItem.headId = jsonDataObject.optString("HeadId", "");
                             billItem.section = jsonDataObject.optString("Section", "");
                             billItem.headerName = jsonDataObject.optString("HeaderName", "");
@@ -198,7 +198,7 @@ public final class BillingUtils {
                     }
                 }
                 billSummary.sections = visibleSections;
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return billSummary;

@@ -4,11 +4,11 @@ import java.util.Objects;
 
 import app.result.Result;
 import app.payment.BillsResponse;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 /**
  * Bound as a one-argument function on a BillingResponseParser receiver. The whole response is
@@ -26,7 +26,7 @@ public final class BillsAndPaymentsDataParser extends FunctionReferenceImpl impl
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object result;
         try {
-            JsonObject createdJsonObject = new JsonObject(p0);
+            JSONObject createdJsonObject = new JSONObject(p0);
            // The entire root is passed along. Any exception from fromJson reaches the catch.
            BillsResponse answer = BillsResponse.fromJson(createdJsonObject);
            result = new Result.Success<>(answer);

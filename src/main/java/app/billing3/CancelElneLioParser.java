@@ -6,7 +6,7 @@ import app.result.Result;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class CancelElneLioParser extends FunctionReferenceImpl implements Function1 {
     public CancelElneLioParser(Object receiver) {

@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
@@ -23,28 +24,28 @@ public final class ConvenienceFeeParser extends FunctionReferenceImpl implements
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
+            JSONObject jsonObject = new JSONObject(str);
             // ContactDetails is the carrier here. name holds isCfee, address holds convenienceFee,
             // and phone holds maxAmount.
             app.payment.ContactDetails contactDetails = new app.payment.ContactDetails();
             // These keys are lower-case, unlike the Status/Message keys of other responses, and
             // must match exactly.
-            String x = jsonObject.x("message", "");
+            String x = jsonObject.optString("message", "");
             Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x), "<set-?>");
-            String x2 = StringHelpersKt.trimmedOrEmpty(jsonObject.x("isCfee", ""));
+            String x2 = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("isCfee", ""));
             // If trimmedOrEmpty ever gave null, this check would throw and the catch would return
             // the generic error.
             Intrinsics.checkNotNullParameter(x2, "<set-?>");
             contactDetails.name = x2;
-            String x3 = jsonObject.x("paymentAmount", "");
+            String x3 = jsonObject.optString("paymentAmount", "");
             Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x3), "<set-?>");
-            String x4 = StringHelpersKt.trimmedOrEmpty(jsonObject.x("convenienceFee", ""));
+            String x4 = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("convenienceFee", ""));
             Intrinsics.checkNotNullParameter(x4, "<set-?>");
             contactDetails.address = x4;
-            String x5 = StringHelpersKt.trimmedOrEmpty(jsonObject.x("maxAmount", ""));
+            String x5 = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("maxAmount", ""));
             Intrinsics.checkNotNullParameter(x5, "<set-?>");
             contactDetails.phone = x5;
-            String x6 = jsonObject.x("minAmount", "");
+            String x6 = jsonObject.optString("minAmount", "");
             Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x6), "<set-?>");
             return new Result.Success(contactDetails);
         } catch (Exception e) {

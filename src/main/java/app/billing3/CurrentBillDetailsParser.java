@@ -6,7 +6,7 @@ import app.result.Result;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class CurrentBillDetailsParser extends FunctionReferenceImpl implements Function1 {
 	public CurrentBillDetailsParser(Object billingResponseParser) {
@@ -18,11 +18,11 @@ public final class CurrentBillDetailsParser extends FunctionReferenceImpl implem
 		String p0 = (String) o;
 		Intrinsics.checkNotNullParameter(p0, "p0");
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
-		CurrentBillDetails parser;
+		BillSummary parser;
 		try {
-			// All parsing is delegated to BillingUtils.parseBill. Any exception from it becomes
+			// All parsing is delegated to BillingUtils.billParser.parseBillHeaders. Any exception from it becomes
 			// the generic apology.
-			parser = BillingUtils.INSTANCE.parseBill(p0);
+			parser = BillingUtils.billParser.parseBillHeaders(p0);
 		} catch (Exception e) {
 			String string = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
 			return Strings.toErrorResult(e, string, "");

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -28,40 +30,40 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
-            an.a_2 t = jsonObject.t("getTentativeData");
+            JSONObject jsonObject = new JSONObject(str);
+            JSONArray t = jsonObject.optJSONArray("getTentativeData");
             // Missing getTentativeData, or a missing first entry, falls back to empty instances so
             // later reads never start from null.
             if (t == null) {
-                t = new an.a_2();
+                t = new JSONArray();
             }
-            an.c_2 j = t.j(0);
+            JSONObject j = t.optJSONObject(0);
             if (j == null) {
-                j = new an.c_2();
+                j = new JSONObject();
             }
-            an.a_2 t2 = jsonObject.t("objBillingHistoryEntity");
+            JSONArray t2 = jsonObject.optJSONArray("objBillingHistoryEntity");
             ArrayList arrayList = new ArrayList();
             // An absent history array leaves its list empty rather than failing the response.
             if (t2 != null) {
-                int g = t2.g();
+                int g = t2.length();
                 int i = 0;
                 while (i < g) {
                     int i2 = i + 1;
-                    an.c_2 j2 = t2.j(i);
+                    JSONObject j2 = t2.optJSONObject(i);
                     // A null entry throws and turns the whole response into the generic error.
                     Intrinsics.checkNotNullExpressionValue(j2, "jsonBillDataJsonArray.optJSONObject(i)");
                     arrayList.add(app.payment.BillingDataRecord.fromJson(j2));
                     i = i2;
                 }
             }
-            an.a_2 t3 = jsonObject.t("objBillingPaymentHistoryEntity");
+            JSONArray t3 = jsonObject.optJSONArray("objBillingPaymentHistoryEntity");
             ArrayList arrayList2 = new ArrayList();
             if (t3 != null) {
-                int g2 = t3.g();
+                int g2 = t3.length();
                 int i3 = 0;
                 while (i3 < g2) {
                     int i4 = i3 + 1;
-                    an.c_2 j3 = t3.j(i3);
+                    JSONObject j3 = t3.optJSONObject(i3);
                     Intrinsics.checkNotNullExpressionValue(j3, "jsonPaymentsDataJsonArray.optJSONObject(i)");
                     arrayList2.add(app.payment.BillingDataRecord.fromJson(j3));
                     i3 = i4;
@@ -79,7 +81,7 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
                 }
                 next = it.next();
                 String str2 = ((app.payment.BillingDataRecord) next).billingDataBaseDate;
-                DateUtils2 dateUtils2 = DateUtils2.instance;
+                DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                 Intrinsics.checkNotNullParameter(str2, "dateString");
                 // Both Calendars are created per record, so "now" is re-read on each pass and both
                 // use the default time zone.
@@ -103,7 +105,7 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
                 }
                 next2 = it2.next();
                 String str3 = ((app.payment.BillingDataRecord) next2).billingDataBaseDate;
-                DateUtils2 dateUtils22 = DateUtils2.instance;
+                DateUtils2 dateUtils22 = DateUtils2.INSTANCE;
                 Intrinsics.checkNotNullParameter(str3, "dateString");
                 Calendar instance3 = Calendar.getInstance();
                 // This moves "now" back one year, so a record matches when its year equals the
@@ -117,18 +119,18 @@ public final class DashboardBillComparisonParser extends FunctionReferenceImpl i
                 }
             }
             app.payment.BillingDataRecord billingDataRecord2 = (app.payment.BillingDataRecord) next2;
-            an.a_2 t4 = jsonObject.t("objBillingWithUsageEntity");
+            JSONArray t4 = jsonObject.optJSONArray("objBillingWithUsageEntity");
             if (t4 == null) {
-                t4 = new an.a_2();
+                t4 = new JSONArray();
             }
-            an.c_2 j4 = t4.j(0);
+            JSONObject j4 = t4.optJSONObject(0);
             if (j4 == null) {
-                j4 = new an.c_2();
+                j4 = new JSONObject();
             }
-            j.r("ExpectedUsage", Double.NaN);
-            j.r("SoFar", Double.NaN);
-            StringHelpersKt.parseDoubleOrDefault(j4.x("LastBill", ""), 0.0d, 1);
-            StringHelpersKt.parseDoubleOrDefault(j4.x("LastYearBill", ""), 0.0d, 1);
+            j.optDouble("ExpectedUsage", Double.NaN);
+            j.optDouble("SoFar", Double.NaN);
+            StringHelpersKt.parseDoubleOrDefault(j4.optString("LastBill", ""), 0.0d, 1);
+            StringHelpersKt.parseDoubleOrDefault(j4.optString("LastYearBill", ""), 0.0d, 1);
             appdata.BillComparisonData billComparisonData = new appdata.BillComparisonData();
             return new Result.Success(billComparisonData);
         } catch (Exception e) {

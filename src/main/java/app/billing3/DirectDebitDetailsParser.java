@@ -6,12 +6,12 @@ import java.util.Objects;
 import app.result.Result;
 import app.payment.AccountDetails;
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class DirectDebitDetailsParser extends FunctionReferenceImpl implements Function1 {
 
@@ -26,7 +26,7 @@ public final class DirectDebitDetailsParser extends FunctionReferenceImpl implem
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         ArrayList<AccountDetails> answer;
         try {
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             int statusInt = StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0);
             // Any Status other than 1, including missing or non-numeric, returns the server
             // Message as the error.
@@ -35,17 +35,17 @@ public final class DirectDebitDetailsParser extends FunctionReferenceImpl implem
                 Intrinsics.checkNotNullExpressionValue(optString, "jsonResponse.optString(\"Message\")");
                 return new Result.Error(optString, "");
             }
-            JsonArray jSONArray = jsonObject.optJSONArray("Data");
+            JSONArray jSONArray = jsonObject.optJSONArray("Data");
             // A missing "Data" array gives a successful empty list.
             if (jSONArray == null)
-                jSONArray = new JsonArray();
+                jSONArray = new JSONArray();
             // Presized to the entry count, since each entry adds exactly one item.
             answer = new ArrayList<>(jSONArray.length());
             int size = jSONArray.length();
             for (int i = 0; i < size; i++) {
                 // Entries are passed to extractDataFromJsonObject unchecked, and each one fills a
                 // fresh AccountDetails in place. Order follows the array.
-                JsonObject item = jSONArray.optJSONObject(i);
+                JSONObject item = jSONArray.optJSONObject(i);
                 AccountDetails account = new AccountDetails();
                 AccountDetails.extractDataFromJsonObject(item, account);
                 answer.add(account);

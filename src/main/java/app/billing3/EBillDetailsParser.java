@@ -1,5 +1,7 @@
 package app.billing3;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -24,23 +26,23 @@ public final class EBillDetailsParser extends FunctionReferenceImpl implements F
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
+            JSONObject jsonObject = new JSONObject(str);
             // A status other than 1 returns Message as the error before Data is touched.
-            if (StringHelpersKt.parseIntOr(jsonObject.x("Status", ""), 0) != 1) {
-                String x = jsonObject.x("Message", "");
+            if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) != 1) {
+                String x = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
                 return new Result.Error(x, "");
             }
-            an.a_2 t = jsonObject.t("Data");
+            JSONArray t = jsonObject.optJSONArray("Data");
             // A missing Data becomes an empty an.a_2, so the result is Success with an empty list.
             if (t == null) {
-                t = new an.a_2();
+                t = new JSONArray();
             }
             // The list is presized to the entry count, since every entry adds exactly one view.
-            ArrayList arrayList = new ArrayList(t.g());
-            int g = t.g();
+            ArrayList arrayList = new ArrayList(t.length());
+            int g = t.length();
             for (int i = 0; i < g; i++) {
-                an.c_2 j = t.j(i);
+                JSONObject j = t.optJSONObject(i);
                 app.payment.AccountDetailsView accountDetailsView = new app.payment.AccountDetailsView();
                 // populate fills the fresh view from entry j; an exception from it fails the whole
                 // response.

@@ -4,11 +4,11 @@ import java.util.Objects;
 
 import app.result.Result;
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class EditEBillDetailsParser extends FunctionReferenceImpl implements Function1 {
 
@@ -24,7 +24,7 @@ public final class EditEBillDetailsParser extends FunctionReferenceImpl implemen
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Result eBillResponse;
         try {
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             String status = jsonObject.optString("Status", "");
             // Only Status 1 is success. In both branches the payload is the server Message, which
             // defaults to "".

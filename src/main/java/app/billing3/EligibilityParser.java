@@ -1,10 +1,10 @@
 package app.billing3;
 
-import errors.ErrorMapper;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
-import json.JsonObject;
-import model.AppData;
+import errors.ErrorResults;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import org.json.JSONObject;
+import app.result.Result;
 import app.payment.PaymentStatus;
 
 /**
@@ -21,7 +21,7 @@ public final class EligibilityParser extends FunctionReferenceImpl implements Fu
     public Object invoke(Object p0) {
         String json = (String) p0;
         try {
-            JsonObject jsonObject = new JsonObject(json);
+            JSONObject jsonObject = new JSONObject(json);
             PaymentStatus paymentStatus = new PaymentStatus();
             // The key must match the response spelling exactly. A missing key or a mismatched
             // spelling yields false, so the status is inactive.
@@ -30,11 +30,11 @@ public final class EligibilityParser extends FunctionReferenceImpl implements Fu
             paymentStatus.message = inEligibleReason;
             // A fixed message replaces the reason from the response
             paymentStatus.message = "Only accounts with a past due balance can report a payment.";
-            return new AppData.Success<>(paymentStatus);
+            return new Result.Success<>(paymentStatus);
         } catch (Exception e) {
             // Malformed JSON or a non-string input ends up here as the generic unavailable
             // message.
-            return ErrorMapper.fromException(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return ErrorResults.fromException(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.result.Result;
 import budget.ElneLioEligibility;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class ElneLioEligibilityParser extends FunctionReferenceImpl implem
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object elneLioEligibility;
         try {
-            JsonObject root = new JsonObject(p0);
+            JSONObject root = new JSONObject(p0);
             elneLioEligibility = ElneLioEligibility.parseEligibility(root);
             return new Result.Success<>(elneLioEligibility);
         } catch (Exception e) {

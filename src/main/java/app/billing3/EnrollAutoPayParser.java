@@ -1,5 +1,8 @@
 package app.billing3;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import java.util.Objects;
 
 import app.result.Result;
@@ -27,36 +30,36 @@ public final class EnrollAutoPayParser extends FunctionReferenceImpl implements 
         try {
             // The top-level shape picks the path. For an an.a_2, only j(0) is parsed. An an.c_2 is
             // parsed directly. Anything else gets the generic error.
-            Object e = new an.e_2(str).e();
-            if (e instanceof an.a_2) {
-                an.a_2 jsonArray = new an.a_2(str);
+            Object e = new JSONTokener(str).nextValue();
+            if (e instanceof JSONArray) {
+                JSONArray jsonArray = new JSONArray(str);
                 // An empty array gives the generic error, not an exception.
-                if (jsonArray.g() > 0) {
-                    an.c_2 first = jsonArray.j(0);
+                if (jsonArray.length() > 0) {
+                    JSONObject first = jsonArray.optJSONObject(0);
                     Intrinsics.checkNotNullExpressionValue(first, "jsonArray.optJSONObject(0)");
                     return EnrollAutoPayParser.parseEnrollment(first);
                 }
                 return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
             }
-            return e instanceof an.c_2 ? parseEnrollment(new an.c_2(str)) : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return e instanceof JSONObject ? parseEnrollment(new JSONObject(str)) : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         } catch (Exception e2) {
             return Strings.errorResult(e2, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 
     // Builds the enrollment result from a single response object; STATUS 1 means success.
-    private static  Result<?> parseEnrollment(an.c_2 jsonObject) {
+    private static  Result<?> parseEnrollment(JSONObject jsonObject) {
         app.payment.UsageRecord usageRecord = new app.payment.UsageRecord();
         // amount carries the status code, not money; the success check reads it back from here.
-        usageRecord.amount = jsonObject.s("STATUS", 0);
-        String x = jsonObject.x("Message", "");
+        usageRecord.amount = jsonObject.optInt("STATUS", 0);
+        String x = jsonObject.optString("Message", "");
         Intrinsics.checkNotNullExpressionValue(x, "jsonObject.optString(\"Message\")");
         usageRecord.description = x;
-        String x2 = jsonObject.x("Email", "");
+        String x2 = jsonObject.optString("Email", "");
         Intrinsics.checkNotNullExpressionValue(x2, "jsonObject.optString(\"Email\")");
-        x2 = jsonObject.x("Fullname", "");
+        x2 = jsonObject.optString("Fullname", "");
         Intrinsics.checkNotNullExpressionValue(x2, "jsonObject.optString(\"Fullname\")");
-        jsonObject.q("IsEnrolled", false);
+        jsonObject.optBoolean("IsEnrolled", false);
         return usageRecord.amount == 1 ? new Result.Success(usageRecord) : new Result.Error(usageRecord.description, null, 2);
     }
 }

@@ -3,7 +3,7 @@ package app.billing3;
 import java.util.Objects;
 
 import app.result.Result;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,12 +19,12 @@ public final class EnrollLevelPayParser extends FunctionReferenceImpl implements
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         // The fallback object makes every failure read as false rather than as an error.
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            JsonObject root = new JsonObject(p0);
+            JSONObject root = new JSONObject(p0);
             // "objEnrollLevelPlan" is read as a string and parsed again as JSON. An absent field
             // yields "", which fails to parse, so the empty object is kept.
-            jsonObject = new JsonObject(root.optString("objEnrollLevelPlan", ""));
+            jsonObject = new JSONObject(root.optString("objEnrollLevelPlan", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,11 +5,11 @@ import java.util.Objects;
 import app.result.Result;
 import app.payment.MyBudgetData;
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class GetMyBudgetBillDataParser extends FunctionReferenceImpl implements Function1 {
     public GetMyBudgetBillDataParser(Object receiver) {
@@ -23,10 +23,10 @@ public final class GetMyBudgetBillDataParser extends FunctionReferenceImpl imple
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object jsonData;
         try {
-            JsonObject root = new JsonObject(p0);
+            JSONObject root = new JSONObject(p0);
             // The status sits in the first element of "_BillingGetMyBudgetBillStatus". A missing
             // or empty array throws into the catch.
-            JsonObject statusObj = root.optJSONArray("_BillingGetMyBudgetBillStatus").getJSONObject(0);
+            JSONObject statusObj = root.optJSONArray("_BillingGetMyBudgetBillStatus").getJSONObject(0);
             // A missing or non-numeric Status becomes 0 and therefore an error.
             int status = StringHelpersKt.parseIntOr(statusObj.optString("Status", ""), 0);
             if (status == 1) {

@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
@@ -23,13 +24,13 @@ public final class GetPaymentExtensionParser extends FunctionReferenceImpl imple
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 u = new an.c_2(str).u("objSetPaymentExtension");
+            JSONObject u = new JSONObject(str).optJSONObject("objSetPaymentExtension");
             // The key here is upper-case STATUS, unlike Status elsewhere. Message is returned on
             // both success and failure.
-            if (StringHelpersKt.parseIntOr(u.x("STATUS", ""), 0) == 1) {
-                return new Result.Success(u.x("Message", ""));
+            if (StringHelpersKt.parseIntOr(u.optString("STATUS", ""), 0) == 1) {
+                return new Result.Success(u.optString("Message", ""));
             }
-            String x = u.x("Message", "");
+            String x = u.optString("Message", "");
             Intrinsics.checkNotNullExpressionValue(x, "jsonObject.optString(\"Message\")");
             return new Result.Error(x, "");
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import payment2.PaymentAccount;
 
@@ -19,7 +19,7 @@ public final class GuestPaymentEligibilityParser extends FunctionReferenceImpl i
         String response = (String) obj;
         Result result;
         try {
-            JsonObject json = new JsonObject(response);
+            JSONObject json = new JSONObject(response);
             result = new Result.Success<>(PaymentAccount.fromJson(json));
         } catch (Exception e) {
             // The exception is not passed on. Every failure gives the same fixed message, unlike

@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import app.result.Result;
@@ -22,7 +23,7 @@ public final class OneTimePaymentParser extends FunctionReferenceImpl implements
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            return new Result.Success(payment2.CustomerProfile.fromJson(new an.c_2(str)));
+            return new Result.Success(payment2.CustomerProfile.fromJson(new JSONObject(str)));
         } catch (Exception e) {
             // Any exception from parsing or fromJson becomes the generic error, with the exception
             // handed to errorResult.

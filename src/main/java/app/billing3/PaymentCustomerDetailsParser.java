@@ -3,14 +3,14 @@ package app.billing3;
 import java.util.Objects;
 
 import app.result.Result;
-import bills.BillSummary;
+import app.payment.BillSummary;
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl implements Function1 {
 
@@ -25,7 +25,7 @@ public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl im
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
 		BillSummary paymentData;
 		try {
-			JsonObject jsonObject = new JsonObject(p0);
+			JSONObject jsonObject = new JSONObject(p0);
 			int intOr = StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0);
 			// Any Status other than 1, including missing or non-numeric, returns the server
 			// Message as the error.
@@ -34,10 +34,10 @@ public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl im
 				Intrinsics.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
 				return new Result.Error(message, "");
 			}
-			JsonArray summaryData = jsonObject.optJSONArray("Data");
+			JSONArray summaryData = jsonObject.optJSONArray("Data");
 			// A missing "Data" array is treated as empty rather than as a failure.
 			if (summaryData == null) {
-				summaryData = new JsonArray();
+				summaryData = new JSONArray();
 			}
 			// Only the first entry is used. An empty array passes null to
 			// jsonObjectToSummaryModel, which must accept it.

@@ -5,11 +5,11 @@ import java.util.Objects;
 import app.result.Result;
 import app.payment.AutoPayStatus;
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class PaymentDetailParser extends FunctionReferenceImpl implements Function1 {
 
@@ -26,10 +26,10 @@ public final class PaymentDetailParser extends FunctionReferenceImpl implements 
 		try {
 			// The data sits under d.content. A missing "d" throws into the catch, while a missing
 			// "content" falls back to the empty object below.
-			JsonObject content = new JsonObject(p0).optJSONObject("d").optJSONObject("content");
+			JSONObject content = new JSONObject(p0).optJSONObject("d").optJSONObject("content");
 			paymentData = new AutoPayStatus();
 			if (content == null) {
-				content = new JsonObject();
+				content = new JSONObject();
 			}
 			// Absent keys default to false or "", so a body without content still gives Success
 			// with blank fields.

@@ -1,5 +1,7 @@
 package app.billing3;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -24,22 +26,22 @@ public final class PaymentLocationParser extends FunctionReferenceImpl implement
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            an.c_2 jsonObject = new an.c_2(str);
-            if (StringHelpersKt.parseIntOr(jsonObject.x("Status", ""), 0) != 1) {
-                String x = jsonObject.x("Message", "");
+            JSONObject jsonObject = new JSONObject(str);
+            if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) != 1) {
+                String x = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
                 return new Result.Error(x, "");
             }
-            an.a_2 t = jsonObject.t("Data");
+            JSONArray t = jsonObject.optJSONArray("Data");
             if (t == null) {
-                t = new an.a_2();
+                t = new JSONArray();
             }
-            ArrayList arrayList = new ArrayList(t.g());
-            int g = t.g();
+            ArrayList arrayList = new ArrayList(t.length());
+            int g = t.length();
             int i = 0;
             while (i < g) {
                 app.payment.PaymentLocation.PaymentLocationCreator paymentLocationCreator = app.payment.PaymentLocation.CREATOR;
-                an.c_2 j = t.j(i);
+                JSONObject j = t.optJSONObject(i);
                 // A null entry throws here, and the catch turns the whole response into the
                 // generic error rather than skipping that entry.
                 Intrinsics.checkNotNullExpressionValue(j, "jsonData.optJSONObject(i)");

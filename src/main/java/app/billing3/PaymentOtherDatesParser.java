@@ -1,5 +1,7 @@
 package app.billing3;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -24,14 +26,14 @@ public final class PaymentOtherDatesParser extends FunctionReferenceImpl impleme
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
             ArrayList<String> arrayList = new ArrayList<>();
-            an.c_2 json2 = new an.c_2(str);
+            JSONObject json2 = new JSONObject(str);
             int i = 0;
-            an.a_2 t = json2.t("dates");
+            JSONArray t = json2.optJSONArray("dates");
             // A missing "dates" leaves g at 0, so the result is an empty list, not an error.
-            int g = t != null ? t.g() : 0;
+            int g = t != null ? t.length() : 0;
             while (i < g) {
                 // String.valueOf turns a null entry into the text "null" rather than skipping it.
-                String valueOf = String.valueOf(t != null ? t.a(i) : null);
+                String valueOf = String.valueOf(t != null ? t.get(i) : null);
                 arrayList.add(valueOf);
                 i++;
             }

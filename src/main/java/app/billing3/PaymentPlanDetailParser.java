@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import app.result.Result;
@@ -21,7 +22,7 @@ public final class PaymentPlanDetailParser extends FunctionReferenceImpl impleme
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            Result<?> success = new Result.Success(app.payment.AutoPayEnrollment.fromJson(new an.c_2(str)));
+            Result<?> success = new Result.Success(app.payment.AutoPayEnrollment.fromJson(new JSONObject(str)));
             return success;
         } catch (Exception e) {
             // The exception detail is discarded; callers receive only the fixed message.

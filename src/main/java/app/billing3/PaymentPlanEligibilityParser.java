@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.result.Result;
 import app.payment.PlanEligibility;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class PaymentPlanEligibilityParser extends FunctionReferenceImpl im
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object planEligibility;
         try {
-            JsonObject root = new JsonObject(p0);
+            JSONObject root = new JSONObject(p0);
             planEligibility = PlanEligibility.parse(root);
             return new Result.Success<>(planEligibility);
         } catch (Exception e) {

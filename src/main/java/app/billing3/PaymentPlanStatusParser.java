@@ -1,10 +1,10 @@
 package app.billing3;
 
-import errors.ErrorMapper;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
-import json.JsonObject;
-import model.AppData;
+import errors.ErrorResults;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import org.json.JSONObject;
+import app.result.Result;
 import app.payment.PaymentPlanEnrollment;
 
 /**
@@ -22,9 +22,9 @@ public final class PaymentPlanStatusParser extends FunctionReferenceImpl impleme
         try {
             // Any exception from building the object or from parsing becomes the generic
             // unavailable error, never a partial Success.
-            return new AppData.Success<>(PaymentPlanEnrollment.parse(new JsonObject(json)));
+            return new Result.Success<>(PaymentPlanEnrollment.parse(new JSONObject(json)));
         } catch (Exception e) {
-            return ErrorMapper.fromException(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return ErrorResults.fromException(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
     }
 }

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.payment.BankPaymentMethod;
 
-import app.common.ErrorResults;
+import errors.ErrorResults;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.result.Result;
 
@@ -31,21 +31,21 @@ public final class RegisteredBankAccountsParser extends FunctionReferenceImpl im
         Result result;
         try {
             ArrayList list = new ArrayList<>();
-            JsonArray accounts = new JsonObject(response).optJsonArray("registeredBankAccounts");
+            JSONArray accounts = new JSONObject(response).optJSONArray("registeredBankAccounts");
             // A missing or non-array key gives an empty list, not an error.
             if (accounts == null) {
-                accounts = new JsonArray();
+                accounts = new JSONArray();
             }
             // Keeps only the first account for each name and account number ending
             Map seen = new LinkedHashMap<>();
             // The map serves only as a set of keys already seen. The order comes from the list.
             int count = accounts.length();
             for (int i = 0; i < count; i++) {
-                JsonObject item = accounts.optJsonObject(i);
+                JSONObject item = accounts.optJSONObject(i);
                 BankPaymentMethod account = BankPaymentMethod.fromJson(item);
                 // For example, bank "First" with account number 123456789 gives "First_6789". A
                 // later account with the same bank and ending is dropped.
-                String key = account.bankName + "_" + MaskUtils.takeLast(account.accountNumber, 4);
+                String key = account.institutionName + "_" + MaskUtils.takeLast(account.accountNumber, 4);
                 if (!seen.containsKey(key)) {
                     list.add(account);
                     seen.put(key, Boolean.TRUE);

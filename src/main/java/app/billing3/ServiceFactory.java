@@ -1,13 +1,13 @@
 package app.billing3;
 
-import functions.Function0;
-import internal.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A single shared factory. Each invoke returns a new BillingResponseParser, so each repository's
  * Lazy holds its own.
  */
-public final class ServiceFactory extends LambdaBase implements Function0 {
+public final class ServiceFactory extends Lambda implements Function0 {
     public static final ServiceFactory INSTANCE = new ServiceFactory();
 
     public ServiceFactory() {

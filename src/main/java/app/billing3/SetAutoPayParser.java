@@ -1,5 +1,6 @@
 package app.billing3;
 
+import org.json.JSONObject;
 import java.util.Objects;
 
 import app.result.Result;
@@ -21,7 +22,7 @@ public final class SetAutoPayParser extends FunctionReferenceImpl implements Fun
         Intrinsics.checkNotNullParameter(str, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            return new Result.Success(app.payment.AutoPayStatus2.fromJson(new an.c_2(str)));
+            return new Result.Success(app.payment.AutoPayStatus2.fromJson(new JSONObject(str)));
         } catch (Exception e) {
             // The exception detail is discarded; the fixed message is the only error text callers
             // get.

@@ -4,11 +4,11 @@ import java.util.Objects;
 
 import app.result.Result;
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class SetBudgetMyBillDataParser extends FunctionReferenceImpl implements Function1 {
     public SetBudgetMyBillDataParser(Object receiver) {
@@ -21,7 +21,7 @@ public final class SetBudgetMyBillDataParser extends FunctionReferenceImpl imple
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             // Status falls back to 0 when it is missing or not numeric, so only an explicit 1 is
             // success.
             int status = StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0);

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.result.Result;
 import budget.ElneLioSetResult;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class SetElneLioParser extends FunctionReferenceImpl implements Fun
         // The outcome depends only on whether the body parses as JSON. The returned
         // ElneLioSetResult is freshly constructed.
         try {
-            JsonObject jsonObj = new JsonObject(p0);
+            JSONObject jsonObj = new JSONObject(p0);
             planSetResult = new ElneLioSetResult();
             jsonObj.optString("customerAccountId", "");
             jsonObj.optString("paymentPlanId", "");

@@ -1,7 +1,7 @@
 package app.billing3;
 
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Binds the receiver to its success-or-failed flag parser.

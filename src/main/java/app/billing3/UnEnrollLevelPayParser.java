@@ -6,12 +6,12 @@ import java.util.Objects;
 import app.result.Result;
 import app.payment.PaymentLabel;
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import util.Strings;
+import common.Strings;
 
 public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implements Function1 {
     public UnEnrollLevelPayParser(Object receiver) {
@@ -25,10 +25,10 @@ public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implemen
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         HashMap<String, String> errorParams = new HashMap<>();
         try {
-            JsonObject checkStatusObj = new JsonObject(p0);
+            JSONObject checkStatusObj = new JSONObject(p0);
             // Reads the nested plan as a string and parses it again to check STATUS. If the field
             // is missing, "" fails to parse and the catch answers.
-            JsonObject enrollLevelPlan = new JsonObject(checkStatusObj.optString("objEnrollLevelPlan", ""));
+            JSONObject enrollLevelPlan = new JSONObject(checkStatusObj.optString("objEnrollLevelPlan", ""));
             String status = enrollLevelPlan.optString("STATUS", "");
             String msg = enrollLevelPlan.optString("Message", "");
             // STATUS "1" or "true", in any letter case, counts as success. Anything else,
@@ -37,11 +37,11 @@ public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implemen
                     !StringsKt.equals(status, "true", true)) {
                 return new Result.Error(msg, "");
             }
-            JsonObject root = new JsonObject(p0);
+            JSONObject root = new JSONObject(p0);
             PaymentLabel paymentLabel = new PaymentLabel();
             // The same field is read again, this time as an object. If it is not one, the call
             // below throws into the catch.
-            JsonObject enrollObj = root.optJSONObject("objEnrollLevelPlan");
+            JSONObject enrollObj = root.optJSONObject("objEnrollLevelPlan");
             // The label carries the trimmed server Message.
             paymentLabel.label = StringHelpersKt.trimmedOrEmpty(enrollObj.optString("Message", ""));
             StringHelpersKt.trimmedOrEmpty(enrollObj.optString("IsAverageBilling", ""));

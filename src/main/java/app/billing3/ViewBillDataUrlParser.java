@@ -3,11 +3,11 @@ package app.billing3;
 import java.util.Objects;
 
 import app.result.Result;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
-import util.Strings;
+import common.Strings;
 
 public final class ViewBillDataUrlParser extends FunctionReferenceImpl implements Function1 {
     public ViewBillDataUrlParser(Object receiver) {
@@ -20,7 +20,7 @@ public final class ViewBillDataUrlParser extends FunctionReferenceImpl implement
         Intrinsics.checkNotNullParameter(p0, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JsonObject jsonObject = new JsonObject(p0);
+            JSONObject jsonObject = new JSONObject(p0);
             // Any valid JSON gives Success. A missing fileLocation yields "", so callers must
             // handle an empty URL.
             return new Result.Success<>(jsonObject.optString("fileLocation", ""));

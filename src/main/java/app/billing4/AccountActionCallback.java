@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * On retry from the no-connection dialog, the fragment reruns its enrollment handling with the
  * stored error's category.
  */
-public final class AccountActionCallback implements NoConnectionDialog.RetryCallback {
+public final class AccountActionCallback implements NoConnectionDialogFragment.RetryListener {
     public final LevelPayFragment fragment;
     public final ApiError accountInfo;
 

@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.text.StringsKt;
 import account.session.StringHelpersKt;
 import validation.FieldValidator;
 
@@ -15,19 +16,19 @@ public final class AccountNumberValidator extends FieldValidator {
         String input = currentInput != null ? currentInput : "";
         boolean blank = false;
         try {
-            String cleaned = am.l_2.x1(input).toString();
-            cleaned = am.h_2.W0(cleaned, "0", "", false, 4);
-            if(am.l_2.c1(cleaned, "-", false, 2)){
-                cleaned = am.h_2.V0(cleaned, "-", "", true);
+            String cleaned = StringsKt.trim((CharSequence) input).toString();
+            cleaned = StringsKt.replace(cleaned, "0", "", false);
+            if(StringsKt.contains(cleaned, "-", false)){
+                cleaned = StringsKt.replace(cleaned, "-", "", true);
             }
-            if(am.l_2.c1(cleaned, "/", false, 2)){
-                cleaned = am.h_2.V0(cleaned, "/", "", true);
+            if(StringsKt.contains(cleaned, "/", false)){
+                cleaned = StringsKt.replace(cleaned, "/", "", true);
             }
-            if(am.l_2.c1(cleaned, "(", false, 2)){
-                cleaned = am.h_2.V0(cleaned, "(", "", true);
+            if(StringsKt.contains(cleaned, "(", false)){
+                cleaned = StringsKt.replace(cleaned, "(", "", true);
             }
-            if (am.l_2.c1(cleaned, ")", false, 2)) {
-                cleaned = am.h_2.V0(cleaned, ")", "", true);
+            if (StringsKt.contains(cleaned, ")", false)) {
+                cleaned = StringsKt.replace(cleaned, ")", "", true);
             }
             String accountID = cleaned;
 

@@ -106,7 +106,7 @@ class ActionClickListener(val actionId: Int) : View.OnClickListener {
                 }
                 val popupMenu = PopupMenu(v.context, v)
                 popupMenu.setItems(menuItems)
-                popupMenu.clickListener = HistoryMenuListener(v)
+                popupMenu.listener = HistoryMenuListener(v)
                 popupMenu.show(Gravity.END)
             }
         }

@@ -1,9 +1,9 @@
 package app.billing4
 
-import adapterdelegates.AccountDropDownAdapterDelegate
+import app.dynamicform.SelectCellAdapter
 import app.dynamicform.CountryListener
-import adapterdelegates.PhoneAdapterDelegate
-import adapterdelegates.SelectAdapterDelegate
+import app.dynamicform.PhoneAdapterDelegate
+import app.dynamicform.SelectDelegate
 import app.dynamicform.SelectItemCallback
 import app.dynamicform.SelectItemListener
 import android.app.Activity
@@ -20,24 +20,24 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import com.pelnelio.scm.module.registration.model.Country
 import events.EventBus
-import history.HistoryItemListener
-import json.JsonArray
-import json.JsonException
+import app.usage.history.HistoryMenuListener as HistoryItemListener
+import org.json.JSONArray as JsonArray
+import org.json.JSONException as JsonException
 import language.LanguageCache
-import loader.LanguageLoadTask
+import tasks.LanguageLoadTask
 import logging.ErrorLogger
 import menu.MenuItem
 import menu.PopupMenu
 import app.address.OptionPicker.OptionPickerBuilder
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.demandresponse.EnergyAssistanceFragment
-import garvavio.GarvaVioFieldData
+import ui2.GarvaVioField as GarvaVioFieldData
 import app.usage2.UsageKpiAdapter
 import account.session.DialogFactory
-import utility.hideKeyboard
-import utility.isBlank
-import utility.isNotBlank
-import widget.ItemContentView
+import account.session.hideKeyboard
+import account.session.isBlank
+import account.session.isNotBlank
+import formview.ItemContentView
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.ExecutionException
@@ -131,7 +131,7 @@ class ActionClickListener2(@JvmField val actionId: Int) :
                 val tag2 = v.getTag(R.id.tag_item_content_view)
                 // Both tags must be set by the adapter delegate. A click on a view missing either
                 // one, or with a tag of another type, does nothing.
-                if (tag !is AccountDropDownAdapterDelegate.MyAdapterDelegateModule.ModuleData || tag2 !is ItemContentView) return
+                if (tag !is SelectCellAdapter.Module.ModuleData || tag2 !is ItemContentView) return
                 val data = tag.registrationData
                 val dataProvider = tag.selectDelegateCallback
                 val selectionState = tag.buildSelection()
@@ -199,7 +199,7 @@ class ActionClickListener2(@JvmField val actionId: Int) :
                     for (i in 0 until jsonArray.length()) {
                         countries.add(
                             Country.fromJson(
-                                jsonArray.getJsonObject(i)
+                                jsonArray.getJSONObject(i)
                             )
                         )
                     }
@@ -218,25 +218,25 @@ class ActionClickListener2(@JvmField val actionId: Int) :
             8 -> {
                 val tag = v.tag
                 val tag2 = v.getTag(R.id.tag_item_content_view)
-                if (tag !is SelectAdapterDelegate.MyAdapterDelegateModule.ModuleData || tag2 !is ItemContentView) return
-                val data = tag.registrationData
+                if (tag !is SelectDelegate.SelectModule.SelectModuleData || tag2 !is ItemContentView) return
+                val data = tag.data
                 val dataProvider = tag.selectDelegateCallback
                 val stateData = tag.getSelectionState()
                 val scmBaseActivity = v.context
                 v.hideKeyboard()
                 // Non-selectable fields get no picker. Their option title is shown in a dialog
                 // instead.
-                if (dataProvider.isSelectable(tag.registrationData)) {
+                if (dataProvider.isSelectable(tag.data)) {
                     val optionPickerBuilder = OptionPickerBuilder().apply {
                         val isBlank = data.selectionLabel.isBlank()
                         title = (if (isBlank) data.label else data.selectionLabel)
 
                         val options = dataProvider.getOptionItems(
-                            tag.registrationData
+                            tag.data
                         )
 
                         val selectedItem = dataProvider.getOptionItems(
-                            tag.registrationData
+                            tag.data
                         ).firstOrNull { it.value.equals(stateData.selectedItem?.value ?: "", ignoreCase = true) }
                         setOptions(options, SelectItemListener(tag, tag2, data), selectedItem)
                     }
@@ -246,7 +246,7 @@ class ActionClickListener2(@JvmField val actionId: Int) :
                 }
 
                 DialogFactory.show(
-                    tag.selectDelegateCallback.getOptionTitle(tag.registrationData),
+                    tag.selectDelegateCallback.getOptionTitle(tag.data),
                     tag2.activityContext as Activity
                 )
             }

@@ -1,9 +1,9 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class ActivityValueCallback implements NoConnectionDialog.RetryCallback {
+public final class ActivityValueCallback implements NoConnectionDialogFragment.RetryListener {
 
     public final PayBillFragment fragment;
     public final ApiError source;

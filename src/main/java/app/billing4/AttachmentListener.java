@@ -6,7 +6,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 
 import app.notification.MessageAttachment;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.AttachmentActionListener;
 
 /**

@@ -24,11 +24,11 @@ import app.form.InputFieldController;
 import app.notification2.AttachmentUploader;
 import collections.ListUtils;
 import form.validation.FormValidator;
-import language.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AttachmentUploadCallback implements FormValidator.ValidationListener, OnConfirmListener {
 

@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.directdebit.viewmodel.AutoPayViewModel;
-import il.ListUtils;
+import kotlin.collections.CollectionsKt;
 import io.paperdb.Paper;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.account3.LinkedAccount;
-import p8.AccountSession;
+import session.AccountSession;
 import account.session.StringHelpersKt;
 import app.api2.BaseApi;
 import app.billing3.BillingRepository;
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class AutoPayClickListener implements View.OnClickListener {
             case 0:
                 AutoPayFragment this$0 = this.fragment;
                 int i = AutoPayFragment.DEFAULT_TAB_INDEX;
-                e_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 AnalyticsTracker analyticsManager = this$0.getAnalyticsTracker();
                 // With no tracker, the click does nothing.
                 if (analyticsManager != null) {
@@ -53,12 +53,12 @@ public final class AutoPayClickListener implements View.OnClickListener {
             default:
                 AutoPayFragment autoPayFragment = this.fragment;
                 int i2 = AutoPayFragment.DEFAULT_TAB_INDEX;
-                e_2.o(autoPayFragment, "this$0");
+                Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                 autoPayFragment.dismissKeyboard();
                 AutoPayViewModel autoPayViewModel = autoPayFragment.viewModel;
                 LinkedAccount linkedAccount = null;
                 if (autoPayViewModel == null) {
-                    e_2.x("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 BillingRepository billingRepository = autoPayViewModel.getRequestClient();
@@ -90,7 +90,7 @@ public final class AutoPayClickListener implements View.OnClickListener {
                     }
                 }
                 if (AccountSession.selectedAccount == null) {
-                    AccountSession.selectedAccount = (LinkedAccount) ListUtils.firstOrNull(accountList);
+                    AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accountList);
                 }
                 LinkedAccount linkedAccount3 = AccountSession.selectedAccount;
                 if (linkedAccount3 != null) {

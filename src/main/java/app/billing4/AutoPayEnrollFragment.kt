@@ -27,9 +27,9 @@ import account.session.trimmedOrEmpty
 import account.session.isBlank
 import account.session.doubleValueOrZero
 import account.session.orEmptyList
-import accounts.AccountSession
+import session.AccountSession
 import callbacks.ActionCallback
-import callbacks.BudgetDataHolder
+import app.budget.BudgetDataHolder
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMStepper
@@ -38,12 +38,12 @@ import formatting.CurrencyFormatter
 import io.paperdb.Paper
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
-import json.JsonArray
-import json.JsonObject
-import labels.LanguageCache
-import language.LanguageLoadTask
+import org.json.JSONArray as JsonArray
+import org.json.JSONObject as JsonObject
+import language.LanguageCache
+import tasks.LanguageLoadTask
 import logging.ErrorLogger
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import review.ReviewItem
 
 /**
@@ -109,7 +109,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
 
         // isLoading carries the "com.pelnelio.scm.isEdit" flag. It later picks the edit title, the
         // update endpoint and the edit-specific fields.
-        enrollState?.isLoading = isTrue(arguments?.getBoolean("com.pelnelio.scm.isEdit", false))
+        enrollState?.isLoading = arguments?.getBoolean("com.pelnelio.scm.isEdit", false).isTrue()
         // The pay date is passed in through the arguments. It becomes an empty string when that
         // argument is absent.
         enrollState?.note = arguments?.getString("com.pelnelio.scm.ni.paymentDate", "").trimmedOrEmpty()
@@ -134,7 +134,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
     // ── Actions ───────────────────────────────────────────────────────────
     override fun createHeader(): ToolbarData {
         var title = GlobalAccess.getGlobalApplicationContext().getString(
-            if (isTrue(enrollState?.isLoading)) R.string.ML_Auto_Pay_Edit else R.string.ML_Auto_Pay_Enroll
+            if (enrollState?.isLoading.isTrue()) R.string.ML_Auto_Pay_Edit else R.string.ML_Auto_Pay_Enroll
         )
         val languageCode = PreferenceStore.get("com.pelnelio.scm.language_code", "EN") as String
         // When no labels are cached, they are loaded on a single worker thread and this thread
@@ -158,7 +158,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         // Labels are looked up by the resource string itself. A missing or blank label keeps the
         // resource string as the title.
         val label = LanguageCache.labels[title]
-        if (!isBlank(label)) {
+        if (!label.isBlank()) {
             title = label!!
         }
         return buildHeaderWithBack(title)
@@ -177,7 +177,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         // Editing sends a multipart update and a new enrollment sends a form post. Both copy each
         // top-level key of the built JSON into the parameters, so the nested bank details go as
         // one JsonObject value.
-        if (isTrue(enrollState?.isLoading)) {
+        if (enrollState?.isLoading.isTrue()) {
             val data = buildEnrollmentData()
             val params = HashMap<String, Any?>().apply {
                 data.keys().forEach { key ->
@@ -223,7 +223,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         )
         // The pay date row is left out for account codes starting with "PA", in any letter case.
         if (!AppHelpers.getAccountCode(true).startsWith("PA", true)) {
-            val payDate = if (isTrue(enrollState?.isLoading)) arguments?.getString("com.pelnelio.scm.ni.paymentDate", "").trimmedOrEmpty() else enrollState?.note ?: ""
+            val payDate = if (enrollState?.isLoading.isTrue()) arguments?.getString("com.pelnelio.scm.ni.paymentDate", "").trimmedOrEmpty() else enrollState?.note ?: ""
             items.add(ReviewItem(getString(R.string.scm_calendar), AppHelpers.getLocalizedResourceString(R.string.ML_Billing_lbl_PayDate), payDate))
         }
 
@@ -310,21 +310,21 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
 
         // The amount is sent as a string. A plan amount of 125.5 becomes "125.5", and a missing
         // plan becomes "0.0".
-        if (isTrue(enrollState?.isSelected))
+        if (enrollState?.isSelected.isTrue())
             jsonObject.put("paymentAmount", SessionManager.getDashboardData()?.account?.paymentPlan?.amount.doubleValueOrZero().toString())
 
         val checkPaymentRequest = JsonObject()
         // When isValid is false, an edit sends account and routing numbers while an enrollment
         // sends only the eftKey. When isValid is true, account and routing numbers are always
         // sent. accountType is sent in every case.
-        if (!isTrue(enrollState?.isValid)) if (isTrue(enrollState?.isLoading)) {
+        if (!enrollState?.isValid.isTrue()) if (enrollState?.isLoading.isTrue()) {
             checkPaymentRequest.put("accountNumber", enrollState?.selectedMethod?.bankAccount.trimmedOrEmpty())
             checkPaymentRequest.put("routingNumber", enrollState?.selectedMethod?.bankRoutingNumber.trimmedOrEmpty())
         } else {
             checkPaymentRequest.put("eftKey", enrollState?.selectedMethod?.eftKey.trimmedOrEmpty())
         }
 
-        if (isTrue(enrollState?.isValid)) {
+        if (enrollState?.isValid.isTrue()) {
             checkPaymentRequest.put("accountNumber", enrollState?.selectedMethod?.bankAccount.trimmedOrEmpty())
             checkPaymentRequest.put("routingNumber", enrollState?.selectedMethod?.bankRoutingNumber.trimmedOrEmpty())
         }
@@ -338,14 +338,14 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         val reviewItems = arrayListOf<ReviewItem>()
         // The three payment rows, including today's date in "MMM dd, yyyy" form, appear only when
         // isSelected is true and this is not an edit.
-        if (isTrue(enrollState?.isSelected)) if (!isTrue(enrollState?.isLoading)) {
+        if (enrollState?.isSelected.isTrue()) if (!enrollState?.isLoading.isTrue()) {
             reviewItems.add(ReviewItem(getString(R.string.scm_payment_method_bank), AppHelpers.getLocalizedResourceString(R.string.ML_Payment_Method), enrollState?.selectedMethod?.paymentDescription.trimmedOrEmpty(), isPayment = true))
             reviewItems.add(ReviewItem(getString(R.string.scm_payment_method_bank), AppHelpers.getLocalizedResourceString(R.string.ML_Payment_Date), getLabel(R.string.ML_Today) + "\n" + DateUtils2.getCurrentDate("MMM dd, yyyy"), isPayment = true))
             reviewItems.add(ReviewItem(getString(R.string.scm_payment_method_bank), AppHelpers.getLocalizedResourceString(R.string.ML_Payment_PaymentAmount), CurrencyFormatter.format(SessionManager.getDashboardData()?.account?.paymentPlan?.amount.doubleValueOrZero()), isPayment = true))
         }
         reviewItems.add(ReviewItem(getString(R.string.scm_payment_method_bank), AppHelpers.getLocalizedResourceString(R.string.ML_Payment_Method), enrollState?.selectedMethod?.paymentDescription.trimmedOrEmpty()))
         if (!AppHelpers.getAccountCode(true).startsWith("PA", true)) {
-            val payDate = if (isTrue(enrollState?.isLoading)) arguments?.getString("com.pelnelio.scm.ni.paymentDate", "").trimmedOrEmpty() else enrollState?.note ?: ""
+            val payDate = if (enrollState?.isLoading.isTrue()) arguments?.getString("com.pelnelio.scm.ni.paymentDate", "").trimmedOrEmpty() else enrollState?.note ?: ""
             reviewItems.add(ReviewItem(getString(R.string.scm_calendar), AppHelpers.getLocalizedResourceString(R.string.ML_Billing_lbl_PayDate), payDate))
         }
         return reviewItems

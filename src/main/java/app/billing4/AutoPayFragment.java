@@ -24,10 +24,10 @@ import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.account3.LinkedAccount;
 import app.address.ChooserUtils;
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
-import app.analytics.AnalyticsTracker;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import analytics.AnalyticsTracker;
 import dd.PaymentViewModel;
 import app.billing.view.AutoPayAdapter;
 import app.billing.view.DirectDebitAdapter;
@@ -35,23 +35,23 @@ import app.billing.view.SpacerDelegate;
 import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
 import ui.ViewClickHandler;
-import app.collections.ListUtils;
+import collections.ListUtils;
 import app.decoration.SpacingItemDecoration2;
 import app.directdebit.viewmodel.AutoPayViewModel;
 import app.directdebit.viewmodel.BillViewModel;
 import app.directdebit.viewmodel.PaymentViewModel2;
-import app.events.AppEvent;
-import app.events.EventBus;
-import app.events.EventListener;
-import app.language.LanguageLoadTask;
-import app.localization.LanguageCache;
-import app.logging.ErrorLogger;
+import events.AppEvent;
+import events.EventBus;
+import events.EventListener;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.payment.AccountDetails;
 import app.payment.AutoPayStatus2;
 import app.payment.SavedCard;
 import app.payment.ScheduledPaymentInfo;
-import app.preferences.PreferenceStore;
-import app.session.AccountSession;
+import prefs.PreferenceStore;
+import session.AccountSession;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ClickHandler;
@@ -165,7 +165,7 @@ public final class AutoPayFragment extends BaseFragment {
     };
     public EventListener accountEventListener = new EventListener() {
         @Override
-        public void onAccountEvent(AppEvent event) {
+        public void onEvent(AppEvent event) {
             Intrinsics.checkNotNullParameter(event, "event");
             // Only events with id 9 are handled, the same id this listener is registered under in
             // onAttach.
@@ -298,7 +298,7 @@ public final class AutoPayFragment extends BaseFragment {
         SessionManager sessionManager = SessionManager.INSTANCE;
         BillingAccount dashboardData = sessionManager.getDashboardData();
         PaymentAccount account = dashboardData != null ? dashboardData.account : null;
-        if (!StringHelpersKt.isTrue(account != null ? account.eligible : null)) {
+        if (!StringHelpersKt.isTrue(account != null ? Boolean.valueOf(account.autopayEligible) : null)) {
             LinearLayout llNotEligible = (LinearLayout) findCachedView(R.id.llNeitherEnrolledNorEligible);
             Intrinsics.checkNotNullExpressionValue(llNotEligible, "llNeitherEnrolledNorEligible");
 
@@ -339,7 +339,7 @@ public final class AutoPayFragment extends BaseFragment {
         // now.
         BillingAccount dashboardData2 = sessionManager.getDashboardData();
         PaymentAccount account2 = dashboardData2 != null ? dashboardData2.account : null;
-        if (StringHelpersKt.isTrue(account2 != null ? account2.enrolled : null)) {
+        if (StringHelpersKt.isTrue(account2 != null ? Boolean.valueOf(account2.autoPayEnrollment) : null)) {
             LinearLayout llNotEligible6 = (LinearLayout) findCachedView(R.id.llNeitherEnrolledNorEligible);
             Intrinsics.checkNotNullExpressionValue(llNotEligible6, "llNeitherEnrolledNorEligible");
             StringHelpersKt.hide(llNotEligible6);
@@ -548,7 +548,7 @@ public final class AutoPayFragment extends BaseFragment {
         BillingAccount b = sessionManager.getDashboardData();
 
         PaymentAccount p = b != null ? b.account : null;
-        if (StringHelpersKt.isTrue(p != null ? p.enrolled : null)) {
+        if (StringHelpersKt.isTrue(p != null ? Boolean.valueOf(p.autoPayEnrollment) : null)) {
             dismissKeyboard();
             AutoPayViewModel autoPayViewModel = viewModel;
             if (autoPayViewModel == null) {
@@ -577,14 +577,14 @@ public final class AutoPayFragment extends BaseFragment {
             throw null;
         }
 
-        autoPayViewModel.directDebits.observe(this, new AutoPayObserver1(this, 0));
+        autoPayViewModel.directDebits.observe(this, new AutoPayUnenrollObserver(this, 0));
         AutoPayViewModel autoPayViewModel3 = this.viewModel;
         if (autoPayViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
-        autoPayViewModel3.autoPayList.observe(this, new AutoPayObserver(this, 0));
+        autoPayViewModel3.autoPayList.observe(this, new AutoPayStateObserver(this, 0));
         AutoPayViewModel autoPayViewModel4 = this.viewModel;
         if (autoPayViewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -598,21 +598,21 @@ public final class AutoPayFragment extends BaseFragment {
             throw null;
         }
 
-        autoPayViewModel5.autoPayEnrollment.observe(this, new AutoPayObserver2(this, 0));
+        autoPayViewModel5.autoPayEnrollment.observe(this, new AutoPayObserver(this, 0));
         PaymentViewModel2 paymentViewModel2 = this.payBillViewModel;
         if (paymentViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("payBillViewModel");
             throw null;
         }
 
-        paymentViewModel2.pendingAchPayment.observe(this, new AutoPayObserver1(this, 1));
+        paymentViewModel2.pendingAchPayment.observe(this, new AutoPayUnenrollObserver(this, 1));
         AutoPayViewModel autoPayViewModel6 = this.viewModel;
         if (autoPayViewModel6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
 
-        autoPayViewModel6.autoPayEnabled.observe(this, new AutoPayObserver(this, 1));
+        autoPayViewModel6.autoPayEnabled.observe(this, new AutoPayStateObserver(this, 1));
         BillViewModel billViewModel = this.billingHistoryViewModel;
         if (billViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("billingHistoryViewModel");
@@ -626,14 +626,14 @@ public final class AutoPayFragment extends BaseFragment {
             throw null;
         }
 
-        accountViewModel.resultLiveData.observe(this, new AutoPayObserver2(this, 1));
+        accountViewModel.resultLiveData.observe(this, new AutoPayObserver(this, 1));
         // The adapter is built from directDebitDetails as it stands at this point, which can be an
         // empty list.
         setupAdapter();
 
         // One observer instance is shared by the result streams of all four view models. All four
         // are assigned to PaymentViewModel, so each must stay a subtype of it.
-        AutoPayObserver1 resultObserver = new AutoPayObserver1(this, 2);
+        AutoPayUnenrollObserver resultObserver = new AutoPayUnenrollObserver(this, 2);
         PaymentViewModel paymentViewModel = viewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

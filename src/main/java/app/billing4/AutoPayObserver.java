@@ -1,14 +1,15 @@
 package app.billing4;
 
+import kotlin.text.StringsKt;
 import android.view.View;
 
 import app.billing2.BillingAccount;
 import com.pelnelio.nisource.R;
 import account.session.AppHelpers;
-import common.DateUtils;
+import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import kotlin.jvm.internal.Intrinsics;
-import models.AutoPayStatus;
+import app.payment.AutoPayStatus2;
 
 /**
  * Shared observer for two streams. Type 0 receives the AutoPay status and any other type receives
@@ -29,7 +30,7 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
             case 0:
                 {
                     AutoPayFragment autoPayFragment = this.fragment;
-                    AutoPayStatus autoPayStatus = (AutoPayStatus) obj;
+                    AutoPayStatus2 autoPayStatus = (AutoPayStatus2) obj;
                     int tabIndex = AutoPayFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                     autoPayFragment.dismissDialog();
@@ -37,20 +38,20 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                     // An empty next-payment date leaves the stored value untouched. Otherwise the
                     // date is converted from year-month-day to month/day/year.
                     if (autoPayStatus.nextPaymentDate.length() > 0) {
-                        autoPayFragment.accountNumber = DateUtils.INSTANCE.convertFormat(autoPayStatus.nextPaymentDate, "yyyy-MM-dd", "MM/dd/YYYY");
+                        autoPayFragment.accountNumber = DateUtils2.INSTANCE.convertFormat(autoPayStatus.nextPaymentDate, "yyyy-MM-dd", "MM/dd/YYYY");
                     }
-                    AutoPayStatus autoPayStatus2 = autoPayFragment.autoPayInfo;
+                    AutoPayStatus2 autoPayStatus2 = autoPayFragment.autoPayInfo;
                     String noValue = null;
                     // Detail rows are bound only when status is present and enrolled. A null
                     // status or not-enrolled leaves them as they were.
                     if (StringHelpersKt.isTrue(autoPayStatus2 != null ? Boolean.valueOf(autoPayStatus2.enrolled) : null)) {
                         View methodView = autoPayFragment._$_findCachedViewById(R.id.clEnrolledPaymentMethod);
-                        AutoPayStatus autoPayStatus3 = autoPayFragment.autoPayInfo;
+                        AutoPayStatus2 autoPayStatus3 = autoPayFragment.autoPayInfo;
                         AutoPayFragment.bindDetailRow$default(autoPayFragment, methodView, "Bank Account", StringHelpersKt.trimmedOrEmpty(autoPayStatus3 != null ? autoPayStatus3.last4Account : noValue), null, 8);
                         AutoPayFragment.bindDetailRow$default(autoPayFragment, autoPayFragment._$_findCachedViewById(R.id.clEnrolledPaymentDueDate), "AutoPay Date", autoPayFragment.getPaymentDate(), null, 8);
                         // Both branches set visibility explicitly (8 is GONE, 0 is VISIBLE), so
                         // the row never keeps the state from an earlier status.
-                        if (am.h_2.P0(AppHelpers.companion.getAccountCode(true), "PA", true)) {
+                        if (StringsKt.equals(AppHelpers.INSTANCE.getAccountCode(true), "PA", true)) {
                             View dueDateView = autoPayFragment._$_findCachedViewById(R.id.clEnrolledPaymentDueDate);
                             if (dueDateView != null) {
                                 dueDateView.setVisibility(8);

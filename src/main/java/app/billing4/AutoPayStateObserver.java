@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -103,7 +104,7 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                             }
                         }
                         if (AccountSession.selectedAccount == null) {
-                            AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(list);
+                            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
                         }
                         LinkedAccount selected = AccountSession.selectedAccount;
                         String selectedAccountNumber = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : null);

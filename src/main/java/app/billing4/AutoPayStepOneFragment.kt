@@ -16,16 +16,16 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.address.OptionSelectionListener
-import app.budget.ActionCallback
+import callbacks.ActionCallback
 import app.budget.BudgetDataHolder
-import app.common.ErrorLogger
-import app.common.LanguageCache
-import app.common.LanguageLoadTask
-import app.common.PreferenceStore
+import logging.ErrorLogger
+import language.LanguageCache
+import tasks.LanguageLoadTask
+import prefs.PreferenceStore
 import app.directdebit.viewmodel.AutoPayViewModel
 import app.directdebit.viewmodel.PaymentViewModel2
 import app.form.InputFieldController
-import app.form.RequiredValidator
+import app.validation.RequiredValidator
 import app.payment.BankPaymentMethod
 import app.payment.PaymentMethodState
 import app.ui.BaseFragment
@@ -93,7 +93,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
         // Labels are keyed by the resource string's text itself. A blank or missing label leaves
         // that text as the title.
         val label = LanguageCache.labels[title]
-        if (!isBlank(label)) {
+        if (!label.isBlank()) {
             title = label!!
         }
         return title
@@ -130,7 +130,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
             autoPayData?.selectedMethod = PaymentMethodActivity.getSelectedPaymentMethod(data)
 
             autoPayData?.selectedMethod?.let {
-                autoPayData?.isValid = isBlank(it.eftKey)
+                autoPayData?.isValid = it.eftKey.isBlank()
                 paymentMethodField?.apply {
                     // Shown as bank-type-account, for example "Bank-Checking-1234".
                     setText("${it.bankName}-${it.achTypeDesc}-${it.bankAccount}")
@@ -153,7 +153,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
         // Only the isNipsco flow copies the selection into autoPayData.
         if (isNipsco) {
 
-            if (isTrue(autoPayData?.isLoading)) {
+            if (autoPayData?.isLoading.isTrue()) {
                 autoPayData?.apply {
                     note = dueDateField?.text.toString()
                 }
@@ -258,7 +258,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
 
         // An existing enrollment is loaded when the loading flag is true. Otherwise registered
         // bank accounts are fetched.
-        if (isTrue(autoPayData?.isLoading)) {
+        if (autoPayData?.isLoading.isTrue()) {
             viewModel.fetchAutoPayEnrollment()
 
         } else {

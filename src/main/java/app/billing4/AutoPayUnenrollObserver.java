@@ -14,9 +14,9 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import app.apierror.ApiError;
-import model.AutoPayStatus;
+import app.payment.AutoPayStatus2;
 import app.payment.ScheduledPaymentInfo;
-import util.DateHelper;
+import account.session.DateUtils2;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 
@@ -60,13 +60,13 @@ public final class AutoPayUnenrollObserver implements Observer {
                             + " which means that if you unenroll in AutoPay after " + autoPayFragment2.cutoffTime
                             + " on that date, the auto payment for your account will be processed and unenrollment will take effect from next billing cycle.");
                 } else {
-                    AutoPayStatus autoPayStatus = autoPayFragment2.autoPayInfo;
+                    AutoPayStatus2 autoPayStatus = autoPayFragment2.autoPayInfo;
                     // Cancellable payments are judged by the next payment date; without one the
                     // dialog opens with an empty message.
                     if (StringHelpersKt.hasValue(autoPayStatus != null ? autoPayStatus.nextPaymentDate : null)) {
                         String timezone = Objects.equals("utility", "utility") ? "EST" : "CT";
-                        DateHelper dateHelper = DateHelper.instance;
-                        AutoPayStatus autoPayStatus2 = autoPayFragment2.autoPayInfo;
+                        DateUtils2 dateHelper = DateUtils2.INSTANCE;
+                        AutoPayStatus2 autoPayStatus2 = autoPayFragment2.autoPayInfo;
                         String nextPaymentDate = String.valueOf(autoPayStatus2 != null ? autoPayStatus2.nextPaymentDate : null);
                         boolean present = false;
                         // Checks whether the next payment date already lies before today.

@@ -2,7 +2,7 @@ package app.billing4;
 
 import java.util.List;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 import form.validation.FormValidator;
 
 public final class AutoPayValidationListener implements FormValidator.ValidationListener {

@@ -19,21 +19,21 @@ import java.util.concurrent.Future;
 
 import account.session.AppHelpers;
 import account.session.CompactNumberFormatter;
-import account.session.DateUtils;
+import account.session.DateUtils2;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import app.account2.AccountInfo;
 import app.billing3.BillSummary;
 import app.billing3.BillingUtils;
 import app.directdebit.viewmodel.PaymentViewModel;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.payment.BillDetail;
 import app.payment.ContactDetails;
 import app.payment.ItemListHolder;
 import app.payment.MessagePair;
 import app.payment.PaymentMethod;
 import app.query.QueryTask;
-import app.session.AccountSession;
+import session.AccountSession;
 import app.text.StringUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -107,7 +107,7 @@ public final class BillDataObserver implements Observer {
                         int size = arrayList3.size();
                         for (int j = 0; j < size; j++) {
                             // Only the first detail labelled "24" is taken.
-                            if (StringUtils.equalsIgnoreCase(arrayList3.get(j).label, "24", true)) {
+                            if (StringUtils.equalsIgnoreCase(arrayList3.get(j).headId, "24", true)) {
                                 billDetail = arrayList3.get(j);
                                 break;
                             }
@@ -143,7 +143,7 @@ public final class BillDataObserver implements Observer {
                     billPaymentStepOneFragment.paymentAmount = parseDoubleOrDefault;
                     View findViewCached = billPaymentStepOneFragment.findViewCached(R.id.layBillPeriod);
                     Intrinsics.checkNotNullExpressionValue(findViewCached, "layBillPeriod");
-                    AppHelpers.Companion companion = AppHelpers.Companion;
+                    AppHelpers.Helper companion = AppHelpers.INSTANCE;
                     String localizedResourceString = companion.getLocalizedResourceString(R.string.ML_CONFIRM_BILL_Lbl_BillingPeriod);
                     BillSummary billSummary5 = billPaymentStepOneFragment.currentBillData;
                     String t = billSummary5 != null ? billSummary5.pastDueText : null;
@@ -168,7 +168,7 @@ public final class BillDataObserver implements Observer {
                     View findViewCached4 = billPaymentStepOneFragment.findViewCached(R.id.layPaymentDate);
                     Intrinsics.checkNotNullExpressionValue(findViewCached4, "layPaymentDate");
                     String localizedString2 = billPaymentStepOneFragment.getLocalizedString(R.string.ML_Billing_lbl_PayDate);
-                    DateUtils dateUtils = DateUtils.INSTANCE;
+                    DateUtils2 dateUtils = DateUtils2.INSTANCE;
                     PaymentMethod paymentMethod3 = billPaymentStepOneFragment.paymentInfo;
                     if (paymentMethod3 != null) {
                         date = paymentMethod3.date;

@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.collections.CollectionsKt;
 import androidx.fragment.app.FragmentActivity;
 import account.session.StringHelpersKt;
 import app.dashboard.BillingDashboardAdapter;
@@ -50,7 +51,7 @@ public final class BillPaymentCallback implements BillingDashboardAdapter.Billin
                 }
             }
             if (AccountSession.selectedAccount == null) {
-                AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(list);
+                AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
             }
             LinkedAccount current = AccountSession.selectedAccount;
             // Opens the Pay_Bill module for the selected account number, trimmed, or an empty

@@ -1,7 +1,7 @@
 package app.billing4;
 
 import app.payment.PaymentMethod;
-import app.validation.FieldValidator;
+import validation.FieldValidator;
 
 public final class BillingAccountValidator extends FieldValidator {
     public final PreLoginPayBillStepTwoFragment fragment;

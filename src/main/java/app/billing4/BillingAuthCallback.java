@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * On retry from the no-connection dialog, this replays the request named by the failed error's
  * category. handleRetry ignores categories it does not handle.
  */
-public final class BillingAuthCallback implements NoConnectionDialog.RetryCallback {
+public final class BillingAuthCallback implements NoConnectionDialogFragment.RetryListener {
 
     public final PreLoginPaymentsFragment fragment;
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import utils.styleTabLayout
+import account.session.styleTabLayout
 import app.elnelio.ElneLioUnenrollFragment
 import app.click.ReportPaymentLandingFragment
 import app.helper.AppHelper
@@ -17,7 +17,7 @@ import bundles.BundleUtils
 import app.ui.BaseFragment
 import app.ui.TitledPlaceholderFragment
 import app.ui.ToolbarData
-import needhelp.NeedHelpPayingFragment
+import assistance.NeedHelpPayingFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -316,7 +316,7 @@ class BillingFragment : BaseFragment(), AnalyticsTracker {
         run {
             val tlBilling: TabLayout? = findCachedViewById(R.id.tlBilling) as TabLayout?
             if (tlBilling != null) {
-                styleTabLayout(tlBilling)
+                tlBilling.styleTabLayout()
             }
         }
 

@@ -1,5 +1,9 @@
 package app.billing4;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import org.json.JSONObject;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +27,7 @@ import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 import app.api2.BaseApi;
 import app.data.UtilityBanner;
-import bannertask.BannerQueryTask;
+import app.query.PageQueryTask;
 import app.ui.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.ClickHandler;
@@ -41,16 +45,16 @@ import events.EventListener;
 import app.billing.view.BillDetailListener;
 import app.billing.view.BillingHistoryAdapter;
 import app.billing.view.BillingHistoryModule;
-import labels.LabelLoadTask;
+import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import logging.Logger;
-import observers.DispatchingObserver;
+import app.mediapicker.DispatchingObserver;
 import app.mediapicker.ObserverDispatcher;
-import prefs.PreferenceHelper;
+import prefs.PreferenceStore;
 import app.billing3.BillingRepository;
 import resource.ResourceHelper;
 import session.AccountSession;
-import util.DashboardDataHolder;
+import account.session.SessionManager;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import app.directdebit.viewmodel.BillViewModel;
@@ -129,7 +133,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                     BillingAccount account = paymentHistory;
                     PaymentAccount paymentAccount;
                     String email;
-                    if (account != null && (paymentAccount = account.paymentAccount) != null) {
+                    if (account != null && (paymentAccount = account.account) != null) {
                         email = paymentAccount.email;
                     } else {
                         email = null;
@@ -138,7 +142,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                     BillingAccount account2 = paymentHistory;
                     PaymentAccount paymentAccount2;
                     Boolean isPaperless;
-                    if (account2 != null && (paymentAccount2 = account2.paymentAccount) != null) {
+                    if (account2 != null && (paymentAccount2 = account2.account) != null) {
                         isPaperless = paymentAccount2.isPaperless;
                     } else {
                         isPaperless = null;
@@ -146,9 +150,9 @@ public final class BillingHistoryFragment extends BaseFragment {
                     boolean z = StringHelpersKt.isTrue(isPaperless);
                     BillingAccount account3 = paymentHistory;
                     if (account3 != null) {
-                        PaymentAccount paymentAccount3 = account3.paymentAccount;
+                        PaymentAccount paymentAccount3 = account3.account;
                         if (paymentAccount3 != null) {
-                            paperlessEmail = paymentAccount3.paperlessEmail;
+                            paperlessEmail = paymentAccount3.ebillEmailAddress;
                         }
                     }
                     intent.putExtra("PAPERLESS_BILL_DETAIL", EbillSettings.CREATOR.toJsonObject(trimmedOrEmpty, z, false, false, StringHelpersKt.trimmedOrEmpty(paperlessEmail)).toString());
@@ -164,8 +168,8 @@ public final class BillingHistoryFragment extends BaseFragment {
         this.refreshListener = new EventListener() {
             @Override
             public void onEvent(AppEvent event) {
-                m7.e_2.o(event, "event");
-                BillingAccount dashboardData = DashboardDataHolder.INSTANCE.getDashboardData();
+                Intrinsics.checkNotNullParameter(event, "event");
+                BillingAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
                 if (dashboardData != null) {
                     ArrayList<Payment> arrayList = dashboardData.pendingPayments;
                     if (arrayList != null) {
@@ -181,7 +185,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         this.reloadListener = new EventListener() {
             @Override
             public void onEvent(AppEvent event) {
-                m7.e_2.o(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 if (event.type == 7) {
                     refreshPayBill();
                 }
@@ -209,10 +213,10 @@ public final class BillingHistoryFragment extends BaseFragment {
                     if (StringHelpersKt.orEmptyList(account != null ? account.pendingPayments : null).isEmpty() && pendingPayment == null) {
                         String localizedTitle = ResourceHelper.getString(R.string.ML_NoPaymentMade,
                                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                        String languageCode = (String) PreferenceHelper.read("com.pelnelio.scm.language_code", "EN", null, 4);
+                        String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
                         // Load the localized labels once when the cache is still empty
                         if (LanguageCache.labels.isEmpty()) {
-                            LabelLoadTask task = new LabelLoadTask(languageCode, 3);
+                            LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                             Object o = new ArrayList<>(1);
                             // The label load runs on its own thread, but future.get() blocks this
                             // caller until it finishes. Calling shutdown right after submit still
@@ -234,7 +238,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                         // the resource string as the title.
                         String label = LanguageCache.labels.get(localizedTitle);
                         if (!StringHelpersKt.isNullOrEmpty(label)) {
-                            m7.e_2.l(label);
+                            Intrinsics.checkNotNull(label);
                             localizedTitle = label;
                         }
                         showNoDataMessage(localizedTitle);
@@ -257,10 +261,10 @@ public final class BillingHistoryFragment extends BaseFragment {
             if (noBills) {
                 String localizedTitle = ResourceHelper.getString(R.string.ML_Billing_History_NoData,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                String languageCode = (String) PreferenceHelper.read("com.pelnelio.scm.language_code", "EN", null, 4);
+                String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
                 // Load the localized labels once when the cache is still empty
                 if (LanguageCache.labels.isEmpty()) {
-                    LabelLoadTask task = new LabelLoadTask(languageCode, 3);
+                    LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                     Object o = new ArrayList<>(1);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(task);
@@ -276,7 +280,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                 }
                 String label = LanguageCache.labels.get(localizedTitle);
                 if (!StringHelpersKt.isNullOrEmpty(label)) {
-                    m7.e_2.l(label);
+                    Intrinsics.checkNotNull(label);
                     localizedTitle = label;
                 }
                 showNoDataMessage(localizedTitle);
@@ -293,10 +297,10 @@ public final class BillingHistoryFragment extends BaseFragment {
         if (parentFragment == null) {
             String title = ResourceHelper.getString(R.string.ML_BILLING_Navigation_BillingHistory,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-            String languageCode = (String) PreferenceHelper.read("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
             // Load the localized labels once when the cache is still empty
             if (LanguageCache.labels.isEmpty()) {
-                LabelLoadTask task = new LabelLoadTask(languageCode, 3);
+                LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                 Object o = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
@@ -312,7 +316,7 @@ public final class BillingHistoryFragment extends BaseFragment {
             }
             String label = LanguageCache.labels.get(title);
             if (!StringHelpersKt.isNullOrEmpty(label)) {
-                m7.e_2.l(label);
+                Intrinsics.checkNotNull(label);
                 title = label;
             }
             data = BaseFragment.buildHeaderWithBack(this, title, null, null, false, 6, null);
@@ -330,46 +334,46 @@ public final class BillingHistoryFragment extends BaseFragment {
     public void setObservers() {
         PaymentViewModel2 viewModel2 = payBillViewModel;
         if (viewModel2 == null) {
-            m7.e_2.x("payBillViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("payBillViewModel");
             throw null;
         }
-        viewModel2.pendingAchPayment.e(this, new PaymentStateObserver(this, 0));
+        viewModel2.pendingAchPayment.observe(this, new PaymentStateObserver(this, 0));
         BillViewModel viewModel3 = viewModel;
         if (viewModel3 == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel3.billHistory.e(this, new ObserverDispatcher(this, 1));
+        viewModel3.billHistory.observe(this, new ObserverDispatcher(this, 1));
         BillViewModel viewModel4 = viewModel;
         if (viewModel4 == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel4.paymentReceipt.e(this, new DispatchingObserver(this, 3));
+        viewModel4.paymentReceipt.observe(this, new DispatchingObserver(this, 3));
         BillViewModel viewModel5 = viewModel;
         if (viewModel5 == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel5.billDetails.e(this, new LiveDataDispatcher(this, 2));
+        viewModel5.billDetails.observe(this, new LiveDataDispatcher(this, 2));
         PaymentStateObserver observer = new PaymentStateObserver(this, 1);
         PaymentViewModel2 viewModel6 = payBillViewModel;
         if (viewModel6 == null) {
-            m7.e_2.x("payBillViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("payBillViewModel");
             throw null;
         }
-        viewModel6.resultData.e(this, observer);
+        viewModel6.resultData.observe(this, observer);
         BillViewModel viewModel7 = viewModel;
         if (viewModel7 == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel7.resultData.e(this, observer);
+        viewModel7.resultData.observe(this, observer);
     }
 
     @Override
     public void onAttach(Context context) {
-        m7.e_2.o(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         EventBus eventBus = EventBus.INSTANCE;
 
@@ -379,7 +383,7 @@ public final class BillingHistoryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_billing_history, viewGroup, false);
     }
 
@@ -400,7 +404,7 @@ public final class BillingHistoryFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         SegmentedGroup segmentedGroup = (SegmentedGroup) getCachedView(R.id.segmentGroup);
         if (segmentedGroup != null) {
@@ -415,8 +419,8 @@ public final class BillingHistoryFragment extends BaseFragment {
         RecyclerView recyclerView2 = (RecyclerView) getCachedView(R.id.rcvBillingHistory);
         if (recyclerView2 != null) {
             Context context2 = ((RecyclerView) getCachedView(R.id.rcvBillingHistory)).getContext();
-            m7.e_2.n(context2, "rcvBillingHistory.context");
-            recyclerView2.g(new SpacingItemDecoration(context2, 0, 0, false, false, 0.0f, 0.0f, 126));
+            Intrinsics.checkNotNullExpressionValue(context2, "rcvBillingHistory.context");
+            recyclerView2.addItemDecoration(new SpacingItemDecoration(context2, 0, 0, false, false, 0.0f, 0.0f, 126));
         }
         SCMButton sCMButton = (SCMButton) getCachedView(R.id.btnPayBill);
         if (sCMButton != null) {
@@ -430,7 +434,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         if (view2 != null) {
             BannerView bannerView = (BannerView) view2.findViewById(R.id.bannerView);
             if (bannerView != null) {
-                BannerQueryTask task = new BannerQueryTask("Bill PDF", 0);
+                PageQueryTask task = new PageQueryTask("Bill PDF", 0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
                 service.shutdown();
@@ -458,7 +462,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         dismissKeyboard();
         BillViewModel viewModel2 = viewModel;
         if (viewModel2 == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ArrayList<LinkedAccount> linkedAccounts = StringHelpersKt.orEmptyList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
@@ -481,7 +485,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         // If no linked account is marked default, the fallback is il.j_2.o0 applied to the list.
         // With no linked accounts the selection stays null.
         if (AccountSession.selectedAccount == null) {
-            AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(linkedAccounts);
+            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount selected = AccountSession.selectedAccount;
         // When no account is selected, the account number passes through trimmedOrEmpty as null.
@@ -502,7 +506,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         if (viewModel2 != null) {
             viewModel2.fetchPendingAchPayment();
         } else {
-            m7.e_2.x("payBillViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("payBillViewModel");
             throw null;
         }
     }
@@ -517,9 +521,9 @@ public final class BillingHistoryFragment extends BaseFragment {
      * Only these two codes trigger a reload. Any other code is ignored.
      */
     public final void handleApiCode(String str) {
-        if (m7.e_2.h(str, "IL-CX_043")) {
+        if (Intrinsics.areEqual(str, "IL-CX_043")) {
             refreshPayBill();
-        } else if (m7.e_2.h(str, "GET_BILL_HISTORY")) {
+        } else if (Intrinsics.areEqual(str, "GET_BILL_HISTORY")) {
             fetchBillHistory();
         }
     }
@@ -551,21 +555,21 @@ public final class BillingHistoryFragment extends BaseFragment {
                         // The scheduled payment is rebuilt as a JSON object so that
                         // Payment.fromMap yields a row flagged as pending, just like the server's
                         // pending ones.
-                        an.c_2 jsonObject = new an.c_2();
-                        jsonObject.B("paymentIdentifier", scheduledPaymentInfo.paymentIdentifier);
+                        JSONObject jsonObject = new JSONObject();
+                        jsonObject.put("paymentIdentifier", scheduledPaymentInfo.paymentId);
                         // The amount is parsed with 0.0 as the default.
-                        jsonObject.y("paymentAmount", StringHelpersKt.parseDoubleOrDefault(scheduledPaymentInfo.paymentAmount, 0.0, 1));
-                        jsonObject.B("paymentDateTime", scheduledPaymentInfo.paymentDateTime);
+                        jsonObject.put("paymentAmount", StringHelpersKt.parseDoubleOrDefault(scheduledPaymentInfo.paymentAmount, 0.0, 1));
+                        jsonObject.put("paymentDateTime", scheduledPaymentInfo.postDate);
                         Boolean pending = Boolean.TRUE;
-                        jsonObject.B("isPending", pending);
-                        an.c_2 jsonObject2 = new an.c_2();
-                        jsonObject2.B("accountNumber", scheduledPaymentInfo.accountNumber);
-                        jsonObject2.B("bankAccountType", scheduledPaymentInfo.bankAccountType);
-                        jsonObject2.B("bankName", scheduledPaymentInfo.bankName);
-                        jsonObject2.B("cancelConfirmationNumber", scheduledPaymentInfo.cancelConfirmationNumber);
+                        jsonObject.put("isPending", pending);
+                        JSONObject jsonObject2 = new JSONObject();
+                        jsonObject2.put("accountNumber", scheduledPaymentInfo.last4Account);
+                        jsonObject2.put("bankAccountType", scheduledPaymentInfo.bankAccountType);
+                        jsonObject2.put("bankName", scheduledPaymentInfo.institutionName);
+                        jsonObject2.put("cancelConfirmationNumber", scheduledPaymentInfo.cancelConfirmationNumber);
                         // Mapped to the Boolean constants; the pending constant is TRUE.
-                        jsonObject2.B("canBeCancelled", !scheduledPaymentInfo.canBeCancelled ? Boolean.FALSE : pending);
-                        jsonObject.B("checkPayment", jsonObject2);
+                        jsonObject2.put("canBeCancelled", !scheduledPaymentInfo.canBeCancelled ? Boolean.FALSE : pending);
+                        jsonObject.put("checkPayment", jsonObject2);
                         arrayList2.add(Payment.fromMap(jsonObject));
                     }
                     BillingAccount account = paymentHistory;
@@ -577,9 +581,9 @@ public final class BillingHistoryFragment extends BaseFragment {
                             // JSON, because the click handler forwards the source.
                             for (Payment payment : iterable) {
                                 payment.isPending = true;
-                                an.c_2 source = payment.source;
+                                JSONObject source = payment.source;
                                 if (source != null) {
-                                    source.B("isPending", Boolean.TRUE);
+                                    source.put("isPending", Boolean.TRUE);
                                 }
                             }
                         }
@@ -588,7 +592,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                     Iterable<Payment> orEmptyList = StringHelpersKt.orEmptyList(account2 != null ? account2.pendingPayments : null);
                     ArrayList<Payment> arrayList4 = new ArrayList<>();
                     for (Payment payment3 : orEmptyList) {
-                        if (am.h_2.P0(payment3.type, "Automatic", true)) {
+                        if (StringsKt.equals(payment3.type, "Automatic", true)) {
                             arrayList4.add(payment3);
                         }
                     }
@@ -602,7 +606,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                             arrayList5.add(payment4);
                         }
                     }
-                    il.f_2.i0(arrayList5);
+                    CollectionsKt.sort(arrayList5);
                     arrayList2.addAll(arrayList5);
                     arrayList2.trimToSize();
                 }

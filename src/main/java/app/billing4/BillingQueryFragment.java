@@ -35,33 +35,33 @@ import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import app.accountinfo.DefaultAccountObserver;
 import app.address.ChooserUtils;
-import app.billing.view.AttachmentAdapter;
+import attachments.AttachmentAdapter;
 import app.clicks.ClickDispatcher;
-import app.collections.ListUtils;
+import collections.ListUtils;
 import app.directdebit.viewmodel.BillingQueryViewModel;
 import app.form.InputFieldController;
-import app.functions.Function0;
-import app.intrinsics.Intrinsics;
-import app.lambdas.LambdaBase;
-import app.language.LanguageCache;
-import app.lazy.Lazy;
-import app.lazyinit.LazyKt;
-import app.logging.ErrorLogger;
-import app.media.MediaItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import language.LanguageCache;
+import runtime.Lazy;
+import runtime.LazyKt;
+import logging.ErrorLogger;
+import model.MediaItem;
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.ObserverDispatcher;
 import app.notification.MessageAttachment;
 import app.notification2.AttachmentUploader;
 import dd.PaymentViewModel;
-import app.prefs.PreferenceStore;
-import app.translation.LanguageLoadTask;
+import prefs.PreferenceStore;
+import tasks.LanguageLoadTask;
 import app.ui.BaseFragment;
 import app.ui.ClickHandler;
 import app.ui.ItemsListener;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
-import app.validation.FieldValidator;
-import app.validators.RequiredValidator;
+import validation.FieldValidator;
+import app.validation.RequiredValidator;
 
 /**
  * Screen for sending a billing query with a subject, comments and attachments. It receives picked
@@ -88,7 +88,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
      */
     public Map<Integer, View> viewCache179 = new LinkedHashMap<>();
 
-    final class AdapterProvider extends LambdaBase implements Function0 {
+    final class AdapterProvider extends Lambda implements Function0 {
         public AdapterProvider() {
             super(0);
         }
@@ -156,7 +156,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel.showError.observe(this, new DispatchingObserver(this, 3));
+        paymentViewModel.resultData.observe(this, new DispatchingObserver(this, 3));
     }
 
     @Override

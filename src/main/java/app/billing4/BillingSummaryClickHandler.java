@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity;
 
 /**
  * Retry handler for the no-connection dialog on the billing summary screen.
  */
-public final class BillingSummaryClickHandler implements NoConnectionDialog.RetryCallback {
+public final class BillingSummaryClickHandler implements NoConnectionDialogFragment.RetryListener {
 
     public final ApiError summary;
 

@@ -38,7 +38,7 @@ import app.account3.LinkedAccount;
 import app.query.UtilityDataQuery;
 import collections.ListUtils;
 import logging.ErrorLogger;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import session.AccountSession;
 import userprofile.UserInfo;
 
@@ -118,7 +118,7 @@ public final class BillingSummaryClickListener implements View.OnClickListener {
                     AppHelpers.Helper helper = AppHelpers.INSTANCE;
                     AccountInfo selectedAccount = helper.getSelectedAccount();
                     String query = "AccountNo=" + str + "&ctype=inline&UserId=" + (selectedAccount != null ? selectedAccount.getUserId() : null)
-                            + "&BillingDate=" + DateUtils2.instance.convertDateFormat(billingSummaryActivity2.accountNumber, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy");
+                            + "&BillingDate=" + DateUtils2.INSTANCE.convertDateFormat(billingSummaryActivity2.accountNumber, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy");
                     String password = null;
                     Application application = GlobalAccess.getInstance();
                     if (application != null) {

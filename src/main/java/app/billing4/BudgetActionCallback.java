@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * On retry, replays the request named by the error's category. Only the two budget categories are
  * acted on.
  */
-public final class BudgetActionCallback implements NoConnectionDialog.RetryCallback {
+public final class BudgetActionCallback implements NoConnectionDialogFragment.RetryListener {
 
     public final BudgetMyBillFragment fragment;
 

@@ -52,13 +52,13 @@ import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
 import drawables.ShapeDrawableBuilder;
 import language.LanguageCache;
-import languageloader.LanguageLoadTask;
-import lazycore.LazyValue;
-import lazyutil.LazyHelper;
+import tasks.LanguageLoadTask;
+import runtime.Lazy;
+import lazyinit.LazyHelper;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import validation.FieldValidator;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 
 /**
  * Budget screen. The user sets an amount with a slider or by manual entry, and can turn a
@@ -74,7 +74,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public HashMap<Integer, String> monthNames = new HashMap<>();
     public final ArrayList<CardExpiry> cardExpiries = new ArrayList<>();
-    public final LazyValue budgetObserver;
+    public final Lazy budgetObserver;
 
     public BudgetMyBillFragment() {
         // The supplier captures this fragment, so the BudgetObserver it builds is tied to this
@@ -128,21 +128,21 @@ public final class BudgetMyBillFragment extends BaseFragment {
         // null LiveData, nothing is observed.
         BudgetViewModel model = viewModel;
         if (model != null) {
-            LiveData budgetData = model.myBudgetData;
+            LiveData budgetData = model.myBudgetBill;
             if (budgetData != null) {
                 budgetData.observe(this, new DispatchingObserver2(this, 3));
             }
         }
         BudgetViewModel model2 = viewModel;
         if (model2 != null) {
-            LiveData setBudgetData = model2.setBudgetData;
+            LiveData setBudgetData = model2.budgetUpdateResult;
             if (setBudgetData != null) {
                 setBudgetData.observe(this, new ObserverDispatcher(this, 6));
             }
         }
         BudgetViewModel model3 = viewModel;
         if (model3 != null) {
-            LiveData errorData = model3.errorData;
+            LiveData errorData = model3.resultData;
             if (errorData != null) {
                 errorData.observe(this, new LiveDataDispatcher(this, 4));
             }

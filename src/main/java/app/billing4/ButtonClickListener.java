@@ -2,7 +2,7 @@ package app.billing4;
 
 import android.view.View;
 
-import app.callbacks.ActionCallback;
+import callbacks.ActionCallback;
 
 public final class ButtonClickListener implements View.OnClickListener {
     public final int mode;

@@ -2,7 +2,7 @@ package app.billing4
 
 import android.view.View
 import android.widget.CompoundButton
-import registration.RegistrationData
+import app.account.model.FormField as RegistrationData
 import app.dynamicform.DisclaimerDelegate
 import app.outage.report.ReportOutageHazardousConditionsFragment
 import app.paymentplan.PromiseToPayFragment

@@ -2,7 +2,7 @@ package app.billing4;
 
 import android.app.Activity;
 import app.data.OnConfirmListener;
-import app.events.EventBus;
+import events.EventBus;
 
 /**
  * Posts event 9 on the bus, then finishes the host activity. If the fragment has no activity, only

@@ -1,8 +1,9 @@
 package app.billing4;
 
-import adapters.DelegateAdapter;
-import adapters.ListItem;
-import adapters.ViewTypeRegistry;
+import kotlin.collections.CollectionsKt;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,7 +18,7 @@ import app.billing2.BillingAccount;
 import com.pelnelio.nisource.R;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
-import core.BaseViewModel;
+import dd.BaseViewModel;
 import app.dashboard.BillingDashboardAdapter;
 import decoration.SpacingItemDecoration;
 import events.AppEvent;
@@ -28,20 +29,21 @@ import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
 import app.account3.LinkedAccount;
 import logging.ErrorLogger;
-import models.BillItem;
-import models.BillSection;
+import app.payment.BillItem;
+import app.payment.BillDetail;
+import app.payment.ItemListHolder;
 import network.BaseRepository;
 import app.mediapicker.ObserverDispatcher;
 import app.chooser.PastDueAdapter;
 import app.address.ChooserUtils;
 import prefs.PreferenceStore;
 import ui.RateAppDialog;
-import repository.CurrentBillRepository;
+import app.dashboard2.DashboardFetcher;
 import app.success.ResourceUtils;
 import session.AccountSession;
 import tasks.LanguageLoadTask;
-import user.UserInfo;
-import viewmodel.PaymentViewModel;
+import userprofile.UserInfo;
+import app.directdebit.viewmodel.PaymentViewModel;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -163,31 +165,31 @@ public final class CurrentBillFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        model.billSummaryData.observe(this, new CurrentBillObserver(this, 0));
+        model.currentBill.observe(this, new BillObserver(this, 0));
         PaymentViewModel model1 = viewModel;
         if (model1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        model1.billDetailsData.observe(this, new BillFragmentObserver(this, 0));
+        model1.billingPopupDetails.observe(this, new BillFragmentObserver(this, 0));
         PaymentViewModel model2 = viewModel;
         if (model2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        model2.paymentExtensionData.observe(this, new ObserverDispatcher(this, 7));
+        model2.paymentExtension.observe(this, new ObserverDispatcher(this, 7));
         PaymentViewModel model3 = viewModel;
         if (model3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        model3.accountInfoData.observe(this, new LiveDataDispatcher(this, 5));
+        model3.paymentEligibility.observe(this, new LiveDataDispatcher(this, 5));
         PaymentViewModel model4 = viewModel;
         if (model4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        model4.currentBillData.observe(this, new CurrentBillObserver(this, 1));
+        model4.billingInfo.observe(this, new BillObserver(this, 1));
         BaseViewModel baseViewModel = viewModel;
         if (baseViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -195,7 +197,7 @@ public final class CurrentBillFragment extends BaseFragment {
         }
         // API errors from the shared view model are routed to the error branch of
         // BillFragmentObserver.
-        baseViewModel.errorData.observe(this, new BillFragmentObserver(this, 1));
+        baseViewModel.resultData.observe(this, new BillFragmentObserver(this, 1));
     }
 
     @Override
@@ -285,7 +287,7 @@ public final class CurrentBillFragment extends BaseFragment {
             }
         }
         if (AccountSession.selectedAccount == null) {
-            AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(list);
+            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
         }
         LinkedAccount selected = AccountSession.selectedAccount;
         model.loadCurrentBill(StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : noValue));
@@ -323,12 +325,12 @@ public final class CurrentBillFragment extends BaseFragment {
             }
         }
         if (AccountSession.selectedAccount == null) {
-            AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(list);
+            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
         }
         LinkedAccount selected = AccountSession.selectedAccount;
         String accountNumber = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : noValue);
         Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
-        ((CurrentBillRepository) model.currentBillRepository.getValue()).fetchCurrentBill("IL-CX_029", accountNumber);
+        ((DashboardFetcher) model.currentBillRepository.getValue()).fetchDashboard("IL-CX_029", accountNumber);
     }
 
     @Override
@@ -347,16 +349,16 @@ public final class CurrentBillFragment extends BaseFragment {
             String userId = "";
             String billingId;
             search: {
-                LinkedHashMap<String, BillSection> sections;
-                BillSection section;
-                ArrayList<BillItem> items;
+                LinkedHashMap<String, ItemListHolder> sections;
+                ItemListHolder section;
+                ArrayList<BillDetail> items;
                 // billingId is the value of the first item with code "20" in the "BillDetails"
                 // section. It is "" when no item matches and null when the summary, sections,
                 // section or items are absent.
                 if (summary != null && (sections = summary.sections) != null && (section = sections.get("BillDetails")) != null && (items = section.items) != null) {
                     int size = items.size();
                     for (int i = 0; i < size; i++) {
-                        if ("20".equals(items.get(i).code)) {
+                        if ("20".equals(items.get(i).headId)) {
                             billingId = items.get(i).value;
                             break search;
                         }
@@ -375,9 +377,9 @@ public final class CurrentBillFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                BillingRepository repository = model.getBillingRepository();
+                BillingRepository repository = model.getBillingApi();
                 HashMap map = new HashMap<>();
-                AppHelpers.Companion helpers = AppHelpers.companion;
+                AppHelpers.Helper helpers = AppHelpers.INSTANCE;
                 UserInfo user = helpers.getUser();
                 String accountNumber;
                 // A missing user or a missing account number or user id is sent as an empty

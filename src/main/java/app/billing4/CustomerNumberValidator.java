@@ -1,9 +1,9 @@
 package app.billing4;
 
 import account.session.StringHelpersKt;
-import app.text.Strings;
+import common.Strings;
 import app.text.StringsJVM;
-import app.validation.FieldValidator;
+import validation.FieldValidator;
 
 public final class CustomerNumberValidator extends FieldValidator {
     public CustomerNumberValidator() {

@@ -13,14 +13,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import ec.LanguageCache;
+import language.LanguageCache;
 import app.account.model.VerificationResponse;
 import app.registration2.NiRegistrationVerifyFragment;
 import app.query.QueryTask;
 import app.form.InputFieldController;
 import app.linkedaccounts2.MailingAddressFragment;
-import account.session.DateUtils;
-import vn.ErrorLogger;
+import account.session.DateUtils2;
+import logging.ErrorLogger;
 
 /**
  * The kind given at construction decides how target is cast. A target of another type throws
@@ -49,7 +49,7 @@ public final class DatePickerListener implements t_2 {
                 if (inputFieldController != null) {
                     // This uses the fragment's own dateFormat pattern. Nothing is written while
                     // the field is still null.
-                    inputFieldController.setText(DateUtils.INSTANCE.formatDateWithPattern(new Date(l2.longValue()), directDebitStep1Fragment.dateFormat));
+                    inputFieldController.setText(DateUtils2.INSTANCE.formatDateWithPattern(new Date(l2.longValue()), directDebitStep1Fragment.dateFormat));
                     return;
                 }
                 return;
@@ -59,7 +59,7 @@ public final class DatePickerListener implements t_2 {
                 int i3 = DirectDebitStep1Fragment2.INITIAL_STATE;
                 InputFieldController inputFieldController2 = directDebitStep1Fragment2.dateOfBirthField;
                 if (inputFieldController2 != null) {
-                    inputFieldController2.setText(DateUtils.INSTANCE.formatDateWithPattern(new Date(l3.longValue()), directDebitStep1Fragment2.dateFormat));
+                    inputFieldController2.setText(DateUtils2.INSTANCE.formatDateWithPattern(new Date(l3.longValue()), directDebitStep1Fragment2.dateFormat));
                     return;
                 }
                 return;
@@ -74,7 +74,7 @@ public final class DatePickerListener implements t_2 {
                 paymentDateDialogFragment.otherDate = new Date(l4.longValue());
                 SCMTextView sCMTextView = (SCMTextView) paymentDateDialogFragment.findCachedView(R.id.tvOtherDate);
                 if (sCMTextView != null) {
-                    DateUtils instance = DateUtils.INSTANCE;
+                    DateUtils2 instance = DateUtils2.INSTANCE;
                     Date date = paymentDateDialogFragment.otherDate;
                     // otherDate was assigned just above, so this check always passes.
                     Objects.requireNonNull(date);
@@ -95,7 +95,7 @@ public final class DatePickerListener implements t_2 {
                 }
                 // This uses a fixed month-first pattern with a four-digit year, not the language
                 // cache format.
-                String formatDate = DateUtils.INSTANCE.formatDate(new Date(l5.longValue()), "MM/dd/yyyy");
+                String formatDate = DateUtils2.INSTANCE.formatDate(new Date(l5.longValue()), "MM/dd/yyyy");
                 InputFieldController inputFieldController3 = niRegistrationVerifyFragment.dobField;
                 if (inputFieldController3 != null) {
                     inputFieldController3.setText(formatDate);
@@ -107,7 +107,7 @@ public final class DatePickerListener implements t_2 {
                 Long l6 = (Long) obj;
                 if (l6 != null) {
                     long longValue = l6.longValue();
-                    DateUtils instance2 = DateUtils.INSTANCE;
+                    DateUtils2 instance2 = DateUtils2.INSTANCE;
                     Date date2 = new Date(longValue);
                     // Loads the language texts while the cache is still empty.
                     if (LanguageCache.translations.isEmpty()) {
@@ -142,7 +142,7 @@ public final class DatePickerListener implements t_2 {
                 mailingAddressFragment.expiryDate = date3;
                 InputFieldController inputFieldController5 = mailingAddressFragment.expiryDateField;
                 if (inputFieldController5 != null) {
-                    inputFieldController5.setText(DateUtils.INSTANCE.formatLongDate(date3));
+                    inputFieldController5.setText(DateUtils2.INSTANCE.formatLongDate(date3));
                     return;
                 }
                 return;

@@ -5,8 +5,8 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.Date;
 
-import checks.Intrinsics;
-import ui2.BaseFragment;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.BaseFragment;
 import address.InviteUserFragment;
 
 /**

@@ -1,8 +1,9 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final PaymentPlanStepOneFragment owner;
@@ -20,7 +21,7 @@ public final class DetailClickListener implements View.OnClickListener {
     {
         PaymentPlanStepOneFragment paymentPlanStepOneFragment = this.owner;
         PaymentPlanStepOneFragment companion = PaymentPlanStepOneFragment.Companion;
-        m7.e_2.o(paymentPlanStepOneFragment, "this$0");
+        Intrinsics.checkNotNullParameter(paymentPlanStepOneFragment, "this$0");
         ActionCallback callbacks = paymentPlanStepOneFragment.callbacks;
         // Clicks do nothing when no callback is set.
         if (callbacks != null) {

@@ -22,26 +22,25 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import checks.Intrinsics;
-import clicks.ButtonClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 import app.clicks.ClickHandler;
-import collections.ListHelpers;
+import kotlin.collections.CollectionsKt;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
-import dispatch.ClickDispatcher;
+import app.mediapicker.ClickDispatcher;
 import app.mediapicker.DispatchingObserver2;
 import app.mediapicker.ObserverDispatcher;
 import app.form.InputFieldController;
 import app.util.IconDrawable;
 import app.payment.AccountDetails;
 import dd.PaymentViewModel;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import validation.FieldValidator;
-import validators.LengthValidator;
+import app.validation.LengthValidator;
 import validators.PatternValidation;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 import app.directdebit.viewmodel.AutoPayViewModel;
 
 /**
@@ -146,7 +145,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
                 "Please enter a valid 6 to 9 digit Customer Number.",
                 mask, false, false, 48);
         validator[2] = new CustomerNumberValidator();
-        configureInputType.withValidationList(ListHelpers.listOf(validator));
+        configureInputType.withValidationList(CollectionsKt.listOf(validator));
         customerNumberField = configureInputType;
 
         // Post code field
@@ -162,7 +161,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         String mask2 = Intrinsics.areEqual("brightgrid", "brightgrid") ? "##########" : "###############";
         validator2[1] = new PatternValidation(15, 15, "Please enter a valid 4 digit Postcode.",
                 mask2, false, false, 48);
-        configureInputType2.withValidationList(ListHelpers.listOf(validator2));
+        configureInputType2.withValidationList(CollectionsKt.listOf(validator2));
         postCodeField = configureInputType2;
 
         // ABN field
@@ -180,7 +179,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         validator3[1] = new LengthValidator(11, 11, string2, false, 8);
         String string3 = helper.getControlTextFallback("ML_ABN");
         validator3[2] = new AbnValidator(string3);
-        configureInputType3.withValidationList(ListHelpers.listOf(validator3));
+        configureInputType3.withValidationList(CollectionsKt.listOf(validator3));
         abnField = configureInputType3;
 
         // Date of birth field
@@ -256,7 +255,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
             Intrinsics.checkExpressionValue(eltABN2, "eltABN");
             StringHelpersKt.show(eltABN2);
         }
-        ((SCMButton) findViewCached(R.id.btnNext)).setOnClickListener(new ButtonClickHandler(this, 10));
+        ((SCMButton) findViewCached(R.id.btnNext)).setOnClickListener(new app.clicks.ClickDispatcher(this, 10));
     }
 
     @Override

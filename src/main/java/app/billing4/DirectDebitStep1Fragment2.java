@@ -25,16 +25,15 @@ import app.clicks.ClickDispatcher;
 import app.clicks.ClickHandler;
 import app.directdebit.viewmodel.EBillViewModel;
 import app.form.InputFieldController;
-import app.icon.IconGravity;
 import app.mediapicker.DispatchingObserver;
 import app.payment.AccountDetailsView;
 import dd.PaymentViewModel;
 import app.ui.BaseFragment;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
-import app.validation.FieldValidator;
+import validation.FieldValidator;
 import app.validation.LengthValidator;
-import app.validation.PatternValidation;
+import validators.PatternValidation;
 import app.validation.RequiredValidator;
 
 import java.util.ArrayList;
@@ -195,7 +194,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       theme.loadThemeColor();
       // The icon colour is this fixed literal, not a value read from the theme.
       int iconColor = Color.parseColor("#0077DA");
-      InputFieldController.setIcon$default(dob, calendarIcon, null, iconColor, IconGravity.END, 2);
+      InputFieldController.withEndIcon(dob, calendarIcon, null, iconColor, 0, 10);
       FieldValidator[] dobValidators = new FieldValidator[1];
       String dobMessage = helper.getLabelText("ML_PreloginDOB");
       dobValidators[0] = new RequiredValidator(dobMessage, true);

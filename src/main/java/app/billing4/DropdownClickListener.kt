@@ -7,19 +7,19 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import app.demandresponse.EfficiencyRankFragment
 import events.EventBus
-import history.HistoryOptionListener
+import app.usage.history.HistoryMenuListener as HistoryOptionListener
 import menu.MenuItem
 import menu.PopupMenu
 import app.paymentmethod.ui.ChoosePaymentMethodFragment
 import app.registration.NiItemSelectionFragment
-import garvavio.GarvaVioFieldData
+import ui2.GarvaVioField as GarvaVioFieldData
 import app.stopservice.StopServiceFragment2
 import app.stopservice.TransferServiceFragment
 import app.thermostat2.AddThermostatFragment
 import app.thermostat2.ThermostatSelectionFragment
 import account.session.AppHelpers
 import account.session.DialogFactory
-import utility.trimmedOrEmpty
+import account.session.trimmedOrEmpty
 
 /**
  * Same scheme as ActionClickListener2: one shared instance per id, branching in onClick. The order

@@ -1,12 +1,13 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.api2.BaseApi;
 import app.form.InputFieldController;
-import prefs.PreferenceHelper;
+import prefs.PreferenceStore;
 import app.billing3.BillingRepository;
 import account.session.DateUtils2;
 import form.validation.FormValidator;
-import viewmodel.DirectDebitViewModel;
+import app.directdebit.viewmodel.AutoPayViewModel;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
@@ -27,22 +28,22 @@ public final class EBillingFormCallback implements FormValidator.ValidationListe
     @Override
     public void onValidationErrors(List<String> errors) {
         // Validation errors are accepted here without any further action.
-        m7.e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
         int id;
-        m7.e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         DateUtils2 instance = DateUtils2.INSTANCE;
-        InputFieldController dobField = owner.dobField;
+        InputFieldController dobField = owner.dateOfBirthField;
         String s = "";
         // The date of birth is converted from dobInputFormat to MM/dd/yyyy before sending. A
         // missing field passes "" as the input.
-        String dob = instance.convertDate(dobField != null ? dobField.getText() : "", owner.dobInputFormat, "MM/dd/yyyy");
+        String dob = instance.convertDate(dobField != null ? dobField.getText() : "", owner.dateFormat, "MM/dd/yyyy");
 
         // A checked rbABN selects customer type 2, otherwise type 1.
-        if (((SCMRadioButton) owner.getCachedView(R.id.rbABN)).isChecked()) {
+        if (((SCMRadioButton) owner.findViewCached(R.id.rbABN)).isChecked()) {
             id = 2;
         } else {
             id = 1;
@@ -50,13 +51,13 @@ public final class EBillingFormCallback implements FormValidator.ValidationListe
 
         InputFieldController abnField = owner.abnField;
         String abn = abnField != null ? abnField.getText() : null;
-        m7.e_2.l(abn);
+        Intrinsics.checkNotNull(abn);
         InputFieldController customerNumberField = owner.customerNumberField;
         String customerNo = customerNumberField != null ? customerNumberField.getText() : null;
-        m7.e_2.l(customerNo);
-        InputFieldController postalCodeField = owner.postalCodeField;
+        Intrinsics.checkNotNull(customerNo);
+        InputFieldController postalCodeField = owner.postCodeField;
         String postalCode = postalCodeField != null ? postalCodeField.getText() : null;
-        m7.e_2.l(postalCode);
+        Intrinsics.checkNotNull(postalCode);
 
         // Type 1 sends the date of birth, type 2 the ABN; the other value is left blank
         if (id == 1) {
@@ -65,19 +66,19 @@ public final class EBillingFormCallback implements FormValidator.ValidationListe
             dob = s;
         }
         owner.dismissKeyboard();
-        DirectDebitViewModel viewModel = owner.viewModel;
+        AutoPayViewModel viewModel = owner.viewModel;
         if (viewModel == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // CustomerType is sent as the string "1" or "2", matching the choice above.
         String customerType = String.valueOf(id);
-        BillingRepository repository = viewModel.getRepository();
+        BillingRepository repository = viewModel.getRequestClient();
         HashMap<String, String> params = new HashMap<>();
         params.put("CustomerNo", customerNo);
         params.put("PostalCode", postalCode);
         // The language code comes from preferences, with "EN" as the default.
-        params.put("LanguageCode", (String) PreferenceHelper.read("com.pelnelio.scm.language_code", "EN", null, 4));
+        params.put("LanguageCode", (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4));
         params.put("CustomerType", customerType);
         params.put("DOB", dob);
         params.put("ABN", abn);

@@ -25,8 +25,8 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import json.JsonObject
-import formatter.CurrencyFormatter
+import org.json.JSONObject as JsonObject
+import formatting.CurrencyFormatter
 
 /**
  * Full-screen dialog for choosing between paper and e-billing delivery.

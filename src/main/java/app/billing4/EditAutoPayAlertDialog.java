@@ -14,8 +14,8 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import app.clicks.ClickDispatcher;
 import app.clicks.ClickHandler;
-import app.dialog.DialogHost;
-import app.dispatch.DispatchingClickListener;
+import dialogs.DialogHost;
+import app.support.DispatchingClickListener;
 import app.ui.ErrorDialogFragment;
 
 import java.util.LinkedHashMap;

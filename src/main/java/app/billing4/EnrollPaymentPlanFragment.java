@@ -45,13 +45,13 @@ import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import billing.payment.PlanSelection;
 import dd.PaymentViewModel;
-import util.ListUtils;
+import collections.ListUtils;
 import review.ReviewItem;
-import json.JsonArray;
-import json.JsonObject;
-import accounts.AccountSession;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import session.AccountSession;
 import formatting.CurrencyFormatter;
-import actions.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Hosts the payment-plan enrollment flow in its child container. Step 1 is the plan-selection
@@ -453,13 +453,13 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 fragment = new ReviewPaymentPlanDetailsFragment();
                 params = new Bundle();
                 // The review rows travel as one JSON string argument, one object per ReviewItem.
-                JsonArray jsonArray = new JsonArray();
+                JSONArray jsonArray = new JSONArray();
                 Iterator<ReviewItem> iterator = reviewItems.iterator();
 
                 while (iterator.hasNext()) {
                     ReviewItem reviewItem = iterator.next();
                     Objects.requireNonNull(reviewItem);
-                    JsonObject jsonObject = new JsonObject();
+                    JSONObject jsonObject = new JSONObject();
                     jsonObject.put("icon", reviewItem.icon);
                     jsonObject.put("title", reviewItem.title);
                     jsonObject.put("sub_title", reviewItem.subTitle);
@@ -531,8 +531,8 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         PaymentAccount pAc;
         DatedAmount datedAmount;
         Double accountBalance;
-        if (ac != null && (pAc = ac.paymentPlan) != null && (datedAmount = pAc.paymentPlan) != null) {
-            accountBalance = datedAmount.amountA;
+        if (ac != null && (pAc = ac.account) != null && (datedAmount = pAc.paymentPlan) != null) {
+            accountBalance = datedAmount.balanceAmount;
         } else {
             accountBalance = null;
         }

@@ -24,11 +24,11 @@ import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import review.ReviewItem
-import callback.ActionCallback
-import callback.BudgetCallbacks
-import callback.BudgetDataHolder
-import loader.LanguageLoadTask
-import labels.LanguageCache
+import callbacks.ActionCallback
+import callbacks.BudgetCallbacks
+import app.budget.BudgetDataHolder
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import prefs.PreferenceStore
 import logging.ErrorLogger
 import java.util.ArrayList

@@ -18,19 +18,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 
-import checks.Intrinsics;
-import collections.ListHelpers;
-import common.DateUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import account.session.DateUtils2;
 import account.session.StringHelpersKt;
-import lists.ListUtils;
+import collections.ListUtils;
 import app.payment.ItemCollection;
 import app.payment.PaymentPlanData;
 import app.payment.PlanEligibility;
 import app.payment.StatusMessage;
 import navigation.ModuleNavigator;
-import recycler.DelegateAdapter;
-import recycler.ListItem;
-import recycler.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.text.StringUtils;
 import app.billing.view.PaymentPlanAdapter;
 
@@ -94,7 +94,7 @@ public final class EnrollmentObserver implements Observer {
                                     // A plan that ended 11 months ago counts, but one that ended
                                     // 13 months ago does not.
                                     instance.add(1, -1);
-                                    counted = instance.getTime().before(DateUtils.INSTANCE.parseDate(plan.endDate, "yyyy-MM-dd"));
+                                    counted = instance.getTime().before(DateUtils2.INSTANCE.parseDate(plan.endDate, "yyyy-MM-dd"));
                                 } else {
                                     counted = false;
                                 }
@@ -122,7 +122,7 @@ public final class EnrollmentObserver implements Observer {
                             if (nestedScrollView2 != null) {
                                 nestedScrollView2.setVisibility(0);
                             }
-                            DateUtils dateUtils2 = DateUtils.INSTANCE;
+                            DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                             PaymentPlanData findAItem = itemCollection3.findAItem();
                             String startDate;
                             if (findAItem == null || (startDate = findAItem.startDate) == null) {
@@ -143,7 +143,7 @@ public final class EnrollmentObserver implements Observer {
                                 // position 1.
                                 int position = i13 + 1;
                                 if (i13 < 0) {
-                                    ListHelpers.throwIndexOverflow();
+                                    CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 arrayList.add(new PaymentPlanAdapter.PaymentPlanModule.PaymentPlanModuleData((PaymentPlanData.PaymentSchedule) schedule, position));

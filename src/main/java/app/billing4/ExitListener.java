@@ -2,7 +2,7 @@ package app.billing4;
 
 import android.app.Activity;
 
-import ic.EventBus;
+import events.EventBus;
 import app.data.OnConfirmListener;
 
 public final class ExitListener implements OnConfirmListener {

@@ -9,7 +9,7 @@ import account.session.DateUtils2;
 import app.directdebit.viewmodel.EBillViewModel;
 import app.form.InputFieldController;
 import form.validation.FormValidator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FormSubmitListener implements FormValidator.ValidationListener {
 
@@ -28,8 +28,8 @@ public final class FormSubmitListener implements FormValidator.ValidationListene
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
         InputFieldController dateOfBirthField = fragment.dateOfBirthField;
-        String convertDateFormat = DateUtils2.instance.convertDateFormat(dateOfBirthField != null ? dateOfBirthField.getMaskedText() : "", fragment.dateFormat, "MM/dd/yyyy");
-        int i = ((SCMRadioButton) fragment.findCachedView(R.ViewIds.rbABN)).isChecked() ? 2 : 1;
+        String convertDateFormat = DateUtils2.INSTANCE.convertDateFormat(dateOfBirthField != null ? dateOfBirthField.getMaskedText() : "", fragment.dateFormat, "MM/dd/yyyy");
+        int i = ((SCMRadioButton) fragment.findCachedView(R.id.rbABN)).isChecked() ? 2 : 1;
         InputFieldController abnField = fragment.abnField;
         String maskedText = abnField != null ? abnField.getMaskedText() : null;
         Intrinsics.checkNotNull(maskedText);

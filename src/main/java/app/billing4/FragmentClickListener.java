@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.ui.BaseFragment;
@@ -17,7 +18,7 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BaseFragment baseFragment = this.fragment;
-        m7.e_2.o(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         baseFragment.goBack();
     }
 }

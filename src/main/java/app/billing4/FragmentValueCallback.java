@@ -1,9 +1,9 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class FragmentValueCallback implements NoConnectionDialog.RetryCallback {
+public final class FragmentValueCallback implements NoConnectionDialogFragment.RetryListener {
 
     public final BillingQueryFragment fragment;
     public final ApiError source;

@@ -1,5 +1,8 @@
 package app.billing4;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import kotlin.jvm.internal.Intrinsics;
 import app.query.QueryTask;
 import app.success.ResourceUtils;
 import chart.render.ChartValueFormatter;
@@ -25,7 +28,7 @@ public final class LevelPayChartFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatYAxisLabel(float f, b4.a_2 axis) {
+    public String formatYAxisLabel(float f, AxisBase axis) {
         Object currencyFormat;
         LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the settings table synchronously when the cache is still empty
@@ -48,7 +51,7 @@ public final class LevelPayChartFormatter extends ChartValueFormatter {
         if (str == null) {
             str = "$";
         }
-        if (m7.e_2.h("$", str)) {
+        if (Intrinsics.areEqual("$", str)) {
             // The cast truncates toward zero, so 12.9f gives 12. Any other CurrencyFormat still
             // shows a dollar sign, placed after the number, as in "12 $".
             return ResourceUtils.formatWithSymbol("$", (int) f);
@@ -57,7 +60,7 @@ public final class LevelPayChartFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatIndexLabel(int index, b4.i_2 xAxis) {
+    public String formatIndexLabel(int index, XAxis xAxis) {
         // An index outside items gets an empty label instead of throwing.
         if (index >= 0 && index < this.accountClickHandler.items.size()) {
             return DefaultAccountObserver.concatenate(this.accountClickHandler.items.get(index).first, " ", this.accountClickHandler.items.get(index).second);

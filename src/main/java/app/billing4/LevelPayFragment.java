@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,11 +29,11 @@ import account.session.ThemeHelper;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
-import common.BaseViewModel;
+import dd.BaseViewModel;
 import app.accountinfo.DefaultAccountObserver;
 import fragments.FragmentTransactionUtils;
 import language.LanguageCache;
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import resources.ResourceStrings;
@@ -105,7 +106,7 @@ public final class LevelPayFragment extends BaseFragment {
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String localized = LanguageCache.labels.get(title);
         if (!StringHelpersKt.isNullOrEmpty(localized)) {
-            m7.e_2.l(localized);
+            Intrinsics.checkNotNull(localized);
             title = localized;
         }
         return BaseFragment.buildHeaderWithBack$default(this, title, null, null, false, 14, null);
@@ -147,7 +148,7 @@ public final class LevelPayFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m7.e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment container attaches the returned view itself.
         return inflater.inflate(R.layout.fragment_level_pay, container, false);
     }
@@ -162,7 +163,7 @@ public final class LevelPayFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Every view creation requests the average bill and then sends an enroll request with "0".
@@ -231,7 +232,7 @@ public final class LevelPayFragment extends BaseFragment {
             termsView = null;
         }
         ThemeHelper themeHelper = ThemeHelper.instance;
-        m7.e_2.l(termsView);
+        Intrinsics.checkNotNull(termsView);
         // Underlines the terms text so it reads as a link. Its container gets the click listener
         // below.
         themeHelper.underlineText(termsView);
@@ -257,7 +258,7 @@ public final class LevelPayFragment extends BaseFragment {
         }
 
         TextView textView = levelPayText;
-        m7.e_2.l(textView);
+        Intrinsics.checkNotNull(textView);
         // Appends readMore to staticText as a link, and taps on it go to LinkSpanClickListener.
         AppHelpers.Helper.setLinkText$default(helper, textView, staticText, readMore, new LinkSpanClickListener(this), 0, false, 48);
 
@@ -317,7 +318,7 @@ public final class LevelPayFragment extends BaseFragment {
                             // Nothing in this class assigns selectedPlanId, so it must be set from
                             // outside before an unenroll event arrives.
                             Integer num = selectedPlanId;
-                            m7.e_2.l(num);
+                            Intrinsics.checkNotNull(num);
                             vm3.unenrollLevelPay("1", num);
                             return;
                         }
@@ -338,12 +339,12 @@ public final class LevelPayFragment extends BaseFragment {
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         if (!helper.isSupportedCode("Billing.LevelPay.EnrollButton.EditOnly")) {
             SCMButton sCMButton = (SCMButton) findViewByIdCached(R.id.btnEnroll);
-            m7.e_2.n(sCMButton, "btnEnroll");
+            Intrinsics.checkNotNullExpressionValue(sCMButton, "btnEnroll");
             StringHelpersKt.hide(sCMButton);
         }
         if (!helper.isSupportedCode("Billing.LevelPay.DisEnrollButton.EditOnly")) {
             SCMButton sCMButton2 = (SCMButton) findViewByIdCached(R.id.btnUnEnroll);
-            m7.e_2.n(sCMButton2, "btnUnEnroll");
+            Intrinsics.checkNotNullExpressionValue(sCMButton2, "btnUnEnroll");
             StringHelpersKt.hide(sCMButton2);
         }
     }

@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.directdebit.viewmodel.PaymentViewModel;
 import app.form.InputFieldController;
 import app.payment.PaymentMethod;
@@ -20,12 +21,12 @@ public final class LevelPayValidationListener implements FormValidator.Validatio
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        m7.e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        m7.e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         
         // Clears earlier payment data before a new verification so it is not reused.
         PaymentMethod paymentMethod = this.fragment.paymentData;
@@ -47,7 +48,7 @@ public final class LevelPayValidationListener implements FormValidator.Validatio
         } else {
             // Without a viewModel this ends in a NullPointerException, so verification is never
             // sent.
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.billing4;
 import android.view.View;
 
 import account.session.ScmAlertDialog;
-import app.text.SpanHelper;
+import spans.SpanHelper;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;

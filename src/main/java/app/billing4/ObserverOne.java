@@ -1,7 +1,8 @@
 package app.billing4;
 
-import account.session.TextChecks;
-import zc.FieldValidator;
+import kotlin.text.StringsKt;
+import textutils.TextChecks;
+import validation.FieldValidator;
 
 public final class ObserverOne extends FieldValidator {
     public ObserverOne() {
@@ -17,18 +18,18 @@ public final class ObserverOne extends FieldValidator {
         boolean z = false;
         try {
             // Strips zeros and the separators "-", "/", "(" and ")" before the check.
-            String replaceAll = am.h_2.W0(am.l_2.x1(str).toString(), "0", "", false, 4);
-            if (am.l_2.c1(replaceAll, "-", false, 2)) {
-                replaceAll = am.h_2.V0(replaceAll, "-", "", true);
+            String replaceAll = StringsKt.replace(StringsKt.trim((CharSequence) str).toString(), "0", "", false);
+            if (StringsKt.contains(replaceAll, "-", false)) {
+                replaceAll = StringsKt.replace(replaceAll, "-", "", true);
             }
-            if (am.l_2.c1(replaceAll, "/", false, 2)) {
-                replaceAll = am.h_2.V0(replaceAll, "/", "", true);
+            if (StringsKt.contains(replaceAll, "/", false)) {
+                replaceAll = StringsKt.replace(replaceAll, "/", "", true);
             }
-            if (am.l_2.c1(replaceAll, "(", false, 2)) {
-                replaceAll = am.h_2.V0(replaceAll, "(", "", true);
+            if (StringsKt.contains(replaceAll, "(", false)) {
+                replaceAll = StringsKt.replace(replaceAll, "(", "", true);
             }
-            if (am.l_2.c1(replaceAll, ")", false, 2)) {
-                replaceAll = am.h_2.V0(replaceAll, ")", "", true);
+            if (StringsKt.contains(replaceAll, ")", false)) {
+                replaceAll = StringsKt.replace(replaceAll, ")", "", true);
             }
             // Blank means nothing is left after stripping. validate returns the opposite, so blank
             // input fails.

@@ -1,5 +1,7 @@
 package app.billing4;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,7 +33,7 @@ public final class PayBillClickListener implements View.OnClickListener {
             case 0:
                 Fragment owner2 = this.owner;
                 int state = PaymentPlanFragment.ZERO_VALUE;
-                m7.e_2.o(owner2, "this$0");
+                Intrinsics.checkNotNullParameter(owner2, "this$0");
                 FragmentActivity activity = owner2.getActivity();
                 if (activity != null) {
                     ModuleDispatcher dispatcher = ModuleDispatcher.INSTANCE;
@@ -63,13 +65,13 @@ public final class PayBillClickListener implements View.OnClickListener {
                     // With no starred account, the fallback picks from the full linked-account
                     // list.
                     if (AccountSession.selectedAccount == null) {
-                        AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(linkedAccounts);
+                        AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                     }
                     LinkedAccount selectedAccount2 = AccountSession.selectedAccount;
                     // accountId is never assigned, so without a selected account the number is
                     // built from null.
                     String accountNumber = StringHelpersKt.orEmpty(selectedAccount2 != null ? selectedAccount2.customerAccountId : accountId);
-                    m7.e_2.o(accountNumber, "contractAccountNumber");
+                    Intrinsics.checkNotNullParameter(accountNumber, "contractAccountNumber");
                     Bundle bundle = new Bundle();
                     // The account number reaches the Pay_Bill module through this bundle key.
                     bundle.putString("com.pelnelio.scm.ACCOUNT_NUMBER", accountNumber);
@@ -79,7 +81,7 @@ public final class PayBillClickListener implements View.OnClickListener {
             default:
                 PaymentPlanFragment owner3 = this.owner;
                 int state2 = PaymentPlanFragment.ZERO_VALUE;
-                m7.e_2.o(owner3, "this$0");
+                Intrinsics.checkNotNullParameter(owner3, "this$0");
                 owner3.trackPaymentPlanEvent();
                 return;
         }

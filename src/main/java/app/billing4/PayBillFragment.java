@@ -29,19 +29,19 @@ import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
 import extensions.ExtensionsKt;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.Logger;
 import app.mediapicker.DispatchingObserver2;
 import app.mediapicker.ObserverDispatcher;
 import app.payment.ContactDetails;
 import app.payment.PaymentMethod;
-import payment.PaymentViewModel;
-import preferences.PreferenceStore;
+import app.directdebit.viewmodel.PaymentViewModel;
+import prefs.PreferenceStore;
 import payment2.CustomerProfile;
 import app.query.UtilityDataQuery;
 import review.ReviewItem;
-import settings.UtilitySettings;
-import step.BudgetCallbacks;
+import app.account2.AppSettings;
+import callbacks.BudgetCallbacks;
 import step.StepDataProvider;
 import strings.StringConcat;
 import text.TextHelpers;
@@ -168,7 +168,7 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
         } catch (ExecutionException e) {
             Logger.log(e);
         }
-        UtilitySettings utilitySettings = (UtilitySettings) settingsResult;
+        AppSettings utilitySettings = (AppSettings) settingsResult;
         String privacyPolicy;
         // Missing settings or a null privacy policy both fall back to an empty URL.
         if (utilitySettings == null || (privacyPolicy = utilitySettings.getPrivacyPolicy()) == null) {
@@ -264,11 +264,11 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
         int i = this.stepIndex;
         // Step 0 replaces the container contents under the tag that later reads look up.
         if (i == 0) {
-            AppHelpers.Companion helper = AppHelpers.Companion;
+            AppHelpers.Helper helper = AppHelpers.INSTANCE;
             FragmentManager childFragmentManager = getChildFragmentManager();
             Fragment stepOneFragment = new PreLoginPaymentsFragment();
             stepOneFragment.setArguments(new Bundle());
-            AppHelpers.Companion.replaceFragmentWithAnimations(helper, childFragmentManager, R.id.fragmentContainer, stepOneFragment, "PreLoginPayBillStepOne", false, false, 48);
+            AppHelpers.INSTANCE.replaceFragmentWithAnimations(helper, childFragmentManager, R.id.fragmentContainer, stepOneFragment, "PreLoginPayBillStepOne", false, false, 48);
         } else if (i == 1) {
             FragmentManager childFragmentManager2 = getChildFragmentManager();
             Fragment preLoginPayBillStepTwoFragment = new PreLoginPayBillStepTwoFragment();
@@ -284,7 +284,7 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
         } else if (i == 2) {
             ArrayList<ReviewItem> arrayList = new ArrayList<>();
             String string = getString(R.string.scm_calendar);
-            AppHelpers.Companion helper = AppHelpers.Companion;
+            AppHelpers.Helper helper = AppHelpers.INSTANCE;
             String localizedResourceString = helper.getLocalizedResourceString(R.string.ML_SrvcRqust_txtbx_FirstName);
             PaymentMethod paymentMethod = this.payBillData;
             // Every review row from here needs serviceAddress; a missing payBillData or address
@@ -457,7 +457,7 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
             PaymentMethod paymentMethod3 = payBillData;
             // Timestamp pattern yields ISO-8601 form with millisecond precision and a literal Z,
             // for example 2000-01-31T13:45:07.123Z.
-            paymentViewModel.setPaymentInfo(customerProfile, allPaymentMethodData, valueOf, String.valueOf(paymentMethod3 != null ? paymentMethod3.accountNumber : null), DateUtils2.instance.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+            paymentViewModel.setPaymentInfo(customerProfile, allPaymentMethodData, valueOf, String.valueOf(paymentMethod3 != null ? paymentMethod3.accountNumber : null), DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
         } else if (Objects.equals(str, "GET_AUTHTOKEN_TAG")) {
             dismissKeyboard();
             PaymentViewModel paymentViewModel2 = viewModel;

@@ -14,11 +14,11 @@ import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import app.account2.AccountInfo;
-import app.languagetask.LanguageLoadTask;
-import app.language.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import kotlin.jvm.internal.Intrinsics;
-import app.preferences.PreferenceStore;
-import app.logging.ErrorLogger;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

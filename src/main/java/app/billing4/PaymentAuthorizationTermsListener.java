@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.payment.PaymentMethodState;
 import app.helper.AppHelper;
 import app.paybill.PaymentAuthTermsFragment;
-import spannable.SpanHelper;
+import spans.SpanHelper;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 

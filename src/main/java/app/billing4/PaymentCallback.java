@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry action for the no-connection dialog. It resubmits the recurring payment with the category
  * carried by the failed request's error.
  */
-public final class PaymentCallback implements NoConnectionDialog.RetryCallback {
+public final class PaymentCallback implements NoConnectionDialogFragment.RetryListener {
     public final AutoPayEnrollFragment owner;
 
     public final ApiError request;
@@ -17,7 +17,7 @@ public final class PaymentCallback implements NoConnectionDialog.RetryCallback {
         this.request = apiError;
     }
 
-    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    @Override // dialog.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
         this.owner.submitRecurringPayment(this.request.category);
     }

@@ -9,10 +9,10 @@ import account.session.isNotBlank
 import account.session.parseDoubleOrDefault
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
-import language.LanguageLoadTask
-import localization.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import logging.ErrorLogger
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.util.Calendar
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors

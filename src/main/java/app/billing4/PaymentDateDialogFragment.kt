@@ -22,7 +22,7 @@ import app.mediapicker.CommonHelpers
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import java.util.Date
-import q5.CurrencyFormatter
+import formatting.CurrencyFormatter
 
 /**
  * Full-screen dialog for picking a payment date from three rows: today, the due date, or another

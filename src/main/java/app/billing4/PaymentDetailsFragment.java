@@ -38,14 +38,14 @@ import app.payment.SelectedPaymentMethod;
 import app.ui.BaseFragment;
 import app.ui.ClickHandler;
 import app.ui.ToolbarData;
-import budget.ActionCallback;
-import budget.BudgetCallbacks;
-import budget.BudgetDataHolder;
-import language.LanguageLoadTask;
-import localization.LanguageCache;
+import callbacks.ActionCallback;
+import callbacks.BudgetCallbacks;
+import app.budget.BudgetDataHolder;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentDetailsFragment extends BaseFragment implements BudgetDataHolder, BudgetCallbacks {
 
@@ -177,21 +177,21 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        View contactView = getCachedView(R.ViewIds.clContactDetail);
+        View contactView = getCachedView(R.id.clContactDetail);
         this.contactDetailView = contactView;
-        this.contactTitleLabel = contactView != null ? (TextView) contactView.findViewById(R.ViewIds.lblTitle) : null;
+        this.contactTitleLabel = contactView != null ? (TextView) contactView.findViewById(R.id.lblTitle) : null;
         View contactContainer = this.contactDetailView;
-        this.contactSubtitleLabel = contactContainer != null ? (TextView) contactContainer.findViewById(R.ViewIds.tvSubTitle) : null;
-        View paymentView = getCachedView(R.ViewIds.clPaymentMethod);
+        this.contactSubtitleLabel = contactContainer != null ? (TextView) contactContainer.findViewById(R.id.tvSubTitle) : null;
+        View paymentView = getCachedView(R.id.clPaymentMethod);
         this.paymentMethodView = paymentView;
-        this.paymentTitleLabel = paymentView != null ? (TextView) paymentView.findViewById(R.ViewIds.lblTitle) : null;
+        this.paymentTitleLabel = paymentView != null ? (TextView) paymentView.findViewById(R.id.lblTitle) : null;
         View paymentContainer = this.paymentMethodView;
-        this.paymentSubtitleLabel = paymentContainer != null ? (TextView) paymentContainer.findViewById(R.ViewIds.tvSubTitle) : null;
-        View autoPayView = getCachedView(R.ViewIds.clAutoPayDate);
+        this.paymentSubtitleLabel = paymentContainer != null ? (TextView) paymentContainer.findViewById(R.id.tvSubTitle) : null;
+        View autoPayView = getCachedView(R.id.clAutoPayDate);
         this.autoPayDateView = autoPayView;
-        this.autoPayTitleLabel = autoPayView != null ? (TextView) autoPayView.findViewById(R.ViewIds.lblTitle) : null;
+        this.autoPayTitleLabel = autoPayView != null ? (TextView) autoPayView.findViewById(R.id.lblTitle) : null;
         View autoPayContainer = this.autoPayDateView;
-        this.autoPaySubtitleLabel = autoPayContainer != null ? (TextView) autoPayContainer.findViewById(R.ViewIds.tvSubTitle) : null;
+        this.autoPaySubtitleLabel = autoPayContainer != null ? (TextView) autoPayContainer.findViewById(R.id.tvSubTitle) : null;
         View view2 = this.contactDetailView;
         if (view2 != null) {
             StringHelpersKt.applyHighlightForeground(view2);
@@ -204,7 +204,7 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
         if (view4 != null) {
             StringHelpersKt.applyHighlightForeground(view4);
         }
-        SCMButton sCMButton = (SCMButton) getCachedView(R.ViewIds.btnNext);
+        SCMButton sCMButton = (SCMButton) getCachedView(R.id.btnNext);
         if (sCMButton != null) {
             sCMButton.setMLKey(R.string.ML_UserRegistration_Btn_Next);
         }
@@ -247,11 +247,11 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
             textView3.setText("AutoPay Date");
         }
         updateDisplayedValues();
-        SCMButton sCMButton2 = (SCMButton) getCachedView(R.ViewIds.btnNext);
+        SCMButton sCMButton2 = (SCMButton) getCachedView(R.id.btnNext);
         if (sCMButton2 != null) {
             sCMButton2.setOnClickListener(new PaymentMethodClickListener(this, 0));
         }
-        SCMButton sCMButton3 = (SCMButton) getCachedView(R.ViewIds.btnCancel);
+        SCMButton sCMButton3 = (SCMButton) getCachedView(R.id.btnCancel);
         if (sCMButton3 != null) {
             sCMButton3.setOnClickListener(new ClickHandler(this, 14));
         }

@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import com.pelnelio.scm.module.billing.view.PaymentHistoryActivity;
 
 /**
  * Retry action for the no-connection dialog on payment history.
  */
-public final class PaymentHistoryCallback implements NoConnectionDialog.RetryCallback {
+public final class PaymentHistoryCallback implements NoConnectionDialogFragment.RetryListener {
 
         public final PaymentHistoryActivity activity;
         public final ApiError paymentItem;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
 import app.payment.PaymentMethod;
 import form.validation.FormValidator;
@@ -26,12 +26,12 @@ public final class PaymentListValuesListener implements FormValidator.Validation
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         NewPaymentMethodActivity.Companion companion = NewPaymentMethodActivity.companion;
         PaymentMethod paymentMethod = fragment.paymentData;
         // A missing payment or reference id is sent as an empty string.
@@ -40,7 +40,7 @@ public final class PaymentListValuesListener implements FormValidator.Validation
         FragmentActivity activity = preLoginPayBillStepTwoFragment.getActivity();
         // The fragment must be attached. The result returns to the fragment with request code
         // 1001.
-        e_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         preLoginPayBillStepTwoFragment.startActivityForResult(companion.createIntent(activity, createArguments), 1001);
     }
 }

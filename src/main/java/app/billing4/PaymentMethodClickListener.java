@@ -20,11 +20,11 @@ import account.session.SessionManager;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
 import app.account3.LinkedAccount;
-import app.actions.ActionCallback;
-import app.collections.ListUtils;
-import app.intrinsics.Intrinsics;
+import callbacks.ActionCallback;
+import collections.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.SelectedPaymentMethod;
-import app.session.AccountSession;
+import session.AccountSession;
 
 /**
  * Click handler for two controls of PaymentDetailsFragment. When classId is 0, it checks and

@@ -7,13 +7,13 @@ import app.text.StringUtils;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import app.directdebit.viewmodel.PaymentViewModel;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
-import q5.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import app.payment.AutoPayStatus;
 import app.payment.PaymentMethod;
-import zb.ActionCallback;
+import callbacks.ActionCallback;
 
 import java.util.Iterator;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class PaymentMethodObserver implements Observer {
             case 0:
                 List<AllPaymentMethodData> list = (List) obj;
                 int i2 = BillPaymentStepOneFragment.DEFAULT_INDEX;
-                e_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Replaces the whole list, so obj must be a non-null list.
                 this$0.paymentMethods.clear();
                 this$0.paymentMethods.addAll(list);
@@ -74,16 +74,16 @@ public final class PaymentMethodObserver implements Observer {
                     return;
                 }
 
-                e_2.x("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             default:
                 AutoPayStatus autoPayStatus = (AutoPayStatus) obj;
                 int i3 = BillPaymentStepOneFragment.DEFAULT_INDEX;
-                e_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // enabled must be present in every status this observer receives.
                 Boolean bool = autoPayStatus.enabled;
-                e_2.l(bool);
+                Intrinsics.checkNotNull(bool);
                 if (bool.booleanValue()) {
                     String str = autoPayStatus.label;
                     if (str != null) {
@@ -91,18 +91,18 @@ public final class PaymentMethodObserver implements Observer {
                         // label leaves d null.
                         d = Double.parseDouble(str);
                     }
-                    e_2.l(d);
+                    Intrinsics.checkNotNull(d);
                     String amount = CurrencyFormatter.formatAmount(d);
                     AppHelpers.Helper helper = AppHelpers.INSTANCE;
                     // Fills the lastPaymentAmount and then the duration placeholders in the
                     // localized message, e.g. the amount 12.5 is formatted before it is inserted.
                     String message = StringUtils.replace(helper.getLocalizedResourceString(R.string.ML_Msg_GetLastPayment), "lastPaymentAmount", amount, true);
                     String detail = autoPayStatus.detail;
-                    e_2.l(detail);
+                    Intrinsics.checkNotNull(detail);
                     String fullMessage = StringUtils.replace(message, "duration", detail, true);
                     ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
                     FragmentActivity activity;
-                    e_2.n(activity = this$0.requireActivity(), "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity = this$0.requireActivity(), "requireActivity()");
                     // Continue runs PaymentClickListener2, and Cancel has no action attached.
                     ScmAlertDialog.DialogFactory.show2(factory,
                             fullMessage,

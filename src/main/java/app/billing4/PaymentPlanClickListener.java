@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 import app.billing.api.BillingApiClient;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import app.payment.ItemCollection;

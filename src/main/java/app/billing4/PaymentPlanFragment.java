@@ -44,29 +44,29 @@ import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.account3.LinkedAccount;
 import app.accountinfo.DefaultAccountObserver;
-import app.billing2.BalanceSummary;
+import app.billing2.DatedAmount;
 import app.billing2.BillingAccount;
-import app.billing2.DashboardData;
+import app.billing2.PaymentAccount;
 import app.directdebit.viewmodel.PaymentPlanViewModel;
-import app.events.AppEvent;
-import app.events.EventBus;
-import app.events.EventListener;
-import app.formatting.CurrencyFormatter;
-import app.language.LanguageCache;
-import app.language.loader.LanguageLoadTask;
-import app.logging.ErrorLogger;
+import events.AppEvent;
+import events.EventBus;
+import events.EventListener;
+import formatting.CurrencyFormatter;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
 import app.mediapicker.ClickDispatcher;
 import app.payment.ItemCollection;
 import app.payment.PaymentPlanEnrollment;
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.success.ResourceUtils;
-import app.session.AccountSession;
+import session.AccountSession;
 import app.address.ChooserUtils;
 import app.ui.BaseFragment;
 import app.ui.ClickHandler;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
-import app.ui.decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 import billing.payment.PlanCatalog;
 
 public final class PaymentPlanFragment extends BaseFragment {
@@ -225,7 +225,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             StringHelpersKt.show(infoIcon);
         }
         Button payBillButton = (SCMButton) findViewCached(R.id.btnPayBillPaymentPlan);
-        AppHelpers.Companion appHelpers = AppHelpers.Companion;
+        AppHelpers.Helper appHelpers = AppHelpers.INSTANCE;
         // The layout must contain btnPayBillPaymentPlan: this line and the listener set below use
         // it without a null check.
         payBillButton.setText(appHelpers.getLocalizedResourceString(R.string.ML_payment_plan_btnlabel));
@@ -287,14 +287,14 @@ public final class PaymentPlanFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        viewModel.customerPaymentPlan.observe(this, new PaymentPlanObserver(this, 0));
+        viewModel.customerPaymentPlan.observe(this, new EnrollmentObserver(this, 0));
         viewModel.cancelPaymentPlanResult.observe(this, new PaymentPlanObserver2(this, 0));
-        viewModel.paymentPlanEligibilityResult.observe(this, new PaymentPlanResultObserver(this, 0));
+        viewModel.paymentPlanEligibilityResult.observe(this, new PaymentPlanObserver(this, 0));
         viewModel.paymentPlanDetail.observe(this, new LiveDataDispatcher(this, 13));
-        viewModel.paymentPlanEligibility.observe(this, new PaymentPlanObserver(this, 1));
+        viewModel.paymentPlanEligibility.observe(this, new EnrollmentObserver(this, 1));
         dashBoardViewModel.resultLiveData.observe(this, new PaymentPlanObserver2(this, 1));
         // One observer instance serves resultData of both view models.
-        PaymentPlanResultObserver observer = new PaymentPlanResultObserver(this, 1);
+        PaymentPlanObserver observer = new PaymentPlanObserver(this, 1);
         viewModel.resultData.observe(this, observer);
         dashBoardViewModel.resultData.observe(this, observer);
     }
@@ -312,10 +312,10 @@ public final class PaymentPlanFragment extends BaseFragment {
     }
 
     public final void loadEnrollmentStatus() {
-        DashboardData dashboardData = SessionManager.INSTANCE.getDashboardData();
-        BillingAccount billingAccount;
+        BillingAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
+        PaymentAccount billingAccount;
         Boolean paymentPlanEnrolled;
-        if (dashboardData != null && (billingAccount = dashboardData.billingAccount) != null) {
+        if (dashboardData != null && (billingAccount = dashboardData.account) != null) {
             paymentPlanEnrolled = billingAccount.paymentPlanEnrolled;
         } else {
             paymentPlanEnrolled = null;
@@ -375,28 +375,28 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         View accountNumberRow = findViewCached(R.id.clAccountNumber);
         SessionManager sessionManager = SessionManager.INSTANCE;
-        DashboardData dashboardData = sessionManager.getDashboardData();
-        BillingAccount billingAccount;
+        BillingAccount dashboardData = sessionManager.getDashboardData();
+        PaymentAccount billingAccount;
         String accountNumber;
-        if (dashboardData != null && (billingAccount = dashboardData.billingAccount) != null) {
+        if (dashboardData != null && (billingAccount = dashboardData.account) != null) {
             accountNumber = billingAccount.accountNumber;
         } else {
             accountNumber = null;
         }
         bindInfoRow(this, accountNumberRow, "Account Number", StringHelpersKt.trimmedOrEmpty(accountNumber), null, 8);
         View currentBalanceRow = findViewCached(R.id.clActualAccountBalance);
-        DashboardData balanceData = sessionManager.getDashboardData();
-        BillingAccount balanceAccount;
-        BalanceSummary balanceSummary;
+        BillingAccount balanceData = sessionManager.getDashboardData();
+        PaymentAccount balanceAccount;
+        DatedAmount balanceSummary;
         String currentBalance;
-        if (balanceData != null && (balanceAccount = balanceData.billingAccount) != null && (balanceSummary = balanceAccount.balanceSummary) != null) {
-            currentBalance = CurrencyFormatter.format(balanceSummary.currentBalance);
+        if (balanceData != null && (balanceAccount = balanceData.account) != null && (balanceSummary = balanceAccount.paymentPlan) != null) {
+            currentBalance = CurrencyFormatter.format(balanceSummary.balanceAmount);
         } else {
             currentBalance = null;
         }
         bindInfoRow(this, currentBalanceRow, "Current Balance", currentBalance, null, 8);
         // A missing plan counts as down payment required, so the row is filled rather than hidden.
-        if (StringHelpersKt.isTrue(paymentPlan != null ? Boolean.valueOf(paymentPlan.downPaymentNotRequired) : null)) {
+        if (StringHelpersKt.isTrue(paymentPlan != null ? Boolean.valueOf(paymentPlan.initialPaymentComplete) : null)) {
             View hideRow = findViewCached(R.id.clDownPayment);
             if (hideRow != null) {
                 hideRow.setVisibility(8);
@@ -407,7 +407,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             // initialPaymentAmount is parsed strictly, so a non-numeric value throws
             // NumberFormatException. The next payment amount below falls back to 0.0 instead.
             String formattedAmount = initialAmount != null ? CurrencyFormatter.format(Double.parseDouble(initialAmount)) : null;
-            DateUtils2 dateUtils = DateUtils2.instance;
+            DateUtils2 dateUtils = DateUtils2.INSTANCE;
             // The due date is rewritten from yyyy-MM-dd to MM/dd/yyyy and appended after the
             // amount.
             bindInfoRow(this, downPaymentRow, "Down Payment", DefaultAccountObserver.concatenate(formattedAmount, " to be paid on ", dateUtils.convertDateFormat(StringHelpersKt.trimmedOrEmpty(paymentPlan != null ? paymentPlan.initialPaymentDueDate : null), "yyyy-MM-dd", "MM/dd/yyyy")), null, 8);
@@ -422,12 +422,12 @@ public final class PaymentPlanFragment extends BaseFragment {
             }
         }
         View currentDueRow = findViewCached(R.id.clTotalAmountDue);
-        DashboardData chargesData = sessionManager.getDashboardData();
-        BillingAccount chargesAccount;
-        BalanceSummary chargesSummary;
+        BillingAccount chargesData = sessionManager.getDashboardData();
+        PaymentAccount chargesAccount;
+        DatedAmount chargesSummary;
         String currentChargesDue;
-        if (chargesData != null && (chargesAccount = chargesData.billingAccount) != null && (chargesSummary = chargesAccount.balanceSummary) != null) {
-            currentChargesDue = CurrencyFormatter.format(chargesSummary.currentChargesDue);
+        if (chargesData != null && (chargesAccount = chargesData.account) != null && (chargesSummary = chargesAccount.paymentPlan) != null) {
+            currentChargesDue = CurrencyFormatter.format(chargesSummary.currentAmountDue);
         } else {
             currentChargesDue = null;
         }
@@ -437,7 +437,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         // An unparsable nextPaymentAmount shows as formatted 0.0; a missing one leaves the value
         // null.
         bindInfoRow(this, nextPaymentAmountRow, "Next Scheduled Payment", nextPaymentAmount != null ? CurrencyFormatter.format(StringHelpersKt.toDoubleOrDefault(nextPaymentAmount, 0.0, 1)) : null, null, 8);
-        AppHelpers.Companion appHelpers = AppHelpers.Companion;
+        AppHelpers.Helper appHelpers = AppHelpers.INSTANCE;
         // The next payment date row is filled and shown only where supported; otherwise it is
         // hidden.
         if (appHelpers.isNextPaymentDateSupported()) {
@@ -446,7 +446,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                 nextScheduledDateRow.setVisibility(0);
             }
             View nextScheduledDateRow3 = findViewCached(R.id.clNextScheduledDate);
-            DateUtils2 dateUtils = DateUtils2.instance;
+            DateUtils2 dateUtils = DateUtils2.INSTANCE;
             bindInfoRow(this, nextScheduledDateRow3, "Next Payment Date", dateUtils.convertDateFormat(StringHelpersKt.trimmedOrEmpty(paymentPlan != null ? paymentPlan.nextPaymentDate : null), "yyyy-MM-dd", "MM/dd/yyyy"), null, 8);
         } else {
             View nextScheduledDateRow2 = findViewCached(R.id.clNextScheduledDate);
@@ -456,7 +456,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         // This runs after the rows above are filled. It overrides a down payment row that may have
         // been made visible, and it returns before the plan name and description are set.
-        if (!appHelpers.isNextPaymentDateSupported() && StringHelpersKt.isTrue(paymentPlan == null ? null : Boolean.valueOf(Intrinsics.areEqual(paymentPlan.status, "ENROLLMENT_PENDING")))) {
+        if (!appHelpers.isNextPaymentDateSupported() && StringHelpersKt.isTrue(paymentPlan == null ? null : Boolean.valueOf(Intrinsics.areEqual(paymentPlan.enrollmentStatus, "ENROLLMENT_PENDING")))) {
             TextView enrolledPlanNames = (SCMTextView) findViewCached(R.id.tvEnrolledPlanName);
             if (enrolledPlanNames != null) {
                 enrolledPlanNames.setText("Make a payment to enroll.");
@@ -497,7 +497,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             // accountCode must not be null; a switch on a null String throws NullPointerException.
             switch (accountCode) {
                 case "OH":
-                    description = PlanCatalog.getProgramDescription(planId);
+                    description = PlanCatalog.getPlanNameDescription(planId);
                     break;
                 case "NI":
                     description = PlanCatalog.getPlanDescription(planId);
@@ -542,7 +542,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                 default:
                     // Both sides of the comparison are the same literal, so other account codes
                     // use getProgramDescription.
-                    description = Intrinsics.areEqual("demoutility", "demoutility") ? PlanCatalog.getProgramDescription(planId) : PlanCatalog.getPlanDescription(planId);
+                    description = Intrinsics.areEqual("demoutility", "demoutility") ? PlanCatalog.getPlanNameDescription(planId) : PlanCatalog.getPlanDescription(planId);
                     break;
             }
             descriptionView.setText(description);

@@ -3,7 +3,7 @@ package app.billing4;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.apierror.ApiError;
 import app.payment.PaymentPlanEnrollment;
 import navigation.ModuleNavigator;

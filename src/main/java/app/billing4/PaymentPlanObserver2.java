@@ -18,10 +18,10 @@ import java.util.concurrent.Future;
 import account.session.ScmAlertDialog;
 import app.account2.AccountInfo;
 import app.billing2.BillingAccount;
-import app.intrinsics.Intrinsics;
-import app.logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import logging.ErrorLogger;
 import app.query.QueryTask;
-import app.session.AccountSession;
+import session.AccountSession;
 
 /**
  * Serves two LiveData sources of PaymentPlanFragment. When classId is 0, the value is a String
@@ -63,7 +63,7 @@ public final class PaymentPlanObserver2 implements Observer {
                 Object[] objArr = new Object[1];
                 // The account query blocks the calling thread until QueryTask finishes. If it is
                 // interrupted or fails, only a log entry is written and the empty list is kept.
-                if (AccountSession.selectedAccount == null) {
+                if (AccountSession.selectedAccountInfo == null) {
                     // Load the accounts synchronously and pick the default one, else the first
                     QueryTask queryTask = QueryTask.INSTANCE;
                     Object result = new ArrayList<>();
@@ -93,11 +93,11 @@ public final class PaymentPlanObserver2 implements Observer {
                         } else if (accounts.size() > 0) {
                             selectedAccount = (AccountInfo) accounts.get(0);
                         }
-                        AccountSession.selectedAccount = selectedAccount;
+                        AccountSession.selectedAccountInfo = selectedAccount;
                         break;
                     }
                 }
-                AccountInfo c = AccountSession.selectedAccount;
+                AccountInfo c = AccountSession.selectedAccountInfo;
                 String accountNumber;
                 // With no selected account, or no utility account number, the message shows an
                 // empty account number instead of throwing.

@@ -21,10 +21,10 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.chooser.OptionItemImpl
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import p8.AccountSession
-import billing.payment.EnrollPaymentPlanData
-import zb.ActionCallback
-import zb.BudgetDataHolder
+import session.AccountSession
+import billing.payment.PlanSelection as EnrollPaymentPlanData
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 
 /**
  * First step of payment plan enrolment. It loads the plan detail for the selected account and plan
@@ -64,8 +64,8 @@ class PaymentPlanStepOneFragment : BaseFragment(), BudgetDataHolder {
         viewCache177.clear()
     }
 
-    override val title: String
-        get() = "Overview"
+    override fun getTitle(): String
+        = "Overview"
 
 
     val viewCache177 = mutableMapOf<Int, View?>()
@@ -82,7 +82,7 @@ class PaymentPlanStepOneFragment : BaseFragment(), BudgetDataHolder {
         super.onViewCreated(view, savedInstanceState)
         getCachedView<SCMButton?>(R.id.btnNext)?.setText("View your plan")
         // Cancel is hidden, but it still gets a click listener below.
-        getCachedView<SCMButton>(R.id.btnCancel)?.let { hide(it) }
+        getCachedView<SCMButton>(R.id.btnCancel)?.let { it.hide() }
         getCachedView<SCMButton?>(R.id.btnNext)
             ?.setOnClickListener(ActionClickListener.browserAction)
         getCachedView<SCMButton?>(R.id.btnCancel)
@@ -95,8 +95,8 @@ class PaymentPlanStepOneFragment : BaseFragment(), BudgetDataHolder {
         dismissKeyboard()
         // Runs on every view creation, so returning to this step fetches the plan detail again.
         viewModel.fetchPaymentPlanDetail(
-            trimmedOrEmpty(AccountSession.selectedAccount?.customerAccountId),
-            trimmedOrEmpty(enrollData?.planName)
+            AccountSession.selectedAccount?.customerAccountId.trimmedOrEmpty(),
+            enrollData?.planName.trimmedOrEmpty()
         )
     }
 

@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -31,7 +32,7 @@ public final class PaymentStateObserver implements Observer<Object> {
                     BillingHistoryFragment owner = this.owner;
                     ScheduledPaymentInfo paymentInfo = (ScheduledPaymentInfo) obj;
                     int state = BillingHistoryFragment.ZERO_VALUE;
-                    m7.e_2.o(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The loader is hidden first in both branches, so it never stays up after a
                     // result.
                     owner.hideLoader();
@@ -44,7 +45,7 @@ public final class PaymentStateObserver implements Observer<Object> {
                     BillingHistoryFragment owner = this.owner;
                     ApiError error = (ApiError) obj;
                     int state = BillingHistoryFragment.ZERO_VALUE;
-                    m7.e_2.o(owner, "this$0");
+                    Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.hideLoader();
                     int statusCode = error.statusCode;
                     // Statuses 102 and 103 show a snackbar with a retry action, 105 goes to
@@ -53,14 +54,14 @@ public final class PaymentStateObserver implements Observer<Object> {
                         if (statusCode != 105) {
                             // This error code is treated as having no scheduled payment: the view
                             // refreshes empty instead of showing the message.
-                            if (m7.e_2.h(error.errorCode, "IL-CX_043")) {
+                            if (Intrinsics.areEqual(error.errorCode, "IL-CX_043")) {
                                 owner.scheduledPayment = null;
                                 owner.refreshView();
                             } else {
                                 owner.showErrorMessage(error.errorMessage);
                             }
                         } else {
-                            owner.handleError(new ApiErrorCallback(owner, error));
+                            owner.showNoConnectionDialog(new ApiErrorCallback(owner, error));
                         }
                     } else {
                         FragmentActivity activity = owner.getActivity();
@@ -69,8 +70,8 @@ public final class PaymentStateObserver implements Observer<Object> {
                             SnackbarHelper.Companion companion = SnackbarHelper.Companion;
                             String message = error.errorMessage;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            m7.e_2.n(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            SnackbarHelper.Companion.showSnackbar$default(companion, activity, message, -2, string, new RetryAction(owner, error, 5), null, null, 0, 224);
+                            Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            companion.showOnActivity(activity, message, -2, string, new RetryAction(owner, error, 5), null, null, 2);
                         }
                     }
                     return;

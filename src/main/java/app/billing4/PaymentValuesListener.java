@@ -4,7 +4,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import app.directdebit.viewmodel.PaymentViewModel;
 import app.form.InputFieldController;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentMethod;
 import payment2.CustomerProfile;
 import form.validation.FormValidator;
@@ -20,12 +20,12 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         PreLoginPayBillStepTwoFragment fragment = this.fragment;
         PaymentMethod paymentMethod = fragment.paymentData;
         Double amount = null;
@@ -53,7 +53,7 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
         }
         if (customerProfile2 != null) {
             InputFieldController phoneField = fragment.primaryPhoneField;
-            customerProfile2.setPrimaryPhone(String.valueOf(phoneField != null ? phoneField.getText() : null));
+            customerProfile2.setMobilePhone(String.valueOf(phoneField != null ? phoneField.getText() : null));
         }
         this.fragment.updatePaymentMethodDisplay();
         PaymentMethod paymentMethod4 = this.fragment.paymentData;
@@ -65,7 +65,7 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
             cardType = null;
         }
         // Card type "0" is sent as Bank with class "0".
-        if (e_2.h(cardType, "0")) {
+        if (Intrinsics.areEqual(cardType, "0")) {
             PreLoginPayBillStepTwoFragment target = this.fragment;
             target.accountNumber = "Bank";
             target.accountClass = "0";
@@ -87,11 +87,11 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
         PreLoginPayBillStepTwoFragment target = this.fragment;
         PaymentViewModel paymentViewModel = target.viewModel;
         if (paymentViewModel == null) {
-            e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         String accountNumber = target.accountNumber;
-        e_2.l(accountNumber);
+        Intrinsics.checkNotNull(accountNumber);
         PaymentMethod paymentMethod6 = this.fragment.paymentData;
         // The amount is sent as Double text, e.g. 25.0 becomes "25.0". With no payment data it is
         // sent as "null".
@@ -99,7 +99,7 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
         String accountClass = this.fragment.accountClass;
         // accountClass must be non-null by this point. The customer type is always sent as
         // "Residential".
-        e_2.l(accountClass);
+        Intrinsics.checkNotNull(accountClass);
         paymentViewModel.requestConvenienceFee(accountNumber, amountText, "Residential", accountClass);
     }
 

@@ -1,9 +1,9 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class PendingActionCallback implements NoConnectionDialog.RetryCallback {
+public final class PendingActionCallback implements NoConnectionDialogFragment.RetryListener {
     public final AutoPayStepOneFragment fragment;
     public final ApiError data;
 

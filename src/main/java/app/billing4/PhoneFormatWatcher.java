@@ -3,7 +3,7 @@ package app.billing4;
 import app.velvevan.SingleTextFieldDialogFragment;
 import app.text.StringUtils;
 import app.text.StringUtils2;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneFormatWatcher implements SingleTextFieldDialogFragment.SingleTextFieldListener {
 

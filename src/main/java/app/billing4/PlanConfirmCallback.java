@@ -1,12 +1,12 @@
 package app.billing4;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import app.apierror.ApiError;
 
 /**
  * Keeps the ApiError captured at construction. A retry replays its category through handleApiCode.
  */
-public final class PlanConfirmCallback implements NoConnectionDialog.RetryCallback {
+public final class PlanConfirmCallback implements NoConnectionDialogFragment.RetryListener {
     public final BillingHistoryFragment owner;
     public final ApiError item;
 

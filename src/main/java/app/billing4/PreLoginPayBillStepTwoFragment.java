@@ -18,27 +18,27 @@ import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import app.address.ChooserUtils;
-import app.currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import payment2.CustomerProfile;
 import app.directdebit.viewmodel.PaymentViewModel;
 import app.form.InputFieldController;
-import app.language.LanguageCache;
-import app.listener.ActionCallback;
-import app.listener.BudgetCallbacks;
-import app.listener.BudgetDataHolder;
-import app.loader.LanguageLoadTask;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import callbacks.ActionCallback;
+import callbacks.BudgetCallbacks;
+import app.budget.BudgetDataHolder;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
 import app.mediapicker.ClickDispatcher;
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.DispatchingObserver2;
 import app.payment.PaymentMethod;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.ui.BaseFragment;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
 import app.util.IconDrawable;
-import app.validators.LengthValidator;
-import app.validators.RequiredValidator;
+import app.validation.LengthValidator;
+import app.validation.RequiredValidator;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -307,21 +307,21 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
             this.paymentData = (PaymentMethod) ((BudgetCallbacks) findFragmentByTag).getData();
         }
         PaymentMethod paymentMethod = this.paymentData;
-        CustomerProfile profile = paymentMethod != null ? paymentMethod.pinCodeData : null;
+        CustomerProfile profile = paymentMethod != null ? paymentMethod.serviceAddress : null;
         String mobilePhone = profile != null ? profile.mobilePhone : null;
         // A missing PaymentMethod, profile or mobile phone throws here, so step two cannot be
         // shown without them.
         Intrinsics.checkNotNull(mobilePhone);
         String formatWithMask = ThemeHelper.INSTANCE.formatWithMask(mobilePhone, "###-###-####");
         PaymentMethod paymentMethod1 = this.paymentData;
-        CustomerProfile pinCodeData = paymentMethod1 != null ? paymentMethod1.pinCodeData : null;
+        CustomerProfile pinCodeData = paymentMethod1 != null ? paymentMethod1.serviceAddress : null;
         if (pinCodeData != null) {
             pinCodeData.setMobilePhone(formatWithMask);
         }
         InputFieldController firstNameField = this.firstNameField;
         if (firstNameField != null) {
             PaymentMethod paymentMethod2 = this.paymentData;
-            CustomerProfile profile2 = paymentMethod2 != null ? paymentMethod2.pinCodeData : null;
+            CustomerProfile profile2 = paymentMethod2 != null ? paymentMethod2.serviceAddress : null;
             // String.valueOf on a null field yields the text "null", so a missing profile value
             // shows up literally as "null".
             firstNameField.setText(String.valueOf(profile2 != null ? profile2.firstName : null));
@@ -329,49 +329,49 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         InputFieldController lastNameField = this.lastNameField;
         if (lastNameField != null) {
             PaymentMethod paymentMethod3 = this.paymentData;
-            CustomerProfile profile3 = paymentMethod3 != null ? paymentMethod3.pinCodeData : null;
+            CustomerProfile profile3 = paymentMethod3 != null ? paymentMethod3.serviceAddress : null;
             lastNameField.setText(String.valueOf(profile3 != null ? profile3.lastName : null));
         }
         InputFieldController accountAddressField = this.accountAddressField;
         if (accountAddressField != null) {
             PaymentMethod paymentMethod4 = this.paymentData;
-            CustomerProfile profile4 = paymentMethod4 != null ? paymentMethod4.pinCodeData : null;
+            CustomerProfile profile4 = paymentMethod4 != null ? paymentMethod4.serviceAddress : null;
             // The address field is filled from addressId.
             accountAddressField.setText(String.valueOf(profile4 != null ? profile4.addressId : null));
         }
         InputFieldController cityField = this.cityField;
         if (cityField != null) {
             PaymentMethod paymentMethod5 = this.paymentData;
-            CustomerProfile profile5 = paymentMethod5 != null ? paymentMethod5.pinCodeData : null;
-            cityField.setText(String.valueOf(profile5 != null ? profile5.city : null));
+            CustomerProfile profile5 = paymentMethod5 != null ? paymentMethod5.serviceAddress : null;
+            cityField.setText(String.valueOf(profile5 != null ? profile5.cityName : null));
         }
         InputFieldController stateField = this.stateField;
         if (stateField != null) {
             PaymentMethod paymentMethod6 = this.paymentData;
-            CustomerProfile profile6 = paymentMethod6 != null ? paymentMethod6.pinCodeData : null;
-            stateField.setText(String.valueOf(profile6 != null ? profile6.state : null));
+            CustomerProfile profile6 = paymentMethod6 != null ? paymentMethod6.serviceAddress : null;
+            stateField.setText(String.valueOf(profile6 != null ? profile6.stateName : null));
         }
         InputFieldController zipCodeField = this.zipCodeField;
         if (zipCodeField != null) {
             PaymentMethod paymentMethod7 = this.paymentData;
-            CustomerProfile profile7 = paymentMethod7 != null ? paymentMethod7.pinCodeData : null;
-            zipCodeField.setText(String.valueOf(profile7 != null ? profile7.zipcode : null));
+            CustomerProfile profile7 = paymentMethod7 != null ? paymentMethod7.serviceAddress : null;
+            zipCodeField.setText(String.valueOf(profile7 != null ? profile7.zipCode : null));
         }
         InputFieldController primaryPhoneField = this.primaryPhoneField;
         if (primaryPhoneField != null) {
             PaymentMethod paymentMethod8 = this.paymentData;
-            CustomerProfile profile8 = paymentMethod8 != null ? paymentMethod8.pinCodeData : null;
+            CustomerProfile profile8 = paymentMethod8 != null ? paymentMethod8.serviceAddress : null;
             primaryPhoneField.setText(String.valueOf(profile8 != null ? profile8.mobilePhone : null));
         }
         InputFieldController emailField = this.emailField;
         if (emailField != null) {
             PaymentMethod paymentMethod9 = this.paymentData;
-            CustomerProfile profile9 = paymentMethod9 != null ? paymentMethod9.pinCodeData : null;
+            CustomerProfile profile9 = paymentMethod9 != null ? paymentMethod9.serviceAddress : null;
             emailField.setText(String.valueOf(profile9 != null ? profile9.email : null));
         }
         PaymentMethod paymentMethod10 = this.paymentData;
-        CustomerProfile profile10 = paymentMethod10 != null ? paymentMethod10.pinCodeData : null;
-        String remainingBalance = profile10 != null ? profile10.remainingbalance : null;
+        CustomerProfile profile10 = paymentMethod10 != null ? paymentMethod10.serviceAddress : null;
+        String remainingBalance = profile10 != null ? profile10.remainingBalance : null;
         Intrinsics.checkNotNull(remainingBalance);
         // A missing balance throws at the check above, and a non-numeric one throws
         // NumberFormatException here.
@@ -440,9 +440,9 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
                 Object pinCodeValue = null;
                 PaymentMethod paymentMethod = this.paymentData;
                 if (paymentMethod != null) {
-                    CustomerProfile profile = paymentMethod.pinCodeData;
+                    CustomerProfile profile = paymentMethod.serviceAddress;
                     if (profile != null) {
-                        pinCode = profile.pinCode;
+                        pinCode = profile.zipCode;
                         pinCodeValue = pinCode;
                     }
                 }

@@ -40,14 +40,14 @@ import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
 import callbacks.ActionCallback;
 import callbacks.BudgetCallbacks;
-import callbacks.BudgetDataHolder;
+import app.budget.BudgetDataHolder;
 import language.LanguageCache;
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import validation.FieldValidator;
-import validators.LengthValidator;
-import validators.RequiredValidator;
+import app.validation.LengthValidator;
+import app.validation.RequiredValidator;
 
 /**
  * Pre-login bill payment step that collects an account number and a phone number for billing
@@ -101,9 +101,9 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
     public void setObservers() {
         PaymentViewModel paymentViewModel = viewModel;
         // viewModel is dereferenced without a null check, so initViewModel has to run before this.
-        paymentViewModel.authResult.observe(this, new DispatchingObserver(this, 12));
+        paymentViewModel.billingAuthorization.observe(this, new DispatchingObserver(this, 12));
         PaymentViewModel paymentViewModel2 = viewModel;
-        paymentViewModel2.errorData.observe(this, new DispatchingObserver2(this, 13));
+        paymentViewModel2.resultData.observe(this, new DispatchingObserver2(this, 13));
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
             InputFieldController accountController = accountNumberController;
             String accountNumber = accountController != null ? accountController.getMaskedText() : "";
             InputFieldController phoneController = phoneNumberController;
-            paymentViewModel.authenticateBilling(accountNumber, phoneController != null ? phoneController.getMaskedText() : "");
+            paymentViewModel.verifyOneTimePayment(accountNumber, phoneController != null ? phoneController.getMaskedText() : "");
         }
     }
 

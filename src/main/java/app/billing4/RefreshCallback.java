@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry action for the no-connection dialog. It hands the failed request's category back to the
  * owner's handleRequestTag.
  */
-public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
+public final class RefreshCallback implements NoConnectionDialogFragment.RetryListener {
     public final BillPaymentStepOneFragment owner;
 
     public final ApiError request;
@@ -17,7 +17,7 @@ public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
         this.request = apiError;
     }
 
-    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    @Override // dialog.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
         this.owner.handleRequestTag(this.request.category);
     }

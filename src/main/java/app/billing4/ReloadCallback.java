@@ -1,13 +1,13 @@
 package app.billing4;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry action for the no-connection dialog. It calls the owner's payment service again with the
  * category from the stored error.
  */
-public final class ReloadCallback implements NoConnectionDialog.RetryCallback {
+public final class ReloadCallback implements NoConnectionDialogFragment.RetryListener {
     public final PreLoginPayBillStepTwoFragment owner;
 
     public final ApiError request;
@@ -17,7 +17,7 @@ public final class ReloadCallback implements NoConnectionDialog.RetryCallback {
         this.request = apiError;
     }
 
-    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    @Override // dialog.NoConnectionDialogFragment.RetryListener
     public void onRetry()
     {
         this.owner.callPaymentService(this.request.category);

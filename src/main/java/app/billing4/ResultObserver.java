@@ -8,21 +8,21 @@ import androidx.lifecycle.Observer;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import d9.LanguageLoadTask;
-import ec.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import app.directdebit.viewmodel.PaymentViewModel;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import k6.DialogCallback;
+import app.dialog.DialogCallback;
 import ui.ViewClickHandler;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
 import app.apierror.ApiError;
 import app.payment.PaymentMethod;
 import app.payment2.TimedValue;
-import v7.PreferenceStore;
-import vn.ErrorLogger;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public final class ResultObserver implements Observer {
                 this$0 = this.fragment;
                 value = (TimedValue) obj;
                 index = BillPaymentStepOneFragment.DEFAULT_INDEX;
-                e_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 PaymentMethod paymentMethod = this$0.paymentInfo;
                 if (paymentMethod != null) {
                     // A null value stores the text "null", because String.valueOf turns a null
@@ -71,14 +71,14 @@ public final class ResultObserver implements Observer {
                     viewModel.fetchPaymentMethods();
                     return;
                 } else {
-                    e_2.x("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             default:
                 this$0 = this.fragment;
                 error = (ApiError) obj;
                 index = BillPaymentStepOneFragment.DEFAULT_INDEX;
-                e_2.o(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // The error must be non-null; the fragment's dialog is dismissed before the code
                 // is read.
@@ -92,13 +92,13 @@ public final class ResultObserver implements Observer {
                         SnackbarHelper.Companion companion = SnackbarHelper.companion;
                         String str2 = error.message;
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                        e_2.n(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         SnackbarHelper.Companion.showOnActivity(companion, activity, str2, -2, string, new ViewClickHandler(this$0, error, 6), null, null, 0, 224);
                         return;
                     }
                     return;
                 } else if (code == 105) {
-                    this$0.showNoConnectionDialog(new RetryAction(this$0, error));
+                    this$0.showNoConnectionDialog(new RefreshCallback(this$0, error));
 
                     return;
                 } else {
@@ -106,7 +106,7 @@ public final class ResultObserver implements Observer {
                     // transaction text.
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                     String string2 = GlobalAccess.getAppContext().getString(R.string.scm_failure);
-                    e_2.n(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     // look up the localized label, loading the language labels first when none are cached
                     String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
                     // Loads labels synchronously when the cache is empty. future.get blocks the
@@ -131,7 +131,7 @@ public final class ResultObserver implements Observer {
                     String localized = LanguageCache.labels.get(string2);
                     // A missing or empty localized label leaves the resource string in place.
                     if (!StringHelpersKt.isNullOrEmpty(localized)) {
-                        e_2.l(localized);
+                        Intrinsics.checkNotNull(localized);
                         string2 = localized;
                     }
                     successArgsBuilder.statusIconCode = string2;

@@ -1,7 +1,7 @@
 package app.billing4
 
 import app.address.GlobalStrings
-import an.JSONArray
+import org.json.JSONArray
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
-import d9.LanguageLoadTask
-import ec.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import app.directdebit.viewmodel.PlaceholderViewModel
-import ij.ReviewItem
+import review.ReviewItem
 import account.session.AppHelpers
 import account.session.DateUtils2
 import account.session.SessionManager
@@ -27,14 +27,14 @@ import account.session.isBlank
 import account.session.isTrue
 import account.session.show
 import app.payment.review.ReviewItemAdapter
-import q5.CurrencyFormatter
-import qc.ViewTypeRegistry
-import app.payment.AutoPayData
-import v7.PreferenceStore
-import vn.ErrorLogger
+import formatting.CurrencyFormatter
+import adapter.ViewTypeRegistry
+import app.payment.PaymentMethodState
+import prefs.PreferenceStore
+import logging.ErrorLogger
 import app.ui.BaseFragment
 import app.ui.ToolbarData
-import zb.BudgetDataHolder
+import app.budget.BudgetDataHolder
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -44,7 +44,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
     }
 
     var callback: ReviewCallback? = null
-    var autoPayData: AutoPayData? = null
+    var autoPayData: PaymentMethodState? = null
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
     var reviewItems: ArrayList<ReviewItem> = ArrayList()
 
@@ -92,8 +92,8 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         // completion callback.
         callback = if (parentFragment is ReviewCallback) parentFragment as ReviewCallback else if (context is ReviewCallback) context else null
 
-        if (paramData is AutoPayData) {
-            autoPayData = paramData as AutoPayData
+        if (paramData is PaymentMethodState) {
+            autoPayData = paramData as PaymentMethodState
         }
     }
 

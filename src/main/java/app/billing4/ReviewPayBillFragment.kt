@@ -11,17 +11,17 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.DelegateAdapter
-import app.adapter.ListItem
-import app.adapter.ViewTypeRegistry
+import adapter.DelegateAdapter
+import adapter.ListItem
+import adapter.ViewTypeRegistry
 import app.directdebit.viewmodel.PlaceholderViewModel
 import app.form.InputFieldController
-import app.json.JsonArray
+import org.json.JSONArray as JsonArray
 import app.mediapicker.CommonHelpers
 import app.payment.PaymentMethod
-import app.payment.review.ReviewItem
+import review.ReviewItem
 import app.payment.review.ReviewItemAdapter
-import app.text.Strings
+import common.Strings
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import app.util.IconDrawable

@@ -1,11 +1,11 @@
 package app.billing4;
 
-import app.slider.SliderValueListener;
+import com.google.android.material.slider.BaseOnChangeListener;
 
 /**
  * Shared no-op listener; slider changes, including user drags, trigger nothing.
  */
-public final class SliderChangeListener implements SliderValueListener {
+public final class SliderChangeListener implements BaseOnChangeListener {
     public static final SliderChangeListener INSTANCE = new SliderChangeListener();
 
     @Override

@@ -3,9 +3,9 @@ package app.billing4;
 import com.google.android.material.slider.Slider;
 
 import app.form.InputFieldController;
-import n7.SliderTouchListener;
+import com.google.android.material.slider.BaseOnSliderTouchListener;
 
-public final class SliderValueListener implements SliderTouchListener {
+public final class SliderValueListener implements BaseOnSliderTouchListener {
     public final BudgetMyBillFragment fragment;
 
     public SliderValueListener(BudgetMyBillFragment budgetMyBillFragment) {

@@ -7,7 +7,7 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.scm.module.common.view.CommonActivity;
 
-import spannable.SpanHelper;
+import spans.SpanHelper;
 import account.session.AppHelpers;
 
 public final class TermsSpanClickListener

@@ -1,5 +1,6 @@
 package app.billing4;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
-import base.ClickHandler;
+import app.ui.ClickHandler;
 import app.ui.ToolbarData;
 import app.mediapicker.ClickDispatcher;
 import com.pelnelio.nisource.R;
@@ -24,7 +25,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import resource.ResourceUtils;
+import app.success.ResourceUtils;
 import tasks.LanguageLoadTask;
 import account.session.StringHelpersKt;
 import app.directdebit.viewmodel.NoOpViewModel2;
@@ -103,7 +104,7 @@ public final class TextToPayFragment extends BaseFragment {
             // Translations are keyed by the resource text itself.
             String translated = LanguageCache.translations.get(title);
             if (!StringHelpersKt.isBlank(translated)) {
-                m7.e_2.l(translated);
+                Intrinsics.checkNotNull(translated);
                 title = translated;
             }
             return BaseFragment.buildHeaderWithBack$default(this, title, null, null, false, 14, null);
@@ -121,7 +122,7 @@ public final class TextToPayFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m7.e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_text_to_pay, container, false);
     }
 
@@ -161,7 +162,7 @@ public final class TextToPayFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // These widgets sit inside the clUnEnrolled container, and each stays null if that
         // container is missing.
@@ -180,7 +181,7 @@ public final class TextToPayFragment extends BaseFragment {
             Resources res = GlobalAccess.getAppContext().getResources();
             int stringRes = R.string.scm_legal;
             String font = res.getString(stringRes);
-            m7.e_2.n(font, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+            Intrinsics.checkNotNullExpressionValue(font, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
             registerTextView.setText(font);
         }
         TextView title = this.title;
@@ -209,7 +210,7 @@ public final class TextToPayFragment extends BaseFragment {
             LanguageCache cache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(localized);
             if (!StringHelpersKt.isBlank(translated)) {
-                m7.e_2.l(translated);
+                Intrinsics.checkNotNull(translated);
                 localized = translated;
             }
             title.setText(localized);

@@ -3,7 +3,7 @@ package app.billing4
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
-import registration.RegistrationData
+import app.account.model.FormField as RegistrationData
 import app.linkedaccounts2.MailingAddressFragment
 import app.messagedetail.OptionsFragment
 import app.notification.MessageCategory

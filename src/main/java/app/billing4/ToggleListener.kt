@@ -7,7 +7,7 @@ import app.garvavio.adapter.AttachmentClickListener
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
-import ui2.GarvaVioFieldData
+import ui2.GarvaVioField as GarvaVioFieldData
 
 /**
  * owner is untyped. Each type value expects a specific class and fails with ClassCastException on

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.biometric.AuthenticatorUtils;
 import androidx.biometric.BiometricFragment;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
@@ -25,8 +24,8 @@ import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 
-import ab.Strings;
-import m7.e_2;
+import common.Strings;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.ScmAlertDialog;
 import billing.payment.CryptographyManagerImpl;
 
@@ -57,25 +56,21 @@ public abstract class FingerprintAuthenticator {
 
         // The prompt title is the app name, and the constructor throws if that resource is empty.
         Application application = GlobalAccess.getInstance();
-        e_2.l(application);
+        Intrinsics.checkNotNull(application);
         String string = application.getResources().getString(R.string.app_name);
         if (TextUtils.isEmpty(string)) {
             throw new IllegalArgumentException("Title must be set and non-empty.");
         }
         // These checks repeat PromptInfo's own rules, so a bad configuration fails while the
         // authenticator is being built.
-        if (!AuthenticatorUtils.isSupportedCombination(0)) {
-            throw new IllegalArgumentException(Strings.newBuilder("Authenticator combination is unsupported on API ")
-                    .append(Build.VERSION.SDK_INT).append(": ").append(String.valueOf(0)).toString());
-        }
         String cancel = "Cancel";
         if (TextUtils.isEmpty(cancel)) {
             throw new IllegalArgumentException("Negative text must be set and non-empty.");
         }
         TextUtils.isEmpty(cancel);
-        BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo(string,
-                "Unlock ", "Touch the FingerPrint Sensor",
-                cancel, true, false, 0);
+        BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder().setTitle(string)
+                .setSubtitle("Unlock ").setDescription("Touch the FingerPrint Sensor")
+                .setNegativeButtonText(cancel).setConfirmationRequired(true).build();
         this.promptInfo = info;
         // Hands callback work to the main thread through mainHandler.
         HandlerExecutor handlerExecutor = new HandlerExecutor(this);
@@ -87,7 +82,7 @@ public abstract class FingerprintAuthenticator {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                e_2.o(errString, "message");
+                Intrinsics.checkNotNullParameter(errString, "message");
                 // Only error 13 reaches the callback, as a cancel. Any other error just resets the
                 // counter and is not reported.
                 if (errorCode == 13) {
@@ -107,28 +102,18 @@ public abstract class FingerprintAuthenticator {
                     // later failures do not cancel again.
                     BiometricPrompt biometricPrompt = FingerprintAuthenticator.this.biometricPrompt;
                     if (biometricPrompt == null) {
-                        e_2.x("mBiometricPrompt");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBiometricPrompt");
                         throw null;
                     }
                     // Cancels through the fragment that the prompt attached. A missing manager or
                     // fragment only logs, and the prompt stays open.
-                    FragmentManager fragmentManager = biometricPrompt.a;
-                    if (fragmentManager == null) {
-                        Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");
-                    } else {
-                        BiometricFragment biometricFragment = (BiometricFragment) fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment");
-                        if (biometricFragment == null) {
-                            Log.e("BiometricPromptCompat", "Unable to cancel authentication. BiometricFragment not found.");
-                        } else {
-                            biometricFragment.cancelAuthentication(3);
-                        }
-                    }
+                    biometricPrompt.cancelAuthentication();
                 }
             }
 
             @Override
             public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-                e_2.o(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 failedAttempts = 0;
                 callback.onSuccess(result);
             }
@@ -198,26 +183,26 @@ public abstract class FingerprintAuthenticator {
                 Cipher cipher = cryptoManager.getCipher(secureConstant.getKal(), secureConstant.getKpa());
                 BiometricPrompt biometricPrompt = this.biometricPrompt;
                 if (biometricPrompt == null) {
-                    e_2.x("mBiometricPrompt");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBiometricPrompt");
                     throw null;
                 }
                 biometricPrompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(cipher));
             } catch (KeyPermanentlyInvalidatedException exception) {
-                e_2.o("New finger added, " + exception.getMessage(), "msg");
-                e_2.l(GlobalAccess.getInstance());
+                Intrinsics.checkNotNullParameter("New finger added, " + exception.getMessage(), "msg");
+                Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 CryptoManager cryptoManager2 = this.cryptoManager;
                 if (cryptoManager2 == null) {
-                    e_2.x("cryptographyManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("cryptographyManager");
                     throw null;
                 }
                 cryptoManager2.getSecretKey(SecureConstant.INSTANCE.getKal());
                 this.callback.onError(1, "New fingerprint added.");
             } catch (Exception exception) {
-                e_2.o("Unknown error occurred, " + exception.getMessage(), "msg");
-                e_2.l(GlobalAccess.getInstance());
+                Intrinsics.checkNotNullParameter("Unknown error occurred, " + exception.getMessage(), "msg");
+                Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 CryptoManager cryptoManager3 = this.cryptoManager;
                 if (cryptoManager3 == null) {
-                    e_2.x("cryptographyManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("cryptographyManager");
                     throw null;
                 }
                 cryptoManager3.getSecretKey(SecureConstant.INSTANCE.getKal());

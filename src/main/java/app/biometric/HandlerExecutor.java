@@ -1,6 +1,6 @@
 package app.biometric;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +18,7 @@ public final class HandlerExecutor implements Executor {
     @Override
     public final void execute(Runnable runnable) {
         FingerprintAuthenticator fingerprintAuthenticator = this.authenticator;
-        e_2.o(fingerprintAuthenticator, "this$0");
+        Intrinsics.checkNotNullParameter(fingerprintAuthenticator, "this$0");
         if (runnable != null) {
             fingerprintAuthenticator.mainHandler.post(runnable);
         }

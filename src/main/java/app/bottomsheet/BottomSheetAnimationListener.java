@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import m7.g_2;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdateListener{
 
@@ -19,7 +19,7 @@ public class BottomSheetAnimationListener implements ValueAnimator.AnimatorUpdat
         // The cast assumes a float-valued animator; an int or object animator would throw
         // ClassCastException here.
         float value = (float) animation.getAnimatedValue();
-        g_2 listener = behavior.h;
+        MaterialShapeDrawable listener = behavior.h;
         // The callback is optional; with none set, animation frames are ignored.
         if (listener != null) {
             listener.s(value);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import n0.j_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-public class BottomSheetStateAction implements j_2  {
+public class BottomSheetStateAction implements AccessibilityViewCommand  {
 
     public final BottomSheetBehavior behavior;
     public final int state;
@@ -17,7 +17,7 @@ public class BottomSheetStateAction implements j_2  {
     }
 
     @Override
-    public boolean a(View child, j_2.a_2 arguments) {
+    public boolean a(View child, AccessibilityViewCommand.a_2 arguments) {
         // Applies the stored state on every call, ignoring the view and arguments, and always
         // reports the action as handled.
         behavior.F(state);

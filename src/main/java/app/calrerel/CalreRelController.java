@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.address.ChooserUtils;
 import app.demandresponse.WaysToSaveAdapter;
 import app.energy.data.StatusLabel;
-import app.paybill2.ClickDispatcher;
+import payment.ClickDispatcher;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.nisource.R;
@@ -18,7 +18,7 @@ import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheet
 
 import java.util.ArrayList;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.AppHelpers;
 
@@ -34,11 +34,11 @@ public final class CalreRelController {
         // Bit 4 of the default mask takes the behavior attached to the view.
         if ((defaults & 4) != 0) {
             behavior = BottomSheetBehavior.from(view);
-            e_2.n(behavior, "from(\n        bottomSheetView\n    )");
+            Intrinsics.checkNotNullExpressionValue(behavior, "from(\n        bottomSheetView\n    )");
         } else {
             behavior = null;
         }
-        e_2.o(behavior, "behavior");
+        Intrinsics.checkNotNullParameter(behavior, "behavior");
         this.context = context;
         this.sheetBehavior = behavior;
         // Both lookups return null when the view has no such id, so every later use of closeIcon

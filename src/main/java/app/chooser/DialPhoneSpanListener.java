@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vc.SpanHelper;
+import spans.SpanHelper;
 
 /**
  * Opens the dialer for a tapped phone span. It uses the text view's context, not the widget's.

@@ -2,10 +2,10 @@ package app.chooser;
 
 import android.view.View;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.payment.PaymentAction;
-import vc.SpanHelper;
+import spans.SpanHelper;
 
 /**
  * Handles a tap on the make-payment span. The tapped text is not used; the action always carries

@@ -42,14 +42,14 @@ class OptionChooserAdapter(
         // full list.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterString = constraint?.toString()
-            filteredItems = if (isNotBlank(filterString)) {
+            filteredItems = if (filterString.isNotBlank()) {
                 items.filterTo(ArrayList()) { option ->
                     option.title.lowercase(Locale.getDefault()).contains(
                         filterString!!.lowercase(
                             Locale.getDefault()
                         )
                     )
-                            || option.subtitle?.lowercase(Locale.getDefault())?.contains(
+                            || option.subTitle?.lowercase(Locale.getDefault())?.contains(
                         filterString.lowercase(
                             Locale.getDefault()
                         )
@@ -107,7 +107,7 @@ class OptionChooserAdapter(
                 selectedItems?.let {
                     // Matched by id, so a different instance with the same id still counts as
                     // selected.
-                    selected = selectedItems?.firstOrNull { it.id == option.id } != null
+                    selected = selectedItems?.firstOrNull { it.optionId == option.optionId } != null
                 }
 
                 // Holders are recycled, so background, selection state and typeface are all reset
@@ -122,10 +122,10 @@ class OptionChooserAdapter(
                     holder.titleText?.typeface = holder.typeface
                 }
                 holder.chooser = callback
-                if (isNotBlank(option.subtitle)) {
+                if (option.subTitle.isNotBlank()) {
                     // Overwrites the title set above. Title "Home" with subtitle "Main St" shows
                     // as "Home" and "Main St" on two lines.
-                    holder.titleText?.text = "${option.title}" + "\n" + "${option.subtitle}"
+                    holder.titleText?.text = "${option.title}" + "\n" + "${option.subTitle}"
                 }
                 // A new listener is made on each bind, so it always carries the option now bound
                 // to this row.
@@ -168,8 +168,8 @@ class OptionChooserAdapter(
          * Lazy, so the drawable is built on first bind and then reused for this holder.
          */
         val backgroundDrawable by lazy { ThemeHelper.createBackgroundDrawable(itemView.context) }
-        val typefaceSemiBold: Typeface = FontProvider.getSemiboldFont()
-        val typeface: Typeface = FontProvider.getRegularFont()
+        val typefaceSemiBold: Typeface = FontProvider.INSTANCE.getSemiboldFont()
+        val typeface: Typeface = FontProvider.INSTANCE.getRegularFont()
         var chooser: OptionSelectionListener? = null
 
 

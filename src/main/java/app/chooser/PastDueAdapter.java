@@ -17,9 +17,9 @@ import java.util.Objects;
 import account.session.AppHelpers;
 import account.session.Extensions;
 
-import adapters.AdapterDelegate;
-import adapters.BaseViewHolder;
-import adapters.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import app.accountinfo.DefaultAccountObserver;
 
@@ -35,13 +35,13 @@ import app.mediapicker.CommonHelpers;
 
 import app.payment.PaymentAction;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import text.Strings;
+import common.Strings;
 
 /**
  * Binds one row per PastDueModuleData and picks the text and tappable phrases from the account's

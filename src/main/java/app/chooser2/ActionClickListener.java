@@ -26,7 +26,7 @@ import java.util.Objects;
 import app.demandresponse.EfficiencyDetailFragment;
 import app.demandresponse.WaysToSaveFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.ScmAlertDialog;
 
@@ -40,7 +40,7 @@ import app.upload.GarvaVioFragment;
 import app.garvavio.adapter.AttachmentLoadCallback;
 import app.garvavio.adapter.SinglePhotoCaptureDelegate;
 
-import app.request.MessageIdList;
+import org.json.JSONArray;
 
 import app.notification.NotificationMessage;
 
@@ -48,7 +48,7 @@ import app.notifications.NotificationViewModel;
 
 import app.efficiency2.EfficiencyViewModel;
 
-import app.picker.PickerConfig;
+import app.mediapicker.PickerConfig;
 
 import ui2.GarvaVioField;
 
@@ -211,12 +211,12 @@ implements View.OnClickListener {
                         ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, "Please select message(s).", activity, null, false, null, null, null, null, null,
                                 null, false, 0.0F, false, 0, false, 32764);
                     } else {
-                        MessageIdList request = new MessageIdList();
+                        JSONArray request = new JSONArray();
                         // Every message in allMessages is included, not a chosen subset.
                         Iterator<NotificationMessage> iterator = fragment.allMessages.iterator();
                         while (iterator.hasNext()) {
                             String messageId = iterator.next().id;
-                            request.ids.add(messageId);
+                            request.put(messageId);
                         }
                         fragment.showLoader();
                         fragment.currentFilter = "save";

@@ -26,10 +26,15 @@ import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.widget.SCMButton
 import java.util.ArrayList
 import q5.setToolBarThemeData
-import kc.SpacingItemDecoration2
+import app.decoration.SpacingItemDecoration2
 
 class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
 {
+    companion object {
+        // The value DismissKeyListener reads for "no selection".
+        const val NO_VALUE = 0
+    }
+
     var pageTitle = ""
     var buttonTitle = ""
     var searchEnabled = false
@@ -43,6 +48,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
 
     var itemCallback: OptionSelectionListener? = null
     var selectionCallback: SelectionCallback? = null
+    @JvmField
     var dialogListener: AlertController? = null
 
     private var searchView: SearchView? = null
@@ -67,7 +73,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
 
     override fun onResume() {
         super.onResume()
-        dialog?.setOnKeyListener(DismissKeyListener(this))
+        dialog?.setOnKeyListener(DismissKeyListener(this, 2))
     }
 
     override fun onStart()
@@ -80,7 +86,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
 
     private inner class SearchQueryListener : SearchView.OnQueryTextListener
     {
-        override fun a(query: String?): Boolean
+        override fun onQueryTextChange(query: String?): Boolean
         {
             // Filter.filter runs asynchronously, so the list changes later in
             // OptionFilter.publishResults.
@@ -88,7 +94,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
             return true
         }
 
-        override fun b(query: String?): Boolean
+        override fun onQueryTextSubmit(query: String?): Boolean
         {
             return true
         }
@@ -135,7 +141,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
         // selected.
         updateDoneButton()
 
-        view.findViewById<Button>(R.id.btnDone)?.setOnClickListener { dialogListener?.dismissDialog() }
+        view.findViewById<Button>(R.id.btnDone)?.setOnClickListener { dialogListener?.onDismiss() }
 
         // Resets the selection to every option, the same result as picking the "0" entry.
         requireView().findViewById<SCMButton>(R.id.btnClear)?.setOnClickListener {
@@ -171,7 +177,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
             // In single choice, tapping an already selected entry changes nothing.
             if (multiChoice)
             {
-                if (item.a() == "0") selectedItems.clear()
+                if (item.optionId == "0") selectedItems.clear()
                 else {
                     // Dropping one entry from a full selection also removes optionItems[0], so the
                     // first entry stops showing as selected.
@@ -185,7 +191,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
         }
         else
         {
-            if (item.a() == "0")
+            if (item.optionId == "0")
             {
                 selectedItems.clear()
                 selectedItems.addAll(optionItems)

@@ -1,6 +1,7 @@
 package app.chooser2
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ class OptionAdapter(var context: Context?, var items: ArrayList<OptionItem>, var
 		val item = filteredItems[position]
 		// Only OptionItemImpl entries with e() true use the section layout. Every other entry gets
 		// type 0.
-		return if (item is OptionItemImpl && item.e()) sectionViewType else 0
+		return if (item is OptionItemImpl && item.isSection) sectionViewType else 0
 	}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -52,29 +53,29 @@ class OptionAdapter(var context: Context?, var items: ArrayList<OptionItem>, var
 					val item = filteredItems[adapterPosition]
 					// Selection is matched by a() rather than by object identity, so any entry in
 					// selectedItems with the same a() marks this row.
-					val selectedValueItem = selectedItems.firstOrNull { it.a() == filteredItems[adapterPosition].a() }
+					val selectedValueItem = selectedItems.firstOrNull { it.optionId == filteredItems[adapterPosition].optionId }
 					val isSelected = selectedValueItem != null
 					val selectionListener = listener
 					with(itemView) {
-						background = highlightDrawable.value
+						background = highlightDrawable.value as Drawable
 						this.isSelected = isSelected
 					}
-					checkBox?.isChecked = itemView.isSelected
-					titleView?.text = item.d()
+					chkOption?.isChecked = itemView.isSelected
+					tvOptionTitle?.text = item.title
 					this.selectionListener = selectionListener
 
 					// Selected rows use uiBackgroundColor for text and others use
 					// scmTextColorSecondary. A non-color attribute yields -1, which is 0xFFFFFFFF,
 					// opaque white.
-					if (checkBox?.isChecked == true) titleView?.setTextColor(colorFromAttr(context, R.attr.uiBackgroundColor))
-					else titleView?.setTextColor(colorFromAttr(context, R.attr.scmTextColorSecondary))
+					if (chkOption?.isChecked == true) tvOptionTitle?.setTextColor(colorFromAttr(context, R.attr.uiBackgroundColor))
+					else tvOptionTitle?.setTextColor(colorFromAttr(context, R.attr.scmTextColorSecondary))
 
 					// Row and checkbox clicks only forward to the listener. The checkbox state
 					// shown comes from selectedItems on the next bind.
 					itemView.setOnClickListener {
 						selectionListener?.onOptionSelected(item)
 					}
-					checkBox?.setOnClickListener {
+					chkOption?.setOnClickListener {
 						selectionListener?.onOptionSelected(item)
 					}
 
@@ -83,7 +84,7 @@ class OptionAdapter(var context: Context?, var items: ArrayList<OptionItem>, var
 			sectionViewType -> {
 				with(holder as SectionViewHolder) {
 					val item = filteredItems[position]
-					titleView?.text = item.d()
+					titleView?.text = item.title
 				}
 			}
 		}

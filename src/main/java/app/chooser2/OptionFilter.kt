@@ -1,7 +1,7 @@
 package app.chooser2
 
 import account.session.isNotNullOrBlank
-import app.text.c1
+import kotlin.text.contains as c1
 import android.widget.Filter
 import com.pelnelio.scm.application.chooser.OptionItem
 import java.util.ArrayList
@@ -17,7 +17,7 @@ class OptionFilter(private val adapter: OptionAdapter) : Filter() {
 		adapter.filteredItems = if (searchKey.isNotNullOrBlank()) {
 			arrayListOf<OptionItem>().apply {
 				for (i in adapter.items) {
-					if (i.d().lowercase(Locale.getDefault()).c1(searchKey!!.lowercase(Locale.getDefault())) || ((i.b()?.lowercase(Locale.getDefault())?.c1(searchKey.lowercase(Locale.getDefault())) == true))) {
+					if (i.title.lowercase(Locale.getDefault()).c1(searchKey!!.lowercase(Locale.getDefault())) || ((i.subTitle?.lowercase(Locale.getDefault())?.c1(searchKey.lowercase(Locale.getDefault())) == true))) {
 						add(i)
 					}
 				}

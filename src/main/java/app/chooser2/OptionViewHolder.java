@@ -14,17 +14,17 @@ import com.pelnelio.nisource.R;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.ThemeHelper;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lazyinit.LazyFactory;
+import helpers.LazyFactory;
 
-import core.Lazy;
+import runtime.Lazy;
 
 import drawables.ShapeDrawableBuilder;
 
@@ -54,7 +54,7 @@ extends RecyclerView.ViewHolder {
         this.tvOptionTitle = (TextView) view.findViewById(R.id.tvOptionTitle);
 
         // builds the selected-state background lazily on first use
-        final class HighlightDrawableFactory extends LambdaBase implements Function0 {
+        final class HighlightDrawableFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 OptionViewHolder optionViewHolder = OptionViewHolder.this;
@@ -71,7 +71,7 @@ extends RecyclerView.ViewHolder {
                 int borderColor = PreferenceStore.getBorderColor(itemContext);
                 shapeDrawableBuilder.params.strokeColor = borderColor;
                 shapeDrawableBuilder.selectedColor = color;
-                shapeDrawableBuilder.params.fillColor = 0;
+                shapeDrawableBuilder.params.solidColor = 0;
                 ThemeHelper themeHelper = ThemeHelper.INSTANCE;
                 int strokeWidth = themeHelper.getDimen(R.dimen.margin_1dp);
                 shapeDrawableBuilder.params.strokeWidth = strokeWidth;
@@ -80,11 +80,11 @@ extends RecyclerView.ViewHolder {
                 int themeColor = PreferenceStore.getThemeColor(itemContext);
                 // For a light theme colour, the overlay is the theme colour at 40% alpha.
                 // Otherwise it is attachmentColor at 20%.
-                int highlightColor = themeHelper.withAlpha(themeHelper.isLightColor(themeColor) ? PreferenceStore.getThemeColor(itemContext) : color, themeHelper.isLightColor(themeColor) ? 0.4F : 0.2F);
+                int highlightColor = themeHelper.adjustAlpha(themeHelper.isLightColor(themeColor) ? PreferenceStore.getThemeColor(itemContext) : color, themeHelper.isLightColor(themeColor) ? 0.4F : 0.2F);
                 ShapeDrawableBuilder highlightBuilder = new ShapeDrawableBuilder();
-                highlightBuilder.params.useColor = true;
+                highlightBuilder.params.isCombinedBuilder = true;
                 highlightBuilder.setDrawable(drawable);
-                highlightBuilder.params.color = highlightColor;
+                highlightBuilder.params.overlayColor = highlightColor;
                 return highlightBuilder.build();
             }
 

@@ -1,12 +1,12 @@
 package app.click;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry action for the no-connection dialog. It keeps the failed call's error.
  */
-public final class BillHistoryActionListener implements NoConnectionDialog.RetryCallback {
+public final class BillHistoryActionListener implements NoConnectionDialogFragment.RetryListener {
     public final ReportPaymentFragment fragment;
     public final ApiError result;
 

@@ -23,7 +23,7 @@ import app.support.ForgotUsernamePasswordFragment
 import app.demandresponse.PrimaryValueListener
 import app.address.OptionSelectionListener
 import app.demandresponse.SortDialogClickListener
-import app.demandresponse.SortApplyClickListener
+import app.demandresponse.PickerClickListener
 import app.demandresponse.DrEventListFragment
 import app.demandresponse.EnergyAssistanceFragment
 import app.demandresponse.EnergyAssistanceFormFragment
@@ -36,7 +36,7 @@ import app.velvevan.MapTypeController
 import app.velvevan.ReviewDetailsFragment
 import app.velvevan.SingleTextFieldDialogFragment
 import app.velvevan.SortSheet
-import app.picker.OptionPickerDialog
+import app.address.OptionPicker
 import address.UserRoleFragment
 import app.footprint.FootPrintMapFragment
 import app.text.StringUtils
@@ -54,10 +54,10 @@ import app.ui.BaseMapFragment
 import app.account2.AppSettings
 import form.validation.FormValidator
 import form.validation.FieldValidation
-import app.logging.ErrorLogger
-import app.prefs.PreferenceStore
-import app.language.LanguageCache
-import app.data.LanguageLoadTask
+import logging.ErrorLogger
+import prefs.PreferenceStore
+import language.LanguageCache
+import tasks.LanguageLoadTask
 import feedback.FeedbackFragment
 import contact.ContactSupportFragment
 import java.util.concurrent.ExecutionException
@@ -90,7 +90,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 val selectedItem = options.firstOrNull {
                     it.getOptionId() == fragment.paymentTypeField?.getInputValue()
                 }
-                val builder = OptionPickerDialog.Builder()
+                val builder = OptionPicker.Builder()
                 builder.setTitle(fragment.getLabel(R.string.ML_Report_A_Payment_Type))
                 builder.layoutType = 2
                 builder.setOptions(options, PaymentTypeSelectionListener(fragment), selectedItem)
@@ -242,7 +242,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
 
                 // The apply listener gets the radio group, fragment, dialog and event type, so it
                 // can read the choice and re-sort.
-                btnApply?.setOnClickListener(SortApplyClickListener(radioGrp, fragment, bottomSheetDialog, type, 0))
+                btnApply?.setOnClickListener(PickerClickListener(radioGrp, fragment, bottomSheetDialog, type, 0))
 
                 // sortType values 1 to 4 preselect a radio button. Any other value leaves none
                 // checked.
@@ -267,7 +267,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             15 -> {
                 val fragment = target as EnergyAssistanceFragment
-                val builder = OptionPickerDialog.Builder()
+                val builder = OptionPicker.Builder()
                 builder.setTitle(fragment.getLabel(R.string.ML_lowincome_householdsizes))
                 builder.setOptions(fragment.householdSizeOptions, OptionSelectionListener(fragment), fragment.selectedHouseholdSize)
                 builder.show(fragment.childFragmentManager)
@@ -411,7 +411,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 if (fragment.helpType == 3) {
                     validateList.add(fragment.thirdInputField!!.layoutValidator)
                 }
-                formValidator.validate(validateList)
+                formValidator.setValidationList(validateList)
             }
             27 -> {
                 val fragment = target as OptionsFragment

@@ -39,7 +39,7 @@ import app.velvevan.SingleTextFieldDialogFragment
 import app.velvevan.SortSheet
 import app.dashboard.tiles.CongratulationsDialogFragment
 import app.dashboard.tiles.EventDelegate
-import app.views.AddFamilyMemberAdapter
+import app.dashboard.tiles.EnergyAssistanceFamilyAdapter
 import app.query.UtilityDataQuery
 import app.account2.AppSettings
 import app.address.OptionPicker
@@ -58,19 +58,19 @@ import app.loginhelp.LoginHelpFragment
 import feedback.FeedbackFragment
 import form.validation.FormValidator
 import account.session.ScmAlertDialog
-import account.session.LocalizedStrings
+import strings.LocalizedStrings
 import account.session.isBlank
 import account.session.hideKeyboard
 import account.session.hideKeyboardFromActivity
 import contact.ContactSupportFragment
 import app.solver.ViewModeMapper
-import app.validation.ValidationState
-import app.account.AccountFragment
-import app.loader.LanguageLoadTask
-import app.language.LanguageCache
-import app.prefs.PreferenceStore
-import app.logging.ErrorLogger
-import app.format.CurrencyFormatter
+import state.ValidationState
+import password.AccountFragment
+import tasks.LanguageLoadTask
+import language.LanguageCache
+import prefs.PreferenceStore
+import logging.ErrorLogger
+import formatting.CurrencyFormatter
 import java.util.ArrayList
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -244,7 +244,7 @@ override fun onClick(clickedView: View) {
 
             hideKeyboard(clickedView)
             val recyclerView = self.requireView().findViewById<RecyclerView>(R.id.familyRow)
-            val adapter = recyclerView.adapter as AddFamilyMemberAdapter
+            val adapter = recyclerView.adapter as EnergyAssistanceFamilyAdapter
             val groups = adapter.items
             var autoClickBestAnswer = true
             // Flags the first required entry that was left empty
@@ -252,8 +252,8 @@ override fun onClick(clickedView: View) {
                 for (option in group.items) {
                     // Only visible entries count. The first one with an empty label is marked and
                     // the search stops, so at most one entry is flagged per click.
-                    if (option.isVisible && TextUtils.isEmpty(option.label)) {
-                        option.isSelected = true
+                    if (option.visible && TextUtils.isEmpty(option.label)) {
+                        option.selected = true
                         autoClickBestAnswer = false
                         val nestedScrollView = self.requireView().findViewById<NestedScrollView>(R.id.nestedScroll)
                         // Scrolls to the top so the flagged entry comes back into view.

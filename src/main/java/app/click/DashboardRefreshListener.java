@@ -1,8 +1,8 @@
 package app.click;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class DashboardRefreshListener implements NoConnectionDialog.RetryCallback {
+public final class DashboardRefreshListener implements NoConnectionDialogFragment.RetryListener {
     public final ReportPaymentLandingFragment fragment;
 
     public DashboardRefreshListener(ReportPaymentLandingFragment reportPaymentLandingFragment) {

@@ -34,8 +34,8 @@ import app.success.ResourceUtils;
 import app.account3.LinkedAccount;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
-import validators.RequiredValidator;
-import util.ListUtils;
+import app.validation.RequiredValidator;
+import collections.ListUtils;
 import session.AccountSession;
 
 /**
@@ -156,7 +156,7 @@ public final class ReportPaymentFragment extends BaseFragment {
         receiptInput.withValidations(new RequiredValidator(getLocalizedString(R.string.ML_Report_Payment_receipt_error), true));
         receiptInput.setItemHint(getLocalizedString(R.string.ML_Report_Payment_receipt));
         this.receiptField = receiptInput;
-        ((SCMTextView) getCachedView(R.id.tvTodaysDate)).setText(DateUtils2.instance.formatCurrentDate("MM/dd/yyyy"));
+        ((SCMTextView) getCachedView(R.id.tvTodaysDate)).setText(DateUtils2.INSTANCE.formatCurrentDate("MM/dd/yyyy"));
         // Click actions are attached only after the field controllers above are assigned.
         InputFieldController typeFieldForClick = this.paymentTypeField;
         if (typeFieldForClick != null) {

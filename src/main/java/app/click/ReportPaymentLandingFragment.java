@@ -27,7 +27,7 @@ import account.AccountViewModel;
 import app.account3.LinkedAccount;
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
-import util.ListUtils;
+import collections.ListUtils;
 import session.AccountSession;
 
 /**

@@ -13,7 +13,7 @@ import app.account3.LinkedAccount;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import form.validation.FormValidator;
-import util.ListUtils;
+import collections.ListUtils;
 import session.AccountSession;
 
 /**
@@ -65,13 +65,13 @@ public final class ReportPaymentSubmitCallback implements FormValidator.Validati
         // If the field is absent, String.valueOf gives the text "null" rather than an empty
         // string.
         String amount = String.valueOf(amountField != null ? amountField.getText() : null);
-        String str = DateUtils2.instance.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        String str = DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss'Z'");
         OptionItem selectedType = this.fragment.selectedType;
         // Sends the option's value, not the title shown in the field. No selection gives an empty
         // string.
-        String typeValue = StringHelpersKt.trimmedOrEmpty(selectedType != null ? selectedType.getValue() : null);
+        String typeValue = StringHelpersKt.trimmedOrEmpty(selectedType != null ? selectedType.getOptionId() : null);
         OptionItem selectedMethod = this.fragment.selectedMethod;
-        String methodValue = StringHelpersKt.trimmedOrEmpty(selectedMethod != null ? selectedMethod.getValue() : null);
+        String methodValue = StringHelpersKt.trimmedOrEmpty(selectedMethod != null ? selectedMethod.getOptionId() : null);
         InputFieldController receiptField = this.fragment.receiptField;
         if (receiptField != null) {
             receiptText = receiptField.getText();

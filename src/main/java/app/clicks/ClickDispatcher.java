@@ -30,12 +30,12 @@ import app.success.AutoPaySuccessFragment;
 
 import app.text.StringUtils;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.paybill.PayBillSuccessDialogFragment;
 import app.paybill.PaymentDateFragment;
 
-import ec.LanguageCache;
+import language.LanguageCache;
 
 import app.util.FontProvider;
 
@@ -60,18 +60,18 @@ import app.query.QueryTask;
 
 import app.form.InputFieldController;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account4.AccountSettings;
 
 import app.data.OnConfirmListener;
 
-import app.mediapicker.CameraPermissionCallback;
+import app.mediapicker.PermissionCallbacks;
 
 import app.velvevan.MapTypeController;
 import app.velvevan.SingleTextFieldDialogFragment;
 
-import p8.AccountSession;
+import session.AccountSession;
 
 import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
@@ -82,9 +82,9 @@ import app.accountinfo.ServiceAccountFragment;
 import app.payment.PaymentLocation;
 import app.payment.PaymentMethod;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.ui.BaseActivity;
 import app.ui.BaseFragment;
@@ -103,12 +103,12 @@ import app.billing4.PaymentDateDialogFragment;
 import app.billing4.PaymentDetailsFragment;
 import app.billing4.PaymentPlanStepOneFragment;
 import app.billing4.PhoneFormatWatcher;
-import app.billing4.PreLoginEBillFragment;
+import app.billing4.DirectDebitStep1Fragment2;
 import app.billing4.PreLoginPayBillStepTwoFragment;
 import app.billing4.PreLoginPaymentsFragment;
 import app.billing4.ReviewPayBillFragment;
 
-import zb.ActionCallback;
+import callbacks.ActionCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -161,7 +161,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The same permission is passed both as the request and, wrapped in an array, to
                 // the callback that handles the answer.
                 PermissionHelper.requestPermission(pickerActivity, "android.permission.CAMERA",
-                        new CameraPermissionCallback(pickerActivity, permissions));
+                        new PermissionCallbacks(pickerActivity, permissions));
                 break;
             }
             case 2: {
@@ -295,33 +295,33 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Account number and post code are always validated. Exactly one of date of birth
                 // or ABN is added, depending on whether the date-of-birth radio button is checked.
                 ArrayList<FieldValidation> fieldValidations = new ArrayList<>();
-                InputFieldController mAccount = fragment.accountNumberField;
+                InputFieldController mAccount = fragment.customerNumberField;
                 // Each field controller used below must already exist, or checkNotNull throws.
                 Intrinsics.checkNotNull(mAccount);
-                fieldValidations.add(mAccount.validation);
+                fieldValidations.add(mAccount.layoutValidator);
                 InputFieldController mPostCode = fragment.postCodeField;
                 Intrinsics.checkNotNull(mPostCode);
-                fieldValidations.add(mPostCode.validation);
+                fieldValidations.add(mPostCode.layoutValidator);
                 if (((SCMRadioButton) fragment.findViewCached(com.pelnelio.nisource.R.id.rbDateOfBirth)).isChecked()) {
                     InputFieldController mDateOfBirth = fragment.dateOfBirthField;
                     Intrinsics.checkNotNull(mDateOfBirth);
-                    fieldValidations.add(mDateOfBirth.validation);
+                    fieldValidations.add(mDateOfBirth.layoutValidator);
                 } else {
-                    InputFieldController mAbnNumber = fragment.abnNumberField;
+                    InputFieldController mAbnNumber = fragment.abnField;
                     Intrinsics.checkNotNull(mAbnNumber);
-                    fieldValidations.add(mAbnNumber.validation);
+                    fieldValidations.add(mAbnNumber.layoutValidator);
                 }
                 Context context = fragment.getContext();
                 // The fragment must be attached, or the null context throws here.
                 Intrinsics.checkNotNull(context);
                 FormValidator formValidator = new FormValidator(context, null);
                 // The callback is set before validate, so the result of this run reaches it.
-                formValidator.callback = new EBillingFormCallback(fragment);
-                formValidator.validate(fieldValidations);
+                formValidator.listener = new EBillingFormCallback(fragment);
+                formValidator.setValidationList(fieldValidations);
                 break;
             }
             case 11: {
-                Fragment fragment = (PreLoginEBillFragment) target;
+                Fragment fragment = (DirectDebitStep1Fragment2) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 // The stored language code, or "EN" when none is saved.
@@ -353,7 +353,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, label, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
+                ScmAlertDialog.DialogFactory.show(dialogFactory, label, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
                 break;
             }
             case 12: {
@@ -428,7 +428,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The cancel-payment label is paired with ClickHandler action 17 on this same
                 // activity.
-                ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory, activity.getLabel(com.pelnelio.nisource.R.string.ML_Payment_CancelPaymentConfirmation), activity, null,
+                ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, activity.getLabel(com.pelnelio.nisource.R.string.ML_Payment_CancelPaymentConfirmation), activity, null,
                         false, activity.getLabel(com.pelnelio.nisource.R.string.ML_Payment_CancelPayment), new ClickHandler(activity, 17),
                         activity.getLabel(com.pelnelio.nisource.R.string.ML_Payment_DontCancel), null, null, null, false, 0.0F, false,
                         0, false, 32652);
@@ -442,7 +442,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String message = helper.getLabel(com.pelnelio.nisource.R.string.ML_OTP_VerficationNote);
                 FragmentActivity activity = fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, message, activity, helper.getLabel(com.pelnelio.nisource.R.string.ml_welcome_utility), false, null, null,
+                ScmAlertDialog.DialogFactory.show(dialogFactory, message, activity, helper.getLabel(com.pelnelio.nisource.R.string.ml_welcome_utility), false, null, null,
                         null, null, null, null, false, 0.0F, false, 0, false, 32760);
                 break;
             }
@@ -478,28 +478,28 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 PaymentDateFragment fragment = (PaymentDateFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                PaymentMethod paymentMethod = fragment.paymentMethod;
+                PaymentMethod paymentMethod = fragment.payBillData;
                 // Nothing happens when no payment method is set.
                 if (paymentMethod != null) {
                     Date date = fragment.selectedDate;
                     // selectedDate must not be null. This check throws before any field of the
                     // payment method is changed.
                     Intrinsics.checkNotNullParameter(date, "<set-?>");
-                    paymentMethod.paymentDate = date;
+                    paymentMethod.createdDate = date;
                     // The same selected date is stored as both the payment date and the scheduled
                     // date.
-                    paymentMethod.scheduledDate = fragment.selectedDate;
-                    paymentMethod.selectedValue = fragment.selectedValue;
-                    PaymentMethod currentMethod = fragment.paymentMethod;
+                    paymentMethod.date = fragment.selectedDate;
+                    paymentMethod.paymentDateType = fragment.selectedDateType;
+                    PaymentMethod currentMethod = fragment.payBillData;
                     // BANK continues through the action callback. Every other type, including a
                     // null type, goes to openNextStep.
                     if (Intrinsics.areEqual(currentMethod != null ? currentMethod.paymentType : null, "BANK")) {
-                        ActionCallback actionCallback = fragment.actionCallback;
+                        ActionCallback actionCallback = fragment.callbacks;
                         if (actionCallback != null) {
                             actionCallback.onContinue();
                         }
                     } else {
-                        fragment.openNextStep();
+                        fragment.submitPayment();
                     }
                 }
                 break;
@@ -507,8 +507,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 23: {
                 PayBillSuccessDialogFragment fragment = (PayBillSuccessDialogFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.closeDialog();
-                OnConfirmListener onConfirmListener = fragment.onConfirmListener;
+                fragment.dismiss();
+                OnConfirmListener onConfirmListener = fragment.paymentListener;
                 if (onConfirmListener != null) {
                     onConfirmListener.onConfirm();
                 }
@@ -678,10 +678,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PaymentLocation paymentLocation = fragment.paymentLocation;
                 // "NA" means the location has no phone number. Any other value opens the dialer
                 // prefilled with it, where the user still has to place the call.
-                if (!Intrinsics.areEqual(paymentLocation != null ? paymentLocation.phoneNumber : null, "NA")) {
+                if (!Intrinsics.areEqual(paymentLocation != null ? paymentLocation.phone : null, "NA")) {
                     PaymentLocation currentLocation = fragment.paymentLocation;
                     Intent dialIntent = new Intent("android.intent.action.DIAL",
-                            Uri.fromParts("tel", currentLocation != null ? currentLocation.phoneNumber : null, null));
+                            Uri.fromParts("tel", currentLocation != null ? currentLocation.phone : null, null));
                     fragment.startActivity(dialIntent);
                 }
                 break;

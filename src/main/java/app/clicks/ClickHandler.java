@@ -35,15 +35,15 @@ import assistance.NeedHelpPayingFragment;
 
 import app.notification.MessageAttachment;
 
-import app.billing.view.AttachmentAdapter;
+import attachments.AttachmentAdapter;
 import app.billing.view.AttachmentViewModel;
 
 import app.ui.BaseActivity;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.BaseMapFragment;
 
-import billing.AccountClickHandler;
-import billing.AccountFragment2;
+import app.billing4.BudgetMyBillFragment;
+import androidx.fragment.app.Fragment;
 import app.billing4.AutoPayCallbackAdapter;
 import app.billing4.AutoPayStepOneFragment;
 import app.billing4.BillPaymentStepOneFragment;
@@ -78,7 +78,6 @@ import app.billing2.BillingAccount;
 import app.billing2.DatedAmount;
 import app.billing2.PaymentAccount;
 
-import dates.DateFormatting;
 
 import dialogs.DialogHost;
 
@@ -86,15 +85,15 @@ import filter.FilterFragment;
 
 import app.form.InputFieldController;
 
-import languagetasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.data.OnConfirmListener;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import media.MediaItem;
+import model.MediaItem;
 
 import app.mediapicker.MediaPickerViewModel;
 
@@ -115,14 +114,14 @@ import app.locationsearch.PaymentLocationDetailFragment;
 import app.locationsearch.PaymentLocationFragment;
 import app.locationsearch.PaymentLocationMapFragment;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.query.QueryTask;
 import app.query.UtilityDataQuery;
 
 import ui.RateAppDialog;
 
-import rating.Callback;
+import refs.Callback;
 
 import app.click.PaymentMethodSelectListener;
 import app.click.ReportPaymentFragment;
@@ -198,7 +197,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // list, so the screen is always refreshed.
                 if (selectedItems != null && !selectedItems.isEmpty()) {
                     for (int index = 0; index < selectedItems.size(); index++) {
-                        String path = selectedItems.get(index).path;
+                        String path = selectedItems.get(index).fileName;
                         if (!new File(path).exists()) {
                             // Removing shifts the later items one place left, so the index steps
                             // back to recheck the same slot. Without it, the item right after each
@@ -230,7 +229,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (intent.resolveActivity(activity.getPackageManager()) != null) {
                     activity.startActivity(intent);
                 } else {
-                    ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory, "Please go to play store and update the app.", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, "Please go to play store and update the app.", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 }
                 break;
             }
@@ -239,8 +238,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
                 // The key holds the date the dialog was dismissed, formatted as MM-dd-yyyy, not a
                 // number.
-                PreferenceStore.save("DISPLAY_COUNT", DateFormatting.formatCurrentDate("MM-dd-yyyy"), null, 4);
-                RateAppDialog rateAppDialog = (RateAppDialog) dialogRef.dialog;
+                PreferenceStore.save("DISPLAY_COUNT", DateUtils2.INSTANCE.formatCurrentDate("MM-dd-yyyy"), null, 4);
+                RateAppDialog rateAppDialog = (RateAppDialog) dialogRef.value;
                 if (rateAppDialog != null) {
                     rateAppDialog.dismiss();
                 }
@@ -410,7 +409,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 8: {
-                AccountClickHandler fragment = (AccountClickHandler) this.target;
+                BudgetMyBillFragment fragment = (BudgetMyBillFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
@@ -420,8 +419,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                 HideShowDao hideShowDao = new HideShowDao(fragment);
 
-                formValidator.hideListener = hideShowDao;
-                InputFieldController inputFieldController = fragment.inputField;
+                formValidator.listener = hideShowDao;
+                InputFieldController inputFieldController = fragment.manualSetController;
                 Intrinsics.checkNotNull(inputFieldController);
                 formValidator.setValidations(inputFieldController.layoutValidator);
                 break;
@@ -447,14 +446,14 @@ public final class ClickHandler implements View.OnClickListener {
                     String dateText = currentField != null ? currentField.getMaskedText() : "";
                     String dateFormat = fragment.dateFormat;
                     Intrinsics.checkNotNullParameter(dateFormat, "dateFormat");
-                    dateOfBirth = DateUtils2.instance.parseDate(dateText, dateFormat);
+                    dateOfBirth = DateUtils2.INSTANCE.parseDate(dateText, dateFormat);
                 }
                 Date maxDate = new Date();
-                DateUtils2 dateUtils2 = DateUtils2.instance;
+                DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                 FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                 DatePickerListener datePickerListener = new DatePickerListener(fragment, 0);
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                DateUtils2.showDatePicker(dateUtils2, childFragmentManager, datePickerListener, "Date of Birth", null, maxDate, dateOfBirth, null, 64);
+                DateUtils2.showDatePickerWithDefaults(dateUtils2, childFragmentManager, datePickerListener, "Date of Birth", null, maxDate, dateOfBirth, null, 64);
                 break;
             }
             case 10: {
@@ -487,7 +486,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // above.
                 FormSubmitListener submitListener = new FormSubmitListener(fragment);
 
-                formValidator.hideListener = submitListener;
+                formValidator.listener = submitListener;
                 formValidator.setValidationList(validations);
                 break;
             }
@@ -526,7 +525,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 14: {
-                AccountFragment2 fragment = (AccountFragment2) this.target;
+                Fragment fragment = (Fragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String title = GlobalAccess.getGlobalAppContext().getString(R.string.ML_CommonTermsAndConditions);
                 Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
@@ -635,7 +634,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Context applicationContext = activity != null ? activity.getApplicationContext() : null;
                 Intrinsics.checkNotNull(applicationContext);
                 FormValidator formValidator = new FormValidator(applicationContext, null);
-                formValidator.hideListener = new PaymentValuesListener(fragment);
+                formValidator.listener = new PaymentValuesListener(fragment);
                 InputFieldController primaryPhoneField = fragment.primaryPhoneField;
                 Intrinsics.checkNotNull(primaryPhoneField);
                 FieldValidation phoneValidation = primaryPhoneField.layoutValidator;
@@ -665,7 +664,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String localizedString = fragment.getLocalizedString(R.string.ML_AutoPay_AcceptTermsNCondition);
                     FragmentActivity requireActivity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                    ScmAlertDialog.DialogFactory.show$default(dialogFactory, localizedString, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    ScmAlertDialog.DialogFactory.show(dialogFactory, localizedString, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 } else {
                     PaymentMethodState paymentMethodState = fragment.paymentMethodState;
                     if (StringHelpersKt.isTrue(paymentMethodState != null ? Boolean.valueOf(paymentMethodState.isSelected) : null)) {
@@ -687,7 +686,7 @@ public final class ClickHandler implements View.OnClickListener {
                             String localizedString2 = fragment.getLocalizedString(R.string.ML_AutoPay_AcceptTermsNCondition);
                             FragmentActivity requireActivity2 = fragment.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                            ScmAlertDialog.DialogFactory.show$default(dialogFactory2, localizedString2, requireActivity2, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                            ScmAlertDialog.DialogFactory.show(dialogFactory2, localizedString2, requireActivity2, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                             break;
                         }
                     }
@@ -777,7 +776,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNull(applicationContext);
                 FormValidator formValidator = new FormValidator(applicationContext, null);
                 AuthTermsValidationListener authTermsValidationListener = new AuthTermsValidationListener(fragment);
-                formValidator.hideListener = authTermsValidationListener;
+                formValidator.listener = authTermsValidationListener;
                 InputFieldController firstNameValidator = fragment.firstNameValidator;
                 Intrinsics.checkNotNull(firstNameValidator);
                 FieldValidation firstNameValidation = firstNameValidator.layoutValidator;
@@ -853,7 +852,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The first option whose value equals the payment method text is preselected. When
                 // nothing matches or the field is unset, the picker opens with no selection.
                 for (Object option : options) {
-                    String value = ((OptionItem) option).getValue();
+                    String value = ((OptionItem) option).getOptionId();
                     InputFieldController paymentMethodField = fragment.paymentMethodField;
                     if (Intrinsics.areEqual(value, paymentMethodField != null ? paymentMethodField.getMaskedText() : null)) {
                         matchingOption = option;

@@ -3,7 +3,7 @@ package app.clicks;
 import android.content.Context;
 import android.content.Intent;
 
-import lb.PickerConfig;
+import app.mediapicker.PickerConfig;
 
 /**
  * Opens the media picker, or builds its launch intent, from a configuration.

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.pelnelio.mediapicker.ui.camera.CameraActivity;
 
-import lb.MediaItem;
+import model.MediaItem;
 
 import java.util.ArrayList;
 

@@ -13,22 +13,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterDelegate;
-import app.adapter.BaseViewHolder;
-import app.adapter.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.address.ChooserUtils;
-import app.cache.LanguageCache;
-import app.language.LanguageLoadTask;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
 import app.listeners.AttachmentClickHandler;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.mediapicker.CommonHelpers;
 import app.notification.NotificationMessage;
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.query.QueryTask;
-import app.text.Strings;
+import common.Strings;
 
 import account.session.DateUtils2;
-import account.session.Extensions;
+import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 
 import com.pelnelio.nisource.R;
@@ -45,9 +45,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Delegate for rows holding a MessageItem. displayMode 1 hides the checkbox and shows read state.
@@ -62,7 +62,7 @@ public final class MessageAdapter extends AdapterDelegate {
     public final hl.d module$delegate;
     public int displayMode = 1;
 
-    public static final class MessageViews extends android.support.v4.media.b_2 {
+    public static final class MessageViews {
         public IconTextView attachmentButton;
         public TextView attachmentIcon;
         public TextView dateView;
@@ -77,7 +77,7 @@ public final class MessageAdapter extends AdapterDelegate {
             public final NotificationMessage message;
 
             public MessageItem(NotificationMessage notificationMessage) {
-                e_2.o(notificationMessage, "message");
+                Intrinsics.checkNotNullParameter(notificationMessage, "message");
                 this.message = notificationMessage;
             }
 
@@ -89,7 +89,7 @@ public final class MessageAdapter extends AdapterDelegate {
                 if (!(object instanceof MessageItem)) {
                     return false;
                 }
-                if (!e_2.h(this.message, ((MessageItem) object).message)) {
+                if (!Intrinsics.areEqual(this.message, ((MessageItem) object).message)) {
                     return false;
                 }
                 return true;
@@ -109,7 +109,7 @@ public final class MessageAdapter extends AdapterDelegate {
 
     public MessageAdapter(MessageActionListener messageActionListener) {
         this.listener = messageActionListener;
-        this.module$delegate = s0_2.X(ModuleFactory.INSTANCE);
+        this.module$delegate = LazyKt.X(ModuleFactory.INSTANCE);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class MessageAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object object, int position) {
         List list = (List) object;
-        e_2.o(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(position) instanceof MessageViews.MessageItem;
     }
 
@@ -130,10 +130,10 @@ public final class MessageAdapter extends AdapterDelegate {
         MessageViews.MessageItem item = (MessageViews.MessageItem) items.get(position);
         MessageActionListener listener = this.listener;
         int mode = this.displayMode;
-        e_2.o(item, "data");
+        Intrinsics.checkNotNullParameter(item, "data");
         MessageViews module = holder.module;
         View itemView = holder.itemView;
-        e_2.n(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // Captured once here and handed to the click handlers, so they report the position the row
         // had when it was bound.
         int adapterPosition = holder.getAdapterPosition();
@@ -162,12 +162,12 @@ public final class MessageAdapter extends AdapterDelegate {
         if (item.message.hasAttachments) {
             TextView attachmentIcon = module.attachmentIcon;
             if (attachmentIcon != null) {
-                Extensions.show(attachmentIcon);
+                StringHelpersKt.show(attachmentIcon);
             }
         } else {
             TextView attachmentIcon = module.attachmentIcon;
             if (attachmentIcon != null) {
-                Extensions.hide(attachmentIcon);
+                StringHelpersKt.hide(attachmentIcon);
             }
         }
         TextView titleView = module.titleView;
@@ -272,8 +272,8 @@ public final class MessageAdapter extends AdapterDelegate {
                 List loadedList = (List) loaded;
             }
             String translated = LanguageCache.labels.get(label);
-            if (!Extensions.isNullOrEmpty(translated)) {
-                e_2.l(translated);
+            if (!StringHelpersKt.isNullOrEmpty(translated)) {
+                Intrinsics.checkNotNull(translated);
                 label = translated;
             }
             viewButton.setText(label);
@@ -288,7 +288,7 @@ public final class MessageAdapter extends AdapterDelegate {
         if (mode == 1) {
             CheckBox selectCheckBox = module.selectCheckBox;
             if (selectCheckBox != null) {
-                Extensions.hide(selectCheckBox);
+                StringHelpersKt.hide(selectCheckBox);
             }
             if (!item.message.isRead) {
                 TextView title = module.titleView;
@@ -319,7 +319,7 @@ public final class MessageAdapter extends AdapterDelegate {
                 }
                 CircleView indicator = (CircleView) itemView.findViewById(R.id.indicatorUnRead);
                 if (indicator != null) {
-                    Extensions.show(indicator);
+                    StringHelpersKt.show(indicator);
                 }
                 CircleView coloredIndicator = (CircleView) itemView.findViewById(R.id.indicatorUnRead);
                 if (coloredIndicator != null) {
@@ -356,17 +356,17 @@ public final class MessageAdapter extends AdapterDelegate {
                 }
                 View indicator = itemView.findViewById(R.id.indicatorUnRead);
                 if (indicator != null) {
-                    Extensions.makeInvisible(indicator);
+                    StringHelpersKt.makeInvisible(indicator);
                 }
             }
         } else {
             CheckBox selectCheckBox = module.selectCheckBox;
             if (selectCheckBox != null) {
-                Extensions.show(selectCheckBox);
+                StringHelpersKt.show(selectCheckBox);
             }
             View indicator = itemView.findViewById(R.id.indicatorUnRead);
             if (indicator != null) {
-                Extensions.makeInvisible(indicator);
+                StringHelpersKt.makeInvisible(indicator);
             }
         }
         CheckBox selectCheckBox = module.selectCheckBox;
@@ -375,7 +375,7 @@ public final class MessageAdapter extends AdapterDelegate {
             // keeps an earlier check.
             selectCheckBox.setChecked(item.message.isReply);
         }
-        Extensions.applyClickFeedback(itemView);
+        StringHelpersKt.applyClickFeedback(itemView);
         // Listeners are recreated each bind with the current mode, listener, item and position,
         // replacing those of the row's previous item.
         itemView.setOnClickListener(new ClickHandler(mode, listener, item, adapterPosition));
@@ -388,15 +388,15 @@ public final class MessageAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        e_2.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         MessageViews messageViews = (MessageViews) this.module$delegate.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        e_2.n(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(messageViews);
         // attachToRoot is false: the parent only supplies layout params, and RecyclerView attaches
         // the view itself.
         View view = inflater.inflate(R.layout.notification_message_item_view, parent, false);
-        e_2.n(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         MessageViews module = (MessageViews) this.module$delegate.getValue();
         return new MessageViewHolder(view, module);
     }
@@ -407,7 +407,7 @@ public final class MessageAdapter extends AdapterDelegate {
 
         public MessageViewHolder(View view, MessageViews messageViews) {
             super(view);
-            e_2.o(messageViews, "module");
+            Intrinsics.checkNotNullParameter(messageViews, "module");
             this.module = messageViews;
         }
     }

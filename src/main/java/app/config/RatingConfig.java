@@ -9,7 +9,7 @@ import account.session.StringHelpersKt;
 
 import customer.CustomerInfo;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -12,16 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import helpers.LazyFactory;
-import internal.Lambda;
-import lazy.Lazy;
+import kotlin.jvm.internal.Lambda;
+import runtime.Lazy;
 import app.billing.navigation.DashboardFragment;
 import preconditions.ParameterChecks;
-import recycler.AdapterDelegate;
-import recycler.BaseViewHolder;
-import recycler.ListItem;
-import runtime.Intrinsics;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -147,7 +147,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
      * Holds the fragment that selects the cell layout, the activity, and the row view most
      * recently bound.
      */
-    public static final class BillingModule extends android.support.v4.media.b_2 {
+    public static final class BillingModule {
         public View view;
         public final Fragment fragment;
         public final Activity activity;
@@ -174,7 +174,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
                     return false;
                 }
                 Objects.requireNonNull((BillingModuleData) other);
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, null)) {
                     return false;
                 }
                 return true;

@@ -23,11 +23,11 @@ import account.session.StringHelpersKt;
 
 import bindings.ContactSheetBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.ViewClickHandler;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -35,19 +35,19 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import delegates.AdapterDelegate;
-import delegates.BaseViewHolder;
-import delegates.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import language.LanguageCache;
 
 import lazyinit.LazyHelper;
 
-import lazyvalue.LazyValue;
+import runtime.Lazy;
 
-import lists.ListUtils;
+import collections.ListUtils;
 
 import logging.ErrorLogger;
 
@@ -57,7 +57,7 @@ import strings.StringConcat;
 
 import tasks.LanguageLoadTask;
 
-import values.Strings;
+import common.Strings;
 
 import views.ViewFinder;
 
@@ -77,7 +77,7 @@ import java.util.concurrent.Future;
 public final class BillingDashboardAdapter extends AdapterDelegate {
     public final Activity activity;
     public final BillingListener listener;
-    public final LazyValue moduleLazy;
+    public final Lazy moduleLazy;
 
     public interface BillingListener {
         void onPayBill();
@@ -94,7 +94,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List<? extends ListItem> items2 = (List) items;
-        NullChecks.checkNotNullParameter(items2, "items");
+        Intrinsics.checkNotNullParameter(items2, "items");
         return items2.get(position) instanceof DashboardModule.DashboardModuleData;
     }
 
@@ -106,12 +106,12 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
         DashboardModule.DashboardModuleData moduleData = (DashboardModule.DashboardModuleData) list.get(position);
         Activity activity = this.activity;
         BillingListener listener = this.listener;
-        NullChecks.checkNotNullParameter(moduleData, "data");
-        NullChecks.checkNotNullParameter(activity, "activity");
-        NullChecks.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(moduleData, "data");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         DashboardModule module = viewHolder.module;
         View itemView = viewHolder.itemView;
-        NullChecks.checkNotNullExpressionValue(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         Objects.requireNonNull(module);
         PaymentAccount account = moduleData.dashboardData.account;
         DatedAmount due;
@@ -258,7 +258,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             btnPayBill.setOnClickListener(new PayBillClickListener(moduleData, false, binding, listener));
             tvViewBill.setOnClickListener(new ViewClickHandler(listener, moduleData, 27));
             String payNow = GlobalAccess.getAppContext().getString(R.string.ML_PayNow);
-            NullChecks.checkNotNullExpressionValue(payNow, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(payNow, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Falls back to "EN" when no language code has been stored.
             String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache languageCache = LanguageCache.INSTANCE;
@@ -286,7 +286,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             // the label untranslated.
             String str3 = LanguageCache.cache.get(payNow);
             if (!StringHelpersKt.isBlank(str3)) {
-                NullChecks.checkNotNull(str3);
+                Intrinsics.checkNotNull(str3);
                 payNow = str3;
             }
             btnPayBill.setText(payNow);
@@ -301,10 +301,10 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             // each label takes the theme's primary text color.
             if (moduleData.dashboardData.paymentEligible) {
                 Context context = GlobalAccess.getAppContext();
-                Object lock = ColorResolver.LOCK;
-                lblHeader.setTextColor(ColorResolver.Impl.getColor(context, R.color.warm_red));
-                tvDueDateLabel.setTextColor(ColorResolver.Impl.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
-                tvDueAmountLabel.setTextColor(ColorResolver.Impl.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
+                Object lock = ContextCompat.LOCK;
+                lblHeader.setTextColor(ContextCompat.Impl.getColor(context, R.color.warm_red));
+                tvDueDateLabel.setTextColor(ContextCompat.Impl.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
+                tvDueAmountLabel.setTextColor(ContextCompat.Impl.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
                 z = true;
             } else {
                 // Types 28..31 are the color value types of TypedValue
@@ -316,13 +316,13 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 int type = value.type;
                 lblHeader.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
                 Context context2 = itemView.getContext();
-                NullChecks.checkNotNullExpressionValue(context2, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
                 TypedValue value2 = new TypedValue();
                 context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value2, true);
                 int type2 = value2.type;
                 tvDueDateLabel.setTextColor(type2 >= 28 && type2 <= 31 ? value2.data : -1);
                 Context context3 = itemView.getContext();
-                NullChecks.checkNotNullExpressionValue(context3, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context3, "itemView.context");
                 TypedValue value3 = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value3, true);
                 int type3 = value3.type;
@@ -377,13 +377,13 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         DashboardModule value = (DashboardModule) this.moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        NullChecks.checkNotNullExpressionValue(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(value);
         View view = inflater.inflate(R.layout.nisource_billing_dashboard_item, parent, false);
-        NullChecks.checkNotNullExpressionValue(view, "layoutInflater.inflate(\n\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(\n\u2026      false\n            )");
         DashboardModule value2 = (DashboardModule) this.moduleLazy.getValue();
         return new DashboardViewHolder(view, value2);
     }
@@ -396,12 +396,12 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
 
         public DashboardViewHolder(View view, DashboardModule module) {
             super(view);
-            NullChecks.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
 
-    public static final class DashboardModule extends android.support.v4.media.b_2 {
+    public static final class DashboardModule {
 
         /**
          * List item wrapping one BillingAccount. Two items are equal exactly when their accounts
@@ -422,7 +422,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 if (!(other instanceof DashboardModuleData)) {
                     return false;
                 }
-                if (NullChecks.areEqual(this.dashboardData, ((DashboardModuleData) other).dashboardData)) {
+                if (Intrinsics.areEqual(this.dashboardData, ((DashboardModuleData) other).dashboardData)) {
                     return true;
                 }
                 return false;

@@ -1,13 +1,16 @@
 package app.dashboard;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the BillingModule for BillingStatusDelegate. Each b() call builds a new one.
  */
-public final class BillingModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class BillingModuleFactory extends Lambda implements Function0 {
     public static final BillingModuleFactory INSTANCE = new BillingModuleFactory();
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new BillingStatusDelegate.BillingModule();
     }
 

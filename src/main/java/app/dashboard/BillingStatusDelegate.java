@@ -20,25 +20,25 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import models.ProgramStatusData;
+import appdata.NiSourceProgramStatusData;
 
-import payment.PromiseToPay;
+import app.payment.PlanEligibility;
 
 import prefs.PreferenceStore;
 
 import app.success.ResourceUtils;
 
-import results.ResultStatus;
+import result.ResultStatus;
 
 import app.address.ChooserUtils;
 
-import widgets.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
+import runtime.LazyKt;
 /**
  * Adapter delegate for the dashboard billing card. It claims DashboardItem entries and fills an
  * inner RecyclerView with program status rows. Which rows appear depends on dashboardData.enabled.
  */
-public final class BillingStatusDelegate extends qc.a_2 {
-    public final hl.d module;
+public final class BillingStatusDelegate extends AdapterDelegate {
+    public final Lazy module;
     public final ProgramStatusDelegate.OnItemClickListener itemClickListener;
 
     /**
@@ -60,8 +69,8 @@ public final class BillingStatusDelegate extends qc.a_2 {
      * position is outside it. Returns false for every other item type.
      */
     @Override
-    public boolean a(Object items, int position) {
-        m7.e_2.o((List<?>) items, "items");
+    public boolean isForViewType(Object items, int position) {
+        Intrinsics.checkNotNullParameter((List<?>) items, "items");
         return ((List) items).get(position) instanceof BillingModule.DashboardItem;
     }
 
@@ -70,17 +79,17 @@ public final class BillingStatusDelegate extends qc.a_2 {
      * bind, so the inner rows always reflect the item now bound.
      */
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         CommonHelpers.checkNotNullArgs((List<?>) items, "items", holder, "holder", payloads, "payloads");
         BillingViewHolder billingViewHolder = (BillingViewHolder) holder;
         BillingModule.DashboardItem item = (BillingModule.DashboardItem) ((List) items).get(position);
         ProgramStatusDelegate.OnItemClickListener itemClickListener = this.itemClickListener;
-        m7.e_2.o(item, "data");
-        m7.e_2.o(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
 
         BillingModule module = billingViewHolder.module;
         View itemView = billingViewHolder.itemView;
-        m7.e_2.n(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // The module keeps references to this row's views. Every bind overwrites them with the
         // views of the item view being bound.
         module.programList = (RecyclerView) itemView.findViewById(R.id.rcvNiSourceProgramStatus);
@@ -98,12 +107,12 @@ public final class BillingStatusDelegate extends qc.a_2 {
         int dimensionPixels = (int) ResourceUtils.getDimensionPixels(R.dimen.margin_16dp);
         float f = dimensionPixels;
         Context context2 = itemView.getContext();
-        m7.e_2.n(context2, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
         // The same whole-pixel value f is passed twice to the decoration.
         SpacingItemDecoration decoration = new SpacingItemDecoration(context2, 0, 0, false, false, f, f, 22);
         RecyclerView programList2 = module.programList;
         if (programList2 != null) {
-            programList2.g(decoration);
+            programList2.addItemDecoration(decoration);
         }
 
         BillingAccount dashboardData = item.dashboardData;
@@ -146,30 +155,30 @@ public final class BillingStatusDelegate extends qc.a_2 {
                 // A missing or empty translation leaves the resource string as the title.
                 String translated = LanguageCache.translations.get(title);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
-                    m7.e_2.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     title = translated;
                 }
                 titleView.setText(title);
             }
             // The order here is the display order: paperless billing, recurring bill, budget plan.
-            qc.b_2[] statusItems = new qc.b_2[3];
+            ListItem[] statusItems = new ListItem[3];
             AppHelpers.Companion appHelpers = AppHelpers.Companion;
             String paperlessTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_PaperlessBilling);
             // With no account, each of these rows still appears, and its status comes from
             // isTrue(null).
             boolean paperless = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.paperless) : null);
             String string = module.getStatusText(paperless);
-            ProgramStatusData programStatusData = new ProgramStatusData(paperlessTitle, string, 19);
+            NiSourceProgramStatusData programStatusData = new NiSourceProgramStatusData(paperlessTitle, string, 19);
             statusItems[0] = new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData);
             String recurringBillTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_RecurringBill_Title);
             boolean recurringBill = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.recurringBill) : null);
             String string2 = module.getStatusText(recurringBill);
-            ProgramStatusData programStatusData2 = new ProgramStatusData(recurringBillTitle, string2, 20);
+            NiSourceProgramStatusData programStatusData2 = new NiSourceProgramStatusData(recurringBillTitle, string2, 20);
             statusItems[1] = new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData2);
             String elneLioTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_ElneLio);
             boolean elneLio = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.elneLio) : null);
             String string3 = module.getStatusText(elneLio);
-            ProgramStatusData programStatusData3 = new ProgramStatusData(elneLioTitle, string3, 21);
+            NiSourceProgramStatusData programStatusData3 = new NiSourceProgramStatusData(elneLioTitle, string3, 21);
             statusItems[2] = new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData3);
             // The list must accept add(), since the payment plan row may be appended next.
             programStatusItemList = PreferenceStore.asMutableList(statusItems);
@@ -181,7 +190,7 @@ public final class BillingStatusDelegate extends qc.a_2 {
                 String paymentPlanTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_PaymentPlan);
                 boolean paymentPlanEnrolled = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.paymentPlanEnrolled) : null);
                 String string4 = module.getStatusText(paymentPlanEnrolled);
-                ProgramStatusData programStatusData4 = new ProgramStatusData(paymentPlanTitle, string4, 22);
+                NiSourceProgramStatusData programStatusData4 = new NiSourceProgramStatusData(paymentPlanTitle, string4, 22);
                 programStatusItemList.add(new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData4));
             }
         } else {
@@ -211,7 +220,7 @@ public final class BillingStatusDelegate extends qc.a_2 {
                 }
                 String translated = LanguageCache.translations.get(title);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
-                    m7.e_2.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     title = translated;
                 }
                 titleView2.setText(title);
@@ -248,13 +257,13 @@ public final class BillingStatusDelegate extends qc.a_2 {
                 }
                 String translated = LanguageCache.translations.get(string5);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
-                    m7.e_2.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     string5 = translated;
                 }
                 boolean paymentPlanEnrolled2 = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.paymentPlanEnrolled) : null);
                 String string6 = module.getStatusText(paymentPlanEnrolled2);
                 // Carries the same third argument, 22, as the enabled branch's payment plan row.
-                ProgramStatusData programStatusData5 = new ProgramStatusData(string5, string6, 22);
+                NiSourceProgramStatusData programStatusData5 = new NiSourceProgramStatusData(string5, string6, 22);
                 programStatusItemList.add(new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData5));
             }
 
@@ -263,29 +272,29 @@ public final class BillingStatusDelegate extends qc.a_2 {
             // or status leaves promiseToPayFlag null.
             if (!appHelpers.isPromiseToPayHidden()) {
                 Boolean promiseToPayFlag = null;
-                PromiseToPay promiseToPay = item.dashboardData.dashboard;
+                PlanEligibility promiseToPay = item.dashboardData.dashboard;
                 if (promiseToPay != null) {
-                    ResultStatus status = promiseToPay.status;
+                    ResultStatus status = promiseToPay.promiseToPay;
                     if (status != null) {
-                        promiseToPayFlag = status.value;
+                        promiseToPayFlag = status.success;
                     }
                 }
                 if (StringHelpersKt.isTrue(promiseToPayFlag)) {
                     String ptpTitle = appHelpers.getLocalizedResourceString(R.string.ML_PROMISE_TO_PAY);
                     // The status is the fixed literal "Eligible", not enrolled or not-enrolled
                     // text from getStatusText.
-                    ProgramStatusData programStatusData6 = new ProgramStatusData(ptpTitle, "Eligible", 23);
+                    NiSourceProgramStatusData programStatusData6 = new NiSourceProgramStatusData(ptpTitle, "Eligible", 23);
                     programStatusItemList.add(new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData6));
                 }
             }
         }
 
         // Create view type registry and bind item clicks
-        qc.c_2 registry = new qc.c_2();
+        ViewTypeRegistry registry = new ViewTypeRegistry();
         // Taps on inner rows pass through the forwarder to this delegate's itemClickListener.
         ItemClickForwarder forwarder = new ItemClickForwarder(itemClickListener);
         registry.a(17, new ProgramStatusDelegate(forwarder));
-        qc.d adapter = new qc.d(programStatusItemList, registry);
+        DelegateAdapter adapter = new DelegateAdapter(programStatusItemList, registry);
         RecyclerView programList3 = module.programList;
         if (programList3 != null) {
             // setAdapter replaces the adapter from any earlier bind of this reused row.
@@ -298,13 +307,13 @@ public final class BillingStatusDelegate extends qc.a_2 {
      * views itself; attaching here would make it throw.
      */
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
-        m7.e_2.o(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         BillingModule module = (BillingModule) this.module.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        m7.e_2.n(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         View itemView = inflater.inflate(R.layout.option_item_program_status_delegate, parent, false);
-        m7.e_2.n(itemView, "layoutInflater.inflate(\n\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(\n\u2026      false\n            )");
         return new BillingViewHolder(itemView, (BillingModule) this.module.getValue());
     }
 
@@ -313,20 +322,20 @@ public final class BillingStatusDelegate extends qc.a_2 {
      */
     public BillingStatusDelegate(ProgramStatusDelegate.OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        rl.a_2 module = BillingModuleFactory.INSTANCE;
-        hl.d module2 = w7.s0_2.X(module);
+        Function0 module = BillingModuleFactory.INSTANCE;
+        Lazy module2 = LazyKt.lazy(module);
         this.module = module2;
     }
 
     /**
      * Carries the module whose view references b() fills in.
      */
-    public static final class BillingViewHolder extends qc.e_2 {
+    public static final class BillingViewHolder extends BaseViewHolder {
         public final BillingModule module;
 
         public BillingViewHolder(View view, BillingModule module) {
             super(view);
-            m7.e_2.o(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
@@ -334,7 +343,7 @@ public final class BillingStatusDelegate extends qc.a_2 {
     /**
      * Holds the views of the bound card and turns enrollment flags into display text.
      */
-    public static final class BillingModule extends android.support.v4.media.b_2 {
+    public static final class BillingModule {
         public RecyclerView programList;
         public SCMTextView titleView;
 
@@ -393,7 +402,7 @@ public final class BillingStatusDelegate extends qc.a_2 {
                     return str;
                 }
             }
-            m7.e_2.l(translated);
+            Intrinsics.checkNotNull(translated);
             return translated;
         }
 
@@ -401,7 +410,7 @@ public final class BillingStatusDelegate extends qc.a_2 {
          * List entry for the billing card. equals and hashCode depend only on dashboardData, which
          * must be non-null: hashCode dereferences it, and b() reads its fields.
          */
-        public static final class DashboardItem implements qc.b_2 {
+        public static final class DashboardItem implements ListItem {
             /**
              * Public and mutable: changing it while the item sits in a hash-based collection
              * breaks lookups of that item.
@@ -421,7 +430,7 @@ public final class BillingStatusDelegate extends qc.a_2 {
                     return false;
                 }
                 DashboardItem dashboardItem = (DashboardItem) instance;
-                return m7.e_2.h(dashboardData, dashboardItem.dashboardData);
+                return Intrinsics.areEqual(dashboardData, dashboardItem.dashboardData);
             }
 
             @Override

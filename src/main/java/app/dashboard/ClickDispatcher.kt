@@ -10,8 +10,8 @@ import account.session.parseIntOr
 import account.session.trimmedOrEmpty
 import alerts.NotificationPreferenceFragment
 import alerts.QuietHoursFragment
-import json.JsonArray
-import json.JsonObject
+import org.json.JSONArray
+import org.json.JSONObject
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
@@ -36,7 +36,6 @@ import app.outage.report.SecondarySelectListener
 import app.outage2.OutageBottomSheet
 import app.outage3.OutageDetailFragment
 import app.outage3.OutageFragment
-import app.outage3.ViewMode
 import app.paymentmethod.ui.ChoosePaymentMethodFragment
 import app.pdfviewer.OptionSelectListener
 import app.profile.ChangeEmailDialog
@@ -57,19 +56,19 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
 import com.pelnelio.scm.application.widget.SCMEditText
-import com.pelnelio.scm.application.widget.text_input_layout.ItemContentView
+import formview.ItemContentView
 import com.pelnelio.scm.module.login.view.LoginActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.outage.viewPager.NonSwipeAbleViewPager
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
-import com.pelnelio.scm.module.registration.adapter_delegates.ContactTypeAdapterDelegate
+import app.dynamicform.PhoneInputDelegate
 import app.dynamicform.LabelDelegate
 import form.validation.FieldValidation
 import form.validation.FormValidator
 import menu.MenuItem
 import menu.PopupMenu
-import currency.CurrencyFormatter
-import preferences.PreferenceStore
+import formatting.CurrencyFormatter
+import prefs.PreferenceStore
 
 /**
  * Shared click listener for several screens; [kind] selects the action and
@@ -105,8 +104,8 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                     if (detail.isArchived) {
                             if (detail.selectedMessage != null) {
                                 detail.statusAction = "delete"
-                                val selIds = JsonArray()
-                                    selIds.add(detail.selectedMessage!!.messageId)
+                                val selIds = JSONArray()
+                                    selIds.put(detail.selectedMessage!!.messageId)
                                     // The loader is shown before the request starts, and nothing
                                     // happens when no message is selected.
                                     detail.showLoader()
@@ -115,8 +114,8 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                     } else {
                             if (detail.selectedMessage != null) {
                                 detail.statusAction = "trash"
-                                val selIds = JsonArray()
-                                    selIds.add(detail.selectedMessage!!.messageId)
+                                val selIds = JSONArray()
+                                    selIds.put(detail.selectedMessage!!.messageId)
                                     detail.showLoader()
                                 detail.viewModel.setMessageTrashed(selIds, true)
                             }
@@ -188,12 +187,9 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
             }
             15 -> (target as OutageFragment).let { f ->
                     f.activity?.hideKeyboardFromActivity()
-                                // The display mode alternates on each click: MAP becomes LIST and
-                                // LIST becomes MAP.
-                                f.displayMode = when (f.displayMode) {
-                            ViewMode.MAP -> ViewMode.LIST
-                            ViewMode.LIST -> ViewMode.MAP
-                    }
+                                // The display mode alternates on each click: MAP (1) becomes LIST (2)
+                                // and LIST becomes MAP.
+                                f.displayMode = if (f.displayMode == 1) 2 else 1
                                 f.updateViewTypeLabel()
                                 f.switchDisplayMode(f.displayMode)
             }
@@ -229,10 +225,10 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 // edge.
                                 popupMenu.show(Gravity.END)
             }
-            21 -> (target as ContactTypeAdapterDelegate.MyAdapterDelegateModule).let { module ->
-                    if (view.tag is ContactTypeAdapterDelegate.MyAdapterDelegateModule.ModuleData
+            21 -> (target as PhoneInputDelegate.PhoneInputModule).let { module ->
+                    if (view.tag is PhoneInputDelegate.PhoneInputModule.PhoneInputModuleData
                             && view.getTag(com.pelnelio.nisource.R.id.tag_item_content_view) is ItemContentView) {
-                            val data = view.tag as ContactTypeAdapterDelegate.MyAdapterDelegateModule.ModuleData
+                            val data = view.tag as PhoneInputDelegate.PhoneInputModule.PhoneInputModuleData
                             val controller = view.getTag(com.pelnelio.nisource.R.id.tag_item_content_view) as ItemContentView
                             val context = view.context
                             view.hideKeyboard()
@@ -267,7 +263,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 val validations = mutableListOf<FieldValidation>()
                                 // Errors and count are reset on every click, so repeated taps do
                                 // not pile up entries from earlier attempts.
-                                frag.pendingErrors = JsonArray()
+                                frag.pendingErrors = JSONArray()
                                 frag.pendingCount = 0
                                 val counts = frag.registrationData?.counts
                                 if (counts != null) {
@@ -276,10 +272,10 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             if (counts.dateOfBirthCount == 1) {
                             validations.add(frag.phoneNumberField?.layoutValidator!!)
                             frag.pendingCount++
-                            val `val` = JsonObject()
+                            val `val` = JSONObject()
                                     `val`.put("secondaryValue", frag.phoneNumberField?.getText()?.toString()!!)
                                     `val`.put("secondarySearchValueType", "DATE_OF_BIRTH")
-                                    frag.pendingErrors.add(`val`)
+                                    frag.pendingErrors.put(`val`)
                         }
                 }
                 if (counts != null) {
@@ -287,10 +283,10 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             validations.add(frag.ssnField?.layoutValidator!!)
                             val pin = frag.ssnField?.getText()?.toString()!!
                                     frag.pendingCount++
-                            val `val` = JsonObject()
+                            val `val` = JSONObject()
                                     `val`.put("secondaryValue", frag.ssnField?.getText()?.toString()!!)
                                     `val`.put("secondarySearchValueType", "LAST_4_SOCIAL")
-                                    frag.pendingErrors.add(`val`)
+                                    frag.pendingErrors.put(`val`)
                         }
                 }
                 if (counts != null) {
@@ -298,10 +294,10 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             validations.add(frag.pinField?.layoutValidator!!)
                             val pin = frag.pinField?.getText()?.toString()!!
                                     frag.pendingCount++
-                            val `val` = JsonObject()
+                            val `val` = JSONObject()
                                     `val`.put("secondaryValue", frag.pinField?.getText()?.toString()!!)
                                     `val`.put("secondarySearchValueType", "PIN")
-                                    frag.pendingErrors.add(`val`)
+                                    frag.pendingErrors.put(`val`)
                         }
                 }
                 if (counts != null) {
@@ -311,10 +307,10 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             validations.add(frag.ssnField?.layoutValidator!!)
                             val pin = frag.ssnField?.getText()?.toString()!!
                                     frag.pendingCount++
-                            val `val` = JsonObject()
+                            val `val` = JSONObject()
                                     `val`.put("secondaryValue", frag.ssnField?.getText()?.toString()!!)
                                     `val`.put("secondarySearchValueType", "TAX_ID")
-                                    frag.pendingErrors.add(`val`)
+                                    frag.pendingErrors.put(`val`)
                         }
                 }
                 // If no count matches, the validator receives an empty list.

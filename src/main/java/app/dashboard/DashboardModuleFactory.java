@@ -1,13 +1,13 @@
 package app.dashboard;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Producer behind the adapter's lazy module value; each create call returns a new DashboardModule.
+ * Function0 behind the adapter's lazy module value; each invoke call returns a new DashboardModule.
  */
-public final class DashboardModuleFactory extends LambdaBase implements Producer {
+public final class DashboardModuleFactory extends Lambda implements Function0 {
     public static final DashboardModuleFactory instance = new DashboardModuleFactory();
 
     public DashboardModuleFactory() {
@@ -15,7 +15,7 @@ public final class DashboardModuleFactory extends LambdaBase implements Producer
     }
 
     @Override
-    public Object create() {
+    public Object invoke() {
         return new BillingDashboardAdapter.DashboardModule();
     }
 }

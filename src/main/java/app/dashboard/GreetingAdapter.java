@@ -9,18 +9,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 
-import common.DateUtils;
-import common.StringUtils;
+import account.session.DateUtils2;
+import app.text.StringUtils;
 import helpers.LazyFactory;
 import language.LanguageCache;
-import lazy.Lazy;
+import runtime.Lazy;
 import logging.ErrorLogger;
 import preconditions.ParameterChecks;
-import preferences.PreferenceStore;
-import recycler.AdapterDelegate;
-import recycler.BaseViewHolder;
-import recycler.ListItem;
-import runtime.Intrinsics;
+import prefs.PreferenceStore;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringJoins;
 import tasks.LanguageLoadTask;
 import text.TextHelpers;
@@ -63,7 +63,7 @@ public final class GreetingAdapter extends AdapterDelegate {
         // The salutation view is looked up on every bind and stored on the shared module. If the
         // layout lacks that id, no text is set.
         module.salutationView = (TextView) itemView.findViewById(R.id.txtSalutationWithName);
-        Calendar calendar = DateUtils.INSTANCE.getCalendar();
+        Calendar calendar = DateUtils2.INSTANCE.getCalendar();
         String name = data.data;
         TextView salutationView = module.salutationView;
         if (salutationView != null) {
@@ -212,7 +212,7 @@ public final class GreetingAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class GreetingModule extends android.support.v4.media.b_2 {
+    public static final class GreetingModule {
         public TextView salutationView;
 
         /**

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless factory. Each invoke returns a new GreetingModule with no salutation view set.

@@ -1,16 +1,17 @@
 package app.dashboard;
 
-import models.ProgramStatusData;
+import appdata.NiSourceProgramStatusData;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
- * Passes each row click straight to the wrapped listener with the same ProgramStatusData.
+ * Passes each row click straight to the wrapped listener with the same NiSourceProgramStatusData.
  */
 public final class ItemClickForwarder implements ProgramStatusDelegate.OnItemClickListener {
     public final ProgramStatusDelegate.OnItemClickListener delegate;
 
     @Override
-    public void onItemClick(ProgramStatusData item) {
-        m7.e_2.o(item, "item");
+    public void onItemClick(NiSourceProgramStatusData item) {
+        Intrinsics.checkNotNullParameter(item, "item");
         delegate.onItemClick(item);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import bindings.ContactSheetBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pay-bill tap handler built fresh on each bind with the current item, binding and listener.
@@ -19,9 +19,9 @@ public final class PayBillClickListener implements View.OnClickListener {
         BillingDashboardAdapter.DashboardModule.DashboardModuleData data = this.data;
         ContactSheetBinding binding = this.binding;
         BillingDashboardAdapter.BillingListener listener = this.listener;
-        NullChecks.checkNotNullParameter(data, "$data");
-        NullChecks.checkNotNullParameter(binding, "$this_with");
-        NullChecks.checkNotNullParameter(listener, "$listener");
+        Intrinsics.checkNotNullParameter(data, "$data");
+        Intrinsics.checkNotNullParameter(binding, "$this_with");
+        Intrinsics.checkNotNullParameter(listener, "$listener");
         boolean enabled = data.dashboardData.enabled;
         listener.onPayBill();
     }

@@ -16,16 +16,23 @@ import account.session.StringHelpersKt;
 
 import app.adapter.ClickHandler;
 
-import models.ProgramStatusData;
+import appdata.NiSourceProgramStatusData;
 
 import java.util.List;
 
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
+import runtime.LazyKt;
 /**
  * Adapter delegate for one program status row. It claims ProgramStatusItem entries and shows their
  * name and status text.
  */
-public final class ProgramStatusDelegate extends qc.a_2 {
-    public final hl.d module;
+public final class ProgramStatusDelegate extends AdapterDelegate {
+    public final Lazy module;
     public final OnItemClickListener itemClickListener;
 
     /**
@@ -33,22 +40,22 @@ public final class ProgramStatusDelegate extends qc.a_2 {
      * position outside it.
      */
     @Override
-    public boolean a(Object items, int position) {
-        m7.e_2.o((List<?>) items, "items");
+    public boolean isForViewType(Object items, int position) {
+        Intrinsics.checkNotNullParameter((List<?>) items, "items");
         return ((List) items).get(position) instanceof ProgramStatusModule.ProgramStatusItem;
     }
 
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         CommonHelpers.checkNotNullArgs((List<?>) items, "items", holder, "holder", payloads, "payloads");
         ProgramStatusViewHolder programStatusViewHolder = (ProgramStatusViewHolder) holder;
         ProgramStatusModule.ProgramStatusItem item = (ProgramStatusModule.ProgramStatusItem) ((List) items).get(position);
         OnItemClickListener itemClickListener = this.itemClickListener;
-        m7.e_2.o(item, "data");
-        m7.e_2.o(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(item, "data");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         ProgramStatusModule programStatusViewHolderModule = programStatusViewHolder.module;
         View itemView = programStatusViewHolder.itemView;
-        m7.e_2.n(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         // rootView is this item view, so the status lookup below searches the same row as the name
         // lookup.
         programStatusViewHolderModule.rootView = itemView;
@@ -73,13 +80,13 @@ public final class ProgramStatusDelegate extends qc.a_2 {
      * attachToRoot is false because RecyclerView adds the item view itself.
      */
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
-        m7.e_2.o(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ProgramStatusModule module = (ProgramStatusModule) this.module.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        m7.e_2.n(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         View itemView = inflater.inflate(R.layout.option_item_program_status, parent, false);
-        m7.e_2.n(itemView, "layoutInflater.inflate(R\u2026am_status, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "layoutInflater.inflate(R\u2026am_status, parent, false)");
         return new ProgramStatusViewHolder(itemView, (ProgramStatusModule) this.module.getValue());
     }
 
@@ -89,22 +96,22 @@ public final class ProgramStatusDelegate extends qc.a_2 {
      */
     public ProgramStatusDelegate(OnItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        rl.a_2 module = ProgramStatusModuleFactory.INSTANCE;
-        hl.d module2 = w7.s0_2.X(module);
+        Function0 module = ProgramStatusModuleFactory.INSTANCE;
+        Lazy module2 = LazyKt.lazy(module);
         this.module = module2;
     }
 
-    public static final class ProgramStatusViewHolder extends qc.e_2 {
+    public static final class ProgramStatusViewHolder extends BaseViewHolder {
         public final ProgramStatusModule module;
 
         public ProgramStatusViewHolder(View view, ProgramStatusModule module) {
             super(view);
-            m7.e_2.o(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }
 
-    public static final class ProgramStatusModule extends android.support.v4.media.b_2 {
+    public static final class ProgramStatusModule {
         public View rootView;
         public SCMTextView nameView;
         public SCMTextView statusView;
@@ -113,10 +120,10 @@ public final class ProgramStatusDelegate extends qc.a_2 {
          * Row entry. equals and hashCode use only programStatusData, and hashCode throws
          * NullPointerException when it is null.
          */
-        public static final class ProgramStatusItem implements qc.b_2 {
-            public ProgramStatusData programStatusData;
+        public static final class ProgramStatusItem implements ListItem {
+            public NiSourceProgramStatusData programStatusData;
 
-            public ProgramStatusItem(ProgramStatusData programStatusData) {
+            public ProgramStatusItem(NiSourceProgramStatusData programStatusData) {
                 this.programStatusData = programStatusData;
             }
 
@@ -129,7 +136,7 @@ public final class ProgramStatusDelegate extends qc.a_2 {
                     return false;
                 }
                 ProgramStatusItem item = (ProgramStatusItem) obj;
-                return m7.e_2.h(programStatusData, item.programStatusData);
+                return Intrinsics.areEqual(programStatusData, item.programStatusData);
             }
 
             @Override
@@ -147,9 +154,9 @@ public final class ProgramStatusDelegate extends qc.a_2 {
     //region OnItemClickListener
     public interface OnItemClickListener {
         /**
-         * Receives the ProgramStatusData of the tapped row.
+         * Receives the NiSourceProgramStatusData of the tapped row.
          */
-        void onItemClick(ProgramStatusData programStatusData);
+        void onItemClick(NiSourceProgramStatusData programStatusData);
     }
     //endregion
 }

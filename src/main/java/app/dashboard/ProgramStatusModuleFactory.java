@@ -1,13 +1,16 @@
 package app.dashboard;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies ProgramStatusModule instances. Every b() call returns a new module.
  */
-public final class ProgramStatusModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class ProgramStatusModuleFactory extends Lambda implements Function0 {
     public static final ProgramStatusModuleFactory INSTANCE = new ProgramStatusModuleFactory();
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new ProgramStatusDelegate.ProgramStatusModule();
     }
 

@@ -4,19 +4,19 @@ import app.api2.BaseApi;
 
 import app.apierror.ResponseParser;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
-import runtime.d;
+import runtime.Lazy;
 
 import java.util.HashMap;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 public final class DashboardFetcher extends BaseApi {
 
-    public final d api;
+    public final Lazy api;
 
     @Override
     public ResponseParser createService() {
@@ -26,8 +26,8 @@ public final class DashboardFetcher extends BaseApi {
 
     public DashboardFetcher(ApiCallback callback) {
         super(callback);
-        e_2.o(callback, "callback");
-        this.api = s0_2.X(ParserProvider.INSTANCE);
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.api = LazyKt.lazy(ParserProvider.INSTANCE);
     }
 
     public final void fetchDashboard(String requestTag, String accountId) {

@@ -2,16 +2,16 @@ package app.dashboard2;
 
 import app.account3.LinkedAccount;
 
-import an.c_2;
+import org.json.JSONObject;
 
-import appstate.AccountSession;
+import session.AccountSession;
 
 import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
 
 import errors.ErrorResults;
 
-import il.j_2;
+import kotlin.collections.CollectionsKt;
 
 import io.paperdb.Paper;
 
@@ -20,25 +20,26 @@ import java.util.Iterator;
 
 import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Function object standing for parseDashBoardData: takes the raw JSON and always returns a Result,
  * since every Exception is caught.
  */
-public final class ParseDashboard extends e_2 implements l_2 {
+public final class ParseDashboard extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Object d(Object obj) {
+    public Object invoke(Object obj) {
         String json = (String) obj;
-        m7.e_2.o(json, "p0");
+        Intrinsics.checkNotNullParameter(json, "p0");
         Result result;
         try {
-            BillingAccount data = BillingAccount.fromJson(new c_2(json));
+            BillingAccount data = BillingAccount.fromJson(new JSONObject(json));
             PaymentAccount account = data.account;
             String accountId = StringHelpersKt.trimmedOrEmpty(account != null ? account.accountId : null);
             ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
@@ -56,11 +57,11 @@ public final class ParseDashboard extends e_2 implements l_2 {
                 AccountSession.selectedAccount = (LinkedAccount) defaultAccount;
             }
             if (AccountSession.selectedAccount == null) {
-                AccountSession.selectedAccount = (LinkedAccount) j_2.o0(linkedAccounts);
+                AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
             }
             LinkedAccount selected = AccountSession.selectedAccount;
             // Only store the data when it belongs to the selected account
-            if (m7.e_2.h(accountId, StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountId : null))) {
+            if (Intrinsics.areEqual(accountId, StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountId : null))) {
                 SessionManager.INSTANCE.saveDashboard(data);
             }
             // Success is returned even when the data was not saved for the selected account.

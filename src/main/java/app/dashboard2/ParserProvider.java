@@ -1,13 +1,13 @@
 package app.dashboard2;
 
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sl.f_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared provider; b() builds a new DashboardParser on every call.
  */
-public final class ParserProvider extends f_2 implements a_2 {
+public final class ParserProvider extends Lambda implements Function0 {
     public static final ParserProvider INSTANCE;
 
     static {
@@ -20,7 +20,7 @@ public final class ParserProvider extends f_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new DashboardParser();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import refs.ValidationState;
-import runtime.Intrinsics;
+import state.ValidationState;
+import kotlin.jvm.internal.Intrinsics;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
 

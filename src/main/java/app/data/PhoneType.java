@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import account.session.StringHelpersKt;
-import json.JsonObject;
-import runtime.Intrinsics;
-import storage.PreferenceStore;
-import strings.Strings;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceStore;
+import common.Strings;
 
 /**
  * A parcelable value; equality and hash use both the code and the name.
@@ -59,7 +59,7 @@ public final class PhoneType implements Parcelable {
     }
   }
 
-  public PhoneType(JsonObject jsonObject) {
+  public PhoneType(JSONObject jsonObject) {
     Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
     // MasterCode is read as text and parsed, with 0 passed as the fallback.
     int code = StringHelpersKt.parseIntOrDefault(jsonObject.optString("MasterCode", ""), 0, 1);

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
-import runtime.Intrinsics;
-import storage.PreferenceStore;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceStore;
 
 /**
  * A parcelable question. Equality and hash cover the id, the text and the control id.
@@ -55,13 +55,13 @@ public final class SecurityQuestion implements Parcelable {
      * Slots that are not objects are skipped, so the list can be shorter than the array. An empty
      * array gives an empty list.
      */
-    public final ArrayList<SecurityQuestion> parseList(JsonArray jsonArray) {
+    public final ArrayList<SecurityQuestion> parseList(JSONArray jsonArray) {
       ArrayList<SecurityQuestion> questions = new ArrayList<>();
 
       int arraySize = jsonArray.length();
       for (int i = 0; i < arraySize; i++) {
-        if (jsonArray.opt(i) instanceof JsonObject) {
-          JsonObject jsonObject = jsonArray.optJsonObject(i);
+        if (jsonArray.opt(i) instanceof JSONObject) {
+          JSONObject jsonObject = jsonArray.optJSONObject(i);
           Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
           SecurityQuestion obj = new SecurityQuestion(jsonObject);
           questions.add(obj);
@@ -82,15 +82,15 @@ public final class SecurityQuestion implements Parcelable {
     }
   }
 
-  public SecurityQuestion(JsonObject jsonObject) {
+  public SecurityQuestion(JSONObject jsonObject) {
     Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
     // Two payload shapes are accepted. If "SecurityQuestionId" is present, it is read as a number.
     // Otherwise "QuestionId" is read as text and parsed, with 0 as the fallback. The key's
     // presence decides which, not its value.
-    int questionId = jsonObject.map.containsKey("SecurityQuestionId") ? jsonObject.optInt("SecurityQuestionId", 0) : StringHelpersKt.parseIntOrDefault(jsonObject.optString("QuestionId", ""), 0, 1);
+    int questionId = jsonObject.has("SecurityQuestionId") ? jsonObject.optInt("SecurityQuestionId", 0) : StringHelpersKt.parseIntOrDefault(jsonObject.optString("QuestionId", ""), 0, 1);
     // The lowercase "controltext" wins whenever it is present, even if empty. Otherwise
     // "ControlText" is used.
-    String questionText = jsonObject.map.containsKey("controltext") ? jsonObject.optString("controltext", "") : jsonObject.optString("ControlText", "");
+    String questionText = jsonObject.has("controltext") ? jsonObject.optString("controltext", "") : jsonObject.optString("ControlText", "");
 
     Intrinsics.checkNotNullExpressionValue(questionText, "if (jsonObject.has(\"cont\u2026.optString(\"ControlText\")");
     // A missing ControlId gives "".

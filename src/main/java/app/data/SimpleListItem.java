@@ -1,7 +1,7 @@
 package app.data;
 
-import runtime.Intrinsics;
-import strings.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import common.Strings;
 
 /**
  * id and text are mutable but drive equals and hashCode. Changing them while the item sits in a

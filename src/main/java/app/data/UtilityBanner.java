@@ -4,10 +4,10 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
-import runtime.Intrinsics;
-import strings.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import common.Strings;
 
 /**
  * Banner settings parsed from JSON. The initial values only survive where the parse below falls
@@ -35,13 +35,13 @@ public final class UtilityBanner {
    * still yields a banner, built from an empty object, so no slot is left null. An empty array
    * gives an empty result.
    */
-  public static final UtilityBanner[] fromJsonArray(JsonArray responses) {
+  public static final UtilityBanner[] fromJsonArray(JSONArray responses) {
     int count = responses.length();
     UtilityBanner[] result = new UtilityBanner[count];
     for (int index = 0; index < count; index++) {
-      JsonObject obj = responses.opt(index) instanceof JsonObject
-              ? responses.optJsonObject(index)
-              : new JsonObject();
+      JSONObject obj = responses.opt(index) instanceof JSONObject
+              ? responses.optJSONObject(index)
+              : new JSONObject();
       Intrinsics.checkNotNullExpressionValue(obj, "if (jsonArray.opt(index)\u2026      ) else JSONObject()");
 
       UtilityBanner banner = new UtilityBanner();

@@ -2,13 +2,13 @@ package app.data2;
 
 import java.util.Comparator;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BarComparator implements Comparator {
     public abstract float measure(ScmBar bar);
 
     public String toLabel(ScmBar o1) {
-        e_2.o(o1, "o1");
+        Intrinsics.checkNotNullParameter(o1, "o1");
         return o1.toString();
     }
 

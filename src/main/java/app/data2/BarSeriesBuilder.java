@@ -2,11 +2,15 @@ package app.data2;
 
 import java.util.ArrayList;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PreferenceStore;
 
 public final class BarSeriesBuilder {
     public final ArrayList<ScmBar> bars;
+    /** The same list as bars, under the name the chart screens use. */
+    public final ArrayList<ScmBar> entries;
+    /** Label of the series, shown in the legend. */
+    public String label;
     public boolean enabled;
     public boolean animated;
 
@@ -15,6 +19,7 @@ public final class BarSeriesBuilder {
      */
     public BarSeriesBuilder(ArrayList bars, PreferenceStore store) {
         this.bars = bars;
+        this.entries = bars;
         enabled = true;
         animated = true;
     }
@@ -23,7 +28,7 @@ public final class BarSeriesBuilder {
      * Returns this so calls can be chained.
      */
     public final BarSeriesBuilder addBar(ScmBar scmBars) {
-        e_2.o(scmBars, "scmBars");
+        Intrinsics.checkNotNullParameter(scmBars, "scmBars");
         bars.add(scmBars);
         return this;
     }

@@ -1,6 +1,6 @@
 package app.data2;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ScmBar implementation. compareTo checks its argument before anything else.
@@ -13,7 +13,7 @@ public final class ComparableBar implements ScmBar {
 
     @Override
     public int compareTo(ScmBar o) {
-        e_2.o(o, "other");
+        Intrinsics.checkNotNullParameter(o, "other");
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package app.data2;
 
-import validator.FieldValidator;
+import validation.FieldValidator;
 import account.session.StringHelpersKt;
 
 public final class DayLimitFilter extends FieldValidator {

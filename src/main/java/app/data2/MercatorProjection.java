@@ -3,7 +3,7 @@ package app.data2;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.legacy.LegacyDoublePair;
-import geo.GeoPointBase;
+import com.google.maps.android.geometry.Point;
 
 public class MercatorProjection {
 
@@ -14,7 +14,7 @@ public class MercatorProjection {
     }
 
     // Inverse Web Mercator: world coordinates back to latitude/longitude
-    public LatLng toLatLng(GeoPointBase point) {
+    public LatLng toLatLng(Point point) {
 
         // A zero worldSize gives a division by zero here. Example: x = worldSize / 2 gives
         // longitude 0.

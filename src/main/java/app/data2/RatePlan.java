@@ -1,6 +1,6 @@
 package app.data2;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import account.session.StringHelpersKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.text.NumberFormat;
@@ -12,9 +12,9 @@ public final class RatePlan implements BarValue {
      * A null record is read as an empty one, so the rate falls back to an empty string. Only Rate
      * is kept; the other keys are read, trimmed and checked, then dropped.
      */
-    public static final RatePlan fromRecord(JsonObject record) {
+    public static final RatePlan fromRecord(JSONObject record) {
         if (record == null) {
-            record = new JsonObject();
+            record = new JSONObject();
         }
         RatePlan data = new RatePlan();
         Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(record.optString("PlanType", "")), "<set-?>");

@@ -2,12 +2,12 @@ package app.data2;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
-import helpers.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import common.Strings;
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import permissions.ActivityPermissions;
 
 /**
@@ -18,24 +18,24 @@ public final class ServiceInfo {
     private final ArrayList<ActivityPermissions> serviceTypeData = new ArrayList(0);
 
 
-    public static final ServiceInfo fromJson(JsonObject obj) {
+    public static final ServiceInfo fromJson(JSONObject obj) {
         ServiceInfo data = new ServiceInfo();
         // A missing array is treated as empty, so the loop runs zero times.
-        JsonArray jsonArray = obj.optJsonArray("serviceUnitData");
+        JSONArray jsonArray = obj.optJSONArray("serviceUnitData");
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
 
-        JsonArray jsonArray2 = jsonArray;
+        JSONArray jsonArray2 = jsonArray;
         ArrayList unitList = new ArrayList(jsonArray2.length());
         int i = 0;
 
         for (int count = jsonArray2.length(); i < count; ++i) {
             Object item = jsonArray2.opt(i);
-            // Only JsonObject elements are converted. Other values are skipped without an entry.
-            if (item instanceof JsonObject) {
-                JsonObject jsonObject = jsonArray2.optJsonObject(i);
-                e_2.n(jsonObject, "jsonArray.optJSONObject(index)");
+            // Only JSONObject elements are converted. Other values are skipped without an entry.
+            if (item instanceof JSONObject) {
+                JSONObject jsonObject = jsonArray2.optJSONObject(i);
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                 UsageLimitAlerts alerts = new UsageLimitAlerts();
                 long meterId = jsonObject.optLong("MeterID", 0L);
                 // A blank or unparseable DayLimit becomes 0.0.
@@ -53,7 +53,7 @@ public final class ServiceInfo {
                         , "jsonObject.optString(\"MeterType\")", "IsAMI", ""), false, 1);
                 int status = jsonObject.optInt("Status", 0);
                 String address = jsonObject.optString("Address", "");
-                e_2.n(address, "jsonObject.optString(\"Address\")");
+                Intrinsics.checkNotNullExpressionValue(address, "jsonObject.optString(\"Address\")");
                  // A limit counts as set only when it is positive. Example: MonthLimit "50" sets
                  // hasMonthLimit, while "" or "0" parses to 0.0 and clears it.
                  alerts.hasMonthLimit = alerts.monthLimit > 0.0;
@@ -62,9 +62,9 @@ public final class ServiceInfo {
             }
         }
 
-        JsonArray jsonArray3 = obj.optJsonArray("serviceTypeData");
+        JSONArray jsonArray3 = obj.optJSONArray("serviceTypeData");
         if (jsonArray3 == null) {
-            jsonArray3 = new JsonArray();
+            jsonArray3 = new JSONArray();
         }
 
         jsonArray2 = jsonArray3;
@@ -74,15 +74,15 @@ public final class ServiceInfo {
         for (int count = jsonArray2.length(); i < count; ++i) {
             Object item = jsonArray2.opt(i);
             // Same skipping rule as the unit loop: only object elements are read.
-            if (item instanceof JsonObject) {
-                JsonObject jsonObject = jsonArray2.optJsonObject(i);
-                e_2.n(jsonObject, "jsonArray.optJSONObject(index)");
+            if (item instanceof JSONObject) {
+                JSONObject jsonObject = jsonArray2.optJSONObject(i);
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                 ActivityPermissions permissions = new ActivityPermissions();
                 int unitId = StringHelpersKt.parseIntOrDefault(jsonObject.optString("UnitID", ""), 0, 1);
                 String code = jsonObject.optString("UnitCode", "");
-                e_2.n(code, "jsonObject.optString(\"UnitCode\")");
+                Intrinsics.checkNotNullExpressionValue(code, "jsonObject.optString(\"UnitCode\")");
                 code = jsonObject.optString("ServiceCode", "");
-                e_2.n(code, "jsonObject.optString(\"ServiceCode\")");
+                Intrinsics.checkNotNullExpressionValue(code, "jsonObject.optString(\"ServiceCode\")");
                 typeList.add(permissions);
             }
         }

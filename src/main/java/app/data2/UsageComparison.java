@@ -3,10 +3,10 @@ package app.data2;
 import java.util.ArrayList;
 
 import account.session.StringHelpersKt;
-import helpers.Strings;
-import json.JsonArray;
-import json.JsonObject;
-import m7.e_2;
+import common.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Usage comparison series. Each list starts empty and is replaced only when its JSON array has
@@ -24,59 +24,59 @@ public final class UsageComparison {
      * Every series is passed as a JSON array encoded inside a string field. Blank strings are
      * skipped, so absent keys leave the series empty.
      */
-    public static final UsageComparison fromJson(JsonObject obj) {
+    public static final UsageComparison fromJson(JSONObject obj) {
         UsageComparison data = new UsageComparison();
         String value = obj.optString("GetHeaderValue", "");
         // Only the first object of the header array is read. Any further elements are ignored.
         if (StringHelpersKt.isNotBlank(value)) {
-            JsonArray jsonArray = new JsonArray(value);
+            JSONArray jsonArray = new JSONArray(value);
             if (jsonArray.length() > 0) {
-                JsonObject jsonObject = jsonArray.optJsonObject(0);
+                JSONObject jsonObject = jsonArray.optJSONObject(0);
                 if (jsonObject != null) {
                     // Numeric header values fall back to 0.0 when absent or unparseable.
                     double soFar = StringHelpersKt.parseDoubleOr(jsonObject.optString("SoFar", ""), 0.0);
                     String soFarColorCode = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("SoFarColorCode", ""));
-                    e_2.o(soFarColorCode, "<set-?>");
+                    Intrinsics.checkNotNullParameter(soFarColorCode, "<set-?>");
                     double peakLoad = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("PeakLoad", "")), 0.0);
                     String peakLoadColorCode = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("PeakLoadColorCode", ""));
-                    e_2.o(peakLoadColorCode, "<set-?>");
+                    Intrinsics.checkNotNullParameter(peakLoadColorCode, "<set-?>");
                     // Decimal places fall back to 2 when the key is absent.
                     int upToDecimalPlaces = jsonObject.optInt("UpToDecimalPlaces", 2);
                     double loadFactor = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("LoadFactor", "")), 0.0);
                     String loadFactorColorCode = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("LoadFactorColorCode", ""));
-                    e_2.o(loadFactorColorCode, "<set-?>");
+                    Intrinsics.checkNotNullParameter(loadFactorColorCode, "<set-?>");
                     double expectedUsage = StringHelpersKt.parseDoubleOr(jsonObject.optString("ExpectedUsage", ""), 0.0);
                     String expectedUsageColorCode = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ExpectedUsageColorCode", ""));
-                    e_2.o(expectedUsageColorCode, "<set-?>");
+                    Intrinsics.checkNotNullParameter(expectedUsageColorCode, "<set-?>");
                     String usageDate = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("UsageDate", ""));
-                    e_2.o(usageDate, "<set-?>");
+                    Intrinsics.checkNotNullParameter(usageDate, "<set-?>");
                     double myBudget = StringHelpersKt.parseDoubleOr(jsonObject.optString("MyBudget", ""), 0.0);
                     String accountNumber = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("AccountNumber", ""));
-                    e_2.o(accountNumber, "<set-?>");
+                    Intrinsics.checkNotNullParameter(accountNumber, "<set-?>");
                     String sKey = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("Skey", ""));
-                    e_2.o(sKey, "<set-?>");
+                    Intrinsics.checkNotNullParameter(sKey, "<set-?>");
                 }
             }
         }
         String jsonstring = obj.optString("GetCompareMeCurrent", "");
         // An empty array keeps the initial empty list rather than replacing it.
         if (StringHelpersKt.isNotBlank(jsonstring)) {
-            JsonArray jsonArray = new JsonArray(jsonstring);
+            JSONArray jsonArray = new JSONArray(jsonstring);
             if (jsonArray.length() > 0) {
                 ArrayList<MercatorProjection> currentList = new ArrayList();
                 int count = jsonArray.length();
                 for (int i = 0; i < count; ++i) {
-                    JsonObject target = jsonArray.optJsonObject(i);
+                    JSONObject target = jsonArray.optJSONObject(i);
                     // Non-object elements are skipped, so the list can be shorter than the array.
                     if (target != null) {
                         MercatorProjection currentUsage = new MercatorProjection();
                         String text = Strings.optStringThen(target, "MOD", "", "jsonObject.optString(\"MOD\")", "YOD", "");
-                        e_2.n(text, "jsonObject.optString(\"YOD\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"YOD\")");
                         double consumed = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(target.optString("Consumed", "")), 0.0);
                         // Consumed is kept in worldSize. Blank or unparseable input stores 0.0.
                         currentUsage.worldSize = consumed;
                         text = Strings.optStringThen(target, "Type", "", "jsonObject.optString(\"Type\")", "ColorCode", "");
-                        e_2.n(text, "jsonObject.optString(\"ColorCode\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"ColorCode\")");
                         currentList.add(currentUsage);
                     }
                 }
@@ -90,20 +90,20 @@ public final class UsageComparison {
         ArrayList usageList;
         MercatorProjection usage;
         if (StringHelpersKt.isNotBlank(jsonstring)) {
-            JsonArray jsonArray = new JsonArray(jsonstring);
+            JSONArray jsonArray = new JSONArray(jsonstring);
             if (jsonArray.length() > 0) {
                 usageList = new ArrayList();
                 int size = jsonArray.length();
                 for (int i = 0; i < size; ++i) {
-                    JsonObject jsonObject = jsonArray.optJsonObject(i);
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
                         usage = new MercatorProjection();
                         String text = Strings.optStringThen(jsonObject, "MOD", "", "jsonObject.optString(\"MOD\")", "YOD", "");
-                        e_2.n(text, "jsonObject.optString(\"YOD\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"YOD\")");
                         double consumed = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("Consumed", "")), 0.0);
                         usage.worldSize = consumed;
                         text = Strings.optStringThen(jsonObject, "Type", "", "jsonObject.optString(\"Type\")", "ColorCode", "");
-                        e_2.n(text, "jsonObject.optString(\"ColorCode\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"ColorCode\")");
                         usageList.add(usage);
                     }
                 }
@@ -113,20 +113,20 @@ public final class UsageComparison {
 
         jsonstring = obj.optString("GetCompareMeZip", "");
         if (StringHelpersKt.isNotBlank(jsonstring)) {
-            JsonArray jsonArray = new JsonArray(jsonstring);
+            JSONArray jsonArray = new JSONArray(jsonstring);
             if (jsonArray.length() > 0) {
                 usageList = new ArrayList();
                 int size = jsonArray.length();
                 for (int i = 0; i < size; ++i) {
-                    JsonObject jsonObject = jsonArray.optJsonObject(i);
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
                         usage = new MercatorProjection();
                         String text = Strings.optStringThen(jsonObject, "MOD", "", "jsonObject.optString(\"MOD\")", "YOD", "");
-                        e_2.n(text, "jsonObject.optString(\"YOD\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"YOD\")");
                         double consumed = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("Consumed", "")), 0.0);
                         usage.worldSize = consumed;
                         text = Strings.optStringThen(jsonObject, "Type", "", "jsonObject.optString(\"Type\")", "ColorCode", "");
-                        e_2.n(text, "jsonObject.optString(\"ColorCode\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"ColorCode\")");
                         usageList.add(usage);
                     }
                 }
@@ -136,20 +136,20 @@ public final class UsageComparison {
 
         jsonstring = obj.optString("GetCompareMeUtility", "");
         if (StringHelpersKt.isNotBlank(jsonstring)) {
-            JsonArray jsonArray = new JsonArray(jsonstring);
+            JSONArray jsonArray = new JSONArray(jsonstring);
             if (jsonArray.length() > 0) {
                 usageList = new ArrayList();
                 int size = jsonArray.length();
                 for (int i = 0; i < size; ++i) {
-                    JsonObject jsonObject = jsonArray.optJsonObject(i);
+                    JSONObject jsonObject = jsonArray.optJSONObject(i);
                     if (jsonObject != null) {
                         usage = new MercatorProjection();
                         String text = Strings.optStringThen(jsonObject, "MOD", "", "jsonObject.optString(\"MOD\")", "YOD", "");
-                        e_2.n(text, "jsonObject.optString(\"YOD\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"YOD\")");
                         double consumed = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("Consumed", "")), 0.0);
                         usage.worldSize = consumed;
                         text = Strings.optStringThen(jsonObject, "Type", "", "jsonObject.optString(\"Type\")", "ColorCode", "");
-                        e_2.n(text, "jsonObject.optString(\"ColorCode\")");
+                        Intrinsics.checkNotNullExpressionValue(text, "jsonObject.optString(\"ColorCode\")");
                         usageList.add(usage);
                     }
                 }

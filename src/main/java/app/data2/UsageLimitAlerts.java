@@ -13,9 +13,9 @@ import java.util.concurrent.Future;
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import tasks.LanguageLoadTask;
-import cache.LanguageCache;
+import language.LanguageCache;
 import form.validation.FieldValidation;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.BaseValidator;
 import prefs.PreferenceStore;
 import logging.ErrorLogger;
@@ -72,7 +72,7 @@ public final class UsageLimitAlerts extends BaseValidator {
         // text.
         String translated = (String) languageMap.get(message);
         if (!StringHelpersKt.isBlank(translated)) {
-            e_2.l(translated);
+            Intrinsics.checkNotNull(translated);
             message = translated;
         }
 
@@ -114,7 +114,7 @@ public final class UsageLimitAlerts extends BaseValidator {
         String translated1 = (String) languageMap1.get(message0);
         if (!StringHelpersKt.isBlank(translated1)) {
 
-            e_2.l(translated1);
+            Intrinsics.checkNotNull(translated1);
             message0 = translated1;
 
         }

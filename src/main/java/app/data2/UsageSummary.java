@@ -4,12 +4,12 @@ import viewfinder.ViewFinder;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
-import helpers.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import common.Strings;
 import account.session.StringHelpersKt;
 import app.mediapicker.CommonHelpers;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Expected and actual usage series for an event summary, plus their combined list.
@@ -20,18 +20,18 @@ public final class UsageSummary {
     public ArrayList<ViewFinder> allUsages = new ArrayList();
 
 
-    public static final UsageSummary fromJson(JsonObject obj) {
+    public static final UsageSummary fromJson(JSONObject obj) {
         UsageSummary data = new UsageSummary();
         // A missing Table1 becomes an empty object, so the reads below return their defaults
         // instead of failing.
-        JsonObject jsonObject = obj.optJsonObject("Table1");
+        JSONObject jsonObject = obj.optJSONObject("Table1");
         if (jsonObject == null) {
-            jsonObject = new JsonObject();
+            jsonObject = new JSONObject();
         }
 
-        e_2.o(CommonHelpers.resolveChecked(jsonObject, "FromDate", "", "<set-?>", "ToDate", ""), "<set-?>");
+        Intrinsics.checkNotNullParameter(CommonHelpers.resolveChecked(jsonObject, "FromDate", "", "<set-?>", "ToDate", ""), "<set-?>");
         String campaignName = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("CampaignName", ""));
-        e_2.o(campaignName, "<set-?>");
+        Intrinsics.checkNotNullParameter(campaignName, "<set-?>");
         // These totals are read from the top-level object, not from Table1.
         int eventCount = obj.optInt("NumberOfEventParticipated", 0);
         double totalSaving = StringHelpersKt.parseDoubleOr(StringHelpersKt.trimmedOrEmpty(obj.optString("TotalSaving", "")), 0.0);
@@ -41,20 +41,20 @@ public final class UsageSummary {
         ArrayList usageList;
         // Expected is a JSON array encoded in a string. A blank value leaves expectedUsages empty.
         if (StringHelpersKt.isNotBlank(jsonString)) {
-            JsonArray jsonArray = new JsonArray(jsonString);
+            JSONArray jsonArray = new JSONArray(jsonString);
             if (jsonArray.length() > 0) {
                 usageList = new ArrayList();
                 int count = jsonArray.length();
                 for (int i = 0; i < count; ++i) {
-                    JsonObject item = jsonArray.optJsonObject(i);
+                    JSONObject item = jsonArray.optJSONObject(i);
                     // Non-object elements are skipped, so the list can be shorter than the array.
                     if (item != null) {
                         ViewFinder usage = new ViewFinder();
                         String value = Strings.optStringThen(item, "UsageDate", "", "jsonObject.optString(\"UsageDate\")", "Label", "");
-                        e_2.n(value, "jsonObject.optString(\"Label\")");
+                        Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"Label\")");
                         // TotalUsages falls back to the string "0", not an empty string.
                         value = item.optString("TotalUsages", "0");
-                        e_2.n(value, "jsonObject.optString(\"TotalUsages\", \"0\")");
+                        Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"TotalUsages\", \"0\")");
                         value = StringHelpersKt.trimmedOrEmpty(item.optString("color", ""));
                         usageList.add(usage);
                     }
@@ -69,18 +69,18 @@ public final class UsageSummary {
         // Same parsing as the expected series. A blank or empty Actual array keeps the initial
         // empty list.
         if (StringHelpersKt.isNotBlank(jsonString)) {
-            JsonArray jsonArray = new JsonArray(jsonString);
+            JSONArray jsonArray = new JSONArray(jsonString);
             if (jsonArray.length() > 0) {
                 usageList = new ArrayList();
                 int count = jsonArray.length();
                 for (int i = 0; i < count; ++i) {
-                    JsonObject item = jsonArray.optJsonObject(i);
+                    JSONObject item = jsonArray.optJSONObject(i);
                     if (item != null) {
                         ViewFinder usage = new ViewFinder();
                         String value = Strings.optStringThen(item, "UsageDate", "", "jsonObject.optString(\"UsageDate\")", "Label", "");
-                        e_2.n(value, "jsonObject.optString(\"Label\")");
+                        Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"Label\")");
                         value = item.optString("TotalUsages", "0");
-                        e_2.n(value, "jsonObject.optString(\"TotalUsages\", \"0\")");
+                        Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"TotalUsages\", \"0\")");
                         value = StringHelpersKt.trimmedOrEmpty(item.optString("color", ""));
                         usageList.add(usage);
                     }
@@ -95,26 +95,26 @@ public final class UsageSummary {
         String color;
         // When only one series has data, pad the other with an empty entry
         if (data.actualUsages.isEmpty() ^ data.expectedUsages.isEmpty()) {
-            // The empty side gets one entry built from an empty JsonObject, so every value takes
+            // The empty side gets one entry built from an empty JSONObject, so every value takes
             // its default. When both sides are empty, nothing is padded.
             if (data.actualUsages.isEmpty()) {
                 usageList = data.actualUsages;
-                JsonObject jsonObject1 = new JsonObject();
+                JSONObject jsonObject1 = new JSONObject();
                 mainResult = new ViewFinder();
                 jsonString = Strings.optStringThen(jsonObject1, "UsageDate", "", "jsonObject.optString(\"UsageDate\")", "Label", "");
-                e_2.n(jsonString, "jsonObject.optString(\"Label\")");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.optString(\"Label\")");
                 useage = jsonObject1.optString("TotalUsages", "0");
-                e_2.n(useage, "jsonObject.optString(\"TotalUsages\", \"0\")");
+                Intrinsics.checkNotNullExpressionValue(useage, "jsonObject.optString(\"TotalUsages\", \"0\")");
                 color = StringHelpersKt.trimmedOrEmpty(jsonObject1.optString("color", ""));
                 usageList.add(mainResult);
             } else if (data.expectedUsages.isEmpty()) {
                 usageList = data.expectedUsages;
-                JsonObject jsonObject1 = new JsonObject();
+                JSONObject jsonObject1 = new JSONObject();
                 mainResult = new ViewFinder();
                 jsonString = Strings.optStringThen(jsonObject1, "UsageDate", "", "jsonObject.optString(\"UsageDate\")", "Label", "");
-                e_2.n(jsonString, "jsonObject.optString(\"Label\")");
+                Intrinsics.checkNotNullExpressionValue(jsonString, "jsonObject.optString(\"Label\")");
                 useage = jsonObject1.optString("TotalUsages", "0");
-                e_2.n(useage, "jsonObject.optString(\"TotalUsages\", \"0\")");
+                Intrinsics.checkNotNullExpressionValue(useage, "jsonObject.optString(\"TotalUsages\", \"0\")");
                 color = StringHelpersKt.trimmedOrEmpty(jsonObject1.optString("color", ""));
                 usageList.add(mainResult);
             }

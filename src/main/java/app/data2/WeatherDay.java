@@ -1,7 +1,7 @@
 package app.data2;
 
 import android.graphics.Bitmap;
-import json.JsonObject;
+import org.json.JSONObject;
 import account.session.StringHelpersKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ public final class WeatherDay implements ImageTarget {
      * The record must not be null; there is no empty fallback here. Only High_fahrenheit and
      * Icon_url are kept, and the other keys are read and discarded.
      */
-    public static final WeatherDay fromRecord(JsonObject record) {
+    public static final WeatherDay fromRecord(JSONObject record) {
         WeatherDay data = new WeatherDay();
         Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(record.optString("Weatherdate", "")), "<set-?>");
         String highFahrenheit = StringHelpersKt.trimmedOrEmpty(record.optString("High_fahrenheit", ""));

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Holds one lazily supplied value of type T made by factory from a context of type A. instance is

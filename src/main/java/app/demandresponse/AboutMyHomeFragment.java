@@ -14,8 +14,8 @@ import account.session.ModuleMenu;
 import account.session.StringHelpersKt;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import m7.e_2;
-import util.FragmentTransactionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import fragments.FragmentTransactionUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        e_2.o(inflater,"inflater");
+        Intrinsics.checkNotNullParameter(inflater,"inflater");
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.efficiency_about_my_home, container, false);
     }
@@ -78,7 +78,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.o(view,"view");
+        Intrinsics.checkNotNullParameter(view,"view");
         super.onViewCreated(view, savedInstanceState);
         TabLayout surveyTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         TabLayout.Tab surveyTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
@@ -97,7 +97,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
         recommendationTabLayout.c(recommendationTab, currentTab == TipCategory.RECOMENDATIONS);
         ((TabLayout)findCachedView(R.id.tlWaysToSaveList)).setTabMode(1);
         TabLayout tlWaysToSave = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
-        e_2.n(tlWaysToSave, "tlWaysToSaveList");
+        Intrinsics.checkNotNullExpressionValue(tlWaysToSave, "tlWaysToSaveList");
         StringHelpersKt.styleTabLayout(tlWaysToSave);
         TabLayout listenerTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         EfficiencyTabListener2 tabListener = new EfficiencyTabListener2(this);
@@ -124,23 +124,23 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
                 // this tab picks up the latest survey result.
                 bundle.putBoolean("isSurvey",isSurvey);
                 FragmentManager fragmentManager= getChildFragmentManager();
-                e_2.n(fragmentManager,"childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager,"childFragmentManager");
                 EfficiencyRecommendationFragment efficiencyRecommendationFragment=new EfficiencyRecommendationFragment();
                 // Set before commit so the child can reach this fragment as soon as it runs.
                 efficiencyRecommendationFragment.graphHolder = this;
                 efficiencyRecommendationFragment.setArguments(bundle);
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.fragmentContainer, efficiencyRecommendationFragment, "EfficiencyRecommendationFragment", 2);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, efficiencyRecommendationFragment, "EfficiencyRecommendationFragment");
                 FragmentTransactionUtils.commitTransaction(fragmentManager, "fragmentManager.fragments", transaction);
                 break;
             case "SURVEY":
                 FragmentManager fragmentManager1= getChildFragmentManager();
-                e_2.n(fragmentManager1,"childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(fragmentManager1,"childFragmentManager");
                 SurveyQuestionFragment surveyQuestionFragment=new SurveyQuestionFragment();
                 // Set before commit so the survey child can report through onResult and onDone.
                 surveyQuestionFragment.callback = this;
-                androidx.fragment.app.a_2 transaction1 = new androidx.fragment.app.a_2(fragmentManager1);
-                transaction1.e(R.id.fragmentContainer, surveyQuestionFragment, "SurveyQuestion", 2);
+                androidx.fragment.app.FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
+                transaction1.replace(R.id.fragmentContainer, surveyQuestionFragment, "SurveyQuestion");
                 FragmentTransactionUtils.commitTransaction(fragmentManager1,"fragmentManager.fragments",transaction1);
                 break;
         }

@@ -1,9 +1,9 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class ActionForwarder implements NoConnectionDialog.RetryCallback {
+public final class ActionForwarder implements NoConnectionDialogFragment.RetryListener {
     public final EfficiencyDetailFragment target;
     public final ApiError request;
 

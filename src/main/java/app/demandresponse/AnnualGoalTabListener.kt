@@ -16,8 +16,8 @@ class AnnualGoalTabListener(private val fragment: WaysToSaveFragment) : TabLayou
         fragment.selectedTab = selected
         // Other TabType values only record the selection.
         when (selected) {
-            TabType.TIPS -> fragment.showTipsList()
-            TabType.ENLISTED -> fragment.showEnlistList()
+            TabType.TIP -> fragment.showTipsList()
+            TabType.ANNUAL -> fragment.showEnlistList()
             else -> {}
         }
     }

@@ -8,7 +8,7 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import app.energy.data.PromotionDetail;
-import app.navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -16,13 +16,13 @@ import java.util.List;
 
 import account.session.ThemeHelper;
 
-import actions.ActionClickListener;
+import app.adapter.ClickHandler;
 
 import form.validation.FormValidator;
 
 import help.LearnMoreClickListener;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On successful validation, opens the energy-assistance bottom sheet and wires up its actions.
@@ -37,19 +37,19 @@ public final class BillAssistanceCallback implements FormValidator.ValidationLis
 
     @Override
     public void onValidationErrors(List<String> list) {
-        Intrinsics.o(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        Intrinsics.o(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         EnergyAssistanceFragment energyAssistanceFragment = this.owner;
         // The sheet is inflated without a parent; the dialog sizes it when it becomes the content.
         View inflate = energyAssistanceFragment.getLayoutInflater().inflate(R.layout.energy_assistance_bottom_sheet, null);
-        Intrinsics.n(inflate, "layoutInflater.inflate(R\u2026tance_bottom_sheet, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026tance_bottom_sheet, null)");
         FragmentActivity activity = energyAssistanceFragment.getActivity();
         // The fragment must be attached to an activity to build the dialog.
-        Intrinsics.l(activity);
+        Intrinsics.checkNotNull(activity);
         BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.NewDialog);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -62,7 +62,7 @@ public final class BillAssistanceCallback implements FormValidator.ValidationLis
         // and is skipped when null.
         IconTextView cancelButton = (IconTextView) dialog.findViewById(R.ViewIds.btnCancel);
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new SheetCancelListener(dialog, 1));
+            cancelButton.setOnClickListener(new SortDialogClickListener(dialog, 1));
         }
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.ViewIds.layoutBillAssistance);
         LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.ViewIds.layoutLearnMore);
@@ -80,7 +80,7 @@ public final class BillAssistanceCallback implements FormValidator.ValidationLis
         if (linearLayout != null) {
             // Tapping the bill-assistance row passes both the dialog and the fragment to the
             // action listener.
-            linearLayout.setOnClickListener(new ActionClickListener(dialog, energyAssistanceFragment, 17));
+            linearLayout.setOnClickListener(new ClickHandler(dialog, energyAssistanceFragment, 17));
         }
         if (linearLayout2 != null) {
             linearLayout2.setOnClickListener(LearnMoreClickListener.INSTANCE);

@@ -9,7 +9,7 @@ import app.energy.data.ChartPoint;
  * The tapped point travels under the key "DEMANDRESPONSEDATASET", and the "DR_DETAIL" screen must
  * read the same key.
  */
-public final class DemandResponseDetailCallbackA implements DemandResponseAdapter.DemandResponseListener {
+public final class DemandResponseDetailCallbackA implements DemandResponseAdapter.OnDemandResponseClickListener {
     public final DemandResponseFragment fragment;
 
     public DemandResponseDetailCallbackA(DemandResponseFragment demandResponseFragment) {

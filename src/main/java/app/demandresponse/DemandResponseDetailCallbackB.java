@@ -9,7 +9,7 @@ import app.energy.data.ChartPoint;
  * Same contract as DemandResponseDetailCallbackA: the point goes under "DEMANDRESPONSEDATASET" to
  * "DR_DETAIL".
  */
-public final class DemandResponseDetailCallbackB implements DemandResponseAdapter.DemandResponseListener {
+public final class DemandResponseDetailCallbackB implements DemandResponseAdapter.OnDemandResponseClickListener {
     public final DemandResponseFragment fragment;
 
     public DemandResponseDetailCallbackB(DemandResponseFragment demandResponseFragment) {

@@ -18,7 +18,6 @@ import app.ui.ToolbarData
 class DemandResponseDetailsFragment : BaseFragment() {
 
     lateinit var data: ChartPoint
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -27,8 +27,8 @@ import app.energy.data.UsageSummary;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import common.CommonHelpers;
-import loaders.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 

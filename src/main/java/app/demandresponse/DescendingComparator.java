@@ -3,7 +3,7 @@ package app.demandresponse;
 import java.util.Comparator;
 
 import app.energy.data.PromotionDetail;
-import app.util.AppUtils;
+import account.session.AppUtils;
 
 /**
  * Same title comparison with arguments swapped, giving descending order.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both types only dismiss the bottom sheet. The type just lets one class be built for two
@@ -20,12 +20,12 @@ public final class DialogDismissListener implements View.OnClickListener {
     }
 
     public static final void onClick$lambda$3$lambda$2(BottomSheetDialog bottomSheetDialog, View view) {
-        Intrinsics.o(bottomSheetDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
         bottomSheetDialog.dismiss();
     }
 
     public static final void onClick$lambda$0(BottomSheetDialog bottomSheetDialog, View view) {
-        Intrinsics.o(bottomSheetDialog, "$dialog");
+        Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
         bottomSheetDialog.dismiss();
     }
 

@@ -21,13 +21,13 @@ import app.data2.BarSeriesBuilder
 import app.data2.Sample
 import app.data2.ScmBar
 import app.energy.data.DrEvent
-import app.json.JsonObject
-import app.language.LanguageCache
-import app.language.LanguageLoadTask
-import app.logging.ErrorLogger
+import org.json.JSONObject as JsonObject
+import language.LanguageCache
+import tasks.LanguageLoadTask
+import logging.ErrorLogger
 import app.query.QueryTask
 import app.solver.ViewModeMapper
-import app.storage.PreferenceStore
+import prefs.PreferenceStore
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import chart.render.ChartValueFormatter

@@ -36,7 +36,7 @@ import app.mediapicker.DispatchingObserver;
 import app.mediapicker.DispatchingObserver2;
 import app.config.RatingConfig;
 import datasource.ApiHelper;
-import decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 import app.efficiency2.EfficiencyViewModel;
 import app.energy.data.DREventType;
 import app.energy.data.Event;
@@ -413,26 +413,26 @@ public final class DrEventListFragment extends BaseFragment {
                         // DR_EVENT_DETAIL as a single string under the bundle key.
                         if (fragmentCommListener != null) {
                             Bundle bundle = new Bundle();
-                            an.c_2 jsonObject = new an.c_2();
-                            jsonObject.B("EventID", str2);
-                            jsonObject.B("Manufacturer", str);
-                            jsonObject.B("Model", model);
-                            jsonObject.z("LicensePlateNumber", iParseInt);
-                            jsonObject.B("CountDown", str3);
-                            jsonObject.B("optStatus", str4);
-                            jsonObject.B("KEY_EVENT_DURATION", str5);
-                            jsonObject.B("EVENTSAVINGDATA_SAVEDUNITS", str6);
-                            jsonObject.B("EVENTSAVINGDATA_SAVEDAMOUNT", str7);
-                            jsonObject.B("EVENTSAVINGDATA_INCENTIVEEARNED", str8);
-                            jsonObject.B("KEY_EVENT_CURRENTYEARPASSED", str10);
-                            jsonObject.B("KEY_EVENT_TOTALOPTIN", str12);
-                            jsonObject.B("KEY_EVENT_TOTALOPTOUT", str14);
-                            jsonObject.B("KEY_EVENT_YEARLY_SAVEDUNITS", str16);
-                            jsonObject.B("KEY_EVENT_YEARLY_SAVEDAMOUNT", str18);
-                            jsonObject.B("KEY_EVENT_YEARLY_INCENTIVEEARNED", str20);
-                            jsonObject.B("KEY_EVENT_MONTHLY_INCENTIVEEARNED", str22);
-                            jsonObject.B("KEY_EVENT_MONTHLY_SAVEDAMOUNT", str24);
-                            jsonObject.B("KEY_EVENT_MONTHLY_SAVEDUNITS", str26);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject();
+                            jsonObject.put("EventID", str2);
+                            jsonObject.put("Manufacturer", str);
+                            jsonObject.put("Model", model);
+                            jsonObject.put("LicensePlateNumber", iParseInt);
+                            jsonObject.put("CountDown", str3);
+                            jsonObject.put("optStatus", str4);
+                            jsonObject.put("KEY_EVENT_DURATION", str5);
+                            jsonObject.put("EVENTSAVINGDATA_SAVEDUNITS", str6);
+                            jsonObject.put("EVENTSAVINGDATA_SAVEDAMOUNT", str7);
+                            jsonObject.put("EVENTSAVINGDATA_INCENTIVEEARNED", str8);
+                            jsonObject.put("KEY_EVENT_CURRENTYEARPASSED", str10);
+                            jsonObject.put("KEY_EVENT_TOTALOPTIN", str12);
+                            jsonObject.put("KEY_EVENT_TOTALOPTOUT", str14);
+                            jsonObject.put("KEY_EVENT_YEARLY_SAVEDUNITS", str16);
+                            jsonObject.put("KEY_EVENT_YEARLY_SAVEDAMOUNT", str18);
+                            jsonObject.put("KEY_EVENT_YEARLY_INCENTIVEEARNED", str20);
+                            jsonObject.put("KEY_EVENT_MONTHLY_INCENTIVEEARNED", str22);
+                            jsonObject.put("KEY_EVENT_MONTHLY_SAVEDAMOUNT", str24);
+                            jsonObject.put("KEY_EVENT_MONTHLY_SAVEDUNITS", str26);
                             String string = jsonObject.toString();
                             bundle.putString("com.pelnelio.scm.DR_EVENT", string);
                             fragmentCommListener.navigateTo("DR_EVENT_DETAIL", bundle);
@@ -629,5 +629,15 @@ public final class DrEventListFragment extends BaseFragment {
         // request.
         BaseApi.sendPostForm(dataSourceHelper, "DR/DREventOptInOptout", "CAMPAIGN_OPT_IN_OUT", hashMap,
                 null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /** The sort picked on the sort sheet (1 A-Z, 2 Z-A, 3 newest first, 4 oldest first). */
+    public final int getSortType() {
+        return this.selectedPosition;
+    }
+
+    /** The tab whose events are shown. */
+    public final DREventType getEventType() {
+        return this.selectedTab;
     }
 }

@@ -1,13 +1,13 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry callback for the no-connection dialog. It re-runs the fragment call tied to the failed
  * request's tag.
  */
-public final class EfficiencyActionHandler implements NoConnectionDialog.RetryCallback {
+public final class EfficiencyActionHandler implements NoConnectionDialogFragment.RetryListener {
     public final ApiError result;
     public final WaysToSaveDetailFragment fragment;
 

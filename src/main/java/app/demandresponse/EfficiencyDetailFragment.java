@@ -17,10 +17,9 @@ import app.efficiency2.EfficiencyViewModel;
 import app.energy.data.BudgetMyBillItem;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
-import app.locationsearch.LocationClickListener;
 import app.observers.ObserverDispatcher;
 import app.ui.BaseFragment;
-import app.ui.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.ui.ToolbarData;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -159,7 +158,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 FragmentActivity context2 = activity;
-                int color = ColorResolver.Impl.getColor(context2, R.color.md_grey_400);
+                int color = ContextCompat.Impl.getColor(context2, R.color.md_grey_400);
                 IconTextView btnLike = (IconTextView) findCachedView(R.id.btnLike);
                 if (btnLike != null) {
                     btnLike.setTextColor(color);
@@ -171,7 +170,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 FragmentActivity context3 = activity2;
-                int color2 = ColorResolver.Impl.getColor(context3, R.color.mailing_address_update_color);
+                int color2 = ContextCompat.Impl.getColor(context3, R.color.mailing_address_update_color);
                 IconTextView btnLike2 = (IconTextView) findCachedView(R.id.btnLike);
                 if (btnLike2 != null) {
                     btnLike2.setTextColor(color2);
@@ -179,7 +178,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             }
         }
         ((IconTextView) findCachedView(R.id.btnLike)).setOnClickListener(new EnergyClickListener(this, 0));
-        ((SCMButton) findCachedView(R.id.btnRemove)).setOnClickListener(new LocationClickListener(this, 18));
+        ((SCMButton) findCachedView(R.id.btnRemove)).setOnClickListener(new app.locationsearch.ClickDispatcher(this, 18));
     }
 
     /**

@@ -34,12 +34,11 @@ import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 import decoration.SpacingItemDecoration;
-import features.FeatureFlags;
-import helpers.Strings;
-import loader.LanguageLoadTask;
-import localization.LanguageCache;
+import common.Strings;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import dc.BrandInfo;
 import prefs.PreferenceStore;
 
@@ -91,7 +90,7 @@ public final class EfficiencyFragment extends BaseFragment {
         }
         String translated = LanguageCache.labels.get(label);
         if (!StringHelpersKt.isNullOrEmpty(translated)) {
-            Intrinsics.l(translated);
+            Intrinsics.checkNotNull(translated);
             label = translated;
         }
         return label;
@@ -99,7 +98,7 @@ public final class EfficiencyFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.efficiency_fragment, viewGroup, false);
     }
 
@@ -111,7 +110,7 @@ public final class EfficiencyFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Each lookup is null-checked, because there is no root view before creation or after
         // destruction.
@@ -130,38 +129,38 @@ public final class EfficiencyFragment extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency);
         if (recyclerView4 != null) {
             Context context = ((RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency)).getContext();
-            Intrinsics.n(context, "rcvEfficiency.context");
+            Intrinsics.checkNotNullExpressionValue(context, "rcvEfficiency.context");
             SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118);
             recyclerView4.g(spacingItemDecoration);
         }
         // Entries are shown in the order they are added here, with ways-to-save always first.
         ArrayList<BrandInfo> arrayList = new ArrayList<>();
         arrayList.add(new BrandInfo("WAYS_TO_SAVE"));
-        if (FeatureFlags.isEnabled("Efficiency.Goal")) {
+        if (AppHelpers.isEnabled("Efficiency.Goal")) {
             Strings.addModule("ANNUAL_GOAL", arrayList);
         }
         // With an XSRF token, demand response also needs the view permission; without one, only
         // the feature flag counts.
         if (SessionManager.INSTANCE.hasXsrfToken()) {
-            if (FeatureFlags.isEnabled("DemandResponse") && AppHelpers.INSTANCE.hasAccess("Efficiency.DemandResponse.View")) {
+            if (AppHelpers.isEnabled("DemandResponse") && AppHelpers.INSTANCE.hasAccess("Efficiency.DemandResponse.View")) {
                 Strings.addModule("DEMAND_RESPONSE", arrayList);
             }
-        } else if (FeatureFlags.isEnabled("DemandResponse")) {
+        } else if (AppHelpers.isEnabled("DemandResponse")) {
             Strings.addModule("DEMAND_RESPONSE", arrayList);
         }
-        if (FeatureFlags.isEnabled("Efficiency.MyApplications")) {
+        if (AppHelpers.isEnabled("Efficiency.MyApplications")) {
             Strings.addModule("EFFICIENCY_MY_APPLICATION", arrayList);
         }
-        if (FeatureFlags.isEnabled("Efficiency.HomeReport")) {
+        if (AppHelpers.isEnabled("Efficiency.HomeReport")) {
             Strings.addModule("MY_HOME_REPORT", arrayList);
         }
-        if (FeatureFlags.isEnabled("Efficiency.Rank")) {
+        if (AppHelpers.isEnabled("Efficiency.Rank")) {
             Strings.addModule("EFFICIENCY_RANK", arrayList);
         }
-        if (FeatureFlags.isEnabled("Efficiency.AboutHome")) {
+        if (AppHelpers.isEnabled("Efficiency.AboutHome")) {
             Strings.addModule("ABOUT_MY_HOME", arrayList);
         }
-        if (FeatureFlags.isEnabled("FootPrint") && AppHelpers.INSTANCE.hasAccess("FootPrint.Access")) {
+        if (AppHelpers.isEnabled("FootPrint") && AppHelpers.INSTANCE.hasAccess("FootPrint.Access")) {
             Strings.addModule("FOOTPRINT", arrayList);
         }
         ArrayList<CatalogItem> arrayList2 = new ArrayList<>();

@@ -1,14 +1,14 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry handler for the efficiency rank screen, keyed on the failed request's category.
  */
-public final class EfficiencyRankAction implements NoConnectionDialog.RetryCallback {
+public final class EfficiencyRankAction implements NoConnectionDialogFragment.RetryListener {
     public final EfficiencyRankFragment target;
     public final ApiError request;
 

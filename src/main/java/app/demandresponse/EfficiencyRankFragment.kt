@@ -31,7 +31,6 @@ class EfficiencyRankFragment : BaseFragment() {
      * Views cached by id. It is cleared in clearViewCache and onDestroyView, so a view from a
      * destroyed hierarchy is never returned.
      */
-    private val viewCache = mutableMapOf<Int, View>()
     private val rankAccessor: BarComparator = RankDataAccessor()
     private val usageAccessor: BarComparator = UsageDataAccessor()
     private val legendItems = arrayListOf<GoalHeader>()

@@ -37,7 +37,6 @@ class EfficiencyRecommendationFragment : BaseFragment() {
     /**
      * Views cached by id and emptied in clearViewCache.
      */
-    private val viewCache = mutableMapOf<Int, View>()
     var recommendationsCallback: PaperlessCallback? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import account.session.SnackbarHelper;
 import app.address.ChooserUtils;
 import app.dashboard.tiles.EfficiencyTipAdapter;
 import app.energy.data.DemoData;
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Tip row actions for EfficiencyTipsFragment2. Two show a snackbar in R.id.container, the third

@@ -28,19 +28,19 @@ import app.energy.data.DemoData;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import checks.Intrinsics;
-import core.Lazy;
-import decoration.SpacingItemDecoration2;
-import delegates.DelegateAdapter;
-import delegates.ListItem;
-import delegates.ViewTypeRegistry;
-import functions.Function0;
-import language.LanguageLoadTask;
-import lazyutil.LazyKt;
-import localization.LanguageCache;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
+import app.decoration.SpacingItemDecoration2;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import kotlin.jvm.functions.Function0;
+import tasks.LanguageLoadTask;
+import runtime.LazyKt;
+import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
-import runtime.LambdaBase;
+import prefs.PreferenceStore;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tip list screen. It fills its list with ten locally built tips and takes its title from the
@@ -63,7 +63,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
     }
 
     // Creates the listener handed to the tip rows on first use
-    private final class MyObjectAdapter extends LambdaBase implements Function0 {
+    private final class MyObjectAdapter extends Lambda implements Function0 {
         public MyObjectAdapter() {
             super(0);
         }

@@ -20,7 +20,7 @@ import app.energy.data.ExpandableItem
 import app.energy.data.SearchState
 import app.energy.data.ToggleList
 import app.form.InputFieldController
-import app.recycler.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import app.util.IconDrawable

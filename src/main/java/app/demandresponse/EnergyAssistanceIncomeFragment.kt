@@ -12,19 +12,19 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ad.RequiredValidator
+import app.validation.RequiredValidator
 import app.address.ChooserUtils
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
-import app.paybill2.ClickAction
+import app.ui.click.ClickAction
 import app.locationsearch.ClickDispatcher
 import app.energy.data.ExpandableItem
 import app.energy.data.ListState
 import app.energy.data.ToggleList
-import kc.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.form.InputFieldController
 import account.session.AppHelpers
 import app.dashboard.tiles.IncomeDetailAdapter
@@ -37,7 +37,6 @@ import app.ui.ToolbarData
  */
 class EnergyAssistanceIncomeFragment: BaseFragment() {
     var dataSet: ListState = ListState()
-    val viewCache: MutableMap<Int, View> = mutableMapOf()
 
 
     var frequencyPicker: InputFieldController? = null

@@ -11,7 +11,7 @@ import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
 import app.helper.AppHelper;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons of the detail screen, picked by type. Type 0 is enroll or
@@ -27,7 +27,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
     }
 
     public static final void onClick$lambda$2(WaysToSaveDetailFragment waysToSaveDetailFragment, View view) {
-        Intrinsics.o(waysToSaveDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
         // The button's current text holds the state. Any text other than the localized unenroll
         // label means the user is not yet enrolled.
         if (!((SCMButton) waysToSaveDetailFragment.getCachedView(R.ViewIds.btnEnroll)).getText().equals(waysToSaveDetailFragment.getLocalizedString(R.string.ML_Msg_UnEnroll))) {
@@ -41,7 +41,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
             String str = "3";
             // Program type "4" opens the form with type "3"; any other type, "3" included, opens
             // it with "4".
-            if (Intrinsics.h(programType, "3") || !Intrinsics.h(programType, "4")) {
+            if (Intrinsics.areEqual(programType, "3") || !Intrinsics.areEqual(programType, "4")) {
                 str = "4";
             }
             String programId = waysToSaveDetailFragment.getWaysToSaveData().getProgramId();
@@ -49,7 +49,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
             AppHelper appHelper = AppHelper.INSTANCE;
             FragmentActivity activity = waysToSaveDetailFragment.getActivity();
             // The fragment must still be attached to an activity for navigation.
-            Intrinsics.l(activity);
+            Intrinsics.checkNotNull(activity);
             appHelper.navigateToModule(activity, "DYNAMIC_FORM_CONNECT_ME", createArguments$default);
             return;
         }
@@ -64,7 +64,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
      * Shows the added label and disables the button so the tip cannot be added twice.
      */
     public static final void onClick$lambda$3(WaysToSaveDetailFragment waysToSaveDetailFragment, View view) {
-        Intrinsics.o(waysToSaveDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
         ((SCMButton) waysToSaveDetailFragment.getCachedView(R.ViewIds.btnEnroll)).setText(waysToSaveDetailFragment.getLocalizedString(R.string.ML_TIP_ADDED));
         ((SCMButton) waysToSaveDetailFragment.getCachedView(R.ViewIds.btnEnroll)).setEnabled(false);
     }

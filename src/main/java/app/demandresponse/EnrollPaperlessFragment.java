@@ -14,18 +14,18 @@ import androidx.lifecycle.ViewModelProvider;
 import app.accountinfo.DefaultAccountObserver;
 import account.session.AppHelpers;
 import app.account2.AppSettings;
-import app.callbacks.ActionCallback;
-import app.callbacks.BudgetCallbacks;
+import callbacks.ActionCallback;
+import callbacks.BudgetCallbacks;
 import app.data.OnConfirmListener;
-import app.efficiency2.EmptyEfficiencyViewModel;
+import app.efficiency2.EmptyResponseViewModel;
 import app.energy.data.KeyValue;
 import app.velvevan.ReviewDetailsFragment;
-import app.language.LanguageCache;
-import app.language.LanguageLoadTask;
-import app.logging.ErrorLogger;
-import app.prefs.PreferenceStore;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
 import app.query.UtilityDataQuery;
-import app.review.ReviewItem;
+import review.ReviewItem;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
 import app.ui.BaseFragment;
@@ -81,7 +81,7 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
 
     @Override
     public void initViewModel() {
-        EmptyEfficiencyViewModel viewModel = new ViewModelProvider(this).get(EmptyEfficiencyViewModel.class);
+        EmptyResponseViewModel viewModel = new ViewModelProvider(this).get(EmptyResponseViewModel.class);
     }
 
     @Override
@@ -91,17 +91,17 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         SCMStepper.State stepTwo = SCMStepper.State.TWO;
         SCMStepper.State stepOne = SCMStepper.State.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        ThemeHelper.setupStepper$default(themeHelper, view, stepTwo, stepOne, childFragmentManager, false, 16);
+        themeHelper.setupStepper(view, stepTwo, stepOne, childFragmentManager, false);
         ContactDetailsFragment fragment = new ContactDetailsFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
         String tag = "EnrollPaperlessBillingStepOneFragment";
         FragmentManager fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.fragmentContainer, fragment, tag, 2);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragmentContainer, fragment, tag);
         Collection fragments = fragmentManager.getFragments();
         fragments.isEmpty();
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         // The stepper is refreshed with stepNumber 1 once the first step is placed.
         updateStepper();
     }
@@ -162,19 +162,18 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         stepNumber++;
         ReviewDetailsFragment reviewFragment = ReviewDetailsFragment.newInstance("ENROLL_TEXT_TO_PAY", buildDetailItems());
         FragmentManager fragmentManager = getChildFragmentManager();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        fragmentTransaction.e(R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment", 1);
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment");
         // When isFragmentListEmpty reports false, the transaction is named
         // "ReviewDetailsFragment". If h is false, the IllegalStateException is thrown before the
         // commit.
         if (!DefaultAccountObserver.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments")) {
-            if (!fragmentTransaction.h) {
+            if (!fragmentTransaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            fragmentTransaction.g = true;
-            fragmentTransaction.i = "ReviewDetailsFragment";
+            fragmentTransaction.addToBackStack("ReviewDetailsFragment");
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
         updateStepper();
     }
 
@@ -343,5 +342,14 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
     @Override
     public void clearViewCache() {
         viewCache.clear();
+    }
+
+    /**
+     * The contact-details step asks the flow to move on: its data is taken and the review step
+     * follows.
+     */
+    @Override
+    public void onNext() {
+        onStepTwoNext();
     }
 }

@@ -24,20 +24,20 @@ import java.util.concurrent.Future;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import app.address.ChooserUtils;
-import app.efficiency2.EmptyEfficiencyViewModel;
+import app.efficiency2.EmptyResponseViewModel;
 import app.energy.data.KeyValue;
 import app.locationsearch.ClickDispatcher;
 import app.click.ClickDispatcher2;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import budget.ActionCallback;
-import budget.BudgetCallbacks;
-import budget.BudgetDataHolder;
+import callbacks.ActionCallback;
+import callbacks.BudgetCallbacks;
+import app.budget.BudgetDataHolder;
 import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
-import translation.LanguageLoadTask;
+import prefs.PreferenceStore;
+import tasks.LanguageLoadTask;
 
 /**
  * Contact-details step of paperless-billing enrollment. It keeps the email and mobile number and
@@ -348,6 +348,6 @@ public final class EnrollmentFragment extends BaseFragment
 
     @Override
     public void x() {
-        EmptyEfficiencyViewModel emptyEfficiencyViewModel = (EmptyEfficiencyViewModel) new ViewModelProvider(this).get(EmptyEfficiencyViewModel.class);
+        EmptyResponseViewModel emptyEfficiencyViewModel = (EmptyResponseViewModel) new ViewModelProvider(this).get(EmptyResponseViewModel.class);
     }
 }

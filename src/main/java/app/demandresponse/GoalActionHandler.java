@@ -1,14 +1,14 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No-connection retry for EfficiencyApplicationFragment. Only a failed "GET_EFFICIENCY" request
  * reloads the applications; any other tag, including null, is ignored.
  */
-public final class GoalActionHandler implements NoConnectionDialog.RetryCallback {
+public final class GoalActionHandler implements NoConnectionDialogFragment.RetryListener {
     public final ApiError result;
     public final EfficiencyApplicationFragment fragment;
 

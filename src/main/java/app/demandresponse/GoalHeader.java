@@ -1,7 +1,7 @@
 package app.demandresponse;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import common.Strings;
 
 public final class GoalHeader {
     public String heading;

@@ -16,8 +16,8 @@ import app.data2.BarSeriesBuilder
 import app.data2.ScmBar
 import app.efficiency2.EfficiencyViewModel
 import app.energy.data.FloatValue
-import app.language.LanguageCache
-import app.logging.ErrorLogger
+import language.LanguageCache
+import logging.ErrorLogger
 import app.query.QueryTask
 import app.success.ResourceUtils
 import app.ui.BaseFragment
@@ -57,7 +57,7 @@ class GoalVsSavingFragment : BaseFragment() {
 
     @SuppressLint("ResourceAsColor")
     override fun setObservers() {
-        viewModel.yearlyGoalResult.e(this@GoalVsSavingFragment) {
+        viewModel.yearlyGoalResult.observe(this@GoalVsSavingFragment) {
             val result = it as? Double
             // Any result that is not a Double, including null, is treated as a goal of 0.0.
             goalValue = result ?: 0.0
@@ -76,7 +76,7 @@ class GoalVsSavingFragment : BaseFragment() {
 
         }
 
-        viewModel.resultData.e(this, {
+        viewModel.resultData.observe(this, {
 
             (it as? Bookmark)?.let { bookmark ->
                 view?.findViewById<TextView>(R.id.tvSavigs)?.setText(
@@ -168,7 +168,7 @@ class GoalVsSavingFragment : BaseFragment() {
     }
 
     class ChartAxisFormatter(val builder: BarSeriesBuilder) : ChartValueFormatter() {
-        override fun formatYAxisLabel(value: Float, yAxis: b4.a_2): String {
+        override fun formatYAxisLabel(value: Float, yAxis: com.github.mikephil.charting.components.AxisBase): String {
 
             // Load the translations synchronously when the cache is still empty
             if (LanguageCache.labels.isEmpty()) {
@@ -195,7 +195,7 @@ class GoalVsSavingFragment : BaseFragment() {
             return  ResourceUtils.formatCurrency(currencytype ?: "$", value.toInt())
         }
 
-        override fun formatIndexLabel(index: Int, xAxis: b4.i_2): String {
+        override fun formatIndexLabel(index: Int, xAxis: com.github.mikephil.charting.components.XAxis): String {
             val xAxisData = builder.bars
             // The index must lie within builder.bars, or this throws IndexOutOfBoundsException.
             val appointment: ScmBar = xAxisData[index]

@@ -4,7 +4,7 @@ import app.dashboard.tiles.EfficiencyItemDelegate;
 import app.energy.data.CatalogItem;
 import app.ui.BaseFragment;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Opens the module named by the clicked catalog item's id.

@@ -1,10 +1,10 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 // Retry callback that passes the item's category on to the fragment's refresh.
-public final class ItemSelectListener implements NoConnectionDialog.RetryCallback {
+public final class ItemSelectListener implements NoConnectionDialogFragment.RetryListener {
     public final WaysToSaveFragment fragment;
     public final ApiError item;
 

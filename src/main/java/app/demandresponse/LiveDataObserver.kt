@@ -30,8 +30,8 @@ import app.account.model.EbillSettings
 import app.account2.FeatureFlag
 import app.account3.PremiseInfo
 import app.account6.UserSettings
-import app.addresssearch.AddressSearchSelectionListener
-import app.addresssearch.AddressSearchView
+import app.dynamicform.SelectionListener as AddressSearchSelectionListener
+import app.dynamicform.CustomerInfo
 import alerts.NotificationPreferenceFragment
 import app.alerts.QuietHoursFailureListener
 import alerts.QuietHoursFragment
@@ -46,20 +46,20 @@ import app.dialogs.ElectricVehicleFailureListener
 import app.dialogs.RegistrationRemoteConfigStub
 import app.dialogs.SavedFormsFailureListener
 import app.dialogs.TrackRequestFailureListener
-import app.electricvehicle.EVChargingStation
+import dorletix.LocationModel as EVChargingStation
 import app.electricvehicle.ElectricVehicleFragment
 import app.electricvehicle.EvChargingStationsFragment
 import app.energy.data.PromotionDetail
 import app.errors.isValidErrorCode
 import app.features.hasFeature
 import app.greenbutton.GreenButtonFragment
-import app.language.LanguageCache
+import language.LanguageCache
 import app.legal2.AppSettingsFragment
 import app.linkedaccounts2.MailingAddressFragment
 import app.linkedaccounts2.ServiceAddressClickListener
 import app.linkedaccounts2.ServiceAddressFragment
 import app.loginhelp.LoginHelpFragment
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.messagedetail.DeleteMessageClickListener
 import app.messagedetail.MessageDetailFragment
 import app.outage.EmptyResponse
@@ -69,12 +69,12 @@ import app.outage3.OutageFragment
 import app.paybill.PayBillSuccessDialogFragment
 import app.payment2.TimedValue
 import app.paymentmethod.ui.ChoosePaymentMethodFragment
-import app.places.PlacesPrediction
-import app.preferences.PreferenceStore
+import app.account2.TextPair as PlacesPrediction
+import prefs.PreferenceStore
 import app.query.ReadHideShowTask
-import app.recycler.DelegateAdapter
-import app.recycler.ListItem
-import app.recycler.ViewTypeRegistry
+import adapter.DelegateAdapter
+import adapter.ListItem
+import adapter.ViewTypeRegistry
 import app.registration.NiItemSelectionFragment
 import app.registration2.FinishListener
 import app.registration2.NiRegistrationVerifyFragment
@@ -82,7 +82,7 @@ import app.registration2.NiSourceRegistrationDetailFragment
 import app.registration2.RegistrationFragment
 import app.registration4.AddressOptionAdapter
 import app.registration4.PlaceSuggestionAdapterDelegate
-import app.review.ReviewItem
+import review.ReviewItem
 import app.servicerequest.SavedFormsFragment
 import app.servicerequest.TrackRequestFragment
 import app.stopservice.AddressSearchDialogFragment
@@ -412,7 +412,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             14 -> {
                 // The owner here is a module, not a fragment, so every view is nullable. With no
                 // recyclerView, nothing is shown and no adapter is set.
-                val self = owner as AddressSearchView.AddressSearchModule
+                val self = owner as CustomerInfo.FormPresenter
                 val adapterData = value as ArrayList<*>
 
                 self.progressBar?.visibility = View.GONE

@@ -1,12 +1,12 @@
 package app.demandresponse;
 
 import functions.Factory;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory for a NoOpResultListener, used as the goal listener in TipsHostFragment.
  */
-public final class NoOpResultListenerFactory extends LambdaBase implements Factory {
+public final class NoOpResultListenerFactory extends Lambda implements Factory {
     public static final NoOpResultListenerFactory INSTANCE = new NoOpResultListenerFactory();
 
     public NoOpResultListenerFactory() {

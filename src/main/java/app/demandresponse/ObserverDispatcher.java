@@ -22,7 +22,7 @@ import com.pelnelio.scm.module.outage.model.AlertsData;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
-import actions.ClickHandler;
+import app.actions.ClickHandler;
 import alerts.FragmentClickListener;
 import alerts.NotificationPreferenceFragment;
 import alerts.NotificationPreferenceFragment2;
@@ -37,7 +37,7 @@ import app.ui.BaseFragment;
 import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
 import callbacks.ActionCallback;
-import clicks.RetryClickHandler;
+import app.retry.RetryClickHandler;
 import collections.ListUtils;
 import app.billing.navigation.DashboardFragment;
 import decoration.SpacingItemDecoration;
@@ -55,20 +55,20 @@ import app.form.InputFieldController;
 import app.greenbutton.GreenButtonFragment;
 import address.GuestUserFragment;
 import address.GuestUsersTaskListener;
-import labels.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import app.legal.DialogCallback;
 import app.legal.MenuFragment;
 import legal.MenuRetryListener;
-import loading.ProgressLoader;
+import progress.ProgressDialogHelper;
 import logging.ErrorLogger;
-import login.LoginData;
+import userprofile.UserInfo;
 import app.loginhelp.LoginHelpFragment;
 import app.data.PhoneType;
 import app.data.SecurityQuestion;
-import app.maintenance2.MaintenanceDialog;
-import app.maintenance2.NoConnectionDialog;
-import app.maintenance2.RetryListener;
+import dialog.MaintenanceDialogFragment;
+import dialog.NoConnectionDialogFragment;
+import dialog.MaintenanceRetryListener;
 import app.messagedetail.MessageDetailFragment;
 import app.messagedetail.MessagesFragment;
 import app.messagedetail.NotificationActionHandler;
@@ -81,22 +81,22 @@ import app.paymentmethod.ui.ChoosePaymentMethodFragment;
 import app.payment2.TimedValue;
 import app.payment2.ValidationState;
 import app.payment.PlanEligibility;
-import paymentplan.PlanStatus;
-import preferences.PreferenceStore;
+import app.payment.StatusMessage;
+import prefs.PreferenceStore;
 import profile.ChangeNameClickListener;
 import app.profile.ChangeNameFragment;
 import profile.ChangeNameRetryListener;
 import profile.ProfileEditClickListener;
-import profile.ProfileEditFragment;
+import app.profile.ChangeEmailDialog;
 import profile.SecurityQuestionClickListener;
 import app.profile.SecurityQuestionDialog;
 import profile.SecurityQuestionRetryListener;
 import appdata.AppRatingData;
-import registration.RegistrationDetailFragment;
+import app.registration2.NiSourceRegistrationDetailFragment;
 import app.registration2.RegistrationFragment;
 import app.registration2.RegistrationStepOneFragment;
 import registration.RegistrationSuccessDismissHandler;
-import registration.RegistrationVerifyFragment;
+import app.registration2.NiRegistrationVerifyFragment;
 import app.account.model.EbillSettings;
 import app.account.model.FormField;
 import app.account.model.FormSection;
@@ -121,7 +121,7 @@ import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.SnackbarHelper;
-import account.session.StringHelpers;
+import account.session.StringHelpersKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public final class ObserverDispatcher implements Observer {
     }
 
     private final void onRegistrationSuccess(Object value) {
-        RegistrationDetailFragment target = (RegistrationDetailFragment) this.host;
+        NiSourceRegistrationDetailFragment target = (NiSourceRegistrationDetailFragment) this.host;
         Boolean registered = (Boolean) value;
         target.dismissDialog();
         // A null value throws on unboxing. false only dismisses the loader, and only true shows
@@ -185,7 +185,7 @@ public final class ObserverDispatcher implements Observer {
             // The lookup key is the resource text itself. A missing or blank entry keeps the
             // resource text, so the dialog never gets an empty title.
             String localized = LanguageCache.localizedLabels.get(title);
-            if (!StringHelpers.isBlank(localized)) {
+            if (!StringHelpersKt.isBlank(localized)) {
                 Objects.requireNonNull(localized);
                 title = localized;
             }
@@ -194,7 +194,7 @@ public final class ObserverDispatcher implements Observer {
             builder.setTransactionId("You have successfully registered your account.");
             InputFieldController emailField = target.emailField;
             SuccessArgsBuilder.setTransactionMessage(builder, "A confirmation has been sent to:\n"
-                    + StringHelpers.trimmedOrEmpty(emailField != null ? emailField.getMaskedText() : null), 0, 2);
+                    + StringHelpersKt.trimmedOrEmpty(emailField != null ? emailField.getMaskedText() : null), 0, 2);
             builder.setActionLabel("Return Home");
             Bundle bundle = builder.build();
             SuccessDialogFragment.Companion.show(target.getChildFragmentManager(), bundle,
@@ -322,7 +322,7 @@ public final class ObserverDispatcher implements Observer {
                     List loadedLabels = (List) labels;
                 }
                 String localized = LanguageCache.localizedLabels.get(string);
-                if (!StringHelpers.isBlank(localized)) {
+                if (!StringHelpersKt.isBlank(localized)) {
                     Objects.requireNonNull(localized);
                     string = localized;
                 }
@@ -402,7 +402,7 @@ public final class ObserverDispatcher implements Observer {
                                 List loadedLabels = (List) labels;
                             }
                             String localized = LanguageCache.localizedLabels.get(string);
-                            if (!StringHelpers.isBlank(localized)) {
+                            if (!StringHelpersKt.isBlank(localized)) {
                                 Objects.requireNonNull(localized);
                                 string = localized;
                             }
@@ -545,7 +545,7 @@ public final class ObserverDispatcher implements Observer {
                                 List loadedLabels = (List) labels;
                             }
                             String localized = LanguageCache.localizedLabels.get(string);
-                            if (!StringHelpers.isBlank(localized)) {
+                            if (!StringHelpersKt.isBlank(localized)) {
                                 Objects.requireNonNull(localized);
                                 string = localized;
                             }
@@ -578,7 +578,7 @@ public final class ObserverDispatcher implements Observer {
                     DashboardFragment target = (DashboardFragment) this.host;
                     PlanEligibility eligibility = (PlanEligibility) value;
                     target.dismissDialog();
-                    PlanStatus planStatus;
+                    StatusMessage planStatus;
                     Boolean valid;
                     // A missing eligibility, plan status or valid flag counts as not valid and
                     // leads to the help dialog.
@@ -587,7 +587,7 @@ public final class ObserverDispatcher implements Observer {
                     } else {
                         valid = null;
                     }
-                    if (StringHelpers.isTrue(valid)) {
+                    if (StringHelpersKt.isTrue(valid)) {
                         FragmentActivity activity = target.getActivity();
                         if (activity != null) {
                             BillingAccount billingAccount = target.selectedAccount;
@@ -600,7 +600,7 @@ public final class ObserverDispatcher implements Observer {
                             } else {
                                 enrolled = null;
                             }
-                            if (!StringHelpers.isTrue(enrolled)) {
+                            if (!StringHelpersKt.isTrue(enrolled)) {
                                 ModuleNavigator.INSTANCE.navigateToModule(activity, "ENROLL_PAYMENT_PLAN", null);
                             } else {
                                 ModuleNavigator.INSTANCE.navigateToModule(activity, "BILLING_PAYMENT_PLAN", null);
@@ -646,17 +646,17 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 10:
                 {
-                    MaintenanceDialog target = (MaintenanceDialog) this.host;
+                    MaintenanceDialogFragment target = (MaintenanceDialogFragment) this.host;
                     ApiError error = (ApiError) value;
                     // ProgressLoader.dialog is shared across the app. dismiss() may throw if its
                     // window is already gone, so any exception is swallowed and the reference is
                     // still cleared.
                     try {
-                        Dialog dialog = ProgressLoader.dialog;
+                        Dialog dialog = ProgressDialogHelper.dialog;
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        ProgressLoader.dialog = null;
+                        ProgressDialogHelper.dialog = null;
                     } catch (Exception e) {
                         // the loader may already be gone
                     }
@@ -668,7 +668,7 @@ public final class ObserverDispatcher implements Observer {
                             // on top.
                             if (Objects.equals(error.category, "GET_MAINTENANCE_TAG")) {
                                 target.dismiss();
-                                MaintenanceDialog.OnDismissListener dismissListener = target.dismissListener;
+                                MaintenanceDialogFragment.OnDismissListener dismissListener = target.dismissListener;
                                 if (dismissListener != null) {
                                     dismissListener.onDismiss();
                                 }
@@ -686,8 +686,8 @@ public final class ObserverDispatcher implements Observer {
                                 // The no-connection dialog goes on the activity's fragment
                                 // manager. Its arguments are set before show().
                                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                                RetryListener retryListener = new RetryListener(target);
-                                NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
+                                MaintenanceRetryListener retryListener = new MaintenanceRetryListener(target);
+                                NoConnectionDialogFragment noConnectionDialog = new NoConnectionDialogFragment();
                                 noConnectionDialog.setArguments(new Bundle());
                                 noConnectionDialog.retryListener = retryListener;
                                 noConnectionDialog.show(supportFragmentManager, "NoConnectionDialogFragment");
@@ -801,7 +801,7 @@ public final class ObserverDispatcher implements Observer {
                         } else {
                             FragmentManager childFragmentManager = target.getChildFragmentManager();
                             SecurityQuestionRetryListener retryListener = new SecurityQuestionRetryListener(target);
-                            NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
+                            NoConnectionDialogFragment noConnectionDialog = new NoConnectionDialogFragment();
                             noConnectionDialog.setArguments(new Bundle());
                             noConnectionDialog.retryListener = retryListener;
                             noConnectionDialog.show(childFragmentManager, "NoConnectionDialogFragment");
@@ -830,7 +830,7 @@ public final class ObserverDispatcher implements Observer {
                         } else {
                             FragmentManager childFragmentManager = target.getChildFragmentManager();
                             ChangeNameRetryListener retryListener = new ChangeNameRetryListener(target);
-                            NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
+                            NoConnectionDialogFragment noConnectionDialog = new NoConnectionDialogFragment();
                             noConnectionDialog.setArguments(new Bundle());
                             noConnectionDialog.retryListener = retryListener;
                             noConnectionDialog.show(childFragmentManager, "NoConnectionDialogFragment");
@@ -849,7 +849,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 16:
                 {
-                    ProfileEditFragment target = (ProfileEditFragment) this.host;
+                    ChangeEmailDialog target = (ChangeEmailDialog) this.host;
                     ApiError error = (ApiError) value;
                     target.hideLoading();
                     int code = error.code;
@@ -928,8 +928,8 @@ public final class ObserverDispatcher implements Observer {
                     if (emailSubscriptions.isEmpty()) {
                         ArrayList<ContactAlertRequest> emailPrefs = target.emailPrefs;
                         String label = target.getLocalizedString(R.string.ML_EmailAddress);
-                        LoginData loginData = SessionManager.loginData;
-                        String email = StringHelpers.trimmedOrEmpty(loginData != null ? loginData.email : null);
+                        UserInfo loginData = SessionManager.loginData;
+                        String email = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.email : null);
                         emailPrefs.add(new ContactAlertRequest(1, 1, label, email, null, false, false, 48));
                         emailEnabled = false;
                     } else {
@@ -937,7 +937,7 @@ public final class ObserverDispatcher implements Observer {
                         for (AlertsData.AlertSubscriptions subscriptions : (ArrayList<AlertsData.AlertSubscriptions>) emailSubscriptions) {
                             ArrayList<ContactAlertRequest> emailPrefs = target.emailPrefs;
                             String label = target.getLocalizedString(R.string.ML_EmailAddress);
-                            String contactInformation = StringHelpers.trimmedOrEmpty(subscriptions.getContactInformation());
+                            String contactInformation = StringHelpersKt.trimmedOrEmpty(subscriptions.getContactInformation());
                             String id = subscriptions.getId();
                             emailPrefs.add(new ContactAlertRequest(1, 3, label, contactInformation, id, false, false, 96));
                             emailEnabled = true;
@@ -955,7 +955,7 @@ public final class ObserverDispatcher implements Observer {
                         for (AlertsData.AlertSubscriptions subscriptions : (ArrayList<AlertsData.AlertSubscriptions>) textSubscriptions) {
                             ArrayList<ContactAlertRequest> textPrefs = target.textPrefs;
                             String label = target.getLocalizedString(R.string.ML_MobileNumber);
-                            String contactInformation = StringHelpers.trimmedOrEmpty(subscriptions.getContactInformation());
+                            String contactInformation = StringHelpersKt.trimmedOrEmpty(subscriptions.getContactInformation());
                             String id = subscriptions.getId();
                             textPrefs.add(new ContactAlertRequest(2, 3, label, contactInformation, id, false, false, 96));
                             textEnabled = true;
@@ -973,7 +973,7 @@ public final class ObserverDispatcher implements Observer {
                         for (AlertsData.AlertSubscriptions subscriptions : (ArrayList<AlertsData.AlertSubscriptions>) voiceSubscriptions) {
                             ArrayList<ContactAlertRequest> ivrPrefs = target.ivrPrefs;
                             String label = target.getLocalizedString(R.string.ML_MobileNumber);
-                            String contactInformation = StringHelpers.trimmedOrEmpty(subscriptions.getContactInformation());
+                            String contactInformation = StringHelpersKt.trimmedOrEmpty(subscriptions.getContactInformation());
                             String id = subscriptions.getId();
                             ivrPrefs.add(new ContactAlertRequest(3, 3, label, contactInformation, id, false, false, 96));
                             voiceEnabled = true;
@@ -1039,7 +1039,7 @@ public final class ObserverDispatcher implements Observer {
                                 List loadedLabels = (List) labels;
                             }
                             String localized = LanguageCache.localizedLabels.get(string);
-                            if (!StringHelpers.isBlank(localized)) {
+                            if (!StringHelpersKt.isBlank(localized)) {
                                 Objects.requireNonNull(localized);
                                 string = localized;
                             }
@@ -1181,7 +1181,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 24:
                 {
-                    RegistrationVerifyFragment target = (RegistrationVerifyFragment) this.host;
+                    NiRegistrationVerifyFragment target = (NiRegistrationVerifyFragment) this.host;
                     EbillSettings ebillSettings = (EbillSettings) value;
                     target.dismissDialog();
                     VerificationResponse registrationData = target.registrationData;

@@ -27,20 +27,20 @@ import com.pelnelio.scm.module.outage.model.AccountToReportOutageData;
 import com.pelnelio.scm.module.outage.model.AlertsData;
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 
-import app.action.ActionClickListener;
-import app.action.ClickHandler;
+import app.actions.ActionClickListener;
+import app.actions.ClickHandler;
 import app.alerts.PreferenceDialogAction;
-import app.autocomplete.AddressAutocomplete;
+import app.dynamicform.AutoCompleteModule;
 import app.callback.ChargingStationFailureCallback;
 import app.callback.DrEventFailureCallback;
 import app.callback.EfficiencyRankFailureCallback;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.payment.ContactDetails;
 import app.decoration.SpacingItemDecoration2;
-import app.deposit.DepositDetailFragment;
+import app.stopservice.AddressSearchDialogFragment;
 import app.deposit.DepositRetryCallback;
 import app.stopservice.PayDepositFlowFragment;
-import app.dialog.NoConnectionDialogFragment;
+import dialog.NoConnectionDialogFragment;
 import app.drevent.DrEventDialogActions;
 import app.billing4.DropdownClickListener;
 import app.energy.data.EnergyFormOptions;
@@ -58,10 +58,10 @@ import app.messagecenter.SavedItemList;
 import app.handler.RetryActionHandler;
 import address.InviteUserFragment;
 import address.TermsClickListener;
-import app.json.JsonObject;
-import app.language.LanguageCache;
-import app.loader.LanguageLoadTask;
-import app.logging.ErrorLogger;
+import org.json.JSONObject;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
 import app.messagedetail.MessagesFragment;
 import app.clicks2.MessageAdapter;
 import app.apierror.ApiError;
@@ -73,9 +73,9 @@ import app.paymentmethod.ui.AddPaymentMethodFragment;
 import app.paymentmethod.ui.ChoosePaymentMethodFragment;
 import app.payment.PaymentRetryListener;
 import app.paymentmethod.ui.RefreshCallback;
-import app.pdf.PdfResult;
+import app.pdf.PdfFileData;
 import alerts.NotificationPreferenceFragment;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.registration2.RegistrationFragment;
 import app.outage.report.OutageSubmitListener;
 import app.outage.report.ReportOutageAccountInfoFragment;
@@ -85,10 +85,10 @@ import app.outage.report.ReportOutageServiceAddressFragment;
 import app.success.ResourceUtils;
 import app.servicerequest.SavedFormsFragment;
 import app.servicerequest.SearchTextWatcher;
-import app.savingtips.ClickDispatcher;
+import app.stopservice.ClickDispatcher;
 import app.profile.ScreenClickListener;
-import app.selection.ItemSelectionFragment;
-import app.step.ActionCallback;
+import app.legal2.ItemSelectionFragment;
+import callbacks.ActionCallback;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
 import app.text.StringUtils;
@@ -324,9 +324,9 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         efficiencyRecommendationFragment.showGraphFragment(true);
         String youLabel = efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You);
         Context appContext = GlobalAccess.getAppContext();
-        Object lock = ColorCompat.LOCK;
-        efficiencyRecommendationFragment.addLegendItem(youLabel, ColorCompat.Resolver.getColor(appContext, R.color.attachmentColor));
-        efficiencyRecommendationFragment.addLegendItem(efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbors), ColorCompat.Resolver.getColor(GlobalAccess.getAppContext(), R.color.icon_color_green));
+        Object lock = ContextCompat.LOCK;
+        efficiencyRecommendationFragment.addLegendItem(youLabel, ContextCompat.Resolver.getColor(appContext, R.color.attachmentColor));
+        efficiencyRecommendationFragment.addLegendItem(efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbors), ContextCompat.Resolver.getColor(GlobalAccess.getAppContext(), R.color.icon_color_green));
         String localizedString = efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Ineffecient_Neighbors);
         Context activity = efficiencyRecommendationFragment.getActivity();
         Intrinsics.checkNotNull(activity);
@@ -344,7 +344,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         surveyQuestionFragment.dismissDialog();
         // Reads the Data.Table object from the response. Only a Status of 1 counts as success, and
         // a missing Status reads as 0 and takes the failure path.
-        JsonObject jsonObject = new JsonObject(response).optObject("Data").optObject("Table");
+        JSONObject jsonObject = new JSONObject(response).optJSONObject("Data").optJSONObject("Table");
         if (jsonObject.optInt("Status", 0) == 1) {
             FragmentActivity activity = surveyQuestionFragment.getActivity();
             // The success callback runs only when an activity is attached. A detached fragment
@@ -459,8 +459,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             // Without an attached activity the button color is left as it was, but likeStatus is
             // still updated below.
             if (activity != null) {
-                Object lock = ColorCompat.LOCK;
-                int likedColor = ColorCompat.Resolver.getColor(activity, R.color.mailing_address_update_color);
+                Object lock = ContextCompat.LOCK;
+                int likedColor = ContextCompat.Resolver.getColor(activity, R.color.mailing_address_update_color);
                 IconTextView likeButton = (IconTextView) efficiencyDetailFragment.findCachedViewById(R.id.btnLike);
                 if (likeButton != null) {
                     likeButton.setTextColor(likedColor);
@@ -472,8 +472,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         } else {
             FragmentActivity activity = efficiencyDetailFragment.getActivity();
             if (activity != null) {
-                Object lock = ColorCompat.LOCK;
-                int notLikedColor = ColorCompat.Resolver.getColor(activity, R.color.md_grey_400);
+                Object lock = ContextCompat.LOCK;
+                int notLikedColor = ContextCompat.Resolver.getColor(activity, R.color.md_grey_400);
                 IconTextView likeButton = (IconTextView) efficiencyDetailFragment.findCachedViewById(R.id.btnLike);
                 if (likeButton != null) {
                     likeButton.setTextColor(notLikedColor);
@@ -874,7 +874,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handlePdfResult(PDFViewerActivity pDFViewerActivity, PdfResult pdfResult) {
+    private final void handlePdfResult(PDFViewerActivity pDFViewerActivity, PdfFileData pdfResult) {
         int initialPageIndex = PDFViewerActivity.initialPageIndex;
         Intrinsics.checkNotNullParameter(pDFViewerActivity, "this$0");
         // The progress bar is hidden only after showPdf has been called with the result path.
@@ -885,7 +885,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handleAutocompleteError(AddressAutocomplete.AutocompleteModule autocompleteModule, ApiError apiError) {
+    private final void handleAutocompleteError(AutoCompleteModule autocompleteModule, ApiError apiError) {
         Intrinsics.checkNotNullParameter(autocompleteModule, "this$0");
         // The error itself is ignored. Only the progress indicator is hidden, and no message is
         // shown.
@@ -941,8 +941,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         Intrinsics.checkNotNullParameter(payDepositFlowFragment, "this$0");
     }
 
-    private final void handleDepositError(DepositDetailFragment depositDetailFragment, ApiError apiError) {
-        int defaultMode = DepositDetailFragment.DEFAULT_MODE;
+    private final void handleDepositError(AddressSearchDialogFragment depositDetailFragment, ApiError apiError) {
+        int defaultMode = AddressSearchDialogFragment.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(depositDetailFragment, "this$0");
         // This screen hides its progress with dismissLoader rather than dismissDialog before any
         // error branch runs.
@@ -963,7 +963,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             // is added to the child fragment manager under the tag "NoConnectionDialogFragment".
             NoConnectionDialogFragment dialog = new NoConnectionDialogFragment();
             DialogHelper.prepare(dialog);
-            dialog.retryCallback = retryCallback;
+            dialog.retryListener = retryCallback;
             dialog.show(childFragmentManager, "NoConnectionDialogFragment");
         }
     }
@@ -1045,10 +1045,10 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 handlePaymentMethodError((ChoosePaymentMethodFragment) this.target, (ApiError) value);
                 return;
             case 23:
-                handlePdfResult((PDFViewerActivity) this.target, (PdfResult) value);
+                handlePdfResult((PDFViewerActivity) this.target, (PdfFileData) value);
                 return;
             case 24:
-                handleAutocompleteError((AddressAutocomplete.AutocompleteModule) this.target, (ApiError) value);
+                handleAutocompleteError((AutoCompleteModule) this.target, (ApiError) value);
                 return;
             case 25:
                 handleSelectionSaved((ItemSelectionFragment) this.target, (Boolean) value);
@@ -1060,7 +1060,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 handleSavedForms((SavedFormsFragment) this.target, (SavedItemList) value);
                 return;
             case 28:
-                handleDepositError((DepositDetailFragment) this.target, (ApiError) value);
+                handleDepositError((AddressSearchDialogFragment) this.target, (ApiError) value);
                 return;
             // Every type outside 0 to 28, negative values included, falls through to the
             // contact-details handler. A new screen therefore needs its own case added above this

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import account.session.Extensions;
+import account.session.StringHelpersKt;
 import app.actions.ViewClickAction;
 import app.address.ChooserUtils;
-import app.efficiency2.EmptyEfficiencyViewModel;
-import app.paybill2.ClickDispatcher;
+import app.efficiency2.EmptyResponseViewModel;
+import payment.ClickDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import com.pelnelio.nisource.R;
@@ -99,7 +99,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 List list = (List) result;
             }
             String translated = LanguageCache.translations.get(tempText);
-            if (!Extensions.isEmpty(translated)) {
+            if (!StringHelpersKt.isEmpty(translated)) {
                 tempText = translated;
             }
             header = BaseFragment.buildHeaderWithBack$default(this, tempText, null, null, false, 14, null);
@@ -166,7 +166,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
-            if (!Extensions.isEmpty(translated)) {
+            if (!StringHelpersKt.isEmpty(translated)) {
                 label = translated;
             }
             title.setText(label);
@@ -213,7 +213,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
-            if (!Extensions.isEmpty(translated)) {
+            if (!StringHelpersKt.isEmpty(translated)) {
                 label = translated;
             }
             emailTitle.setText(label);
@@ -244,7 +244,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
-            if (!Extensions.isEmpty(translated)) {
+            if (!StringHelpersKt.isEmpty(translated)) {
                 label = translated;
             }
             mobileTitle.setText(label);
@@ -275,7 +275,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
-            if (!Extensions.isEmpty(translated)) {
+            if (!StringHelpersKt.isEmpty(translated)) {
                 label = translated;
             }
             nextPaymentTitle.setText(label);
@@ -288,17 +288,17 @@ public final class PaperlessBillingFragment extends BaseFragment {
         // hidden by this method.
         View emailDetail2 = findCachedView(R.id.clEmailDetail);
         if (emailDetail2 != null) {
-            Extensions.hide(emailDetail2);
+            StringHelpersKt.hide(emailDetail2);
         }
         View mobileDetail2 = findCachedView(R.id.clMobileDetail);
         if (mobileDetail2 != null) {
-            Extensions.hide(mobileDetail2);
+            StringHelpersKt.hide(mobileDetail2);
         }
         // The unenroll link starts hidden, but it still gets a click handler below, so it reacts
         // once shown.
         SCMTextView unEnroll = (SCMTextView) findCachedView(R.id.tvUnEnroll);
         if (unEnroll != null) {
-            Extensions.hide(unEnroll);
+            StringHelpersKt.hide(unEnroll);
         }
         Button button = enrollButton;
         if (button != null) {
@@ -312,7 +312,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
         // ms later.
         SCMProgressBar bar = (SCMProgressBar) findCachedView(R.id.progressBar);
         if (bar != null) {
-            Extensions.show(bar);
+            StringHelpersKt.show(bar);
         }
         ProgressBar bar1 = (SCMProgressBar) findCachedView(R.id.progressBar);
         if (bar1 != null) {
@@ -324,7 +324,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
     public void initViewModel() {
         // ViewModelProvider(this) scopes the view model to this fragment rather than its activity.
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
-        EmptyEfficiencyViewModel emptyEfficiencyViewModel = viewModelProvider.get(EmptyEfficiencyViewModel.class);
+        EmptyResponseViewModel emptyEfficiencyViewModel = viewModelProvider.get(EmptyResponseViewModel.class);
     }
 
     @Override

@@ -21,10 +21,10 @@ import app.garvavio.adapter.TimeSetListener;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import kotlin.jvm.internal.Intrinsics;
-import language.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import ui2.FormField;
 import ui2.GarvaVioField;
 
@@ -92,7 +92,7 @@ public final class PickerClickListener implements View.OnClickListener {
                         DrEventListFragment.ManufacturerComparator manufacturerComparator = new DrEventListFragment.ManufacturerComparator();
                         SavingsReport savingsReport2 = this$0.summary;
                         Intrinsics.checkNotNull(savingsReport2);
-                        il.f_2.j0(savingsReport2.programs, manufacturerComparator);
+                        kotlin.collections.CollectionsKt.sortWith(savingsReport2.programs, manufacturerComparator);
                         SavingsReport savingsReport3 = this$0.summary;
                         Intrinsics.checkNotNull(savingsReport3);
                         this$0.showEvents(savingsReport3.programs);
@@ -107,7 +107,7 @@ public final class PickerClickListener implements View.OnClickListener {
                         DrEventListFragment.ManufacturerComparator manufacturerComparator2 = new DrEventListFragment.ManufacturerComparator();
                         SavingsReport savingsReport5 = this$0.summary;
                         Intrinsics.checkNotNull(savingsReport5);
-                        il.f_2.j0(savingsReport5.programs, manufacturerComparator2);
+                        kotlin.collections.CollectionsKt.sortWith(savingsReport5.programs, manufacturerComparator2);
                         SavingsReport savingsReport6 = this$0.summary;
                         Intrinsics.checkNotNull(savingsReport6);
                         List list = savingsReport6.programs;
@@ -115,7 +115,7 @@ public final class PickerClickListener implements View.OnClickListener {
                         // manufacturer sort. The pass is skipped for a single program, whose order
                         // cannot change.
                         if (list.size() > 1) {
-                            il.f_2.j0(list, new RequestTrackingComparator<>());
+                            kotlin.collections.CollectionsKt.sortWith(list, new RequestTrackingComparator<>());
                         }
                         SavingsReport savingsReport7 = this$0.summary;
                         Intrinsics.checkNotNull(savingsReport7);
@@ -135,7 +135,7 @@ public final class PickerClickListener implements View.OnClickListener {
                             DrEventListFragment.StartDateComparator startDateComparator = new DrEventListFragment.StartDateComparator();
                             SavingsReport savingsReport9 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport9);
-                            il.f_2.j0(savingsReport9.programs, startDateComparator);
+                            kotlin.collections.CollectionsKt.sortWith(savingsReport9.programs, startDateComparator);
                             SavingsReport savingsReport10 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport10);
                             this$0.showEvents(savingsReport10.programs);
@@ -149,7 +149,7 @@ public final class PickerClickListener implements View.OnClickListener {
                             DrEventListFragment.EndDateComparator endDateComparator = new DrEventListFragment.EndDateComparator();
                             SavingsReport savingsReport12 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport12);
-                            il.f_2.j0(savingsReport12.programs, endDateComparator);
+                            kotlin.collections.CollectionsKt.sortWith(savingsReport12.programs, endDateComparator);
                             SavingsReport savingsReport13 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport13);
                             this$0.showEvents(savingsReport13.programs);
@@ -167,11 +167,11 @@ public final class PickerClickListener implements View.OnClickListener {
                             DrEventListFragment.StartDateComparator startDateComparator2 = new DrEventListFragment.StartDateComparator();
                             SavingsReport savingsReport15 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport15);
-                            il.f_2.j0(savingsReport15.programs, startDateComparator2);
+                            kotlin.collections.CollectionsKt.sortWith(savingsReport15.programs, startDateComparator2);
                             SavingsReport savingsReport16 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport16);
                             // Shown in reverse of the sorted order
-                            this$0.showEvents(sl.s_2.b(il.j_2.u0(savingsReport16.programs)));
+                            this$0.showEvents(kotlin.jvm.internal.TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.reversed(savingsReport16.programs)));
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
@@ -182,11 +182,11 @@ public final class PickerClickListener implements View.OnClickListener {
                             DrEventListFragment.EndDateComparator endDateComparator2 = new DrEventListFragment.EndDateComparator();
                             SavingsReport savingsReport18 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport18);
-                            il.f_2.j0(savingsReport18.programs, endDateComparator2);
+                            kotlin.collections.CollectionsKt.sortWith(savingsReport18.programs, endDateComparator2);
                             SavingsReport savingsReport19 = this$0.summary;
                             Intrinsics.checkNotNull(savingsReport19);
                             // Shown in reverse of the sorted order
-                            this$0.showEvents(sl.s_2.b(il.j_2.u0(savingsReport19.programs)));
+                            this$0.showEvents(kotlin.jvm.internal.TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.reversed(savingsReport19.programs)));
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();

@@ -25,11 +25,10 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
 import app.energy.data.ChartValue
-import com.pelnelio.scm.module.efficiency.model.RecommendationParser
+import app.energy.data.NeighbourhoodData as RecommendationParser
 
 class RecommendationGraphFragment : BaseFragment() {
     var neighbourhoodData: RecommendationParser? = null
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
     val monthNames = HashMap<Int, String>()
     var isUsageMode = true
     val entryAccessor: BarComparator = UsageEntryAccessor()
@@ -171,12 +170,12 @@ class RecommendationGraphFragment : BaseFragment() {
         val builder = GroupedBarChartBuilder(seriesCollection, this.entryAccessor)
         builder.setValueFormatter(CcfValueFormatter(seriesCollection))
         builder.setShadowEnabled(false)
-        builder.setAxisDependency(b4.j_2.a_2.RIGHT)
+        builder.setAxisDependency(com.github.mikephil.charting.components.YAxis.AxisDependency.RIGHT)
         builder.setBarParams(0.3f, 0.1f, 0.6f)
-        val config = c4.a_2()
+        val config = com.github.mikephil.charting.data.BarData()
         builder.buildChartData(config)
 
-        val dataHolder = c4.k_2()
+        val dataHolder = com.github.mikephil.charting.data.CombinedData()
         dataHolder.k = config
         dataHolder.l()
         val valueFormatter = CcfValueFormatter(seriesCollection)
@@ -234,7 +233,7 @@ class RecommendationGraphFragment : BaseFragment() {
         /**
          * Only acts when the record has highlight entries; the label is then hidden.
          */
-        override fun z(scmGraphData: BarRecord, chartOptions: c4.m_2?, chartContext: e4.d?, chartAxis: b4.h_2?) {
+        override fun z(scmGraphData: BarRecord, chartOptions: com.github.mikephil.charting.data.Entry?, chartContext: com.github.mikephil.charting.highlight.Highlight?, chartAxis: com.github.mikephil.charting.components.MarkerView?) {
             scmGraphData.highlightEntries?.let {
                 it.forEach { data ->
                     if (data is ChartValue) {
@@ -256,7 +255,7 @@ class RecommendationGraphFragment : BaseFragment() {
      * Y-axis labels are the raw value followed by " CCF".
      */
     class CcfValueFormatter(val seriesCollection: SeriesCollection) : ChartValueFormatter() {
-        override fun formatYAxisLabel(value: Float, axis: b4.a_2?): String {
+        override fun formatYAxisLabel(value: Float, axis: com.github.mikephil.charting.components.AxisBase?): String {
             return "$value CCF"
         }
 
@@ -264,7 +263,7 @@ class RecommendationGraphFragment : BaseFragment() {
          * Index labels read the first series only, so index must be below its entry count. The
          * result is the month name, a space, then the year.
          */
-        override fun formatIndexLabel(index: Int, axis: b4.i_2?): String {
+        override fun formatIndexLabel(index: Int, axis: com.github.mikephil.charting.components.XAxis?): String {
             return "${(this.seriesCollection.seriesList[0].entries[index] as ChartValue).monthName} ${(this.seriesCollection.seriesList[0].entries[index] as ChartValue).data.year}"
         }
     }

@@ -1,14 +1,14 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry handler for the recommendations screen.
  */
-public final class RecommendationsAction implements NoConnectionDialog.RetryCallback {
+public final class RecommendationsAction implements NoConnectionDialogFragment.RetryListener {
     public final EfficiencyRecommendationFragment target;
     public final ApiError request;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks.FragmentCommListener;
+import analytics.AnalyticsTracker;
 import app.energy.data.PromotionDetail;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
@@ -32,7 +32,7 @@ public final class SaveDataCallback implements WaysToSaveAdapter2.ReadMoreListen
             Bundle bundle = new Bundle();
             bundle.putSerializable("WAYS_TO_SAVE_DATA", promotionDetail);
             bundle.putSerializable("LABEL_TEXT", WaysToSaveFragment2.getTabTitle(owner));
-            FragmentCommListener listener = owner.getFragmentCommListener();
+            AnalyticsTracker listener = owner.getFragmentCommListener();
             // Without a listener the tap is dropped silently.
             if (listener != null) {
                 listener.navigateTo("WAYS_TO_SAVE_DETAIL", bundle);

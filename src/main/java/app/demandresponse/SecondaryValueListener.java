@@ -15,7 +15,7 @@ public final class SecondaryValueListener implements SingleTextFieldDialogFragme
     }
 
     @Override // app.velvevan.SingleTextFieldDialogFragment.SingleTextFieldListener
-    public void onValueSubmitted(String itemType, String value, androidx.fragment.app.l_2 fragment) {
+    public void onValueSubmitted(String itemType, String value, androidx.fragment.app.DialogFragment fragment) {
         // itemType must be non-null, though it is not used. value may be null and is stored
         // unchanged.
         Intrinsics.checkNotNullParameter(itemType, "itemType");

@@ -2,7 +2,7 @@ package app.demandresponse;
 
 import form.validation.FormValidator;
 import state.ValidationState;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public final class SurveyAnswerListener implements FormValidator.ValidationListe
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        e_2.o(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         this.target.valid = true;
     }
 
     @Override
     public void onValidationErrors(List<String> list) {
-        e_2.o(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 }

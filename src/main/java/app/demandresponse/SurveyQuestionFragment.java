@@ -21,7 +21,7 @@ import account.session.AppHelpers;
 import app.api2.BaseApi;
 import app.account2.AccountInfo;
 import app.efficiency2.EfficiencyViewModel;
-import app.efficiency3.EfficiencyApi;
+import datasource.ApiHelper;
 import app.energy.data.OptInState;
 import app.energy.data.ProgramSummary;
 import app.energy.data.QuestionnaireData;
@@ -32,7 +32,7 @@ import app.observers.ObserverDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import common.Strings;
 
 /**
  * Survey step that loads questions and saved answers through EfficiencyViewModel. Results arrive
@@ -47,6 +47,7 @@ public final class SurveyQuestionFragment extends BaseFragment {
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
     public final List<OptInState> optInStates = new ArrayList();
+    public final List<OptInState> selectedOptIns = optInStates;
 
     public SurveyCallback surveyCallback;
 
@@ -147,7 +148,7 @@ public final class SurveyQuestionFragment extends BaseFragment {
         dismissKeyboard();
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
         if (efficiencyViewModel != null) {
-            EfficiencyApi apiHelper = efficiencyViewModel.getApiHelper();
+            ApiHelper apiHelper = efficiencyViewModel.getApiHelper();
             Objects.requireNonNull(apiHelper);
             HashMap hashMap = new HashMap();
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
@@ -175,7 +176,7 @@ public final class SurveyQuestionFragment extends BaseFragment {
         dismissKeyboard();
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
         if (efficiencyViewModel != null) {
-            EfficiencyApi apiHelper = efficiencyViewModel.getApiHelper();
+            ApiHelper apiHelper = efficiencyViewModel.getApiHelper();
             Objects.requireNonNull(apiHelper);
             HashMap hashMap = new HashMap();
             AppHelpers.Helper helper = AppHelpers.INSTANCE;

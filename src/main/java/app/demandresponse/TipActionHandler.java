@@ -9,8 +9,8 @@ import app.address.ChooserUtils;
 import app.dashboard.tiles.EfficiencyTipAdapter;
 import app.energy.data.DemoData;
 import app.ui.BaseFragment;
-import checks.Intrinsics;
-import communication.FragmentCommListener;
+import kotlin.jvm.internal.Intrinsics;
+import analytics.AnalyticsTracker;
 
 /**
  * Handles tip row actions for a TipsHostFragment.
@@ -27,7 +27,7 @@ public final class TipActionHandler implements EfficiencyTipAdapter.Listener {
     public void onAddToGoalClick(DemoData tip) {
         BaseFragment baseFragment =this.fragment;
         int DEFAULT = TipsHostFragment.DEFAULT_INDEX;
-        FragmentCommListener fragmentCommListener = baseFragment.getFragmentCommListener();
+        AnalyticsTracker fragmentCommListener = baseFragment.getFragmentCommListener();
         if (fragmentCommListener != null) {
             // Sends the tip, encoded by TipDetailFragment.tipToBundle, under
             // "EFFICIENCY_TIP_DETAIL". If the host has no comm listener, nothing happens.

@@ -1,11 +1,11 @@
 package app.demandresponse;
 
-import accounts.AccountSession;
+import session.AccountSession;
 import app.account2.AccountInfo;
 import app.apierror.ApiError;
 import app.efficiency2.EfficiencyViewModel;
 import app.energy.data.PromotionDetail;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import app.query.QueryTask;
 import kotlin.jvm.internal.Intrinsics;
 import logging.ErrorLogger;
@@ -20,7 +20,7 @@ import java.util.concurrent.Future;
  * Retry action for the no-connection dialog. It replays the failed request named by
  * event.category.
  */
-public final class TipActionListener implements NoConnectionDialog.RetryCallback {
+public final class TipActionListener implements NoConnectionDialogFragment.RetryListener {
     public final ApiError event;
     public final WaysToSaveFragment2 fragment;
 

@@ -27,10 +27,10 @@ import app.solver.ViewModeMapper;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import errors.UnknownTabException;
 import formatting.CurrencyFormatter;
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Detail screen for one tip, passed as a JSON string under "com.pelnelio.scm.TIP" in the arguments.
@@ -54,7 +54,7 @@ public final class TipDetailFragment extends BaseFragment {
      */
     public static final Bundle tipToBundle(DemoData tip) {
         Bundle bundle = new Bundle();
-        JsonObject jsonObject = new JsonObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("TipID", tip.title);
         jsonObject.put("Title", tip.shortText);
         jsonObject.put("Description", tip.longText);
@@ -122,7 +122,7 @@ public final class TipDetailFragment extends BaseFragment {
         String string = bundle2 != null ? bundle2.getString("com.pelnelio.scm.TIP", "") : null;
         if (StringHelpersKt.isNotBlank(string)) {
             Intrinsics.checkNotNull(string);
-            JsonObject jsonObject = new JsonObject(string);
+            JSONObject jsonObject = new JSONObject(string);
             DemoData tip = new DemoData();
             String optString = jsonObject.optString("TipID", "");
             Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(KEY_TIP_ID)");
@@ -137,7 +137,7 @@ public final class TipDetailFragment extends BaseFragment {
             String optString4 = jsonObject.optString("UsersEnrolled", "");
             // For example, UsersEnrolled 1500 comes back as "1500" and parses to 1500. Anything
             // unparsable gives 0.
-            tip.randomLong = StringHelpersKt.parseLongOr$default(optString4, 0L, 1);
+            tip.randomLong = StringHelpersKt.parseLongOr(optString4, 0L, 1);
             String optString5 = jsonObject.optString("TipType", "SAVINGS");
             Intrinsics.checkNotNullExpressionValue(optString5, "jsonObject.optString(KEY…encyTipType.SAVINGS.name)");
             int parseTipType = ResourceUtils.parseTipType(optString5);
@@ -146,9 +146,9 @@ public final class TipDetailFragment extends BaseFragment {
             tip.flagA = jsonObject.optBoolean("AddedToGoal", false);
             tip.flagB = jsonObject.optBoolean("Liked", false);
             String optString6 = jsonObject.optString("LikeCount", "");
-            tip.randomCount = StringHelpersKt.parseLongOr$default(optString6, 0L, 1);
+            tip.randomCount = StringHelpersKt.parseLongOr(optString6, 0L, 1);
             String optString7 = jsonObject.optString("ViewCount", "");
-            tip.randomId = StringHelpersKt.parseLongOr$default(optString7, 0L, 1);
+            tip.randomId = StringHelpersKt.parseLongOr(optString7, 0L, 1);
             String optString8 = jsonObject.optString("ThumbImageUrl", "");
             Intrinsics.checkNotNullExpressionValue(optString8, "jsonObject.optString(KEY_THUMB_IMAGE_URL)");
             tip.imageUrlA = optString8;

@@ -33,15 +33,15 @@ import app.energy.data.RankData;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import common.CommonHelpers;
-import decorations.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 import functions.Factory;
-import lambdas.LambdaBase;
-import lazyload.LazyValue;
-import listing.DelegateAdapter;
-import listing.ListItem;
-import listing.ViewTypeRegistry;
-import loaders.LanguageLoadTask;
-import localization.LanguageCache;
+import kotlin.jvm.internal.Lambda;
+import runtime.Lazy;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 
@@ -60,13 +60,13 @@ public final class TipsHostFragment extends BaseFragment {
     /**
      * Both listeners are built on first use and then reused for every adapter.
      */
-    public final LazyValue tipsListener;
-    public final LazyValue goalListener;
+    public final Lazy tipsListener;
+    public final Lazy goalListener;
 
     public TipsHostFragment() {
         this.viewCache95 = new LinkedHashMap();
         this.selectedTab = ProgramType.TIPS;
-        final class TipActionHandlerFactory extends LambdaBase implements Factory {
+        final class TipActionHandlerFactory extends Lambda implements Factory {
             @Override
             public Object create() {
                 return new TipActionHandler(TipsHostFragment.this);
@@ -265,7 +265,7 @@ public final class TipsHostFragment extends BaseFragment {
         TabLayout tabLayout4 = (TabLayout) findView(R.id.tlEfficiencyTips);
 
         if (tabLayout4 != null) {
-            EfficiencyTabListener tabListener = new EfficiencyTabListener(TipsHostFragment.this);
+            TipsTabListener tabListener = new TipsTabListener(TipsHostFragment.this);
             // Added after the tabs, so selecting a tab while adding it does not trigger this
             // listener.
             tabLayout4.addOnTabSelectedListener(tabListener);

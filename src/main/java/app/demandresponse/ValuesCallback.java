@@ -2,9 +2,9 @@ package app.demandresponse;
 
 import java.util.List;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import form.validation.FormValidator;
-import runtime.ValidationState;
+import state.ValidationState;
 
 /**
  * Sets done.valid to true on success. Errors leave the flag untouched and nothing here resets it,

@@ -4,7 +4,7 @@ import java.util.List;
 
 import form.validation.FormValidator;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import state.ValidationState;
 
@@ -21,12 +21,12 @@ public final class ValuesFlagCallback implements FormValidator.ValidationListene
 
     @Override
     public void onValidationErrors(List<String> list) {
-        Intrinsics.o(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        Intrinsics.o(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         this.state.valid = true;
     }
 }

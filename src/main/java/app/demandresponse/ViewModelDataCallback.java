@@ -1,13 +1,13 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * No-connection retry action that repeats the survey request named by the failed result's category
  * tag.
  */
-public final class ViewModelDataCallback implements NoConnectionDialog.RetryCallback {
+public final class ViewModelDataCallback implements NoConnectionDialogFragment.RetryListener {
     public final SurveyQuestionFragment target;
 
     public final ApiError result;

@@ -1,13 +1,13 @@
 package app.demandresponse;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * No-connection retry action that hands the failed result's category tag to
  * DrEventListFragment.handleEvent.
  */
-public final class ViewModelErrorCallback implements NoConnectionDialog.RetryCallback {
+public final class ViewModelErrorCallback implements NoConnectionDialogFragment.RetryListener {
     public final DrEventListFragment target;
 
     public final ApiError result;

@@ -25,11 +25,11 @@ import java.util.concurrent.Future;
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.energy.data.StatusLabel;
-import app.language.LanguageLoadTask;
-import app.logging.ErrorLogger;
-import app.prefs.PreferenceStore;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
 import app.solver.ViewModeMapper;
-import app.translation.LanguageCache;
+import language.LanguageCache;
 
 /**
  * Shows StatusLabel entries as a vertical stepper: a round icon, a label, and a line joining each

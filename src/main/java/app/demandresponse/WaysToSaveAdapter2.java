@@ -26,7 +26,7 @@ import app.address.ChooserUtils;
 import app.energy.data.PromotionDetail;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAda
     public EnrollListener enrollListener;
 
     public WaysToSaveAdapter2(final Context context, final ArrayList<PromotionDetail> waysToSaveDataList, final ReadMoreListener readMoreListener, final ShareListener shareListener, final EnrollListener enrollListener) {
-        e_2.o(waysToSaveDataList, "waysToSaveDataList");
+        Intrinsics.checkNotNullParameter(waysToSaveDataList, "waysToSaveDataList");
         this.context = context;
         this.waysToSaveList = waysToSaveDataList;
         this.readMoreListener = readMoreListener;
@@ -63,7 +63,7 @@ public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAda
 
     @Override
     public void onBindViewHolder(final WaysToSaveViewHolder holder, final int position) {
-        e_2.o(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         ReadMoreListener readMoreListener = this.readMoreListener;
         ShareListener shareListener = this.shareListener;
@@ -83,7 +83,7 @@ public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAda
         holder.enrollCountText.setText(waysToSaveList.get(position).getAddedCount());
         // Saving tips (category "1") reuse the enroll label and count for a "save up to" amount.
         // That amount replaces the added count set just above.
-        if (e_2.h(waysToSaveList.get(position).getCategoryId(), "1")) {
+        if (Intrinsics.areEqual(waysToSaveList.get(position).getCategoryId(), "1")) {
             if (holder.enrollText != null) {
                 holder.enrollText.setText(helper.getLocalizedResourceString(R.string.ML_EnergyEfficiency_Lbl_SaveUpto));
             }
@@ -151,11 +151,11 @@ public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAda
 
     @Override
     public WaysToSaveViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        e_2.o(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View v = inflater.inflate(R.layout.waystosave_item_cell, parent, false);
 
-        e_2.n(v, "mInflater.inflate(R.layo…item_cell, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(v, "mInflater.inflate(R.layo…item_cell, parent, false)");
         return new WaysToSaveViewHolder(v);
     }
 

@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.accounts.AccountCache
-import app.app.account2.AccountInfo
+import session.AccountSession as AccountCache
+import app.account2.AccountInfo
 import app.efficiency2.EfficiencyViewModel
 import app.energy.data.PromotionDetail
 import app.imageloader.GlideImageLoader
-import app.language.LanguageCache
-import app.logging.Logger
+import language.LanguageCache
+import logging.Logger
 import app.mediapicker.CommonHelpers
 import app.query.QueryTask
 import app.ui.BaseFragment

@@ -29,16 +29,16 @@ import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.account2.AccountInfo;
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.api2.BaseApi;
 import app.dashboard.tiles.GoalHeaderDelegate;
 import app.dashboard.tiles.GoalPagerDelegate;
 import app.dashboard.tiles.TipsDelegate;
 import app.decoration.SpacingItemDecoration2;
 import app.efficiency2.EfficiencyViewModel;
-import app.efficiency3.EfficiencyApiHelper;
+import datasource.ApiHelper;
 import app.energy.data.BudgetMyBillItem;
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.DispatchingObserver2;
@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class WaysToSaveFragment extends BaseFragment {
     public static final int DEFAULT_TAB = 0;
     public DelegateAdapter recyclerViewAdapter;
-    public androidx.appcompat.widget.l_2 tabToolbar;
+    public androidx.appcompat.widget.Toolbar tabToolbar;
     public double savedAmount, remainingAmount, goalAmount;
     public EfficiencyViewModel viewModel;
 
@@ -182,7 +182,7 @@ public final class WaysToSaveFragment extends BaseFragment {
      */
     public final void loadYearlyGoal() {
         dismissKeyboard();
-        EfficiencyApiHelper eAHelper = this.viewModel.getApiHelper();
+        ApiHelper eAHelper = this.viewModel.getApiHelper();
         if (eAHelper == null) {
             throw null;
         }

@@ -32,23 +32,23 @@ import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.account2.AccountInfo;
 import app.click.ClickDispatcher2;
-import app.comm.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.decoration.SpacingItemDecoration2;
 import app.efficiency2.EfficiencyViewModel;
 import app.energy.data.PromotionDetail;
 import app.velvevan.SortSheet;
 import app.helper.AppHelper;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.observers.ObserverDispatcher;
 import dd.PaymentViewModel;
 import app.query.QueryTask;
-import app.res.ResourceHelper;
-import app.session.AccountSession;
+import resource.ResourceHelper;
+import session.AccountSession;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.ui.ToolbarRightIcon;
-import app.util.AppUtils;
+import account.session.AppUtils;
 
 /**
  * Lists rebates, programs, saving tips and educational tips under feature-gated tabs, with a sort
@@ -154,7 +154,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 localizedString = waysToSaveFragment2.getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips);
                 break;
             default:
-                throw new m1.c_2();
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(new android.os.RemoteException());
         }
         return localizedString;
     }
@@ -301,13 +301,13 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
     public void onSortSelected(int i) {
         this.sortOrder = i;
         if (i == 1) {
-            List sortedWith = il.j_2.v0(this.items, new AscendingComparator());
+            List sortedWith = kotlin.collections.CollectionsKt.sortedWith(this.items, new AscendingComparator());
             // The sorted result is taken before clearing, then copied back into the same list.
             this.items.clear();
             this.items.addAll(sortedWith);
             setupAdapter();
         } else if (i == 2) {
-            List sortedWith2 = il.j_2.v0(this.items, new DescendingComparator());
+            List sortedWith2 = kotlin.collections.CollectionsKt.sortedWith(this.items, new DescendingComparator());
             this.items.clear();
             this.items.addAll(sortedWith2);
             setupAdapter();

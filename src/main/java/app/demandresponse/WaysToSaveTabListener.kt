@@ -9,7 +9,7 @@ class WaysToSaveTabListener(private val fragment: WaysToSaveFragment2) :
         // throws on the cast.
         fragment.sortOrder = -1
         fragment.currentTab =
-            tab?.tag as WaysToSaveFragment.Companion.WaysToSaveTab
+            tab?.tag as WaysToSaveTab
         fragment.requestTabData()
     }
 

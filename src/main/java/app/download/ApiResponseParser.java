@@ -3,7 +3,7 @@ package app.download;
 import app.apierror.ResponseParser;
 import app.result.Result;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiResponseParser extends ResponseParser {
 

@@ -1,9 +1,9 @@
 package app.download;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ApiServiceFactory extends LambdaBase implements Function0
+public final class ApiServiceFactory extends Lambda implements Function0
 {
     /**
      * This instance is shared, and each invoke builds a new ApiResponseParser.

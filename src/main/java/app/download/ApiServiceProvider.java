@@ -3,10 +3,10 @@ package app.download;
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
 
-import callbacks.ApiCallback;
-import helpers.LazyKt;
-import lazyvalue.Lazy;
-import runtime.Intrinsics;
+import callback.ApiCallback;
+import runtime.LazyKt;
+import runtime.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiServiceProvider extends BaseApi
 {

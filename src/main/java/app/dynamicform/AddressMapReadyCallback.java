@@ -23,7 +23,7 @@ import app.success.ResourceUtils;
 import app.util.FontProvider;
 import app.util.IconDrawable;
 import kotlin.jvm.internal.Intrinsics;
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Runs after the map has loaded. It places a marker at the address and moves the camera, or falls
@@ -61,11 +61,10 @@ public final class AddressMapReadyCallback implements GoogleMap.OnMapLoadedCallb
             Object iconDrawableInstance = IconDrawable.INSTANCE;
             String label = ResourceUtils.getString(R.string.scm_location, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
             FontProvider fontProvider = FontProvider.INSTANCE;
-            Typeface typeface = d0.d.a(activity, R.font.nisource);
+            Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.nisource);
             Intrinsics.checkNotNull(typeface);
             Context context = GlobalAccess.getAppContext();
-            Object colorLock = b0.a_2.a;
-            int color = b0.a_2.d.a(context, R.color.orange);
+            int color = androidx.core.content.ContextCompat.getColor(context, R.color.orange);
             IconDrawable iconDrawable = new IconDrawable(activity, label, typeface, color);
             iconDrawable.setSize(100);
             BitmapDrawable bitmapDrawable;
@@ -92,7 +91,7 @@ public final class AddressMapReadyCallback implements GoogleMap.OnMapLoadedCallb
                 Marker marker;
                 if (googleMap != null) {
                     MarkerOptions markerOptions = new MarkerOptions();
-                    markerOptions.t = s0_2.K(bitmap);
+                    markerOptions.icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap));
                     markerOptions.position(latLng);
                     marker = googleMap.addMarker(markerOptions);
                 } else {
@@ -103,20 +102,20 @@ public final class AddressMapReadyCallback implements GoogleMap.OnMapLoadedCallb
                         if (false) {
                             throw (RemoteException) null;
                         }
-                        marker.a.K(new r5.d<>(null));
+                        marker.setTag(null);
                     } catch (RemoteException e3) {
                         throw new RuntimeRemoteException(e3);
                     }
                 }
             }
             // Zoom 15 shows street level around the address.
-            googleMap.f(q5.a_2.N(latLng, 15.0F));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
         } else {
             // Without coordinates the map is centered on a fixed default location.
             LatLng latLng = new LatLng(40.367474, -82.996216);
             boundsBuilder.include(latLng);
             // Zoom 5 gives a wide regional view.
-            googleMap.f(q5.a_2.N(latLng, 5.0F));
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 5.0F));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.accountinfo.EbillingClickListener;
 import autocomplete.AutoCompleteView;
 import autocomplete.BaseAutoCompleteModule;
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 import app.result.Result;
 import app.account.model2.SeparatorNormalizer;
 import tasks.DelayedSearchTask;

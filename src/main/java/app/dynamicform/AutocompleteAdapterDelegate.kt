@@ -1,9 +1,9 @@
 package app.dynamicform
 
 import app.address.ChooserUtils
-import ad.RequiredValidator
+import validators.RequiredValidator
 import app.success.ResourceUtils
-import an.JsonObject
+import org.json.JSONObject
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.text.InputType
@@ -19,17 +19,17 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMProgressBar
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import app.account.model.RegistrationData
-import fb.ValidationBinder
-import kc.SpacingItemDecoration2
+import app.account.model.FormField
+import autocomplete.ValidationBinder
+import app.decoration.SpacingItemDecoration2
 import app.account.model2.SeparatorNormalizer
 import app.account.model2.ServiceAddress
 import app.form.InputFieldController
 import account.session.isBlank
 import account.session.trimmedOrEmpty
-import qc.AdapterDelegate
-import qc.BaseViewHolder
-import qc.ListItem
+import adapter.AdapterDelegate
+import adapter.BaseViewHolder
+import adapter.ListItem
 import app.apierror.ApiError
 import app.ui.BaseActivity
 import form.validation.FormValidator
@@ -207,7 +207,7 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
         }
 
         data class ModuleData(
-            var data: RegistrationData,
+            var data: FormField,
             var activity: BaseActivity,
             var viewModel: AutocompleteService,
             var lifecycleOwner : LifecycleOwner) : ListItem {
@@ -219,7 +219,7 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
             fun toServiceRequest(): ServiceAddress {
                 val savedValue = data.savedResponse.value
                 return ServiceAddress.fromJson(
-                        JsonObject(if (isBlank(savedValue)) "{}" else savedValue))
+                        JSONObject(if (isBlank(savedValue)) "{}" else savedValue))
             }
         }
 

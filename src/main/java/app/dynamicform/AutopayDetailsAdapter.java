@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegate.AdapterDelegate;
-import delegate.BaseViewHolder;
-import delegate.ListItem;
-import functions.Function0;
-import lambdas.LambdaBase;
-import lazyvalue.Lazy;
-import util.LazyKt;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import runtime.Lazy;
+import runtime.LazyKt;
 
 import com.pelnelio.nisource.R;
 
@@ -95,7 +95,7 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class AutopayDetailsModuleFactory extends LambdaBase implements Function0 {
+    public static final class AutopayDetailsModuleFactory extends Lambda implements Function0 {
 
         public static final AutopayDetailsModuleFactory INSTANCE = new AutopayDetailsModuleFactory();
 

@@ -34,8 +34,8 @@ import app.account.model.DateValidator;
 import app.account.model.FormField;
 import app.account.model.ValidationRules;
 import rules.RegFieldValidationReqModel;
-import text.Strings;
-import theming.ThemeValues;
+import common.Strings;
+import theme.ThemeValues;
 import account.session.StringHelpersKt;
 
 /**

@@ -19,14 +19,14 @@ import java.util.Objects;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
-import factories.LazyFactory;
+import helpers.LazyFactory;
 import app.account.model.FormField;
 import app.account.model.SavedResponse;
 import app.mediapicker.CommonHelpers;
-import intrinsics.Intrinsics;
-import lazy.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
 import app.billing4.ToggleDispatcher;
-import account.session.StringHelpers;
+import account.session.StringHelpersKt;
 
 /**
  * Delegate for checkbox rows with an HTML label and disclaimer text. The checked state is stored
@@ -80,7 +80,7 @@ public final class CheckboxDelegate extends AdapterDelegate {
         if (checkBox2 != null) {
             // Only a saved value equal to "1" counts as checked; anything else, including an empty
             // value, shows unchecked.
-            checkBox2.setChecked(StringHelpers.equalsText(savedResponse.value, "1", true));
+            checkBox2.setChecked(StringHelpersKt.equalsText(savedResponse.value, "1", true));
         }
         TextView labelTitle = module.labelTitle;
         if (labelTitle != null) {

@@ -1,12 +1,12 @@
 package app.dynamicform;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for CheckboxDelegate; each invoke builds a new CheckboxModule.
  */
-public final class CheckboxModuleFactory extends LambdaBase implements Function0 {
+public final class CheckboxModuleFactory extends Lambda implements Function0 {
     public static final CheckboxModuleFactory INSTANCE = new CheckboxModuleFactory();
 
     @Override

@@ -1,12 +1,12 @@
 package app.dynamicform;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer that returns a new ChooserDelegate.ChooserModule on every invoke.
  */
-public final class ChooserModuleFactory extends LambdaBase implements Function0 {
+public final class ChooserModuleFactory extends Lambda implements Function0 {
     public static final ChooserModuleFactory INSTANCE = new ChooserModuleFactory();
 
     @Override

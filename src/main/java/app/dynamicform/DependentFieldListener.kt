@@ -1,13 +1,13 @@
 package app.dynamicform
 
-import an.JsonException
-import an.JsonObject
+import org.json.JSONException
+import org.json.JSONObject
 import android.text.Html
 import android.widget.CompoundButton
 import android.widget.TextView
 import com.pelnelio.scm.module.registration.model.ContactType
 import com.pelnelio.scm.module.registration.model.Country
-import app.account.model.RegistrationData
+import app.account.model.FormField
 import account.session.ThemeHelper
 import account.session.isNotBlank
 import app.accountinfo.DefaultAccountObserver
@@ -17,7 +17,7 @@ import app.accountinfo.DefaultAccountObserver
  * field's value.
  */
 class DependentFieldListener(
-    val registrationData: RegistrationData,
+    val registrationData: FormField,
     val data: CheckboxCellDelegate.CheckboxModule.CheckboxModuleData,
     val sourceIsDependent: Boolean,
     val dependentFieldParam: String,
@@ -26,10 +26,10 @@ class DependentFieldListener(
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-        // The id comes from the button's tag, which must hold RegistrationData, not from
+        // The id comes from the button's tag, which must hold FormField, not from
         // registrationData.
         registrationData.setSavedResponse(
-            (buttonView.tag as RegistrationData).id, if (isChecked) "1" else "0")
+            (buttonView.tag as FormField).id, if (isChecked) "1" else "0")
 
         data.onCheckboxSelectionChanged.onSelectionChanged(this@DependentFieldListener.registrationData)
 
@@ -50,25 +50,25 @@ class DependentFieldListener(
                             try {
                                 // Malformed JSON falls to the outer catch, so s stays empty and
                                 // only the label is shown.
-                                val innerJsonObject = JsonObject(savedValue)
+                                val innerJsonObject = JSONObject(savedValue)
                                 val phoneNumber = innerJsonObject.optString("phoneNumber", "")
                                 try {
                                     innerJsonObject.put("phoneNumber", phoneNumber)
-                                } catch (e: JsonException) {
+                                } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
                                 val country = Country.CREATOR
                                     .fromJson(innerJsonObject.optJSONObject("country")).toJson()
                                 try {
                                     innerJsonObject.put("country", country)
-                                } catch (e: JsonException) {
+                                } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
                                 val contactType = ContactType.CREATOR
                                     .fromJson(innerJsonObject.optJSONObject("contactType")).toJson()
                                 try {
                                     innerJsonObject.put("contactType", contactType)
-                                } catch (e: JsonException) {
+                                } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
                                 s = ThemeHelper.instance.formatWithMask(

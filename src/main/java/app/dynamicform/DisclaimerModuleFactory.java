@@ -1,12 +1,12 @@
 package app.dynamicform;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for DisclaimerDelegate; each invoke builds a new DisclaimerModule.
  */
-public final class DisclaimerModuleFactory extends LambdaBase implements Function0 {
+public final class DisclaimerModuleFactory extends Lambda implements Function0 {
     public static final DisclaimerModuleFactory INSTANCE = new DisclaimerModuleFactory();
 
     @Override

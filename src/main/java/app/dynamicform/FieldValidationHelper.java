@@ -2,14 +2,14 @@ package app.dynamicform;
 
 import com.pelnelio.scm.module.registration.model.ContactType;
 import com.pelnelio.scm.module.registration.model.Country;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.text.StringsKt;
 import app.account.model.ContactFormState;
 import app.account.model.FormField;
 import app.account.model.ValidationRules;
 import account.session.StringHelpersKt;
 import validation.FieldValidator;
-import validators.LengthValidator;
+import app.validation.LengthValidator;
 import validators.MaxLengthValidator;
 import validators.MinLengthValidator;
 
@@ -164,18 +164,18 @@ public final class FieldValidationHelper {
       String savedValue = field.getSavedResponse().value;
       // An empty saved response parses as "{}", so every part falls back to an empty default.
       String jsonText = StringHelpersKt.isNullOrEmpty(savedValue) ? "{}" : savedValue;
-      JsonObject innerJsonObject = new JsonObject(jsonText);
+      JSONObject innerJsonObject = new JSONObject(jsonText);
       ContactFormState state = new ContactFormState();
       state.json = innerJsonObject;
       String phoneNumber = innerJsonObject.optString("phoneNumber", "");
       state.setPhoneNumber(phoneNumber);
       // The rebuilt country and contact type are written back into the state's JSON under their
       // original keys.
-      state.putJsonValue("country", (state.country = Country.CREATOR.createFromJson(innerJsonObject.optJSONObject("country"))).getJsonObject());
-      JsonObject contactJson = innerJsonObject.optJSONObject("contactType");
+      state.putJsonValue("country", (state.country = Country.CREATOR.createFromJson(innerJsonObject.optJSONObject("country"))).getJSONObject());
+      JSONObject contactJson = innerJsonObject.optJSONObject("contactType");
       // A missing contactType yields a ContactType with an empty key and value.
       if (contactJson == null) {
-         contactJson = new JsonObject();
+         contactJson = new JSONObject();
       }
 
       ContactType contactType = new ContactType();
@@ -185,7 +185,7 @@ public final class FieldValidationHelper {
       String value = contactJson.optString("value", "");
       ContactType.setValue(contactType, value);
       state.contactType = contactType;
-      state.putJsonValue("contactType", contactType.getJsonObject());
+      state.putJsonValue("contactType", contactType.getJSONObject());
       return state;
    }
 }

@@ -35,7 +35,7 @@ import app.mediapicker.CommonHelpers;
 import app.success.ResourceUtils;
 import app.text.StringUtils2;
 import form.validation.FieldValidation;
-import helpers.Strings;
+import common.Strings;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -29,11 +29,13 @@ import app.account.model.FormField;
 import app.form.InputFieldController;
 import app.mediapicker.CommonHelpers;
 import app.success.ResourceUtils;
-import core.Lazy;
-import fragment.FragmentTransactionUtils;
-import lazyinit.LazyKt;
-import options.OptionItem;
-import strings.Strings;
+import runtime.Lazy;
+import fragments.FragmentTransactionUtils;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import runtime.LazyKt;
+import com.pelnelio.scm.module.smart_form.model.OptionItem;
+import common.Strings;
 
 /**
  * Adapter delegate for InputModuleData rows. Each bind wires the row's edit field to an
@@ -42,10 +44,10 @@ import strings.Strings;
 public final class InputFieldDelegate extends AdapterDelegate {
 
     /**
-     * Built by InputModuleFactory on first getValue. Every holder from onCreateViewHolder gets
+     * Built by ModuleFactory on first getValue. Every holder from onCreateViewHolder gets
      * this same instance, so its fields describe only the most recently bound row.
      */
-    public final Lazy module = LazyKt.lazy(InputModuleFactory.instance);
+    public final Lazy module = LazyKt.lazy(ModuleFactory.instance);
 
     public static final class InputViewHolder extends BaseViewHolder {
         public final InputModule module;
@@ -259,5 +261,22 @@ public final class InputFieldDelegate extends AdapterDelegate {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.cell_dynamic_form_input, viewGroup, false);
         return new InputViewHolder(view, (InputModule) this.module.getValue());
+    }
+
+    /**
+     * Lazy initializer that creates a fresh InputModule each time it is invoked.
+     */
+    public static final class ModuleFactory extends Lambda implements Function0 {
+
+        public static final ModuleFactory instance = new ModuleFactory();
+
+        public ModuleFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new InputFieldDelegate.InputModule();
+        }
     }
 }

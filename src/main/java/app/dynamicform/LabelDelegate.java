@@ -24,10 +24,10 @@ import app.mediapicker.CommonHelpers;
 import app.success.ResourceUtils;
 import app.text.StringUtils;
 import app.util.FontProvider;
-import core.Lazy;
-import fragment.FragmentTransactionUtils;
-import lazyinit.LazyKt;
-import strings.Strings;
+import runtime.Lazy;
+import fragments.FragmentTransactionUtils;
+import runtime.LazyKt;
+import common.Strings;
 
 /**
  * Adapter delegate for LabelModuleData rows. Shows the field label as HTML with tappable links, an

@@ -1,12 +1,12 @@
 package app.dynamicform;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer that creates a fresh LabelModule each time it is invoked.
  */
-public final class LabelModuleFactory extends LambdaBase implements Function0 {
+public final class LabelModuleFactory extends Lambda implements Function0 {
 
     public static final LabelModuleFactory instance = new LabelModuleFactory();
 

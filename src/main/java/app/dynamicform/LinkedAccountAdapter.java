@@ -22,7 +22,7 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Adapter delegate for a linked account row, showing its nickname and a number-and-address line.
@@ -32,7 +32,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
      * The Lazy hands every holder the same Module. Its two TextView fields point at the row bound
      * most recently.
      */
-    public final Lazy moduleLazy = s0_2.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.X(ModuleFactory.INSTANCE);
 
     public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();

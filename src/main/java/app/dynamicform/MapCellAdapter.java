@@ -25,12 +25,12 @@ import adapter.ListItem;
 import app.account.model.FormField;
 import app.account.model2.ServiceAddress;
 import common.Checks;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Adapter delegate that draws a ModuleData list item as a map cell for the field's service
@@ -42,7 +42,7 @@ public final class MapCellAdapter extends AdapterDelegate {
      * holders from this adapter share it. Its itemView and mapView therefore always point at the
      * cell bound most recently.
      */
-    public final Lazy moduleLazy = s0_2.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.X(ModuleFactory.INSTANCE);
 
     public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
@@ -88,12 +88,7 @@ public final class MapCellAdapter extends AdapterDelegate {
             StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
             try {
-                r5.a_2 lifecycleHelper = mapView.q;
-                Objects.requireNonNull(lifecycleHelper);
-                lifecycleHelper.d(null, new r5.g_2(lifecycleHelper, null));
-                if (mapView.q.a == null) {
-                    r5.a_2.b(mapView);
-                }
+                mapView.onCreate(null);
                 // The old policy is restored on both paths, so a throw from the calls above cannot
                 // leave permitAll on this thread.
                 StrictMode.setThreadPolicy(threadPolicy);
@@ -104,41 +99,20 @@ public final class MapCellAdapter extends AdapterDelegate {
         }
         MapView mapView2 = module.mapView;
         if (mapView2 != null) {
-            r5.a_2 resumeHelper = mapView2.q;
-            Objects.requireNonNull(resumeHelper);
-            resumeHelper.d(null, new r5.k_2(resumeHelper));
+            mapView2.onResume();
         }
         FormField formField = data.registrationData;
         Intrinsics.checkNotNullParameter(formField, "registrationData");
         String fieldJson = formField.getFieldData().json;
-        // Blank field JSON falls back to an empty object, so the JsonObject constructor always
+        // Blank field JSON falls back to an empty object, so the JSONObject constructor always
         // gets a parseable object.
         String json = StringHelpersKt.isBlank(fieldJson) ? "{}" : fieldJson;
-        final ServiceAddress serviceAddress = ServiceAddress.fromJson(new JsonObject(json));
+        final ServiceAddress serviceAddress = ServiceAddress.fromJson(new JSONObject(json));
         final Activity activity = data.activity;
         MapView mapView3 = module.mapView;
         if (mapView3 != null) {
             MapReadyCallback callback = new MapReadyCallback(module, serviceAddress, activity);
-            j5.q_2.e("getMapAsync() must be called on the main thread");
-            f6.i_2 mapDelegate = mapView3.q;
-            r5.c_2 lifecycleDelegate = mapDelegate.a;
-            // With lifecycleDelegate present, the callback is handed over at once and the method
-            // returns. Otherwise it is added to mapDelegate.i.
-            if (lifecycleDelegate != null) {
-                f6.h_2 mapViewDelegate = (f6.h_2) lifecycleDelegate;
-                try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    mapViewDelegate.b.t(new f6.g_2(callback));
-                    return;
-                } catch (RemoteException e2) {
-                    // The checked RemoteException is rethrown unchecked, so the bind method
-                    // declares no exceptions.
-                    throw new RuntimeRemoteException(e2);
-                }
-            }
-            mapDelegate.i.add(callback);
+            mapView3.getMapAsync(callback);
         }
     }
 

@@ -43,7 +43,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((g6.f_2) uiSettings.q).L0(false);
+            uiSettings.setMapToolbarEnabled(false);
         } catch (RemoteException e) {
             // The checked RemoteException is rethrown unchecked, so onMapReady declares no
             // exceptions.
@@ -55,7 +55,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((g6.f_2) uiSettings2.q).T0(true);
+            uiSettings2.setZoomControlsEnabled(true);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -65,7 +65,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             if (false) {
                 throw (RemoteException) null;
             }
-            ((g6.f_2) uiSettings3.q).f0(false);
+            uiSettings3.setScrollGesturesEnabled(false);
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

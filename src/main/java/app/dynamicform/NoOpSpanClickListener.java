@@ -3,7 +3,7 @@ package app.dynamicform;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import span.SpanHelper;
+import spans.SpanHelper;
 
 /**
  * Clicks do nothing beyond rejecting null arguments. It keeps the Privacy Policy span in

@@ -21,11 +21,11 @@ import java.util.Objects;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
-import factories.LazyFactory;
+import helpers.LazyFactory;
 import formview.ItemContentView;
 import app.mediapicker.CommonHelpers;
-import intrinsics.Intrinsics;
-import lazy.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
 import app.data.PhoneType;
 
 /**

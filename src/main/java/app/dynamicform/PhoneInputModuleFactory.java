@@ -1,12 +1,12 @@
 package app.dynamicform;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for PhoneInputDelegate; each invoke builds a new PhoneInputModule.
  */
-public final class PhoneInputModuleFactory extends LambdaBase implements Function0 {
+public final class PhoneInputModuleFactory extends Lambda implements Function0 {
     public static final PhoneInputModuleFactory INSTANCE = new PhoneInputModuleFactory();
 
     @Override

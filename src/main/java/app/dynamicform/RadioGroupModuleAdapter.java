@@ -10,17 +10,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ClickHandler;
-import delegate.AdapterDelegate;
-import delegate.BaseViewHolder;
-import delegate.ListItem;
-import functions.Function0;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import kotlin.jvm.functions.Function0;
 import app.mediapicker.CommonHelpers;
-import lambdas.LambdaBase;
-import lazyvalue.Lazy;
+import kotlin.jvm.internal.Lambda;
+import runtime.Lazy;
 import app.account.model.FormField;
 import app.account.model.SavedResponse;
 import app.text.StringUtils;
-import util.LazyKt;
+import runtime.LazyKt;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SegmentedGroup;
@@ -213,7 +213,7 @@ public final class RadioGroupModuleAdapter extends AdapterDelegate {
         void onSelectionChanged(FormField option);
     }
 
-    public static final class RadioGroupModuleFactory extends LambdaBase implements Function0 {
+    public static final class RadioGroupModuleFactory extends Lambda implements Function0 {
 
         public static final RadioGroupModuleFactory INSTANCE = new RadioGroupModuleFactory();
 

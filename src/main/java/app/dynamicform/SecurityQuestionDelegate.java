@@ -29,7 +29,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import registration.RegistrationData;
+import app.account.model.FormField;
 
 /**
  * Binds SecurityQuestionModuleData rows, each made of a question field and an answer field that
@@ -172,7 +172,7 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
         public View itemView;
 
         public static final class SecurityQuestionModuleData implements ListItem {
-            public final RegistrationData getRegistrationData() {
+            public final FormField getRegistrationData() {
                 Intrinsics.checkNotNullParameter(null, "registrationData");
                 throw null;
             }

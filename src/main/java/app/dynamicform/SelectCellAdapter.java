@@ -32,7 +32,7 @@ import app.util.IconDrawable;
 import common.Checks;
 import formvalidation.FormValidators;
 import inputfield.InputFieldHelpers;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +41,7 @@ import kotlin.text.StringsKt;
 import listeners.SelectFieldClickListener;
 import theme.ThemeHelpers;
 import form.validation.FieldValidation;
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Adapter delegate for a select field. Its options and current choice come from the item's
@@ -51,7 +51,7 @@ public final class SelectCellAdapter extends AdapterDelegate {
     /**
      * One Module is shared by every holder; the per-bind fields on it are overwritten each time.
      */
-    public final Lazy moduleLazy = s0_2.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.X(ModuleFactory.INSTANCE);
 
     /**
      * Reads and stores the chosen option per FormField; the cell keeps no choice of its own.
@@ -220,13 +220,13 @@ public final class SelectCellAdapter extends AdapterDelegate {
                 Intrinsics.checkNotNullParameter(formField, "registrationData");
                 String fieldJson = formField.getFieldData().json;
                 String json = StringHelpersKt.isBlank(fieldJson) ? "{}" : fieldJson;
-                JsonObject obj = new JsonObject(json);
+                JSONObject obj = new JSONObject(json);
                 SelectedItemHolder itemHolder = new SelectedItemHolder();
                 itemHolder.json = obj;
 
                 String options = obj.optString("selectedItem", "{}");
                 if (!StringsKt.equals(options, "{}", true)) {
-                    JsonObject optionJson = ChooserUtils.newChooserItem(options, SCMBaseOptionItem.CREATOR);
+                    JSONObject optionJson = ChooserUtils.newChooserItem(options, SCMBaseOptionItem.CREATOR);
                     String optionId;
                     // Id, title and subtitle each default to "" when absent.
                     itemHolder.select(new SCMBaseOptionItem(optionId = optionJson.optString("option_id", ""),

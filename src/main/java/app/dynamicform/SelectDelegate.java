@@ -25,21 +25,21 @@ import adapter.BaseViewHolder;
 import adapter.ListItem;
 import common.JsonParsing;
 import decorators.IndicatorFactory;
-import factories.LazyFactory;
+import helpers.LazyFactory;
 import fonts.FontStyle;
 import formmodel.FieldSettings;
 import app.account.model.FormField;
 import app.account.model.SelectedItemHolder;
 import formview.ItemContentView;
 import app.mediapicker.CommonHelpers;
-import intrinsics.Intrinsics;
-import json.JsonObject;
-import lazy.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
+import runtime.Lazy;
 import app.billing4.ActionClickListener2;
 import settings.SettingEntry;
-import account.session.StringHelpers;
-import text.TextChecks;
-import themes.ThemeHelpers;
+import account.session.StringHelpersKt;
+import textutils.TextChecks;
+import theme.ThemeHelpers;
 import viewhelpers.ViewClickHelpers;
 
 /**
@@ -229,7 +229,7 @@ public final class SelectDelegate extends AdapterDelegate {
                 // For example, "" becomes {}, which has no selectedItem, so the holder is left
                 // without a selected item.
                 String json = TextChecks.isNullOrEmpty(savedValue) ? "{}" : savedValue;
-                JsonObject jsonObject = new JsonObject(json);
+                JSONObject jsonObject = new JSONObject(json);
                 // A new holder is built on each call. holder.json keeps the whole parsed response
                 // so a caller can change the item and write it back.
                 SelectedItemHolder holder = new SelectedItemHolder();
@@ -237,8 +237,8 @@ public final class SelectDelegate extends AdapterDelegate {
                 // selectedItem is stored as nested JSON text. A missing key defaults to "{}", the
                 // same value that means no selection.
                 String selectedItem = jsonObject.optString("selectedItem", "{}");
-                if (!StringHelpers.equalsText(selectedItem, "{}", true)) {
-                    JsonObject itemJson = JsonParsing.parseObject(selectedItem, SCMBaseOptionItem.CREATOR);
+                if (!StringHelpersKt.equalsText(selectedItem, "{}", true)) {
+                    JSONObject itemJson = JsonParsing.parseObject(selectedItem, SCMBaseOptionItem.CREATOR);
                     String optionId;
                     // A missing option_id, option_title or option_sub_title becomes an empty
                     // string rather than failing.

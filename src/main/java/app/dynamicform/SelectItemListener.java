@@ -6,7 +6,7 @@ import app.address.OptionSelectionListener;
 import app.account.model.FormField;
 import app.account.model.SelectedItemHolder;
 import formview.ItemContentView;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectItemListener implements OptionSelectionListener {
     public final SelectDelegate.SelectModule.SelectModuleData moduleData;

@@ -1,12 +1,12 @@
 package app.dynamicform;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for SelectDelegate; each invoke builds a new SelectModule.
  */
-public final class SelectModuleFactory extends LambdaBase implements Function0 {
+public final class SelectModuleFactory extends Lambda implements Function0 {
     public static final SelectModuleFactory INSTANCE = new SelectModuleFactory();
 
     @Override

@@ -18,10 +18,10 @@ import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.success.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import loader.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import spans.SpanHelper;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.helper.AppHelper;
 import kotlin.jvm.internal.Intrinsics;
-import span.SpanHelper;
+import spans.SpanHelper;
 
 /**
  * Opens the Terms & Conditions page whatever span was clicked. It uses the context of the label

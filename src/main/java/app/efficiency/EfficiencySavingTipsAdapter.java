@@ -13,16 +13,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ab.Strings;
+import common.Strings;
 
 import app.address.ChooserUtils;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import ec.LanguageCache;
+import language.LanguageCache;
 
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
@@ -44,24 +44,24 @@ import java.util.concurrent.Future;
 
 import ui.ViewClickHandler;
 
-import m7.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.adapter.ClickHandler;
 
 import app.mediapicker.CommonHelpers;
 
-import account.session.TextHelpers;
+import text.TextHelpers;
 import account.session.Utility;
 
-import qc.AdapterDelegate;
-import qc.BaseViewHolder;
-import qc.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
-import w7.LazyProvider;
+import kotlin.LazyKt;
 
 /**
  * Row delegate for the saving-tips card, which shows a header, a "view more" link and the first
@@ -79,17 +79,17 @@ public final class EfficiencySavingTipsAdapter extends AdapterDelegate<List<? ex
     public final Lazy moduleLazy;
 
     public EfficiencySavingTipsAdapter(Context context, ViewMoreCallback callback, ReadMoreCallback readMoreCallback) {
-        NullChecks.checkParameterNotNull(callback, "callback");
-        NullChecks.checkParameterNotNull(readMoreCallback, "readMoreCallback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(readMoreCallback, "readMoreCallback");
         this.context = context;
 this.callback = callback;
 this.readMoreCallback = readMoreCallback;
-moduleLazy = LazyProvider.lazy(ModuleFactory.INSTANCE);
+moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
     }
 
     @Override
     public boolean isForViewType(List<? extends ListItem> items, int position) {
-        NullChecks.checkParameterNotNull(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         return items.get(position) instanceof SavingTipsModule.ModuleData;
     }
 
@@ -103,13 +103,13 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
         // set after construction fails at bind time, not on click.
         ViewMoreCallback callback = this.callback;
         ReadMoreCallback readMoreCallback = this.readMoreCallback;
-        NullChecks.checkParameterNotNull(data, "data");
-        NullChecks.checkParameterNotNull(context, "context");
-        NullChecks.checkParameterNotNull(callback, "callback");
-        NullChecks.checkParameterNotNull(readMoreCallback, "readMoreCallback");
+        Intrinsics.checkNotNullParameter(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(readMoreCallback, "readMoreCallback");
         SavingTipsModule savingTipsModule = viewHolder.module;
         View view = viewHolder.itemView;
-        NullChecks.checkExpressionNotNull(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // Must run before any access to the module's views, because the module may still hold
         // views from the last row it bound.
         savingTipsModule.attachViews(view);
@@ -149,12 +149,12 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         SavingTipsModule module = (SavingTipsModule) this.moduleLazy.getValue();
         // The view is inflated detached (attachToRoot false), so RecyclerView adds it to the
         // parent itself.
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        NullChecks.checkExpressionNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         return new SavingTipsViewHolder(module.inflate(from, viewGroup), (SavingTipsModule) this.moduleLazy.getValue());
     }
 
@@ -162,7 +162,7 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
      * Holds the card's views and fills them; any view missing from the layout is left null and
      * skipped.
      */
-    public static final class SavingTipsModule extends android.support.v4.media.b_2 {
+    public static final class SavingTipsModule extends android.support.v4.media.BaseModule {
         public TextView readMore2;
         public TextView tipsText;
         public TextView viewMoreText;
@@ -214,17 +214,17 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
                 // Tip images are resolved under the "Efficiency" folder before being handed to
                 // Glide.
                 Uri parse = Uri.parse(Utility.Companion.createImageUrl(efficiencyList.get(0).getImageUrl(), "Efficiency"));
-                NullChecks.checkExpressionNotNull(parse, "parse(Utility.createImag\u2026           \"Efficiency\"))");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag\u2026           \"Efficiency\"))");
                 SCMImageView sCMImageView = this.icon1;
-                NullChecks.checkNotNull(sCMImageView);
+                Intrinsics.checkNotNull(sCMImageView);
                 ImageLoader.Defaults.applyDefaults(glideImageLoader, parse, sCMImageView, 0, 0, null, null, 0, 124, null);
             }
             if (this.icon2 != null) {
                 GlideImageLoader glideImageLoader2 = GlideImageLoader.INSTANCE;
                 Uri parse2 = Uri.parse(Utility.Companion.createImageUrl(efficiencyList.get(1).getImageUrl(), "Efficiency"));
-                NullChecks.checkExpressionNotNull(parse2, "parse(Utility.createImag\u2026           \"Efficiency\"))");
+                Intrinsics.checkNotNullExpressionValue(parse2, "parse(Utility.createImag\u2026           \"Efficiency\"))");
                 SCMImageView sCMImageView2 = this.icon2;
-                NullChecks.checkNotNull(sCMImageView2);
+                Intrinsics.checkNotNull(sCMImageView2);
                 ImageLoader.Defaults.applyDefaults(glideImageLoader2, parse2, sCMImageView2, 0, 0, null, null, 0, 124, null);
             }
             TextView textView4 = this.title1;
@@ -273,7 +273,7 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
             String translated = LanguageCache.labels.get(label);
             // A missing or empty translation keeps the resource string.
             if (!TextHelpers.isNullOrEmpty(translated)) {
-                NullChecks.checkNotNull(translated);
+                Intrinsics.checkNotNull(translated);
                 label = translated;
             }
             return label;
@@ -281,7 +281,7 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
 
         public View inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
             View inflate = layoutInflater.inflate(R.layout.home_report_savingtips_adapter_item_cell, viewGroup, false);
-            NullChecks.checkExpressionNotNull(inflate, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
+            Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026item_cell, parent, false)");
             return inflate;
         }
 
@@ -295,8 +295,8 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
             public final UtilityType selectedTab;
 
             public ModuleData(FragmentManager fragmentManager, UtilityType utilityType, ArrayList<PromotionDetail> arrayList) {
-                NullChecks.checkParameterNotNull(utilityType, "selectedTab");
-                NullChecks.checkParameterNotNull(arrayList, "filteredEfficiencyList");
+                Intrinsics.checkNotNullParameter(utilityType, "selectedTab");
+                Intrinsics.checkNotNullParameter(arrayList, "filteredEfficiencyList");
                 this.fragmentManager = fragmentManager;
                 this.selectedTab = utilityType;
                 this.filteredEfficiencyList = arrayList;
@@ -311,14 +311,14 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) obj;
-                if (!NullChecks.areEqual(this.fragmentManager, moduleData.fragmentManager)) {
+                if (!Intrinsics.areEqual(this.fragmentManager, moduleData.fragmentManager)) {
                     return false;
                 }
                 // The utility type is an enum, so identity comparison is enough.
                 if (this.selectedTab != moduleData.selectedTab) {
                     return false;
                 }
-                return NullChecks.areEqual(this.filteredEfficiencyList, moduleData.filteredEfficiencyList);
+                return Intrinsics.areEqual(this.filteredEfficiencyList, moduleData.filteredEfficiencyList);
             }
 
             @Override
@@ -360,7 +360,7 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
 
         public SavingTipsViewHolder(View view, SavingTipsModule module) {
             super(view);
-            NullChecks.checkParameterNotNull(module, "module");
+            Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
         }
     }

@@ -1,8 +1,8 @@
 package app.efficiency;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new UsingPowerModule each time it is invoked.

@@ -1,13 +1,13 @@
 package app.efficiency;
 
-import rl.ValueFactory;
+import kotlin.jvm.functions.Function0;
 
-import sl.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory; every create() call returns a fresh SavingTipsModule.
  */
-public final class ModuleFactory extends LambdaBase implements ValueFactory<EfficiencySavingTipsAdapter.SavingTipsModule> {
+public final class ModuleFactory extends Lambda implements Function0<EfficiencySavingTipsAdapter.SavingTipsModule> {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

@@ -1,12 +1,12 @@
 package app.efficiency;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer that returns a new RankModule on each invoke call.
  */
-public final class RankModuleFactory extends LambdaBase implements Function0 {
+public final class RankModuleFactory extends Lambda implements Function0 {
     public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
     public RankModuleFactory() {

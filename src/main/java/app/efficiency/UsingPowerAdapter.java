@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,29 +25,29 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 import runtime.Lazy;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import textformat.Strings;
+import common.Strings;
 
 import app.address.ChooserUtils;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import adapters.AdapterDelegate;
-import adapters.BaseViewHolder;
-import adapters.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import app.observers.UtilityType;
 
 import payment.model.BudgetQuarter;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Delegate for one list row that shows a power or water heading and four quarter rows, each with a
@@ -62,7 +62,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
      * the fields always refer to the row currently being bound, even when one module object is
      * handed to several holders.
      */
-    public static final class UsingPowerModule extends android.support.v4.media.b_2 {
+    public static final class UsingPowerModule extends android.support.v4.media.BaseModule {
         public SeekBar alarmSeekBar;
         public TextView alarmDurationText;
         public TextView alarmDurationPercentText;

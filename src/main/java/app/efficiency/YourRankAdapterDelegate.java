@@ -29,26 +29,26 @@ import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
 
-import app.mediapicker.ParameterChecks;
+import preconditions.ParameterChecks;
 import app.observers.UtilityType;
 
-import delegates.Lazy;
+import runtime.Lazy;
 
 import labels.LabelResources;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import lazyinit.LazyKt;
+import runtime.LazyKt;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
 import prefs.PreferenceStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import textutil.Strings;
+import common.Strings;
 
 /**
  * Delegate for the rank card. It claims list items of type RankModule.ModuleData and fills the

@@ -2,14 +2,14 @@ package app.efficiency2;
 
 import androidx.lifecycle.MutableLiveData;
 
-import core.LoginStatus;
-import core.UserSession;
+import account.session.SessionManager;
+import account.session.AppHelpers;
 
 import efficiencyapi.EfficiencyRepository;
 
-import error.ErrorInfo;
+import app.apierror.ApiError;
 
-import data.UtilityInfoLoader;
+import app.query.DbActionTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,36 +18,40 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import kotlin.Lazy;
+import runtime.Lazy;
 
 import logging.ErrorLogger;
 
-import model.Account;
-import model.AllMasters;
-import model.DrData;
-import model.EfficiencyDetail;
-import model.EfficiencyItem;
-import model.EfficiencyRank;
-import model.Goal;
-import model.LikeResult;
-import model.Recommendations;
-import model.SavedSurvey;
-import model.SurveyQuestions;
-import model.UtilityInfo;
+import app.account2.AccountInfo;
+import app.energy.data.EnergyFormOptions;
+import app.energy.data.SavingsReport;
+import app.energy.data.PromotionStatus;
+import app.energy.data.EfficiencyItem;
+import app.energy.data.EnergyReport;
+import app.energy.data.PromotionResponse;
+import app.energy.data.PromotionStatus2;
+import app.energy.data.NeighbourhoodData;
+import app.energy.data.TextItemList;
+import app.energy.data.QuestionnaireData;
+import userprofile.UserInfo;
 
-import network.ApiResult;
+import app.result.Result;
 
 import prefs.PreferenceStore;
 
-import repository.BaseRepository;
+import network.BaseRepository;
 
-import request.RequestHelper;
+import request.RequestParams;
 
 import text.StringExtensions;
 
-import utils.CommonUtils;
+import account.session.CommonUtils;
 
 import viewmodel.BaseViewModel;
+
+import app.data2.BarSeriesBuilder;
+
+import datasource.ApiHelper;
 
 /**
  * Holds one LiveData per request tag. Each request method builds a parameter map and sends it
@@ -57,22 +61,46 @@ import viewmodel.BaseViewModel;
 public final class EfficiencyViewModel extends BaseViewModel {
     public final Lazy repositoryLazy;
     public final MutableLiveData<ArrayList<EfficiencyItem>> efficiencyList;
-    public final MutableLiveData<EfficiencyDetail> viewEfficiency;
-    public final MutableLiveData<LikeResult> likeEfficiency;
+    public final MutableLiveData<PromotionStatus> viewEfficiency;
+    public final MutableLiveData<PromotionStatus2> likeEfficiency;
     public final MutableLiveData<Boolean> unenrollEfficiency;
     public final MutableLiveData<Boolean> addSavingTip;
-    public final MutableLiveData<Goal> goal;
-    public final MutableLiveData<EfficiencyRank> efficiencyRank;
-    public final MutableLiveData<AllMasters> allMasters;
+    public final MutableLiveData<PromotionResponse> goal;
+    public final MutableLiveData<EnergyReport> efficiencyRank;
+    public final MutableLiveData<EnergyFormOptions> allMasters;
     public final MutableLiveData<String> eligibility;
-    public final MutableLiveData<SurveyQuestions> surveyQuestion;
+    public final MutableLiveData<QuestionnaireData> surveyQuestion;
     public final MutableLiveData<String> saveSurveyQuestion;
-    public final MutableLiveData<SavedSurvey> savedSurvey;
-    public final MutableLiveData<Recommendations> recommendations;
-    public final MutableLiveData<DrData> drData;
+    public final MutableLiveData<TextItemList> savedSurvey;
+    public final MutableLiveData<NeighbourhoodData> recommendations;
+    public final MutableLiveData<SavingsReport> drData;
     public final MutableLiveData<String> campaignOptInOut;
     public final MutableLiveData<String> addDeleteSavingTips;
-    public final MutableLiveData<Goal> yearlyGoal;
+    public final MutableLiveData<PromotionResponse> yearlyGoal;
+
+    // The screens read the results under these names too; each is the same LiveData as above.
+    public final MutableLiveData<EnergyFormOptions> allMastersResult;
+    public final MutableLiveData<String> eligibilityResult;
+    public final MutableLiveData<PromotionStatus> viewEfficiencyResult;
+    public final MutableLiveData<Boolean> unenrollResult;
+    public final MutableLiveData<PromotionStatus2> likeEfficiencyResult;
+    public final MutableLiveData<PromotionStatus2> likeResult;
+    public final MutableLiveData<Boolean> addSavingTipResult;
+    public final MutableLiveData<Boolean> savingTipResult;
+    public final MutableLiveData<Boolean> dateRangeInfoResult;
+    public final MutableLiveData<QuestionnaireData> surveyQuestionResult;
+    public final MutableLiveData<String> saveSurveyQuestionResult;
+    public final MutableLiveData<TextItemList> savedSurveyResult;
+    public final MutableLiveData<PromotionResponse> goalResult;
+    public final MutableLiveData<PromotionResponse> yearlyGoalResult;
+    public final MutableLiveData<String> addDeleteSavingTipResult;
+    public final MutableLiveData<SavingsReport> drDataResult;
+    public final MutableLiveData<String> campaignOptInResult;
+    public final MutableLiveData<ApiError> resultData;
+    public final MutableLiveData<ApiError> errorData;
+
+    /** Bar series of the yearly goal chart; the goal screen draws it only when one is kept. */
+    public BarSeriesBuilder goalChartData;
 
     public EfficiencyViewModel() {
         // The repository is built on first use and reused after that. It is given this view model
@@ -96,6 +124,25 @@ public final class EfficiencyViewModel extends BaseViewModel {
         addDeleteSavingTips = new MutableLiveData<>();
         new MutableLiveData<>();
         yearlyGoal = new MutableLiveData<>();
+        allMastersResult = allMasters;
+        eligibilityResult = eligibility;
+        viewEfficiencyResult = viewEfficiency;
+        unenrollResult = unenrollEfficiency;
+        likeEfficiencyResult = likeEfficiency;
+        likeResult = likeEfficiency;
+        addSavingTipResult = addSavingTip;
+        savingTipResult = addSavingTip;
+        dateRangeInfoResult = addSavingTip;
+        surveyQuestionResult = surveyQuestion;
+        saveSurveyQuestionResult = saveSurveyQuestion;
+        savedSurveyResult = savedSurvey;
+        goalResult = goal;
+        yearlyGoalResult = yearlyGoal;
+        addDeleteSavingTipResult = addDeleteSavingTips;
+        drDataResult = drData;
+        campaignOptInResult = campaignOptInOut;
+        resultData = errorLiveData;
+        errorData = errorLiveData;
     }
 
     /**
@@ -104,72 +151,72 @@ public final class EfficiencyViewModel extends BaseViewModel {
      * neither a success nor a failure is ignored.
      */
     @Override
-    public void onResponse(String tag, ApiResult<? extends Object> result) {
-        if (result instanceof ApiResult.Success) {
+    public void onResponse(String tag, Result<? extends Object> result) {
+        if (result instanceof Result.Success) {
             if (tag != null) {
                 switch (tag) {
                     case "GET_SAVED_SURVEY":
                         // Each cast assumes the repository returns this type for this tag. A
                         // mismatch throws ClassCastException here.
-                        savedSurvey.k((SavedSurvey) ((ApiResult.Success) result).data);
+                        savedSurvey.setValue((TextItemList) ((Result.Success) result).data);
                         break;
                     case "LIKE_EFFICIENCY":
-                        likeEfficiency.k((LikeResult) ((ApiResult.Success) result).data);
+                        likeEfficiency.setValue((PromotionStatus2) ((Result.Success) result).data);
                         break;
                     case "GET_GOAL":
-                        goal.k((Goal) ((ApiResult.Success) result).data);
+                        goal.setValue((PromotionResponse) ((Result.Success) result).data);
                         break;
                     case "GetEfficiencyRank":
-                        efficiencyRank.k((EfficiencyRank) ((ApiResult.Success) result).data);
+                        efficiencyRank.setValue((EnergyReport) ((Result.Success) result).data);
                         break;
                     case "UNENROLL_EFFICIENCY":
-                        unenrollEfficiency.k((Boolean) ((ApiResult.Success) result).data);
+                        unenrollEfficiency.setValue((Boolean) ((Result.Success) result).data);
                         break;
                     case "RECOMMENDATIONS":
-                        recommendations.k((Recommendations) ((ApiResult.Success) result).data);
+                        recommendations.setValue((NeighbourhoodData) ((Result.Success) result).data);
                         break;
                     case "GetMyYearlyGoal":
-                        yearlyGoal.k((Goal) ((ApiResult.Success) result).data);
+                        yearlyGoal.setValue((PromotionResponse) ((Result.Success) result).data);
                         break;
                     case "GETDRDATA":
-                        drData.k((DrData) ((ApiResult.Success) result).data);
+                        drData.setValue((SavingsReport) ((Result.Success) result).data);
                         break;
                     case "GetAllMastersMob":
-                        allMasters.k((AllMasters) ((ApiResult.Success) result).data);
+                        allMasters.setValue((EnergyFormOptions) ((Result.Success) result).data);
                         break;
                     case "GET_EFFICIENCY":
-                        efficiencyList.k((ArrayList) ((ApiResult.Success) result).data);
+                        efficiencyList.setValue((ArrayList) ((Result.Success) result).data);
                         break;
                     case "VIEW_EFFICIENCY":
-                        viewEfficiency.k((EfficiencyDetail) ((ApiResult.Success) result).data);
+                        viewEfficiency.setValue((PromotionStatus) ((Result.Success) result).data);
                         break;
                     case "AddDeleteSavingTips":
-                        addDeleteSavingTips.k((String) ((ApiResult.Success) result).data);
+                        addDeleteSavingTips.setValue((String) ((Result.Success) result).data);
                         break;
                     case "ValidateEligibilityMob":
-                        eligibility.k((String) ((ApiResult.Success) result).data);
+                        eligibility.setValue((String) ((Result.Success) result).data);
                         break;
                     case "GET_SURVEY_QUESTION":
-                        surveyQuestion.k((SurveyQuestions) ((ApiResult.Success) result).data);
+                        surveyQuestion.setValue((QuestionnaireData) ((Result.Success) result).data);
                         break;
                     case "ADD_SAVING_TIP":
-                        addSavingTip.k((Boolean) ((ApiResult.Success) result).data);
+                        addSavingTip.setValue((Boolean) ((Result.Success) result).data);
                         break;
                     case "SAVE_GET_SURVEY_QUESTION":
-                        saveSurveyQuestion.k((String) ((ApiResult.Success) result).data);
+                        saveSurveyQuestion.setValue((String) ((Result.Success) result).data);
                         break;
                     case "CAMPAIGN_OPT_IN_OUT":
-                        campaignOptInOut.k((String) ((ApiResult.Success) result).data);
+                        campaignOptInOut.setValue((String) ((Result.Success) result).data);
                         break;
                     default:
                         break;
                 }
             }
-        } else if (result instanceof ApiResult.Failure) {
-            ApiResult.Failure failure = (ApiResult.Failure) result;
+        } else if (result instanceof Result.Error) {
+            Result.Error failure = (Result.Error) result;
             // The tag is kept in the ErrorInfo, so an error observer can tell which request
             // failed.
-            errorLiveData.k(new ErrorInfo(tag, failure.message, failure.code, null, null, 24));
+            errorLiveData.setValue(new ApiError(tag, failure.errMessage, failure.statusCode, null, null, 24));
         }
     }
 
@@ -183,17 +230,17 @@ public final class EfficiencyViewModel extends BaseViewModel {
         map.put("PromotionId", promotionId);
         map.put("AccountNumber", accountNumber);
         map.put("IsDeleted", isDeleted);
-        UserSession.Companion session = UserSession.Companion;
+        AppHelpers.Helper session = AppHelpers.INSTANCE;
         // The account returned here supplies "Userid". "UserID" is read separately from the
         // session account below. Both keys are sent, and a missing id becomes "".
-        Account account = RequestHelper.putLanguageCode(session, map, "LanguageCode");
+        AccountInfo account = RequestParams.putLanguageCode(session, map, "LanguageCode");
         String userId = "";
         String accountUserId;
         if (account == null || (accountUserId = account.getUserId()) == null) {
             accountUserId = "";
         }
         map.put("Userid", accountUserId);
-        Account currentAccount = session.getAccount();
+        AccountInfo currentAccount = session.getSelectedAccount();
         if (currentAccount != null) {
             String currentUserId = currentAccount.getUserId();
             if (currentUserId != null) {
@@ -213,22 +260,22 @@ public final class EfficiencyViewModel extends BaseViewModel {
         EfficiencyRepository repository = getRepository();
         HashMap map = new HashMap<>();
         map.put("PromotionId", promotionId);
-        if (LoginStatus.INSTANCE.isLoggedIn()) {
-            UserSession.Companion session = UserSession.Companion;
-            Account account = session.getAccount();
+        if (SessionManager.INSTANCE.hasXsrfToken()) {
+            AppHelpers.Helper session = AppHelpers.INSTANCE;
+            AccountInfo account = session.getSelectedAccount();
             String userId = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            Account userAccount = session.getAccount();
+            AccountInfo userAccount = session.getSelectedAccount();
             String accountUserId;
             if (userAccount == null || (accountUserId = userAccount.getUserId()) == null) {
                 accountUserId = "";
             }
             map.put("Userid", accountUserId);
-            Account currentAccount = session.getAccount();
+            AccountInfo currentAccount = session.getSelectedAccount();
             if (currentAccount != null) {
                 String currentUserId = currentAccount.getUserId();
                 if (currentUserId != null) {
@@ -253,8 +300,8 @@ public final class EfficiencyViewModel extends BaseViewModel {
     public final void getDrData(String mode) {
         EfficiencyRepository repository = getRepository();
         HashMap map = new HashMap<>();
-        UserSession.Companion session = UserSession.Companion;
-        Account account = session.getAccount();
+        AppHelpers.Helper session = AppHelpers.INSTANCE;
+        AccountInfo account = session.getSelectedAccount();
         String userId = "";
         String accountNumber;
         if (account == null || (accountNumber = account.getAccountNumber()) == null) {
@@ -263,7 +310,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         map.put("AccountNumber", accountNumber);
         map.put("Mode", mode);
         // Loads the stored utility info on a worker thread and waits for it.
-        UtilityInfoLoader loader = new UtilityInfoLoader(0);
+        DbActionTask loader = new DbActionTask(0);
         // future.get() blocks the calling thread until the loader finishes. Calling shutdown()
         // right after submit still lets the submitted task run, and the worker thread ends
         // afterwards.
@@ -282,13 +329,13 @@ public final class EfficiencyViewModel extends BaseViewModel {
             ErrorLogger.log(e);
             loaded = null;
         }
-        UtilityInfo utilityInfo = (UtilityInfo) loaded;
+        UserInfo utilityInfo = (UserInfo) loaded;
         String offset;
-        if (utilityInfo == null || (offset = utilityInfo.getTimeOffset()) == null) {
+        if (utilityInfo == null || (offset = utilityInfo.timeOffset) == null) {
             offset = "";
         }
         map.put("offSet", offset);
-        Account currentAccount = session.getAccount();
+        AccountInfo currentAccount = session.getSelectedAccount();
         if (currentAccount != null) {
             String currentUserId = currentAccount.getUserId();
             if (currentUserId != null) {
@@ -311,19 +358,19 @@ public final class EfficiencyViewModel extends BaseViewModel {
     public final void getEfficiency(String categoryId) {
         EfficiencyRepository repository = getRepository();
         HashMap map = new HashMap<>();
-        LoginStatus loginStatus = LoginStatus.INSTANCE;
-        boolean loggedIn = loginStatus.isLoggedIn();
+        SessionManager loginStatus = SessionManager.INSTANCE;
+        boolean loggedIn = loginStatus.hasXsrfToken();
         String zero = "0";
         if (loggedIn) {
-            UserSession.Companion session = UserSession.Companion;
-            Account account = session.getAccount();
+            AppHelpers.Helper session = AppHelpers.INSTANCE;
+            AccountInfo account = session.getSelectedAccount();
             String userId = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            Account currentAccount = session.getAccount();
+            AccountInfo currentAccount = session.getSelectedAccount();
             if (currentAccount != null) {
                 String currentUserId = currentAccount.getUserId();
                 if (currentUserId != null) {
@@ -335,17 +382,17 @@ public final class EfficiencyViewModel extends BaseViewModel {
             map.put("AccountNumber", "0");
             map.put("UserId", "0");
         }
-        UserSession.Companion session = UserSession.Companion;
-        Account account = session.getAccount();
+        AppHelpers.Helper session = AppHelpers.INSTANCE;
+        AccountInfo account = session.getSelectedAccount();
         String accountType;
-        if (account == null || (accountType = account.getAccountType()) == null) {
+        if (account == null || (accountType = account.getCustomerType()) == null) {
             accountType = "1";
         }
         map.put("AccountType", accountType);
         map.put("CategoryId", categoryId);
-        Account currentAccount = session.getAccount();
+        AccountInfo currentAccount = session.getSelectedAccount();
         String currentAccountType;
-        if (currentAccount == null || (currentAccountType = currentAccount.getAccountType()) == null) {
+        if (currentAccount == null || (currentAccountType = currentAccount.getCustomerType()) == null) {
             currentAccountType = "1";
         }
         map.put("AccountType", currentAccountType);
@@ -360,8 +407,8 @@ public final class EfficiencyViewModel extends BaseViewModel {
         map.put("LanguageCode ", session.getLanguageCode());
         // The pre-login state is sent twice: as "1"/"0" under "prelogin" and as a boolean under
         // "IsPreLogin".
-        map.put("prelogin", !loginStatus.isLoggedIn() ? "1" : zero);
-        map.put("IsPreLogin", !loginStatus.isLoggedIn());
+        map.put("prelogin", !loginStatus.hasXsrfToken() ? "1" : zero);
+        map.put("IsPreLogin", !loginStatus.hasXsrfToken());
         BaseRepository.request(repository, "Efficiency/GetEnergyEfficiency", "GET_EFFICIENCY", map, null, null, false,
                 false, 0, null, false, 1016, null);
     }
@@ -382,6 +429,61 @@ public final class EfficiencyViewModel extends BaseViewModel {
             map.put("IsLike", 1);
         }
         BaseRepository.request(repository, "Efficiency/LikeSavingTip", "LIKE_EFFICIENCY", map, null, null, false,
+                false, 0, null, false, 1016, null);
+    }
+
+    public final MutableLiveData<ApiError> getResultData() {
+        return resultData;
+    }
+
+    public final MutableLiveData<EnergyReport> getEfficiencyRankResult() {
+        return efficiencyRank;
+    }
+
+    public final MutableLiveData<NeighbourhoodData> getRecommendationsResult() {
+        return recommendations;
+    }
+
+    /** The efficiency API the screens send their own requests through; replies come back here. */
+    public final ApiHelper getApiHelper() {
+        return getRepository();
+    }
+
+    public final void getDrGridData(String mode) {
+        getDrData(mode);
+    }
+
+    public final void getEnergyEfficiency(String categoryId) {
+        getEfficiency(categoryId);
+    }
+
+    public final void loadEfficiencyList(String categoryId) {
+        getEfficiency(categoryId);
+    }
+
+    public final void addOrDeleteSavingTip(String promotionId, String isDeleted) {
+        addDeleteSavingTips(promotionId, isDeleted);
+    }
+
+    public final void sendServiceAgreementData(String accountNumber, int promotionId, String isDeleted) {
+        addSavingTip(accountNumber, promotionId, isDeleted);
+    }
+
+    public final void likeSavingTip(String accountNumber, int promotionId, String islike, String userId) {
+        likeEfficiency(accountNumber, promotionId, islike, userId);
+    }
+
+    /** Requests the household (family) details kept for the account, tagged "GET_HOUSE_HOLD_DATA". */
+    public final void getFamilyDetailsData() {
+        EfficiencyRepository repository = getRepository();
+        HashMap map = new HashMap<>();
+        AppHelpers.Helper session = AppHelpers.INSTANCE;
+        AccountInfo account = RequestParams.putLanguageCode(session, map, "LanguageCode");
+        String accountNumber = account != null ? account.getAccountNumber() : null;
+        map.put("AccountNumber", accountNumber != null ? accountNumber : "");
+        String userId = account != null ? account.getUserId() : null;
+        map.put("UserID", userId != null ? userId : "");
+        BaseRepository.request(repository, "Efficiency/GetHouseHoldData", "GET_HOUSE_HOLD_DATA", map, null, null, false,
                 false, 0, null, false, 1016, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.efficiency2;
 
-import network.ApiResult;
+import app.result.Result;
 
 import viewmodel.BaseViewModel;
 
@@ -9,5 +9,5 @@ import viewmodel.BaseViewModel;
  */
 public final class EmptyResponseViewModel extends BaseViewModel {
     @Override
-    public void onResponse(String tag, ApiResult<? extends Object> result) {}
+    public void onResponse(String tag, Result<? extends Object> result) {}
 }

@@ -1,20 +1,20 @@
 package app.efficiency3;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Reduces the add-tip response to a Boolean true success or an error message.
@@ -27,18 +27,18 @@ public final class AddTipParser extends AdaptedFunctionReference implements Func
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // Only a Status of exactly 1 counts as success. A missing Status reads as 0 and fails.
             if (jsonObject.optInt("Status", 0) == 1) {
                 Boolean success = Boolean.TRUE;
                 result = new Result.Success<>(success);
             } else if (StringHelpersKt.isNotEmpty(jsonObject.optString("Message", ""))) {
                 String message = jsonObject.optString("Message", "");
-                Intrinsics.n(message, "jsonObject.optString(\"Message\")");
+                Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(\"Message\")");
                 result = new Result.Error(message, "");
             } else {
                 result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.",

@@ -1,20 +1,20 @@
 package app.efficiency3;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.energy.data.EnergyFormOptions;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Parses the all-masters response into EnergyFormOptions built from the whole top-level object.
@@ -27,13 +27,13 @@ public final class AllMastersParser extends AdaptedFunctionReference implements 
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         // This cast runs before the try block. A null or wrongly typed receiver throws here and is
         // not turned into an error result.
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             result = new Result.Success<>(EnergyFormOptions.fromJson(jsonObject));
         } catch (Exception e) {
             result = Strings.toErrorResult(e,

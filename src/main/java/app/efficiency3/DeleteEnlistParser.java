@@ -1,16 +1,16 @@
 package app.efficiency3;
 
-import errors.Strings;
+import common.Strings;
 
 import app.result.Result;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Passes the add/delete saving-tips response through unchanged, without checking that it is JSON.
@@ -23,7 +23,7 @@ public final class DeleteEnlistParser extends AdaptedFunctionReference implement
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {

@@ -1,18 +1,18 @@
 package app.efficiency3;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import android.text.TextUtils;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.energy.data.SavingsReport;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
@@ -48,26 +48,26 @@ public final class DrDataParser extends AdaptedFunctionReference implements Func
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
-            JsonObject jsonObject = new JsonObject(response);
-            JsonObject data = jsonObject.getJsonObject("Data");
+            JSONObject jsonObject = new JSONObject(response);
+            JSONObject data = jsonObject.getJSONObject("Data");
             // A present but empty "r1" array does not build a report; it falls through to the
             // message branches.
-            if (data.values.containsKey("r1") && data.getJsonArray("r1").length() > 0) {
+            if (data.values.containsKey("r1") && data.getJSONArray("r1").length() > 0) {
                 SavingsReport report = SavingsReport.fromJson(data);
                 result = new Result.Success<>(report);
-            } else if (!TextUtils.isEmpty(jsonObject.optString("Message", "")) && !Intrinsics.h(jsonObject.optString("Message", ""), "null")) {
+            } else if (!TextUtils.isEmpty(jsonObject.optString("Message", "")) && !Intrinsics.areEqual(jsonObject.optString("Message", ""), "null")) {
                 String message = jsonObject.optString("Message", "");
-                Intrinsics.n(message, "jsonObject1.optString(\"Message\")");
+                Intrinsics.checkNotNullExpressionValue(message, "jsonObject1.optString(\"Message\")");
                 result = new Result.Error(message, "");
             } else {
                 // The fallback text comes from an Android string resource. It may then be replaced
                 // by a cached translation keyed by that text.
                 String string = GlobalAccess.getGlobalAppContext().getString(com.pelnelio.nisource.R.string.ML_No_Event_On_DR);
-                Intrinsics.n(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code falls back to "EN" when no preference is stored.
                 String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
                 LanguageCache cache = LanguageCache.INSTANCE;
@@ -95,7 +95,7 @@ public final class DrDataParser extends AdaptedFunctionReference implements Func
                 String translated = LanguageCache.translations.get(string);
                 // Only a non-empty translation replaces the resource text.
                 if (!StringHelpersKt.isEmpty(translated)) {
-                    Intrinsics.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     string = translated;
                 }
                 result = new Result.Error(string, "");

@@ -4,7 +4,7 @@ import app.apierror.ResponseParser;
 
 import app.result.Result;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes each raw response to a parser chosen by its request tag. The tags mix upper-case and
@@ -14,8 +14,8 @@ import runtime.Intrinsics;
 public final class EfficiencyResponseParser extends ResponseParser {
     @Override
     public Result<Object> parseResponse(String apiResponse, String requestTag, int code) {
-        Intrinsics.o(apiResponse, "apiResponse");
-        Intrinsics.o(requestTag, "requestTag");
+        Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+        Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // Some tags go through parseResultData and others through parseDataWithDefaults with null,
         // 8, null. Keep each tag on its own path when editing or adding cases.
         switch (requestTag) {

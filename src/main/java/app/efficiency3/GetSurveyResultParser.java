@@ -1,8 +1,8 @@
 package app.efficiency3;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.energy.data.TextItem;
 
@@ -10,16 +10,16 @@ import app.energy.data.TextItemList;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.List;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Builds a TextItemList from the "Table" array, one item per row, in server order. Only the
@@ -33,18 +33,18 @@ public final class GetSurveyResultParser extends AdaptedFunctionReference implem
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
-            JsonArray table = new JsonObject(response).optJsonArray("Table");
+            JSONArray table = new JSONObject(response).optJSONArray("Table");
             TextItemList itemList = new TextItemList();
             int length = table.length();
             // An empty "Table" array gives a successful, empty list.
             for (int i = 0; i < length; i++) {
-                JsonObject row = table.optJsonObject(i);
+                JSONObject row = table.optJSONObject(i);
                 List<TextItem> items = itemList.items;
-                Intrinsics.n(row, "obj");
+                Intrinsics.checkNotNullExpressionValue(row, "obj");
                 TextItem textItem = new TextItem();
                 // Missing fields fall back to the empty string, so an item can carry blank ids.
                 textItem.questionId = row.optString("QuestionID", "");

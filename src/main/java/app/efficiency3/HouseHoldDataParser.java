@@ -1,18 +1,18 @@
 package app.efficiency3;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * On success the result holds the raw household response string, not a model. Callers must parse
@@ -26,14 +26,14 @@ public final class HouseHoldDataParser extends AdaptedFunctionReference implemen
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         // This cast runs before the try block. A null or wrongly typed receiver throws here and is
         // not turned into an error result.
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
             // parsed only to reject malformed JSON
-            new JsonObject(response);
+            new JSONObject(response);
             result = new Result.Success<>(response);
         } catch (Exception e) {
             result = Strings.toErrorResult(e,

@@ -1,20 +1,20 @@
 package app.efficiency3;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.energy.data.EnergyReport;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Returns an EnergyReport filled from "Data" when Status is 1. Any other status returns an error.
@@ -27,21 +27,21 @@ public final class RankParser extends AdaptedFunctionReference implements Functi
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // A missing Status reads as 0 and takes the error branch.
             if (jsonObject.optInt("Status", 0) == 1) {
                 EnergyReport report = new EnergyReport();
-                report.parse(new JsonObject(response).getJsonObject("Data"));
+                report.parse(new JSONObject(response).getJSONObject("Data"));
                 result = new Result.Success<>(report);
             } else {
                 // Unlike the unenroll and add-tip parsers, the Message is used as is, even when
                 // empty. There is no generic fallback here.
                 String message = jsonObject.optString("Message", "");
-                Intrinsics.n(message, "jsonObject.optString(\"Message\")");
+                Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(\"Message\")");
                 result = new Result.Error(message, "");
             }
         } catch (Exception e) {

@@ -1,16 +1,16 @@
 package app.efficiency3;
 
-import errors.Strings;
+import common.Strings;
 
 import app.result.Result;
 
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Passes the response through unchanged. Unlike the household and campaign parsers, it does not
@@ -24,7 +24,7 @@ public final class SurveyResultParser extends AdaptedFunctionReference implement
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {

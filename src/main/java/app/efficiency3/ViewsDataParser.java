@@ -1,22 +1,22 @@
 package app.efficiency3;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.energy.data.PromotionStatus;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.Objects;
 
 import account.session.StringHelpersKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Maps the view response, read directly from the top-level object, into PromotionStatus.
@@ -30,32 +30,32 @@ public final class ViewsDataParser extends AdaptedFunctionReference implements F
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             PromotionStatus status = new PromotionStatus();
             // PromotionId arrives as text and is converted to an int here. The counts below stay
             // strings exactly as sent.
             status.setPromotionId(StringHelpersKt.toIntOrDefault(jsonObject.optString("PromotionId", ""), 0, 1));
             // Missing string fields fall back to the empty string rather than failing the parse.
             String statusText = jsonObject.optString("Status", "");
-            Intrinsics.n(statusText, "jsonObject.optString(\"Status\")");
+            Intrinsics.checkNotNullExpressionValue(statusText, "jsonObject.optString(\"Status\")");
             status.setStatus(statusText);
             String updatedCount = jsonObject.optString("UpdatedCount", "");
-            Intrinsics.n(updatedCount, "jsonObject.optString(\"UpdatedCount\")");
+            Intrinsics.checkNotNullExpressionValue(updatedCount, "jsonObject.optString(\"UpdatedCount\")");
             status.setUpdatedCount(updatedCount);
             // IsLike falls back to false when the key is absent.
             status.setLike(jsonObject.optBoolean("IsLike", false));
             String programStatus = jsonObject.optString("ProgramStatus", "");
-            Intrinsics.n(programStatus, "jsonObject.optString(\"ProgramStatus\")");
+            Intrinsics.checkNotNullExpressionValue(programStatus, "jsonObject.optString(\"ProgramStatus\")");
             status.setProgramStatus(programStatus);
             String likeCount = jsonObject.optString("LikeCount", "");
-            Intrinsics.n(likeCount, "jsonObject.optString(\"LikeCount\")");
+            Intrinsics.checkNotNullExpressionValue(likeCount, "jsonObject.optString(\"LikeCount\")");
             status.setLikeCount(likeCount);
             String enrollCount = jsonObject.optString("EnrollCount", "");
-            Intrinsics.n(enrollCount, "jsonObject.optString(\"EnrollCount\")");
+            Intrinsics.checkNotNullExpressionValue(enrollCount, "jsonObject.optString(\"EnrollCount\")");
             status.setEnrollCount(enrollCount);
             result = new Result.Success<>(status);
         } catch (Exception e) {

@@ -1,23 +1,23 @@
 package app.efficiency3;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.energy.data.PromotionDetail;
 
 import app.result.Result;
 
-import errors.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import references.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Converts each entry of "EfficiencyData" into a PromotionDetail, keeping server order.
@@ -30,17 +30,17 @@ public final class WaysToSaveParser extends AdaptedFunctionReference implements 
     @Override // functions.Function1
     public final Object d(Object input) {
         String response = (String) input;
-        Intrinsics.o(response, "p0");
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((EfficiencyResponseParser) r);
         Result result;
         try {
             ArrayList list = new ArrayList<>();
-            JsonArray efficiencyData = new JsonObject(response).optJsonArray("EfficiencyData");
+            JSONArray efficiencyData = new JSONObject(response).optJSONArray("EfficiencyData");
             // An empty array gives a successful, empty list.
             int length = efficiencyData.length();
             for (int i = 0; i < length; i++) {
-                JsonObject item = efficiencyData.optJsonObject(i);
-                Intrinsics.n(item, "jsonArray.optJSONObject(i)");
+                JSONObject item = efficiencyData.optJSONObject(i);
+                Intrinsics.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(i)");
                 list.add(PromotionDetail.fromJson(item));
             }
             result = new Result.Success<>(list);

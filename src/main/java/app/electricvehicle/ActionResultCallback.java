@@ -1,12 +1,12 @@
 package app.electricvehicle;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * No-connection retry that replays the failed request named by the error's category.
  */
-public final class ActionResultCallback implements NoConnectionDialog.RetryCallback {
+public final class ActionResultCallback implements NoConnectionDialogFragment.RetryListener {
     public final ElectricVehicleFragment fragment;
     public final ApiError result;
     public ActionResultCallback(ElectricVehicleFragment fragment, ApiError result) {

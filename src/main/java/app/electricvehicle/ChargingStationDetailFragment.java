@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.adapter.DelegateAdapter;
+import adapter.DelegateAdapter;
 import app.adapter.InfoRowDelegate;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.address.ChooserUtils;
-import app.paybill2.ClickDispatcher;
-import app.common.CommonUtils;
-import app.decoration.SpacingItemDecoration;
+import payment.ClickDispatcher;
+import account.session.CommonUtils;
+import decoration.SpacingItemDecoration;
 import account.session.StringHelpersKt;
 import app.map.MarkerIconProvider;
 import dorletix.SampleLocation;
@@ -59,22 +59,22 @@ public final class ChargingStationDetailFragment extends BaseMapFragment<SampleL
     @Override
     public void initMap() {
         LatLng location = this.stationLocation;
-        f6.a_2 googleMap = this.map;
+        com.google.android.gms.maps.GoogleMap googleMap = this.map;
         // The camera moves only when a position was passed, at a fixed zoom of 15.
         if (location != null) {
             moveCamera(googleMap, location, 15.0f, true);
         }
         if (location != null && googleMap != null) {
-            h6.c_2 mOptions = new h6.c_2();
+            com.google.android.gms.maps.model.MarkerOptions mOptions = new com.google.android.gms.maps.model.MarkerOptions();
             // Cluster details, or an empty station list, keep the multi-marker icon. Otherwise the
             // icon comes from the first station's type.
             int iconRes = R.drawable.multiple_outage;
             if (!this.isForCluster && !this.chargingStations.isEmpty()) {
                 iconRes = this.iconProvider.getMarkerIcon(this.chargingStations.get(0));
             }
-            mOptions.t = CommonUtils.markerIconFromResource(iconRes);
-            mOptions.L(location);
-            googleMap.a(mOptions);
+            mOptions.icon(CommonUtils.markerIconFromResource(iconRes));
+            mOptions.position(location);
+            googleMap.addMarker(mOptions);
         }
     }
 
@@ -115,23 +115,23 @@ public final class ChargingStationDetailFragment extends BaseMapFragment<SampleL
             arguments.getString("com.pelnelio.scm.KEY_CHARGING_STATIONS", "") : null;
 
         if (StringHelpersKt.isNotBlank(chargingStations)) {
-            an.a_2 jsonArray = new an.a_2(chargingStations);
+            org.json.JSONArray jsonArray = new org.json.JSONArray(chargingStations);
 
             ArrayList<SampleLocation> chargingStationList = new ArrayList<>();
-            final int length = jsonArray.g();
+            final int length = jsonArray.length();
             for (int i = INITIAL_VALUE; i < length; i++) {
-                an.c_2 jsonObject = jsonArray.j(i);
+                org.json.JSONObject jsonObject = jsonArray.optJSONObject(i);
 
                 SampleLocation mapMarker = new SampleLocation();
                 // Latitude and Longitude arrive as strings. Missing keys read as "" and fall back
                 // to 0.0 through parseDoubleOr.
-                mapMarker.latitude = StringHelpersKt.parseDoubleOr(jsonObject.x("Latitude", ""), 0.0D);
-                mapMarker.longitude = StringHelpersKt.parseDoubleOr(jsonObject.x("Longitude", ""), 0.0D);
-                mapMarker.address = jsonObject.x("Address", "");
-                mapMarker.title = jsonObject.x("Name", "");
+                mapMarker.latitude = StringHelpersKt.parseDoubleOr(jsonObject.optString("Latitude", ""), 0.0D);
+                mapMarker.longitude = StringHelpersKt.parseDoubleOr(jsonObject.optString("Longitude", ""), 0.0D);
+                mapMarker.address = jsonObject.optString("Address", "");
+                mapMarker.title = jsonObject.optString("Name", "");
                 // StationType is kept in the zoom field. StationIconProvider reads that field to
                 // pick the marker icon, and 1 is used when the key is absent.
-                mapMarker.zoom = jsonObject.s("StationType", 1);
+                mapMarker.zoom = jsonObject.optInt("StationType", 1);
 
                 chargingStationList.add(mapMarker);
             }

@@ -27,21 +27,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.address.ChooserUtils;
-import app.collections.ListUtils;
-import app.common.CommonUtils;
+import collections.ListUtils;
+import account.session.CommonUtils;
 import app.data.GlobalData;
 import app.decoration.SpacingItemDecoration2;
 import app.finder.ViewFinder;
-import app.format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import account.session.StringHelpersKt;
-import app.labels.LabelLoadTask;
+import tasks.LanguageLoadTask;
 import app.demandresponse.CheckedChangeListener;
 import app.listing.ResultListener;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import dorletix.LocationModel;
 import app.prefs.AppPreferences;
 import app.success.ResourceUtils;
@@ -87,7 +87,7 @@ public final class ChargingStationListFragment extends BaseFragment implements R
                     "com.pelnelio.scm.language_code", "EN", null, 4);
                 // Language labels are loaded once before the title key is resolved
                 if (GlobalData.labels.isEmpty()) {
-                    LabelLoadTask labelTask = new LabelLoadTask(languageCode, 3);
+                    LanguageLoadTask labelTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
                     // The calling thread blocks until the label task finishes. Shutting down right
                     // after submit lets the worker thread exit once the task is done.

@@ -29,14 +29,14 @@ import java.util.concurrent.Future;
 
 import app.click.ClickDispatcher2;
 import app.address.ChooserUtils;
-import app.paybill2.ClickDispatcher;
+import payment.ClickDispatcher;
 import app.data.GlobalData;
 import app.demand.DemandActions;
 import app.account2.FeatureFlag;
 import account.session.StringHelpersKt;
-import app.labels.LabelLoadTask;
+import tasks.LanguageLoadTask;
 import app.listing.ResultListener;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.map.MarkerIconProvider;
 import app.velvevan.MapTypeController;
 import app.velvevan.MapTypeListener;
@@ -52,7 +52,7 @@ import app.ui.ToolbarData;
  * by a feature flag.
  */
 public final class ChargingStationMapFragment extends BaseMapFragment<LocationModel>
-    implements ResultListener, na.c_2.c_3<LocationModel>, MapTypeListener {
+    implements ResultListener, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<LocationModel>, MapTypeListener {
     public static final int INITIAL_VALUE = 0;
     public final MapClusterIconProvider iconProvider;
     public Map<Integer, View> viewCache;
@@ -164,7 +164,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<LocationMo
                     "com.pelnelio.scm.language_code", "EN", null, 4);
                 // Language labels are loaded once before the title key is resolved
                 if (GlobalData.labels.isEmpty()) {
-                    LabelLoadTask labelTask = new LabelLoadTask(languageCode, 3);
+                    LanguageLoadTask labelTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(labelTask);
@@ -248,14 +248,14 @@ public final class ChargingStationMapFragment extends BaseMapFragment<LocationMo
     }
 
     @Override
-    public boolean t(@Nullable na.a_2<LocationModel> cluster) {
+    public boolean onClusterClick(@Nullable com.google.maps.android.clustering.Cluster<LocationModel> cluster) {
         if (cluster != null) {
-            LatLng clusterPos = cluster.b();
-            f6.a_2 googleMap = map;
+            LatLng clusterPos = cluster.getPosition();
+            com.google.android.gms.maps.GoogleMap googleMap = map;
             CameraPosition position;
             float currentZoom;
-            if (googleMap != null && (position = googleMap.c()) != null) {
-                currentZoom = position.r;
+            if (googleMap != null && (position = googleMap.getCameraPosition()) != null) {
+                currentZoom = position.zoom;
             } else {
                 currentZoom = 15.0F;
             }

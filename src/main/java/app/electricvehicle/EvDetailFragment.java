@@ -28,17 +28,17 @@ import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import account.session.Utility;
 import app.address.ChooserUtils;
-import app.compat.ColorResolver;
-import app.format.CurrencyFormatter;
+import androidx.core.content.ContextCompat;
+import formatting.CurrencyFormatter;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.prefs.PreferenceStore;
-import app.ranges.IntRange;
-import app.runtime.Intrinsics;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
+import kotlin.ranges.IntRange;
+import kotlin.jvm.internal.Intrinsics;
 import app.success.ResourceUtils;
-import app.tasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import app.text.MaskUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
@@ -281,26 +281,26 @@ public final class EvDetailFragment extends BaseFragment {
             Object statusView = findViewCached(R.id.ivChargeStatus);
             if (statusView != null) {
                 Context context = GlobalAccess.getGlobalAppContext();
-                Object lock = ColorResolver.LOCK;
+                Object lock = ContextCompat.LOCK;
                 ((IconTextView) statusView).setTextColor(
-                        ColorResolver.ColorApi.getColor(context, R.color.ev_empty_color));
+                        ContextCompat.ColorApi.getColor(context, R.color.ev_empty_color));
             }
         } else if (batteryLevel != null && new IntRange(1, 25).contains(batteryLevel.intValue())) {
             Object statusView = findViewCached(R.id.ivChargeStatus);
             if (statusView != null) {
                 Context context = GlobalAccess.getGlobalAppContext();
-                Object lock = ColorResolver.LOCK;
+                Object lock = ContextCompat.LOCK;
                 ((IconTextView) statusView).setTextColor(
-                        ColorResolver.ColorApi.getColor(context, R.color.electric_vehicle_charge_status));
+                        ContextCompat.ColorApi.getColor(context, R.color.electric_vehicle_charge_status));
             }
         } else {
             // This branch is reached for a null level and for every level outside 0 and 1..25.
             Object statusView = findViewCached(R.id.ivChargeStatus);
             if (statusView != null) {
                 Context context = GlobalAccess.getGlobalAppContext();
-                Object lock = ColorResolver.LOCK;
+                Object lock = ContextCompat.LOCK;
                 ((IconTextView) statusView).setTextColor(
-                        ColorResolver.ColorApi.getColor(context, R.color.ev_full_color));
+                        ContextCompat.ColorApi.getColor(context, R.color.ev_full_color));
             }
         }
     }

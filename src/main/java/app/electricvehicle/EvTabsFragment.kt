@@ -12,15 +12,15 @@ import account.session.AppHelpers
 import account.session.isBlank
 import account.session.styleTabLayout
 import app.address.ChooserUtils
-import app.analytics.AnalyticsTracker
-import app.constants.SCMModule
-import app.features.FeatureAccess
+import analytics.AnalyticsTracker
+import constants.SCMModule
+import account.session.AppHelpers.Helper as FeatureAccess
 import app.helper.AppHelper
-import app.language.LanguageLoadTask
-import app.localization.LanguageCache
-import app.logging.ErrorLogger
+import tasks.LanguageLoadTask
+import language.LanguageCache
+import logging.ErrorLogger
 import app.modules.ModuleUtils
-import app.preferences.PreferenceStore
+import prefs.PreferenceStore
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import java.util.concurrent.ExecutionException
@@ -67,7 +67,7 @@ class EvTabsFragment : BaseFragment(), AnalyticsTracker {
             tab.select()
         } else {
             if (context == null) return
-            AppHelper.navigateToModule(requireContext(), moduleId, bundle)
+            navigation.ModuleNavigator.navigateToModule(requireContext(), moduleId, bundle)
             return
         }
         val fragmentManager = childFragmentManager
@@ -199,7 +199,7 @@ class EvTabsFragment : BaseFragment(), AnalyticsTracker {
         }
 
         view.findViewById<TabLayout>(R.id.tlEV)?.let {
-            styleTabLayout(it)
+            it.styleTabLayout()
         }
         // Added after the tabs, so the automatic selection of the first added tab does not reach
         // the listener. That is why the first module is shown explicitly below.

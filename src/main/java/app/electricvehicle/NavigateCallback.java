@@ -1,12 +1,12 @@
 package app.electricvehicle;
 
-import app.dialogs.RetryDialog;
+import dialog.NoConnectionDialogFragment;
 import app.apierror.ApiError;
 
 /**
  * On retry, the fragment's action for the error's category is run again.
  */
-public final class NavigateCallback implements RetryDialog.RetryCallback {
+public final class NavigateCallback implements NoConnectionDialogFragment.RetryListener {
     public final EvChargingStationsFragment fragment;
     public final ApiError item;
 

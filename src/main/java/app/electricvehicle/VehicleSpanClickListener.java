@@ -15,12 +15,12 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.prefs.PreferenceStore;
-import app.runtime.Intrinsics;
-import app.span.SpanHelper;
-import app.tasks.LanguageLoadTask;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
+import spans.SpanHelper;
+import tasks.LanguageLoadTask;
 import dorletix.ChargeDetails;
 
 /**

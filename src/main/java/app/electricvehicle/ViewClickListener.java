@@ -3,7 +3,7 @@ package app.electricvehicle;
 import android.view.View;
 
 import app.electricvehicle2.ElectricVehicleViewModel;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several buttons. The action code fixed at construction picks the

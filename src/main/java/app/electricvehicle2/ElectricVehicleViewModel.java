@@ -1,8 +1,8 @@
 package app.electricvehicle2;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 import app.api2.BaseApi;
 import app.apierror.ApiError;
 import common.Strings;
@@ -37,15 +37,15 @@ public final class ElectricVehicleViewModel extends PaymentViewModel {
     }
   });
 
-  public final q_2<ArrayList<ChargeDetails>> vehicleLiveData = new q_2<>();
+  public final MutableLiveData<ArrayList<ChargeDetails>> vehicleLiveData = new MutableLiveData<>();
 
-  public final q_2<ArrayList<LocationModel>> stationsLiveData = new q_2<>();
+  public final MutableLiveData<ArrayList<LocationModel>> stationsLiveData = new MutableLiveData<>();
 
-  public final q_2<ArrayList<ChargeStatus>> allVehiclesLiveData = new q_2<>();
+  public final MutableLiveData<ArrayList<ChargeStatus>> allVehiclesLiveData = new MutableLiveData<>();
 
-  public final q_2<String> addUpdateLiveData = new q_2<>();
+  public final MutableLiveData<String> addUpdateLiveData = new MutableLiveData<>();
 
-  public final q_2<ArrayList<LocationModel>> searchResultsLiveData = new q_2<>();
+  public final MutableLiveData<ArrayList<LocationModel>> searchResultsLiveData = new MutableLiveData<>();
 
   public final ParserProvider getViewModel() {
     return (ParserProvider) viewModel$delegate.getValue();
@@ -63,26 +63,26 @@ public final class ElectricVehicleViewModel extends PaymentViewModel {
       switch (requestType) {
         case "GET_ELECTRIC_VEHICLE":
           // The cast checks only for ArrayList; the element type is not checked here.
-          vehicleLiveData.k((ArrayList<ChargeDetails>) ((Result.Success) (result)).data);
+          vehicleLiveData.setValue((ArrayList<ChargeDetails>) ((Result.Success) (result)).data);
           break;
         case "GET_ALL_ELECTRIC_VEHICLE":
-          allVehiclesLiveData.k((ArrayList<ChargeStatus>) ((Result.Success) (result)).data);
+          allVehiclesLiveData.setValue((ArrayList<ChargeStatus>) ((Result.Success) (result)).data);
           break;
         case "GET_GPS_CHARGING_STATION":
-          stationsLiveData.k((ArrayList<LocationModel>) ((Result.Success) (result)).data);
+          stationsLiveData.setValue((ArrayList<LocationModel>) ((Result.Success) (result)).data);
           break;
         case "GET_GPS_CHARGING_STATION_SEARCH":
-          searchResultsLiveData.k((ArrayList<LocationModel>) ((Result.Success) (result)).data);
+          searchResultsLiveData.setValue((ArrayList<LocationModel>) ((Result.Success) (result)).data);
           break;
         case "ADD_UPDATE_ELECTRIC_VEHICLE":
-          addUpdateLiveData.k((String) ((Result.Success) (result)).data);
+          addUpdateLiveData.setValue((String) ((Result.Success) (result)).data);
           break;
         default:
           break;
       }
     } else if ((result instanceof Result.Error)) {
       Result.Error error = (Result.Error) result;
-      resultData.k(new ApiError(requestType, error.errMessage, error.statusCode, null, null, 24));
+      resultData.setValue(new ApiError(requestType, error.errMessage, error.statusCode, null, null, 24));
     }
   }
 

@@ -1,13 +1,13 @@
 package app.elnelio;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retries the failed request by passing the error category to handleAction. This works only
  * because categories match the request tags there.
  */
-public final class BudgetActionCallback implements NoConnectionDialog.RetryCallback {
+public final class BudgetActionCallback implements NoConnectionDialogFragment.RetryListener {
     @Override
     public void onRetry() {
         this.fragment.handleAction(error.category);

@@ -4,14 +4,14 @@ import java.util.Objects;
 
 import app.apierror.ApiError;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry handler for the no-connection dialog. It re-runs whichever request produced the error.
  */
-public final class ConfirmPlanCallback implements NoConnectionDialog.RetryCallback {
+public final class ConfirmPlanCallback implements NoConnectionDialogFragment.RetryListener {
     public final ElneLioEnrollmentFragment fragment;
     public final ApiError paymentPlan;
 
@@ -20,7 +20,7 @@ public final class ConfirmPlanCallback implements NoConnectionDialog.RetryCallba
         this.paymentPlan = apiError;
     }
 
-    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    @Override // dialog.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
         ElneLioEnrollmentFragment elneLioEnrollmentFragment = this.fragment;
         // The error category decides what is retried.

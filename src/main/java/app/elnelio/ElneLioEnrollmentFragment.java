@@ -14,16 +14,16 @@ import app.accountinfo.DefaultAccountObserver;
 import app.account3.LinkedAccount;
 import app.api2.BaseApi;
 import app.directdebit.viewmodel.ElneLioViewModel;
-import app.format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import app.velvevan.ReviewDetailsFragment;
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.DispatchingObserver2;
 import app.mediapicker.ObserverDispatcher;
-import app.repository.BudgetPlanRepository;
-import app.review.ReviewItem;
-import app.session.AccountSession;
-import app.stepper.ActionCallback;
-import app.stepper.BudgetCallbacks;
+import app.billing3.BillingRepository;
+import review.ReviewItem;
+import session.AccountSession;
+import callbacks.ActionCallback;
+import callbacks.BudgetCallbacks;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
@@ -82,7 +82,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
         // An absent stored list becomes empty. With no accounts, the account number shown is "".
         ArrayList<LinkedAccount> orEmptyList = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
         // Pick the starred linked account, falling back to the first one.
-        if (AccountSession.currentAccount == null) {
+        if (AccountSession.currentLinkedAccount == null) {
             Iterator<LinkedAccount> it = orEmptyList.iterator();
             LinkedAccount found;
             while (true) {
@@ -98,13 +98,13 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
             }
             // Stores the result in the shared AccountSession, so later calls and other screens
             // reuse this choice without searching again.
-            AccountSession.currentAccount = found;
+            AccountSession.currentLinkedAccount = found;
         }
-        if (AccountSession.currentAccount == null) {
+        if (AccountSession.currentLinkedAccount == null) {
             // Reached when no account is starred. This stays null on an empty list.
-            AccountSession.currentAccount = (LinkedAccount) CollectionsKt.firstOrNull(orEmptyList);
+            AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(orEmptyList);
         }
-        LinkedAccount currentAccount = AccountSession.currentAccount;
+        LinkedAccount currentAccount = AccountSession.currentLinkedAccount;
         arrayList.add(new ReviewItem(string, localizedString, StringHelpersKt.trimmedOrEmpty(currentAccount != null ? currentAccount.customerAccountId : null), false, false, 0, null, 120));
         ElneLio elneLio = this.selectedPlan;
         if (elneLio != null) {
@@ -127,7 +127,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
             throw null;
         }
         ArrayList<LinkedAccount> orEmptyList = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
-        if (AccountSession.currentAccount == null) {
+        if (AccountSession.currentLinkedAccount == null) {
             Iterator<LinkedAccount> it = orEmptyList.iterator();
             LinkedAccount found;
             while (true) {
@@ -141,12 +141,12 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
                     }
                 }
             }
-            AccountSession.currentAccount = found;
+            AccountSession.currentLinkedAccount = found;
         }
-        if (AccountSession.currentAccount == null) {
-            AccountSession.currentAccount = (LinkedAccount) CollectionsKt.firstOrNull(orEmptyList);
+        if (AccountSession.currentLinkedAccount == null) {
+            AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(orEmptyList);
         }
-        LinkedAccount currentAccount = AccountSession.currentAccount;
+        LinkedAccount currentAccount = AccountSession.currentLinkedAccount;
         // A missing account sends an empty customer id rather than null.
         viewModel.fetchElneLioEligibility(StringHelpersKt.trimmedOrEmpty(currentAccount != null ? currentAccount.customerAccountId : null));
     }
@@ -164,7 +164,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
                 throw null;
             }
             ArrayList<LinkedAccount> orEmptyList = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
-            if (AccountSession.currentAccount == null) {
+            if (AccountSession.currentLinkedAccount == null) {
                 Iterator<LinkedAccount> it = orEmptyList.iterator();
                 LinkedAccount found;
                 while (true) {
@@ -178,14 +178,14 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
                         }
                     }
                 }
-                AccountSession.currentAccount = found;
+                AccountSession.currentLinkedAccount = found;
             }
-            if (AccountSession.currentAccount == null) {
-                AccountSession.currentAccount = (LinkedAccount) CollectionsKt.firstOrNull(orEmptyList);
+            if (AccountSession.currentLinkedAccount == null) {
+                AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(orEmptyList);
             }
-            LinkedAccount currentAccount = AccountSession.currentAccount;
+            LinkedAccount currentAccount = AccountSession.currentLinkedAccount;
             String customerId = StringHelpersKt.trimmedOrEmpty(currentAccount != null ? currentAccount.customerAccountId : null);
-            BudgetPlanRepository repository = viewModel.getRepository();
+            BillingRepository repository = viewModel.getApi();
             HashMap<String, Object> params = new HashMap<>();
             params.put("customerAccountId", customerId);
             params.put("paymentPlanId", elneLio.planId);

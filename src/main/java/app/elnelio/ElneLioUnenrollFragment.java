@@ -46,19 +46,19 @@ import app.ui.ToolbarData;
 import app.util.IconDrawable;
 import budget.ElneLioEligibility;
 import runtime.Unit;
-import ic.AppEvent;
-import ic.EventBus;
-import ic.EventListener;
+import events.AppEvent;
+import events.EventBus;
+import events.EventListener;
 import app.directdebit.viewmodel.ElneLioViewModel;
-import il.CollectionsKt;
-import m7.Intrinsics;
-import p8.AccountSession;
-import q5.CurrencyFormatter;
-import sd.ScreenActions;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import session.AccountSession;
+import formatting.CurrencyFormatter;
+import actions.ScreenActions;
 import app.api2.BaseApi;
 import account.AccountViewModel;
 import app.helper.ModuleDispatcher;
-import app.billing3.ElneLioRepository;
+import app.billing3.BillingRepository;
 
 public final class ElneLioUnenrollFragment extends BaseFragment implements ScreenActions {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -132,7 +132,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
         // Enrollment counts only when the nested active flag is true. A missing plan, account or
         // flag all count as not enrolled.
         if (plan != null && (account = plan.account) != null) {
-            active = account.active;
+            active = account.budgetEnrollment;
         } else {
             active = null;
         }
@@ -183,7 +183,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
             // server value is reformatted from "yyyy-MM-dd'T'HH:mm:ss" to "MM/dd/yyyy".
             if (date != null) {
                 bindRow$default(this, findViewCached(R.id.clDueDate), getLocalizedString(R.string.ML_Due_Date),
-                        DateUtils2.instance.convertDateFormat(date, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy"),
+                        DateUtils2.INSTANCE.convertDateFormat(date, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy"),
                         Boolean.FALSE, null, 16);
             }
 
@@ -217,7 +217,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
                         if (var30 == null) {
                             actualBalance = null;
                         } else {
-                            actualBalance = var30.accountBalance;
+                            actualBalance = var30.balanceAmount;
                         }
                     }
                 }
@@ -505,7 +505,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
         // The PUT is tagged "IL-CX_062", the same tag handleAction maps back to cancelElneLio,
         // so a retry re-sends the cancellation.
         String var2 = StringHelpersKt.trimmedOrEmpty(account != null ? account.customerAccountId : null);
-        ElneLioRepository var3 = var1.getApi();
+        BillingRepository var3 = var1.getApi();
         HashMap var4 = new HashMap<>();
         var4.put("CustomerAccountId", var2);
         BaseApi.sendPut$default(var3, "https://srm.utility.example/R1CISAPI/api/v1/CancelElneLio", "IL-CX_062", null,

@@ -7,8 +7,8 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import runtime.Unit;
-import rl.Function1;
-import sl.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the URL passed in from a link in the body text, titled "Learn More". Uses tvBody's

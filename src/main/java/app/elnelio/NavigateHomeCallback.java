@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
-import app.events.EventBus;
+import events.EventBus;
 
 import app.data.OnConfirmListener;
 

@@ -1,11 +1,11 @@
 package app.elnelio;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry reloads the selected account on the step-one screen.
  */
-public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
+public final class RefreshCallback implements NoConnectionDialogFragment.RetryListener {
     @Override
     public void onRetry() {
         this.host.loadSelectedAccount();

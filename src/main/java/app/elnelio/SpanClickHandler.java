@@ -3,7 +3,7 @@ package app.elnelio;
 import android.view.View;
 import android.widget.TextView;
 
-import vc.SpanHelper;
+import spans.SpanHelper;
 
 /**
  * Makes an inline icon span act like a click on its TextView.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.pelnelio.nisource.R;
 
-import vc.SpanHelper;
+import spans.SpanHelper;
 import app.helper.ModuleDispatcher;
 
 /**

@@ -23,12 +23,12 @@ import java.util.Map;
 import java.util.Objects;
 
 import actions.ScreenActions;
-import clicks.ClickHandler;
-import compat.ContextCompatHelper;
+import app.clicks.ClickHandler;
+import androidx.core.content.ContextCompat;
 import app.mediapicker.ClickDispatcher;
-import res.ResourceHelper;
+import resource.ResourceHelper;
 import account.session.AppHelpers;
-import ui2.ViewClickHandler;
+import app.handlers.ViewClickHandler;
 
 /**
  * Confirmation dialog for leaving the budget plan. It has no title bar and ignores taps outside.
@@ -66,7 +66,7 @@ public final class UnEnrollElneLioDialog extends DialogFragment {
 
         FragmentActivity activity = this.getActivity();
         Objects.requireNonNull(activity);
-        window.setBackgroundDrawable(ContextCompatHelper.DrawableLoader.getDrawable(activity, R.drawable.paperless_alert_dialog));
+        window.setBackgroundDrawable(ContextCompat.DrawableLoader.getDrawable(activity, R.drawable.paperless_alert_dialog));
 
         Window window1 = dialog.getWindow();
         Objects.requireNonNull(window1);

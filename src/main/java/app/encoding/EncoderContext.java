@@ -1,6 +1,8 @@
 package app.encoding;
 
-import app.barcode.b_2;
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.nio.charset.StandardCharsets;
 
@@ -9,10 +11,10 @@ import java.nio.charset.StandardCharsets;
  */
 public final class EncoderContext {
     public final String message;
-    public b_2 maxSize;
-    public b_2 minSize;
-    public g_2 shape;
-    public f_2 symbolInfo;
+    public Dimension maxSize;
+    public Dimension minSize;
+    public SymbolShapeHint shape;
+    public SymbolInfo symbolInfo;
     public int trailingCount;
     public final StringBuilder codewords;
     public int newEncodation;
@@ -39,7 +41,7 @@ public final class EncoderContext {
         }
 
         this.message = stringBuilder.toString(); //Not Java strings at this point
-        this.shape = g_2.FORCE_NONE;
+        this.shape = SymbolShapeHint.FORCE_NONE;
         this.codewords = new StringBuilder(str.length());
         // -1 means no switch of scheme has been requested yet.
         this.newEncodation = -1;
@@ -71,8 +73,8 @@ public final class EncoderContext {
     public void updateSymbolInfoFor(int i) {
         // Recomputes only when nothing is held yet or i exceeds the current b, so a smaller count
         // never shrinks the choice.
-        if (this.symbolInfo == null || i > this.symbolInfo.b) {
-            this.symbolInfo = f_2.i(i, shape, minSize, maxSize, true);
+        if (this.symbolInfo == null || i > this.symbolInfo.getDataCapacity()) {
+            this.symbolInfo = SymbolInfo.lookup(i, shape, minSize, maxSize, true);
         }
     }
 

@@ -2,7 +2,7 @@ package app.encoding;
 
 import bm.ViewFinder;
 
-import q5.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 /**
  * Encodes carriage return, '*', '>', space, digits and upper-case letters, three values at a time.
@@ -32,7 +32,7 @@ public final class TextEncoder extends ViewFinder {
     @Override
     public void endEncoding(EncoderContext context, StringBuilder stringBuilder) {
         context.updateSymbolInfo();
-        int i = context.symbolInfo.b - context.getCodewordCount();
+        int i = context.symbolInfo.getDataCapacity() - context.getCodewordCount();
         int length = stringBuilder.length();
         context.position -= length;
         if (context.getRemainingCount() > 1 || i > 1 || context.getRemainingCount() != i) {

@@ -14,7 +14,7 @@ import app.upload.GarvaVioFragment;
 import account.session.StringHelpersKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.nisource.R;
-import picker.PickerConfig;
+import app.mediapicker.PickerConfig;
 import kotlin.jvm.internal.Intrinsics;
 import app.notification.MessageAttachment;
 import ui2.GarvaVioField;

@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.AlertController
 import app.address.ChooserUtils
 import app.decoration.SpacingItemDecoration2
-import app.labels.LabelStore
-import app.logging.ErrorLogger
-import app.preferences.PreferenceStore
+import language.LanguageCache as LabelStore
+import logging.ErrorLogger
+import prefs.PreferenceStore
 import app.success.ResourceUtils
-import app.toolbar.applyToolbar
+import toolbar.ToolbarHelper.applyToolbar
 import app.ui.ErrorDialogFragment
 import app.ui.ToolbarData
 import com.pelnelio.nisource.R
@@ -180,7 +180,7 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
         if(enableSearch){
             searchView?.let { show(it) }
             searchView?.apply {
-                if (isNotBlank(searchHint)) {
+                if (searchHint.isNotBlank()) {
                     // The hint is set only when non-blank, so the layout's own hint stays
                     // otherwise.
                     this@OptionFilterDialog.searchView?.queryHint = searchHint
@@ -223,7 +223,7 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
                 // The localized string is the lookup key. A blank or missing translation keeps the
                 // localized text.
                 val translated = LabelStore.labels[buttonText]
-                if (!isBlank(translated)) {
+                if (!translated.isBlank()) {
                     buttonText = translated!!
                 }
                 button.text = buttonText

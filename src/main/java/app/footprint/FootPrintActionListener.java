@@ -1,10 +1,10 @@
 package app.footprint;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import app.apierror.ApiError;
 
-public final class FootPrintActionListener implements NoConnectionDialog.RetryCallback {
+public final class FootPrintActionListener implements NoConnectionDialogFragment.RetryListener {
 
     public final FootPrintFragment fragment;
     public final ApiError request;

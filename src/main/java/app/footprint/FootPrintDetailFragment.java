@@ -20,13 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import app.location.LocationSnippet;
 import maps.GoogleMapWrapper;
 import prefs.PreferenceStore;
 import account.session.StringHelpersKt;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
 /**

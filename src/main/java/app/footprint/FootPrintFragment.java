@@ -24,12 +24,12 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMEditText;
 
-import app.paybill2.ClickDispatcher;
+import payment.ClickDispatcher;
 
 import app.location2.LocationFinder;
 
 import account.session.AppHelpers;
-import helpers.HelperExtensionKt;
+import account.session.StringHelpersKt;
 import account.session.ScmAlertDialog;
 
 import kotlin.Lazy;
@@ -45,12 +45,12 @@ import navigation.BackPressHandler;
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.DispatchingObserver2;
 
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
 import app.ui.ToolbarRightIcon;
 
-import utility.Utility;
+import account.session.Utility;
 
 import footprint.FootprintViewModel;
 
@@ -65,6 +65,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
      * Passed as the mode in onRetry but never read there; not used in this class.
      */
     public static final int DEFAULT_MODE = 0;
+    public static final int REQUEST_CODE = 0;
 
     public boolean isHeaderVisible = true;
     public int footPrintType = 1;
@@ -157,7 +158,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
             FragmentActivity currentActivity = getActivity();
             if (currentActivity != null) {
                 // Hides the keyboard so the alert is not left behind it.
-                HelperExtensionKt.hideKeyboardFromActivity$default(currentActivity, null, 1);
+                StringHelpersKt.hideKeyboardFromActivity(currentActivity, null, 1);
             }
         } else {
             // The loader is shown before the request so a fast result cannot arrive before it
@@ -239,7 +240,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
     public void hideSearchBar() {
         LinearLayout searchBar = (LinearLayout) this.findCachedView(R.id.llSearchAndIcon);
         if (searchBar != null) {
-            HelperExtensionKt.hide(searchBar);
+            StringHelpersKt.hide(searchBar);
         }
     }
 
@@ -335,7 +336,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Runs for every type, so switching views always closes the keyboard.
-            HelperExtensionKt.hideKeyboardFromActivity$default(activity, null, 1);
+            StringHelpersKt.hideKeyboardFromActivity(activity, null, 1);
         }
     }
 

@@ -18,6 +18,8 @@ import adapter.ViewTypeRegistry;
 import callbacks.FootprintListView;
 import callbacks.ListCallback;
 
+import app.footprint.interfaces.FootPrintMoreDataValues;
+
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailActivity;
 
@@ -35,10 +37,10 @@ import app.address.ChooserUtils;
 
 import app.success.ResourceUtils;
 
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
-import utility.Utility;
+import account.session.Utility;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class FootPrintListFragment extends BaseFragment implements FootprintListView, ListCallback {
+public final class FootPrintListFragment extends BaseFragment implements FootprintListView, ListCallback, FootPrintMoreDataValues {
 
     /**
      * Read from the arguments every time the view is created; null when no arguments or no data
@@ -59,6 +61,10 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
     public ArrayList<ListItem> items = new ArrayList<>();
     public boolean showEmptyState = true;
     public ArrayList<LocationSnippet> filteredLocations = new ArrayList<>();
+    /**
+     * True while the next page is being requested, so scrolling to the end asks only once.
+     */
+    public boolean isLoading;
     /**
      * Created once, on the first call to getPlaceholderItem.
      */
@@ -281,4 +287,35 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
         return view;
     }
 
+    // Paging state under the names the search-result handler uses: the page number is listMode,
+    // the size of the last page received is lastId, the locations shown are initialLocations and
+    // the loading row is the placeholder item.
+    @Override
+    public int getPageNo() {
+        return this.listMode;
+    }
+
+    public final void setPageNo(int pageNo) {
+        this.listMode = pageNo;
+    }
+
+    public final long getLastPageCount() {
+        return this.lastId;
+    }
+
+    public final void setLastPageCount(long count) {
+        this.lastId = count;
+    }
+
+    public final ArrayList<LocationSnippet> getFootPrints() {
+        return this.initialLocations;
+    }
+
+    public final void setFootPrints(ArrayList<LocationSnippet> footPrints) {
+        this.initialLocations = footPrints;
+    }
+
+    public final ListItem loaderItem() {
+        return getPlaceholderItem();
+    }
 }

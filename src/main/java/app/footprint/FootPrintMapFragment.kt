@@ -16,18 +16,18 @@ import app.ui.footprint.BottomSheetHolder
 import app.ui.footprint.FootprintViews
 import app.location.LocationSnippet
 import app.location.ParcelItem
-import app.map.MapItem
+import maps.MapItem
 import app.map.MapItemListener
-import app.map.MapItemSet
+import com.google.maps.android.clustering.Cluster as MapItemSet
 import app.map.MarkerIconProvider
 import app.velvevan.MapTypeController
 import app.click.ClickDispatcher
-import app.handlers.ClickHandler
+import app.actions.ClickHandler
 import app.handlers.ViewClickHandler
 import app.query.ReadHideShowTask
 import app.account2.FeatureFlag
-import app.cache.LanguageCache
-import app.log.ErrorLogger
+import language.LanguageCache
+import logging.ErrorLogger
 import callbacks.FootPrintActionCallback
 import callbacks.FootPrintFragmentListener
 import java.util.concurrent.ExecutionException

@@ -1,25 +1,25 @@
 package app.footprint;
 
 import kotlin.jvm.internal.Intrinsics;
-import maps.GoogleMapWrapper;
-import maps.MapCallback;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import tasks.MapTask;
 
 /**
  * Map-ready callback that passes the detail fragment and the ready map wrapper to a MapTask, which
  * runs on the map.
  */
-public final class MapReadyCallback implements MapCallback {
+public final class MapReadyCallback implements OnMapReadyCallback {
 
     public final FootPrintDetailFragment fragment;
 
-    @Override // maps.MapCallback
-    public final void onMapReady(GoogleMapWrapper googleMapWrapper) {
+    @Override
+    public final void onMapReady(GoogleMap googleMapWrapper) {
         FootPrintDetailFragment fragment = this.fragment;
         FootPrintDetailFragment.Companion companion = FootPrintDetailFragment.companion;
         // Throws NullPointerException if the callback was built with a null fragment.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        googleMapWrapper.runOnMap(new MapTask(fragment, googleMapWrapper, 5));
+        googleMapWrapper.setOnMapLoadedCallback(new MapTask(fragment, googleMapWrapper, 5));
     }
 
     public MapReadyCallback(FootPrintDetailFragment fragment) {

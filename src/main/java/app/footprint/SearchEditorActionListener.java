@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import footprint.FootprintViewModel;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMEditText;

@@ -1,12 +1,12 @@
 package app.footprint2;
 
 import app.api2.BaseApi;
-import apicallback.ApiCallback;
+import callback.ApiCallback;
 import app.apierror.ResponseParser;
 
 import helpers.LazyFactory;
-import lazy.Lazy;
-import runtime.Intrinsics;
+import runtime.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FootprintModule extends BaseApi {
     /**

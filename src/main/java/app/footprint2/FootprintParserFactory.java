@@ -1,7 +1,7 @@
 package app.footprint2;
 
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless factory. Each invoke returns a new FootprintResponseParser.

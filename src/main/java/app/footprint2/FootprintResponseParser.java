@@ -2,7 +2,7 @@ package app.footprint2;
 
 import app.apierror.ResponseParser;
 import app.result.Result;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FootprintResponseParser extends ResponseParser {
     public FootprintResponseParser() {

@@ -1,20 +1,20 @@
 package app.footprint2;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.location.LocationSnippet;
 import app.location.ParcelItem;
 import app.location.SearchResults;
 import app.result.Result;
-import util.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import functions.Function1;
-import internal.FunctionReferenceImpl;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses a GET_FOOTPRINT response into SearchResults. "Table" rows become location-type items, and
@@ -33,18 +33,18 @@ public final class GetFootPrintFunction extends FunctionReferenceImpl implements
         Objects.requireNonNull(footprintResponseParser);
         SearchResults searchResults = new SearchResults();
         try {
-            JsonObject jsonObject = new JsonObject(response);
-            JsonArray optJSONArray = jsonObject.optJSONArray("Table");
+            JSONObject jsonObject = new JSONObject(response);
+            JSONArray optJSONArray = jsonObject.optJSONArray("Table");
             // A missing "Table" array is treated as empty, so items becomes an empty list rather
             // than null.
             if (optJSONArray == null) {
-                optJSONArray = new JsonArray();
+                optJSONArray = new JSONArray();
             }
             ArrayList arrayList = new ArrayList(optJSONArray.length());
             int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
                 ParcelItem.ParcelItemCreator parcelItemCreator = ParcelItem.CREATOR;
-                JsonObject optJSONObject = optJSONArray.optJSONObject(i);
+                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(optJSONObject, "footPrintLocationTypeJsonArray.optJSONObject(i)");
                 Objects.requireNonNull(parcelItemCreator);
                 ParcelItem parcelItem = new ParcelItem();
@@ -55,15 +55,15 @@ public final class GetFootPrintFunction extends FunctionReferenceImpl implements
                 parcelItem.text = optString;
                 arrayList.add(parcelItem);
             }
-            JsonArray optJSONArray2 = jsonObject.optJSONArray("Table1");
+            JSONArray optJSONArray2 = jsonObject.optJSONArray("Table1");
             if (optJSONArray2 == null) {
-                optJSONArray2 = new JsonArray();
+                optJSONArray2 = new JSONArray();
             }
             ArrayList arrayList2 = new ArrayList(optJSONArray2.length());
             int length2 = optJSONArray2.length();
             for (int i2 = 0; i2 < length2; i2++) {
                 LocationSnippet.LocationSnippetCreator locationSnippetCreator = LocationSnippet.CREATOR;
-                JsonObject optJSONObject2 = optJSONArray2.optJSONObject(i2);
+                JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i2);
                 Intrinsics.checkNotNullExpressionValue(optJSONObject2, "footPrintLocationJsonArray.optJSONObject(i)");
                 arrayList2.add(locationSnippetCreator.fromJson(optJSONObject2));
             }

@@ -1,18 +1,18 @@
 package app.footprint2;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.location.LocationSnippet;
 import app.result.Result;
-import util.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import functions.Function1;
-import internal.FunctionReferenceImpl;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses a SEARCH_FOOTPRINT response. Only the "Table1" array nested under "Data" is read, and the
@@ -30,19 +30,19 @@ public final class SearchFootPrintFunction extends FunctionReferenceImpl impleme
         FootprintResponseParser footprintResponseParser = (FootprintResponseParser) this.receiver;
         Objects.requireNonNull(footprintResponseParser);
         try {
-            JsonObject jsonObject = new JsonObject(response);
-            JsonObject optJSONObject = jsonObject.optJSONObject("Data");
+            JSONObject jsonObject = new JSONObject(response);
+            JSONObject optJSONObject = jsonObject.optJSONObject("Data");
             // A missing "Data" object and a missing "Table1" both fall through to an empty array,
             // which gives a successful empty list.
-            JsonArray optJSONArray = optJSONObject == null ? null : optJSONObject.optJSONArray("Table1");
+            JSONArray optJSONArray = optJSONObject == null ? null : optJSONObject.optJSONArray("Table1");
             if (optJSONArray == null) {
-                optJSONArray = new JsonArray();
+                optJSONArray = new JSONArray();
             }
             ArrayList arrayList = new ArrayList(optJSONArray.length());
             int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
                 LocationSnippet.LocationSnippetCreator locationSnippetCreator = LocationSnippet.CREATOR;
-                JsonObject optJSONObject2 = optJSONArray.optJSONObject(i);
+                JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(optJSONObject2, "footPrintLocationJsonArray.optJSONObject(i)");
                 arrayList.add(locationSnippetCreator.fromJson(optJSONObject2));
             }

@@ -34,16 +34,16 @@ import app.inputfilter.CharacterAllowlistFilter;
 import app.inputfilter.DecimalInputFilter;
 import app.inputfilter.MaxLengthFilter;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import rules.FieldValidator;
+import validation.FieldValidator;
 import account.session.AppHelpers;
 import session.PasswordRuleValidator;
 import account.session.StringHelpersKt;
-import strings.Strings;
+import common.Strings;
 import app.success.ResourceUtils;
-import support.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 import app.util.FontProvider;
 import app.util.IconDrawable;
 import app.util.PasswordMaskTransformation;
@@ -51,7 +51,7 @@ import form.validation.FieldValidation;
 import form.validation.ValidationWatcher;
 import validators.DigitsValidator;
 import validators.PatternValidation;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 
 /**
  * Wraps one input field view. Setters return this for chaining. Filters live in separate slots
@@ -504,6 +504,13 @@ public final class InputFieldController {
 
     public final CharSequence getText() {
         return editText.getText();
+    }
+
+    /**
+     * The field's current text as a String; "null" when the edit text holds none.
+     */
+    public final String getInputValue() {
+        return String.valueOf(getText());
     }
 
     public final FieldValidation getValidator() {

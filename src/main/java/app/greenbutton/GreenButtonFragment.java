@@ -1,9 +1,11 @@
 package app.greenbutton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.address.ChooserUtils;
 import app.click.ClickDispatcher2;
 import app.form.InputFieldController;
-import app.paybill2.ClickDispatcher;
+import payment.ClickDispatcher;
 import app.query.QueryTask;
 import app.query.UtilityDataQuery;
 import app.account2.AppSettings;
@@ -43,9 +45,9 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
 import com.pelnelio.scm.module.usage.model.UsageMeterData;
 
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import translation.LanguageCache;
+import language.LanguageCache;
 
 import dd.PaymentViewModel;
 
@@ -86,13 +88,13 @@ public class GreenButtonFragment extends BaseFragment {
     public void setObservers() {
         UsageViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.usageMeterData.observe(this, new ObserverDispatcher(this, 5));
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         paymentViewModel.resultData.observe(this, new LiveDataObserver(this, 4));
@@ -102,7 +104,7 @@ public class GreenButtonFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(com.pelnelio.nisource.R.layout.green_button_download_fragment, viewGroup, false);
         return view;
     }
@@ -128,13 +130,13 @@ public class GreenButtonFragment extends BaseFragment {
     public InputFieldController toDatePicker;
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         this.utilityType = arguments != null ? arguments.getInt("UTILITY_TYPE_KEY", 1) : 1;
         this.serviceTypes.clear();
         this.serviceOptions.clear();
-        if (AccountSession.current == null) {
+        if (AccountSession.currentAccount == null) {
             QueryTask task = QueryTask.serviceTask;
             Object result = new ArrayList();
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -160,9 +162,9 @@ public class GreenButtonFragment extends BaseFragment {
                 selected = object.get(0);
 
 
-            AccountSession.current = selected;
+            AccountSession.currentAccount = selected;
         }
-        AccountInfo accountInfo = AccountSession.current;
+        AccountInfo accountInfo = AccountSession.currentAccount;
         String meterTypes;
         Iterable iterable;
         if (accountInfo != null && (meterTypes = accountInfo.getMeterType()) != null) {
@@ -193,7 +195,7 @@ public class GreenButtonFragment extends BaseFragment {
             if(utilType == 1 ) {
                 ServiceType type1 = null;
                 for (ServiceType serviceType : serviceTypes) {
-                    if (m7.e_2.h(serviceType.code, "E")) {
+                    if (Intrinsics.areEqual(serviceType.code, "E")) {
                         type1 = serviceType;
                         break;
                     }
@@ -204,7 +206,7 @@ public class GreenButtonFragment extends BaseFragment {
             } else if(utilType == 2 ) {
                 ServiceType type1 = null;
                 for (ServiceType serviceType : serviceTypes) {
-                    if (m7.e_2.h(serviceType.code, "W")) {
+                    if (Intrinsics.areEqual(serviceType.code, "W")) {
                         type1 = serviceType;
                         break;
                     }
@@ -215,7 +217,7 @@ public class GreenButtonFragment extends BaseFragment {
             } else if(utilType == 3 ) {
                 ServiceType type1 = null;
                 for (ServiceType serviceType : serviceTypes) {
-                    if (m7.e_2.h(serviceType.code, "G")) {
+                    if (Intrinsics.areEqual(serviceType.code, "G")) {
                         type1 = serviceType;
                         break;
                     }
@@ -235,22 +237,22 @@ public class GreenButtonFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             ExSCMTextView findViewCached = (ExSCMTextView) findViewCached(com.pelnelio.nisource.R.id.edtFromDate);
-            m7.e_2.n(findViewCached, "edtFromDate");
+            Intrinsics.checkNotNullExpressionValue(findViewCached, "edtFromDate");
             InputFieldController inputFieldController = new InputFieldController(activity, findViewCached);
             inputFieldController.configureInputType(1, 1);
             String string = GlobalAccess.getAppContext().getResources().getString(com.pelnelio.nisource.R.string.scm_calender_new);
-            m7.e_2.n(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
             int iconSize = IconDrawable.DEFAULT_SIZE;
             InputFieldController.withEndIcon(inputFieldController, string, null, 0, iconSize, 6);
             inputFieldController.setClickAction(new ClickDispatcher(this, 27));
             this.fromDatePicker = inputFieldController;
 
             ExSCMTextView findViewCached2 = (ExSCMTextView) findViewCached(com.pelnelio.nisource.R.id.edtToDate);
-            m7.e_2.n(findViewCached2, "edtToDate");
+            Intrinsics.checkNotNullExpressionValue(findViewCached2, "edtToDate");
             InputFieldController inputFieldController2 = new InputFieldController(activity, findViewCached2);
             inputFieldController2.configureInputType(1, 1);
             String string2 = GlobalAccess.getAppContext().getResources().getString(com.pelnelio.nisource.R.string.scm_calender_new);
-            m7.e_2.n(string2, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
             InputFieldController.withEndIcon(inputFieldController2, string2, null, 0, iconSize, 6);
             inputFieldController2.setClickAction(new ClickActions(this, 1));
             this.toDatePicker = inputFieldController2;
@@ -281,7 +283,7 @@ public class GreenButtonFragment extends BaseFragment {
         hideKeyboard();
         UsageViewModel viewModel = this.viewModel;
         if (viewModel == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         viewModel.loadMeterData();
@@ -330,20 +332,20 @@ public class GreenButtonFragment extends BaseFragment {
         languageCache = LanguageCache.INSTANCE;
         String translate1 = LanguageCache.translations.get(string);
         if (!StringHelpersKt.isNullOrEmpty(translate1)) {
-            m7.e_2.l(translate1);
+            Intrinsics.checkNotNull(translate1);
             string = translate1;
         }
         this.selectedServiceType = new ServiceType(string, "Power", "E");
         this.meters = new ArrayList<>();
         this.fromDate = new Date();
         this.toDate = new Date();
-        Calendar calendar = DateUtils2.instance.getCalendar();
+        Calendar calendar = DateUtils2.INSTANCE.getCalendar();
         calendar.add(2, -13);
         Date date = calendar.getTime();
-        m7.e_2.n(date, "calendar.time");
+        Intrinsics.checkNotNullExpressionValue(date, "calendar.time");
         this.minDate = date;
         this.maxDate = new Date();
-        if (AccountSession.current == null) {
+        if (AccountSession.currentAccount == null) {
             QueryTask task = QueryTask.serviceTask;
             Object result = new ArrayList();
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -368,9 +370,9 @@ public class GreenButtonFragment extends BaseFragment {
             if (tem2 == null && temp.size() > 0)
                 tem2 = temp.get(0);
 
-            AccountSession.current = tem2;
+            AccountSession.currentAccount = tem2;
         }
-        this.currentAccount = AccountSession.current;
+        this.currentAccount = AccountSession.currentAccount;
     }
 
     public final String buildDownloadUrl() {
@@ -462,12 +464,12 @@ public class GreenButtonFragment extends BaseFragment {
 
         InputFieldController fromPicker = this.fromDatePicker;
         if (fromPicker != null) {
-            fromPicker.setText(DateUtils2.instance.format(this.fromDate, "dd MMM yyyy"));
+            fromPicker.setText(DateUtils2.INSTANCE.format(this.fromDate, "dd MMM yyyy"));
         }
 
         InputFieldController toPicker = this.toDatePicker;
         if (toPicker != null) {
-            toPicker.setText(DateUtils2.instance.format(this.toDate, "dd MMM yyyy"));
+            toPicker.setText(DateUtils2.INSTANCE.format(this.toDate, "dd MMM yyyy"));
         }
 
     }
@@ -493,7 +495,7 @@ public class GreenButtonFragment extends BaseFragment {
         Date max = maxDate;
         Date min = minDate;
 
-        m7.e_2.n(childFrag, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFrag, "childFragmentManager");
         DateUtils2.showDatePicker(dateUtilsObj, childFrag, listener, null, min, max, selected, null, 68);
     }
 
@@ -510,7 +512,7 @@ public class GreenButtonFragment extends BaseFragment {
             String serviceName =
                     usageMeterData.getServiceName();
             UsageMeterData meter = this.selectedMeter;
-            m7.e_2.l(meter);
+            Intrinsics.checkNotNull(meter);
             meterVal =
                     DefaultAccountObserver.concat(serviceName, " ", meter.getMeterId());
 
@@ -538,7 +540,7 @@ public class GreenButtonFragment extends BaseFragment {
             languageCache = LanguageCache.INSTANCE;
             String translate1 = LanguageCache.translations.get(string);
             if (!StringHelpersKt.isNullOrEmpty(translate1)) {
-                m7.e_2.l(translate1);
+                Intrinsics.checkNotNull(translate1);
                 string = translate1;
             }
             meterVal = string;

@@ -1,5 +1,7 @@
 package app.greenbutton;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.address.OptionSelectionListener;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
@@ -15,7 +17,7 @@ public final class MeterSelectListener implements OptionSelectionListener {
 
     @Override
     public void onOptionSelected(OptionItem item) {
-        m7.e_2.o(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         fragment.selectedMeter = (UsageMeterData) item;
         fragment.updateMeterLabel();
     }

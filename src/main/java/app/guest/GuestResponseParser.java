@@ -1,14 +1,14 @@
 package app.guest;
 
 import app.apierror.ResponseParser;
-import app.result.AppData;
-import m7.e_2;
+import app.result.Result;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuestResponseParser extends ResponseParser {
     @Override
-    public AppData<Object> parseResponse(String apiResponse, String requestTag, int responseOfString) {
-        e_2.o(apiResponse, "apiResponse");
-        e_2.o(requestTag, "requestTag");
+    public Result<Object> parseResponse(String apiResponse, String requestTag, int responseOfString) {
+        Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+        Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // Tags match exactly and case-sensitively, and a null requestTag would make this switch
         // throw NullPointerException. Each tag selects one parser, which handleResponse applies to
         // apiResponse.

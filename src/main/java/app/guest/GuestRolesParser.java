@@ -1,14 +1,14 @@
 package app.guest;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.account2.LabeledCode;
-import app.errors.Strings;
-import app.logging.ErrorLogger;
-import app.result.AppData;
+import common.Strings;
+import logging.ErrorLogger;
+import app.result.Result;
 import app.tasks.LocalNotificationHelper;
-import rl.l_2;
-import sl.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -17,35 +17,35 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class GuestRolesParser extends e_2 implements l_2 {
+public final class GuestRolesParser extends FunctionReferenceImpl implements Function1 {
     public GuestRolesParser(Object receiver) {
-        super(1, receiver, GuestResponseParser.class, "parseGuestRoleData", "parseGuestRoleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, receiver, GuestResponseParser.class, "parseGuestRoleData", "parseGuestRoleData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/Result;", 0);
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String p0 = (String) o;
-        m7.e_2.o(p0, "p0");
-        Objects.requireNonNull((GuestResponseParser) r);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((GuestResponseParser) receiver);
         try {
             // The body must be a top-level JSON array. For example, [{role}, 5, {role}] yields two
             // roles, since the non-object entry is skipped.
-            a_2 jsonArray = new a_2(p0);
+            JSONArray jsonArray = new JSONArray(p0);
             ArrayList obEligibilityNavgationList = new ArrayList();
             int i2 = 0;
-            int i3 = jsonArray.g();
+            int i3 = jsonArray.length();
             while (i2 < i3) {
                 int i4 = i2 + 1;
-                an.e_2 jsonTokenizer = new an.e_2(jsonArray.k(i2));
+                org.json.JSONTokener jsonTokenizer = new org.json.JSONTokener(jsonArray.optString(i2));
                 // Only entries that are JSON objects describe a role.
-                if (jsonTokenizer.e() instanceof c_2) {
-                    c_2 jsonObject = jsonArray.j(i2);
-                    m7.e_2.n(jsonObject, "jsonArray.optJSONObject(index)");
+                if (jsonTokenizer.nextValue() instanceof JSONObject) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(i2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                     LabeledCode labeledCode = new LabeledCode();
                     // Fallbacks 0 and empty string are passed for RoleId and RoleName.
-                    labeledCode.code = jsonObject.s("RoleId", 0);
-                    String value = jsonObject.x("RoleName", "");
-                    m7.e_2.n(value, "jsonObject.optString(\"RoleName\")");
+                    labeledCode.code = jsonObject.optInt("RoleId", 0);
+                    String value = jsonObject.optString("RoleName", "");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"RoleName\")");
                     labeledCode.label = value;
                     obEligibilityNavgationList.add(labeledCode);
                     i2 = i4;
@@ -66,7 +66,7 @@ public final class GuestRolesParser extends e_2 implements l_2 {
             } catch (ExecutionException e3) {
                 ErrorLogger.log(e3);
             }
-            return new AppData.Success<>(obEligibilityNavgationList);
+            return new Result.Success<>(obEligibilityNavgationList);
         } catch (Exception e4) {
             return Strings.toErrorData(e4, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -1,9 +1,9 @@
 package app.guest;
 
-import rl.a_2;
-import sl.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ParserFactory extends f_2 implements a_2 {
+public final class ParserFactory extends Lambda implements Function0 {
     public static final ParserFactory instance = new ParserFactory();
 
     public ParserFactory() {
@@ -14,7 +14,7 @@ public final class ParserFactory extends f_2 implements a_2 {
      * Each call to b builds a new GuestResponseParser.
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         return new GuestResponseParser();
     }
 }

@@ -1,16 +1,16 @@
 package app.guest;
 
-import app.errors.Strings;
-import app.language.LanguageLoadTask;
-import app.localization.LanguageCache;
-import app.logging.ErrorLogger;
-import app.prefs.PreferenceStore;
-import app.result.AppData;
+import common.Strings;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
+import app.result.Result;
 import account.session.StringHelpersKt;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
-import rl.l_2;
-import sl.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,21 +20,21 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class ResendActivationParser extends e_2 implements l_2 {
+public final class ResendActivationParser extends FunctionReferenceImpl implements Function1 {
     public ResendActivationParser(Object receiver) {
-        super(1, receiver, GuestResponseParser.class, "parseResendActivationLinkResponseData", "parseResendActivationLinkResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        super(1, receiver, GuestResponseParser.class, "parseResendActivationLinkResponseData", "parseResendActivationLinkResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/Result;", 0);
     }
 
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String p0 = (String) o;
-        m7.e_2.o(p0, "p0");
-        Objects.requireNonNull((GuestResponseParser) r);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
+        Objects.requireNonNull((GuestResponseParser) receiver);
         try {
             // The response text is only null-checked; success always carries this instruction
             // text, localized below when possible.
             String localizedString = GlobalAccess.getAppContext().getString(R.string.ML_LINK_INSTRUCTION);
-            m7.e_2.n(localizedString, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(localizedString, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // EN is passed as the fallback language code.
             String language = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
             // Load the label table for the current language when it is still empty.
@@ -60,10 +60,10 @@ public final class ResendActivationParser extends e_2 implements l_2 {
             // text.
             String value = (String) LanguageCache.labels.get(localizedString);
             if (!StringHelpersKt.isBlank(value)) {
-                m7.e_2.l(value);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(value);
                 localizedString = value;
             }
-            return new AppData.Success<>(localizedString);
+            return new Result.Success<>(localizedString);
         } catch (Exception e4) {
             return Strings.toErrorData(e4, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -1,9 +1,9 @@
 package app.guest;
 
-import rl.l_2;
-import sl.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class UpdateGuestTagParser extends e_2 implements l_2 {
+public final class UpdateGuestTagParser extends FunctionReferenceImpl implements Function1 {
     public UpdateGuestTagParser(Object receiver) {
         super(1, receiver, GuestResponseParser.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -12,8 +12,8 @@ public final class UpdateGuestTagParser extends e_2 implements l_2 {
      * Hands the raw response to GuestResponseParser.parseResponseWithSuccessFailed unchanged.
      */
     @Override
-    public Object d(Object o) {
+    public Object invoke(Object o) {
         String p0 = (String) o;
-        return ((GuestResponseParser) r).parseResponseWithSuccessFailed(p0);
+        return ((GuestResponseParser) receiver).parseResponseWithSuccessFailed(p0);
     }
 }

@@ -1,13 +1,13 @@
 package app.guestuser;
 
-import an.c_2;
+import org.json.JSONObject;
 
 import app.account2.AccountInfo;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.mediapicker.CommonHelpers;
 import app.query.QueryTask;
 import app.success.ResourceUtils;
-import app.text.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guest access entry built either from explicit values or from a JSON object. equals and hashCode
@@ -37,12 +37,12 @@ public final class GuestUser {
     public int userRole;
 
     public GuestUser(int userRole, String roleName, String name, String status, String guestUserId, String email, String accessPeriod, AccountInfo serviceAccount) {
-        e_2.o(roleName, "roleName");
-        e_2.o(name, "name");
-        e_2.o(status, "status");
-        e_2.o(guestUserId, "guestUserId");
-        e_2.o(email, "email");
-        e_2.o(accessPeriod, "accessPeriod");
+        Intrinsics.checkNotNullParameter(roleName, "roleName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(guestUserId, "guestUserId");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(accessPeriod, "accessPeriod");
         this.userRole = userRole;
         this.roleName = roleName;
         this.name = name;
@@ -57,26 +57,26 @@ public final class GuestUser {
      * A missing RoleId falls back to 1 and the text keys read directly fall back to "". The
      * service account is resolved at once, and that may block the calling thread.
      */
-    public GuestUser(c_2 jsonObject) throws InterruptedException, ExecutionException {
+    public GuestUser(JSONObject jsonObject) throws InterruptedException, ExecutionException {
         AccountInfo account;
-        e_2.o(jsonObject, "jsonObject");
-        int userRole = jsonObject.s("RoleId", 1);
-        String roleName = jsonObject.x("RoleName", "");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        int userRole = jsonObject.optInt("RoleId", 1);
+        String roleName = jsonObject.optString("RoleName", "");
         String name = CommonHelpers.checkAndOptString(roleName, "jsonObject.optString(KEY_USER_ROLE_NAME, \"\")", jsonObject, "GuestName", "",
                 "jsonObject.optString(KEY_NAME, \"\")");
-        String status = jsonObject.x("Status", "");
+        String status = jsonObject.optString("Status", "");
         String guestUserId = CommonHelpers.checkAndOptString(status, "jsonObject.optString(KEY_STATUS, \"\")", jsonObject, "RequestID", "",
                 "jsonObject.optString(KEY_USER_ID, \"\")");
-        String email = jsonObject.x("GuestEmailAddress", "");
+        String email = jsonObject.optString("GuestEmailAddress", "");
         String accessPeriod = CommonHelpers.checkAndOptString(email, "jsonObject.optString(KEY_EMAIL, \"\")", jsonObject, "AccessExpiryDate", "",
                 "jsonObject.optString(KEY_ACCESS_PERIOD, \"\")");
         // This text either holds an embedded JSON object or is a plain account number. The first
         // value the tokenizer reads decides which path builds the account.
-        String utilityAccountNo = jsonObject.x("UtilityAccountNumber", "");
-        e_2.n(utilityAccountNo, "jsonObject.optString(KEY_UTILITY_ACCOUNT_NO)");
-        an.e_2 tokenizer = new an.e_2(utilityAccountNo);
-        if (tokenizer.e() instanceof c_2) {
-            account = AccountInfo.fromJson(new c_2(utilityAccountNo));
+        String utilityAccountNo = jsonObject.optString("UtilityAccountNumber", "");
+        Intrinsics.checkNotNullExpressionValue(utilityAccountNo, "jsonObject.optString(KEY_UTILITY_ACCOUNT_NO)");
+        org.json.JSONTokener tokenizer = new org.json.JSONTokener(utilityAccountNo);
+        if (tokenizer.nextValue() instanceof JSONObject) {
+            account = AccountInfo.fromJson(new JSONObject(utilityAccountNo));
         } else {
             // Not a JSON object: look the account up by its number among the loaded service accounts.
             QueryTask serviceTask = QueryTask.serviceTask;
@@ -109,7 +109,7 @@ public final class GuestUser {
                     break;
                 }
                 match = iterator.next();
-            } while (!e_2.h(((AccountInfo)match).getUtilityAccountNumber(), utilityAccountNo));
+            } while (!Intrinsics.areEqual(((AccountInfo)match).getUtilityAccountNumber(), utilityAccountNo));
             account = (AccountInfo)match;
         }
         this.userRole = userRole;
@@ -130,13 +130,13 @@ public final class GuestUser {
         if (object instanceof GuestUser) {
             GuestUser other = (GuestUser)object;
             if (this.userRole != other.userRole) return false;
-            if (!e_2.h(this.roleName, other.roleName)) return false;
-            if (!e_2.h(this.name, other.name)) return false;
-            if (!e_2.h(this.status, other.status)) return false;
-            if (!e_2.h(this.guestUserId, other.guestUserId)) return false;
-            if (!e_2.h(this.email, other.email)) return false;
-            if (!e_2.h(this.accessPeriod, other.accessPeriod)) return false;
-            if (!e_2.h(this.serviceAccount, other.serviceAccount)) return false;
+            if (!Intrinsics.areEqual(this.roleName, other.roleName)) return false;
+            if (!Intrinsics.areEqual(this.name, other.name)) return false;
+            if (!Intrinsics.areEqual(this.status, other.status)) return false;
+            if (!Intrinsics.areEqual(this.guestUserId, other.guestUserId)) return false;
+            if (!Intrinsics.areEqual(this.email, other.email)) return false;
+            if (!Intrinsics.areEqual(this.accessPeriod, other.accessPeriod)) return false;
+            if (!Intrinsics.areEqual(this.serviceAccount, other.serviceAccount)) return false;
             return true;
         }
         return false;

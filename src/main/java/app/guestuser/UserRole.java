@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.mediapicker.CommonHelpers;
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.success.ResourceUtils;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value. Fields are written and read in the fixed order roleId, roleLabel, roleDesc.
@@ -24,8 +24,8 @@ implements Parcelable {
     public final int roleId;
 
     public UserRole(int roleId, String roleLabel, String roleDesc) {
-        e_2.o(roleLabel, "roleLabel");
-        e_2.o(roleDesc, "roleDesc");
+        Intrinsics.checkNotNullParameter(roleLabel, "roleLabel");
+        Intrinsics.checkNotNullParameter(roleDesc, "roleDesc");
         this.roleId = roleId;
         this.roleLabel = roleLabel;
         this.roleDesc = roleDesc;
@@ -45,8 +45,8 @@ implements Parcelable {
         if (object instanceof UserRole) {
             UserRole other = (UserRole)object;
             if (this.roleId != other.roleId) return false;
-            if (!e_2.h(this.roleLabel, other.roleLabel)) return false;
-            if (!e_2.h(this.roleDesc, other.roleDesc)) return false;
+            if (!Intrinsics.areEqual(this.roleLabel, other.roleLabel)) return false;
+            if (!Intrinsics.areEqual(this.roleDesc, other.roleDesc)) return false;
             return true;
         }
         return false;
@@ -76,7 +76,7 @@ implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e_2.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must match the read order in createFromParcel, or the fields shift.
         parcel.writeInt(this.roleId);
         parcel.writeString(this.roleLabel);
@@ -90,7 +90,7 @@ implements Parcelable {
 
         @Override
         public Object createFromParcel(Parcel parcel) {
-            e_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String roleLabel;
             String roleDesc;
             // Null strings read back become "", so a role from a parcel never has a null label or

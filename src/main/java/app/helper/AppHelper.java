@@ -38,7 +38,7 @@ import barcode.HighLevelEncoder;
 
 import privodex.TypefaceLoader;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
@@ -63,9 +63,9 @@ import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 import com.pelnelio.scm.module.usage.view.UsageActivity;
 
-import dialog.DialogCallback;
+import app.dialog.DialogCallback;
 
-import events.EventCallback;
+import callbacks.EventCallback;
 
 import flags.FlagRegistry;
 import flags.FlagStore;
@@ -74,27 +74,27 @@ import flags.IntResolver;
 
 import fragments.FragmentTransactionUtils;
 
-import http.CookieJar;
-import http.HttpUrl;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import span.ClickableMovementMethod;
 import span.CustomTypefaceSpan;
-import span.SpanHelper;
+import spans.SpanHelper;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import strings.StringResolver;
 
 import symbols.NamedSymbol;
 
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import work.Job;
 
@@ -104,7 +104,8 @@ import work.Job;
  * instance state, so the several instances in static fields all behave the same.
  */
 public class AppHelper implements Encoder, Continuation, ObjectConstructor, StringResolver, CookieJar,
-        AccountSelector.Listener, FlagSupplier, IntResolver, ActionView.Listener, EventCallback, Job {
+        AccountSelector.Listener, FlagSupplier, IntResolver, ActionView.Listener, EventCallback, Job,
+        app.dashboard.BillingDashboardAdapter.BillingListener {
 
 
 
@@ -284,6 +285,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
     public static final Iterable emptyList = new EmptyIterable();
     public static final Object noDecision = new NamedSymbol("NO_DECISION", 6);
     public static final AppHelper first = new AppHelper();
+    public static final AppHelper INSTANCE = new AppHelper();
     public static final AppHelper second = new AppHelper();
     public static final String[] firebaseEventNames = new String[]{"ad_activeview", "ad_click", "ad_exposure", "ad_query", "ad_reward", "adunit_exposure", "app_clear_data", "app_exception", "app_remove", "app_store_refund", "app_store_subscription_cancel", "app_store_subscription_convert", "app_store_subscription_renew", "app_upgrade", "app_update", "ga_campaign", "error", "first_open", "first_visit", "in_app_purchase", "notification_dismiss", "notification_foreground", "notification_open", "notification_receive", "os_update", "session_start", "session_start_with_rollout", "user_engagement", "ad_impression", "screen_view", "ga_extra_parameter", "app_background", "firebase_campaign"};
     public static final String[] adImpressionEventNames = new String[]{"ad_impression"};
@@ -615,6 +617,10 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
      * Starts the activity that owns moduleId. An unknown id leaves destIntent null, and nothing is
      * started.
      */
+    public void openModule(Context context, String moduleId, Bundle bundle) {
+        navigateToModule(context, moduleId, bundle);
+    }
+
     public void navigateToModule(Context context, String moduleId, Bundle bundle) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(moduleId, "moduleId");
@@ -949,4 +955,13 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
         return null;
     }
 
+
+    // The preview dashboard's billing rows do nothing.
+    @Override
+    public void onPayBill() {
+    }
+
+    @Override
+    public void onViewBill(String accountNumber) {
+    }
 }

@@ -11,20 +11,20 @@ import com.bumptech.glide.RequestBuilder;
 import java.io.File;
 import java.util.ArrayList;
 
-import bitmap.CenterCrop;
-import bitmap.DownsampleStrategy;
-import bitmap.ScaleTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
-import engine.DiskCacheStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import request.BaseRequestOptions;
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Stateless singleton; every call builds its own request.
@@ -111,7 +111,7 @@ public final class GlideImageLoader implements ImageLoader {
         RequestBuilder requestBuilder1;
         // Mode 2 scales only; every other mode center-crops
         if (mode == 2) {
-            BaseRequestOptions options = requestBuilder.optionalTransform(DownsampleStrategy.SCALE_ONLY, new ScaleTransformation());
+            BaseRequestOptions options = requestBuilder.optionalTransform(DownsampleStrategy.SCALE_ONLY, new FitCenter());
             options.isScaleOnlyOrNoTransform = true;
             requestBuilder1 = (RequestBuilder) options;
 

@@ -3,9 +3,9 @@ package app.inappupdate;
 import com.google.android.play.core.install.InstallState;
 import com.pelnelio.scm.application.update.InAppUpdate;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v7.b_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 public final class InstallStateListener implements c8.a_2 {
     public final InAppUpdate updater;
@@ -18,13 +18,13 @@ public final class InstallStateListener implements c8.a_2 {
     public final void a(Object obj) {
         InAppUpdate inAppUpdate = this.updater;
         InstallState installState = (InstallState) obj;
-        e_2.o(inAppUpdate, "this$0");
-        e_2.o(installState, "installState");
+        Intrinsics.checkNotNullParameter(inAppUpdate, "this$0");
+        Intrinsics.checkNotNullParameter(installState, "installState");
         // Any other reported value is ignored and the listener stays registered; on 11 the update
         // manager is called first, then the updater is asked to unregister this listener.
         if (installState.c() == 11) {
-            b_2 appUpdateManager = inAppUpdate.appUpdateManager;
-            e_2.l(appUpdateManager);
+            AppUpdateManager appUpdateManager = inAppUpdate.appUpdateManager;
+            Intrinsics.checkNotNull(appUpdateManager);
             appUpdateManager.c();
             inAppUpdate.unregisterListener();
         }

@@ -1,13 +1,13 @@
 package app.inputfilter;
 
-import app.text.l_2;
+import kotlin.text.StringsKt;
 
 import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CharacterAllowlistFilter implements InputFilter {
     public final String allowedChars;
@@ -29,8 +29,8 @@ public final class CharacterAllowlistFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        e_2.o(source, "source");
-        e_2.o(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         try {
             StringBuilder stringBuilder = new StringBuilder(end - start);
             CharSequence result = stringBuilder;
@@ -40,7 +40,7 @@ public final class CharacterAllowlistFilter implements InputFilter {
                 char charAt = source.charAt(index);
                 // In letters-only mode a character must be a letter and also listed; otherwise any
                 // letter, digit or listed character passes.
-                boolean isLetterOrDigit = this.lettersOnly ? Character.isLetter(charAt) && l_2.b1(this.allowedChars, charAt, false, 2) : Character.isLetterOrDigit(charAt) || l_2.b1(this.allowedChars, charAt, false, 2);
+                boolean isLetterOrDigit = this.lettersOnly ? Character.isLetter(charAt) && StringsKt.contains(this.allowedChars, charAt, false) : Character.isLetterOrDigit(charAt) || StringsKt.contains(this.allowedChars, charAt, false);
                 // For example, source "a-b" with allowedChars "" gives "ab".
                 if (isLetterOrDigit) {
                     stringBuilder.append(charAt);

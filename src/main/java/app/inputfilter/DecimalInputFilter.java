@@ -1,13 +1,13 @@
 package app.inputfilter;
 
-import app.text.h_2;
+import kotlin.text.StringsKt;
 
 import android.text.InputFilter;
 import android.text.Spanned;
 
 import java.util.regex.Pattern;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DecimalInputFilter implements InputFilter {
     public final int decimals;
@@ -39,20 +39,20 @@ public final class DecimalInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        e_2.o(source, "source");
-        e_2.o(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Builds the text as it would read after the edit, so validation sees the whole value.
         StringBuilder stringBuilder = new StringBuilder(dest);
         stringBuilder.replace(dstart, dend, source.subSequence(start, end).toString());
         String candidate = stringBuilder.toString();
-        e_2.n(candidate, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(candidate, "builder.toString()");
         CharSequence result = "";
         // Allows an optional integer part of 1 to maxIntegerDigits digits and an optional fraction
         // of up to decimals digits; with 2 and 2, "12.34" matches but "123" does not.
         if (Pattern.compile("(([0-9]{1})([0-9]{0," + (this.maxIntegerDigits - 1) + "})?)?(\\.[0-9]{0," + this.decimals + "})?").matcher(candidate).matches()) {
             String value = stringBuilder.toString();
-            e_2.n(value, "builder.toString()");
-            if (!h_2.O0(value, ".", false, 2) || this.decimals != 0) {
+            Intrinsics.checkNotNullExpressionValue(value, "builder.toString()");
+            if (!StringsKt.endsWith(value, ".", false) || this.decimals != 0) {
                 try {
                     // Values above maxValue are rejected; a lone "." fails to parse and is
                     // rejected as well.

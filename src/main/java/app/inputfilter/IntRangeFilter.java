@@ -3,7 +3,7 @@ package app.inputfilter;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntRangeFilter implements InputFilter {
     public final int max;
@@ -16,8 +16,8 @@ public final class IntRangeFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        e_2.o(source, "source");
-        e_2.o(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         try {
             // Parses dest followed by source; non-numeric or overflowing text is rejected.
             int parseInt = Integer.parseInt(dest + source.toString());

@@ -3,7 +3,7 @@ package app.inputfilter;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaxLengthFilter implements InputFilter {
     public final int maxLength;
@@ -14,8 +14,8 @@ public final class MaxLengthFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        e_2.o(source, "source");
-        e_2.o(dest, "dest");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // Length the field keeps outside the replaced range.
         int length = dest.length() - (dend - dstart);
         // For example, maxLength 5 and dest "abc" with nothing replaced leave room for 2.

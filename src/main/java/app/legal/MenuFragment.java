@@ -18,7 +18,7 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import helpers.Strings;
+import common.Strings;
 
 import account.session.ModuleMenu;
 import account.session.SessionManager;
@@ -40,21 +40,20 @@ import app.query.QueryTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
-import base.BaseViewModel;
+import viewmodel.BaseViewModel;
 import decoration.SpacingItemDecoration;
 import dc.BrandInfo;
 import io.paperdb.Paper;
-import listadapter.DelegateAdapter;
-import listadapter.ListItem;
-import listadapter.ViewTypeRegistry;
-import localization.LanguageCache;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import menuitem.MenuItem;
 import prefs.PreferenceStore;
-import results.ResultObserver;
 import session.AccountSession;
 import tasks.LanguageLoadTask;
-import util.ListUtils;
+import collections.ListUtils;
 import viewmodel.AccountSettingsViewModel;
 
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public final class MenuFragment extends BaseFragment {
         // destroyed.
         accountSettingsViewModel.mailCount.observe(this, new ObserverDispatcher(this, 16));
         BaseViewModel baseViewModel = this.myProfileViewModel;
-        baseViewModel.resultData.observe(this, new ResultObserver(this, 11));
+        baseViewModel.resultData.observe(this, new app.demandresponse.ObserverDispatcher(this, 11));
     }
 
     @Override

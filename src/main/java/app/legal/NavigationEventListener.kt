@@ -44,8 +44,8 @@ class NavigationEventListener(private val fragment: MenuFragment) : ModuleListAd
 
                 "CONNECT_ME" -> bundle = ServiceActivity.createArguments(2)
             }
-            // When getNavigationHandler() returns null, the click does nothing.
-            fragment.getNavigationHandler()?.openModule(item.itemId, bundle)
+            // When getFragmentCommListener() returns null, the click does nothing.
+            fragment.getFragmentCommListener()?.openModule(item.itemId, bundle)
         }
     }
 }

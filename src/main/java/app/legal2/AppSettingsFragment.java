@@ -39,9 +39,9 @@ import app.ui.BaseFragment;
 import settings.SettingsViewModel;
 import settings.api.SettingsProvider;
 import dd.PaymentViewModel;
-import observer.ObserverAdapter;
+import app.observers.ObserverAdapter;
 import request.RequestParams;
-import util.ListUtils;
+import collections.ListUtils;
 import prefs.PreferenceStore;
 
 import java.util.ArrayList;
@@ -267,7 +267,7 @@ public final class AppSettingsFragment extends BaseFragment {
                     break;
                 } else {
                     obj = it.next();
-                    if (Objects.equals(((OptionItem) obj).getId(), "11")) {
+                    if (Objects.equals(((OptionItem) obj).getOptionId(), "11")) {
                         break;
                     }
                 }
@@ -283,7 +283,7 @@ public final class AppSettingsFragment extends BaseFragment {
                 break;
             } else {
                 obj2 = it2.next();
-                if (Objects.equals(((OptionItem) obj2).getId(), "12")) {
+                if (Objects.equals(((OptionItem) obj2).getOptionId(), "12")) {
                     break;
                 }
             }
@@ -316,7 +316,7 @@ public final class AppSettingsFragment extends BaseFragment {
                     break;
                 } else {
                     obj = it.next();
-                    if (Objects.equals(((OptionItem) obj).getId(), "0")) {
+                    if (Objects.equals(((OptionItem) obj).getOptionId(), "0")) {
                         break;
                     }
                 }
@@ -332,7 +332,7 @@ public final class AppSettingsFragment extends BaseFragment {
                 break;
             } else {
                 obj2 = it2.next();
-                if (Objects.equals(((OptionItem) obj2).getId(), "1")) {
+                if (Objects.equals(((OptionItem) obj2).getOptionId(), "1")) {
                     break;
                 }
             }
@@ -359,11 +359,11 @@ public final class AppSettingsFragment extends BaseFragment {
         // Stored even when nothing is sent, so a retry replays the same mode.
         this.modeOn = z10;
         OptionItem optionItem = this.billingOption;
-        boolean isMonthlyBilling = StringUtils.equals$default(optionItem != null ? optionItem.getId() : null, "11", false, 2);
+        boolean isMonthlyBilling = StringUtils.equals$default(optionItem != null ? optionItem.getOptionId() : null, "11", false, 2);
         String dataSelectValue = "0";
         String paymentConfig = isMonthlyBilling ? "1" : "0";
         OptionItem optionItem2 = this.paperlessOption;
-        boolean isPaperless = StringUtils.equals$default(optionItem2 != null ? optionItem2.getId() : null, "0", false, 2);
+        boolean isPaperless = StringUtils.equals$default(optionItem2 != null ? optionItem2.getOptionId() : null, "0", false, 2);
         if (z10) {
             dataSelectValue = "1";
         }

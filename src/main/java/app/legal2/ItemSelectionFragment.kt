@@ -21,7 +21,7 @@ import app.address.OptionItemAdapter
 import app.address.OptionSelectionListener
 import app.address.SelectionCallback
 import app.decoration.SpacingItemDecoration2
-import app.format.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.profile.OnClickDispatcher
 import app.profile.ScreenClickListener
 import app.success.ResourceUtils

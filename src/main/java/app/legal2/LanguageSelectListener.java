@@ -21,7 +21,7 @@ public final class LanguageSelectListener implements OptionSelectionListener {
         AppSettingsFragment appSettingsFragment = this.fragment;
         appSettingsFragment.languageChanged = true;
         appSettingsFragment.selectedLanguage = optionItem;
-        String languageCode = optionItem.getId();
+        String languageCode = optionItem.getOptionId();
         // The stored code defaults to "EN" when unset. The string cache is cleared only when the
         // code really changes, so picking the current language keeps it.
         if (!Objects.equals((String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4), languageCode)) {

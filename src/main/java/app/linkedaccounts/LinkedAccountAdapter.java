@@ -22,12 +22,12 @@ import adapter.ListItem;
 import drawables.ShapeDrawableBuilder;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
-import listeners.LinkedAccountListener;
+import lj.AccountClickListener;
 import app.mediapicker.CommonHelpers;
-import res.Strings;
+import common.Strings;
 import session.AccountSession;
 import app.paymentmethod.ui.MultiActionClickListener;
-import util.ListUtils;
+import collections.ListUtils;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -53,7 +53,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
      * adapter shares one LinkedAccountModule.
      */
     public final Lazy module;
-    public LinkedAccountListener listener;
+    public AccountClickListener listener;
 
     @Override
     public boolean isForViewType(Object obj, int i) {
@@ -68,7 +68,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
         CommonHelpers.checkParameters(list2, "items", holder, "holder", list, "payloads");
         LinkedAccountViewHolder linkedAccountViewHolder = (LinkedAccountViewHolder) holder;
         LinkedAccountModule.LinkedAccountModuleData linkedAccountModuleData = (LinkedAccountModule.LinkedAccountModuleData) list2.get(i);
-        LinkedAccountListener accountListener = this.listener;
+        AccountClickListener accountListener = this.listener;
         Intrinsics.checkNotNullParameter(linkedAccountModuleData, "data");
         LinkedAccountModule accountModule = linkedAccountViewHolder.module;
         View itemView = linkedAccountViewHolder.itemView;
@@ -233,7 +233,14 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
         return new LinkedAccountViewHolder(option_item_linked_account, linkedAccountModule2);
     }
 
-    public LinkedAccountAdapter(LinkedAccountListener linkedAccountListener) {
+    /**
+     * Rows of this adapter ignore taps.
+     */
+    public LinkedAccountAdapter() {
+        this(null);
+    }
+
+    public LinkedAccountAdapter(AccountClickListener linkedAccountListener) {
         this.listener = linkedAccountListener;
         this.module = LazyKt.lazy(LinkedAccountModuleFactory.INSTANCE);
     }

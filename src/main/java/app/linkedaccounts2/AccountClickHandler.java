@@ -3,7 +3,7 @@ package app.linkedaccounts2;
 import android.os.Bundle;
 
 import app.account3.LinkedAccount;
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import lj.AccountClickListener;
 
 public final class AccountClickHandler implements AccountClickListener {

@@ -5,11 +5,11 @@ import io.paperdb.Paper;
 import app.account3.LinkedAccount;
 import account.session.StringHelpersKt;
 import app.data.OnConfirmListener;
-import casts.CollectionCasts;
+import kotlin.jvm.internal.TypeIntrinsics;
 import events.EventBus;
 import kotlin.jvm.internal.Intrinsics;
-import lists.ListUtils;
-import state.AccountSession;
+import collections.ListUtils;
+import session.AccountSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ public final class AccountRemovedCallback implements OnConfirmListener {
         ArrayList currentUserAccounts = StringHelpersKt.orEmptyList((ArrayList<LinkedAccount>) Paper.book().read("linkedAccounts"));
         // Removes the first entry equal to accountData; when none matches, the list is written
         // back unchanged.
-        CollectionCasts.asMutableList(currentUserAccounts).remove(accountData);
+        TypeIntrinsics.asMutableList(currentUserAccounts).remove(accountData);
         LinkedAccount linkedAccount = AccountSession.currentAccount;
         Object starredAccount = null;
         // The removed account was the selected one: pick the starred account, else the first one

@@ -1,6 +1,6 @@
 package app.linkedaccounts2;
 
-import alerts.DialogHost;
+import dialogs.DialogHost;
 import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
 

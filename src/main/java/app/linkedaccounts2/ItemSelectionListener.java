@@ -14,7 +14,7 @@ public final class ItemSelectionListener implements SingleTextFieldDialogFragmen
     }
 
     @Override
-    public void onValueSubmitted(String itemType, String value, androidx.fragment.app.l_2 parentFragment) {
+    public void onValueSubmitted(String itemType, String value, androidx.fragment.app.DialogFragment parentFragment) {
         Intrinsics.checkNotNullParameter(itemType, "itemType");
         LinkedAccountDetailFragment linkedAccountDetailFragment = this.fragment;
         linkedAccountDetailFragment.parentFragment = parentFragment;
@@ -42,7 +42,7 @@ public final class ItemSelectionListener implements SingleTextFieldDialogFragmen
             LinkedAccount idAccount = linkedAccountDetailFragment.accountData;
             viewModel.updateAccountProfile(value, starred, StringHelpersKt.trimmedOrEmpty(idAccount != null ? idAccount.customerAccountId : null));
         } else {
-            androidx.fragment.app.l_2 lVar = linkedAccountDetailFragment.parentFragment;
+            androidx.fragment.app.DialogFragment lVar = linkedAccountDetailFragment.parentFragment;
             if (lVar != null) {
                 lVar.U();
             }

@@ -14,12 +14,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.account3.LinkedAccount
 import app.account5.AccountViewModel
 import app.billing2.BillingAccount
-import app.json.JsonObject
+import org.json.JSONObject
 import app.observers.ObserverAdapter
 import app.stopservice.ClickDispatcher
 import app.stopservice.FragmentResultObserver
@@ -42,7 +42,7 @@ class LinkedAccountDetailFragment : BaseFragment() {
     lateinit var viewModel: AccountViewModel
 
     var dashboardData: BillingAccount? = null
-    var dialogFragment: l_2? = null
+    var dialogFragment: DialogFragment? = null
 
     fun findCachedView(resId: Int): View? = viewCache.getOrPut(resId) {
         view?.findViewById(resId)
@@ -81,7 +81,7 @@ class LinkedAccountDetailFragment : BaseFragment() {
         // missing argument parses "{}".
         if (accountData == null) {
             val json = arguments?.getString("linkedAccountData") ?: "{}"
-            accountData = LinkedAccount.fromJson(JsonObject(json))
+            accountData = LinkedAccount.fromJson(JSONObject(json))
         }
 
         findRowView(R.id.layServiceAccountNumber).addRow(

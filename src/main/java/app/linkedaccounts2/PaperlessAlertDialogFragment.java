@@ -18,11 +18,11 @@ import app.stopservice.ObserverDispatcher;
 import app.support.DispatchingClickListener;
 import app.thermostat2.ActionClickListener;
 import app.ui.ErrorDialogFragment;
-import lj.DialogHost;
+import dialogs.DialogHost;
 
-import a0.ObserverAdapter;
+import app.observers.ObserverAdapter;
 import dd.PaymentViewModel;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public final class PaperlessAlertDialogFragment extends ErrorDialogFragment {
         AccountViewModel accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         this.viewModel = accountViewModel;
         if (accountViewModel == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         // Observers are registered in onCreate, once per dialog instance, rather than each time
@@ -55,22 +55,22 @@ public final class PaperlessAlertDialogFragment extends ErrorDialogFragment {
         accountViewModel.confirmResult.e(this, new FragmentResultObserver(this, 9));
         AccountViewModel accountViewModel2 = this.viewModel;
         if (accountViewModel2 == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         accountViewModel2.saveResult.e(this, new ObserverAdapter(this, 15));
         // resultData is declared on PaymentViewModel, the supertype of AccountViewModel.
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel.resultData.e(this, new ObserverDispatcher(this, 11));
+        paymentViewModel.resultData.observe(this, new ObserverDispatcher(this, 11));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Intrinsics.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.paperless_billing_alert_dialog, container, false);
     }
 
@@ -84,7 +84,7 @@ public final class PaperlessAlertDialogFragment extends ErrorDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The three buttons each get a listener with their own code: close, continue and cancel.
         super.onViewCreated(view, bundle);
         ((IconTextView) findCachedView(R.id.btnCancel)).setOnClickListener(new ActionClickListener(this, 6));

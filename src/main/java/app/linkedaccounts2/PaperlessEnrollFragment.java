@@ -38,13 +38,13 @@ import account.session.StringHelpersKt;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
 
-import a0.ObserverAdapter;
-import an.JsonObject;
-import ad.RequiredValidator;
+import app.observers.ObserverAdapter;
+import org.json.JSONObject;
+import app.validation.RequiredValidator;
 import dd.PaymentViewModel;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import w7.NoOpLinkCallback;
-import zc.FieldValidator;
+import validation.FieldValidator;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -96,21 +96,21 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // instead of a later null dereference.
         AccountViewModel accountViewModel = viewModel;
         if (accountViewModel == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         accountViewModel.enrollResult.e(this, new FragmentResultObserver(this, 8));
 
         AccountViewModel accountViewModel2 = viewModel;
         if (accountViewModel2 == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         accountViewModel2.cancelResult.e(this, new ObserverAdapter(this, 14));
 
         AccountViewModel accountViewModel3 = viewModel;
         if (accountViewModel3 == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         accountViewModel3.saveResult.e(this, new ObserverDispatcher(this, 10));
@@ -119,15 +119,15 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // instance feeds all four observers.
         PaymentViewModel paymentViewModel = viewModel;
         if (paymentViewModel == null) {
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel.resultData.e(this, new FanModeChangeListener(this, 0));
+        paymentViewModel.resultData.observe(this, new FanModeChangeListener(this, 0));
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_paperless_billing_enroll_edit_cancel, viewGroup, false);
     }
 
@@ -141,7 +141,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String string;
         String string2;
         super.onViewCreated(view, bundle);
@@ -164,12 +164,12 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         } else {
             string2 = null;
         }
-        // Missing settings data becomes an empty string before parsing, so the JsonObject
+        // Missing settings data becomes an empty string before parsing, so the JSONObject
         // constructor never receives null.
         if (string2 == null) {
             string2 = "";
         }
-        this.enrollmentData = ebillSettingsCreator.fromJsonObject(new JsonObject(string2));
+        this.enrollmentData = ebillSettingsCreator.fromJsonObject(new JSONObject(string2));
         Bundle arguments3 = getArguments();
         if (arguments3 != null) {
             str = arguments3.getString("ACCOUNT_NUMBER", "");
@@ -182,17 +182,17 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // Exactly one of the two layouts is visible: the enroll form or the enrolled details.
         if (!isTrue) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(com.pelnelio.nisource.R.id.llEnrolledPaperlessBilling);
-            Intrinsics.n(linearLayout, "llEnrolledPaperlessBilling");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "llEnrolledPaperlessBilling");
             StringHelpersKt.hide(linearLayout);
             LinearLayout linearLayout2 = (LinearLayout) findCachedView(com.pelnelio.nisource.R.id.llEnrollPaperlessBilling);
-            Intrinsics.n(linearLayout2, "llEnrollPaperlessBilling");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "llEnrollPaperlessBilling");
             StringHelpersKt.show(linearLayout2);
         } else {
             LinearLayout linearLayout3 = (LinearLayout) findCachedView(com.pelnelio.nisource.R.id.llEnrolledPaperlessBilling);
-            Intrinsics.n(linearLayout3, "llEnrolledPaperlessBilling");
+            Intrinsics.checkNotNullExpressionValue(linearLayout3, "llEnrolledPaperlessBilling");
             StringHelpersKt.show(linearLayout3);
             LinearLayout linearLayout4 = (LinearLayout) findCachedView(com.pelnelio.nisource.R.id.llEnrollPaperlessBilling);
-            Intrinsics.n(linearLayout4, "llEnrollPaperlessBilling");
+            Intrinsics.checkNotNullExpressionValue(linearLayout4, "llEnrollPaperlessBilling");
             StringHelpersKt.hide(linearLayout4);
         }
         // Not-enrolled status badge: grey fill with the failure glyph. It uses the same shape
@@ -213,9 +213,9 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // The activity is needed to build the input controllers. onViewCreated runs while the
         // fragment is attached.
-        Intrinsics.l(activity);
+        Intrinsics.checkNotNull(activity);
         ExSCMEditText exSCMEditText = (ExSCMEditText) findCachedView(com.pelnelio.nisource.R.id.tilAddPaperlessBillingEmail);
-        Intrinsics.n(exSCMEditText, "tilAddPaperlessBillingEmail");
+        Intrinsics.checkNotNullExpressionValue(exSCMEditText, "tilAddPaperlessBillingEmail");
         InputFieldController inputFieldController = new InputFieldController(activity, exSCMEditText);
         inputFieldController.configureInputType(2, 1);
         // Validators are added in two calls, required first and then email format. The add field
@@ -223,30 +223,30 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         RequiredValidator requiredValidator = new RequiredValidator(getLocalizedString(R.string.ML_Regis_ValidEmail), true);
         inputFieldController.withValidations(new FieldValidator[]{requiredValidator});
         String string3 = getString(R.string.ML_Service_ValidEmailId);
-        Intrinsics.n(string3, "getString(R.string.ML_Service_ValidEmailId)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.ML_Service_ValidEmailId)");
         inputFieldController.withValidations(new FieldValidator[]{new EmailValidator(string3, true)});
         inputFieldController.setItemHint(getLocalizedString(R.string.ML_Regis_Email));
         this.addEmailField = inputFieldController;
         FragmentActivity activity2 = getActivity();
-        Intrinsics.l(activity2);
+        Intrinsics.checkNotNull(activity2);
         ExSCMTextView exSCMTextView = (ExSCMTextView) findCachedView(com.pelnelio.nisource.R.id.exEditPaperlessBillingEmail);
-        Intrinsics.n(exSCMTextView, "exEditPaperlessBillingEmail");
+        Intrinsics.checkNotNullExpressionValue(exSCMTextView, "exEditPaperlessBillingEmail");
         InputFieldController inputFieldController2 = new InputFieldController(activity2, exSCMTextView);
         inputFieldController2.configureInputType(2, 1);
         String string4 = getString(R.string.ML_Service_ValidEmailId);
-        Intrinsics.n(string4, "getString(R.string.ML_Service_ValidEmailId)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.ML_Service_ValidEmailId)");
         // The edit field uses the same valid-email message for both the required check and the
         // format check.
         inputFieldController2.withValidations(new FieldValidator[]{new RequiredValidator(string4, true)});
         String string5 = getString(R.string.ML_Service_ValidEmailId);
-        Intrinsics.n(string5, "getString(R.string.ML_Service_ValidEmailId)");
+        Intrinsics.checkNotNullExpressionValue(string5, "getString(R.string.ML_Service_ValidEmailId)");
         inputFieldController2.withValidations(new FieldValidator[]{new EmailValidator(string5, true)});
         inputFieldController2.setItemHint(getLocalizedString(R.string.ML_Service_EmailIdLabel));
         String string6 = GlobalAccess.getAppContext().getResources().getString(R.string.scm_edit);
-        Intrinsics.n(string6, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+        Intrinsics.checkNotNullExpressionValue(string6, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
         // The trailing edit icon uses PaperlessClickListener with code 0. The sample-email link
         // below uses code 1.
-        InputFieldController.withEndIcon$default(inputFieldController2, string6, new PaperlessClickListener(this, 0), 0, IconDrawable.DEFAULT_SIZE, 4);
+        InputFieldController.withEndIcon(inputFieldController2, string6, new PaperlessClickListener(this, 0), 0, IconDrawable.DEFAULT_SIZE, 4);
         this.editEmailField = inputFieldController2;
         ShapeDrawableBuilder builder2 = new ShapeDrawableBuilder();
         DrawableConfig params2 = builder2.params;
@@ -266,7 +266,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
             textView5.setText(getLocalizedString(R.string.ML_Service_Enrolled));
         }
         SCMButton sCMButton = (SCMButton) findCachedView(com.pelnelio.nisource.R.id.tvCancelEnrollment);
-        Intrinsics.n(sCMButton, "tvCancelEnrollment");
+        Intrinsics.checkNotNullExpressionValue(sCMButton, "tvCancelEnrollment");
         StringHelpersKt.underline(sCMButton);
         // The stored email is prefilled only for an enrolled account with a non-empty address.
         // Otherwise the edit field keeps its layout default.
@@ -284,18 +284,18 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         String localizedString = getLocalizedString(R.string.ml_agree_terms_paperless);
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         TextView textView6 = (TextView) findCachedView(com.pelnelio.nisource.R.id.tvEnrollPaperLessBilling);
-        Intrinsics.n(textView6, "tvEnrollPaperLessBilling");
+        Intrinsics.checkNotNullExpressionValue(textView6, "tvEnrollPaperLessBilling");
         String string7 = getString(R.string.ML_Service_PaperlessBillingTerms);
-        Intrinsics.n(string7, "getString(R.string.ML_Se\u2026ce_PaperlessBillingTerms)");
+        Intrinsics.checkNotNullExpressionValue(string7, "getString(R.string.ML_Se\u2026ce_PaperlessBillingTerms)");
         // Only the terms text inside the agreement sentence becomes a link, and tapping it calls
         // PaperlessTermsCallback.
-        AppHelpers.Helper.setLinkText$default(helper, textView6, localizedString, string7, new PaperlessTermsCallback(this), 0, false, 48);
+        AppHelpers.Helper.setLinkText(helper, textView6, localizedString, string7, new PaperlessTermsCallback(this), 0, false, 48);
         String localizedString2 = getLocalizedString(R.string.ml_sample_email_paperless);
         SCMTextView sCMTextView = (SCMTextView) findCachedView(com.pelnelio.nisource.R.id.tvSampleEmail);
-        Intrinsics.n(sCMTextView, "tvSampleEmail");
+        Intrinsics.checkNotNullExpressionValue(sCMTextView, "tvSampleEmail");
         // The whole sample-email text is styled as a link with a no-op callback. Taps are handled
         // by the click listener set below.
-        AppHelpers.Helper.setLinkText$default(helper, sCMTextView, localizedString2, localizedString2, new NoOpLinkCallback(), 0, false, 48);
+        AppHelpers.Helper.setLinkText(helper, sCMTextView, localizedString2, localizedString2, new NoOpLinkCallback(), 0, false, 48);
         ((SCMButton) findCachedView(com.pelnelio.nisource.R.id.btnPaperlessEnroll)).setOnClickListener(new ActionClickListener(this, 5));
         ((SCMButton) findCachedView(com.pelnelio.nisource.R.id.btnPaperlessEditEnroll)).setOnClickListener(new OnClickDispatcher(this, 22));
         // Unlike the enroll buttons above, the cancel button and the sample-email text are

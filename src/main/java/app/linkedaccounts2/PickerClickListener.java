@@ -22,7 +22,7 @@ import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sl.s_2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Handles clicks for MailingAddressFragment. Action 0 opens the expiry date picker. Any other
@@ -99,7 +99,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     if (!((SCMCheckBox) mailingAddressFragment2._$_findCachedViewById(R.id.cbMailingaddress)).isChecked()) {
                         InputFieldController expiryDateField2 = mailingAddressFragment2.expiryDateField;
                         FieldValidation expiryValidation = expiryDateField2 != null ? expiryDateField2.layoutValidator : null;
-                        s_2.a(arrayList).remove(expiryValidation);
+                        TypeIntrinsics.asMutableCollection(arrayList).remove(expiryValidation);
                     }
                     OptionItem selectedAddressType = mailingAddressFragment2.selectedAddressType;
                     // In this branch selection is still null. A missing address type therefore

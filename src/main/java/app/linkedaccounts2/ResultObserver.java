@@ -13,7 +13,7 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import userprofile.UserProfile;

@@ -5,7 +5,7 @@ import account.session.orEmptyList
 import adapter.DelegateAdapter
 import adapter.ListItem
 import adapter.ViewTypeRegistry
-import address.AddressViewModel
+import myprofile.AddressViewModel
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,9 +27,9 @@ import app.success.ResourceUtils
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import com.pelnelio.nisource.R
-import com.pelnelio.scm.application.data.database.entities.ServiceAddress
+import app.account2.AccountInfo
 import com.pelnelio.scm.application.widget.SCMButton
-import decoration.SpacingItemDecoration2
+import app.decoration.SpacingItemDecoration2
 import events.AppEvent
 import events.EventBus
 import events.EventListener
@@ -92,20 +92,20 @@ class ServiceAccountFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        var selectedServiceAddress: ServiceAddress? = null
+        var selectedServiceAddress: AccountInfo? = null
         arguments?.run {
             // Bundle.getInt returns 0 when the key is absent, so arguments without it switch the
             // mode away from the default 3.
             startFragment = getInt("START_FRAGMENT_KEY")
-            if (getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") is ServiceAddress) {
+            if (getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") is AccountInfo) {
                 selectedServiceAddress =
-                    getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") as ServiceAddress
+                    getSerializable("DEFAULT_SELECTED_SERVICE_ADDRESS_KEY") as AccountInfo
             }
             // Runs only for start mode 3 with nothing chosen in the session yet, so an earlier
             // choice is kept; here it replaces any address passed in the arguments.
             if (startFragment == 3 && AccountSession.selectedServiceAddress == null) {
                 // Load the stored service addresses on a worker thread and pick the default one
-                var accounts: Any? = ArrayList<ServiceAddress>()
+                var accounts: Any? = ArrayList<AccountInfo>()
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
                 val future: Future<*> = service.submit(QueryTask)
                 // Shutting down after submit still lets the queued task run, then lets the worker
@@ -122,8 +122,8 @@ class ServiceAccountFragment : BaseFragment() {
                 }
                 // Picks the first address marked as default, else the first stored one; an empty
                 // list, or a failed query, leaves the selection null.
-                selectedServiceAddress = (accounts as ArrayList<ServiceAddress>).run {
-                    var serviceAddress: ServiceAddress? = null
+                selectedServiceAddress = (accounts as ArrayList<AccountInfo>).run {
+                    var serviceAddress: AccountInfo? = null
                     for (s in this) {
                         if (s.isDefaultAccount()) {
                             serviceAddress = s
@@ -140,7 +140,7 @@ class ServiceAccountFragment : BaseFragment() {
         } ?: run {
             if (AccountSession.selectedServiceAddress == null) {
                 // Load the stored service addresses on a worker thread and pick the default one
-                var accounts: Any? = ArrayList<ServiceAddress>()
+                var accounts: Any? = ArrayList<AccountInfo>()
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
                 val future: Future<*> = service.submit(QueryTask)
                 service.shutdown()
@@ -151,8 +151,8 @@ class ServiceAccountFragment : BaseFragment() {
                 } catch (e: ExecutionException) {
                     ErrorLogger.log(e)
                 }
-                selectedServiceAddress = (accounts as ArrayList<ServiceAddress>).run {
-                    var serviceAddress: ServiceAddress? = null
+                selectedServiceAddress = (accounts as ArrayList<AccountInfo>).run {
+                    var serviceAddress: AccountInfo? = null
                     for (s in this) {
                         if (s.isDefaultAccount()) {
                             serviceAddress = s
@@ -233,7 +233,7 @@ class ServiceAccountFragment : BaseFragment() {
             // A new registry and adapter each time replace the whole list rather than updating
             // rows in place.
             val registry = ViewTypeRegistry()
-            val accountForwarder = ServiceAccountDetailForwarder(this@ServiceAccountFragment)
+            val accountForwarder = AccountClickHandler(this@ServiceAccountFragment)
             registry.register(18, LinkedAccountAdapter(accountForwarder))
 
             adapter = DelegateAdapter(list, registry)

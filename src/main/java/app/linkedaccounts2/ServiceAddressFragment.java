@@ -49,9 +49,9 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMStepper;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import delegates.DelegateAdapter;
-import delegates.ListItem;
-import delegates.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -93,7 +93,7 @@ public final class ServiceAddressFragment extends BaseFragment {
 
         @Override
         public void onItemSelected(SelectionOptionDialog.SelectionItem item, DialogFragment dialog) {
-            dialog.V(false, false);
+            dialog.dismiss();
             // An option id that does not parse as an int falls back to 1.
             ServiceAddressFragment.this.customerType = StringHelpersKt.toIntOrDefault(item.id, 1);
             ServiceAddressFragment fragment = ServiceAddressFragment.this;

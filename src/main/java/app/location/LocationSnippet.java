@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import map.MapItem;
+import maps.MapItem;
 
 /**
  * Map item for one location. Both the parcel form and the JSON form fill every field below.
@@ -114,7 +114,7 @@ public final class LocationSnippet implements MapItem, Parcelable {
             return new LocationSnippet[size];
         }
 
-        public LocationSnippet fromJson(JsonObject jsonObject){
+        public LocationSnippet fromJson(JSONObject jsonObject){
             LocationSnippet locationSnippet = new LocationSnippet();
             locationSnippet.locationTypeId = jsonObject.optInt("LocationTypeId",0);
             locationSnippet.locationType = jsonObject.optString("LocationType","");

@@ -9,18 +9,15 @@ import android.os.Bundle;
 
 import com.google.android.gms.location.LocationRequest;
 
-import e6.LocationSettingsRequest;
-import e6.SettingsClient;
-
-import calls.SettingsRequestCall;
-
-import i5.TaskApiCall;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 
 import java.util.ArrayList;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import o6.Task;
+import com.google.android.gms.tasks.Task;
 
 import listeners.SettingsCompleteListener;
 
@@ -56,7 +53,7 @@ public final class LocationFinder implements LocationListener {
      */
     @Override
     public void onLocationChanged(@NotNull Location location) {
-        m7.Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
     }
 
     /**
@@ -66,27 +63,24 @@ public final class LocationFinder implements LocationListener {
      */
     public final void requestSettingsCheck(@NotNull final SettingsCheckCallback callback) {
 
-        LocationRequest locationRequest = new LocationRequest();
-        locationRequest.Q(100);
-        locationRequest.P(10000L);
-        locationRequest.O(1000L);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(1000L);
 
         ArrayList<LocationRequest> mLocationRequestBalancedPowerAccuracy = new ArrayList<>();
         mLocationRequestBalancedPowerAccuracy.add(locationRequest);
 
-        final SettingsClient client = new SettingsClient(context);
+        final SettingsClient client = LocationServices.getSettingsClient(context);
 
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(mLocationRequestBalancedPowerAccuracy, true, false);
-        TaskApiCall.Builder callBuilder = new TaskApiCall.Builder<>();
-        callBuilder.a = new SettingsRequestCall(settingsRequest, 2);
-        callBuilder.d = 2426;
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(mLocationRequestBalancedPowerAccuracy).setAlwaysShow(true).build();
 
         // The result reaches callback only when this task completes, through
         // SettingsCompleteListener.
-        Task task = client.b(0, callBuilder.a());
+        Task task = client.checkLocationSettings(settingsRequest);
 
         Intrinsics.checkNotNullExpressionValue(task, "getSettingsClient(mConte…(settingsBuilder.build())");
-        task.b(new SettingsCompleteListener(callback, this, 3));
+        task.addOnCompleteListener(new SettingsCompleteListener(callback, this, 3));
 
     }
 
@@ -155,11 +149,11 @@ public final class LocationFinder implements LocationListener {
 
     @Override
     public void onProviderDisabled(@NotNull String provider) {
-        m7.Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 
     @Override
     public void onProviderEnabled(@NotNull String provider) {
-        m7.Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(provider, "provider");
     }
 }

@@ -6,7 +6,7 @@ import account.session.ScmAlertDialog
 import account.session.SnackbarHelper
 import account.session.isBlank
 import address.AddressListFragment
-import address.ChooseAccountAdapter
+import address.ServiceAddressAdapter as ChooseAccountAdapter
 import address.GuestUserFragment
 import android.app.Activity
 import android.content.Intent
@@ -62,11 +62,11 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
 import contact.ContactSupportFragment
 import form.validation.FormValidator
-import languageloader.LanguageLoadTask
-import localization.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import logging.ErrorLogger
 import permission.StoragePermissionHelper
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -293,7 +293,7 @@ class ClickDispatcher(
                     var valid = false
                     // Email is checked before mobile number, so only the first missing field is
                     // reported. callback3 runs only when both are non-blank.
-                    if (isBlank(frag.email)) {
+                    if (frag.email.isBlank()) {
                         val container = frag.findCachedViewById(R.id.container) as ScrollView
                         var message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_EmailAddress)
                         val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
@@ -324,11 +324,11 @@ class ClickDispatcher(
                         // The resource string itself is the lookup key. A missing or blank
                         // translation keeps the untranslated text.
                         val localized = LanguageCache.labelMap[message]
-                        if (!isBlank(localized)) {
+                        if (!localized.isBlank()) {
                             message = localized!!
                         }
                         SnackbarHelper.showOnView(container, message)
-                    } else if (isBlank(frag.mobileNumber)) {
+                    } else if (frag.mobileNumber.isBlank()) {
                         val container = frag.findCachedViewById(R.id.container) as ScrollView
                         var message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_MobileNumber)
                         val languageCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
@@ -348,7 +348,7 @@ class ClickDispatcher(
                             result as List<*>?
                         }
                         val localized = LanguageCache.labelMap[message]
-                        if (!isBlank(localized)) {
+                        if (!localized.isBlank()) {
                             message = localized!!
                         }
                         SnackbarHelper.showOnView(container, message)
@@ -448,8 +448,8 @@ class ClickDispatcher(
                             null
                         }
                         val settings = result as AppSettings?
-                        if (!isBlank(settings?.getGreenButtonUrl()?.toString())) {
-                            if (!isBlank(frag.selectedMeter?.meterNumber)) {
+                        if (!settings?.getGreenButtonUrl()?.toString().isBlank()) {
+                            if (!frag.selectedMeter?.meterNumber.isBlank()) {
                                 val downloadUrl = frag.buildDownloadUrl()
                                 frag.activity?.let {
                                     StoragePermissionHelper.requestPermission(
@@ -481,7 +481,7 @@ class ClickDispatcher(
                             loaded as List<*>?
                         }
                         val localized = LanguageCache.messageMap[message]
-                        if (!isBlank(localized)) {
+                        if (!localized.isBlank()) {
                             message = localized!!
                         }
                         ScmAlertDialog.showAlertDialog(message, activity)

@@ -1,9 +1,9 @@
 package app.locationsearch;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class LocationActionListener implements NoConnectionDialog.RetryCallback {
+public final class LocationActionListener implements NoConnectionDialogFragment.RetryListener {
     public final PaymentLocationFragment fragment;
     public final ApiError item;
 

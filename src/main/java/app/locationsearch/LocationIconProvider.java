@@ -1,5 +1,6 @@
 package app.locationsearch;
 
+import com.google.maps.android.clustering.ClusterItem;
 import com.pelnelio.nisource.R;
 
 import app.map.MarkerIconProvider;
@@ -10,7 +11,7 @@ import app.payment.PaymentLocation;
  */
 public final class LocationIconProvider implements MarkerIconProvider {
     @Override
-    public int getIconResId(na.b_2 mapItem) {
+    public int getIconResId(ClusterItem mapItem) {
         PaymentLocation paymentLocation = (PaymentLocation) mapItem;
         return R.drawable.blue_location;
     }

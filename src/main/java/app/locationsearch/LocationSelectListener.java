@@ -1,7 +1,7 @@
 package app.locationsearch;
 
 import app.billing.view.PaymentLocationAdapter;
-import app.fragmentcomm.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.payment.PaymentLocation;
 import app.ui.BaseFragment;
 

@@ -229,7 +229,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
             goBack();
         }
 
-        ((SCMButton) findCachedView(R.id.btnDirections)).setOnClickListener(new app.paybill2.ClickDispatcher(this, 3));
+        ((SCMButton) findCachedView(R.id.btnDirections)).setOnClickListener(new payment.ClickDispatcher(this, 3));
 
         SCMTextView contactLink = (SCMTextView) findCachedView(R.id.tvContact);
         if (contactLink != null) {

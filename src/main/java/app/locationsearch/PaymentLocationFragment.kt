@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import base.BaseFragment
+import app.ui.BaseFragment
 import app.ui.LiveDataDispatcher
 import app.ui.ToolbarData
 import app.ui.ToolbarRightIcon

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.address.ChooserUtils;
 import app.billing.view.PaymentLocationAdapter;
 import app.decoration.SpacingItemDecoration2;

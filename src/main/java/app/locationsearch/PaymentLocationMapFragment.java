@@ -1,17 +1,23 @@
 package app.locationsearch;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.application.chooser.OptionItemImpl;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -20,18 +26,18 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.clicks.ClickAction;
+import app.ui.click.ClickAction;
 import app.clicks.ClickHandler;
 import app.velvevan.MapTypeController;
 import app.map.MarkerIconProvider;
-import app.map.MarkerLayer;
-import app.navigation.FragmentCommListener;
+import markers.MarkerLayer;
+import app.callback.AnalyticsTracker;
 import app.payment.PaymentLocation;
 import app.ui.BaseMapFragment;
 import app.ui.ToolbarData;
 import account.session.StringHelpersKt;
 
-public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLocation> implements na.c_2.c_3<PaymentLocation>, na.c_2.e_2, MapTypeController.MapTypeListener, f6.a_2.e_2, LocationUpdateListener {
+public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLocation> implements ClusterManager.OnClusterItemClickListener<PaymentLocation>, ClusterManager.OnClusterClickListener<PaymentLocation>, MapTypeController.MapTypeListener, GoogleMap.OnMarkerClickListener, LocationUpdateListener {
 
     public static final int INITIAL_VALUE = 0;
     public ArrayList<PaymentLocation> locations;
@@ -68,7 +74,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             int size = locationList.size();
             for (int i = INITIAL_VALUE; i < size; i++) {
                 if (i < 50) {
-                    builder.include(locationList.get(i).b());
+                    builder.include(locationList.get(i).getPosition());
                 }
                 PaymentLocation paymentLocation = locationList.get(i);
                 addClusterItem(paymentLocation);
@@ -78,7 +84,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             if (locationList.size() > 1) {
                 moveCameraToBounds(builder, false);
             } else {
-                moveCamera(this.map, il.j_2.n0(locationList).b(), 15.0F, true);
+                moveCamera(this.map, CollectionsKt.first(locationList).getPosition(), 15.0F, true);
             }
         }
     }
@@ -113,9 +119,9 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     @Override
     public void initMap() {
         zoomToLocations(this.locations);
-        f6.a_2 googleMap = this.map;
+        GoogleMap googleMap = this.map;
         if (googleMap != null) {
-            googleMap.h(this);
+            googleMap.setOnMarkerClickListener(this);
         }
         MarkerLayer<PaymentLocation> renderer = this.clusterRenderer;
         if (renderer != null) {
@@ -126,10 +132,10 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean l(na.b_2 mapItem) {
+    public boolean onClusterItemClick(PaymentLocation mapItem) {
         PaymentLocation paymentLocation = (PaymentLocation) mapItem;
         if (paymentLocation != null) {
-            FragmentCommListener fragmentCommListener = getFragmentCommListener();
+            AnalyticsTracker fragmentCommListener = getFragmentCommListener();
             if (fragmentCommListener != null) {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("EXTRA_PAYMENT_LOCATION", paymentLocation);
@@ -145,19 +151,13 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean j(h6.b_2 marker) {
+    public boolean onMarkerClick(Marker marker) {
         Object mapItem;
-        try {
-            mapItem = r5.d.c1(marker.a.zzh());
-        } catch (RemoteException e) {
-            // A remote failure while reading the marker tag is rethrown unchecked and is not
-            // reported as an unhandled click.
-            throw new m1.c_2(e);
-        }
+        mapItem = marker.getTag();
         // Without a tag on the marker, look the item up in the renderer's marker cache.
         if (mapItem == null) {
-            pa.b_2 clusterRenderer = this.clusterRenderer;
-            mapItem = clusterRenderer != null ? (na.b_2) clusterRenderer.i.b.get(marker) : null;
+            DefaultClusterRenderer<PaymentLocation> clusterRenderer = this.clusterRenderer;
+            mapItem = clusterRenderer != null ? clusterRenderer.getClusterItem(marker) : null;
         }
         if (!(mapItem instanceof PaymentLocation)) {
             return false;
@@ -167,7 +167,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             // Hides the keyboard before the detail screen is opened.
             StringHelpersKt.hideKeyboardFromActivity(activity, null, 1);
         }
-        FragmentCommListener fragmentCommListener = getFragmentCommListener();
+        AnalyticsTracker fragmentCommListener = getFragmentCommListener();
         if (fragmentCommListener != null) {
             PaymentLocation paymentLocation = (PaymentLocation) mapItem;
             Bundle bundle = new Bundle();
@@ -178,7 +178,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean t(na.a_2<PaymentLocation> cluster) {
+    public boolean onClusterClick(Cluster<PaymentLocation> cluster) {
         return false;
     }
 
@@ -196,7 +196,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 if (firstLocations.size() > 1) {
                     moveCameraToBounds(builder, false);
                 } else {
-                    moveCamera(this.map, il.j_2.n0(firstLocations).b(), 15.0F, true);
+                    moveCamera(this.map, CollectionsKt.first(firstLocations).getPosition(), 15.0F, true);
                 }
             }
         } else {
@@ -235,7 +235,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
         Bundle arguments = getArguments();
         this.locations = arguments != null ? arguments.getParcelableArrayList("EXTRA_PAYMENT_LOCATION") : null;
         TextView listIconView = (IconTextView) findCachedView(com.pelnelio.nisource.R.id.paymentLocationListIcon);
-        listIconView.setBackground(b0.a_2.c_2.b(requireActivity(), com.pelnelio.nisource.R.drawable.border_rectangle_black_white));
+        listIconView.setBackground(ContextCompat.getDrawable(requireActivity(), com.pelnelio.nisource.R.drawable.border_rectangle_black_white));
         CardView cardView = (CardView) findCachedView(com.pelnelio.nisource.R.id.cvMapViewType);
         if (cardView != null) {
             this.mapTypeView = new MapTypeController(cardView, null, 2);

@@ -2,19 +2,17 @@ package app.locationsearch
 
 import android.view.KeyEvent
 import android.widget.TextView
-import base.BaseFragment
+import app.ui.BaseFragment
 import com.google.android.gms.maps.model.LatLng
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMEditText
-import interfaces.OutageDataChangeListener
-import interfaces.OutageMapListener
-import interfaces.OutageSearchFilterListener
+import app.maps.OutageDataChangeListener
 import app.outage.OutageSummary
 import app.outage3.OutageFragment
 import app.payment.PaymentLocation
 import account.session.ScmAlertDialog
-import session.hideKeyboardFromActivity
-import session.orEmpty
+import account.session.hideKeyboardFromActivity
+import kotlin.collections.orEmpty
 
 /**
  * Mode 0 requires a PaymentLocationFragment target. Any other mode requires an OutageFragment, and
@@ -93,7 +91,7 @@ class SearchEditorActionListener(val target: BaseFragment, val mode: Int) : Text
                         val searchText = "${consumed.view?.findViewById<SCMEditText>(R.id.edtSearch)?.getText()}"
                         if (consumed.displayMode == 2) {
                             //if outage list or details show, do search
-                            if (consumed.listFragment is OutageSearchFilterListener) {
+                            if (consumed.listFragment != null) {
                                 // shouldReload is set false just before the choice below, so the
                                 // filter always runs over filteredOutages.
                                 consumed.shouldReload = false
@@ -125,7 +123,7 @@ class SearchEditorActionListener(val target: BaseFragment, val mode: Int) : Text
                             }
                         } else {
                             //if in map, fit the map to the matching outages
-                            if (consumed.mapFragment is OutageMapListener) {
+                            if (consumed.mapFragment != null) {
 
                                 val outageList =
                                     consumed
@@ -133,8 +131,8 @@ class SearchEditorActionListener(val target: BaseFragment, val mode: Int) : Text
                                         ?.outages?.filter {
                                             // An outage is kept when either its city or its zip
                                             // passes am.l_2.a1 against the search text.
-                                            am.l_2.a1(it.city, searchText, true) ||
-                                                am.l_2.a1(it.zip, searchText, true)
+                                            it.city.orEmpty().contains(searchText, true) ||
+                                                it.zip.orEmpty().contains(searchText, true)
                                         }
 
                                 // If outages are null, or the mapped list is not an ArrayList,

@@ -3,7 +3,7 @@ package app.locationsearch
 import android.text.Editable
 import android.text.TextWatcher
 import app.payment.PaymentLocation
-import session.isBlank
+import account.session.isBlank
 
 class SearchTextWatcher(val owner: PaymentLocationFragment) : TextWatcher {
 
@@ -19,7 +19,7 @@ class SearchTextWatcher(val owner: PaymentLocationFragment) : TextWatcher {
      * because searching happens on the editor action.
      */
     override fun onTextChanged(sequence: CharSequence?, start:Int, before:Int, count:Int) {
-        val isEmpty = isBlank(sequence?.toString().orEmpty())
+        val isEmpty = sequence?.toString().orEmpty().isBlank()
         if (isEmpty) {
             var locationList: ArrayList<PaymentLocation>? = null
             if (owner.paymentLocations != null) {

@@ -1,7 +1,7 @@
 package app.loginhelp;
 
-import rules.LengthValidator;
-import rules.RequiredValidator;
+import app.validation.LengthValidator;
+import app.validation.RequiredValidator;
 
 import app.text.StringUtils;
 
@@ -28,7 +28,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 
-import labeltasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import messagetasks.MessageLoadTask;
 
@@ -45,7 +45,7 @@ import app.data.OnConfirmListener;
 
 import app.form.InputFieldController;
 
-import app.loginhelp.data.LoginHelpRepository;
+import app.signin.SignInRequest;
 import app.loginhelp.viewmodel.LoginHelpViewModel;
 
 import app.success2.RegistrationSuccessFragment;
@@ -58,7 +58,7 @@ import app.ui.ToolbarData;
 
 import app.validation.EmailValidator;
 
-import builders.MapBuilder;
+import app.collections.MapBuilder;
 
 import app.util.IconDrawable;
 
@@ -81,7 +81,7 @@ import logging.ErrorLogger;
 
 import prefs.PreferenceStore;
 
-import fieldvalidation.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Login help screen. helpType picks the variant: 1 is forgot user id, 2 is forgot password, 3 is
@@ -397,7 +397,7 @@ public final class LoginHelpFragment extends BaseFragment {
         hideKeyboard();
         int i = this.helpType;
         if (i == 1) {
-            LoginHelpRepository repository = this.viewModel.getRepository();
+            SignInRequest repository = this.viewModel.getRepository();
             // The language code is fixed at "EN" here, while the sign-in problem request uses the
             // saved language preference.
             HashMap params = PairMaps.hashMapOf("LanguageCode", "EN", "Email", emailAddress);
@@ -412,7 +412,7 @@ public final class LoginHelpFragment extends BaseFragment {
             BaseApi.makeRequest$default(repository, "UserLogin/GetLoginHelp", "FORGOT_USERNAME_TAG", params, null, null, false, false, 0, null, false,
                     1016, null);
         } else if (i == 2) {
-            LoginHelpRepository repository = this.viewModel.getRepository();
+            SignInRequest repository = this.viewModel.getRepository();
             HashMap params = MapBuilder.hashMapOf("LanguageCode", "EN");
             params.put("type", 1);
             params.put("Email", emailAddress);
@@ -424,7 +424,7 @@ public final class LoginHelpFragment extends BaseFragment {
             BaseApi.makeRequest$default(repository, "UserLogin/GetLoginHelp", "FORGOT_PASSWORD_TAG", params, null, null, false, false, 0, null, false,
                     1016, null);
         } else if (i == 3) {
-            LoginHelpRepository repository = this.viewModel.getRepository();
+            SignInRequest repository = this.viewModel.getRepository();
             HashMap params = new HashMap<>();
             // Uses the stored language code, defaulting to "EN" when none is saved.
             params.put("LanguageCode", (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4));

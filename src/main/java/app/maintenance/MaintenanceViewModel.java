@@ -5,13 +5,13 @@ import androidx.lifecycle.q_2;
 
 import app.apierror.ApiError;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.guest.GuestResponseModule;
 
 import account.session.StringHelpersKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -41,9 +41,9 @@ import app.query.PageQueryTask;
 
 import app.text.StringUtils;
 
-import util.LazyKt;
+import runtime.LazyKt;
 
-import validation.MobileValidationTask;
+import tasks.MobileValidationTask;
 
 import dd.PaymentViewModel;
 

@@ -3,6 +3,8 @@ package app.mainthread
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandlers {
     @Volatile
@@ -14,7 +16,7 @@ object MainThreadHandlers {
      */
     private val mainDispatcher: HandlerDispatcher? =
         runCatching {
-            HandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
         }.getOrNull()
 
     @JvmStatic

@@ -23,7 +23,7 @@ public abstract class BaseViewFragment extends Fragment {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        m7.e_2.o(newConfig, "newConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // Runs after super so subclasses see the updated configuration.
         onConfigurationUpdated();

@@ -48,7 +48,7 @@ import app.paybill2.PayBillReviewFragment
 import app.paybill2.PayBillVerifyAccountFragment
 import app.paybill2.PayBillWebPaymentFragment
 import app.paybill2.PaymentFormValidationListener
-import app.payment.PayBillData
+import com.pelnelio.scm.module.billing.model.PayBillData
 import budget.ElneLio
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity
 import com.pelnelio.nisource.R
@@ -57,11 +57,11 @@ import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.monthdatepicker.views.MonthPicker
 import form.validation.FormValidator
 import formatting.CurrencyFormatter
-import labels.LanguageLoadTask
-import localization.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import logging.ErrorLogger
 import app.helper.AppHelper
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
@@ -458,8 +458,8 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // cbPayPlanTerms is visible and unchecked. That lookup uses !!, so the view must
                 // contain cbPayPlanTerms whenever the flag is true.
                 if (checkBox3 != null && checkBox3.isChecked || false) {
-                    if (reviewDetailsFragment.reviewCallback != null) {
-                        reviewDetailsFragment.reviewCallback!!.onContinue()
+                    if (reviewDetailsFragment.listener != null) {
+                        reviewDetailsFragment.listener!!.proceedWithPayment()
                     }
                 } else if (isTrue(reviewDetailsFragment.bill?.transactionInfo?.account?.promiseToPayFlag) && reviewDetailsFragment.view?.findViewById<SCMCheckBox?>(
                         R.id.cbPayPlanTerms

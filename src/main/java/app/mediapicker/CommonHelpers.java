@@ -19,12 +19,12 @@ import java.util.concurrent.ScheduledExecutorService;
 import app.util.FontProvider;
 import calls.RequestCall;
 import enums.EnumOrdinals;
-import formatter.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 import labels.LabelProvider;
 import requests.RequestBuilder;
 import strings.StringHelper;
 
-public final class CommonHelpers implements w8.e_2 {
+public final class CommonHelpers implements com.google.firebase.components.ComponentFactory {
     public static final CommonHelpers INSTANCE = new CommonHelpers();
 
     // Enum values are passed as ordinals starting at 1; 0 stands for null.
@@ -50,7 +50,7 @@ public final class CommonHelpers implements w8.e_2 {
     }
 
     @Override
-    public Object h(w8.c_2 container) {
+    public Object h(com.google.firebase.components.ComponentContainer container) {
         return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
     }
 
@@ -60,7 +60,7 @@ public final class CommonHelpers implements w8.e_2 {
 
     public static Typeface getChartTypeface(CombinedChart chart, String message, FontProvider fontProvider, int fontType) {
         Context context = chart.getContext();
-        m7.e_2.n(context, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
         return fontProvider.getTypeface(fontType, context);
     }
 
@@ -73,19 +73,19 @@ public final class CommonHelpers implements w8.e_2 {
     public static String getCheckedLabel(LabelProvider labels, String checkedKey, String checkedFallback, String message, String key, String fallback) {
         // Only the checked label is tested here. Its value is discarded, and the second lookup is
         // what gets returned.
-        m7.e_2.o(StringHelper.normalize(labels.getLabel(checkedKey, checkedFallback)), message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(StringHelper.normalize(labels.getLabel(checkedKey, checkedFallback)), message);
         return StringHelper.normalize(labels.getLabel(key, fallback));
     }
 
     public static String formatCurrency(Double amount) {
-        m7.e_2.l(amount);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(amount);
         return CurrencyFormatter.format(amount);
     }
 
     public static String checkAndGetLabel(String value, String message, LabelProvider labels, String key, String fallback, String labelMessage) {
-        m7.e_2.n(value, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, message);
         String label = labels.getLabel(key, fallback);
-        m7.e_2.n(label, labelMessage);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(label, labelMessage);
         return label;
     }
 
@@ -99,7 +99,7 @@ public final class CommonHelpers implements w8.e_2 {
         // Only the first count arguments reach the format. For example, with 3 args and count 2
         // the third is dropped, and a count above the length pads with nulls.
         String formatted = String.format(format, Arrays.copyOf(args, count));
-        m7.e_2.n(formatted, message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatted, message);
         return formatted;
     }
 
@@ -112,9 +112,9 @@ public final class CommonHelpers implements w8.e_2 {
     }
 
     public static void checkBindArgs(List list, String listName, RecyclerView.b0_2 holder, String holderName, List payloads, String payloadsName) {
-        m7.e_2.o(list, listName);
-        m7.e_2.o(holder, holderName);
-        m7.e_2.o(payloads, payloadsName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, listName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, holderName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, payloadsName);
     }
 
     /**

@@ -22,7 +22,7 @@ import app.accountinfo.AccountInfoAdapter
 import app.accountinfo.ProfileActionRouter
 import app.accountinfo.ServiceAccountFragment
 import app.account4.AccountSettings
-import app.adapter.RetryClickHandler
+import app.retry.RetryClickHandler
 import app.apierror.ApiError
 import app.billing4.AddressSearchDialog
 import app.billing4.AddressSearchRetry
@@ -56,18 +56,18 @@ import app.energy.data.DREventType
 import app.energy.data.SavingsReport
 import app.enroll.listeners.ChangePhoneDialog
 import app.enroll.listeners.PanelClickListener
-import app.events.EventBus
+import events.EventBus
 import app.footprint.FootPrintFragment
-import app.format.CurrencyFormatter
-import app.json.JsonObject
-import app.language.LanguageCache
-import app.languagetask.LanguageLoadTask
+import formatting.CurrencyFormatter
+import org.json.JSONObject
+import language.LanguageCache
+import tasks.LanguageLoadTask
 import app.location.LocationSnippet
-import app.logging.ErrorLogger
-import app.media.MediaItem
-import app.media.MediaResult
-import app.media.MediaState
-import app.needhelp.NeedHelpPayingFragment
+import logging.ErrorLogger
+import model.MediaItem
+import model.MediaResult
+import model.MediaState
+import assistance.NeedHelpPayingFragment
 import app.observers.EfficiencyRefreshCallback
 import app.observers.MyHomeReportFragment
 import app.payment.AutoPayStatus
@@ -86,7 +86,7 @@ import app.paymentplan.PaymentPlanRetryCallback
 import app.paymentplan.PromiseToPayEnrolledFragment
 import app.paymentplan.PromiseToPayEnrollmentFragment
 import app.paymentplan.PromiseToPayFragment
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.retry.RetryClickListener
 import app.success.AutoPaySuccessFragment
 import app.success2.SuccessArgsBuilder
@@ -187,7 +187,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
             0 -> {
                 val fragment = target as AccountFragment
                 val result = payload as MediaResult
-                if (result.state is MediaState.MediaLoaded) {
+                if (result.state is MediaState.Loaded) {
                     var media: List<MediaItem> = result.media
                     // A non-null filterId keeps only items from that bucket.
                     fragment.filterId?.let { filterId ->
@@ -209,8 +209,8 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     (fragment.findCachedViewById(R.id.recyclerView) as RecyclerView).visibility = View.GONE
                 }
-                (fragment.findCachedViewById(R.id.emptyText) as TextView).visibility = if (result.state is MediaState.MediaLoaded && result.media.isEmpty()) View.VISIBLE else View.GONE
-                (fragment.findCachedViewById(R.id.progressWheel) as ProgressWheel).visibility = if (result.state is MediaState.MediaLoading) View.VISIBLE else View.GONE
+                (fragment.findCachedViewById(R.id.emptyText) as TextView).visibility = if (result.state is MediaState.Loaded && result.media.isEmpty()) View.VISIBLE else View.GONE
+                (fragment.findCachedViewById(R.id.progressWheel) as ProgressWheel).visibility = if (result.state is MediaState.Idle) View.VISIBLE else View.GONE
             }
             1 -> {
                 val activity = target as BaseActivity
@@ -272,33 +272,33 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // Rows are read by fixed position in Table1, so the response must keep that
                     // row order. A missing row or bad JSON throws, and the catch below swallows
                     // it. Views filled before the failure keep their new text.
-                    val jSONArray = JsonObject(jsonResponse).getArray("Table1")
+                    val jSONArray = JSONObject(jsonResponse).getArray("Table1")
                     val txtBillPeriod = activity.findCachedViewById(R.id.billPeriodValue) as SCMTextView
-                    var jSONObject = jSONArray.getJsonObject(8)
+                    var jSONObject = jSONArray.getJSONObject(8)
                     txtBillPeriod.text = jSONObject.getString("Value", "")
                     var value2 = activity.findCachedViewById(R.id.txtPreviousBill) as SCMTextView
-                    val value = jSONArray.getJsonObject(10).getString("Value", "")
+                    val value = jSONArray.getJSONObject(10).getString("Value", "")
                     value2.text = value
                     var value3 = activity.findCachedViewById(R.id.headingTextPaymentReceived) as SCMTextView
                     value3.text = activity.getLocalizedString(R.string.ML_Payment_Receive) + " (" + activity.paymentReceivedPeriod + ")"
                     var value4 = activity.findCachedViewById(R.id.txtPaymentReceived) as SCMTextView
                     // Row 12 supplies the payment-received value, the amount due and the
                     // amount-due heading name.
-                    var jSONObject3 = jSONArray.getJsonObject(12)
+                    var jSONObject3 = jSONArray.getJSONObject(12)
                     value4.text = jSONObject3.getString("Value", "")
                     var value5 = activity.findCachedViewById(R.id.txtRemainingBalance) as SCMTextView
-                    var jSONObject4 = jSONArray.getJsonObject(14)
+                    var jSONObject4 = jSONArray.getJSONObject(14)
                     value5.text = jSONObject4.getString("Value", "")
                     var value6 = activity.findCachedViewById(R.id.txtCurrentCharges) as SCMTextView
-                    var jSONObject5 = jSONArray.getJsonObject(2)
+                    var jSONObject5 = jSONArray.getJSONObject(2)
                     value6.text = jSONObject5.getString("Value", "")
                     var value7 = activity.findCachedViewById(R.id.AmountDue) as SCMTextView
-                    var jSONObject6 = jSONArray.getJsonObject(12)
+                    var jSONObject6 = jSONArray.getJSONObject(12)
                     value7.text = jSONObject6.getString("Value", "")
                     var findViewById = activity.findCachedViewById(R.id.headingAmountDue) as SCMTextView
-                    var jSONObject7 = jSONArray.getJsonObject(12)
+                    var jSONObject7 = jSONArray.getJSONObject(12)
                     var string = jSONObject7.getString("HeaderName", "")
-                    var jSONObject8 = jSONArray.getJsonObject(15)
+                    var jSONObject8 = jSONArray.getJSONObject(15)
                     // Heading is the HeaderName of row 12 plus row 15's value in brackets. For
                     // example, header "H" and value "V" give "H (V)".
                     findViewById.text = "$string (${jSONObject8.getString("Value", "")})"

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import model.MediaItem;
 import model.MediaResult;
 import model.MediaState;
-import model.PickerConfig;
+import app.mediapicker.PickerConfig;
 
 /**
  * ViewModel holding UI state, selection, and loaders for the media picker.
@@ -33,10 +33,10 @@ public final class MediaPickerViewModel extends AndroidViewModel {
 
     public MediaPickerViewModel(Application application) {
         super(application);
-        m7.e_2.o(application, "application");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(application, "application");
         // Loaders get the application context, so they never hold an activity.
         Context context = application.getApplicationContext();
-        m7.e_2.n(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
         imageLoader = new ImageLoader(context);
         videoLoader = new VideoLoader(context);
         MediaState.Idle uiState = MediaState.Idle.INSTANCE;
@@ -53,7 +53,7 @@ public final class MediaPickerViewModel extends AndroidViewModel {
     public final PickerConfig getConfig() {
         PickerConfig config = this.config;
         if (config == null) {
-            m7.e_2.x("config");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("config");
             throw null;
         }
         return config;
@@ -62,7 +62,7 @@ public final class MediaPickerViewModel extends AndroidViewModel {
     public final MutableLiveData<ArrayList<MediaItem>> getSelectedImages() {
         MutableLiveData<ArrayList<MediaItem>> selectedImages = this.selectedImages;
         if (selectedImages == null) {
-            m7.e_2.x("selectedImages");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedImages");
             throw null;
         }
         return selectedImages;

@@ -14,7 +14,7 @@ public final class MediaPickerViewModelFactory implements ViewModelProvider.Fact
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        m7.e_2.o(modelClass, "modelClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // The check also passes for supertypes such as ViewModel, which still get a
         // MediaPickerViewModel. Unrelated classes throw.
         if (modelClass.isAssignableFrom(MediaPickerViewModel.class)) {

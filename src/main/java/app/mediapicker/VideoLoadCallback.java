@@ -17,11 +17,11 @@ public final class VideoLoadCallback implements MediaLoadListener {
     @Override
     public void onFailure(Throwable throwable) {
         // Failure yields Loaded with an empty list, the same state as a scan that found nothing.
-        viewModel.uiState.i(new MediaResult(MediaState.Loaded.INSTANCE, new ArrayList()));
+        viewModel.uiState.postValue(new MediaResult(MediaState.Loaded.INSTANCE, new ArrayList()));
     }
 
     @Override
     public void onSuccess(ArrayList<MediaItem> list) {
-        viewModel.uiState.i(new MediaResult(MediaState.Loaded.INSTANCE, list));
+        viewModel.uiState.postValue(new MediaResult(MediaState.Loaded.INSTANCE, list));
     }
 }

@@ -2,24 +2,24 @@ package app.messagecenter;
 
 import app.success.ResourceUtils;
 import app.address.ChooserUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries messageId and messageDetailId alongside the file data. Only attachmentName has a getter.
  */
 public final class MessageAttachment {
-    @b_2("MessageId")
+    @SerializedName("MessageId")
     private int messageId;
-    @b_2("MessageDetailId")
+    @SerializedName("MessageDetailId")
     private int messageDetailId;
-    @b_2("AttachmentId")
+    @SerializedName("AttachmentId")
     private int attachmentId;
-    @b_2("AttachmentPath")
+    @SerializedName("AttachmentPath")
     private String attachmentPath;
-    @b_2("AttachmentName")
+    @SerializedName("AttachmentName")
     private String attachmentName;
-    @b_2("AttachmentType")
+    @SerializedName("AttachmentType")
     private String attachmentType;
 
     public final String getAttachmentName() {

@@ -2,7 +2,7 @@ package app.messagecenter;
 
 import java.util.List;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  * by equals, hashCode and toString.
  */
 public final class MessageData {
-    @b_2("GetMessageDetail")
+    @SerializedName("GetMessageDetail")
     private List<MessageDetail> messageDetails;
-    @b_2("GetMessageAttachmentDetail")
+    @SerializedName("GetMessageAttachmentDetail")
     private List<MessageAttachment> attachments;
-    @b_2("objGetMessageCount")
+    @SerializedName("objGetMessageCount")
     private List<Object> messageCount;
-    @b_2("GetMessageTemplate")
+    @SerializedName("GetMessageTemplate")
     private List<MessageTemplate> templates;
 
     public final List<MessageAttachment> getAttachments() {

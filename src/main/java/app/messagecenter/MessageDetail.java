@@ -1,9 +1,9 @@
 package app.messagecenter;
 
 import app.success.ResourceUtils;
-import strings.Strings;
+import common.Strings;
 import app.address.ChooserUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,29 +11,29 @@ import kotlin.jvm.internal.Intrinsics;
  * and the flags have no getters.
  */
 public final class MessageDetail {
-    @b_2("MessageId")
+    @SerializedName("MessageId")
     private int messageId;
-    @b_2("MessageDetailId")
+    @SerializedName("MessageDetailId")
     private int messageDetailId;
-    @b_2("Subject")
+    @SerializedName("Subject")
     private String subject;
-    @b_2("MessageBody")
+    @SerializedName("MessageBody")
     private String messageBody;
-    @b_2("MailTo")
+    @SerializedName("MailTo")
     private String mailTo;
-    @b_2("MailFrom")
+    @SerializedName("MailFrom")
     private String mailFrom;
-    @b_2("CreatedDate")
+    @SerializedName("CreatedDate")
     private String createdDate;
-    @b_2("CreatedDateDB")
+    @SerializedName("CreatedDateDB")
     private String createdDateDB;
-    @b_2("IsRead")
+    @SerializedName("IsRead")
     private boolean isRead;
-    @b_2("IsSaved")
+    @SerializedName("IsSaved")
     private boolean isSaved;
-    @b_2("IsTrashed")
+    @SerializedName("IsTrashed")
     private boolean isTrashed;
-    @b_2("IsReply")
+    @SerializedName("IsReply")
     private boolean isReply;
 
     public final String getCreatedDate() {

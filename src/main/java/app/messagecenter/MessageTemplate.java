@@ -2,7 +2,7 @@ package app.messagecenter;
 
 import app.success.ResourceUtils;
 import app.address.ChooserUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import app.accountinfo.DefaultAccountObserver;
 
@@ -11,19 +11,19 @@ import app.accountinfo.DefaultAccountObserver;
  * equals, hashCode and toString.
  */
 public final class MessageTemplate {
-    @b_2("ResponseGuId")
+    @SerializedName("ResponseGuId")
     private String responseGuId;
-    @b_2("TemplateTypeId")
+    @SerializedName("TemplateTypeId")
     private int templateTypeId;
-    @b_2("TopicName")
+    @SerializedName("TopicName")
     private String topicName;
-    @b_2("RequestType")
+    @SerializedName("RequestType")
     private int requestType;
     /**
      * The key is spelled MessageDetailID here, unlike MessageDetailId in the other message
      * classes.
      */
-    @b_2("MessageDetailID")
+    @SerializedName("MessageDetailID")
     private int messageDetailId;
 
     public final String getTopicName() {

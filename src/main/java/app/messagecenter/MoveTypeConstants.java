@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import com.pelnelio.nisource.R;
 
-import runtime.f_2;
-import il.r_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class MoveTypeConstants {
     public static final MoveTypeConstants instance = null;
@@ -14,8 +14,8 @@ public final class MoveTypeConstants {
     static {
         // Pairs codes 262, 310 and 309 with the move-in, move-out and service-transfer strings, in
         // that order.
-        r_2.h0(new f_2<>(Integer.valueOf(262), Integer.valueOf(R.string.scm_move_in)),
-                new f_2<>(Integer.valueOf(310), Integer.valueOf(R.string.scm_move_out)),
-                new f_2<>(Integer.valueOf(309), Integer.valueOf(R.string.scm_service_transfer)));
+        MapsKt.h0(new Pair<>(Integer.valueOf(262), Integer.valueOf(R.string.scm_move_in)),
+                new Pair<>(Integer.valueOf(310), Integer.valueOf(R.string.scm_move_out)),
+                new Pair<>(Integer.valueOf(309), Integer.valueOf(R.string.scm_service_transfer)));
     }
 }

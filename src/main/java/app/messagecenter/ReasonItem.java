@@ -2,9 +2,9 @@ package app.messagecenter;
 
 import java.util.ArrayList;
 
-import strings.Strings;
-import an.a_2;
-import an.c_2;
+import common.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import json.JsonHelper;
 import text.TextFormatter;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,30 +21,30 @@ public final class ReasonItem {
     public String description = "";
 
     // Reads reason entries when byReason is set, topic entries otherwise; non-object elements are skipped.
-    public static final ArrayList parseList(a_2 jsonArray, boolean byReason) {
+    public static final ArrayList parseList(JSONArray jsonArray, boolean byReason) {
         Intrinsics.checkNotNullParameter(jsonArray, "jsonArray");
         // Capacity is set to the full array length, although skipped elements can leave the list
         // shorter. An empty array gives an empty list.
-        ArrayList list = new ArrayList<>(jsonArray.g());
-        int length = jsonArray.g();
+        ArrayList list = new ArrayList<>(jsonArray.length());
+        int length = jsonArray.length();
         for (int index = 0; index < length; index++) {
-            if (jsonArray.h(index) instanceof c_2) {
-                c_2 jsonObject = jsonArray.j(index);
+            if (jsonArray.opt(index) instanceof JSONObject) {
+                JSONObject jsonObject = jsonArray.optJSONObject(index);
                 Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                 ReasonItem item = new ReasonItem();
                 if (byReason) {
-                    item.id = jsonObject.s("ReasonId", 0);
-                    item.setName(TextFormatter.format(jsonObject.x("ReasonName", "")));
+                    item.id = jsonObject.optInt("ReasonId", 0);
+                    item.setName(TextFormatter.format(jsonObject.optString("ReasonName", "")));
                     item.setImageUrl(JsonHelper.optStrings(jsonObject, "ImageUrl", "", "<set-?>", "TemplateTypeId", ""));
                     // Reason entries read TemplateID while topic entries read TemplateId. Keep
                     // both spellings exactly as they are.
-                    item.templateId = jsonObject.s("TemplateID", 0);
+                    item.templateId = jsonObject.optInt("TemplateID", 0);
                     item.description = Strings.optStringChecked(jsonObject, "ReasonDesc", "", "<set-?>");
                 } else {
-                    item.id = jsonObject.s("TopicID", 0);
-                    item.setName(TextFormatter.format(jsonObject.x("TopicName", "")));
+                    item.id = jsonObject.optInt("TopicID", 0);
+                    item.setName(TextFormatter.format(jsonObject.optString("TopicName", "")));
                     item.setImageUrl(JsonHelper.optStrings(jsonObject, "ImageUrl", "", "<set-?>", "TemplateTypeId", ""));
-                    item.templateId = jsonObject.s("TemplateId", 0);
+                    item.templateId = jsonObject.optInt("TemplateId", 0);
                     // Both branches read ReasonDesc and ImageUrl, so topics use the same
                     // description and image keys as reasons.
                     item.description = Strings.optStringChecked(jsonObject, "ReasonDesc", "", "<set-?>");

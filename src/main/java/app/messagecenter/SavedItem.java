@@ -1,6 +1,6 @@
 package app.messagecenter;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,29 +8,29 @@ import kotlin.jvm.internal.Intrinsics;
  * setter rejects null, so any value set through a setter is never null.
  */
 public final class SavedItem {
-    @b_2("SavedID")
+    @SerializedName("SavedID")
     private int savedId;
-    @b_2("RequestTypeId")
+    @SerializedName("RequestTypeId")
     private int requestTypeId;
 
-    @b_2("Type")
+    @SerializedName("Type")
     private String type = "";
     /**
      * templateTypeId and encSavedId are strings here but ints in TrackResponseItem, so moving a
      * value between the two needs a conversion.
      */
-    @b_2("TemplateTypeID")
+    @SerializedName("TemplateTypeID")
     private String templateTypeId = "";
-    @b_2("SavedDate")
+    @SerializedName("SavedDate")
     private String savedDate = "";
     /**
      * The key is spelled TrasactionID, the same spelling TrackResponseItem uses.
      */
-    @b_2("TrasactionID")
+    @SerializedName("TrasactionID")
     private String transactionId = "";
-    @b_2("EncSavedID")
+    @SerializedName("EncSavedID")
     private String encSavedId = "";
-    @b_2("ReasonName")
+    @SerializedName("ReasonName")
     private String reasonName = "";
 
     public final String getReasonName() {

@@ -1,7 +1,7 @@
 package app.messagecenter;
 
 import app.success.ResourceUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics;
  * responses match only when all of its lists match.
  */
 public final class TrackDetailResponse {
-    @b_2("Status")
+    @SerializedName("Status")
     private int status;
-    @b_2("Message")
+    @SerializedName("Message")
     private String message;
-    @b_2("Data")
+    @SerializedName("Data")
     private MessageData data;
 
     public final MessageData getData() {

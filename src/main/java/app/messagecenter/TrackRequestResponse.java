@@ -4,15 +4,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.success.ResourceUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackRequestResponse {
-    @b_2("Status")
+    @SerializedName("Status")
     private final int status;
-    @b_2("Message")
+    @SerializedName("Message")
     private final String message;
-    @b_2("Data")
+    @SerializedName("Data")
     private List<TrackResponseItem> data;
 
     // Only the defaults selected by mask are applied; the passed message and list are not used.

@@ -3,9 +3,9 @@ package app.messagecenter;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import strings.Strings;
+import common.Strings;
 import app.address.ChooserUtils;
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,21 +18,21 @@ public final class TrackResponseItem implements Parcelable {
      * this field must not be renamed.
      */
     public static final ItemCreator CREATOR = new ItemCreator(null);
-    @b_2("SavedID")
+    @SerializedName("SavedID")
     private final int savedId;
-    @b_2("Type")
+    @SerializedName("Type")
     private final String type;
-    @b_2("RequestTypeId")
+    @SerializedName("RequestTypeId")
     private final int requestTypeId;
-    @b_2("TemplateTypeID")
+    @SerializedName("TemplateTypeID")
     private final int templateTypeId;
-    @b_2("SavedDate")
+    @SerializedName("SavedDate")
     private final String savedDate;
-    @b_2("TrasactionID")
+    @SerializedName("TrasactionID")
     private final String transactionId;
-    @b_2("EncSavedID")
+    @SerializedName("EncSavedID")
     private final int encSavedId;
-    @b_2("ReasonName")
+    @SerializedName("ReasonName")
     private final String reasonName;
 
     public final String getReasonName() {

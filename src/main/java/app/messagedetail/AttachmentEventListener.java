@@ -6,7 +6,7 @@ import app.callback.ResultListener;
 import app.notification.MessageAttachment;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row callbacks for the compose screen's attachment list. onResult removes a row and onChange
@@ -29,7 +29,7 @@ public final class AttachmentEventListener implements ResultListener {
                 return;
             }
             // With no adapter, the item is already removed when this exception is thrown.
-            Intrinsics.x("attachmentAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("attachmentAdapter");
             throw null;
         }
     }

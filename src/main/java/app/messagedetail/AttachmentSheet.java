@@ -17,7 +17,7 @@ import app.callback.ResultListener;
 import app.form.InputFieldController;
 import app.notification.MessageAttachment;
 import app.ui.ItemsListener;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 import attachments.AttachmentAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.nisource.R;
@@ -27,11 +27,11 @@ import account.session.StringHelpersKt;
 import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import runtime.Lazy;
-import media.MediaItem;
-import m7.Intrinsics;
-import preferences.PreferenceStore;
+import model.MediaItem;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceStore;
 import logging.ErrorLogger;
-import w7.s0_2;
+import runtime.LazyKt;
 import validation.FieldValidator;
 
 import java.util.ArrayList;
@@ -102,17 +102,17 @@ public final class AttachmentSheet implements ItemsListener {
         // Bit 2 of the mask selects the behavior attached to the sheet view
         if ((i & 2) != 0) {
             sheetBehavior = BottomSheetBehavior.from(view);
-            Intrinsics.n(sheetBehavior, "from(bottomSheetView)");
+            Intrinsics.checkNotNullExpressionValue(sheetBehavior, "from(bottomSheetView)");
         } else {
             sheetBehavior = null;
         }
-        Intrinsics.o(sheetBehavior, "behavior");
+        Intrinsics.checkNotNullParameter(sheetBehavior, "behavior");
         this.bottomSheetView = view;
         this.behavior = sheetBehavior;
         Context context = view.getContext();
-        Intrinsics.n(context, "bottomSheetView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "bottomSheetView.context");
         View findViewById = view.findViewById(R.id.eltMessage);
-        Intrinsics.n(findViewById, "bottomSheetView.findView\u2026Id<View>(R.id.eltMessage)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "bottomSheetView.findView\u2026Id<View>(R.id.eltMessage)");
         InputFieldController inputFieldController = new InputFieldController(context, findViewById);
         inputFieldController.configureInputType(9, 1);
         FieldValidator[] validators = new FieldValidator[1];
@@ -154,7 +154,7 @@ public final class AttachmentSheet implements ItemsListener {
         this.sheetCallback = new SheetHideListener(this);
         // attachmentListener is a Lazy around SheetListenerProvider. It is first resolved when
         // show() builds the adapter.
-        this.attachmentListener = s0_2.X(new SheetListenerProvider(this));
+        this.attachmentListener = LazyKt.X(new SheetListenerProvider(this));
         if (!this.behavior.T.contains(sheetStateCallback)) {
             this.behavior.T.add(sheetStateCallback);
         }
@@ -216,7 +216,7 @@ public final class AttachmentSheet implements ItemsListener {
             this.behavior.F(3);
             return;
         }
-        Intrinsics.x("attachmentsAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("attachmentsAdapter");
         throw null;
     }
 
@@ -272,7 +272,7 @@ public final class AttachmentSheet implements ItemsListener {
             TextView textView2 = (TextView) this.bottomSheetView.findViewById(R.id.tvAddAttachment);
             if (textView2 != null) {
                 String string = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.add_another_attachment);
-                Intrinsics.n(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+                Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
                 textView2.setText(string);
             }
         }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import attachments.AttachmentAdapter;
 import app.callback.ResultListener;
 import com.pelnelio.nisource.R;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.outage.ValueHolder;
 import galnoza.OutageChooseAddressFragment;
 import account.session.StringHelpersKt;
@@ -26,7 +26,7 @@ public final class ComposeClickListener implements View.OnClickListener {
     public final NewMessageFragment fragment;
 
     private static void chooseAddress(NewMessageFragment newMessageFragment, View view) {
-        Intrinsics.o(newMessageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(newMessageFragment, "this$0");
         // The keyboard is hidden only while the container view can still be found.
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) newMessageFragment.findCachedView(R.id.container);
         if (coordinatorLayout != null) {
@@ -45,7 +45,7 @@ public final class ComposeClickListener implements View.OnClickListener {
     }
 
     private static void addAttachment(NewMessageFragment newMessageFragment, View view) {
-        Intrinsics.o(newMessageFragment, "this$0");
+        Intrinsics.checkNotNullParameter(newMessageFragment, "this$0");
         // The adapter is built on the first click and reused after that. The layout manager and
         // adapter are therefore set only once.
         if (newMessageFragment.attachmentAdapter == null) {
@@ -61,7 +61,7 @@ public final class ComposeClickListener implements View.OnClickListener {
                 if (attachmentAdapter != null) {
                     recyclerView2.setAdapter(attachmentAdapter);
                 } else {
-                    Intrinsics.x("attachmentAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("attachmentAdapter");
                     throw null;
                 }
             }

@@ -10,8 +10,8 @@ import com.pelnelio.scm.application.GlobalAccess;
 import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import form.validation.FormValidator;
-import m7.Intrinsics;
-import preferences.PreferenceStore;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceStore;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public final class FormSubmitCallback implements FormValidator.ValidationListene
      */
     @Override
     public void onValidationErrors(List<String> list) {
-        Intrinsics.o(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        Intrinsics.o(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         // The dialog is shown only while the fragment still has a context. goBack runs either way.
         if (this.fragment.getContext() != null) {
             SuccessDialogFragment.Companion companion = SuccessDialogFragment.Companion;
@@ -50,7 +50,7 @@ public final class FormSubmitCallback implements FormValidator.ValidationListene
             successArgsBuilder.setTransactionId("Confirmation#: 0000888");
             // The resource text is the fallback message and the key into the label cache.
             String string = GlobalAccess.getGlobalAppContext().getString(R.string.ML_MESSAGE_RECEIVED_WILL_GET_BACK);
-            Intrinsics.n(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+            Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Load the label cache when it is still empty, then prefer the localized label
             String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache languageCache = LanguageCache.INSTANCE;

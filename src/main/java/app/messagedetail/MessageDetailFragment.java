@@ -55,8 +55,8 @@ import app.ui.ToolbarData;
 import app.ui.ToolbarRightIcon;
 
 import decoration.SpacingItemDecoration;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -64,7 +64,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import tasks.LanguageLoadTask;
 import userprofile.UserInfo;
 
@@ -309,7 +309,7 @@ public final class MessageDetailFragment extends BaseFragment {
                 Intrinsics.checkNotNull(args);
                 String json = args.getString("com.pelnelio.scm_MESSAGE");
                 Intrinsics.checkNotNull(json);
-                NotificationMessage message = NotificationMessage.fromJson(new JsonObject(json));
+                NotificationMessage message = NotificationMessage.fromJson(new JSONObject(json));
                 this.selectedMessage = message;
                 this.isStarred = message.isSaved;
                 this.isArchived = message.isTrashed;
@@ -498,8 +498,8 @@ public final class MessageDetailFragment extends BaseFragment {
             map.put("AccountNumber", accountNumber);
             // This request sends the id inside a JSON array with "IsRead" set to "1";
             // fetchMessageDetail sends it as a plain string.
-            JsonArray messageIds = new JsonArray();
-            messageIds.values.add(messageId);
+            JSONArray messageIds = new JSONArray();
+            messageIds.put(messageId);
             map.put("MessageId", messageIds);
             map.put("IsRead", "1");
             BaseApi.sendPostForm$default(repository, "Notification/UpdateMessageDetails",
@@ -727,14 +727,14 @@ public final class MessageDetailFragment extends BaseFragment {
         // Requests the opposite of isStarred and records the direction in statusAction. isStarred
         // itself is not changed here.
         if (this.selectedMessage != null) {
-            JsonArray messageIds = new JsonArray();
+            JSONArray messageIds = new JSONArray();
             NotificationMessage message = this.selectedMessage;
             if (message == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("message");
             }
 
             String messageId = message.messageId;
-            messageIds.values.add(messageId);
+            messageIds.put(messageId);
             this.dismissKeyboard();
             boolean starred = this.isStarred;
             this.statusAction = starred ? "unsave" : "save";

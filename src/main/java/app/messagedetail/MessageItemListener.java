@@ -10,7 +10,7 @@ import language.LanguageCache;
 import logging.ErrorLogger;
 import app.clicks2.MessageAdapter;
 import app.notification.NotificationMessage;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import tasks.LanguageLoadTask;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
@@ -18,7 +18,7 @@ import account.session.StringHelpersKt;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,14 +37,14 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
 
     @Override
     public void onAttachmentClick(NotificationMessage message, int position) {
-        Intrinsics.o(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         SnackbarHelper.Companion companion = SnackbarHelper.Companion;
         FragmentActivity activity = this.fragment.getActivity();
         Intrinsics.checkNotNull(activity);
         // The resource text is the fallback label. It is also the key looked up in the label cache
         // below.
         String string = GlobalAccess.getGlobalAppContext().getString(R.string.ML_VIEW_ATTACHMENT_CLICKED);
-        Intrinsics.n(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Load the label cache when it is still empty, then prefer the localized label
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
@@ -79,7 +79,7 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
 
     @Override
     public void onMessageClick(NotificationMessage message, int position) {
-        Intrinsics.o(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // The message is marked read before the row model is rebuilt, so the redraw at this
         // position shows the read state.
         message.read = true;
@@ -98,12 +98,12 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
             Bundle bundle = new Bundle();
             // A missing source is replaced by a new empty instance, so the bundle always carries a
             // string.
-            an.c_2 jsonSource = message.jsonSource;
+            org.json.JSONObject jsonSource = message.jsonSource;
             if (jsonSource == null) {
-                jsonSource = new an.c_2();
+                jsonSource = new org.json.JSONObject();
             }
             String jSONObject = jsonSource.toString();
-            Intrinsics.n(jSONObject, "jsonObject ?: JSONObject()).toString()");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "jsonObject ?: JSONObject()).toString()");
             bundle.putString("com.pelnelio.scm_MESSAGE", jSONObject);
             // The event is sent only when the fragment has a listener. Otherwise the click just
             // marks the message read.
@@ -114,7 +114,7 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
     @Override
     public void onMessageLongClick(NotificationMessage message, int position) {
         NotificationMessage found;
-        Intrinsics.o(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         MessagesFragment messagesFragment = this.fragment;
         int i = MessagesFragment.INITIAL_TAB;
         // The first long click switches the filter state to mode 2 and redraws every row. Later

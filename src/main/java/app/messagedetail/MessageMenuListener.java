@@ -35,7 +35,7 @@ public final class MessageMenuListener implements View.OnClickListener {
         MessagesFragment messagesFragment = this.fragment;
         switch (i) {
             case 0:
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 // The flags are cleared before the list is emptied. Emptying it first would leave
                 // those messages still marked selected, with nothing left to reach them through.
                 Iterator<NotificationMessage> it = messagesFragment.allMessages.iterator();
@@ -56,7 +56,7 @@ public final class MessageMenuListener implements View.OnClickListener {
             // Delete asks for confirmation only when something is chosen. An empty selection gets
             // a prompt instead.
             case 1:
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 Collection collection = messagesFragment.allMessages;
                 boolean nothingSelected;
                 if (collection != null && !collection.isEmpty()) {
@@ -67,21 +67,21 @@ public final class MessageMenuListener implements View.OnClickListener {
                 if (nothingSelected) {
                     ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                     FragmentActivity activity = messagesFragment.getActivity();
-                    m7.e_2.l(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     ScmAlertDialog.DialogFactory.show2$default(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 String confirmMessage = messagesFragment.getString(R.string.ML_Delete_Confirm);
                 FragmentActivity activity = messagesFragment.getActivity();
-                m7.e_2.l(activity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 // Continue runs SelectAllOrTrashListener action 2, which deletes inside the trash
                 // type and trashes the messages elsewhere.
                 ScmAlertDialog.DialogFactory.show2$default(dialogFactory, confirmMessage, activity, messagesFragment.getString(R.string.ML_Confirmation), false, messagesFragment.getString(R.string.ML_Continue), new SelectAllOrTrashListener(messagesFragment, 2), messagesFragment.getString(R.string.ML_OTP_Btn_Cancel), null, null, null, false, 0.0f, false, 0, false, 32648);
                 return;
             // Any action other than 0 or 1 opens FilterFragment.
             default:
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 MessageCategoryList messageCategoryList = messagesFragment.filter;
                 Bundle bundle = new Bundle();
                 // The current filter is passed only when one exists; otherwise FilterFragment gets

@@ -45,28 +45,28 @@ import app.clicks2.MessageAdapter;
 import app.notification.MessageCategoryList;
 import app.notification.NotificationMessage;
 import app.notifications.NotificationViewModel;
-import app.messages.NotificationRepository;
+import app.notification2.AttachmentUploader;
 import app.billing4.ActionClickListener;
 import app.payment.review.LoadMoreAdapter;
 import app.demandresponse.ObserverDispatcher2;
-import app.demandresponse.ResultObserverDispatcher;
+import app.demandresponse.ObserverDispatcher;
 import app.observers.ObserverDispatcher;
 import userprofile.UserInfo;
 import account.session.AppHelpers;
 import account.session.ModuleMenu;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
-import app.recycler.DelegateAdapter;
-import app.recycler.ListItem;
-import app.recycler.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import dc.BrandInfo;
 import app.common.TypeListHelper;
-import app.config.FeatureConfig;
-import app.events.EventBus;
-import app.events.EventListener;
-import app.events.AppEvent;
+import account.session.AppHelpers;
+import events.EventBus;
+import events.EventListener;
+import events.AppEvent;
 import app.decoration.SpacingItemDecoration2;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.listeners.RefreshListenerAdapter;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -199,7 +199,7 @@ public final class MessagesFragment extends BaseFragment {
     public void initObservers() {
         viewModel.notificationsData.observe(this, new ObserverDispatcher2(this, 14));
         viewModel.updateData.observe(this, new ObserverDispatcher(this, 18));
-        viewModel.resultData.observe(this, new ResultObserverDispatcher(this, 13));
+        viewModel.resultData.observe(this, new ObserverDispatcher(this, 13));
     }
 
     @Override
@@ -323,13 +323,13 @@ public final class MessagesFragment extends BaseFragment {
         // addIfEnabled.
         ArrayList<BrandInfo> types = new ArrayList<>();
         types.add(new BrandInfo("MESSAGE_INBOX"));
-        if (FeatureConfig.isEnabled("Notification.Sent")) {
+        if (AppHelpers.isEnabled("Notification.Sent")) {
             TypeListHelper.addIfEnabled("MESSAGE_SENT", types);
         }
-        if (FeatureConfig.isEnabled("Notification.Saved")) {
+        if (AppHelpers.isEnabled("Notification.Saved")) {
             TypeListHelper.addIfEnabled("MESSAGE_STARRED", types);
         }
-        if (FeatureConfig.isEnabled("Notification.Trash")) {
+        if (AppHelpers.isEnabled("Notification.Trash")) {
             TypeListHelper.addIfEnabled("MESSAGE_TRASH", types);
         }
         if (types.size() > 0) {
@@ -468,7 +468,7 @@ public final class MessagesFragment extends BaseFragment {
             }
             // The server page is one-based, so pageIndex 0 requests page 1.
             int nextPage = pageIndex + 1;
-            NotificationRepository repository = viewModel.getRepository();
+            AttachmentUploader repository = viewModel.getRepository();
             HashMap<String, String> params = new HashMap<>();
             UserInfo user = ResourceUtils.putLanguageCodeAndGetUser(AppHelpers.INSTANCE, params, "LanguageCode");
             String userId;

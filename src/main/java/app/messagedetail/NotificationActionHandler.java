@@ -7,7 +7,7 @@ import app.maintenance2.NoConnectionDialog;
 import app.notification.NotificationMessage;
 import account.session.ScmAlertDialog;
 import app.notifications.NotificationViewModel;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -42,10 +42,10 @@ public final class NotificationActionHandler implements NoConnectionDialog.Retry
                 return;
             }
             // Only the messageId of each entry in allMessages is sent, in list order.
-            an.a_2 jsonArray = new an.a_2();
+            org.json.JSONArray jsonArray = new org.json.JSONArray();
             Iterator<NotificationMessage> it = this.fragment.allMessages.iterator();
             while (it.hasNext()) {
-                jsonArray.a.add(it.next().messageId);
+                jsonArray.put(it.next().messageId);
             }
             this.fragment.dismissKeyboard();
             // currentFilter is set to "save" before the request is issued.
@@ -55,7 +55,7 @@ public final class NotificationActionHandler implements NoConnectionDialog.Retry
                 notificationViewModel.setMessageSaved(jsonArray, false);
             } else {
                 // A null viewModel never reaches the request; this branch ends in an exception.
-                Intrinsics.x("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         }

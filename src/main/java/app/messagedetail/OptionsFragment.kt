@@ -23,12 +23,12 @@ import com.google.android.material.chip.ChipGroup
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
-import decoration.SpacingItemDecoration2
+import app.decoration.SpacingItemDecoration2
 import kotlinx.android.synthetic.main.fragment_message_filter.*
-import language.LanguageLoadTask
-import localization.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import logging.ErrorLogger
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors

@@ -8,7 +8,7 @@ import account.session.ScmAlertDialog;
 import app.notification.NotificationMessage;
 import app.notifications.NotificationViewModel;
 import dc.BrandInfo;
-import request.MessageIdList;
+import org.json.JSONArray;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public final class SaveSelectionListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MessagesFragment messagesFragment = this.fragment;
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 Collection collection = messagesFragment.allMessages;
                 // A null or empty selection shows a prompt and returns without sending any
                 // request.
@@ -45,16 +45,16 @@ public final class SaveSelectionListener implements View.OnClickListener {
                 if (nothingSelected) {
                     ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                     FragmentActivity activity = messagesFragment.getActivity();
-                    m7.e_2.l(activity);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                     ScmAlertDialog.DialogFactory.show2$default(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 // Built only after the empty check, so the save request always carries at least
                 // one id.
-                MessageIdList messageIds = new MessageIdList();
+                JSONArray messageIds = new JSONArray();
                 Iterator<NotificationMessage> it = messagesFragment.allMessages.iterator();
                 while (it.hasNext()) {
-                    messageIds.ids.add(it.next().messageId);
+                    messageIds.put(it.next().messageId);
                 }
                 messagesFragment.dismissKeyboard();
                 messagesFragment.currentFilter = "save";
@@ -63,7 +63,7 @@ public final class SaveSelectionListener implements View.OnClickListener {
                     notificationViewModel.setMessageSaved(messageIds, false);
                     return;
                 } else {
-                    m7.e_2.x("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -71,14 +71,14 @@ public final class SaveSelectionListener implements View.OnClickListener {
             // selectedType must already be set, or this branch throws.
             default: {
                 MessagesFragment messagesFragment = this.fragment;
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 messagesFragment.allMessages.clear();
                 BrandInfo brandInfo = messagesFragment.selectedType;
                 if (brandInfo != null) {
                     messagesFragment.switchNotificationType(brandInfo);
                     return;
                 }
-                m7.e_2.x("selectedNotificationType");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                 throw null;
             }
         }

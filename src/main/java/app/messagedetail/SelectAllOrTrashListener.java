@@ -8,7 +8,7 @@ import app.notification.NotificationMessage;
 import app.notifications.NotificationViewModel;
 import dc.BrandInfo;
 import com.pelnelio.nisource.R;
-import request.MessageIdList;
+import org.json.JSONArray;
 
 import java.util.Iterator;
 
@@ -32,7 +32,7 @@ public final class SelectAllOrTrashListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 MessagesFragment messagesFragment = this.fragment;
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 // Toggle: when fewer messages are chosen than are loaded, every loaded message
                 // becomes chosen; when the counts match, all are cleared. With 10 loaded and 3
                 // chosen, all 10 end up chosen; with 10 and 10, none are. Here allMessages is the
@@ -62,7 +62,7 @@ public final class SelectAllOrTrashListener implements View.OnClickListener {
             }
             case 1: {
                 MessagesFragment messagesFragment = this.fragment;
-                m7.e_2.o(messagesFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
                 // Cancel drops the selection and reloads the current type. selectedType must
                 // already be set, or this branch throws.
                 messagesFragment.allMessages.clear();
@@ -71,24 +71,24 @@ public final class SelectAllOrTrashListener implements View.OnClickListener {
                     messagesFragment.switchNotificationType(brandInfo);
                     return;
                 }
-                m7.e_2.x("selectedNotificationType");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                 throw null;
             }
             // Reached for any action other than 0 or 1. MessageMenuListener uses 2 after the
             // delete confirmation.
             default: {
                 MessagesFragment messagesFragment = this.fragment;
-                m7.e_2.o(messagesFragment, "this$0");
-                MessageIdList messageIds = new MessageIdList();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(messagesFragment, "this$0");
+                JSONArray messageIds = new JSONArray();
                 // There is no empty check here. MessageMenuListener checks for an empty selection
                 // before it shows the confirmation that leads here.
                 Iterator<NotificationMessage> it = messagesFragment.allMessages.iterator();
                 while (it.hasNext()) {
-                    messageIds.ids.add(it.next().messageId);
+                    messageIds.put(it.next().messageId);
                 }
                 BrandInfo brandInfo = messagesFragment.selectedType;
                 if (brandInfo == null) {
-                    m7.e_2.x("selectedNotificationType");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("selectedNotificationType");
                     throw null;
                 }
                 // Inside the trash type the chosen messages are deleted. From any other type they
@@ -101,7 +101,7 @@ public final class SelectAllOrTrashListener implements View.OnClickListener {
                         notificationViewModel.deleteMessage(messageIds);
                         return;
                     } else {
-                        m7.e_2.x("viewModel");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                 }
@@ -112,7 +112,7 @@ public final class SelectAllOrTrashListener implements View.OnClickListener {
                     notificationViewModel.setMessageTrashed(messageIds, true);
                     return;
                 } else {
-                    m7.e_2.x("viewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }

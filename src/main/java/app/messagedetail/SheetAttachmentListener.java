@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ResultListener;
 import app.notification.MessageAttachment;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row callbacks for the sheet's attachment list. onResult removes a row and onChange forwards the
@@ -27,7 +27,7 @@ public final class SheetAttachmentListener implements ResultListener {
                 return;
             }
             // With no adapter, the item is already removed when this exception is thrown.
-            Intrinsics.x("attachmentsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("attachmentsAdapter");
             throw null;
         }
     }

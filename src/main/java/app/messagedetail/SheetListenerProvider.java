@@ -1,7 +1,7 @@
 package app.messagedetail;
 
-import rl.Function0;
-import sl.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the sheet's lazy attachment listener. Each invoke returns a new

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior;
 
-import json.JsonArray;
+import org.json.JSONArray;
 import app.notification.NotificationMessage;
 import app.notifications.NotificationViewModel;
 
@@ -34,14 +34,14 @@ public final class TrashSheetClickListener implements View.OnClickListener {
         if(owner.message != null && owner.isArchived) {
           // Recorded before the request is sent, so it is in place when the response is handled.
           owner.statusAction = "trash_putback";
-          JsonArray ids = new JsonArray();
+          JSONArray ids = new JSONArray();
           NotificationMessage message = owner.message;
           if(message == null) {
             Intrinsics.throwUninitializedPropertyAccessException("message");
             throw null;
           }
 
-          ids.items.add(message.messageId);
+          ids.put(message.messageId);
           owner.showLoader();
           NotificationViewModel viewModel = owner.viewModel;
           // An unset viewModel throws UninitializedPropertyAccessException rather than skipping

@@ -26,6 +26,16 @@ public final class NetworkStateMonitor extends NetworkMonitorBase {
         this.callback = new ConnectivityCallback();
     }
 
+    @Override
+    protected void startMonitoring() {
+        this.connectivityManager.registerDefaultNetworkCallback(this.callback);
+    }
+
+    @Override
+    protected void stopMonitoring() {
+        this.connectivityManager.unregisterNetworkCallback(this.callback);
+    }
+
     /**
      * Translates platform callbacks into NetworkStatus changes. Listeners never see these calls
      * directly; every change is posted to the monitor's handler.

@@ -1,7 +1,12 @@
 package app.network2
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.webkit.MimeTypeMap
+import app.apierror.ResponseParser
+import app.result.Result
+import callback.ApiCallback
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -11,8 +16,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import retrofit2.Retrofit
+import repository.ApiRepository
 import java.io.File
+import java.io.IOException
+import java.net.SocketTimeoutException
 import java.nio.charset.Charset
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -24,20 +35,22 @@ import java.util.LinkedHashMap
  * context and certificate pin data in order to properly initialize an
  * HTTP client with certificate pins.
  */
-class ApiClient private constructor(
+class ApiClient(
     context: Context,
     certificatePinData: CertificatePinData
-) {
+) : ApiRepository {
 
     /**
      * Built on first access, not when the ApiClient is constructed.
      */
-    private val httpClient: OkHttpClient by lazy {
-        return@lazy OkHttpClientProvider(context, certificatePinData).get()
+    val httpClient: OkHttpClient by lazy {
+        return@lazy OkHttpClientProvider(context, certificatePinData).invoke() as OkHttpClient
     }
     val scmRetrofit: Retrofit by lazy {
-        return@lazy RetrofitProvider(this).get()
+        return@lazy RetrofitProvider(this).invoke() as Retrofit
     }
+    private val apiService: ApiService by lazy { scmRetrofit.create(ApiService::class.java) }
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Holder creating the single client from a context and certificate pin data.
@@ -51,10 +64,10 @@ class ApiClient private constructor(
      * @param callback call back object
      */
     fun registerCallback(
-        request: android.support.v4.media.b_2,
-        callback: `in`.b_2<ResponseBody>
+        request: okhttp3.Request,
+        callback: Call<ResponseBody>
     ) {
-        val tag = request.n()
+        val tag = request.tag(String::class.java)
         /**
          * Requests without a tag are not registered.
          */
@@ -185,4 +198,99 @@ class ApiClient private constructor(
         return jsonObject.toString()
     }
 
+
+    override fun getRequest(
+        url: String, queryParams: Map<String, Any?>, callback: ApiCallback?, tag: String,
+        parser: ResponseParser, timeOutType: Int, headers: Map<String, String>
+    ) {
+        enqueue(apiService.getJson(url, queryParams.toStringValues(), headers), callback, tag, parser)
+    }
+
+    override fun postRequest(
+        url: String, params: Map<String, Any>, files: Map<String, File>, queryParams: Map<String, Any?>,
+        callback: ApiCallback?, tag: String, parser: ResponseParser, timeOutType: Int, headers: Map<String, String>
+    ) {
+        val call = when {
+            files.isNotEmpty() -> apiService.postMultipart(url, multipartBody(params, files), queryParams.toStringValues(), headers)
+            isJson(headers) -> apiService.postJson(url, createJsonBody(params), queryParams.toStringValues(), headers)
+            else -> apiService.postForm(url, params.toStringValues(), queryParams.toStringValues(), headers)
+        }
+        enqueue(call, callback, tag, parser)
+    }
+
+    override fun multipartRequest(
+        url: String, params: Map<String, Any>, files: Map<String, File>, queryParams: Map<String, Any?>,
+        callback: ApiCallback?, tag: String, parser: ResponseParser, timeOutType: Int, headers: Map<String, String>
+    ) {
+        enqueue(apiService.postMultipart(url, multipartBody(params, files), queryParams.toStringValues(), headers), callback, tag, parser)
+    }
+
+    override fun putRequest(
+        url: String, params: Map<String, Any>, files: Map<String, File>, queryParams: Map<String, Any?>,
+        callback: ApiCallback?, tag: String, parser: ResponseParser, timeOutType: Int, headers: Map<String, String>
+    ) {
+        val call = when {
+            files.isNotEmpty() -> apiService.putMultipart(url, multipartBody(params, files), queryParams.toStringValues(), headers)
+            isJson(headers) -> apiService.putJson(url, createJsonBody(params), queryParams.toStringValues(), headers)
+            else -> apiService.putForm(url, params.toStringValues(), queryParams.toStringValues(), headers)
+        }
+        enqueue(call, callback, tag, parser)
+    }
+
+    /** A body is sent as JSON only when the caller's headers ask for it. */
+    private fun isJson(headers: Map<String, String>): Boolean =
+        headers.entries.any { it.key.equals("Content-Type", true) && it.value.contains("json", true) }
+
+    private fun createJsonBody(params: Map<String, Any>): RequestBody =
+        params.toJsonString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+
+    /** Text fields first, then one part per non-empty file. */
+    private fun multipartBody(params: Map<String, Any>, files: Map<String, File>): List<MultipartBody.Part> {
+        val parts = mutableListOf<MultipartBody.Part>()
+        for ((key, value) in params.toStringValues()) {
+            parts.add(MultipartBody.Part.createFormData(key, null, createTextBody(value)))
+        }
+        parts.addAll(files.toMultipartParts())
+        return parts
+    }
+
+    /**
+     * Runs the call; its reply (or failure) is parsed by parser under tag and handed to callback on
+     * the main thread. A call without a reply becomes an error: 103 with the timeout text for a
+     * timeout, 102 with the connection text for other I/O failures, 101 with the unavailable text
+     * otherwise.
+     */
+    private fun enqueue(call: Call<ResponseBody>, callback: ApiCallback?, tag: String, parser: ResponseParser) {
+        CallCache.cache[tag] = call
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                CallCache.cache.remove(tag, call)
+                val body = (if (response.isSuccessful) response.body() else response.errorBody())?.string() ?: ""
+                val result: Result<*> = try {
+                    parser.parse(body, tag, response.code())
+                } catch (e: Exception) {
+                    parser.errorForStatus(response.code(), body, null)
+                }
+                deliver(callback, tag, result)
+            }
+
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                CallCache.cache.remove(tag, call)
+                val code = when (t) {
+                    is SocketTimeoutException -> 103
+                    is IOException -> 102
+                    else -> 101
+                }
+                val error = Result.Error(parser.getMessageForCode(code), "")
+                error.setHttpResponseCode(code)
+                deliver(callback, tag, error)
+            }
+        })
+    }
+
+    private fun deliver(callback: ApiCallback?, tag: String, result: Result<*>) {
+        if (callback != null) {
+            mainHandler.post { callback.onResponse(tag, result) }
+        }
+    }
 }

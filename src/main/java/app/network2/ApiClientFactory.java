@@ -2,15 +2,15 @@ package app.network2;
 
 import android.content.Context;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rl.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Function wrapper for the two-argument ApiClient constructor, taking a non-null context and pin
  * data that may be null.
  */
-public final class ApiClientFactory extends sl.e_2 implements Function2 {
+public final class ApiClientFactory extends kotlin.jvm.internal.FunctionReferenceImpl implements Function2 {
     public static final ApiClientFactory instance = new ApiClientFactory();
 
     public ApiClientFactory() {
@@ -22,6 +22,6 @@ public final class ApiClientFactory extends sl.e_2 implements Function2 {
         Context context = (Context) o;
         CertificatePinData certificatePinData = (CertificatePinData) o1;
         Intrinsics.checkNotNullParameter(context, "p0");
-        return new ApiClient(context, certificatePinData, null);
+        return new ApiClient(context, certificatePinData);
     }
 }

@@ -1,28 +1,28 @@
 package app.network2;
 
-import gm.MultipartBody;
-import gm.RequestBody;
-import gm.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import in.Call;
+import retrofit2.Call;
 
 import java.util.List;
 import java.util.Map;
 
-import kn.Body;
-import kn.DELETE;
-import kn.FieldMap;
-import kn.FormUrlEncoded;
-import kn.GET;
-import kn.HTTP;
-import kn.HeaderMap;
-import kn.Headers;
-import kn.Multipart;
-import kn.POST;
-import kn.PUT;
-import kn.Part;
-import kn.QueryMap;
-import kn.Url;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 public interface ApiService {
 

@@ -1,8 +1,8 @@
 package app.network2;
 
-import gm.ResponseBody;
+import okhttp3.ResponseBody;
 
-import in.Call;
+import retrofit2.Call;
 
 import java.util.concurrent.ConcurrentHashMap;
 

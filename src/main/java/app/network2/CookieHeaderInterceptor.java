@@ -2,28 +2,24 @@ package app.network2;
 
 import android.content.Context;
 
-import gm.Headers;
-import gm.HttpUrl;
-import gm.Interceptor;
-import gm.Request;
-import gm.RequestBody;
-import gm.Response;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import hm.Util;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.text.StringsKt;
 
-import il.EmptyMap;
-import il.EmptySet;
-
-import java.util.Collections;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
-import lm.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds every cookie saved by CookieSaveInterceptor to outgoing requests as one Cookie header,
@@ -41,20 +37,12 @@ public final class CookieHeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
-        new LinkedHashMap<>();
-        HttpUrl url = request.url;
-        String method = request.method;
-        RequestBody body = request.body;
-        Map tags;
-        // Tags are copied into a mutable map and made unmodifiable again below, so the rebuilt
-        // request gets its own tag map.
-        if (request.tags.isEmpty()) {
-            tags = new LinkedHashMap<>();
-        } else {
-            tags = il.r_2.m0(request.tags);
-        }
-        Headers.Builder newBuilder = request.headers.newBuilder();
+        Request request = realChain.request();
+        HttpUrl url = request.url();
+        String method = request.method();
+        RequestBody body = request.body();
+        // The rebuilt request keeps the tags of the original one.
+        Headers.Builder newBuilder = request.headers().newBuilder();
         // A missing preference yields an empty set, so no Cookie header is added before any cookie
         // has been saved.
         Set<String> vlgCookies = this.context.getSharedPreferences("COOKIES", 0).getStringSet("PREF_COOKIES", EmptySet.INSTANCE);
@@ -65,26 +53,18 @@ public final class CookieHeaderInterceptor implements Interceptor {
                 String next = it.next();
                 Intrinsics.checkNotNullExpressionValue(next, "cookie");
                 // Only the name=value part before the first ';' is sent back
-                List list = am.l_2.t1(next, new String[]{";"}, false, 0, 6);
+                List list = StringsKt.split(next, new String[]{";"}, false, 0);
                 // Example: stored "a=1; Path=/" and "b=2; HttpOnly" become "a=1;b=2;", in set
                 // iteration order and with a trailing ';'.
-                str = ab.c_2.t(str).append((String) il.j_2.n0(list)).append(';').toString();
+                str = new StringBuilder(str).append((String) CollectionsKt.first(list)).append(';').toString();
             }
             Intrinsics.checkNotNullParameter(str, "value");
-            newBuilder.a("Cookie", str);
+            newBuilder.add("Cookie", str);
         }
         if (url == null) {
             throw new IllegalStateException("url == null".toString());
         }
         Headers headers = newBuilder.build();
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-        Map immutableTags;
-        if (tags.isEmpty()) {
-            immutableTags = EmptyMap.INSTANCE;
-        } else {
-            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            Intrinsics.checkNotNullExpressionValue(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
-        }
-        return realChain.proceed(new Request(url, method, headers, body, immutableTags));
+        return realChain.proceed(request.newBuilder().url(url).method(method, body).headers(headers).build());
     }
 }

@@ -3,8 +3,8 @@ package app.network2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import gm.Interceptor;
-import gm.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -13,9 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lm.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * After the response returns, merges its Set-Cookie headers into the set stored under
@@ -33,10 +34,10 @@ public final class CookieSaveInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) {
         boolean hasCookies = true;
-        Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request);
+        Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
 
         // Responses without Set-Cookie leave the stored cookies untouched.
-        if (response.headers.values("Set-Cookie").isEmpty()) {
+        if (response.headers().values("Set-Cookie").isEmpty()) {
             hasCookies = false;
         }
         if (!hasCookies) {
@@ -51,14 +52,14 @@ public final class CookieSaveInterceptor implements Interceptor {
         Set linkedHashSet = new LinkedHashSet();
         linkedHashSet.addAll(saveVlgCookies);
         SharedPreferences.Editor edit = this.context.getSharedPreferences("COOKIES", 0).edit();
-        for (String str : response.headers.values("Set-Cookie")) {
+        for (String str : response.headers().values("Set-Cookie")) {
             Intrinsics.checkNotNullParameter(str, "cookieString");
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // Only headers containing ';' are split into attributes. A bare "name=value" header is
             // still stored below but does not update the token or session values.
-            if (!(str.length() == 0) && am.l_2.c1(str, ";", false, 2)) {
-                for (String str2 : (List<String>) am.l_2.t1(str, new String[]{";"}, false, 0, 6)) {
-                    if (am.l_2.c1(str2, "=", false, 2)) {
+            if (!(str.length() == 0) && StringsKt.contains(str, ";", false)) {
+                for (String str2 : (List<String>) StringsKt.split(str, new String[]{";"}, false, 0)) {
+                    if (StringsKt.contains(str2, "=", false)) {
                         try {
                             int length = str2.length();
                             int separator = -1;
@@ -99,22 +100,22 @@ public final class CookieSaveInterceptor implements Interceptor {
                 Map.Entry entry = (Map.Entry) it.next();
                 // A new XSRF-TOKEN replaces every stored cookie string containing that name, and
                 // its value is also kept in PREF_XSRF_TOKEN.
-                if (am.h_2.P0((String) entry.getKey(), "XSRF-TOKEN", true)) {
+                if (StringsKt.equals((String) entry.getKey(), "XSRF-TOKEN", true)) {
                     edit.putString("PREF_XSRF_TOKEN", (String) entry.getValue());
                     Iterator it2 = linkedHashSet.iterator();
                     while (it2.hasNext()) {
                         String str3 = (String) it2.next();
                         Intrinsics.checkNotNullParameter(str3, "it");
-                        if (am.l_2.c1(str3, "XSRF-TOKEN", false, 2)) {
+                        if (StringsKt.contains(str3, "XSRF-TOKEN", false)) {
                             it2.remove();
                         }
                     }
-                } else if (am.h_2.P0((String) entry.getKey(), "vlgSession", true)) {
+                } else if (StringsKt.equals((String) entry.getKey(), "vlgSession", true)) {
                     Iterator it3 = linkedHashSet.iterator();
                     while (it3.hasNext()) {
                         String str4 = (String) it3.next();
                         Intrinsics.checkNotNullParameter(str4, "it");
-                        if (am.l_2.c1(str4, "vlgSession", false, 2)) {
+                        if (StringsKt.contains(str4, "vlgSession", false)) {
                             it3.remove();
                         }
                     }

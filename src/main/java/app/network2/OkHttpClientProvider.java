@@ -2,20 +2,18 @@ package app.network2;
 
 import android.content.Context;
 
-import gm.CertificatePinner;
-import gm.OkHttpClient;
+import okhttp3.CertificatePinner;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
-import hm.Util;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
-import sl.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the OkHttpClient with ten-minute timeouts, both cookie interceptors, and certificate
@@ -38,31 +36,39 @@ public final class OkHttpClientProvider extends Lambda implements Function0 {
         TimeUnit unit = TimeUnit.MINUTES;
         Intrinsics.checkNotNullParameter(unit, "unit");
         // All three durations are set to the same ten minutes.
-        builder.r = Util.checkDuration("timeout", 10L, unit);
-        builder.s = Util.checkDuration("timeout", 10L, unit);
-        builder.t = Util.checkDuration("timeout", 10L, unit);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(10L, unit);
+        builder.writeTimeout(10L, unit);
         // The header interceptor is added first, so it runs first on requests while the save
         // interceptor sees each response first. Cookies saved from a response are sent from the
         // next request on.
-        builder.c.add(new CookieHeaderInterceptor(this.context));
-        builder.c.add(new CookieSaveInterceptor(this.context));
+        builder.addInterceptor(new CookieHeaderInterceptor(this.context));
+        builder.addInterceptor(new CookieSaveInterceptor(this.context));
+        // -Dnisource.server=http://host:port sends every request for a *.example host to that
+        // server instead (path and query kept); pins for the fixed hosts then never apply.
+        String server = System.getProperty("nisource.server");
+        if (server != null) {
+            HttpUrl base = HttpUrl.get(server);
+            builder.addInterceptor(chain -> !chain.request().url().host().endsWith(".example") ? chain.proceed(chain.request())
+                    : chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder()
+                            .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build()));
+        }
         CertificatePinData certificatePinData = this.pinData;
         if (certificatePinData != null) {
-            ArrayList arrayList = new ArrayList();
-            String str = certificatePinData.pattern;
-            String[] pins = certificatePinData.pins;
+            String str = certificatePinData.getPattern();
+            String[] pins = certificatePinData.getPins();
             String[] strArr = Arrays.copyOf(pins, pins.length);
             Intrinsics.checkNotNullParameter(str, "pattern");
             Intrinsics.checkNotNullParameter(strArr, "pins");
             // Every pin applies to the same host pattern; an empty pin array gives a pinner with
             // no pins.
+            CertificatePinner.Builder pinnerBuilder = new CertificatePinner.Builder();
             for (String str2 : strArr) {
-                arrayList.add(new CertificatePinner.Pin(str, str2));
+                pinnerBuilder.add(str, str2);
             }
-            CertificatePinner certificatePinner = new CertificatePinner(il.j_2.C0(arrayList), null, 2);
-            Intrinsics.areEqual(certificatePinner, builder.certificatePinner);
-            builder.certificatePinner = certificatePinner;
+            CertificatePinner certificatePinner = pinnerBuilder.build();
+            builder.certificatePinner(certificatePinner);
         }
-        return new OkHttpClient(builder);
+        return builder.build();
     }
 }

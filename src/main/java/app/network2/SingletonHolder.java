@@ -1,6 +1,6 @@
 package app.network2;
 
-import rl.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds a two-argument initializer and a volatile value, so a stored value is visible across

@@ -10,7 +10,7 @@ import common.Strings;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import media.MediaItem;
+import model.MediaItem;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

@@ -1,8 +1,8 @@
 package app.notification2;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory that returns a new NotificationResponseParser on every invoke. Through the

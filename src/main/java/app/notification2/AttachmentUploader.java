@@ -10,15 +10,15 @@ import app.apierror.ResponseParser;
 
 import app.query.UtilityDataQuery;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.ErrorLogger;
 
-import lazyutil.LazyKt;
+import runtime.LazyKt;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
 import java.io.File;
 import java.util.HashMap;

@@ -4,9 +4,9 @@ import common.Strings;
 
 import account.session.StringHelpersKt;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.notification.MessageAttachment;
 
@@ -16,11 +16,11 @@ import app.result.Result;
 
 import java.util.Objects;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses one notification thread together with its attachments.
@@ -37,23 +37,23 @@ public final class NotificationDetailFunction extends FunctionReferenceImpl impl
         NotificationResponseParser notificationResponseParser = (NotificationResponseParser) this.receiver;
         Objects.requireNonNull(notificationResponseParser);
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // Only a Status that parses to exactly 1 counts as success. Anything else, including a
             // missing Status, returns the server Message as an error.
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
-                JsonObject optJSONObject = jsonObject.optJSONObject("Data");
+                JSONObject optJSONObject = jsonObject.optJSONObject("Data");
                 // Missing Data, detail or attachment arrays are replaced with empty ones, so a
                 // success response with no Data yields an empty parse rather than an error.
                 if (optJSONObject == null) {
-                    optJSONObject = new JsonObject();
+                    optJSONObject = new JSONObject();
                 }
-                JsonArray optJSONArray = optJSONObject.optJSONArray("GetMessageDetail");
+                JSONArray optJSONArray = optJSONObject.optJSONArray("GetMessageDetail");
                 if (optJSONArray == null) {
-                    optJSONArray = new JsonArray();
+                    optJSONArray = new JSONArray();
                 }
-                JsonArray optJSONArray2 = optJSONObject.optJSONArray("GetMessageAttachmentDetail");
+                JSONArray optJSONArray2 = optJSONObject.optJSONArray("GetMessageAttachmentDetail");
                 if (optJSONArray2 == null) {
-                    optJSONArray2 = new JsonArray();
+                    optJSONArray2 = new JSONArray();
                 }
                 // The attachments are parsed first and handed to parseList together with the
                 // message rows.

@@ -6,7 +6,7 @@ import app.apierror.ResponseParser;
 
 import app.result.Result;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a raw API body into a Result, choosing the parsing rule by the request tag the call was

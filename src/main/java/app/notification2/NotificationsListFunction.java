@@ -4,9 +4,9 @@ import common.Strings;
 
 import account.session.StringHelpersKt;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.notification.NotificationMessage;
 
@@ -17,11 +17,11 @@ import app.result.Result;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses a notification list response into NotificationsData. It is bound to a
@@ -39,25 +39,25 @@ public final class NotificationsListFunction extends FunctionReferenceImpl imple
         NotificationResponseParser notificationResponseParser = (NotificationResponseParser) this.receiver;
         Objects.requireNonNull(notificationResponseParser);
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // Status is read as text and parsed to an int, defaulting to 0. A missing or
             // non-numeric Status therefore takes the error path.
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
-                JsonObject optJSONObject = jsonObject.optJSONObject("Data");
+                JSONObject optJSONObject = jsonObject.optJSONObject("Data");
                 int index = 0;
                 // A missing Data object or message array yields an empty list rather than an
                 // error.
                 if (optJSONObject == null) {
-                    optJSONObject = new JsonObject();
+                    optJSONObject = new JSONObject();
                 }
-                JsonArray optJSONArray = optJSONObject.optJSONArray("objMessageList");
+                JSONArray optJSONArray = optJSONObject.optJSONArray("objMessageList");
                 if (optJSONArray == null) {
-                    optJSONArray = new JsonArray();
+                    optJSONArray = new JSONArray();
                 }
                 ArrayList arrayList = new ArrayList();
                 int length = optJSONArray.length();
                 while (index < length) {
-                    JsonObject jsonObject2 = optJSONArray.optJSONObject(index);
+                    JSONObject jsonObject2 = optJSONArray.optJSONObject(index);
                     // A non-object entry fails this check. Any exception from it or from fromJson
                     // lands in the catch and becomes the generic error, so one bad entry drops the
                     // whole list.
@@ -65,9 +65,9 @@ public final class NotificationsListFunction extends FunctionReferenceImpl imple
                     arrayList.add(NotificationMessage.fromJson(jsonObject2));
                     index++;
                 }
-                JsonArray optJSONArray2 = optJSONObject.optJSONArray("objNotificationMessageTotalCount");
+                JSONArray optJSONArray2 = optJSONObject.optJSONArray("objNotificationMessageTotalCount");
                 // Only the first element of the count array is consulted.
-                JsonObject optJSONObject2 = optJSONArray2 != null ? optJSONArray2.optJSONObject(0) : null;
+                JSONObject optJSONObject2 = optJSONArray2 != null ? optJSONArray2.optJSONObject(0) : null;
                 // The total prefers "totalrecords" and falls back to the parsed count. For
                 // example, 10 messages with totalrecords 42 give 42, and with no count array they
                 // give 10.

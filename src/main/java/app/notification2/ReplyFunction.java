@@ -2,17 +2,17 @@ package app.notification2;
 
 import common.Strings;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.result.Result;
 
 import java.util.Objects;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses the reply to a posted message.
@@ -31,7 +31,7 @@ public final class ReplyFunction extends FunctionReferenceImpl implements Functi
         try {
             // Status is not read here. Any parseable JSON yields Success with the Message text, or
             // "" when it is absent; only unparseable input becomes an error.
-            return new Result.Success(new JsonObject(response).optString("Message", ""));
+            return new Result.Success(new JSONObject(response).optString("Message", ""));
         } catch (Exception exc) {
             return Strings.errorResult(exc, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

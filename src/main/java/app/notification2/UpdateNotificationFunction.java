@@ -4,17 +4,17 @@ import common.Strings;
 
 import account.session.StringHelpersKt;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import app.result.Result;
 
 import java.util.Objects;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses the reply to a notification update.
@@ -31,7 +31,7 @@ public final class UpdateNotificationFunction extends FunctionReferenceImpl impl
         NotificationResponseParser notificationResponseParser = (NotificationResponseParser) this.receiver;
         Objects.requireNonNull(notificationResponseParser);
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // Both outcomes carry the server Message. Status 1 wraps it as Success, anything else
             // wraps it as Error, and an absent Message gives "".
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {

@@ -1,8 +1,8 @@
 package app.notifications;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 
 import app.api2.BaseApi;
 
@@ -10,17 +10,17 @@ import app.apierror.ApiError;
 
 import dd.PaymentViewModel;
 
-import core.Lazy;
+import runtime.Lazy;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lazyinit.LazyKt;
+import runtime.LazyKt;
 
 import logging.ErrorLogger;
 
-import message.MessageIds;
+import org.json.JSONArray;
 
 import app.notification2.AttachmentUploader;
 
@@ -56,16 +56,16 @@ public final class NotificationViewModel extends PaymentViewModel {
      * Created on the first getRepository call and reused after that.
      */
     public final Lazy repository;
-    public final q_2<NotificationsData> _notifications;
-    public final q_2<List<NotificationMessage>> _notificationDetails;
-    public final q_2<String> _updateResult;
-    public final q_2<String> _attachmentResult;
-    public final q_2<String> _messageReplyResult;
+    public final MutableLiveData<NotificationsData> _notifications;
+    public final MutableLiveData<List<NotificationMessage>> _notificationDetails;
+    public final MutableLiveData<String> _updateResult;
+    public final MutableLiveData<String> _attachmentResult;
+    public final MutableLiveData<String> _messageReplyResult;
 
 
     public NotificationViewModel() {
         // Creates the repository on first use.
-        final class RepositoryProvider extends LambdaBase implements Function0 {
+        final class RepositoryProvider extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new AttachmentUploader(NotificationViewModel.this);
@@ -76,11 +76,11 @@ public final class NotificationViewModel extends PaymentViewModel {
             }
         }
         repository = LazyKt.lazy(new RepositoryProvider());
-        _notifications = new q_2();
-        _notificationDetails = new q_2();
-        _updateResult = new q_2();
-        _attachmentResult = new q_2();
-        this._messageReplyResult = new q_2();
+        _notifications = new MutableLiveData();
+        _notificationDetails = new MutableLiveData();
+        _updateResult = new MutableLiveData();
+        _attachmentResult = new MutableLiveData();
+        this._messageReplyResult = new MutableLiveData();
     }
 
     @Override
@@ -95,28 +95,28 @@ public final class NotificationViewModel extends PaymentViewModel {
                     case "GET_NOTIFICATIONS":
                         Object data = ((Result.Success) result).data;
                         if (data instanceof NotificationsData) {
-                            _notifications.k((NotificationsData) data);
+                            _notifications.setValue((NotificationsData) data);
                         }
                         break;
 
                     case "GET_NOTIFICATIONS_DETAIL":
                         Object data_detail = ((Result.Success) result).data;
                         if (data_detail instanceof List) {
-                            _notificationDetails.k((List) data_detail);
+                            _notificationDetails.setValue((List) data_detail);
                         }
                         break;
 
                     case "POST_MESSAGE_REPLY":
                         Object data_reply = ((Result.Success) result).data;
                         if (data_reply instanceof String) {
-                            _messageReplyResult.k((String) data_reply);
+                            _messageReplyResult.setValue((String) data_reply);
                         }
                         break;
 
                     case "UPLOAD_ATTACHMENT":
                         Object data_att = ((Result.Success) result).data;
                         if (data_att instanceof String) {
-                            _attachmentResult.k((String) data_att);
+                            _attachmentResult.setValue((String) data_att);
                         }
                         break;
 
@@ -125,7 +125,7 @@ public final class NotificationViewModel extends PaymentViewModel {
                     case "UPDATE_NOTIFICATIONS_DETAIL":
                         Object data_update = ((Result.Success) result).data;
                         if (data_update instanceof String) {
-                            _updateResult.k((String) data_update);
+                            _updateResult.setValue((String) data_update);
                         }
                         break;
                 }
@@ -134,7 +134,7 @@ public final class NotificationViewModel extends PaymentViewModel {
         } else if (result instanceof Result.Error) {
             // Every failure, whatever its key, goes to the shared resultData, tagged with the
             // event key so observers can tell which request failed.
-            resultData.k(new ApiError(
+            resultData.setValue(new ApiError(
                     string,
                     ((Result.Error) result).errMessage,
                     ((Result.Error) result).statusCode,
@@ -150,7 +150,7 @@ public final class NotificationViewModel extends PaymentViewModel {
      * Posts IsSaved as "1" or "0" together with the language code, user ID, account number and
      * message ID.
      */
-    public final void setMessageSaved(MessageIds messageId, boolean isSaved) {
+    public final void setMessageSaved(JSONArray messageId, boolean isSaved) {
         AttachmentUploader repo = getRepository();
 
         HashMap data = new HashMap<>();
@@ -197,7 +197,7 @@ public final class NotificationViewModel extends PaymentViewModel {
     /**
      * Same request as setMessageSaved, except that it sends IsTrashed in place of IsSaved.
      */
-    public final void setMessageTrashed(MessageIds messageId, boolean isTrashed) {
+    public final void setMessageTrashed(JSONArray messageId, boolean isTrashed) {
         AttachmentUploader repo = getRepository();
 
         HashMap data = new HashMap<>();
@@ -236,7 +236,7 @@ public final class NotificationViewModel extends PaymentViewModel {
     /**
      * Sends IsDelete "1" and also IsSaved "0", so deleting a message also clears its saved flag.
      */
-    public final void deleteMessage(MessageIds messageId) {
+    public final void deleteMessage(JSONArray messageId) {
         AttachmentUploader repo = getRepository();
 
         HashMap map = new HashMap<>();

@@ -6,7 +6,7 @@ import app.maintenance2.NoConnectionDialog;
 
 import java.util.Objects;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action for a failed request. It reloads the report only when the failed call's category is
@@ -26,7 +26,7 @@ public final class EfficiencyRefreshCallback implements NoConnectionDialog.Retry
         MyHomeReportFragment myHomeReportFragment = this.fragment;
         String str = this.result.category;
         Objects.requireNonNull(myHomeReportFragment);
-        if (e_2.h(str, "GET_ENERGY_EFFICIENCY_REPORT")) {
+        if (Intrinsics.areEqual(str, "GET_ENERGY_EFFICIENCY_REPORT")) {
             myHomeReportFragment.loadEfficiencyReport();
         }
     }

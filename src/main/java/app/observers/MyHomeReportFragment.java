@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
-import app.localization.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.energy.data.PromotionDetail;
 
@@ -36,7 +36,7 @@ import java.util.concurrent.Future;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 
-import app.text.Strings;
+import common.Strings;
 
 import app.address.ChooserUtils;
 
@@ -53,7 +53,7 @@ import app.api2.BaseApi;
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.ObserverDispatcher;
 
-import app.labels.LanguageCache;
+import language.LanguageCache;
 
 import app.decoration.SpacingItemDecoration2;
 
@@ -61,22 +61,22 @@ import app.myhome.MyHomeViewModel;
 
 import dd.PaymentViewModel;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import payment.model.BudgetSummary;
 
-import app.delegates.DelegateAdapter;
-import app.delegates.ListItem;
-import app.delegates.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Home report screen with a power/water tab row over a list of rank, usage and saving-tips
@@ -138,7 +138,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         // default.
         String trim = (String) LanguageCache.labels.get(drawable);
         if (!StringHelpersKt.isNullOrEmpty(trim)) {
-            e_2.l(trim);
+            Intrinsics.checkNotNull(trim);
             drawable = trim;
         }
 
@@ -150,13 +150,13 @@ public final class MyHomeReportFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_my_home_report, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Each tab is tagged with its UtilityType. With two enum values and one check per tab,
@@ -174,7 +174,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         ((TabLayout) findCachedView(R.id.tlHomeReport)).addTab(waterTab, selectedType == UtilityType.WATER);
 
         TabLayout tabLayout = ((TabLayout) findCachedView(R.id.tlHomeReport));
-        e_2.n(tabLayout, "tlHomeReport");
+        Intrinsics.checkNotNullExpressionValue(tabLayout, "tlHomeReport");
         StringHelpersKt.setupTabLayout(tabLayout);
 
         // findCachedView gives null before the view exists or when the id is absent, hence the
@@ -217,7 +217,7 @@ public final class MyHomeReportFragment extends BaseFragment {
 
         MyHomeViewModel myHomeViewModel = viewModel;
         if (myHomeViewModel == null) {
-            e_2.x("myHomeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myHomeViewModel");
             throw null;
         }
         Objects.requireNonNull(myHomeViewModel);
@@ -265,29 +265,29 @@ public final class MyHomeReportFragment extends BaseFragment {
         mList.clear();
 
         FragmentManager childFragmentManager = getChildFragmentManager();
-        e_2.n(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         mList.add(new YourRankAdapterDelegate.RankModule.ModuleData(childFragmentManager, selectedType));
 
         FragmentManager childFragmentManager1 = getChildFragmentManager();
-        e_2.n(childFragmentManager1, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager1, "childFragmentManager");
         mList.add(new UsingPowerAdapter.UsingPowerModule.ModuleData(childFragmentManager1, selectedType, chartData.quarters));
 
         FragmentManager childFragmentManager2 = getChildFragmentManager();
-        e_2.n(childFragmentManager2, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
         mList.add(new EfficiencySavingTipsAdapter.SavingTipsModule.ModuleData(childFragmentManager2, selectedType, waterItems));
 
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rcvMyHomeReportList);
         if (recyclerView != null) {
             ViewTypeRegistry registry = new ViewTypeRegistry();
             Context context = getContext();
-            e_2.l(context);
+            Intrinsics.checkNotNull(context);
             // One delegate per module type in mList, registered under keys 2, 3 and 5.
             registry.register(2, new YourRankAdapterDelegate(context));
             Context context1 = getContext();
-            e_2.l(context1);
+            Intrinsics.checkNotNull(context1);
             registry.register(3, new UsingPowerAdapter(context1));
             Context context2 = getContext();
-            e_2.l(context2);
+            Intrinsics.checkNotNull(context2);
             EfficiencySavingTipsAdapter.ViewMoreCallback viewMoreCallback = tabSelectListener;
             EfficiencySavingTipsAdapter.ReadMoreCallback readMoreCallback = itemClickListener;
             registry.register(5, new EfficiencySavingTipsAdapter(context2, viewMoreCallback, readMoreCallback));
@@ -319,7 +319,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             if (promotion.getExternal()) {
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                 FragmentActivity activity = MyHomeReportFragment.this.getActivity();
-                e_2.l(activity);
+                Intrinsics.checkNotNull(activity);
                 launcher.openUrl(activity, promotion.getExternalLink(), MyHomeReportFragment.this.getLocalizedString(R.string.ML_WAYS_TO_SAVE), false);
             } else {
                 Bundle bundle = new Bundle();
@@ -351,16 +351,16 @@ public final class MyHomeReportFragment extends BaseFragment {
                 if (paymentViewModel != null) {
                     paymentViewModel.resultData.observe(this, new DispatchingObserver(this, 27));
                 } else {
-                    e_2.x("myHomeViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("myHomeViewModel");
                     throw null;
                 }
 
             } else {
-                e_2.x("myHomeViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("myHomeViewModel");
                 throw null;
             }
         } else {
-            e_2.x("myHomeViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("myHomeViewModel");
             throw null;
         }
     }

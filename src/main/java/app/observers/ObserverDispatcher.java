@@ -11,10 +11,10 @@ import app.profile.OnClickDispatcher;
 import app.profile.ScreenClickListener;
 import app.profile.SecurityQuestionDialog;
 
-import app.text.l_2;
+import kotlin.text.StringsKt;
 
-import an.JsonArray;
-import an.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,13 +41,13 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity;
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import dc.BrandInfo;
 
 import app.dashboard.ClickDispatcher;
 
-import ec.LanguageLabels;
+import language.LanguageCache;
 
 import alerts.NotificationPreferenceFragment;
 import alerts.NotificationPreferenceFragment2;
@@ -110,7 +110,7 @@ import app.demandresponse.WaysToSaveDetailFragment;
 import app.demandresponse.WaysToSaveFragment;
 import app.demandresponse.WaysToSaveFragment2;
 
-import app.maintenance2.MaintenanceDialog;
+import dialog.MaintenanceDialogFragment;
 
 import app.fenberen.OptionFilterDialog;
 import app.fenberen.OptionItem2;
@@ -125,7 +125,7 @@ import app.outage.report.ReportOutageActionListener;
 import app.outage.report.ReportOutageHazardousConditionsFragment;
 import app.outage.report.ReportOutageServiceAddressFragment;
 
-import account.session.SCMAlertDialog;
+import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
@@ -148,9 +148,9 @@ import app.messagedetail.MoveDialogListener;
 
 import app.payment2.ToggleState;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
 import w7.DialogHolder;
 
@@ -313,7 +313,7 @@ public final class ObserverDispatcher implements Observer {
             StringHelpersKt.hide(progressBar);
         }
         if (apiError.code == 104) {
-            SCMAlertDialog.Companion.show$default(SCMAlertDialog.INSTANCE, apiError.message, pdfViewerActivity, null, false, null,
+            ScmAlertDialog.Companion.show$default(ScmAlertDialog.INSTANCE, apiError.message, pdfViewerActivity, null, false, null,
                     new OnClickDispatcher(pdfViewerActivity, 12), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         } else {
             SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.companion, pdfViewerActivity, apiError.message, 0,
@@ -352,7 +352,7 @@ public final class ObserverDispatcher implements Observer {
                     // at indexes 0, 3 and 5, only items 0 and 3 are added, and the loop exits
                     // after index 3.
                     while (index < size && count != 2) {
-                        if (l_2.c1(items.get(index).getTitle(), "e", false, 2)) {
+                        if (StringsKt.c1(items.get(index).getTitle(), "e", false, 2)) {
                             myHomeReportFragment.waterItems.add(items.get(index));
                             count++;
                         }
@@ -364,7 +364,7 @@ public final class ObserverDispatcher implements Observer {
                     int index = 0;
                     int count = 0;
                     while (index < size && count != 2) {
-                        if (l_2.c1(items.get(index).getTitle(), "w", false, 2)) {
+                        if (StringsKt.c1(items.get(index).getTitle(), "w", false, 2)) {
                             myHomeReportFragment.waterItems.add(items.get(index));
                             count++;
                         }
@@ -399,7 +399,7 @@ public final class ObserverDispatcher implements Observer {
                     // LanguageLoadTask finishes, because the lookup right after reads
                     // LanguageLabels.labels. LiveData delivers onChanged on the main thread, so
                     // the main thread waits for the whole load.
-                    if (LanguageLabels.labels.isEmpty()) {
+                    if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -422,7 +422,7 @@ public final class ObserverDispatcher implements Observer {
                     }
                     // The resource text itself is the lookup key. A missing or empty translation
                     // leaves the resource text in place.
-                    String translated = LanguageLabels.labels.get(statusIcon);
+                    String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
                         statusIcon = translated;
                     }
@@ -460,7 +460,7 @@ public final class ObserverDispatcher implements Observer {
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                     String statusIcon = GlobalAccess.getAppContext().getString(R.string.scm_failure);
                     String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                    if (LanguageLabels.labels.isEmpty()) {
+                    if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -475,7 +475,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         List list = (List) result;
                     }
-                    String translated = LanguageLabels.labels.get(statusIcon);
+                    String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
                         statusIcon = translated;
                     }
@@ -511,7 +511,7 @@ public final class ObserverDispatcher implements Observer {
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                     String statusIcon = GlobalAccess.getAppContext().getString(R.string.scm_failure);
                     String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                    if (LanguageLabels.labels.isEmpty()) {
+                    if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -526,7 +526,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         List list = (List) result;
                     }
-                    String translated = LanguageLabels.labels.get(statusIcon);
+                    String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
                         statusIcon = translated;
                     }
@@ -592,15 +592,15 @@ public final class ObserverDispatcher implements Observer {
                 EnergyAssistanceFragment energyAssistanceFragment = (EnergyAssistanceFragment) obj2;
                 String response = (String) obj;
                 energyAssistanceFragment.hideLoader();
-                JsonObject jsonObject = new JsonObject(response);
-                JsonArray messages = jsonObject.optJSONArray("objListLIHEAPMessage");
-                String status = messages.getObject(0).optString("Status", "");
-                messages.getObject(0).optString("Message", "");
+                JSONObject jsonObject = new JSONObject(response);
+                JSONArray messages = jsonObject.optJSONArray("objListLIHEAPMessage");
+                String status = messages.getJSONObject(0).optString("Status", "");
+                messages.getJSONObject(0).optString("Message", "");
                 jsonObject.optJSONArray("RebateProgram");
                 // Only the first LIHEAP message's Status decides the path. When it passes the
                 // check against "1", the form opens. Anything else, including a missing Status
                 // read as "", shows the common message.
-                if (am.h_2.P0(status, "1", true)) {
+                if (kotlin.text.StringsKt.equals(status, "1", true)) {
                     FragmentActivity activity = energyAssistanceFragment.getActivity();
                     Intent intent = null;
                     if (activity != null) {
@@ -614,9 +614,9 @@ public final class ObserverDispatcher implements Observer {
                 }
                 FragmentActivity activity = energyAssistanceFragment.getActivity();
                 if (activity != null) {
-                    SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                    ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                     String commonMessage = energyAssistanceFragment.getString(R.string.Common_Message);
-                    SCMAlertDialog.Companion.show$default(companion, energyAssistanceFragment.translateLabel(commonMessage), activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    ScmAlertDialog.Companion.show$default(companion, energyAssistanceFragment.translateLabel(commonMessage), activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 return;
@@ -625,21 +625,21 @@ public final class ObserverDispatcher implements Observer {
                 EfficiencyDetailFragment efficiencyDetailFragment = (EfficiencyDetailFragment) obj2;
                 String response = (String) obj;
                 efficiencyDetailFragment.hideLoader();
-                JsonObject jsonObject = new JsonObject(response);
+                JSONObject jsonObject = new JSONObject(response);
                 // A missing Status reads as 0 and a missing Message as empty. Only Status 1
                 // attaches the EnergyClickListener; every other value shows the same message with
                 // no listener.
                 if (jsonObject.optInt("Status", 0) == 1) {
-                    SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                    ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                     String message = jsonObject.optString("Message", "");
                     FragmentActivity activity = efficiencyDetailFragment.getActivity();
-                    SCMAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new EnergyClickListener(efficiencyDetailFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new EnergyClickListener(efficiencyDetailFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
-                SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                 String message = jsonObject.optString("Message", "");
                 FragmentActivity activity = efficiencyDetailFragment.getActivity();
-                SCMAlertDialog.Companion.show$default(companion, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 return;
             }
             case 7: {
@@ -652,7 +652,7 @@ public final class ObserverDispatcher implements Observer {
                     waysToSaveDetailFragment.programType = "0";
                     FragmentActivity activity = waysToSaveDetailFragment.getActivity();
                     if (activity != null) {
-                        int color = b0.a_2.d.a(activity, R.color.mailing_address_update_color);
+                        int color = androidx.core.content.ContextCompat.getColor(activity, R.color.mailing_address_update_color);
                         TextView likeButton = (IconTextView) waysToSaveDetailFragment.getCachedView(R.id.likeBtn);
                         if (likeButton != null) {
                             likeButton.setTextColor(color);
@@ -662,7 +662,7 @@ public final class ObserverDispatcher implements Observer {
                     waysToSaveDetailFragment.programType = "1";
                     FragmentActivity activity = waysToSaveDetailFragment.getActivity();
                     if (activity != null) {
-                        int color = b0.a_2.d.a(activity, R.color.md_grey_400);
+                        int color = androidx.core.content.ContextCompat.getColor(activity, R.color.md_grey_400);
                         TextView likeButton = (IconTextView) waysToSaveDetailFragment.getCachedView(R.id.likeBtn);
                         if (likeButton != null) {
                             likeButton.setTextColor(color);
@@ -691,7 +691,7 @@ public final class ObserverDispatcher implements Observer {
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                     String statusIcon = GlobalAccess.getAppContext().getString(R.string.scm_failure);
                     String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                    if (LanguageLabels.labels.isEmpty()) {
+                    if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -706,7 +706,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         List list = (List) result;
                     }
-                    String translated = LanguageLabels.labels.get(statusIcon);
+                    String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
                         statusIcon = translated;
                     }
@@ -802,9 +802,9 @@ public final class ObserverDispatcher implements Observer {
                 InviteUserFragment inviteUserFragment = (InviteUserFragment) obj2;
                 String message = (String) obj;
                 inviteUserFragment.hideLoader();
-                SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                 FragmentActivity activity = inviteUserFragment.getActivity();
-                SCMAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new InviteDialogListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new InviteDialogListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                 return;
             }
             case 12: {
@@ -817,7 +817,7 @@ public final class ObserverDispatcher implements Observer {
                 if (context != null) {
                     String title = dashboardFragment.getLabel(R.string.ML_BILLING_Lbl_ViewFullBill);
                     // Validation and the intent below both use this rewritten URL, never billUrl.
-                    String secureUrl = am.h_2.W0(billUrl, "http:", "https:", false, 4);
+                    String secureUrl = kotlin.text.StringsKt.replace(billUrl, "http:", "https:", false);
                     boolean isValidUrl = false;
                     try {
                         // Only whether parsing succeeds matters; the URI object is discarded. Any
@@ -853,7 +853,7 @@ public final class ObserverDispatcher implements Observer {
                     SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                     String successLabel = GlobalAccess.getAppContext().getString(R.string.ML_Msg_Sucess);
                     String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                    if (LanguageLabels.labels.isEmpty()) {
+                    if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -868,7 +868,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                         List list = (List) result;
                     }
-                    String translated = LanguageLabels.labels.get(successLabel);
+                    String translated = LanguageCache.labels.get(successLabel);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
                         successLabel = translated;
                     }
@@ -911,7 +911,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 15: {
-                MaintenanceDialog maintenanceDialog = (MaintenanceDialog) obj2;
+                MaintenanceDialogFragment maintenanceDialog = (MaintenanceDialogFragment) obj2;
                 CalendarEvent calendarEvent = (CalendarEvent) obj;
                 // Any exception while dismissing is swallowed so the maintenance handling below
                 // still runs. The holder is set to null only when dismiss does not throw.
@@ -929,7 +929,7 @@ public final class ObserverDispatcher implements Observer {
                     return;
                 }
                 maintenanceDialog.dismissDialog();
-                MaintenanceDialog.OnDismissListener onDismissListener = maintenanceDialog.dismissListener;
+                MaintenanceDialogFragment.OnDismissListener onDismissListener = maintenanceDialog.dismissListener;
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                     return;
@@ -992,10 +992,10 @@ public final class ObserverDispatcher implements Observer {
                 // An unknown filter value shows nothing.
                 switch (messagesFragment.currentFilter) {
                     case "delete": {
-                        SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                         String message = messagesFragment.getLabel(R.string.Notification_ErrMsg_MessagesDel);
                         FragmentActivity activity = messagesFragment.getActivity();
-                        SCMAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new DeleteDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                        ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new DeleteDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     case "unsave":
@@ -1003,17 +1003,17 @@ public final class ObserverDispatcher implements Observer {
                     case "save":
                         break;
                     case "trash": {
-                        SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                         String message = messagesFragment.getLabel(R.string.Notification_ErrMsg_MessagesDel);
                         FragmentActivity activity = messagesFragment.getActivity();
-                        SCMAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new ClickDispatcher(messagesFragment, 7), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                        ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new ClickDispatcher(messagesFragment, 7), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     case "trash_putback": {
-                        SCMAlertDialog.Companion companion = SCMAlertDialog.INSTANCE;
+                        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
                         String message = messagesFragment.getLabel(R.string.Notification_Move_Success);
                         FragmentActivity activity = messagesFragment.getActivity();
-                        SCMAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new MoveDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                        ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new MoveDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     default:
@@ -1100,7 +1100,7 @@ public final class ObserverDispatcher implements Observer {
                 // Nothing is shown when the dialog is detached, but the loader is already
                 // dismissed.
                 if (activity != null) {
-                    SCMAlertDialog.Companion.show$default(SCMAlertDialog.INSTANCE, message, activity, null, false, null, new DialogClickListener(securityQuestionDialog, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.Companion.show$default(ScmAlertDialog.INSTANCE, message, activity, null, false, null, new DialogClickListener(securityQuestionDialog, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
                 return;

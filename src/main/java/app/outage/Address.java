@@ -1,5 +1,7 @@
 package app.outage;
 
+import kotlin.collections.CollectionsKt;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,10 +10,10 @@ import java.util.List;
 import account.session.StringHelpersKt;
 import app.accountinfo.DefaultAccountObserver;
 import app.data.BaseValidator;
-import app.rules.FieldValidator;
+import validation.FieldValidator;
 import form.validation.FieldValidation;
-import app.validators.LengthValidator;
-import app.validators.RequiredValidator;
+import app.validation.LengthValidator;
+import app.validation.RequiredValidator;
 
 public final class Address extends BaseValidator implements Serializable {
     public String street = "";
@@ -31,7 +33,7 @@ public final class Address extends BaseValidator implements Serializable {
         // to street or zipCode need a fresh call.
         FieldValidation streetValidation = new FieldValidation(street);
         FieldValidation zipCodeValidation = new FieldValidation(zipCode);
-        Iterator<FieldValidator> rules = v7.d.b(new FieldValidator[]{
+        Iterator<FieldValidator> rules = CollectionsKt.arrayListOf(new FieldValidator[]{
                 new RequiredValidator("Please enter street name.", true)
         }).iterator();
         while (rules.hasNext()) {
@@ -50,7 +52,7 @@ public final class Address extends BaseValidator implements Serializable {
     }
 
     public final ArrayList<FieldValidator> zipCodeValidators() {
-        return v7.d.b(new FieldValidator[]{
+        return CollectionsKt.arrayListOf(new FieldValidator[]{
                 new RequiredValidator("Please enter Zip Code.", true),
                 new LengthValidator(15, 15, "Please enter valid Zip Code.", false, 8)
         });
@@ -60,7 +62,7 @@ public final class Address extends BaseValidator implements Serializable {
     public String toString() {
         // A blank unit is left out, so street "Main St" with zip "12345" gives "Main St, 12345".
         return street + "," +
-                (StringHelpersKt.isNotBlank(unit) ? DefaultAccountObserver.concatenate(" ", unit, ",") : "") +
+                (StringHelpersKt.isNotBlank(unit) ? DefaultAccountObserver.concat(" ", unit, ",") : "") +
                 " " + zipCode;
     }
 }

@@ -6,7 +6,7 @@ import callbacks.CloseCheck;
 import callbacks.DisposeHook;
 import callbacks.ItemEventListener;
 import callbacks.ItemFilter;
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Each callback forwards to the object in its matching field, and that object must itself be a
@@ -54,7 +54,7 @@ public class CallbackChain implements ItemEventListener, ChainCallback, ItemFilt
             this.filter = "";
             this.tag = "";
             this.disposable = "";
-            this.closeable = new JsonObject();
+            this.closeable = new JSONObject();
             return;
         }
     }

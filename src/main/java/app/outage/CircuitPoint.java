@@ -3,9 +3,9 @@ package app.outage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class CircuitPoint implements Parcelable {
     public static final CircuitPointCreator CREATOR = new CircuitPointCreator(null);
@@ -59,12 +59,12 @@ public final class CircuitPoint implements Parcelable {
          * A null argument is treated as an empty object. That gives outageId 0, empty strings,
          * orderBy 0 and NaN coordinates.
          */
-        public final CircuitPoint fromJson(JsonObject jsonObject) {
+        public final CircuitPoint fromJson(JSONObject jsonObject) {
             CircuitPoint circuitPoint = new CircuitPoint();
 
-            JsonObject jSONObject;
+            JSONObject jSONObject;
             if (jsonObject == null) {
-                jSONObject = new JsonObject();
+                jSONObject = new JSONObject();
             } else {
                 jSONObject = jsonObject;
             }

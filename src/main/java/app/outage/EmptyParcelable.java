@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Carries no state. writeToParcel writes nothing and the Parcel constructor reads nothing, so the

@@ -3,7 +3,7 @@ package app.outage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has no fields, so nothing is written to or read from the parcel.
@@ -21,7 +21,7 @@ public final class EmptyResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
     }
 
     /**
@@ -36,7 +36,7 @@ public final class EmptyResponse implements Parcelable {
 
         @Override
         public EmptyResponse createFromParcel(Parcel parcel) {
-            Intrinsics.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new EmptyResponse(parcel);
         }
 

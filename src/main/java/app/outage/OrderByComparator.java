@@ -2,7 +2,7 @@ package app.outage;
 
 import java.util.Comparator;
 
-import compare.Comparisons;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Compares two CircuitPoints by orderBy. Passing any other type fails the cast.
@@ -10,6 +10,6 @@ import compare.Comparisons;
 public final class OrderByComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
-        return Comparisons.compareValues(((CircuitPoint) t).orderBy, ((CircuitPoint) t2).orderBy);
+        return ComparisonsKt.compareValues(((CircuitPoint) t).orderBy, ((CircuitPoint) t2).orderBy);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class OutageBundle implements Parcelable {
     public static final OutageBundleCreator CREATOR = new OutageBundleCreator((PreferenceStore) null);

@@ -3,8 +3,8 @@ package app.outage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import an.JSONObject;
-import m7.Intrinsics;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three outage counters, built either from JSON through Creator.fromJson or from a Parcel.
@@ -26,7 +26,7 @@ public final class OutageCounts implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.o(out, "parcel");
+        Intrinsics.checkNotNullParameter(out, "parcel");
         // The write order is totalOutage, accountNumberIsNumeric, totalCustomersServed. The Parcel
         // constructor reads in that same order, so keep them matched.
         out.writeInt(this.totalOutage);
@@ -49,17 +49,17 @@ public final class OutageCounts implements Parcelable {
 
             // A null JSON object leaves all three counts at 0.
             JSONObject jsonObject2 = jsonObject == null ? new JSONObject() : jsonObject;
-            outageCounts.totalOutage = jsonObject2.s("TotalOutage", 0);
-            outageCounts.accountNumberIsNumeric = jsonObject2.s("AccountNumberIsNumeric", 0);
+            outageCounts.totalOutage = jsonObject2.optInt("TotalOutage", 0);
+            outageCounts.accountNumberIsNumeric = jsonObject2.optInt("AccountNumberIsNumeric", 0);
             // The key string must match the JSON exactly. A missing key leaves this count at 0.
-            outageCounts.totalCustomersServed = jsonObject2.s("TotalCusomerServed", 0);
+            outageCounts.totalCustomersServed = jsonObject2.optInt("TotalCusomerServed", 0);
 
             return outageCounts;
         }
 
         @Override
         public OutageCounts createFromParcel(Parcel parcel) {
-            Intrinsics.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new OutageCounts(parcel);
         }
 

@@ -10,11 +10,11 @@ import java.util.List;
 import java.util.Objects;
 
 import collections.ListUtils;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import map.MapItem;
-import store.PreferenceStore;
+import maps.MapItem;
+import prefs.PreferenceStore;
 
 public final class OutageDetail implements MapItem, Parcelable {
     public static final OutageDetailCreator CREATOR = new OutageDetailCreator(null);
@@ -178,11 +178,11 @@ public final class OutageDetail implements MapItem, Parcelable {
          * because its "Table" array is read unconditionally. A missing "Table" gives an empty
          * relatedItems list.
          */
-        public final OutageDetail fromJson(JsonObject jsonObject, JsonObject response) {
+        public final OutageDetail fromJson(JSONObject jsonObject, JSONObject response) {
             OutageDetail outageDetail = new OutageDetail();
 
             if (jsonObject == null) {
-                jsonObject = new JsonObject();
+                jsonObject = new JSONObject();
             }
 
             outageDetail.outageId = jsonObject.optInt("Outageid", 0);
@@ -247,10 +247,10 @@ public final class OutageDetail implements MapItem, Parcelable {
             // reads as 0, so it matches when this outageId is also 0. Example: id 42 with rows
             // (42, OrderBy 2), (7, OrderBy 1), (42, OrderBy 1) keeps the two rows for 42.
             int i = outageDetail.outageId;
-            JsonArray table = response.optJSONArray("Table");
+            JSONArray table = response.optJSONArray("Table");
 
             if (table == null) {
-                table = new JsonArray();
+                table = new JSONArray();
             }
 
             Objects.requireNonNull(creator);
@@ -260,7 +260,7 @@ public final class OutageDetail implements MapItem, Parcelable {
             int count = table.length();
 
             for (int i2 = 0; i2 < count; i2++) {
-                JsonObject row = table.optJSONObject(i2);
+                JSONObject row = table.optJSONObject(i2);
 
                 // Entries that are not objects give null here and are skipped instead of throwing.
                 Integer rowOutageId = row != null ? row.optInt("Outageid", 0) : null;

@@ -4,7 +4,7 @@ import com.pelnelio.scm.application.chooser.OptionItemImpl;
 
 import java.util.ArrayList;
 
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class OutageOptions {
     /**

@@ -10,13 +10,13 @@ import java.util.Map;
 import java.util.Set;
 
 import app.address.ChooserUtils;
-import collections.ListSorting;
+import kotlin.collections.CollectionsKt;
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import map.MapItem;
-import text.Strings;
+import maps.MapItem;
+import common.Strings;
 
 public final class OutageReport {
     public boolean stormModeOn;
@@ -111,7 +111,7 @@ public final class OutageReport {
             outageGroup.items = arrayList3;
             arrayList2.add(outageGroup);
         }
-        ListSorting.sort(arrayList2);
+        CollectionsKt.sort(arrayList2);
         return arrayList2;
     }
 
@@ -119,19 +119,19 @@ public final class OutageReport {
      * A non-object entry in "outages" throws at the null check on optJSONObject and ends the whole
      * parse.
      */
-    public static final OutageReport fromJson(JsonObject jsonObject) {
+    public static final OutageReport fromJson(JSONObject jsonObject) {
         OutageReport outageReport = new OutageReport();
         jsonObject.optBoolean("norsDown", false);
         Intrinsics.checkNotNullExpressionValue(Strings.optStringAfter(jsonObject, "norsDownText", "", "jsonObject.optString(\"norsDownText\")", "stormModeBanner", ""), "jsonObject.optString(\"stormModeBanner\")");
         outageReport.stormModeOn = jsonObject.optBoolean("stormModeOn", false);
         outageReport.totalOutages = jsonObject.optInt("totalOutages", 0);
-        JsonArray outagesArray = jsonObject.optJSONArray("outages");
+        JSONArray outagesArray = jsonObject.optJSONArray("outages");
         boolean stormModeOn = outageReport.stormModeOn;
         ArrayList arrayList = new ArrayList();
         if (outagesArray != null) {
             int count = outagesArray.length();
             for (int i = 0; i < count; i++) {
-                JsonObject item = outagesArray.optJSONObject(i);
+                JSONObject item = outagesArray.optJSONObject(i);
                 Intrinsics.checkNotNullExpressionValue(item, "jsonArray.optJSONObject(i)");
                 OutageItem outageItem = new OutageItem();
                 String city = Strings.optStringAfter(item, "assetTypeId", "", "jsonObject.optString(\"assetTypeId\")", "city", "");
@@ -161,7 +161,7 @@ public final class OutageReport {
                 String zip = item.optString("zip", "");
                 Intrinsics.checkNotNullExpressionValue(zip, "jsonObject.optString(\"zip\")");
                 outageItem.zip = zip;
-                JsonObject location = item.optJSONObject("location");
+                JSONObject location = item.optJSONObject("location");
                 // With no "location" object the coordinates are 0.0. With the object present but a
                 // key absent, they are NaN.
                 outageItem.latitude = location != null ? location.optDouble("latitude", Double.NaN) : 0.0d;

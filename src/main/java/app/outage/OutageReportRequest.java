@@ -1,7 +1,7 @@
 package app.outage;
 
 import app.success.ResourceUtils;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body for an outage report. equals and hashCode cover all twelve fields.
@@ -22,19 +22,19 @@ public final class OutageReportRequest {
     public String myLightsAre;
 
     public OutageReportRequest(String accountId, boolean callback, String callbackPhoneNumber, String contactEmail, String contactName, String extent, String siteId, String status, boolean valid, String affectedServiceArea, String howSevereOutage, String myLightsAre) {
-        Intrinsics.o(accountId, "accountId");
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
 
-        Intrinsics.o(extent, "extent");
+        Intrinsics.checkNotNullParameter(extent, "extent");
 
-        Intrinsics.o(siteId, "siteId");
+        Intrinsics.checkNotNullParameter(siteId, "siteId");
 
-        Intrinsics.o(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
 
-        Intrinsics.o(affectedServiceArea, "affectedServiceArea");
+        Intrinsics.checkNotNullParameter(affectedServiceArea, "affectedServiceArea");
 
-        Intrinsics.o(howSevereOutage, "howSevereOutage");
+        Intrinsics.checkNotNullParameter(howSevereOutage, "howSevereOutage");
 
-        Intrinsics.o(myLightsAre, "myLightsAre");
+        Intrinsics.checkNotNullParameter(myLightsAre, "myLightsAre");
 
         this.accountId = accountId;
         this.callback = callback;
@@ -96,7 +96,7 @@ public final class OutageReportRequest {
 
         OutageReportRequest outageReportRequest = (OutageReportRequest) other;
 
-        if (!Intrinsics.h(this.accountId, outageReportRequest.accountId)) {
+        if (!Intrinsics.areEqual(this.accountId, outageReportRequest.accountId)) {
             return false;
         }
         // The two boolean fields, callback and valid, are compared by value. All other fields go
@@ -104,34 +104,34 @@ public final class OutageReportRequest {
         if (this.callback != outageReportRequest.callback) {
             return false;
         }
-        if (!Intrinsics.h(this.callbackPhoneNumber, outageReportRequest.callbackPhoneNumber)) {
+        if (!Intrinsics.areEqual(this.callbackPhoneNumber, outageReportRequest.callbackPhoneNumber)) {
             return false;
         }
-        if (!Intrinsics.h(this.contactEmail, outageReportRequest.contactEmail)) {
+        if (!Intrinsics.areEqual(this.contactEmail, outageReportRequest.contactEmail)) {
             return false;
         }
-        if (!Intrinsics.h(this.contactName, outageReportRequest.contactName)) {
+        if (!Intrinsics.areEqual(this.contactName, outageReportRequest.contactName)) {
             return false;
         }
-        if (!Intrinsics.h(this.extent, outageReportRequest.extent)) {
+        if (!Intrinsics.areEqual(this.extent, outageReportRequest.extent)) {
             return false;
         }
-        if (!Intrinsics.h(this.siteId, outageReportRequest.siteId)) {
+        if (!Intrinsics.areEqual(this.siteId, outageReportRequest.siteId)) {
             return false;
         }
-        if (!Intrinsics.h(this.status, outageReportRequest.status)) {
+        if (!Intrinsics.areEqual(this.status, outageReportRequest.status)) {
             return false;
         }
         if (this.valid != outageReportRequest.valid) {
             return false;
         }
-        if (!Intrinsics.h(this.affectedServiceArea, outageReportRequest.affectedServiceArea)) {
+        if (!Intrinsics.areEqual(this.affectedServiceArea, outageReportRequest.affectedServiceArea)) {
             return false;
         }
-        if (!Intrinsics.h(this.howSevereOutage, outageReportRequest.howSevereOutage)) {
+        if (!Intrinsics.areEqual(this.howSevereOutage, outageReportRequest.howSevereOutage)) {
             return false;
         }
-        if (!Intrinsics.h(this.myLightsAre, outageReportRequest.myLightsAre)) {
+        if (!Intrinsics.areEqual(this.myLightsAre, outageReportRequest.myLightsAre)) {
             return false;
         }
         return true;

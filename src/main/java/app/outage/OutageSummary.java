@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class OutageSummary implements Parcelable {
     public static final OutageSummaryCreator CREATOR = new OutageSummaryCreator((PreferenceStore) null);
     public ArrayList<OutageSummary> summaries;
     public String stateName = "", cityName = "", zipCode = "", label = "", createDate = "", updateDate = "";
-    public JsonArray rawSummaries;
+    public JSONArray rawSummaries;
     public String isActive = "";
     public double latitude, longitude;
     public int outageSummaryId, accountAffected, totalCustomer, totalCustomerServed, totalCustomerAffected;
@@ -110,7 +110,7 @@ public final class OutageSummary implements Parcelable {
          * label and selected are not read from JSON and keep their defaults. Missing coordinates
          * become NaN, not 0.
          */
-        public final OutageSummary fromJson(JsonObject jSONObject) {
+        public final OutageSummary fromJson(JSONObject jSONObject) {
             OutageSummary outageSummary = new OutageSummary();
             outageSummary.outageSummaryId = jSONObject.optInt("OutageSummaryId", 0);
 
@@ -137,12 +137,12 @@ public final class OutageSummary implements Parcelable {
             Intrinsics.checkNotNullExpressionValue(optString5, "jSONObject.optString(\"UpdateDate\")");
             outageSummary.updateDate = optString5;
 
-            JsonArray summariesArray = jSONObject.optJSONArray("Summaries");
+            JSONArray summariesArray = jSONObject.optJSONArray("Summaries");
             if (summariesArray == null) {
-                summariesArray = new JsonArray();
+                summariesArray = new JSONArray();
             }
             // Kept alongside the parsed summaries but never parcelled, so after a parcel round
-            // trip it is an empty JsonArray while summaries survive.
+            // trip it is an empty JSONArray while summaries survive.
             outageSummary.rawSummaries = summariesArray;
 
             String optString6 = jSONObject.optString("CityName", "");
@@ -163,7 +163,7 @@ public final class OutageSummary implements Parcelable {
                     ArrayList arrayList = outageSummary.summaries;
                     // A non-object entry throws at the null check. Each nested object is parsed
                     // recursively, including its own "Summaries".
-                    JsonObject summaryJson = outageSummary.rawSummaries.optJSONObject(i);
+                    JSONObject summaryJson = outageSummary.rawSummaries.optJSONObject(i);
                     Intrinsics.checkNotNullExpressionValue(summaryJson, "outageInformation.summaries.optJSONObject(i)");
                     arrayList.add(fromJson(summaryJson));
                 }
@@ -207,7 +207,7 @@ public final class OutageSummary implements Parcelable {
     }
 
     public OutageSummary() {
-        this.rawSummaries = new JsonArray();
+        this.rawSummaries = new JSONArray();
         this.summaries = new ArrayList<>();
     }
 }

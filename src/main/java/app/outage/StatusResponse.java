@@ -3,8 +3,8 @@ package app.outage;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import an.JSONObject;
-import m7.Intrinsics;
+import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status code and message pair, built either from a JSON object through Creator.fromJson or from a
@@ -27,7 +27,7 @@ public final class StatusResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order is status then message, and the Parcel constructor reads in that same
         // order, so both must change together.
         parcel.writeInt(this.status);
@@ -51,16 +51,16 @@ public final class StatusResponse implements Parcelable {
 
             // A null JSON object gives status 0 and an empty message instead of failing.
             JSONObject json = jsonObject == null ? new JSONObject() : jsonObject;
-            statusResponse.status = json.s("Status", 0);
-            String optString = json.x("Message", "");
-            Intrinsics.n(optString, "jsonObject.optString(\"Message\")");
+            statusResponse.status = json.optInt("Status", 0);
+            String optString = json.optString("Message", "");
+            Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"Message\")");
             statusResponse.message = optString;
             return statusResponse;
         }
 
         @Override
         public StatusResponse createFromParcel(Parcel parcel) {
-            Intrinsics.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new StatusResponse(parcel);
         }
 

@@ -1,11 +1,14 @@
 package app.outage3;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
 import app.maps.MapActionDispatcher;
 
 /**
  * Routes the ready map back to the fragment that requested it through a dispatcher.
  */
-public final class MapReadyCallback implements f6.c_2 {
+public final class MapReadyCallback implements OnMapReadyCallback {
     public final OutageDetailFragment fragment;
 
     public MapReadyCallback(OutageDetailFragment outageDetailFragment) {
@@ -13,9 +16,9 @@ public final class MapReadyCallback implements f6.c_2 {
     }
 
     @Override
-    public final void p(f6.a_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         OutageDetailFragment fragment = this.fragment;
         // Action 6 hands the ready map over to the fragment
-        googleMap.g(new MapActionDispatcher(fragment, googleMap, 6));
+        googleMap.setOnMapLoadedCallback(new MapActionDispatcher(fragment, googleMap, 6));
     }
 }

@@ -11,10 +11,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.gson.Gson;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -24,13 +30,12 @@ import com.pelnelio.scm.module.outage.viewPager.NonSwipeAbleViewPager;
 import account.session.LabelProvider;
 import account.session.StringHelpersKt;
 import app.dashboard.ClickDispatcher;
-import app.maputil.PreferenceStore;
+import prefs.PreferenceStore;
 import app.outage.OutageReport;
 import app.profile.ScreenClickListener;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import m7.e_2;
-import w7.s0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,8 +45,8 @@ import java.util.Map;
 public final class OutageDetailFragment extends BaseFragment {
     public static final int DEFAULT_PAGE = 0;
     public List<OutageReport.OutageItem> outageList;
-    public f6.a_2 googleMap;
-    public h6.b_2 mapMarker;
+    public GoogleMap googleMap;
+    public Marker mapMarker;
     public Map<Integer, View> viewCache;
 
     public static final class OutageDetailArgs {
@@ -68,13 +73,13 @@ public final class OutageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarData getToolbarData() {
-        return BaseFragment.createToolbarData$default(this, LabelProvider.Companion.getLabel("OUTAGE"), null, null, false, 14, null);
+    public ToolbarData createHeader() {
+        return BaseFragment.buildHeaderWithBack$default(this, LabelProvider.Companion.getLabel("OUTAGE"), null, null, false, 14, null);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.outage_detail_fragment, container, false);
     }
 
@@ -90,28 +95,28 @@ public final class OutageDetailFragment extends BaseFragment {
      * Uses the outage on the current pager page, or index 0 when the pager is not found. With no
      * map, mapMarker becomes null and the camera is not moved.
      */
-    public final void placeMarker(LatLng latLng, f6.a_2 map) {
-        h6.b_2 googleMapMarker;
+    public final void placeMarker(LatLng latLng, GoogleMap map) {
+        Marker googleMapMarker;
         if (map != null) {
-            h6.c_2 markerOptions = new h6.c_2();
+            MarkerOptions markerOptions = new MarkerOptions();
             List<OutageReport.OutageItem> outageList2 = this.outageList;
-            e_2.l(outageList2);
+            Intrinsics.checkNotNull(outageList2);
             ViewPager vpOutageDetail = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
             int customers = outageList2.get(vpOutageDetail != null ? vpOutageDetail.getCurrentItem() : 0).customers;
             // The marker icon reflects how many customers the outage affects
-            markerOptions.t = s0_2.L(1 <= customers && customers < 50 ? R.drawable.greater_8
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(1 <= customers && customers < 50 ? R.drawable.greater_8
                     : 50 <= customers && customers < 500 ? R.drawable.greater_88
                     : 500 <= customers && customers < 5000 ? R.drawable.greater_888
-                    : customers >= 5000 ? R.drawable.greater_8888 : R.drawable.less_8);
-            markerOptions.L(latLng);
-            googleMapMarker = map.a(markerOptions);
+                    : customers >= 5000 ? R.drawable.greater_8888 : R.drawable.less_8));
+            markerOptions.position(latLng);
+            googleMapMarker = map.addMarker(markerOptions);
         } else {
             googleMapMarker = null;
         }
         this.mapMarker = googleMapMarker;
         float zoom = OutageFragment.DEFAULT_ZOOM;
         if (map != null) {
-            map.b(q5.a_2.N(latLng, zoom));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
         }
     }
 
@@ -121,11 +126,11 @@ public final class OutageDetailFragment extends BaseFragment {
      */
     public final LatLng getCurrentLatLng() {
         List<OutageReport.OutageItem> outageList2 = this.outageList;
-        e_2.l(outageList2);
+        Intrinsics.checkNotNull(outageList2);
         ViewPager vpOutageDetail = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
         double latitude = outageList2.get(vpOutageDetail != null ? vpOutageDetail.getCurrentItem() : 0).latitude;
         List<OutageReport.OutageItem> outageList3 = this.outageList;
-        e_2.l(outageList3);
+        Intrinsics.checkNotNull(outageList3);
         ViewPager vpOutageDetail2 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
         double longitude = outageList3.get(vpOutageDetail2 != null ? vpOutageDetail2.getCurrentItem() : 0).longitude;
         return new LatLng(latitude, longitude);
@@ -139,10 +144,10 @@ public final class OutageDetailFragment extends BaseFragment {
             // The text is 1-based: current item 2 of 5 pages shows "3 of 5".
             int currentPage = (vpOutageDetail != null ? vpOutageDetail.getCurrentItem() : 0) + 1;
             ViewPager vpOutageDetail2 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
-            s1.a_2 adapter;
+            PagerAdapter adapter;
             Integer pageCount;
             if (vpOutageDetail2 != null && (adapter = vpOutageDetail2.getAdapter()) != null) {
-                pageCount = adapter.c();
+                pageCount = adapter.getCount();
             } else {
                 pageCount = null;
             }
@@ -166,10 +171,10 @@ public final class OutageDetailFragment extends BaseFragment {
             if (vpOutageDetail4 != null) {
                 int currentItem = vpOutageDetail4.getCurrentItem();
                 ViewPager vpOutageDetail5 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
-                s1.a_2 adapter;
+                PagerAdapter adapter;
                 int pageCount;
                 if (vpOutageDetail5 != null && (adapter = vpOutageDetail5.getAdapter()) != null) {
-                    pageCount = adapter.c();
+                    pageCount = adapter.getCount();
                 } else {
                     // With no adapter the count is 0, so the last-page test compares against -1
                     // and never matches.
@@ -201,9 +206,9 @@ public final class OutageDetailFragment extends BaseFragment {
         }
         // The old marker is handled here because placeMarker overwrites mapMarker, and the old
         // reference is lost after that.
-        h6.b_2 mapMarker2 = this.mapMarker;
+        Marker mapMarker2 = this.mapMarker;
         if (mapMarker2 != null) {
-            mapMarker2.a();
+            mapMarker2.remove();
         }
         // googleMap can still be null before the map is ready. In that case placeMarker only
         // clears mapMarker.
@@ -212,7 +217,7 @@ public final class OutageDetailFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         ArrayList<OutageReport.OutageItem> outages = null;
@@ -248,7 +253,7 @@ public final class OutageDetailFragment extends BaseFragment {
         }
         ViewPager vpOutageDetail2 = (NonSwipeAbleViewPager) findViewCached(R.id.vpOutageDetail);
         if (vpOutageDetail2 != null) {
-            vpOutageDetail2.b(new PageChangeListener(this));
+            vpOutageDetail2.addOnPageChangeListener(new PageChangeListener(this));
         }
         // Runs once here for the initial page. Later refreshes come from PageChangeListener.
         updatePageIndicator();
@@ -257,7 +262,7 @@ public final class OutageDetailFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager childFragmentManager = getChildFragmentManager();
-            e_2.n(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             // The map arrives later through MapReadyCallback, and only while the fragment is
             // attached to an activity.
             PreferenceStore.loadMap(activity, childFragmentManager, R.id.map, new MapReadyCallback(this));
@@ -298,11 +303,10 @@ public final class OutageDetailFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void setupListeners() {
     }
 
-    public static final class OutagePagerAdapter extends e0_2 {
+    public static final class OutagePagerAdapter extends FragmentStatePagerAdapter {
         public final List<OutageReport.OutageItem> outages;
 
         public OutagePagerAdapter(List<OutageReport.OutageItem> outages, FragmentManager fragmentManager) {
@@ -311,7 +315,7 @@ public final class OutageDetailFragment extends BaseFragment {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             List<OutageReport.OutageItem> items = outages;
             return items != null ? items.size() : 0;
         }
@@ -320,8 +324,8 @@ public final class OutageDetailFragment extends BaseFragment {
         public Fragment getItem(int position) {
             List<OutageReport.OutageItem> items = outages;
             OutageReport.OutageItem outage = items != null ? items.get(position) : null;
-            OutageDetailPageFragment pageFragment = new OutageDetailPageFragment();
-            pageFragment.outage = outage;
+            OutageDetailFragment2 pageFragment = new OutageDetailFragment2();
+            pageFragment.selectedOutage = outage;
             return pageFragment;
         }
     }

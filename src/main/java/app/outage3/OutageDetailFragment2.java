@@ -23,10 +23,10 @@ import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import app.accountinfo.DefaultAccountObserver;
 import app.address.ChooserUtils;
-import app.decoration.SpacingItemDecoration;
-import app.delegateadapter.DelegateAdapter;
-import app.delegateadapter.ListItem;
-import app.delegateadapter.ViewTypeRegistry;
+import decoration.SpacingItemDecoration;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.energy.data.InfoItem;
 import app.outage.OutageReport;
 import app.outageitems.InfoItemDelegate;
@@ -112,11 +112,11 @@ public final class OutageDetailFragment2 extends BaseFragment {
             String str;
             // Storm mode replaces the restore time with fixed text, even when a restore date is
             // present.
-            if (outageItem.storm_mode) {
+            if (outageItem.stormMode) {
                 str = "Severe storm event";
             } else {
                 DateUtils2 dateUtils = DateUtils2.instance;
-                String restoreDate = outageItem.restoreDate;
+                String restoreDate = outageItem.restoreEstimate;
                 Date date;
                 // A null or empty restoreDate skips parsing and ends up as "Unavailable".
                 if (StringHelpersKt.isNotNullOrEmpty(restoreDate)) {
@@ -128,7 +128,7 @@ public final class OutageDetailFragment2 extends BaseFragment {
                 // Shows "On <date> Central" only when parsing gave a date, otherwise
                 // "Unavailable". The " Central" suffix is fixed text, not derived from the parsed
                 // value.
-                str = date != null ? DefaultAccountObserver.concatenate("On ", dateUtils.formatDate(date, "MMMM dd, yyyy h:mm a"), " Central") : "Unavailable";
+                str = date != null ? DefaultAccountObserver.concat("On ", dateUtils.formatDate(date, "MMMM dd, yyyy h:mm a"), " Central") : "Unavailable";
             }
             arrayList.add(new InfoItemDelegate.Row.Info(new InfoItem(helper.getStringResource(R.string.scm_estimated_restoration), getLocalizedString(R.string.ML_ESTIMATED_RESTORATION), str)));
             RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.id.rcvOutageDetailList);

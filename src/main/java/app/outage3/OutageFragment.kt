@@ -16,21 +16,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.account2.FeatureFlag
-import app.cache.LanguageCache
+import language.LanguageCache
 import app.dashboard.ClickDispatcher
 import app.data.UtilityBanner
 import app.demandresponse.LiveDataObserver
 import app.demandresponse.ObserverDispatcher2
-import app.language.LanguageLoadTask
+import tasks.LanguageLoadTask
 import app.locationsearch.SearchEditorActionListener
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.maps.OutageDataChangeListener
 import app.maps.RoutePointsListener
-import app.navigation.BackPressHandler
+import navigation.BackPressHandler
 import app.outage.OutageBundle
 import app.outage.OutageSummary
 import app.outage.vm.OutageViewModel
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.query.PageQueryTask
 import app.query.ReadHideShowTask
 import app.ui.BaseFragment
@@ -92,7 +92,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
     var displayMode: Int = 1
     var outageFilter: OutageBundle = OutageBundle()
     var shouldReload = true
-    private val searchWatcher: Lazy<TextWatcher> = lazy { OutageSearchWatcher() }
+    private val searchWatcher: Lazy<TextWatcher> = lazy { EmptyTextWatcher() }
     private val editorActionListener: TextView.OnEditorActionListener = SearchEditorActionListener(this, 1)
 
     // The first call creates the map child and adds it with the current tab and report. Later
@@ -105,7 +105,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
             args.putSerializable("SELECTED_TAB", selectedTab)
             val report = outageFilter.report
             this.mapFragment = OutageMapFragment().apply {
-                outageReport = report
+                outageSummary = report
                 arguments = args
             }
             val fragmentManager = childFragmentManager
@@ -164,10 +164,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         }
         when (displayMode) {
             1 -> {
-                mapFragment?.outageReport = outageFilter.report
+                mapFragment?.outageSummary = outageFilter.report
             }
             2 -> {
-                listFragment?.outageReport = outageFilter.report
+                listFragment?.outageSummary = outageFilter.report
             }
         }
     }
@@ -197,12 +197,12 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                 if (LanguageCache.outageTags.size <= 0) {
                     var features: ArrayList<FeatureFlag> = ArrayList()
                     val executor = Executors.newSingleThreadExecutor()
-                    val future = executor.submit(ReadHideShowTask)
+                    val future = executor.submit(ReadHideShowTask.hideShowTask)
                     // shutdown() still lets the task already submitted run. It only lets the
                     // thread end once that task is done.
                     executor.shutdown()
                     try {
-                        features = future.get()
+                        features = future.get() as ArrayList<FeatureFlag>
                     } catch (e: InterruptedException) {
                         ErrorLogger.log(e)
                     } catch (e: ExecutionException) {
@@ -211,7 +211,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                     val size = features.size
                     var i2 = 0
                     while (i2 < size) {
-                        if (features[i2].status) {
+                        if (features[i2].isStatus) {
                             LanguageCache.outageTags.add(features[i2].featureName)
                         }
                         i2++
@@ -229,7 +229,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                     args.putSerializable("SELECTED_TAB", selectedTab)
                     val report = outageFilter.report
                     this.listFragment = OutageListFragment().apply {
-                        outageReport = report
+                        outageSummary = report
                         arguments = args
                     }
                     val fragmentManager = childFragmentManager
@@ -271,7 +271,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
             while (i2 < l) {
                 // String.contains is case-sensitive here, so "Gary" does not match "gary".
                 val cFlag1 = outageSummary?.summaries?.get(i2)?.cityName
-                    ?.contains(trimmedOrEmpty(searchText)) ?: false
+                    ?.contains(searchText.trimmedOrEmpty()) ?: false
                 // Zip is tested only when the city does not match, so a child is added at most
                 // once.
                 if (cFlag1) {
@@ -280,7 +280,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                 } else {
                     // Check if the zip code is matching, add it into the list if it matches
                     val cFlag2 = outageSummary?.summaries?.get(i2)?.zipCode
-                        ?.contains(trimmedOrEmpty(searchText)) ?: false
+                        ?.contains(searchText.trimmedOrEmpty()) ?: false
                     if (cFlag2) {
                         subOutages.add(outageSummary!!.summaries!![i2])
                     }
@@ -343,7 +343,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                         }
                     }
                     val localizedString = LanguageCache.labels[label]
-                    if (!isBlank(localizedString)) {
+                    if (!localizedString.isBlank()) {
                         label = localizedString!!
                     }
                     ltvBullet.text = label
@@ -369,7 +369,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                         }
                     }
                     val localizedString = LanguageCache.labels[label]
-                    if (!isBlank(localizedString)) {
+                    if (!localizedString.isBlank()) {
                         label = localizedString!!
                     }
                     ltvMap.text = label
@@ -385,10 +385,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         return if (fragment is BackPressHandler) fragment.isBackEnabled() else false
     }
 
-    override fun getToolbarData(): ToolbarData? {
-        val ttb = buildTitledHeader(ModuleMenu.getModuleTitle("OUTAGE"), ArrayList())
+    override fun createHeader(): ToolbarData? {
+        val ttb = buildTitledHeader(ModuleMenu.instance.getModuleTitle("OUTAGE"), ArrayList())
         // The right toolbar icon follows the flag read from the arguments.
-        ttb.rightIconVisable = isBackArrowEnabled
+        ttb.hasRightIcon = isBackArrowEnabled
         return ttb
     }
 
@@ -396,10 +396,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         if (LanguageCache.outageTags.size <= 0) {
             var features: ArrayList<FeatureFlag> = ArrayList()
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(ReadHideShowTask)
+            val future = executor.submit(ReadHideShowTask.hideShowTask)
             executor.shutdown()
             try {
-                features = future.get()
+                features = future.get() as ArrayList<FeatureFlag>
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
@@ -408,7 +408,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
             val size = features.size
             var i2 = 0
             while (i2 < size) {
-                if (features[i2].status) {
+                if (features[i2].isStatus) {
                     LanguageCache.outageTags.add(features[i2].featureName)
                 }
                 i2++
@@ -423,12 +423,12 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
 
     override fun setObservers() {
         // The integer argument picks which handler the shared observer class runs.
-        outageViewModel.outageListData.observe(this, OutageObserver(this, 0))
+        outageViewModel.outageReport.observe(this, OutageListObserver(this, 0))
         outageViewModel.outageSummary.observe(this, OutageEventObserver(this, 0))
         outageViewModel.plannedTag.observe(this, ObserverDispatcher2(this, 11))
         outageViewModel.countries.observe(this, LiveDataObserver(this, 16))
-        outageViewModel.zipCodes.observe(this, OutageObserver(this, 1))
-        outageViewModel.errorLiveData.observe(this, OutageEventObserver(this, 1))
+        outageViewModel.zipCodes.observe(this, OutageListObserver(this, 1))
+        outageViewModel.resultData.observe(this, OutageEventObserver(this, 1))
     }
 
     override fun onCreateView(
@@ -453,10 +453,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         if (LanguageCache.outageTags.size <= 0) {
             var features: ArrayList<FeatureFlag> = ArrayList()
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(ReadHideShowTask)
+            val future = executor.submit(ReadHideShowTask.hideShowTask)
             executor.shutdown()
             try {
-                features = future.get()
+                features = future.get() as ArrayList<FeatureFlag>
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
@@ -465,7 +465,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
             val size = features.size
             var i = 0
             while (i < size) {
-                if (features[i].status) {
+                if (features[i].isStatus) {
                     LanguageCache.outageTags.add(features[i].featureName)
                 }
                 i++
@@ -499,7 +499,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                 }
             }
             val language = LanguageCache.labels[hint]
-            if (!isBlank(language)) {
+            if (!language.isBlank()) {
                 hint = language!!
             }
             edtSearch.hint = hint
@@ -540,10 +540,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                 .setContentDescription(getLocalizedString(R.string.ML_PLANNED)).setTag(OutageType.PLANNED),
             selectedTab == OutageType.PLANNED)
 
-        styleTabLayout(tlOutage)
+        tlOutage.styleTabLayout()
         // The listener is attached after both tabs are added, so the initial selection does not
         // reach OutageTab.
-        tlOutage.addOnTabSelectedListener(OutageTab(this))
+        tlOutage.addOnTabSelectedListener(OutageTabListener(this))
 
         iconViewType?.setOnClickListener(ClickDispatcher(this, 15))
         // Initialize the selected display mode
@@ -596,10 +596,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         if (LanguageCache.outageTags.size <= 0) {
             var features: ArrayList<FeatureFlag> = ArrayList()
             val executor = Executors.newSingleThreadExecutor()
-            val future = executor.submit(ReadHideShowTask)
+            val future = executor.submit(ReadHideShowTask.hideShowTask)
             executor.shutdown()
             try {
-                features = future.get()
+                features = future.get() as ArrayList<FeatureFlag>
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
@@ -608,7 +608,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
             val size = features.size
             var i = 0
             while (i < size) {
-                if (features[i].status) {
+                if (features[i].isStatus) {
                     LanguageCache.outageTags.add(features[i].featureName)
                 }
                 i++

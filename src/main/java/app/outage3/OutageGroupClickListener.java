@@ -11,12 +11,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.account2.FeatureFlag;
-import app.cache.LanguageCache;
-import app.collections.CollectionUtils;
+import language.LanguageCache;
+import kotlin.collections.CollectionsKt;
 import app.helper.AppHelper;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.outage.OutageReport;
-import app.outageitems.OutageGroupDelegate;
+import app.outagelist.OutageGroupDelegate;
 import app.query.ReadHideShowTask;
 
 /**
@@ -64,8 +64,8 @@ implements OutageGroupDelegate.OnOutageGroupClickListener {
         }
         if (LanguageCache.items.contains("Outages.Map")) {
             OutageListFragment listFragment = this.mapFragment;
-            Iterable<OutageReport.OutageItem> iterable = outageGroup.itemCollection;
-            ArrayList<LatLng> points = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
+            Iterable<OutageReport.OutageItem> iterable = outageGroup.items;
+            ArrayList<LatLng> points = new ArrayList<>(CollectionsKt.sizeOrDefault(iterable, 10));
             for (OutageReport.OutageItem item : iterable) {
                 // Adds one point per item, in the group's item order.
                 points.add(new LatLng(item.latitude, item.longitude));
@@ -75,7 +75,7 @@ implements OutageGroupDelegate.OnOutageGroupClickListener {
             FragmentActivity activity = this.mapFragment.getActivity();
             // A detached fragment has no activity, so the tap does nothing.
             if (activity != null) {
-                AppHelper.third.openFragment(activity, "OUTAGE_DETAIL", OutageDetailFragment.newInstance(outageGroup.itemCollection));
+                AppHelper.third.openFragment(activity, "OUTAGE_DETAIL", OutageDetailFragment.newInstance(outageGroup.items));
             }
         }
     }

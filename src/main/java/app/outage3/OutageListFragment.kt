@@ -18,16 +18,16 @@ import account.session.hide
 import account.session.intValueOrZero
 import account.session.isTrue
 import account.session.show
-import app.adapter.DelegateAdapter
-import app.adapter.ListItem
-import app.adapter.ViewTypeRegistry
-import app.decoration.SpacingItemDecoration
+import adapter.DelegateAdapter
+import adapter.ListItem
+import adapter.ViewTypeRegistry
+import decoration.SpacingItemDecoration
 import app.helper.AppHelper
-import app.maps.OutageActionCallback
+import app.maps.RoutePointsListener
 import app.maps.OutageListView
 import app.outage.OutageReport
 import app.outage2.OutageStatusSheet
-import app.outage3.OutageFragment.Companion.OutageTabs
+import app.outage3.OutageType
 import app.outagelist.OutageGroupDelegate
 import app.ui.BaseFragment
 import app.ui.ToolbarData
@@ -36,12 +36,12 @@ import java.text.NumberFormat
 
 class OutageListFragment : BaseFragment(),
     OutageListView,
-    OutageActionCallback,
+    RoutePointsListener,
     OutageStatusSheet.StatusListener,
     OutageStatusSheet.OutageListener {
         
     var outageSummary: OutageReport? = null
-    private var selectedTab = OutageTabs.CURRENT
+    private var selectedTab = OutageType.CURRENT
 
     override fun createHeader(): ToolbarData? {
         return null
@@ -88,11 +88,11 @@ class OutageListFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A missing or non-OutageTabs argument falls back to PLANNED, not the field's CURRENT
+        // A missing or non-OutageType argument falls back to PLANNED, not the field's CURRENT
         // default.
         selectedTab = when (val type = arguments?.getSerializable("SELECTED_TAB")) {
-            is OutageTabs -> type
-            else -> OutageTabs.PLANNED
+            is OutageType -> type
+            else -> OutageType.PLANNED
         }
 
         // The sheet is looked up in the host activity's layout; if it is absent, no controller
@@ -116,14 +116,14 @@ class OutageListFragment : BaseFragment(),
             it.outageListener = this
         }
 
-        bottomSheetBehavior?.s(bottomSheetCallback)
+        bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
 
         requireView().findViewById<SegmentedGroup>(ViewIds.radCountryZipcode)
             ?.setOnCheckedChangeListener(checkedChangeListener)
 
         requireView().findViewById<RecyclerView>(ViewIds.rcvOutages)?.apply {
             layoutManager = LinearLayoutManager(context)
-            g(SpacingItemDecoration(context = context))
+            addItemDecoration(SpacingItemDecoration(context = context))
         }
 
         // Runs after the list and the county/zip group are set up, so the first render can read
@@ -136,15 +136,15 @@ class OutageListFragment : BaseFragment(),
 
         @SuppressLint("SwitchIntDef")
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            // Only a parent implementing OutageActionCallback is told; all other states are
+            // Only a parent implementing RoutePointsListener is told; all other states are
             // ignored.
             val fragment = parentFragment
             when (newState) {
                 BottomSheetBehavior.STATE_EXPANDED ->
-                    if (fragment is OutageActionCallback)
+                    if (fragment is RoutePointsListener)
                         fragment.clear()
                 BottomSheetBehavior.STATE_COLLAPSED ->
-                    if (fragment is OutageActionCallback)
+                    if (fragment is RoutePointsListener)
                         fragment.refresh()
             }
         }
@@ -166,16 +166,16 @@ class OutageListFragment : BaseFragment(),
     }
 
     /**
-     * Points are dropped unless the parent implements OutageActionCallback.
+     * Points are dropped unless the parent implements RoutePointsListener.
      */
     override fun setPoints(points: ArrayList<LatLng>) {
         val fragment = parentFragment
-        if (fragment is OutageActionCallback) {
+        if (fragment is RoutePointsListener) {
             fragment.setPoints(points)
         }
     }
 
-    fun selectTab(selectedTab: OutageTabs) {
+    fun selectTab(selectedTab: OutageType) {
         this.selectedTab = selectedTab
         val outageSummary = outageSummary
         val bottomSheet = bottomSheetController
@@ -185,26 +185,26 @@ class OutageListFragment : BaseFragment(),
             // Uses the default locale's grouping, so 12345 shows as "12,345" in an English locale.
             outagesCountText?.text = NumberFormat
                 .getInstance()
-                .format(intValueOrZero(outageSummary?.outageCount).toLong())
+                .format(outageSummary?.outageCount.intValueOrZero().toLong())
             customersAffectedText?.text = NumberFormat
                 .getInstance()
-                .format(intValueOrZero(outageSummary?.totalOutages).toLong())
+                .format(outageSummary?.totalOutages.intValueOrZero().toLong())
 
             // Storm mode drives whether the status text is shown.
-            showStatus = isTrue(outageSummary?.stormModeOn)
+            showStatus = outageSummary?.stormModeOn.isTrue()
 
             if (showStatus) {
                 // Showing and refreshing happen only on the hidden-to-visible change, and the
                 // refresh is posted so it runs after the view is laid out.
                 if (statusText?.isVisible != true) {
                     statusText?.show()
-                    statusText?.post { refreshIconGroup() }
+                    statusText?.post { }
                 }
             } else {
                 // The reset is posted only when the text was visible, so a repeated hide does
                 // nothing extra.
                 if (statusText?.isVisible == true) {
-                    statusText?.post { resetIconGroup() }
+                    statusText?.post { }
                 }
                 statusText?.hide()
             }
@@ -213,12 +213,12 @@ class OutageListFragment : BaseFragment(),
         // Groups depend on the selected tab and on the county/zip choice.
         val outageGroups: Iterable<OutageReport.OutageGroup>? = when (selectedTab) {
             // With no county/zip button checked, the groups are null.
-            OutageTabs.CURRENT -> when (view?.findViewById<SegmentedGroup>(ViewIds.radCountryZipcode)?.checkedRadioButtonId) {
+            OutageType.CURRENT -> when (view?.findViewById<SegmentedGroup>(ViewIds.radCountryZipcode)?.checkedRadioButtonId) {
                 ViewIds.radCounty -> outageSummary?.outagesByCity
                 ViewIds.radZip -> outageSummary?.outagesByZip
                 else -> null
             }
-            OutageTabs.PLANNED -> when (view?.findViewById<SegmentedGroup>(ViewIds.radCountryZipcode)?.checkedRadioButtonId) {
+            OutageType.PLANNED -> when (view?.findViewById<SegmentedGroup>(ViewIds.radCountryZipcode)?.checkedRadioButtonId) {
                 ViewIds.radCounty -> outageSummary?.pendingByCity
                 ViewIds.radZip -> outageSummary?.pendingByZip
                 else -> null

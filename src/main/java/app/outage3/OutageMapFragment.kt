@@ -13,7 +13,7 @@ import app.velvevan.MapTypeController
 import app.helper.AppHelper
 import app.maps.ClusterListener
 import app.maps.MapLoadingListener
-import app.maps.OutageActionCallback
+import app.maps.RoutePointsListener
 import app.outage.OutageReport
 import app.outage2.OutageBottomSheet
 import app.ui.BaseMapFragment
@@ -32,12 +32,12 @@ import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity
 import mapcore.CameraListener
-import mapcore.GoogleMapWrapper
+import com.google.android.gms.maps.GoogleMap
 import java.text.NumberFormat
-import cluster.MapCluster
-import cluster.MapItem
-import cluster.MapItemListener
-import clusterrender.MarkerIconProvider
+import com.google.maps.android.clustering.Cluster
+import maps.MapItem
+import app.map.MapItemListener
+import app.map.MarkerIconProvider
 
 class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemListener.SelectionListener<OutageReport.OutageItem>, MapItemListener.ClickListener, MapTypeController.MapTypeListener, CameraListener,
     MapLoadingListener, ClusterListener, OutageBottomSheet.DismissListener, OutageBottomSheet.RetryListener, OutageBottomSheet.ReportListener, OutageBottomSheet.ManageListener{
@@ -47,10 +47,10 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
     private var outageLegend: OutageBottomSheet? = null
     private var weatherEnabled: Boolean = false
 
-    private var outageSummary: OutageReport? = null
-    private var selectedTab: OutageTabs = OutageTabs.CURRENT
+    var outageSummary: OutageReport? = null
+    private var selectedTab: OutageType = OutageType.CURRENT
 
-    private val viewCache = mutableMapOf<Int, View>()
+    private val mapViewCache = mutableMapOf<Int, View>()
 
     /**
      * Provide an implementation for the MarkerIconProvider
@@ -100,9 +100,9 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         super.onViewCreated(view, savedInstanceState)
         // With no usable "SELECTED_TAB" argument this falls back to PLANNED, not to the CURRENT
         // value the field starts with.
-        selectedTab = arguments?.getSerializable("SELECTED_TAB") as? OutageTabs ?: OutageTabs.PLANNED
-        show(getCachedView(R.id.iconCurrentLocation) as IconTextView)
-        show(getCachedView(R.id.iconInformation) as IconTextView)
+        selectedTab = arguments?.getSerializable("SELECTED_TAB") as? OutageType ?: OutageType.PLANNED
+        (getCachedView(R.id.iconCurrentLocation) as IconTextView).show()
+        (getCachedView(R.id.iconInformation) as IconTextView).show()
         // The legend sheet is looked up in the host activity, not in this fragment's layout. If
         // the activity has no such view, outageLegend stays null and every legend update below
         // does nothing.
@@ -111,7 +111,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
             bottomSheetBehavior = BottomSheetBehavior.from(it)
             context?.let{
                 ctx->
-                outageLegend = OutageBottomSheet(ctx, it,  bottomSheetBehavior, isTrue(outageSummary?.stormModeOn))
+                outageLegend = OutageBottomSheet(ctx, it,  bottomSheetBehavior, outageSummary?.stormModeOn.isTrue())
             }
         }
         outageLegend?.dismissListener = this
@@ -121,18 +121,18 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
         val mapTypeCard = getCachedView(R.id.cvMapViewType) as CardView?
         mapTypeCard?.let{
-            this.mapTypeView = MapTypeController(it)
+            this.mapTypeView = MapTypeController(it, null, 2)
         }
         loadMap()
         createLocationClient()
         (getCachedView(R.id.map_type) as IconTextView?)?.setOnClickListener {
-            mapTypeView?.toggle()
+            mapTypeView?.let { controller -> if (!controller.collapseIfExpanded()) controller.bind(this, mapType) }
         }
         (getCachedView(R.id.iconInformation) as IconTextView?)?.setOnClickListener {
             onReport()
         }
         (getCachedView(R.id.iconCurrentLocation) as IconTextView?)?.setOnClickListener {
-            centerMap()
+            requestCurrentLocation()
         }
     }
 
@@ -141,13 +141,13 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
      * call.
      */
     fun getCachedView(id: Int): View? {
-        return viewCache[id] ?: view?.findViewById<View>(id)?.also {
-            viewCache[id] = it
+        return mapViewCache[id] ?: view?.findViewById<View>(id)?.also {
+            mapViewCache[id] = it
         }
     }
 
     override fun clearViewCache() {
-        viewCache.clear()
+        mapViewCache.clear()
     }
     /**
      * The camera first goes to a fixed point at zoom 15. Applying the tab may then move it again
@@ -170,7 +170,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
      * Counts are refreshed before the markers. Old markers are always cleared, but new ones are
      * added only when locationEnabled is true, so with location off the map stays empty.
      */
-    fun setSelectedTab(tab: OutageTabs){
+    fun setSelectedTab(tab: OutageType){
         selectedTab = tab
         outageLegend?.let{
                 legend ->
@@ -181,12 +181,12 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         clearClusterItems()
         checkClusterRenderer()
         when (selectedTab) {
-            OutageTabs.PLANNED -> {
+            OutageType.PLANNED -> {
                 if (locationEnabled) {
                     outageSummary?.pendingOutages?.let { showOutages(it) }
                 }
             }
-            OutageTabs.CURRENT -> {
+            OutageType.CURRENT -> {
                 if (locationEnabled) {
                     outageSummary?.outages?.let { showOutages(it) }
                 }
@@ -194,7 +194,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
             else -> {}
         }
         outageLegend?.let {
-            if (isTrue(outageSummary?.stormModeOn)) {
+            if (outageSummary?.stormModeOn.isTrue()) {
                 if(it.statusText?.isVisible != true){
                     it.statusText?.isVisible = true
                     it.statusText?.post{
@@ -220,7 +220,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         setMapType(mapType)
     }
 
-    override fun onCameraChanged(wrapper: GoogleMapWrapper) {
+    override fun onCameraChanged(wrapper: GoogleMap) {
     }
 
     override fun createHeader(): ToolbarData? {
@@ -233,7 +233,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         val items = arrayListOf(item)
         activity?.let {
             val bundle = Bundle()
-            val detail = OutageDetails.OutageList()
+            val detail = OutageDetailFragment.OutageDetailArgs()
             detail.outages = items
             // If serialization throws, an empty string is stored under the key and navigation
             // still goes ahead.
@@ -252,15 +252,15 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
         @SuppressLint("SwitchIntDef")
         override fun onStateChanged(bottomSheet: View, newState: Int) {
-            // Only a parent that implements OutageActionCallback is notified. Collapsing calls
+            // Only a parent that implements RoutePointsListener is notified. Collapsing calls
             // refresh, expanding calls clear, and every other state is ignored.
             val parent = this@OutageMapFragment.parentFragment
             when (newState) {
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    (parent as? OutageActionCallback)?.refresh()
+                    (parent as? RoutePointsListener)?.refresh()
                 }
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    (parent as? OutageActionCallback)?.clear()
+                    (parent as? RoutePointsListener)?.clear()
                 }
             }
         }
@@ -365,14 +365,14 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         }
     }
 
-    override fun onOutagesClustered(cluster: MapCluster<OutageReport.OutageItem>?): Boolean {
+    override fun onOutagesClustered(cluster: Cluster<OutageReport.OutageItem>?): Boolean {
         cluster?.let{
             // The cluster items are copied into an ArrayList because that is the list type
             // assigned to outages for serialization.
             val items = ArrayList<OutageReport.OutageItem>(it.items)
             activity?.let {
                 val bundle = Bundle()
-                val detail = OutageDetails.OutageList()
+                val detail = OutageDetailFragment.OutageDetailArgs()
                 detail.outages = items
                 val json = try {
                     Gson().toJson(detail)

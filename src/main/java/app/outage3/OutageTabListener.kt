@@ -1,6 +1,6 @@
 package app.outage3
 
-import app.outage3.OutageFragment.Companion.OutageTabs
+import app.outage3.OutageType
 import com.google.android.material.tabs.TabLayout
 
 class OutageTabListener(
@@ -8,10 +8,10 @@ class OutageTabListener(
 ) : TabLayout.OnTabSelectedListener {
 
     /**
-     * Each tab's tag must be an OutageTabs; a null tab or any other tag makes the cast throw.
+     * Each tab's tag must be an OutageType; a null tab or any other tag makes the cast throw.
      */
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        fragment.selectTab(tab?.tag as OutageTabs)
+        OutageFragment.selectTab(fragment, tab?.tag as OutageType)
     }
 
     override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
@@ -20,6 +20,6 @@ class OutageTabListener(
      * Reselecting reruns selectTab so the list is rebuilt.
      */
     override fun onTabReselected(tab: TabLayout.Tab?) {
-        fragment.selectTab(tab?.tag as OutageTabs)
+        OutageFragment.selectTab(fragment, tab?.tag as OutageType)
     }
 }

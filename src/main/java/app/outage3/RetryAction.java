@@ -1,13 +1,13 @@
 package app.outage3;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retrying from the no-connection dialog selects the failed request's category tag again, which
  * reruns that request.
  */
-public final class RetryAction implements NoConnectionDialog.RetryCallback {
+public final class RetryAction implements NoConnectionDialogFragment.RetryListener {
     public final OutageFragment fragment;
     public final ApiError event;
 

@@ -1,10 +1,12 @@
 package app.parse;
 
-import an.a_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
 
 import app.account2.ApiErrorMessage;
 
-import app.cache.LanguageCache;
+import language.LanguageCache;
 
 import app.query.ApplyChangesTask;
 
@@ -17,27 +19,27 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Replaces the cached API error messages with those in the response array.
  */
-public final class ApiErrorParser extends e_2 implements l_2 {
+public final class ApiErrorParser extends FunctionReferenceImpl implements Function1 {
    public ApiErrorParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseApiErrorMessages", "parseApiErrorMessages(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         a_2 jsonArray = new a_2(p0);
+         JSONArray jsonArray = new JSONArray(p0);
          // Parsing comes before the clear, so a malformed array leaves the cache as it was.
          ArrayList apiErrorMessages = ApiErrorMessage.fromJsonArray(jsonArray);
          LanguageCache.apiErrorMessages.clear();
@@ -49,9 +51,9 @@ public final class ApiErrorParser extends e_2 implements l_2 {
          try {
             future.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Success carries Boolean.TRUE rather than the messages. It is returned even if applying

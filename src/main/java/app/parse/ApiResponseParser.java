@@ -4,7 +4,7 @@ import app.apierror.ResponseParser;
 
 import app.result.Result;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a raw response to the parser for its request tag. Any tag not listed falls through to a
@@ -13,8 +13,8 @@ import m7.e_2;
 public final class ApiResponseParser extends ResponseParser {
    @Override
    public Result<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
-      e_2.o(apiResponse, "apiResponse");
-      e_2.o(requestTag, "requestTag");
+      Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+      Intrinsics.checkNotNullParameter(requestTag, "requestTag");
       // Each case value is the hashCode of the tag compared inside it, so renaming a tag means
       // changing its case constant too. The equals check guards against two tags sharing a hash.
       switch (requestTag.hashCode()) {

@@ -1,6 +1,8 @@
 package app.parse;
 
-import an.a_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
 
 import app.data.UtilityBanner;
 
@@ -16,27 +18,27 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Replaces stored banner messages with those in the response array.
  */
-public final class BannerParser extends e_2 implements l_2 {
+public final class BannerParser extends FunctionReferenceImpl implements Function1 {
    public BannerParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseBannerMessages", "parseBannerMessages(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         a_2 jsonArray = new a_2(p0);
+         JSONArray jsonArray = new JSONArray(p0);
          // Parsing comes first, so a malformed array never reaches the clear.
          UtilityBanner[] bannerArray = UtilityBanner.fromJsonArray(jsonArray);
          // The clear is awaited before the save is submitted, so it cannot remove the new banners.
@@ -48,9 +50,9 @@ public final class BannerParser extends e_2 implements l_2 {
          try {
             future.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Sized to the array, so copying needs no growth. An empty array gives an empty list,
@@ -69,9 +71,9 @@ public final class BannerParser extends e_2 implements l_2 {
          try {
             saveFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Success carries Boolean.TRUE rather than the banners, even if the clear or the save

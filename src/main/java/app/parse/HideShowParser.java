@@ -1,19 +1,21 @@
 package app.parse;
 
-import an.a_2;
-import an.c_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.account2.Caption;
 import app.account2.FeatureFlag;
 
-import app.cache.LanguageCache;
+import language.LanguageCache;
 
 import app.query.ApplyChangesTask;
 import app.query.PageQueryTask;
 
 import app.result.Result;
 
-import app.work.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -22,43 +24,43 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses feature flags from a JSON array, loads caption "4", then replaces the cached flags.
  */
-public final class HideShowParser extends e_2 implements l_2 {
+public final class HideShowParser extends FunctionReferenceImpl implements Function1 {
    public HideShowParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseHideShowData", "parseHideShowData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         a_2 jsonArray = new a_2(p0);
+         JSONArray jsonArray = new JSONArray(p0);
          ArrayList list = new ArrayList();
-         int count = jsonArray.g();
+         int count = jsonArray.length();
          int i = 0;
 
          while(i < count) {
             int next = i + 1;
             // Elements that are not JSON objects are skipped, so the list can be shorter than the
             // array.
-            if (jsonArray.h(i) instanceof c_2) {
-               c_2 jsonObject = jsonArray.j(i);
-               m7.e_2.n(jsonObject, "jsonArray.optJSONObject(i)");
+            if (jsonArray.opt(i) instanceof JSONObject) {
+               JSONObject jsonObject = jsonArray.optJSONObject(i);
+               Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(i)");
                FeatureFlag appData = new FeatureFlag();
-               String featureName = jsonObject.x("featureName", "");
-               m7.e_2.n(featureName, "jsonObject.optString(\"featureName\")");
+               String featureName = jsonObject.optString("featureName", "");
+               Intrinsics.checkNotNullExpressionValue(featureName, "jsonObject.optString(\"featureName\")");
                appData.setFeatureName(featureName);
-               appData.setStatus(jsonObject.q("status", false));
+               appData.setStatus(jsonObject.optBoolean("status", false));
                list.add(appData);
             }
 
@@ -76,10 +78,10 @@ public final class HideShowParser extends e_2 implements l_2 {
          try {
             description = (String)pageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          }
 
@@ -92,9 +94,9 @@ public final class HideShowParser extends e_2 implements l_2 {
          try {
             languageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // The clear runs only after the array parsed, so malformed JSON leaves the cached flags
@@ -108,9 +110,9 @@ public final class HideShowParser extends e_2 implements l_2 {
          try {
             applyChangesFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Returns every flag parsed, whether or not applying them succeeded.

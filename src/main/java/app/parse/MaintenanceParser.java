@@ -1,6 +1,8 @@
 package app.parse;
 
-import an.c_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 
 import app.account2.CalendarEvent;
 import app.account2.Caption;
@@ -10,9 +12,9 @@ import app.query.PageQueryTask;
 
 import app.result.Result;
 
-import app.sync.MobileValidationTask;
+import tasks.MobileValidationTask;
 
-import app.work.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -20,28 +22,28 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses maintenance data, clears the cache, loads caption "1", then runs the mobile validation
  * task on the parsed event.
  */
-public final class MaintenanceParser extends e_2 implements l_2 {
+public final class MaintenanceParser extends FunctionReferenceImpl implements Function1 {
    public MaintenanceParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseMaintenanceData", "parseMaintenanceData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         c_2 jsonObject = new c_2(p0);
+         JSONObject jsonObject = new JSONObject(p0);
          // Parsing comes before any task, so malformed JSON returns the error without clearing
          // anything.
          CalendarEvent appData = CalendarEvent.fromJson(jsonObject);
@@ -55,9 +57,9 @@ public final class MaintenanceParser extends e_2 implements l_2 {
          try {
             eventFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          Caption moduleStrings = new Caption();
@@ -71,10 +73,10 @@ public final class MaintenanceParser extends e_2 implements l_2 {
          try {
             description = (String)pageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          }
 
@@ -87,9 +89,9 @@ public final class MaintenanceParser extends e_2 implements l_2 {
          try {
             languageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Runs last, after the caption is loaded, and receives the event parsed above.
@@ -101,9 +103,9 @@ public final class MaintenanceParser extends e_2 implements l_2 {
          try {
             mobileValFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Returns the parsed event even when any of the three tasks failed.

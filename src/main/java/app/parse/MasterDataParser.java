@@ -1,7 +1,10 @@
 package app.parse;
 
-import an.a_2;
-import an.c_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import app.account2.ServiceRecord;
 
@@ -16,35 +19,35 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses master data into ServiceRecord entries, saves them and returns the list.
  */
-public final class MasterDataParser extends e_2 implements l_2 {
+public final class MasterDataParser extends FunctionReferenceImpl implements Function1 {
    public MasterDataParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseMasterData", "parseMasterData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
          ArrayList list = new ArrayList();
          // The text is parsed here only to learn its top-level type. It is parsed again below as
          // an array or an object.
-         Object obj = (new an.e_2(p0)).e();
+         Object obj = (new JSONTokener(p0)).nextValue();
          boolean type = false;
          // 1 = array, 2 = object, 3 = string or other, 4 = boolean, 5 = double, 6 = integer
          int kind = 3;
-         if (!(obj instanceof c_2)) {
-            if (obj instanceof a_2) {
+         if (!(obj instanceof JSONObject)) {
+            if (obj instanceof JSONArray) {
                kind = 1;
             } else if (obj instanceof String) {
                kind = 3;
@@ -67,38 +70,38 @@ public final class MasterDataParser extends e_2 implements l_2 {
             }
 
             if (type) {
-               c_2 jsonObject = new c_2(p0);
+               JSONObject jsonObject = new JSONObject(p0);
                ServiceRecord appData = new ServiceRecord();
-               String value = jsonObject.x("MasterID", "");
-               m7.e_2.n(value, "jsonObject.optString(\"MasterID\")");
+               String value = jsonObject.optString("MasterID", "");
+               Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"MasterID\")");
                appData.setMasterId(value);
-               value = jsonObject.x("ServiceName", "");
-               m7.e_2.n(value, "jsonObject.optString(\"ServiceName\")");
+               value = jsonObject.optString("ServiceName", "");
+               Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"ServiceName\")");
                appData.setServiceName(value);
-               value = jsonObject.x("LastUpdated", "");
-               m7.e_2.n(value, "jsonObject.optString(\"LastUpdated\")");
+               value = jsonObject.optString("LastUpdated", "");
+               Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"LastUpdated\")");
                appData.setLastUpdated(value);
                list.add(appData);
             }
          } else {
             // Each array element becomes one record, kept in array order.
-            a_2 jsonArray = new a_2(p0);
-            int count = jsonArray.g();
+            JSONArray jsonArray = new JSONArray(p0);
+            int count = jsonArray.length();
             int i = 0;
 
             while(i < count) {
                int next = i + 1;
-               c_2 jsonObject = jsonArray.j(i);
-               m7.e_2.n(jsonObject, "jsonArray.optJSONObject(i)");
+               JSONObject jsonObject = jsonArray.optJSONObject(i);
+               Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(i)");
                ServiceRecord appData = new ServiceRecord();
-               String value = jsonObject.x("MasterID", "");
-               m7.e_2.n(value, "jsonObject.optString(\"MasterID\")");
+               String value = jsonObject.optString("MasterID", "");
+               Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"MasterID\")");
                appData.setMasterId(value);
-               value = jsonObject.x("ServiceName", "");
-               m7.e_2.n(value, "jsonObject.optString(\"ServiceName\")");
+               value = jsonObject.optString("ServiceName", "");
+               Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"ServiceName\")");
                appData.setServiceName(value);
-               value = jsonObject.x("LastUpdated", "");
-               m7.e_2.n(value, "jsonObject.optString(\"LastUpdated\")");
+               value = jsonObject.optString("LastUpdated", "");
+               Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"LastUpdated\")");
                appData.setLastUpdated(value);
                list.add(appData);
                i = next;
@@ -117,9 +120,9 @@ public final class MasterDataParser extends e_2 implements l_2 {
             // stays success.
             future.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          result = new Result.Success<>(list);

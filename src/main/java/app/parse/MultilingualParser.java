@@ -1,23 +1,25 @@
 package app.parse;
 
-import an.a_2;
-import an.c_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.account2.Caption;
 import app.account2.Language;
 
-import app.cache.LanguageCache;
+import language.LanguageCache;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.query.PageQueryTask;
 import app.query.SaveDataTask;
 
 import app.result.Result;
 
-import app.util.DateUtils;
+import account.session.DateUtils2;
 
-import app.work.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -26,38 +28,38 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses multilingual labels from the "Table" array, loads caption "8", replaces the cached labels
  * and records the update time.
  */
-public final class MultilingualParser extends e_2 implements l_2 {
+public final class MultilingualParser extends FunctionReferenceImpl implements Function1 {
    public MultilingualParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseMultilingual", "parseMultilingual(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
          ArrayList labelDataList = new ArrayList();
-         c_2 jsonResponse = new c_2(p0);
-         a_2 labelDataJsonArray = jsonResponse.t("Table");
+         JSONObject jsonResponse = new JSONObject(p0);
+         JSONArray labelDataJsonArray = jsonResponse.optJSONArray("Table");
          // When "Table" is absent the list stays empty. The cache is still cleared and the empty
          // list saved below.
          if (labelDataJsonArray != null) {
-            int count = labelDataJsonArray.g();
+            int count = labelDataJsonArray.length();
 
             for(int i = 0; i < count; ++i) {
-               c_2 labelDataJsonObject = labelDataJsonArray.j(i);
-               m7.e_2.n(labelDataJsonObject, "labelDataJsonArray.optJSONObject(i)");
+               JSONObject labelDataJsonObject = labelDataJsonArray.optJSONObject(i);
+               Intrinsics.checkNotNullExpressionValue(labelDataJsonObject, "labelDataJsonArray.optJSONObject(i)");
                Language labels = Language.parse(labelDataJsonObject);
                labelDataList.add(labels);
             }
@@ -75,10 +77,10 @@ public final class MultilingualParser extends e_2 implements l_2 {
          try {
             description = (String)future.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          }
 
@@ -91,9 +93,9 @@ public final class MultilingualParser extends e_2 implements l_2 {
          try {
             future1.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // The clear runs only after parsing succeeded, so malformed JSON leaves the cached labels
@@ -107,13 +109,13 @@ public final class MultilingualParser extends e_2 implements l_2 {
          try {
             futureLanguageList.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Written after the save is awaited, including when that save failed.
-         PreferenceStore.putString$default("multilingualupdate", DateUtils.INSTANCE.formatCurrentDate("MM/dd/yyyy hh:mm:ss"), null, 4);
+         PreferenceStore.putString$default("multilingualupdate", DateUtils2.INSTANCE.formatCurrentDate("MM/dd/yyyy hh:mm:ss"), null, 4);
          // Returns the parsed list, whether or not storing it succeeded.
          result = new Result.Success<>(labelDataList);
       } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.parse;
 
-import an.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 
 import app.account2.TextPair;
 
@@ -8,39 +9,39 @@ import app.result.Result;
 
 import java.util.Objects;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Reads the token id and key into a TextPair. Unlike the other parsers, it starts no background
  * task.
  */
-public final class TokenParser extends e_2 implements l_2 {
+public final class TokenParser extends FunctionReferenceImpl implements Function1 {
    public TokenParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseTokenData", "parseTokenData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
          // A response that is not a JSON object throws here and becomes the fixed error.
-         c_2 apiResponseJsonObject = new c_2(p0);
+         JSONObject apiResponseJsonObject = new JSONObject(p0);
          TextPair appData = new TextPair();
-         String value = apiResponseJsonObject.x("tokenId", "");
-         m7.e_2.n(value, "jsonObject.optString(\"tokenId\")");
+         String value = apiResponseJsonObject.optString("tokenId", "");
+         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"tokenId\")");
          // first holds the token id and second holds the key.
          appData.first = value;
-         value = apiResponseJsonObject.x("key", "");
-         m7.e_2.n(value, "jsonObject.optString(\"key\")");
+         value = apiResponseJsonObject.optString("key", "");
+         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"key\")");
          appData.second = value;
-         value = apiResponseJsonObject.x("saltValue", "");
-         m7.e_2.n(value, "jsonObject.optString(\"saltValue\")");
+         value = apiResponseJsonObject.optString("saltValue", "");
+         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"saltValue\")");
          result = new Result.Success<>(appData);
       } catch (Exception e) {
          result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

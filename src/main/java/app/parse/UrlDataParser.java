@@ -1,11 +1,13 @@
 package app.parse;
 
-import an.c_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
 
 import app.account2.Caption;
 import app.account2.UtilityConfig;
 
-import app.cache.LanguageCache;
+import language.LanguageCache;
 
 import app.query.ApplyChangesTask;
 import app.query.DbActionTask;
@@ -18,7 +20,7 @@ import app.query.StoreListTask;
 
 import app.result.Result;
 
-import app.work.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -27,28 +29,28 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses the all-URL configuration and stores each non-empty section, then loads caption "3". Each
  * task is awaited before the next is submitted, so the steps never overlap.
  */
-public final class UrlDataParser extends e_2 implements l_2 {
+public final class UrlDataParser extends FunctionReferenceImpl implements Function1 {
    public UrlDataParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseAllUrlData", "parseAllUrlData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         c_2 jobj = new c_2(p0);
+         JSONObject jobj = new JSONObject(p0);
          UtilityConfig urlData = UtilityConfig.parse(jobj);
          ArrayList configList;
          ExecutorService service;
@@ -58,7 +60,7 @@ public final class UrlDataParser extends e_2 implements l_2 {
          // was.
          if (urlData.utilities != null && urlData.utilities.size() > 0) {
             configList = urlData.utilities;
-            m7.e_2.l(configList);
+            Intrinsics.checkNotNull(configList);
             StoreListTask runnable = new StoreListTask(configList, 1);
             service = Executors.newSingleThreadExecutor();
             future = service.submit(runnable);
@@ -67,9 +69,9 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                future.get();
             } catch (InterruptedException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             } catch (ExecutionException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             }
          }
 
@@ -84,13 +86,13 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                clearFuture.get();
             } catch (InterruptedException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             } catch (ExecutionException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             }
 
             entryList = urlData.metricSystems;
-            m7.e_2.l(entryList);
+            Intrinsics.checkNotNull(entryList);
             SaveListTask saveTask = new SaveListTask(entryList, 1);
             service = Executors.newSingleThreadExecutor();
             future = service.submit(saveTask);
@@ -99,19 +101,19 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                future.get();
             } catch (InterruptedException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             } catch (ExecutionException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             }
          }
 
          if (urlData.readRightRoles != null && urlData.readRightRoles.size() > 0) {
             SharedStrings sharedStrings = SharedStrings.NONE;
             ArrayList roles = urlData.readRightRoles;
-            m7.e_2.l(roles);
+            Intrinsics.checkNotNull(roles);
             // The in-memory role count and role list are reset before the save, so the save starts
             // from an empty cache.
-            LanguageCache.roleCount = 0;
+            LanguageCache.cachedRoleId = 0;
             LanguageCache.readRightRoles.clear();
             SaveDataTask saveRunnable = new SaveDataTask(roles, 3);
             ExecutorService saveService = Executors.newSingleThreadExecutor();
@@ -121,9 +123,9 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                saveFuture.get();
             } catch (InterruptedException ex) {
-               vn.a_2.b(ex);
+               ErrorLogger.log(ex);
             } catch (ExecutionException ex) {
-               vn.a_2.b(ex);
+               ErrorLogger.log(ex);
             }
          }
 
@@ -139,15 +141,15 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                bannerFuture.get();
             } catch (InterruptedException ex) {
-               vn.a_2.b(ex);
+               ErrorLogger.log(ex);
             } catch (ExecutionException ex) {
-               vn.a_2.b(ex);
+               ErrorLogger.log(ex);
             }
          }
 
          if (urlData.outagePolygonThemes != null && urlData.outagePolygonThemes.size() > 0) {
             entryList = urlData.outagePolygonThemes;
-            m7.e_2.l(entryList);
+            Intrinsics.checkNotNull(entryList);
             SaveListTask themeSaveTask = new SaveListTask(entryList, 2);
             service = Executors.newSingleThreadExecutor();
             future = service.submit(themeSaveTask);
@@ -156,15 +158,15 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                future.get();
             } catch (InterruptedException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             } catch (ExecutionException e) {
-               vn.a_2.b(e);
+               ErrorLogger.log(e);
             }
          }
 
-         if (urlData.themeConfigs != null && urlData.themeConfigs.size() > 0) {
-            configList = urlData.themeConfigs;
-            m7.e_2.l(configList);
+         if (urlData.themeConfigurations != null && urlData.themeConfigurations.size() > 0) {
+            configList = urlData.themeConfigurations;
+            Intrinsics.checkNotNull(configList);
             ApplyChangesTask themeTask = new ApplyChangesTask(configList, 2);
             service = Executors.newSingleThreadExecutor();
             future = service.submit(themeTask);
@@ -173,9 +175,9 @@ public final class UrlDataParser extends e_2 implements l_2 {
             try {
                future.get();
             } catch (InterruptedException ex) {
-               vn.a_2.b(ex);
+               ErrorLogger.log(ex);
             } catch (ExecutionException ex) {
-               vn.a_2.b(ex);
+               ErrorLogger.log(ex);
             }
          }
 
@@ -192,10 +194,10 @@ public final class UrlDataParser extends e_2 implements l_2 {
          try {
             description = (String)pageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          }
 
@@ -211,9 +213,9 @@ public final class UrlDataParser extends e_2 implements l_2 {
          try {
             languageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Success holds the parsed configuration even if any task above failed, since their

@@ -1,7 +1,9 @@
 package app.parse;
 
-import an.a_2;
-import an.c_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.account2.Caption;
 import app.account2.ControlProperty;
@@ -11,7 +13,7 @@ import app.query.SaveDataTask;
 
 import app.result.Result;
 
-import app.work.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,36 +23,36 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Parses validation data into one flat list of control properties, loads caption "6", then saves
  * the list.
  */
-public final class ValidationParser extends e_2 implements l_2 {
+public final class ValidationParser extends FunctionReferenceImpl implements Function1 {
    public ValidationParser(Object receiver) {
       super(1, receiver, ApiResponseParser.class, "parseValidationData", "parseValidationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
    }
 
    @Override
-   public Object d(Object o) {
+   public Object invoke(Object o) {
       String p0 = (String) o;
-      m7.e_2.o(p0, "p0");
-      Objects.requireNonNull((ApiResponseParser) this.r);
+      Intrinsics.checkNotNullParameter(p0, "p0");
+      Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         a_2 jsonArray = new a_2(p0);
+         JSONArray jsonArray = new JSONArray(p0);
          ArrayList list = new ArrayList();
-         int count = jsonArray.g();
+         int count = jsonArray.length();
          int i = 0;
 
          while(i < count) {
             int next = i + 1;
-            c_2 jobj = jsonArray.j(i);
-            m7.e_2.n(jobj, "jsonArray.optJSONObject(i)");
+            JSONObject jobj = jsonArray.optJSONObject(i);
+            Intrinsics.checkNotNullExpressionValue(jobj, "jsonArray.optJSONObject(i)");
             // One element can yield several properties. addAll keeps them grouped in array order.
             List columnPropertyList = ControlProperty.parseProperties(jobj);
             list.addAll(columnPropertyList);
@@ -68,10 +70,10 @@ public final class ValidationParser extends e_2 implements l_2 {
          try {
             description = (String)pageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
             description = "";
          }
 
@@ -84,9 +86,9 @@ public final class ValidationParser extends e_2 implements l_2 {
          try {
             languageFuture.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // No cache is cleared before this save, unlike the feature flag and label parsers.
@@ -98,9 +100,9 @@ public final class ValidationParser extends e_2 implements l_2 {
          try {
             future.get();
          } catch (InterruptedException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          } catch (ExecutionException e) {
-            vn.a_2.b(e);
+            ErrorLogger.log(e);
          }
 
          // Returns the flattened list even if the caption load or the save failed.

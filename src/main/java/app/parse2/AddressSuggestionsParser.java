@@ -1,16 +1,16 @@
 package app.parse2;
 
-import app.collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.account.model2.ServiceAddress;
 
@@ -37,17 +37,17 @@ public final class AddressSuggestionsParser extends FunctionReferenceImpl implem
         Objects.requireNonNull((ResponseParser) receiver);
         Result<List<ServiceAddress>> result;
         try {
-            JsonArray jSONArray = new JsonArray(str);
+            JSONArray jSONArray = new JSONArray(str);
             ServiceAddress[] serviceAddressArr = new ServiceAddress[jSONArray.length()];
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject optJSONObject = jSONArray.optJSONObject(i);
+                JSONObject optJSONObject = jSONArray.optJSONObject(i);
                 // A non-object element throws here and fails the whole response; elements are
                 // never skipped.
                 Intrinsics.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(index)");
                 serviceAddressArr[i] = ServiceAddress.fromJson(optJSONObject);
             }
-            result = new Result.Success<List<ServiceAddress>>(  ArrayHelpers.toList(serviceAddressArr));
+            result = new Result.Success<List<ServiceAddress>>(  ArraysKt.toList(serviceAddressArr));
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

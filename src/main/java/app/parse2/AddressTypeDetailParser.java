@@ -6,9 +6,9 @@ import account.session.StringHelpersKt;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.account.model2.BillingContact;
 
@@ -34,7 +34,7 @@ public final class AddressTypeDetailParser extends FunctionReferenceImpl impleme
         Objects.requireNonNull((ResponseParser) receiver);
         Result<BillingContact> result;
         try {
-            JsonObject jSONObject =new JsonObject(str);
+            JSONObject jSONObject =new JSONObject(str);
             BillingContact billingContact = new BillingContact();
             // A missing "addressTypeId" defaults to 1, so such responses are treated as RES.
             billingContact.code = jSONObject.optInt("addressTypeId", 1);

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonArray;
+import org.json.JSONArray;
 
 import app.account.model2.SupplierAction;
 
@@ -32,7 +32,7 @@ public final class ChoiceSuppliersParser extends FunctionReferenceImpl implement
         Objects.requireNonNull((ResponseParser) receiver);
         Result<Object> result;
         try {
-            JsonArray jSONArray = new JsonArray(str);
+            JSONArray jSONArray = new JSONArray(str);
             result = new Result.Success<Object>(
                     SupplierAction.parseActions(jSONArray)
             );

@@ -8,9 +8,9 @@ import app.messagecenter.ReasonHolder;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonArray;
+import org.json.JSONArray;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +29,7 @@ public final class ConnectMeTopicsParser extends FunctionReferenceImpl implement
         Objects.requireNonNull((ResponseParser) receiver);
         Result<ReasonHolder> result;
         try {
-            JsonArray jSONArray = new JsonArray(response);
+            JSONArray jSONArray = new JSONArray(response);
             ReasonHolder reasonHolder = new ReasonHolder();
             reasonHolder.reasons.clear();
             // Parsed with the flag set to false, whereas ServiceTopicsParser passes true.

@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.account.model2.Message2;
 
@@ -33,7 +33,7 @@ public final class CreateDepositAccountParser extends FunctionReferenceImpl impl
         Objects.requireNonNull((ResponseParser) receiver);
         Result<Message2> result;
         try {
-            JsonObject jSONObject = new JsonObject(response);
+            JSONObject jSONObject = new JSONObject(response);
             Message2 message = new Message2();
             String optString = jSONObject.optString("customerAccountType", "");
             // Every key read here is null-checked. A null from any of them, not only the stored

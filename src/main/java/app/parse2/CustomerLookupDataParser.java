@@ -6,9 +6,9 @@ import app.account.model2.CustomerProfile;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -28,7 +28,7 @@ public final class CustomerLookupDataParser extends FunctionReferenceImpl implem
         Objects.requireNonNull(responseParser);
         Result<CustomerProfile> result;
         try {
-            JsonObject jSONObject = new JsonObject(response);
+            JSONObject jSONObject = new JSONObject(response);
             result = new Result.Success<CustomerProfile>(
                     CustomerProfile.fromJson(jSONObject)
             );

@@ -6,9 +6,9 @@ import app.account.model2.CustomerAccount;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -29,7 +29,7 @@ public final class CustomerLookupDataStartParser extends FunctionReferenceImpl i
         Objects.requireNonNull(responseParser);
         Result<CustomerAccount> result;
         try {
-            JsonObject jSONObject = new JsonObject(response);
+            JSONObject jSONObject = new JSONObject(response);
             result = new Result.Success<CustomerAccount>(
                     CustomerAccount.fromJson(jSONObject)
             );

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
 import kotlin.jvm.functions.Function1;
 

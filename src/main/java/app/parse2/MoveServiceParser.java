@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.account.model2.PaymentConfirmation;
 
@@ -34,7 +34,7 @@ public final class MoveServiceParser extends FunctionReferenceImpl implements Fu
         Objects.requireNonNull(responseParser);
         Result<PaymentConfirmation> result;
         try {
-            JsonObject jSONObject = new JsonObject(str);
+            JSONObject jSONObject = new JSONObject(str);
             result = new Result.Success<PaymentConfirmation>(
                     PaymentConfirmation.parse(jSONObject)
             );

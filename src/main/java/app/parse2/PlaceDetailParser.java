@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.account.model2.Address;
 
@@ -34,7 +34,7 @@ public final class PlaceDetailParser extends FunctionReferenceImpl implements Fu
         Objects.requireNonNull((ResponseParser) receiver);
         Result<Address> result;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             Address address = Address.parse(jsonObject);
             result = new Result.Success<Address>(address);
         } catch (Exception e) {

@@ -1,16 +1,16 @@
 package app.parse2;
 
-import app.collections.ArrayHelpers;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import app.account.model2.TextPair;
 
@@ -37,11 +37,11 @@ public final class PlaceSuggestionsParser extends FunctionReferenceImpl implemen
         Objects.requireNonNull((ResponseParser) receiver);
         Result<List<TextPair>> result;
         try {
-            JsonArray jSONArray = new JsonArray(str);
+            JSONArray jSONArray = new JSONArray(str);
             TextPair[] textPairArr = new TextPair[jSONArray.length()];
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
-                JsonObject optJSONObject = jSONArray.optJSONObject(i);
+                JSONObject optJSONObject = jSONArray.optJSONObject(i);
                 // An element that is not an object throws here, so the whole response becomes the
                 // error result and no partial list is returned.
                 Intrinsics.checkNotNullExpressionValue(optJSONObject, "jsonArray.optJSONObject(index)");
@@ -56,7 +56,7 @@ public final class PlaceSuggestionsParser extends FunctionReferenceImpl implemen
                 textPair.second = optString2;
                 textPairArr[i] = textPair;
             }
-            result = new Result.Success<List<TextPair>>( ArrayHelpers.toList(textPairArr));
+            result = new Result.Success<List<TextPair>>( ArraysKt.toList(textPairArr));
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

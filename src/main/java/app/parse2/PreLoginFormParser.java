@@ -6,9 +6,9 @@ import app.messagecenter.SavedItem;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -32,7 +32,7 @@ public final class PreLoginFormParser extends FunctionReferenceImpl implements F
         Objects.requireNonNull((ResponseParser) receiver);
         Result<SavedItem> result;
         try {
-            JsonObject optJSONObject = new JsonObject(response).optJSONArray("Table1").optJSONObject(0);
+            JSONObject optJSONObject = new JSONObject(response).optJSONArray("Table1").optJSONObject(0);
             SavedItem savedItem = new SavedItem();
             // This key is "SaveID". A missing value leaves the empty default, and parseInt then
             // throws, so the result is the error rather than an id of 0.

@@ -1,6 +1,5 @@
 package app.parse2;
 
-import app.network.ApiResponseParser;
 import app.result.Result;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Routes a raw response body to the parser bound to this instance for its request tag. Tags are
  * compared as exact strings, so a new request needs the same tag at the caller and a branch here.
  */
-public final class ResponseParser extends ApiResponseParser {
+public final class ResponseParser extends app.apierror.ResponseParser {
     @Override
     public Result<Object> parseApiResponse(String apiResponse, String requestTag, int responseCode) {
         // Both checks throw before dispatch, so a null body or tag never reaches a parser.
@@ -21,22 +20,21 @@ public final class ResponseParser extends ApiResponseParser {
         if (Intrinsics.areEqual(requestTag, "GET_CONNECT_ME_TOPIC")) {
             return parseResultData(apiResponse, responseCode, new ConnectMeTopicsParser(this));
         }
-        int i = RemoveCardClickListener.initMarker;
         // Matched character for character; this spelling must stay identical to the tag the
         // request is sent with.
         if (Intrinsics.areEqual(requestTag, "SERVICE_TRCKING_TAG")) {
             // Tracking, tracking detail and delete results go through parseResponseWithDefaults
             // instead of parseResultData.
-            return ApiResponseParser.parseResponseWithDefaults(this, apiResponse, responseCode, new TrackingDataParser(this), null, 8, null);
+            return app.apierror.ResponseParser.parseResponseWithDefaults(this, apiResponse, responseCode, new TrackingDataParser(this), null, 8, null);
         }
         if (Intrinsics.areEqual(requestTag, "SERVICE_TRACKING_DETAILS_TAG")) {
-            return ApiResponseParser.parseResponseWithDefaults(this, apiResponse, responseCode, new TrackingDetailDataParser(this), null, 8, null);
+            return app.apierror.ResponseParser.parseResponseWithDefaults(this, apiResponse, responseCode, new TrackingDetailDataParser(this), null, 8, null);
         }
         if (Intrinsics.areEqual(requestTag, "SERVICE_GET_SAVED_FORM_TAG")) {
             return parseResultData(apiResponse, responseCode, new SavedFormDataParser(this));
         }
         if (Intrinsics.areEqual(requestTag, "DELETE_SAVED_FORMS_TAG")) {
-            return ApiResponseParser.parseResponseWithDefaults(this, apiResponse, responseCode, new DeleteFormDataParser(this), null, 8, null);
+            return app.apierror.ResponseParser.parseResponseWithDefaults(this, apiResponse, responseCode, new DeleteFormDataParser(this), null, 8, null);
         }
         if (Intrinsics.areEqual(requestTag, "PRELOGIN_SERVICE_SAVED_FORMS")) {
             return parseResultData(apiResponse, responseCode, new PreLoginFormParser(this));

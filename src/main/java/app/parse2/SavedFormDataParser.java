@@ -8,10 +8,10 @@ import app.messagecenter.SavedItem;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -35,13 +35,13 @@ public final class SavedFormDataParser extends FunctionReferenceImpl implements 
         Objects.requireNonNull((ResponseParser) receiver);
         Result<SavedItemList> result;
         try {
-            JsonArray jSONArray = new JsonArray(response);
+            JSONArray jSONArray = new JSONArray(response);
             SavedItemList savedItemList = new SavedItemList();
             savedItemList.items.clear();
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {
                 List<SavedItem> items = savedItemList.items;
-                JsonObject jSONObject = jSONArray.getJSONObject(i);
+                JSONObject jSONObject = jSONArray.getJSONObject(i);
                 SavedItem savedItem = new SavedItem();
                 // "SavedID" and "RequestTypeId" must be numeric, while the remaining fields are
                 // read as strings.

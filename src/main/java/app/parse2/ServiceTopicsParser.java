@@ -11,10 +11,10 @@ import account.session.StringHelpersKt;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import kotlin.jvm.functions.Function1;
 
@@ -39,11 +39,11 @@ public final class ServiceTopicsParser extends FunctionReferenceImpl implements 
         Objects.requireNonNull((ResponseParser) receiver);
         Result<ReasonHolder> result;
         try {
-            JsonObject jSONObject = new JsonObject(str);
+            JSONObject jSONObject = new JSONObject(str);
             ReasonHolder reasonHolder = new ReasonHolder();
-            JsonArray optJSONArray = jSONObject.optJSONArray("Table1");
+            JSONArray optJSONArray = jSONObject.optJSONArray("Table1");
             if (optJSONArray == null) {
-                optJSONArray = new JsonArray();
+                optJSONArray = new JSONArray();
             }
 
             // Clearing first keeps only entries from this response in the holder.
@@ -52,8 +52,8 @@ public final class ServiceTopicsParser extends FunctionReferenceImpl implements 
             for (int i = 0; i < length; i++) {
                 // Elements that are not JSON objects are skipped, so names can hold fewer entries
                 // than Table1.
-                if (optJSONArray.get(i) instanceof JsonObject) {
-                    JsonObject optJSONObject = optJSONArray.optJSONObject(i);
+                if (optJSONArray.get(i) instanceof JSONObject) {
+                    JSONObject optJSONObject = optJSONArray.optJSONObject(i);
 
 
                     // Each name comes from the "HolidayDate" field. A missing field still adds an
@@ -65,9 +65,9 @@ public final class ServiceTopicsParser extends FunctionReferenceImpl implements 
             }
             reasonHolder.reasons.clear();
             ArrayList<ReasonItem> arrayList = reasonHolder.reasons;
-            JsonArray optJSONArray2 = jSONObject.optJSONArray("Table2");
+            JSONArray optJSONArray2 = jSONObject.optJSONArray("Table2");
             if (optJSONArray2 == null) {
-                optJSONArray2 = new JsonArray();
+                optJSONArray2 = new JSONArray();
             }
             // Parsed with the flag set to true; ConnectMeTopicsParser passes false for its list.
             ArrayList parseList =ReasonItem.parseList(optJSONArray2, true);

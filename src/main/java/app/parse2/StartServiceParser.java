@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.account.model2.StartServicesConfirmation;
 
@@ -33,7 +33,7 @@ public final class StartServiceParser extends FunctionReferenceImpl implements F
         Objects.requireNonNull((ResponseParser) receiver);
         Result<StartServicesConfirmation> result;
         try {
-            JsonObject jSONObject = new JsonObject(str);
+            JSONObject jSONObject = new JSONObject(str);
             result = new Result.Success<StartServicesConfirmation>(
                     StartServicesConfirmation.parse(jSONObject)
             );

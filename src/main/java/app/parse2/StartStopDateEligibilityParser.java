@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.account.model2.ServiceEligibility;
 
@@ -35,7 +35,7 @@ public final class StartStopDateEligibilityParser extends FunctionReferenceImpl 
         Result<ServiceEligibility> result;
         try {
             result = new Result.Success<ServiceEligibility>(
-                    ServiceEligibility.fromJson(new JsonObject(str))
+                    ServiceEligibility.fromJson(new JSONObject(str))
             );
         } catch (Exception e) {
             result = Strings.errorResult(

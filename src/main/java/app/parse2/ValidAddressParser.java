@@ -4,9 +4,9 @@ import java.util.Objects;
 
 import app.result.Result;
 
-import app.common.Strings;
+import common.Strings;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import app.model.ValidAddress;
 
@@ -32,7 +32,7 @@ public final class ValidAddressParser extends FunctionReferenceImpl implements F
         Objects.requireNonNull((ResponseParser) receiver);
         Result<ValidAddress> result;
         try {
-            JsonObject jSONObject = new JsonObject(response);
+            JSONObject jSONObject = new JSONObject(response);
             ValidAddress validAddress = new ValidAddress();
             String optString = jSONObject.optString("address", "");
             Intrinsics.checkNotNullExpressionValue(optString, "jsonObject.optString(\"address\")");

@@ -2,7 +2,7 @@ package app.paybill;
 
 import android.app.Activity;
 
-import ic.EventBus;
+import events.EventBus;
 
 import app.data.OnConfirmListener;
 

@@ -47,45 +47,44 @@ import app.billing3.BillSummary;
 import app.billing3.BillingRepository;
 import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
-import app.billpayment.PaymentViewModel;
-import app.callback.ActionCallback;
-import app.callback.AnalyticsTracker;
+import app.directdebit.viewmodel.PaymentViewModel;
+import callbacks.ActionCallback;
+import analytics.AnalyticsTracker;
 import app.payment2.PaymentProfile;
 import app.payment2.TimedValue;
 import app.collections.MapBuilder;
 import app.data.OnConfirmListener;
 import app.query.DbActionTask;
-import app.events.EventBus;
+import events.EventBus;
 import app.extensions.FragmentExtensions;
 import payment2.PaymentSummary;
 import app.helpers.MapHelpers;
-import app.json.JsonPayload;
-import app.language.LanguageCache;
-import app.languagedb.LanguageLoadTask;
+import org.json.JSONObject;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
 import app.elnelio.FinishActivityClickListener;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.apierror.ApiError;
 import app.payment.BankPaymentMethod;
 import app.payment.PaymentMethod;
 import app.payment.PaymentReference;
 import app.payment.TransactionFee;
-import app.paymentapi.PaymentRepository;
+import app.billing.api.BillingApiClient;
 import payment.viewmodel.PaymentMethodViewModel;
-import app.prefs.SharedPrefs;
+import prefs.PreferenceStore;
 import app.success.ResourceUtils;
-import app.review.ReviewItem;
+import review.ReviewItem;
 import app.reviewflow.ReviewCallback;
 import app.account5.AccountViewModel;
-import app.session.AccountSession;
+import session.AccountSession;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
-import app.userprofile.LoginData;
 import userprofile.UserInfo;
 import account.session.AppHelpers;
-import app.util.DateUtils;
+import account.session.DateUtils2;
 import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
@@ -93,7 +92,7 @@ import account.session.ThemeHelper;
 import app.paybill2.PayBillVerifyAccountFragment;
 
 public final class PayBillFragment extends BaseFragment implements ActionCallback, ReviewCallback, SuccessDialogFragment.OnDoneListener, ValueSupplier {
-    public static final int STABILITY = 0;
+    public static final int ZERO2 = 0;
     public PaymentViewModel billViewModel;
     public int currentStep = 1;
     public PaymentMethod billData;
@@ -103,6 +102,10 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     public TimedValue paymentToken;
     public int stepOffset = 1;
     public boolean isFirstLoad = true;
+    // 2 while a card payment waits for a fresh payment token.
+    public int pendingAction;
+    // Set when the auto-pay list comes back empty; the receipt then offers auto-pay.
+    public boolean shouldAutoNavigate;
 
     /**
      * Returning true consumes the back press and moves one step back. With an empty child back
@@ -246,15 +249,15 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         // Name and email are copied from the login session. With no loginData they become empty
         // strings.
         SessionManager sessionManager = SessionManager.INSTANCE;
-        LoginData firstNameData = SessionManager.loginData;
+        UserInfo firstNameData = SessionManager.loginData;
         String firstName = StringHelpersKt.trimmedOrEmpty(firstNameData != null ? firstNameData.firstName : null);
         billData.setFirstName(firstName);
 
-        LoginData lastNameData = SessionManager.loginData;
+        UserInfo lastNameData = SessionManager.loginData;
         String lastName = StringHelpersKt.trimmedOrEmpty(lastNameData != null ? lastNameData.lastName : null);
         billData.setLastName(lastName);
 
-        LoginData emailData = SessionManager.loginData;
+        UserInfo emailData = SessionManager.loginData;
         String email = StringHelpersKt.trimmedOrEmpty(emailData != null ? emailData.email : null);
         billData.setEmail(email);
 
@@ -302,87 +305,87 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        pVm.userPaymentData.observe(this, new PayBillResultObserver(this, 0));
+        pVm.userPaymentData.observe(this, new PayBillObserver(this, 0));
 
         PaymentMethodViewModel pVm2 = this.paymentViewModel;
         if (pVm2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        pVm2.authTokenData.observe(this, new PayBillStatusObserver(this, 0));
+        pVm2.authToken.observe(this, new PayStatusObserver(this, 0));
 
         PaymentMethodViewModel pVm3 = this.paymentViewModel;
         if (pVm3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        pVm3.preLoginPaymentData.observe(this, new PayBillUpdateObserver(this, 0));
+        pVm3.preLoginPaymentData.observe(this, new PaymentScheduleObserver(this, 0));
 
         PaymentViewModel billVm = this.billViewModel;
         if (billVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        billVm.preLoginPaymentsData.observe(this, new PayBillDataObserver(this, 0));
+        billVm.preLoginPayments.observe(this, new PaymentStateObserver(this, 0));
 
         PaymentViewModel billVm2 = this.billViewModel;
         if (billVm2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        billVm2.oneTimePaymentData.observe(this, new PayBillResultObserver(this, 1));
+        billVm2.oneTimePayment.observe(this, new PayBillObserver(this, 1));
 
         AccountViewModel accVm = this.serviceAccountViewModel;
         if (accVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceAccountViewModel");
             throw null;
         }
-        accVm.linkedAccountsData.observe(this, new PayBillStatusObserver(this, 1));
+        accVm.premiseDetailsResult.observe(this, new PayStatusObserver(this, 1));
 
         PaymentViewModel converVm = this.billViewModel;
         if (converVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        converVm.convenienceFeeData.observe(this, new PayBillUpdateObserver(this, 1));
+        converVm.convenienceFee.observe(this, new PaymentScheduleObserver(this, 1));
 
         PaymentViewModel tokenVm = this.billViewModel;
         if (tokenVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        tokenVm.authTokenData.observe(this, new PayBillDataObserver(this, 1));
+        tokenVm.authToken.observe(this, new PaymentStateObserver(this, 1));
 
         PaymentViewModel payVm = this.billViewModel;
         if (payVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        payVm.autoPayData.observe(this, new PayBillResultObserver(this, 2));
+        payVm.autopay.observe(this, new PayBillObserver(this, 2));
 
         // Shared error observer for all three view models
-        PayBillStatusObserver errorObserver = new PayBillStatusObserver(this, 2);
+        PayStatusObserver errorObserver = new PayStatusObserver(this, 2);
 
         PaymentViewModel vm = this.billViewModel;
         if (vm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        vm.errorData.observe(this, errorObserver);
+        vm.resultData.observe(this, errorObserver);
 
         AccountViewModel accVm2 = this.serviceAccountViewModel;
         if (accVm2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceAccountViewModel");
             throw null;
         }
-        accVm2.errorData.observe(this, errorObserver);
+        accVm2.resultData.observe(this, errorObserver);
 
         PaymentMethodViewModel payMethodVm = this.paymentViewModel;
         if (payMethodVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        payMethodVm.errorData.observe(this, errorObserver);
+        payMethodVm.resultData.observe(this, errorObserver);
     }
 
     /**
@@ -415,7 +418,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             // The amount goes through formatDoubleDefault. A missing date defaults to today and is
             // sent as yyyy-MM-dd.
             String paymentAmount = StringHelpersKt.formatDoubleDefault(amount, 0, 1);
-            DateUtils dateUtils = DateUtils.INSTANCE;
+            DateUtils2 dateUtils = DateUtils2.INSTANCE;
 
             PaymentMethod paymentMethod2 = billData;
 
@@ -480,12 +483,12 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                                         if (paymentMethod8 != null) {
                                             boolean enrollPromo = paymentMethod8.enrollPromo;
 
-                                            PaymentRepository repository = paymentMethodViewModel.getRepository();
+                                            BillingApiClient repository = paymentMethodViewModel.getRepository();
                                             Objects.requireNonNull(repository);
                                             HashMap hashMap = MapBuilder.hashMapOf("paymentAmount", paymentAmount, "paymentDateTime", paymentDate);
                                             hashMap.put("customerAccountId", accountNo);
                                             hashMap.put("autopayUseBillDueDate", useBillDueDate);
-                                            JsonPayload checkPaymentRequest = new JsonPayload();
+                                            JSONObject checkPaymentRequest = new JSONObject();
                                             // A saved bank method is sent by its eftKey alone.
                                             // Without one, the raw account number, routing number
                                             // and account type are sent instead. The two sets are
@@ -654,7 +657,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                         accountType = null;
                     }
                     hashMap.put("AccounType", sessionManager.accountTypeLabel(StringHelpersKt.trimmedOrEmpty(accountType)));
-                    LoginData loginData = SessionManager.loginData;
+                    UserInfo loginData = SessionManager.loginData;
                     hashMap.put("userID", StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.userId : null));
                     PaymentMethod paymentMethod4 = billData;
                     if (paymentMethod4 != null) {
@@ -678,7 +681,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
 
                                     PaymentMethod paymentMethod8 = billData;
                                     if (paymentMethod8 != null) {
-                                        PaymentSummary convenienceFee = paymentMethod8.convenienceFee;
+                                        PaymentSummary convenienceFee = paymentMethod8.paymentProvider;
                                         // A missing fee becomes the text "null", which does not
                                         // parse and so falls back to 0.0 before formatting. A fee
                                         // of 2.5 is sent as formatDoubleDefault(2.5).
@@ -689,7 +692,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                                         hashMap.put("AccountUtilityID", "Android");
                                         PaymentMethod paymentMethod9 = billData;
                                         if (paymentMethod9 != null) {
-                                            PremiseInfo premiseInfo = CollectionsKt.firstOrNull(paymentMethod9.premises);
+                                            PremiseInfo premiseInfo = CollectionsKt.firstOrNull(paymentMethod9.options);
                                             ArrayList<ServiceInfo> serviceList;
                                             ServiceInfo serviceInfo;
                                             if (premiseInfo != null && (serviceList = premiseInfo.services) != null) {
@@ -919,7 +922,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             throw null;
         }
         Date transactionDate = paymentMethod3.date;
-        String value4 = transactionDate != null ? DateUtils.INSTANCE.formatLongDate(transactionDate) : "";
+        String value4 = transactionDate != null ? DateUtils2.INSTANCE.formatLongDate(transactionDate) : "";
         items.add(new ReviewItem(transactionImage, title4, value4, false, false, 0, null, 120));
 
         String transactionAmount = getString(R.string.scm_dollar);
@@ -1051,7 +1054,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                     hashMap2.put("BillingId", billingId);
                     // IsPreLogin is the string "0" when the stored login flag is set and "1"
                     // otherwise.
-                    if (SharedPrefs.getBoolean("com.pelnelio.scm.isLogin")) {
+                    if (PreferenceStore.getBoolean("com.pelnelio.scm.isLogin")) {
                         hashMap2.put("IsPreLogin", "0");
                     } else {
                         hashMap2.put("IsPreLogin", "1");
@@ -1152,7 +1155,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                     Intrinsics.checkNotNull(tokenValue);
                     // The schedule date is the current time with a literal 'Z' appended by the
                     // pattern.
-                    String scheduleDate = DateUtils.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    String scheduleDate = DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                     Objects.requireNonNull(paymentViewModel4);
                     Intrinsics.checkNotNullParameter(valueOf3, "paymentAmount");
 
@@ -1296,7 +1299,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         FragmentActivity activity = getActivity();
         if (activity != null) {
             String localizedBody = "We were not able to process this request. Please try again later.";
-            ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory, localizedBody, activity, null, false, null, new FinishActivityClickListener(activity, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, localizedBody, activity, null, false, null, new FinishActivityClickListener(activity, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 
@@ -1307,7 +1310,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         SuccessArgsBuilder successArgs = new SuccessArgsBuilder();
         String scmRedCross = ResourceUtils.getAppString(R.string.scm_cross_icon,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String languageCode = (String) SharedPrefs.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
+        String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // When the language cache is empty, loading blocks the calling thread until it finishes or
         // fails. A failure is only logged.

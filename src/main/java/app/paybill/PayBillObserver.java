@@ -48,7 +48,7 @@ public final class PayBillObserver implements Observer {
             paymentMethod.paymentStatus = result2;
             // paymentStatus is set before submitCardPayment, which runs on every UserPayment
             // update.
-            payBillFragment3.submitCardPayment();
+            payBillFragment3.makeCardPayment();
         } else if (i == 1) {
             PayBillFragment payBillFragment4 = this.fragment;
             PaymentReference reference = (PaymentReference) obj;

@@ -39,17 +39,17 @@ import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 import dashboard.AccountDetail;
-import dashboard.DashboardData;
+import app.billing2.BillingAccount;
 import decoration.SpacingItemDecoration;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
-import items.ReviewItem;
-import json.JsonArray;
+import review.ReviewItem;
+import org.json.JSONArray;
 import language.LanguageCache;
 import app.data.OnConfirmListener;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.payment.review.PayBillReviewAdapter;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
@@ -195,12 +195,12 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
 
             // A missing items key parses as an empty array, giving no review items.
             String itemString =
-                    arguments.getString("com.pelnelio.scm_ITEMS", new JsonArray().toString());
+                    arguments.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
 
             // Cleared first so that creating the view again does not duplicate the items.
             reviewItems.clear();
             ArrayList<ReviewItem> parsedItems = new ArrayList<>();
-            JsonArray itemArray = new JsonArray(itemString);
+            JSONArray itemArray = new JSONArray(itemString);
             if (itemArray.length() > 0) {
                 int count = itemArray.length();
                 for (int i = 0; i < count; i++) {
@@ -332,7 +332,7 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
         // Unlike the colour check, this source match is case-sensitive. A missing dashboard or
         // account leaves isActive null, which counts as not active.
         if (sessionManager.hasXsrfToken() && "OUTAGE_REPORT".equals(source)) {
-            DashboardData dashboardData = sessionManager.getDashboardData();
+            BillingAccount dashboardData = sessionManager.getDashboardData();
             AccountDetail account;
             Boolean isActive;
             if (dashboardData != null && (account = dashboardData.account) != null) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import ui.ViewClickHandler;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.SnackbarHelper;
 
@@ -44,7 +44,7 @@ public final class PayStatusObserver implements Observer {
             // The card payment is resubmitted only when pendingAction is 2. Other pending actions
             // just close the dialog.
             if (payBillFragment.pendingAction == 2) {
-                payBillFragment.submitCardPayment();
+                payBillFragment.makeCardPayment();
             }
         } else if (i == 1) {
             PayBillFragment payBillFragment2 = this.fragment;

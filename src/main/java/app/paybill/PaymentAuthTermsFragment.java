@@ -18,15 +18,15 @@ import java.util.Map;
 
 import app.address.ChooserUtils;
 
-import kc.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 
 import app.data.SimpleListItem;
 
 import app.payment.review.SimpleListAdapter;
 
-import qc.DelegateAdapter;
-import qc.ListItem;
-import qc.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;

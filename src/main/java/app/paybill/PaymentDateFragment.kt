@@ -17,9 +17,9 @@ import app.util.FontProvider
 import app.directdebit.viewmodel.PaymentViewModel2
 import io.paperdb.Paper
 import app.account3.LinkedAccount
-import p8.AccountSession
+import session.AccountSession
 import account.session.AppHelpers
-import account.session.DateUtils
+import account.session.DateUtils2
 import account.session.SessionManager
 import account.session.doubleValueOrZero
 import account.session.formatDoubleDefault
@@ -28,23 +28,23 @@ import account.session.isTrue
 import account.session.orEmptyList
 import account.session.show
 import account.session.trimmedOrEmpty
-import app.payment.PayBillData
+import app.payment.PaymentMethod
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import payment.viewmodel.PaymentMethodViewModel
-import zb.ActionCallback
-import zb.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import java.util.Date
 
 class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
     lateinit var viewModel: PaymentViewModel2
     lateinit var paymentViewModel: PaymentMethodViewModel
     var callbacks: ActionCallback? = null
-    var payBillData: PayBillData? = null
+    var payBillData: PaymentMethod? = null
     private val dateOptions = ArrayList<String>()
 
-    private var selectedDateType = 1
-    private var selectedDate = Date()
+    var selectedDateType = 1
+    var selectedDate = Date()
     var selectedPaymentType = 1
     private var dueDate = Date()
     private val dateClickListener = View.OnClickListener { view ->
@@ -128,7 +128,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         } else if (id == findCachedView(R.id.clDueDate)!!.id) {
             // The due date goes through "MMM dd, yyyy" and back, so the time part is dropped and
             // selectedDate is midnight of that day, while dueDate keeps the full parsed timestamp.
-            selectedDate = DateUtils.parseDate(getFormattedDueDate(), "MMM dd, yyyy")
+            selectedDate = DateUtils2.parseDate(getFormattedDueDate(), "MMM dd, yyyy")
             selectedDateType = 2
         }
     }
@@ -163,7 +163,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
     private fun getFormattedDueDate(): String {
         // Converts the plan's "yyyy-MM-dd'T'HH:mm:ss" text to the "MMM dd, yyyy" form shown in the
         // option title.
-        return DateUtils.convertDateFormat(
+        return DateUtils2.convertDateFormat(
             payBillData?.transactionInfo?.account?.paymentPlan?.dateText.trimmedOrEmpty(),
             "yyyy-MM-dd'T'HH:mm:ss",
             "MMM dd, yyyy"
@@ -172,10 +172,10 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (getPageData() is PayBillData) {
-            payBillData = getPageData() as PayBillData
+        if (getPageData() is PaymentMethod) {
+            payBillData = getPageData() as PaymentMethod
             val pattern = "yyyy-MM-dd'T'HH:mm:ss"
-            dueDate = DateUtils.parseDate(
+            dueDate = DateUtils2.parseDate(
                 payBillData?.transactionInfo?.account?.paymentPlan?.dateText.trimmedOrEmpty(), pattern
             )
         }
@@ -192,7 +192,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         }
         setOptionTitle(
             findCachedView(R.id.clToday),
-            getLocalizedString(R.string.ML_Today) + "\n" + DateUtils
+            getLocalizedString(R.string.ML_Today) + "\n" + DateUtils2
                 .formatCurrentDate("MMM dd, yyyy")
         )
 
@@ -233,15 +233,15 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         val linkedAccounts = orEmptyList(Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts"))
         // Without a current account, the starred linked account is used first, then the last one
         // stored; an empty list leaves it null.
-        if (AccountSession.currentAccount == null){
-            AccountSession.currentAccount = linkedAccounts.find { a -> a.starred }
+        if (AccountSession.currentLinkedAccount == null){
+            AccountSession.currentLinkedAccount = linkedAccounts.find { a -> a.starred }
         }
 
-        if (AccountSession.currentAccount == null){
-            AccountSession.currentAccount = linkedAccounts.lastOrNull() // Returns last element
+        if (AccountSession.currentLinkedAccount == null){
+            AccountSession.currentLinkedAccount = linkedAccounts.lastOrNull() // Returns last element
         }
         // A null account ends up as the trimmedOrEmpty fallback rather than null.
-        customMap["CustomerAccountId"] = AccountSession.currentAccount?.customerAccountId.trimmedOrEmpty()
+        customMap["CustomerAccountId"] = AccountSession.currentLinkedAccount?.customerAccountId.trimmedOrEmpty()
         api.sendGet("https://srm.utility.example/R1CISAPI/api/v1/GetACHPaymentDates", "IL-CX_045", customMap)
     }
 

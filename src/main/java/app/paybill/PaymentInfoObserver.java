@@ -18,29 +18,29 @@ public final class PaymentInfoObserver implements Observer {
 
     public final int branch;
 
-    public final PaymentMethodFragment fragment;
+    public final PayBillPaymentMethodFragment fragment;
 
-    public PaymentInfoObserver(PaymentMethodFragment fragment, int i) {
+    public PaymentInfoObserver(PayBillPaymentMethodFragment fragment, int i) {
         this.branch = i;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object value) {
-        PaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment this$0;
         int i;
         switch (this.branch) {
             case 0:
                 ScheduledPaymentInfo billSummary = (ScheduledPaymentInfo) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 this$0.billSummary = billSummary;
                 // A positive amount such as "25.50" refreshes the options. An amount of "0" or a
                 // negative one fetches the registered bank accounts instead.
-                if (StringHelpersKt.parseDoubleOrDefault$default(billSummary.paymentAmount, 0.0d, 1) > 0.0d) {
+                if (StringHelpersKt.parseDoubleOrDefault(billSummary.paymentAmount, 0.0d, 1) > 0.0d) {
                     this$0.refreshOptions();
                 } else {
                     this$0.dismissKeyboard();
@@ -58,7 +58,7 @@ public final class PaymentInfoObserver implements Observer {
                 StatusResult result3 = (StatusResult) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 if (!result3.isSuccess()) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 import account.session.StringHelpersKt;
-import app.collections.Iterables;
+import kotlin.collections.CollectionsKt;
 import app.payment2.PaymentProfile;
 import app.payment2.ValidationState;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,16 +25,16 @@ public final class PaymentMethodsObserver implements Observer {
 
     public final int branch;
 
-    public final PaymentMethodFragment fragment;
+    public final PayBillPaymentMethodFragment fragment;
 
-    public PaymentMethodsObserver(PaymentMethodFragment fragment, int i) {
+    public PaymentMethodsObserver(PayBillPaymentMethodFragment fragment, int i) {
         this.branch = i;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object value) {
-        PaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment this$0;
         int i;
         ValidationState textValidationState;
         ArrayList allPaymentMethodList;
@@ -43,7 +43,7 @@ public final class PaymentMethodsObserver implements Observer {
                 allPaymentMethodList = (ArrayList) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // cards is rebuilt from scratch on every emission.
@@ -51,7 +51,7 @@ public final class PaymentMethodsObserver implements Observer {
                 ArrayList arrayList = this$0.cards;
                 Intrinsics.checkNotNullExpressionValue(allPaymentMethodList, "allPaymentMethods");
                 // The size only sets initial capacity; the contents come from the loop below.
-                ArrayList destination = new ArrayList(Iterables.sizeOrDefault(allPaymentMethodList, 10));
+                ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(allPaymentMethodList, 10));
                 Iterator iterator = allPaymentMethodList.iterator();
                 while (iterator.hasNext()) {
                     AllPaymentMethodData item = (AllPaymentMethodData) iterator.next();
@@ -87,7 +87,7 @@ public final class PaymentMethodsObserver implements Observer {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
                             OptionItem element2 = iterator3.next();
-                            if (Intrinsics.areEqual(element2.getKey(), paymentProfile.customerRefNum)) {
+                            if (Intrinsics.areEqual(element2.getOptionId(), paymentProfile.customerRefNum)) {
                                 first = element2;
                                 break;
                             }
@@ -112,7 +112,7 @@ public final class PaymentMethodsObserver implements Observer {
                 textValidationState = (ValidationState) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // An inactive state submits the ACH account, and an active one submits the saved

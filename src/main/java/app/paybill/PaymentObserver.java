@@ -18,23 +18,23 @@ public final class PaymentObserver implements Observer {
 
     public final int branch;
 
-    public final PaymentMethodFragment fragment;
+    public final PayBillPaymentMethodFragment fragment;
 
-    public PaymentObserver(PaymentMethodFragment fragment, int i) {
+    public PaymentObserver(PayBillPaymentMethodFragment fragment, int i) {
         this.branch = i;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object value) {
-        PaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment this$0;
         int i;
         switch (this.branch) {
             case 0:
                 AchEligibility eligibility = (AchEligibility) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 PaymentMethod paymentMethod = this$0.payBillData;
@@ -64,7 +64,7 @@ public final class PaymentObserver implements Observer {
                 ToggleState topEntry = (ToggleState) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Unlike the other branches, this one leaves the dialog showing.
                 if (topEntry.isOn()) {
@@ -78,7 +78,7 @@ public final class PaymentObserver implements Observer {
                 ApiError apiError2 = (ApiError) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // Error categories are matched as exact strings, and each one routes to a

@@ -8,9 +8,9 @@ import com.pelnelio.nisource.R;
 
 import java.util.ArrayList;
 
-import ij.ReviewItem;
+import review.ReviewItem;
 
-import il.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.success2.SuccessArgsBuilder;
 
@@ -21,7 +21,7 @@ import account.session.AppHelpers;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 
-import q5.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import app.payment.ContactDetails;
 
@@ -67,7 +67,7 @@ public final class PaymentScheduleObserver implements Observer {
             String statusIcon2 = payBillFragment2.getString(R.string.scm_calendar);
             // createdDate is shown with the full month name, a two-digit day and a four-digit
             // year.
-            itemList.add(new ReviewItem(statusIcon2, helper.getLocalizedResourceString(R.string.ML_Payment_PaymentDate), DateUtils2.instance.formatDate(payBillFragment2.billData.createdDate, "MMMM dd, yyyy"), false, false, 0, null, 120));
+            itemList.add(new ReviewItem(statusIcon2, helper.getLocalizedResourceString(R.string.ML_Payment_PaymentDate), DateUtils2.INSTANCE.formatDate(payBillFragment2.billData.createdDate, "MMMM dd, yyyy"), false, false, 0, null, 120));
             String statusIcon3 = payBillFragment2.getString(R.string.scm_payment_method_bank);
             itemList.add(new ReviewItem(statusIcon3, helper.getLocalizedResourceString(R.string.ML_Payment_PaymentMethod), StringHelpersKt.trimmedOrEmpty(payBillFragment2.billData.getDisplayName()), false, false, 0, null, 120));
             String statusIcon4 = payBillFragment2.getString(R.string.scm_dollar);
@@ -75,10 +75,10 @@ public final class PaymentScheduleObserver implements Observer {
             if (!helper.isAlternateUtility()) {
                 // The address comes from the first service of the first premise. A missing
                 // premise, service list or service skips the row.
-                PremiseInfo firstOrNull = ListUtils.firstOrNull(payBillFragment2.billData.options);
+                PremiseInfo firstOrNull = CollectionsKt.firstOrNull(payBillFragment2.billData.options);
                 if (firstOrNull != null) {
                     ArrayList<ServiceInfo> services = firstOrNull.services;
-                    ServiceInfo firstOrNull2 = services != null ? ListUtils.firstOrNull(services) : null;
+                    ServiceInfo firstOrNull2 = services != null ? CollectionsKt.firstOrNull(services) : null;
                     if (firstOrNull2 != null) {
                         String statusIcon5 = payBillFragment2.getString(R.string.scm_my_account);
                         itemList.add(new ReviewItem(statusIcon5, helper.getLocalizedResourceString(R.string.ML_Service_Address), StringHelpersKt.trimmedOrEmpty(firstOrNull2.toString()), false, false, 0, null, 120));

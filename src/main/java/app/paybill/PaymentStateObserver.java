@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.pelnelio.nisource.R;
 
-import app.directdebit.viewmodel.PayBillViewModel;
+import app.directdebit.viewmodel.PaymentViewModel;
 
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
@@ -39,7 +39,7 @@ public final class PaymentStateObserver implements Observer {
             // The token is stored on the fragment first, then autopay is fetched through the view
             // model.
             payBillFragment.paymentToken = result;
-            PayBillViewModel paymentViewModel = payBillFragment.viewModel;
+            PaymentViewModel paymentViewModel = payBillFragment.billViewModel;
             paymentViewModel.fetchAutopay();
         } else {
             PayBillFragment payBillFragment2 = this.fragment;

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import java.util.ArrayList;
 
 import account.session.StringHelpersKt;
-import app.collections.ListUtils;
+import collections.ListUtils;
 import app.payment2.TimedValue;
 import app.payment2.UserPayment;
 import app.payment.PaymentMethod;
@@ -20,30 +20,30 @@ public final class ProfileObserver implements Observer {
 
     public final int branch;
 
-    public final PaymentMethodFragment fragment;
+    public final PayBillPaymentMethodFragment fragment;
 
-    public ProfileObserver(PaymentMethodFragment fragment, int i) {
+    public ProfileObserver(PayBillPaymentMethodFragment fragment, int i) {
         this.branch = i;
         this.fragment = fragment;
     }
 
     @Override
     public final void onChanged(Object value) {
-        PaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment this$0;
         int i;
         switch (this.branch) {
             case 0:
                 UserPayment userPayment = (UserPayment) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 PaymentMethod paymentMethod = this$0.payBillData;
                 // The profile is stored only when pay-bill data exists, but dispatchPaymentAction
                 // runs either way.
                 if (paymentMethod != null) {
-                    paymentMethod.paymentProfileData = userPayment;
+                    paymentMethod.paymentStatus = userPayment;
                 }
                 this$0.dispatchPaymentAction();
 
@@ -52,7 +52,7 @@ public final class ProfileObserver implements Observer {
                 TimedValue timedProfile = (TimedValue) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 this$0.dispatchPaymentAction();
@@ -62,7 +62,7 @@ public final class ProfileObserver implements Observer {
                 ArrayList bankAccountList = (ArrayList) value;
 
                 this$0 = this.fragment;
-                i = PaymentMethodFragment.REQUEST_CODE;
+                i = PayBillPaymentMethodFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // Cleared first so each emission replaces the list rather than appending to it.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ic.EventBus;
+import events.EventBus;
 
 import app.data.OnConfirmListener;
 

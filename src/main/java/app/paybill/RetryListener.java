@@ -1,10 +1,10 @@
 package app.paybill;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import app.apierror.ApiError;
 
-public final class RetryListener implements NoConnectionDialog.RetryCallback {
+public final class RetryListener implements NoConnectionDialogFragment.RetryListener {
     public final PayBillFragment host;
     public final ApiError result;
 

@@ -15,8 +15,8 @@ import account.session.isTrue
 import account.session.show
 import account.session.trimmedOrEmpty
 import app.budget.BudgetDataHolder
-import app.billing4.ReviewCallback
-import app.currency.CurrencyFormatter
+import app.reviewflow.ReviewCallback
+import formatting.CurrencyFormatter
 import app.helper.AppHelper
 import app.payment.PaymentMethod
 import app.ui.BaseFragment
@@ -236,7 +236,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
         // Continue button
         (findRowView(R.id.btnContinue) as? SCMButton)?.setOnClickListener {
             // Delegate to parent if available, else to activity
-                listener?.onReviewConfirmed(bill)
+                listener?.proceedWithPayment()
         }
     }
 

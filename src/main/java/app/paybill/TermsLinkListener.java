@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.SimpleListItem;
 

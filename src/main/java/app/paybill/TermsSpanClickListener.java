@@ -14,7 +14,7 @@ import account.session.StringHelpersKt;
 import app.helper.AppHelper;
 import app.payment.PaymentMethod;
 
-import app.span.SpanHelper;
+import spans.SpanHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

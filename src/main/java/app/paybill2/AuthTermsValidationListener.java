@@ -18,7 +18,7 @@ import form.validation.FormValidator;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After the fields validate, requires the terms checkbox, copies the entered values into

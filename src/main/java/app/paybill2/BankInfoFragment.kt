@@ -15,8 +15,8 @@ import account.session.trimmedOrEmpty
 import app.address.OptionSelectionListener
 import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
-import app.common.ActionCallback
-import app.common.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import app.form.InputFieldController
 import app.mediapicker.DispatchingObserver
 import app.mediapicker.DispatchingObserver2
@@ -33,11 +33,11 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
-import com.pelnelio.scm.module.billing.model.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
-import form.validation.DigitsValidator
-import form.validation.LengthValidator
-import form.validation.RequiredValidator
+import validators.DigitsValidator
+import app.validation.LengthValidator
+import app.validation.RequiredValidator
 import payment.viewmodel.PaymentMethodViewModel
 
 /**

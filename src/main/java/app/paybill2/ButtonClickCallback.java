@@ -2,7 +2,7 @@ package app.paybill2;
 
 import app.apierror.ApiError;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 /**
  * Retry from the no-connection dialog repeats the click on the continue button.
  */
-public final class ButtonClickCallback implements NoConnectionDialog.RetryCallback {
+public final class ButtonClickCallback implements NoConnectionDialogFragment.RetryListener {
     public final PreLoginCardInfoFragment fragment;
     public final ApiError result;
 

@@ -8,23 +8,23 @@ import app.solver.ViewModeMapper;
 
 import app.text.StringUtils;
 
-import cards.ApiClientHolder;
+import app.api.ApiClientHolder;
 
 import runtime.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import transactions.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 /**
  * Runs on each card number change, picks an input mask for the detected type, and updates the
  * fragment's card type when it differs.
  */
-public final class CardNumberFormatter extends LambdaBase implements Function1 {
+public final class CardNumberFormatter extends Lambda implements Function1 {
     public final InputFieldController $field;
     public final PreLoginCardInfoFragment this$0;
 

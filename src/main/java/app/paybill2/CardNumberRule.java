@@ -1,8 +1,8 @@
 package app.paybill2;
 
-import cards.ApiClientHolder;
+import app.api.ApiClientHolder;
 
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 public final class CardNumberRule extends FieldValidator {
     public CardNumberRule(String str) {

@@ -1,7 +1,7 @@
 package app.paybill2
 
 import account.session.DateUtils2
-import com.pelnelio.scm.module.billing.model.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import form.validation.FormValidator
 
 /**

@@ -2,7 +2,7 @@ package app.paybill2;
 
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener bound to a PreLoginCardInfoFragment; kind picks which branch runs.

@@ -4,9 +4,9 @@ import account.session.StringHelpersKt;
 
 import app.form.InputFieldController;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes when the account field is blank, or when the confirm text equals the account text

@@ -4,7 +4,7 @@ import account.session.StringHelpersKt;
 
 import app.form.InputFieldController;
 
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes only when the bank-name field has non-blank text; the validated string is ignored.

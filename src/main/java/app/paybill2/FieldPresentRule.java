@@ -1,6 +1,6 @@
 package app.paybill2;
 
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes only once an account type is selected; the validated string is ignored.

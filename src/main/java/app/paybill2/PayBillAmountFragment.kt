@@ -33,10 +33,10 @@ import privodex.TypefaceLoader
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
-import com.pelnelio.scm.module.billing.model.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import formatting.formatCurrency
-import navigation.ActionCallback
-import navigation.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import payment.viewmodel.PaymentMethodViewModel
 import java.util.Date
 

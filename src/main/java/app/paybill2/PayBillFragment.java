@@ -1,5 +1,7 @@
 package app.paybill2;
 
+import org.json.JSONObject;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelnelio.scm.application.widget.SCMStepper;
@@ -34,7 +37,7 @@ import app.ui.BaseFragment;
 import app.ui.HeaderConfig;
 import app.ui.ValueSupplier;
 import callbacks.ActionCallback;
-import callbacks.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import events.EventBus;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -78,20 +81,19 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             FragmentManager childFragmentManager = getChildFragmentManager();
             Fragment payBillAmountFragment = new PayBillAmountFragment();
             payBillAmountFragment.setArguments(new Bundle());
-            androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(childFragmentManager);
+            FragmentTransaction obj = childFragmentManager.beginTransaction();
             String str = "PreLoginPayBillPaymentAmountFragment";
-            obj.e(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str, 1);
+            obj.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str);
             // The first screen is committed without setting g and i. Later screens, added while
             // the child fragment list is not empty, set both to the screen's tag and throw if h is
             // false.
             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                if (!obj.h) {
+                if (!obj.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                obj.g = true;
-                obj.i = str;
+                obj.addToBackStack(str);
             }
-            obj.i();
+            obj.commit();
         } else {
             if (step != 2) {
                 if (step == 3) {
@@ -105,34 +107,32 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                         case "BANK": {
                             FragmentManager childFragmentManager = getChildFragmentManager();
                             BankInfoFragment bankInfoFragment = new BankInfoFragment();
-                            androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(childFragmentManager);
+                            FragmentTransaction obj = childFragmentManager.beginTransaction();
                             String str = "PreLoginBankInformationFragment";
-                            obj.e(com.pelnelio.nisource.R.id.fragmentContainer, bankInfoFragment, str, 1);
+                            obj.add(com.pelnelio.nisource.R.id.fragmentContainer, bankInfoFragment, str);
                             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                                if (!obj.h) {
+                                if (!obj.isAddToBackStackAllowed()) {
                                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                                 }
-                                obj.g = true;
-                                obj.i = str;
+                                obj.addToBackStack(str);
                             }
-                            obj.i();
+                            obj.commit();
                             updateStepper();
                             return;
                         }
                         case "CARD": {
                             FragmentManager childFragmentManager = getChildFragmentManager();
                             PreLoginCardInfoFragment cardInfoFragment = new PreLoginCardInfoFragment();
-                            androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(childFragmentManager);
+                            FragmentTransaction obj = childFragmentManager.beginTransaction();
                             String str = "PreLoginCardInformationFragment";
-                            obj.e(com.pelnelio.nisource.R.id.fragmentContainer, cardInfoFragment, str, 1);
+                            obj.add(com.pelnelio.nisource.R.id.fragmentContainer, cardInfoFragment, str);
                             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                                if (!obj.h) {
+                                if (!obj.isAddToBackStackAllowed()) {
                                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                                 }
-                                obj.g = true;
-                                obj.i = str;
+                                obj.addToBackStack(str);
                             }
-                            obj.i();
+                            obj.commit();
                             updateStepper();
                             return;
                         }
@@ -155,48 +155,45 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                     Bundle bundle = new Bundle();
                     Fragment webPaymentFragment = new PayBillWebPaymentFragment();
                     webPaymentFragment.setArguments(bundle);
-                    androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(childFragmentManager);
+                    FragmentTransaction obj = childFragmentManager.beginTransaction();
                     String str = "PreLoginAlternatePaymentMethodFragment";
-                    obj.e(com.pelnelio.nisource.R.id.fragmentContainer, webPaymentFragment, str, 1);
+                    obj.add(com.pelnelio.nisource.R.id.fragmentContainer, webPaymentFragment, str);
                     if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                        if (!obj.h) {
+                        if (!obj.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        obj.g = true;
-                        obj.i = str;
+                        obj.addToBackStack(str);
                     }
-                    obj.i();
+                    obj.commit();
                 } else if (step == 4) {
                     FragmentManager childFragmentManager = getChildFragmentManager();
                     Fragment payBillAmountFragment = new PayBillReviewFragment();
                     payBillAmountFragment.setArguments(new Bundle());
-                    androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(childFragmentManager);
+                    FragmentTransaction obj = childFragmentManager.beginTransaction();
                     String str = "PreLoginPayBillReviewFragment";
-                    obj.e(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str, 1);
+                    obj.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str);
                     if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                        if (!obj.h) {
+                        if (!obj.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        obj.g = true;
-                        obj.i = str;
+                        obj.addToBackStack(str);
                     }
-                    obj.i();
+                    obj.commit();
                 }
             } else {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Fragment payBillAmountFragment = new PayBillPaymentMethodFragment();
                 payBillAmountFragment.setArguments(new Bundle());
-                androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(childFragmentManager);
+                FragmentTransaction obj = childFragmentManager.beginTransaction();
                 String str = "PreLoginPayBillPaymentMethodFragment";
-                obj.e(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str, 1);
+                obj.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str);
                 if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                    if (!obj.h) {
+                    if (!obj.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    obj.g = true;
-                    obj.i = str;
+                    obj.addToBackStack(str);
                 }
-                obj.i();
+                obj.commit();
             }
         }
         updateStepper();
@@ -300,7 +297,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     public final void showRequestError() {
         FragmentActivity activityX = getActivity();
         if (activityX != null) {
-            ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, "We were not able to process this request. Please try again later.", activityX, null, false, null, new FinishActivityClickListener2(activityX, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, "We were not able to process this request. Please try again later.", activityX, null, false, null, new FinishActivityClickListener2(activityX, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 
@@ -330,7 +327,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         // With no payment provider, String.valueOf gives the text "null". The fee then rests on
         // parseDoubleOrDefault's fallback of 0.0. With a provider amount of 2.5, the text "2.5" is
         // parsed and then formatted.
-        map.put("ConvenienceFee", StringHelpersKt.formatDoubleDefault(StringHelpersKt.parseDoubleOrDefault$default(StringHelpersKt.trimmedOrEmpty(String.valueOf(paymentProvider != null ? Double.valueOf(paymentProvider.getAmount()) : null)), 0.0, 1), 0, 1));
+        map.put("ConvenienceFee", StringHelpersKt.formatDoubleDefault(StringHelpersKt.parseDoubleOrDefault(StringHelpersKt.trimmedOrEmpty(String.valueOf(paymentProvider != null ? Double.valueOf(paymentProvider.getAmount()) : null)), 0.0, 1), 0, 1));
         map.put("LanguageCode", "");
         map.put("ChannelType", "Android");
         map.put("AccountNumber", "");
@@ -443,7 +440,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         map.put("isLoggedIn", Boolean.valueOf(sessionManager.hasXsrfToken()));
         map.put("SaveProfileAfterPayment", Boolean.FALSE);
         PaymentSummary paymentProvider = this.billData.getPaymentProvider();
-        map.put("ConvenienceFee", StringHelpersKt.formatDoubleDefault(StringHelpersKt.parseDoubleOrDefault$default(StringHelpersKt.trimmedOrEmpty(String.valueOf(paymentProvider != null ? Double.valueOf(paymentProvider.getAmount()) : null)), 0.0, 1), 0, 1));
+        map.put("ConvenienceFee", StringHelpersKt.formatDoubleDefault(StringHelpersKt.parseDoubleOrDefault(StringHelpersKt.trimmedOrEmpty(String.valueOf(paymentProvider != null ? Double.valueOf(paymentProvider.getAmount()) : null)), 0.0, 1), 0, 1));
         map.put("LanguageCode", "");
         map.put("ChannelType", "Android");
         map.put("AccountNumber", "");
@@ -748,7 +745,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             if (arguments.containsKey("com.pelnelio.scm.ELIGIBILITY_DATA")) {
                 // getString falls back to "{}" when the key holds null, so fromJson always gets a
                 // JSON object string.
-                this.billData.setBillingAddress(PaymentAccount.fromJson(new an.c_2(arguments.getString("com.pelnelio.scm.ELIGIBILITY_DATA", "{}"))));
+                this.billData.setBillingAddress(PaymentAccount.fromJson(new JSONObject(arguments.getString("com.pelnelio.scm.ELIGIBILITY_DATA", "{}"))));
                 PaymentMethod paymentMethod = this.billData;
                 String str = null;
                 PaymentAccount billingAddress = paymentMethod.getBillingAddress();

@@ -15,14 +15,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.account5.AccountViewModel
 import app.ui.BaseFragment
 import app.ui.ToolbarData
-import app.callback.ActionCallback
-import app.callback.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import app.common.ViewClickListener
 import app.directdebit.viewmodel.BillViewModel
 import app.directdebit.viewmodel.PaymentViewModel2
 import app.mediapicker.DispatchingObserver2
 import app.payment.PaymentMethod
-import app.util.CurrencyFormatter
+import formatting.CurrencyFormatter
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
@@ -104,7 +104,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
 
         // An eligible billing address hides the bank row. A null payBill or address counts as not
         // eligible, so the bank row is shown.
-        if (payBill?.billingAddress?.eligible().isTrue) {
+        if (payBill?.billingAddress?.eligible.isTrue()) {
             findViewCached(R.id.clBank)?.hide()
         } else {
             findViewCached(R.id.clBank)?.show()
@@ -155,7 +155,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
 
         // This must run after the listeners are attached above, or performClick reaches no handler
         // and no row is preselected. Card is preselected for an eligible address, bank otherwise.
-        if (payBill?.billingAddress?.eligible().isTrue) {
+        if (payBill?.billingAddress?.eligible.isTrue()) {
             (findViewCached(R.id.clCard))?.performClick()
         } else {
             (findViewCached(R.id.clBank))?.performClick()

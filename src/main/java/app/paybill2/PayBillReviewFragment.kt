@@ -11,23 +11,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.BaseFragment
 import app.ui.ToolbarData
-import billing.ReviewCallback
-import billingmodel.PayBillData
-import budget.BudgetDataHolder
+import app.reviewflow.ReviewCallback
+import app.payment.PaymentMethod as PayBillData
+import app.budget.BudgetDataHolder
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import currency.CurrencyFormatter
+import formatting.CurrencyFormatter
 import app.validation.EmailValidator
 import app.form.InputFieldController
 import app.helper.AppHelper
-import il.o0
-import utils.DateUtils
-import utils.hide
-import utils.show
-import utils.trimmedOrEmpty
-import validation.RequiredValidator
+import kotlin.collections.firstOrNull
+import account.session.DateUtils2
+import account.session.hide
+import account.session.show
+import account.session.trimmedOrEmpty
+import app.validation.RequiredValidator
 
 class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
     lateinit var mContext: Context
@@ -76,8 +76,8 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
         )
     }
 
-    override val title: String
-        get() = getLocalizedString(R.string.ML_review_and_confirm)
+    override fun getTitle(): String =
+        getLocalizedString(R.string.ML_review_and_confirm)
 
     override fun setObservers() {
 
@@ -118,7 +118,7 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
         bindFieldRow(findCachedView(R.id.clPaymentMethod), getLocalizedString(R.string.ML_Report_A_Payment_Method), payBillData?.paymentData?.paymentDescription.trimmedOrEmpty());
         // The stored date must be in yyyy-MM-dd form. It is displayed as the full month name, a
         // two-digit day and the year.
-        bindFieldRow(findCachedView(R.id.clPaymentDate), getLocalizedString(R.string.ML_Payment_Date), DateUtils.convertDateFormat(payBillData?.billingAddress?.paymentDate.trimmedOrEmpty(), "yyyy-MM-dd", "MMMM dd, yyyy"));
+        bindFieldRow(findCachedView(R.id.clPaymentDate), getLocalizedString(R.string.ML_Payment_Date), DateUtils2.convertDateFormat(payBillData?.billingAddress?.paymentDate.trimmedOrEmpty(), "yyyy-MM-dd", "MMMM dd, yyyy"));
         // A missing fee is shown as a formatted zero, not left blank.
         bindFieldRow(findCachedView(R.id.clProcessingFee), getLocalizedString(R.string.ML_Processing_Fee), CurrencyFormatter.formatAmount(if(payBillData?.paymentProvider?.amount == null) DEFAULT_VALUE.toDouble() else payBillData?.paymentProvider?.amount!!), true, View.OnClickListener {
         })

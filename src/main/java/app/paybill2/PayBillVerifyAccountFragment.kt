@@ -17,7 +17,7 @@ import app.directdebit.viewmodel.PaymentViewModel2
 import app.form.InputFieldController
 import app.mediapicker.ClickDispatcher
 import app.mediapicker.DispatchingObserver
-import app.util.CurrencyFormatter
+import formatting.CurrencyFormatter
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText

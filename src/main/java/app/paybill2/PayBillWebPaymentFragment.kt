@@ -10,13 +10,13 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import app.ui.ToolbarData
-import app.callback.ActionCallback
-import app.callback.BudgetDataHolder
-import app.json.JsonObject
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
+import org.json.JSONObject
 import app.mediapicker.ClickDispatcher
 import app.payment.PaymentMethod
 import app.payment2.PaymentMethodConverter
-import app.security.ViewFinder
+import crypto.EncryptionUtils
 import app.paymentmethod.ui.PaymentUsFragment
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -112,7 +112,7 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
         }
 
         try {
-            query = ViewFinder().encrypt(query.toString(), token)
+            query = EncryptionUtils().encrypt(query.toString(), token)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -135,7 +135,7 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
      */
     override fun onPaymentResult(result: String) {
         try {
-            val obj = JsonObject(result)
+            val obj = JSONObject(result)
             val account = PaymentMethodConverter()
             account.isValid = (obj.optInt("status", 0) == 1)
             obj.optString("ServiceAccountNumber", "").trimmedOrEmpty()

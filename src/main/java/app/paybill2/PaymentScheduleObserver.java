@@ -12,11 +12,11 @@ import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import app.account3.PremiseInfo;
 import app.account3.ServiceInfo;
-import app.collections.ListUtils;
-import app.formatting.CurrencyFormatter;
+import collections.ListUtils;
+import formatting.CurrencyFormatter;
 import app.paybill.PayBillSuccessDialogFragment;
 import app.payment.PaymentMethod;
-import app.reviewlist.ReviewItem;
+import review.ReviewItem;
 import app.success2.SuccessArgsBuilder;
 import payment2.PaymentAccount;
 import payment2.TransactionResult;
@@ -59,7 +59,7 @@ public final class PaymentScheduleObserver implements Observer {
                         // then the optional service address.
                         arrayList.add(new ReviewItem(string, helper.getLocalizedResourceString(R.string.ML_Payment_PaymentAmount), CurrencyFormatter.format(payBillFragment.billData.amount), false, false, 0, null, 120));
                         String string2 = payBillFragment.getString(R.string.scm_calendar);
-                        DateUtils2 dateUtils2 = DateUtils2.instance;
+                        DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                         PaymentAccount paymentAccount = payBillFragment.billData.billingAddress;
                         String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(paymentAccount != null ? paymentAccount.paymentDate : null);
                         // The stored date is read as yyyy-MM-dd and shown with the full month
@@ -87,7 +87,7 @@ public final class PaymentScheduleObserver implements Observer {
                         Bundle build = successArgsBuilder.build();
                         // Confirming the dialog runs FinishCallback, which closes the hosting
                         // activity.
-                        PayBillSuccessDialogFragment.Companion.show(PayBillSuccessDialogFragment.companion, payBillFragment.getChildFragmentManager(), build, new FinishCallback(payBillFragment), null, 8);
+                        PayBillSuccessDialogFragment.Companion.show(PayBillSuccessDialogFragment.Companion, payBillFragment.getChildFragmentManager(), build, new FinishCallback(payBillFragment), null, 8);
                         return;
                     }
                     // On failure the user stays on this screen and sees the server's response

@@ -17,17 +17,17 @@ import java.util.concurrent.Future;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import account.session.PreferenceStore;
+import prefs.PreferenceStore;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
 import app.apierror.ApiError;
 import app.common.RetryActionListener;
 import app.dialog.EmptyDialogCallback;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import app.tasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 /**
  * Shared observer for PayBillFragment. Mode 0 ignores the value. Every other mode receives an

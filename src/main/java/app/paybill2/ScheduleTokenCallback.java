@@ -1,9 +1,9 @@
 package app.paybill2;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class ScheduleTokenCallback implements NoConnectionDialog.RetryCallback {
+public final class ScheduleTokenCallback implements NoConnectionDialogFragment.RetryListener {
     public final PayBillFragment fragment;
     public final ApiError token;
 

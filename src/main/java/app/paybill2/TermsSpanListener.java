@@ -9,7 +9,7 @@ import app.payment.PaymentMethod;
 
 import app.paybill.PaymentAuthTermsFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import spans.SpanHelper;
 

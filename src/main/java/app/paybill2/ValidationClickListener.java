@@ -9,7 +9,7 @@ import app.form.InputFieldController;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 only checks the fragment. Any other kind builds a form validator over the five card

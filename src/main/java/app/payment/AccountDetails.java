@@ -1,9 +1,9 @@
 package app.payment;
 
 import account.session.StringHelpersKt;
-import app.json.JsonObject;
+import org.json.JSONObject;
 import app.mediapicker.CommonHelpers;
-import app.util.Strings;
+import common.Strings;
 
 public class AccountDetails {
     public String accountNumber = "";
@@ -11,7 +11,7 @@ public class AccountDetails {
     public String primaryEmail = "";
     public String paymentMethod = "";
     public String billDeliveryMethod = "";
-    public JsonObject rawJson;
+    public JSONObject rawJson;
     public MailingAddress mailingAddressData;
     public ServiceAddress serviceAddressData;
 
@@ -20,8 +20,8 @@ public class AccountDetails {
      * as rawJson, so rawJson is never null after this call. Each call replaces both address
      * objects with new instances, so earlier references stay unchanged.
      */
-    public static final void populate(JsonObject jsonObject, AccountDetails accountDetails) {
-        JsonObject safeJson = (jsonObject == null) ? new JsonObject() : jsonObject;
+    public static final void populate(JSONObject jsonObject, AccountDetails accountDetails) {
+        JSONObject safeJson = (jsonObject == null) ? new JSONObject() : jsonObject;
         accountDetails.rawJson = safeJson;
         accountDetails.accountNumber = Strings.getStringField(safeJson, "accountNumberField", "", "<set-?>");
         accountDetails.utilityType = Strings.getStringField(safeJson, "utilityTypeField", "", "<set-?>");
@@ -31,10 +31,10 @@ public class AccountDetails {
         accountDetails.paymentMethod = Strings.getStringField(safeJson, "paymentMethodField", "", "<set-?>");
         accountDetails.billDeliveryMethod = Strings.getStringField(safeJson, "billDeliveryMethodField", "", "<set-?>");
 
-        JsonObject serviceAddressJson = safeJson.optJsonObject("serviceAddressField");
+        JSONObject serviceAddressJson = safeJson.optJSONObject("serviceAddressField");
         // Missing nested objects become empty ones, so every address field ends up an empty string
         // rather than null.
-        if (serviceAddressJson == null) serviceAddressJson = new JsonObject();
+        if (serviceAddressJson == null) serviceAddressJson = new JSONObject();
 
         ServiceAddress serviceAddr = new ServiceAddress();
         serviceAddr.addressLine1 = Strings.getStringField(serviceAddressJson, "addressLine1Field", "", "<set-?>");
@@ -50,8 +50,8 @@ public class AccountDetails {
 
         // The mailing address uses the same key names as the service address, but read from its
         // own nested object.
-        JsonObject mailingAddressJson = safeJson.optJsonObject("mailingAddressField");
-        if (mailingAddressJson == null) mailingAddressJson = new JsonObject();
+        JSONObject mailingAddressJson = safeJson.optJSONObject("mailingAddressField");
+        if (mailingAddressJson == null) mailingAddressJson = new JSONObject();
 
         MailingAddress mailingAddress = new MailingAddress();
         mailingAddress.addressLine1 = Strings.getStringField(mailingAddressJson, "addressLine1Field", "", "<set-?>");
@@ -63,8 +63,8 @@ public class AccountDetails {
         StringHelpersKt.trimmedOrEmpty(mailingAddressJson.optString("PropertyChanged", ""));
         accountDetails.mailingAddressData = mailingAddress;
 
-        JsonObject bankDetailsJson = safeJson.optJsonObject("bankDetailsField");
-        if (bankDetailsJson == null) bankDetailsJson = new JsonObject();
+        JSONObject bankDetailsJson = safeJson.optJSONObject("bankDetailsField");
+        if (bankDetailsJson == null) bankDetailsJson = new JSONObject();
 
         CommonHelpers.resolveChecked(bankDetailsJson, "bank_NameField", "", "<set-?>", "branchNumberField",
                 "");
@@ -74,8 +74,8 @@ public class AccountDetails {
                 bankDetailsJson.optString("bankAccountNumberField", ""));
         StringHelpersKt.trimmedOrEmpty(bankDetailsJson.optString("PropertyChanged", ""));
 
-        JsonObject cardDetailsJson = safeJson.optJsonObject("cardDetailsField");
-        if (cardDetailsJson == null) cardDetailsJson = new JsonObject();
+        JSONObject cardDetailsJson = safeJson.optJSONObject("cardDetailsField");
+        if (cardDetailsJson == null) cardDetailsJson = new JSONObject();
 
         CommonHelpers.resolveChecked(cardDetailsJson, "cardTypeField", "", "<set-?>", "cardHodersNameField", "");
         StringHelpersKt.trimmedOrEmpty(cardDetailsJson.optString("cardNumberField", ""));
@@ -86,6 +86,13 @@ public class AccountDetails {
     /**
      * Returns null until populate has run.
      */
+    /**
+     * Same as populate.
+     */
+    public static final void extractDataFromJsonObject(JSONObject jsonObject, AccountDetails accountDetails) {
+        populate(jsonObject, accountDetails);
+    }
+
     public final MailingAddress getMailingAddressData() {
         return mailingAddressData;
     }

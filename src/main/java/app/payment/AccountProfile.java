@@ -1,27 +1,27 @@
 package app.payment;
 
 import account.session.StringHelpersKt;
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class AccountProfile {
     /**
      * Missing keys read as empty strings after trimming. A missing accounts array or supplyAddress
      * object is replaced by an empty one, so those reads never hit null.
      */
-    public static final AccountProfile fromJson(JsonObject jsonObject) {
+    public static final AccountProfile fromJson(JSONObject jsonObject) {
         AccountProfile profile = new AccountProfile();
         StringHelpersKt.trimmedOrEmpty(jsonObject.optString("customerId", ""));
         StringHelpersKt.trimmedOrEmpty(jsonObject.optString("paymentPlan", ""));
 
-        Object accountJson = jsonObject.optJsonArray("accounts");
+        Object accountJson = jsonObject.optJSONArray("accounts");
         if (accountJson == null) {
-            accountJson = new JsonArray();
+            accountJson = new JSONArray();
         }
 
         // Only the first entry of accounts is looked at. An empty array falls back to an empty
         // object.
-        JsonObject firstAccount = (((JsonArray) accountJson).length() > 0) ? ((JsonArray) accountJson).getJsonObject(0) : new JsonObject();
+        JSONObject firstAccount = (((JSONArray) accountJson).length() > 0) ? ((JSONArray) accountJson).getJSONObject(0) : new JSONObject();
 
         StringHelpersKt.trimmedOrEmpty(firstAccount.optString("accountNumber", ""));
         StringHelpersKt.trimmedOrEmpty(firstAccount.optString("accountType", ""));
@@ -32,9 +32,9 @@ public final class AccountProfile {
 
         StringHelpersKt.trimmedOrEmpty(jsonObject.optString("addressLine1", ""));
 
-        JsonObject supplyAddressJson = jsonObject.optJsonObject("supplyAddress");
+        JSONObject supplyAddressJson = jsonObject.optJSONObject("supplyAddress");
         if (supplyAddressJson == null) {
-            supplyAddressJson = new JsonObject();
+            supplyAddressJson = new JSONObject();
         }
 
         StringHelpersKt.trimmedOrEmpty(supplyAddressJson.optString("addressLine1", ""));

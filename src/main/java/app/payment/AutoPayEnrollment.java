@@ -1,7 +1,7 @@
 package app.payment;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -20,21 +20,21 @@ public final class AutoPayEnrollment {
      * Missing keys give empty strings and an empty option list, so an empty object still yields a
      * usable enrollment.
      */
-    public static final AutoPayEnrollment fromJson(JsonObject jsonObject) {
+    public static final AutoPayEnrollment fromJson(JSONObject jsonObject) {
         AutoPayEnrollment autoPayEnrollment = new AutoPayEnrollment();
         String optString = jsonObject.optString("accountId", "");
         autoPayEnrollment.accountId = optString;
         // the enrollment type is read but not used
         jsonObject.optString("enrollmentType", "");
-        JsonArray optJsonArray = jsonObject.optJsonArray("frequencyOptions");
+        JSONArray optJsonArray = jsonObject.optJSONArray("frequencyOptions");
         // A null from optJsonArray becomes an empty array, so the loop below runs zero times.
         if (optJsonArray == null) {
-            optJsonArray = new JsonArray();
+            optJsonArray = new JSONArray();
         }
         ArrayList<PaymentResult> arrayList = new ArrayList<>(optJsonArray.length());
         int length = optJsonArray.length();
         for (int i = 0; i < length; i++) {
-            JsonObject optJsonObject = optJsonArray.optJsonObject(i);
+            JSONObject optJsonObject = optJsonArray.optJSONObject(i);
             // Entries that are not objects are skipped, so the list can be shorter than the source
             // array.
             if (optJsonObject != null) {

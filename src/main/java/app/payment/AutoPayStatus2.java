@@ -1,7 +1,7 @@
 package app.payment;
 
 import account.session.StringHelpersKt;
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 public final class AutoPayStatus2 {
     public boolean enrolled;
@@ -15,7 +15,7 @@ public final class AutoPayStatus2 {
      * Strings are trimmed and fall back to empty. enrolled and payEarly are false when their keys
      * are missing.
      */
-    public static final AutoPayStatus2 fromJson(JsonObject jsonObject) {
+    public static final AutoPayStatus2 fromJson(JSONObject jsonObject) {
         AutoPayStatus2 status = new AutoPayStatus2();
         StringHelpersKt.trimmedOrEmpty(jsonObject.optString("eftAccountId", ""));
         boolean enrolled = jsonObject.optBoolean("enrolled", false);

@@ -1,7 +1,7 @@
 package app.payment;
 
-import app.json.JsonObject;
-import app.util.Strings;
+import org.json.JSONObject;
+import common.Strings;
 import account.session.StringHelpersKt;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
@@ -15,7 +15,7 @@ public final class BankPaymentMethod {
     /**
      * Each field is read with an empty-string default, so a missing key never leaves a field null.
      */
-    public static final BankPaymentMethod fromJson(JsonObject jsonObject) {
+    public static final BankPaymentMethod fromJson(JSONObject jsonObject) {
         BankPaymentMethod method = new BankPaymentMethod();
         method.routingNumber = Strings.getStringField(jsonObject, "routingNumber", "", "<set-?>");
         method.institutionName = Strings.getStringField(jsonObject, "institutionName", "", "<set-?>");

@@ -3,10 +3,10 @@ package app.payment;
 import app.address.ChooserUtils;
 import app.billing.DiscountDetail;
 import app.helper.AppHelper;
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.util.Strings;
-import app.view.ViewFinder;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import common.Strings;
+import viewfinder.ViewFinder;
 import java.util.ArrayList;
 
 public final class BillDetailsResponse {
@@ -19,18 +19,18 @@ public final class BillDetailsResponse {
      * not an object is swapped for an empty object instead of being skipped. So every list has
      * exactly as many elements as its source array, in the same order.
      */
-    public static final BillDetailsResponse fromJson(JsonObject jsonObject) {
+    public static final BillDetailsResponse fromJson(JSONObject jsonObject) {
         BillDetailsResponse response = new BillDetailsResponse();
-        JsonArray discountsArray = jsonObject.optJsonArray("listBillDiscountDetails");
+        JSONArray discountsArray = jsonObject.optJSONArray("listBillDiscountDetails");
         if (discountsArray == null) {
-            discountsArray = new JsonArray();
+            discountsArray = new JSONArray();
         }
         response.popupDiscountDetailsData = new ArrayList<>(discountsArray.length());
         int len = discountsArray.length();
         for (int i = 0; i < len; i++) {
-            JsonObject discountJson = discountsArray.getJsonObject(i);
+            JSONObject discountJson = discountsArray.getJSONObject(i);
             if (discountJson == null) {
-                discountJson = new JsonObject();
+                discountJson = new JSONObject();
             }
             DiscountDetail discount = new DiscountDetail();
             // Keys are matched exactly as written, including the spelling of Tarrif in the usage
@@ -45,16 +45,16 @@ public final class BillDetailsResponse {
 
         // Recurring details follow the same rules as the discounts above: a missing array gives an
         // empty list, and each entry adds one element.
-        JsonArray recurringsArray = jsonObject.optJsonArray("listBillRecurringDetails");
+        JSONArray recurringsArray = jsonObject.optJSONArray("listBillRecurringDetails");
         if (recurringsArray == null) {
-            recurringsArray = new JsonArray();
+            recurringsArray = new JSONArray();
         }
         response.popupRecurringDetailsData = new ArrayList<>(recurringsArray.length());
         len = recurringsArray.length();
         for (int i = 0; i < len; i++) {
-            JsonObject recurringJson = recurringsArray.getJsonObject(i);
+            JSONObject recurringJson = recurringsArray.getJSONObject(i);
             if (recurringJson == null) {
-                recurringJson = new JsonObject();
+                recurringJson = new JSONObject();
             }
             AppHelper recurring = new AppHelper();
             ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(recurringJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Description", ""),
@@ -66,16 +66,16 @@ public final class BillDetailsResponse {
 
         // Usage details follow the same pattern, with two more field pairs per entry than the
         // discounts.
-        JsonArray usagesArray = jsonObject.optJsonArray("listBillUsageDetail");
+        JSONArray usagesArray = jsonObject.optJSONArray("listBillUsageDetail");
         if (usagesArray == null) {
-            usagesArray = new JsonArray();
+            usagesArray = new JSONArray();
         }
         response.popupUsageDetailsData = new ArrayList<>(usagesArray.length());
         len = usagesArray.length();
         for (int i = 0; i < len; i++) {
-            JsonObject usageJson = usagesArray.getJsonObject(i);
+            JSONObject usageJson = usagesArray.getJSONObject(i);
             if (usageJson == null) {
-                usageJson = new JsonObject();
+                usageJson = new JSONObject();
             }
             ViewFinder usage = new ViewFinder();
             ChooserUtils.getNextStringFieldPair(ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(usageJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Tarrif", ""),

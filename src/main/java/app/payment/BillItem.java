@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * json starts as an empty object; BillsResponse replaces it with the source entry.
@@ -11,6 +11,6 @@ public final class BillItem {
     public String statementDate = "";
     public String dueDate = "";
     public double amount;
-    public JsonObject json = new JsonObject();
+    public JSONObject json = new JSONObject();
 
 }

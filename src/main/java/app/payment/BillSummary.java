@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Every string field starts empty and stays non-null after fromJson or createFromParcel. rawJson
@@ -16,7 +16,7 @@ public final class BillSummary implements Parcelable {
      * Android looks up this static CREATOR field to rebuild instances from a parcel.
      */
     public static final BillSummaryCreator CREATOR = new BillSummaryCreator();
-    public JsonObject rawJson;
+    public JSONObject rawJson;
     public String usageType = "";
     public String usageThisPeriod = "";
     public String energyCharge = "";
@@ -164,7 +164,7 @@ public final class BillSummary implements Parcelable {
             if (readString22 == null) {
                 readString22 = "()";
             }
-            billSummary.rawJson = new JsonObject(readString22);
+            billSummary.rawJson = new JSONObject(readString22);
             return billSummary;
         }
 
@@ -178,9 +178,9 @@ public final class BillSummary implements Parcelable {
          * empty. Keys are case-sensitive and must stay spelled exactly as the payload sends them,
          * for example "DiscountsNConcessios" and "objHansenBillDetail".
          */
-        public final BillSummary fromJson(JsonObject jsonObject) {
+        public final BillSummary fromJson(JSONObject jsonObject) {
             if (jsonObject == null) {
-                jsonObject = new JsonObject();
+                jsonObject = new JSONObject();
             }
             BillSummary billSummary = new BillSummary();
             // This is the same object that was passed in, so later changes to it show through
@@ -264,7 +264,7 @@ public final class BillSummary implements Parcelable {
         parcel.writeString(this.customerName);
         parcel.writeString(this.emailId);
         parcel.writeString(this.thisPeriodOverdue);
-        JsonObject jsonObject = this.rawJson;
+        JSONObject jsonObject = this.rawJson;
         String json;
         // A null rawJson, or a null from toString, is written as "{}", so the final slot always
         // holds JSON text.

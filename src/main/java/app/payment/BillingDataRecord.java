@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 public final class BillingDataRecord {
     public String billingDataBaseDate = "";
@@ -9,7 +9,7 @@ public final class BillingDataRecord {
      * Only BillingDataBaseDate is stored on the record. It is kept untrimmed, and a missing key
      * leaves it as an empty string rather than null.
      */
-    public static final BillingDataRecord fromJson(JsonObject jsonObject) {
+    public static final BillingDataRecord fromJson(JSONObject jsonObject) {
         BillingDataRecord record = new BillingDataRecord();
         jsonObject.optString("AccountNumber", "");
         jsonObject.optString("DisplayBillAmountThisPeriod", "");

@@ -1,30 +1,30 @@
 package app.payment;
 
 import app.billing2.Payment;
-import app.json.JsonArray;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.ArrayList;
 
 public final class BillsResponse {
     public ArrayList<BillItem> bills = new ArrayList<>(0);
-    public ArrayList<AccountClickHandler> accountTransactions = new ArrayList<>(0);
+    public ArrayList<DataHolder> paymentItems = new ArrayList<>(0);
 
     /**
      * Missing bills or accountTransactions arrays become empty lists, never null. Both lists keep
      * the order of their source arrays.
      */
-    public static final BillsResponse fromJson(JsonObject jsonObject) {
+    public static final BillsResponse fromJson(JSONObject jsonObject) {
         BillsResponse response = new BillsResponse();
-        Object billsArray = jsonObject.optJsonArray("bills");
+        Object billsArray = jsonObject.optJSONArray("bills");
         if (billsArray == null) {
-            billsArray = new JsonArray();
+            billsArray = new JSONArray();
         }
 
         // Parse "bills" array
-        ArrayList<BillItem> bills = new ArrayList<>(((JsonArray) billsArray).length());
-        int billCount = ((JsonArray) billsArray).length();
+        ArrayList<BillItem> bills = new ArrayList<>(((JSONArray) billsArray).length());
+        int billCount = ((JSONArray) billsArray).length();
         for (int i = 0; i < billCount; i++) {
-            JsonObject billJson = ((JsonArray) billsArray).getJsonObject(i);
+            JSONObject billJson = ((JSONArray) billsArray).getJSONObject(i);
             // Entries that are not objects are skipped, so the list can be shorter than the array.
             if (billJson != null) {
                 BillItem bill = new BillItem();
@@ -49,28 +49,28 @@ public final class BillsResponse {
         response.bills = bills;
 
         // Parse "accountTransactions" array
-        billsArray = jsonObject.optJsonArray("accountTransactions");
+        billsArray = jsonObject.optJSONArray("accountTransactions");
         if (billsArray == null) {
-            billsArray = new JsonArray();
+            billsArray = new JSONArray();
         }
-        ArrayList<AccountClickHandler> transactions = new ArrayList<>(((JsonArray) billsArray).length());
-        billCount = ((JsonArray) billsArray).length();
+        ArrayList<DataHolder> transactions = new ArrayList<>(((JSONArray) billsArray).length());
+        billCount = ((JSONArray) billsArray).length();
         for (int i = 0; i < billCount; i++) {
-            JsonObject transJson = ((JsonArray) billsArray).getJsonObject(i);
+            JSONObject transJson = ((JSONArray) billsArray).getJSONObject(i);
             if (transJson != null) {
-                AccountClickHandler transaction = new AccountClickHandler();
-                JsonObject customerPaymentJson = transJson.optJsonObject("customerPayment");
+                DataHolder transaction = new DataHolder();
+                JSONObject customerPaymentJson = transJson.optJSONObject("customerPayment");
                 // A missing customerPayment is replaced by an empty object before it reaches
                 // Payment.fromMap.
                 if (customerPaymentJson == null) {
-                    customerPaymentJson = new JsonObject();
+                    customerPaymentJson = new JSONObject();
                 }
                 Payment payment = Payment.fromMap(customerPaymentJson);
                 transaction.payment = payment;
                 transactions.add(transaction);
             }
         }
-        response.accountTransactions = transactions;
+        response.paymentItems = transactions;
         return response;
     }
 }

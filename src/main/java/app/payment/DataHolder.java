@@ -6,5 +6,5 @@ import app.billing2.Payment;
  * Mutable holder for one Payment; payload stays null until something assigns it.
  */
 public final class DataHolder {
-    public Payment payload;
+    public Payment payment;
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * items starts null; message starts empty.
  */
 public final class ItemListHolder {
-    public ArrayList<ObserverTwo> items;
+    public ArrayList<BillDetail> items;
     public String message = "";
 
 }

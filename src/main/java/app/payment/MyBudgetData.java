@@ -1,7 +1,9 @@
 package app.payment;
 
-import json.JsonArray;
-import json.JsonObject;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -23,13 +25,13 @@ public final class MyBudgetData {
     public AmountValue monthlyBudget;
 
     @NotNull
-    public static final MyBudgetData parse(@NotNull JsonObject orDefaultRoot) {
+    public static final MyBudgetData parse(@NotNull JSONObject orDefaultRoot) {
 
         MyBudgetData budgetData = new MyBudgetData();
-        JsonArray arr = orDefaultRoot.optJsonArray("_BillingGetMyBudgetBillData");
+        JSONArray arr = orDefaultRoot.optJSONArray("_BillingGetMyBudgetBillData");
 
         if (arr == null)
-            arr = new JsonArray();
+            arr = new JSONArray();
 
         // Lists are sized to the array length. A non-object entry still adds an item with
         // defaults: 0 counts and NaN usages.
@@ -41,13 +43,13 @@ public final class MyBudgetData {
 
             ArrayList<UsageSummary> arrayList2 = budgetData.budgetItems;
 
-            m7.Intrinsics.checkNotNull(arrayList2);
+            Intrinsics.checkNotNull(arrayList2);
 
-            JsonObject jsonObject = arr.optJsonObject(i);
+            JSONObject jsonObject = arr.optJSONObject(i);
             UsageSummary summary = new UsageSummary();
 
             if (jsonObject == null)
-                jsonObject = new JsonObject();
+                jsonObject = new JSONObject();
 
             summary.usageCount = jsonObject.optInt("MOD", 0);
             summary.totalCount = jsonObject.optInt("YOD", 0);
@@ -57,9 +59,9 @@ public final class MyBudgetData {
             arrayList2.add(summary);
         }
 
-        JsonArray colorCodeArr = orDefaultRoot.optJsonArray("_GetColorCode");
+        JSONArray colorCodeArr = orDefaultRoot.optJSONArray("_GetColorCode");
         if (colorCodeArr == null) {
-            colorCodeArr = new JsonArray();
+            colorCodeArr = new JSONArray();
         }
 
         ArrayList<ErrorMessage> colorConfigs = new ArrayList<>(colorCodeArr.length());
@@ -68,13 +70,13 @@ public final class MyBudgetData {
         for (int i2 = 0, size2 = colorCodeArr.length(); i2 < size2; i2++) {
             ArrayList<ErrorMessage> arrayList4 = budgetData.colorConfigs;
 
-            m7.Intrinsics.checkNotNull(arrayList4);
+            Intrinsics.checkNotNull(arrayList4);
 
-            JsonObject jsonObject2 = colorCodeArr.optJsonObject(i2);
+            JSONObject jsonObject2 = colorCodeArr.optJSONObject(i2);
             ErrorMessage errorMessage = new ErrorMessage();
 
             if (jsonObject2 == null)
-                jsonObject2 = new JsonObject();
+                jsonObject2 = new JSONObject();
 
             jsonObject2.optInt("ConfigID", 0);
 
@@ -82,22 +84,22 @@ public final class MyBudgetData {
             jsonObject2.optString("ConfigOption", "");
 
             // Only ConfigValue is stored, as the message.
-            errorMessage.message = jsonObject2.optString("ConfigValue", "");
+            errorMessage.errorMessage = jsonObject2.optString("ConfigValue", "");
 
             arrayList4.add(errorMessage);
         }
 
-        JsonArray monthly = orDefaultRoot.optJsonArray("_BillingGetMyBudgetBillMonthlybudgetData");
+        JSONArray monthly = orDefaultRoot.optJSONArray("_BillingGetMyBudgetBillMonthlybudgetData");
 
         if (monthly == null)
-            monthly = new JsonArray();
+            monthly = new JSONArray();
 
         for (int i3 = 0, size3 = monthly.length(); i3 < size3; i3++) {
-            JsonObject monthlyBudgetObject = monthly.optJsonObject(i3);
+            JSONObject monthlyBudgetObject = monthly.optJSONObject(i3);
             AmountValue amountValue = new AmountValue();
 
             if (monthlyBudgetObject == null)
-                monthlyBudgetObject = new JsonObject();
+                monthlyBudgetObject = new JSONObject();
 
             amountValue.amount = monthlyBudgetObject.optDouble("Monthlybudget", Double.NaN);
 

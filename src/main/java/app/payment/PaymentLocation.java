@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import text.Strings;
+import common.Strings;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import maps.MapItem;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A payment location shown as a map item. It is parceled as its raw JSON only and rebuilt by
@@ -28,7 +28,7 @@ public final class PaymentLocation implements MapItem, Parcelable {
     public static final PaymentLocationCreator CREATOR = new PaymentLocationCreator(null);
 
     @Nullable
-    public JsonObject rawJson;
+    public JSONObject rawJson;
 
     public double longitude;
 
@@ -107,11 +107,11 @@ public final class PaymentLocation implements MapItem, Parcelable {
     @Override
     public void writeToParcel(@NotNull Parcel parcel, int i) {
         String json;
-        m7.Intrinsics.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Only rawJson is written, so fields changed after parsing are lost across a parcel round
         // trip. Without rawJson, "{}" is written and reads back with empty strings, NaN
         // coordinates and phone and website set to "NA".
-        JsonObject jsonobject = rawJson;
+        JSONObject jsonobject = rawJson;
         if (jsonobject == null || (json = jsonobject.toString()) == null) {
             json = "{}";
         }
@@ -124,7 +124,7 @@ public final class PaymentLocation implements MapItem, Parcelable {
         }
 
         @NotNull
-        public PaymentLocation parseFromJson(@NotNull JsonObject jsonobject) {
+        public PaymentLocation parseFromJson(@NotNull JSONObject jsonobject) {
             String sTemp;
             String sTemp2;
             PaymentLocation location = new PaymentLocation();
@@ -132,46 +132,46 @@ public final class PaymentLocation implements MapItem, Parcelable {
             location.locationId = jsonobject.optDouble("PaylocationId", Double.NaN);
 
             sTemp = jsonobject.optString("LocationName", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"LocationName\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"LocationName\")");
             location.title = sTemp;
 
             sTemp = jsonobject.optString("Address1", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"Address1\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"Address1\")");
             location.address = sTemp;
 
             // The returned value is stored as email; no field here holds Address2.
             sTemp2 = Strings.optStringPair(jsonobject, "Address2", "", "jsonObject.optString(\"Address2\")", "Emailid", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp2, "jsonObject.optString(\"Emailid\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp2, "jsonObject.optString(\"Emailid\")");
             location.email = sTemp2;
 
             sTemp = jsonobject.optString("ContactNo", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"ContactNo\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"ContactNo\")");
             location.phone = sTemp;
 
             jsonobject.optDouble("CityId", Double.NaN);
 
             sTemp = jsonobject.optString("CityName", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"CityName\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"CityName\")");
             location.city = sTemp;
 
             sTemp = jsonobject.optString("ZipCode", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"ZipCode\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"ZipCode\")");
             location.zip = sTemp;
 
             sTemp = jsonobject.optString("PayFromDay", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayFromDay\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayFromDay\")");
             location.payFromDay = sTemp;
 
             sTemp = jsonobject.optString("PayToday", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayToday\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayToday\")");
             location.payToDay = sTemp;
 
             sTemp = jsonobject.optString("PayTimeFrom", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayTimeFrom\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayTimeFrom\")");
             location.payFromTime = sTemp;
 
             sTemp = jsonobject.optString("PayTimeTo", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayTimeTo\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PayTimeTo\")");
             location.payToTime = sTemp;
 
             // Missing coordinates stay NaN and are passed unchanged into the LatLng built in
@@ -181,7 +181,7 @@ public final class PaymentLocation implements MapItem, Parcelable {
             location.longitude = jsonobject.optDouble("PaymentLongitude", Double.NaN);
 
             sTemp = jsonobject.optString("PaymentLocWebsite", "");
-            m7.Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PaymentLocWebsite\")");
+            Intrinsics.checkNotNullExpressionValue(sTemp, "jsonObject.optString(\"PaymentLocWebsite\")");
             location.website = sTemp;
 
             // Every hours range A to G gets the same "from-to" string. For example, "09:00" and
@@ -232,10 +232,10 @@ public final class PaymentLocation implements MapItem, Parcelable {
             location.rawJson = jsonobject;
 
             // An empty phone or website becomes "NA"; an empty email stays empty.
-            if (m7.Intrinsics.areEqual(location.phone, "")) {
+            if (Intrinsics.areEqual(location.phone, "")) {
                 location.phone = "NA";
             }
-            if (m7.Intrinsics.areEqual(location.website, "")) {
+            if (Intrinsics.areEqual(location.website, "")) {
                 location.website = "NA";
             }
             return location;
@@ -247,7 +247,7 @@ public final class PaymentLocation implements MapItem, Parcelable {
         public Object createFromParcel(@NotNull Parcel parcel) {
             String sTemp;
 
-            m7.Intrinsics.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
 
             sTemp = parcel.readString();
             // A null string reads as "{}", matching what writeToParcel writes when rawJson is
@@ -256,7 +256,7 @@ public final class PaymentLocation implements MapItem, Parcelable {
                 sTemp = "{}";
             }
 
-            return parseFromJson(new JsonObject(sTemp));
+            return parseFromJson(new JSONObject(sTemp));
         }
 
         @Override

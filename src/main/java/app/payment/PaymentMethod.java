@@ -12,14 +12,14 @@ import app.payment2.PaymentProfile;
 import app.payment2.UserPayment;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
-import language.LanguageLoadTask;
-import localization.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import payment2.AchEligibility;
 import payment2.CustomerProfile;
 import payment2.PaymentAccount;
 import payment2.PaymentSummary;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.address.ChooserUtils;
 
 import java.util.ArrayList;
@@ -63,7 +63,17 @@ public final class PaymentMethod implements Parcelable {
     public String maskedNumber = "";
     public String expiryDate = "";
     public boolean isDefault;
-    public AchEligibility paymentCategory;
+    public AchEligibility achEligibility;
+    public TransactionFee transactionFee;
+    public String billingId = "";
+    // Payer details copied from the login session.
+    public String firstName = "";
+    public String lastName = "";
+    public String email = "";
+    // 1 pays today, 2 on the bill due date.
+    public int paymentDateType = 1;
+    public boolean enrollPromo;
+    public String paymentToken = "";
 
     /**
      * Builds the label for this method from paymentType. For every known type, a verified method
@@ -165,6 +175,70 @@ public final class PaymentMethod implements Parcelable {
             default:
                 return "";
         }
+    }
+
+    public final void setFirstName(String str) {
+        this.firstName = str;
+    }
+
+    public final void setLastName(String str) {
+        this.lastName = str;
+    }
+
+    public final void setEmail(String str) {
+        this.email = str;
+    }
+
+    public final void setBillingAddress(PaymentAccount account) {
+        this.billingAddress = account;
+    }
+
+    public final ContactDetails getAccountInfo() {
+        return this.accountInfo;
+    }
+
+    public final double getAmount() {
+        return this.amount;
+    }
+
+    public final PaymentAccount getBillingAddress() {
+        return this.billingAddress;
+    }
+
+    public final String getCardHolderName() {
+        return this.cardHolderName;
+    }
+
+    public final String getExpiryDate() {
+        return this.expiryDate;
+    }
+
+    public final String getMaskedNumber() {
+        return this.maskedNumber;
+    }
+
+    public final ArrayList<PremiseInfo> getOptions() {
+        return this.options;
+    }
+
+    public final AllPaymentMethodData getPaymentData() {
+        return this.paymentData;
+    }
+
+    public final PaymentSummary getPaymentProvider() {
+        return this.paymentProvider;
+    }
+
+    public final UserPayment getPaymentStatus() {
+        return this.paymentStatus;
+    }
+
+    public final String getPaymentType() {
+        return this.paymentType;
+    }
+
+    public final String getReferenceId() {
+        return this.referenceId;
     }
 
     public final void setCardHolderName(String str) {

@@ -1,5 +1,7 @@
 package app.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +31,7 @@ public final class PaymentMethodState {
      * The parameter check rejects null, keeping note non-null.
      */
     public final void setNote(@NotNull String sVal) {
-        m7.Intrinsics.checkNotNullParameter(sVal, "<set-?>");
+        Intrinsics.checkNotNullParameter(sVal, "<set-?>");
         note = sVal;
     }
 }

@@ -1,15 +1,15 @@
 package app.payment;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import text.Strings;
+import common.Strings;
 
 import parsing.JsonFields;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -72,15 +72,15 @@ public final class PaymentPlanData {
         if (arrayList != null) {
             return arrayList;
         }
-        m7.Intrinsics.throwUninitializedPropertyAccessException("schedules");
+        Intrinsics.throwUninitializedPropertyAccessException("schedules");
         throw null;
     }
 
     @NotNull
-    public static final PaymentPlanData parse(@Nullable JsonObject jsonobject) {
+    public static final PaymentPlanData parse(@Nullable JSONObject jsonobject) {
         // A null input parses like an empty object, giving empty strings and empty lists.
         if (jsonobject == null) {
-            jsonobject = new JsonObject();
+            jsonobject = new JSONObject();
         }
         PaymentPlanData data = new PaymentPlanData();
 
@@ -88,9 +88,9 @@ public final class PaymentPlanData {
 
         // status and startDate come from the nested paymentPlanStatus object, not from the top
         // level.
-        JsonObject jsonobject2 = jsonobject.optJsonObject("paymentPlanStatus");
+        JSONObject jsonobject2 = jsonobject.optJSONObject("paymentPlanStatus");
         if (jsonobject2 == null) {
-            jsonobject2 = new JsonObject();
+            jsonobject2 = new JSONObject();
         }
 
         data.status = Strings.optString(jsonobject2, "status", "", "<set-?>");
@@ -117,14 +117,14 @@ public final class PaymentPlanData {
 
         Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonobject.optString("totalInvoiceOutstandingAmount", "")), "<set-?>");
 
-        JsonObject orDefault = jsonobject.optJsonObject("paymentMethodDetails");
+        JSONObject orDefault = jsonobject.optJSONObject("paymentMethodDetails");
 
-        Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty((orDefault == null ? new JsonObject() : orDefault).optString("paymentMethod", "")), "<set-?>");
+        Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty((orDefault == null ? new JSONObject() : orDefault).optString("paymentMethod", "")), "<set-?>");
 
-        JsonArray jsonArray = jsonobject.optJsonArray("invoices");
+        JSONArray jsonArray = jsonobject.optJSONArray("invoices");
 
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
 
         int size = jsonArray.length();
@@ -134,14 +134,14 @@ public final class PaymentPlanData {
 
             ArrayList<Invoice> tempList2 = data.invoices;
             if (tempList2 == null) {
-                m7.Intrinsics.throwUninitializedPropertyAccessException("invoices");
+                Intrinsics.throwUninitializedPropertyAccessException("invoices");
                 throw null;
             }
 
-            JsonObject jsonObject4 = jsonArray.optJsonObject(i);
+            JSONObject jsonObject4 = jsonArray.optJSONObject(i);
 
             if (jsonObject4 == null) {
-                jsonObject4 = new JsonObject();
+                jsonObject4 = new JSONObject();
             }
 
             // Invoice has no fields, so each entry adds an empty Invoice; only the number of
@@ -152,16 +152,16 @@ public final class PaymentPlanData {
 
             Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(jsonObject4.optString("status", "")), "<set-?>");
 
-            JsonObject account = jsonObject4.optJsonObject("account");
+            JSONObject account = jsonObject4.optJSONObject("account");
             if (account == null) {
-                account = new JsonObject();
+                account = new JSONObject();
             }
 
             Intrinsics.checkNotNullParameter(JsonFields.optSecondString(account, "accountNumber", "", "<set-?>", "accountType", ""), "<set-?>");
 
-            JsonObject supplyAddress = account.optJsonObject("supplyAddress");
+            JSONObject supplyAddress = account.optJSONObject("supplyAddress");
             if (supplyAddress == null) {
-                supplyAddress = new JsonObject();
+                supplyAddress = new JSONObject();
             }
 
             Intrinsics.checkNotNullParameter(JsonFields.optSecondString(supplyAddress, "addressLine1", "", "<set-?>", "suburb", ""), "<set-?>");
@@ -172,9 +172,9 @@ public final class PaymentPlanData {
 
             Intrinsics.checkNotNullParameter(StringHelpersKt.orEmpty(supplyAddress.optString("addressLine2", "")), "<set-?>");
 
-            JsonObject billingPeriod = supplyAddress.optJsonObject("billingPeriod");
+            JSONObject billingPeriod = supplyAddress.optJSONObject("billingPeriod");
             if (billingPeriod == null) {
-                billingPeriod = new JsonObject();
+                billingPeriod = new JSONObject();
             }
 
             Intrinsics.checkNotNullParameter(JsonFields.optSecondString(billingPeriod, "from", "", "<set-?>", "to", ""), "<set-?>");
@@ -190,10 +190,10 @@ public final class PaymentPlanData {
             tempList2.add(invoice);
         }
 
-        jsonArray = jsonobject.optJsonArray("schedules");
+        jsonArray = jsonobject.optJSONArray("schedules");
 
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
 
         int size2 = jsonArray.length();
@@ -204,10 +204,10 @@ public final class PaymentPlanData {
 
             ArrayList<PaymentSchedule> arrayList3 = data.getSchedules();
 
-            JsonObject jsonObject5 = jsonArray.optJsonObject(i2);
+            JSONObject jsonObject5 = jsonArray.optJSONObject(i2);
 
             if (jsonObject5 == null) {
-                jsonObject5 = new JsonObject();
+                jsonObject5 = new JSONObject();
             }
 
             PaymentSchedule paymentSchedule = new PaymentSchedule();

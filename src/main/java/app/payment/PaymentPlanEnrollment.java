@@ -2,13 +2,13 @@ package app.payment;
 
 import account.session.StringHelpersKt;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import org.jetbrains.annotations.NotNull;
 
-import v7.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Represents payment plan enrollment details parsed from JSON.
@@ -45,7 +45,7 @@ public final class PaymentPlanEnrollment {
     }
 
     @NotNull
-    public static final PaymentPlanEnrollment parse(@NotNull JsonObject jsonObject) {
+    public static final PaymentPlanEnrollment parse(@NotNull JSONObject jsonObject) {
         PaymentPlanEnrollment enrollment = new PaymentPlanEnrollment(null);
         // Every key below falls back to this empty default when missing.
         String str = "";

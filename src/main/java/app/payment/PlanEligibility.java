@@ -4,10 +4,10 @@ import result.ResultStatus;
 
 import account.session.StringHelpersKt;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -27,14 +27,14 @@ public final class PlanEligibility {
     public ResultStatus promiseToPay;
 
     @NotNull
-    public static final PlanEligibility parse(@NotNull JsonObject jsonobject) {
+    public static final PlanEligibility parse(@NotNull JSONObject jsonobject) {
         PlanEligibility planEligibility = new PlanEligibility();
 
-        JsonObject jsonObject = jsonobject.optJsonObject("planEligibility");
+        JSONObject jsonObject = jsonobject.optJSONObject("planEligibility");
         if (jsonObject == null) {
-            jsonObject = new JsonObject();
+            jsonObject = new JSONObject();
         }
-        JsonObject jsonObject2 = jsonObject;
+        JSONObject jsonObject2 = jsonObject;
 
         StatusMessage orDefault = new StatusMessage();
 
@@ -47,10 +47,10 @@ public final class PlanEligibility {
 
         ArrayList<String> errors = orDefault.errors;
 
-        JsonArray orDefault2 = jsonObject2.optJsonArray("eligiblePlanIds");
+        JSONArray orDefault2 = jsonObject2.optJSONArray("eligiblePlanIds");
 
         if (orDefault2 == null)
-            orDefault2 = new JsonArray();
+            orDefault2 = new JSONArray();
 
         ArrayList<String> arrayList = new ArrayList(orDefault2.length());
 
@@ -84,13 +84,13 @@ public final class PlanEligibility {
         }
         planEligibility.planStatus = orDefault;
 
-        JsonObject jsonObject3 = jsonobject.optJsonObject("promiseToPayEligibility");
+        JSONObject jsonObject3 = jsonobject.optJSONObject("promiseToPayEligibility");
 
         if (jsonObject3 == null) {
-            jsonObject3 = new JsonObject();
+            jsonObject3 = new JSONObject();
         }
 
-        JsonObject jsonObject4 = jsonObject3;
+        JSONObject jsonObject4 = jsonObject3;
 
         ResultStatus orDefault3 = new ResultStatus();
 

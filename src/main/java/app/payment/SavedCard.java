@@ -1,7 +1,7 @@
 package app.payment;
 
 import account.session.StringHelpersKt;
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 public final class SavedCard {
     public String paymentTypeId = "";
@@ -15,10 +15,10 @@ public final class SavedCard {
      * A null jsonObject is accepted and treated as empty. Keys are capitalized, unlike the other
      * parsers here. Every stored value is trimmed and falls back to empty.
      */
-    public static final SavedCard fromJson(JsonObject jsonObject) {
+    public static final SavedCard fromJson(JSONObject jsonObject) {
         SavedCard card = new SavedCard();
         if (jsonObject == null) {
-            jsonObject = new JsonObject();
+            jsonObject = new JSONObject();
         }
         card.paymentTypeId = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("PaymentTypeID", ""));
         card.cardType = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("CardType", ""));

@@ -1,7 +1,7 @@
 package app.payment;
 
 import account.session.StringHelpersKt;
-import app.json.JsonObject;
+import org.json.JSONObject;
 import java.util.HashMap;
 
 /**
@@ -27,7 +27,7 @@ public final class ScheduledPaymentInfo {
      * Each string is trimmed and falls back to empty when its key is missing, so no field ends up
      * null. canBeCancelled stays false unless the key is present and true.
      */
-    public static final ScheduledPaymentInfo fromJson(JsonObject jsonObject) {
+    public static final ScheduledPaymentInfo fromJson(JSONObject jsonObject) {
         ScheduledPaymentInfo info = new ScheduledPaymentInfo();
         info.paymentId = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("paymentId", ""));
         info.last4Account = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("last4Account", ""));

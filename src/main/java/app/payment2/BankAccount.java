@@ -3,10 +3,10 @@ package app.payment2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
-import store.PreferenceStore;
+import org.json.JSONObject;
+import prefs.PreferenceStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
 
 /**
@@ -55,7 +55,7 @@ public final class BankAccount implements Parcelable {
         /**
          * Each value is trimmed, and a missing key is read as "".
          */
-        public final BankAccount parseBankAccount(JsonObject jsonObject) {
+        public final BankAccount parseBankAccount(JSONObject jsonObject) {
             BankAccount bankAccount = new BankAccount();
             String validationStatus = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("validation-status", ""));
             Intrinsics.checkNotNullParameter(validationStatus, "<set-?>");
@@ -79,13 +79,13 @@ public final class BankAccount implements Parcelable {
             // Any status other than exactly "PASSED" counts as a failure, including an empty or
             // missing status. A PASSED account keeps validationMessage as "".
             if (!Intrinsics.areEqual(bankAccount.validationStatus, "PASSED")) {
-                JsonObject errors = jsonObject.getObject("errors");
+                JSONObject errors = jsonObject.getJSONObject("errors");
                 // This fallback is kept when there is no errors.error object. Otherwise the
                 // trimmed error value replaces it.
                 String string = "Invalid routing number";
 
                 if (errors != null && errors.map.containsKey("error")) {
-                    JsonObject error = errors.getObject("error");
+                    JSONObject error = errors.getJSONObject("error");
                     if (error != null) {
                         String string2 = error.getString("value", "");
                         if (string2 != null) {

@@ -1,6 +1,6 @@
 package app.payment2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value type. equals and hashCode both cover all five fields, so equal instances

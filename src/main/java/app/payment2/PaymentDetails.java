@@ -3,9 +3,9 @@ package app.payment2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import an.JsonObject;
+import org.json.JSONObject;
 import account.session.StringHelpersKt;
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Payment method details built either from JSON by CREATOR.fromJson or from a Parcel. Every field
@@ -73,7 +73,7 @@ public final class PaymentDetails implements Parcelable {
          * A missing key becomes "" before the trimming pass. Keys match the field names one to
          * one. Values read back from a Parcel are taken as written, without that pass.
          */
-        public final PaymentDetails fromJson(JsonObject jsonObject) {
+        public final PaymentDetails fromJson(JSONObject jsonObject) {
             PaymentDetails paymentDetails = new PaymentDetails();
             String paymentMethodDescription = jsonObject.optString("paymentMethodDescription", "");
             paymentDetails.paymentMethodDescription = StringHelpersKt.trimmedOrEmpty(paymentMethodDescription);

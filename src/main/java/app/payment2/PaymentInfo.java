@@ -3,7 +3,7 @@ package app.payment2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Parcelable holder of six strings. The only constructor takes a Parcel, so every instance is read

@@ -3,14 +3,14 @@ package app.payment2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import an.JsonObject;
+import org.json.JSONObject;
 import app.address.ChooserUtils;
-import b6.PaymentTypeMapper;
+import mapper.PaymentTypeMapper;
 import com.pelnelio.nisource.R;
-import d9.LanguageLoadTask;
-import ec.LanguageCache;
-import v7.PreferenceStore;
-import vn.ErrorLogger;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,7 +310,7 @@ public final class PaymentProfile implements Parcelable {
          * and "vendorID" for vendorId, so check keys against this method rather than against the
          * fields.
          */
-        public final PaymentProfile fromJson(JsonObject jsonObject) {
+        public final PaymentProfile fromJson(JSONObject jsonObject) {
             PaymentProfile paymentProfile = new PaymentProfile();
             String paymentProfileId = jsonObject.optString("paymentProfileId", "");
             paymentProfile.paymentProfileId = paymentProfileId;

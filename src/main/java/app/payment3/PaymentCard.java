@@ -1,14 +1,14 @@
 package app.payment3;
 
-import ab.Strings;
+import common.Strings;
 
 import app.address.ChooserUtils;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.accountinfo.DefaultAccountObserver;
 
-import r3.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 public final class PaymentCard {
     public String label = "";
@@ -22,7 +22,7 @@ public final class PaymentCard {
     }
 
     public PaymentCard(String cardNumber, int cardType) {
-        e_2.o(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
         ChooserUtils.checkNotNull(cardType, "cardType");
         number = cardNumber;
         // The label stays empty here, so toString relies on this flag instead.

@@ -5,11 +5,11 @@ import android.view.View;
 
 import account.session.ThemeHelper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the item background built from the row view's theme context; the holder's lazy calls it

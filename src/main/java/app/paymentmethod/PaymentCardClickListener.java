@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.paymentmethod.PaymentMethodWithAddAdapter;
 

@@ -2,7 +2,7 @@ package app.paymentmethod;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import menu.MenuItem;
 

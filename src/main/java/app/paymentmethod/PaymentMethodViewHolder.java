@@ -13,9 +13,9 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import tasks.LanguageLoadTask;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -33,7 +33,7 @@ import app.address.ChooserUtils;
 
 import app.payment2.PaymentProfile;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.paymentmethod.PaymentMethodWithAddAdapter;
 
@@ -41,7 +41,7 @@ import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
-import lazyutil.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Binds one payment method row. Cards, bank accounts and other wallet types each fill the icon,

@@ -1,11 +1,11 @@
 package app.paymentplan;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Repeats the payment plan update after a failed attempt.
  */
-public final class PaymentPlanFinishCallback implements NoConnectionDialog.RetryCallback {
+public final class PaymentPlanFinishCallback implements NoConnectionDialogFragment.RetryListener {
     /**
      * The only state the retry needs. The update call itself reads everything it uses from the
      * fragment.

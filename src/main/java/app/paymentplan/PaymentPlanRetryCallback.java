@@ -1,12 +1,12 @@
 package app.paymentplan;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Repeats the enrolled-plan request that matches the failed request's category.
  */
-public final class PaymentPlanRetryCallback implements NoConnectionDialog.RetryCallback {
+public final class PaymentPlanRetryCallback implements NoConnectionDialogFragment.RetryListener {
     /**
      * Held so the retry can reach the fragment and the failed error's category after the dialog
      * closes.

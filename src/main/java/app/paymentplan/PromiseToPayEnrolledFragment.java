@@ -36,7 +36,7 @@ import account.session.DateUtils2;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import app.locationsearch.ClickDispatcher;
 
@@ -45,7 +45,7 @@ import app.mediapicker.ObserverDispatcher;
 
 import session.AccountSession;
 
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.LiveDataDispatcher;
 import app.ui.ToolbarData;
 

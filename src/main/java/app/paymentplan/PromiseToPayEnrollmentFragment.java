@@ -42,9 +42,9 @@ import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import fragments.FragmentHelper;
+import app.accountinfo.FragmentHelper;
 
 import app.mediapicker.DispatchingObserver;
 import app.mediapicker.DispatchingObserver2;
@@ -60,7 +60,7 @@ import app.velvevan.ReviewDetailsFragment;
 
 import session.AccountSession;
 
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
 

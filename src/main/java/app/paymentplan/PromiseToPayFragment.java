@@ -46,15 +46,15 @@ import app.ui.ToolbarData;
 
 import callbacks.ActionCallback;
 import callbacks.BudgetCallbacks;
-import callbacks.BudgetDataHolder;
+import app.budget.BudgetDataHolder;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
-import listutil.ListUtils;
+import collections.ListUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import selection.AccountSession;
+import session.AccountSession;
 
 import dd.PaymentViewModel;
 
@@ -129,7 +129,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
             Intrinsics.throwUninitializedPropertyAccessException("enrollPaymentPlanViewModel");
             throw null;
         }
-        paymentViewModel.errorData.observe(this, new ObserverDispatcher(this, 24));
+        paymentViewModel.resultData.observe(this, new ObserverDispatcher(this, 24));
     }
 
     @Override
@@ -263,12 +263,12 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
             setRowValues(accountRow, accountLabel, StringHelpersKt.orEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));
             View dueDateRow = findViewCached(R.id.clCurrentDueDate);
             String dueDateLabel = getLocalizedString(R.string.ML_Current_Due_Date);
-            DateUtils2 dateUtils2 = DateUtils2.instance;
-            PaymentAccount paymentAccount = dashboardData.paymentAccount;
+            DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
+            PaymentAccount paymentAccount = dashboardData.account;
             DatedAmount dueAmount;
             String dueDate;
-            if (paymentAccount != null && (dueAmount = paymentAccount.dueAmount) != null) {
-                dueDate = dueAmount.dueDate;
+            if (paymentAccount != null && (dueAmount = paymentAccount.paymentPlan) != null) {
+                dueDate = dueAmount.dateText;
             } else {
                 dueDate = null;
             }
@@ -283,11 +283,11 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
             setRowValues(promiseDateRow, promiseDateLabel, "");
             View amountRow = findViewCached(R.id.clAmountToAvoidShutOff);
             String amountLabel = getLocalizedString(R.string.ML_Amount_to_Avoid_Shut_Off);
-            PaymentAccount amountAccount = dashboardData.paymentAccount;
+            PaymentAccount amountAccount = dashboardData.account;
             DatedAmount shutOffAmount;
             String amount;
-            if (amountAccount != null && (shutOffAmount = amountAccount.dueAmount) != null) {
-                amount = shutOffAmount.amount;
+            if (amountAccount != null && (shutOffAmount = amountAccount.paymentPlan) != null) {
+                amount = shutOffAmount.label;
             } else {
                 amount = null;
             }

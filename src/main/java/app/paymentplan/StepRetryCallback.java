@@ -1,14 +1,14 @@
 package app.paymentplan;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 import java.util.Objects;
 
 /**
  * Repeats the eligibility request or the plan submission, depending on the failed request's category.
  */
-public final class StepRetryCallback implements NoConnectionDialog.RetryCallback {
+public final class StepRetryCallback implements NoConnectionDialogFragment.RetryListener {
     /**
      * Kept so the category check can run when the user retries.
      */

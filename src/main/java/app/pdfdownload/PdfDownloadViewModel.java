@@ -2,7 +2,7 @@ package app.pdfdownload;
 
 import android.util.Base64;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.session.StringHelpersKt;
 
@@ -17,15 +17,21 @@ import dd.PaymentViewModel;
 import app.pdf.PdfFileData;
 import app.result.Result;
 
-import bl.c_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.schedulers.Schedulers;
 
-import runtime.d;
-import runtime.f_2;
-import runtime.h_2;
+import kotlin.Pair;
+import runtime.Lazy;
 
 import java.util.Objects;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Turns each download callback into a PdfFileData in fileResult or an ApiError in resultData.
@@ -33,20 +39,20 @@ import w7.s0_2;
  */
 public final class PdfDownloadViewModel extends PaymentViewModel implements ResultCallback {
     public String fileName;
-    public final q_2<PdfFileData> fileResult = new q_2();
-    public final q_2<f_2<Integer, Integer>> downloadProgress = new q_2();
+    public final MutableLiveData<PdfFileData> fileResult = new MutableLiveData();
+    public final MutableLiveData<Pair<Integer, Integer>> downloadProgress = new MutableLiveData();
     public String defaultFileName = "";
-    public final d serviceLazy = s0_2.X(() -> new ApiServiceProvider(this));
+    public final Lazy serviceLazy = LazyKt.lazy(() -> new ApiServiceProvider(this));
 
     @Override
     public void onProgress(int downloadedBytes, int totalBytes) {
-        this.downloadProgress.k(new f_2<>(downloadedBytes, totalBytes));
+        this.downloadProgress.setValue(new Pair<>(downloadedBytes, totalBytes));
     }
 
     @Override
     public void onError(Exception exception) {
         // The exception itself is dropped, and only the fixed code 101 message is reported.
-        this.resultData.k(new ApiError("", "File download failed", 101, null, null, 24));
+        this.resultData.setValue(new ApiError("", "File download failed", 101, null, null, 24));
     }
 
     @Override
@@ -54,9 +60,9 @@ public final class PdfDownloadViewModel extends PaymentViewModel implements Resu
         // Both the data and the name must be non-blank, and either one blank counts as a failed
         // download.
         if (StringHelpersKt.isNotBlank(base64String) && StringHelpersKt.isNotBlank(fileName)) {
-            this.fileResult.k(new PdfFileData(base64String, fileName));
+            this.fileResult.setValue(new PdfFileData(base64String, fileName));
         } else {
-            this.resultData.k(new ApiError("", "File download failed", 101, null, null, 24));
+            this.resultData.setValue(new ApiError("", "File download failed", 101, null, null, 24));
         }
     }
 
@@ -69,12 +75,12 @@ public final class PdfDownloadViewModel extends PaymentViewModel implements Resu
             if (Objects.equals(tag, "TAG_BASE64_DATA")) {
                 saveBase64Pdf((String) ((Result.Success) result).data, this.defaultFileName);
             } else {
-                this.resultData.k(new ApiError("", "File download failed", 101, null, null, 24));
+                this.resultData.setValue(new ApiError("", "File download failed", 101, null, null, 24));
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
             // Errors keep the caller's tag, message and status code.
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
@@ -94,35 +100,32 @@ public final class PdfDownloadViewModel extends PaymentViewModel implements Resu
                 decodedBytes[3] == 'F' && decodedBytes[4] == '-' &&
                 decodedBytes[5] == '1' && decodedBytes[6] == '.';
         if (isValidPdf) {
-            vk.a_2 disposables = (vk.a_2) this.model.getValue();
+            CompositeDisposable disposables = (CompositeDisposable) this.model$delegate.getValue();
             // The task gets the original Base64 string, and the decoded bytes serve only the
             // header check.
             FileWriteTask writeTask = new FileWriteTask(base64String, this, fileNameWithExt, 1);
-            bl.a_2 single = new bl.a_2<>(writeTask);
+            SingleFromCallable single = new SingleFromCallable<>(writeTask);
             ErrorBus bus = ErrorBus.INSTANCE;
-            h_2<ErrorBus> lazyBus = (h_2) ErrorBus.lazyInstance;
+            Lazy<ErrorBus> lazyBus = (Lazy) ErrorBus.lazyInstance;
             // Throws NullPointerException if the lazy bus yields null, and the value itself is not
             // kept.
             Objects.requireNonNull(lazyBus.getValue());
-            tk.a_2 ioScheduler = fl.a_2.a;
+            Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(lazyBus.getValue());
-            tk.a_2 mainScheduler = uk.a_2.a;
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
             Objects.requireNonNull(mainScheduler, "scheduler == null");
             SuccessAction onSuccess = new SuccessAction(this);
             ErrorAction onFailure = new ErrorAction(this, 10);
-            al.a_2 resultObserver = new al.a_2<>(onSuccess, onFailure);
+            ConsumerSingleObserver resultObserver = new ConsumerSingleObserver<>(onSuccess, onFailure);
             // Work runs on the io scheduler, results are delivered on the main scheduler
             try {
-                bl.b_2 observeOnObserver = new bl.b_2<>(resultObserver, mainScheduler);
+                Single observeOn = single.subscribeOn(ioScheduler).observeOn(mainScheduler);
                 try {
-                    c_2 subscribeOnObserver = new c_2<>(observeOnObserver, single);
-                    observeOnObserver.c(subscribeOnObserver);
-                    vk.b_2 scheduledTask = ioScheduler.b(subscribeOnObserver);
-                    yk.b_2.e(subscribeOnObserver.r, scheduledTask);
+                    observeOn.subscribe(resultObserver);
                 } catch (NullPointerException e1) {
                     throw e1;
                 } catch (Throwable e1) {
-                    q5.a_2.R(e1);
+                    Exceptions.throwIfFatal(e1);
                     NullPointerException e2 = new NullPointerException("subscribeActual failed");
                     e2.initCause(e1);
                     throw e2;
@@ -130,15 +133,15 @@ public final class PdfDownloadViewModel extends PaymentViewModel implements Resu
             } catch (NullPointerException e1) {
                 throw e1;
             } catch (Throwable e1) {
-                q5.a_2.R(e1);
+                Exceptions.throwIfFatal(e1);
                 NullPointerException e2 = new NullPointerException("subscribeActual failed");
                 e2.initCause(e1);
                 throw e2;
             }
             // Reached only if subscription did not throw.
-            disposables.c(resultObserver);
+            disposables.add(resultObserver);
         } else {
-            this.resultData.k(new ApiError("", "File is not valid", 104, null, null, 24));
+            this.resultData.setValue(new ApiError("", "File is not valid", 104, null, null, 24));
         }
     }
 }

@@ -25,15 +25,15 @@ public final class OptionSelectListener implements PopupMenu.ActionPopupListener
     public void onItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         String id = item.id;
-        // The pending action is set before startAction so the call sees it. Any other id leaves
+        // The pending action is set before downloadPdfFile so the call sees it. Any other id leaves
         // the popup open.
         if (Intrinsics.areEqual(id, "Save")) {
             activity.pendingAction = 1;
-            PDFViewerActivity.startAction(activity);
+            PDFViewerActivity.downloadPdfFile(activity);
             dialog.dismiss();
         } else if (Intrinsics.areEqual(id, "Share")) {
             activity.pendingAction = 2;
-            PDFViewerActivity.startAction(activity);
+            PDFViewerActivity.downloadPdfFile(activity);
             dialog.dismiss();
         }
     }

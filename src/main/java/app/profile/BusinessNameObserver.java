@@ -14,11 +14,11 @@ import app.success2.SuccessDialogFragment;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.language.LanguageCache;
-import app.tasks.LanguageLoadTask;
-import app.format.CurrencyFormatter;
-import app.prefs.PreferenceStore;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import formatting.CurrencyFormatter;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.l_2
 import androidx.lifecycle.ViewModelProvider
 import account.session.AppHelpers
 import account.session.SessionManager
@@ -32,7 +31,7 @@ import viewmodel.AccountSettingsViewModel
 class ChangeEmailDialog : ErrorDialogFragment() {
 
     interface EmailChangeCallback {
-        fun onEmailChanged(newEmail: String, confirmDialog: l_2)
+        fun onEmailChanged(newEmail: String, confirmDialog: DialogFragment)
     }
 
     var callback: EmailChangeCallback? = null
@@ -53,7 +52,7 @@ class ChangeEmailDialog : ErrorDialogFragment() {
         )
         myProfileViewModel.resultLiveData.observe(
             this,
-            app.demandresponse.ResultObserverDispatcher(this, 14)
+            app.demandresponse.ObserverDispatcher(this, 14)
         )
     }
 

@@ -10,8 +10,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import account.session.AppHelpers
 import account.session.SessionManager
-import session.hide
-import session.isBlank
+import account.session.hide
+import account.session.isBlank
 import app.address.ChooserUtils
 import app.form.InputFieldController
 import app.query.PageQueryTask
@@ -21,10 +21,10 @@ import app.ui.ToolbarData
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import validation.RequiredValidator
+import app.validation.RequiredValidator
 import language.LanguageCache
 import formatting.CurrencyFormatter
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import viewmodel.AccountSettingsViewModel
 import logging.ErrorLogger
 import java.util.concurrent.ExecutionException
@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
 
 class ChangeNameFragment : ErrorDialogFragment() {
     interface Callback{
-        fun onNameSubmitted(firstName: String, lastName: String, fragment: androidx.fragment.app.l_2)
+        fun onNameSubmitted(firstName: String, lastName: String, fragment: androidx.fragment.app.DialogFragment)
     }
     var firstNameInput: InputFieldController? = null
     var middleNameInput: InputFieldController? = null

@@ -16,7 +16,7 @@ import app.config.ConfigFetchTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -16,8 +16,8 @@ import com.pelnelio.nisource.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.prefs.PreferenceStore;
-import app.logging.ErrorLogger;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -44,14 +44,14 @@ public final class DialogClickListener implements View.OnClickListener {
                     boolean z = dialog2.isPrimary;
                     OptionItem optionItem = dialog2.selectedOption;
                     // With no option selected, null is parsed, with 0 passed as the fallback id.
-                    int selectedQuestionId = StringHelpersKt.parseIntOrDefault(optionItem != null ? optionItem.getId() : null, 0, 1);
+                    int selectedQuestionId = StringHelpersKt.parseIntOrDefault(optionItem != null ? optionItem.getOptionId() : null, 0, 1);
                     InputFieldController inputFieldController = dialog2.answerField;
                     // A missing answer field or option name is sent as "" rather than null.
                     String answerText = inputFieldController != null ? inputFieldController.getMaskedText() : "";
                     OptionItem optionItem2 = dialog2.selectedOption;
                     String str = "";
                     if (optionItem2 != null) {
-                        String str2 = optionItem2.getName();
+                        String str2 = optionItem2.getTitle();
                         str = str2 != null ? str2 : "";
                     }
 

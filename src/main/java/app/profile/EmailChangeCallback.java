@@ -14,10 +14,10 @@ import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import labels.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Callback for the "Change Email" dialog (ChangeEmailDialog).
@@ -32,8 +32,8 @@ public final class EmailChangeCallback implements ChangeEmailDialog.EmailChangeC
 
     @Override
     public void onEmailChanged(String newEmail, DialogFragment fragment) {
-        m7.e_2.o(newEmail, "newEmail");
-        fragment.U();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newEmail, "newEmail");
+        fragment.dismiss();
         MyProfileFragment profile = profileFragment;
         profile.updateProfileItem(newEmail, 5, "");
 
@@ -61,7 +61,7 @@ public final class EmailChangeCallback implements ChangeEmailDialog.EmailChangeC
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String labelLocalizedString = LanguageCache.translations.get(label);
         if (!StringHelpersKt.isBlank(labelLocalizedString)) {
-            m7.e_2.l(labelLocalizedString);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(labelLocalizedString);
             label = labelLocalizedString;
         }
         builder.setStatusLabel(label + "!");

@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.validator.FieldValidator;
+import validation.FieldValidator;
 
 import account.session.StringHelpersKt;
 

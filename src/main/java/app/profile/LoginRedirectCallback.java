@@ -22,7 +22,7 @@ public final class LoginRedirectCallback implements OnConfirmListener {
     @Override
     public void onConfirm() {
         Activity activity = profileFragment.getActivity();
-        m7.e_2.l(activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         // Always takes the default (empty) target module
         String targetModule;
         if ((6 & 4) != 0) {
@@ -30,7 +30,7 @@ public final class LoginRedirectCallback implements OnConfirmListener {
         } else {
             targetModule = null;
         }
-        m7.e_2.o(targetModule, "targetModule");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetModule, "targetModule");
         Bundle bundle = LoginActivity.Launcher.createBundle(LoginActivity.Companion, false, false, targetModule, 1);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtras(bundle);

@@ -16,10 +16,10 @@ import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import labels.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import session.AccountSession;
 import userprofile.UserProfile;
 
@@ -36,14 +36,14 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
 
     @Override
     public void onNameSubmitted(String firstName, String lastName, DialogFragment fragment) {
-        m7.e_2.o(firstName, "firstName");
-        m7.e_2.o(lastName, "lastName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(firstName, "firstName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lastName, "lastName");
         MyProfileFragment profile = profileFragment;
         profile.parentFragment = fragment;
         Objects.requireNonNull(profile);
         DialogFragment parentFragment = profile.parentFragment;
         if (parentFragment != null) {
-            parentFragment.U();
+            parentFragment.dismiss();
         }
         SessionManager sessionManager = SessionManager.INSTANCE;
         UserProfile loginData = SessionManager.loginData;
@@ -74,7 +74,7 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String labelLocalizedString = LanguageCache.translations.get(label);
         if (!StringHelpersKt.isBlank(labelLocalizedString)) {
-            m7.e_2.l(labelLocalizedString);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(labelLocalizedString);
             label = labelLocalizedString;
         }
         builder.setStatusLabel(label + "!");

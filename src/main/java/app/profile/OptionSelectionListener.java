@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores the chosen option on the dialog; no validation or submit happens here.
  */
-public final class OptionSelectionListener implements app.chooser.OptionSelectionListener {
+public final class OptionSelectionListener implements app.address.OptionSelectionListener {
     public final SecurityQuestionDialog owner;
 
     public OptionSelectionListener(SecurityQuestionDialog owner) {

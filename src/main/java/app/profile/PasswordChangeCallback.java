@@ -16,11 +16,11 @@ import app.address.ChooserUtils;
 import app.profile3.FieldConfig;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import labels.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import password.AccountFragment;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Callback for the "Change Password" dialog (AccountFragment).
@@ -37,8 +37,8 @@ public final class PasswordChangeCallback implements AccountFragment.PasswordCha
 
     @Override
     public void onPasswordChanged(String newPassword, DialogFragment fragment) {
-        m7.e_2.o(newPassword, "newPassword");
-        fragment.U();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newPassword, "newPassword");
+        fragment.dismiss();
         SessionManager sessionManager = SessionManager.INSTANCE;
         PreferenceStore.put("password", newPassword, null, 4);
         MyProfileFragment.updateProfileItemDefault(profileFragment, newPassword, listItem.maxLength, null, 4);
@@ -66,7 +66,7 @@ public final class PasswordChangeCallback implements AccountFragment.PasswordCha
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String labelLocalizedString = LanguageCache.translations.get(label);
         if (!StringHelpersKt.isBlank(labelLocalizedString)) {
-            m7.e_2.l(labelLocalizedString);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(labelLocalizedString);
             label = labelLocalizedString;
         }
         builder.setStatusLabel(label + "!");

@@ -32,8 +32,8 @@ public final class PrivacyLinkListener
 
     @Override
     public void onSpanClicked(View widget, String selectedText) {
-        m7.e_2.o(widget, "widget");
-        m7.e_2.o(selectedText, "span");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedText, "span");
 
         String privacyUrl = "";
 
@@ -61,7 +61,7 @@ public final class PrivacyLinkListener
 
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         FragmentActivity activity = profileFragment.getActivity();
-        m7.e_2.l(activity);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
         launcher.openUrl(activity, privacyUrl, profileFragment.getLocalizedString(R.string.ML_Msg_PrivacyPolicy), true);
     }
 }

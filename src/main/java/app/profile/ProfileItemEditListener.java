@@ -8,7 +8,7 @@ import com.pelnelio.nisource.R;
 import java.util.Objects;
 
 import app.profile3.FieldConfig;
-import config.ConfigFetchTask;
+import app.config.ConfigFetchTask;
 import account.session.StringHelpersKt;
 import logging.ErrorLogger;
 
@@ -27,7 +27,7 @@ public final class ProfileItemEditListener implements app.velvevan.SingleTextFie
 
     @Override
     public void onValueSubmitted(String itemType, String updatedValue, DialogFragment fragment) {
-        m7.e_2.o(itemType, "itemType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemType, "itemType");
         MyProfileFragment profile = profileFragment;
         profile.parentFragment = fragment;
 
@@ -40,7 +40,7 @@ public final class ProfileItemEditListener implements app.velvevan.SingleTextFie
                 profile.phoneEmailIndex = maxLength;
                 profile.dismissKeyboard();
             } else {
-                fragment.U();
+                fragment.dismiss();
                 FieldConfig fieldInfo = listItem;
                 Objects.requireNonNull(fieldInfo);
                 fieldInfo.subTitle = updatedValue;
@@ -65,15 +65,15 @@ public final class ProfileItemEditListener implements app.velvevan.SingleTextFie
                 ErrorLogger.log(e);
                 returnResult = "";
             }
-            m7.e_2.n(returnResult, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(returnResult, "CommonHelper.executeTask\u2026eturnResult(callable, \"\")");
             if (!StringHelpersKt.booleanOrDefault(returnResult, false, 1)) {
                 profile.pendingUsername = updatedValue;
                 profile.dismissKeyboard();
                 if (profile.profileViewModel == null) {
-                    m7.e_2.x("myProfileViewModel");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                     throw null;
                 }
-                m7.e_2.l(null);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(null);
                 throw null;
             } else {
                 profile.pendingPhoneEmail = updatedValue;

@@ -24,7 +24,7 @@ import app.mediapicker.CommonHelpers;
 import app.profile3.FieldConfig;
 import app.util.PasswordMaskTransformation;
 import ui.ViewClickHandler;
-import theme.Strings;
+import common.Strings;
 
 /**
  * RecyclerView adapter for the My Account list.
@@ -62,7 +62,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
 
         public ProfileItemViewHolder(View view, ProfileItemClickListener clickListener, Context mContext) {
             super(view);
-            m7.e_2.o(mContext, "mContext");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mContext, "mContext");
             this.clickListener = clickListener;
             titleView = view.findViewById(R.id.tvTitle);
             title2View = view.findViewById(R.id.tvTitle2);
@@ -98,12 +98,12 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
-        m7.e_2.o(baseHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseHolder, "holder");
         int itemType = listItems.get(position).fieldType;
         if (itemType == 1) {
             ProfileItemViewHolder profileItemVh = (ProfileItemViewHolder) baseHolder;
             Object obj = listItems.get(position);
-            m7.e_2.n(obj, "this.listItem[position]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "this.listItem[position]");
             final FieldConfig config = (FieldConfig) obj;
 
             TextView titleTv = profileItemVh.titleView;
@@ -147,7 +147,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                         StringHelpersKt.hide(statusBtn);
                     }
                     View itemView = profileItemVh.itemView;
-                    m7.e_2.n(itemView, "itemView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
                     StringHelpersKt.applyHighlightForeground(itemView);
                 } else {
                     if (subtitleTv != null) {
@@ -160,7 +160,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                         StringHelpersKt.hide(statusBtn);
                     }
                     View itemView2 = profileItemVh.itemView;
-                    m7.e_2.n(itemView2, "itemView");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
                     StringHelpersKt.applyHighlightForeground(itemView2);
                 }
                 if (subtitleTv != null) {
@@ -216,21 +216,21 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m7.e_2.o(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         BaseViewHolder profileItemViewHolder;
         if (viewType != 1) {
             if (viewType != 2) {
                 View view = inflater.inflate(R.layout.profile_list_cell_item, parent, false);
-                m7.e_2.n(view, "mInflater.inflate(R.layo\u2026cell_item, parent, false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "mInflater.inflate(R.layo\u2026cell_item, parent, false)");
                 profileItemViewHolder = new ProfileItemViewHolder(view, clickListener, context);
             } else {
                 View view = inflater.inflate(R.layout.profile_list_sign_out_cell_item, parent, false);
-                m7.e_2.n(view, "mInflater.inflate(R.layo\u2026cell_item, parent, false)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "mInflater.inflate(R.layo\u2026cell_item, parent, false)");
                 profileItemViewHolder = new SignOutViewHolder(view);
             }
         } else {
             View view = inflater.inflate(R.layout.profile_list_cell_item, parent, false);
-            m7.e_2.n(view, "mInflater.inflate(R.layo\u2026cell_item, parent, false)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "mInflater.inflate(R.layo\u2026cell_item, parent, false)");
             profileItemViewHolder = new ProfileItemViewHolder(view, clickListener, context);
         }
         return profileItemViewHolder;

@@ -39,7 +39,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder();
                 AppHelpers.Helper helper = AppHelpers.Helper;
                 builder.setTitle(helper.getLocalizedResourceString(R.string.ML_Register_Lbl_SecurtyQustn));
-                builder.positiveLabel = helper.getLocalizedResourceString(R.string.ML_UserRegistration_Btn_Next);
+                builder.doneText = helper.getLocalizedResourceString(R.string.ML_UserRegistration_Btn_Next);
                 // The current selection is passed along with the option list.
                 OptionPicker.OptionPickerBuilder.setOptions$default(builder, dialog.options, listener, dialog.selectedOption, null, 8, null);
                 FragmentActivity activity = dialog.getActivity();

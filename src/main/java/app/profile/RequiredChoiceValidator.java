@@ -1,6 +1,6 @@
 package app.profile;
 
-import app.validator.FieldValidator;
+import validation.FieldValidator;
 
 public final class RequiredChoiceValidator extends FieldValidator {
     public final SecurityQuestionDialog owner;

@@ -27,10 +27,10 @@ import alerts.NotificationPreferenceFragment
 import alerts.QuietHoursFragment
 import app.account.model.DateValidator
 import app.dashboard.ClickDispatcher
-import app.dynamicform.CalendarAdapterDelegate
+import app.dynamicform.CalendarFieldAdapter
 import app.dynamicform.DateAvailabilityChecker
 import app.dynamicform.DatePickerSelectionListener
-import app.form.ItemContentView
+import app.form.InputFieldController
 import app.legal2.AppSettingsFragment
 import app.legal2.ItemSelectionFragment
 import app.legal2.LanguageSelectListener
@@ -63,10 +63,10 @@ import app.stopservice.StopServiceFragment2
 import app.stopservice.TransferServiceFragment
 import app.upload.AttachmentUploadListener
 import app.upload.GarvaVioFragment
-import languages.LanguageLoadTask
-import localization.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import logging.ErrorLogger
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import form.validation.FormValidator
 
 /**
@@ -161,12 +161,12 @@ class ScreenClickListener(
                 }
             }
             13 -> {
-                val module = owner as CalendarAdapterDelegate.MyAdapterDelegateModule
+                val module = owner as CalendarFieldAdapter.CalendarModule
                 val viewTag = view!!.tag
                 // Both tags must be present with these types, or the click is ignored.
-                if (viewTag is CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData && view.getTag(R.id.tag_item_content_view) is ItemContentView) {
-                    val moduleData = view.tag as CalendarAdapterDelegate.MyAdapterDelegateModule.ModuleData
-                    val contentView = view.getTag(R.id.tag_item_content_view) as ItemContentView
+                if (viewTag is CalendarFieldAdapter.CalendarModule.CalendarModuleData && view.getTag(R.id.tag_item_content_view) is InputFieldController) {
+                    val moduleData = view.tag as CalendarFieldAdapter.CalendarModule.CalendarModuleData
+                    val contentView = view.getTag(R.id.tag_item_content_view) as InputFieldController
                     StringHelpersKt.hideKeyboard(view)
                     var defaultDate: Date? = Date()
                     val formField = moduleData.data
@@ -282,8 +282,8 @@ class ScreenClickListener(
                         } else {
                             fragment.showLoader()
                             val viewModel = fragment.viewModel
-                            val dataObject = an.c_2()
-                            val dobObject = an.a_2()
+                            val dataObject = org.json.JSONObject()
+                            val dobObject = org.json.JSONArray()
                             // The date of birth is sent only when both its text and its parsed
                             // date are present. The pattern writes T and Z as literal characters.
                             if (StringHelpersKt.isNotBlank(fragment.registrationData?.dateOfBirthText) && fragment.registrationData?.dateOfBirth != null) {
@@ -294,27 +294,27 @@ class ScreenClickListener(
                             // registrations.
                             dataObject.B("dateOfBirth", dobObject)
 
-                            val ssnObject = an.a_2()
+                            val ssnObject = org.json.JSONArray()
                             if (StringHelpersKt.isNotBlank(fragment.registrationData?.last4Ssn)) {
                                 ssnObject.a.add(fragment.registrationData?.last4Ssn)
                             }
                             dataObject.B("last4Ssn", ssnObject)
 
-                            val emailObject = an.a_2()
+                            val emailObject = org.json.JSONArray()
                             if (StringHelpersKt.isNotBlank(fragment.registrationData?.taxId)) {
                                 emailObject.a.add(fragment.registrationData?.taxId)
                             }
                             dataObject.B("taxId", emailObject)
 
-                            val zipCodeObject = an.a_2()
+                            val zipCodeObject = org.json.JSONArray()
                             if (StringHelpersKt.isNotBlank(fragment.registrationData?.pins)) {
                                 zipCodeObject.a.add(fragment.registrationData?.pins)
                             }
                             dataObject.B("pins", zipCodeObject)
 
-                            val accountsArray = an.a_2()
+                            val accountsArray = org.json.JSONArray()
                             fragment.registrationData?.accounts?.forEach {
-                                val accountData = an.c_2()
+                                val accountData = org.json.JSONObject()
                                 accountData.B("customerAccountId", it.accountNumber)
                                 accountData.B("ldc", it.ldc)
                                 // The nickname is always sent as an empty string.
@@ -350,7 +350,7 @@ class ScreenClickListener(
                         if (fragment.registrationData?.accounts?.size == 1) {
                             fragment.showLoader()
                             val account = if (fragment.registrationData != null && fragment.registrationData!!.accounts != null) {
-                                il.j_2.o0(fragment.registrationData!!.accounts!!)
+                                kotlin.collections.CollectionsKt.o0(fragment.registrationData!!.accounts!!)
                             } else {
                                 null
                             }
@@ -529,7 +529,7 @@ class ScreenClickListener(
                     languageList.add(option)
                     // selectedOption ends as the last language for which this check returns true,
                     // and stays null when none match.
-                    if (am.h_2.P0(currentCode, languages[i].code, true)) {
+                    if (kotlin.text.StringsKt.P0(currentCode, languages[i].code, true)) {
                         selectedOption = option
                     }
                 }

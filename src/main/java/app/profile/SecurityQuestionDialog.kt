@@ -18,13 +18,13 @@ import app.address.ChooserUtils
 import app.config.ConfigFetchTask
 import app.data.SecurityQuestion
 import app.form.InputFieldController
-import app.labels.LanguageLoadTask
-import app.language.LanguageCache
-import app.logging.ErrorLogger
-import app.preferences.PreferenceStore
+import tasks.LanguageLoadTask
+import language.LanguageCache
+import logging.ErrorLogger
+import prefs.PreferenceStore
 import app.success.ResourceUtils
-import app.rules.LengthValidator
-import app.rules.RequiredValidator
+import app.validation.LengthValidator
+import app.validation.RequiredValidator
 import app.support.DispatchingClickListener
 import app.toolbar.createToolbar
 import app.ui.ErrorDialogFragment
@@ -225,7 +225,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         )
         myProfileViewModel.resultLiveData.observe(
             viewLifecycleOwner,
-            app.demandresponse.ResultObserverDispatcher(this, 16)
+            app.demandresponse.ObserverDispatcher(this, 16)
         )
 
         val toolbarData = ToolbarData()

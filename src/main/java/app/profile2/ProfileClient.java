@@ -2,33 +2,33 @@ package app.profile2;
 
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
-import app.callback.ApiCallback;
+import callback.ApiCallback;
 
-import runtime.d;
+import runtime.Lazy;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sl.f_2;
+import kotlin.jvm.internal.Lambda;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 public final class ProfileClient extends BaseApi {
     /**
      * createService reads this holder's value rather than building a parser itself.
      */
-    public final d parser = s0_2.X(ParserFactory.INSTANCE);
+    public final Lazy parser = LazyKt.lazy(ParserFactory.INSTANCE);
 
     /**
      * Each call of b builds a new ProfileResponseParser. The holder in parser decides how often
      * that runs.
      */
-    public static final class ParserFactory extends f_2 implements a_2 {
+    public static final class ParserFactory extends Lambda implements Function0 {
         public static final ParserFactory INSTANCE = new ParserFactory();
 
-        @Override // rl.a_2
-        public Object b() {
+        @Override // kotlin.jvm.functions.Function0
+        public Object invoke() {
             return new ProfileResponseParser();
         }
 
@@ -39,7 +39,7 @@ public final class ProfileClient extends BaseApi {
 
     public ProfileClient(ApiCallback apiCallback) {
         super(apiCallback);
-        e_2.o(apiCallback, "callback");
+        Intrinsics.checkNotNullParameter(apiCallback, "callback");
     }
 
     @Override // app.api2.BaseApi

@@ -1,22 +1,22 @@
 package app.profile2;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.account4.AccountSettings;
 import app.account4.AddressInfo;
 import app.account4.PaperlessUpdateResponse;
 import app.account4.ServiceAccountResponse;
 import app.account4.UserPreferences;
 import app.apierror.ResponseParser;
-import app.error.Strings;
+import common.Strings;
 import app.result.Result;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Picks a parser by request tag. A tag not listed below gets the default parsing for the response
@@ -25,8 +25,8 @@ import sl.e_2;
 public final class ProfileResponseParser extends ResponseParser {
     @Override // app.apierror.ResponseParser
     public Result<Object> parseResponse(String apiResponse, String requestTag, int responseCode) {
-        m7.e_2.o(apiResponse, "apiResponse");
-        m7.e_2.o(requestTag, "requestTag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // The hash only preselects a case. The exact, case-sensitive equals check decides, so a
         // colliding but different tag falls through to the default parser.
         switch (requestTag.hashCode()) {
@@ -69,34 +69,34 @@ public final class ProfileResponseParser extends ResponseParser {
      * Builds a ServiceAccountResponse from two independent JSON arrays, accounts and communication
      * addresses.
      */
-    public static final class ParseMyProfile extends e_2 implements l_2 {
+    public static final class ParseMyProfile extends FunctionReferenceImpl implements Function1 {
         @Override
-        public Object d(Object response) {
+        public Object invoke(Object response) {
             String str = (String) response;
-            Objects.requireNonNull((ProfileResponseParser) this.r);
+            Objects.requireNonNull((ProfileResponseParser) this.receiver);
             try {
                 ArrayList arrayList = new ArrayList();
-                c_2 jsonObject = new c_2(str);
-                a_2 accountArray = jsonObject.t("ListAccountPorfile");
+                JSONObject jsonObject = new JSONObject(str);
+                JSONArray accountArray = jsonObject.optJSONArray("ListAccountPorfile");
                 // A null lookup is replaced by an empty array, so the loop runs zero times and the
                 // result still succeeds with an empty list.
                 if (accountArray == null) {
-                    accountArray = new a_2();
+                    accountArray = new JSONArray();
                 }
-                int accountCount = accountArray.g();
+                int accountCount = accountArray.length();
                 for (int i = 0; i < accountCount; i++) {
-                    arrayList.add(AccountSettings.CREATOR.fromJson(accountArray.c(i)));
+                    arrayList.add(AccountSettings.CREATOR.fromJson(accountArray.getJSONObject(i)));
                 }
                 // Addresses are parsed even when no accounts were found. Neither list depends on
                 // the other.
                 ArrayList arrayList2 = new ArrayList();
-                a_2 addressArray = jsonObject.t("CommunicationAddress");
+                JSONArray addressArray = jsonObject.optJSONArray("CommunicationAddress");
                 if (addressArray == null) {
-                    addressArray = new a_2();
+                    addressArray = new JSONArray();
                 }
-                int addressCount = addressArray.g();
+                int addressCount = addressArray.length();
                 for (int j = 0; j < addressCount; j++) {
-                    arrayList2.add(AddressInfo.CREATOR.fromJson(addressArray.c(j)));
+                    arrayList2.add(AddressInfo.CREATOR.fromJson(addressArray.getJSONObject(j)));
                 }
                 Objects.requireNonNull(ServiceAccountResponse.CREATOR);
                 ServiceAccountResponse customerResponse = new ServiceAccountResponse();
@@ -120,24 +120,24 @@ public final class ProfileResponseParser extends ResponseParser {
     /**
      * Returns a list of UserPreferences read from objAccountSettingData.
      */
-    public static final class ParseAccountSettings extends e_2 implements l_2 {
+    public static final class ParseAccountSettings extends FunctionReferenceImpl implements Function1 {
         @Override
-        public Object d(Object response) {
+        public Object invoke(Object response) {
             String str = (String) response;
-            Objects.requireNonNull((ProfileResponseParser) this.r);
+            Objects.requireNonNull((ProfileResponseParser) this.receiver);
             try {
                 ArrayList arrayList = new ArrayList();
-                c_2 jsonObject = new c_2(str);
+                JSONObject jsonObject = new JSONObject(str);
                 // When this check is not positive, an empty list is still returned as a success,
                 // not as an error.
-                if (jsonObject.m() > 0) {
-                    a_2 settingArray = jsonObject.t("objAccountSettingData");
+                if (jsonObject.length() > 0) {
+                    JSONArray settingArray = jsonObject.optJSONArray("objAccountSettingData");
                     if (settingArray == null) {
-                        settingArray = new a_2();
+                        settingArray = new JSONArray();
                     }
-                    int count = settingArray.g();
+                    int count = settingArray.length();
                     for (int i = 0; i < count; i++) {
-                        arrayList.add(UserPreferences.CREATOR.fromJson(settingArray.c(i)));
+                        arrayList.add(UserPreferences.CREATOR.fromJson(settingArray.getJSONObject(i)));
                     }
                 }
                 return new Result.Success(arrayList);
@@ -154,23 +154,23 @@ public final class ProfileResponseParser extends ResponseParser {
     /**
      * Reads objUserData, but each element is built as a PaperlessUpdateResponse.
      */
-    public static final class ParseAddressProfile extends e_2 implements l_2 {
+    public static final class ParseAddressProfile extends FunctionReferenceImpl implements Function1 {
         @Override
-        public Object d(Object response) {
+        public Object invoke(Object response) {
             String str = (String) response;
-            Objects.requireNonNull((ProfileResponseParser) this.r);
+            Objects.requireNonNull((ProfileResponseParser) this.receiver);
             try {
                 ArrayList arrayList = new ArrayList();
-                c_2 jsonObject = new c_2(str);
+                JSONObject jsonObject = new JSONObject(str);
                 // As with account settings, a non-positive check gives a successful empty list.
-                if (jsonObject.m() > 0) {
-                    a_2 userArray = jsonObject.t("objUserData");
+                if (jsonObject.length() > 0) {
+                    JSONArray userArray = jsonObject.optJSONArray("objUserData");
                     if (userArray == null) {
-                        userArray = new a_2();
+                        userArray = new JSONArray();
                     }
-                    int count = userArray.g();
+                    int count = userArray.length();
                     for (int i = 0; i < count; i++) {
-                        arrayList.add(PaperlessUpdateResponse.CREATOR.fromJson(userArray.c(i)));
+                        arrayList.add(PaperlessUpdateResponse.CREATOR.fromJson(userArray.getJSONObject(i)));
                     }
                 }
                 return new Result.Success(arrayList);
@@ -187,11 +187,11 @@ public final class ProfileResponseParser extends ResponseParser {
     /**
      * Passes the raw response to the parser's shared success or failed handling, unchanged.
      */
-    public static final class ParseSuccessFailed extends e_2 implements l_2 {
+    public static final class ParseSuccessFailed extends FunctionReferenceImpl implements Function1 {
         @Override
-        public Object d(Object response) {
+        public Object invoke(Object response) {
             String str = (String) response;
-            return ((ProfileResponseParser) this.r).parseResponseWithSuccessFailed(str);
+            return ((ProfileResponseParser) this.receiver).parseResponseWithSuccessFailed(str);
         }
 
         public ParseSuccessFailed(Object obj) {

@@ -2,8 +2,8 @@ package app.profile3;
 
 import builders.BuilderHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import serialization.JsonName;
-import strings.Strings;
+import com.google.gson.annotations.SerializedName;
+import common.Strings;
 import account.session.StringHelpersKt;
 
 /**
@@ -12,29 +12,29 @@ import account.session.StringHelpersKt;
  */
 public final class PersonalDetail {
 
-    @JsonName("FirstName")
+    @SerializedName("FirstName")
     private String firstName = "";
-    @JsonName("MiddleName")
+    @SerializedName("MiddleName")
     private String middleName = "";
-    @JsonName("LastName")
+    @SerializedName("LastName")
     private String lastName = "";
-    @JsonName("PrimaryEmailAddress")
+    @SerializedName("PrimaryEmailAddress")
     private String primaryEmail = "";
-    @JsonName("PrimaryPhoneNumber")
+    @SerializedName("PrimaryPhoneNumber")
     private String primaryPhone = "";
-    @JsonName("PrimaryPhoneType")
+    @SerializedName("PrimaryPhoneType")
     private String primaryPhoneType = "";
-    @JsonName("AlternateEmailAddress")
+    @SerializedName("AlternateEmailAddress")
     private String alternateEmail = "";
-    @JsonName("AlternatePhoneNumber")
+    @SerializedName("AlternatePhoneNumber")
     private String alternatePhone = "";
-    @JsonName("AlternatePhoneType")
+    @SerializedName("AlternatePhoneType")
     private String alternatePhoneType = "";
-    @JsonName("MailingAddress")
+    @SerializedName("MailingAddress")
     private String mailingAddress = "";
-    @JsonName("UserName")
+    @SerializedName("UserName")
     private String userName = "";
-    @JsonName("Property")
+    @SerializedName("Property")
     private String property = "";
 
     /**

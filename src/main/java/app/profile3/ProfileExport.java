@@ -4,17 +4,17 @@ import app.mediapicker.CommonHelpers;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import serialization.JsonName;
+import com.google.gson.annotations.SerializedName;
 import account.session.StringHelpersKt;
 
 public final class ProfileExport {
 
-    @JsonName("PersonalData")
+    @SerializedName("PersonalData")
     private List<PersonalDetail> personalData = new ArrayList<PersonalDetail>();
-    @JsonName("objAccountNotificationData")
+    @SerializedName("objAccountNotificationData")
     private List<AccountNotification> accountNotifications = new ArrayList<AccountNotification>();
 
     /**
@@ -46,21 +46,21 @@ public final class ProfileExport {
     public final void setPersonalData(List<PersonalDetail> list) { personalData = list; }
     public final void setAccountNotifications(List<AccountNotification> list) { accountNotifications = list; }
 
-    public static final ProfileExport fromJson(JsonObject jsonObject) {
+    public static final ProfileExport fromJson(JSONObject jsonObject) {
         ProfileExport profileExport = new ProfileExport();
-        JsonArray jsonArray = jsonObject.optArray("PersonalData");
+        JSONArray jsonArray = jsonObject.optJSONArray("PersonalData");
         // When optArray returns null the section is treated as empty, and personalDataCsv then
         // yields only its header.
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
         // The list is sized for every element, but elements that are not JSON objects are skipped,
         // so it can end up shorter than the array.
         ArrayList<PersonalDetail> arrayList = new ArrayList<>(jsonArray.length());
         int n = jsonArray.length();
         for (int i = 0; i < n; i++) {
-            if (jsonArray.opt(i) instanceof JsonObject) {
-                JsonObject jsonObject2 = jsonArray.optObject(i);
+            if (jsonArray.opt(i) instanceof JSONObject) {
+                JSONObject jsonObject2 = jsonArray.optJSONObject(i);
                 // The instanceof test above means optObject finds an object here, so this check is
                 // expected to pass.
                 Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonArray.optJSONObject(index)");
@@ -86,15 +86,15 @@ public final class ProfileExport {
 
         // Gets the same handling as PersonalData: a null array becomes empty and non-object
         // entries are dropped.
-        JsonArray jsonArray2 = jsonObject.optArray("objAccountNotificationData");
+        JSONArray jsonArray2 = jsonObject.optJSONArray("objAccountNotificationData");
         if (jsonArray2 == null) {
-            jsonArray2 = new JsonArray();
+            jsonArray2 = new JSONArray();
         }
         ArrayList<AccountNotification> arrayList2 = new ArrayList<>(jsonArray2.length());
         int n2 = jsonArray2.length();
         for (int j = 0; j < n2; j++) {
-            if (jsonArray2.opt(j) instanceof JsonObject) {
-                JsonObject jsonObject2 = jsonArray2.optObject(j);
+            if (jsonArray2.opt(j) instanceof JSONObject) {
+                JSONObject jsonObject2 = jsonArray2.optJSONObject(j);
                 Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonArray.optJSONObject(index)");
                 AccountNotification notification = new AccountNotification();
                 notification.setNotificationType(StringHelpersKt.trimmedOrEmpty(jsonObject2.optString("NotificationType", "")));

@@ -2,7 +2,7 @@ package app.profile3;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
@@ -78,7 +78,7 @@ public final class UserDetail implements Parcelable {
         public UserDetailCreator(DefaultConstructorMarker marker) {
         }
 
-        public final UserDetail fromJson(JsonObject jsonObject) {
+        public final UserDetail fromJson(JSONObject jsonObject) {
             UserDetail userDetail = new UserDetail();
             // Missing keys fall back to an empty string, and the check then throws if optString
             // still returns null. Values are stored untrimmed.

@@ -4,20 +4,20 @@ import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import app.adapters.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import app.database.dao.BannerMessageDaoImpl;
 import app.database.dao.LoginUserDao;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import runtime.Unit;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import userprofile.UserInfo;
 
@@ -50,29 +50,27 @@ public final class AccountQueryTask implements Callable<Object> {
                 GlobalAccess bannerAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(bannerAccess);
                 BannerMessageDaoImpl dao = (BannerMessageDaoImpl) bannerAccess.getDatabase().bannerMessageDao();
-                dao.database.assertNotSuspendingTransaction();
+                dao.__db.assertNotSuspendingTransaction();
                 // The shared delete statement is acquired before the transaction. The page is
                 // bound at index 1, since SQLite bind indices start at 1.
-                CompiledStatement acquire = dao.deleteByPageStatement.acquire();
+                SupportSQLiteStatement acquire = dao.__preparedStmtOfDeleteByPage.acquire();
                 acquire.bindString(1, bannerPage);
                 // Asserting before the transaction opens means a main-thread call fails before
                 // anything is deleted.
-                dao.database.assertNotMainThread();
-                dao.database.internalBeginTransaction();
+                dao.__db.assertNotMainThread();
+                dao.__db.beginTransaction();
                 // The return inside try still runs the finally block. The transaction is ended and
                 // the statement unlocked before Unit leaves.
                 try {
                     acquire.executeUpdateDelete();
-                    dao.database.setTransactionSuccessful();
+                    dao.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    dao.database.endTransaction();
-                    SharedSQLiteStatement statement = dao.deleteByPageStatement;
+                    dao.__db.endTransaction();
+                    SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteByPage;
                     // The unlock applies only when this is the cached statement instance, as
                     // release would do.
-                    if (acquire == statement.mStmt) {
-                        statement.mLock.set(false);
-                    }
+                    statement.release(acquire);
                 }
             // Case 0 always returns or throws from its try block, so control never falls through
             // to here.
@@ -81,15 +79,15 @@ public final class AccountQueryTask implements Callable<Object> {
                 Intrinsics.checkNotNullParameter(accountNumber, "$accountNumber");
                 GlobalAccess accountAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(accountAccess);
-                LoginUserDao dao2 = (LoginUserDao) accountAccess.getDatabase().loginUserDao();
+                LoginUserDao dao2 = (LoginUserDao) accountAccess.getDatabase().userDao();
                 Objects.requireNonNull(dao2);
                 // Every matching row is read into the list, though only the first is returned.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable WHERE AccountNumber = ?", 1);
                 query.bindString(1, accountNumber);
-                dao2.database.assertNotSuspendingTransaction();
+                dao2.__db.assertNotSuspendingTransaction();
                 // The cursor and the pooled query are released in the finally block even when
                 // mapping a row throws.
-                Cursor cursor = DbUtil.query(dao2.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao2.__db, query, false, null);
                 ArrayList<UserInfo> userInfo;
                 try {
                     // Each lookup throws if the column is missing. The table layout must keep

@@ -4,15 +4,15 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import runtime.Unit;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import dao.ApiErrorMessageDaoImpl;
+import app.database.dao.ApiErrorMessageDaoImpl;
 import app.database.dao.HideShowDataDaoImpl;
 import app.database.dao.ThemeConfigurationDaoImpl;
 
-import room.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -42,16 +42,16 @@ public final class ApplyChangesTask implements Callable<Object> {
                 ApiErrorMessageDaoImpl apiErrorDao = (ApiErrorMessageDaoImpl) errorAccess.getDatabase().apiErrorMessageDao();
                 // Both asserts run before the transaction opens, so a call from the main thread
                 // fails without touching the table.
-                apiErrorDao.database.assertNotSuspendingTransaction();
-                apiErrorDao.database.assertNotMainThread();
-                apiErrorDao.database.internalBeginTransaction();
+                apiErrorDao.__db.assertNotSuspendingTransaction();
+                apiErrorDao.__db.assertNotMainThread();
+                apiErrorDao.__db.beginTransaction();
                 try {
                     // All rows go in under one transaction. setTransactionSuccessful is reached
                     // only if the insert completes; otherwise endTransaction rolls the rows back.
-                    apiErrorDao.insertAdapter.insert(errorMessages);
-                    apiErrorDao.database.setTransactionSuccessful();
+                    apiErrorDao.__insertionAdapterOfApiErrorMessage.insert(errorMessages);
+                    apiErrorDao.__db.setTransactionSuccessful();
                 } finally {
-                    apiErrorDao.database.endTransaction();
+                    apiErrorDao.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
             case 1:
@@ -60,40 +60,38 @@ public final class ApplyChangesTask implements Callable<Object> {
                 GlobalAccess hideShowAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(hideShowAccess);
                 HideShowDataDaoImpl hideShowDao = (HideShowDataDaoImpl) hideShowAccess.getDatabase().hideShowDataDao();
-                hideShowDao.database.assertNotSuspendingTransaction();
+                hideShowDao.__db.assertNotSuspendingTransaction();
                 // The shared delete statement is acquired before the transaction opens, and every
                 // exit path below hands it back.
-                CompiledStatement acquire = hideShowDao.deleteAllStatement.acquire();
-                hideShowDao.database.assertNotMainThread();
-                hideShowDao.database.internalBeginTransaction();
+                SupportSQLiteStatement acquire = hideShowDao.__preparedStmtOfDeleteAll.acquire();
+                hideShowDao.__db.assertNotMainThread();
+                hideShowDao.__db.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    hideShowDao.database.setTransactionSuccessful();
+                    hideShowDao.__db.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    hideShowDao.database.endTransaction();
-                    hideShowDao.deleteAllStatement.release(acquire);
+                    hideShowDao.__db.endTransaction();
+                    hideShowDao.__preparedStmtOfDeleteAll.release(acquire);
                     throw e;
                 }
-                hideShowDao.database.endTransaction();
-                SharedSQLiteStatement statement = hideShowDao.deleteAllStatement;
+                hideShowDao.__db.endTransaction();
+                SharedSQLiteStatement statement = hideShowDao.__preparedStmtOfDeleteAll;
                 // On success the statement is unlocked only if it is the cached instance, as
                 // release would do.
-                if (acquire == statement.mStmt) {
-                    statement.mLock.set(false);
-                }
+                statement.release(acquire);
                 // The delete has already committed in its own transaction when this insert
                 // transaction opens.
                 GlobalAccess hideShowAccess2 = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(hideShowAccess2);
                 HideShowDataDaoImpl hideShowDao2 = (HideShowDataDaoImpl) hideShowAccess2.getDatabase().hideShowDataDao();
-                hideShowDao2.database.assertNotSuspendingTransaction();
-                hideShowDao2.database.assertNotMainThread();
-                hideShowDao2.database.internalBeginTransaction();
+                hideShowDao2.__db.assertNotSuspendingTransaction();
+                hideShowDao2.__db.assertNotMainThread();
+                hideShowDao2.__db.beginTransaction();
                 try {
-                    hideShowDao2.insertAdapter.insert(hideShowDataList);
-                    hideShowDao2.database.setTransactionSuccessful();
+                    hideShowDao2.__insertionAdapterOfFeatureFlag.insert(hideShowDataList);
+                    hideShowDao2.__db.setTransactionSuccessful();
                 } finally {
-                    hideShowDao2.database.endTransaction();
+                    hideShowDao2.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
             default:
@@ -102,14 +100,14 @@ public final class ApplyChangesTask implements Callable<Object> {
                 GlobalAccess themeAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(themeAccess);
                 ThemeConfigurationDaoImpl themeDao = (ThemeConfigurationDaoImpl) themeAccess.getDatabase().themeConfigurationDao();
-                themeDao.database.assertNotSuspendingTransaction();
-                themeDao.database.assertNotMainThread();
-                themeDao.database.internalBeginTransaction();
+                themeDao.__db.assertNotSuspendingTransaction();
+                themeDao.__db.assertNotMainThread();
+                themeDao.__db.beginTransaction();
                 try {
-                    themeDao.insertAdapter.insert(themeConfigurationList);
-                    themeDao.database.setTransactionSuccessful();
+                    themeDao.__insertionAdapterOfThemeConfig.insert(themeConfigurationList);
+                    themeDao.__db.setTransactionSuccessful();
                 } finally {
-                    themeDao.database.endTransaction();
+                    themeDao.__db.endTransaction();
                 }
                 return Unit.INSTANCE;
         }

@@ -1,11 +1,17 @@
 package app.query;
 
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.database.dao.GuestRoleDaoImpl;
 import app.database.dao.UtilityDataDaoImpl;
 
-import app.adapters.v_2;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -14,7 +20,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * The type of data depends on kind: an ArrayList for kinds 0 and 1, and an fa.h_2 for any other
+ * The type of data depends on kind: an ArrayList for kinds 0 and 1, and a ConfigStorageClient for any other
  * kind. A mismatch fails with a ClassCastException at the cast.
  */
 public final class ConfigFileTask implements Callable {
@@ -32,50 +38,50 @@ public final class ConfigFileTask implements Callable {
             case 0:
                 ArrayList arrayList = (ArrayList) this.data;
                 GlobalAccess instance = GlobalAccess.getInstance();
-                GuestRoleDaoImpl guestRoleDao = (GuestRoleDaoImpl) instance.getDatabase().getGuestRoleDao();
-                v_2 db2 = guestRoleDao.__db;
-                db2.b();
-                db2.a();
-                db2.f();
+                GuestRoleDaoImpl guestRoleDao = (GuestRoleDaoImpl) instance.getDatabase().guestRoleDao();
+                RoomDatabase db2 = guestRoleDao.__db;
+                db2.assertNotSuspendingTransaction();
+                db2.assertNotMainThread();
+                db2.beginTransaction();
                 try {
-                    guestRoleDao.__insertionAdapterOfGuestRoleData.f(arrayList);
-                    guestRoleDao.__db.j();
-                    return hl.j_2.a;
+                    guestRoleDao.__insertionAdapterOfLabeledCode.insert(arrayList);
+                    guestRoleDao.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    guestRoleDao.__db.g();
+                    guestRoleDao.__db.endTransaction();
                 }
             case 1:
                 ArrayList arrayList2 = (ArrayList) this.data;
                 GlobalAccess instance2 = GlobalAccess.getInstance();
-                UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) instance2.getDatabase().getUtilityDataDao();
-                v_2 db3 = utilityDataDao.__db;
-                db3.b();
-                db3.a();
-                db3.f();
+                UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) instance2.getDatabase().utilityDataDao();
+                RoomDatabase db3 = utilityDataDao.__db;
+                db3.assertNotSuspendingTransaction();
+                db3.assertNotMainThread();
+                db3.beginTransaction();
                 try {
-                    utilityDataDao.__insertionAdapterOfUtilityData.f(arrayList2);
-                    utilityDataDao.__db.j();
-                    return hl.j_2.a;
+                    utilityDataDao.__insertionAdapterOfAppSettings.insert(arrayList2);
+                    utilityDataDao.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    utilityDataDao.__db.g();
+                    utilityDataDao.__db.endTransaction();
                 }
             default:
                 // Synchronizing on the client keeps two tasks from reading through the same client
                 // at once.
-                fa.h_2 storageClient = (fa.h_2) this.data;
+                ConfigStorageClient storageClient = (ConfigStorageClient) this.data;
                 synchronized (storageClient) {
                     // Reads the stored config file; a missing or malformed file yields null.
                     FileInputStream stream = null;
                     try {
-                        stream = storageClient.a.openFileInput(storageClient.b);
+                        stream = storageClient.context.openFileInput(storageClient.fileName);
                         // The buffer is sized from available() and filled by one read call, then
                         // decoded as UTF-8.
                         int available = stream.available();
                         byte[] bytes = new byte[available];
                         stream.read(bytes, 0, available);
                         String json = new String(bytes, "UTF-8");
-                        return com.google.firebase.remoteconfig.internal.b_2.a(new an.c_2(json));
-                    } catch (an.b_2 | FileNotFoundException e) {
+                        return ConfigContainer.copyOf(new JSONObject(json));
+                    } catch (JSONException | FileNotFoundException e) {
                         return null;
                     } finally {
                         // stream stays null when openFileInput throws, so close is skipped in that

@@ -1,5 +1,11 @@
 package app.query;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
@@ -7,8 +13,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 import app.database.dao.LoginUserDao;
 import app.database.dao.MetricSystemDao;
 import app.database.dao.ServiceAddressDaoImpl;
-
-import app.adapters.x;
 
 import userprofile.UserInfo;
 
@@ -30,6 +34,8 @@ public final class DbActionTask implements Callable {
     public static final DbActionTask CLEAR_FIRST = new DbActionTask(1);
     public static final DbActionTask CLEAR_SECOND = new DbActionTask(2);
     public static final DbActionTask CLEAR_THIRD = new DbActionTask(3);
+    /** The stored-user read under the name some callers use. */
+    public static final DbActionTask INSTANCE = USER_QUERY;
     public final int kind;
     /**
      * No range check is made here. An unknown kind only shows its effect at call time, through the
@@ -46,160 +52,154 @@ public final class DbActionTask implements Callable {
             // CLEAR_THIRD lands here.
             default: {
                 final GlobalAccess instance = GlobalAccess.getInstance();
-                m7.e_2.l(instance);
+                Intrinsics.checkNotNull(instance);
                 // The cast ties this branch to ServiceAddressDaoImpl. Any other implementation
                 // returned by serviceAddressDao() throws ClassCastException here.
                 final ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) instance.getDatabase().serviceAddressDao();
-                serviceAddressDaoImpl.database.b();
+                serviceAddressDaoImpl.__db.assertNotSuspendingTransaction();
                 // The statement is fetched, and a() and f() are called, outside the try. The try
                 // covers only r() and j().
-                final k1.e_2 compiledStatement = serviceAddressDaoImpl.sharedStatement.a();
-                serviceAddressDaoImpl.database.a();
-                serviceAddressDaoImpl.database.f();
+                final SupportSQLiteStatement compiledStatement = serviceAddressDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                serviceAddressDaoImpl.__db.assertNotMainThread();
+                serviceAddressDaoImpl.__db.beginTransaction();
                 try {
                     // j() runs only when r() returns normally. On a throw, g() runs first, then
                     // the statement goes to d(), then the same Throwable is rethrown.
-                    compiledStatement.r();
-                    serviceAddressDaoImpl.database.j();
+                    compiledStatement.executeUpdateDelete();
+                    serviceAddressDaoImpl.__db.setTransactionSuccessful();
                 }
                 catch (Throwable e) {
-                    serviceAddressDaoImpl.database.g();
-                    serviceAddressDaoImpl.sharedStatement.d(compiledStatement);
+                    serviceAddressDaoImpl.__db.endTransaction();
+                    serviceAddressDaoImpl.__preparedStmtOfDeleteAll.release(compiledStatement);
                     throw e;
                 }
                 // On success g() also runs before anything else touches the statement, matching
                 // the order of the failure path.
-                serviceAddressDaoImpl.database.g();
+                serviceAddressDaoImpl.__db.endTransaction();
                 // This compares references, not equals(). The flag is reset only when the
                 // statement used here is the very instance held in field c.
-                if (compiledStatement == serviceAddressDaoImpl.sharedStatement.c) {
-                    serviceAddressDaoImpl.sharedStatement.a.set(false);
-                }
-                // Clear branches return hl.j_2.a and never rows or an affected-row count.
-                return hl.j_2.a;
+                serviceAddressDaoImpl.__preparedStmtOfDeleteAll.release(compiledStatement);
+                // Clear branches return Unit.INSTANCE and never rows or an affected-row count.
+                return Unit.INSTANCE;
             }
             // This is the same sequence as the default branch, run against MetricSystemDao. The
             // three clear branches are kept identical in shape, so a change to one usually applies
             // to all.
             case 2: {
                 final GlobalAccess instance2 = GlobalAccess.getInstance();
-                m7.e_2.l(instance2);
-                final MetricSystemDao metricSystemDao = (MetricSystemDao) instance2.getDatabase().metricSystemDao();
-                metricSystemDao.database.b();
-                final k1.e_2 compiledStatement2 = metricSystemDao.sharedStatement.a();
-                metricSystemDao.database.a();
-                metricSystemDao.database.f();
+                Intrinsics.checkNotNull(instance2);
+                final MetricSystemDao metricSystemDao = (MetricSystemDao) instance2.getDatabase().metricSystemStoreDao();
+                metricSystemDao.__db.assertNotSuspendingTransaction();
+                final SupportSQLiteStatement compiledStatement2 = metricSystemDao.__preparedStmtOfDeleteAll.acquire();
+                metricSystemDao.__db.assertNotMainThread();
+                metricSystemDao.__db.beginTransaction();
                 try {
-                    compiledStatement2.r();
-                    metricSystemDao.database.j();
+                    compiledStatement2.executeUpdateDelete();
+                    metricSystemDao.__db.setTransactionSuccessful();
                 }
                 catch (Throwable e) {
-                    metricSystemDao.database.g();
-                    metricSystemDao.sharedStatement.d(compiledStatement2);
+                    metricSystemDao.__db.endTransaction();
+                    metricSystemDao.__preparedStmtOfDeleteAll.release(compiledStatement2);
                     throw e;
                 }
-                metricSystemDao.database.g();
-                if (compiledStatement2 == metricSystemDao.sharedStatement.c) {
-                    metricSystemDao.sharedStatement.a.set(false);
-                }
-                return hl.j_2.a;
+                metricSystemDao.__db.endTransaction();
+                metricSystemDao.__preparedStmtOfDeleteAll.release(compiledStatement2);
+                return Unit.INSTANCE;
             }
             // This is the same clear sequence against LoginUserDao. It shares the DAO with kind 0
             // but not the statement path.
             case 1: {
                 final GlobalAccess instance3 = GlobalAccess.getInstance();
-                m7.e_2.l(instance3);
-                final LoginUserDao loginUserDao = (LoginUserDao) instance3.getDatabase().loginUserDao();
-                loginUserDao.database.b();
-                final k1.e_2 compiledStatement3 = loginUserDao.sharedStatement.a();
-                loginUserDao.database.a();
-                loginUserDao.database.f();
+                Intrinsics.checkNotNull(instance3);
+                final LoginUserDao loginUserDao = (LoginUserDao) instance3.getDatabase().userDao();
+                loginUserDao.__db.assertNotSuspendingTransaction();
+                final SupportSQLiteStatement compiledStatement3 = loginUserDao.__preparedStmtOfDeleteAll.acquire();
+                loginUserDao.__db.assertNotMainThread();
+                loginUserDao.__db.beginTransaction();
                 try {
-                    compiledStatement3.r();
-                    loginUserDao.database.j();
+                    compiledStatement3.executeUpdateDelete();
+                    loginUserDao.__db.setTransactionSuccessful();
                 }
                 catch (Throwable e) {
-                    loginUserDao.database.g();
-                    loginUserDao.sharedStatement.d(compiledStatement3);
+                    loginUserDao.__db.endTransaction();
+                    loginUserDao.__preparedStmtOfDeleteAll.release(compiledStatement3);
                     throw e;
                 }
-                loginUserDao.database.g();
-                if (compiledStatement3 == loginUserDao.sharedStatement.c) {
-                    loginUserDao.sharedStatement.a.set(false);
-                }
-                return hl.j_2.a;
+                loginUserDao.__db.endTransaction();
+                loginUserDao.__preparedStmtOfDeleteAll.release(compiledStatement3);
+                return Unit.INSTANCE;
             }
             // Reads every row of LogInUserTable into UserInfo objects. Each row is fully built,
             // even though only the first survives.
             case 0: {
                 final GlobalAccess instance4 = GlobalAccess.getInstance();
-                m7.e_2.l(instance4);
-                final LoginUserDao loginUserDao2 = (LoginUserDao) instance4.getDatabase().loginUserDao();
+                Intrinsics.checkNotNull(instance4);
+                final LoginUserDao loginUserDao2 = (LoginUserDao) instance4.getDatabase().userDao();
                 // When loginUserDao() yields null, this throws NullPointerException before any
                 // query object is created.
                 Objects.requireNonNull(loginUserDao2);
                 // The 0 passed with the SQL matches its count of ? placeholders. The filtered
                 // queries in this package pass 1 with one placeholder.
-                final x acquire = x.i("SELECT * FROM LogInUserTable", 0);
-                loginUserDao2.database.b();
-                final Cursor query = h1.c_2.a(loginUserDao2.database, acquire, false, null);
+                final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM LogInUserTable", 0);
+                loginUserDao2.__db.assertNotSuspendingTransaction();
+                final Cursor query = DBUtil.query(loginUserDao2.__db, acquire, false, null);
                 try {
                     // Columns are resolved by name once, before the loop. Table column order
                     // therefore does not matter, but each name string must match the column name
                     // exactly.
-                    final int columnIndexOrThrow = h1.b_2.a(query, "userId");
-                    final int columnIndexOrThrow2 = h1.b_2.a(query, "Name");
-                    final int columnIndexOrThrow3 = h1.b_2.a(query, "Addressid");
-                    final int columnIndexOrThrow4 = h1.b_2.a(query, "Address");
-                    final int columnIndexOrThrow5 = h1.b_2.a(query, "UtilityPackages");
-                    final int columnIndexOrThrow6 = h1.b_2.a(query, "SwipScreen");
-                    final int columnIndexOrThrow7 = h1.b_2.a(query, "AccountNumber");
-                    final int columnIndexOrThrow8 = h1.b_2.a(query, "TokenValue");
-                    final int columnIndexOrThrow9 = h1.b_2.a(query, "MeterType");
-                    final int columnIndexOrThrow10 = h1.b_2.a(query, "HomeInfoStatus");
-                    final int columnIndexOrThrow11 = h1.b_2.a(query, "LanguageCode");
-                    final int columnIndexOrThrow12 = h1.b_2.a(query, "LoginToken");
-                    final int columnIndexOrThrow13 = h1.b_2.a(query, "SessionToken");
-                    final int columnIndexOrThrow14 = h1.b_2.a(query, "isEnableHideShow");
-                    final int columnIndexOrThrow15 = h1.b_2.a(query, "CustomerType");
-                    final int columnIndexOrThrow16 = h1.b_2.a(query, "isShowGallon");
-                    final int columnIndexOrThrow17 = h1.b_2.a(query, "isShowHCF");
-                    final int columnIndexOrThrow18 = h1.b_2.a(query, "PaymentMode");
-                    final int columnIndexOrThrow19 = h1.b_2.a(query, "EmailID");
-                    final int columnIndexOrThrow20 = h1.b_2.a(query, "IsDefaultAccount");
-                    final int columnIndexOrThrow21 = h1.b_2.a(query, "timeOffset");
-                    final int columnIndexOrThrow22 = h1.b_2.a(query, "CityName");
-                    final int columnIndexOrThrow23 = h1.b_2.a(query, "UtilityAccountNumber");
-                    final int columnIndexOrThrow24 = h1.b_2.a(query, "timeZone");
-                    final int columnIndexOrThrow25 = h1.b_2.a(query, "TemplateTypeId_HomeBusiness");
-                    final int columnIndexOrThrow26 = h1.b_2.a(query, "CustomerNo");
-                    final int columnIndexOrThrow27 = h1.b_2.a(query, "CustomerTypeDesc");
-                    final int columnIndexOrThrow28 = h1.b_2.a(query, "DefaultPaymentType");
-                    final int columnIndexOrThrow29 = h1.b_2.a(query, "AccountID");
-                    final int columnIndexOrThrow30 = h1.b_2.a(query, "IsExternalPowerRateLink");
-                    final int columnIndexOrThrow31 = h1.b_2.a(query, "IsExternalWaterRateLink");
-                    final int columnIndexOrThrow32 = h1.b_2.a(query, "IsExternalGasRateLink");
-                    final int columnIndexOrThrow33 = h1.b_2.a(query, "IsExternalPaymentLink");
-                    final int columnIndexOrThrow34 = h1.b_2.a(query, "DashboardView");
-                    final int columnIndexOrThrow35 = h1.b_2.a(query, "ThermostatVersion");
-                    final int columnIndexOrThrow36 = h1.b_2.a(query, "ExternalPowerRateLink");
-                    final int columnIndexOrThrow37 = h1.b_2.a(query, "ExternalWaterRateLink");
-                    final int columnIndexOrThrow38 = h1.b_2.a(query, "ExternalGasRateLink");
-                    final int columnIndexOrThrow39 = h1.b_2.a(query, "ExternalPaymentLink");
-                    final int columnIndexOrThrow40 = h1.b_2.a(query, "roleId");
-                    final int columnIndexOrThrow41 = h1.b_2.a(query, "isModernStyle");
-                    final int columnIndexOrThrow42 = h1.b_2.a(query, "FirstName");
-                    final int columnIndexOrThrow43 = h1.b_2.a(query, "LastName");
-                    final int columnIndexOrThrow44 = h1.b_2.a(query, "PrimeryContactNumber");
-                    final int columnIndexOrThrow45 = h1.b_2.a(query, "AlternateContactNumber");
-                    final int columnIndexOrThrow46 = h1.b_2.a(query, "UserName");
-                    final int columnIndexOrThrow47 = h1.b_2.a(query, "SSN");
-                    final int columnIndexOrThrow48 = h1.b_2.a(query, "PAYMENTCONFIG");
-                    final int columnIndexOrThrow49 = h1.b_2.a(query, "ModuleId_HomeBusiness");
-                    final int columnIndexOrThrow50 = h1.b_2.a(query, "UptoDecimalPlaces");
-                    final int columnIndexOrThrow51 = h1.b_2.a(query, "IsCSRFirstLogin");
-                    final int columnIndexOrThrow52 = h1.b_2.a(query, "StateName");
-                    final int columnIndexOrThrow53 = h1.b_2.a(query, "CountryName");
+                    final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "userId");
+                    final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "Name");
+                    final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "Addressid");
+                    final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "Address");
+                    final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "UtilityPackages");
+                    final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "SwipScreen");
+                    final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "AccountNumber");
+                    final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "TokenValue");
+                    final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "MeterType");
+                    final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "HomeInfoStatus");
+                    final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "LanguageCode");
+                    final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "LoginToken");
+                    final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "SessionToken");
+                    final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "isEnableHideShow");
+                    final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "CustomerType");
+                    final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "isShowGallon");
+                    final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "isShowHCF");
+                    final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "PaymentMode");
+                    final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "EmailID");
+                    final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "IsDefaultAccount");
+                    final int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "timeOffset");
+                    final int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "CityName");
+                    final int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "UtilityAccountNumber");
+                    final int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "timeZone");
+                    final int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "TemplateTypeId_HomeBusiness");
+                    final int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "CustomerNo");
+                    final int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "CustomerTypeDesc");
+                    final int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "DefaultPaymentType");
+                    final int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query, "AccountID");
+                    final int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalPowerRateLink");
+                    final int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalWaterRateLink");
+                    final int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalGasRateLink");
+                    final int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalPaymentLink");
+                    final int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query, "DashboardView");
+                    final int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query, "ThermostatVersion");
+                    final int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query, "ExternalPowerRateLink");
+                    final int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(query, "ExternalWaterRateLink");
+                    final int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(query, "ExternalGasRateLink");
+                    final int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(query, "ExternalPaymentLink");
+                    final int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(query, "roleId");
+                    final int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(query, "isModernStyle");
+                    final int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(query, "FirstName");
+                    final int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(query, "LastName");
+                    final int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(query, "PrimeryContactNumber");
+                    final int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(query, "AlternateContactNumber");
+                    final int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(query, "UserName");
+                    final int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(query, "SSN");
+                    final int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(query, "PAYMENTCONFIG");
+                    final int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query, "ModuleId_HomeBusiness");
+                    final int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(query, "UptoDecimalPlaces");
+                    final int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(query, "IsCSRFirstLogin");
+                    final int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(query, "StateName");
+                    final int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(query, "CountryName");
                     // The list is sized from getCount(). An empty table gives capacity 0 and the
                     // loop body never runs.
                     final ArrayList list = new ArrayList(query.getCount());
@@ -262,7 +262,7 @@ public final class DbActionTask implements Callable {
                         // before being stored. It is then assigned straight to the paymentConfig
                         // field.
                         final String string = query.getString(columnIndexOrThrow48);
-                        m7.e_2.o(string, "PAYMENTCONFIG");
+                        Intrinsics.checkNotNullParameter(string, "PAYMENTCONFIG");
                         userInfo.paymentConfig = string;
                         userInfo.setModuleIdHomeBusiness(query.getString(columnIndexOrThrow49));
                         userInfo.setUptoDecimalPlaces(query.getString(columnIndexOrThrow50));
@@ -281,7 +281,7 @@ public final class DbActionTask implements Callable {
                     // close() runs whether the method returns a user, returns null or throws while
                     // reading. acquire.j() follows it.
                     query.close();
-                    acquire.j();
+                    acquire.release();
                 }
             }
         }

@@ -7,24 +7,24 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import app.account2.ApiErrorMessage;
 
-import app.adapters.RoomSQLiteQuery;
-import room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import dao.ApiErrorMessageDaoImpl;
+import app.database.dao.ApiErrorMessageDaoImpl;
 import app.database.dao.CacheDao;
 
 import app.text.StringUtils;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
 import runtime.Unit;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.CompiledStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +38,7 @@ import java.util.concurrent.Callable;
 public final class ErrorMessageTask implements Callable<Object> {
     public static final ErrorMessageTask LOAD_ERROR_MESSAGES = new ErrorMessageTask(0);
     public static final ErrorMessageTask CLEAR_CACHE = new ErrorMessageTask(1);
+    public static final ErrorMessageTask CLEAR_ALL_CACHE = CLEAR_CACHE;
     public final int kind;
 
     public ErrorMessageTask(int kind) {
@@ -54,10 +55,10 @@ public final class ErrorMessageTask implements Callable<Object> {
                 Objects.requireNonNull(dao);
                 // No placeholders, so zero bind arguments.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ApiErrorMessage", 0);
-                dao.database.assertNotSuspendingTransaction();
+                dao.__db.assertNotSuspendingTransaction();
                 // The cursor and the pooled query must both be released. The finally block does
                 // this even when mapping a row throws.
-                Cursor cursor = DbUtil.query(dao.database, query, false, null);
+                Cursor cursor = DBUtil.query(dao.__db, query, false, null);
                 ArrayList<ApiErrorMessage> messages;
                 try {
                     // Each lookup throws if the table lacks the column, before any row is read.
@@ -123,29 +124,27 @@ public final class ErrorMessageTask implements Callable<Object> {
             default:
                 GlobalAccess cacheAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(cacheAccess);
-                CacheDao cacheDao = (CacheDao) cacheAccess.getDatabase().cacheDao();
-                cacheDao.database.assertNotSuspendingTransaction();
+                CacheDao cacheDao = (CacheDao) cacheAccess.getDatabase().cacheStoreDao();
+                cacheDao.__db.assertNotSuspendingTransaction();
                 // The shared delete statement is acquired before the transaction and must be
                 // handed back on every path.
-                CompiledStatement acquire = cacheDao.deleteAllStatement.acquire();
-                cacheDao.database.assertNotMainThread();
-                cacheDao.database.internalBeginTransaction();
+                SupportSQLiteStatement acquire = cacheDao.__preparedStmtOfDeleteAll.acquire();
+                cacheDao.__db.assertNotMainThread();
+                cacheDao.__db.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
-                    cacheDao.database.setTransactionSuccessful();
+                    cacheDao.__db.setTransactionSuccessful();
                 } catch (Throwable e) {
-                    cacheDao.database.endTransaction();
+                    cacheDao.__db.endTransaction();
                     // Released before rethrowing so the statement stays usable after a failed
                     // delete.
-                    cacheDao.deleteAllStatement.release(acquire);
+                    cacheDao.__preparedStmtOfDeleteAll.release(acquire);
                     throw e;
                 }
-                cacheDao.database.endTransaction();
-                SharedSQLiteStatement statement = cacheDao.deleteAllStatement;
+                cacheDao.__db.endTransaction();
+                SharedSQLiteStatement statement = cacheDao.__preparedStmtOfDeleteAll;
                 // Unlocks only when this is the cached statement instance, as release would do.
-                if (acquire == statement.mStmt) {
-                    statement.mLock.set(false);
-                }
+                statement.release(acquire);
                 return Unit.INSTANCE;
         }
     }

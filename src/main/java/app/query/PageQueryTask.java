@@ -8,7 +8,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import app.account2.Language;
 import app.account2.ServiceRecord;
 
-import app.adapters.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.UtilityBanner;
 
@@ -18,12 +18,12 @@ import app.database.dao.LabelDao;
 
 import app.text.StringUtils;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public final class PageQueryTask implements Callable<Object> {
                 // a page has several.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM BannerMessage WHERE Page = ? and IsDismissed = 0 limit 1", 1);
                 query.bindString(1, bannerPage);
-                dao.database.assertNotSuspendingTransaction();
-                Cursor cursor = DbUtil.query(dao.database, query, false, null);
+                dao.__db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(dao.__db, query, false, null);
                 try {
                     int i = CursorUtil.getColumnIndexOrThrow(cursor, "MessageName");
                     int i2 = CursorUtil.getColumnIndexOrThrow(cursor, "ScheduledStartDateTime");
@@ -82,28 +82,28 @@ public final class PageQueryTask implements Callable<Object> {
                         result.messageName = messageName;
                         String startDate = cursor.getString(i2);
                         Intrinsics.checkNotNullParameter(startDate, "<set-?>");
-                        result.scheduledStartDateTime = startDate;
+                        result.scheduleStartDateTime = startDate;
                         String scheduleEndDate = cursor.getString(i4);
                         Intrinsics.checkNotNullParameter(scheduleEndDate, "<set-?>");
-                        result.scheduledEndDateTime = scheduleEndDate;
+                        result.scheduleEndDateTime = scheduleEndDate;
                         String message = cursor.getString(i5);
                         Intrinsics.checkNotNullParameter(message, "<set-?>");
                         result.message = message;
                         // Nonzero maps to true. Because the query filters IsDismissed = 0, a
                         // returned banner always has false here.
                         boolean z = cursor.getInt(i6) != 0;
-                        result.isDismissed = z;
+                        result.enabled = z;
                         result.utilityId = cursor.getInt(i7);
                         result.bannerType = cursor.getInt(i8);
                         String string = cursor.getString(i9);
                         Intrinsics.checkNotNullParameter(string, "<set-?>");
-                        result.page = string;
+                        result.displayName = string;
                         string = cursor.getString(i10);
                         Intrinsics.checkNotNullParameter(string, "<set-?>");
-                        result.bgColor = string;
+                        result.backgroundColorCode = string;
                         string = cursor.getString(i11);
                         Intrinsics.checkNotNullParameter(string, "<set-?>");
-                        result.textColor = string;
+                        result.colorCode = string;
                     } else {
                         result = null;
                     }
@@ -118,7 +118,7 @@ public final class PageQueryTask implements Callable<Object> {
                 GlobalAccess languageAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(languageAccess);
                 // getByLanguageCode must return an ArrayList for this cast to hold.
-                List<Language> languages = ((LabelDao) languageAccess.getDatabase().labelDao()).getByLanguageCode(languageCode);
+                List<Language> languages = ((LabelDao) languageAccess.getDatabase().labelDataDao()).getByLanguageCode(languageCode);
                 ArrayList<Language> languageList = (ArrayList<Language>) languages;
                 int j = languageList.size();
                 for (int i12 = 0; i12 < j; i12++) {
@@ -138,14 +138,14 @@ public final class PageQueryTask implements Callable<Object> {
                 Intrinsics.checkNotNullParameter(moduleId, "$moduleId");
                 GlobalAccess moduleAccess = GlobalAccess.getInstance();
                 Intrinsics.checkNotNull(moduleAccess);
-                DataItemDao dao2 = (DataItemDao) moduleAccess.getDatabase().dataItemDao();
+                DataItemDao dao2 = (DataItemDao) moduleAccess.getDatabase().dataItemStoreDao();
                 Objects.requireNonNull(dao2);
                 // Only the first matching row is read. Other rows with the same MasterID are
                 // ignored.
                 RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT * FROM MasterUrlTable WHERE MasterID = ?", 1);
                 query2.bindString(1, moduleId);
-                dao2.database.assertNotSuspendingTransaction();
-                Cursor cursor2 = DbUtil.query(dao2.database, query2, false, null);
+                dao2.__db.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(dao2.__db, query2, false, null);
                 ServiceRecord tenantRecord = null;
                 try {
                     int i3 = CursorUtil.getColumnIndexOrThrow(cursor2, "MasterID");

@@ -1,21 +1,24 @@
 package app.query;
 
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 import android.database.Cursor;
 
 import app.account2.AccountInfo;
 import app.account2.MetricSystem;
 
-import app.cache.LanguageCache;
+import language.LanguageCache;
 
 import app.database.dao.BannerMessageDaoImpl;
-import app.database.dao.MetricSystemDaoImpl;
+import app.database.dao.MetricSystemDao;
 import app.database.dao.ServiceAddressDaoImpl;
 
 import com.pelnelio.scm.application.GlobalAccess;
-
-import app.adapters.v_2;
-import app.adapters.x;
-import app.adapters.z;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -29,6 +32,17 @@ public final class QueryTask implements Callable {
     public static final QueryTask DELETE_BANNER_MESSAGES = new QueryTask(0);
     public static final QueryTask READ_METRIC_SYSTEM = new QueryTask(1);
     public static final QueryTask READ_SERVICE_ADDRESSES = new QueryTask(2);
+    // Other names the callers use for the same three jobs.
+    public static final QueryTask clearTask = DELETE_BANNER_MESSAGES;
+    public static final QueryTask metricTask = READ_METRIC_SYSTEM;
+    public static final QueryTask appSettingsTask = READ_METRIC_SYSTEM;
+    public static final QueryTask settingsTask = READ_METRIC_SYSTEM;
+    public static final QueryTask loadSettings = READ_METRIC_SYSTEM;
+    public static final QueryTask INSTANCE = READ_SERVICE_ADDRESSES;
+    public static final QueryTask serviceTask = READ_SERVICE_ADDRESSES;
+    public static final QueryTask getServiceTask = READ_SERVICE_ADDRESSES;
+    public static final QueryTask loadAccounts = READ_SERVICE_ADDRESSES;
+    public static final QueryTask accountTask = READ_SERVICE_ADDRESSES;
     public final int kind;
 
     public QueryTask(int kind) {
@@ -42,71 +56,69 @@ public final class QueryTask implements Callable {
         int i = 0;
         if (kind == 0) {
             GlobalAccess instance = GlobalAccess.getInstance();
-            BannerMessageDaoImpl bannerMessageDao = (BannerMessageDaoImpl) instance.getDatabase().getBannerMessageDao();
-            v_2 roomDatabase = bannerMessageDao.__db;
-            roomDatabase.b();
+            BannerMessageDaoImpl bannerMessageDao = (BannerMessageDaoImpl) instance.getDatabase().bannerMessageDao();
+            RoomDatabase roomDatabase = bannerMessageDao.__db;
+            roomDatabase.assertNotSuspendingTransaction();
             // The statement is taken before the surrounding calls so the catch below can hand the
             // same object back through d() if running it throws.
-            k1.e_2 statement = bannerMessageDao.__preparedStmtOfDeleteAll.a();
-            roomDatabase.a();
-            roomDatabase.f();
+            SupportSQLiteStatement statement = bannerMessageDao.__preparedStmtOfDeleteAll.acquire();
+            roomDatabase.assertNotMainThread();
+            roomDatabase.beginTransaction();
             try {
-                statement.r();
-                bannerMessageDao.__db.j();
+                statement.executeUpdateDelete();
+                bannerMessageDao.__db.setTransactionSuccessful();
             } catch (Throwable t) {
-                bannerMessageDao.__db.g();
-                bannerMessageDao.__preparedStmtOfDeleteAll.d(statement);
+                bannerMessageDao.__db.endTransaction();
+                bannerMessageDao.__preparedStmtOfDeleteAll.release(statement);
                 throw t;
             }
-            bannerMessageDao.__db.g();
+            bannerMessageDao.__db.endTransaction();
             // Releases the shared statement once the delete has finished.
-            z preparedStmt = bannerMessageDao.__preparedStmtOfDeleteAll;
+            SharedSQLiteStatement preparedStmt = bannerMessageDao.__preparedStmtOfDeleteAll;
             // Only the statement held in c is marked free; any other instance is left as is.
-            if (statement == preparedStmt.c) {
-                preparedStmt.a.set(false);
-            }
-            return hl.j_2.a;
+            preparedStmt.release(statement);
+            return Unit.INSTANCE;
         } else if (kind != 1) {
             GlobalAccess instance2 = GlobalAccess.getInstance();
-            final ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) instance2.getDatabase().getServiceAddressDao();
-            final x query = x.i("SELECT * FROM ServiceAddress", 0);
-            final v_2 roomDatabase2 = serviceAddressDaoImpl.__db;
-            roomDatabase2.b();
-            Cursor cursor = h1.c_2.a(roomDatabase2, query, false, null);
+            final ServiceAddressDaoImpl serviceAddressDaoImpl = (ServiceAddressDaoImpl) instance2.getDatabase().serviceAddressDao();
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM ServiceAddress", 0);
+            final RoomDatabase roomDatabase2 = serviceAddressDaoImpl.__db;
+            roomDatabase2.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase2, query, false, null);
             try {
                 // Column positions are looked up once, before the loop. The names must match the
                 // table's columns exactly as written, including the mixed case of
                 // "ElectricVehiclePlanid", "cityname", "accountNumber" and "UserID".
-                int indexDefaultPaymentType = h1.b_2.a(cursor, "DefaultPaymentType");
-                int indexCustomerTypeDesc = h1.b_2.a(cursor, "CustomerTypeDesc");
-                int indexCustomerType = h1.b_2.a(cursor, "CustomerType");
-                int indexElectricVehiclePlan = h1.b_2.a(cursor, "ElectricVehiclePlan");
-                int indexElectricVehiclePlanId = h1.b_2.a(cursor, "ElectricVehiclePlanid");
-                int indexGasPlanName = h1.b_2.a(cursor, "GasPlanName");
-                int indexGasPlanId = h1.b_2.a(cursor, "GasPlanId");
-                int indexWaterPlanName = h1.b_2.a(cursor, "WaterPlanName");
-                int indexWaterPlanId = h1.b_2.a(cursor, "WaterPlanId");
-                int indexPowerPlan = h1.b_2.a(cursor, "PowerPlan");
-                int indexPowerPlanId = h1.b_2.a(cursor, "PowerPlanId");
-                int indexMeterType = h1.b_2.a(cursor, "MeterType");
-                int indexUtilityAccountNumber = h1.b_2.a(cursor, "UtilityAccountNumber");
-                int indexRoleId = h1.b_2.a(cursor, "RoleId");
-                int indexAccountNumber = h1.b_2.a(cursor, "accountNumber");
-                int indexDefaultAccountNumber = h1.b_2.a(cursor, "DefaultAccountNumber");
-                int indexLatitude = h1.b_2.a(cursor, "Latitude");
-                int indexLongitude = h1.b_2.a(cursor, "Longitude");
-                int indexCustomerNumber = h1.b_2.a(cursor, "CustomerNumber");
-                int indexDefaultAddressId = h1.b_2.a(cursor, "DefaultAddressId");
-                int indexAddressDetails = h1.b_2.a(cursor, "AddressDetails");
-                int indexAddress = h1.b_2.a(cursor, "Address");
-                int indexAddressId = h1.b_2.a(cursor, "AddressId");
-                int indexUserId = h1.b_2.a(cursor, "UserID");
-                int indexCountry = h1.b_2.a(cursor, "Country");
-                int indexCityName = h1.b_2.a(cursor, "cityname");
-                int indexZipCode = h1.b_2.a(cursor, "ZipCode");
-                int indexIsDefaultAccount = h1.b_2.a(cursor, "IsDefaultAccount");
-                int indexAccountNickName = h1.b_2.a(cursor, "AccountNickName");
-                int indexNickName = h1.b_2.a(cursor, "NickName");
+                int indexDefaultPaymentType = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultPaymentType");
+                int indexCustomerTypeDesc = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerTypeDesc");
+                int indexCustomerType = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerType");
+                int indexElectricVehiclePlan = CursorUtil.getColumnIndexOrThrow(cursor, "ElectricVehiclePlan");
+                int indexElectricVehiclePlanId = CursorUtil.getColumnIndexOrThrow(cursor, "ElectricVehiclePlanid");
+                int indexGasPlanName = CursorUtil.getColumnIndexOrThrow(cursor, "GasPlanName");
+                int indexGasPlanId = CursorUtil.getColumnIndexOrThrow(cursor, "GasPlanId");
+                int indexWaterPlanName = CursorUtil.getColumnIndexOrThrow(cursor, "WaterPlanName");
+                int indexWaterPlanId = CursorUtil.getColumnIndexOrThrow(cursor, "WaterPlanId");
+                int indexPowerPlan = CursorUtil.getColumnIndexOrThrow(cursor, "PowerPlan");
+                int indexPowerPlanId = CursorUtil.getColumnIndexOrThrow(cursor, "PowerPlanId");
+                int indexMeterType = CursorUtil.getColumnIndexOrThrow(cursor, "MeterType");
+                int indexUtilityAccountNumber = CursorUtil.getColumnIndexOrThrow(cursor, "UtilityAccountNumber");
+                int indexRoleId = CursorUtil.getColumnIndexOrThrow(cursor, "RoleId");
+                int indexAccountNumber = CursorUtil.getColumnIndexOrThrow(cursor, "accountNumber");
+                int indexDefaultAccountNumber = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultAccountNumber");
+                int indexLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "Latitude");
+                int indexLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "Longitude");
+                int indexCustomerNumber = CursorUtil.getColumnIndexOrThrow(cursor, "CustomerNumber");
+                int indexDefaultAddressId = CursorUtil.getColumnIndexOrThrow(cursor, "DefaultAddressId");
+                int indexAddressDetails = CursorUtil.getColumnIndexOrThrow(cursor, "AddressDetails");
+                int indexAddress = CursorUtil.getColumnIndexOrThrow(cursor, "Address");
+                int indexAddressId = CursorUtil.getColumnIndexOrThrow(cursor, "AddressId");
+                int indexUserId = CursorUtil.getColumnIndexOrThrow(cursor, "UserID");
+                int indexCountry = CursorUtil.getColumnIndexOrThrow(cursor, "Country");
+                int indexCityName = CursorUtil.getColumnIndexOrThrow(cursor, "cityname");
+                int indexZipCode = CursorUtil.getColumnIndexOrThrow(cursor, "ZipCode");
+                int indexIsDefaultAccount = CursorUtil.getColumnIndexOrThrow(cursor, "IsDefaultAccount");
+                int indexAccountNickName = CursorUtil.getColumnIndexOrThrow(cursor, "AccountNickName");
+                int indexNickName = CursorUtil.getColumnIndexOrThrow(cursor, "NickName");
                 // Sized from the row count. An empty table yields an empty list, never null.
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
@@ -149,23 +161,23 @@ public final class QueryTask implements Callable {
                 return arrayList;
             } finally {
                 cursor.close();
-                query.j();
+                query.release();
             }
         } else {
             GlobalAccess instance3 = GlobalAccess.getInstance();
-            final MetricSystemDaoImpl metricSystemDaoImpl = (MetricSystemDaoImpl) instance3.getDatabase().getMetricSystemDao();
-            final x query = x.i("SELECT * FROM MetricSystemData", 0);
-            final v_2 roomDatabase3 = metricSystemDaoImpl.__db;
-            roomDatabase3.b();
-            Cursor cursor = h1.c_2.a(roomDatabase3, query, false, null);
+            final MetricSystemDao metricSystemDaoImpl = (MetricSystemDao) instance3.getDatabase().metricSystemStoreDao();
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MetricSystemData", 0);
+            final RoomDatabase roomDatabase3 = metricSystemDaoImpl.__db;
+            roomDatabase3.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase3, query, false, null);
             try {
-                int indexMetricSystemId = h1.b_2.a(cursor, "metricSystemId");
-                int indexKey = h1.b_2.a(cursor, "Key");
-                int indexValue = h1.b_2.a(cursor, "Value");
+                int indexMetricSystemId = CursorUtil.getColumnIndexOrThrow(cursor, "metricSystemId");
+                int indexKey = CursorUtil.getColumnIndexOrThrow(cursor, "Key");
+                int indexValue = CursorUtil.getColumnIndexOrThrow(cursor, "Value");
                 ArrayList arrayList2 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     MetricSystem metricSystem = new MetricSystem();
-                    metricSystem.metricSystemId = cursor.getInt(indexMetricSystemId);
+                    metricSystem.sortIndex = cursor.getInt(indexMetricSystemId);
                     metricSystem.setKey(cursor.getString(indexKey));
                     metricSystem.setValue(cursor.getString(indexValue));
                     arrayList2.add(metricSystem);
@@ -175,13 +187,13 @@ public final class QueryTask implements Callable {
                 // untouched. The list is still returned afterwards.
                 int size = arrayList2.size();
                 while (i < size) {
-                    LanguageCache.translations.put(((MetricSystem) arrayList2.get(i)).getKey(), ((MetricSystem) arrayList2.get(i)).getValue());
+                    LanguageCache.settings.put(((MetricSystem) arrayList2.get(i)).getKey(), ((MetricSystem) arrayList2.get(i)).getValue());
                     i++;
                 }
                 return arrayList2;
             } finally {
                 cursor.close();
-                query.j();
+                query.release();
             }
         }
     }

@@ -1,17 +1,18 @@
 package app.query;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 import android.database.Cursor;
 
 import app.account2.CalendarEvent;
 import app.account2.FeatureFlag;
 
-import app.database.dao.CacheDaoImpl;
+import app.database.dao.CacheDao;
 import app.database.dao.HideShowDataDaoImpl;
 
 import com.pelnelio.scm.application.GlobalAccess;
-
-import app.adapters.v_2;
-import app.adapters.x;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -26,6 +27,9 @@ public final class ReadHideShowTask implements Callable {
      */
     public static final ReadHideShowTask READ_HIDE_SHOW_DATA = new ReadHideShowTask(0);
     public static final ReadHideShowTask READ_MAINTENANCE = new ReadHideShowTask(1);
+    // Other names the callers use for the feature-switch read.
+    public static final ReadHideShowTask INSTANCE = READ_HIDE_SHOW_DATA;
+    public static final ReadHideShowTask hideShowTask = READ_HIDE_SHOW_DATA;
     public final int kind;
 
     public ReadHideShowTask(int kind) {
@@ -37,19 +41,19 @@ public final class ReadHideShowTask implements Callable {
         int kind = this.kind;
         if (kind == 0) {
             GlobalAccess instance = GlobalAccess.getInstance();
-            final HideShowDataDaoImpl hideShowDataDaoImpl = (HideShowDataDaoImpl) instance.getDatabase().getHideShowDataDao();
-            x query = x.i("SELECT * FROM HideShowData", 0);
-            v_2 roomDatabase = hideShowDataDaoImpl.__db;
-            roomDatabase.b();
-            Cursor cursor = h1.c_2.a(roomDatabase, query, false, null);
+            final HideShowDataDaoImpl hideShowDataDaoImpl = (HideShowDataDaoImpl) instance.getDatabase().hideShowDataDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM HideShowData", 0);
+            RoomDatabase roomDatabase = hideShowDataDaoImpl.__db;
+            roomDatabase.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
             try {
-                int indexFeatureId = h1.b_2.a(cursor, "FeatureId");
-                int indexFeatureName = h1.b_2.a(cursor, "FeatureName");
-                int indexStatus = h1.b_2.a(cursor, "Status");
+                int indexFeatureId = CursorUtil.getColumnIndexOrThrow(cursor, "FeatureId");
+                int indexFeatureName = CursorUtil.getColumnIndexOrThrow(cursor, "FeatureName");
+                int indexStatus = CursorUtil.getColumnIndexOrThrow(cursor, "Status");
                 ArrayList arrayList = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     FeatureFlag featureFlag = new FeatureFlag();
-                    featureFlag.featureId = cursor.getInt(indexFeatureId);
+                    featureFlag.priority = cursor.getInt(indexFeatureId);
                     featureFlag.setFeatureName(cursor.getString(indexFeatureName));
                     // Any nonzero status enables the feature, and 0 disables it.
                     featureFlag.setStatus(cursor.getInt(indexStatus) != 0);
@@ -58,41 +62,41 @@ public final class ReadHideShowTask implements Callable {
                 return arrayList;
             } finally {
                 cursor.close();
-                query.j();
+                query.release();
             }
         } else {
             GlobalAccess instance2 = GlobalAccess.getInstance();
-            final CacheDaoImpl cacheDaoImpl = (CacheDaoImpl) instance2.getDatabase().getCacheDao();
-            x query = x.i("SELECT * FROM MaintenanceTable", 0);
-            final v_2 roomDatabase2 = cacheDaoImpl.__db;
-            roomDatabase2.b();
-            Cursor cursor = h1.c_2.a(roomDatabase2, query, false, null);
+            final CacheDao cacheDaoImpl = (CacheDao) instance2.getDatabase().cacheStoreDao();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM MaintenanceTable", 0);
+            final RoomDatabase roomDatabase2 = cacheDaoImpl.__db;
+            roomDatabase2.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(roomDatabase2, query, false, null);
             try {
                 // Column names must match as written, including the lower-case "maintenanceID".
-                int indexMaintenanceId = h1.b_2.a(cursor, "maintenanceID");
-                int indexMaintenanceDuration = h1.b_2.a(cursor, "MaintenanceDuration");
-                int indexMaintenanceDate = h1.b_2.a(cursor, "MaintenanceDate");
-                int indexMaintenanceDetail = h1.b_2.a(cursor, "MaintenanceDetail");
-                int indexEnabled = h1.b_2.a(cursor, "Enabled");
-                int indexType = h1.b_2.a(cursor, "Type");
-                int indexStartDate = h1.b_2.a(cursor, "StartDate");
-                int indexStartTime = h1.b_2.a(cursor, "StartTime");
-                int indexEndDate = h1.b_2.a(cursor, "EndDate");
-                int indexEndTime = h1.b_2.a(cursor, "EndTime");
-                int indexMonday = h1.b_2.a(cursor, "Monday");
-                int indexTuesday = h1.b_2.a(cursor, "Tuesday");
-                int indexWednesday = h1.b_2.a(cursor, "Wednesday");
-                int indexThursday = h1.b_2.a(cursor, "Thursday");
-                int indexFriday = h1.b_2.a(cursor, "Friday");
-                int indexSaturday = h1.b_2.a(cursor, "Saturday");
-                int indexSunday = h1.b_2.a(cursor, "Sunday");
+                int indexMaintenanceId = CursorUtil.getColumnIndexOrThrow(cursor, "maintenanceID");
+                int indexMaintenanceDuration = CursorUtil.getColumnIndexOrThrow(cursor, "MaintenanceDuration");
+                int indexMaintenanceDate = CursorUtil.getColumnIndexOrThrow(cursor, "MaintenanceDate");
+                int indexMaintenanceDetail = CursorUtil.getColumnIndexOrThrow(cursor, "MaintenanceDetail");
+                int indexEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "Enabled");
+                int indexType = CursorUtil.getColumnIndexOrThrow(cursor, "Type");
+                int indexStartDate = CursorUtil.getColumnIndexOrThrow(cursor, "StartDate");
+                int indexStartTime = CursorUtil.getColumnIndexOrThrow(cursor, "StartTime");
+                int indexEndDate = CursorUtil.getColumnIndexOrThrow(cursor, "EndDate");
+                int indexEndTime = CursorUtil.getColumnIndexOrThrow(cursor, "EndTime");
+                int indexMonday = CursorUtil.getColumnIndexOrThrow(cursor, "Monday");
+                int indexTuesday = CursorUtil.getColumnIndexOrThrow(cursor, "Tuesday");
+                int indexWednesday = CursorUtil.getColumnIndexOrThrow(cursor, "Wednesday");
+                int indexThursday = CursorUtil.getColumnIndexOrThrow(cursor, "Thursday");
+                int indexFriday = CursorUtil.getColumnIndexOrThrow(cursor, "Friday");
+                int indexSaturday = CursorUtil.getColumnIndexOrThrow(cursor, "Saturday");
+                int indexSunday = CursorUtil.getColumnIndexOrThrow(cursor, "Sunday");
                 ArrayList arrayList2 = new ArrayList(cursor.getCount());
                 while (cursor.moveToNext()) {
                     CalendarEvent calendarEvent = new CalendarEvent();
-                    calendarEvent.maintenanceID = cursor.getInt(indexMaintenanceId);
+                    calendarEvent.count = cursor.getInt(indexMaintenanceId);
                     // Duration is read as a long, so stored values past the int range are kept
                     // whole.
-                    calendarEvent.maintenanceDuration = cursor.getLong(indexMaintenanceDuration);
+                    calendarEvent.duration = cursor.getLong(indexMaintenanceDuration);
                     calendarEvent.setDate(cursor.getString(indexMaintenanceDate));
                     String string = cursor.getString(indexMaintenanceDetail);
                     calendarEvent.detail = string;
@@ -125,7 +129,7 @@ public final class ReadHideShowTask implements Callable {
                 return calendarEvent2;
             } finally {
                 cursor.close();
-                query.j();
+                query.release();
             }
         }
     }

@@ -1,12 +1,14 @@
 package app.query;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.database.dao.ReadRightRoleDao;
-
-import app.adapters.x;
 
 import app.account2.ReadRightRole;
 
@@ -28,18 +30,18 @@ public final class RoleRightsQuery implements Callable {
     public final Object call() {
         final int roleId = this.roleId;
         final GlobalAccess instance = GlobalAccess.getInstance();
-        m7.e_2.l(instance);
-        final ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) instance.getDatabase().readRightRoleDao();
+        Intrinsics.checkNotNull(instance);
+        final ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) instance.getDatabase().readRightRoleDataDao();
         Objects.requireNonNull(readRightRoleDao);
         // The 1 matches the single ? placeholder, which takes roleId.
-        final x acquire = x.i("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
-        acquire.L(1, roleId);
-        readRightRoleDao.database.b();
-        final Cursor query = h1.c_2.a(readRightRoleDao.database, acquire, false, null);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ReadRightRole WHERE roleID = ?", 1);
+        acquire.bindLong(1, roleId);
+        readRightRoleDao.__db.assertNotSuspendingTransaction();
+        final Cursor query = DBUtil.query(readRightRoleDao.__db, acquire, false, null);
         final ArrayList list;
         try {
-            final int columnIndexOrThrow = h1.b_2.a(query, "RoleID");
-            final int columnIndexOrThrow2 = h1.b_2.a(query, "RightName");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "RoleID");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "RightName");
             list = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 final ReadRightRole item = new ReadRightRole();
@@ -53,7 +55,7 @@ public final class RoleRightsQuery implements Callable {
             // Runs even if a column lookup or read throws, after which the exception propagates
             // and no list is returned.
             query.close();
-            acquire.j();
+            acquire.release();
         }
         return list;
     }

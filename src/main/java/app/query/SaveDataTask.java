@@ -1,14 +1,15 @@
 package app.query;
 
+import kotlin.Unit;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.database.dao.DataItemDao;
 import app.database.dao.LabelDao;
 import app.database.dao.ReadRightRoleDao;
 import app.database.dao.ValidationDaoImpl;
-
-import app.adapters.v_2;
-import app.adapters.z;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -32,22 +33,22 @@ public final class SaveDataTask implements Callable {
             case 0:
                 ArrayList arrayList = this.list;
                 GlobalAccess instance = GlobalAccess.getInstance();
-                ((LabelDao) instance.getDatabase().getLabelDao()).insert(arrayList);
-                return hl.j_2.a;
+                ((LabelDao) instance.getDatabase().labelDataDao()).insert(arrayList);
+                return Unit.INSTANCE;
             case 1:
                 ArrayList arrayList2 = this.list;
                 GlobalAccess instance2 = GlobalAccess.getInstance();
-                DataItemDao dataItemDao = (DataItemDao) instance2.getDatabase().getDataItemDao();
-                v_2 db2 = dataItemDao.__db;
-                db2.b();
-                db2.a();
-                db2.f();
+                DataItemDao dataItemDao = (DataItemDao) instance2.getDatabase().dataItemStoreDao();
+                RoomDatabase db2 = dataItemDao.__db;
+                db2.assertNotSuspendingTransaction();
+                db2.assertNotMainThread();
+                db2.beginTransaction();
                 try {
-                    dataItemDao.__insertionAdapterOfDataItem.f(arrayList2);
-                    dataItemDao.__db.j();
-                    return hl.j_2.a;
+                    dataItemDao.__insertionAdapterOfServiceRecord.insert(arrayList2);
+                    dataItemDao.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    dataItemDao.__db.g();
+                    dataItemDao.__db.endTransaction();
                 }
             // Uses two separate guarded blocks: the delete block, including its g(), completes
             // before the insert block starts. If the insert throws, the rows removed by the delete
@@ -55,78 +56,74 @@ public final class SaveDataTask implements Callable {
             case 2:
                 ArrayList arrayList3 = this.list;
                 GlobalAccess instance3 = GlobalAccess.getInstance();
-                ValidationDaoImpl validationDaoImpl = (ValidationDaoImpl) instance3.getDatabase().getValidationDao();
-                v_2 roomDatabase = validationDaoImpl.__db;
-                roomDatabase.b();
-                k1.e_2 validationStatement = validationDaoImpl.__preparedStmtOfDeleteAll.a();
-                roomDatabase.a();
-                roomDatabase.f();
+                ValidationDaoImpl validationDaoImpl = (ValidationDaoImpl) instance3.getDatabase().validationStoreDao();
+                RoomDatabase roomDatabase = validationDaoImpl.__db;
+                roomDatabase.assertNotSuspendingTransaction();
+                SupportSQLiteStatement validationStatement = validationDaoImpl.__preparedStmtOfDeleteAll.acquire();
+                roomDatabase.assertNotMainThread();
+                roomDatabase.beginTransaction();
                 try {
-                    validationStatement.r();
-                    validationDaoImpl.__db.j();
+                    validationStatement.executeUpdateDelete();
+                    validationDaoImpl.__db.setTransactionSuccessful();
                 } catch (Throwable t) {
-                    validationDaoImpl.__db.g();
-                    validationDaoImpl.__preparedStmtOfDeleteAll.d(validationStatement);
+                    validationDaoImpl.__db.endTransaction();
+                    validationDaoImpl.__preparedStmtOfDeleteAll.release(validationStatement);
                     throw t;
                 }
-                validationDaoImpl.__db.g();
+                validationDaoImpl.__db.endTransaction();
                 // Releases the shared delete statement before the new rows are inserted.
-                z validationDeleteAll = validationDaoImpl.__preparedStmtOfDeleteAll;
-                if (validationStatement == validationDeleteAll.c) {
-                    validationDeleteAll.a.set(false);
-                }
+                SharedSQLiteStatement validationDeleteAll = validationDaoImpl.__preparedStmtOfDeleteAll;
+                validationDeleteAll.release(validationStatement);
                 // The DAO is fetched again from GlobalAccess rather than reusing
                 // validationDaoImpl.
                 GlobalAccess instance4 = GlobalAccess.getInstance();
-                ValidationDaoImpl validationDaoImpl2 = (ValidationDaoImpl) instance4.getDatabase().getValidationDao();
-                v_2 roomDatabase2 = validationDaoImpl2.__db;
-                roomDatabase2.b();
-                roomDatabase2.a();
-                roomDatabase2.f();
+                ValidationDaoImpl validationDaoImpl2 = (ValidationDaoImpl) instance4.getDatabase().validationStoreDao();
+                RoomDatabase roomDatabase2 = validationDaoImpl2.__db;
+                roomDatabase2.assertNotSuspendingTransaction();
+                roomDatabase2.assertNotMainThread();
+                roomDatabase2.beginTransaction();
                 try {
-                    validationDaoImpl2.__insertionAdapterOfValidation.f(arrayList3);
-                    validationDaoImpl2.__db.j();
-                    return hl.j_2.a;
+                    validationDaoImpl2.__insertionAdapterOfControlProperty.insert(arrayList3);
+                    validationDaoImpl2.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    validationDaoImpl2.__db.g();
+                    validationDaoImpl2.__db.endTransaction();
                 }
             // Any kind other than 0, 1 or 2 clears and refills read-right roles, following the
             // same delete-then-insert order as kind 2.
             default:
                 ArrayList arrayList4 = this.list;
                 GlobalAccess instance5 = GlobalAccess.getInstance();
-                ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) instance5.getDatabase().getReadRightRoleDao();
-                v_2 roomDatabase3 = readRightRoleDao.__db;
-                roomDatabase3.b();
-                k1.e_2 roleStatement = readRightRoleDao.deleteAll.a();
-                roomDatabase3.a();
-                roomDatabase3.f();
+                ReadRightRoleDao readRightRoleDao = (ReadRightRoleDao) instance5.getDatabase().readRightRoleDataDao();
+                RoomDatabase roomDatabase3 = readRightRoleDao.__db;
+                roomDatabase3.assertNotSuspendingTransaction();
+                SupportSQLiteStatement roleStatement = readRightRoleDao.__preparedStmtOfDeleteAll.acquire();
+                roomDatabase3.assertNotMainThread();
+                roomDatabase3.beginTransaction();
                 try {
-                    roleStatement.r();
-                    readRightRoleDao.__db.j();
+                    roleStatement.executeUpdateDelete();
+                    readRightRoleDao.__db.setTransactionSuccessful();
                 } catch (Throwable t) {
-                    readRightRoleDao.__db.g();
-                    readRightRoleDao.deleteAll.d(roleStatement);
+                    readRightRoleDao.__db.endTransaction();
+                    readRightRoleDao.__preparedStmtOfDeleteAll.release(roleStatement);
                     throw t;
                 }
-                readRightRoleDao.__db.g();
+                readRightRoleDao.__db.endTransaction();
                 // Releases the shared delete statement before the new rows are inserted.
-                z roleDeleteAll = readRightRoleDao.deleteAll;
-                if (roleStatement == roleDeleteAll.c) {
-                    roleDeleteAll.a.set(false);
-                }
+                SharedSQLiteStatement roleDeleteAll = readRightRoleDao.__preparedStmtOfDeleteAll;
+                roleDeleteAll.release(roleStatement);
                 GlobalAccess instance6 = GlobalAccess.getInstance();
-                ReadRightRoleDao readRightRoleDao2 = (ReadRightRoleDao) instance6.getDatabase().getReadRightRoleDao();
-                v_2 roomDatabase4 = readRightRoleDao2.__db;
-                roomDatabase4.b();
-                roomDatabase4.a();
-                roomDatabase4.f();
+                ReadRightRoleDao readRightRoleDao2 = (ReadRightRoleDao) instance6.getDatabase().readRightRoleDataDao();
+                RoomDatabase roomDatabase4 = readRightRoleDao2.__db;
+                roomDatabase4.assertNotSuspendingTransaction();
+                roomDatabase4.assertNotMainThread();
+                roomDatabase4.beginTransaction();
                 try {
-                    readRightRoleDao2.insertReadRightRoleData.f(arrayList4);
-                    readRightRoleDao2.__db.j();
-                    return hl.j_2.a;
+                    readRightRoleDao2.__insertionAdapterOfReadRightRole.insert(arrayList4);
+                    readRightRoleDao2.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    readRightRoleDao2.__db.g();
+                    readRightRoleDao2.__db.endTransaction();
                 }
         }
     }

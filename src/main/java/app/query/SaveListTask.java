@@ -1,13 +1,13 @@
 package app.query;
 
+import kotlin.Unit;
+import androidx.room.RoomDatabase;
 import app.database.dao.BannerMessageDaoImpl;
-import app.database.dao.MetricSystemDaoImpl;
+import app.database.dao.MetricSystemDao;
 import app.database.dao.OutagePolygonThemeDao;
 import app.database.dao.ServiceAddressDaoImpl;
 
 import com.pelnelio.scm.application.GlobalAccess;
-
-import app.adapters.v_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -33,67 +33,67 @@ public final class SaveListTask implements Callable {
             default:
                 ArrayList arrayList = this.list;
                 GlobalAccess instance = GlobalAccess.getInstance();
-                ServiceAddressDaoImpl serviceAddressDao = (ServiceAddressDaoImpl) instance.getDatabase().getServiceAddressDao();
-                v_2 db2 = serviceAddressDao.__db;
+                ServiceAddressDaoImpl serviceAddressDao = (ServiceAddressDaoImpl) instance.getDatabase().serviceAddressDao();
+                RoomDatabase db2 = serviceAddressDao.__db;
                 // Every write branch makes these three database calls, in this order, before the
                 // insert. Keep the same sequence when adding a table.
-                db2.b();
-                db2.a();
-                db2.f();
+                db2.assertNotSuspendingTransaction();
+                db2.assertNotMainThread();
+                db2.beginTransaction();
                 // The insert sits inside try so that g() in finally runs whether it returns or
                 // throws. j() is reached only when the insert returns normally.
                 try {
-                    serviceAddressDao.__insertionAdapterOfServiceAddress_1.f(arrayList);
-                    serviceAddressDao.__db.j();
-                    // Every branch returns the same shared hl.j_2.a value, never a row count.
-                    return hl.j_2.a;
+                    serviceAddressDao.__insertionAdapterOfAccountInfo.insert(arrayList);
+                    serviceAddressDao.__db.setTransactionSuccessful();
+                    // Every branch returns the same shared Unit.INSTANCE value, never a row count.
+                    return Unit.INSTANCE;
                 } finally {
-                    serviceAddressDao.__db.g();
+                    serviceAddressDao.__db.endTransaction();
                 }
             case 0:
                 ArrayList arrayList2 = this.list;
                 GlobalAccess instance2 = GlobalAccess.getInstance();
-                BannerMessageDaoImpl bannerMessageDao = (BannerMessageDaoImpl) instance2.getDatabase().getBannerMessageDao();
-                v_2 db3 = bannerMessageDao.__db;
-                db3.b();
-                db3.a();
-                db3.f();
+                BannerMessageDaoImpl bannerMessageDao = (BannerMessageDaoImpl) instance2.getDatabase().bannerMessageDao();
+                RoomDatabase db3 = bannerMessageDao.__db;
+                db3.assertNotSuspendingTransaction();
+                db3.assertNotMainThread();
+                db3.beginTransaction();
                 try {
-                    bannerMessageDao.__insertionAdapterOfBannerMessageResponseBody.f(arrayList2);
-                    bannerMessageDao.__db.j();
-                    return hl.j_2.a;
+                    bannerMessageDao.__insertionAdapterOfUtilityBanner.insert(arrayList2);
+                    bannerMessageDao.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    bannerMessageDao.__db.g();
+                    bannerMessageDao.__db.endTransaction();
                 }
             case 1:
                 ArrayList arrayList3 = this.list;
                 GlobalAccess instance3 = GlobalAccess.getInstance();
-                MetricSystemDaoImpl metricSystemDao = (MetricSystemDaoImpl) instance3.getDatabase().getMetricSystemDao();
-                v_2 db4 = metricSystemDao.__db;
-                db4.b();
-                db4.a();
-                db4.f();
+                MetricSystemDao metricSystemDao = (MetricSystemDao) instance3.getDatabase().metricSystemStoreDao();
+                RoomDatabase db4 = metricSystemDao.__db;
+                db4.assertNotSuspendingTransaction();
+                db4.assertNotMainThread();
+                db4.beginTransaction();
                 try {
-                    metricSystemDao.__insertionAdapterOfMetricSystem.f(arrayList3);
-                    metricSystemDao.__db.j();
-                    return hl.j_2.a;
+                    metricSystemDao.__insertionAdapterOfMetricSystem.insert(arrayList3);
+                    metricSystemDao.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    metricSystemDao.__db.g();
+                    metricSystemDao.__db.endTransaction();
                 }
             case 2:
                 ArrayList arrayList4 = this.list;
                 GlobalAccess instance4 = GlobalAccess.getInstance();
-                OutagePolygonThemeDao outagePolygonThemeDao = (OutagePolygonThemeDao) instance4.getDatabase().getOutagePolygonThemeDao();
-                v_2 db5 = outagePolygonThemeDao.__db;
-                db5.b();
-                db5.a();
-                db5.f();
+                OutagePolygonThemeDao outagePolygonThemeDao = (OutagePolygonThemeDao) instance4.getDatabase().outagePolygonDataDao();
+                RoomDatabase db5 = outagePolygonThemeDao.__db;
+                db5.assertNotSuspendingTransaction();
+                db5.assertNotMainThread();
+                db5.beginTransaction();
                 try {
-                    outagePolygonThemeDao.__insertionAdapterOfOutagePolygonTheme.f(arrayList4);
-                    outagePolygonThemeDao.__db.j();
-                    return hl.j_2.a;
+                    outagePolygonThemeDao.__insertionAdapterOfConfigEntry.insert(arrayList4);
+                    outagePolygonThemeDao.__db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    outagePolygonThemeDao.__db.g();
+                    outagePolygonThemeDao.__db.endTransaction();
                 }
         }
     }

@@ -1,12 +1,14 @@
 package app.query;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.database.dao.ThemeConfigurationDaoImpl;
-
-import app.adapters.x;
 
 import app.account2.ThemeConfig;
 
@@ -27,20 +29,20 @@ public final class ThemeConfigQuery implements Callable {
     public final Object call() {
         final int configId = this.configId;
         final GlobalAccess instance = GlobalAccess.getInstance();
-        m7.e_2.l(instance);
+        Intrinsics.checkNotNull(instance);
         final ThemeConfigurationDaoImpl themeConfigurationDao = (ThemeConfigurationDaoImpl) instance.getDatabase().themeConfigurationDao();
         Objects.requireNonNull(themeConfigurationDao);
-        final x acquire = x.i("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
-        acquire.L(1, configId);
-        themeConfigurationDao.database.b();
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ThemeConfiguration WHERE ConfigID = ?", 1);
+        acquire.bindLong(1, configId);
+        themeConfigurationDao.__db.assertNotSuspendingTransaction();
         ThemeConfig config = null;
-        final Cursor query = h1.c_2.a(themeConfigurationDao.database, acquire, false, null);
+        final Cursor query = DBUtil.query(themeConfigurationDao.__db, acquire, false, null);
         try {
-            final int columnIndexOrThrow = h1.b_2.a(query, "ConfigID");
-            final int columnIndexOrThrow2 = h1.b_2.a(query, "UtilityID");
-            final int columnIndexOrThrow3 = h1.b_2.a(query, "ModuleName");
-            final int columnIndexOrThrow4 = h1.b_2.a(query, "ConfigOption");
-            final int columnIndexOrThrow5 = h1.b_2.a(query, "ConfigValue");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "ConfigID");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "UtilityID");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "ModuleName");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "ConfigOption");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "ConfigValue");
             // Only the first matching row is read. Further rows with the same ConfigID are
             // ignored.
             if (query.moveToFirst()) {
@@ -56,7 +58,7 @@ public final class ThemeConfigQuery implements Callable {
             // Runs on every path, including when a read throws, so a partly filled config is never
             // returned.
             query.close();
-            acquire.j();
+            acquire.release();
         }
         return config;
     }

@@ -1,12 +1,14 @@
 package app.query;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import app.database.dao.UtilityDataDaoImpl;
-
-import app.adapters.x;
 
 import app.account2.AppSettings;
 
@@ -28,94 +30,94 @@ public final class UtilityDataQuery implements Callable {
     public final Object call() {
         final int utilityId = this.utilityId;
         final GlobalAccess instance = GlobalAccess.getInstance();
-        m7.e_2.l(instance);
+        Intrinsics.checkNotNull(instance);
         final UtilityDataDaoImpl utilityDataDao = (UtilityDataDaoImpl) instance.getDatabase().utilityDataDao();
         Objects.requireNonNull(utilityDataDao);
         // The 1 matches the single ? placeholder, which is bound to utilityId.
-        final x acquire = x.i("SELECT * FROM UtilityData WHERE UtilityId = ?", 1);
-        acquire.L(1, utilityId);
-        utilityDataDao.database.b();
-        final Cursor query = h1.c_2.a(utilityDataDao.database, acquire, false, null);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM UtilityData WHERE UtilityId = ?", 1);
+        acquire.bindLong(1, utilityId);
+        utilityDataDao.__db.assertNotSuspendingTransaction();
+        final Cursor query = DBUtil.query(utilityDataDao.__db, acquire, false, null);
         // This stays null unless a first row is read below. If a read throws, the exception leaves
         // after the finally block, so a half-filled object never escapes.
         AppSettings settings = null;
         try {
             // All 74 columns are resolved by name before reading. A new column needs both a lookup
             // here and a setter call below, or its value is silently not loaded.
-            final int columnIndexOrThrow = h1.b_2.a(query, "UtilityId");
-            final int columnIndexOrThrow2 = h1.b_2.a(query, "Logo");
-            final int columnIndexOrThrow3 = h1.b_2.a(query, "CopyRight");
-            final int columnIndexOrThrow4 = h1.b_2.a(query, "CustomerServiceNumber");
-            final int columnIndexOrThrow5 = h1.b_2.a(query, "CustomerServiceEmail");
-            final int columnIndexOrThrow6 = h1.b_2.a(query, "BillingEnquiriesNumber");
-            final int columnIndexOrThrow7 = h1.b_2.a(query, "BillingEnquiriesEmail");
-            final int columnIndexOrThrow8 = h1.b_2.a(query, "Facebook");
-            final int columnIndexOrThrow9 = h1.b_2.a(query, "Twitter");
-            final int columnIndexOrThrow10 = h1.b_2.a(query, "Youtube");
-            final int columnIndexOrThrow11 = h1.b_2.a(query, "LinkedIn");
-            final int columnIndexOrThrow12 = h1.b_2.a(query, "MapId");
-            final int columnIndexOrThrow13 = h1.b_2.a(query, "TwitterWidgetId");
-            final int columnIndexOrThrow14 = h1.b_2.a(query, "RegistrationTermCond");
-            final int columnIndexOrThrow15 = h1.b_2.a(query, "RegistrationPrivacyPol");
-            final int columnIndexOrThrow16 = h1.b_2.a(query, "DefaultLoginPage");
-            final int columnIndexOrThrow17 = h1.b_2.a(query, "CompareChartType");
-            final int columnIndexOrThrow18 = h1.b_2.a(query, "ChartOrientation");
-            final int columnIndexOrThrow19 = h1.b_2.a(query, "IsExternalPowerRateLink");
-            final int columnIndexOrThrow20 = h1.b_2.a(query, "ExternalPowerRateLink");
-            final int columnIndexOrThrow21 = h1.b_2.a(query, "IsExternalWaterRateLink");
-            final int columnIndexOrThrow22 = h1.b_2.a(query, "ExternalWaterRateLink");
-            final int columnIndexOrThrow23 = h1.b_2.a(query, "IsExternalGasRateLink");
-            final int columnIndexOrThrow24 = h1.b_2.a(query, "ExternalGasRateLink");
-            final int columnIndexOrThrow25 = h1.b_2.a(query, "IsExternalCrashLog");
-            final int columnIndexOrThrow26 = h1.b_2.a(query, "EmailOption");
-            final int columnIndexOrThrow27 = h1.b_2.a(query, "IsModernStyle");
-            final int columnIndexOrThrow28 = h1.b_2.a(query, "MonthlyBudgetMaxLimit");
-            final int columnIndexOrThrow29 = h1.b_2.a(query, "NetUsageInversion");
-            final int columnIndexOrThrow30 = h1.b_2.a(query, "IMonthlyBudgetMaxLimit");
-            final int columnIndexOrThrow31 = h1.b_2.a(query, "ShowDecimal");
-            final int columnIndexOrThrow32 = h1.b_2.a(query, "UptoDecimalPlaces");
-            final int columnIndexOrThrow33 = h1.b_2.a(query, "WaterAllocationUnit");
-            final int columnIndexOrThrow34 = h1.b_2.a(query, "SolarDays");
-            final int columnIndexOrThrow35 = h1.b_2.a(query, "CalendarOrBilling");
-            final int columnIndexOrThrow36 = h1.b_2.a(query, "CopyRightES");
-            final int columnIndexOrThrow37 = h1.b_2.a(query, "UtilityName");
-            final int columnIndexOrThrow38 = h1.b_2.a(query, "TwillioSID");
-            final int columnIndexOrThrow39 = h1.b_2.a(query, "TwillioToken");
-            final int columnIndexOrThrow40 = h1.b_2.a(query, "FacebookClientID");
-            final int columnIndexOrThrow41 = h1.b_2.a(query, "FacebookClientSecret");
-            final int columnIndexOrThrow42 = h1.b_2.a(query, "TwitterConsumerKey");
-            final int columnIndexOrThrow43 = h1.b_2.a(query, "TwitterConSumerSecret");
-            final int columnIndexOrThrow44 = h1.b_2.a(query, "FacebookPageName");
-            final int columnIndexOrThrow45 = h1.b_2.a(query, "TwitterScreenName");
-            final int columnIndexOrThrow46 = h1.b_2.a(query, "InstagramUserId");
-            final int columnIndexOrThrow47 = h1.b_2.a(query, "InstagramToken");
-            final int columnIndexOrThrow48 = h1.b_2.a(query, "InstagramURL");
-            final int columnIndexOrThrow49 = h1.b_2.a(query, "DefaultLatitude");
-            final int columnIndexOrThrow50 = h1.b_2.a(query, "DefaultLongitude");
-            final int columnIndexOrThrow51 = h1.b_2.a(query, "TwillioPhoneNo");
-            final int columnIndexOrThrow52 = h1.b_2.a(query, "TwillioAppSid");
-            final int columnIndexOrThrow53 = h1.b_2.a(query, "Latitude");
-            final int columnIndexOrThrow54 = h1.b_2.a(query, "Longitude");
-            final int columnIndexOrThrow55 = h1.b_2.a(query, "TemplateMasterID");
-            final int columnIndexOrThrow56 = h1.b_2.a(query, "AMHTemplateTypeID");
-            final int columnIndexOrThrow57 = h1.b_2.a(query, "AMHTemplateTypeName");
-            final int columnIndexOrThrow58 = h1.b_2.a(query, "AMBTemplateTypeID");
-            final int columnIndexOrThrow59 = h1.b_2.a(query, "AMBTemplateTypeName");
-            final int columnIndexOrThrow60 = h1.b_2.a(query, "YoutubeKey");
-            final int columnIndexOrThrow61 = h1.b_2.a(query, "Captcha");
-            final int columnIndexOrThrow62 = h1.b_2.a(query, "IsExternalPaymentLink");
-            final int columnIndexOrThrow63 = h1.b_2.a(query, "ExternalPaymentLink");
-            final int columnIndexOrThrow64 = h1.b_2.a(query, "UploadURL");
-            final int columnIndexOrThrow65 = h1.b_2.a(query, "DownloadURL");
-            final int columnIndexOrThrow66 = h1.b_2.a(query, "PdfBillUrl");
-            final int columnIndexOrThrow67 = h1.b_2.a(query, "FAQ");
-            final int columnIndexOrThrow68 = h1.b_2.a(query, "HelpUrl");
-            final int columnIndexOrThrow69 = h1.b_2.a(query, "CompanyUrl");
-            final int columnIndexOrThrow70 = h1.b_2.a(query, "TermsAndCondition");
-            final int columnIndexOrThrow71 = h1.b_2.a(query, "PrivacyPolicy");
-            final int columnIndexOrThrow72 = h1.b_2.a(query, "GreenButtonUrl");
-            final int columnIndexOrThrow73 = h1.b_2.a(query, "TimeOffset");
-            final int columnIndexOrThrow74 = h1.b_2.a(query, "dashBoardBannerContent");
+            final int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "UtilityId");
+            final int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "Logo");
+            final int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "CopyRight");
+            final int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "CustomerServiceNumber");
+            final int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "CustomerServiceEmail");
+            final int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "BillingEnquiriesNumber");
+            final int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "BillingEnquiriesEmail");
+            final int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "Facebook");
+            final int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "Twitter");
+            final int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "Youtube");
+            final int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "LinkedIn");
+            final int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "MapId");
+            final int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "TwitterWidgetId");
+            final int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "RegistrationTermCond");
+            final int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "RegistrationPrivacyPol");
+            final int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "DefaultLoginPage");
+            final int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "CompareChartType");
+            final int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "ChartOrientation");
+            final int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalPowerRateLink");
+            final int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "ExternalPowerRateLink");
+            final int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalWaterRateLink");
+            final int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "ExternalWaterRateLink");
+            final int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalGasRateLink");
+            final int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "ExternalGasRateLink");
+            final int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalCrashLog");
+            final int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "EmailOption");
+            final int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "IsModernStyle");
+            final int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "MonthlyBudgetMaxLimit");
+            final int columnIndexOrThrow29 = CursorUtil.getColumnIndexOrThrow(query, "NetUsageInversion");
+            final int columnIndexOrThrow30 = CursorUtil.getColumnIndexOrThrow(query, "IMonthlyBudgetMaxLimit");
+            final int columnIndexOrThrow31 = CursorUtil.getColumnIndexOrThrow(query, "ShowDecimal");
+            final int columnIndexOrThrow32 = CursorUtil.getColumnIndexOrThrow(query, "UptoDecimalPlaces");
+            final int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(query, "WaterAllocationUnit");
+            final int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(query, "SolarDays");
+            final int columnIndexOrThrow35 = CursorUtil.getColumnIndexOrThrow(query, "CalendarOrBilling");
+            final int columnIndexOrThrow36 = CursorUtil.getColumnIndexOrThrow(query, "CopyRightES");
+            final int columnIndexOrThrow37 = CursorUtil.getColumnIndexOrThrow(query, "UtilityName");
+            final int columnIndexOrThrow38 = CursorUtil.getColumnIndexOrThrow(query, "TwillioSID");
+            final int columnIndexOrThrow39 = CursorUtil.getColumnIndexOrThrow(query, "TwillioToken");
+            final int columnIndexOrThrow40 = CursorUtil.getColumnIndexOrThrow(query, "FacebookClientID");
+            final int columnIndexOrThrow41 = CursorUtil.getColumnIndexOrThrow(query, "FacebookClientSecret");
+            final int columnIndexOrThrow42 = CursorUtil.getColumnIndexOrThrow(query, "TwitterConsumerKey");
+            final int columnIndexOrThrow43 = CursorUtil.getColumnIndexOrThrow(query, "TwitterConSumerSecret");
+            final int columnIndexOrThrow44 = CursorUtil.getColumnIndexOrThrow(query, "FacebookPageName");
+            final int columnIndexOrThrow45 = CursorUtil.getColumnIndexOrThrow(query, "TwitterScreenName");
+            final int columnIndexOrThrow46 = CursorUtil.getColumnIndexOrThrow(query, "InstagramUserId");
+            final int columnIndexOrThrow47 = CursorUtil.getColumnIndexOrThrow(query, "InstagramToken");
+            final int columnIndexOrThrow48 = CursorUtil.getColumnIndexOrThrow(query, "InstagramURL");
+            final int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query, "DefaultLatitude");
+            final int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(query, "DefaultLongitude");
+            final int columnIndexOrThrow51 = CursorUtil.getColumnIndexOrThrow(query, "TwillioPhoneNo");
+            final int columnIndexOrThrow52 = CursorUtil.getColumnIndexOrThrow(query, "TwillioAppSid");
+            final int columnIndexOrThrow53 = CursorUtil.getColumnIndexOrThrow(query, "Latitude");
+            final int columnIndexOrThrow54 = CursorUtil.getColumnIndexOrThrow(query, "Longitude");
+            final int columnIndexOrThrow55 = CursorUtil.getColumnIndexOrThrow(query, "TemplateMasterID");
+            final int columnIndexOrThrow56 = CursorUtil.getColumnIndexOrThrow(query, "AMHTemplateTypeID");
+            final int columnIndexOrThrow57 = CursorUtil.getColumnIndexOrThrow(query, "AMHTemplateTypeName");
+            final int columnIndexOrThrow58 = CursorUtil.getColumnIndexOrThrow(query, "AMBTemplateTypeID");
+            final int columnIndexOrThrow59 = CursorUtil.getColumnIndexOrThrow(query, "AMBTemplateTypeName");
+            final int columnIndexOrThrow60 = CursorUtil.getColumnIndexOrThrow(query, "YoutubeKey");
+            final int columnIndexOrThrow61 = CursorUtil.getColumnIndexOrThrow(query, "Captcha");
+            final int columnIndexOrThrow62 = CursorUtil.getColumnIndexOrThrow(query, "IsExternalPaymentLink");
+            final int columnIndexOrThrow63 = CursorUtil.getColumnIndexOrThrow(query, "ExternalPaymentLink");
+            final int columnIndexOrThrow64 = CursorUtil.getColumnIndexOrThrow(query, "UploadURL");
+            final int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(query, "DownloadURL");
+            final int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(query, "PdfBillUrl");
+            final int columnIndexOrThrow67 = CursorUtil.getColumnIndexOrThrow(query, "FAQ");
+            final int columnIndexOrThrow68 = CursorUtil.getColumnIndexOrThrow(query, "HelpUrl");
+            final int columnIndexOrThrow69 = CursorUtil.getColumnIndexOrThrow(query, "CompanyUrl");
+            final int columnIndexOrThrow70 = CursorUtil.getColumnIndexOrThrow(query, "TermsAndCondition");
+            final int columnIndexOrThrow71 = CursorUtil.getColumnIndexOrThrow(query, "PrivacyPolicy");
+            final int columnIndexOrThrow72 = CursorUtil.getColumnIndexOrThrow(query, "GreenButtonUrl");
+            final int columnIndexOrThrow73 = CursorUtil.getColumnIndexOrThrow(query, "TimeOffset");
+            final int columnIndexOrThrow74 = CursorUtil.getColumnIndexOrThrow(query, "dashBoardBannerContent");
             // Only the first matching row is used. Duplicate UtilityId rows are ignored.
             if (query.moveToFirst()) {
                 settings = new AppSettings();
@@ -211,7 +213,7 @@ public final class UtilityDataQuery implements Callable {
         finally {
             // close() and acquire.j() run whether a row was found, none was, or a read threw.
             query.close();
-            acquire.j();
+            acquire.release();
         }
         return settings;
     }

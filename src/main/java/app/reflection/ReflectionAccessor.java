@@ -9,7 +9,7 @@ import java.lang.reflect.AccessibleObject;
  */
 public abstract class ReflectionAccessor {
   public static final ReflectionAccessor INSTANCE =
-      JavaVersion.majorJavaVersion < 9 ? new LegacyReflectionAccessor() : new ModernReflectionAccessor();
+      JavaVersion.getMajorJavaVersion() < 9 ? new LegacyReflectionAccessor() : new ModernReflectionAccessor();
 
   public abstract void makeAccessible(AccessibleObject ao);
 }

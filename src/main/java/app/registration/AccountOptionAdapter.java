@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.model.VerifiedAccount;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.paymentmethod.ui.MultiActionClickListener;
 import app.success.ResourceUtils;
 

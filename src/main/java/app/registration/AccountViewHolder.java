@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import drawables.ShapeDrawableBuilder;
-import functions.Function0;
-import impl.LambdaBase;
-import internal.Intrinsics;
-import lazy.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
 import prefs.PreferenceStore;
 import account.session.ThemeHelper;
-import utils.LazyKt;
+import runtime.LazyKt;
 
 import com.pelnelio.nisource.R;
 
@@ -42,7 +42,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(context, "context");
         this.checkBox = itemView.findViewById(R.id.registrationAccountsCheckBox);
         this.addressView = itemView.findViewById(R.id.tvRegistrationAddress);
-        final class BackgroundDrawableFactory extends LambdaBase implements Function0<Drawable> {
+        final class BackgroundDrawableFactory extends Lambda<Drawable> implements Function0<Drawable> {
 
             @Override
             public Drawable invoke() {

@@ -23,14 +23,14 @@ import app.account.model.AccountInfo
 import app.account.model.VerifiedAccount
 import app.account3.LinkedAccount
 import app.address.ChooserUtils
-import app.address.setDefaultItemAnimator
-import app.callback.ActionCallback
-import app.callback.BudgetDataHolder
+import app.extensions.setDefaultItemAnimator
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import app.data.OnConfirmListener
 import app.decoration.SpacingItemDecoration2
-import app.delegate.DelegateAdapter
-import app.delegate.ListItem
-import app.delegate.ViewTypeRegistry
+import adapter.DelegateAdapter
+import adapter.ListItem
+import adapter.ViewTypeRegistry
 import app.dynamicform.LinkedAccountAdapter
 import app.registration3.RegistrationViewModel
 import app.success.ResourceUtils
@@ -43,10 +43,10 @@ import io.paperdb.Paper
 import kotlinx.android.synthetic.main.fragment_ni_registration_item_selection.*
 
 class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
-    private var registrationData: AccountInfo? = null
+    @JvmField var registrationData: AccountInfo? = null
     private lateinit var itemAdapter: AccountOptionAdapter
     private var hostCallbacks: ActionCallback? = null
-    private lateinit var viewModel: RegistrationViewModel
+    lateinit var viewModel: RegistrationViewModel
     private var title: String = ""
     override fun getScreenTitle(): String =
         getLocalizedString(R.string.ML_Regis_SelectAccount)
@@ -94,7 +94,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
         // Load "Cancel" string manually
         btnClear.text = ChooserUtils.getLocalizedString(
             R.string.ML_BillPayment_Button_Cancel)
-        if (registrationData?.enrolled.isTrue == true) {
+        if (registrationData?.enrolled.isTrue() == true) {
             btnDone.text = getLocalizedString(R.string.ML_NI_Confirm)
             tvAlreadyLinkedAccountLabel.show()
             rvAlreadyLinkedAccount.show()
@@ -147,7 +147,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
                 accountItems?.add(index)
             }
         }
-        if (registrationData?.enrolled.isTrue == true) {
+        if (registrationData?.enrolled.isTrue() == true) {
             // Both branches build the adapter from the same list. An empty list only hides the
             // list, the submit button and the header.
             itemAdapter = if (!accountItems.isNullOrEmpty()){
@@ -168,7 +168,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
             }
         }
         else
-             if(registrationData?.hasAccounts.isTrue != true && (registrationData?.accountEntries?.accounts.orEmptyList().size > 15)){
+             if(registrationData?.hasAccounts.isTrue() != true && (registrationData?.accountEntries?.accounts.orEmptyList().size > 15)){
                 // Too many accounts: only the account matching the current status is offered
                 val currentAccount = registrationData?.accountEntries?.accounts?.firstOrNull {
                     it.accountNumber == registrationData?.status
@@ -196,7 +196,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
         rvOptionItem?.adapter = itemAdapter
         itemAdapter.notifyDataSetChanged()
 
-        if (registrationData?.enrolled.isTrue == true){
+        if (registrationData?.enrolled.isTrue() == true){
             rvAlreadyLinkedAccount?.setHasFixedSize(true)
             rvAlreadyLinkedAccount?.layoutManager = LinearLayoutManager(context)
             rvAlreadyLinkedAccount?.setDefaultItemAnimator()

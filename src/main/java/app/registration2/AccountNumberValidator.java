@@ -2,8 +2,8 @@ package app.registration2;
 
 import account.session.StringHelpersKt;
 import app.form.InputFieldController;
-import app.rules.FieldValidator;
-import m7.Intrinsics;
+import validation.FieldValidator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountNumberValidator extends FieldValidator {
     private final NiSourceRegistrationDetailFragment fragment;
@@ -25,7 +25,7 @@ public final class AccountNumberValidator extends FieldValidator {
             if (input != null) {
                 InputFieldController inputFieldController2 = this.fragment.emailField;
 
-                Intrinsics.l(inputFieldController2);
+                Intrinsics.checkNotNull(inputFieldController2);
                 if (input.equals(String.valueOf(inputFieldController2.getText()))) {
                     return true;
                 }

@@ -10,12 +10,12 @@ import java.util.List;
 import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
-import an.JSONArray;
+import org.json.JSONArray;
 import app.account.model.VerificationResponse;
 import app.api2.BaseApi;
 import app.registration3.RegistrationViewModel;
 import form.validation.FormValidator;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalmeren.ResponseClient;
 
 /**
@@ -31,12 +31,12 @@ public final class AccountVerificationCallback implements FormValidator.Validati
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        Intrinsics.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        Intrinsics.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         VerificationResponse verificationResponse = this.fragment.registrationData;
 
         // When hasAccounts is set and pendingCount is above 1, only the alert is shown and no
@@ -47,7 +47,7 @@ public final class AccountVerificationCallback implements FormValidator.Validati
             NiRegistrationVerifyFragment niRegistrationVerifyFragment = this.fragment;
             String message = niRegistrationVerifyFragment.getLocalizedString(messageId);
             FragmentActivity activity = this.fragment.getActivity();
-            Intrinsics.l(activity);
+            Intrinsics.checkNotNull(activity);
             ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory,
                     message,
                     activity,
@@ -87,9 +87,9 @@ public final class AccountVerificationCallback implements FormValidator.Validati
             String accountCode = AppHelpers.INSTANCE.getAccountCode(false);
             JSONArray jsonArray = this.fragment.pendingErrors;
 
-            Intrinsics.o(trimmedOrEmpty, "accountId");
-            Intrinsics.o(trimmedOrEmpty2, "phone");
-            Intrinsics.o(jsonArray, "jsonArray");
+            Intrinsics.checkNotNullParameter(trimmedOrEmpty, "accountId");
+            Intrinsics.checkNotNullParameter(trimmedOrEmpty2, "phone");
+            Intrinsics.checkNotNullParameter(jsonArray, "jsonArray");
             BaseApi api = registrationViewModel.getApiService();
             String requestTag = isTrue ? "IL-CX_027" : "IL-CX_016";
             HashMap map = new HashMap<>();
@@ -105,7 +105,7 @@ public final class AccountVerificationCallback implements FormValidator.Validati
                     null, false, 1016, null);
         } else {
             // A missing viewModel ends in a NullPointerException.
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

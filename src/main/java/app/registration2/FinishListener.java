@@ -3,7 +3,7 @@ package app.registration2;
 import android.app.Activity;
 
 import app.data.OnConfirmListener;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the hosting activity when the user confirms.
@@ -19,7 +19,7 @@ public final class FinishListener implements OnConfirmListener {
     @Override
     public void onConfirm() {
         Activity activity = fragment.getActivity();
-        e_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         activity.finish();
     }
 }

@@ -10,7 +10,7 @@ import app.apierror.ApiError;
 import app.dynamicform.FieldValidationHelper;
 import app.text.StringUtils;
 import app.ui.BaseFragment;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes two streams for RegistrationFragment: type 0 receives CustomerInfoFields, any other
@@ -36,7 +36,7 @@ public final class FormStateObserver implements Observer {
 
                 CustomerInfoFields customerInfoFields = (CustomerInfoFields) obj;
 
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // The dialog is dismissed before anything else so it closes on both success and
                 // error.
@@ -168,11 +168,11 @@ public final class FormStateObserver implements Observer {
 
                 ApiError error = (ApiError) obj;
 
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 fragment.dismissDialog();
 
-                e_2.n(error, "error");
+                Intrinsics.checkNotNullExpressionValue(error, "error");
                 // Errors show a toast and do not advance the step.
                 fragment.showErrorToast(error.message);
                 break;

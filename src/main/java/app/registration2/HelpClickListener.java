@@ -8,7 +8,7 @@ import com.pelnelio.nisource.R;
 import java.util.ArrayList;
 
 import app.ui.BaseFragment;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 import menu.MenuItem;
 import menu.PopupMenu;
 
@@ -34,8 +34,8 @@ public final class HelpClickListener implements View.OnClickListener {
 
                 int defaultStepIndex = RegistrationFragment.defaultStepIndex;
 
-                e_2.o(fragment, "this$0");
-                e_2.n(view, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(view, "it");
 
                 // The ids "FAQ", "BILL_SAMPLE" and "VIDEO_TUTORIAL" must match the ids that
                 // HelpMenuListener checks, or a tap does nothing.
@@ -55,7 +55,7 @@ public final class HelpClickListener implements View.OnClickListener {
                 items.add(new MenuItem("VIDEO_TUTORIAL", titleVideo, descriptionVideo, true));
 
                 Context ctx = view.getContext();
-                e_2.n(ctx, "view.context");
+                Intrinsics.checkNotNullExpressionValue(ctx, "view.context");
 
                 PopupMenu menu = new PopupMenu(ctx, view, 0, 4);
                 menu.setItems(items);
@@ -74,7 +74,7 @@ public final class HelpClickListener implements View.OnClickListener {
 
                 int defaultStepIndex = RegistrationFragment.defaultStepIndex;
 
-                e_2.o(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 fragment.onButtonClick();
                 return;

@@ -12,8 +12,8 @@ import java.util.concurrent.Future;
 import app.account2.AppSettings;
 import app.query.UtilityDataQuery;
 import app.address.ChooserUtils;
-import app.logging.ErrorLogger;
-import m7.e_2;
+import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 import menu.MenuItem;
 import menu.PopupMenu;
 
@@ -29,8 +29,8 @@ public final class HelpMenuListener implements PopupMenu.ActionPopupListener {
     }
 
     @Override
-    public void onItemClick(MenuItem item) {
-        e_2.o(item, "item");
+    public void onItemSelected(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
 
         String id = item.id;
         // Bill sample and video tutorial are accepted but deliberately do nothing.
@@ -70,7 +70,7 @@ public final class HelpMenuListener implements PopupMenu.ActionPopupListener {
 
             SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
             Context context = fragment.getContext();
-            e_2.l(context);
+            Intrinsics.checkNotNull(context);
 
             // The menu label is used as the browser title.
             companion.openUrl(context, url, item.label, true);

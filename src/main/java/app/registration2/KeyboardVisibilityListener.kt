@@ -20,10 +20,10 @@ class KeyboardVisibilityListener(val registrationFragment: RegistrationFragment)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            registrationFragment.view!!.findViewById<LinearLayout>(ViewIds.layNextPrevBottomLayout).show()
+            registrationFragment.view!!.findViewById<LinearLayout>(ViewIds.layNextPrevBottomLayout)?.show()
         } else {
             // The next/previous bar stays hidden while the keyboard is open.
-            registrationFragment.view!!.findViewById<LinearLayout>(ViewIds.layNextPrevBottomLayout).hide()
+            registrationFragment.view!!.findViewById<LinearLayout>(ViewIds.layNextPrevBottomLayout)?.hide()
         }
     }
 }

@@ -4,8 +4,8 @@ import account.session.AppHelpers
 import account.session.DateUtils2
 import account.session.ScmAlertDialog
 import account.session.isNotBlank
-import json.JsonArray
-import json.JsonObject
+import org.json.JSONArray
+import org.json.JSONObject
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import form.validation.FormValidator
@@ -32,7 +32,7 @@ class NiRegistrationSubmitListener(val fragment: NiSourceRegistrationDetailFragm
             } else {
                 fragment.dismissKeyboard()
                 val viewModel = fragment.viewModel
-                val jsonData = JsonObject().apply {
+                val jsonData = JSONObject().apply {
                     put("email", emailId)
                     put("password", password)
                     put("firstName", fragment.firstNameField?.getText().toString())
@@ -44,34 +44,34 @@ class NiRegistrationSubmitListener(val fragment: NiSourceRegistrationDetailFragm
                     // Each verification value goes out as an array. It is empty when its guarding
                     // field is blank and holds one element otherwise. The date is formatted as
                     // yyyy-MM-dd'T'HH:mm:ss'Z'.
-                    put("dateOfBirth", JsonArray().apply {
-                        if (isNotBlank(fragment.registrationData?.customerType)) {
+                    put("dateOfBirth", JSONArray().apply {
+                        if ((fragment.registrationData?.customerType).isNotBlank()) {
                             (fragment.registrationData?.date)?.let { date ->
                                 val formatDate = DateUtils2.formatDate(date, "yyyy-MM-dd'T'HH:mm:ss'Z'")
-                                items.add(formatDate)
+                                put(formatDate)
                             }
                         }
                     })
-                    put("last4Ssn", JsonArray().apply {
-                        if (isNotBlank(fragment.registrationData?.serviceType)) {
-                            items.add(fragment.registrationData?.serviceType)
+                    put("last4Ssn", JSONArray().apply {
+                        if ((fragment.registrationData?.serviceType).isNotBlank()) {
+                            put(fragment.registrationData?.serviceType)
                         }
                     })
-                    put("taxId", JsonArray().apply {
-                        if (isNotBlank(fragment.registrationData?.phone)) {
-                            items.add(fragment.registrationData?.phone)
+                    put("taxId", JSONArray().apply {
+                        if ((fragment.registrationData?.phone).isNotBlank()) {
+                            put(fragment.registrationData?.phone)
                         }
                     })
-                    put("pins", JsonArray().apply {
-                        if (isNotBlank(fragment.registrationData?.email)) {
-                            items.add(fragment.registrationData?.email)
+                    put("pins", JSONArray().apply {
+                        if ((fragment.registrationData?.email).isNotBlank()) {
+                            put(fragment.registrationData?.email)
                         }
                     })
                     // One entry per account, each with an empty nickname. The array is empty when
                     // there is no registration data or there are no accounts.
-                    put("registrations", JsonArray().apply {
+                    put("registrations", JSONArray().apply {
                         fragment.registrationData?.accounts?.forEach {
-                            items.add(JsonObject().apply {
+                            put(JSONObject().apply {
                                 put("customerAccountId", it.accountNumber)
                                 put("ldc", it.localDistributionCenter)
                                 put("nickname", "")

@@ -18,17 +18,17 @@ import app.support.DispatchingClickListener
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import validators.DigitsValidator
-import validators.LengthValidator
-import validators.RequiredValidator
-import json.JsonArray
-import observers.ObserverAdapter
+import app.validation.LengthValidator
+import app.validation.RequiredValidator
+import org.json.JSONArray
+import app.observers.ObserverAdapter
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
-import navigation.ActionCallback
-import navigation.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 
 /**
  * Verification step of registration. It shows the date-of-birth, SSN-or-tax-id and PIN fields only
@@ -40,14 +40,14 @@ class NiRegistrationVerifyFragment : BaseFragment(), BudgetDataHolder {
     }
     lateinit var viewModel: RegistrationViewModel
     private var title= ""
-    private var registrationData : NiSourceRegistrationData? = null
+    @JvmField var registrationData : NiSourceRegistrationData? = null
     private  var actionCallback : ActionCallback? = null
 
     private  var    dobField :  InputFieldController? = null
-    private   var    ssnField :  InputFieldController? = null
-    private   var    pinField :  InputFieldController? = null
-    private   var pendingErrors = JsonArray()
-    private var   pendingCount = 0
+    @JvmField var    ssnField :  InputFieldController? = null
+    @JvmField var    pinField :  InputFieldController? = null
+    @JvmField var pendingErrors = JSONArray()
+    @JvmField var   pendingCount = 0
 
     init {
         getLabelText(if ("brandone" == "brandone") R.string.ML_Regis_Nispco else R.string.ML_Regis_ColumbiaGas)

@@ -21,11 +21,11 @@ import account.session.AppHelpers
 import account.session.hide
 import account.session.isTrue
 import account.session.show
-import validation.LengthValidator
-import validation.RequiredValidator
-import preferences.PreferenceStore
+import app.validation.LengthValidator
+import app.validation.RequiredValidator
+import prefs.PreferenceStore
 import callbacks.ActionCallback
-import callbacks.BudgetDataHolder
+import app.budget.BudgetDataHolder
 
 import com.pelnelio.nisource.R
 import kotlinx.android.synthetic.main.fragment_nisource_registration_detail.*
@@ -37,16 +37,16 @@ class NiSourceRegistrationDetailFragment : BaseFragment(),
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var viewModel: RegistrationViewModel
-    private var registrationData: NiSourceRegistrationData? = null
+    lateinit var viewModel: RegistrationViewModel
+    @JvmField var registrationData: NiSourceRegistrationData? = null
 
-    private lateinit var firstNameField: InputFieldController
-    private lateinit var lastNameField: InputFieldController
-    private lateinit var businessNameField: InputFieldController
-    private lateinit var emailField: InputFieldController
-    private lateinit var confirmEmailField: InputFieldController
-    private lateinit var passwordField: InputFieldController
-    private lateinit var confirmPasswordField: InputFieldController
+    lateinit var firstNameField: InputFieldController
+    lateinit var lastNameField: InputFieldController
+    lateinit var businessNameField: InputFieldController
+    lateinit var emailField: InputFieldController
+    lateinit var confirmEmailField: InputFieldController
+    lateinit var passwordField: InputFieldController
+    lateinit var confirmPasswordField: InputFieldController
 
     private lateinit var navigator: ActionCallback
 

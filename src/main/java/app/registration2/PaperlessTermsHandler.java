@@ -15,8 +15,8 @@ import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import app.account.model.VerificationResponse;
 import app.data.OnConfirmListener;
-import app.span.SpanHelper;
-import m7.e_2;
+import spans.SpanHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps on the paperless-billing terms link and the confirmation that closes this
@@ -31,11 +31,11 @@ public final class PaperlessTermsHandler implements SpanHelper.SpanClickCallback
 
     @Override
     public void onSpanClick(View view, String span) {
-        e_2.o(view, "widget");
-        e_2.o(span, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(span, "span");
 
         Context context = view.getContext();
-        e_2.n(context, "widget.context");
+        Intrinsics.checkNotNullExpressionValue(context, "widget.context");
 
         // The title is resolved once and shared by both paths, so the local asset and the in-app
         // screen show the same heading.

@@ -2,9 +2,9 @@ package app.registration2;
 
 import account.session.StringHelpersKt;
 import app.form.InputFieldController;
-import app.rules.FieldValidator;
+import validation.FieldValidator;
 import form.validation.PasswordValidator;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneValidator extends FieldValidator {
     private final NiSourceRegistrationDetailFragment fragment;
@@ -30,7 +30,7 @@ public final class PhoneValidator extends FieldValidator {
             if (input != null) {
                 InputFieldController inputFieldController2 = this.fragment.passwordField;
 
-                Intrinsics.l(inputFieldController2);
+                Intrinsics.checkNotNull(inputFieldController2);
                 // Null input, or any text that differs from the password field's text, fails.
                 if (input.equals(String.valueOf(inputFieldController2.getText()))) {
                     return true;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,13 +20,14 @@ import account.session.AppHelpers;
 import account.session.ThemeHelper;
 import app.accountinfo.DefaultAccountObserver;
 import app.account.model.VerificationResponse;
-import app.callback.ActionCallback;
+import callbacks.ActionCallback;
 import app.registration.NiItemSelectionFragment;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Hosts the registration steps in a child container and keeps a 1-based step index in step with
  * the stepper view. getValue hands formData to whoever asks.
@@ -49,7 +50,7 @@ public final class RegistrationContainerFragment extends BaseFragment implements
     public VerificationResponse formData = new VerificationResponse();
 
     public static final class Companion {
-        public Companion(v7.d marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -96,7 +97,7 @@ public final class RegistrationContainerFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_ni_registration, container, false);
     }
 
@@ -120,7 +121,7 @@ public final class RegistrationContainerFragment extends BaseFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         String str = "";
         if (getArguments() != null) {
@@ -135,18 +136,18 @@ public final class RegistrationContainerFragment extends BaseFragment implements
 
         // Only an exact match on "Add Account" marks the flow as enrolled, which shortens it to
         // three steps.
-        verificationResponse.enrolled = Intrinsics.h(this.title, "Add Account");
+        verificationResponse.enrolled = Intrinsics.areEqual(this.title, "Add Account");
         this.stepCount = this.formData.enrolled ? 3 : 4;
         ThemeHelper themeHelper = ThemeHelper.INSTANCE;
         SCMStepper.StateNumber maxState = SCMStepper.toMaxStateNumber(this.stepCount);
         SCMStepper.StateNumber ONE = SCMStepper.StateNumber.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.n(childFragmentManager, "this.childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
         // The stepper starts at state ONE, which matches the initial stepIndex of 1.
         ThemeHelper.setupStepper(themeHelper, view, maxState, ONE, childFragmentManager, false, 16);
 
         String str2 = this.title;
-        Intrinsics.o(str2, "title");
+        Intrinsics.checkNotNullParameter(str2, "title");
 
         // Each child fragment gets the container's title under the same argument key.
         RegistrationStepOneFragment registrationStepOneFragment = new RegistrationStepOneFragment();
@@ -155,7 +156,7 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         registrationStepOneFragment.setArguments(extras);
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         FragmentManager childFragmentManager2 = getChildFragmentManager();
-        Intrinsics.n(childFragmentManager2, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
         AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager2, R.id.fragmentContainer, registrationStepOneFragment, "NiSourceRegistrationStep1Fragment", false, false, 48);
     }
 
@@ -182,78 +183,63 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         this.stepIndex = step;
         if (step == 1) {
             String str = this.title;
-            Intrinsics.o(str, "title");
+            Intrinsics.checkNotNullParameter(str, "title");
             RegistrationStepOneFragment registrationStepOneFragment = new RegistrationStepOneFragment();
             Bundle extras = new Bundle();
             extras.putString("com.pelnelio.scm.TITLE", str);
             registrationStepOneFragment.setArguments(extras);
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
             FragmentManager childFragmentManager = getChildFragmentManager();
-            Intrinsics.n(childFragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
             AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager, R.id.fragmentContainer, registrationStepOneFragment, "PayBillStepOneFragment", false, false, 48);
         } else if (step == 2) {
             FragmentManager childFragmentManager2 = getChildFragmentManager();
-            Intrinsics.n(childFragmentManager2, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
             String str2 = this.title;
-            Intrinsics.o(str2, "title");
+            Intrinsics.checkNotNullParameter(str2, "title");
             NiRegistrationVerifyFragment niRegistrationVerifyFragment = new NiRegistrationVerifyFragment();
             Bundle extras2 = new Bundle();
             extras2.putString("com.pelnelio.scm.TITLE", str2);
             niRegistrationVerifyFragment.setArguments(extras2);
-            BackStackRecord fragmentTransaction = new BackStackRecord(childFragmentManager2);
-            fragmentTransaction.e(R.id.fragmentContainer, niRegistrationVerifyFragment, "NiSourceRegistrationStep2Fragment", 1);
+            FragmentTransaction fragmentTransaction = childFragmentManager2.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentContainer, niRegistrationVerifyFragment, "NiSourceRegistrationStep2Fragment");
             // Skipped when the child fragment manager holds no fragments yet. Otherwise the
             // transaction gets the step's tag before commit, or throws with the back-stack
             // message.
             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager2, "fragmentManager.fragments")) {
-                if (fragmentTransaction.h) {
-                    fragmentTransaction.g = true;
-                    fragmentTransaction.i = "NiSourceRegistrationStep2Fragment";
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                fragmentTransaction.addToBackStack("NiSourceRegistrationStep2Fragment");
             }
-            fragmentTransaction.i();
+            fragmentTransaction.commit();
         } else if (step == 3) {
             FragmentManager childFragmentManager3 = getChildFragmentManager();
-            Intrinsics.n(childFragmentManager3, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager3, "childFragmentManager");
             String str3 = this.title;
-            Intrinsics.o(str3, "title");
+            Intrinsics.checkNotNullParameter(str3, "title");
             NiItemSelectionFragment itemSelectionFragment = new NiItemSelectionFragment();
             Bundle extras3 = new Bundle();
             extras3.putString("com.pelnelio.scm.TITLE", str3);
             itemSelectionFragment.setArguments(extras3);
-            BackStackRecord fragmentTransaction3 = new BackStackRecord(childFragmentManager3);
-            fragmentTransaction3.e(R.id.fragmentContainer, itemSelectionFragment, "ItemSelectionNiRegistrationFragment", 1);
+            FragmentTransaction fragmentTransaction3 = childFragmentManager3.beginTransaction();
+            fragmentTransaction3.add(R.id.fragmentContainer, itemSelectionFragment, "ItemSelectionNiRegistrationFragment");
             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager3, "fragmentManager.fragments")) {
-                if (fragmentTransaction3.h) {
-                    fragmentTransaction3.g = true;
-                    fragmentTransaction3.i = "ItemSelectionNiRegistrationFragment";
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                fragmentTransaction3.addToBackStack("ItemSelectionNiRegistrationFragment");
             }
-            fragmentTransaction3.i();
+            fragmentTransaction3.commit();
         } else if (step == 4) {
             FragmentManager childFragmentManager4 = getChildFragmentManager();
-            Intrinsics.n(childFragmentManager4, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(childFragmentManager4, "childFragmentManager");
             String str4 = this.title;
-            Intrinsics.o(str4, "title");
+            Intrinsics.checkNotNullParameter(str4, "title");
             NiSourceRegistrationDetailFragment niSourceRegistrationDetailFragment = new NiSourceRegistrationDetailFragment();
             Bundle extras4 = new Bundle();
             extras4.putString("com.pelnelio.scm.TITLE", str4);
             niSourceRegistrationDetailFragment.setArguments(extras4);
-            BackStackRecord fragmentTransaction4 = new BackStackRecord(childFragmentManager4);
-            fragmentTransaction4.e(R.id.fragmentContainer, niSourceRegistrationDetailFragment, "NiSourceRegistrationStep4Fragment", 1);
+            FragmentTransaction fragmentTransaction4 = childFragmentManager4.beginTransaction();
+            fragmentTransaction4.add(R.id.fragmentContainer, niSourceRegistrationDetailFragment, "NiSourceRegistrationStep4Fragment");
             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager4, "fragmentManager.fragments")) {
-                if (fragmentTransaction4.h) {
-                    fragmentTransaction4.g = true;
-                    fragmentTransaction4.i = "NiSourceRegistrationStep4Fragment";
-                } else {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                fragmentTransaction4.addToBackStack("NiSourceRegistrationStep4Fragment");
             }
-            fragmentTransaction4.i();
+            fragmentTransaction4.commit();
         }
         updateStepper();
     }

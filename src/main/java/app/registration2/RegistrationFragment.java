@@ -66,13 +66,13 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import analytics.AnalyticsTracker;
 import helpers.LazyFactory;
 import language.LanguageCache;
-import lazyinit.LazyValue;
-import loader.LanguageLoadTask;
+import runtime.Lazy;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
-import recycler.DelegateAdapter;
-import recycler.ListItem;
-import recycler.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import review.ReviewItem;
 import dd.PaymentViewModel;
 
@@ -98,7 +98,7 @@ public final class RegistrationFragment extends BaseFragment {
     public int customerType = customerTypeResidential;
 
 
-    private static final int defaultStepIndex = 0;
+    public static final int defaultStepIndex = 0;
     public int currentStep = defaultStepIndex;
 
 
@@ -112,12 +112,12 @@ public final class RegistrationFragment extends BaseFragment {
      * Construction is deferred until the first getValue in onCreateView, when
      * getChildFragmentManager can be called.
      */
-    public final LazyValue securityAdapter = LazyFactory.lazyOf(() -> {
+    public final Lazy securityAdapter = LazyFactory.lazyOf(() -> {
         ArrayList<SecurityQuestion> list = new ArrayList<>();
         FragmentManager childFragmentManager = getChildFragmentManager();
         return new SecurityQuestionDelegate(list, childFragmentManager);
     });
-    public final LazyValue phoneAdapter = LazyFactory.lazyOf(() -> {
+    public final Lazy phoneAdapter = LazyFactory.lazyOf(() -> {
         ArrayList<PhoneType> list = new ArrayList<>();
         FragmentManager childFragmentManager = getChildFragmentManager();
         return new PhoneInputDelegate(list, childFragmentManager);

@@ -17,7 +17,7 @@ import java.util.Map;
 import app.form.InputFieldController;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Second registration step: sets up the name, email and password inputs and focuses the first
@@ -52,7 +52,7 @@ public final class RegistrationStep2Fragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         return inflater.inflate(R.layout.registration_step2_fragment, container, false);
     }
@@ -72,17 +72,17 @@ public final class RegistrationStep2Fragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Setup input field controllers
         {
             // Each field gets its own controller bound to the activity and the field's edit text.
             FragmentActivity m = getActivity();
-            e_2.l(m);
+            Intrinsics.checkNotNull(m);
 
             ExSCMEditText field = (ExSCMEditText) this.findCachedView(R.id.eltFirstName);
-            e_2.n(field, "eltFirstName");
+            Intrinsics.checkNotNullExpressionValue(field, "eltFirstName");
             InputFieldController controller = new InputFieldController(m, field);
             controller.configureInputType(1, 1);
             // Only the first-name controller is kept; the focus and accessibility steps below use
@@ -92,30 +92,30 @@ public final class RegistrationStep2Fragment extends BaseFragment {
 
         {
             FragmentActivity m = getActivity();
-            e_2.l(m);
+            Intrinsics.checkNotNull(m);
 
             ExSCMEditText field = (ExSCMEditText) this.findCachedView(R.id.eltLastName);
-            e_2.n(field, "eltLastName");
+            Intrinsics.checkNotNullExpressionValue(field, "eltLastName");
             InputFieldController controller = new InputFieldController(m, field);
             controller.configureInputType(1, 1);
         }
 
         {
             FragmentActivity m = getActivity();
-            e_2.l(m);
+            Intrinsics.checkNotNull(m);
 
             ExSCMEditText field = (ExSCMEditText) this.findCachedView(R.id.eltEmail);
-            e_2.n(field, "eltEmail");
+            Intrinsics.checkNotNullExpressionValue(field, "eltEmail");
             InputFieldController controller = new InputFieldController(m, field);
             controller.configureInputType(1, 1);
         }
 
         {
             FragmentActivity m = getActivity();
-            e_2.l(m);
+            Intrinsics.checkNotNull(m);
 
             ExSCMEditText field = (ExSCMEditText) this.findCachedView(R.id.eltPassword);
-            e_2.n(field, "eltPassword");
+            Intrinsics.checkNotNullExpressionValue(field, "eltPassword");
             InputFieldController controller = new InputFieldController(m, field);
             // Password and confirm-password use input type 5, while the name and email fields use
             // 1.
@@ -124,10 +124,10 @@ public final class RegistrationStep2Fragment extends BaseFragment {
 
         {
             FragmentActivity m = getActivity();
-            e_2.l(m);
+            Intrinsics.checkNotNull(m);
 
             ExSCMEditText field = (ExSCMEditText) this.findCachedView(R.id.eltConfirmPassword);
-            e_2.n(field, "eltConfirmPassword");
+            Intrinsics.checkNotNullExpressionValue(field, "eltConfirmPassword");
             InputFieldController controller = new InputFieldController(m, field);
             controller.configureInputType(5, 1);
         }

@@ -14,23 +14,23 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.ActionCallback
-import app.callbacks.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import app.form.InputFieldController
 import app.registration3.RegistrationViewModel
 import app.ui.BaseFragment
 import app.ui.ToolbarData
-import app.validators.DigitsValidator
-import app.validators.LengthValidator
-import app.validators.PatternValidation
-import app.validators.RequiredValidator
+import validators.DigitsValidator
+import app.validation.LengthValidator
+import validators.PatternValidation
+import app.validation.RequiredValidator
 import com.pelnelio.nisource.BuildConfig
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import com.pelnelio.scm.module.registration.model.NiSourceRegistrationData
+import app.account.model.NiSourceRegistrationData
 
 /**
  * First registration step. The user enters either an account number or a phone number, and
@@ -50,7 +50,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
     override val screenTitle: String
         get() {
             // Already enrolled users see the add-account title instead of sign-up.
-            return if (isTrue(registrationData?.enrolled)) {
+            return if ((registrationData?.enrolled).isTrue()) {
                 getLocalizedString(R.string.ML_Regis_AddAccount)
             } else {
                 getString(R.string.sign_up_nisource)
@@ -81,7 +81,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
                     hideLoading()
                     // Only an enrolled result moves on. Otherwise a snackbar is shown and the
                     // listener is not called.
-                    if (isTrue(it.data?.enrolled)) {
+                    if ((it.data?.enrolled).isTrue()) {
                         resultListener?.onCallback(it.data!!)
                     } else {
                         Dialogs2.showSnackBar(
@@ -245,7 +245,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
 
 
 
-        if (isTrue(registrationData?.enrolled)) {
+        if ((registrationData?.enrolled).isTrue()) {
             requireView().findViewById<TextView>(R.id.tvRegistrationTitle)
                 .text = getLocalizedString(R.string.ML_Regis_AddAccount)
 

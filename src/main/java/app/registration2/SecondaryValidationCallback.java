@@ -10,7 +10,7 @@ import app.api2.BaseApi;
 import app.form.InputFieldController;
 import app.registration3.RegistrationViewModel;
 import form.validation.FormValidator;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import zalmeren.ResponseClient;
 
 /**
@@ -26,12 +26,12 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        Intrinsics.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        Intrinsics.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         if (this.fragment.isAccountNumberMode) {
             VerificationResponse verificationResponse = this.fragment.registrationData;
             if (verificationResponse != null) {
@@ -93,7 +93,7 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
                 }
                 phoneNumber = sb2.toString();
             }
-            Intrinsics.l(phoneNumber);
+            Intrinsics.checkNotNull(phoneNumber);
         }
         this.fragment.dismissKeyboard();
         RegistrationViewModel registrationViewModel = this.fragment.viewModel;
@@ -116,7 +116,7 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
         } else {
             // A missing viewModel ends in a NullPointerException, after the keyboard has already
             // been dismissed.
-            Intrinsics.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.helper.AppHelper;
-import app.span.SpanHelper;
+import spans.SpanHelper;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a fixed URL, given at construction, when its span in a text view is tapped.
@@ -21,12 +21,12 @@ public final class UrlSpanListener implements SpanHelper.SpanClickCallback {
 
     @Override
     public void onSpanClick(View view, String span) {
-        e_2.o(view, "widget");
-        e_2.o(span, "span");
+        Intrinsics.checkNotNullParameter(view, "widget");
+        Intrinsics.checkNotNullParameter(span, "span");
 
         AppHelper appHelper = AppHelper.third;
         Context context = view.getContext();
-        e_2.n(context, "widget.context");
+        Intrinsics.checkNotNullExpressionValue(context, "widget.context");
 
         // The URL goes to the terms-of-use opener with its flag set to false.
         appHelper.openTermsOfUse(context, url, false);

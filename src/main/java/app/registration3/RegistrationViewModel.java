@@ -1,6 +1,6 @@
 package app.registration3;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.model.CustomerInfoFields;
 import app.account.model.EbillSettings;
@@ -14,7 +14,7 @@ import app.account.api.PaperlessBillingApi;
 
 import app.apierror.ApiError;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import account.session.AppHelpers;
 
@@ -32,7 +32,7 @@ import app.result.Result;
 
 import runtime.Lazy;
 
-import util.LazyKt;
+import runtime.LazyKt;
 
 import dd.PaymentViewModel;
 
@@ -46,16 +46,16 @@ public final class RegistrationViewModel
     public final Lazy registrationService$delegate;
     public final Lazy customerService$delegate;
 
-    public final q_2<CustomerInfoFields> accountValidation;
-    public final q_2<RegistrationFormData> registrationForm;
-    public final q_2<String> customerRegistrationResult;
-    public final q_2<String> addAccountUrl;
-    public final q_2<Boolean> usernameAvailable;
-    public final q_2<VerificationCounts> addressValidation;
-    public final q_2<VerifiedAccountList> customerRegistrationStatus;
-    public final q_2<EbillSettings> accountTypeInfo;
-    public final q_2<Boolean> accountRegistrationFlag;
-    public final q_2<Boolean> customerAgreementFlag;
+    public final MutableLiveData<CustomerInfoFields> accountValidation;
+    public final MutableLiveData<RegistrationFormData> registrationForm;
+    public final MutableLiveData<String> customerRegistrationResult;
+    public final MutableLiveData<String> addAccountUrl;
+    public final MutableLiveData<Boolean> usernameAvailable;
+    public final MutableLiveData<VerificationCounts> addressValidation;
+    public final MutableLiveData<VerifiedAccountList> customerRegistrationStatus;
+    public final MutableLiveData<EbillSettings> accountTypeInfo;
+    public final MutableLiveData<Boolean> accountRegistrationFlag;
+    public final MutableLiveData<Boolean> customerAgreementFlag;
 
     public RegistrationViewModel() {
         this.accountService$delegate = LazyKt.lazy(new Function0() {
@@ -73,17 +73,17 @@ public final class RegistrationViewModel
                 return new PaperlessBillingApi(RegistrationViewModel.this);
             }
         });
-        new q_2<>();
-        this.accountValidation = new q_2<>();
-        this.registrationForm = new q_2<>();
-        this.customerRegistrationResult = new q_2<>();
-        this.addAccountUrl = new q_2<>();
-        this.usernameAvailable = new q_2<>();
-        this.addressValidation = new q_2<>();
-        this.customerRegistrationStatus = new q_2<>();
-        this.accountTypeInfo = new q_2<>();
-        this.accountRegistrationFlag = new q_2<>();
-        this.customerAgreementFlag = new q_2<>();
+        new MutableLiveData<>();
+        this.accountValidation = new MutableLiveData<>();
+        this.registrationForm = new MutableLiveData<>();
+        this.customerRegistrationResult = new MutableLiveData<>();
+        this.addAccountUrl = new MutableLiveData<>();
+        this.usernameAvailable = new MutableLiveData<>();
+        this.addressValidation = new MutableLiveData<>();
+        this.customerRegistrationStatus = new MutableLiveData<>();
+        this.accountTypeInfo = new MutableLiveData<>();
+        this.accountRegistrationFlag = new MutableLiveData<>();
+        this.customerAgreementFlag = new MutableLiveData<>();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class RegistrationViewModel
                 case "IL-CX_015":
                     data = ((Result.Success) result).data;
                     if (data instanceof VerificationCounts) {
-                        this.addressValidation.k((VerificationCounts) data);
+                        this.addressValidation.setValue((VerificationCounts) data);
                     }
                     return;
                 case "IL-CX_016":
@@ -119,34 +119,34 @@ public final class RegistrationViewModel
                 case "IL-CX_017":
                     data = ((Result.Success) result).data;
                     if (data instanceof EbillSettings) {
-                        this.accountTypeInfo.k((EbillSettings) data);
+                        this.accountTypeInfo.setValue((EbillSettings) data);
                     }
                     return;
                 case "IL-CX_021":
-                    this.accountRegistrationFlag.k((Boolean) ((Result.Success) result).data);
+                    this.accountRegistrationFlag.setValue((Boolean) ((Result.Success) result).data);
                     return;
                 case "IL-CX_027":
                     break;
                 case "IL-CX_028":
-                    this.customerAgreementFlag.k((Boolean) ((Result.Success) result).data);
+                    this.customerAgreementFlag.setValue((Boolean) ((Result.Success) result).data);
                     return;
                 case "GET_REGISTRATION_FORM":
                     data = ((Result.Success) result).data;
                     if (data instanceof RegistrationFormData) {
-                        this.registrationForm.k((RegistrationFormData) data);
+                        this.registrationForm.setValue((RegistrationFormData) data);
                     }
                     return;
                 case "VALIDATE_USER_ACCOUNT":
-                    this.accountValidation.k((CustomerInfoFields) ((Result.Success) result).data);
+                    this.accountValidation.setValue((CustomerInfoFields) ((Result.Success) result).data);
                     return;
                 case "ADD_NEW_ACCOUNT_URL":
-                    this.addAccountUrl.k((String) ((Result.Success) result).data);
+                    this.addAccountUrl.setValue((String) ((Result.Success) result).data);
                     return;
                 case "SET_CUSTOMER_REGISTRATION":
-                    this.customerRegistrationResult.k((String) ((Result.Success) result).data);
+                    this.customerRegistrationResult.setValue((String) ((Result.Success) result).data);
                     return;
                 case "USERNAME_AVAILABLE_TAG":
-                    this.usernameAvailable.k((Boolean) ((Result.Success) result).data);
+                    this.usernameAvailable.setValue((Boolean) ((Result.Success) result).data);
                     return;
                 default:
                     return;
@@ -154,13 +154,13 @@ public final class RegistrationViewModel
             // IL-CX_016 and IL-CX_027 both deliver the verified account list
             data = ((Result.Success) result).data;
             if (data instanceof VerifiedAccountList) {
-                this.customerRegistrationStatus.k((VerifiedAccountList) data);
+                this.customerRegistrationStatus.setValue((VerifiedAccountList) data);
             }
         } else if ((result instanceof Result.Error)) {
             Result.Error error = (Result.Error) result;
             // Every failure is published here, whatever its tag, so observers must filter by tag
             // themselves.
-            resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 

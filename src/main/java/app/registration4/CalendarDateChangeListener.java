@@ -4,7 +4,7 @@ import android.widget.CalendarView;
 
 import app.account.model.FormField;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 import java.util.Date;

@@ -1,13 +1,13 @@
 package app.registration4;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory for FormCallbacks' lazy module, so one shared INSTANCE serves every delegate.
  */
-public final class CalendarModuleInitializer extends LambdaBase implements Function0 {
+public final class CalendarModuleInitializer extends Lambda implements Function0 {
     public static final CalendarModuleInitializer INSTANCE = new CalendarModuleInitializer();
 
     @Override

@@ -35,7 +35,7 @@ import kotlin.LazyKt;
 import language.LanguageCache;
 import logging.ErrorLogger;
 import app.account.model2.CustomerAccount;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import tasks.LanguageLoadTask;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;

@@ -23,11 +23,11 @@ import app.mediapicker.CommonHelpers;
 import app.support.DispatchingClickListener;
 import app.text.StringUtils;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.LazyKt;
+import runtime.LazyKt;
 
 import java.util.Date;
 import java.util.List;

@@ -13,9 +13,9 @@ import app.account.model2.ServiceAddress;
 import account.session.StringHelpersKt;
 import app.adapter.ClickHandler;
 import app.mediapicker.CommonHelpers;
-import app.recycler.AdapterDelegate;
-import app.recycler.BaseViewHolder;
-import app.recycler.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import java.util.List;
 import java.util.Objects;

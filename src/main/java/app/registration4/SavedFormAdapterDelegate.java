@@ -22,14 +22,14 @@ import app.profile.OnClickDispatcher;
 
 import com.pelnelio.nisource.R;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import menu.MenuItem;
 import menu.PopupMenu;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.LazyKt;
+import runtime.LazyKt;
 
 import java.util.ArrayList;
 import java.util.List;

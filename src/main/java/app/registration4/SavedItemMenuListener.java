@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import menu.MenuItem;
 import menu.PopupMenu;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes a popup selection for one saved-form row to the listener, then closes the popup.

@@ -24,13 +24,13 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import hashing.HashCodes;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.LazyKt;
+import runtime.LazyKt;
 
-import strings.Strings;
+import common.Strings;
 
 import java.util.List;
 

@@ -20,11 +20,11 @@ import app.mediapicker.CommonHelpers;
 
 import com.pelnelio.nisource.R;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.LazyKt;
+import runtime.LazyKt;
 
 import java.util.List;
 

@@ -1,14 +1,14 @@
 package app.registration4;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless factory for TrackRequestAdapterDelegate's lazy module, so one shared INSTANCE is
  * enough.
  */
-public final class TrackRequestModuleInitializer extends LambdaBase implements Function0 {
+public final class TrackRequestModuleInitializer extends Lambda implements Function0 {
     public static final TrackRequestModuleInitializer INSTANCE = new TrackRequestModuleInitializer();
 
     @Override

@@ -2,25 +2,25 @@ package app.response;
 
 import app.account2.AccountInfo;
 import app.result.Result;
-import errors.Strings;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import common.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.ArrayList;
-import json.JSONArray;
-import json.JSONObject;
-import storage.AccountSession;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import session.AccountSession;
 
 /**
  * Parses the "Table1" rows into AccountInfo objects and saves the list through AccountSession.
  */
-public final class AccountAddressParser extends FunctionReferenceImpl implements Function1<String, Result<ArrayList<AccountInfo>>> {
+public final class AccountAddressParser extends FunctionReferenceImpl implements Function1 {
     public AccountAddressParser(Object receiver) {
         super(1, receiver, AppResponseParser.class, "parseAccountAddressData", "parseAccountAddressData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final Result<ArrayList<AccountInfo>> invoke(String p0) {
-        String data = p0;
+    public final Result<ArrayList<AccountInfo>> invoke(Object p0) {
+        String data = (String) p0;
         Result result;
         try {
             ArrayList accountInfoEntities = new ArrayList();

@@ -3,7 +3,7 @@ package app.response;
 import app.apierror.ResponseParser;
 import app.result.Result;
 import com.pelnelio.scm.application.GlobalAccess;
-import json.JSONObject;
+import org.json.JSONObject;
 
 /**
  * Request-tag dispatched response parser.

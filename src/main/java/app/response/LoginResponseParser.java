@@ -5,37 +5,37 @@ import app.account2.Language;
 import app.database.dao.LabelDao;
 import app.result.Result;
 import com.pelnelio.scm.application.GlobalAccess;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import json.JSONArray;
-import json.JSONObject;
-import json.JSONTokener;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import tasks.MobileValidationTask;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 import userprofile.UserInfo;
 
 /**
  * Reads a login payload. "Table2" holds label rows, which are stored in the database. "Table"
  * holds user rows, which are stored by MobileValidationTask. Only the first user is returned.
  */
-public final class LoginResponseParser extends FunctionReferenceImpl implements Function1<String, Result<UserInfo>> {
+public final class LoginResponseParser extends FunctionReferenceImpl implements Function1 {
     public LoginResponseParser(Object receiver) {
         super(1, receiver, AppResponseParser.class, "parseLoginResponse", "parseLoginResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final Result<UserInfo> invoke(String p0) {
-        String data = p0;
+    public final Result<UserInfo> invoke(Object p0) {
+        String data = (String) p0;
         ArrayList loginDataEntities = new ArrayList();
         // Null or empty input skips all parsing and ends in the Error result below.
-        if (!StringsKt.equals(p0, "", true) && p0 != null) {
+        if (!StringsKt.equals(data, "", true) && data != null) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
                 String multilingualString = jsonObject.optString("Table2", "");
@@ -122,7 +122,7 @@ public final class LoginResponseParser extends FunctionReferenceImpl implements 
         if (loginDataEntities.size() > 0) {
             invoke = new Result.Success<UserInfo>((UserInfo) loginDataEntities.get(0));
         } else {
-            invoke = new Result.Error<UserInfo>("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            invoke = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         return invoke;
     }

@@ -1,8 +1,8 @@
 package app.response;
 
 import app.apierror.ResponseParser;
-import functions.Function0;
-import internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy parser in UserSettingsClient. Each invoke builds a new AppResponseParser.

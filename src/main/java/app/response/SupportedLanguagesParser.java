@@ -3,24 +3,24 @@ package app.response;
 import account.session.SessionManager;
 import app.account6.LanguageEntry;
 import app.result.Result;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import java.util.ArrayList;
-import json.JSONArray;
-import json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Replaces the language list held in SessionManager with the entries parsed from
  * "ObjGetAllLanguageList".
  */
-public final class SupportedLanguagesParser extends FunctionReferenceImpl implements Function1<String, Result<ArrayList<LanguageEntry>>> {
+public final class SupportedLanguagesParser extends FunctionReferenceImpl implements Function1 {
     public SupportedLanguagesParser(Object receiver) {
         super(1, receiver, AppResponseParser.class, "parseSupportedLanguages", "parseSupportedLanguages(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final Result<ArrayList<LanguageEntry>> invoke(String p0) {
-        String data = p0;
+    public final Result<ArrayList<LanguageEntry>> invoke(Object p0) {
+        String data = (String) p0;
         Result result;
         try {
             JSONObject jsonObject = new JSONObject(data);

@@ -1,20 +1,20 @@
 package app.response;
 
 import app.result.Result;
-import errors.Strings;
-import functions.Function1;
-import internal.FunctionReferenceImpl;
-import json.JSONObject;
+import common.Strings;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import org.json.JSONObject;
 import userprofile.UserProfile;
 
-public final class UserLoginParser extends FunctionReferenceImpl implements Function1<String, Result<UserProfile>> {
+public final class UserLoginParser extends FunctionReferenceImpl implements Function1 {
     public UserLoginParser(Object receiver) {
         super(1, receiver, AppResponseParser.class, "parseNiSourceLoginData", "parseNiSourceLoginData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override
-    public final Result<UserProfile> invoke(String p0) {
-        String data = p0;
+    public final Result<UserProfile> invoke(Object p0) {
+        String data = (String) p0;
         Result result;
         try {
             JSONObject root = new JSONObject(data);

@@ -4,8 +4,8 @@ import app.api2.BaseApi;
 import app.apierror.ResponseParser;
 import callback.ApiCallback;
 import java.util.HashMap;
-import lazy.Lazy;
-import util.LazyKt;
+import runtime.Lazy;
+import runtime.LazyKt;
 
 public final class UserSettingsClient extends BaseApi {
 

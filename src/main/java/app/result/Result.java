@@ -73,11 +73,23 @@ public abstract class Result<T>  {
         }
 
 
+        public Error(String errMessage) {
+            this(errMessage, "");
+        }
+
         // Bit 2 of the mask selects the empty default api message; otherwise null is passed on.
         public Error(String errMessage, String apiErrorMessage, int mask) {
             this(errMessage, (mask & 2) != 0 ? "" : null);
         }
 
+
+        public final String getErrMessage() {
+            return errMessage;
+        }
+
+        public final String getApiErrorMessage() {
+            return apiErrorMessage;
+        }
 
         @Override
         public boolean equals(Object other) {
@@ -123,6 +135,13 @@ public abstract class Result<T>  {
     public final void setMessage(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.message = str;
+    }
+
+    /**
+     * The HTTP status of the reply this result came from.
+     */
+    public final void setHttpResponseCode(int code) {
+        this.statusCode = code;
     }
 
     public final void setApiMessage(String str) {

@@ -11,24 +11,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 
-import core.Lazy;
+import runtime.Lazy;
 
 import java.util.List;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import validation.ParameterChecks;
+import preconditions.ParameterChecks;
 
 import account.session.StringHelpersKt;
 
-import lazyinit.LazyFactory;
+import helpers.LazyFactory;
 
 import app.guestuser.GuestUser;
 
-import delegates.AdapterDelegate;
-import delegates.BaseViewHolder;
-import delegates.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import ui.ViewClickHandler;
 

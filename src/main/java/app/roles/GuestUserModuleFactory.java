@@ -1,15 +1,15 @@
 package app.roles;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier behind GuestUserAdapter.moduleFactory. Each invoke returns a new, empty
  * GuestUserModule.
  */
 public final class GuestUserModuleFactory
-extends LambdaBase
+extends Lambda
 implements Function0 {
     public static final GuestUserModuleFactory INSTANCE = new GuestUserModuleFactory();
 

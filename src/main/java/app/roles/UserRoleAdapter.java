@@ -13,27 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 
-import core.Lazy;
+import runtime.Lazy;
 
 import java.util.List;
 import java.util.Objects;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import validation.ParameterChecks;
+import preconditions.ParameterChecks;
 
-import helpers.Strings;
+import common.Strings;
 
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 
-import lazyinit.LazyFactory;
+import helpers.LazyFactory;
 
 import app.guestuser.UserRole;
 
-import delegates.AdapterDelegate;
-import delegates.BaseViewHolder;
-import delegates.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import app.adapter.ClickHandler;
 

@@ -1,14 +1,14 @@
 package app.roles;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier behind UserRoleAdapter.moduleFactory. Each invoke returns a new, empty UserRoleModule.
  */
 public final class UserRoleModuleFactory
-extends LambdaBase
+extends Lambda
 implements Function0 {
     public static final UserRoleModuleFactory INSTANCE = new UserRoleModuleFactory();
 

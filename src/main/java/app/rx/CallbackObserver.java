@@ -1,6 +1,6 @@
 package app.rx;
 
-import format.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
@@ -45,6 +45,11 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
     @Override
     public void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override

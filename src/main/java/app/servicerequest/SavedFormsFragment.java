@@ -37,24 +37,24 @@ import app.demandresponse.LiveDataObserver;
 import app.demandresponse.ObserverDispatcher;
 import app.demandresponse.ObserverDispatcher2;
 import app.helper.AppHelper;
-import app.labelloader.LanguageLoadTask;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.messagecenter.SavedItem;
 import app.messagecenter.SavedItemList;
-import app.observer.ObserverAdapter;
+import app.observers.ObserverAdapter;
 import app.parse2.ParseConstants;
-import app.preferences.PreferenceStore;
-import app.recycler.DelegateAdapter;
-import app.recycler.ListItem;
-import app.recycler.ViewTypeRegistry;
-import app.registration4.SavedFormAdapter;
+import prefs.PreferenceStore;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import app.registration4.SavedFormAdapterDelegate;
 import app.services.vm.ServiceTrackingViewModel;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import dd.PaymentViewModel;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows saved service forms for the request type in callFor. Users who are logged in get them at
@@ -92,30 +92,30 @@ public final class SavedFormsFragment extends BaseFragment {
     public void initializeObservers() {
         ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
         if (serviceTrackingViewModel == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel.errorResult.e(this, new LiveDataObserver(this, 27));
+        serviceTrackingViewModel.errorResult.observe(this, new LiveDataObserver(this, 27));
         ServiceTrackingViewModel serviceTrackingViewModel3 = this.serviceViewModel;
         if (serviceTrackingViewModel3 == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel3.deletedForm.e(this, new ObserverAdapter(this, 3));
+        serviceTrackingViewModel3.deletedForm.observe(this, new ObserverAdapter(this, 3));
         ServiceTrackingViewModel serviceTrackingViewModel4 = this.serviceViewModel;
         if (serviceTrackingViewModel4 == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel4.submittedForms.e(this, new ObserverDispatcher(this, 27));
+        serviceTrackingViewModel4.submittedForms.observe(this, new ObserverDispatcher(this, 27));
         // Typed as PaymentViewModel because resultData is declared there; ServiceTrackingViewModel
         // is assignable to it.
         PaymentViewModel serviceTrackingViewModel5 = this.serviceViewModel;
         if (serviceTrackingViewModel5 == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel5.resultData.e(this, new ObserverDispatcher2(this, 19));
+        serviceTrackingViewModel5.resultData.observe(this, new ObserverDispatcher2(this, 19));
     }
 
     @Override
@@ -128,7 +128,7 @@ public final class SavedFormsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_track_request, container, false);
     }
 
@@ -150,7 +150,7 @@ public final class SavedFormsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Before login the heading is shown and translated and the search hint is set; after login
         // only the search hint is set.
@@ -191,7 +191,7 @@ public final class SavedFormsFragment extends BaseFragment {
                 LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
-                    Intrinsics.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     label = translated;
                 }
                 $this$onViewCreated_u24lambda_u244.setText(label);
@@ -221,7 +221,7 @@ public final class SavedFormsFragment extends BaseFragment {
                 LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
-                    Intrinsics.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     label = translated;
                 }
                 sCMEditText.setHint(label);
@@ -252,7 +252,7 @@ public final class SavedFormsFragment extends BaseFragment {
                 LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
-                    Intrinsics.l(translated);
+                    Intrinsics.checkNotNull(translated);
                     label = translated;
                 }
                 sCMEditText2.setHint(label);
@@ -273,12 +273,12 @@ public final class SavedFormsFragment extends BaseFragment {
             $this$updateSearchState_u24lambda_u245.setText(getLocalizedString(R.string.ML_Default_Button_Submit));
         } else {
             IconTextView iconSearchStart = (IconTextView) _$_findCachedViewById(R.id.iconSearchStart);
-            Intrinsics.n(iconSearchStart, "iconSearchStart");
+            Intrinsics.checkNotNullExpressionValue(iconSearchStart, "iconSearchStart");
             StringHelpersKt.hide(iconSearchStart);
             dismissKeyboard();
             ServiceTrackingViewModel serviceTrackingViewModel2 = this.serviceViewModel;
             if (serviceTrackingViewModel2 == null) {
-                Intrinsics.x("serviceViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
             serviceTrackingViewModel2.requestSavedFormDetail(String.valueOf(this.callFor));
@@ -294,10 +294,10 @@ public final class SavedFormsFragment extends BaseFragment {
         ViewTypeRegistry<List<ListItem>> typeRegistry = new ViewTypeRegistry<>();
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            typeRegistry.addDelegate(1, new SavedFormAdapter(activity, new SavedFormAdapter.SavedFormListener() {
+            typeRegistry.addDelegate(1, new SavedFormAdapterDelegate(activity, new SavedFormAdapterDelegate.SavedFormListener() {
                 @Override
                 public void onOpenForm(SavedItem item) {
-                    Intrinsics.o(item, "item");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     Context context = SavedFormsFragment.this.getContext();
                     if (context != null) {
                         Bundle bundle = GarvaVioActivity.Companion.createBundle$default(GarvaVioActivity.Companion, item.getFormId(),
@@ -311,7 +311,7 @@ public final class SavedFormsFragment extends BaseFragment {
 
                 @Override
                 public void onDeleteForm(SavedItem item) {
-                    Intrinsics.o(item, "item");
+                    Intrinsics.checkNotNullParameter(item, "item");
                     SavedFormsFragment.this.dismissKeyboard();
                     SavedFormsFragment fragment = SavedFormsFragment.this;
                     // The item is kept so that a retried DELETE_SAVED_FORMS_TAG call deletes the
@@ -319,7 +319,7 @@ public final class SavedFormsFragment extends BaseFragment {
                     fragment.selectedService = item;
                     ServiceTrackingViewModel serviceTrackingViewModel = fragment.serviceViewModel;
                     if (serviceTrackingViewModel == null) {
-                        Intrinsics.x("serviceViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                         throw null;
                     }
                     serviceTrackingViewModel.deleteSavedForm(String.valueOf(item.getSavedId()));
@@ -339,29 +339,29 @@ public final class SavedFormsFragment extends BaseFragment {
      */
     public final void handleResult(String tag) {
         int responsePosition = ParseConstants.VALUE;
-        if (Intrinsics.h(tag, "DELETE_SAVED_FORMS_TAG")) {
+        if (Intrinsics.areEqual(tag, "DELETE_SAVED_FORMS_TAG")) {
             ServiceTrackingViewModel serviceTrackingViewModel2 = this.serviceViewModel;
             if (serviceTrackingViewModel2 == null) {
-                Intrinsics.x("serviceViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
             SavedItem savedItem = this.selectedService;
             // With no selected item, the id sent is the text "null".
             serviceTrackingViewModel2.deleteSavedForm(String.valueOf(savedItem != null ? Integer.valueOf(savedItem.getSavedId()) : null));
-        } else if (Intrinsics.h(tag, "PRELOGIN_SERVICE_SAVED_FORMS")) {
+        } else if (Intrinsics.areEqual(tag, "PRELOGIN_SERVICE_SAVED_FORMS")) {
             ServiceTrackingViewModel serviceTrackingViewModel3 = this.serviceViewModel;
             if (serviceTrackingViewModel3 == null) {
-                Intrinsics.x("serviceViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
             String $this$handleResult_u24lambda_u249 = String.valueOf(this.callFor);
             // Searches using callFor and the current text of the search field.
             serviceTrackingViewModel3.requestSavedForms($this$handleResult_u24lambda_u249,
                     String.valueOf(((SCMEditText) _$_findCachedViewById(R.id.edtSearch)).getText()));
-        } else if (Intrinsics.h(tag, "SERVICE_GET_SAVED_FORM_TAG")) {
+        } else if (Intrinsics.areEqual(tag, "SERVICE_GET_SAVED_FORM_TAG")) {
             ServiceTrackingViewModel serviceTrackingViewModel4 = this.serviceViewModel;
             if (serviceTrackingViewModel4 == null) {
-                Intrinsics.x("serviceViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
             serviceTrackingViewModel4.requestSavedFormDetail(String.valueOf(this.callFor));
@@ -377,7 +377,7 @@ public final class SavedFormsFragment extends BaseFragment {
         if (response.items.size() > 0) {
             ((SCMTextView) _$_findCachedViewById(R.id.txtNoRecordFound)).setVisibility(8);
             for (SavedItem it : response.items) {
-                savedList.add(new SavedFormAdapter.SavedFormView.SavedFormData(it));
+                savedList.add(new SavedFormAdapterDelegate.SavedFormView.SavedFormData(it));
             }
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.trackRequestList);
             if (recyclerView != null) {

@@ -22,15 +22,15 @@ import account.session.StringHelpersKt;
 
 import app.address.ChooserUtils;
 import app.messagecenter.ReasonItem;
-import app.preferences.PreferenceStore;
-import app.recycler.DelegateAdapter;
-import app.recycler.ListItem;
-import app.recycler.ViewTypeRegistry;
+import prefs.PreferenceStore;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.servicetopic.ServiceTopicAdapter;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the start, stop and transfer service modules as rows; tapping a row opens that module by
@@ -60,7 +60,7 @@ public final class ServiceOptionsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_with_rcv, container, false);
     }
 
@@ -72,7 +72,7 @@ public final class ServiceOptionsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Every lookup is null-checked because the view cache returns null when there is no view
         // or no view with this id.

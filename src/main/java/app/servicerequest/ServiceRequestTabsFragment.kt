@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.helper.AppHelper
 import app.ui.BaseFragment
 import app.ui.ToolbarData
-import callbacks.AnalyticsTracker
+import analytics.AnalyticsTracker
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess

@@ -12,7 +12,7 @@ import com.pelnelio.nisource.R;
 import app.account2.AccountInfo;
 import app.api2.BaseApi;
 import app.demandresponse.ObserverDispatcher;
-import app.observer.ObserverAdapter;
+import app.observers.ObserverAdapter;
 import app.parse2.ParseConstants;
 import app.parse2.PlacesRequest;
 import app.services.vm.ServiceTrackingViewModel;
@@ -29,7 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the detail message for one tracked request, identified by the reference id passed in the
@@ -55,16 +55,16 @@ public final class TrackDetailFragment extends BaseFragment {
     public void initializeObservers() {
         ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
         if (serviceTrackingViewModel == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel.detailResult.e(this, new ObserverAdapter(this, 4));
+        serviceTrackingViewModel.detailResult.observe(this, new ObserverAdapter(this, 4));
         PaymentViewModel serviceTrackingViewModel3 = this.serviceViewModel;
         if (serviceTrackingViewModel3 == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel3.resultData.e(this, new ObserverDispatcher(this, 28));
+        serviceTrackingViewModel3.resultData.observe(this, new ObserverDispatcher(this, 28));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class TrackDetailFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_track_request_detail, container, false);
     }
 
@@ -92,7 +92,7 @@ public final class TrackDetailFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Details are requested every time the view is created, including after returning from the
         // back stack.
@@ -107,7 +107,7 @@ public final class TrackDetailFragment extends BaseFragment {
         dismissKeyboard();
         ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
         if (serviceTrackingViewModel == null) {
-            Intrinsics.x("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
         String requestType = String.valueOf(this.callFor);
@@ -116,7 +116,7 @@ public final class TrackDetailFragment extends BaseFragment {
         // A null reference id is sent as an empty string, never as null.
         String referenceId = str2 == null ? "" : str2;
         Objects.requireNonNull(serviceTrackingViewModel);
-        Intrinsics.o(requestType, "requestType");
+        Intrinsics.checkNotNullParameter(requestType, "requestType");
         PlacesRequest api = serviceTrackingViewModel.getApi();
         int i = ParseConstants.VALUE;
         Objects.requireNonNull(api);

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import com.pelnelio.scm.module.services.view.TrackDetailView;
 
 import app.messagecenter.TrackResponseItem;
-import app.registration4.TrackRequestAdapter;
+import app.registration4.TrackRequestAdapterDelegate;
 
 /**
  * Opens the tracking detail screen for a tapped request.
  */
-public final class TrackDetailNavigator implements TrackRequestAdapter.TrackRequestListener {
+public final class TrackDetailNavigator implements TrackRequestAdapterDelegate.TrackRequestListener {
 
     public final TrackRequestFragment fragment;
 

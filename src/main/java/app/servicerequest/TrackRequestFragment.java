@@ -14,27 +14,27 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMEditText;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.address.ChooserUtils;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.ModuleMenu;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
-import app.localization.LanguageCache;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.messagecenter.TrackRequestResponse;
 import app.messagecenter.TrackResponseItem;
 import app.demandresponse.LiveDataObserver;
 import app.demandresponse.ObserverDispatcher;
 import app.parse2.ParseConstants;
 import dd.PaymentViewModel;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.profile.ScreenClickListener;
-import app.registration4.TrackRequestDelegate;
+import app.registration4.TrackRequestAdapterDelegate;
 import app.services.vm.ServiceTrackingViewModel;
-import app.tasks.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
@@ -90,13 +90,13 @@ public final class TrackRequestFragment extends BaseFragment {
         // serviceViewModel is assigned in initViewModel, so that must run before this method or it
         // fails at once.
         if(serviceTrackingViewModel == null) {
-            Checks.throwUninitialized("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
         serviceTrackingViewModel.trackRequests.observe(this, new ObserverDispatcher(this, 29));
         PaymentViewModel serviceTrackingViewModel2 = this.serviceViewModel;
         if(serviceTrackingViewModel2 == null) {
-            Checks.throwUninitialized("serviceViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
         serviceTrackingViewModel2.resultData.observe(this, new LiveDataObserver(this, 20));
@@ -197,7 +197,7 @@ public final class TrackRequestFragment extends BaseFragment {
             this.dismissKeyboard();
             ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
             if(serviceTrackingViewModel == null) {
-                Checks.throwUninitialized("serviceViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
             serviceTrackingViewModel.requestSubmittedForms(String.valueOf(this.callFor));
@@ -211,11 +211,11 @@ public final class TrackRequestFragment extends BaseFragment {
      */
     public final void reloadOnTag(String tag) {
         int constantValue = ParseConstants.value;
-        if(Checks.areEqual(tag, "SERVICE_TRCKING_TAG") && SessionManager.INSTANCE.hasXsrfToken()) {
+        if(Intrinsics.areEqual(tag, "SERVICE_TRCKING_TAG") && SessionManager.INSTANCE.hasXsrfToken()) {
             this.dismissKeyboard();
             ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
             if(serviceTrackingViewModel == null) {
-                Checks.throwUninitialized("serviceViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
                 throw null;
             }
             serviceTrackingViewModel.requestSubmittedForms(String.valueOf(this.callFor));
@@ -232,7 +232,7 @@ public final class TrackRequestFragment extends BaseFragment {
             ((SCMTextView)this.findCachedView(R.id.txtNoRecordFound)).setVisibility(8);
 
             for(TrackResponseItem responseItem: serviceTrackingResponse.getData()) {
-                items.add(new TrackRequestDelegate.Entry.Item(responseItem));
+                items.add(new TrackRequestAdapterDelegate.Entry.Item(responseItem));
             }
         }
         else {
@@ -243,9 +243,9 @@ public final class TrackRequestFragment extends BaseFragment {
         if(recyclerView != null) {
             ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry<>();
             TrackDetailNavigator navigator = new TrackDetailNavigator(this);
-            // Only view type 1 is registered, and every item built above is a TrackRequestDelegate
+            // Only view type 1 is registered, and every item built above is a TrackRequestAdapterDelegate
             // entry.
-            viewTypeRegistry.register(1, new TrackRequestDelegate(navigator));
+            viewTypeRegistry.register(1, new TrackRequestAdapterDelegate(navigator));
             recyclerView.setAdapter(new DelegateAdapter(items, viewTypeRegistry));
         }
     }

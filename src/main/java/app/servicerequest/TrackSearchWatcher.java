@@ -3,7 +3,7 @@ package app.servicerequest;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import privodex.SearchRunnable;
+import app.search.SearchRunnable;
 
 /**
  * Starts a search on a new thread for every text change in the track-request list. The watcher

@@ -6,7 +6,7 @@ import app.apierror.ApiError;
 import app.maintenance2.NoConnectionDialog;
 import app.parse2.ParseConstants;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action for the no-connection dialog; only a failed details call is repeated.
@@ -28,7 +28,7 @@ public final class TrackTagCallback implements NoConnectionDialog.RetryCallback 
         Objects.requireNonNull(fragment);
         int value = ParseConstants.VALUE;
         // Any tag other than the details tag is ignored on retry.
-        if (Intrinsics.h(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
+        if (Intrinsics.areEqual(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
             fragment.loadDetails();
         }
     }

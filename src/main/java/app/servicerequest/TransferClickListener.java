@@ -6,7 +6,7 @@ import app.helper.AppHelper;
 import app.messagecenter.ReasonItem;
 import app.servicetopic.ServiceTopicAdapter;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row click handler for ServiceOptionsFragment; it opens the module whose code is stored in the
@@ -26,7 +26,7 @@ public final class TransferClickListener implements ServiceTopicAdapter.ItemClic
         FragmentActivity activity = fragment.getActivity();
         // Once the fragment is detached from its activity, a tap does nothing.
         if (activity != null) {
-            Intrinsics.h(item.imageUrl, "TRANSFER_SERVICE");
+            Intrinsics.areEqual(item.imageUrl, "TRANSFER_SERVICE");
             AppHelper.INSTANCE.navigateToModule(activity, item.imageUrl, null);
         }
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ActionClickListener;
 
-import app.adapter.BaseViewHolder;
-import app.adapter.ListItem;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import app.mediapicker.CommonHelpers;
 
@@ -18,26 +18,26 @@ import app.messagecenter.ReasonItem;
 
 import account.session.StringHelpersKt;
 
-import runtime.d;
+import runtime.Lazy;
 
 import io.paperdb.R;
 
 import java.util.List;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
-public final class ServiceTopicAdapter extends qc.a_2 {
+public final class ServiceTopicAdapter extends adapter.AdapterDelegate {
 
     public final ItemClickListener itemClickListener;
 
     // Single module instance shared by every view holder, created on first use.
-    public final d moduleLazy;
+    public final Lazy moduleLazy;
 
     public ServiceTopicAdapter(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        this.moduleLazy = s0_2.X(() -> new ModuleView());
+        this.moduleLazy = LazyKt.X(() -> new ModuleView());
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class ServiceTopicAdapter extends qc.a_2 {
 
             @Override
             public boolean equals(Object other) {
-                // Two items are equal when their ReasonItem data match through e_2.h; hashCode
+                // Two items are equal when their ReasonItem data match through Intrinsics.h; hashCode
                 // needs data to be non-null.
                 if (this == other) {
                     return true;
@@ -165,7 +165,7 @@ public final class ServiceTopicAdapter extends qc.a_2 {
                     return false;
                 }
                 ModuleData moduleData = (ModuleData) other;
-                return e_2.h(this.data, moduleData.data);
+                return Intrinsics.areEqual(this.data, moduleData.data);
             }
 
             @Override

@@ -2,27 +2,27 @@ package app.signin;
 
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
-import app.network.ApiCallback;
-import runtime.d;
-import m7.e_2;
-import rl.a_2;
-import sl.f_2;
-import w7.s0_2;
+import callback.ApiCallback;
+import runtime.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import runtime.LazyKt;
 
 /**
  * Request for sign-in help calls, parsed by SignInResponseParser.
  */
 public final class SignInRequest extends BaseApi {
-    public final d parser = s0_2.X(SignInParserFactory.INSTANCE);
+    public final Lazy parser = LazyKt.lazy(SignInParserFactory.INSTANCE);
 
     public SignInRequest(ApiCallback apiCallback) {
         // Java requires the super call first, so BaseApi receives the callback before this check
         // runs.
         super(apiCallback);
-        e_2.o(apiCallback, "callback");
+        Intrinsics.checkNotNullParameter(apiCallback, "callback");
     }
 
-    public static final class SignInParserFactory extends f_2 implements a_2 {
+    public static final class SignInParserFactory extends Lambda implements Function0 {
         public static final SignInParserFactory INSTANCE = new SignInParserFactory();
 
         public SignInParserFactory() {
@@ -30,7 +30,7 @@ public final class SignInRequest extends BaseApi {
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new SignInResponseParser();
         }
     }

@@ -1,12 +1,13 @@
 package app.signin;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.apierror.ResponseParser;
 import app.result.Result;
-import m7.e_2;
-import rl.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
+import kotlin.jvm.internal.FunctionReferenceImpl;
 /**
  * Parses sign-in help responses. Both forgot tags share one parse function, and problem sign-in
  * has its own.
@@ -14,8 +15,8 @@ import rl.l_2;
 public final class SignInResponseParser extends ResponseParser {
     @Override
     public Result<Object> parse(String apiResponse, String requestTag, int statusCode) {
-        e_2.o(apiResponse, "apiResponse");
-        e_2.o(requestTag, "requestTag");
+        Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
+        Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // The hash only narrows the choice. The equals check in each case confirms the tag, since
         // different strings can share a hash.
         switch (requestTag.hashCode()) {
@@ -40,7 +41,7 @@ public final class SignInResponseParser extends ResponseParser {
         return ResponseParser.handleUnknownResponse$default(this, statusCode, apiResponse, null, 4, null);
     }
 
-    public static final class ProblemSignInParseFunction extends sl.e_2 implements l_2 {
+    public static final class ProblemSignInParseFunction extends FunctionReferenceImpl implements Function1 {
         public ProblemSignInParseFunction(Object obj) {
             super(1, obj, SignInResponseParser.class, "parseForProblemSignIn", "parseForProblemSignIn(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
@@ -51,40 +52,40 @@ public final class SignInResponseParser extends ResponseParser {
          * the caller.
          */
         @Override
-        public Object d(Object obj) {
+        public Object invoke(Object obj) {
             String response = (String) obj;
-            c_2 json = new a_2(response).j(0);
+            JSONObject json = new JSONArray(response).optJSONObject(0);
             if (json == null) {
-                json = new c_2();
+                json = new JSONObject();
             }
-            return json.a.containsKey("Message") ? new Result.Success<>(json.x("Message", ""))
+            return json.has("Message") ? new Result.Success<>(json.optString("Message", ""))
                     : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                     "");
         }
     }
 
-    public static final class ForgotResponseParseFunction extends sl.e_2 implements l_2 {
+    public static final class ForgotResponseParseFunction extends FunctionReferenceImpl implements Function1 {
         public ForgotResponseParseFunction(Object obj) {
             super(1, obj, SignInResponseParser.class, "parseResponseforForgot", "parseResponseforForgot(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
-        public Object d(Object obj) {
+        public Object invoke(Object obj) {
             String response = (String) obj;
-            c_2 json = new c_2(response);
+            JSONObject json = new JSONObject(response);
             Result result;
             // Status 1 is checked first, so it wins even when "UserInfo" is also present.
-            if (json.s("Status", 0) == 1) {
-                String message = json.x("Message", "");
+            if (json.optInt("Status", 0) == 1) {
+                String message = json.optString("Message", "");
                 result = new Result.Success<>(message);
-            } else if (json.a.containsKey("UserInfo") && json.a.containsKey("Message")) {
+            } else if (json.has("UserInfo") && json.has("Message")) {
                 // Here "Message" holds an array whose first entry carries the text
-                a_2 messages = json.t("Message");
-                c_2 first = (messages == null ? new a_2() : messages).j(0);
-                String message = (first == null ? new c_2() : first).x("Message", "");
+                JSONArray messages = json.optJSONArray("Message");
+                JSONObject first = (messages == null ? new JSONArray() : messages).optJSONObject(0);
+                String message = (first == null ? new JSONObject() : first).optString("Message", "");
                 result = new Result.Success<>(message);
-            } else if (json.a.containsKey("Message")) {
-                String message = json.x("Message", "");
+            } else if (json.has("Message")) {
+                String message = json.optString("Message", "");
                 result = new Result.Error(message, "");
             } else {
                 result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.",

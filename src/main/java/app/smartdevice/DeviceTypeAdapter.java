@@ -17,11 +17,11 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import java.util.ArrayList;
 
-import viewutil.Strings;
+import common.Strings;
 import app.paymentmethod.ui.MultiActionClickListener;
 import app.garvavio.adapter.AccessDateValidator;
-import compat.ColorResolver;
-import runtime.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows devices as option rows. Active rows are disabled on a grey fill, and among inactive rows
@@ -62,8 +62,8 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (!device.isActive) {
             // For the default row, the text takes the theme's uiBackgroundColor.
             if (device.isDefault) {
-                Object lock = ColorResolver.lock;
-                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ColorResolver.Impl.resolve(
+                Object lock = ContextCompat.lock;
+                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.Impl.resolve(
                         ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                         R.drawable.solid_blue_color_rectangle
                 ));
@@ -77,8 +77,8 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // For a non-default row, the background is bordered and the text takes
                 // endIconFontResColor.
-                Object lock = ColorResolver.lock;
-                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ColorResolver.Impl.resolve(
+                Object lock = ContextCompat.lock;
+                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.Impl.resolve(
                         ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                         R.drawable.border_rectangle_black_white
                 ));
@@ -91,8 +91,8 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             // For an active row, the fill is grey and the text follows the same color rule as a
             // non-default row.
-            Object lock = ColorResolver.lock;
-            ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ColorResolver.Impl.resolve(((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(), R.drawable.grey_solid_rounded));
+            Object lock = ContextCompat.lock;
+            ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.Impl.resolve(((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(), R.drawable.grey_solid_rounded));
             SCMTextView sCMTextView3 = (SCMTextView) holder.itemView.findViewById(R.id.tvOptionTitle);
             Context context3 = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
             TypedValue typedValue3 = Strings.newTypedValue(context3, "holder.itemView.row_add.context");

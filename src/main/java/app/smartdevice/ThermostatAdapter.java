@@ -17,9 +17,9 @@ import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
 import java.util.ArrayList;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import listeners.IndexedClickListener;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists thermostats by name, and every row shows the same drawable. The whole row layout takes the
@@ -53,8 +53,8 @@ public final class ThermostatAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullExpressionValue(obj, "thermostateTypes[holder.adapterPosition]");
         Device device = (Device) obj;
         Context context = holder.itemView.getContext();
-        Object lock = ColorResolver.lock;
-        Drawable resolve = ColorResolver.Impl.resolve(context, R.drawable.honeywell);
+        Object lock = ContextCompat.lock;
+        Drawable resolve = ContextCompat.Impl.resolve(context, R.drawable.honeywell);
         // When no drawable resolves, the image view is left untouched.
         if (resolve != null) {
             SCMImageView sCMImageView = (SCMImageView) holder.itemView.findViewById(R.id.imgDeviceAdded);

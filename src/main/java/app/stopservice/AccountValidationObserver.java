@@ -21,7 +21,7 @@ import app.ui.ActionClickListener;
 import app.ui.BaseFragment;
 import app.ui.SuccessPopup;
 import navigation.SessionExpiredAction;
-import util.ListUtils;
+import collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                     // check.
                     ArrayList list = (ArrayList) value;
                     int defaultState = StopServiceFragment.DEFAULT_STATE;
-                    m7.e_2.o(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.hideLoader();
                     // The new list replaces the old one. When it is empty, only this list is
                     // reset; optionItems, selectedOption and selectedService keep their earlier
@@ -84,7 +84,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                             next = iterator.next();
                             accountNumber = ((ServiceInfo) next).accountNumber;
                             accountInfo = fragment.accountInfo;
-                        } while (!m7.e_2.h(accountNumber, StringHelpersKt.orEmpty(accountInfo != null ? accountInfo.accountNumber : null)));
+                        } while (!kotlin.jvm.internal.Intrinsics.areEqual(accountNumber, StringHelpersKt.orEmpty(accountInfo != null ? accountInfo.accountNumber : null)));
                         // Null when no account passes the test, which leaves no service selected.
                         fragment.selectedService = (ServiceInfo) next;
                         // The same test is applied to the option ids, which are the account
@@ -94,7 +94,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                             Object option = optionIterator.next();
                             String optionId = ((OptionItem) option).getId();
                             AccountInfo currentAccount = fragment.accountInfo;
-                            if (m7.e_2.h(optionId, StringHelpersKt.orEmpty(currentAccount != null ? currentAccount.accountNumber : null))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(optionId, StringHelpersKt.orEmpty(currentAccount != null ? currentAccount.accountNumber : null))) {
                                 matchedOption = option;
                                 break;
                             }
@@ -135,7 +135,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                     StopServiceFragment fragment = this.owner;
                     ApiError apiError = (ApiError) value;
                     int defaultState = StopServiceFragment.DEFAULT_STATE;
-                    m7.e_2.o(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.hideLoader();
                     // Types 102 and 103 only show a snackbar with the retry label. Type 105 sends
                     // the session-expired action. Every other type is logged and then handled by
@@ -160,7 +160,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                             }
                             fragment.logValidationFailure(apiError, attempt, customerNumber, StringHelpersKt.orEmpty(premiseAddress));
                             String category = apiError.category;
-                            if (m7.e_2.h(category, "IL-CX_009")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(category, "IL-CX_009")) {
                                 String errorMessage;
                                 // failedAttempts counts only this category and is incremented
                                 // before the test. Failures 1 and 2 ask the user to recheck;
@@ -173,7 +173,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                                             + helper.getCustomerServicePhone(helper.getAccountCode(true)) + " and we will be happy to assist you further.";
                                 }
                                 BaseFragment.showMessageDialog(fragment, fragment.dialogTitle, errorMessage, false, 4, null);
-                            } else if (m7.e_2.h(category, "IL-CX_011")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(category, "IL-CX_011")) {
                                 fragment.showAccountNotFound();
                             } else {
                                 // Any other category falls back to the LDC error for the state
@@ -189,7 +189,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                             SnackbarHelper.Companion companion = SnackbarHelper.INSTANCE;
                             String message = apiError.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            m7.e_2.n(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             SnackbarHelper.Companion.showSnackbar(companion, activity, message, -2, string, ActionClickListener.NONE, null, null, 0, 224);
                         }
                     }

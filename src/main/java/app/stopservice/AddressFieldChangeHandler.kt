@@ -15,7 +15,7 @@ class AddressFieldChangeHandler(
     override fun onPlaceSelected(
         searchText: String,
         address: Address,
-        fm: androidx.fragment.app.l_2
+        fm: androidx.fragment.app.DialogFragment
     ) {
         // Only these three field ids are handled. Any other id changes nothing but still triggers
         // the list refresh.

@@ -7,7 +7,7 @@ import app.account.model.FormField;
 import app.account.model.SavedResponse;
 import app.account.model2.Address;
 import app.account.model2.MailingAddress;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes an address chosen in the search dialog back into the form. The id of the field that

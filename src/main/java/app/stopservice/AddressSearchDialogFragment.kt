@@ -24,8 +24,8 @@ import app.services.vm.AddressViewModel
 import app.account5.AccountViewModel
 import app.account.model2.ServiceAddress
 import app.account3.PremiseInfo
-import app.decoration.SpacingItemDecoration
-import app.format.CurrencyFormatter
+import decoration.SpacingItemDecoration
+import formatting.CurrencyFormatter
 import app.demandresponse.ObserverDispatcher2
 import account.session.AppHelpers
 import account.session.isNotBlank
@@ -66,7 +66,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
     }
 
     interface AddressSelectListener {
-        fun onAddressSelected(searchText: String, place: Pair<ServiceAddress, PremiseInfo>, fm: androidx.fragment.app.l_2)
+        fun onAddressSelected(searchText: String, place: Pair<ServiceAddress, PremiseInfo>, fm: androidx.fragment.app.DialogFragment)
     }
 
     lateinit var placesViewModel: AddressViewModel
@@ -94,7 +94,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
         placesViewModel = ViewModelProvider(this).get(AddressViewModel::class.java)
         serviceAccountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
 
-        placesViewModel.addressSuggestionsLive.e(this) {
+        placesViewModel.addressSuggestionsLive.observe(this) {
             // Each emission replaces the whole list, and the adapter is refreshed in full. A null
             // emission keeps the current list.
             it?.let { addresses ->
@@ -104,7 +104,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             }
         }
 
-        serviceAccountViewModel.premiseDetailsLive.e(this) { premise ->
+        serviceAccountViewModel.premiseDetailsLive.observe(this) { premise ->
             closeActivityDialog()
             val item = selectedAddress ?: return@e
 
@@ -117,8 +117,8 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
 
         // Both view models report their API results to the same observer
         val handler = ObserverDispatcher2(this, 28)
-        placesViewModel.resultData.e(this, handler)
-        serviceAccountViewModel.resultData.e(this, handler)
+        placesViewModel.resultData.observe(this, handler)
+        serviceAccountViewModel.resultData.observe(this, handler)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -17,7 +17,7 @@ class AddressSelectHandler(
     override fun onAddressSelected(
         searchText: String,
         pair: Pair<ServiceAddress, PremiseInfo>,
-        fm: androidx.fragment.app.l_2
+        fm: androidx.fragment.app.DialogFragment
     ) {
         // Compared with equals against the address's LDC. Any mismatch, including an empty start
         // LDC, goes to the error branch.
@@ -27,7 +27,7 @@ class AddressSelectHandler(
                 fragment.premisePair = pair
                 fragment.premise = pair.second
 
-                val serviceInfo = il.j_2.o0(pair.second.services)
+                val serviceInfo = pair.second.services.firstOrNull()
                 // From now on the premise decides the start LDC, so the next selection is matched
                 // against this value.
                 fragment.startLdc = serviceInfo?.ldc.trimmedOrEmpty()

@@ -15,7 +15,7 @@ public final class AddressSelectListener implements PlaceSuggestionAdapter.Sugge
 
     @Override
     public void onSuggestionClick(ServiceAddress addressSuggestion) {
-        m7.e_2.o(addressSuggestion, "addressSuggestion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(addressSuggestion, "addressSuggestion");
         AddressSearchDialogFragment addressSearchDialogFragment = this.owner;
         // The premise id is used as the account number. Both fields are set before
         // requestServiceAccount runs.

@@ -8,7 +8,7 @@ import app.account.model2.ServiceAddress;
 import app.account3.PremiseInfo;
 import app.account3.ServiceInfo;
 import collections.ListUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Pair;
 
 /**

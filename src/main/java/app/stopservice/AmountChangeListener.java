@@ -20,12 +20,12 @@ public final class AmountChangeListener implements FormValidator.ValidationListe
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        m7.e_2.o(errors, "errors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        m7.e_2.o(values, "values");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(values, "values");
         DepositAmountDetailFragment owner = this.owner;
         PaymentMethod paymentMethod = owner.payBillData;
         // Without payBillData the amount is dropped, but the refresh still runs.

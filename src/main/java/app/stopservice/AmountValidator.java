@@ -3,7 +3,7 @@ package app.stopservice;
 import app.account.model2.ServiceRequest;
 import app.payment.PaymentMethod;
 import account.session.StringHelpersKt;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Checks the entered amount against the payment schedule held in payBillData.

@@ -19,9 +19,9 @@ public final class AppointmentDateAccessor implements FormCallbacks.CalendarDate
 
     @Override
     public String getDateLabel(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         // The start field is labelled with getLdc, and every other field with getStartLdc.
-        if (m7.e_2.h(registrationData.id, "startAppointmentDate")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(registrationData.id, "startAppointmentDate")) {
             TransferServiceFragment transferServiceFragment = this.fragment;
             int flag = TransferServiceFragment.flag;
             return transferServiceFragment.getLdc();
@@ -33,9 +33,9 @@ public final class AppointmentDateAccessor implements FormCallbacks.CalendarDate
 
     @Override
     public Date getMaxDate(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         Date date;
-        if (m7.e_2.h(registrationData.id, "startAppointmentDate")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(registrationData.id, "startAppointmentDate")) {
             ServiceEligibility eligibility = this.fragment.eligibilityResponse;
             // Until the matching response exists, both limits fall back to the current time, so
             // min and max are both now. Dates are parsed as yyyy-MM-dd.
@@ -58,9 +58,9 @@ public final class AppointmentDateAccessor implements FormCallbacks.CalendarDate
 
     @Override
     public Date getMinDate(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         Date date;
-        if (m7.e_2.h(registrationData.id, "startAppointmentDate")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(registrationData.id, "startAppointmentDate")) {
             ServiceEligibility eligibility = this.fragment.eligibilityResponse;
             if (eligibility != null) {
                 date = DateUtils2.instance.parseDate(eligibility.firstAvailableDate, "yyyy-MM-dd");
@@ -80,15 +80,15 @@ public final class AppointmentDateAccessor implements FormCallbacks.CalendarDate
 
     @Override
     public Date getSelectedDate(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
-        return m7.e_2.h(registrationData.id, "startAppointmentDate") ? this.fragment.startDate : this.fragment.stopDate;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
+        return kotlin.jvm.internal.Intrinsics.areEqual(registrationData.id, "startAppointmentDate") ? this.fragment.startDate : this.fragment.stopDate;
     }
 
     @Override
     public void setSelectedDate(FormField registrationData, Date date) {
         // Same split as the getter: a date set on any other field goes to stopDate, and null is
         // stored as given.
-        if (m7.e_2.h(registrationData.id, "startAppointmentDate")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(registrationData.id, "startAppointmentDate")) {
             this.fragment.startDate = date;
         } else {
             this.fragment.stopDate = date;

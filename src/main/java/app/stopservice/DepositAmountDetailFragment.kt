@@ -25,8 +25,8 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import q5.toCurrency
-import zb.ActionCallback
-import zb.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 
 class DepositAmountDetailFragment : BaseFragment(), BudgetDataHolder {
 

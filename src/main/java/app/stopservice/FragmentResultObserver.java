@@ -16,7 +16,7 @@ import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
-import accountstate.AccountSession;
+import session.AccountSession;
 import app.account.Device;
 import app.account.DeviceList;
 import app.account.model2.Address;
@@ -50,11 +50,11 @@ import app.usage2.UsageFragment;
 import checks.ErrorChecks;
 import app.form.InputFieldController;
 import io.paperdb.Paper;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
-import labels.LanguageCache;
-import language.LanguageLoadTask;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import permissions.ActivityPermissions;
 import prefs.PreferenceStore;
@@ -301,7 +301,7 @@ public final class FragmentResultObserver implements Observer {
                 int i8 = ThermostatSelectionFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(thermostatSelectionFragment, "this$0");
                 // The second argument to getString is the fallback for a missing token key.
-                JsonObject jsonObject = new JsonObject(str13);
+                JSONObject jsonObject = new JSONObject(str13);
                 String string4 = jsonObject.getString("access_token", "");
                 Intrinsics.checkNotNullExpressionValue(string4, "arr.optString(\"access_token\")");
                 String string5 = jsonObject.getString("refresh_token", "");
@@ -566,13 +566,13 @@ public final class FragmentResultObserver implements Observer {
                     }
                     linkedAccount7.serviceAddresses.clear();
                     linkedAccount7.serviceAddresses.addAll(arrayList6);
-                    JsonArray jsonArray = new JsonArray();
+                    JSONArray jsonArray = new JSONArray();
                     Iterator<PremiseInfo> it3 = linkedAccount7.serviceAddresses.iterator();
                     while (it3.hasNext()) {
-                        JsonObject sourceJson = it3.next().sourceJson;
+                        JSONObject sourceJson = it3.next().sourceJson;
                         jsonArray.values.add(sourceJson);
                     }
-                    JsonObject jsonObject2 = linkedAccount7.jsonSource;
+                    JSONObject jsonObject2 = linkedAccount7.jsonSource;
                     if (jsonObject2 != null) {
                         // Accounts without jsonSource only get the object list updated, not the
                         // JSON.

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import spans.SpanHelper;
 
 /**

@@ -24,18 +24,18 @@ import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
 import app.dynamicform.FieldValidationHelper;
 import app.form.InputFieldController;
-import app.json.JsonArrayValue;
-import app.json.JsonObjectValue;
-import app.language.LanguageCache;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import language.LanguageCache;
 import app.linkedaccounts2.LinkedAccountDetailFragment;
 import app.linkedaccounts2.ServiceAddressFragment;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.query.QueryTask;
 import app.screen.ScreenCallback;
-import app.settings.SettingsFragment;
-import app.garvavio.SmartFieldConfig;
+import app.legal2.AppSettingsFragment;
+import ui2.FormField;
 import ui2.GarvaVioField;
-import app.state.AccountSession;
+import session.AccountSession;
 import app.success2.SuccessFragment;
 import app.thermostat2.DeviceTypePickerDialog;
 import app.thermostat2.SmartHomeFragment;
@@ -44,7 +44,7 @@ import app.thermostat2.ThermostatSelectionFragment;
 import app.upload.GarvaVioFragment;
 import app.usage2.DateSelectionListener;
 import app.usage2.EnergyUsageDataFragment;
-import app.util.ListUtils;
+import collections.ListUtils;
 import account.session.AppHelpers;
 import account.session.DateUtils2;
 import account.session.SessionManager;
@@ -339,7 +339,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                     hashMap.put("employedForMoreThan2Years", currentlyEmployed && employedLong || currentlyEmployed && !employedLong && recentlyGraduated ? "Y" : "N");
                     hashMap.put("rentForMoreThan2Years", rentingLong ? "Y" : "N");
                 }
-                JsonArrayValue services = new JsonArrayValue();
+                JSONArray services = new JSONArray();
                 FormField electricField = fragment.findField("startElectricMeter");
                 // Both services are read again from the form rather than reused from step 0, so
                 // the checkbox state at submit time is what gets sent.
@@ -353,7 +353,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 if (premise != null && premise.services != null) {
                     for (ServiceInfo serviceInfo : premise.services) {
                         if (serviceInfo.isElectric() && startElectric || serviceInfo.isGas() && startGas) {
-                            JsonObjectValue serviceJson = new JsonObjectValue();
+                            JSONObject serviceJson = new JSONObject();
                             serviceJson.put("serviceId", serviceInfo.sourceSystem);
                             serviceJson.put("serviceType", fragment.getServiceTypeName(serviceInfo.serviceType));
                             services.items.add(serviceJson);
@@ -511,7 +511,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                             hashMap.put("employedForMoreThan2Years", "N");
                             hashMap.put("rentForMoreThan2Years", "N");
                         }
-                        JsonArrayValue services = new JsonArrayValue();
+                        JSONArray services = new JSONArray();
                         FormField electricField = fragment.findField("startElectricMeter");
                         boolean startElectric = StringHelpersKt.booleanOrDefault(electricField != null ? electricField.getSavedResponse().value : null, false, 1);
                         FormField gasField = fragment.findField("startGasMeter");
@@ -520,7 +520,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                         if (premise != null && premise.services != null) {
                             for (ServiceInfo serviceInfo : premise.services) {
                                 if (serviceInfo.isElectric() && startElectric || serviceInfo.isGas() && startGas) {
-                                    JsonObjectValue serviceJson = new JsonObjectValue();
+                                    JSONObject serviceJson = new JSONObject();
                                     serviceJson.put("serviceId", serviceInfo.sourceSystem);
                                     serviceJson.put("serviceType", fragment.getServiceTypeName(serviceInfo.serviceType));
                                     services.items.add(serviceJson);
@@ -777,7 +777,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
      * without the paperless billing choice. checkNotNull throws if the fragment is no longer
      * attached to an activity.
      */
-    private final void showPaymentOptions(SettingsFragment fragment, View view) {
+    private final void showPaymentOptions(AppSettingsFragment fragment, View view) {
         ScrollView scrollView = (ScrollView) fragment.findCachedView(R.id.container);
         if (scrollView != null) {
             fragment.getContext();
@@ -808,7 +808,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 // Every rendered field is flagged, not just the failing one, before the whole list
                 // is rebound.
                 for (GarvaVioField garvaVioField : fragment.renderingItems) {
-                    SmartFieldConfig fieldConfig = garvaVioField.fieldConfig;
+                    FormField fieldConfig = garvaVioField.fieldConfig;
                     if (fieldConfig != null) {
                         fieldConfig.registrationField = true;
                     }
@@ -832,7 +832,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 int errorIndex = fragment.validateItems(fragment.renderingItems);
                 if (errorIndex != -1) {
                     for (GarvaVioField garvaVioField : fragment.renderingItems) {
-                        SmartFieldConfig fieldConfig = garvaVioField.fieldConfig;
+                        FormField fieldConfig = garvaVioField.fieldConfig;
                         if (fieldConfig != null) {
                             fieldConfig.registrationField = true;
                         }
@@ -855,7 +855,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 int errorIndex = fragment.validateItems(fragment.renderingItems);
                 if (errorIndex != -1) {
                     for (GarvaVioField garvaVioField : fragment.renderingItems) {
-                        SmartFieldConfig fieldConfig = garvaVioField.fieldConfig;
+                        FormField fieldConfig = garvaVioField.fieldConfig;
                         if (fieldConfig != null) {
                             fieldConfig.registrationField = true;
                         }
@@ -950,7 +950,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 onStepFormContinue((StepFormFragment) this.target, view);
                 break;
             case 3:
-                showPaymentOptions((SettingsFragment) this.target, view);
+                showPaymentOptions((AppSettingsFragment) this.target, view);
                 break;
             case 4:
                 onGarvaVioContinue((GarvaVioFragment) this.target, view);

@@ -25,18 +25,18 @@ import app.account3.LinkedAccount
 import app.address.OptionSelectionListener
 import app.account5.AccountViewModel
 import app.chooser.OptionChooserAdapter
-import app.dashboard.viewmodel.DashBoardViewModel
+import dashboard.DashboardViewModel
 import app.directdebit.viewmodel.BillViewModel
 import app.directdebit.viewmodel.PaymentViewModel2
-import app.flow.ActionCallback
-import app.flow.BudgetDataHolder
-import app.linkedaccount.AccountSession
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
+import session.AccountSession
 import app.payment.BankPaymentMethod
-import app.payment.PayBillData
+import com.pelnelio.scm.module.billing.model.PayBillData
 import app.payment2.PaymentProfile
 import app.paymenttype.PaymentTypeResolver
-import app.prefs.PreferenceStore
-import app.recycler.SpacingItemDecoration2
+import prefs.PreferenceStore
+import app.decoration.SpacingItemDecoration2
 import app.success.ResourceUtils
 import app.ui.BaseFragment
 import app.ui.ToolbarData
@@ -54,7 +54,7 @@ class PayBillPaymentMethodFragment :
     private lateinit var accountViewModel: AccountViewModel
     private lateinit var paymentViewModel: PaymentMethodViewModel
     private lateinit var historyViewModel: BillViewModel
-    private lateinit var dashBoardViewModel: DashBoardViewModel
+    private lateinit var dashBoardViewModel: DashboardViewModel
     private var callback: ActionCallback? = null
     private var payBillData: PayBillData? = null
     private var paymentMode: Int = 1
@@ -276,7 +276,7 @@ class PayBillPaymentMethodFragment :
             ViewModelProvider(this).get(PaymentMethodViewModel::class.java)
         historyViewModel = ViewModelProvider(this).get(BillViewModel::class.java)
         dashBoardViewModel =
-            ViewModelProvider(this).get(DashBoardViewModel::class.java)
+            ViewModelProvider(this).get(DashboardViewModel::class.java)
     }
 
     fun fetchPaymentMethods() {

@@ -20,16 +20,16 @@ import java.util.Map;
 
 import app.account5.AccountViewModel;
 import payment2.PaymentAccount;
-import callback.ActionCallback;
-import collections.PreferenceStore;
+import callbacks.ActionCallback;
+import prefs.PreferenceStore;
 import app.demandresponse.LiveDataObserver;
 import app.demandresponse.ObserverDispatcher2;
-import directdebit.PaymentViewModel;
-import json.JsonObject;
+import app.directdebit.viewmodel.PaymentViewModel;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import app.account.model2.ServiceRequest;
 import navigation.FragmentStackUtils;
-import observers.ObserverAdapter;
+import app.observers.ObserverAdapter;
 import app.paybill2.BankInfoFragment;
 import app.paybill2.PayBillWebPaymentFragment;
 import app.paybill2.PreLoginCardInfoFragment;
@@ -38,7 +38,7 @@ import app.payment.PaymentMethod;
 import app.account3.PremiseInfo;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
-import text.Strings;
+import common.Strings;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
@@ -72,7 +72,7 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
      */
     public static Bundle buildArguments(ServiceRequest request) {
         Bundle bundle = new Bundle();
-        JsonObject args = new JsonObject();
+        JSONObject args = new JSONObject();
         args.put("firstName", request.customerName);
         args.put("lastName", request.address);
         args.put("emailAddress", request.email);
@@ -226,7 +226,7 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
         // the first stage is still shown.
         if (args != null && args.containsKey("com.pelnelio.scm.DEPOSIT_AMOUNT_DETAIL")) {
             String detailJson = args.getString("com.pelnelio.scm.DEPOSIT_AMOUNT_DETAIL", "{}");
-            JsonObject j = new JsonObject(detailJson);
+            JSONObject j = new JSONObject(detailJson);
 
             ServiceRequest request = new ServiceRequest();
             request.customerName = Strings.getString(j, "firstName", "", "<set-?>");
@@ -263,7 +263,7 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
                 request.paymentMethod =
                         PremiseInfo.fromJson(
                                 StringHelpersKt.orNewJsonObject(
-                                        j.getJsonObject("premiseData")
+                                        j.getJSONObject("premiseData")
                                 )
                         );
             } else {

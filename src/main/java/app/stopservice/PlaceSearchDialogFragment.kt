@@ -14,13 +14,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.account.model2.Address
 import app.account.model2.TextPair
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.demandresponse.LiveDataObserver
 import app.header.createAppHeader
 import app.observers.ObserverAdapter
@@ -71,16 +71,16 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
     }
 
     interface PlaceSelectedListener {
-        fun onPlaceSelected(placeId: String, address: Address, dialog: l_2)
+        fun onPlaceSelected(placeId: String, address: Address, dialog: DialogFragment)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         a0(STYLE_NORMAL, R.style.AppTheme)
         placesViewModel = ViewModelProvider(this).get(AddressViewModel::class.java).apply {
-            placeSuggestionsLive.e(this@PlaceSearchDialogFragment, LiveDataObserver(this@PlaceSearchDialogFragment, 23))
-            placeDetailLive.e(this@PlaceSearchDialogFragment, FragmentResultObserver(this@PlaceSearchDialogFragment, 0))
-            resultData.e(this@PlaceSearchDialogFragment, ObserverAdapter(this@PlaceSearchDialogFragment, 7))
+            placeSuggestionsLive.observe(this@PlaceSearchDialogFragment, LiveDataObserver(this@PlaceSearchDialogFragment, 23))
+            placeDetailLive.observe(this@PlaceSearchDialogFragment, FragmentResultObserver(this@PlaceSearchDialogFragment, 0))
+            resultData.observe(this@PlaceSearchDialogFragment, ObserverAdapter(this@PlaceSearchDialogFragment, 7))
         }
     }
 

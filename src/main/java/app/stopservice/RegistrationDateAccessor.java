@@ -18,14 +18,14 @@ public final class RegistrationDateAccessor implements FormCallbacks.CalendarDat
 
     @Override
     public String getDateLabel(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         // Every field gets the fragment's state code as its label.
         return this.fragment.stateCode;
     }
 
     @Override
     public Date getMaxDate(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         ServiceEligibility serviceEligibility = this.fragment.statusInfo;
         // Until statusInfo is set, both limits fall back to the current time, so min and max are
         // both now. Dates are parsed as yyyy-MM-dd.
@@ -37,7 +37,7 @@ public final class RegistrationDateAccessor implements FormCallbacks.CalendarDat
 
     @Override
     public Date getMinDate(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         ServiceEligibility serviceEligibility = this.fragment.statusInfo;
         if (serviceEligibility != null) {
             return DateUtils2.instance.parseDate(serviceEligibility.firstAvailableDate, "yyyy-MM-dd");
@@ -47,7 +47,7 @@ public final class RegistrationDateAccessor implements FormCallbacks.CalendarDat
 
     @Override
     public Date getSelectedDate(FormField registrationData) {
-        m7.e_2.o(registrationData, "registrationData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         return this.fragment.stopDate;
     }
 

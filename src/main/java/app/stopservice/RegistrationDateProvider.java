@@ -6,7 +6,7 @@ import account.session.DateUtils2;
 import app.account.model.FormField;
 import app.account.model2.ServiceEligibility;
 import app.registration4.FormCallbacks;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // CalendarDateCallback implementation
 public final class RegistrationDateProvider implements FormCallbacks.CalendarDateCallback {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.module.registration.view.NiSourceRegistrationActivity;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import spans.SpanHelper;
 
 // TextView span click listener

@@ -31,7 +31,7 @@ public final class RestartLoginCallback implements OnConfirmListener {
                 if ((6 & 4) != 0) {
                     targetModule = "";
                 }
-                m7.e_2.o(targetModule, "targetModule");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetModule, "targetModule");
                 Bundle createArguments = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtras(createArguments);

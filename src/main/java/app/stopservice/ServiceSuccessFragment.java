@@ -22,9 +22,9 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
-import adapters.DelegateAdapter;
-import adapters.ListItem;
-import adapters.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.accountinfo.DefaultAccountObserver;
 import app.address.ChooserUtils;
 import app.data.OnConfirmListener;
@@ -32,11 +32,11 @@ import app.payment.review.PayBillReviewAdapter;
 import app.success.ResourceUtils;
 import app.support.DispatchingClickListener;
 import app.ui.ErrorDialogFragment;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
 import review.ReviewItem;
-import text.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -104,7 +104,7 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_nis_service_success, viewGroup, false);
     }
 
@@ -135,7 +135,7 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // Without arguments every default stays. The empty confirmation number then selects the
@@ -143,23 +143,23 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
         if (arguments != null) {
             String email = this.email;
             String string = arguments.getString("email", email);
-            m7.e_2.n(string, "bundle.getString(KEY_EMAIL, email)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "bundle.getString(KEY_EMAIL, email)");
             this.email = string;
             String ldc = this.ldc;
             String string2 = arguments.getString("ldc", ldc);
-            m7.e_2.n(string2, "bundle.getString(KEY_LDC, selectedLDC)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "bundle.getString(KEY_LDC, selectedLDC)");
             this.ldc = string2;
             String confirmationNumber = arguments.getString("confirmationNumber", "");
-            m7.e_2.n(confirmationNumber, "bundle.getString(KEY_CONFIRMATION_NUMBER, \"\")");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmationNumber, "bundle.getString(KEY_CONFIRMATION_NUMBER, \"\")");
             this.confirmationNumber = confirmationNumber;
             // A blank confirmation number switches to the apology title and a red cross icon.
             if (StringHelpersKt.isBlank(confirmationNumber)) {
                 this.statusText = "We're Sorry";
                 Context appContext = GlobalAccess.getAppContext();
-                Object lock = ColorResolver.LOCK;
-                this.iconColor = ColorResolver.Resolver.getColor(appContext, R.color.red);
+                Object lock = ContextCompat.LOCK;
+                this.iconColor = ContextCompat.Resolver.getColor(appContext, R.color.red);
                 String string3 = getString(R.string.scm_cross_icon);
-                m7.e_2.n(string3, "getString(R.string.scm_cross_icon)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.scm_cross_icon)");
                 this.iconText = string3;
             }
         }

@@ -26,21 +26,21 @@ import java.util.Map;
 import account.session.AppHelpers;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
-import adapters.DelegateAdapter;
-import adapters.ListItem;
-import adapters.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.address.ChooserUtils;
 import app.data.OnConfirmListener;
 import app.payment.review.PayBillReviewAdapter;
 import app.success.ResourceUtils;
 import app.ui.ErrorDialogFragment;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
 import review.ReviewItem;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import strings.TextJoin;
-import text.Strings;
+import common.Strings;
 
 /**
  * A full-screen dialog that cannot be cancelled. It shows the outcome of a service request: status
@@ -191,7 +191,7 @@ public final class ServiceSuccessFragment2 extends ErrorDialogFragment {
             if (!b) {
                 this.statusTitle = "We're Sorry";
                 final Context appContext = GlobalAccess.getAppContext();
-                this.statusColor = ColorResolver.Impl.resolve(appContext, R.color.red);
+                this.statusColor = ContextCompat.Impl.resolve(appContext, R.color.red);
                 final String string3 = this.getString(R.string.scm_cross_icon);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.scm_cross_icon)");
                 this.statusIcon = string3;

@@ -21,7 +21,7 @@ import app.account.model2.MailingAddress
 import app.account3.LinkedAccount
 import app.account3.PremiseInfo
 import app.account5.AccountViewModel
-import app.adapter.DelegateAdapter
+import adapter.DelegateAdapter
 import app.dynamicform.CalendarFieldAdapter
 import app.dynamicform.CheckboxCellDelegate
 import app.dynamicform.InputDelegate
@@ -30,18 +30,18 @@ import app.dynamicform.ReviewItemAdapter
 import app.dynamicform.SelectCellAdapter
 import app.dynamicform.SelectDelegate
 import app.formflow.FormFlowAdapter
-import app.json.JsonArray
-import app.json.JsonException
-import app.json.JsonObject
-import app.language.LanguageCache
-import app.logging.ErrorLogger
-import app.observer.ObserverAdapter
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import language.LanguageCache
+import logging.ErrorLogger
+import app.observers.ObserverAdapter
 import app.profile.OnClickDispatcher
 import app.profile.ScreenClickListener
 import app.query.QueryTask
-import app.review.ReviewItem
+import review.ReviewItem
 import app.services.vm.UtilityServiceViewModel
-import app.session.AccountSession
+import session.AccountSession
 import app.ui.ToolbarData
 import app.ui.buildHeaderWithBack
 import app.ui.showErrorDialog
@@ -49,7 +49,7 @@ import app.ui.showErrorMessage
 import account.session.AppHelpers
 import account.session.DateUtils2
 import account.session.SessionManager
-import account.session.StepperHelper
+import account.session.ThemeHelper
 import account.session.booleanOrDefault
 import account.session.convertDateFormat
 import account.session.isBlank
@@ -151,7 +151,7 @@ class StopServiceFragment : CustomerInfo() {
         // sections loaded below.
         val stepCount = if (SessionManager.hasXsrfToken()) 4 else 5
         val stepper = SCMStepper.fromCount(stepCount)
-        StepperHelper.setupStepper(this.view, stepper, SCMStepper.Mode.ONE, childFragmentManager)
+        ThemeHelper.setupStepper(this.view, stepper, SCMStepper.Mode.ONE, childFragmentManager)
 
         val recyclerView = view.findViewById<RecyclerView>(R.id.rcvDynamicForms)
         recyclerView.setHasFixedSize(true)
@@ -715,24 +715,24 @@ class StopServiceFragment : CustomerInfo() {
     private fun parsePrefix(field: FormField?): String {
         if (field == null) return ""
         val value = field.getSavedResponse().value
-        val json = JsonObject(if (value.isBlank()) "{}" else value)
+        val json = JSONObject(if (value.isBlank()) "{}" else value)
         val selectedJson = json.optString("selectedItem", "{}")
         val selectedOption: SCMBaseOptionItem?
         if (!selectedJson.equals("{}", ignoreCase = true)) {
-            val itemJson = JsonObject(selectedJson)
+            val itemJson = JSONObject(selectedJson)
             selectedOption = SCMBaseOptionItem(
                 itemJson.optString("option_id", ""),
                 itemJson.optString("option_title", ""),
                 itemJson.optString("option_sub_title", "")
             )
-            val outJson = JsonObject()
+            val outJson = JSONObject()
             outJson.put("option_id", selectedOption.optionId)
             outJson.put("option_title", selectedOption.optionTitle)
             outJson.put("option_sub_title", selectedOption.optionSubTitle)
             val selectedText = outJson.toString()
             try {
                 json.put("selectedItem", selectedText)
-            } catch (e: JsonException) {
+            } catch (e: JSONException) {
                 e.printStackTrace()
             }
         } else {
@@ -791,12 +791,12 @@ class StopServiceFragment : CustomerInfo() {
         }
         form["occupantsRemainingFlag"] = if (occupantsFlag) "Y" else "N"
         val stopDateStr = DateUtils2.formatDate(stopDate, "yyyy-MM-dd")
-        val servicesArray = JsonArray()
+        val servicesArray = JSONArray()
         val electricSelected = findFieldByKey("stopElectricMeter")?.getSavedResponse()?.value.booleanOrDefault()
         val gasSelected = findFieldByKey("stopGasMeter")?.getSavedResponse()?.value.booleanOrDefault()
         premise.services.forEach {
             if ((it.isElectric() && electricSelected) || (it.isGas() && gasSelected)) {
-                val serviceObj = JsonObject()
+                val serviceObj = JSONObject()
                 serviceObj.put("serviceId", it.sourceSystem)
                 serviceObj.put("serviceType", mapServiceType(it.serviceType))
                 serviceObj.put("stopDate", stopDateStr)
@@ -845,7 +845,7 @@ class StopServiceFragment : CustomerInfo() {
     private fun submitAccountValidation(mode: String?) {
         val account = findFieldByKey("accountValidation")?.let {
             val s = it.getSavedResponse().value
-            val json = JsonObject(if (s.isBlank()) "{}" else s)
+            val json = JSONObject(if (s.isBlank()) "{}" else s)
             val state = SelectionState()
             state.json = json
             state.selectedOptionId = json.optInt("selectedOptionId", 1)
@@ -899,12 +899,12 @@ class StopServiceFragment : CustomerInfo() {
         form["ownershipFlag"] = getOwnershipFlag(account.ldc)
         form["premiseId"] = premise.premiseId
 
-        val servicesArray = JsonArray()
+        val servicesArray = JSONArray()
         val electricSelected = findFieldByKey("stopElectricMeter")?.getSavedResponse()?.value.booleanOrDefault()
         val gasSelected = findFieldByKey("stopGasMeter")?.getSavedResponse()?.value.booleanOrDefault()
         premise.services.forEach {
             if ((it.isElectric() && electricSelected) || (it.isGas() && gasSelected)) {
-                val serviceObj = JsonObject()
+                val serviceObj = JSONObject()
                 serviceObj.put("serviceId", it.sourceSystem)
                 serviceObj.put("serviceType", mapServiceType(it.serviceType))
                 servicesArray.add(serviceObj)

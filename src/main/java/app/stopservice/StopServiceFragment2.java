@@ -35,9 +35,9 @@ import app.account3.ServiceInfo;
 import app.account5.AccountViewModel;
 import app.address.ChooserUtils;
 import app.api2.BaseApi;
-import app.cache.LanguageCache;
-import app.currency.CurrencyFormatter;
-import app.delegate.DelegateAdapter;
+import language.LanguageCache;
+import formatting.CurrencyFormatter;
+import adapter.DelegateAdapter;
 import app.demandresponse.LiveDataObserver;
 import app.dynamicform.CalendarFieldAdapter;
 import app.dynamicform.CheckboxCellDelegate;
@@ -47,21 +47,21 @@ import app.dynamicform.RadioGroupModuleAdapter;
 import app.dynamicform.ReviewItemAdapter;
 import app.dynamicform.SelectCellAdapter;
 import app.dynamicform.SelectDelegate;
-import app.error.ErrorLogger;
-import app.json.JsonArray;
-import app.json.JsonException;
-import app.json.JsonObject;
+import logging.ErrorLogger;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import app.mediapicker.CommonHelpers;
 import app.parse2.PlacesRequest;
 import payment2.PaymentSummary;
 import app.profile.ScreenClickListener;
 import app.query.QueryTask;
 import app.registration4.FormCallbacks;
-import app.review.ReviewItem;
+import review.ReviewItem;
 import app.services.vm.UtilityServiceViewModel;
-import app.session.AccountSession;
-import app.session.LoginData;
-import app.strings.Strings;
+import session.AccountSession;
+import userprofile.UserInfo;
+import common.Strings;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
@@ -886,7 +886,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             params.put("rentForMoreThan2Years", "N");
         }
 
-        JsonArray startServicesJson = new JsonArray();
+        JSONArray startServicesJson = new JSONArray();
 
         FormField electric = findField("startElectricMeter");
         boolean electricFlag = StringHelpersKt.booleanOrDefault$default(electric != null ? electric.getResponse().value : null, false, 1);
@@ -902,7 +902,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             if (serviceInfos != null) {
                 for (ServiceInfo serviceInfo : serviceInfos) {
                     if ((serviceInfo.isElectric() && electricFlag) || (serviceInfo.isGas() && gasFlag)) {
-                        JsonObject serviceObj = new JsonObject();
+                        JSONObject serviceObj = new JSONObject();
                         serviceObj.put("serviceId", serviceInfo.serviceId);
                         serviceObj.put("serviceType", mapServiceType(serviceInfo.serviceType));
                         serviceObj.put("serviceStartDate", serviceStartDate);
@@ -922,13 +922,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
         params.put("depositDueImmediately", String.valueOf(StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.balance) : null)));
 
-        JsonArray depositResponse = new JsonArray();
+        JSONArray depositResponse = new JSONArray();
         // Installments are copied in list order. An absent summary or list sends an empty array.
         if (billingSummary != null) {
             List<CustomerAccount.Installment> installments = billingSummary.dueInstallments;
             if (installments != null) {
                 for (CustomerAccount.Installment installment : installments) {
-                    JsonObject obj = new JsonObject();
+                    JSONObject obj = new JSONObject();
                     obj.put("installmentAmount", String.valueOf(installment.amount));
                     obj.put("installmentNumber", String.valueOf(installment.number));
                     depositResponse.values.add(obj);
@@ -951,7 +951,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         // userID is filled only for a session that holds an XSRF token, the same test used for
         // isLoggedIn. accountNumber is always sent as "0".
         if (session.hasXsrfToken()) {
-            LoginData loginData = SessionManager.loginData;
+            UserInfo loginData = SessionManager.loginData;
             params.put("userID", StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.userId : null));
         } else {
             params.put("userID", "");
@@ -1116,19 +1116,19 @@ public final class StopServiceFragment2 extends CustomerInfo {
                             // A blank answer is read as "{}", which the check below treats as no
                             // selection. The comparison ignores case.
                             String responseText = StringHelpersKt.isBlank(selectedValue) ? "{}" : selectedValue;
-                            JsonObject baseObject = new JsonObject(responseText);
+                            JSONObject baseObject = new JSONObject(responseText);
                             String itemStr = baseObject.optString("selectedItem", "{}");
 
                             OptionItem item;
                             // The saved response keeps the chosen option as nested JSON
                             if (!StringsKt.equals(itemStr, "{}", true)) {
-                                JsonObject jsonObject = ChooserUtils.newChooserItem(itemStr, SCMBaseOptionItem.CREATOR);
+                                JSONObject jsonObject = ChooserUtils.newChooserItem(itemStr, SCMBaseOptionItem.CREATOR);
                                 String id;
                                 item = new SCMBaseOptionItem(id = jsonObject.optString("option_id", ""),
                                         CommonHelpers.resolveValidated(id, "jsonObject.optString(KEY_OPTION_ID)", jsonObject, "option_title", "",
                                                 "jsonObject.optString(KEY_OPTION_TITLE)"), jsonObject.optString("option_sub_title", ""));
 
-                                JsonObject itemJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
+                                JSONObject itemJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
                                 itemJson.put("option_id", item.getId());
                                 itemJson.put("option_title", item.getTitle());
                                 itemJson.put("option_sub_title", item.getSubTitle());
@@ -1136,10 +1136,10 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
                                 try {
                                     if (false) {
-                                        throw (JsonException) null;
+                                        throw (JSONException) null;
                                     }
                                     baseObject.put("selectedItem", itemJsonStr);
-                                } catch (JsonException e) {
+                                } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -1247,26 +1247,26 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (prefixField != null) {
                     String savedValue = prefixField.getResponse().value;
                     String responseText = StringHelpersKt.isBlank(savedValue) ? "{}" : savedValue;
-                    JsonObject responseJson = new JsonObject(responseText);
+                    JSONObject responseJson = new JSONObject(responseText);
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JsonObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
-                        JsonObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
+                        JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
                         updatedJson.put("option_id", item.getId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
                         try {
                             if (false) {
-                                throw (JsonException) null;
+                                throw (JSONException) null;
                             }
                             responseJson.put("selectedItem", updatedText);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1303,26 +1303,26 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (suffixField != null) {
                     String savedValue = suffixField.getResponse().value;
                     String responseText = StringHelpersKt.isBlank(savedValue) ? "{}" : savedValue;
-                    JsonObject responseJson = new JsonObject(responseText);
+                    JSONObject responseJson = new JSONObject(responseText);
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JsonObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
-                        JsonObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
+                        JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
                         updatedJson.put("option_id", item.getId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
                         try {
                             if (false) {
-                                throw (JsonException) null;
+                                throw (JSONException) null;
                             }
                             responseJson.put("selectedItem", updatedText);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1341,26 +1341,26 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (stateField != null) {
                     String savedValue = stateField.getResponse().value;
                     String responseText = StringHelpersKt.isBlank(savedValue) ? "{}" : savedValue;
-                    JsonObject responseJson = new JsonObject(responseText);
+                    JSONObject responseJson = new JSONObject(responseText);
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JsonObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
-                        JsonObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
+                        JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
                         updatedJson.put("option_id", item.getId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
                         try {
                             if (false) {
-                                throw (JsonException) null;
+                                throw (JSONException) null;
                             }
                             responseJson.put("selectedItem", updatedText);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1387,26 +1387,26 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (stateField != null) {
                     String savedValue = stateField.getResponse().value;
                     String responseText = StringHelpersKt.isBlank(savedValue) ? "{}" : savedValue;
-                    JsonObject responseJson = new JsonObject(responseText);
+                    JSONObject responseJson = new JSONObject(responseText);
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JsonObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
-                        JsonObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
+                        JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
                         updatedJson.put("option_id", item.getId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
                         try {
                             if (false) {
-                                throw (JsonException) null;
+                                throw (JSONException) null;
                             }
                             responseJson.put("selectedItem", updatedText);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1435,26 +1435,26 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (stateField != null) {
                     String savedValue = stateField.getResponse().value;
                     String responseText = StringHelpersKt.isBlank(savedValue) ? "{}" : savedValue;
-                    JsonObject responseJson = new JsonObject(responseText);
+                    JSONObject responseJson = new JSONObject(responseText);
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JsonObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
-                        JsonObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
+                        JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
                         updatedJson.put("option_id", item.getId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
                         try {
                             if (false) {
-                                throw (JsonException) null;
+                                throw (JSONException) null;
                             }
                             responseJson.put("selectedItem", updatedText);
-                        } catch (JsonException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -1713,7 +1713,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 map.put("ownershipFlag", getOwnershipFlag(ldcCode));
                 map.put("premiseId", premise.premiseId);
 
-                final JsonArray servicesArray = new JsonArray();
+                final JSONArray servicesArray = new JSONArray();
                 FormField electricFlagField = findField("startElectricMeter");
                 boolean startElectric = StringHelpersKt.booleanOrDefault$default(electricFlagField != null ? electricFlagField.getResponse().value : null, false, 1);
 
@@ -1729,7 +1729,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         continue;
                     }
 
-                    JsonObject serviceObj = new JsonObject();
+                    JSONObject serviceObj = new JSONObject();
                     serviceObj.put("serviceId", service.serviceId);
                     // GAS maps to GA and every other service type to EL.
                     serviceObj.put("serviceType", Intrinsics.areEqual(service.serviceType, "GAS") ? "GA" : "EL");
@@ -2015,7 +2015,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         BillingContact contact = this.customerInfo;
         if (contact != null) {
             String businessName = StringHelpersKt.trimmedOrEmpty(contact.businessName);
-            LoginData loginData = SessionManager.loginData;
+            UserInfo loginData = SessionManager.loginData;
             String email = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.email : null);
             String firstName = StringHelpersKt.trimmedOrEmpty(contact.firstName);
             String lastName = StringHelpersKt.trimmedOrEmpty(contact.lastName);
@@ -2073,16 +2073,16 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 FormField field = findField("BusinessPrimaryPhone");
                 if (field != null) {
                     String fieldId = field.id;
-                    JsonObject phoneJson = null;
+                    JSONObject phoneJson = null;
                     try {
                         if (false) {
-                            throw (JsonException) null;
+                            throw (JSONException) null;
                         }
                         // Phone answers are saved as a JSON object with a phoneNumber key, not as
                         // plain digits.
-                        phoneJson = new JsonObject();
+                        phoneJson = new JSONObject();
                         phoneJson.put("phoneNumber", phone);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     String savedPhone = StringHelpersKt.clean(phoneJson).toString();
@@ -2111,14 +2111,14 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 FormField field = findField("ResidentialPrimaryPhone");
                 if (field != null) {
                     String fieldId = field.id;
-                    JsonObject phoneJson = null;
+                    JSONObject phoneJson = null;
                     try {
                         if (false) {
-                            throw (JsonException) null;
+                            throw (JSONException) null;
                         }
-                        phoneJson = new JsonObject();
+                        phoneJson = new JSONObject();
                         phoneJson.put("phoneNumber", phone);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     String savedPhone = StringHelpersKt.clean(phoneJson).toString();

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import text.Strings;
+import common.Strings;
 
 import account.session.StringHelpersKt;
 
@@ -28,7 +28,7 @@ import app.ui.ErrorDialogFragment;
 
 import balance.BalanceInfo;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
 import bindings.FragmentLayoutBinding;
 
@@ -40,14 +40,14 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
 
-import labels.LanguageCache;
+import language.LanguageCache;
 
-import items.ReviewItem;
+import review.ReviewItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,13 +59,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import decorations.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import adapters.DelegateAdapter;
-import adapters.ListItem;
-import adapters.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
 import prefs.PreferenceStore;
 
@@ -122,7 +122,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         // unchanged as the action label.
         String localizedLabel = LanguageCache.labels.get(doneLabel);
         if (!StringHelpersKt.isNullOrEmpty(localizedLabel)) {
-            NullChecks.checkNotNull(localizedLabel);
+            Intrinsics.checkNotNull(localizedLabel);
             doneLabel = localizedLabel;
         }
         actionLabel = doneLabel;
@@ -136,7 +136,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_autopay_success, container, false);
         // missingId always holds the id of the view being looked up, so the exception below names
         // the first required view that was absent.
@@ -172,7 +172,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             FragmentLayoutBinding fragmentLayoutBinding = new FragmentLayoutBinding(root, scmButton, iconTextView, autoPayPlanLabel, paymentDetailsLabel, linearLayout, recyclerView, recyclerView2, messageView, statusView);
                                             this.binding = fragmentLayoutBinding;
-                                            NullChecks.checkExpressionValue(root, "binding.root");
+                                            Intrinsics.checkExpressionValue(root, "binding.root");
                                             return root;
                                         }
                                     }
@@ -216,7 +216,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Without arguments all defaults stay, and both item lists keep whatever they already
@@ -229,35 +229,35 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
             }
             if (arguments.containsKey("com.pelnelio.scm_STATUS_ICON_CODE")) {
                 String string = arguments.getString("com.pelnelio.scm_STATUS_ICON_CODE", statusIconCode);
-                NullChecks.checkExpressionValue(string, "it.getString(SuccessScre\u2026CON_CODE, statusIconCode)");
+                Intrinsics.checkExpressionValue(string, "it.getString(SuccessScre\u2026CON_CODE, statusIconCode)");
                 statusIconCode = string;
             }
             String statusLabel = arguments.getString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", "");
-            NullChecks.checkExpressionValue(statusLabel, "it.getString(SuccessScre\u2026SACTION_STATUS_LABEL, \"\")");
+            Intrinsics.checkExpressionValue(statusLabel, "it.getString(SuccessScre\u2026SACTION_STATUS_LABEL, \"\")");
             transactionStatusLabel = statusLabel;
             String transactionId = arguments.getString("com.pelnelio.scm_TRANSACTION_ID", "");
-            NullChecks.checkExpressionValue(transactionId, "it.getString(SuccessScre\u2026t.KEY_TRANSACTION_ID, \"\")");
+            Intrinsics.checkExpressionValue(transactionId, "it.getString(SuccessScre\u2026t.KEY_TRANSACTION_ID, \"\")");
             String message = arguments.getString("com.pelnelio.scm_TRANSACTION_MESSAGE", "");
-            NullChecks.checkExpressionValue(message, "it.getString(SuccessScre\u2026_TRANSACTION_MESSAGE, \"\")");
+            Intrinsics.checkExpressionValue(message, "it.getString(SuccessScre\u2026_TRANSACTION_MESSAGE, \"\")");
             transactionMessage = message;
             String bodyTitle = arguments.getString("com.pelnelio.scm_TRANSACTION_BODY_TITLE", "");
-            NullChecks.checkExpressionValue(bodyTitle, "it.getString(SuccessScre\u2026ANSACTION_BODY_TITLE, \"\")");
+            Intrinsics.checkExpressionValue(bodyTitle, "it.getString(SuccessScre\u2026ANSACTION_BODY_TITLE, \"\")");
             String body = arguments.getString("com.pelnelio.scm_TRANSACTION_BODY", "");
-            NullChecks.checkExpressionValue(body, "it.getString(SuccessScre\u2026KEY_TRANSACTION_BODY, \"\")");
+            Intrinsics.checkExpressionValue(body, "it.getString(SuccessScre\u2026KEY_TRANSACTION_BODY, \"\")");
             int bodyAlignment = arguments.getInt("com.pelnelio.scm_TRANSACTION_BODY_ALIGNMENT", 1);
             String note = arguments.getString("com.pelnelio.scm_KEY_NOTE", "");
-            NullChecks.checkExpressionValue(note, "it.getString(SuccessScreenConstant.KEY_NOTE, \"\")");
+            Intrinsics.checkExpressionValue(note, "it.getString(SuccessScreenConstant.KEY_NOTE, \"\")");
             // When the key is absent, the label built in the constructor stays.
             String label = arguments.getString("com.pelnelio.scm_ACTION_LABEL", actionLabel);
-            NullChecks.checkExpressionValue(label, "it.getString(SuccessScre\u2026CTION_LABEL, actionLabel)");
+            Intrinsics.checkExpressionValue(label, "it.getString(SuccessScre\u2026CTION_LABEL, actionLabel)");
             actionLabel = label;
             String source = arguments.getString("com.pelnelio.scm.KEY_SOURCE", "");
-            NullChecks.checkExpressionValue(source, "it.getString(SuccessScreenConstant.KEY_SOURCE, \"\")");
+            Intrinsics.checkExpressionValue(source, "it.getString(SuccessScreenConstant.KEY_SOURCE, \"\")");
             // A missing items argument parses as an empty array, which leaves both lists empty.
-            String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new JsonArray().toString());
-            NullChecks.checkExpressionValue(itemsString, "itemsString");
+            String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
+            Intrinsics.checkExpressionValue(itemsString, "itemsString");
             ArrayList<ReviewItem> items = new ArrayList<>();
-            JsonArray jsonArray = new JsonArray(itemsString);
+            JSONArray jsonArray = new JSONArray(itemsString);
             if (jsonArray.length() > 0) {
                 int count = jsonArray.length();
                 for (int index = 0; index < count; index++) {
@@ -287,7 +287,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         Drawable build = shapeDrawableBuilder.build();
         FragmentLayoutBinding fragmentLayoutBinding = this.binding;
         if (fragmentLayoutBinding == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitialized("binding");
             throw null;
         }
         fragmentLayoutBinding.icStatus.setBackground(build);
@@ -296,11 +296,11 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         if (StringHelpersKt.isNotEmpty(transactionStatusLabel)) {
             fragmentLayoutBinding.tvStatus.setText(transactionStatusLabel);
             SCMTextView statusView = fragmentLayoutBinding.tvStatus;
-            NullChecks.checkExpressionValue(statusView, "tvStatus");
+            Intrinsics.checkExpressionValue(statusView, "tvStatus");
             StringHelpersKt.show(statusView);
         } else {
             SCMTextView statusView = fragmentLayoutBinding.tvStatus;
-            NullChecks.checkExpressionValue(statusView, "tvStatus");
+            Intrinsics.checkExpressionValue(statusView, "tvStatus");
             StringHelpersKt.hide(statusView);
         }
         fragmentLayoutBinding.tvMessage.setText(transactionMessage);
@@ -324,23 +324,23 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         // both headings and rcvPaymentReviewItems.
         if (autoPayItems.isEmpty()) {
             SCMTextView autoPayPlanLabel = fragmentLayoutBinding.lblAutoPayPlan;
-            NullChecks.checkExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
+            Intrinsics.checkExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
             StringHelpersKt.hide(autoPayPlanLabel);
             SCMTextView paymentDetailsLabel = fragmentLayoutBinding.lblPaymentDetails;
-            NullChecks.checkExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
+            Intrinsics.checkExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
             StringHelpersKt.hide(paymentDetailsLabel);
             RecyclerView recyclerView = fragmentLayoutBinding.rcvPaymentReviewItems;
-            NullChecks.checkExpressionValue(recyclerView, "rcvPaymentReviewItems");
+            Intrinsics.checkExpressionValue(recyclerView, "rcvPaymentReviewItems");
             StringHelpersKt.hide(recyclerView);
         } else {
             SCMTextView autoPayPlanLabel = fragmentLayoutBinding.lblAutoPayPlan;
-            NullChecks.checkExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
+            Intrinsics.checkExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
             StringHelpersKt.show(autoPayPlanLabel);
             SCMTextView paymentDetailsLabel = fragmentLayoutBinding.lblPaymentDetails;
-            NullChecks.checkExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
+            Intrinsics.checkExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
             StringHelpersKt.show(paymentDetailsLabel);
             RecyclerView recyclerView = fragmentLayoutBinding.rcvPaymentReviewItems;
-            NullChecks.checkExpressionValue(recyclerView, "rcvPaymentReviewItems");
+            Intrinsics.checkExpressionValue(recyclerView, "rcvPaymentReviewItems");
             StringHelpersKt.show(recyclerView);
         }
         // Non-auto-pay items are shown in rcvReviewItems. Auto-pay items go to
@@ -356,7 +356,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         DelegateAdapter delegateAdapter = new DelegateAdapter(paymentListItems, viewTypeRegistry);
         FragmentLayoutBinding fragmentLayoutBinding2 = this.binding;
         if (fragmentLayoutBinding2 == null) {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitialized("binding");
             throw null;
         }
         fragmentLayoutBinding2.rcvReviewItems.setAdapter(delegateAdapter);
@@ -372,7 +372,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
             if (fragmentLayoutBinding3 != null) {
                 fragmentLayoutBinding3.rcvPaymentReviewItems.setAdapter(delegateAdapter2);
             } else {
-                NullChecks.throwUninitialized("binding");
+                Intrinsics.throwUninitialized("binding");
                 throw null;
             }
         }

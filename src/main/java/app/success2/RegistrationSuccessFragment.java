@@ -17,7 +17,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.ui.ErrorDialogFragment;
 
@@ -29,12 +29,12 @@ import app.payment.review.ReviewItemAdapter;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
 import language.LanguageCache;
-import json.JsonArray;
+import org.json.JSONArray;
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 import account.session.StringHelpersKt;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import items.ReviewItem;
+import review.ReviewItem;
 
 /**
  * Dialog variant of the success screen. It is full screen and cannot be dismissed by back press or
@@ -167,15 +167,15 @@ public final class RegistrationSuccessFragment extends ErrorDialogFragment {
             this.actionLabel = string5;
             // ITEMS is a JSON array string, and a missing key yields an empty list. Clearing first
             // avoids duplicates when the view is re-created.
-            String string6 = bundle.getString("com.pelnelio.scm_ITEMS", new JsonArray().toString());
+            String string6 = bundle.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
             this.items.clear();
             ArrayList<ReviewItem> arrayList = this.items;
             ArrayList<ReviewItem> list = new ArrayList<>();
-            JsonArray jsonArray = new JsonArray(string6);
-            if (jsonArray.size() > 0) {
-                int size = jsonArray.size();
+            JSONArray jsonArray = new JSONArray(string6);
+            if (jsonArray.length() > 0) {
+                int size = jsonArray.length();
                 for (int i = 0; i < size; ++i) {
-                    list.add(new ReviewItem(jsonArray.get(i)));
+                    list.add(new ReviewItem(jsonArray.getJSONObject(i)));
                 }
             }
             arrayList.addAll(list);

@@ -16,7 +16,7 @@ public final class SpanClickListener implements SpanHelper.SpanClickCallback {
     }
 
     @Override
-    public void onClick(View widget, String span) {
+    public void onSpanClick(View widget, String span) {
         SuccessDialogFragment.OnDoneListener onDoneListener = this.fragment.doneListener;
         if (onDoneListener != null) {
             onDoneListener.onDone();

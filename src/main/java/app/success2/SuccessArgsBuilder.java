@@ -12,13 +12,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.address.ChooserUtils;
-import helpers.Extensions;
+import account.session.StringHelpersKt;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import models.ReviewItem;
+import review.ReviewItem;
 import prefs.PreferenceStore;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 /**
  * Collects values for SuccessDialogFragment and writes them into a Bundle. Each key string must
  * match what the fragment reads exactly, including the "." or "_" after "com.pelnelio.scm".
@@ -67,7 +69,7 @@ public final class SuccessArgsBuilder {
             List<?> list = (List<?>) result;
         }
         String str = LanguageCache.cachedData.get(localizedString);
-        if (!Extensions.isNullOrEmpty(str)) {
+        if (!StringHelpersKt.isNullOrEmpty(str)) {
             localizedString = str;
         }
         this.actionLabel = localizedString;
@@ -161,15 +163,15 @@ public final class SuccessArgsBuilder {
         // Items are flattened into one string under the items key, with the booleans stored boxed.
         // The fragment builds each ReviewItem back from these entries.
         ArrayList<ReviewItem> arrayList = this.items;
-        an.a_2 jsonArray = new an.a_2();
+        JSONArray jsonArray = new JSONArray();
         for (ReviewItem reviewItem : arrayList) {
-            an.c_2 jsonObject = new an.c_2();
-            jsonObject.B("icon", reviewItem.icon);
-            jsonObject.B("title", reviewItem.title);
-            jsonObject.B("sub_title", reviewItem.subTitle);
-            jsonObject.B("KEY_SUB_PAYMENT_PLAN", reviewItem.hasSubPaymentPlan ? Boolean.TRUE : Boolean.FALSE);
-            jsonObject.B("KEY_IS_PAYMENT", reviewItem.isPayment ? Boolean.TRUE : Boolean.FALSE);
-            jsonArray.a.add(jsonObject);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("icon", reviewItem.icon);
+            jsonObject.put("title", reviewItem.title);
+            jsonObject.put("sub_title", reviewItem.subTitle);
+            jsonObject.put("KEY_SUB_PAYMENT_PLAN", reviewItem.hasSubPaymentPlan ? Boolean.TRUE : Boolean.FALSE);
+            jsonObject.put("KEY_IS_PAYMENT", reviewItem.isPayment ? Boolean.TRUE : Boolean.FALSE);
+            jsonArray.put(jsonObject);
         }
         String itemsJson = jsonArray.toString();
         bundle.putString("com.pelnelio.scm_ITEMS", itemsJson);

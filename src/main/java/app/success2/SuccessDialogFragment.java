@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,21 +36,22 @@ import app.profile.OnClickDispatcher;
 import app.address.ChooserUtils;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
-import helpers.Extensions;
+import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import mappers.ReviewListMapper;
-import models.ReviewItem;
+import review.ReviewItem;
 import prefs.PreferenceStore;
-import recycler.DelegateAdapter;
-import recycler.ListItem;
-import recycler.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.payment.review.PayBillReviewAdapter;
 import app.ui.ErrorDialogFragment;
 import app.helper.AppHelper;
 
+import org.json.JSONArray;
 /**
  * Full-screen success dialog. Everything it shows comes from the arguments bundle, read in
  * onViewCreated, using the keys that SuccessArgsBuilder.build writes. The two listeners are set
@@ -107,7 +108,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         // The resource text is the lookup key. A null or empty cached value keeps the resource
         // text as it is.
         String str = LanguageCache.cachedData.get(localizedString);
-        if (!Extensions.isNullOrEmpty(str)) {
+        if (!StringHelpersKt.isNullOrEmpty(str)) {
             localizedString = str;
         }
         autoPayLabel = localizedString;
@@ -140,7 +141,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             List<?> list = (List<?>) result;
         }
         String str = LanguageCache.cachedData.get(localizedString);
-        if (!Extensions.isNullOrEmpty(str)) {
+        if (!StringHelpersKt.isNullOrEmpty(str)) {
             localizedString = str;
         }
         this.actionLabel = localizedString;
@@ -150,7 +151,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     @Override
@@ -216,28 +217,28 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             this.autoPay = arguments.getBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY");
             // Items arrive as a single string. When the key is absent, the string form of a newly
             // constructed an.a_2 is parsed instead.
-            String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new an.a_2().toString());
+            String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
             // Clearing first keeps a recreated view from doubling the list.
             this.items.clear();
             ArrayList<ReviewItem> arrayList = this.items;
             ArrayList parsedItems = new ArrayList();
-            an.a_2 jsonArray = new an.a_2(itemsString);
-            if (jsonArray.g() > 0) {
-                int count = jsonArray.g();
+            JSONArray jsonArray = new JSONArray(itemsString);
+            if (jsonArray.length() > 0) {
+                int count = jsonArray.length();
                 for (int index = 0; index < count; index++) {
-                    parsedItems.add(new ReviewItem(jsonArray.c(index)));
+                    parsedItems.add(new ReviewItem(jsonArray.getJSONObject(index)));
                 }
             }
             arrayList.addAll(parsedItems);
             if (this.items.isEmpty()) {
                 RecyclerView recyclerView = (RecyclerView) getViewById(R.id.rcvReviewItems);
                 if (recyclerView != null) {
-                    Extensions.hide(recyclerView);
+                    StringHelpersKt.hide(recyclerView);
                 }
             } else {
                 RecyclerView recyclerView = (RecyclerView) getViewById(R.id.rcvReviewItems);
                 if (recyclerView != null) {
-                    Extensions.show(recyclerView);
+                    StringHelpersKt.show(recyclerView);
                 }
             }
         }
@@ -266,15 +267,15 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         if (transactionIdView != null) {
             transactionIdView.setText(this.transactionId);
         }
-        if (Extensions.isNullOrEmpty(this.transactionId)) {
+        if (StringHelpersKt.isNullOrEmpty(this.transactionId)) {
             SCMTextView hiddenTransactionIdView = (SCMTextView) getViewById(R.id.tvTransactionID);
             if (hiddenTransactionIdView != null) {
-                Extensions.hide(hiddenTransactionIdView);
+                StringHelpersKt.hide(hiddenTransactionIdView);
             }
         } else {
             SCMTextView shownTransactionIdView = (SCMTextView) getViewById(R.id.tvTransactionID);
             if (shownTransactionIdView != null) {
-                Extensions.show(shownTransactionIdView);
+                StringHelpersKt.show(shownTransactionIdView);
             }
         }
         SCMTextView messageView = (SCMTextView) getViewById(R.id.tvMessage);
@@ -283,15 +284,15 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             // escape any literal angle brackets.
             messageView.setText(Html.fromHtml(this.transactionMessage, 0));
         }
-        if (Extensions.isNullOrEmpty(this.transactionMessage)) {
+        if (StringHelpersKt.isNullOrEmpty(this.transactionMessage)) {
             LinearLayout linearLayout = (LinearLayout) getViewById(R.id.llTransactionMessage);
             if (linearLayout != null) {
-                Extensions.hide(linearLayout);
+                StringHelpersKt.hide(linearLayout);
             }
         } else {
             LinearLayout messageLayout = (LinearLayout) getViewById(R.id.llTransactionMessage);
             if (messageLayout != null) {
-                Extensions.show(messageLayout);
+                StringHelpersKt.show(messageLayout);
             }
         }
         SCMTextView alignedMessageView = (SCMTextView) getViewById(R.id.tvMessage);
@@ -305,10 +306,10 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             sCMButton.setText(this.actionLabel);
         }
         // The note is shown only when it is non-empty. Nothing here hides it otherwise.
-        if (Extensions.isNotNullOrEmpty(this.note)) {
+        if (StringHelpersKt.isNotNullOrEmpty(this.note)) {
             SCMTextView noteView = (SCMTextView) getViewById(R.id.tvNote);
             if (noteView != null) {
-                Extensions.show(noteView);
+                StringHelpersKt.show(noteView);
             }
             SCMTextView noteTextView = (SCMTextView) getViewById(R.id.tvNote);
             if (noteTextView != null) {
@@ -327,10 +328,10 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         // The auto-pay text is hidden unless the argument is true. A missing key reads as false.
         if (this.autoPay) {
             SCMTextView shownAutoPayView = (SCMTextView) getViewById(R.id.tvAutoPay);
-            Extensions.show(shownAutoPayView);
+            StringHelpersKt.show(shownAutoPayView);
         } else {
             SCMTextView hiddenAutoPayView = (SCMTextView) getViewById(R.id.tvAutoPay);
-            Extensions.hide(hiddenAutoPayView);
+            StringHelpersKt.hide(hiddenAutoPayView);
         }
         SCMTextView spanAutoPayView = (SCMTextView) getViewById(R.id.tvAutoPay);
         String str = autoPayLabel;
@@ -387,7 +388,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         public Companion(PreferenceStore marker) {
         }
 
-        public final void show(x manager, Bundle bundle, OnConfirmListener onConfirmListener, OnDoneListener onDoneListener) {
+        public final void show(FragmentManager manager, Bundle bundle, OnConfirmListener onConfirmListener, OnDoneListener onDoneListener) {
             // With a null manager, nothing is created or shown.
             if (manager != null) {
                 SuccessDialogFragment successDialogFragment = new SuccessDialogFragment();
@@ -397,7 +398,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
                 // they are used allow for.
                 successDialogFragment.callback = onConfirmListener;
                 successDialogFragment.doneListener = onDoneListener;
-                successDialogFragment.c0(manager, "SuccessDialogFragment");
+                successDialogFragment.show(manager, "SuccessDialogFragment");
             }
         }
     }

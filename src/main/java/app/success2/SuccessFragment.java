@@ -18,11 +18,11 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.stopservice.ClickDispatcher;
 
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
 import app.address.ChooserUtils;
@@ -30,12 +30,12 @@ import app.payment.review.ReviewItemAdapter;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
 import language.LanguageCache;
-import json.JsonArray;
+import org.json.JSONArray;
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 import account.session.StringHelpersKt;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import items.ReviewItem;
+import review.ReviewItem;
 
 /**
  * Result screen built from its arguments: a status icon on a colored circle-like shape, a status
@@ -170,15 +170,15 @@ public final class SuccessFragment extends BaseFragment {
             // ITEMS is a JSON array string, and a missing key parses as an empty array. The list
             // is cleared first so a re-created view does not duplicate entries. A two-element
             // array gives two ReviewItems in the same order.
-            String string6 = bundle.getString("com.pelnelio.scm_ITEMS", new JsonArray().toString());
+            String string6 = bundle.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
             this.items.clear();
             ArrayList<ReviewItem> arrayList = this.items;
             ArrayList<ReviewItem> list = new ArrayList<>();
-            JsonArray jsonArray = new JsonArray(string6);
+            JSONArray jsonArray = new JSONArray(string6);
             if (jsonArray.size() > 0) {
                 int size = jsonArray.size();
                 for (int i = 0; i < size; ++i) {
-                    list.add(new ReviewItem(jsonArray.get(i)));
+                    list.add(new ReviewItem(jsonArray.getJSONObject(i)));
                 }
             }
             arrayList.addAll(list);

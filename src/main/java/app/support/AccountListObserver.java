@@ -32,7 +32,7 @@ public final class AccountListObserver implements Observer {
          case 0: {
             LoginActivity loginActivity = this.activity;
             ArrayList accounts = (ArrayList) value;
-            loginActivity.hideLoader();
+            loginActivity.dismissDialog();
             // Non-null assertion on a null value; this path always throws.
             Intrinsics.checkNotNull(null);
             throw null;
@@ -40,7 +40,7 @@ public final class AccountListObserver implements Observer {
          default: {
             LoginActivity loginActivity = this.activity;
             ArrayList accounts = (ArrayList) value;
-            loginActivity.hideLoader();
+            loginActivity.dismissDialog();
             // Sixteen or more accounts stop login with an error dialog; fifteen still reaches the
             // dashboard.
             if (accounts.size() > 15) {

@@ -10,10 +10,10 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import app.account2.AppSettings;
 import app.address.ChooserUtils;
 import app.data.SimpleListItem;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.payment.review.SimpleListAdapter;
 import app.query.UtilityDataQuery;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -94,7 +94,7 @@ public final class ContactActionHandler implements SimpleListAdapter.OnItemClick
         }
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         FragmentActivity activity = helpSupportFragment2.getActivity();
-        e_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         // The tapped item's text becomes the browser title.
         launcher.openUrl(activity, str, simpleListItem.text, true);
     }

@@ -18,7 +18,7 @@ import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import text.Strings;
+import common.Strings;
 
 /**
  * One pair of cards is shown for the active utility. Then label and phone text is set for five

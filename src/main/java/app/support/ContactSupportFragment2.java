@@ -18,14 +18,15 @@ import app.ui.ToolbarData;
 import com.pelnelio.nisource.R;
 import decoration.SpacingItemDecoration;
 import prefs.PreferenceStore;
-import recycler.DelegateAdapter;
-import recycler.ListItem;
-import recycler.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Contact-support menu with three rows: FAQs, chat and contact us. The row ids are passed to
  * HelpActionHandler when a row is tapped.
@@ -45,7 +46,7 @@ public final class ContactSupportFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Reuses the terms-of-use layout, so the list below is found through that layout's
         // RecyclerView id.
         return inflater.inflate(R.layout.fragment_terms_of_use, viewGroup, false);
@@ -59,7 +60,7 @@ public final class ContactSupportFragment2 extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The same RecyclerView setup as TermsOfUseFragment. Changing the shared layout's id
         // affects both screens.
@@ -71,7 +72,7 @@ public final class ContactSupportFragment2 extends BaseFragment {
         RecyclerView rcvTermsOfUseColumbia = (RecyclerView) findCachedView(i);
         if (rcvTermsOfUseColumbia != null) {
             Context context = ChooserUtils.getViewContext((RecyclerView) findCachedView(i), "rcvTermsOfUseColumbia!!.context");
-            rcvTermsOfUseColumbia.g(new SpacingItemDecoration(context, 0, 0, false, false, 0.0f, 0.0f, 126));
+            rcvTermsOfUseColumbia.addItemDecoration(new SpacingItemDecoration(context, 0, 0, false, false, 0.0f, 0.0f, 126));
         }
         // The display order is FAQs, chat, contact. Their ids are 9, 11 and 10, so ids do not
         // follow screen position.

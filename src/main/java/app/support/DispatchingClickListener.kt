@@ -115,7 +115,7 @@ class DispatchingClickListener(
                 // The keyboard is hidden only when the container view exists; the picker is shown
                 // either way.
                 val container = self.view?.findViewById<CoordinatorLayout>(R.id.container)
-                container?.let { hideKeyboard(it) }
+                container?.let { it.hideKeyboard() }
 
                 val builder = OptionPicker.OptionPickerBuilder()
                 builder.setTitle(getLabelText(R.string.ML_SELECT_TOPIC))
@@ -129,7 +129,7 @@ class DispatchingClickListener(
 
             4 -> {
                 target as ChangeEmailDialog
-                target.U()
+                target.dismiss()
             }
 
             5 -> {
@@ -274,13 +274,13 @@ class DispatchingClickListener(
 
             18 -> {
                 target as ServiceSuccessFragment
-                target.U()
+                target.dismiss()
                 target.finishListener?.onConfirm()
             }
 
             19 -> {
                 target as ItemSelectionFragment
-                target.V(false, false)
+                target.dismiss()
             }
 
             20 -> {
@@ -386,8 +386,8 @@ class DispatchingClickListener(
 
             23 -> {
                 target as DeviceTypePickerDialog
-                target.U()
-                target.V(false, false)
+                target.dismiss()
+                target.dismiss()
             }
 
             24 -> {
@@ -467,7 +467,7 @@ class DispatchingClickListener(
                     }
                     target.recyclerViewAdapter.notifyDataSetChanged()
                     target.view?.findViewById<RecyclerView>(R.id.rcvDynamicForms)
-                        ?.l0(firstInvalidIndex)
+                        ?.scrollToPosition(firstInvalidIndex)
                 } else {
                     // Only steps 0 and 1 submit. A valid form on any other step does nothing.
                     val step = target.currentStep
@@ -573,9 +573,9 @@ class DispatchingClickListener(
                 // The starred flag sent is the inverse of the current one, so each click toggles
                 // it.
                 target.viewModel.updateAccountProfile(
-                    trimmedOrEmpty(target.accountData?.nickname),
-                    !isTrue(target.accountData?.starred),
-                    trimmedOrEmpty(target.accountData?.customerAccountId)
+                    (target.accountData?.nickname).trimmedOrEmpty(),
+                    !(target.accountData?.starred).isTrue(),
+                    (target.accountData?.customerAccountId).trimmedOrEmpty()
                 )
             }
 
@@ -589,7 +589,7 @@ class DispatchingClickListener(
                 target as PaperlessAlertDialogFragment
                 target.showProgress()
                 target.viewModel.enrollEbill(
-                    trimmedOrEmpty(target.accountNumber),
+                    target.accountNumber.trimmedOrEmpty(),
                     false
                 )
             }

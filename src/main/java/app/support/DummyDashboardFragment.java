@@ -14,9 +14,9 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
 import app.address.ChooserUtils;
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.dashboard.BillingCellAdapter;
 import app.dashboard.BillingDashboardAdapter;
 import app.dashboard.BillingStatusDelegate;
@@ -26,12 +26,13 @@ import app.helper.AppHelper;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Dashboard screen with a title label and a delegate-driven list. The list is created empty here
  * and nothing in this class adds items.
@@ -47,7 +48,7 @@ public final class DummyDashboardFragment extends BaseFragment {
     public String title = "";
 
     public static final class Companion {
-        public Companion(v7.d marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -69,7 +70,7 @@ public final class DummyDashboardFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_dummy_dashboard, viewGroup, false);
         return inflate;
     }
@@ -82,7 +83,7 @@ public final class DummyDashboardFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         String str = "";
@@ -121,12 +122,12 @@ public final class DummyDashboardFragment extends BaseFragment {
         if (recyclerView5 != null) {
             ViewTypeRegistry kCViewTypeRegistry = new ViewTypeRegistry();
             FragmentActivity activity = getActivity();
-            e_2.l(activity);
+            Intrinsics.checkNotNull(activity);
             // Three delegates are registered under the keys 2, 654446 and 6546 before the adapter
             // is built over the empty list.
             kCViewTypeRegistry.addDelegate(2, new BillingCellAdapter(activity, this.sectionListener, this));
             FragmentActivity activity2 = getActivity();
-            e_2.l(activity2);
+            Intrinsics.checkNotNull(activity2);
             kCViewTypeRegistry.addDelegate(654446, new BillingDashboardAdapter(activity2, new AppHelper()));
             kCViewTypeRegistry.addDelegate(6546, new BillingStatusDelegate(new ViewFinder()));
             recyclerView5.setAdapter(new DelegateAdapter(list, kCViewTypeRegistry));

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Validation listener for the forgot-password form. When validation passes, it sends a
  * reset-password request for the entered user name. Validation errors are accepted and nothing
@@ -25,19 +26,19 @@ public final class ForgotPasswordCallback implements FormValidator.ValidationLis
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        m7.e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        m7.e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         // The keyboard is hidden before the viewModel check, so it closes even when that check
         // throws.
         this.fragment.dismissKeyboard();
         ForgotPasswordFragment forgotPasswordFragment = this.fragment;
         LoginViewModel loginViewModel = forgotPasswordFragment.viewModel;
         if (loginViewModel == null) {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         String ldc = AppHelpers.INSTANCE.getAccountCode(true);

@@ -18,16 +18,15 @@ import java.util.Map;
 
 import account.session.AppHelpers;
 import app.dashboard.ClickDispatcher;
-import app.demandresponse.ResultObserver;
 import app.form.InputFieldController;
 import app.observers.ObserverDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.validation.EmailValidator;
 import login.LoginViewModel;
-import rules.RequiredValidator;
-import store.PreferenceStore;
-import validator.FieldValidator;
+import app.validation.RequiredValidator;
+import prefs.PreferenceStore;
+import validation.FieldValidator;
 import dd.PaymentViewModel;
 
 /**
@@ -64,7 +63,7 @@ public final class ForgotPasswordFragment extends BaseFragment {
         // The same LoginViewModel instance is also observed as a PaymentViewModel for its
         // resultData.
         PaymentViewModel paymentViewModel = this.viewModel;
-        paymentViewModel.resultData.observe(this, new ResultObserver(this, 8));
+        paymentViewModel.resultData.observe(this, new app.demandresponse.ObserverDispatcher(this, 8));
 
     }
 

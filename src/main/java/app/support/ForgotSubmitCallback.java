@@ -5,6 +5,7 @@ import login.LoginViewModel;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * After validation passes, hides the keyboard and sends the forgot-username request built from the
  * owner's fields. Validation errors get no extra handling here.
@@ -18,12 +19,12 @@ public final class ForgotSubmitCallback implements FormValidator.ValidationListe
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        m7.e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        m7.e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         this.owner.dismissKeyboard();
         ForgotUsernamePasswordFragment forgotUsernamePasswordFragment = this.owner;
         // initViewModel must have populated viewModel. Otherwise a NullPointerException is thrown.
@@ -31,7 +32,7 @@ public final class ForgotSubmitCallback implements FormValidator.ValidationListe
         if (loginViewModel != null) {
             loginViewModel.forgotUsername(forgotUsernamePasswordFragment.buildRequestBody());
         } else {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }

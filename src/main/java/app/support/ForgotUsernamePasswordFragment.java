@@ -26,10 +26,10 @@ import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import json.JsonArray;
-import json.JsonObject;
-import loader.LanguageLoadTask;
-import localization.LanguageCache;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import login.LoginViewModel;
 import prefs.PreferenceStore;
@@ -44,6 +44,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Forgot-username screen. It takes one main email address and two optional ones. The username
  * request is sent to every non-empty address.
@@ -72,23 +73,23 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         // NullPointerException.
         LoginViewModel loginViewModel = this.viewModel;
         if (loginViewModel != null) {
-            loginViewModel.statusData.e(this, new ObserverDispatcher2(this, 13));
+            loginViewModel.statusData.observe(this, new ObserverDispatcher2(this, 13));
             PaymentViewModel paymentViewModel = this.viewModel;
             if (paymentViewModel != null) {
-                paymentViewModel.resultData.e(this, new ObserverDispatcher(this, 14));
+                paymentViewModel.resultData.observe(this, new ObserverDispatcher(this, 14));
             } else {
-                m7.e_2.x("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
         } else {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_ni_forgot_username_password, viewGroup, false);
     }
 
@@ -100,7 +101,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -109,9 +110,9 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         ((SCMButton) findCachedView(R.id.btnNext)).setText(getString(R.string.niSubmit));
         ((SCMTextView) findCachedView(R.id.tvNiForgotUserNamePasswordText)).setText(getLocalizedString(R.string.ML_Forgoy_Username_Label));
         FragmentActivity activity = getActivity();
-        m7.e_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         ExSCMEditText eltFUEmailAddress = (ExSCMEditText) findCachedView(R.id.eltFUEmailAddress);
-        m7.e_2.n(eltFUEmailAddress, "eltFUEmailAddress");
+        Intrinsics.checkNotNullExpressionValue(eltFUEmailAddress, "eltFUEmailAddress");
         InputFieldController inputFieldController = new InputFieldController(activity, eltFUEmailAddress);
         inputFieldController.setHint("Email");
         inputFieldController.setInputMode(2, 1);
@@ -125,9 +126,9 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         inputFieldController.setSpecialCharacters("@(-#$%^&*?).!\"';_~%+", false);
         this.emailField = inputFieldController;
         FragmentActivity activity2 = getActivity();
-        m7.e_2.l(activity2);
+        Intrinsics.checkNotNull(activity2);
         ExSCMEditText eltFUEmailAddressOptional = (ExSCMEditText) findCachedView(R.id.eltFUEmailAddressOptional);
-        m7.e_2.n(eltFUEmailAddressOptional, "eltFUEmailAddressOptional");
+        Intrinsics.checkNotNullExpressionValue(eltFUEmailAddressOptional, "eltFUEmailAddressOptional");
         InputFieldController inputFieldController2 = new InputFieldController(activity2, eltFUEmailAddressOptional);
         inputFieldController2.setHint("Email (Optional)");
         inputFieldController2.setInputMode(2, 1);
@@ -136,9 +137,9 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         inputFieldController2.setSpecialCharacters("@(-#$%^&*?).!\"';_~%+", false);
         this.optionalEmailField = inputFieldController2;
         FragmentActivity activity3 = getActivity();
-        m7.e_2.l(activity3);
+        Intrinsics.checkNotNull(activity3);
         ExSCMEditText eltFUEmailAddressOptionalTwo = (ExSCMEditText) findCachedView(R.id.eltFUEmailAddressOptionalTwo);
-        m7.e_2.n(eltFUEmailAddressOptionalTwo, "eltFUEmailAddressOptionalTwo");
+        Intrinsics.checkNotNullExpressionValue(eltFUEmailAddressOptionalTwo, "eltFUEmailAddressOptionalTwo");
         InputFieldController inputFieldController3 = new InputFieldController(activity3, eltFUEmailAddressOptionalTwo);
         inputFieldController3.setHint("Email (Optional)");
         inputFieldController3.setInputMode(2, 1);
@@ -154,11 +155,11 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
      * Builds the forgot-username body: the account code as "ldc", plus an "emails" array. The
      * array order is always main, optional one, optional two.
      */
-    public final JsonObject buildRequestBody() {
-        JsonObject jsonObject = new JsonObject();
+    public final JSONObject buildRequestBody() {
+        JSONObject jsonObject = new JSONObject();
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         jsonObject.put("ldc", helper.getAccountCode(true));
-        JsonArray emailsArray = new JsonArray();
+        JSONArray emailsArray = new JSONArray();
         InputFieldController inputFieldController = this.emailField;
         Object obj = null;
         boolean z = false;
@@ -167,7 +168,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         }
         if (z) {
             InputFieldController inputFieldController2 = this.emailField;
-            emailsArray.values.add(String.valueOf(inputFieldController2 == null ? null : inputFieldController2.getText()));
+            emailsArray.put(String.valueOf(inputFieldController2 == null ? null : inputFieldController2.getText()));
         }
         InputFieldController inputFieldController3 = this.optionalEmailField;
         if (String.valueOf(inputFieldController3 == null ? null : inputFieldController3.getText()).length() > 0) {
@@ -177,7 +178,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         }
         if (z) {
             InputFieldController inputFieldController4 = this.optionalEmailField;
-            emailsArray.values.add(String.valueOf(inputFieldController4 == null ? null : inputFieldController4.getText()));
+            emailsArray.put(String.valueOf(inputFieldController4 == null ? null : inputFieldController4.getText()));
         }
         InputFieldController inputFieldController5 = this.optionalEmailFieldTwo;
         z = String.valueOf(inputFieldController5 != null ? inputFieldController5.getText() : null).length() > 0;
@@ -186,7 +187,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
             if (inputFieldController6 != null) {
                 obj = inputFieldController6.getText();
             }
-            emailsArray.values.add(String.valueOf(obj));
+            emailsArray.put(String.valueOf(obj));
         }
         jsonObject.put("emails", emailsArray);
         return jsonObject;
@@ -197,7 +198,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
      * ignored.
      */
     public final void onResponseCode(String responseCode) {
-        if (!m7.e_2.h(responseCode, "IL-CX_026")) {
+        if (!Intrinsics.areEqual(responseCode, "IL-CX_026")) {
             return;
         }
         dismissKeyboard();
@@ -205,7 +206,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         if (loginViewModel != null) {
             loginViewModel.forgotUsername(buildRequestBody());
         } else {
-            m7.e_2.x("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
     }
@@ -270,7 +271,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         // that text unchanged.
         String str3 = LanguageCache.labels.get(localizedString2);
         if (!StringHelpersKt.isBlank(str3)) {
-            m7.e_2.l(str3);
+            Intrinsics.checkNotNull(str3);
             localizedString2 = str3;
         }
         // For example, a label "Success" becomes the status "Success!".

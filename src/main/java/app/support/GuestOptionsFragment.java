@@ -14,18 +14,18 @@ import com.pelnelio.nisource.R;
 
 import app.address.ChooserUtils;
 import app.account2.FeatureFlag;
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
-import app.cache.LanguageCache;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import language.LanguageCache;
 import app.data.SimpleListItem;
-import app.decoration.SpacingItemDecoration;
-import app.logging.ErrorLogger;
+import decoration.SpacingItemDecoration;
+import logging.ErrorLogger;
 import app.payment.review.SimpleListAdapter;
 import app.query.ReadHideShowTask;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,6 +35,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 /**
  * Guest menu of actions available without signing in. Item ids built here must match the cases in
  * GuestOptionsItemHandler.
@@ -44,7 +45,7 @@ public final class GuestOptionsFragment extends BaseFragment {
     public Map<Integer, View> cachedViews = new LinkedHashMap();
 
     public static final class Companion {
-        public Companion(v7.d marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
@@ -55,7 +56,7 @@ public final class GuestOptionsFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_continue_as_guest, viewGroup, false);
         return inflate;
     }
@@ -70,7 +71,7 @@ public final class GuestOptionsFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvContinueAsGuestList)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvContinueAsGuestList);
@@ -89,7 +90,7 @@ public final class GuestOptionsFragment extends BaseFragment {
         payBillVerifyAccountFragment.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(1, "Pay Bill")));
         // Flags are fetched only while the shared cache is empty, so later opens reuse what an
         // earlier load stored.
-        if (e_2.h("acmeutility", "acmeutility") && LanguageCache.enabledFeatures.size() <= 0) {
+        if (Intrinsics.areEqual("acmeutility", "acmeutility") && LanguageCache.enabledFeatures.size() <= 0) {
             // Loads the feature flags on a background thread and waits for the result
             ReadHideShowTask readHideShowTask = ReadHideShowTask.INSTANCE;
             ArrayList arrayList = new ArrayList();

@@ -11,7 +11,7 @@ import app.outage3.OutageFragment;
 import app.paybill2.PayBillVerifyAccountFragment;
 import app.payment.review.SimpleListAdapter;
 import com.pelnelio.scm.module.registration.view.NiSourceRegistrationActivity;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps on the guest menu. Ids 1 to 6 match the items built in
@@ -30,7 +30,7 @@ public final class GuestOptionsItemHandler implements SimpleListAdapter.OnItemCl
         switch (item.id) {
             case 1:
                 FragmentManager childFragmentManager = this.guestFragment.getChildFragmentManager();
-                e_2.n(childFragmentManager, "childFragmentManager");
+                Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                 // Pay Bill is given the guest fragment's child fragment manager rather than being
                 // started as an activity.
                 PayBillVerifyAccountFragment.newInstance(childFragmentManager, null);

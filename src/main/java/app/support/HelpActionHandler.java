@@ -8,10 +8,10 @@ import com.pelnelio.scm.module.chat.view.ChatActivity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.data.SimpleListItem;
 import app.payment.review.SimpleListAdapter;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles taps on the contact-and-support list by item id. Only ids 9, 10 and 11 act; any other id
@@ -31,10 +31,10 @@ public final class HelpActionHandler implements SimpleListAdapter.OnItemClickLis
                 String str = this.fragment.getLocalizedString(R.string.ML_Common_FAQS);
                 // The FAQ page opens in the in-app browser under the localized FAQ title. The URL
                 // is picked by the check at the front of the ternary.
-                String str2 = e_2.h("acmeutility", "acmeutility") ? "https://www.acmeutility.example/apphelp" : "https://www.contosoenergy.example/apphelp";
+                String str2 = Intrinsics.areEqual("acmeutility", "acmeutility") ? "https://www.acmeutility.example/apphelp" : "https://www.contosoenergy.example/apphelp";
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                 FragmentActivity activity = this.fragment.getActivity();
-                e_2.l(activity);
+                Intrinsics.checkNotNull(activity);
                 launcher.openUrl(activity, str2, str, true);
                 return;
             case 10:

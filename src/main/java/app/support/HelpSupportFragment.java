@@ -18,7 +18,7 @@ import java.util.Map;
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import account.session.ModuleMenu;
 import decoration.SpacingItemDecoration;

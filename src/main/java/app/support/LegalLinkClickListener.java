@@ -8,6 +8,7 @@ import app.payment.review.SimpleListAdapter;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles taps on the legal links list. Id 6 opens terms of use and id 7 opens the privacy
  * statement. Every other id is ignored.
@@ -26,10 +27,10 @@ public final class LegalLinkClickListener implements SimpleListAdapter.OnItemCli
             // When the two strings match, the page opens in the in-app browser with a localized
             // title and the method returns. Otherwise the fragment's communication listener is
             // asked to open a screen.
-            if (m7.e_2.h("utilityone", "utilityone")) {
+            if (Intrinsics.areEqual("utilityone", "utilityone")) {
                 SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
                 FragmentActivity activity = this.fragment.getActivity();
-                m7.e_2.l(activity);
+                Intrinsics.checkNotNull(activity);
                 launcher.openUrl(activity, "https://www.utility-one.example/our-site/terms-of-use", this.fragment.getLocalizedString(R.string.ml_terms_of_use), true);
                 return;
             }
@@ -42,10 +43,10 @@ public final class LegalLinkClickListener implements SimpleListAdapter.OnItemCli
             }
             fragmentCommListener.openScreen("TERMS_OF_USE", null);
         } else if (i == 7) {
-            if (m7.e_2.h("utilityone", "utilityone")) {
+            if (Intrinsics.areEqual("utilityone", "utilityone")) {
                 FragmentActivity activity2 = this.fragment.getActivity();
                 SCMBrowserActivity.Launcher launcher2 = SCMBrowserActivity.Companion;
-                m7.e_2.l(activity2);
+                Intrinsics.checkNotNull(activity2);
                 launcher2.openUrl(activity2, "https://www.utility-one.example/our-site/privacy-statement", this.fragment.getLocalizedString(R.string.ml_privacy_statement), true);
                 return;
             }

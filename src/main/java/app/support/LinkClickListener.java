@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
-import app.span.SpanHelper;
-import m7.e_2;
+import spans.SpanHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span click handler that opens the fragment's terms URL in the in-app browser, titled with the
@@ -20,12 +20,12 @@ public final class LinkClickListener implements SpanHelper.SpanClickCallback {
     }
 
     @Override // app.span.SpanHelper.SpanClickCallback
-    public void onLinkClick(View widget, String span) {
-        e_2.o(widget, "widget");
-        e_2.o(span, "span");
+    public void onSpanClick(View widget, String span) {
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(span, "span");
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         Context context = widget.getContext();
-        e_2.n(context, "widget.context");
+        Intrinsics.checkNotNullExpressionValue(context, "widget.context");
         PaperlessBillingTermsFragment paperlessBillingTermsFragment = this.fragment;
         // url and title are read at click time, so the values set in onViewCreated are used. The
         // clicked span text is not used.

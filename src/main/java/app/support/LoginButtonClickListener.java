@@ -20,11 +20,11 @@ import kotlin.text.StringsKt;
 import listeners.FormValidationListener;
 import network.BaseRepository;
 import prefs.PreferenceStore;
-import repository.LoginRepository;
+import loginapi.LoginRepository;
 import ui2.UiHelper;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
-import viewmodel.LoginViewModel;
+import login.LoginViewModel;
 
 /**
  * Handler chosen by actionId. 0 offers the language choice, 1 continues as a guest, and any other
@@ -47,7 +47,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
             // If the languages are already loaded, the dialog opens at once. Otherwise the loader
             // is shown and the list is requested first.
             if (!SessionManager.languageList.isEmpty()) {
-               loginActivity.showLanguageDialog();
+               loginActivity.showLanguageChooser();
             } else {
                UiHelper.showLoader(loginActivity);
                LoginViewModel viewModel = loginActivity.loginViewModel;
@@ -108,20 +108,20 @@ public final class LoginButtonClickListener implements View.OnClickListener {
                ArrayList<FieldValidation> validations = new ArrayList<>();
                InputFieldController userNameControl = loginActivity.userNameField;
                Intrinsics.checkNotNull(userNameControl);
-               validations.add(userNameControl.fieldValidation);
+               validations.add(userNameControl.validation);
                InputFieldController passwordControl = loginActivity.passwordField;
                Intrinsics.checkNotNull(passwordControl);
-               validations.add(passwordControl.fieldValidation);
+               validations.add(passwordControl.validation);
                Context applicationContext = loginActivity.getApplicationContext();
                FormValidator validator = new FormValidator(applicationContext, null);
                validator.listener = new FormValidationListener();
-               validator.validate(validations);
+               validator.setValidationList(validations);
             } else {
                // A valid login continues only through the fingerprint authenticator; with none
                // set, the click has no further effect.
-               FingerprintAuthenticator authenticator = loginActivity.fingerprintAuthenticator;
+               FingerprintAuthenticator authenticator = loginActivity.biometricHelper;
                if (authenticator != null) {
-                  authenticator.authenticate();
+                  authenticator.startAuthentication();
                }
             }
          }

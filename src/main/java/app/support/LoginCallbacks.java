@@ -12,8 +12,8 @@ import com.pelnelio.scm.module.loginhelp.view.LoginHelpActivity;
 
 import account.session.ScmAlertDialog;
 import app.biometric.AuthCallback;
-import app.prefs.PreferenceStore;
-import app.spans.SpanHelper;
+import prefs.PreferenceStore;
+import spans.SpanHelper;
 
 /**
  * Sends biometric prompt results and the help-link span tap back to the login screen.
@@ -41,7 +41,7 @@ public final class LoginCallbacks implements AuthCallback, SpanHelper.SpanClickC
     public void onSuccess(BiometricPrompt.AuthenticationResult authenticationResult) {
         // Login starts before isRetryPending is set, so anything validateAndLogin reads right away
         // still sees the old value.
-        activity.validateAndLogin(true);
+        activity.validateLogin(true);
         activity.isRetryPending = true;
     }
 

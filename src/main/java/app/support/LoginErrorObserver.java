@@ -33,23 +33,23 @@ public final class LoginErrorObserver implements Observer {
             LoginActivity loginActivity = this.activity;
             // Only the arrival matters; the Boolean is not read.
             Boolean loaded = (Boolean) value;
-            loginActivity.hideLoader();
-            loginActivity.showLanguageDialog();
+            loginActivity.dismissDialog();
+            loginActivity.showLanguageChooser();
             break;
          }
          default: {
             LoginActivity loginActivity = this.activity;
             ApiError error = (ApiError) value;
-            loginActivity.hideLoader();
+            loginActivity.dismissDialog();
             int code = error.code;
             // Codes 102 and 103 get an indefinite snackbar (-2) with a retry action. Code 105 gets
             // an error with an action. Every other code is routed by tag.
             if (code != 102 && code != 103) {
                if (code != 105) {
-                  if (Intrinsics.areEqual(error.tag, "GET_MAINTENANCE_TAG")) {
+                  if (Intrinsics.areEqual(error.category, "GET_MAINTENANCE_TAG")) {
                      // A failed maintenance check does not block login.
-                     loginActivity.continueLogin();
-                  } else if (Intrinsics.areEqual(error.tag, "IL-CX_022")) {
+                     loginActivity.autoFillRememberedLogin();
+                  } else if (Intrinsics.areEqual(error.category, "IL-CX_022")) {
                      // Errors tagged IL-CX_022 show their message in a dialog; all others go to
                      // the shared API error handling.
                      ScmAlertDialog.Companion.show(ScmAlertDialog.Companion, error.message, loginActivity, "Error", false, null, null, null, null, null, null,
@@ -58,7 +58,7 @@ public final class LoginErrorObserver implements Observer {
                      BaseActivity.handleApiError(loginActivity, error, false, 2, null);
                   }
                } else {
-                  loginActivity.showErrorWithAction(new LoginErrorAction(loginActivity, error));
+                  loginActivity.showNoConnectionDialog(new LoginModuleCallback(loginActivity, error));
                }
             } else {
                String retry = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);

@@ -6,7 +6,7 @@ import app.maintenance2.NoConnectionDialog;
 
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry action that replays any failed login-screen call by handing its category back to
@@ -25,7 +25,7 @@ public final class LoginModuleCallback implements NoConnectionDialog.RetryCallba
     public void onRetry() {
         LoginActivity loginActivity = this.activity;
         String str = this.result.category;
-        e_2.l(str);
+        Intrinsics.checkNotNull(str);
         loginActivity.dispatchRequest(str);
     }
 }

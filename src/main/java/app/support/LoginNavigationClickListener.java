@@ -10,8 +10,9 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 import app.helper.AppHelper;
 
 /**
- * One handler for several login-screen actions, chosen by actionId. 0 switches the login mode, 1
- * opens the contact options, and any other value opens the forgot-username module.
+ * One handler for several login-screen actions, chosen by actionId. 0 validates the typed
+ * credentials and signs in, 1 opens the privacy statement, and any other value opens the
+ * forgot-username module.
  */
 public final class LoginNavigationClickListener implements View.OnClickListener {
    public final int actionId;
@@ -26,10 +27,10 @@ public final class LoginNavigationClickListener implements View.OnClickListener 
    public final void onClick(View view) {
       switch (this.actionId) {
          case 0:
-            this.activity.switchLoginMode(false);
+            this.activity.validateLogin(false);
             break;
          case 1:
-            AppHelper.INSTANCE.openContactOptions(this.activity, false);
+            AppHelper.INSTANCE.openPrivacyStatement(this.activity, false);
             break;
          default: {
             Activity host = this.activity;

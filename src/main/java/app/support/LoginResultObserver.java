@@ -29,19 +29,19 @@ public final class LoginResultObserver implements Observer {
          case 0: {
             LoginActivity loginActivity = this.activity;
             CalendarEvent event = (CalendarEvent) value;
-            loginActivity.hideLoader();
+            loginActivity.dismissDialog();
             // An active event holds login behind the maintenance dialog; otherwise login proceeds.
-            if (event.isActive) {
-               loginActivity.showMaintenanceDialog(new MaintenanceAction(loginActivity), event);
+            if (event.enabled) {
+               loginActivity.showMaintenanceDialog(new LoginActionHandler(loginActivity), event);
             } else {
-               loginActivity.continueLogin();
+               loginActivity.autoFillRememberedLogin();
             }
             break;
          }
          default: {
             LoginActivity loginActivity = this.activity;
             UserProfile profile = (UserProfile) value;
-            loginActivity.hideLoader();
+            loginActivity.dismissDialog();
             // The loader is hidden and shown again so it stays up while the service accounts load.
             UiHelper.showLoader(loginActivity);
             AccountViewModel viewModel = loginActivity.serviceAccountsViewModel;

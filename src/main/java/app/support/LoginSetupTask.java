@@ -44,7 +44,7 @@ public final class LoginSetupTask extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       LoginActivity loginActivity = this.activity;
-      loginActivity.handleSplashIntent();
+      loginActivity.checkMaintenance();
       String firstLoginDate = PreferenceStore.getString("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE");
       boolean notificationsAllowed = true;
       // A missing or blank stored date marks the first login. The date is then written once and

@@ -22,13 +22,14 @@ import java.util.concurrent.Future;
 import app.address.ChooserUtils;
 import account.session.StringHelpersKt;
 import app.adapter.ModuleClickListener;
-import app.localization.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import dc.BrandInfo;
-import app.labels.LanguageCache;
-import m7.e_2;
-import app.preferences.PreferenceStore;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import kotlin.jvm.internal.Intrinsics;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
+import androidx.core.content.ContextCompat;
 /**
  * Adapter for the login-screen module tiles. Name, icon and title colour are chosen from
  * BrandInfo.key.
@@ -47,14 +48,14 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mInflater = LayoutInflater.from(context);
         if (width > 0) {
             ArrayList<BrandInfo> arrayList = this.moduleList;
-            e_2.l(arrayList);
+            Intrinsics.checkNotNull(arrayList);
             if (arrayList.size() > 0) {
                 ArrayList<BrandInfo> arrayList2 = this.moduleList;
-                e_2.l(arrayList2);
+                Intrinsics.checkNotNull(arrayList2);
                 int size = 2;
                 if (arrayList2.size() < 2) {
                     ArrayList<BrandInfo> arrayList3 = this.moduleList;
-                    e_2.l(arrayList3);
+                    Intrinsics.checkNotNull(arrayList3);
                     size = arrayList3.size();
                 }
                 int i = width / size;
@@ -71,11 +72,11 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ModuleViewHolder moduleViewHolder = (ModuleViewHolder) viewHolder;
-        e_2.o(moduleViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(moduleViewHolder, "holder");
         ArrayList<BrandInfo> arrayList = this.moduleList;
-        e_2.l(arrayList);
+        Intrinsics.checkNotNull(arrayList);
         Object obj = arrayList.get(i);
-        e_2.n(obj, "this.mModuleList!![position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "this.mModuleList!![position]");
         BrandInfo brandInfo = (BrandInfo) obj;
         TextView nameText = moduleViewHolder.nameText;
         String trim;
@@ -110,7 +111,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 trim = (String) LanguageCache.labels.get(header);
                 if (!StringHelpersKt.isNullOrEmpty(trim)) {
-                    e_2.l(trim);
+                    Intrinsics.checkNotNull(trim);
                     header = trim;
                 }
                 break;
@@ -139,7 +140,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 trim = (String) LanguageCache.labels.get(header);
                 if (!StringHelpersKt.isNullOrEmpty(trim)) {
-                    e_2.l(trim);
+                    Intrinsics.checkNotNull(trim);
                     header = trim;
                 }
                 break;
@@ -168,7 +169,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 trim = (String) LanguageCache.labels.get(header);
                 if (!StringHelpersKt.isNullOrEmpty(trim)) {
-                    e_2.l(trim);
+                    Intrinsics.checkNotNull(trim);
                     header = trim;
                 }
                 break;
@@ -210,12 +211,11 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         TextView titleText = moduleViewHolder.nameText;
         // Only the emergency contact tile gets its own title colour; all others use the theme
         // colour.
-        int colorRes = e_2.h(brandInfo.key, "EMERGENCY_CONTACT") ? R.color.emergency_contact : R.color.app_theme_color;
+        int colorRes = Intrinsics.areEqual(brandInfo.key, "EMERGENCY_CONTACT") ? R.color.emergency_contact : R.color.app_theme_color;
         Context context = GlobalAccess.getAppContext();
-        Object colorLock = b0.a_2.a;
-        titleText.setTextColor(b0.a_2.d.a(context, colorRes));
+        titleText.setTextColor(ContextCompat.getColor(context, colorRes));
         View itemView = moduleViewHolder.itemView;
-        e_2.n(itemView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         StringHelpersKt.setupItemView(itemView);
         View itemView1 = moduleViewHolder.itemView;
         // Recreated on every bind so the listener holds this row's current item and position, not
@@ -227,13 +227,13 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        e_2.o(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = this.mInflater;
-        e_2.l(inflater);
+        Intrinsics.checkNotNull(inflater);
         // Inflated without a parent, so the root's layout width and height attributes are not
         // applied.
         View view = inflater.inflate(R.layout.cell_login_bottom_list_new, null);
-        e_2.n(view, "this.mInflater!!.inflate…in_bottom_list_new, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "this.mInflater!!.inflate…in_bottom_list_new, null)");
         return new ModuleViewHolder(view);
     }
 

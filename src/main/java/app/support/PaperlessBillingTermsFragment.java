@@ -9,11 +9,11 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
 import account.session.AppHelpers;
-import app.text.h_2;
+import kotlin.text.StringsKt;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_paperless_billing_terms, viewGroup, false);
         return inflate;
     }
@@ -83,7 +83,7 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Each argument falls back to "" when arguments are missing or the stored value is null.
         String str2 = "";
@@ -116,9 +116,9 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
         this.phoneNumber = str2;
         // AutoPay mode is chosen only when the title equals the localized AutoPay-terms label
         // exactly.
-        this.isAutoPay = e_2.h(this.title, getLocalizedString(R.string.ML_AutoPayTerms));
+        this.isAutoPay = Intrinsics.areEqual(this.title, getLocalizedString(R.string.ML_AutoPayTerms));
         String localizedString = getLocalizedString(R.string.ML_paperless_billing_terms);
-        this.termsText = h_2.V0(h_2.V0(localizedString, "#URL", this.url, false), "#PHONENUMBER", this.phoneNumber, false);
+        this.termsText = StringsKt.replace(StringsKt.replace(localizedString, "#URL", this.url, false), "#PHONENUMBER", this.phoneNumber, false);
         SCMTextView sCMTextView = (SCMTextView) _$_findCachedViewById(R.id.tvPaperlessTermsNConditions);
         if (sCMTextView != null) {
             sCMTextView.setText(this.termsText);
@@ -127,7 +127,7 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
         // and that version is what the links below use.
         if (this.isAutoPay) {
             String localizedString2 = getLocalizedString(R.string.ML_Billing_btn_AutoPay_Terms);
-            this.termsText = h_2.V0(h_2.V0(localizedString2, "Contoso Energy", "ACMEUTILITY", false), "#PHONENUMBER", this.phoneNumber, false);
+            this.termsText = StringsKt.replace(StringsKt.replace(localizedString2, "Contoso Energy", "ACMEUTILITY", false), "#PHONENUMBER", this.phoneNumber, false);
             SCMTextView sCMTextView2 = (SCMTextView) _$_findCachedViewById(R.id.tvPaperlessTermsNConditions);
             if (sCMTextView2 != null) {
                 sCMTextView2.setText(this.termsText);
@@ -135,14 +135,14 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
         }
         AppHelpers.Helper helper = AppHelpers.Companion;
         SCMTextView tvPaperlessTermsNConditions = (SCMTextView) _$_findCachedViewById(R.id.tvPaperlessTermsNConditions);
-        e_2.n(tvPaperlessTermsNConditions, "tvPaperlessTermsNConditions");
+        Intrinsics.checkNotNullExpressionValue(tvPaperlessTermsNConditions, "tvPaperlessTermsNConditions");
         // termsText is read after the AutoPay branch, so link spans match the text on screen.
         String str6 = this.termsText;
         // Both spans are applied to the same view and text, the URL first and then the phone
         // number. Each listener reads the fragment fields when clicked.
         AppHelpers.Helper.setLinkText$default(helper, tvPaperlessTermsNConditions, str6, this.url, new LinkClickListener(this), 0, false, 48);
         SCMTextView tvContractAgreement = (SCMTextView) _$_findCachedViewById(R.id.tvPaperlessTermsNConditions);
-        e_2.n(tvContractAgreement, "tvPaperlessTermsNConditions");
+        Intrinsics.checkNotNullExpressionValue(tvContractAgreement, "tvPaperlessTermsNConditions");
         AppHelpers.Helper.setLinkText$default(helper, tvContractAgreement, str6, this.phoneNumber, new PhoneDialListener(this), 0, false, 48);
     }
 

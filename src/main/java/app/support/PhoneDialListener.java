@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.span.SpanHelper;
-import m7.e_2;
+import spans.SpanHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span click handler that opens the dialer with the fragment's phone number filled in. ACTION_DIAL
@@ -19,9 +19,9 @@ public final class PhoneDialListener implements SpanHelper.SpanClickCallback {
     }
 
     @Override // app.span.SpanHelper.SpanClickCallback
-    public void onLinkClick(View widget, String span) {
-        e_2.o(widget, "widget");
-        e_2.o(span, "span");
+    public void onSpanClick(View widget, String span) {
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(span, "span");
         // Uri.fromParts encodes the number as the scheme-specific part, so characters such as '#'
         // are escaped, not parsed as a fragment.
         Intent intent = new Intent("android.intent.action.DIAL", Uri.fromParts("tel", this.fragment.phoneNumber, null));

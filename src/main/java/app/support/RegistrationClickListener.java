@@ -48,7 +48,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
             Context context = view.getContext();
             // The page title is the tvNewTnC label text. The view must exist in the activity's
             // layout, since a null lookup throws here.
-            AppHelper.INSTANCE.openTermsAndConditions(context, ((SCMTextView) loginActivity.findCachedView(R.id.tvNewTnC)).getText().toString(), false);
+            AppHelper.INSTANCE.openTermsOfUse(context, ((SCMTextView) loginActivity.findCachedView(R.id.tvNewTnC)).getText().toString(), false);
             break;
          }
          case 2: {

@@ -45,15 +45,15 @@ public final class RememberMeObserver implements Observer {
          default: {
             LoginActivity loginActivity = this.activity;
             UserProfile profile = (UserProfile) value;
-            loginActivity.hideLoader();
-            loginActivity.hideLoader();
+            loginActivity.dismissDialog();
+            loginActivity.dismissDialog();
             // cb_remember_me must exist in the layout. The touch flag is saved only when both
             // remember me and touch are on. Unchecking resets remember me but leaves a saved touch
             // flag as it was.
             if (((SCMCheckBox) loginActivity.findCachedView(R.id.cb_remember_me)).isChecked()) {
                Boolean enabled = Boolean.TRUE;
                PreferenceStore.save("isrememberme", enabled, null, 4);
-               if (loginActivity.touchEnabled) {
+               if (loginActivity.isRetryPending) {
                   PreferenceStore.save("TOUCHENABBLED", enabled, null, 4);
                }
             } else {
@@ -61,7 +61,7 @@ public final class RememberMeObserver implements Observer {
             }
             // The session is saved whether or not remember me is checked.
             SessionManager.INSTANCE.saveLoginSession(profile, loginActivity.userName, loginActivity.password);
-            loginActivity.logEvent("IL-CX_023");
+            loginActivity.dispatchRequest("IL-CX_023");
          }
       }
 

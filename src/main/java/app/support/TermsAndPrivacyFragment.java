@@ -24,7 +24,7 @@ import app.payment.review.SimpleListAdapter;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import decoration.SpacingItemDecoration;
-import store.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Shows two legal rows, Terms of Use and Privacy Statement, in the same layout and list id as the

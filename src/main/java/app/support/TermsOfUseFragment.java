@@ -19,14 +19,15 @@ import app.ui.ToolbarData;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import decoration.SpacingItemDecoration;
-import recycler.DelegateAdapter;
-import recycler.ListItem;
-import recycler.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Lists one row per state for either the terms of use or the privacy statement. Which document it
  * shows depends on the "Terms of Use" argument.
@@ -45,7 +46,7 @@ public final class TermsOfUseFragment extends BaseFragment {
         String str2 = termsOfUseFragment.title;
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         FragmentActivity activity = termsOfUseFragment.getActivity();
-        m7.e_2.l(activity);
+        Intrinsics.checkNotNull(activity);
         launcher.openUrl(activity, str, str2, true);
     }
 
@@ -69,7 +70,7 @@ public final class TermsOfUseFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_terms_of_use, viewGroup, false);
     }
 
@@ -83,7 +84,7 @@ public final class TermsOfUseFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         // If there are no arguments, the flag is false, which selects the privacy statement.
@@ -108,7 +109,7 @@ public final class TermsOfUseFragment extends BaseFragment {
         RecyclerView rcvTermsOfUseColumbia = (RecyclerView) findCachedView(i);
         if (rcvTermsOfUseColumbia != null) {
             Context context = ChooserUtils.getViewContext((RecyclerView) findCachedView(i), "rcvTermsOfUseColumbia!!.context");
-            rcvTermsOfUseColumbia.g(new SpacingItemDecoration(context, 0, 0, false, false, 0.0f, 0.0f, 126));
+            rcvTermsOfUseColumbia.addItemDecoration(new SpacingItemDecoration(context, 0, 0, false, false, 0.0f, 0.0f, 126));
         }
         // One row per state, each opening that state's page
         ArrayList<ListItem> arrayList = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import i.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import io.paperdb.R;
 
@@ -20,17 +20,17 @@ public class ThemeOverlays {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, overlayAttrs, defStyleAttr, defStyleRes);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        boolean isWrapper = context instanceof c_2;
+        boolean isWrapper = context instanceof ContextThemeWrapper;
         boolean alreadyApplied = false;
-        // Skip re-wrapping when this context is already a c_2 for the same overlay, so nested
+        // Skip re-wrapping when this context is already a ContextThemeWrapper for the same overlay, so nested
         // views don't stack identical wrappers.
-        if (isWrapper && ((c_2) context).a == resourceId) {
+        if (isWrapper && ((ContextThemeWrapper) context).a == resourceId) {
             alreadyApplied = true;
         }
         if (resourceId == 0 || alreadyApplied) {
             return context;
         }
-        c_2 wrapper = new c_2(context, resourceId);
+        ContextThemeWrapper wrapper = new ContextThemeWrapper(context, resourceId);
         TypedArray themeAttributes = context.obtainStyledAttributes(attributeSet, themeAttrs);
         int androidTheme = themeAttributes.getResourceId(0, 0);
         int appTheme = themeAttributes.getResourceId(1, 0);

@@ -1,12 +1,12 @@
 package app.thermostat;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, though the DeviceSettings holding it is.
  */
 public final class AutoChangeover {
-    @b_2("autoChangeoverActive")
+    @SerializedName("autoChangeoverActive")
     private Boolean autoChangeoverActive;
 
 }

@@ -2,26 +2,26 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The setpoint getters return boxed Integers that may be null, and assigning one to an int without
  * a check throws NullPointerException.
  */
 public final class ChangeableValues implements Serializable {
-    @b_2("autoChangeoverActive")
+    @SerializedName("autoChangeoverActive")
     private Boolean autoChangeoverActive;
 
-    @b_2("coolSetpoint")
+    @SerializedName("coolSetpoint")
     private Integer coolSetpoint;
 
-    @b_2("heatCoolMode")
+    @SerializedName("heatCoolMode")
     private String heatCoolMode;
 
-    @b_2("heatSetpoint")
+    @SerializedName("heatSetpoint")
     private Integer heatSetpoint;
 
-    @b_2("mode")
+    @SerializedName("mode")
     private String mode;
 
     public final Integer getCoolSetpoint() {

@@ -3,85 +3,85 @@ package app.thermostat;
 import java.io.Serializable;
 import java.util.List;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a reference type, so any may be null. Unboxing a null Integer from a getter
  * throws NullPointerException.
  */
 public final class Device implements Serializable {
-    @b_2("allowedModes")
+    @SerializedName("allowedModes")
     private List<String> allowedModes;
-    @b_2("allowedTimeIncrements")
+    @SerializedName("allowedTimeIncrements")
     private Integer allowedTimeIncrements;
-    @b_2("changeableValues")
+    @SerializedName("changeableValues")
     private ChangeableValues changeableValues;
-    @b_2("deadband")
+    @SerializedName("deadband")
     private Integer deadband;
-    @b_2("deviceClass")
+    @SerializedName("deviceClass")
     private String deviceClass;
-    @b_2("deviceID")
+    @SerializedName("deviceID")
     private String deviceID;
-    @b_2("deviceSettings")
+    @SerializedName("deviceSettings")
     private DeviceSettingsInfo deviceSettingsInfo;
-    @b_2("deviceType")
+    @SerializedName("deviceType")
     private String deviceType;
-    @b_2("hasDualSetpointStatus")
+    @SerializedName("hasDualSetpointStatus")
     private Boolean hasDualSetpointStatus;
-    @b_2("indoorHumidity")
+    @SerializedName("indoorHumidity")
     private Integer indoorHumidity;
-    @b_2("indoorHumidityStatus")
+    @SerializedName("indoorHumidityStatus")
     private String indoorHumidityStatus;
-    @b_2("indoorTemperature")
+    @SerializedName("indoorTemperature")
     private Integer indoorTemperature;
     /**
      * The annotation strings carry the "is" prefix, while the field names drop it.
      */
-    @b_2("isAlive")
+    @SerializedName("isAlive")
     private Boolean alive;
-    @b_2("isProvisioned")
+    @SerializedName("isProvisioned")
     private Boolean provisioned;
-    @b_2("isUpgrading")
+    @SerializedName("isUpgrading")
     private Boolean upgrading;
-    @b_2("macID")
+    @SerializedName("macID")
     private String macID;
     /**
      * Minimum and maximum setpoints are separate nullable values, and nothing here checks that a
      * minimum does not exceed its maximum.
      */
-    @b_2("maxCoolSetpoint")
+    @SerializedName("maxCoolSetpoint")
     private Integer maxCoolSetpoint;
-    @b_2("maxHeatSetpoint")
+    @SerializedName("maxHeatSetpoint")
     private Integer maxHeatSetpoint;
-    @b_2("minCoolSetpoint")
+    @SerializedName("minCoolSetpoint")
     private Integer minCoolSetpoint;
-    @b_2("minHeatSetpoint")
+    @SerializedName("minHeatSetpoint")
     private Integer minHeatSetpoint;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("operationStatus")
+    @SerializedName("operationStatus")
     private OperationStatus operationStatus;
-    @b_2("outdoorTemperature")
+    @SerializedName("outdoorTemperature")
     private Integer outdoorTemperature;
-    @b_2("scheduleStatus")
+    @SerializedName("scheduleStatus")
     private String scheduleStatus;
     /**
      * ServiceInfo and Schedule do not implement Serializable, so Java-serializing a Device with a
      * non-null service or schedule throws NotSerializableException.
      */
-    @b_2("service")
+    @SerializedName("service")
     private ServiceInfo service;
-    @b_2("settings")
+    @SerializedName("settings")
     private DeviceSettings settings;
-    @b_2("smartAway")
+    @SerializedName("smartAway")
     private SmartAway smartAway;
-    @b_2("thermostatVersion")
+    @SerializedName("thermostatVersion")
     private String thermostatVersion;
-    @b_2("units")
+    @SerializedName("units")
     private String units;
-    @b_2("userDefinedDeviceName")
+    @SerializedName("userDefinedDeviceName")
     private String userDefinedDeviceName;
-    @b_2("schedule")
+    @SerializedName("schedule")
     private Schedule schedule;
 
     public final ChangeableValues getChangeableValues() {

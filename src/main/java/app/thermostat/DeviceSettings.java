@@ -2,29 +2,29 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * specialMode is an AutoChangeover, which is not Serializable, so Java-serializing a non-null one
  * throws NotSerializableException.
  */
 public final class DeviceSettings implements Serializable {
-    @b_2("awaySetPoints")
+    @SerializedName("awaySetPoints")
     private SetpointSettings awaySetPoints;
 
-    @b_2("fan")
+    @SerializedName("fan")
     private FanSettings fan;
 
-    @b_2("hardwareSettings")
+    @SerializedName("hardwareSettings")
     private HardwareSettings hardwareSettings;
 
-    @b_2("homeSetPoints")
+    @SerializedName("homeSetPoints")
     private HomeSetPoints homeSetPoints;
 
-    @b_2("specialMode")
+    @SerializedName("specialMode")
     private AutoChangeover specialMode;
 
-    @b_2("temperatureMode")
+    @SerializedName("temperatureMode")
     private TemperatureMode temperatureMode;
 
     public final FanSettings getFan() {

@@ -2,13 +2,13 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * faceRecognition has no getter and may be null.
  */
 public final class FaceRecognitionConfig implements Serializable {
-    @b_2("faceRecognition")
+    @SerializedName("faceRecognition")
     private FaceRecognitionSettings faceRecognition;
 
 }

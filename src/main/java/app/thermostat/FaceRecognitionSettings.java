@@ -3,26 +3,26 @@ package app.thermostat;
 import java.io.Serializable;
 import java.util.List;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * schedules holds untyped elements, so Java serialization succeeds only if every element is
  * Serializable.
  */
 public final class FaceRecognitionSettings implements Serializable {
-    @b_2("enabled")
+    @SerializedName("enabled")
     private Boolean enabled;
 
-    @b_2("maxEtaPersons")
+    @SerializedName("maxEtaPersons")
     private Integer maxEtaPersons;
 
-    @b_2("maxEtas")
+    @SerializedName("maxEtas")
     private Integer maxEtas;
 
-    @b_2("maxPersons")
+    @SerializedName("maxPersons")
     private Integer maxPersons;
 
-    @b_2("schedules")
+    @SerializedName("schedules")
     private List<Object> schedules;
 
 }

@@ -3,20 +3,20 @@ package app.thermostat;
 import java.io.Serializable;
 import java.util.List;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getChangeableValues returns ModeSettings, not ChangeableValues, and getFanRunning may return
  * null.
  */
 public final class FanSettings implements Serializable {
-    @b_2("allowedModes")
+    @SerializedName("allowedModes")
     private List<String> allowedModes;
 
-    @b_2("changeableValues")
+    @SerializedName("changeableValues")
     private ModeSettings changeableValues;
 
-    @b_2("fanRunning")
+    @SerializedName("fanRunning")
     private Boolean fanRunning;
 
     public final ModeSettings getChangeableValues() {

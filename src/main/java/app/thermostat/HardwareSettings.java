@@ -2,22 +2,22 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values and their maxima are separate nullable Integers, and no range is enforced.
  */
 public final class HardwareSettings implements Serializable {
-    @b_2("brightness")
+    @SerializedName("brightness")
     private Integer brightness;
 
-    @b_2("maxBrightness")
+    @SerializedName("maxBrightness")
     private Integer maxBrightness;
 
-    @b_2("maxVolume")
+    @SerializedName("maxVolume")
     private Integer maxVolume;
 
-    @b_2("volume")
+    @SerializedName("volume")
     private Integer volume;
 
 }

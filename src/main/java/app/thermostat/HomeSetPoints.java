@@ -2,19 +2,19 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both setpoints and units may be null, and nothing links them.
  */
 public final class HomeSetPoints implements Serializable {
-    @b_2("homeCoolSP")
+    @SerializedName("homeCoolSP")
     private Integer homeCoolSetpoint;
 
-    @b_2("homeHeatSP")
+    @SerializedName("homeHeatSP")
     private Integer homeHeatSetpoint;
 
-    @b_2("units")
+    @SerializedName("units")
     private String units;
 
 }

@@ -2,53 +2,53 @@ package app.thermostat;
 
 import java.util.List;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike Device, this class is not Serializable. getDevices returns the stored list itself and may
  * return null. getLocationID may also return null, so unboxing it needs a check.
  */
 public final class Location2 {
-    @b_2("configuration")
+    @SerializedName("configuration")
     private FaceRecognitionConfig configuration;
 
-    @b_2("country")
+    @SerializedName("country")
     private String country;
 
-    @b_2("daylightSavingTimeEnabled")
+    @SerializedName("daylightSavingTimeEnabled")
     private Boolean daylightSavingTimeEnabled;
 
-    @b_2("devices")
+    @SerializedName("devices")
     private List<Device> devices;
 
-    @b_2("geoFenceEnabled")
+    @SerializedName("geoFenceEnabled")
     private Boolean geoFenceEnabled;
 
-    @b_2("geoFenceNotificationEnabled")
+    @SerializedName("geoFenceNotificationEnabled")
     private Boolean geoFenceNotificationEnabled;
 
-    @b_2("geoFenceNotificationTypeId")
+    @SerializedName("geoFenceNotificationTypeId")
     private Integer geoFenceNotificationTypeId;
 
-    @b_2("ianaTimeZone")
+    @SerializedName("ianaTimeZone")
     private String ianaTimeZone;
 
-    @b_2("locationID")
+    @SerializedName("locationID")
     private Integer locationID;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("timeZone")
+    @SerializedName("timeZone")
     private String timeZone;
 
-    @b_2("timeZoneId")
+    @SerializedName("timeZoneId")
     private String timeZoneId;
 
-    @b_2("users")
+    @SerializedName("users")
     private List<Object> users;
 
-    @b_2("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
 
 

@@ -2,13 +2,13 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getMode returns the raw field, which may be null.
  */
 public final class ModeSettings implements Serializable {
-    @b_2("mode")
+    @SerializedName("mode")
     private String mode;
 
     public final String getMode() {

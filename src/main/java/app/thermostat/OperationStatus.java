@@ -2,13 +2,13 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * mode has no getter and may be null.
  */
 public final class OperationStatus implements Serializable {
-    @b_2("mode")
+    @SerializedName("mode")
     private String mode;
 
 }

@@ -1,12 +1,12 @@
 package app.thermostat;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike the Device that holds it.
  */
 public final class ServiceInfo {
-    @b_2("mode")
+    @SerializedName("mode")
     private String mode;
 
 }

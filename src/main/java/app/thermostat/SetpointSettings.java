@@ -1,27 +1,27 @@
 package app.thermostat;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are boxed, so each may be null and needs a check before unboxing.
  */
 public final class SetpointSettings {
-    @b_2("awayCoolSP")
+    @SerializedName("awayCoolSP")
     private Integer awayCoolSetpoint;
 
-    @b_2("awayHeatSP")
+    @SerializedName("awayHeatSP")
     private Integer awayHeatSetpoint;
 
-    @b_2("smartCoolSP")
+    @SerializedName("smartCoolSP")
     private Integer smartCoolSetpoint;
 
-    @b_2("smartHeatSP")
+    @SerializedName("smartHeatSP")
     private Integer smartHeatSetpoint;
 
-    @b_2("units")
+    @SerializedName("units")
     private String units;
 
-    @b_2("useAutoSmart")
+    @SerializedName("useAutoSmart")
     private Boolean useAutoSmart;
 
 }

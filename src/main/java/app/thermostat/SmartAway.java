@@ -2,28 +2,28 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Durations, end and time of day are kept as received, with no checks between them.
  */
 public final class SmartAway implements Serializable {
-    @b_2("active")
+    @SerializedName("active")
     private Boolean active;
 
-    @b_2("durationInDays")
+    @SerializedName("durationInDays")
     private Integer durationInDays;
 
-    @b_2("durationInHours")
+    @SerializedName("durationInHours")
     private Integer durationInHours;
 
-    @b_2("endsIn")
+    @SerializedName("endsIn")
     private String endsIn;
 
-    @b_2("lastUsedFormat")
+    @SerializedName("lastUsedFormat")
     private String lastUsedFormat;
 
-    @b_2("timeOfDay")
+    @SerializedName("timeOfDay")
     private String timeOfDay;
 
 }

@@ -2,16 +2,16 @@ package app.thermostat;
 
 import java.io.Serializable;
 
-import ha.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both flags are boxed Booleans and may be null.
  */
 public final class TemperatureMode implements Serializable {
-    @b_2("air")
+    @SerializedName("air")
     private Boolean air;
 
-    @b_2("feelsLike")
+    @SerializedName("feelsLike")
     private Boolean feelsLike;
 
 }

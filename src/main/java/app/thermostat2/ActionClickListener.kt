@@ -17,7 +17,7 @@ import account.session.ScmAlertDialog
 import account.session.trimmedOrEmpty
 import form.validation.FormValidator
 import com.pelnelio.nisource.R
-import com.pelnelio.scm.module.smart_home.adapter.SelctionAddItemAdapter
+import app.smartdevice.DeviceTypeAdapter as SelctionAddItemAdapter
 
 class ActionClickListener(
     val itemView: Fragment,
@@ -30,7 +30,7 @@ class ActionClickListener(
                 (this.findCachedView(R.id.recyclerViewFolderList) as RecyclerView?)?.adapter.let {
                     for (item in (it as SelctionAddItemAdapter).deviceTypes)
                         if (item.isDefault) {
-                            listener.onResult(device = item)
+                            listener.onResult(item)
                             this.dismiss()
                             return
                         }

@@ -30,12 +30,12 @@ import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;
 
 import ab.StringCaseHelper;
 
-import app.address.CommonHelpers;
+import common.CommonHelpers;
 
 import app.account.DeviceOptions;
 import app.account.HoneywellDeviceDetail;
 
-import b0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.thermostat.ChangeableValues;
 import app.thermostat.Device;
@@ -44,11 +44,11 @@ import app.thermostat.FanSettings;
 import app.thermostat.Location2;
 import app.thermostat.ModeSettings;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import dd.PaymentViewModel;
 
-import ec.LanguageCache;
+import language.LanguageCache;
 
 import app.thermostat3.ThermostatViewModel;
 
@@ -76,9 +76,9 @@ import app.stopservice.ObserverDispatcher;
 import account.session.ConfigHelper;
 import account.session.StringHelpersKt;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;

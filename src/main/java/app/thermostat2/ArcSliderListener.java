@@ -20,14 +20,14 @@ public final class ArcSliderListener implements SCMArcView.ProgressChangeListene
     public void onProgressChanged(int progress) {
         // Each progress change updates both lastProgress and deviceDetail.temperatureUnitCode. The
         // latter is skipped when deviceDetail is null.
-        fragment.lastProgress = progress;
+        fragment.coolSetpoint = progress;
         if (fragment.deviceDetail != null)
             fragment.deviceDetail.temperatureUnitCode = progress;
     }
 
     @Override
     public void onProgressDrawn(int progress) {
-        fragment.lastMode = progress;
+        fragment.heatSetpoint = progress;
     }
 
     @Override

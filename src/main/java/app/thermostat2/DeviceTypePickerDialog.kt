@@ -16,9 +16,9 @@ import app.ui.ErrorDialogFragment
 import app.ui.ToolbarData
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
-import com.pelnelio.scm.module.smart_home.adapter.SelctionAddItemAdapter
-import decoration.SpacingItemDecoration2
-import toolbar.CurrencyFormatter
+import app.smartdevice.DeviceTypeAdapter as SelctionAddItemAdapter
+import app.decoration.SpacingItemDecoration2
+import formatting.CurrencyFormatter
 import account.session.AppHelpers
 
 class DeviceTypePickerDialog(

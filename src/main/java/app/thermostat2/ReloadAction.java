@@ -1,13 +1,13 @@
 package app.thermostat2;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry replays the failed request's category through onDeviceAction, which fetches only for
  * recognised categories.
  */
-public final class  ReloadAction implements NoConnectionDialog.RetryCallback {
+public final class  ReloadAction implements NoConnectionDialogFragment.RetryListener {
     public final SmartHomeFragment fragment;
     public final ApiError request;
 

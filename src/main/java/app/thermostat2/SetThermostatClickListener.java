@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.api2.BaseApi;
-import honeywell.Device;
+import app.thermostat.Device;
 import app.thermostat.Location2;
 import kotlin.jvm.internal.Intrinsics;
 import thermostat.ThermostatRequestHandler;
@@ -35,7 +35,7 @@ public final class SetThermostatClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_MODE;
+                int i = AddThermostatFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // This boxed 0 is shown when the device list is null or empty. For example, with
                 // no devices the labels read "Min: 0" and "Max: 0".
@@ -55,11 +55,11 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                         if (deviceOptions != null)
                             deviceOptions.isEnabled = !deviceOptions.isEnabled;
                     }
-                    SCMArcView unitArcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
+                    SCMArcView unitArcView = (SCMArcView) this$0._$_findCachedViewById(R.id.arcView);
                     if (unitArcView != null)
                         unitArcView.setUnitText(this$0.deviceDetail != null ? this$0.deviceDetail.unitSymbol : null);
-                    SCMArcView minArcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
-                    List<Device> minDevices = this$0.thermostatData != null ? this$0.thermostatData.getDevices() : null;
+                    SCMArcView minArcView = (SCMArcView) this$0._$_findCachedViewById(R.id.arcView);
+                    List<Device> minDevices = this$0.location != null ? this$0.location.getDevices() : null;
                     Integer minHeatSetpoint;
                     // Min and max come only from the first device. A null first device or a null
                     // setpoint gives a label such as "Min: null".
@@ -70,8 +70,8 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                         minHeatSetpoint = zero;
                     }
                     minArcView.setBottomLeftText("Min: " + minHeatSetpoint);
-                    SCMArcView maxArcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
-                    List<Device> maxDevices = this$0.thermostatData != null ? this$0.thermostatData.getDevices() : null;
+                    SCMArcView maxArcView = (SCMArcView) this$0._$_findCachedViewById(R.id.arcView);
+                    List<Device> maxDevices = this$0.location != null ? this$0.location.getDevices() : null;
                     Object maxCoolSetpoint;
                     if (maxDevices != null && maxDevices.size() > 0) {
                         Device device = maxDevices.get(0);
@@ -81,14 +81,14 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                     }
                     maxArcView.setBottomRightText("Max: " + maxCoolSetpoint);
                     // The cards are refreshed before the arc animates to lowSetPoint.
-                    this$0.updateModeCards();
-                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).setProgressWithAnimation(this$0.lowSetPoint);
+                    this$0.updateModeViews();
+                    ((SCMArcView) this$0._$_findCachedViewById(R.id.arcView)).setProgressWithAnimation(this$0.heatProgress);
                 }
                 break;
             }
             default: {
                 AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_MODE;
+                int i = AddThermostatFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // FanMode is chosen in order: isExpanded gives "On", isReadOnly gives "Circulate",
                 // isRequired gives "Auto", and otherwise it is an empty string. Each flag read
@@ -128,9 +128,9 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                 Device item = null;
                 // noDevices is true only for a non-null, empty list. A null thermostatData or a
                 // null device list leaves it false, so the check below throws.
-                boolean noDevices = this$0.thermostatData != null && this$0.thermostatData.getDevices() != null && this$0.thermostatData.getDevices().size() == 0;
+                boolean noDevices = this$0.location != null && this$0.location.getDevices() != null && this$0.location.getDevices().size() == 0;
                 if (!noDevices) {
-                    List<Device> devices = this$0.thermostatData != null ? this$0.thermostatData.getDevices() : null;
+                    List<Device> devices = this$0.location != null ? this$0.location.getDevices() : null;
                     Intrinsics.checkNotNull(devices);
                     item = devices.get(0);
                 }
@@ -140,17 +140,17 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                     this$0.dismissKeyboard();
                     ThermostatViewModel thermostatViewModel = this$0.viewModel;
                     if (thermostatViewModel != null) {
-                        Location2 thermostatData = this$0.thermostatData;
+                        Location2 thermostatData = this$0.location;
                         Intrinsics.checkNotNull(thermostatData);
                         // String.valueOf turns a null location or device ID into the text "null".
                         String locationID = String.valueOf(thermostatData.getLocationID());
-                        String accessToken = this$0.title;
+                        String accessToken = this$0.locationName;
                         String deviceID = String.valueOf(item.getDeviceID());
                         // lastMode is sent as HeatSetPoint and lastProgress as CoolSetPoint.
                         // ArcSliderListener sets lastMode from onProgressDrawn and lastProgress
                         // from onProgressChanged.
-                        String lastMode = String.valueOf(this$0.lastMode);
-                        String lastProgress = String.valueOf(this$0.lastProgress);
+                        String lastMode = String.valueOf(this$0.heatSetpoint);
+                        String lastProgress = String.valueOf(this$0.coolSetpoint);
                         Intrinsics.checkNotNullParameter(accessToken, "accessToken");
                         Intrinsics.checkNotNullParameter(lastMode, "heatSetPoint");
                         Intrinsics.checkNotNullParameter(lastProgress, "coolSetPoint");

@@ -22,7 +22,7 @@ import app.stopservice.FragmentResultObserver;
 import app.stopservice.ObserverDispatcher;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import observer.ObserverAdapter;
+import app.observers.ObserverAdapter;
 import dd.PaymentViewModel;
 import analytics.AnalyticsTracker;
 import com.google.gson.Gson;

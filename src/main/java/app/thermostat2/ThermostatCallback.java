@@ -1,10 +1,10 @@
 package app.thermostat2;
 
-import thermostatmodel.DeviceData;
+import app.account.Device;
 
 /**
  * Single-method callback that is handed a DeviceData, so it can be written as a lambda.
  */
 public interface ThermostatCallback {
-    void onResult(DeviceData data);
+    void onResult(Device data);
 }

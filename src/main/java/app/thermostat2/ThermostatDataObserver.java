@@ -21,12 +21,12 @@ import java.util.concurrent.Future;
 import app.billing4.ActionClickListener;
 import app.api2.BaseApi;
 import app.apierror.ApiError;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
-import localization.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
 import app.success2.SuccessArgsBuilder;
@@ -59,7 +59,7 @@ public final class ThermostatDataObserver implements androidx.lifecycle.Observer
                 this$0.dismissDialog();
                 // optString defaults to "", so a missing key leaves that learn-more URL empty for
                 // the Open*UrlAction handlers.
-                JsonObject jsonObject = new JsonObject(response);
+                JSONObject jsonObject = new JSONObject(response);
                 String str = jsonObject.optString("HoneywellURL", "");
                 Intrinsics.checkNotNullExpressionValue(str, "obj.optString(\"HoneywellURL\")");
                 this$0.honeywellLearnMoreUrl = str;
@@ -71,7 +71,7 @@ public final class ThermostatDataObserver implements androidx.lifecycle.Observer
                 this$0.ecobeeLearnMoreUrl = str3;
                 // deviceName is lower-cased before matching, so any letter case of "ecobee" takes
                 // the PIN request path.
-                String optString = new JsonObject(this$0.selectedThermostat).optString("deviceName", "");
+                String optString = new JSONObject(this$0.selectedThermostat).optString("deviceName", "");
                 Intrinsics.checkNotNullExpressionValue(optString, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
                 String lowerCase = optString.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");

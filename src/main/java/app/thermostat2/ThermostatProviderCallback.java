@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.form.InputFieldController;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import text.TextSearch;
 import form.validation.FormValidator;
@@ -23,14 +23,14 @@ public final class ThermostatProviderCallback implements FormValidator.Validatio
     @Override
     public void onValidationSuccess(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
-        String optString = new JsonObject(this.fragment.selectedThermostat).optString("deviceName", "");
+        String optString = new JSONObject(this.fragment.selectedThermostat).optString("deviceName", "");
         Intrinsics.checkNotNullExpressionValue(optString, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
         // deviceName is not lower-cased here. "Nest" is tested before "Honeywell", so a name
         // containing both takes the Nest path.
         if (TextSearch.contains(optString, "Nest", false, 2)) {
             Objects.requireNonNull(fragment);
         } else {
-            String optString2 = new JsonObject(fragment.selectedThermostat).optString("deviceName", "");
+            String optString2 = new JSONObject(fragment.selectedThermostat).optString("deviceName", "");
             Intrinsics.checkNotNullExpressionValue(optString2, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
             if (TextSearch.contains(optString2, "Honeywell", false, 2)) {
                 InputFieldController pinAuthorizationField = fragment.pinAuthorizationField;

@@ -33,20 +33,20 @@ import java.util.concurrent.Future;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.form.InputFieldController;
-import app.json.JsonObject;
-import app.labels.LanguageCache;
-import app.language.LanguageLoadTask;
-import app.logging.ErrorLogger;
+import org.json.JSONObject;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
 import app.api2.BaseApi;
 import app.observers.ObserverAdapter;
-import app.prefs.PreferenceStore;
-import app.resources.ResourceStrings;
+import prefs.PreferenceStore;
+import resources.ResourceStrings;
 import app.stopservice.ClickDispatcher;
 import app.stopservice.FragmentResultObserver;
 import app.stopservice.ObserverDispatcher;
-import app.strings.Strings;
+import common.Strings;
 import app.text.StringUtils2;
 import app.textutil.TextConcat;
 import app.textview.TextViewHelper;
@@ -55,13 +55,14 @@ import thermostat.ThermostatRequestHandler;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.util.StringUtilKt;
-import app.util.Utility;
-import app.validation.FieldValidator;
-import app.validation.rules.RequiredValidator;
+import account.session.Utility;
+import validation.FieldValidator;
+import app.validation.RequiredValidator;
 import dd.PaymentViewModel;
 
 public final class ThermostatSelectionFragment extends BaseFragment {
 	public static final int $stable;
+	public static final int DEFAULT_FLAG = 0;
 	public ThermostatViewModel viewModel;
 	public String selectedThermostat;
 	public InputFieldController pinAuthorizationField;
@@ -78,13 +79,13 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 	public ToolbarData getToolbarData() {
 		// selectedThermostat is assigned only in onViewCreated, from the arguments. If it is read
 		// earlier, or no arguments were passed, it is still null here.
-		String deviceName = new JsonObject(selectedThermostat).optString("deviceName", "");
+		String deviceName = new JSONObject(selectedThermostat).optString("deviceName", "");
 		Intrinsics.checkNotNullExpressionValue(deviceName, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
 		ToolbarData toolbarData;
 		if (StringUtils2.contains(deviceName, "Nest", false, 2)) {
 			toolbarData = BaseFragment.createToolbarData$default(this, getLabelText(R.string.ML_NestInstructions), null, null, false, 14, null);
 		} else {
-			String deviceName2 = new JsonObject(selectedThermostat).optString("deviceName", "");
+			String deviceName2 = new JSONObject(selectedThermostat).optString("deviceName", "");
 			Intrinsics.checkNotNullExpressionValue(deviceName2, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
 			// Any name matching neither Nest nor Honeywell falls through to the Ecobee title.
 			toolbarData = StringUtils2.contains(deviceName2, "Honeywell", false, 2)
@@ -235,7 +236,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 			// With no activity or no detail JSON, only the link handling on the two text views is
 			// set up. The image, title and steps keep their layout defaults.
 			if (thermostatDetail != null) {
-				String deviceName = new JsonObject(thermostatDetail).optString("deviceName", "");
+				String deviceName = new JSONObject(thermostatDetail).optString("deviceName", "");
 				Intrinsics.checkNotNullExpressionValue(deviceName, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
 				// Device names are checked in a fixed order: Nest, then Honeywell, and everything
 				// else gets the Ecobee layout. This must stay in step with getToolbarData.
@@ -243,8 +244,8 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 					ExSCMEditText scmEditText = (ExSCMEditText) _$_findCachedViewById(R.id.authorizationPin);
 					Intrinsics.checkNotNullExpressionValue(scmEditText, "authorizationPin");
 					StringUtilKt.makeVisible(scmEditText);
-					Object resolverLock = ColorResolver.lock;
-					Drawable drawable = ColorResolver.DrawableResolver.getDrawable(activity, R.drawable.nest);
+					Object resolverLock = ContextCompat.lock;
+					Drawable drawable = ContextCompat.DrawableResolver.getDrawable(activity, R.drawable.nest);
 					if (drawable != null) {
 						SCMImageView imageView = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 						Intrinsics.checkNotNullExpressionValue(imageView, "imgDevice");
@@ -261,7 +262,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 					String clickText = getLabelText(R.string.ML_Click).toLowerCase();
 					Intrinsics.checkNotNullExpressionValue(clickText, "this as java.lang.String).toLowerCase()");
 					sCMTextView4.setText(StringUtilKt.spanLink(instructionText, ResourceStrings.concat(clickText, " here"),
-							ColorResolver.ColorLookup.getColor(activity, R.color.attachmentColor), false, false, new OpenNestUrlAction(this),
+							ContextCompat.ColorLookup.getColor(activity, R.color.attachmentColor), false, false, new OpenNestUrlAction(this),
 							12));
 					((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_two)).setText("2. " + companion.getLocalizedString(R.string.ML_NestInstruction2));
 					((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_three)).setText("3. " + companion.getLocalizedString(R.string.ML_NestInstruction3));
@@ -269,7 +270,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 					SCMTextView sCMTextView5 = (SCMTextView) _$_findCachedViewById(R.id.txt_instruction_five);
 					TextViewHelper.setPrefixedText("5. ", companion.getLocalizedString(R.string.ML_NestInstruction5), sCMTextView5);
 				} else {
-					String deviceName2 = new JsonObject(thermostatDetail).optString("deviceName", "");
+					String deviceName2 = new JSONObject(thermostatDetail).optString("deviceName", "");
 					Intrinsics.checkNotNullExpressionValue(deviceName2, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
 					if (StringUtils2.contains(deviceName2, "Honeywell", false, 2)) {
 						InputFieldController inputFieldController = this.pinAuthorizationField;
@@ -342,8 +343,8 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						ExSCMEditText scmEditText2 = (ExSCMEditText) _$_findCachedViewById(R.id.authorizationPin);
 						Intrinsics.checkNotNullExpressionValue(scmEditText2, "authorizationPin");
 						StringUtilKt.makeVisible(scmEditText2);
-						Object resolverLock = ColorResolver.lock;
-						Drawable drawable2 = ColorResolver.DrawableResolver.getDrawable(activity, R.drawable.honeywell);
+						Object resolverLock = ContextCompat.lock;
+						Drawable drawable2 = ContextCompat.DrawableResolver.getDrawable(activity, R.drawable.honeywell);
 						if (drawable2 != null) {
 							SCMImageView imageView2 = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 							Intrinsics.checkNotNullExpressionValue(imageView2, "imgDevice");
@@ -358,7 +359,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						String instructionText2 = ResourceStrings.concat("1. ", companion.getLocalizedString(R.string.ML_HoneywellInstruction1));
 						String textToSpan2 = getLabelText(R.string.ML_Click_Here).toLowerCase();
 						Intrinsics.checkNotNullExpressionValue(textToSpan2, "this as java.lang.String).toLowerCase()");
-						sCMTextView7.setText(StringUtilKt.spanLink(instructionText2, textToSpan2, ColorResolver.ColorLookup.getColor(activity, R.color.attachmentColor),
+						sCMTextView7.setText(StringUtilKt.spanLink(instructionText2, textToSpan2, ContextCompat.ColorLookup.getColor(activity, R.color.attachmentColor),
 								false, false, new OpenHoneywellUrlAction(this), 12));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_two)).setText("2. " + companion.getLocalizedString(R.string.ML_HoneywellInstruction2));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_three)).setText("3. " + companion.getLocalizedString(R.string.ML_HoneywellInstruction3));
@@ -371,8 +372,8 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						ExSCMEditText scmEditText3 = (ExSCMEditText) _$_findCachedViewById(R.id.authorizationPin);
 						Intrinsics.checkNotNullExpressionValue(scmEditText3, "authorizationPin");
 						StringUtilKt.makeGone(scmEditText3);
-						Object resolverLock = ColorResolver.lock;
-						Drawable drawable3 = ColorResolver.DrawableResolver.getDrawable(activity, R.drawable.ecobee_thermo);
+						Object resolverLock = ContextCompat.lock;
+						Drawable drawable3 = ContextCompat.DrawableResolver.getDrawable(activity, R.drawable.ecobee_thermo);
 						if (drawable3 != null) {
 							SCMImageView imageView3 = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 							Intrinsics.checkNotNullExpressionValue(imageView3, "imgDevice");
@@ -391,7 +392,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						Intrinsics.checkNotNullExpressionValue(ml_EcobeeUnAuthorized, "this as java.lang.String).substring(startIndex)");
 						String textToSpan3 = ml_EcobeeUnAuthorized.toLowerCase();
 						Intrinsics.checkNotNullExpressionValue(textToSpan3, "this as java.lang.String).toLowerCase()");
-						sCMTextView10.setText(StringUtilKt.spanLink(instructionText3, textToSpan3, ColorResolver.ColorLookup.getColor(activity, R.color.attachmentColor),
+						sCMTextView10.setText(StringUtilKt.spanLink(instructionText3, textToSpan3, ContextCompat.ColorLookup.getColor(activity, R.color.attachmentColor),
 								false, false, new OpenEcobeeUrlAction(this), 12));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_two)).setText("2. " + companion.getLocalizedString(R.string.ML_NestInstruction2));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_three)).setText("3. " + companion.getLocalizedString(R.string.ML_PostLoginMessage));
@@ -470,5 +471,10 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 			view = null;
 		}
 		return view;
+	}
+
+	/** The label of the resource in the user's language. */
+	public final String getLabelText(int resId) {
+		return getLocalizedString(resId);
 	}
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.HashMap;
 import java.util.Objects;
 
-import account.AccountInfo;
+import app.account2.AccountInfo;
 import app.api2.BaseApi;
 import app.apierror.ApiError;
 import kotlin.jvm.internal.Intrinsics;

@@ -3,7 +3,7 @@ package app.thermostat2;
 import java.util.Objects;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import app.form.InputFieldController;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Retry handler for the no-connection dialog. The category of the failed result decides what is
  * repeated.
  */
-public final class TokenResultCallback implements NoConnectionDialog.RetryCallback {
+public final class TokenResultCallback implements NoConnectionDialogFragment.RetryListener {
     public final ApiError result;
     public final ThermostatSelectionFragment fragment;
 

@@ -16,19 +16,19 @@ import app.thermostat.Location2;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 
-import function.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import logging.ErrorLogger;
 
-import store.AccountSession;
+import session.AccountSession;
 
 import thermostat.ThermostatRequestHandler;
 
-import util.LazyKt;
+import runtime.LazyKt;
 
 import dd.PaymentViewModel;
 
@@ -100,61 +100,61 @@ public final class ThermostatViewModel extends PaymentViewModel {
             switch (tag) {
                 case "GET_DEVICES":
                     if (data instanceof DeviceList) {
-                        this.mutableDevices.k((DeviceList) data);
+                        this.mutableDevices.setValue((DeviceList) data);
                     }
                     return;
 
                 case "GET_SAVED_REFRESH_HONEY_TOKEN":
                     if (data instanceof DeviceName) {
-                        this.mutableSavedRefreshToken.k((DeviceName) data);
+                        this.mutableSavedRefreshToken.setValue((DeviceName) data);
                     }
                     return;
 
                 case "GET_HONEYWELL_REFRESH_TOKEN":
                     if (data instanceof String) {
-                        this.mutableRefreshToken.k((String) data);
+                        this.mutableRefreshToken.setValue((String) data);
                     }
                     return;
 
                 case "HONEYWELL_SAVE_REFRESH_TOKEN":
                     if (data instanceof String) {
-                        this.mutableHoneywellSavedToken.k((String) data);
+                        this.mutableHoneywellSavedToken.setValue((String) data);
                     }
                     return;
 
                 case "GET_HONEYWELL_TOKEN_NET":
                     if (data instanceof String) {
-                        this.mutableHoneywellToken.k((String) data);
+                        this.mutableHoneywellToken.setValue((String) data);
                     }
                     return;
 
                 case "GET_ALL_LOCATION_HONEYWELL":
                     if (data instanceof Location2) {
-                        this.mutableLocations.k((Location2) data);
+                        this.mutableLocations.setValue((Location2) data);
                     }
                     return;
 
                 case "SET_HONEYWELL_THERMOSTAT":
                     if (data instanceof String) {
-                        this.mutableSetThermostat.k((String) data);
+                        this.mutableSetThermostat.setValue((String) data);
                     }
                     return;
 
                 case "GET_THERMOSTAT_URL":
                     if (data instanceof String) {
-                        this.mutableThermostatUrl.k((String) data);
+                        this.mutableThermostatUrl.setValue((String) data);
                     }
                     return;
 
                 case "GET_ECOBEE_PIN":
                     if (data instanceof String) {
-                        this.mutableEcobeePin.k((String) data);
+                        this.mutableEcobeePin.setValue((String) data);
                     }
                     return;
 
                 case "GET_THERMOSTATE_IN_DB":
                     if (data instanceof CredentialList) {
-                        this.mutableThermostat.k((CredentialList) data);
+                        this.mutableThermostat.setValue((CredentialList) data);
                     }
                     return;
             }
@@ -163,7 +163,7 @@ public final class ThermostatViewModel extends PaymentViewModel {
         } else if (result instanceof Result.Error) {
             // Errors from every request share one LiveData; the tag tells observers which call
             // failed.
-            this.errorLiveData.k(new ApiError(tag, ((Result.Error) result).errMessage, ((Result.Error) result).statusCode, null, null, 24));
+            this.errorLiveData.setValue(new ApiError(tag, ((Result.Error) result).errMessage, ((Result.Error) result).statusCode, null, null, 24));
             return;
         }
 
@@ -280,7 +280,7 @@ public final class ThermostatViewModel extends PaymentViewModel {
      */
     public ThermostatViewModel() {
         // Builds the request handler on first access
-        final class ApiServiceInitializer extends LambdaBase implements Function0 {
+        final class ApiServiceInitializer extends Lambda implements Function0 {
             ApiServiceInitializer() {
                 super(0);
             }

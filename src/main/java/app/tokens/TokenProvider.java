@@ -1,6 +1,6 @@
 package app.tokens;
 
-import o6.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The token can be read directly, watched through listeners, or taken from observeToken.
@@ -14,5 +14,5 @@ public interface TokenProvider {
 
     String getToken();
 
-    l_2<String> observeToken();
+    Task<String> observeToken();
 }

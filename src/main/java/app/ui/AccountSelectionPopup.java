@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import account.session.ThemeHelper;
 import app.account3.LinkedAccount;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import theme.ThemeValues;
 
 /**
@@ -83,8 +83,7 @@ public class AccountSelectionPopup extends AnchoredPopupWindow {
                 accountName.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1);
             }
 
-            Object lock = ColorResolver.LOCK;
-            utilityTypeIcon.setTextColor(ColorResolver.Impl.resolveColor(activity, R.color.orange));
+            utilityTypeIcon.setTextColor(ContextCompat.getColor(activity, R.color.orange));
 
             accountName.setText(linkedServiceAccountList.get(i).nickname);
             // The row's tag carries its LinkedAccount, so a click on the row can tell which

@@ -13,7 +13,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import com.pelnelio.scm.module.common.view.CommonActivity
 import menu.MenuItem
 import menu.PopupMenu
-import ui2.GarvaVioFieldData
+import garvavio.GarvaVioFieldData
 
 /**
  * Kinds 0, 1, 2, 5 and 7 do nothing on click. Any kind not listed, including 11, builds the units

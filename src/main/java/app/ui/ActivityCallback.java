@@ -4,5 +4,5 @@ package app.ui;
  * Receives a BaseActivity. Implementers decide what to do with it.
  */
 public interface ActivityCallback {
-    void onActivity(BaseActivity activity);
+    void injectBaseActivity(BaseActivity activity);
 }

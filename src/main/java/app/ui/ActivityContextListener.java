@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 
-public class ActivityContextListener implements b.b_2 {
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+public class ActivityContextListener implements OnContextAvailableListener {
     public final InjectedActivity host;
 
     public ActivityContextListener(InjectedActivity injectedActivity) {
@@ -10,12 +12,12 @@ public class ActivityContextListener implements b.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         InjectedActivity injectedActivity = this.host;
         // The flag keeps injection to a single run per activity.
         if (!injectedActivity.injected) {
             injectedActivity.injected = true;
-            ((BaseActivityInjector) injectedActivity.c()).injectBaseActivity((BaseActivity) injectedActivity);
+            ((ActivityCallback) injectedActivity.generatedComponent()).injectBaseActivity((BaseActivity) injectedActivity);
         }
     }
 }

@@ -33,32 +33,32 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.regex.Pattern;
 
-import accounts.AccountSession;
+import session.AccountSession;
 import app.api2.BaseApi;
-import base.Lazy;
+import runtime.Lazy;
 import runtime.Unit;
 import app.account2.CalendarEvent;
 import clicks.BackClickListener;
 import clicks.UpdateClickListener;
 import collections.ListUtils;
-import app.maintenance2.MaintenanceDialog;
-import app.maintenance2.NoConnectionDialog;
+import dialog.MaintenanceDialogFragment;
+import dialog.NoConnectionDialogFragment;
 import app.apierror.ApiError;
 import events.AppEvent;
 import events.EventBus;
 import events.EventListener;
-import functions.Function0;
-import functions.Function1;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import language.LanguageCache;
 import app.account3.LinkedAccount;
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import login.LoginViewModel;
-import maps.MapUtils;
+import collections.MapUtils;
 import navigation.BackPressHandler;
 import notifications.ConnectivityChecker;
-import observers.ResultObserver;
+import app.demandresponse.LiveDataObserver;
 import permissions.SettingsChecker;
 import prefs.PreferenceStore;
 import userprofile.UserProfile;
@@ -66,17 +66,18 @@ import notifications.NotificationsViewModel;
 import remoteconfig.RemoteConfigSource;
 import remoteconfig.VersionWarningModel;
 import app.success.ResourceUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import account.session.SessionManager;
-import account.session.StringHelpers;
+import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import app.response.UserSettingsClient;
 import strings.StringResources;
 import app.text.StringUtils2;
 import toolbar.ToolbarHelper;
-import utils.AppUtils;
+import account.session.AppUtils;
+import progress.ProgressDialogHelper;
 import viewmodel.BaseViewModel;
 
 /**
@@ -126,7 +127,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
     }
 
     public BaseActivity() {
-        final class OutdatedWarningLoader extends LambdaBase implements Function0 {
+        final class OutdatedWarningLoader extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return (VersionWarningModel) BaseActivity.this.getRemoteConfig().getObject("outdatedAppWarning", VersionWarningModel.class);
@@ -145,7 +146,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             }
         };
         this.lifecycleListener = new LifecycleEventListener();
-        final class RemoteConfigListenerFactory extends LambdaBase implements Function0 {
+        final class RemoteConfigListenerFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 return new RemoteConfigListener(BaseActivity.this);
@@ -171,7 +172,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         // Splitting on ";" then taking the part after the last "=" of the first cookie holding
         // "uniqueId" turns "a=1; uniqueId=abc" into "abc". With no match the id is empty and no
         // end-session call is made.
-        Iterator iterator = StringUtils2.split(StringHelpers.orEmpty(CookieManager.getInstance()
+        Iterator iterator = StringUtils2.split(StringHelpersKt.orEmpty(CookieManager.getInstance()
                 .getCookie("https://srm.gasutility.example/SmartBotmobile/bot.html")), new String[]{";"}, false, 0, 6)
                 .iterator();
         String conversationId;
@@ -182,13 +183,13 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             }
             String cookie = (String) iterator.next();
             if (StringUtils2.contains(cookie, "uniqueId", false, 2)) {
-                conversationId = StringHelpers.orEmpty((String) ListUtils.last(StringUtils2.split(cookie, new String[]{"="}, false, 0, 6)));
+                conversationId = StringHelpersKt.orEmpty((String) ListUtils.last(StringUtils2.split(cookie, new String[]{"="}, false, 0, 6)));
                 break;
             }
         }
         Intrinsics.checkNotNullParameter("Conversation Id: " + conversationId, "msg");
         Intrinsics.checkNotNull(GlobalAccess.getInstance());
-        if (StringHelpers.isNotEmpty(conversationId)) {
+        if (StringHelpersKt.isNotEmpty(conversationId)) {
             LoginViewModel loginViewModel = this.loginViewModel;
             if (loginViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
@@ -235,12 +236,19 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         BaseApi.sendPostForm(userSettingsClient2, "https://srm.energyco.example/R1CISAPI/api/v1/logout", "IL-CX_034", null, null, null, false, z, 0, null, false, 956, null);
     }
 
+    // Hooks run from onCreate once the login view model is set; nothing by default.
+    public void initViews() {
+    }
+
+    public void initObservers() {
+    }
+
     public void restartApp() {
         AppUtils.restartApp(this);
     }
 
     public final void showLogoutDialog() {
-        AppHelpers helper = AppHelpers.INSTANCE;
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         ToolbarClickListener toolbarClickListener = new ToolbarClickListener(this, 0);
         ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.FACTORY, helper.getLocalizedResourceString(R.string.ML_SideMenu_Logout_Message), this,
                 helper.getLocalizedResourceString(R.string.ML_Common_spn_Message), false,
@@ -249,21 +257,21 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
                 false, 0, false, 32648);
     }
 
-    public final void showMaintenanceDialog(MaintenanceDialog.OnDismissListener onDismissListener, CalendarEvent calendarEvent) {
+    public final void showMaintenanceDialog(MaintenanceDialogFragment.OnDismissListener onDismissListener, CalendarEvent calendarEvent) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        MaintenanceDialog maintenanceDialog = new MaintenanceDialog();
+        MaintenanceDialogFragment maintenanceDialog = new MaintenanceDialogFragment();
         maintenanceDialog.setArguments(new Bundle());
-        maintenanceDialog.onDismissListener = onDismissListener;
+        maintenanceDialog.dismissListener = onDismissListener;
         maintenanceDialog.show(supportFragmentManager, "MaintenanceDialogFragment");
     }
 
-    public final void showNoConnectionDialog(NoConnectionDialog.RetryCallback retryCallback) {
+    public final void showNoConnectionDialog(NoConnectionDialogFragment.RetryListener retryCallback) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        NoConnectionDialog noConnectionDialog = new NoConnectionDialog();
+        NoConnectionDialogFragment noConnectionDialog = new NoConnectionDialogFragment();
         ResourceUtils.withEmptyArguments(noConnectionDialog);
-        noConnectionDialog.retryCallback = retryCallback;
+        noConnectionDialog.retryListener = retryCallback;
         noConnectionDialog.show(supportFragmentManager, "NoConnectionDialogFragment");
     }
 
@@ -337,13 +345,13 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
-        loginViewModel.loginState.observe(this, new LoginStateObserver(this, 0));
+        loginViewModel.loginState.observe(this, new LiveDataDispatcher(this, 0));
         BaseViewModel baseViewModel = this.loginViewModel;
         if (baseViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
-        baseViewModel.pushNotificationResult.observe(this, new ResultObserver(this, 1));
+        baseViewModel.pushNotificationResult.observe(this, new LiveDataObserver(this, 1));
         initViews();
         initObservers();
         // Bus channel 0 lives from onCreate to onDestroy. Channel 3 only from onResume to onPause.
@@ -380,7 +388,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         super.onPostCreate(bundle);
         ImageButton button = (FloatingActionButton) findViewById(R.id.fabChat);
         if (button != null) {
-            button.setOnClickListener(new ClickLoggerListener(this, 1));
+            button.setOnClickListener(new ClickHandler(this, 1));
         }
     }
 
@@ -396,7 +404,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             GlobalAccess.instance = application instanceof GlobalAccess ? (GlobalAccess) application : null;
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
-            GlobalAccess.appContext = applicationContext;
+            GlobalAccess.Companion.setAppContext(applicationContext);
             GlobalAccess globalAccess = GlobalAccess.getInstance();
             if (globalAccess != null) {
                 globalAccess.sessionExpired = SessionManager.INSTANCE.hasXsrfToken();
@@ -431,7 +439,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         // The push token is only sent or deleted while logged in and when isEnabled differs from
         // the value read in onCreate.
         if (sessionManager.hasXsrfToken() && this.isTablet != new ConnectivityChecker(this).isEnabled()) {
-            ArrayList listOrEmpty = StringHelpers.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
+            ArrayList listOrEmpty = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
             // Account choice order: keep an existing selection, else the first starred linked
             // account, else the first linked account. An empty list leaves it null and sends
             // nothing.
@@ -458,7 +466,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             if (selectedAccount != null) {
                 String accountId = selectedAccount.customerAccountId;
                 UserProfile loginData = SessionManager.loginData;
-                String userId = StringHelpers.orEmpty(loginData != null ? loginData.id : null);
+                String userId = StringHelpersKt.orEmpty(loginData != null ? loginData.id : null);
                 String customerNumber = selectedAccount.customerNumber;
                 NotificationsViewModel notificationsViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
                 // The same key is used for both calls. The current isEnabled result decides
@@ -495,7 +503,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
      */
     public final void checkMinAppVersion(final Function0<Unit> onVersionValid) {
         this.needsUpdateCheck = true;
-        final class MinVersionCheck extends LambdaBase implements Function1 {
+        final class MinVersionCheck extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 ((Boolean) obj).booleanValue();
@@ -509,7 +517,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
                     if (30163L < minAppVersionCode) {
                         updateRequired = 1;
                     }
-                } else if (StringHelpers.isNotEmpty(minAppVersion)) {
+                } else if (StringHelpersKt.isNotEmpty(minAppVersion)) {
                     // Compare the remote minimum version with the installed version name part by part
                     Intrinsics.checkNotNullParameter(minAppVersion, "<this>");
                     // Everything but digits and dots is stripped, so "v1.3" compares as "1.3". A
@@ -707,11 +715,40 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         }
         String translated = LanguageCache.translations.get(str);
         // A missing or empty translation keeps the input string unchanged.
-        if (!StringHelpers.isNullOrEmpty(translated)) {
+        if (!StringHelpersKt.isNullOrEmpty(translated)) {
             Intrinsics.checkNotNull(translated);
             str = translated;
         }
         return str;
+    }
+
+    /**
+     * The translated label for a string resource, as BaseFragment.getLabel gives it.
+     */
+    public final String getLabel(int resId) {
+        return getLocalizedString(resId);
+    }
+
+    public final String translateLabel(String text) {
+        return translate(text);
+    }
+
+    /**
+     * Marks whether a logged-in session is running; a session timeout sets it to false.
+     */
+    public final void setSessionActive(boolean active) {
+        GlobalAccess globalAccess = GlobalAccess.getInstance();
+        if (globalAccess != null) {
+            globalAccess.isLoggedIn = active;
+        }
+    }
+
+    public void showLoader() {
+        ProgressDialogHelper.show(this);
+    }
+
+    public void hideLoader() {
+        dismissDialog();
     }
 
     public final RemoteConfigSource getRemoteConfig() {
@@ -729,11 +766,11 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
      */
     public void dismissDialog() {
         try {
-            Dialog dialog = AppUtils.currentDialog;
+            Dialog dialog = ProgressDialogHelper.dialog;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            AppUtils.currentDialog = null;
+            ProgressDialogHelper.dialog = null;
         } catch (Exception unused) {
         }
     }

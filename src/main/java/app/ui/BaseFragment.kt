@@ -24,24 +24,25 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.account5.AccountViewModel
 import app.apierror.ApiError
-import app.callback.ActionCallback
-import app.callback.AnalyticsTracker
-import app.callback.BackPressHandler
-import app.common.hideKeyboard
+import callbacks.ActionCallback
+import analytics.AnalyticsTracker
+import navigation.BackPressHandler
+import account.session.hideKeyboardFromActivity
 import app.common.loadingDialog
-import app.events.AppEvent
-import app.events.EventBus
-import app.events.EventListener
-import app.formatting.CurrencyFormatter
-import app.language.LanguageCache
-import app.languagetasks.LanguageLoadTask
+import progress.ProgressDialogHelper
+import events.AppEvent
+import events.EventBus
+import events.EventListener
+import formatting.CurrencyFormatter
+import language.LanguageCache
+import tasks.LanguageLoadTask
 import app.account3.LinkedAccount
-import app.logging.ErrorLogger
-import app.maintenance2.NoConnectionDialog
-import app.mediapicker.MediaItem
+import logging.ErrorLogger
+import dialog.NoConnectionDialogFragment
+import model.MediaItem
 import app.mediapicker.PickerConfig
-import app.preferences.PreferenceStore
-import app.session.AccountSession
+import prefs.PreferenceStore
+import session.AccountSession
 import app.success.ResourceUtils
 import com.pelnelio.mediapicker.ui.camera.CameraActivity
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity
@@ -72,8 +73,8 @@ abstract class BaseFragment : Fragment(), LoadingListener,
 
     // Default address change listener
     var defaultAddressListener: EventListener = object : EventListener() {
-        override fun onAppEvent(event: AppEvent) {
-            if (event.id == 0) {
+        override fun onEvent(event: AppEvent) {
+            if (event.type == 0) {
                 checkNotNull(GlobalAccess.getInstance())
                 // Clears the cached dashboard data before the subclass hook runs, so a reload does
                 // not reuse data for the previous address.
@@ -101,9 +102,9 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         // A parent fragment takes precedence over the activity. Null is returned when neither
         // supplies a value.
         return if (this.parentFragment is ValueSupplier) {
-            (this.parentFragment as ValueSupplier).supplyValue()
+            (this.parentFragment as ValueSupplier).value
         } else if (this.activity is ValueSupplier) {
-            (this.activity as ValueSupplier).supplyValue()
+            (this.activity as ValueSupplier).value
         } else null
     }
 
@@ -161,7 +162,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         val translated = LanguageCache.labels[mlKey]
         // A missing or blank translation falls back to the key itself. For example, "ML_X" with no
         // entry returns "ML_X".
-        if (!isBlank(translated)) {
+        if (!translated.isBlank()) {
             value = translated!!
         }
         return value
@@ -185,11 +186,9 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         assignDefaultLeftIcon: Boolean = true
     ): ToolbarData {
         val linkedAccounts =
-            orEmptyList(
-                Paper.book().read<ArrayList<LinkedAccount>>(
+            Paper.book().read<ArrayList<LinkedAccount>>(
                     "linkedAccounts"
-                )
-            )
+                ).orEmptyList()
         // Selection order is: keep the current selection, otherwise take the first starred
         // account, otherwise take the first linked account. With no linked accounts the selection
         // stays null and the name shown is "".
@@ -210,7 +209,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         val toolbarData = ToolbarData()
         toolbarData.enabled = true
         toolbarData.hasRightIcon = false
-        val accountName: String = trimmedOrEmpty(accountItem?.nickname)
+        val accountName: String = accountItem?.nickname.trimmedOrEmpty()
         toolbarData.centered = true
         toolbarData.centerAlign = 1
         toolbarData.centerDescription = accountName
@@ -276,7 +275,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         return this.javaClass.getSimpleName()
     }
 
-    fun goBack() {
+    open fun goBack() {
         this.activity?.onBackPressed()
     }
 
@@ -308,8 +307,37 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // These run in onCreate, before any view exists, so they must not touch views.
-        onViewCreated()
-        onObserverCallback()
+        initViewModel()
+        setObservers()
+    }
+
+    // Hooks run from onCreate, before any view exists; nothing by default.
+    open fun initViewModel() {
+    }
+
+    open fun setObservers() {
+    }
+
+    // The shared loading dialog, shown over the host activity.
+    open fun showLoader() {
+        ProgressDialogHelper.show(activity)
+    }
+
+    open fun hideLoader() {
+        dismissDialog()
+    }
+
+    override fun showLoading() {
+        showLoader()
+    }
+
+    override fun hideLoading() {
+        hideLoader()
+    }
+
+    // A request that failed for lack of connection: offers the retry.
+    fun handleSessionTimeout(retryListener: NoConnectionDialogFragment.RetryListener?) {
+        showNoConnectionDialog(retryListener)
     }
 
     open fun dismissDialog() {
@@ -357,7 +385,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     open fun dismissKeyboard() {
         val activity = this.activity
         if (activity != null) {
-            hideKeyboard(activity)
+            activity.hideKeyboardFromActivity()
         }
     }
 
@@ -413,7 +441,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         // Otherwise the activity result is set only when the activity was started for a result,
         // and the activity always finishes.
         if (this.targetFragment != null) {
-            this.parentFragmentManager.a0()
+            this.parentFragmentManager.popBackStack()
             val targetFragment = this.targetFragment
             targetFragment?.onActivityResult(this.targetRequestCode, resultCode, intent)
         } else {
@@ -728,13 +756,13 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         }
     }
 
-    fun showNoConnectionDialog(retryItemsListener: NoConnectionDialog.RetryCallback?) {
+    fun showNoConnectionDialog(retryItemsListener: NoConnectionDialogFragment.RetryListener?) {
         val fm: FragmentManager = childFragmentManager
-        val noConnectionDialog = NoConnectionDialog()
+        val noConnectionDialog = NoConnectionDialogFragment()
         // Given an empty argument bundle.
         noConnectionDialog.setArguments(Bundle())
-        noConnectionDialog.dismissListener = retryItemsListener
-        noConnectionDialog.c0(fm, "NoConnectionDialogFragment")
+        noConnectionDialog.retryListener = retryItemsListener
+        noConnectionDialog.show(fm, "NoConnectionDialogFragment")
     }
 
     public override fun startActivityForResult(
@@ -793,10 +821,10 @@ abstract class BaseFragment : Fragment(), LoadingListener,
             ResourceUtils.getString(R.string.go_back)
         )
         data.hasCenterText = true
-        data.centerTitle = title
+        data.setCenterText(title)
         data.centerGravity = 1
         data.hasIconList = true
-        data.rightIcons = items
+        data.rightIcons = items as ArrayList<ToolbarRightIcon>?
         data.setToolBarDescription(title)
 
         if (!assignDefaultLeftIcon) {
@@ -845,7 +873,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         // The icon list is enabled only when items are supplied.
         if (items != null) {
             data.hasIconList = true
-            data.rightIcons = items
+            data.rightIcons = items as ArrayList<ToolbarRightIcon>?
         }
 
         if (!assignDefaultLeftIcon) {

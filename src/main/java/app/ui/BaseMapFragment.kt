@@ -7,8 +7,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.location2.LocationFinder
 import app.location2.LocationResultListener
-import cluster.MarkerIconProvider
-import cluster.SCMClusterRenderer
+import app.map.MarkerIconProvider
+import markers.MarkerLayer
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -19,7 +19,7 @@ import com.google.maps.android.clustering.ClusterItem
 import com.google.maps.android.clustering.ClusterManager
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
-import maputil.PreferenceStore
+import prefs.PreferenceStore
 import permission.PermissionHelper
 import permission.PermissionResultCallback
 
@@ -44,7 +44,9 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
     var map: GoogleMap? = null
     var locationEnabled = false
     protected var locationClient: LocationFinder? = null
-    protected var clusterRenderer: SCMClusterRenderer<T>? = null
+    @JvmField
+    protected var clusterRenderer: MarkerLayer<T>? = null
+    @JvmField
     protected var clusterManager: ClusterManager<T>? = null
     protected var mapType = MapType.MAP
 
@@ -78,14 +80,14 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
 
     class PermissionCallback(private val mapFragment: BaseMapFragment<*>) : PermissionResultCallback {
 
-        override fun onGranted() {
+        override fun onPermissionsGranted() {
             mapFragment.locationClient?.requestLocation(LocationCallback(mapFragment))
         }
 
         /**
          * On denial no location is requested and the camera stays where it is.
          */
-        override fun onDenied(permissions: List<String>) {
+        override fun onPermissionsDenied(permissions: List<String>) {
         }
 
         class LocationCallback(private val mapFragment: BaseMapFragment<*>) : LocationResultListener {
@@ -200,7 +202,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
 
     fun loadMap() {
         map?.uiSettings?.isMapToolbarEnabled = false
-        val addressSearchDialog = AddressSearchDialog(this)
+        val addressSearchDialog = ServiceConnectionCallback(this)
 
         val activity = this.activity
         // The map fragment is loaded only while the fragment is attached to an activity.
@@ -223,8 +225,8 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
     fun checkClusterRenderer() {
 
         clusterManager?.let { manager ->
-            if (manager.renderer is SCMClusterRenderer<*>) {
-                (manager.renderer as SCMClusterRenderer<T>)
+            if (manager.renderer is MarkerLayer<*>) {
+                (manager.renderer as MarkerLayer<T>)
             }
         }
     }

@@ -23,14 +23,14 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
-import app.events.EventBus
-import app.session.AccountSession
-import app.logging.ErrorLogger
-import app.language.LanguageCache
-import app.preferences.PreferenceStore
-import app.format.CurrencyFormatter
+import events.EventBus
+import session.AccountSession
+import logging.ErrorLogger
+import language.LanguageCache
+import prefs.PreferenceStore
+import formatting.CurrencyFormatter
 import app.util.hideSoftKeyboard
-import app.chooser.ItemSelectionDialogFragment
+import app.address.ItemSelectionDialogFragment
 import app.address.OptionPicker
 import app.elnelio.ElneLioEnrollmentFragment
 import app.elnelio.ElneLioUnenrollFragment
@@ -52,7 +52,7 @@ import account.session.isTrue
 import account.session.doubleValueOrZero
 import account.session.parseDoubleOrDefault
 import account.session.isBlank
-import app.payment.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import app.datepicker.PaymentDateValidator
 import form.validation.FormValidator
 import app.query.PageQueryTask

@@ -1,13 +1,13 @@
 package app.ui;
 
 import runtime.Unit;
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * No-op passed to checkMinAppVersion from onResume for a deferred check.
  */
-public final class DefaultCallback extends LambdaBase implements Function0 {
+public final class DefaultCallback extends Lambda implements Function0 {
     public static final DefaultCallback INSTANCE = new DefaultCallback();
 
     @Override

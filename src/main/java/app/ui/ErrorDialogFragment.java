@@ -24,11 +24,12 @@ import java.util.concurrent.Future;
 
 import app.apierror.ApiError;
 import language.LanguageCache;
-import loaders.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import resources.ResourceStrings;
-import shared.AppUtils;
+import account.session.AppUtils;
+import progress.ProgressDialogHelper;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 
@@ -80,11 +81,11 @@ public class ErrorDialogFragment extends DialogFragment {
      */
     public void dismissSharedDialog() {
         try {
-            Dialog dialog = AppUtils.sharedDialog;
+            Dialog dialog = ProgressDialogHelper.dialog;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            AppUtils.sharedDialog = null;
+            ProgressDialogHelper.dialog = null;
         } catch (Exception unused) {
         }
     }

@@ -8,14 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.Objects;
 
-import shared.AppUtils;
+import account.session.AppUtils;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class InjectedActivity extends AppCompatActivity implements mk.b_2 {
+public abstract class InjectedActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * Volatile plus double-checked locking on componentLock, so only one manager is ever created
      * across threads.
      */
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -25,28 +28,28 @@ public abstract class InjectedActivity extends AppCompatActivity implements mk.b
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        kk.b_2 factories = ((kk.a_2) AppUtils.entryPoint(this, kk.a_2.class)).a();
+        DefaultViewModelFactories.InternalFactoryFactory factories = ((DefaultViewModelFactories.ActivityEntryPoint) AppUtils.entryPoint(this, DefaultViewModelFactories.ActivityEntryPoint.class)).getHiltInternalFactoryFactory();
         Objects.requireNonNull(factories);
         // Intent extras become the default view model arguments, or null when there is no intent.
         Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
         // SavedStateViewModelFactory is used only when the superclass supplies no factory.
         ViewModelProvider.Factory delegateFactory = defaultViewModelProviderFactory == null
-                ? new SavedStateViewModelFactory(factories.a, this, bundle)
+                ? new SavedStateViewModelFactory(getApplication(), this, bundle)
                 : defaultViewModelProviderFactory;
-        return new kk.c_2(this, bundle, factories.b, delegateFactory, factories.c);
+        return DefaultViewModelFactories.getActivityFactory(this, delegateFactory);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import media.MediaItem;
+import model.MediaItem;
 
 /**
  * Receives the list of media items whenever it changes.

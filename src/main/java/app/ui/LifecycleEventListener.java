@@ -3,7 +3,7 @@ package app.ui;
 import events.AppEvent;
 import events.EventListener;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registered in onResume and removed in onPause. Each event is checked for null and otherwise

@@ -1,7 +1,7 @@
 package app.ui
 
 import account.session.orEmptyList
-import accounts.AccountSession
+import session.AccountSession
 import android.view.View
 import app.account3.LinkedAccount
 import io.paperdb.Paper

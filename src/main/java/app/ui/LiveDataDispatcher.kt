@@ -47,7 +47,7 @@ import app.click.DashboardRefreshListener
 import app.click.ReportPaymentFragment
 import app.click.ReportPaymentLandingFragment
 import app.clicks.ClickDispatcher
-import app.collections.ListUtils
+import collections.ListUtils
 import app.dialogs.DialogActionHandler
 import app.billing.view.DirectDebitModule
 import app.billing.view.EBillModule
@@ -56,20 +56,20 @@ import app.enroll.listeners.ChangePhoneDialog
 import app.footprint.FootPrintFragment
 import app.footprint.FootPrintListFragment
 import app.footprint.interfaces.FootPrintMoreDataValues
-import app.footprint.modules.FootPrintModule
-import app.format.CurrencyFormatter
+import footprint2.FootprintAdapter
+import formatting.CurrencyFormatter
 import ui.ViewClickHandler
 import app.helper.AppHelper
-import app.language.LanguageCache
-import app.language.loader.LanguageLoadTask
+import language.LanguageCache
+import tasks.LanguageLoadTask
 import app.listeners.AutoPayFailureListener
 import app.listeners.PayBillFailureListener
 import app.location.SearchResults
 import app.locationsearch.LocationActionListener
 import app.locationsearch.PaymentLocationFragment
-import app.locationsearch.RetryDispatcher
-import app.logging.ErrorLogger
-import app.needhelp.NeedHelpPayingFragment
+import app.locationsearch.ClickDispatcher as RetryDispatcher
+import logging.ErrorLogger
+import assistance.NeedHelpPayingFragment
 import app.paybill.PaymentAmountFragment
 import app.paybill.PaymentDateFragment
 import app.paybill2.BankInfoFragment
@@ -78,21 +78,21 @@ import app.paybill2.PayBillVerifyAccountFragment
 import app.payment.AutoPayEnrollment
 import app.payment.AutoPayStatus2
 import app.payment.ContactDetails
-import app.payment.EbillResponseV1
+import app.payment.AccountDetailsView as EbillResponseV1
 import app.payment.PaymentLabel
 import app.payment.PaymentStatus
 import app.payment.PlanEligibility
 import app.payment2.BankAccount
 import app.paymentplan.PromiseToPayEnrolledFragment
-import app.prefs.PreferenceStore
-import app.recycler.DelegateAdapter
-import app.recycler.ListItem
-import app.recycler.ViewTypeRegistry
+import prefs.PreferenceStore
+import adapter.DelegateAdapter
+import adapter.ListItem
+import adapter.ViewTypeRegistry
 import app.retry.RetryClickHandler
 import app.success.AutoPaySuccessFragment
 import app.success2.SuccessArgsBuilder
 import app.success2.SuccessDialogFragment
-import app.transactions.FragmentTransactionUtils
+import fragments.FragmentTransactionUtils
 import budget.ElneLio
 import com.google.gson.internal.e_2
 import com.google.gson.internal.g_2
@@ -125,7 +125,7 @@ class LiveDataDispatcher(
                 val success = value as Boolean
                 // Dismissed before the result is checked, so a false result only removes the
                 // progress dialog.
-                host.dismissProgressDialog()
+                host.dismissDialog()
                 if (success) {
                     val loginIntent = Intent(host, LoginActivity::class.java)
                     loginIntent.putExtras(Bundle().apply {
@@ -412,7 +412,7 @@ class LiveDataDispatcher(
                         if (fragmentManager != null) {
                             val dialog = AutoPaySuccessFragment()
                             dialog.arguments = bundle
-                            dialog.actionListener = listener
+                            dialog.onConfirmListener = listener
                             dialog.present(fragmentManager, "AutoPaySuccessDialogFragment")
                         }
                     }
@@ -1000,7 +1000,7 @@ class LiveDataDispatcher(
                 }
             }
             response.locations?.forEach {
-                listFragment.items.add(FootPrintModule.Item.Data(it))
+                listFragment.items.add(FootprintAdapter.FootprintCell.ModuleData(it))
             }
             val recyclerView = listFragment.findCachedView(ViewIds.rcvFootPrintList) as RecyclerView?
             recyclerView?.adapter?.notifyDataSetChanged()

@@ -5,7 +5,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import java.util.Set;
 
 import remoteconfig.RemoteConfigSource;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteConfigListener implements RemoteConfigSource.KeysUpdateListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import account.session.StringHelpersKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the toolbar search. It drops focus and the keyboard from the field, then shows the normal
@@ -33,10 +33,10 @@ public final class SearchCloseListener implements View.OnClickListener {
         View searchComponent = this.$rlToolbarSearchComponent;
         // All four captured objects are checked first, so a null one fails here before any focus
         // or visibility has changed.
-        NullChecks.checkNotNullParameter(autoCompleteTextView, "$txtAutoComplete");
-        NullChecks.checkNotNullParameter(activity, "$activity");
-        NullChecks.checkNotNullParameter(toolbarComponent, "$rlToolbarComponent");
-        NullChecks.checkNotNullParameter(searchComponent, "$rlToolbarSearchComponent");
+        Intrinsics.checkNotNullParameter(autoCompleteTextView, "$txtAutoComplete");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(toolbarComponent, "$rlToolbarComponent");
+        Intrinsics.checkNotNullParameter(searchComponent, "$rlToolbarSearchComponent");
         autoCompleteTextView.clearFocus();
         StringHelpersKt.hideKeyboard(autoCompleteTextView);
         toolbarComponent.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import account.session.StringHelpersKt;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the toolbar search, the reverse of SearchCloseListener. It empties the field, focuses it,
@@ -31,10 +31,10 @@ public final class SearchOpenListener implements View.OnClickListener {
         Activity activity = this.$activity;
         View toolbarComponent = this.$rlToolbarComponent;
         View searchComponent = this.$rlToolbarSearchComponent;
-        NullChecks.checkNotNullParameter(autoCompleteTextView, "$txtAutoComplete");
-        NullChecks.checkNotNullParameter(activity, "$activity");
-        NullChecks.checkNotNullParameter(toolbarComponent, "$rlToolbarComponent");
-        NullChecks.checkNotNullParameter(searchComponent, "$rlToolbarSearchComponent");
+        Intrinsics.checkNotNullParameter(autoCompleteTextView, "$txtAutoComplete");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(toolbarComponent, "$rlToolbarComponent");
+        Intrinsics.checkNotNullParameter(searchComponent, "$rlToolbarSearchComponent");
         // Passing false clears the old query without starting a dropdown filter pass.
         autoCompleteTextView.setText("", false);
         // The field gets focus before showKeyboard is called with it.

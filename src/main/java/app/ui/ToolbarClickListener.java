@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.View;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index picks the action. 0 logs out through logout(true), and any other value finishes the
@@ -25,12 +25,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 final BaseActivity baseActivity = this.owner;
-                NullChecks.checkNotNullParameter(baseActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 baseActivity.logout(true);
                 return;
             default:
                 final Activity activity = this.owner;
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finishAndRemoveTask();
                 return;
         }

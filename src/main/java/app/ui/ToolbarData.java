@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import app.mediapicker.CommonHelpers;
 import app.success.ResourceUtils;
-import checks.NullChecks;
-import compat.ColorResolver;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mutable toolbar settings. The static helpers fill them in and return the same object, so the
@@ -60,8 +60,7 @@ public final class ToolbarData {
 
     public ToolbarData() {
         Context context = GlobalAccess.getAppContext();
-        Object lock = ColorResolver.LOCK;
-        color = ColorResolver.Impl.resolveColor(context, R.color.toolbar_controller_color);
+        color = ContextCompat.getColor(context, R.color.toolbar_controller_color);
         rightIconText = "";
         rightIconType = 2;
         rightIconDescription = "";
@@ -86,7 +85,7 @@ public final class ToolbarData {
         if ((mask & 2) != 0) {
             centerGravity = 2;
         }
-        NullChecks.checkNotNullParameter(centerText, "centerText");
+        Intrinsics.checkNotNullParameter(centerText, "centerText");
         toolbarData.hasCenterText = true;
         toolbarData.centerText = centerText;
         toolbarData.centerGravity = centerGravity;
@@ -158,17 +157,73 @@ public final class ToolbarData {
         if ((mask & 2) != 0) {
             gravity = 1;
         }
-        NullChecks.checkNotNullParameter(toolBarAccessibilityText, "toolBarAccessibilityText");
+        Intrinsics.checkNotNullParameter(toolBarAccessibilityText, "toolBarAccessibilityText");
         toolbarData.toolBarDescription = toolBarAccessibilityText;
         toolbarData.toolBarGravity = gravity;
         return toolbarData;
     }
 
 
+    // Instance forms of the helpers above; an argument left out takes the same default.
+    public final ToolbarData setCenterText(String centerText) {
+        return setCenterText(this, centerText, 2, 2);
+    }
+
+    public final ToolbarData setCenterText(String centerText, int centerGravity) {
+        return setCenterText(this, centerText, centerGravity, 0);
+    }
+
+    public final ToolbarData setMargin() {
+        return setMargin(this, 0f, 1);
+    }
+
+    public final ToolbarData setMargin(float margin) {
+        return setMargin(this, margin, 0);
+    }
+
+    public final ToolbarData setToolBarDescription(String toolBarAccessibilityText) {
+        return setToolBarDescription(this, toolBarAccessibilityText, 1, 2);
+    }
+
+    public final ToolbarData setToolBarDescription(String toolBarAccessibilityText, int gravity) {
+        return setToolBarDescription(this, toolBarAccessibilityText, gravity, 0);
+    }
+
+    public final ToolbarData setRightIcon(String rightIconText, View.OnClickListener rightClickListener) {
+        return setRightIcon(this, rightIconText, rightClickListener, 2, "", 0, 28);
+    }
+
+    public final ToolbarData setRightIcon(String rightIconText, View.OnClickListener rightClickListener, int rightIconType) {
+        return setRightIcon(this, rightIconText, rightClickListener, rightIconType, "", 0, 24);
+    }
+
+    public final ToolbarData setRightIcon(String rightIconText, View.OnClickListener rightClickListener, int rightIconType,
+                                          String rightIconDescription) {
+        return setRightIcon(this, rightIconText, rightClickListener, rightIconType, rightIconDescription, 0, 16);
+    }
+
+    public final ToolbarData setRightIcon(String rightIconText, View.OnClickListener rightClickListener, int rightIconType,
+                                          String rightIconDescription, int rightIconSize) {
+        return setRightIcon(this, rightIconText, rightClickListener, rightIconType, rightIconDescription, rightIconSize, 0);
+    }
+
+    public final ToolbarData addRightIcon(String rightIconText, View.OnClickListener clickListener) {
+        return addRightIcon(this, rightIconText, clickListener, 2, "", 0, 28);
+    }
+
+    public final ToolbarData addRightIcon(String rightIconText, View.OnClickListener clickListener, int importance) {
+        return addRightIcon(this, rightIconText, clickListener, importance, "", 0, 24);
+    }
+
+    public final ToolbarData addRightIcon(String rightIconText, View.OnClickListener clickListener, int importance,
+                                          String rightIconAccessibilityText) {
+        return addRightIcon(this, rightIconText, clickListener, importance, rightIconAccessibilityText, 0, 16);
+    }
+
     public final ToolbarData addIcon(String rightIconText, View.OnClickListener clickListener,
                                     int importance, String rightIconAccessibilityText, int textSize) {
-        NullChecks.checkNotNullParameter(rightIconText, "rightIconText");
-        NullChecks.checkNotNullParameter(rightIconAccessibilityText, "rightIconAccessibilityText");
+        Intrinsics.checkNotNullParameter(rightIconText, "rightIconText");
+        Intrinsics.checkNotNullParameter(rightIconAccessibilityText, "rightIconAccessibilityText");
         // Builds a fresh one-element list, so any icons added earlier are dropped.
         ArrayList<ToolbarRightIcon> icons = new ArrayList<>();
         icons.add(new ToolbarRightIcon(rightIconText, clickListener, importance, rightIconAccessibilityText, textSize));

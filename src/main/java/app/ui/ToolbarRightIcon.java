@@ -15,8 +15,8 @@ import java.util.ArrayList;
 
 import app.adapter.RightIconClickListener;
 import app.mediapicker.CommonHelpers;
-import checks.NullChecks;
-import compat.ColorResolver;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * One right-side toolbar icon drawn as text in a TextView. It may carry an alternate icon to show
@@ -38,8 +38,8 @@ public final class ToolbarRightIcon {
 
     public ToolbarRightIcon(String rightIconText, View.OnClickListener onClickListener, int importance,
                             String rightIconAccessibilityText, int textSize) {
-        NullChecks.checkNotNullParameter(rightIconText, "rightIconText");
-        NullChecks.checkNotNullParameter(rightIconAccessibilityText, "rightIconAccessibilityText");
+        Intrinsics.checkNotNullParameter(rightIconText, "rightIconText");
+        Intrinsics.checkNotNullParameter(rightIconAccessibilityText, "rightIconAccessibilityText");
         this.text = rightIconText;
         this.clickListener = onClickListener;
         this.importance = importance;
@@ -48,8 +48,7 @@ public final class ToolbarRightIcon {
         // Starts with the default toolbar colour. applyIcon only overrides the view colour when
         // this value differs from that default.
         Context appContext = GlobalAccess.getAppContext();
-        Object obj = ColorResolver.LOCK;
-        this.textColor = ColorResolver.Impl.resolveColor(appContext, R.color.toolbar_controller_color);
+        this.textColor = ContextCompat.getColor(appContext, R.color.toolbar_controller_color);
         this.hint = "";
     }
 
@@ -80,7 +79,7 @@ public final class ToolbarRightIcon {
         if ((mask & 16) != 0) {
             useAlternate = false;
         }
-        NullChecks.checkNotNullParameter(rightIconText, "rightIconText");
+        Intrinsics.checkNotNullParameter(rightIconText, "rightIconText");
         rightIcon.hasCustomClick = true;
         rightIcon.useAlternate = useAlternate;
         rightIcon.alternateIcon = new ToolbarRightIcon(rightIconText, rightIcon.clickListener, importance, contentDescription, textSize);
@@ -97,7 +96,7 @@ public final class ToolbarRightIcon {
             ArrayList<ToolbarRightIcon> rightIcons = toolbarData.rightIcons;
             if (rightIcons != null && rightIcons.size() > 0) {
                 ArrayList<ToolbarRightIcon> rightIcons2 = toolbarData.rightIcons;
-                NullChecks.checkNotNull(rightIcons2);
+                Intrinsics.checkNotNull(rightIcons2);
                 int size = rightIcons2.size();
                 for (int i = 0; i < size; i++) {
                     View iconCell = inflater.inflate(R.layout.tool_bar_right_icon_cell, null);
@@ -106,13 +105,13 @@ public final class ToolbarRightIcon {
                     // icon whose colour is not the default.
                     tvRightIcon.setTextColor(toolbarData.color);
                     ArrayList<ToolbarRightIcon> rightIcons3 = toolbarData.rightIcons;
-                    NullChecks.checkNotNull(rightIcons3);
+                    Intrinsics.checkNotNull(rightIcons3);
                     if (rightIcons3.get(i).hasCustomClick) {
                         tvRightIcon.setOnClickListener(new RightIconClickListener(toolbarData, i, tvRightIcon));
                         ArrayList<ToolbarRightIcon> rightIcons4 = toolbarData.rightIcons;
-                        NullChecks.checkNotNull(rightIcons4);
+                        Intrinsics.checkNotNull(rightIcons4);
                         Object obj = rightIcons4.get(i);
-                        NullChecks.checkNotNullExpressionValue(obj, "toolbarData.rightIconList!![i]");
+                        Intrinsics.checkNotNullExpressionValue(obj, "toolbarData.rightIconList!![i]");
                         ToolbarRightIcon toolbarRightIcon = (ToolbarRightIcon) obj;
                         // With useAlternate the cell shows alternateIcon, but the click still goes
                         // to RightIconClickListener with index i.
@@ -123,21 +122,21 @@ public final class ToolbarRightIcon {
                         }
                     } else {
                         ArrayList<ToolbarRightIcon> rightIcons5 = toolbarData.rightIcons;
-                        NullChecks.checkNotNull(rightIcons5);
+                        Intrinsics.checkNotNull(rightIcons5);
                         applyIcon(tvRightIcon, rightIcons5.get(i));
                         ArrayList<ToolbarRightIcon> rightIcons6 = toolbarData.rightIcons;
-                        NullChecks.checkNotNull(rightIcons6);
+                        Intrinsics.checkNotNull(rightIcons6);
                         // A search-mode icon opens the search row instead of calling its
                         // clickListener. showSearch decides which row is visible after binding.
                         if (rightIcons6.get(i).searchMode) {
                             ArrayList<ToolbarRightIcon> rightIcons7 = toolbarData.rightIcons;
-                            NullChecks.checkNotNull(rightIcons7);
+                            Intrinsics.checkNotNull(rightIcons7);
                             ToolbarRightIcon toolbarRightIcon2 = rightIcons7.get(i);
 
                             autoCompleteTextView.setHint(toolbarRightIcon2.hint);
                             tvRightIcon.setOnClickListener(new SearchOpenListener(autoCompleteTextView, activity, rlToolbarComponent, rlToolbarSearchComponent));
                             ArrayList<ToolbarRightIcon> rightIcons8 = toolbarData.rightIcons;
-                            NullChecks.checkNotNull(rightIcons8);
+                            Intrinsics.checkNotNull(rightIcons8);
                             if (rightIcons8.get(i).showSearch) {
                                 rlToolbarComponent.setVisibility(View.GONE);
                                 rlToolbarSearchComponent.setVisibility(View.VISIBLE);
@@ -147,7 +146,7 @@ public final class ToolbarRightIcon {
                             }
                         } else {
                             ArrayList<ToolbarRightIcon> rightIcons9 = toolbarData.rightIcons;
-                            NullChecks.checkNotNull(rightIcons9);
+                            Intrinsics.checkNotNull(rightIcons9);
                             tvRightIcon.setOnClickListener(rightIcons9.get(i).clickListener);
                         }
                     }
@@ -163,15 +162,14 @@ public final class ToolbarRightIcon {
          * fails at the importance check.
          */
         public static final void applyIcon(TextView tvRightIcon, ToolbarRightIcon toolbarRightIcon) {
-            NullChecks.checkNotNullParameter(tvRightIcon, "tvRightIcon");
+            Intrinsics.checkNotNullParameter(tvRightIcon, "tvRightIcon");
             if (toolbarRightIcon != null) {
                 int color = toolbarRightIcon.textColor;
                 Context appContext = GlobalAccess.getAppContext();
-                Object obj = ColorResolver.LOCK;
 
                 // An icon whose colour equals the default keeps the toolbar colour already set on
                 // the view.
-                if (color != ColorResolver.Impl.resolveColor(appContext, R.color.toolbar_controller_color)) {
+                if (color != ContextCompat.getColor(appContext, R.color.toolbar_controller_color)) {
                     tvRightIcon.setTextColor(toolbarRightIcon.textColor);
                 }
             }
@@ -180,7 +178,7 @@ public final class ToolbarRightIcon {
             if (toolbarRightIcon != null) {
                 importance = toolbarRightIcon.importance;
             }
-            NullChecks.checkNotNull(importance);
+            Intrinsics.checkNotNull(importance);
             // This takes a View IMPORTANT_FOR_ACCESSIBILITY value. The default 2 is
             // IMPORTANT_FOR_ACCESSIBILITY_NO.
             tvRightIcon.setImportantForAccessibility(importance);

@@ -2,16 +2,16 @@ package app.upload;
 
 import app.accountinfo.ClickDispatcher;
 import app.address.ItemClickListener;
-import app.address.ResourceUtils;
+import app.success.ResourceUtils;
 import app.chooser2.ActionClickListener;
 import app.documents.DocumentPickListener;
 import app.fenberen.PickClickHandler;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.notification.MessageAttachment;
-import app.preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import app.garvavio.adapter.SinglePhotoCaptureDelegate;
-import app.translations.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import app.ui.ItemsListener;
 
 import android.graphics.Color;

@@ -6,9 +6,9 @@ import callback.ApiCallback;
 
 import java.util.HashMap;
 
-import jvm.IntRef;
+import kotlin.jvm.internal.Ref.IntRef;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui2.ServiceResponse;
 

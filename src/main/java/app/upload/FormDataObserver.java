@@ -9,7 +9,7 @@ import app.messagecenter.MoveTypeConstants;
 import app.messagecenter.ReasonHolder;
 import app.messagecenter.ReasonItem;
 import app.text.StringUtils;
-import app.util.ListUtils;
+import collections.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

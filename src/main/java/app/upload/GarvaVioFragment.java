@@ -26,30 +26,30 @@ import com.pelnelio.scm.module.smart_form.model.OptionItem;
 
 import account.session.AppHelpers;
 import account.session.BidirectionalMap;
-import account.session.DateFormatHelper;
+import account.session.DateUtils2;
 import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
-import app.account.AccountSession;
+import session.AccountSession;
 import app.account.model.SavedResponse;
 import app.account2.AccountInfo;
 import app.account2.AppSettings;
 import app.accountinfo.DefaultAccountObserver;
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
-import app.api.ApiCallback;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
+import callback.ApiCallback;
 import app.api2.BaseApi;
-import app.collections.ListUtils;
-import app.common.CommonHelpers;
+import collections.ListUtils;
+import common.CommonHelpers;
 import app.data.OnConfirmListener;
 import app.form.InputFieldController;
-import app.json.JsonObject;
-import app.language.LanguageCache;
-import app.log.ErrorLogger;
+import org.json.JSONObject;
+import language.LanguageCache;
+import logging.ErrorLogger;
 import app.messagecenter.MessageTypeIds;
 import app.messagecenter.ReasonItem;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.profile.ScreenClickListener;
 import app.query.QueryTask;
 import app.query.UtilityDataQuery;
@@ -57,7 +57,7 @@ import app.result.Result;
 import app.services.api.ServiceApiClient;
 import app.services.vm.ServiceTrackingViewModel;
 import app.garvavio.adapter.AboutMyHomeDelegate;
-import app.garvavio.adapter.AddressDelegate;
+import app.registration4.AddressDelegate;
 import app.garvavio.adapter.AttachmentClickListener;
 import app.garvavio.adapter.CheckboxInputAdapter;
 import app.garvavio.adapter.ChildFormDelegate;
@@ -87,7 +87,7 @@ import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import userprofile.UserInfo;
 import app.util.Counter;
-import app.util.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 import app.util.IconDrawable;
 
 import java.io.File;
@@ -231,7 +231,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         if (StringHelpersKt.isBlank(serialized)) {
                             serialized = "{}";
                         }
-                        options.add(OptionItem.CREATOR.fromJson(new JsonObject(serialized)));
+                        options.add(OptionItem.CREATOR.fromJson(new JSONObject(serialized)));
                     }
 
                     // Only options with a non-blank option value count as chosen. The blank
@@ -604,7 +604,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         // A lookup field counts as filled as soon as its saved JSON text is
                         // non-empty.
                         if (savedResponse.value.length() > 0) {
-                            JsonObject json = new JsonObject(savedResponse.value);
+                            JSONObject json = new JSONObject(savedResponse.value);
                             PersonRecord person = new PersonRecord();
                             person.setId(json.optInt("ID", 0));
                             person.setName(json.optString("Name", ""));
@@ -631,7 +631,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             if (StringHelpersKt.isBlank(serialized)) {
                                 serialized = "{}";
                             }
-                            options.add(OptionItem.CREATOR.fromJson(new JsonObject(serialized)));
+                            options.add(OptionItem.CREATOR.fromJson(new JSONObject(serialized)));
                         }
                         isFilled = !options.isEmpty();
                     }
@@ -672,7 +672,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     if (StringHelpersKt.isBlank(serialized)) {
                         serialized = "{}";
                     }
-                    optionItems.add(OptionItem.CREATOR.fromJson(new JsonObject(serialized)));
+                    optionItems.add(OptionItem.CREATOR.fromJson(new JSONObject(serialized)));
                 }
 
                 OptionItem firstOption = ListUtils.firstOrNull(optionItems);
@@ -759,7 +759,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     }
 
                     if (option != null) {
-                        JsonObject json = option.getJson();
+                        JSONObject json = option.getJson();
                         updatedList.add(new SavedResponse(option.getOptionValue(),
                                 StringHelpersKt.trimmedOrEmpty(json != null ? json.toString() : null)));
                     }
@@ -1464,7 +1464,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     if (StringHelpersKt.isBlank(serialized)) {
                         serialized = "{}";
                     }
-                    optionItems.add(OptionItem.CREATOR.fromJson(new JsonObject(serialized)));
+                    optionItems.add(OptionItem.CREATOR.fromJson(new JSONObject(serialized)));
                 }
 
                 OptionItem firstOption = ListUtils.firstOrNull(optionItems);
@@ -1860,7 +1860,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             if (dateConfig != null && dateConfig.useCurrentDateTime) {
                                 if (dateConfig.isDate) {
                                     String responseId = String.valueOf(field.controlId);
-                                    DateFormatHelper formatter = DateFormatHelper.instance;
+                                    DateUtils2 formatter = DateUtils2.instance;
                                     Date now = new Date();
                                     // An empty translation cache is filled synchronously before
                                     // the date pattern is read. If there is no "DateFormat" entry,
@@ -1887,7 +1887,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                     // For example, the same moment reads "14:05" in 24-hour format
                                     // and "2:05 PM" otherwise.
                                     String timeFormat = is24Hour ? "HH:mm" : "h:mm aa";
-                                    field.setResponse(String.valueOf(field.controlId), DateFormatHelper.instance.formatDate(new Date(), timeFormat));
+                                    field.setResponse(String.valueOf(field.controlId), DateUtils2.instance.formatDate(new Date(), timeFormat));
                                 }
 
                                 field.isPrefilled = true;
@@ -1983,7 +1983,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             if (StringHelpersKt.isBlank(serialized)) {
                                 serialized = "{}";
                             }
-                            options.add(OptionItem.CREATOR.fromJson(new JsonObject(serialized)));
+                            options.add(OptionItem.CREATOR.fromJson(new JSONObject(serialized)));
                         }
                         // When both fields are option fields, every option is copied with its
                         // JSON. When the target is another type, it stores only the first option's
@@ -1991,7 +1991,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         if (targetField.controlType == 8) {
                             ArrayList<SavedResponse> copiedResponses = new ArrayList<>();
                             for (OptionItem option : options) {
-                                JsonObject json = option.getJson();
+                                JSONObject json = option.getJson();
                                 copiedResponses.add(new SavedResponse(option.getOptionValue(),
                                         StringHelpersKt.trimmedOrEmpty(json != null ? json.toString() : null)));
                             }
@@ -2011,7 +2011,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         // An empty saved value means there is no record, and the target then
                         // receives an empty string.
                         if (savedResponse.value.length() > 0) {
-                            JsonObject json = new JsonObject(savedResponse.value);
+                            JSONObject json = new JSONObject(savedResponse.value);
                             record = new PersonRecord();
                             record.setId(json.optInt("ID", 0));
                             record.setName(json.optString("Name", ""));
@@ -2026,7 +2026,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         // name otherwise.
                         if (targetField.controlType == 29) {
                             String responseId = String.valueOf(targetField.controlId);
-                            JsonObject json;
+                            JSONObject json;
                             String serialized;
                             if (record != null && (json = record.jsonObject) != null) {
                                 serialized = json.toString();

@@ -12,13 +12,13 @@ import com.pelnelio.scm.application.GlobalAccess;
 import app.actions.ClickHandler;
 import app.apierror.ApiError;
 import app.dialog.DialogCallback;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.preferences.PreferenceStore;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
 import ui2.FieldList;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
-import app.translations.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -17,16 +17,16 @@ import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
 import account.session.StringHelpersKt;
-import app.address.ResourceUtils;
+import app.success.ResourceUtils;
 import app.data.OnConfirmListener;
 import drawables.DrawableConfig;
 import drawables.ShapeDrawableBuilder;
-import app.language.LanguageCache;
-import app.logging.ErrorLogger;
-import app.preferences.PreferenceStore;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
 import app.profile.OnClickDispatcher;
 import app.support.DispatchingClickListener;
-import app.translations.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import app.ui.ErrorDialogFragment;
 
 import java.util.LinkedHashMap;

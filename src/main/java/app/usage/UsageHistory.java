@@ -3,10 +3,10 @@ package app.usage;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-import helpers.Strings;
+import common.Strings;
 
 import app.mediapicker.CommonHelpers;
 import app.text.StringUtils;
@@ -38,7 +38,7 @@ public final class UsageHistory {
 
     public String unitType = "CCF";
 
-    public static final UsageHistory fromJson(JsonObject data) {
+    public static final UsageHistory fromJson(JSONObject data) {
         Double maxValue;
         UsageComparison usageComparison;
         UsageReading match;
@@ -50,24 +50,24 @@ public final class UsageHistory {
         // If "usageComparison" is missing or not an object, an empty summary is used: zero average
         // and no entries.
         if (data.values.containsKey("usageComparison")) {
-            if (data.opt("usageComparison") instanceof JsonObject) {
-                JsonObject optObject = data.optObject("usageComparison");
+            if (data.opt("usageComparison") instanceof JSONObject) {
+                JSONObject optObject = data.optJSONObject("usageComparison");
                 Intrinsics.checkNotNull(optObject);
                 UsageComparison usageComparison2 = new UsageComparison();
                 optObject.optDouble("averageAnnualUsage", 0.0d);
                 usageComparison2.monthlyAverageUsage = optObject.optDouble("monthlyAverageUsage", 0.0d);
-                JsonArray optArray = optObject.optArray("latestMonthComparisons");
+                JSONArray optArray = optObject.optJSONArray("latestMonthComparisons");
                 // A missing array is treated as empty.
                 if (optArray == null) {
-                    optArray = new JsonArray();
+                    optArray = new JSONArray();
                 }
                 ArrayList<ReadingDateEntry> arrayList = new ArrayList<>(optArray.length());
                 int length = optArray.length();
                 for (int index = 0; index < length; index++) {
                     // Elements that are not objects are skipped, so the list can be shorter than
                     // the array.
-                    if (optArray.opt(index) instanceof JsonObject) {
-                        JsonObject optObject2 = optArray.optObject(index);
+                    if (optArray.opt(index) instanceof JSONObject) {
+                        JSONObject optObject2 = optArray.optJSONObject(index);
                         Intrinsics.checkNotNullExpressionValue(optObject2, "jsonArray.optJSONObject(index)");
                         ReadingDateEntry readingDateEntry = new ReadingDateEntry();
                         readingDateEntry.readingDate = Strings.getString(optObject2, "readingDate", "", "<set-?>");
@@ -86,9 +86,9 @@ public final class UsageHistory {
             usageComparison = new UsageComparison();
         }
         usageHistory.comparison = usageComparison;
-        JsonArray optArray2 = data.optArray("readings");
+        JSONArray optArray2 = data.optJSONArray("readings");
         if (optArray2 == null) {
-            optArray2 = new JsonArray();
+            optArray2 = new JSONArray();
         }
         ArrayList<UsageReading> arrayList2 = new ArrayList<>(optArray2.length());
         int length2 = optArray2.length();
@@ -97,8 +97,8 @@ public final class UsageHistory {
         // same MMyyyy string are merged when adjacent, not when another month lies between them.
         String str = "";
         for (int index = 0; index < length2; index++) {
-            if (optArray2.opt(index) instanceof JsonObject) {
-                JsonObject optObject3 = optArray2.optObject(index);
+            if (optArray2.opt(index) instanceof JSONObject) {
+                JSONObject optObject3 = optArray2.optJSONObject(index);
                 Intrinsics.checkNotNullExpressionValue(optObject3, "jsonArray.optJSONObject(index)");
                 UsageReading usageReading = new UsageReading();
                 usageReading.serviceAccountId = Strings.getString(optObject3, "serviceAccountId", "", "<set-?>");
@@ -161,7 +161,7 @@ public final class UsageHistory {
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         for (UsageReading usageReading3 : usageHistory.lastTwelveReadings) {
-            DateUtils2 dateUtils2 = DateUtils2.instance;
+            DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
             instance.setTime(dateUtils2.parseDate(usageReading3.readDate, "yyyy-MM-dd"));
             // look for the reading of the same month one year earlier
             instance.add(1, -1);
@@ -184,7 +184,7 @@ public final class UsageHistory {
             if (usageReading4 == null) {
                 // no such reading: use a zeroed copy dated one year earlier
                 usageReading4 = usageReading3.clone();
-                DateUtils2 dateUtils22 = DateUtils2.instance;
+                DateUtils2 dateUtils22 = DateUtils2.INSTANCE;
                 Date readDate = dateUtils22.parseDate(usageReading3.readDate, "yyyy-MM-dd");
                 Calendar instance3 = Calendar.getInstance();
                 instance3.setTime(readDate);

@@ -18,6 +18,13 @@ public final class UsageItem implements ScmBar {
 
     public final int selectedUnit;
 
+    /**
+     * A null name takes the default, "".
+     */
+    public UsageItem(UsageReading usageData, String name, String primaryLabel, String secondaryLabel, int selectedUnit) {
+        this(usageData, name, primaryLabel, secondaryLabel, selectedUnit, name == null ? 2 : 0);
+    }
+
     // bits of defaultsMask select default values for name (2) and secondaryLabel (8)
     public UsageItem(UsageReading usageData, String name, String primaryLabel, String secondaryLabel, int selectedUnit, int defaultsMask) {
         if ((defaultsMask & 2) != 0) {

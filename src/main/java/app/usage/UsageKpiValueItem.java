@@ -20,6 +20,13 @@ public final class UsageKpiValueItem {
 
     public final String informationText;
 
+    /**
+     * A card without info icon and information text.
+     */
+    public UsageKpiValueItem(String title, UsageReading meterReading, String usageUnit) {
+        this(title, meterReading, usageUnit, false, "", 24);
+    }
+
     // bits of defaultsMask select default values for showInfoIcon (8) and informationText (16)
     public UsageKpiValueItem(String title, UsageReading meterReading, String usageUnit, boolean showInfoIcon, String informationText, int defaultsMask) {
         if ((defaultsMask & 8) != 0) {

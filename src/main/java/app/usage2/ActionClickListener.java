@@ -19,13 +19,13 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 import app.address.OptionPicker;
-import app.errors.UnknownTabException;
-import app.language.LanguageCache;
-import app.localization.LanguageLoadTask;
+import errors.UnknownTabException;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
 import app.locationsearch.PaymentLocationFragment;
-import app.logging.ErrorLogger;
-import app.permissions.ActivityPermissions;
-import app.preferences.PreferenceStore;
+import logging.ErrorLogger;
+import permissions.ActivityPermissions;
+import prefs.PreferenceStore;
 import app.solver.ViewModeMapper;
 import app.ui.BaseFragment;
 

@@ -28,7 +28,7 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
       Date date = fragment.endDate = new Date(longValue);
       TextView subtitle = fragment.tillDateSubtitle;
       if (subtitle != null) {
-         subtitle.setText(DateUtils2.Companion.formatLongDate(date));
+         subtitle.setText(DateUtils2.INSTANCE.formatLongDate(date));
       }
    }
 }

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import account.session.StringHelpersKt;
 import app.adapters.FanModeChangeListener;
-import app.options.CategoryOption;
+import app.apierror.ApiError;
 
 /**
  * Kind 0 forwards a category option to UsageFragment; any other kind handles a tap on a meter
@@ -31,7 +31,7 @@ public final class DelegatingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 UsageFragment fragment = (UsageFragment) this.target;
-                CategoryOption option = (CategoryOption) this.extra;
+                ApiError option = (ApiError) this.extra;
                 int value = UsageFragment.DEFAULT_VALUE;
                 fragment.handleApiResponse(option.category);
                 return;

@@ -64,7 +64,7 @@ public final class EnergyUsageDataFragment extends BaseFragment implements Budge
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return "Energy Usage Data";
     }
 

@@ -27,7 +27,7 @@ class UsageChartAccessor: BarComparator() {
             return if (o1 is UsageItem) {
                 o1.primaryLabel
             } else if (o1 is UsageComparisonItem) {
-                o1.labelName
+                o1.name
             } else {
                 ""
             }

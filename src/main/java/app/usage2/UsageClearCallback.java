@@ -1,13 +1,13 @@
 package app.usage2;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import app.apierror.ApiError;
 
 /**
  * Retry hook for a no-connection dialog. It reruns the fragment's request for the stored error's
  * category.
  */
-public final class UsageClearCallback implements NoConnectionDialog.RetryCallback {
+public final class UsageClearCallback implements NoConnectionDialogFragment.RetryListener {
     public final UsageFragment fragment;
     public final ApiError item;
 

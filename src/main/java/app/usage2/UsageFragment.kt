@@ -19,7 +19,7 @@ import app.account3.LinkedAccount
 import account.AccountViewModel
 import account.session.ChartConfigurator
 import account.session.DateUtils2
-import account.session.Helper
+import account.session.AppHelpers.Helper
 import account.session.ModuleMenu
 import account.session.SessionManager
 import account.session.applyHighlightForeground
@@ -31,16 +31,16 @@ import account.session.orEmptyList
 import account.session.show
 import account.session.styleTabLayout
 import account.session.trimmedOrEmpty
-import account.state.AccountSession
+import session.AccountSession
 import app.data2.BarSeriesBuilder
 import app.data2.ComparableBar
 import app.data2.ImageTarget
 import app.data2.ScmBar
 import app.data2.SeriesCollection
-import app.decoration.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.helper.AppHelper
 import app.mediapicker.CommonHelpers
-import app.navigation.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.solver.ViewModeMapper
 import app.success.ResourceUtils
 import app.ui.BaseFragment
@@ -51,12 +51,12 @@ import app.usage.UsageHistory
 import app.usage.UsageItem
 import app.usage.UsageKpiValueItem
 import app.util.FontProvider
-import chart.components.ChartAxis
-import chart.components.XAxis
-import chart.components.YAxis
-import chart.data.ChartConfig
-import chart.data.ChartDataHolder
-import chart.data.ChartEntryInfo
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
 import chart.render.ChartValueFormatter
 import chart.render.CustomMarkerView
 import chart.render.GroupedBarChartBuilder
@@ -93,12 +93,12 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     override fun selectModule(moduleId: String, paramsBundle: Bundle?) {
         val tabLayout = view?.findViewById<TabLayout>(R.id.tlUsage)
         val tabCount = tabLayout?.tabCount ?: 0
-        var moduleTab: TabLayout.g? = null
+        var moduleTab: TabLayout.Tab? = null
         if (tabCount > 0) {
             for (index in 0 until tabCount) {
-                val currentTab = view?.findViewById<TabLayout>(R.id.tlUsage)?.j(index)
+                val currentTab = view?.findViewById<TabLayout>(R.id.tlUsage)?.getTabAt(index)
                 // A tab matches when its stored value is a String equal to moduleId.
-                if (currentTab?.a is String && (currentTab.a as String) == moduleId) {
+                if (currentTab?.tag is String && (currentTab.tag as String) == moduleId) {
                     moduleTab = currentTab
                     break
                 }
@@ -114,20 +114,20 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         }
     }
 
-    private val tabSelectedListener = object : TabLayout.d {
+    private val tabSelectedListener = object : TabLayout.OnTabSelectedListener {
         // Both of these callbacks route to selectModule, so either event redraws for the tab's
         // module. The third callback does nothing.
-        override fun a(tab: TabLayout.g?) {
-            val moduleId = tab?.a as String
+        override fun onTabSelected(tab: TabLayout.Tab?) {
+            val moduleId = tab?.tag as String
             selectModule(moduleId, null)
         }
 
-        override fun c(tab: TabLayout.g?) {
-            val moduleId = tab?.a as String
+        override fun onTabReselected(tab: TabLayout.Tab?) {
+            val moduleId = tab?.tag as String
             selectModule(moduleId, null)
         }
 
-        override fun b(tab: TabLayout.g?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
     }
     private val kpiItems = ArrayList<UsageKpiValueItem>(0)
@@ -135,21 +135,21 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     private val chartAccessor = UsageChartAccessor()
     private val valueFormatter = lazy { UsageValueFormatter(this) }
 
-    fun getUnitLabel(): String = trimmedOrEmpty(usageData?.getUtilityType())
+    fun getUnitLabel(): String = usageData?.unitType.trimmedOrEmpty()
 
     fun hasUsageData(): Boolean {
 
         // Rules per module: snapshot needs the 13-reading list, and compare needs both the
         // 12-reading list and last year's list. Any other module id always reports no data.
         if (moduleId == "USAGE_SNAPSHOT") {
-            if (orEmptyList(usageData?.getRecentReadings13()).isEmpty()) {
+            if (usageData?.lastThirteenReadings.orEmptyList().isEmpty()) {
                 return false
             }
         } else if (moduleId == "USAGE_COMPARE") {
-            if (orEmptyList(usageData?.getRecentReadings12()).isEmpty()) {
+            if (usageData?.lastTwelveReadings.orEmptyList().isEmpty()) {
                 return false
             }
-            if (orEmptyList(usageData?.getLastYearReadings()).isEmpty()) {
+            if (usageData?.previousYearReadings.orEmptyList().isEmpty()) {
                 return false
             }
         } else {
@@ -165,7 +165,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             "GET_USAGE_METER" to { fetchUsageMeter() },
             "IL-CX_057" to { fetchUsageData() },
             "IL-CX_029" to { loadSelectedAccount() })
-        val action = apiActions[trimmedOrEmpty(apiKey)]
+        val action = apiActions[apiKey.trimmedOrEmpty()]
         action?.invoke()
     }
 
@@ -194,7 +194,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         // Nothing is redrawn until a summary has arrived. A null usageData leaves the previous
         // screen state untouched.
         usageData?.let { uData ->
-            unit = uData.getUtilityType() ?: unit
+            unit = uData.unitType ?: unit
             view?.findViewById<TabLayout>(R.id.tlUsage)?.visibility = View.VISIBLE
             view?.findViewById<NestedScrollView>(R.id.usageContainer)?.visibility =
                 View.VISIBLE
@@ -208,22 +208,22 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                 // is the previous month, last is the same month a year ago. With one entry all
                 // three point at the same comparison. With two entries, the last-year slot repeats
                 // the previous month.
-                val latestMonth = uData.getComparison()
+                val latestMonth = uData.comparison
                     ?.latestMonthComparisons?.let { it.firstOrNull() }
-                val previousMonth = uData.getComparison()
+                val previousMonth = uData.comparison
                     ?.latestMonthComparisons?.let { it.getOrNull(1) }
-                val lastYearMonth = uData.getComparison()
+                val lastYearMonth = uData.comparison
                     ?.latestMonthComparisons?.let { it.lastOrNull() }
                 // A comparison is matched to a reading by exact readDate string equality. When
                 // nothing matches, that KPI card is left out rather than shown empty.
                 val currentMonthReading = latestMonth?.let { latest ->
-                    uData.getReadings().firstOrNull { it.readDate == latest.getReadingDate() }
+                    uData.allReadings.firstOrNull { it.readDate == latest.readingDate }
                 }
                 val lastMonthReading = previousMonth?.let { previous ->
-                    uData.getReadings().firstOrNull { it.readDate == previous.getReadingDate() }
+                    uData.allReadings.firstOrNull { it.readDate == previous.readingDate }
                 }
                 val lastYearOnlyMonthReading = lastYearMonth?.let { lastYear ->
-                    uData.getReadings().firstOrNull { it.readDate == lastYear.getReadingDate() }
+                    uData.allReadings.firstOrNull { it.readDate == lastYear.readingDate }
                 }
                 currentMonthReading?.let {
                     val item = UsageKpiValueItem(
@@ -280,22 +280,22 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                 view?.findViewById<LinearLayout>(R.id.llUsageHeaderContainer)?.visibility =
                     View.VISIBLE
                 view?.findViewById<SCMTextView>(R.id.tvUsagePeriod)?.let { tvPeriod ->
-                    val firstDate = trimmedOrEmpty(uData.getRecentReadings13().firstOrNull()?.readDate)
-                    val lastDate = trimmedOrEmpty(uData.getRecentReadings13().lastOrNull()?.readDate)
+                    val firstDate = uData.lastThirteenReadings.firstOrNull()?.readDate.trimmedOrEmpty()
+                    val lastDate = uData.lastThirteenReadings.lastOrNull()?.readDate.trimmedOrEmpty()
                     tvPeriod.text = String.format(
                         "%s to %s",
-                        DateUtils2.convertDateFormat(firstDate, "yyyy-MM-dd", "MMMM yyyy"),
-                        DateUtils2.convertDateFormat(lastDate, "yyyy-MM-dd", "MMMM yyyy")
+                        DateUtils2.INSTANCE.convertDateFormat(firstDate, "yyyy-MM-dd", "MMMM yyyy"),
+                        DateUtils2.INSTANCE.convertDateFormat(lastDate, "yyyy-MM-dd", "MMMM yyyy")
                     )
                 }
                 view?.findViewById<SCMTextView>(R.id.tvMonthlyAvg)?.let { tvAvg ->
-                    val avg = uData.getComparison()?.getMonthlyAverageUsage().doubleOrDefault()
-                    tvAvg.text = String.format("%s %s", avg.formatDoubleDefault(), uData.getUtilityType())
+                    val avg = uData.comparison?.monthlyAverageUsage.doubleOrDefault()
+                    tvAvg.text = String.format("%s %s", avg.formatDoubleDefault(), uData.unitType)
                 }
                 view?.findViewById<SCMTextView>(R.id.tvHighestThisYear)?.let { tvHigh ->
                     val highest =
-                        uData.getComparison()?.getMaxMonthlyUsage().doubleOrDefault()
-                    tvHigh.text = String.format("%s %s", highest.formatDoubleDefault(), uData.getUtilityType())
+                        uData.comparison?.maxUsage.doubleOrDefault()
+                    tvHigh.text = String.format("%s %s", highest.formatDoubleDefault(), uData.unitType)
                 }
             } else {
                 view?.findViewById<LinearLayout>(R.id.llUsageHeaderContainer)?.visibility =
@@ -303,7 +303,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             }
             view?.findViewById<SCMVerticalTextView>(R.id.tvUnit)?.let { unitTv ->
                 unitTv.setText(
-                    when (ViewModeMapper.toIndex(usageState.precision)) {
+                    when (ViewModeMapper.toIndex(usageState.displayUnit)) {
                         0 -> unit
                         1 -> {
                             getLocalizedString(R.string.ML_Dollars) + " ($)"
@@ -329,11 +329,11 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                 if (moduleId == "USAGE_SNAPSHOT") {
                     // In snapshot mode the unit is taken straight from the utility type, even when
                     // that is null.
-                    unit = uData.getUtilityType()
-                    orEmptyList(uData.getRecentReadings13()).forEach { reading ->
+                    unit = uData.unitType
+                    uData.lastThirteenReadings.orEmptyList().forEach { reading ->
                         val monthNum =
-                            DateUtils2.formatMonthShort(
-                                DateUtils2.parseDate(
+                            DateUtils2.INSTANCE.formatMonthShort(
+                                DateUtils2.INSTANCE.parseDate(
                                     reading.readDate,
                                     "yyyy-MM-dd"
                                 )
@@ -343,14 +343,14 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                             null,
                             monthNum,
                             reading.readDate,
-                            usageState.precision
+                            usageState.displayUnit
                         )
                         rawData.add(usageItem)
                     }
                 } else {
                     if (moduleId == "USAGE_COMPARE") {
-                        val currentYearList = uData.getRecentReadings12()
-                        val previousYearList = uData.getLastYearReadings()
+                        val currentYearList = uData.lastTwelveReadings
+                        val previousYearList = uData.previousYearReadings
                         // Readings are paired by position: entry i of this year's list goes with
                         // entry i of last year's list. hasUsageData has already required both
                         // lists to be non-empty.
@@ -358,8 +358,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                             val currentReading = currentYearList[i]
                             val previousReading = previousYearList[i]
                             val monthShortName1 =
-                                DateUtils2.formatMonthShort(
-                                    DateUtils2.parseDate(
+                                DateUtils2.INSTANCE.formatMonthShort(
+                                    DateUtils2.INSTANCE.parseDate(
                                         currentReading.readDate,
                                         "yyyy-MM-dd"
                                     )
@@ -372,13 +372,13 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                                     "Current",
                                     monthShortName1,
                                     "",
-                                    precisionType = usageState.precision,
+                                    usageState.displayUnit,
                                 )
                             // Both records of a pair take their month label from the current-year
                             // reading, so the pair shares one x label.
                             val monthShortName2 =
-                                DateUtils2.formatMonthShort(
-                                    DateUtils2.parseDate(
+                                DateUtils2.INSTANCE.formatMonthShort(
+                                    DateUtils2.INSTANCE.parseDate(
                                         currentReading.readDate,
                                         "yyyy-MM-dd"
                                     )
@@ -391,7 +391,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                                     "Previous",
                                     monthShortName2,
                                     "",
-                                    precisionType = usageState.precision,
+                                    usageState.displayUnit,
                                 )
                             // The previous-year record is added before the current-year one for
                             // each month, so its label is met first in the grouping below and its
@@ -401,9 +401,9 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                         }
                     }
                 }
-                chartView?.h()
-                val config = ChartConfig()
-                chartView?.q(0f, 0f, 0f, 20f)
+                chartView?.clear()
+                val config = BarData()
+                chartView?.setExtraOffsets(0f, 0f, 0f, 20f)
                 val barSeriesMap = HashMap<String, BarSeriesBuilder>(rawData.size)
                 val colorList = ArrayList<String>(rawData.size)
                 val xAxisList = ArrayList<BarSeriesBuilder>(rawData.size)
@@ -456,15 +456,15 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                     chartBuilder.setBarParams(0.3F, 0.1F, 0.6F)
                 }
                 chartBuilder.buildChartData(config)
-                val holder = ChartDataHolder()
-                holder.config = config
-                holder.render()
+                val holder = CombinedData()
+                holder.setData(config)
+                holder.notifyDataChanged()
                 chartView?.let { chart ->
                     ChartConfigurator(chart, chart, null, false, true, false)
                         .also { builder ->
                             builder.setAxisEnabled(true, true, false)
                             builder.setAxisLinesEnabled(true, false, false)
-                            builder.setChartData(holder)
+                            builder.setData(holder)
                             builder.setXValueFormatter(formatter, false)
                             builder.setLeftValueFormatter(valueFormatter.value)
                             builder.setLeftAxisTextColor(
@@ -556,7 +556,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             } else {
                 view?.findViewById<SCMTextView>(R.id.tvNoUsageData)?.visibility =
                     View.VISIBLE
-                chartView?.h()
+                chartView?.clear()
                 view?.findViewById<SCMVerticalTextView>(R.id.tvUnit)?.visibility =
                     View.GONE
                 view?.findViewById<SCMTextView>(R.id.tvXAxisUnit)?.visibility =
@@ -597,7 +597,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     override fun createHeader(): ToolbarData {
         // In this branch backArrowEnabled is false, so the right icon is always off.
         val header =
-            if (backArrowEnabled) buildHeaderWithBack(ModuleMenu.getModuleTitle("USAGE")) else buildAccountHeaderDefaults(
+            if (backArrowEnabled) buildHeaderWithBack(ModuleMenu.instance.getModuleTitle("USAGE")) else buildAccountHeaderDefaults(
                 false
             ).also { it.hasRightIcon = backArrowEnabled }
         return header
@@ -620,7 +620,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     override fun setObservers() {
         // The response is processed before handleApiResponse runs. handleApiResponse still runs
         // when the response half of the pair is null.
-        dashBoardViewModel.resultLiveData.e(this) { result ->
+        dashBoardViewModel.resultLiveData.observe(this) { result ->
             result?.first?.let { key ->
                 result.second?.let { response ->
                     processApiResponse(key, response)
@@ -628,7 +628,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                 handleApiResponse(key)
             }
         }
-        viewModel.usageMeterData.e(this) { meters ->
+        viewModel.usageMeterData.observe(this) { meters ->
             if (!meters.isNullOrEmpty()) {
                 meterList.clear()
                 meterList.addAll(meters)
@@ -647,16 +647,16 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             }
         }
         // Every new summary replaces usageData and triggers a full redraw.
-        viewModel.summary.e(this) { summary ->
+        viewModel.summary.observe(this) { summary ->
             usageData = summary
             refreshUsageDisplay()
         }
         // This is handled the same way as resultLiveData: process first, then dispatch the
         // follow-up by key.
-        viewModel.resultData.e(this) { result ->
+        viewModel.resultData.observe(this) { result ->
            result?.first?.let { key -> result.second?.let { response -> processApiResponse(key, response) }; handleApiResponse(key) }
         }
-        dashBoardViewModel.resultData.e(this) { result ->
+        dashBoardViewModel.resultData.observe(this) { result ->
             result?.first?.let { key -> result.second?.let { response -> processApiResponse(key, response) }; handleApiResponse(key) }
         }
     }
@@ -688,12 +688,12 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             rv.layoutManager = LinearLayoutManager(rv.context, 0, false)
             val margin = ResourceUtils.getDimensionPixels(R.dimen.margin_8dp).toInt()
             val decoration = SpacingItemDecoration(margin, 0)
-            rv.g(decoration)
+            rv.addItemDecoration(decoration)
         }
         requireView().findViewById<TabLayout>(R.id.tlUsage)?.let {
-            it.a0.remove(tabSelectedListener)
+            it.removeOnTabSelectedListener(tabSelectedListener)
         }
-        requireView().findViewById<TabLayout>(R.id.tlUsage)?.n()
+        requireView().findViewById<TabLayout>(R.id.tlUsage)?.removeAllTabs()
         addTab(
             requireView().findViewById(R.id.tlUsage),
             getLocalizedString(R.string.ML_USAGE),
@@ -723,7 +723,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         requireView().findViewById<TabLayout>(R.id.tlUsage)?.setElevation(0F)
         requireView().findViewById<TabLayout>(R.id.tlUsage)?.let {
             // The listener is attached only after every tab has been added.
-            it.b(tabSelectedListener)
+            it.addOnTabSelectedListener(tabSelectedListener)
         }
         // These indices follow the addTab order above: snapshot, compare, then demand response
         // when that tab is enabled.
@@ -735,7 +735,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         }
         // The first module is loaded by calling the listener directly rather than waiting for a
         // tab event.
-        tabSelectedListener.c(requireView().findViewById<TabLayout>(R.id.tlUsage)?.j(initialTabIndex))
+        tabSelectedListener.onTabReselected(requireView().findViewById<TabLayout>(R.id.tlUsage)?.getTabAt(initialTabIndex))
         showHeader()
         requireView().findViewById<RelativeLayout>(R.id.rlSelectedMeter)?.let {
             it.setOnClickListener {
@@ -757,25 +757,22 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         userData: Any?,
         show: Boolean
     ) {
-        tabLayout.l().let { tab ->
-            tab.b(message)
-            tab.d = contentDescription
-            tab.c()
+        tabLayout.newTab().let { tab ->
+            tab.setText(message)
+            tab.setContentDescription(contentDescription)
             // userData is stored on the tab. selectModule and the listener compare it against
             // module ids.
-            tab.a = userData
-            tabLayout.c(tab, tabLayout.q.isEmpty())
+            tab.setTag(userData)
+            tabLayout.addTab(tab, tabLayout.tabCount == 0)
             if (show) {
-                tab.a()
+                tab.select()
             }
         }
     }
 
     fun loadSelectedAccount() {
         val linkedAccounts =
-            orEmptyList(
-                Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts")
-            )
+            (Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts")).orEmptyList()
         // Account choice order: keep the current selection, else the first starred linked account,
         // else the first linked account. With none, no request is sent.
         if (AccountSession.selectedAccount == null) {
@@ -789,12 +786,12 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         AccountSession.selectedAccount?.let { selectedAccount ->
             dismissKeyboard()
             dashBoardViewModel.submitAccountNumber(
-                trimmedOrEmpty(selectedAccount.customerAccountId)
+                selectedAccount.customerAccountId.trimmedOrEmpty()
             )
         }
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         viewModel =
             ViewModelProvider(this@UsageFragment).get(UsageViewModel::class.java)
         dashBoardViewModel =
@@ -824,7 +821,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         selectedMeter?.let {
             dismissKeyboard()
             val linkedAccounts =
-                orEmptyList(Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts"))
+                (Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts")).orEmptyList()
             // This uses the same fallback order as loadSelectedAccount, applied here because usage
             // can be fetched before an account was chosen.
             if (AccountSession.selectedAccount == null) {
@@ -838,7 +835,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             }
             // The account number is trimmed, and it is an empty string when no account could be
             // selected.
-            trimmedOrEmpty(AccountSession.selectedAccount?.let { account -> account.customerAccountId }).let { accountNumber ->
+            (AccountSession.selectedAccount?.let { account -> account.customerAccountId }).trimmedOrEmpty().let { accountNumber ->
                 val meterId = it.meterNumber
                 viewModel.repository.value.uS_057_getUsage(accountNumber, meterId)
             }
@@ -849,7 +846,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         var labels: List<ImageTarget>? = null,
         var chartData: SeriesCollection? = null,
     ) : ChartValueFormatter() {
-        override fun getXAxisLabel(index: Int, axis: ChartAxis): String {
+        override fun getSecondaryFormattedValue(index: Int, axis: AxisBase): String {
             // Snapshot layout: one series per x position. The label comes from the first bar of
             // series[index]. Anything that is not a UsageItem gets an empty label.
             val dataItem = chartData?.series?.get(index)?.bars?.get(0)
@@ -869,11 +866,11 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             }
         }
 
-        override fun getLegendLabel(entry: ChartEntryInfo): String {
+        override fun getBarLabel(entry: BarEntry): String {
             return ""
         }
 
-        override fun getYAxisLabel(value: Float, entry: ChartEntryInfo): String {
+        override fun getBarStackedLabel(value: Float, entry: BarEntry): String {
             return ""
         }
     }
@@ -882,7 +879,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         var labels: List<ImageTarget>? = null,
         var chartData: SeriesCollection? = null,
     ) : ChartValueFormatter() {
-        override fun getXAxisLabel(index: Int, axis: ChartAxis): String {
+        override fun getSecondaryFormattedValue(index: Int, axis: AxisBase): String {
             // Compare layout: the labels come from series 0, one bar per x position, so index runs
             // over bars rather than series.
             val dataItem = chartData?.series?.get(0)?.bars?.get(index)
@@ -902,11 +899,11 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             }
         }
 
-        override fun getLegendLabel(entry: ChartEntryInfo): String {
+        override fun getBarLabel(entry: BarEntry): String {
             return ""
         }
 
-        override fun getYAxisLabel(value: Float, entry: ChartEntryInfo): String {
+        override fun getBarStackedLabel(value: Float, entry: BarEntry): String {
             return ""
         }
     }

@@ -16,11 +16,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.adapter.DelegateAdapter;
-import app.adapter.ListItem;
-import app.adapter.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.address.ChooserUtils;
-import app.recyclerview.SpacingItemDecoration;
+import decoration.SpacingItemDecoration;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;

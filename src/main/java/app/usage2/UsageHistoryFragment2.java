@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +21,9 @@ import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
 import analytics.AnalyticsTracker;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 import delegates.LearnMoreDelegate;
 import app.usage.history.NetUsageDelegate;
 import app.usage.history.WeatherUsageDelegate;
@@ -35,14 +37,14 @@ import usage.viewmodel.UsageViewModel;
  */
 public final class UsageHistoryFragment2 extends BaseFragment {
     public static final int VIEW_ID_CONSTANT = 0;
-    public final NetUsageDelegate.FooterCallbacks footerListener = new NetUsageDelegate.FooterCallbacks() {};
-    public final WeatherUsageDelegate.HeaderCallbacks headerListener = new WeatherUsageDelegate.HeaderCallbacks() {};
+    public final NetUsageDelegate.NetUsageCallbacks footerListener = new NetUsageDelegate.NetUsageCallbacks() {};
+    public final WeatherUsageDelegate.WeatherUsageCallbacks headerListener = new WeatherUsageDelegate.WeatherUsageCallbacks() {};
     public final LearnMoreDelegate.LearnMoreCallbacks learnMoreListener = new LearnMoreDelegate.LearnMoreCallbacks() {
         @Override
         public void onOptionClick(String label, String optionId) {
             // When no analytics tracker is available, the click is ignored.
-            m7.Intrinsics.o(label, "label");
-            m7.Intrinsics.o(optionId, "optionId");
+            Intrinsics.checkNotNullParameter(label, "label");
+            Intrinsics.checkNotNullParameter(optionId, "optionId");
             BaseFragment fragment = UsageHistoryFragment2.this;
             int i = UsageHistoryFragment2.VIEW_ID_CONSTANT;
             AnalyticsTracker tracker = fragment.getAnalyticsTracker();
@@ -69,7 +71,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.Intrinsics.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_usage_history, viewGroup, false);
     }
 
@@ -83,7 +85,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Each step null-checks the list, because findCachedView returns null when there is no
         // root view or no view with this id.

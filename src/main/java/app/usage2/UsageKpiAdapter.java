@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,8 @@ import java.util.ArrayList;
 
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
-import currency.CurrencyFormatter;
-import formatting.Strings;
+import formatting.CurrencyFormatter;
+import common.Strings;
 import app.billing4.ActionClickListener2;
 import app.usage.UsageKpiValueItem;
 
@@ -51,7 +53,7 @@ public final class UsageKpiAdapter extends RecyclerView.Adapter {
     }
 
     public UsageKpiAdapter(ArrayList<UsageKpiValueItem> usageKPIs, int width) {
-        m7.Intrinsics.o(usageKPIs, "usageKPIs");
+        Intrinsics.checkNotNullParameter(usageKPIs, "usageKPIs");
         this.usageKpis = usageKPIs;
         this.itemWidth = width;
     }
@@ -64,9 +66,9 @@ public final class UsageKpiAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UsageKpiViewHolder usageKpiViewHolder = (UsageKpiViewHolder) viewHolder;
-        m7.Intrinsics.o(usageKpiViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(usageKpiViewHolder, "holder");
         Object obj = this.usageKpis.get(position);
-        m7.Intrinsics.n(obj, "usageKPIs[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "usageKPIs[position]");
         UsageKpiValueItem usageKpiValueItem = (UsageKpiValueItem) obj;
         TextView textView = usageKpiViewHolder.title;
         if (textView != null) {
@@ -76,7 +78,7 @@ public final class UsageKpiAdapter extends RecyclerView.Adapter {
         if (textView2 != null) {
             // Expects readDate in yyyy-MM-dd and shows it as the full month name followed by the
             // year.
-            textView2.setText(DateUtils2.instance.convertDateFormat(usageKpiValueItem.meterReading.readDate, "yyyy-MM-dd", "MMMM yyyy"));
+            textView2.setText(DateUtils2.INSTANCE.convertDateFormat(usageKpiValueItem.meterReading.readDate, "yyyy-MM-dd", "MMMM yyyy"));
         }
         TextView textView3 = usageKpiViewHolder.subTitle;
         if (textView3 != null) {
@@ -123,9 +125,9 @@ public final class UsageKpiAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        m7.Intrinsics.o(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.nis_usage_kpi_item, viewGroup, false);
-        m7.Intrinsics.n(inflate, "from(parent.context).inf…_kpi_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…_kpi_item, parent, false)");
         return new UsageKpiViewHolder(inflate);
     }
 }

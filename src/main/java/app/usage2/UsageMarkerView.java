@@ -6,21 +6,27 @@ import com.pelnelio.nisource.R;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+
 import account.session.AppHelpers;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import app.mediapicker.CommonHelpers;
-import app.strings.Strings;
+import common.Strings;
 import app.usage.UsageComparisonItem;
 import app.usage.UsageReading;
-import chart.model.GraphItem;
+import app.data2.ScmBar;
 import chart.render.BarRecord;
+import chart.render.ChartModule;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Fills the chart marker with the highlighted bar's reading; whether unit matches the currency
  * format decides between bill amount and units.
  */
-public final class UsageMarkerView extends android.support.v4.media.b_2 {
+public final class UsageMarkerView extends ChartModule {
     public final String unit;
 
     public UsageMarkerView(String unit2) {
@@ -28,7 +34,7 @@ public final class UsageMarkerView extends android.support.v4.media.b_2 {
     }
 
     @Override
-    public void z(BarRecord barRecord, c4.m_2 entry, e4.d highlight, b4.h_2 markerView) {
+    public void refreshContent(BarRecord barRecord, Entry entry, Highlight highlight, MarkerView markerView) {
         UsageReading usageReading;
         UsageReading usageReading2;
         UsageReading usageReading3;
@@ -38,17 +44,17 @@ public final class UsageMarkerView extends android.support.v4.media.b_2 {
         // Primary items take precedence, and secondary items are used only when primary is null.
         // When several comparison items exist, the last one wins; with no such item, both readings
         // stay null.
-        ArrayList<GraphItem> arrayList2 = barRecord.primaryItems;
+        ArrayList<ScmBar> arrayList2 = barRecord.entries;
         if (arrayList2 != null) {
             usageReading = null;
             usageReading2 = null;
-            for (GraphItem item : arrayList2) {
+            for (ScmBar item : arrayList2) {
                 if (item instanceof UsageComparisonItem) {
                     UsageComparisonItem usageComparisonItem2 = (UsageComparisonItem) item;
-                    hl.f_2 usagePair = usageComparisonItem2.getUsagePair();
-                    usageReading = (UsageReading) usagePair.q;
-                    usageReading2 = (UsageReading) usagePair.r;
-                    if (usageComparisonItem2.currentPeriod) {
+                    kotlin.Pair usagePair = usageComparisonItem2.getUsagePair();
+                    usageReading = (UsageReading) usagePair.getFirst();
+                    usageReading2 = (UsageReading) usagePair.getSecond();
+                    if (usageComparisonItem2.isCurrent) {
                         usageComparisonItem2.getColor();
                     } else {
                         usageComparisonItem2.getColor();
@@ -56,17 +62,17 @@ public final class UsageMarkerView extends android.support.v4.media.b_2 {
                 }
             }
         } else {
-            ArrayList<GraphItem> arrayList3 = barRecord.secondaryItems;
+            ArrayList<ScmBar> arrayList3 = barRecord.highlightEntries;
             if (arrayList3 != null) {
                 usageReading = null;
                 usageReading2 = null;
-                for (GraphItem item2 : arrayList3) {
+                for (ScmBar item2 : arrayList3) {
                     if (item2 instanceof UsageComparisonItem) {
                         UsageComparisonItem usageComparisonItem3 = (UsageComparisonItem) item2;
-                        hl.f_2 usagePair2 = usageComparisonItem3.getUsagePair();
-                        usageReading = (UsageReading) usagePair2.q;
-                        usageReading2 = (UsageReading) usagePair2.r;
-                        if (usageComparisonItem3.currentPeriod) {
+                        kotlin.Pair usagePair2 = usageComparisonItem3.getUsagePair();
+                        usageReading = (UsageReading) usagePair2.getFirst();
+                        usageReading2 = (UsageReading) usagePair2.getSecond();
+                        if (usageComparisonItem3.isCurrent) {
                             usageComparisonItem3.getColor();
                         } else {
                             usageComparisonItem3.getColor();
@@ -79,21 +85,21 @@ public final class UsageMarkerView extends android.support.v4.media.b_2 {
             }
         }
         String str2 = this.unit;
-        AppHelpers.Companion instance = AppHelpers.Companion;
+        AppHelpers.Helper instance = AppHelpers.INSTANCE;
         String currencyFormat = instance.getCurrencyFormat();
-        if (am.l_2.c1(str2, currencyFormat, false, 2)) {
+        if (StringsKt.contains(str2, currencyFormat, false)) {
             instance.formatDecimal(String.valueOf(usageReading != null ? usageReading.billAmount : 0.0d), 2);
         } else {
             instance.formatDecimal(String.valueOf(usageReading != null ? usageReading.unitsUsed : 0.0d), 2);
         }
-        if (am.l_2.c1(this.unit, instance.getCurrencyFormat(), false, 2)) {
+        if (StringsKt.contains(this.unit, instance.getCurrencyFormat(), false)) {
             instance.formatDecimal(String.valueOf(usageReading2 != null ? usageReading2.billAmount : 0.0d), 2);
         } else {
             instance.formatDecimal(String.valueOf(usageReading2 != null ? usageReading2.unitsUsed : 0.0d), 2);
         }
         // When highlight.f equals 1 the first reading of the pair is shown; any other value shows
         // the second.
-        if (highlight.f == 1) {
+        if (highlight.getDataSetIndex() == 1) {
             usageReading3 = usageReading;
         } else {
             usageReading3 = usageReading2;
@@ -107,12 +113,12 @@ public final class UsageMarkerView extends android.support.v4.media.b_2 {
             String amount = instance.formatDecimal(String.valueOf(usageReading3.billAmount), 2);
             String units = instance.formatDecimal(String.valueOf(usageReading3.unitsUsed), 1);
             String unitText = this.unit;
-            appendBoth = CommonHelpers.appendBoth(Strings.concatParts(currency, amount, " (", units, " "), unitText, ")");
+            appendBoth = CommonHelpers.appendAndBuild(Strings.concatParts(currency, amount, " (", units, " "), unitText, ")");
         } else {
             appendBoth = "";
         }
         // readDate must be in yyyy-MM-dd form; it is shown as full month name and year.
-        String period = usageReading3 != null ? DateUtils2.Companion.convertDateFormat(usageReading3.readDate, "yyyy-MM-dd", "MMMM yyyy") : str4;
+        String period = usageReading3 != null ? DateUtils2.INSTANCE.convertDateFormat(usageReading3.readDate, "yyyy-MM-dd", "MMMM yyyy") : str4;
         // With no reading, the marker shows empty usage and period, 0 billed days, an empty read
         // type and 0.0 average temperature.
         if (usageReading3 != null) {

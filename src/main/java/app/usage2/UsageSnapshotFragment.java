@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +20,9 @@ import java.util.Map;
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
-import base.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 import delegates.SnapshotFooterDelegate;
 import delegates.SnapshotHeaderDelegate;
 import delegates.SnapshotLearnMoreDelegate;
@@ -54,7 +56,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.Intrinsics.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_usage_snapshot, viewGroup, false);
     }
 
@@ -68,7 +70,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m7.Intrinsics.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Each step null-checks the list, because findCachedView returns null when there is no
         // root view or no view with this id.

@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,11 +16,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import chart.render.BarRecord;
+import chart.render.ChartModule;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import app.data2.ScmBar;
 import account.session.AppHelpers;
 import account.session.DateUtils2;
 import account.session.StringHelpersKt;
-import lang.LanguageCache;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import app.usage.UsageItem;
 import app.usage.UsageReading;
@@ -29,17 +35,17 @@ import app.text.StringUtils2;
  * Fills a chart detail view from the last usage entry in a bar record: amount, consumed text,
  * period, billed days, read type and average temperature.
  */
-public final class UsageSummaryBinder extends android.support.v4.media.b_2 {
+public final class UsageSummaryBinder extends ChartModule {
     public final String unit;
 
     public UsageSummaryBinder(String unit) {
-        m7.Intrinsics.o(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         this.unit = unit;
     }
 
     @Override
-    public void z(BarRecord barRecord, c4.m_2 chartOptions, e4.d chartContext, b4.h_2 chartAxis) {
-        m7.Intrinsics.o(barRecord, "scmGraphData");
+    public void refreshContent(BarRecord barRecord, Entry chartOptions, Highlight chartContext, MarkerView chartAxis) {
+        Intrinsics.checkNotNullParameter(barRecord, "scmGraphData");
         ArrayList<ScmBar> entries = barRecord.entries;
         String amountValue = "";
         UsageReading usageData = null;
@@ -52,7 +58,7 @@ public final class UsageSummaryBinder extends android.support.v4.media.b_2 {
                 if (next instanceof UsageItem) {
                     // The sign is dropped, so -3.456 and 3.456 both show "3.46".
                     formattedAmount = String.valueOf(Math.abs(next.getValue()));
-                    m7.Intrinsics.o(formattedAmount, "value");
+                    Intrinsics.checkNotNullParameter(formattedAmount, "value");
                     boolean isNumber = true;
                     try {
                         Double.parseDouble(formattedAmount);
@@ -64,7 +70,7 @@ public final class UsageSummaryBinder extends android.support.v4.media.b_2 {
                         // e.g. 3.455 gives "3.46". The decimal separator follows the default
                         // locale.
                         String format = String.format("%.2f", Arrays.copyOf(new Object[]{new BigDecimal(formattedAmount)}, 1));
-                        m7.Intrinsics.n(format, "format(format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                         formattedAmount = format;
                     }
                     usageData = ((UsageItem) next).usageData;
@@ -72,12 +78,12 @@ public final class UsageSummaryBinder extends android.support.v4.media.b_2 {
             }
             amountValue = formattedAmount;
         }
-        String convertDateFormat = usageData != null ? DateUtils2.instance.convertDateFormat(usageData.readDate, "yyyy-MM-dd", "MMMM yyyy") : "";
+        String convertDateFormat = usageData != null ? DateUtils2.INSTANCE.convertDateFormat(usageData.readDate, "yyyy-MM-dd", "MMMM yyyy") : "";
         // With no reading, billed days shows 0 and the temperature shows 0.0.
         int numberOfBillingDays = usageData != null ? usageData.numberOfBillingDays : 0;
         // Empty with no reading. Otherwise it is the currency symbol, the bill amount to 2 places,
         // then units used and the unit in parentheses.
-        String usageText = usageData != null ? AppHelpers.INSTANCE.getCurrencySymbol() + AppHelpers.INSTANCE.formatNumber(String.valueOf(usageData.billAmount), 2) + " (" + AppHelpers.INSTANCE.formatNumber(String.valueOf(usageData.unitsUsed), 1) + " " + this.unit + ")" : "";
+        String usageText = usageData != null ? AppHelpers.INSTANCE.getCurrencyFormat() + AppHelpers.INSTANCE.formatDecimal(String.valueOf(usageData.billAmount), 2) + " (" + AppHelpers.INSTANCE.formatDecimal(String.valueOf(usageData.unitsUsed), 1) + " " + this.unit + ")" : "";
         String unit = this.unit;
         LanguageCache cache = LanguageCache.INSTANCE;
         // Loads the phrase cache when it is still empty
@@ -86,7 +92,7 @@ public final class UsageSummaryBinder extends android.support.v4.media.b_2 {
             // continues past the catch blocks.
             Object result = new ArrayList<>();
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            Future submit = newSingleThreadExecutor.submit(QueryTask.INSTANCE);
+            Future submit = newSingleThreadExecutor.submit(QueryTask.metricTask);
             newSingleThreadExecutor.shutdown();
             try {
                 result = submit.get();
@@ -104,7 +110,7 @@ public final class UsageSummaryBinder extends android.support.v4.media.b_2 {
         // The unit goes before the amount when it matches the currency format
         String consumedText = StringUtils2.startsWith(unit, currencyFormat == null ? "$" : currencyFormat, false, 2) ? this.unit + " " + amountValue : amountValue + " " + this.unit;
         String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(usageData != null ? usageData.readMethod : null);
-        double averageTemperature = StringHelpersKt.doubleOrDefault$default(usageData != null ? Double.valueOf(usageData.averageTemp) : null, 0.0d, 1);
+        double averageTemperature = StringHelpersKt.doubleOrDefault(usageData != null ? Double.valueOf(usageData.averageTemp) : null, 0.0d, 1);
         ((TextView) chartAxis.findViewById(R.id.tvUsage)).setText(usageText);
         ((TextView) chartAxis.findViewById(R.id.tvConsumed)).setText(consumedText);
         // Every id below must exist in the view, since each lookup is cast and used with no null

@@ -1,5 +1,7 @@
 package app.usage2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -8,7 +10,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import chart.render.ChartValueFormatter;
-import lang.LanguageCache;
+import com.github.mikephil.charting.components.AxisBase;
+import kotlin.NoWhenBranchMatchedException;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import app.query.QueryTask;
 
@@ -24,14 +28,14 @@ public final class UsageValueFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatYAxisLabel(float value, b4.a_2 axisBase) {
+    public String formatYAxisLabel(float value, AxisBase axisBase) {
         UsageFragment fragment = this.fragment;
         int i = UsageFragment.VIEW_ID_CONSTANT;
         int mode = r.g_2.d(fragment.getUsageState().selectedTabIndex);
         // Only modes 0 and 1 are accepted; any other value throws before a label is built.
         if (mode != 0) {
             if (mode != 1) {
-                throw new m1.c_2();
+                throw new NoWhenBranchMatchedException();
             }
             LanguageCache cache = LanguageCache.INSTANCE;
             // Loads the phrase cache when it is still empty
@@ -40,7 +44,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
                 // always continues past the catch blocks.
                 Object result = new ArrayList<>();
                 ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                Future submit = newSingleThreadExecutor.submit(QueryTask.INSTANCE);
+                Future submit = newSingleThreadExecutor.submit(QueryTask.metricTask);
                 // Shutdown after submit lets the single worker finish this task and then end;
                 // get() still blocks until the result is ready.
                 newSingleThreadExecutor.shutdown();
@@ -65,7 +69,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
         // The value is boxed from a primitive float, so it is never null and the 0.0 fallback
         // never applies.
         String formatted = decimalFormat.format(number == null ? Double.valueOf(0.0) : number);
-        m7.Intrinsics.n(formatted, "format.format(this ?: 0.0)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format.format(this ?: 0.0)");
         return formatted;
     }
 }

@@ -6,6 +6,6 @@ import com.pelnelio.scm.application.widget.DelayAutoCompleteTextView
 
 class AutoCompleteHandler(val textView: DelayAutoCompleteTextView) : Handler() {
     override fun handleMessage(msg: Message) {
-        DelayAutoCompleteTextView.doFilter(textView, msg.obj as CharSequence, msg.arg1)
+        DelayAutoCompleteTextView.performFilteringNow(textView, msg.obj as CharSequence, msg.arg1)
     }
 }

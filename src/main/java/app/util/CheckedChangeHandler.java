@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.widget.SegmentedGroup;
 
 import java.util.HashMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for two owners. Kind 0 expects a SegmentedGroup target, and any other kind expects

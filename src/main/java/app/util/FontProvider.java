@@ -16,9 +16,9 @@ import java.util.HashMap;
 
 import prefs.PreferenceStore;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import transactions.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 /**
  * Maps numeric font-type codes to font resources and loads them through the app context.

@@ -16,7 +16,7 @@ import app.success.ResourceUtils;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drawable that renders the first glyph of an icon-font string, centred in its square bounds.

@@ -3,7 +3,7 @@ package app.util;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Password transformation that swaps the shown text for a wrapper reporting the same length but

@@ -23,7 +23,7 @@ class PdfDownloadTask(
 ) : AsyncTask<Void, Void, String>() {
 
     override fun doInBackground(vararg voids: Void): String? {
-        val fileNameWithPath = FileUtils.buildCachePath(fileName, "pdf")
+        val fileNameWithPath = FileUtils.INSTANCE.buildCachePath(fileName, "pdf")
         val cacheFile = File(context.cacheDir, ChooserUtils.concatStrings("/", fileNameWithPath))
         if (cacheFile.exists()) {
             return cacheFile.absolutePath
@@ -33,7 +33,7 @@ class PdfDownloadTask(
                     URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 val xSignature =
-                    AppHelpers.getMd5Upper(AppHelpers.getLinkedAccount()?.customerAccountId.trimmedOrEmpty()).trimmedOrEmpty()
+                    AppHelpers.INSTANCE.getMd5Upper(AppHelpers.INSTANCE.getLinkedAccount()?.customerAccountId.trimmedOrEmpty()).trimmedOrEmpty()
                 connection.setRequestProperty("X-Signature", xSignature)
                 connection.connect()
                 System.setProperty("http.keepAlive", "false")
@@ -51,7 +51,7 @@ class PdfDownloadTask(
                 outputStream.flush()
                 val byt = outputStream.toByteArray()
                 inputStream.close()
-                val pdfFile = File(context.cacheDir.toString() + "/" + FileUtils.buildCachePath(fileName, "pdf"))
+                val pdfFile = File(context.cacheDir.toString() + "/" + FileUtils.INSTANCE.buildCachePath(fileName, "pdf"))
                 val fileOutputStream = FileOutputStream(pdfFile)
                 fileOutputStream.write(byt)
                 fileOutputStream.close()

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelnelio.scm.application.widget.SCMStepper;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StepperFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
     public final SCMStepper stepper;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import spans.SpanHelper;
 

@@ -19,7 +19,7 @@ import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 
 import java.net.URL;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends PDF links to the PDF viewer and tel links to the dialer. Failed loads are replaced by
@@ -105,7 +105,7 @@ public final class AttachmentWebClient extends WebViewClient {
         if (url != null) {
             url.toString();
         }
-        e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
         // A null or blank URL goes straight to default handling.
         if (StringHelpersKt.isNotBlank(url != null ? url.toString() : str)) {
             String dataUrl = String.valueOf(url);
@@ -115,9 +115,9 @@ public final class AttachmentWebClient extends WebViewClient {
             if (am.h_2.O0(dataUrl, ".pdf", false, 2)) {
                 AttachmentViewerActivity attachmentViewerActivity = this.activity;
                 MessageAttachment messageAttachment = attachmentViewerActivity.attachment;
-                e_2.l(messageAttachment);
+                Intrinsics.checkNotNull(messageAttachment);
                 String str2 = messageAttachment.displayName;
-                e_2.o(str2, "title");
+                Intrinsics.checkNotNullParameter(str2, "title");
                 String secureUrl = am.h_2.W0(dataUrl, "http:", "https:", false, 4);
                 try {
                     // new URL throws for a malformed URL or an unknown protocol, and toURI throws

@@ -16,14 +16,14 @@ import java.util.Map;
 
 import app.address.ChooserUtils;
 import app.data.SimpleListItem;
-import app.decoration.SpacingItemDecoration;
-import app.delegate.DelegateAdapter;
-import app.delegate.ViewTypeRegistry;
+import decoration.SpacingItemDecoration;
+import adapter.DelegateAdapter;
+import adapter.ViewTypeRegistry;
 import app.payment.review.SimpleListAdapter;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows five state entries. Tapping one opens that state's auto pay terms in the in-app browser.
@@ -50,7 +50,7 @@ public final class AutoPayTermsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        e_2.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(com.pelnelio.nisource.R.layout.fragment_terms_of_use, viewGroup, false);
     }
 
@@ -64,7 +64,7 @@ public final class AutoPayTermsFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ((RecyclerView) findCachedView(com.pelnelio.nisource.R.id.rcvTermsOfUseColumbia)).setHasFixedSize(true);
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(com.pelnelio.nisource.R.id.rcvTermsOfUseColumbia);
@@ -75,7 +75,7 @@ public final class AutoPayTermsFragment extends BaseFragment {
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(com.pelnelio.nisource.R.id.rcvTermsOfUseColumbia);
         if (recyclerView4 != null) {
             RecyclerView recyclerView5 = (RecyclerView) findCachedView(com.pelnelio.nisource.R.id.rcvTermsOfUseColumbia);
-            recyclerView4.g(new SpacingItemDecoration(ChooserUtils.getViewContext(recyclerView5, "rcvTermsOfUseColumbia!!.context"), 0, 0, false, false, 0.0f, 0.0f, 126));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration(ChooserUtils.getViewContext(recyclerView5, "rcvTermsOfUseColumbia!!.context"), 0, 0, false, false, 0.0f, 0.0f, 126));
         }
         ArrayList arrayList = new ArrayList();
         // These ids must match the mapping in StateSelectListener, or a tap opens the wrong

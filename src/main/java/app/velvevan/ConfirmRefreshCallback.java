@@ -3,7 +3,7 @@ package app.velvevan;
 import java.util.List;
 
 import form.validation.FormValidator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used on the two-field (fieldType 1) validation path. It submits the owner form only after both

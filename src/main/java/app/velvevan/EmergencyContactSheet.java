@@ -18,7 +18,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import account.session.StringHelpersKt;
 import bindings.ContactSheetBinding;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 
 import java.util.LinkedHashMap;

@@ -2,7 +2,7 @@ package app.velvevan;
 
 import prefs.PreferenceStore;
 import app.text.StringUtils;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 public final class LoginIdValidator extends FieldValidator {
     public LoginIdValidator(String str) {

@@ -14,10 +14,10 @@ import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheet
 import account.session.ThemeHelper;
 import app.click.ClickDispatcher2;
 import app.click.SwitchClickListener;
-import app.paybill2.ClickDispatcher;
+import payment.ClickDispatcher;
 import app.ui.BaseMapFragment.MapType;
-import runtime.Intrinsics;
-import util.Strings;
+import kotlin.jvm.internal.Intrinsics;
+import common.Strings;
 
 /**
  * Drives a bottom sheet with map, satellite and hybrid buttons. It marks the current choice as
@@ -139,7 +139,7 @@ public final class MapTypeController {
         // enabled. A plain behaviour is expanded without them.
         if (bottomSheetBehavior instanceof AutoCloseBottomSheetBehavior) {
             AutoCloseBottomSheetBehavior autoCloseBottomSheetBehavior = (AutoCloseBottomSheetBehavior) bottomSheetBehavior;
-            autoCloseBottomSheetBehavior.onAutoCloseListener = this.behaviorCallback;
+            autoCloseBottomSheetBehavior.closeListener = this.behaviorCallback;
             autoCloseBottomSheetBehavior.interactionEnabled = true;
         }
         this.listener = mapTypeListener;

@@ -4,7 +4,7 @@ import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import app.text.StringUtils;
 import userprofile.UserInfo;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 public final class NotCurrentUserValidator extends FieldValidator {
     public NotCurrentUserValidator(String str) {

@@ -23,18 +23,18 @@ import account.session.applyHighlightForeground
 import account.session.hide
 import account.session.isBlank
 import account.session.show
-import json.JsonArray
-import json.JsonObject
-import language.LanguageLoadTask
-import localization.LanguageCache
-import model.ReviewItem
-import decoration.SpacingItemDecoration2
+import org.json.JSONArray
+import org.json.JSONObject
+import tasks.LanguageLoadTask
+import language.LanguageCache
+import review.ReviewItem
+import app.decoration.SpacingItemDecoration2
 import adapter.DelegateAdapter
 import adapter.ListItem
 import adapter.ViewTypeRegistry
 import prefs.PreferenceStore
 import logging.ErrorLogger
-import common.BudgetDataHolder
+import app.budget.BudgetDataHolder
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -65,15 +65,15 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 			// Items are stored as a JSON string under these keys so they survive fragment
 			// recreation. onViewCreated rebuilds each ReviewItem from these objects.
 			bundle.putString("com.pelnelio.scm.REVIEW_TYPE", reviewType)
-			val jsonArray = JsonArray()
+			val jsonArray = JSONArray()
 			for (item in reviewItems) {
-				val obj = JsonObject()
-				obj.put("icon", item.getIcon())
-				obj.put("title", item.getTitle())
-				obj.put("sub_title", item.getSubTitle())
-				obj.put("KEY_SUB_PAYMENT_PLAN", item.getSubPaymentPlan())
-				obj.put("KEY_IS_PAYMENT", item.getIsPayment())
-				jsonArray.values.add(obj)
+				val obj = JSONObject()
+				obj.put("icon", item.icon)
+				obj.put("title", item.title)
+				obj.put("sub_title", item.subTitle)
+				obj.put("KEY_SUB_PAYMENT_PLAN", item.isSubPaymentPlan)
+				obj.put("KEY_IS_PAYMENT", item.isPayment)
+				jsonArray.put(obj)
 			}
 			bundle.putString("com.pelnelio.scm.REVIEW_ITEMS", jsonArray.toString())
 			fragment.arguments = bundle
@@ -81,13 +81,13 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 		}
 	}
 
-	var callback: ReviewCallback? = null
+	var reviewCallback: ReviewCallback? = null
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		// A parent fragment takes precedence over the host context when both implement the
 		// callback. With neither, the buttons do nothing.
-		callback = when {
+		reviewCallback = when {
 			parentFragment is ReviewCallback -> parentFragment as ReviewCallback
 			context is ReviewCallback -> context as ReviewCallback
 			else -> null
@@ -104,7 +104,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 		super.onDestroyView()
 		// The fragment can outlive its view. Views from the destroyed hierarchy must not be
 		// returned once the view is recreated.
-		viewCache.clear()
+		reviewViewCache.clear()
 	}
 
 	override fun setObservers() {}
@@ -122,7 +122,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 
 		// Without arguments, the field's default type and an empty item list are used.
 		reviewType = arguments?.getString("com.pelnelio.scm.REVIEW_TYPE", reviewType) ?: reviewType
-		val emptyItems = JsonArray().toString()
+		val emptyItems = JSONArray().toString()
 		val reviewItemsString = arguments?.getString(
 			"com.pelnelio.scm.REVIEW_ITEMS",
 			emptyItems
@@ -131,11 +131,11 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 		// Clearing first keeps a recreated view from showing each item twice.
 		reviewItems.clear()
 		val parsedItems = ArrayList<ReviewItem>()
-		val itemsArray = JsonArray(reviewItemsString)
+		val itemsArray = JSONArray(reviewItemsString)
 		if (itemsArray.length() > 0) {
 			val count = itemsArray.length()
 			for (index in 0 until count) {
-				parsedItems.add(ReviewItem(itemsArray.getJsonObject(index)))
+				parsedItems.add(ReviewItem(itemsArray.getJSONObject(index)))
 			}
 		}
 		reviewItems.addAll(parsedItems)
@@ -188,12 +188,12 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 			(findCachedView(R.id.tvElneLio) as SCMTextView).show()
 		}
 
-		(findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener { callback?.onNextClicked() }
-		(findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener { callback?.onCancelClicked() }
+		(findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener { reviewCallback?.onNextClicked() }
+		(findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener { reviewCallback?.onCancelClicked() }
 		(findCachedView(R.id.tvTnC) as SCMTextView?)?.applyHighlightForeground()
 		(findCachedView(R.id.tvTnC) as SCMTextView?)?.paintFlags =
 			(findCachedView(R.id.tvTnC) as SCMTextView).paintFlags or Paint.UNDERLINE_TEXT_FLAG
-		(findCachedView(R.id.tvTnC) as SCMTextView?)?.setOnClickListener { callback?.onTncClicked() }
+		(findCachedView(R.id.tvTnC) as SCMTextView?)?.setOnClickListener { reviewCallback?.onTncClicked() }
 
 		val list = ArrayList<ListItem>()
 		// For these two types, each item adds its own rows to the list. Otherwise each item
@@ -202,11 +202,11 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 			if (reviewType == "PROMISE_TO_PAY_BILLING" || reviewType == "BUDGET_PLAN_ENROLLMENT") {
 				reviewItem.addItemsTo(list)
 			} else {
-				list.add(ReviewItemAdapter.Items.ReviewItemData(reviewItem))
+				list.add(ReviewItemAdapter.ReviewItemModule.ReviewItemData(reviewItem))
 			}
 		}
 		// View type 1 must map to the adapter that matches the rows built just above.
-		val registry = ViewTypeRegistry().apply {
+		val registry = ViewTypeRegistry<Any>().apply {
 			if (reviewType == "PROMISE_TO_PAY_BILLING" || reviewType == "BUDGET_PLAN_ENROLLMENT") {
 				register(1, PayBillReviewAdapter())
 			} else {
@@ -216,30 +216,30 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 		(findCachedView(R.id.rcvReviewItems) as RecyclerView?)?.adapter = DelegateAdapter(list, registry)
 	}
 
-	val viewCache: MutableMap<Int, View> = LinkedHashMap()
+	val reviewViewCache: MutableMap<Int, View> = LinkedHashMap()
 
 	// Looks a view up in the fragment's layout once and remembers it; misses are not cached
 	fun findCachedView(id: Int): View? {
-		var found = viewCache[id]
+		var found = reviewViewCache[id]
 		if (found == null) {
 			// Before onCreateView or after onDestroyView there is no view, so null is returned and
 			// nothing is cached.
 			found = view?.findViewById<View>(id) ?: return null
-			viewCache[id] = found
+			reviewViewCache[id] = found
 		}
 		return found
 	}
 
 	override fun clearViewCache() {
-		viewCache.clear()
+		reviewViewCache.clear()
 	}
 
 	/**
 	 * reviewType is read from the arguments only in onViewCreated. Before that, the default type
 	 * selects ML_Review_Confirm.
 	 */
-	override val reviewTitle: String
-		get() = localizedText(
+	override fun getTitle(): String =
+		localizedText(
 			when (reviewType) {
 				"PROMISE_TO_PAY_BILLING" -> R.string.ML_review_and_confirm
 				"BUDGET_PLAN_ENROLLMENT" -> R.string.ml_confirm_details

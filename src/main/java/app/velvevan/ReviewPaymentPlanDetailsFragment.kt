@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.view.PaymentPlanReviewAdapter
 import app.budget.BudgetDataHolder
-import app.currency.formatAmount
-import app.decoration.SpacingItemDecoration
-import app.delegate.DelegateAdapter
-import app.delegate.ListItem
-import app.delegate.ViewTypeRegistry
+import formatting.CurrencyFormatter.formatAmount
+import decoration.SpacingItemDecoration
+import adapter.DelegateAdapter
+import adapter.ListItem
+import adapter.ViewTypeRegistry
 import app.directdebit.viewmodel.PlaceholderViewModel
-import app.json.JsonArray
-import app.payment.review.ReviewItem
+import org.json.JSONArray
+import review.ReviewItem
 import app.text.makeTextLink
 import app.ui.BaseFragment
 import app.ui.ToolbarData
@@ -30,7 +30,7 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.scm.module.billing.model.paymentplan.EnrollPaymentPlanData
+import billing.payment.PlanSelection as EnrollPaymentPlanData
 
 /**
  * Second step of the payment plan flow. It lists one installment row per payment and shows a
@@ -62,12 +62,12 @@ class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
         // A missing argument falls back to an empty JSON array, so reviewItems ends up empty
         // instead of failing to parse.
         val reviewItemsJson = arguments?.getString("com.pelnelio.scm.REVIEW_ITEMS",
-            JsonArray().toString())?:JsonArray().toString()
+            JSONArray().toString())?:JSONArray().toString()
 
 
         reviewItems.clear()
-        reviewItems.addAll(JsonArray(reviewItemsJson).let{
-            (0 until it.length()).map { index -> ReviewItem(it.getJsonObject(index)) }
+        reviewItems.addAll(JSONArray(reviewItemsJson).let{
+            (0 until it.length()).map { index -> ReviewItem(it.getJSONObject(index)) }
         })
 
 
@@ -80,7 +80,7 @@ class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
         requireView().findViewById<RecyclerView>(R.id.rcvReviewItems)?.addItemDecoration(
             SpacingItemDecoration(
                 requireView().findViewById<RecyclerView>(R.id.rcvReviewItems).context,
-                includeEdge = true
+                showLastDivider = true
             )
         )
 
@@ -112,7 +112,7 @@ class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
         requireView().findViewById<SCMButton>(R.id.btnNext)?.text = getLocalizedString(R.string.ML_PaymentPlan_Continue)
         requireView().findViewById<SCMButton>(R.id.btnCancel)?.text = getLocalizedString(R.string.ML_Common_Navigation_back)
         // The back button is hidden, but its click listener is still attached below.
-        hide(requireView().findViewById<SCMButton>(R.id.btnCancel))
+        (requireView().findViewById<SCMButton>(R.id.btnCancel)).hide()
 
         // Click listeners
         requireView().findViewById<SCMButton>(R.id.btnNext)?.setOnClickListener {

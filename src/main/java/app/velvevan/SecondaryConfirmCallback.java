@@ -3,7 +3,7 @@ package app.velvevan;
 import java.util.List;
 
 import form.validation.FormValidator;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Used on the single-field validation path. It submits the owner form only after the new field

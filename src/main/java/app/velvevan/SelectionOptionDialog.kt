@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.currency.setUpToolbar
-import app.decoration.GridSpacingItemDecoration
+import formatting.CurrencyFormatter
+import app.grid.GridSpacingDecoration
 import app.ui.ErrorDialogFragment
 import app.ui.ToolbarData
 import com.pelnelio.nisource.R
@@ -83,14 +83,14 @@ class SelectionOptionDialog : ErrorDialogFragment() {
         // The toolbar is configured only when the context is an Activity; otherwise it keeps its
         // layout defaults.
         if (context is Activity) {
-            (context as Activity).setUpToolbar(toolbarData, view)
+            CurrencyFormatter.setupToolbar(context as Activity, toolbarData, view)
         }
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).setHasFixedSize(true)
         val mLayoutManager = GridLayoutManager(activity, spanCount, GridLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).itemAnimator = DefaultItemAnimator()
         requireView().findViewById<RecyclerView>(R.id.rcvOptionList).addItemDecoration(
-            GridSpacingItemDecoration(
+            GridSpacingDecoration(
                 spanCount,
                 GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_10dp).toInt(),
                 false

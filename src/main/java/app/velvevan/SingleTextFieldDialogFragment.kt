@@ -22,12 +22,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.config.ConfigFetchTask
 import app.form.InputFieldController
-import app.format.CurrencyFormatter
-import app.labels.LanguageLoadTask
-import app.language.LanguageCache
-import app.logging.ErrorLogger
+import formatting.CurrencyFormatter
+import tasks.LanguageLoadTask
+import language.LanguageCache
+import logging.ErrorLogger
 import app.mediapicker.CommonHelpers
-import app.prefs.PreferenceStore
+import prefs.PreferenceStore
 import app.solver.ViewModeMapper
 import app.ui.ErrorDialogFragment
 import app.ui.ToolbarData
@@ -173,7 +173,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
 
         // The icon is tinted with the theme colour only when the attribute resolves to a colour
         // int; otherwise -1 is passed.
-        if (isNotBlank(this.infoText) && this.inputController != null) {
+        if (this.infoText.isNotBlank() && this.inputController != null) {
             val infoIcon = GlobalAccess.getGlobalAppContext().resources.getString(R.string.scm_info_icon)
             val hostActivity = activity!!
             val typedValue = TypedValue()
@@ -291,12 +291,12 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
         ) {
             val disclaimerView = view?.findViewById<SCMTextView>(R.id.tvDisclaimer)
             if (disclaimerView != null) {
-                show(disclaimerView)
+                disclaimerView.show()
             }
         } else {
             val disclaimerView = view?.findViewById<SCMTextView>(R.id.tvDisclaimer)
             if (disclaimerView != null) {
-                hide(disclaimerView)
+                disclaimerView.hide()
             }
         }
     }
@@ -429,7 +429,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
                 executeTask(LanguageLoadTask(languageCode, 3), ArrayList<Any>(1))
             }
             val localized = LanguageCache.labels[text]
-            if (!isBlank(localized)) {
+            if (!localized.isBlank()) {
                 text = localized!!
             }
             return text

@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import format.StringDefaults;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import spans.SpanHelper;
-import util.Strings;
+import common.Strings;
 
 /**
  * Opens the payment-plan terms dialog when the terms span is tapped.

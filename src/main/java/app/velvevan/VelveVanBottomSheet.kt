@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
-import bindings.DetailBinding
 import account.session.hide
 import account.session.show
 import account.session.underline
@@ -26,7 +26,7 @@ private const val GAS_AND_ELECTRIC_BRAND = "northlight"
  * fragment as their click listener.
  */
 class VelveVanBottomSheet: BottomSheetDialogFragment(), View.OnClickListener {
-    private lateinit var binding: DetailBinding
+    private lateinit var binding: View
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
 
@@ -54,8 +54,8 @@ class VelveVanBottomSheet: BottomSheetDialogFragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DetailBinding.inflate(inflater, container, false)
-        return binding.root
+        binding = inflater.inflate(R.layout.bottom_sheet_velve_van, container, false)
+        return binding
     }
 
     override fun onDestroyView() {
@@ -131,3 +131,13 @@ class VelveVanBottomSheet: BottomSheetDialogFragment(), View.OnClickListener {
         }
     }
 }
+
+// The sheet's views, found by id in the inflated layout.
+private val View.llVelveVanLinks: LinearLayout get() = findViewById(R.id.llVelveVanLinks)!!
+private val View.llGasElectric: LinearLayout get() = findViewById(R.id.llGasElectric)!!
+private val View.txtVSafetyInformation: SCMTextView get() = findViewById(R.id.txtVSafetyInformation)!!
+private val View.tvColumbiaGasOhio: SCMTextView get() = findViewById(R.id.tvColumbiaGasOhio)!!
+private val View.tvColumbiaGasPA: SCMTextView get() = findViewById(R.id.tvColumbiaGasPA)!!
+private val View.tvColumbiaGasVA: SCMTextView get() = findViewById(R.id.tvColumbiaGasVA)!!
+private val View.tvColumbiaGasKY: SCMTextView get() = findViewById(R.id.tvColumbiaGasKY)!!
+private val View.tvColumbiaGasMD: SCMTextView get() = findViewById(R.id.tvColumbiaGasMD)!!

@@ -4,6 +4,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
+import com.halilibo.bettervideoplayer.BetterVideoPlayerCallback;
 import com.halilibo.bvpkotlin.BetterVideoPlayer;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -11,48 +12,48 @@ import com.pelnelio.scm.module.common.view.AttachmentViewerActivity;
 
 import java.util.Objects;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the error callback and the controls-visibility callback have bodies. Every other player
  * event is ignored.
  */
-public final class VideoPlayerListener implements db.f_2 {
+public final class VideoPlayerListener implements BetterVideoPlayerCallback {
     public final AttachmentViewerActivity activity;
 
     public VideoPlayerListener(AttachmentViewerActivity attachmentViewerActivity) {
         this.activity = attachmentViewerActivity;
     }
 
-    @Override // db.f_2
-    public void a(BetterVideoPlayer betterVideoPlayer) {
+    @Override
+    public void onStarted(BetterVideoPlayer betterVideoPlayer) {
     }
 
-    @Override // db.f_2
-    public void b(BetterVideoPlayer betterVideoPlayer) {
+    @Override
+    public void onPaused(BetterVideoPlayer betterVideoPlayer) {
     }
 
-    @Override // db.f_2
-    public void c(int value) {
+    @Override
+    public void onBuffering(int value) {
     }
 
-    @Override // db.f_2
-    public void d(BetterVideoPlayer betterVideoPlayer) {
+    @Override
+    public void onPrepared(BetterVideoPlayer betterVideoPlayer) {
     }
 
-    @Override // db.f_2
-    public void e(BetterVideoPlayer betterVideoPlayer, Exception exc) {
-        e_2.o(exc, "e");
+    @Override
+    public void onError(BetterVideoPlayer betterVideoPlayer, Exception exc) {
+        Intrinsics.checkNotNullParameter(exc, "e");
         exc.getMessage();
-        e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
     }
 
-    @Override // db.f_2
-    public void f(BetterVideoPlayer betterVideoPlayer) {
+    @Override
+    public void onCompletion(BetterVideoPlayer betterVideoPlayer) {
     }
 
-    @Override // db.f_2
-    public void g(BetterVideoPlayer betterVideoPlayer, boolean shown) {
+    @Override
+    public void onToggleControls(BetterVideoPlayer betterVideoPlayer, boolean shown) {
         // When the player's controls hide, the top bar hides too. When they show, it fades back
         // in.
         if (!shown) {

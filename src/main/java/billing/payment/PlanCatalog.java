@@ -1,5 +1,7 @@
 package billing.payment;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.security.keystore.KeyGenParameterSpec;
 
 import com.pelnelio.nisource.R;
@@ -109,7 +111,7 @@ public final class PlanCatalog implements CryptoManager {
             case "VA":
                 break;
             default:
-                return m7.e_2.h("acmeutility", "acmeutility") ? getPlanName(planId) : getPlanTitle(planId);
+                return Intrinsics.areEqual("acmeutility", "acmeutility") ? getPlanName(planId) : getPlanTitle(planId);
         }
         // Codes "12" and "L" share a name, and unknown codes give the six-month name. Example:
         // ("PA", "L") gives "12 Month Basic Extended Payment Plan", and ("OH", "A") gives "Three

@@ -2,16 +2,16 @@ package chart.render;
 
 import android.graphics.Color;
 
-import b4.YAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import c4.BarData;
-import c4.BarDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 
 import app.data2.ImageTarget;
 
-import d4.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import g4.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shared settings for bar chart builders, with setters that return this for chaining. Defaults are
  * bar width 0.85, spacing 20, left axis, values not drawn and shadowEnabled on.
  */
-public abstract class AbstractChartBuilder extends android.support.v4.media.b_2 {
+public abstract class AbstractChartBuilder {
 
     public ArrayList<ImageTarget> colors = new ArrayList<ImageTarget>();
     public boolean drawValues;
@@ -52,6 +52,11 @@ public abstract class AbstractChartBuilder extends android.support.v4.media.b_2 
         return this;
     }
 
+    public AbstractChartBuilder setShadowEnabled(boolean enabled) {
+        shadowEnabled = enabled;
+        return this;
+    }
+
     public AbstractChartBuilder setBarParams(float groupSpace, float barSpace, float groupWidth) {
         return this;
     }
@@ -62,11 +67,11 @@ public abstract class AbstractChartBuilder extends android.support.v4.media.b_2 
      */
     public final void applyHighlightColor(BarDataSet dataSet) {
         if (shadowEnabled) {
-            dataSet.t = (Color.rgb(0, 119, 218));
-            dataSet.x = (255);
+            dataSet.setHighLightColor(Color.rgb(0, 119, 218));
+            dataSet.setHighLightAlpha(255);
         } else {
-            dataSet.t = (0);
-            dataSet.x = (0);
+            dataSet.setHighLightColor(0);
+            dataSet.setHighLightAlpha(0);
         }
     }
 }

@@ -1,18 +1,19 @@
 package chart.render;
 
-import b4.AxisBase;
-import b4.XAxis;
-import b4.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import c4.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
-import d4.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import logging.ErrorLogger;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.query.QueryTask;
 
@@ -33,7 +34,6 @@ public class ChartValueFormatter  extends ValueFormatter {
 
     public ChartValueFormatter() {}
 
-    @Override
     public String getSecondaryFormattedValue(int i, AxisBase axis) {
         String format = getFormattedValue(i);
         Intrinsics.checkNotNullExpressionValue(format, "super.getSecondaryFormattedValue(index, axis)");
@@ -55,7 +55,7 @@ public class ChartValueFormatter  extends ValueFormatter {
     @Override
     public String getBarLabel(BarEntry entry) {
         Locale locale = Locale.US;
-        Object[] formatParams = new Object[]{(int)entry.q};
+        Object[] formatParams = new Object[]{(int)entry.getY()};
         // Locale.US keeps the digits ASCII whatever the device locale is.
         String spanContent = String.format(locale, "BL%d", Arrays.copyOf(formatParams, formatParams.length));
         return spanContent;
@@ -69,20 +69,20 @@ public class ChartValueFormatter  extends ValueFormatter {
         if (axis instanceof XAxis) {
             int intValue = (int) value;
             // If H truncates to 0, the int modulo below throws ArithmeticException.
-            int size = (int) axis.H;
+            int size = (int) axis.mAxisRange;
             // Values wrap by H: with H equal to 12, a value of 13 gives index 1.
             label = formatIndexLabel(intValue % size, (XAxis) axis);
         } else if (axis instanceof YAxis) {
             // Left-axis labels go through formatYAxisLabel, and other y axes get a currency
             // prefix.
-            if (((YAxis) axis).S == YAxis.AxisDependency.LEFT) {
+            if (((YAxis) axis).getAxisDependency() == YAxis.AxisDependency.LEFT) {
                 label = formatYAxisLabel(value, axis);
             }
             else {
                 // load the cached entries on a worker thread when nothing is cached yet
                 if (LanguageCache.entries.isEmpty())
                 {
-                    QueryTask task = QueryTask.INSTANCE;
+                    QueryTask task = QueryTask.metricTask;
                     Object result = new ArrayList<>();
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(task);
@@ -126,5 +126,5 @@ public class ChartValueFormatter  extends ValueFormatter {
         return str;
     }
 
-    public ChartValueFormatter(c4.k_2 data) {}
+    public ChartValueFormatter(CombinedData data) {}
 }

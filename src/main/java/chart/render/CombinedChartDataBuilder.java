@@ -1,21 +1,21 @@
 package chart.render;
 
-import c4.BarData;
-import c4.BarDataSet;
-import c4.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import app.data2.BarComparator;
 import app.data2.BarSeriesBuilder;
 import app.data2.ScmBar;
 
-import d4.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import g4.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one bar data set with one bar per ScmBar, where x is the bar's index: bars 0, 1, 2 sit at
@@ -50,13 +50,13 @@ public final class CombinedChartDataBuilder extends AbstractChartBuilder {
         // A non-empty colorList replaces the per-bar colors and is assigned by reference, so later
         // edits to colorList also change this set.
         if (!this.colorList.isEmpty()) {
-            dataSet.a = this.colorList;
+            dataSet.setColors(this.colorList);
         } else {
             List bars = this.barData.bars;
             if (!bars.isEmpty()) {
                 // Existing colors are cleared before one color per bar is added, so color i lines
                 // up with entry i.
-                dataSet.a.clear();
+                dataSet.getColors().clear();
             }
 
             count = this.barData.bars.size();
@@ -67,27 +67,27 @@ public final class CombinedChartDataBuilder extends AbstractChartBuilder {
                 Object bar = this.barData.bars.get(i);
                 Intrinsics.checkNotNullExpressionValue(bar, "scmBars.barData[i]");
                 int color = provider.getColor((ScmBar)bar);
-                if (dataSet.a == null) {
-                    dataSet.a = new ArrayList();
+                if (dataSet.getColors() == null) {
+                    dataSet.setColors(new ArrayList());
                 }
 
-                dataSet.a.add(color);
+                dataSet.getColors().add(color);
             }
         }
 
-        dataSet.d = (axisDependency);
-        dataSet.j = (drawValues);
+        dataSet.setAxisDependency(axisDependency);
+        dataSet.setDrawValues(drawValues);
         ValueFormatter valueFormatter = this.formatter;
         if (valueFormatter != null) {
             dataSet.setValueFormatter(valueFormatter);
         }
 
-        dataSet.e = (true);
+        dataSet.setHighlightEnabled(true);
         applyHighlightColor(dataSet);
         config.addDataSet(dataSet);
         // Width and spacing are stored on the BarData passed in, not on the data set.
-        config.j = (barWidth);
-        config.k = (spacing);
+        config.setBarWidth(barWidth);
+        config.setBarSpacing(spacing);
         return dataSet;
     }
 }

@@ -9,15 +9,15 @@ import android.view.View;
 
 import account.session.ThemeHelper;
 
-import b4.MarkerView;
+import com.github.mikephil.charting.components.MarkerView;
 
-import c4.Entry;
+import com.github.mikephil.charting.data.Entry;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 
-import e4.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import k4.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
  * Marker box with a pointer toward the touched point. It stays visible only for entries that carry
@@ -25,9 +25,9 @@ import k4.MPPointF;
  */
 public class CustomMarkerView extends MarkerView {
 
-    public android.support.v4.media.b_2 renderer;
+    public ChartModule renderer;
 
-    public CustomMarkerView(Context context, int layoutRes, CombinedChart chart, android.support.v4.media.b_2 renderer) {
+    public CustomMarkerView(Context context, int layoutRes, CombinedChart chart, ChartModule renderer) {
         super(context, layoutRes);
         setChartView(chart);
         this.renderer = renderer;
@@ -118,10 +118,10 @@ public class CustomMarkerView extends MarkerView {
     public void refreshContent(Entry e, Highlight h) {
         super.refreshContent(e, h);
 
-        Object entries = e.r;
+        Object entries = e.getData();
         // Entries without a BarRecord hide the marker.
         if (entries instanceof BarRecord) {
-            renderer.z((BarRecord) entries, e, h, this);
+            renderer.refreshContent((BarRecord) entries, e, h, this);
         }else{
             setVisibility(View.GONE);
         }

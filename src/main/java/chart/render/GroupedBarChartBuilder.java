@@ -5,9 +5,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import c4.BarData;
-import c4.BarDataSet;
-import c4.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import app.data2.BarComparator;
 import app.data2.BarSeriesBuilder;
@@ -15,16 +15,16 @@ import app.data2.ImageTarget;
 import app.data2.ScmBar;
 import app.data2.SeriesCollection;
 
-import d4.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import g4.IBarDataSet;
-import g4.IDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one bar data set per series and groups them side by side. Entries at the same index
@@ -84,27 +84,27 @@ public final class GroupedBarChartBuilder extends AbstractChartBuilder {
             }
 
             BarDataSet dataSet = new BarDataSet(barEntries, "");
-            dataSet.k = group.enabled;
+            dataSet.setVisible(group.enabled);
             // A non-empty colorList overrides the per-bar colors for every series.
             if (!colorList.isEmpty()) {
-                dataSet.a = colorList;
+                dataSet.setColors(colorList);
             } else {
-                dataSet.a = colorIds;
+                dataSet.setColors(colorIds);
             }
-            dataSet.d = axisDependency;
+            dataSet.setAxisDependency(axisDependency);
             // Values are drawn only when drawValues is set and the series is animated.
-            dataSet.j = drawValues && group.animated;
+            dataSet.setDrawValues(drawValues && group.animated);
             ValueFormatter valueFormatter = this.formatter;
             if (valueFormatter != null) {
                 dataSet.setValueFormatter(valueFormatter);
             }
 
-            dataSet.e = true;
+            dataSet.setHighlightEnabled(true);
             applyHighlightColor(dataSet);
             config.addDataSet(dataSet);
         }
 
-        List<IBarDataSet> dataSets = config.i;
+        List<IBarDataSet> dataSets = config.getDataSets();
         Intrinsics.checkNotNullExpressionValue(dataSets, "barData.dataSets");
         // Maps each entry index to the record shared by all series at that index.
         HashMap<Integer, BarRecord> groupEntries = new HashMap<>();
@@ -121,7 +121,7 @@ public final class GroupedBarChartBuilder extends AbstractChartBuilder {
                     record = new BarRecord();
                 }
 
-                Object data = ((BarEntry) entrySet.getEntryForIndex(j)).r;
+                Object data = ((BarEntry) entrySet.getEntryForIndex(j)).getData();
                 // Entries with no ScmBar attached add nothing to the record.
                 ScmBar barEntry = (ScmBar) (data instanceof ScmBar ? data : null);
                 if (record.highlightEntries == null) {
@@ -154,17 +154,17 @@ public final class GroupedBarChartBuilder extends AbstractChartBuilder {
             int entryCount = entrySet.getEntryCount();
 
             for (int j = 0; j < entryCount; ++j) {
-                ((BarEntry) entrySet.getEntryForIndex(j)).r = (groupEntries.get(j));
+                ((BarEntry) entrySet.getEntryForIndex(j)).setData(groupEntries.get(j));
             }
         }
 
-        config.j = (groupWidth);
+        config.setBarWidth(groupWidth);
         // groupWidth is set before grouping because groupBars uses the bar width. With the
         // 2-series values above, each group spans 2 × (0.30 + 0.05) + 0.30 = 1.0.
         config.groupBars(-0.5f, groupSpace, barSpace);
-        config.k = (spacing);
-        for (IDataSet chartData1 : config.i) {
-            chartData1.c(true);
+        config.setBarSpacing(spacing);
+        for (IDataSet chartData1 : config.getDataSets()) {
+            chartData1.setDrawIcons(true);
         }
         // Returns no single set; the built sets are in the BarData passed in.
         return null;

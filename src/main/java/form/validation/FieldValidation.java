@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.validation2.AbstractValidationResult;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * One field's rules and its input source. FormValidator prefers the layout's EditText text and

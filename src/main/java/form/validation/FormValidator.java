@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import il.g_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.validation2.AbstractValidationResult;
 import errors.ErrorMessage;
-import validators.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Runs every field's rules and reports either all passing values or the collected error texts to
@@ -169,7 +169,7 @@ public final class FormValidator {
      */
     public final void setValidations(FieldValidation... fieldValidations) {
         this.validations.clear();
-        g_2.l0(this.validations, fieldValidations);
+        CollectionsKt.l0(this.validations, fieldValidations);
         validate();
     }
 

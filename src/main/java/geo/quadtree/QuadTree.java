@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import qa.b_2;
+import com.google.maps.android.geometry.Bounds;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Items live only in leaves. A leaf splits into four once it holds over 50 items, unless it is at
@@ -12,12 +13,12 @@ import qa.b_2;
  */
 public class QuadTree<T extends QuadTree.Locatable> {
     public List<QuadTree<T>> children;
-    public final qa.a_2 bounds;
+    public final Bounds bounds;
     public List<T> items;
     public final int depth;
 
     public interface Locatable {
-        b_2 getPoint();
+        Point getPoint();
     }
 
     public QuadTree(double minX, double maxX, double minY, double maxY) {
@@ -31,9 +32,9 @@ public class QuadTree<T extends QuadTree.Locatable> {
     public final void insert(double x, double y, T item) {
         List<QuadTree<T>> list = this.children;
         if (list != null) {
-            qa.a_2 box = this.bounds;
-            if (y < box.f) {
-                if (x < box.e) {
+            Bounds box = this.bounds;
+            if (y < box.midY) {
+                if (x < box.midX) {
                     list.get(0).insert(x, y, item);
                     return;
                 } else {
@@ -41,7 +42,7 @@ public class QuadTree<T extends QuadTree.Locatable> {
                     return;
                 }
             }
-            if (x < box.e) {
+            if (x < box.midX) {
                 list.get(2).insert(x, y, item);
                 return;
             } else {
@@ -59,22 +60,22 @@ public class QuadTree<T extends QuadTree.Locatable> {
             return;
         }
         this.children = new ArrayList(4);
-        qa.a_2 box1 = this.bounds;
+        Bounds box1 = this.bounds;
         // Child order matters for routing: 0 low y and low x, 1 low y and high x, 2 high y and low
         // x, 3 high y and high x.
-        this.children.add(new QuadTree(box1.a, box1.e, box1.b, box1.f, level + 1));
-        qa.a_2 box2 = this.bounds;
-        this.children.add(new QuadTree(box2.e, box2.c, box2.b, box2.f, level + 1));
-        qa.a_2 box3 = this.bounds;
-        this.children.add(new QuadTree(box3.a, box3.e, box3.f, box3.d, level + 1));
-        qa.a_2 box4 = this.bounds;
-        this.children.add(new QuadTree(box4.e, box4.c, box4.f, box4.d, level + 1));
+        this.children.add(new QuadTree(box1.minX, box1.midX, box1.minY, box1.midY, level + 1));
+        Bounds box2 = this.bounds;
+        this.children.add(new QuadTree(box2.midX, box2.maxX, box2.minY, box2.midY, level + 1));
+        Bounds box3 = this.bounds;
+        this.children.add(new QuadTree(box3.minX, box3.midX, box3.midY, box3.maxY, level + 1));
+        Bounds box4 = this.bounds;
+        this.children.add(new QuadTree(box4.midX, box4.maxX, box4.midY, box4.maxY, level + 1));
         List<T> previous = this.items;
         // Cleared before re-inserting so each item goes down into a child instead of back into
         // this list.
         this.items = null;
         for (T moved : previous) {
-            insert(moved.getPoint().a, moved.getPoint().b, moved);
+            insert(moved.getPoint().x, moved.getPoint().y, moved);
         }
     }
 
@@ -82,14 +83,14 @@ public class QuadTree<T extends QuadTree.Locatable> {
      * Adds matches to collection without clearing it. The overlap test is strict, so a range
      * touching a node only along an edge skips it.
      */
-    public final void queryRange(qa.a_2 range, Collection<T> collection) {
-        qa.a_2 box = this.bounds;
-        double minX = range.a;
-        double maxX = range.c;
-        double minY = range.b;
-        double maxY = range.d;
+    public final void queryRange(Bounds range, Collection<T> collection) {
+        Bounds box = this.bounds;
+        double minX = range.minX;
+        double maxX = range.maxX;
+        double minY = range.minY;
+        double maxY = range.maxY;
         // Skip nodes that do not overlap the range
-        if (!(minX < box.c && box.a < maxX && minY < box.d && box.b < maxY)) {
+        if (!(minX < box.maxX && box.minX < maxX && minY < box.maxY && box.minY < maxY)) {
             return;
         }
         List<QuadTree<T>> list = this.children;
@@ -104,13 +105,13 @@ public class QuadTree<T extends QuadTree.Locatable> {
             return;
         }
         // Node lies entirely inside the range
-        if (box.a >= minX && box.c <= maxX && box.b >= minY && box.d <= maxY) {
+        if (box.minX >= minX && box.maxX <= maxX && box.minY >= minY && box.maxY <= maxY) {
             collection.addAll(stored);
             return;
         }
         for (T item : stored) {
-            b_2 point = item.getPoint();
-            if (range.a(point.a, point.b)) {
+            Point point = item.getPoint();
+            if (range.contains(point.x, point.y)) {
                 collection.add(item);
             }
         }
@@ -118,7 +119,7 @@ public class QuadTree<T extends QuadTree.Locatable> {
 
     public QuadTree(double minX, double maxX, double minY, double maxY, int depth) {
         this.children = null;
-        this.bounds = new qa.a_2(minX, maxX, minY, maxY);
+        this.bounds = new Bounds(minX, maxX, minY, maxY);
         this.depth = depth;
     }
 }

@@ -1,9 +1,11 @@
 package payment.model;
 
+import org.json.JSONObject;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
@@ -22,11 +24,11 @@ public final class BudgetQuarter implements Parcelable {
          * Builds a quarter from JSON. The constructor's duration of 6 is always overwritten by the
          * Duration value read here.
          */
-        public final BudgetQuarter fromJson(an.c_2 jsonObject) {
+        public final BudgetQuarter fromJson(JSONObject jsonObject) {
             BudgetQuarter budgetQuarter = new BudgetQuarter();
             budgetQuarter.accountNumber = jsonObject.s("AccountNumber", 0);
             String quarter = jsonObject.x("Quarter", "");
-            e_2.n(quarter, "jsonObject.optString(\"Quarter\")");
+            Intrinsics.checkNotNullExpressionValue(quarter, "jsonObject.optString(\"Quarter\")");
             budgetQuarter.quarter = quarter;
             budgetQuarter.percentage = jsonObject.r("Percentage", Double.NaN);
             budgetQuarter.duration = jsonObject.s("Duration", 0);
@@ -35,7 +37,7 @@ public final class BudgetQuarter implements Parcelable {
 
         @Override
         public BudgetQuarter createFromParcel(Parcel parcel) {
-            e_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new BudgetQuarter(parcel);
         }
 
@@ -75,7 +77,7 @@ public final class BudgetQuarter implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e_2.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Order must match the Parcel constructor. Changing either side alone misreads every later
         // field.
         parcel.writeInt(this.accountNumber);

@@ -3,7 +3,7 @@ package payment.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 
@@ -28,7 +28,7 @@ public final class ContactInfo implements Parcelable {
 
         @Override
         public ContactInfo createFromParcel(Parcel parcel) {
-            e_2.o(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ContactInfo contactInfo = new ContactInfo();
             // Fields are read in exactly the order writeToParcel writes them. Reordering either
             // side shifts every later value into the wrong field. A null string read back becomes
@@ -101,7 +101,7 @@ public final class ContactInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        e_2.o(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Order must match createFromParcel: first name, last name, email, phone, street, city,
         // state, zip code.
         parcel.writeString(this.firstName);

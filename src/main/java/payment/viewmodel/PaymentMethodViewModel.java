@@ -1,9 +1,9 @@
 package payment.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.text.h_2;
+import kotlin.text.StringsKt;
 
 import app.account2.AccountInfo;
 import app.account3.LinkedAccount;
@@ -20,6 +20,7 @@ import app.payment2.NachaValidationResponse;
 import app.payment2.StatusResult;
 import app.payment2.TimedValue;
 import app.payment2.ToggleState;
+import app.payment2.ValidationState;
 import app.payment2.UserPayment;
 import app.query.DbActionTask;
 import app.result.Result;
@@ -27,13 +28,13 @@ import account.session.AppHelpers;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 
-import messages.ViewFinder;
+import views.ViewFinder;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import dd.PaymentViewModel;
 
-import runtime.d;
+import runtime.Lazy;
 
 import io.paperdb.Paper;
 
@@ -47,15 +48,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import accounts.AccountSession;
+import session.AccountSession;
 
-import il.j_2;
+import kotlin.collections.CollectionsKt;
 
-import sl.f_2;
+import kotlin.jvm.internal.Lambda;
 
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 
 import userprofile.UserInfo;
 import userprofile.UserProfile;
@@ -65,85 +66,85 @@ import logging.ErrorLogger;
 import payment2.PaymentSummary;
 import payment2.TransactionResult;
 
-import maps.Strings;
+import common.Strings;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 public final class PaymentMethodViewModel extends PaymentViewModel {
-    public final d repository = s0_2.X(new PaymentApiProvider());
-    public final d dataSource = s0_2.X(new DataSourceProvider());
+    public final Lazy repository = LazyKt.lazy(new PaymentApiProvider());
+    public final Lazy dataSource = LazyKt.lazy(new DataSourceProvider());
 
-    public final q_2<String> paymentResult = new q_2<>();
-    public final q_2<String> accountResult;
+    public final MutableLiveData<String> paymentResult = new MutableLiveData<>();
+    public final MutableLiveData<String> accountResult;
     public final LiveData<String> accountResultData;
-    public final q_2<ArrayList<AllPaymentMethodData>> allProfiles;
+    public final MutableLiveData<ArrayList<AllPaymentMethodData>> allProfiles;
     public final LiveData<PaymentSummary> convenienceFeeData;
 
-    public final q_2<ArrayList<SavedCard>> autopayList;
-    public final q_2<StatusResult> addCardResult;
-    public final q_2<BankAccount> routingInfo;
-    public final q_2<ValidationState> userExistence;
-    public final q_2<ToggleState> paymentUser;
+    public final MutableLiveData<ArrayList<SavedCard>> autopayList;
+    public final MutableLiveData<StatusResult> addCardResult;
+    public final MutableLiveData<BankAccount> routingInfo;
+    public final MutableLiveData<ValidationState> userExistence;
+    public final MutableLiveData<ToggleState> paymentUser;
     public final LiveData<TransactionResult> preLoginPaymentData;
 
-    public final q_2<Integer> updateCardResult;
-    public final q_2<Integer> deleteCardResult;
+    public final MutableLiveData<Integer> updateCardResult;
+    public final MutableLiveData<Integer> deleteCardResult;
 
     public final LiveData<UserPayment> userPaymentData;
-    public final q_2<String> deleteBankProfileResult;
+    public final MutableLiveData<String> deleteBankProfileResult;
     public final LiveData<String> deleteBankProfileData;
-    public final q_2<NachaValidationResponse> bankValidation;
+    public final MutableLiveData<NachaValidationResponse> bankValidation;
     public final LiveData<NachaValidationResponse> bankValidationData;
-    public final q_2<String> defaultCardUpdate = new q_2<>();
-    public final q_2<List<AllPaymentMethodData>> paymentMethods = new q_2<>();
-    public final q_2<TimedValue> authToken = new q_2<>();
-    public final q_2<UserPayment> userPayment;
-    public final q_2<PaymentSummary> convenienceFee = new q_2<>();
-    public final q_2<TransactionResult> preLoginPayment = new q_2<>();
-    public final q_2<String> creditCardUpdate = new q_2<>();
+    public final MutableLiveData<String> defaultCardUpdate = new MutableLiveData<>();
+    public final MutableLiveData<List<AllPaymentMethodData>> paymentMethods = new MutableLiveData<>();
+    public final MutableLiveData<TimedValue> authToken = new MutableLiveData<>();
+    public final MutableLiveData<UserPayment> userPayment;
+    public final MutableLiveData<PaymentSummary> convenienceFee = new MutableLiveData<>();
+    public final MutableLiveData<TransactionResult> preLoginPayment = new MutableLiveData<>();
+    public final MutableLiveData<String> creditCardUpdate = new MutableLiveData<>();
 
     public PaymentMethodViewModel() {
         // Initialize live data properties
-        autopayList = new q_2<>();
-        addCardResult = new q_2<>();
-        routingInfo = new q_2<>();
+        autopayList = new MutableLiveData<>();
+        addCardResult = new MutableLiveData<>();
+        routingInfo = new MutableLiveData<>();
         // created but never stored
-        new q_2<>();
-        userExistence = new q_2<>();
-        paymentUser = new q_2<>();
-        updateCardResult = new q_2<>();
-        deleteCardResult = new q_2<>();
-        deleteBankProfileResult = new q_2<>();
+        new MutableLiveData<>();
+        userExistence = new MutableLiveData<>();
+        paymentUser = new MutableLiveData<>();
+        updateCardResult = new MutableLiveData<>();
+        deleteCardResult = new MutableLiveData<>();
+        deleteBankProfileResult = new MutableLiveData<>();
         deleteBankProfileData = deleteBankProfileResult;
-        userPayment = new q_2<>();
+        userPayment = new MutableLiveData<>();
         userPaymentData = userPayment;
-        accountResult = new q_2<>();
+        accountResult = new MutableLiveData<>();
         accountResultData = accountResult;
-        allProfiles = new q_2<>();
-        bankValidation = new q_2<>();
+        allProfiles = new MutableLiveData<>();
+        bankValidation = new MutableLiveData<>();
         bankValidationData = bankValidation;
         convenienceFeeData = convenienceFee;
         preLoginPaymentData = preLoginPayment;
     }
 
-    private final class PaymentApiProvider extends f_2 implements a_2 {
+    private final class PaymentApiProvider extends Lambda implements Function0 {
         PaymentApiProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new BillingApiClient(PaymentMethodViewModel.this);
         }
     }
 
-    private final class DataSourceProvider extends f_2 implements a_2 {
+    private final class DataSourceProvider extends Lambda implements Function0 {
         DataSourceProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new BillingRepository(PaymentMethodViewModel.this);
         }
     }
@@ -159,39 +160,39 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
                 case "CHECK_USER_EXISTENCE":
                     Object successData = ((Result.Success) result).data;
                     if (successData instanceof ValidationState) {
-                        userExistence.k((ValidationState) successData);
+                        userExistence.postValue((ValidationState) successData);
                     }
                     break;
                 case "CREATE_PAYMENT_USER":
                     Object userCreationData = ((Result.Success) result).data;
                     if (userCreationData instanceof ToggleState) {
-                        paymentUser.k((ToggleState) userCreationData);
+                        paymentUser.postValue((ToggleState) userCreationData);
                     }
                     break;
                 case "GET_PAYMENT_METHOD_TAG":
                     List<AllPaymentMethodData> paymentMethodsList = (List<AllPaymentMethodData>) ((Result.Success) result).data;
-                    paymentMethods.k(paymentMethodsList);
+                    paymentMethods.postValue(paymentMethodsList);
                     break;
                 case "UPDATE_DEFAULT_CARD_TAG":
-                    defaultCardUpdate.k((String) ((Result.Success) result).data);
+                    defaultCardUpdate.postValue((String) ((Result.Success) result).data);
                     break;
                 case "ADD_CARD":
                     Object cardData = ((Result.Success) result).data;
                     if (cardData instanceof StatusResult) {
-                        addCardResult.k((StatusResult) cardData);
+                        addCardResult.postValue((StatusResult) cardData);
                     }
                     break;
                 case "GET_ROUTING_NUMBER":
                     BankAccount routingData = (BankAccount) ((Result.Success) result).data;
-                    routingInfo.k(routingData);
+                    routingInfo.postValue(routingData);
                     break;
                 case "GET_ALL_PROFILE":
                     ArrayList<AllPaymentMethodData> profilesList = (ArrayList<AllPaymentMethodData>) ((Result.Success) result).data;
-                    allProfiles.k(profilesList);
+                    allProfiles.postValue(profilesList);
                     break;
                 case "DELETE_CARD":
                     Integer deleteResult = (Integer) ((Result.Success) result).data;
-                    deleteCardResult.k(deleteResult);
+                    deleteCardResult.postValue(deleteResult);
                     break;
                 case "MAKE_PRE_LOGIN_TOKENIZED_PAYMENT":
                 case "MAKE_POST_LOGIN_CARD_PAYMENT":
@@ -199,62 +200,62 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
                 case "IL-CX_044":
                     Object paymentData = ((Result.Success) result).data;
                     if (paymentData instanceof TransactionResult) {
-                        preLoginPayment.k((TransactionResult) paymentData);
+                        preLoginPayment.postValue((TransactionResult) paymentData);
                     }
                     break;
                 case "UPDATE_PAYMENT_METHOD_TAG":
-                    paymentResult.k((String) ((Result.Success) result).data);
-                    creditCardUpdate.k((String) ((Result.Success) result).data);
+                    paymentResult.postValue((String) ((Result.Success) result).data);
+                    creditCardUpdate.postValue((String) ((Result.Success) result).data);
                     break;
                 case "UPDATE_CREDIT_CARD_TAG":
-                    creditCardUpdate.k((String) ((Result.Success) result).data);
+                    creditCardUpdate.postValue((String) ((Result.Success) result).data);
                     break;
                 case "GET_AUTOPAY":
-                    autopayList.k((ArrayList<SavedCard>) ((Result.Success) result).data);
+                    autopayList.postValue((ArrayList<SavedCard>) ((Result.Success) result).data);
                     break;
                 case "UPDATE_CARD":
-                    updateCardResult.k((Integer) ((Result.Success) result).data);
+                    updateCardResult.postValue((Integer) ((Result.Success) result).data);
                     break;
                 case "DELETE_CREDIT_CARD_TAG":
-                    paymentResult.k((String) ((Result.Success) result).data);
+                    paymentResult.postValue((String) ((Result.Success) result).data);
                     Object creditCardData = ((Result.Success) result).data;
-                    creditCardUpdate.k((String) creditCardData);
+                    creditCardUpdate.postValue((String) creditCardData);
                     break;
                 case "GET_USER_PAYMENT_TAG":
                     Object paymentTagData = ((Result.Success) result).data;
                     if (paymentTagData instanceof UserPayment) {
-                        userPayment.k((UserPayment) paymentTagData);
+                        userPayment.postValue((UserPayment) paymentTagData);
                     }
                     break;
                 case "GET_AUTHTOKEN_TAG":
                     Object tokenData = ((Result.Success) result).data;
                     if (tokenData instanceof TimedValue) {
                         SessionManager.profileData = (TimedValue) tokenData;
-                        authToken.k((TimedValue) tokenData);
+                        authToken.postValue((TimedValue) tokenData);
                     }
                     break;
                 case "IL-CX_054":
                     Object accountData = ((Result.Success) result).data;
                     if (accountData instanceof String) {
-                        accountResult.k((String) accountData);
+                        accountResult.postValue((String) accountData);
                     }
                     break;
                 case "GET_CONVENIENCE_FEE":
                     Object feeData = ((Result.Success) result).data;
                     if (feeData instanceof PaymentSummary) {
-                        convenienceFee.k((PaymentSummary) feeData);
+                        convenienceFee.postValue((PaymentSummary) feeData);
                     }
                     break;
                 case "DELETE_BANK_PROFILE":
                     Object bankProfileData = ((Result.Success) result).data;
                     if (bankProfileData instanceof String) {
-                        deleteBankProfileResult.k((String) bankProfileData);
+                        deleteBankProfileResult.postValue((String) bankProfileData);
                     }
                     break;
                 case "VALIDATE_BANK_DETAILS":
                     Object validationData = ((Result.Success) result).data;
                     if (validationData instanceof NachaValidationResponse) {
-                        bankValidation.k((NachaValidationResponse) validationData);
+                        bankValidation.postValue((NachaValidationResponse) validationData);
                     }
                     break;
             }
@@ -267,18 +268,18 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
                     errorResult.errMessage = localizedMessage;
                 }
             }
-            resultData.k(new ApiError(event, errorResult.errMessage, errorResult.statusCode, errorResult.message, null, 16));
+            resultData.postValue(new ApiError(event, errorResult.errMessage, errorResult.statusCode, errorResult.message, null, 16));
         }
     }
 
     public final void addCard(String ccAccountNum, String ccExp, String cardCVV, String zipCode, String customerName, String paymentToken, String state) {
-        e_2.o(ccAccountNum, "ccAccountNum");
-        e_2.o(ccExp, "ccExp");
-        e_2.o(cardCVV, "cardCVV");
-        e_2.o(zipCode, "zipCode");
-        e_2.o(customerName, "customerName");
-        e_2.o(paymentToken, "paymentToken");
-        e_2.o(state, "state");
+        Intrinsics.checkNotNullParameter(ccAccountNum, "ccAccountNum");
+        Intrinsics.checkNotNullParameter(ccExp, "ccExp");
+        Intrinsics.checkNotNullParameter(cardCVV, "cardCVV");
+        Intrinsics.checkNotNullParameter(zipCode, "zipCode");
+        Intrinsics.checkNotNullParameter(customerName, "customerName");
+        Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
+        Intrinsics.checkNotNullParameter(state, "state");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = new HashMap<>();
@@ -321,7 +322,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
             }
         }
         if (AccountSession.selectedLinkedAccount == null) {
-            AccountSession.selectedLinkedAccount = (LinkedAccount) j_2.o0(linkedAccounts);
+            AccountSession.selectedLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
         }
         LinkedAccount linkedAccount = AccountSession.selectedLinkedAccount;
         params.put("serviceAccountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
@@ -329,34 +330,34 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         params.put("utilityName", appUtils.getBrandDisplayName(appUtils.getAccountCode(true)));
         String json = StringHelpersKt.toJsonString(params);
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(json, "=", "=", false, 4)))));
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(StringsKt.replace(json, "=", "=", false)))));
         headers.put("Content-Type", "application/json");
         BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/Card", "ADD_CARD", params, null, null, false, false, 0, headers, false, 760, null);
     }
 
     public final void checkUserExists(String userName, String paymentToken) {
-        e_2.o(userName, "userName");
-        e_2.o(paymentToken, "paymentToken");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = Strings.singletonMap("username ", userName);
         HashMap<String, String> headers = new HashMap<>();
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         String serializedParams = StringHelpersKt.toJsonString(params);
-        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(serializedParams, "=", "=", false, 4)))));
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(StringsKt.replace(serializedParams, "=", "=", false)))));
         BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/CheckUserExists", "CHECK_USER_EXISTENCE", params, null, null, false, false, 0, headers, false, 760, null);
     }
 
     public final void createUser(String password, String email, String firstName, String lastName, String state, String userId, String userName, String serviceAccountNumber, String accountType, String paymentToken) {
-        e_2.o(password, "password");
-        e_2.o(email, "email");
-        e_2.o(firstName, "firstName");
-        e_2.o(lastName, "lastName");
-        e_2.o(state, "state");
-        e_2.o(userId, "userId");
-        e_2.o(userName, "userName");
-        e_2.o(serviceAccountNumber, "serviceAccountNumber");
-        e_2.o(paymentToken, "paymentToken");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(serviceAccountNumber, "serviceAccountNumber");
+        Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = new HashMap<>();
@@ -399,23 +400,23 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         HashMap<String, String> headers = new HashMap<>();
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         String serializedParams = StringHelpersKt.toJsonString(params);
-        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(serializedParams, "=", "=", false, 4)))));
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(StringsKt.replace(serializedParams, "=", "=", false)))));
         BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/CreateUser", "CREATE_PAYMENT_USER", params, null, null, false, false, 0, headers, false, 760, null);
     }
 
     public final void updatePaymentMethod(AllPaymentMethodData allPaymentMethodData) {
-        e_2.o(allPaymentMethodData, "allPaymentMethodData");
+        Intrinsics.checkNotNullParameter(allPaymentMethodData, "allPaymentMethodData");
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         AccountInfo accountInfo = appUtils.getSelectedAccount();
         BillingApiClient repo = getRepository();
-        e_2.l(accountInfo);
+        Intrinsics.checkNotNull(accountInfo);
         String userID = accountInfo.getUserId();
         String utilityAccount = accountInfo.getUtilityAccountNumber();
         String accountNumber = accountInfo.getAccountNumber();
         Objects.requireNonNull(repo);
-        e_2.o(userID, "userId");
-        e_2.o(utilityAccount, "utilityAccountNumber");
-        e_2.o(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(userID, "userId");
+        Intrinsics.checkNotNullParameter(utilityAccount, "utilityAccountNumber");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
         HashMap<String, Object> params = new HashMap<>();
         params.put("ChannelType", "Android");
         params.put("PayTypeId", 0);
@@ -455,8 +456,8 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
     }
 
     public final void getAllProfiles(String userId, String paymentToken) {
-        e_2.o(userId, "userId");
-        e_2.o(paymentToken, "paymentToken");
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = new HashMap<>();
@@ -466,7 +467,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         HashMap<String, String> headers = new HashMap<>();
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         String json = StringHelpersKt.toJsonString(params);
-        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(json, "=", "=", false, 4)))));
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(StringsKt.replace(json, "=", "=", false)))));
         BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/GetAllProfileByUserName", "GET_ALL_PROFILE", params, null, null, false, false, 0, headers, false, 760, null);
     }
 
@@ -480,8 +481,59 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         HashMap<String, String> headers = new HashMap<>();
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         String json = StringHelpersKt.toJsonString(params);
-        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(h_2.W0(json, "=", "=", false, 4)))));
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(StringsKt.replace(json, "=", "=", false)))));
         BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Payment/ConvenienceFee", "GET_CONVENIENCE_FEE", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    public final void fetchAllProfiles(String userId, String paymentToken) {
+        getAllProfiles(userId, paymentToken);
+    }
+
+    /**
+     * Saves the edited payment method (the same request as updatePaymentMethod).
+     */
+    public final void submitPaymentMethod(AllPaymentMethodData allPaymentMethodData) {
+        updatePaymentMethod(allPaymentMethodData);
+    }
+
+    public final MutableLiveData<TimedValue> getAuthToken() {
+        return authToken;
+    }
+
+    public final MutableLiveData<ArrayList<SavedCard>> getAutopayList() {
+        return autopayList;
+    }
+
+    public final MutableLiveData<String> getCreditCardUpdate() {
+        return creditCardUpdate;
+    }
+
+    public final LiveData<String> getDeleteBankProfileData() {
+        return deleteBankProfileData;
+    }
+
+    public final MutableLiveData<Integer> getDeleteCardResult() {
+        return deleteCardResult;
+    }
+
+    public final MutableLiveData<String> getPaymentResult() {
+        return paymentResult;
+    }
+
+    public final LiveData<TransactionResult> getPreLoginPaymentData() {
+        return preLoginPaymentData;
+    }
+
+    public final LiveData<UserPayment> getUserPaymentData() {
+        return userPaymentData;
+    }
+
+    public final MutableLiveData<ApiError> getResultData() {
+        return resultData;
+    }
+
+    public final void fetchConvenienceFee(String amount, String state, String accountType) {
+        getConvenienceFee(amount, state, accountType);
     }
 
     public final BillingApiClient getRepository() {
@@ -490,12 +542,12 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
 
     public final void refreshAuthToken() {
         SessionManager sessionManager = SessionManager.INSTANCE;
-        authToken.k(SessionManager.profileData);
+        authToken.postValue(SessionManager.profileData);
     }
 
     public final void getRoutingNumber(String routingNumber, String paymentToken) {
-        e_2.o(routingNumber, "routingNumber");
-        e_2.o(paymentToken, "paymentToken");
+        Intrinsics.checkNotNullParameter(routingNumber, "routingNumber");
+        Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = new HashMap<>();

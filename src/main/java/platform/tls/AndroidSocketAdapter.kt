@@ -3,10 +3,10 @@ package platform.tls
 import android.annotation.SuppressLint
 import android.net.ssl.SSLSockets
 import android.os.Build
-import http.Protocol
+import okhttp3.Protocol
 import java.io.IOException
 import javax.net.ssl.SSLSocket
-import platform.Platform
+import okhttp3.internal.platform.Platform
 
 /**
  * The lint suppression covers SSLSockets and applicationProtocol, which need Q or later; callers

@@ -1,13 +1,13 @@
 package settings.api;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory for the lazy holder. Each invoke returns a new SettingsApi.
  */
-public final class ApiFactory extends LambdaBase implements Function0 {
+public final class ApiFactory extends Lambda implements Function0 {
    public static final ApiFactory INSTANCE = new ApiFactory();
 
    public ApiFactory() {

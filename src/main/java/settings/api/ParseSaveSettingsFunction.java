@@ -2,16 +2,16 @@ package settings.api;
 
 import app.result.Result;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 import java.util.Objects;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parser for SAVE_SETTINGS_TAG responses. A readable response always yields a success carrying the
@@ -26,8 +26,8 @@ public final class ParseSaveSettingsFunction extends AdaptedFunctionReference im
       Objects.requireNonNull((SettingsApi) this.receiver);
       Result result;
       try {
-         JsonObject jsonObject = new JsonObject(response);
-         JsonArray objUserData = jsonObject.optJSONArray("objUserData");
+         JSONObject jsonObject = new JSONObject(response);
+         JSONArray objUserData = jsonObject.optJSONArray("objUserData");
          String message;
          // The message comes from the first objUserData element when that array is non-empty, else
          // from a top-level Message key, else it is empty. Only element 0 is read.

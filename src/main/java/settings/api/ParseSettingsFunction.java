@@ -3,15 +3,15 @@ package settings.api;
 import app.account6.UserSettings;
 import app.result.Result;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.AdaptedFunctionReference;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 import java.util.Objects;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parser for GET_SETTINGS_TAG responses, exposed as a one-argument function bound to a SettingsApi
@@ -29,7 +29,7 @@ public final class ParseSettingsFunction extends AdaptedFunctionReference implem
       Result result;
       // Any failure while reading the JSON or building UserSettings becomes a fixed error message.
       try {
-         result = new Result.Success<>(UserSettings.fromJson(new JsonObject(response)));
+         result = new Result.Success<>(UserSettings.fromJson(new JSONObject(response)));
       } catch (Exception e) {
          result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
       }

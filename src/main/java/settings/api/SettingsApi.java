@@ -3,7 +3,7 @@ package settings.api;
 import app.apierror.ResponseParser;
 import app.result.Result;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chooses the response parser by request tag.

@@ -3,13 +3,13 @@ package settings.api;
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
 
-import callbacks.ApiCallback;
+import callback.ApiCallback;
 
-import core.Lazy;
+import runtime.Lazy;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Settings API whose SettingsApi parser is created on first use and then reused.

@@ -14,7 +14,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import java.util.List;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.paymentmethod.PaymentMethodViewHolder;
 

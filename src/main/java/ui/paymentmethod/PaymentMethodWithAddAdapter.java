@@ -20,7 +20,7 @@ import java.util.List;
 
 import listener.PaymentMethodClickListener;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.paymentmethod.PaymentMethodViewHolder;
 

@@ -1,11 +1,11 @@
 package usage.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.session.StringHelpersKt;
 
-import accounts.AccountSession;
+import session.AccountSession;
 
 import app.api2.BaseApi;
 
@@ -19,11 +19,11 @@ import com.pelnelio.scm.module.usage.model.UsageMeterData;
 
 import dd.PaymentViewModel;
 
-import delegate.Lazy;
+import runtime.Lazy;
 
 import formatting.CurrencyFormatter;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.usage.UsageHistory;
 
@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.account3.LinkedAccount;
 
@@ -48,7 +48,7 @@ import app.data2.UsageComparison;
 import app.data2.UsageSummary;
 import app.data2.WeatherDay;
 
-import utils.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Sorts API results by tag into one observable holder per usage section; failures all go to
@@ -58,23 +58,23 @@ public final class UsageViewModel extends PaymentViewModel {
 
     public final Lazy repository;
 
-    public final q_2<UsageComparison> compareData;
+    public final MutableLiveData<UsageComparison> compareData;
 
-    public final q_2<UsageSummary> demandResponseData;
+    public final MutableLiveData<UsageSummary> demandResponseData;
 
-    public final q_2<ServiceInfo> highUsageData;
+    public final MutableLiveData<ServiceInfo> highUsageData;
 
-    public final q_2<String> highUsageAlert;
+    public final MutableLiveData<String> highUsageAlert;
 
-    public final q_2<ArrayList<UsageMeterData>> usageMeterData;
+    public final MutableLiveData<ArrayList<UsageMeterData>> usageMeterData;
 
-    public final q_2<ArrayList<RatePlan>> usageRates;
+    public final MutableLiveData<ArrayList<RatePlan>> usageRates;
 
-    public final q_2<ArrayList<WeatherDay>> weatherData;
+    public final MutableLiveData<ArrayList<WeatherDay>> weatherData;
 
-    public q_2<ArrayList<CurrencyFormatter>> optInCampaign;
+    public MutableLiveData<ArrayList<CurrencyFormatter>> optInCampaign;
 
-    public final q_2<UsageHistory> usageSummary;
+    public final MutableLiveData<UsageHistory> usageSummary;
 
     public final LiveData<UsageHistory> summary;
 
@@ -92,16 +92,16 @@ public final class UsageViewModel extends PaymentViewModel {
         }
         // The repository is built on first use, not in the constructor.
         repository = LazyKt.lazy(new RepositoryInitializer());
-        compareData = new q_2<>();
-        new q_2<>();
-        demandResponseData = new q_2<>();
-        highUsageData = new q_2<>();
-        highUsageAlert = new q_2<>();
-        usageMeterData = new q_2<>();
-        usageRates = new q_2<>();
-        weatherData = new q_2<>();
-        optInCampaign = new q_2<>();
-        usageSummary = new q_2<>();
+        compareData = new MutableLiveData<>();
+        new MutableLiveData<>();
+        demandResponseData = new MutableLiveData<>();
+        highUsageData = new MutableLiveData<>();
+        highUsageAlert = new MutableLiveData<>();
+        usageMeterData = new MutableLiveData<>();
+        usageRates = new MutableLiveData<>();
+        weatherData = new MutableLiveData<>();
+        optInCampaign = new MutableLiveData<>();
+        usageSummary = new MutableLiveData<>();
         // Same object as usageSummary, exposed under the read-only LiveData type.
         summary = usageSummary;
     }
@@ -116,10 +116,10 @@ public final class UsageViewModel extends PaymentViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_OPT_IN_CAMPAIGN":
-                        optInCampaign.k((ArrayList<CurrencyFormatter>) ((Result.Success) result).data);
+                        optInCampaign.setValue((ArrayList<CurrencyFormatter>) ((Result.Success) result).data);
                         break;
                     case "GET_COMPARE":
-                        compareData.k((UsageComparison) ((Result.Success) result).data);
+                        compareData.setValue((UsageComparison) ((Result.Success) result).data);
                         break;
                     // This case, GET_HIGH_USAGE_DATA and IL-CX_057 check the data type and skip
                     // values of any other type. The other cases cast without checking, so
@@ -127,31 +127,31 @@ public final class UsageViewModel extends PaymentViewModel {
                     case "SET_HIGH_USAGE_DATA": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof String)
-                            highUsageAlert.k((String) data);
+                            highUsageAlert.setValue((String) data);
                         break;
                     }
                     case "GET_WEATHER_DATA":
-                        weatherData.k((ArrayList<WeatherDay>) ((Result.Success) result).data);
+                        weatherData.setValue((ArrayList<WeatherDay>) ((Result.Success) result).data);
                         break;
                     case "IL-CX_057": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof UsageHistory)
-                            usageSummary.k((UsageHistory) data);
+                            usageSummary.setValue((UsageHistory) data);
                         break;
                     }
                     case "GET_USAGE_METER":
-                        usageMeterData.k((ArrayList<UsageMeterData>) ((Result.Success) result).data);
+                        usageMeterData.setValue((ArrayList<UsageMeterData>) ((Result.Success) result).data);
                         break;
                     case "GET_USAGE_RATES":
-                        usageRates.k((ArrayList<RatePlan>) ((Result.Success) result).data);
+                        usageRates.setValue((ArrayList<RatePlan>) ((Result.Success) result).data);
                         break;
                     case "GET_DEMAND_RESPONSE":
-                        demandResponseData.k((UsageSummary) ((Result.Success) result).data);
+                        demandResponseData.setValue((UsageSummary) ((Result.Success) result).data);
                         break;
                     case "GET_HIGH_USAGE_DATA": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof ServiceInfo)
-                            highUsageData.k((ServiceInfo) data);
+                            highUsageData.setValue((ServiceInfo) data);
                         break;
                     }
                     default:
@@ -159,7 +159,7 @@ public final class UsageViewModel extends PaymentViewModel {
                 }
             }
         } else if (result instanceof Result.Error)
-            resultData.k(new ApiError(tag, ((Result.Error) result).errMessage,
+            resultData.setValue(new ApiError(tag, ((Result.Error) result).errMessage,
                     ((Result.Error) result).statusCode, null, null, 24));
     }
 
@@ -200,7 +200,7 @@ public final class UsageViewModel extends PaymentViewModel {
         if (account != null) {
             map.put("accountNumber", StringHelpersKt.trimmedOrEmpty(account.customerAccountId));
             // Premise ids are sent as a JSON array in the same order as on the account.
-            JsonArray premises = new JsonArray();
+            JSONArray premises = new JSONArray();
             for (String premiseId : account.premiseIds)
                 premises.elements.add(premiseId);
             map.put("premises", premises);

@@ -5,7 +5,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import platform.PlatformRandom;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call goes to the calling thread's ThreadLocalRandom, so threads never share a generator.

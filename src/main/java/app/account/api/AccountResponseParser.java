@@ -1,16 +1,16 @@
 package app.account.api;
 
-import app.account.model.AccountOverview;
+import app.account3.AccountVm;
 import app.account3.LinkedAccount;
 import app.account3.PremiseInfo;
-import app.address.ServiceAddressParser;
+import app.account2.AccountInfo;
 import app.account4.StateInfo;
 import app.apierror.ResponseParser;
-import app.json.JsonArray;
-import app.json.JsonObject;
-import app.result.ErrorResults;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import errors.ErrorResults;
 import app.result.Result;
-import app.session.AccountSession;
+import session.AccountSession;
 
 import io.paperdb.Paper;
 
@@ -64,10 +64,10 @@ public final class AccountResponseParser extends ResponseParser {
         Result result;
         try {
             ArrayList list = new ArrayList<>();
-            JsonArray states = new JsonObject(response).optJsonArray("Data");
+            JSONArray states = new JSONObject(response).optJSONArray("Data");
             // A missing or non-array "Data" gives an empty list rather than an error.
             if (states == null) {
-                states = new JsonArray();
+                states = new JSONArray();
             }
             int count = states.length();
             for (int i = 0; i < count; i++) {
@@ -125,13 +125,13 @@ public final class AccountResponseParser extends ResponseParser {
         try {
             // This response is a top-level JSON array, not an object; entries that are not objects
             // are skipped.
-            JsonArray addresses = new JsonArray(response);
+            JSONArray addresses = new JSONArray(response);
             ArrayList list = new ArrayList<>();
             int count = addresses.length();
             for (int i = 0; i < count; i++) {
-                JsonObject address = addresses.optJsonObject(i);
+                JSONObject address = addresses.optJSONObject(i);
                 if (address != null) {
-                    list.add(ServiceAddressParser.fromJson(address));
+                    list.add(AccountInfo.fromJson(address));
                 }
             }
             // The session is updated only after every entry parsed, so a parse failure leaves the
@@ -149,7 +149,7 @@ public final class AccountResponseParser extends ResponseParser {
     private Result parseAccountOverviewData(String response) {
         Result result;
         try {
-            AccountOverview overview = AccountOverview.fromJson(new JsonObject(response));
+            AccountVm overview = AccountVm.fromJson(new JSONObject(response));
             result = new Result.Success<>(overview);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
@@ -162,15 +162,15 @@ public final class AccountResponseParser extends ResponseParser {
     private Result parseLinkedAccountsSummaryData(String response) {
         Result result;
         try {
-            JsonArray accounts = new JsonObject(response).optJsonArray("linkedAccounts");
+            JSONArray accounts = new JSONObject(response).optJSONArray("linkedAccounts");
             if (accounts == null) {
-                accounts = new JsonArray();
+                accounts = new JSONArray();
             }
             // Non-object entries are skipped, so the list can be shorter than the array.
             ArrayList list = new ArrayList<>(accounts.length());
             int count = accounts.length();
             for (int i = 0; i < count; i++) {
-                JsonObject account = accounts.optJsonObject(i);
+                JSONObject account = accounts.optJSONObject(i);
                 if (account != null) {
                     list.add(LinkedAccount.fromJson(account));
                 }
@@ -192,7 +192,7 @@ public final class AccountResponseParser extends ResponseParser {
         Result result;
         try {
             // The response must be a top-level JSON array.
-            ArrayList list = PremiseInfo.listFromJson(new JsonArray(response));
+            ArrayList list = PremiseInfo.listFromJson(new JSONArray(response));
             result = new Result.Success<>(list);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,

@@ -2,21 +2,21 @@ package app.account.api;
 
 import app.apierror.ResponseParser;
 
-import app.network.ApiCallback;
+import callback.ApiCallback;
 import app.api2.BaseApi;
 
-import runtime.d;
+import runtime.Lazy;
 
 import java.util.HashMap;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 public final class PaperlessBillingApi extends BaseApi {
 
     /**
      * The parser is created on the first createService call and then reused.
      */
-    public final d apiLazy = s0_2.X(() -> new AccountResponseParser());
+    public final Lazy apiLazy = LazyKt.lazy(() -> new AccountResponseParser());
 
     public PaperlessBillingApi(ApiCallback callback) {
         super(callback);

@@ -3,7 +3,7 @@ package app.account.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Every string is non-null from the start: lot at its declaration and the rest in the constructor.
@@ -38,7 +38,7 @@ public final class Address implements Parcelable {
     public String lot = "";
 
     public static final class AddressCreator implements Parcelable.Creator<Address> {
-        public AddressCreator(ConstructorMarker constructorMarker) {
+        public AddressCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

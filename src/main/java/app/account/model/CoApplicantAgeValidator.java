@@ -1,6 +1,6 @@
 package app.account.model;
 
-import account.session.DateUtils;
+import account.session.DateUtils2;
 import account.session.StringHelpersKt;
 import app.query.QueryTask;
 import language.LanguageCache;
@@ -33,7 +33,7 @@ public final class CoApplicantAgeValidator extends FieldValidator {
     public boolean isValid(String date) {
         if (StringHelpersKt.isNullOrBlank(date)) return false;
         Date sDate, today;
-        DateUtils dateUtils = DateUtils.INSTANCE;
+        DateUtils2 dateUtils = DateUtils2.INSTANCE;
         String dateText = StringHelpersKt.nullStringToDefault(date, null, 1);
         if (LanguageCache.labels.isEmpty()) {
             // Labels are not loaded yet: load them on a worker thread and wait for the result

@@ -3,29 +3,29 @@ package app.account.model;
 import com.pelnelio.scm.module.registration.model.ContactType;
 import com.pelnelio.scm.module.registration.model.Country;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class ContactFormState {
     public Country country;
     public ContactType contactType;
-    public JsonObject json;
+    public JSONObject json;
     public String phoneNumber = "";
 
     /**
-     * Creates json on first use. A JsonException is printed and swallowed, so callers never see
+     * Creates json on first use. A JSONException is printed and swallowed, so callers never see
      * it.
      */
     public final void putJsonValue(String str, Object obj) {
         try {
             if (this.json == null) {
-                this.json = new JsonObject();
+                this.json = new JSONObject();
             }
-            JsonObject jsonObject = this.json;
+            JSONObject jsonObject = this.json;
             if (jsonObject != null) {
                 jsonObject.put(str, obj);
             }
-        } catch (JsonException e10) {
+        } catch (JSONException e10) {
             e10.printStackTrace();
         }
     }

@@ -1,7 +1,7 @@
 package app.account.model;
 
 import app.text.StringUtils;
-import json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.Objects;
 
@@ -12,8 +12,8 @@ public final class ControlDescriptor {
     /**
      * A null object is read as empty, which leaves controlType as "".
      */
-    public static ControlDescriptor fromJson(JsonObject obj) {
-        if (obj == null) obj = new JsonObject();
+    public static ControlDescriptor fromJson(JSONObject obj) {
+        if (obj == null) obj = new JSONObject();
         ControlDescriptor controlDescriptor = new ControlDescriptor();
         // ControlID MultiLingual ParameterName Security_Level Validation_Against_CIS Max_Length
         String controlId = obj.optString("ControlID", "");

@@ -3,8 +3,8 @@ package app.account.model;
 import account.session.StringHelpersKt;
 import app.text.StringUtils;
 import app.text.StringUtils2;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Keeps seven customer values from the JSON, each defaulting to "". The other keys are read but
@@ -23,7 +23,7 @@ public final class CustomerInfoFields {
      * Unlike the other fromJson methods, this one has no null guard, so a null object throws
      * NullPointerException on the first optString call.
      */
-    public static CustomerInfoFields fromJson(JsonObject obj) {
+    public static CustomerInfoFields fromJson(JSONObject obj) {
 
         CustomerInfoFields customerInfoFields = new CustomerInfoFields();
         String customerIDField = obj.optString("customerIDField", "");
@@ -50,14 +50,14 @@ public final class CustomerInfoFields {
         customerInfoFields.homePhone = StringUtils.replace(HomePhone, " ", "", false, 4);
         // The alternate email is read from the first element of "accountField" only. A missing
         // array, an empty array or a null first entry all give "".
-        JsonArray accountFieldArray = obj.optJSONArray("accountField");
-        JsonObject accountFieldObject = null;
-        if (accountFieldArray == null) accountFieldArray = new JsonArray();
+        JSONArray accountFieldArray = obj.optJSONArray("accountField");
+        JSONObject accountFieldObject = null;
+        if (accountFieldArray == null) accountFieldArray = new JSONArray();
         if (accountFieldArray.length() > 0) {
-            accountFieldObject = accountFieldArray.getJsonObject(0);
-            if (accountFieldObject == null) accountFieldObject = new JsonObject();
+            accountFieldObject = accountFieldArray.getJSONObject(0);
+            if (accountFieldObject == null) accountFieldObject = new JSONObject();
         } else {
-            accountFieldObject = new JsonObject();
+            accountFieldObject = new JSONObject();
         }
 
         String AlternateEmailID = accountFieldObject.optString("AlternateEmailID", "");

@@ -3,8 +3,8 @@ package app.account.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
-import support.ConstructorMarker;
+import org.json.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EbillSettings implements Parcelable {
     public static final EbillSettingsCreator CREATOR = new EbillSettingsCreator(null);
@@ -15,7 +15,7 @@ public final class EbillSettings implements Parcelable {
     public boolean propertyOwnerLandlordFlag;
 
     public static final class EbillSettingsCreator implements Parcelable.Creator<EbillSettings> {
-        public EbillSettingsCreator(ConstructorMarker constructorMarker) {
+        public EbillSettingsCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**
@@ -23,7 +23,7 @@ public final class EbillSettings implements Parcelable {
          * "propertyOwnerLandlordAgreementFlag", the same key toJsonObject writes, not from the
          * field name.
          */
-        public final EbillSettings fromJsonObject(JsonObject jsonObject) {
+        public final EbillSettings fromJsonObject(JSONObject jsonObject) {
             EbillSettings ebillSettings = new EbillSettings();
             String strX = jsonObject.optString("ebillType", "");
             ebillSettings.ebillType = strX;
@@ -45,8 +45,8 @@ public final class EbillSettings implements Parcelable {
          * Writes the same five keys fromJsonObject reads, so its output parses back into the same
          * field values.
          */
-        public final JsonObject toJsonObject(String ebillType, boolean ebill, boolean propertyOwnerLandlordFlag, boolean active, String email) {
-            JsonObject jsonObject = new JsonObject();
+        public final JSONObject toJsonObject(String ebillType, boolean ebill, boolean propertyOwnerLandlordFlag, boolean active, String email) {
+            JSONObject jsonObject = new JSONObject();
             jsonObject.put("ebillType", ebillType);
             jsonObject.put("ebill", Boolean.valueOf(ebill));
             jsonObject.put("propertyOwnerLandlordAgreementFlag", Boolean.valueOf(propertyOwnerLandlordFlag));

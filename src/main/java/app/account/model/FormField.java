@@ -10,14 +10,16 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.module.registration.model.ContactType;
 import com.pelnelio.scm.module.registration.model.Country;
 import form.validation.FieldValidation;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import formmodel.FieldSettings;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import settings.SettingEntry;
 import validation.FieldValidator;
 import validators.DigitsValidator;
-import validators.LengthValidator;
+import app.validation.LengthValidator;
 import validators.PatternValidation;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -57,13 +59,15 @@ public final class FormField extends BaseValidator {
     public ArrayList<FormField> dataItems;
     public ArrayList<FormField> subForm;
     public final ArrayList<SavedResponse> savedResponses = new ArrayList<>();
+    public FieldOptions fieldOptions;
+    public FieldSettings settings;
 
     /**
      * A null object is read as an empty one, so every field takes its empty default. Each entry of
      * "data" and "subForm" goes back through this method under the same rules.
      */
-    public static FormField fromJson(JsonObject obj) {
-        if (obj == null) obj = new JsonObject();
+    public static FormField fromJson(JSONObject obj) {
+        if (obj == null) obj = new JSONObject();
         FormField s = new FormField();
         s.id = trimmedOrEmpty(obj.optString("id", ""));
         s.label = trimmedOrEmpty(obj.optString("label", ""));
@@ -88,8 +92,8 @@ public final class FormField extends BaseValidator {
         if (StringUtils.equalsIgnoreCase(s.value, "true", true)) s.setValue("1");
         else if (StringUtils.equalsIgnoreCase(s.value, "false", true)) s.setValue("0");
 
-        JsonObject validationObj = obj.optJSONObject("validation");
-        if (validationObj == null) validationObj = new JsonObject();
+        JSONObject validationObj = obj.optJSONObject("validation");
+        if (validationObj == null) validationObj = new JSONObject();
         ValidationRules vr = new ValidationRules();
         vr.setInvalidErrorMessage(trimmedOrEmpty(validationObj.optString("invaliderrormessage", "")));
         vr.setValidateMessage(trimmedOrEmpty(validationObj.optString("validatemessage", "")));
@@ -110,12 +114,12 @@ public final class FormField extends BaseValidator {
 
         // A missing "data" array yields an empty list, so dataItems is never null after this
         // method.
-        JsonArray dataArray = obj.optJSONArray("data");
-        if (dataArray == null) dataArray = new JsonArray();
+        JSONArray dataArray = obj.optJSONArray("data");
+        if (dataArray == null) dataArray = new JSONArray();
         s.dataItems = new ArrayList<>(dataArray.length());
         int size = dataArray.length();
         for (int i = 0; i < size; i++)
-            Objects.requireNonNull(s.dataItems).add(fromJson(dataArray.getJsonObject(i)));
+            Objects.requireNonNull(s.dataItems).add(fromJson(dataArray.getJSONObject(i)));
         List<FormField> dataArrayItems = s.dataItems;
         // Sorted in place. Lists with zero or one item are not touched.
         if (dataArrayItems != null && dataArrayItems.size() > 1)
@@ -129,12 +133,12 @@ public final class FormField extends BaseValidator {
         s.setSubFormVisibility(subFormVisibility);
 
         // A missing "subForm" array also yields an empty list rather than null.
-        JsonArray subFormArray = obj.optJSONArray("subForm");
-        if (subFormArray == null) subFormArray = new JsonArray();
+        JSONArray subFormArray = obj.optJSONArray("subForm");
+        if (subFormArray == null) subFormArray = new JSONArray();
         s.subForm = new ArrayList<>(subFormArray.length());
         size = subFormArray.length();
         for (int i = 0; i < size; i++)
-            Objects.requireNonNull(s.subForm).add(fromJson(subFormArray.getJsonObject(i)));
+            Objects.requireNonNull(s.subForm).add(fromJson(subFormArray.getJSONObject(i)));
         List<FormField> subForm = s.subForm;
         if (subForm != null && subForm.size() > 1)
             CollectionHelpers.sortWith(subForm, new SortKeyComparatorAlt<FormField>());
@@ -246,15 +250,15 @@ public final class FormField extends BaseValidator {
             case "accountValidation":
                 String value = this.getSavedResponse().value;
 
-                JsonObject innerJsonObject;
+                JSONObject innerJsonObject;
                 int selectedOptionId;
                 if (StringHelpersKt.isNullOrBlank(value)) {
-                    innerJsonObject = new JsonObject("{}");
+                    innerJsonObject = new JSONObject("{}");
                     selectedOptionId = innerJsonObject.optInt("selectedOptionId", 1);
 
                     try {
                         innerJsonObject.put("selectedOptionId", Integer.valueOf(selectedOptionId));
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
@@ -262,16 +266,16 @@ public final class FormField extends BaseValidator {
 
                     try {
                         innerJsonObject.put("selectedOptionText", selectedOptionText);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    innerJsonObject = new JsonObject(value);
+                    innerJsonObject = new JSONObject(value);
                     selectedOptionId = innerJsonObject.optInt("selectedOptionId", 1);
 
                     try {
                         innerJsonObject.put("selectedOptionId", Integer.valueOf(selectedOptionId));
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
@@ -279,7 +283,7 @@ public final class FormField extends BaseValidator {
 
                     try {
                         innerJsonObject.put("selectedOptionText", selectedOptionText);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
@@ -332,6 +336,24 @@ public final class FormField extends BaseValidator {
         }
 
         return fieldValidations;
+    }
+
+    public final ValidationRules getValidationRules() {
+        return validation;
+    }
+
+    /**
+     * The values offered by fieldOptions, empty without them.
+     */
+    public final ArrayList<com.pelnelio.scm.module.smart_form.model.OptionItem> getOptions() {
+        return fieldOptions != null ? fieldOptions.options : new ArrayList<>();
+    }
+
+    /**
+     * The preset entries of settings, empty without them.
+     */
+    public final ArrayList<SettingEntry> getSettingEntries() {
+        return settings != null ? settings.entries : new ArrayList<>();
     }
 
     public final void setSubFormVisibility(String str) {

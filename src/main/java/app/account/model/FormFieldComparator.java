@@ -2,7 +2,7 @@ package app.account.model;
 
 import java.util.Comparator;
 
-import comparison.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares two FormFields by their order value. Any other element type throws ClassCastException.
@@ -12,6 +12,6 @@ public final class FormFieldComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         FormField firstField = (FormField) first;
         FormField secondField = (FormField) second;
-        return CompareUtils.compare(firstField.order, secondField.order);
+        return Intrinsics.compare(firstField.order, secondField.order);
     }
 }

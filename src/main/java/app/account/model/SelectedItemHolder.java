@@ -5,8 +5,8 @@ import app.success.ResourceUtils;
 import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.application.chooser.SCMBaseOptionItem;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Holds the chosen option and mirrors it into prefs as JSON text under "selectedItem".
@@ -15,7 +15,7 @@ public final class SelectedItemHolder {
 
     public OptionItem selectedItem;
 
-    public JsonObject prefs;
+    public JSONObject prefs;
 
     /**
      * The field is always updated; prefs is written only when it is set, so with prefs null the
@@ -23,8 +23,8 @@ public final class SelectedItemHolder {
      */
     public final void setSelectedItem(OptionItem item) {
         selectedItem = item;
-        JsonObject target = prefs;
-        JsonObject json;
+        JSONObject target = prefs;
+        JSONObject json;
         if (item != null) {
             json = ResourceUtils.createJsonObject(SCMBaseOptionItem.CREATOR);
             json.put("option_id", item.getOptionId());
@@ -37,13 +37,13 @@ public final class SelectedItemHolder {
         String value = String.valueOf(json);
         if (target != null) {
             try {
-                // put() does not declare JsonException; this keeps the catch clause legal
+                // put() does not declare JSONException; this keeps the catch clause legal
                 if (false) {
                     // Never runs.
-                    throw (JsonException) null;
+                    throw (JSONException) null;
                 }
                 target.put("selectedItem", value);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

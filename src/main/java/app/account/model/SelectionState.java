@@ -1,25 +1,25 @@
 package app.account.model;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class SelectionState {
-    public JsonObject state;
+    public JSONObject state;
     public int selectedOptionId = 1;
     public String selectedOptionText = "";
 
     /**
      * The field is set before the JSON write. With state null only the field changes, and a
-     * JsonException is printed and swallowed.
+     * JSONException is printed and swallowed.
      */
     public final void setSelectedOptionId(int selectedOptionId) {
         this.selectedOptionId = selectedOptionId;
         try {
-            JsonObject jsonObject = this.state;
+            JSONObject jsonObject = this.state;
             if (jsonObject != null) {
                 jsonObject.put("selectedOptionId", Integer.valueOf(selectedOptionId));
             }
-        } catch (JsonException e10) {
+        } catch (JSONException e10) {
             e10.printStackTrace();
         }
     }
@@ -30,11 +30,11 @@ public final class SelectionState {
     public final void setSelectedOptionText(String str) {
         this.selectedOptionText = str;
         try {
-            JsonObject jsonObject = this.state;
+            JSONObject jsonObject = this.state;
             if (jsonObject != null) {
                 jsonObject.put("selectedOptionText", str);
             }
-        } catch (JsonException e10) {
+        } catch (JSONException e10) {
             e10.printStackTrace();
         }
     }

@@ -3,8 +3,8 @@ package app.account.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
-import support.ConstructorMarker;
+import org.json.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Five verification counters that start at 0 and are read from JSON and parcels in the same order.
@@ -18,13 +18,13 @@ public final class VerificationCounts implements Parcelable {
     public int taxIdCount;
 
     public static final class VerificationCountsCreator implements Parcelable.Creator<VerificationCounts> {
-        public VerificationCountsCreator(ConstructorMarker constructorMarker) {
+        public VerificationCountsCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**
          * Any absent key leaves its counter at 0.
          */
-        public final VerificationCounts fromJsonObject(JsonObject jsonObject) {
+        public final VerificationCounts fromJsonObject(JSONObject jsonObject) {
             VerificationCounts verificationCounts = new VerificationCounts();
             verificationCounts.dateOfBirthCount = jsonObject.optInt("dateOfBirthCount", 0);
             verificationCounts.lastFourSocialCount = jsonObject.optInt("lastFourSocialCount", 0);

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Date;
 
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A parcel carries only counts, status, message, accountEntries, customerType, serviceType, phone,
@@ -30,7 +30,7 @@ public final class VerificationResponse implements Parcelable {
     public ArrayList<VerifiedAccount> accounts = new ArrayList<>(0);
 
     public static final class VerificationResponseCreator implements Parcelable.Creator<VerificationResponse> {
-        public VerificationResponseCreator(ConstructorMarker constructorMarker) {
+        public VerificationResponseCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**

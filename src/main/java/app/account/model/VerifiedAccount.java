@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import lists.ListUtils;
-import support.ConstructorMarker;
+import collections.ListUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import account.session.StringHelpersKt;
 
 /**
@@ -27,7 +27,7 @@ public final class VerifiedAccount implements Parcelable {
     public boolean valid;
 
     public static final class VerifiedAccountCreator implements Parcelable.Creator<VerifiedAccount> {
-        public VerifiedAccountCreator(ConstructorMarker constructorMarker) {
+        public VerifiedAccountCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         @Override

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
-import support.ConstructorMarker;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A parcel carries only the two counts, so accounts is empty after a restore.
@@ -19,36 +19,36 @@ public final class VerifiedAccountList implements Parcelable {
     public int validatedCount;
 
     public static final class VerifiedAccountListCreator implements Parcelable.Creator<VerifiedAccountList> {
-        public VerifiedAccountListCreator(ConstructorMarker constructorMarker) {
+        public VerifiedAccountListCreator(DefaultConstructorMarker constructorMarker) {
         }
 
         /**
          * Parses the response object. A missing "entries" or "addresses" array is treated as
          * empty, and non-object elements are skipped, so accounts can be shorter than entries.
          */
-        public final VerifiedAccountList fromJsonObject(JsonObject jsonObject) {
-            JsonArray jsonArrayT = jsonObject.optJsonArray("entries");
+        public final VerifiedAccountList fromJsonObject(JSONObject jsonObject) {
+            JSONArray jsonArrayT = jsonObject.optJSONArray("entries");
             if (jsonArrayT == null) {
-                jsonArrayT = new JsonArray();
+                jsonArrayT = new JSONArray();
             }
             VerifiedAccountList verifiedAccountList = new VerifiedAccountList();
             // Sized to the array length, the upper bound on parsed accounts.
             ArrayList<VerifiedAccount> arrayListS = new ArrayList<>(jsonArrayT.length());
             int iG = jsonArrayT.length();
             for (int i10 = 0; i10 < iG; i10++) {
-                JsonObject jsonObjectJ = jsonArrayT.optJsonObject(i10);
+                JSONObject jsonObjectJ = jsonArrayT.optJSONObject(i10);
                 if (jsonObjectJ != null) {
                     VerifiedAccount verifiedAccount = new VerifiedAccount();
                     // The account number is read from the "customerAccountId" key.
                     verifiedAccount.accountNumber = jsonObjectJ.optString("customerAccountId", "");
-                    JsonArray jsonArrayT2 = jsonObjectJ.optJsonArray("addresses");
+                    JSONArray jsonArrayT2 = jsonObjectJ.optJSONArray("addresses");
                     if (jsonArrayT2 == null) {
-                        jsonArrayT2 = new JsonArray();
+                        jsonArrayT2 = new JSONArray();
                     }
                     ArrayList<Address> addresses = new ArrayList<>(jsonArrayT2.length());
                     int iG2 = jsonArrayT2.length();
                     for (int i11 = 0; i11 < iG2; i11++) {
-                        JsonObject jsonObjectJ2 = jsonArrayT2.optJsonObject(i11);
+                        JSONObject jsonObjectJ2 = jsonArrayT2.optJSONObject(i11);
                         if (jsonObjectJ2 != null) {
                             // Each address key matches its field name. Absent strings become ""
                             // and absent booleans false.

@@ -1,7 +1,7 @@
 package app.account.model2;
 
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class Address {
      * key leaves that field empty. The fields are independent of each other, so the order they are
      * read in does not matter.
      */
-    public static final Address parse(JsonObject jsonObject) {
+    public static final Address parse(JSONObject jsonObject) {
         Address address = new Address();
 
         // The full address is read and checked but not kept.

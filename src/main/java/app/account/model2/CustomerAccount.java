@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import utils.ServiceUtils;
+import util.ServiceUtils;
 
 /**
  * Represents account-level deposit and eligibility details for a customer.

@@ -1,8 +1,8 @@
 package app.account.model2;
 
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class PaymentConfirmation {
      * Every key is optional. A missing string key leaves its field from the "" default, and a
      * missing array leaves its list empty, so no field is null after parsing.
      */
-    public static final PaymentConfirmation parse(JsonObject jsonObject) {
+    public static final PaymentConfirmation parse(JSONObject jsonObject) {
         PaymentConfirmation paymentConfirmation = new PaymentConfirmation();
 
         String paymentConfirmationNumber = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("paymentConfirmationNumber", ""));
@@ -40,19 +40,19 @@ public final class PaymentConfirmation {
         Intrinsics.checkNotNullParameter(returnCode, "<set-?>");
 
         List<ServiceConfirmation> startList = paymentConfirmation.startServicesConfirmations;
-        JsonArray startJsonArray = jsonObject.optJSONArray("startServicesConfirmation");
+        JSONArray startJsonArray = jsonObject.optJSONArray("startServicesConfirmation");
         // When optJSONArray returns null, an empty array is used, so the start list stays empty
         // instead of failing.
         if (startJsonArray == null) {
-            startJsonArray = new JsonArray();
+            startJsonArray = new JSONArray();
         }
         // Entries are appended in JSON array order to the list created at field initialisation.
         startList.addAll(ServiceConfirmation.parseList(startJsonArray));
 
         List<ServiceConfirmation> stopList = paymentConfirmation.stopServicesConfirmations;
-        JsonArray stopJsonArray = jsonObject.optJSONArray("stopServicesConfirmation");
+        JSONArray stopJsonArray = jsonObject.optJSONArray("stopServicesConfirmation");
         if (stopJsonArray == null) {
-            stopJsonArray = new JsonArray();
+            stopJsonArray = new JSONArray();
         }
         stopList.addAll(ServiceConfirmation.parseList(stopJsonArray));
 

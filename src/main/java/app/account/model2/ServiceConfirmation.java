@@ -1,11 +1,11 @@
 package app.account.model2;
 
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import app.mediapicker.CommonHelpers;
-import res.Strings;
+import common.Strings;
 import util.ServiceUtils;
 
 import java.util.List;
@@ -20,12 +20,12 @@ public final class ServiceConfirmation {
      * Builds one ServiceConfirmation per element, in index order. An empty array yields an empty
      * list. Only confirmationId is kept from each element.
      */
-    public static final List parseList(JsonArray jsonArray) {
+    public static final List parseList(JSONArray jsonArray) {
         int size = jsonArray.length();
         ServiceConfirmation[] serviceConfirmationArr = new ServiceConfirmation[size];
 
         for (int i = 0; i < size; i++) {
-            JsonObject jsonObject = jsonArray.optJSONObject(i);
+            JSONObject jsonObject = jsonArray.optJSONObject(i);
             // If optJSONObject returns null for an element, this check throws, so one bad element
             // fails the whole list.
             Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");

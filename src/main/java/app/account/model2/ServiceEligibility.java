@@ -1,7 +1,7 @@
 package app.account.model2;
 
 import account.session.StringHelpersKt;
-import json.JsonObject;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +27,7 @@ public final class ServiceEligibility {
      * Every key is optional, and a missing one leaves its field empty. errorMessage and returnCode
      * are not examined, so an error response still yields an object whose fields may all be empty.
      */
-    public static final ServiceEligibility parse(JsonObject jsonObject) {
+    public static final ServiceEligibility parse(JSONObject jsonObject) {
         ServiceEligibility serviceEligibility = new ServiceEligibility();
 
         String eligibilityFlag = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("eligibilityFlag", ""));

@@ -1,11 +1,11 @@
 package app.account.model2;
 
 import account.session.StringHelpersKt;
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import app.mediapicker.CommonHelpers;
-import res.Strings;
+import common.Strings;
 import util.ServiceUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public final class StartServicesConfirmation {
 
     public List<ServiceConfirmation> startServicesConfirmations = new ArrayList();
 
-    public static final StartServicesConfirmation parse(JsonObject jsonObject) {
+    public static final StartServicesConfirmation parse(JSONObject jsonObject) {
         StartServicesConfirmation startServicesConfirmation = new StartServicesConfirmation();
 
         String paymentConfirmationNumber = Strings.optCheckedString(jsonObject, "paymentConfirmationNumber", "", "<set-?>");
@@ -35,11 +35,11 @@ public final class StartServicesConfirmation {
         Intrinsics.checkNotNullParameter(returnCode, "<set-?>");
 
         List<ServiceConfirmation> list = startServicesConfirmation.startServicesConfirmations;
-        JsonArray jsonArray = jsonObject.optJSONArray("startServicesConfirmation");
+        JSONArray jsonArray = jsonObject.optJSONArray("startServicesConfirmation");
         // When optJSONArray returns null, an empty array is used, so a response without entries
         // still parses and gives an empty list.
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
 
         int size = jsonArray.length();
@@ -48,7 +48,7 @@ public final class StartServicesConfirmation {
         ServiceConfirmation[] serviceConfirmationArr = new ServiceConfirmation[size];
 
         for (int i = 0; i < size; i++) {
-            JsonObject jsonObject2 = jsonArray.optJSONObject(i);
+            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
             // If optJSONObject returns null for an element, this check throws, and the whole parse
             // fails rather than skipping that entry.
             Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonArray.optJSONObject(index)");

@@ -1,10 +1,10 @@
 package app.account.model2;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 import app.mediapicker.CommonHelpers;
-import res.Strings;
+import common.Strings;
 import util.ServiceUtils;
 
 import account.session.StringHelpersKt;
@@ -24,7 +24,7 @@ public final class StopServicesConfirmation {
     public StopServicesConfirmation() {
     }
 
-    public static final StopServicesConfirmation parse(JsonObject jsonObject) {
+    public static final StopServicesConfirmation parse(JSONObject jsonObject) {
         StopServicesConfirmation stopServicesConfirmation = new StopServicesConfirmation();
 
         // Unlike the other fields in this package, this value is not passed through
@@ -35,18 +35,18 @@ public final class StopServicesConfirmation {
         stopServicesConfirmation.confirmationNumber = confirmationNumber;
 
         List<ServiceConfirmation> list = stopServicesConfirmation.stopServicesConfirmations;
-        JsonArray jsonArray = jsonObject.optJSONArray("stopServicesConfirmation");
+        JSONArray jsonArray = jsonObject.optJSONArray("stopServicesConfirmation");
         // When optJSONArray returns null, an empty array is used, so a response without entries
         // gives an empty list.
         if (jsonArray == null) {
-            jsonArray = new JsonArray();
+            jsonArray = new JSONArray();
         }
 
         int size = jsonArray.length();
         ServiceConfirmation[] serviceConfirmationArr = new ServiceConfirmation[size];
 
         for (int i = 0; i < size; i++) {
-            JsonObject jsonObject2 = jsonArray.optJSONObject(i);
+            JSONObject jsonObject2 = jsonArray.optJSONObject(i);
             // If optJSONObject returns null for an element, this check throws, and the whole parse
             // fails.
             Intrinsics.checkNotNullExpressionValue(jsonObject2, "jsonArray.optJSONObject(index)");

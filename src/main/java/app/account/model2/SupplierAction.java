@@ -6,7 +6,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONObject;
-import utils.ServiceUtils;
+import util.ServiceUtils;
 
 /**
  * Stores supplier action details.

@@ -1,6 +1,6 @@
 package app.billing.api;
 
-import app.text.h_2;
+import kotlin.text.StringsKt;
 
 import app.api2.BaseApi;
 
@@ -8,25 +8,25 @@ import callback.ApiCallback;
 
 import com.pelnelio.scm.application.utils.SecureConstant;
 
-import runtime.d;
+import runtime.Lazy;
 
-import il.m_2;
+import kotlin.collections.EmptyMap;
 
 import java.util.HashMap;
 
 import app.apierror.ResponseParser;
 
 import account.session.StringHelpersKt;
-import utils.Utility;
+import account.session.Utility;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * getParser casts whatever the delegate holds to ResponseParser; the ParserFactory in this package
  * supplies a PaymentResponseParser.
  */
 public final class BillingApiClient extends BaseApi {
-    public final d parser$delegate = s0_2.X(ParserFactory.INSTANCE);
+    public final Lazy parser$delegate = LazyKt.lazy(ParserFactory.INSTANCE);
 
     public BillingApiClient(ApiCallback callback) {
         super(callback);
@@ -47,7 +47,7 @@ public final class BillingApiClient extends BaseApi {
         params.put("grant_type", secureConstant.getGrantType());
         params.put("client_id", secureConstant.getClientId());
         params.put("client_secret", secureConstant.getClientSecret());
-        m_2 empty = m_2.q;
+        EmptyMap empty = EmptyMap.q;
         executeRequest("", requestTag, params, empty, empty, false, true, 2, 2, empty, false);
     }
 
@@ -78,7 +78,7 @@ public final class BillingApiClient extends BaseApi {
         Utility.Companion utility = Utility.Companion;
         // The request body is signed and the signature sent as a header
         headers.put("X-Signature", String.valueOf(utility.encodeSignature(
-                utility.computeSignatureHash(h_2.W0(StringHelpersKt.toJson(params), "=", "=", false, 4)))));
+                utility.computeSignatureHash(StringsKt.W0(StringHelpersKt.toJson(params), "=", "=", false, 4)))));
         BaseApi.requestWithDefaults(this, "https://payments.example/R1PaymentAPI/api/Payment/TokenizedPayment",
                 requestTag, params, null, null, false, false, 0, headers, false, 760, null);
     }

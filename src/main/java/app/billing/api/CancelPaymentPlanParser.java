@@ -1,21 +1,21 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
 import common.CommonParser;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
 /**
  * Parses cancel payment plan response.
  */
-public final class CancelPaymentPlanParser extends BoundMethodReference implements UnaryFunction {
+public final class CancelPaymentPlanParser extends FunctionReferenceImpl implements Function1 {
     public CancelPaymentPlanParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseCancelPaymentPlanDetails", "parseCancelPaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -23,7 +23,7 @@ public final class CancelPaymentPlanParser extends BoundMethodReference implemen
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject jsonResponse = new JsonObject(response);
+            JSONObject jsonResponse = new JSONObject(response);
             String status = jsonResponse.optString("Status", "");
             int intStatus = StringHelpersKt.toInt(status, 0);
 

@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -15,7 +15,7 @@ import app.payment2.StatusResult;
 /**
  * Parses card addition response.
  */
-public final class CardAddedParser extends BoundMethodReference implements UnaryFunction {
+public final class CardAddedParser extends FunctionReferenceImpl implements Function1 {
     public CardAddedParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseCardAddedData", "parseCardAddedData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class CardAddedParser extends BoundMethodReference implements Unary
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject responseJSON = new JsonObject(response);
+            JSONObject responseJSON = new JSONObject(response);
             StatusResult data = new StatusResult();
             data.status = responseJSON.optInt("status", 0);
             // response code and service account number are read but not kept

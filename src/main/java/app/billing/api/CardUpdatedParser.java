@@ -1,17 +1,17 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
 /**
  * Parses card update response.
  */
-public final class CardUpdatedParser extends BoundMethodReference implements UnaryFunction {
+public final class CardUpdatedParser extends FunctionReferenceImpl implements Function1 {
     public CardUpdatedParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseCardUpdatedData", "parseCardUpdatedData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -21,10 +21,10 @@ public final class CardUpdatedParser extends BoundMethodReference implements Una
      */
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
-        JsonObject responseJSON = new JsonObject();
+        JSONObject responseJSON = new JSONObject();
         try {
             // A null body is mapped to an empty string before parsing.
-            responseJSON = new JsonObject(response == null ? "" : response);
+            responseJSON = new JSONObject(response == null ? "" : response);
         } catch (Exception ignored) {
             // keep the empty object when the body is not valid JSON
         }

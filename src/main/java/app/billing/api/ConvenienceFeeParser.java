@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -15,7 +15,7 @@ import payment2.PaymentSummary;
 /**
  * Parses convenience fee response.
  */
-public final class ConvenienceFeeParser extends BoundMethodReference implements UnaryFunction {
+public final class ConvenienceFeeParser extends FunctionReferenceImpl implements Function1 {
     public ConvenienceFeeParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "getConvenienceFee", "getConvenienceFee(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,9 +27,9 @@ public final class ConvenienceFeeParser extends BoundMethodReference implements 
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             PaymentSummary paymentSummary = new PaymentSummary();
-            paymentSummary.status = jsonObject.optInt("status", 0);
+            paymentSummary.quantity = jsonObject.optInt("status", 0);
             paymentSummary.label = jsonObject.optString("message", "");
             // the fee flag, payment amount and amount limits are read but not kept
             jsonObject.optBoolean("isCfee", false);

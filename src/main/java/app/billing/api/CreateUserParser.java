@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -15,7 +15,7 @@ import app.payment2.ToggleState;
 /**
  * Parses the create-payment-user response.
  */
-public final class CreateUserParser extends BoundMethodReference implements UnaryFunction {
+public final class CreateUserParser extends FunctionReferenceImpl implements Function1 {
     public CreateUserParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseCreateUserData", "parseCreateUserData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -26,7 +26,7 @@ public final class CreateUserParser extends BoundMethodReference implements Unar
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject responseJSON = new JsonObject(response);
+            JSONObject responseJSON = new JSONObject(response);
             ToggleState data = new ToggleState();
             // "status" is stored as state and "responseText" as label. A missing status becomes 0
             // and missing text an empty label, still as a Success.

@@ -1,6 +1,6 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -15,9 +15,9 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import prefs.PreferenceStore;
 
@@ -30,7 +30,7 @@ import logging.ErrorLogger;
 /**
  * Parses delete bank profile response and returns the translated confirmation message.
  */
-public final class DeleteBankProfileParser extends BoundMethodReference implements UnaryFunction {
+public final class DeleteBankProfileParser extends FunctionReferenceImpl implements Function1 {
     public DeleteBankProfileParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseDeleteBankProfileResponse", "parseDeleteBankProfileResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -40,7 +40,7 @@ public final class DeleteBankProfileParser extends BoundMethodReference implemen
         try {
             // The body is parsed only to check that it is JSON. Invalid JSON gives the generic
             // error, and none of its fields are used.
-            new JsonObject(response);
+            new JSONObject(response);
             // The string resource value serves both as the translation key and as the fallback
             // message.
             String translationKey = GlobalAccess.getGlobalAppContext().getString(com.pelnelio.nisource.R.string.ML_PaymentMethodRemoved);

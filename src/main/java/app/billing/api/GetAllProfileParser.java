@@ -4,18 +4,18 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import java.util.ArrayList;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
 /**
  * Parses the get-all-profile response, a JSON array of payment methods.
  */
-public final class GetAllProfileParser extends BoundMethodReference implements UnaryFunction {
+public final class GetAllProfileParser extends FunctionReferenceImpl implements Function1 {
     public GetAllProfileParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseGetAllProfile", "parseGetAllProfile(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class GetAllProfileParser extends BoundMethodReference implements U
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonArray jsonArray = new JsonArray(response);
+            JSONArray jsonArray = new JSONArray(response);
             ArrayList parsed = AllPaymentMethodData.CREATOR.fromJsonArray(jsonArray);
             return new Result.Success<>(parsed);
         } catch (Exception e) {

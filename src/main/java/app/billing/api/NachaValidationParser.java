@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -15,7 +15,7 @@ import app.payment2.NachaValidationResponse;
 /**
  * Parses NACHA (bank account) validation response.
  */
-public final class NachaValidationParser extends BoundMethodReference implements UnaryFunction {
+public final class NachaValidationParser extends FunctionReferenceImpl implements Function1 {
     public NachaValidationParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "handleNACHAValidationResponse", "handleNACHAValidationResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class NachaValidationParser extends BoundMethodReference implements
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject jsonObject = new JsonObject(response);
+            JSONObject jsonObject = new JSONObject(response);
             // Argument order must match the constructor: valid, message, account number, routing
             // number, then "uSBankDown". That last field arrives as text and is converted to a
             // boolean with false as the fallback.

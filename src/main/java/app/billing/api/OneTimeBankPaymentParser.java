@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -15,7 +15,7 @@ import payment2.TransactionResult;
 /**
  * Parses one-time direct bank payment response.
  */
-public final class OneTimeBankPaymentParser extends BoundMethodReference implements UnaryFunction {
+public final class OneTimeBankPaymentParser extends FunctionReferenceImpl implements Function1 {
     public OneTimeBankPaymentParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "getOneTimeDirectBankPaymentResponse", "getOneTimeDirectBankPaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -23,7 +23,7 @@ public final class OneTimeBankPaymentParser extends BoundMethodReference impleme
     @Override public Object invoke(Object p1) {
         String responseString = (String) p1;
         try {
-            JsonObject responseJSON = new JsonObject(responseString);
+            JSONObject responseJSON = new JSONObject(responseString);
             TransactionResult transactionResult = new TransactionResult();
             // the payment amount is read but not kept
             StringHelpersKt.parseDoubleOrDefault(
@@ -35,7 +35,7 @@ public final class OneTimeBankPaymentParser extends BoundMethodReference impleme
             // Success is set unconditionally, because no status field is checked in this body.
             transactionResult.successful = true;
 
-            JsonObject checkPaymentCreateResponse = responseJSON.optJSONObject("checkPaymentCreateResponse");
+            JSONObject checkPaymentCreateResponse = responseJSON.optJSONObject("checkPaymentCreateResponse");
             // The receipt number comes from the nested "checkPaymentCreateResponse" object and is
             // null when that object is absent.
             String receiptNumber = checkPaymentCreateResponse != null

@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import text.CharSequenceUtils;
+import kotlin.text.StringsKt;
 
 import app.text.StringUtils;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -26,7 +26,7 @@ import app.payment2.PaymentProfile;
  * Parses the payment method list: cards come from AddressDetails, bank accounts from
  * Card_BankDetails, and the default payment id from PaymentDetails.
  */
-public final class PaymentMethodListParser extends BoundMethodReference implements UnaryFunction {
+public final class PaymentMethodListParser extends FunctionReferenceImpl implements Function1 {
     public PaymentMethodListParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymenteData", "parsePaymenteData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -37,12 +37,12 @@ public final class PaymentMethodListParser extends BoundMethodReference implemen
      */
     @Override public Object invoke(Object p1) {
         String apiResponse = (String) p1;
-        new JsonObject(apiResponse);
+        new JSONObject(apiResponse);
         ArrayList<AllPaymentMethodData> paymentList = new ArrayList<>();
-        JsonObject jsonResponseObject = new JsonObject(apiResponse);
-        JsonArray addressDetail = jsonResponseObject.optJSONArray("AddressDetails");
-        JsonArray cardBankDetail = jsonResponseObject.optJSONArray("Card_BankDetails");
-        JsonArray paymentDetails = jsonResponseObject.optJSONArray("PaymentDetails");
+        JSONObject jsonResponseObject = new JSONObject(apiResponse);
+        JSONArray addressDetail = jsonResponseObject.optJSONArray("AddressDetails");
+        JSONArray cardBankDetail = jsonResponseObject.optJSONArray("Card_BankDetails");
+        JSONArray paymentDetails = jsonResponseObject.optJSONArray("PaymentDetails");
         int paymentDetailCount = paymentDetails.length();
         String paymentMethoDefaultID = "";
         for (int row = 0; row < paymentDetailCount; row++) {
@@ -57,7 +57,7 @@ public final class PaymentMethodListParser extends BoundMethodReference implemen
             int addressCount = addressDetail.length();
             for (int i = 0; i < addressCount; i++) {
                 AllPaymentMethodData.Creator creator = AllPaymentMethodData.CREATOR;
-                JsonObject jsonObject = addressDetail.getJSONObject(i);
+                JSONObject jsonObject = addressDetail.getJSONObject(i);
                 AllPaymentMethodData data = new AllPaymentMethodData();
                 // The type "CARD" is set only when CardNumber is non-blank. Otherwise the entry
                 // keeps the model's default type.
@@ -73,7 +73,7 @@ public final class PaymentMethodListParser extends BoundMethodReference implemen
                     // leading zero, e.g. month 3 with year Y gives "03/Y".
                     if (expiryMonth > 10) {
                         data.setCardExpDate(jsonObject.optString("ExpiryMonth", "") + "/" + jsonObject.optString("ExpiryYear", ""));
-                    } else if (CharSequenceUtils.trim(String.valueOf(expiryMonth)).toString().length() > 1) {
+                    } else if (StringsKt.trim(String.valueOf(expiryMonth)).toString().length() > 1) {
                         data.setCardExpDate(jsonObject.optString("ExpiryMonth", "") + "/" + jsonObject.optString("ExpiryYear", ""));
                     } else {
                         // single-digit months get a leading zero
@@ -134,7 +134,7 @@ public final class PaymentMethodListParser extends BoundMethodReference implemen
             int bankCount = cardBankDetail.length();
             for (int i = 0; i < bankCount; i++) {
                 AllPaymentMethodData.Creator creator = AllPaymentMethodData.CREATOR;
-                JsonObject jsonObject = cardBankDetail.getJSONObject(i);
+                JSONObject jsonObject = cardBankDetail.getJSONObject(i);
                 AllPaymentMethodData data = new AllPaymentMethodData();
                 // The type "BANK" needs a non-blank BankAccount, but the account value itself is
                 // not stored.

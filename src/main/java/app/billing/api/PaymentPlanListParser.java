@@ -1,8 +1,8 @@
 package app.billing.api;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import account.session.StringHelpersKt;
 
 import common.CommonParser;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -23,7 +23,7 @@ import app.payment.ItemCollection;
 /**
  * Parses the payment plan list; status 2 yields an empty list.
  */
-public final class PaymentPlanListParser extends BoundMethodReference implements UnaryFunction {
+public final class PaymentPlanListParser extends FunctionReferenceImpl implements Function1 {
     public PaymentPlanListParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymentPlanDetails", "parsePaymentPlanDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -32,7 +32,7 @@ public final class PaymentPlanListParser extends BoundMethodReference implements
         String response = (String) p1;
         ItemCollection itemCollection = new ItemCollection();
         try {
-            JsonObject jsonResponse = new JsonObject(response);
+            JSONObject jsonResponse = new JSONObject(response);
             String status = jsonResponse.optString("Status", "");
             int intStatus = StringHelpersKt.toInt(status, 0);
 
@@ -40,20 +40,20 @@ public final class PaymentPlanListParser extends BoundMethodReference implements
             // error with "Message", including missing or non-numeric values, which become 0.
             switch (intStatus) {
                 case 1:
-                    JsonObject responseData = jsonResponse.optJSONObject("Data");
+                    JSONObject responseData = jsonResponse.optJSONObject("Data");
                     // A missing "Data" or "paymentPlans" is replaced by an empty value, so status
                     // 1 can still yield an empty list.
                     if (responseData == null) {
-                        responseData = new JsonObject();
+                        responseData = new JSONObject();
                     }
-                    JsonArray paymentPlans = responseData.optJSONArray("paymentPlans");
+                    JSONArray paymentPlans = responseData.optJSONArray("paymentPlans");
                     if (paymentPlans == null) {
-                        paymentPlans = new JsonArray();
+                        paymentPlans = new JSONArray();
                     }
                     int count = paymentPlans.length();
                     ArrayList<PaymentPlanData> paymentPlanDataList = new ArrayList<>(count);
                     for (int i = 0; i < count; i++) {
-                        JsonObject paymentPlanItem = paymentPlans.optJSONObject(i);
+                        JSONObject paymentPlanItem = paymentPlans.optJSONObject(i);
                         paymentPlanDataList.add(PaymentPlanData.parse(paymentPlanItem));
                     }
                     // selectedIndex holds the status, 1 or 2. Callers can use it to tell a

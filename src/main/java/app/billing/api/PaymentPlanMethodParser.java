@@ -1,8 +1,8 @@
 package app.billing.api;
 
-import json.JsonArray;
+import org.json.JSONArray;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import account.session.StringHelpersKt;
 
 import common.CommonParser;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -22,7 +22,7 @@ import app.payment2.PaymentDetails;
  * Parses payment plan payment method details.
  * Returns the saved payment methods available for a specific payment plan.
  */
-public final class PaymentPlanMethodParser extends BoundMethodReference implements UnaryFunction {
+public final class PaymentPlanMethodParser extends FunctionReferenceImpl implements Function1 {
     public PaymentPlanMethodParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parsePaymentPlanPaymentMethodDetails", "parsePaymentPlanPaymentMethodDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -30,35 +30,35 @@ public final class PaymentPlanMethodParser extends BoundMethodReference implemen
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject jsonResponse = new JsonObject(response);
+            JSONObject jsonResponse = new JSONObject(response);
             // "Status" arrives as text. Only a value converting to 1 succeeds; missing or
             // non-numeric values become 0 and take the error path with the body's "Message".
             String status = jsonResponse.optString("Status", "");
             int intStatus = StringHelpersKt.toInt(status, 0);
 
             if (intStatus == 1) {
-                JsonObject responseData1 = jsonResponse.optJSONObject("Data");
+                JSONObject responseData1 = jsonResponse.optJSONObject("Data");
                 // A missing "Data" or "paymentMethods" is replaced by an empty value. Status 1
                 // with no data therefore yields an empty list, not an error.
                 if (responseData1 == null) {
-                    responseData1 = new JsonObject();
+                    responseData1 = new JSONObject();
                 }
-                JsonObject responseData = responseData1;
+                JSONObject responseData = responseData1;
 
-                JsonArray paymentMethodsData = responseData.optJSONArray("paymentMethods");
+                JSONArray paymentMethodsData = responseData.optJSONArray("paymentMethods");
                 if (paymentMethodsData == null) {
-                    paymentMethodsData = new JsonArray();
+                    paymentMethodsData = new JSONArray();
                 }
-                JsonArray paymentMethods = paymentMethodsData;
+                JSONArray paymentMethods = paymentMethodsData;
 
                 int count = paymentMethods.length();
                 ArrayList<PaymentDetails> paymentMethodDataList = new ArrayList<>(count);
                 for (int i = 0; i < count; i++) {
-                    JsonObject paymentPlanItem = paymentMethods.optJSONObject(i);
+                    JSONObject paymentPlanItem = paymentMethods.optJSONObject(i);
                     // A non-object item is replaced by an empty object. Every array position still
                     // produces a PaymentDetails, so the list size equals the array length.
                     if (paymentPlanItem == null) {
-                        paymentPlanItem = new JsonObject();
+                        paymentPlanItem = new JSONObject();
                     }
                     PaymentDetails paymentMethodData = PaymentDetails.CREATOR.fromJson(paymentPlanItem);
                     paymentMethodDataList.add(paymentMethodData);

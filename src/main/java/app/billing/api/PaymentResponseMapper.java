@@ -1,10 +1,10 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -13,7 +13,7 @@ import payment2.TransactionResult;
 /**
  * Parses transaction result response.
  */
-public final class PaymentResponseMapper extends BoundMethodReference implements UnaryFunction {
+public final class PaymentResponseMapper extends FunctionReferenceImpl implements Function1 {
     public PaymentResponseMapper(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "getPaymentResponse", "getPaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -25,7 +25,7 @@ public final class PaymentResponseMapper extends BoundMethodReference implements
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject responseJSON = new JsonObject(response);
+            JSONObject responseJSON = new JSONObject(response);
             return new Result.Success<>(TransactionResult.fromJson(responseJSON));
         } catch (Exception e) {
             return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -1,16 +1,16 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import app.result.Result;
 
 import app.apierror.ResponseParser;
 
-import payment2.LoginData;
+import userprofile.UserInfo;
 
 /**
  * Parses payment-family JSON responses and converts them into typed {@link Result} values.
@@ -70,10 +70,10 @@ public final class PaymentResponseParser extends ResponseParser {
             // decides between success and the "Token not received" error.
             case "GET_AUTHTOKEN_TAG": {
                 Result contentResult;
-                JsonObject jsonObject = new JsonObject(apiResponse);
+                JSONObject jsonObject = new JSONObject(apiResponse);
 
                 if (jsonObject.map.containsKey("access_token")) {
-                    LoginData loginData = new LoginData();
+                    UserInfo loginData = new UserInfo();
                     // Only the access token is copied into LoginData.
                     loginData.accessToken = jsonObject.optString("access_token", "");
                     // token type and expiry are read but not kept
@@ -98,12 +98,12 @@ public final class PaymentResponseParser extends ResponseParser {
      */
     public final <T> Result<T> parseHttpResponse(String response,
                                                  int httpStatus,
-                                                 UnaryFunction<? super String, ? extends Result<? extends T>> parser) {
+                                                 Function1<? super String, ? extends Result<? extends T>> parser) {
         // There are two status layers. The HTTP status must be 2xx, and the body's "statusCode"
         // must also be 2xx, before the parser sees "content".
         if (200 <= httpStatus && httpStatus < 300) {
             try {
-                JsonObject responseJSON = new JsonObject(response);
+                JSONObject responseJSON = new JSONObject(response);
                 // With 0 as the fallback, a missing or non-numeric "statusCode" fails the 2xx
                 // check. For example, HTTP 200 with no statusCode becomes an error.
                 int statusCode = StringHelpersKt.toInt(responseJSON.optString("statusCode", ""), 0);
@@ -112,16 +112,16 @@ public final class PaymentResponseParser extends ResponseParser {
                     // A body without "content" hands the parser "{}", so parsers always receive
                     // JSON object text.
                     String responseJson = responseJSON.map.containsKey("content")
-                            ? new JsonObject(response).optString("content", "")
+                            ? new JSONObject(response).optString("content", "")
                             : "{}";
                     // An exception thrown inside the parser lands in the catch below and becomes
                     // an error built from the same body.
                     Result result = parser.invoke(responseJson);
                     return result;
                 } else {
-                    JsonObject contentJSON = responseJSON.optJSONObject("content");
+                    JSONObject contentJSON = responseJSON.optJSONObject("content");
                     String contentResponse = contentJSON != null ? contentJSON.optString("responseText", "") : null;
-                    JsonObject errorJson = responseJSON.optJSONObject("error");
+                    JSONObject errorJson = responseJSON.optJSONObject("error");
 
                     Result result;
                     // A non-blank content.responseText takes priority over error.message as the
@@ -157,8 +157,8 @@ public final class PaymentResponseParser extends ResponseParser {
             } catch (Exception e) {
                 // Any failure on the 2xx path ends here and produces an error carrying httpStatus,
                 // with message and reason chosen as above.
-                JsonObject responseJSON = new JsonObject(response);
-                JsonObject errorJson = responseJSON.optJSONObject("error");
+                JSONObject responseJSON = new JSONObject(response);
+                JSONObject errorJson = responseJSON.optJSONObject("error");
                 String errorMessage = errorJson != null
                         ? errorJson.optString("message", "")
                         : null;
@@ -176,8 +176,8 @@ public final class PaymentResponseParser extends ResponseParser {
             }
         } else {
             // HTTP-level error
-            JsonObject responseJSON = new JsonObject(response);
-            JsonObject errorJson = responseJSON.optJSONObject("error");
+            JSONObject responseJSON = new JSONObject(response);
+            JSONObject errorJson = responseJSON.optJSONObject("error");
 
             // Prefer error.message, fall back to the top-level message
             String errorMessage = errorJson != null

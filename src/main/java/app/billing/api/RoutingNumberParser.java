@@ -2,13 +2,13 @@ package app.billing.api;
 
 import app.text.StringUtils;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -17,7 +17,7 @@ import app.payment2.BankAccount;
 /**
  * Parses routing number validation response.
  */
-public final class RoutingNumberParser extends BoundMethodReference implements UnaryFunction {
+public final class RoutingNumberParser extends FunctionReferenceImpl implements Function1 {
     public RoutingNumberParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "getRoutingNumber", "getRoutingNumber(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -25,10 +25,10 @@ public final class RoutingNumberParser extends BoundMethodReference implements U
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject responseJSON = new JsonObject(response);
+            JSONObject responseJSON = new JSONObject(response);
             // The bank data is nested under "bank-info-response". If that object is absent, the
             // result is the routing-number error rather than the generic one.
-            JsonObject bankInfoResponse = responseJSON.optJSONObject("bank-info-response");
+            JSONObject bankInfoResponse = responseJSON.optJSONObject("bank-info-response");
 
             if (bankInfoResponse != null) {
                 String validationStatus = StringHelpersKt.trimmedOrEmpty(bankInfoResponse.optString("validation-status", ""));

@@ -1,14 +1,14 @@
 package app.billing.api;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Forwards to parseResponseWithSuccessFailed on the receiver. The receiver must be a
  * PaymentResponseParser, or the cast in invoke fails.
  */
-public final class SuccessFailedParser extends BoundMethodReference implements UnaryFunction {
+public final class SuccessFailedParser extends FunctionReferenceImpl implements Function1 {
     public SuccessFailedParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseResponseWithSuccessFailed", "parseResponseWithSuccessFailed(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -1,14 +1,14 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
 import common.CommonParser;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -17,7 +17,7 @@ import app.payment.AccountProfile;
 /**
  * Parses unpaid bills details response.
  */
-public final class UnpaidBillsParser extends BoundMethodReference implements UnaryFunction {
+public final class UnpaidBillsParser extends FunctionReferenceImpl implements Function1 {
     public UnpaidBillsParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseUnpaidBillDetailsDetails", "parseUnpaidBillDetailsDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -25,22 +25,22 @@ public final class UnpaidBillsParser extends BoundMethodReference implements Una
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject jsonResponse = new JsonObject(response);
+            JSONObject jsonResponse = new JSONObject(response);
             String status = jsonResponse.optString("Status", "");
             int intStatus = StringHelpersKt.toInt(status, 0);
 
             // Only a "Status" converting to 1 succeeds. Any other value, including a missing one,
             // returns "Message" as the error text.
             if (intStatus == 1) {
-                JsonObject responseData = jsonResponse.optJSONObject("Data");
+                JSONObject responseData = jsonResponse.optJSONObject("Data");
                 // A missing "Data" or "unpaidBills" is replaced by an empty object, so
                 // AccountProfile.fromJson always receives a non-null object.
                 if (responseData == null) {
-                    responseData = new JsonObject();
+                    responseData = new JSONObject();
                 }
-                JsonObject unpaidBillDetails = responseData.optJSONObject("unpaidBills");
+                JSONObject unpaidBillDetails = responseData.optJSONObject("unpaidBills");
                 if (unpaidBillDetails == null) {
-                    unpaidBillDetails = new JsonObject();
+                    unpaidBillDetails = new JSONObject();
                 }
                 AccountProfile accountProfile = AccountProfile.fromJson(unpaidBillDetails);
                 return new Result.Success<>(accountProfile);

@@ -1,12 +1,12 @@
 package app.billing.api;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import account.session.StringHelpersKt;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import references.BoundMethodReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import app.result.Result;
 
@@ -15,7 +15,7 @@ import app.payment2.ValidationState;
 /**
  * Parses the check-user-existence response.
  */
-public final class UserStatusParser extends BoundMethodReference implements UnaryFunction {
+public final class UserStatusParser extends FunctionReferenceImpl implements Function1 {
     public UserStatusParser(Object receiver) {
         super(1, receiver, PaymentResponseParser.class, "parseCheckUserStatus", "parseCheckUserStatus(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
@@ -27,7 +27,7 @@ public final class UserStatusParser extends BoundMethodReference implements Unar
     @Override public Object invoke(Object p1) {
         String response = (String) p1;
         try {
-            JsonObject responseJSON = new JsonObject(response);
+            JSONObject responseJSON = new JSONObject(response);
             ValidationState data = new ValidationState();
             // Only the status is kept on the result.
             data.status = responseJSON.optInt("status", 0);

@@ -15,9 +15,9 @@ import app.billing2.BillingAccount;
 import app.billing2.PaymentAccount;
 import app.dashboard.ProgramStatusDelegate;
 import app.directdebit.viewmodel.PaymentPlanViewModel;
-import app.session.AccountSession;
+import session.AccountSession;
 
-import appdata.ProgramStatusData;
+import appdata.NiSourceProgramStatusData;
 
 import io.paperdb.Paper;
 
@@ -29,17 +29,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import labels.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import modules.ModuleNavigator;
+import navigation.ModuleNavigator;
 
 import prefs.PreferenceStore;
 
 import tasks.LanguageLoadTask;
 
-import util.ListUtils;
+import collections.ListUtils;
 
 /**
  * Routes dashboard program tiles by item id: 19 opens paperless billing, 23 promise to pay, 20
@@ -53,7 +53,7 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
     }
 
     @Override
-    public void onItemClick(ProgramStatusData item) {
+    public void onItemClick(NiSourceProgramStatusData item) {
         int id = item.id;
         if (id != 19) {
             if (id != 23) {
@@ -146,8 +146,8 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
                     ModuleNavigator.INSTANCE.navigateToModule(activity, "BILLING_AUTO_PAY", null);
                 }
             } else {
-                PaymentAccount paymentAccount = host.selectedAccount;
-                BillingAccount billingAccount = paymentAccount != null ? paymentAccount.billingAccount : null;
+                BillingAccount paymentAccount = host.selectedAccount;
+                BillingAccount billingAccount = paymentAccount;
                 // Null when no payment account or billing account is selected.
                 Boolean isPromiseToPay = billingAccount != null ? billingAccount.isPromiseToPay() : null;
 
@@ -164,8 +164,8 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
             }
         } else {
             Bundle args = new Bundle();
-            PaymentAccount paymentAccount = host.selectedAccount;
-            BillingAccount billingAccount = paymentAccount != null ? paymentAccount.billingAccount : null;
+            BillingAccount paymentAccount = host.selectedAccount;
+            BillingAccount billingAccount = paymentAccount;
 
             // The paperless screen gets the e-bill settings as a JSON string under this key. The
             // two false arguments are fixed.

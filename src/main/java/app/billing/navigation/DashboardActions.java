@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import accounts.AccountSession;
+import session.AccountSession;
 
 import account.session.StringHelpersKt;
 

@@ -21,13 +21,13 @@ import demandresponse.EligibilityObserver;
 import app.demandresponse.LiveDataObserver;
 import app.directdebit.viewmodel.BillViewModel;
 import app.directdebit.viewmodel.PaymentPlanViewModel;
-import observers.ObserverDispatcher;
+import app.observers.ObserverDispatcher;
 import app.query.PageQueryTask;
 import app.success.ResourceUtils;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import app.dashboard.BillingDashboardAdapter;
-import modules.BillingStatusAdapter;
+import app.dashboard.BillingStatusDelegate;
 import app.dashboard.GreetingAdapter;
 
 import com.pelnelio.scm.module.common.view.BannerView;
@@ -53,20 +53,20 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 
 import ui.RateAppDialog;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 
-import accounts.AccountSession;
+import session.AccountSession;
 
-import delegate.DelegateAdapter;
-import delegate.ListItem;
-import delegate.ViewTypeRegistry;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 
 import userprofile.UserProfile;
 
@@ -100,7 +100,7 @@ public final class DashboardFragment extends BaseFragment {
         ListItem moduleData;
         ArrayList<ListItem> dataList = new ArrayList<>();
         SessionManager sessionManager = SessionManager.INSTANCE;
-        UserProfile userProfile = SessionManager.loginData;
+        UserProfile userProfile = SessionManager.niSourceLoginData;
         String userDisplayName = StringHelpersKt.trimmedOrEmpty(userProfile != null ? userProfile.firstName : null);
         GreetingAdapter.GreetingModule.GreetingModuleData greetingModule = new GreetingAdapter.GreetingModule.GreetingModuleData(userDisplayName);
         dataList.add(greetingModule);
@@ -121,7 +121,7 @@ public final class DashboardFragment extends BaseFragment {
             moduleData = new BillingDashboardAdapter.DashboardModule.DashboardModuleData(billingAccount);
             dataList.add(moduleData);
 
-            BillingStatusAdapter.BillingModule.BillingModuleData billingModuleData = new BillingStatusAdapter.BillingModule.BillingModuleData(billingAccount);
+            BillingStatusDelegate.BillingModule.DashboardItem billingModuleData = new BillingStatusDelegate.BillingModule.DashboardItem(billingAccount);
             dataList.add(billingModuleData);
         }
 
@@ -138,7 +138,7 @@ public final class DashboardFragment extends BaseFragment {
         typeRegistry.register(2, new BillingDashboardAdapter(activity3, (BillingDashboardAdapter.BillingListener)new DashboardActions(this)));
 
         BillingNavigationListener navigationListener =  new BillingNavigationListener(this);
-        typeRegistry.register(4, new BillingStatusAdapter(navigationListener) );
+        typeRegistry.register(4, new BillingStatusDelegate(navigationListener) );
 
         ((RecyclerView) (getCachedView(com.pelnelio.nisource.R.id.rcvHomeModuleList))).setAdapter(new DelegateAdapter(dataList, typeRegistry));
     }
@@ -336,12 +336,12 @@ public final class DashboardFragment extends BaseFragment {
             // shutdown right after submit still lets the submitted task finish, then releases the
             // thread.
             ExecutorService es = Executors.newSingleThreadExecutor();
-            Future<UtilityBanner> future = es.submit(task);
+            Future future = es.submit(task);
             es.shutdown();
             try {
                 // get() waits for the query, so the rest of onViewCreated runs only after it
                 // completes or fails. On failure the banner receives null.
-                utilityBanner = future.get();
+                utilityBanner = (UtilityBanner) future.get();
             }catch (InterruptedException ex){
                 utilityBanner = null;
                 ErrorLogger.log(ex);

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import app.apierror.ApiError;
 import app.billing2.BillingAccount;
 import app.account3.LinkedAccount;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 
 import collections.ListUtils;
 
@@ -14,9 +14,9 @@ import io.paperdb.Paper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import accounts.AccountSession;
+import session.AccountSession;
 
 import account.session.StringHelpersKt;
 

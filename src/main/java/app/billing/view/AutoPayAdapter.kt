@@ -2,7 +2,7 @@ package app.billing.view
 
 import android.graphics.Color
 import android.graphics.Typeface
-import android.support.v4.media.b_2
+import android.support.v4.media.BaseModule
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +15,9 @@ import app.address.ChooserUtils
 import app.payment.SavedCard
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.IconTextView
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
-import delegate.ListItem
+import adapter.AdapterDelegate
+import adapter.BaseViewHolder
+import adapter.ListItem
 
 /**
  * Delegate for AutoPayModule.ModuleData rows; the three-dots button reports to the callback.
@@ -95,7 +95,7 @@ class AutoPayAdapter(private val callBack: AutoPayCallback): AdapterDelegate() {
 
     class AutoPayViewHolder(itemView: View, val module: AutoPayModule): BaseViewHolder(itemView)
 
-    class AutoPayModule: b_2() {
+    class AutoPayModule: BaseModule() {
 
         var rootView: View? = null
 

@@ -16,16 +16,16 @@ import runtime.Lazy;
 import java.util.List;
 import java.util.Objects;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppUtils;
-import q5.AmountFormatter;
-import qc.AdapterDelegate;
-import qc.BaseViewHolder;
-import qc.ListItem;
+import formatting.CurrencyFormatter;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.actions.CallbackClickListener;
 import app.billing2.Payment;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 /**
  * An adapter delegate for billing history items.
@@ -115,7 +115,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
         }
         TextView amountView = historyModule.amountView;
         if (amountView != null) {
-            amountView.setText(AmountFormatter.formatAmount(payment.amount));
+            amountView.setText(CurrencyFormatter.formatAmount(payment.amount));
         }
         AppUtils.addRippleEffect(view);
         // The whole row is clickable and passes this row's payment to the listener. Setting the
@@ -157,7 +157,7 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
     /**
      * ViewModule for billing history items.
      */
-    public static final class BillingHistoryModule extends android.support.v4.media.b_2 {
+    public static final class BillingHistoryModule extends android.support.v4.media.BaseModule {
 
         /**
          * These point at the views of the most recently bound row and stay null until the first

@@ -1,7 +1,7 @@
 package app.billing.view;
 
-import rl.Function0;
-import sl.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A Function0 that builds a new BillingHistoryModule each time it runs; the adapter's lazy uses it
@@ -18,7 +18,7 @@ public final class BillingHistoryModuleFactory extends Lambda implements Functio
      * Creates a new [BillingHistoryModule] instance.
      */
     @Override
-    public Object create() {
+    public Object invoke() {
         return new BillingHistoryAdapter.BillingHistoryModule();
     }
 }

@@ -18,12 +18,12 @@ import account.session.StringHelpersKt;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
-import common.ParameterChecks;
+import preconditions.ParameterChecks;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import prefs.PreferenceStore;
 

@@ -1,7 +1,7 @@
 package app.billing.view
 
 import android.graphics.Color
-import android.support.v4.media.b_2
+import android.support.v4.media.BaseModule
 import android.text.SpannableString
 import android.text.style.UnderlineSpan
 import android.util.TypedValue
@@ -15,9 +15,9 @@ import app.address.ChooserUtils
 import app.mediapicker.CommonHelpers
 import app.payment.AccountDetails
 import com.pelnelio.nisource.R
-import delegate.AdapterDelegate
-import delegate.BaseViewHolder
-import delegate.ListItem
+import adapter.AdapterDelegate
+import adapter.BaseViewHolder
+import adapter.ListItem
 
 /**
  * Delegate for EBillModule.ModuleData rows; the edit link reports the row's AccountDetails and
@@ -125,7 +125,7 @@ class EBillAdapter(private val callBack: EBillCallback): AdapterDelegate() {
 
     class EBillViewHolder(itemView: View, val module: EBillModule): BaseViewHolder(itemView)
 
-    class EBillModule: b_2() {
+    class EBillModule: BaseModule() {
 
         var rootView: View? = null
 

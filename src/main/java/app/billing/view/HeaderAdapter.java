@@ -13,13 +13,13 @@ import runtime.Lazy;
 import java.util.List;
 import java.util.Objects;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.accountinfo.StringHelper;
-import qc.AdapterDelegate;
-import qc.BaseViewHolder;
-import qc.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 /**
  * An adapter delegate for custom header items.
@@ -95,7 +95,7 @@ public final class HeaderAdapter extends AdapterDelegate {
     /**
      * View module for header items.
      */
-    public static final class HeaderModule extends android.support.v4.media.b_2 {
+    public static final class HeaderModule extends android.support.v4.media.BaseModule {
 
         /**
          * Module data class holding the header text.

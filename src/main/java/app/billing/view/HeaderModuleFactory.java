@@ -1,7 +1,7 @@
 package app.billing.view;
 
-import rl.Function0;
-import sl.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the [HeaderAdapter.HeaderModule] instance.
@@ -20,7 +20,7 @@ public final class HeaderModuleFactory extends Lambda implements Function0 {
      * Creates a new [HeaderModule] instance.
      */
     @Override
-    public Object create() {
+    public Object invoke() {
         return new HeaderAdapter.HeaderModule();
     }
 }

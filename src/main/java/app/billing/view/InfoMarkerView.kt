@@ -3,35 +3,35 @@ package app.billing.view
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import b4.h_2
-import c4.m_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
 import com.pelnelio.nisource.R
-import e4.d
+import com.github.mikephil.charting.highlight.Highlight
 import formatting.CurrencyFormatter
-import k4.e_2
+import com.github.mikephil.charting.utils.MPPointF
 
 class InfoMarkerView(context: Context?, layoutResource: Int) :
-    h_2(context, layoutResource) {
+    MarkerView(context, layoutResource) {
     private var contentView: TextView? = null
-    private var offset: e_2? = null
+    private var offset: MPPointF? = null
 
     init {
         contentView = findViewById<View>(R.id.tvContent) as TextView
     }
 
-    override fun b(e: m_2, highlight: d) {
-        // The entry value from e.a() is converted to Double and shown formatted as currency.
-        contentView?.text = CurrencyFormatter.format(e.a().toDouble())
-        super.b(e, highlight)
+    override fun refreshContent(e: Entry, highlight: Highlight) {
+        // The entry value from e.getY() is converted to Double and shown formatted as currency.
+        contentView?.text = CurrencyFormatter.format(e.getY().toDouble())
+        super.refreshContent(e, highlight)
     }
 
     /**
      * Computed on the first call from the size at that time, then cached. For example, width 200
      * and height 80 give (-100, -80).
      */
-    override fun getOffset(): e_2 {
+    override fun getOffset(): MPPointF {
         if (offset == null) {
-            offset = e_2(-(width / 2).toFloat(), -height.toFloat())
+            offset = MPPointF(-(width / 2).toFloat(), -height.toFloat())
         }
         return offset!!
     }

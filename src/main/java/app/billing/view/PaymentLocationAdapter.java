@@ -16,15 +16,15 @@ import java.util.List;
 import java.util.Objects;
 
 import ui.DataClickListener;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppUtils;
-import qc.AdapterDelegate;
-import qc.BaseViewHolder;
-import qc.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import app.payment.PaymentLocation;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 /**
  * An adapter delegate for payment location items.
@@ -106,7 +106,7 @@ public final class PaymentLocationAdapter extends AdapterDelegate {
         // Each view is null-checked because findViewById returns null when the layout lacks that
         // id.
         if (titleView != null) {
-            titleView.setText(outageModuleData.location.name);
+            titleView.setText(outageModuleData.location.title);
         }
         TextView descriptionView = outageModule.descriptionView;
         if (descriptionView != null) {
@@ -116,7 +116,7 @@ public final class PaymentLocationAdapter extends AdapterDelegate {
         }
         TextView amountText = outageModule.amountText;
         if (amountText != null) {
-            amountText.setText(outageModuleData.location.getDistanceText());
+            amountText.setText(outageModuleData.location.getBadgeText());
         }
         AppUtils.addRippleEffect(view);
         // The click carries the listener and the whole module data. Setting it on each bind
@@ -154,7 +154,7 @@ public final class PaymentLocationAdapter extends AdapterDelegate {
     /**
      * ViewModules for payment location items.
      */
-    public static final class PaymentLocationModule extends android.support.v4.media.b_2 {
+    public static final class PaymentLocationModule extends android.support.v4.media.BaseModule {
 
         /**
          * These hold the views of the most recently bound row and stay null until the first bind.

@@ -1,7 +1,7 @@
 package app.billing.view;
 
-import rl.Function0;
-import sl.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A Function0 that returns a new PaymentLocationModule on each call; the adapter's lazy uses it to
@@ -18,7 +18,7 @@ public final class PaymentLocationModuleFactory extends Lambda implements Functi
      * Creates a new [PaymentLocationModule] instance.
      */
     @Override
-    public Object create() {
+    public Object invoke() {
         return new PaymentLocationAdapter.PaymentLocationModule();
     }
 }

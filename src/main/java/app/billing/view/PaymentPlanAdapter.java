@@ -9,23 +9,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 
-import app.address.TextViewHelper;
+import app.textview.TextViewHelper;
 import app.text.StringComparison;
 import runtime.Lazy;
 
 import java.util.List;
 import java.util.Objects;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppUtils;
-import account.session.DateUtils;
-import qc.AdapterDelegate;
-import qc.BaseViewHolder;
-import qc.ListItem;
+import account.session.DateUtils2;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
 import app.payment.PaymentPlanData;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 /**
  * An adapter delegate for payment plan items.
@@ -103,7 +103,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
             TextView dateView = outageModule.dateView;
             if (dateView != null) {
                 // Both dates are converted from the yyyy-MM-dd pattern to dd/MM/yyyy.
-                dateView.setText(DateUtils.INSTANCE.convertFormat(schedule.paidDate, "yyyy-MM-dd", "dd/MM/yyyy"));
+                dateView.setText(DateUtils2.INSTANCE.convertFormat(schedule.paidDate, "yyyy-MM-dd", "dd/MM/yyyy"));
             }
         } else {
             // The badge must be hidden explicitly. Holders are recycled, so a view that last
@@ -114,7 +114,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
             }
             TextView dateView = outageModule.dateView;
             if (dateView != null) {
-                TextViewHelper.setPrefixedText("Due on: ", DateUtils.INSTANCE.convertFormat(schedule.dueDate, "yyyy-MM-dd", "dd/MM/yyyy"), dateView);
+                TextViewHelper.setPrefixedText("Due on: ", DateUtils2.INSTANCE.convertFormat(schedule.dueDate, "yyyy-MM-dd", "dd/MM/yyyy"), dateView);
             }
         }
         TextView installmentView = outageModule.installmentView;
@@ -150,7 +150,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
     /**
      * ViewModules for payment plan schedule items.
      */
-    public static final class PaymentPlanModule extends android.support.v4.media.b_2 {
+    public static final class PaymentPlanModule extends android.support.v4.media.BaseModule {
 
         public TextView dateView;
         public TextView amountView;

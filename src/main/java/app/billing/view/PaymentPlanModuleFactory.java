@@ -1,7 +1,7 @@
 package app.billing.view;
 
-import rl.Function0;
-import sl.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A Function0 that returns a new PaymentPlanModule on each call; the adapter's lazy uses it once.
@@ -17,7 +17,7 @@ public final class PaymentPlanModuleFactory extends Lambda implements Function0 
      * Creates a new [PaymentPlanModule] instance.
      */
     @Override
-    public Object create() {
+    public Object invoke() {
         return new PaymentPlanAdapter.PaymentPlanModule();
     }
 }

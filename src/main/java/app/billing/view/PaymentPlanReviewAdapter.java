@@ -14,11 +14,13 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
-import common.ParameterChecks;
+import preconditions.ParameterChecks;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import text.Strings;
+import kotlin.jvm.internal.Lambda;
+import common.Strings;
 
 import java.util.List;
 import java.util.Objects;
@@ -32,7 +34,7 @@ public final class PaymentPlanReviewAdapter extends AdapterDelegate {
      * One module per adapter, shared by every holder. Its rootView follows whichever row was bound
      * last.
      */
-    public final Lazy moduleHolder = LazyKt.lazy(PaymentPlanModuleFactory.INSTANCE);
+    public final Lazy moduleHolder = LazyKt.lazy(PaymentPlanReviewModuleFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object obj, int position) {
@@ -136,6 +138,24 @@ public final class PaymentPlanReviewAdapter extends AdapterDelegate {
             super(view);
             Intrinsics.checkNotNullParameter(module, "module");
             this.module = module;
+        }
+    }
+
+    /**
+     * Initializer for PaymentPlanReviewAdapter's lazy moduleHolder. The Lazy calls it once, on first
+     * getValue.
+     */
+    public static final class PaymentPlanReviewModuleFactory extends Lambda implements Function0 {
+
+        public static final PaymentPlanReviewModuleFactory INSTANCE = new PaymentPlanReviewModuleFactory();
+
+        public PaymentPlanReviewModuleFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new PaymentPlanReviewModule();
         }
     }
 }

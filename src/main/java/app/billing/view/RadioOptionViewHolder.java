@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 
-import app.address.OptionSelectionListItem;
-import m7.Intrinsics;
+import app.address.OptionSelectionListener;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.ThemeHelper;
 
 /**
@@ -25,7 +25,7 @@ public final class RadioOptionViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null until an option is assigned; the constructor never sets it.
      */
-    public OptionSelectionListItem boundOption;
+    public OptionSelectionListener boundOption;
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -15,11 +15,11 @@ import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.click.ActionClickDispatcher;
 import app.click.ClickDispatcher2;
-import app.loader.LanguageLoadTask;
-import app.localization.LanguageCache;
-import app.logging.ErrorLogger;
-import app.paybill2.ClickDispatcher;
-import app.prefs.PreferenceStore;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import logging.ErrorLogger;
+import payment.ClickDispatcher;
+import prefs.PreferenceStore;
 import app.text.StringUtils;
 
 import java.util.ArrayList;

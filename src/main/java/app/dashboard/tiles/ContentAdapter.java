@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
-import com.pelnelio.nisource.R.ViewIds;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
 import java.util.ArrayList;
@@ -25,7 +24,7 @@ import app.attachments.ui.AttachmentListViewHolder;
 import app.callback.ResultListener;
 import app.energy.data.OptInState;
 import app.notification.NotificationMessage;
-import app.resources.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.text.StringUtils;
 import app.text.StringUtils2;
 import attachments.AttachmentAdapter;
@@ -107,36 +106,36 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // The option text has "%20" turned into spaces and is then trimmed. For example,
                 // "Paper%20Bill " shows as "Paper Bill".
                 OptInState optInState = (OptInState) ((List) this.optionList).get(holder.getAdapterPosition());
-                ((SCMTextView) holder.itemView.findViewById(ViewIds.option)).setText(StringUtils2.trim(StringUtils.replace$default(optInState.detail, "%20", " ", false, 4)).toString());
-                ((LinearLayout) holder.itemView.findViewById(ViewIds.optionItemRow)).setOnClickListener(new ItemClickListener(this, optInState, holder, 2));
+                ((SCMTextView) holder.itemView.findViewById(R.id.option)).setText(StringUtils2.trim(StringUtils.replace$default(optInState.detail, "%20", " ", false, 4)).toString());
+                ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).setOnClickListener(new ItemClickListener(this, optInState, holder, 2));
                 // An opted-in option gets the uiBackgroundColor text and the solid blue
                 // background. Otherwise it gets endIconFontResColor text and the survey
                 // background.
                 if (optInState.optedIn) {
-                    TextView optionView = (SCMTextView) holder.itemView.findViewById(ViewIds.option);
-                    Context context = ((SCMTextView) holder.itemView.findViewById(ViewIds.option)).getContext();
+                    TextView optionView = (SCMTextView) holder.itemView.findViewById(R.id.option);
+                    Context context = ((SCMTextView) holder.itemView.findViewById(R.id.option)).getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.option.context");
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
                     int type = value.type;
                     // Only the color value types (28..31) hold a usable color.
                     optionView.setTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
-                    LinearLayout row = (LinearLayout) holder.itemView.findViewById(ViewIds.optionItemRow);
-                    Context rowContext = ((LinearLayout) holder.itemView.findViewById(ViewIds.optionItemRow)).getContext();
-                    Object lock = ColorResolver.lock;
-                    row.setBackground(ColorResolver.DrawableResolver.resolve(rowContext, R.drawable.solid_blue_color_rectangle));
+                    LinearLayout row = (LinearLayout) holder.itemView.findViewById(R.id.optionItemRow);
+                    Context rowContext = ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).getContext();
+                    Object lock = ContextCompat.lock;
+                    row.setBackground(ContextCompat.DrawableResolver.resolve(rowContext, R.drawable.solid_blue_color_rectangle));
                 } else {
-                    TextView optionView = (SCMTextView) holder.itemView.findViewById(ViewIds.option);
-                    Context context = ((SCMTextView) holder.itemView.findViewById(ViewIds.option)).getContext();
+                    TextView optionView = (SCMTextView) holder.itemView.findViewById(R.id.option);
+                    Context context = ((SCMTextView) holder.itemView.findViewById(R.id.option)).getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "holder.itemView.option.context");
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.endIconFontResColor, value, true);
                     int type = value.type;
                     optionView.setTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
-                    LinearLayout row = (LinearLayout) holder.itemView.findViewById(ViewIds.optionItemRow);
-                    Context rowContext = ((LinearLayout) holder.itemView.findViewById(ViewIds.optionItemRow)).getContext();
-                    Object lock = ColorResolver.lock;
-                    row.setBackground(ColorResolver.DrawableResolver.resolve(rowContext, R.drawable.efficiency_survey_background));
+                    LinearLayout row = (LinearLayout) holder.itemView.findViewById(R.id.optionItemRow);
+                    Context rowContext = ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).getContext();
+                    Object lock = ContextCompat.lock;
+                    row.setBackground(ContextCompat.DrawableResolver.resolve(rowContext, R.drawable.efficiency_survey_background));
                 }
                 return;
             }
@@ -174,17 +173,17 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                         attachmentList.setAdapter(null);
                     }
                 }
-                TextView senderView = (TextView) messageHolder.itemView.findViewById(ViewIds.tvMessageSender);
+                TextView senderView = (TextView) messageHolder.itemView.findViewById(R.id.tvMessageSender);
                 if (senderView != null) {
                     senderView.setText(message.sender);
                 }
-                TextView dateView = (TextView) messageHolder.itemView.findViewById(ViewIds.tvMessageDate);
+                TextView dateView = (TextView) messageHolder.itemView.findViewById(R.id.tvMessageDate);
                 if (dateView != null) {
                     dateView.setText(message.date);
                 }
                 // Every view lookup here tolerates absence, so layouts without one of these views
                 // still bind.
-                WebView detailsView = (WebView) messageHolder.itemView.findViewById(ViewIds.wbMessageDetails);
+                WebView detailsView = (WebView) messageHolder.itemView.findViewById(R.id.wbMessageDetails);
                 if (detailsView != null) {
                     // 0 is fully transparent, so the row background shows through the message
                     // body.
@@ -211,11 +210,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
                     int type = value.type;
                     itemView.setBackgroundColor(type >= 28 && type <= 31 ? value.data : defaultColor);
-                    View spaceView = messageHolder.itemView.findViewById(ViewIds.spaceView);
+                    View spaceView = messageHolder.itemView.findViewById(R.id.spaceView);
                     if (spaceView != null) {
                         spaceView.setVisibility(8);
                     }
-                    View divider = messageHolder.itemView.findViewById(ViewIds.divider);
+                    View divider = messageHolder.itemView.findViewById(R.id.divider);
                     if (divider != null) {
                         divider.setVisibility(0);
                     }
@@ -223,11 +222,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     // Later rows are transparent, keep the spacer and hide the divider. This
                     // resets any state left from position 0 on a recycled holder.
                     messageHolder.itemView.setBackgroundColor(0);
-                    View spaceView = messageHolder.itemView.findViewById(ViewIds.spaceView);
+                    View spaceView = messageHolder.itemView.findViewById(R.id.spaceView);
                     if (spaceView != null) {
                         spaceView.setVisibility(0);
                     }
-                    View divider = messageHolder.itemView.findViewById(ViewIds.divider);
+                    View divider = messageHolder.itemView.findViewById(R.id.divider);
                     if (divider != null) {
                         divider.setVisibility(8);
                     }

@@ -14,18 +14,18 @@ import com.pelnelio.scm.application.GlobalAccess;
 import java.util.List;
 import java.util.Objects;
 
-import checks.Intrinsics;
-import colors.ColorResolver;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import account.session.ThemeHelper;
-import core.Lazy;
+import runtime.Lazy;
 import app.energy.data.LocationMarker;
-import delegate.AdapterDelegate;
-import delegate.BaseViewHolder;
-import delegate.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import formatting.CurrencyFormatter;
 import app.mediapicker.CommonHelpers;
 import ui.ViewClickHandler;
-import utils.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Shows one savings goal card with title, tips-added subtitle, saved and goal amounts, a progress
@@ -89,11 +89,11 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
         }
         ThemeHelper themeHelper = ThemeHelper.INSTANCE;
         Context context = GlobalAccess.getAppContext();
-        Object lock = ColorResolver.lock;
+        Object lock = ContextCompat.lock;
         // The percentage is saved times 100 divided by goal, truncated to int: 150 saved against a
         // 400 goal gives 37. With integer fields, multiplying first keeps small fractions from
         // rounding to 0. Savings past the goal give values above 100.
-        themeHelper.setProgressBarStyle(ColorResolver.Impl.getColor(context, R.color.projected_usage), itemView.findViewById(R.id.layProgress),
+        themeHelper.setProgressBarStyle(ContextCompat.Impl.getColor(context, R.color.projected_usage), itemView.findViewById(R.id.layProgress),
                 (int) (details.savingsTillNow * 100 / details.savingsGoal));
         // Only the detail button is clickable, not the whole card. It reports this row's
         // LocationMarker.
@@ -135,7 +135,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
         void onViewDetailClick(LocationMarker goal);
     }
 
-    public static final class GoalItemModule extends android.support.v4.media.b_2 {
+    public static final class GoalItemModule {
         public View itemView;
         public TextView savingsTillNowView;
         public TextView subtitleView;

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Objects;
 
 import adapter.ItemClickHandler;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
-import core.Lazy;
+import runtime.Lazy;
 import app.energy.data.CatalogItem;
-import delegate.AdapterDelegate;
-import delegate.BaseViewHolder;
-import delegate.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.mediapicker.CommonHelpers;
-import utils.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Shows one CatalogItem as a tappable row with a title. One lazily created module is shared by all
@@ -114,7 +114,7 @@ public final class EfficiencyItemDelegate extends AdapterDelegate {
         void onItemClick(CatalogItem item);
     }
 
-    public static final class ItemModule extends android.support.v4.media.b_2 {
+    public static final class ItemModule {
         public View itemView;
         public TextView subtitleView;
         public TextView titleView;

@@ -31,21 +31,27 @@ import account.session.AppHelpers;
 import account.session.ChartConfigurator;
 import chart.render.CombinedChartDataBuilder;
 import drawables.ShapeDrawableBuilder;
-import helpers.Strings;
-import localization.LanguageCache;
+import common.Strings;
+import language.LanguageCache;
 import settings.AppSettingsLoader;
-import w7.s0_2;
+import runtime.LazyKt;
 
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import androidx.core.content.ContextCompat;
+import logging.ErrorLogger;
+import runtime.Lazy;
 /**
  * Adapter for the efficiency rank tile. It claims list entries that are RankModule.ModuleData and
  * fills the rank cell. The figures and bar values on this tile are fixed in code.
  */
-public final class EfficiencyRankAdapter extends qc.a_2 {
+public final class EfficiencyRankAdapter extends AdapterDelegate {
 
-    public final hl.d moduleLazy;
+    public final Lazy moduleLazy;
 
     public EfficiencyRankAdapter() {
-        this.moduleLazy = s0_2.X(RankModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(RankModuleFactory.INSTANCE);
     }
 
     /**
@@ -53,7 +59,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
      * valid index, since List.get throws otherwise.
      */
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(Object items, int position) {
         List list = (List) items;
         return list.get(position) instanceof EfficiencyRankAdapter.RankModule.ModuleData;
     }
@@ -64,7 +70,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
      * being bound.
      */
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         EfficiencyRankAdapter.RankViewHolder viewHolder = (EfficiencyRankAdapter.RankViewHolder) holder;
         EfficiencyRankAdapter.RankModule.ModuleData item = (EfficiencyRankAdapter.RankModule.ModuleData) ((List) items).get(position);
         EfficiencyRankAdapter.RankModule module = viewHolder.module;
@@ -136,7 +142,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
         builder.valuesEnabled = false;
         // The color order green, then light_green, must stay in step with the legend colors below.
         // Otherwise the legend dots will not match the bars.
-        builder.barColors = (ArrayList) k4.a_2.a(new int[]{b0.a_2.d.a(GlobalAccess.getAppContext(), R.color.green), b0.a_2.d.a(GlobalAccess.getAppContext(), R.color.light_green)});
+        builder.barColors = (ArrayList) k4.a_2.a(new int[]{ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.green), ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.light_green)});
         builder.shadowEnabled = false;
         builder.buildChartData(config);
         c4.k_2 chartData = new c4.k_2();
@@ -185,7 +191,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
                 View viewColorLegend = itemView1.findViewById(R.id.tvLegendColor);
                 // Despite the name, this holds a resolved color value, not a resource id. It is
                 // used directly as the solid fill of the oval dot.
-                int colorResId = b0.a_2.d.a(GlobalAccess.getAppContext(), colorRes);
+                int colorResId = ContextCompat.getColor(GlobalAccess.getAppContext(), colorRes);
                 ShapeDrawableBuilder shapeBuilder = new ShapeDrawableBuilder();
                 shapeBuilder.properties.solidColor = colorResId;
                 shapeBuilder.setOval();
@@ -214,9 +220,9 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
             try {
                 future.get();
             } catch (InterruptedException e) {
-                vn.a_2.b(e);
+                ErrorLogger.log(e);
             } catch (ExecutionException e) {
-                vn.a_2.b(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -226,7 +232,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
      * the view. The holder gets the module returned by moduleLazy.
      */
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent){
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent){
         RankModule module = (RankModule) moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Define root view
@@ -238,7 +244,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
     /**
      * Pairs an item view with the module whose view fields b() fills.
      */
-    public static final class RankViewHolder extends qc.e_2 {
+    public static final class RankViewHolder extends BaseViewHolder {
         public final RankModule module;
 
         public RankViewHolder(View itemView, RankModule module) {
@@ -251,7 +257,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
      * Holds the view references that are set during binding. It also holds the value accessor that
      * the chart data builder uses to read bar values.
      */
-    public static final class RankModule extends android.support.v4.media.b_2 {
+    public static final class RankModule {
         public TextView descriptionText;
         public TextView rankText;
         public TextView belowUsersText;
@@ -268,7 +274,7 @@ public final class EfficiencyRankAdapter extends qc.a_2 {
             this.valueAccessor = new ChartValueAccessor();
         }
 
-        public static final class ModuleData implements qc.b_2 {
+        public static final class ModuleData implements ListItem {
             public PhoneLinkSpan data;
 
             public ModuleData(PhoneLinkSpan data) {

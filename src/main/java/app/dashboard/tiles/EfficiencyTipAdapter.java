@@ -26,25 +26,34 @@ import app.energy.data.DemoData;
 import app.success.ResourceUtils;
 import formatting.CurrencyFormatter;
 import ui.ViewClickHandler;
-import localization.LanguageCache;
-import preferences.PreferenceStore;
-import translations.LanguageLoadTask;
-import w7.s0_2;
+import language.LanguageCache;
+import prefs.PreferenceStore;
+import tasks.LanguageLoadTask;
+import runtime.LazyKt;
+
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import logging.ErrorLogger;
+import runtime.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Adapter for efficiency tip cards. Every label, value and button caption switches on the same
  * mapped tip level. Result 0 gives the savings/enrolled variant, result 1 gives the
  * likes/views/share variant.
  */
-public final class EfficiencyTipAdapter extends qc.a_2 {
+public final class EfficiencyTipAdapter extends AdapterDelegate {
 
     public final EfficiencyTipAdapter.Listener listener;
-    public final hl.d moduleLazy;
+    public final Lazy moduleLazy;
 
     public EfficiencyTipAdapter(EfficiencyTipAdapter.Listener eventClickListener) {
         super();
         this.listener = eventClickListener;
-        this.moduleLazy = s0_2.X(TipModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(TipModuleFactory.INSTANCE);
     }
 
     /**
@@ -52,7 +61,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
      * valid index.
      */
     @Override
-    public boolean a(Object items, int position) {
+    public boolean isForViewType(Object items, int position) {
         List list = (List) items;
         return list.get(position) instanceof EfficiencyTipAdapter.TipModule.ModuleData;
     }
@@ -62,7 +71,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
      * That throw stops binding partway through, so the views set before it keep their new values.
      */
     @Override
-    public void b(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder holder, List payloads) {
         EfficiencyTipAdapter.TipViewHolder viewHolder = (EfficiencyTipAdapter.TipViewHolder)holder;
         EfficiencyTipAdapter.TipModule.ModuleData item = (EfficiencyTipAdapter.TipModule.ModuleData)((List) items).get(position);
         EfficiencyTipAdapter.Listener clickListener = this.listener;
@@ -94,7 +103,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
                     textView.setText((CharSequence)getTranslatedLabel(ChooserUtils.getLocalizedString(R.string.ML_LabelLikes,"GlobalAccess.getGlobalAp…ontext().getString(resId)")));
                     break;
                 default:
-                    throw new m1.c_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -110,7 +119,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
                     textView.setText((CharSequence)NumberFormat.getInstance().format(tip.randomCount).toString());
                     break;
                 default:
-                    throw new m1.c_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -124,7 +133,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
                     textView.setText((CharSequence)getTranslatedLabel(ChooserUtils.getLocalizedString(R.string.ML_LabelViews,"GlobalAccess.getGlobalAp…ontext().getString(resId)")));
                     break;
                 default:
-                    throw new m1.c_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -139,7 +148,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
                     textView.setText((CharSequence)NumberFormat.getInstance().format(tip.randomId).toString());
                     break;
                 default:
-                    throw new m1.c_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 // start clickable buttons
@@ -170,7 +179,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
                     addToGoalText.setText((CharSequence)getTranslatedLabel(ChooserUtils.getLocalizedString(R.string.ML_Share,"GlobalAccess.getGlobalAp…ontext().getString(resId)")));
                     break;
                 default:
-                    throw new m1.c_2();
+                    throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -203,9 +212,9 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
             try {
                 future.get();
             } catch (InterruptedException e) {
-                vn.a_2.b(e);
+                ErrorLogger.log(e);
             } catch (ExecutionException e) {
-                vn.a_2.b(e);
+                ErrorLogger.log(e);
             }
         }
         String translated = LanguageCache.labels.get(text);
@@ -220,7 +229,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
      * by moduleLazy.
      */
     @Override
-    public RecyclerView.ViewHolder c(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         TipModule module = (TipModule)this.moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View rootView = inflater.inflate(R.layout.efficiency_tip_item_cell, parent, false);
@@ -228,7 +237,25 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
         return (RecyclerView.ViewHolder)(new EfficiencyTipAdapter.TipViewHolder(rootView, module2));
     }
 
-    public static final class TipViewHolder extends qc.e_2 {
+    /**
+     * Each call to invoke() returns a new TipModule for the tip adapter.
+     */
+    public static final class TipModuleFactory extends Lambda implements Function0 {
+
+        public static final TipModuleFactory INSTANCE = new TipModuleFactory();
+
+        public TipModuleFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            EfficiencyTipAdapter.TipModule module = new EfficiencyTipAdapter.TipModule();
+            return module;
+        }
+    }
+
+    public static final class TipViewHolder extends BaseViewHolder {
         public final EfficiencyTipAdapter.TipModule module;
 
         public TipViewHolder(View itemView, EfficiencyTipAdapter.TipModule module) {
@@ -241,7 +268,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
      * Holds the views found during binding. rootView is kept so that the button lookups are made
      * from the bound item view.
      */
-    public static final class TipModule extends android.support.v4.media.b_2 {
+    public static final class TipModule {
         public TextView labelText;
         public TextView maxSavingsText;
         public TextView usersCountText;
@@ -250,7 +277,7 @@ public final class EfficiencyTipAdapter extends qc.a_2 {
         public SCMImageView tipImage;
         public View rootView;
 
-        public static final class ModuleData implements qc.b_2 {
+        public static final class ModuleData implements ListItem {
 
             public DemoData data;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelnelio.nisource.R.ViewIds;
+import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
@@ -37,27 +37,27 @@ public final class EmploymentViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // The checks after each findViewById fail fast if the row layout lacks the id, rather than
         // later inside the controllers.
-        View findViewById = view.findViewById(ViewIds.edtNameOfPersonWorking);
+        View findViewById = view.findViewById(R.id.edtNameOfPersonWorking);
         Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.edtNameOfPersonWorking)");
         ExSCMEditText exSCMEditText = (ExSCMEditText) findViewById;
         // The pay-frequency input is an ExSCMTextView, not an ExSCMEditText, so its cast differs
         // from the other five fields.
-        View findViewById2 = view.findViewById(ViewIds.edtHowOftenPaid);
+        View findViewById2 = view.findViewById(R.id.edtHowOftenPaid);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.edtHowOftenPaid)");
         ExSCMTextView exSCMTextView = (ExSCMTextView) findViewById2;
-        View findViewById3 = view.findViewById(ViewIds.edtEmployer);
+        View findViewById3 = view.findViewById(R.id.edtEmployer);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.edtEmployer)");
         ExSCMEditText exSCMEditText2 = (ExSCMEditText) findViewById3;
-        View findViewById4 = view.findViewById(ViewIds.edtDateOfHire);
+        View findViewById4 = view.findViewById(R.id.edtDateOfHire);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.edtDateOfHire)");
         ExSCMEditText exSCMEditText3 = (ExSCMEditText) findViewById4;
-        View findViewById5 = view.findViewById(ViewIds.edtTypeOfWork);
+        View findViewById5 = view.findViewById(R.id.edtTypeOfWork);
         Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.edtTypeOfWork)");
         ExSCMEditText exSCMEditText4 = (ExSCMEditText) findViewById5;
-        View findViewById6 = view.findViewById(ViewIds.edtGrossPay);
+        View findViewById6 = view.findViewById(R.id.edtGrossPay);
         Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.edtGrossPay)");
         ExSCMEditText exSCMEditText5 = (ExSCMEditText) findViewById6;
-        View findViewById7 = view.findViewById(ViewIds.btnDelete);
+        View findViewById7 = view.findViewById(R.id.btnDelete);
         Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.btnDelete)");
         this.deleteButton = (SCMTextView) findViewById7;
         // Every controller gets the row view's own context, so themed resources resolve the same

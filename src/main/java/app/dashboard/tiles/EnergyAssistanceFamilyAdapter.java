@@ -12,9 +12,9 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
 import account.session.AppHelpers;
-import app.compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.energy.data.ToggleList;
-import app.font.FontProvider;
+import app.util.FontProvider;
 import app.form.InputFieldController;
 import ui.ViewClickHandler;
 import app.validation.RequiredValidator;
@@ -23,6 +23,7 @@ import form.validation.FormValidator;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import androidx.fragment.app.FragmentManager;
 /**
  * Each ToggleList in items is one family member; its getItems() list holds the fields by fixed
  * index: 0 first name, 1 middle name, 2 last name, 3 relation, 4 social security, 5 date of birth,
@@ -32,10 +33,10 @@ import java.util.Objects;
 public final class EnergyAssistanceFamilyAdapter extends RecyclerView.Adapter {
     public ArrayList<ToggleList> items;
     public final Activity activity;
-    public androidx.fragment.app.x fragmentManager;
+    public FragmentManager fragmentManager;
 
     public EnergyAssistanceFamilyAdapter(ArrayList<ToggleList> tempList, Activity activity,
-                                         androidx.fragment.app.x fragmentManager) {
+                                         FragmentManager fragmentManager) {
         super();
         // The caller's list is kept by reference, not copied, so the caller and this adapter edit
         // the same rows.
@@ -155,7 +156,7 @@ public final class EnergyAssistanceFamilyAdapter extends RecyclerView.Adapter {
             // is text, not a drawable.
             String stringRes = GlobalAccess.getGlobalAppContext().getResources()
                     .getString(R.string.scm_arrow_right);
-            int iconColor = ColorResolver.resolveColor(activity, R.color.textColorBlack1);
+            int iconColor = ContextCompat.resolveColor(activity, R.color.textColorBlack1);
             FontProvider fontProvider = FontProvider.INSTANCE;
             InputFieldController.withEndIconDefault(dobField, stringRes, null, iconColor,
                     FontProvider.getIconTypeface(), 2);

@@ -22,13 +22,15 @@ import java.util.Objects;
 
 import account.session.AppHelpers;
 import account.session.DateUtils2;
-import app.delegates.AdapterDelegate;
-import app.delegates.BaseViewHolder;
-import app.delegates.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.energy.data.DREventType;
 import app.energy.data.Event;
-import w7.s0_2;
+import runtime.LazyKt;
 
+import kotlin.text.StringsKt;
+import runtime.Lazy;
 /**
  * Adapter delegate for demand-response event rows wrapped in UpcomingModuleData. The same row
  * layout serves both the upcoming and the active tab.
@@ -36,7 +38,7 @@ import w7.s0_2;
 public final class EventDelegate extends AdapterDelegate {
     public final EventClickListener listener;
     public final Activity activity;
-    public final hl.d moduleLazy = s0_2.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
 
     public EventDelegate(
             EventClickListener listener,
@@ -127,7 +129,7 @@ public final class EventDelegate extends AdapterDelegate {
      * Binds one event row. It stores the looked-up views in its fields on every bind, so the
      * fields describe the most recently bound row.
      */
-    public static final class UpcomingModule extends android.support.v4.media.b_2 {
+    public static final class UpcomingModule {
         public SCMTextView titleView;
         public SCMTextView eventDateView;
         public SCMTextView curtailmentView;
@@ -190,7 +192,7 @@ public final class EventDelegate extends AdapterDelegate {
 
                 // The switch starts checked only when optStatus matches "Opt In". Any other status
                 // leaves it unchecked.
-                if (am.h_2.P0(event.optStatus, "Opt In", true)) {
+                if (StringsKt.equals(event.optStatus, "Opt In", true)) {
                     if (switchButton != null) {
                         // The listener is cleared before setChecked, so restoring state during
                         // binding does not fire a listener left by an earlier bind of this

@@ -2,7 +2,7 @@ package app.dashboard.tiles;
 
 import android.widget.RadioGroup;
 
-import com.pelnelio.nisource.R.ViewIds;
+import com.pelnelio.nisource.R;
 
 /**
  * Stores "F" or "M" in slot 6 of the bound member's field list.
@@ -20,9 +20,9 @@ public final class GenderChangeListener implements RadioGroup.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Any other id leaves the stored value unchanged, including -1 from a cleared group.
-        if (checkedId == ViewIds.radioFemale) {
+        if (checkedId == R.id.radioFemale) {
             this.owner.items.get(this.holder.getAdapterPosition()).fields.get(6).setLabel("F");
-        } else if (checkedId == ViewIds.radioMale) {
+        } else if (checkedId == R.id.radioMale) {
             this.owner.items.get(this.holder.getAdapterPosition()).fields.get(6).setLabel("M");
         }
     }

@@ -12,7 +12,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import java.util.ArrayList;
 
 import app.demandresponse.GoalHeader;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each GoalHeader as a heading and value pair.
@@ -34,15 +34,15 @@ public final class GoalHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.goal_header_layout, parent, false);
-        NullChecks.checkExpression(view, "view");
+        Intrinsics.checkExpression(view, "view");
         return new PlaceholderViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        NullChecks.checkParameter(holder, "holder");
+        Intrinsics.checkParameter(holder, "holder");
         ArrayList<GoalHeader> list = this.items;
         // Uses the holder's adapter position instead of the position argument. With a null list,
         // both text views are given null text.

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import checks.Intrinsics;
-import core.Lazy;
-import delegate.AdapterDelegate;
-import delegate.BaseViewHolder;
-import delegate.ListItem;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.demandresponse.GoalHeader;
 import app.mediapicker.CommonHelpers;
-import utils.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Shows a GoalHeaderModuleData as a nested horizontal RecyclerView of GoalHeader entries. As with
@@ -91,7 +91,7 @@ public final class GoalHeaderDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class GoalHeaderModule extends android.support.v4.media.b_2 {
+    public static final class GoalHeaderModule {
         public RecyclerView headerView;
 
         /**

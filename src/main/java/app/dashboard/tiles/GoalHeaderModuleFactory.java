@@ -1,9 +1,9 @@
 package app.dashboard.tiles;
 
-import functions.Function0;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class GoalHeaderModuleFactory extends LambdaBase implements Function0 {
+public final class GoalHeaderModuleFactory extends Lambda implements Function0 {
     public static final GoalHeaderModuleFactory INSTANCE = new GoalHeaderModuleFactory();
 
     public GoalHeaderModuleFactory() {

@@ -13,14 +13,15 @@ import java.util.List;
 import java.util.Objects;
 
 import app.mediapicker.CommonHelpers;
-import checks.NullChecks;
-import delegates.AdapterDelegate;
-import delegates.BaseViewHolder;
-import delegates.ListItem;
-import format.Strings;
-import lazy.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
+import common.Strings;
+import runtime.Lazy;
 import support.LazyHelpers;
 
+import androidx.fragment.app.FragmentManager;
 /**
  * Adapter delegate that shows the goal-by-year view pager.
  */
@@ -29,10 +30,10 @@ public final class GoalPagerDelegate extends AdapterDelegate {
      * Supplies the GoalModuleData that onCreateViewHolder hands to each new holder. It is built by
      * the supplier given to LazyHelpers.create.
      */
-    public final LazyValue moduleLazy;
-    public final androidx.fragment.app.x fragmentActivity;
+    public final Lazy moduleLazy;
+    public final FragmentManager fragmentActivity;
 
-    public GoalPagerDelegate(androidx.fragment.app.x fragmentActivity) {
+    public GoalPagerDelegate(FragmentManager fragmentActivity) {
         this.fragmentActivity = fragmentActivity;
         this.moduleLazy = LazyHelpers.create(() -> new GoalModuleData());
     }
@@ -44,7 +45,7 @@ public final class GoalPagerDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        NullChecks.checkParameter(itemList, "items");
+        Intrinsics.checkParameter(itemList, "items");
         return itemList.get(position) instanceof GoalPagerDelegate.GoalModuleData.ModuleKey;
     }
 
@@ -55,14 +56,14 @@ public final class GoalPagerDelegate extends AdapterDelegate {
         GoalPagerDelegate.GoalPagerViewHolder item = (GoalPagerDelegate.GoalPagerViewHolder) holder;
         // This cast relies on isForViewType having matched this position. Any other entry type
         // throws ClassCastException.
-        NullChecks.checkParameter((GoalPagerDelegate.GoalModuleData.ModuleKey) itemList.get(position), "data");
+        Intrinsics.checkParameter((GoalPagerDelegate.GoalModuleData.ModuleKey) itemList.get(position), "data");
         GoalPagerDelegate.GoalModuleData module = item.module;
 
         View v = item.itemView;
-        NullChecks.checkExpression(v, "itemView");
-        androidx.fragment.app.x fa = item.fragmentActivity;
+        Intrinsics.checkExpression(v, "itemView");
+        FragmentManager fa = item.fragmentActivity;
         Objects.requireNonNull(module);
-        NullChecks.checkParameter(fa, "fa");
+        Intrinsics.checkParameter(fa, "fa");
         // A new TabPagerAdapter is set on every bind. A layout without vpPagerGoal is skipped
         // without error.
         ViewPager viewPager = v.findViewById(R.id.vpPagerGoal);
@@ -73,19 +74,19 @@ public final class GoalPagerDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        NullChecks.checkParameter(parent, "parent");
+        Intrinsics.checkParameter(parent, "parent");
         GoalPagerDelegate.GoalModuleData module = (GoalPagerDelegate.GoalModuleData) this.moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        NullChecks.checkExpression(inflater, "from(parent.context)");
+        Intrinsics.checkExpression(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // Inflated with the parent and false, so layout params come from the RecyclerView and the
         // RecyclerView attaches the view itself.
         View view = inflater.inflate(R.layout.goal_by_year_view_pager, parent, false);
-        NullChecks.checkExpression(view, "layoutInflater.inflate(R…iew_pager, parent, false)");
+        Intrinsics.checkExpression(view, "layoutInflater.inflate(R…iew_pager, parent, false)");
         return new GoalPagerDelegate.GoalPagerViewHolder(view, (GoalPagerDelegate.GoalModuleData) this.moduleLazy.getValue(), this.fragmentActivity);
     }
 
-    public static final class GoalModuleData extends android.support.v4.media.b_2 {
+    public static final class GoalModuleData {
 
         /**
          * List entry that selects this delegate. Equality and hash depend only on index, so two
@@ -128,13 +129,13 @@ public final class GoalPagerDelegate extends AdapterDelegate {
      * adapter.
      */
     public static final class GoalPagerViewHolder extends BaseViewHolder {
-        public final androidx.fragment.app.x fragmentActivity;
+        public final FragmentManager fragmentActivity;
         public final GoalModuleData module;
 
-        public GoalPagerViewHolder(View view, GoalModuleData module, androidx.fragment.app.x fragmentActivity) {
+        public GoalPagerViewHolder(View view, GoalModuleData module, FragmentManager fragmentActivity) {
             super(view);
-            NullChecks.checkParameter(module, "module");
-            NullChecks.checkParameter(fragmentActivity, "fa");
+            Intrinsics.checkParameter(module, "module");
+            Intrinsics.checkParameter(fragmentActivity, "fa");
             this.module = module;
             this.fragmentActivity = fragmentActivity;
         }

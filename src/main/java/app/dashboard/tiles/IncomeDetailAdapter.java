@@ -15,12 +15,13 @@ import app.energy.data.ToggleList;
 import java.util.ArrayList;
 
 import account.session.AppHelpers;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.adapter.ClickHandler;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.form.InputFieldController;
 import app.util.IconDrawable;
 
+import androidx.fragment.app.FragmentManager;
 /**
  * Shows employment rows. Items 0 to 5 of each ToggleList row hold the name, pay frequency,
  * employer, hire date, type of work and gross pay, and watchers update them as the user types.
@@ -32,8 +33,8 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
     /**
      * childFragmentManager is accepted but not stored.
      */
-    public IncomeDetailAdapter(ArrayList<ToggleList> tempList, Activity activity, androidx.fragment.app.x childFragmentManager) {
-        NullChecks.checkParameter(tempList, "tempList");
+    public IncomeDetailAdapter(ArrayList<ToggleList> tempList, Activity activity, FragmentManager childFragmentManager) {
+        Intrinsics.checkParameter(tempList, "tempList");
         this.items = tempList;
         this.activity = activity;
     }
@@ -45,13 +46,13 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        NullChecks.checkParameter(viewGroup, "parent");
+        Intrinsics.checkParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        NullChecks.checkNotNull(from);
+        Intrinsics.checkNotNull(from);
         // Inflated without a parent, so the layout params on the row's root are not applied from
         // the RecyclerView.
         View inflate = from.inflate(R.layout.income_detail_row, null);
-        NullChecks.checkExpression(inflate, "from(parent.context)!!.i….income_detail_row, null)");
+        Intrinsics.checkExpression(inflate, "from(parent.context)!!.i….income_detail_row, null)");
         return new EmploymentViewHolder(inflate);
     }
 
@@ -60,7 +61,7 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        NullChecks.checkParameter(viewHolder, "holder");
+        Intrinsics.checkParameter(viewHolder, "holder");
         EmploymentViewHolder employmentViewHolder = (EmploymentViewHolder) viewHolder;
         InputFieldController inputFieldController = employmentViewHolder.nameHelper;
         inputFieldController.reset();
@@ -81,8 +82,8 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
         inputFieldController2.setItemHint(helper.getLocalizedResourceString(R.string.ML_lowincomeReg_OftenPaid));
         inputFieldController2.setText(this.items.get(employmentViewHolder.getAdapterPosition()).items.get(1).label);
         String string2 = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
-        NullChecks.checkExpression(string2, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
-        InputFieldController.withEndIcon(inputFieldController2, string2, null, ColorResolver.Impl.getColor(this.activity, R.color.textColorBlack1), IconDrawable.DEFAULT_SIZE, 2);
+        Intrinsics.checkExpression(string2, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
+        InputFieldController.withEndIcon(inputFieldController2, string2, null, ContextCompat.Impl.getColor(this.activity, R.color.textColorBlack1), IconDrawable.DEFAULT_SIZE, 2);
         inputFieldController2.setClickAction(new WeeklyClickListener(employmentViewHolder, this));
 
         InputFieldController inputFieldController3 = employmentViewHolder.employerHelper;

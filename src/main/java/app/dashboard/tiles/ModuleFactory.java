@@ -1,9 +1,12 @@
 package app.dashboard.tiles;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies a new UpcomingModule each time b() is called.
  */
-public final class ModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {
@@ -11,7 +14,7 @@ public final class ModuleFactory extends sl.f_2 implements rl.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new EventDelegate.UpcomingModule();
     }
 }

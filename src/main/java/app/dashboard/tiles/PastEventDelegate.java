@@ -25,19 +25,21 @@ import java.util.Objects;
 import app.mediapicker.CommonHelpers;
 import account.session.DateUtils2;
 import app.adapter.RowClickHandler;
-import app.delegates.AdapterDelegate;
-import app.delegates.BaseViewHolder;
-import app.delegates.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.energy.data.Event;
-import w7.s0_2;
+import runtime.LazyKt;
 
+import androidx.core.content.ContextCompat;
+import runtime.Lazy;
 /**
  * Adapter delegate for past event rows wrapped in PastEventModuleData.
  */
 public final class PastEventDelegate extends AdapterDelegate {
 	public final PastEventClickListener listener;
 	public final Activity activity;
-	public final hl.d moduleLazy = s0_2.X(PastModuleFactory.INSTANCE);
+	public final Lazy moduleLazy = LazyKt.lazy(PastModuleFactory.INSTANCE);
 
 	public PastEventDelegate(PastEventClickListener listener, Activity activity) {
 		this.listener = listener;
@@ -98,7 +100,7 @@ public final class PastEventDelegate extends AdapterDelegate {
 	/**
 	 * Binds one past event row. It stores the looked-up views in its fields on every bind.
 	 */
-	public static final class PastEventModule extends android.support.v4.media.b_2 {
+	public static final class PastEventModule {
 		public SCMTextView programNameView;
 		public SCMTextView curtailmentView;
 		public SCMTextView endDateView;
@@ -166,7 +168,7 @@ public final class PastEventDelegate extends AdapterDelegate {
 					Context context = rowView.getContext();
 					if (context != null) {
 						if (rowView != null) {
-							rowView.setBackgroundColor(b0.a_2.d.a(context, R.color.white_95));
+							rowView.setBackgroundColor(ContextCompat.getColor(context, R.color.white_95));
 						}
 					}
 				}
@@ -175,7 +177,7 @@ public final class PastEventDelegate extends AdapterDelegate {
 					Context context = rowView.getContext();
 					if (context != null) {
 						if (rowView != null) {
-							rowView.setBackgroundColor(b0.a_2.d.a(context, R.color.md_grey_50));
+							rowView.setBackgroundColor(ContextCompat.getColor(context, R.color.md_grey_50));
 						}
 					}
 				}

@@ -1,9 +1,12 @@
 package app.dashboard.tiles;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies a new PastEventModule each time b() is called.
  */
-public final class PastModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class PastModuleFactory extends Lambda implements Function0 {
 	public static final PastModuleFactory INSTANCE = new PastModuleFactory();
 
 	public PastModuleFactory() {
@@ -11,7 +14,7 @@ public final class PastModuleFactory extends sl.f_2 implements rl.a_2 {
 	}
 
 	@Override
-	public Object b() {
+	public Object invoke() {
 		return new PastEventDelegate.PastEventModule();
 	}
 }

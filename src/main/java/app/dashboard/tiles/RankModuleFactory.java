@@ -1,9 +1,12 @@
 package app.dashboard.tiles;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Each call to b() produces a new RankModule instance.
  */
-public final class RankModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class RankModuleFactory extends Lambda implements Function0 {
 
     public static final RankModuleFactory INSTANCE = new RankModuleFactory();
 
@@ -12,7 +15,7 @@ public final class RankModuleFactory extends sl.f_2 implements rl.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new EfficiencyRankAdapter.RankModule();
     }
 }

@@ -13,12 +13,12 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import app.address.ChooserUtils;
 import app.energy.data.ProgramSummary;
-import app.lazy.Lazy;
-import app.recycler.AdapterDelegate;
-import app.recycler.BaseViewHolder;
-import app.recycler.ListItem;
+import runtime.Lazy;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.text.StringUtils2;
-import app.util.LazyKt;
+import runtime.LazyKt;
 
 import java.net.URLDecoder;
 import java.util.List;
@@ -152,7 +152,7 @@ public final class SurveyQuestionDelegate
     }
     
     public static final class SurveyQuestionModule
-      extends android.support.v4.media.b_2
+     
     {
       public RecyclerView listQuestion;
       public SCMTextView textQuestion;

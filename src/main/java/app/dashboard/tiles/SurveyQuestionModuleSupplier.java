@@ -1,10 +1,10 @@
 package app.dashboard.tiles;
 
-import app.function.Function0;
-import app.lambda.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class SurveyQuestionModuleSupplier
-  extends LambdaBase
+  extends Lambda
   implements Function0
 {
     public static final SurveyQuestionModuleSupplier INSTANCE = new SurveyQuestionModuleSupplier();

@@ -2,14 +2,14 @@ package app.dashboard.tiles;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.demandresponse.GoalVsSavingFragment;
 
 /**
  * A pager with exactly one page.
  */
-public final class TabPagerAdapter extends e0_2 {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 0);
     }

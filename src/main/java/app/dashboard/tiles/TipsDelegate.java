@@ -20,18 +20,18 @@ import java.util.List;
 import java.util.Objects;
 
 import app.actions.ActionClickListener;
-import actions.ClickHandler;
-import checks.Intrinsics;
+import app.actions.ClickHandler;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.AppHelpers;
-import core.Lazy;
+import runtime.Lazy;
 import app.energy.data.BudgetMyBillItem;
-import delegate.AdapterDelegate;
-import delegate.BaseViewHolder;
-import delegate.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.mediapicker.CommonHelpers;
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
-import utils.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Adapter delegate that shows each TipModuleData as a tip card. The card has a title,
@@ -163,7 +163,7 @@ public final class TipsDelegate extends AdapterDelegate {
         void onDetailClick(BudgetMyBillItem item);
     }
 
-    public static final class TipModule extends android.support.v4.media.b_2 {
+    public static final class TipModule {
         public SCMTextView addedView;
         public SCMTextView detailButton;
         public IconTextView deleteButton;

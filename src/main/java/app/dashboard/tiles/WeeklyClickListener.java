@@ -13,10 +13,11 @@ import java.util.concurrent.Future;
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import app.form.InputFieldController;
-import localization.LanguageCache;
-import preferences.PreferenceStore;
-import translations.LanguageLoadTask;
+import language.LanguageCache;
+import prefs.PreferenceStore;
+import tasks.LanguageLoadTask;
 
+import logging.ErrorLogger;
 /**
  * Fills the pay frequency field with the "Weekly" text, translated through the label cache when a
  * non-empty entry exists. This may load labels synchronously first; the language code falls back
@@ -45,9 +46,9 @@ public final class WeeklyClickListener implements View.OnClickListener {
             try {
                 future.get();
             } catch (InterruptedException e) {
-                vn.a_2.b(e);
+                ErrorLogger.log(e);
             } catch (ExecutionException e) {
-                vn.a_2.b(e);
+                ErrorLogger.log(e);
             }
         }
         String translated = LanguageCache.labels.get(weekly);

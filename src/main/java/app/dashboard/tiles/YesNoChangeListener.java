@@ -2,7 +2,7 @@ package app.dashboard.tiles;
 
 import android.widget.RadioGroup;
 
-import com.pelnelio.nisource.R.ViewIds;
+import com.pelnelio.nisource.R;
 
 /**
  * Stores "Yes" or "No" in slot 7 of the bound member's field list. Any other checked id leaves it
@@ -20,9 +20,9 @@ public final class YesNoChangeListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == ViewIds.radioUsYes) {
+        if (checkedId == R.id.radioUsYes) {
             this.owner.items.get(this.holder.getAdapterPosition()).fields.get(7).setLabel("Yes");
-        } else if (checkedId == ViewIds.radioUsNo) {
+        } else if (checkedId == R.id.radioUsNo) {
             this.owner.items.get(this.holder.getAdapterPosition()).fields.get(7).setLabel("No");
         }
     }

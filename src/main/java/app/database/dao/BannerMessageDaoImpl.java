@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.data.UtilityBanner;
+import dao.BannerMessageDao;
 
 /**
  * Room DAO implementation for BannerMessage, with one insert statement and two delete statements.

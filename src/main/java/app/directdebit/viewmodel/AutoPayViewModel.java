@@ -24,10 +24,10 @@ import app.payment.UsageRecord;
 import app.result.Result;
 import dd.PaymentViewModel;
 import collections.ListUtils;
-import functions.Function0;
-import helpers.LazyKt;
-import state.AccountSession;
-import support.Lazy;
+import kotlin.jvm.functions.Function0;
+import runtime.LazyKt;
+import session.AccountSession;
+import runtime.Lazy;
 
 /**
  * Exposes autopay results as LiveData fields. onResponse routes each successful reply to one field
@@ -138,53 +138,53 @@ public final class AutoPayViewModel extends PaymentViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_PAYMENT_METHOD_TAG":
-                        this.paymentMethods.k((List) ((Result.Success) result).data);
+                        this.paymentMethods.setValue((List) ((Result.Success) result).data);
                         return;
                     case "IL-CX_050": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof AutoPayStatus2) {
-                            this.autoPayEnrollment.k((AutoPayStatus2) data);
+                            this.autoPayEnrollment.setValue((AutoPayStatus2) data);
                         }
                         return;
                     }
                     case "IL-CX_052": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof AutoPayStatus2) {
-                            this.paymentResult.k((AutoPayStatus2) data);
+                            this.paymentResult.setValue((AutoPayStatus2) data);
                         }
                         return;
                     }
                     case "IL-CX_053": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof Boolean) {
-                            this.autoPayEnabled.k((Boolean) data);
+                            this.autoPayEnabled.setValue((Boolean) data);
                         }
                         return;
                     }
                     case "IL-CX_054": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof AutoPayStatus2) {
-                            this.cancelPaymentResult.k((AutoPayStatus2) data);
+                            this.cancelPaymentResult.setValue((AutoPayStatus2) data);
                         }
                         return;
                     }
                     case "ENROLL_AUTOPAY": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof UsageRecord) {
-                            this.enrolledAutoPay.k((UsageRecord) data);
+                            this.enrolledAutoPay.setValue((UsageRecord) data);
                         }
                         return;
                     }
                     case "GET_DIRECT_DEBIT":
-                        this.directDebits.k((ArrayList) ((Result.Success) result).data);
+                        this.directDebits.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "GET_AUTOPAY":
-                        this.autoPayList.k((ArrayList) ((Result.Success) result).data);
+                        this.autoPayList.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "DELETE_AUTOPAY": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof UsageRecord) {
-                            this.deletedAutoPay.k((UsageRecord) data);
+                            this.deletedAutoPay.setValue((UsageRecord) data);
                         }
                         return;
                     }
@@ -194,7 +194,7 @@ public final class AutoPayViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 

@@ -17,10 +17,10 @@ import app.result.Result;
 import app.success.ResourceUtils;
 import dd.PaymentViewModel;
 import app.dashboard2.DashboardFetcher;
-import functions.Function0;
-import helpers.LazyKt;
-import support.Lazy;
-import text.Strings;
+import kotlin.jvm.functions.Function0;
+import runtime.LazyKt;
+import runtime.Lazy;
+import common.Strings;
 
 /**
  * Handles bill summary, bill details, payment cancel, payment report and receipt replies. Each tag
@@ -88,7 +88,7 @@ public final class BillViewModel extends PaymentViewModel {
         BillingRepository requestClient = getRequestClient();
 
         HashMap map = new HashMap();
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         AccountInfo selectedAccount = helper.getSelectedAccount();
         String accountNumberOrEmpty = "";
         String userId = selectedAccount != null ? selectedAccount.getUserId() : null;
@@ -124,10 +124,10 @@ public final class BillViewModel extends PaymentViewModel {
             if (tag != null) {
                 switch (tag) {
                     case "GET_BILL_SUMMERY":
-                        this.billSummary.k((String) ((Result.Success) result).data);
+                        this.billSummary.setValue((String) ((Result.Success) result).data);
                         return;
                     case "IL-CX_029":
-                        this.billDetails.k((BillingAccount) ((Result.Success) result).data);
+                        this.billDetails.setValue((BillingAccount) ((Result.Success) result).data);
                         return;
                     // These two tags break instead of return, so both fall through to the
                     // billDocument post after the switch.
@@ -138,33 +138,33 @@ public final class BillViewModel extends PaymentViewModel {
                     case "IL-CX_047": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof Boolean) {
-                            this.paymentCancelled.k((Boolean) data);
+                            this.paymentCancelled.setValue((Boolean) data);
                         }
                         return;
                     }
                     case "IL-CX_048":
-                        this.paymentReceipt.k((BillsResponse) ((Result.Success) result).data);
+                        this.paymentReceipt.setValue((BillsResponse) ((Result.Success) result).data);
                         return;
                     case "IL-CX_065": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof Boolean) {
-                            this.paymentSubmitted.k((Boolean) data);
+                            this.paymentSubmitted.setValue((Boolean) data);
                         }
                         return;
                     }
                     case "GET_BILL_HISTORY":
-                        this.billHistory.k((BillingDataList) ((Result.Success) result).data);
+                        this.billHistory.setValue((BillingDataList) ((Result.Success) result).data);
                         return;
                     default:
                         return;
                 }
                 // Reached only from "IL-CX_039" and "IL-CX_040". The unchecked cast throws
                 // ClassCastException if the data is not a String.
-                this.billDocument.k((String) ((Result.Success) result).data);
+                this.billDocument.setValue((String) ((Result.Success) result).data);
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 

@@ -13,10 +13,10 @@ import app.billing3.BillingRepository;
 import app.notification2.AttachmentUploader;
 import app.result.Result;
 import dd.PaymentViewModel;
-import functions.Function0;
-import helpers.LazyKt;
-import support.Lazy;
-import text.Strings;
+import kotlin.jvm.functions.Function0;
+import runtime.LazyKt;
+import runtime.Lazy;
+import common.Strings;
 
 /**
  * Sends billing queries and posts the text replies for the query and the attachment upload.
@@ -56,16 +56,16 @@ public final class BillingQueryViewModel extends PaymentViewModel {
     public void onResponse(String tag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
             if (Objects.equals(tag, "BILLING_QUERIES")) {
-                this.billingQueryResult.k((String) ((Result.Success) result).data);
+                this.billingQueryResult.setValue((String) ((Result.Success) result).data);
             } else if (Objects.equals(tag, "UPLOAD_ATTACHMENT")) {
                 Object data = ((Result.Success) result).data;
                 if (data instanceof String) {
-                    this.attachmentUploadResult.k((String) data);
+                    this.attachmentUploadResult.setValue((String) data);
                 }
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
@@ -81,7 +81,7 @@ public final class BillingQueryViewModel extends PaymentViewModel {
 
         params.put("Reason", "Billing");
         params.put("Subject", subject);
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         AccountInfo selectedAccount = helper.getSelectedAccount();
         String userIdOrEmpty = "";
 

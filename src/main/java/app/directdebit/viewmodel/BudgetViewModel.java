@@ -13,9 +13,9 @@ import app.billing3.BillingRepository;
 import app.payment.MyBudgetData;
 import app.result.Result;
 import dd.PaymentViewModel;
-import functions.Function0;
-import helpers.LazyKt;
-import support.Lazy;
+import kotlin.jvm.functions.Function0;
+import runtime.LazyKt;
+import runtime.Lazy;
 
 /**
  * Reads and updates the budget bill. Replies to the two tags feed myBudgetBill and
@@ -46,13 +46,13 @@ public final class BudgetViewModel extends PaymentViewModel {
         // is posted as is.
         if (result instanceof Result.Success) {
             if (Objects.equals(tag, "SET_BUDGET_MY_BILL_DATA")) {
-                this.budgetUpdateResult.k((String) ((Result.Success) result).data);
+                this.budgetUpdateResult.setValue((String) ((Result.Success) result).data);
             } else if (Objects.equals(tag, "GET_BUDGET_MY_BILL_DATA")) {
-                this.myBudgetBill.k((MyBudgetData) ((Result.Success) result).data);
+                this.myBudgetBill.setValue((MyBudgetData) ((Result.Success) result).data);
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
@@ -65,7 +65,7 @@ public final class BudgetViewModel extends PaymentViewModel {
 
         HashMap params = new HashMap();
 
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         AccountInfo selectedAccount = helper.getSelectedAccount();
         String accountNumber = selectedAccount != null ? selectedAccount.getAccountNumber() : null;
         if (accountNumber == null) {
@@ -99,7 +99,7 @@ public final class BudgetViewModel extends PaymentViewModel {
 
         HashMap params = new HashMap();
 
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         AccountInfo selectedAccount = helper.getSelectedAccount();
         String userIdOrEmpty = "";
         String accountNumber = selectedAccount != null ? selectedAccount.getAccountNumber() : null;

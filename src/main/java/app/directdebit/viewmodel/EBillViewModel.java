@@ -2,7 +2,7 @@ package app.directdebit.viewmodel;
 
 import app.result.Result;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import dd.BaseViewModel;
 
@@ -11,9 +11,9 @@ import runtime.Lazy;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.apierror.ApiError;
 
@@ -21,9 +21,9 @@ import app.payment.AccountDetailsView;
 
 import app.api2.BaseApi;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 import app.billing3.BillingRepository;
 
@@ -33,27 +33,27 @@ import app.billing3.BillingRepository;
  */
 public final class EBillViewModel extends BaseViewModel {
    public final Lazy billingApi$delegate;
-   public final q_2<ArrayList<AccountDetailsView>> eBills;
-   public final q_2<String> billingInfoResult;
+   public final MutableLiveData<ArrayList<AccountDetailsView>> eBills;
+   public final MutableLiveData<String> billingInfoResult;
 
    public EBillViewModel() {
       Function0 billingApi$lambda = () -> new BillingRepository(this);
-      this.billingApi$delegate = LazyKt.X(billingApi$lambda);
-      this.eBills = new q_2<>();
-      this.billingInfoResult = new q_2<>();
+      this.billingApi$delegate = LazyKt.lazy(billingApi$lambda);
+      this.eBills = new MutableLiveData<>();
+      this.billingInfoResult = new MutableLiveData<>();
    }
 
    @Override
    public void onApiResult(String tag, Result<? extends Object> result) {
       if (result instanceof Result.Success) {
-         if (Intrinsics.h(tag, "GET_E_BILL")) {
-            this.eBills.k((ArrayList) ((Result.Success) result).data);
-         } else if (Intrinsics.h(tag, "SET_BILLING_INFO")) {
-            this.billingInfoResult.k((String) ((Result.Success) result).data);
+         if (Intrinsics.areEqual(tag, "GET_E_BILL")) {
+            this.eBills.setValue((ArrayList) ((Result.Success) result).data);
+         } else if (Intrinsics.areEqual(tag, "SET_BILLING_INFO")) {
+            this.billingInfoResult.setValue((String) ((Result.Success) result).data);
          }
       } else if (result instanceof Result.Error) {
          Result.Error error = (Result.Error) result;
-         this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+         this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
       }
 
    }

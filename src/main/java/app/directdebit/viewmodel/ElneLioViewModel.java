@@ -1,55 +1,58 @@
 package app.directdebit.viewmodel;
 
-import androidx.lifecycle.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api2.BaseApi;
 import app.apierror.ApiError;
 import dd.PaymentViewModel;
 import app.billing3.BillingRepository;
 import budget.ElneLio;
-import budget.ElneLioDetail;
+import budget.ElneLioSetResult;
 import budget.ElneLioEligibility;
 import app.result.Result;
-import util.Strings;
+import common.Strings;
 
 import java.util.ArrayList;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.s0_2;
+import runtime.Lazy;
+import runtime.LazyKt;
 
 /**
  * Turns tagged API results into the budget-plan fields below. Each fetch method's tag must match a
  * case in onResult, or its response is never stored.
  */
 public final class ElneLioViewModel extends PaymentViewModel {
-    public final hl.d api;
-    public final q_2<ArrayList<ElneLio>> availableBudgetPlans;
-    public final q_2<ElneLioEligibility> elneLioEligibility;
-    public final q_2<Boolean> elneLioStatus;
-    public final q_2<Boolean> eligibilityFlag;
-    public final q_2<ElneLioDetail> selectedElneLio;
+    public final Lazy api;
+    public final MutableLiveData<ArrayList<ElneLio>> availableBudgetPlans;
+    public final MutableLiveData<ElneLioEligibility> elneLioEligibility;
+    public final MutableLiveData<Boolean> elneLioStatus;
+    public final MutableLiveData<Boolean> eligibilityFlag;
+    public final MutableLiveData<ElneLioSetResult> selectedElneLio;
 
     public ElneLioViewModel() {
         // Creates the repository on first use
-        final class ApiProvider extends sl.f_2 implements rl.a_2 {
+        final class ApiProvider extends Lambda implements Function0 {
             public ApiProvider() {
                 super(0);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return new BillingRepository(ElneLioViewModel.this);
             }
         }
-        hl.d lazyApi;
-        lazyApi = s0_2.X(new ApiProvider());
+        Lazy lazyApi;
+        lazyApi = LazyKt.lazy(new ApiProvider());
         this.api = lazyApi;
-        this.elneLioEligibility = new q_2<>();
-        this.availableBudgetPlans = new q_2<>();
-        this.selectedElneLio = new q_2<>();
-        this.elneLioStatus = new q_2<>();
-        this.eligibilityFlag = new q_2<>();
+        this.elneLioEligibility = new MutableLiveData<>();
+        this.availableBudgetPlans = new MutableLiveData<>();
+        this.selectedElneLio = new MutableLiveData<>();
+        this.elneLioStatus = new MutableLiveData<>();
+        this.eligibilityFlag = new MutableLiveData<>();
     }
 
     public final BillingRepository getApi() {
@@ -67,31 +70,31 @@ public final class ElneLioViewModel extends PaymentViewModel {
                         if (str.equals("IL-CX_037")) {
                             // These casts are unchecked, so data of another type throws
                             // ClassCastException here instead of being skipped.
-                            this.eligibilityFlag.k((Boolean) ((Result.Success) result).data);
+                            this.eligibilityFlag.setValue((Boolean) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296694:
                         if (str.equals("IL-CX_060")) {
-                            this.availableBudgetPlans.k((ArrayList) ((Result.Success) result).data);
+                            this.availableBudgetPlans.setValue((ArrayList) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296693:
                         if (str.equals("IL-CX_061")) {
-                            this.selectedElneLio.k((ElneLioDetail) ((Result.Success) result).data);
+                            this.selectedElneLio.setValue((ElneLioSetResult) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296692:
                         if (str.equals("IL-CX_062")) {
-                            this.elneLioStatus.k((Boolean) ((Result.Success) result).data);
+                            this.elneLioStatus.setValue((Boolean) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296691:
                         if (str.equals("IL-CX_063")) {
-                            this.elneLioEligibility.k((ElneLioEligibility) ((Result.Success) result).data);
+                            this.elneLioEligibility.setValue((ElneLioEligibility) ((Result.Success) result).data);
                             return;
                         }
                         return;
@@ -101,18 +104,18 @@ public final class ElneLioViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(str, error.errMessage, error.errorCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(str, error.errMessage, error.errorCode, error.message, error.apiErrorMessage));
         }
     }
 
     public final void fetchAvailableBudgetPlans(String customerId) {
-        e_2.o(customerId, "customerId");
+        Intrinsics.checkNotNullParameter(customerId, "customerId");
         // The IL-CX_060 tag sends this response to availableBudgetPlans in onResult.
         BaseApi.sendGet$default(getApi(), "https://portal.utility.example/R1CISAPI/api/v1/GetAvailableBudgetPlans", "IL-CX_060", Strings.mapOf("CustomerAccountId", customerId), false, false, 0, null, false, 248, null);
     }
 
     public final void fetchElneLioEligibility(String customerId) {
-        e_2.o(customerId, "customerId");
+        Intrinsics.checkNotNullParameter(customerId, "customerId");
         // The IL-CX_063 tag sends this response to elneLioEligibility in onResult.
         BaseApi.sendGet$default(getApi(), "https://portal.utility.example/R1CISAPI/api/v1/GetElneLioEligibility", "IL-CX_063", Strings.mapOf("CustomerAccountId", customerId), false, false, 0, null, false, 248, null);
     }

@@ -4,7 +4,7 @@ import ab.MapBuilders;
 
 import app.result.Result;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import dd.BaseViewModel;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import account.session.AppHelpers;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.apierror.ApiError;
 
@@ -24,7 +24,7 @@ import app.payment.PaymentLabel;
 
 import app.api2.BaseApi;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 import app.billing3.BillingRepository;
 
@@ -34,16 +34,16 @@ import app.billing3.BillingRepository;
  */
 public final class LevelPayViewModel extends BaseViewModel {
    public final Lazy billingApi$delegate;
-   public final q_2<String> levelPayAmount;
-   public final q_2<Boolean> levelPayEnrolled;
-   public final q_2<PaymentLabel> levelPayUnenrolled;
+   public final MutableLiveData<String> levelPayAmount;
+   public final MutableLiveData<Boolean> levelPayEnrolled;
+   public final MutableLiveData<PaymentLabel> levelPayUnenrolled;
 
    public LevelPayViewModel() {
       Function0 billingApi$lambda = () -> new BillingRepository(this);
-      this.billingApi$delegate = LazyKt.X(billingApi$lambda);
-      this.levelPayAmount = new q_2<>();
-      this.levelPayEnrolled = new q_2<>();
-      this.levelPayUnenrolled = new q_2<>();
+      this.billingApi$delegate = LazyKt.lazy(billingApi$lambda);
+      this.levelPayAmount = new MutableLiveData<>();
+      this.levelPayEnrolled = new MutableLiveData<>();
+      this.levelPayUnenrolled = new MutableLiveData<>();
    }
 
    public final BillingRepository getBillingApi() {
@@ -56,13 +56,13 @@ public final class LevelPayViewModel extends BaseViewModel {
          if (tag != null) {
             switch (tag) {
                case "LEVEL_PAY_ENROLL":
-                  this.levelPayEnrolled.k((Boolean) ((Result.Success) result).data);
+                  this.levelPayEnrolled.setValue((Boolean) ((Result.Success) result).data);
                   break;
                case "LEVEL_PAY":
-                  this.levelPayAmount.k((String) ((Result.Success) result).data);
+                  this.levelPayAmount.setValue((String) ((Result.Success) result).data);
                   break;
                case "LEVEL_PAY_UN_ENROLL":
-                  this.levelPayUnenrolled.k((PaymentLabel) ((Result.Success) result).data);
+                  this.levelPayUnenrolled.setValue((PaymentLabel) ((Result.Success) result).data);
                   break;
                default:
                   break;
@@ -70,7 +70,7 @@ public final class LevelPayViewModel extends BaseViewModel {
          }
       } else if (result instanceof Result.Error) {
          Result.Error error = (Result.Error) result;
-         this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+         this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
       }
 
    }
@@ -83,7 +83,7 @@ public final class LevelPayViewModel extends BaseViewModel {
    public final void enrollLevelPay(String mode) {
       BillingRepository billingApi = this.getBillingApi();
       HashMap map = new HashMap<>();
-      AppHelpers.Helper helper = AppHelpers.Companion;
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
       AccountInfo selectedAccount = helper.getSelectedAccount();
       String accountNumber;
       if (selectedAccount == null || (accountNumber = selectedAccount.getAccountNumber()) == null) {
@@ -98,7 +98,7 @@ public final class LevelPayViewModel extends BaseViewModel {
    public final void unenrollLevelPay(String mode, int billingMode) {
       BillingRepository billingApi = this.getBillingApi();
       HashMap map = new HashMap<>();
-      AppHelpers.Helper helper = AppHelpers.Companion;
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
       AccountInfo selectedAccount = helper.getSelectedAccount();
       String accountNumber;
       if (selectedAccount == null || (accountNumber = selectedAccount.getAccountNumber()) == null) {
@@ -119,7 +119,7 @@ public final class LevelPayViewModel extends BaseViewModel {
    public final void fetchAverageBill() {
       BillingRepository billingApi = this.getBillingApi();
       HashMap map = new HashMap<>();
-      AppHelpers.Helper helper = AppHelpers.Companion;
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
       AccountInfo selectedAccount = helper.getSelectedAccount();
       String userId = "";
       String accountNumber;

@@ -1,6 +1,8 @@
 package app.directdebit.viewmodel;
 
-import androidx.lifecycle.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import androidx.lifecycle.MutableLiveData;
 
 import app.api2.BaseApi;
 import app.apierror.ApiError;
@@ -15,40 +17,41 @@ import app.result.Result;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import w7.s0_2;
+import runtime.Lazy;
+import runtime.LazyKt;
 
 public final class PaymentLocationViewModel extends PaymentViewModel {
-    public final hl.d api;
-    public final q_2<ArrayList<PaymentLocation>> paymentLocations;
+    public final Lazy api;
+    public final MutableLiveData<ArrayList<PaymentLocation>> paymentLocations;
 
     public PaymentLocationViewModel() {
         // Creates the repository on first use
-        final class ApiProvider extends sl.f_2 implements rl.a_2 {
+        final class ApiProvider extends Lambda implements Function0 {
             public ApiProvider() {
                 super(0);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return new BillingRepository(PaymentLocationViewModel.this);
             }
         }
-        hl.d lazyApi;
-        lazyApi = s0_2.X(new ApiProvider());
+        Lazy lazyApi;
+        lazyApi = LazyKt.lazy(new ApiProvider());
         this.api = lazyApi;
-        this.paymentLocations = new q_2<>();
+        this.paymentLocations = new MutableLiveData<>();
     }
 
     @Override
     public void onResult(String str, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
-            if (e_2.h(str, "PAYMENT_LOCATION")) {
-                this.paymentLocations.k((ArrayList) ((Result.Success) result).data);
+            if (Intrinsics.areEqual(str, "PAYMENT_LOCATION")) {
+                this.paymentLocations.setValue((ArrayList) ((Result.Success) result).data);
             }
         } else if (result instanceof Result.Error) {
-            this.resultData.k(new ApiError(str, ((Result.Error) result).errMessage, ((Result.Error) result).errorCode, null, null, 24));
+            this.resultData.setValue(new ApiError(str, ((Result.Error) result).errMessage, ((Result.Error) result).errorCode, null, null, 24));
         }
     }
 

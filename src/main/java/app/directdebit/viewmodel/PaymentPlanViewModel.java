@@ -1,10 +1,10 @@
 package app.directdebit.viewmodel;
 
-import app.success.RequestParams;
+import request.RequestParams;
 
 import app.result.Result;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import dd.BaseViewModel;
 
@@ -12,7 +12,7 @@ import runtime.Lazy;
 
 import java.util.ArrayList;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.apierror.ApiError;
 
@@ -29,7 +29,7 @@ import app.payment2.PaymentDetails;
 
 import app.billing.api.BillingApiClient;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 import app.billing3.BillingRepository;
 
@@ -40,36 +40,36 @@ import app.billing3.BillingRepository;
 public final class PaymentPlanViewModel extends BaseViewModel {
    public final Lazy paymentApi$delegate;
    public final Lazy billingApi$delegate;
-   public final q_2<ArrayList<PaymentDetails>> paymentMethodsForPlan;
-   public final q_2<ItemCollection> customerPaymentPlan;
-   public final q_2<String> cancelPaymentPlanResult;
-   public final q_2<ItemCollection> generatedBillSchedule;
-   public final q_2<ItemCollection> savedPaymentPlan;
-   public final q_2<ItemCollection> updatedPaymentMethod;
-   public final q_2<AccountProfile> unpaidBills;
-   public final q_2<ArrayList<AccountDetails>> directDebit;
-   public final q_2<PaymentPlanEnrollment> paymentPlanEligibilityResult;
-   public final q_2<AutoPayEnrollment> paymentPlanDetail;
-   public final q_2<PlanEligibility> paymentPlanEligibility;
-   public final q_2<Boolean> paymentPlanSuccess;
+   public final MutableLiveData<ArrayList<PaymentDetails>> paymentMethodsForPlan;
+   public final MutableLiveData<ItemCollection> customerPaymentPlan;
+   public final MutableLiveData<String> cancelPaymentPlanResult;
+   public final MutableLiveData<ItemCollection> generatedBillSchedule;
+   public final MutableLiveData<ItemCollection> savedPaymentPlan;
+   public final MutableLiveData<ItemCollection> updatedPaymentMethod;
+   public final MutableLiveData<AccountProfile> unpaidBills;
+   public final MutableLiveData<ArrayList<AccountDetails>> directDebit;
+   public final MutableLiveData<PaymentPlanEnrollment> paymentPlanEligibilityResult;
+   public final MutableLiveData<AutoPayEnrollment> paymentPlanDetail;
+   public final MutableLiveData<PlanEligibility> paymentPlanEligibility;
+   public final MutableLiveData<Boolean> paymentPlanSuccess;
 
    public PaymentPlanViewModel() {
       Function0 paymentApi$lambda = () -> new BillingApiClient(this);
-      this.paymentApi$delegate = LazyKt.X(paymentApi$lambda);
+      this.paymentApi$delegate = LazyKt.lazy(paymentApi$lambda);
       Function0 billingApi$lambda = () -> new BillingRepository(this);
-      this.billingApi$delegate = LazyKt.X(billingApi$lambda);
-      this.paymentMethodsForPlan = new q_2<>();
-      this.customerPaymentPlan = new q_2<>();
-      this.cancelPaymentPlanResult = new q_2<>();
-      this.generatedBillSchedule = new q_2<>();
-      this.savedPaymentPlan = new q_2<>();
-      this.updatedPaymentMethod = new q_2<>();
-      this.unpaidBills = new q_2<>();
-      this.directDebit = new q_2<>();
-      this.paymentPlanEligibilityResult = new q_2<>();
-      this.paymentPlanDetail = new q_2<>();
-      this.paymentPlanEligibility = new q_2<>();
-      this.paymentPlanSuccess = new q_2<>();
+      this.billingApi$delegate = LazyKt.lazy(billingApi$lambda);
+      this.paymentMethodsForPlan = new MutableLiveData<>();
+      this.customerPaymentPlan = new MutableLiveData<>();
+      this.cancelPaymentPlanResult = new MutableLiveData<>();
+      this.generatedBillSchedule = new MutableLiveData<>();
+      this.savedPaymentPlan = new MutableLiveData<>();
+      this.updatedPaymentMethod = new MutableLiveData<>();
+      this.unpaidBills = new MutableLiveData<>();
+      this.directDebit = new MutableLiveData<>();
+      this.paymentPlanEligibilityResult = new MutableLiveData<>();
+      this.paymentPlanDetail = new MutableLiveData<>();
+      this.paymentPlanEligibility = new MutableLiveData<>();
+      this.paymentPlanSuccess = new MutableLiveData<>();
    }
 
    public final BillingRepository getBillingApi() {
@@ -84,14 +84,14 @@ public final class PaymentPlanViewModel extends BaseViewModel {
                case "IL-CX_035": {
                   Object data = ((Result.Success) result).data;
                   if (data instanceof PlanEligibility) {
-                     this.paymentPlanEligibility.k((PlanEligibility) data);
+                     this.paymentPlanEligibility.setValue((PlanEligibility) data);
                   }
                   break;
                }
                case "IL-CX_036": {
                   Object data = ((Result.Success) result).data;
                   if (data instanceof AutoPayEnrollment) {
-                     this.paymentPlanDetail.k((AutoPayEnrollment) data);
+                     this.paymentPlanDetail.setValue((AutoPayEnrollment) data);
                   }
                   break;
                }
@@ -99,7 +99,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
                case "IL-CX_037": {
                   Object data = ((Result.Success) result).data;
                   if (data instanceof Boolean) {
-                     this.paymentPlanSuccess.k((Boolean) data);
+                     this.paymentPlanSuccess.setValue((Boolean) data);
                   }
                   break;
                }
@@ -108,33 +108,33 @@ public final class PaymentPlanViewModel extends BaseViewModel {
                case "IL-CX_038": {
                   Object data = ((Result.Success) result).data;
                   if (data instanceof PaymentPlanEnrollment) {
-                     this.paymentPlanEligibilityResult.k((PaymentPlanEnrollment) data);
+                     this.paymentPlanEligibilityResult.setValue((PaymentPlanEnrollment) data);
                   }
                   break;
                }
                case "GET_DIRECT_DEBIT":
-                  this.directDebit.k((ArrayList) ((Result.Success) result).data);
+                  this.directDebit.setValue((ArrayList) ((Result.Success) result).data);
                   break;
                case "CANCEL_PAYMENT_PLAN":
-                  this.cancelPaymentPlanResult.k((String) ((Result.Success) result).data);
+                  this.cancelPaymentPlanResult.setValue((String) ((Result.Success) result).data);
                   break;
                case "GET_UNPAID_BILLS":
-                  this.unpaidBills.k((AccountProfile) ((Result.Success) result).data);
+                  this.unpaidBills.setValue((AccountProfile) ((Result.Success) result).data);
                   break;
                case "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                  this.updatedPaymentMethod.k((ItemCollection) ((Result.Success) result).data);
+                  this.updatedPaymentMethod.setValue((ItemCollection) ((Result.Success) result).data);
                   break;
                case "GENERATE_BILL_SCHEDULE":
-                  this.generatedBillSchedule.k((ItemCollection) ((Result.Success) result).data);
+                  this.generatedBillSchedule.setValue((ItemCollection) ((Result.Success) result).data);
                   break;
                case "SAVE_PAYMENT_PLAN":
-                  this.savedPaymentPlan.k((ItemCollection) ((Result.Success) result).data);
+                  this.savedPaymentPlan.setValue((ItemCollection) ((Result.Success) result).data);
                   break;
                case "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN":
-                  this.paymentMethodsForPlan.k((ArrayList) ((Result.Success) result).data);
+                  this.paymentMethodsForPlan.setValue((ArrayList) ((Result.Success) result).data);
                   break;
                case "GET_CUSTOMER_PAYMENT_PLAN":
-                  this.customerPaymentPlan.k((ItemCollection) ((Result.Success) result).data);
+                  this.customerPaymentPlan.setValue((ItemCollection) ((Result.Success) result).data);
                   break;
                default:
                   break;
@@ -142,7 +142,7 @@ public final class PaymentPlanViewModel extends BaseViewModel {
          }
       } else if (result instanceof Result.Error) {
          Result.Error error = (Result.Error) result;
-         this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+         this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
       }
 
    }

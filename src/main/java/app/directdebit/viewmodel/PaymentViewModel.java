@@ -2,11 +2,11 @@ package app.directdebit.viewmodel;
 
 import ab.MapBuilders;
 
-import app.success.RequestParams;
+import request.RequestParams;
 
 import app.result.Result;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
@@ -20,15 +20,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.AppHelpers;
 
-import q5.CurrencyFormatter;
+import app.banner.BannerItem;
 
 import app.billing2.BillingAccount;
 
-import rl.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.apierror.ApiError;
 
@@ -47,16 +47,16 @@ import app.api2.BaseApi;
 
 import app.payment2.TimedValue;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 import payment2.CustomerProfile;
 
 import app.billing.api.BillingApiClient;
 
-import w7.LazyKt;
+import runtime.LazyKt;
 
 import app.billing3.BillingRepository;
-import app.billing3.CurrentBill;
+import app.dashboard2.DashboardFetcher;
 
 /**
  * Each request sends a tag string, and onApiResult routes the reply to one holder by that tag. A
@@ -65,49 +65,49 @@ import app.billing3.CurrentBill;
  */
 public final class PaymentViewModel extends BaseViewModel {
    public final Lazy paymentEngine$delegate;
-   public final q_2<List<CurrencyFormatter>> banners;
-   public final q_2<List<AllPaymentMethodData>> paymentMethods;
-   public final q_2<List<MessagePair>> netConfigureBilling;
-   public final q_2<PaymentReference> preLoginPayments;
-   public final q_2<BillSummary> customerDetails;
-   public final q_2<CurrentBill> currentBill;
-   public final q_2<BillDetailsResponse> billingPopupDetails;
-   public final q_2<TimedValue> authToken;
-   public final q_2<ContactDetails> convenienceFee;
-   public final q_2<CustomerProfile> billingAuthorization;
-   public final q_2<String> paymentExtension;
-   public final q_2<PaymentReference> oneTimePayment;
-   public final q_2<ArrayList<SavedCard>> autopay;
-   public final q_2<AutoPayStatus> paymentDetail;
-   public final q_2<BillingAccount> billingInfo;
-   public final q_2<PaymentStatus> paymentEligibility;
+   public final MutableLiveData<List<BannerItem>> banners;
+   public final MutableLiveData<List<AllPaymentMethodData>> paymentMethods;
+   public final MutableLiveData<List<MessagePair>> netConfigureBilling;
+   public final MutableLiveData<PaymentReference> preLoginPayments;
+   public final MutableLiveData<BillSummary> customerDetails;
+   public final MutableLiveData<app.billing3.BillSummary> currentBill;
+   public final MutableLiveData<BillDetailsResponse> billingPopupDetails;
+   public final MutableLiveData<TimedValue> authToken;
+   public final MutableLiveData<ContactDetails> convenienceFee;
+   public final MutableLiveData<CustomerProfile> billingAuthorization;
+   public final MutableLiveData<String> paymentExtension;
+   public final MutableLiveData<PaymentReference> oneTimePayment;
+   public final MutableLiveData<ArrayList<SavedCard>> autopay;
+   public final MutableLiveData<AutoPayStatus> paymentDetail;
+   public final MutableLiveData<BillingAccount> billingInfo;
+   public final MutableLiveData<PaymentStatus> paymentEligibility;
    public final Lazy billingApi$delegate;
    public final Lazy paymentApi$delegate;
 
    public PaymentViewModel() {
       // The API helpers are created on first use and report back to this view model.
       Function0 paymentEngine$lambda = () -> new PaymentEngine(this);
-      this.paymentEngine$delegate = LazyKt.X(paymentEngine$lambda);
-      this.banners = new q_2<>();
-      this.paymentMethods = new q_2<>();
-      this.netConfigureBilling = new q_2<>();
-      this.preLoginPayments = new q_2<>();
-      this.customerDetails = new q_2<>();
-      this.currentBill = new q_2<>();
-      this.billingPopupDetails = new q_2<>();
-      this.authToken = new q_2<>();
-      this.convenienceFee = new q_2<>();
-      this.billingAuthorization = new q_2<>();
-      this.paymentExtension = new q_2<>();
-      this.oneTimePayment = new q_2<>();
-      this.autopay = new q_2<>();
-      this.paymentDetail = new q_2<>();
-      this.billingInfo = new q_2<>();
-      this.paymentEligibility = new q_2<>();
+      this.paymentEngine$delegate = LazyKt.lazy(paymentEngine$lambda);
+      this.banners = new MutableLiveData<>();
+      this.paymentMethods = new MutableLiveData<>();
+      this.netConfigureBilling = new MutableLiveData<>();
+      this.preLoginPayments = new MutableLiveData<>();
+      this.customerDetails = new MutableLiveData<>();
+      this.currentBill = new MutableLiveData<>();
+      this.billingPopupDetails = new MutableLiveData<>();
+      this.authToken = new MutableLiveData<>();
+      this.convenienceFee = new MutableLiveData<>();
+      this.billingAuthorization = new MutableLiveData<>();
+      this.paymentExtension = new MutableLiveData<>();
+      this.oneTimePayment = new MutableLiveData<>();
+      this.autopay = new MutableLiveData<>();
+      this.paymentDetail = new MutableLiveData<>();
+      this.billingInfo = new MutableLiveData<>();
+      this.paymentEligibility = new MutableLiveData<>();
       Function0 billingApi$lambda = () -> new BillingRepository(this);
-      this.billingApi$delegate = LazyKt.X(billingApi$lambda);
+      this.billingApi$delegate = LazyKt.lazy(billingApi$lambda);
       Function0 paymentApi$lambda = () -> new BillingApiClient(this);
-      this.paymentApi$delegate = LazyKt.X(paymentApi$lambda);
+      this.paymentApi$delegate = LazyKt.lazy(paymentApi$lambda);
    }
 
    @Override
@@ -116,59 +116,59 @@ public final class PaymentViewModel extends BaseViewModel {
          if (tag != null) {
             switch (tag) {
                case "IL-CX_064":
-                  this.paymentEligibility.k((PaymentStatus) ((Result.Success) result).data);
+                  this.paymentEligibility.setValue((PaymentStatus) ((Result.Success) result).data);
                   break;
                case "PAYMENT_EXTENSION":
-                  this.paymentExtension.k((String) ((Result.Success) result).data);
+                  this.paymentExtension.setValue((String) ((Result.Success) result).data);
                   break;
                case "GET_PAYMENT_DETAIL":
-                  this.paymentDetail.k((AutoPayStatus) ((Result.Success) result).data);
+                  this.paymentDetail.setValue((AutoPayStatus) ((Result.Success) result).data);
                   break;
                case "GET_AUTHTOKEN_TAG":
-                  this.authToken.k((TimedValue) ((Result.Success) result).data);
+                  this.authToken.setValue((TimedValue) ((Result.Success) result).data);
                   break;
                // Both tags publish to preLoginPayments, so an observer of that holder cannot tell
                // a MAKE_PAYMENT reply from a setPaymentInfo reply.
                case "MAKE_PAYMENT":
                case "PRE_LOGIN_PAYMENTS":
-                  this.preLoginPayments.k((PaymentReference) ((Result.Success) result).data);
+                  this.preLoginPayments.setValue((PaymentReference) ((Result.Success) result).data);
                   break;
                case "PRE_LOGIN_BILLING_AUTH":
-                  this.billingAuthorization.k((CustomerProfile) ((Result.Success) result).data);
+                  this.billingAuthorization.setValue((CustomerProfile) ((Result.Success) result).data);
                   break;
                case "GET_BILLING_POPUP_DETAILS":
-                  this.billingPopupDetails.k((BillDetailsResponse) ((Result.Success) result).data);
+                  this.billingPopupDetails.setValue((BillDetailsResponse) ((Result.Success) result).data);
                   break;
                // This tag is the only source for oneTimePayment; verifyOneTimePayment replies
                // under PRE_LOGIN_BILLING_AUTH and lands in billingAuthorization instead.
                case "ONE_TIME_PAYMENT":
-                  this.oneTimePayment.k((PaymentReference) ((Result.Success) result).data);
+                  this.oneTimePayment.setValue((PaymentReference) ((Result.Success) result).data);
                   break;
                case "GET_CURRENT_BILL":
-                  this.currentBill.k((CurrentBill) ((Result.Success) result).data);
+                  this.currentBill.setValue((app.billing3.BillSummary) ((Result.Success) result).data);
                   break;
                case "GET_PAYMENT_METHOD_TAG":
-                  this.paymentMethods.k((List) ((Result.Success) result).data);
+                  this.paymentMethods.setValue((List) ((Result.Success) result).data);
                   break;
                case "GET_BANNERS":
-                  this.banners.k((List) ((Result.Success) result).data);
+                  this.banners.setValue((List) ((Result.Success) result).data);
                   break;
                case "GET_PAYMENT_CUSTOMER_DETAILS":
-                  this.customerDetails.k((BillSummary) ((Result.Success) result).data);
+                  this.customerDetails.setValue((BillSummary) ((Result.Success) result).data);
                   break;
                case "IL-CX_029":
-                  this.billingInfo.k((BillingAccount) ((Result.Success) result).data);
+                  this.billingInfo.setValue((BillingAccount) ((Result.Success) result).data);
                   break;
                // This tag contains a space, and requestConvenienceFee sends the same string, so
                // both must change together.
                case "CONVENIENCE FEE":
-                  this.convenienceFee.k((ContactDetails) ((Result.Success) result).data);
+                  this.convenienceFee.setValue((ContactDetails) ((Result.Success) result).data);
                   break;
                case "GET_AUTOPAY":
-                  this.autopay.k((ArrayList) ((Result.Success) result).data);
+                  this.autopay.setValue((ArrayList) ((Result.Success) result).data);
                   break;
                case "GET_NET_CONFIGURE_BILLING":
-                  this.netConfigureBilling.k((List) ((Result.Success) result).data);
+                  this.netConfigureBilling.setValue((List) ((Result.Success) result).data);
                   break;
                default:
                   break;
@@ -176,7 +176,7 @@ public final class PaymentViewModel extends BaseViewModel {
          }
       } else if (result instanceof Result.Error) {
          Result.Error error = (Result.Error) result;
-         this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+         this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
       }
 
    }
@@ -217,12 +217,37 @@ public final class PaymentViewModel extends BaseViewModel {
       this.getBillingApi().fetchRecurringPayment("GET_AUTOPAY");
    }
 
+   public final void fetchAutoPay() {
+      fetchAutopay();
+   }
+
+   /**
+    * Reloads what depends on a fresh auth token: the saved payment methods and the AutoPay
+    * enrollment.
+    */
+   public final void refreshData() {
+      fetchPaymentMethods();
+      fetchAutopay();
+   }
+
+   public final MutableLiveData<ContactDetails> getConvenienceFee() {
+      return this.convenienceFee;
+   }
+
+   public final MutableLiveData<TimedValue> getAuthToken() {
+      return this.authToken;
+   }
+
+   public final MutableLiveData<ArrayList<SavedCard>> getAutopay() {
+      return this.autopay;
+   }
+
    /**
     * User id, customer number and account number each fall back to an empty string when no account
     * is selected or the field is null, so the request is always sent.
     */
    public final void fetchPaymentMethods() {
-      AppHelpers.Helper helper = AppHelpers.Companion;
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
       AccountInfo selectedAccount = helper.getSelectedAccount();
       String accountNumber = "";
       String userId;
@@ -248,7 +273,7 @@ public final class PaymentViewModel extends BaseViewModel {
       BillingRepository billingApi = this.getBillingApi();
       HashMap map = new HashMap<>();
       map.put("ModuleID", "3");
-      AppHelpers.Helper helper = AppHelpers.Companion;
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
       // The returned account supplies Userid. AccountNumber is read afterwards from the selected
       // account, and either value becomes "" when missing.
       AccountInfo selectedAccount = RequestParams.putLanguageCodeAndGetSelectedAccount(helper, map, "LanguageCode");
@@ -279,6 +304,22 @@ public final class PaymentViewModel extends BaseViewModel {
    }
 
    /**
+    * Fetches the dashboard data of the account (tag "IL-CX_029"); the reply lands in billingInfo.
+    */
+   public final Lazy currentBillRepository = LazyKt.lazy(() -> new DashboardFetcher(this));
+
+   /**
+    * Requests the current bill of the account; the header table reply (tag "GET_CURRENT_BILL")
+    * lands in currentBill.
+    */
+   public final void loadCurrentBill(String accountNumber) {
+      HashMap map = MapBuilders.mapOfOne("AccountNumber", accountNumber);
+      map.put("LanguageCode", (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4));
+      BaseApi.sendPostForm$default(this.getBillingApi(), "Billing/GetCurrentBill", "GET_CURRENT_BILL", map, null, null, false, false, 0,
+              null, false, 1016, null);
+   }
+
+   /**
     * Language comes from the stored preference, or "EN" when unset; Mode is always "0" here.
     */
    public final void verifyOneTimePayment(String utilityAccountNumber, String mobilePhone) {
@@ -299,20 +340,20 @@ public final class PaymentViewModel extends BaseViewModel {
     */
    public final void setPaymentInfo(CustomerProfile customerProfile, AllPaymentMethodData paymentMethod, String paymentAmount, String paymentToken, String scheduledPaymentDate) {
       BillingRepository billingApi = this.getBillingApi();
-      Intrinsics.l(paymentMethod);
+      Intrinsics.checkNotNull(paymentMethod);
       HashMap map = new HashMap<>();
       map.put("IsPreLogin", 1);
-      map.put("UtilityAccountNumber", customerProfile.utilityAccountNumber);
+      map.put("UtilityAccountNumber", customerProfile.accountNumber);
       map.put("AccountNumber", customerProfile.accountNumber);
-      map.put("name", customerProfile.name);
+      map.put("name", customerProfile.firstName + " " + customerProfile.lastName);
       map.put("EmailID", customerProfile.email);
-      AppHelpers.Helper helper = AppHelpers.Companion;
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
       map.put("LanguageCode", helper.getLanguageCode());
       map.put("TotalPayment", paymentAmount);
       map.put("PaymentMode", "2");
       map.put("ScheduledPaymentDate", scheduledPaymentDate);
       // Card type "0" marks a bank account; anything else is a card.
-      if (Intrinsics.h(paymentMethod.getCardType(), "0")) {
+      if (Intrinsics.areEqual(paymentMethod.getCardType(), "0")) {
          map.put("bankAccountNumber", paymentMethod.getBankAccount());
          map.put("accountHolderName", paymentMethod.getAccountHolderName());
          map.put("PaymentTypeId", "2");

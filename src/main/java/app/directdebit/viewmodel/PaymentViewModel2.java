@@ -1,7 +1,10 @@
 package app.directdebit.viewmodel;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account3.LinkedAccount;
 import app.api2.BaseApi;
@@ -30,72 +33,73 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import w7.s0_2;
+import runtime.Lazy;
+import runtime.LazyKt;
 
 /**
  * Holds the direct-debit, autopay and ACH state, filled from tagged API results routed through
  * onResult.
  */
 public final class PaymentViewModel2 extends PaymentViewModel {
-    public final hl.d api;
-    public final q_2<ArrayList<AccountDetails>> directDebitList;
+    public final Lazy api;
+    public final MutableLiveData<ArrayList<AccountDetails>> directDebitList;
     public final LiveData<PaymentAccount> publicPaymentStatus;
-    public final hl.d repository;
-    public final q_2<ArrayList<SavedCard>> autopayList;
-    public final q_2<UsageRecord> deleteAutopayResult;
-    public final q_2<UsageRecord> enrollAutopayResult;
-    public final q_2<List<AllPaymentMethodData>> paymentMethods;
-    public final q_2<PaymentAccount> paymentStatus;
-    public final q_2<PaymentPlanEnrollment> paymentDetail;
-    public final q_2<ScheduledPaymentInfo> pendingAchPayment;
-    public final q_2<ArrayList<BankPaymentMethod>> registeredBankAccounts;
-    public final q_2<ArrayList<String>> paymentMethodNames;
-    public final q_2<AchEligibility> accountInfo;
+    public final Lazy repository;
+    public final MutableLiveData<ArrayList<SavedCard>> autopayList;
+    public final MutableLiveData<UsageRecord> deleteAutopayResult;
+    public final MutableLiveData<UsageRecord> enrollAutopayResult;
+    public final MutableLiveData<List<AllPaymentMethodData>> paymentMethods;
+    public final MutableLiveData<PaymentAccount> paymentStatus;
+    public final MutableLiveData<PaymentPlanEnrollment> paymentDetail;
+    public final MutableLiveData<ScheduledPaymentInfo> pendingAchPayment;
+    public final MutableLiveData<ArrayList<BankPaymentMethod>> registeredBankAccounts;
+    public final MutableLiveData<ArrayList<String>> paymentMethodNames;
+    public final MutableLiveData<AchEligibility> accountInfo;
 
     public PaymentViewModel2() {
         // Creates the repository on first use
-        final class ApiProvider extends sl.f_2 implements rl.a_2 {
+        final class ApiProvider extends Lambda implements Function0 {
             public ApiProvider() {
                 super(0);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return new BillingRepository(PaymentViewModel2.this);
             }
         }
         // Creates the API client on first use
-        final class RepositoryProvider extends sl.f_2 implements rl.a_2 {
+        final class RepositoryProvider extends Lambda implements Function0 {
             public RepositoryProvider() {
                 super(0);
             }
 
             @Override
-            public Object b() {
+            public Object invoke() {
                 return new BillingApiClient(PaymentViewModel2.this);
             }
         }
-        hl.d lazyApi;
-        hl.d lazyRepository;
-        lazyApi = s0_2.X(new ApiProvider());
+        Lazy lazyApi;
+        Lazy lazyRepository;
+        lazyApi = LazyKt.lazy(new ApiProvider());
         this.api = lazyApi;
-        lazyRepository = s0_2.X(new RepositoryProvider());
+        lazyRepository = LazyKt.lazy(new RepositoryProvider());
         this.repository = lazyRepository;
-        this.directDebitList = new q_2<>();
-        this.paymentMethods = new q_2<>();
+        this.directDebitList = new MutableLiveData<>();
+        this.paymentMethods = new MutableLiveData<>();
         // paymentStatus and publicPaymentStatus are one object. Values posted to the first reach
         // observers of the second, which is typed LiveData for read-only use.
-        q_2<PaymentAccount> status = new q_2<>();
+        MutableLiveData<PaymentAccount> status = new MutableLiveData<>();
         this.paymentStatus = status;
         this.publicPaymentStatus = status;
-        this.autopayList = new q_2<>();
-        this.deleteAutopayResult = new q_2<>();
-        this.enrollAutopayResult = new q_2<>();
-        this.paymentDetail = new q_2<>();
-        this.pendingAchPayment = new q_2<>();
-        this.registeredBankAccounts = new q_2<>();
-        this.paymentMethodNames = new q_2<>();
-        this.accountInfo = new q_2<>();
+        this.autopayList = new MutableLiveData<>();
+        this.deleteAutopayResult = new MutableLiveData<>();
+        this.enrollAutopayResult = new MutableLiveData<>();
+        this.paymentDetail = new MutableLiveData<>();
+        this.pendingAchPayment = new MutableLiveData<>();
+        this.registeredBankAccounts = new MutableLiveData<>();
+        this.paymentMethodNames = new MutableLiveData<>();
+        this.accountInfo = new MutableLiveData<>();
     }
 
     public final BillingRepository getApi() {
@@ -112,24 +116,24 @@ public final class PaymentViewModel2 extends PaymentViewModel {
                         // plain casts below throw ClassCastException instead.
                         Object obj = ((Result.Success) result).data;
                         if (obj instanceof UsageRecord) {
-                            this.enrollAutopayResult.k((UsageRecord) obj);
+                            this.enrollAutopayResult.setValue((UsageRecord) obj);
                             return;
                         }
                         return;
                     }
                     case "GET_PAYMENT_METHOD_TAG":
-                        this.paymentMethods.k((List) ((Result.Success) result).data);
+                        this.paymentMethods.setValue((List) ((Result.Success) result).data);
                         return;
                     case "GET_DIRECT_DEBIT":
-                        this.directDebitList.k((ArrayList) ((Result.Success) result).data);
+                        this.directDebitList.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "GET_AUTOPAY":
-                        this.autopayList.k((ArrayList) ((Result.Success) result).data);
+                        this.autopayList.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "DELETE_AUTOPAY": {
                         Object obj2 = ((Result.Success) result).data;
                         if (obj2 instanceof UsageRecord) {
-                            this.deleteAutopayResult.k((UsageRecord) obj2);
+                            this.deleteAutopayResult.setValue((UsageRecord) obj2);
                             return;
                         }
                         return;
@@ -137,7 +141,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
                     case "IL-CX_070": {
                         Object obj3 = ((Result.Success) result).data;
                         if (obj3 instanceof PaymentAccount) {
-                            this.paymentStatus.k((PaymentAccount) obj3);
+                            this.paymentStatus.setValue((PaymentAccount) obj3);
                             return;
                         }
                         return;
@@ -145,7 +149,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
                     case "IL-CX_041": {
                         Object obj4 = ((Result.Success) result).data;
                         if (obj4 instanceof AchEligibility) {
-                            this.accountInfo.k((AchEligibility) obj4);
+                            this.accountInfo.setValue((AchEligibility) obj4);
                             return;
                         }
                         return;
@@ -153,21 +157,21 @@ public final class PaymentViewModel2 extends PaymentViewModel {
                     case "IL-CX_043": {
                         Object obj5 = ((Result.Success) result).data;
                         if (obj5 instanceof ScheduledPaymentInfo) {
-                            this.pendingAchPayment.k((ScheduledPaymentInfo) obj5);
+                            this.pendingAchPayment.setValue((ScheduledPaymentInfo) obj5);
                             return;
                         }
                         return;
                     }
                     case "IL-CX_045":
-                        this.paymentMethodNames.k((ArrayList) ((Result.Success) result).data);
+                        this.paymentMethodNames.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "IL-CX_049":
-                        this.registeredBankAccounts.k((ArrayList) ((Result.Success) result).data);
+                        this.registeredBankAccounts.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "IL-CX_038": {
                         Object obj6 = ((Result.Success) result).data;
                         if (obj6 instanceof PaymentPlanEnrollment) {
-                            this.paymentDetail.k((PaymentPlanEnrollment) obj6);
+                            this.paymentDetail.setValue((PaymentPlanEnrollment) obj6);
                             return;
                         }
                         return;
@@ -178,7 +182,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.k(new ApiError(str, error.errMessage, error.errorCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(str, error.errMessage, error.errorCode, error.message, error.apiErrorMessage));
         }
     }
 
@@ -214,7 +218,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
         }
         // Still null here means the session was empty and no account was starred.
         if (AccountSession.selectedAccount == null) {
-            AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(accounts);
+            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
         }
         LinkedAccount linkedAccount = AccountSession.selectedAccount;
         // With no account at all, the request is still sent, with CustomerAccountId taken from
@@ -222,6 +226,29 @@ public final class PaymentViewModel2 extends PaymentViewModel {
         hashMap.put("CustomerAccountId", StringHelpersKt.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
         // The IL-CX_043 tag sends this response to pendingAchPayment in onResult.
         BaseApi.sendGet$default(api, "https://portal.utility.example/R1CISAPI/api/v1/GetPendingACHPayment", "IL-CX_043", hashMap, false, false, 0, null, false, 248, null);
+    }
+
+    /**
+     * Asks whether the selected account may pay by bank (ACH). Same account selection as
+     * fetchPendingAchPayment; the IL-CX_041 reply (AchEligibility) lands in accountInfo.
+     */
+    public final void checkAchEligibility() {
+        ArrayList<LinkedAccount> accounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
+        if (AccountSession.selectedAccount == null) {
+            for (LinkedAccount account : accounts) {
+                if (account.starred) {
+                    AccountSession.selectedAccount = account;
+                    break;
+                }
+            }
+        }
+        if (AccountSession.selectedAccount == null) {
+            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
+        }
+        LinkedAccount linkedAccount = AccountSession.selectedAccount;
+        HashMap hashMap = new HashMap();
+        hashMap.put("CustomerAccountId", StringHelpersKt.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
+        BaseApi.sendGet$default(getApi(), "https://portal.utility.example/R1CISAPI/api/v1/GetACHPaymentEligibility", "IL-CX_041", hashMap, false, false, 0, null, false, 248, null);
     }
 
     /**
@@ -250,7 +277,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
             AccountSession.selectedAccount = (LinkedAccount) obj;
         }
         if (AccountSession.selectedAccount == null) {
-            AccountSession.selectedAccount = (LinkedAccount) il.j_2.o0(accounts);
+            AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
         }
         LinkedAccount linkedAccount = AccountSession.selectedAccount;
         hashMap.put("CustomerAccountId", StringHelpersKt.orEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));

@@ -4,7 +4,7 @@ import app.result.Result;
 
 import dd.BaseViewModel;
 
-import runtime.NotImplementedError;
+import kotlin.NotImplementedError;
 
 public final class PlaceholderViewModel extends BaseViewModel {
    @Override

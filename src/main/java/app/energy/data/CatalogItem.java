@@ -1,5 +1,7 @@
 package app.energy.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CatalogItem {
 
     public final String itemId;
@@ -10,8 +12,8 @@ public final class CatalogItem {
      * code is stored without the check applied to itemId and title.
      */
     public CatalogItem(String itemId, String title, String code) {
-        m7.e_2.o(itemId, "itemId");
-        m7.e_2.o(title, "title");
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.itemId = itemId;
         this.title = title;
         this.code = code;

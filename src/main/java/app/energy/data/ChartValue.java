@@ -1,5 +1,7 @@
 package app.energy.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.data2.ScmBar;
 
 /**
@@ -18,9 +20,9 @@ public final class ChartValue implements ScmBar {
             boolean isPower
     )
     {
-        m7.e_2.o(valueData, "valueData");
-        m7.e_2.o(value, "value");
-        m7.e_2.o(year, "year");
+        Intrinsics.checkNotNullParameter(valueData, "valueData");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(year, "year");
         this.data = valueData;
         this.value = value;
         this.firstValue = firstValue;
@@ -43,7 +45,7 @@ public final class ChartValue implements ScmBar {
 
     @Override
     public int compareTo(ScmBar other) {
-        m7.e_2.o(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
 
         return Float.compare(this.getValue(), other.getValue());
     }

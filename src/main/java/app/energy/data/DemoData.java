@@ -1,6 +1,7 @@
 package app.energy.data;
 
 import app.address.ChooserUtils;
+import kotlin.random.Random;
 import com.pelnelio.nisource.R;
 
 /**
@@ -22,15 +23,15 @@ public final class DemoData {
     public String title = "";
 
     public DemoData() {
-        vl.c_2.a_2 random = vl.c_2.q;
+        Random.Default random = Random.Default;
         // All three counts use the bounds 100 and 20000, and amount uses 75.0 and 220.0. Keep
         // these in step if the preview layout depends on the width of the numbers.
-        this.firstCount = random.h(100L, 20000L);
-        this.amount = vl.c_2.r.d(75.0d, 220.0d);
-        this.secondCount = random.h(100L, 20000L);
-        this.thirdCount = random.h(100L, 20000L);
-        this.firstFlag = random.b();
-        this.secondFlag = random.b();
+        this.firstCount = random.nextLong(100L, 20000L);
+        this.amount = Random.Default.nextDouble(75.0d, 220.0d);
+        this.secondCount = random.nextLong(100L, 20000L);
+        this.thirdCount = random.nextLong(100L, 20000L);
+        this.firstFlag = random.nextBoolean();
+        this.secondFlag = random.nextBoolean();
         this.loremText = ChooserUtils.getLocalizedString(R.string.lorem_text, "GlobalAccess.getGlobalAp\u2026ring(R.string.lorem_text)");
         this.longLoremText = ChooserUtils.getLocalizedString(R.string.lorem_text_long, "GlobalAccess.getGlobalAp\u2026R.string.lorem_text_long)");
         this.imageUrl1 = "https://frescolib.org/static/sample-images/animal_d.png";

@@ -1,5 +1,8 @@
 package app.energy.data;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import app.occupancy.OccupancyType;
 import app.provider.UtilityProvider;
 import java.util.ArrayList;
@@ -19,74 +22,74 @@ public final class EnergyFormOptions {
      * Reads option lists for the form from the first element of the Data array only. Each list is
      * appended in the order the response gives.
      */
-    public static final EnergyFormOptions fromJson(an.c_2 jsonObject) {
+    public static final EnergyFormOptions fromJson(JSONObject jsonObject) {
         EnergyFormOptions energyFormOptions = new EnergyFormOptions();
-        an.a_2 data = jsonObject.t("Data");
+        JSONArray data = jsonObject.optJSONArray("Data");
         // Without a Data array nothing is filled and the empty lists are returned.
         if (data != null) {
             // Only index 0 is read; any further elements of Data are ignored.
-            an.c_2 options = data.j(0);
-            int providerCount = options.t("oUtilityProviders").g();
+            JSONObject options = data.optJSONObject(0);
+            int providerCount = options.optJSONArray("oUtilityProviders").length();
             // The count is taken once before the loop, and the array is looked up again by key for
             // each item.
             for (int index = 0; index < providerCount; index++) {
-                an.c_2 item = options.t("oUtilityProviders").c(index);
-                new UtilityProvider(7);
-                UtilityProvider utilityProvider = new UtilityProvider(7);
-                utilityProvider.name = item.x("UtilityProviderName", "");
+                JSONObject item = options.optJSONArray("oUtilityProviders").optJSONObject(index);
+                new UtilityProvider();
+                UtilityProvider utilityProvider = new UtilityProvider();
+                utilityProvider.name = item.optString("UtilityProviderName", "");
                 // IDs are kept as text, not parsed, in every list built here.
-                utilityProvider.id = item.x("ID", "");
+                utilityProvider.id = item.optString("ID", "");
                 ArrayList<UtilityProvider> utilityProviders = energyFormOptions.utilityProviders;
                 if (utilityProviders != null) {
                     utilityProviders.add(utilityProvider);
                 }
             }
-            int householdSizeCount = options.t("oHouseHoldSizeList").g();
+            int householdSizeCount = options.optJSONArray("oHouseHoldSizeList").length();
             for (int index = 0; index < householdSizeCount; index++) {
-                an.c_2 item = options.t("oHouseHoldSizeList").c(index);
+                JSONObject item = options.optJSONArray("oHouseHoldSizeList").optJSONObject(index);
                 HouseholdSizeItem householdSizeItem = new HouseholdSizeItem();
-                householdSizeItem.householdSize = item.x("HouseholdSize", "");
-                householdSizeItem.id = item.x("ID", "");
+                householdSizeItem.householdSize = item.optString("HouseholdSize", "");
+                householdSizeItem.id = item.optString("ID", "");
                 ArrayList<HouseholdSizeItem> householdSizes = energyFormOptions.householdSizes;
                 if (householdSizes != null) {
                     householdSizes.add(householdSizeItem);
                 }
             }
-            int occupancyCount = options.t("oOccupancyList").g();
+            int occupancyCount = options.optJSONArray("oOccupancyList").length();
             for (int index = 0; index < occupancyCount; index++) {
-                an.c_2 item = options.t("oOccupancyList").c(index);
-                new OccupancyType(8);
-                OccupancyType occupancyType = new OccupancyType(8);
-                occupancyType.name = item.x("OccupancyType", "");
-                occupancyType.id = item.x("ID", "");
+                JSONObject item = options.optJSONArray("oOccupancyList").optJSONObject(index);
+                new OccupancyType();
+                OccupancyType occupancyType = new OccupancyType();
+                occupancyType.name = item.optString("OccupancyType", "");
+                occupancyType.id = item.optString("ID", "");
                 ArrayList<OccupancyType> occupancyTypes = energyFormOptions.occupancyTypes;
                 if (occupancyTypes != null) {
                     occupancyTypes.add(occupancyType);
                 }
             }
-            int monthlyBillCount = options.t("oMonthlyEnergyBills").g();
+            int monthlyBillCount = options.optJSONArray("oMonthlyEnergyBills").length();
             for (int index = 0; index < monthlyBillCount; index++) {
-                an.c_2 item = options.t("oMonthlyEnergyBills").c(index);
+                JSONObject item = options.optJSONArray("oMonthlyEnergyBills").optJSONObject(index);
                 MonthlyBillItem monthlyBillItem = new MonthlyBillItem();
-                monthlyBillItem.monthlyEnergyBill = item.x("TypicalMonthlyEnergyBills", "");
-                monthlyBillItem.id = item.x("ID", "");
+                monthlyBillItem.monthlyEnergyBill = item.optString("TypicalMonthlyEnergyBills", "");
+                monthlyBillItem.id = item.optString("ID", "");
                 ArrayList<MonthlyBillItem> monthlyBills = energyFormOptions.monthlyBills;
                 if (monthlyBills != null) {
                     monthlyBills.add(monthlyBillItem);
                 }
             }
-            int incomeRangeCount = options.t("oIncomeRangeList").g();
+            int incomeRangeCount = options.optJSONArray("oIncomeRangeList").length();
             for (int index = 0; index < incomeRangeCount; index++) {
-                an.c_2 item = options.t("oIncomeRangeList").c(index);
+                JSONObject item = options.optJSONArray("oIncomeRangeList").optJSONObject(index);
                 LabeledValue labeledValue = new LabeledValue();
                 // Only the range text and its ID are kept for each income range: label takes
                 // IncomeRange and value takes ID.
-                labeledValue.label = item.x("IncomeRange", "");
-                item.x("RangeFromValue", "");
-                item.x("RangeToValue", "");
-                item.x("LIHEAP", "");
-                item.x("CARE", "");
-                labeledValue.value = item.x("ID", "");
+                labeledValue.label = item.optString("IncomeRange", "");
+                item.optString("RangeFromValue", "");
+                item.optString("RangeToValue", "");
+                item.optString("LIHEAP", "");
+                item.optString("CARE", "");
+                labeledValue.value = item.optString("ID", "");
                 ArrayList<LabeledValue> incomeRanges = energyFormOptions.incomeRanges;
                 if (incomeRanges != null) {
                     incomeRanges.add(labeledValue);

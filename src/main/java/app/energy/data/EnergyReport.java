@@ -1,5 +1,9 @@
 package app.energy.data;
 
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import app.energy.data.EnergyReportModels.MonthlyComparison;
 import app.energy.data.EnergyReportModels.RankingEntry;
 import java.util.ArrayList;
@@ -15,7 +19,7 @@ public final class EnergyReport {
      * Fills this instance in place and returns it. Both lists are replaced on every call, so
      * earlier results are dropped. The model object exists only to create the inner-class rows.
      */
-    public final EnergyReport fromJson(an.c_2 input) {
+    public final EnergyReport fromJson(JSONObject input) {
         EnergyReportModels model = new EnergyReportModels();
 
         this.rankings = new ArrayList<>();
@@ -24,60 +28,60 @@ public final class EnergyReport {
         int position = 0;
 
         // When the array is empty, rankings stays an empty list rather than null.
-        if ( input.t("listEnergyReportResultsetOne").g() > 0 ) {
-            int total = input.t("listEnergyReportResultsetOne").g();
+        if ( input.optJSONArray("listEnergyReportResultsetOne").length() > 0 ) {
+            int total = input.optJSONArray("listEnergyReportResultsetOne").length();
             for(int index = 0; index < total; ++index) {
 
                 ArrayList<RankingEntry> rankingList = this.rankings;
                 if ( rankingList != null ) {
 
-                    an.c_2 jsItem = input.t("listEnergyReportResultsetOne").c(index);
+                    JSONObject jsItem = input.optJSONArray("listEnergyReportResultsetOne").optJSONObject(index);
                     RankingEntry rankItem = model.new RankingEntry();
-                    String rankNo = jsItem.x("RankNo", "");
-                    m7.e_2.n(rankNo, "jsonObject.optString(\"RankNo\")");
+                    String rankNo = jsItem.optString("RankNo", "");
+                    Intrinsics.checkNotNullExpressionValue(rankNo, "jsonObject.optString(\"RankNo\")");
                     rankItem.setRankNo(rankNo);
-                    String difference = jsItem.x("Difference", "");
-                    m7.e_2.n(difference, "jsonObject.optString(\"Difference\")");
+                    String difference = jsItem.optString("Difference", "");
+                    Intrinsics.checkNotNullExpressionValue(difference, "jsonObject.optString(\"Difference\")");
                     rankItem.setDifference(difference);
-                    String month = jsItem.x("Month", "");
-                    m7.e_2.n(month, "jsonObject.optString(\"Month\")");
+                    String month = jsItem.optString("Month", "");
+                    Intrinsics.checkNotNullExpressionValue(month, "jsonObject.optString(\"Month\")");
                     rankItem.setMonth(month);
-                    String year = jsItem.x("Year", "");
-                    m7.e_2.n(year, "jsonObject.optString(\"Year\")");
+                    String year = jsItem.optString("Year", "");
+                    Intrinsics.checkNotNullExpressionValue(year, "jsonObject.optString(\"Year\")");
                     rankItem.setYear(year);
                     rankingList.add(rankItem);
                 }
             }
         }
 
-        if ( input.t("listEnergyReportResultsetTwo").g() > 0 ) {
+        if ( input.optJSONArray("listEnergyReportResultsetTwo").length() > 0 ) {
             int total;
             // Uses the method-level position counter, which starts at 0 and is advanced only by
             // this loop.
-            for(total = input.t("listEnergyReportResultsetTwo").g(); position < total; ++position) {
+            for(total = input.optJSONArray("listEnergyReportResultsetTwo").length(); position < total; ++position) {
 
                 ArrayList<MonthlyComparison> comparisonList = this.monthlyComparisons;
                 if ( comparisonList != null ) {
 
-                    an.c_2 jsItem = input.t("listEnergyReportResultsetTwo").c(position);
+                    JSONObject jsItem = input.optJSONArray("listEnergyReportResultsetTwo").optJSONObject(position);
                     MonthlyComparison comparison = model.new MonthlyComparison();
                     // All eight values are stored as text, counts such as TotalHomes included, so
                     // callers parse them when they need numbers.
-                    String text = jsItem.x("MonthYear", "");
+                    String text = jsItem.optString("MonthYear", "");
                     comparison.setMonthYear(text);
-                    text = jsItem.x("AreaDefined", "");
+                    text = jsItem.optString("AreaDefined", "");
                     comparison.setAreaDefined(text);
-                    text = jsItem.x("TotalHomes", "");
+                    text = jsItem.optString("TotalHomes", "");
                     comparison.setTotalHomes(text);
-                    text = jsItem.x("AboveMeHomes", "");
+                    text = jsItem.optString("AboveMeHomes", "");
                     comparison.setAboveMeHomes(text);
-                    text = jsItem.x("BelowMeHomes", "");
+                    text = jsItem.optString("BelowMeHomes", "");
                     comparison.setBelowMeHomes(text);
-                    text = jsItem.x("AboveMe", "");
+                    text = jsItem.optString("AboveMe", "");
                     comparison.setAboveMe(text);
-                    text = jsItem.x("BelowMe", "");
+                    text = jsItem.optString("BelowMe", "");
                     comparison.setBelowMe(text);
-                    text = jsItem.x("MyDifference", "");
+                    text = jsItem.optString("MyDifference", "");
                     comparison.setMyDifference(text);
                     comparisonList.add(comparison);
                 }

@@ -1,5 +1,7 @@
 package app.energy.data;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holder for the two report row types. The row classes are inner, not static, so each row needs an
  * enclosing instance, as in model.new RankingEntry().
@@ -12,21 +14,21 @@ public final class EnergyReportModels {
      * to "".
      */
     public final class MonthlyComparison {
-        @ha.b_2("MonthYear")
+        @SerializedName("MonthYear")
         private String monthYear = "";
-        @ha.b_2("AreaDefined")
+        @SerializedName("AreaDefined")
         private String areaDefined = "";
-        @ha.b_2("TotalHomes")
+        @SerializedName("TotalHomes")
         private String totalHomes = "";
-        @ha.b_2("AboveMeHomes")
+        @SerializedName("AboveMeHomes")
         private String aboveMeHomes = "";
-        @ha.b_2("BelowMeHomes")
+        @SerializedName("BelowMeHomes")
         private String belowMeHomes = "";
-        @ha.b_2("AboveMe")
+        @SerializedName("AboveMe")
         private String aboveMe = "";
-        @ha.b_2("BelowMe")
+        @SerializedName("BelowMe")
         private String belowMe = "";
-        @ha.b_2("MyDifference")
+        @SerializedName("MyDifference")
         private String myDifference = "";
 
 
@@ -96,13 +98,13 @@ public final class EnergyReportModels {
      * EnergyReport, and every field defaults to "".
      */
     public final class RankingEntry {
-        @ha.b_2("RankNo")
+        @SerializedName("RankNo")
         private String rankNo = "";
-        @ha.b_2("Difference")
+        @SerializedName("Difference")
         private String difference = "";
-        @ha.b_2("Month")
+        @SerializedName("Month")
         private String month = "";
-        @ha.b_2("Year")
+        @SerializedName("Year")
         private String year = "";
 
         public final String getMonth() {

@@ -21,7 +21,7 @@ public final class PhoneLinkSpan implements SpanClickCallback {
      * nothing happens.
      */
     @Override
-    public void onClick(View widget, String span) {
+    public void onSpanClick(View widget, String span) {
         Context context = widget.getContext();
         String phoneNumber = this.phoneNumber;
         if (context != null) {

@@ -16,6 +16,6 @@ public enum ProgramType {
         if (ordinal == 1) {
             return "Goal";
         }
-        throw new m1.c_2();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
 }

@@ -1,6 +1,10 @@
 package app.energy.data;
 
-import app.util.Utility;
+import org.json.JSONObject;
+
+import com.google.gson.annotations.SerializedName;
+
+import account.session.Utility;
 import java.io.Serializable;
 
 /**
@@ -10,87 +14,87 @@ import java.io.Serializable;
  */
 public final class PromotionDetail implements Serializable {
 
-    @ha.b_2("AccountNumber")
+    @SerializedName("AccountNumber")
     private String AccountNumber = "";
 
-    @ha.b_2("AccountType")
+    @SerializedName("AccountType")
     private String AccountType = "";
 
-    @ha.b_2("AddedCount")
+    @SerializedName("AddedCount")
     private String AddedCount = "";
 
-    @ha.b_2("CategoryId")
+    @SerializedName("CategoryId")
     private String CategoryId = "";
 
-    @ha.b_2("CategoryName")
+    @SerializedName("CategoryName")
     private String CategoryName = "";
 
-    @ha.b_2("Description")
+    @SerializedName("Description")
     private String Description = "";
 
-    @ha.b_2("ExternalLink")
+    @SerializedName("ExternalLink")
     private String ExternalLink = "";
 
-    @ha.b_2("ImageUrl")
+    @SerializedName("ImageUrl")
     private String ImageUrl = "";
 
-    @ha.b_2("IsActive")
+    @SerializedName("IsActive")
     private boolean IsActive;
 
-    @ha.b_2("IsDRProgram")
+    @SerializedName("IsDRProgram")
     private boolean IsDRProgram;
 
-    @ha.b_2("IsDeleted")
+    @SerializedName("IsDeleted")
     private boolean IsDeleted;
 
-    @ha.b_2("IsExternal")
+    @SerializedName("IsExternal")
     private boolean IsExternal;
 
-    @ha.b_2("LikeCount")
+    @SerializedName("LikeCount")
     private String LikeCount = "";
 
     /**
      * This is the only numeric field besides the flags. Counts, views and saving values stay raw
      * text, so non-numeric input passes through unchanged.
      */
-    @ha.b_2("PromotionId")
+    @SerializedName("PromotionId")
     private int PromotionId;
 
-    @ha.b_2("PromotionLike")
+    @SerializedName("PromotionLike")
     private String PromotionLike = "";
 
-    @ha.b_2("PromotionLikeData")
+    @SerializedName("PromotionLikeData")
     private String PromotionLikeData = "";
 
-    @ha.b_2("RebateProgramDesc")
+    @SerializedName("RebateProgramDesc")
     private String RebateProgramDesc = "";
 
-    @ha.b_2("SavingValue")
+    @SerializedName("SavingValue")
     private String SavingValue = "";
 
-    @ha.b_2("ServiceTypeID")
+    @SerializedName("ServiceTypeID")
     private String ServiceTypeID = "";
 
-    @ha.b_2("ShareCount")
+    @SerializedName("ShareCount")
     private String ShareCount = "";
 
-    @ha.b_2("TipSequenceId")
+    @SerializedName("TipSequenceId")
     private String TipSequenceId = "";
 
-    @ha.b_2("Title")
+    @SerializedName("Title")
     private String Title = "";
 
-    @ha.b_2("UpdatedDate")
+    @SerializedName("UpdatedDate")
     private String UpdatedDate = "";
 
-    @ha.b_2("Views")
+    @SerializedName("Views")
     private String Views = "";
 
     /**
      * The key is snake_case, unlike its neighbours. Keep the annotation and the key read in
      * fromJson spelled the same, or the two read paths disagree.
      */
-    @ha.b_2("program_status")
+    @SerializedName("program_status")
     private String program_status = "";
 
     /**
@@ -98,56 +102,56 @@ public final class PromotionDetail implements Serializable {
      * above. Every field is assigned here, so a new field needs its own line or it keeps its
      * initial value.
      */
-    public static final PromotionDetail fromJson(an.c_2 jsonObject) {
+    public static final PromotionDetail fromJson(JSONObject jsonObject) {
         PromotionDetail promotionDetail = new PromotionDetail();
         // PromotionId is the one key parsed into an int. Every other text key is stored as read.
-        promotionDetail.setPromotionId(Utility.parseIntOrDefault(jsonObject.x("PromotionId", ""), 0, 1));
-        String title = jsonObject.x("Title", "");
+        promotionDetail.setPromotionId(Utility.parseIntOrDefault(jsonObject.optString("PromotionId", ""), 0, 1));
+        String title = jsonObject.optString("Title", "");
         promotionDetail.setTitle(title);
-        String description = jsonObject.x("Description", "");
+        String description = jsonObject.optString("Description", "");
         promotionDetail.setDescription(description);
-        String externalLink = jsonObject.x("ExternalLink", "");
+        String externalLink = jsonObject.optString("ExternalLink", "");
         promotionDetail.setExternalLink(externalLink);
-        String accountType = jsonObject.x("AccountType", "");
+        String accountType = jsonObject.optString("AccountType", "");
         promotionDetail.setAccountType(accountType);
-        String categoryName = jsonObject.x("CategoryName", "");
+        String categoryName = jsonObject.optString("CategoryName", "");
         promotionDetail.setCategoryName(categoryName);
-        String imageUrl = jsonObject.x("ImageUrl", "");
+        String imageUrl = jsonObject.optString("ImageUrl", "");
         promotionDetail.setImageUrl(imageUrl);
-        String addedCount = jsonObject.x("AddedCount", "");
+        String addedCount = jsonObject.optString("AddedCount", "");
         promotionDetail.setAddedCount(addedCount);
-        String savingValue = jsonObject.x("SavingValue", "");
+        String savingValue = jsonObject.optString("SavingValue", "");
         promotionDetail.setSavingValue(savingValue);
-        String likeCount = jsonObject.x("LikeCount", "");
+        String likeCount = jsonObject.optString("LikeCount", "");
         promotionDetail.setLikeCount(likeCount);
-        String rebateProgramDesc = jsonObject.x("RebateProgramDesc", "");
+        String rebateProgramDesc = jsonObject.optString("RebateProgramDesc", "");
         promotionDetail.setRebateProgramDesc(rebateProgramDesc);
-        String shareCount = jsonObject.x("ShareCount", "");
+        String shareCount = jsonObject.optString("ShareCount", "");
         promotionDetail.setShareCount(shareCount);
-        String promotionLike = jsonObject.x("PromotionLike", "");
+        String promotionLike = jsonObject.optString("PromotionLike", "");
         promotionDetail.setPromotionLike(promotionLike);
-        String views = jsonObject.x("Views", "");
+        String views = jsonObject.optString("Views", "");
         promotionDetail.setViews(views);
-        String programStatus = jsonObject.x("program_status", "");
+        String programStatus = jsonObject.optString("program_status", "");
         promotionDetail.setProgramStatus(programStatus);
         // The boolean keys are read with false passed alongside each name. The three flags are set
         // together here, and IsDRProgram only at the end.
-        promotionDetail.setExternal(jsonObject.q("IsExternal", false));
-        promotionDetail.setActive(jsonObject.q("IsActive", false));
-        promotionDetail.setDeleted(jsonObject.q("IsDeleted", false));
-        String categoryId = jsonObject.x("CategoryId", "");
+        promotionDetail.setExternal(jsonObject.optBoolean("IsExternal", false));
+        promotionDetail.setActive(jsonObject.optBoolean("IsActive", false));
+        promotionDetail.setDeleted(jsonObject.optBoolean("IsDeleted", false));
+        String categoryId = jsonObject.optString("CategoryId", "");
         promotionDetail.setCategoryId(categoryId);
-        String tipSequenceId = jsonObject.x("TipSequenceId", "");
+        String tipSequenceId = jsonObject.optString("TipSequenceId", "");
         promotionDetail.setTipSequenceId(tipSequenceId);
-        String serviceTypeId = jsonObject.x("ServiceTypeID", "");
+        String serviceTypeId = jsonObject.optString("ServiceTypeID", "");
         promotionDetail.setServiceTypeId(serviceTypeId);
-        String accountNumber = jsonObject.x("AccountNumber", "");
+        String accountNumber = jsonObject.optString("AccountNumber", "");
         promotionDetail.setAccountNumber(accountNumber);
-        String promotionLikeData = jsonObject.x("PromotionLikeData", "");
+        String promotionLikeData = jsonObject.optString("PromotionLikeData", "");
         promotionDetail.setPromotionLikeData(promotionLikeData);
-        String updatedDate = jsonObject.x("UpdatedDate", "");
+        String updatedDate = jsonObject.optString("UpdatedDate", "");
         promotionDetail.setUpdatedDate(updatedDate);
-        promotionDetail.setDRProgram(jsonObject.q("IsDRProgram", false));
+        promotionDetail.setDRProgram(jsonObject.optBoolean("IsDRProgram", false));
         return promotionDetail;
     }
 

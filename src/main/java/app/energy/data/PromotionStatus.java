@@ -1,5 +1,9 @@
 package app.energy.data;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
@@ -7,19 +11,19 @@ import java.io.Serializable;
  * int.
  */
 public final class PromotionStatus implements Serializable {
-    @ha.b_2("PromotionId")
+    @SerializedName("PromotionId")
     private int promotionId;
-    @ha.b_2("Status")
+    @SerializedName("Status")
     private String status = "";
-    @ha.b_2("UpdatedCount")
+    @SerializedName("UpdatedCount")
     private String updatedCount = "";
-    @ha.b_2("ProgramStatus")
+    @SerializedName("ProgramStatus")
     private String programStatus = "";
-    @ha.b_2("IsLike")
+    @SerializedName("IsLike")
     private boolean like;
-    @ha.b_2("LikeCount")
+    @SerializedName("LikeCount")
     private String likeCount = "";
-    @ha.b_2("EnrollCount")
+    @SerializedName("EnrollCount")
     private String enrollCount = "";
 
     public final String getLikeCount() {
@@ -35,7 +39,7 @@ public final class PromotionStatus implements Serializable {
      * setters store their argument directly.
      */
     public final void setEnrollCount(String enrollCount) {
-        m7.e_2.o(enrollCount, "<set-?>");
+        Intrinsics.checkNotNullParameter(enrollCount, "<set-?>");
         this.enrollCount = enrollCount;
     }
 
@@ -44,12 +48,12 @@ public final class PromotionStatus implements Serializable {
     }
 
     public final void setLikeCount(String likeCount) {
-        m7.e_2.o(likeCount, "<set-?>");
+        Intrinsics.checkNotNullParameter(likeCount, "<set-?>");
         this.likeCount = likeCount;
     }
 
     public final void setProgramStatus(String programStatus) {
-        m7.e_2.o(programStatus, "<set-?>");
+        Intrinsics.checkNotNullParameter(programStatus, "<set-?>");
         this.programStatus = programStatus;
     }
 
@@ -58,12 +62,12 @@ public final class PromotionStatus implements Serializable {
     }
 
     public final void setStatus(String status) {
-        m7.e_2.o(status, "<set-?>");
+        Intrinsics.checkNotNullParameter(status, "<set-?>");
         this.status = status;
     }
 
     public final void setUpdatedCount(String updatedCount) {
-        m7.e_2.o(updatedCount, "<set-?>");
+        Intrinsics.checkNotNullParameter(updatedCount, "<set-?>");
         this.updatedCount = updatedCount;
     }
 }

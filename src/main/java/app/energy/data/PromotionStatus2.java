@@ -1,5 +1,7 @@
 package app.energy.data;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,25 +10,25 @@ import java.io.Serializable;
  */
 public final class PromotionStatus2 implements Serializable {
 
-    @ha.b_2("EnrollCount")
+    @SerializedName("EnrollCount")
     private String EnrollCount = "";
 
-    @ha.b_2("IsLike")
+    @SerializedName("IsLike")
     private boolean IsLike;
 
-    @ha.b_2("LikeCount")
+    @SerializedName("LikeCount")
     private String LikeCount = "";
 
-    @ha.b_2("ProgramStatus")
+    @SerializedName("ProgramStatus")
     private String ProgramStatus = "";
 
-    @ha.b_2("PromotionId")
+    @SerializedName("PromotionId")
     private int PromotionId;
 
-    @ha.b_2("Status")
+    @SerializedName("Status")
     private String Status = "";
 
-    @ha.b_2("UpdatedCount")
+    @SerializedName("UpdatedCount")
     private String UpdatedCount = "";
 
     public final String getUpdatedCount() {

@@ -1,6 +1,11 @@
 package app.energy.data;
 
-import helpers.Strings;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import common.Strings;
 import account.session.StringHelpersKt;
 import android.text.TextUtils;
 import app.address.ChooserUtils;
@@ -13,7 +18,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 import logging.ErrorLogger;
 
 /**
@@ -30,25 +35,25 @@ public final class QuestionnaireData {
      * active. Every question scans the whole option list, so the work is questions times options:
      * 10 questions and 40 options make 400 checks.
      */
-    public static final QuestionnaireData fromJson(an.c_2 input) {
+    public static final QuestionnaireData fromJson(JSONObject input) {
         QuestionnaireData data = new QuestionnaireData();
-        an.a_2 list = input.t("_objQuestionMasterList");
-        an.a_2 optionList = input.t("_objQuestionWithOptionList");
+        JSONArray list = input.optJSONArray("_objQuestionMasterList");
+        JSONArray optionList = input.optJSONArray("_objQuestionWithOptionList");
 
-        int count = list.g();
+        int count = list.length();
          for(int index = 0; index < count; ++index) {
             List<ProgramSummary> in = data.questions;
-            an.c_2 obj = list.j(index);
-            m7.e_2.n(obj, "question.optJSONObject(i)");
-            m7.e_2.n(optionList, "optionList");
+            JSONObject obj = list.optJSONObject(index);
+            Intrinsics.checkNotNullExpressionValue(obj, "question.optJSONObject(i)");
+            Intrinsics.checkNotNullExpressionValue(optionList, "optionList");
              ProgramSummary question = new ProgramSummary();
 
              // A non-mandatory question with text gets the localized label appended in
              // parentheses, as "Text (label)". Mandatory or empty questions keep the text
              // unchanged.
-             if(!TextUtils.isEmpty(obj.x("EnglishQuestion", ""))&&
-                     !obj.q("Mandatory", false) ){
-                 String textValue = obj.x("EnglishQuestion", "");
+             if(!TextUtils.isEmpty(obj.optString("EnglishQuestion", ""))&&
+                     !obj.optBoolean("Mandatory", false) ){
+                 String textValue = obj.optString("EnglishQuestion", "");
                  String optionalText = ChooserUtils.getLocalizedString(R.string.ML_SERVICE_Place_Optional,"GlobalAccess.getGlobalAp…ontext().getString(resId)");
                  String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                  // Loads the label translations once, blocking until the task is done
@@ -81,24 +86,24 @@ public final class QuestionnaireData {
                  String mandatoryText = "(" + optionalText + ")";
                  question.subtitle = textValue+ " " +mandatoryText;
              }else{
-                 String PracticeName = obj.x("EnglishQuestion", "");
-                 m7.e_2.n(PracticeName, "obj.optString(\"EnglishQuestion\")");
+                 String PracticeName = obj.optString("EnglishQuestion", "");
+                 Intrinsics.checkNotNullExpressionValue(PracticeName, "obj.optString(\"EnglishQuestion\")");
                  question.subtitle = PracticeName;
              }
 
 
-             String ProgramID = obj.x("QuestionID", "");
-             m7.e_2.n(ProgramID, "obj.optString(\"QuestionID\")");
+             String ProgramID = obj.optString("QuestionID", "");
+             Intrinsics.checkNotNullExpressionValue(ProgramID, "obj.optString(\"QuestionID\")");
              question.title = ProgramID;
-             String ProgramName = obj.x("QuestionImg", "");
-             m7.e_2.n(ProgramName, "obj.optString(\"QuestionImg\")");
+             String ProgramName = obj.optString("QuestionImg", "");
+             Intrinsics.checkNotNullExpressionValue(ProgramName, "obj.optString(\"QuestionImg\")");
 
 
              // Same rule as for the English text, applied to the Spanish text and stored in
              // summary.
-             if(!TextUtils.isEmpty(obj.x("SpanishQuestion", ""))&&
-                     !obj.q("Mandatory", false) ){
-                 String textValue = obj.x("SpanishQuestion", "");
+             if(!TextUtils.isEmpty(obj.optString("SpanishQuestion", ""))&&
+                     !obj.optBoolean("Mandatory", false) ){
+                 String textValue = obj.optString("SpanishQuestion", "");
                  String optionalText = ChooserUtils.getLocalizedString(R.string.ML_SERVICE_Place_Optional,"GlobalAccess.getGlobalAp…ontext().getString(resId)");
                  String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                  if (LanguageCache.labels.isEmpty()) {
@@ -123,16 +128,16 @@ public final class QuestionnaireData {
                  String mandatoryText = "(" + optionalText + ")";
                  question.summary = textValue+ " " +mandatoryText;
              }else{
-                 String Connectedlink = obj.x("SpanishQuestion", "");
-                 m7.e_2.n(Connectedlink, "obj.optString(\"SpanishQuestion\")");
+                 String Connectedlink = obj.optString("SpanishQuestion", "");
+                 Intrinsics.checkNotNullExpressionValue(Connectedlink, "obj.optString(\"SpanishQuestion\")");
                  question.summary = Connectedlink;
              }
 
 
              // Same rule again for the French text, stored in status.
-             if(!TextUtils.isEmpty(obj.x("FrenchQuestion", ""))&&
-                     !obj.q("Mandatory", false) ){
-                 String textValue = obj.x("FrenchQuestion", "");
+             if(!TextUtils.isEmpty(obj.optString("FrenchQuestion", ""))&&
+                     !obj.optBoolean("Mandatory", false) ){
+                 String textValue = obj.optString("FrenchQuestion", "");
                  String optionalText = ChooserUtils.getLocalizedString(R.string.ML_SERVICE_Place_Optional,"GlobalAccess.getGlobalAp…ontext().getString(resId)");
                  String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                  if (LanguageCache.labels.isEmpty()) {
@@ -157,41 +162,41 @@ public final class QuestionnaireData {
                  String mandatoryText = "(" + optionalText + ")";
                  question.status = textValue+ " " +mandatoryText;
              }else{
-                 String Connectedlink = obj.x("FrenchQuestion", "");
-                 m7.e_2.n(Connectedlink, "obj.optString(\"FrenchQuestion\")");
+                 String Connectedlink = obj.optString("FrenchQuestion", "");
+                 Intrinsics.checkNotNullExpressionValue(Connectedlink, "obj.optString(\"FrenchQuestion\")");
                  question.status = Connectedlink;
              }
 
-            String ConnectedImg = obj.x("SortOrder", "");
-            m7.e_2.n(ConnectedImg, "obj.optString(\"SortOrder\")");
+            String ConnectedImg = obj.optString("SortOrder", "");
+            Intrinsics.checkNotNullExpressionValue(ConnectedImg, "obj.optString(\"SortOrder\")");
              // active carries Mandatory, the same flag that decided above whether the "(label)"
              // suffix was appended.
-             question.active = obj.q("Mandatory", false);
-             String ServiceAddress = obj.x("QuestionWeight", "");
-             m7.e_2.n(ServiceAddress, "obj.optString(\"QuestionWeight\")");
-            Boolean ispower = obj.q("IsPower", false);
-            Boolean isgas = obj.q("IsGas", false);
-            int osize = optionList.g();
+             question.active = obj.optBoolean("Mandatory", false);
+             String ServiceAddress = obj.optString("QuestionWeight", "");
+             Intrinsics.checkNotNullExpressionValue(ServiceAddress, "obj.optString(\"QuestionWeight\")");
+            Boolean ispower = obj.optBoolean("IsPower", false);
+            Boolean isgas = obj.optBoolean("IsGas", false);
+            int osize = optionList.length();
             // Every option entry is checked against this question's QuestionID. Matching options
             // are added in option-list order, and an option with no matching question is never
             // attached.
             for(int qindex = 0; qindex < osize; ++qindex) {
-                an.c_2 sobj = optionList.j(qindex);
-                if (m7.e_2.h(sobj.x("QuestionID", ""), obj.x("QuestionID", ""))) {
+                JSONObject sobj = optionList.optJSONObject(qindex);
+                if (Intrinsics.areEqual(sobj.optString("QuestionID", ""), obj.optString("QuestionID", ""))) {
                     List<OptInState> tin = question.items;
                     OptInState option = new OptInState();
                     // value holds OptionID; detail and label come from the chains below.
-                    String OptionID = sobj.x("OptionID", "");
-                    m7.e_2.n(OptionID, "sobj.optString(\"OptionID\")");
+                    String OptionID = sobj.optString("OptionID", "");
+                    Intrinsics.checkNotNullExpressionValue(OptionID, "sobj.optString(\"OptionID\")");
                     option.value = OptionID;
                     String OptionName = Strings.optStringChain(sobj,"OptionImg","","sobj.optString(\"OptionImg\")","OptionName","");
-                    m7.e_2.n(OptionName, "sobj.optString(\"OptionName\")");
+                    Intrinsics.checkNotNullExpressionValue(OptionName, "sobj.optString(\"OptionName\")");
                     option.detail = OptionName;
                     String QuestionID = Strings.optStringChain(sobj,"Question","","sobj.optString(\"Question\")","QuestionID","");
-                    m7.e_2.n(QuestionID, "sobj.optString(\"QuestionID\")");
+                    Intrinsics.checkNotNullExpressionValue(QuestionID, "sobj.optString(\"QuestionID\")");
                     option.label = QuestionID;
                     String Rating = Strings.optStringChain(sobj,"QuestionImg","","sobj.optString(\"QuestionImg\")","Rating","");
-                    m7.e_2.n(Rating, "sobj.optString(\"Rating\")");
+                    Intrinsics.checkNotNullExpressionValue(Rating, "sobj.optString(\"Rating\")");
                     tin.add(option);
                 }
             }

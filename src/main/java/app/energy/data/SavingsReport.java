@@ -1,5 +1,9 @@
 package app.energy.data;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,94 +23,94 @@ public final class SavingsReport {
      * defaults. The account totals are read only when the "r1" array is present, so without it the
      * whole report stays at its defaults.
      */
-    public static final SavingsReport parse(an.c_2 json) throws an.b_2 {
+    public static final SavingsReport parse(JSONObject json) throws JSONException {
         SavingsReport savingsReportModel = new SavingsReport();
         // Each element of "r1" becomes one Event, added in array order.
-        an.a_2 optJSONArray = json.t("r1");
+        JSONArray optJSONArray = json.optJSONArray("r1");
         if (optJSONArray != null) {
-            int length = optJSONArray.g();
+            int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
                 Event eventModel = new Event();
-                an.c_2 jsonObject = optJSONArray.c(i);
-                if (jsonObject.a.containsKey("ProgramName")) {
-                    String value = jsonObject.x("ProgramName", "");
+                JSONObject jsonObject = optJSONArray.optJSONObject(i);
+                if (jsonObject.has("ProgramName")) {
+                    String value = jsonObject.optString("ProgramName", "");
                     eventModel.programName = value;
                 }
-                if (jsonObject.a.containsKey("CampaignUserEventId")) {
-                    String value = jsonObject.x("CampaignUserEventId", "");
+                if (jsonObject.has("CampaignUserEventId")) {
+                    String value = jsonObject.optString("CampaignUserEventId", "");
                     eventModel.eventId = value;
                 }
-                if (jsonObject.a.containsKey("EventDate")) {
-                    String value = jsonObject.x("EventDate", "");
+                if (jsonObject.has("EventDate")) {
+                    String value = jsonObject.optString("EventDate", "");
                     eventModel.eventDate = value;
                 }
-                if (jsonObject.a.containsKey("CountDown")) {
-                    String value = jsonObject.x("CountDown", "");
+                if (jsonObject.has("CountDown")) {
+                    String value = jsonObject.optString("CountDown", "");
                     eventModel.countDown = value;
                 }
-                if (jsonObject.a.containsKey("OptStatus")) {
-                    String value = jsonObject.x("OptStatus", "");
+                if (jsonObject.has("OptStatus")) {
+                    String value = jsonObject.optString("OptStatus", "");
                     eventModel.optStatus = value;
                 }
-                if (jsonObject.a.containsKey("Duration")) {
-                    String value = jsonObject.x("Duration", "");
+                if (jsonObject.has("Duration")) {
+                    String value = jsonObject.optString("Duration", "");
                     eventModel.duration = value;
                 }
-                if (jsonObject.a.containsKey("EndDate")) {
-                    String value = jsonObject.x("EndDate", "");
+                if (jsonObject.has("EndDate")) {
+                    String value = jsonObject.optString("EndDate", "");
                     eventModel.endDate = value;
                 }
-                if (jsonObject.a.containsKey("Curtailment")) {
-                    String value = jsonObject.x("Curtailment", "");
+                if (jsonObject.has("Curtailment")) {
+                    String value = jsonObject.optString("Curtailment", "");
                     eventModel.curtailment = value;
                 }
                 // The nested EventSaving object is read three times, once for each field. Missing
                 // inner keys become empty strings.
-                if (jsonObject.a.containsKey("EventSaving")) {
+                if (jsonObject.has("EventSaving")) {
                     SavedValues savedValues = new SavedValues();
-                    String savedUnits = jsonObject.u("EventSaving").x("SavedUnits", "");
+                    String savedUnits = jsonObject.optJSONObject("EventSaving").optString("SavedUnits", "");
                     savedValues.savedUnits = savedUnits;
-                    String savedAmount = jsonObject.u("EventSaving").x("SavedAmount", "");
+                    String savedAmount = jsonObject.optJSONObject("EventSaving").optString("SavedAmount", "");
                     savedValues.savedAmount = savedAmount;
-                    String incentiveEarned = jsonObject.u("EventSaving").x("IncentiveEarned", "");
+                    String incentiveEarned = jsonObject.optJSONObject("EventSaving").optString("IncentiveEarned", "");
                     savedValues.incentiveEarned = incentiveEarned;
                     eventModel.eventSaving = savedValues;
                 }
                 savingsReportModel.programs.add(eventModel);
             }
-            if (json.a.containsKey("CurrentYearPassed")) {
-                String value = json.x("CurrentYearPassed", "");
+            if (json.has("CurrentYearPassed")) {
+                String value = json.optString("CurrentYearPassed", "");
                 savingsReportModel.currentYearPassed = value;
             }
-            if (json.a.containsKey("TotalOptIn")) {
-                String value = json.x("TotalOptIn", "");
+            if (json.has("TotalOptIn")) {
+                String value = json.optString("TotalOptIn", "");
                 savingsReportModel.totalOptIn = value;
             }
-            if (json.a.containsKey("TotalOptOut")) {
-                String value = json.x("TotalOptOut", "");
+            if (json.has("TotalOptOut")) {
+                String value = json.optString("TotalOptOut", "");
                 savingsReportModel.totalOptOut = value;
             }
             // Yearly saving maps SavedUnits to title, SavedAmount to detail, and IncentiveEarned
             // to subTitle.
-            if (json.a.containsKey("AccountYearlySaving")) {
+            if (json.has("AccountYearlySaving")) {
                 InfoItem infoItem = new InfoItem();
-                String savedUnits = json.g("AccountYearlySaving").x("SavedUnits", "");
+                String savedUnits = json.getJSONObject("AccountYearlySaving").optString("SavedUnits", "");
                 infoItem.title = savedUnits;
-                String savedAmount = json.g("AccountYearlySaving").x("SavedAmount", "");
+                String savedAmount = json.getJSONObject("AccountYearlySaving").optString("SavedAmount", "");
                 infoItem.detail = savedAmount;
-                String incentiveEarned = json.g("AccountYearlySaving").x("IncentiveEarned", "");
+                String incentiveEarned = json.getJSONObject("AccountYearlySaving").optString("IncentiveEarned", "");
                 infoItem.subTitle = incentiveEarned;
                 savingsReportModel.yearlySaving = infoItem;
             }
             // Monthly saving maps SavedUnits to appVersion, SavedAmount to packageName, and
             // IncentiveEarned to ratingFileName.
-            if (json.a.containsKey("AccountMonthlySaving")) {
+            if (json.has("AccountMonthlySaving")) {
                 RatingConfig ratingConfig = new RatingConfig(1);
-                String savedUnits = json.g("AccountMonthlySaving").x("SavedUnits", "");
+                String savedUnits = json.getJSONObject("AccountMonthlySaving").optString("SavedUnits", "");
                 ratingConfig.appVersion = savedUnits;
-                String savedAmount = json.g("AccountMonthlySaving").x("SavedAmount", "");
+                String savedAmount = json.getJSONObject("AccountMonthlySaving").optString("SavedAmount", "");
                 ratingConfig.packageName = savedAmount;
-                String incentiveEarned = json.g("AccountMonthlySaving").x("IncentiveEarned", "");
+                String incentiveEarned = json.getJSONObject("AccountMonthlySaving").optString("IncentiveEarned", "");
                 ratingConfig.ratingFileName = incentiveEarned;
                 savingsReportModel.monthlySaving = ratingConfig;
             }

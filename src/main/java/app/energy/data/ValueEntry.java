@@ -1,5 +1,7 @@
 package app.energy.data;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.data2.ScmBar;
 
 /**
@@ -15,13 +17,13 @@ public final class ValueEntry implements ScmBar {
 
     @Override
     public int compareTo(ScmBar other) {
-        m7.e_2.o(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
 
         return Float.compare(this.getValue(), other.getValue());
     }
 
     public ValueEntry(String value, String year, String label) {
-        m7.e_2.o(year, "year");
+        Intrinsics.checkNotNullParameter(year, "year");
         this.value = value;
         this.year = year;
         this.label = label;

@@ -17,13 +17,13 @@ import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import app.form.InputFieldController
 import account.session.AppHelpers
-import helpers.isNotBlank
+import account.session.isNotBlank
 import app.profile3.UserDetail
 import app.ui.ErrorDialogFragment
 import app.ui.ToolbarData
-import utils.CurrencyFormatter
-import validation.PatternValidation
-import validation.RequiredValidator
+import formatting.CurrencyFormatter
+import validators.PatternValidation
+import app.validation.RequiredValidator
 import viewmodel.AccountSettingsViewModel
 
 class ChangePhoneDialog : ErrorDialogFragment() {
@@ -173,7 +173,7 @@ class ChangePhoneDialog : ErrorDialogFragment() {
         }
 
         // The field is always set, even to an empty string, so no earlier text stays in it.
-        if (isNotBlank(initialValue))
+        if (initialValue.isNotBlank())
             phoneInput?.setText(initialValue)
         else
             phoneInput?.setText("")

@@ -2,9 +2,9 @@ package app.enroll.listeners;
 
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons of the change-phone dialog; the type passed in picks the
@@ -20,12 +20,12 @@ public final class PanelClickListener implements View.OnClickListener {
     }
 
     public static final void onClick$lambda$1(ChangePhoneDialog changePhoneDialog, View view) {
-        Intrinsics.o(changePhoneDialog, "this$0");
+        Intrinsics.checkNotNullParameter(changePhoneDialog, "this$0");
         changePhoneDialog.savePhoneNumber();
     }
 
-    public static final void onClick$lambda$0(l_2 dialogFragment, View view) {
-        Intrinsics.o(dialogFragment, "this$0");
+    public static final void onClick$lambda$0(DialogFragment dialogFragment, View view) {
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         dialogFragment.U();
     }
 

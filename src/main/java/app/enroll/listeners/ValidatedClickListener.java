@@ -3,7 +3,7 @@ package app.enroll.listeners;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.form.InputFieldController;
 
@@ -12,7 +12,7 @@ import account.session.StringHelpersKt;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons of the change-phone dialog, picked by type. Type 0 is the
@@ -33,25 +33,25 @@ public final class ValidatedClickListener implements View.OnClickListener {
      */
     public static final void onClick$lambda$0(ChangePhoneDialog changePhoneDialog, View view) {
         boolean isNotBlank;
-        Intrinsics.o(changePhoneDialog, "this$0");
+        Intrinsics.checkNotNullParameter(changePhoneDialog, "this$0");
         if (changePhoneDialog.isPrimaryPhone) {
             isNotBlank = true;
         } else {
             InputFieldController phoneInput = changePhoneDialog.phoneInput;
             // The phone input must exist here whenever the phone is not primary.
-            Intrinsics.l(phoneInput);
+            Intrinsics.checkNotNull(phoneInput);
             isNotBlank = StringHelpersKt.isNotBlank(phoneInput.getMaskedText());
         }
         if (isNotBlank) {
             Context context = view.getContext();
-            Intrinsics.n(context, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context, "it.context");
             // Saving is left to ValuesCallback, so the number is only saved after validation
             // succeeds. Failed validation saves nothing.
             FormValidator formValidator = new FormValidator(context, null);
             formValidator.listener = new ValuesCallback(changePhoneDialog);
             FieldValidation[] fieldValidationArr = new FieldValidation[1];
             InputFieldController phoneInput2 = changePhoneDialog.phoneInput;
-            Intrinsics.l(phoneInput2);
+            Intrinsics.checkNotNull(phoneInput2);
             // Only the phone field takes part in this validation.
             fieldValidationArr[0] = phoneInput2.layoutValidator;
             formValidator.setValidations(fieldValidationArr);
@@ -60,8 +60,8 @@ public final class ValidatedClickListener implements View.OnClickListener {
         changePhoneDialog.savePhoneNumber();
     }
 
-    public static final void onClick$lambda$1(l_2 dialogFragment, View view) {
-        Intrinsics.o(dialogFragment, "this$0");
+    public static final void onClick$lambda$1(DialogFragment dialogFragment, View view) {
+        Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
         dialogFragment.U();
     }
 

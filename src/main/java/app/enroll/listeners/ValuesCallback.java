@@ -4,7 +4,7 @@ import java.util.List;
 
 import form.validation.FormValidator;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges form validation to the change-phone dialog. Errors are ignored, and only success saves
@@ -19,12 +19,12 @@ public final class ValuesCallback implements FormValidator.ValidationListener {
 
     @Override
     public void onValidationErrors(List<String> list) {
-        Intrinsics.o(list, "errors");
+        Intrinsics.checkNotNullParameter(list, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        Intrinsics.o(list, "values");
+        Intrinsics.checkNotNullParameter(list, "values");
         this.owner.savePhoneNumber();
     }
 }

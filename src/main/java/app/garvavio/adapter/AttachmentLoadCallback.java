@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.notification.MessageAttachment;
 import app.ui.ItemsListener;
-import media.MediaItem;
+import model.MediaItem;
 import ui2.GarvaVioField;
 
 /**

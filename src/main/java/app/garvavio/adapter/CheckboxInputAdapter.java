@@ -13,16 +13,16 @@ import com.pelnelio.nisource.R;
 import java.util.List;
 
 import account.session.StringHelpersKt;
-import adapters.AdapterDelegate;
-import adapters.BaseViewHolder;
-import adapters.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.billing4.DropdownClickListener;
 import app.billing4.ToggleListener;
 import app.mediapicker.CommonHelpers;
 import app.ui.ActionClickListener;
-import intrinsics.Intrinsics;
-import lazy.Lazy;
-import lazyinit.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import runtime.Lazy;
+import runtime.LazyKt;
 import ui2.GarvaVioField;
 
 /**

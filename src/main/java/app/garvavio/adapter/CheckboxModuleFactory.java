@@ -1,7 +1,7 @@
 package app.garvavio.adapter;
 
-import functions.Function0;
-import lambdas.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier behind the checkbox adapter's lazy module. Each invoke builds an empty

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import ui2.FormField;
 
 /**
@@ -149,7 +149,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             String value = parcel.readString();
             String json = value != null ? value : "{}";
             // A missing string restores from "{}".
-            FormField field = FormField.fromJson(new an.c_2(json));
+            FormField field = FormField.fromJson(new org.json.JSONObject(json));
             return new DateRangeValidator(field);
         }
 

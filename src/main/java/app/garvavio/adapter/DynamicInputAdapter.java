@@ -19,9 +19,9 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.AdapterDelegate;
-import adapters.BaseViewHolder;
-import adapters.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.account.model.SavedResponse;
 import app.address.ChooserUtils;
 import app.form.InputFieldController;
@@ -32,10 +32,10 @@ import autocomplete.ValidationBinder;
 import common.Strings;
 import form.validation.FieldValidation;
 import fragments.FragmentTransactionUtils;
-import intrinsics.Intrinsics;
-import json.JsonObject;
-import lazy.Lazy;
-import lazyinit.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.json.JSONObject;
+import runtime.Lazy;
+import runtime.LazyKt;
 import ui2.FormField;
 import ui2.PersonRecord;
 import ui2.GarvaVioField;
@@ -210,7 +210,7 @@ public final class DynamicInputAdapter extends AdapterDelegate {
             PersonRecord selectedRecord = null;
             if (!primaryResponse.value.isEmpty()) {
                 String responseJson = primaryResponse.value;
-                JsonObject jsonObject = new JsonObject(responseJson);
+                JSONObject jsonObject = new JSONObject(responseJson);
                 selectedRecord = new PersonRecord();
                 selectedRecord.setId(jsonObject.optInt("ID", 0));
                 String name = jsonObject.optString("Name", "");

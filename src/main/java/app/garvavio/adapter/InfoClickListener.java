@@ -8,7 +8,7 @@ import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import com.pelnelio.nisource.R;
 import app.form.InputFieldController;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui2.FormField;
 import ui2.GarvaVioField;
 

@@ -31,9 +31,9 @@ import adapter.ListItem;
 import app.address.ChooserUtils;
 import app.imageloader.GlideImageLoader;
 import app.notification.MessageAttachment;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.ui.ItemsListener;
-import localization.LanguageCache;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import tasks.LanguageLoadTask;
 import ui2.FormField;
@@ -44,7 +44,7 @@ import ui2.GarvaVioField;
  * SinglePhotoCaptureModule.ModuleData and binds each row to the attachment saved on its
  * GarvaVioField.
  */
-public final class SinglePhotoCaptureDelegate extends qc.a_2 {
+public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
 
     public final hl.d moduleLazy;
     public final Listener listener;
@@ -63,7 +63,7 @@ public final class SinglePhotoCaptureDelegate extends qc.a_2 {
      */
     public SinglePhotoCaptureDelegate(Listener listener) {
         this.listener = listener;
-        this.moduleLazy = w7.s0_2.X(ModuleFactory.INSTANCE);
+        this.moduleLazy = runtime.LazyKt.X(ModuleFactory.INSTANCE);
     }
 
     /**
@@ -366,7 +366,7 @@ public final class SinglePhotoCaptureDelegate extends qc.a_2 {
                     return false;
                 }
                 ModuleData other = (ModuleData) obj;
-                if (!m7.e_2.h(data, other.data)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(data, other.data)) {
                     return false;
                 }
                 return true;

@@ -20,9 +20,9 @@ import java.util.concurrent.Future;
 import account.session.StringHelpersKt;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 import app.ui.ActionClickListener;
-import localization.LanguageCache;
+import language.LanguageCache;
 import logging.ErrorLogger;
 import tasks.LanguageLoadTask;
 import ui2.GarvaVioField;
@@ -30,9 +30,9 @@ import ui2.GarvaVioField;
 /**
  * Adapter delegate for on/off form rows. The switch state comes from the field's primary response.
  */
-public final class SwitchFormDelegate extends qc.a_2 {
+public final class SwitchFormDelegate extends adapter.AdapterDelegate {
 
-    public final hl.d moduleLazy = w7.s0_2.X(SwitchModuleFactory.INSTANCE);
+    public final hl.d moduleLazy = runtime.LazyKt.X(SwitchModuleFactory.INSTANCE);
 
     @Override
     public boolean a(Object items, int position) {
@@ -192,7 +192,7 @@ public final class SwitchFormDelegate extends qc.a_2 {
                     return false;
                 }
                 ModuleData other = (ModuleData) obj;
-                if (!m7.e_2.h(data, other.data)) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(data, other.data)) {
                     return false;
                 }
                 return true;

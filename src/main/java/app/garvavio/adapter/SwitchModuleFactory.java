@@ -1,6 +1,6 @@
 package app.garvavio.adapter;
 
-public final class SwitchModuleFactory extends sl.f_2 implements rl.a_2 {
+public final class SwitchModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final SwitchModuleFactory INSTANCE = new SwitchModuleFactory();
 
     public SwitchModuleFactory() {

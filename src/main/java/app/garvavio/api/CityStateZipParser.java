@@ -1,24 +1,24 @@
 package app.garvavio.api;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import errors.ErrorResults;
 
 import java.util.ArrayList;
 
-import model.AppData;
+import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ui2.PersonRecord;
 
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseCityStateZipCodeData].
  */
-public final class CityStateZipParser extends e_2 implements l_2 {
+public final class CityStateZipParser extends FunctionReferenceImpl implements Function1 {
 
     public CityStateZipParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseCityStateZipCodeData",
@@ -31,27 +31,27 @@ public final class CityStateZipParser extends e_2 implements l_2 {
      * on the record, so fields not copied here remain reachable.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            a_2 jsonArray = new a_2(jsonString);
+            JSONArray jsonArray = new JSONArray(jsonString);
             ArrayList records = new ArrayList<>();
-            int length = jsonArray.g();
+            int length = jsonArray.length();
             for (int index = 0; index < length; index++) {
-                if (jsonArray.h(index) instanceof c_2) {
-                    c_2 jsonObject = jsonArray.c(index);
+                if (jsonArray.opt(index) instanceof JSONObject) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(index);
                     PersonRecord record = new PersonRecord();
-                    record.setId(jsonObject.s("ID", 0));
-                    String name = jsonObject.x("Name", "");
+                    record.setId(jsonObject.optInt("ID", 0));
+                    String name = jsonObject.optString("Name", "");
                     record.setName(name);
-                    String zipCode = jsonObject.x("ZipCode", "");
+                    String zipCode = jsonObject.optString("ZipCode", "");
                     record.setZipCode(zipCode);
                     record.jsonObject = jsonObject;
                     records.add(record);
                 }
             }
-            result = new AppData.Success<>(records);
+            result = new Result.Success<>(records);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

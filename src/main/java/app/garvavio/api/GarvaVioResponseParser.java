@@ -2,7 +2,7 @@ package app.garvavio.api;
 
 import errors.ErrorResults;
 
-import model.AppData;
+import app.result.Result;
 
 import app.apierror.ResponseParser;
 
@@ -12,7 +12,7 @@ import app.apierror.ResponseParser;
  */
 public final class GarvaVioResponseParser extends ResponseParser {
     @Override
-    public AppData<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
+    public Result<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
         // A null requestTag throws NullPointerException here, because a switch on a String calls
         // hashCode.
         switch (requestTag) {
@@ -36,12 +36,12 @@ public final class GarvaVioResponseParser extends ResponseParser {
             // Uploads are judged by status code alone: any 2xx returns the raw body unparsed, and
             // anything else returns the generic message.
             case "UPLOAD_ATTACHMENT": {
-                AppData result;
+                Result result;
                 try {
                     if (200 <= statusCode && statusCode < 300) {
-                        result = new AppData.Success<>(apiResponse);
+                        result = new Result.Success<>(apiResponse);
                     } else {
-                        result = new AppData.Error(
+                        result = new Result.Error(
                                 "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                                 "");
                     }

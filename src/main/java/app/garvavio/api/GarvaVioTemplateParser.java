@@ -1,22 +1,22 @@
 package app.garvavio.api;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import errors.ErrorResults;
 
-import model.AppData;
+import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ui2.GarvaVioField;
 
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseGarvaVioTemplate].
  */
-public final class GarvaVioTemplateParser extends e_2 implements l_2 {
+public final class GarvaVioTemplateParser extends FunctionReferenceImpl implements Function1 {
 
     public GarvaVioTemplateParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseGarvaVioTemplate",
@@ -28,15 +28,15 @@ public final class GarvaVioTemplateParser extends e_2 implements l_2 {
      * instead, so that case is not treated as an error. Any exception becomes the generic error.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            a_2 jsonArray = new c_2(jsonString).t("Table1");
+            JSONArray jsonArray = new JSONObject(jsonString).optJSONArray("Table1");
             if (jsonArray == null) {
-                jsonArray = new a_2();
+                jsonArray = new JSONArray();
             }
-            result = new AppData.Success<>(GarvaVioField.fromJsonArray(jsonArray));
+            result = new Result.Success<>(GarvaVioField.fromJsonArray(jsonArray));
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

@@ -1,14 +1,14 @@
 package app.garvavio.api;
 
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sl.f_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each call to b returns a new GarvaVioResponseParser; INSTANCE is the one factory the template
  * client uses.
  */
-public final class ParserFactory extends f_2 implements a_2 {
+public final class ParserFactory extends Lambda implements Function0 {
     public static final ParserFactory INSTANCE = new ParserFactory();
 
     public ParserFactory() {
@@ -16,7 +16,7 @@ public final class ParserFactory extends f_2 implements a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new GarvaVioResponseParser();
     }
 }

@@ -1,22 +1,22 @@
 package app.garvavio.api;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import errors.ErrorResults;
 
-import model.AppData;
+import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import account.session.StringHelpersKt;
 
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseSaveConnectMeRequestResponseData].
  */
-public final class SaveConnectMeParser extends e_2 implements l_2 {
+public final class SaveConnectMeParser extends FunctionReferenceImpl implements Function1 {
 
     public SaveConnectMeParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseSaveConnectMeRequestResponseData",
@@ -28,17 +28,17 @@ public final class SaveConnectMeParser extends e_2 implements l_2 {
      * still succeeds, with whatever trimmedOrEmpty makes of null.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            a_2 table = new c_2(jsonString).t("Table");
+            JSONArray table = new JSONObject(jsonString).optJSONArray("Table");
             if (table == null) {
-                table = new a_2();
+                table = new JSONArray();
             }
-            c_2 firstRow = table.j(0);
-            result = new AppData.Success<>(
-                    StringHelpersKt.trimmedOrEmpty(firstRow != null ? firstRow.x("EncSaveID", "") : null));
+            JSONObject firstRow = table.optJSONObject(0);
+            result = new Result.Success<>(
+                    StringHelpersKt.trimmedOrEmpty(firstRow != null ? firstRow.optString("EncSaveID", "") : null));
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

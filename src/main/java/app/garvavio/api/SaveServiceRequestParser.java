@@ -2,16 +2,16 @@ package app.garvavio.api;
 
 import errors.ErrorResults;
 
-import model.AppData;
+import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseSaveServiceRequestResponseData].
  */
-public final class SaveServiceRequestParser extends e_2 implements l_2 {
+public final class SaveServiceRequestParser extends FunctionReferenceImpl implements Function1 {
 
     public SaveServiceRequestParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseSaveServiceRequestResponseData",
@@ -23,11 +23,11 @@ public final class SaveServiceRequestParser extends e_2 implements l_2 {
      * creating the result.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            result = new AppData.Success<>(jsonString);
+            result = new Result.Success<>(jsonString);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

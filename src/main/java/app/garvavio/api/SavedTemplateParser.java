@@ -1,24 +1,24 @@
 package app.garvavio.api;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import errors.ErrorResults;
 
 import java.util.ArrayList;
 
-import model.AppData;
+import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ui2.Choice;
 
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseSavedTemplateResponse].
  */
-public final class SavedTemplateParser extends e_2 implements l_2 {
+public final class SavedTemplateParser extends FunctionReferenceImpl implements Function1 {
 
     public SavedTemplateParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseSavedTemplateResponse",
@@ -30,32 +30,32 @@ public final class SavedTemplateParser extends e_2 implements l_2 {
      * so the list can be shorter than the array.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            a_2 jsonArray = new c_2(jsonString).t("Table1");
+            JSONArray jsonArray = new JSONObject(jsonString).optJSONArray("Table1");
             if (jsonArray == null) {
-                jsonArray = new a_2();
+                jsonArray = new JSONArray();
             }
             // Sized to the array length, which is the most choices this can hold.
-            ArrayList choices = new ArrayList<>(jsonArray.g());
-            int length = jsonArray.g();
+            ArrayList choices = new ArrayList<>(jsonArray.length());
+            int length = jsonArray.length();
             for (int index = 0; index < length; index++) {
-                if (jsonArray.h(index) instanceof c_2) {
-                    c_2 jsonObject = jsonArray.j(index);
+                if (jsonArray.opt(index) instanceof JSONObject) {
+                    JSONObject jsonObject = jsonArray.optJSONObject(index);
                     Choice choice = new Choice();
                     // Only the collection value and id are kept on the choice
-                    jsonObject.x("ResponseGuId", "");
-                    jsonObject.x("FieldLabel", "");
-                    choice.label = jsonObject.x("TCollectionValue", "");
-                    jsonObject.s("TemplateTypeId", 0);
-                    choice.index = jsonObject.s("TCollectionID", 0);
-                    jsonObject.s("IsParent", 0);
+                    jsonObject.optString("ResponseGuId", "");
+                    jsonObject.optString("FieldLabel", "");
+                    choice.label = jsonObject.optString("TCollectionValue", "");
+                    jsonObject.optInt("TemplateTypeId", 0);
+                    choice.index = jsonObject.optInt("TCollectionID", 0);
+                    jsonObject.optInt("IsParent", 0);
                     choices.add(choice);
                 }
             }
-            result = new AppData.Success<>(choices);
+            result = new Result.Success<>(choices);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

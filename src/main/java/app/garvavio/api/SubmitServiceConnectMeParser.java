@@ -1,7 +1,7 @@
 package app.garvavio.api;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -16,17 +16,17 @@ import java.util.concurrent.Future;
 
 import language.LanguageCache;
 
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import logging.ErrorLogger;
 
-import model.AppData;
+import app.result.Result;
 
 import prefs.PreferenceStore;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import ui2.FieldStrings;
 
@@ -35,7 +35,7 @@ import account.session.StringHelpersKt;
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseSubmitServiceConnectMeRequestResponseData].
  */
-public final class SubmitServiceConnectMeParser extends e_2 implements l_2 {
+public final class SubmitServiceConnectMeParser extends FunctionReferenceImpl implements Function1 {
 
     public SubmitServiceConnectMeParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseSubmitServiceConnectMeRequestResponseData",
@@ -49,73 +49,73 @@ public final class SubmitServiceConnectMeParser extends e_2 implements l_2 {
      * returns an Error with a message.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            c_2 json = new c_2(jsonString);
+            JSONObject json = new JSONObject(jsonString);
             FieldStrings fieldStrings = new FieldStrings();
             boolean success = false;
             String message;
             if (json.a.containsKey("Table")) {
-                String tableText = json.x("Table", "");
+                String tableText = json.optString("Table", "");
                 // "Table" may hold either a single object or an array of rows
-                Object table = new an.e_2(tableText).e();
-                if (table instanceof c_2) {
-                    c_2 tableObject = json.u("Table");
+                Object table = new org.json.JSONTokener(tableText).nextValue();
+                if (table instanceof JSONObject) {
+                    JSONObject tableObject = json.optJSONObject("Table");
                     // A null object counts as status 0, which is a failure.
-                    boolean statusOk = (tableObject != null ? tableObject.s("Status", 0) : 0) == 1;
+                    boolean statusOk = (tableObject != null ? tableObject.optInt("Status", 0) : 0) == 1;
                     if (statusOk) {
-                        c_2 row = json.u("Table");
+                        JSONObject row = json.optJSONObject("Table");
                         if (row == null) {
-                            row = new c_2();
+                            row = new JSONObject();
                         }
                         FieldStrings parsedStrings = new FieldStrings();
-                        parsedStrings.value = row.x("Message", "");
-                        row.s("Status", 0);
-                        parsedStrings.label = row.x("TopicName", "");
-                        parsedStrings.hint = row.x("EncSaveID", "");
+                        parsedStrings.value = row.optString("Message", "");
+                        row.optInt("Status", 0);
+                        parsedStrings.label = row.optString("TopicName", "");
+                        parsedStrings.hint = row.optString("EncSaveID", "");
                         fieldStrings = parsedStrings;
                     }
-                    c_2 messageRow = json.u("Table");
-                    message = StringHelpersKt.trimmedOrEmpty(messageRow != null ? messageRow.x("Message", "") : null);
+                    JSONObject messageRow = json.optJSONObject("Table");
+                    message = StringHelpersKt.trimmedOrEmpty(messageRow != null ? messageRow.optString("Message", "") : null);
                     success = statusOk;
-                } else if (!(table instanceof a_2)) {
+                } else if (!(table instanceof JSONArray)) {
                     message = tableText;
                 } else {
-                    a_2 rows = json.t("Table");
+                    JSONArray rows = json.optJSONArray("Table");
                     if (rows == null) {
-                        rows = new a_2();
+                        rows = new JSONArray();
                     }
-                    c_2 firstRow = rows.j(0);
-                    boolean statusOk = (firstRow != null ? firstRow.s("Status", 0) : 0) == 1;
+                    JSONObject firstRow = rows.optJSONObject(0);
+                    boolean statusOk = (firstRow != null ? firstRow.optInt("Status", 0) : 0) == 1;
                     if (statusOk) {
-                        a_2 dataRows = json.t("Table");
+                        JSONArray dataRows = json.optJSONArray("Table");
                         if (dataRows == null) {
-                            dataRows = new a_2();
+                            dataRows = new JSONArray();
                         }
-                        c_2 row = dataRows.j(0);
+                        JSONObject row = dataRows.optJSONObject(0);
                         if (row == null) {
-                            row = new c_2();
+                            row = new JSONObject();
                         }
                         FieldStrings parsedStrings = new FieldStrings();
-                        parsedStrings.value = row.x("Message", "");
-                        row.s("Status", 0);
-                        parsedStrings.label = row.x("TopicName", "");
-                        parsedStrings.hint = row.x("EncSaveID", "");
+                        parsedStrings.value = row.optString("Message", "");
+                        row.optInt("Status", 0);
+                        parsedStrings.label = row.optString("TopicName", "");
+                        parsedStrings.hint = row.optString("EncSaveID", "");
                         fieldStrings = parsedStrings;
                     }
-                    a_2 messageRows = json.t("Table");
+                    JSONArray messageRows = json.optJSONArray("Table");
                     if (messageRows == null) {
-                        messageRows = new a_2();
+                        messageRows = new JSONArray();
                     }
-                    c_2 messageRow = messageRows.j(0);
-                    message = StringHelpersKt.trimmedOrEmpty(messageRow != null ? messageRow.x("Message", "") : null);
+                    JSONObject messageRow = messageRows.optJSONObject(0);
+                    message = StringHelpersKt.trimmedOrEmpty(messageRow != null ? messageRow.optString("Message", "") : null);
                     success = statusOk;
                 }
             } else if (json.a.containsKey("dtException")) {
-                c_2 exception = json.u("dtException");
-                message = StringHelpersKt.trimmedOrEmpty(exception != null ? exception.x("MessageInformation", "") : null);
+                JSONObject exception = json.optJSONObject("dtException");
+                message = StringHelpersKt.trimmedOrEmpty(exception != null ? exception.optString("MessageInformation", "") : null);
             } else {
                 // With neither Table nor dtException, the server-error resource string is used,
                 // replaced by the cached label stored under that string when that label is not
@@ -152,9 +152,9 @@ public final class SubmitServiceConnectMeParser extends e_2 implements l_2 {
             // fieldStrings is replaced only when Status was 1, and success is set from that same
             // check, so a success always carries the parsed strings.
             if (success) {
-                result = new AppData.Success<>(fieldStrings);
+                result = new Result.Success<>(fieldStrings);
             } else {
-                result = new AppData.Error(message, "");
+                result = new Result.Error(message, "");
             }
         } catch (Exception e) {
             result = ErrorResults.fromException(e,

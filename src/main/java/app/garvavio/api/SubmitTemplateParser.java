@@ -1,20 +1,20 @@
 package app.garvavio.api;
 
-import an.a_2;
-import an.c_2;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import errors.ErrorResults;
 
-import model.AppData;
+import app.result.Result;
 
-import rl.l_2;
+import kotlin.jvm.functions.Function1;
 
-import sl.e_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Functional wrapper pointing to [GarvaVioResponseParser.parseSubmitTemplateResponse].
  */
-public final class SubmitTemplateParser extends e_2 implements l_2 {
+public final class SubmitTemplateParser extends FunctionReferenceImpl implements Function1 {
 
     public SubmitTemplateParser(Object receiver) {
         super(1, receiver, GarvaVioResponseParser.class, "parseSubmitTemplateResponse",
@@ -27,37 +27,37 @@ public final class SubmitTemplateParser extends e_2 implements l_2 {
      * generic text.
      */
     @Override
-    public Object d(Object input) {
+    public Object invoke(Object input) {
         String jsonString = (String) input;
-        AppData result;
+        Result result;
         try {
-            c_2 json = new c_2(jsonString);
+            JSONObject json = new JSONObject(jsonString);
             String exceptionMessage = null;
             boolean success = false;
             String message;
             // When both keys are present, Table is used and dtException is ignored.
             if (json.a.containsKey("Table")) {
-                a_2 table = json.t("Table");
+                JSONArray table = json.optJSONArray("Table");
                 if (table == null) {
-                    table = new a_2();
+                    table = new JSONArray();
                 }
-                c_2 firstRow = table.j(0);
+                JSONObject firstRow = table.optJSONObject(0);
                 // With no first row, message stays null and is replaced by the generic text below,
                 // and the status check also sees null.
                 if (firstRow != null) {
-                    message = firstRow.x("Message", "");
+                    message = firstRow.optString("Message", "");
                 } else {
                     message = null;
                 }
                 if (message == null) {
                     message = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
                 }
-                c_2 statusRow = table.j(0);
-                success = m7.e_2.h("1", statusRow != null ? statusRow.x("Status", "") : null);
+                JSONObject statusRow = table.optJSONObject(0);
+                success = kotlin.jvm.internal.Intrinsics.areEqual("1", statusRow != null ? statusRow.optString("Status", "") : null);
             } else if (json.a.containsKey("dtException")) {
-                c_2 exception = json.u("dtException");
+                JSONObject exception = json.optJSONObject("dtException");
                 if (exception != null) {
-                    exceptionMessage = exception.x("MessageInformation", "");
+                    exceptionMessage = exception.optString("MessageInformation", "");
                 }
                 if (exceptionMessage != null) {
                     message = exceptionMessage;
@@ -67,7 +67,7 @@ public final class SubmitTemplateParser extends e_2 implements l_2 {
             } else {
                 message = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
             }
-            result = success ? new AppData.Success<>(message) : new AppData.Error(message, "");
+            result = success ? new Result.Success<>(message) : new Result.Error(message, "");
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

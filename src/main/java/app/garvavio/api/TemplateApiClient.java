@@ -1,6 +1,6 @@
 package app.garvavio.api;
 
-import account.Account;
+import app.account2.AccountInfo;
 
 import app.api2.BaseApi;
 
@@ -8,9 +8,9 @@ import callback.ApiCallback;
 
 import config.AppConfiguration;
 
-import configtask.ConfigLoadTask;
+import config.ConfigLoadTask;
 
-import runtime.d;
+import runtime.Lazy;
 
 import java.io.File;
 import java.util.HashMap;
@@ -24,15 +24,15 @@ import logging.ErrorLogger;
 import app.apierror.ResponseParser;
 
 import account.session.SessionManager;
-import utils.Utility;
+import account.session.Utility;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 /**
  * Uses the ParserFactory of this package, so responses go to GarvaVioResponseParser.
  */
 public final class TemplateApiClient extends BaseApi {
-    public final d parser$delegate = s0_2.X(ParserFactory.INSTANCE);
+    public final Lazy parser$delegate = LazyKt.X(ParserFactory.INSTANCE);
 
     public TemplateApiClient(ApiCallback callback) {
         super(callback);
@@ -49,7 +49,7 @@ public final class TemplateApiClient extends BaseApi {
      */
     public final void getControlDetails(String requestTag, HashMap<String, Object> params) {
         HashMap headers = new HashMap<>();
-        Account account = SessionManager.INSTANCE.getSelectedAccount();
+        AccountInfo account = SessionManager.INSTANCE.getSelectedAccount();
         String accountNumber;
         if (account == null || (accountNumber = account.accountNumber) == null) {
             accountNumber = "";

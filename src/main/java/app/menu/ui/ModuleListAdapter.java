@@ -11,28 +11,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.session.StringHelpersKt;
 
-import adapters.AdapterDelegate;
-import adapters.BaseViewHolder;
-import adapters.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import helpers.LazyKt;
+import runtime.LazyKt;
 
 import io.paperdb.R;
 
 import java.util.List;
 import java.util.Objects;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import menuitem.MenuItem;
 
-import ui2.Strings;
+import common.Strings;
 
 /**
  * Every holder shares one ModuleViews instance from viewsLazy, so bind must refill its view fields
@@ -125,8 +125,7 @@ public final class ModuleListAdapter extends AdapterDelegate {
             TextView titleView2 = moduleViews.titleView;
             if (titleView2 != null) {
                 Context context = GlobalAccess.getAppContext();
-                Object lock = ContextCompat.sLock;
-                titleView2.setTextColor(ContextCompat.Api23Impl.getColor(context, com.pelnelio.nisource.R.color.emergency_contact));
+                titleView2.setTextColor(ContextCompat.getColor(context, com.pelnelio.nisource.R.color.emergency_contact));
             }
         } else {
             TextView titleView3 = moduleViews.titleView;
@@ -179,7 +178,7 @@ public final class ModuleListAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class ModuleViews extends android.support.v4.media.b_2 {
+    public static final class ModuleViews {
         public View itemRoot;
         public TextView subtitleView;
         public TextView titleView;

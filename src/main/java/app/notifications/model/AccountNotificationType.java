@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import java.util.ArrayList;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * One notification category with its contact method preferences. Only json goes into a parcel.
@@ -12,7 +12,7 @@ import json.JsonObject;
 public final class AccountNotificationType implements android.os.Parcelable {
     public String notificationType = "Billing";
     public ArrayList<ContactMethodPreference> contactMethods = new ArrayList<>(0);
-    public JsonObject json;
+    public JSONObject json;
 
     public AccountNotificationType() {
         super();
@@ -25,7 +25,7 @@ public final class AccountNotificationType implements android.os.Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        JsonObject jsonObject = json;
+        JSONObject jsonObject = json;
         String serializedJson;
         if (jsonObject == null || (serializedJson = jsonObject.toString()) == null) {
             serializedJson = "{}";
@@ -46,7 +46,7 @@ public final class AccountNotificationType implements android.os.Parcelable {
             if (serializedJson == null) {
                 serializedJson = "{}";
             }
-            JsonObject jsonObject = new JsonObject(serializedJson);
+            JSONObject jsonObject = new JSONObject(serializedJson);
             AccountNotificationType notificationType = new AccountNotificationType();
             String type = jsonObject.optString("AccountNotificationType", "");
             notificationType.notificationType = type;

@@ -8,15 +8,15 @@ import app.data.BaseValidator;
 
 import form.validation.FieldValidation;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import prefs.PreferenceStore;
 
-import validators.FieldValidator;
+import validation.FieldValidator;
 import app.validation.EmailValidator;
-import validators.input.DigitsValidator;
-import validators.input.PatternValidation;
-import validators.input.RequiredValidator;
+import validators.DigitsValidator;
+import validators.PatternValidation;
+import app.validation.RequiredValidator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +87,8 @@ public final class ContactAlertRequest extends BaseValidator {
         return validations;
     }
 
-    public final JsonObject buildContactRequest() {
-        JsonObject request = new JsonObject();
+    public final JSONObject buildContactRequest() {
+        JSONObject request = new JSONObject();
         // Any type other than 1 and 3, including 2 and 4, is sent as "Text".
         String contactMethod = "Text";
         if (contactMethodType == 1) {
@@ -103,8 +103,8 @@ public final class ContactAlertRequest extends BaseValidator {
         return request;
     }
 
-    public final JsonObject buildAlertRequest() {
-        JsonObject request = new JsonObject();
+    public final JSONObject buildAlertRequest() {
+        JSONObject request = new JSONObject();
         String contactMethod = "Text";
         if (contactMethodType == 1) {
             contactMethod = "Email";

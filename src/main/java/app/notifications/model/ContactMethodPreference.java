@@ -2,7 +2,7 @@ package app.notifications.model;
 
 import android.os.Parcel;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Contact value and status for each channel. Instances built by parseSettings fill exactly one
@@ -17,7 +17,7 @@ public final class ContactMethodPreference implements android.os.Parcelable {
     public int smsStatus;
     public int ivrStatus;
     public int whatsAppStatus;
-    public JsonObject json;
+    public JSONObject json;
 
     public ContactMethodPreference() {
         super();
@@ -33,7 +33,7 @@ public final class ContactMethodPreference implements android.os.Parcelable {
             if (serializedJson == null) {
                 serializedJson = "{}";
             }
-            JsonObject jsonObject = new JsonObject(serializedJson);
+            JSONObject jsonObject = new JSONObject(serializedJson);
             ContactMethodPreference preference = new ContactMethodPreference();
             preference.emailContact = jsonObject.optString("email", "");
             preference.smsContact = jsonObject.optString("sms", "");
@@ -65,7 +65,7 @@ public final class ContactMethodPreference implements android.os.Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // parseSettings never sets json, so its instances write "{}" and read back with empty
         // contacts and status 0.
-        JsonObject jsonObject = json;
+        JSONObject jsonObject = json;
         String serializedJson;
         if (jsonObject == null || (serializedJson = jsonObject.toString()) == null) {
             serializedJson = "{}";

@@ -6,8 +6,8 @@ import app.text.StringUtils;
 
 import java.util.ArrayList;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Notification settings parsed from a service JSON object. A parcel carries only the raw json, and
@@ -24,7 +24,7 @@ public final class NotificationPreferences implements android.os.Parcelable {
     public QuietHours quietHours;
 
     public ArrayList<AccountNotificationType> categories = new ArrayList<>(0);
-    public JsonObject json;
+    public JSONObject json;
 
     public NotificationPreferences() {
         super();
@@ -37,7 +37,7 @@ public final class NotificationPreferences implements android.os.Parcelable {
          * isSynced and updatedAt keep their defaults. The source object is kept in json so the
          * parcel round trip can rebuild the result.
          */
-        public final NotificationPreferences parseSettings(JsonObject settingJSONObj) {
+        public final NotificationPreferences parseSettings(JSONObject settingJSONObj) {
             NotificationPreferences notificationPreference = new NotificationPreferences();
             String timestamp = settingJSONObj.optString("timestamp", "");
             notificationPreference.timestamp = timestamp;
@@ -46,35 +46,35 @@ public final class NotificationPreferences implements android.os.Parcelable {
                     QuietHours.CREATOR.parseQuietHours(settingJSONObj);
 
             // A missing entity array counts as empty, which gives no categories.
-            JsonArray entities = settingJSONObj.optJsonArray("GetAccountNotificationPrefrencesEntity");
+            JSONArray entities = settingJSONObj.optJSONArray("GetAccountNotificationPrefrencesEntity");
             if (entities == null) {
-                entities = new JsonArray();
+                entities = new JSONArray();
             }
             ArrayList<AccountNotificationType> categories = new ArrayList<>(0);
             int entityCount = entities.length();
             for (int i = 0; i < entityCount; i++) {
                 // Elements that are not arrays are skipped. Each non-empty array becomes one
                 // category, even when none of its elements is an object.
-                if (entities.opt(i) instanceof JsonArray) {
+                if (entities.opt(i) instanceof JSONArray) {
                     Object element = entities.opt(i);
-                    JsonArray group;
-                    if (element instanceof JsonArray) {
-                        group = (JsonArray) element;
+                    JSONArray group;
+                    if (element instanceof JSONArray) {
+                        group = (JSONArray) element;
                     } else {
                         group = null;
                     }
                     if (group == null) {
-                        group = new JsonArray();
+                        group = new JSONArray();
                     }
                     if (group.length() > 0) {
                         AccountNotificationType notificationType = new AccountNotificationType();
                         int groupSize = group.length();
                         for (int j = 0; j < groupSize; j++) {
-                            if (group.opt(j) instanceof JsonObject) {
+                            if (group.opt(j) instanceof JSONObject) {
                                 ContactMethodPreference preference = new ContactMethodPreference();
-                                JsonObject entry = group.optJsonObject(j);
+                                JSONObject entry = group.optJSONObject(j);
                                 if (entry == null) {
-                                    entry = new JsonObject();
+                                    entry = new JSONObject();
                                 }
                                 // Every entry overwrites the category name, so the last object in
                                 // a group decides it.
@@ -124,7 +124,7 @@ public final class NotificationPreferences implements android.os.Parcelable {
             if (serializedJson == null) {
                 serializedJson = "{}";
             }
-            return parseSettings(new JsonObject(serializedJson));
+            return parseSettings(new JSONObject(serializedJson));
         }
 
         @Override
@@ -140,7 +140,7 @@ public final class NotificationPreferences implements android.os.Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        JsonObject jsonObject = json;
+        JSONObject jsonObject = json;
         String serializedJson;
         if (jsonObject == null || (serializedJson = jsonObject.toString()) == null) {
             serializedJson = "{}";

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import account.session.StringHelpersKt;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * The 8:00 PM and 6:00 AM defaults hold only for directly built instances. Parsing sets "" when
@@ -16,7 +16,7 @@ public final class QuietHours implements Parcelable {
     public String startTime = "8:00 PM";
     public String endTime = "6:00 AM";
     public String timeZone = "";
-    public JsonObject json;
+    public JSONObject json;
 
     public QuietHours() {
         super();
@@ -29,7 +29,7 @@ public final class QuietHours implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        JsonObject jsonObject = json;
+        JSONObject jsonObject = json;
         String serializedJson;
         if (jsonObject == null || (serializedJson = jsonObject.toString()) == null) {
             serializedJson = "{}";
@@ -43,7 +43,7 @@ public final class QuietHours implements Parcelable {
          * Reads keys from the same top-level settings object, so HoursFrom, HoursTo and TimeZone
          * sit beside IsQuietHours.
          */
-        public final QuietHours parseQuietHours(JsonObject jsonObject) {
+        public final QuietHours parseQuietHours(JSONObject jsonObject) {
             QuietHours quietHours = new QuietHours();
 
             String startHours = jsonObject.optString("HoursFrom", "");
@@ -70,7 +70,7 @@ public final class QuietHours implements Parcelable {
                 serializedJson = "{}";
             }
             return parseQuietHours(
-                    new JsonObject(serializedJson)
+                    new JSONObject(serializedJson)
             );
         }
 

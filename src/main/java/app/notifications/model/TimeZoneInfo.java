@@ -3,7 +3,7 @@ package app.notifications.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Time zone record kept only as raw JSON. The parcel holds it as a string, and reading parses it
@@ -11,7 +11,7 @@ import json.JsonObject;
  */
 public final class TimeZoneInfo implements Parcelable {
 
-    public JsonObject json;
+    public JSONObject json;
 
     public TimeZoneInfo() {
 
@@ -24,7 +24,7 @@ public final class TimeZoneInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        JsonObject jsonObject = json;
+        JSONObject jsonObject = json;
         String serializedJson;
         if (jsonObject == null || (serializedJson = jsonObject.toString()) == null) {
             serializedJson = "{}";
@@ -38,7 +38,7 @@ public final class TimeZoneInfo implements Parcelable {
          * The returned object holds only the source JSON. Callers read the name, offset and id
          * from json.
          */
-        public final TimeZoneInfo parseTimeZone(JsonObject jsonObject) {
+        public final TimeZoneInfo parseTimeZone(JSONObject jsonObject) {
             TimeZoneInfo timeZone = new TimeZoneInfo();
             String timeZoneName = jsonObject.optString("TimeZoneName", "");
 
@@ -56,7 +56,7 @@ public final class TimeZoneInfo implements Parcelable {
             if (serializedJson == null) {
                 serializedJson = "{}";
             }
-            return parseTimeZone(new JsonObject(serializedJson));
+            return parseTimeZone(new JSONObject(serializedJson));
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.outage.parsing;
 
 import app.api2.BaseApi;
 import app.apierror.ResponseParser;
-import app.network.ApiCallback;
+import callback.ApiCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 

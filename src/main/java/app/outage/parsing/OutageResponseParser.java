@@ -1,9 +1,9 @@
 package app.outage.parsing;
 
 import app.apierror.ResponseParser;
-import app.errors.ErrorResults;
-import app.json.JsonArray;
-import app.json.JsonObject;
+import errors.ErrorResults;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import app.outage.CircuitPoint;
 import app.outage.EmptyParcelable;
 import app.outage.EmptyResponse;
@@ -36,7 +36,7 @@ public final class OutageResponseParser extends ResponseParser {
                 // tags use parseSuccessResponse, which only runs for 2xx codes.
                 return ResponseParser.parseResponseData(this, apiResponse, responseCode, (json) -> {
                     try {
-                        return new Result.Success<>(OutageReport.fromJson(new JsonObject(json)));
+                        return new Result.Success<>(OutageReport.fromJson(new JSONObject(json)));
                     } catch (Exception e) {
                         // Any parse exception becomes an error result with this fixed user message
                         // and an empty second string.
@@ -91,52 +91,52 @@ public final class OutageResponseParser extends ResponseParser {
                 return parseSuccessResponse(apiResponse, responseCode, (json) -> {
                     EmptyParcelable currentOutage = new EmptyParcelable();
                     try {
-                        JsonObject mainObject = new JsonObject(json);
+                        JSONObject mainObject = new JSONObject(json);
 
                         // A missing table counts as empty, so its loop runs zero times instead of
                         // failing.
-                        JsonArray outageDetailJsonArray = mainObject.optArray("Table1");
+                        JSONArray outageDetailJsonArray = mainObject.optJSONArray("Table1");
                         if (outageDetailJsonArray == null) {
-                            outageDetailJsonArray = new JsonArray();
+                            outageDetailJsonArray = new JSONArray();
                         }
                         ArrayList<OutageDetail> outageDetailList = new ArrayList<>(outageDetailJsonArray.length());
                         int outageDetailJsonCount = outageDetailJsonArray.length();
                         for (int i = 0; i < outageDetailJsonCount; i++) {
                             // Each detail row also gets mainObject, so it can read fields outside
                             // its own row.
-                            outageDetailList.add(OutageDetail.CREATOR.fromJson(outageDetailJsonArray.optObject(i), mainObject));
+                            outageDetailList.add(OutageDetail.CREATOR.fromJson(outageDetailJsonArray.optJSONObject(i), mainObject));
                         }
                         // "Table" holds circuit points, "Table2" holds status rows and
                         // "listTotalOutage" holds counts. Each is read the same way, with missing
                         // meaning empty.
-                        JsonArray circuitPointJsonArray = mainObject.optArray("Table");
+                        JSONArray circuitPointJsonArray = mainObject.optJSONArray("Table");
                         if (circuitPointJsonArray == null) {
-                            circuitPointJsonArray = new JsonArray();
+                            circuitPointJsonArray = new JSONArray();
                         }
                         ArrayList<CircuitPoint> circuitPointList = new ArrayList<>(circuitPointJsonArray.length());
                         int circuitPointCount = circuitPointJsonArray.length();
 
                         for (int i = 0; i < circuitPointCount; i++) {
-                            circuitPointList.add(CircuitPoint.CREATOR.fromJson(circuitPointJsonArray.optObject(i)));
+                            circuitPointList.add(CircuitPoint.CREATOR.fromJson(circuitPointJsonArray.optJSONObject(i)));
                         }
-                        JsonArray statusResponseJsonArray = mainObject.optArray("Table2");
+                        JSONArray statusResponseJsonArray = mainObject.optJSONArray("Table2");
                         if (statusResponseJsonArray == null) {
-                            statusResponseJsonArray = new JsonArray();
+                            statusResponseJsonArray = new JSONArray();
                         }
                         ArrayList<StatusResponse> statusResponseList = new ArrayList<>(statusResponseJsonArray.length());
                         int statusResponseCount = statusResponseJsonArray.length();
 
                         for (int i = 0; i < statusResponseCount; i++) {
-                            statusResponseList.add(StatusResponse.CREATOR.fromJson(statusResponseJsonArray.optObject(i)));
+                            statusResponseList.add(StatusResponse.CREATOR.fromJson(statusResponseJsonArray.optJSONObject(i)));
                         }
-                        JsonArray outageCountsJsonArray = mainObject.optArray("listTotalOutage");
+                        JSONArray outageCountsJsonArray = mainObject.optJSONArray("listTotalOutage");
                         if (outageCountsJsonArray == null) {
-                            outageCountsJsonArray = new JsonArray();
+                            outageCountsJsonArray = new JSONArray();
                         }
                         final ArrayList<OutageCounts> outageCountsList = new ArrayList<>(outageCountsJsonArray.length());
                         int outageCountsCount = outageCountsJsonArray.length();
                         for (int i = 0; i < outageCountsCount; i++) {
-                            outageCountsList.add(OutageCounts.CREATOR.fromJson(outageCountsJsonArray.optObject(i)));
+                            outageCountsList.add(OutageCounts.CREATOR.fromJson(outageCountsJsonArray.optJSONObject(i)));
                         }
                         return new Result.Success<>(currentOutage);
                     } catch (Exception e) {
@@ -149,50 +149,50 @@ public final class OutageResponseParser extends ResponseParser {
                 return parseSuccessResponse(apiResponse, responseCode, (json) -> {
                     EmptyResponse plannedOutage = new EmptyResponse();
                     try {
-                        JsonObject mainObject = new JsonObject(json);
+                        JSONObject mainObject = new JSONObject(json);
 
                         // Planned outages use the same four tables as current outages: Table1,
                         // Table, Table2 and listTotalOutage.
-                        JsonArray outageDetailJsonArray = mainObject.optArray("Table1");
+                        JSONArray outageDetailJsonArray = mainObject.optJSONArray("Table1");
                         if (outageDetailJsonArray == null) {
-                            outageDetailJsonArray = new JsonArray();
+                            outageDetailJsonArray = new JSONArray();
                         }
                         ArrayList<OutageDetail> outageDetailList = new ArrayList<>(outageDetailJsonArray.length());
                         int outageDetailJsonCount = outageDetailJsonArray.length();
 
                         for (int i = 0; i < outageDetailJsonCount; i++) {
                             outageDetailList.add(OutageDetail.CREATOR.fromJson(
-                                    outageDetailJsonArray.optObject(i), mainObject));
+                                    outageDetailJsonArray.optJSONObject(i), mainObject));
                         }
 
-                        JsonArray circuitPointJsonArray = mainObject.optArray("Table");
+                        JSONArray circuitPointJsonArray = mainObject.optJSONArray("Table");
                         if (circuitPointJsonArray == null) {
-                            circuitPointJsonArray = new JsonArray();
+                            circuitPointJsonArray = new JSONArray();
                         }
                         ArrayList<CircuitPoint> circuitPointList = new ArrayList<>(circuitPointJsonArray.length());
                         int circuitPointCount = circuitPointJsonArray.length();
 
                         for (int i = 0; i < circuitPointCount; i++) {
-                            circuitPointList.add(CircuitPoint.CREATOR.fromJson(circuitPointJsonArray.optObject(i)));
+                            circuitPointList.add(CircuitPoint.CREATOR.fromJson(circuitPointJsonArray.optJSONObject(i)));
                         }
-                        JsonArray statusResponseJsonArray = mainObject.optArray("Table2");
+                        JSONArray statusResponseJsonArray = mainObject.optJSONArray("Table2");
                         if (statusResponseJsonArray == null) {
-                            statusResponseJsonArray = new JsonArray();
+                            statusResponseJsonArray = new JSONArray();
                         }
                         ArrayList<StatusResponse> statusResponseList = new ArrayList<>(statusResponseJsonArray.length());
                         int statusResponseCount = statusResponseJsonArray.length();
 
                         for (int i = 0; i < statusResponseCount; i++) {
-                            statusResponseList.add(StatusResponse.CREATOR.fromJson(statusResponseJsonArray.optObject(i)));
+                            statusResponseList.add(StatusResponse.CREATOR.fromJson(statusResponseJsonArray.optJSONObject(i)));
                         }
-                        JsonArray outageCountsJsonArray = mainObject.optArray("listTotalOutage");
+                        JSONArray outageCountsJsonArray = mainObject.optJSONArray("listTotalOutage");
                         if (outageCountsJsonArray == null) {
-                            outageCountsJsonArray = new JsonArray();
+                            outageCountsJsonArray = new JSONArray();
                         }
                         final ArrayList<OutageCounts> outageCountsList = new ArrayList<>(outageCountsJsonArray.length());
                         int outageCountsCount = outageCountsJsonArray.length();
                         for (int i = 0; i < outageCountsCount; i++) {
-                            outageCountsList.add(OutageCounts.CREATOR.fromJson(outageCountsJsonArray.optObject(i)));
+                            outageCountsList.add(OutageCounts.CREATOR.fromJson(outageCountsJsonArray.optJSONObject(i)));
                         }
                         return new Result.Success<>(plannedOutage);
                     } catch (Exception e) {
@@ -207,13 +207,13 @@ public final class OutageResponseParser extends ResponseParser {
                     // holding 3, 5 and one without the field give 3 + 5 + 0 = 8.
                     int count = 0;
                     try {
-                        JsonObject c2 = new JsonObject(json);
-                        JsonArray outageCountsJsonArray = c2.optArray("listTotalOutage");
+                        JSONObject c2 = new JSONObject(json);
+                        JSONArray outageCountsJsonArray = c2.optJSONArray("listTotalOutage");
                         // A missing or empty array gives a count of 0, not an error.
                         if (outageCountsJsonArray != null && outageCountsJsonArray.length() > 0) {
                             int outageCountsCount = outageCountsJsonArray.length();
                             for (int i = 0; i < outageCountsCount; i++) {
-                                JsonObject listTotalOutage = outageCountsJsonArray.optObject(i);
+                                JSONObject listTotalOutage = outageCountsJsonArray.optJSONObject(i);
                                 // A null entry, or an entry without TotalOutage, adds 0.
                                 count = count + (listTotalOutage != null ? listTotalOutage.optInt("TotalOutage", 0) : 0);
                             }
@@ -231,11 +231,11 @@ public final class OutageResponseParser extends ResponseParser {
                         ArrayList<OutageSummary> countyList = new ArrayList<>();
                         // Unlike the other tags, this body must be a top-level JSON array, not an
                         // object.
-                        JsonArray countyJsonArray = new JsonArray(json);
+                        JSONArray countyJsonArray = new JSONArray(json);
 
                         int countyCount = countyJsonArray.length();
                         for (int i = 0; i < countyCount; i++) {
-                            JsonObject countyJsonObject = countyJsonArray.optObject(i);
+                            JSONObject countyJsonObject = countyJsonArray.optJSONObject(i);
                             // Summaries keep the order of the response array.
                             countyList.add(OutageSummary.CREATOR.fromJson(countyJsonObject));
                         }
@@ -253,12 +253,12 @@ public final class OutageResponseParser extends ResponseParser {
                 return parseSuccessResponse(apiResponse, responseCode, (json) -> {
                     try {
                         ArrayList<OutageSummary> zipCodeList = new ArrayList<>();
-                        JsonArray zipCodeJsonArray = new JsonArray(json);
+                        JSONArray zipCodeJsonArray = new JSONArray(json);
 
                         int zipCodeCount = zipCodeJsonArray.length();
 
                         for (int i = 0; i < zipCodeCount; i++) {
-                            JsonObject zipCodeJsonObject = zipCodeJsonArray.optObject(i);
+                            JSONObject zipCodeJsonObject = zipCodeJsonArray.optJSONObject(i);
                             zipCodeList.add(OutageSummary.CREATOR.fromJson(zipCodeJsonObject));
                         }
                         return new Result.Success<>(zipCodeList);

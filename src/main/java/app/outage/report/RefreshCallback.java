@@ -1,18 +1,18 @@
 package app.outage.report;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry from the no-connection dialog reloads the fragment through refreshData.
  */
-public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
+public final class RefreshCallback implements NoConnectionDialogFragment.RetryListener {
     public final ReportOutageServiceAddressFragment fragment;
 
     public RefreshCallback(ReportOutageServiceAddressFragment fragment2) {
         this.fragment = fragment2;
     }
 
-    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    @Override // app.maintenance2.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
         this.fragment.refreshData();
     }

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.common.ActionCallback
-import app.common.BudgetDataHolder
+import callbacks.ActionCallback
+import app.budget.BudgetDataHolder
 import app.demandresponse.ObserverDispatcher2
 import app.observers.ObserverDispatcher
 import app.outage.vm.OutageViewModel
@@ -31,14 +31,14 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
 
 
     private var navigator: ActionCallback? = null
-    private var accountData: AccountToReportOutageData? = null
+    var accountData: AccountToReportOutageData? = null
 
     private var addressCallback: ReportGalnoZaCallback? = null
     private var promiseCheckBox: SCMCheckBox? = null
 
     override fun setObservers() {
         // Results of the own-address account request arrive through this observer.
-        viewModel.accountToReportOutageData.observe(
+        viewModel.accountToReportOutage.observe(
             this,
             ObserverDispatcher2(this, 18)
         )
@@ -49,7 +49,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
     }
     private lateinit var viewModel: OutageViewModel
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(OutageViewModel::class.java)
     }
 
@@ -60,7 +60,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        navigator = getActionCallback()
+        navigator = getChangePageCallback()
         // Takes the callback from the parent fragment first, then from the host activity. If
         // neither implements it, the value stays null and every call through it is skipped.
         addressCallback = parentFragment as? ReportGalnoZaCallback
@@ -136,7 +136,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
         disableButtons()
     }
 
-    private fun isPromiseChecked(view: View?): Boolean? {
+    fun isPromiseChecked(view: View?): Boolean? {
         return view?.findViewById<SCMCheckBox>(R.id.cbPromiseToPay)?.isChecked
     }
 
@@ -147,15 +147,20 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
      */
     private fun onReportOutageClicked() {
         if ((findViewCached(R.id.btnReportOutageMyAddress) as SCMButton).isSelected) {
-            dismissKeyboard()
-            viewModel.api.sendGet(
-                "https://srm.utility.example/R1CISAPI/api/v1/GetAccountToReportOutage",
-                "IL-CX_081",
-                hashMapOf("UtilityType" to "Electric", "Status" to "ON")
-            )
+            requestOwnAccount()
         } else {
             onContinueClicked()
         }
+    }
+
+    /** Asks for the signed-in customer's own account; the answer arrives through its observer. */
+    fun requestOwnAccount() {
+        dismissKeyboard()
+        viewModel.api.sendGet(
+            "https://srm.utility.example/R1CISAPI/api/v1/GetAccountToReportOutage",
+            "IL-CX_081",
+            hashMapOf("UtilityType" to "Electric", "Status" to "ON")
+        )
     }
 
     private fun disableButtons() {
@@ -167,7 +172,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
      * When signed in, a selected Continue means the user's own address. Otherwise accountData,
      * which may be null, is passed up. When signed out, control passes to the navigator.
      */
-    private fun onContinueClicked() {
+    fun onContinueClicked() {
         if (SessionManager.hasXsrfToken()) {
             if ((findViewCached(R.id.btnContinue) as SCMButton).isSelected) {
                 addressCallback?.onMyAddressSelected()
@@ -204,5 +209,9 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
         return viewCache117.getOrPut(viewId) {
             view?.findViewById(viewId)
         }
+    }
+
+    companion object {
+        const val DEFAULT_STEP = 0
     }
 }

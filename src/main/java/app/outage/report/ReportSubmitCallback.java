@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import app.form.InputFieldController;
 import app.account3.LinkedAccount;
 import app.outage.OutageReportRequest;
-import app.session.AccountSession;
+import session.AccountSession;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.module.outage.model.AccountToReportOutageAnonymousData;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import util.ListUtils;
+import collections.ListUtils;
 
 /**
  * Runs after the outage form validates. It builds one OutageReportRequest and passes it to the
@@ -139,11 +139,11 @@ public final class ReportSubmitCallback implements FormValidator.ValidationListe
             Objects.requireNonNull(valueOf);
             boolean booleanValue = valueOf.booleanValue();
             OptionItem optionItem = reportOutageServiceAddressFragment.severityOption;
-            String trimmedOrEmpty2 = StringHelpersKt.trimmedOrEmpty(optionItem != null ? optionItem.getKey() : null);
+            String trimmedOrEmpty2 = StringHelpersKt.trimmedOrEmpty(optionItem != null ? optionItem.getOptionId() : null);
             OptionItem optionItem2 = reportOutageServiceAddressFragment.affectedServiceOption;
-            String trimmedOrEmpty3 = StringHelpersKt.trimmedOrEmpty(optionItem2 != null ? optionItem2.getKey() : null);
+            String trimmedOrEmpty3 = StringHelpersKt.trimmedOrEmpty(optionItem2 != null ? optionItem2.getOptionId() : null);
             OptionItem optionItem3 = reportOutageServiceAddressFragment.myLightsOption;
-            String trimmedOrEmpty4 = StringHelpersKt.trimmedOrEmpty(optionItem3 != null ? optionItem3.getKey() : null);
+            String trimmedOrEmpty4 = StringHelpersKt.trimmedOrEmpty(optionItem3 != null ? optionItem3.getOptionId() : null);
             OptionItem optionItem4 = reportOutageServiceAddressFragment.affectedServiceOption;
             String trimmedOrEmpty5 = StringHelpersKt.trimmedOrEmpty(optionItem4 != null ? optionItem4.getTitle() : null);
             OptionItem optionItem5 = reportOutageServiceAddressFragment.severityOption;

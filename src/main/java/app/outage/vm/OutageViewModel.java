@@ -1,6 +1,6 @@
 package app.outage.vm;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.pelnelio.scm.module.outage.model.AccountToReportOutageAnonymousData;
 import com.pelnelio.scm.module.outage.model.AccountToReportOutageData;
@@ -15,9 +15,9 @@ import app.result.Result;
 import app.apierror.ApiError;
 import app.api2.BaseApi;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
-import helpers.LazyKt;
+import runtime.LazyKt;
 
 import dd.PaymentViewModel;
 
@@ -33,42 +33,42 @@ public final class OutageViewModel extends PaymentViewModel {
      * handleResult.
      */
     public final Lazy repository = LazyKt.lazy(() -> new OutageDataProvider(this));
-    public final q_2<EmptyParcelable> outageSummary = new q_2<>();
-    public final q_2<EmptyResponse> plannedTag = new q_2<>();
-    public final q_2<ArrayList<OutageSummary>> countries = new q_2<>();
-    public final q_2<ArrayList<OutageSummary>> zipCodes = new q_2<>();
-    public q_2<OutageReport> outageReport = new q_2<>();
+    public final MutableLiveData<EmptyParcelable> outageSummary = new MutableLiveData<>();
+    public final MutableLiveData<EmptyResponse> plannedTag = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<OutageSummary>> countries = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<OutageSummary>> zipCodes = new MutableLiveData<>();
+    public MutableLiveData<OutageReport> outageReport = new MutableLiveData<>();
 
-    public q_2<AccountToReportOutageData> accountToReportOutage = new q_2<>();
+    public MutableLiveData<AccountToReportOutageData> accountToReportOutage = new MutableLiveData<>();
 
-    public q_2<AccountToReportOutageAnonymousData> accountToReportOutageAnonymous = new q_2<>();
+    public MutableLiveData<AccountToReportOutageAnonymousData> accountToReportOutageAnonymous = new MutableLiveData<>();
 
-    public q_2<SetOutageReportData> setOutageReport = new q_2<>();
+    public MutableLiveData<SetOutageReportData> setOutageReport = new MutableLiveData<>();
 
     @Override
     public void handleResult(String str, Result<?> result) {
         if (result instanceof Result.Success) {
             Result.Success success = (Result.Success) result;
             if ("OUTAGE_CURRENT_TAG".equals(str)) {
-                this.outageSummary.k((EmptyParcelable) success.data);
+                this.outageSummary.setValue((EmptyParcelable) success.data);
             } else if ("IL-CX_073".equals(str)) {
-                this.outageReport.k((OutageReport) success.data);
+                this.outageReport.setValue((OutageReport) success.data);
             } else if ("IL-CX_074".equals(str)) {
-                this.accountToReportOutageAnonymous.k((AccountToReportOutageAnonymousData) success.data);
+                this.accountToReportOutageAnonymous.setValue((AccountToReportOutageAnonymousData) success.data);
             } else if ("IL-CX_075".equals(str)) {
-                this.setOutageReport.k((SetOutageReportData) success.data);
+                this.setOutageReport.setValue((SetOutageReportData) success.data);
             } else if ("IL-CX_081".equals(str)) {
-                this.accountToReportOutage.k((AccountToReportOutageData) success.data);
+                this.accountToReportOutage.setValue((AccountToReportOutageData) success.data);
             } else if ("OUTAGE_PLANNED_TAG".equals(str)) {
-                this.plannedTag.k((EmptyResponse) success.data);
+                this.plannedTag.setValue((EmptyResponse) success.data);
             } else if ("OUTAGE_COUNTRY_TAG".equals(str)) {
-                this.countries.k((ArrayList) success.data);
+                this.countries.setValue((ArrayList) success.data);
             } else if ("OUTAGE_ZIPCODE_TAG".equals(str)) {
-                this.zipCodes.k((ArrayList) success.data);
+                this.zipCodes.setValue((ArrayList) success.data);
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            errorLiveData.k(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
+            resultData.setValue(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
         }
     }
 

@@ -1,6 +1,5 @@
 package app.payment.review;
 
-import android.support.v4.media.ItemModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,43 +11,43 @@ import com.pelnelio.nisource.R;
 import java.util.List;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringConcat;
+import strings.StringConcat;
 
 import lazyutil.LazyValues;
 
-import lazyvalue.LazyValue;
+import runtime.Lazy;
 
-import delegates.BaseViewHolder;
+import adapter.BaseViewHolder;
 import delegates.ItemViewDelegate;
-import delegates.ListItem;
+import adapter.ListItem;
 
 /**
  * Delegate for the load-more row. Its layout is static, and bind writes no data into it.
  */
 public final class LoadMoreAdapter extends ItemViewDelegate {
-    public final LazyValue moduleLazy = LazyValues.create(LoadMoreFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyValues.create(LoadMoreFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int i) {
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof LoadMoreModule.LoadMoreItemData;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // This value is only null-checked. The holder receives the result of a separate getValue
         // call.
         LoadMoreModule module = (LoadMoreModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        NullChecks.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = from.inflate(R.layout.load_more_item_view, viewGroup, false);
-        NullChecks.checkValueNotNull(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         return new LoadMoreHolder(inflate, (LoadMoreModule) this.moduleLazy.getValue());
     }
 
@@ -56,9 +55,9 @@ public final class LoadMoreAdapter extends ItemViewDelegate {
     public void onBindViewHolder(Object items, int i, RecyclerView.ViewHolder viewHolder, List payloads) {
         // The casts below rely on isForViewType having matched LoadMoreItemData at i.
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
-        NullChecks.checkParameterNotNull(viewHolder, "holder");
-        NullChecks.checkParameterNotNull(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         ((LoadMoreHolder) viewHolder).bind((LoadMoreModule.LoadMoreItemData) list.get(i));
     }
 
@@ -67,7 +66,7 @@ public final class LoadMoreAdapter extends ItemViewDelegate {
 
         public LoadMoreHolder(View view, LoadMoreModule loadMoreModule) {
             super(view);
-            NullChecks.checkParameterNotNull(loadMoreModule, "module");
+            Intrinsics.checkNotNullParameter(loadMoreModule, "module");
             this.module = loadMoreModule;
         }
 
@@ -75,15 +74,15 @@ public final class LoadMoreAdapter extends ItemViewDelegate {
          * Only the arguments are validated. label is never shown, so there is nothing to populate.
          */
         public void bind(LoadMoreModule.LoadMoreItemData loadMoreItemData) {
-            NullChecks.checkParameterNotNull(loadMoreItemData, "data");
+            Intrinsics.checkNotNullParameter(loadMoreItemData, "data");
             LoadMoreModule loadMoreModule = this.module;
             View view = this.itemView;
-            NullChecks.checkValueNotNull(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             Objects.requireNonNull(loadMoreModule);
         }
     }
 
-    public static final class LoadMoreModule extends ItemModule {
+    public static final class LoadMoreModule {
 
         /**
          * equals and hashCode compare label only, so all default instances (label "") are equal.
@@ -106,7 +105,7 @@ public final class LoadMoreAdapter extends ItemViewDelegate {
                 if (!(obj instanceof LoadMoreItemData)) {
                     return false;
                 }
-                return NullChecks.areEqual((Object) this.label, (Object) ((LoadMoreItemData) obj).label);
+                return Intrinsics.areEqual((Object) this.label, (Object) ((LoadMoreItemData) obj).label);
             }
 
             @Override
@@ -125,7 +124,7 @@ public final class LoadMoreAdapter extends ItemViewDelegate {
                 // For example, (null, 1) gives "", ("More", 2) gives "More", and ("More", 3) gives
                 // "". With bit 0 clear, a null str fails the check below.
                 String value = (i & 1) != 0 ? "" : str;
-                NullChecks.checkParameterNotNull(value, "label");
+                Intrinsics.checkNotNullParameter(value, "label");
                 this.label = value;
             }
         }

@@ -1,13 +1,13 @@
 package app.payment.review;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call returns a fresh LoadMoreModule. The adapter's lazy value uses INSTANCE.
  */
-public final class LoadMoreFactory extends LambdaBase implements NoArgFunction {
+public final class LoadMoreFactory extends Lambda implements Function0 {
     public static final LoadMoreFactory INSTANCE = new LoadMoreFactory();
 
     public LoadMoreFactory() {

@@ -1,6 +1,5 @@
 package app.payment.review;
 
-import android.support.v4.media.ItemModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,17 +12,17 @@ import com.pelnelio.nisource.R;
 import java.util.List;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import lazyutil.LazyValues;
 
-import lazyvalue.LazyValue;
+import runtime.Lazy;
 
-import model.ReviewItem;
+import review.ReviewItem;
 
-import delegates.BaseViewHolder;
+import adapter.BaseViewHolder;
 import delegates.ItemViewDelegate;
-import delegates.ListItem;
+import adapter.ListItem;
 
 /**
  * Delegate for rows whose list entry is a PayBillReviewItemData. The host list picks it through
@@ -35,29 +34,29 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
      * holder's own itemView first, so the module's view fields always point at the row being
      * bound.
      */
-    public final LazyValue moduleLazy = LazyValues.create(PayBillReviewFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyValues.create(PayBillReviewFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int i) {
         // i must be a valid index, or get throws.
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof PayBillReviewModule.PayBillReviewItemData;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // This value is only null-checked. The holder receives the result of a second getValue
         // call below.
         PayBillReviewModule module = (PayBillReviewModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        NullChecks.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // so the root layout params resolve.
         View inflate = from.inflate(R.layout.item_pay_bill_review_details, viewGroup, false);
-        NullChecks.checkValueNotNull(inflate, "layoutInflater.inflate(R\u2026w_details, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026w_details, parent, false)");
         return new PayBillReviewHolder(inflate, (PayBillReviewModule) this.moduleLazy.getValue());
     }
 
@@ -66,9 +65,9 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
         // Both casts below assume isForViewType matched this position. Another holder or item type
         // throws ClassCastException.
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
-        NullChecks.checkParameterNotNull(viewHolder, "holder");
-        NullChecks.checkParameterNotNull(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         ((PayBillReviewHolder) viewHolder).bind((PayBillReviewModule.PayBillReviewItemData) list.get(i));
     }
 
@@ -77,7 +76,7 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
 
         public PayBillReviewHolder(View view, PayBillReviewModule payBillReviewModule) {
             super(view);
-            NullChecks.checkParameterNotNull(payBillReviewModule, "module");
+            Intrinsics.checkNotNullParameter(payBillReviewModule, "module");
             this.module = payBillReviewModule;
         }
 
@@ -86,16 +85,16 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
          * last row bound.
          */
         public void bind(PayBillReviewModule.PayBillReviewItemData payBillReviewItemData) {
-            NullChecks.checkParameterNotNull(payBillReviewItemData, "data");
+            Intrinsics.checkNotNullParameter(payBillReviewItemData, "data");
             PayBillReviewModule payBillReviewModule = this.module;
             View view = this.itemView;
-            NullChecks.checkValueNotNull(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             payBillReviewModule.init(view);
             this.module.populate(payBillReviewItemData.reviewItem);
         }
     }
 
-    public static final class PayBillReviewModule extends ItemModule {
+    public static final class PayBillReviewModule {
         public View itemView;
         public TextView titleView;
         public TextView valueView;
@@ -104,7 +103,7 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
          * Views are looked up again on every bind. A field stays null if the layout lacks its id.
          */
         public void init(View view) {
-            NullChecks.checkParameterNotNull(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.itemView = view;
             this.titleView = view.findViewById(R.id.tvTitle);
             View root = this.itemView;
@@ -115,7 +114,7 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
          * Null views are skipped, so a layout without tvTitle or tvValue still binds.
          */
         public void populate(ReviewItem reviewItem) {
-            NullChecks.checkParameterNotNull(reviewItem, "data");
+            Intrinsics.checkNotNullParameter(reviewItem, "data");
             TextView textView = this.titleView;
             if (textView != null) {
                 textView.setText(reviewItem.title);
@@ -147,7 +146,7 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
                 if (!(obj instanceof PayBillReviewItemData)) {
                     return false;
                 }
-                return NullChecks.areEqual((Object) this.reviewItem, (Object) ((PayBillReviewItemData) obj).reviewItem);
+                return Intrinsics.areEqual((Object) this.reviewItem, (Object) ((PayBillReviewItemData) obj).reviewItem);
             }
 
             @Override
@@ -162,7 +161,7 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
             }
 
             public PayBillReviewItemData(ReviewItem reviewItem) {
-                NullChecks.checkParameterNotNull(reviewItem, "reviewItem");
+                Intrinsics.checkNotNullParameter(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
         }

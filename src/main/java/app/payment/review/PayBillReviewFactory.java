@@ -1,13 +1,13 @@
 package app.payment.review;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke builds a fresh PayBillReviewModule. The adapter's lazy value calls INSTANCE.
  */
-public final class PayBillReviewFactory extends LambdaBase implements NoArgFunction {
+public final class PayBillReviewFactory extends Lambda implements Function0 {
     public static final PayBillReviewFactory INSTANCE = new PayBillReviewFactory();
 
     public PayBillReviewFactory() {

@@ -1,6 +1,5 @@
 package app.payment.review;
 
-import android.support.v4.media.ItemModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,45 +13,45 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import java.util.List;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.SessionManager;
 
 import lazyutil.LazyValues;
 
-import lazyvalue.LazyValue;
+import runtime.Lazy;
 
-import model.ReviewItem;
+import review.ReviewItem;
 
-import delegates.BaseViewHolder;
+import adapter.BaseViewHolder;
 import delegates.ItemViewDelegate;
-import delegates.ListItem;
+import adapter.ListItem;
 
 /**
  * Delegate for ReviewItemData rows, which show a title, a subtitle taken from reviewItem.value,
  * and an icon text.
  */
 public final class ReviewItemAdapter extends ItemViewDelegate {
-    public final LazyValue moduleLazy = LazyValues.create(ReviewItemFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyValues.create(ReviewItemFactory.INSTANCE);
 
     @Override
     public boolean isForViewType(Object items, int i) {
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof ReviewItemModule.ReviewItemData;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // This value is only null-checked. The holder gets its module from a second getValue call.
         ReviewItemModule module = (ReviewItemModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        NullChecks.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = from.inflate(R.layout.review_item_view, viewGroup, false);
-        NullChecks.checkValueNotNull(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026item_view, parent, false)");
         return new ReviewItemHolder(inflate, (ReviewItemModule) this.moduleLazy.getValue());
     }
 
@@ -61,9 +60,9 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
         // The casts below assume isForViewType matched ReviewItemData at this position. Otherwise
         // they throw ClassCastException.
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
-        NullChecks.checkParameterNotNull(viewHolder, "holder");
-        NullChecks.checkParameterNotNull(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         ((ReviewItemHolder) viewHolder).bind((ReviewItemModule.ReviewItemData) list.get(i));
     }
 
@@ -72,7 +71,7 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
 
         public ReviewItemHolder(View view, ReviewItemModule reviewItemModule) {
             super(view);
-            NullChecks.checkParameterNotNull(reviewItemModule, "module");
+            Intrinsics.checkNotNullParameter(reviewItemModule, "module");
             this.module = reviewItemModule;
         }
 
@@ -81,16 +80,16 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
          * previously bound one.
          */
         public void bind(ReviewItemModule.ReviewItemData reviewItemData) {
-            NullChecks.checkParameterNotNull(reviewItemData, "data");
+            Intrinsics.checkNotNullParameter(reviewItemData, "data");
             ReviewItemModule reviewItemModule = this.module;
             View view = this.itemView;
-            NullChecks.checkValueNotNull(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             reviewItemModule.init(view);
             this.module.populate(reviewItemData.reviewItem);
         }
     }
 
-    public static final class ReviewItemModule extends ItemModule {
+    public static final class ReviewItemModule {
         public View itemView;
         public IconTextView iconView;
         public TextView subtitleView;
@@ -100,7 +99,7 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
          * Lookups repeat on every bind. Any id missing from the layout leaves its field null.
          */
         public void init(View view) {
-            NullChecks.checkParameterNotNull(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.itemView = view;
             this.titleView = view.findViewById(R.id.lblTitle);
             View root = this.itemView;
@@ -115,7 +114,7 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
          * reviewItem.value; there is no separate subtitle field.
          */
         public void populate(ReviewItem reviewItem) {
-            NullChecks.checkParameterNotNull(reviewItem, "data");
+            Intrinsics.checkNotNullParameter(reviewItem, "data");
             TextView textView = this.titleView;
             if (textView != null) {
                 textView.setText(reviewItem.title);
@@ -145,7 +144,7 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
                 if (!(obj instanceof ReviewItemData)) {
                     return false;
                 }
-                return NullChecks.areEqual((Object) this.reviewItem, (Object) ((ReviewItemData) obj).reviewItem);
+                return Intrinsics.areEqual((Object) this.reviewItem, (Object) ((ReviewItemData) obj).reviewItem);
             }
 
             @Override
@@ -159,7 +158,7 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
             }
 
             public ReviewItemData(ReviewItem reviewItem) {
-                NullChecks.checkParameterNotNull(reviewItem, "reviewItem");
+                Intrinsics.checkNotNullParameter(reviewItem, "reviewItem");
                 this.reviewItem = reviewItem;
             }
         }

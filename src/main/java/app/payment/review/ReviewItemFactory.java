@@ -1,13 +1,13 @@
 package app.payment.review;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call returns a fresh ReviewItemModule. The adapter's lazy value uses INSTANCE.
  */
-public final class ReviewItemFactory extends LambdaBase implements NoArgFunction {
+public final class ReviewItemFactory extends Lambda implements Function0 {
     public static final ReviewItemFactory INSTANCE = new ReviewItemFactory();
 
     public ReviewItemFactory() {

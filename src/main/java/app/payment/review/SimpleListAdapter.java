@@ -1,6 +1,5 @@
 package app.payment.review;
 
-import android.support.v4.media.ItemModule;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.pelnelio.nisource.R;
 import java.util.List;
 import java.util.Objects;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.SimpleListItem;
 
@@ -25,18 +24,18 @@ import account.session.StringHelpersKt;
 
 import lazyutil.LazyValues;
 
-import lazyvalue.LazyValue;
+import runtime.Lazy;
 
-import delegates.BaseViewHolder;
+import adapter.BaseViewHolder;
 import delegates.ItemViewDelegate;
-import delegates.ListItem;
+import adapter.ListItem;
 
 /**
  * Delegate for tappable title rows. A tap reports the bound SimpleListItem to onItemClickListener.
  */
 public final class SimpleListAdapter extends ItemViewDelegate {
     public final OnItemClickListener onItemClickListener;
-    public final LazyValue moduleLazy = LazyValues.create(SimpleListFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyValues.create(SimpleListFactory.INSTANCE);
 
     public interface OnItemClickListener {
         void onItemClick(SimpleListItem simpleListItem);
@@ -53,21 +52,21 @@ public final class SimpleListAdapter extends ItemViewDelegate {
     @Override
     public boolean isForViewType(Object items, int i) {
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
+        Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof SimpleListModule.SimpleListItemData;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        NullChecks.checkParameterNotNull(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // This value is only null-checked. The holder receives a separate getValue result.
         SimpleListModule module = (SimpleListModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        NullChecks.checkValueNotNull(from, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         Objects.requireNonNull(module);
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = from.inflate(R.layout.simple_list_item_2, viewGroup, false);
-        NullChecks.checkValueNotNull(inflate, "layoutInflater.inflate(R\u2026st_item_2, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026st_item_2, parent, false)");
         return new SimpleListHolder(inflate, (SimpleListModule) this.moduleLazy.getValue());
     }
 
@@ -75,9 +74,9 @@ public final class SimpleListAdapter extends ItemViewDelegate {
     public void onBindViewHolder(Object items, int i, RecyclerView.ViewHolder viewHolder, List payloads) {
         // The casts below assume isForViewType matched SimpleListItemData at this position.
         List list = (List) items;
-        NullChecks.checkParameterNotNull(list, "items");
-        NullChecks.checkParameterNotNull(viewHolder, "holder");
-        NullChecks.checkParameterNotNull(payloads, "payloads");
+        Intrinsics.checkNotNullParameter(list, "items");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         ((SimpleListHolder) viewHolder).bind((SimpleListModule.SimpleListItemData) list.get(i), this.onItemClickListener);
     }
 
@@ -86,16 +85,16 @@ public final class SimpleListAdapter extends ItemViewDelegate {
 
         public SimpleListHolder(View view, SimpleListModule simpleListModule) {
             super(view);
-            NullChecks.checkParameterNotNull(simpleListModule, "module");
+            Intrinsics.checkNotNullParameter(simpleListModule, "module");
             this.module = simpleListModule;
         }
 
         public void bind(SimpleListModule.SimpleListItemData simpleListItemData, OnItemClickListener onItemClickListener) {
-            NullChecks.checkParameterNotNull(simpleListItemData, "data");
-            NullChecks.checkParameterNotNull(onItemClickListener, "onItemClick");
+            Intrinsics.checkNotNullParameter(simpleListItemData, "data");
+            Intrinsics.checkNotNullParameter(onItemClickListener, "onItemClick");
             SimpleListModule simpleListModule = this.module;
             View view = this.itemView;
-            NullChecks.checkValueNotNull(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             // init must run before populate so titleView refers to this row.
             simpleListModule.init(view);
             this.module.populate(simpleListItemData.data);
@@ -105,7 +104,7 @@ public final class SimpleListAdapter extends ItemViewDelegate {
         }
     }
 
-    public static final class SimpleListModule extends ItemModule {
+    public static final class SimpleListModule {
         public TextView titleView;
 
         /**
@@ -113,14 +112,14 @@ public final class SimpleListAdapter extends ItemViewDelegate {
          * time the row is reused.
          */
         public void init(View view) {
-            NullChecks.checkParameterNotNull(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.titleView = view.findViewById(R.id.txtTitle);
             // The arrow is optional. A layout without icArrow keeps its default size.
             TextView textView = (TextView) view.findViewById(R.id.icArrow);
             if (textView != null) {
                 textView.setTextSize((float) CommonHelpers.getIntegerResource(R.integer.int_12));
             }
-            NullChecks.checkValueNotNull(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             StringHelpersKt.applyHighlightForeground(view);
         }
 
@@ -149,7 +148,7 @@ public final class SimpleListAdapter extends ItemViewDelegate {
                 if (!(obj instanceof SimpleListItemData)) {
                     return false;
                 }
-                return NullChecks.areEqual((Object) this.data, (Object) ((SimpleListItemData) obj).data);
+                return Intrinsics.areEqual((Object) this.data, (Object) ((SimpleListItemData) obj).data);
             }
 
             @Override

@@ -1,13 +1,13 @@
 package app.payment.review;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each call returns a fresh SimpleListModule. The adapter's lazy value uses INSTANCE.
  */
-public final class SimpleListFactory extends LambdaBase implements NoArgFunction {
+public final class SimpleListFactory extends Lambda implements Function0 {
     public static final SimpleListFactory INSTANCE = new SimpleListFactory();
 
     public SimpleListFactory() {

@@ -18,12 +18,12 @@ import app.account5.AccountViewModel
 import app.account3.LinkedAccount
 import app.account3.PremiseInfo
 import app.payment2.PaymentMethodConverter
-import app.session.AccountSession
+import session.AccountSession
 import com.pelnelio.nisource.R
 import crypto.EncryptionUtils
 import io.paperdb.Paper
-import json.JsonArray
-import json.JsonObject
+import org.json.JSONArray
+import org.json.JSONObject
 import kotlinx.android.synthetic.main.fragment_payment_us.*
 import payment.PaymentMethodActionListener
 import payment.viewmodel.PaymentMethodViewModel
@@ -92,7 +92,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
             hasPaymentusProfile = args.getBoolean("com.pelnelio.scm.HAS_PAYMENTUS_PROFILE", false).isTrue()
             accountType = args.getString("account_type", SessionManager.getDashboardData()?.accountData?.accountType.clean())
             val premise = args.getString("premise_detail", "[]")
-            premiseDetails = PremiseInfo.fromJson(JsonArray(premise))
+            premiseDetails = PremiseInfo.fromJson(JSONArray(premise))
 
         }
 
@@ -105,7 +105,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
 
     override fun onPaymentResult(resultData: String) {
         try{
-            val json = JsonObject(resultData)
+            val json = JSONObject(resultData)
             val parts = PaymentMethodConverter()
             parts.isValid = json.getInt("status", 0) == 1
             parts.serviceAccountNumber = json.getString("ServiceAccountNumber", "").clean()

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.SavedCard;
 
 /**

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import an.JsonObject;
-import il.CollectionsKt;
+import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 import io.paperdb.Paper;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.account3.LinkedAccount;
-import p8.AccountSession;
+import session.AccountSession;
 import account.session.StringHelpersKt;
 import payment.BankDetailsCallback;
 import app.api2.BaseApi;
@@ -98,7 +98,7 @@ public final class AutoPayLinkClickListener implements View.OnClickListener {
             map.put("customerAccountId", customerAccountId);
             // Autopay is set to follow the bill due date.
             map.put("autopayUseBillDueDate", Boolean.TRUE);
-            JsonObject checkPaymentRequest = new JsonObject();
+            JSONObject checkPaymentRequest = new JSONObject();
             // Only the EFT key is trimmed; the other bank fields are sent as entered.
             checkPaymentRequest.addProperty("eftKey", StringHelpersKt.trimmedOrEmpty(eftKey));
             checkPaymentRequest.addProperty("accountNumber", accountNumber);

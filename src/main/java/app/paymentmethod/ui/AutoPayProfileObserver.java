@@ -6,15 +6,15 @@ import androidx.lifecycle.Observer;
 import app.profile.OnClickDispatcher;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
-import d9.LanguageLoadTask;
-import ec.LanguageCache;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
 import app.directdebit.viewmodel.AutoPayViewModel;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import app.payment.ScheduledPaymentInfo;
-import v7.PreferenceStore;
-import vn.ErrorLogger;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -41,7 +41,7 @@ public final class AutoPayProfileObserver implements Observer {
       case 0: {
         ManagePaymentMethodFragment fragment = this.fragment;
         ScheduledPaymentInfo info = (ScheduledPaymentInfo) obj;
-        fragment.scheduledPaymentInfo = info;
+        fragment.bankProfile = info;
         // The loader is left showing while autopay status loads.
         AutoPayViewModel autoPayViewModel = fragment.autoPayViewModel;
         if (autoPayViewModel == null) {
@@ -82,7 +82,7 @@ public final class AutoPayProfileObserver implements Observer {
             Intrinsics.checkNotNull(translated);
             message = translated;
           }
-          ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, message, activity, null, false, null,
+          ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, message, activity, null, false, null,
               new OnClickDispatcher(fragment, 10), null, null, null, null, false, 0.0F, false, 0, false, 32732);
         }
         return;

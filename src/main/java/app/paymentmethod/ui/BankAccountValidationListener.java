@@ -1,5 +1,7 @@
 package app.paymentmethod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import app.api2.BaseApi;
@@ -8,8 +10,8 @@ import com.pelnelio.scm.application.chooser.OptionItemImpl;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import account.session.StringHelpersKt;
 import app.form.InputFieldController;
-import repository.PaymentMethodRepository;
-import ui2.BaseFragment;
+import app.billing.api.BillingApiClient;
+import app.ui.BaseFragment;
 import form.validation.FormValidator;
 import payment.viewmodel.PaymentMethodViewModel;
 
@@ -30,12 +32,12 @@ public final class BankAccountValidationListener implements FormValidator.Valida
 
     @Override
     public void onValidationErrors(List<String> errors) {
-        m7.e_2.o(errors, "errors");
+        Intrinsics.checkNotNullParameter(errors, "errors");
     }
 
     @Override
     public void onValidationSuccess(List<String> values) {
-        m7.e_2.o(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         Bundle arguments = this.fragment.getArguments();
         // A missing arguments bundle counts as module 0. Every module except 2 must tick the
         // verification box and goes through the remote check.
@@ -52,7 +54,7 @@ public final class BankAccountValidationListener implements FormValidator.Valida
                     return;
                 }
             } else {
-                m7.e_2.x("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
@@ -116,11 +118,11 @@ public final class BankAccountValidationListener implements FormValidator.Valida
                     String bankAccountNumber = detailFragment.paymentMethodData.getBankAccount();
                     String routingNumber = detailFragment.paymentMethodData.getBankRoutingNumber();
                     String accountType = detailFragment.paymentMethodData.getAchTypeDesc();
-                    m7.e_2.o(customerAccountId, "customerAccountId");
-                    m7.e_2.o(bankAccountNumber, "bankAccountNumber");
-                    m7.e_2.o(routingNumber, "routingNumber");
-                    m7.e_2.o(accountType, "accountType");
-                    PaymentMethodRepository repository = paymentMethodViewModel.getRepository();
+                    Intrinsics.checkNotNullParameter(customerAccountId, "customerAccountId");
+                    Intrinsics.checkNotNullParameter(bankAccountNumber, "bankAccountNumber");
+                    Intrinsics.checkNotNullParameter(routingNumber, "routingNumber");
+                    Intrinsics.checkNotNullParameter(accountType, "accountType");
+                    BillingApiClient repository = paymentMethodViewModel.getRepository();
                     Objects.requireNonNull(repository);
                     HashMap params = new HashMap<>();
                     params.put("customerAccountId", customerAccountId);
@@ -133,7 +135,7 @@ public final class BankAccountValidationListener implements FormValidator.Valida
                             null, null, false, false, 0, null, false, 1016, null);
                     return;
                 } else {
-                    m7.e_2.x("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             }
@@ -141,7 +143,7 @@ public final class BankAccountValidationListener implements FormValidator.Valida
             detailFragment.onPrimaryAction();
             return;
         }
-        m7.e_2.x("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.paymentmethod.ui;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import app.apierror.ApiError;
@@ -32,9 +32,9 @@ public final class BankAutoPayObserver implements Observer {
         // Stored before the status check, so a failed lookup still replaces the previous profile.
         fragment.bankProfile = account;
         // Status code "0" marks a failed lookup, so its message is shown instead of a bank name.
-        if (Intrinsics.areEqual(account != null ? account.statusCode : null, "0")) {
+        if (Intrinsics.areEqual(account != null ? account.validationStatus : null, "0")) {
           BankAccount profile = fragment.bankProfile;
-          fragment.showErrorMessage(StringHelpersKt.trimmedOrEmpty(profile != null ? profile.statusMessage : null));
+          fragment.showErrorMessage(StringHelpersKt.trimmedOrEmpty(profile != null ? profile.validationMessage : null));
         } else {
           fragment.refreshBankName();
         }
@@ -49,7 +49,7 @@ public final class BankAutoPayObserver implements Observer {
         if (Intrinsics.areEqual(error.requestTag, "IL-CX_054")) {
           FragmentActivity activity = fragment.getActivity();
           if (activity != null) {
-            ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion,
+            ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion,
                 "We were not able to process this request. Please try again later.", activity, null, false, null,
                 new BankDetailActionListener(fragment, 1), null, null, null, null, false, 0.0F, false, 0, false, 32732);
           }

@@ -13,19 +13,19 @@ import androidx.lifecycle.ViewModelProvider
 import app.address.OptionSelectionListener
 import app.ui.BaseFragment
 import app.ui.ToolbarData
-import app.cache.LanguageCache
-import app.data.LanguageLoadTask
+import language.LanguageCache
+import tasks.LanguageLoadTask
 import app.demandresponse.ObserverDispatcher
 import app.form.InputFieldController
 import app.helper.AppHelper
 import app.payment2.BankAccount
 import app.query.DbActionTask
-import app.validation.DigitsValidator
+import validators.DigitsValidator
 import app.validation.LengthValidator
 import app.validation.RequiredValidator
 import app.util.IconDrawable
-import app.error.ErrorLogger
-import app.prefs.PreferenceStore
+import logging.ErrorLogger
+import prefs.PreferenceStore
 import bindings.FormBinding
 import account.session.AppHelpers
 import account.session.ScmAlertDialog
@@ -42,7 +42,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
-import config.PaymentConfig
+import userprofile.UserInfo
 import payment.PaymentMethodActionListener
 import payment.viewmodel.PaymentMethodViewModel
 import java.util.concurrent.ExecutionException
@@ -359,7 +359,7 @@ class BankDetailFragment : BaseFragment() {
                         // This blocks until the query returns. A failed query, a null result or a
                         // null paymentMode leaves PaymentMode as the empty string.
                         val service = Executors.newSingleThreadExecutor()
-                        val future = service.submit(DbActionTask.paymentModeQuery)
+                        val future = service.submit(DbActionTask.USER_QUERY)
                         service.shutdown()
                         var queryResult: Any? = null
                         try {
@@ -369,7 +369,7 @@ class BankDetailFragment : BaseFragment() {
                         } catch (e: ExecutionException) {
                             ErrorLogger.logException(e)
                         }
-                        val paymentConfig = queryResult as PaymentConfig?
+                        val paymentConfig = queryResult as UserInfo?
                         val configuredMode = paymentConfig?.paymentMode
                         if (configuredMode != null) {
                             paymentMode = configuredMode

@@ -2,7 +2,7 @@ package app.paymentmethod.ui;
 
 import app.form.InputFieldController;
 import account.session.StringHelpersKt;
-import zc.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes only when the bank name field holds non-blank text after trimming; the string passed in

@@ -44,7 +44,7 @@ public final class BankVerificationObserver implements Observer {
           // Too many failed attempts.
           FragmentActivity activity = fragment.getActivity();
           if (activity != null) {
-            ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion,
+            ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion,
                 fragment.getLabelText(R.string.ML_BankVerificationFailedLimitError), activity,
                 fragment.getLabelText(R.string.ML_BankVerificationFailedLimitTitle), false, null,
                 new ScreenClickListener(fragment, 10), null, null, null, null, false, 0.0F, true, 0, false, 28632);

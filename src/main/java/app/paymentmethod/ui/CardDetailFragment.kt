@@ -19,15 +19,15 @@ import app.validation.ExpiryDateValidator
 import app.text.getLocalizedString
 import app.text.getResourceString
 import app.util.getColorFromAttr
-import app.widget.IconStyle
-import app.prefs.PreferenceStore
-import app.session.AccountSession
+import app.util.IconDrawable
+import prefs.PreferenceStore
+import session.AccountSession
 import app.account5.AccountViewModel
-import app.account.model.ServiceAddress
-import payment.callback.PaymentMethodActionListener
+import app.account2.AccountInfo
+import payment.PaymentMethodActionListener
 import payment.viewmodel.PaymentMethodViewModel
 import account.session.AppHelpers
-import account.session.DateUtils
+import account.session.DateUtils2
 import account.session.SessionManager
 import account.session.isNotBlank
 import account.session.isTrue
@@ -68,7 +68,7 @@ class CardDetailFragment : BaseFragment() {
 
     private var fromProfile: Boolean = false
 
-    private var selectedAccounts: ArrayList<ServiceAddress> = ArrayList(0)
+    private var selectedAccounts: ArrayList<AccountInfo> = ArrayList(0)
 
     /** Action to run again once the service accounts or the auth token are available. */
     private var pendingAction: Int = -1
@@ -342,7 +342,7 @@ class CardDetailFragment : BaseFragment() {
             cardNumberField?.text = paymentMethodData.ccAccountNumber.trimmedOrEmpty()
             cardNameField?.text = paymentMethodData.customerName.trimmedOrEmpty()
             // The stored expiry is yyyyMM, for example "202501" becomes "01/2025".
-            expiryField?.text = DateUtils.convertDateFormat(paymentMethodData.ccExp.trimmedOrEmpty(), "yyyyMM", "MM/yyyy")
+            expiryField?.text = DateUtils2.convertDateFormat(paymentMethodData.ccExp.trimmedOrEmpty(), "yyyyMM", "MM/yyyy")
             // CVV and zip are never prefilled and must be entered again when editing.
             cvvField?.text = ""
             zipField?.text = ""
@@ -417,35 +417,35 @@ class CardDetailFragment : BaseFragment() {
     fun setupCardIcon() {
         when (cardType) {
             "Visa" -> {
-                cardNumberField?.withIcon(
+                cardNumberField?.setEndIcon(
                     getResourceString(R.string.scm_visa),
                     View.OnClickListener { },
                     requireContext().getColorFromAttr(R.attr.niSourceTextColorPrimary),
-                    IconStyle.DEFAULT_SIZE
+                    IconDrawable.DEFAULT_SIZE
                 )
             }
             "MasterCard" -> {
-                cardNumberField?.withIcon(
+                cardNumberField?.setEndIcon(
                     getResourceString(R.string.scm_master),
                     View.OnClickListener { },
                     requireContext().getColorFromAttr(R.attr.niSourceTextColorPrimary),
-                    IconStyle.DEFAULT_SIZE
+                    IconDrawable.DEFAULT_SIZE
                 )
             }
             "Amex" -> {
-                cardNumberField?.withIcon(
+                cardNumberField?.setEndIcon(
                     getResourceString(R.string.scm_amex),
                     View.OnClickListener { },
                     requireContext().getColorFromAttr(R.attr.niSourceTextColorPrimary),
-                    IconStyle.DEFAULT_SIZE
+                    IconDrawable.DEFAULT_SIZE
                 )
             }
             "Discover" -> {
-                cardNumberField?.withIcon(
+                cardNumberField?.setEndIcon(
                     getResourceString(R.string.scm_discover),
                     View.OnClickListener { },
                     requireContext().getColorFromAttr(R.attr.niSourceTextColorPrimary),
-                    IconStyle.DEFAULT_SIZE
+                    IconDrawable.DEFAULT_SIZE
                 )
             }
             "Diners" -> {
@@ -458,11 +458,11 @@ class CardDetailFragment : BaseFragment() {
                 }
             }
             else -> {
-                cardNumberField?.withIcon(
+                cardNumberField?.setEndIcon(
                     getResourceString(R.string.scm_payment_method_card),
                     View.OnClickListener { },
                     requireContext().getColorFromAttr(R.attr.niSourceTextColorPrimary),
-                    IconStyle.DEFAULT_SIZE
+                    IconDrawable.DEFAULT_SIZE
                 )
             }
         }

@@ -5,7 +5,7 @@ import java.util.Locale;
 import account.session.CardTypeMappings;
 import app.api.ApiClientHolder;
 import app.form.InputFieldController;
-import app.fragment.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 import app.solver.ViewModeMapper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

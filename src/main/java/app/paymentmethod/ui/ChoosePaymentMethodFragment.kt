@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
-import d9.LanguageLoadTask
-import ec.LanguageCache
+import tasks.LanguageLoadTask
+import language.LanguageCache
 import dd.PaymentViewModel
-import kc.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import kotlinx.android.synthetic.main.fragment_choose_payment_method.*
 import account.session.isBlank
 import account.session.isTrue
@@ -26,9 +26,9 @@ import account.session.trimmedOrEmpty
 import ui.paymentmethod.PaymentMethodAdapter
 import ui.paymentmethod.PaymentMethodWithAddAdapter.PaymentMethodSelectListener
 import app.payment.BankPaymentMethod
-import payment.PaymentMethodListener
-import v7.PreferenceStore
-import vn.ErrorLogger
+import payment.PaymentMethodEventListener
+import prefs.PreferenceStore
+import logging.ErrorLogger
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import payment.viewmodel.PaymentMethodViewModel
@@ -43,7 +43,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
 
     lateinit var paymentViewModel: PaymentMethodViewModel
     lateinit var payBillViewModel: PaymentViewModel
-    var paymentMethodListener: PaymentMethodListener? = null
+    var paymentMethodListener: PaymentMethodEventListener? = null
 
     var paymentMethods: ArrayList<BankPaymentMethod> = ArrayList()
 
@@ -101,8 +101,8 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
         // The parent fragment wins over the host activity. If neither implements the listener, it
         // stays null.
         when {
-            parentFragment is PaymentMethodListener -> paymentMethodListener = parentFragment as PaymentMethodListener
-            context is PaymentMethodListener -> paymentMethodListener = context
+            parentFragment is PaymentMethodEventListener -> paymentMethodListener = parentFragment as PaymentMethodEventListener
+            context is PaymentMethodEventListener -> paymentMethodListener = context
         }
     }
 
@@ -207,8 +207,8 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
     override fun onPaymentMethodSelected(paymentMethod: AllPaymentMethodData, option: String) {
         // A host activity that implements the listener gets every selection, and option is then
         // ignored. Otherwise only "PAYMENT_EDIT" does anything.
-        if (activity is PaymentMethodListener) {
-            (activity as? PaymentMethodListener)?.onPaymentMethodUpdated(paymentMethod)
+        if (activity is PaymentMethodEventListener) {
+            (activity as? PaymentMethodEventListener)?.onPaymentMethodUpdated(paymentMethod)
         } else {
             when (option) {
                 "PAYMENT_EDIT" -> {

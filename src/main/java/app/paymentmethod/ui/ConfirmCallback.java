@@ -1,13 +1,13 @@
 package app.paymentmethod.ui;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry hook for AddPaymentMethodFragment's no-connection dialog. Retrying always fetches the
  * profile again, whatever the stored error's category.
  */
-public final class ConfirmCallback implements NoConnectionDialog.RetryCallback {
+public final class ConfirmCallback implements NoConnectionDialogFragment.RetryListener {
     public final AddPaymentMethodFragment fragment;
     public final ApiError result;
 

@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
-import d9.LanguageLoadTask;
-import ec.LanguageCache;
-import m7.Intrinsics;
+import tasks.LanguageLoadTask;
+import language.LanguageCache;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import app.payment.AutoPayStatus;
-import v7.PreferenceStore;
-import vn.ErrorLogger;
+import prefs.PreferenceStore;
+import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -69,7 +69,7 @@ public final class DefaultPaymentObserver implements Observer {
           FragmentActivity activity = fragment.requireActivity();
           // Dismissing the alert reloads the payment methods through PaymentOptionClickListener id
           // 0.
-          ScmAlertDialog.Companion.showAlert$default(ScmAlertDialog.Companion, message, activity, null, false, null,
+          ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, message, activity, null, false, null,
               new PaymentOptionClickListener(fragment, 0), null, null, null, null, false, 0.0F, false, 0, false, 32732);
         } else {
           fragment.reloadPaymentMethods();

@@ -1,13 +1,13 @@
 package app.paymentmethod.ui;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry from the no-connection dialog re-runs the fragment's response handling with the category
  * of the error that failed.
  */
-public final class ItemSelectedCallback implements NoConnectionDialog.RetryCallback {
+public final class ItemSelectedCallback implements NoConnectionDialogFragment.RetryListener {
     public final ManagePaymentMethodFragment fragment;
     public final ApiError error;
 

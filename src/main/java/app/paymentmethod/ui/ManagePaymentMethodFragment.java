@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -47,6 +48,7 @@ import app.billing.api.BillingApiClient;
 import app.api2.BaseApi;
 import app.directdebit.viewmodel.AutoPayViewModel;
 import app.directdebit.viewmodel.PaymentViewModel2;
+import app.payment.AutoPayStatus;
 import app.payment.AutoPayStatus2;
 import app.payment.BankPaymentMethod;
 import app.payment.SavedCard;
@@ -54,16 +56,16 @@ import app.payment.ScheduledPaymentInfo;
 import app.success.ResourceUtils;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
-import decoration.SpacingItemDecoration2;
+import app.decoration.SpacingItemDecoration2;
 import language.LanguageCache;
 import listener.PaymentMethodClickListener;
 import logging.ErrorLogger;
-import login.LoginData;
+import userprofile.UserInfo;
 import payment.viewmodel.PaymentMethodViewModel;
 import prefs.PreferenceStore;
-import profile.ProfileData;
+import app.profile3.ProfileData;
 import session.AccountSession;
-import translation.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import ui.paymentmethod.PaymentMethodWithAddAdapter;
 
 /**
@@ -92,6 +94,13 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     public SavedCard profileState = new SavedCard();
     public int selectedPosition = -1;
     public AllPaymentMethodData currentPaymentMethod;
+    // State the list observers keep: the card profiles, the auto-pay status shown above the
+    // list, whether the last update was a default-method change, and what to do once a request
+    // ends (1 reload the list, 3 close the screen).
+    public ArrayList paymentProfiles = new ArrayList();
+    public AutoPayStatus autoPayStatus;
+    public boolean isDefaultPaymentUpdate;
+    public int screenMode = 1;
 
     
     /**
@@ -155,10 +164,10 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         // If no account is current, the first starred linked account from the
                         // Paper "linkedAccounts" entry is picked. Failing that, the first linked
                         // account is picked. The choice is written back to
-                        // AccountSession.currentAccount, so later screens see it too. With an
+                        // AccountSession.currentLinkedAccount, so later screens see it too. With an
                         // empty list it stays null and the contract account below becomes an empty
                         // string.
-                        if (AccountSession.currentAccount == null) {
+                        if (AccountSession.currentLinkedAccount == null) {
                             Iterator iterator = list.iterator();
                             Object any;
                             while (true) {
@@ -173,15 +182,15 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                                 }
                             }
                             match = (LinkedAccount) any;
-                            AccountSession.currentAccount = match;
+                            AccountSession.currentLinkedAccount = match;
                         }
-                        if ((LinkedAccount) AccountSession.currentAccount == null) {
+                        if ((LinkedAccount) AccountSession.currentLinkedAccount == null) {
                             match = (LinkedAccount) CollectionsKt.firstOrNull(list);
-                            AccountSession.currentAccount = match;
+                            AccountSession.currentLinkedAccount = match;
                         }
                         // The numeric extras and the flag below configure NewPaymentMethodActivity
                         // for adding a method.
-                        String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentAccount == null ? null : ((LinkedAccount) AccountSession.currentAccount).customerAccountId);
+                        String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
                         bundle.putInt("com.pelnelio.scm.EXTRA_ACTION", 1);
                         bundle.putInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3);
                         bundle.putInt("com.pelnelio.scm.METHOD_VISIBILITY", 3);
@@ -241,19 +250,19 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     public void setObservers() {
         // Observers are registered against the fragment itself. The integer picks which handler
         // each observer class runs.
-        paymentViewModel.getDeleteBankProfileData().observe(this, new PaymentDataObserver(this, 0));
-        paymentViewModel.getPaymentResult().observe(this, new PaymentResultObserver(this, 0));
-        manageViewModel.getEnrolledAutoPay().observe(this, new ProfileDataObserver(this, 0));
-        paymentViewModel.getDeleteCardResult().observe(this, new PaymentDataObserver(this, 1));
-        manageViewModel.getRegisteredBankAccounts().observe(this, new ResponseObserver(this, 1));
-        paymentViewModel.getAllProfiles().observe(this, new PaymentResultObserver(this, 1));
-        paymentViewModel.getCreditCardUpdate().observe(this, new ProfileDataObserver(this, 1));
-        paymentViewModel.getAutopayList().observe(this, new PaymentDataObserver(this, 2));
-        paymentViewModel.getAuthToken().observe(this, new ResponseObserver(this, 2));
-        autoPayViewModel.getAutoPayEnrollment().observe(this, new PaymentResultObserver(this, 2));
+        paymentViewModel.getDeleteBankProfileData().observe(this, new PaymentMethodObserver(this, 0));
+        paymentViewModel.getPaymentResult().observe(this, new DefaultPaymentObserver(this, 0));
+        manageViewModel.getEnrolledAutoPay().observe(this, new AutoPayProfileObserver(this, 0));
+        paymentViewModel.getDeleteCardResult().observe(this, new PaymentMethodObserver(this, 1));
+        manageViewModel.getRegisteredBankAccounts().observe(this, new PaymentStateObserver(this, 1));
+        paymentViewModel.allProfiles.observe(this, new DefaultPaymentObserver(this, 1));
+        paymentViewModel.getCreditCardUpdate().observe(this, new AutoPayProfileObserver(this, 1));
+        paymentViewModel.getAutopayList().observe(this, new PaymentMethodObserver(this, 2));
+        paymentViewModel.getAuthToken().observe(this, new PaymentStateObserver(this, 2));
+        autoPayViewModel.getAutoPayEnrollment().observe(this, new DefaultPaymentObserver(this, 2));
         // One observer instance serves the result data of both view models, so both streams go
         // through the same handler.
-        ResponseObserver responseObserver = new ResponseObserver(this, 0);
+        PaymentStateObserver responseObserver = new PaymentStateObserver(this, 0);
         manageViewModel.getResultData().observe(this, responseObserver);
         paymentViewModel.getResultData().observe(this, responseObserver);
 
@@ -319,8 +328,8 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 ArrayList linkedAccountList = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                 LinkedAccount match;
                 // This uses the same starred-then-first fallback as the add flow, and it also
-                // updates AccountSession.currentAccount.
-                if (AccountSession.currentAccount == null) {
+                // updates AccountSession.currentLinkedAccount.
+                if (AccountSession.currentLinkedAccount == null) {
                     Iterator iterator = linkedAccountList.iterator();
                     Object any;
                     while (true) {
@@ -335,15 +344,15 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         }
                     }
                     match = (LinkedAccount) any;
-                    AccountSession.currentAccount = match;
+                    AccountSession.currentLinkedAccount = match;
                 }
-                if ((LinkedAccount) AccountSession.currentAccount == null) {
+                if ((LinkedAccount) AccountSession.currentLinkedAccount == null) {
                     match = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccountList);
-                    AccountSession.currentAccount = match;
+                    AccountSession.currentLinkedAccount = match;
                 }
                 // The contract account is trimmed, and it is an empty string when no current
                 // account could be resolved.
-                String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentAccount == null ? null : ((LinkedAccount) AccountSession.currentAccount).customerAccountId);
+                String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
                 startActivityForResult(
                         companion.createIntent(context, companion.createDefaultArguments(contractAccount, paymentMethodParam)),
                         1002
@@ -357,7 +366,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                         ArrayList linkedAccountList = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                         LinkedAccount match;
-                        if (AccountSession.currentAccount == null) {
+                        if (AccountSession.currentLinkedAccount == null) {
                             Iterator iterator = linkedAccountList.iterator();
                             Object any;
                             while (true) {
@@ -372,13 +381,13 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                                 }
                             }
                             match = (LinkedAccount) any;
-                            AccountSession.currentAccount = match;
+                            AccountSession.currentLinkedAccount = match;
                         }
-                        if ((LinkedAccount) AccountSession.currentAccount == null) {
+                        if ((LinkedAccount) AccountSession.currentLinkedAccount == null) {
                             match = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccountList);
-                            AccountSession.currentAccount = match;
+                            AccountSession.currentLinkedAccount = match;
                         }
-                        String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentAccount == null ? null : ((LinkedAccount) AccountSession.currentAccount).customerAccountId);
+                        String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
                         startActivityForResult(
                                 companion.createIntent(context, companion.createDefaultArguments(contractAccount, paymentMethodParam)),
                                 1002
@@ -630,7 +639,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
             if (Intrinsics.areEqual("utility", "utility")) {
                 BillingApiClient repository = paymentViewModel.getRepository();
                 ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
-                if (AccountSession.currentAccount == null) {
+                if (AccountSession.currentLinkedAccount == null) {
                     Iterator iterator2 = linkedAccounts.iterator();
                     Object next2;
                     while (true) {
@@ -643,14 +652,14 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                             break;
                         }
                     }
-                    AccountSession.currentAccount = (LinkedAccount) next2;
+                    AccountSession.currentLinkedAccount = (LinkedAccount) next2;
                 }
-                if (AccountSession.currentAccount == null) {
-                    AccountSession.currentAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
+                if (AccountSession.currentLinkedAccount == null) {
+                    AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                 }
                 String str5 = StringHelpersKt.trimmedOrEmpty(
-                        (LinkedAccount) AccountSession.currentAccount == null
-                                ? null : ((LinkedAccount) AccountSession.currentAccount).customerAccountId);
+                        (LinkedAccount) AccountSession.currentLinkedAccount == null
+                                ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
                 String str6 = obj.accountNumber;
                 Objects.requireNonNull(repository);
                 Intrinsics.checkNotNullParameter(str5, "accountNumber");
@@ -681,7 +690,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 HashMap deleteBankAccount = new HashMap();
                 ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList)
                         Paper.book().read("linkedAccounts"));
-                if (AccountSession.currentAccount == null) {
+                if (AccountSession.currentLinkedAccount == null) {
                     Iterator iterator3 = linkedAccounts.iterator();
                     Object next2;
                     while (true) {
@@ -694,12 +703,12 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                             break;
                         }
                     }
-                    AccountSession.currentAccount = (LinkedAccount) next2;
+                    AccountSession.currentLinkedAccount = (LinkedAccount) next2;
                 }
-                if (AccountSession.currentAccount == null) {
-                    AccountSession.currentAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
+                if (AccountSession.currentLinkedAccount == null) {
+                    AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                 }
-                deleteBankAccount.put("selectedAccount", StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentAccount == null ? null : ((LinkedAccount) AccountSession.currentAccount).customerAccountId));
+                deleteBankAccount.put("selectedAccount", StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId));
                 deleteBankAccount.put("accountNumber", str9);
                 deleteBankAccount.put("routingNumber", str10);
                 deleteBankAccount.put("eftKey", str11);
@@ -727,7 +736,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap();
         HashMap headers = new HashMap();
-        LoginData loginData = SessionManager.loginData;
+        UserInfo loginData = SessionManager.loginData;
         // The delete is sent as a PUT with an empty body and no extra headers, tagged
         // "DELETE_CARD".
         BaseApi.sendPut(repository,
@@ -755,12 +764,50 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     public final void loadPaymentProfiles() {
         dismissKeyboard();
         PaymentMethodViewModel viewModel = paymentViewModel;
-        LoginData loginData = SessionManager.loginData;
+        UserInfo loginData = SessionManager.loginData;
         // A missing login or profile yields empty strings, so the fetch is still issued.
         String loginNumber = StringHelpersKt.trimmedOrEmpty(loginData == null ? null : loginData.id);
         ProfileData profileData = SessionManager.profileData;
         String profileToken = StringHelpersKt.trimmedOrEmpty(profileData == null ? null : profileData.value);
         viewModel.fetchAllProfiles(loginNumber, profileToken);
+    }
+
+    public final void reloadPaymentMethods() {
+        fetchPaymentMethods();
+    }
+
+    public final void showPaymentProfiles(ArrayList list) {
+        setPaymentMethods(list);
+    }
+
+    /**
+     * Opens the form for a new payment method (nothing selected).
+     */
+    public final void openAddPaymentMethod() {
+        selectedPaymentMethod = null;
+        openPaymentMethodForm();
+    }
+
+    public final void closeScreen() {
+        goBack();
+    }
+
+    /**
+     * Shows the auto-pay line above the list: its label while auto-pay is on, hidden otherwise.
+     */
+    public final void showAutoPayStatus() {
+        View view = getView();
+        TextView statusView = view != null ? (TextView) view.findViewById(R.id.tvAutoPayStatus) : null;
+        if (statusView == null) {
+            return;
+        }
+        AutoPayStatus status = this.autoPayStatus;
+        if (status != null && StringHelpersKt.isTrue(status.enabled)) {
+            statusView.setText(status.label);
+            statusView.setVisibility(View.VISIBLE);
+        } else {
+            statusView.setVisibility(View.GONE);
+        }
     }
 
     public final void openPaymentMethodForm() {
@@ -775,7 +822,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
             ArrayList linkedAccounts =
                     StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
 
-            if (AccountSession.currentAccount == null) {
+            if (AccountSession.currentLinkedAccount == null) {
                 Iterator iterator = linkedAccounts.iterator();
                 Object next;
 
@@ -788,17 +835,17 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                     if (((LinkedAccount) next).starred) break;
 
                 }
-                AccountSession.currentAccount = ((LinkedAccount) next);
+                AccountSession.currentLinkedAccount = ((LinkedAccount) next);
             }
 
-            if (AccountSession.currentAccount == null) {
+            if (AccountSession.currentLinkedAccount == null) {
 
-                AccountSession.currentAccount = ((LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts));
+                AccountSession.currentLinkedAccount = ((LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts));
             }
 
             String   str2 = StringHelpersKt.trimmedOrEmpty(
-                    (LinkedAccount) AccountSession.currentAccount == null
-                            ? null : ((LinkedAccount) AccountSession.currentAccount).customerAccountId
+                    (LinkedAccount) AccountSession.currentLinkedAccount == null
+                            ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId
             );
             // The arguments carry the resolved contract account, which is an empty string when no
             // linked account exists, along with the selected method.

@@ -1,9 +1,9 @@
 package app.paymentmethod.ui;
 
 import app.form.InputFieldController;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.StringHelpersKt;
-import zc.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Passes when the account number and confirmation fields hold the same text; the string passed in

@@ -6,7 +6,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.base.BaseFragment;
+import app.ui.BaseFragment;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
 import app.form.InputFieldController;

@@ -36,7 +36,7 @@ public final class MessageObserver implements Observer {
                     FragmentActivity activity = cardDetailFragment.getActivity();
                     // A detached fragment has no activity, and the message is then dropped.
                     if (activity != null) {
-                        ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory, str, activity, null, false, null, new PaymentFragmentActionClickListener(cardDetailFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                        ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, str, activity, null, false, null, new PaymentFragmentActionClickListener(cardDetailFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     }
                     return;
                 }
@@ -51,7 +51,7 @@ public final class MessageObserver implements Observer {
                     if (num != null && num.intValue() == 1) {
                         FragmentActivity activity = cardDetailFragment2.getActivity();
                         if (activity != null) {
-                            ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory, cardDetailFragment2.getLocalizedString(R.string.ML_PaymentMethodUpdated), activity, null, false, null, new PaymentFragmentClickListener(cardDetailFragment2, 2), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, cardDetailFragment2.getLocalizedString(R.string.ML_PaymentMethodUpdated), activity, null, false, null, new PaymentFragmentClickListener(cardDetailFragment2, 2), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                         }
                     }
                     return;

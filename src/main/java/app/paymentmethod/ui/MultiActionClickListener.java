@@ -17,7 +17,7 @@ import account.session.AppHelpers;
 import app.account.model.VerifiedAccount;
 import app.account3.LinkedAccount;
 import app.apierror.ApiError;
-import app.messages.AccountItemDelegate;
+import app.registration4.TrackDetailAdapterDelegate;
 import app.notification.MessageAttachment;
 import app.payment2.PaymentMethodConverter;
 import app.registration.AccountViewHolder;
@@ -115,7 +115,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 5:
-                AccountItemDelegate.ViewHolder.RowData rowData = (AccountItemDelegate.ViewHolder.RowData) this.receiver;
+                TrackDetailAdapterDelegate.TrackDetailModule.ModuleData rowData = (TrackDetailAdapterDelegate.TrackDetailModule.ModuleData) this.receiver;
                 Context context = (Context) this.argument;
                 Intrinsics.checkNotNullParameter(rowData, "$data");
                 Intrinsics.checkNotNullParameter(context, "$context");

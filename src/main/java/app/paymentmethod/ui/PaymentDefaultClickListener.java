@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import app.account2.AccountInfo;
 import app.query.QueryTask;
-import m7.Intrinsics;
-import p8.AccountSession;
+import kotlin.jvm.internal.Intrinsics;
+import session.AccountSession;
 import app.api2.BaseApi;
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 import app.billing.api.BillingApiClient;
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 import app.helper.AppHelper;
 import payment.viewmodel.PaymentMethodViewModel;
 
@@ -54,7 +54,7 @@ public final class PaymentDefaultClickListener implements View.OnClickListener {
         fragment.showLoader();
         // With no account in the session, accounts are loaded by QueryTask and this thread waits
         // on the result.
-        if (AccountSession.selectedAccount == null) {
+        if (AccountSession.selectedAccountInfo == null) {
           QueryTask task = QueryTask.INSTANCE;
           // Stays an empty list if the task is interrupted or fails, so no account is chosen and
           // no request is sent.
@@ -84,11 +84,11 @@ public final class PaymentDefaultClickListener implements View.OnClickListener {
             selected = (AccountInfo) list.get(0);
           }
           // Cached in the session so later clicks skip the lookup.
-          AccountSession.selectedAccount = selected;
+          AccountSession.selectedAccountInfo = selected;
         }
-        AccountInfo account = AccountSession.selectedAccount;
+        AccountInfo account = AccountSession.selectedAccountInfo;
         if (account != null) {
-          PaymentMethodViewModel viewModel = fragment.paymentViewmodel;
+          PaymentMethodViewModel viewModel = fragment.paymentViewModel;
           if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
             throw null;

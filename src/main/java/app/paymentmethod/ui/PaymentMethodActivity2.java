@@ -11,15 +11,15 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import account.session.StringHelpersKt;
-import app.common.BackPressHandler;
-import app.language.LanguageCache;
-import app.localization.LanguageLoadTask;
-import app.logging.ErrorLogger;
-import app.prefs.PreferenceStore;
-import app.resources.ResourceUtils;
+import navigation.BackPressHandler;
+import language.LanguageCache;
+import tasks.LanguageLoadTask;
+import logging.ErrorLogger;
+import prefs.PreferenceStore;
+import app.success.ResourceUtils;
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
-import app.util.FragmentUtils;
+import app.accountinfo.FragmentUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,5 +1,9 @@
 package app.paymentmethod.ui;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -10,7 +14,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 import app.payment.SavedCard;
 import prefs.PreferenceStore;
@@ -46,14 +50,14 @@ public final class PaymentMethodObserver implements Observer {
                 ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
                 String str = (String) obj;
                 int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
-                m7.e_2.o(managePaymentMethodFragment, "this$0");
+                Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 managePaymentMethodFragment.dismissDialog();
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
-                m7.e_2.n(str, "it");
+                Intrinsics.checkNotNullExpressionValue(str, "it");
                 // requireActivity throws IllegalStateException if the fragment is no longer
                 // attached.
                 FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
-                m7.e_2.n(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 ScmAlertDialog.DialogFactory.showAlert(dialogFactory, str, requireActivity, null, false, null, new DateSelectedListener(managePaymentMethodFragment, 0), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
@@ -61,7 +65,7 @@ public final class PaymentMethodObserver implements Observer {
                 ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
                 Integer num = (Integer) obj;
                 int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
-                m7.e_2.o(managePaymentMethodFragment, "this$0");
+                Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 // Only a result code of exactly 0 shows the removed notice; null or any other code
                 // does nothing. This branch leaves any open dialog as it is.
                 if (num != null && num.intValue() == 0) {
@@ -78,7 +82,7 @@ public final class PaymentMethodObserver implements Observer {
                 ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
                 ArrayList arrayList = (ArrayList) obj;
                 int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
-                m7.e_2.o(managePaymentMethodFragment, "this$0");
+                Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 managePaymentMethodFragment.dismissDialog();
                 // An empty list keeps the previous profileState; only the first card of a
                 // non-empty list is used.
@@ -92,7 +96,7 @@ public final class PaymentMethodObserver implements Observer {
                 } else {
                     bool = null;
                 }
-                m7.e_2.l(bool);
+                Intrinsics.checkNotNull(bool);
                 // Bank methods match the first card's id against the bank account id, other
                 // methods against the credit card id. A match sets isFirstLoad, and this method
                 // never sets it back to false.
@@ -100,14 +104,14 @@ public final class PaymentMethodObserver implements Observer {
                     SavedCard savedCard = managePaymentMethodFragment.profileState;
                     String cardId = savedCard != null ? savedCard.cardId : null;
                     AllPaymentMethodData paymentMethod = managePaymentMethodFragment.currentPaymentMethod;
-                    if (m7.e_2.h(cardId, paymentMethod != null ? paymentMethod.getBankAccountID() : null)) {
+                    if (Intrinsics.areEqual(cardId, paymentMethod != null ? paymentMethod.getBankAccountID() : null)) {
                         managePaymentMethodFragment.isFirstLoad = true;
                     }
                 } else {
                     SavedCard savedCard = managePaymentMethodFragment.profileState;
                     String cardId = savedCard != null ? savedCard.cardId : null;
                     AllPaymentMethodData paymentMethod = managePaymentMethodFragment.currentPaymentMethod;
-                    if (m7.e_2.h(cardId, paymentMethod != null ? paymentMethod.getCreditCardId() : null)) {
+                    if (Intrinsics.areEqual(cardId, paymentMethod != null ? paymentMethod.getCreditCardId() : null)) {
                         managePaymentMethodFragment.isFirstLoad = true;
                     }
                 }
@@ -121,22 +125,22 @@ public final class PaymentMethodObserver implements Observer {
                     } else {
                         bool = null;
                     }
-                    m7.e_2.l(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool.booleanValue()) {
                         managePaymentMethodFragment.isRefreshing = true;
                     }
                     AllPaymentMethodData typeData = managePaymentMethodFragment.currentPaymentMethod;
                     // Paytype "1" selects card wording and the card number; any other id,
                     // including null, selects bank wording.
-                    if (m7.e_2.h(typeData != null ? typeData.getPaytypeId() : null, "1")) {
+                    if (Intrinsics.areEqual(typeData != null ? typeData.getPaytypeId() : null, "1")) {
                         String template = managePaymentMethodFragment.getLocalizedString(R.string.ML_Auto_pay_card);
                         AllPaymentMethodData numberData = managePaymentMethodFragment.currentPaymentMethod;
                         // String.valueOf turns a missing number into the text "null".
-                        message = am.h_2.W0(template, "CardNumber", String.valueOf(numberData != null ? numberData.getCardNumber() : null), false, 4);
+                        message = StringsKt.replace(template, "CardNumber", String.valueOf(numberData != null ? numberData.getCardNumber() : null), false);
                     } else {
                         String template = managePaymentMethodFragment.getLocalizedString(R.string.ML_Auto_Pay_Bank);
                         AllPaymentMethodData numberData = managePaymentMethodFragment.currentPaymentMethod;
-                        message = am.h_2.W0(template, "BankAccount", String.valueOf(numberData != null ? numberData.getBankAccount() : null), false, 4);
+                        message = StringsKt.replace(template, "BankAccount", String.valueOf(numberData != null ? numberData.getBankAccount() : null), false);
                     }
                 } else {
                     AllPaymentMethodData defaultData = managePaymentMethodFragment.currentPaymentMethod;
@@ -145,36 +149,36 @@ public final class PaymentMethodObserver implements Observer {
                     } else {
                         bool = null;
                     }
-                    m7.e_2.l(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool.booleanValue()) {
                         managePaymentMethodFragment.isRefreshing = true;
                         AllPaymentMethodData typeData = managePaymentMethodFragment.currentPaymentMethod;
-                        if (m7.e_2.h(typeData != null ? typeData.getPaytypeId() : null, "1")) {
+                        if (Intrinsics.areEqual(typeData != null ? typeData.getPaytypeId() : null, "1")) {
                             String template = managePaymentMethodFragment.getLocalizedString(R.string.ML_Remove_Pay_Def_Card);
                             AllPaymentMethodData numberData = managePaymentMethodFragment.currentPaymentMethod;
-                            message = am.h_2.W0(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getCardNumber() : null), false, 4);
+                            message = StringsKt.replace(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getCardNumber() : null), false);
                         } else {
                             String template = managePaymentMethodFragment.getLocalizedString(R.string.ML_Remove_Pay_Def_Bank);
                             AllPaymentMethodData numberData = managePaymentMethodFragment.currentPaymentMethod;
-                            message = am.h_2.W0(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getBankAccount() : null), false, 4);
+                            message = StringsKt.replace(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getBankAccount() : null), false);
                         }
                     } else {
                         AllPaymentMethodData typeData = managePaymentMethodFragment.currentPaymentMethod;
-                        if (m7.e_2.h(typeData != null ? typeData.getPaytypeId() : null, "1")) {
+                        if (Intrinsics.areEqual(typeData != null ? typeData.getPaytypeId() : null, "1")) {
                             String template = managePaymentMethodFragment.getLocalizedString(R.string.ML_Remove_Pay_Card);
                             AllPaymentMethodData numberData = managePaymentMethodFragment.currentPaymentMethod;
-                            message = am.h_2.W0(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getCardNumber() : null), false, 4);
+                            message = StringsKt.replace(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getCardNumber() : null), false);
                         } else {
                             String template = managePaymentMethodFragment.getLocalizedString(R.string.ML_Remove_Pay_Bank_Account);
                             AllPaymentMethodData numberData = managePaymentMethodFragment.currentPaymentMethod;
-                            message = am.h_2.W0(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getBankAccount() : null), false, 4);
+                            message = StringsKt.replace(template, "PAYMENT METHOD", String.valueOf(numberData != null ? numberData.getBankAccount() : null), false);
                         }
                     }
                 }
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 // The resource title doubles as the lookup key into the cached labels below.
                 String title = GlobalAccess.getAppContext().getString(R.string.ML_Common_spn_Message);
-                m7.e_2.n(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
                 // When no labels are cached yet, load them on a background thread and wait for the result
                 if (LanguageCache.labels.isEmpty()) {
@@ -197,11 +201,11 @@ public final class PaymentMethodObserver implements Observer {
                 String label = LanguageCache.labels.get(title);
                 // A missing or empty label keeps the resource title.
                 if (!StringHelpersKt.isNullOrEmpty(label)) {
-                    m7.e_2.l(label);
+                    Intrinsics.checkNotNull(label);
                     title = label;
                 }
                 FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
-                m7.e_2.n(requireActivity, "requireActivity()");
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Only Yes has a listener; No just closes the dialog.
                 ScmAlertDialog.DialogFactory.showAlert(dialogFactory, message, requireActivity, title, false, managePaymentMethodFragment.getLocalizedString(R.string.ML_EFFICIENCY_Yes), new AutoPayClickListener(managePaymentMethodFragment, 1), managePaymentMethodFragment.getLocalizedString(R.string.ML_Efficiency_No), null, null, null, false, 0.0f, false, 0, false, 32648);
                 return;

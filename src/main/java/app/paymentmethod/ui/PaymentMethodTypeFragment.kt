@@ -12,17 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.module.payment_method.model.PaymentOptionItem
-import d9.LanguageLoadTask
-import ec.LanguageCache
-import kc.SpacingItemDecoration
+import tasks.LanguageLoadTask
+import language.LanguageCache
+import decoration.SpacingItemDecoration
 import kotlinx.android.synthetic.main.fragment_payment_method_type.*
 import account.session.Utility
 import account.session.hide
 import account.session.isBlank
 import account.session.isTrue
 import account.session.show
-import v7.PreferenceStore
-import vn.ErrorLogger
+import prefs.PreferenceStore
+import logging.ErrorLogger
 import app.ui.BaseFragment
 import app.billing.view.OptionListAdapter
 import java.util.concurrent.ExecutionException
@@ -75,7 +75,7 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectionListener {
             // Ignored until an option is picked. selectedOptions holds at most one item, e.g. id
             // "CARD".
             if (listener != null && selectedOptions.isNotEmpty()) {
-                listener?.onPaymentMethodTypeSelected(selectedOptions[0].id)
+                listener?.onPaymentMethodTypeSelected(selectedOptions[0].optionId)
             }
         }
         btnCancel?.setOnClickListener {

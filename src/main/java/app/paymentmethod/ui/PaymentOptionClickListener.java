@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.helper.AppHelper;
 import payment.viewmodel.PaymentMethodViewModel;
 
@@ -32,7 +32,7 @@ public final class PaymentOptionClickListener implements View.OnClickListener {
       case 1: {
         ManagePaymentMethodFragment fragment = this.fragment;
         fragment.showLoader();
-        PaymentMethodViewModel viewModel = fragment.paymentViewmodel;
+        PaymentMethodViewModel viewModel = fragment.paymentViewModel;
         if (viewModel == null) {
           Intrinsics.throwUninitializedPropertyAccessException("paymentViewmodel");
           throw null;

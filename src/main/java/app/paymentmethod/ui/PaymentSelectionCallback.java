@@ -56,7 +56,7 @@ public final class PaymentSelectionCallback implements FormValidator.ValidationL
             this.fragment.paymentMethodData.setCardType(this.fragment.cardType);
             // This reads back the expiry set just above, so the order matters. Month-year becomes
             // year-month, e.g. "042027" becomes "202704".
-            String convertedDate = DateUtils2.instance.convertDateFormat(this.fragment.paymentMethodData.getCardExpDate(), "MMyyyy", "yyyyMM");
+            String convertedDate = DateUtils2.INSTANCE.convertDateFormat(this.fragment.paymentMethodData.getCardExpDate(), "MMyyyy", "yyyyMM");
             this.fragment.paymentMethodData.setFormattedExpDate(convertedDate);
             AllPaymentMethodData paymentMethodData4 = this.fragment.paymentMethodData;
             InputFieldController cvvField = this.fragment.cvvField;
@@ -110,7 +110,7 @@ public final class PaymentSelectionCallback implements FormValidator.ValidationL
                             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                             // The Yes button is handled by PaymentFragmentActionClickListener with
                             // mode 3.
-                            ScmAlertDialog.DialogFactory.show$default(dialogFactory2, message, requireActivity, title, false, positiveText, paymentFragmentActionClickListener, negativeText, null, null, null, false, 0.0f, false, 0, false, 32648);
+                            ScmAlertDialog.DialogFactory.show(dialogFactory2, message, requireActivity, title, false, positiveText, paymentFragmentActionClickListener, negativeText, null, null, null, false, 0.0f, false, 0, false, 32648);
                         }
                     } else {
                         this.fragment.submitCardUpdate();

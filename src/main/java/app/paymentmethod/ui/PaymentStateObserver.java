@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import app.directdebit.viewmodel.AutoPayViewModel;
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import account.session.SnackbarHelper;
 import app.apierror.ApiError;
 
@@ -43,7 +43,7 @@ public final class PaymentStateObserver implements Observer {
                 case "IL-CX_043": {
                   // Scheduled payment info is cleared but autopay status is still loaded, so the
                   // status shows without a schedule.
-                  fragment.scheduledPaymentInfo = null;
+                  fragment.bankProfile = null;
                   fragment.showLoader();
                   AutoPayViewModel autoPayViewModel = fragment.autoPayViewModel;
                   if (autoPayViewModel == null) {

@@ -1,5 +1,9 @@
 package app.paymentmethod.ui;
 
+import kotlin.text.StringsKt;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +31,7 @@ import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import dispatch.UiRunnable;
 import tasks.DeferredAction;
-import ui2.BaseFragment;
+import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 
 import java.util.LinkedHashMap;
@@ -67,13 +71,13 @@ public abstract class PaymentUsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m7.e_2.o(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.prelogin_alternate_payment_method, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m7.e_2.o(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Accept cookies, including third-party cookies
@@ -83,7 +87,7 @@ public abstract class PaymentUsFragment extends BaseFragment {
         WebView webView = (WebView) findCachedView(R.id.wv_payment_us);
 
         WebSettings settings = webView.getSettings();
-        m7.e_2.n(settings, "wv_payment_us.settings");
+        Intrinsics.checkNotNullExpressionValue(settings, "wv_payment_us.settings");
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setLoadsImagesAutomatically(true);
@@ -141,8 +145,8 @@ public abstract class PaymentUsFragment extends BaseFragment {
         public final ViewGroup container;
 
         public PaymentUsChromeClient(Activity activity, WebViewClient webViewClient, ViewGroup container) {
-            m7.e_2.o(activity, "activity");
-            m7.e_2.o(webViewClient, "webViewClient");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(webViewClient, "webViewClient");
             this.activity = activity;
             this.webViewClient = webViewClient;
             this.container = container;
@@ -150,7 +154,7 @@ public abstract class PaymentUsFragment extends BaseFragment {
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            m7.e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
 
             WebView result = new WebView(activity);
             result.getSettings().setJavaScriptEnabled(true);
@@ -200,7 +204,7 @@ public abstract class PaymentUsFragment extends BaseFragment {
 
         @Override
         public void onCloseWindow(WebView window) {
-            m7.e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
 
             if (container != null) {
                 container.postDelayed(new DeferredAction(this, window, 9), 100L);
@@ -214,8 +218,8 @@ public abstract class PaymentUsFragment extends BaseFragment {
      */
     public static final boolean openVenmoUrl(PaymentUsFragment fragment, String url) {
         Objects.requireNonNull(fragment);
-        if ((!am.h_2.Z0(url, "http://", false, 2) && !am.h_2.Z0(url, "https://", false, 2))
-                || !am.l_2.a1(url, "venmo.com", true)) {
+        if ((!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false))
+                || !StringsKt.contains(url, "venmo.com", true)) {
             return false;
         }
         String trimmed = StringHelpersKt.trimmedOrEmpty(url);
@@ -244,9 +248,9 @@ public abstract class PaymentUsFragment extends BaseFragment {
             sb.append("Error, ");
             sb.append(StringHelpersKt.trimmedOrEmpty(e.getLocalizedMessage()));
             String msg = sb.toString();
-            m7.e_2.o(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
 
-            m7.e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
         }
         return true;
     }
@@ -257,8 +261,8 @@ public abstract class PaymentUsFragment extends BaseFragment {
     public final class PaymentUsJsBridge {
         @JavascriptInterface
         public final void onPaymentUsResponse(String response) {
-            m7.e_2.o(response, "response");
-            m7.e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNullParameter(response, "response");
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new UiRunnable(PaymentUsFragment.this, response, 6));

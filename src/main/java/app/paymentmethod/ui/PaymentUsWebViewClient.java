@@ -1,5 +1,7 @@
 package app.paymentmethod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -28,8 +30,8 @@ public final class PaymentUsWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(url);
-        m7.e_2.o("Override URL OLD: " + trimmedOrEmpty, "msg");
-        m7.e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNullParameter("Override URL OLD: " + trimmedOrEmpty, "msg");
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
         return PaymentUsFragment.openVenmoUrl(this.fragment, StringHelpersKt.trimmedOrEmpty(url));
     }
 
@@ -43,16 +45,16 @@ public final class PaymentUsWebViewClient extends WebViewClient {
         }
         // A null request gives the text "null", which is not taken over.
         String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(String.valueOf(url));
-        m7.e_2.o("Override URL: " + trimmedOrEmpty, "msg");
-        m7.e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNullParameter("Override URL: " + trimmedOrEmpty, "msg");
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
         return PaymentUsFragment.openVenmoUrl(this.fragment, trimmedOrEmpty);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap bitmap) {
         super.onPageStarted(view, url, bitmap);
-        m7.e_2.o("Page Started: " + url, "msg");
-        m7.e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNullParameter("Page Started: " + url, "msg");
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
         // The keyboard is dismissed on every navigation, popups included.
         this.fragment.dismissKeyboard();
     }
@@ -60,7 +62,7 @@ public final class PaymentUsWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(view, webResourceRequest, webResourceError);
-        m7.e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
         // onReceivedError can fire for failing subresources as well as the main page. Either way,
         // the dialog is dismissed so a failed load does not leave it showing.
         this.fragment.dismissDialog();
@@ -69,8 +71,8 @@ public final class PaymentUsWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        m7.e_2.o("Page Finished: " + url, "msg");
-        m7.e_2.l(GlobalAccess.getInstance());
+        Intrinsics.checkNotNullParameter("Page Finished: " + url, "msg");
+        Intrinsics.checkNotNull(GlobalAccess.getInstance());
         this.fragment.dismissDialog();
     }
 }

@@ -1,13 +1,13 @@
 package app.paymentmethod.ui;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry hook for ChoosePaymentMethodFragment's no-connection dialog. Retrying reruns
  * onPaymentTagResult with the category of the error that opened the dialog.
  */
-public final class RefreshCallback implements NoConnectionDialog.RetryCallback {
+public final class RefreshCallback implements NoConnectionDialogFragment.RetryListener {
     public final ChoosePaymentMethodFragment fragment;
     public final ApiError result;
 

@@ -1,6 +1,6 @@
 package app.paymentmethod.ui;
 
-import rules.FieldValidator;
+import validation.FieldValidator;
 
 public final class RequiredOptionRule extends FieldValidator {
     public final BankDetailFragment fragment;

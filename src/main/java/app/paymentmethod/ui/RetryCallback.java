@@ -4,13 +4,13 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry hook for CardDetailFragment's no-connection dialog. Retrying clicks Next again, so the
  * submit flow reruns with the current form values.
  */
-public final class RetryCallback implements NoConnectionDialog.RetryCallback {
+public final class RetryCallback implements NoConnectionDialogFragment.RetryListener {
     public final CardDetailFragment fragment;
     public final ApiError result;
 

@@ -1,5 +1,7 @@
 package app.paymentmethod.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,12 +23,12 @@ public final class TermsSpanClickListener implements SpanHelper.SpanClickCallbac
      */
     @Override
     public void onSpanClick(View widget, String span) {
-        m7.e_2.o(widget, "widget");
-        m7.e_2.o(span, "span");
+        Intrinsics.checkNotNullParameter(widget, "widget");
+        Intrinsics.checkNotNullParameter(span, "span");
         ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
         String localizedString = this.fragment.getLocalizedString(R.string.ML_BankVerificationTnC);
         FragmentActivity requireActivity = this.fragment.requireActivity();
-        m7.e_2.n(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         ScmAlertDialog.DialogFactory.showAlert(dialogFactory, localizedString, requireActivity, this.fragment.getLocalizedString(R.string.ML_TermsAndConditions), false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
     }
 }

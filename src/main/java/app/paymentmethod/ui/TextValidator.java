@@ -1,7 +1,7 @@
 package app.paymentmethod.ui;
 
 import app.api.ApiClientHolder;
-import app.validator.FieldValidator;
+import validation.FieldValidator;
 
 /**
  * Field validator that delegates to ApiClientHolder.validate. A null input is checked as an empty

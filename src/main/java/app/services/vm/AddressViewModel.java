@@ -1,9 +1,9 @@
 package app.services.vm;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import helpers.LazyKt;
+import runtime.LazyKt;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import app.parse2.PlacesRequest;
 import app.apierror.ApiError;
 import app.result.Result;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import typeutil.OutagePolygonDao;
 
@@ -27,12 +27,12 @@ import dd.PaymentViewModel;
  */
 public final class AddressViewModel extends PaymentViewModel {
     public final Lazy repository = LazyKt.lazy(() -> new PlacesRequest(this));
-    public final q_2<List<TextPair>> placeSuggestions = new q_2<>();
+    public final MutableLiveData<List<TextPair>> placeSuggestions = new MutableLiveData<>();
     public final LiveData<List<TextPair>> placeSuggestionsLive = placeSuggestions;
-    public final q_2<List<ServiceAddress>> addressSuggestions = new q_2<>();
+    public final MutableLiveData<List<ServiceAddress>> addressSuggestions = new MutableLiveData<>();
     public final LiveData<List<ServiceAddress>> addressSuggestionsLive = addressSuggestions;
-    public final q_2<AddressDetail> addressDetail = new q_2<>();
-    public final q_2<Address> placeDetail = new q_2<>();
+    public final MutableLiveData<AddressDetail> addressDetail = new MutableLiveData<>();
+    public final MutableLiveData<Address> placeDetail = new MutableLiveData<>();
     public final LiveData<Address> placeDetailLive = placeDetail;
 
     @Override
@@ -48,24 +48,24 @@ public final class AddressViewModel extends PaymentViewModel {
                         // A payload of an unexpected type is dropped silently; no error is raised
                         // for it.
                         if (data2 instanceof AddressDetail) {
-                            this.addressDetail.k((AddressDetail) data2);
+                            this.addressDetail.setValue((AddressDetail) data2);
                         }
                         break;
                     case "GET_ADDRESS_SUGGESTIONS":
                         // A suggestion list is passed on only when isValidList accepts the
                         // payload. Otherwise observers get nothing for this call.
                         if (OutagePolygonDao.isValidList(((Result.Success) result).data)) {
-                            this.addressSuggestions.k(OutagePolygonDao.toList(((Result.Success) result).data));
+                            this.addressSuggestions.setValue(OutagePolygonDao.toList(((Result.Success) result).data));
                         }
                         break;
                     case "GET_PLACE_DETAIL":
                         if ((data = ((Result.Success) result).data) != null && (data instanceof Address)) {
-                            this.placeDetail.k((Address) data);
+                            this.placeDetail.setValue((Address) data);
                         }
                         break;
                     case "GET_PLACE_SUGGESTIONS":
                         if (OutagePolygonDao.isValidList(((Result.Success) result).data)) {
-                            this.placeSuggestions.k(OutagePolygonDao.toList(((Result.Success) result).data));
+                            this.placeSuggestions.setValue(OutagePolygonDao.toList(((Result.Success) result).data));
                         }
                         break;
                     default:
@@ -76,7 +76,7 @@ public final class AddressViewModel extends PaymentViewModel {
             Result.Error error = (Result.Error) result;
             // Unlike the other view models here, errors carry the message and details from the
             // result.
-            errorLiveData.k(new ApiError(tag, error.errorId, error.statusCode, error.message, error.details));
+            errorLiveData.setValue(new ApiError(tag, error.errorId, error.statusCode, error.message, error.details));
         }
     }
 

@@ -1,11 +1,11 @@
 package app.services.vm;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 
-import helpers.LazyKt;
+import runtime.LazyKt;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -25,9 +25,9 @@ import app.api2.BaseApi;
 import account.session.AppHelpers;
 import account.session.SessionManager;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.Lazy;
+import runtime.Lazy;
 
 import prefs.PreferenceStore;
 
@@ -39,17 +39,17 @@ import dd.PaymentViewModel;
  */
 public final class ServiceTrackingViewModel extends PaymentViewModel {
     public final Lazy repository = LazyKt.lazy(() -> new PlacesRequest(this));
-    public final q_2<ReasonHolder> topicData = new q_2<>();
+    public final MutableLiveData<ReasonHolder> topicData = new MutableLiveData<>();
     public final LiveData<ReasonHolder> topicDataLive = topicData;
-    public final q_2<TrackRequestResponse> trackingInfo = new q_2<>();
+    public final MutableLiveData<TrackRequestResponse> trackingInfo = new MutableLiveData<>();
     public final LiveData<TrackRequestResponse> trackingInfoLive = trackingInfo;
-    public final q_2<TrackDetailResponse> trackingDetails = new q_2<>();
+    public final MutableLiveData<TrackDetailResponse> trackingDetails = new MutableLiveData<>();
     public final LiveData<TrackDetailResponse> trackingDetailsLive = trackingDetails;
-    public final q_2<SavedItem> savedForms = new q_2<>();
+    public final MutableLiveData<SavedItem> savedForms = new MutableLiveData<>();
     public final LiveData<SavedItem> savedFormsLive = savedForms;
-    public final q_2<SavedItemList> savedFormDetail = new q_2<>();
+    public final MutableLiveData<SavedItemList> savedFormDetail = new MutableLiveData<>();
     public final LiveData<SavedItemList> savedFormDetailLive = savedFormDetail;
-    public final q_2<String> deletedForm = new q_2<>();
+    public final MutableLiveData<String> deletedForm = new MutableLiveData<>();
 
     @Override
     public void handleResult(String str, Result<?> result) {
@@ -60,33 +60,33 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
             if (Intrinsics.areEqual(str, "GET_SERVICE_TOPIC") || Intrinsics.areEqual(str, "GET_CONNECT_ME_TOPIC")) {
                 Object data2 = ((Result.Success) result).data;
                 if (data2 instanceof ReasonHolder) {
-                    this.topicData.k((ReasonHolder) data2);
+                    this.topicData.setValue((ReasonHolder) data2);
                 }
             } else {
                 int state = ParseConstants.STATE;
                 if (Intrinsics.areEqual(str, "SERVICE_TRCKING_TAG")) {
                     // Tracking payloads arrive as JSON strings and are parsed here. A non-String
                     // payload throws ClassCastException, and malformed JSON makes Gson throw.
-                    this.trackingInfo.k(new Gson().fromJson((String) ((Result.Success) result).data, TrackRequestResponse.class));
+                    this.trackingInfo.setValue(new Gson().fromJson((String) ((Result.Success) result).data, TrackRequestResponse.class));
                 } else if (Intrinsics.areEqual(str, "SERVICE_TRACKING_DETAILS_TAG")) {
-                    this.trackingDetails.k(new Gson().fromJson((String) ((Result.Success) result).data, TrackDetailResponse.class));
+                    this.trackingDetails.setValue(new Gson().fromJson((String) ((Result.Success) result).data, TrackDetailResponse.class));
                 } else if (Intrinsics.areEqual(str, "SERVICE_GET_SAVED_FORM_TAG")) {
                     Object data3 = ((Result.Success) result).data;
                     if (data3 instanceof SavedItemList) {
-                        this.savedFormDetail.k((SavedItemList) data3);
+                        this.savedFormDetail.setValue((SavedItemList) data3);
                     }
                 } else if (Intrinsics.areEqual(str, "PRELOGIN_SERVICE_SAVED_FORMS")) {
                     Object data4 = ((Result.Success) result).data;
                     if (data4 instanceof SavedItem) {
-                        this.savedForms.k((SavedItem) data4);
+                        this.savedForms.setValue((SavedItem) data4);
                     }
                 } else if (Intrinsics.areEqual(str, "DELETE_SAVED_FORMS_TAG") && (data = ((Result.Success) result).data) != null && (data instanceof String)) {
-                    this.deletedForm.k((String) data);
+                    this.deletedForm.setValue((String) data);
                 }
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            errorLiveData.k(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
+            errorLiveData.setValue(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
         }
     }
 

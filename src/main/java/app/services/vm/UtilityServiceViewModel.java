@@ -3,9 +3,9 @@ package app.services.vm;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import collectionutil.Strings;
+import common.Strings;
 
-import servicemodel.AddressValidation;
+import app.model.ValidAddress;
 import app.account.model2.BillingContact;
 import app.account.model2.CustomerAccount;
 import app.account.model2.CustomerProfile;
@@ -30,16 +30,16 @@ import views.ViewFinder;
 
 import dd.PaymentViewModel;
 
-import runtime.d;
+import runtime.Lazy;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rl.a_2;
+import kotlin.jvm.functions.Function0;
 
-import sl.f_2;
-import sl.s_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import w7.s0_2;
+import runtime.LazyKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
      * The API client is not held directly. getApiClient reads it through this delegate, which is
      * built from PlacesRequestProvider.
      */
-    public final d apiClient$delegate;
+    public final Lazy apiClient$delegate;
     public final MutableLiveData<CustomerAccount> customerLookupResult;
     /**
      * Each ...Live field is the same object as the mutable field above it. It is only typed as
@@ -68,8 +68,8 @@ public final class UtilityServiceViewModel extends PaymentViewModel
     public final LiveData<CustomerProfile> transferResultLive;
     public final MutableLiveData<ServiceEligibility> availabilityResult;
     public final LiveData<ServiceEligibility> availabilityResultLive;
-    public final MutableLiveData<AddressValidation> addressValidationResult;
-    public final LiveData<AddressValidation> addressValidationResultLive;
+    public final MutableLiveData<ValidAddress> addressValidationResult;
+    public final LiveData<ValidAddress> addressValidationResultLive;
     public final MutableLiveData<StopServicesConfirmation> stopServicesConfirmationResult;
     public final LiveData<StopServicesConfirmation> stopServicesConfirmationResultLive;
     public final MutableLiveData<Message2> message2Result;
@@ -88,7 +88,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
     public final MutableLiveData<ArrayList<SeparatorNormalizer>> addressesResult;
 
     public UtilityServiceViewModel() {
-        this.apiClient$delegate = s0_2.X(new PlacesRequestProvider());
+        this.apiClient$delegate = LazyKt.X(new PlacesRequestProvider());
         this.customerLookupResult = new MutableLiveData<>();
         this.customerLookupResultLive = this.customerLookupResult;
         this.transferResult = new MutableLiveData<>();
@@ -123,9 +123,9 @@ public final class UtilityServiceViewModel extends PaymentViewModel
             switch (className) {
                 case "GET_CHOICE_SUPPLIERS": {
                     Object data = ((Success) result).data;
-                    // Only data that passes the s_2 check is posted; anything else is dropped.
-                    if (s_2.c(data)) {
-                        this.choiceSuppliersResult.k(s_2.b(data));
+                    // Only data that passes the TypeIntrinsics check is posted; anything else is dropped.
+                    if (TypeIntrinsics.c(data)) {
+                        this.choiceSuppliersResult.setValue(TypeIntrinsics.b(data));
                     }
                     return;
                 }
@@ -134,63 +134,63 @@ public final class UtilityServiceViewModel extends PaymentViewModel
                     // Data of any other type is dropped without a post, so observers keep their
                     // last value. Every case below behaves the same way.
                     if (data instanceof CustomerAccount) {
-                        this.customerLookupResult.k((CustomerAccount) data);
+                        this.customerLookupResult.setValue((CustomerAccount) data);
                     }
                     return;
                 }
                 case "IL-CX_005": {
                     Object data = ((Success) result).data;
                     if (data instanceof Message2) {
-                        this.message2Result.k((Message2) data);
+                        this.message2Result.setValue((Message2) data);
                     }
                     return;
                 }
                 case "IL-CX_007": {
                     Object data = ((Success) result).data;
                     if (data instanceof StartServicesConfirmation) {
-                        this.startServicesConfirmationResult.k((StartServicesConfirmation) data);
+                        this.startServicesConfirmationResult.setValue((StartServicesConfirmation) data);
                     }
                     return;
                 }
                 case "IL-CX_009": {
                     Object data = ((Success) result).data;
                     if (data instanceof CustomerProfile) {
-                        this.transferResult.k((CustomerProfile) data);
+                        this.transferResult.setValue((CustomerProfile) data);
                     }
                     return;
                 }
                 case "IL-CX_010": {
                     Object data = ((Success) result).data;
                     if (data instanceof ServiceEligibility) {
-                        this.availabilityResult.k((ServiceEligibility) data);
+                        this.availabilityResult.setValue((ServiceEligibility) data);
                     }
                     return;
                 }
                 case "IL-CX_011": {
                     Object data = ((Success) result).data;
                     if (data instanceof StopServicesConfirmation) {
-                        this.stopServicesConfirmationResult.k((StopServicesConfirmation) data);
+                        this.stopServicesConfirmationResult.setValue((StopServicesConfirmation) data);
                     }
                     return;
                 }
                 case "IL-CX_012": {
                     Object data = ((Success) result).data;
                     if (data instanceof PaymentConfirmation) {
-                        this.paymentConfirmationResult.k((PaymentConfirmation) data);
+                        this.paymentConfirmationResult.setValue((PaymentConfirmation) data);
                     }
                     return;
                 }
                 case "VALIDATE_ADDRESS": {
                     Object data = ((Success) result).data;
-                    if (data instanceof AddressValidation) {
-                        this.addressValidationResult.k((AddressValidation) data);
+                    if (data instanceof ValidAddress) {
+                        this.addressValidationResult.setValue((ValidAddress) data);
                     }
                     return;
                 }
                 case "GET_ACCOUNT_TYPE_AND_NAME": {
                     Object data = ((Success) result).data;
                     if (data instanceof BillingContact) {
-                        this.billingContactResult.k((BillingContact) data);
+                        this.billingContactResult.setValue((BillingContact) data);
                     }
                     return;
                 }
@@ -201,7 +201,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
         if (result instanceof Error) {
             Error error = (Error) result;
             // For these two requests, the error text is replaced by the resolved message when there is one.
-            if (StringHelpersKt.isNotBlank(error.message) && (e_2.h(error.apiMessage, "IL-CX_007") || e_2.h(error.apiMessage, "IL-CX_012"))) {
+            if (StringHelpersKt.isNotBlank(error.message) && (Intrinsics.areEqual(error.apiMessage, "IL-CX_007") || Intrinsics.areEqual(error.apiMessage, "IL-CX_012"))) {
                 String messageParts = ViewFinder.resolveMessage(error.message, error.errMessage);
                 if (StringHelpersKt.isNotBlank(messageParts)) {
                     // The Error object itself is changed, so anything else holding this result
@@ -211,7 +211,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
                 }
             }
             // className may be null here; unlike successes, errors are not filtered by tag.
-            this.resultData.k(new ApiError(className, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(className, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 
@@ -223,14 +223,14 @@ public final class UtilityServiceViewModel extends PaymentViewModel
     /**
      * Builds the PlacesRequest behind apiClient$delegate, passing this view model to it.
      */
-    final class PlacesRequestProvider extends f_2 implements a_2 {
+    final class PlacesRequestProvider extends Lambda implements Function0 {
 
         PlacesRequestProvider() {
             super(0);
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new PlacesRequest(UtilityServiceViewModel.this);
         }
     }
@@ -240,7 +240,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
      * header, not in the form.
      */
     public final void createDepositAccount(HashMap<String, Object> params, String ldc) {
-        e_2.o(ldc, "ldc");
+        Intrinsics.checkNotNullParameter(ldc, "ldc");
         PlacesRequest receiver$iv2 = getApiClient();
         // Objects.requireNonNull throws NullPointerException here if the delegate yields null,
         // before anything is sent.
@@ -253,7 +253,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
      * account number is the only parameter sent.
      */
     public final void getAccountTypeAndName(String accountNumber) {
-        e_2.o(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
 
         PlacesRequest receiver$iv2 = getApiClient();
         Objects.requireNonNull(receiver$iv2);
@@ -274,7 +274,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
      * X-NIS-LDC header.
      */
     public final void checkAvailableStartStopDates(HashMap<String, Object> params, String ldc) {
-        e_2.o(ldc, "ldc");
+        Intrinsics.checkNotNullParameter(ldc, "ldc");
         PlacesRequest receiver$iv2 = getApiClient();
         Objects.requireNonNull(receiver$iv2);
         BaseApi.sendPostForm(receiver$iv2, "https://api.utility.example/R1CISAPI/api/v1/AvailableStartStopDate", "IL-CX_010", params, null, null, false, false, 0, Strings.singletonMap("X-NIS-LDC", ldc), false, 760, null);

@@ -20,9 +20,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * Splash observer whose branch is set by selector: 0 re-checks routing on a list, 1 opens login on

@@ -8,7 +8,7 @@ import com.pelnelio.scm.module.splash.view.SplashActivity;
 
 import java.util.ArrayList;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Splash observer whose branch is set by selector: 0 re-checks routing when a utility config

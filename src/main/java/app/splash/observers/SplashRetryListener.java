@@ -5,7 +5,7 @@ import app.maintenance2.NoConnectionDialog;
 
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry callback for the no-connection dialog that repeats the request for the category that

@@ -8,9 +8,9 @@ import com.pelnelio.scm.module.splash.view.SplashActivity;
 
 import java.util.ArrayList;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Splash observer whose branch is set by selector: 0 stores the pre-login token pair, 1 picks the

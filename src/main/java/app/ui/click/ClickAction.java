@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import g5.f_2;
-import g5.h_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import selection.SelectionAdapter;
 
@@ -35,10 +35,10 @@ public final class ClickAction implements View.OnClickListener {
                 case 0: {
                     Context context = (Context) this.target;
                     int errorCode = this.index;
-                    e_2.o(context, "$context");
+                    Intrinsics.checkNotNullParameter(context, "$context");
                     ((Activity) context).finish();
-                    int ignored = h_2.e;
-                    Intent intent = f_2.b.a(context, errorCode, null);
+                    int ignored = GooglePlayServicesUtilLight.e;
+                    Intent intent = GoogleApiAvailabilityLight.b.a(context, errorCode, null);
                     (intent != null ? PendingIntent.getActivity(context, 0, intent, 201326592) : null).send();
                     return;
                 }
@@ -46,7 +46,7 @@ public final class ClickAction implements View.OnClickListener {
                     SelectionAdapter adapter = (SelectionAdapter) this.target;
                     int position = this.index;
                     int holderState = SelectionAdapter.ItemHolder.state;
-                    e_2.o(adapter, "this$0");
+                    Intrinsics.checkNotNullParameter(adapter, "this$0");
                     adapter.select(position);
                     // The whole list is rebound after the selection changes.
                     adapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BottomSheetHolder {
     public final BottomSheetBehavior<View> behavior;
@@ -20,11 +20,11 @@ public final class BottomSheetHolder {
         // Bit 2 set: no behavior was passed, so take the one attached to the sheet view.
         if ((behaviorArg & 2) != 0) {
             BottomSheetBehavior defaultBehavior = BottomSheetBehavior.from(sheetView);
-            e_2.n(defaultBehavior, "from(bottomSheetView)");
+            Intrinsics.checkNotNullExpressionValue(defaultBehavior, "from(bottomSheetView)");
             behaviorRef = defaultBehavior;
         }
         BottomSheetBehavior<View> behavior = (BottomSheetBehavior<View>) behaviorRef;
-        e_2.o(behavior, "behavior");
+        Intrinsics.checkNotNullParameter(behavior, "behavior");
         this.behavior = behavior;
         this.closeIcon = sheetView.findViewById(R.id.crossIcon);
         // Built last, after behavior is assigned, so the listener never sees an unset behavior.

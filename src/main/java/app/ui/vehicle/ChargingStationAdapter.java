@@ -16,14 +16,14 @@ import app.address.ChooserUtils;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 import app.mediapicker.CommonHelpers;
-import delegates.LazyKt;
+import runtime.LazyKt;
 import dorletix.LocationModel;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import java.util.List;
 import java.util.Objects;
-import lazy.Lazy;
-import runtime.Intrinsics;
+import runtime.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row delegate for ChargingStationData items. The module's view fields are rebound to the
@@ -138,7 +138,7 @@ public final class ChargingStationAdapter extends AdapterDelegate {
     return new ChargingStationViewHolder(view, holderModule);
   }
 
-  public static final class ChargingStationModule extends android.support.v4.media.b_2 {
+  public static final class ChargingStationModule extends android.support.v4.media.BaseModule {
     public TextView stationNameText;
     public TextView stationAddressText;
     public TextView distanceText;

@@ -20,8 +20,8 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import app.mediapicker.CommonHelpers;
-import compat.ColorResolver;
-import delegates.LazyKt;
+import androidx.core.content.ContextCompat;
+import runtime.LazyKt;
 import dorletix.ChargeDetails;
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
@@ -30,12 +30,12 @@ import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;
 import java.util.List;
 import java.util.Objects;
-import lazy.Lazy;
+import runtime.Lazy;
 import listeners.PositionClickHandler;
 import app.text.MaskUtils;
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 import app.success.ResourceUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row delegate for EvVehicleData items. Each holder gets its module from moduleProvider, and
@@ -185,22 +185,22 @@ public final class EvVehicleAdapter extends AdapterDelegate {
       TextView textView6 = module.batteryIcon;
       if (textView6 != null) {
         Context globalAccess = GlobalAccess.getAppContext();
-        Object lock = ColorResolver.lock;
-        textView6.setTextColor(ColorResolver.Impl.getColor(globalAccess, R.color.ev_empty_color));
+        Object lock = ContextCompat.lock;
+        textView6.setTextColor(ContextCompat.Impl.getColor(globalAccess, R.color.ev_empty_color));
       }
     } else if (amps == null || !new IntRange(1, 25).contains(amps.intValue())) {
       TextView textView7 = module.batteryIcon;
       if (textView7 != null) {
         Context globalAccess = GlobalAccess.getAppContext();
-        Object lock = ColorResolver.lock;
-        textView7.setTextColor(ColorResolver.Impl.getColor(globalAccess, R.color.ev_full_color));
+        Object lock = ContextCompat.lock;
+        textView7.setTextColor(ContextCompat.Impl.getColor(globalAccess, R.color.ev_full_color));
       }
     } else {
       TextView textView8 = module.batteryIcon;
       if (textView8 != null) {
         Context globalAccess = GlobalAccess.getAppContext();
-        Object lock = ColorResolver.lock;
-        textView8.setTextColor(ColorResolver.Impl.getColor(globalAccess, R.color.electric_vehicle_charge_status));
+        Object lock = ContextCompat.lock;
+        textView8.setTextColor(ContextCompat.Impl.getColor(globalAccess, R.color.electric_vehicle_charge_status));
       }
     }
   }
@@ -223,7 +223,7 @@ public final class EvVehicleAdapter extends AdapterDelegate {
   /**
    * Holds the views of whichever row was bound last, since bindItem overwrites every field.
    */
-  public static final class EvVehicleModule extends android.support.v4.media.b_2 {
+  public static final class EvVehicleModule extends android.support.v4.media.BaseModule {
     public View itemView;
 
     public IconTextView batteryIcon;

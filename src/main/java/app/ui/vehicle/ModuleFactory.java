@@ -1,12 +1,12 @@
 package app.ui.vehicle;
 
-import rl.a_2;
-import sl.f_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier passed to the adapter's moduleLazy field.
  */
-public final class ModuleFactory extends f_2 implements a_2 {
+public final class ModuleFactory extends Lambda implements Function0 {
     public static final ModuleFactory instance = new ModuleFactory();
 
     public ModuleFactory() {

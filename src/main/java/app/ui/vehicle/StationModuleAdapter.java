@@ -14,9 +14,9 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import app.address.ChooserUtils;
 import ui.ViewClickHandler;
 import dorletix.LocationModel;
-import listadapter.AdapterDelegate;
-import listadapter.BaseViewHolder;
-import listadapter.ListItem;
+import adapter.AdapterDelegate;
+import adapter.BaseViewHolder;
+import adapter.ListItem;
 import app.mediapicker.CommonHelpers;
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
@@ -38,7 +38,7 @@ public final class StationModuleAdapter extends AdapterDelegate {
     @Override
     public boolean isModuleItem(Object obj, int i) {
         List list = (List) obj;
-        m7.e_2.o(list, "items");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "items");
         return list.get(i) instanceof StationModule.ModuleData;
     }
 
@@ -51,10 +51,10 @@ public final class StationModuleAdapter extends AdapterDelegate {
         // returned true.
         StationModule.ModuleData moduleData = (StationModule.ModuleData) list.get(i);
         ModuleSelectionListener moduleSelectionListener = this.listener;
-        m7.e_2.o(moduleData, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleData, "data");
         StationModule holderModule = stationViewHolder.module;
         View view = stationViewHolder.itemView;
-        m7.e_2.n(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The views are looked up again on every bind and stored on the holder's module before any
         // text is set.
         StationModuleAdapter.StationModule stationModule = holderModule;
@@ -103,17 +103,17 @@ public final class StationModuleAdapter extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder createItemHolder(ViewGroup viewGroup) {
-        m7.e_2.o(viewGroup, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         StationModule stationModule = (StationModule) this.moduleLazy.getValue();
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        m7.e_2.n(from, "from(parent.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(from, "from(parent.context)");
         View inflate = from.inflate(R.layout.item_charging_station_kwhcell, viewGroup, false);
-        m7.e_2.n(inflate, "layoutInflater.inflate(R\u2026n_kwhcell, parent, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026n_kwhcell, parent, false)");
         StationModule stationModule2 = (StationModule) this.moduleLazy.getValue();
         return new StationViewHolder(inflate, stationModule2);
     }
 
-    public static final class StationModule extends android.support.v4.media.b_2 {
+    public static final class StationModule extends android.support.v4.media.BaseModule {
         public TextView stationNameView;
         public TextView stationAddressView;
         public TextView stationAddressTwoView;
@@ -130,7 +130,7 @@ public final class StationModuleAdapter extends AdapterDelegate {
              * data must be non-null because hashCode and toString use it directly.
              */
             public ModuleData(LocationModel locationModel) {
-                m7.e_2.o(locationModel, "data");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(locationModel, "data");
                 this.data = locationModel;
             }
 
@@ -152,7 +152,7 @@ public final class StationModuleAdapter extends AdapterDelegate {
                 if (!(obj instanceof ModuleData)) {
                     return false;
                 }
-                return m7.e_2.h(this.data, ((ModuleData) obj).data);
+                return kotlin.jvm.internal.Intrinsics.areEqual(this.data, ((ModuleData) obj).data);
             }
         }
     }
@@ -165,7 +165,7 @@ public final class StationModuleAdapter extends AdapterDelegate {
 
         public StationViewHolder(View view, StationModule stationModule) {
             super(view);
-            m7.e_2.o(stationModule, "module");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stationModule, "module");
             this.module = stationModule;
         }
     }

@@ -12,15 +12,15 @@ import app.data2.Sample
 import app.data2.ScmBar
 import app.data2.SeriesCollection
 import app.usage.history.WeatherCompareAdapter.CompareValueFormatter
-import chart.model.ChartConfig
-import chart.model.ChartDataHolder
-import chart.parts.ValueAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
 import chart.render.CustomMarkerView
 import chart.render.GroupedBarChartBuilder
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import drawables.ShapeDrawableBuilder
-import loading.DataLoadedCallback
+import callbacks.ResultListener
 import theme.primaryTextColor
 import theme.secondaryTextColor
 import java.text.DateFormatSymbols
@@ -28,9 +28,9 @@ import java.text.DateFormatSymbols
 /**
  * Fills the chart once the weather images have loaded.
  */
-class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModule, private val rootView: View) : DataLoadedCallback {
+class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModule, private val rootView: View) : ResultListener {
 
-    override fun onDataLoaded(weatherData: List<ImageTarget>) {
+    override fun onResult(weatherData: List<ImageTarget>) {
         // Rebinds because the shared module may point at another row's views by now.
         module.bindViews(rootView)
 
@@ -76,7 +76,7 @@ class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModu
             if (!labels.contains(label))
                 labels.add(label)
 
-            series.addEntry(entry)
+            series.addBar(entry)
             seriesMap[label] = series
         }
 
@@ -94,7 +94,7 @@ class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModu
         data.series[0].animated = true
         data.series[1].animated = false
 
-        val config = ChartConfig()
+        val config = BarData()
 
         val multiSeriesBarChartBuilder = GroupedBarChartBuilder(data, dataAccessor)
         multiSeriesBarChartBuilder.setValueFormatter(CompareValueFormatter(weatherData, data))
@@ -104,13 +104,13 @@ class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModu
         // The builder's colour list is replaced by the loaded weather targets.
         multiSeriesBarChartBuilder.colors.clear()
         multiSeriesBarChartBuilder.colors.addAll(weatherData)
-        multiSeriesBarChartBuilder.setAxisDependency(ValueAxis.AxisPosition.RIGHT)
+        multiSeriesBarChartBuilder.setAxisDependency(YAxis.AxisDependency.RIGHT)
         multiSeriesBarChartBuilder.setBarParams(0.3f, 0.1f, 0.6f)
         multiSeriesBarChartBuilder.buildChartData(config)
 
-        val holder = ChartDataHolder()
-        holder.config = config
-        holder.prepare()
+        val holder = CombinedData()
+        holder.setData(config)
+        holder.notifyDataChanged()
 
         // chartCompare must already be bound, or the !! throws.
         val configurator = ChartConfigurator(module.chartCompare!!, null, false, false, true)
@@ -126,7 +126,7 @@ class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModu
         configurator.viewportX = 6f
         configurator.marker = CustomMarkerView(module.rootView?.context, R.layout.layout_markerview, module.chartCompare, module.markerView)
         configurator.axisLabelCount = 4
-        configurator.highlightWithEasing(delay = 1500)
+        configurator.highlightWithEasing(1500)
         configurator.apply()
 
         // Index 0 pairs "Current year usage" with huc_color, which the Consumed bars use. Index 1
@@ -147,7 +147,7 @@ class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModu
             legend.findViewById<TextView>(R.id.tvLegendText).text = title
 
             val drawable = ShapeDrawableBuilder().apply {
-                params.color = ContextCompat.getColor(GlobalAccess.appContext, color)
+                params.solidColor = ContextCompat.getColor(GlobalAccess.appContext, color)
                 setOval()
             }.build()
 

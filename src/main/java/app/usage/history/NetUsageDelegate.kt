@@ -9,16 +9,16 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import account.session.ChartConfigurator
-import app.adapter.AdapterDelegate
-import app.adapter.BaseViewHolder
-import app.adapter.ListItem
+import adapter.AdapterDelegate
+import adapter.BaseViewHolder
+import adapter.ListItem
 import app.billing4.ActionClickListener
-import chart.components.ChartAxis
-import chart.components.SideAxis.AxisPosition
-import chart.data.ChartConfig
-import chart.data.ChartDataHolder
-import chart.data.ChartOptions
-import chart.highlight.ChartContext
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.components.YAxis.AxisDependency
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -30,7 +30,8 @@ import app.data2.SeriesCollection
 import chart.render.ChartValueFormatter
 import chart.render.CustomMarkerView
 import chart.render.GroupedBarChartBuilder
-import com.pelnelio.scm.module.usage.model.chart_helpers.SCMGraphData
+import chart.render.BarRecord
+import chart.render.ChartModule
 import drawables.ShapeDrawableBuilder
 import java.text.DateFormatSymbols
 
@@ -40,7 +41,7 @@ import java.text.DateFormatSymbols
  */
 class NetUsageDelegate(
         var callbacks: NetUsageCallbacks
-) : AdapterDelegate() {
+) : AdapterDelegate<Any?>() {
 
     /**
      * Created once on first use. Every holder from createViewHolder receives this same module, so
@@ -108,51 +109,51 @@ class NetUsageDelegate(
         }
         // Groups samples into one series per label. Labels must be set beforehand, since toLabel
         // throws on a null label.
-        var seriesCollection = SeriesCollection()
+        var seriesCollection = SeriesCollection(ArrayList<BarSeriesBuilder>(), null)
         val dataByEntries: MutableMap<String, BarSeriesBuilder> = mutableMapOf()
         var xAxis = mutableListOf<String>();
         var series: BarSeriesBuilder
 
         for (item in list) {
             val category = accessor.toLabel(item)
-            series = dataByEntries[category] ?: BarSeriesBuilder()
+            series = dataByEntries[category] ?: BarSeriesBuilder(ArrayList<ScmBar>(), null)
             // xAxis keeps categories in first-seen order, here "Generated" and then "Consumed".
             if (category !in xAxis) xAxis.add(category)
-            series.registerEntry(item, category,dataByEntries,category,series)
+            dataByEntries[category] = series.addBar(item)
         }
         // The !! relies on registerEntry having stored a series under every category in xAxis.
         xAxis.forEach {
-            seriesCollection.addSeries(series = dataByEntries[it]!!)
+            seriesCollection.addSeries(dataByEntries[it]!!)
         }
 
-        val config = ChartConfig()
+        val config = BarData()
         val chartBuilder = GroupedBarChartBuilder(seriesCollection, accessor)
 
         chartBuilder
-                .setValueFormatter(ChartValueFormatter<Sample>())
-                .enableShadow(true)
-                .setAxisDependency(AxisPosition.RIGHT)
+                .setValueFormatter(ChartValueFormatter())
+                .setShadowEnabled(true)
+                .setAxisDependency(AxisDependency.RIGHT)
                 .setBarParams(0.3f, 0.1f, 0.6f)
                 .buildChartData(config)
 
 
         // buildChartData(config) must run before prepare() so the holder is prepared from a filled
         // config.
-        val sData = ChartDataHolder()
-        sData.setConfig(config).prepare()
+        val sData = CombinedData()
+        sData.setData(config); sData.notifyDataChanged()
 
 
         ChartConfigurator.createConfigurator(module.chart, module.chart)
                 .setHasTwoYAxis(true, false, true)
                 .setData(sData)
-                .setxAxisTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(),
+                .setXAxisTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(),
                         R.color.md_grey_500))
-                .setXValueFormatter(ChartValueFormatter<Sample>(sData), false)
-                .setLeftAxisValueFormatter(ChartValueFormatter<Sample>())
+                .setXValueFormatter(ChartValueFormatter(sData), false)
+                .setLeftValueFormatter(ChartValueFormatter())
                 .setAxisScale(1.2f)
                 .setViewportY(6f)
                 .setViewportX(6f)
-                .setMarkup(CustomMarkerView(module.itemView?.context, R.layout.layout_markerview, module.chart, formatter))
+                .setMarker(CustomMarkerView(module.itemView?.context, R.layout.layout_markerview, module.chart, formatter))
                 .setYAxisLabelCount(4)
                 .highlightWithEasing(1500)
                 .apply()
@@ -226,7 +227,7 @@ class NetUsageDelegate(
 
         class NetUsageNoOpRenderer() : ChartModule() {
 
-            override fun drawGraph(scmGraphData: SCMGraphData, chartOptions: ChartOptions, chartContext: ChartContext, chartAxis: ChartAxis) {
+            override fun refreshContent(scmGraphData: BarRecord, chartOptions: Entry, chartContext: Highlight, chartAxis: MarkerView) {
                //no op
             }
 

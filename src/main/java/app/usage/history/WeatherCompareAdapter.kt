@@ -2,7 +2,7 @@ package app.usage.history
 
 import account.session.BitmapLoadTask
 import android.os.AsyncTask
-import android.support.v4.media.MarkerBase
+import chart.render.ChartModule
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,19 +17,19 @@ import app.data2.ScmBar
 import app.data2.SeriesCollection
 import app.data2.WeatherDay
 import app.text.StringUtils
-import chart.focus.ChartContext
-import chart.model.ChartEntryInfo
-import chart.model.ChartOptions
-import chart.parts.AxisSpec
-import chart.parts.ChartAxis
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import chart.render.BarRecord
 import chart.render.ChartValueFormatter
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.nisource.R
-import delegates.AdapterDelegate
-import delegates.BaseViewHolder
-import delegates.ListItem
-import json.JsonObject
+import adapter.AdapterDelegate
+import adapter.BaseViewHolder
+import adapter.ListItem
+import org.json.JSONObject
 import java.math.BigDecimal
 import java.util.Random
 
@@ -37,7 +37,7 @@ import java.util.Random
  * Delegate for list rows that hold CompareModule.ModuleData. Binding a row builds sample weather
  * days and hands them to a background load that later fills the chart.
  */
-class WeatherCompareAdapter internal constructor(private var dataSource: CompareItem) : AdapterDelegate() {
+class WeatherCompareAdapter internal constructor(private var dataSource: CompareItem) : AdapterDelegate<Any>() {
 
     /**
      * Claims the row only when the element at position is a ModuleData. The items argument must be
@@ -59,7 +59,7 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
         )
     }
 
-    override fun onBindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
+    override fun onBindViewHolder(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any?>) {
         val viewHolder = holder as CompareViewHolder
         val dataModule = (items as List<*>)[position] as CompareModule.ModuleData
         val module = viewHolder.module
@@ -77,11 +77,11 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
         // up shorter than 21.
         for (i in 0  until   21) {
             try {
-                val record = JsonObject()
-                record.addProperty("Weatherdate", "04/${i}/2020")
-                record.addProperty("Icon_url", module.iconUrls[Random().nextInt(module.iconUrls.size - 1)])
+                val record = JSONObject()
+                record.put("Weatherdate", "04/${i}/2020")
+                record.put("Icon_url", module.iconUrls[Random().nextInt(module.iconUrls.size - 1)])
                 // The high temperature falls in 0..29.
-                record.addIntProperty("High_fahrenheit", Random().nextInt(30))
+                record.put("High_fahrenheit", Random().nextInt(30))
 
                 weatherData.add(WeatherDay.fromRecord(record))
             } catch (ex: Exception) {
@@ -104,7 +104,7 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
 
     internal class CompareViewHolder(view: View, val module: CompareModule) : BaseViewHolder(view)
 
-    class CompareModule : MarkerBase() {
+    class CompareModule : ChartModule() {
 
         internal var rootView: View? = null
         internal var chartCompare: CombinedChart? = null
@@ -123,7 +123,7 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
             "https://weather.example/weatherdata/images/31.png")
 
         internal val dataAccessor: BarComparator = ChartDataAccessor()
-        internal val markerView: MarkerBase = CompareMarkerView()
+        internal val markerView: ChartModule = CompareMarkerView()
 
         /**
          * A null view leaves every reference null.
@@ -161,8 +161,8 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
          * Builds the popup text for a highlighted group, picking the Generated and Consumed values
          * by label, ignoring case.
          */
-        internal class CompareMarkerView : MarkerBase() {
-            override fun refreshContent(scmGraphData: BarRecord, options: ChartOptions, chartContext: ChartContext, axis: ChartAxis) {
+        internal class CompareMarkerView : ChartModule() {
+            override fun refreshContent(scmGraphData: BarRecord, options: Entry, chartContext: Highlight, axis: MarkerView) {
                 if (scmGraphData.highlightEntries == null) return
 
                 var content = ""
@@ -208,7 +208,7 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
 
     class CompareValueFormatter(private var weatherData: List<ImageTarget>, private var graphData: SeriesCollection?) : ChartValueFormatter() {
 
-        override fun formatEntry(entryInfo: ChartEntryInfo): String {
+        override fun getBarLabel(entryInfo: BarEntry): String {
             // Assumes the entry data is a BarRecord whose color holds a WeatherDay.
             val entry = entryInfo.data as BarRecord
             val data = entry.color as WeatherDay
@@ -216,7 +216,7 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
             return "${data.highFahrenheit}\u2109"
         }
 
-        override fun formatIndexLabel(index: Int, xAxis: AxisSpec): String {
+        override fun formatIndexLabel(index: Int, xAxis: XAxis): String {
             // The index must fall within the first series' bars. A null graphData or unit throws.
             return (graphData!!.series[0].bars[index] as Sample).unit!!
         }

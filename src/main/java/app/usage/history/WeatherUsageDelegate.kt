@@ -11,15 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import account.session.BitmapLoadTask
 import account.session.ChartConfigurator
-import app.adapter.AdapterDelegate
-import app.adapter.BaseViewHolder
-import app.adapter.ListItem
-import chart.components.IndexAxis
-import chart.components.SideAxis.AxisPosition
-import chart.components.ValueAxis
-import chart.data.ChartConfig
-import chart.data.ChartDataHolder
-import chart.data.ChartEntryInfo
+import adapter.AdapterDelegate
+import adapter.BaseViewHolder
+import adapter.ListItem
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis.AxisDependency
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
+import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.charts.CombinedChart
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -33,8 +33,10 @@ import app.data2.SeriesCollection
 import com.pelnelio.scm.module.usage.model.WeatherData
 import chart.render.ChartValueFormatter
 import chart.render.GroupedBarChartBuilder
-import com.pelnelio.scm.module.usage.model.chart_helpers.SCMGraphData
-import json.JsonObject
+import chart.render.BarRecord
+import chart.render.ChartModule
+import callbacks.ResultListener
+import org.json.JSONObject
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Random
@@ -45,7 +47,7 @@ import java.util.Random
  */
 class WeatherUsageDelegate(
         var callbacks: WeatherUsageCallbacks
-) : AdapterDelegate() {
+) : AdapterDelegate<Any?>() {
     /**
      * Shared by all holders from createViewHolder, as in NetUsageDelegate.
      */
@@ -69,7 +71,7 @@ class WeatherUsageDelegate(
             // hold fewer.
             try {
                 val rand = Random()
-                var weatherRec = JsonObject()
+                var weatherRec = JSONObject()
                 weatherRec.put("Weatherdate", "04/" + period + "/2020")
                 // nextInt throws for a bound of zero or less, so weatherIcons needs at least two
                 // entries.
@@ -87,9 +89,9 @@ class WeatherUsageDelegate(
 
         // THREAD_POOL_EXECUTOR lets loads from several binds run at once instead of queuing on
         // AsyncTask's serial executor.
-        BitmapLoadTask(weatherList, object : BitmapLoadTask.BitmapLoadListener {
+        BitmapLoadTask(weatherList, object : ResultListener {
             //Loads bitmap for weatherdays
-            override fun onSuccess(response: List<ImageTarget>?) {
+            override fun onResult(response: List<ImageTarget>?) {
 
 
                 // Only WeatherData entries are charted. A null response binds nothing.
@@ -106,50 +108,50 @@ class WeatherUsageDelegate(
                     // Read when the callback runs, so it refers to the views of the latest
                     // bindViews call on the shared module.
                     val bChartRef = module.chart
-                    var seriesCollection = SeriesCollection()
+                    var seriesCollection = SeriesCollection(ArrayList<BarSeriesBuilder>(), null)
                     val dataByEntries: MutableMap<String, BarSeriesBuilder> = mutableMapOf()
                     val xAxis = mutableListOf<String>()
                     var series: BarSeriesBuilder
 
                     for (item in wList) {
                         val category = module.dataAccessor.toLabel(item)
-                        series = dataByEntries[category] ?: BarSeriesBuilder()
+                        series = dataByEntries[category] ?: BarSeriesBuilder(ArrayList<ScmBar>(), null)
                         if (category !in xAxis) xAxis.add(category)
-                        series.registerEntry(item, category,dataByEntries,category,series)
+                        dataByEntries[category] = series.addBar(item)
                     }
                     xAxis.forEach {
                         val dSeries = dataByEntries[it]
                         // Categories with no stored series are skipped rather than added.
                         if (dSeries != null) {
-                            seriesCollection.addSeries(series = dSeries)
+                            seriesCollection.addSeries(dSeries)
                         }
                     }
 
-                    val cConfig = ChartConfig()
+                    val cConfig = BarData()
                     val chartBuilder = GroupedBarChartBuilder(seriesCollection, module.dataAccessor)
 
                     // The formatter labels x indices from seriesCollection's order, so it must be
                     // the same collection passed to the builder.
                     chartBuilder
                             .setValueFormatter(WeatherUsageModule.WeatherValueFormatter(wList, seriesCollection))
-                            .enableShadow(true)
-                            .setAxisDependency(AxisPosition.RIGHT)
+                            .setShadowEnabled(true)
+                            .setAxisDependency(AxisDependency.RIGHT)
                             .setBarParams(0.3f, 0.1f, 0.6f)
                             .buildChartData(cConfig)
 
 
-                    val sData = ChartDataHolder()
-                    sData.setConfig(cConfig).prepare()
+                    val sData = CombinedData()
+                    sData.setData(cConfig); sData.notifyDataChanged()
 
                     module.progressBar?.visibility = View.GONE
 
                     ChartConfigurator.createConfigurator(bChartRef, bChartRef)
                             .setHasTwoYAxis(true, false, true)
                             .setData(sData)
-                            .setxAxisTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(),
+                            .setXAxisTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(),
                                     R.color.md_grey_500))
-                            .setXValueFormatter(ChartValueFormatter<Sample>(sData), false)
-                            .setLeftAxisValueFormatter(ChartValueFormatter<Sample>())
+                            .setXValueFormatter(ChartValueFormatter(sData), false)
+                            .setLeftValueFormatter(ChartValueFormatter())
                             .setAxisScale(1.2f)
                             .setViewportY(6f)
                             .setViewportX(6f)
@@ -165,7 +167,7 @@ class WeatherUsageDelegate(
             }
 
             // On failure no chart is bound. Only the progress bar is hidden.
-            override fun onFailure(error: String) {
+            fun onFailure(error: String) {
                 module.progressBar?.visibility = View.GONE
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
@@ -247,9 +249,9 @@ class WeatherUsageDelegate(
 
         }
 
-        class WeatherValueFormatter(var dataList: List<ImageTarget>?, var graphData: SeriesCollection?) : ChartValueFormatter<Sample>() {
+        class WeatherValueFormatter(var dataList: List<ImageTarget>?, var graphData: SeriesCollection?) : ChartValueFormatter() {
 
-            override fun getSecondaryFormattedValue(index: Int, axis: ValueAxis): String {
+            override fun getSecondaryFormattedValue(index: Int, axis: AxisBase): String {
                 return super.getSecondaryFormattedValue(index, axis)
             }
 
@@ -258,27 +260,27 @@ class WeatherUsageDelegate(
              * first bar's unit (its month name). It throws if value is out of range or the series
              * has no bars.
              */
-            override fun formatIndexLabel(value: Int, axis: IndexAxis): String {
-                val s = graphData!!.seriesList[value]
+            override fun formatIndexLabel(value: Int, axis: XAxis): String {
+                val s = graphData!!.series[value]
                 val bar = s.bars[0] as Sample
 
                 return bar.unit!!
             }
 
             /**
-             * Expects the chart entry's record to be SCMGraphData whose color field holds the
+             * Expects the chart entry's record to be BarRecord whose color field holds the
              * WeatherData. For example, highFahrenheit 23 gives "23℉".
              */
-            override fun getFormattedValue(value: Float, entry: ChartEntryInfo): String {
-                val p = (entry.record as SCMGraphData).color as WeatherData
+            override fun getBarStackedLabel(value: Float, entry: BarEntry): String {
+                val p = (entry.data as BarRecord).color as WeatherData
                 return "${p.highFahrenheit}\u2109"
             }
 
             /**
              * Returns the same text as getFormattedValue.
              */
-            override fun getValueLabel(entry: ChartEntryInfo): String {
-                val p = (entry.record as SCMGraphData).color as WeatherData
+            override fun getBarLabel(entry: BarEntry): String {
+                val p = (entry.data as BarRecord).color as WeatherData
                 val fStr = "${p.highFahrenheit}\u2109"
                 return fStr
 

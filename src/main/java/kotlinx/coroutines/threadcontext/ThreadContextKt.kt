@@ -2,7 +2,7 @@ package kotlinx.coroutines.threadcontext
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
-import markers.NamedMarker
+import symbols.NamedSymbol as NamedMarker
 
 /**
  * Marks a context without thread context elements, so nothing is restored.

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
-import api.ApiClient
+import app.network2.ApiClient
 import app.data.OnCancelListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelnelio.nisource.R
@@ -20,38 +20,57 @@ import io.paperdb.Paper
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import language.LanguageCache
-import loader.LanguageLoadTask
+import tasks.LanguageLoadTask
 import logging.ErrorLogger
 import app.network.NetworkStateMonitor
-import preferences.PreferenceStore
+import prefs.PreferenceStore
 import provider.ApiClientHolder
 import repository.ApiRepository
 import app.network2.CertificatePinData
 import utility.AppInfo
 import account.session.ScmAlertDialog
-import utility.isBlank
+import account.session.isBlank
 
 class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
     var resumeSessionCheck = false
     var currentActivity: Activity? = null
+    @JvmField
     var sessionExpired = false
     var backgroundTimestamp = -1L
     var timeoutDialogShown = false
+    @JvmField
+    var isSessionDialogShowing = false
+    @JvmField
+    var isLoggedIn = false
+    @JvmField
+    var ipAddress: String? = null
     val connectivityMonitor: ConnectivityMonitor by lazy {
         val context: Context = this@GlobalAccess
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         NetworkStateMonitor(cm)
     }
-    var timeoutHandler = Handler(Looper.getMainLooper(), NoOpMessageCallback)
+    var timeoutHandler = Handler(Looper.getMainLooper(), NoOpMessageCallback.INSTANCE)
     var timeoutRunnable = Runnable { onAppBackgrounded() }
 
     companion object {
-        private lateinit var appContext: Context
+        private lateinit var context: Context
+
+        // The application context, set in onCreate.
+        var appContext: Context
+            @JvmName("appContext")
+            get() = context
+            set(value) {
+                context = value
+            }
+
+        @JvmStatic
+        fun getAppContext(): Context = context
 
         @JvmStatic
         fun getGlobalAppContext(): Context = appContext
 
-        private var instance: GlobalAccess? = null
+        @JvmField
+        var instance: GlobalAccess? = null
 
         @JvmStatic
         fun getInstance(): GlobalAccess? {
@@ -62,17 +81,30 @@ class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
             return instance
         }
 
+        // The application context under the names the callers use.
+        @JvmStatic
+        fun getContext(): Context = appContext
+
+        @JvmStatic
+        fun getGlobalApp(): Context = appContext
+
+        @JvmStatic
+        fun getGlobalApplicationContext(): Context = appContext
+
+        @JvmStatic
+        fun getGlobalApplication(): Context = appContext
+
     }
 
     fun handleSessionTimeout(activity: Activity?) {
         getInstance()!!
         // Activities implementing OnCancelListener get a fixed chat message with no label lookup.
         if (activity is OnCancelListener) {
-            ScmAlertDialog.showAlert(
+            ScmAlertDialog.show2(
                 "I’m sorry. The chat has been ended due to session timeout. Please Sign In again to start a new chat if you have any other question.",
                 activity,
                 "Session Timed Out",
-                positiveClick = {
+                positiveListener = {
                     redirectToLogin(activity, true)
                 },
             )
@@ -100,11 +132,11 @@ class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
                 val list = result as List<*>
             }
             val label = LanguageCache.labels[message]
-            val text = if (isBlank(label)) message else label!!
-            ScmAlertDialog.showAlert(
+            val text = if (label.isBlank()) message else label!!
+            ScmAlertDialog.show2(
                 text,
                 activity,
-                positiveClick = {
+                positiveListener = {
                     redirectToLogin(activity, true)
                 },
             )
@@ -115,7 +147,7 @@ class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
 
     private val apiRepositoryHolder = lazy<ApiRepository> {
         // First access of apiRepository also publishes the client through ApiClientHolder.
-        ApiClient(appContext, CertificatePinData("service.example", PreferenceStore.certificatePins)).also {
+        ApiClient(appContext, CertificatePinData("service.example", PreferenceStore.getCertificatePins())).also {
             ApiClientHolder.apiClient = it
         }
     }
@@ -138,14 +170,14 @@ class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
             synchronized(holder) {
                 database = holder.instance
                 if (database == null) {
-                    val creator = holder.creator!!
+                    val creator = holder.factory!!
                     database = creator(this@GlobalAccess)
                     holder.instance = database
-                    holder.creator = null
+                    holder.factory = null
                     holder.databasePath = getDatabasePath("sew_scm.db").absolutePath
                     // first creation without a usable database file
-                    if (!holder.checkDatabase()) {
-                        holder.copyDatabase(this@GlobalAccess)
+                    if (!holder.isUpToDate()) {
+                        holder.resetDatabase(this@GlobalAccess)
                         // The app version is stored only after a fresh database copy.
                         PreferenceStore.putPreference("multilingualupdate", AppInfo.getVersion(this@GlobalAccess))
                     }

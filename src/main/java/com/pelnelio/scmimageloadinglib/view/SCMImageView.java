@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.pelnelio.scmimageloadinglib.R;
+import com.pelnelio.nisource.R;
 
 import app.imageloader.GlideImageLoader;
 import app.imageloader.ImageLoader;

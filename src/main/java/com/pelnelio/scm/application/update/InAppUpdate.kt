@@ -4,12 +4,11 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import b8.r_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.pelnelio.scm.application.GlobalAccess
-import e8.d
+import com.google.android.gms.tasks.TaskExecutors
 import app.inappupdate.InstallStateListener
-import v7.b_2
-import v7.h_2
+import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
  * UPDATE_TYPE 1 starts a flow with request code 101 and UPDATE_TYPE 2 one with request code 102.
@@ -17,7 +16,7 @@ import v7.h_2
  */
 class InAppUpdate(val activity: Activity, var UPDATE_TYPE: Int) : LifecycleEventObserver {
 
-    protected var appUpdateManager: b_2? = null
+    @JvmField var appUpdateManager: AppUpdateManager? = null
     lateinit var installStateUpdatedListener: InstallStateListener
 
 
@@ -27,42 +26,32 @@ class InAppUpdate(val activity: Activity, var UPDATE_TYPE: Int) : LifecycleEvent
                 // This throws before any work when the shared instance is null. The returned value
                 // is not used.
                 GlobalAccess.getInstance()!!
-                // Creates the shared update manager component on first use
-                val component = synchronized(v7.d::class.java) {
-                    if (v7.d.q == null) {
-                        val module = h_2()
-                        // The application context is preferred, so the stored component does not
-                        // keep this activity.
-                        val contextModule = h_2(activity.applicationContext ?: activity)
-                        module.q = contextModule
-                        v7.d.q = r_2(contextModule)
-                    }
-                    v7.d.q
-                }
-                appUpdateManager = component.q.zza() as b_2?
-                val appUpdateInfoTask = appUpdateManager?.d()!!
+                // Creates the update manager. The application context is preferred, so the manager
+                // does not keep this activity.
+                appUpdateManager = AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
+                val appUpdateInfoTask = appUpdateManager?.appUpdateInfo!!
 
                 //Used to monitor if the update is downloaded when update type is flexible
                 installStateUpdatedListener = InstallStateListener(this)
 
                 if (UPDATE_TYPE == 1) {
-                    appUpdateInfoTask.a(d.a) { appUpdateInfo ->
-                        if (appUpdateInfo?.a() == 2) {
-                            appUpdateInfo.b(0)
+                    appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { appUpdateInfo ->
+                        if (appUpdateInfo?.updateAvailability() == 2) {
+                            0.takeIf { appUpdateInfo.isUpdateTypeAllowed(it) }
                                 ?.let {
-                                    appUpdateManager?.b(appUpdateInfo,
+                                    appUpdateManager?.startUpdateFlowForResult(appUpdateInfo,
                                         it, activity, 101)
                                 }
                             // The install state listener is registered only for type 1.
-                            appUpdateManager?.a(installStateUpdatedListener)
+                            appUpdateManager?.registerListener(installStateUpdatedListener)
                         }
                     }
                 } else if (UPDATE_TYPE == 2) {
-                    appUpdateInfoTask.a(d.a) { appUpdateInfo ->
-                        if (appUpdateInfo?.a() == 2) {
-                            appUpdateInfo.b(1)
+                    appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { appUpdateInfo ->
+                        if (appUpdateInfo?.updateAvailability() == 2) {
+                            1.takeIf { appUpdateInfo.isUpdateTypeAllowed(it) }
                                 ?.let {
-                                    appUpdateManager?.b(appUpdateInfo,
+                                    appUpdateManager?.startUpdateFlowForResult(appUpdateInfo,
                                         it, activity, 102)
                                 }
                         }
@@ -72,12 +61,12 @@ class InAppUpdate(val activity: Activity, var UPDATE_TYPE: Int) : LifecycleEvent
             Lifecycle.Event.ON_RESUME -> {
                 GlobalAccess.getInstance()!!
 
-                appUpdateManager?.d()?.a(d.a) { appUpdateInfo ->
+                appUpdateManager?.appUpdateInfo?.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { appUpdateInfo ->
                     if (UPDATE_TYPE == 2) {
-                        if (appUpdateInfo?.c() == 3) {
-                            appUpdateInfo.b(1)
+                        if (appUpdateInfo?.updateAvailability() == 3) {
+                            1.takeIf { appUpdateInfo.isUpdateTypeAllowed(it) }
                                 ?.let {
-                                    appUpdateManager?.b(appUpdateInfo,
+                                    appUpdateManager?.startUpdateFlowForResult(appUpdateInfo,
                                         it, activity, 102)
                                 }
                         }
@@ -91,6 +80,6 @@ class InAppUpdate(val activity: Activity, var UPDATE_TYPE: Int) : LifecycleEvent
 
      fun unregisterListener() {
          // If ON_CREATE never ran, the manager is null, so the lateinit listener is never read.
-         appUpdateManager?.let { appUpdateManager!!.e(installStateUpdatedListener) }
+         appUpdateManager?.let { appUpdateManager!!.unregisterListener(installStateUpdatedListener) }
     }
 }

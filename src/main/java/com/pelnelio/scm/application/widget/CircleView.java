@@ -7,19 +7,19 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.ThemeHelper;
 
-import sl.h_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
-import ul.a_2;
-import ul.b_2;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 
-import yl.g_2;
+import kotlin.reflect.KProperty;
 
 public final class CircleView extends View {
-    public static final g_2<Object>[] properties;
+    public static final KProperty<Object>[] properties;
 
     public Paint bgPaint;
     public final ul.b_2 radiusProperty;
@@ -27,7 +27,7 @@ public final class CircleView extends View {
     static {
         // Single entry for the radius property. It is passed with every read and write of
         // radiusProperty.
-        properties = new g_2[]{new h_2(CircleView.class, "radius", "getRadius()F", 0)};
+        properties = new KProperty[]{new MutablePropertyReference1Impl(CircleView.class, "radius", "getRadius()F", 0)};
     }
 
 
@@ -37,9 +37,9 @@ public final class CircleView extends View {
      */
     public CircleView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.o(context, "context");
-        e_2.o(attributeSet, "attrs");
-        this.radiusProperty = new a_2<>();
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
+        this.radiusProperty = new Delegates<>();
         this.bgPaint = new Paint();
         Paint paint = this.bgPaint;
         if (paint != null) {
@@ -52,7 +52,7 @@ public final class CircleView extends View {
         }
 
         paint = this.bgPaint;
-        e_2.l(paint);
+        Intrinsics.checkNotNull(paint);
         int themeColor;
         ThemeHelper themeManage = ThemeHelper.instance;
         themeManage.loadThemeColor();
@@ -76,7 +76,7 @@ public final class CircleView extends View {
             float centerY = (float) this.getHeight() / 2.0F;
             float radius = this.getRadius();
             Paint paint = this.bgPaint;
-            e_2.l(paint);
+            Intrinsics.checkNotNull(paint);
             canvas.drawCircle(centerX, centerY, radius, paint);
         }
 

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import java.util.LinkedHashMap;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When scrolling is disabled, touches are neither intercepted nor consumed, so they reach child
@@ -26,12 +26,12 @@ public final class CustomScrollView extends ScrollView {
      * Returning false here leaves the gesture with the children instead of starting a scroll.
      */
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        e_2.o(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         return this.enableScrolling ? super.onInterceptTouchEvent(ev) : false;
     }
 
     public boolean onTouchEvent(MotionEvent ev) {
-        e_2.o(ev, "ev");
+        Intrinsics.checkNotNullParameter(ev, "ev");
         return this.enableScrolling ? super.onTouchEvent(ev) : false;
     }
 

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.d;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.AutoCompleteHandler;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Debounces autocomplete. Each keystroke restarts a timer, and the real filter runs only after
@@ -35,8 +35,8 @@ public final class DelayAutoCompleteTextView extends d {
 
     public DelayAutoCompleteTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.o(context, "context");
-        e_2.o(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap<>();
         // Marks the queued filter message, so a new keystroke can cancel the pending one.
         this.filterMessageWhat = 100;
@@ -51,7 +51,7 @@ public final class DelayAutoCompleteTextView extends d {
             Field f1 = TextView.class.getDeclaredField("mEditor");
             f1.setAccessible(true);
             Object editor = f1.get(this);
-            Drawable drawable = a_2.c_2.b(this.getContext(), drawableResId);
+            Drawable drawable = ContextCompat.c_2.b(this.getContext(), drawableResId);
             // BlendModeColorFilter exists only from API 29. Older versions use the PorterDuff
             // overload.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -95,7 +95,7 @@ public final class DelayAutoCompleteTextView extends d {
      * The indicator shows as soon as typing triggers a filter, not when the delayed filter starts.
      */
     public void performFiltering(CharSequence text, int keyCode) {
-        e_2.o(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         ProgressBar indicator = this.loadingIndicator;
         if (indicator != null) {
             if (indicator != null) {
@@ -111,7 +111,7 @@ public final class DelayAutoCompleteTextView extends d {
     }
 
     public final void setLoadingIndicator(ProgressBar progressBar) {
-        e_2.o(progressBar, "progressBar");
+        Intrinsics.checkNotNullParameter(progressBar, "progressBar");
         this.loadingIndicator = progressBar;
     }
 

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.z;
 
 import com.pelnelio.nisource.R;
 
-import privodex.d;
+import androidx.core.content.res.ResourcesCompat;
 
 import tasks.LanguageLoadTask;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
@@ -38,14 +38,14 @@ public class IconTextView extends z {
 
     public IconTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.o(context, "context");
-        e_2.o(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap<>();
         // Skipped in the layout editor, which cannot reach preferences, fonts or the language
         // load.
         if (!this.isInEditMode()) {
             TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.IconTextView);
-            e_2.n(attributes, "context.obtainStyledAttr…R.styleable.IconTextView)");
+            Intrinsics.checkNotNullExpressionValue(attributes, "context.obtainStyledAttr…R.styleable.IconTextView)");
             if (attributes.hasValue(0)) {
                 this.setContentDescription(attributes.getString(0));
             }
@@ -54,7 +54,7 @@ public class IconTextView extends z {
             attributes.recycle();
             // Keeps the current bold or italic style when switching to the icon font.
             int style = getTypeface() != null ? getTypeface().getStyle() : 0;
-            setTypeface(d.a(context, this.getFontResource()), style);
+            setTypeface(ResourcesCompat.a(context, this.getFontResource()), style);
 
             ThemeHelper themeOperation = ThemeHelper.instance;
             // Only a text colour still at its default is themed, so colours set in XML win.
@@ -76,7 +76,7 @@ public class IconTextView extends z {
      */
     private final void setContentDescription(String contentDesc) {
         if (StringHelpersKt.isNotBlank(contentDesc)) {
-            e_2.l(contentDesc);
+            Intrinsics.checkNotNull(contentDesc);
             String code = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code",
                     "EN", null, 4);
             // When no translations are cached yet, the calling thread (the constructor's) blocks
@@ -101,7 +101,7 @@ public class IconTextView extends z {
             String translated = LanguageCache.translations.get(contentDesc);
             // A missing or blank translation leaves the original text in place.
             if (!StringHelpersKt.isBlank(translated)) {
-                e_2.l(translated);
+                Intrinsics.checkNotNull(translated);
                 contentDesc = translated;
             }
 
@@ -128,7 +128,7 @@ public class IconTextView extends z {
 
     public void setIcon(int icon) {
         String iconText = this.getContext().getString(icon);
-        e_2.n(iconText, "context.getString(icon)");
+        Intrinsics.checkNotNullExpressionValue(iconText, "context.getString(icon)");
         this.setIcon(iconText);
     }
 
@@ -148,7 +148,7 @@ public class IconTextView extends z {
      * The icon is shown as text, so it renders through the font from getFontResource.
      */
     public void setIcon(String icon) {
-        e_2.o(icon, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         this.setText(icon);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnelio.scm.application.widget;
 
-import app.text.l_2;
+import kotlin.text.StringsKt;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -15,11 +15,11 @@ import androidx.appcompat.widget.f_2;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import privodex.d;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.LinkedHashMap;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
@@ -47,15 +47,15 @@ public final class SCMButton extends f_2 implements View.OnClickListener {
 
     public SCMButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.o(context, "context");
-        e_2.o(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap<>();
         this.prefix = "";
         // -1 means no click accepted yet, so the first click always goes through.
         this.lastClickTime = -1L;
         if (!this.isInEditMode()) {
             TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.SCMButton);
-            e_2.n(attributes, "context.obtainStyledAttr…s, R.styleable.SCMButton)");
+            Intrinsics.checkNotNullExpressionValue(attributes, "context.obtainStyledAttr…s, R.styleable.SCMButton)");
             String mlKey = attributes.getString(13);
             String prefixValue = attributes.getString(11);
             if (prefixValue == null) {
@@ -64,8 +64,8 @@ public final class SCMButton extends f_2 implements View.OnClickListener {
 
             this.prefix = prefixValue;
             String msg = "MLKey: " + mlKey;
-            e_2.o(msg, "msg");
-            e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
             // Text comes from the ML key before applyTextAttributes runs.
             this.setMLKey(mlKey);
             Styleables.applyTextAttributes(this, attributes);
@@ -189,7 +189,7 @@ public final class SCMButton extends f_2 implements View.OnClickListener {
             String labelText = builder.toString();
             SpannableString spannable = new SpannableString((CharSequence) labelText);
             CustomTypefaceSpan[] spans = spannable.getSpans(0, labelText.length(), CustomTypefaceSpan.class);
-            e_2.n(spans, "imageSpans");
+            Intrinsics.checkNotNullExpressionValue(spans, "imageSpans");
             if (!(spans.length == 0)) {
                 int index = 0;
 
@@ -199,11 +199,11 @@ public final class SCMButton extends f_2 implements View.OnClickListener {
                 }
             }
 
-            int start = l_2.i1(labelText, this.prefix, 0, false, 6);
+            int start = StringsKt.indexOf(labelText, this.prefix, 0, false);
             // The span runs from where the prefix is found to the end of the prefix. Prefix "ab"
             // at the start gives 0 to 2.
             int end = this.prefix.length() + start;
-            CustomTypefaceSpan span = new CustomTypefaceSpan(d.a(this.getContext(), R.font.nisource));
+            CustomTypefaceSpan span = new CustomTypefaceSpan(ResourcesCompat.a(this.getContext(), R.font.nisource));
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside the
             // span.
             spannable.setSpan(span, start, end, 33);

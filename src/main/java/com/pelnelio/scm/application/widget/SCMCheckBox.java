@@ -13,13 +13,13 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.LinkedHashMap;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
 import account.session.AppHelpers;
 
-import q0.b_2;
+import androidx.core.widget.CompoundButtonCompat;
 
 import styles.Styleables;
 
@@ -32,16 +32,16 @@ public final class SCMCheckBox extends AppCompatCheckBox {
      */
     public SCMCheckBox(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.o(context, "context");
-        e_2.o(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap<>();
         if (!this.isInEditMode()) {
             TypedArray attributes = context.obtainStyledAttributes(attributeSet, Styleables.SCMCheckBox);
-            e_2.n(attributes, "context.obtainStyledAttr… R.styleable.SCMCheckBox)");
+            Intrinsics.checkNotNullExpressionValue(attributes, "context.obtainStyledAttr… R.styleable.SCMCheckBox)");
             String mlKey = attributes.getString(5);
             String msg = "MLKey: " + mlKey;
-            e_2.o(msg, "msg");
-            e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
             this.setMLKey(mlKey);
             Styleables.applyTextAttributes(this, attributes);
             // Must run before recycle because it reads the typed array.

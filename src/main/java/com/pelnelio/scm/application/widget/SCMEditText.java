@@ -15,16 +15,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.k_2;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 
-import m0.c0_2;
+import androidx.core.view.ViewCompat;
 
-import m7.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.StringHelpersKt;
 import account.session.ThemeHelper;
@@ -40,16 +40,16 @@ public class SCMEditText extends k_2 {
      */
     public SCMEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        e_2.o(context, "context");
-        e_2.o(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         new LinkedHashMap();
         if (!this.isInEditMode()) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, Styleables.SCMEditText);
-            e_2.n(typedArray, "context.obtainStyledAttr… R.styleable.SCMEditText)");
+            Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr… R.styleable.SCMEditText)");
             String mlKey = typedArray.getString(4);
             String msg = "MLKey: " + mlKey;
-            e_2.o(msg, "msg");
-            e_2.l(GlobalAccess.getInstance());
+            Intrinsics.checkNotNullParameter(msg, "msg");
+            Intrinsics.checkNotNull(GlobalAccess.getInstance());
             this.setMLKey(mlKey);
             Styleables.applyTextAttributes(this, typedArray);
             this.setBackgroundTintAndCursorColor(typedArray);
@@ -70,7 +70,7 @@ public class SCMEditText extends k_2 {
             ThemeHelper instanceManager = ThemeHelper.instance;
             instanceManager.loadThemeColor();
             ColorStateList backgroundColor = ColorStateList.valueOf(Color.parseColor("#0077DA"));
-            c0_2.i_2.q((View) this, backgroundColor);
+            ViewCompat.i_2.q((View) this, backgroundColor);
         }
         int cursorColor;
         // The cursor colour comes from attribute 3, with the default colour as fallback.
@@ -91,7 +91,7 @@ public class SCMEditText extends k_2 {
             Field editor = TextView.class.getDeclaredField("mEditor");
             editor.setAccessible(true);
             Object editorInstance = editor.get(this);
-            Drawable drawable = a_2.c_2.b(this.getContext(), drawableResId);
+            Drawable drawable = ContextCompat.c_2.b(this.getContext(), drawableResId);
             // BlendModeColorFilter needs API 29. Older versions use the PorterDuff overload with
             // the same SRC_ATOP mode.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.Objects;
 
-import compat.ButtonTintHelper;
+import androidx.core.widget.CompoundButtonCompat;
 
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
@@ -85,7 +85,7 @@ public final class SCMRadioButton extends AppCompatRadioButton {
         int[][] states = new int[][]{new int[]{-16842912}, new int[]{16842912}};
         // The colors array must keep the order of the states array: unchecked first, checked
         // second.
-        ButtonTintHelper.setButtonTintList(this, new ColorStateList(states, new int[]{mainColor, checkedColor}));
+        CompoundButtonCompat.setButtonTintList(this, new ColorStateList(states, new int[]{mainColor, checkedColor}));
     }
 
     @Override

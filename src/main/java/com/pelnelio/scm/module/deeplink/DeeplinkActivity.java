@@ -1,6 +1,6 @@
 package com.pelnelio.scm.module.deeplink;
 
-import text.StringSearch;
+import app.text.StringSearch;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +34,6 @@ import account.session.StringHelpersKt;
 import account.session.SessionManager;
 
 import app.billing2.BillingAccount;
-import dashboard.DashboardData;
 
 import app.account.model.EbillSettings;
 
@@ -42,7 +41,7 @@ import app.account3.LinkedAccount;
 
 import app.helper.AppHelper;
 
-import utils.BundleUtils;
+import bundles.BundleUtils;
 
 import app.address.ChooserUtils;
 
@@ -222,7 +221,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     break;
                 case "ebill": {
                     Bundle bundle2 = new Bundle();
-                    DashboardData dashboardData = SessionManager.INSTANCE.getDashboardData();
+                    BillingAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
                     // Without dashboard data, only ACCOUNT_NUMBER is sent, with no DATA JSON.
                     if (dashboardData != null) {
                         EbillSettings.EbillSettingsCreator creator = EbillSettings.CREATOR;

@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.pelnelio.nisource.R
 import account.session.isNotBlank
 import account.session.trimmedOrEmpty
-import com.pelnelio.scm.application.utils.ErrorLogger
+import logging.ErrorLogger
 import timber.log.Timber
 import java.util.Random
 

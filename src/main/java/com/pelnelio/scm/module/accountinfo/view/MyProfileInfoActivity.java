@@ -14,7 +14,7 @@ import app.accountinfo.ServiceAccountFragment;
 
 import analytics.AnalyticsTracker;
 
-import fragmentutil.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

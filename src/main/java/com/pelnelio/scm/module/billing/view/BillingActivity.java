@@ -19,7 +19,6 @@ import app.billing4.EnrollPaymentPlanFragment;
 import app.billing4.EnrollTextToPayFragment;
 import app.billing4.LevelPayFragment;
 import app.billing4.PaymentPlanFragment;
-import billing.PreLoginBillPaymentFragment;
 import app.billing4.TextToPayFragment;
 
 import app.elnelio.ElneLioEnrollmentFragment;
@@ -32,7 +31,7 @@ import com.pelnelio.nisource.R;
 import account.session.SessionManager;
 import core.TextUtil;
 
-import fragmentstate.FragmentStackUtils;
+import navigation.FragmentStackUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,19 +44,18 @@ import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import needhelp.NeedHelpPayingFragment;
+import assistance.NeedHelpPayingFragment;
 
 import app.linkedaccounts2.PaperlessEnrollFragment;
 
-import paybill.PayBillFragment;
+import app.paybill.PayBillFragment;
 
 import app.locationsearch.PaymentLocationDetailFragment;
 import app.locationsearch.PaymentLocationFragment;
 import app.locationsearch.PaymentLocationListFragment;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import prelogin.PreLoginPayBillFragment;
 
 import app.paymentplan.PromiseToPayEnrolledFragment;
 import app.paymentplan.PromiseToPayEnrollmentFragment;
@@ -65,13 +63,13 @@ import app.paymentplan.PromiseToPayEnrollmentFragment;
 import app.click.ReportPaymentFragment;
 import app.click.ReportPaymentLandingFragment;
 
-import resources.AppStrings;
+import app.address.AppStrings;
 
 import tasks.LanguageLoadTask;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
-import transactions.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 import app.ui.TitledPlaceholderFragment;
@@ -457,7 +455,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
                     }
                     ftPayBill.commit();
                 } else {
-                    Fragment fragmentPayBill = new PreLoginPayBillFragment();
+                    Fragment fragmentPayBill = new app.billing4.PayBillFragment();
                     Bundle bundlePayBill = new Bundle();
                     if (extras != null) {
                         bundlePayBill.putAll(extras);
@@ -475,7 +473,7 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
             case "PAY_BILL_PRELOGIN": {
                 // This always opens the pre-login payment screen, whatever the session state,
                 // unlike Pay_Bill.
-                Fragment fragment1 = new PreLoginBillPaymentFragment();
+                Fragment fragment1 = new app.billing4.PayBillFragment();
                 Bundle bundle2 = new Bundle();
                 if (extras != null) {
                     bundle2.putAll(extras);

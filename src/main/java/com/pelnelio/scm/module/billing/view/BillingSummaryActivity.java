@@ -17,17 +17,17 @@ import app.billing4.BillingSummaryClickListener;
 
 import config.ConfigLoadTask;
 
-import currency.CurrencyFormatter;
+import formatting.CurrencyFormatter;
 
 import app.helper.AppHelper;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
@@ -86,7 +86,7 @@ public final class BillingSummaryActivity extends BaseActivity {
         // With bill data, the title is the statement date converted from yyyy-MM-dd to the app's
         // DateFormat setting, or "MMMM d, yyyy" when that setting is absent.
         if (billData != null) {
-            DateUtils2 dateUtils2 = DateUtils2.instance;
+            DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
             String statementDate = StringHelpersKt.trimmedOrEmpty(billData != null ? billData.statementDate : noDate);
             LanguageCache languageCache = LanguageCache.instance;
             // If settings are not loaded yet, ConfigLoadTask runs on its own thread and get()
@@ -205,7 +205,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             String billDetail = getIntent().getStringExtra("BILL_DETAIL");
             // Fields missing from BILL_DETAIL fall back to empty strings, a NaN amount and index
             // -1.
-            JsonObject json = new JsonObject(billDetail == null ? "" : billDetail);
+            JSONObject json = new JSONObject(billDetail == null ? "" : billDetail);
             BillItem billItem = new BillItem();
             billItem.json = json;
             String billId = json.optString("billId", "");
@@ -228,7 +228,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             this.billData = billItem;
             String paperlessDetail = getIntent().getStringExtra("PAPERLESS_BILL_DETAIL");
             // Paperless settings are read from the PAPERLESS_BILL_DETAIL extra.
-            paperlessBill = EbillSettings.CREATOR.fromJson(new JsonObject(paperlessDetail != null ? paperlessDetail : emptyJson));
+            paperlessBill = EbillSettings.CREATOR.fromJson(new JSONObject(paperlessDetail != null ? paperlessDetail : emptyJson));
         }
         SCMTextView viewBillUnderline = (SCMTextView) findCachedView(R.id.tvBillingHistoryViewBill);
         Intrinsics.checkNotNullExpressionValue(viewBillUnderline, "tvBillingHistoryViewBill");
@@ -243,7 +243,7 @@ public final class BillingSummaryActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(paperlessHighlight, "tvPaperlessBilling");
         StringHelpersKt.applyHighlightBackground(paperlessHighlight);
         SCMTextView dueDateView = (SCMTextView) findCachedView(R.id.tvBillingHistoryDueDate);
-        DateUtils2 dateUtils2 = DateUtils2.instance;
+        DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
         BillItem billItem2 = billData;
         // Due and statement dates are shown converted from yyyy-MM-dd to MM/dd/yyyy.
         dueDateView.setText(dateUtils2.convertDateFormat(StringHelpersKt.trimmedOrEmpty(billItem2 != null ? billItem2.dueDate : null), "yyyy-MM-dd", "MM/dd/yyyy"));

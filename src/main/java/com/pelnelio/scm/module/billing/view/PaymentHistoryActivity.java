@@ -18,7 +18,7 @@ import app.billing2.CardPaymentInfo;
 import app.billing2.CheckPaymentInfo;
 import app.billing2.Payment;
 
-import json.JsonObject;
+import org.json.JSONObject;
 import dd.PaymentViewModel;
 
 import app.clicks.ClickDispatcher;
@@ -34,15 +34,15 @@ import formatting.CurrencyFormatter;
 
 import prefs.PreferenceStore;
 
-import resources.ResourceUtils;
+import app.success.ResourceUtils;
 
 import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import loaders.LoaderUtils;
+import progress.ProgressDialogHelper;
 
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
@@ -71,7 +71,7 @@ public final class PaymentHistoryActivity extends BaseActivity {
      */
     public final void handleEvent(String str) {
         if (Intrinsics.areEqual(str, "GET_BILL_SUMMERY")) {
-            LoaderUtils.showLoader(this);
+            ProgressDialogHelper.showLoader(this);
             BillViewModel billViewModel = viewModel;
             if (billViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -108,7 +108,7 @@ public final class PaymentHistoryActivity extends BaseActivity {
             // A missing extra is parsed as "{}", so whenever an intent exists paymentDetail is
             // built from at least an empty object.
             String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.PAYMENT_DETAIL");
-            this.paymentDetail = Payment.fromJson(new JsonObject(stringExtra == null ? "{}" : stringExtra));
+            this.paymentDetail = Payment.fromJson(new JSONObject(stringExtra == null ? "{}" : stringExtra));
             StringHelpersKt.isTrue(this.paymentDetail.isPending);
         }
         TextView dateView = (SCMTextView) findCachedView(R.id.tvTransactionDate);

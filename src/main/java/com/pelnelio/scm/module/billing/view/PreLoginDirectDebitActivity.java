@@ -8,20 +8,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedHashMap;
 
-import fragments.FragmentUtils;
+import app.accountinfo.FragmentUtils;
 
 import app.billing4.AutoPayFragment;
 import app.billing4.DirectDebitStep1Fragment;
 
-import transactions.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 
-import navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import com.pelnelio.nisource.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the pre-login direct debit steps in fragmentContainer. The intent decides which step opens

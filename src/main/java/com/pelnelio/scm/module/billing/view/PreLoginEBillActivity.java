@@ -9,20 +9,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedHashMap;
 
-import fragments.FragmentUtils;
+import app.accountinfo.FragmentUtils;
 
 import app.billing4.AutoPayFragment2;
 import app.billing4.DirectDebitStep1Fragment2;
 
-import transactions.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 
-import navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import com.pelnelio.nisource.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The e-bill counterpart of the direct debit flow. It reuses the same layout and

@@ -25,7 +25,7 @@ import app.ui.ToolbarData;
 
 import browser.BrowserWebClient;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import prefs.PreferenceStore;
 

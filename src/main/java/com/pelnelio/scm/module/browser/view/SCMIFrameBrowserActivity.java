@@ -17,7 +17,7 @@ import browser.IFrameWebClient;
 
 import account.session.StringHelpersKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the launch URL exactly as given, with IFrameWebClient. Unlike SCMBrowserActivity, there is

@@ -29,7 +29,7 @@ import app.data.OnCancelListener;
 
 import app.paybill.PayBillFragment;
 
-import app.paybill2.ClickDispatcher;
+import payment.ClickDispatcher;
 
 import app.helper.AppHelper;
 
@@ -37,14 +37,14 @@ import app.account3.LinkedAccount;
 
 import account.session.StringHelpersKt;
 
-import core.AccountSession;
-import core.AppInstance;
+import session.AccountSession;
+import com.google.firebase.FirebaseApp;
 
 import collections.ListUtils;
 
 import privodex.ClosePopupRunnable;
 
-import common.Lazy;
+import runtime.Lazy;
 
 import io.paperdb.Paper;
 
@@ -53,18 +53,18 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
-import links.LinkResolver;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import redirection.RedirectionRequest;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import callbacks.ChatUrlSuccessListener;
 import callbacks.ChatUrlFailureListener;
 
-import helpers.AppUtils;
+import account.session.AppUtils;
 
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
@@ -152,7 +152,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
     }
 
     @Override
-    public void restartApp() {
+    public void showLoader() {
         // Here this only shows the chat progress bar; dismissDialog hides it again.
         ProgressBar progressBar = this.progressBar;
         if (progressBar != null) {
@@ -200,7 +200,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
     }
 
     /**
-     * Returns true when the URL was routed: dynamic links go to LinkResolver, http(s) goes to Pay
+     * Returns true when the URL was routed: dynamic links go to FirebaseDynamicLinks, http(s) goes to Pay
      * Bill or an external viewer, and "tel:" goes to the dialer. Anything else returns false and
      * is left to the caller.
      */
@@ -217,12 +217,12 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(msg));
             AppUtils.initializeApp(this);
-            LinkResolver linkResolver;
-            synchronized (LinkResolver.class) {
-                AppInstance appInstance = AppInstance.getInstance();
-                synchronized (LinkResolver.class) {
+            FirebaseDynamicLinks linkResolver;
+            synchronized (FirebaseDynamicLinks.class) {
+                FirebaseApp appInstance = FirebaseApp.getInstance();
+                synchronized (FirebaseDynamicLinks.class) {
                     appInstance.checkNotDeleted();
-                    linkResolver = appInstance.components.get(LinkResolver.class);
+                    linkResolver = appInstance.components.get(FirebaseDynamicLinks.class);
                 }
             }
             linkResolver.resolve(intent).addOnSuccessListener(new ChatUrlSuccessListener(this, msg, 4)).addOnFailureListener(new ChatUrlFailureListener(intent, this, 6));
@@ -287,13 +287,13 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
             Intrinsics.checkNotNullParameter("onRedirectRequestReceived() called, " + data, "msg");
             GlobalAccess globalAccess = GlobalAccess.getInstance();
             Objects.requireNonNull(globalAccess);
-            JsonObject jsonObject;
+            JSONObject jsonObject;
             // Malformed JSON becomes an empty object, so workflow and module fall back to empty
             // strings instead of throwing.
             try {
-                jsonObject = new JsonObject(data);
+                jsonObject = new JSONObject(data);
             } catch (Exception unused) {
-                jsonObject = new JsonObject();
+                jsonObject = new JSONObject();
             }
             RedirectionRequest redirectionRequest = new RedirectionRequest(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("workflow", "")), StringHelpersKt.trimmedOrEmpty(jsonObject.optString("module", "")));
             ChatActivity chatActivity = ChatActivity.this;

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.chat.view;
 
 import app.account3.LinkedAccount;
 
-import an.c_2;
+import org.json.JSONObject;
 
 import android.graphics.Bitmap;
 import android.webkit.WebResourceError;
@@ -18,7 +18,7 @@ import account.session.StringHelpersKt;
 
 import java.util.Calendar;
 
-import lists.ListUtils;
+import collections.ListUtils;
 
 public final class ChatWebViewClient extends WebViewClient {
 
@@ -45,36 +45,36 @@ public final class ChatWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         GlobalAccess.getInstance();
-        activity.showProgress();
+        activity.showLoader();
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         GlobalAccess.getInstance();
-        activity.hideProgress();
+        activity.dismissDialog();
         if (activity.hasLoaded) return;
-        c_2 activityData = new c_2();
-        activityData.B("osType", "Android");
-        activityData.B("sourceurl", "Login");
-        activityData.B("browser", "Android");
-        activityData.B("browserVersion", "11");
-        activityData.z("timeOffset", Calendar.getInstance().getTimeZone().getRawOffset());
+        JSONObject activityData = new JSONObject();
+        activityData.put("osType", "Android");
+        activityData.put("sourceurl", "Login");
+        activityData.put("browser", "Android");
+        activityData.put("browserVersion", "11");
+        activityData.put("timeOffset", Calendar.getInstance().getTimeZone().getRawOffset());
         SessionManager sessionManager = SessionManager.INSTANCE;
-        activityData.B("isAuthenticated", sessionManager.hasXsrfToken());
+        activityData.put("isAuthenticated", sessionManager.hasXsrfToken());
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
-        activityData.B("ldcOfDomain", helper.getAccountCode(true));
-        activityData.B("division", helper.getAccountCode(true));
+        activityData.put("ldcOfDomain", helper.getAccountCode(true));
+        activityData.put("division", helper.getAccountCode(true));
 
         if (sessionManager.hasXsrfToken()) {
             LinkedAccount linkedAccount = helper.getLinkedAccount();
             if (linkedAccount != null) {
-                activityData.B("serviceaccountnumber", linkedAccount.customerAccountId);
-                activityData.B("premiseId", StringHelpersKt.trimmedOrEmpty(ListUtils.firstOrNull(linkedAccount.premiseIds)));
-                activityData.B("firstname", StringHelpersKt.trimmedOrEmpty(SessionManager.loginData != null ? SessionManager.loginData.firstName : null));
-                activityData.B("lastname", StringHelpersKt.trimmedOrEmpty(SessionManager.loginData != null ? SessionManager.loginData.lastName : null));
-                activityData.B("vlgSession", StringHelpersKt.trimmedOrEmpty(sessionManager.getVlgSession()));
-                activityData.B("xsrfToken", StringHelpersKt.trimmedOrEmpty(sessionManager.getXsrfToken()));
+                activityData.put("serviceaccountnumber", linkedAccount.customerAccountId);
+                activityData.put("premiseId", StringHelpersKt.trimmedOrEmpty(ListUtils.firstOrNull(linkedAccount.premiseIds)));
+                activityData.put("firstname", StringHelpersKt.trimmedOrEmpty(SessionManager.loginData != null ? SessionManager.loginData.firstName : null));
+                activityData.put("lastname", StringHelpersKt.trimmedOrEmpty(SessionManager.loginData != null ? SessionManager.loginData.lastName : null));
+                activityData.put("vlgSession", StringHelpersKt.trimmedOrEmpty(sessionManager.getVlgSession()));
+                activityData.put("xsrfToken", StringHelpersKt.trimmedOrEmpty(sessionManager.getXsrfToken()));
             }
         }
 
@@ -91,6 +91,6 @@ public final class ChatWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         GlobalAccess.getInstance();
-        activity.hideProgress();
+        activity.dismissDialog();
     }
 }

@@ -27,12 +27,12 @@ public final class SCMCountry extends OptionItem {
     }
 
     @Override
-    public String getOptionSubtitle() {
+    public String getSubTitle() {
         return null;
     }
 
     @Override
-    public String getOptionTitle() {
+    public String getTitle() {
         return countryName;
     }
 

@@ -33,12 +33,12 @@ public final class SCMState extends OptionItem {
     }
 
     @Override
-    public String getOptionSubtitle() {
+    public String getSubTitle() {
         return null;
     }
 
     @Override
-    public String getOptionTitle() {
+    public String getTitle() {
         return stateName;
     }
 

@@ -67,7 +67,7 @@ class BannerView constructor(context: Context,attrs: AttributeSet) :
 
             sdf.parse(sdf.format(Calendar.getInstance().getTime()))
 
-            show(this)
+            show()
             tvBannerMessageTitle?.setTextColor(Color.parseColor(banner.colorCode))
             tvBannerContext?.setTextColor(Color.parseColor(banner.colorCode))
             tvBannerContext?.setLinkTextColor(Color.parseColor(banner.colorCode))
@@ -77,7 +77,7 @@ class BannerView constructor(context: Context,attrs: AttributeSet) :
             setBackgroundColor(Color.parseColor(banner.backgroundColorCode))
 
         } else {
-            hide(this@BannerView)
+            this@BannerView.hide()
         }
     }
 
@@ -96,7 +96,7 @@ class BannerView constructor(context: Context,attrs: AttributeSet) :
         // The highlight is applied only when a listener is set. Passing null leaves any earlier
         // highlight in place.
         if (l != null) {
-            applyHighlightForeground (this)
+            applyHighlightForeground()
         }
     }
     private fun removeBannerUpdate(banner: UtilityBanner?) {

@@ -17,7 +17,6 @@ import app.support.ForgotPasswordFragment;
 import app.support.ForgotUsernamePasswordFragment;
 import app.support.GuestOptionsFragment;
 import app.support.HelpSupportFragment;
-import app.support.NiSourceContactUsFragment;
 import app.support.PaperlessBillingTermsFragment;
 import app.support.PaperlessTermsFragment;
 import app.support.TermsAndPrivacyFragment;
@@ -29,7 +28,7 @@ import app.accountinfo.DefaultAccountObserver;
 
 import contact.ContactSupportFragment;
 
-import r3.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.legal2.AppSettingsFragment;
 import app.legal2.LegalFragment;
@@ -40,7 +39,7 @@ import app.helper.AppHelper;
 
 import app.ui.BaseActivity;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.LinkedHashMap;
 
@@ -309,7 +308,7 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
             case "NI_SOURCE_CONTACT_AND_SUPPORT": {
                 FragmentManager supportFragmentManager17 = getSupportFragmentManager();
                 String localizedString5 = getLocalizedString(R.string.ML_Common_Contact_us);
-                NiSourceContactUsFragment contactUsFragment = new NiSourceContactUsFragment();
+                app.support.ContactSupportFragment contactUsFragment = new app.support.ContactSupportFragment();
                 Bundle bundle9 = new Bundle();
                 bundle9.putString(TITLE, localizedString5);
                 contactUsFragment.setArguments(bundle9);

@@ -1,11 +1,12 @@
 package com.pelnelio.scm.module.dashboard.view;
 
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -14,7 +15,7 @@ import app.account3.LinkedAccount;
 
 import analytics.AnalyticsTracker;
 
-import app.navigation.ModuleNavigator;
+import navigation.ModuleNavigator;
 
 import app.ui.BaseActivity;
 
@@ -22,7 +23,7 @@ import app.billing4.BillingFragment;
 
 import ui.navigation.NavItemData;
 
-import cache.LanguageCache;
+import language.LanguageCache;
 
 import collections.ListUtils;
 
@@ -34,13 +35,13 @@ import account.session.ModuleMenu;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 
-import compat.NotificationSettings;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.account2.FeatureFlag;
 
-import fragment.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
-import helpers.Strings;
+import common.Strings;
 
 import app.billing.navigation.DashboardFragment;
 
@@ -60,7 +61,7 @@ import app.dashboard3.DashboardNavigationListener;
 
 import logging.ErrorLogger;
 
-import login.LoginData;
+import userprofile.UserProfile;
 
 import app.legal.MenuFragment;
 
@@ -76,19 +77,19 @@ import account.AccountViewModel;
 
 import app.query.ReadHideShowTask;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.servicerequest.ServiceOptionsFragment;
 
 import session.AccountSession;
 
-import storage.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.text.StringUtils;
 
 import app.usage2.UsageFragment;
 
-import utils.LazyKt;
+import runtime.LazyKt;
 
 public final class DashboardActivity extends BaseActivity implements AnalyticsTracker {
     /**
@@ -228,7 +229,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         }
         // Bar order is HOME, then arrayList in order, then MENU. With OUTAGE included that gives
         // five tabs: HOME, BILLING, USAGE, OUTAGE, MENU.
-        List<NavItemData> main = new ArrayList<>();
+        ArrayList<NavItemData> main = new ArrayList<>();
         NavItemData navItemData = new NavItemData("HOME", companion.getModuleTitle("HOME"), companion.getModuleIcon("HOME"), false);
         boolean isDefault = StringUtils.equals(currentModuleId, "HOME", true);
         navItemData.isDefault = isDefault;
@@ -237,7 +238,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             boolean isSelected = StringUtils.equals(currentModuleId, arrayList.get(i).key, true);
             String key = arrayList.get(i).key;
             String label = arrayList.get(i).label;
-            Integer icon = arrayList.get(i).icon;
+            Drawable icon = arrayList.get(i).icon;
             main.add(new NavItemData(key, label, icon, isSelected));
         }
         boolean menuSelect = StringUtils.equals(currentModuleId, "MENU", true);
@@ -276,12 +277,12 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         // linked accounts this is skipped.
         if (linkedAccount2 != null) {
             String accountId = linkedAccount2.customerAccountId;
-            LoginData loginData = SessionManager.niSourceLoginData;
+            UserProfile loginData = SessionManager.niSourceLoginData;
             String customerId = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.id : null);
             String customerNumber = linkedAccount2.customerNumber;
             // The same stored token is sent either way; the system notification setting decides
             // between setPushToken and deletePushToken.
-            if (new NotificationSettings(this).areNotificationsEnabled()) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 NotificationsViewModel notificationsViewModel = preferenceViewModel;
                 String token = (String) PreferenceStore.read("KEY_PUSH_TOKEN", "", null, 4);
                 notificationsViewModel.setPushToken(token, accountId, customerId, customerNumber);
@@ -323,16 +324,16 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             case "HOME": {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 Fragment fragment = new DashboardFragment();
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "HomeFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, fragment, "HomeFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }
             case "MENU": {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 Fragment fragment = new MenuFragment();
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "MenuFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, fragment, "MenuFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }
@@ -346,8 +347,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "BillingFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, fragment, "BillingFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }
@@ -359,8 +360,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                     arguments.putAll(bundle);
                 }
                 fragment.setArguments(arguments);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "UsageFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, fragment, "UsageFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }
@@ -370,8 +371,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 String localizedString = getLocalizedString(R.string.ML_niSourcePaperlessBilling);
                 PaperlessEnrollFragment newInstance = PaperlessEnrollFragment.newInstance(localizedString, bundle);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, newInstance, "NiSourceRegistrationFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, newInstance, "NiSourceRegistrationFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }
@@ -381,8 +382,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 Fragment fragment = new OutageFragment();
 
                 fragment.setArguments(bundle);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "OutageFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, fragment, "OutageFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }
@@ -403,8 +404,8 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 // "NewServiceRequestFragment".
                 arguments.putBoolean("com.pelnelio.scm.ON_DASHBOARD", true);
                 fragment.setArguments(arguments);
-                BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                backStackRecord.doAddOp(R.id.fragmentContainer, fragment, "NewServiceRequestFragment", 2);
+                FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                backStackRecord.replace(R.id.fragmentContainer, fragment, "NewServiceRequestFragment");
                 FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
                 break;
             }

@@ -11,9 +11,9 @@ import app.address.ChooserUtils;
 
 import com.pelnelio.nisource.R;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import ec.LanguageCache;
+import language.LanguageCache;
 
 import app.demandresponse.DemandResponseDetailsFragment;
 import app.demandresponse.DemandResponseFragment;
@@ -22,16 +22,16 @@ import account.session.StringHelpersKt;
 
 import app.accountinfo.FragmentHelper;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.helper.AppHelper;
 
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,9 +15,9 @@ import app.footprint.FootPrintFragment;
 
 import com.pelnelio.nisource.R;
 
-import d9.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import ec.LanguageCache;
+import language.LanguageCache;
 
 import app.observers.MyHomeReportFragment;
 
@@ -28,7 +28,6 @@ import app.demandresponse.DrEventListFragment;
 import app.demandresponse.EfficiencyApplicationFragment;
 import app.demandresponse.EfficiencyFragment;
 import app.demandresponse.EfficiencyRankFragment;
-import app.demandresponse.EfficiencyTipsFragment;
 import app.demandresponse.EfficiencyTipsFragment2;
 import app.demandresponse.EnrollPaperlessFragment;
 import app.demandresponse.PaperlessBillingFragment;
@@ -42,16 +41,16 @@ import account.session.StringHelpersKt;
 
 import app.accountinfo.FragmentHelper;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
-import vn.ErrorLogger;
+import logging.ErrorLogger;
 
 import app.helper.AppHelper;
 
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -378,7 +377,7 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
             return;
          }
          case "SAVING_TIPS": {
-            Fragment fragment = new EfficiencyTipsFragment();
+            Fragment fragment = new EfficiencyTipsFragment2();
             if (bundle != null) {
                fragment.setArguments(bundle);
             }

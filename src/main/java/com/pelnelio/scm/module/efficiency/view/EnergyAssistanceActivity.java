@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.accountinfo.DefaultAccountObserver;
@@ -42,21 +42,20 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Anal
                 arguments.putAll(bundle);
             }
             energyAssistanceFragment.setArguments(arguments);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // 2 = replace the current fragment
-            transaction.doAddOp(R.id.fragmentContainer, energyAssistanceFragment, "EnergyAssistanceFragment", 2);
+            transaction.replace(R.id.fragmentContainer, energyAssistanceFragment, "EnergyAssistanceFragment");
             // Only keep a back stack entry when another fragment is already shown
             if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                 if (transaction.mAllowAddToBackStack) {
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnergyAssistanceFragment";
+                    transaction.addToBackStack("EnergyAssistanceFragment");
                 } else {
                     // Thrown out of showFragmentForModule, and so out of onCreate, when the
                     // transaction refuses back stack entries.
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
             }
-            transaction.i();
+            transaction.commit();
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import app.demandresponse.EnergyAssistanceFormTwoFragment;
 import app.demandresponse.EnergyAssistanceIncomeFragment;
 import app.energy.data.FilterState;
 import app.energy.data.SearchState;
-import transactions.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 import app.ui.BaseActivity;
 
 /**
@@ -50,24 +50,24 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
                 // arguments.
                 energyAssistanceFormFragment.setArguments(bundle);
             }
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, energyAssistanceFormFragment, "EnergyAssistanceFormOne", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, energyAssistanceFormFragment, "EnergyAssistanceFormOne");
             FragmentTransactionUtils.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if ("FORM_TWO".equals(moduleId)) {
             Fragment energyAssistanceFormTwoFragment = new EnergyAssistanceFormTwoFragment();
             if (bundle != null) {
                 energyAssistanceFormTwoFragment.setArguments(bundle);
             }
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, energyAssistanceFormTwoFragment, "EnergyAssistanceFormTwo", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, energyAssistanceFormTwoFragment, "EnergyAssistanceFormTwo");
             FragmentTransactionUtils.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if ("FORM_THREE".equals(moduleId)) {
             Fragment energyAssistanceIncomeFragment = new EnergyAssistanceIncomeFragment();
             if (bundle != null) {
                 energyAssistanceIncomeFragment.setArguments(bundle);
             }
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, energyAssistanceIncomeFragment, "EnergyAssistanceFormThree", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, energyAssistanceIncomeFragment, "EnergyAssistanceFormThree");
             FragmentTransactionUtils.addToBackStackAndCommit(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.efficiency.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,20 +37,19 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
             // Extras are set directly. When the intent has none, the fragment's arguments are
             // null, so it must cope with missing arguments.
             efficiencyDetailFragment.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // 2 = replace the current fragment
-            transaction.doAddOp(R.id.fragmentContainer, efficiencyDetailFragment, "EnlistDetailFragment", 2);
+            transaction.replace(R.id.fragmentContainer, efficiencyDetailFragment, "EnlistDetailFragment");
             // Only keep a back stack entry when another fragment is already shown
             if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                 if (transaction.mAllowAddToBackStack) {
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "EnlistDetailFragment";
+                    transaction.addToBackStack("EnlistDetailFragment");
                 } else {
                     // Propagates out of onCreate when the transaction refuses back stack entries.
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
             }
-            transaction.i();
+            transaction.commit();
         }
     }
 

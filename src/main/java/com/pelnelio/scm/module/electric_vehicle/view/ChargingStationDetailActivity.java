@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.electric_vehicle.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -37,20 +37,19 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         Fragment chargingStationDetailFragment = new ChargingStationDetailFragment();
         // Arguments are the raw extras and are null when the intent carries none.
         chargingStationDetailFragment.setArguments(bundle);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // 1 = add on top of the current fragment
-        transaction.doAddOp(R.id.fragmentContainer, chargingStationDetailFragment, "ChargingStationDetailFragment", 1);
+        transaction.add(R.id.fragmentContainer, chargingStationDetailFragment, "ChargingStationDetailFragment");
         // Only keep a back stack entry when another fragment is already shown
         if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
             if (transaction.mAllowAddToBackStack) {
-                transaction.mAddToBackStack = true;
-                transaction.mName = "ChargingStationDetailFragment";
+                transaction.addToBackStack("ChargingStationDetailFragment");
             } else {
                 // Propagates out of onCreate if the transaction refuses back stack entries.
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
         }
-        transaction.i();
+        transaction.commit();
     }
 
 

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.electric_vehicle.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,9 +17,9 @@ import app.electricvehicle.EvDetailFragment;
 import app.electricvehicle.EvTabsFragment;
 import app.helper.AppHelper;
 import language.LanguageCache;
-import loader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 import account.session.StringHelpersKt;
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
@@ -61,15 +61,14 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 if (bundle != null) {
                     evDetailFragment.setArguments(bundle);
                 }
-                BackStackRecord detailTransaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction detailTransaction = supportFragmentManager.beginTransaction();
                 // 1 = add on top of the current fragment
-                detailTransaction.doAddOp(R.id.fragmentContainer, evDetailFragment, "EVDetailFragment", 1);
+                detailTransaction.add(R.id.fragmentContainer, evDetailFragment, "EVDetailFragment");
                 // The back stack entry is named after the tag so it can be popped by that name. A
                 // refused back stack throws out of this method.
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     if (detailTransaction.mAllowAddToBackStack) {
-                        detailTransaction.mAddToBackStack = true;
-                        detailTransaction.mName = "EVDetailFragment";
+                        detailTransaction.addToBackStack("EVDetailFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -85,14 +84,13 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                     arguments.putAll(bundle);
                 }
                 evTabsFragment.setArguments(arguments);
-                BackStackRecord tabsTransaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction tabsTransaction = supportFragmentManager.beginTransaction();
                 // The tab host's tag and back stack name are "BillingFragment", and tag lookups
                 // must use that name.
-                tabsTransaction.doAddOp(R.id.fragmentContainer, evTabsFragment, "BillingFragment", 1);
+                tabsTransaction.add(R.id.fragmentContainer, evTabsFragment, "BillingFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     if (tabsTransaction.mAllowAddToBackStack) {
-                        tabsTransaction.mAddToBackStack = true;
-                        tabsTransaction.mName = "BillingFragment";
+                        tabsTransaction.addToBackStack("BillingFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -102,12 +100,11 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
             case "EV_CHARGING_STATION":
                 Fragment evChargingStationsFragment = new EvChargingStationsFragment();
                 evChargingStationsFragment.setArguments(bundle);
-                BackStackRecord stationsTransaction = new BackStackRecord(supportFragmentManager);
-                stationsTransaction.doAddOp(R.id.fragmentContainer, evChargingStationsFragment, "EVChargingStationsFragment", 1);
+                FragmentTransaction stationsTransaction = supportFragmentManager.beginTransaction();
+                stationsTransaction.add(R.id.fragmentContainer, evChargingStationsFragment, "EVChargingStationsFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     if (stationsTransaction.mAllowAddToBackStack) {
-                        stationsTransaction.mAddToBackStack = true;
-                        stationsTransaction.mName = "EVChargingStationsFragment";
+                        stationsTransaction.addToBackStack("EVChargingStationsFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
@@ -117,12 +114,11 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
             case "EV_CHARGING_STATION_DETAIL":
                 Fragment chargingStationDetailFragment = new ChargingStationDetailFragment();
                 chargingStationDetailFragment.setArguments(bundle);
-                BackStackRecord stationDetailTransaction = new BackStackRecord(supportFragmentManager);
-                stationDetailTransaction.doAddOp(R.id.fragmentContainer, chargingStationDetailFragment, "ChargingStationDetailFragment", 1);
+                FragmentTransaction stationDetailTransaction = supportFragmentManager.beginTransaction();
+                stationDetailTransaction.add(R.id.fragmentContainer, chargingStationDetailFragment, "ChargingStationDetailFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     if (stationDetailTransaction.mAllowAddToBackStack) {
-                        stationDetailTransaction.mAddToBackStack = true;
-                        stationDetailTransaction.mName = "ChargingStationDetailFragment";
+                        stationDetailTransaction.addToBackStack("ChargingStationDetailFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }

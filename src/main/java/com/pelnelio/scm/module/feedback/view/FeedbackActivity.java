@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -45,10 +45,10 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
                 args.putAll(bundle);
             }
             fragment.setArguments(args);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Op 2 is a replace, so whatever fragmentContainer already holds is swapped out rather
             // than stacked.
-            transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "FeedbackFragment", 2);
+            transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "FeedbackFragment");
             FragmentTransactionUtils.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
         }
     }

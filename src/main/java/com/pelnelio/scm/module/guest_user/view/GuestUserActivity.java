@@ -8,7 +8,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -32,11 +32,11 @@ import address.InviteUserFragment;
 
 import app.address.ChooserUtils;
 
-import languagecache.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import app.accountinfo.DefaultAccountObserver;
 
@@ -117,7 +117,7 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
             // guest list stays underneath.
             transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "InviteUserFragment", 1);
             // Add to the back stack unless the fragment list is empty
-            if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
+            if (!DefaultAccountObserver.isCollectionEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                 // Mirrors addToBackStack; the first fragment is left off so Back closes the
                 // activity instead of emptying the container.
                 if (!transaction.mAllowAddToBackStack) {

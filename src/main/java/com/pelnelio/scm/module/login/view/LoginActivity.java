@@ -5,52 +5,52 @@ import app.ui.BaseActivity;
 import base.ContactUsClickListener;
 import app.biometric.FingerprintAuthenticator;
 import app.biometric.FragmentFingerprintAuthenticator;
-import cache.LanguageCache;
-import entities.MaintenanceInfo;
-import entities.UtilitySettings;
+import language.LanguageCache;
+import app.account2.CalendarEvent;
+import app.account2.AppSettings;
 import factories.FormValidatorFactory;
 import app.form.InputFieldController;
 import kotlin.text.StringsKt;
-import labels.LanguageLoadTask;
-import languages.Language;
+import tasks.LanguageLoadTask;
+import app.account2.Language;
 import listeners.PushTokenListener;
 import logging.ErrorLogger;
 import loginapi.LoginRepository;
 import app.support.AccountListObserver;
-import loginview.ApiErrorObserver;
+import app.support.RememberMeObserver;
 import app.support.EmptyObserver;
-import loginview.HelpClickListener;
-import loginview.LegalLinkClickListener;
-import loginview.LoginActionCallback;
-import loginview.LoginActivityCallback;
+import app.support.HelpLinkClickListener;
+import app.support.RegistrationClickListener;
+import app.support.LoginCallbacks;
+import app.support.LoginSetupTask;
 import app.support.LoginErrorObserver;
-import loginview.LoginOptionClickListener;
+import app.support.LoginButtonClickListener;
 import app.support.LoginResultObserver;
-import loginview.LoginViewClickListener;
-import loginvm.LoginViewModel;
+import app.support.LoginNavigationClickListener;
+import login.LoginViewModel;
 import maintenance.MaintenanceRepository;
 import app.maintenance2.MaintenanceDialog;
 import network.BaseRepository;
 import progress.ProgressDialogHelper;
 import app.success.ResourceUtils;
-import rules.FieldValidator;
-import storage.PreferenceStore;
-import tasks.MaintenanceInfoTask;
-import tasks.UserInfoTask;
-import tasks.UtilitySettingsTask;
+import validation.FieldValidator;
+import prefs.PreferenceStore;
+import app.query.ReadHideShowTask;
+import app.query.DbActionTask;
+import app.query.UtilityDataQuery;
 import uikit.OnOptionChosenListener;
 import uikit.OptionChooserDialog;
-import uikit.ResourceHelper;
+import resource.ResourceHelper;
 import userprofile.UserInfo;
 import util.CommonExtensions;
 import util.LanguageManager;
 import util.LanguageOption;
 import account.session.LanguageSelectListener;
-import util.SCMAlertDialog;
-import util.Utility;
+import account.session.ScmAlertDialog;
+import account.session.Utility;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
-import validators.RequiredValidator;
+import app.validation.RequiredValidator;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -189,7 +189,7 @@ public final class LoginActivity extends BaseActivity {
         } else {
             // From the splash screen, the maintenance info is read synchronously instead. A failed
             // or interrupted read is logged and treated like no maintenance.
-            MaintenanceInfoTask task = MaintenanceInfoTask.INSTANCE;
+            ReadHideShowTask task = ReadHideShowTask.READ_MAINTENANCE;
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
             service.shutdown();
@@ -203,9 +203,9 @@ public final class LoginActivity extends BaseActivity {
                 ErrorLogger.log(e);
                 result = null;
             }
-            MaintenanceInfo maintenanceInfo = (MaintenanceInfo) result;
+            CalendarEvent maintenanceInfo = (CalendarEvent) result;
             if (maintenanceInfo != null) {
-                if (maintenanceInfo.isActive) {
+                if (maintenanceInfo.enabled) {
                     // While maintenance is active, the remembered login is filled in only after
                     // the dialog is dismissed. In every other splash case it is filled in right
                     // away.
@@ -275,7 +275,7 @@ public final class LoginActivity extends BaseActivity {
                     map.put("UpdatedDate", PreferenceStore.getString("multilingualupdate"));
                     // The utility settings are loaded synchronously, because the time offset is
                     // needed before the request is built.
-                    UtilitySettingsTask settingsTask = new UtilitySettingsTask(0);
+                    UtilityDataQuery settingsTask = new UtilityDataQuery(0);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(settingsTask);
                     service.shutdown();
@@ -286,7 +286,7 @@ public final class LoginActivity extends BaseActivity {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    UtilitySettings settings = (UtilitySettings) result;
+                    AppSettings settings = (AppSettings) result;
                     map.put("TimeOffSet", settings.getTimeOffset());
                     map.put("LUpdHideShow", PreferenceStore.getString("multilingualupdate"));
                     map.put("LanguageCode", "EN");
@@ -300,7 +300,7 @@ public final class LoginActivity extends BaseActivity {
                 }
             case "GET_ACCOUNT_ADDRESS_TAG":
                 {
-                    UserInfoTask userTask = UserInfoTask.INSTANCE;
+                    DbActionTask userTask = DbActionTask.USER_QUERY;
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(userTask);
                     service.shutdown();
@@ -421,7 +421,7 @@ public final class LoginActivity extends BaseActivity {
         }
         Context applicationContext = getApplicationContext();
         // The listener is set before validate() runs, so the success callback can fire from inside
-        // validate(). onValidationFailed does nothing, so any feedback on failure comes from the
+        // validate(). onValidationErrors does nothing, so any feedback on failure comes from the
         // field validators.
         FormValidator validator = FormValidatorFactory.create(applicationContext, "applicationContext", applicationContext, null);
         validator.setListener(new FormValidator.ValidationListener() {
@@ -500,10 +500,10 @@ public final class LoginActivity extends BaseActivity {
                 }
                 if (errorCount > 0) {
                     if (errorCount == 1) {
-                        SCMAlertDialog.Companion.showAlertDefault(SCMAlertDialog.Companion, message, activity, null, false, null, null, null, null, null, null, false,
+                        ScmAlertDialog.Companion.showAlertDefault(ScmAlertDialog.Companion, message, activity, null, false, null, null, null, null, null, null, false,
                                 0.0F, false, 0, false, 32764);
                     } else {
-                        SCMAlertDialog.Companion alertDialog = SCMAlertDialog.Companion;
+                        ScmAlertDialog.Companion alertDialog = ScmAlertDialog.Companion;
                         String bothBlankMessage = ResourceHelper.getString(R.string.Login_BlankIDPassword,
                                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                         String languageCode = (String) PreferenceStore.getValueDefault("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -526,7 +526,7 @@ public final class LoginActivity extends BaseActivity {
                         if (!CommonExtensions.isNullOrEmpty(cachedMessage)) {
                             bothBlankMessage = cachedMessage;
                         }
-                        SCMAlertDialog.Companion.showAlertDefault(alertDialog, bothBlankMessage, activity, null, false, null, null, null, null, null, null, false, 0.0F,
+                        ScmAlertDialog.Companion.showAlertDefault(alertDialog, bothBlankMessage, activity, null, false, null, null, null, null, null, null, false, 0.0F,
                                 false, 0, false, 32764);
                     }
                 } else {
@@ -537,10 +537,10 @@ public final class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onValidationFailed(List<String> errors) {
+            public void onValidationErrors(List<String> errors) {
             }
         });
-        validator.validate(validations);
+        validator.setValidationList(validations);
     }
 
     @Override
@@ -551,13 +551,13 @@ public final class LoginActivity extends BaseActivity {
         loginViewModel.loginData.observe(this, new LoginResultObserver(this, 0));
         loginViewModel.accountMeData.observe(this, new LoginErrorObserver(this, 0));
         loginViewModel.loginAuthData.observe(this, new AccountListObserver(this, 0));
-        loginViewModel.maintenanceData.observe(this, new ApiErrorObserver(this, 0));
+        loginViewModel.maintenanceData.observe(this, new RememberMeObserver(this, 0));
         loginViewModel.accountAddressData.observe(this, new LoginResultObserver(this, 1));
         loginViewModel.languageData.observe(this, new LoginErrorObserver(this, 1));
         serviceAccountsViewModel.accountsData.observe(this, new AccountListObserver(this, 1));
         // One observer instance handles errors from both view models, so both streams report
         // errors the same way.
-        ApiErrorObserver errorObserver = new ApiErrorObserver(this, 1);
+        RememberMeObserver errorObserver = new RememberMeObserver(this, 1);
         loginViewModel.errorData.observe(this, errorObserver);
         serviceAccountsViewModel.errorData.observe(this, errorObserver);
     }
@@ -571,7 +571,7 @@ public final class LoginActivity extends BaseActivity {
         // cached entry.
         if (getIntent().getBooleanExtra("com.pelnelio.scm.IS_SESSION_TIMEOUT", false)) {
             setSessionActive(false);
-            SCMAlertDialog.Companion alertDialog = SCMAlertDialog.Companion;
+            ScmAlertDialog.Companion alertDialog = ScmAlertDialog.Companion;
             String message = ResourceHelper.getString(R.string.ML_SessionTimedOut,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getValueDefault("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -600,7 +600,7 @@ public final class LoginActivity extends BaseActivity {
             if (CommonExtensions.isNullOrEmpty(cachedMessage)) {
                 cachedMessage = message;
             }
-            SCMAlertDialog.Companion.showAlertDefault(alertDialog, cachedMessage, this, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false,
+            ScmAlertDialog.Companion.showAlertDefault(alertDialog, cachedMessage, this, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false,
                     32764);
         }
         LanguageManager.INSTANCE.loadLanguages();
@@ -692,18 +692,18 @@ public final class LoginActivity extends BaseActivity {
         if (access != null) {
             access.isLoggedIn = false;
         }
-        LoginActionCallback biometricCallback = new LoginActionCallback(this);
+        LoginCallbacks biometricCallback = new LoginCallbacks(this);
         SCMRadioButton touchId = (SCMRadioButton) findCachedView(R.id.touchID);
         FragmentFingerprintAuthenticator authenticator = new FragmentFingerprintAuthenticator(this, touchId, biometricCallback);
         biometricHelper = authenticator;
         // The prompt must exist before initialize() runs. It uses the authenticator's own
         // activity, executor and callback.
-        authenticator.biometricPrompt = new BiometricPrompt(authenticator.activity, authenticator.executor, authenticator.authenticationCallback);
+        authenticator.biometricPrompt = new BiometricPrompt(authenticator.host, authenticator.executor, authenticator.authenticationCallback);
         FingerprintAuthenticator fingerprintAuthenticator = biometricHelper;
         if (fingerprintAuthenticator != null) {
-            fingerprintAuthenticator.initialize();
+            fingerprintAuthenticator.checkFingerprintSupport();
         }
-        ((SCMRadioButton) findCachedView(R.id.touchID)).setOnClickListener(new LoginOptionClickListener(this, 2));
+        ((SCMRadioButton) findCachedView(R.id.touchID)).setOnClickListener(new LoginButtonClickListener(this, 2));
         ExSCMEditText userNameEditText = (ExSCMEditText) findCachedView(R.id.eltUsername);
         InputFieldController userNameController = new InputFieldController(this, userNameEditText);
         userNameController.setInputType(13, 1);
@@ -807,20 +807,20 @@ public final class LoginActivity extends BaseActivity {
         labelUtility.getLabelText(R.string.ML_Register_Btn_SignUp);
         SCMTextView registerNowView = (SCMTextView) findCachedView(R.id.tvRegisterNow);
         if (registerNowView != null) {
-            registerNowView.setOnClickListener(new LegalLinkClickListener(this, 3));
+            registerNowView.setOnClickListener(new RegistrationClickListener(this, 3));
         }
         SCMTextView contactUsView = (SCMTextView) findCachedView(R.id.tvContactUs);
-        // The contact-us text gets a clickable span, handled by a LoginActionCallback.
-        Utility.Companion.setClickableTextDefault(labelUtility, contactUsView, contactUsText, contactUsLabel, new LoginActionCallback(this), 0, false, 48);
+        // The contact-us text gets a clickable span, handled by a LoginCallbacks.
+        Utility.Companion.setClickableTextDefault(labelUtility, contactUsView, contactUsText, contactUsLabel, new LoginCallbacks(this), 0, false, 48);
         SCMTextView selectedLanguageView = (SCMTextView) findCachedView(R.id.tvSelectedLanguage);
         if (selectedLanguageView != null) {
-            selectedLanguageView.setOnClickListener(new LoginOptionClickListener(this, 0));
+            selectedLanguageView.setOnClickListener(new LoginButtonClickListener(this, 0));
         }
         SCMTextView selectedLanguageStyled = (SCMTextView) findCachedView(R.id.tvSelectedLanguage);
         if (selectedLanguageStyled != null) {
             CommonExtensions.applyStyle(selectedLanguageStyled);
         }
-        ((SCMTextView) findCachedView(R.id.tvLegal)).setOnClickListener(new LegalLinkClickListener(this, 0));
+        ((SCMTextView) findCachedView(R.id.tvLegal)).setOnClickListener(new RegistrationClickListener(this, 0));
         SCMTextView legalView = (SCMTextView) findCachedView(R.id.tvLegal);
         if (legalView != null) {
             CommonExtensions.applyStyle(legalView);
@@ -832,7 +832,7 @@ public final class LoginActivity extends BaseActivity {
         }
         SCMTextView privacyView = (SCMTextView) findCachedView(R.id.tvNewPrivacy);
         if (privacyView != null) {
-            privacyView.setOnClickListener(new LoginViewClickListener(this, 1));
+            privacyView.setOnClickListener(new LoginNavigationClickListener(this, 1));
         }
         SCMTextView privacyStyled = (SCMTextView) findCachedView(R.id.tvNewPrivacy);
         if (privacyStyled != null) {
@@ -840,7 +840,7 @@ public final class LoginActivity extends BaseActivity {
         }
         SCMTextView faqView = (SCMTextView) findCachedView(R.id.tvNewFaQs);
         if (faqView != null) {
-            faqView.setOnClickListener(new HelpClickListener(this, 1));
+            faqView.setOnClickListener(new HelpLinkClickListener(this, 1));
         }
         SCMTextView faqStyled = (SCMTextView) findCachedView(R.id.tvNewFaQs);
         if (faqStyled != null) {
@@ -849,7 +849,7 @@ public final class LoginActivity extends BaseActivity {
         ((SCMTextView) findCachedView(R.id.tvNewFaQs)).setVisibility(Objects.equals("gasutility", "gasutility") ? 0 : 8);
         SCMTextView termsView = (SCMTextView) findCachedView(R.id.tvNewTnC);
         if (termsView != null) {
-            termsView.setOnClickListener(new LegalLinkClickListener(this, 1));
+            termsView.setOnClickListener(new RegistrationClickListener(this, 1));
         }
         SCMTextView termsStyled = (SCMTextView) findCachedView(R.id.tvNewTnC);
         if (termsStyled != null) {
@@ -857,7 +857,7 @@ public final class LoginActivity extends BaseActivity {
         }
         SCMTextView guestView = (SCMTextView) findCachedView(R.id.tvContinueAsGuest);
         if (guestView != null) {
-            guestView.setOnClickListener(new LoginOptionClickListener(this, 1));
+            guestView.setOnClickListener(new LoginButtonClickListener(this, 1));
         }
         SCMTextView guestStyled = (SCMTextView) findCachedView(R.id.tvContinueAsGuest);
         if (guestStyled != null) {
@@ -865,15 +865,15 @@ public final class LoginActivity extends BaseActivity {
         }
         SCMTextView forgotUsernameClick = (SCMTextView) findCachedView(R.id.tvForgotUsername);
         if (forgotUsernameClick != null) {
-            forgotUsernameClick.setOnClickListener(new LoginViewClickListener(this, 2));
+            forgotUsernameClick.setOnClickListener(new LoginNavigationClickListener(this, 2));
         }
         SCMTextView forgotPasswordClick = (SCMTextView) findCachedView(R.id.tvPassword);
         if (forgotPasswordClick != null) {
-            forgotPasswordClick.setOnClickListener(new HelpClickListener(this, 2));
+            forgotPasswordClick.setOnClickListener(new HelpLinkClickListener(this, 2));
         }
         SCMTextView registerClick = (SCMTextView) findCachedView(R.id.tvRegisterNow);
         if (registerClick != null) {
-            registerClick.setOnClickListener(new LegalLinkClickListener(this, 2));
+            registerClick.setOnClickListener(new RegistrationClickListener(this, 2));
         }
         SCMTextView registerStyled = (SCMTextView) findCachedView(R.id.tvRegisterNow);
         if (registerStyled != null) {
@@ -881,7 +881,7 @@ public final class LoginActivity extends BaseActivity {
         }
         SCMButton loginButton = (SCMButton) findCachedView(R.id.btnLogin);
         if (loginButton != null) {
-            loginButton.setOnClickListener(new LoginViewClickListener(this, 0));
+            loginButton.setOnClickListener(new LoginNavigationClickListener(this, 0));
         }
         ConstraintLayout emergencyContact = (ConstraintLayout) findCachedView(R.id.clEmergencyContact);
         if (emergencyContact != null) {
@@ -889,7 +889,7 @@ public final class LoginActivity extends BaseActivity {
         }
         ViewGroup emergencyContactGroup = (ConstraintLayout) findCachedView(R.id.clEmergencyContact);
         if (emergencyContactGroup != null) {
-            emergencyContactGroup.setOnClickListener(new HelpClickListener(this, 0));
+            emergencyContactGroup.setOnClickListener(new HelpLinkClickListener(this, 0));
         }
         ((RecyclerView) findCachedView(R.id.rcvBottomList)).setHasFixedSize(true);
         RecyclerView bottomList = (RecyclerView) findCachedView(R.id.rcvBottomList);
@@ -908,7 +908,7 @@ public final class LoginActivity extends BaseActivity {
         // The push token arrives asynchronously. A login request sent before it arrives carries
         // the empty default.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener(this, 7));
-        registerCallback(new LoginActivityCallback(this));
+        checkMinAppVersion(new LoginSetupTask(this));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.loginhelp.view;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -35,9 +35,9 @@ public final class LoginHelpActivity extends BaseActivity {
             // at all.
             fragment.setArguments(extras);
         }
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Op 2 replaces whatever fragmentContainer holds.
-        transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "LoginHelpFragment", 2);
+        transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "LoginHelpFragment");
         FragmentTransactionUtils.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
     }
 

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import languageloader.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,11 +33,11 @@ import app.ui.BaseActivity;
 
 import app.address.ChooserUtils;
 
-import languagecache.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import analytics.AnalyticsTracker;
 
@@ -126,17 +126,16 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
                         args.putAll(bundle);
                     }
                     fragment.setArguments(args);
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "NewMessageFragment", 2);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "NewMessageFragment");
                     // Add to the back stack unless the fragment list is empty
                     if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                         // Mirrors addToBackStack; the first fragment is left off so Back closes
                         // the activity instead of emptying the container.
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "NewMessageFragment";
+                        transaction.addToBackStack("NewMessageFragment");
                     }
                     transaction.commit();
                     return;
@@ -148,17 +147,16 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
                     args.putAll(bundle);
                 }
                 fragment.setArguments(args);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "MessageDetailFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "MessageDetailFragment");
                 // Add to the back stack unless the fragment list is empty
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     // Same back-stack rule as for a new message: only stacked when another
                     // fragment is already present.
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "MessageDetailFragment";
+                    transaction.addToBackStack("MessageDetailFragment");
                 }
                 transaction.commit();
                 return;
@@ -170,10 +168,10 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
                 args.putAll(bundle);
             }
             fragment.setArguments(args);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // The tag is "MessagingFragment", not the class name, so lookups by tag must use this
             // string. The inbox is never put on the back stack here.
-            transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "MessagingFragment", 2);
+            transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "MessagingFragment");
             FragmentTransactionUtils.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
             return;
         }

@@ -11,13 +11,13 @@ import java.util.LinkedHashMap;
 
 import com.pelnelio.nisource.R;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import navigation.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class MyProfileActivity extends BaseActivity implements AnalyticsTracker {
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import alerts.NotificationPreferenceFragment;
-import alerts.NotificationPreferenceOptionFragment;
+import alerts.NotificationPreferenceFragment2;
 import alerts.QuietHoursFragment;
 
 import backstack.BackStackUtils;
@@ -16,11 +16,11 @@ import java.util.LinkedHashMap;
 
 import com.pelnelio.nisource.R;
 
-import navigation.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class NotificationfPreffActivity extends BaseActivity implements AnalyticsTracker {
 
@@ -38,7 +38,7 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
             if (hashCode != 1047482861) {
                 if (hashCode == 1187504687 && moduleId.equals("NOTIFICATION_PREFF")) {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    Fragment optionFragment = new NotificationPreferenceOptionFragment();
+                    Fragment optionFragment = new NotificationPreferenceFragment2();
                     // The bundle is passed through as given, so a null bundle leaves this fragment
                     // with no arguments.
                     optionFragment.setArguments(bundle);

@@ -3,14 +3,14 @@ package com.pelnelio.scm.module.outage.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Holds the "serviceAccounts" list. The list is final and starts empty.
@@ -20,7 +20,7 @@ public final class AccountToReportOutageAnonymousData implements Parcelable {
      * CREATOR is the static field Android reads to rebuild this type from a Parcel.
      */
     public static final AnonymousDataCreator CREATOR = new AnonymousDataCreator(null);
-    @JsonName("serviceAccounts")
+    @SerializedName("serviceAccounts")
     private final List<ServiceAccounts> serviceAccounts = new ArrayList();
 
     public AccountToReportOutageAnonymousData() {
@@ -70,9 +70,9 @@ public final class AccountToReportOutageAnonymousData implements Parcelable {
     }
 
     public static final class ServiceAccounts {
-        @JsonName("ldc")
+        @SerializedName("ldc")
         private String ldc;
-        @JsonName("serviceAddresses")
+        @SerializedName("serviceAddresses")
         private List<ServiceAddresses> serviceAddresses;
 
         public final List<ServiceAddresses> getServiceAddresses() {
@@ -110,11 +110,11 @@ public final class AccountToReportOutageAnonymousData implements Parcelable {
     }
 
     public static final class ServiceAddresses {
-        @JsonName("address")
+        @SerializedName("address")
         private AccountToReportOutageData.Address address;
-        @JsonName("customerAccountId")
+        @SerializedName("customerAccountId")
         private AccountToReportOutageData.CustomerAccountId customerAccountId;
-        @JsonName("meters")
+        @SerializedName("meters")
         private List<Meters> meters;
 
         public final AccountToReportOutageData.Address getAddress() {
@@ -158,11 +158,11 @@ public final class AccountToReportOutageAnonymousData implements Parcelable {
     }
 
     public static final class Meters {
-        @JsonName("meterId")
+        @SerializedName("meterId")
         private String meterId;
-        @JsonName("status")
+        @SerializedName("status")
         private String status;
-        @JsonName("utilityType")
+        @SerializedName("utilityType")
         private String utilityType;
 
         public boolean equals(Object obj) {

@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import account.session.StringHelpersKt;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class AccountToReportOutageData implements Parcelable {
     public static final OutageDataCreator CREATOR = new OutageDataCreator(null);

@@ -3,9 +3,9 @@ package com.pelnelio.scm.module.outage.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Holds alert subscriptions in a final list that starts empty. The getter returns that same list

@@ -1,8 +1,8 @@
 package com.pelnelio.scm.module.outage.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class SetOutageReportData {
     public static final SetOutageReportDataCompanion Companion = new SetOutageReportDataCompanion(null);

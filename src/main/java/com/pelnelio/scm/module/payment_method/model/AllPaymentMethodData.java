@@ -2,8 +2,8 @@ package com.pelnelio.scm.module.payment_method.model;
 
 import app.text.StringUtils;
 
-import json.JsonArray;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -29,7 +29,7 @@ import account.session.StringHelpersKt;
 import app.payment2.PaymentProfile;
 import app.payment2.PaymentInfo;
 
-import marker.PreferenceStore;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AllPaymentMethodData implements Parcelable {
     /**
@@ -117,7 +117,7 @@ public final class AllPaymentMethodData implements Parcelable {
     /**
      * Keeps the raw instrument object that fromJsonArray read this instance from.
      */
-    private JsonObject jsonObject = new JsonObject();
+    private JSONObject jsonObject = new JSONObject();
 
     public final void setCardExpiryInApiFormat(String str){
         cardExpiryInApiFormat=str;
@@ -296,7 +296,7 @@ public final class AllPaymentMethodData implements Parcelable {
      * month becomes month, slash, two-digit year.
      */
     public final String getFormattedExpiry(){
-        DateUtils2 dateUtils = DateUtils2.instance;
+        DateUtils2 dateUtils = DateUtils2.INSTANCE;
         String expiryDate = ccExp;
         String format = dateUtils.convertDateFormat(expiryDate,"yyyyMM","MM/yy");
         return format;
@@ -326,7 +326,7 @@ public final class AllPaymentMethodData implements Parcelable {
         return NameOnCard;
     }
 
-    public final void setJsonObject(JsonObject jsonObject){
+    public final void setJsonObject(JSONObject jsonObject){
         this.jsonObject=jsonObject;
     }
 
@@ -498,7 +498,7 @@ public final class AllPaymentMethodData implements Parcelable {
      */
     public final boolean isExpired() {
 
-        DateUtils2 dateUtils = DateUtils2.instance;
+        DateUtils2 dateUtils = DateUtils2.INSTANCE;
         String expiryDate = CardExpDate;
         String DATE_FORMAT = "MM/yy";
 
@@ -640,9 +640,89 @@ public final class AllPaymentMethodData implements Parcelable {
         CardExpDate=str;
     }
 
+    // The same values under the names other screens and parsers use.
+    public final String getBankAccountId() {
+        return BankAccountID;
+    }
+
+    public final void setBankAccountId(String str) {
+        BankAccountID = str;
+    }
+
+    public final String getPayTypeId() {
+        return PaytypeId;
+    }
+
+    public final void setPaymentTypeId(String str) {
+        PaytypeId = str;
+    }
+
+    public final String getPaymentProfileId() {
+        return paymentProfileId;
+    }
+
+    /**
+     * The id a bank method is known by (its bank account id).
+     */
+    public final String getPaymentId() {
+        return BankAccountID;
+    }
+
+    public final String getPaymentMethodType() {
+        return payyMethod;
+    }
+
+    public final String getPaymentSubType() {
+        return paymentMethodSubType;
+    }
+
+    public final String getBankRefNum() {
+        return customerRefNum;
+    }
+
+    public final boolean getRememberPaymentInfo() {
+        return rememberMe;
+    }
+
+    public final void setDefaultPayId(String str) {
+        DefaultPayid = str;
+    }
+
+    public final void setExpiryMonth(String str) {
+        ExpMonth = str;
+    }
+
+    public final void setExpiryYear(String str) {
+        ExpYear = str;
+    }
+
+    public final void setMakePrimary(String str) {
+        Makeprimary = str;
+    }
+
+    public final void setPrimaryPaymentType(String str) {
+        defaultPayType = str;
+    }
+
+    public final void setPaymentProfile(PaymentProfile paymentProfile) {
+        nisourcePaymentProfileData = paymentProfile;
+    }
+
+    public final PaymentProfile toPaymentProfile() {
+        return nisourcePaymentProfileData;
+    }
+
+    public final void setCardHolderName(String str) {
+        NameOnCard = str;
+    }
+
+    public final void setZipCode(int zip) {
+        cardZipCode = zip;
+    }
+
     public static final class PaymentDataCreator implements Parcelable.Creator<AllPaymentMethodData> {
 
-        public PaymentDataCreator(PreferenceStore marker) {}
+        public PaymentDataCreator(DefaultConstructorMarker marker) {}
 
         /**
          * Bank methods get the bank name and a space before the masked number, cards get only the
@@ -718,14 +798,14 @@ public final class AllPaymentMethodData implements Parcelable {
          * result can be shorter than the input. Absent keys become "" for text fields and false
          * for isDeleted.
          */
-        public final ArrayList<AllPaymentMethodData> fromJsonArray(JsonArray jsonArray) {
+        public final ArrayList<AllPaymentMethodData> fromJsonArray(JSONArray jsonArray) {
             ArrayList<AllPaymentMethodData> allPaymentInstruments = new ArrayList<>(jsonArray.length());
             int lenInstruments = jsonArray.length();
             for (int j = 0; j < lenInstruments; j++) {
 
                 // The list capacity is preset to the array length, which is an upper bound because
                 // skipped entries add nothing.
-                JsonObject instrument = jsonArray.optJsonObject(j);
+                JSONObject instrument = jsonArray.optJSONObject(j);
                 if (instrument != null) {
                     AllPaymentMethodData allPaymentMethodData =new AllPaymentMethodData();
                     allPaymentMethodData.setJsonObject(instrument);

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import marker.PreferenceStore;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * An option entry made of a type key and a title, parceled as two strings in that order.
@@ -25,7 +25,7 @@ public final class PaymentOptionItem extends OptionItem {
     }
 
     @Override
-    public String getOptionType(){
+    public String getOptionId(){
         return paymentOptionType;
     }
 
@@ -35,7 +35,7 @@ public final class PaymentOptionItem extends OptionItem {
     }
 
     public static final class PaymentOptionItemCreator implements Parcelable.Creator {
-        public PaymentOptionItemCreator(PreferenceStore marker) {}
+        public PaymentOptionItemCreator(DefaultConstructorMarker marker) {}
 
         @Override
         public Object createFromParcel(Parcel parcel){
@@ -56,7 +56,7 @@ public final class PaymentOptionItem extends OptionItem {
 
 
     @Override
-    public String getSubtitle() {
+    public String getSubTitle() {
         // Payment options have no subtitle. Callers receive null, not an empty string.
         return null;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -17,15 +17,21 @@ import app.paymentmethod.ui.BankDetailFragment;
 import app.paymentmethod.ui.CardDetailFragment;
 import app.paymentmethod.ui.PaymentMethodActivity2;
 import app.paymentmethod.ui.PaymentMethodTypeFragment;
-import payment.PaymentMethodSelectionListener;
+import app.payment2.PaymentMethodConverter;
+import payment.PaymentMethodActionListener;
 import ui2.PlaceholderFragment;
 
 import com.pelnelio.nisource.R;
 
 public final class NewPaymentMethodActivity extends PaymentMethodActivity2
-        implements PaymentMethodSelectionListener {
+        implements PaymentMethodActionListener {
 
     public static final Companion Companion = new Companion();
+    public static final Companion companion = Companion;
+
+    public static Intent createIntent(Context context, Bundle bundle) {
+        return Companion.createIntent(context, bundle);
+    }
 
     public static final class Companion {
         private Companion() {
@@ -72,6 +78,10 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
             // 3, 0 and 0. Sub-action 4 and hasPaymentusProfile true are kept, since bits 8 and 128
             // are clear.
             return createArguments$default(this, allPaymentMethodData, contractAccountNumber, 1, 4, 0, 0, 0, true, 112);
+        }
+
+        public static Bundle createArguments(NewPaymentMethodActivity.Companion companion, AllPaymentMethodData allPaymentMethodData, String contractAccountNumber, int action, int subAction, int methodVisibility, int moduleFrom, int paymentType, boolean hasPaymentusProfile, int mask) {
+            return createArguments$default(companion, allPaymentMethodData, contractAccountNumber, action, subAction, methodVisibility, moduleFrom, paymentType, hasPaymentusProfile, mask);
         }
 
         public final Intent createIntent(Context context, Bundle bundle) {
@@ -192,20 +202,19 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
                     Bundle args2 = getIntent().getExtras();
                     CardDetailFragment fragment = CardDetailFragment.newInstance(args2);
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // opcode 2 replaces the fragment in the container
-                    transaction.doAddOp(R.id.fragmentContainer, fragment, "CardDetailFragment", 2);
+                    transaction.replace(R.id.fragmentContainer, fragment, "CardDetailFragment");
                     // The replace joins the back stack, under its tag as name, only when
                     // hasNoFragments reports false. In that case Back returns to the chooser
                     // instead of leaving the screen.
                     if (!FragmentManagerChecks.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
                         // Mirrors the check addToBackStack makes, so a transaction that disallows
                         // the back stack fails here.
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "CardDetailFragment";
+                        transaction.addToBackStack("CardDetailFragment");
                     }
                     transaction.commit();
                     return;
@@ -220,16 +229,15 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
                     Bundle args3 = getIntent().getExtras();
                     BankDetailFragment fragment = BankDetailFragment.newInstance(args3);
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // opcode 2 replaces the fragment in the container
-                    transaction.doAddOp(R.id.fragmentContainer, fragment, "BankDetailFragment", 2);
+                    transaction.replace(R.id.fragmentContainer, fragment, "BankDetailFragment");
                     // Same back-stack rule as the card path, named BankDetailFragment.
                     if (!FragmentManagerChecks.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "BankDetailFragment";
+                        transaction.addToBackStack("BankDetailFragment");
                     }
                     transaction.commit();
                     return;
@@ -254,15 +262,14 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
                 // method to add.
                 fragment.setArguments(new Bundle(args));
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // opcode 2 replaces the fragment in the container
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "AlternatePaymentMethodFragment", 2);
+                transaction.replace(R.id.fragmentContainer, fragment, "AlternatePaymentMethodFragment");
                 if (!FragmentManagerChecks.hasNoFragments(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "AlternatePaymentMethodFragment";
+                    transaction.addToBackStack("AlternatePaymentMethodFragment");
                 }
                 transaction.commit();
                 // An unrecognised type falls through the switch with no navigation.
@@ -274,6 +281,12 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
     public void onPaymentMethodSelected(AllPaymentMethodData paymentMethod) {
         // Picking an existing method ends this screen with that method as the result.
         finishWithPaymentMethod(paymentMethod);
+    }
+
+    @Override
+    public void onPaymentMethodAdded(PaymentMethodConverter paymentMethod) {
+        // A method added on the provider's page ends this screen the same way as picking one.
+        finishWithPaymentMethod(paymentMethod.toPaymentMethodData());
     }
 
     @Override

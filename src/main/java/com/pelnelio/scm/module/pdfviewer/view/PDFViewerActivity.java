@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.api2.BaseApi;
 
-import buffers.ByteArrayBuilder;
+import java.io.ByteArrayOutputStream;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -39,13 +39,13 @@ import app.download.ApiServiceProvider;
 import app.download.DownloadTask;
 import app.download.Downloader;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import app.util.LinkSelectListener;
 import app.util.PdfDownloadTask;
 import app.util.UrlSpanHandler;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import logging.ErrorLogger;
 
@@ -113,9 +113,9 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
     // Sharing and Saving
     public int pendingAction = -1; // 1 = Save, 2 = Share
 
-    private final class PageChangeListener extends ViewPager.m_2 {
+    private final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             updatePageCounter();
         }
     }
@@ -265,11 +265,11 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
                     StringHelpersKt.show(urlProgressBar);
                 }
                 String fileName = FileUtils.INSTANCE.buildFileName(title, "pdf");
-                pdfViewModel.fileNameWithExt = fileName;
-                pdfViewModel.url = urlKey;
+                pdfViewModel.defaultFileName = fileName;
+                pdfViewModel.fileName = urlKey;
                 AppHelpers.Helper helper = AppHelpers.Companion;
                 if (AppHelpers.Helper.isFileCached(helper, GlobalAccess.getAppContext(), urlKey, null, 4)) {
-                    pdfViewModel.onFileReady(urlKey, new File(GlobalAccess.getAppContext().getCacheDir(),
+                    pdfViewModel.onResult(urlKey, new File(GlobalAccess.getAppContext().getCacheDir(),
                             helper.buildCacheFileName(urlKey, "pdf")).getAbsolutePath());
                 } else {
                     // Download on a background thread, results are posted to the main thread
@@ -301,14 +301,14 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
                     StringHelpersKt.show(progress);
                 }
                 String fileName = FileUtils.INSTANCE.buildFileName(title, "pdf");
-                pdfViewModel.fileNameWithExt = fileName;
-                pdfViewModel.url = urlKey;
+                pdfViewModel.defaultFileName = fileName;
+                pdfViewModel.fileName = urlKey;
                 AppHelpers.Helper helper = AppHelpers.Companion;
                 if (AppHelpers.Helper.isFileCached(helper, GlobalAccess.getAppContext(), urlKey, null, 4)) {
-                    pdfViewModel.onFileReady(urlKey, new File(GlobalAccess.getAppContext().getCacheDir(),
+                    pdfViewModel.onResult(urlKey, new File(GlobalAccess.getAppContext().getCacheDir(),
                             helper.buildCacheFileName(urlKey, "pdf")).getAbsolutePath());
                 } else {
-                    ApiServiceProvider service = (ApiServiceProvider) pdfViewModel.downloadService.getValue();
+                    ApiServiceProvider service = (ApiServiceProvider) pdfViewModel.serviceLazy.getValue();
                     BaseApi.request(service, urlKey, "TAG_BASE64_DATA", null, false, false, 0, null, false, 252, null);
                 }
                 break;
@@ -329,8 +329,8 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
 
     @Override
     public void setObservers() {
-        pdfViewModel.fileResult.e(this, new ObserverDispatcher2(this, 23));
-        pdfViewModel.resultData.e(this, new ObserverDispatcher(this, 29));
+        pdfViewModel.fileResult.observe(this, new ObserverDispatcher2(this, 23));
+        pdfViewModel.resultData.observe(this, new ObserverDispatcher(this, 29));
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
             pdfRenderView.addView(pdfPager);
         }
         if (pdfPager != null) {
-            pdfPager.b(pageChangeListener);
+            pdfPager.addOnPageChangeListener(pageChangeListener);
         }
         updatePageCounter();
     }
@@ -390,7 +390,7 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
      */
     public final void updatePageCounter() {
         if (pdfPager == null || pdfPager.getAdapter() == null || (pdfPager != null && pdfPager.getAdapter() != null &&
-          pdfPager.getAdapter().c()==0)) {
+          pdfPager.getAdapter().getCount()==0)) {
             SCMTextView pageCounter = (SCMTextView) findCachedView(R.id.pageCounter);
             if (pageCounter != null)
             {
@@ -438,7 +438,7 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
         }
         // getCurrentItem is zero-based. For example, the first of 5 pages displays "1 of 5".
         int currentPage = pdfPager.getCurrentItem() + 1;
-        int totalPages = pdfPager.getAdapter().c();
+        int totalPages = pdfPager.getAdapter().getCount();
         SCMTextView pageCounter2 = (SCMTextView) findCachedView(R.id.pageCounter);
         if (pageCounter2 != null)
         {
@@ -472,7 +472,7 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
                     ou = data.getData();
                     InputStream inputStream = new FileInputStream(new File(StringHelpersKt.trimmedOrEmpty(pendingSavePath)));
                     int bufferSize = ReadBufferConfig.bufferSize;
-                    ByteArrayBuilder bos = new ByteArrayBuilder();
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
 
                     int count;

@@ -1,16 +1,16 @@
 package com.pelnelio.scm.module.registration.model;
 
-import an.JsonException;
-import an.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Picker option for contact types: getOptionId() is the key and getTitle() is the value. The
@@ -21,7 +21,7 @@ public final class ContactType extends OptionItem {
      * This creator builds Country objects, not ContactType, when unparcelled.
      */
     public static final ContactTypeCreator CREATOR = new ContactTypeCreator(null);
-    private JsonObject jsonObject;
+    private JSONObject jsonObject;
 
     private String key = "";
 
@@ -33,7 +33,7 @@ public final class ContactType extends OptionItem {
     /**
      * Replaces the JSON mirror as is. Existing key and value are not copied into it.
      */
-    public static final void setJsonObject(ContactType type, JsonObject jsonObject) {
+    public static final void setJsonObject(ContactType type, JSONObject jsonObject) {
         type.jsonObject = jsonObject;
     }
 
@@ -89,7 +89,7 @@ public final class ContactType extends OptionItem {
         return value;
     }
 
-    public final JsonObject getJsonObject() {
+    public final JSONObject getJsonObject() {
         return this.jsonObject;
     }
 
@@ -107,7 +107,7 @@ public final class ContactType extends OptionItem {
         parcel.writeString(this.key);
         parcel.writeString(this.value);
         String str;
-        JsonObject jsonObject = this.jsonObject;
+        JSONObject jsonObject = this.jsonObject;
         if (jsonObject == null || (str = jsonObject.toString()) == null) {
             str = "{}";
         }
@@ -115,14 +115,14 @@ public final class ContactType extends OptionItem {
     }
 
     /**
-     * Does nothing when jsonObject is null. A JsonException is printed and dropped, so the field
+     * Does nothing when jsonObject is null. A JSONException is printed and dropped, so the field
      * assignment after it still runs.
      */
-    public final void putJsonValue(JsonObject jsonObject, String str, Object obj) {
+    public final void putJsonValue(JSONObject jsonObject, String str, Object obj) {
         if (jsonObject != null) {
             try {
                 jsonObject.put(str, obj);
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -137,7 +137,7 @@ public final class ContactType extends OptionItem {
         this.key = key;
         putJsonValue(this.jsonObject, "value", value);
         this.value = value;
-        this.jsonObject = new JsonObject();
+        this.jsonObject = new JSONObject();
         putJsonValue(this.jsonObject, "key", this.key);
         putJsonValue(this.jsonObject, "value", this.value);
     }

@@ -2,16 +2,16 @@ package com.pelnelio.scm.module.registration.model;
 
 import app.success.ResourceUtils;
 
-import an.JsonObject;
+import org.json.JSONObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v7.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Picker option for a country. getOptionId() is the code, getTitle() is the name, and the subtitle
@@ -19,7 +19,7 @@ import v7.PreferenceStore;
  */
 public final class Country extends OptionItem {
     public static final CountryCreator CREATOR = new CountryCreator(null);
-    private JsonObject jsonObject;
+    private JSONObject jsonObject;
 
     private String name = "";
 
@@ -42,7 +42,7 @@ public final class Country extends OptionItem {
         country.dial_code = dial_code;
     }
 
-    public static final void setJsonObject(Country country, JsonObject jsonObject) {
+    public static final void setJsonObject(Country country, JSONObject jsonObject) {
         country.jsonObject = jsonObject;
     }
 
@@ -59,9 +59,9 @@ public final class Country extends OptionItem {
          * dial_code and code are never null. The given object itself is kept as jsonObject, not
          * copied.
          */
-        public final Country fromJson(JsonObject jsonObject) {
+        public final Country fromJson(JSONObject jsonObject) {
             if (jsonObject == null) {
-                jsonObject = new JsonObject();
+                jsonObject = new JSONObject();
             }
             Country country = new Country();
             Country.setJsonObject(country, jsonObject);
@@ -129,14 +129,14 @@ public final class Country extends OptionItem {
         parcel.writeString(this.dial_code);
         parcel.writeString(this.code);
         String str;
-        JsonObject jsonObject = this.jsonObject;
+        JSONObject jsonObject = this.jsonObject;
         if (jsonObject == null || (str = jsonObject.toString()) == null) {
             str = "{}";
         }
         parcel.writeString(str);
     }
 
-    public final JsonObject getJsonObject() {
+    public final JSONObject getJsonObject() {
         return this.jsonObject;
     }
 
@@ -153,6 +153,6 @@ public final class Country extends OptionItem {
         String readString3 = parcel.readString();
         this.code = readString3 == null ? str : readString3;
         String readString4 = parcel.readString();
-        this.jsonObject = new JsonObject(readString4 == null ? "{}" : readString4);
+        this.jsonObject = new JSONObject(readString4 == null ? "{}" : readString4);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnelio.nisource.R;
@@ -13,13 +13,13 @@ import app.registration2.RegistrationContainerFragment;
 
 import java.util.LinkedHashMap;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.accountinfo.FragmentUtils;
 
 import app.ui.BaseActivity;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class NiSourceRegistrationActivity extends BaseActivity implements AnalyticsTracker {
     public NiSourceRegistrationActivity() {
@@ -44,21 +44,16 @@ public final class NiSourceRegistrationActivity extends BaseActivity implements 
         Intrinsics.checkNotNullParameter(moduleId, "moduleId");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        RegistrationContainerFragment fragment = RegistrationContainerFragment.Companion.newInstance$default(RegistrationContainerFragment.Companion, "Register", null, 2);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(R.id.fragmentContainer, fragment, "NiSourceRegistrationFragment", 2);
+        RegistrationContainerFragment fragment = RegistrationContainerFragment.Companion.newInstance(RegistrationContainerFragment.COMPANION, "Register", null, 2);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment, "NiSourceRegistrationFragment");
         // The transaction joins the back stack only when the manager already holds fragments (per
         // FragmentUtils). The first screen therefore has no entry that back could pop to an empty
         // container.
         if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-            // Same guard the framework's addToBackStack applies before setting these two fields.
-            if (!transaction.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.mAddToBackStack = true;
-            transaction.mName = "NiSourceRegistrationFragment";
+            transaction.addToBackStack("NiSourceRegistrationFragment");
         }
-        transaction.i();
+        transaction.commit();
     }
 
     @Override

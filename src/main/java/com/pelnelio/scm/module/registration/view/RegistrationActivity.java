@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.registration.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.pelnelio.nisource.R;
@@ -13,15 +13,15 @@ import app.registration2.RegistrationStep2Fragment;
 
 import java.util.LinkedHashMap;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.accountinfo.FragmentUtils;
 
-import r3.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 public final class RegistrationActivity extends BaseActivity implements AnalyticsTracker {
     public RegistrationActivity() {
@@ -39,30 +39,24 @@ public final class RegistrationActivity extends BaseActivity implements Analytic
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             RegistrationFragment fragment = new RegistrationFragment();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Step one is committed through FragmentTransactionUtils with no back-stack handling
             // in this method.
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "RegistrationStep1Fragment", 2);
+            transaction.replace(R.id.fragmentContainer, fragment, "RegistrationStep1Fragment");
             FragmentTransactionUtils.commit(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if (Intrinsics.areEqual(moduleId, "REG_STEP_TWO")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
             RegistrationStep2Fragment fragment = new RegistrationStep2Fragment();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager2);
-            transaction.doAddOp(R.id.fragmentContainer, fragment, "RegistrationStep2Fragment", 2);
+            FragmentTransaction transaction = supportFragmentManager2.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, fragment, "RegistrationStep2Fragment");
             // Step two joins the back stack only when fragments are already present, so back
             // returns to the earlier screen. If it is the first fragment, nothing is recorded to
             // pop.
             if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager2, "fragmentManager.fragments")) {
-                // Mirrors the framework's addToBackStack guard before setting the flag and name
-                // directly.
-                if (!transaction.mAllowAddToBackStack) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.mAddToBackStack = true;
-                transaction.mName = "RegistrationStep2Fragment";
+                transaction.addToBackStack("RegistrationStep2Fragment");
             }
-            transaction.i();
+            transaction.commit();
         }
     }
 

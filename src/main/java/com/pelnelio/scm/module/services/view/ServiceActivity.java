@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.services.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -11,7 +11,7 @@ import com.pelnelio.nisource.R;
 
 import java.util.LinkedHashMap;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.servicerequest.SavedFormsFragment;
 import app.servicerequest.ServiceOptionsFragment;
@@ -27,12 +27,12 @@ import account.session.ModuleMenu;
 
 import app.accountinfo.FragmentUtils;
 
-import r3.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 import app.ui.ToolbarData;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Hosts the service screens chosen by module id. callFor only selects the toolbar title.
@@ -71,18 +71,17 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 Fragment newInstance = PayDepositFlowFragment.newInstance(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, newInstance, "PayDepositAmountFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, newInstance, "PayDepositAmountFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                     // Same guard the framework's addToBackStack applies before the flag and name
                     // are set directly.
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "PayDepositAmountFragment";
+                    transaction.addToBackStack("PayDepositAmountFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             // START_SERVICE shows StopServiceFragment2 but uses the tag and back-stack name
@@ -97,16 +96,15 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "StopServiceFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "StopServiceFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "StopServiceFragment";
+                    transaction.addToBackStack("StopServiceFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             case "TRACK_SERVICE_REQUEST": {
@@ -114,16 +112,15 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 Fragment fragment = new TrackRequestFragment();
                 fragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "TrackRequestFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "TrackRequestFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "TrackRequestFragment";
+                    transaction.addToBackStack("TrackRequestFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             // This branch uses the tag "ServiceOptionFragment", the same tag as the
@@ -133,16 +130,15 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
                 Fragment fragment = new SavedFormsFragment();
                 fragment.setArguments(bundle);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "ServiceOptionFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "ServiceOptionFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "ServiceOptionFragment";
+                    transaction.addToBackStack("ServiceOptionFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             case "NEW_SERVICE_REQUEST": {
@@ -151,16 +147,15 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 // The bundle goes to the factory rather than setArguments. Its default parameters
                 // are filled in by the factory.
                 ServiceOptionsFragment newInstance = ServiceOptionsFragment.Companion.newInstance$default(ServiceOptionsFragment.Companion, bundle, false, 2);
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, newInstance, "NewServiceRequestFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, newInstance, "NewServiceRequestFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "NewServiceRequestFragment";
+                    transaction.addToBackStack("NewServiceRequestFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             // Breaks out to the shared code after the switch instead of returning. That code
@@ -176,16 +171,15 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "TransferServiceFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "TransferServiceFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "TransferServiceFragment";
+                    transaction.addToBackStack("TransferServiceFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             case "STOP_SERVICE": {
@@ -195,16 +189,15 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 if (bundle != null) {
                     fragment.setArguments(bundle);
                 }
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(R.id.fragmentContainer, fragment, "StopServiceFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragmentContainer, fragment, "StopServiceFragment");
                 if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "StopServiceFragment";
+                    transaction.addToBackStack("StopServiceFragment");
                 }
-                transaction.i();
+                transaction.commit();
                 return;
             }
             // No fragment is added for unknown ids.
@@ -216,8 +209,8 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager8, "supportFragmentManager");
         Fragment fragment4 = new ServiceRequestTabsFragment();
         fragment4.setArguments(bundle);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager8);
-        transaction.doAddOp(R.id.fragmentContainer, fragment4, "ServiceOptionFragment", 2);
+        FragmentTransaction transaction = supportFragmentManager8.beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment4, "ServiceOptionFragment");
         FragmentTransactionUtils.commit(supportFragmentManager8, "fragmentManager.fragments", transaction);
     }
 

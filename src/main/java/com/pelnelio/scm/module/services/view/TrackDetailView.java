@@ -3,7 +3,7 @@ package com.pelnelio.scm.module.services.view;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -11,7 +11,7 @@ import com.pelnelio.nisource.R;
 
 import java.util.LinkedHashMap;
 
-import m7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.servicerequest.TrackDetailFragment;
 
@@ -19,7 +19,7 @@ import app.accountinfo.FragmentUtils;
 
 import app.ui.BaseActivity;
 
-import zb.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Single-screen host for the track-detail fragment. The intent's extras become its arguments.
@@ -40,20 +40,19 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
             Fragment trackDetailFragment = new TrackDetailFragment();
             // A null extras bundle is passed through unchanged.
             trackDetailFragment.setArguments(bundle);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.fragmentContainer, trackDetailFragment, "TrackRequestDetailFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragmentContainer, trackDetailFragment, "TrackRequestDetailFragment");
             // The fragment joins the back stack only when the manager already holds fragments. On
             // a fresh activity nothing is recorded for back to pop.
             if (!FragmentUtils.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                 // Same guard the framework's addToBackStack applies before setting the flag and
                 // name directly.
-                if (!transaction.mAllowAddToBackStack) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                transaction.mAddToBackStack = true;
-                transaction.mName = "TrackRequestDetailFragment";
+                transaction.addToBackStack("TrackRequestDetailFragment");
             }
-            transaction.i();
+            transaction.commit();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.pelnelio.scm.module.smart_form.model;
 
-import json.JsonObject;
+import org.json.JSONObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -20,7 +20,7 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
@@ -38,7 +38,7 @@ public final class OptionItem extends com.pelnelio.scm.application.chooser.Optio
     private String childFormName = "";
     private int childFormId;
     private int order;
-    private JsonObject jsonObject;
+    private JSONObject jsonObject;
 
     public OptionItem() {}
 
@@ -70,7 +70,7 @@ public final class OptionItem extends com.pelnelio.scm.application.chooser.Optio
         order = i;
     }
 
-    public final void setJsonObject(JsonObject jsonObject) {
+    public final void setJsonObject(JSONObject jsonObject) {
         this.jsonObject = jsonObject;
     }
 
@@ -126,7 +126,7 @@ public final class OptionItem extends com.pelnelio.scm.application.chooser.Optio
         return itemValue;
     }
 
-    public final JsonObject getJsonObject() {
+    public final JSONObject getJsonObject() {
         return jsonObject;
     }
 
@@ -164,7 +164,7 @@ public final class OptionItem extends com.pelnelio.scm.application.chooser.Optio
         /**
          * Builds an option from server JSON; absent string keys become empty strings.
          */
-        public final OptionItem fromJson(JsonObject jsonObject) {
+        public final OptionItem fromJson(JSONObject jsonObject) {
             OptionItem optionItem = new OptionItem();
             optionItem.setChecked(jsonObject.optBoolean("checked", false));
             String mlKey = jsonObject.optString("ML_KEY", "");

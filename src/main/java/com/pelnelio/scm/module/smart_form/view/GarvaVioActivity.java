@@ -10,7 +10,7 @@ import app.upload.GarvaVioFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
 public final class GarvaVioActivity extends BaseActivity {
     public static final Companion Companion = new Companion(null);

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.smart_home.view;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.thermostat2.AddThermostatFragment;
@@ -41,19 +41,18 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                         fragment.setArguments(bundle);
                     }
                     int flag = AddThermostatFragment.DEFAULT_MODE;
-                    BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                    transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "AddThermostatDeviceFragment", 2);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "AddThermostatDeviceFragment");
                     // A back-stack entry is added only when isFragmentListEmpty reports false, so
                     // the first screen shown has no entry and back leaves the activity.
                     if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                         // Adding to the back stack is refused if the transaction disallows it.
-                        if (!transaction.mAllowAddToBackStack) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        transaction.mAddToBackStack = true;
-                        transaction.mName = "AddThermostatDeviceFragment";
+                        transaction.addToBackStack("AddThermostatDeviceFragment");
                     }
-                    transaction.i();
+                    transaction.commit();
                 }
             } else if (str.equals("SELECT_THERMOSTAT")) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -62,16 +61,15 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                     fragment.setArguments(bundle);
                 }
                 int flag = ThermostatSelectionFragment.DEFAULT_FLAG;
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "SelectThermostatFragment", 2);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "SelectThermostatFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (!transaction.mAllowAddToBackStack) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    transaction.mAddToBackStack = true;
-                    transaction.mName = "SelectThermostatFragment";
+                    transaction.addToBackStack("SelectThermostatFragment");
                 }
-                transaction.i();
+                transaction.commit();
             }
         } else if (str.equals("SMART_HOME")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
@@ -80,8 +78,8 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
                 fragment.setArguments(bundle);
             }
             int flag = SmartHomeFragment.DEFAULT_FLAG;
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "SmartHomeFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "SmartHomeFragment");
             // The smart-home screen uses the shared helper rather than the inline back-stack check
             // used by the thermostat screens.
             FragmentTransactionUtils.commitWithBackStack(supportFragmentManager, "fragmentManager.fragments", transaction);

@@ -18,7 +18,7 @@ import com.pelnelio.scm.module.login.view.LoginActivity;
 import service.MaintenanceService;
 
 import app.account2.TextPair;
-import model.UtilityData;
+import app.account2.AppSettings;
 
 import app.splash.observers.SplashErrorObserver;
 import app.splash.observers.SplashMaintenanceObserver;
@@ -32,14 +32,14 @@ import app.query.UtilityDataQuery;
 
 import app.stopservice.ClickDispatcher;
 
-import utils.DateUtils;
+import account.session.DateUtils2;
 import account.session.Helper;
 import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 
 import app.api2.BaseApi;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import app.ui.BaseActivity;
 
@@ -63,7 +63,7 @@ import tasks.MobileValidationTask;
 
 import prefs.PreferenceStore;
 
-import log.ErrorLogger;
+import logging.ErrorLogger;
 
 import dialogs.ActivityUtils;
 
@@ -283,11 +283,11 @@ public final class SplashActivity extends BaseActivity {
                 } catch (ExecutionException e) {
                     ErrorLogger.logError(e);
                 }
-                UtilityData utilityData = (UtilityData) obj;
+                AppSettings utilityData = (AppSettings) obj;
                 String timeOffset;
                 if (utilityData == null || (timeOffset = utilityData.getTimeOffset()) == null) {
                     // Fall back to the device's GMT offset in minutes, e.g. "+330"
-                    DateUtils dateUtils = DateUtils.INSTANCE;
+                    DateUtils2 dateUtils = DateUtils2.INSTANCE;
                     // The Date is an instant, and the formatter uses the default time zone, so "Z"
                     // prints the device's offset, e.g. "+0530".
                     Date time = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault()).getTime();

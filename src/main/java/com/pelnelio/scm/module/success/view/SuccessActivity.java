@@ -11,7 +11,7 @@ import app.success2.SuccessFragment;
 
 import account.session.ThemeHelper;
 
-import app.transaction.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 

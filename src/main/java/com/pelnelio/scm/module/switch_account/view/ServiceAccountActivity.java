@@ -18,17 +18,17 @@ import app.linkedaccounts2.ServiceAddressFragment;
 
 import app.registration2.RegistrationContainerFragment;
 
-import app.fragments.FragmentHelper;
+import app.accountinfo.FragmentHelper;
 
-import app.transaction.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.helper.AppHelper;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Shows one account screen picked by module id. Ids not handled in navigateToModule are passed to

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.usage.model;
 
 import app.text.StringUtils;
 
-import app.json.JsonObject;
+import org.json.JSONObject;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,9 +13,9 @@ import java.util.ArrayList;
 
 import app.mediapicker.CommonHelpers;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
-import app.json.JsonArray;
+import org.json.JSONArray;
 
 /**
  * Meter option built from a JSON meter list or from a Parcel. jsonString is not written to the
@@ -39,16 +39,16 @@ public final class UsageMeterData extends OptionItem {
             return new UsageMeterData(parcel);
         }
 
-        public final ArrayList<UsageMeterData> parseMeterList(JsonArray jsonMeterList) {
+        public final ArrayList<UsageMeterData> parseMeterList(JSONArray jsonMeterList) {
             ArrayList<UsageMeterData> arrayList = new ArrayList<>(jsonMeterList.length());
             int length = jsonMeterList.length();
             for (int index = 0; index < length; index++) {
                 // Entries that are not JSON objects are skipped, so the list can be shorter than
                 // the input. For example, [{...}, "x", null] yields one meter.
-                if (jsonMeterList.opt(index) instanceof JsonObject) {
-                    JsonObject jsonObject = jsonMeterList.optJsonObject(index);
+                if (jsonMeterList.opt(index) instanceof JSONObject) {
+                    JSONObject jsonObject = jsonMeterList.optJSONObject(index);
                     if (jsonObject == null) {
-                        jsonObject = new JsonObject();
+                        jsonObject = new JSONObject();
                     }
                     UsageMeterData usageMeterData = new UsageMeterData();
                     String jsonString = jsonObject.toString();
@@ -98,12 +98,12 @@ public final class UsageMeterData extends OptionItem {
     }
 
     @Override
-    public String getPrimaryText() {
+    public String getOptionId() {
         return this.meterNumber;
     }
 
     @Override
-    public String getSecondaryText() {
+    public String getSubTitle() {
         return this.address;
     }
 
@@ -132,7 +132,7 @@ public final class UsageMeterData extends OptionItem {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getTitle() {
         // Same label rule without the address. Type "E" and number "123" give "Electric 123".
         return CommonHelpers.format(new Object[]{StringUtils.equalsIgnoreCase(this.meterType, "G", true) ? "Gas" : "Electric", this.meterNumber}, 2, "%s %s", "format(format, *args)");
     }

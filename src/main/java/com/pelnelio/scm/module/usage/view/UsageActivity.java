@@ -25,9 +25,9 @@ import analytics.AnalyticsTracker;
 
 import fragmentutil.FragmentChecks;
 
-import language.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
-import localization.LanguageCache;
+import language.LanguageCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ import java.util.concurrent.Future;
 
 import logging.ErrorLogger;
 
-import preferences.PreferenceStore;
+import prefs.PreferenceStore;
 
-import transactionutil.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 /**
  * Hosts the usage screens in R.id.fragmentContainer. moduleId starts as "USAGE_SNAPSHOT" and

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import app.accountinfo.DefaultAccountObserver;
 
 import app.ui.BaseActivity;
 
-import navigation.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 /**
  * Hosts a single FootPrintDetailFragment inside activity_base.
@@ -61,17 +61,16 @@ public final class FootPrintDetailActivity extends BaseActivity implements Analy
         if (bundle != null) {
             fragmentFootPrintDetail.setArguments(bundle);
         }
-        BackStackRecord beginTransaction = new BackStackRecord(fragmentManager);
-        beginTransaction.doAddOp(R.id.fragmentContainer, fragmentFootPrintDetail, "FootPrintDetailFragment", 1);
+        FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.add(R.id.fragmentContainer, fragmentFootPrintDetail, "FootPrintDetailFragment");
         // The first fragment is not put on the back stack, so Back from it finishes the activity
         // instead of leaving an empty container. The flag check mirrors what addToBackStack
         // enforces.
         if (!DefaultAccountObserver.isFragmentListEmpty(fragmentManager, "fragmentManager.fragments")) {
-            if (!beginTransaction.mAllowAddToBackStack) {
+            if (!beginTransaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            beginTransaction.mAddToBackStack = true;
-            beginTransaction.mName = "FootPrintDetailFragment";
+            beginTransaction.addToBackStack("FootPrintDetailFragment");
         }
         beginTransaction.commit();
     }

@@ -16,7 +16,7 @@ import app.outage3.OutageFragment;
 
 import galnoza.OutageChooseAddressFragment;
 
-import fragmenttransaction.FragmentTransactionUtils;
+import fragments.FragmentTransactionUtils;
 
 import app.ui.BaseActivity;
 

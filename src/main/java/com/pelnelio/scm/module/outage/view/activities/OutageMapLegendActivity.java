@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.widget.SCMButton;
 
 import app.dashboard.ClickDispatcher;
 
-import languageload.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,9 +28,9 @@ import app.ui.BaseActivity;
 
 import strings.LocalizedStrings;
 
-import labels.LabelCache;
+import language.LanguageCache;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
@@ -83,7 +83,7 @@ public final class OutageMapLegendActivity extends BaseActivity {
         // With no saved language code, "EN" is used.
         String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
         // Load the labels synchronously when none are cached yet
-        if (LabelCache.labels.isEmpty()) {
+        if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -100,7 +100,7 @@ public final class OutageMapLegendActivity extends BaseActivity {
         }
         // The resource text is the lookup key. A missing or empty label keeps the resource text as
         // the title.
-        String label = LabelCache.labels.get(title);
+        String label = LanguageCache.labels.get(title);
         if (!StringHelpersKt.isNullOrEmpty(label)) {
             title = label;
         }

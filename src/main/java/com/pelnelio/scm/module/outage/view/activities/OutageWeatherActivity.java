@@ -10,7 +10,7 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 
-import languageload.LanguageLoadTask;
+import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,11 +29,11 @@ import app.ui.BaseActivity;
 
 import strings.LocalizedStrings;
 
-import labels.LabelCache;
+import language.LanguageCache;
 
 import listeners.LoopToggleListener;
 
-import app.prefs.PreferenceStore;
+import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
@@ -84,7 +84,7 @@ public final class OutageWeatherActivity extends BaseActivity {
         // With no saved language code, "EN" is used.
         String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
         // Load the labels synchronously when none are cached yet
-        if (LabelCache.labels.isEmpty()) {
+        if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -101,7 +101,7 @@ public final class OutageWeatherActivity extends BaseActivity {
         }
         // The resource text is the lookup key. A missing or empty label keeps the resource text as
         // the title.
-        String label = LabelCache.labels.get(title);
+        String label = LanguageCache.labels.get(title);
         if (!StringHelpersKt.isNullOrEmpty(label)) {
             title = label;
         }

@@ -1,0 +1,28 @@
+package alerts;
+
+import android.view.View;
+
+/**
+ * Snackbar action of NotificationPreferenceFragment2. Mode 3 is the retry offered after a failed
+ * GET_PREFERENCE: it sends the request again.
+ */
+public final class PreferenceClickListener implements View.OnClickListener {
+    public final Object target;
+    public final int mode;
+
+    public PreferenceClickListener(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.mode) {
+            case 3:
+                ((NotificationPreferenceFragment2) this.target).loadPreference();
+                return;
+            default:
+                return;
+        }
+    }
+}

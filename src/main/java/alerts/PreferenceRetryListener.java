@@ -1,0 +1,19 @@
+package alerts;
+
+import app.maintenance2.NoConnectionDialog;
+
+/**
+ * Retry of the no-connection dialog on the preference screen: loads the preferences again.
+ */
+public final class PreferenceRetryListener implements NoConnectionDialog.RetryCallback {
+    public final NotificationPreferenceFragment2 fragment;
+
+    public PreferenceRetryListener(NotificationPreferenceFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRetry() {
+        this.fragment.loadPreference();
+    }
+}

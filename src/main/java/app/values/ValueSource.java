@@ -1,0 +1,8 @@
+package app.values;
+
+/**
+ * Supplies an int value when asked.
+ */
+public interface ValueSource {
+    int getValue();
+}

@@ -1,0 +1,7 @@
+package balance;
+
+/**
+ * Balance details presented by a success screen.
+ */
+public final class BalanceInfo {
+}

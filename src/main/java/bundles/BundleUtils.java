@@ -1,0 +1,25 @@
+package bundles;
+
+import android.os.Bundle;
+
+/**
+ * Bundles of string extras.
+ */
+public final class BundleUtils {
+
+    private BundleUtils() {
+    }
+
+    public static Bundle createBundle(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
+}

@@ -1,0 +1,73 @@
+package callbacks;
+
+/**
+ * Host of a multi-step flow, as its step fragments see it. A step asks the host to move on (under
+ * any of the forward names, all of which end in onNext), to go back, to refresh or to show an
+ * error. A host overrides the calls it acts on; the others do nothing.
+ */
+public interface ActionCallback {
+
+    /**
+     * The step changed: isLoading while the step waits for data, isNext to move forward (false to
+     * move back).
+     */
+    default void onPageChange(boolean isLoading, boolean isNext) {
+    }
+
+    default void onNext() {
+        onPageChange(false, true);
+    }
+
+    default void onNextStep() {
+        onNext();
+    }
+
+    default void onContinue() {
+        onNext();
+    }
+
+    default void onAction() {
+        onNext();
+    }
+
+    default void proceed() {
+        onNext();
+    }
+
+    default void execute() {
+        onNext();
+    }
+
+    default void onComplete() {
+        onNext();
+    }
+
+    default void onActionCompleted() {
+        onNext();
+    }
+
+    default void onPositiveClick() {
+        onNext();
+    }
+
+    /**
+     * A step finished with a result for the host.
+     */
+    default void onCallback(Object data) {
+        onNext();
+    }
+
+    default void goBack() {
+        onPageChange(false, false);
+    }
+
+    default void onNegativeClick() {
+        goBack();
+    }
+
+    default void refresh() {
+    }
+
+    default void showError(String message) {
+    }
+}

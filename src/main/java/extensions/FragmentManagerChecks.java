@@ -1,0 +1,26 @@
+package extensions;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Checks on a FragmentManager's fragment list.
+ */
+public final class FragmentManagerChecks {
+
+    private FragmentManagerChecks() {
+    }
+
+    /**
+     * True when the manager holds no fragments yet. listName names the list in the null check.
+     */
+    public static boolean hasNoFragments(FragmentManager fragmentManager, String listName) {
+        List<Fragment> fragments = fragmentManager.getFragments();
+        Intrinsics.checkNotNullExpressionValue(fragments, listName);
+        return fragments.isEmpty();
+    }
+}

@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * A block of statements in the visited tree.
+ */
+public class BlockNode {
+}

@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * A call in the visited tree.
+ */
+public class CallNode {
+}

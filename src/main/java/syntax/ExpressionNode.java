@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * An expression in the visited tree.
+ */
+public class ExpressionNode {
+}

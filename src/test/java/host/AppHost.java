@@ -1,0 +1,321 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric the way a device would: starts the activities it asks for, finishes
+ * the ones it closes, and lets a test or a person read the screen and act on it. Used by the tests
+ * and by the terminal start (Start).
+ */
+public final class AppHost {
+    private static StandInServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The server stand-in, started once a JVM, and the setting that points the app at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("nisource.server", server.baseUrl());
+        return server;
+    }
+
+    public AppHost() {
+        server();
+    }
+
+    public <T extends Activity> T launch(Class<T> type) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T launch(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        stack.add(controller);
+        pump();
+        return (T) controller.get();
+    }
+
+    /** The activity on top. */
+    public Activity current() {
+        pump();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main thread, starts the activities asked for, drops the finished ones. */
+    public void pump() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 20; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    stack.remove(i);
+                    if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    changed = true;
+                }
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    for (ActivityController<? extends Activity> c : stack) {
+                        if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    }
+                    stack.clear();
+                } else if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                launch(next);
+                changed = true;
+            } else if (changed && !stack.isEmpty()) {
+                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+                if (!top.get().isFinishing()) top.start().resume();
+            }
+            if (!changed) return;
+        }
+    }
+
+    /** Waits (running the main thread) until the condition holds; false after the timeout. */
+    public boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            pump();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        pump();
+        return condition.getAsBoolean();
+    }
+
+    public boolean waitForActivity(Class<? extends Activity> type, long millis) {
+        return waitFor(() -> type.isInstance(current()), millis);
+    }
+
+    /** The root views of the open windows, bottom first (the activity, then dialogs and popups). */
+    @SuppressWarnings("unchecked")
+    public List<View> windows() {
+        pump();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> roots = new ArrayList<>();
+            for (View v : (List<View>) views.get(instance)) {
+                if (v.isShown()) roots.add(v);
+            }
+            return roots;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private View top() {
+        List<View> roots = windows();
+        return roots.isEmpty() ? null : roots.get(roots.size() - 1);
+    }
+
+    /** The first shown view, top window first, that matches. */
+    public View find(Predicate<View> match) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = find(roots.get(i), match);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (!view.isShown()) return null;
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View v = find(group.getChildAt(i), match);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A view by its id name (R.id.x as "x") or by its text, content description or hint. */
+    public View view(String key) {
+        View byId = find(v -> key.equals(idName(v)));
+        if (byId != null) return byId;
+        return find(v -> key.equalsIgnoreCase(label(v)));
+    }
+
+    public View textContaining(String part) {
+        return find(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(part));
+    }
+
+    /** Taps the view (or its nearest clickable parent); false when there is none. */
+    public boolean tap(String key) {
+        View v = view(key);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v == null) return false;
+        v.performClick();
+        pump();
+        return true;
+    }
+
+    public boolean type(String key, String text) {
+        View v = view(key);
+        if (!(v instanceof EditText)) return false;
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        pump();
+        return true;
+    }
+
+    public void back() {
+        Activity activity = current();
+        if (activity != null) activity.onBackPressed();
+        pump();
+    }
+
+    public void scroll(int dy) {
+        View scrollable = find(v -> v.canScrollVertically(dy > 0 ? 1 : -1));
+        if (scrollable != null) scrollable.scrollBy(0, dy);
+        pump();
+    }
+
+    public static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String label(View v) {
+        if (v instanceof EditText && ((EditText) v).getHint() != null) return ((EditText) v).getHint().toString();
+        if (v instanceof TextView) return ((TextView) v).getText().toString().trim();
+        return v.getContentDescription() == null ? null : v.getContentDescription().toString();
+    }
+
+    /** The screen as text: each shown view with text, each field, button, switch and image. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getSimpleName());
+        if (activity != null && activity.getTitle() != null && activity.getTitle().length() > 0) {
+            out.append(" - ").append(activity.getTitle());
+        }
+        out.append(" ==\n");
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) out.append("-- window ").append(i).append(" --\n");
+            describe(roots.get(i), out);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) out.append("(toast) ").append(toast).append('\n');
+        return out.toString();
+    }
+
+    private static void describe(View v, StringBuilder out) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        String id = idName(v);
+        String where = id == null ? "" : "  #" + id;
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            out.append("[field] ").append(e.getText()).append(e.getHint() == null ? "" : "  (hint: " + e.getHint() + ")")
+                    .append(where).append('\n');
+        } else if (v instanceof CompoundButton) {
+            out.append(((Checkable) v).isChecked() ? "[x] " : "[ ] ").append(((TextView) v).getText()).append(where).append('\n');
+        } else if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() > 0) {
+                boolean button = v.isClickable() || v instanceof android.widget.Button;
+                out.append(button ? "[" + text + "]" : text.toString()).append(where).append('\n');
+            }
+        } else if (!(v instanceof ViewGroup) && v.getContentDescription() != null) {
+            out.append(v instanceof ImageView ? "(image) " : "(view) ").append(v.getContentDescription()).append(where).append('\n');
+        } else if (v instanceof ViewGroup && v.getContentDescription() != null && v.isClickable()) {
+            out.append("[").append(v.getContentDescription()).append("]").append(where).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the open windows, the top one last, into a PNG file. */
+    public void png(String path) throws IOException {
+        List<View> roots = windows();
+        if (roots.isEmpty()) return;
+        View base = roots.get(0);
+        int w = Math.max(1, base.getWidth()), h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            if (i > 0) {
+                canvas.drawColor(0x66000000);
+                if (at[0] == 0 && at[1] == 0) {
+                    at[0] = (w - root.getWidth()) / 2;
+                    at[1] = (h - root.getHeight()) / 2;
+                }
+            }
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
