@@ -1,6 +1,6 @@
 package account;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.apierror.ApiError;
 import app.billing2.BillingAccount;
@@ -13,15 +13,15 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AccountViewModel extends PaymentViewModel {
+public class AccountViewModel extends PaymentViewModel {
    public final Lazy viewModel$delegate;
-   public final q_2<BillingAccount> resultLiveData;
+   public final MutableLiveData<BillingAccount> resultLiveData;
 
    public AccountViewModel() {
       // Built lazily, so no fetcher exists until the first submitAccountNumber call. It is handed
       // this view model.
       this.viewModel$delegate = LazyKt.lazy(() -> new DashboardFetcher(AccountViewModel.this));
-      this.resultLiveData = new q_2<>();
+      this.resultLiveData = new MutableLiveData<>();
    }
 
    @Override
@@ -30,12 +30,12 @@ public final class AccountViewModel extends PaymentViewModel {
       // ignored. Errors for any tag go to the inherited resultData with the tag attached.
       if (result instanceof Result.Success) {
          if (Intrinsics.areEqual(actionType, "IL-CX_029")) {
-            this.resultLiveData.k((BillingAccount)((Result.Success)result).data);
+            this.resultLiveData.postValue((BillingAccount)((Result.Success)result).data);
          }
 
       } else if (result instanceof Result.Error) {
          Result.Error error = (Result.Error)result;
-         this.resultData.k(new ApiError(actionType, error.message, error.code, null, null, 24));
+         this.resultData.postValue(new ApiError(actionType, error.message, error.code, null, null, 24));
       }
    }
 

@@ -1,13 +1,13 @@
 package address;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry from the no-connection dialog passes the failed error's category to handleActionTag to
  * repeat that action.
  */
-public final class ErrorActionCallback implements NoConnectionDialog.RetryCallback {
+public final class ErrorActionCallback implements NoConnectionDialogFragment.RetryListener {
     public final InviteUserFragment fragment;
     public final ApiError result;
 

@@ -223,7 +223,7 @@ public final class GuestUserFragment extends BaseFragment {
         Intrinsics.checkNotNull(loginData);
         // The stored userId is a string. parseLongOr gives a fallback number when it is not
         // numeric.
-        long userId = StringHelpersKt.parseLongOr$default(loginData.userId, 0L, 1);
+        long userId = StringHelpersKt.parseLongOr(loginData.userId, 0L, 1);
         GuestResponseModule repository = guestUserViewModel.getRepository();
         HashMap params = new HashMap<>();
         params.put("userId", userId);

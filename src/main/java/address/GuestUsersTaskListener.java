@@ -1,14 +1,14 @@
 package address;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Retry callback for the no-connection dialog. Only a failure tagged "GET_GUEST_USERS_TAG" reloads
  * the guest list; any other retry does nothing.
  */
-public final class GuestUsersTaskListener implements NoConnectionDialog.RetryCallback {
+public final class GuestUsersTaskListener implements NoConnectionDialogFragment.RetryListener {
     public final GuestUserFragment guestFragment;
     public final ApiError taskResult;
 

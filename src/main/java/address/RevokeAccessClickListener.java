@@ -131,7 +131,7 @@ public final class RevokeAccessClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(guestUser);
                 // guestUserId is a string; parseLongOr gives a fallback number when it is not
                 // numeric.
-                viewModel.revokeGuestUserAccess(StringHelpersKt.parseLongOr$default(guestUser.guestUserId, 0L, 1));
+                viewModel.revokeGuestUserAccess(StringHelpersKt.parseLongOr(guestUser.guestUserId, 0L, 1));
                 return;
             }
         }

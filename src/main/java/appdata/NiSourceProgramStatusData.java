@@ -56,7 +56,7 @@ public final class NiSourceProgramStatusData {
         String programName = this.programName;
         String status = this.status;
         int id = this.id;
-        return DefaultAccountObserver.finishWith(
+        return DefaultAccountObserver.appendAndBuild(
                 Strings.startBuilder("NiSourceProgramStatusData(programName=", programName, ", status=", status, ", id="),
                 id, ")");
     }

@@ -57,6 +57,20 @@ public interface ActionCallback {
         onNext();
     }
 
+    /**
+     * The first step of a two-step flow finished: back to the host's own page.
+     */
+    default void onStepOneNext() {
+        goBack();
+    }
+
+    /**
+     * The second step finished: the flow moves on.
+     */
+    default void onStepTwoNext() {
+        onNext();
+    }
+
     default void goBack() {
         onPageChange(false, false);
     }

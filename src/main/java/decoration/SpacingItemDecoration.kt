@@ -35,7 +35,7 @@ class SpacingItemDecoration private constructor(
     val includeEdge: Boolean = false,
 ) : RecyclerView.ItemDecoration() {
 
-    val paint = Paint().apply { style = Paint.Style.FILL }
+    @JvmField val paint = Paint().apply { style = Paint.Style.FILL }
 
     constructor(spanCount: Int, horizontalSpacing: Int, verticalSpacing: Int, includeEdge: Boolean) :
         this(0, 0, false, 0, verticalSpacing, false, false, 0f, 0f, spanCount, horizontalSpacing, includeEdge)

@@ -22,7 +22,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import core.TextHelper;
 
-import data.MaintenanceInfoLoader;
+import app.query.ReadHideShowTask;
 
 import drawable.DrawableBuilder;
 
@@ -41,7 +41,7 @@ import login.LoginViewModel;
 
 import loginapi.LoginRepository;
 
-import model.MaintenanceInfo;
+import app.account2.CalendarEvent;
 
 import account.session.CommonUtils;
 
@@ -54,7 +54,7 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
     public static final int DEFAULT_MODE;
     public LoginViewModel loginViewModel;
     public OnDismissListener dismissListener;
-    public MaintenanceInfo maintenanceInfo;
+    public CalendarEvent maintenanceInfo;
     public Map<Integer, View> viewCache;
 
     static {
@@ -124,7 +124,7 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // Loads the stored maintenance info on a worker thread and waits for it.
-        MaintenanceInfoLoader loader = MaintenanceInfoLoader.INSTANCE;
+        ReadHideShowTask loader = ReadHideShowTask.READ_MAINTENANCE;
         ExecutorService service = Executors.newSingleThreadExecutor();
         Future future = service.submit(loader);
         service.shutdown();
@@ -138,7 +138,7 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
             ErrorLogger.log(e);
             loaded = null;
         }
-        maintenanceInfo = (MaintenanceInfo) loaded;
+        maintenanceInfo = (CalendarEvent) loaded;
         DrawableBuilder builder = new DrawableBuilder();
         builder.properties.shape = 1;
         Context context = GlobalAccess.getContext();
@@ -150,8 +150,8 @@ public final class MaintenanceDialogFragment extends BaseDialogFragment {
             statusView.setBackground(drawable);
         }
         TextView messageView = (SCMTextView) findCachedViewById(R.id.tvMessage);
-        MaintenanceInfo info = maintenanceInfo;
-        messageView.setText(TextHelper.format(info != null ? info.message : null));
+        CalendarEvent info = maintenanceInfo;
+        messageView.setText(TextHelper.format(info != null ? info.detail : null));
         Button button = (Button) view.findViewById(R.id.btnRetry);
         if (button != null) {
             button.setOnClickListener(v -> retry());

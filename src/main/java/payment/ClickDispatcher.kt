@@ -13,6 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.PaymentMethod as PayBillData
+import app.paybill2.BankInfoFragment
+import app.paybill2.BankPaymentCallback
+import app.paybill2.PayBillPaymentMethodFragment
+import app.paybill2.PreLoginCardInfoFragment
 import app.chooser2.ItemSelectionFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -66,7 +70,7 @@ class ClickDispatcher(
                 // The `!!` throws if the fragment is no longer attached to an activity. The
                 // listener is assigned inside apply, so it is set before setValidations is called.
                 val formValidator =
-                    FormValidator(context = f.activity?.applicationContext!!, null).apply {
+                    FormValidator(f.activity?.applicationContext!!, null).apply {
                         listener = BankPaymentCallback(f)
                     }
                 formValidator.setValidations(
@@ -125,7 +129,7 @@ class ClickDispatcher(
                 val f = target as AccountFragment
 
                 val formValidator =
-                    FormValidator(context = f.activity!!, null).apply {
+                    FormValidator(f.activity!!, null).apply {
                         listener = AccountValidationCallback(f)
                     }
                 val fieldValidations: ArrayList<FieldValidation> = arrayListOf()

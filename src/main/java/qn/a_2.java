@@ -6,10 +6,13 @@ import android.view.ViewGroup;
 
 import com.pelnelio.nisource.R;
 
-public class a_2 extends sn.a_2 {
+import section_layout.widget.custom.android.com.sectionlayout.SectionLayout;
+import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentAdapter;
+
+public class a_2 extends SegmentAdapter {
 
     @Override
-    public ln.a_2.b_2 a(LayoutInflater inflater, ViewGroup parent, int viewType) {
+    public SectionLayout.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout_ attributes from XML get no LayoutParams.
         View view = inflater.inflate(R.layout.item_segment_impl, null);
         return new b_2(view);

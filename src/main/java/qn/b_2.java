@@ -9,13 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.vectordrawable.graphics.drawable.ArgbEvaluator;
 import com.pelnelio.nisource.R;
 
-import sn.d;
+import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentViewHolder;
 
-import w7.s0_2;
+import segmented_control.widget.custom.android.com.segmentedcontrol.Utils;
 
-public class b_2 extends d {
+public class b_2 extends SegmentViewHolder {
 
     public TextView e;
     /**
@@ -26,7 +27,7 @@ public class b_2 extends d {
 
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
-            Drawable drawable = s0_2.N(d(), c.a ? c() : e(), (Integer) valueAnimator.getAnimatedValue(), f);
+            Drawable drawable = Utils.getBackground(getStrokeWidth(), segmentData.isSelected ? getSelectedStrokeColor() : getUnSelectedStrokeColor(), (Integer) valueAnimator.getAnimatedValue(), f);
             e.setBackground(drawable);
         }
     };
@@ -49,13 +50,13 @@ public class b_2 extends d {
                 // still runs.
                 boolean isEnded = false;
                 // While c.a is set, touch feedback is skipped entirely.
-                if (c.a) {
+                if (segmentData.isSelected) {
                     return isEnded;
                 }
 
 
                 if (motion.getAction() == MotionEvent.ACTION_DOWN) {
-                    Drawable drawable = s0_2.N(d(), c.a ? c() : e(), c.g.f, f);
+                    Drawable drawable = Utils.getBackground(getStrokeWidth(), segmentData.isSelected ? getSelectedStrokeColor() : getUnSelectedStrokeColor(), segmentData.decoration.focusedBackgroundColor, f);
                     e.setBackground(drawable);
                 } else if (motion.getAction() == MotionEvent.ACTION_UP || motion.getAction() == MotionEvent.ACTION_CANCEL || motion.getAction() == MotionEvent.ACTION_POINTER_UP || motion.getAction() == 4) {
 
@@ -63,14 +64,14 @@ public class b_2 extends d {
                     float y = motion.getY();
                     float bx = h[0];
                     float by = h[1];
-                    float bw = a.getMeasuredWidth();
-                    float bh = a.getMeasuredHeight();
+                    float bw = itemView.getMeasuredWidth();
+                    float bh = itemView.getMeasuredHeight();
                     // The background is restored only when the release falls outside the box built
                     // from h and the measured size of a.
                     boolean inBounds = x >= bx && x <= bx + bw && y >= by && y <= by + bh;
                     if (!inBounds) {
 
-                        Drawable drawable = c.a ? s0_2.N(d(), c(), b(), f) : i();
+                        Drawable drawable = segmentData.isSelected ? Utils.getBackground(getStrokeWidth(), getSelectedStrokeColor(), getSelectedBackgroundColor(), f) : i();
                         e.setBackground(drawable);
                     }
                 }
@@ -84,27 +85,27 @@ public class b_2 extends d {
     }
 
     @Override
-    public void f(Object item) {
+    public void onSegmentBind(Object item) {
         CharSequence text = (CharSequence) item;
 
 
         // Position is recaptured on each bind because a reused holder may sit somewhere else.
         this.h = new int[2];
-        a.getLocationOnScreen(this.h);
+        itemView.getLocationOnScreen(this.h);
         e.setText(text);
 
         // When c.g.t is set, all four configured radii apply whatever the item's position.
-        if (c.g.t) {
-            f = s0_2.y(c.g.p, c.g.q, c.g.r, c.g.s);
+        if (segmentData.decoration.radiusForEverySegment) {
+            f = Utils.createRadius(segmentData.decoration.topLeftRadius, segmentData.decoration.topRightRadius, segmentData.decoration.bottomRightRadius, segmentData.decoration.bottomLeftRadius);
         } else {
 
-            int columnCount = c.i;
-            int position = c.b;
-            int listSize = c.h;
-            int topLeft = c.g.p;
-            int topRight = c.g.q;
-            int bottomRight = c.g.r;
-            int bottomLeft = c.g.s;
+            int columnCount = segmentData.columnCount;
+            int position = segmentData.absolutePosition;
+            int listSize = segmentData.segmentsCount;
+            int topLeft = segmentData.decoration.topLeftRadius;
+            int topRight = segmentData.decoration.topRightRadius;
+            int bottomRight = segmentData.decoration.bottomRightRadius;
+            int bottomLeft = segmentData.decoration.bottomLeftRadius;
 
             // Decide which corners get rounded from the item's place in the grid
             int cornerType;
@@ -154,37 +155,37 @@ public class b_2 extends d {
             float[] corners;
             switch (cornerType) {
                 case 0:
-                    corners = s0_2.y(topLeft, topRight, bottomRight, bottomLeft);
+                    corners = Utils.createRadius(topLeft, topRight, bottomRight, bottomLeft);
                     break;
                 case 1:
-                    corners = s0_2.y(topLeft, topRight, 0, 0);
+                    corners = Utils.createRadius(topLeft, topRight, 0, 0);
                     break;
                 case 2:
-                    corners = s0_2.y(topLeft, 0, 0, 0);
+                    corners = Utils.createRadius(topLeft, 0, 0, 0);
                     break;
                 case 3:
-                    corners = s0_2.y(topLeft, 0, 0, bottomLeft);
+                    corners = Utils.createRadius(topLeft, 0, 0, bottomLeft);
                     break;
                 case 4:
-                    corners = s0_2.y(0, topRight, bottomRight, 0);
+                    corners = Utils.createRadius(0, topRight, bottomRight, 0);
                     break;
                 case 5:
-                    corners = s0_2.y(0, topRight, 0, 0);
+                    corners = Utils.createRadius(0, topRight, 0, 0);
                     break;
                 case 6:
-                    corners = s0_2.y(0, 0, 0, 0);
+                    corners = Utils.createRadius(0, 0, 0, 0);
                     break;
                 case 7:
-                    corners = s0_2.y(0, 0, bottomRight, bottomLeft);
+                    corners = Utils.createRadius(0, 0, bottomRight, bottomLeft);
                     break;
                 case 8:
-                    corners = s0_2.y(0, 0, 0, bottomLeft);
+                    corners = Utils.createRadius(0, 0, 0, bottomLeft);
                     break;
                 case 9:
-                    corners = s0_2.y(0, 0, bottomRight, 0);
+                    corners = Utils.createRadius(0, 0, bottomRight, 0);
                     break;
                 default:
-                    corners = s0_2.y(0, 0, 0, 0);
+                    corners = Utils.createRadius(0, 0, 0, 0);
                     break;
             }
             f = corners;
@@ -197,19 +198,19 @@ public class b_2 extends d {
 
 
         // The size is applied in pixels, so c.g.j must already be in px.
-        e.setTextSize(TypedValue.COMPLEX_UNIT_PX, c.g.j);
+        e.setTextSize(TypedValue.COMPLEX_UNIT_PX, segmentData.decoration.textSize);
 
 
-        if (c.g.o != null) {
-            e.setTypeface(c.g.o);
+        if (segmentData.decoration.typeface != null) {
+            e.setTypeface(segmentData.decoration.typeface);
         }
 
 
         e.setPadding(
-                c.g.k,
-                c.g.l,
-                c.g.k,
-                c.g.l
+                segmentData.decoration.textHorizontalPadding,
+                segmentData.decoration.textVerticalPadding,
+                segmentData.decoration.textHorizontalPadding,
+                segmentData.decoration.textVerticalPadding
         );
 
 
@@ -218,21 +219,21 @@ public class b_2 extends d {
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) e.getLayoutParams();
         params.setMargins(
-                c.g.n,
-                c.g.m,
-                c.g.n,
-                c.g.m
+                segmentData.decoration.segmentHorizontalMargin,
+                segmentData.decoration.segmentVerticalMargin,
+                segmentData.decoration.segmentHorizontalMargin,
+                segmentData.decoration.segmentVerticalMargin
         );
     }
 
     @Override
-    public void g(boolean dragSelected, boolean skipAnimation) {
+    public void onSegmentSelected(boolean dragSelected, boolean skipAnimation) {
         j(dragSelected, skipAnimation);
     }
 
 
     public final Drawable i() {
-        return s0_2.N(d(), e(), c.g.e, f);
+        return Utils.getBackground(getStrokeWidth(), getUnSelectedStrokeColor(), segmentData.decoration.unSelectedBackgroundColor, f);
     }
 
     public final void j(boolean dragSelected, boolean skipAnimation) {
@@ -249,19 +250,19 @@ public class b_2 extends d {
             }
 
             // Selecting animates from c.g.f to b(). Deselecting animates from b() to c.g.e.
-            int fromColor = dragSelected ? c.g.f : b();
-            int toColor = dragSelected ? b() : c.g.e;
+            int fromColor = dragSelected ? segmentData.decoration.focusedBackgroundColor : getSelectedBackgroundColor();
+            int toColor = dragSelected ? getSelectedBackgroundColor() : segmentData.decoration.unSelectedBackgroundColor;
 
-            g = ValueAnimator.ofObject(un.a_2.a, fromColor, toColor);
+            g = ValueAnimator.ofObject(ArgbEvaluator.getInstance(), fromColor, toColor);
             g.addUpdateListener(i);
-            g.setDuration(c.g.g);
+            g.setDuration(segmentData.decoration.selectionAnimationDuration);
             g.start();
         } else {
             // With no background yet, the target look is set directly without animating.
-            Drawable drawable = dragSelected ? s0_2.N(d(), c(), b(), f) : i();
+            Drawable drawable = dragSelected ? Utils.getBackground(getStrokeWidth(), getSelectedStrokeColor(), getSelectedBackgroundColor(), f) : i();
             e.setBackground(drawable);
         }
 
-        e.setTextColor(dragSelected ? c.g.h : c.g.i);
+        e.setTextColor(dragSelected ? segmentData.decoration.selectedTextColor : segmentData.decoration.unSelectedTextColor);
     }
 }

@@ -18,6 +18,26 @@ data class ReviewItem(
     @JvmField val tag: Any? = null,
 ) {
 
+    // The screens read some values under other names; these are the same values.
+    /** [title]. */
+    @JvmField val label: String = title
+    /** [subTitle]. */
+    @JvmField val value: String = subTitle
+    /** [icon]. */
+    @JvmField val iconName: String = icon
+    /** [isSubPaymentPlan]: the row that goes in the "next scheduled payment" line. */
+    @JvmField val selected: Boolean = isSubPaymentPlan
+    /** [isSubPaymentPlan]. */
+    @JvmField val subPaymentPlan: Boolean = isSubPaymentPlan
+    /** [isSubPaymentPlan]. */
+    @JvmField val hasSubPaymentPlan: Boolean = isSubPaymentPlan
+    /** [isPayment]. */
+    @JvmField val isAutoPay: Boolean = isPayment
+    /** [isPayment]. */
+    @JvmField val isAutoPayItem: Boolean = isPayment
+    /** [viewType]. */
+    @JvmField val type: Int = viewType
+
     constructor(json: JSONObject) : this(
         json.optString("icon"),
         json.optString("title"),

@@ -49,6 +49,19 @@ public final class GarvaVioField extends BaseValidator {
     public int collectionId;
     public final ArrayList<SavedResponse> savedResponses = new ArrayList<>();
     public FormField fieldConfig;
+    /**
+     * Set when the value was filled in from the signed-in user's data.
+     */
+    public boolean isPrefilled;
+    /**
+     * Set while the form shows its review step, where fields are read-only.
+     */
+    public boolean isReviewMode;
+    /**
+     * Cleared while the field follows another field's value (billing address same as service
+     * address), so its row cannot be edited.
+     */
+    public boolean isEnabled = true;
 
     /**
      * Builds exactly one FieldValidation over the primary response's value and returns it as a

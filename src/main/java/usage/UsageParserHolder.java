@@ -1,5 +1,7 @@
 package usage;
 
+import java.util.HashMap;
+
 import app.api2.BaseApi;
 
 import app.apierror.ResponseParser;
@@ -35,6 +37,17 @@ public final class UsageParserHolder extends BaseApi {
     @Override
     public ResponseParser createService() {
         return (ResponseParser) parserLazy.getValue();
+    }
+
+    /**
+     * Asks for the usage history of one meter of an account; the answer is tagged IL-CX_057.
+     */
+    public final void uS_057_getUsage(String accountNumber, String meterNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("accountNumber", accountNumber);
+        params.put("meterNumber", meterNumber);
+        BaseApi.sendGet(this, "https://srm.utility.example/R1CommonAPI/api/V1/GetUsage", "IL-CX_057", params,
+                false, true, 1, null, true, 0, null);
     }
 
     /**

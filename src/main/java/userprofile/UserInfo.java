@@ -74,6 +74,10 @@ public final class UserInfo {
      */
     public String id = "";
     public String email = "";
+    /**
+     * The business name of a business customer ("" for a person).
+     */
+    public String businessName = "";
 
     public final String getUserId() {
         return userId;
@@ -483,6 +487,24 @@ public final class UserInfo {
         this.countryName = countryName;
     }
 
+    /**
+     * The login name under the name the payment screens read it by.
+     */
+    public final String getUsername() {
+        return userName;
+    }
+
+    public final void setUsername(String username) {
+        this.userName = username;
+    }
+
+    /**
+     * First and last name joined by a space, trimmed.
+     */
+    public final String getFullName() {
+        return (firstName + " " + lastName).trim();
+    }
+
     public final void setEmail(String email) {
         this.email = email;
         this.emailId = email;
@@ -560,6 +582,7 @@ public final class UserInfo {
         userInfo.loginNumber = userInfo.loginToken;
         userInfo.id = userInfo.userId;
         userInfo.email = userInfo.emailId;
+        userInfo.businessName = jsonObject.optString("BusinessName", "");
         userInfo.accessToken = jsonObject.optString("AccessToken", "");
         return userInfo;
     }

@@ -1,9 +1,10 @@
 package viewmodel;
 
+import android.app.Activity;
 import android.os.Build;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import account.session.AppHelpers;
 import account.session.SessionManager;
@@ -44,46 +45,55 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
     // selects which LiveData receives the IL-CX_033 result
     public int updateStage = 3;
     public final Lazy repositoryLazy;
-    public final q_2<ProfileData> userDetail;
-    public final q_2<String> usernameAvailable;
-    public final q_2<String> usernameChanged;
-    public final q_2<Boolean> passwordChanged;
-    public final q_2<String> phoneEmailUpdated;
-    public final q_2<String> securityQuestionUpdated;
-    public final q_2<Boolean> stageTwoResult;
-    public final q_2<String> primaryEmailUpdated;
-    public final q_2<Integer> mailCount;
-    public final q_2<AppRatingData> appRating;
-    public final q_2<String> ratingValue;
-    public final q_2<Boolean> stageOneResult;
+    public final MutableLiveData<ProfileData> userDetail;
+    public final MutableLiveData<String> usernameAvailable;
+    public final MutableLiveData<String> usernameChanged;
+    public final MutableLiveData<Boolean> passwordChanged;
+    public final MutableLiveData<String> phoneEmailUpdated;
+    public final MutableLiveData<String> securityQuestionUpdated;
+    public final MutableLiveData<Boolean> stageTwoResult;
+    public final MutableLiveData<String> primaryEmailUpdated;
+    public final MutableLiveData<Integer> mailCount;
+    public final MutableLiveData<AppRatingData> appRating;
+    public final MutableLiveData<String> ratingValue;
+    public final MutableLiveData<Boolean> stageOneResult;
     public final LiveData<Boolean> stageOneLiveData;
-    public final q_2<Boolean> stageThreeResult;
+    public final MutableLiveData<Boolean> stageThreeResult;
     public final LiveData<Boolean> stageThreeLiveData;
-    public final q_2<ProfileExport> personalInfo;
-    public final q_2<String> forgetMeResult;
+    public final MutableLiveData<ProfileExport> personalInfo;
+    public final MutableLiveData<String> forgetMeResult;
+    /**
+     * The names the profile dialogs observe the results under (the same LiveData objects).
+     */
+    public final LiveData<String> securityQuestionLiveData;
+    public final LiveData<String> emailChangeLiveData;
+    public final LiveData<ApiError> resultLiveData;
 
     public AccountSettingsViewModel() {
         // Built on the first getRepository call and given this view model.
         this.repositoryLazy = LazyKt.lazy(() -> new ProfileEditService(this));
-        this.userDetail = new q_2<>();
-        this.usernameAvailable = new q_2<>();
-        this.usernameChanged = new q_2<>();
-        this.passwordChanged = new q_2<>();
-        this.phoneEmailUpdated = new q_2<>();
-        this.securityQuestionUpdated = new q_2<>();
-        this.stageTwoResult = new q_2<>();
-        this.primaryEmailUpdated = new q_2<>();
-        this.mailCount = new q_2<>();
-        this.appRating = new q_2<>();
-        this.ratingValue = new q_2<>();
-        this.stageOneResult = new q_2<>();
+        this.userDetail = new MutableLiveData<>();
+        this.usernameAvailable = new MutableLiveData<>();
+        this.usernameChanged = new MutableLiveData<>();
+        this.passwordChanged = new MutableLiveData<>();
+        this.phoneEmailUpdated = new MutableLiveData<>();
+        this.securityQuestionUpdated = new MutableLiveData<>();
+        this.stageTwoResult = new MutableLiveData<>();
+        this.primaryEmailUpdated = new MutableLiveData<>();
+        this.mailCount = new MutableLiveData<>();
+        this.appRating = new MutableLiveData<>();
+        this.ratingValue = new MutableLiveData<>();
+        this.stageOneResult = new MutableLiveData<>();
         // This is the same object as stageOneResult, exposed under the LiveData type.
         // stageThreeLiveData is set up the same way.
         this.stageOneLiveData = this.stageOneResult;
-        this.stageThreeResult = new q_2<>();
+        this.stageThreeResult = new MutableLiveData<>();
         this.stageThreeLiveData = this.stageThreeResult;
-        this.personalInfo = new q_2<>();
-        this.forgetMeResult = new q_2<>();
+        this.personalInfo = new MutableLiveData<>();
+        this.forgetMeResult = new MutableLiveData<>();
+        this.securityQuestionLiveData = this.securityQuestionUpdated;
+        this.emailChangeLiveData = this.primaryEmailUpdated;
+        this.resultLiveData = this.resultData;
     }
 
     public final ProfileEditService getRepository() {
@@ -110,12 +120,33 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
         BaseApi.sendPostForm$default(repository, "UserLogin/UpdateUserIdNet", "SET_USERNAME_TAG", hashMap, null, null, false, false, 0, null, false, 1016, null);
     }
 
+    /**
+     * Makes email the profile's e-mail (IL-CX_033 with the current names and the stored password);
+     * the reply goes to the stage-two result, as from the e-mail dialog. Nothing is sent without a
+     * profile.
+     */
+    public final void updatePrimaryEmail(Activity activity, String email, String password) {
+        UserProfile userProfile = SessionManager.niSourceLoginData;
+        if (userProfile != null) {
+            this.updateStage = 2;
+            getRepository().editProfile("IL-CX_033", AppHelpers.INSTANCE.getAccountCode(true), userProfile.firstName, userProfile.lastName,
+                    userProfile.businessName, email, password, password, password);
+        }
+    }
+
+    /**
+     * The same change made from the username row, where the e-mail is the login id.
+     */
+    public final void updateEmail(Activity activity, String email, String password) {
+        updatePrimaryEmail(activity, email, password);
+    }
+
     public final void changePassword(String currentPassword, String newPassword, String confirmPassword) {
         Intrinsics.checkNotNullParameter(currentPassword, "currentPassword");
         Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         Intrinsics.checkNotNullParameter(confirmPassword, "confirmPassword");
         SessionManager sessionManager = SessionManager.INSTANCE;
-        UserProfile userProfile = SessionManager.currentProfile;
+        UserProfile userProfile = SessionManager.niSourceLoginData;
         // Without a current profile nothing is sent, and updateStage keeps its previous value.
         if (userProfile != null) {
             // Must be set before the request, because onApiResult reads updateStage when the
@@ -123,7 +154,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
             this.updateStage = 1;
             // The arguments go in this order: new password, confirmation, then current password.
             // This differs from the order of this method's parameters.
-            getRepository().editProfile("IL-CX_033", AppHelpers.INSTANCE.getAccountCode(true), userProfile.userId, userProfile.userName, userProfile.accountNumber, userProfile.customerNumber, newPassword, confirmPassword, currentPassword);
+            getRepository().editProfile("IL-CX_033", AppHelpers.INSTANCE.getAccountCode(true), userProfile.firstName, userProfile.lastName, userProfile.businessName, userProfile.email, newPassword, confirmPassword, currentPassword);
         }
     }
 
@@ -189,7 +220,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
         ProfileEditService repository = getRepository();
         Objects.requireNonNull(repository);
         HashMap hashMap = new HashMap();
-        hashMap.put("EmailId", userDetail.emailId);
+        hashMap.put("EmailId", userDetail.email);
         hashMap.put("EmailIdUpdate", 0);
         hashMap.put("MobilePhoneType", userDetail.mobilePhoneType);
         hashMap.put("CustomerNo", userDetail.customerNo);
@@ -220,15 +251,15 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
                     case "SET_USERNAME_TAG":
                         // Cases without an instanceof check cast directly, so data of another type
                         // raises ClassCastException.
-                        this.usernameChanged.k((String) success.data);
+                        this.usernameChanged.setValue((String) success.data);
                         break;
                     case "UPDATE_PRIMARY_EMAIL_TAG":
-                        this.primaryEmailUpdated.k((String) success.data);
+                        this.primaryEmailUpdated.setValue((String) success.data);
                         break;
                     case "GET_USER_DETAIL_BY_ID_TAG": {
                         Object data = success.data;
                         if (data instanceof ProfileData) {
-                            this.userDetail.k((ProfileData) data);
+                            this.userDetail.setValue((ProfileData) data);
                         }
                         break;
                     }
@@ -238,13 +269,13 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
                         if (success.data instanceof Boolean) {
                             int stage = ViewModeMapper.ordinalOf(this.updateStage);
                             if (stage == 0) {
-                                this.passwordChanged.k((Boolean) success.data);
+                                this.passwordChanged.setValue((Boolean) success.data);
                             } else if (stage == 1) {
-                                this.stageOneResult.k((Boolean) success.data);
+                                this.stageOneResult.setValue((Boolean) success.data);
                             } else if (stage == 2) {
-                                this.stageTwoResult.k((Boolean) success.data);
+                                this.stageTwoResult.setValue((Boolean) success.data);
                             } else if (stage == 3) {
-                                this.stageThreeResult.k((Boolean) success.data);
+                                this.stageThreeResult.setValue((Boolean) success.data);
                             }
                         }
                         break;
@@ -252,15 +283,15 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
                         // The result is stored under APP_RATING_DATA before it is published. Only
                         // jsonSource is stored, so a changed lastRatingTime is not kept.
                         PreferenceStore.putValue("com.pelnelio.scm_mobile.APP_RATING_DATA", ((AppRatingData) success.data).jsonSource.toString(), null, 4);
-                        this.appRating.k((AppRatingData) success.data);
+                        this.appRating.setValue((AppRatingData) success.data);
                         break;
                     case "GET_MAIL_COUNT_TAG":
-                        this.mailCount.k((Integer) success.data);
+                        this.mailCount.setValue((Integer) success.data);
                         break;
                     case "TAG_FORGET_ME": {
                         Object data = success.data;
                         if (data instanceof String) {
-                            this.forgetMeResult.k((String) data);
+                            this.forgetMeResult.setValue((String) data);
                         }
                         break;
                     }
@@ -268,23 +299,23 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
                         PreferenceStore.putValue("com.pelnelio.scm_mobile.APP_RATING_DATA", ((AppRatingData) success.data).jsonSource.toString(), null, 4);
                         // Unlike SET_RATING_TAG, this case publishes the JSON text rather than the
                         // parsed object.
-                        this.ratingValue.k(((AppRatingData) success.data).jsonSource.toString());
+                        this.ratingValue.setValue(((AppRatingData) success.data).jsonSource.toString());
                         break;
                     case "SET_PHONE_EMAIL_TAG":
-                        this.phoneEmailUpdated.k((String) success.data);
+                        this.phoneEmailUpdated.setValue((String) success.data);
                         break;
                     case "UPDATE_SECURITY_QUESTION_TAG":
-                        this.securityQuestionUpdated.k((String) success.data);
+                        this.securityQuestionUpdated.setValue((String) success.data);
                         break;
                     case "TAG_PERSONAL_INFO": {
                         Object data = success.data;
                         if (data instanceof ProfileExport) {
-                            this.personalInfo.k((ProfileExport) data);
+                            this.personalInfo.setValue((ProfileExport) data);
                         }
                         break;
                     }
                     case "USERNAME_AVAILABLE_TAG":
-                        this.usernameAvailable.k((String) success.data);
+                        this.usernameAvailable.setValue((String) success.data);
                         break;
                     default:
                         break;
@@ -294,7 +325,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
             // Errors are reported whatever the tag, null included, and carry the tag so observers
             // can tell which request failed.
             Result.Error error = (Result.Error) result;
-            this.resultData.setValue(new ApiError(tag, error.data, error.statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 }

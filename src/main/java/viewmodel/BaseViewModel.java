@@ -12,4 +12,8 @@ import callback.ApiCallback;
  */
 public abstract class BaseViewModel extends ViewModel implements ApiCallback {
     public final MutableLiveData<ApiError> resultData = new MutableLiveData<>();
+    /**
+     * The errors of the view models that post them apart from resultData.
+     */
+    public final MutableLiveData<ApiError> errorLiveData = new MutableLiveData<>();
 }

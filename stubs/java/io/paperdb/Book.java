@@ -1,103 +1,87 @@
-// Stand-in for Paper (io.paperdb, not served): one book of keyed objects, held in memory and saved as JSON files.
+// Stand-in for Paper (io.paperdb, not served): one book of the object store; each key is a file holding the serialized value.
 package io.paperdb;
-
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
-import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collection;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
 public class Book {
     private final File dir;
-    private final Map<String, Object> cache = new HashMap<>();
-    private final Gson gson = new Gson();
+    // Values that cannot be serialized are kept for the life of the process only.
+    private final Map<String, Object> memory = new HashMap<>();
 
     Book(File dir) {
         this.dir = dir;
     }
 
+    private File file(String key) {
+        return new File(dir, key + ".pt");
+    }
+
     public synchronized <T> Book write(String key, T value) {
         if (value == null) {
-            return delete(key);
+            throw new IllegalArgumentException("Paper doesn't support writing null root values");
         }
-        cache.put(key, value);
-        if (dir != null && (dir.isDirectory() || dir.mkdirs())) {
-            JsonObject record = new JsonObject();
-            record.addProperty("type", value.getClass().getName());
-            if (value instanceof Collection && !((Collection<?>) value).isEmpty()) {
-                Object first = ((Collection<?>) value).iterator().next();
-                if (first != null) {
-                    record.addProperty("element", first.getClass().getName());
-                }
+        memory.put(key, value);
+        File target = file(key);
+        if (value instanceof Serializable) {
+            dir.mkdirs();
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(target))) {
+                out.writeObject(value);
+            } catch (IOException e) {
+                target.delete();
             }
-            record.add("value", gson.toJsonTree(value));
-            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file(key)), StandardCharsets.UTF_8)) {
-                gson.toJson(record, writer);
-            } catch (Exception ignored) {
-                // The in-memory copy still serves this process.
-            }
+        } else {
+            target.delete();
         }
         return this;
     }
 
     @SuppressWarnings("unchecked")
     public synchronized <T> T read(String key) {
-        if (cache.containsKey(key)) {
-            return (T) cache.get(key);
+        if (memory.containsKey(key)) {
+            return (T) memory.get(key);
         }
-        if (dir == null || !file(key).isFile()) {
+        File source = file(key);
+        if (!source.exists()) {
             return null;
         }
-        try (Reader reader = new InputStreamReader(new FileInputStream(file(key)), StandardCharsets.UTF_8)) {
-            JsonObject record = gson.fromJson(reader, JsonObject.class);
-            Class<?> type = Class.forName(record.get("type").getAsString());
-            JsonElement element = record.get("element");
-            Type full = type;
-            if (element != null && Collection.class.isAssignableFrom(type)) {
-                full = TypeToken.getParameterized(type, Class.forName(element.getAsString())).getType();
-            } else if (Collection.class.isAssignableFrom(type)) {
-                full = ArrayList.class;
-            }
-            Object value = gson.fromJson(record.get("value"), full);
-            cache.put(key, value);
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(source))) {
+            Object value = in.readObject();
+            memory.put(key, value);
             return (T) value;
-        } catch (Exception e) {
+        } catch (IOException | ClassNotFoundException e) {
             return null;
         }
     }
 
-    public <T> T read(String key, T defaultValue) {
+    public synchronized <T> T read(String key, T defaultValue) {
         T value = read(key);
-        return value == null ? defaultValue : value;
-    }
-
-    public synchronized Book delete(String key) {
-        cache.remove(key);
-        if (dir != null) {
-            //noinspection ResultOfMethodCallIgnored
-            file(key).delete();
-        }
-        return this;
+        return value != null ? value : defaultValue;
     }
 
     public synchronized boolean contains(String key) {
-        return cache.containsKey(key) || (dir != null && file(key).isFile());
+        return memory.containsKey(key) || file(key).exists();
     }
 
-    private File file(String key) {
-        return new File(dir, key + ".json");
+    public synchronized void delete(String key) {
+        memory.remove(key);
+        file(key).delete();
+    }
+
+    public synchronized void destroy() {
+        memory.clear();
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                f.delete();
+            }
+        }
     }
 }

@@ -1,25 +1,34 @@
-// Stand-in for Paper (io.paperdb, not served): a key-value object store kept in the app's files dir.
+// Stand-in for Paper (io.paperdb, not served): a key/value object store kept in files under the app's files directory.
 package io.paperdb;
 
 import android.content.Context;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
-public final class Paper {
-    private static File root;
-    private static Book defaultBook;
-
-    private Paper() {
-    }
+public class Paper {
+    private static final String DEFAULT_BOOK = "io.paperdb";
+    private static Context appContext;
+    private static final Map<String, Book> books = new HashMap<>();
 
     public static void init(Context context) {
-        root = new File(context.getFilesDir(), "io.paperdb");
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized Book book() {
-        if (defaultBook == null) {
-            defaultBook = new Book(root == null ? null : new File(root, "default"));
+    public static Book book() {
+        return book(DEFAULT_BOOK);
+    }
+
+    public static synchronized Book book(String name) {
+        if (appContext == null) {
+            throw new IllegalStateException("Paper.init is not called");
         }
-        return defaultBook;
+        Book book = books.get(name);
+        if (book == null) {
+            book = new Book(new File(appContext.getFilesDir(), name));
+            books.put(name, book);
+        }
+        return book;
     }
 }

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -49,7 +49,7 @@ import app.address.ChooserUtils;
 import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
 import app.mediapicker.CommonHelpers;
-import formdata.FieldData;
+import app.account.model2.ServiceAddress;
 import app.accountinfo.FragmentUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,6 +125,21 @@ public final class AppHelpers {
         public Helper(PreferenceStore marker) {
         }
 
+        public static String getIpAddress() {
+            return getIpAddress$default(INSTANCE, true, 1);
+        }
+
+        public static String getIpAddress(boolean useIPv4) {
+            return getIpAddress$default(INSTANCE, useIPv4, 0);
+        }
+
+        /**
+         * The label of a string resource (its translation when one is cached).
+         */
+        public static String getControlText(int resId) {
+            return getLocalizedString(resId);
+        }
+
         // Applies the default arguments selected by mask; the first bit forces IPv4-only lookup.
         public static String getIpAddress$default(Helper helper, boolean useIPv4, int mask) {
             if ((mask & 1) != 0) {
@@ -193,7 +208,7 @@ public final class AppHelpers {
         public static void setLinkSpanWithListener$default(Helper helper, TextView view, String data, String spanLabel,
                 SpanHelper.SpanClickCallback listener, int linkColor, boolean underline, int mask) {
             if ((mask & 0x10) != 0) {
-                ThemeColors.INSTANCE.getLinkColor();
+                ThemeHelper.INSTANCE.loadThemeColor();
                 linkColor = Color.parseColor("#0077DA");
             }
             helper.setLinkSpanWithListener(view, data, spanLabel, listener, linkColor, (mask & 0x20) != 0 ? true : underline);
@@ -271,7 +286,7 @@ public final class AppHelpers {
                 Intrinsics.checkNotNullExpressionValue(urlBytes, "this as java.lang.String).getBytes(charset)");
                 digest.update(urlBytes);
                 return ResourceUtils.concatFour("/",
-                        CommonHelpers.format(new Object[]{new BigInteger(1, digest.digest())}, 1, "%040x",
+                        CommonHelpers.formatArgs(new Object[]{new BigInteger(1, digest.digest())}, 1, "%040x",
                         "format(format, *args)"), ".", extension);
             } catch (Throwable th) {
                 throw rethrow(th);
@@ -579,7 +594,7 @@ public final class AppHelpers {
         }
 
         public static final int getIntegerResource(int resId) {
-            return CommonHelpers.getIntegerResource(resId);
+            return CommonHelpers.getInteger(resId);
         }
 
         public static final String getStringResource(int resId) {
@@ -663,7 +678,7 @@ public final class AppHelpers {
                 if (listArray.size() > 0) {
                     int size = listArray.size();
                     for (int i_2 = 0; i_2 < size; i_2++) {
-                        LanguageCache.roleRights.add(((ReadRightRole) listArray.get(i_2)).getName());
+                        LanguageCache.roleRights.add(((ReadRightRole) listArray.get(i_2)).getRightName());
                     }
                 }
             }
@@ -721,28 +736,27 @@ public final class AppHelpers {
             Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             Intrinsics.checkNotNullParameter(fragment, "fragment");
             Intrinsics.checkNotNullParameter(tag, "tag");
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (isAddTransaction) {
-                fragmentTransaction.doAddOp(containerId, fragment, tag, 1);
+                fragmentTransaction.add(containerId, fragment, tag);
             } else {
                 if (containerId == 0) {
                     throw new IllegalArgumentException("Must use non-zero containerViewId");
                 }
-                fragmentTransaction.doAddOp(containerId, fragment, tag, 2);
+                fragmentTransaction.replace(containerId, fragment, tag);
             }
             if (!FragmentUtils.hasNoFragments(fragmentManager, "fragmentManager.fragments") && addToBackStack) {
-                if (!fragmentTransaction.mAllowAddToBackStack) {
+                if (!fragmentTransaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                fragmentTransaction.mAddToBackStack = true;
-                fragmentTransaction.mName = tag;
+                fragmentTransaction.addToBackStack(tag);
             }
             fragmentTransaction.commit();
         }
 
         public static final void underlineText(TextView view) {
             SpannableString string = new SpannableString(view.getText().toString());
-            ChooserUtils.setSpan(view, string, new UnderlineSpan(), 0, 0);
+            SpanHelper.applySpan(view, string, new UnderlineSpan(), 0, 0);
             view.setText(string);
         }
 
@@ -762,9 +776,9 @@ public final class AppHelpers {
                 String sourceDir = applicationInfo.sourceDir;
                 long lastModified = new File(sourceDir).lastModified();
                 DateUtils2 dateUtils = DateUtils2.INSTANCE;
-                Intrinsics.checkNotNullParameter("Apk creation date......" + dateUtils.formatDate(lastModified, "MM/dd/yyyy hh:mm:ss"), "msg");
+                Intrinsics.checkNotNullParameter("Apk creation date......" + dateUtils.formatDate(new Date(lastModified), "MM/dd/yyyy hh:mm:ss"), "msg");
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
-                buildDate = dateUtils.formatDate(lastModified, "MM/dd/yyyy hh:mm:ss");
+                buildDate = dateUtils.formatDate(new Date(lastModified), "MM/dd/yyyy hh:mm:ss");
                 Intrinsics.checkNotNull(buildDate);
             } catch (Exception e) {
                 Log.e("ipaddress", e.toString());
@@ -801,7 +815,6 @@ public final class AppHelpers {
 
         public static final void showAppRatingPrompt(Context context, int moduleId, String userId) {
             Intrinsics.checkNotNullParameter(userId, "userId");
-            AppRatingManager ratingManager = AppRatingManager.INSTANCE;
             LanguageCache cache = LanguageCache.INSTANCE;
             int size = LanguageCache.featureSet.size();
             if (size <= 0) {
@@ -847,7 +860,7 @@ public final class AppHelpers {
                 } else {
                     String date = PreferenceStore.getPrefString("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE");
                     Intrinsics.checkNotNullParameter(date, "<set-?>");
-                    appRatingData.firstLoginDate = date;
+                    appRatingData.lastRatingTime = date;
                     due = appRatingData.isRatingDue("may_be_later_days");
                 }
                 if (due && appRatingData.findEnabledModule(moduleId) != null) {
@@ -924,7 +937,7 @@ public final class AppHelpers {
             }
             if (isNumeric) {
                 String formatPattern = Strings.buildFormatPattern("%.", decimals, "f");
-                value = CommonHelpers.format(new Object[]{new BigDecimal(value)}, 1, formatPattern, "format(format, *args)");
+                value = CommonHelpers.formatArgs(new Object[]{new BigDecimal(value)}, 1, formatPattern, "format(format, *args)");
             }
             return value;
         }
@@ -1289,21 +1302,21 @@ public final class AppHelpers {
             return AccountSession.selectedAccountInfo;
         }
 
-        public static final FieldData parseFieldData(FormField field) {
-            String json = field.getFieldValue().json;
+        public static final ServiceAddress parseFieldData(FormField field) {
+            String json = field.getSavedResponse().value;
             String source = StringHelpersKt.isBlank(json) ? "{}" : json;
-            return FieldData.fromJson(new JSONObject(source));
+            return ServiceAddress.fromJson(new JSONObject(source));
         }
 
         public static final SelectedItemHolder parseSelectedItem(FormField field) {
-            String json = field.getFieldValue().json;
+            String json = field.getSavedResponse().value;
             String source = StringHelpersKt.isBlank(json) ? "{}" : json;
             JSONObject jsonObject = new JSONObject(source);
             SelectedItemHolder holder = new SelectedItemHolder();
-            holder.json = jsonObject;
+            holder.prefs = jsonObject;
             String selectedItem = jsonObject.optString("selectedItem", "{}");
             if (!StringUtils.equalsIgnoreCase(selectedItem, "{}", true)) {
-                JSONObject itemJson = ChooserUtils.parseJson(selectedItem, SCMBaseOptionItem.CREATOR);
+                JSONObject itemJson = new JSONObject(selectedItem);
                 String optionId = itemJson.optString("option_id", "");
                 Intrinsics.checkNotNullExpressionValue(optionId, "jsonObject.optString(KEY_OPTION_ID)");
                 String optionTitle = itemJson.optString("option_title", "");
@@ -1464,13 +1477,13 @@ public final class AppHelpers {
             } catch (JSONException e_4) {
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 e_4.printStackTrace();
-                FirebaseCrashlytics.get().logException(e_4);
+                FirebaseCrashlytics.getInstance().recordException(e_4);
                 params = new JSONArray();
             }
             ArrayList<FormSection> sections = new ArrayList<>(params.length());
             int count = params.length();
             for (int i_2 = 0; i_2 < count; i_2++) {
-                JSONObject jsonObject = params.getJsonObject(i_2);
+                JSONObject jsonObject = params.getJSONObject(i_2);
                 if (jsonObject == null) {
                     jsonObject = new JSONObject();
                 }
@@ -1492,7 +1505,7 @@ public final class AppHelpers {
                 Intrinsics.checkNotNullExpressionValue(action, "innerJsonObject.optString(\"action\")");
                 String className = jsonObject.optString("className", "");
                 Intrinsics.checkNotNullExpressionValue(className, "innerJsonObject.optString(\"className\")");
-                JSONArray jsonArray = jsonObject.optJsonArray("data");
+                JSONArray jsonArray = jsonObject.optJSONArray("data");
                 if (jsonArray == null) {
                     jsonArray = new JSONArray();
                 }
@@ -1501,7 +1514,7 @@ public final class AppHelpers {
                 for (int j_2 = 0; j_2 < fieldCount; j_2++) {
                     ArrayList<FormField> fields = section.fields;
                     Intrinsics.checkNotNull(fields);
-                    fields.add(FormField.fromJson(jsonArray.getJsonObject(j_2)));
+                    fields.add(FormField.fromJson(jsonArray.getJSONObject(j_2)));
                 }
                 List fields = section.fields;
                 if (fields != null && fields.size() > 1) {
@@ -1646,7 +1659,7 @@ public final class AppHelpers {
             return loadFormSections(resourceId);
         }
 
-        public static FieldData parseJsonObjectField(FormField field) {
+        public static ServiceAddress parseJsonObjectField(FormField field) {
             return parseFieldData(field);
         }
 
@@ -1728,6 +1741,10 @@ public final class AppHelpers {
 
     public static String getControlTextFallback(String controlID) {
         return Helper.getControlText(controlID);
+    }
+
+    public static Spanned fromHtml(String html) {
+        return Helper.fromHtml(html);
     }
 
     public static String getLabelText(String controlID) {

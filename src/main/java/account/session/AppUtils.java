@@ -2,11 +2,9 @@ package account.session;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.google.firebase.FirebaseApp;
-import com.pelnelio.scm.module.splash.view.SplashActivity;
 
 import dagger.hilt.EntryPoints;
 import kotlin.jvm.functions.Function0;
@@ -99,13 +97,11 @@ public final class AppUtils {
     }
 
     /**
-     * Starts the app again from the splash screen on a fresh task.
+     * Puts the shared loader over the screen while a request (the logout POST) runs; the
+     * response handling dismisses it.
      */
     public static void restartApp(Activity activity) {
-        Intent intent = new Intent(activity, SplashActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
-        activity.finishAffinity();
+        ProgressDialogHelper.show(activity);
     }
 
     public static void initializeApp(Context context) {

@@ -17,9 +17,9 @@ import java.util.HashMap
  * Loads each target's tag as an image URL off the main thread, scales it to 40 x 40 and stores it
  * on the target. The callback receives the same list.
  */
-class BitmapLoadTask(val mImageTargets: List<ImageTarget>, val mCallback: ResultListener?) : AsyncTask<Void?, Void?, Result?>() {
+class BitmapLoadTask(val mImageTargets: List<ImageTarget>, val mCallback: ResultListener?) : AsyncTask<Void?, Void?, Result<*>?>() {
 
-    override fun doInBackground(vararg params: Void?): Result? {
+    override fun doInBackground(vararg params: Void?): Result<*>? {
         var bitmap: Bitmap?
         for (imageTarget in mImageTargets) {
             if (imageTarget.tag.isNotEmptyValue()) {
@@ -72,7 +72,7 @@ class BitmapLoadTask(val mImageTargets: List<ImageTarget>, val mCallback: Result
         return null
     }
 
-    override fun onPostExecute(result: Result?) {
+    override fun onPostExecute(result: Result<*>?) {
         // Runs on the main thread; targets that failed to load keep whatever bitmap they already
         // had.
         if (mCallback != null) mCallback.onResult(mImageTargets)

@@ -5,7 +5,17 @@ import prefs.PreferenceStore;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +33,7 @@ public final class ChartConfigurator {
 
     public final CombinedChart chart;
 
-    public c4.k_2 chartData;
+    public CombinedData chartData;
 
     public float viewportY;
 
@@ -39,7 +49,7 @@ public final class ChartConfigurator {
 
     public float axisScale;
 
-    public b4.h_2 marker;
+    public MarkerView marker;
 
     public boolean leftAxisEnabled;
 
@@ -81,7 +91,7 @@ public final class ChartConfigurator {
 
     public int highlightIndex;
 
-    public y3.b_2.e_2 animationEasing;
+    public Easing.EasingFunction animationEasing;
 
     public boolean rightAxisEnabled;
 
@@ -93,13 +103,15 @@ public final class ChartConfigurator {
 
     public boolean rightAxisDrawAxisLine;
 
-    public d4.d xAxisValueFormatter;
+    public ValueFormatter xAxisValueFormatter;
 
-    public d4.d leftAxisValueFormatter;
+    public ValueFormatter leftAxisValueFormatter;
 
-    public d4.d rightAxisValueFormatter;
+    public ValueFormatter rightAxisValueFormatter;
 
     public boolean highlightFullBarEnabled;
+
+    public boolean xAxisValueFormatterEnabled;
 
     public ChartConfigurator(CombinedChart combinedBarLineChart, PreferenceStore preferenceStore) {
         this.chart = combinedBarLineChart;
@@ -121,7 +133,7 @@ public final class ChartConfigurator {
         this.viewportY = Float.NaN;
         // Integer.MIN_VALUE means no highlight; apply() skips the highlight calls for it.
         this.highlightIndex = Integer.MIN_VALUE;
-        this.animationEasing = y3.b_2.d;
+        this.animationEasing = Easing.EaseInOutQuad;
         this.xAxisLabelCount = 2;
         // -16777216 is opaque black, the value of Color.BLACK.
         this.xAxisTextColor = -16777216;
@@ -137,11 +149,11 @@ public final class ChartConfigurator {
     }
 
     /**
-     * Bit 2 of mask marks the easing argument as omitted, in which case y3.b_2.b is used.
+     * Bit 2 of mask marks the easing argument as omitted, in which case Easing.EaseInQuad is used.
      */
-    public static ChartConfigurator highlightWithEasing$default(ChartConfigurator chartConfigurator, int index, y3.b_2.e_2 easing, int mask) {
+    public static ChartConfigurator highlightWithEasing$default(ChartConfigurator chartConfigurator, int index, Easing.EasingFunction easing, int mask) {
         if ((mask & 2) != 0) {
-            easing = y3.b_2.b;
+            easing = Easing.EaseInQuad;
         }
         Intrinsics.checkNotNullParameter(easing, "easing");
         chartConfigurator.highlightIndex = index;
@@ -156,28 +168,28 @@ public final class ChartConfigurator {
             this.chart.setNoDataTextColor(this.noDataTextColor);
             this.chart.setDrawBarShadow(false);
             this.chart.setBackgroundColor(0);
-            this.chart.getDescription().a = false;
+            this.chart.getDescription().setEnabled(false);
             this.chart.setBackgroundColor(0);
             this.chart.setDoubleTapToZoomEnabled(false);
             this.chart.setPinchZoom(false);
             this.chart.setScaleXEnabled(false);
             this.chart.setScaleYEnabled(false);
-            this.chart.getLegend().a = false;
+            this.chart.getLegend().setEnabled(false);
             this.chart.setHighlightFullBarEnabled(this.highlightFullBarEnabled);
-            this.chart.getAxisLeft().j(null);
-            this.chart.getAxisRight().j(null);
-            this.chart.getXAxis().j(null);
+            this.chart.getAxisLeft().setValueFormatter(null);
+            this.chart.getAxisRight().setValueFormatter(null);
+            this.chart.getXAxis().setValueFormatter(null);
             this.chart.setData(this.chartData);
-            this.chart.getXAxis().M = 0.0f;
-            this.chart.getXAxis().v = this.xAxisDrawGridLines;
-            this.chart.getXAxis().w = this.xAxisDrawAxisLine;
-            this.chart.getXAxis().f = this.xAxisTextColor;
-            this.chart.getXAxis().a(this.xAxisTextSize);
+            this.chart.getXAxis().setLabelRotationAngle(0.0f);
+            this.chart.getXAxis().setDrawGridLines(this.xAxisDrawGridLines);
+            this.chart.getXAxis().setDrawAxisLine(this.xAxisDrawAxisLine);
+            this.chart.getXAxis().setTextColor(this.xAxisTextColor);
+            this.chart.getXAxis().setTextSize(this.xAxisTextSize);
             if (this.xAxisTypeface != null) {
-                this.chart.getXAxis().d = this.xAxisTypeface;
+                this.chart.getXAxis().setTypeface(this.xAxisTypeface);
             }
-            this.chart.getXAxis().i = this.xAxisLineColor;
-            b4.b_2 xAxis = this.chart.getXAxis();
+            this.chart.getXAxis().setAxisLineColor(this.xAxisLineColor);
+            XAxis xAxis = this.chart.getXAxis();
             float labelSpacing = this.xAxisLabelSpacing;
             Objects.requireNonNull(xAxis);
             // kept within 6..24 before conversion
@@ -185,57 +197,57 @@ public final class ChartConfigurator {
                 labelSpacing = 24.0f;
             }
             // For example, 30 becomes 24 and 3 becomes 6.
-            xAxis.h = k4.h_2.d(labelSpacing < 6.0f ? 6.0f : labelSpacing);
+            xAxis.setYOffset(labelSpacing < 6.0f ? 6.0f : labelSpacing);
             if (this.xAxisLabelTypeface != null) {
-                this.chart.getXAxis().g = this.xAxisLabelTypeface;
+                this.chart.getXAxis().setTypeface(this.xAxisLabelTypeface);
             }
-            this.chart.getXAxis().a = this.xAxisEnabled;
-            this.chart.getXAxis().N = this.xAxisLabelCount;
-            this.chart.getXAxis().t = 1.0f;
-            this.chart.getXAxis().u = true;
+            this.chart.getXAxis().setEnabled(this.xAxisEnabled);
+            this.chart.getXAxis().setLabelCount(this.xAxisLabelCount);
+            this.chart.getXAxis().setGranularity(1.0f);
+            this.chart.getXAxis().setGranularityEnabled(true);
             // Both x bounds are widened by 0.5: explicit 0 and 11 become -0.5 and 11.5; unset ones
             // use chartData fields d and c instead.
             if (!Float.isNaN(this.xAxisMin)) {
-                this.chart.getXAxis().h(this.xAxisMin - 0.5f);
+                this.chart.getXAxis().setAxisMinimum(this.xAxisMin - 0.5f);
             } else {
-                b4.a_2 minAxis = this.chart.getXAxis();
-                c4.j_2 minData = this.chartData;
+                AxisBase minAxis = this.chart.getXAxis();
+                ChartData minData = this.chartData;
                 Intrinsics.checkNotNull(minData);
-                minAxis.h(minData.d - 0.5f);
+                minAxis.setAxisMinimum(minData.getXMin() - 0.5f);
             }
             if (!Float.isNaN(this.xAxisMax)) {
-                this.chart.getXAxis().g(this.xAxisMax + 0.5f);
+                this.chart.getXAxis().setAxisMaximum(this.xAxisMax + 0.5f);
             } else {
-                b4.a_2 maxAxis = this.chart.getXAxis();
-                c4.j_2 maxData = this.chartData;
+                AxisBase maxAxis = this.chart.getXAxis();
+                ChartData maxData = this.chartData;
                 Intrinsics.checkNotNull(maxData);
-                maxAxis.g(maxData.c + 0.5f);
+                maxAxis.setAxisMaximum(maxData.getXMax() + 0.5f);
             }
             if (this.xAxisValueFormatter != null) {
-                this.chart.getXAxis().j(this.xAxisValueFormatter);
+                this.chart.getXAxis().setValueFormatter(this.xAxisValueFormatter);
             }
-            this.chart.getXAxis().i(((c4.k_2) this.chart.getData()).g());
-            this.chart.getAxisRight().v = this.rightAxisDrawGridLines;
-            this.chart.getAxisRight().a = this.rightAxisEnabled;
-            this.chart.getAxisRight().f = this.rightAxisTextColor;
-            this.chart.getAxisRight().i(this.axisLabelCount);
-            this.chart.getAxisRight().w = this.rightAxisDrawAxisLine;
-            // An unset right minimum is chartData.b capped at 0: b of 5 gives 0, b of -3 gives -3.
-            float fMin = Float.isNaN(this.rightAxisMin) ? Math.min(this.chartData.b, 0.0f) : this.rightAxisMin;
+            this.chart.getXAxis().setLabelCount(((CombinedData) this.chart.getData()).getEntryCount());
+            this.chart.getAxisRight().setDrawGridLines(this.rightAxisDrawGridLines);
+            this.chart.getAxisRight().setEnabled(this.rightAxisEnabled);
+            this.chart.getAxisRight().setTextColor(this.rightAxisTextColor);
+            this.chart.getAxisRight().setLabelCount(this.axisLabelCount);
+            this.chart.getAxisRight().setDrawAxisLine(this.rightAxisDrawAxisLine);
+            // An unset right minimum is the data's y minimum capped at 0: 5 gives 0, -3 gives -3.
+            float fMin = Float.isNaN(this.rightAxisMin) ? Math.min(this.chartData.getYMin(), 0.0f) : this.rightAxisMin;
             if (Float.isNaN(this.rightAxisMax)) {
                 Intrinsics.checkNotNull(this.chartData);
             }
-            List<c4.d> dataList = this.chartData.o();
+            List<BarLineScatterCandleBubbleData> dataList = this.chartData.getAllData();
             // keep only the groups that hold a data set bound to the right axis
             ArrayList arrayList = new ArrayList();
-            // dataList is cast to ArrayList, so chartData.o() must return one.
+            // dataList is cast to ArrayList, so chartData.getAllData() must return one.
             for (Object next : (ArrayList) dataList) {
-                Iterable dataSets = ((c4.d) next).i;
+                Iterable dataSets = ((BarLineScatterCandleBubbleData) next).getDataSets();
                 Intrinsics.checkNotNullExpressionValue(dataSets, "it.dataSets");
                 Object rightDataSet = null;
                 for (Object dataSet : dataSets) {
-                    // A group is kept once any of its data sets reports RIGHT from j0().
-                    if (((g4.b_2) dataSet).j0() == b4.j_2.a_2.RIGHT) {
+                    // A group is kept once any of its data sets depends on the RIGHT axis.
+                    if (((IDataSet) dataSet).getAxisDependency() == YAxis.AxisDependency.RIGHT) {
                         rightDataSet = dataSet;
                         break;
                     }
@@ -250,10 +262,10 @@ public final class ChartConfigurator {
             if (iterator.hasNext()) {
                 maxByOrNull = iterator.next();
                 if (iterator.hasNext()) {
-                    float maxValue = ((c4.d) maxByOrNull).a;
+                    float maxValue = ((BarLineScatterCandleBubbleData) maxByOrNull).getYMax();
                     do {
                         Object candidate = iterator.next();
-                        float candidateValue = ((c4.d) candidate).a;
+                        float candidateValue = ((BarLineScatterCandleBubbleData) candidate).getYMax();
                         // Float.compare keeps the first of equal values, and a NaN value wins over
                         // every number.
                         if (Float.compare(maxValue, candidateValue) < 0) {
@@ -263,56 +275,56 @@ public final class ChartConfigurator {
                     } while (iterator.hasNext());
                 }
             }
-            c4.j_2 rightMaxData = (c4.d) maxByOrNull;
+            ChartData rightMaxData = (BarLineScatterCandleBubbleData) maxByOrNull;
             // When no group has a right-axis data set, the top stays at 0.
-            float rightAxisTop = rightMaxData != null ? rightMaxData.a : 0.0f;
+            float rightAxisTop = rightMaxData != null ? rightMaxData.getYMax() : 0.0f;
             // Both right bounds are scaled by axisScale: with the default 1.2, bounds -10 and 50
             // become -12 and 60.
-            this.chart.getAxisRight().h(fMin * this.axisScale);
-            this.chart.getAxisRight().g(rightAxisTop * this.axisScale);
+            this.chart.getAxisRight().setAxisMinimum(fMin * this.axisScale);
+            this.chart.getAxisRight().setAxisMaximum(rightAxisTop * this.axisScale);
             if (this.rightAxisValueFormatter != null) {
-                this.chart.getAxisRight().j(this.rightAxisValueFormatter);
+                this.chart.getAxisRight().setValueFormatter(this.rightAxisValueFormatter);
             }
-            this.chart.getAxisLeft().v = this.leftAxisDrawGridLines;
-            this.chart.getAxisLeft().a = this.leftAxisEnabled;
-            this.chart.getAxisLeft().f = this.leftAxisTextColor;
-            this.chart.getAxisLeft().i(this.axisLabelCount);
-            this.chart.getAxisLeft().w = this.leftAxisDrawAxisLine;
+            this.chart.getAxisLeft().setDrawGridLines(this.leftAxisDrawGridLines);
+            this.chart.getAxisLeft().setEnabled(this.leftAxisEnabled);
+            this.chart.getAxisLeft().setTextColor(this.leftAxisTextColor);
+            this.chart.getAxisLeft().setLabelCount(this.axisLabelCount);
+            this.chart.getAxisLeft().setDrawAxisLine(this.leftAxisDrawAxisLine);
             if (this.leftAxisTypeface != null) {
-                this.chart.getAxisLeft().d = this.leftAxisTypeface;
+                this.chart.getAxisLeft().setTypeface(this.leftAxisTypeface);
             }
-            // Same rule as the right axis: an unset minimum is chartData.b capped at 0, and an
-            // unset maximum is chartData.a.
-            float leftMin = Float.isNaN(this.leftAxisMin) ? Math.min(this.chartData.b, 0.0f) : this.leftAxisMin;
+            // Same rule as the right axis: an unset minimum is the y minimum capped at 0, and an
+            // unset maximum is the y maximum.
+            float leftMin = Float.isNaN(this.leftAxisMin) ? Math.min(this.chartData.getYMin(), 0.0f) : this.leftAxisMin;
             float leftMax;
             if (Float.isNaN(this.leftAxisMax)) {
-                c4.j_2 leftData = this.chartData;
+                ChartData leftData = this.chartData;
                 Intrinsics.checkNotNull(leftData);
-                leftMax = leftData.a;
+                leftMax = leftData.getYMax();
             } else {
                 leftMax = this.leftAxisMax;
             }
             // The left bounds get the same axisScale factor as the right ones.
-            this.chart.getAxisLeft().h(leftMin * this.axisScale);
-            this.chart.getAxisLeft().g(leftMax * this.axisScale);
+            this.chart.getAxisLeft().setAxisMinimum(leftMin * this.axisScale);
+            this.chart.getAxisLeft().setAxisMaximum(leftMax * this.axisScale);
             if (this.leftAxisValueFormatter != null) {
-                this.chart.getAxisLeft().j(this.leftAxisValueFormatter);
+                this.chart.getAxisLeft().setValueFormatter(this.leftAxisValueFormatter);
             }
-            b4.h_2 markerView = this.marker;
+            MarkerView markerView = this.marker;
             if (markerView != null) {
                 this.chart.setMarker(markerView);
             }
             int index = this.highlightIndex;
             if (index != Integer.MIN_VALUE) {
-                this.chart.f(index, this.animationEasing);
+                this.chart.animateY(index, this.animationEasing);
                 CombinedChart animatedChart = this.chart;
                 int highlight = this.highlightIndex;
-                y3.b_2.e_2 easing = this.animationEasing;
-                animatedChart.K.a(highlight, easing);
+                Easing.EasingFunction easing = this.animationEasing;
+                animatedChart.animateY(highlight, easing);
             }
             // The viewport is moved only when both viewportX and viewportY are set.
             if (!Float.isNaN(this.viewportY) && !Float.isNaN(this.viewportX)) {
-                this.chart.y(this.viewportX, this.viewportY);
+                this.chart.setVisibleXRange(this.viewportX, this.viewportY);
             }
         }
         return this;
@@ -336,23 +348,130 @@ public final class ChartConfigurator {
     /**
      * Passing null makes apply() a no-op.
      */
-    public final ChartConfigurator setData(c4.k_2 data) {
+    public final ChartConfigurator setData(CombinedData data) {
         this.chartData = data;
         return this;
     }
 
-    public final ChartConfigurator setLeftValueFormatter(d4.d valueFormatter) {
+    public final ChartConfigurator setLeftValueFormatter(ValueFormatter valueFormatter) {
         Intrinsics.checkNotNullParameter(valueFormatter, "valueFormatter");
         this.leftAxisValueFormatter = valueFormatter;
         return this;
     }
 
-    public final ChartConfigurator setXValueFormatter(d4.d valueFormatter, boolean enabled) {
+    public final ChartConfigurator setXValueFormatter(ValueFormatter valueFormatter, boolean enabled) {
         Intrinsics.checkNotNullParameter(valueFormatter, "valueFormatter");
         this.xAxisValueFormatter = valueFormatter;
-        // enabled is stored on the formatter object itself, so every chart sharing that formatter
-        // sees it.
-        valueFormatter.a = enabled;
+        // ValueFormatter has no flag of its own, so enabled is kept here.
+        this.xAxisValueFormatterEnabled = enabled;
+        return this;
+    }
+
+    /**
+     * Kotlin callers' forms: the second chart, the store and the flags are not used by the
+     * configurator, which works on the first chart only.
+     */
+    public ChartConfigurator(CombinedChart chart, CombinedChart sameChart, PreferenceStore preferenceStore,
+                             boolean flag1, boolean flag2, boolean flag3) {
+        this(chart, preferenceStore);
+    }
+
+    public ChartConfigurator(CombinedChart chart, PreferenceStore preferenceStore, boolean flag1, boolean flag2,
+                             boolean flag3) {
+        this(chart, preferenceStore);
+    }
+
+    public static ChartConfigurator createConfigurator(CombinedChart chart, CombinedChart sameChart) {
+        return new ChartConfigurator(chart, (PreferenceStore) null);
+    }
+
+    public final ChartConfigurator highlightWithEasing(int index, Easing.EasingFunction easing) {
+        return highlightWithEasing$default(this, index, easing, 0);
+    }
+
+    public final ChartConfigurator highlightWithEasing(int index) {
+        return highlightWithEasing$default(this, index, null, 2);
+    }
+
+    public final ChartConfigurator highlight(int index) {
+        return highlightWithEasing(index);
+    }
+
+    /**
+     * Redraws the chart with what apply() wrote to it.
+     */
+    public final ChartConfigurator refresh() {
+        this.chart.notifyDataSetChanged();
+        this.chart.invalidate();
+        return this;
+    }
+
+    public final ChartConfigurator setMarker(MarkerView markerView) {
+        this.marker = markerView;
+        return this;
+    }
+
+    public final ChartConfigurator setHasTwoYAxis(boolean xEnabled, boolean leftEnabled, boolean rightEnabled) {
+        return setAxisEnabled(xEnabled, leftEnabled, rightEnabled);
+    }
+
+    public final ChartConfigurator setAxisScale(float scale) {
+        this.axisScale = scale;
+        return this;
+    }
+
+    public final ChartConfigurator setViewportX(float x) {
+        this.viewportX = x;
+        return this;
+    }
+
+    public final ChartConfigurator setViewportY(float y) {
+        this.viewportY = y;
+        return this;
+    }
+
+    public final ChartConfigurator setYAxisLabelCount(int count) {
+        this.axisLabelCount = count;
+        return this;
+    }
+
+    public final ChartConfigurator setXAxisTextColor(int color) {
+        this.xAxisTextColor = color;
+        return this;
+    }
+
+    public final ChartConfigurator setLeftAxisTextColor(int color) {
+        this.leftAxisTextColor = color;
+        return this;
+    }
+
+    public final ChartConfigurator setXAxisTextSize(float size) {
+        this.xAxisTextSize = size;
+        return this;
+    }
+
+    public final ChartConfigurator setXAxisTypeface(Typeface typeface) {
+        this.xAxisTypeface = typeface;
+        return this;
+    }
+
+    public final ChartConfigurator setLeftAxisTypeface(Typeface typeface) {
+        this.leftAxisTypeface = typeface;
+        return this;
+    }
+
+    public final ChartConfigurator setXAxisLabelTypeface(Typeface typeface) {
+        this.xAxisLabelTypeface = typeface;
+        return this;
+    }
+
+    public final ChartConfigurator setXAxisLabelSpacing(float spacing) {
+        this.xAxisLabelSpacing = spacing;
+        return this;
+    }
+
+    public final ChartConfigurator setXAxisLineColor(int color) {
+        this.xAxisLineColor = color;
         return this;
     }
 }

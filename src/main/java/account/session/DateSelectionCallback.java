@@ -6,8 +6,10 @@ import android.widget.TextView;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
-import dateoptions.DateOptionsFragment;
-import startdate.StartDateFragment;
+import app.paybill.PaymentDateFragment;
+import app.usage2.EnergyUsageDataFragment;
+
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import java.util.Date;
 import java.util.TimeZone;
@@ -15,10 +17,10 @@ import java.util.TimeZone;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind picks the branch and variable must match it: 0 wants a datepicker t_2 callback, 1 a
- * DateOptionsFragment, any other value a StartDateFragment; a mismatch fails the cast.
+ * kind picks the branch and variable must match it: 0 wants a date-picker callback, 1 a
+ * PaymentDateFragment, any other value an EnergyUsageDataFragment; a mismatch fails the cast.
  */
-public final class DateSelectionCallback implements com.google.android.material.datepicker.t_2 {
+public final class DateSelectionCallback implements MaterialPickerOnPositiveButtonClickListener {
     public final int kind;
     public final Object variable;
 
@@ -28,10 +30,10 @@ public final class DateSelectionCallback implements com.google.android.material.
     }
 
     @Override
-    public final void a(Object selection) {
+    public final void onPositiveButtonClick(Object selection) {
         switch (this.kind) {
             case 0: {
-                com.google.android.material.datepicker.t_2 callback = (com.google.android.material.datepicker.t_2) this.variable;
+                MaterialPickerOnPositiveButtonClickListener callback = (MaterialPickerOnPositiveButtonClickListener) this.variable;
                 Long millis = (Long) selection;
                 // shift the picked local time by the zone offset
                 if (millis != null) {
@@ -42,17 +44,17 @@ public final class DateSelectionCallback implements com.google.android.material.
                 }
                 // A null selection is forwarded as null; a null callback drops it.
                 if (callback != null) {
-                    callback.a(millis);
+                    callback.onPositiveButtonClick(millis);
                 }
                 return;
             }
             case 1: {
-                DateOptionsFragment fragment = (DateOptionsFragment) this.variable;
+                PaymentDateFragment fragment = (PaymentDateFragment) this.variable;
                 Long millis = (Long) selection;
-                int noSelection = DateOptionsFragment.NO_SELECTION;
+                int noSelection = PaymentDateFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View otherDateView = fragment.findCachedView(R.id.clOtherDate);
-                String title = fragment.W(R.string.ML_Other_Date);
+                String title = fragment.getLocalizedString(R.string.ML_Other_Date);
                 // Here and in the default branch, a null selection throws.
                 Intrinsics.checkNotNullExpressionValue(millis, "it");
                 Date date = new Date(millis);
@@ -70,16 +72,16 @@ public final class DateSelectionCallback implements com.google.android.material.
                 return;
             }
             default: {
-                StartDateFragment fragment = (StartDateFragment) this.variable;
+                EnergyUsageDataFragment fragment = (EnergyUsageDataFragment) this.variable;
                 Long millis = (Long) selection;
-                int billType = StartDateFragment.ELECTRICBILL;
+                int billType = EnergyUsageDataFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(millis, "it");
                 Intrinsics.checkNotNullParameter("Date String = " + new Date(millis), "msg");
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 // Unlike kind 0, the millis are stored without a zone shift.
                 Date date = fragment.startDate = new Date(millis);
-                TextView textView = fragment.tvSelectStartDate;
+                TextView textView = fragment.fromDateSubtitle;
                 if (textView != null) {
                     textView.setText(DateUtils2.INSTANCE.formatDateToLocaleString(date));
                 }

@@ -8,11 +8,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.datepicker.DateRangeValidator;
 import app.datepicker.PaymentDateValidator;
-import app.garvavio.adapter.GarvaVioDateValidator;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.t_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.pelnelio.nisource.R;
 
 import prefs.PreferenceStore;
@@ -29,6 +28,7 @@ import java.util.TimeZone;
 public final class DateUtils2 {
 
     public static final DateUtils2 INSTANCE = new DateUtils2();
+    public static final DateUtils2 instance = INSTANCE;
 
     @SuppressLint("ConstantLocale")
     public static final List<SimpleDateFormat> dateFormats = PreferenceStore.asList(new SimpleDateFormat[]{
@@ -45,12 +45,12 @@ public final class DateUtils2 {
 
     // Applies the defaults chosen by the bit mask; the validator is always left out.
     public static void showDatePickerWithDefaults(DateUtils2 dateUtils, FragmentManager fragmentManager,
-            t_2 positiveButtonListener, String title, Date startDate, Date endDate, Date selectedDate,
+            MaterialPickerOnPositiveButtonClickListener positiveButtonListener, String title, Date startDate, Date endDate, Date selectedDate,
             CalendarConstraints.DateValidator validator, int defaultsMask) {
         // Bits 4, 8, 0x10 and 0x20 clear the title, start, end and selection. For example, mask
         // 0x28 drops the start and the selection. showDatePicker turns the emptied title into
         // null.
-        dateUtils.showDatePicker(fragmentManager, positiveButtonListener,
+        showDatePicker(fragmentManager, positiveButtonListener,
             (defaultsMask & 4) != 0 ? "" : title,
             (defaultsMask & 8) != 0 ? null : startDate,
             (defaultsMask & 0x10) != 0 ? null : endDate,
@@ -61,7 +61,7 @@ public final class DateUtils2 {
     /**
      * Any failure, such as a null date or an invalid pattern, yields "" instead of throwing.
      */
-    public final String formatDate(Date date, String dateFormat) {
+    public static String formatDate(Date date, String dateFormat) {
         try {
             SimpleDateFormat _f =
                 new SimpleDateFormat(dateFormat, Locale.getDefault());
@@ -74,7 +74,7 @@ public final class DateUtils2 {
     /**
      * The instant is rendered in UTC whatever the device zone, so 0L with "HH:mm" gives "00:00".
      */
-    public final String formatMillisUtc(long timeMillis, String pattern) {
+    public static String formatMillisUtc(long timeMillis, String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -87,7 +87,7 @@ public final class DateUtils2 {
     /**
      * Same output as formatMillisUtc. An invalid pattern throws here too.
      */
-    public final String formatMillisUtcChecked(long timeMillis, String pattern) {
+    public static String formatMillisUtcChecked(long timeMillis, String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -103,7 +103,7 @@ public final class DateUtils2 {
      * An invalid source or target pattern also yields "", because the outer catch takes every
      * exception.
      */
-    public final String convertDateFormat(String dateStr, String sourceFormat, String targetFormat) {
+    public static String convertDateFormat(String dateStr, String sourceFormat, String targetFormat) {
         try {
             SimpleDateFormat _f = new SimpleDateFormat(sourceFormat, Locale.getDefault());
             Date parsedDate = null;
@@ -126,10 +126,10 @@ public final class DateUtils2 {
      * A blank format falls back to "MMMM d, yyyy". Failure returns the current time, not null, so
      * callers cannot tell bad input from now.
      */
-    public final Date parseDate(String dateString, String dateFormat) {
+    public static Date parseDate(String dateString, String dateFormat) {
         try {
             SimpleDateFormat _f =
-                (StringUtils.hasText(dateFormat)
+                (StringHelpersKt.isNotBlank(dateFormat)
                     ? new SimpleDateFormat(dateFormat, Locale.getDefault())
                     : new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault()));
             Date parsed = _f.parse(dateString);
@@ -139,7 +139,7 @@ public final class DateUtils2 {
         }
     }
 
-    public final Calendar getCalendar() {
+    public static Calendar getCalendar() {
         Calendar cal = Calendar.getInstance();
         return cal;
     }
@@ -148,13 +148,13 @@ public final class DateUtils2 {
      * Uses Locale.US, unlike the other formatters, so month and day names stay English on every
      * device.
      */
-    public final String formatCurrentDate(String pattern) {
+    public static String formatCurrentDate(String pattern) {
         Date date = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.US);
         return formatter.format(date);
     }
 
-    public final Date getEighteenYearsAgo() {
+    public static Date getEighteenYearsAgo() {
         Calendar cal = Calendar.getInstance(Locale.getDefault());
         // Calendar is lenient and a year 18 before a leap year is never leap, so running this on
         // Feb 29 gives Mar 1.
@@ -162,7 +162,7 @@ public final class DateUtils2 {
         return cal.getTime();
     }
 
-    public final String formatMonthShort(Date date) {
+    public static String formatMonthShort(Date date) {
         Calendar currentDate = Calendar.getInstance();
         Calendar inDate = Calendar.getInstance();
         inDate.setTime(date);
@@ -179,7 +179,7 @@ public final class DateUtils2 {
     }
 
     // Locale for the language code stored in preferences, "EN" when none is stored.
-    public final Locale getAppLocale() {
+    public static Locale getAppLocale() {
         // The code is lowercased, so the default "EN" becomes "en". Every branch builds the Locale
         // the same way, so unknown codes pass through.
         String languageCode =
@@ -196,14 +196,21 @@ public final class DateUtils2 {
         }
     }
 
-    public final String formatLongDate(Date date) {
+    /**
+     * The date in the device locale's medium style, for example "Mar 5, 2024" in US English.
+     */
+    public static String formatDateToLocaleString(Date date) {
+        return java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM, Locale.getDefault()).format(date);
+    }
+
+    public static String formatLongDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault());
         return sdf.format(date);
     }
 
-    public final String formatDateWithPattern(Date date, String format) {
+    public static String formatDateWithPattern(Date date, String format) {
         SimpleDateFormat sdf;
-        if (StringUtils.hasText(format)) {
+        if (StringHelpersKt.isNotBlank(format)) {
             sdf = new SimpleDateFormat(Objects.requireNonNull(format), Locale.getDefault());
         } else {
             sdf = new SimpleDateFormat("MMMM d, yyyy", Locale.getDefault());
@@ -216,7 +223,7 @@ public final class DateUtils2 {
     }
 
     // A date counts as past when it is before now, or equal to now from 21:00 on.
-    public final boolean isPastDate(String givenDateString, String format) {
+    public static boolean isPastDate(String givenDateString, String format) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
             Date givenDate = null;
@@ -248,16 +255,16 @@ public final class DateUtils2 {
         }
     }
 
-    public final boolean isSameDay(Date date, Date date2) {
+    public static boolean isSameDay(Date date, Date date2) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String dateString1 = format.format(date);
         String dateString2 = format.format(date2);
         return dateString1.equals(dateString2);
     }
 
-    public final void showDatePicker(
+    public static void showDatePicker(
         FragmentManager fragmentManager,
-        t_2<Long> positiveButtonListener,
+        MaterialPickerOnPositiveButtonClickListener<Long> positiveButtonListener,
         String title,
         Date startDate,
         Date endDate,
@@ -292,7 +299,7 @@ public final class DateUtils2 {
             endUtc = 0L;
         }
 
-        if (!StringUtils.hasText(title)) {
+        if (!StringHelpersKt.isNotBlank(title)) {
             // A blank title becomes null, so the picker falls back to its default title.
             finalTitle = null;
         }
@@ -321,8 +328,8 @@ public final class DateUtils2 {
                 // Without a selection, the caller's validator is set as given and replaces any
                 // validator set above.
                 constraintsBuilder.setValidator(validator);
-                if (validator instanceof GarvaVioDateValidator) {
-                    GarvaVioDateValidator rangeValidator = (GarvaVioDateValidator) validator;
+                if (validator instanceof app.garvavio.adapter.DateRangeValidator) {
+                    app.garvavio.adapter.DateRangeValidator rangeValidator = (app.garvavio.adapter.DateRangeValidator) validator;
                     long endMillis = rangeValidator.endMillis;
                     long startMillis = rangeValidator.startMillis;
                     constraintsBuilder.setOpenAt(endMillis <= startMillis ? startMillis : endMillis);
@@ -353,14 +360,14 @@ public final class DateUtils2 {
         }
         MaterialDatePicker<Long> picker = pickerBuilder.build();
 
-        picker.addOnPositiveButtonClickListener(new DatePickerCallback(positiveButtonListener, 0));
+        picker.addOnPositiveButtonClickListener(new DateSelectionCallback(positiveButtonListener, 0));
         String tag = picker.getTag();
         // A freshly built picker has no tag, so the fixed tag is normally the one used.
         picker.show(fragmentManager, tag == null ? "MATERIAL_DATE_PICKER" : tag);
     }
 
     // Tries every known format in turn; null when none matches.
-    public final Date parseAnyFormat(String value) {
+    public static Date parseAnyFormat(String value) {
         for (SimpleDateFormat format : dateFormats) {
             try {
                 // The first format in list order that parses wins, so reordering dateFormats
@@ -376,9 +383,61 @@ public final class DateUtils2 {
      * Whole days from one date to another, both parsed with pattern; negative when to is before
      * from. Text that does not parse counts as now, as in parseDate.
      */
-    public final long daysBetween(String from, String to, String pattern) {
+    public static long daysBetween(String from, String to, String pattern) {
         long start = parseDate(from, pattern).getTime();
         long end = parseDate(to, pattern).getTime();
         return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(end - start);
+    }
+
+    /**
+     * The Kotlin default form of showDatePicker: bits 4, 8, 0x10, 0x20 and 0x40 of mask leave out
+     * the title, start, end, selection and validator.
+     */
+    public static void showDatePicker$default(DateUtils2 dateUtils, FragmentManager fragmentManager,
+            MaterialPickerOnPositiveButtonClickListener positiveButtonListener, String title, Date startDate, Date endDate,
+            Date selectedDate, CalendarConstraints.DateValidator validator, int mask) {
+        showDatePicker(fragmentManager, positiveButtonListener,
+            (mask & 4) != 0 ? "" : title,
+            (mask & 8) != 0 ? null : startDate,
+            (mask & 0x10) != 0 ? null : endDate,
+            (mask & 0x20) != 0 ? null : selectedDate,
+            (mask & 0x40) != 0 ? null : validator);
+    }
+
+    public static void showDatePicker(DateUtils2 dateUtils, FragmentManager fragmentManager,
+            MaterialPickerOnPositiveButtonClickListener positiveButtonListener, String title, Date startDate, Date endDate,
+            Date selectedDate, CalendarConstraints.DateValidator validator, int mask) {
+        showDatePicker$default(dateUtils, fragmentManager, positiveButtonListener, title, startDate, endDate, selectedDate, validator, mask);
+    }
+
+    public static void showDatePickerDialog$default(DateUtils2 dateUtils, FragmentManager fragmentManager,
+            MaterialPickerOnPositiveButtonClickListener positiveButtonListener, String title, Date startDate, Date endDate,
+            Date selectedDate, CalendarConstraints.DateValidator validator, int mask) {
+        showDatePicker$default(dateUtils, fragmentManager, positiveButtonListener, title, startDate, endDate, selectedDate, validator, mask);
+    }
+
+    public static void showDatePicker(FragmentManager fragmentManager,
+            MaterialPickerOnPositiveButtonClickListener<Long> positiveButtonListener, String title, Date startDate,
+            Date endDate, Date selectedDate) {
+        showDatePicker(fragmentManager, positiveButtonListener, title, startDate, endDate, selectedDate, null);
+    }
+
+    public static String convertDate(String dateStr, String sourceFormat, String targetFormat) {
+        return convertDateFormat(dateStr, sourceFormat, targetFormat);
+    }
+
+    public static String convertFormat(String dateStr, String sourceFormat, String targetFormat) {
+        return convertDateFormat(dateStr, sourceFormat, targetFormat);
+    }
+
+    public static String format(Date date, String dateFormat) {
+        return formatDate(date, dateFormat);
+    }
+
+    /**
+     * The date a date-of-birth picker opens at when nothing is saved: 18 years before today.
+     */
+    public static Date getDefaultDate() {
+        return getEighteenYearsAgo();
     }
 }

@@ -40,6 +40,7 @@ public final class ModuleMenu {
      * The class keeps no per-instance fields, so this single shared instance serves every caller.
      */
     public static final ModuleMenu instance = new ModuleMenu();
+    public static final ModuleMenu INSTANCE = instance;
     /**
      * Keys are matched exactly, including case. "Pay_Bill" and "PAY_BILL_PRELOGIN" are separate
      * entries, and "GAS_SAFETy" must be spelled this way by callers. getModuleIcon returns null
@@ -217,6 +218,18 @@ public final class ModuleMenu {
             stateListDrawable = null;
         }
         return stateListDrawable;
+    }
+
+    public final String getTitle(String moduleID) {
+        return getModuleTitle(moduleID);
+    }
+
+    public final String getModule_titleMap(String moduleID) {
+        return getModuleTitle(moduleID);
+    }
+
+    public final String getLabel(String moduleID) {
+        return getModuleTitle(moduleID);
     }
 
     // Returns the localized title of a module, falling back to an English text; "" for unknown modules

@@ -308,6 +308,17 @@ public final class SessionManager {
     }
 
     // The members above under the other names the callers use.
+    public static UserInfo getUserInfo() {
+        return getLoginData();
+    }
+
+    /**
+     * The login session token (the vlgSession cookie value).
+     */
+    public static String getSessionId() {
+        return getVlgSession();
+    }
+
     public static boolean isLoggedIn() {
         return hasXsrfToken();
     }

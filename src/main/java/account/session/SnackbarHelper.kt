@@ -31,6 +31,111 @@ class SnackbarHelper private constructor()
 
     companion object
     {
+        @JvmField
+        val companion: Companion = this
+
+        /**
+         * Java forms with the companion first and a defaults mask last: bits 4, 8, 16, 32, 64
+         * and 128 select the defaults of duration (LENGTH_LONG), the two positive and two
+         * negative action arguments (none) and position (2).
+         */
+        fun `showOnActivity$default`(
+                self: Companion?, activity: Activity, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        )
+        {
+            showOnActivity(
+                    activity, message,
+                    if (mask and 4 != 0) Snackbar.LENGTH_LONG else duration,
+                    if (mask and 8 != 0) null else positiveText,
+                    if (mask and 16 != 0) null else positiveListener,
+                    if (mask and 32 != 0) null else negativeText,
+                    if (mask and 64 != 0) null else negativeListener,
+                    if (mask and 128 != 0) 2 else position
+            )
+        }
+
+        fun showOnActivity(
+                self: Companion?, activity: Activity, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        ) = `showOnActivity$default`(self, activity, message, duration, positiveText, positiveListener,
+                negativeText, negativeListener, position, mask)
+
+        fun show(
+                self: Companion?, activity: Activity, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        ) = `showOnActivity$default`(self, activity, message, duration, positiveText, positiveListener,
+                negativeText, negativeListener, position, mask)
+
+        fun showSnackbar(
+                self: Companion?, activity: Activity, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        ) = `showOnActivity$default`(self, activity, message, duration, positiveText, positiveListener,
+                negativeText, negativeListener, position, mask)
+
+        fun `showSnackbar$default`(
+                self: Companion?, activity: Activity, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        ) = `showOnActivity$default`(self, activity, message, duration, positiveText, positiveListener,
+                negativeText, negativeListener, position, mask)
+
+        fun `showOnView$default`(
+                self: Companion?, view: View, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        )
+        {
+            showOnView(
+                    view, message,
+                    if (mask and 4 != 0) Snackbar.LENGTH_LONG else duration,
+                    if (mask and 8 != 0) null else positiveText,
+                    if (mask and 16 != 0) null else positiveListener,
+                    if (mask and 32 != 0) null else negativeText,
+                    if (mask and 64 != 0) null else negativeListener,
+                    if (mask and 128 != 0) 2 else position
+            )
+        }
+
+        fun showOnView(
+                self: Companion?, view: View, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        ) = `showOnView$default`(self, view, message, duration, positiveText, positiveListener,
+                negativeText, negativeListener, position, mask)
+
+        fun `show$default`(
+                self: Companion?, view: View, message: String, duration: Int,
+                positiveText: String?, positiveListener: View.OnClickListener?,
+                negativeText: String?, negativeListener: View.OnClickListener?, position: Int, mask: Int
+        )
+        {
+            show(
+                    view, message,
+                    if (mask and 4 != 0) Snackbar.LENGTH_LONG else duration,
+                    if (mask and 8 != 0) null else positiveText,
+                    if (mask and 16 != 0) null else positiveListener,
+                    if (mask and 32 != 0) null else negativeText,
+                    if (mask and 64 != 0) null else negativeListener,
+                    if (mask and 128 != 0) 2 else position
+            )
+        }
+
+        /**
+         * An error snackbar on the activity with one (retry) action.
+         */
+        fun showSnackError(
+                activity: Activity, message: String, duration: Int = Snackbar.LENGTH_LONG,
+                positiveText: String? = null, positiveListener: View.OnClickListener? = null
+        )
+        {
+            showOnActivity(activity, message, duration, positiveText, positiveListener)
+        }
+
 
         // Shows a snackbar in the activity's content view; negative action arguments are not passed on
         fun showOnActivity(

@@ -47,7 +47,7 @@ fun Double?.doubleOrDefault(defaultValue: Double = 0.0, mask: Int = 0): Double {
 fun String?.formatOrEmpty(fromFormat: String?, toFormat: String?): String {
     // Blank input, including the literal text "null" in any case, gives "" without calling the
     // converter. Other input is trimmed before conversion.
-    return if (isNotBlank()) DateUtils2.INSTANCE.convertDateFormat(trimmedOrEmpty(), fromFormat, toFormat) else ""
+    return if (isNotBlank()) DateUtils2.convertDateFormat(trimmedOrEmpty(), fromFormat, toFormat) else ""
 }
 
 // Bit 1 of mask selects the default of false
@@ -348,7 +348,7 @@ fun TextView.linkifyContactUs() {
     if (text.toString().contains("contact us", true)) {
         AppHelper.linkifyWithDefaults(AppHelper.third, this, text.toString(), "contact us", SpanHelper.SpanClickCallback { widget, _ ->
             // The click opens the contact-and-support module by its key.
-            AppHelper.third.navigateToModule(widget.context, "NI_SOURCE_CONTACT_AND_SUPPORT", null)
+            AppHelper.navigateToModule(widget.context, "NI_SOURCE_CONTACT_AND_SUPPORT", null)
         }, 0, false, 48)
     }
 }
@@ -588,3 +588,14 @@ fun Context.hideKeyboard(view: View) {
     val inputMethodManager = getSystemService("input_method") as? InputMethodManager
     inputMethodManager?.hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+/**
+ * True for a text with something other than blanks (the literal "null" counts as empty).
+ */
+fun String?.isNotEmptyValue(): Boolean = isNotBlank()
+
+/**
+ * The call form of String?.isBlank for callers that pass the text as an argument.
+ */
+@JvmName("isBlankText")
+fun isBlank(value: String?): Boolean = value.isBlank()

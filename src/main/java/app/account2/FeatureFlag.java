@@ -21,6 +21,10 @@ public final class FeatureFlag {
         return status;
     }
 
+    public final boolean getStatus() {
+        return status;
+    }
+
     public final void setFeatureName(String v){
         featureName = v;
     }

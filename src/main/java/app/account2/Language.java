@@ -16,6 +16,11 @@ public final class Language {
     public String moduleGuId = "";
     public String lastUpdated = "";
     public String errorMessage = "";
+    /**
+     * For the list of languages the app offers: the language code and its display name.
+     */
+    public String code = "";
+    public String name = "";
 
     /**
      * The label's key in LanguageCache.labels.
@@ -29,6 +34,11 @@ public final class Language {
      */
     public final String getText() {
         return controlText;
+    }
+
+    @Override
+    public String toString() {
+        return name;
     }
 
     public static Language fromJson(JSONObject jsonObject) {

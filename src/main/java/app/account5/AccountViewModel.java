@@ -75,6 +75,23 @@ public final class AccountViewModel extends PaymentViewModel {
      * accountListLive is the same object as accountList, typed as LiveData for observers.
      */
     public final LiveData<ArrayList<LinkedAccount>> accountListLive;
+    /**
+     * The names the account screens observe the results under (the same LiveData objects).
+     */
+    public final MutableLiveData<Boolean> enrollResult;
+    public final MutableLiveData<Boolean> cancelResult;
+    public final MutableLiveData<Boolean> confirmResult;
+    public final MutableLiveData<Boolean> saveResult;
+    public final MutableLiveData<BillingAccount> dashboardLiveData;
+    public final MutableLiveData<Boolean> deleteLinkedAccountLiveData;
+    public final MutableLiveData<ArrayList<PremiseInfo>> serviceAddressLiveData;
+    public final MutableLiveData<ArrayList<AccountInfo>> accountUpdateLiveData;
+    public final LiveData<ArrayList<LinkedAccount>> linkedAccountsData;
+    /**
+     * The tag of each request that succeeded, so a screen can follow it up.
+     */
+    public final MutableLiveData<String> tagData;
+    public final MutableLiveData<AccountVm> accountDetailsLive;
 
     public AccountViewModel() {
         this.accountApi$delegate = LazyKt.lazy(new PaperlessBillingApiProvider());
@@ -100,6 +117,54 @@ public final class AccountViewModel extends PaymentViewModel {
         this.premiseDetailsResult = new MutableLiveData<>();
         this.accountList = new MutableLiveData<>();
         this.accountListLive = this.accountList;
+        this.enrollResult = this.enrollEbillResult;
+        this.cancelResult = this.ebillCancelResult;
+        this.confirmResult = this.enrollEbillResult;
+        this.saveResult = this.accountProfileUpdateResult;
+        this.dashboardLiveData = this.billingAccountResult;
+        this.deleteLinkedAccountLiveData = this.shutoffResult;
+        this.serviceAddressLiveData = this.premiseDetailsResult;
+        this.accountUpdateLiveData = this.addressTagsResult;
+        this.linkedAccountsData = this.accountList;
+        this.tagData = new MutableLiveData<>();
+        this.accountDetailsLive = this.accountResult;
+    }
+
+    public final Lazy<DashboardFetcher> getServiceApi() {
+        return (Lazy<DashboardFetcher>) this.serviceApi$delegate;
+    }
+
+    /**
+     * Reloads the linked accounts, e.g. after a registration added one.
+     */
+    public final void refreshData() {
+        loadLinkedAccounts();
+    }
+
+    public final void fetchServiceAddresses(ArrayList<String> premiseIds, String ldc) {
+        loadPremiseDetails(premiseIds, ldc);
+    }
+
+    /**
+     * Saves the mailing address; the reply arrives under PUT_MAILING_ADDRESS.
+     */
+    public final void saveMailingAddress(String accountNumber, String userId, String communicationAddress1, String communicationAddress2,
+            String cityName, String stateId, String zipCode, boolean isPostBox, boolean isTemporaryAddress, String stateCode,
+            int mailAddressType, String expiryDate) {
+        HashMap params = new HashMap();
+        params.put("AccountNumber", accountNumber);
+        params.put("UserID", userId);
+        params.put("CommunicationAddress1", communicationAddress1);
+        params.put("CommunicationAddress2", communicationAddress2);
+        params.put("CityName", cityName);
+        params.put("StateId", stateId);
+        params.put("ZipCode", zipCode);
+        params.put("IsPOBox", Boolean.valueOf(isPostBox));
+        params.put("IsTemporaryAddress", Boolean.valueOf(isTemporaryAddress));
+        params.put("StateCode", stateCode);
+        params.put("MailAddressType", Integer.valueOf(mailAddressType));
+        params.put("ExpiryDate", expiryDate);
+        BaseApi.sendPostForm(getAccountApi(), "Account/SetMailingAddress", "PUT_MAILING_ADDRESS", params, null, null, false, false, 0, null, false, 1016, null);
     }
 
     @Override
@@ -109,6 +174,7 @@ public final class AccountViewModel extends PaymentViewModel {
             if (className == null) {
                 return;
             }
+            this.tagData.setValue(className);
             switch (className) {
                 // The position of default in a switch does not change matching. Unknown tags fall
                 // here and are ignored.
@@ -136,7 +202,7 @@ public final class AccountViewModel extends PaymentViewModel {
                     // elements is posted. Mismatched elements only fail where they are later read
                     // as the expected type.
                     if (data2 instanceof ArrayList) {
-                        this.accountList.k((ArrayList) data2);
+                        this.accountList.setValue((ArrayList) data2);
                         return;
                     }
                     return;
@@ -258,7 +324,7 @@ public final class AccountViewModel extends PaymentViewModel {
         Intrinsics.checkNotNullParameter(ebillEnrollmentEmail, "ebillEnrollmentEmail");
 
         // IL-CX_019 is the tag onResult maps to enrollEbillResult, for Boolean data.
-        viewModel.getAccountApi().enrollEbill("IL-CX_019", customerId, notifyClient, ebillEnrollmentEmail);
+        viewModel.getAccountApi().setPaperlessBilling("IL-CX_019", customerId, notifyClient, ebillEnrollmentEmail);
     }
 
     public final PaperlessBillingApi getAccountApi() {
@@ -344,7 +410,7 @@ public final class AccountViewModel extends PaymentViewModel {
         Iterator iterator2 = premiseIds.iterator();
         while (iterator2.hasNext()) {
             String id = (String) iterator2.next();
-            premiseIdArray.a.add(id);
+            premiseIdArray.put(id);
         }
         // The same ldc goes both into the form field ldc and into the X-NIS-LDC header.
         params$iv.put("PremiseId", premiseIdArray);

@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$activity");
                 androidx.fragment.app.DialogFragment myProfileFragment2 = myProfileFragment.parentFragment;
                 if (myProfileFragment2 != null) {
-                    myProfileFragment2.U();
+                    myProfileFragment2.dismiss();
                 }
                 // The account number is captured before the activity is left, so it can be passed
                 // to the rating prompt.

@@ -31,7 +31,7 @@ public final class DefaultAccountObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         int flag = ServiceAccountFragment.INITIAL_FLAG;
-        if (AccountSession.selectedAccount == null) {
+        if (AccountSession.currentAccount == null) {
             QueryTask task = QueryTask.serviceTask;
             ArrayList<AccountInfo> accounts = new ArrayList<>();
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -64,12 +64,12 @@ public final class DefaultAccountObserver implements Observer {
                 currAccount = accounts.get(0);
             }
 
-            AccountSession.selectedAccount = currAccount;
+            AccountSession.currentAccount = currAccount;
         }
-        AccountInfo it = AccountSession.selectedAccount;
+        AccountInfo it = AccountSession.currentAccount;
 
         kotlin.jvm.internal.Intrinsics.checkNotNull(it);
-        AccountSession.selectedAccount = it;
+        AccountSession.currentAccount = it;
         EventBus.INSTANCE.post(0);
     }
 

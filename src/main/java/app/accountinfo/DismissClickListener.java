@@ -25,13 +25,13 @@ public final class DismissClickListener implements View.OnClickListener {
                 androidx.fragment.app.DialogFragment dialog = this.fragment;
                 int d = SingleTextFieldDialog.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.U();
+                dialog.dismiss();
                 break;
             default:
                  dialog = this.fragment;
                  d = SingleTextFieldDialog.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.U();
+                dialog.dismiss();
                 break;
         }
     }

@@ -1,9 +1,9 @@
 package app.accountinfo;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class ResultRetryCallback implements NoConnectionDialog.RetryCallback {
+public final class ResultRetryCallback implements NoConnectionDialogFragment.RetryListener {
 
     public final ServiceAccountFragment owner;
     public final ApiError result;

@@ -91,7 +91,7 @@ public final class ServiceAccountFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
-        addressViewModel.failureData.e(this, new DispatchingObserver(this, 2));
+        addressViewModel.failureData.observe(this, new DispatchingObserver(this, 2));
         AddressViewModel addressViewModel2 = this.myProfileViewModel;
         if (addressViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
@@ -103,13 +103,13 @@ public final class ServiceAccountFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
-        addressViewModel3.budgetData.e(this, new ObserverDispatcher(this, 2));
+        addressViewModel3.budgetData.observe(this, new ObserverDispatcher(this, 2));
         AddressViewModel addressViewModel4 = this.myProfileViewModel;
         if (addressViewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
             throw null;
         }
-        addressViewModel4.footPrintData.e(this, new LiveDataDispatcher(this, 1));
+        addressViewModel4.footPrintData.observe(this, new LiveDataDispatcher(this, 1));
         LoginViewModel loginVm = this.loginViewModel;
         if (loginVm != null) {
             loginVm.loginData.observe(this,  DefaultAccountObserver.INSTANCE);

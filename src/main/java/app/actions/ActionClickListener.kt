@@ -27,7 +27,7 @@ import app.footprint.FootPrintFragment
 import app.legal2.AppSettingsFragment
 import app.locationsearch.PaymentLocationFragment
 import dialog.NoConnectionDialogFragment
-import app.menu.model.MenuItem
+import menuitem.MenuItem
 import app.menu.ui.ModuleListAdapter
 import app.messagecenter.ReasonItem
 import app.messagedetail.AttachmentSheet
@@ -109,7 +109,7 @@ class ActionClickListener(
             5 -> {
                 val fragment = target as CurrentBillFragment
                 val error = payload as ApiError
-                fragment.handleEvent(error.category)
+                fragment.handleAction(error.category)
             }
             6 -> {
                 val fragment = target as AutoPayEnrollFragment
@@ -127,9 +127,9 @@ class ActionClickListener(
                 fragment.callPaymentService(error.category)
             }
             9 -> {
-                val callback = target as BillingHistoryAdapter.BillingItemCallback
+                val callback = target as BillingHistoryAdapter.BillingHistoryListener
                 val billingData = payload as Payment
-                callback.onBillingItemClick(billingData)
+                callback.onPaymentSelected(billingData)
             }
             10 -> {
                 val fragment = target as PreLoginCardInfoFragment
@@ -148,8 +148,8 @@ class ActionClickListener(
             }
             13 -> {
                 val clickListener = target as TipsDelegate.TipClickListener
-                val tipsData = payload as TipsDelegate.TipItem.TipModuleData
-                clickListener.onDetailClicked(tipsData.item)
+                val tipsData = payload as TipsDelegate.TipModule.TipModuleData
+                clickListener.onDetailClick(tipsData.item)
             }
             14 -> {
                 val fragment = target as FootPrintFragment
@@ -172,7 +172,7 @@ class ActionClickListener(
             15 -> {
                 val fragment = target as DrEventListFragment
                 val error = payload as ApiError
-                fragment.handleEvent(error.category)
+                fragment.handleAction(error.category)
             }
             16 -> {
                 val fragment = target as SurveyQuestionFragment
@@ -231,11 +231,11 @@ class ActionClickListener(
                 val listener = payload as AttachmentSheet.AttachmentSheetListener
                 val form = FormValidator(v.context, null)
                 form.listener = FormValidationCallback(listener, sheet)
-                form.setValidations(sheet.messageEditor.chatInputText)
+                form.setValidations(sheet.messageEditor.layoutValidator)
             }
             22 -> {
                 // A null listener makes this click a no-op.
-                val listener = target as ResultListener<MessageAttachment>?
+                val listener = target as ResultListener?
                 val attachment = payload as MessageAttachment
                 listener?.onResult(attachment)
             }
@@ -332,7 +332,7 @@ class ActionClickListener(
             }
             26 -> {
                 val clickListener = target as PlaceSuggestionAdapterDelegate.PlaceSuggestionClickListener
-                val suggestionData = payload as PlaceSuggestionAdapterDelegate.SuggestionItem.PlaceSuggestionData
+                val suggestionData = payload as PlaceSuggestionAdapterDelegate.PlaceSuggestionModule.PlaceSuggestionData
                 clickListener.onPlaceSelected(suggestionData.placeSuggestion)
             }
             27 -> {

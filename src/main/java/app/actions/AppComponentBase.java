@@ -6,5 +6,5 @@ import dagger.hilt.internal.GeneratedComponent;
  * App component root: AppComponentImpl inherits initialize from AppInitializer through this.
  */
 public abstract class AppComponentBase implements AppInitializer,
-    dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+    dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

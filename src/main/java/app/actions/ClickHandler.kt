@@ -105,7 +105,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
             }
             // Only codes 3 and 4 have named constants; every other code is a bare literal.
             HANDLE_EVENT_PAYMENT_HISTORY -> (first as PaymentHistoryActivity).handleEvent((second as ApiError).category)
-            HANDLE_EVENT_PREAUTH_PAYMENT -> (first as PreLoginPaymentsFragment).handleAuthEvent((second as ApiError).category)
+            HANDLE_EVENT_PREAUTH_PAYMENT -> (first as PreLoginPaymentsFragment).handleRetry((second as ApiError).category)
             5 -> {
                 // A null view model makes this click do nothing.
                 val viewModel = first as AttachmentViewModel?
@@ -114,7 +114,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
             }
             6 -> {
                 val listener = first as EBillAdapter.EBillCallback
-                val data = second as EBillAdapter.ViewHolder.EBillModuleData
+                val data = second as EBillAdapter.EBillModule.ModuleData
                 listener.onEditRequested(data.eBillData, data.fragmentManager)
             }
             7 -> {
@@ -129,7 +129,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
             8 -> (first as SimpleListAdapter.OnItemClickListener).onItemClick(second as SimpleListItem)
             // The opt-in is always sent with "0" for this event.
             9 -> (first as EventDelegate.EventClickListener).onOptIn("0", second as Event)
-            10 -> (first as TipsDelegate.TipClickListener).onDeleteClicked((second as TipsDelegate.ViewHolder.TipModuleData).item)
+            10 -> (first as TipsDelegate.TipClickListener).onDeleteClick((second as TipsDelegate.TipModule.TipModuleData).item)
             11 -> (first as EfficiencyTipAdapter.Listener).onAddToGoalClick(second as DemoData)
             12 -> {
                 val fragment = first as EfficiencyRankFragment
@@ -139,7 +139,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
             }
             13 -> {
                 val fragment = first as EfficiencyDetailFragment
-                fragment.handleAction((second as ApiError).category)
+                fragment.onRetry((second as ApiError).category)
             }
             14 -> {
                 val apiError = first as ApiError
@@ -155,7 +155,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
             15 -> {
                 // A null listener turns the station click into a no-op.
                 val listener = first as ChargingStationAdapter.ChargingStationListener?
-                val data = second as ChargingStationAdapter.ViewHolder.ChargingStationModuleData
+                val data = second as ChargingStationAdapter.ChargingStationModule.ChargingStationData
                 listener?.onStationClick(data.data)
             }
             16 -> {
@@ -196,7 +196,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
                 fragment.onPaymentTagResult((second as ApiError).category)
             }
             22 -> {
-                val radioGroupData = first as RadioGroupModuleAdapter.ViewHolder.RadioGroupData
+                val radioGroupData = first as RadioGroupModuleAdapter.RadioGroupModule.RadioGroupData
                 val registrationData = second as FormField
                 // view must be non-null here. The help dialog is shown only when the view's
                 // context is itself an Activity. The close icon appears only for the "moveTypes"
@@ -205,7 +205,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
                     ScmAlertDialog.factory.show(
                         radioGroupData.data.helpMessage,
                         view.context as Activity,
-                        showCloseIcon = "moveTypes" == registrationData.fieldName && !SessionManager.isLoggedIn()
+                        showCloseIcon = "moveTypes" == registrationData.id && !SessionManager.isLoggedIn()
                     )
                 }
             }
@@ -238,7 +238,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
                 viewHolder.attachContainerView?.visibility = View.GONE
                 data.setResponse("", "")
             }
-            else -> (first as SmartHomeFragment).onDeleteDevice((second as ApiError).category)
+            else -> (first as SmartHomeFragment).onDeviceAction((second as ApiError).category)
         }
     }
 }

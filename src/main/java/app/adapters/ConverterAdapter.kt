@@ -4,13 +4,22 @@ import android.content.Context
 import android.database.Cursor
 import android.util.Base64
 import android.util.JsonReader
+import androidx.arch.core.util.Function
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.internal.model.AutoValue_CrashlyticsReport_FilesPayload_File
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup
 import java.io.IOException
 import java.util.Objects
 
 // One callback type for several interfaces; kind selects what each method does.
-class ConverterAdapter(val kind: Int) : m.a_2, v4.p_2.b_2, da.f_2.a_2, f9.a_2.a_3, o6.c_2, o6.k_2,
+class ConverterAdapter(val kind: Int) : Function<Any?, Any?>, LibraryVersionComponent.VersionExtractor<Context>,
+    CrashlyticsReportJsonTransform.ObjectParser<Any?>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>,
     FlexBoxRadioGroup.CheckedChangeCallback {
 
     companion object {
@@ -44,22 +53,22 @@ class ConverterAdapter(val kind: Int) : m.a_2, v4.p_2.b_2, da.f_2.a_2, f9.a_2.a_
     }
 
     /**
-     * Kind 0 casts the source to k1.a_2 and returns its H(). Kind 1 wraps the source throwable in
-     * a w4.a_2 and throws it. Every other kind returns true only when the Cursor has at least one
+     * Kind 0 opens the source database helper for writing. Kind 1 wraps the source throwable in a
+     * RuntimeException and throws it. Every other kind returns true only when the Cursor has at least one
      * row.
      */
     override fun apply(source: Any?): Any? {
         return when (kind) {
-            0 -> (source as k1.a_2).H()
-            1 -> throw w4.a_2("Timed out while trying to open db.", source as Throwable)
+            0 -> (source as android.database.sqlite.SQLiteOpenHelper).writableDatabase
+            1 -> throw RuntimeException("Timed out while trying to open db.", source as Throwable)
             else -> (source as Cursor).getCount() > 0
         }
     }
 
     @Throws(IOException::class)
-    override fun b(reader: JsonReader): Any? {
+    override fun parse(reader: JsonReader): Any? {
         return when (kind) {
-            4 -> f9.a_2.b(reader)
+            4 -> CrashlyticsReportJsonTransform.parseValue(reader)
             // Keys may come in any order, and unknown keys are skipped, so extra fields never fail
             // the parse.
             5 -> {
@@ -87,20 +96,20 @@ class ConverterAdapter(val kind: Int) : m.a_2, v4.p_2.b_2, da.f_2.a_2, f9.a_2.a_
                 if (missing.isNotEmpty()) {
                     throw IllegalStateException("Missing required properties:$missing")
                 }
-                e9.g_2(filename, contents, null)
+                AutoValue_CrashlyticsReport_FilesPayload_File(filename, contents)
             }
-            else -> f9.a_2.a(reader)
+            else -> CrashlyticsReportJsonTransform.parseValue(reader)
         }
     }
 
-    override fun c(source: Any?): String {
+    override fun extract(source: Context): String {
         return (source as Context).getApplicationInfo()?.minSdkVersion?.toString() ?: ""
     }
 
     override fun onRadioChecked(group: FlexBoxRadioGroup, checkedId: Int) {
         // True only when checkedId is rbYes. Any other id, rbNo included, stores "0".
         val isChecked = checkedId != R.id.rbNo && checkedId == R.id.rbYes
-        val field = group.tag as ui2.GarvaVioFieldData
+        val field = group.tag as ui2.GarvaVioField
         field.setResponse(
             "${field.collectionId}",
             if (isChecked) "1" else "0"
@@ -110,11 +119,11 @@ class ConverterAdapter(val kind: Int) : m.a_2, v4.p_2.b_2, da.f_2.a_2, f9.a_2.a_
     /**
      * Returns 403 whatever the task holds.
      */
-    override fun then(task: o6.l_2): Any? {
+    override fun then(task: Task<Any?>): Any? {
         return 403
     }
 
-    override fun then(result: Any?): o6.l_2 {
-        return o6.o_2.e(null)
+    override fun then(result: Any?): Task<Any?> {
+        return Tasks.forResult(null)
     }
 }

@@ -13,4 +13,12 @@ public interface AlertController {
     default void dismissAlert() {
         onDismiss();
     }
+
+    default void onBackPressed() {
+        onDismiss();
+    }
+
+    default void close() {
+        onDismiss();
+    }
 }

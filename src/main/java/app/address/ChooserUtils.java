@@ -32,7 +32,7 @@ import app.click.ReportPaymentLandingFragment;
 import app.data2.BarSeriesBuilder;
 import app.data2.ScmBar;
 import app.form.InputFieldController;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import app.support.ContactSupportFragment;
 
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
@@ -292,6 +292,6 @@ public final class ChooserUtils implements Observer {
     @Override
     public void onChanged(Object o) {
         BillingAccount account = (BillingAccount) o;
-        int i = NoConnectionDialog.DEFAULT_VALUE;
+        int i = NoConnectionDialogFragment.DEFAULT_MODE;
     }
 }

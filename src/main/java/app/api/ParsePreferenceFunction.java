@@ -33,7 +33,7 @@ public final class ParsePreferenceFunction extends FunctionReferenceImpl impleme
         JSONObject resultJSON = new JSONObject(p1);
         NotificationPreferences.NotificationPreferencesCreator creator =
                 NotificationPreferences.CREATOR;
-        NotificationPreferences notificationPreferences = creator.parseFromJson(resultJSON);
+        NotificationPreferences notificationPreferences = creator.parseSettings(resultJSON);
             return new Result.Success<>(notificationPreferences);
         } catch (Exception ex) {
             return Strings.toError(

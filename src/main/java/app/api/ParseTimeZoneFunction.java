@@ -44,7 +44,7 @@ public final class ParseTimeZoneFunction extends FunctionReferenceImpl implement
         for (int index = 0; index < length; index++) {
             // only object entries are parsed, others are skipped
             if (jsonArray.opt(index) instanceof JSONObject) {
-                timeZoneInfoList.add(creator.parseFromJson(jsonArray.optJSONObject(index)));
+                timeZoneInfoList.add(creator.parseTimeZone(jsonArray.optJSONObject(index)));
             }
         }
         return new Result.Success<>(timeZoneInfoList);

@@ -49,4 +49,9 @@ public final class ScmApiClient extends BaseApi {
         headers.put("Authorization", encodedString);
         return headers;
     }
+
+    /** The headers callers pass with their requests (the name they use for it). */
+    public final HashMap<String, String> getResponseListener() {
+        return authHeaders();
+    }
 }

@@ -115,7 +115,7 @@ abstract class BaseApi(
      * @param headers       Map of HTTP headers.
      * @param set           Additional flag, currently unused.
      */
-    protected fun sendGet(
+    fun sendGet(
         apiUrl: String,
         apiTag: String,
         queryParams: Map<String, Any> = emptyMap(),
@@ -152,7 +152,7 @@ abstract class BaseApi(
      * @param headers       Map of HTTP headers.
      * @param set           Additional flag, currently unused.
      */
-    protected fun sendPostForm(
+    fun sendPostForm(
         apiUrl: String,
         apiTag: String,
         params: Map<String, Any> = emptyMap(),

@@ -7,7 +7,7 @@ import account.session.StringHelpersKt;
 
 import callback.ApiCallback;
 import app.result.Result;
-import app.ui.DialogUtils;
+import progress.ProgressDialogHelper;
 
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -43,11 +43,11 @@ public final class ErrorResponseHandler implements ApiCallback {
         // forwarding the error, and failures while dismissing are ignored.
         if (StringHelpersKt.isTrue(companion2 != null ? Boolean.valueOf(companion2.getTimeoutDialogShown()) : null)) {
             try {
-                Dialog dialog = DialogUtils.progressDialog;
+                Dialog dialog = ProgressDialogHelper.dialog;
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                DialogUtils.progressDialog = null;
+                ProgressDialogHelper.dialog = null;
             } catch (Exception e) {
             }
         } else {

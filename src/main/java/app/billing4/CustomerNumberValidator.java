@@ -2,6 +2,7 @@ package app.billing4;
 
 import account.session.StringHelpersKt;
 import common.Strings;
+import kotlin.text.StringsKt;
 import app.text.StringsJVM;
 import validation.FieldValidator;
 
@@ -22,16 +23,16 @@ public final class CustomerNumberValidator extends FieldValidator {
             // Zeros are removed before the separators. For example, "00-0/(0)" reduces to "" and
             // is invalid, while "012-3" reduces to "123" and is valid.
             String cleaned = StringsJVM.replace$default(Strings.trim(str).toString(), "0", "", false, 4);
-            if (Strings.contains$default(cleaned, "-", false, 2)) {
+            if (StringsKt.contains(cleaned, "-", false)) {
                 cleaned = StringsJVM.replace(cleaned, "-", "", true);
             }
-            if (Strings.contains$default(cleaned, "/", false, 2)) {
+            if (StringsKt.contains(cleaned, "/", false)) {
                 cleaned = StringsJVM.replace(cleaned, "/", "", true);
             }
-            if (Strings.contains$default(cleaned, "(", false, 2)) {
+            if (StringsKt.contains(cleaned, "(", false)) {
                 cleaned = StringsJVM.replace(cleaned, "(", "", true);
             }
-            blank = StringHelpersKt.isBlank(Strings.contains$default(cleaned, ")", false, 2) ? StringsJVM.replace(cleaned, ")", "", true) : cleaned);
+            blank = StringHelpersKt.isBlank(StringsKt.contains(cleaned, ")", false) ? StringsJVM.replace(cleaned, ")", "", true) : cleaned);
         } catch (Exception e) {
             e.printStackTrace();
         }

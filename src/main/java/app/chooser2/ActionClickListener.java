@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.chooser.OptionItem;
 
-import dialog.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.energy.data.BudgetMyBillItem;
 
@@ -146,7 +146,7 @@ implements View.OnClickListener {
             }
             case 1: {
                 WaysToSaveFragment fragment = (WaysToSaveFragment) this.first;
-                BaseDialog dialog = (BottomSheetDialog) this.second;
+                AppCompatDialog dialog = (BottomSheetDialog) this.second;
                 BudgetMyBillItem item = (BudgetMyBillItem) this.third;
                 int classInit = WaysToSaveFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -170,7 +170,7 @@ implements View.OnClickListener {
             }
             case 2: {
                 EfficiencyDetailFragment fragment = (EfficiencyDetailFragment) this.first;
-                BaseDialog dialog = (BottomSheetDialog) this.second;
+                AppCompatDialog dialog = (BottomSheetDialog) this.second;
                 BudgetMyBillItem item = (BudgetMyBillItem) this.third;
                 int classInit = EfficiencyDetailFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -231,7 +231,7 @@ implements View.OnClickListener {
                 return;
             }
             case 4: {
-                BaseDialog dialog = (BottomSheetDialog) this.first;
+                AppCompatDialog dialog = (BottomSheetDialog) this.first;
                 BaseFragment fragment = (GarvaVioFragment) this.second;
                 ItemsListener callback = (ItemsListener) this.third;
                 int classInit = GarvaVioFragment.CLASS_INIT;

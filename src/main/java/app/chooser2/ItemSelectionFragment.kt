@@ -30,10 +30,6 @@ import app.decoration.SpacingItemDecoration2
 
 class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
 {
-    companion object {
-        // The value DismissKeyListener reads for "no selection".
-        const val NO_VALUE = 0
-    }
 
     var pageTitle = ""
     var buttonTitle = ""
@@ -210,6 +206,21 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
         // requireView throws when no view exists, so this may only run between onCreateView and
         // onDestroyView.
         requireView().findViewById<SCMButton>(R.id.btnDone).isEnabled = selectedItems.size > 0
+    }
+
+    /**
+     * Hands the current selection to the callbacks: all items in multi-choice mode, only the first
+     * otherwise. Nothing is delivered while nothing is selected.
+     */
+    fun applySelection() {
+        if (selectedItems.isEmpty()) {
+            return
+        }
+        if (multiChoice) {
+            selectionCallback?.onItemsSelected(selectedItems)
+        } else {
+            itemCallback?.onOptionSelected(selectedItems[0])
+        }
     }
 
     companion object

@@ -60,7 +60,7 @@ class ActionClickDispatcher(@JvmField val target: Any, @JvmField val dispatchTyp
                         }
                     }
                     val cachedLabel = LanguageCache.texts[label]
-                    if (!isBlank(cachedLabel)) {
+                    if (!cachedLabel.isBlank()) {
                         label = cachedLabel!!
                     }
                     SCMBrowserActivity.openUrl(hostActivity, facebook, label, true)

@@ -21,7 +21,7 @@ import com.pelnelio.scm.module.common.view.AttachmentViewerActivity
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
 import app.support.ForgotUsernamePasswordFragment
 import app.demandresponse.PrimaryValueListener
-import app.address.OptionSelectionListener
+import app.demandresponse.TertiaryOptionListener as OptionSelectionListener
 import app.demandresponse.SortDialogClickListener
 import app.demandresponse.PickerClickListener
 import app.demandresponse.DrEventListFragment
@@ -62,6 +62,7 @@ import feedback.FeedbackFragment
 import contact.ContactSupportFragment
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import app.click.PaymentTypeSelectListener as PaymentTypeSelectionListener
 
 /**
  * One listener serves many screens: type picks the branch, and target must be an instance of the
@@ -135,7 +136,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             6 -> {
                 val dialog = target as SingleTextFieldDialogFragment
-                dialog.U()
+                dialog.dismiss()
             }
             7 -> {
                 val sheet = target as SortSheet
@@ -158,7 +159,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             9 -> {
                 val fragment = target as CongratulationsDialogFragment
-                fragment.V(false, false)
+                fragment.dismiss()
                 val handler = UtilityDataQuery(0)
                 val executor = Executors.newSingleThreadExecutor()
                 val future = executor.submit(handler)
@@ -170,14 +171,14 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                     // This blocks the clicking thread until the query finishes. On
                     // InterruptedException or ExecutionException the error is logged and result
                     // stays null.
-                    result = future.get()
+                    result = future.get() as AppSettings?
                 } catch (exception: InterruptedException) {
                     ErrorLogger.log(exception)
                 } catch (exception: ExecutionException) {
                     ErrorLogger.log(exception)
                 }
                 // The URL is empty when the query failed or returned no settings.
-                val url = result?.getFacebookUrl() ?: ""
+                val url = result?.getFacebook() ?: ""
                 // The blocking query has already run by now. If the fragment has been detached,
                 // the click ends here without opening the browser.
                 val context = fragment.activity ?: return
@@ -316,7 +317,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             19 -> {
                 val dialog = target as OptionFilterDialog
-                dialog.U()
+                dialog.dismiss()
                 dialog.filterListener?.onClose()
             }
             20 -> {

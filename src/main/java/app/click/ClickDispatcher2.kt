@@ -136,7 +136,7 @@ override fun onClick(clickedView: View) {
         8->{
             val self = target as CongratulationsDialogFragment
 
-            self.setLoading(false, false)
+            self.dismiss()
             var youtube = ""
             // future.get() below blocks the clicking thread until the query returns. shutdown()
             // right after submit lets the worker thread end once that one task finishes.
@@ -177,7 +177,7 @@ override fun onClick(clickedView: View) {
                 // The resource string doubles as the cache key. It is kept as the label unless the
                 // cache holds a non-blank text for it.
                 val cachedLabel = LanguageCache.texts[label]
-                if (!isBlank(cachedLabel)) {
+                if (!cachedLabel.isBlank()) {
                     label = cachedLabel!!
                 }
                 SCMBrowserActivity.openUrl(hostActivity, youtube, label, true)
@@ -201,8 +201,8 @@ override fun onClick(clickedView: View) {
                 // The dialog is dismissed before the callback runs.
                 self.dismiss()
                 if (self.multiChoice) {
-                    if (self.multiChoiceCallback != null) {
-                        self.multiChoiceCallback!!.onItemsSelected(result)
+                    if (self.selectionCallback != null) {
+                        self.selectionCallback!!.onItemsSelected(result)
                     }
                 } else {
                     if (self.itemCallback != null) {
@@ -242,7 +242,7 @@ override fun onClick(clickedView: View) {
         14->{
             val self = target as EnergyAssistanceFormFragment
 
-            hideKeyboard(clickedView)
+            clickedView.hideKeyboard()
             val recyclerView = self.requireView().findViewById<RecyclerView>(R.id.familyRow)
             val adapter = recyclerView.adapter as EnergyAssistanceFamilyAdapter
             val groups = adapter.items
@@ -342,7 +342,7 @@ override fun onClick(clickedView: View) {
         15->{
             val self = target as EnergyAssistanceFormTwoFragment
 
-            hideKeyboard(clickedView)
+            clickedView.hideKeyboard()
             val dwellingState = ValidationState()
             // Dwelling and ownership are always validated when their pickers exist. Mobile below
             // is validated only when it has text.
@@ -447,7 +447,7 @@ override fun onClick(clickedView: View) {
                 sheet.applyButton?.setOnClickListener(
                     app.locationsearch.ClickDispatcher(sheet,8))
                 sheet.closeIcon?.setOnClickListener(
-                    app.paybill2.ClickDispatcher(sheet,9))
+                    payment.ClickDispatcher(sheet,9))
             }
         }
         21->{
@@ -469,7 +469,7 @@ override fun onClick(clickedView: View) {
                 )
                 val hostActivity = self.getActivity()
                 if (hostActivity != null) {
-                    hideKeyboardFromActivity(hostActivity)
+                    hostActivity.hideKeyboardFromActivity()
                 }
             } else {
                 // The keyboard is dismissed before the search starts.

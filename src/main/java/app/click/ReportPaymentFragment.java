@@ -217,7 +217,7 @@ public final class ReportPaymentFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // The provider is scoped to this fragment, so the model lives as long as the fragment.
         this.viewModel = new ViewModelProvider(this).get(BillViewModel.class);
     }

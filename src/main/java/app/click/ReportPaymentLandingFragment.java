@@ -133,7 +133,7 @@ public final class ReportPaymentLandingFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         this.dashboardViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         this.viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
     }

@@ -499,7 +499,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (dialogHost != null) {
                     dialogHost.dismiss();
                 }
-                dialog.V(false, false);
+                dialog.dismiss();
                 break;
             }
             case 12: {
@@ -726,7 +726,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 21: {
                 DialogFragment dialog = (UnEnrollElneLioDialog) this.target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.V(false, false);
+                dialog.dismiss();
                 break;
             }
             case 22: {

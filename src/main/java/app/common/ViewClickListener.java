@@ -34,5 +34,9 @@ public final class ViewClickListener implements View.OnClickListener {
             }
         }
         view.setSelected(true);
+        // The pay-bill payment-method screen also records which payment type the row stands for.
+        if (owner instanceof app.paybill2.PayBillPaymentMethodFragment) {
+            ((app.paybill2.PayBillPaymentMethodFragment) owner).selectPaymentRow(view);
+        }
     }
 }

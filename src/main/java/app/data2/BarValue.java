@@ -1,9 +1,7 @@
 package app.data2;
 
 /**
- * A chart sample with a float value; samples order by that value.
+ * A chart sample: a bar whose float value orders it against other bars.
  */
-@SuppressWarnings("rawtypes")
-public interface BarValue extends Comparable {
-    float getValue();
+public interface BarValue extends ScmBar {
 }

@@ -32,7 +32,7 @@ public final class RatePlan implements BarValue {
     }
 
     @Override
-    public int compareTo(Object other) {
+    public int compareTo(ScmBar other) {
         BarValue o = (BarValue) other;
         Intrinsics.checkNotNullParameter(o, "other");
         // Every plan compares equal to every other, so a stable sort keeps the input order.

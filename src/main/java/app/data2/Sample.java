@@ -15,7 +15,7 @@ public final class Sample implements BarValue {
     }
 
     @Override
-    public int compareTo(Object other) {
+    public int compareTo(ScmBar other) {
         // An argument that is not a BarValue throws ClassCastException before the null check runs.
         BarValue o = (BarValue) other;
         Intrinsics.checkNotNullParameter(o, "other");

@@ -60,19 +60,19 @@ public final class BillAssistanceCallback implements FormValidator.ValidationLis
         dialog.show();
         // The views are looked up on the dialog after its content is set. Each one may be missing
         // and is skipped when null.
-        IconTextView cancelButton = (IconTextView) dialog.findViewById(R.ViewIds.btnCancel);
+        IconTextView cancelButton = (IconTextView) dialog.findViewById(R.id.btnCancel);
         if (cancelButton != null) {
             cancelButton.setOnClickListener(new SortDialogClickListener(dialog, 1));
         }
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.ViewIds.layoutBillAssistance);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.ViewIds.layoutLearnMore);
-        TextView iconTextView = (IconTextView) dialog.findViewById(R.ViewIds.billIcon);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutBillAssistance);
+        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.layoutLearnMore);
+        TextView iconTextView = (IconTextView) dialog.findViewById(R.id.billIcon);
         if (iconTextView != null) {
             ThemeHelper.INSTANCE.loadThemeColor();
             // Both icons get the same fixed color, whatever the theme color loaded just before.
             iconTextView.setTextColor(Color.parseColor("#0077DA"));
         }
-        TextView iconTextView2 = (IconTextView) dialog.findViewById(R.ViewIds.learnMoreIcon);
+        TextView iconTextView2 = (IconTextView) dialog.findViewById(R.id.learnMoreIcon);
         if (iconTextView2 != null) {
             ThemeHelper.INSTANCE.loadThemeColor();
             iconTextView2.setTextColor(Color.parseColor("#0077DA"));

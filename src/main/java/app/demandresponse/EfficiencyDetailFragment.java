@@ -158,7 +158,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 FragmentActivity context2 = activity;
-                int color = ContextCompat.Impl.getColor(context2, R.color.md_grey_400);
+                int color = ContextCompat.getColor(context2, R.color.md_grey_400);
                 IconTextView btnLike = (IconTextView) findCachedView(R.id.btnLike);
                 if (btnLike != null) {
                     btnLike.setTextColor(color);
@@ -170,7 +170,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
                 FragmentActivity context3 = activity2;
-                int color2 = ContextCompat.Impl.getColor(context3, R.color.mailing_address_update_color);
+                int color2 = ContextCompat.getColor(context3, R.color.mailing_address_update_color);
                 IconTextView btnLike2 = (IconTextView) findCachedView(R.id.btnLike);
                 if (btnLike2 != null) {
                     btnLike2.setTextColor(color2);

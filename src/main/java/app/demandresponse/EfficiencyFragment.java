@@ -114,21 +114,21 @@ public final class EfficiencyFragment extends BaseFragment {
         super.onViewCreated(view, bundle);
         // Each lookup is null-checked, because there is no root view before creation or after
         // destruction.
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcvEfficiency);
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
         }
-        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.rcvEfficiency);
         if (recyclerView2 != null) {
             recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         }
-        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency);
+        RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.rcvEfficiency);
         if (recyclerView3 != null) {
             ChooserUtils.setDefaultItemAnimator(recyclerView3);
         }
-        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency);
+        RecyclerView recyclerView4 = (RecyclerView) findCachedViewById(R.id.rcvEfficiency);
         if (recyclerView4 != null) {
-            Context context = ((RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency)).getContext();
+            Context context = ((RecyclerView) findCachedViewById(R.id.rcvEfficiency)).getContext();
             Intrinsics.checkNotNullExpressionValue(context, "rcvEfficiency.context");
             SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118);
             recyclerView4.g(spacingItemDecoration);
@@ -199,7 +199,7 @@ public final class EfficiencyFragment extends BaseFragment {
             for (CatalogItem catalogItem : arrayList2) {
                 arrayList3.add(new EfficiencyItemDelegate.ItemModel.ItemModuleData(catalogItem));
             }
-            RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.ViewIds.rcvEfficiency);
+            RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.id.rcvEfficiency);
             if (recyclerView5 != null) {
                 ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry<>();
                 ItemActionCallback itemActionCallback = new ItemActionCallback(this);

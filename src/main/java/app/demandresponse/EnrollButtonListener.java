@@ -30,7 +30,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
         // The button's current text holds the state. Any text other than the localized unenroll
         // label means the user is not yet enrolled.
-        if (!((SCMButton) waysToSaveDetailFragment.getCachedView(R.ViewIds.btnEnroll)).getText().equals(waysToSaveDetailFragment.getLocalizedString(R.string.ML_Msg_UnEnroll))) {
+        if (!((SCMButton) waysToSaveDetailFragment.getCachedView(R.id.btnEnroll)).getText().equals(waysToSaveDetailFragment.getLocalizedString(R.string.ML_Msg_UnEnroll))) {
             // Program type "1" enrolls directly; every other type goes through the dynamic form.
             if (waysToSaveDetailFragment.getWaysToSaveData().getProgramType().equals("1")) {
                 waysToSaveDetailFragment.enrollProgram();
@@ -65,8 +65,8 @@ public final class EnrollButtonListener implements View.OnClickListener {
      */
     public static final void onClick$lambda$3(WaysToSaveDetailFragment waysToSaveDetailFragment, View view) {
         Intrinsics.checkNotNullParameter(waysToSaveDetailFragment, "this$0");
-        ((SCMButton) waysToSaveDetailFragment.getCachedView(R.ViewIds.btnEnroll)).setText(waysToSaveDetailFragment.getLocalizedString(R.string.ML_TIP_ADDED));
-        ((SCMButton) waysToSaveDetailFragment.getCachedView(R.ViewIds.btnEnroll)).setEnabled(false);
+        ((SCMButton) waysToSaveDetailFragment.getCachedView(R.id.btnEnroll)).setText(waysToSaveDetailFragment.getLocalizedString(R.string.ML_TIP_ADDED));
+        ((SCMButton) waysToSaveDetailFragment.getCachedView(R.id.btnEnroll)).setEnabled(false);
     }
 
     @Override

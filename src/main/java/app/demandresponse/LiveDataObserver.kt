@@ -56,7 +56,7 @@ import app.greenbutton.GreenButtonFragment
 import language.LanguageCache
 import app.legal2.AppSettingsFragment
 import app.linkedaccounts2.MailingAddressFragment
-import app.linkedaccounts2.ServiceAddressClickListener
+import app.linkedaccounts2.ActionClickListener as ServiceAddressClickListener
 import app.linkedaccounts2.ServiceAddressFragment
 import app.loginhelp.LoginHelpFragment
 import logging.ErrorLogger

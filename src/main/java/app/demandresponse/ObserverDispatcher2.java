@@ -93,7 +93,7 @@ import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
 import app.text.StringUtils;
 import app.ui.DialogHelper;
-import account.session.DialogFactory;
+import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
@@ -153,7 +153,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             if (Intrinsics.areEqual(apiError.category, "GETDRDATA")) {
                 FragmentActivity activity = drEventListFragment.getActivity();
                 if (activity != null) {
-                    DialogFactory.Companion.show2$default(DialogFactory.factory, apiError.message, activity, null, false, null, DrEventDialogActions.ON_CLOSE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, apiError.message, activity, null, false, null, DrEventDialogActions.ON_CLOSE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 }
             } else {
                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
@@ -252,7 +252,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             if (Intrinsics.areEqual(apiError.category, "GetEfficiencyRank")) {
                 FragmentActivity activity = efficiencyRankFragment.getActivity();
                 if (activity != null) {
-                    DialogFactory.Companion.show2$default(DialogFactory.factory, apiError.message, activity, null, false, null, DropdownClickListener.OPEN_ITEM, null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, apiError.message, activity, null, false, null, DropdownClickListener.OPEN_ITEM, null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 }
             } else {
                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
@@ -324,9 +324,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         efficiencyRecommendationFragment.showGraphFragment(true);
         String youLabel = efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You);
         Context appContext = GlobalAccess.getAppContext();
-        Object lock = ContextCompat.LOCK;
-        efficiencyRecommendationFragment.addLegendItem(youLabel, ContextCompat.Resolver.getColor(appContext, R.color.attachmentColor));
-        efficiencyRecommendationFragment.addLegendItem(efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbors), ContextCompat.Resolver.getColor(GlobalAccess.getAppContext(), R.color.icon_color_green));
+        efficiencyRecommendationFragment.addLegendItem(youLabel, ContextCompat.getColor(appContext, R.color.attachmentColor));
+        efficiencyRecommendationFragment.addLegendItem(efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Effecient_Neighbors), ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.icon_color_green));
         String localizedString = efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_Ineffecient_Neighbors);
         Context activity = efficiencyRecommendationFragment.getActivity();
         Intrinsics.checkNotNull(activity);
@@ -354,21 +353,21 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 if (surveyCallback != null) {
                     surveyCallback.onResult(true);
                 }
-                DialogFactory.Companion dialogFactory = DialogFactory.factory;
+                ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 // A missing Message field shows an empty dialog text rather than failing.
                 String message = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(message, "obj.optString(\"Message\")");
-                DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 return;
             }
             return;
         }
         FragmentActivity activity = surveyQuestionFragment.getActivity();
         if (activity != null) {
-            DialogFactory.Companion dialogFactory = DialogFactory.factory;
+            ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
             String message = jsonObject.optString("Message", "");
             Intrinsics.checkNotNullExpressionValue(message, "obj.optString(\"Message\")");
-            DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
         }
     }
 
@@ -459,8 +458,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             // Without an attached activity the button color is left as it was, but likeStatus is
             // still updated below.
             if (activity != null) {
-                Object lock = ContextCompat.LOCK;
-                int likedColor = ContextCompat.Resolver.getColor(activity, R.color.mailing_address_update_color);
+                int likedColor = ContextCompat.getColor(activity, R.color.mailing_address_update_color);
                 IconTextView likeButton = (IconTextView) efficiencyDetailFragment.findCachedViewById(R.id.btnLike);
                 if (likeButton != null) {
                     likeButton.setTextColor(likedColor);
@@ -472,8 +470,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         } else {
             FragmentActivity activity = efficiencyDetailFragment.getActivity();
             if (activity != null) {
-                Object lock = ContextCompat.LOCK;
-                int notLikedColor = ContextCompat.Resolver.getColor(activity, R.color.md_grey_400);
+                int notLikedColor = ContextCompat.getColor(activity, R.color.md_grey_400);
                 IconTextView likeButton = (IconTextView) efficiencyDetailFragment.findCachedViewById(R.id.btnLike);
                 if (likeButton != null) {
                     likeButton.setTextColor(notLikedColor);
@@ -488,13 +485,13 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         int defaultValue = GoalVsSavingFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(goalVsSavingFragment, "this$0");
         goalVsSavingFragment.dismissDialog();
-        DialogFactory.Companion dialogFactory = DialogFactory.factory;
+        ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
         String message = apiError.message;
         FragmentActivity activity = goalVsSavingFragment.getActivity();
         // Shows the API message in a dialog whatever the error code is. Throws if the fragment has
         // no activity.
         Intrinsics.checkNotNull(activity);
-        DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+        ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
     }
 
     private final void handleEnrollResult(WaysToSaveDetailFragment waysToSaveDetailFragment, Boolean bool) {
@@ -516,11 +513,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         // Only a true result shows the confirmation dialog. False just dismisses the progress
         // dialog.
         if (bool.booleanValue()) {
-            DialogFactory.Companion dialogFactory = DialogFactory.factory;
+            ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
             String message = waysToSaveFragment2.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Alert_SelectedSavingTips);
             FragmentActivity activity = waysToSaveFragment2.getActivity();
             Intrinsics.checkNotNull(activity);
-            DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, new ClickDispatcher(waysToSaveFragment2, 22), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new ClickDispatcher(waysToSaveFragment2, 22), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 
@@ -599,11 +596,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 evChargingStationsFragment.showNoConnectionDialog(new NavigateCallback(evChargingStationsFragment, apiError));
             }
         } else {
-            DialogFactory.Companion dialogFactory = DialogFactory.factory;
+            ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
             String message = apiError.message;
             FragmentActivity activity = evChargingStationsFragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, new EvDialogAction(evChargingStationsFragment, 25), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new EvDialogAction(evChargingStationsFragment, 25), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 
@@ -652,12 +649,12 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         int noFlags = InviteUserFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(inviteUserFragment, "this$0");
         inviteUserFragment.dismissDialog();
-        DialogFactory.Companion dialogFactory = DialogFactory.factory;
+        ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
         // The emitted string is used directly as the dialog message.
         Intrinsics.checkNotNullExpressionValue(message, "it");
         FragmentActivity activity = inviteUserFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, new TermsClickListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+        ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new TermsClickListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
     }
 
     private final void handleForgotResult(ForgotUsernamePasswordFragment forgotUsernamePasswordFragment, Boolean bool) {
@@ -732,11 +729,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         // Only a successful update shows the confirmation. False only dismisses the progress
         // dialog.
         if (bool.booleanValue()) {
-            DialogFactory.Companion dialogFactory = DialogFactory.factory;
+            ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
             String message = notificationPreferenceFragment.getLocalizedString(R.string.ML_PreferenceUpdateSuccess);
             FragmentActivity activity = notificationPreferenceFragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, new PreferenceDialogAction(notificationPreferenceFragment, 11), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new PreferenceDialogAction(notificationPreferenceFragment, 11), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 
@@ -780,11 +777,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             }
             return;
         }
-        DialogFactory.Companion dialogFactory = DialogFactory.factory;
+        ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
         String message = reportOutageAccountInfoFragment.getLocalizedString(R.string.ML_Outage_NoActiveAddressFound);
         FragmentActivity activity = reportOutageAccountInfoFragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        DialogFactory.Companion.show2$default(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+        ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
     }
 
     private final void handleHazardAccountData(ReportOutageHazardousConditionsFragment reportOutageHazardousConditionsFragment, AccountToReportOutageData accountToReportOutageData) {

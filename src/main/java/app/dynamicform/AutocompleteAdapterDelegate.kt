@@ -1,7 +1,7 @@
 package app.dynamicform
 
 import app.address.ChooserUtils
-import validators.RequiredValidator
+import app.validation.RequiredValidator
 import app.success.ResourceUtils
 import org.json.JSONObject
 import android.graphics.drawable.ColorDrawable
@@ -93,8 +93,8 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
         val searchIcon = GlobalAccess.getGlobalAppContext()
                 .resources
                 .getString(R.string.scm_search_icon)
-        controller.withEndIcon(iconText = searchIcon,
-            iconSize = ResourceUtils.getDimension(R.dimen.textSize_22sp).toInt())
+        InputFieldController.withEndIcon(controller, searchIcon, null, 0,
+            ResourceUtils.getDimension(R.dimen.textSize_22sp).toInt(), 6)
 
         controller.withValidations(RequiredValidator("Please enter address", true))
         module.addressInput
@@ -126,7 +126,7 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
 
         //Set saved response
         val savedAddress =
-            if (isBlank(data.toServiceRequest().fullAddress))
+            if (data.toServiceRequest().fullAddress.isBlank())
                 data.toServiceRequest().serviceAddress
             else
                 data.toServiceRequest().fullAddress.trimmedOrEmpty()
@@ -137,13 +137,13 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
         val inputController = module.contentView
         // As an ARGB int, -1 is opaque white.
         val background = ColorDrawable(-1)
-        val presenter = AddressPresenter(data.activity, module.progressBar)
-        val callback = AddressSelectionCallback(module, inputController)
+        val presenter = AutoCompleteModule(data.activity, module.progressBar)
+        val callback = ItemListener(module, inputController)
         ValidationBinder.on<SeparatorNormalizer>(inputController?.editText)
             .withBackground(background)
             .withPresenter(presenter)
             .withCallback(callback)
-            .withPolicy(AddressPolicy())
+            .withPolicy(SpannableHelper())
             .build()
 
         module.contentView?.setItemHint(registrationData.label)
@@ -151,7 +151,7 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
         if (registrationData.validation != null) {
             // Only the rules of the first validation entry apply, so the list must not be empty
             // when validation is present.
-            module.contentView?.withValidationList(registrationData.validationList()[0].rules)
+            module.contentView?.withValidationList(registrationData.validators[0].rules)
         }
 
         if (registrationData.validation?.required == true) {
@@ -165,7 +165,7 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
     class ModuleViewHolder(itemView: View, val module: MyAdapterDelegateModule) :
             BaseViewHolder(itemView)
 
-    class MyAdapterDelegateModule : android.support.v4.media.b_2() {
+    class MyAdapterDelegateModule : android.support.v4.media.BaseModule() {
         var rowView: View? = null
         var addressInput: ExSCMEditText? = null
         var contentView: InputFieldController? = null
@@ -184,11 +184,11 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
          * error.
          */
         val addressesObserver = Observer<ArrayList<SeparatorNormalizer>> {
-            progressBar?.stop()
+            progressBar?.visibility = View.GONE
         }
 
         val statusObserver = Observer<ApiError> {
-            progressBar?.stop()
+            progressBar?.visibility = View.GONE
         }
 
         fun bindAddress(address: SeparatorNormalizer) {
@@ -219,7 +219,7 @@ class AutocompleteAdapterDelegate : AdapterDelegate<List<Any>>() {
             fun toServiceRequest(): ServiceAddress {
                 val savedValue = data.savedResponse.value
                 return ServiceAddress.fromJson(
-                        JSONObject(if (isBlank(savedValue)) "{}" else savedValue))
+                        JSONObject(if (savedValue.isBlank()) "{}" else savedValue))
             }
         }
 

@@ -66,7 +66,7 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class AutopayDetailsModule extends android.support.v4.media.b_2 {
+    public static final class AutopayDetailsModule extends android.support.v4.media.BaseModule {
 
         /**
          * List item with no fields. Any two instances are equal.

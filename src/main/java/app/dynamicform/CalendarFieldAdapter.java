@@ -155,7 +155,7 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
       return itemList.get(position) instanceof CalendarFieldAdapter.CalendarModule.CalendarModuleData;
    }
 
-   public static final class CalendarModule extends android.support.v4.media.b_2 {
+   public static final class CalendarModule extends android.support.v4.media.BaseModule {
       public final View.OnClickListener onClickListener = new ScreenClickListener(this, 13);
       public View itemView;
       public InputFieldController contentView;

@@ -58,7 +58,7 @@ public final class InputFieldDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class InputModule extends android.support.v4.media.b_2 {
+    public static final class InputModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public InputFieldController passwordHelper;
         public ExSCMEditText textField;

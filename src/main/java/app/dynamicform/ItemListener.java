@@ -7,14 +7,14 @@ import app.form.InputFieldController;
 import app.account.model2.SeparatorNormalizer;
 
 /**
- * @see CustomerInfo.FormPresenter
+ * @see AutocompleteAdapterDelegate.MyAdapterDelegateModule
  */
 public final class ItemListener implements SuggestionListener {
 
-    public final CustomerInfo.FormPresenter presenter;
+    public final AutocompleteAdapterDelegate.MyAdapterDelegateModule presenter;
     public final InputFieldController view;
 
-    public ItemListener(CustomerInfo.FormPresenter presenter, InputFieldController view) {
+    public ItemListener(AutocompleteAdapterDelegate.MyAdapterDelegateModule presenter, InputFieldController view) {
         this.presenter = presenter;
         this.view = view;
     }
@@ -27,9 +27,9 @@ public final class ItemListener implements SuggestionListener {
     public boolean onSuggestionSelected(Editable editable, Object item) {
         SeparatorNormalizer selected = (SeparatorNormalizer) item;
         if (selected != null) {
-            CustomerInfo.FormPresenter presenter = this.presenter;
-            presenter.address = selected;
-            CustomerInfo.FormPresenter.bindAddress(presenter, selected);
+            AutocompleteAdapterDelegate.MyAdapterDelegateModule presenter = this.presenter;
+            presenter.setAddress(selected);
+            presenter.bindAddress(selected);
         }
         return true;
     }
@@ -38,12 +38,12 @@ public final class ItemListener implements SuggestionListener {
     public void onFocusChanged(boolean isFocused) {
         // When focus is lost, the pending address is written into the field and then cleared, so
         // each selection is applied once.
-        if (!isFocused && presenter.address != null) {
-            SeparatorNormalizer item = presenter.address;
+        if (!isFocused && presenter.getAddress() != null) {
+            SeparatorNormalizer item = presenter.getAddress();
             if (item != null && view != null) {
                 view.inputLayout.setText(item.normalizeSeparators());
             }
-            presenter.address = null;
+            presenter.setAddress(null);
         }
     }
 }

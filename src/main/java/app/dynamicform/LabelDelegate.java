@@ -50,7 +50,7 @@ public final class LabelDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class LabelModule extends android.support.v4.media.b_2 {
+    public static final class LabelModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public View iconView;
         public TextView labelView;

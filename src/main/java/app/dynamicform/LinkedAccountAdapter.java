@@ -32,7 +32,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
      * The Lazy hands every holder the same Module. Its two TextView fields point at the row bound
      * most recently.
      */
-    public final Lazy moduleLazy = LazyKt.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
 
     public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
@@ -105,7 +105,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class Module extends android.support.v4.media.b_2 {
+    public static final class Module extends android.support.v4.media.BaseModule {
         public TextView accountName;
         public TextView accountNumberAndAddress;
 

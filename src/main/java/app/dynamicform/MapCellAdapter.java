@@ -42,7 +42,7 @@ public final class MapCellAdapter extends AdapterDelegate {
      * holders from this adapter share it. Its itemView and mapView therefore always point at the
      * cell bound most recently.
      */
-    public final Lazy moduleLazy = LazyKt.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
 
     public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
@@ -147,7 +147,7 @@ public final class MapCellAdapter extends AdapterDelegate {
     /**
      * Holds the views of the last bound cell, rewritten on every bind.
      */
-    public static final class Module extends android.support.v4.media.b_2 {
+    public static final class Module extends android.support.v4.media.BaseModule {
         public View itemView;
         public MapView mapView;
 

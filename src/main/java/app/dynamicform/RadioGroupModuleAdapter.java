@@ -151,7 +151,7 @@ public final class RadioGroupModuleAdapter extends AdapterDelegate {
     /**
      * Holds the view references of one row, refilled on every bind.
      */
-    public static final class RadioGroupModule extends android.support.v4.media.b_2 {
+    public static final class RadioGroupModule extends android.support.v4.media.BaseModule {
 
         public View root;
         public View icon;

@@ -115,7 +115,7 @@ public final class ReviewItemAdapter extends AdapterDelegate {
       return itemList.get(position) instanceof ReviewItemAdapter.ReviewModule.ReviewModuleData;
    }
 
-   public static final class ReviewModule extends android.support.v4.media.b_2 {
+   public static final class ReviewModule extends android.support.v4.media.BaseModule {
       public View itemView;
       public IconTextView iconView;
       public TextView subTitleView;

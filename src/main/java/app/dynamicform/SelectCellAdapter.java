@@ -51,7 +51,7 @@ public final class SelectCellAdapter extends AdapterDelegate {
     /**
      * One Module is shared by every holder; the per-bind fields on it are overwritten each time.
      */
-    public final Lazy moduleLazy = LazyKt.X(ModuleFactory.INSTANCE);
+    public final Lazy moduleLazy = LazyKt.lazy(ModuleFactory.INSTANCE);
 
     /**
      * Reads and stores the chosen option per FormField; the cell keeps no choice of its own.
@@ -190,7 +190,7 @@ public final class SelectCellAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class Module extends android.support.v4.media.b_2 {
+    public static final class Module extends android.support.v4.media.BaseModule {
         public View itemView;
         public ExSCMTextView textField;
         public InputFieldController itemContentView;

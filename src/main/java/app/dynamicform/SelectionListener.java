@@ -6,13 +6,13 @@ import app.registration4.AddressOptionAdapter;
 import app.account.model2.SeparatorNormalizer;
 
 /**
- * @see CustomerInfo.FormPresenter
+ * @see AutocompleteAdapterDelegate.MyAdapterDelegateModule
  */
 public final class SelectionListener implements AddressOptionAdapter.AddressOptionClickListener {
 
-    public final CustomerInfo.FormPresenter presenter;
+    public final AutocompleteAdapterDelegate.MyAdapterDelegateModule presenter;
 
-    public SelectionListener(CustomerInfo.FormPresenter presenter) {
+    public SelectionListener(AutocompleteAdapterDelegate.MyAdapterDelegateModule presenter) {
         this.presenter = presenter;
     }
 
@@ -20,9 +20,9 @@ public final class SelectionListener implements AddressOptionAdapter.AddressOpti
     public void onAddressSelected(SeparatorNormalizer item) {
         // The suggestion list is hidden before the chosen address is bound. The check covers a
         // presenter whose list is not set.
-        if (presenter.recyclerView != null) {
-            presenter.recyclerView.setVisibility(View.GONE);
+        if (presenter.getRecyclerView() != null) {
+            presenter.getRecyclerView().setVisibility(View.GONE);
         }
-        CustomerInfo.FormPresenter.bindAddress(presenter, item);
+        presenter.bindAddress(item);
     }
 }

@@ -15,7 +15,7 @@ public final class ModuleFactory extends Lambda implements Function0<EfficiencyS
     }
 
     @Override
-    public final EfficiencySavingTipsAdapter.SavingTipsModule create() {
+    public final EfficiencySavingTipsAdapter.SavingTipsModule invoke() {
         return new EfficiencySavingTipsAdapter.SavingTipsModule();
     }
 }

@@ -181,7 +181,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
         this.context = context;
         // ModuleFactory runs only when the lazy value is first read, which happens in
         // onCreateViewHolder.
-        this.module = LazyKt.lazy(ModuleFactory.INSTANCE);
+        this.module = LazyKt.lazy(PowerModuleFactory.INSTANCE);
     }
 
     @Override
@@ -591,5 +591,21 @@ public final class UsingPowerAdapter extends AdapterDelegate {
         Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…item_cell, parent, false)");
         UsingPowerAdapter.UsingPowerModule holderModule = (UsingPowerAdapter.UsingPowerModule)this.module.getValue();
         return new UsingPowerAdapter.UsingPowerViewHolder(view, holderModule);
+    }
+
+    /**
+     * Supplies a new UsingPowerModule each time it is invoked.
+     */
+    public static final class PowerModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        public static final PowerModuleFactory INSTANCE = new PowerModuleFactory();
+
+        public PowerModuleFactory() {
+            super(0);
+        }
+
+        @Override
+        public Object invoke() {
+            return new UsingPowerAdapter.UsingPowerModule();
+        }
     }
 }

@@ -281,26 +281,23 @@ public final class EvDetailFragment extends BaseFragment {
             Object statusView = findViewCached(R.id.ivChargeStatus);
             if (statusView != null) {
                 Context context = GlobalAccess.getGlobalAppContext();
-                Object lock = ContextCompat.LOCK;
                 ((IconTextView) statusView).setTextColor(
-                        ContextCompat.ColorApi.getColor(context, R.color.ev_empty_color));
+                        ContextCompat.getColor(context, R.color.ev_empty_color));
             }
         } else if (batteryLevel != null && new IntRange(1, 25).contains(batteryLevel.intValue())) {
             Object statusView = findViewCached(R.id.ivChargeStatus);
             if (statusView != null) {
                 Context context = GlobalAccess.getGlobalAppContext();
-                Object lock = ContextCompat.LOCK;
                 ((IconTextView) statusView).setTextColor(
-                        ContextCompat.ColorApi.getColor(context, R.color.electric_vehicle_charge_status));
+                        ContextCompat.getColor(context, R.color.electric_vehicle_charge_status));
             }
         } else {
             // This branch is reached for a null level and for every level outside 0 and 1..25.
             Object statusView = findViewCached(R.id.ivChargeStatus);
             if (statusView != null) {
                 Context context = GlobalAccess.getGlobalAppContext();
-                Object lock = ContextCompat.LOCK;
                 ((IconTextView) statusView).setTextColor(
-                        ContextCompat.ColorApi.getColor(context, R.color.ev_full_color));
+                        ContextCompat.getColor(context, R.color.ev_full_color));
             }
         }
     }

@@ -17,4 +17,26 @@ public abstract class OptionItem2 implements Parcelable {
     public abstract String getDetail();
 
     public abstract boolean isEnabled();
+
+    /** Whether the option is marked chosen in the list. */
+    public boolean selected;
+
+    public boolean isSelected() {
+        return this.selected;
+    }
+
+    /** The option's id, which is its code. */
+    public String getId() {
+        return getCode();
+    }
+
+    /** The text shown for the option, which is its name. */
+    public String getTitle() {
+        return getName();
+    }
+
+    /** The image file name of the option (shown beside it), kept in its detail. */
+    public String getImage() {
+        return getDetail();
+    }
 }

@@ -44,7 +44,7 @@ class OptionItemAdapter(
     override fun getItemCount() = filteredItems.size
 
     override fun getItemViewType(position: Int): Int {
-        val isSection = filteredItems[position] is OptionItemImpl && (filteredItems[position] as OptionItemImpl).isSection
+        val isSection = (filteredItems[position] as Any) is OptionItemImpl && (filteredItems[position] as Any as OptionItemImpl).isSection
         return if (isSection) sectionViewType else 0
     }
 

@@ -150,10 +150,10 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
         // Only zero-length text counts as empty; a query of spaces is still sent to
         // searchLocation.
         if (locationToSearch.length() == 0) {
-            ScmAlertDialog.Companion dialogCompanion = ScmAlertDialog.Companion;
+            ScmAlertDialog.DialogFactory dialogCompanion = ScmAlertDialog.factory;
             String message = getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE);
             FragmentActivity activity = getActivity();
-            ScmAlertDialog.Companion.show$default(dialogCompanion, message, activity, null, false, null, null, null, null,
+            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null,
                     null, null, false, 0.0F, false, 0, false, 32764);
             FragmentActivity currentActivity = getActivity();
             if (currentActivity != null) {

@@ -168,7 +168,7 @@ public class GreenButtonFragment extends BaseFragment {
         String meterTypes;
         Iterable iterable;
         if (accountInfo != null && (meterTypes = accountInfo.getMeterType()) != null) {
-            iterable = am.l_2.t1(am.h_2.W0(meterTypes, " ", "", false, 4), new String[]{","}, false, 0, 6);
+            iterable = kotlin.text.StringsKt.split(kotlin.text.StringsKt.replace(meterTypes, " ", "", false), new String[]{","}, false, 0);
         } else {
             iterable = new ArrayList();
         }

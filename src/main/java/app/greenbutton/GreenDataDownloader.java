@@ -23,8 +23,8 @@ public final class GreenDataDownloader implements PermissionListener {
     @Override
     public void onPermissionGranted() {
         String finalUrl = this.url;
-        if (!am.h_2.Z0(finalUrl, "https", false, 2)) {
-            String replace = am.h_2.W0(finalUrl, "http", "https", false, 4);
+        if (!kotlin.text.StringsKt.startsWith(finalUrl, "https", false)) {
+            String replace = kotlin.text.StringsKt.replace(finalUrl, "http", "https", false);
             finalUrl = replace;
         }
         Uri uri = Uri.parse(finalUrl);

@@ -617,11 +617,11 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
      * Starts the activity that owns moduleId. An unknown id leaves destIntent null, and nothing is
      * started.
      */
-    public void openModule(Context context, String moduleId, Bundle bundle) {
+    public static void openModule(Context context, String moduleId, Bundle bundle) {
         navigateToModule(context, moduleId, bundle);
     }
 
-    public void navigateToModule(Context context, String moduleId, Bundle bundle) {
+    public static void navigateToModule(Context context, String moduleId, Bundle bundle) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(moduleId, "moduleId");
         Intent destIntent = null;

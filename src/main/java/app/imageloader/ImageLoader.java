@@ -33,5 +33,9 @@ public interface ImageLoader {
             ((GlideImageLoader) loader).loadUri(uri, imageView, placeholder, error, callback, progressView, mode);
         }
 
+        public static void applyDefaults(ImageLoader loader, Uri uri, ImageView imageView, int placeholder, int error, BalanceInfo callback, View progressView, int mode, int mask, Object marker) {
+            loadUri$default(loader, uri, imageView, placeholder, error, callback, progressView, mode, mask, marker);
+        }
+
     }
 }

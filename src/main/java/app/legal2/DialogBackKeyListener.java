@@ -19,7 +19,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
     public final boolean onKey(DialogInterface dialogInterface, int i10, KeyEvent keyEvent) {
         // 4 is the back key
         if (i10 == 4) {
-            AlertController alertController = this.dialogFragment.alertController;
+            AlertController alertController = this.dialogFragment.getAlertController();
             if (alertController != null) {
                 alertController.onBackPressed();
             }

@@ -48,6 +48,24 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener {
 
     private lateinit var itemAdapter: OptionItemAdapter
 
+    // Read by the shared click and key listeners
+    fun getSelectedItems(): ArrayList<OptionItem> = selectedItems
+    fun getIsMultiChoice(): Boolean = isMultiChoice
+    fun getSelectionCallback(): SelectionCallback? = selectionCallback
+    fun getItemListener(): OptionSelectionListener? = itemListener
+    val alertController: AlertController?
+        get() = footerView
+    var selectionListener: OptionSelectionListener?
+        get() = itemListener
+        set(value) {
+            itemListener = value
+        }
+    var onDismissListener: AlertController?
+        get() = footerView
+        set(value) {
+            footerView = value
+        }
+
     private var searchView: SearchView? = null
 
     private var recyclerView: RecyclerView? = null
@@ -146,7 +164,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener {
         if (isSearchEnabled) {
 
             searchView?.let {
-                show(it)
+                it.show()
             }
 
             if (searchHint.isNotBlank()) {
@@ -154,7 +172,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener {
             }
             searchView?.setOnQueryTextListener(searchListener)
         } else {
-            searchView?.let { hide(it) }
+            searchView?.let { it.hide() }
         }
 
         // With no preselected items, Done starts disabled.

@@ -1,13 +1,13 @@
 package app.legal2;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 import app.apierror.ApiError;
 
 /**
  * Retry action for the no-connection dialog. It replays the failed request's tag through
  * onSettingsSaved, which resends only for SAVE_SETTINGS_TAG.
  */
-public final class SettingsResultListener implements NoConnectionDialog.RetryCallback {
+public final class SettingsResultListener implements NoConnectionDialogFragment.RetryListener {
     public final ApiError $result;
     public final AppSettingsFragment fragment;
 
@@ -16,7 +16,7 @@ public final class SettingsResultListener implements NoConnectionDialog.RetryCal
         this.$result = apiError;
     }
 
-    @Override // app.maintenance2.NoConnectionDialog.RetryCallback
+    @Override // app.maintenance2.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
         this.fragment.onSettingsSaved(this.$result.requestTag);
     }

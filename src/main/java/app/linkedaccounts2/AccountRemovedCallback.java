@@ -29,13 +29,13 @@ public final class AccountRemovedCallback implements OnConfirmListener {
         // Removes the first entry equal to accountData; when none matches, the list is written
         // back unchanged.
         TypeIntrinsics.asMutableList(currentUserAccounts).remove(accountData);
-        LinkedAccount linkedAccount = AccountSession.currentAccount;
+        LinkedAccount linkedAccount = AccountSession.currentLinkedAccount;
         Object starredAccount = null;
         // The removed account was the selected one: pick the starred account, else the first one
         if (Intrinsics.areEqual(linkedAccount != null ? linkedAccount.customerAccountId : null, accountData != null ? accountData.customerAccountId : null)) {
-            AccountSession.currentAccount = null;
+            AccountSession.currentLinkedAccount = null;
             ArrayList accounts = currentUserAccounts;
-            if (AccountSession.currentAccount == null) {
+            if (AccountSession.currentLinkedAccount == null) {
                 Iterator iterator = accounts.iterator();
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
@@ -44,12 +44,12 @@ public final class AccountRemovedCallback implements OnConfirmListener {
                         break;
                     }
                 }
-                AccountSession.currentAccount = (LinkedAccount) starredAccount;
+                AccountSession.currentLinkedAccount = (LinkedAccount) starredAccount;
             }
-            if (AccountSession.currentAccount == null) {
-                AccountSession.currentAccount = (LinkedAccount) ListUtils.firstOrDefaultAccount(accounts);
+            if (AccountSession.currentLinkedAccount == null) {
+                AccountSession.currentLinkedAccount = (LinkedAccount) ListUtils.firstOrDefaultAccount(accounts);
             }
-            AccountSession.currentAccount = AccountSession.currentAccount;
+            AccountSession.currentLinkedAccount = AccountSession.currentLinkedAccount;
             EventBus eventBus = EventBus.INSTANCE;
             // Events are posted only after the new current account is set, so listeners see it.
             EventBus.post(0);

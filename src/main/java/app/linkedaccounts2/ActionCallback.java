@@ -1,9 +1,9 @@
 package app.linkedaccounts2;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class ActionCallback implements NoConnectionDialog.RetryCallback {
+public final class ActionCallback implements NoConnectionDialogFragment.RetryListener {
     public final AccountFragment fragment;
     public final ApiError error;
 

@@ -44,7 +44,7 @@ public final class ItemSelectionListener implements SingleTextFieldDialogFragmen
         } else {
             androidx.fragment.app.DialogFragment lVar = linkedAccountDetailFragment.parentFragment;
             if (lVar != null) {
-                lVar.U();
+                lVar.dismiss();
             }
         }
     }

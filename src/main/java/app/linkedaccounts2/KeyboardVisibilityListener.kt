@@ -22,9 +22,9 @@ class KeyboardVisibilityListener(val fragment: ServiceAddressFragment) :
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            fragment.findCachedView<LinearLayout>(R.id.layNextPrevBottomLayout)!!.show()
+            (fragment.findCachedView(R.id.layNextPrevBottomLayout) as LinearLayout).show()
         } else {
-            fragment.findCachedView<LinearLayout>(R.id.layNextPrevBottomLayout)!!.hide()
+            (fragment.findCachedView(R.id.layNextPrevBottomLayout) as LinearLayout).hide()
         }
     }
 }

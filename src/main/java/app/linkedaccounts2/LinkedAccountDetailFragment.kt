@@ -34,7 +34,7 @@ import com.pelnelio.nisource.R
  */
 class LinkedAccountDetailFragment : BaseFragment() {
 
-    var viewCache = mutableMapOf<Int, View?>()
+    var detailViewCache = mutableMapOf<Int, View?>()
     var accountData: LinkedAccount? = null
     var currentPage = 1
     var selectedAccountNumber = ""
@@ -44,22 +44,22 @@ class LinkedAccountDetailFragment : BaseFragment() {
     var dashboardData: BillingAccount? = null
     var dialogFragment: DialogFragment? = null
 
-    fun findCachedView(resId: Int): View? = viewCache.getOrPut(resId) {
+    fun findCachedView(resId: Int): View? = detailViewCache.getOrPut(resId) {
         view?.findViewById(resId)
     }
 
-    override fun clearViewCache() = viewCache.clear()
+    override fun clearViewCache() = detailViewCache.clear()
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
     }
 
     override fun setObservers() {
-        viewModel.dashboardLiveData.e(this, ResultObserver(this, 0))
-        viewModel.deleteLinkedAccountLiveData.e(this, FragmentResultObserver(this, 7))
-        viewModel.serviceAddressLiveData.e(this, ObserverAdapter(this, 13))
-        viewModel.accountUpdateLiveData.e(this, ObserverDispatcher(this, 9))
-        viewModel.resultData.e(this, ResultObserver(this, 1))
+        viewModel.dashboardLiveData.observe(this, ResultObserver(this, 0))
+        viewModel.deleteLinkedAccountLiveData.observe(this, FragmentResultObserver(this, 7))
+        viewModel.serviceAddressLiveData.observe(this, ObserverAdapter(this, 13))
+        viewModel.accountUpdateLiveData.observe(this, ObserverDispatcher(this, 9))
+        viewModel.resultData.observe(this, ResultObserver(this, 1))
     }
 
     override fun onCreateView(
@@ -102,9 +102,9 @@ class LinkedAccountDetailFragment : BaseFragment() {
         // Addresses".
         if (!accountData?.premiseIds.isNullOrEmpty()) {
             if (accountData?.premiseIds?.size == 1) {
-                if (orEmptyList(accountData?.serviceAddresses).isEmpty()) {
+                if (accountData?.serviceAddresses.orEmptyList().isEmpty()) {
 
-                    viewModel.fetchServiceAddresses(orEmptyList(accountData?.premiseIds), AppHelpers.getDefaultLdc(true))
+                    viewModel.fetchServiceAddresses(accountData?.premiseIds.orEmptyList(), AppHelpers.getDefaultLdc(true))
 
                     findRowView(R.id.layServiceAccountAddress)
                         .addRow("Service Address", "")

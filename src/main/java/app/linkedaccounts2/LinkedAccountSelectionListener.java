@@ -1,9 +1,9 @@
 package app.linkedaccounts2;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
-public final class LinkedAccountSelectionListener implements NoConnectionDialog.RetryCallback {
+public final class LinkedAccountSelectionListener implements NoConnectionDialogFragment.RetryListener {
     public final ServiceAccountFragment host;
     public final ApiError account;
 

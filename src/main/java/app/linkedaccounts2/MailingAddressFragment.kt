@@ -66,7 +66,7 @@ class MailingAddressFragment : BaseFragment() {
     var expiryDateField: InputFieldController? = null
     var poBoxField: InputFieldController? = null
 
-    private val viewCache = mutableMapOf<Int, View>()
+    private val addressViewCache = mutableMapOf<Int, View>()
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
@@ -109,7 +109,7 @@ class MailingAddressFragment : BaseFragment() {
         super.onDestroyView()
         // The cache holds views of the destroyed hierarchy. Without clearing it, a recreated view
         // would be wired to stale views.
-        viewCache.clear()
+        addressViewCache.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class MailingAddressFragment : BaseFragment() {
         mailingAddresses = arguments?.getParcelableArrayList("com.pelnelio.scm.MAILING_ADDRESS")
         // A temporary mailing address is the one that carries an expiry date
         var tempAddress = mailingAddresses?.find {
-            it.mailAddressType == 2 && isNotBlank(it.expiryDate)
+            it.mailAddressType == 2 && it.expiryDate.isNotBlank()
         }
         if (tempAddress != null) {
             // The expiry date is expected in this exact pattern. For example,
@@ -181,10 +181,10 @@ class MailingAddressFragment : BaseFragment() {
             // Only a resolved color value is used as tint, otherwise -1
             val textColor =
                 if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
-            withEndIcon(
-                arrowIcon,
-                tintColor = textColor,
-                size = IconDrawable.SMALL_SIZE
+            setEndIcon(
+                arrowIcon, null,
+                textColor,
+                IconDrawable.SMALL_SIZE
             )
             withValidations(
                 RequiredValidator(
@@ -268,10 +268,10 @@ class MailingAddressFragment : BaseFragment() {
             )
             val textColor =
                 if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
-            withEndIcon(
-                arrowIcon,
-                tintColor = textColor,
-                size = IconDrawable.SMALL_SIZE
+            setEndIcon(
+                arrowIcon, null,
+                textColor,
+                IconDrawable.SMALL_SIZE
             )
             configureInputType(1, 1)
             withValidations(
@@ -293,9 +293,7 @@ class MailingAddressFragment : BaseFragment() {
         val cbAddress: SCMCheckBox? = findCachedView(R.id.cbMailingaddress)
         if (cbAddress != null && cbAddress.isChecked() == true) {
             findCachedView<LinearLayout>(R.id.llTempMailingAddressesCheck)?.let {
-                show(
-                    it
-                )
+                it.show()
             }
             // The box can be checked here only if expiryDate was set above, so the non-null
             // assertion holds.
@@ -304,9 +302,7 @@ class MailingAddressFragment : BaseFragment() {
             )
         } else {
             findCachedView<LinearLayout>(R.id.llTempMailingAddressesCheck)?.let {
-                hide(
-                    it
-                )
+                it.hide()
             }
         }
         val stateCode = stateField?.getText()
@@ -318,7 +314,7 @@ class MailingAddressFragment : BaseFragment() {
         val btnCancel = findCachedView<SCMButton>(R.id.btnCancel)!!
         btnCancel.setText(getLocalizedString(R.string.ML_CANCEL))
         val btnNextClick: SCMButton? = findCachedView(R.id.btnNext)
-        btnNextClick?.setOnClickListener(MailingAddressClickListener(this, 1))
+        btnNextClick?.setOnClickListener(PickerClickListener(this, 1))
         val btnCancelClick: SCMButton? = findCachedView(R.id.btnCancel)
         btnCancelClick?.setOnClickListener(ActionClickListener(this, 3))
         val cbAddressCheckedClick: SCMCheckBox? = findCachedView(R.id.cbMailingaddress)
@@ -330,7 +326,7 @@ class MailingAddressFragment : BaseFragment() {
      * These listeners are property initializers, so they exist before onViewCreated hands them to
      * the field controllers.
      */
-    val stateClickListener = StateSelectionClickListener(this, 0)
+    val stateClickListener = StateClickListener(this, 0)
 
     val stateSelectListener = object : OptionSelectionListener {
         override fun onOptionSelected(option: OptionItem) {
@@ -429,7 +425,7 @@ class MailingAddressFragment : BaseFragment() {
     }
 
 
-    val expiryDateClickListener = MailingAddressClickListener(this, 0)
+    val expiryDateClickListener = PickerClickListener(this, 0)
 
     val addressTypeSelectListener = object : OptionSelectionListener {
         override fun onOptionSelected(option: OptionItem) {
@@ -506,7 +502,7 @@ class MailingAddressFragment : BaseFragment() {
      * later call can still succeed.
      */
     fun <T : View> findCachedView(id: Int): T? {
-        @Suppress("UNCHECKED_CAST") return viewCache.getOrPut(
+        @Suppress("UNCHECKED_CAST") return addressViewCache.getOrPut(
             id
         ) { view?.findViewById<View>(id) ?: return null } as T
     }

@@ -52,13 +52,13 @@ public final class PaperlessAlertDialogFragment extends ErrorDialogFragment {
         }
         // Observers are registered in onCreate, once per dialog instance, rather than each time
         // the view is created.
-        accountViewModel.confirmResult.e(this, new FragmentResultObserver(this, 9));
+        accountViewModel.confirmResult.observe(this, new FragmentResultObserver(this, 9));
         AccountViewModel accountViewModel2 = this.viewModel;
         if (accountViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        accountViewModel2.saveResult.e(this, new ObserverAdapter(this, 15));
+        accountViewModel2.saveResult.observe(this, new ObserverAdapter(this, 15));
         // resultData is declared on PaymentViewModel, the supertype of AccountViewModel.
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {

@@ -46,7 +46,7 @@ class ServiceAccountFragment : BaseFragment() {
     private lateinit var serviceAccountViewModel: AccountViewModel
     private var initialized = false
     private var startFragment = 3
-    private val accountEventListener = object : EventListener {
+    private val accountEventListener = object : EventListener() {
         override fun onEvent(event: AppEvent) {
             if (event.type == 4)
                 refreshAccounts()
@@ -107,7 +107,7 @@ class ServiceAccountFragment : BaseFragment() {
                 // Load the stored service addresses on a worker thread and pick the default one
                 var accounts: Any? = ArrayList<AccountInfo>()
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
-                val future: Future<*> = service.submit(QueryTask)
+                val future: Future<*> = service.submit(QueryTask.serviceTask)
                 // Shutting down after submit still lets the queued task run, then lets the worker
                 // thread end, so each call leaves no idle thread behind.
                 service.shutdown()
@@ -142,7 +142,7 @@ class ServiceAccountFragment : BaseFragment() {
                 // Load the stored service addresses on a worker thread and pick the default one
                 var accounts: Any? = ArrayList<AccountInfo>()
                 val service: ExecutorService = Executors.newSingleThreadExecutor()
-                val future: Future<*> = service.submit(QueryTask)
+                val future: Future<*> = service.submit(QueryTask.serviceTask)
                 service.shutdown()
                 try {
                     accounts = future.get()
@@ -192,7 +192,7 @@ class ServiceAccountFragment : BaseFragment() {
         when (view.id) {
             R.id.btnAddNewAddress -> {
                 // Passes on the start mode this screen received, 3 when there were no arguments.
-                replaceFragment(AddAccountFragment.newInstance(startFragment), INVISIBLE, tag = TAG_ADD_ACCOUNT)
+                getFragmentCommListener()?.trackEvent("SERVICE_ACCOUNT_NEW", Bundle().apply { putInt("startFragment", startFragment) })
             }
         }
     }
@@ -232,7 +232,7 @@ class ServiceAccountFragment : BaseFragment() {
         view?.findViewById<RecyclerView>(R.id.rcvServiceAccountList)?.run {
             // A new registry and adapter each time replace the whole list rather than updating
             // rows in place.
-            val registry = ViewTypeRegistry()
+            val registry = ViewTypeRegistry<ListItem>()
             val accountForwarder = AccountClickHandler(this@ServiceAccountFragment)
             registry.register(18, LinkedAccountAdapter(accountForwarder))
 

@@ -1,7 +1,7 @@
 package app.maintenance;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.apierror.ApiError;
 
@@ -29,11 +29,11 @@ import runtime.Lazy;
 
 import app.account2.CalendarEvent;
 import app.account2.ControlProperty;
-import settings.GuestRole;
+import app.account2.LabeledCode;
 import app.account2.Language;
-import settings.MasterUrl;
-import settings.MobileValidationRule;
-import settings.UserLoginInfo;
+import app.account2.ServiceRecord;
+
+import app.account2.TextPair;
 import app.account2.UtilityConfig;
 
 import app.query.ErrorMessageTask;
@@ -65,19 +65,19 @@ public final class MaintenanceViewModel extends PaymentViewModel {
         }
     });
 
-    public final q_2<ArrayList<MasterUrl>> masterUrls = new q_2<>();
+    public final MutableLiveData<ArrayList<ServiceRecord>> masterUrls = new MutableLiveData<>();
 
-    public final q_2<UtilityConfig> allUrls = new q_2<>();
-    public final q_2<ArrayList<Language>> multilingualTags = new q_2<>();
-    public final q_2<CalendarEvent> maintenanceState = new q_2<>();
+    public final MutableLiveData<UtilityConfig> allUrls = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<Language>> multilingualTags = new MutableLiveData<>();
+    public final MutableLiveData<CalendarEvent> maintenanceState = new MutableLiveData<>();
 
-    public final q_2<ArrayList<ControlProperty>> hideShowTags = new q_2<>();
-    public final q_2<ArrayList<GuestRole>> guestRoles = new q_2<>();
-    public final q_2<ArrayList<MobileValidationRule>> mobileValidation = new q_2<>();
-    public final q_2<UserLoginInfo> userLoginId = new q_2<>();
-    public final q_2<Boolean> apiErrorMessagesEnabled = new q_2<>();
+    public final MutableLiveData<ArrayList<ControlProperty>> hideShowTags = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<LabeledCode>> guestRoles = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ControlProperty>> mobileValidation = new MutableLiveData<>();
+    public final MutableLiveData<TextPair> userLoginId = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> apiErrorMessagesEnabled = new MutableLiveData<>();
     public final LiveData<Boolean> apiErrorMessagesEnabledLiveData;
-    public final q_2<Boolean> bannerMessageVisible = new q_2<>();
+    public final MutableLiveData<Boolean> bannerMessageVisible = new MutableLiveData<>();
     public final LiveData<Boolean> bannerMessageVisibleLiveData;
 
 
@@ -103,50 +103,50 @@ public final class MaintenanceViewModel extends PaymentViewModel {
                 // type. The rest cast and throw ClassCastException on other data.
                 switch (tag) {
                     case "GET_MAINTENANCE_TAG":
-                        this.maintenanceState.k((CalendarEvent) ((Result.Success) result).data);
+                        this.maintenanceState.postValue((CalendarEvent) ((Result.Success) result).data);
                         break;
                     case "USERLOGIN_GETID":
-                        this.userLoginId.k((UserLoginInfo) ((Result.Success) result).data);
+                        this.userLoginId.postValue((TextPair) ((Result.Success) result).data);
                         break;
                     case "GET_BANNER_MESSAGE": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof Boolean) {
-                            this.bannerMessageVisible.k((Boolean) data);
+                            this.bannerMessageVisible.postValue((Boolean) data);
                         }
                         break;
                     }
                     case "MOBILE_VALIDATION_TAG": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof ArrayList) {
-                            this.mobileValidation.k((ArrayList) data);
+                            this.mobileValidation.postValue((ArrayList) data);
                         }
                         break;
                     }
                     case "GET_API_ERROR_MESSAGES": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof Boolean) {
-                            this.apiErrorMessagesEnabled.k((Boolean) data);
+                            this.apiErrorMessagesEnabled.postValue((Boolean) data);
                         }
                         break;
                     }
                     case "GET_MULTILINGUAL_TAG":
-                        this.multilingualTags.k((ArrayList) ((Result.Success) result).data);
+                        this.multilingualTags.postValue((ArrayList) ((Result.Success) result).data);
                         break;
                     case "GET_ALL_URL_TAG":
-                        this.allUrls.k((UtilityConfig) ((Result.Success) result).data);
+                        this.allUrls.postValue((UtilityConfig) ((Result.Success) result).data);
                         break;
                     case "GET_HIDE_SHOW_TAG":
-                        this.hideShowTags.k((ArrayList) ((Result.Success) result).data);
+                        this.hideShowTags.postValue((ArrayList) ((Result.Success) result).data);
                         break;
                     case "GET_GUEST_ROLES": {
                         Object data = ((Result.Success) result).data;
                         if (data instanceof ArrayList) {
-                            this.guestRoles.k((ArrayList) data);
+                            this.guestRoles.postValue((ArrayList) data);
                         }
                         break;
                     }
                     case "GET_MASTER_URL_TAG":
-                        this.masterUrls.k((ArrayList) ((Result.Success) result).data);
+                        this.masterUrls.postValue((ArrayList) ((Result.Success) result).data);
                         break;
                     default:
                         break;
@@ -172,7 +172,7 @@ public final class MaintenanceViewModel extends PaymentViewModel {
             }
             // The error is published even after the cache clear, including when that clear failed
             // and was only logged.
-            this.resultData.k(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            this.resultData.postValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 

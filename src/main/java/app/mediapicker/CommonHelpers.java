@@ -1,5 +1,6 @@
 package app.mediapicker;
 
+import android.widget.TextView;
 import android.content.Context;
 import android.graphics.Typeface;
 
@@ -109,6 +110,12 @@ public final class CommonHelpers implements com.google.firebase.components.Compo
 
     public static void setConcatenatedText(String first, String second, SCMTextView view) {
         view.setText(first + second);
+    }
+
+    public static void setTextConcat(String first, String second, TextView view) {
+        if (view != null) {
+            view.setText(first + second);
+        }
     }
 
     public static void checkBindArgs(List list, String listName, RecyclerView.b0_2 holder, String holderName, List payloads, String payloadsName) {

@@ -154,7 +154,7 @@ public final class AttachmentSheet implements ItemsListener {
         this.sheetCallback = new SheetHideListener(this);
         // attachmentListener is a Lazy around SheetListenerProvider. It is first resolved when
         // show() builds the adapter.
-        this.attachmentListener = LazyKt.X(new SheetListenerProvider(this));
+        this.attachmentListener = LazyKt.lazy(new SheetListenerProvider(this));
         if (!this.behavior.T.contains(sheetStateCallback)) {
             this.behavior.T.add(sheetStateCallback);
         }

@@ -159,7 +159,7 @@ import app.ui.BaseFragment;
 import app.paymentmethod.ui.AddPaymentMethodFragment;
 
 import address.GuestUserFragment;
-import address.InviteDialogListener;
+import address.TermsClickListener;
 import address.InviteUserFragment;
 
 /**
@@ -313,7 +313,7 @@ public final class ObserverDispatcher implements Observer {
             StringHelpersKt.hide(progressBar);
         }
         if (apiError.code == 104) {
-            ScmAlertDialog.Companion.show$default(ScmAlertDialog.INSTANCE, apiError.message, pdfViewerActivity, null, false, null,
+            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, apiError.message, pdfViewerActivity, null, false, null,
                     new OnClickDispatcher(pdfViewerActivity, 12), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         } else {
             SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.companion, pdfViewerActivity, apiError.message, 0,
@@ -614,9 +614,9 @@ public final class ObserverDispatcher implements Observer {
                 }
                 FragmentActivity activity = energyAssistanceFragment.getActivity();
                 if (activity != null) {
-                    ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                    ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                     String commonMessage = energyAssistanceFragment.getString(R.string.Common_Message);
-                    ScmAlertDialog.Companion.show$default(companion, energyAssistanceFragment.translateLabel(commonMessage), activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, energyAssistanceFragment.translateLabel(commonMessage), activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 return;
@@ -630,16 +630,16 @@ public final class ObserverDispatcher implements Observer {
                 // attaches the EnergyClickListener; every other value shows the same message with
                 // no listener.
                 if (jsonObject.optInt("Status", 0) == 1) {
-                    ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                    ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                     String message = jsonObject.optString("Message", "");
                     FragmentActivity activity = efficiencyDetailFragment.getActivity();
-                    ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new EnergyClickListener(efficiencyDetailFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new EnergyClickListener(efficiencyDetailFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
-                ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                 String message = jsonObject.optString("Message", "");
                 FragmentActivity activity = efficiencyDetailFragment.getActivity();
-                ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 return;
             }
             case 7: {
@@ -802,9 +802,9 @@ public final class ObserverDispatcher implements Observer {
                 InviteUserFragment inviteUserFragment = (InviteUserFragment) obj2;
                 String message = (String) obj;
                 inviteUserFragment.hideLoader();
-                ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                 FragmentActivity activity = inviteUserFragment.getActivity();
-                ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new InviteDialogListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new TermsClickListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                 return;
             }
             case 12: {
@@ -992,10 +992,10 @@ public final class ObserverDispatcher implements Observer {
                 // An unknown filter value shows nothing.
                 switch (messagesFragment.currentFilter) {
                     case "delete": {
-                        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                        ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                         String message = messagesFragment.getLabel(R.string.Notification_ErrMsg_MessagesDel);
                         FragmentActivity activity = messagesFragment.getActivity();
-                        ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new DeleteDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                        ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new DeleteDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     case "unsave":
@@ -1003,17 +1003,17 @@ public final class ObserverDispatcher implements Observer {
                     case "save":
                         break;
                     case "trash": {
-                        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                        ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                         String message = messagesFragment.getLabel(R.string.Notification_ErrMsg_MessagesDel);
                         FragmentActivity activity = messagesFragment.getActivity();
-                        ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new ClickDispatcher(messagesFragment, 7), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                        ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new ClickDispatcher(messagesFragment, 7), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     case "trash_putback": {
-                        ScmAlertDialog.Companion companion = ScmAlertDialog.INSTANCE;
+                        ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                         String message = messagesFragment.getLabel(R.string.Notification_Move_Success);
                         FragmentActivity activity = messagesFragment.getActivity();
-                        ScmAlertDialog.Companion.show$default(companion, message, activity, null, false, null, new MoveDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
+                        ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new MoveDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     default:
@@ -1100,7 +1100,7 @@ public final class ObserverDispatcher implements Observer {
                 // Nothing is shown when the dialog is detached, but the loader is already
                 // dismissed.
                 if (activity != null) {
-                    ScmAlertDialog.Companion.show$default(ScmAlertDialog.INSTANCE, message, activity, null, false, null, new DialogClickListener(securityQuestionDialog, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new DialogClickListener(securityQuestionDialog, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
                 return;

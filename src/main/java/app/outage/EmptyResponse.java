@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Has no fields, so nothing is written to or read from the parcel.
  */
-public final class EmptyResponse implements Parcelable {
+public final class EmptyResponse implements MobileValidationDao {
     public static final Creator CREATOR = new Creator(null);
 
     @Override
@@ -31,7 +31,7 @@ public final class EmptyResponse implements Parcelable {
     }
 
     public static final class Creator implements Parcelable.Creator<EmptyResponse> {
-        public Creator(v7.d marker) {
+        public Creator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         @Override

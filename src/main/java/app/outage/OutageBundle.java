@@ -28,6 +28,11 @@ public final class OutageBundle implements Parcelable {
     public OutageBundle() {
     }
 
+    /** The outage report the screens show (report). */
+    public OutageReport getOutageData() {
+        return report;
+    }
+
     public int describeContents() {
         return 0;
     }

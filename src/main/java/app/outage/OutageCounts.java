@@ -41,7 +41,7 @@ public final class OutageCounts implements Parcelable {
     }
 
     public static final class Creator implements Parcelable.Creator<OutageCounts> {
-        public Creator(v7.d marker) {
+        public Creator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final OutageCounts fromJson(JSONObject jsonObject) {

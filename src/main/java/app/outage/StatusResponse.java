@@ -43,7 +43,7 @@ public final class StatusResponse implements Parcelable {
     }
 
     public static final class Creator implements Parcelable.Creator<StatusResponse> {
-        public Creator(v7.d marker) {
+        public Creator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public final StatusResponse fromJson(JSONObject jsonObject) {

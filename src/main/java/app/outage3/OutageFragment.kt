@@ -386,7 +386,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
     }
 
     override fun createHeader(): ToolbarData? {
-        val ttb = buildTitledHeader(ModuleMenu.instance.getModuleTitle("OUTAGE"), ArrayList())
+        val ttb = buildTitledHeader(ModuleMenu.instance.getModuleTitle("OUTAGE"), ArrayList<Any>())
         // The right toolbar icon follows the flag read from the arguments.
         ttb.hasRightIcon = isBackArrowEnabled
         return ttb

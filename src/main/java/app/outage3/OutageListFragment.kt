@@ -49,10 +49,10 @@ class OutageListFragment : BaseFragment(),
 
     override fun onAction() {
         val args = GarvaVioActivity.createArguments(
-            caseNumber = "",
-            remark = "",
-            channelId = "2",
-            title = getLocalizedString(R.string.ML_OUTAGE_REPORT_OUTAGE)
+            "",
+            "", false, null, 0,
+            "2", 0,
+            getLocalizedString(R.string.ML_OUTAGE_REPORT_OUTAGE)
         )
         // Throws if the fragment is no longer attached to a context.
         AppHelper.navigateToModule(context!!, "OUTAGE_REPORT", args)
@@ -229,7 +229,7 @@ class OutageListFragment : BaseFragment(),
             val items: List<ListItem> = outageGroups.map { OutageGroupDelegate.Item.Entry(it) }
             view?.findViewById<RecyclerView>(ViewIds.rcvOutages)?.apply {
                 // Each call builds a fresh registry and adapter, with entries under view type 1.
-                val registry = ViewTypeRegistry()
+                val registry = ViewTypeRegistry<Any>()
                 registry.register(1, OutageGroupDelegate(OutageGroupClickListener(this@OutageListFragment)))
                 adapter = DelegateAdapter(items, registry)
             }

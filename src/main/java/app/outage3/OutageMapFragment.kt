@@ -48,7 +48,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
     private var weatherEnabled: Boolean = false
 
     var outageSummary: OutageReport? = null
-    private var selectedTab: OutageType = OutageType.CURRENT
+    var selectedTab: OutageType = OutageType.CURRENT
 
     private val mapViewCache = mutableMapOf<Int, View>()
 

@@ -35,7 +35,7 @@ public final class StartStopDateEligibilityParser extends FunctionReferenceImpl 
         Result<ServiceEligibility> result;
         try {
             result = new Result.Success<ServiceEligibility>(
-                    ServiceEligibility.fromJson(new JSONObject(str))
+                    ServiceEligibility.parse(new JSONObject(str))
             );
         } catch (Exception e) {
             result = Strings.errorResult(

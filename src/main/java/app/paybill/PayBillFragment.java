@@ -566,13 +566,13 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             Fragment fragment = new PayBillVerifyAccountFragment();
             fragment.setArguments(new Bundle());
 
-            AppHelpers.Helper.addFragmentWithDefaults$default(instance, fm, R.id.fragmentContainer, fragment, "PayBillVerifyAccountFragment", false, false, 48);
+            AppHelpers.Helper.addFragmentWithDefaults(instance, fm, R.id.fragmentContainer, fragment, "PayBillVerifyAccountFragment", false, false, 48);
             break;
             case 1:
 
                 FragmentManager fm2 = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fm2, "childFragmentManager");
-                Fragment fragment2 = new PayBillPaymentAmountFragment();
+                Fragment fragment2 = new PaymentAmountFragment();
                 fragment2.setArguments(new Bundle());
                 // Steps are added, not replaced, so earlier step fragments stay in the container
                 // under the new one.
@@ -601,7 +601,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             case 3:
                 FragmentManager fm4 = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fm4, "childFragmentManager");
-                Fragment fragment4 = new PayBillPaymentDateFragment();
+                Fragment fragment4 = new PaymentDateFragment();
                 fragment4.setArguments(new Bundle());
                 FragmentTransaction beginTransaction4 = fm4.beginTransaction().add(R.id.fragmentContainer, fragment4, "PayBillPaymentDateFragment");
                 if (FragmentExtensions.isFragmentListEmpty(fm4, "fragmentManager.fragments")) {
@@ -613,7 +613,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             case 4:
                 FragmentManager fm5 = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fm5, "childFragmentManager");
-                Fragment fragment5 = new PayBillReviewDetailsFragment();
+                Fragment fragment5 = new ReviewDetailsFragment();
                 fragment5.setArguments(new Bundle());
                 FragmentTransaction beginTransaction5 = fm5.beginTransaction().add(R.id.fragmentContainer, fragment5, "PayBillReviewDetailsFragment");
                 if (FragmentExtensions.isFragmentListEmpty(fm5, "fragmentManager.fragments")) {
@@ -705,8 +705,8 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                                             // first premise. Without one, only State is sent, and
                                             // State is derived from the account code either way.
                                             if (serviceInfo != null) {
-                                                hashMap.put("AddressLine1", StringHelpersKt.trimmedOrEmpty(serviceInfo.addressLine1));
-                                                hashMap.put("AddressLine2", StringHelpersKt.trimmedOrEmpty(serviceInfo.addressLine2));
+                                                hashMap.put("AddressLine1", StringHelpersKt.trimmedOrEmpty(serviceInfo.address1));
+                                                hashMap.put("AddressLine2", StringHelpersKt.trimmedOrEmpty(serviceInfo.address2));
                                                 hashMap.put("City", StringHelpersKt.trimmedOrEmpty(serviceInfo.city));
                                                 hashMap.put("State", helper.getStateCode(helper.getAccountCode(true)));
                                                 hashMap.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo.zipCode));
@@ -779,7 +779,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                                                                 dismissKeyboard();
                                                                 PaymentMethodViewModel paymentMethodViewModel = this.paymentViewModel;
                                                                 if (paymentMethodViewModel != null) {
-                                                                    paymentMethodViewModel.getRepository().submitCardPayment("MAKE_POST_LOGIN_CARD_PAYMENT", hashMap);
+                                                                    paymentMethodViewModel.getRepository().submitTokenizedPayment("MAKE_POST_LOGIN_CARD_PAYMENT", hashMap);
                                                                     return;
                                                                 } else {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
@@ -1249,7 +1249,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Each ViewModelProvider(this) call is scoped to this fragment, so the instances last
         // across configuration changes for as long as the fragment does.
         billViewModel = new ViewModelProvider(this).get(PaymentViewModel.class);

@@ -10,6 +10,7 @@ import android.widget.CheckedTextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import account.session.AppHelpers
 import account.session.SessionManager
 import account.session.trimmedOrEmpty
 import app.budget.BudgetDataHolder
@@ -169,7 +170,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
     fun dispatchPaymentAction() {
         val token = paymentViewModel.authToken.value?.value.trimmedOrEmpty()
         if (token.isNotEmpty()) {
-            paymentViewModel.checkUserExists(SessionManager.loginData?.username.trimmedOrEmpty(), token)
+            paymentViewModel.checkUserExists(SessionManager.loginData?.userName.trimmedOrEmpty(), token)
         }
     }
 
@@ -192,11 +193,11 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
             user?.email.trimmedOrEmpty(),
             user?.firstName.trimmedOrEmpty(),
             user?.lastName.trimmedOrEmpty(),
-            payBillData?.billingAddress?.state.trimmedOrEmpty(),
+            AppHelpers.Helper.defaultStateCode(true),
             user?.id.trimmedOrEmpty(),
-            user?.username.trimmedOrEmpty(),
+            user?.userName.trimmedOrEmpty(),
             account?.customerAccountId.trimmedOrEmpty(),
-            payBillData?.billingAddress?.accountType.trimmedOrEmpty(),
+            SessionManager.accountTypeLabel(SessionManager.getDashboardData()?.account?.accountType.trimmedOrEmpty()),
             paymentViewModel.authToken.value?.value.trimmedOrEmpty()
         )
     }

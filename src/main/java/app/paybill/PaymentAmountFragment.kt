@@ -60,8 +60,6 @@ import java.util.Date
  */
 class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
 
-    // Views looked up by id, kept until the view is destroyed
-    val viewCache: MutableMap<Int, View> = LinkedHashMap()
     lateinit var payBillViewModel: PaymentViewModel2
     lateinit var accountViewModel: AccountViewModel
     lateinit var historyViewModel: BillViewModel
@@ -74,7 +72,7 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
     val otherAmountWatcher: Lazy<OtherAmountTextWatcher> = lazy { OtherAmountTextWatcher(this) }
     var clickListener: View.OnClickListener = ClickDispatcher(this, 21)
 
-    override fun observeLiveData() {
+    override fun setObservers() {
         dashBoardViewModel.resultLiveData.observe(this, LiveDataDispatcher(this, 19))
         payBillViewModel.paymentDetail.observe(this, DispatchingObserver(this, 18))
         // One observer is shared by the result streams of all four view models.
@@ -125,7 +123,7 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
             typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT
         ) typedValue.data else -1
         val iconDrawable = IconDrawable(context, symbol, typeface, color)
-        iconDrawable.setTextSize(IconDrawable.DEFAULT_TEXT_SIZE)
+        iconDrawable.setSize(IconDrawable.DEFAULT_SIZE)
         val otherAmountLayout = findViewCached(R.id.clOtherAmount) as LinearLayout?
         if (otherAmountLayout != null) {
 
@@ -203,8 +201,8 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
         val selectedAccount: LinkedAccount? = AccountSession.selectedAccount
         // The dashboard request always uses the session account, so this must run after the
         // fallback above.
-        dashBoardViewModel.submitAccountNumber(selectedAccount?.accountNumber.trimmedOrEmpty())
-        payBillViewModel.getApi().logEvent("IL-CX_038")
+        dashBoardViewModel.submitAccountNumber(selectedAccount?.customerAccountId.trimmedOrEmpty())
+        payBillViewModel.getApi().fetchPaymentPlanStatus("IL-CX_038")
     }
 
     /**
@@ -430,7 +428,7 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         // Each view model is scoped to this fragment, so its state is cleared when the fragment is
         // destroyed.
         payBillViewModel = ViewModelProvider(this).get(PaymentViewModel2::class.java)
@@ -511,15 +509,15 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
-    override fun getScreenName(): String {
+    override fun getTitle(): String {
         return "Select Payment Amount"
     }
 
-    override fun clearFindViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun getToolbarData(): ToolbarData? {
+    override fun createHeader(): ToolbarData? {
         return null
     }
 

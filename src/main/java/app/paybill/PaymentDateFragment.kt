@@ -94,14 +94,14 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         paymentViewModel.convenienceFeeData.observe(this) {
             // The fee response from submitPayment closes the dialog; the data itself is not used
             // here.
-            baseActivity.hideDialog()
+            dismissDialog()
         }
         viewModel.paymentMethodNames.observe(this) {
         }
 
         // Shared by both view models
         val resultObserver = Observer<Any?> {
-            baseActivity.hideDialog()
+            dismissDialog()
         }
         viewModel.resultData.observe(this, resultObserver)
         paymentViewModel.resultData.observe(this, resultObserver)
@@ -228,9 +228,9 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
 
         hideKeyboard()
 
-        val api = viewModel.api
-        val customMap = HashMap<String, String?>()
-        val linkedAccounts = orEmptyList(Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts"))
+        val api = viewModel.getApi()
+        val customMap = HashMap<String, Any>()
+        val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
         // Without a current account, the starred linked account is used first, then the last one
         // stored; an empty list leaves it null.
         if (AccountSession.currentLinkedAccount == null){
@@ -259,8 +259,6 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
             }
         }
     }
-
-    private var viewCache = LinkedHashMap<Int, View>()
 
     /**
      * Lookups are memoised by id; a miss is not stored, so a later call retries, and with no view

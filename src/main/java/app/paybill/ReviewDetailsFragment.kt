@@ -47,11 +47,11 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
-    override fun onRefresh() {}
+    fun onRefresh() {}
     override fun clearViewCache() {
         viewCache21.clear()
     }
-    override fun onReset() {
+    fun onReset() {
     }
 
     private val viewCache21 = mutableMapOf<Int, View>()
@@ -85,7 +85,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 
         // Navigation data that is not a PaymentMethod leaves bill null, so rows show empty text
         // and a 0.0 amount.
-        bill = (getNavigationData() as? PaymentMethod)
+        bill = (getPageData() as? PaymentMethod)
 
         // ---------- Bind rows ----------
         bindRow(
@@ -218,8 +218,8 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
         AppHelper.fourth.let {
             val title = getLocalizedString(R.string.ML_payment_authorization_terms_check_box)
             val clickableText = getLocalizedString(R.string.ML_Payment_Authorization_Terms)
-            it.setupCheckBoxText(findRowView(R.id.cbPaymentAuthTerms) as SCMCheckBox, title, clickableText)
-            it.setupClickableText(findRowView(R.id.cbPaymentAuthTerms) as SCMCheckBox, title, clickableText,
+            it.applyTypefaceSpans(findRowView(R.id.cbPaymentAuthTerms) as SCMCheckBox, title, clickableText)
+            it.applyClickableSpans(findRowView(R.id.cbPaymentAuthTerms) as SCMCheckBox, title, clickableText,
                 TermsSpanClickListener(this), mContext.getColor(R.color.app_theme_color), true
             )
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import account.session.AppHelpers
+import account.session.AppHelpers.Helper as localizationHelper
 import account.session.SessionManager
 import account.session.hide
 import account.session.trimmedOrEmpty
@@ -21,6 +21,7 @@ import app.form.InputFieldController
 import app.mediapicker.DispatchingObserver
 import app.mediapicker.DispatchingObserver2
 import app.mediapicker.ObserverDispatcher
+import payment.ClickDispatcher as BankInfoClickListener
 import app.payment2.BankAccount
 import app.ui.BaseFragment
 import app.ui.LiveDataDispatcher
@@ -45,7 +46,7 @@ import payment.viewmodel.PaymentMethodViewModel
  * looked up through the view model, and each field is kept in its own InputFieldController.
  */
 class BankInfoFragment : BaseFragment(), BudgetDataHolder {
-    override fun getScreenTitle(): String = getLocalizedString(R.string.ML_Payment_EnterPaymentInformation)
+    override fun getTitle(): String = getLocalizedString(R.string.ML_Payment_EnterPaymentInformation)
 
     companion object {
         const val DEFAULT_SUB_ACTION = 0
@@ -62,7 +63,6 @@ class BankInfoFragment : BaseFragment(), BudgetDataHolder {
     var bankDetails: BankAccount? = null
     var navigationCallback: ActionCallback? = null
     var pendingAction: Int = 0
-    var viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
      * Replaced in onViewCreated from the arguments, falling back to the same 3 when no value is
      * passed.
@@ -86,14 +86,14 @@ class BankInfoFragment : BaseFragment(), BudgetDataHolder {
  * the activity.
  */
 override fun initViewModel(){ viewModel = ViewModelProvider(this).get(PaymentMethodViewModel::class.java) }
-override fun clearFindViewByIdCache(){ viewCache.clear() }
+override fun clearViewCache(){ viewCache.clear() }
 
     val optionSelectListener = object : OptionSelectionListener {
         override fun onOptionSelected(item: OptionItem) {
             // accountTypeOptions only holds OptionItemImpl entries; any other OptionItem type
             // passed here would throw.
             selectedAccountType = item as OptionItemImpl
-            accountTypeField?.let { it.inputView.setText(item.d() ?: "") }
+            accountTypeField?.let { it.inputView.setText(item.title ?: "") }
         }
     }
 
@@ -107,7 +107,7 @@ override fun clearFindViewByIdCache(){ viewCache.clear() }
         }
     }
 
-    override fun getToolbarData(): ToolbarData? = null
+    override fun createHeader(): ToolbarData? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -135,7 +135,6 @@ override fun clearFindViewByIdCache(){ viewCache.clear() }
             paymentMethodData = it
         }
 
-        val localizationHelper = AppHelpers
 
         // Runs after the view exists. The non-null cast throws if the id is missing from the
         // layout.

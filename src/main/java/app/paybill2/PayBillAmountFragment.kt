@@ -47,7 +47,6 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
      * Views are cached by id; only non-null lookups are stored, so an id missing from the current
      * layout is looked up again on the next call.
      */
-    private val viewCache = mutableMapOf<Int, View?>()
     private fun findViewCached(id: Int): View? {
         var v = viewCache[id]
         if (v == null) {
@@ -92,7 +91,7 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
 
     }
 
-    override fun setUpViewModel() {
+    override fun initViewModel() {
         paymentViewModel = ViewModelProvider(this).get(PaymentMethodViewModel::class.java)
     }
 
@@ -163,8 +162,8 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
         findViewCached(R.id.clOtherAmount)?.findViewById<TextView>(R.id.lblValue)?.apply {
             filters = arrayOf<InputFilter>(
                 DecimalInputFilter(
-                    maxDigitsBeforePeriod = maxAmountCharactersBeforePeriod,
-                    maxValue = maxAmount
+                    0, maxAmountCharactersBeforePeriod,
+                    maxAmount, 1
                 )
             )
         }
@@ -206,12 +205,12 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
         findViewCached(R.id.clOtherAmount)?.findViewById<EditText>(R.id.lblValue)?.apply {
             showSoftInputOnFocus = true
             requestFocus()
-            showKeyboard(this, context)
+            showKeyboard(context)
         }
 
         // payBill stays null unless the holder is a PayBillData; submitPayment then works from
         // null and empty fallbacks.
-        if (budgetDataHolder is PayBillData) payBill = budgetDataHolder as PayBillData
+        if (dataHolder is PayBillData) payBill = dataHolder as PayBillData
 
     }
 

@@ -34,7 +34,7 @@ import app.payment.ContactDetails;
 import app.payment.PaymentMethod;
 import app.success2.SuccessDialogFragment;
 import app.ui.BaseFragment;
-import app.ui.HeaderConfig;
+import app.ui.ToolbarData;
 import app.ui.ValueSupplier;
 import callbacks.ActionCallback;
 import analytics.AnalyticsTracker;
@@ -580,7 +580,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     }
 
     @Override
-    public HeaderConfig createHeader() {
+    public ToolbarData createHeader() {
         return BaseFragment.buildHeaderWithBack$default(this, getLocalizedString(com.pelnelio.nisource.R.string.ML_GuestPayment), null, null, false, 14, (Object) null);
     }
 
@@ -589,7 +589,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      * throws.
      */
     @Override // app.ui.BaseFragment
-    public void setupObservers() {
+    public void setObservers() {
         PaymentMethodViewModel paymentMethodViewModel = this.paymentViewModel;
         if (paymentMethodViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
@@ -787,7 +787,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Providers scoped to this fragment return the same view model instances across
         // configuration changes for as long as the fragment lives.
         ViewModelProvider provider = new ViewModelProvider(this);

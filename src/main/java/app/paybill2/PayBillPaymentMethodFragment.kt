@@ -21,6 +21,7 @@ import app.common.ViewClickListener
 import app.directdebit.viewmodel.BillViewModel
 import app.directdebit.viewmodel.PaymentViewModel2
 import app.mediapicker.DispatchingObserver2
+import payment.ClickDispatcher as PayBillClickListener
 import app.payment.PaymentMethod
 import formatting.CurrencyFormatter
 import com.pelnelio.nisource.R
@@ -44,14 +45,9 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
      * Replaced in onViewCreated. The initial capacity of 10 only sizes the empty list.
      */
     private var paymentMethodViews = ArrayList<View?>(10)
-    private var emptyText: String = ""
+    var emptyText: String = ""
 
     private val clickListener = ViewClickListener(this, 25)
-
-    /**
-     * Emptied in onDestroyView so a recreated view never gets views from the destroyed layout.
-     */
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     override fun getTitle(): String {
         return getLocalizedString(R.string.ML_Payment_SelectPaymentMethod)
@@ -168,7 +164,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(PaymentViewModel2::class.java)
         accountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         historyViewModel = ViewModelProvider(this).get(BillViewModel::class.java)
@@ -178,7 +174,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
         viewCache.clear()
     }
 
-    override fun getToolbarData(): ToolbarData? {
+    override fun createHeader(): ToolbarData? {
         return null
     }
 
@@ -192,6 +188,26 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
             viewCache[id] = cached
         }
         return cached
+    }
+
+    /**
+     * The item the continue button takes as the chosen payment: the flow's shared pay-bill data.
+     */
+    fun getSelectedItem(): Any? = payModel
+
+    /**
+     * Remembers the payment type of the tapped row; the continue button reads it from emptyText.
+     */
+    fun selectPaymentRow(row: View) {
+        emptyText = when (row.id) {
+            R.id.clCard -> "CARD"
+            R.id.clBank -> "BANK"
+            R.id.clPaypal -> "PAYPAL"
+            R.id.clPaypalCredit -> "PAYPAL_CREDIT"
+            R.id.clVenmo -> "VENMO"
+            R.id.clAmazonPay -> "AMAZON_PAY"
+            else -> emptyText
+        }
     }
 
     private fun bindPaymentRow(view: View?, title: String? = null, amount: Double = 0.0) {

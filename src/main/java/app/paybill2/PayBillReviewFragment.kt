@@ -1,6 +1,6 @@
 package app.paybill2
 
-import app.text.i1
+import kotlin.text.indexOf
 import android.content.Context
 import android.os.Bundle
 import android.text.SpannableString
@@ -39,7 +39,6 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
         private set
     var emailValidator: InputFieldController? = null
         private set
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     companion object {
         // This is used as the fallback amount (0.0) for both the payment and the fee.
@@ -112,7 +111,7 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
         if("sampletenant" == "sampletenant"){
             findCachedView(R.id.clServiceAddress)!!.hide()
         } else{
-            bindFieldRow(findCachedView(R.id.clServiceAddress), getLocalizedString(R.string.ML_Service_Address), payBillData?.options?.o0()?.services?.o0()?.toString() ?: "");
+            bindFieldRow(findCachedView(R.id.clServiceAddress), getLocalizedString(R.string.ML_Service_Address), payBillData?.options?.firstOrNull()?.services?.firstOrNull()?.toString() ?: "");
         }
         bindFieldRow(findCachedView(R.id.clPaymentAmount), getLocalizedString(R.string.ML_Report_Payment_Amount), CurrencyFormatter.formatAmount(payBillData?.amount?: DEFAULT_VALUE.toDouble()));
         bindFieldRow(findCachedView(R.id.clPaymentMethod), getLocalizedString(R.string.ML_Report_A_Payment_Method), payBillData?.paymentData?.paymentDescription.trimmedOrEmpty());
@@ -151,7 +150,7 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
 
         val tvPaymentAuthTerms = findCachedView(R.id.tvPaymentAuthTerms) as SCMTextView
         val text = (findCachedView(R.id.tvPaymentAuthTerms) as SCMTextView).text
-        val startIndex = text.i1(
+        val startIndex = text.indexOf(
             getLocalizedString(R.string.ML_Payment_Authorization_Terms)
         )
         // The span end is exclusive, so length - 1 leaves the final character out of the
@@ -172,7 +171,7 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
             tvPaymentAuthTerms,
             getLocalizedString(R.string.ML_payment_authorization_terms_check_box),
             getLocalizedString(R.string.ML_Payment_Authorization_Terms),
-            {
+            { _, _ ->
             },
             mContext.getColor(R.color.app_theme_color),
             true

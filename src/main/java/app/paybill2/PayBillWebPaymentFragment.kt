@@ -19,6 +19,7 @@ import app.payment2.PaymentMethodConverter
 import crypto.EncryptionUtils
 import app.paymentmethod.ui.PaymentUsFragment
 import com.pelnelio.nisource.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.pelnelio.scm.application.GlobalAccess
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -31,7 +32,6 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
     var resultListener: ActionCallback? = null
     private var payBill: PaymentMethod? = null
 
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     override fun getTitle(): String {
         return getLocalizedString(R.string.ML_Payment_EnterPaymentInformation)
@@ -122,7 +122,7 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
         urlBuilder.buildUrl()
 
         GlobalAccess.getInstance()!!
-        hideSoftKeyboard()
+        hideKeyboard()
 
         val headers = mapOf("Source-V" to token)
         GlobalAccess.getInstance()!!
@@ -156,19 +156,19 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
                 showError(error)
             }
         } catch (e: Exception) {
-            y8.d.a().b(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             // Malformed JSON or any other failure shows a generic message instead of ResponseText.
             showError("Something went wrong.")
         }
     }
 
-    fun showError(message: String) {
+    override fun showError(message: String) {
         // Nothing is shown when the fragment is detached.
         activity?.let { context ->
             ScmAlertDialog.factory.show(
                 message,
                 context,
-                onPrimaryClick = ClickDispatcher(this, 25)
+                positiveListener = ClickDispatcher(this, 25)
             )
         }
     }
@@ -177,7 +177,7 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
         viewCache.clear()
     }
 
-    override fun getToolbarData(): ToolbarData? {
+    override fun createHeader(): ToolbarData? {
         return null
     }
 

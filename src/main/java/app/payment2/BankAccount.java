@@ -57,24 +57,24 @@ public final class BankAccount implements Parcelable {
          */
         public final BankAccount parseBankAccount(JSONObject jsonObject) {
             BankAccount bankAccount = new BankAccount();
-            String validationStatus = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("validation-status", ""));
+            String validationStatus = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("validation-status", ""));
             Intrinsics.checkNotNullParameter(validationStatus, "<set-?>");
             bankAccount.validationStatus = validationStatus;
-            String routingNumber = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("routing-number", ""));
+            String routingNumber = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("routing-number", ""));
             Intrinsics.checkNotNullParameter(routingNumber, "<set-?>");
             bankAccount.routingNumber = routingNumber;
-            String bankName = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("bank-name", ""));
+            String bankName = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("bank-name", ""));
             Intrinsics.checkNotNullParameter(bankName, "<set-?>");
             bankAccount.bankName = bankName;
-            String addressLine1 = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("address-line1", ""));
+            String addressLine1 = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("address-line1", ""));
             Intrinsics.checkNotNullParameter(addressLine1, "<set-?>");
-            String city = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("city", ""));
+            String city = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("city", ""));
             Intrinsics.checkNotNullParameter(city, "<set-?>");
             bankAccount.city = city;
-            String state = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("state", ""));
+            String state = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("state", ""));
             Intrinsics.checkNotNullParameter(state, "<set-?>");
             bankAccount.state = state;
-            String zipCode = StringHelpersKt.trimmedOrEmpty(jsonObject.getString("zip-code", ""));
+            String zipCode = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("zip-code", ""));
             Intrinsics.checkNotNullParameter(zipCode, "<set-?>");
             // Any status other than exactly "PASSED" counts as a failure, including an empty or
             // missing status. A PASSED account keeps validationMessage as "".
@@ -87,7 +87,7 @@ public final class BankAccount implements Parcelable {
                 if (errors != null && errors.map.containsKey("error")) {
                     JSONObject error = errors.getJSONObject("error");
                     if (error != null) {
-                        String string2 = error.getString("value", "");
+                        String string2 = error.optString("value", "");
                         if (string2 != null) {
                             String trimmed = StringHelpersKt.trimmedOrEmpty(string2);
                             if (trimmed != null) {

@@ -17,6 +17,8 @@ public final class PaymentMethodConverter {
     public String paymentMethod;
 
     public String routingNumber = "";
+
+    public String serviceAccountNumber = "";
     public PaymentMethodConverter() {
         new HashMap<>();
         this.paymentMethod = "AMAZON_PAY";

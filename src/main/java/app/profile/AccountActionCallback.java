@@ -1,12 +1,12 @@
 package app.profile;
 
 import app.apierror.ApiError;
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * Retry callback of the no-connection dialog.
  */
-public final class AccountActionCallback implements NoConnectionDialog.RetryCallback {
+public final class AccountActionCallback implements NoConnectionDialogFragment.RetryListener {
 
     public final MyProfileFragment profileFragment;
     public final ApiError accountInfo;

@@ -52,7 +52,7 @@ class ChangeEmailDialog : ErrorDialogFragment() {
         )
         myProfileViewModel.resultLiveData.observe(
             this,
-            app.demandresponse.ObserverDispatcher(this, 14)
+            app.demandresponse.ObserverDispatcher(this, 16)
         )
     }
 
@@ -80,8 +80,8 @@ class ChangeEmailDialog : ErrorDialogFragment() {
             DispatchingClickListener(this, 4), 1,
             ResourceUtils.getString(R.string.go_back, "GlobalAccess.getGlobalAp…esources.getString(resId)")
         )
-        toolbarData.setCenterText(getLabelText(R.string.ML_ChangeEmailAddress))
-        toolbarData.setToolBarDescription(getLabelText(R.string.ML_ChangeEmailAddress))
+        toolbarData.setCenterText(getLocalizedString(R.string.ML_ChangeEmailAddress))
+        toolbarData.setToolBarDescription(getLocalizedString(R.string.ML_ChangeEmailAddress))
 
         if (context is Activity) {
             (context as Activity).createToolbar(toolbarData, view)
@@ -117,9 +117,9 @@ class ChangeEmailDialog : ErrorDialogFragment() {
         }
 
 
-        (this@ChangeEmailDialog.findCachedView(R.id.btnNext) as SCMButton?)?.text = this@ChangeEmailDialog.getLabelText(R.string.ML_Update)
+        (this@ChangeEmailDialog.findCachedView(R.id.btnNext) as SCMButton?)?.text = this@ChangeEmailDialog.getLocalizedString(R.string.ML_Update)
 
-        (this@ChangeEmailDialog.findCachedView(R.id.btnCancel) as SCMButton?)?.text = this@ChangeEmailDialog.getLabelText(R.string.ML_CANCEL)
+        (this@ChangeEmailDialog.findCachedView(R.id.btnCancel) as SCMButton?)?.text = this@ChangeEmailDialog.getLocalizedString(R.string.ML_CANCEL)
         (this@ChangeEmailDialog.findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener(ClickDispatcher(this@ChangeEmailDialog, 9))
         (this@ChangeEmailDialog.findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener(ScreenClickListener(this@ChangeEmailDialog, 0))
 
@@ -127,21 +127,21 @@ class ChangeEmailDialog : ErrorDialogFragment() {
 
     fun submit() {
         // Without a session, nothing happens and the dialog stays open.
-        if (SessionManager.session != null) {
+        if (SessionManager.niSourceLoginData != null) {
             closeActivityDialog()
             val viewModel = myProfileViewModel
             // The text is trimmed, and a missing field or text gives "".
             val newEmail = newEmailField?.getText()?.toString().trimmedOrEmpty()
             val password = SessionManager.getPassword()
-            val sessionData = SessionManager.session
+            val sessionData = SessionManager.niSourceLoginData
             sessionData?.let {
                 // Set before the request starts.
-                viewModel.update_stage = 2
+                viewModel.updateStage = 2
                 // Names come from the current session, and the stored password is passed in all
                 // three password positions.
-                viewModel.getRepository().submitEmailChange(
+                viewModel.getRepository().editProfile(
                     "IL-CX_033",
-                    AppHelpers.getAccountCode(true),
+                    AppHelpers.getLdc(true),
                     it.firstName,
                     it.lastName,
                     it.businessName,
@@ -174,5 +174,14 @@ class ChangeEmailDialog : ErrorDialogFragment() {
 
     companion object {
         const val DIALOG_STYLE = DialogFragment.STYLE_NORMAL
+
+        /**
+         * The e-mail change dialog; callback receives the confirmed new address.
+         */
+        fun newInstance(callback: EmailChangeCallback): ChangeEmailDialog {
+            val dialog = ChangeEmailDialog()
+            dialog.callback = callback
+            return dialog
+        }
     }
 }

@@ -2,6 +2,7 @@ package app.profile
 
 import android.app.Activity
 import android.os.Bundle
+import androidx.fragment.app.DialogFragment
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
@@ -46,24 +47,38 @@ class ChangeNameFragment : ErrorDialogFragment() {
 
     companion object {
         const val INITIAL_VALUE = 0
+        const val DIALOG_STYLE = DialogFragment.STYLE_NORMAL
+
+        /**
+         * The name dialog prefilled with the current names; callback receives the new ones.
+         */
+        fun newInstance(firstName: String, lastName: String, callback: Callback): ChangeNameFragment {
+            val fragment = ChangeNameFragment()
+            fragment.arguments = Bundle().apply {
+                putString("com.pelnelio.scm.FIRST_NAME", firstName)
+                putString("com.pelnelio.scm.LAST_NAME", lastName)
+            }
+            fragment.callback = callback
+            return fragment
+        }
     }
 
     fun saveName() {
         // Without login data nothing is requested and the progress dialog is left as it is.
         if (SessionManager.loginData == null) return
         closeActivityDialog()
-        val sessionManager = SessionManager
+        val sessionManager = SessionManager.INSTANCE
         // When a controller was never created (no context in onViewCreated), the value passed in
         // arguments is sent unchanged.
         var firstName1 = firstNameInput?.text?.toString() ?: firstName
         var lastName1 = lastNameInput?.text?.toString() ?: lastName
-        var password = sessionManager.getPassword()
-        val loginData = sessionManager.loginData
+        var password = SessionManager.getPassword()
+        val loginData = SessionManager.loginData
         loginData?.let {
             myProfileViewModel.updateStage = 3
-            myProfileViewModel.getRepository().updateName(
+            myProfileViewModel.getRepository().editProfile(
                 "IL-CX_033",
-                AppHelpers.getRequestFlag(true),
+                AppHelpers.getLdc(true),
                 firstName1,
                lastName1,
                 loginData.businessName,

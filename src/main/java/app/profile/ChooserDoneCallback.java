@@ -1,11 +1,11 @@
 package app.profile;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * A retry from the no-connection dialog repeats the same saveName call.
  */
-public final class ChooserDoneCallback implements NoConnectionDialog.RetryCallback {
+public final class ChooserDoneCallback implements NoConnectionDialogFragment.RetryListener {
     public final ChangeNameFragment owner;
 
     public ChooserDoneCallback(ChangeNameFragment owner) {

@@ -1,7 +1,7 @@
 package app.profile
 
 import account.session.FileUtils
-import account.session.Helper
+import account.session.AppHelpers.Helper
 import account.session.ScmAlertDialog
 import account.session.SessionManager
 import account.session.ThemeHelper
@@ -59,8 +59,8 @@ class MyProfileFragment : BaseFragment() {
     var phoneEmailIndex: Int = 0
     var pendingBusinessName: String = ""
     var dialogFragment: DialogFragment? = null
-    val nameListener: ChangeNameFragment.Listener by lazy { NameChangeCallback(this) }
-    val emailListener: ChangeEmailDialog.Listener by lazy { EmailChangeCallback(this) }
+    val nameListener: ChangeNameFragment.Callback by lazy { NameChangeCallback(this) }
+    val emailListener: ChangeEmailDialog.EmailChangeCallback by lazy { EmailChangeCallback(this) }
     lateinit var myProfileViewModel: AccountSettingsViewModel
     var exportData: ProfileExport? = null
 
@@ -81,7 +81,7 @@ class MyProfileFragment : BaseFragment() {
             dismissKeyboard()
             val password = SessionManager.getPassword()
             SessionManager.niSourceLoginData?.let { profileData ->
-                myProfileViewModel.requestCode = 4
+                myProfileViewModel.updateStage = 4
                 myProfileViewModel.repository.updateStage3(
                     methodName = "IL-CX_033",
                     accountNumber = Helper.getAccountCode(true),
@@ -196,7 +196,7 @@ class MyProfileFragment : BaseFragment() {
         // exportProfileCsv needs exportData from this observer. If forgetMeResult fires first, the
         // !! there throws and the catch ends the export without sending anything.
         myProfileViewModel.personalInfo.observe(this) { personalInfo ->
-            exportData = ProfileExport(personalInfo)
+            exportData = personalInfo
         }
         myProfileViewModel.forgetMeResult.observe(this) {
             exportProfileCsv()
@@ -264,10 +264,10 @@ class MyProfileFragment : BaseFragment() {
         if (LanguageCache.enabledFeatures.size <= 0) {
             var featureFlags: ArrayList<FeatureFlag> = ArrayList()
             val service = Executors.newSingleThreadExecutor()
-            val future = service.submit(ReadHideShowTask)
+            val future = service.submit(ReadHideShowTask.INSTANCE)
             service.shutdown()
             try {
-                featureFlags = future.get()
+                featureFlags = future.get() as ArrayList<FeatureFlag>
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
             } catch (e: ExecutionException) {
@@ -295,7 +295,7 @@ class MyProfileFragment : BaseFragment() {
             val recyclerView = requireView().findViewById<RecyclerView>(R.id.rcvMyAccount)
             val activity = this.activity!!
 
-            val items: MutableList<FieldConfig> = ArrayList<FieldConfig>()
+            val items: ArrayList<FieldConfig> = ArrayList<FieldConfig>()
             items.add(
                 FieldConfig(
                     fieldType = 1,
@@ -324,8 +324,8 @@ class MyProfileFragment : BaseFragment() {
                     maxLength = 5,
                     title = getLabel(R.string.ML_EmailWithHelper),
                     subTitle = loginData.email,
-                    blankErrorMessage = Helper.getLabelText(R.string.ML_ENTER_VALID_USERNAME),
-                    invalidErrorMessage = Helper.getLabelText(R.string.ML_ENTER_VALID_USERNAME),
+                    blankErrorMessage = Helper.getLocalizedResourceString(R.string.ML_ENTER_VALID_USERNAME),
+                    invalidErrorMessage = Helper.getLocalizedResourceString(R.string.ML_ENTER_VALID_USERNAME),
                 ),
             )
 
@@ -446,7 +446,7 @@ class MyProfileFragment : BaseFragment() {
                                             val future = service.submit(configTask)
                                             service.shutdown()
                                             try {
-                                                useEmailAsId = future.get()
+                                                useEmailAsId = future.get() as String
                                             } catch (e: InterruptedException) {
                                                 ErrorLogger.log(e)
                                             } catch (e: ExecutionException) {
@@ -484,7 +484,7 @@ class MyProfileFragment : BaseFragment() {
     fun exportProfileCsv() {
         // Nothing is exported once the fragment is detached.
         val context = context ?: return
-        val userId = SessionManager.getUserId()
+        val userId = SessionManager.getLoginData()?.userId
 
         try {
             // Define the file paths in the internal storage
@@ -619,7 +619,7 @@ class MyProfileFragment : BaseFragment() {
             service.shutdown()
             // If the setting cannot be read, the error is logged and an empty value is used.
             val useEmailAsId: String = try {
-                future.get()
+                future.get() as String
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
                 ""
@@ -639,8 +639,8 @@ class MyProfileFragment : BaseFragment() {
             ScmAlertDialog.showAlert(
                 title,
                 hostActivity,
-                positiveListener = object : DialogInterface.OnClickListener {
-                    override fun onClick(dialog: DialogInterface, which: Int) {
+                positiveListener = object : View.OnClickListener {
+                    override fun onClick(v: View) {
                         val loginEmail = field
                         // The dialog is shown for every key, but confirming sends a request only
                         // for key 5 (primary email) or key 0 (username row). Both send the stored

@@ -356,8 +356,8 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
             23 -> {
                 val dialog = target as PaperlessAlertDialogFragment
                 // The linked-account dialog is dismissed before the alert itself.
-                dialog.linkedAccount?.dismiss()
-                dialog.dismissAlert(false, false)
+                dialog.linkedAccount?.onContinue()
+                dialog.dismiss()
             }
             else -> {
                 val fragment = target as UsageFragment

@@ -1,5 +1,13 @@
 package app.profile
 
+import account.session.booleanOrDefault
+import account.session.doubleValueOrZero
+import account.session.hideKeyboard
+import account.session.isBlank
+import account.session.isNotBlank
+import account.session.orEmptyList
+import account.session.trimmedOrEmpty
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -22,7 +30,6 @@ import account.session.AppHelpers
 import account.session.DateUtils2
 import account.session.ScmAlertDialog
 import account.session.SessionManager
-import account.session.StringHelpersKt
 import alerts.NotificationPreferenceFragment
 import alerts.QuietHoursFragment
 import app.account.model.DateValidator
@@ -86,7 +93,7 @@ class ScreenClickListener(
         when (clickId) {
             0 -> {
                 val dialog = owner as ChangeEmailDialog
-                dialog.U()
+                dialog.dismiss()
             }
             1 -> {
                 val fragment = owner as NotificationPreferenceFragment
@@ -101,12 +108,12 @@ class ScreenClickListener(
                 // The listener is notified before the behavior call. Either step is skipped
                 // silently when its target is null.
                 sheet.dismissListener?.onDismiss()
-                sheet.behavior?.F(4)
+                sheet.behavior?.setState(4)
             }
             4 -> {
                 val sheet = owner as OutageStatusSheet
                 sheet.statusListener?.onAction()
-                sheet.behavior?.F(4)
+                sheet.behavior?.setState(4)
             }
             5 -> {
                 val fragment = owner as OutageDetailFragment
@@ -167,10 +174,10 @@ class ScreenClickListener(
                 if (viewTag is CalendarFieldAdapter.CalendarModule.CalendarModuleData && view.getTag(R.id.tag_item_content_view) is InputFieldController) {
                     val moduleData = view.tag as CalendarFieldAdapter.CalendarModule.CalendarModuleData
                     val contentView = view.getTag(R.id.tag_item_content_view) as InputFieldController
-                    StringHelpersKt.hideKeyboard(view)
+                    view.hideKeyboard()
                     var defaultDate: Date? = Date()
                     val formField = moduleData.data
-                    if (StringHelpersKt.isNotBlank(formField.inputValue().text)) {
+                    if (formField.inputValue().text.isNotBlank()) {
                         val dateString = formField.inputValue().text
                         // Loads the app settings synchronously when they are not cached yet
                         if (LanguageCache.settings.isEmpty()) {
@@ -216,7 +223,7 @@ class ScreenClickListener(
                     // This runs after the dob branch, so a date already typed into the field
                     // replaces the eighteen-years-ago default, and every other date field re-reads
                     // its text here.
-                    if (StringHelpersKt.isNotBlank(moduleData.data.inputValue().text)) {
+                    if (moduleData.data.inputValue().text.isNotBlank()) {
                         val dateString = moduleData.data.inputValue().text
                         if (LanguageCache.settings.isEmpty()) {
                             val executor = Executors.newSingleThreadExecutor()
@@ -270,8 +277,8 @@ class ScreenClickListener(
                         // Linked and newly selected accounts are counted together. 10 linked plus
                         // 6 new gives 16 and shows the alert. 10 plus 5 gives 15 and goes on to
                         // the request.
-                        val linkedAccountSize = StringHelpersKt.orEmptyList(Paper.book().read<Any>("linkedAccounts") as ArrayList<*>?).size
-                        val additionalAccountSize = StringHelpersKt.orEmptyList(fragment.registrationData?.accounts).size
+                        val linkedAccountSize = (Paper.book().read<Any>("linkedAccounts") as ArrayList<*>?).orEmptyList().size
+                        val additionalAccountSize = fragment.registrationData?.accounts.orEmptyList().size
                         if (additionalAccountSize + linkedAccountSize > 15) {
                             fragment.activity?.let {
                                 ScmAlertDialog.factory.show2(
@@ -286,49 +293,49 @@ class ScreenClickListener(
                             val dobObject = org.json.JSONArray()
                             // The date of birth is sent only when both its text and its parsed
                             // date are present. The pattern writes T and Z as literal characters.
-                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.dateOfBirthText) && fragment.registrationData?.dateOfBirth != null) {
-                                dobObject.a.add(DateUtils2.formatDate(fragment.registrationData!!.dateOfBirth!!, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
+                            if (fragment.registrationData?.dateOfBirthText.isNotBlank() && fragment.registrationData?.dateOfBirth != null) {
+                                dobObject.put(DateUtils2.formatDate(fragment.registrationData!!.dateOfBirth!!, "yyyy-MM-dd'T'HH:mm:ss'Z'"))
                             }
                             // Each key is put into dataObject whether or not a value was added, so
                             // the request always carries dateOfBirth, last4Ssn, taxId, pins and
                             // registrations.
-                            dataObject.B("dateOfBirth", dobObject)
+                            dataObject.put("dateOfBirth", dobObject)
 
                             val ssnObject = org.json.JSONArray()
-                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.last4Ssn)) {
-                                ssnObject.a.add(fragment.registrationData?.last4Ssn)
+                            if (fragment.registrationData?.last4Ssn.isNotBlank()) {
+                                ssnObject.put(fragment.registrationData?.last4Ssn)
                             }
-                            dataObject.B("last4Ssn", ssnObject)
+                            dataObject.put("last4Ssn", ssnObject)
 
                             val emailObject = org.json.JSONArray()
-                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.taxId)) {
-                                emailObject.a.add(fragment.registrationData?.taxId)
+                            if (fragment.registrationData?.taxId.isNotBlank()) {
+                                emailObject.put(fragment.registrationData?.taxId)
                             }
-                            dataObject.B("taxId", emailObject)
+                            dataObject.put("taxId", emailObject)
 
                             val zipCodeObject = org.json.JSONArray()
-                            if (StringHelpersKt.isNotBlank(fragment.registrationData?.pins)) {
-                                zipCodeObject.a.add(fragment.registrationData?.pins)
+                            if (fragment.registrationData?.pins.isNotBlank()) {
+                                zipCodeObject.put(fragment.registrationData?.pins)
                             }
-                            dataObject.B("pins", zipCodeObject)
+                            dataObject.put("pins", zipCodeObject)
 
                             val accountsArray = org.json.JSONArray()
                             fragment.registrationData?.accounts?.forEach {
                                 val accountData = org.json.JSONObject()
-                                accountData.B("customerAccountId", it.accountNumber)
-                                accountData.B("ldc", it.ldc)
+                                accountData.put("customerAccountId", it.accountNumber)
+                                accountData.put("ldc", it.ldc)
                                 // The nickname is always sent as an empty string.
-                                accountData.B("nickname", "")
-                                accountsArray.a.add(accountData)
+                                accountData.put("nickname", "")
+                                accountsArray.put(accountData)
                             }
-                            dataObject.B("registrations", accountsArray)
+                            dataObject.put("registrations", accountsArray)
 
                             val repository = viewModel.linkedAccountRepository
                             val params = HashMap<String, Any?>()
-                            val keys = dataObject.l()
+                            val keys = dataObject.keys()
                             while (keys.hasNext()) {
                                 val key = keys.next() as String
-                                params[key] = dataObject.b(key)
+                                params[key] = dataObject.get(key)
                             }
                             repository.sendJsonRequest(
                                 "https://portal.example/R1CISAPI/api/v1/addnewlinkedaccount",
@@ -350,12 +357,12 @@ class ScreenClickListener(
                         if (fragment.registrationData?.accounts?.size == 1) {
                             fragment.showLoader()
                             val account = if (fragment.registrationData != null && fragment.registrationData!!.accounts != null) {
-                                kotlin.collections.CollectionsKt.o0(fragment.registrationData!!.accounts!!)
+                                fragment.registrationData!!.accounts!!.first()
                             } else {
                                 null
                             }
                             val viewModel = fragment.viewModel
-                            val accountNumber = StringHelpersKt.trimmedOrEmpty(account?.accountNumber)
+                            val accountNumber = account?.accountNumber.trimmedOrEmpty()
                             // A missing ldc falls back to AppHelpers.getDefaultLdc(false). The
                             // account number is trimmed, and a missing one becomes empty.
                             val ldc = account?.ldc ?: AppHelpers.getDefaultLdc(false)
@@ -428,7 +435,7 @@ class ScreenClickListener(
             }
             19 -> {
                 val fragment = owner as AddressSearchDialogFragment
-                fragment.U()
+                fragment.dismiss()
             }
             20 -> {
                 val fragment = owner as DepositAmountDetailFragment
@@ -440,7 +447,7 @@ class ScreenClickListener(
                 val fragment = owner as PayBillPaymentMethodFragment
                 // Amounts above 750.0 show the error and block payment. For example, 750.01 is
                 // blocked while 750.00 goes on to proceedToPayment.
-                val isCreditCard = StringHelpersKt.doubleValueOrZero(fragment.paymentData?.amount) > 750.0
+                val isCreditCard = fragment.paymentData?.amount.doubleValueOrZero() > 750.0
                 if (isCreditCard) {
                     fragment.showError(fragment.getLocalizedString(R.string.ML_Payment_Error_CC))
                 } else {
@@ -449,7 +456,7 @@ class ScreenClickListener(
             }
             22 -> {
                 val fragment = owner as PlaceSearchDialogFragment
-                fragment.U()
+                fragment.dismiss()
             }
             23 -> {
                 val fragment = owner as StopServiceFragment2
@@ -463,7 +470,7 @@ class ScreenClickListener(
             }
             24 -> {
                 val fragment = owner as StopServiceFragment
-                StringHelpersKt.hideKeyboard(view!!)
+                view!!.hideKeyboard()
                 // -1 means every field is valid. Otherwise every field that has a validation is
                 // marked to show its error, not just the first, and the list is redrawn before
                 // rvDynamicForms receives that first index.
@@ -486,14 +493,14 @@ class ScreenClickListener(
                             val ssnField = fragment.findFieldByKey("step-1-SSN")
                             val dobField = fragment.findFieldByKey("step-1-dob")
                             val authorizedField = fragment.findFieldByKey("isauthorized")
-                            val isAuthorized = StringHelpersKt.booleanOrDefault(authorizedField?.inputValue()?.text)
+                            val isAuthorized = (authorizedField?.inputValue()?.text).booleanOrDefault()
                             when {
                                 // The checks run in order. An empty SSN together with an empty DOB
                                 // is reported first, and only then a missing authorization, whose
                                 // message comes from that field's validation and is empty when it
                                 // has none.
-                                StringHelpersKt.isBlank(ssnField?.inputValue()?.text) && StringHelpersKt.isBlank(dobField?.inputValue()?.text) -> fragment.showError("Please fill one value in Verify Account to proceed.")
-                                !isAuthorized -> fragment.showError(StringHelpersKt.trimmedOrEmpty(authorizedField?.validation?.errorMessage))
+                                (ssnField?.inputValue()?.text).isBlank() && (dobField?.inputValue()?.text).isBlank() -> fragment.showError("Please fill one value in Verify Account to proceed.")
+                                !isAuthorized -> fragment.showError(authorizedField?.validation?.errorMessage.trimmedOrEmpty())
                                 else -> fragment.verifyAccount("")
                             }
                         }
@@ -514,7 +521,7 @@ class ScreenClickListener(
             }
             26 -> {
                 val fragment = owner as AppSettingsFragment
-                val userSettings = fragment.userSettings
+                val userSettings = fragment.accountProfile
                 val languages = userSettings?.languages
                 // "EN" is used when no language preference is stored.
                 val currentCode = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
@@ -529,7 +536,7 @@ class ScreenClickListener(
                     languageList.add(option)
                     // selectedOption ends as the last language for which this check returns true,
                     // and stays null when none match.
-                    if (kotlin.text.StringsKt.P0(currentCode, languages[i].code, true)) {
+                    if (currentCode.equals(languages[i].code, true)) {
                         selectedOption = option
                     }
                 }
@@ -554,7 +561,7 @@ class ScreenClickListener(
                 // Labels are looked up by the untranslated resource text. A missing or blank
                 // translation keeps that text as the title.
                 val translatedTitle = LanguageCache.labels[pageTitle]
-                if (!StringHelpersKt.isBlank(translatedTitle)) {
+                if (!translatedTitle.isBlank()) {
                     pageTitle = translatedTitle!!
                 }
                 val buttonTitle = fragment.getLocalizedString(R.string.ML_Update)
@@ -581,17 +588,17 @@ class ScreenClickListener(
                 dialog.arguments = bundle
                 dialog.selectionListener = listener
                 dialog.onDismissListener = null
-                dialog.c0(fragmentManager, "ItemSelectionDialogFragment")
+                dialog.show(fragmentManager, "ItemSelectionDialogFragment")
             }
             27 -> {
                 val fragment = owner as ItemSelectionFragment
                 // The dismiss listener is notified only after U() has run.
-                fragment.U()
+                fragment.dismiss()
                 fragment.onDismissListener?.onDismiss()
             }
             28 -> {
                 val fragment = owner as GarvaVioFragment
-                StringHelpersKt.hideKeyboard(view!!)
+                view!!.hideKeyboard()
                 // These form types close the activity without submitting anything.
                 if (fragment.formType == "ABOUT_MY_HOME" || fragment.formType == "ABOUT_MY_BUSINESS") {
                     fragment.activity?.finish()

@@ -25,6 +25,7 @@ import prefs.PreferenceStore
 import app.success.ResourceUtils
 import app.validation.LengthValidator
 import app.validation.RequiredValidator
+import app.util.IconDrawable
 import app.support.DispatchingClickListener
 import app.toolbar.createToolbar
 import app.ui.ErrorDialogFragment
@@ -182,7 +183,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         // With duplicate ids the last match wins; no match leaves selectedOption null and nothing
         // checked.
         for (i in options.indices) {
-            if (selectedId.toString().equals(options[i].getId(), ignoreCase = true))
+            if (selectedId.toString().equals(options[i].getOptionId(), ignoreCase = true))
                 selectedOption = options[i]
         }
 
@@ -201,7 +202,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
                 (findCachedView(R.id.security_ques_rg) as RadioGroup?)?.addView(view)
                 // Checked before the listener is attached, so this initial check raises no change
                 // event.
-                if (selectedOption?.getId().equals(options[i].getId()))
+                if (selectedOption?.getOptionId().equals(options[i].getOptionId()))
                     btn_rb.isChecked = true
                 btn_rb.tag = options[i]
                 // The option comes from the button's tag, so selection does not depend on the
@@ -225,7 +226,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         )
         myProfileViewModel.resultLiveData.observe(
             viewLifecycleOwner,
-            app.demandresponse.ObserverDispatcher(this, 16)
+            app.demandresponse.ObserverDispatcher(this, 14)
         )
 
         val toolbarData = ToolbarData()
@@ -245,28 +246,28 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
             // Question field
             questionField = InputFieldController(nonNullContext, findCachedView(R.id.eltSecurityQuestion) as ExSCMTextView).apply {
                 configureInputType(9, 1)
-                val arrowIcon = AppHelpers.getStringResource(R.string.scm_arrow_down)
+                val arrowIcon = AppHelpers.Helper.getStringResource(R.string.scm_arrow_down)
                 val arrowColorValue = TypedValue()
                 nonNullContext.theme.resolveAttribute(R.attr.scmTextColorSecondary, arrowColorValue, true)
-                withEndIcon(
-                    iconResource = arrowIcon,
-                    iconColor = if (arrowColorValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && arrowColorValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
+                setEndIcon(
+                    arrowIcon, null,
+                    if (arrowColorValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && arrowColorValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
                         arrowColorValue.data
                     } else {
                         -1
-                    }
+                    }, IconDrawable.DEFAULT_SIZE
                 )
                 setItemHint(AppHelpers.getLocalizedResourceString(if (isPrimary) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2))
                 setText(selectedOption?.getTitle() ?: "")
                 withValidations(
-                    QuestionSelectedValidator(
+                    RequiredChoiceValidator(
                         this@SecurityQuestionDialog,
                         AppHelpers.localizedString(if (isPrimary) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2)
                     )
                 )
                 // The question field is opened through this click action; the radio list above is
                 // a separate way to choose.
-                setClickAction(QuestionFieldClickListener(this@SecurityQuestionDialog, 0))
+                setClickAction(RegisterClickListener(this@SecurityQuestionDialog, 0))
             }
 
             val minLengthTask = ConfigFetchTask("Question", "Min_Length", 1)
@@ -274,7 +275,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
             val minLengthFuture = minLengthExecutor.submit(minLengthTask)
             minLengthExecutor.shutdown()
             val minLengthValue: String = try {
-                minLengthFuture.get()
+                minLengthFuture.get() as String
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
                 ""
@@ -291,7 +292,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
             val maxLengthFuture = maxLengthExecutor.submit(maxLengthTask)
             maxLengthExecutor.shutdown()
             val maxLengthValue: String = try {
-                maxLengthFuture.get()
+                maxLengthFuture.get() as String
             } catch (e: InterruptedException) {
                 ErrorLogger.log(e)
                 ""
@@ -315,13 +316,13 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
                     )
                 )
                 // The length error message is configured per language
-                val propertyName = "InvalidErrorMessage" + AppHelpers.getLanguageCode().uppercase()
+                val propertyName = "InvalidErrorMessage" + AppHelpers.Helper.getLanguageCode().uppercase()
                 val errorMessageTask = ConfigFetchTask("Question", propertyName, 1)
                 val errorMessageExecutor = Executors.newSingleThreadExecutor()
                 val errorMessageFuture = errorMessageExecutor.submit(errorMessageTask)
                 errorMessageExecutor.shutdown()
                 val errorMessage: String = try {
-                    errorMessageFuture.get()
+                    errorMessageFuture.get() as String
                 } catch (e: InterruptedException) {
                     ErrorLogger.log(e)
                     ""
@@ -334,7 +335,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
                 withValidations(LengthValidator(answerMin, answerMax, errorMessage))
                 setItemHint(AppHelpers.getLocalizedResourceString(if (isPrimary) R.string.ML_SecurityAns1 else R.string.ML_SecurityAns2))
 
-                val showPasswordIcon = AppHelpers.getStringResource(R.string.scm_show_password_icon)
+                val showPasswordIcon = AppHelpers.Helper.getStringResource(R.string.scm_show_password_icon)
                 val showIconContext = (findCachedView(R.id.eltSecurityAnswer) as ExSCMEditText).context
                 val showColorValue = TypedValue()
                 showIconContext.theme.resolveAttribute(R.attr.niSourceTextColorPrimary, showColorValue, true)
@@ -344,7 +345,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
                     } else {
                         -1
                     }
-                val hidePasswordIcon = AppHelpers.getStringResource(R.string.scm_hide_password_icon)
+                val hidePasswordIcon = AppHelpers.Helper.getStringResource(R.string.scm_hide_password_icon)
                 val hideIconContext = (findCachedView(R.id.eltSecurityAnswer) as ExSCMEditText).context
                 val hideColorValue = TypedValue()
                 hideIconContext.theme.resolveAttribute(R.attr.niSourceTextColorPrimary, hideColorValue, true)
@@ -354,7 +355,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
                     } else {
                         -1
                     }
-                withPasswordToggle(
+                setPasswordIcons(
                     showPasswordIcon,
                     showPasswordColor,
                     hidePasswordIcon,
@@ -407,7 +408,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         selectedOption = selectedOption
 
         (findCachedView(R.id.btnNext) as SCMButton?)?.setOnClickListener(DispatchingClickListener(this, 5))
-        (findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener(CancelClickDispatcher(this, 0))
+        (findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener(DialogClickListener(this, 0))
     }
 
     /**
@@ -417,7 +418,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         closeActivityDialog()
         val answer = answerField?.getMaskedText() ?: ""
         // A missing option or a non-numeric id gives -1.
-        selectedId = selectedOption?.getId().parseIntOr(-1)
+        selectedId = selectedOption?.getOptionId().parseIntOr(-1)
         if (isPrimary) {
             // Order is slot 1 id and answer, then slot 2. Only the slot being edited takes the new
             // values.
@@ -468,5 +469,19 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
 
     companion object {
         const val DIALOG_STYLE = DialogFragment.STYLE_NORMAL
+
+        /**
+         * The dialog for the first (isPrimary) or second security question of userDetail, choosing
+         * among securityQuestions.
+         */
+        fun newInstance(isPrimary: Boolean, userDetail: UserDetail?, securityQuestions: ArrayList<SecurityQuestion>): SecurityQuestionDialog {
+            val dialog = SecurityQuestionDialog()
+            dialog.arguments = Bundle().apply {
+                putBoolean("IS_PRIMARY_KEY", isPrimary)
+                putParcelable("UserDetail", userDetail)
+                putParcelableArrayList("SecurityQuestions", securityQuestions)
+            }
+            return dialog
+        }
     }
 }

@@ -1,11 +1,11 @@
 package app.profile;
 
-import app.maintenance2.NoConnectionDialog;
+import dialog.NoConnectionDialogFragment;
 
 /**
  * A retry from the no-connection dialog repeats the same change-email submit.
  */
-public final class SubmitDoneCallback implements NoConnectionDialog.RetryCallback {
+public final class SubmitDoneCallback implements NoConnectionDialogFragment.RetryListener {
     public final ChangeEmailDialog owner;
 
     public SubmitDoneCallback(ChangeEmailDialog owner) {

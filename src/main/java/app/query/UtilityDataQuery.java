@@ -145,15 +145,15 @@ public final class UtilityDataQuery implements Callable {
                 // Flags in this table are integers. Any non-zero value, for example 1 or 2,
                 // becomes true, and only 0 becomes false. The same IsExternal*Link names in
                 // LogInUserTable are read as strings by DbActionTask.
-                settings.setIsExternalPowerRateLink(query.getInt(columnIndexOrThrow19) != 0);
+                settings.setExternalPowerRateLinkEnabled(query.getInt(columnIndexOrThrow19) != 0);
                 settings.setExternalPowerRateLink(query.getString(columnIndexOrThrow20));
-                settings.setIsExternalWaterRateLink(query.getInt(columnIndexOrThrow21) != 0);
+                settings.setExternalWaterRateLinkEnabled(query.getInt(columnIndexOrThrow21) != 0);
                 settings.setExternalWaterRateLink(query.getString(columnIndexOrThrow22));
-                settings.setIsExternalGasRateLink(query.getInt(columnIndexOrThrow23) != 0);
+                settings.setExternalGasRateLinkEnabled(query.getInt(columnIndexOrThrow23) != 0);
                 settings.setExternalGasRateLink(query.getString(columnIndexOrThrow24));
-                settings.setIsExternalCrashLog(query.getInt(columnIndexOrThrow25) != 0);
+                settings.setExternalCrashLogEnabled(query.getInt(columnIndexOrThrow25) != 0);
                 settings.setEmailOption(query.getInt(columnIndexOrThrow26));
-                settings.setIsModernStyle(query.getInt(columnIndexOrThrow27) != 0);
+                settings.setModernStyle(query.getInt(columnIndexOrThrow27) != 0);
                 settings.setMonthlyBudgetMaxLimit(query.getInt(columnIndexOrThrow28));
                 settings.setNetUsageInversion(query.getInt(columnIndexOrThrow29) != 0);
                 // IMonthlyBudgetMaxLimit is a separate column from MonthlyBudgetMaxLimit. Each is
@@ -194,7 +194,7 @@ public final class UtilityDataQuery implements Callable {
                 settings.setAmbTemplateTypeName(query.getString(columnIndexOrThrow59));
                 settings.setYoutubeKey(query.getString(columnIndexOrThrow60));
                 settings.setCaptcha(query.getString(columnIndexOrThrow61));
-                settings.setIsExternalPaymentLink(query.getInt(columnIndexOrThrow62) != 0);
+                settings.setExternalPaymentLinkEnabled(query.getInt(columnIndexOrThrow62) != 0);
                 settings.setExternalPaymentLink(query.getString(columnIndexOrThrow63));
                 settings.setUploadUrl(query.getString(columnIndexOrThrow64));
                 settings.setDownloadUrl(query.getString(columnIndexOrThrow65));

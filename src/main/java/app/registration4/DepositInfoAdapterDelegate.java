@@ -83,7 +83,7 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class DepositInfoModule extends android.support.v4.media.b_2 {
+    public static final class DepositInfoModule extends android.support.v4.media.BaseModule {
         public View rootView;
         public SCMTextView depositInfoText;
         public View dollarDepositLayout;

@@ -131,7 +131,7 @@ public final class FormCallbacks extends AdapterDelegate<List<ListItem>> {
         }
     }
 
-    public static final class CalendarModule extends android.support.v4.media.b_2 {
+    public static final class CalendarModule extends android.support.v4.media.BaseModule {
 
         public TextView titleView;
         public CalendarView calendarView;

@@ -72,7 +72,7 @@ public final class PlaceSuggestionAdapterDelegate extends AdapterDelegate {
         }
     }
 
-    public static final class PlaceSuggestionModule extends android.support.v4.media.b_2 {
+    public static final class PlaceSuggestionModule extends android.support.v4.media.BaseModule {
         public TextView titleView;
 
         public static final class PlaceSuggestionData implements ListItem {

@@ -136,7 +136,7 @@ public final class SavedFormAdapterDelegate extends AdapterDelegate<List<ListIte
      * Holds one row's views and copies a SavedItem into them. A view missing from the layout
      * leaves its field null, and that view is then skipped.
      */
-    public static final class SavedFormModule extends android.support.v4.media.b_2 {
+    public static final class SavedFormModule extends android.support.v4.media.BaseModule {
         public final Context context;
 
         public TextView titleView;

@@ -91,7 +91,7 @@ public final class TrackDetailAdapterDelegate extends AdapterDelegate<List<ListI
         }
     }
 
-    public static final class TrackDetailModule extends android.support.v4.media.b_2 {
+    public static final class TrackDetailModule extends android.support.v4.media.BaseModule {
         public TextView headingView;
         public TextView valueView;
         public View trackingValueLayout;

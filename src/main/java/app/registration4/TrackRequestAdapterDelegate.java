@@ -98,7 +98,7 @@ public final class TrackRequestAdapterDelegate extends AdapterDelegate<List<List
         }
     }
 
-    public static final class TrackRequestModule extends android.support.v4.media.b_2 {
+    public static final class TrackRequestModule extends android.support.v4.media.BaseModule {
 
         public TextView requestIdView;
         public TextView requestTypeView;

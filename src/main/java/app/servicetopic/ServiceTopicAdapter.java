@@ -37,7 +37,7 @@ public final class ServiceTopicAdapter extends adapter.AdapterDelegate {
 
     public ServiceTopicAdapter(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
-        this.moduleLazy = LazyKt.X(() -> new ModuleView());
+        this.moduleLazy = LazyKt.lazy(() -> new ModuleView());
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class ServiceTopicAdapter extends adapter.AdapterDelegate {
         }
     }
 
-    public static final class ModuleView extends android.support.v4.media.b_2 {
+    public static final class ModuleView extends android.support.v4.media.BaseModule {
 
         public View rootView;
 

@@ -62,8 +62,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (!device.isActive) {
             // For the default row, the text takes the theme's uiBackgroundColor.
             if (device.isDefault) {
-                Object lock = ContextCompat.lock;
-                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.Impl.resolve(
+                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.getDrawable(
                         ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                         R.drawable.solid_blue_color_rectangle
                 ));
@@ -77,8 +76,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 // For a non-default row, the background is bordered and the text takes
                 // endIconFontResColor.
-                Object lock = ContextCompat.lock;
-                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.Impl.resolve(
+                ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.getDrawable(
                         ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(),
                         R.drawable.border_rectangle_black_white
                 ));
@@ -91,8 +89,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else {
             // For an active row, the fill is grey and the text follows the same color rule as a
             // non-default row.
-            Object lock = ContextCompat.lock;
-            ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.Impl.resolve(((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(), R.drawable.grey_solid_rounded));
+            ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setBackground(ContextCompat.getDrawable(((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext(), R.drawable.grey_solid_rounded));
             SCMTextView sCMTextView3 = (SCMTextView) holder.itemView.findViewById(R.id.tvOptionTitle);
             Context context3 = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
             TypedValue typedValue3 = Strings.newTypedValue(context3, "holder.itemView.row_add.context");

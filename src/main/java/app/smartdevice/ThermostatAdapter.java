@@ -53,8 +53,7 @@ public final class ThermostatAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullExpressionValue(obj, "thermostateTypes[holder.adapterPosition]");
         Device device = (Device) obj;
         Context context = holder.itemView.getContext();
-        Object lock = ContextCompat.lock;
-        Drawable resolve = ContextCompat.Impl.resolve(context, R.drawable.honeywell);
+        Drawable resolve = ContextCompat.getDrawable(context, R.drawable.honeywell);
         // When no drawable resolves, the image view is left untouched.
         if (resolve != null) {
             SCMImageView sCMImageView = (SCMImageView) holder.itemView.findViewById(R.id.imgDeviceAdded);

@@ -266,11 +266,11 @@ public final class FragmentResultObserver implements Observer {
                     }
                     UserInfo userInfo = sessionManager.getLoginData();
                     if (userInfo != null) {
-                        userInfo.setFlag(flag);
+                        userInfo.paymentConfig = flag;
                     }
                     UserInfo loginData = SessionManager.loginData;
                     if (loginData != null) {
-                        loginData.setFlag(flag);
+                        loginData.paymentConfig = flag;
                     }
                 }
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;

@@ -33,7 +33,6 @@ import app.observers.ObserverAdapter;
 import app.paybill2.BankInfoFragment;
 import app.paybill2.PayBillWebPaymentFragment;
 import app.paybill2.PreLoginCardInfoFragment;
-import paybill.PreLoginPayBillPaymentMethodFragment;
 import app.payment.PaymentMethod;
 import app.account3.PremiseInfo;
 import account.session.SessionManager;
@@ -394,8 +393,8 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
                 } else {
                     FragmentManager fm = getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fm, "childFragmentManager");
-                    PreLoginPayBillPaymentMethodFragment fragment =
-                            new PreLoginPayBillPaymentMethodFragment();
+                    app.paybill2.PayBillPaymentMethodFragment fragment =
+                            new app.paybill2.PayBillPaymentMethodFragment();
                     fragment.setArguments(new Bundle());
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.add(R.id.fragmentContainer, fragment, "PreLoginPayBillPaymentMethodFragment");

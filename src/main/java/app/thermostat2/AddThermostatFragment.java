@@ -219,7 +219,7 @@ public final class AddThermostatFragment extends BaseFragment {
         if (cardBackground == null) {
             ShapeDrawableBuilder builder = new ShapeDrawableBuilder();
             Context context = GlobalAccess.getAppContext();
-            int attachmentColor = ContextCompat.Api23Impl.getColor(context, R.color.attachmentColor);
+            int attachmentColor = ContextCompat.getColor(context, R.color.attachmentColor);
             builder.state.solidColor = attachmentColor;
             builder.applyShape();
             builder.state.strokeWidth = R.dimen.margin_1dp;
@@ -383,8 +383,8 @@ public final class AddThermostatFragment extends BaseFragment {
         if (selected) {
             card.setBackgroundResource(R.drawable.border_theme_color);
             Context context = GlobalAccess.getAppContext();
-            icon.setTextColor(ContextCompat.Api23Impl.getColor(context, R.color.white));
-            label.setTextColor(ContextCompat.Api23Impl.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor));
+            icon.setTextColor(ContextCompat.getColor(context, R.color.white));
+            label.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.attachmentColor));
         } else {
             card.setBackgroundResource(R.drawable.border_circle_black_white);
             Context activity = getActivity();

@@ -244,8 +244,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 					ExSCMEditText scmEditText = (ExSCMEditText) _$_findCachedViewById(R.id.authorizationPin);
 					Intrinsics.checkNotNullExpressionValue(scmEditText, "authorizationPin");
 					StringUtilKt.makeVisible(scmEditText);
-					Object resolverLock = ContextCompat.lock;
-					Drawable drawable = ContextCompat.DrawableResolver.getDrawable(activity, R.drawable.nest);
+					Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.nest);
 					if (drawable != null) {
 						SCMImageView imageView = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 						Intrinsics.checkNotNullExpressionValue(imageView, "imgDevice");
@@ -262,7 +261,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 					String clickText = getLabelText(R.string.ML_Click).toLowerCase();
 					Intrinsics.checkNotNullExpressionValue(clickText, "this as java.lang.String).toLowerCase()");
 					sCMTextView4.setText(StringUtilKt.spanLink(instructionText, ResourceStrings.concat(clickText, " here"),
-							ContextCompat.ColorLookup.getColor(activity, R.color.attachmentColor), false, false, new OpenNestUrlAction(this),
+							ContextCompat.getColor(activity, R.color.attachmentColor), false, false, new OpenNestUrlAction(this),
 							12));
 					((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_two)).setText("2. " + companion.getLocalizedString(R.string.ML_NestInstruction2));
 					((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_three)).setText("3. " + companion.getLocalizedString(R.string.ML_NestInstruction3));
@@ -343,8 +342,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						ExSCMEditText scmEditText2 = (ExSCMEditText) _$_findCachedViewById(R.id.authorizationPin);
 						Intrinsics.checkNotNullExpressionValue(scmEditText2, "authorizationPin");
 						StringUtilKt.makeVisible(scmEditText2);
-						Object resolverLock = ContextCompat.lock;
-						Drawable drawable2 = ContextCompat.DrawableResolver.getDrawable(activity, R.drawable.honeywell);
+						Drawable drawable2 = ContextCompat.getDrawable(activity, R.drawable.honeywell);
 						if (drawable2 != null) {
 							SCMImageView imageView2 = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 							Intrinsics.checkNotNullExpressionValue(imageView2, "imgDevice");
@@ -359,7 +357,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						String instructionText2 = ResourceStrings.concat("1. ", companion.getLocalizedString(R.string.ML_HoneywellInstruction1));
 						String textToSpan2 = getLabelText(R.string.ML_Click_Here).toLowerCase();
 						Intrinsics.checkNotNullExpressionValue(textToSpan2, "this as java.lang.String).toLowerCase()");
-						sCMTextView7.setText(StringUtilKt.spanLink(instructionText2, textToSpan2, ContextCompat.ColorLookup.getColor(activity, R.color.attachmentColor),
+						sCMTextView7.setText(StringUtilKt.spanLink(instructionText2, textToSpan2, ContextCompat.getColor(activity, R.color.attachmentColor),
 								false, false, new OpenHoneywellUrlAction(this), 12));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_two)).setText("2. " + companion.getLocalizedString(R.string.ML_HoneywellInstruction2));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_three)).setText("3. " + companion.getLocalizedString(R.string.ML_HoneywellInstruction3));
@@ -372,8 +370,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						ExSCMEditText scmEditText3 = (ExSCMEditText) _$_findCachedViewById(R.id.authorizationPin);
 						Intrinsics.checkNotNullExpressionValue(scmEditText3, "authorizationPin");
 						StringUtilKt.makeGone(scmEditText3);
-						Object resolverLock = ContextCompat.lock;
-						Drawable drawable3 = ContextCompat.DrawableResolver.getDrawable(activity, R.drawable.ecobee_thermo);
+						Drawable drawable3 = ContextCompat.getDrawable(activity, R.drawable.ecobee_thermo);
 						if (drawable3 != null) {
 							SCMImageView imageView3 = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 							Intrinsics.checkNotNullExpressionValue(imageView3, "imgDevice");
@@ -392,7 +389,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						Intrinsics.checkNotNullExpressionValue(ml_EcobeeUnAuthorized, "this as java.lang.String).substring(startIndex)");
 						String textToSpan3 = ml_EcobeeUnAuthorized.toLowerCase();
 						Intrinsics.checkNotNullExpressionValue(textToSpan3, "this as java.lang.String).toLowerCase()");
-						sCMTextView10.setText(StringUtilKt.spanLink(instructionText3, textToSpan3, ContextCompat.ColorLookup.getColor(activity, R.color.attachmentColor),
+						sCMTextView10.setText(StringUtilKt.spanLink(instructionText3, textToSpan3, ContextCompat.getColor(activity, R.color.attachmentColor),
 								false, false, new OpenEcobeeUrlAction(this), 12));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_two)).setText("2. " + companion.getLocalizedString(R.string.ML_NestInstruction2));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_three)).setText("3. " + companion.getLocalizedString(R.string.ML_PostLoginMessage));

@@ -76,7 +76,7 @@ public final class TokenChangeObserver implements androidx.lifecycle.Observer {
                 FragmentActivity activity = this$0.getActivity();
                 // getActivity is null once the fragment is detached, so this throws in that case.
                 Intrinsics.checkNotNull(activity);
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                ScmAlertDialog.DialogFactory.show(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 break;
             }
         }

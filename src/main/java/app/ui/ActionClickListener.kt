@@ -13,7 +13,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import com.pelnelio.scm.module.common.view.CommonActivity
 import menu.MenuItem
 import menu.PopupMenu
-import garvavio.GarvaVioFieldData
+import ui2.GarvaVioField as GarvaVioFieldData
 
 /**
  * Kinds 0, 1, 2, 5 and 7 do nothing on click. Any kind not listed, including 11, builds the units
@@ -44,10 +44,10 @@ class ActionClickListener(private val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 // Opens the assistance page in the in-app browser.
-                SCMBrowserActivity.openUrl(v.context, "https://utility-one.example/assistance", "", true)
+                SCMBrowserActivity.Companion.openUrl(v.context, "https://utility-one.example/assistance", "", true)
             }
             4 -> {
-                SCMBrowserActivity.openUrl(v.context, "https://utility-two.example/assistance", "", true)
+                SCMBrowserActivity.Companion.openUrl(v.context, "https://utility-two.example/assistance", "", true)
             }
             5 -> {
             }

@@ -925,7 +925,177 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         showErrorToast(apiError.message)
     }
 
+
+    /**
+     * The back-arrow header with the given title (buildHeader with its defaults).
+     */
+    fun buildHeaderWithBack(title: String): ToolbarData = buildHeader(title)
+
+    fun buildToolbarData(title: String): ToolbarData = buildHeader(title)
+
+    /**
+     * Looks a view up through the fragment's root view, caching hits in viewCache.
+     */
+    open fun findCachedViewById(id: Int): View? {
+        val cached = viewCache[id]
+        if (cached != null) {
+            return cached
+        }
+        val found = view?.findViewById<View>(id) ?: return null
+        viewCache[id] = found
+        return found
+    }
+
+    open fun hideProgress() {
+        hideLoader()
+    }
+
+    open fun showProgressDialog() {
+        showLoader()
+    }
+
+    open fun hideProgressDialog() {
+        hideLoader()
+    }
+
+    open fun dismissLoading() {
+        hideLoader()
+    }
+
+    open fun getLabel(id: Int): String = getLocalizedString(id)
+
+    open fun getLocalizedLabel(id: Int): String = getLocalizedString(id)
+
+    open fun hideKeyboard() {
+        dismissKeyboard()
+    }
+
+    open fun showRetryDialog(retryListener: NoConnectionDialogFragment.RetryListener?) {
+        showNoConnectionDialog(retryListener)
+    }
+
+    open fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    val changePageCallback: ActionCallback?
+        @JvmName("changePageCallbackProperty") get() = getChangePageCallback()
+
+    /**
+     * The value the parent fragment or activity shares with its steps (getStepperValue).
+     */
+    val payModel: Any?
+        @JvmName("payModelProperty") get() = getStepperValue()
+
+    val dataHolder: Any?
+        @JvmName("dataHolderProperty") get() = getStepperValue()
+
+    fun getPageData(): Any? = getStepperValue()
+
+    fun getSharedObject(): Any? = getStepperValue()
+
+    fun getSharedData(): Any? = getStepperValue()
+
     companion object {
         const val ZERO: Int = 0
+
+        /**
+         * Java forms of the header builders: the mask bits 2, 4 and 8 select the default back
+         * glyph, back label and default-left-icon flag, as for buildHeader's defaults.
+         */
+        @JvmStatic
+        fun buildHeaderWithBack(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = fragment.buildHeader(
+            title,
+            if (mask and 2 != 0 || backIconGlyph == null) ResourceUtils.getString(R.string.scm_arrow_left) else backIconGlyph,
+            if (mask and 4 != 0 || backIconLabel == null) ResourceUtils.getString(R.string.go_back) else backIconLabel,
+            if (mask and 8 != 0) true else assignDefaultLeftIcon
+        )
+
+        @JvmStatic
+        fun `buildHeaderWithBack$default`(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = buildHeaderWithBack(fragment, title, backIconGlyph, backIconLabel, assignDefaultLeftIcon, mask, marker)
+
+        @JvmStatic
+        fun buildToolbar(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = buildHeaderWithBack(fragment, title, backIconGlyph, backIconLabel, assignDefaultLeftIcon, mask, marker)
+
+        @JvmStatic
+        fun `buildToolbar$default`(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = buildHeaderWithBack(fragment, title, backIconGlyph, backIconLabel, assignDefaultLeftIcon, mask, marker)
+
+        @JvmStatic
+        fun createToolbarData(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = buildHeaderWithBack(fragment, title, backIconGlyph, backIconLabel, assignDefaultLeftIcon, mask, marker)
+
+        @JvmStatic
+        fun `createToolbarData$default`(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = buildHeaderWithBack(fragment, title, backIconGlyph, backIconLabel, assignDefaultLeftIcon, mask, marker)
+
+        @JvmStatic
+        fun `buildToolbarData$default`(
+            fragment: BaseFragment, title: String, backIconGlyph: String?, backIconLabel: String?,
+            assignDefaultLeftIcon: Boolean, mask: Int, marker: Any?
+        ): ToolbarData = buildHeaderWithBack(fragment, title, backIconGlyph, backIconLabel, assignDefaultLeftIcon, mask, marker)
+
+        // The forms below take List and Void where the compiler's own hidden default bridges take
+        // ArrayList and Object, so both can exist; Java callers pass an ArrayList and null.
+        @JvmStatic
+        fun `buildTitledHeader$default`(
+            fragment: BaseFragment, title: String, items: List<*>?, assignDefaultLeftIcon: Boolean,
+            mask: Int, marker: Void?
+        ): ToolbarData = fragment.buildTitledHeader(
+            title, items as ArrayList<*>?, if (mask and 4 != 0) true else assignDefaultLeftIcon
+        )
+
+        @JvmStatic
+        fun `buildColoredHeader$default`(
+            fragment: BaseFragment, title: String, assignDefaultLeftIcon: Boolean, items: List<*>?,
+            mask: Int, marker: Void?
+        ): ToolbarData = fragment.buildColoredHeader(
+            title,
+            if (mask and 2 != 0) true else assignDefaultLeftIcon,
+            if (mask and 4 != 0) null else items as ArrayList<*>?
+        )
+
+        @JvmStatic
+        fun `showErrorDialog$default`(
+            fragment: BaseFragment, title: String, error: String, cancelable: Boolean, mask: Int, marker: Void?
+        ) {
+            fragment.showErrorDialog(title, error, if (mask and 4 != 0) true else cancelable)
+        }
+
+        @JvmStatic
+        fun `showMessageDialog$default`(
+            fragment: BaseFragment, title: String, message: String, cancelable: Boolean, mask: Int, marker: Void?
+        ) {
+            fragment.showErrorDialog(title, message, if (mask and 4 != 0) true else cancelable)
+        }
+
+        @JvmStatic
+        fun `showErrorMessage$default`(
+            fragment: BaseFragment, message: String, assignDefaultLeftIcon: Boolean, mask: Int, marker: Void?
+        ) {
+            fragment.showErrorMessage(message, if (mask and 2 != 0) false else assignDefaultLeftIcon)
+        }
+
+        @JvmStatic
+        fun `showErrorFromModel$default`(
+            fragment: BaseFragment, apiError: ApiError, assignDefaultLeftIcon: Boolean, mask: Int, marker: Void?
+        ) {
+            fragment.showErrorFromModel(apiError, if (mask and 2 != 0) false else assignDefaultLeftIcon)
+        }
     }
 }

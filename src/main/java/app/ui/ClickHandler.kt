@@ -126,7 +126,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             }
 
             2 -> {
-                (target as BaseMapFragment).requestCurrentLocation()
+                (target as BaseMapFragment<*>).requestCurrentLocation()
             }
 
             3 -> {

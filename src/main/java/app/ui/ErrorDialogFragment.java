@@ -190,6 +190,10 @@ public class ErrorDialogFragment extends DialogFragment {
         this.viewCache.clear();
     }
 
+    public void clearViewCache() {
+        clearCachedViews();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

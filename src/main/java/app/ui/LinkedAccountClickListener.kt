@@ -27,7 +27,7 @@ class LinkedAccountClickListener(private val owner: BaseFragment, private val ki
 
                 var selectedAccount = AccountSession.selectedAccount
                 AccountSelectionPopup(v!!.context as BaseActivity, linkedAccounts, selectedAccount, PopupDismissListener(owner, 0)).showAnchored(v, 3, 0, true)
-                owner.accountWindowShowing = true
+                owner.isAccountWindowShowing = true
                 owner.showHeader()            }
             else -> owner.hostActivity?.onBackPressed()
         }

@@ -64,7 +64,7 @@ public final class ToolbarData {
         rightIconText = "";
         rightIconType = 2;
         rightIconDescription = "";
-        rightIconSize = CommonHelpers.getIntegerResource(R.integer.int_20);
+        rightIconSize = CommonHelpers.getInteger(R.integer.int_20);
         centerAlign = 2;
         centerDescription = "";
         centerGravity = 2;
@@ -118,7 +118,7 @@ public final class ToolbarData {
             rightIconDescription = "";
         }
         if ((mask & 0x10) != 0) {
-            rightIconSize = CommonHelpers.getIntegerResource(R.integer.int_15);
+            rightIconSize = CommonHelpers.getInteger(R.integer.int_15);
         }
 
         toolbarData.hasRightIcon = true;
@@ -145,7 +145,7 @@ public final class ToolbarData {
             rightIconAccessibilityText = "";
         }
         if ((mask & 16) != 0) {
-            textSize = CommonHelpers.getIntegerResource(R.integer.int_15);
+            textSize = CommonHelpers.getInteger(R.integer.int_15);
         }
         toolbarData.addIcon(rightIconText, clickListener, importance, rightIconAccessibilityText, textSize);
         return toolbarData;

@@ -58,7 +58,7 @@ public final class ToolbarRightIcon {
      * int_15. For example, mask 12 keeps only the listener and the size.
      */
     public ToolbarRightIcon(String rightIconText, View.OnClickListener onClickListener, int importance, String rightIconAccessibilityText, int textSize, int mask) {
-        this(rightIconText, (mask & 2) != 0 ? null : onClickListener, (mask & 4) != 0 ? 2 : importance, (mask & 8) != 0 ? "" : rightIconAccessibilityText, (mask & 16) != 0 ? CommonHelpers.getIntegerResource(R.integer.int_15) : textSize);
+        this(rightIconText, (mask & 2) != 0 ? null : onClickListener, (mask & 4) != 0 ? 2 : importance, (mask & 8) != 0 ? "" : rightIconAccessibilityText, (mask & 16) != 0 ? CommonHelpers.getInteger(R.integer.int_15) : textSize);
     }
 
     /**
@@ -74,7 +74,7 @@ public final class ToolbarRightIcon {
             contentDescription = "";
         }
         if ((mask & 8) != 0) {
-            textSize = CommonHelpers.getIntegerResource(R.integer.int_15);
+            textSize = CommonHelpers.getInteger(R.integer.int_15);
         }
         if ((mask & 16) != 0) {
             useAlternate = false;

@@ -54,7 +54,7 @@ import app.profile.ScreenClickListener;
 import app.query.QueryTask;
 import app.query.UtilityDataQuery;
 import app.result.Result;
-import app.services.api.ServiceApiClient;
+import app.parse2.PlacesRequest;
 import app.services.vm.ServiceTrackingViewModel;
 import app.garvavio.adapter.AboutMyHomeDelegate;
 import app.registration4.AddressDelegate;
@@ -71,7 +71,7 @@ import app.garvavio.adapter.SwitchFormDelegate;
 import app.garvavio.adapter.TextInputDelegate;
 import app.garvavio.api.TemplateApiClient;
 import ui2.Choice;
-import app.garvavio.model.FieldConfig;
+import ui2.FormField;
 import ui2.FieldList;
 import ui2.FormSubmission;
 import ui2.PersonRecord;
@@ -198,7 +198,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         for (GarvaVioField item : items) {
             // Types 1, 2, 3, 5, 7, 11, 15, 19, 23 and 25 to 29 are always kept, type 8 is kept and
             // then expanded, and any other type is kept only when isChild is true.
-            switch (item.controlType) {
+            switch (item.controlId) {
                 case 1:
                 case 2:
                 case 3:
@@ -220,13 +220,13 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     // An option field with no responses gets one blank response, and a blank value
                     // is parsed as "{}". This way the loop below always sees at least one option
                     // and never parses an empty string.
-                    if (item.responses.isEmpty()) {
+                    if (item.savedResponses.isEmpty()) {
                         SavedResponse emptyResponse = new SavedResponse("", "");
-                        item.responses.clear();
-                        item.responses.add(emptyResponse);
+                        item.savedResponses.clear();
+                        item.savedResponses.add(emptyResponse);
                     }
                     ArrayList<OptionItem> options = new ArrayList<>();
-                    for (SavedResponse response : item.responses) {
+                    for (SavedResponse response : item.savedResponses) {
                         String serialized = response.value;
                         if (StringHelpersKt.isBlank(serialized)) {
                             serialized = "{}";
@@ -239,7 +239,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     // no child fields.
                     ArrayList<OptionItem> selectedOptions = new ArrayList<>();
                     for (OptionItem option : options) {
-                        if (StringHelpersKt.isNotBlank(option.getOptionValue())) {
+                        if (StringHelpersKt.isNotBlank(option.getItemValue())) {
                             selectedOptions.add(option);
                         }
                     }
@@ -248,9 +248,9 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         // A child template id of zero or less means the option has no child form.
                         // Ids are looked up as strings in childTemplateItems, and an id whose
                         // template is not in that map is skipped until a later rebuild finds it.
-                        if (option.getChildTemplateId() > 0) {
+                        if (option.getChildFormId() > 0) {
                             ArrayList<GarvaVioField> childList =
-                                    garvaVioFragment.childTemplateItems.get(String.valueOf(option.getChildTemplateId()));
+                                    garvaVioFragment.childTemplateItems.get(String.valueOf(option.getChildFormId()));
                             if (childList != null) {
                                 // Child fields are flattened under the same rules, so an option
                                 // field inside a child form expands its own children right after
@@ -343,44 +343,44 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         FormSubmission formdata = new FormSubmission();
         int index = 0;
         for (GarvaVioField field : renderingItems) {
-            FieldConfig config = field.config;
-            if (StringHelpersKt.isNotBlank(config != null ? config.fieldKey : null)) {
-                String fieldKey = field.config != null ? field.config.fieldKey : null;
+            ui2.FormField config = field.fieldConfig;
+            if (StringHelpersKt.isNotBlank(config != null ? config.fieldType : null)) {
+                String fieldKey = field.fieldConfig != null ? field.fieldConfig.fieldType : null;
                 if (fieldKey != null) {
                     switch (fieldKey) {
                         case "Comment":
-                            formdata.messageBody = field.getSavedValue().value;
+                            formdata.messageBody = field.getPrimaryResponse().value;
                             break;
                         case "Subject":
-                            formdata.subject = field.getSavedValue().value;
+                            formdata.subject = field.getPrimaryResponse().value;
                             break;
                         case "UserName":
-                            formdata.userName = field.getSavedValue().value;
+                            formdata.userName = field.getPrimaryResponse().value;
                             break;
                         case "Email":
-                            formdata.fromEmail = field.getSavedValue().value;
+                            formdata.fromEmail = field.getPrimaryResponse().value;
                             break;
                         case "Account":
-                            formdata.utilityAccountNumber = field.getSavedValue().value;
+                            formdata.utilityAccountNumber = field.getPrimaryResponse().value;
                             break;
                         default:
                             break;
                     }
                 }
-            } else if (StringSearch.contains(field.label, "Comments", false, 2)
-                    && field.controlType == 11) {
+            } else if (StringSearch.contains(field.labelName, "Comments", false, 2)
+                    && field.controlId == 11) {
                 // A field without a field key still supplies the message body when it is type 11
                 // and its label contains "Comments".
-                formdata.messageBody = field.getSavedValue().value;
+                formdata.messageBody = field.getPrimaryResponse().value;
             }
 
-            if (field.controlType == 5) {
+            if (field.controlId == 5) {
                 if (this.attachments == null) {
                     this.attachments = new HashMap<>();
                 }
-                if (!TextUtils.isEmpty(field.getValue())) {
+                if (!TextUtils.isEmpty(field.getPrimaryResponse().value)) {
                     ServiceResponse serviceResponse = new ServiceResponse();
-                    serviceResponse.path = field.getValue();
+                    serviceResponse.path = field.getPrimaryResponse().value;
                     serviceResponse.code = field.controlId;
                     HashMap<String, ServiceResponse> map = Objects.requireNonNull(this.attachments);
                     // The key is the field's position in renderingItems, counted over all fields,
@@ -441,7 +441,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         showLoader();
         HashMap<String, Object> query = new HashMap<>();
         query.put("TemplateTypeId", templateId);
-        viewModel.getTemplateApi().getTemplate("GET_ABOUT_MY_HOME_TEMPLATE", query);
+        viewModel.getTemplateApi().getControlDetails("GET_ABOUT_MY_HOME_TEMPLATE", query);
     }
 
     /**
@@ -450,7 +450,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     public final void fetchTopics() {
         if (Objects.equals(moduleKey, "DYNAMIC_FORM_SERVICE")) {
             showLoader();
-            ServiceApiClient serviceApi = serviceViewModel.getServiceApi();
+            PlacesRequest serviceApi = serviceViewModel.getServiceApi();
             HashMap<String, Object> query = new HashMap<>();
             query.put("LanguageCode", AppHelpers.INSTANCE.getLanguageCode());
             SessionManager session = SessionManager.INSTANCE;
@@ -469,7 +469,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         } else if (Objects.equals(moduleKey, "DYNAMIC_FORM_CONNECT_ME")) {
             showLoader();
             String topic = topicType;
-            ServiceApiClient serviceApi = serviceViewModel.getServiceApi();
+            PlacesRequest serviceApi = serviceViewModel.getServiceApi();
             HashMap<String, Object> query = new HashMap<>();
             // Connect Me reads the language from stored preferences, defaulting to "EN". The topic
             // type is sent only when it is not blank, and onCreate defaults it to "0".
@@ -497,21 +497,21 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
 
             String msg =
                     StringHelpersKt.trimmedOrEmpty(
-                            field.config != null ? field.config.title : null) + " , Index - " + index;
+                            field.fieldConfig != null ? field.fieldConfig.label : null) + " , Index - " + index;
 
             // Throws when GlobalAccess has no instance yet.
             Objects.requireNonNull(GlobalAccess.getInstance());
 
             // A required checkbox passes only when its saved value is "1", ignoring case.
             // Otherwise the field's error message is shown, or a generic one if it has none.
-            if (field.controlType == 23) {
-                if (field.isRequired
+            if (field.controlId == 23) {
+                if (field.mandatory
                         && !StringChecks.equalsIgnoreCase(
-                        field.getSavedValue().value, "1", true)) {
+                        field.getPrimaryResponse().value, "1", true)) {
 
-                    FieldConfig config = field.config;
+                    ui2.FormField config = field.fieldConfig;
                     String errorMessage;
-                    if (config == null || (errorMessage = config.errorMessage) == null) {
+                    if (config == null || (errorMessage = config.translatedLabel) == null) {
                         errorMessage = "Some Error Occurred";
                     }
                     FragmentActivity activity = Objects.requireNonNull(getActivity());
@@ -545,7 +545,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 FragmentActivity fragmentActivity = Objects.requireNonNull(getActivity());
                 // Only types 1, 2, 8, 11 and 29 run their own validation. All other types always
                 // pass.
-                switch (field.controlType) {
+                switch (field.controlId) {
                     case 1:
                     case 2:
                     case 8:
@@ -591,15 +591,15 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
 
             GarvaVioField sameField = renderingItems.get(sameFieldIndex);
 
-            if (!sameField.isRequired) {
+            if (!sameField.mandatory) {
                 continue;
             }
 
             boolean isFilled = false;
-            switch (sameField.controlType) {
+            switch (sameField.controlId) {
                 case 29:
                     if (isEnabled) {
-                        SavedResponse savedResponse = sameField.getSavedValue();
+                        SavedResponse savedResponse = sameField.getPrimaryResponse();
                         PersonRecord record = null;
                         // A lookup field counts as filled as soon as its saved JSON text is
                         // non-empty.
@@ -638,7 +638,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     break;
 
                 default:
-                    isFilled = isEnabled && StringHelpersKt.isNotBlank(sameField.getSavedValue().value);
+                    isFilled = isEnabled && StringHelpersKt.isNotBlank(sameField.getPrimaryResponse().value);
             }
 
             if (!isFilled) {
@@ -657,17 +657,17 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     public final boolean isSameAddressChecked(
             GarvaVioField field) {
         boolean selected;
-        switch (field.controlType) {
+        switch (field.controlId) {
 
             case 8: {
-                if (field.responses.isEmpty()) {
+                if (field.savedResponses.isEmpty()) {
                     SavedResponse emptyResponse = new SavedResponse("", "");
-                    field.responses.clear();
-                    field.responses.add(emptyResponse);
+                    field.savedResponses.clear();
+                    field.savedResponses.add(emptyResponse);
                 }
 
                 ArrayList<OptionItem> optionItems = new ArrayList<>();
-                for (SavedResponse response : field.responses) {
+                for (SavedResponse response : field.savedResponses) {
                     String serialized = response.value;
                     if (StringHelpersKt.isBlank(serialized)) {
                         serialized = "{}";
@@ -678,13 +678,13 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 OptionItem firstOption = ListUtils.firstOrNull(optionItems);
 
                 selected = StringChecks.equalsIgnoreCase(
-                        StringHelpersKt.trimmedOrEmpty(firstOption != null ? firstOption.getOptionValue() : null),
+                        StringHelpersKt.trimmedOrEmpty(firstOption != null ? firstOption.getItemValue() : null),
                         "Yes", true);
                 break;
             }
 
             case 23:
-                selected = Objects.equals(field.getSavedValue().value, "1");
+                selected = Objects.equals(field.getPrimaryResponse().value, "1");
                 break;
 
             default:
@@ -701,7 +701,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     public final void applyInputValue(
             GarvaVioField field,
             Choice choice) {
-        switch (field.controlType) {
+        switch (field.controlId) {
 
             case 1:
             case 2:
@@ -743,7 +743,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 // case. Unknown keys are dropped and the responses are replaced as a whole. For
                 // example, "Gas,Water" with only "Gas" configured stores one response.
                 List<OptionItem> options =
-                        field.config != null ? field.config.options : null;
+                        field.fieldConfig != null ? field.fieldConfig.options : null;
                 ArrayList<SavedResponse> updatedList = new ArrayList<>();
 
                 for (String key : selected) {
@@ -751,7 +751,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
 
                     if (options != null) {
                         for (OptionItem item : options) {
-                            if (StringChecks.equalsIgnoreCase(item.getOptionValue(), key, true)) {
+                            if (StringChecks.equalsIgnoreCase(item.getItemValue(), key, true)) {
                                 option = item;
                                 break;
                             }
@@ -759,14 +759,14 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     }
 
                     if (option != null) {
-                        JSONObject json = option.getJson();
-                        updatedList.add(new SavedResponse(option.getOptionValue(),
+                        JSONObject json = option.getJsonObject();
+                        updatedList.add(new SavedResponse(option.getItemValue(),
                                 StringHelpersKt.trimmedOrEmpty(json != null ? json.toString() : null)));
                     }
                 }
 
-                field.responses.clear();
-                field.responses.addAll(updatedList);
+                field.savedResponses.clear();
+                field.savedResponses.addAll(updatedList);
                 break;
             }
 
@@ -797,7 +797,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
 
             // Types 19, 27 and 28 stay in renderingItems, so they still take part in validation,
             // data collection and the response XML, but they get no adapter item.
-            switch (field.controlType) {
+            switch (field.controlId) {
                 case 1:
                 case 2:
                     adapterItems.add(new TextInputDelegate.Holder.Item(field));
@@ -806,7 +806,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     adapterItems.add(new FileAttachmentDelegate.Holder.Item(field));
                     break;
                 case 5:
-                    adapterItems.add(new SinglePhotoCaptureDelegate.Holder.Item(field));
+                    adapterItems.add(new SinglePhotoCaptureDelegate.SinglePhotoCaptureModule.ModuleData(field));
                     break;
                 case 7:
                     // Type 7 uses the same module test as the delegate registration in
@@ -814,7 +814,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     if (Objects.equals(moduleKey, "ABOUT_MY_HOME")) {
                         adapterItems.add(new AboutMyHomeDelegate.Holder.Item(field));
                     } else {
-                        adapterItems.add(new SwitchFormDelegate.Holder.Item(field));
+                        adapterItems.add(new SwitchFormDelegate.SwitchModule.ModuleData(field));
                     }
                     break;
                 case 8:
@@ -824,10 +824,10 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     adapterItems.add(new AddressDelegate.Holder.Item(field));
                     break;
                 case 15:
-                    adapterItems.add(new GarvaVioLabelDelegate.Holder.Item(field, false, 2));
+                    adapterItems.add(new GarvaVioLabelDelegate.LabelModule.ModuleData(field, false));
                     break;
                 case 23:
-                    adapterItems.add(new CheckboxInputAdapter.Holder.Item(field));
+                    adapterItems.add(new CheckboxInputAdapter.CheckboxInputModule.CheckboxItemData(field));
                     break;
                 case 25:
                     adapterItems.add(new DateInputDelegate.Holder.Item(field));
@@ -836,7 +836,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     adapterItems.add(new NumericInputDelegate.Holder.Item(field));
                     break;
                 case 29:
-                    adapterItems.add(new DynamicInputAdapter.Holder.Item(field));
+                    adapterItems.add(new DynamicInputAdapter.DynamicInputModule.InputItemData(field));
                     break;
                 default:
                     break;
@@ -1400,7 +1400,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         viewModel.formItemData.observe(this, new FormItemObserver(this, 0));
         viewModel.messageData.observe(this, new MessageObserver(this, 0));
         viewModel.submitResultData.observe(this, new ResultObserver(this, 1));
-        serviceViewModel.responseData.observe(this, new FormDataObserver(this, 1));
+        serviceViewModel.topicData.observe(this, new FormDataObserver(this, 1));
         viewModel.formItemUpdateData.observe(this, new FormItemObserver(this, 1));
         viewModel.messageUpdateData.observe(this, new MessageObserver(this, 1));
 
@@ -1451,15 +1451,15 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             // An option field that is also in the billing list sets dependantTemplateId from its
             // first option's child template id. That value chooses the id lists and the address
             // map on the next rebuild.
-            if (formField.controlType == 8 && billingAddressFieldIds.contains(formField.controlId)) {
-                if (formField.responses.isEmpty()) {
+            if (formField.controlId == 8 && billingAddressFieldIds.contains(formField.controlId)) {
+                if (formField.savedResponses.isEmpty()) {
                     SavedResponse emptyResponse = new SavedResponse("", "");
-                    formField.responses.clear();
-                    formField.responses.add(emptyResponse);
+                    formField.savedResponses.clear();
+                    formField.savedResponses.add(emptyResponse);
                 }
 
                 ArrayList<OptionItem> optionItems = new ArrayList<>();
-                for (SavedResponse response : formField.responses) {
+                for (SavedResponse response : formField.savedResponses) {
                     String serialized = response.value;
                     if (StringHelpersKt.isBlank(serialized)) {
                         serialized = "{}";
@@ -1469,7 +1469,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
 
                 OptionItem firstOption = ListUtils.firstOrNull(optionItems);
                 if (firstOption != null) {
-                    dependantTemplateId = String.valueOf(firstOption.getChildTemplateId());
+                    dependantTemplateId = String.valueOf(firstOption.getChildFormId());
                 }
             }
             if (sameAddress) {
@@ -1636,7 +1636,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             showLoader();
             HashMap<String, Object> query = new HashMap<>();
             query.put("TemplateTypeId", childTemplateId);
-            viewModel.getTemplateApi().getTemplate("GET_CHILD_FORM_TEMPLATE", query);
+            viewModel.getTemplateApi().getControlDetails("GET_CHILD_FORM_TEMPLATE", query);
         } else {
             // The disclaimer is hidden, then shown again only for the service module.
             LinearLayout llDisclaimerContainer = (LinearLayout) findCachedView(R.id.llDisclaimerContainer);
@@ -1660,17 +1660,17 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 for (GarvaVioField field : fieldList.items) {
                     // A lookup option field becomes type 29 before prefill and rendering. This
                     // changes its delegate, its validation and how syncDependentField copies it.
-                    if (field.controlType == 8) {
-                        FieldConfig lookupConfig = field.config;
+                    if (field.controlId == 8) {
+                        ui2.FormField lookupConfig = field.fieldConfig;
                         if (lookupConfig != null && lookupConfig.isLookup) {
-                            field.controlType = 29;
+                            field.controlId = 29;
                         }
                     }
 
                     // Prefill from the login data happens only with a login token.
                     SessionManager session = SessionManager.INSTANCE;
                     if (session.hasXsrfToken()) {
-                        FieldConfig keyConfig = field.config;
+                        ui2.FormField keyConfig = field.fieldConfig;
                         String fieldKey = keyConfig != null ? keyConfig.fieldKey : null;
                         if (fieldKey != null) {
                             switch (fieldKey) {
@@ -1746,7 +1746,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                         }
                                     }
                                     field.setResponse(responseId, value);
-                                    if (StringHelpersKt.isNotBlank(field.getSavedValue().value)) {
+                                    if (StringHelpersKt.isNotBlank(field.getPrimaryResponse().value)) {
                                         field.isPrefilled = true;
                                     }
                                     break;
@@ -1760,7 +1760,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                         value = account.getUtilityAccountNumber();
                                     }
                                     field.setResponse(responseId, value);
-                                    FieldConfig accountConfig = field.config;
+                                    ui2.FormField accountConfig = field.fieldConfig;
                                     if (accountConfig != null) {
                                         // The account field is made read-only once filled.
                                         accountConfig.isEditable = false;
@@ -1781,8 +1781,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             case 1187: {
                                 UserInfo loginData = session.getLoginData();
                                 field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.phone : null));
-                                if (field.config != null) {
-                                    field.config.setFieldKey("Phone");
+                                if (field.fieldConfig != null) {
+                                    field.fieldConfig.setFieldType("Phone");
                                 }
                                 UserInfo currentData = session.getLoginData();
                                 if (StringHelpersKt.isNotBlank(currentData != null ? currentData.phone : null)) {
@@ -1793,8 +1793,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             case 1804: {
                                 UserInfo loginData = session.getLoginData();
                                 field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.mobilePhone : null));
-                                if (field.config != null) {
-                                    field.config.setFieldKey("Phone");
+                                if (field.fieldConfig != null) {
+                                    field.fieldConfig.setFieldType("Phone");
                                 }
                                 UserInfo currentData = session.getLoginData();
                                 if (StringHelpersKt.isNotBlank(currentData != null ? currentData.mobilePhone : null)) {
@@ -1823,8 +1823,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             case 1184: {
                                 UserInfo loginData = session.getLoginData();
                                 field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.email : null));
-                                if (field.config != null) {
-                                    field.config.setFieldKey("Email");
+                                if (field.fieldConfig != null) {
+                                    field.fieldConfig.setFieldType("Email");
                                 }
                                 UserInfo currentData = session.getLoginData();
                                 if (StringHelpersKt.isNotBlank(currentData != null ? currentData.email : null)) {
@@ -1835,8 +1835,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                             case 1185: {
                                 UserInfo loginData = session.getLoginData();
                                 field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.ssn : null));
-                                if (field.config != null) {
-                                    field.config.setFieldKey("SSN");
+                                if (field.fieldConfig != null) {
+                                    field.fieldConfig.setFieldType("SSN");
                                 }
                                 UserInfo currentData = session.getLoginData();
                                 if (StringHelpersKt.isNotBlank(currentData != null ? currentData.ssn : null)) {
@@ -1849,14 +1849,14 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         }
                     }
 
-                    FieldConfig typeConfig = field.config;
+                    ui2.FormField typeConfig = field.fieldConfig;
                     if (StringHelpersKt.isNotBlank(typeConfig != null ? typeConfig.inputType : null)) {
-                        String inputType = field.config != null ? field.config.inputType : null;
+                        String inputType = field.fieldConfig != null ? field.fieldConfig.dateFieldType : null;
 
                         if (Objects.equals(inputType, "DateOfBirth")) {
                             session.hasXsrfToken();
                         } else if (Objects.equals(inputType, "DateField")) {
-                            FieldConfig dateConfig = field.config;
+                            ui2.FormField dateConfig = field.fieldConfig;
                             if (dateConfig != null && dateConfig.useCurrentDateTime) {
                                 if (dateConfig.isDate) {
                                     String responseId = String.valueOf(field.controlId);
@@ -1921,16 +1921,16 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
      */
     public final void collectChildTemplateIds(ArrayList<GarvaVioField> fields) {
         for (GarvaVioField field : fields) {
-            if (field.controlType != 8) {
+            if (field.controlId != 8) {
                 continue;
             }
 
-            FieldConfig config = field.config;
-            if (config == null || !config.isParentField) {
+            ui2.FormField config = field.fieldConfig;
+            if (config == null || !config.hasOptionState) {
                 continue;
             }
 
-            if (!config.hasChildForms) {
+            if (!config.hasItems) {
                 continue;
             }
 
@@ -1941,8 +1941,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             }
 
             for (OptionItem option : options) {
-                if (option.getChildTemplateId() > 0) {
-                    childTemplateIds.add(String.valueOf(option.getChildTemplateId()));
+                if (option.getChildFormId() > 0) {
+                    childTemplateIds.add(String.valueOf(option.getChildFormId()));
                 }
             }
         }
@@ -1970,15 +1970,15 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             if (sourceIndex != null && targetIndex != null && sourceIndex < size && targetIndex < size) {
                 GarvaVioField sourceField = this.renderingItems.get(sourceIndex);
                 GarvaVioField targetField = this.renderingItems.get(targetIndex);
-                switch (sourceField.controlType) {
+                switch (sourceField.controlId) {
                     case 8: {
-                        if (sourceField.responses.isEmpty()) {
+                        if (sourceField.savedResponses.isEmpty()) {
                             SavedResponse emptyResponse = new SavedResponse("", "");
-                            sourceField.responses.clear();
-                            sourceField.responses.add(emptyResponse);
+                            sourceField.savedResponses.clear();
+                            sourceField.savedResponses.add(emptyResponse);
                         }
                         ArrayList<OptionItem> options = new ArrayList<>();
-                        for (SavedResponse response : sourceField.responses) {
+                        for (SavedResponse response : sourceField.savedResponses) {
                             String serialized = response.value;
                             if (StringHelpersKt.isBlank(serialized)) {
                                 serialized = "{}";
@@ -1988,15 +1988,15 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         // When both fields are option fields, every option is copied with its
                         // JSON. When the target is another type, it stores only the first option's
                         // display text, passed through getLabelText.
-                        if (targetField.controlType == 8) {
+                        if (targetField.controlId == 8) {
                             ArrayList<SavedResponse> copiedResponses = new ArrayList<>();
                             for (OptionItem option : options) {
-                                JSONObject json = option.getJson();
-                                copiedResponses.add(new SavedResponse(option.getOptionValue(),
+                                JSONObject json = option.getJsonObject();
+                                copiedResponses.add(new SavedResponse(option.getItemValue(),
                                         StringHelpersKt.trimmedOrEmpty(json != null ? json.toString() : null)));
                             }
-                            targetField.responses.clear();
-                            targetField.responses.addAll(copiedResponses);
+                            targetField.savedResponses.clear();
+                            targetField.savedResponses.addAll(copiedResponses);
                         } else {
                             String responseId = String.valueOf(targetField.controlId);
                             OptionItem firstItem = ListUtils.firstOrNull(options);
@@ -2006,7 +2006,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         break;
                     }
                     case 29: {
-                        SavedResponse savedResponse = sourceField.getSavedValue();
+                        SavedResponse savedResponse = sourceField.getPrimaryResponse();
                         PersonRecord record;
                         // An empty saved value means there is no record, and the target then
                         // receives an empty string.
@@ -2024,7 +2024,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         // When both fields are lookups, the stored JSON is copied as-is. For any
                         // other target type, the zip code is used when it is not blank, and the
                         // name otherwise.
-                        if (targetField.controlType == 29) {
+                        if (targetField.controlId == 29) {
                             String responseId = String.valueOf(targetField.controlId);
                             JSONObject json;
                             String serialized;
@@ -2048,7 +2048,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     }
                     default:
                         // Every other source type copies its saved value unchanged.
-                        targetField.setResponse(String.valueOf(targetField.controlId), sourceField.getSavedValue().value);
+                        targetField.setResponse(String.valueOf(targetField.controlId), sourceField.getPrimaryResponse().value);
                 }
 
                 // Callers that update many fields at once pass false and notify the rows
@@ -2162,7 +2162,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 childTemplateSet.put(field.parentTemplateId, childFields);
                 continue;
             }
-            String value = field.getValue();
+            String value = field.getPrimaryResponse().value;
             builder.append("<Response>");
             builder.append("<TCollectionID>");
             builder.append(field.controlId);

@@ -28,7 +28,7 @@ implements OptionSelectionListener {
             ReasonItem reasonItem = iterator2.next();
             // The option id is compared with the topic's id as text, and the first match wins;
             // with no match onTopicSelected receives null.
-            if (!Objects.equals(String.valueOf(reasonItem.id), optionItem.getId())) continue;
+            if (!Objects.equals(String.valueOf(reasonItem.id), optionItem.getOptionId())) continue;
             selected = reasonItem;
             break;
         }

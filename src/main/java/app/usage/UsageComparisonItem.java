@@ -66,7 +66,7 @@ public final class UsageComparisonItem implements ScmBar {
     }
 
     @Override
-    public int compareTo(Object object) {
+    public int compareTo(ScmBar object) {
         ScmBar scmBar = (ScmBar) object;
         Intrinsics.checkNotNullParameter(scmBar, "other");
         // Bars are ordered by value. The cast throws ClassCastException if the other object is not

@@ -49,7 +49,7 @@ public final class UsageHistory {
         data.optBoolean("hasGasAndElectric", false);
         // If "usageComparison" is missing or not an object, an empty summary is used: zero average
         // and no entries.
-        if (data.values.containsKey("usageComparison")) {
+        if (data.has("usageComparison")) {
             if (data.opt("usageComparison") instanceof JSONObject) {
                 JSONObject optObject = data.optJSONObject("usageComparison");
                 Intrinsics.checkNotNull(optObject);

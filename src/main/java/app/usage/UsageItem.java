@@ -47,7 +47,7 @@ public final class UsageItem implements ScmBar {
     }
 
     @Override
-    public int compareTo(Object object) {
+    public int compareTo(ScmBar object) {
         ScmBar scmBar = (ScmBar) object;
         Intrinsics.checkNotNullParameter(scmBar, "other");
         // Ordered by value. The cast throws ClassCastException if the other object is not a

@@ -50,6 +50,7 @@ import app.usage.UsageComparisonItem
 import app.usage.UsageHistory
 import app.usage.UsageItem
 import app.usage.UsageKpiValueItem
+import app.stopservice.FragmentResultObserver
 import app.util.FontProvider
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
@@ -82,8 +83,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     private lateinit var viewModel: UsageViewModel
     private lateinit var dashBoardViewModel: AccountViewModel
     var moduleId = "USAGE_SNAPSHOT"
-    private var selectedMeter: UsageMeterData? = null
-    private var expanded = false
+    var selectedMeter: UsageMeterData? = null
+    var expanded = false
     private var usageData: UsageHistory? = null
     private var backArrowEnabled = false
 
@@ -284,8 +285,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                     val lastDate = uData.lastThirteenReadings.lastOrNull()?.readDate.trimmedOrEmpty()
                     tvPeriod.text = String.format(
                         "%s to %s",
-                        DateUtils2.INSTANCE.convertDateFormat(firstDate, "yyyy-MM-dd", "MMMM yyyy"),
-                        DateUtils2.INSTANCE.convertDateFormat(lastDate, "yyyy-MM-dd", "MMMM yyyy")
+                        DateUtils2.convertDateFormat(firstDate, "yyyy-MM-dd", "MMMM yyyy"),
+                        DateUtils2.convertDateFormat(lastDate, "yyyy-MM-dd", "MMMM yyyy")
                     )
                 }
                 view?.findViewById<SCMTextView>(R.id.tvMonthlyAvg)?.let { tvAvg ->
@@ -332,8 +333,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                     unit = uData.unitType
                     uData.lastThirteenReadings.orEmptyList().forEach { reading ->
                         val monthNum =
-                            DateUtils2.INSTANCE.formatMonthShort(
-                                DateUtils2.INSTANCE.parseDate(
+                            DateUtils2.formatMonthShort(
+                                DateUtils2.parseDate(
                                     reading.readDate,
                                     "yyyy-MM-dd"
                                 )
@@ -358,8 +359,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                             val currentReading = currentYearList[i]
                             val previousReading = previousYearList[i]
                             val monthShortName1 =
-                                DateUtils2.INSTANCE.formatMonthShort(
-                                    DateUtils2.INSTANCE.parseDate(
+                                DateUtils2.formatMonthShort(
+                                    DateUtils2.parseDate(
                                         currentReading.readDate,
                                         "yyyy-MM-dd"
                                     )
@@ -377,8 +378,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                             // Both records of a pair take their month label from the current-year
                             // reading, so the pair shares one x label.
                             val monthShortName2 =
-                                DateUtils2.INSTANCE.formatMonthShort(
-                                    DateUtils2.INSTANCE.parseDate(
+                                DateUtils2.formatMonthShort(
+                                    DateUtils2.parseDate(
                                         currentReading.readDate,
                                         "yyyy-MM-dd"
                                     )
@@ -496,20 +497,10 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                                 )
                             builder.setMarker(customMarker)
                             builder.setLeftAxisTypeface(
-                                CommonHelpers.loadTypeface(
-                                    chart,
-                                    "usageChart.context",
-                                    FontProvider,
-                                    12
-                                )
+                                CommonHelpers.getChartTypeface(chart, "usageChart.context", FontProvider.INSTANCE, 12)
                             )
                             builder.setXAxisTypeface(
-                                CommonHelpers.loadTypeface(
-                                    chart,
-                                    "usageChart.context",
-                                    FontProvider,
-                                    12
-                                )
+                                CommonHelpers.getChartTypeface(chart, "usageChart.context", FontProvider.INSTANCE, 12)
                             )
                             builder.setXAxisTextColor(
                                 TypedValue().also {
@@ -523,12 +514,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                                 }
                             )
                             builder.setXAxisLabelTypeface(
-                                CommonHelpers.loadTypeface(
-                                    chart,
-                                    "usageChart.context",
-                                    FontProvider,
-                                    12
-                                )
+                                CommonHelpers.getChartTypeface(chart, "usageChart.context", FontProvider.INSTANCE, 12)
                             )
                             builder.setXAxisLabelSpacing(11F)
                             builder.setAxisScale(1.15F)
@@ -597,7 +583,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     override fun createHeader(): ToolbarData {
         // In this branch backArrowEnabled is false, so the right icon is always off.
         val header =
-            if (backArrowEnabled) buildHeaderWithBack(ModuleMenu.instance.getModuleTitle("USAGE")) else buildAccountHeaderDefaults(
+            if (backArrowEnabled) buildHeaderWithBack(ModuleMenu.instance.getModuleTitle("USAGE")) else buildAccountHeader(
                 false
             ).also { it.hasRightIcon = backArrowEnabled }
         return header
@@ -620,13 +606,9 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     override fun setObservers() {
         // The response is processed before handleApiResponse runs. handleApiResponse still runs
         // when the response half of the pair is null.
-        dashBoardViewModel.resultLiveData.observe(this) { result ->
-            result?.first?.let { key ->
-                result.second?.let { response ->
-                    processApiResponse(key, response)
-                }
-                handleApiResponse(key)
-            }
+        // Once the selected account's details arrive, its meters are loaded.
+        dashBoardViewModel.resultLiveData.observe(this) { account ->
+            account?.let { fetchUsageMeter() }
         }
         viewModel.usageMeterData.observe(this) { meters ->
             if (!meters.isNullOrEmpty()) {
@@ -651,14 +633,10 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
             usageData = summary
             refreshUsageDisplay()
         }
-        // This is handled the same way as resultLiveData: process first, then dispatch the
-        // follow-up by key.
-        viewModel.resultData.observe(this) { result ->
-           result?.first?.let { key -> result.second?.let { response -> processApiResponse(key, response) }; handleApiResponse(key) }
-        }
-        dashBoardViewModel.resultData.observe(this) { result ->
-            result?.first?.let { key -> result.second?.let { response -> processApiResponse(key, response) }; handleApiResponse(key) }
-        }
+        // Errors show a retry (snackbar or no-connection dialog) that runs handleApiResponse with
+        // the failed request's key, or a toast.
+        viewModel.resultData.observe(this, FragmentResultObserver(this, 11))
+        dashBoardViewModel.resultData.observe(this, FragmentResultObserver(this, 11))
     }
 
     override fun onCreateView(

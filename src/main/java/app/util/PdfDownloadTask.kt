@@ -33,7 +33,7 @@ class PdfDownloadTask(
                     URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 val xSignature =
-                    AppHelpers.INSTANCE.getMd5Upper(AppHelpers.INSTANCE.getLinkedAccount()?.customerAccountId.trimmedOrEmpty()).trimmedOrEmpty()
+                    AppHelpers.Helper.getMd5Upper(AppHelpers.Helper.getLinkedAccount()?.customerAccountId.trimmedOrEmpty()).trimmedOrEmpty()
                 connection.setRequestProperty("X-Signature", xSignature)
                 connection.connect()
                 System.setProperty("http.keepAlive", "false")

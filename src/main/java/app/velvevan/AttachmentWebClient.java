@@ -84,7 +84,7 @@ public final class AttachmentWebClient extends WebViewClient {
                 str2 = url.toString();
             }
             // Local error pages are not replaced again, to avoid a loop
-            if (!am.h_2.Z0(str2, "file:///android_asset", false, 2)) {
+            if (!kotlin.text.StringsKt.startsWith(str2, "file:///android_asset", false)) {
                 isExternalUrl = true;
             }
             if (isExternalUrl) {
@@ -112,13 +112,13 @@ public final class AttachmentWebClient extends WebViewClient {
             boolean isValidUrl = false;
             // This branch always returns true, so the WebView never loads the link itself, even
             // when the URL is rejected.
-            if (am.h_2.O0(dataUrl, ".pdf", false, 2)) {
+            if (kotlin.text.StringsKt.endsWith(dataUrl, ".pdf", false)) {
                 AttachmentViewerActivity attachmentViewerActivity = this.activity;
                 MessageAttachment messageAttachment = attachmentViewerActivity.attachment;
                 Intrinsics.checkNotNull(messageAttachment);
                 String str2 = messageAttachment.displayName;
                 Intrinsics.checkNotNullParameter(str2, "title");
-                String secureUrl = am.h_2.W0(dataUrl, "http:", "https:", false, 4);
+                String secureUrl = kotlin.text.StringsKt.replace(dataUrl, "http:", "https:", false);
                 try {
                     // new URL throws for a malformed URL or an unknown protocol, and toURI throws
                     // for characters URI does not allow. Either failure shows the toast instead.
@@ -139,7 +139,7 @@ public final class AttachmentWebClient extends WebViewClient {
                 }
                 return true;
             }
-            if (am.h_2.Z0(dataUrl, "tel:", false, 2)) {
+            if (kotlin.text.StringsKt.startsWith(dataUrl, "tel:", false)) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
                 Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(dataUrl));
                 this.activity.startActivity(intent2);

@@ -97,7 +97,7 @@ class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
                 termsView.text.toString(),
                 "Terms & Conditions",
                 { },
-                Color.parseColor(ThemeHelper.getPrimaryColorCode()),
+                Color.parseColor(ThemeHelper.loadThemeColor()),
                 true
             )
         }
@@ -154,13 +154,13 @@ class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
         }
 
 
-        val registry = ViewTypeRegistry()
+        val registry = ViewTypeRegistry<Any>()
         registry.register(
             2,
             app.billing.view.PaymentPlanReviewAdapter()
         )
 
-        val adapter = app.delegate.DelegateAdapter(adapterArray, registry)
+        val adapter = DelegateAdapter(adapterArray, registry)
 
         requireView().findViewById<RecyclerView>(R.id.rcvReviewItems)?.adapter = adapter
 

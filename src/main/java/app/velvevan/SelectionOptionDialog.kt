@@ -178,7 +178,7 @@ class SelectionOptionDialog : ErrorDialogFragment() {
     class SelectionOptionItem(
         val itemId: String,
         val title: String?,
-        titleColor: Int = Color.parseColor(ThemeHelper.getPrimaryColorCode()),
+        titleColor: Int = Color.parseColor(ThemeHelper.loadThemeColor()),
         val subtitle: String?,
         subtitleColor: Int = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), R.color.black)
     ) : Serializable

@@ -3,6 +3,7 @@ package app.velvevan
 import account.session.AppConfig
 import account.session.SessionManager
 import account.session.booleanOrDefault
+import account.session.getLabelText
 import account.session.hide
 import account.session.isBlank
 import account.session.isNotBlank
@@ -111,7 +112,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
             fieldValue = it.getString(EXTRA_FIELD_VALUE, "")
             // Builder stores the type as a name (fieldTypeName) and it is turned back into a code
             // here. A missing value falls back to "TEXT".
-            fieldType = CommonHelpers.fieldTypeOrdinal(it.getString(EXTRA_FIELD_TYPE, "TEXT"))
+            fieldType = CommonHelpers.fieldTypeOf(it.getString(EXTRA_FIELD_TYPE, "TEXT"))
             hasValidation = it.getBoolean(EXTRA_HAS_VALIDATION)
             blankMessage = it.getString(EXTRA_BLANK_MESSAGE, "")
             val invalidMessage = it.getString(EXTRA_INVALID_MESSAGE, "")
@@ -285,9 +286,9 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
     private fun updateDisclaimer() {
         // The disclaimer is shown only when the "Use_Email_ID_as_User_ID" config value reads as
         // true. The fetch blocks the calling thread.
-        if (booleanOrDefault(
+        if ((
                 executeTask(ConfigFetchTask("UserID", "Use_Email_ID_as_User_ID", 1), "") as String
-            )
+                ).booleanOrDefault()
         ) {
             val disclaimerView = view?.findViewById<SCMTextView>(R.id.tvDisclaimer)
             if (disclaimerView != null) {

@@ -24,7 +24,7 @@ public final class FormValidator {
     public ValidationListener listener;
     public ArrayList<FieldValidation> validations;
 
-    public FormValidator(Context context, v7.d marker) {
+    public FormValidator(Context context, Object marker) {
         this.context = context;
         this.validations = new ArrayList<>();
     }
@@ -169,8 +169,38 @@ public final class FormValidator {
      */
     public final void setValidations(FieldValidation... fieldValidations) {
         this.validations.clear();
-        CollectionsKt.l0(this.validations, fieldValidations);
+        java.util.Collections.addAll(this.validations, fieldValidations);
         validate();
+    }
+
+    /**
+     * Validates the given fields at once, as setValidations does.
+     */
+    public final void validate(FieldValidation... fieldValidations) {
+        setValidations(fieldValidations);
+    }
+
+    /**
+     * Validates the given fields at once, as setValidationList does.
+     */
+    public final void validate(List<FieldValidation> list) {
+        setValidationList(list);
+    }
+
+    /**
+     * Adds fields to the list checked by the next validate, without validating now.
+     */
+    public final FormValidator addFields(FieldValidation... fieldValidations) {
+        java.util.Collections.addAll(this.validations, fieldValidations);
+        return this;
+    }
+
+    /**
+     * Adds one field to the list checked by the next validate.
+     */
+    public final FormValidator addField(FieldValidation fieldValidation) {
+        this.validations.add(fieldValidation);
+        return this;
     }
 
     public interface ValidationListener {

@@ -284,9 +284,9 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = new HashMap<>();
         SessionManager sessionManager = SessionManager.INSTANCE;
-        UserProfile user = SessionManager.loginData;
+        UserInfo user = SessionManager.loginData;
         params.put("ccAccountNum", ccAccountNum);
-        params.put("userName", StringHelpersKt.trimmedOrEmpty(user != null ? user.username : null));
+        params.put("userName", StringHelpersKt.trimmedOrEmpty(user != null ? user.userName : null));
         params.put("userID", Long.valueOf(StringHelpersKt.parseLongOr(user != null ? user.id : null, 0L, 1)));
         params.put("ccExp", ccExp);
         params.put("cardCVV", cardCVV);
@@ -333,6 +333,33 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(StringsKt.replace(json, "=", "=", false)))));
         headers.put("Content-Type", "application/json");
         BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/Card", "ADD_CARD", params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    /**
+     * Sends the changed expiry, CVV, zip code and name of a saved card (customerRefNumber) with
+     * the same user and account details as addCard; the reply arrives as UPDATE_CARD.
+     */
+    public final void updatedCard(String ccAccountNum, String ccExp, String cardCVV, String zipCode, String customerName, String paymentToken, String customerRefNumber, String pciStateCode) {
+        Intrinsics.checkNotNullParameter(customerRefNumber, "customerRefNumber");
+        BillingApiClient repo = getRepository();
+        Objects.requireNonNull(repo);
+        HashMap<String, Object> params = new HashMap<>();
+        UserInfo user = SessionManager.loginData;
+        params.put("customerRefNum", customerRefNumber);
+        params.put("ccAccountNum", ccAccountNum);
+        params.put("ccExp", ccExp);
+        params.put("cardCVV", cardCVV);
+        params.put("zip", zipCode);
+        params.put("customerName", customerName);
+        params.put("state", pciStateCode);
+        params.put("userName", StringHelpersKt.trimmedOrEmpty(user != null ? user.userName : null));
+        params.put("channeltype", "Android");
+        AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
+        String json = StringHelpersKt.toJsonString(params);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("X-Signature", String.valueOf(appUtils.getMd5Upper(appUtils.normalizeUtf8(json))));
+        headers.put("Content-Type", "application/json");
+        BaseApi.sendPostForm(repo, "https://srm.utility.example/R1PaymentAPI/api/Profile/UpdateCard", "UPDATE_CARD", params, null, null, false, false, 0, headers, false, 760, null);
     }
 
     public final void checkUserExists(String userName, String paymentToken) {
@@ -462,8 +489,8 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         Objects.requireNonNull(repo);
         HashMap<String, Object> params = new HashMap<>();
         SessionManager sessionManager = SessionManager.INSTANCE;
-        UserProfile user = SessionManager.loginData;
-        params.put("username", StringHelpersKt.trimmedOrEmpty(user != null ? user.username : null));
+        UserInfo user = SessionManager.loginData;
+        params.put("username", StringHelpersKt.trimmedOrEmpty(user != null ? user.userName : null));
         HashMap<String, String> headers = new HashMap<>();
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         String json = StringHelpersKt.toJsonString(params);

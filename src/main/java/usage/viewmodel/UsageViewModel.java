@@ -56,7 +56,7 @@ import runtime.LazyKt;
  */
 public final class UsageViewModel extends PaymentViewModel {
 
-    public final Lazy repository;
+    public final Lazy<UsageParserHolder> repository;
 
     public final MutableLiveData<UsageComparison> compareData;
 
@@ -91,7 +91,7 @@ public final class UsageViewModel extends PaymentViewModel {
             }
         }
         // The repository is built on first use, not in the constructor.
-        repository = LazyKt.lazy(new RepositoryInitializer());
+        repository = (Lazy<UsageParserHolder>) LazyKt.lazy(new RepositoryInitializer());
         compareData = new MutableLiveData<>();
         new MutableLiveData<>();
         demandResponseData = new MutableLiveData<>();

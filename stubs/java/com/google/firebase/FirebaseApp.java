@@ -4,6 +4,7 @@ package com.google.firebase;
 import android.content.Context;
 
 import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
 import java.util.HashMap;
@@ -22,6 +23,9 @@ public class FirebaseApp {
             Object component = registry.get(type);
             if (component == null && type == RemoteConfigComponent.class) {
                 component = new RemoteConfigComponent(applicationContext);
+                registry.put(type, component);
+            } else if (component == null && type == FirebaseDynamicLinks.class) {
+                component = new FirebaseDynamicLinks();
                 registry.put(type, component);
             }
             return type.cast(component);

@@ -2,6 +2,7 @@ package app.account.model;
 
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
+import app.account.model2.ServiceAddress;
 import app.data.BaseValidator;
 import app.dynamicform.FieldValidationHelper;
 import app.text.StringUtils;
@@ -219,8 +220,8 @@ public final class FormField extends BaseValidator {
                 fieldValidations.add(phoneCodeValidation);
                 break;
             case "select":
-                OptionItem selectedOption = AppHelpers.INSTANCE.parseSelectedItem(this).selectedOption;
-                String selectedValue = selectedOption != null ? selectedOption.getValue() : null;
+                OptionItem selectedOption = AppHelpers.INSTANCE.parseSelectedItem(this).selectedItem;
+                String selectedValue = selectedOption != null ? selectedOption.getOptionId() : null;
                 fieldValidation = new FieldValidation(selectedValue == null ? "" : selectedValue);
                 Iterator<FieldValidator> selectValidators = AppHelpers.INSTANCE.createFieldValidators(this).iterator();
 
@@ -232,8 +233,8 @@ public final class FormField extends BaseValidator {
                 fieldValidations.add(fieldValidation);
                 break;
             case "autocomplete":
-                FormFieldData oo = AppHelpers.INSTANCE.parseJsonObjectField(this);
-                String objectDATA = oo.value;
+                ServiceAddress oo = AppHelpers.INSTANCE.parseJsonObjectField(this);
+                String objectDATA = oo.serviceAddress;
                 if (objectDATA == null) objectDATA = "";
                 fieldValidation = new FieldValidation(objectDATA);
                 Iterator<FieldValidator> autocompleteValidators = AppHelpers.INSTANCE.createFieldValidators(this).iterator();

@@ -25,6 +25,34 @@ public final class BudgetMyBillItem implements Parcelable {
     public int tempPromotionId;
     public boolean isAdded;
 
+    /*
+     * The screens read some values under other names. These copies are filled from the fields
+     * above by syncAliases(), which the constructor and the promotions parser call once the
+     * fields are set; nothing writes them otherwise.
+     */
+    /** promotionId. */
+    public String tipId;
+    /** promotionId. */
+    public String id;
+    /** imageUrl. */
+    public String imagePath;
+    /** addedCount. */
+    public String added;
+    /** addedCount. */
+    public String enrollCount;
+    /** views. */
+    public String viewed;
+    /** views. */
+    public String viewCount;
+    /** promotionLike: "1" when the customer liked the tip, "0" when not. */
+    public String liked;
+    /** promotionLike. */
+    public String status;
+    /** savingValue. */
+    public String savingAmount;
+    /** title. */
+    public String headerTitle;
+
     /**
      * Bit n of mask (n = 0..13) leaves the n-th argument out: text values then start as "",
      * tempPromotionId as 0 and isAdded as false.
@@ -46,6 +74,22 @@ public final class BudgetMyBillItem implements Parcelable {
         this.views = (mask & 2048) != 0 ? "" : views;
         this.tempPromotionId = (mask & 4096) != 0 ? 0 : tempPromotionId;
         this.isAdded = (mask & 8192) != 0 ? false : isAdded;
+        syncAliases();
+    }
+
+    /** Copies the fields into the names the screens read (see the alias fields). */
+    public void syncAliases() {
+        tipId = promotionId;
+        id = promotionId;
+        imagePath = imageUrl;
+        added = addedCount;
+        enrollCount = addedCount;
+        viewed = views;
+        viewCount = views;
+        liked = promotionLike;
+        status = promotionLike;
+        savingAmount = savingValue;
+        headerTitle = title;
     }
 
     public static final Creator<BudgetMyBillItem> CREATOR = new Creator<BudgetMyBillItem>() {

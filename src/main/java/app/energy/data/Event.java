@@ -1,5 +1,8 @@
 package app.energy.data;
 
+import app.savings.SavedValues;
+import kotlin.Triple;
+
 /**
  * One demand-response event of the savings report: the program, its dates as MM/dd/yyyy text, the
  * time left before it starts, whether the customer opted in ("1") or out, its duration, how much
@@ -16,6 +19,34 @@ public final class Event implements Comparable<Event> {
     public String duration;
     public String curtailment;
     public SavedValues eventSaving;
+
+    /*
+     * The screens read some values under other names. These copies are filled from the fields
+     * above by syncAliases(), which the savings report parser calls once an event is read.
+     */
+    /** eventDate. */
+    public String startDate;
+    /** programName. */
+    public String manufacturer;
+    /** curtailment (a whole number). */
+    public String licensePlateNumber;
+    /** curtailment. */
+    public String curtailmentResult;
+    /** duration. */
+    public String eventTime;
+    /** eventSaving as (savedUnits, savedAmount, incentiveEarned); null without eventSaving. */
+    public Triple<String, String, String> savingsData;
+
+    /** Copies the fields into the names the screens read (see the alias fields). */
+    public void syncAliases() {
+        startDate = eventDate;
+        manufacturer = programName;
+        licensePlateNumber = curtailment;
+        curtailmentResult = curtailment;
+        eventTime = duration;
+        savingsData = eventSaving == null ? null
+                : new Triple<>(eventSaving.savedUnits, eventSaving.savedAmount, eventSaving.incentiveEarned);
+    }
 
     @Override
     public int compareTo(Event other) {

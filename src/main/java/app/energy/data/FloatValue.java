@@ -16,7 +16,7 @@ public final class FloatValue implements ScmBar {
     }
 
     @Override
-    public int compareTo(Object obj) {
+    public int compareTo(ScmBar obj) {
         ScmBar other = (ScmBar) obj;
         // Comparison happens at float precision, so 0.1 and 0.1000000001 compare as equal. A
         // non-ScmBar argument throws ClassCastException.

@@ -211,6 +211,21 @@ public final class PromotionDetail implements Serializable {
         return this.IsExternal;
     }
 
+    /** Same as isExternal(). */
+    public final boolean getExternal() {
+        return this.IsExternal;
+    }
+
+    /** Same as isExternal(). */
+    public final boolean GetExternal() {
+        return this.IsExternal;
+    }
+
+    /** Same as getExternalLink(). */
+    public final String GetExternalLink() {
+        return this.ExternalLink;
+    }
+
     /**
      * Setters store the argument as given, with no trimming or null check.
      */

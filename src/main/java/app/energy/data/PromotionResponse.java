@@ -85,6 +85,7 @@ public final class PromotionResponse {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    budgetMyBillItem.syncAliases();
                     promotions.add(budgetMyBillItem);
                 }
             }

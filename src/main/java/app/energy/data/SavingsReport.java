@@ -23,6 +23,11 @@ public final class SavingsReport {
      * defaults. The account totals are read only when the "r1" array is present, so without it the
      * whole report stays at its defaults.
      */
+    /** Same as parse. */
+    public static SavingsReport fromJson(JSONObject json) throws JSONException {
+        return parse(json);
+    }
+
     public static final SavingsReport parse(JSONObject json) throws JSONException {
         SavingsReport savingsReportModel = new SavingsReport();
         // Each element of "r1" becomes one Event, added in array order.
@@ -76,6 +81,7 @@ public final class SavingsReport {
                     savedValues.incentiveEarned = incentiveEarned;
                     eventModel.eventSaving = savedValues;
                 }
+                eventModel.syncAliases();
                 savingsReportModel.programs.add(eventModel);
             }
             if (json.has("CurrentYearPassed")) {

@@ -9,6 +9,10 @@ public final class ToggleList {
      */
     public final ArrayList<ExpandableItem> items = new ArrayList<>();
 
+    /** The same list as items, under the names the row watchers use. */
+    public final ArrayList<ExpandableItem> fields = items;
+    public final ArrayList<ExpandableItem> rowItems = items;
+
 
     public final ArrayList<ExpandableItem> getItems() {
         return this.items;

@@ -164,7 +164,7 @@ public final class CheckboxInputAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class CheckboxInputModule extends android.support.v4.media.b_2 {
+    public static final class CheckboxInputModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public CheckBox checkBox;
         public TextView titleView;

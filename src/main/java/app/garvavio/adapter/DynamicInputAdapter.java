@@ -256,7 +256,7 @@ public final class DynamicInputAdapter extends AdapterDelegate {
 
             if (formField.fieldConfig != null && formField.fieldConfig.registrationField) {
                 Context registrationContext = view.getContext();
-                Strings.createHelper(registrationContext, "itemView.context", registrationContext, null).attach(contentView.layoutValidator);
+                formvalidation.FormValidators.obtain(registrationContext, "itemView.context", registrationContext, null).addField(contentView.layoutValidator);
             }
         }
     }
@@ -285,7 +285,7 @@ public final class DynamicInputAdapter extends AdapterDelegate {
         }
     }
 
-    public static final class DynamicInputModule extends android.support.v4.media.b_2 {
+    public static final class DynamicInputModule extends android.support.v4.media.BaseModule {
         public View itemView;
         public ExSCMEditText editText;
         public InputFieldController contentView;

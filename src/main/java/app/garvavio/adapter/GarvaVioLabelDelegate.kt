@@ -33,7 +33,7 @@ import java.util.concurrent.Future
  */
 class GarvaVioLabelDelegate : AdapterDelegate() {
 
-    class LabelModule : android.support.v4.media.b_2() {
+    class LabelModule : android.support.v4.media.BaseModule() {
         var titleView: TextView? = null
         var itemView: View? = null
         var separatorView: LinearLayout? = null

@@ -46,7 +46,7 @@ import ui2.GarvaVioField;
  */
 public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
 
-    public final hl.d moduleLazy;
+    public final runtime.Lazy moduleLazy;
     public final Listener listener;
 
     public interface Listener {
@@ -63,7 +63,7 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
      */
     public SinglePhotoCaptureDelegate(Listener listener) {
         this.listener = listener;
-        this.moduleLazy = runtime.LazyKt.X(ModuleFactory.INSTANCE);
+        this.moduleLazy = runtime.LazyKt.lazy(ModuleFactory.INSTANCE);
     }
 
     /**
@@ -134,7 +134,7 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
 
                 // The saved value is treated as a file path, and only its last segment is shown.
                 // For example, "/a/b/photo.jpg" shows as "photo.jpg".
-                File file = new File(attachment.getSavedValue());
+                File file = new File(attachment.getPrimaryResponse().value);
                 TextView tvName = module.fileNameView;
                 if (tvName != null) {
                     tvName.setText(file.getName());
@@ -147,12 +147,12 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
                 }
                 // Copies the saved value into the response keyed by controlId. The response and
                 // the preview then name the same path.
-                attachment.setResponse(String.valueOf(attachment.controlId), attachment.getSavedValue());
+                attachment.setResponse(String.valueOf(attachment.controlId), attachment.getPrimaryResponse().value);
 
                 ImageView imgAttach = module.imageView;
                 if (imgAttach != null) {
                     imgAttach.setOnClickListener(v -> action.onMediaPicked(
-                            new MessageAttachment(file.getName(), attachment.getSavedValue())));
+                            new MessageAttachment(file.getName(), attachment.getPrimaryResponse().value)));
                 }
 
                 // The underline must be applied after setText, because the span covers the current
@@ -337,7 +337,7 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
      * an id missing from the layout.
      */
     public static final class SinglePhotoCaptureModule
-            extends android.support.v4.media.b_2 {
+            extends android.support.v4.media.BaseModule {
 
         public SCMTextView addAttachmentView;
         public SCMTextView fileNameView;

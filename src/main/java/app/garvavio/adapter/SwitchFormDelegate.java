@@ -32,7 +32,7 @@ import ui2.GarvaVioField;
  */
 public final class SwitchFormDelegate extends adapter.AdapterDelegate {
 
-    public final hl.d moduleLazy = runtime.LazyKt.X(SwitchModuleFactory.INSTANCE);
+    public final runtime.Lazy moduleLazy = runtime.LazyKt.lazy(SwitchModuleFactory.INSTANCE);
 
     @Override
     public boolean a(Object items, int position) {
@@ -165,7 +165,7 @@ public final class SwitchFormDelegate extends adapter.AdapterDelegate {
         }
     }
 
-    public static final class SwitchModule extends android.support.v4.media.b_2 {
+    public static final class SwitchModule extends android.support.v4.media.BaseModule {
 
         public View itemView;
         public SCMSwitchButton switchView;

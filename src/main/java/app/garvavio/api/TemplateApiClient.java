@@ -32,7 +32,7 @@ import runtime.LazyKt;
  * Uses the ParserFactory of this package, so responses go to GarvaVioResponseParser.
  */
 public final class TemplateApiClient extends BaseApi {
-    public final Lazy parser$delegate = LazyKt.X(ParserFactory.INSTANCE);
+    public final Lazy parser$delegate = LazyKt.lazy(ParserFactory.INSTANCE);
 
     public TemplateApiClient(ApiCallback callback) {
         super(callback);

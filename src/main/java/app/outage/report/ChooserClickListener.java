@@ -52,7 +52,7 @@ public final class ChooserClickListener implements View.OnClickListener {
                 }
             }
             OptionPickerBuilder optionPickerBuilder = new OptionPickerBuilder();
-            optionPickerBuilder.setTitle(fragment2.getLabel(R.string.ml_my_lights_are));
+            optionPickerBuilder.setTitle(fragment2.getLocalizedString(R.string.ml_my_lights_are));
             // The pick comes back through TertiarySelectListener, which stores it in
             // myLightsOption and fills the field.
             OptionPickerBuilder.setOptions$default(optionPickerBuilder, arrayList, new TertiarySelectListener(fragment2), selectedOption, null, 8, null);
@@ -61,7 +61,7 @@ public final class ChooserClickListener implements View.OnClickListener {
             return;
         }
         ReportOutageServiceAddressFragment fragment3 = this.fragment;
-        Context context = fragment3.context;
+        Context context = fragment3.getContext();
         FormValidator formValidator = new FormValidator(context, null);
         // ReportSubmitCallback receives the validation outcome, so it must be attached before the
         // list is handed over.

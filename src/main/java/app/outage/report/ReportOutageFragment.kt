@@ -125,8 +125,12 @@ class ReportOutageFragment : BaseFragment(), ActionCallback,
         )
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         hideLoader()
+    }
+
+    override fun showError(message: String) {
+        super<BaseFragment>.showError(message)
     }
 
     private fun showStep(step: BaseFragment, args: Bundle?) {

@@ -145,7 +145,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
      * The account request is sent only when own-address is selected. Otherwise this falls through
      * to the same path as Continue.
      */
-    private fun onReportOutageClicked() {
+    fun onReportOutageClicked() {
         if ((findViewCached(R.id.btnReportOutageMyAddress) as SCMButton).isSelected) {
             requestOwnAccount()
         } else {
@@ -163,7 +163,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
         )
     }
 
-    private fun disableButtons() {
+    fun disableButtons() {
         (findViewCached(R.id.btnReportOutageMyAddress) as SCMButton).setEnabled(false)
         (findViewCached(R.id.btnContinue) as SCMButton).setEnabled(false)
     }

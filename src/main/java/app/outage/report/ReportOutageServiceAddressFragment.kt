@@ -49,18 +49,18 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
 
     private var navigator: ActionCallback? = null
     private var accountData: AccountToReportOutageData? = null
-    private var anonymousAccountData: AccountToReportOutageAnonymousData? = null
+    var anonymousAccountData: AccountToReportOutageAnonymousData? = null
 
-    private var promiseCheckBox: SCMCheckBox? = null
+    var promiseCheckBox: SCMCheckBox? = null
 
-    private var affectedServiceOption: OptionItem? = null
-    private var myLightsOption: OptionItem? = null
-    private var severityOption: OptionItem? = null
-    private var affectedServiceArea: InputFieldController? = null
-    private var myLightsChooser: InputFieldController? = null
-    private var severityChooser: InputFieldController? = null
-    private var contactNameChooser: InputFieldController? = null
-    private var contactPhoneChooser: InputFieldController? = null
+    var affectedServiceOption: OptionItem? = null
+    var myLightsOption: OptionItem? = null
+    var severityOption: OptionItem? = null
+    var affectedServiceArea: InputFieldController? = null
+    var myLightsChooser: InputFieldController? = null
+    var severityChooser: InputFieldController? = null
+    var contactNameChooser: InputFieldController? = null
+    var contactPhoneChooser: InputFieldController? = null
 
     private val affectedServiceClickListener = View.OnClickListener {
         dismissKeyboard()
@@ -98,9 +98,9 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
 
     private lateinit var viewModel: OutageViewModel
 
-    private var callback6: SetOutageReportInterface? = null
+    var outageReportCallback: SetOutageReportInterface? = null
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(OutageViewModel::class.java)
         preferenceViewModel = ViewModelProvider(this).get(NotificationsViewModel::class.java)
     }
@@ -108,10 +108,10 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.context = context
-        navigator = getActionCallback()
+        navigator = getChangePageCallback()
         // Taken from the parent fragment first, then from the host activity. It stays null if
         // neither implements the interface.
-        callback6 = parentFragment as? SetOutageReportInterface
+        outageReportCallback = parentFragment as? SetOutageReportInterface
             ?: ((context as? SetOutageReportInterface)
                 ?: null)
     }
@@ -187,7 +187,7 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
             withMaxLength(12)
             setMask("###-###-####")
             withValidations(PatternValidation(10,12,"Please enter valid ${getLocalizedString(R.string.ml_contact_phone_number)}"+".", "###-###-####"))
-            withValidations(DigitsValidator("Please enter valid ${getLocalizedString(R.string.ml_contact_phone_number)}"+".", showDivider = true, customMask = "###-###-####"))
+            withValidations(DigitsValidator("Please enter valid ${getLocalizedString(R.string.ml_contact_phone_number)}"+".", isMasked = true, mask = "###-###-####"))
             setItemHint(getString(R.string.ml_contact_phone_number))
         }
 
@@ -210,6 +210,16 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
 
         // Runs on every view creation. Signed-in sessions fetch alerts, and signed-out sessions
         // show the checkbox row.
+        onSubmitPreference()
+    }
+
+    /** Validates the form; a valid one is handed to the host as a report request. */
+    fun validateAndContinue() {
+        ChooserClickListener(this, 0).onClick(requireView())
+    }
+
+    /** Loads the alert enrollment again, as on first display. */
+    fun refreshData() {
         onSubmitPreference()
     }
 
@@ -250,7 +260,7 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
      * true shows the enrolled note and false shows the checkbox row. Neither branch hides the
      * other view.
      */
-    private fun setEnrolledVisibility(enrolled: Boolean) {
+    fun setEnrolledVisibility(enrolled: Boolean) {
         if (enrolled) {
             (findViewCached(R.id.tvYouAreEnrolled) as SCMTextView).visibility = View.VISIBLE
         } else {
@@ -283,3 +293,13 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
     }
 
 }
+
+/** Opens the field's chooser with [listener] on a tap and gives back the font icon text of [iconRes]. */
+private fun InputFieldController.setPrimaryButton(listener: View.OnClickListener, iconRes: Int): String {
+    setClickAction(listener)
+    return com.pelnelio.scm.application.GlobalAccess.getAppContext().resources.getString(iconRes)
+}
+
+/** Shows [iconText] at the end of the field in the colour [imageResource]; the icon takes no taps itself. */
+private fun InputFieldController.withEndIcon(iconText: String, imageResource: Int): InputFieldController =
+    InputFieldController.withEndIcon(this, iconText, null, imageResource, app.util.IconDrawable.DEFAULT_SIZE, 2)

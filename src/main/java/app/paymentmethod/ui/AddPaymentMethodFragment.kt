@@ -20,6 +20,7 @@ import app.account3.PremiseInfo
 import app.payment2.PaymentMethodConverter
 import session.AccountSession
 import com.pelnelio.nisource.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import crypto.EncryptionUtils
 import io.paperdb.Paper
 import org.json.JSONArray
@@ -57,7 +58,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         viewModel.authToken.observe(this) {
             loadPaymentUrl()
         }
-        serviceAccountViewModel.linkedAccountsResult.observe(this) { result ->
+        serviceAccountViewModel.premiseDetailsResult.observe(this) { result ->
             loadedFromServer = true
             premiseDetails.clear()
             premiseDetails.addAllTrimmed(result)
@@ -67,7 +68,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
             loadPaymentUrl()
         }
         viewModel.userExistence.observe(this) { exists ->
-            if (exists == true) loadPaymentUrl() else submitNewPayment()
+            if (exists?.isActive() == true) loadPaymentUrl() else submitNewPayment()
         }
         val failureObserver = Observer<Any?> { error ->
             showError(error?.toString().clean())
@@ -90,9 +91,9 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         arguments?.let { args ->
             paymentType = args.getString("com.pelnelio.scm.PaymentType", "AMAZON_PAY")
             hasPaymentusProfile = args.getBoolean("com.pelnelio.scm.HAS_PAYMENTUS_PROFILE", false).isTrue()
-            accountType = args.getString("account_type", SessionManager.getDashboardData()?.accountData?.accountType.clean())
+            accountType = args.getString("account_type", SessionManager.getDashboardData()?.account?.accountType.clean())
             val premise = args.getString("premise_detail", "[]")
-            premiseDetails = PremiseInfo.fromJson(JSONArray(premise))
+            premiseDetails = PremiseInfo.fromJsonArray(JSONArray(premise))
 
         }
 
@@ -107,10 +108,10 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         try{
             val json = JSONObject(resultData)
             val parts = PaymentMethodConverter()
-            parts.isValid = json.getInt("status", 0) == 1
-            parts.serviceAccountNumber = json.getString("ServiceAccountNumber", "").clean()
-            parts.accountNumber = json.getString("CustomerRefNum", "").clean()
-            parts.routingNumber = json.getString("ResponseText", "").clean()
+            parts.isValid = json.optInt("status", 0) == 1
+            parts.serviceAccountNumber = json.optString("ServiceAccountNumber", "").clean()
+            parts.accountNumber = json.optString("CustomerRefNum", "").clean()
+            parts.routingNumber = json.optString("ResponseText", "").clean()
             if(parts.isValid){
                 parts.paymentMethod = paymentType
                 activity?.let {
@@ -124,7 +125,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
                 showError(parts.routingNumber)
             }
         }catch (error: Exception){
-            y8.d.a().b(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
             showError("Something went wrong.")
         }
     }
@@ -158,7 +159,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         // Extract user location details (state/zip) for the payment profile
         premiseDetails.firstOrNull()?.services?.firstOrNull()
             ?.apply {
-                AppHelpers.Helper.let {
+                AppHelpers.INSTANCE.let {
                     params["state"] = it.getStateFromAccountCode(
                         it.getAccountCode(true)
                     )
@@ -166,7 +167,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
                 params["zip"] = zipCode
             }
             ?: kotlin.run {
-                AppHelpers.Helper.let {
+                AppHelpers.INSTANCE.let {
                     params["state"] = it.getStateFromAccountCode(
                         it.getAccountCode(true)
                     )
@@ -190,7 +191,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         params.forEach {
             if (it.value.isNotBlank()) queryParams.append("${it.key}=${it.value}&")
         }
-        val key = SessionManager.getEncryptionKey()
+        val key = SessionManager.profileData?.value.clean()
         var query = queryParams.toString().dropLast(1)
         try {
             query = EncryptionUtils().encrypt(query, key)
@@ -215,7 +216,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         }
     }
 
-    private fun showError(message: String) {
+    override fun showError(message: String) {
         activity?.let {
             ScmAlertDialog.show(message, it, positiveListener = { activity?.onBackPressed() })
         }
@@ -287,7 +288,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
             }
             val accountId = AccountSession.selectedAccount?.customerAccountId.clean()
 
-            val accountType = SessionManager.accountTypeLabel(SessionManager.getDashboardData()?.accountData?.accountType.clean())
+            val accountType = SessionManager.accountTypeLabel(SessionManager.getDashboardData()?.account?.accountType.clean())
             viewModel.createUser(
                 password = password,
                 email = email,

@@ -88,7 +88,7 @@ class BankDetailFragment : BaseFragment() {
 
     val accountTypeClickListener: View.OnClickListener = PaymentFormClickListener(this, 0)
 
-    override fun getToolbarData(): ToolbarData {
+    override fun createHeader(): ToolbarData {
         // Title by subAction: 3 add, 4 edit, 5 delete, anything else the generic payment mode
         // title.
         val title = getLocalizedString(
@@ -227,7 +227,7 @@ class BankDetailFragment : BaseFragment() {
             val arrowTypedValue = TypedValue()
             arrowContext.theme.resolveAttribute(R.attr.scmArrowColor, arrowTypedValue, true)
             val arrowColor = if (arrowTypedValue.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) arrowTypedValue.data else -1
-            setEndIcon(arrowIcon, color = arrowColor, size = IconDrawable.ARROW_SIZE)
+            setEndIcon(arrowIcon, null, arrowColor, IconDrawable.SMALL_SIZE)
             withValidations(RequiredOptionRule(this@BankDetailFragment, AppHelpers.Helper.getLocalizedLabel(R.string.ML_Payment_EmptyAccountType)))
         }
 
@@ -267,7 +267,7 @@ class BankDetailFragment : BaseFragment() {
             val termsClickListener = TermsSpanClickListener(this)
             ThemeHelper.loadThemeColor()
             val linkColor = Color.parseColor("#0077DA")
-            AppHelper.setClickableSpan(binding.cbConfirmNachaValidation, agreeText, verificationText, termsClickListener, linkColor, true)
+            AppHelpers.Helper.setLinkSpanWithListener(binding.cbConfirmNachaValidation, agreeText, verificationText, termsClickListener, linkColor, true)
         } else {
             binding.cbConfirmNachaValidation.hide()
         }
@@ -283,7 +283,7 @@ class BankDetailFragment : BaseFragment() {
 
         // An account type is preselected only when achType equals an option id, ignoring case.
         // Otherwise selectedOption stays null and the field stays empty.
-        if (isNotBlank(paymentMethodData.achType)) {
+        if (paymentMethodData.achType.isNotBlank()) {
             accountTypeOptions.find { it.getOptionId().equals(paymentMethodData.achType, ignoreCase = true) }?.let {
                 optionSelectHandler.onOptionSelected(it)
             }
@@ -320,7 +320,7 @@ class BankDetailFragment : BaseFragment() {
         // The label map is keyed by the resource's own default text. A missing or blank
         // translation keeps that default text.
         val translated = LanguageCache.labels[text]
-        if (!isBlank(translated)) {
+        if (!translated.isBlank()) {
             text = translated!!
         }
         return text
@@ -331,7 +331,7 @@ class BankDetailFragment : BaseFragment() {
             ScmAlertDialog.factory.showAlert(
                 message = message,
                 activity = hostActivity,
-                positiveAction = PaymentFormClickListener(this, 2)
+                positiveListener = PaymentFormClickListener(this, 2)
             )
         }
     }
@@ -411,7 +411,7 @@ class BankDetailFragment : BaseFragment() {
             2 -> {
                 // With an existing bank profile the change must be confirmed first. Otherwise the
                 // result goes to the target fragment and then to the listener right away.
-                if (isTrue(arguments?.getBoolean("com.pelnelio.scm.HAS_BANK_PROFILE", false))) {
+                if (arguments?.getBoolean("com.pelnelio.scm.HAS_BANK_PROFILE", false).isTrue()) {
                     showConfirmChangeDialog()
                 } else {
                     returnResult()
@@ -430,12 +430,11 @@ class BankDetailFragment : BaseFragment() {
     }
 
     fun submitVerification() {
-        val session = SessionManager
         dismissKeyboard()
         // A null profile value is sent as the empty string.
         viewModel.getRoutingNumber(
             routingNumberField?.getMaskedText() ?: "",
-            emptyIfNull(session.profileData?.value)
+            emptyIfNull(SessionManager.profileData?.value)
         )
     }
 
@@ -446,7 +445,7 @@ class BankDetailFragment : BaseFragment() {
     fun isEditing(): Boolean {
         // Counts as editing when the incoming data already carries an account number, or when
         // subAction is 4 even with empty data.
-        return isNotBlank(paymentMethodData.bankAccount) || subAction == 4
+        return paymentMethodData.bankAccount.isNotBlank() || subAction == 4
     }
 
     fun showConfirmChangeDialog() {
@@ -454,10 +453,10 @@ class BankDetailFragment : BaseFragment() {
             ScmAlertDialog.factory.showAlert(
                 message = "This change will update your bank information for your AutoPay and future one-time payments.",
                 activity = hostActivity,
-                caption = "Are you sure?",
-                positiveButtonText = getLocalizedString(R.string.ML_EFFICIENCY_Yes),
-                positiveAction = AutoPayLinkClickListener(this, 1),
-                negativeBtnText = getLocalizedString(R.string.ML_Others_Span_NO)
+                title = "Are you sure?",
+                positiveText = getLocalizedString(R.string.ML_EFFICIENCY_Yes),
+                positiveListener = AutoPayLinkClickListener(this, 1),
+                negativeText = getLocalizedString(R.string.ML_Others_Span_NO)
             )
         }
     }

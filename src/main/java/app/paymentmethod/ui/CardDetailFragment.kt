@@ -16,14 +16,13 @@ import app.form.InputFieldController
 import app.validation.LengthValidator
 import app.validation.RequiredValidator
 import app.validation.ExpiryDateValidator
-import app.text.getLocalizedString
 import app.text.getResourceString
 import app.util.getColorFromAttr
 import app.util.IconDrawable
 import prefs.PreferenceStore
 import session.AccountSession
 import app.account5.AccountViewModel
-import app.account2.AccountInfo
+import app.account3.PremiseInfo
 import payment.PaymentMethodActionListener
 import payment.viewmodel.PaymentMethodViewModel
 import account.session.AppHelpers
@@ -49,6 +48,7 @@ class CardDetailFragment : BaseFragment() {
 
     companion object {
         const val NO_ACTION = 0
+        const val DEFAULT_REQUEST_CODE = 0
 
         /**
          * Creates a new instance of [CardDetailFragment] with the given [args].
@@ -60,37 +60,36 @@ class CardDetailFragment : BaseFragment() {
 
     // ── ViewModels ─────────────────────────────────────────────────────────────
 
-    private lateinit var viewModel: PaymentMethodViewModel
+    lateinit var viewModel: PaymentMethodViewModel
 
     private lateinit var serviceAccountModel: AccountViewModel
 
     // ── State fields ────────────────────────────────────────────────────────────
 
-    private var fromProfile: Boolean = false
+    @JvmField var fromProfile: Boolean = false
 
-    private var selectedAccounts: ArrayList<AccountInfo> = ArrayList(0)
+    @JvmField var selectedAccounts: ArrayList<PremiseInfo> = ArrayList(0)
 
     /** Action to run again once the service accounts or the auth token are available. */
     private var pendingAction: Int = -1
 
-    private var actionType: Int = 2
+    @JvmField var actionType: Int = 2
 
     private var subAction: Int = 3
 
-    private var cardNumberField: InputFieldController? = null
-    private var cardNameField: InputFieldController? = null
-    private var expiryField: InputFieldController? = null
-    private var cvvField: InputFieldController? = null
-    private var cardType: String = ""
-    private var paymentMethodData = AllPaymentMethodData()
-    private var actionListener: PaymentMethodActionListener? = null
-    private var zipField: InputFieldController? = null
+    @JvmField var cardNumberField: InputFieldController? = null
+    @JvmField var cardNameField: InputFieldController? = null
+    @JvmField var expiryField: InputFieldController? = null
+    @JvmField var cvvField: InputFieldController? = null
+    @JvmField var cardType: String = ""
+    @JvmField var paymentMethodData = AllPaymentMethodData()
+    @JvmField var actionListener: PaymentMethodActionListener? = null
+    @JvmField var zipField: InputFieldController? = null
 
     private var hasPaymentusProfile = false
 
     /** Returns true when a card token is present in the payment method data. */
-    private val hasCardToken: Boolean
-        get() = paymentMethodData.ccAccountNumber.isNotBlank()
+    fun hasCardToken(): Boolean = paymentMethodData.ccAccountNumber.isNotBlank()
 
     // ── Initialization helpers ─────────────────────────────────────────────────
 
@@ -119,81 +118,19 @@ class CardDetailFragment : BaseFragment() {
     }
 
     override fun setObservers() {
-        viewModel.userPaymentData.observe(this, Observer {
-            dismissLoading()
-            it?.data?.paymentList?.let {
-                val bundle = Bundle()
-                bundle.putBoolean("com.pelnelio.scm.HAS_PAYMENTUS_PROFILE", true)
-                // The target fragment is stored on the action before posting, because the switch
-                // observer reads it from there.
-                FragmentActions.CHANGE_HEADER.result =
-                    CardListFragment.newInstance(bundle)
-                try {
-                    // postValue exceptions are caught and only logged, so a failed header switch
-                    // leaves this screen in place.
-                    mSwitchFragmentObserver.postValue(FragmentActions.CHANGE_HEADER)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            } ?: showAlertDialog(getString(R.string.scm_something_went_wrong_error_msg))
-        })
-        viewModel.creditCardUpdate.observe(this, Observer {
-            dismissLoading()
-            showAlertDialog(it?.message.trimmedOrEmpty())
-        })
-        viewModel.authToken.observe(this, Observer {
-            dispatchPendingAction()
-        })
-        serviceAccountModel.serviceAccountsResult.observe(this, Observer {
-            dismissLoading()
-            it?.let { addresses ->
-                if (addresses.isNotEmpty()) {
-                    selectedAccounts.clear()
-                    selectedAccounts.addAllTrimmed(addresses)
-                    dispatchPendingAction()
-                } else {
-                    showSnackBar(null, getString(R.string.header_text),
-                        getString(R.string.scm_something_went_wrong_error_msg))
-                }
-            }
-        })
-        viewModel.addCardResult.observe(this, Observer {
-            dismissLoading()
-            it?.data?.let { result ->
-                if (result.isSuccess) {
-                    // Navigation back happens before the snackbar, so the message appears over the
-                    // previous screen.
-                    dispatchBack()
-                    showSnackBar(null, getString(R.string.header_text), result.message)
-                } else {
-                    showAlertDialog(result.message.trimmedOrEmpty())
-                }
-            }
-        })
-        viewModel.updateCardResult.observe(this, Observer {
-            dismissLoading()
-            showAlertDialog(it?.message.trimmedOrEmpty())
-        })
-        viewModel.paymentUser.observe(this, Observer {
-            dispatchPendingAction()
-        })
-        viewModel.userExistence.observe(this, Observer {
-            // A known user continues with the pending action. Otherwise the user is created first,
-            // and the paymentUser emission then dispatches the pending action again.
-            it?.data?.let { userData ->
-                if (userData.isSuccess) {
-                    dispatchPendingAction()
-                } else {
-                    submitNewAccount()
-                }
-            }
-        })
-        // One shared observer handles the error streams of both view models, so either failure
-        // hides the loader and shows the generic error.
-        val err = Observer<Any?> {
-            dismissLoading()
-            showAlertDialog(getString(R.string.scm_something_went_wrong_error_msg))
-        }
+        // The observer classes run the card flow: a payment token, a known user or a created
+        // payment user lets the pending action run; the card and update results and the errors
+        // are reported to the user.
+        viewModel.userPaymentData.observe(this, PaymentFragmentResultObserver(this, 0))
+        viewModel.addCardResult.observe(this, PaymentFragmentResultObserver(this, 1))
+        viewModel.authToken.observe(this, PaymentFragmentObserver(this, 0))
+        viewModel.paymentUser.observe(this, PaymentFragmentObserver(this, 1))
+        viewModel.userExistence.observe(this, PaymentListObserver(this, 1))
+        serviceAccountModel.premiseDetailsResult.observe(this, PaymentListObserver(this, 0))
+        viewModel.creditCardUpdate.observe(this, MessageObserver(this, 0))
+        viewModel.updateCardResult.observe(this, MessageObserver(this, 1))
+        // One shared observer handles the error streams of both view models.
+        val err = PaymentFragmentResultObserver(this, 2)
         viewModel.resultData.observe(this, err)
         serviceAccountModel.resultData.observe(this, err)
     }
@@ -243,7 +180,7 @@ class CardDetailFragment : BaseFragment() {
         }
         // Masking and validation apply only to a new card. A stored card number is shown as given
         // and the field is disabled further down.
-        if (!hasCardToken) {
+        if (!hasCardToken()) {
             cardNumberField?.apply {
                 // The mask allows up to 19 digits in groups of four, for example 4+4+4+4+3.
                 setMask("#### #### #### #### ###")
@@ -256,7 +193,7 @@ class CardDetailFragment : BaseFragment() {
         // number.
         cardNumberField?.let { field ->
             field.editText?.let { et ->
-                et.addTextChangedCallback(CardNumberFormatter(this, field))
+                et.addTextChangedCallback(CardNumberFormatter(this, field) as (String) -> Unit)
             }
         }
         setupCardIcon()
@@ -273,7 +210,7 @@ class CardDetailFragment : BaseFragment() {
         expiryField = InputFieldController(requireActivity(), eltExpiryDate).apply {
             configureInputType(3, 1)
             withValidations(RequiredValidator(AppHelpers.Helper.getValidationMessage(R.string.ml_card_expiry_date), true))
-            withValidations(ExpiryDateValidator("Please enter valid expiry date."))
+            withValidations(ExpiryDateValidator("Please enter valid expiry date.", true, 0))
             // The mask produces the MM/yyyy form shown in the helper text, for example 01/2020.
             setMask("##/####")
             setHelperText("(E.g., 01/2020)")
@@ -338,7 +275,7 @@ class CardDetailFragment : BaseFragment() {
                 }
             }
         }
-        if (hasCardToken) {
+        if (hasCardToken()) {
             cardNumberField?.text = paymentMethodData.ccAccountNumber.trimmedOrEmpty()
             cardNameField?.text = paymentMethodData.customerName.trimmedOrEmpty()
             // The stored expiry is yyyyMM, for example "202501" becomes "01/2025".
@@ -346,9 +283,9 @@ class CardDetailFragment : BaseFragment() {
             // CVV and zip are never prefilled and must be entered again when editing.
             cvvField?.text = ""
             zipField?.text = ""
-            cvvField?.applyValidations()
+            cvvField?.applyFilters()
             updateCvvValidation()
-            if (hasCardToken) {
+            if (hasCardToken()) {
                 cardNumberField?.let { inputField ->
                     inputField.inputLayout.isEnabled = false
                 }
@@ -379,14 +316,14 @@ class CardDetailFragment : BaseFragment() {
             return
         }
         viewModel.updatedCard(
-            ccAccountNum = paymentMethodData.cardNumber,
-            ccExp = paymentMethodData.cardExpiryInApiFormat,
-            cardCVV = paymentMethodData.cvv,
-            zipCode = paymentMethodData.cardZipCode.toString(),
-            customerName = paymentMethodData.nameOnCard,
-            paymentToken = SessionManager.profileData?.value.trimmedOrEmpty(),
-            customerRefNumber = paymentMethodData.customerRefNum,
-            pciStateCode = AppHelpers.Helper.getStateCode(AppHelpers.Helper.getAccountCode(true))
+            paymentMethodData.cardNumber,
+            paymentMethodData.cardExpiryInApiFormat,
+            paymentMethodData.cvv,
+            paymentMethodData.cardZipCode.toString(),
+            paymentMethodData.nameOnCard,
+            SessionManager.profileData?.value.trimmedOrEmpty(),
+            paymentMethodData.customerRefNum,
+            AppHelpers.Helper.getStateCode(AppHelpers.Helper.getAccountCode(true))
         )
     }
 
@@ -473,9 +410,9 @@ class CardDetailFragment : BaseFragment() {
 
     fun submitRemoval() {
         dismissKeyboard()
-        viewModel.checkUserExistence(
-            userName = SessionManager.loginData?.username.trimmedOrEmpty(),
-            phoneNumber = SessionManager.profileData?.value.trimmedOrEmpty()
+        viewModel.checkUserExists(
+            SessionManager.loginData?.userName.trimmedOrEmpty(),
+            SessionManager.profileData?.value.trimmedOrEmpty()
         )
     }
 
@@ -487,13 +424,13 @@ class CardDetailFragment : BaseFragment() {
             return
         }
         viewModel.addCard(
-            cardNumber = paymentMethodData.cardNumber,
-            cardType = paymentMethodData.cardExpiryInApiFormat,
-            cvv = paymentMethodData.cvv,
-            cardZipCode = paymentMethodData.cardZipCode.toString(),
-            nameOnCard = paymentMethodData.nameOnCard,
-            paymentToken = SessionManager.profileData?.value.trimmedOrEmpty(),
-            pciStateCode = AppHelpers.Helper.getStateCode(AppHelpers.Helper.getAccountCode(true))
+            paymentMethodData.cardNumber,
+            paymentMethodData.cardExpiryInApiFormat,
+            paymentMethodData.cvv,
+            paymentMethodData.cardZipCode.toString(),
+            paymentMethodData.nameOnCard,
+            SessionManager.profileData?.value.trimmedOrEmpty(),
+            AppHelpers.Helper.getStateCode(AppHelpers.Helper.getAccountCode(true))
         )
     }
 
@@ -507,8 +444,8 @@ class CardDetailFragment : BaseFragment() {
         // serviceAccountsResult observer.
         if (account.serviceAddresses.orEmptyList().isEmpty()) {
             dismissKeyboard()
-            serviceAccountModel.loadPremiseDetails(premiseIds = account.premiseIds.orEmptyList(),
-                accountCode = AppHelpers.Helper.getAccountCode(true))
+            serviceAccountModel.loadPremiseDetails(account.premiseIds.orEmptyList(),
+                AppHelpers.Helper.getAccountCode(true))
         } else {
             selectedAccounts.clear()
             selectedAccounts.addAllTrimmed(account.serviceAddresses)
@@ -525,17 +462,17 @@ class CardDetailFragment : BaseFragment() {
         }
         dismissKeyboard()
         viewModel.createUser(
-            password = PreferenceStore.readString("password"),
-            email = SessionManager.loginData?.email.trimmedOrEmpty(),
-            firstName = SessionManager.loginData?.firstName.trimmedOrEmpty(),
-            lastName = SessionManager.loginData?.lastName.trimmedOrEmpty(),
-            userStatus = selectedAccounts.firstOrNull()?.services?.firstOrNull()?.state
+            (SessionManager.getPassword() ?: ""),
+            SessionManager.loginData?.email.trimmedOrEmpty(),
+            SessionManager.loginData?.firstName.trimmedOrEmpty(),
+            SessionManager.loginData?.lastName.trimmedOrEmpty(),
+            selectedAccounts.firstOrNull()?.services?.firstOrNull()?.state
                 ?: if ("samplebrand" == "samplebrand") "IN" else "OH",
-            customerID = SessionManager.loginData?.id.trimmedOrEmpty(),
-            brand = SessionManager.loginData?.username.trimmedOrEmpty(),
-            serviceAccountNumber = AccountSession.getDefaultAccount()?.accountNumber.trimmedOrEmpty(),
-            accountType = SessionManager.getAccountTypeLabel(SessionManager.getDashboardData()?.account?.accountType.trimmedOrEmpty()),
-            phoneNumber = SessionManager.profileData?.value.trimmedOrEmpty()
+            SessionManager.loginData?.id.trimmedOrEmpty(),
+            SessionManager.loginData?.userName.trimmedOrEmpty(),
+            AccountSession.getDefaultAccount()?.accountNumber.trimmedOrEmpty(),
+            SessionManager.getAccountTypeLabel(SessionManager.getDashboardData()?.account?.accountType.trimmedOrEmpty()),
+            SessionManager.profileData?.value.trimmedOrEmpty()
         )
     }
 }

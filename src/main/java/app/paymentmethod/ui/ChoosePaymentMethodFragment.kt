@@ -16,7 +16,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
 import tasks.LanguageLoadTask
 import language.LanguageCache
-import dd.PaymentViewModel
+import app.directdebit.viewmodel.PaymentViewModel2 as PaymentViewModel
 import decoration.SpacingItemDecoration
 import kotlinx.android.synthetic.main.fragment_choose_payment_method.*
 import account.session.isBlank
@@ -84,7 +84,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
         // Both observers overwrite paymentMethods and rebuild the list, so whichever source emits
         // last decides what is shown.
         paymentViewModel.paymentMethods.observe(this) { paymentMethodList ->
-            paymentMethods = paymentMethodList
+            allPaymentMethods.addAll(paymentMethodList)
             setupPaymentMethodList()
         }
         payBillViewModel.registeredBankAccounts.observe(this) { paymentMethodList ->
@@ -92,7 +92,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
             setupPaymentMethodList()
         }
         paymentViewModel.resultData.observe(this) { tag ->
-            onPaymentTagResult(tag)
+            onPaymentTagResult(tag?.category)
         }
     }
 
@@ -236,7 +236,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
      * Scoped to this fragment. Must run before setObservers or onViewCreated read the lateinit
      * properties, or access throws UninitializedPropertyAccessException.
      */
-    override fun initViewModels() {
+    override fun initViewModel() {
         paymentViewModel = ViewModelProvider(this).get(PaymentMethodViewModel::class.java)
         payBillViewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
     }

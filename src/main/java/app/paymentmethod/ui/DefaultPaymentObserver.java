@@ -10,7 +10,7 @@ import language.LanguageCache;
 import kotlin.jvm.internal.Intrinsics;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
-import app.payment.AutoPayStatus;
+import app.payment.AutoPayStatus2;
 import prefs.PreferenceStore;
 import logging.ErrorLogger;
 
@@ -84,7 +84,7 @@ public final class DefaultPaymentObserver implements Observer {
       }
       default: {
         ManagePaymentMethodFragment fragment = this.fragment;
-        AutoPayStatus status = (AutoPayStatus) obj;
+        AutoPayStatus2 status = (AutoPayStatus2) obj;
         fragment.hideLoader();
         fragment.autoPayStatus = status;
         fragment.showAutoPayStatus();

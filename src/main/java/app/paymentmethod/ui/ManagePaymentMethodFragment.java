@@ -48,7 +48,6 @@ import app.billing.api.BillingApiClient;
 import app.api2.BaseApi;
 import app.directdebit.viewmodel.AutoPayViewModel;
 import app.directdebit.viewmodel.PaymentViewModel2;
-import app.payment.AutoPayStatus;
 import app.payment.AutoPayStatus2;
 import app.payment.BankPaymentMethod;
 import app.payment.SavedCard;
@@ -63,7 +62,7 @@ import logging.ErrorLogger;
 import userprofile.UserInfo;
 import payment.viewmodel.PaymentMethodViewModel;
 import prefs.PreferenceStore;
-import app.profile3.ProfileData;
+import app.payment2.TimedValue;
 import session.AccountSession;
 import tasks.LanguageLoadTask;
 import ui.paymentmethod.PaymentMethodWithAddAdapter;
@@ -98,7 +97,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     // list, whether the last update was a default-method change, and what to do once a request
     // ends (1 reload the list, 3 close the screen).
     public ArrayList paymentProfiles = new ArrayList();
-    public AutoPayStatus autoPayStatus;
+    public AutoPayStatus2 autoPayStatus;
     public boolean isDefaultPaymentUpdate;
     public int screenMode = 1;
 
@@ -252,18 +251,18 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         // each observer class runs.
         paymentViewModel.getDeleteBankProfileData().observe(this, new PaymentMethodObserver(this, 0));
         paymentViewModel.getPaymentResult().observe(this, new DefaultPaymentObserver(this, 0));
-        manageViewModel.getEnrolledAutoPay().observe(this, new AutoPayProfileObserver(this, 0));
+        manageViewModel.pendingAchPayment.observe(this, new AutoPayProfileObserver(this, 0));
         paymentViewModel.getDeleteCardResult().observe(this, new PaymentMethodObserver(this, 1));
-        manageViewModel.getRegisteredBankAccounts().observe(this, new PaymentStateObserver(this, 1));
+        manageViewModel.registeredBankAccounts.observe(this, new PaymentStateObserver(this, 1));
         paymentViewModel.allProfiles.observe(this, new DefaultPaymentObserver(this, 1));
         paymentViewModel.getCreditCardUpdate().observe(this, new AutoPayProfileObserver(this, 1));
         paymentViewModel.getAutopayList().observe(this, new PaymentMethodObserver(this, 2));
         paymentViewModel.getAuthToken().observe(this, new PaymentStateObserver(this, 2));
-        autoPayViewModel.getAutoPayEnrollment().observe(this, new DefaultPaymentObserver(this, 2));
+        autoPayViewModel.autoPayEnrollment.observe(this, new DefaultPaymentObserver(this, 2));
         // One observer instance serves the result data of both view models, so both streams go
         // through the same handler.
         PaymentStateObserver responseObserver = new PaymentStateObserver(this, 0);
-        manageViewModel.getResultData().observe(this, responseObserver);
+        manageViewModel.resultData.observe(this, responseObserver);
         paymentViewModel.getResultData().observe(this, responseObserver);
 
     }
@@ -430,7 +429,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 FragmentActivity activity = requireActivity();
                 String primaryText = getLocalizedString(R.string.ML_Set_as_Default);
                 String secondaryText = getLocalizedString(R.string.ML_OTP_Btn_Cancel);
-                DateSelectedListener listener = new DateSelectedListener(this, 2);
+                PaymentDefaultClickListener listener = new PaymentDefaultClickListener(this, 2);
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 ScmAlertDialog.DialogFactory.show2(factory, message, activity, title,
                         false, primaryText, listener, secondaryText, null,
@@ -467,7 +466,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache.clear();
     }
 
@@ -477,7 +476,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // The view models are scoped to this fragment, so they survive configuration changes but
         // not the fragment.
         ViewModelProvider provider = new ViewModelProvider(this);
@@ -538,7 +537,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         String message = getLocalizedString(R.string.ML_AreYouSure);
                         String primaryText = getLocalizedString(R.string.ML_PaymentMethod_ManageAutoPay);
                         String secondaryText = getLocalizedString(R.string.ML_PaymentMethod_Cancel);
-                        DateSelectedListener listener = new DateSelectedListener(this, 1);
+                        PaymentDefaultClickListener listener = new PaymentDefaultClickListener(this, 1);
                         ScmAlertDialog.DialogFactory.show2(factory, title, fragmentActivity2, message,
                                 false, primaryText, listener, secondaryText, null, null, null, false, 0.0f,
                                 false, R.layout.remove_payment_method_alert_dialog_with_text, false, 24456);
@@ -564,7 +563,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         String message = getLocalizedString(R.string.ML_PaymentMethod_UnenrollFromApp);
                         String primaryText = getLocalizedString(R.string.ML_PaymentMethod_ManageAutoPay);
                         String secondaryText = getLocalizedString(R.string.ML_PaymentMethod_Cancel);
-                        OptionClickListener enrollListener = new OptionClickListener(this, 2);
+                        PaymentOptionClickListener enrollListener = new PaymentOptionClickListener(this, 2);
                         ScmAlertDialog.DialogFactory.show2(factory, title, fragmentActivity4, message, false,
                                 primaryText, enrollListener, secondaryText, null, null, null, false, 0.0f,
                                 false, R.layout.remove_payment_method_alert_dialog_with_text, false, 24456);
@@ -577,7 +576,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         String message = getLocalizedString(R.string.ML_AreYouSure);
                         String primaryText = getLocalizedString(R.string.ML_PaymentMethod_RemoveBankAccount);
                         String secondaryText = getLocalizedString(R.string.ML_PaymentMethod_Cancel);
-                        RemoveCardClickListener confirmListener = new RemoveCardClickListener(this, allPaymentMethodData, 3);
+                        MultiActionClickListener confirmListener = new MultiActionClickListener(this, allPaymentMethodData, 3);
                         ScmAlertDialog.DialogFactory.show2(factory, title, fragmentActivity5, message, false,
                                 primaryText, confirmListener, secondaryText, null, null, null, false, 0.0f,
                                 false, R.layout.remove_payment_method_alert_dialog_with_text, false, 24456);
@@ -728,7 +727,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         // The path is built from the selected method's customer reference and the login id. A
         // missing value leaves an empty path segment rather than failing.
         String customerRefNumber = StringHelpersKt.trimmedOrEmpty(currentPaymentMethod == null ? null : currentPaymentMethod.getCustomerRefNum());
-        ProfileData profileData = SessionManager.profileData;
+        TimedValue profileData = SessionManager.profileData;
         String paymentToken = StringHelpersKt.trimmedOrEmpty(profileData == null ? null : profileData.value);
         Intrinsics.checkNotNullParameter(customerRefNumber, "customerRefNumber");
         Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
@@ -767,7 +766,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         UserInfo loginData = SessionManager.loginData;
         // A missing login or profile yields empty strings, so the fetch is still issued.
         String loginNumber = StringHelpersKt.trimmedOrEmpty(loginData == null ? null : loginData.id);
-        ProfileData profileData = SessionManager.profileData;
+        TimedValue profileData = SessionManager.profileData;
         String profileToken = StringHelpersKt.trimmedOrEmpty(profileData == null ? null : profileData.value);
         viewModel.fetchAllProfiles(loginNumber, profileToken);
     }
@@ -801,9 +800,9 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         if (statusView == null) {
             return;
         }
-        AutoPayStatus status = this.autoPayStatus;
-        if (status != null && StringHelpersKt.isTrue(status.enabled)) {
-            statusView.setText(status.label);
+        AutoPayStatus2 status = this.autoPayStatus;
+        if (status != null && status.enrolled) {
+            statusView.setText(getLocalizedString(R.string.ML_AutoPay_Enrolled) + " " + status.last4Account);
             statusView.setVisibility(View.VISIBLE);
         } else {
             statusView.setVisibility(View.GONE);

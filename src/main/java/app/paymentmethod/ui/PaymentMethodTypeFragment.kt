@@ -65,7 +65,7 @@ class PaymentMethodTypeFragment : BaseFragment(), OptionSelectionListener {
         super.onDestroyView()
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -44,7 +44,7 @@ import java.util.Objects;
 public abstract class PaymentUsFragment extends BaseFragment {
 
     public static final int DEFAULT_ID = 0;
-    public final hl.d webClient = w7.s0_2.X(() -> new PaymentUsWebViewClient(this));
+    public final runtime.Lazy webClient = runtime.LazyKt.lazy(() -> new PaymentUsWebViewClient(this));
     /**
      * While false, back presses are intercepted with a cancel confirmation.
      */
@@ -121,7 +121,7 @@ public abstract class PaymentUsFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
     }
 
     public abstract void onPaymentResult(String response);
@@ -132,7 +132,7 @@ public abstract class PaymentUsFragment extends BaseFragment {
     }
 
     @Override
-    public void initialize() {
+    public void initViewModel() {
     }
 
     /**

@@ -51,6 +51,13 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     public final LiveData<SavedItemList> savedFormDetailLive = savedFormDetail;
     public final MutableLiveData<String> deletedForm = new MutableLiveData<>();
 
+    /**
+     * The service API client, built on first use with this model as its callback.
+     */
+    public final PlacesRequest getServiceApi() {
+        return (PlacesRequest) this.repository.getValue();
+    }
+
     @Override
     public void handleResult(String str, Result<?> result) {
         Object data;

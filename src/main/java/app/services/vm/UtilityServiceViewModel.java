@@ -88,7 +88,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
     public final MutableLiveData<ArrayList<SeparatorNormalizer>> addressesResult;
 
     public UtilityServiceViewModel() {
-        this.apiClient$delegate = LazyKt.X(new PlacesRequestProvider());
+        this.apiClient$delegate = LazyKt.lazy(new PlacesRequestProvider());
         this.customerLookupResult = new MutableLiveData<>();
         this.customerLookupResultLive = this.customerLookupResult;
         this.transferResult = new MutableLiveData<>();

@@ -185,22 +185,19 @@ public final class EvVehicleAdapter extends AdapterDelegate {
       TextView textView6 = module.batteryIcon;
       if (textView6 != null) {
         Context globalAccess = GlobalAccess.getAppContext();
-        Object lock = ContextCompat.lock;
-        textView6.setTextColor(ContextCompat.Impl.getColor(globalAccess, R.color.ev_empty_color));
+        textView6.setTextColor(ContextCompat.getColor(globalAccess, R.color.ev_empty_color));
       }
     } else if (amps == null || !new IntRange(1, 25).contains(amps.intValue())) {
       TextView textView7 = module.batteryIcon;
       if (textView7 != null) {
         Context globalAccess = GlobalAccess.getAppContext();
-        Object lock = ContextCompat.lock;
-        textView7.setTextColor(ContextCompat.Impl.getColor(globalAccess, R.color.ev_full_color));
+        textView7.setTextColor(ContextCompat.getColor(globalAccess, R.color.ev_full_color));
       }
     } else {
       TextView textView8 = module.batteryIcon;
       if (textView8 != null) {
         Context globalAccess = GlobalAccess.getAppContext();
-        Object lock = ContextCompat.lock;
-        textView8.setTextColor(ContextCompat.Impl.getColor(globalAccess, R.color.electric_vehicle_charge_status));
+        textView8.setTextColor(ContextCompat.getColor(globalAccess, R.color.electric_vehicle_charge_status));
       }
     }
   }

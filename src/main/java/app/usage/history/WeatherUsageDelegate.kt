@@ -167,7 +167,7 @@ class WeatherUsageDelegate(
             }
 
             // On failure no chart is bound. Only the progress bar is hidden.
-            fun onFailure(error: String) {
+            override fun onFailure(error: String) {
                 module.progressBar?.visibility = View.GONE
             }
         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -192,7 +192,7 @@ class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
         // redirectToLogin.
         resetSessionTimer(activity, true)
         val applicationContext = activity ?: appContext
-        val pref = LoginActivity.newInstance(sessionMessage)
+        val pref = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, sessionMessage, false, "", 6)
         Intent(applicationContext, LoginActivity::class.java).apply {
             putExtras(pref)
             // NEW_TASK is required because the start goes through the application context;

@@ -22,7 +22,7 @@ public final class CircleView extends View {
     public static final KProperty<Object>[] properties;
 
     public Paint bgPaint;
-    public final ul.b_2 radiusProperty;
+    public final ReadWriteProperty<Object, Float> radiusProperty;
 
     static {
         // Single entry for the radius property. It is passed with every read and write of
@@ -39,7 +39,7 @@ public final class CircleView extends View {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attrs");
-        this.radiusProperty = new Delegates<>();
+        this.radiusProperty = Delegates.INSTANCE.notNull();
         this.bgPaint = new Paint();
         Paint paint = this.bgPaint;
         if (paint != null) {
@@ -62,11 +62,11 @@ public final class CircleView extends View {
     }
 
     private float getRadius() {
-        return (Float) this.radiusProperty.a(this, properties[0]);
+        return (Float) this.radiusProperty.getValue(this, properties[0]);
     }
 
     private void setRadius(float value) {
-        this.radiusProperty.b((Object) this, properties[0], value);
+        this.radiusProperty.setValue((Object) this, properties[0], value);
     }
 
     @Override

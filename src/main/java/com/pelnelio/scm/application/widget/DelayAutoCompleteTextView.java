@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.d;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Debounces autocomplete. Each keystroke restarts a timer, and the real filter runs only after
  * autoCompleteDelay ms without input.
  */
-public final class DelayAutoCompleteTextView extends d {
+public final class DelayAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     public int autoCompleteDelay;
     public final int filterMessageWhat;
     public ProgressBar loadingIndicator;
@@ -51,7 +51,7 @@ public final class DelayAutoCompleteTextView extends d {
             Field f1 = TextView.class.getDeclaredField("mEditor");
             f1.setAccessible(true);
             Object editor = f1.get(this);
-            Drawable drawable = ContextCompat.c_2.b(this.getContext(), drawableResId);
+            Drawable drawable = ContextCompat.getDrawable(this.getContext(), drawableResId);
             // BlendModeColorFilter exists only from API 29. Older versions use the PorterDuff
             // overload.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.pelnelio.nisource.R;
 
@@ -34,7 +34,7 @@ import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
-public class IconTextView extends z {
+public class IconTextView extends AppCompatTextView {
 
     public IconTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -54,7 +54,7 @@ public class IconTextView extends z {
             attributes.recycle();
             // Keeps the current bold or italic style when switching to the icon font.
             int style = getTypeface() != null ? getTypeface().getStyle() : 0;
-            setTypeface(ResourcesCompat.a(context, this.getFontResource()), style);
+            setTypeface(ResourcesCompat.getFont(context, this.getFontResource()), style);
 
             ThemeHelper themeOperation = ThemeHelper.instance;
             // Only a text colour still at its default is themed, so colours set in XML win.

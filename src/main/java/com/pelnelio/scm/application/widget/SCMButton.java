@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
@@ -33,7 +33,7 @@ import styles.Styleables;
  * Registers itself as the click listener. Caller listeners are stored and invoked from onClick,
  * which filters repeated taps.
  */
-public final class SCMButton extends f_2 implements View.OnClickListener {
+public final class SCMButton extends AppCompatButton implements View.OnClickListener {
     public String prefix;
     public View.OnClickListener clickListener;
     public int buttonStyle;
@@ -81,12 +81,12 @@ public final class SCMButton extends f_2 implements View.OnClickListener {
                 themeManage = ThemeHelper.instance;
                 themeManage.loadThemeColor();
                 int themeColor = Color.parseColor("#0077DA");
-                this.backgroundColor = themeManage.withAlpha(Color.TRANSPARENT,0.1f);
-                this.pressedColor = attributes.getColor(7, themeManage.withAlpha(themeColor,0.2f));
+                this.backgroundColor = themeManage.adjustAlpha(Color.TRANSPARENT,0.1f);
+                this.pressedColor = attributes.getColor(7, themeManage.adjustAlpha(themeColor,0.2f));
             } else {
                 // The default pressed overlay depends on the fill. A light fill gets white at 40%,
                 // and a dark fill gets black at 20%.
-                this.pressedColor = attributes.getColor(7, themeManage.withAlpha(themeManage.isLightColor(this.backgroundColor) ? Color.WHITE : Color.BLACK, themeManage.isLightColor(this.backgroundColor) ? 0.4f : 0.2f));
+                this.pressedColor = attributes.getColor(7, themeManage.adjustAlpha(themeManage.isLightColor(this.backgroundColor) ? Color.WHITE : Color.BLACK, themeManage.isLightColor(this.backgroundColor) ? 0.4f : 0.2f));
             }
 
             // The dimension is truncated to whole pixels. 1.7px gives 1.
@@ -203,7 +203,7 @@ public final class SCMButton extends f_2 implements View.OnClickListener {
             // The span runs from where the prefix is found to the end of the prefix. Prefix "ab"
             // at the start gives 0 to 2.
             int end = this.prefix.length() + start;
-            CustomTypefaceSpan span = new CustomTypefaceSpan(ResourcesCompat.a(this.getContext(), R.font.nisource));
+            CustomTypefaceSpan span = new CustomTypefaceSpan(ResourcesCompat.getFont(this.getContext(), R.font.nisource));
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge stays outside the
             // span.
             spannable.setSpan(span, start, end, 33);

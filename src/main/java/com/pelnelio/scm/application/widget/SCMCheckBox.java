@@ -83,7 +83,7 @@ public final class SCMCheckBox extends AppCompatCheckBox {
         // colour and checked to the attribute 2 colour.
         int[][] states = new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}};
         int[] stateList = new int[]{colorCheckedNormal, colorNormal};
-        q0.b_2.c(this, new ColorStateList(states, stateList));
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(this, new ColorStateList(states, stateList));
     }
 
         public void setEnabled(boolean enabled) {

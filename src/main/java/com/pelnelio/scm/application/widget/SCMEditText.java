@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import androidx.core.content.ContextCompat;
 
@@ -32,7 +32,7 @@ import account.session.AppHelpers;
 
 import styles.Styleables;
 
-public class SCMEditText extends k_2 {
+public class SCMEditText extends AppCompatEditText {
 
     /**
      * Skipped in the layout editor. The typed array is read by setMLKey, applyTextAttributes and
@@ -70,7 +70,7 @@ public class SCMEditText extends k_2 {
             ThemeHelper instanceManager = ThemeHelper.instance;
             instanceManager.loadThemeColor();
             ColorStateList backgroundColor = ColorStateList.valueOf(Color.parseColor("#0077DA"));
-            ViewCompat.i_2.q((View) this, backgroundColor);
+            ViewCompat.setBackgroundTintList((View) this, backgroundColor);
         }
         int cursorColor;
         // The cursor colour comes from attribute 3, with the default colour as fallback.
@@ -91,7 +91,7 @@ public class SCMEditText extends k_2 {
             Field editor = TextView.class.getDeclaredField("mEditor");
             editor.setAccessible(true);
             Object editorInstance = editor.get(this);
-            Drawable drawable = ContextCompat.c_2.b(this.getContext(), drawableResId);
+            Drawable drawable = ContextCompat.getDrawable(this.getContext(), drawableResId);
             // BlendModeColorFilter needs API 29. Older versions use the PorterDuff overload with
             // the same SRC_ATOP mode.
             if (Build.VERSION.SDK_INT >= 29) {

@@ -25,8 +25,11 @@ import account.session.ThemeHelper
  */
 class SegmentedGroup(context: Context,attrs : AttributeSet) : RadioGroup(context ,attrs) {
 
-    private var checkedChangeListener: RadioGroup.OnCheckedChangeListener? = null
-    private var transitionDrawables: HashMap<Int, TransitionDrawable>? = null
+    @JvmField
+    var checkedChangeListener: RadioGroup.OnCheckedChangeListener? = null
+    @JvmField
+    var transitionDrawables: HashMap<Int, TransitionDrawable>? = null
+    @JvmField
     var checkedId = 0
     var selectedColor: Int = -0xbbbbbc
 
@@ -305,7 +308,7 @@ class SegmentedGroup(context: Context,attrs : AttributeSet) : RadioGroup(context
     }
 
     companion object {
-        private const val ZERO = 0
+        const val ZERO = 0
     }
 
 }

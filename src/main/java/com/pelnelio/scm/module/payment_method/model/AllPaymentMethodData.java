@@ -488,6 +488,13 @@ public final class AllPaymentMethodData implements Parcelable {
         return isDefaultLocal;
     }
 
+    /**
+     * True when the method is to be made the primary one: the make-default choice of the form.
+     */
+    public final boolean isPrimary(){
+        return isDefaultLocal;
+    }
+
     public final void setRawRequest(String str){
         rawRequest=str;
     }

@@ -33,6 +33,10 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
         return Companion.createIntent(context, bundle);
     }
 
+    public static Bundle createDefaultArguments(String contractAccountNumber, AllPaymentMethodData allPaymentMethodData) {
+        return Companion.createDefaultArguments(contractAccountNumber, allPaymentMethodData);
+    }
+
     public static final class Companion {
         private Companion() {
         }

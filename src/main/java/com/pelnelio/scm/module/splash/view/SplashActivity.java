@@ -15,7 +15,7 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import service.MaintenanceService;
+import app.parse.RequestManager;
 
 import app.account2.TextPair;
 import app.account2.AppSettings;
@@ -65,7 +65,7 @@ import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
-import dialogs.ActivityUtils;
+import progress.ProgressDialogHelper;
 
 public final class SplashActivity extends BaseActivity {
     public static final int DEFAULT_INDEX;
@@ -114,11 +114,11 @@ public final class SplashActivity extends BaseActivity {
         try {
             // The static reference is cleared even when the dialog is not showing, and any
             // exception from dismiss is ignored so callers can always go on.
-            Dialog dialog = ActivityUtils.currentDialog;
+            Dialog dialog = ProgressDialogHelper.dialog;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            ActivityUtils.currentDialog = null;
+            ProgressDialogHelper.dialog = null;
         }
         catch (Exception exception) {
         }
@@ -126,7 +126,7 @@ public final class SplashActivity extends BaseActivity {
 
     @Override
     public void restartApp() {
-        ActivityUtils.restartTask(this);
+        ProgressDialogHelper.show(this);
     }
 
     public final void navigateToLogin() {
@@ -263,12 +263,12 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public final void requestApiData(String tag) {
-        ActivityUtils.restartTask(this);
+        ProgressDialogHelper.show(this);
         // An unknown tag falls through to default and sends nothing.
         switch (tag) {
             case "GET_MAINTENANCE_TAG": {
                 MaintenanceViewModel mSplashViewModel = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel.getMaintenanceService();
                 UtilityDataQuery query = new UtilityDataQuery(0);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(query);
@@ -305,14 +305,14 @@ public final class SplashActivity extends BaseActivity {
             }
             case "GET_API_ERROR_MESSAGES": {
                 MaintenanceViewModel mSplashViewModel2 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel2.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel2.getMaintenanceService();
                 BaseApi.postToUrl(maintenanceService, "https://srm.lakeside.example/R1CommonAPI/api/V1/GetServiceErrorMessage",
                         "GET_API_ERROR_MESSAGES", null, false, false, 0, null, false, 124, null);
                 break;
             }
             case "MOBILE_VALIDATION_TAG": {
                 MaintenanceViewModel mSplashViewModel9 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel9.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel9.getMaintenanceService();
                 MobileValidationTask task = new MobileValidationTask("6", 1);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(task);
@@ -340,14 +340,14 @@ public final class SplashActivity extends BaseActivity {
             }
             case "USERLOGIN_GETID": {
                 MaintenanceViewModel mSplashViewModel3 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel3.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel3.getMaintenanceService();
                 BaseApi.post(maintenanceService, "UserLogin/GetId", "USERLOGIN_GETID", null, null, null, false, false, 0, null, false,
                         508, null);
                 break;
             }
             case "GET_ALL_URL_TAG": {
                 MaintenanceViewModel mSplashViewModel4 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel4.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel4.getMaintenanceService();
                 new HashMap<>();
                 BaseApi.post(maintenanceService, "UserLogin/GetAllUrlInfo", "GET_ALL_URL_TAG", null, null, null, false, false, 0, null,
                         false, 1020, null);
@@ -355,14 +355,14 @@ public final class SplashActivity extends BaseActivity {
             }
             case "GET_MULTILINGUAL_TAG": {
                 MaintenanceViewModel mSplashViewModel5 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel5.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel5.getMaintenanceService();
                 BaseApi.post(maintenanceService, "Multilingual/LoadApplicationLabels", "GET_MULTILINGUAL_TAG", null, null, null, false,
                         false, 0, null, false, 1020, null);
                 break;
             }
             case "GET_HIDE_SHOW_TAG": {
                 MaintenanceViewModel mSplashViewModel7 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel7.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel7.getMaintenanceService();
                 HashMap map = new HashMap<>();
                 map.put("UtilityId", 2);
                 BaseApi.postToUrl(maintenanceService, "https://srm.lakeside.example/r1adminapi/api/V1/GetOutageDetail", "GET_HIDE_SHOW_TAG", map,
@@ -371,7 +371,7 @@ public final class SplashActivity extends BaseActivity {
             }
             case "GET_BANNER_MESSAGE": {
                 MaintenanceViewModel mSplashViewModel8 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel8.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel8.getMaintenanceService();
                 HashMap map = new HashMap<>();
                 // Both operands are the same literal, so this always sends "2".
                 map.put("UtilityId", Objects.equals("lakeside", "lakeside") ? "2" : "1");
@@ -381,7 +381,7 @@ public final class SplashActivity extends BaseActivity {
             }
             case "GET_MASTER_URL_TAG": {
                 MaintenanceViewModel mSplashViewModel6 = this.splashViewModel;
-                MaintenanceService maintenanceService = mSplashViewModel6.getMaintenanceService();
+                RequestManager maintenanceService = mSplashViewModel6.getMaintenanceService();
                 BaseApi.post(maintenanceService, "UserLogin/GetMasterDataStatus", "GET_MASTER_URL_TAG", null, null, null, false, false,
                         0, null, false, 1020, null);
                 break;

@@ -29,6 +29,7 @@ public final class UsageMeterData extends OptionItem {
     private String meterNumber;
     private String meterType;
     private String status;
+    public String flagDefault = "";
 
     public static final class ParcelCreator implements Parcelable.Creator<UsageMeterData> {
         public ParcelCreator(PreferenceStore preferenceStore) {
@@ -66,6 +67,8 @@ public final class UsageMeterData extends OptionItem {
                     usageMeterData.setStatus(status);
                     String address = jsonObject.optString("serviceAddress1", "");
                     usageMeterData.setAddress(address);
+                    // "Y" marks the account's default meter.
+                    usageMeterData.flagDefault = jsonObject.optString("flagDefault", "");
                     arrayList.add(usageMeterData);
                 }
             }

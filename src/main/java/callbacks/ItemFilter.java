@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Decides whether an item (at a position) is shown.
+ */
+public interface ItemFilter {
+    boolean accept(Object item, int position);
+}

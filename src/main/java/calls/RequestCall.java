@@ -1,0 +1,7 @@
+package calls;
+
+/**
+ * A request made ready by a RequestBuilder for one path, with its parameters bound.
+ */
+public interface RequestCall {
+}
