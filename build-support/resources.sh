@@ -14,7 +14,7 @@ unpack() { # aar, class output dir
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$dir/jar-classes"
+      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' -d "$dir/jar-classes"
     done
     if [ -d "$dir/res" ]; then
       # what aapt v1 refuses in library resources

@@ -35,7 +35,7 @@ public class AccountViewModel extends PaymentViewModel {
 
       } else if (result instanceof Result.Error) {
          Result.Error error = (Result.Error)result;
-         this.resultData.postValue(new ApiError(actionType, error.message, error.code, null, null, 24));
+         this.resultData.postValue(new ApiError(actionType, error.errMessage, error.statusCode, null, null, 24));
       }
    }
 

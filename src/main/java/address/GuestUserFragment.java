@@ -29,7 +29,6 @@ import account.session.AppHelpers;
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
 import decoration.SpacingItemDecoration;
-import app.demandresponse.ObserverDispatcher;
 import guest.GuestUserViewModel;
 import app.guestuser.GuestUser;
 import org.json.JSONObject;
@@ -339,7 +338,7 @@ public final class GuestUserFragment extends BaseFragment {
         // as lifecycle owner.
         PaymentViewModel baseViewModel = this.viewModel;
         if (baseViewModel != null) {
-            baseViewModel.resultData.observe(this, new ObserverDispatcher(this, 6));
+            baseViewModel.resultData.observe(this, new app.demandresponse.ObserverDispatcher(this, 6));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;

@@ -76,7 +76,7 @@ public final class TermsClickListener implements View.OnClickListener {
                 FragmentActivity activity = inviteUserFragment.getActivity();
                 // Throws if the fragment is no longer attached to an activity when clicked.
                 Intrinsics.checkNotNull(activity);
-                ScmAlertDialog.DialogFactory.show2$default(dialogFactory, localizedString2, activity, localizedString, false, null,
+                ScmAlertDialog.DialogFactory.show2(dialogFactory, localizedString2, activity, localizedString, false, null,
                         null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
                 return;
             }

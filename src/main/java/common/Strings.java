@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -20,6 +21,12 @@ import java.util.Locale;
 import account.session.AppHelpers;
 import app.mediapicker.CommonHelpers;
 import app.result.Result;
+import app.validation.RequiredValidator;
+import account.session.ChartConfigurator;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.pelnelio.nisource.R;
+import form.validation.FieldValidation;
+import prefs.PreferenceStore;
 import dc.BrandInfo;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -358,5 +365,85 @@ public final class Strings {
      */
     public static String getFieldType(int code) {
         return CommonHelpers.fieldTypeName(code);
+    }
+
+    // ---- form and chart helpers of the adapters --------------------------------------------
+
+    /**
+     * The required-field rule of a form row built in the row's context (the expression names it
+     * for the null check): put on a field's validation, the field may no longer be left empty.
+     */
+    public static RequiredRule load(Context context, String expression, Context itemContext, Object unused) {
+        Intrinsics.checkNotNullExpressionValue(context, expression);
+        return new RequiredRule(itemContext);
+    }
+
+    public static RequiredRule requiredIndicator(Context context, String expression, Context itemContext, Object unused) {
+        return load(context, expression, itemContext, unused);
+    }
+
+    public static RequiredRule validatorStack(Context context, String expression, Context itemContext, Object unused) {
+        return load(context, expression, itemContext, unused);
+    }
+
+    /**
+     * Switches a form row's views off, built in the row's context.
+     */
+    public static ViewStateHelper createViewStateHelper(Context context, String expression, Context itemContext, Object unused) {
+        Intrinsics.checkNotNullExpressionValue(context, expression);
+        return new ViewStateHelper();
+    }
+
+    /**
+     * The configurator of a combined chart (chart and sameChart are the same view; the flags are
+     * not used).
+     */
+    public static ChartConfigurator createChartConfigurator(CombinedChart chart, CombinedChart sameChart, PreferenceStore store,
+            boolean flag1, boolean flag2, boolean flag3) {
+        return new ChartConfigurator(chart, sameChart, store, flag1, flag2, flag3);
+    }
+
+    /**
+     * A required check whose message asks for all mandatory information.
+     */
+    public static final class RequiredRule {
+        public final Context context;
+
+        public RequiredRule(Context context) {
+            this.context = context;
+        }
+
+        public void into(FieldValidation validation) {
+            if (validation != null) {
+                validation.addRule(new RequiredValidator(
+                        AppHelpers.Helper.getLocalizedResourceString(R.string.ML_BillDashboard_Span_Msg_EnterAllMandInfo), true));
+            }
+        }
+
+        public void apply(FieldValidation validation) {
+            into(validation);
+        }
+
+        public void register(FieldValidation validation) {
+            into(validation);
+        }
+    }
+
+    /**
+     * Disables a view and everything inside it.
+     */
+    public static final class ViewStateHelper {
+        public void disable(View view) {
+            if (view == null) {
+                return;
+            }
+            view.setEnabled(false);
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    disable(group.getChildAt(i));
+                }
+            }
+        }
     }
 }

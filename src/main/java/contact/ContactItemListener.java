@@ -84,7 +84,7 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
         if (id == 2) {
             Context context = this.fragment.getContext();
             if (context != null) {
-                Bundle bundle = GarvaVioActivity.Companion.createArguments$default(GarvaVioActivity.Companion,
+                Bundle bundle = GarvaVioActivity.Companion.createArguments(GarvaVioActivity.Companion,
                                 "", "",
                                 false, null, 0, null, 0, null,
                         252);

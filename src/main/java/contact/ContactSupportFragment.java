@@ -28,8 +28,6 @@ import decoration.SpacingItemDecoration;
 
 import account.session.AppHelpers;
 
-import app.action.ClickHandler;
-
 import app.address.ChooserUtils;
 
 import language.LanguageCache;
@@ -152,7 +150,7 @@ public final class ContactSupportFragment extends BaseFragment {
         ArrayList<ListItem> arrayList = new ArrayList<>();
         // FAQ row appears only when the "FAQ" feature is on. Its label is the resource string,
         // replaced by the LanguageCache entry keyed by that string when the entry is not blank.
-        if (AppHelpers.isFeatureEnabled("FAQ")) {
+        if (AppHelpers.Helper.isFeatureEnabled("FAQ")) {
             String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Login_Lbl_Faq,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Language code preference, "EN" when unset.
@@ -183,7 +181,7 @@ public final class ContactSupportFragment extends BaseFragment {
         }
         // With an XSRF token in the session, the ConnectMe rows also need the "ConnectMe.Access"
         // code. Without a token they are added whenever the feature is on.
-        if (AppHelpers.isFeatureEnabled("ConnectMe")) {
+        if (AppHelpers.Helper.isFeatureEnabled("ConnectMe")) {
             if (SessionManager.INSTANCE.hasXsrfToken()) {
                 if (AppHelpers.INSTANCE.isSupportedCode("ConnectMe.Access")) {
                     addSupportItems(arrayList);
@@ -207,11 +205,11 @@ public final class ContactSupportFragment extends BaseFragment {
         }
         SCMTextView sCMTextView6 = (SCMTextView) findCachedView(R.id.tvBillingNumberDial);
         if (sCMTextView6 != null) {
-            sCMTextView6.setOnClickListener(new ClickAction(this, 9));
+            sCMTextView6.setOnClickListener(new app.locationsearch.ClickDispatcher(this, 9));
         }
         SCMTextView sCMTextView7 = (SCMTextView) findCachedView(R.id.tvSupport);
         if (sCMTextView7 != null) {
-            sCMTextView7.setOnClickListener(new ClickHandler(this, 10));
+            sCMTextView7.setOnClickListener(new payment.ClickDispatcher(this, 10));
         }
         SCMTextView sCMTextView8 = (SCMTextView) findCachedView(R.id.tvBillingSupport);
         if (sCMTextView8 != null) {

@@ -10,7 +10,7 @@ import app.result.Result;
  * by request tag in onApiResult and posts failed requests to the inherited resultData, which its
  * screen observes.
  */
-public abstract class BaseViewModel extends viewmodel.BaseViewModel {
+public abstract class BaseViewModel extends PaymentViewModel {
 
     public final MutableLiveData<ApiError> getResultData() {
         return this.resultData;

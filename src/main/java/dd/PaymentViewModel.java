@@ -32,4 +32,19 @@ public abstract class PaymentViewModel extends viewmodel.BaseViewModel {
         ((CompositeDisposable) model$delegate.getValue()).clear();
     }
 
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The customer account id of the account the payment screens act on (the selected linked
+         * account); "" when none is selected.
+         */
+        public String getAccountNumber() {
+            app.account3.LinkedAccount account = session.AccountSession.selectedAccount;
+            return account != null ? account.customerAccountId : "";
+        }
+    }
 }

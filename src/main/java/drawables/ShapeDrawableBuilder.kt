@@ -26,6 +26,8 @@ class ShapeDrawableBuilder  {
     // The same settings under the names the callers use.
     @JvmField
     val config: DrawableConfig = params
+    @JvmField
+    val properties: DrawableConfig = params
     val border: DrawableConfig
         get() = params
     @JvmField

@@ -150,6 +150,11 @@ public final class OutageChooseAddressFragment extends BaseFragment {
      * Returns the view with id i, caching hits by id. Returns null while no view exists or when
      * the id is absent; nulls are not cached, so a later call retries.
      */
+    /** Same as _$_findCachedViewById. */
+    public View findCachedView(int id) {
+        return _$_findCachedViewById(id);
+    }
+
     public View _$_findCachedViewById(int i) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));

@@ -40,8 +40,8 @@ public final class SelectFieldClickListener implements View.OnClickListener {
         builder.setPageTitle(data.registrationData.label);
         builder.setOptionItems(options, item -> {
             SelectedItemHolder selection = data.buildSelection();
-            selection.select(item);
-            data.registrationData.setSavedResponse(data.registrationData.id, String.valueOf(selection.json));
+            selection.setSelectedItem(item);
+            data.registrationData.setSavedResponse(data.registrationData.id, String.valueOf(selection.prefs));
             if (controller != null) {
                 data.bindSelectedItem(controller);
             }

@@ -146,9 +146,9 @@ class ClickDispatcher(
                     "Would you like to end this conversation?",
                     f,
                     "End Chat?",
-                    positiveButtonText = "Confirm End Chat",
-                    positiveButtonListener = f::onClick,
-                    negativeButtonText = "Go Back"
+                    positiveText = "Confirm End Chat",
+                    positiveListener = f::onClick,
+                    negativeText = "Go Back"
                 )
             }
             7 -> {

@@ -110,11 +110,11 @@ public final class ViewClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
                 // The snackbar is acted on first, if one exists, and only then does the positive
                 // listener run.
-                BaseTransientBottomBar<?> baseTransientBottomBar = this$02.snackbar;
+                BaseTransientBottomBar<?> baseTransientBottomBar = this$02.getSnackbar();
                 if (baseTransientBottomBar != null) {
-                    baseTransientBottomBar.b(3);
+                    baseTransientBottomBar.dismiss();
                 }
-                View.OnClickListener onClickListener2 = snackBarBuilder.positiveListener;
+                View.OnClickListener onClickListener2 = snackBarBuilder.getPositiveListener();
                 if (onClickListener2 != null) {
                     onClickListener2.onClick(it);
                     return;
@@ -127,23 +127,23 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // A null popup listener drops the click, but data must still be non-null or the
                 // check above throws.
                 if (actionPopupListener != null) {
-                    actionPopupListener.onMenuItemClick(data.menuItem);
+                    actionPopupListener.onItemSelected(data.menuItem);
                     return;
                 }
                 return;
             case 3:
                 AutoPayFragment this$03 = (AutoPayFragment) this.target;
                 String recurringId = (String) this.data;
-                int i2 = AutoPayFragment.DEFAULT_STATE;
+                int i2 = AutoPayFragment.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter(recurringId, "$recurringId");
                 // The local detail list is cleared and the enrol layout shown before the delete
                 // request is sent, so the screen looks unenrolled while the loader runs.
                 this$03.directDebitDetails.clear();
-                LinearLayout llAutoPayEnroll1 = (LinearLayout) this$03._$_findCachedViewById(R.id.llAutoPayEnroll1);
+                LinearLayout llAutoPayEnroll1 = (LinearLayout) this$03.findCachedViewById(R.id.llAutoPayEnroll1);
                 Intrinsics.checkNotNullExpressionValue(llAutoPayEnroll1, "llAutoPayEnroll1");
                 llAutoPayEnroll1.setVisibility(0);
-                LinearLayout llAutoPayEnrolled = (LinearLayout) this$03._$_findCachedViewById(R.id.llAutoPayEnrolled);
+                LinearLayout llAutoPayEnrolled = (LinearLayout) this$03.findCachedViewById(R.id.llAutoPayEnrolled);
                 Intrinsics.checkNotNullExpressionValue(llAutoPayEnrolled, "llAutoPayEnrolled");
                 llAutoPayEnrolled.setVisibility(8);
                 this$03.showLoader();
@@ -192,7 +192,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4:
                 BillingSummaryActivity this$04 = (BillingSummaryActivity) this.target;
                 ApiError apiError = (ApiError) this.data;
-                int i3 = BillingSummaryActivity.defaultIndex;
+                int i3 = BillingSummaryActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // Kinds 4-7, 11, 12, 14 and 20 pass the error's category unchecked to the screen's
                 // handler, so a null category reaches that handler as null.
@@ -248,7 +248,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 9:
                 AttachmentViewModel attachmentViewModel = (AttachmentViewModel) this.target;
                 MessageAttachment attachment = (MessageAttachment) this.data;
-                int i18 = AttachmentViewHolder.DEFAULT_STATE;
+                int i18 = AttachmentViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(attachment, "$attachment");
                 // A null view model ignores the tap. The attachment itself must be non-null.
                 if (attachmentViewModel != null) {
@@ -257,7 +257,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 10:
-                PaymentLocationAdapter.PaymentLocationCallback paymentLocationCallback = (PaymentLocationAdapter.PaymentLocationCallback) this.target;
+                PaymentLocationAdapter.PaymentLocationListener paymentLocationCallback = (PaymentLocationAdapter.PaymentLocationListener) this.target;
                 PaymentLocationAdapter.PaymentLocationModule.PaymentLocationModuleData data3 = (PaymentLocationAdapter.PaymentLocationModule.PaymentLocationModuleData) this.data;
                 Intrinsics.checkNotNullParameter(data3, "$data");
                 if (paymentLocationCallback != null) {
@@ -315,7 +315,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 LocationMarker goal = (LocationMarker) this.data;
                 Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(goal, "$goal");
-                eventClickListener.onDetailClicked(goal);
+                eventClickListener.onViewDetailClick(goal);
                 return;
             case 17:
                 DemoData tip = (DemoData) this.target;
@@ -337,7 +337,7 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 18:
                 FootPrintFragment this$013 = (FootPrintFragment) this.target;
                 String reqTag = (String) this.data;
-                int i11 = FootPrintFragment.DEFAULT_STATE;
+                int i11 = FootPrintFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(this$013, "this$0");
                 this$013.dispatchRequest(reqTag);
                 return;
@@ -364,7 +364,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ChartPoint data4 = (ChartPoint) this.data;
                 Intrinsics.checkNotNullParameter(this$015, "this$0");
                 Intrinsics.checkNotNullParameter(data4, "$data");
-                DemandResponseAdapter.OnDemandResponseClickListener onDemandResponseClickListener = this$015.clickListener;
+                DemandResponseAdapter.OnDemandResponseClickListener onDemandResponseClickListener = this$015.mCustomClickListener;
                 // The adapter's click listener must be set before rows are tapped, or this throws.
                 Intrinsics.checkNotNull(onDemandResponseClickListener);
                 onDemandResponseClickListener.onItemClick(data4);
@@ -374,7 +374,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // reverse of the other error kinds.
                 ApiError apiError10 = (ApiError) this.target;
                 EfficiencyApplicationFragment this$016 = (EfficiencyApplicationFragment) this.data;
-                int i13 = EfficiencyApplicationFragment.NONE;
+                int i13 = EfficiencyApplicationFragment.MODE;
                 Intrinsics.checkNotNullParameter(this$016, "this$0");
                 // Only the listed category triggers a reload. Other categories, and null, do
                 // nothing.
@@ -477,14 +477,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 BillingDashboardAdapter.DashboardModule.DashboardModuleData data7 = (BillingDashboardAdapter.DashboardModule.DashboardModuleData) this.data;
                 Intrinsics.checkNotNullParameter(listener, "$listener");
                 Intrinsics.checkNotNullParameter(data7, "$data");
-                PaymentAccount paymentAccount = data7.dashboardData.paymentAccount;
+                PaymentAccount paymentAccount = data7.dashboardData.account;
                 // With no payment account, the listener receives an empty string rather than null.
                 listener.onViewBill(StringHelpersKt.trimmedOrEmpty(paymentAccount != null ? paymentAccount.accountNumber : null));
                 return;
             case 28:
                 LoginActivity this$019 = (LoginActivity) this.target;
                 ApiError apiError12 = (ApiError) this.data;
-                LoginActivity.LoginActivityCompanion loginActivityCompanion = LoginActivity.Companion;
+                LoginActivity.LoginIntentBuilder loginActivityCompanion = LoginActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$019, "this$0");
                 String str4 = apiError12.category;
                 // Unlike the other error kinds, a null category throws here before dispatch.

@@ -90,6 +90,10 @@ public final class FormField{
     public String translatedLabel = "";
     public int lineHeight;
     public boolean hasItems;
+    /**
+     * Set when the field offers options (Radio, CheckBox or Dropdown), as hasOptionState.
+     */
+    public boolean hasOptions;
 
     public FormField() {
     }
@@ -153,76 +157,76 @@ public final class FormField{
         var formField = new FormField();
         formField.jsonObject = jsonObject;
         if (jsonObject == null) return formField;
-        formField.enabled = StringHelpersKt.booleanOrDefault(jsonObject.getString("enabled", ""), false, 1);
-        StringHelpersKt.booleanOrDefault(jsonObject.getString("isRegField", ""), false, 1);
-        formField.bold = StringHelpersKt.booleanOrDefault(jsonObject.getString("bold", ""), false, 1);
-        formField.sectionSeparator = StringHelpersKt.booleanOrDefault(jsonObject.getString("sectionSeparator", ""), false, 1);
+        formField.enabled = StringHelpersKt.booleanOrDefault(jsonObject.optString("enabled", ""), false, 1);
+        StringHelpersKt.booleanOrDefault(jsonObject.optString("isRegField", ""), false, 1);
+        formField.bold = StringHelpersKt.booleanOrDefault(jsonObject.optString("bold", ""), false, 1);
+        formField.sectionSeparator = StringHelpersKt.booleanOrDefault(jsonObject.optString("sectionSeparator", ""), false, 1);
         // An absent key means the field is shown. A key that is present but unparseable counts as
         // false.
-        formField.preLogin = jsonObject.map.containsKey("PreLogin") ? StringHelpersKt.booleanOrDefault(jsonObject.getString("PreLogin", ""), false, 1) : true;
-        formField.postLogin = jsonObject.map.containsKey("PostLogin") ? StringHelpersKt.booleanOrDefault(jsonObject.getString("PostLogin", ""), false, 1) : true;
-        formField.enableMinMaxValues = StringHelpersKt.booleanOrDefault(jsonObject.getString("enableMinMaxValues", ""), false, 1);
-        if (jsonObject.map.containsKey("maximum") && !StringUtils.equalsIgnoreCase(jsonObject.getString("maximum", ""), "null", true)) {
-            jsonObject.getString("maximum", "");
+        formField.preLogin = jsonObject.has("PreLogin") ? StringHelpersKt.booleanOrDefault(jsonObject.optString("PreLogin", ""), false, 1) : true;
+        formField.postLogin = jsonObject.has("PostLogin") ? StringHelpersKt.booleanOrDefault(jsonObject.optString("PostLogin", ""), false, 1) : true;
+        formField.enableMinMaxValues = StringHelpersKt.booleanOrDefault(jsonObject.optString("enableMinMaxValues", ""), false, 1);
+        if (jsonObject.has("maximum") && !StringUtils.equalsIgnoreCase(jsonObject.optString("maximum", ""), "null", true)) {
+            jsonObject.optString("maximum", "");
         }
-        if (jsonObject.map.containsKey("minimum") && !StringUtils.equalsIgnoreCase(jsonObject.getString("minimum", ""), "null", true)) {
-            jsonObject.getString("minimum", "");
+        if (jsonObject.has("minimum") && !StringUtils.equalsIgnoreCase(jsonObject.optString("minimum", ""), "null", true)) {
+            jsonObject.optString("minimum", "");
         }
         // "maximum" feeds both maxValue and maxLength, and "minimum" feeds both minima. With
         // maximum "10", both maxima become 10. Text that does not parse keeps 256 and -1.
-        formField.maxValue = StringHelpersKt.parseIntOr(jsonObject.getString("maximum", ""), formField.maxValue);
-        formField.minValue = StringHelpersKt.parseIntOr(jsonObject.getString("minimum", ""), formField.minValue);
-        formField.maxLength = StringHelpersKt.parseIntOr(jsonObject.getString("maximum", ""), formField.maxLength);
-        formField.minLength = StringHelpersKt.parseIntOr(jsonObject.getString("minimum", ""), -1);
-        jsonObject.map.containsKey("defaultValue");
-        String string4 = jsonObject.getString("defaultValue", "");
+        formField.maxValue = StringHelpersKt.parseIntOr(jsonObject.optString("maximum", ""), formField.maxValue);
+        formField.minValue = StringHelpersKt.parseIntOr(jsonObject.optString("minimum", ""), formField.minValue);
+        formField.maxLength = StringHelpersKt.parseIntOr(jsonObject.optString("maximum", ""), formField.maxLength);
+        formField.minLength = StringHelpersKt.parseIntOr(jsonObject.optString("minimum", ""), -1);
+        jsonObject.has("defaultValue");
+        String string4 = jsonObject.optString("defaultValue", "");
         Intrinsics.checkNotNullExpressionValue(string4, "jsonObject.optString(\"defaultValue\")");
         formField.setDefaultValue(string4);
-        formField.infoCheckBox = StringHelpersKt.booleanOrDefault(jsonObject.getString("infoCheckBox", ""), false, 1);
+        formField.infoCheckBox = StringHelpersKt.booleanOrDefault(jsonObject.optString("infoCheckBox", ""), false, 1);
         try {
             // The ML key arrives URL-encoded, so "%20" or "+" become spaces. If decoding fails,
             // infoTextKey stays "".
-            String decode = URLDecoder.decode(jsonObject.getString("infoTxtMLKey", ""), "UTF-8");
+            String decode = URLDecoder.decode(jsonObject.optString("infoTxtMLKey", ""), "UTF-8");
             Intrinsics.checkNotNullExpressionValue(decode, "decode(jsonObject.optStr\u2026\"infoTxtMLKey\"), \"UTF-8\")");
             formField.infoTextKey = decode;
         } catch (UnsupportedEncodingException e) {
             ErrorLogger.log(e);
         }
-        formField.futureOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.getString("futureOnlyDate", ""), false, 1);
-        formField.previousOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.getString("previousOnlyDate", ""), false, 1);
+        formField.futureOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.optString("futureOnlyDate", ""), false, 1);
+        formField.previousOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.optString("previousOnlyDate", ""), false, 1);
         // Defaults to 0 when the key is absent.
-        formField.daysToBeSkipped = jsonObject.getInt("DaysToBeSkipped", 0);
-        String string5 = jsonObject.getString("DaysNotToAllow", "");
+        formField.daysToBeSkipped = jsonObject.optInt("DaysToBeSkipped", 0);
+        String string5 = jsonObject.optString("DaysNotToAllow", "");
         // Seven entries, for digits 0 through 6. Each digit is tested as a substring, so "16"
         // blocks days 1 and 6.
         int i = 7;
         for (int i2 = 0; i2 < i; i2++) {
             formField.allowedDays[i2] = !StringUtils2.contains(string5, String.valueOf(i2), false, 2);
         }
-        formField.use24HourClock = StringHelpersKt.booleanOrDefault(jsonObject.getString("use24HourClock", ""), false, 1);
-        formField.dateOnly = StringHelpersKt.booleanOrDefault(jsonObject.getString("dateOnly", ""), false, 1);
-        formField.currentDateTime = StringHelpersKt.booleanOrDefault(jsonObject.getString("currentdatetime", ""), false, 1);
-        String string6 = jsonObject.getString("DateFieldType", "");
+        formField.use24HourClock = StringHelpersKt.booleanOrDefault(jsonObject.optString("use24HourClock", ""), false, 1);
+        formField.dateOnly = StringHelpersKt.booleanOrDefault(jsonObject.optString("dateOnly", ""), false, 1);
+        formField.currentDateTime = StringHelpersKt.booleanOrDefault(jsonObject.optString("currentdatetime", ""), false, 1);
+        String string6 = jsonObject.optString("DateFieldType", "");
         Intrinsics.checkNotNullExpressionValue(string6, "jsonObject.optString(\"DateFieldType\")");
         formField.dateFieldType = string6;
-        formField.isDateOfBirth = StringUtils.equalsIgnoreCase(jsonObject.getString("DateFieldType", ""), "DateOfBirth", true);
-        StringUtils.equalsIgnoreCase(jsonObject.getString("DateFieldType", ""), "MoveIn", true);
-        StringUtils.equalsIgnoreCase(jsonObject.getString("DateFieldType", ""), "MoveOut", true);
-        formField.allowHolidayList = StringHelpersKt.booleanOrDefault(jsonObject.getString("AllowHolidayList", ""), false, 1);
-        String string7 = jsonObject.getString("label", "");
+        formField.isDateOfBirth = StringUtils.equalsIgnoreCase(jsonObject.optString("DateFieldType", ""), "DateOfBirth", true);
+        StringUtils.equalsIgnoreCase(jsonObject.optString("DateFieldType", ""), "MoveIn", true);
+        StringUtils.equalsIgnoreCase(jsonObject.optString("DateFieldType", ""), "MoveOut", true);
+        formField.allowHolidayList = StringHelpersKt.booleanOrDefault(jsonObject.optString("AllowHolidayList", ""), false, 1);
+        String string7 = jsonObject.optString("label", "");
         Intrinsics.checkNotNullExpressionValue(string7, "jsonObject.optString(\"label\")");
         formField.label = string7;
-        String string8 = jsonObject.getString("LABELML_Key", "");
+        String string8 = jsonObject.optString("LABELML_Key", "");
         Intrinsics.checkNotNullExpressionValue(string8, "jsonObject.optString(\"LABELML_Key\")");
         formField.labelMLKey = string8;
         // Only "YES", in any letter case, turns this on.
-        formField.readFromDatabase = StringUtils.equalsIgnoreCase(jsonObject.getString("ReadFromDatabase", ""), "YES", true);
-        jsonObject.map.containsKey("TableName");
-        String string9 = jsonObject.getString("TableName", "");
+        formField.readFromDatabase = StringUtils.equalsIgnoreCase(jsonObject.optString("ReadFromDatabase", ""), "YES", true);
+        jsonObject.has("TableName");
+        String string9 = jsonObject.optString("TableName", "");
         Intrinsics.checkNotNullExpressionValue(string9, "jsonObject.optString(\"TableName\")");
         formField.tableName = string9;
-        jsonObject.map.containsKey("txtFieldType");
-        String string10 = jsonObject.getString("txtFieldType", "");
+        jsonObject.has("txtFieldType");
+        String string10 = jsonObject.optString("txtFieldType", "");
         // "NAccount" is stored as "Account". Every other type is kept unchanged.
         if (Intrinsics.areEqual(string10, "NAccount")) {
             string10 = "Account";
@@ -230,28 +234,29 @@ public final class FormField{
             Intrinsics.checkNotNullExpressionValue(string10, "fieldType");
         }
         formField.setFieldType(string10);
-        formField.allowsAlphabets = StringHelpersKt.booleanOrDefault(jsonObject.getString("alphabets", ""), false, 1);
+        formField.allowsAlphabets = StringHelpersKt.booleanOrDefault(jsonObject.optString("alphabets", ""), false, 1);
         // Stays -1 when the key is absent or not numeric.
-        formField.decimalPlaces = StringHelpersKt.parseIntOr(jsonObject.getString("decimal", ""), -1);
-        formField.allowsNumeric = StringHelpersKt.booleanOrDefault(jsonObject.getString("numeric", ""), false, 1);
-        formField.allowsAllZero = StringHelpersKt.booleanOrDefault(jsonObject.getString("allzero", ""), false, 1);
+        formField.decimalPlaces = StringHelpersKt.parseIntOr(jsonObject.optString("decimal", ""), -1);
+        formField.allowsNumeric = StringHelpersKt.booleanOrDefault(jsonObject.optString("numeric", ""), false, 1);
+        formField.allowsAllZero = StringHelpersKt.booleanOrDefault(jsonObject.optString("allzero", ""), false, 1);
 
-        formField.hasOptionState = jsonObject.map.containsKey("Option_State");
-        String string11 = jsonObject.getString("Option_State", "");
+        formField.hasOptionState = jsonObject.has("Option_State");
+        String string11 = jsonObject.optString("Option_State", "");
         Intrinsics.checkNotNullExpressionValue(string11, "jsonObject.optString(\"Option_State\")");
         formField.optionState = string11;
         // This overrides the key-presence value set above. Only Radio, CheckBox or Dropdown, in
         // any case, count as an option field.
         formField.hasOptionState = formField.optionState.length() > 0 && (StringUtils.equalsIgnoreCase(formField.optionState, "Radio", true) || StringUtils.equalsIgnoreCase(formField.optionState, "CheckBox", true) || StringUtils.equalsIgnoreCase(formField.optionState, "Dropdown", true));
+        formField.hasOptions = formField.hasOptionState;
         if (formField.hasOptionState) {
             try {
-                formField.hasItems = jsonObject.map.containsKey("items");
+                formField.hasItems = jsonObject.has("items");
                 // "item" may be an array or a single object. Array entries that are not objects
                 // are skipped. Parsed items are appended to the existing options.
                 if (formField.hasItems && (jsonObject.opt("items") instanceof JSONObject)) {
                     if (jsonObject.getJSONObject("items").opt("item") instanceof JSONArray) {
-                        OptionItem.CREATOR creator = OptionItem.CREATOR;
-                        JSONArray itemArray = jsonObject.getJSONObject("items").getArray("item");
+                        OptionItem.Creator creator = OptionItem.CREATOR;
+                        JSONArray itemArray = jsonObject.getJSONObject("items").optJSONArray("item");
                         ArrayList<OptionItem> parsedItems = new ArrayList<>();
                         int length = itemArray.length();
                         for (int i3 = 0; i3 < length; i3++) {
@@ -301,17 +306,17 @@ public final class FormField{
                 formField.setDefaultValue(sb2);
             }
         }
-        String string12 = jsonObject.getString("hyperlinkName", "");
+        String string12 = jsonObject.optString("hyperlinkName", "");
         Intrinsics.checkNotNullExpressionValue(string12, "jsonObject.optString(\"hyperlinkName\")");
         formField.hyperlinkName = string12;
-        String string13 = jsonObject.getString("hyperlinkurl", "");
+        String string13 = jsonObject.optString("hyperlinkurl", "");
         Intrinsics.checkNotNullExpressionValue(string13, "jsonObject.optString(\"hyperlinkurl\")");
         formField.hyperlinkUrl = string13;
-        formField.lineHeight = jsonObject.getInt("lineHeight", 0);
-        AppHelpers.Companion companion = AppHelpers.Companion;
+        formField.lineHeight = jsonObject.optInt("lineHeight", 0);
+        AppHelpers.Helper companion = AppHelpers.Companion;
         // Both the label and the placeholder are derived from labelMLKey, not from the raw label.
         formField.translatedLabel = companion.getLabelText(formField.labelMLKey);
-        String labelText = companion.getText(formField.labelMLKey);
+        String labelText = companion.getControlTextFallback(formField.labelMLKey);
         // Option fields get the "select" prefix and all others the "enter" prefix, each followed
         // by a space and the label text.
         formField.placeholder = formField.hasOptionState ? TextFormat.concat(companion.getLocalizedResourceString(R.string.ML_PleaseSelectPrefix), " ", labelText) : TextFormat.concat(companion.getLocalizedResourceString(R.string.ML_PleaseEnterPrefix), " ", labelText);

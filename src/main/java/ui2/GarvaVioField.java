@@ -62,6 +62,10 @@ public final class GarvaVioField extends BaseValidator {
      * address), so its row cannot be edited.
      */
     public boolean isEnabled = true;
+    /**
+     * Template id of the form that holds this field when it belongs to a child form.
+     */
+    public int parentTemplateId;
 
     /**
      * Builds exactly one FieldValidation over the primary response's value and returns it as a
@@ -242,7 +246,7 @@ public final class GarvaVioField extends BaseValidator {
                 if (personRecord == null) {
                     return "";
                 }
-                String personId = Integer.valueOf(personRecord.get2ID()).toString();
+                String personId = Integer.valueOf(personRecord.getId()).toString();
                 return personId == null ? "" : personId;
             case 23:
             case 7:
@@ -276,8 +280,8 @@ public final class GarvaVioField extends BaseValidator {
                 Iterator it = new kotlin.collections.IndexingIterator(optionItems.iterator());
                 while (it.hasNext()) {
                     kotlin.collections.IndexedValue indexedValue = (kotlin.collections.IndexedValue) it.next();
-                    sb.append(((OptionItem) indexedValue.b).getItemValue());
-                    if (indexedValue.a < lastIndex) {
+                    sb.append(((OptionItem) indexedValue.getValue()).getItemValue());
+                    if (indexedValue.getIndex() < lastIndex) {
                         sb.append(",");
                     }
                 }
@@ -443,5 +447,12 @@ public final class GarvaVioField extends BaseValidator {
             }
         }
         return fields;
+    }
+
+    /**
+     * The value of the field's primary response.
+     */
+    public final String getValue() {
+        return getPrimaryResponse().value;
     }
 }

@@ -1,37 +1,39 @@
 package ui2;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.ProgressBar;
 
-import account.session.AppUtils;
+import java.util.List;
+
+import permission.PermissionResultCallback;
+import progress.ProgressDialogHelper;
 
 /**
- * Shows the app's blocking loader over an activity. BaseActivity.dismissDialog closes it.
+ * Shows the app's blocking loader over an activity (the shared loader BaseActivity.dismissDialog
+ * closes), and takes the answer to the optional notification permission asked at sign-in.
  */
-public final class UiHelper {
+public final class UiHelper implements PermissionResultCallback {
+
+    public UiHelper() {
+    }
 
     /**
-     * A loader already showing is closed first, so at most one is up.
+     * Does nothing for a missing or finishing activity.
      */
     public static void showLoader(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Dialog current = AppUtils.currentDialog;
-        if (current != null && current.isShowing()) {
-            current.dismiss();
-        }
-        Dialog dialog = new Dialog(activity);
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setContentView(new ProgressBar(activity));
-        if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
-        dialog.show();
-        AppUtils.currentDialog = dialog;
+        ProgressDialogHelper.show(activity);
+    }
+
+    /**
+     * Notifications are optional: sign-in goes on the same way whether they were allowed.
+     */
+    @Override
+    public void onPermissionsGranted() {
+    }
+
+    @Override
+    public void onPermissionsDenied(List<String> permissions) {
     }
 }

@@ -342,7 +342,7 @@ public final class UsageResponseParser extends ResponseParser {
             String str = (String) obj;
             Intrinsics.checkNotNullParameter(str, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
-            UsageMeterData meterData;
+            java.util.ArrayList<UsageMeterData> meterData;
             Result result;
             try {
                 JSONObject jsonObject = new JSONObject(str);
@@ -353,7 +353,7 @@ public final class UsageResponseParser extends ResponseParser {
                     metersArray = new JSONArray();
                 }
                 JSONArray array = metersArray;
-                UsageMeterData.CREATOR creator = UsageMeterData.CREATOR;
+                UsageMeterData.ParcelCreator creator = UsageMeterData.CREATOR;
                 meterData = creator.fromJsonArray(array);
                 result = new Result.Success(meterData);
             } catch (Exception e) {

@@ -78,6 +78,11 @@ public final class UserInfo {
      * The business name of a business customer ("" for a person).
      */
     public String businessName = "";
+    /**
+     * The account's billing type ("0" = prepay) and its billing amount, as sent with the login.
+     */
+    public String basBillingTyp = "";
+    public String billingAmount = "";
 
     public final String getUserId() {
         return userId;
@@ -584,6 +589,8 @@ public final class UserInfo {
         userInfo.email = userInfo.emailId;
         userInfo.businessName = jsonObject.optString("BusinessName", "");
         userInfo.accessToken = jsonObject.optString("AccessToken", "");
+        userInfo.basBillingTyp = jsonObject.optString("BasBillingTyp", "");
+        userInfo.billingAmount = jsonObject.optString("BillingAmount", "");
         return userInfo;
     }
 

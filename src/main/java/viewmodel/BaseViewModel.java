@@ -16,4 +16,8 @@ public abstract class BaseViewModel extends ViewModel implements ApiCallback {
      * The errors of the view models that post them apart from resultData.
      */
     public final MutableLiveData<ApiError> errorLiveData = new MutableLiveData<>();
+    /**
+     * True once the push token was sent to (or deleted from) the server.
+     */
+    public final MutableLiveData<Boolean> pushNotificationResult = new MutableLiveData<>();
 }

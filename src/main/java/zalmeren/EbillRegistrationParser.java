@@ -29,7 +29,7 @@ public final class EbillRegistrationParser extends FunctionReferenceImpl impleme
         Object result = null;
 
         try {
-            var hashMap = EbillSettings.CREATOR.fromJson(new JSONObject(apiResponse));
+            var hashMap = EbillSettings.CREATOR.fromJsonObject(new JSONObject(apiResponse));
 
             result = new Result.Success(hashMap);
 

@@ -28,7 +28,7 @@ public final class LookupRegistrationParser extends FunctionReferenceImpl implem
         Object result = null;
 
         try {
-            VerificationCounts model = VerificationCounts.CREATOR.fromJson(new JSONObject(apiResponse));
+            VerificationCounts model = VerificationCounts.CREATOR.fromJsonObject(new JSONObject(apiResponse));
             result = new Result.Success(model);
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -30,7 +30,7 @@ public final class OwnerAccountParser  extends FunctionReferenceImpl implements 
         Object result = null;
 
         try {
-            VerifiedAccountList model = VerifiedAccountList.CREATOR.fromJson(new JSONObject(apiResponse));
+            VerifiedAccountList model = VerifiedAccountList.CREATOR.fromJsonObject(new JSONObject(apiResponse));
             result = new Result.Success(model);
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -81,7 +81,7 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
                 JSONArray SecurityQuestions = dataObject.optJSONArray("SecurityQuestions");
                 SecurityQuestions = SecurityQuestions == null?new JSONArray():SecurityQuestions;
                 securityQuestions = new ArrayList<>(securityQuestions.size());
-                securityQuestions.addAll(SecurityQuestion.CREATOR.listFromJson(SecurityQuestions));
+                securityQuestions.addAll(SecurityQuestion.CREATOR.parseList(SecurityQuestions));
 
                 JSONArray jsonArray = dataObject.optJSONArray("PhoneTypes");
                 jsonArray = jsonArray == null?new JSONArray():jsonArray;

@@ -19,6 +19,17 @@ public final class ResponseClient extends BaseApi {
         this.parser = LazyKt.lazy(ResponseParserFactory.instance);
     }
 
+    /**
+     * Posts the parameters to the endpoint; the reply comes back to the callback under the tag.
+     */
+    public final void apiRequest(String url, String tag, java.util.Map<String, Object> params) {
+        BaseApi.sendPostForm$default(this, url, tag, params, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    public final void sendRequest(String url, String tag, java.util.Map<String, Object> params) {
+        apiRequest(url, tag, params);
+    }
+
     @Override
     public app.apierror.ResponseParser createService() {
         return (app.apierror.ResponseParser) this.parser.getValue();

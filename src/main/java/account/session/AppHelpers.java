@@ -1567,6 +1567,10 @@ public final class AppHelpers {
             return getControlText(controlID);
         }
 
+        public static String getLabelText(int resId) {
+            return getLocalizedResourceString(resId);
+        }
+
         public static String getLabelText(String controlID) {
             return getControlText(controlID);
         }
@@ -1663,6 +1667,16 @@ public final class AppHelpers {
             return parseFieldData(field);
         }
 
+        public static void setLinkText$default(Helper helper, TextView textView, String data, String spanLabel,
+                SpanHelper.SpanClickCallback listener, int linkColor, boolean underline, int mask) {
+            setLinkSpanWithListener$default(helper, textView, data, spanLabel, listener, linkColor, underline, mask);
+        }
+
+        public static void setLinkText(TextView textView, String data, String spanLabel, SpanHelper.SpanClickCallback listener,
+                int linkColor, boolean underline) {
+            setLinkSpanWithListener(textView, data, spanLabel, listener, linkColor, underline);
+        }
+
         public static void setLinkText(TextView textView, String data, String spanLabel, SpanHelper.SpanClickCallback listener) {
             setLinkSpanWithListener$default(AppHelpers.INSTANCE, textView, data, spanLabel, listener, 0, false, 48);
         }
@@ -1745,6 +1759,30 @@ public final class AppHelpers {
 
     public static Spanned fromHtml(String html) {
         return Helper.fromHtml(html);
+    }
+
+    public static String getLabelText(int resId) {
+        return Helper.getLocalizedResourceString(resId);
+    }
+
+    public static String buildImageUrl(String imageName, String path) {
+        return Helper.buildImageUrl(imageName, path);
+    }
+
+    public static String getCurrencyFormat() {
+        return Helper.getCurrencyFormat();
+    }
+
+    public static String getLocalizedString(int resId) {
+        return Helper.getLocalizedString(resId);
+    }
+
+    public static AccountInfo getSelectedAccount() {
+        return Helper.getSelectedAccount();
+    }
+
+    public static String getStringResource(int resId) {
+        return Helper.getStringResource(resId);
     }
 
     public static String getLabelText(String controlID) {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * kind picks the branch and variable must match it: 0 wants a date-picker callback, 1 a
  * PaymentDateFragment, any other value an EnergyUsageDataFragment; a mismatch fails the cast.
  */
-public final class DateSelectionCallback implements MaterialPickerOnPositiveButtonClickListener {
+public final class DateSelectionCallback implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final int kind;
     public final Object variable;
 
@@ -30,7 +30,7 @@ public final class DateSelectionCallback implements MaterialPickerOnPositiveButt
     }
 
     @Override
-    public final void onPositiveButtonClick(Object selection) {
+    public final void onPositiveButtonClick(Long selection) {
         switch (this.kind) {
             case 0: {
                 MaterialPickerOnPositiveButtonClickListener callback = (MaterialPickerOnPositiveButtonClickListener) this.variable;

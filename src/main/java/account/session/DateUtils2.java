@@ -422,6 +422,10 @@ public final class DateUtils2 {
         showDatePicker(fragmentManager, positiveButtonListener, title, startDate, endDate, selectedDate, null);
     }
 
+    public static String getCurrentDate(String pattern) {
+        return formatCurrentDate(pattern);
+    }
+
     public static String convertDate(String dateStr, String sourceFormat, String targetFormat) {
         return convertDateFormat(dateStr, sourceFormat, targetFormat);
     }

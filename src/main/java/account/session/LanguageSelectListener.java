@@ -37,7 +37,7 @@ public final class LanguageSelectListener implements OptionSelectionListener {
         }
         if (SessionManager.INSTANCE.isLoggedIn()) {
             Activity current = this.activity;
-            Intent intent = DashboardActivity.Companion.newIntent(DashboardActivity.Companion, current, "HOME", null, 4);
+            Intent intent = DashboardActivity.Companion.createIntent(DashboardActivity.Companion, current, "HOME", null, 4);
             // NEW_TASK | CLEAR_TASK together with finishAffinity drops the whole back stack, so no
             // screen keeps the old language.
             intent.addFlags(268468224);
@@ -48,7 +48,7 @@ public final class LanguageSelectListener implements OptionSelectionListener {
             if ((4 & 6) != 0) {
                 targetModule = "";
             }
-            Bundle bundle = LoginActivity.Companion.newBundle(LoginActivity.Companion, false, false, targetModule, 1);
+            Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
             Intent intent = new Intent(current, LoginActivity.class);
             intent.putExtras(bundle);
             intent.addFlags(268468224);

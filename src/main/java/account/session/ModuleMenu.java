@@ -41,12 +41,20 @@ public final class ModuleMenu {
      */
     public static final ModuleMenu instance = new ModuleMenu();
     public static final ModuleMenu INSTANCE = instance;
+
+    // A map of the pairs in their order; a later pair with the same key replaces an earlier one.
+    @SafeVarargs
+    private static <K, V> Map<K, V> mapOf(Pair<K, V>... pairs) {
+        Map<K, V> map = new java.util.LinkedHashMap<>();
+        collections.ListRegistry.putAll(map, pairs);
+        return map;
+    }
     /**
      * Keys are matched exactly, including case. "Pay_Bill" and "PAY_BILL_PRELOGIN" are separate
      * entries, and "GAS_SAFETy" must be spelled this way by callers. getModuleIcon returns null
      * for any id not listed here.
      */
-    public static final Map<String, Integer> moduleTitleIds = il.r_2.h0(
+    public static final Map<String, Integer> moduleTitleIds = mapOf(
             new Pair<>("HOME", Integer.valueOf(R.string.scm_home_two)),
             new Pair<>("MENU", Integer.valueOf(R.string.scm_home_menu)),
             new Pair<>("MY_ACCOUNT", Integer.valueOf(R.string.scm_my_account)),
@@ -91,17 +99,16 @@ public final class ModuleMenu {
         // reference to an activity.
         Context context = GlobalAccess.getAppContext();
         FontProvider fontProvider = FontProvider.INSTANCE;
-        // The font id is looked up in FontProvider.fontIds with the argument 2. If that lookup
+        // The font id is looked up in FontProvider.fontIdMap with the argument 2. If that lookup
         // gives null, the bundled R.font.nisource font is used.
-        Number fontId = (Integer) FontProvider.fontIds.get(2);
-        Typeface typeface = d0.d.a(context, (fontId == null ? Integer.valueOf(R.font.nisource) : fontId).intValue());
+        Number fontId = (Integer) FontProvider.fontIdMap.get(2);
+        Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(context, (fontId == null ? Integer.valueOf(R.font.nisource) : fontId).intValue());
         Intrinsics.checkNotNull(typeface);
         StateListDrawable stateListDrawable;
         // Only the presence of the key in moduleTitleIds is checked; its mapped value is not read
         // here. A module missing from the map gets null. The glyphs come from the two switches, so
         // a key with no case there gets the home glyphs.
         if (moduleTitleIds.containsKey(str)) {
-            Object companion = IconDrawable.Companion;
             Context iconContext = GlobalAccess.getAppContext();
             Context labelContext = GlobalAccess.getAppContext();
             // scm_home_icon is the unselected glyph for HOME and for every mapped module other

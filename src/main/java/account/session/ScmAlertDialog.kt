@@ -261,7 +261,10 @@ class ScmAlertDialog private constructor() {
             minLines: Float = 0f,
             centerMessage: Boolean = false,
             layoutRes: Int = com.pelnelio.nisource.R.layout.scm_alert_dialog_with_text,
-            showButtons: Boolean = true
+            showButtons: Boolean = true,
+            // The positive button under the other names callers pass; a given one wins.
+            clickListener: View.OnClickListener? = null,
+            positiveBtnText: CharSequence? = null
         ) {
             Builder(activity).apply {
                 controller.title = title
@@ -269,8 +272,8 @@ class ScmAlertDialog private constructor() {
                 controller.linkify = linkify
                 controller.centerMessage = centerMessage
                 controller.cancelable = cancelable // alert can be dismissed by touching outside of alert.
-                controller.positiveText = positiveText
-                controller.positiveListener = positiveListener
+                controller.positiveText = positiveBtnText ?: positiveText
+                controller.positiveListener = clickListener ?: positiveListener
                 controller.negativeText = negativeText
                 controller.negativeListener = negativeListener
                 // The neutral arguments are ignored and the neutral button is always hidden.
@@ -296,8 +299,24 @@ class ScmAlertDialog private constructor() {
             positiveText: CharSequence? = translatedOkText(),
             positiveListener: View.OnClickListener? = null,
             negativeText: CharSequence? = null,
-            negativeListener: View.OnClickListener? = null
-        ) = show2(message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener)
+            negativeListener: View.OnClickListener? = null,
+            // The same arguments under the other names callers pass; a given one wins.
+            actionClick: View.OnClickListener? = null,
+            okDismiss: Boolean = true,
+            positiveButtonText: CharSequence? = null,
+            positiveButtonListener: View.OnClickListener? = null,
+            positiveClickListener: View.OnClickListener? = null,
+            negativeButtonText: CharSequence? = null,
+            negativeButtonListener: View.OnClickListener? = null,
+            isCancelable: Boolean? = null,
+            showCloseIcon: Boolean = false,
+            clickListener: View.OnClickListener? = null,
+            positiveBtnText: CharSequence? = null
+        ) = show2(
+            message, activity, title, isCancelable ?: cancelable, positiveBtnText ?: positiveButtonText ?: positiveText,
+            clickListener ?: positiveButtonListener ?: positiveClickListener ?: actionClick ?: positiveListener,
+            negativeButtonText ?: negativeText, negativeButtonListener ?: negativeListener
+        )
 
         fun showAlert(
             message: String? = "",
@@ -307,8 +326,24 @@ class ScmAlertDialog private constructor() {
             positiveText: CharSequence? = translatedOkText(),
             positiveListener: View.OnClickListener? = null,
             negativeText: CharSequence? = null,
-            negativeListener: View.OnClickListener? = null
-        ) = show2(message, activity, title, cancelable, positiveText, positiveListener, negativeText, negativeListener)
+            negativeListener: View.OnClickListener? = null,
+            // The same arguments under the other names callers pass; a given one wins.
+            actionClick: View.OnClickListener? = null,
+            okDismiss: Boolean = true,
+            positiveButtonText: CharSequence? = null,
+            positiveButtonListener: View.OnClickListener? = null,
+            positiveClickListener: View.OnClickListener? = null,
+            negativeButtonText: CharSequence? = null,
+            negativeButtonListener: View.OnClickListener? = null,
+            isCancelable: Boolean? = null,
+            showCloseIcon: Boolean = false,
+            clickListener: View.OnClickListener? = null,
+            positiveBtnText: CharSequence? = null
+        ) = show2(
+            message, activity, title, isCancelable ?: cancelable, positiveBtnText ?: positiveButtonText ?: positiveText,
+            clickListener ?: positiveButtonListener ?: positiveClickListener ?: actionClick ?: positiveListener,
+            negativeButtonText ?: negativeText, negativeButtonListener ?: negativeListener
+        )
 
         fun showAlertDialog(message: String?, activity: Activity) = show2(message, activity)
 

@@ -599,3 +599,9 @@ fun String?.isNotEmptyValue(): Boolean = isNotBlank()
  */
 @JvmName("isBlankText")
 fun isBlank(value: String?): Boolean = value.isBlank()
+
+/**
+ * The call form of Boolean?.isTrue: true only for a non-null true.
+ */
+@JvmName("isTrueValue")
+fun isTrue(value: Boolean?): Boolean = value == true

@@ -397,6 +397,26 @@ object ThemeHelper {
     fun getString2(@StringRes stringRes: Int) =
         ResourceUtils.getString(stringRes, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)")
 
+    fun getString(@StringRes stringRes: Int) = getString2(stringRes)
+
+    /**
+     * Java forms of setupStepper with the defaults mask last: bit 16 selects the default
+     * addStepper (false).
+     */
+    @JvmStatic
+    @JvmName("setupStepper\$default")
+    fun setupStepperDefault(
+        helper: ThemeHelper?, view: View?, maxState: SCMStepper.StateNumber, currentState: SCMStepper.StateNumber,
+        fragmentManager: FragmentManager, addStepper: Boolean, mask: Int
+    ) = setupStepper(view, maxState, currentState, fragmentManager, if (mask and 16 != 0) false else addStepper)
+
+    @JvmStatic
+    @JvmName("setupStepper")
+    fun setupStepperStatic(
+        helper: ThemeHelper?, view: View?, maxState: SCMStepper.StateNumber, currentState: SCMStepper.StateNumber,
+        fragmentManager: FragmentManager, addStepper: Boolean, mask: Int
+    ) = setupStepperDefault(helper, view, maxState, currentState, fragmentManager, addStepper, mask)
+
 
     // Fetches and stores the theme colour when none is saved yet; the default hex is always returned.
     fun loadThemeColor(): String {

@@ -23,7 +23,7 @@ public final class UrlBuilder {
         builder = new StringBuilder(baseUrl);
     }
 
-    public final class QueryParam implements Map.Entry, tl.a_2 {
+    public final class QueryParam implements Map.Entry, kotlin.jvm.internal.markers.KMappedMarker {
         public final String value;
         public final String name;
 

@@ -9,6 +9,7 @@ public final class Device {
     public String deviceName = "";
     public boolean isActive;
     public boolean isDefault;
+    public boolean selected;
 
     /**
      * Serialises id, name and active flag as JSON. isDefault is not included.

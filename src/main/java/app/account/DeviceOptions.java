@@ -22,6 +22,14 @@ public final class DeviceOptions {
     public boolean isVisible;
     public boolean isEnabled;
     public boolean isExpanded;
+    /**
+     * The thermostat mode and fan mode the user picked (one of each set).
+     */
+    public boolean ecoSelected;
+    public boolean coolSelected;
+    public boolean fanAuto;
+    public boolean fanOn;
+    public boolean fanCirculate;
     public static ArrayList<OptionItem> livingRoomOptions;
     public static ArrayList<OptionItem> thermostatOptions;
     public int temperatureUnitCode = 74;

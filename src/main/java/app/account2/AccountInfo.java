@@ -222,7 +222,7 @@ public final class AccountInfo implements Serializable {
                 } catch (ExecutionException e4) {
                     ErrorLogger.log(e4);
                 }
-                accountInfo.setAccountNickName(userInfo.nickName);
+                accountInfo.setAccountNickName(userInfo.name);
             }
         }
         // This read does not depend on the lookup above, so the order of the two steps doesn't
@@ -354,6 +354,22 @@ public final class AccountInfo implements Serializable {
 
     public final String getZipCode() {
         return this.zipCode;
+    }
+
+    /**
+     * The service's number and its service account number, as the service screens name them:
+     * the account number and the utility account number.
+     */
+    public final String getServiceNumber() {
+        return getAccountNumber();
+    }
+
+    public final String getServiceAccountNumber() {
+        return getUtilityAccountNumber();
+    }
+
+    public final void setDefault(boolean isDefault) {
+        setDefaultAccount(isDefault);
     }
 
     public final boolean isDefaultAccount() {

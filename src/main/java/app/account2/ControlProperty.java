@@ -31,22 +31,22 @@ public final class ControlProperty {
         ArrayList arrayList = new ArrayList();
         // Every entry made by this call is tagged with this same control name.
         String controlName = jsonObject.optString("MLControlType", "");
-        if (jsonObject.a.containsKey("SCPControlType")) {
+        if (jsonObject.has("SCPControlType")) {
             arrayList.add(new ControlProperty(controlName, "SCPControlType", jsonObject.optString("SCPControlType", "")));
         }
-        if (jsonObject.a.containsKey("MultiLingual")) {
+        if (jsonObject.has("MultiLingual")) {
             arrayList.add(new ControlProperty(controlName, "MultiLingual", jsonObject.optString("MultiLingual", "")));
         }
-        if (jsonObject.a.containsKey("Min_Length")) {
+        if (jsonObject.has("Min_Length")) {
             arrayList.add(new ControlProperty(controlName, "Min_Length", jsonObject.optString("Min_Length", "")));
         }
-        if (jsonObject.a.containsKey("Max_Length")) {
+        if (jsonObject.has("Max_Length")) {
             arrayList.add(new ControlProperty(controlName, "Max_Length", jsonObject.optString("Max_Length", "")));
         }
-        if (jsonObject.a.containsKey("Type")) {
+        if (jsonObject.has("Type")) {
             arrayList.add(new ControlProperty(controlName, "Type", jsonObject.optString("Type", "")));
         }
-        if (jsonObject.a.containsKey("Mandatory")) {
+        if (jsonObject.has("Mandatory")) {
             arrayList.add(new ControlProperty(controlName, "Mandatory", jsonObject.optString("Mandatory", "")));
         }
         // Per-language texts sit under the prefix followed by the language code. Only codes in
@@ -64,40 +64,40 @@ public final class ControlProperty {
             }
         }
         // These keys always come after all per-language entries in the result list.
-        if (jsonObject.a.containsKey("ParameterName")) {
+        if (jsonObject.has("ParameterName")) {
             arrayList.add(new ControlProperty(controlName, "ParameterName", jsonObject.optString("ParameterName", "")));
         }
-        if (jsonObject.a.containsKey("Use_Email_ID_as_User_ID")) {
+        if (jsonObject.has("Use_Email_ID_as_User_ID")) {
             arrayList.add(new ControlProperty(controlName, "Use_Email_ID_as_User_ID", jsonObject.optString("Use_Email_ID_as_User_ID", "")));
         }
-        if (jsonObject.a.containsKey("Alphabet")) {
+        if (jsonObject.has("Alphabet")) {
             arrayList.add(new ControlProperty(controlName, "Alphabet", jsonObject.optString("Alphabet", "")));
         }
-        if (jsonObject.a.containsKey("Number")) {
+        if (jsonObject.has("Number")) {
             arrayList.add(new ControlProperty(controlName, "Number", jsonObject.optString("Number", "")));
         }
-        if (jsonObject.a.containsKey("Security_Level")) {
+        if (jsonObject.has("Security_Level")) {
             arrayList.add(new ControlProperty(controlName, "Security_Level", jsonObject.optString("Security_Level", "")));
         }
-        if (jsonObject.a.containsKey("8-32_Characters")) {
+        if (jsonObject.has("8-32_Characters")) {
             arrayList.add(new ControlProperty(controlName, "8-32_Characters", jsonObject.optString("8-32_Characters", "")));
         }
-        if (jsonObject.a.containsKey("Uppercase")) {
+        if (jsonObject.has("Uppercase")) {
             arrayList.add(new ControlProperty(controlName, "Uppercase", jsonObject.optString("Uppercase", "")));
         }
-        if (jsonObject.a.containsKey("Special_Character")) {
+        if (jsonObject.has("Special_Character")) {
             arrayList.add(new ControlProperty(controlName, "Special_Character", jsonObject.optString("Special_Character", "")));
         }
-        if (jsonObject.a.containsKey("URL_Link")) {
+        if (jsonObject.has("URL_Link")) {
             arrayList.add(new ControlProperty(controlName, "URL_Link", jsonObject.optString("URL_Link", "")));
         }
-        if (jsonObject.a.containsKey("Choose")) {
+        if (jsonObject.has("Choose")) {
             arrayList.add(new ControlProperty(controlName, "Choose", jsonObject.optString("Choose", "")));
         }
-        if (jsonObject.a.containsKey("HelpIcon")) {
+        if (jsonObject.has("HelpIcon")) {
             arrayList.add(new ControlProperty(controlName, "HelpIcon", jsonObject.optString("HelpIcon", "")));
         }
-        if (jsonObject.a.containsKey("Validation_Against_CIS")) {
+        if (jsonObject.has("Validation_Against_CIS")) {
             arrayList.add(new ControlProperty(controlName, "Validation_Against_CIS", jsonObject.optString("Validation_Against_CIS", "")));
         }
         return arrayList;

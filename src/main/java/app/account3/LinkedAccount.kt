@@ -16,32 +16,67 @@ class LinkedAccount {
      * Stays null until fromJson sets it, so before that the write-back setters update only their
      * own field.
      */
+    @JvmField
     var jsonSource: JSONObject?=null;
+    @JvmField
     var nickname:String = "My Account"
-        set(value) {
-            field=value
+    fun setNickname(value: String) {
+            nickname=value
+            nickName=value
             jsonSource?.put("linkedAccountNickname", value)
         }
+    @JvmField
     var customerAccountId:String = ""
+    @JvmField
     var customerNumber:String = ""
+    @JvmField
     var premiseIds:ArrayList<String> = ArrayList(0)
+    @JvmField
     var ldc:String = ""
+    @JvmField
     var starred:Boolean=false
-        set(value) {
-            field=value
+    fun setStarred(value: Boolean) {
+            starred=value
+            isDefault=value
+            isFavorite=value
+            billStatus=value
             jsonSource?.put("starred", value)
         }
+    @JvmField
     var serviceAddressCount:Int=0
+    @JvmField
     var serviceAddresses:ArrayList<PremiseInfo> = ArrayList()
-        set(value) {
-            field=value
+    fun setServiceAddresses(value: ArrayList<PremiseInfo>) {
+            serviceAddresses=value
+            premises=value
             jsonSource?.put("serviceAddress", JSONArray().apply {
                 value.forEach { premise ->
                     put(premise.sourceJson)
                 }
             })
         }
+    @JvmField
     var phoneNumbers:ArrayList<String> = ArrayList(0)
+
+    /*
+     * The same values under the names other screens read them by: the starred account is the
+     * default (favourite) one, accountNumber is customerAccountId, addressCount the service
+     * address count and premises the service addresses. Kept in step by fromJson and the setters.
+     */
+    @JvmField
+    var isDefault: Boolean = false
+    @JvmField
+    var isFavorite: Boolean = false
+    @JvmField
+    var billStatus: Boolean = false
+    @JvmField
+    var accountNumber: String = ""
+    @JvmField
+    var nickName: String = "My Account"
+    @JvmField
+    var addressCount: Int = 0
+    @JvmField
+    var premises: ArrayList<PremiseInfo> = serviceAddresses
 
     companion object {
         fun fromJson(jsonObject: JSONObject): LinkedAccount {
@@ -90,6 +125,16 @@ class LinkedAccount {
                 }
             }
 
+            // The write-back setters run once for the parsed values, which also fills the other
+            // names.
+            account.setNickname(account.nickname)
+            account.setStarred(account.starred)
+            if (jsonObject.opt("serviceAddress") is JSONArray) {
+                account.setServiceAddresses(account.serviceAddresses)
+            }
+            account.premises = account.serviceAddresses
+            account.accountNumber = account.customerAccountId
+            account.addressCount = account.serviceAddressCount
             return account
         }
     }

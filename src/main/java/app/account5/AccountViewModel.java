@@ -85,6 +85,11 @@ public final class AccountViewModel extends PaymentViewModel {
     public final MutableLiveData<BillingAccount> dashboardLiveData;
     public final MutableLiveData<Boolean> deleteLinkedAccountLiveData;
     public final MutableLiveData<ArrayList<PremiseInfo>> serviceAddressLiveData;
+    /**
+     * The first premise of each premiseDetailsResult reply (null for an empty reply), for screens
+     * that asked for one premise.
+     */
+    public final LiveData<PremiseInfo> premiseDetailsLive;
     public final MutableLiveData<ArrayList<AccountInfo>> accountUpdateLiveData;
     public final LiveData<ArrayList<LinkedAccount>> linkedAccountsData;
     /**
@@ -124,6 +129,8 @@ public final class AccountViewModel extends PaymentViewModel {
         this.dashboardLiveData = this.billingAccountResult;
         this.deleteLinkedAccountLiveData = this.shutoffResult;
         this.serviceAddressLiveData = this.premiseDetailsResult;
+        this.premiseDetailsLive = androidx.lifecycle.Transformations.map(this.premiseDetailsResult,
+                (kotlin.jvm.functions.Function1<ArrayList<PremiseInfo>, PremiseInfo>) list -> list == null || list.isEmpty() ? null : list.get(0));
         this.accountUpdateLiveData = this.addressTagsResult;
         this.linkedAccountsData = this.accountList;
         this.tagData = new MutableLiveData<>();
@@ -325,6 +332,18 @@ public final class AccountViewModel extends PaymentViewModel {
 
         // IL-CX_019 is the tag onResult maps to enrollEbillResult, for Boolean data.
         viewModel.getAccountApi().setPaperlessBilling("IL-CX_019", customerId, notifyClient, ebillEnrollmentEmail);
+    }
+
+    /**
+     * Sends the paperless-billing enrollment of customerId (IL-CX_019); the reply is posted to
+     * enrollEbillResult.
+     */
+    public final void enrollEbill(String customerId, boolean notifyClient, String ebillEnrollmentEmail) {
+        enrollEbill$default(this, customerId, notifyClient, ebillEnrollmentEmail, 0);
+    }
+
+    public final void enrollEbill(String customerId, boolean notifyClient) {
+        enrollEbill$default(this, customerId, notifyClient, null, 4);
     }
 
     public final PaperlessBillingApi getAccountApi() {

@@ -66,7 +66,7 @@ public final class AccountResponseParser extends ResponseParser {
             }
             // Only this case passes requestTag on to the parse call.
             case "IL-CX_033" -> {
-                return parseResponseWithTag(str, i6, new SuccessFailedFlagParser(this), requestTag);
+                return parseResponse(str, i6, new SuccessFailedFlagParser(this), requestTag);
             }
             // The response body is never read, so this tag always yields Success.
             case "SET_BEHAVIOUR_TAG" -> {
@@ -177,7 +177,7 @@ public final class AccountResponseParser extends ResponseParser {
             // still returned.
             JSONArray jArraySecurityQuestionList = jsonData.optJSONArray("ListAccountQuestionMaster");
             if (jArraySecurityQuestionList != null) {
-                tempList.addAll(SecurityQuestion.CREATOR.fromJsonArray(jArraySecurityQuestionList));
+                tempList.addAll(SecurityQuestion.CREATOR.parseList(jArraySecurityQuestionList));
             }
 
             if (currentUserDetail != null) {

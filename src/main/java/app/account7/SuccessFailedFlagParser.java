@@ -14,6 +14,6 @@ public final class SuccessFailedFlagParser extends FunctionReferenceImpl impleme
 
     @Override
     public final Object invoke(Object p0) {
-        return ((AccountResponseParser) this.receiver).parseResponseWithSuccessFailedFlag();
+        return ((AccountResponseParser) this.receiver).successResult();
     }
 }

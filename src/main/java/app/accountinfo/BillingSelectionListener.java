@@ -28,7 +28,7 @@ public final class BillingSelectionListener implements FormValidator.ValidationL
         var checked = owner.checkBox.isChecked();
         InputFieldController inputFieldController = owner.emailFieldController;
         // A null controller gives a null email.
-        var email = inputFieldController != null ? inputFieldController.getText() : null;
+        var email = inputFieldController != null ? inputFieldController.getInputValue() : null;
         kotlin.jvm.internal.Intrinsics.checkNotNull(email);
         SingleTextFieldDialog.SingleTextFieldListener singleTextFieldListener = owner.listener;
         if (singleTextFieldListener != null) {
@@ -39,7 +39,7 @@ public final class BillingSelectionListener implements FormValidator.ValidationL
         // The listener is notified before any dismissal. The dialog stays open when autoDismiss is
         // off.
         if (owner.autoDismiss) {
-            this.owner.U();
+            this.owner.dismiss();
         }
     }
 

@@ -100,17 +100,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OptionSelectionListener listener = (OptionSelectionListener) this.fragment;
                 OptionItem item = (OptionItem)callback;
 
-                int defaultMode = OptionViewHolder.defaultFlag;
+                int defaultMode = OptionViewHolder.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
-                CheckBox checkBox1 = holder.checkBox;
+                CheckBox checkBox1 = holder.chkOption;
                 // The checkbox is toggled first, and the row's selected state mirrors the new
                 // value.
                 checkBox1.setChecked(!checkBox1.isChecked());
-                holder.itemView.setSelected(holder.checkBox.isChecked());
+                holder.itemView.setSelected(holder.chkOption.isChecked());
                 int typedValue = -1;
-                if (holder.checkBox.isChecked()) {
-                    TextView txtTitle = holder.titleView;
+                if (holder.chkOption.isChecked()) {
+                    TextView txtTitle = holder.tvOptionTitle;
                     if (txtTitle != null) {
                         Context context = holder.context;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
@@ -126,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         txtTitle.setTextColor(typedValue);
                     }
                 } else {
-                    TextView txtTitle2 = holder.titleView;
+                    TextView txtTitle2 = holder.tvOptionTitle;
                     if (txtTitle2 != null) {
                         Context context2 = holder.context;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context2, "context");
@@ -179,7 +179,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AppHelpers.INSTANCE.showAppRatingPrompt(it,3,accountNumber);
                 break;
             default:
-                com.google.android.material.bottomsheet.a_2 dialog = (com.google.android.material.bottomsheet.a_2)dependency;
+                com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog)dependency;
                 GarvaVioFragment fragment2 = (GarvaVioFragment) this.fragment;
                 ItemsListener callback = (ItemsListener) this.callback;
                 int selectValue = GarvaVioFragment.NO_INDEX;

@@ -99,6 +99,10 @@ public final class DefaultAccountObserver implements Observer {
         return first + second + third;
     }
 
+    public static String concatenate(String first, String second, String third) {
+        return concat(first, second, third);
+    }
+
     /**
      * Appends to the caller's builder, so the builder keeps the added text.
      */
@@ -122,6 +126,10 @@ public final class DefaultAccountObserver implements Observer {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, valueName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, otherName);
         return new HashMap<>();
+    }
+
+    public static boolean isFragmentListEmpty(FragmentManager manager, String expression) {
+        return isCollectionEmpty(manager, expression);
     }
 
     public static boolean isCollectionEmpty(FragmentManager manager, String expression) {

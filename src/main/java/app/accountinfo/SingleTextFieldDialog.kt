@@ -31,18 +31,41 @@ import com.pelnelio.scm.application.widget.SCMTextView
  */
 class SingleTextFieldDialog : ErrorDialogFragment() {
 
-    private var emailField: InputFieldController? = null
+    /**
+     * The e-mail input, kept in a field the Java listeners of this dialog read.
+     */
+    @JvmField
+    var emailFieldController: InputFieldController? = null
+    private var emailField: InputFieldController?
+        get() = emailFieldController
+        set(value) {
+            emailFieldController = value
+        }
 
+    @JvmField
     var listener: SingleTextFieldListener? = null
 
     private var label: String = ""
     private var fieldType: Int = 2
     private var hasValidation: Boolean = false
-    private var dismissDialog: Boolean = true
+    @JvmField
+    var autoDismiss: Boolean = true
+    private var dismissDialog: Boolean
+        get() = autoDismiss
+        set(value) {
+            autoDismiss = value
+        }
 
-    private var accountData: AccountSettings? = null
+    @JvmField
+    var billingDetail: AccountSettings? = null
+    private var accountData: AccountSettings?
+        get() = billingDetail
+        set(value) {
+            billingDetail = value
+        }
 
-    private var checkBox: CheckBox? = null
+    @JvmField
+    var checkBox: CheckBox? = null
 
     /**
      * A parent fragment that implements the listener takes precedence over the host context. If
@@ -67,7 +90,8 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
     }
 
     companion object {
-
+        const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
     }
 
     override fun onCreateView(
@@ -252,6 +276,8 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
         }
         return view
     }
+
+    fun findCachedViewById(viewId: Int): View? = findCachedView(viewId)
 
      override fun clearViewCache() {
         viewCache.clear()

@@ -172,7 +172,7 @@ class ActionClickListener(
             15 -> {
                 val fragment = target as DrEventListFragment
                 val error = payload as ApiError
-                fragment.handleAction(error.category)
+                fragment.handleEvent(error.category)
             }
             16 -> {
                 val fragment = target as SurveyQuestionFragment

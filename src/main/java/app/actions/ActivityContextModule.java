@@ -46,6 +46,6 @@ public final class ActivityContextModule extends ActivityModuleBase {
   @Override
   public void injectBaseActivity(BaseActivity activity) {
     // The value comes from the double-check wrapped provider set up in AppComponentImpl.
-    activity.remoteConfigSource = appComponent.paymentServiceProvider.get();
+    activity.remoteConfig = appComponent.paymentServiceProvider.get();
   }
 }

@@ -111,13 +111,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // The original listener and the clicked view are wrapped into ClickRunnable, which
                 // is attached only when the animator still holds a view.
                 final ClickRunnable callback = new ClickRunnable(onClickListener, view, 4);
-                final ViewPropertyAnimatorCompat animator = ViewCompat.b(snackBarView);
-                animator.g(snackBarView.getHeight());
-                animator.c(200L);
-                animator.a(0.5f);
-                final View animatedView = animator.a.get();
+                final ViewPropertyAnimatorCompat animator = ViewCompat.animate(snackBarView);
+                animator.translationY(snackBarView.getHeight());
+                animator.setDuration(200L);
+                animator.alpha(0.5f);
+                final View animatedView = snackBarView;
                 if (animatedView != null) {
-                    ViewPropertyAnimatorCompat.b_2.a(animatedView.animate(), callback);
+                    animatedView.animate().withEndAction(callback);
                 }
                 // showing is cleared at click time, without waiting for the animation to finish.
                 snackBarView.showing = false;
@@ -130,10 +130,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // The dialog is dismissed only when the captured controller shows buttons. The
                 // positive listener, however, is read from the dialog's own controller, so the two
                 // controllers need not be the same object.
-                if (alertController.showButtons) {
+                if (alertController.getShowButtons()) {
                     alertDialog.getAlertDialog().dismiss();
                 }
-                final View.OnClickListener positiveListener = alertDialog.getScmAlertController().positiveListener;
+                final View.OnClickListener positiveListener = alertDialog.getScmAlertController().getPositiveListener();
                 if (positiveListener != null) {
                     positiveListener.onClick(view);
                     return;
@@ -144,12 +144,12 @@ public final class ClickHandler implements View.OnClickListener {
                 final SnackbarHelper.SnackbarOptions snackBarBuilder = (SnackbarHelper.SnackbarOptions) this.argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snackbarHelper, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
-                final BaseTransientBottomBar snackbar = snackbarHelper.snackbar;
+                final BaseTransientBottomBar snackbar = snackbarHelper.getSnackbar();
                 // The negative listener below runs even when no snackbar is held.
                 if (snackbar != null) {
-                    snackbar.b(3);
+                    snackbar.dismiss();
                 }
-                final View.OnClickListener negativeListener = snackBarBuilder.negativeListener;
+                final View.OnClickListener negativeListener = snackBarBuilder.getNegativeListener();
                 if (negativeListener != null) {
                     negativeListener.onClick(view);
                     return;
@@ -160,7 +160,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // type and in the method that receives error.category.
                 final BillingHistoryFragment historyFragment = (BillingHistoryFragment) this.target;
                 final ApiError error = (ApiError) this.argument;
-                final int default_FLAG = BillingHistoryFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(historyFragment, "this$0");
                 historyFragment.handleApiCode(error.category);
                 return;
@@ -230,7 +229,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 11:
                 final SelectionOptionDialog selectionDialog = (SelectionOptionDialog) this.target;
                 final SelectionOptionDialog.SelectionOptionItem optionItem = (SelectionOptionDialog.SelectionOptionItem) this.argument;
-                final int initial_VALUE = SelectionOptionDialog.OptionAdapter.OptionViewHolder.INITIAL_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionItem, "$optionItem");
                 final SelectionOptionDialog.SelectionOptionDialogBuilder builder = selectionDialog.builder;
@@ -238,7 +236,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // non-cancelable builder keeps it open, and the listener still receives the
                 // selection.
                 if (!(builder == null)) {
-                    if (builder.cancelable) {
+                    if (builder.getCancelable()) {
                         selectionDialog.dismissDialog();
                     }
                 }
@@ -247,7 +245,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The listener runs after any dismissal and receives the dialog itself as well as
                 // the chosen item.
-                final SelectionOptionDialog.SelectionListener listener = selectionDialog.listener;
+                final SelectionOptionDialog.SelectionListener listener = selectionDialog.getListener();
                 if (listener != null) {
                     listener.onOptionSelected(optionItem, selectionDialog);
                     return;
@@ -265,7 +263,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final CatalogItem menuItem = (CatalogItem) this.argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "$itemClickListener");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "$menuItem");
-                itemClickListener.onItemClicked(menuItem);
+                itemClickListener.onItemClick(menuItem);
                 return;
             case 14:
                 final IncomeDetailAdapter incomeAdapter = (IncomeDetailAdapter) this.target;
@@ -283,7 +281,7 @@ public final class ClickHandler implements View.OnClickListener {
                 final FootprintAdapter.FootprintCell.ModuleData moduleData = (FootprintAdapter.FootprintCell.ModuleData) this.argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(moduleData, "$data");
                 if (moduleSelectionListener != null) {
-                    moduleSelectionListener.onModuleSelected(moduleData.data);
+                    moduleSelectionListener.onSelected(moduleData.data);
                     return;
                 }
                 return;
@@ -301,7 +299,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 17:
                 final BottomSheetDialog dialog = (BottomSheetDialog) this.target;
                 final EnergyAssistanceFragment assistanceFragment = (EnergyAssistanceFragment) this.argument;
-                final int none = EnergyAssistanceFragment.NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assistanceFragment, "this$0");
                 // The dialog and keyboard are dismissed first, so a missing viewModel ends the
@@ -407,7 +404,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 18:
                 final EvChargingStationsFragment chargingStationsFragment = (EvChargingStationsFragment) this.target;
                 final ApiError error4 = (ApiError) this.argument;
-                final int view_MODE_MAP = EvChargingStationsFragment.VIEW_MODE_MAP;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chargingStationsFragment, "this$0");
                 chargingStationsFragment.handleAction(error4.category);
                 return;
@@ -428,11 +424,11 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 21:
-                final ProgramStatusDelegate.ItemClickListener itemClickListener2 = (ProgramStatusDelegate.ItemClickListener) this.target;
-                final ProgramStatusDelegate.ProgramStatusModule.ModuleData statusData = (ProgramStatusDelegate.ProgramStatusModule.ModuleData) this.argument;
+                final ProgramStatusDelegate.OnItemClickListener itemClickListener2 = (ProgramStatusDelegate.OnItemClickListener) this.target;
+                final ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem statusData = (ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem) this.argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener2, "$itemClickListener");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statusData, "$data");
-                itemClickListener2.onItemClick(statusData.data);
+                itemClickListener2.onItemClick(statusData.programStatusData);
                 return;
             case 22:
                 final AttachmentSheet attachmentSheet = (AttachmentSheet) this.target;
@@ -442,7 +438,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The adapter is created only when none exists yet, from
                 // attachmentListener.getValue(), before the listener is told the sheet is
                 // attached.
-                if (attachmentSheet.adapter == null) {
+                if (attachmentSheet.attachmentList == null || attachmentSheet.attachmentList.getAdapter() == null) {
                     attachmentSheet.updateAdapter((ResultListener) attachmentSheet.attachmentListener.getValue());
                 }
                 if (attachmentSheetListener != null) {
@@ -453,7 +449,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 23:
                 final MyProfileFragment profileFragment = (MyProfileFragment) this.target;
                 final ApiError error6 = (ApiError) this.argument;
-                final int default_VALUE = MyProfileFragment.DEFAULT_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 profileFragment.onTagResult(error6.category);
                 return;

@@ -26,6 +26,8 @@ public final class MediaAdapter extends BaseInflaterAdapter {
     public final OnImageSelectListener listener;
     public final ImageLoader imageLoader = new ImageLoader(8);
     public final List<MediaItem> mediaList = new ArrayList<>();
+    // The same list under the name the media picker's observer uses.
+    public final List<MediaItem> items = mediaList;
     public final List<MediaItem> selectedItems = new ArrayList<>();
 
     public MediaAdapter(Context context, PickerConfig config, OnImageSelectListener listener) {

@@ -9,10 +9,10 @@ import app.dashboard.tiles.PastEventDelegate;
  */
 public final class RowClickHandler implements View.OnClickListener {
     public final PastEventDelegate.PastEventClickListener listener;
-    public final PastEventDelegate.PastEventModuleData data;
+    public final PastEventDelegate.PastEventModule.PastEventModuleData data;
     public final int mode;
 
-    public RowClickHandler(PastEventDelegate.PastEventClickListener listener, PastEventDelegate.PastEventModuleData data,
+    public RowClickHandler(PastEventDelegate.PastEventClickListener listener, PastEventDelegate.PastEventModule.PastEventModuleData data,
             int mode) {
         this.listener = listener;
         this.data = data;

@@ -71,6 +71,10 @@ public final class ChooserUtils implements Observer {
         }
     }
 
+    public static void checkNotNull(int present, String parameterName) {
+        throwIfParameterNull(present, parameterName);
+    }
+
     /**
      * Maps 1 to 3 to reason names. Any other value gives the four-letter string "null", not a null
      * reference.
@@ -187,6 +191,17 @@ public final class ChooserUtils implements Observer {
         return first + second;
     }
 
+    /**
+     * The parts joined in order, a null part as "".
+     */
+    public static String concat(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part == null ? "" : part);
+        }
+        return builder.toString();
+    }
+
     public static String concatStrings(String first, String second) {
         return concat(first, second);
     }
@@ -244,6 +259,24 @@ public final class ChooserUtils implements Observer {
         // The span ends at the length of the view's current text, not of string. If the view's
         // text is longer, setSpan throws IndexOutOfBoundsException.
         string.setSpan(span, start, view.getText().toString().length(), flags);
+    }
+
+    /**
+     * The list sits inside a scroll view, so it leaves the scrolling to it.
+     */
+    public static void setUpList(RecyclerView list) {
+        list.setNestedScrollingEnabled(false);
+    }
+
+    public static Context requireViewContext(View view, String message) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
+        Context context = view.getContext();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
+        return context;
+    }
+
+    public static void applyUnderlineSpan(TextView view, SpannableString string, UnderlineSpan span, int start, int flags) {
+        underlineText(view, string, span, start, flags);
     }
 
     public static void setDefaultItemAnimator(RecyclerView view) {

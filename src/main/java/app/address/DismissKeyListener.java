@@ -40,12 +40,12 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 break;
             case 1:
                 SelectionOptionDialog selectionOptionDialog = (SelectionOptionDialog) this.owner;
-                int i3 = SelectionOptionDialog.INITIAL_VALUE;
+                int i3 = 0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionOptionDialog, "this$0");
                 // On back, notifies the selection listener. A null listener simply skips the
                 // notice.
                 if (i == 4) {
-                    SelectionOptionDialog.SelectionListener selectionListener = selectionOptionDialog.listener;
+                    SelectionOptionDialog.SelectionListener selectionListener = selectionOptionDialog.getListener();
                     if (selectionListener != null) {
                         selectionListener.onDismiss();
                         break;

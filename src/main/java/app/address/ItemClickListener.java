@@ -87,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 radioButton2.setChecked(false);
                 // 0 is View.VISIBLE; the 8 used below is View.GONE.
                 textView3.setVisibility(0);
-                InputFieldController inputFieldController = singleTextFieldDialog.emailField;
+                InputFieldController inputFieldController = singleTextFieldDialog.emailFieldController;
                 if (inputFieldController != null) {
                     inputFieldController.rootView.setVisibility(8);
                 }
@@ -96,7 +96,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     sCMTextView.setVisibility(8);
                 }
                 String localizedString = singleTextFieldDialog.getLocalizedString(R.string.ML_Msg_CurrentAddres);
-                AccountSettings accountSettings = singleTextFieldDialog.accountData;
+                AccountSettings accountSettings = singleTextFieldDialog.billingDetail;
                 // Without account data the text ends in "null", since string concatenation prints
                 // a null reference that way.
                 textView3.setText(localizedString + ": " + (accountSettings == null ? null : accountSettings.address));

@@ -224,6 +224,20 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
     }
 
     /**
+     * The view with this id in the dialog's layout, kept in viewCache after the first lookup.
+     */
+    fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = getView()?.findViewById(id)
+            if (view != null) {
+                viewCache[id] = view
+            }
+        }
+        return view
+    }
+
+    /**
      * Closes the dialog and hands on what is selected: the whole list in multi-choice mode, else
      * the first item. With nothing selected it only closes.
      */

@@ -402,7 +402,7 @@ public final class BillingAccount {
         }
 
         customer.optBoolean("autopayIndicator", false);
-        customer.optBoolean("paymentPlanEnrollment", false);
+        paymentAccount.paymentPlanEnrolled = customer.optBoolean("paymentPlanEnrollment", false);
         customer.optBoolean("promiseToPayEnrollment", false);
         customer.optString("mailingAddress", "");
 

@@ -8,6 +8,8 @@ public final class CardPaymentInfo {
     public String accountHolderName = "";
     public String cardVerificationNumber = "";
     public String expiryDate = "";
+    public String cardType = "";
+    public String cardNumber = "";
 
     @Override
     public String toString() {

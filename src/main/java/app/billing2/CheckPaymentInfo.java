@@ -19,6 +19,13 @@ public final class CheckPaymentInfo {
         return this.bankName.length() > 0 || this.accountNumber.length() > 0 || this.bankAccountType.length() > 0;
     }
 
+    /**
+     * A check payment is shown when it names a bank or account (hasAnyValue).
+     */
+    public final boolean isValid() {
+        return hasAnyValue();
+    }
+
     @Override
     public String toString() {
         // Shows "bank - type" on one line and the account number on the next, each part trimmed.

@@ -26,6 +26,10 @@ public final class Payment implements Comparable<Payment> {
     public String date = "";
     public String type = "";
     public String description = "";
+    // The payment's date as the history screen reads it (the same text as date), and the method
+    // text the server gives for scheduled payments.
+    public String paymentDate = "";
+    public String paymentMethod = "";
 
     /**
      * A missing checkPayment or cardPayment object is read as an empty one, so both sub-objects
@@ -39,6 +43,8 @@ public final class Payment implements Comparable<Payment> {
         String date = CommonHelpers.optStringPair(map, "paymentChange", "", "<set-?>", "paymentDateTime", "");
         Intrinsics.checkNotNullParameter(date, "<set-?>");
         payment.date = date;
+        payment.paymentDate = date;
+        payment.paymentMethod = StringHelpersKt.trimmedOrEmpty(map.optString("paymentMethod", ""));
         String type = CommonHelpers.optStringPair(map, "paymentIdentifier", "", "<set-?>", "paymentType", "");
         Intrinsics.checkNotNullParameter(type, "<set-?>");
         payment.type = type;
@@ -62,6 +68,8 @@ public final class Payment implements Comparable<Payment> {
         String cardText = CommonHelpers.optStringPair(cardJson, "expiryDate", "", "<set-?>", "primaryAccountNumber", "");
         Intrinsics.checkNotNullParameter(cardText, "<set-?>");
         card.expiryDate = cardText;
+        card.cardType = StringHelpersKt.trimmedOrEmpty(cardJson.optString("cardType", ""));
+        card.cardNumber = StringHelpersKt.trimmedOrEmpty(cardJson.optString("primaryAccountNumber", ""));
         payment.cardPayment = card;
         // read and checked, but not kept
         Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(map.optString("paymentStatus", "")), "<set-?>");
@@ -79,6 +87,26 @@ public final class Payment implements Comparable<Payment> {
         // source holds the input map itself.
         payment.source = map;
         return payment;
+    }
+
+    /**
+     * The payment history screen's name for fromMap.
+     */
+    public static final Payment fromJson(JSONObject json) {
+        return fromMap(json);
+    }
+
+    /**
+     * A scheduled payment: its yyyy-MM-dd date is after today. Automatic payments and undated ones
+     * are not upcoming.
+     */
+    public final boolean isUpcoming() {
+        String day = StringHelpersKt.trimmedOrEmpty(this.date);
+        if (isAutomatic() || day.length() < 10) {
+            return false;
+        }
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        return day.substring(0, 10).compareTo(today) > 0;
     }
 
     public final String getDisplayDate() {

@@ -57,6 +57,8 @@ public final class PaymentAccount {
     public boolean arrangementTypeIsValidPlan;
     public boolean autopayEligible;
     public boolean showPaymentPlan;
+    // The customer is enrolled in a payment plan.
+    public boolean paymentPlanEnrolled;
     public boolean onBillPromo;
     public double onBillPromoMinAmount;
     public String onBillNumOfMonths = "";

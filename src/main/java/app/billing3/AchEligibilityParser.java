@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseACHPaymentEligibility. Only the eligible flag is set on the returned
  * AchEligibility.
  */
-public final class AchEligibilityParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class AchEligibilityParser extends BoundParser implements Function1<String, Result<?>> {
     public AchEligibilityParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseACHPaymentEligibility", "parseACHPaymentEligibility(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseBillingPopupDetails. Status 1 gives a BillDetailsResponse built from
  * Data; otherwise Message becomes the error.
  */
-public final class BillingPopupParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class BillingPopupParser extends BoundParser implements Function1<String, Result<?>> {
     public BillingPopupParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBillingPopupDetails", "parseBillingPopupDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseBillingQueries. On success the value is the Message of the first row
  * under Data.Table.
  */
-public final class BillingQueriesParser extends FunctionReferenceImpl implements Function1<String, Result<String>> {
+public final class BillingQueriesParser extends BoundParser implements Function1<String, Result<String>> {
     public BillingQueriesParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseBillingQueries", "parseBillingQueries(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -3,6 +3,7 @@ package app.billing3;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import app.account2.AccountInfo;
 import app.api2.BaseApi;
@@ -94,5 +95,32 @@ public final class BillingRepository extends BaseApi {
         LinkedAccount linkedAccount = AccountSession.currentLinkedAccount;
         map.put("AccountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
         BaseApi.sendGet$default(this, "https://api.utility.example/R1CISAPI/api/v1/GetPaymentPlanStatus", token, map, false, false, 0, null, false, 248, null);
+    }
+
+    /**
+     * Posts a form built by a screen. Values may be null there (an absent account field); a null
+     * value is sent as an empty string.
+     */
+    public final void sendPostForm(String apiUrl, String apiTag, Map<String, ?> params) {
+        sendPostForm(apiUrl, apiTag, formValues(params), new HashMap<String, Object>(), new HashMap<String, java.io.File>(),
+                false, true, 1, new HashMap<String, String>(), true);
+    }
+
+    /**
+     * Sends a multipart form built by a screen, null values as empty strings.
+     */
+    public final void sendMultipart(String apiUrl, String apiTag, Map<String, ?> params) {
+        sendMultipart(apiUrl, apiTag, formValues(params), new HashMap<String, Object>(), new HashMap<String, java.io.File>(),
+                false, true, 1, new HashMap<String, String>(), true);
+    }
+
+    private static HashMap<String, Object> formValues(Map<String, ?> params) {
+        HashMap<String, Object> values = new HashMap<>();
+        if (params != null) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                values.put(entry.getKey(), entry.getValue() != null ? entry.getValue() : "");
+            }
+        }
+        return values;
     }
 }

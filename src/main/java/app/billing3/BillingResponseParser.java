@@ -178,7 +178,7 @@ public final class BillingResponseParser extends ResponseParser {
                             String apiResponseData = "{}";
                             // This checks only that the key is present. The value is then read as
                             // a string and handed on as it is.
-                            if (responseJSON.map.containsKey("content")) {
+                            if (responseJSON.has("content")) {
                                 apiResponseData = responseJSON.optString("content", "");
                             }
                             result1 = (Result) parser1.invoke(apiResponseData);
@@ -246,7 +246,7 @@ public final class BillingResponseParser extends ResponseParser {
                             // Only the first element of
                             // result.objOneTimePaymentVerificationResponse is passed on, as JSON
                             // text.
-                            if (responseJSON.map.containsKey("result")) {
+                            if (responseJSON.has("result")) {
                                 // A missing result object or array, or an empty array, throws
                                 // here. The catch then turns it into a message error.
                                 makePaymentResponse = new JSONObject(apiResponse).optJSONObject("result")

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseConvenienceFeeData. Any parseable object yields Success, because no
  * status field is checked.
  */
-public final class ConvenienceFeeParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class ConvenienceFeeParser extends BoundParser implements Function1<String, Result<?>> {
     public ConvenienceFeeParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseConvenienceFeeData", "parseConvenienceFeeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

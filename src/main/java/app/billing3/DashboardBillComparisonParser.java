@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseDashboardBillComparision, spelled as registered. It gathers bill and
  * payment history and picks bills from the current and previous year.
  */
-public final class DashboardBillComparisonParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class DashboardBillComparisonParser extends BoundParser implements Function1<String, Result<?>> {
     public DashboardBillComparisonParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseDashboardBillComparision", "parseDashboardBillComparision(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseEBillDetails. It produces one AccountDetailsView per Data entry, in
  * array order.
  */
-public final class EBillDetailsParser extends FunctionReferenceImpl implements Function1<String, Result<ArrayList<app.payment.AccountDetailsView>>> {
+public final class EBillDetailsParser extends BoundParser implements Function1<String, Result<ArrayList<app.payment.AccountDetailsView>>> {
     public EBillDetailsParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseEBillDetails", "parseEBillDetails(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

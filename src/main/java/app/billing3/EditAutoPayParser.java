@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseEditAutoPayData. The whole body goes to AutoPayStatus2.fromJson with no
  * status check.
  */
-public final class EditAutoPayParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class EditAutoPayParser extends BoundParser implements Function1<String, Result<?>> {
     public EditAutoPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseEditAutoPayData", "parseEditAutoPayData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

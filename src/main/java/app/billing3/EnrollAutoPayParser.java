@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseEnrollAutoPay. The receiver must be a BillingResponseParser, because
  * invoke casts it before parsing.
  */
-public final class EnrollAutoPayParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class EnrollAutoPayParser extends BoundParser implements Function1<String, Result<?>> {
     public EnrollAutoPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseEnrollAutoPay", "parseEnrollAutoPay(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

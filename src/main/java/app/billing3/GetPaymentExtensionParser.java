@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parserGetPaymentExtension, the name it is registered under. Its fields sit
  * inside objSetPaymentExtension.
  */
-public final class GetPaymentExtensionParser extends FunctionReferenceImpl implements Function1<String, Result<String>> {
+public final class GetPaymentExtensionParser extends BoundParser implements Function1<String, Result<String>> {
     public GetPaymentExtensionParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parserGetPaymentExtension", "parserGetPaymentExtension(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

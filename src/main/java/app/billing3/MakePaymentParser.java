@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseMakePaymentResponse. All parsing and any exception handling are
  * delegated to the static parsePaymentResult.
  */
-public final class MakePaymentParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class MakePaymentParser extends BoundParser implements Function1<String, Result<?>> {
     public MakePaymentParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseMakePaymentResponse", "parseMakePaymentResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseOneTimePaymentData. The whole object goes to CustomerProfile.fromJson
  * with no status check.
  */
-public final class OneTimePaymentParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class OneTimePaymentParser extends BoundParser implements Function1<String, Result<?>> {
     public OneTimePaymentParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseOneTimePaymentData", "parseOneTimePaymentData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parsePaymentLocationData. The status gate and the empty-Data fallback match
  * EBillDetailsParser.
  */
-public final class PaymentLocationParser extends FunctionReferenceImpl implements Function1<String, Result<ArrayList<app.payment.PaymentLocation>>> {
+public final class PaymentLocationParser extends BoundParser implements Function1<String, Result<ArrayList<app.payment.PaymentLocation>>> {
     public PaymentLocationParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parsePaymentLocationData", "parsePaymentLocationData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parsePaymentOtherDates. Each entry of "dates" becomes one string, in array
  * order.
  */
-public final class PaymentOtherDatesParser extends FunctionReferenceImpl implements Function1<String, Result<ArrayList<String>>> {
+public final class PaymentOtherDatesParser extends BoundParser implements Function1<String, Result<ArrayList<String>>> {
     public PaymentOtherDatesParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parsePaymentOtherDates", "parsePaymentOtherDates(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseGetPaymentPlanDetailData. The whole body goes to
  * AutoPayEnrollment.fromJson with no status check.
  */
-public final class PaymentPlanDetailParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class PaymentPlanDetailParser extends BoundParser implements Function1<String, Result<?>> {
     public PaymentPlanDetailParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseGetPaymentPlanDetailData", "parseGetPaymentPlanDetailData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

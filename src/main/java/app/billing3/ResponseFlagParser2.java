@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * Registers the same parseResponseWithSuccessFailedFlag as ResponseFlagParser. The input is
  * ignored and successResult() is returned.
  */
-public final class ResponseFlagParser2 extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class ResponseFlagParser2 extends BoundParser implements Function1<String, Result<?>> {
     public ResponseFlagParser2(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseResponseWithSuccessFailedFlag", "parseResponseWithSuccessFailedFlag(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

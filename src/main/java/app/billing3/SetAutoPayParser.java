@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseSetAutoPayResponse. The whole body is parsed into an AutoPayStatus2 with
  * no status check.
  */
-public final class SetAutoPayParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class SetAutoPayParser extends BoundParser implements Function1<String, Result<?>> {
     public SetAutoPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseSetAutoPayResponse", "parseSetAutoPayResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Bound reference to parseUpdateAutoPayResponse. The whole body goes to AutoPayStatus2.fromJson
  * with no status check.
  */
-public final class UpdateAutoPayParser extends FunctionReferenceImpl implements Function1<String, Result<?>> {
+public final class UpdateAutoPayParser extends BoundParser implements Function1<String, Result<?>> {
     public UpdateAutoPayParser(Object obj) {
         super(1, obj, BillingResponseParser.class, "parseUpdateAutoPayResponse", "parseUpdateAutoPayResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }

@@ -7,6 +7,8 @@ import app.dynamicform.SelectDelegate
 import app.dynamicform.SelectItemCallback
 import app.dynamicform.SelectItemListener
 import android.app.Activity
+import android.content.Context
+import com.pelnelio.scm.application.chooser.OptionItem
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -33,11 +35,11 @@ import prefs.PreferenceStore
 import app.demandresponse.EnergyAssistanceFragment
 import ui2.GarvaVioField as GarvaVioFieldData
 import app.usage2.UsageKpiAdapter
-import account.session.DialogFactory
+import account.session.ScmAlertDialog.DialogFactory
 import account.session.hideKeyboard
 import account.session.isBlank
 import account.session.isNotBlank
-import formview.ItemContentView
+import app.form.InputFieldController as ItemContentView
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.ExecutionException
@@ -372,3 +374,11 @@ class ActionClickListener2(@JvmField val actionId: Int) :
             ActionClickListener2(11)
     }
 }
+
+/** The option's value (its id). */
+private val OptionItem.value: String?
+    get() = optionId
+
+/** The screen the field lives on. */
+private val ItemContentView.activityContext: Context
+    get() = context

@@ -33,7 +33,7 @@ public final class AttachmentListener implements AttachmentActionListener {
             this.owner.attachments.remove(indexOf);
             RecyclerView.Adapter adapter = this.owner.attachmentAdapter;
             if (adapter == null) {
-                Intrinsics.throwUninitialized("attachmentAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("attachmentAdapter");
                 throw null;
             }
             // Notified after removal so that the adapter's count matches the list at the reported

@@ -26,7 +26,7 @@ public final class AutoPayCallbackAdapter implements DialogHost {
 
     @Override
     public void onContinue() {
-        ReviewAutoPayDetailsFragment.ReviewCallback callback = this.fragment.callback;
+        ReviewAutoPayDetailsFragment.ReviewCallback callback = this.fragment.reviewCallback;
         if (callback != null) {
             callback.onReviewComplete();
         }

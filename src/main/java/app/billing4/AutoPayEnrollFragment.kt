@@ -18,7 +18,7 @@ import app.ui.BaseFragment
 import app.ui.LiveDataDispatcher
 import app.ui.ToolbarData
 import app.ui.ValueSupplier
-import account.session.AppHelpers
+import account.session.AppHelpers.Helper as AppHelpers
 import account.session.DateUtils2
 import account.session.SessionManager
 import account.session.ThemeHelper
@@ -58,7 +58,6 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
      * Views found by id are kept here so each lookup happens once per view hierarchy. The map is
      * cleared in onDestroyView so it never hands back views from a destroyed layout.
      */
-    private val viewCache = mutableMapOf<Int, View>()
     private var enrollState: PaymentMethodState? = PaymentMethodState()
     /**
      * Starts at 1. showReviewStep raises it and popStep lowers it. isBackEnabled uses it to decide
@@ -69,6 +68,21 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
     private var payId: String? = null
     // Fragment currently shown in the step container
     private var currentFragment: Fragment? = null
+
+    override fun goBack() {
+        super<BaseFragment>.goBack()
+    }
+
+    override fun showError(message: String) {
+        super<BaseFragment>.showError(message)
+    }
+
+    /**
+     * Step one reports through ActionCallback: forward opens the review step, back pops a step.
+     */
+    override fun onPageChange(isLoading: Boolean, isNext: Boolean) {
+        if (isNext) showReviewStep() else popStep()
+    }
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AutoPayViewModel::class.java)
@@ -164,7 +178,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         return buildHeaderWithBack(title)
     }
 
-    override fun onCancel() { popStep() }
+    fun onCancel() { popStep() }
 
     override fun onReviewComplete() {
         val m = enrollState?.selectedMethod
@@ -215,7 +229,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         } else goBack()
     }
 
-    override fun showReviewStep() {
+    fun showReviewStep() {
         // Raised before the review fragment is added, so the stepper shows the next step.
         stepNumber++
         val items = arrayListOf(
@@ -288,7 +302,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         val linkedAccounts = Paper.book().read<java.util.ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
         // Without a selected account, prefer the default linked account, then the first one
         if (AccountSession.selectedLinkedAccount == null) {
-            AccountSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.isDefault }
+            AccountSession.selectedLinkedAccount = linkedAccounts.firstOrNull { it.starred }
         }
         if (AccountSession.selectedLinkedAccount == null) {
             AccountSession.selectedLinkedAccount = linkedAccounts.firstOrNull()
@@ -298,7 +312,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
         // With pay date options, "Due Date" gives true and "5 days prior to bill due date" gives
         // false. Any other note leaves the key out. Without options, only an exact "PA" code gives
         // false.
-        if (AppHelpers.hasPayDateOptions) {
+        if (AppHelpers.isNI()) {
             if (enrollState?.note == "Due Date")
                 jsonObject.put("autopayUseBillDueDate", true)
             else if (enrollState?.note == "5 days prior to bill due date")

@@ -24,7 +24,7 @@ public final class AutoPayEnrollSuccessListener implements OnConfirmListener {
         EventBus.post(9);
         Activity activity = this.host.getActivity();
         if (activity != null) {
-            Intent intent = DashboardActivity.Companion.createIntent(DashboardActivity.companion, activity, "HOME", null, 4);
+            Intent intent = DashboardActivity.Companion.createIntent(DashboardActivity.Companion, activity, "HOME", null, 4);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(intent);
             activity.finishAffinity();

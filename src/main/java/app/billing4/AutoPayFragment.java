@@ -110,7 +110,7 @@ public final class AutoPayFragment extends BaseFragment {
             FragmentActivity activity = AutoPayFragment.this.getActivity();
             Intrinsics.checkNotNull(activity);
             BaseFragment fragment = AutoPayFragment.this;
-            ScmAlertDialog.DialogFactory.show2$default(
+            ScmAlertDialog.DialogFactory.show2(
                     ScmAlertDialog.factory,
                     message,
                     activity,
@@ -186,7 +186,7 @@ public final class AutoPayFragment extends BaseFragment {
                     // Prefer the account flagged as default
                     LinkedAccount defaultAccount = null;
                     for (LinkedAccount account : linkedAccounts) {
-                        if (account.isDefault) {
+                        if (account.starred) {
                             defaultAccount = account;
                             break;
                         }
@@ -273,7 +273,7 @@ public final class AutoPayFragment extends BaseFragment {
     public final void showUnenrollDialog(String message) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ScmAlertDialog.DialogFactory.show2$default(
+            ScmAlertDialog.DialogFactory.show2(
                     ScmAlertDialog.factory,
                     StringHelpersKt.isNotBlank(message) ? message : "Are you sure you want to unenroll in AutoPay?",
                     activity,
@@ -455,7 +455,7 @@ public final class AutoPayFragment extends BaseFragment {
             // Prefer the account flagged as default
             LinkedAccount defaultAccount = null;
             for (LinkedAccount account : linkedAccounts) {
-                if (account.isDefault) {
+                if (account.starred) {
                     defaultAccount = account;
                     break;
                 }
@@ -695,7 +695,7 @@ public final class AutoPayFragment extends BaseFragment {
                 Intrinsics.checkNotNullExpressionValue(savedCard, "item");
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-                list.add(new AutoPayAdapter.AutoPayModule.AutoPayModuleData(savedCard, childFragmentManager));
+                list.add(new AutoPayAdapter.AutoPayModule.ModuleData(savedCard, childFragmentManager));
             }
         }
         // This isLogin check must agree with the one guarding delegate registration below, so the

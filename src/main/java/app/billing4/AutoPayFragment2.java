@@ -166,7 +166,7 @@ public final class AutoPayFragment2 extends BaseFragment {
     @Override
     public ToolbarData createHeader() {
         ToolbarData header;
-        if (SessionManager.Companion.hasXsrfToken()) {
+        if (SessionManager.hasXsrfToken()) {
             // The title is uppercased with Locale.ROOT so the result does not depend on the device
             // language. A session XSRF token selects the header with a back button.
             header = buildHeaderWithBack("E-Billing".toUpperCase(Locale.ROOT));

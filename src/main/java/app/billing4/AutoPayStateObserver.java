@@ -93,7 +93,7 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                                 Object o;
                                 if (iterator.hasNext()) {
                                     o = iterator.next();
-                                    if (!((LinkedAccount) o).isDefault) {
+                                    if (!((LinkedAccount) o).starred) {
                                         continue;
                                     }
                                 } else {
@@ -107,7 +107,7 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                             AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
                         }
                         LinkedAccount selected = AccountSession.selectedAccount;
-                        String selectedAccountNumber = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : null);
+                        String selectedAccountNumber = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.customerAccountId : null);
                         ScheduledPaymentInfo billInfo = autoPayFragment2.billInfo;
                         // The confirmation number comes from billInfo, and null is passed to
                         // trimmedOrEmpty when billInfo is unset.
@@ -121,7 +121,7 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                             // The dialog needs an activity, so it is skipped when the fragment is
                             // detached.
                             if (activity != null) {
-                                ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory, autoPayFragment2.getLocalizedString(R.string.ML_AutoPay_UnenrollSuccess), activity, null, false,
+                                ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, autoPayFragment2.getLocalizedString(R.string.ML_AutoPay_UnenrollSuccess), activity, null, false,
                                         null, BalanceInfo.INSTANCE, null, null, null, null, false, 0.0F, false, 0, false, 32732);
                             }
                         }

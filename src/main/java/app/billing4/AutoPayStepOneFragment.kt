@@ -41,6 +41,8 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
+import app.apierror.ApiError
+import form.validation.FormValidator
 
 /**
  * Step one of auto-pay enrollment. It collects a payment method and a due-date option, and moves
@@ -58,7 +60,6 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
 
     private var paymentMethodField: InputFieldController? = null
     private var dueDateField: InputFieldController? = null
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
     private var lastEnteredValue: String = ""
     private var selectedOptionKey: String = ""
     private var paymentMethods: ArrayList<AllPaymentMethodData> =
@@ -99,7 +100,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
         return title
     }
 
-    override fun x() {
+    override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AutoPayViewModel::class.java)
         payBillViewModel = ViewModelProvider(this).get(PaymentViewModel2::class.java)
 
@@ -107,7 +108,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
 
     override fun createHeader() = null
 
-    override fun m() {
+    override fun setObservers() {
         viewModel.paymentMethods.observe(this, Observer(this::handlePaymentMethods))
         viewModel.autoPayEnrollment.observe(this, Observer(this::handleAutoPayEnroll))
         payBillViewModel.registeredBankAccounts.observe(
@@ -223,7 +224,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
             // passes.
             if (paymentMethodField?.validate() == true && dueDateField?.validate() == true) {
                 syncAutoPayData()
-                parentHost?.onPageChange(isLoading = true, isNext = true)
+                parentHost?.onPageChange(true, true)
             }
         }
         findCachedView<SCMButton>(R.id.btnCancel)?.setOnClickListener { activity?.finish() }
@@ -231,7 +232,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
         findCachedView<SCMButton>(R.id.btnNextStepOne)?.setOnClickListener {
             if (paymentMethodField?.validate() == true && dueDateField?.validate() == true) {
                 syncAutoPayData()
-                parentHost?.onPageChange(isLoading = true, isNext = true)
+                parentHost?.onPageChange(true, true)
             }
         }
         paymentMethodField?.setClickAction { requestPaymentMethod("GET_PAYMENT_METHOD_TAG") }
@@ -271,7 +272,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     fun updateDueDateField() {
         // When the date isn't selectable the text is fixed: the five-days-prior wording for "PA",
         // "Due Date" otherwise. It is also mirrored into note.
-        if (!AppHelpers.Helper.isDueDateSelectable()) {
+        if (!AppHelpers.Helper.isNI()) {
             dueDateField?.setText(
                 if (AppHelpers.Helper.getAccountCode(true).trimmedOrEmpty() == "PA")
                     "5 days prior to bill due date"
@@ -290,9 +291,9 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
         if ("GET_PAYMENT_METHOD_TAG" == tag) {
             dismissKeyboard()
             viewModel.getPaymentMethods(
-                AppHelpers.Helper.selectedAccount?.userId ?: "",
-                AppHelpers.Helper.selectedAccount?.utilityAccountNumber ?: "",
-                AppHelpers.Helper.selectedAccount?.accountNumber ?: ""
+                AppHelpers.Helper.getSelectedAccount()?.userId ?: "",
+                AppHelpers.Helper.getSelectedAccount()?.utilityAccountNumber ?: "",
+                AppHelpers.Helper.getSelectedAccount()?.accountNumber ?: ""
             )
 
         }
@@ -353,7 +354,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T? {
+    override fun <T : View> findCachedView(id: Int): T? {
         var cached = viewCache[id]
         if (cached == null) {
             cached = getView()?.findViewById<View>(id) ?: return null
@@ -373,8 +374,47 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
 
     }
 
+    /**
+     * The due-date choice (five days prior or the due date itself) is offered on the NIPSCO brand.
+     */
+    private val isNipsco: Boolean
+        get() = AppHelpers.Helper.isNI()
+
+    /**
+     * Errors of either view model close the loader and show their message.
+     */
+    private fun handleResponseEvent(): Observer<ApiError> = Observer { error ->
+        hideLoader()
+        error?.message?.let { showError(it) }
+    }
+
+    /**
+     * Checks the field's rules now; their messages go onto the field.
+     */
+    private fun InputFieldController.validate(): Boolean {
+        var valid = false
+        FormValidator(context, null).setListener(object : FormValidator.ValidationListener {
+            override fun onValidationErrors(list: List<String>) {
+                valid = false
+            }
+
+            override fun onValidationSuccess(list: List<String>) {
+                valid = true
+            }
+        }).validate(validator)
+        return valid
+    }
+
     companion object {
         const val DEFAULT_POSITION = 0
     }
 
 }
+
+/** The option's id (the due-date option key "1" or "2"). */
+private val OptionItem.key: String?
+    get() = optionId
+
+/** The option's text as shown in the field. */
+private val OptionItem.label: String?
+    get() = title

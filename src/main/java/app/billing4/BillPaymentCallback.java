@@ -40,7 +40,7 @@ public final class BillPaymentCallback implements BillingDashboardAdapter.Billin
                     Object o;
                     if (iterator.hasNext()) {
                         o = iterator.next();
-                        if (!((LinkedAccount) o).isDefault) {
+                        if (!((LinkedAccount) o).starred) {
                             continue;
                         }
                     } else {

@@ -1,6 +1,6 @@
 package app.billing4
 
-import account.session.AppHelpers
+import account.session.AppHelpers.Helper as AppHelpers
 import account.session.ScmAlertDialog
 import account.session.SessionManager
 import account.session.applyHighlightForeground
@@ -44,6 +44,8 @@ import java.util.Date
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import java.util.concurrent.Callable
+import app.payment.ItemListHolder
 
 class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
     BudgetCallbacks,
@@ -119,7 +121,7 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
      * Every observer hides the progress dialog that handleRequestTag or onViewCreated showed
      * before its request.
      */
-    override fun registerLiveData() {
+    override fun setObservers() {
         viewModel.netConfigureBilling.observe(this, Observer {
             hideProgressDialog()
         })
@@ -245,7 +247,7 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
                         // get() waits for the query to finish. If it is interrupted or fails, the
                         // error is only logged, allAccounts stays empty and defaultAccount stays
                         // null, so the `!!` in the fetchPaymentDetail call below throws.
-                        val futureTask: Future<ArrayList<AccountInfo>> = executor.submit(QueryTask.getServiceTask())
+                        val futureTask: Future<ArrayList<AccountInfo>> = executor.submit(QueryTask.getServiceTask as Callable<ArrayList<AccountInfo>>)
                         // shutdown() does not cancel the task already submitted. It only refuses
                         // new tasks and lets the worker thread end once the query completes.
                         executor.shutdown()
@@ -285,6 +287,13 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
                 }
             }
         }
+    }
+
+    /**
+     * The amount is zero: the same message as Next gives.
+     */
+    fun showZeroPaymentError() {
+        showErrorPopUp()
     }
 
     fun showErrorPopUp() {
@@ -485,3 +494,11 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
         )
     }
 }
+
+/** The section's message, e.g. a bill amount ending in "CR" when it is a credit. */
+private val ItemListHolder.value: String?
+    get() = message
+
+/** The account's default payment method id: a method whose own id matches it is the default. */
+private val AllPaymentMethodData.accountId: String?
+    get() = defaultPayid

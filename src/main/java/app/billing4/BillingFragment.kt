@@ -34,7 +34,6 @@ class BillingFragment : BaseFragment(), AnalyticsTracker {
      * Views are cached by id. The cache must be emptied whenever the view hierarchy is destroyed,
      * or lookups return views of the old layout.
      */
-    var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     val tabListener: TabLayout.OnTabSelectedListener = object : TabLayout.OnTabSelectedListener {
         // Reselecting does not reload the module. This also covers selectModule calling select()
@@ -270,7 +269,7 @@ class BillingFragment : BaseFragment(), AnalyticsTracker {
     }
 
     override fun createHeader(): ToolbarData {
-        return buildAccountHeader(showBackButton = false)
+        return buildAccountHeader(assignDefaultLeftIcon = false)
     }
 
     override fun onDefaultAddressChanged() {
@@ -339,7 +338,7 @@ class BillingFragment : BaseFragment(), AnalyticsTracker {
     /**
      * This clears the same cache that onDestroyView empties.
      */
-    override fun clearFindViewByIdCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -347,7 +346,7 @@ class BillingFragment : BaseFragment(), AnalyticsTracker {
     }
 
     // Looks up a view in this fragment's layout and caches it by id
-    fun findCachedViewById(id: Int): View? {
+    override fun findCachedViewById(id: Int): View? {
         // Only views that are found get cached. A miss returns null without caching, so a call
         // made once the view exists looks again.
         var view = viewCache[id]

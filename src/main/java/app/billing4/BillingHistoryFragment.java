@@ -87,6 +87,7 @@ import java.util.concurrent.Future;
  */
 public final class BillingHistoryFragment extends BaseFragment {
     public static final int DEFAULT_STATE;
+    public static final int ZERO_VALUE = 0;
     public BillViewModel viewModel;
     public PaymentViewModel2 payBillViewModel;
     public BillsResponse billingHistory;
@@ -476,7 +477,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                     break;
                 }
                 next = it.next();
-                if (next.isDefault) {
+                if (next.starred) {
                     break;
                 }
             }
@@ -489,7 +490,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         }
         LinkedAccount selected = AccountSession.selectedAccount;
         // When no account is selected, the account number passes through trimmedOrEmpty as null.
-        String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : null);
+        String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.customerAccountId : null);
         BillingRepository requestClient = viewModel2.getRequestClient();
         HashMap<String, String> params = new HashMap<>();
         params.put("AccountNumber", trimmedOrEmpty);

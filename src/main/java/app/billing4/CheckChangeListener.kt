@@ -1,5 +1,6 @@
 package app.billing4
 
+import android.view.View
 import alerts.NotificationPreferenceFragment
 import android.widget.CompoundButton
 import androidx.fragment.app.Fragment
@@ -43,3 +44,12 @@ class CheckChangeListener2(val owner: Fragment, val type: Int) :
     }
 
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> DirectDebitStep1Fragment2.findCachedView(id: Int): T? = findCachedView(id) as T?
+
+/** Shows only the field of the checked radio button (date of birth or ABN). */
+private fun DirectDebitStep1Fragment2.updateFieldVisibility() = updateViews()
+
+private val NotificationPreferenceFragment.textPreferenceAdapter
+    get() = textAdapter

@@ -65,3 +65,10 @@ class CheckedChangeHandler(
         }
     }
 }
+
+private val NotificationPreferenceFragment.whatsAppPreferenceAdapter
+    get() = whatsAppAdapter
+
+/** The llDisclaimerContainer the check box shows and hides. */
+private val DisclaimerDelegate.DisclaimerModule.disclaimerContainer: View?
+    get() = disclaimerView

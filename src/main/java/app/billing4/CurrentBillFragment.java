@@ -73,6 +73,10 @@ public final class CurrentBillFragment extends BaseFragment {
     public BillingAccount accountInfo;
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
     /**
+     * Opens the screen of a past-due action tapped on the past-due card.
+     */
+    public final runtime.Lazy pastDueCallback = helpers.LazyFactory.lazy(() -> new app.ui.DashboardActionHandler(this));
+    /**
      * billData is cleared before reloading, so handleAction cannot read sections from the previous
      * bill. The rating dialog is shown only while attached.
      */
@@ -149,7 +153,6 @@ public final class CurrentBillFragment extends BaseFragment {
         return header;
     }
 
-    @Override
     public void onRefresh() {
         // The swipe indicator is stopped before the reload starts, not when data arrives.
         stopRefreshing();
@@ -257,6 +260,16 @@ public final class CurrentBillFragment extends BaseFragment {
         refreshCurrentBill();
     }
 
+    /**
+     * Ends a pull-to-refresh gesture on this screen's list, if the layout has one.
+     */
+    public final void stopRefreshing() {
+        View root = getView();
+        if (root instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout) {
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) root).setRefreshing(false);
+        }
+    }
+
     public final void refreshCurrentBill() {
         dismissKeyboard();
         PaymentViewModel model = viewModel;
@@ -276,7 +289,7 @@ public final class CurrentBillFragment extends BaseFragment {
                 Object o;
                 if (iterator.hasNext()) {
                     o = iterator.next();
-                    if (!((LinkedAccount) o).isDefault) {
+                    if (!((LinkedAccount) o).starred) {
                         continue;
                     }
                 } else {
@@ -290,7 +303,7 @@ public final class CurrentBillFragment extends BaseFragment {
             AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
         }
         LinkedAccount selected = AccountSession.selectedAccount;
-        model.loadCurrentBill(StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : noValue));
+        model.loadCurrentBill(StringHelpersKt.trimmedOrEmpty(selected != null ? selected.customerAccountId : noValue));
     }
 
     /**
@@ -314,7 +327,7 @@ public final class CurrentBillFragment extends BaseFragment {
                 Object o;
                 if (iterator.hasNext()) {
                     o = iterator.next();
-                    if (!((LinkedAccount) o).isDefault) {
+                    if (!((LinkedAccount) o).starred) {
                         continue;
                     }
                 } else {
@@ -328,7 +341,7 @@ public final class CurrentBillFragment extends BaseFragment {
             AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
         }
         LinkedAccount selected = AccountSession.selectedAccount;
-        String accountNumber = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountNumber : noValue);
+        String accountNumber = StringHelpersKt.trimmedOrEmpty(selected != null ? selected.customerAccountId : noValue);
         Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
         ((DashboardFetcher) model.currentBillRepository.getValue()).fetchDashboard("IL-CX_029", accountNumber);
     }
@@ -380,7 +393,7 @@ public final class CurrentBillFragment extends BaseFragment {
                 BillingRepository repository = model.getBillingApi();
                 HashMap map = new HashMap<>();
                 AppHelpers.Helper helpers = AppHelpers.INSTANCE;
-                UserInfo user = helpers.getUser();
+                app.account2.AccountInfo user = helpers.getUser();
                 String accountNumber;
                 // A missing user or a missing account number or user id is sent as an empty
                 // string.
@@ -390,7 +403,7 @@ public final class CurrentBillFragment extends BaseFragment {
                 map.put("AccountNumber", accountNumber);
                 map.put("BillingId", billingId);
                 map.put("LanguageCode", helpers.getLanguageCode());
-                UserInfo user1 = helpers.getUser();
+                app.account2.AccountInfo user1 = helpers.getUser();
                 if (user1 != null) {
                     String id = user1.getUserId();
                     if (id != null) {
@@ -414,9 +427,9 @@ public final class CurrentBillFragment extends BaseFragment {
         BillingAccount account = accountInfo;
         if (account != null) {
             if (account.hasPastDue()) {
-                list.add(new PastDueAdapter.Model.PastDueModel(account));
+                list.add(new PastDueAdapter.PastDueViewState.PastDueModuleData(account));
             }
-            list.add(new BillingDashboardAdapter.Model.BillModel(account));
+            list.add(new BillingDashboardAdapter.DashboardModule.DashboardModuleData(account));
         }
         RecyclerView view = (RecyclerView) _$_findCachedViewById(R.id.rcvCurrentBill);
         if (view != null) {
@@ -424,7 +437,7 @@ public final class CurrentBillFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             // Throws if the fragment is detached when the list is rebuilt.
             Intrinsics.checkNotNull(activity);
-            PastDueAdapter.Callback callback = (PastDueAdapter.Callback) pastDueCallback.getValue();
+            PastDueAdapter.OnPastDueSpanClickListener callback = (PastDueAdapter.OnPastDueSpanClickListener) pastDueCallback.getValue();
             // 24 and 2 are the view-type keys the delegate adapter dispatches on, for the past-due
             // and bill adapters.
             registry.register(24, new PastDueAdapter(activity, callback));
@@ -436,7 +449,6 @@ public final class CurrentBillFragment extends BaseFragment {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         _$_findViewCache.clear();
     }

@@ -22,7 +22,7 @@ public final class DashboardRedirectListener implements OnConfirmListener {
         EventBus.post(7);
         Activity activity = this.host.getActivity();
         if (activity != null) {
-            Intent createIntent = DashboardActivity.Companion.createIntent(DashboardActivity.companion, activity, "HOME", null, 4);
+            Intent createIntent = DashboardActivity.Companion.createIntent(DashboardActivity.Companion, activity, "HOME", null, 4);
             // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. With finishAffinity,
             // the dashboard starts in a fresh task with nothing behind it.
             createIntent.addFlags(268468224);

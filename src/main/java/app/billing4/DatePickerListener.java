@@ -1,6 +1,6 @@
 package app.billing4;
 
-import com.google.android.material.datepicker.t_2;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.SCMTextView;
@@ -27,7 +27,7 @@ import logging.ErrorLogger;
  * ClassCastException on the first pick. The picked value is a Long of epoch milliseconds, turned
  * into a Date.
  */
-public final class DatePickerListener implements t_2 {
+public final class DatePickerListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final int kind;
     public final Object target;
 
@@ -37,7 +37,7 @@ public final class DatePickerListener implements t_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onPositiveButtonClick(Long obj) {
         switch (this.kind) {
             case 0:
                 DirectDebitStep1Fragment directDebitStep1Fragment = (DirectDebitStep1Fragment) this.target;

@@ -31,8 +31,8 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 // The picker's selection is a Long holding UTC epoch milliseconds.
                 Long selection = (Long) obj;
                 PaymentPlanStepOneFragment instance = PaymentPlanStepOneFragment.INSTANCE;
-                Intrinsics.checkParameter(fragment, "this$0");
-                Intrinsics.checkExpressionValue(selection, "it");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionValueIsNotNull(selection, "it");
                 long longValue = selection;
                 new Date(longValue);
                 fragment.onDateSelected();
@@ -42,10 +42,10 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 InviteUserFragment fragment = (InviteUserFragment) this.owner;
                 Long selection = (Long) obj;
                 int i = InviteUserFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(fragment, "this$0");
-                Intrinsics.checkExpressionValue(selection, "it");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
+                Intrinsics.checkExpressionValueIsNotNull(selection, "it");
                 long longValue = selection;
-                Intrinsics.checkParameter("Date String = " + new Date(longValue), "msg");
+                Intrinsics.checkParameterIsNotNull("Date String = " + new Date(longValue), "msg");
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
                 long longValue1 = selection;
                 // selectedDate is stored before showSelectedDate runs.

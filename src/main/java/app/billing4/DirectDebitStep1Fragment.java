@@ -49,6 +49,7 @@ import app.directdebit.viewmodel.AutoPayViewModel;
  */
 public final class DirectDebitStep1Fragment extends BaseFragment {
     public static final int ZERO_VALUE;
+    public static final int initialFlag = 0;
     public AutoPayViewModel viewModel;
     public InputFieldController customerNumberField;
     public InputFieldController postCodeField;
@@ -76,11 +77,11 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
     }
 
     @Override
-    public ToolbarData getToolbarData() {
+    public ToolbarData createHeader() {
         // Locale.ROOT keeps the uppercase title the same whatever the device language is.
         String string = "Direct Debit".toUpperCase(Locale.ROOT);
-        Intrinsics.checkExpressionValue(string, "this as java.lang.String).toUpperCase(Locale.ROOT)");
-        return BaseFragment.buildColoredHeader(this, string, false, null, 6, null);
+        Intrinsics.checkExpressionValueIsNotNull(string, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+        return BaseFragment.buildColoredHeader$default(this, string, false, null, 6, null);
     }
 
     @Override
@@ -88,14 +89,14 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         // viewModel is set in initViewModel, which must run before this method or it throws.
         AutoPayViewModel autoPayViewModel = this.viewModel;
         if (autoPayViewModel == null) {
-            Intrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         autoPayViewModel.directDebits.observe(this, new DispatchingObserver2(this, 4));
         // The same AutoPayViewModel is read through its PaymentViewModel type to reach resultData.
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {
-            Intrinsics.throwUninitialized("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         paymentViewModel.resultData.observe(this, new ObserverDispatcher(this, 8));
@@ -103,7 +104,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameter(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.
         return layoutInflater.inflate(R.layout.direc_debit_step1_fragment, container, false);
@@ -117,7 +118,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameter(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // Customer number field
@@ -126,12 +127,12 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         // it again.
         Intrinsics.checkNotNull(fragmentActivity);
         ExSCMEditText eltCustomerName = (ExSCMEditText) findViewCached(R.id.eltCustomerName);
-        Intrinsics.checkExpressionValue(eltCustomerName, "eltCustomerName");
+        Intrinsics.checkExpressionValueIsNotNull(eltCustomerName, "eltCustomerName");
         InputFieldController configureInputType = new InputFieldController(fragmentActivity, eltCustomerName);
         configureInputType.configureInputType(6, 1);
         // Both literals are equal, so this always picks 10 and the 15 branch is never taken.
         configureInputType.withMaxLength(Intrinsics.areEqual("brightgrid", "brightgrid") ? 10 : 15);
-        AppHelpers.Helper helper = AppHelpers.Helper;
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         configureInputType.setMask(helper.getAccountNumberMask());
         FieldValidator[] validator = new FieldValidator[3];
         String text = helper.getControlText("ML_OTP_txt_AcctNo");
@@ -152,7 +153,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         FragmentActivity fragmentActivity2 = getActivity();
         Intrinsics.checkNotNull(fragmentActivity2);
         ExSCMEditText eltPostCode = (ExSCMEditText) findViewCached(R.id.eltPostCode);
-        Intrinsics.checkExpressionValue(eltPostCode, "eltPostCode");
+        Intrinsics.checkExpressionValueIsNotNull(eltPostCode, "eltPostCode");
         InputFieldController configureInputType2 = new InputFieldController(fragmentActivity2, eltPostCode);
         configureInputType2.configureInputType(3, 1);
         configureInputType2.withMaxLength(15);
@@ -168,7 +169,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         FragmentActivity fragmentActivity3 = getActivity();
         Intrinsics.checkNotNull(fragmentActivity3);
         ExSCMEditText eltABN = (ExSCMEditText) findViewCached(R.id.eltABN);
-        Intrinsics.checkExpressionValue(eltABN, "eltABN");
+        Intrinsics.checkExpressionValueIsNotNull(eltABN, "eltABN");
         InputFieldController configureInputType3 = new InputFieldController(fragmentActivity3, eltABN);
         configureInputType3.configureInputType(6, 1);
         FieldValidator[] validator3 = new FieldValidator[3];
@@ -186,7 +187,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         FragmentActivity outerFragmentActivity = getActivity();
         Intrinsics.checkNotNull(outerFragmentActivity);
         ExSCMTextView eltDateOfBirth = (ExSCMTextView) findViewCached(R.id.eltDateOfBirth);
-        Intrinsics.checkExpressionValue(eltDateOfBirth, "eltDateOfBirth");
+        Intrinsics.checkExpressionValueIsNotNull(eltDateOfBirth, "eltDateOfBirth");
         InputFieldController configureInputType4 = new InputFieldController(outerFragmentActivity, eltDateOfBirth);
         configureInputType4.configureInputType(3, 1);
         // The date of birth is chosen through a click handler instead of being typed.
@@ -241,18 +242,18 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
      */
     public final void updateFieldVisibility() {
         ExSCMEditText eltABN = (ExSCMEditText) findViewCached(R.id.eltABN);
-        Intrinsics.checkExpressionValue(eltABN, "eltABN");
+        Intrinsics.checkExpressionValueIsNotNull(eltABN, "eltABN");
         StringHelpersKt.hide(eltABN);
         ExSCMTextView eltDateOfBirth = (ExSCMTextView) findViewCached(R.id.eltDateOfBirth);
-        Intrinsics.checkExpressionValue(eltDateOfBirth, "eltDateOfBirth");
+        Intrinsics.checkExpressionValueIsNotNull(eltDateOfBirth, "eltDateOfBirth");
         StringHelpersKt.hide(eltDateOfBirth);
         if (((SCMRadioButton) findViewCached(R.id.rbDateOfBirth)).isChecked()) {
             ExSCMTextView eltDateOfBirth2 = (ExSCMTextView) findViewCached(R.id.eltDateOfBirth);
-            Intrinsics.checkExpressionValue(eltDateOfBirth2, "eltDateOfBirth");
+            Intrinsics.checkExpressionValueIsNotNull(eltDateOfBirth2, "eltDateOfBirth");
             StringHelpersKt.show(eltDateOfBirth2);
         } else if (((SCMRadioButton) findViewCached(R.id.rbABN)).isChecked()) {
             ExSCMEditText eltABN2 = (ExSCMEditText) findViewCached(R.id.eltABN);
-            Intrinsics.checkExpressionValue(eltABN2, "eltABN");
+            Intrinsics.checkExpressionValueIsNotNull(eltABN2, "eltABN");
             StringHelpersKt.show(eltABN2);
         }
         ((SCMButton) findViewCached(R.id.btnNext)).setOnClickListener(new app.clicks.ClickDispatcher(this, 10));

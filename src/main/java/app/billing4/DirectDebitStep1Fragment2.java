@@ -129,11 +129,11 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       ExSCMEditText customerNameText = (ExSCMEditText) this.findCachedView(R.id.eltCustomerName);
       Intrinsics.checkNotNullExpressionValue(customerNameText, "eltCustomerName");
       InputFieldController customerField = new InputFieldController(activity, customerNameText);
-      customerField.withInputType(6, 1);
+      customerField.configureInputType(6, 1);
       // Both literals are equal, so the first branch always applies and the limit is 10.
       customerField.withMaxLength(Intrinsics.areEqual("clientapp", "clientapp") ? 10 : 15);
       AppHelpers.Helper helper = AppHelpers.INSTANCE;
-      customerField.withInputFilter(helper.digitsFilter());
+      customerField.withAllowedCharacters("0123456789", false);
       FieldValidator[] customerValidators = new FieldValidator[3];
       String accountNumberLabel = helper.getControlText("ML_OTP_txt_AcctNo");
       customerValidators[0] = new RequiredValidator(accountNumberLabel, true);
@@ -143,7 +143,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       String customerMask = Intrinsics.areEqual("clientapp", "clientapp") ? "##########" : "###############";
       customerValidators[1] = new PatternValidation(minLength, maxLength, "Please enter a valid 6 to 9 digit Customer Number.", customerMask, false, false, 48);
       customerValidators[2] = new CustomerNumberValidator();
-      customerField.withValidations(CollectionsKt.listOf(customerValidators));
+      customerField.withValidationList(CollectionsKt.listOf(customerValidators));
       this.customerNumberField = customerField;
 
       FragmentActivity postCodeActivity = this.getActivity();
@@ -151,14 +151,14 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       ExSCMEditText postCodeText = (ExSCMEditText) this.findCachedView(R.id.eltPostCode);
       Intrinsics.checkNotNullExpressionValue(postCodeText, "eltPostCode");
       InputFieldController postCode = new InputFieldController(postCodeActivity, postCodeText);
-      postCode.withInputType(3, 1);
+      postCode.configureInputType(3, 1);
       // The pattern below needs exactly 15 characters, matching this maximum.
       postCode.withMaxLength(15);
       FieldValidator[] postCodeValidators = new FieldValidator[2];
       postCodeValidators[0] = new RequiredValidator("Please enter a valid 4 digit Postcode.", true);
       String postCodeMask = Intrinsics.areEqual("clientapp", "clientapp") ? "##########" : "###############";
       postCodeValidators[1] = new PatternValidation(15, 15, "Please enter a valid 4 digit Postcode.", postCodeMask, false, false, 48);
-      postCode.withValidations(CollectionsKt.listOf(postCodeValidators));
+      postCode.withValidationList(CollectionsKt.listOf(postCodeValidators));
       this.postCodeField = postCode;
 
       FragmentActivity abnActivity = this.getActivity();
@@ -166,7 +166,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       ExSCMEditText abnText = (ExSCMEditText) this.findCachedView(R.id.eltABN);
       Intrinsics.checkNotNullExpressionValue(abnText, "eltABN");
       InputFieldController abn = new InputFieldController(abnActivity, abnText);
-      abn.withInputType(6, 1);
+      abn.configureInputType(6, 1);
       FieldValidator[] abnValidators = new FieldValidator[3];
       // All three ABN checks report the same label text.
       String requiredMessage = helper.getLabelText("ML_ABN");
@@ -176,7 +176,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       abnValidators[1] = new LengthValidator(11, 11, lengthMessage, false, 8);
       String abnMessage = helper.getLabelText("ML_ABN");
       abnValidators[2] = new AbnValidator(abnMessage);
-      abn.withValidations(CollectionsKt.listOf(abnValidators));
+      abn.withValidationList(CollectionsKt.listOf(abnValidators));
       this.abnField = abn;
 
       FragmentActivity dobActivity = this.getActivity();
@@ -184,7 +184,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       ExSCMTextView dobText = (ExSCMTextView) this.findCachedView(R.id.eltDateOfBirth);
       Intrinsics.checkNotNullExpressionValue(dobText, "eltDateOfBirth");
       InputFieldController dob = new InputFieldController(dobActivity, dobText);
-      dob.withInputType(3, 1);
+      dob.configureInputType(3, 1);
       // The field is a text view filled through the click listener, and its only check is that it
       // is not empty.
       dob.withClickListener(this.dateClickListener);

@@ -18,7 +18,7 @@ import app.stopservice.TransferServiceFragment
 import app.thermostat2.AddThermostatFragment
 import app.thermostat2.ThermostatSelectionFragment
 import account.session.AppHelpers
-import account.session.DialogFactory
+import account.session.ScmAlertDialog.DialogFactory
 import account.session.trimmedOrEmpty
 
 /**

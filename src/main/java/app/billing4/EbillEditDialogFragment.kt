@@ -65,7 +65,7 @@ class EbillEditDialogFragment : ErrorDialogFragment() {
     override fun onResume() {
         super.onResume()
         // The dialog exists by onResume, so the key listener can be attached here.
-        dialog?.setOnKeyListener(KeyIgnoreListener);
+        dialog?.setOnKeyListener(KeyIgnoreListener.INSTANCE);
     }
 
     override fun onStart() {
@@ -203,3 +203,27 @@ class EbillEditDialogFragment : ErrorDialogFragment() {
     }
 
 }
+
+/** The back arrow of this full-screen dialog (the toolbar's icon slot). */
+private fun ToolbarData.setLeftIcon(
+    iconText: String, listener: View.OnClickListener, iconType: Int, description: String
+): ToolbarData = setRightIcon(iconText, listener, iconType, description)
+
+/** The dialog's title in the toolbar. */
+private fun ToolbarData.addIcon(title: String): ToolbarData = setCenterText(title)
+
+/** The e-bill address on file (the account's meter identifier field holds the e-mail). */
+private val AccountDetails.meterIdentifier: String
+    get() = primaryEmail
+
+private val AccountDetails.mailingAddress: AccountDetails.MailingAddress
+    get() = mailingAddressData ?: AccountDetails.MailingAddress()
+
+private val AccountDetails.MailingAddress.street: String
+    get() = addressLine1
+
+private val AccountDetails.MailingAddress.city: String
+    get() = suburb
+
+private val AccountDetails.MailingAddress.zip: String
+    get() = postCode

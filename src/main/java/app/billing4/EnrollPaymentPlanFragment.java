@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import account.session.ScmAlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -240,7 +242,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         viewModel.paymentPlanSuccess.observe(this, response -> {
             // A successful enrollment replaces the whole child container with the success screen,
             // discarding the flow's steps.
-            if (StringHelpersKt.isTrue(response != null ? response.getIsEnrolled() : null)) {
+            if (StringHelpersKt.isTrue(response)) {
                 Bundle arguments = new Bundle();
                 arguments.putString("ACCOUNT_NUMBER", PaymentViewModel.Companion.getAccountNumber());
                 EnrollPaymentPlanSuccessFragment successFragment = new EnrollPaymentPlanSuccessFragment();
@@ -251,7 +253,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                 transaction.replace(R.id.fragmentContainer, successFragment, "PaymentPlanSuccessFragment");
                 transaction.commit();
             } else if (response != null) {
-                String message = response.getErrorMessage();
+                String message = null;
                 // A failure with a null or empty message stays silent.
                 if (message != null && message.length() > 0) {
                     this.showMessage(R.string.error_occoured, message);
@@ -302,8 +304,8 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
             throw null;
         }
         paymentViewModel.resultData.observe(this, result -> {
-            if (result != null && !result.isSuccessful() && result.getError() != null) {
-                this.showMessage(R.string.error_occoured, result.getErrorMessage());
+            if (result != null && result.message != null) {
+                this.showMessage(R.string.error_occoured, result.message);
             }
         });
     }
@@ -345,7 +347,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
             // The plan name comes from the arguments. The state-specific default applies only when
             // the bundle lacks the key. Without any arguments the name becomes an empty string.
             if (arguments != null) {
-                String str = AppHelpers.INSTANCE.getStateCode(true);
+                String str = AppHelpers.INSTANCE.defaultStateCode(true);
                 // default plan id depends on the operating state
                 userType = "F";
                 // A switch on String hashes. Each case still compares with equals, because
@@ -431,14 +433,35 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
 
     }
 
+    /**
+     * Step one reports through ActionCallback: forward moves to the review, back leaves the step.
+     */
     @Override
+    public void onPageChange(boolean isLoading, boolean isNext) {
+        if (isNext) {
+            showNextStep();
+        } else {
+            onCancelled();
+        }
+    }
+
+    /**
+     * An error alert with the given title.
+     */
+    private void showMessage(int titleRes, String message) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, getLocalizedString(titleRes),
+                    false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
+        }
+    }
+
     public void onCancelled() {
         this.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
         this.navigateBack();
     }
 
 
-    @Override
     public void showNextStep() {
         // The step is incremented before dispatch. Any step other than 1 or 2 shows nothing new,
         // but the stepper is still updated.
@@ -465,7 +488,7 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
                     jsonObject.put("sub_title", reviewItem.subTitle);
                     jsonObject.put("KEY_SUB_PAYMENT_PLAN", reviewItem.subPaymentPlan);
                     jsonObject.put("KEY_IS_PAYMENT", reviewItem.isPayment);
-                    jsonArray.elements.add(jsonObject);
+                    jsonArray.put(jsonObject);
                 }
 
                 String reviewItemsJson = jsonArray.toString();
@@ -582,8 +605,8 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
      * therefore falls through to goBack in navigateBack.
      */
     public final void showStepOne() {
-        PaymentPlanStepOneFragment5 companion = PaymentPlanStepOneFragment5.Companion;
-        Fragment stepOneFragment = new PaymentPlanStepOneFragment5();
+        PaymentPlanStepOneFragment.Companion companion = PaymentPlanStepOneFragment.Companion;
+        Fragment stepOneFragment = new PaymentPlanStepOneFragment();
         stepOneFragment.setArguments(new Bundle());
         FragmentManager fragmentManger = this.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManger, "childFragmentManager");

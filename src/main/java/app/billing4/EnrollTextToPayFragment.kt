@@ -84,6 +84,21 @@ class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewDetailsFra
         }
     }
 
+    override fun goBack() {
+        super<BaseFragment>.goBack()
+    }
+
+    override fun showError(message: String) {
+        super<BaseFragment>.showError(message)
+    }
+
+    /**
+     * Step one reports through ActionCallback: forward opens the review step, back pops a step.
+     */
+    override fun onPageChange(isLoading: Boolean, isNext: Boolean) {
+        if (isNext) showReviewStep() else popStep()
+    }
+
     override fun onCancelClicked() {
         popStep()
     }
@@ -92,7 +107,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewDetailsFra
      * The data is read from the child before popping, so popStep can hand it to the fragment that
      * becomes visible.
      */
-    override fun onStepOneComplete() {
+    fun onStepOneComplete() {
         val current = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (current is BudgetCallbacks) {
             enrollData = current.getData() as SelectedPaymentMethod?
@@ -100,7 +115,7 @@ class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewDetailsFra
         popStep()
     }
 
-    override fun showReviewStep() {
+    fun showReviewStep() {
         val current = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         // enrollData must be refreshed before buildReviewItems, which reads it.
         if (current is BudgetCallbacks) {
@@ -298,3 +313,6 @@ class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewDetailsFra
     }
 
 }
+
+/** A review row: label is the icon glyph, value the text under the title. */
+private fun ReviewItem(label: String, title: String, value: String): ReviewItem = ReviewItem(label, title, value, false)

@@ -54,7 +54,7 @@ public final class EnrollmentObserver implements Observer {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 ItemCollection itemCollection2 = (ItemCollection) obj;
                 int i11 = PaymentPlanFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(paymentPlanFragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissDialog();
                 // Stored on the fragment so that the cancel click can read the current plan id
                 // from it.
@@ -194,7 +194,7 @@ public final class EnrollmentObserver implements Observer {
                 PaymentPlanFragment paymentPlanFragment2 = this.owner;
                 PlanEligibility planEligibility = (PlanEligibility) obj;
                 int i14 = PaymentPlanFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(paymentPlanFragment2, "this$0");
+                Intrinsics.checkParameterIsNotNull(paymentPlanFragment2, "this$0");
                 paymentPlanFragment2.dismissDialog();
                 StatusMessage planStatus = planEligibility.planStatus;
                 // Only a valid status opens enrollment. Any other status goes to

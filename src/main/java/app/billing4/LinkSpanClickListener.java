@@ -28,6 +28,6 @@ public final class LinkSpanClickListener implements SpanHelper.SpanClickCallback
       Intrinsics.checkNotNull(fullText);
       FragmentActivity activity = this.host.getActivity();
       Intrinsics.checkNotNull(activity);
-      ScmAlertDialog.DialogFactory.show2$default(dialogFactory, fullText, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
+      ScmAlertDialog.DialogFactory.show2(dialogFactory, fullText, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
    }
 }

@@ -42,6 +42,7 @@ import app.query.UtilityDataQuery;
 import review.ReviewItem;
 import app.account2.AppSettings;
 import callbacks.BudgetCallbacks;
+import callbacks.ActionCallback;
 import step.StepDataProvider;
 import strings.StringConcat;
 import text.TextHelpers;
@@ -64,7 +65,7 @@ import java.util.concurrent.Future;
  * Hosts the three-step pre-login bill payment flow (details, step two, review) in
  * R.id.fragmentContainer, tracking the visible step in stepIndex.
  */
-public final class PayBillFragment extends BaseFragment implements BudgetCallbacks, ValueSupplier, ReviewPayBillFragment.ReviewPayBillCallback {
+public final class PayBillFragment extends BaseFragment implements ActionCallback, ValueSupplier, ReviewPayBillFragment.ReviewPayBillCallback {
 
     public static final int INITIAL_STATE = 0;
 
@@ -186,7 +187,7 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
      * once it is destroyed.
      */
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         PaymentViewModel paymentViewModel = viewModel;
         paymentViewModel.preLoginPayments.observe(this, new DispatchingObserver2(this, 12));
         PaymentViewModel paymentViewModel2 = viewModel;
@@ -238,7 +239,18 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
     /**
      * Pulls the latest step-one data and total, then moves back one step through popStep.
      */
+    /**
+     * The steps report through ActionCallback: forward shows the next step, back returns one.
+     */
     @Override
+    public void onPageChange(boolean isLoading, boolean isNext) {
+        if (isNext) {
+            showNextStep();
+        } else {
+            onBillDataLoaded();
+        }
+    }
+
     public void onBillDataLoaded() {
         Fragment fragment = getChildFragmentManager().findFragmentByTag("PreLoginPayBillStepOne");
         if (fragment instanceof StepDataProvider) {
@@ -253,7 +265,6 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
      * shows the fragment for the new index. Indexes above 2 add nothing and only update the
      * stepper.
      */
-    @Override
     public void showNextStep() {
         this.stepIndex++;
         Fragment fragment = getChildFragmentManager().findFragmentByTag("PreLoginPayBillStepOne");
@@ -457,7 +468,7 @@ public final class PayBillFragment extends BaseFragment implements BudgetCallbac
             PaymentMethod paymentMethod3 = payBillData;
             // Timestamp pattern yields ISO-8601 form with millisecond precision and a literal Z,
             // for example 2000-01-31T13:45:07.123Z.
-            paymentViewModel.setPaymentInfo(customerProfile, allPaymentMethodData, valueOf, String.valueOf(paymentMethod3 != null ? paymentMethod3.accountNumber : null), DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
+            paymentViewModel.setPaymentInfo(customerProfile, allPaymentMethodData, valueOf, String.valueOf(paymentMethod3 != null ? paymentMethod3.paymentToken : null), DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
         } else if (Objects.equals(str, "GET_AUTHTOKEN_TAG")) {
             dismissKeyboard();
             PaymentViewModel paymentViewModel2 = viewModel;

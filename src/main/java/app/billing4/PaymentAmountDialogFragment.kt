@@ -27,18 +27,24 @@ import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
 import java.text.DecimalFormat
 import java.util.LinkedHashMap
+import formatting.CurrencyFormatter.formatAmount
+import formatting.CurrencyFormatter.setupToolbar
 
 /**
  * Full-screen amount picker. selectedMethod is 1 for total balance, 2 for payment due, 3 for other
  * amount.
  */
 class PaymentAmountDialogFragment : ErrorDialogFragment() {
+    @JvmField
     var totalAmount = 0.0
+    @JvmField
     var otherAmount = 0.0
-    private var listener: PaymentAmountListener? = null
+    @JvmField var listener: PaymentAmountListener? = null
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
+    @JvmField
     var isCr: Boolean? = false
+    @JvmField
     var selectedMethod = 2
     fun updateRadioButtons() {
         findCachedView<ConstraintLayout>(R.id.clTotalBalance)?.isSelected = selectedMethod == 1
@@ -211,11 +217,63 @@ class PaymentAmountDialogFragment : ErrorDialogFragment() {
         return cached as T
     }
 
-    interface PaymentAmountListener {
-        fun onPaymentAmountSelected(amount: Double, selectedMethod: Int)
+    /**
+     * Closes the picker once an amount is chosen (the Done path, before the listener hears it).
+     */
+    fun recalculate() {
+        dismiss()
+    }
+
+    /**
+     * Hears the amount chosen and the method it came from.
+     */
+    interface Listener {
+        fun onAmountSelected(amount: Double, type: Int)
+    }
+
+    interface PaymentAmountListener : Listener {
+        fun onPaymentAmountSelected(amount: Double, selectedMethod: Int) = onAmountSelected(amount, selectedMethod)
     }
 
     companion object {
         const val DEFAULT_ZERO = 0
+
+        const val TAG = "PaymentAmountDialogFragment"
+
+        /**
+         * The picker for an amount: totalAmount is the balance offered as "payment due" (isCR marks
+         * it a credit), paymentType the method selected first, otherAmount the typed amount.
+         */
+        fun newInstance(totalAmount: Double, isCR: Boolean, paymentType: Int, otherAmount: Double): PaymentAmountDialogFragment {
+            val fragment = PaymentAmountDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putDouble("KEY_TOTAL_AMOUNT", totalAmount)
+                putBoolean("KEY_IS_CR", isCR)
+                putInt("KEY_SELECTED_METHOD", paymentType)
+                putDouble("KEY_OTHER_AMOUNT", otherAmount)
+            }
+            return fragment
+        }
+
+        /**
+         * The picker opened with the amount already chosen, its upper bound and method.
+         */
+        fun newInstance(amount: Double, maxAmount: Double, paymentType: Int): PaymentAmountDialogFragment {
+            val fragment = newInstance(amount, false, paymentType, amount)
+            fragment.arguments?.putDouble("KEY_MAX_AMOUNT", maxAmount)
+            return fragment
+        }
     }
+}
+
+/** Formats the typed amount as it is entered. */
+private typealias OtherAmountWatcher = AmountFormatWatcher
+
+private fun startsWith(text: String?, prefix: String, ignoreCase: Boolean): Boolean =
+    text?.startsWith(prefix, ignoreCase) == true
+
+/** Hides the soft keyboard the field holds open. */
+private fun View.hideKeyboard(context: Context?) {
+    (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? android.view.inputmethod.InputMethodManager)
+        ?.hideSoftInputFromWindow(windowToken, 0)
 }

@@ -167,7 +167,7 @@ class PaymentDateDialogFragment : ErrorDialogFragment() {
         }
     }
     interface PaymentDateListener {
-        fun onDateSelected(date: Date)
+        fun onDateSelected(date: Date?)
     }
 
     companion object {

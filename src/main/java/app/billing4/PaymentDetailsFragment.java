@@ -50,6 +50,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PaymentDetailsFragment extends BaseFragment implements BudgetDataHolder, BudgetCallbacks {
 
     public static final int DEFAULT_INDEX = 0;
+    public static final int ZERO_VALUE = 0;
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 

@@ -38,7 +38,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
             case 0: {
                 Fragment fragment = this.owner;
                 int i10 = PaymentPlanFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(fragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
                 // Html.fromHtml with flag 0 (FROM_HTML_MODE_LEGACY) turns the <b> tag into bold
                 // text. String.valueOf then flattens the result to a plain String for the dialog.
@@ -58,13 +58,13 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
             default: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 int i10 = PaymentPlanFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(paymentPlanFragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissKeyboard();
                 PaymentPlanViewModel paymentPlanViewModel = paymentPlanFragment.viewModel;
                 // viewModel is assigned after construction. A click before that throws instead of
                 // sending a request.
                 if (paymentPlanViewModel == null) {
-                    Intrinsics.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 ItemCollection itemCollection = paymentPlanFragment.accountInfo;
@@ -79,7 +79,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                 BillingApiClient billingApiClient = (BillingApiClient) paymentPlanViewModel.paymentApi.getValue();
                 Objects.requireNonNull(billingApiClient);
                 HashMap hashMap = new HashMap<>();
-                AppHelpers.Helper helper = AppHelpers.Helper;
+                AppHelpers.Helper helper = AppHelpers.INSTANCE;
                 hashMap.put("LanguageCode", helper.getLanguageCode());
                 // Each field re-reads the selected account. With no selected account, UserID,
                 // UtilityAccountNumber and CustomerNo are all sent as empty strings.

@@ -91,7 +91,7 @@ public final class PaymentPlanFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Both view models are scoped to this fragment, so they live as long as it does and are
         // not shared with the activity.
         viewModel = new ViewModelProvider(this).get(PaymentPlanViewModel.class);
@@ -117,7 +117,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         LinkedAccount account = (LinkedAccount) iterator.next();
-                        if (account.billStatus) {
+                        if (account.starred) {
                             firstActive = account;
                             break;
                         }
@@ -341,7 +341,7 @@ public final class PaymentPlanFragment extends BaseFragment {
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 LinkedAccount account = (LinkedAccount) it.next();
-                if (account.billStatus) {
+                if (account.starred) {
                     firstActive = account;
                     break;
                 }
@@ -360,7 +360,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         dismissKeyboard();
         PaymentPlanViewModel viewModel2 = this.viewModel;
         if (viewModel2 != null) {
-            viewModel2.getBillingApi().trackEvent("IL-CX_038");
+            viewModel2.getBillingApi().fetchPaymentPlanStatus("IL-CX_038");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
@@ -440,7 +440,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         AppHelpers.Helper appHelpers = AppHelpers.INSTANCE;
         // The next payment date row is filled and shown only where supported; otherwise it is
         // hidden.
-        if (appHelpers.isNextPaymentDateSupported()) {
+        if (appHelpers.isNI()) {
             View nextScheduledDateRow = findViewCached(R.id.clNextScheduledDate);
             if (nextScheduledDateRow != null) {
                 nextScheduledDateRow.setVisibility(0);
@@ -456,7 +456,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
         // This runs after the rows above are filled. It overrides a down payment row that may have
         // been made visible, and it returns before the plan name and description are set.
-        if (!appHelpers.isNextPaymentDateSupported() && StringHelpersKt.isTrue(paymentPlan == null ? null : Boolean.valueOf(Intrinsics.areEqual(paymentPlan.enrollmentStatus, "ENROLLMENT_PENDING")))) {
+        if (!appHelpers.isNI() && StringHelpersKt.isTrue(paymentPlan == null ? null : Boolean.valueOf(Intrinsics.areEqual(paymentPlan.enrollmentStatus, "ENROLLMENT_PENDING")))) {
             TextView enrolledPlanNames = (SCMTextView) findViewCached(R.id.tvEnrolledPlanName);
             if (enrolledPlanNames != null) {
                 enrolledPlanNames.setText("Make a payment to enroll.");

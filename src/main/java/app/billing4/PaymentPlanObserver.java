@@ -27,7 +27,7 @@ public final class PaymentPlanObserver implements Observer {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 PaymentPlanEnrollment paymentPlanEnrollment2 = (PaymentPlanEnrollment) obj;
                 int i10 = PaymentPlanFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(paymentPlanFragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 // Both branches close the progress dialog first, so it never stays up after a
                 // response.
                 paymentPlanFragment.dismissDialog();
@@ -39,7 +39,7 @@ public final class PaymentPlanObserver implements Observer {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 ApiError apiError = (ApiError) obj;
                 int i10 = PaymentPlanFragment.ZERO_VALUE;
-                Intrinsics.checkParameter(paymentPlanFragment, "this$0");
+                Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissDialog();
                 // Only error category IL-CX_038 opens the enrollment module. Other errors just
                 // close the dialog. Without an activity, navigation is skipped.

@@ -85,7 +85,7 @@ public final class PaymentPlanObserver2 implements Observer {
                     // queries again.
                     while (true) {
                         if (index < size) {
-                            if (!((AccountInfo) accounts.get(index)).isDefault()) {
+                            if (!((AccountInfo) accounts.get(index)).isDefaultAccount()) {
                                 index++;
                                 continue;
                             }
@@ -109,7 +109,7 @@ public final class PaymentPlanObserver2 implements Observer {
                 Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
                 FragmentActivity activity = paymentPlanFragment2.getActivity();
                 Intrinsics.checkNotNull(activity);
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, format, activity, null, false, null, new PaymentPlanDialogListener(paymentPlanFragment2, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                ScmAlertDialog.DialogFactory.show(dialogFactory, format, activity, null, false, null, new PaymentPlanDialogListener(paymentPlanFragment2, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             default:
                 PaymentPlanFragment paymentPlanFragment = this.fragment;

@@ -53,7 +53,7 @@ import app.validation.RequiredValidator;
  * Pre-login bill payment step that collects an account number and a phone number for billing
  * authentication. paymentMethod carries the step's data.
  */
-public final class PreLoginPaymentsFragment extends BaseFragment implements BudgetDataHolder, ValueSupplier, BudgetCallbacks {
+public final class PreLoginPaymentsFragment extends BaseFragment implements BudgetDataHolder, ValueSupplier, BudgetCallbacks, step.StepDataProvider {
 
     public PaymentViewModel viewModel;
 
@@ -68,7 +68,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public Object getCurrentData() {
+    public Object getValue() {
         return paymentMethod;
     }
 
@@ -114,7 +114,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ActionCallback callback = getActionCallback();
+        ActionCallback callback = getChangePageCallback();
         // Attaching fails with an exception when getActionCallback() returns null.
         Objects.requireNonNull(callback);
         actionCallback = callback;

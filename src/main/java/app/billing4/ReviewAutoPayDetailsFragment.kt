@@ -29,10 +29,12 @@ import account.session.show
 import app.payment.review.ReviewItemAdapter
 import formatting.CurrencyFormatter
 import adapter.ViewTypeRegistry
+import adapter.ListItem
 import app.payment.PaymentMethodState
 import prefs.PreferenceStore
 import logging.ErrorLogger
 import app.ui.BaseFragment
+import app.billing2.DatedAmount
 import app.ui.ToolbarData
 import app.budget.BudgetDataHolder
 import java.util.concurrent.ExecutionException
@@ -43,9 +45,9 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         fun onReviewComplete()
     }
 
-    var callback: ReviewCallback? = null
+    @JvmField var reviewCallback: ReviewCallback? = null
+    @JvmField
     var autoPayData: PaymentMethodState? = null
-    var viewCache: MutableMap<Int, View> = LinkedHashMap()
     var reviewItems: ArrayList<ReviewItem> = ArrayList()
 
     companion object {
@@ -90,7 +92,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         super.onAttach(context)
         // The parent fragment takes precedence over the host activity as the receiver of the
         // completion callback.
-        callback = if (parentFragment is ReviewCallback) parentFragment as ReviewCallback else if (context is ReviewCallback) context else null
+        reviewCallback = if (parentFragment is ReviewCallback) parentFragment as ReviewCallback else if (context is ReviewCallback) context else null
 
         if (paramData is PaymentMethodState) {
             autoPayData = paramData as PaymentMethodState
@@ -253,7 +255,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         findCachedView<TextView>(R.id.tvPaymentTermsAndConditions)?.text = getLocalizedString(R.string.ML_AgreeAPPPaymentTerms)
 
         findCachedView<SCMButton>(R.id.btnNext)?.setOnClickListener {
-            callback?.onReviewComplete()
+            reviewCallback?.onReviewComplete()
         }
         findCachedView<SCMButton>(R.id.btnCancel)?.setOnClickListener { popBackStack() }
 
@@ -272,8 +274,8 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
             PaymentAuthorizationTermsListener(this)
         )
 
-        val reviewItemDataList = reviewItems.mapTo(ArrayList()) { ReviewItemAdapter.ReviewRow.ReviewItemData(it) }
-        val viewTypeRegistration = ViewTypeRegistry()
+        val reviewItemDataList = reviewItems.mapTo(ArrayList()) { ReviewItemAdapter.ReviewItemModule.ReviewItemData(it) }
+        val viewTypeRegistration = ViewTypeRegistry<ListItem>()
         viewTypeRegistration.register(1, ReviewItemAdapter())
     }
 
@@ -325,6 +327,20 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
+    /**
+     * The state the host shares with its steps.
+     */
+    private val paramData: Any?
+        get() = getPageData()
+
+    /**
+     * Cancel goes back to step one through the host; without a host the entry is popped.
+     */
+    private fun popBackStack() {
+        val host = changePageCallback
+        if (host != null) host.onPageChange(false, false) else parentFragmentManager.popBackStack()
+    }
+
     override fun initViewModel() {
         val viewModel = ViewModelProvider(this).get(PlaceholderViewModel::class.java)
     }
@@ -333,15 +349,15 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         viewCache.clear()
     }
 
-    override fun getToolbarData(): ToolbarData? {
+    override fun createHeader(): ToolbarData? {
         return null
     }
 
-    override fun setupObservers() {}
+    override fun setObservers() {}
 
     // Looks up a view under the fragment root and caches it by id
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T? {
+    override fun <T : View> findCachedView(id: Int): T? {
         val cache = viewCache
         var cachedView = cache[id]
         // Entries are cleared in onDestroyView so views from a destroyed hierarchy are never
@@ -359,3 +375,14 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         return cachedView as T?
     }
 }
+
+private val Boolean?.isTrue: Boolean
+    get() = this == true
+
+/** The row's value text. */
+private val ReviewItem.subtitle: String
+    get() = subTitle
+
+/** The plan instalment amount. */
+private val DatedAmount.amountE: Double
+    get() = amount

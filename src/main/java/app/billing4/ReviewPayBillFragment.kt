@@ -61,8 +61,6 @@ class ReviewPayBillFragment : BaseFragment(), BudgetDataHolder {
         return buildHeaderWithBack(titleText)
     }
 
-    val viewCache = mutableMapOf<Int, View>()
-
     interface ReviewPayBillCallback {
         fun onPrimaryAction()
         fun onCancelAction()
@@ -225,7 +223,7 @@ class ReviewPayBillFragment : BaseFragment(), BudgetDataHolder {
 
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T? {
+    override fun <T : View> findCachedView(id: Int): T? {
         viewCache[id]?.let { return it as? T }
         val v = view ?: return null
         val found = v.findViewById<T>(id)
@@ -239,3 +237,13 @@ class ReviewPayBillFragment : BaseFragment(), BudgetDataHolder {
         const val DEFAULT_FLAG = 0
     }
 }
+
+private fun InputFieldController.withItemHint(hint: CharSequence?): InputFieldController = setItemHint(hint)
+
+/**
+ * The eye icons of a secret field: showIcon/showColor while the text is shown, hideIcon/hideColor
+ * while it is hidden.
+ */
+private fun InputFieldController.setPasswordIcons(
+    showIcon: String, showColor: Int, hideIcon: String, hideColor: Int, size: Int
+): InputFieldController = setPasswordIcons(showIcon, showColor, hideIcon, hideColor, size)

@@ -103,3 +103,13 @@ class ToggleDispatcher(
         }
     }
 }
+
+/** The category's check state (its selected flag). */
+private var MessageCategory.isSelected: Boolean
+    get() = selected
+    set(value) {
+        selected = value
+    }
+
+private val NotificationPreferenceFragment.emailPreferenceAdapter
+    get() = emailAdapter

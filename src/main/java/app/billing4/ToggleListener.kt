@@ -1,5 +1,6 @@
 package app.billing4
 
+import android.view.View
 import alerts.NotificationPreferenceFragment
 import android.widget.CompoundButton
 import app.velvevan.ReviewPaymentPlanDetailsFragment
@@ -51,3 +52,12 @@ class ToggleListener(val owner: Any, val type: Int) : CompoundButton.OnCheckedCh
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> DirectDebitStep1Fragment2.findCachedView(id: Int): T? = findCachedView(id) as T?
+
+/** Shows only the field of the checked radio button (date of birth or ABN). */
+private fun DirectDebitStep1Fragment2.updateFieldVisibility() = updateViews()
+
+private val NotificationPreferenceFragment.ivrPreferenceAdapter
+    get() = ivrAdapter

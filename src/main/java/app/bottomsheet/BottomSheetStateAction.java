@@ -17,10 +17,10 @@ public class BottomSheetStateAction implements AccessibilityViewCommand  {
     }
 
     @Override
-    public boolean a(View child, AccessibilityViewCommand.a_2 arguments) {
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
         // Applies the stored state on every call, ignoring the view and arguments, and always
         // reports the action as handled.
-        behavior.F(state);
+        behavior.setState(state);
         return true;
     }
 }

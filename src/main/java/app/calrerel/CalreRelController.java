@@ -29,6 +29,13 @@ public final class CalreRelController {
     public final BottomSheetBehavior<View> sheetBehavior;
     public final RecyclerView statusList;
 
+    /**
+     * The controller of a status sheet whose behavior is the one attached to the sheet view.
+     */
+    public CalreRelController(Context context, View view) {
+        this(context, view, null, 4);
+    }
+
     public CalreRelController(Context context, View view, BottomSheetBehavior bottomSheetBehavior, int defaults) {
         BottomSheetBehavior behavior;
         // Bit 4 of the default mask takes the behavior attached to the view.
@@ -86,10 +93,36 @@ public final class CalreRelController {
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(waysToSaveAdapter);
         }
-        this.sheetBehavior.F(3);
+        this.sheetBehavior.setState(3);
         IconTextView iconTextView = this.closeIcon;
         if (iconTextView != null) {
             iconTextView.setOnClickListener(new ClickDispatcher(this, 12));
         }
+    }
+
+    /**
+     * Opens the status sheet: fills its list and expands it.
+     */
+    public final void expand() {
+        setup();
+    }
+
+    /**
+     * Back while the sheet is expanded collapses it and consumes the back press; otherwise back is
+     * left to the screen.
+     */
+    public final boolean onBackPressed() {
+        if (this.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            this.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * The same as expand(), under the name the status button's dispatcher uses.
+     */
+    public final void open() {
+        expand();
     }
 }

@@ -15,6 +15,6 @@ public final class SheetCollapseListener implements AutoCloseBottomSheetBehavior
 
     @Override
     public void onClose() {
-        this.controller.sheetBehavior.F(4);
+        this.controller.sheetBehavior.setState(4);
     }
 }

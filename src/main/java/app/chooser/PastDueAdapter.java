@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Objects;
 
 import account.session.AppHelpers;
-import account.session.Extensions;
+import account.session.StringHelpersKt;
 
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
@@ -65,7 +65,7 @@ public final class PastDueAdapter extends AdapterDelegate {
      * Holds the two text views of the row being bound; because one instance serves every holder,
      * its fields only point at the right row during a bind.
      */
-    public static final class PastDueViewState extends android.support.v4.media.b_2 {
+    public static final class PastDueViewState extends android.support.v4.media.BaseModule {
         public TextView labelsView;
         public TextView headerView;
 
@@ -158,12 +158,12 @@ public final class PastDueAdapter extends AdapterDelegate {
         // The header is hidden first so a recycled row does not keep a header from another status;
         // only codes 104, 119 and 120 to 122 show it again.
         if (textView != null) {
-            Extensions.hide(textView);
+            StringHelpersKt.hide(textView);
         }
         PaymentAccount paymentAccount = moduleData.dashboardData.account;
         // A missing account passes null here; status codes without a case return with only the
         // header hidden.
-        int statusCode = Extensions.parseIntOrDefault(paymentAccount == null ? null : paymentAccount.statusCode, 0, 1);
+        int statusCode = StringHelpersKt.parseIntOrDefault(paymentAccount == null ? null : paymentAccount.statusCode, 0, 1);
         switch (statusCode) {
             // Closed account: two phrases in one sentence become links, and each has its own
             // listener.
@@ -197,7 +197,7 @@ public final class PastDueAdapter extends AdapterDelegate {
                 }
                 TextView textView6 = module.headerView;
                 if (textView6 != null) {
-                    Extensions.show(textView6);
+                    StringHelpersKt.show(textView6);
                 }
                 TextView textView7 = module.labelsView;
                 if (textView7 != null) {
@@ -213,9 +213,9 @@ public final class PastDueAdapter extends AdapterDelegate {
             case 118:
                 // A missing shutoff date becomes an empty string before it is formatted with the
                 // helper's date format.
-                String trimmedOrEmpty = Extensions.trimmedOrEmpty(paymentAccount == null ? null : paymentAccount.shutoffDate);
+                String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(paymentAccount == null ? null : paymentAccount.shutoffDate);
                 AppHelpers.Helper helper = AppHelpers.INSTANCE;
-                String concatenate = DefaultAccountObserver.concatenate("Your account is scheduled to be shut off on or after ", Extensions.formatOrEmpty(trimmedOrEmpty, "yyyy-MM-dd'T'hh:mm:ss", helper.getDateFormat()), ". To avoid shut off, you can make a payment, report a payment or enroll in a payment plan.");
+                String concatenate = DefaultAccountObserver.concatenate("Your account is scheduled to be shut off on or after ", StringHelpersKt.formatOrEmpty(trimmedOrEmpty, "yyyy-MM-dd'T'hh:mm:ss", helper.getDateFormat()), ". To avoid shut off, you can make a payment, report a payment or enroll in a payment plan.");
                 TextView textView8 = module.labelsView;
                 if (textView8 != null) {
                     textView8.setText(concatenate);
@@ -295,7 +295,7 @@ public final class PastDueAdapter extends AdapterDelegate {
                         accountNumber = checkPayment.accountNumber;
                     }
                 }
-                textView15.setText("You're on AutoPay. We will withdraw your payment(s) from " + Extensions.trimmedOrEmpty(accountNumber) + ".");
+                textView15.setText("You're on AutoPay. We will withdraw your payment(s) from " + StringHelpersKt.trimmedOrEmpty(accountNumber) + ".");
                 return;
             case 115:
                 TextView textView16 = module.labelsView;
@@ -314,7 +314,7 @@ public final class PastDueAdapter extends AdapterDelegate {
                 // The same phone string goes into the sentence and serves as the link phrase, so
                 // the span always finds its match. The dial listener gets the view, not the row
                 // callback.
-                String phone = AppHelpers.INSTANCE.getCustomerServicePhone(Extensions.trimmedOrEmpty(paymentAccount != null ? paymentAccount.phoneNumber : null));
+                String phone = AppHelpers.INSTANCE.getCustomerServicePhone(StringHelpersKt.trimmedOrEmpty(paymentAccount != null ? paymentAccount.phoneNumber : null));
                 String concatenate2 = DefaultAccountObserver.concatenate("Your account is scheduled to be shut off. Call us at ", phone, " to discuss your payment options.");
                 TextView textView18 = module.labelsView;
                 if (textView18 != null) {
@@ -333,7 +333,7 @@ public final class PastDueAdapter extends AdapterDelegate {
                 }
                 TextView textView21 = module.headerView;
                 if (textView21 != null) {
-                    Extensions.show(textView21);
+                    StringHelpersKt.show(textView21);
                 }
                 TextView textView22 = module.labelsView;
                 if (textView22 != null) {
@@ -361,13 +361,13 @@ public final class PastDueAdapter extends AdapterDelegate {
                 } else {
                     planAmount = null;
                 }
-                String formatCurrency = CurrencyFormatter.format(Extensions.parseDoubleOrDefault(planAmount, 0.0, 1));
+                String formatCurrency = CurrencyFormatter.format(StringHelpersKt.parseDoubleOrDefault(planAmount, 0.0, 1));
                 PaymentAccount paymentAccount3 = moduleData.dashboardData.account;
                 // A missing account gives a past-due amount of zero before formatting.
-                String formatCurrency2 = CurrencyFormatter.format(Extensions.doubleValueOrZero(paymentAccount3 == null ? null : Double.valueOf(paymentAccount3.pastDueAmount)));
+                String formatCurrency2 = CurrencyFormatter.format(StringHelpersKt.doubleValueOrZero(paymentAccount3 == null ? null : Double.valueOf(paymentAccount3.pastDueAmount)));
                 TextView textView24 = module.headerView;
                 if (textView24 != null) {
-                    Extensions.show(textView24);
+                    StringHelpersKt.show(textView24);
                 }
                 TextView textView25 = module.headerView;
                 if (textView25 != null) {

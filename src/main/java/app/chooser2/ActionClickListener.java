@@ -148,7 +148,6 @@ implements View.OnClickListener {
                 WaysToSaveFragment fragment = (WaysToSaveFragment) this.first;
                 AppCompatDialog dialog = (BottomSheetDialog) this.second;
                 BudgetMyBillItem item = (BudgetMyBillItem) this.third;
-                int classInit = WaysToSaveFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(item, "$item");
@@ -172,7 +171,6 @@ implements View.OnClickListener {
                 EfficiencyDetailFragment fragment = (EfficiencyDetailFragment) this.first;
                 AppCompatDialog dialog = (BottomSheetDialog) this.second;
                 BudgetMyBillItem item = (BudgetMyBillItem) this.third;
-                int classInit = EfficiencyDetailFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 fragment.showLoader();
@@ -197,7 +195,6 @@ implements View.OnClickListener {
                 String action = (String) this.first;
                 MessagesFragment fragment = (MessagesFragment) this.second;
                 FragmentActivity activity = (FragmentActivity) this.third;
-                int classInit = MessagesFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 // Only these two action strings do anything. Any other value makes the click a
@@ -215,7 +212,7 @@ implements View.OnClickListener {
                         // Every message in allMessages is included, not a chosen subset.
                         Iterator<NotificationMessage> iterator = fragment.allMessages.iterator();
                         while (iterator.hasNext()) {
-                            String messageId = iterator.next().id;
+                            String messageId = iterator.next().messageId;
                             request.put(messageId);
                         }
                         fragment.showLoader();
@@ -234,14 +231,13 @@ implements View.OnClickListener {
                 AppCompatDialog dialog = (BottomSheetDialog) this.first;
                 BaseFragment fragment = (GarvaVioFragment) this.second;
                 ItemsListener callback = (ItemsListener) this.third;
-                int classInit = GarvaVioFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(callback, "$callback");
                 // The sheet is dismissed first. The callback is then stored on the fragment before
                 // the picker opens, replacing any earlier one.
                 dialog.dismiss();
-                fragment.callback = callback;
+                fragment.setCallback(callback);
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 // Only .docx documents (the Word Open XML MIME type) are offered.
                 intent.setType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");

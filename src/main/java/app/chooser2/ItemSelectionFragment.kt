@@ -201,7 +201,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
         itemAdapter.notifyDataSetChanged()
     }
 
-    private fun updateDoneButton()
+    fun updateDoneButton()
     {
         // requireView throws when no view exists, so this may only run between onCreateView and
         // onDestroyView.

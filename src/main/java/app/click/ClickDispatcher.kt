@@ -132,7 +132,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             5 -> {
                 val fragment = target as ReviewDetailsFragment
-                fragment.listener?.onContinue()
+                fragment.listener?.onNextClicked()
             }
             6 -> {
                 val dialog = target as SingleTextFieldDialogFragment
@@ -142,8 +142,8 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 val sheet = target as SortSheet
                 // Clicking the option that is already selected neither changes nor refreshes the
                 // sheet.
-                if (sheet.selectedOption != 1) {
-                    sheet.selectedOption = 1
+                if (sheet.sortOrder != 1) {
+                    sheet.sortOrder = 1
                     sheet.refresh()
                 }
             }

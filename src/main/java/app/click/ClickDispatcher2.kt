@@ -231,8 +231,8 @@ override fun onClick(clickedView: View) {
                 // Auto-close is set up only for this behavior subclass. Other behaviors are just
                 // expanded.
                 if (behavior is AutoCloseBottomSheetBehavior) {
-                    behavior.sheetView = holder.sheetView
-                    behavior.autoCloseEnabled = true
+                    behavior.closeListener = holder.closeListener
+                    behavior.interactionEnabled = true
                 }
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 // The close icon is wired to type 10, which collapses this same holder's sheet.
@@ -431,8 +431,8 @@ override fun onClick(clickedView: View) {
                 val order = self.sortOrder
                 val behavior = sheet.behavior
                 if (behavior is AutoCloseBottomSheetBehavior) {
-                    behavior.sheetView = sheet.sheetView
-                    behavior.autoCloseEnabled = true
+                    behavior.closeListener = sheet.autoCloseCallback
+                    behavior.interactionEnabled = true
                 }
                 // Listeners are set each time the sheet opens, replacing any set on a previous
                 // opening.

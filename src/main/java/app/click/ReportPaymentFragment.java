@@ -135,7 +135,7 @@ public final class ReportPaymentFragment extends BaseFragment {
         String string2 = getString(R.string.ML_Report_Payment_Type_error);
         typeInput.withValidations(new RequiredValidator(translateKey(string2), true));
         String typeArrowIcon = ResourceUtils.getString(R.string.scm_arrow_right, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-        InputFieldController.withEndIcon$default(typeInput, typeArrowIcon, null, 0, 0, 14);
+        InputFieldController.withEndIcon(typeInput, typeArrowIcon, null, 0, 0, 14);
         this.paymentTypeField = typeInput;
         FragmentActivity activity3 = getActivity();
         ExSCMTextView exSCMTextView2 = (ExSCMTextView) getCachedView(R.id.tvReportPaymentMethod);
@@ -145,7 +145,7 @@ public final class ReportPaymentFragment extends BaseFragment {
         String string4 = getString(R.string.ML_Report_Payment_Method_error);
         methodInput.withValidations(new RequiredValidator(translateKey(string4), true));
         String methodArrowIcon = ResourceUtils.getString(R.string.scm_arrow_right, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-        InputFieldController.withEndIcon$default(methodInput, methodArrowIcon, null, 0, 0, 14);
+        InputFieldController.withEndIcon(methodInput, methodArrowIcon, null, 0, 0, 14);
         this.paymentMethodField = methodInput;
         FragmentActivity activity4 = getActivity();
         ExSCMEditText exSCMEditText2 = (ExSCMEditText) getCachedView(R.id.edReportPaymentReceipt);
@@ -160,7 +160,7 @@ public final class ReportPaymentFragment extends BaseFragment {
         // Click actions are attached only after the field controllers above are assigned.
         InputFieldController typeFieldForClick = this.paymentTypeField;
         if (typeFieldForClick != null) {
-            typeFieldForClick.setClickAction(new RemoveCardClickListener(this, 0));
+            typeFieldForClick.setClickAction(new app.click.ClickDispatcher(this, 0));
         }
         InputFieldController methodFieldForClick = this.paymentMethodField;
         if (methodFieldForClick != null) {
@@ -186,7 +186,7 @@ public final class ReportPaymentFragment extends BaseFragment {
             if (linkedAccount == null) {
                 // Prefer the account flagged as default
                 for (Object item : linkedAccounts) {
-                    if (((LinkedAccount) item).isDefault) {
+                    if (((LinkedAccount) item).starred) {
                         linkedAccount = (LinkedAccount) item;
                         break;
                     }

@@ -116,7 +116,7 @@ public final class ReportPaymentLandingFragment extends BaseFragment {
         if (linkedAccount == null) {
             // Prefer the account flagged as default
             for (Object item : linkedAccounts) {
-                if (((LinkedAccount) item).isDefault) {
+                if (((LinkedAccount) item).starred) {
                     linkedAccount = (LinkedAccount) item;
                     break;
                 }

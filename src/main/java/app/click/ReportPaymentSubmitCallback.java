@@ -47,7 +47,7 @@ public final class ReportPaymentSubmitCallback implements FormValidator.Validati
         if (linkedAccount == null) {
             // Prefer the account flagged as default
             for (Object item : linkedAccounts) {
-                if (((LinkedAccount) item).isDefault) {
+                if (((LinkedAccount) item).starred) {
                     linkedAccount = (LinkedAccount) item;
                     break;
                 }

@@ -175,7 +175,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // Both flags false is the same dismissal that dismiss() performs, so state loss is
                 // not allowed.
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 break;
             }
             case 4: {
@@ -359,7 +359,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12: {
                 DialogFragment dialog = (EditAutoPayAlertDialog) target;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 break;
             }
             case 13: {
@@ -449,7 +449,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19: {
                 PreLoginPayBillStepTwoFragment fragment = (PreLoginPayBillStepTwoFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ActionCallback actionCallback = fragment.actionCallback;
+                ActionCallback actionCallback = fragment.host;
                 if (actionCallback != null) {
                     actionCallback.onContinue();
                 }
@@ -675,11 +675,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 26: {
                 PaymentLocationDetailFragment fragment = (PaymentLocationDetailFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                PaymentLocation paymentLocation = fragment.paymentLocation;
+                PaymentLocation paymentLocation = fragment.location;
                 // "NA" means the location has no phone number. Any other value opens the dialer
                 // prefilled with it, where the user still has to place the call.
                 if (!Intrinsics.areEqual(paymentLocation != null ? paymentLocation.phone : null, "NA")) {
-                    PaymentLocation currentLocation = fragment.paymentLocation;
+                    PaymentLocation currentLocation = fragment.location;
                     Intent dialIntent = new Intent("android.intent.action.DIAL",
                             Uri.fromParts("tel", currentLocation != null ? currentLocation.phone : null, null));
                     fragment.startActivity(dialIntent);
@@ -689,7 +689,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27: {
                 PaymentLocationMapFragment fragment = (PaymentLocationMapFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                MapTypeController mapTypeController = fragment.mapTypeController;
+                MapTypeController mapTypeController = fragment.mapTypeView;
                 if (mapTypeController != null) {
                     // No dialog opens when the map type controller is absent.
                     mapTypeController.showMapTypeDialog(fragment, fragment.googleMap);

@@ -59,7 +59,7 @@ public final class MessageAdapter extends AdapterDelegate {
      * after it is rebound.
      */
     public MessageActionListener listener;
-    public final hl.d module$delegate;
+    public final runtime.Lazy module$delegate;
     public int displayMode = 1;
 
     public static final class MessageViews {
@@ -109,7 +109,7 @@ public final class MessageAdapter extends AdapterDelegate {
 
     public MessageAdapter(MessageActionListener messageActionListener) {
         this.listener = messageActionListener;
-        this.module$delegate = LazyKt.X(ModuleFactory.INSTANCE);
+        this.module$delegate = LazyKt.lazy(ModuleFactory.INSTANCE);
     }
 
     /**
@@ -424,11 +424,11 @@ public final class MessageAdapter extends AdapterDelegate {
     }
 
     /** Creates the shared {@link MessageViews} for the lazy module. */
-    public static final class ModuleFactory extends sl.f_2 implements rl.a_2 {
+    public static final class ModuleFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
 
         @Override
-        public Object b() {
+        public Object invoke() {
             // Returns a new MessageViews on every call; the adapter shares one only through
             // module$delegate.
             return new MessageViews();

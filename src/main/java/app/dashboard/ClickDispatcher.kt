@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import app.address.OptionPicker
 import app.legal.MenuFragment
 import app.loginhelp.LoginHelpFragment
-import app.maintenance2.MaintenanceDialog
+import dialog.MaintenanceDialogFragment as MaintenanceDialog
 import app.messagedetail.FormSubmitCallback
 import app.messagedetail.MessageDetailFragment
 import app.messagedetail.MessagesFragment
@@ -56,7 +56,7 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
 import com.pelnelio.scm.application.widget.SCMEditText
-import formview.ItemContentView
+import app.form.InputFieldController as ItemContentView
 import com.pelnelio.scm.module.login.view.LoginActivity
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity
 import com.pelnelio.scm.module.outage.viewPager.NonSwipeAbleViewPager
@@ -80,7 +80,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
         // above 28 is handled as PayBillPaymentMethodFragment.
         when (kind) {
             0 -> (target as Activity).let {
-                ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, "Current balance is the total amount due for Payment", it)
+                ScmAlertDialog.show2("Current balance is the total amount due for Payment", it)
             }
             1 -> (target as ForgotPasswordFragment).let { f ->
                     val e = f.emailForm?.text
@@ -89,14 +89,14 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             if (e == null || e.isEmpty())
                     f.activity?.onBackPressed()
                 else
-                    ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, "Are you sure you want to cancel? Any changes made in this page will be lost.", f.activity!!,
-                              okClickListeners = ForgotPasswordClickListener(f, 1), cancelText = "CANCEL")
+                    ScmAlertDialog.show2("Are you sure you want to cancel? Any changes made in this page will be lost.", f.activity!!,
+                              positiveListener = ForgotPasswordClickListener(f, 1), negativeText = "CANCEL")
             }
             2 -> (target as LoginHelpFragment).let { h ->
 
                 val m = h.activity!!
-                ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message = AppHelpers.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_EmailTitle),
-                          context = m, title = AppHelpers.getLocalizedResourceString(com.pelnelio.nisource.R.string.Common_Message))
+                ScmAlertDialog.show2(message = AppHelpers.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_EmailTitle),
+                          activity = m, title = AppHelpers.getLocalizedResourceString(com.pelnelio.nisource.R.string.Common_Message))
             }
             3 -> (target as MaintenanceDialog).fetchMaintenanceStatus()
             4 -> (target as MenuFragment).let { m -> m.fragmentCommListener?.navigateTo("ACCOUNT_INFO", null) }
@@ -128,16 +128,16 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 for (item  in optFrag.selectedTopicItems)
                     {
                             // A topic id that does not parse as an integer becomes 0.
-                            val topicId = item.itemId().parseIntOr(0)
-                            val topicName = item.itemTitle()
-                            categories.add(MessageCategory(topicId, topicName, type = true))
+                            val topicId = item.optionId.parseIntOr(0)
+                            val topicName = item.title
+                            categories.add(MessageCategory(topicId, topicName, true))
                     }
                                 listData.categories = categories
                                 intent.putExtra("com.pelnelio.scm.FILTER", listData)
-                                optFrag.sendResult(Activity.RESULT_OK, intent)
+                                optFrag.finishWithResult(Activity.RESULT_OK, intent)
             }
             // The list is cleared first so the reload replaces it instead of appending duplicates.
-            7 -> (target as MessagesFragment).let { mf -> mf.allMessages.clear(); mf.loadMessages(mf.selectedType) }
+            7 -> (target as MessagesFragment).let { mf -> mf.allMessages.clear(); mf.loadMessages() }
             8 -> (target as NewMessageFragment).let { f ->
                     val fv = FormValidator(view.context, null)
                                 // The listener is assigned before setValidations, so it is already
@@ -162,7 +162,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 PreferenceStore.removeSecureKey("password")
                                 PreferenceStore.removeKey("isrememberme")
 
-                    val b = LoginActivity.createArguments(isactivityjump = false, redirect = "")
+                    val b = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, "", 0)
                     val i = Intent(act, LoginActivity::class.java)
                     i.putExtras(b)
                     // CLEAR_TASK with NEW_TASK discards the current task's activities, and
@@ -172,7 +172,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                     act.startActivity(i)
                     act.finishAffinity()
             }
-            11 -> (target as NotificationPreferenceFragment).navigateBack()
+            11 -> (target as NotificationPreferenceFragment).goBack()
             12 -> (target as QuietHoursFragment).let { q -> q.showTimePicker(q.stopTimeField, q.stopCalendar) }
             13 -> (target as OutageBottomSheet).let { s -> s.weatherLayout?.applyHighlightForeground(); s.manageListener?.onManage() }
             14 -> (target as OutageDetailFragment).let { f ->
@@ -183,7 +183,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 val pager1 = f.view?.findViewById<NonSwipeAbleViewPager>(R.id.vpOutageDetail)!!
                                 pager1.currentItem = pager1.currentItem - 1
                     }
-                    f.updatePageControls()
+                    f.updateNavigationButtons()
             }
             15 -> (target as OutageFragment).let { f ->
                     f.activity?.hideKeyboardFromActivity()
@@ -204,7 +204,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                     options.add(ICON )
                     // The option whose title matches the current severity, ignoring case, is
                     // preselected. When no severity is set, nothing is preselected.
-                    if (ICON .itemTitle().equals(frag.severityOption?.itemTitle(), true)) {
+                    if (ICON .title.equals(frag.severityOption?.title, true)) {
                             selected = ICON
                     }
                 }
@@ -236,7 +236,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             // Every path from here ends in a null dereference
                             val iterator = options.iterator()
                             if (iterator.hasNext()) {
-                                    iterator.next().itemId()
+                                    iterator.next().optionId
                                     throw NullPointerException()
                             }
                             ArrayList<OptionItem>()
@@ -246,7 +246,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
             }
             22 -> (target as LabelDelegate.LabelModule.LabelModuleData).let { data ->
                     if (view.context is Activity)
-                                ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, data.data.infoText, view.context as Activity)
+                                ScmAlertDialog.show2(data.data.helpMessage, view.context as Activity)
             }
             23 -> (target as RegistrationStepOneFragment).let { frag ->
 
@@ -270,10 +270,10 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                             // A field is validated only when its count is exactly 1. Any other
                             // value, or null counts, leaves it out entirely.
                             if (counts.dateOfBirthCount == 1) {
-                            validations.add(frag.phoneNumberField?.layoutValidator!!)
+                            validations.add(frag.dobField?.layoutValidator!!)
                             frag.pendingCount++
                             val `val` = JSONObject()
-                                    `val`.put("secondaryValue", frag.phoneNumberField?.getText()?.toString()!!)
+                                    `val`.put("secondaryValue", frag.dobField?.getText()?.toString()!!)
                                     `val`.put("secondarySearchValueType", "DATE_OF_BIRTH")
                                     frag.pendingErrors.put(`val`)
                         }
@@ -318,8 +318,8 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
             }
             25 -> (target as SavedFormsFragment).let { frag ->
                     if (TextUtils.isEmpty(frag.requireView().findViewById<SCMEditText>(R.id.edtSearch).text.toString())) {
-                            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, frag.getLabel(R.string.ML_BlankRequestID), frag.activity!!,
-                                    okClickListeners = ScreenClickListener(frag, 17), okText = frag.getLabel(R.string.ML_Ok))
+                            ScmAlertDialog.show2(frag.getLabel(R.string.ML_BlankRequestID), frag.activity!!,
+                                    positiveListener = ScreenClickListener(frag, 17), positiveText = frag.getLabel(R.string.ML_Ok))
                     } else {
                             frag.showLoader()
                             frag.serviceViewModel.requestSavedForms(frag.callFor.toString(), frag.requireView().findViewById<SCMEditText>(R.id.edtSearch).text.toString())
@@ -330,7 +330,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
             28 -> (target as DepositAmountDetailFragment).let { frag ->
                     val amt = frag.payBillData?.paymentSchedule?.paymentAmount
                             // A missing payment amount is shown as a zero fee.
-                            frag.showAlertMessage("You can pay through our trusted partner Paymentus with your bank account, credit card, debit card, PayPal or Amazon Pay. Paymentus will charge a ${CurrencyFormatter.formatAmount(amt.doubleValueOrZero())} convenience fee for each transaction.")
+                            frag.showErrorAlert("You can pay through our trusted partner Paymentus with your bank account, credit card, debit card, PayPal or Amazon Pay. Paymentus will charge a ${CurrencyFormatter.formatAmount(amt.doubleValueOrZero())} convenience fee for each transaction.")
             }
             else -> (target as PayBillPaymentMethodFragment).let { frag ->
 
@@ -339,8 +339,8 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                 if (data != null) {
                     // Only the first selected option is used. Its id is trimmed and compared
                     // without case against eftKey here and customerRefNum below.
-                    val backAccount = frag.bankProfiles.firstOrNull { p -> frag.selectedOptions.firstOrNull()?.itemId().trimmedOrEmpty().equals(p.eftKey, true) }
-                    val creditAccount = frag.accountItems.firstOrNull { p -> frag.selectedOptions.firstOrNull()?.itemId().trimmedOrEmpty().equals(p.customerRefNum, true) }
+                    val backAccount = frag.bankProfiles.firstOrNull { p -> frag.selectedOptions.firstOrNull()?.optionId.trimmedOrEmpty().equals(p.eftKey, true) }
+                    val creditAccount = frag.accountItems.firstOrNull { p -> frag.selectedOptions.firstOrNull()?.optionId.trimmedOrEmpty().equals(p.customerRefNum, true) }
                     when {
                         // Card payments are capped at 750 inclusive. This branch is tested first,
                         // so if the selected id matches both a card and a bank profile, the card
@@ -349,7 +349,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 frag.proceedToPayment(backAccount, creditAccount, false)
                                 frag.callback7?.onProceed()
                             } else {
-                                frag.showAlertMessage(frag.getLabel(R.string.ML_Payment_Error_CC))
+                                frag.showErrorAlert(frag.getLabel(R.string.ML_Payment_Error_CC))
                             }
                         // Bank payments may go up to 500 plus the payment plan's amountA, or 0
                         // when there is no plan. With amountA 120 the limit is 620, so 600 passes
@@ -358,7 +358,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                 // A closed account with no plan amount is refused even when the
                                 // amount is within the limit.
                                 if (data.transactionInfo?.account?.status.trimmedOrEmpty() == "Closed" && (data.transactionInfo?.account?.paymentPlan?.amountA ?: 0.0) == 0.0)
-                                    frag.showAlertMessage(frag.getLabel(R.string.ML_Payment_Error_ACH_CLOSE_ACCOUNT))
+                                    frag.showErrorAlert(frag.getLabel(R.string.ML_Payment_Error_ACH_CLOSE_ACCOUNT))
                                 else {
                                         // creditAccount is always null on this path because the
                                         // card branch did not match.
@@ -366,7 +366,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                         frag.callback7?.onProceed()
                                 }
                             } else {
-                                    frag.showAlertMessage(frag.getLabel(R.string.ML_Payment_Error_ACH_AMOUNT))
+                                    frag.showErrorAlert(frag.getLabel(R.string.ML_Payment_Error_ACH_AMOUNT))
                             }
                         else -> frag.onNoPaymentMethodSelected()
                     }

@@ -22,7 +22,7 @@ import com.pelnelio.scmimageloadinglib.view.SCMImageView
 
 class ApplicationDetailFragment : BaseFragment() {
 
-    private var statusBottomSheet: CalreRelController? = null
+    var statusBottomSheet: CalreRelController? = null
     lateinit var waysToSaveData: PromotionDetail
 
     /**
@@ -66,10 +66,10 @@ class ApplicationDetailFragment : BaseFragment() {
             (it as SCMTextView).text = Html.fromHtml(waysToSaveData.description, Html.FROM_HTML_MODE_LEGACY)
         }
 
-        GlideImageLoader.applyDefaults(
+        GlideImageLoader.INSTANCE.loadUri(
             Uri.parse(AppHelpers.buildImageUrl(waysToSaveData.imageUrl, "Efficiency")),
             requireView().findViewById<SCMImageView>(R.id.detailImage),
-            scaleType = 2
+            -1, -1, null, null, 2
         )
 
         val registerButton = requireView().findViewById<SCMButton?>(R.id.btnStatus)

@@ -137,10 +137,10 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter<RecyclerVi
         // This cast holds because onCreateViewHolder built a DemandResponseViewHolder for type 1.
         if (chartPoint.index == 1) {
             DemandResponseViewHolder demandResponseViewHolder = (DemandResponseViewHolder) viewHolder;
-            demandResponseViewHolder.papperlessview.setText(chartPoint.label);
-            demandResponseViewHolder.subheadingview.setText(chartPoint.detail);
+            demandResponseViewHolder.papperlessview.setText(chartPoint.currentUsage);
+            demandResponseViewHolder.subheadingview.setText(chartPoint.benchmarkUsage);
             // count is used as a drawable resource id for this row kind.
-            demandResponseViewHolder.iconview.setImageResource(chartPoint.count);
+            demandResponseViewHolder.iconview.setImageResource(chartPoint.value);
             StringHelpersKt.underline(demandResponseViewHolder.titleview);
             // The click handler receives this row's ChartPoint.
             demandResponseViewHolder.titleview.setOnClickListener(new ViewClickHandler((Object) this, (Object) chartPoint, 21));

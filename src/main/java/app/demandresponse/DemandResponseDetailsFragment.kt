@@ -40,17 +40,17 @@ class DemandResponseDetailsFragment : BaseFragment() {
         // Callers must always put a ChartPoint under "DEMANDRESPONSEDATASET". A missing argument
         // makes this non-null cast throw.
         data = arguments?.getSerializable("DEMANDRESPONSEDATASET") as ChartPoint
-        (findCachedView(R.id.tv_title) as SCMTextView?)?.text = data.label
+        (findCachedView(R.id.tv_title) as SCMTextView?)?.text = data.currentUsage
         // The drawable is taken from data.count, so that field must hold a drawable resource id.
-        findCachedView<ImageView>(R.id.iv_demand)?.setImageResource(data.count)
-        (findCachedView(R.id.tv_subtitle) as SCMTextView).text = data.detail
+        (findCachedView(R.id.iv_demand) as ImageView?)?.setImageResource(data.value)
+        (findCachedView(R.id.tv_subtitle) as SCMTextView).text = data.benchmarkUsage
     }
 
-    override fun initComponents() {
+    override fun initViewModel() {
 
     }
 
-    override fun observeChanges() {
+    override fun setObservers() {
 
     }
 
@@ -59,14 +59,14 @@ class DemandResponseDetailsFragment : BaseFragment() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T? {
+    override fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
-            view = getView()?.findViewById<T>(id)?.also {
+            view = getView()?.findViewById<View>(id)?.also {
                 viewCache[id] = it
             }
         }
-        return view as? T
+        return view
     }
 
     companion object {

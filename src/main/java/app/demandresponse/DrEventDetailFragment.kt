@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import app.data2.BarComparator
 import app.data2.BarSeriesBuilder
@@ -63,7 +64,7 @@ class DrEventDetailFragment : BaseFragment() {
     override fun setObservers() {
     }
 
-    override fun initViews() {
+    override fun initViewModel() {
     }
 
     override fun onCreateView(
@@ -116,7 +117,7 @@ class DrEventDetailFragment : BaseFragment() {
             // future.get() blocks the calling thread until QueryTask ends. A failure is only
             // logged, so the cache can still be empty and the currency lookup below can return
             // null.
-            val future = executor.submit(QueryTask)
+            val future = executor.submit(QueryTask.metricTask)
             // Shutting down right after submit still lets the queued task run. It only stops new
             // work and lets the thread exit once the task is done.
             executor.shutdown()
@@ -174,8 +175,8 @@ class DrEventDetailFragment : BaseFragment() {
     }
 
     inner class CheckedChangeListener(private val fragment: DrEventDetailFragment) :
-        SegmentedGroup.OnCheckedChangeListener {
-        override fun onCheckedChanged(group: SegmentedGroup, checkedId: Int) {
+        RadioGroup.OnCheckedChangeListener {
+        override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
             // Any id other than the two buttons, including a cleared selection, maps to 0.
             val index = when (checkedId) {
                 R.id.btnMonthly -> 1
@@ -315,16 +316,16 @@ class DrEventDetailFragment : BaseFragment() {
         val colorView = legendView.findViewById<View>(R.id.tvLegendColor)
         val drawableBuilder = ShapeDrawableBuilder()
         drawableBuilder.properties.solidColor = color
-        drawableBuilder.prepare()
+        drawableBuilder.setOval()
         colorView.background = drawableBuilder.build()
         // If the view is gone, the inflated item is discarded.
         view?.findViewById<FlexboxLayout>(R.id.layLegends)?.addView(legendView)
     }
 
     fun updateChart() {
-        view?.findViewById<CombinedChart>(R.id.chartDR)?.x(0f, 0f, 0f, 100f)
+        view?.findViewById<CombinedChart>(R.id.chartDR)?.setViewPortOffsets(0f, 0f, 0f, 100f)
 
-        val bars = mutableListOf<ScmBar>()
+        val bars = arrayListOf<ScmBar>()
 
         // Branch 1 reads the monthly fields, 0 the per-event fields, and any other result the
         // yearly ones. Within each branch the bar order is kWh savings, amount savings, incentive,
@@ -473,7 +474,8 @@ class DrEventDetailFragment : BaseFragment() {
      */
     class ChartLabelFormatter(private val chartData: BarSeriesBuilder) : ChartValueFormatter() {
 
-        override fun formatYAxisLabel(position: Int, axis: AxisBase?): String {
+        override fun formatYAxisLabel(value: Float, axis: AxisBase?): String {
+            val position = value.toInt()
             return if (chartData.bars.get(position) is Sample) {
                 (chartData.bars.get(position) as Sample).unit ?: ""
             } else {

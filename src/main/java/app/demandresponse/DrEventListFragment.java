@@ -367,43 +367,43 @@ public final class DrEventListFragment extends BaseFragment {
                         }
                         String str14 = str13;
 
-                        InfoItem infoItem = savingsReport != null ? savingsReport.yearlySavings : null;
-                        String str15 = infoItem != null ? infoItem.savedUnits : null;
+                        InfoItem infoItem = savingsReport != null ? savingsReport.yearlySaving : null;
+                        String str15 = infoItem != null ? infoItem.title : null;
                         if (str15 == null) {
                             str15 = "0";
                         }
                         String str16 = str15;
 
-                        InfoItem infoItem2 = savingsReport != null ? savingsReport.yearlySavings : null;
-                        String str17 = infoItem2 != null ? infoItem2.savedAmount : null;
+                        InfoItem infoItem2 = savingsReport != null ? savingsReport.yearlySaving : null;
+                        String str17 = infoItem2 != null ? infoItem2.detail : null;
                         if (str17 == null) {
                             str17 = "0";
                         }
                         String str18 = str17;
 
-                        InfoItem infoItem3 = savingsReport != null ? savingsReport.yearlySavings : null;
-                        String str19 = infoItem3 != null ? infoItem3.incentiveEarned : null;
+                        InfoItem infoItem3 = savingsReport != null ? savingsReport.yearlySaving : null;
+                        String str19 = infoItem3 != null ? infoItem3.subTitle : null;
                         if (str19 == null) {
                             str19 = "0";
                         }
                         String str20 = str19;
 
-                        RatingConfig configRating = savingsReport != null ? savingsReport.monthlySavings : null;
-                        String str21 = configRating != null ? configRating.incentiveEarned : null;
+                        RatingConfig configRating = savingsReport != null ? savingsReport.monthlySaving : null;
+                        String str21 = configRating != null ? configRating.ratingFileName : null;
                         if (str21 == null) {
                             str21 = "0";
                         }
                         String str22 = str21;
 
-                        RatingConfig configRating2 = savingsReport != null ? savingsReport.monthlySavings : null;
-                        String str23 = configRating2 != null ? configRating2.savedAmount : null;
+                        RatingConfig configRating2 = savingsReport != null ? savingsReport.monthlySaving : null;
+                        String str23 = configRating2 != null ? configRating2.packageName : null;
                         if (str23 == null) {
                             str23 = "0";
                         }
                         String str24 = str23;
 
-                        RatingConfig configRating3 = savingsReport != null ? savingsReport.monthlySavings : null;
-                        String str25 = configRating3 != null ? configRating3.savedUnits : null;
+                        RatingConfig configRating3 = savingsReport != null ? savingsReport.monthlySaving : null;
+                        String str25 = configRating3 != null ? configRating3.appVersion : null;
                         if (str25 == null) {
                             str25 = "0";
                         }

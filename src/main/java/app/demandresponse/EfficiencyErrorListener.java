@@ -23,7 +23,7 @@ public final class EfficiencyErrorListener implements MyApplicationAdapter.OnSta
         Intrinsics.checkNotNull(GlobalAccess.getInstance());
         CalreRelController bottomSheetDialog = this.fragment.bottomSheet;
         if (bottomSheetDialog != null) {
-            bottomSheetDialog.dismiss();
+            bottomSheetDialog.expand();
         }
     }
 }

@@ -16,9 +16,21 @@ import app.ui.BaseFragment
 import chart.render.ChartValueFormatter
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.components.AxisBase
+import app.energy.data.FloatValue
+import app.energy.data.ValueEntry
 import com.google.android.flexbox.FlexboxLayout
 import com.pelnelio.nisource.R
 import androidx.lifecycle.ViewModelProvider
+import account.session.ChartConfigurator
+import androidx.core.content.ContextCompat
+import app.data2.ScmBar
+import app.data2.SeriesCollection
+import app.energy.data.EnergyReport
+import chart.render.SimpleBarChartBuilder
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.CombinedData
 
 /**
  * Shows the efficiency rank. The request is sent once the view exists, and results arrive through
@@ -83,10 +95,10 @@ class EfficiencyRankFragment : BaseFragment() {
 
     override fun setObservers() {
         viewModel.getEfficiencyRankResult().observe(this, DispatchingObserver2(this))
-        viewModel.getResultData().observe(this, ObserverDispatcher2(this))
+        viewModel.getResultData().observe(this, ObserverDispatcher2(this, 2))
     }
 
-    private fun fetchEfficiencyRank() {
+    fun fetchEfficiencyRank() {
         // The keyboard is hidden before the request is sent.
         dismissKeyboard()
         viewModel.apiHelper.getEfficiencyRank()
@@ -99,8 +111,8 @@ class EfficiencyRankFragment : BaseFragment() {
     }
 
     // Looks up a view by id, caching it for later calls
-    private fun findCachedView(viewId: Int): View? =
-        viewCache[viewId] ?: (view?.findViewById(viewId))?.also { viewCache[viewId] = it }
+    override fun findCachedView(viewId: Int): View? =
+        viewCache[viewId] ?: (view?.findViewById<View>(viewId))?.also { viewCache[viewId] = it }
 
     /**
      * Inflated with a null parent, so the FlexboxLayout supplies layout params on addView. The
@@ -114,7 +126,7 @@ class EfficiencyRankFragment : BaseFragment() {
         legendItem.findViewById<View>(R.id.tvLegendColor).background =
             drawables.ShapeDrawableBuilder()
                 .apply {
-                    setColor(colorId)
+                    properties.solidColor = colorId
                     setOval()
                 }.build()
         (findCachedView(R.id.layLegends) as FlexboxLayout?)?.addView(legendItem)
@@ -126,10 +138,10 @@ class EfficiencyRankFragment : BaseFragment() {
      */
     class RankAxisFormatter(private val rankData: BarSeriesBuilder) : ChartValueFormatter() {
         override fun formatIndexLabel(index: Int, axis: XAxis): String {
-            return (rankData.bars[index]).label.toString()
+            return (rankData.bars[index] as FloatValue).label.toString()
         }
 
-        override fun formatYAxisLabel(value: Float, axis: YAxis): String {
+        override fun formatYAxisLabel(value: Float, axis: AxisBase): String {
             return value.toInt().toString()
         }
     }
@@ -140,15 +152,86 @@ class EfficiencyRankFragment : BaseFragment() {
      */
     class UsageAxisFormatter(private val usageData: BarList) : ChartValueFormatter() {
         override fun formatIndexLabel(index: Int, axis: XAxis): String {
-            return "${(usageData.bars[index]).label} ${(usageData.bars[index]).year}"
+            return "${(usageData.bars[index] as ValueEntry).label} ${(usageData.bars[index] as ValueEntry).year}"
         }
 
-        override fun formatYAxisLabel(value: Float, axis: YAxis): String {
+        override fun formatYAxisLabel(value: Float, axis: AxisBase): String {
             return "$value"
         }
     }
 
+    /**
+     * Draws the rank report. The rank chart has one bar per ranked month, as high as the rank
+     * number. The usage chart has one bar per month of the neighbourhood comparison, as high as
+     * the customer's difference to the compared homes. The legend names both series and lists the
+     * latest comparison (homes above and below, homes compared, area).
+     */
+    fun showEfficiencyRank(report: EnergyReport?) {
+        val context = context ?: return
+        val rankings = report?.rankings.orEmpty()
+        val comparisons = report?.monthlyComparisons.orEmpty()
+        val rankColor = ContextCompat.getColor(context, R.color.attachmentColor)
+        val usageColor = ContextCompat.getColor(context, R.color.icon_color_green)
+
+        val rankData = BarSeriesBuilder(ArrayList<ScmBar>(), null)
+        for (entry in rankings) {
+            val month = monthLabels[entry.month.toIntOrNull() ?: 0] ?: entry.month
+            rankData.addBar(FloatValue(entry.rankNo.toDoubleOrNull() ?: 0.0, month).apply { rank = rankColor })
+        }
+        drawBars(R.id.chart, rankData.bars, rankAccessor, RankAxisFormatter(rankData))
+
+        // The comparison rows follow the ranked months in order, which give their month and year.
+        val usageData = BarList(ArrayList<ScmBar>(), null)
+        comparisons.forEachIndexed { index, comparison ->
+            val ranked = rankings.getOrNull(index)
+            val month = ranked?.let { monthLabels[it.month.toIntOrNull() ?: 0] ?: it.month } ?: ""
+            val difference = comparison.myDifference.toFloatOrNull()?.toString() ?: "0"
+            usageData.bars.add(ValueEntry(difference, ranked?.year ?: "", month).apply { position = usageColor })
+        }
+        drawBars(R.id.chartCompare, usageData.bars, usageAccessor, UsageAxisFormatter(usageData))
+
+        legendItems.clear()
+        comparisons.lastOrNull()?.let { latest ->
+            legendItems.add(GoalHeader(getLocalizedString(R.string.ML_LessEfficientNeighbour), latest.aboveMeHomes))
+            legendItems.add(GoalHeader(getLocalizedString(R.string.ML_EfficientNeighbour), latest.belowMeHomes))
+            legendItems.add(GoalHeader("Homes compared", latest.totalHomes))
+            legendItems.add(GoalHeader("Area", latest.areaDefined))
+        }
+        (findCachedView(R.id.layLegends) as FlexboxLayout?)?.removeAllViews()
+        addLegendItem("Rank", rankColor)
+        addLegendItem(getLocalizedString(R.string.ML_Budget_My_Lbl_My_Usage), usageColor)
+        for (item in legendItems) {
+            addLegendItem("${item.heading}: ${item.value}", usageColor)
+        }
+    }
+
+    /**
+     * One bar per entry, in order, with the accessor's height and colour and the formatter's
+     * labels. Nothing is drawn when the layout has no such chart.
+     */
+    private fun drawBars(chartId: Int, bars: List<ScmBar>, accessor: BarComparator, formatter: ChartValueFormatter) {
+        val chart = findCachedView(chartId) as CombinedChart? ?: return
+        val collection = SeriesCollection(ArrayList<BarSeriesBuilder>(), null)
+        for (bar in bars) {
+            collection.addSeries(BarSeriesBuilder(arrayListOf(bar), null))
+        }
+        val builder = SimpleBarChartBuilder(collection, accessor)
+        builder.setValueFormatter(formatter)
+        builder.setBarWidth(0.5f)
+        val barData = BarData()
+        builder.buildChartData(barData)
+        val chartData = CombinedData()
+        chartData.setData(barData)
+        chartData.notifyDataChanged()
+        ChartConfigurator(chart, chart, null, false, true, false)
+            .setAxisEnabled(true, true, false)
+            .setData(chartData)
+            .setXValueFormatter(formatter, false)
+            .setLeftValueFormatter(formatter)
+            .apply()
+    }
+
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

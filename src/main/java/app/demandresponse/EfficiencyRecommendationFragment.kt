@@ -106,8 +106,8 @@ class EfficiencyRecommendationFragment : BaseFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun setObservers() {
-        viewModel.getRecommendationsResult().observe(this, ObserverDispatcher2(this))
-        viewModel.getResultData().observe(this, ObserverDispatcher(this))
+        viewModel.getRecommendationsResult().observe(this, ObserverDispatcher2(this, 3))
+        viewModel.getResultData().observe(this, ObserverDispatcher(this, 3))
     }
 
 
@@ -136,8 +136,8 @@ class EfficiencyRecommendationFragment : BaseFragment() {
     }
 
     // Looks up a view by id, caching it for later calls
-    private fun findCachedView(viewId: Int): View? =
-        viewCache[viewId] ?: (view?.findViewById(viewId))?.also { viewCache[viewId] = it }
+    override fun findCachedView(viewId: Int): View? =
+        viewCache[viewId] ?: (view?.findViewById<View>(viewId))?.also { viewCache[viewId] = it }
 
     /**
      * Inflated with a null parent, so the FlexboxLayout supplies layout params. The cast throws if
@@ -150,7 +150,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
         legendItem.findViewById<View>(R.id.tvLegendColor).background =
             drawables.ShapeDrawableBuilder()
                 .apply {
-                    setColor(colorId)
+                    properties.solidColor = colorId
                     setOval()
                 }.build()
         (findCachedView(R.id.layLegends) as FlexboxLayout?)?.addView(legendItem)
@@ -161,7 +161,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
      * ignored.
      */
     private fun getOverviewToggleListener() =
-        SegmentedGroup.OnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
+        RadioGroup.OnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             when(checkedId) {
                 R.id.yourText -> showGraphFragment(true)
                 R.id.neighbourText -> showGraphFragment(false)
@@ -170,6 +170,6 @@ class EfficiencyRecommendationFragment : BaseFragment() {
 
     companion object {
 
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -39,15 +39,20 @@ import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
  */
 class EnergyAssistanceFormFragment : BaseFragment() {
     lateinit var viewModel: EfficiencyViewModel
-    private var mailAlternateNumberField :InputFieldController?=null
-    private var mailPrimaryNumberField :InputFieldController?=null
-    private var mailEmailField :InputFieldController?=null
-    private var addressLineOneField :InputFieldController?=null
+    var mailAlternateNumberField :InputFieldController?=null
+    var mailPrimaryNumberField :InputFieldController?=null
+    var mailEmailField :InputFieldController?=null
+    var addressLineOneField :InputFieldController?=null
 
     override fun initViewModel() {
         // Scoped to this fragment, so this view model is not shared with the hosting activity.
         viewModel = ViewModelProvider(this)[EfficiencyViewModel::class.java]
     }
+
+    /**
+     * Appends one empty family member, as the add-member button does.
+     */
+    fun addFamilyMember() = addDefaultFamilyMember()
 
     companion object
     {
@@ -57,7 +62,6 @@ class EnergyAssistanceFormFragment : BaseFragment() {
     override fun setObservers() {}
     override fun createHeader(): ToolbarData {
         return buildHeaderWithBack(
-            this,
             this.getLocalizedString(R.string.ML_Registration)
         )
     }
@@ -186,17 +190,17 @@ override fun onDestroyView() {
             edtZipCode.configureInputType(1, 1)
 
             edtZipCode.withItemHint(AppHelpers.Helper.getLocalizedResourceString(R.string.ML_SrvcRqust_P_ZipCode))
-                .setText(AppHelpers.Helper.selectedAccount?.zipCode?:"")
+                .setText(AppHelpers.Helper.getSelectedAccount()?.zipCode?:"")
 
             // The zip code can only be edited when the selected account has none
-            val zipCodeCondition: Boolean = TextUtils.isEmpty(AppHelpers.Helper.selectedAccount?.zipCode ?: "")
-            edtZipCode.getInputLayout().setEnabled(
+            val zipCodeCondition: Boolean = TextUtils.isEmpty(AppHelpers.Helper.getSelectedAccount()?.zipCode ?: "")
+            edtZipCode.inputLayout.setEnabled(
             zipCodeCondition
                 )
 
             // The zip field has no watcher, so stateD always takes the selected account's zip (or
             // "" when there is none), even when formState came from the activity.
-            formState.stateD.label=AppHelpers.Helper.selectedAccount?.zipCode ?: ""
+            formState.stateD.label=AppHelpers.Helper.getSelectedAccount()?.zipCode ?: ""
 
         }
 

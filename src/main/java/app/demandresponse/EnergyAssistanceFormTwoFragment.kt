@@ -36,15 +36,15 @@ import java.util.concurrent.Executors
  * EnergyAssistanceFormActivity, so answers survive moving between pages.
  */
 class EnergyAssistanceFormTwoFragment : BaseFragment() {
-    private var dwellingPicker: InputFieldController? = null
-    private var ownershipPicker: InputFieldController? = null
-    private var mobilePicker: InputFieldController? = null
+    var dwellingPicker: InputFieldController? = null
+    var ownershipPicker: InputFieldController? = null
+    var mobilePicker: InputFieldController? = null
     /**
      * Starts as a fresh FilterState and is replaced in onViewCreated when the activity already
      * holds form data.
      */
     var formData = FilterState()
-    private val ownershipOptions = ArrayList<OptionItem>()
+    val ownershipOptions = ArrayList<OptionItem>()
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -216,7 +216,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                                 )
                             )
                             // With no ownership option chosen, the field shows empty text.
-                            setText(formData.selectedOption?.getLabel() ?: "")
+                            setText(formData.selectedOption?.title ?: "")
 
                             withEndIcon(
                                 endIcon = GlobalAccess.getAppContext().resources.getString(R.string.scm_arrow_right),
@@ -284,9 +284,9 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                             // Accepts 10 to 14 characters.
                             withValidations(
                                 LengthValidator(
-                                    minLength = 10,
-                                    maxLength = 14,
-                                    errorMessage = getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
+                                    10,
+                                    14,
+                                    getLocalizedString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
                                 )
                             )
                             addWatcher(object : TextWatcher {

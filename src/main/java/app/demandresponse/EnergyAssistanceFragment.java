@@ -59,6 +59,7 @@ import java.util.concurrent.Future;
  */
 public final class EnergyAssistanceFragment extends BaseFragment {
     public static final int MODE = 0;
+    public static final int NONE = 0;
     public EfficiencyViewModel viewModel;
     /**
      * Views looked up by id are kept here until onDestroyView clears them, so a rebuilt layout

@@ -19,7 +19,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
-import app.ui.click.ClickAction
+import payment.ClickDispatcher as ClickAction
 import app.locationsearch.ClickDispatcher
 import app.energy.data.ExpandableItem
 import app.energy.data.ListState
@@ -63,7 +63,7 @@ class EnergyAssistanceIncomeFragment: BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (findCachedView(R.id.btnPrevious) as SCMButton).setOnClickListener(
-            ClickDispatcher<Any?>(
+            ClickDispatcher(
                 this,
                 15
             )
@@ -96,7 +96,7 @@ class EnergyAssistanceIncomeFragment: BaseFragment() {
                 )
             })
         activity?.let {
-            (findCachedView(R.id.recyclerIncomeDetail) as RecyclerView).g(
+            (findCachedView(R.id.recyclerIncomeDetail) as RecyclerView).addItemDecoration(
                 SpacingItemDecoration(
                     it
                 )
@@ -342,11 +342,11 @@ class EnergyAssistanceIncomeFragment: BaseFragment() {
 
     }
 
-    override fun initComponents() {
+    override fun initViewModel() {
 
     }
 
-    override fun observeChanges() {
+    override fun setObservers() {
 
     }
 
@@ -359,15 +359,15 @@ class EnergyAssistanceIncomeFragment: BaseFragment() {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T? {
+    override fun findCachedView(id: Int): View? {
         // Only views that were found are cached. A null getView() yields null and caches nothing.
         var view = viewCache[id]
         if (view == null) {
-            view = getView()?.findViewById<T>(id)?.also {
+            view = getView()?.findViewById<View>(id)?.also {
                 viewCache[id] = it
             }
         }
-        return view as? T
+        return view
     }
 
     companion object {

@@ -51,7 +51,7 @@ class GoalVsSavingFragment : BaseFragment() {
         }
     }
 
-    override fun getToolbarData(): ToolbarData? {
+    override fun createHeader(): ToolbarData? {
         return null
     }
 
@@ -132,8 +132,8 @@ class GoalVsSavingFragment : BaseFragment() {
                 // Without an XSRF token both fields are sent as "0". With a token, a missing
                 // account sends empty strings.
                 if (SessionManager.hasXsrfToken()) {
-                    put("AccountNumber", AppHelpers.selectedAccount?.accountNumber ?: "")
-                    put("UserId", AppHelpers.selectedAccount?.userId ?: "")
+                    put("AccountNumber", AppHelpers.Helper.getSelectedAccount()?.accountNumber ?: "")
+                    put("UserId", AppHelpers.Helper.getSelectedAccount()?.userId ?: "")
                 } else {
                     put("AccountNumber", "0")
                     put("UserId", "0")
@@ -177,7 +177,7 @@ class GoalVsSavingFragment : BaseFragment() {
                 // back to "$".
                 var result: Any? = ArrayList<Any>()
                 val executor = Executors.newSingleThreadExecutor()
-                val future = executor.submit(QueryTask)
+                val future = executor.submit(QueryTask.metricTask)
                 // shutdown() still lets the submitted task finish, but the executor accepts no new
                 // work, so its thread ends after QueryTask.
                 executor.shutdown()

@@ -29,9 +29,11 @@ import address.TermsClickListener
 import app.account.model.EbillSettings
 import app.account2.FeatureFlag
 import app.account3.PremiseInfo
+import app.account.model2.SeparatorNormalizer
+import app.payment.BankPaymentMethod
 import app.account6.UserSettings
 import app.dynamicform.SelectionListener as AddressSearchSelectionListener
-import app.dynamicform.CustomerInfo
+import app.dynamicform.AutocompleteAdapterDelegate
 import alerts.NotificationPreferenceFragment
 import app.alerts.QuietHoursFailureListener
 import alerts.QuietHoursFragment
@@ -69,7 +71,7 @@ import app.outage3.OutageFragment
 import app.paybill.PayBillSuccessDialogFragment
 import app.payment2.TimedValue
 import app.paymentmethod.ui.ChoosePaymentMethodFragment
-import app.account2.TextPair as PlacesPrediction
+import app.account.model2.TextPair as PlacesPrediction
 import prefs.PreferenceStore
 import app.query.ReadHideShowTask
 import adapter.DelegateAdapter
@@ -117,7 +119,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val self = owner as GarvaVioFragment
+                val self = owner as WaysToSaveFragment2
                 val items = value as ArrayList<PromotionDetail>
                 self.hideProgress()
                 if (self.waysToSaveList.size > 0) {
@@ -134,12 +136,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     (self.findCachedViewById(R.id.noTextFound) as SCMTextView).visibility = View.VISIBLE
                     (self.findCachedViewById(R.id.rcvWaysToSaveList) as RecyclerView).visibility = View.GONE
                 }
-                (self.findCachedViewById(R.id.rcvWaysToSaveList) as RecyclerView).adapter = WaysToSaveAdapter(
-
-                    (self.findCachedViewById(R.id.rcvWaysToSaveList) as RecyclerView).context,
-                    self.waysToSaveList,
-                    WaysToSaveClickCallback(self), WaysToSaveSaveCallback(self), WaysToSaveDetailCallback(self)
-                )
+                self.setupAdapter()
             }
             1 -> {
                 val self = owner as EvChargingStationsFragment
@@ -181,7 +178,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 when (msg.code) {
                     102, 103 -> self.activity?.let { SnackbarHelper.showOnActivity(it, msg.message,
                         Snackbar.LENGTH_INDEFINITE, GlobalAccess.getAppContext().resources.getString(
-                            R.string.retry), actionClickListener = { self.onEvListFetchError(msg, forceLogout = false) }) }
+                            R.string.retry), positiveListener = { self.onEvListFetchError(msg, false) }) }
                     105 -> self.showNoConnectionDialog {
                         self.onEvListFetchError(msg, false)
                     }
@@ -209,8 +206,8 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 when (apiError.code) {
                     102, 103 -> self.activity?.let { SnackbarHelper.showOnActivity(it, apiError.message,
                         Snackbar.LENGTH_INDEFINITE, GlobalAccess.getAppContext().resources.getString(
-                            R.string.retry),  actionClickListener = { self.onClickFeedbackButton(submit = true, needToRetry = true) }) }
-                    105 -> self.showNoConnectionDialog { self.onClickFeedbackButton(submit = true, needToRetry = true) }
+                            R.string.retry),  positiveListener = { self.submitFeedback() }) }
+                    105 -> self.showNoConnectionDialog { self.submitFeedback() }
                     else -> self.showErrorToast(apiError.message)
                 }
             }
@@ -226,10 +223,10 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             activity = it,
                             message = message.message,
                             duration = Snackbar.LENGTH_INDEFINITE,
-                            actionLabel = GlobalAccess.getAppContext().resources.getString(
+                            positiveText = GlobalAccess.getAppContext().resources.getString(
                                 R.string.retry
                             ),
-                            actionClickListener = {
+                            positiveListener = {
                                 self.authenticateAndGetFiles()
                             }
                         )
@@ -268,9 +265,9 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 errorMessage.message,
                                 Snackbar.LENGTH_INDEFINITE,
                                 GlobalAccess.getAppContext().resources.getString(R.string.retry),
-                                actionClickListener = {
+                                positiveListener = {
 
-                                    self.setupUsername()
+                                    self.submitRequest(self.emailAddress, self.accountNumber, self.commentMessage)
                                 }
                             )
                         }
@@ -279,10 +276,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         // After a no-connection retry, the flow restarts from username setup while
                         // mobile or account number is still empty. Otherwise it resumes at
                         // recovery options.
-                        if (TextUtils.isEmpty(self.mobile) || TextUtils.isEmpty(self.accountNumber))
-                            self.setupUsername()
-                        else
-                            self.setupRecoveryOptions()
+                        self.submitRequest(self.emailAddress, self.accountNumber, self.commentMessage)
                     }
                     else -> {
                         self.showErrorToast(errorMessage.message)
@@ -325,7 +319,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 error.message,
                                 Snackbar.LENGTH_INDEFINITE,
                                 GlobalAccess.getAppContext().resources.getString(R.string.retry),
-                                actionClickListener = {
+                                positiveListener = {
 
                                     self.triggerWorkflow(error.category)
                                 }
@@ -360,7 +354,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 // `apply` changes the current filter object and returns that same object.
                 // updateFilter therefore receives the instance already held in `filter`, not a
                 // copy.
-                val newFilter = self.filter.apply { location = response }
+                val newFilter = self.outageFilter.apply { location = response }
                 self.updateFilter(newFilter)
                 // The screen is redrawn in its current display mode so the new location takes
                 // effect without switching views.
@@ -397,7 +391,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
             13 -> {
                 val self = owner as ChoosePaymentMethodFragment
-                val result = value as ArrayList<Any>
+                val result = value as ArrayList<BankPaymentMethod>
                 self.hideProgress()
                 self.paymentMethods.clear()
                 // At most six payment methods are kept. For example, 9 results keep the first 6,
@@ -412,8 +406,8 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             14 -> {
                 // The owner here is a module, not a fragment, so every view is nullable. With no
                 // recyclerView, nothing is shown and no adapter is set.
-                val self = owner as CustomerInfo.FormPresenter
-                val adapterData = value as ArrayList<*>
+                val self = owner as AutocompleteAdapterDelegate.MyAdapterDelegateModule
+                val adapterData = value as ArrayList<SeparatorNormalizer>
 
                 self.progressBar?.visibility = View.GONE
                 self.recyclerView?.hideKeyboard()
@@ -433,7 +427,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val result = value as EbillSettings?
                 self.hideProgress()
                 self.registrationData?.ebillSettings = result
-                self.callbacks?.onComplete()
+                self.changePageCallback?.onComplete()
             }
             16 -> {
                 val self = owner as NiRegistrationVerifyFragment
@@ -466,7 +460,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     if (fm != null) {
                         val dialog = RegistrationSuccessFragment()
                         dialog.arguments = bundle
-                        dialog.listener = listener
+                        dialog.controller = listener
                         // The dialog is added under this tag, and FinishListener receives its
                         // outcome.
                         dialog.show(fm, "SuccessDialogFragment")
@@ -483,14 +477,14 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             activity = it,
                             message = error.message,
                             duration = Snackbar.LENGTH_INDEFINITE,
-                            actionLabel = GlobalAccess.getAppContext().resources.getString(
+                            positiveText = GlobalAccess.getAppContext().resources.getString(
                                R.string.retry
                             ),
-                            actionClickListener = { self.refreshList() }
+                            positiveListener = { self.handleResult(error.category) }
                         )
                     }
                     105 -> {
-                        self.showNoConnectionDialog { self.refreshList() }
+                        self.showNoConnectionDialog { self.handleResult(error.category) }
                     }
                     else -> {
                         val builder = SuccessArgsBuilder()
@@ -513,14 +507,14 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             activity = it,
                             message = error.message,
                             duration = Snackbar.LENGTH_INDEFINITE,
-                            actionLabel = GlobalAccess.getAppContext().resources.getString(
+                            positiveText = GlobalAccess.getAppContext().resources.getString(
                                 R.string.retry
                             ),
-                            actionClickListener = { self.viewModel.refreshTrack(self.args.srType) }
+                            positiveListener = { self.reloadOnTag(error.category) }
                         )
                     }
                     105 -> {
-                        self.showNoConnectionDialog { self.viewModel.refreshTrack(self.args.srType) }
+                        self.showNoConnectionDialog { self.reloadOnTag(error.category) }
                     }
                     else -> {
                         val builder = SuccessArgsBuilder()
@@ -535,10 +529,10 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
             21 -> {
                 val self = owner as AddressSearchDialogFragment
-                val result = value as ArrayList<Any>
+                val result = value as ArrayList<PremiseInfo>
                 // The loading state ends before the checks. With no selected address or an empty
                 // result, the dialog stays open and no listener is called.
-                self.dismissDialogState()
+                self.dismissLoader()
                 if (self.selectedAddress == null || result.isEmpty()) {
                     return
                 }
@@ -558,16 +552,16 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             23 -> {
                 val self = owner as PlaceSearchDialogFragment
                 val result = value as List<PlacesPrediction>
-                (self.findCachedViewById(R.id.pbLoader) as SCMProgressBar?)?.visibility = View.GONE
+                (self.findCachedView(R.id.pbLoader) as SCMProgressBar?)?.visibility = View.GONE
                 // The suggestions are replaced in place, and the rows are rebuilt from them. The
                 // rows and `suggestions` stay in the same order.
                 self.suggestions.clear()
                 self.suggestions.addAll(result)
                 val rvData = ArrayList<ListItem>()
                 for (prediction in self.suggestions) {
-                    rvData.add(PlaceSuggestionAdapterDelegate.SuggestionItem.PlaceSuggestionData(prediction))
+                    rvData.add(PlaceSuggestionAdapterDelegate.PlaceSuggestionModule.PlaceSuggestionData(prediction))
                 }
-                val rvPlaces = self.findCachedViewById(R.id.rvPlaces) as RecyclerView?
+                val rvPlaces = self.findCachedView(R.id.rvPlaces) as RecyclerView?
                 if (rvPlaces != null) {
                     val registry = ViewTypeRegistry<ListItem>()
                     // The registry holds only this one delegate, under view type 11, so every row
@@ -599,7 +593,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 error.message,
                                 Snackbar.LENGTH_INDEFINITE,
                                 GlobalAccess.getAppContext().resources.getString(R.string.retry),
-                                actionClickListener = DefaultRetryAction.INSTANCE
+                                positiveListener = DefaultRetryAction.INSTANCE
                             )
                         }
                     }
@@ -626,7 +620,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 "The information entered does not match our records. Please confirm the account number and the primary account holder information then try again."
                             else
                                 "The information entered does not match our records. Please contact us at " +
-                                        AppHelpers.Helper.formatPhoneNumber(AppHelpers.Helper.getCustomerServicePhone(true)) +
+                                        AppHelpers.Helper.formatPhoneNumber(AppHelpers.Helper.getCustomerServicePhone(AppHelpers.Helper.getAccountCode(true))) +
                                         " and we will be happy to assist you further."
                             self.showErrorDialog(self.sorryTitle, errorMsg)
                         }
@@ -650,8 +644,8 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 val self = owner as AddThermostatFragment
                 val result = value as Location2
                 self.hideProgress()
-                self.thermostatData = result
-                self.updateThermostatState()
+                self.location = result
+                self.updateFromLocation()
                 self.createHeader()
             }
             28 -> onMessageShown(value)
@@ -687,7 +681,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             self.stopPremise =
                 self.premises.firstOrNull { it.premiseId == self.selectedAccount?.premiseId.trimmedOrEmpty() }
             self.selectedOption =
-                self.options.firstOrNull { it.key() == self.selectedAccount?.premiseId.trimmedOrEmpty() }
+                self.options.firstOrNull { it.optionId == self.selectedAccount?.premiseId.trimmedOrEmpty() }
             (self.getExtendedForm("stopElectricMeter"))?.savedResponses?.clear()
             (self.getExtendedForm("stopGasMeter"))?.savedResponses?.clear()
             // With an XSRF token present the step forms are refreshed in place. Without one, a
@@ -714,7 +708,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
         // code is written, and cached labels cleared, only when the code actually changed.
         if (self.languageChanged) {
             self.languageChanged = false
-            self.selectedLanguage?.key()?.let {
+            self.selectedLanguage?.optionId?.let {
                 if (PreferenceStore.getString(
                         "com.pelnelio.scm.language_code",
                         "EN"
@@ -726,9 +720,9 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             }
             if (SessionManager.hasXsrfToken()) {
                 val activity = (self.activity as AppCompatActivity?)!!
-                val i = DashboardActivity.createIntent(
+                val i = DashboardActivity.Companion.createIntent(null,
                     activity,
-                    "HOME"
+                    "HOME", null, 4
                 )
                 // NEW_TASK with CLEAR_TASK plus finishAffinity removes every screen built with the
                 // old labels before the restarted one appears.
@@ -737,7 +731,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 activity.finishAffinity()
             } else {
                 val activity = (self.activity as AppCompatActivity?)!!
-                val bundle = LoginActivity.getBundle(isSessionExpired = false, message = "")
+                val bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, "", 0)
                 val i = Intent(activity, LoginActivity::class.java)
                 i.putExtras(bundle)
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -797,7 +791,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                             LanguageCache.labels.clear()
                         }
 
-                        if (self.accountProfile?.accountSettings!![accountSetting].enrolled) {
+                        if (self.accountProfile?.accountSettings!![accountSetting].paperless) {
 
 
                             (self.findCachedViewById(R.id.tv_paperlessbill_value) as SCMTextView).text =
@@ -812,7 +806,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
 
                         // A payment type of 0 always hides the paperless row. Any other type shows
                         // it, subject to the feature flag check below.
-                        if (self.accountProfile?.accountSettings!![accountSetting].paymentType == 0) {
+                        if (self.accountProfile?.accountSettings!![accountSetting].paymentConfig == 0) {
 
 
                             (self.findCachedViewById(R.id.tv_paymentdetail) as SCMTextView).text =
@@ -837,7 +831,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                                 // `get` blocks the calling thread until the task finishes. Calling
                                 // `shutdown` right after `submit` does not cancel the task already
                                 // queued.
-                                val call: Future<*> = executor.submit(ReadHideShowTask)
+                                val call: Future<*> = executor.submit(ReadHideShowTask.INSTANCE)
                                 executor.shutdown()
                                 try {
                                     response3 = call.get()
@@ -928,10 +922,10 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                     error.message,
                     Snackbar.LENGTH_INDEFINITE,
                     GlobalAccess.getAppContext().resources.getString(R.string.retry),
-                    actionClickListener = { self.observeViewModel() }
+                    positiveListener = { self.handleApiResult(error.category) }
                 )
             }
-            105 -> self.showNoConnectionDialog { self.observeViewModel() }
+            105 -> self.showNoConnectionDialog { self.handleApiResult(error.category) }
             else -> {
                 val builder = SuccessArgsBuilder()
                 builder.setStatusIconCode(AppHelpers.Helper.getLocalizedResourceString(R.string.scm_failure))

@@ -312,15 +312,15 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         // the raw text plus "%". For example, "42.7" gives progress 42 and the label "42.7%". A
         // non-numeric or empty string throws NumberFormatException.
         efficiencyRecommendationFragment.efficiencyData = neighbourhoodData;
-        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.txtAddress)).setText(neighbourhoodData.billAddresses.get(0).label);
-        ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.youSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).youPercentage));
-        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.youPercentage)).setText(neighbourhoodData.neighbourDetails.get(0).youPercentage + '%');
-        ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.effectiveSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).efficientPercentage));
-        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.effectivePercentage)).setText(neighbourhoodData.neighbourDetails.get(0).efficientPercentage + '%');
-        ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.allNeighbourSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).allNeighbourPercentage));
-        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.allNeighbourPercentage)).setText(neighbourhoodData.neighbourDetails.get(0).allNeighbourPercentage + '%');
+        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.txtAddress)).setText(neighbourhoodData.billAddresses.get(0).text);
+        ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.youSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).programName));
+        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.programName)).setText(neighbourhoodData.neighbourDetails.get(0).youPercentage + '%');
+        ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.effectiveSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).eventId));
+        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.effectivePercentage)).setText(neighbourhoodData.neighbourDetails.get(0).eventId + '%');
+        ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.allNeighbourSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).eventDate));
+        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.eventDate)).setText(neighbourhoodData.neighbourDetails.get(0).allNeighbourPercentage + '%');
         ((RatingBar) efficiencyRecommendationFragment.findCachedViewById(R.id.ratingBar)).setIsIndicator(true);
-        ((RatingBar) efficiencyRecommendationFragment.findCachedViewById(R.id.ratingBar)).setRating(Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).rating));
+        ((RatingBar) efficiencyRecommendationFragment.findCachedViewById(R.id.ratingBar)).setRating(Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).countDown));
         efficiencyRecommendationFragment.showGraphFragment(true);
         String youLabel = efficiencyRecommendationFragment.getLocalizedString(R.string.ML_Budget_My_Lbl_You);
         Context appContext = GlobalAccess.getAppContext();

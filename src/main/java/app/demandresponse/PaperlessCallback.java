@@ -5,4 +5,11 @@ package app.demandresponse;
  */
 public interface PaperlessCallback {
     void onDone();
+
+    /**
+     * The same completion under the name the recommendation screen calls.
+     */
+    default void onComplete() {
+        onDone();
+    }
 }

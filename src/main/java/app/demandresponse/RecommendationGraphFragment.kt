@@ -18,6 +18,8 @@ import app.util.FontProvider
 import account.session.ChartConfigurator
 import chart.render.BarRecord
 import chart.render.ChartValueFormatter
+import chart.render.ChartModule
+import app.mediapicker.CommonHelpers
 import chart.render.CustomMarkerView
 import chart.render.GroupedBarChartBuilder
 import com.github.mikephil.charting.charts.CombinedChart
@@ -96,8 +98,8 @@ class RecommendationGraphFragment : BaseFragment() {
 
                 data2.add(ChartValue(
                     yourLast,
-                    if (isPower) yourLast.powerUsage else yourLast.nonPowerUsage,
-                    yourLast.seriesLabel,
+                    if (isPower) yourLast.powerConsumed else yourLast.gasConsumed,
+                    yourLast.type,
                     yourLastTime!!,
                     "$yourLastTime ${yourLast.year}", isPower
                 ).apply {
@@ -112,8 +114,8 @@ class RecommendationGraphFragment : BaseFragment() {
 
                 data2.add(ChartValue(
                     neighboursLast,
-                    if (isPower) yourLast.powerUsage else yourLast.nonPowerUsage,
-                    neighboursLast.seriesLabel,
+                    if (isPower) yourLast.powerConsumed else yourLast.gasConsumed,
+                    neighboursLast.type,
                     yourLastTime,
                     "$yourLastTime ${yourLast.year}", isPower
                 ).apply {
@@ -126,8 +128,8 @@ class RecommendationGraphFragment : BaseFragment() {
                 val lastMonth = monthNames[last.month.toInt()]
                 data2.add(ChartValue(
                     allNeighboursLast,
-                    if (isPower) yourLast.powerUsage else yourLast.nonPowerUsage,
-                    allNeighboursLast.seriesLabel,
+                    if (isPower) yourLast.powerConsumed else yourLast.gasConsumed,
+                    allNeighboursLast.type,
                     yourLastTime,
                     "$lastMonth ${last.year}", isPower
                 ).apply {
@@ -151,7 +153,7 @@ class RecommendationGraphFragment : BaseFragment() {
             val label = entryAccessor.toLabel(entry)
             var series = groupedSeries[label]
             if (series == null) {
-                series = ChartSeries(ArrayList(), null)
+                series = ChartSeries(ArrayList<ScmChartData>(), null)
             }
             // Keeps the first-seen position; repeat labels only add entries to the existing
             // series.
@@ -176,11 +178,11 @@ class RecommendationGraphFragment : BaseFragment() {
         builder.buildChartData(config)
 
         val dataHolder = com.github.mikephil.charting.data.CombinedData()
-        dataHolder.k = config
-        dataHolder.l()
+        dataHolder.setData(config)
+        dataHolder.notifyDataChanged()
         val valueFormatter = CcfValueFormatter(seriesCollection)
 
-        findViewCached<CombinedChart>(R.id.chart)!!.q(0f, 0f, 0f, 10f)
+        findViewCached<CombinedChart>(R.id.chart)!!.setExtraOffsets(0f, 0f, 0f, 10f)
         findViewCached<CombinedChart>(R.id.chart)?.apply {
             val configurator = ChartConfigurator(this, this, null, false, true, false)
             configurator.setAxisEnabled(true, true, false)
@@ -197,16 +199,16 @@ class RecommendationGraphFragment : BaseFragment() {
             configurator.setMarker(markerView)
 
             configurator.setLeftAxisTextColor(resolveThemeColor(context, R.attr.scmTextColorTertiary))
-            configurator.setLeftAxisTypeface(findViewCached<CombinedChart>(R.id.chart)?.loadTypeface(
-                context, FontProvider, 12
+            configurator.setLeftAxisTypeface(CommonHelpers.getChartTypeface(findViewCached<CombinedChart>(R.id.chart)!!,
+                "chart.context", FontProvider.INSTANCE, 12
             ))
             configurator.setXAxisTextColor(resolveThemeColor(context, R.attr.scmTextColorTertiary))
-            configurator.setXAxisTypeface(findViewCached<CombinedChart>(R.id.chart)?.loadTypeface(
-                context, FontProvider, 12
+            configurator.setXAxisTypeface(CommonHelpers.getChartTypeface(findViewCached<CombinedChart>(R.id.chart)!!,
+                "chart.context", FontProvider.INSTANCE, 12
             ))
             configurator.setXAxisLineColor(resolveThemeColor(context, R.attr.scmTilTextColor))
 
-            configurator.setXAxisLabelTypeface(FontProvider.getRegularFont())
+            configurator.setXAxisLabelTypeface(FontProvider.INSTANCE.getRegularFont())
 
             configurator.setViewportX(3f)
             configurator.setViewportY(3f)
@@ -229,18 +231,18 @@ class RecommendationGraphFragment : BaseFragment() {
         }
     }
 
-    inner class HideConsumedRenderer : android.support.v4.media.b_2() {
+    inner class HideConsumedRenderer : ChartModule() {
         /**
          * Only acts when the record has highlight entries; the label is then hidden.
          */
-        override fun z(scmGraphData: BarRecord, chartOptions: com.github.mikephil.charting.data.Entry?, chartContext: com.github.mikephil.charting.highlight.Highlight?, chartAxis: com.github.mikephil.charting.components.MarkerView?) {
+        override fun refreshContent(scmGraphData: BarRecord, chartOptions: com.github.mikephil.charting.data.Entry?, chartContext: com.github.mikephil.charting.highlight.Highlight?, chartAxis: com.github.mikephil.charting.components.MarkerView?) {
             scmGraphData.highlightEntries?.let {
                 it.forEach { data ->
                     if (data is ChartValue) {
                         if (isUsageMode) {
-                            data.periodLabel
+                            data.year
                         } else {
-                            data.periodLabel
+                            data.year
                         }
                     }
                 }
@@ -264,7 +266,7 @@ class RecommendationGraphFragment : BaseFragment() {
          * result is the month name, a space, then the year.
          */
         override fun formatIndexLabel(index: Int, axis: com.github.mikephil.charting.components.XAxis?): String {
-            return "${(this.seriesCollection.seriesList[0].entries[index] as ChartValue).monthName} ${(this.seriesCollection.seriesList[0].entries[index] as ChartValue).data.year}"
+            return "${(this.seriesCollection.series[0].entries[index] as ChartValue).secondValue} ${(this.seriesCollection.series[0].entries[index] as ChartValue).data.year}"
         }
     }
 
@@ -301,7 +303,7 @@ class RecommendationGraphFragment : BaseFragment() {
 
         override fun toLabel(data: ScmChartData): String {
             // A null seriesLabel throws here, so every entry needs one.
-            return (data as ChartValue).seriesLabel!!
+            return (data as ChartValue).firstValue!!
         }
 
         override fun measure(data: ScmChartData): Float {

@@ -117,9 +117,9 @@ public final class TipsHostFragment extends BaseFragment {
                 }
                 goal.title = title;
                 // Fixed sample progress: 70 of 134, about 52%.
-                goal.targetValue = 134.0;
-                goal.currentValue = 70.0;
-                goal.level = 4;
+                goal.savingsGoal = 134.0;
+                goal.savingsTillNow = 70.0;
+                goal.tipsAdded = 4;
                 // Goal row first, then rank row. They need the view types the GOAL branch of
                 // createAdapterFactory registers.
                 items.add(new EfficiencyGoalDelegate.GoalItemModule.ModuleData(goal));

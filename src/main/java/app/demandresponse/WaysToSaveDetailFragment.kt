@@ -5,6 +5,7 @@ import account.session.SessionManager
 import account.session.hide
 import account.session.show
 import android.net.Uri
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -148,10 +149,10 @@ class WaysToSaveDetailFragment : BaseFragment() {
             }
 
         }
-        GlideImageLoader.applyDefaults(
+        GlideImageLoader.INSTANCE.loadUri(
             Uri.parse(AppHelpers.buildImageUrl(waysToSaveData.imageUrl, "Efficiency")),
             requireView().findViewById<SCMImageView>(R.id.detail_image),
-            scaleType = 2
+            -1, -1, null, null, 2
         )
         requireView().findViewById<SCMButton>(R.id.btnEnroll).setOnClickListener {
             if (waysToSaveData.programStatus == "1") unenrollProgram() else enrollProgram()
@@ -161,6 +162,33 @@ class WaysToSaveDetailFragment : BaseFragment() {
     }
 
     private var programType = ""
+
+    /**
+     * The like state the like button chose: "1" likes the tip, "0" takes the like back. It is
+     * empty until the button is first used.
+     */
+    var likeStatus: String = ""
+
+    /**
+     * Sends the like state chosen on the like button.
+     */
+    fun updateLikeStatus() {
+        programType = likeStatus
+        addSavingsTip()
+    }
+
+    /**
+     * Shares the tip as plain text through the system chooser: the title, then the message, then
+     * the link when there is one.
+     */
+    private fun shareData(title: String, link: String, message: String) {
+        val text = listOf(title, message, link).filter { it.isNotEmpty() }.joinToString("\n")
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "text/plain"
+        intent.putExtra(Intent.EXTRA_SUBJECT, title)
+        intent.putExtra(Intent.EXTRA_TEXT, text)
+        startActivity(Intent.createChooser(intent, message))
+    }
 
     /**
      * Enrolls through addSavingTip, first resolving an account if none is cached.

@@ -411,4 +411,15 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
         }
         return view;
     }
+
+    /**
+     * The shown list under the name the list observer uses; it is the same list as items.
+     */
+    public final ArrayList<PromotionDetail> getWaysToSaveList() {
+        return this.items;
+    }
+
+    public final void setWaysToSaveList(ArrayList<PromotionDetail> list) {
+        this.items = list;
+    }
 }

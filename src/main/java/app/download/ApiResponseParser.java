@@ -11,7 +11,7 @@ public final class ApiResponseParser extends ResponseParser {
     }
 
     @Override
-    public Result<Object> parseBase64Response(String apiResponse, String requestTag, int isResponseEncoded2) {
+    public Result<Object> parse(String apiResponse, String requestTag, int isResponseEncoded2) {
         Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
         Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // Only this tag succeeds, and it returns the response text unchanged. Any other tag yields

@@ -9,10 +9,10 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.module.registration.model.ContactType;
 
 public final class ContactTypeListener implements OptionSelectionListener {
-    public final ContactInfoModuleAdapter.ContactInfoModule.ContactInfoData data;
+    public final PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData data;
     public final InputFieldController view;
 
-    public ContactTypeListener(ContactInfoModuleAdapter.ContactInfoModule.ContactInfoData data, InputFieldController view) {
+    public ContactTypeListener(PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData data, InputFieldController view) {
         this.data = data;
         this.view = view;
     }

@@ -9,10 +9,10 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.module.registration.model.Country;
 
 public final class CountryListener implements OptionSelectionListener {
-    public final ContactInfoModuleAdapter.ContactInfoModule.ContactInfoData data;
+    public final PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData data;
     public final InputFieldController view;
 
-    public CountryListener(ContactInfoModuleAdapter.ContactInfoModule.ContactInfoData data, InputFieldController view) {
+    public CountryListener(PhoneAdapterDelegate.MyAdapterDelegateModule.ModuleData data, InputFieldController view) {
         this.data = data;
         this.view = view;
     }

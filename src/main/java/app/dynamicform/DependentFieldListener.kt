@@ -35,7 +35,7 @@ class DependentFieldListener(
 
         // The label changes only for a dependent source with a non-blank parameter and a label
         // view.
-        if (sourceIsDependent && isNotBlank(dependentFieldParam) && textView != null) {
+        if (sourceIsDependent && (dependentFieldParam).isNotBlank() && textView != null) {
             textView.run {
                 setText(
                     if (isChecked) {
@@ -81,7 +81,7 @@ class DependentFieldListener(
                         // Markup is stripped here, and a non-blank value turns the text into
                         // "label: value".
                         val fromHtml = Html.fromHtml(registrationData.label, 0).toString()
-                        if (isNotBlank(s)) {
+                        if ((s).isNotBlank()) {
                             DefaultAccountObserver.concatenate(
                                 fromHtml, ": ", s)
                         }  else {

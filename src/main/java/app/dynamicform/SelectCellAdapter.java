@@ -152,9 +152,9 @@ public final class SelectCellAdapter extends AdapterDelegate {
             // The delegate's choice is written back into the field value under its key, then the
             // text is rebound from that JSON.
             if (selectedOption != null) {
-                itemHolder.select(selectedOption);
+                itemHolder.setSelectedItem(selectedOption);
                 FormField formField2 = data.registrationData;
-                formField2.putValue(formField2.key, String.valueOf(itemHolder.json));
+                formField2.putValue(formField2.key, String.valueOf(itemHolder.prefs));
                 data.bindSelectedItem(itemContentView);
             }
             ValidationRules validationRules = formField.validationRules;
@@ -222,14 +222,14 @@ public final class SelectCellAdapter extends AdapterDelegate {
                 String json = StringHelpersKt.isBlank(fieldJson) ? "{}" : fieldJson;
                 JSONObject obj = new JSONObject(json);
                 SelectedItemHolder itemHolder = new SelectedItemHolder();
-                itemHolder.json = obj;
+                itemHolder.prefs = obj;
 
                 String options = obj.optString("selectedItem", "{}");
                 if (!StringsKt.equals(options, "{}", true)) {
                     JSONObject optionJson = ChooserUtils.newChooserItem(options, SCMBaseOptionItem.CREATOR);
                     String optionId;
                     // Id, title and subtitle each default to "" when absent.
-                    itemHolder.select(new SCMBaseOptionItem(optionId = optionJson.optString("option_id", ""),
+                    itemHolder.setSelectedItem(new SCMBaseOptionItem(optionId = optionJson.optString("option_id", ""),
                             Checks.checkedOptString(optionId, "jsonObject.optString(KEY_OPTION_ID)", optionJson, "option_title", "",
                                     "jsonObject.optString(KEY_OPTION_TITLE)"), optionJson.optString("option_sub_title", "")));
                 }

@@ -25,9 +25,12 @@ public final class TouchBlocker implements View.OnTouchListener {
          case 0:
             return true;
          default: {
-            int value = EfficiencyRecommendationFragment.sharedValue;
+            int value = EfficiencyRecommendationFragment.DEFAULT_INDEX;
             return true;
          }
       }
    }
+
+   /** The fragment-mode blocker, under the name the recommendation screen uses. */
+   public static final TouchBlocker consumeTouchSecondary = FRAGMENT_INSTANCE;
 }

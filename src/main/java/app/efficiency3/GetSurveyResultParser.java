@@ -47,14 +47,14 @@ public final class GetSurveyResultParser extends AdaptedFunctionReference implem
                 Intrinsics.checkNotNullExpressionValue(row, "obj");
                 TextItem textItem = new TextItem();
                 // Missing fields fall back to the empty string, so an item can carry blank ids.
-                textItem.questionId = row.optString("QuestionID", "");
+                textItem.id = row.optString("QuestionID", "");
                 row.optString("QuestionImg", "");
                 row.optString("Question", "");
-                textItem.optionId = row.optString("OptionID", "");
+                textItem.title = row.optString("OptionID", "");
                 row.optString("OptionImg", "");
                 row.optString("OptionName", "");
                 // IsSelected is stored as the server's text, not converted to a boolean.
-                textItem.isSelected = row.optString("IsSelected", "");
+                textItem.description = row.optString("IsSelected", "");
                 row.optString("EfficiencyScore", "");
                 items.add(textItem);
             }

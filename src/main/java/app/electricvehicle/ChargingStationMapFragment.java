@@ -39,7 +39,7 @@ import app.listing.ResultListener;
 import logging.ErrorLogger;
 import app.map.MarkerIconProvider;
 import app.velvevan.MapTypeController;
-import app.velvevan.MapTypeListener;
+import app.velvevan.MapTypeController.MapTypeListener;
 import dorletix.LocationModel;
 import app.prefs.AppPreferences;
 import app.query.ReadHideShowTask;

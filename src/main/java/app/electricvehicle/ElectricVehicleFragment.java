@@ -3,6 +3,7 @@ package app.electricvehicle;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import app.apierror.ApiError;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -386,4 +387,17 @@ public final class ElectricVehicleFragment extends BaseFragment {
         return view;
     }
 
+    /**
+     * Leaves only the permitted add buttons after a failed load.
+     */
+    public final void hideActionButtons() {
+        hideAddButtonsIfRestricted();
+    }
+
+    /**
+     * Retry of a failed request: repeats the request that the error's category names.
+     */
+    public final void onEvListFetchError(ApiError error, boolean forceLogout) {
+        handleAction(error.category);
+    }
 }

@@ -58,7 +58,15 @@ public final class EvChargingStationsFragment extends BaseFragment {
 
     public Map<Integer, View> viewCache137;
 
-    public int viewMode = 1;
+    public ViewMode viewMode = ViewMode.MAP;
+
+    /**
+     * How the stations are shown: on the map child or in the list child.
+     */
+    public enum ViewMode {
+        MAP,
+        LIST
+    }
 
     public ArrayList<LocationModel> chargingStations;
 
@@ -257,7 +265,7 @@ public final class EvChargingStationsFragment extends BaseFragment {
      */
     public final void showStationsFragment() {
         {
-            int inner = ViewModeMapper.map(viewMode);
+            int inner = viewMode.ordinal();
 
             if (inner != 0) {
                 if (inner == 1) {
@@ -356,5 +364,19 @@ public final class EvChargingStationsFragment extends BaseFragment {
             }
             return view;
         }
+    }
+
+    /**
+     * The stations of the last search, the list handed to the map and list children.
+     */
+    public final ArrayList<LocationModel> getStations() {
+        return this.chargingStations;
+    }
+
+    /**
+     * Shows the child of the current viewMode, after the view-type toggle changed it.
+     */
+    public final void updateViewMode() {
+        showStationsFragment();
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -221,7 +221,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         ElneLioViewModel viewModel = this.viewModel;
         if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -285,7 +285,26 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
         loadCustomerAccount();
     }
 
+    /**
+     * The plan step reports through ActionCallback: forward opens the review, back leaves the step.
+     */
     @Override
+    public void onPageChange(boolean isLoading, boolean isNext) {
+        if (isNext) {
+            goToReviewDetails();
+        } else {
+            onBackPressed();
+        }
+    }
+
+    /**
+     * The plan the steps share.
+     */
+    @Override
+    public Object getValue() {
+        return this.selectedPlan;
+    }
+
     public void onBackPressed() {
         goToPreviousStep();
     }
@@ -294,7 +313,6 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
     public void onCancelClicked() {
     }
 
-    @Override
     public void goToReviewDetails() {
         // The selected plan is read from the step-1 fragment before the summary is built, because
         // buildSummaryItems reads selectedPlan.
@@ -307,16 +325,15 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
         ReviewDetailsFragment newInstance = ReviewDetailsFragment.newInstance("BUDGET_PLAN_ENROLLMENT", buildSummaryItems());
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        BackStackRecord backStackRecord = new BackStackRecord(childFragmentManager);
-        backStackRecord.doAddOp(R.id.fragmentContainer, newInstance, "ReviewDetailsFragment", 1);
+        FragmentTransaction backStackRecord = childFragmentManager.beginTransaction();
+        backStackRecord.add(R.id.fragmentContainer, newInstance, "ReviewDetailsFragment");
         // Only stack the review step when the container already holds a fragment.
         if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
             // Same check that FragmentTransaction.addToBackStack makes.
-            if (!backStackRecord.mAllowAddToBackStack) {
+            if (!backStackRecord.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            backStackRecord.mAddToBackStack = true;
-            backStackRecord.mName = "ReviewDetailsFragment";
+            backStackRecord.addToBackStack("ReviewDetailsFragment");
         }
         backStackRecord.commit();
         // Uses the step value above, even though the commit is asynchronous.
@@ -358,7 +375,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
     }
 
     @Override
-    public void createViewModel() {
+    public void initViewModel() {
         // Scoped to this fragment, so it survives configuration changes but is not shared with
         // siblings.
         this.viewModel = new ViewModelProvider(this).get(ElneLioViewModel.class);

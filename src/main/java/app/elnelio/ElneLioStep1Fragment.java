@@ -75,7 +75,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
     public View.OnClickListener planClickListener = new PlanClickListener(this, 0);
 
     @Override
-    public void bindData(Object data) {
+    public void setData(Object data) {
     }
 
     @Override

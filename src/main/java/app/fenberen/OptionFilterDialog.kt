@@ -178,7 +178,7 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
         searchView = view.findViewById(R.id.searchView)
 
         if(enableSearch){
-            searchView?.let { show(it) }
+            searchView?.let { it.show() }
             searchView?.apply {
                 if (searchHint.isNotBlank()) {
                     // The hint is set only when non-blank, so the layout's own hint stays
@@ -190,7 +190,7 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
         }
         else
         {
-            searchView?.let { hide(it) }
+            searchView?.let { it.hide() }
         }
 
         val btnClear = view.findViewById<SCMButton>(R.id.btnClear)
@@ -200,7 +200,7 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
       btnDone?.let { button ->
                 var buttonText =
                     ChooserUtils.getLocalizedString(R.string.ML_Master_accbtn_Submit)
-                val languageCode = PreferenceStore.get("com.pelnelio.scm.language_code", "EN") as String?
+                val languageCode = PreferenceStore.get("com.pelnelio.scm.language_code", "EN") as String
                 // Loads the labels synchronously when none are cached yet
                 if (LabelStore.labels.isEmpty()) {
                     var loaded: Any? = ArrayList<Any>(1)

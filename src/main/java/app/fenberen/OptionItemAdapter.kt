@@ -68,11 +68,10 @@ class OptionItemAdapter(
             itemHolder.titleView?.text = item.title
             itemHolder.clickListener = clickListener
             val uri = Uri.parse(AppHelpers.buildImageUrl(item.image, "EV"))
-            ImageLoader.applyDefaults(
-                GlideImageLoader,
+            GlideImageLoader.INSTANCE.loadUri(
                 uri,
                 holder.imageView!!,
-                2
+                -1, -1, null, null, 2
             )
 
             // The listener captured at bind time is used. With no listener, a click does nothing

@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public final class OptionViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
-    public final Lazy selectedBackground;
+    public final Lazy<Drawable> selectedBackground;
     public final TextView titleView;
     public final ImageView imageView;
     public OnItemClickListener clickListener;

@@ -37,12 +37,12 @@ import java.util.concurrent.Future
 class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener.SelectionListener<LocationSnippet>,
         MapItemListener.ClickListener, MapTypeController.MapTypeListener, FootPrintFragmentListener {
 
-    private var mapViewController: MapTypeController? = null
+    var mapViewController: MapTypeController? = null
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
     private var legendController: FootprintViews? = null
     private var locations: ArrayList<LocationSnippet>? = null
     private var locationTypes: ArrayList<ParcelItem>? = null
-    private var bottomSheetController: BottomSheetHolder? = null
+    var bottomSheetController: BottomSheetHolder? = null
     private val markerIconProvider: MarkerIconProvider<LocationSnippet> = MarkerIconResolver()
     private val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
         object : BottomSheetBehavior.BottomSheetCallback() {
@@ -67,8 +67,8 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
         locationSnippet?.let {
             startActivity(
                 FootPrintDetailActivity.createIntent(
-                    activity!!, "FOOTPRINT_DETAIL", BackClickListener.FootPrintArgsBuilder.build(
-                        it.latLng, locationsList
+                    activity!!, "FOOTPRINT_DETAIL", FootPrintDetailFragment.Companion.createArguments(null,
+                        it.latLng, locationsList, false, 4
                     )
                 )
             )
@@ -94,9 +94,17 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
 
     override fun createHeader(): ToolbarData? = null
 
-    override fun getIconProvider(): MarkerIconProvider<LocationSnippet> = markerIconProvider
+    override fun createClusterRenderer(): MarkerIconProvider<LocationSnippet> = markerIconProvider
 
     override fun refreshView() = Unit
+
+    /**
+     * The current-location icon: moves the map to the device location, once the location
+     * settings and permissions allow it.
+     */
+    fun recenterMap() {
+        requestCurrentLocation()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.footprint_map_fragment, container, false)
@@ -126,7 +134,7 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
         }
         val mapViewTypeContainer = view.findViewById<CardView>(R.id.cvMapViewType)
         if (mapViewTypeContainer != null) {
-            mapViewController = MapTypeController(mapViewTypeContainer)
+            mapViewController = MapTypeController(mapViewTypeContainer, null, 2)
         }
 
         bottomSheetBehavior?.addBottomSheetCallback(bottomSheetCallback)
@@ -139,7 +147,7 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
             // future.get() waits on the calling thread until the task completes. shutdown() still
             // lets the already submitted task run, and the worker thread ends after it.
             val executor = Executors.newSingleThreadExecutor()
-            val future: Future<List<FeatureFlag>> = executor.submit(ReadHideShowTask)
+            val future: Future<List<FeatureFlag>> = executor.submit(ReadHideShowTask.INSTANCE) as Future<List<FeatureFlag>>
             executor.shutdown()
             try {
                 featureFlowTask = future.get()
@@ -173,7 +181,7 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
 
         val iconCurrentLocation = view.findViewById<IconTextView>(R.id.iconCurrentLocation)
         if (iconCurrentLocation != null) {
-            iconCurrentLocation.setOnClickListener(ClickHandler(this, 10))
+            iconCurrentLocation.setOnClickListener(ClickDispatcher(this, 10))
         }
         val iconQuestionMark = view.findViewById<IconTextView>(R.id.iconQuestionMark)
         if (iconQuestionMark != null) {
@@ -183,7 +191,7 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
 
     override fun initMap() {
         refreshMap()
-        clusterRenderer?.markersChanged = true
+        clusterRenderer?.visible = true
         refreshClusters()
     }
 
@@ -200,7 +208,7 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
       // A single point gives bounds with no extent, so one location uses a fixed zoom of 15
       // instead. Two or more fit the bounds without animation.
       if (locations.size > 1) {
-            moveCameraToBounds(builder, animate = false)
+            moveCameraToBounds(builder, shouldAnimate = false)
         } else moveCamera(map, locations.first().latLng, 15f, true)
 
         refreshClusters()    }

@@ -77,6 +77,29 @@ public final class InputFieldController {
     public InputFilter auxFilter;
     public InputFilter maxLengthFilter;
     public TextInputEditText editText;
+    /**
+     * The same edit text as editText, under the name some screens use.
+     */
+    public TextInputEditText inputView;
+    /**
+     * The same edit text under another name some screens use.
+     */
+    public TextInputEditText inputField;
+    /**
+     * The field's validation (the same object as layoutValidator), under the names some screens
+     * use.
+     */
+    public FieldValidation validation;
+    public FieldValidation validator;
+    /**
+     * The field's whole row (the same view as rootView), under the names some screens use.
+     */
+    public View containerView;
+    public View container;
+    /**
+     * The text input layout (the same as inputLayout).
+     */
+    public InputLayoutBase layout;
     public IconTextView infoIcon;
     public IconDrawable visibleIcon;
     public IconDrawable hiddenIcon;
@@ -94,6 +117,13 @@ public final class InputFieldController {
         this.layoutValidator = new FieldValidation(this.inputLayout);
         View findViewById = view.findViewById(R.id.edNormalEditText);
         editText = (TextInputEditText) findViewById;
+        inputView = editText;
+        inputField = editText;
+        validation = layoutValidator;
+        validator = layoutValidator;
+        containerView = rootView;
+        container = rootView;
+        layout = inputLayout;
         this.infoIcon = (IconTextView) view.findViewById(R.id.txtInfoIconExternal);
 
         // An empty ML key leaves the hint from the layout untouched.
@@ -743,5 +773,101 @@ public final class InputFieldController {
 
         reapplyLengthFilter();
         return this;
+    }
+
+    // Other names the screens use for the setters above.
+
+    public static InputFieldController withInputTypeDefault(InputFieldController controller, int inputType, int imeOptions, int mask) {
+        return withInputType(controller, inputType, imeOptions, mask);
+    }
+
+    public static InputFieldController withEndIcon$default(InputFieldController controller, String iconText, View.OnClickListener onClick, int iconColor, int iconSize, int mask) {
+        return withEndIcon(controller, iconText, onClick, iconColor, iconSize, mask);
+    }
+
+    public static InputFieldController withCharacterFilter$default(InputFieldController controller, String allowedChars, boolean enableGroup, boolean flag, int mask) {
+        return withCharacterFilter(controller, allowedChars, enableGroup, flag, mask);
+    }
+
+    public final InputFieldController setMaxLength(int length) {
+        return withMaxLength(length);
+    }
+
+    public final InputFieldController setLabel(CharSequence label) {
+        return setLabelText(label);
+    }
+
+    public final InputFieldController setHint(CharSequence hint) {
+        return setItemHint(hint);
+    }
+
+    public final InputFieldController setHint(int resId) {
+        return setHintFromResource(resId);
+    }
+
+    public final InputFieldController withHint(CharSequence hint) {
+        return setItemHint(hint);
+    }
+
+    public final InputFieldController setInputMode(int inputType, int imeOptions) {
+        return configureInputType(inputType, imeOptions);
+    }
+
+    public final InputFieldController setInputType(int inputType, int imeOptions) {
+        return configureInputType(inputType, imeOptions);
+    }
+
+    public final InputFieldController setSpecialCharacters(String characters, boolean caseInsensitive) {
+        return withAllowedCharacters(characters, caseInsensitive);
+    }
+
+    public final InputFieldController setAllowedCharacters(String characters, boolean caseInsensitive) {
+        return withAllowedCharacters(characters, caseInsensitive);
+    }
+
+    public final InputFieldController setValidators(FieldValidator... rules) {
+        return withValidations(rules);
+    }
+
+    public final InputFieldController addValidations(FieldValidator... rules) {
+        return withValidations(rules);
+    }
+
+    public final InputFieldController setPasswordToggle(String visibleIconText, int visibleIconColor, String hiddenIconText, int hiddenIconColor, int iconSize) {
+        return setPasswordIcons(visibleIconText, visibleIconColor, hiddenIconText, hiddenIconColor, iconSize);
+    }
+
+    public final InputFieldController maskInput(String mask) {
+        return setMask(mask);
+    }
+
+    public final InputFieldController setIcvEnabled(int configType) {
+        return applyIcvConfig(configType);
+    }
+
+    public final InputFieldController withClickListener(View.OnClickListener action) {
+        return setClickAction(action);
+    }
+
+    public final InputFieldController addTextChangedListener(android.text.TextWatcher watcher) {
+        return addWatcher(watcher);
+    }
+
+    /**
+     * The edit text shows between minLines and maxLines lines.
+     */
+    public final InputFieldController setLineRange(int minLines, int maxLines) {
+        if (editText != null) {
+            editText.setMinLines(minLines);
+            editText.setMaxLines(maxLines);
+        }
+        return this;
+    }
+
+    /**
+     * The edit text shows up to maxLines lines and at least minLines.
+     */
+    public final InputFieldController setLineCounts(int maxLines, int minLines) {
+        return setLineRange(minLines, maxLines);
     }
 }

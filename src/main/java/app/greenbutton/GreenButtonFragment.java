@@ -153,7 +153,7 @@ public class GreenButtonFragment extends BaseFragment {
 
             AccountInfo selected = null;
             for (AccountInfo accountInfo2 : object) {
-                if (accountInfo2.isDefault()) {
+                if (accountInfo2.isDefaultAccount()) {
                     selected = accountInfo2;
                     break;
                 }
@@ -286,7 +286,7 @@ public class GreenButtonFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        viewModel.loadMeterData();
+        viewModel.fetchUsageMeter();
 
         updateMeterLabel();
         setDate(fromDate, true);
@@ -362,7 +362,7 @@ public class GreenButtonFragment extends BaseFragment {
 
             AccountInfo tem2 = null;
             for (AccountInfo accountInfo : temp) {
-                if (accountInfo.isDefault()) {
+                if (accountInfo.isDefaultAccount()) {
                     tem2 = accountInfo;
                     break;
                 }
@@ -382,17 +382,17 @@ public class GreenButtonFragment extends BaseFragment {
             // Prepare Data
             AccountInfo acc = greenButtonFragment.currentAccount;
 
-            String accountNumber = StringHelpersKt.orEmpty(acc != null ? acc.getAccountNumber() : null, null, 1);
+            String accountNumber = StringHelpersKt.orEmpty(acc != null ? acc.getAccountNumber() : null);
             DateUtils2 dateUtilsObj = DateUtils2.instance;
             String fromDateStr = dateUtilsObj.format(greenButtonFragment.fromDate, "MM/dd/yyyy");
             String toDateStr = dateUtilsObj.format(greenButtonFragment.toDate, "MM/dd/yyyy");
 
             UsageMeterData meter = greenButtonFragment.selectedMeter;
-            String meterNumber = StringHelpersKt.orEmpty(meter != null ? meter.getMeterNumber() : null, null, 1);
-            String serviceType = StringHelpersKt.orEmpty(greenButtonFragment.selectedServiceType.typeName, null, 1);
+            String meterNumber = StringHelpersKt.orEmpty(meter != null ? meter.getMeterNumber() : null);
+            String serviceType = StringHelpersKt.orEmpty(greenButtonFragment.selectedServiceType.typeName);
 
             AccountInfo acc2 = greenButtonFragment.currentAccount;
-            String utlc = StringHelpersKt.orEmpty(acc2 != null ? acc2.getUtilityCode() : null, null, 1);
+            String utlc = StringHelpersKt.orEmpty(acc2 != null ? acc2.getUtilityAccountNumber() : null);
 
             // security key from strings.xml
             Application application = GlobalAccess.getInstance();
@@ -417,7 +417,7 @@ public class GreenButtonFragment extends BaseFragment {
                     "&utlc=" + utlc +
                     "&oldDays=" + oldDays;
             SecureConstant secureConstant = SecureConstant.INSTANCE;
-            Cipher cipher = Cipher.getInstance(secureConstant.getTransformation());
+            Cipher cipher = Cipher.getInstance(secureConstant.getAlpad());
             // key and IV are the first 16 bytes of the password
             byte[] keyBytes = new byte[16];
             byte[] b = resources.getBytes("UTF-8");
@@ -425,7 +425,7 @@ public class GreenButtonFragment extends BaseFragment {
             if (len > keyBytes.length) len = keyBytes.length;
             System.arraycopy(b, 0, keyBytes, 0, len);
 
-           SecretKeySpec keySpec = new SecretKeySpec(keyBytes, secureConstant.getAlgorithm());
+           SecretKeySpec keySpec = new SecretKeySpec(keyBytes, secureConstant.getAlae());
 
             IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
@@ -445,7 +445,7 @@ public class GreenButtonFragment extends BaseFragment {
                 ErrorLogger.log(e5);
                 appSettings = null;
             }
-            String apiUrl = (appSettings != null)? appSettings.getApiUrl() : null;
+            String apiUrl = (appSettings != null)? appSettings.getGreenButtonUrl() : null;
             String url = apiUrl + "?EncQuery=" + encQuery + "&EncType=A";
 
             return url;
@@ -497,6 +497,14 @@ public class GreenButtonFragment extends BaseFragment {
 
         Intrinsics.checkNotNullExpressionValue(childFrag, "childFragmentManager");
         DateUtils2.showDatePicker(dateUtilsObj, childFrag, listener, null, min, max, selected, null, 68);
+    }
+
+    /** The retry of a failed request: asks for the meters again. */
+    public final void authenticateAndGetFiles() {
+        UsageViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.fetchUsageMeter();
+        }
     }
 
     public final void updateMeterLabel() {

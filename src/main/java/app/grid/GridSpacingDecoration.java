@@ -20,7 +20,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(outRect, "outRect");
         Intrinsics.checkNotNullParameter(state, "state");
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         if (position >= 0) {
             int column = position % this.spanCount;
             int spacing = this.spacing;

@@ -14,6 +14,6 @@ public final class InviteGuestUserParser extends FunctionReferenceImpl implement
     @Override
     public Object invoke(Object o) {
         String p0 = (String) o;
-        return ((GuestResponseParser) receiver).parseResponseWithSuccessFailed(p0);
+        return ((GuestResponseParser) receiver).parseMessage(p0);
     }
 }

@@ -83,7 +83,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import span.ClickableMovementMethod;
 import span.CustomTypefaceSpan;
 import spans.SpanHelper;
 
@@ -440,7 +439,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
         }
 
         if (StringHelpersKt.isNotBlank(postFix) && StringHelpersKt.isNotBlank(preFix) && StringSearch.contains(preFix, postFix, true)) {
-            textView.setMovementMethod(ClickableMovementMethod.getInstance());
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             CharSequence text = textView.getText();
             SpannableStringBuilder spannableString = new SpannableStringBuilder(text);
             Iterator iterator = this.indexesOf(preFix, postFix, true).iterator();
@@ -469,6 +468,13 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
      * color. ignoreCaseBetweenPostFix controls both the contains check and the scan. All four
      * object parameters must be non-null.
      */
+    /**
+     * Shows text with every occurrence of linkText made a link in color (applyClickableSpans).
+     */
+    public void makeLinks(TextView textView, String text, String linkText, SpanHelper.SpanClickCallback listener, int color, boolean ignoreCase) {
+        applyClickableSpans(textView, text, linkText, listener, color, ignoreCase);
+    }
+
     public void applyClickableSpans(TextView textView, String preFix, String postFix, SpanHelper.SpanClickCallback listener, int color, boolean ignoreCaseBetweenPostFix) {
         Intrinsics.checkNotNullParameter(textView, "textView");
         Intrinsics.checkNotNullParameter(preFix, "data");
@@ -480,7 +486,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
 
         if (StringHelpersKt.isNotBlank(postFix) && StringHelpersKt.isNotBlank(preFix) && StringSearch.contains(preFix, postFix, ignoreCaseBetweenPostFix)) {
             // Clickable spans only receive taps when the view has a movement method.
-            textView.setMovementMethod(ClickableMovementMethod.getInstance());
+            textView.setMovementMethod(LinkMovementMethod.getInstance());
             SpannableStringBuilder spannableString = new SpannableStringBuilder(textView.getText());
             Iterator iterator = this.indexesOf(preFix, postFix, ignoreCaseBetweenPostFix).iterator();
 
@@ -602,11 +608,11 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
             }
 
             String tncUrl = url;
-            SCMBrowserActivity.Companion.launch(context, tncUrl, helper.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_PrivacyStatement), true);
+            SCMBrowserActivity.Companion.openUrl(context, tncUrl, helper.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_PrivacyStatement), true);
         } else {
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
-            if (helper.isDefaultUtility()) {
-                SCMBrowserActivity.Companion.launch(context, "https://www.northshore-power.example/our-site/privacy-statement", helper.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_PrivacyStatement), true);
+            if (helper.isMainBrand()) {
+                SCMBrowserActivity.Companion.openUrl(context, "https://www.northshore-power.example/our-site/privacy-statement", helper.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_PrivacyStatement), true);
             } else {
                 context.startActivity(CommonActivity.createIntent(context, "PRIVACY_POLICY", (Bundle)null));
             }
@@ -634,7 +640,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
             case "WAYS_TO_SAVE":
             case "BILLING_PAPERLESS":
             case "ENROLL_PAPERLESS_BILLING":
-                destIntent = EfficiencyActivity.createIntent(context, moduleId, bundle);
+                destIntent = EfficiencyActivity.newIntent(context, moduleId, bundle);
                 break;
             case "SERVICES":
             case "TRANSFER_SERVICE":
@@ -691,7 +697,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
             case "DYNAMIC_FORM_CONNECT_ME":
             case "ABOUT_MY_BUSINESS":
             case "ABOUT_MY_HOME": {
-                GarvaVioActivity.Companion companion = GarvaVioActivity.COMPANION;
+                GarvaVioActivity.Companion companion = GarvaVioActivity.Companion;
                 destIntent = new Intent(context, GarvaVioActivity.class);
                 destIntent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
                 if (bundle != null) {
@@ -902,9 +908,9 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
             }
 
             String tncUrl = url;
-            SCMBrowserActivity.Companion.launch(context, tncUrl, title, true);
+            SCMBrowserActivity.Companion.openUrl(context, tncUrl, title, true);
         } else if (Intrinsics.areEqual("northshore", "northshore")) {
-            SCMBrowserActivity.Companion.launch(context, "https://www.northshore-power.example/our-site/terms-of-use", title, true);
+            SCMBrowserActivity.Companion.openUrl(context, "https://www.northshore-power.example/our-site/terms-of-use", title, true);
         } else {
             context.startActivity(CommonActivity.createIntent(context, "TERMS_OF_USE", (Bundle)null));
         }
@@ -938,7 +944,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
     public void onAction() {}
 
     @Override
-    public void onEvent() {}
+    public void onEvent(int id, long time) {}
 
     @Override
     public int resolveValue(int i, String s) {

@@ -111,12 +111,10 @@ public final class GlideImageLoader implements ImageLoader {
         RequestBuilder requestBuilder1;
         // Mode 2 scales only; every other mode center-crops
         if (mode == 2) {
-            BaseRequestOptions options = requestBuilder.optionalTransform(DownsampleStrategy.SCALE_ONLY, new FitCenter());
-            options.isScaleOnlyOrNoTransform = true;
-            requestBuilder1 = (RequestBuilder) options;
+            requestBuilder1 = (RequestBuilder) requestBuilder.optionalFitCenter();
 
         } else {
-            requestBuilder1 = (RequestBuilder) requestBuilder.optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
+            requestBuilder1 = (RequestBuilder) requestBuilder.optionalCenterCrop();
         }
 
         // -1 means no placeholder or error image
@@ -136,33 +134,24 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         // Replaces any earlier listeners, so only this one reports the result.
-        requestBuilder3.requestListeners = null;
-        ArrayList list = new ArrayList();
-        list.add(new GlideImageLoader.ImageLoadListener(callback, progressView));
-        requestBuilder3.requestListeners = list;
+        requestBuilder3 = requestBuilder3.listener(new GlideImageLoader.ImageLoadListener(callback, progressView));
         requestBuilder3.into(imageView);
     }
 
     public void loadDrawable(Drawable drawable, ImageView imageView, int placeholder, int error, BalanceInfo callback, View progressView, int mode) {
-        RequestBuilder requestBuilder = Glide.with(imageView.getContext()).asDrawable();
-        requestBuilder.model = drawable;
-        requestBuilder.isModelSet = true;
+        RequestBuilder requestBuilder = Glide.with(imageView.getContext()).asDrawable().load(drawable);
         // Skips the disk cache for a drawable already in memory.
         RequestBuilder requestBuilder1 = requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE));
         this.applyRequest(requestBuilder1, placeholder, error, callback, imageView, progressView, mode);
     }
 
     public void loadFile(File file, ImageView imageView, int placeholder, int error, BalanceInfo callback, View progressView, int mode) {
-        RequestBuilder requestBuilder = Glide.with(imageView.getContext()).asDrawable();
-        requestBuilder.model = file;
-        requestBuilder.isModelSet = true;
+        RequestBuilder requestBuilder = Glide.with(imageView.getContext()).asDrawable().load(file);
         this.applyRequest(requestBuilder, placeholder, error, callback, imageView, progressView, mode);
     }
 
     public void loadUri(Uri uri, ImageView imageView, int placeholder, int error, BalanceInfo callback, View progressView, int mode) {
-        RequestBuilder requestBuilder = Glide.with(imageView.getContext()).asDrawable();
-        requestBuilder.model = uri;
-        requestBuilder.isModelSet = true;
+        RequestBuilder requestBuilder = Glide.with(imageView.getContext()).asDrawable().load(uri);
         this.applyRequest(requestBuilder, placeholder, error, callback, imageView, progressView, mode);
     }
 }

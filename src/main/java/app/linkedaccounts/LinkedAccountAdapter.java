@@ -2,7 +2,7 @@ package app.linkedaccounts;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.media.ViewModelStub;
+import android.support.v4.media.BaseModule;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +111,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
             if (favoriteBackgroundLayout != null) {
                 ShapeDrawableBuilder builder = new ShapeDrawableBuilder();
                 builder.properties.shape = 0;
-                builder.cornerRadius(100);
+                builder.setCornerRadius(100);
                 int color = itemView.getContext().getColor(R.color.huc_color);
                 builder.properties.solidColor = color;
                 favoriteBackgroundLayout.setBackground(builder.build());
@@ -170,7 +170,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
             }
             TextView nickName = accountModule.tvLinkedAccountNickName;
             if (nickName != null) {
-                ThemeHelper.INSTANCE.getThemeColor();
+                ThemeHelper.INSTANCE.loadThemeColor();
                 nickName.setBackgroundColor(Color.parseColor("#0077DA"));
             }
             TextView nickNameText = accountModule.tvLinkedAccountNickName;
@@ -248,7 +248,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
     /**
      * Holds view references of the most recently bound row. They are null until the first bind.
      */
-    public static final class LinkedAccountModule extends ViewModelStub {
+    public static final class LinkedAccountModule extends BaseModule {
 
         public TextView tvLinkedAccountNickName = null;
 

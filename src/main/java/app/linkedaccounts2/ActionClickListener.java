@@ -40,11 +40,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     ServiceAddressFragment fragment = this.fragment;
                     int i = ServiceAddressFragment.FLAG_NONE;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    AppHelpers.Helper helper = AppHelpers.Helper;
+                    AppHelpers.Helper helper = AppHelpers.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();
                     // This throws if the fragment is no longer attached to an activity.
                     Intrinsics.checkNotNull(activity);
-                    helper.showAppRatingPrompt(activity, 2, SessionManager.INSTANCE.getCurrentAccount());
+                    helper.showAppRatingPrompt(activity, 2, SessionManager.INSTANCE.getAccountNumber());
                     // -1 is the value of Activity.RESULT_OK. It is only sent after the prompt has
                     // been requested.
                     fragment.finishWithResult(-1, null);

@@ -40,7 +40,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Only this branch demands a non-null category; mode 0 passes the category on even
                 // when it is null.
                 Intrinsics.checkNotNull(category);
-                activity.onErrorAction(category);
+                activity.requestApiData(category);
                 return;
             }
         }

@@ -72,6 +72,6 @@ public final class AgreeTermsCallback implements FormValidator.ValidationListene
         FragmentActivity activity3 = this.fragment.getActivity();
         // The fragment must be attached here; checkNotNull throws otherwise.
         Intrinsics.checkNotNull(activity3);
-        ScmAlertDialog.DialogFactory.show2$default(dialogFactory, localizedString, activity3, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+        ScmAlertDialog.DialogFactory.show2(dialogFactory, localizedString, activity3, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
     }
 }

@@ -15,7 +15,7 @@ public final class DialogCallback implements DialogHost {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onContinue() {
         LinkedAccountDetailFragment fragment = this.fragment;
         BillingAccount dashboardData = fragment.dashboardData;
         PaymentAccount account;
@@ -26,7 +26,7 @@ public final class DialogCallback implements DialogHost {
         }
         // With no dashboard account only the row rebind and the delete happen.
         if (account != null) {
-            account.paymentEnabled = false;
+            account.isPaperless = false;
         }
         // The row is rebound before deletion so it reflects paperless now being off.
         fragment.bindPaperlessRow();
@@ -34,7 +34,7 @@ public final class DialogCallback implements DialogHost {
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onClose() {
         this.fragment.deleteLinkedAccount();
     }
 }

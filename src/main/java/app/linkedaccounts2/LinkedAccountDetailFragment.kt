@@ -44,7 +44,7 @@ class LinkedAccountDetailFragment : BaseFragment() {
     var dashboardData: BillingAccount? = null
     var dialogFragment: DialogFragment? = null
 
-    fun findCachedView(resId: Int): View? = detailViewCache.getOrPut(resId) {
+    override fun findCachedView(resId: Int): View? = detailViewCache.getOrPut(resId) {
         view?.findViewById(resId)
     }
 
@@ -149,7 +149,7 @@ class LinkedAccountDetailFragment : BaseFragment() {
         if (dashboardData != null) {
             findRowView(R.id.layPaperlessEnrollment).addRow(
                 getString(R.string.ML_Service_PaperlessEnrollment),
-                getString(if (dashboardData?.account?.paperlessEnrolled.isTrue()) R.string.ML_Service_Enrolled else R.string.ML_Service_NotEnrolled),
+                getString(if (dashboardData?.account?.isPaperless.isTrue()) R.string.ML_Service_Enrolled else R.string.ML_Service_NotEnrolled),
                 true,
                 ClickDispatcher(this, 12)
             )

@@ -131,7 +131,7 @@ class MailingAddressFragment : BaseFragment() {
         // A temporary address (type 2 with an expiry date) takes precedence over the regular type
         // 1 address. currentAddress stays null when neither exists.
         currentAddress = tempAddress ?: mailingAddresses?.find { it.mailAddressType == 1 }
-        val cbMailingAddress: SCMCheckBox? = findCachedView(R.id.cbMailingaddress)
+        val cbMailingAddress: SCMCheckBox? = findCachedView<SCMCheckBox>(R.id.cbMailingaddress)
         // The box is checked only when a temporary address with an expiry date exists. Later
         // `expiryDate!!` calls rely on this.
         cbMailingAddress?.isChecked = expiryDate != null
@@ -290,7 +290,7 @@ class MailingAddressFragment : BaseFragment() {
                 )
             )
         }
-        val cbAddress: SCMCheckBox? = findCachedView(R.id.cbMailingaddress)
+        val cbAddress: SCMCheckBox? = findCachedView<SCMCheckBox>(R.id.cbMailingaddress)
         if (cbAddress != null && cbAddress.isChecked() == true) {
             findCachedView<LinearLayout>(R.id.llTempMailingAddressesCheck)?.let {
                 it.show()
@@ -313,11 +313,11 @@ class MailingAddressFragment : BaseFragment() {
         btnNext.setText(getLocalizedString(R.string.ML_UPDATE))
         val btnCancel = findCachedView<SCMButton>(R.id.btnCancel)!!
         btnCancel.setText(getLocalizedString(R.string.ML_CANCEL))
-        val btnNextClick: SCMButton? = findCachedView(R.id.btnNext)
+        val btnNextClick: SCMButton? = findCachedView<SCMButton>(R.id.btnNext)
         btnNextClick?.setOnClickListener(PickerClickListener(this, 1))
-        val btnCancelClick: SCMButton? = findCachedView(R.id.btnCancel)
+        val btnCancelClick: SCMButton? = findCachedView<SCMButton>(R.id.btnCancel)
         btnCancelClick?.setOnClickListener(ActionClickListener(this, 3))
-        val cbAddressCheckedClick: SCMCheckBox? = findCachedView(R.id.cbMailingaddress)
+        val cbAddressCheckedClick: SCMCheckBox? = findCachedView<SCMCheckBox>(R.id.cbMailingaddress)
         cbAddressCheckedClick?.setOnCheckedChangeListener(ToggleDispatcher(this, 7))
     }
 
@@ -501,7 +501,7 @@ class MailingAddressFragment : BaseFragment() {
      * view yet or the id is not found, the non-local return gives null and nothing is cached, so a
      * later call can still succeed.
      */
-    fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> MailingAddressFragment.findCachedView(id: Int): T? {
         @Suppress("UNCHECKED_CAST") return addressViewCache.getOrPut(
             id
         ) { view?.findViewById<View>(id) ?: return null } as T

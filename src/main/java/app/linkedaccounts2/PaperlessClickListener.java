@@ -63,8 +63,8 @@ public final class PaperlessClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 MessageAttachment attachment = new MessageAttachment();
                 attachment.attachmentType = 1;
-                attachment.setUrl("file:///android_asset/sample_email_image.png");
-                attachment.setTitle(fragment.getLocalizedString(R.string.ML_NI_Bill_Sample));
+                attachment.uri = android.net.Uri.parse("file:///android_asset/sample_email_image.png");
+                attachment.setFileName(fragment.getLocalizedString(R.string.ML_NI_Bill_Sample));
                 // The viewer starts from the clicked view's context, so view must not be null
                 // here.
                 Context context = view.getContext();

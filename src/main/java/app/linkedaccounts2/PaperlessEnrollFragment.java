@@ -200,7 +200,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         ShapeDrawableBuilder builder = new ShapeDrawableBuilder();
         DrawableConfig params = builder.params;
         params.shape = 1;
-        params.fillColor = this.greyColor;
+        params.solidColor = this.greyColor;
         Drawable build = builder.build();
         TextView textView = (IconTextView) findCachedView(com.pelnelio.nisource.R.id.icStatus);
         if (textView != null) {
@@ -251,7 +251,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         ShapeDrawableBuilder builder2 = new ShapeDrawableBuilder();
         DrawableConfig params2 = builder2.params;
         params2.shape = 1;
-        params2.fillColor = this.greenColor;
+        params2.solidColor = this.greenColor;
         Drawable build2 = builder2.build();
         TextView textView3 = (IconTextView) findCachedView(com.pelnelio.nisource.R.id.icStatusEnrolled);
         if (textView3 != null) {
@@ -339,5 +339,9 @@ public final class PaperlessEnrollFragment extends BaseFragment {
             }
         }
         return view;
+    }
+
+    public View _$_findCachedViewById(int i) {
+        return findCachedView(i);
     }
 }

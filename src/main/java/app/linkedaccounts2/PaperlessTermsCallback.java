@@ -36,10 +36,10 @@ public final class PaperlessTermsCallback implements SpanHelper.SpanClickCallbac
         Context context = widget.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "widget.context");
         String title = this.fragment.getLocalizedString(R.string.ML_PaperlessBillingTerms);
-        AppHelpers.Companion helpers = AppHelpers.Companion;
+        AppHelpers.Helper helpers = AppHelpers.INSTANCE;
         // When isNipsco() is true, a bundled terms file opens in the in-app browser; otherwise
         // CommonActivity shows the terms screen.
-        if (helpers.isNipsco()) {
+        if (helpers.isNI()) {
             SCMBrowserActivity.Companion.open(context, helpers.getPaperlessTermsFile("NI"), title);
         } else {
             context.startActivity(CommonActivity.createIntent(context, "PAPERLESS_BILLING_TERMS", null));

@@ -63,7 +63,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 Boolean paymentEnabled;
                 // paymentEnabled stays null when the dashboard data or its account is absent.
                 if (dashboardData != null && (account = dashboardData.account) != null) {
-                    paymentEnabled = account.paymentEnabled;
+                    paymentEnabled = account.isPaperless;
                 } else {
                     paymentEnabled = null;
                 }
@@ -75,12 +75,12 @@ public final class ProfileClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // Whichever button is pressed, DialogCallback still deletes the account; only
                     // its primary action turns paperless off first.
-                    PaperlessBillingAlertDialogFragment dialog = new PaperlessBillingAlertDialogFragment();
+                    PaperlessAlertDialogFragment dialog = new PaperlessAlertDialogFragment();
                     dialog.setArguments(bundle);
                     dialog.accountNumber = accountNumber;
-                    dialog.listener = callback;
-                    dialog.Z(false);
-                    dialog.c0(owner.getChildFragmentManager(), "PaperlessBillingAlertDialogFragment");
+                    dialog.linkedAccount = callback;
+                    dialog.setCancelable(false);
+                    dialog.show(owner.getChildFragmentManager(), "PaperlessBillingAlertDialogFragment");
                 } else {
                     // Without paperless enabled the account is deleted at once, with no
                     // confirmation dialog.

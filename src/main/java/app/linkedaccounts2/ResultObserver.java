@@ -86,7 +86,7 @@ public final class ResultObserver implements Observer<Object> {
                     }
                     builder.setTitle(string + "!");
                     builder.setMessage(owner.getLocalizedString(R.string.ML_Service_AccountRemoved));
-                    UserProfile userProfile = SessionManager.userProfile;
+                    UserProfile userProfile = SessionManager.niSourceLoginData;
                     // With no profile or email the line ends right after the newline.
                     SuccessArgsBuilder.setDescription$default(builder, "A confirmation has been sent to:\n" + StringHelpersKt.trimmedOrEmpty(userProfile != null ? userProfile.email : null), 0, 2);
                     builder.buttonText = owner.getLocalizedString(R.string.ML_Common_ReturnHome);

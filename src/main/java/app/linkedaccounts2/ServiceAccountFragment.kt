@@ -61,7 +61,7 @@ class ServiceAccountFragment : BaseFragment() {
         serviceAccountViewModel.resultData.observe(this, Observer { setupAdapter() })
     }
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -81,9 +81,9 @@ public final class ServiceAddressFragment extends BaseFragment {
      */
     public int customerType = 1;
 
-    public final SelectionOptionDialog.SCMSelectionListener customerTypeListener = new SelectionOptionDialog.SCMSelectionListener() {
+    public final SelectionOptionDialog.SelectionListener customerTypeListener = new SelectionOptionDialog.SelectionListener() {
         @Override
-        public void onCancelled() {
+        public void onDismiss() {
             // The chooser is built with cancelable off. This callback is the path that ends the
             // chooser without a type, and it closes the host activity.
             Activity activity = ServiceAddressFragment.this.getActivity();
@@ -92,10 +92,10 @@ public final class ServiceAddressFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemSelected(SelectionOptionDialog.SelectionItem item, DialogFragment dialog) {
+        public void onOptionSelected(SelectionOptionDialog.SelectionOptionItem item, DialogFragment dialog) {
             dialog.dismiss();
             // An option id that does not parse as an int falls back to 1.
-            ServiceAddressFragment.this.customerType = StringHelpersKt.toIntOrDefault(item.id, 1);
+            ServiceAddressFragment.this.customerType = StringHelpersKt.toIntOrDefault(item.getItemId(), 1);
             ServiceAddressFragment fragment = ServiceAddressFragment.this;
             // The loader is shown before the request. The form arrives through the
             // registrationForm observer registered in setObservers.
@@ -286,7 +286,7 @@ public final class ServiceAddressFragment extends BaseFragment {
             if (keyboardVisibilityDetector != null) {
                 View rootView = keyboardVisibilityDetector.rootView;
                 Intrinsics.checkNotNull(rootView);
-                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardVisibilityDetector.globalLayoutListener);
+                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardVisibilityDetector.layoutListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -347,28 +347,28 @@ public final class ServiceAddressFragment extends BaseFragment {
             this.layoutListener = keyboardVisibilityDetector;
             View rootView = keyboardVisibilityDetector.rootView;
             Intrinsics.checkNotNull(rootView);
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardVisibilityDetector.globalLayoutListener);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardVisibilityDetector.layoutListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The chooser is shown every time the view is created. Its option ids are parsed back into
         // customerType by customerTypeListener.
-        ArrayList<SelectionOptionDialog.SelectionItem> arrayList = new ArrayList<>();
-        AppHelpers.Helper helper = AppHelpers.Helper;
+        ArrayList<SelectionOptionDialog.SelectionOptionItem> arrayList = new ArrayList<>();
+        AppHelpers.Helper helper = AppHelpers.INSTANCE;
         String valueOf = String.valueOf(1);
         String stringResource = helper.getStringResource(R.string.scm_icon_residential);
         String localizedResourceString = helper.getLocalizedResourceString(R.string.Reg_CustomerType_Residential);
-        arrayList.add(new SelectionOptionDialog.SelectionItem(valueOf, stringResource, 0, localizedResourceString, 0, 20));
+        arrayList.add(new SelectionOptionDialog.SelectionOptionItem(valueOf, stringResource, 0, localizedResourceString, 0));
         String valueOf2 = String.valueOf(2);
         String stringResource2 = helper.getStringResource(R.string.scm_icon_commercial);
         String localizedResourceString2 = helper.getLocalizedResourceString(R.string.ML_SrvcRqust_lbl_Cmmrcial);
-        arrayList.add(new SelectionOptionDialog.SelectionItem(valueOf2, stringResource2, 0, localizedResourceString2, 0, 20));
-        SelectionOptionDialog.Builder builder = new SelectionOptionDialog.Builder();
-        builder.title = getLocalizedString(R.string.ML_MYACCOUNT_btn_AddAccount);
-        builder.options = arrayList;
+        arrayList.add(new SelectionOptionDialog.SelectionOptionItem(valueOf2, stringResource2, 0, localizedResourceString2, 0));
+        SelectionOptionDialog.SelectionOptionDialogBuilder builder = new SelectionOptionDialog.SelectionOptionDialogBuilder();
+        builder.setTitle(getLocalizedString(R.string.ML_MYACCOUNT_btn_AddAccount));
+        builder.setOptions(arrayList);
         // With cancelable off, leaving without a choice goes through
         // customerTypeListener.onCancelled, which finishes the activity.
-        builder.cancelable = false;
+        builder.setCancelable(false);
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         builder.show(childFragmentManager, this.customerTypeListener);
@@ -423,13 +423,13 @@ public final class ServiceAddressFragment extends BaseFragment {
                 case "radiogroup":
                     {
                         arrayList2.add(next);
-                        if (StringHelpersKt.isNotBlank(next.getSavedResponse().key)) {
+                        if (StringHelpersKt.isNotBlank(next.getSavedResponse().id)) {
                             ArrayList<FormField> dataItems = next.dataItems;
                             if (dataItems != null) {
                                 for (FormField formField : dataItems) {
                                     // The match is exact and case-sensitive. Only the first option
                                     // whose id equals the saved key is expanded.
-                                    if (formField.id.contentEquals(next.getSavedResponse().key)) {
+                                    if (formField.id.contentEquals(next.getSavedResponse().id)) {
                                         Collection subForm = formField.subForm;
                                         if (subForm == null || subForm.isEmpty()) {
                                             empty = true;
@@ -598,9 +598,9 @@ public final class ServiceAddressFragment extends BaseFragment {
                             // formatted with the mask. All other types show the saved value as is.
                             String value = answeredField.getSavedResponse().value;
                             if (Intrinsics.areEqual(answeredField.type, "phone")) {
-                                String text = FieldValidationHelper.INSTANCE.getResponse(answeredField).key;
+                                String text = FieldValidationHelper.INSTANCE.buildPhoneContact(answeredField).phoneNumber;
                                 Intrinsics.checkNotNullParameter(text, "text");
-                                value = ThemeHelper.INSTANCE.applyMask(text, "###-###-####");
+                                value = ThemeHelper.INSTANCE.formatWithMask(text, "###-###-####");
                             }
                             String icon = formField.icon;
                             // The phone icon is the default. Unknown icon names and "phone" itself
@@ -648,7 +648,7 @@ public final class ServiceAddressFragment extends BaseFragment {
                             // empty icon, label and value.
                             reviewItem = new ReviewItem("", "", "", false, false, 0, null, 120);
                         }
-                        items5.add(new ReviewItemAdapter.ListItemModule.ListItemModuleData(reviewItem, formField));
+                        items5.add(new ReviewItemAdapter.ReviewModule.ReviewModuleData(reviewItem, formField));
                     }
                     break;
                 case 1536891843:

@@ -1,6 +1,6 @@
 package app.locationsearch
 
-import account.session.AppHelpers
+import account.session.AppHelpers.Helper as AppHelpers
 import account.session.DateUtils2
 import account.session.ScmAlertDialog
 import account.session.SnackbarHelper
@@ -61,6 +61,10 @@ import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMTextView
 import contact.ContactSupportFragment
+import feedback.FeedbackFragment
+import app.form.InputFieldController
+import android.content.Context
+import java.util.Date
 import form.validation.FormValidator
 import tasks.LanguageLoadTask
 import language.LanguageCache
@@ -413,7 +417,7 @@ class ClickDispatcher(
                         )
                         flag26 = false
                     } else {
-                        val dateUtils = DateUtils2
+                        val dateUtils = DateFormatting
                         val formattedFrom = dateUtils.formatDate(frag.fromDate, "MM/dd/yyyy")
                         val formattedTo = dateUtils.formatDate(frag.toDate, "MM/dd/yyyy")
                         val rangeEqual = formattedFrom.equals(formattedTo, true)
@@ -523,3 +527,40 @@ class ClickDispatcher(
         }
     }
 }
+
+/** Opens a module of the app (AppHelper's navigation, reached through its shared instance). */
+private fun AppHelper.navigateToModule(context: Context, moduleId: String, bundle: Bundle?) =
+    AppHelper.navigateToModule(context, moduleId, bundle)
+
+/** The listener that hears the outcome of validate. */
+private var FormValidator.callback: FormValidator.ValidationListener?
+    get() = listener
+    set(value) {
+        listener = value
+    }
+
+/** The field's rules, as validate takes them. */
+private val InputFieldController.validation: form.validation.FieldValidation
+    get() = validator
+
+// The report form's inputs in screen order: amount, payment type, payment method, receipt.
+private val ReportPaymentFragment.firstInput: InputFieldController?
+    get() = amountField
+
+private val ReportPaymentFragment.secondInput: InputFieldController?
+    get() = paymentTypeField
+
+private val ReportPaymentFragment.thirdInput: InputFieldController?
+    get() = paymentMethodField
+
+private val ReportPaymentFragment.fourthInput: InputFieldController?
+    get() = receiptField
+
+/** DateUtils2's formatting, as the green button date range check calls it. */
+private object DateFormatting {
+    fun formatDate(date: Date, pattern: String): String = DateUtils2.formatDate(date, pattern)
+}
+
+/** The flow host the promise-to-pay step reports to. */
+private val PromiseToPayFragment.actionListener: callbacks.ActionCallback?
+    get() = host

@@ -167,7 +167,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                     PaymentLocation current = location;
                     String phone = current != null ? current.phone : null;
                     Intrinsics.checkNotNull(phone);
-                    contactView.setText(ThemeHelper.Companion.formatWithMask(phone, "###-###-####"));
+                    contactView.setText(ThemeHelper.INSTANCE.formatWithMask(phone, "###-###-####"));
                 }
 
                 SCMTextView view5 = (SCMTextView) findCachedView(R.id.tvContact);

@@ -20,7 +20,7 @@ import com.pelnelio.scm.application.widget.IconTextView
 import app.mediapicker.ObserverDispatcher
 import navigation.BackPressHandler
 import app.payment.PaymentLocation
-import account.session.AppHelpers
+import account.session.AppHelpers.Helper as AppHelpers
 import app.usage2.ActionClickListener
 import app.directdebit.viewmodel.PaymentLocationViewModel
 
@@ -223,3 +223,21 @@ class PaymentLocationFragment : BaseFragment(){
         }
     }
 }
+
+/** The map view of the payment locations. */
+internal typealias PaymentLocationMapCallback = LocationUpdateListener
+
+/**
+ * A toolbar icon: action runs on a tap, colorIndex is its importance, viewcolor its text size.
+ */
+private fun ToolbarRightIcon(
+    icon: String, action: View.OnClickListener? = null, colorIndex: Int, contentDescription: String, viewcolor: Int
+): ToolbarRightIcon = ToolbarRightIcon(icon, action, colorIndex, contentDescription, viewcolor, 0)
+
+/** The glyph the icon switches to on a tap (list and map take turns). */
+private fun ToolbarRightIcon.addToggleIcon(icon: String, importance: Int, contentDescription: String, textSize: Int) {
+    ToolbarRightIcon.configure(this, icon, importance, contentDescription, textSize, false, 0)
+}
+
+private fun BaseFragment.buildTitledHeader(title: String, iconArray: ArrayList<ToolbarRightIcon>): ToolbarData =
+    buildTitledHeader(title, iconArray, true)

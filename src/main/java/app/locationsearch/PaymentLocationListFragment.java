@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class PaymentLocationListFragment extends BaseFragment implements AccountInfo {
+public final class PaymentLocationListFragment extends BaseFragment implements PaymentLocationListCallback {
 
     public ArrayList<PaymentLocation> locations;
     public static final int INITIAL_VALUE = 0;

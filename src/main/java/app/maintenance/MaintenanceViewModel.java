@@ -25,6 +25,7 @@ import app.parse.RequestManager;
 
 import app.result.Result;
 
+import prefs.PreferenceStore;
 import runtime.Lazy;
 
 import app.account2.CalendarEvent;
@@ -78,6 +79,13 @@ public final class MaintenanceViewModel extends PaymentViewModel {
     public final MutableLiveData<Boolean> apiErrorMessagesEnabled = new MutableLiveData<>();
     public final LiveData<Boolean> apiErrorMessagesEnabledLiveData;
     public final MutableLiveData<Boolean> bannerMessageVisible = new MutableLiveData<>();
+    // The same streams under the names the splash screen observes.
+    public final MutableLiveData<TextPair> tokenLiveData = userLoginId;
+    public final MutableLiveData<Boolean> apiErrorMessages = apiErrorMessagesEnabled;
+    /**
+     * Preference key prefix of the LastUpdated value of each master data set last loaded.
+     */
+    public static final String APPLIED_VERSION_KEY = "com.pelnelio.scm.MASTER_LAST_UPDATED_";
     public final LiveData<Boolean> bannerMessageVisibleLiveData;
 
 
@@ -90,6 +98,60 @@ public final class MaintenanceViewModel extends PaymentViewModel {
 
 
 
+    /**
+     * Whether the master data set with this id (3 URLs, 1 maintenance, 4 hide/show, 6 mobile
+     * validation, 8 labels) changed on the server since it was last loaded: the LastUpdated of its
+     * master record differs from the one stored when it was loaded. A data set the master list
+     * does not name needs no update.
+     */
+    public final boolean isUpdateRequired(String masterId) {
+        String serverVersion = serverVersion(masterId);
+        if (serverVersion == null) {
+            return false;
+        }
+        return !serverVersion.equals(PreferenceStore.getString(APPLIED_VERSION_KEY + masterId));
+    }
+
+    private String serverVersion(String masterId) {
+        ArrayList<ServiceRecord> records = masterUrls.getValue();
+        if (records != null) {
+            for (ServiceRecord record : records) {
+                if (masterId.equals(record.getMasterId())) {
+                    return record.getLastUpdated();
+                }
+            }
+        }
+        return null;
+    }
+
+    // Records the master version of the data set a successful reply loaded.
+    private void markLoaded(String tag) {
+        String masterId;
+        switch (tag) {
+            case "GET_ALL_URL_TAG":
+                masterId = "3";
+                break;
+            case "GET_MAINTENANCE_TAG":
+                masterId = "1";
+                break;
+            case "GET_HIDE_SHOW_TAG":
+                masterId = "4";
+                break;
+            case "MOBILE_VALIDATION_TAG":
+                masterId = "6";
+                break;
+            case "GET_MULTILINGUAL_TAG":
+                masterId = "8";
+                break;
+            default:
+                return;
+        }
+        String version = serverVersion(masterId);
+        if (version != null) {
+            PreferenceStore.put(APPLIED_VERSION_KEY + masterId, version);
+        }
+    }
+
     public final RequestManager getMaintenanceService() {
         return (RequestManager) this.maintenanceService$delegate.getValue();
     }
@@ -99,6 +161,7 @@ public final class MaintenanceViewModel extends PaymentViewModel {
     public void onResponse(String tag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
             if (tag != null) {
+                markLoaded(tag);
                 // Only the banner, mobile-validation, error-message and guest-role tags check the
                 // type. The rest cast and throw ClassCastException on other data.
                 switch (tag) {

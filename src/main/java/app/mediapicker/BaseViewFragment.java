@@ -41,4 +41,20 @@ public abstract class BaseViewFragment extends Fragment {
     public void clearViews() {
         viewCache.clear();
     }
+
+    /**
+     * The view with this id in the fragment's layout, looked up once and cached; null before the
+     * view exists or when the id is absent.
+     */
+    public View findCachedViewById(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(id)) == null) {
+                return null;
+            }
+            viewCache.put(id, view);
+        }
+        return view;
+    }
 }

@@ -48,7 +48,7 @@ import app.paybill2.PayBillReviewFragment
 import app.paybill2.PayBillVerifyAccountFragment
 import app.paybill2.PayBillWebPaymentFragment
 import app.paybill2.PaymentFormValidationListener
-import com.pelnelio.scm.module.billing.model.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import budget.ElneLio
 import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity
 import com.pelnelio.nisource.R
@@ -103,7 +103,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val monthPicker = target as MonthPicker
                 // The !! requires a listener to be set before the picker is clicked.
                 val listener = monthPicker.listener!!
-                listener.onSelected()
+                listener.onChanged()
             }
             3 -> {
                 val singleTextFieldDialog = target as SingleTextFieldDialog
@@ -125,7 +125,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     // decides.
                     if (singleTextFieldDialog.fieldType == 5) {
                         val inputField2 = singleTextFieldDialog.emailField
-                        testResult = isNotBlank(inputField2?.maskedText)
+                        testResult = (inputField2?.maskedText).isNotBlank()
                     }
                     // This path reads checkBox and the email text with !!, so both must be set on
                     // the dialog.
@@ -189,7 +189,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val activity = directDebitStep1Fragment.activity
                 // When the cache has no usable entry for the tooltip, the key itself is shown as
                 // the message.
-                ScmAlertDialog.showAlert(if (isBlank(tooltipMessage)) "ML_Prelogin_Ebill_tooltip" else tooltipMessage!!, activity!!)
+                ScmAlertDialog.showAlert(if ((tooltipMessage).isBlank()) "ML_Prelogin_Ebill_tooltip" else tooltipMessage!!, activity!!)
             }
             7 -> {
                 val directDebitStep1Fragment2 = target as DirectDebitStep1Fragment2
@@ -198,7 +198,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var date = Date()
                 val inputField23 = directDebitStep1Fragment2.dateOfBirthField
                 val maskedText = if (inputField23 != null) inputField23.maskedText else null
-                if (isNotBlank(maskedText)) {
+                if ((maskedText).isNotBlank()) {
                     val inputField22 = directDebitStep1Fragment2.dateOfBirthField
                     val maskedText2 = inputField22?.maskedText ?: ""
                     // The picker opens on the parsed date of birth when the field has text,
@@ -211,7 +211,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             8 -> {
                 val editAutoPayAlertDialog = target as EditAutoPayAlertDialog
                 val dialogHost = editAutoPayAlertDialog.dialogHost
-                dialogHost?.close()
+                dialogHost?.onClose()
             }
             9 -> {
                 val ebillEditDialogFragment = target as EbillEditDialogFragment
@@ -268,13 +268,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // validated together, and the outcome goes to LevelPayValidationListener.
                 val formValidator4 = FormValidator(preLoginPaymentsFragment.activity?.applicationContext!!, null)
                 formValidator4.listener = LevelPayValidationListener(preLoginPaymentsFragment)
-                val inputField3 = preLoginPaymentsFragment.accountNumberInput!!
-                val inputField22 = preLoginPaymentsFragment.phoneNumberInput!!
+                val inputField3 = preLoginPaymentsFragment.accountNumberController!!
+                val inputField22 = preLoginPaymentsFragment.phoneNumberController!!
                 formValidator4.setValidations(inputField3.layoutValidator, inputField22.layoutValidator)
             }
             16 -> {
                 val preLoginPayBillStepTwoFragment = target as PreLoginPayBillStepTwoFragment
-                preLoginPayBillStepTwoFragment.callbacks?.onPrimaryAction()
+                preLoginPayBillStepTwoFragment.host?.onNext()
             }
             17 -> {
                 val reviewAutoPayDetailsFragment = target as ReviewAutoPayDetailsFragment
@@ -334,7 +334,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 if (boxIsChecked3 == false) {
                     elneLioStep1Fragment.showErrorToast(elneLioStep1Fragment.getLocalizedString(R.string.ML_Promise_Consent_error))
                 } else {
-                    elneLioStep1Fragment.callbacks?.onSecondaryAction()
+                    elneLioStep1Fragment.callbacks?.onNext()
                 }
             }
             20 -> {
@@ -399,11 +399,11 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     // ignoring case. Bank accounts are matched on eftKey and cards on
                     // customerRefNum.
                     val bankPaymentMethod = payBillPaymentMethodFragment.bankAccounts.firstOrNull {
-                        trimmedOrEmpty(payBillPaymentMethodFragment.selectedOptions.firstOrNull()?.id)
+                        trimmedOrEmpty(payBillPaymentMethodFragment.selectedOptions.firstOrNull()?.optionId)
                             .equals(it.eftKey, true)
                     }
                     val paymentProfile = payBillPaymentMethodFragment.cards.firstOrNull {
-                        trimmedOrEmpty(payBillPaymentMethodFragment.selectedOptions.firstOrNull()?.id)
+                        trimmedOrEmpty(payBillPaymentMethodFragment.selectedOptions.firstOrNull()?.optionId)
                             .equals(it.customerRefNum, true)
                     }
                     // A card match is checked before a bank match, so if the selected id matches
@@ -419,7 +419,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         // storeSelection receives both lookups, so bankPaymentMethod may also be
                         // non-null on the card path.
                         payBillPaymentMethodFragment.storeSelection(bankPaymentMethod, paymentProfile, false)
-                        payBillPaymentMethodFragment.callbacks?.onSecondaryAction()
+                        payBillPaymentMethodFragment.callbacks?.onNext()
                     } else if (bankPaymentMethod != null) {
                         val amount = payBill.amount
                         val transactionInfo = payBill.transactionInfo
@@ -444,7 +444,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                             }
                         }
                         payBillPaymentMethodFragment.storeSelection(bankPaymentMethod, paymentProfile, false)
-                        payBillPaymentMethodFragment.callbacks?.onSecondaryAction()
+                        payBillPaymentMethodFragment.callbacks?.onNext()
                     } else {
                         payBillPaymentMethodFragment.openAddPaymentMethod()
                     }
@@ -461,7 +461,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     if (reviewDetailsFragment.listener != null) {
                         reviewDetailsFragment.listener!!.proceedWithPayment()
                     }
-                } else if (isTrue(reviewDetailsFragment.bill?.transactionInfo?.account?.promiseToPayFlag) && reviewDetailsFragment.view?.findViewById<SCMCheckBox?>(
+                } else if (isTrue(reviewDetailsFragment.bill?.transactionInfo?.account?.isPromised) && reviewDetailsFragment.view?.findViewById<SCMCheckBox?>(
                         R.id.cbPayPlanTerms
                     )!!.visibility == View.VISIBLE && !reviewDetailsFragment.view?.findViewById<SCMCheckBox?>(
                         R.id.cbPayPlanTerms
@@ -485,7 +485,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // resultReceived is set before the listener runs, so the listener already sees it
                 // as true.
                 payBillWebPaymentFragment.resultReceived = true
-                payBillWebPaymentFragment.resultListener?.onPrimaryAction()
+                payBillWebPaymentFragment.resultListener?.onNext()
             }
             26 -> {
                 val bankInfoFragment = target as BankInfoFragment
@@ -506,8 +506,8 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 if (currentAmount) {
                     // The amount is copied into payBill only when currentData() is PayBillData.
                     // submitPayment runs either way once the amount check passes.
-                    if (payBillAmountFragment.currentData() is PayBillData) {
-                        val payBillData = payBillAmountFragment.currentData() as PayBillData
+                    if (payBillAmountFragment.dataHolder is PayBillData) {
+                        val payBillData = payBillAmountFragment.dataHolder as PayBillData
                         payBillAmountFragment.payBill = payBillData
                         val scmEditText = payBillAmountFragment.view?.findViewById<SCMEditText?>(R.id.lblValue)
                         // A text that does not parse becomes 0.0 here.
@@ -531,3 +531,12 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
         }
     }
 }
+
+// Call forms of the account.session extensions, for the plain calls above.
+private fun hideKeyboard(view: View): Unit = view.hideKeyboard()
+
+private fun showKeyboard(view: View, context: android.content.Context?): Unit = view.showKeyboard(context)
+
+private fun trimmedOrEmpty(value: String?): String = value.trimmedOrEmpty()
+
+private fun parseDoubleOrDefault(value: String?, defaultValue: Double): Double = value.parseDoubleOrDefault(defaultValue)

@@ -112,13 +112,138 @@ public final class CommonHelpers implements com.google.firebase.components.Compo
         view.setText(first + second);
     }
 
+    /**
+     * Reads key1 (which must not be null, paramName naming it) and returns the value of key2; both
+     * reads fall back to their defaults.
+     */
+    public static String resolveChecked(org.json.JSONObject json, String key1, String default1, String paramName, String key2, String default2) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(json.optString(key1, default1), paramName);
+        return json.optString(key2, default2);
+    }
+
+    /**
+     * Checks the value read before (message names it) and returns the next read, key with its
+     * fallback, checked the same way.
+     */
+    public static String resolveValidated(String value, String message, org.json.JSONObject json, String key, String fallback, String nextMessage) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, message);
+        String next = json.optString(key, fallback);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, nextMessage);
+        return next;
+    }
+
     public static void setTextConcat(String first, String second, TextView view) {
         if (view != null) {
             view.setText(first + second);
         }
     }
 
-    public static void checkBindArgs(List list, String listName, RecyclerView.b0_2 holder, String holderName, List payloads, String payloadsName) {
+    /**
+     * The null checks of an adapter delegate's bind arguments; each name labels its argument.
+     */
+    public static void checkNotNullArgs(Object items, String itemsName, RecyclerView.ViewHolder holder, String holderName, Object payloads, String payloadsName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, itemsName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, holderName);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, payloadsName);
+    }
+
+    public static void checkNotNullParameters(Object items, String itemsName, RecyclerView.ViewHolder holder, String holderName, Object payloads, String payloadsName) {
+        checkNotNullArgs(items, itemsName, holder, holderName, payloads, payloadsName);
+    }
+
+    public static void checkParametersNotNull(Object items, String itemsName, RecyclerView.ViewHolder holder, String holderName, Object payloads, String payloadsName) {
+        checkNotNullArgs(items, itemsName, holder, holderName, payloads, payloadsName);
+    }
+
+    public static void checkParameters(Object items, String itemsName, RecyclerView.ViewHolder holder, String holderName, Object payloads, String payloadsName) {
+        checkNotNullArgs(items, itemsName, holder, holderName, payloads, payloadsName);
+    }
+
+    /**
+     * The integer resource resId of the app.
+     */
+    public static int getIntegerResource(int resId) {
+        return getInteger(resId);
+    }
+
+    /**
+     * The text of resId, translated through the language labels when a label exists (message
+     * names the resource for the null check).
+     */
+    public static String getLocalizedString(int resId, String message) {
+        return account.session.AppHelpers.INSTANCE.getLocalizedResourceString(resId);
+    }
+
+    /**
+     * Same as resolveValidated: checks the value read before and returns the next read.
+     */
+    public static String checkAndOptString(String value, String message, org.json.JSONObject json, String key, String fallback, String nextMessage) {
+        return resolveValidated(value, message, json, key, fallback, nextMessage);
+    }
+
+    /**
+     * Same as resolveChecked: reads key1 (checked) and returns the value of key2.
+     */
+    public static String optStringPair(org.json.JSONObject json, String key1, String default1, String paramName, String key2, String default2) {
+        return resolveChecked(json, key1, default1, paramName, key2, default2);
+    }
+
+    /**
+     * String.format over the first count arguments, as formatArgs.
+     */
+    public static String format(Object[] args, int count, String format, String message) {
+        return formatArgs(args, count, format, message);
+    }
+
+    /**
+     * A builder holding first followed by second.
+     */
+    public static StringBuilder concatToBuilder(String first, String second) {
+        return concatBuilder(first, second);
+    }
+
+    /**
+     * Appends first and second to builder and returns its text.
+     */
+    public static String appendToString(StringBuilder builder, String first, String second) {
+        return appendAndBuild(builder, first, second);
+    }
+
+    public static String appendBoth(StringBuilder builder, String first, String second) {
+        return appendAndBuild(builder, first, second);
+    }
+
+    /**
+     * The number with two decimals ("0.00" for null).
+     */
+    public static String formatDouble(Double value) {
+        return new java.text.DecimalFormat("0.00").format(value != null ? value : 0.0);
+    }
+
+    public static boolean isNotBlank(String value) {
+        return value != null && !value.trim().isEmpty();
+    }
+
+    public static void show(android.view.View view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.VISIBLE);
+        }
+    }
+
+    public static void hide(android.view.View view) {
+        if (view != null) {
+            view.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /**
+     * The standard touch highlight of the app's tappable rows.
+     */
+    public static void applyHighlightBackground(android.view.View view) {
+        account.session.StringHelpersKt.applyHighlightBackground(view);
+    }
+
+    public static void checkBindArgs(List list, String listName, RecyclerView.ViewHolder holder, String holderName, List payloads, String payloadsName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, listName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, holderName);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payloads, payloadsName);

@@ -21,28 +21,31 @@ import account.session.isBlank
 import app.accountinfo.AccountInfoAdapter
 import app.accountinfo.ProfileActionRouter
 import app.accountinfo.ServiceAccountFragment
+import app.mediapicker.MediaListFragment as AccountFragment
 import app.account4.AccountSettings
+import app.account4.ServiceAccountResponse
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
 import app.retry.RetryClickHandler
 import app.apierror.ApiError
-import app.billing4.AddressSearchDialog
+import app.billing4.BillingQueryFragment as AddressSearchDialog
 import app.billing4.AddressSearchRetry
 import app.billing4.AutoPayEnrollFragment
 import app.billing4.AutoPayStepOneFragment
 import app.billing4.BillingSummaryClickListener
 import app.billing4.ButtonClickListener
-import app.billing4.DateOfBirthFragment
+import app.billing4.DirectDebitStep1Fragment2 as DateOfBirthFragment
 import app.billing4.ExitListener
-import app.billing4.IncomeDetailFragment
+import app.billing4.AutoPayFragment2 as IncomeDetailFragment
 import app.billing4.LevelPayFragment
 import app.billing4.LevelPayRetry
 import app.billing4.PaymentPlanStepOneFragment
 import app.billing4.PreLoginPayBillStepTwoFragment
 import app.billing4.PreLoginPaymentsFragment
-import app.elnelio.BudgetNoNetworkRetry
+import app.elnelio.RefreshCallback as BudgetNoNetworkRetry
 import app.elnelio.ElneLioEnrollmentFragment
 import app.elnelio.ElneLioStep1Fragment
 import app.elnelio.ElneLioUnenrollFragment
-import app.elnelio.BudgetRetryListener
+import app.elnelio.MonthPlanClickListener as BudgetRetryListener
 import app.clicks.ClickDispatcher
 import payment2.CustomerProfile
 import app.dashboard.tiles.CongratulationsDialogFragment
@@ -135,7 +138,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
         }
         val label = LanguageCache.labels[text]
         // A missing or blank label keeps the resource text.
-        if (!isBlank(label)) {
+        if (!(label).isBlank()) {
             text = label!!
         }
         return text
@@ -199,8 +202,8 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                         val adapter = fragment.mediaAdapter
                         // The adapter's items are replaced wholesale, not merged, then the whole
                         // list is redrawn.
-                        adapter.items.clear()
-                        adapter.items.addAll(media)
+                        adapter.mediaList.clear()
+                        adapter.mediaList.addAll(media)
                         adapter.notifyDataSetChanged()
                         (fragment.findCachedViewById(R.id.recyclerView) as RecyclerView).visibility = View.VISIBLE
                     } else {
@@ -221,7 +224,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
             }
             2 -> {
                 val fragment = target as ServiceAccountFragment
-                val response = payload as AccountSettings
+                val response = payload as ServiceAccountResponse
                 fragment.hideProgress()
                 val accounts = response.accounts
                 val activity = fragment.activity
@@ -237,6 +240,12 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
             }
             3 -> {
+                // The billing history screen receives its payment receipts on this kind as well.
+                if (target is app.billing4.BillingHistoryFragment) {
+                    target.hideLoader()
+                    target.populateList(payload as app.payment.BillsResponse, 2)
+                    return
+                }
                 val dialog = target as AddressSearchDialog
                 val status = payload as ApiError
                 dialog.hideProgress()
@@ -336,7 +345,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 fragment.hideProgress()
                 ScmAlertDialog.Companion.show2(
                     errorMessage, fragment.activity!!,
-                    positivelistner = ClickHandler(fragment, 11)
+                    positiveListener = ClickHandler(fragment, 11)
                 )
             }
             7 -> {
@@ -361,14 +370,14 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     if (childFragmentManager != null) {
                         val successDialog = AutoPaySuccessFragment()
                         successDialog.arguments = args
-                        successDialog.listener = exitListener
+                        successDialog.onConfirmListener = exitListener
                         successDialog.show(childFragmentManager, "AutoPaySuccessDialogFragment")
                     }
                 }
             }
             8 -> {
                 val fragment = target as AutoPayStepOneFragment
-                val result = payload as List<PaymentMethod>
+                val result = payload as List<AllPaymentMethodData>
                 fragment.hideProgress()
                 // The list is replaced, not appended, so stale methods from an earlier load are
                 // dropped.
@@ -379,7 +388,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     // There is no break, so when several keys equal lastEnteredValue the last one
                     // wins. If none match, the previous selection stays.
                     for (i in 0 until size) {
-                        if (fragment.paymentMethods[i].key == fragment.lastEnteredValue) {
+                        if (fragment.paymentMethods[i].displaylabel == fragment.lastEnteredValue) {
                             fragment.selectedPaymentMethod = fragment.paymentMethods[i]
                         }
                     }
@@ -456,12 +465,12 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     if (customer4?.overDueStatus == "true") {
                         ScmAlertDialog.Companion.show2(
                             AppHelpers.getLocalizedResourceString(R.string.ML_OverDuePayment), fragment.activity!!,
-                            positiveBtn = AppHelpers.getLocalizedResourceString(R.string.ML_Continue),
-                            positivelistner = ButtonClickListener(fragment, 1),
-                            negativeBtnText = AppHelpers.getLocalizedResourceString(R.string.ML_CANCEL)
+                            positiveText = AppHelpers.getLocalizedResourceString(R.string.ML_Continue),
+                            positiveListener = ButtonClickListener(fragment, 1),
+                            negativeText = AppHelpers.getLocalizedResourceString(R.string.ML_CANCEL)
                         )
                     } else {
-                        val listener = fragment.callBack
+                        val listener = fragment.actionCallback
                         listener.onAction()
                     }
                 }
@@ -490,14 +499,14 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     ScmAlertDialog.Companion.show2(
                         confirmMsg, fragment.activity!!,
                         AppHelpers.getLocalizedResourceString(R.string.ML_Confirmation),
-                        positiveBtn = AppHelpers.getLocalizedResourceString(R.string.ML_Continue),
-                        positivelistner = ClickDispatcher(fragment, 19),
-                        negativeBtnText = AppHelpers.getLocalizedResourceString(R.string.ML_CANCEL)
+                        positiveText = AppHelpers.getLocalizedResourceString(R.string.ML_Continue),
+                        positiveListener = ClickDispatcher(fragment, 19),
+                        negativeText = AppHelpers.getLocalizedResourceString(R.string.ML_CANCEL)
                     )
                 } else {
                     // When auto-pay is off, the flow moves on without confirmation, provided a
                     // callback is set.
-                    fragment.actionCallback?.onAction()
+                    fragment.host?.onAction()
                 }
             }
             14 -> {
@@ -513,7 +522,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     ScmAlertDialog.Companion.show2(
                         eligibility.eligibilityMessage, fragment.activity!!, fragment.dialogTitle,
-                        positivelistner = ClickHandler(fragment, 22)
+                        positiveListener = ClickHandler(fragment, 22)
                     )
                 }
             }
@@ -524,7 +533,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // Order matters: the event is posted before the host dialog is dismissed and the
                 // address refresh runs.
                 EventBus.post(7)
-                fragment.callback?.dismiss()
+                fragment.helper?.dismiss()
                 fragment.onDefaultAddressChanged()
             }
             16 -> {
@@ -599,7 +608,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val fragment = target as PayBillVerifyAccountFragment
                 val status = payload as ApiError
                 // This screen uses dismissProgress(), not hideProgress().
-                fragment.dismissProgress()
+                fragment.dismissSharedDialog()
                 // Only this error code with detail 2012 or 2026 gets the invalid-account title.
                 // Everything else gets a plain error.
                 if (status.errorCode == "IL-CX_070" &&
@@ -666,14 +675,14 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     ScmAlertDialog.Companion.show2(
                         promiseToPay?.message.toString(),
                         fragment.requireActivity(),
-                        positivelistner = ClickDispatcher(fragment, 29)
+                        positiveListener = ClickDispatcher(fragment, 29)
                     )
                 }
             }
             25 -> {
                 val fragment = target as ChangePhoneDialog
                 val status = payload as ApiError
-                fragment.dismissProgress()
+                fragment.dismissSharedDialog()
                 val code = status.code
                 // There is no separate 105 branch here, so a 105 error shows as a plain error.
                 if (code != 102 && code != 103) {
@@ -756,3 +765,28 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
         }
     }
 }
+
+// The activities' names for members the branches above reach under other names.
+private fun BaseActivity.hideProgress() = hideLoader()
+
+private fun BillingSummaryActivity.findCachedViewById(id: Int): View? = findCachedView(id)
+
+// The bill summary rows are read with a fallback, as optString does.
+private fun JSONObject.getArray(name: String): org.json.JSONArray = getJSONArray(name)
+
+private fun JSONObject.getString(name: String, fallback: String): String = optString(name, fallback)
+
+// The server's detail code (such as "2033") travels in the error's apiErrorMessage.
+private val ApiError.detailCode: String?
+    get() = apiErrorMessage
+
+// The pre-login payment step keeps its step data in paymentMethod, whose customer is the
+// serviceAddress profile.
+private val PreLoginPaymentsFragment.paymentData: PaymentMethod?
+    get() = paymentMethod
+
+private var PaymentMethod.customer: CustomerProfile?
+    get() = serviceAddress
+    set(value) {
+        serviceAddress = value
+    }

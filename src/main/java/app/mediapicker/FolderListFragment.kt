@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FolderAdapter
 import app.grid.GridSpacingDecoration
 import app.listener.OnFolderClickListener
+import app.media.MediaFolder
 import com.pelnelio.nisource.R
+import model.MediaItem
 
 /**
  * Grid of media folders, 2 columns in portrait and 4 otherwise. The view model is scoped to the
@@ -73,9 +75,10 @@ class FolderListFragment : BaseViewFragment() {
         // Folders load only when uiState is false. The observer is tied to the view's lifecycle,
         // so it stops when the view is destroyed.
         viewModel?.uiState?.observe(viewLifecycleOwner) {
-            if (it == false) {
+            if (it.state is model.MediaState.Idle) {
                 viewModel?.loadFolders()
             }
+            if (it.state is model.MediaState.Loaded) showFolders(it.media)
         }
         return view
     }
@@ -93,6 +96,20 @@ class FolderListFragment : BaseViewFragment() {
         itemDecoration =  GridSpacingDecoration(spanCount, spanCount, false)
         gridLayoutManager.spanCount = spanCount
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
+    }
+
+    /**
+     * Groups the scanned media by bucket, keeping the scan order (newest first), for the grid.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun showFolders(media: List<MediaItem>) {
+        val folders = LinkedHashMap<Long, MediaFolder>()
+        for (item in media) {
+            folders.getOrPut(item.bucketId) { MediaFolder(item.bucketId, item.bucketName) }.media.add(item)
+        }
+        folderAdapter.folders.clear()
+        folderAdapter.folders.addAll(folders.values)
+        folderAdapter.notifyDataSetChanged()
     }
 
     override fun onDestroyView()

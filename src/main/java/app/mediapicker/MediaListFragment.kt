@@ -15,6 +15,7 @@ import app.adapter.MediaAdapter
 import app.grid.GridSpacingDecoration
 import app.listener.OnImageSelectListener
 import com.pelnelio.nisource.R
+import model.MediaItem as MediaFile
 
 /**
  * Grid of media in one bucket, 3 columns in portrait and 5 otherwise. It shares the
@@ -22,11 +23,17 @@ import com.pelnelio.nisource.R
  */
 class MediaListFragment : BaseViewFragment() {
 
-    private lateinit var mediaAdapter: MediaAdapter
+    lateinit var mediaAdapter: MediaAdapter
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var itemDecoration: GridSpacingDecoration
     private val mediaObserver = MediaObserver()
     private var bucketId: Long? = null
+
+    /**
+     * The bucket whose media this grid shows, or null for all media.
+     */
+    val filterId: Long?
+        get() = bucketId
 
     // Fills the adapter once with the selected media, then stops observing
     inner class MediaObserver : Observer<ArrayList<MediaFile>> {
@@ -89,12 +96,14 @@ class MediaListFragment : BaseViewFragment() {
             adapter = mediaAdapter
         }
         viewModel.uiState.observe(viewLifecycleOwner) {
-            if (it == false) {
+            if (it.state is model.MediaState.Idle) {
                 // With a null bucketId, nothing is loaded and the grid stays empty.
                 bucketId?.let { id -> viewModel.loadMedia(id) }
             }
         }
         viewModel.selectedImages.observe(viewLifecycleOwner, mediaObserver)
+        // Registered after the selection observer, so a finished scan is shown after it.
+        viewModel.uiState.observe(viewLifecycleOwner) { if (it.state is model.MediaState.Loaded) showMedia(it.media) }
         return view
     }
 
@@ -112,6 +121,18 @@ class MediaListFragment : BaseViewFragment() {
         itemDecoration = GridSpacingDecoration(spanCount, spanCount, false)
         gridLayoutManager.spanCount = spanCount
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(itemDecoration)
+    }
+
+    /**
+     * Shows the scanned media of this bucket, with the picked ones marked as selected.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    private fun showMedia(media: List<MediaFile>) {
+        mediaAdapter.mediaList.clear()
+        mediaAdapter.mediaList.addAll(media.filter { it.bucketId == bucketId })
+        mediaAdapter.selectedItems.clear()
+        viewModel.selectedImages.value?.let { mediaAdapter.selectedItems.addAll(it) }
+        mediaAdapter.notifyDataSetChanged()
     }
 
     override fun onDestroyView()

@@ -67,4 +67,23 @@ public final class MediaPickerViewModel extends AndroidViewModel {
         }
         return selectedImages;
     }
+
+    /**
+     * Starts a scan of the device's images (videos when config.mediaType is 2) on the loader's
+     * worker thread; the result is posted to uiState as Loaded.
+     */
+    public final void loadFolders() {
+        if (config != null && config.mediaType == 2) {
+            videoLoader.futures.add(videoLoader.executor.submit(videoLoader.new VideoQueryTask(new VideoLoadCallback(this))));
+        } else {
+            imageLoader.futures.add(imageLoader.executor.submit(imageLoader.new ImageQueryTask(new ImageLoadCallback(this))));
+        }
+    }
+
+    /**
+     * The scan covers every bucket; the media grid keeps the items of bucketId.
+     */
+    public final void loadMedia(long bucketId) {
+        loadFolders();
+    }
 }

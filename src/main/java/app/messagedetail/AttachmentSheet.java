@@ -62,7 +62,14 @@ public final class AttachmentSheet implements ItemsListener {
     /**
      * Callbacks the hosting screen supplies through show().
      */
-    public interface AttachmentSheetListener {
+    /**
+     * The part of the sheet's callbacks that closing it needs.
+     */
+    public interface Listener {
+        void onCancel();
+    }
+
+    public interface AttachmentSheetListener extends Listener {
         boolean hasAttachments();
 
         void onAttached(ItemsListener itemsListener);

@@ -39,7 +39,7 @@ import app.address.ChooserUtils;
 import app.api2.BaseApi;
 import app.callback.ResultListener;
 import app.dashboard.tiles.ContentAdapter;
-import app.demandresponse.FragmentObserver;
+
 import app.demandresponse.LiveDataObserver;
 import app.mediapicker.CommonHelpers;
 import app.notification.MessageAttachment;
@@ -266,7 +266,7 @@ public final class MessageDetailFragment extends BaseFragment {
         if (model == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        model.attachmentResult.observe(this, new FragmentObserver(this, 12));
+        model.attachmentResult.observe(this, new app.demandresponse.ObserverDispatcher(this, 12));
 
         model = this.viewModel;
         if (model == null) {

@@ -119,8 +119,8 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
         int i = MessagesFragment.INITIAL_TAB;
         // The first long click switches the filter state to mode 2 and redraws every row. Later
         // long clicks redraw only the clicked row.
-        if (messagesFragment.getFilterState().mode != 2) {
-            this.fragment.getFilterState().mode = 2;
+        if (messagesFragment.getFilterState().displayMode != 2) {
+            this.fragment.getFilterState().displayMode = 2;
             RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedView(R.id.rcvMessages);
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();

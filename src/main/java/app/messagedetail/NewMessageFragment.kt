@@ -33,7 +33,7 @@ import app.account2.AccountInfo
 import app.address.AppStrings
 import app.address.OptionSelectionListener
 import attachments.AttachmentAdapter
-import actions.ActionClickListener
+import app.support.DispatchingClickListener as ActionClickListener
 import app.dashboard.ClickDispatcher
 import app.fields.FieldSetupHelper
 import app.form.InputFieldController
@@ -137,7 +137,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
         topicOptions.addAll(buildTopicOptions())
 
         // Module ID from arguments
-        if (isNotBlank(arguments?.getString("com.pelnelio.scm.MODULE_ID", ""))) {
+        if ((arguments?.getString("com.pelnelio.scm.MODULE_ID", "")).isNotBlank()) {
             // This only runs when the MODULE_ID argument passes isNotBlank. Otherwise moduleId
             // keeps "MESSAGE_NEW", which createHeader uses for the title.
             moduleId = arguments?.getString("com.pelnelio.scm.MODULE_ID", "MESSAGE_NEW") ?: "MESSAGE_NEW"
@@ -270,7 +270,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
         }
         val translated = LanguageCache.languageMap[label]
         // A missing or blank translation leaves the label itself as the returned text.
-        if (!isBlank(translated)) {
+        if (!(translated).isBlank()) {
             value = translated!!
         }
         return value
@@ -331,6 +331,13 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
         // The underline covers the whole label, from 0 to label.length.
         spannable.setSpan(UnderlineSpan(), 0, label.length, 0)
         requireView().findViewById<SCMTextView>(R.id.tvAddAttachment)!!.text = spannable
+    }
+
+    /**
+     * Leaves the new-message screen without sending.
+     */
+    fun closeScreen() {
+        activity?.onBackPressed()
     }
 
     override fun onRefresh() {}

@@ -58,6 +58,17 @@ class OptionsFragment : BaseFragment() {
     val selectedPeriodItems = ArrayList<OptionItem>()
     val selectedCategoryIds = ArrayList<Int>()
 
+    // The names the filter's reset button uses for the topic selection, its adapters and the
+    // category chips.
+    val selectedOptions: ArrayList<OptionItem>
+        get() = selectedTopicItems
+    val optionsAdapter: OptionItemAdapter?
+        get() = topicAdapter
+    val selectedOptionsAdapter: OptionItemAdapter?
+        get() = periodAdapter
+    val chipGroup: ChipGroup?
+        get() = categoryChips
+
     override fun createHeader(): ToolbarData {
         val appHelpers = AppHelpers
         return buildHeaderWithBack(appHelpers.getLocalizedResourceString(R.string.ML_SELECT_CATEGORY),ResourceUtils.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"),appHelpers.getLocalizedResourceString(R.string.ML_Common_PopUP_Close))
@@ -206,7 +217,7 @@ class OptionsFragment : BaseFragment() {
                 }
             }
             val translatedLabel = LanguageCache.labels[doneLabel]
-            if (!isBlank(translatedLabel)) {
+            if (!(translatedLabel).isBlank()) {
                 doneLabel = translatedLabel!!
             }
             button.setText(doneLabel)
@@ -229,7 +240,7 @@ class OptionsFragment : BaseFragment() {
                 }
             }
             val translatedLabel = LanguageCache.labels[clearLabel]
-            if (!isBlank(translatedLabel)) {
+            if (!(translatedLabel).isBlank()) {
                 clearLabel = translatedLabel!!
             }
             button.setText(clearLabel)

@@ -153,7 +153,7 @@ public final class OutageReport {
                 String lastModified = item.optString("lastModified", "");
                 Intrinsics.checkNotNullExpressionValue(lastModified, "jsonObject.optString(\"lastModified\")");
                 outageItem.maxAffected = item.optInt("maxAffected", 0);
-                String status = ChooserUtils.optStringAfterChecked(Strings.optStringAfter(item, "orgDescription", "", "jsonObject.optString(\"orgDescription\")", "orgId", ""), "jsonObject.optString(\"orgId\")", item, "startDateTime", "", "jsonObject.optString(\"startDateTime\")", "status", "");
+                String status = ChooserUtils.readJsonValues(Strings.optStringAfter(item, "orgDescription", "", "jsonObject.optString(\"orgDescription\")", "orgId", ""), "jsonObject.optString(\"orgId\")", item, "startDateTime", "", "jsonObject.optString(\"startDateTime\")", "status", "");
                 Intrinsics.checkNotNullExpressionValue(status, "jsonObject.optString(\"status\")");
                 outageItem.status = status;
                 // The report-wide storm flag overrides a false per-item flag.

@@ -52,8 +52,8 @@ public final class OutageBottomSheet {
         // active, so the button is hidden.
         boolean canManage = false;
         if (SessionManager.INSTANCE.hasXsrfToken()) {
-            PaymentAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
-            BillingAccount account = dashboardData != null ? dashboardData.account : null;
+            BillingAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
+            PaymentAccount account = dashboardData != null ? dashboardData.account : null;
             canManage = StringHelpersKt.isTrue(account != null ? account.isActive() : null);
         }
         if (canManage) {

@@ -44,8 +44,8 @@ public final class OutageStatusSheet {
         // Manage shows only with an XSRF token and an active account.
         boolean canManage = false;
         if (SessionManager.INSTANCE.hasXsrfToken()) {
-            PaymentAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
-            BillingAccount account = dashboardData != null ? dashboardData.account : null;
+            BillingAccount dashboardData = SessionManager.INSTANCE.getDashboardData();
+            PaymentAccount account = dashboardData != null ? dashboardData.account : null;
             canManage = StringHelpersKt.isTrue(account != null ? account.isActive() : null);
         }
         if (canManage) {

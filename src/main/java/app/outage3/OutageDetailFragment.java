@@ -136,6 +136,11 @@ public final class OutageDetailFragment extends BaseFragment {
         return new LatLng(latitude, longitude);
     }
 
+    /** Same as updatePageIndicator(), which also enables the Previous and Next buttons. */
+    public final void updateNavigationButtons() {
+        updatePageIndicator();
+    }
+
     @SuppressLint("SetTextI18n")
     public final void updatePageIndicator() {
         TextView tvPageCounter = (SCMTextView) findViewCached(R.id.tvPageCounter);
@@ -279,7 +284,7 @@ public final class OutageDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void setupObservers() {
+    public void setObservers() {
     }
 
     /**

@@ -51,7 +51,7 @@ public final class OutageDetailFragment2 extends BaseFragment {
     public Map<Integer, View> viewCache64 = new LinkedHashMap<>();
 
     @Override
-    public ToolbarData getToolbarData() {
+    public ToolbarData createHeader() {
         return null;
     }
 
@@ -65,7 +65,7 @@ public final class OutageDetailFragment2 extends BaseFragment {
         super.onDestroyView();
         // Cleared after super so later lookups go back to getView(), which is null once the view
         // is destroyed.
-        clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class OutageDetailFragment2 extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         viewCache64.clear();
     }
 

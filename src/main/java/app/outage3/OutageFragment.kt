@@ -426,7 +426,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         outageViewModel.outageReport.observe(this, OutageListObserver(this, 0))
         outageViewModel.outageSummary.observe(this, OutageEventObserver(this, 0))
         outageViewModel.plannedTag.observe(this, ObserverDispatcher2(this, 11))
-        outageViewModel.countries.observe(this, LiveDataObserver(this, 16))
+        outageViewModel.countries.observe(this, LiveDataObserver(this, 11))
         outageViewModel.zipCodes.observe(this, OutageListObserver(this, 1))
         outageViewModel.resultData.observe(this, OutageEventObserver(this, 1))
     }

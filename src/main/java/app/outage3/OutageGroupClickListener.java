@@ -65,7 +65,7 @@ implements OutageGroupDelegate.OnOutageGroupClickListener {
         if (LanguageCache.items.contains("Outages.Map")) {
             OutageListFragment listFragment = this.mapFragment;
             Iterable<OutageReport.OutageItem> iterable = outageGroup.items;
-            ArrayList<LatLng> points = new ArrayList<>(CollectionsKt.sizeOrDefault(iterable, 10));
+            ArrayList<LatLng> points = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (OutageReport.OutageItem item : iterable) {
                 // Adds one point per item, in the group's item order.
                 points.add(new LatLng(item.latitude, item.longitude));
@@ -75,7 +75,7 @@ implements OutageGroupDelegate.OnOutageGroupClickListener {
             FragmentActivity activity = this.mapFragment.getActivity();
             // A detached fragment has no activity, so the tap does nothing.
             if (activity != null) {
-                AppHelper.third.openFragment(activity, "OUTAGE_DETAIL", OutageDetailFragment.newInstance(outageGroup.items));
+                AppHelper.third.navigateToModule(activity, "OUTAGE_DETAIL", OutageDetailFragment.buildArguments(outageGroup.items));
             }
         }
     }

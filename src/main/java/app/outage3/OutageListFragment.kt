@@ -41,7 +41,7 @@ class OutageListFragment : BaseFragment(),
     OutageStatusSheet.OutageListener {
         
     var outageSummary: OutageReport? = null
-    private var selectedTab = OutageType.CURRENT
+    @JvmField var selectedTab = OutageType.CURRENT
 
     override fun createHeader(): ToolbarData? {
         return null
@@ -236,8 +236,14 @@ class OutageListFragment : BaseFragment(),
         }
     }
 
+    /** Same as selectTab. */
+    fun showTab(tab: OutageType) = selectTab(tab)
+
     companion object {
         private val DEFAULT_INDEX_ = 0
+
+        /** The index of the tab shown first. */
+        @JvmField val DEFAULT_INDEX = 0
     }
 
 }

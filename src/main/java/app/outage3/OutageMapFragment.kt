@@ -48,7 +48,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
     private var weatherEnabled: Boolean = false
 
     var outageSummary: OutageReport? = null
-    var selectedTab: OutageType = OutageType.CURRENT
+    @JvmField var selectedTab: OutageType = OutageType.CURRENT
 
     private val mapViewCache = mutableMapOf<Int, View>()
 
@@ -220,6 +220,14 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
         setMapType(mapType)
     }
 
+    // The map type sheet and the shown map type, under the names the click dispatchers use.
+    val mapTypeController: MapTypeController? get() = mapTypeView
+    val selectedMapType: BaseMapFragment.MapType get() = mapType
+    val currentMapType: BaseMapFragment.MapType get() = mapType
+
+    /** Same as setMapType. */
+    fun applyMapType(type: BaseMapFragment.MapType) = setMapType(type)
+
     override fun onCameraChanged(wrapper: GoogleMap) {
     }
 
@@ -244,7 +252,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
                 ""
             }
             bundle.putString("OUTAGE_DETAIL_JSON_STRING_KEY", json)
-            (app.helper.AppHelper.third).navigateToModule(it, "OUTAGE_DETAIL", bundle)
+            app.helper.AppHelper.navigateToModule(it, "OUTAGE_DETAIL", bundle)
         }
         return true
     }
@@ -315,14 +323,14 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
      */
     override fun onDismiss() {
         val bundle = GarvaVioActivity.createArguments("", "", false, null, 0, "2", 0, getLocalizedString(R.string.ML_OUTAGE_REPORT_OUTAGE))
-        AppHelper.third.navigateToModule(requireContext(), "OUTAGE_REPORT", bundle)
+        AppHelper.navigateToModule(requireContext(), "OUTAGE_REPORT", bundle)
     }
 
     override fun onRetry(){
         (getActivity())?.let {
             val bundle = Bundle()
             bundle.putString("com.pelnelio.scm.CATEGORY", "Power")
-            (AppHelper.third).navigateToModule(it, "PREF_DETAIL", bundle)
+            AppHelper.navigateToModule(it, "PREF_DETAIL", bundle)
         }
     }
 
@@ -381,7 +389,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
                     ""
                 }
                 bundle.putString("OUTAGE_DETAIL_JSON_STRING_KEY", json)
-                (app.helper.AppHelper.third).navigateToModule(it, "OUTAGE_DETAIL", bundle)
+                app.helper.AppHelper.navigateToModule(it, "OUTAGE_DETAIL", bundle)
             }
         }
         return true

@@ -14,7 +14,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         fragment.updatePageIndicator();
     }
 
@@ -23,6 +23,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-public class ViewRegistry implements GoogleMap.c_2, GoogleMap.e_2, GoogleMap.a_3 {
+public class ViewRegistry implements GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.InfoWindowAdapter {
     public final GoogleMap delegate;
     public final Map<Marker, Bucket> buckets = new HashMap<>();
 
@@ -22,37 +22,37 @@ public class ViewRegistry implements GoogleMap.c_2, GoogleMap.e_2, GoogleMap.a_3
     }
 
     @Override
-    public View a(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         Bucket bucket = buckets.get(marker);
         return null;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoContents(Marker marker) {
         Bucket bucket = buckets.get(marker);
         return null;
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         Bucket bucket = buckets.get(marker);
         if (bucket != null) {
-            GoogleMap.c_2 callback = bucket.callback;
+            GoogleMap.OnInfoWindowClickListener callback = bucket.callback;
             if (callback != null) {
-                callback.c(marker);
+                callback.onInfoWindowClick(marker);
             }
         }
     }
 
     /**
      * Returns true only when the marker maps to a bucket whose key set held it. Both the map entry
-     * and the set entry are gone before a() runs.
+     * and the set entry are gone before the marker is removed from the map.
      */
     public boolean remove(Marker marker) {
         Bucket bucket = buckets.get(marker);
         if (bucket != null && bucket.keys.remove(marker)) {
             buckets.remove(marker);
-            marker.a();
+            marker.remove();
             return true;
         }
         return false;
@@ -62,12 +62,12 @@ public class ViewRegistry implements GoogleMap.c_2, GoogleMap.e_2, GoogleMap.a_3
      * Returns false when the marker has no bucket or its bucket has no filter.
      */
     @Override
-    public boolean j(Marker marker) {
+    public boolean onMarkerClick(Marker marker) {
         Bucket bucket = buckets.get(marker);
         if (bucket != null) {
-            GoogleMap.e_2 filter = bucket.filter;
+            GoogleMap.OnMarkerClickListener filter = bucket.filter;
             if (filter != null) {
-                return filter.j(marker);
+                return filter.onMarkerClick(marker);
             }
         }
         return false;
@@ -75,12 +75,12 @@ public class ViewRegistry implements GoogleMap.c_2, GoogleMap.e_2, GoogleMap.a_3
 
     public class Bucket {
         public final Set<Marker> keys = new HashSet<>();
-        public GoogleMap.c_2 callback;
-        public GoogleMap.e_2 filter;
+        public GoogleMap.OnInfoWindowClickListener callback;
+        public GoogleMap.OnMarkerClickListener filter;
 
         public void releaseAll() {
             for (Marker key : keys) {
-                key.a();
+                key.remove();
                 buckets.remove(key);
             }
             // Clearing after the loop keeps the set unmodified while it is being iterated.

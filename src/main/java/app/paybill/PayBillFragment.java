@@ -125,7 +125,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      * has created it.
      */
     @Override
-    public Object get() {
+    public Object getValue() {
         PaymentMethod paymentMethod = billData;
         if (paymentMethod != null) {
             return paymentMethod;
@@ -209,7 +209,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         SCMStepper.Step firstStep = SCMStepper.Step.ONE;
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "this.childFragmentManager");
-        ThemeHelper.setupStepper$default(themeHelper, view, totalSteps, firstStep, childFragmentManager, false, 16);
+        themeHelper.setupStepper(view, totalSteps, firstStep, childFragmentManager, false);
 
         // Recreated on every view creation, so anything collected by the steps before the view was
         // destroyed is discarded.
@@ -269,14 +269,14 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         // shows the generic error.
         LinkedAccount linkedAccount = helper.getLinkedAccount();
         if (linkedAccount != null) {
-            if (!linkedAccount.services.isEmpty()) {
-                if (!StringHelpersKt.orEmptyList(linkedAccount.serviceDetails).isEmpty()) {
+            if (!linkedAccount.premiseIds.isEmpty()) {
+                if (!StringHelpersKt.orEmptyList(linkedAccount.serviceAddresses).isEmpty()) {
                     navigateToNextStep();
                 } else {
                     dismissKeyboard();
                     AccountViewModel accVm = this.serviceAccountViewModel;
                     if (accVm != null) {
-                        accVm.fetchServiceAccounts(StringHelpersKt.orEmptyList(linkedAccount.services), helper.getAccountCode(true));
+                        accVm.loadPremiseDetails(StringHelpersKt.orEmptyList(linkedAccount.premiseIds), helper.getAccountCode(true));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("serviceAccountViewModel");
                         throw null;

@@ -41,6 +41,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
 
     lateinit var viewModel: PaymentViewModel2
     lateinit var paymentViewModel: PaymentMethodViewModel
+    @JvmField
     var callbacks: ActionCallback? = null
 
     @JvmField var payBillData: PaymentMethod? = null

@@ -38,7 +38,7 @@ import java.util.concurrent.Future;
 import adapter.DelegateAdapter;
 import adapter.ListItem;
 import adapter.ViewTypeRegistry;
-import dashboard.AccountDetail;
+import app.billing2.PaymentAccount;
 import app.billing2.BillingAccount;
 import decoration.SpacingItemDecoration;
 import drawables.DrawableConfig;
@@ -204,7 +204,7 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
             if (itemArray.length() > 0) {
                 int count = itemArray.length();
                 for (int i = 0; i < count; i++) {
-                    parsedItems.add(new ReviewItem(itemArray.get(i)));
+                    parsedItems.add(new ReviewItem(itemArray.getJSONObject(i)));
                 }
             }
             reviewItems.addAll(parsedItems);
@@ -219,9 +219,9 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
 
         ShapeDrawableBuilder drawableBuilder = new ShapeDrawableBuilder();
         DrawableConfig config = drawableBuilder.config;
-        config.shapeType = 1;
+        config.shape = 1;
         // Built after the arguments are read so the fill uses the passed status colour.
-        config.fillColor = statusColor;
+        config.solidColor = statusColor;
         Drawable drawable = drawableBuilder.build();
 
         TextView icStatus = (IconTextView) findCachedViewById(R.id.icStatus);
@@ -333,7 +333,7 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
         // account leaves isActive null, which counts as not active.
         if (sessionManager.hasXsrfToken() && "OUTAGE_REPORT".equals(source)) {
             BillingAccount dashboardData = sessionManager.getDashboardData();
-            AccountDetail account;
+            PaymentAccount account;
             Boolean isActive;
             if (dashboardData != null && (account = dashboardData.account) != null) {
                 isActive = account.isActive();

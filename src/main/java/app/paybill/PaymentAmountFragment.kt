@@ -66,6 +66,7 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
     lateinit var dashBoardViewModel: DashboardViewModel
     var listener: ActionCallback? = null
     var payBillData: PaymentMethod? = null
+    @JvmField
     var billSummary: BillingAccount? = null
     var downPaymentInfo: PaymentPlanEnrollment? = null
     private val today = Date()

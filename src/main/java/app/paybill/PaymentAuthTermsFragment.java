@@ -99,11 +99,11 @@ public final class PaymentAuthTermsFragment extends BaseFragment {
         }
         ArrayList<ListItem> arrayList = new ArrayList<>();
         String localizedString = getLocalizedString(R.string.ML_Payment_Authorization_Terms);
-        arrayList.add(new SimpleListAdapter.Row.SimpleListItemData(new SimpleListItem(25, localizedString)));
+        arrayList.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(25, localizedString)));
         String localizedString2 = getLocalizedString(R.string.ML_Payment_Privacy_Terms);
-        arrayList.add(new SimpleListAdapter.Row.SimpleListItemData(new SimpleListItem(26, localizedString2)));
+        arrayList.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(26, localizedString2)));
         String localizedString3 = getLocalizedString(R.string.ML_Payment_Conditions_of_Use);
-        arrayList.add(new SimpleListAdapter.Row.SimpleListItemData(new SimpleListItem(27, localizedString3)));
+        arrayList.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(27, localizedString3)));
         RecyclerView listView = (RecyclerView) findViewCached(R.id.rvPaymentAuthTerms);
         ViewTypeRegistry registry = new ViewTypeRegistry<>();
         // All rows are rendered through the SimpleListAdapter registered as view type 1, and its

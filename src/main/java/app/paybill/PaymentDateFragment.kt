@@ -39,11 +39,15 @@ import java.util.Date
 class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
     lateinit var viewModel: PaymentViewModel2
     lateinit var paymentViewModel: PaymentMethodViewModel
+    @JvmField
     var callbacks: ActionCallback? = null
+    @JvmField
     var payBillData: PaymentMethod? = null
     private val dateOptions = ArrayList<String>()
 
+    @JvmField
     var selectedDateType = 1
+    @JvmField
     var selectedDate = Date()
     var selectedPaymentType = 1
     private var dueDate = Date()
@@ -264,7 +268,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
      * Lookups are memoised by id; a miss is not stored, so a later call retries, and with no view
      * yet (or after destroy) this returns null.
      */
-    private fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         // Try to return cached view
         return viewCache[id] ?: (view?.let { rootView ->
             // Cache miss, try to find view

@@ -72,7 +72,7 @@ public final class PaymentScheduleObserver implements Observer {
             itemList.add(new ReviewItem(statusIcon3, helper.getLocalizedResourceString(R.string.ML_Payment_PaymentMethod), StringHelpersKt.trimmedOrEmpty(payBillFragment2.billData.getDisplayName()), false, false, 0, null, 120));
             String statusIcon4 = payBillFragment2.getString(R.string.scm_dollar);
             itemList.add(new ReviewItem(statusIcon4, helper.getLocalizedResourceString(R.string.ML_Payment_ConfirmationNumber), txRefNum, false, false, 0, null, 120));
-            if (!helper.isAlternateUtility()) {
+            if (helper.isMainBrand()) {
                 // The address comes from the first service of the first premise. A missing
                 // premise, service list or service skips the row.
                 PremiseInfo firstOrNull = CollectionsKt.firstOrNull(payBillFragment2.billData.options);

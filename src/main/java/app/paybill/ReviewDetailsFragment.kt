@@ -56,6 +56,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 
     private val viewCache21 = mutableMapOf<Int, View>()
 
+    @JvmField
     var bill: PaymentMethod? = null
     /**
      * When neither the parent fragment nor the activity implements ReviewCallback, tapping

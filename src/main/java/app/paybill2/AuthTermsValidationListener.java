@@ -1,6 +1,6 @@
 package app.paybill2;
 
-import app.billing4.ReviewCallback;
+import app.reviewflow.ReviewCallback;
 
 import app.form.InputFieldController;
 
@@ -70,7 +70,7 @@ public final class AuthTermsValidationListener implements FormValidator.Validati
             // Proceeds only after every copy, and does nothing when no callback is set.
             ReviewCallback reviewCallback = this.host.reviewCallback;
             if (reviewCallback != null) {
-                reviewCallback.proceed();
+                reviewCallback.proceedWithPayment();
                 return;
             }
             return;

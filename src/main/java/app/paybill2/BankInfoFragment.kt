@@ -55,11 +55,16 @@ class BankInfoFragment : BaseFragment(), BudgetDataHolder {
     lateinit var viewModel: PaymentMethodViewModel
     var routingNumberField: InputFieldController? = null
     var accountHolderField: InputFieldController? = null
+    @JvmField
     var bankNameField: InputFieldController? = null
+    @JvmField
     var accountNumberField: InputFieldController? = null
+    @JvmField
     var confirmAccountNumberField: InputFieldController? = null
     var accountTypeField: InputFieldController? = null
+    @JvmField
     var selectedAccountType: OptionItemImpl? = null
+    @JvmField
     var bankDetails: BankAccount? = null
     var navigationCallback: ActionCallback? = null
     var pendingAction: Int = 0
@@ -67,8 +72,10 @@ class BankInfoFragment : BaseFragment(), BudgetDataHolder {
      * Replaced in onViewCreated from the arguments, falling back to the same 3 when no value is
      * passed.
      */
+    @JvmField
     var subAction: Int = 3
     var paymentMethodData: AllPaymentMethodData = AllPaymentMethodData()
+    @JvmField
     val accountTypeOptions: ArrayList<OptionItem> = ArrayList()
     var selectedIndex: Int = -1
 

@@ -17,8 +17,8 @@ internal class BankPaymentCallback(private val fragment: BankInfoFragment) : For
         fragment.paymentMethodData.setBankAccount(fragment.accountNumberField?.getText().toString())
         fragment.paymentMethodData.setBankRoutingNumber(fragment.routingNumberField?.getMaskedText().toString())
         // "1" is used when no account type was selected.
-        fragment.paymentMethodData.setAchType(fragment.selectedAccountType?.a() ?: "1")
-        fragment.paymentMethodData.setAchTypeDesc(fragment.selectedAccountType?.d().trimmedOrEmpty())
+        fragment.paymentMethodData.setAchType(fragment.selectedAccountType?.optionId ?: "1")
+        fragment.paymentMethodData.setAchTypeDesc(fragment.selectedAccountType?.title.trimmedOrEmpty())
         fragment.paymentMethodData.setDefaultLocal(false)
         // Only a PayBillData host receives the data. Otherwise it stays on the fragment alone.
         if (fragment.getSharedData() is PayBillData) {

@@ -27,7 +27,7 @@ public final class FragmentObserver implements Observer<Object> {
                 PayBillFragment fragment = this.owner;
                 UserPayment userPayment = (UserPayment) obj;
                 fragment.hideProgressDialog();
-                fragment.paymentState.userPayment = userPayment;
+                fragment.billData.paymentStatus = userPayment;
                 // Only pendingStep 1 or 2 resumes a step. Any other value just hides progress and
                 // keeps the payment.
                 int step = fragment.pendingStep;

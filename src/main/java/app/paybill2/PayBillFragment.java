@@ -27,7 +27,7 @@ import app.account5.AccountViewModel;
 import app.accountinfo.DefaultAccountObserver;
 import app.api2.BaseApi;
 import app.billing.api.BillingApiClient;
-import app.billing4.ReviewCallback;
+import app.reviewflow.ReviewCallback;
 import app.elnelio.FinishActivityClickListener2;
 import app.directdebit.viewmodel.PaymentViewModel;
 import app.payment.ContactDetails;
@@ -70,7 +70,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     public int startStep = 1;
     public int totalSteps = 4;
 
-    @Override
     public void advanceStep() {
         // stepNumber is raised before the branch is chosen. Every path, even one that adds no
         // screen, must therefore either keep the new value or undo it, as the default case below
@@ -275,9 +274,9 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      * once.
      */
     public final void popStep() {
-        if (getChildFragmentManager().K() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             this.stepNumber--;
-            getChildFragmentManager().Z();
+            getChildFragmentManager().popBackStack();
 
             updateStepper();
             if (this.stepNumber == 3) {
@@ -303,7 +302,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
 
     public final void submitDirectPayment() {
         SessionManager sessionManager = SessionManager.INSTANCE;
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.Companion;
         HashMap map = new HashMap();
         map.put("ServiceAccountNumber", this.billData.getReferenceId());
         map.put("BPNumber", this.billData.getReferenceId());
@@ -337,26 +336,26 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         PremiseInfo premiseInfoFirstOrNull = CollectionsKt.firstOrNull(this.billData.getOptions());
         ArrayList<ServiceInfo> services;
         ServiceInfo serviceInfo2;
-        if (premiseInfoFirstOrNull != null && (services = premiseInfoFirstOrNull.getServices()) != null) {
+        if (premiseInfoFirstOrNull != null && (services = premiseInfoFirstOrNull.services) != null) {
             serviceInfo2 = CollectionsKt.firstOrNull(services);
         } else {
             serviceInfo2 = null;
         }
         if (serviceInfo2 != null) {
-            // AddressLine1 is filled from the premise ID.
-            map.put("AddressLine1", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getPremiseId()));
-            map.put("AddressLine2", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getAddress2()));
-            map.put("City", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getCity()));
+            // AddressLine1 is filled from the service's first address line.
+            map.put("AddressLine1", StringHelpersKt.trimmedOrEmpty(serviceInfo2.address1));
+            map.put("AddressLine2", StringHelpersKt.trimmedOrEmpty(serviceInfo2.address2));
+            map.put("City", StringHelpersKt.trimmedOrEmpty(serviceInfo2.city));
             PaymentAccount paymentAccount2 = this.billData.getBillingAddress();
-            map.put("State", helper.getStateName(StringHelpersKt.trimmedOrEmpty(paymentAccount2 != null ? paymentAccount2.getLdc() : null)));
-            map.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getZipCode()));
+            map.put("State", helper.getStateCode(StringHelpersKt.trimmedOrEmpty(paymentAccount2 != null ? paymentAccount2.getLdc() : null)));
+            map.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo2.zipCode));
             Unit unit = Unit.INSTANCE;
         }
         // State comes from the billing address LDC whether or not a service was found. It is the
         // one address field sent in both cases.
         if (serviceInfo2 == null) {
             PaymentAccount paymentAccount3 = this.billData.getBillingAddress();
-            map.put("State", helper.getStateName(StringHelpersKt.trimmedOrEmpty(paymentAccount3 != null ? paymentAccount3.getLdc() : null)));
+            map.put("State", helper.getStateCode(StringHelpersKt.trimmedOrEmpty(paymentAccount3 != null ? paymentAccount3.getLdc() : null)));
         }
         // Only CARD and BANK send a request from here. For any other type the map is built and
         // then dropped, and no request goes out.
@@ -380,15 +379,15 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             // Nothing earlier in this method puts utilityName, so with the map built here the key
             // is always added.
             if (!map.containsKey("utilityName")) {
-                map.put("utilityName", helper.getUtilityName(helper.getUtilityCode(true)));
+                map.put("utilityName", helper.getUtilityName(helper.getAccountCode(true)));
             }
             // The request is signed with a hash of its parameters.
             HashMap headers = new HashMap();
             // The signature is taken over the parameter string of the whole map, including
             // utilityName added just above. Any field put into the map after this line is not
             // covered by X-Signature.
-            headers.put("X-Signature", String.valueOf(helper.encodeHash(helper.hashString(StringsKt.replace$default(StringHelpersKt.toParamString(map), "=", "=", false, 4, null)))));
-            BaseApi.postRequest$default(repository, "https://api.example/R1PaymentAPI/api/Payment/Card", "MAKE_PRE_LOGIN_PAYMENT", map, null, null, false, false, 0, headers, false, 760, null);
+            headers.put("X-Signature", String.valueOf(helper.getMd5Upper(helper.normalizeUtf8(StringsKt.replace(StringHelpersKt.toParamString(map), "=", "=", false)))));
+            BaseApi.postRequest(repository, "https://api.example/R1PaymentAPI/api/Payment/Card", "MAKE_PRE_LOGIN_PAYMENT", map, null, null, false, false, 0, headers, false, 760, null);
         } else if (Intrinsics.areEqual(this.billData.getPaymentType(), "BANK")) {
             map.put("paymentMethodType", "2");
             AllPaymentMethodData paymentData5 = this.billData.getPaymentData();
@@ -409,19 +408,19 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             }
             BillingApiClient repository2 = paymentMethodViewModel2.getRepository();
             if (!map.containsKey("utilityName")) {
-                map.put("utilityName", helper.getUtilityName(helper.getUtilityCode(true)));
+                map.put("utilityName", helper.getUtilityName(helper.getAccountCode(true)));
             }
             HashMap headers2 = new HashMap();
             // Same signing order as the card request: every field, utilityName included, must be
             // in the map before this line.
-            headers2.put("X-Signature", String.valueOf(helper.encodeHash(helper.hashString(StringsKt.replace$default(StringHelpersKt.toParamString(map), "=", "=", false, 4, null)))));
-            BaseApi.postRequest$default(repository2, "https://api.example/R1PaymentAPI/api/Payment/Bank", "MAKE_PRE_LOGIN_PAYMENT", map, null, null, false, false, 0, headers2, false, 760, null);
+            headers2.put("X-Signature", String.valueOf(helper.getMd5Upper(helper.normalizeUtf8(StringsKt.replace(StringHelpersKt.toParamString(map), "=", "=", false)))));
+            BaseApi.postRequest(repository2, "https://api.example/R1PaymentAPI/api/Payment/Bank", "MAKE_PRE_LOGIN_PAYMENT", map, null, null, false, false, 0, headers2, false, 760, null);
         }
     }
 
     public final void submitTokenizedPayment() {
         SessionManager sessionManager = SessionManager.INSTANCE;
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.Companion;
         HashMap map = new HashMap();
         map.put("ServiceAccountNumber", this.billData.getReferenceId());
         map.put("BPNumber", this.billData.getReferenceId());
@@ -448,23 +447,23 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         PremiseInfo premiseInfoFirstOrNull = CollectionsKt.firstOrNull(this.billData.getOptions());
         ArrayList<ServiceInfo> services;
         ServiceInfo serviceInfo2;
-        if (premiseInfoFirstOrNull != null && (services = premiseInfoFirstOrNull.getServices()) != null) {
+        if (premiseInfoFirstOrNull != null && (services = premiseInfoFirstOrNull.services) != null) {
             serviceInfo2 = CollectionsKt.firstOrNull(services);
         } else {
             serviceInfo2 = null;
         }
         if (serviceInfo2 != null) {
-            map.put("AddressLine1", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getPremiseId()));
-            map.put("AddressLine2", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getAddress2()));
-            map.put("City", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getCity()));
+            map.put("AddressLine1", StringHelpersKt.trimmedOrEmpty(serviceInfo2.address1));
+            map.put("AddressLine2", StringHelpersKt.trimmedOrEmpty(serviceInfo2.address2));
+            map.put("City", StringHelpersKt.trimmedOrEmpty(serviceInfo2.city));
             PaymentAccount paymentAccount2 = this.billData.getBillingAddress();
-            map.put("State", helper.getStateName(StringHelpersKt.trimmedOrEmpty(paymentAccount2 != null ? paymentAccount2.getLdc() : null)));
-            map.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo2.getZipCode()));
+            map.put("State", helper.getStateCode(StringHelpersKt.trimmedOrEmpty(paymentAccount2 != null ? paymentAccount2.getLdc() : null)));
+            map.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo2.zipCode));
             Unit unit = Unit.INSTANCE;
         }
         if (serviceInfo2 == null) {
             PaymentAccount paymentAccount3 = this.billData.getBillingAddress();
-            map.put("State", helper.getStateName(StringHelpersKt.trimmedOrEmpty(paymentAccount3 != null ? paymentAccount3.getLdc() : null)));
+            map.put("State", helper.getStateCode(StringHelpersKt.trimmedOrEmpty(paymentAccount3 != null ? paymentAccount3.getLdc() : null)));
         }
         // The trimmed type drives the code, so a null type becomes "" and maps to "7" here.
         // makePayment would throw on a null type before reaching this method.
@@ -570,7 +569,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     }
 
     @Override
-    public Object get2() {
+    public Object getValue() {
         return this.billData;
     }
 
@@ -595,43 +594,43 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        paymentMethodViewModel.getUserPaymentData().e(this, new FragmentObserver(this, 0));
+        paymentMethodViewModel.getUserPaymentData().observe(this, new FragmentObserver(this, 0));
         PaymentMethodViewModel paymentMethodViewModel2 = this.paymentViewModel;
         if (paymentMethodViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        paymentMethodViewModel2.getAuthToken().e(this, new BillStepObserver(this, 0));
+        paymentMethodViewModel2.getAuthToken().observe(this, new BillStepObserver(this, 0));
         PaymentMethodViewModel paymentMethodViewModel3 = this.paymentViewModel;
         if (paymentMethodViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        paymentMethodViewModel3.getPreLoginPaymentData().e(this, new PaymentScheduleObserver(this, 0));
+        paymentMethodViewModel3.getPreLoginPaymentData().observe(this, new PaymentScheduleObserver(this, 0));
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel.getConvenienceFee().e(this, new ResultObserver(this, 0));
+        paymentViewModel.getConvenienceFee().observe(this, new ResultObserver(this, 0));
         PaymentViewModel paymentViewModel2 = this.viewModel;
         if (paymentViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel2.getAuthToken().e(this, new FragmentObserver(this, 1));
+        paymentViewModel2.getAuthToken().observe(this, new FragmentObserver(this, 1));
         PaymentViewModel paymentViewModel3 = this.viewModel;
         if (paymentViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel3.getAutopay().e(this, new BillStepObserver(this, 1));
+        paymentViewModel3.getAutopay().observe(this, new BillStepObserver(this, 1));
         AccountViewModel accountViewModel = this.serviceAccountViewModel;
         if (accountViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceAccountViewModel");
             throw null;
         }
-        accountViewModel.getServiceAccountsLive().e(this, new PaymentScheduleObserver(this, 1));
+        accountViewModel.premiseDetailsResult.observe(this, new PaymentScheduleObserver(this, 1));
         // One ResultObserver instance receives resultData from all three view models.
         ResultObserver resultObserver = new ResultObserver(this, 1);
         PaymentViewModel paymentViewModel4 = this.viewModel;
@@ -639,16 +638,16 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        paymentViewModel4.getResultData().e(this, resultObserver);
+        paymentViewModel4.getResultData().observe(this, resultObserver);
         PaymentMethodViewModel paymentMethodViewModel4 = this.paymentViewModel;
         if (paymentMethodViewModel4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
             throw null;
         }
-        paymentMethodViewModel4.getResultData().e(this, resultObserver);
+        paymentMethodViewModel4.getResultData().observe(this, resultObserver);
         AccountViewModel accountViewModel2 = this.serviceAccountViewModel;
         if (accountViewModel2 != null) {
-            accountViewModel2.getResultData().e(this, resultObserver);
+            accountViewModel2.resultData.observe(this, resultObserver);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("serviceAccountViewModel");
             throw null;
@@ -686,6 +685,55 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     }
 
     /**
+     * The steps move the flow through ActionCallback: forward adds the next step, back pops one.
+     */
+    @Override
+    public void onPageChange(boolean isLoading, boolean isNext) {
+        if (isNext) {
+            advanceStep();
+        } else {
+            popStep();
+        }
+    }
+
+    /**
+     * The step the host resumes once a fresh auth token arrives: 1 the direct payment, 2 the
+     * tokenized one; any other value resumes nothing.
+     */
+    public int pendingStep = STATE_NONE;
+
+    public final void resumeFirstStep() {
+        this.pendingStep = STATE_NONE;
+        submitDirectPayment();
+    }
+
+    public final void resumeSecondStep() {
+        this.pendingStep = STATE_NONE;
+        submitTokenizedPayment();
+    }
+
+    /**
+     * The first step is on screen: the stepper shows it.
+     */
+    public final void onStepOneLoaded() {
+        updateStepper();
+    }
+
+    /**
+     * Retries the request named by the failed call's tag.
+     */
+    public final void performSecurePayment(String requestTag) {
+        handleAction(requestTag);
+    }
+
+    /**
+     * Without the premise details the payment cannot be built: the request error is shown.
+     */
+    public final void onPremiseDetailsFailed() {
+        showRequestError();
+    }
+
+    /**
      * BANK and CARD go through the signed direct request. The other known types are paid with a
      * stored token. An unknown type sends nothing, and a null type throws in the switch.
      */
@@ -714,7 +762,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         submitTokenizedPayment();
     }
 
-    @Override
     public void onEligibilityLoaded() {
         double amount;
         // Only the accountInfo name text "true" adds the parsed address value to the amount. A
@@ -766,7 +813,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         FragmentManager childFragmentManager = getChildFragmentManager();
         // The stepper is set up for totalSteps states, starting at ONE. This happens regardless of
         // stepNumber, which is still 0 from onCreate at this point.
-        ThemeHelper.setupStepper$default(themeHelper, view, totalStepsState, startState, childFragmentManager, false, 16);
+        themeHelper.setupStepper(view, totalStepsState, startState, childFragmentManager, false);
         // Loading starts on every view creation, so a recreated view fetches the service accounts
         // again.
         fetchServiceAccounts();
@@ -779,7 +826,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      */
     @Override
     public boolean isBackEnabled() {
-        if (getChildFragmentManager().K() <= 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() <= 0) {
             return false;
         }
         popStep();

@@ -31,14 +31,14 @@ import app.validation.RequiredValidator
 
 class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
     lateinit var mContext: Context
-    private var reviewCallback: ReviewCallback? = null
+    @JvmField var reviewCallback: ReviewCallback? = null
     private var payBillData: PayBillData? =null
+    @JvmField
     var firstNameValidator: InputFieldController? = null
-        private set
+    @JvmField
     var lastNameValidator: InputFieldController? = null
-        private set
+    @JvmField
     var emailValidator: InputFieldController? = null
-        private set
 
     companion object {
         // This is used as the fallback amount (0.0) for both the payment and the fee.
@@ -205,7 +205,7 @@ class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
     }
 
     // Looks up a view by id, caching it until the view is destroyed
-    fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var cachedView = viewCache[id]
         if (cachedView == null) {
             // A miss while no view exists returns null without caching, so a later call looks the

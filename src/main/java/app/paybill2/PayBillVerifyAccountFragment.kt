@@ -80,7 +80,7 @@ class PayBillVerifyAccountFragment : ErrorDialogFragment() {
         (findViewCached(R.id.btnContinue) as SCMButton?)?.setOnClickListener(ClickDispatcher(this, 24))
     }
 
-    fun clearViewCache() {
+    override fun clearViewCache() {
         viewCache.clear()
     }
 

@@ -39,7 +39,7 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        resultListener = getChangePageCallback()
+        resultListener = changePageCallback
         if (payModel is PaymentMethod) {
             payBill = payModel!! as PaymentMethod
         }

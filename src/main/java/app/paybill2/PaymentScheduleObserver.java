@@ -73,7 +73,7 @@ public final class PaymentScheduleObserver implements Observer {
                         arrayList.add(new ReviewItem(string4, helper.getLocalizedResourceString(R.string.ML_Payment_ConfirmationNumber), str, false, false, 0, null, 120));
                         // The service address row uses the first service of the first premise in
                         // options.
-                        if (!helper.isServiceAddressHidden()) {
+                        if (!helper.isMainBrand()) {
                             String string5 = payBillFragment.getString(R.string.scm_my_account);
                             String localizedResourceString2 = helper.getLocalizedResourceString(R.string.ML_Service_Address);
                             PremiseInfo premiseInfo = (PremiseInfo) ListUtils.firstOrNull(payBillFragment.billData.options);

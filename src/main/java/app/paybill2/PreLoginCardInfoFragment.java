@@ -91,7 +91,7 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        this.listener = getActionCallback();
+        this.listener = getChangePageCallback();
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
         // as four full groups and a group of three.
         controller.setMask("#### #### #### #### ###");
         controller.withValidations(new RequiredValidator(AppHelpers.INSTANCE.getLocalizedString(R.string.ml_billing_lbl_crdnum), true));
-        controller.withValidations(new AccountFormFragment(AppHelpers.INSTANCE.getLocalizedResourceString(R.string.ml_account_txt_lbl_cardnumber)));
+        controller.withValidations(new CardNumberRule(AppHelpers.INSTANCE.getLocalizedResourceString(R.string.ml_account_txt_lbl_cardnumber)));
         controller.setHelperText("(E.g., 0000 0000 0000 0000)");
 
         InputFieldController cardNumberController = cardNumberField;
@@ -151,7 +151,7 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
             if (editText != null) {
                 // The callback is tied to this view's EditText, so it is registered again on every
                 // view creation.
-                StringHelpersKt.addTextChangedCallback(editText, new CardNumberChangeListener(this, cardNumberController));
+                StringHelpersKt.addTextChangedCallback(editText, new CardNumberFormatter(this, cardNumberController));
             }
         }
         // On first creation cvvField is still null here, so the CVV part of applyCardType does
@@ -211,7 +211,7 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
 
         SCMButton btnContinue = (SCMButton) getCachedView(R.id.btnContinue);
         if (btnContinue != null) {
-            btnContinue.setOnClickListener(new ButtonClickListener(this, 1));
+            btnContinue.setOnClickListener(new ValidationClickListener(this, 1));
         }
     }
 
@@ -229,48 +229,48 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
                 // getContext() is dereferenced directly, so this must only run while the fragment
                 // is attached.
                 Context appContext = getContext();
-                TypedValue createTypedValue = DefaultAccountObserver.createTypedValue(appContext);
+                TypedValue createTypedValue = DefaultAccountObserver.newTypedValue(appContext);
                 appContext.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, createTypedValue, true);
                 // Types 28 to 31 are TypedValue's color-int range (TYPE_FIRST_COLOR_INT to
                 // TYPE_LAST_COLOR_INT). A theme attribute that resolves to anything else gives -1
                 // instead of its data.
                 int colorTheme = (createTypedValue.type < 28 || createTypedValue.type > 31) ? -1 : createTypedValue.data;
-                inputFieldController2.setEndIcon(valueOf, new IconClickListener(this, 0), colorTheme, IconDrawable.SIZE_DEFAULT);
+                inputFieldController2.setEndIcon(valueOf, new ClickHandlerA(this, 0), colorTheme, IconDrawable.DEFAULT_SIZE);
             }
         } else if (Intrinsics.areEqual(cardType, "MasterCard")) {
             InputFieldController inputFieldController3 = cardNumberField;
             if (inputFieldController3 != null) {
                 String valueOf2 = ResourceUtils.getResourceString(R.string.scm_master, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context appContext2 = getContext();
-                TypedValue createTypedValue2 = DefaultAccountObserver.createTypedValue(appContext2);
+                TypedValue createTypedValue2 = DefaultAccountObserver.newTypedValue(appContext2);
                 appContext2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, createTypedValue2, true);
                 int colorTheme2 = (createTypedValue2.type < 28 || createTypedValue2.type > 31) ? -1 : createTypedValue2.data;
-                inputFieldController3.setEndIcon(valueOf2, new TypeClickListener(this, 0), colorTheme2, IconDrawable.SIZE_DEFAULT);
+                inputFieldController3.setEndIcon(valueOf2, new ClickHandlerB(this, 0), colorTheme2, IconDrawable.DEFAULT_SIZE);
             }
         } else if (Intrinsics.areEqual(cardType, "Amex")) {
             InputFieldController inputFieldController4 = cardNumberField;
             if (inputFieldController4 != null) {
                 String valueOf3 = ResourceUtils.getResourceString(R.string.scm_amex, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context appContext3 = getContext();
-                TypedValue createTypedValue3 = DefaultAccountObserver.createTypedValue(appContext3);
+                TypedValue createTypedValue3 = DefaultAccountObserver.newTypedValue(appContext3);
                 appContext3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, createTypedValue3, true);
                 int colorTheme3 = (createTypedValue3.type < 28 || createTypedValue3.type > 31) ? -1 : createTypedValue3.data;
-                inputFieldController4.setEndIcon(valueOf3, new ButtonClickListener(this, 0), colorTheme3, IconDrawable.SIZE_DEFAULT);
+                inputFieldController4.setEndIcon(valueOf3, new ValidationClickListener(this, 0), colorTheme3, IconDrawable.DEFAULT_SIZE);
             }
         } else if (Intrinsics.areEqual(cardType, "Discover")) {
             InputFieldController inputFieldController5 = cardNumberField;
             if (inputFieldController5 != null) {
                 String valueOf4 = ResourceUtils.getResourceString(R.string.scm_discover, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context appContext4 = getContext();
-                TypedValue createTypedValue4 = DefaultAccountObserver.createTypedValue(appContext4);
+                TypedValue createTypedValue4 = DefaultAccountObserver.newTypedValue(appContext4);
                 appContext4.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, createTypedValue4, true);
                 int colorTheme4 = (createTypedValue4.type < 28 || createTypedValue4.type > 31) ? -1 : createTypedValue4.data;
-                inputFieldController5.setEndIcon(valueOf4, new ClickDispatcher(this, 1), colorTheme4, IconDrawable.SIZE_DEFAULT);
+                inputFieldController5.setEndIcon(valueOf4, new ClickDispatcher(this, 1), colorTheme4, IconDrawable.DEFAULT_SIZE);
             }
         } else if (Intrinsics.areEqual(cardType, "Diners")) {
             InputFieldController inputFieldController = cardNumberField;
             if (inputFieldController != null) {
-                IconClickListener dinersClickListener = new IconClickListener(this, 1);
+                ClickHandlerA dinersClickListener = new ClickHandlerA(this, 1);
                 // Diners sets a drawable straight on the layout instead of going through
                 // setEndIcon, so no theme color is resolved for it.
                 inputFieldController.inputLayout.setEndIconDrawable(R.drawable.diners_club_dark_neww);
@@ -281,10 +281,10 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
             if (inputFieldController6 != null) {
                 String valueOf5 = ResourceUtils.getResourceString(R.string.scm_payment_method_card, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                 Context appContext5 = getContext();
-                TypedValue createTypedValue5 = DefaultAccountObserver.createTypedValue(appContext5);
+                TypedValue createTypedValue5 = DefaultAccountObserver.newTypedValue(appContext5);
                 appContext5.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, createTypedValue5, true);
                 int colorTheme5 = (createTypedValue5.type < 28 || createTypedValue5.type > 31) ? -1 : createTypedValue5.data;
-                inputFieldController6.setEndIcon(valueOf5, new TypeClickListener(this, 1), colorTheme5, IconDrawable.SIZE_DEFAULT);
+                inputFieldController6.setEndIcon(valueOf5, new ClickHandlerB(this, 1), colorTheme5, IconDrawable.DEFAULT_SIZE);
             }
         }
         updateCvvValidation();

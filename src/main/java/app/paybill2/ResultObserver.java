@@ -53,13 +53,13 @@ public final class ResultObserver implements Observer<Object> {
                 PayBillFragment fragment = this.owner;
                 ApiError apiError = (ApiError) obj;
                 fragment.hideProgressDialog();
-                int errorCode = apiError.errorCode;
+                int errorCode = apiError.code;
                 if (errorCode != 102 && errorCode != 103) {
                     if (errorCode != 105) {
                         // A failed pre-login payment gets a failure dialog instead of a plain
                         // error message. The dialog's icon text is translated the same way as the
                         // CVV hint.
-                        if (Intrinsics.areEqual(apiError.requestTag, "MAKE_PRE_LOGIN_PAYMENT")) {
+                        if (Intrinsics.areEqual(apiError.category, "MAKE_PRE_LOGIN_PAYMENT")) {
                             SuccessArgsBuilder builder = new SuccessArgsBuilder();
                             String string = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
                             Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
@@ -92,30 +92,30 @@ public final class ResultObserver implements Observer<Object> {
                             builder.iconText = string;
                             builder.setIconColor(fragment.requireContext().getColor(R.color.scm_failure_color));
                             builder.setTitle(fragment.getLocalizedLabel(R.string.ML_FAILURE));
-                            SuccessArgsBuilder.setMessage(builder, apiError.errorMessage, 0, 2);
+                            SuccessArgsBuilder.setMessage(builder, apiError.message, 0, 2);
                             Bundle bundle = builder.build();
                             SuccessDialogFragment.Companion.show(fragment.getChildFragmentManager(), bundle, new EmptyDialogCallback(), null);
-                        } else if (Intrinsics.areEqual(apiError.requestTag, "GET_PREMISE_DETAILS")) {
+                        } else if (Intrinsics.areEqual(apiError.category, "GET_PREMISE_DETAILS")) {
                             // Premise lookup failures are left to the fragment instead of a
                             // generic message.
                             fragment.onPremiseDetailsFailed();
                         } else {
-                            fragment.showError(apiError.errorMessage);
+                            fragment.showError(apiError.message);
                         }
                     } else {
                         // The callback receives the fragment and the original error that triggered
                         // the session expiry.
-                        fragment.handleSessionExpired(new SessionRefreshCallback(fragment, apiError));
+                        fragment.handleSessionTimeout(new SessionRefreshCallback(fragment, apiError));
                     }
                 } else {
                     FragmentActivity activity = fragment.getActivity();
                     // When the fragment is detached no snackbar is shown. The error is then
                     // dropped after progress is hidden.
                     if (activity != null) {
-                        String message = apiError.errorMessage;
+                        String message = apiError.message;
                         String retryText = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(retryText, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        SnackbarHelper.Helper.showSnackbar(SnackbarHelper.INSTANCE, activity, message, -2, retryText,
+                        SnackbarHelper.Companion.showSnackbar(SnackbarHelper.Companion, activity, message, -2, retryText,
                                 new RetryActionListener(fragment, apiError, 12), null, null, 0, 224);
                     }
                 }

@@ -39,7 +39,7 @@ public final class TermsSpanListener implements SpanHelper.SpanClickCallback {
             if (paymentType == null) {
                 paymentType = "";
             }
-            appHelper.launchFragment(mContext, "PAYMENT_AUTHORIZATION_TERMS", PaymentAuthTermsFragment.newInstance(paymentType));
+            appHelper.navigateToModule(mContext, "PAYMENT_AUTHORIZATION_TERMS", PaymentAuthTermsFragment.newInstance(paymentType));
             return;
         }
         // Reached only when the fragment's mContext was never set; this throws.

@@ -36,7 +36,7 @@ public final class BillDetailsResponse {
             // Keys are matched exactly as written, including the spelling of Tarrif in the usage
             // section below. Renaming them to look tidier would stop the lookup from finding the
             // source fields.
-            ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(discountJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Type", ""),
+            ChooserUtils.checkThenOptStrings(Strings.getStringFieldPair(discountJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Type", ""),
                     "innerJsonObject.optString(\"Type\")", discountJson, "AppliesTo", "",
                     "innerJsonObject.optString(\"AppliesTo\")", "Description", "");
             discountJson.optString("Amount", "");
@@ -57,7 +57,7 @@ public final class BillDetailsResponse {
                 recurringJson = new JSONObject();
             }
             AppHelper recurring = new AppHelper();
-            ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(recurringJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Description", ""),
+            ChooserUtils.checkThenOptStrings(Strings.getStringFieldPair(recurringJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Description", ""),
                     "innerJsonObject.optString(\"Description\")", recurringJson, "Period", "",
                     "innerJsonObject.optString(\"Period\")", "Rate", "");
             recurringJson.optString("Charge", "");
@@ -78,7 +78,7 @@ public final class BillDetailsResponse {
                 usageJson = new JSONObject();
             }
             ViewFinder usage = new ViewFinder();
-            ChooserUtils.getNextStringFieldPair(ChooserUtils.getNextStringFieldPair(Strings.getStringFieldPair(usageJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Tarrif", ""),
+            ChooserUtils.checkThenOptStrings(ChooserUtils.checkThenOptStrings(Strings.getStringFieldPair(usageJson, "recid", "", "innerJsonObject.optString(\"recid\")", "Tarrif", ""),
                     "innerJsonObject.optString(\"Tarrif\")", usageJson, "Description", "",
                     "innerJsonObject.optString(\"Description\")", "Seq", ""), "innerJsonObject.optString(\"Seq\")", usageJson,
                     "Consumption", "", "innerJsonObject.optString(\"Consumption\")", "Rate", "");

@@ -241,6 +241,10 @@ public final class PaymentMethod implements Parcelable {
         return this.referenceId;
     }
 
+    public final void setReferenceId(String referenceId) {
+        this.referenceId = referenceId;
+    }
+
     public final void setCardHolderName(String str) {
         this.cardHolderName = str;
     }

@@ -79,13 +79,13 @@ public final class BankAccount implements Parcelable {
             // Any status other than exactly "PASSED" counts as a failure, including an empty or
             // missing status. A PASSED account keeps validationMessage as "".
             if (!Intrinsics.areEqual(bankAccount.validationStatus, "PASSED")) {
-                JSONObject errors = jsonObject.getJSONObject("errors");
+                JSONObject errors = jsonObject.optJSONObject("errors");
                 // This fallback is kept when there is no errors.error object. Otherwise the
                 // trimmed error value replaces it.
                 String string = "Invalid routing number";
 
-                if (errors != null && errors.map.containsKey("error")) {
-                    JSONObject error = errors.getJSONObject("error");
+                if (errors != null && errors.has("error")) {
+                    JSONObject error = errors.optJSONObject("error");
                     if (error != null) {
                         String string2 = error.optString("value", "");
                         if (string2 != null) {

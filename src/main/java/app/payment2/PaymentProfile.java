@@ -310,6 +310,10 @@ public final class PaymentProfile implements Parcelable {
          * and "vendorID" for vendorId, so check keys against this method rather than against the
          * fields.
          */
+        public final PaymentProfile fromJsonObject(JSONObject jsonObject) {
+            return fromJson(jsonObject);
+        }
+
         public final PaymentProfile fromJson(JSONObject jsonObject) {
             PaymentProfile paymentProfile = new PaymentProfile();
             String paymentProfileId = jsonObject.optString("paymentProfileId", "");

@@ -23,7 +23,7 @@ public final class PaymentCard {
 
     public PaymentCard(String cardNumber, int cardType) {
         Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
-        ChooserUtils.checkNotNull(cardType, "cardType");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(cardType, "cardType");
         number = cardNumber;
         // The label stays empty here, so toString relies on this flag instead.
         this.useCardType = true;

@@ -91,7 +91,7 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             if (textView6 != null) {
                 // The resource string is the fallback label and also the key looked up in the
                 // translation cache.
-                String stringById = ChooserUtils.getStringById(R.string.ml_expirydate, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                String stringById = ChooserUtils.getString(R.string.ml_expirydate, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code defaults to "EN" when no preference is stored.
                 String languagePreference = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
                 LanguageCache languageCache = LanguageCache.INSTANCE;

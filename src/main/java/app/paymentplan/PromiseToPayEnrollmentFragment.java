@@ -188,12 +188,30 @@ public final class PromiseToPayEnrollmentFragment extends BaseFragment implement
       this.sendMobileNotification();
    }
 
+   /**
+    * The plan form reports through ActionCallback: forward opens the review, back leaves the step.
+    */
    @Override
+   public void onPageChange(boolean isLoading, boolean isNext) {
+      if (isNext) {
+         goToReviewDetails();
+      } else {
+         onSkip();
+      }
+   }
+
+   /**
+    * The plan the steps share.
+    */
+   @Override
+   public Object getValue() {
+      return this.paymentPlan;
+   }
+
    public void onSkip() {
       this.goBackStep();
    }
 
-   @Override
    public void goToReviewDetails() {
       Fragment currentFragment = this.getChildFragmentManager().findFragmentById(R.id.fragmentContainer);
       // If the current child does not supply data, any earlier paymentPlan is kept.
@@ -376,14 +394,14 @@ public final class PromiseToPayEnrollmentFragment extends BaseFragment implement
          ElneLioViewModel budgetViewModel = this.viewModel;
          BillingRepository repository = budgetViewModel.getRepository();
          HashMap map = new HashMap<>();
-         map.put("accountNumber", plan.accountNumber);
+         map.put("accountNumber", plan.accountId);
          map.put("planId", plan.planId);
          map.put("initialPaymentAmount", plan.initialPaymentAmount);
          map.put("initialPaymentDueDate", plan.initialPaymentDueDate);
          // Only the first plan term is sent, and its month count is sent as a string.
-         map.put("termPeriodMonths", String.valueOf(ListUtils.first(plan.planTerms).termPeriodMonths));
-         map.put("monthlyPayment", ListUtils.first(plan.planTerms).monthlyPayment);
-         map.put("totalAgreementAmount", ListUtils.first(plan.planTerms).totalAgreementAmount);
+         map.put("termPeriodMonths", String.valueOf(ListUtils.first(plan.frequencyOptions).code));
+         map.put("monthlyPayment", ListUtils.first(plan.frequencyOptions).reference);
+         map.put("totalAgreementAmount", ListUtils.first(plan.frequencyOptions).message);
          // Values go out exactly as they are stored in the enrollment, with no formatting or
          // checks here.
          BaseApi.request(repository, "https://srm.utility.example/R1CISAPI/api/v1/SetPaymentPlan", "IL-CX_037", map, null, null, false,

@@ -99,7 +99,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
             Iterator iterator = linkedAccounts.iterator();
             while (iterator.hasNext()) {
                 LinkedAccount candidate = (LinkedAccount) iterator.next();
-                if (candidate.isDefault) {
+                if (candidate.starred) {
                     defaultAccount = candidate;
                     break;
                 }
@@ -133,7 +133,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
     }
 
     @Override
-    public void bind(Object data) {
+    public void setData(Object data) {
         AutoPayEnrollment autoPayEnrollment = (AutoPayEnrollment) data;
     }
 
@@ -197,7 +197,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        this.host = getActionCallback();
+        this.host = getChangePageCallback();
     }
 
     @Override
@@ -249,7 +249,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
                 Iterator iterator = linkedAccounts.iterator();
                 while (iterator.hasNext()) {
                     LinkedAccount candidate = (LinkedAccount) iterator.next();
-                    if (candidate.isDefault) {
+                    if (candidate.starred) {
                         defaultAccount = candidate;
                         break;
                     }
@@ -313,7 +313,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
             int parseColor = Color.parseColor("#0077DA");
             // Replaces the plain consent text set above with one in which the terms label is
             // linked to TermsClickListener, drawn in a fixed color.
-            AppHelper.fourth.makeLinkClickable(consentView, consentText, linkText, clickListener, parseColor, true);
+            account.session.AppHelpers.Helper.setLinkSpanWithListener(consentView, consentText, linkText, clickListener, parseColor, true);
         }
         CheckBox checkBox2 = this.promiseCheckBox;
         if (checkBox2 != null) {

@@ -23,6 +23,7 @@ import logging.ErrorLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 import userprofile.UserProfile;
+import userprofile.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public final class BusinessNameObserver implements Observer {
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.dismissDialog();
                 SessionManager sessionManager = SessionManager.INSTANCE;
-                UserProfile loginData = SessionManager.loginData;
+                UserInfo loginData = SessionManager.loginData;
                 // The session profile is updated only when loginData exists; the screen item (type
                 // 11) is updated either way.
                 if (loginData != null) {
@@ -127,7 +128,7 @@ public final class BusinessNameObserver implements Observer {
                 Bundle build = b.build();
                 // Shown through the child fragment manager, so it belongs to this fragment.
                 SuccessDialogFragment.Companion.show(viewModel2.getChildFragmentManager(), build,
-                        new CurrencyFormatter(), null);
+                        () -> { }, null);
                 break;
         }
     }

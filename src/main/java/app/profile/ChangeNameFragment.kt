@@ -35,8 +35,10 @@ class ChangeNameFragment : ErrorDialogFragment() {
     interface Callback{
         fun onNameSubmitted(firstName: String, lastName: String, fragment: androidx.fragment.app.DialogFragment)
     }
+    @JvmField
     var firstNameInput: InputFieldController? = null
     var middleNameInput: InputFieldController? = null
+    @JvmField
     var lastNameInput: InputFieldController? = null
     lateinit var myProfileViewModel: AccountSettingsViewModel
     var callback: Callback? = null

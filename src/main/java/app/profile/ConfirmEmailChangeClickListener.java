@@ -82,8 +82,8 @@ public final class ConfirmEmailChangeClickListener implements View.OnClickListen
             // A null task result throws here.
             Intrinsics.checkNotNullExpressionValue(result, "CommonHelper.executeTask…eturnResult(callable, \"\")");
             if (StringHelpersKt.booleanOrDefault(result, false, 1)) {
-                LoginActivity.LoginActivityCompanion companion = LoginActivity.LoginActivityCompanion;
-                Bundle bundle = LoginActivity.LoginActivityCompanion.createArguments$default(companion, false, false, "", 1);
+                LoginActivity.LoginIntentBuilder companion = LoginActivity.Companion;
+                Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(companion, false, false, "", 1);
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtras(bundle);
                 // start login in a new task, clearing the current one

@@ -3,7 +3,7 @@ package app.profile;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import account.session.AlertDialogHelper;
+import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 
 import app.actions.DialogActionListener;
@@ -57,7 +57,7 @@ public final class DeletePersonalDataObserver implements Observer {
                     FragmentActivity fragmentActivity = activity;
                     // The dismiss action receives the new username and the activity.
                     DialogActionListener dismissListener = new DialogActionListener(viewModel,str2,fragmentActivity,2);
-                    AlertDialogHelper.DialogFactory.showAlert(AlertDialogHelper.factory, str, fragmentActivity, null, false,null, dismissListener, null, null, null, null,false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, str, fragmentActivity, null, false,null, dismissListener, null, null, null, null,false, 0.0f, false, 0, false, 32732);
                 }
                 break;
             default:
@@ -107,7 +107,7 @@ public final class DeletePersonalDataObserver implements Observer {
                 if (activity2 != null){
                     FragmentActivity activity_ = activity2;
                     ClickDispatcher dismissListener = new ClickDispatcher(activity_,10);
-                    AlertDialogHelper.DialogFactory.showAlert(AlertDialogHelper.factory, replaceText, activity2, buttonText, false, null, dismissListener, null, null, null, null,false, 0.0f, false, 0, false, 32728);
+                    ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, replaceText, activity2, buttonText, false, null, dismissListener, null, null, null, null,false, 0.0f, false, 0, false, 32728);
                 }
                 break;
         }

@@ -31,7 +31,7 @@ public final class LoginRedirectCallback implements OnConfirmListener {
             targetModule = null;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(targetModule, "targetModule");
-        Bundle bundle = LoginActivity.Launcher.createBundle(LoginActivity.Companion, false, false, targetModule, 1);
+        Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(268468224);

@@ -28,6 +28,7 @@ import app.enroll.listeners.ChangePhoneDialog
 import app.velvevan.SingleTextFieldDialogFragment
 import app.profile3.FieldConfig
 import app.profile3.ProfileExport
+import app.profile3.UserDetail
 import app.query.ReadHideShowTask
 import app.ui.BaseFragment
 import app.ui.ToolbarData
@@ -54,19 +55,41 @@ import java.util.concurrent.Executors
  * functionality to edit and update these profile elements.
  */
 class MyProfileFragment : BaseFragment() {
+    @JvmField
     var pendingUsername: String = ""
+    @JvmField
     var pendingPhoneEmail: String = ""
+    @JvmField
     var phoneEmailIndex: Int = 0
+    @JvmField
     var pendingBusinessName: String = ""
     var dialogFragment: DialogFragment? = null
+    /**
+     * The edit dialog opened from a row, closed again by the result handlers.
+     */
+    @JvmField
+    var parentFragment: DialogFragment? = null
     val nameListener: ChangeNameFragment.Callback by lazy { NameChangeCallback(this) }
     val emailListener: ChangeEmailDialog.EmailChangeCallback by lazy { EmailChangeCallback(this) }
     lateinit var myProfileViewModel: AccountSettingsViewModel
+    @JvmField
     var exportData: ProfileExport? = null
+    // The signed-in customer's profile (from GetMyAccountProfile); the phone editor sends it along.
+    var profileUserDetail: UserDetail? = null
 
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
+        @JvmField
+        val DEFAULT_INDEX = 0
+
+        /**
+         * updateProfileItem for Java callers: bit 4 of mask leaves the status empty.
+         */
+        @JvmStatic
+        fun updateProfileItemDefault(fragment: MyProfileFragment, item: String, type: Int, status: String?, mask: Int) {
+            fragment.updateProfileItem(item, type, if (mask and 4 != 0) "" else status ?: "")
+        }
     }
 
     /**
@@ -107,6 +130,8 @@ class MyProfileFragment : BaseFragment() {
             myProfileViewModel.updateUsername(loginData.id, username.trim())
         }
     }
+
+    fun getCachedView(id: Int): View? = findCachedView(id)
 
     fun updateProfileItem(
         item: String,
@@ -168,9 +193,8 @@ class MyProfileFragment : BaseFragment() {
         // written into its row, because a primary phone change only records the value and waits
         // for this refresh.
         myProfileViewModel.userDetail.observe(this) { userData ->
-            userData?.accountInfo?.let { accountInfo ->
-                Helper.setSelectedAccount(accountInfo)
-                SessionManager.saveLastSelectedAccount(accountInfo)
+            userData?.userDetail?.let { userDetail ->
+                profileUserDetail = userDetail
                 if (pendingPhoneEmail.isNotEmpty()) {
                     updateProfileItem(pendingPhoneEmail, phoneEmailIndex)
                 }
@@ -206,7 +230,7 @@ class MyProfileFragment : BaseFragment() {
         }
         // An empty business name from the server never overwrites the row.
         myProfileViewModel.resultData.observe(this) { data ->
-            val businessName = data.data.businessName
+            val businessName = SessionManager.niSourceLoginData?.businessName.orEmpty()
             if (businessName.isNotEmpty()) {
                 updateProfileItem(businessName, 11)
             }
@@ -249,7 +273,7 @@ class MyProfileFragment : BaseFragment() {
         val txtPrivacyPolicy = requireView().findViewById<SCMTextView>(R.id.txtPrivacyPolicy)
         val linkText = getLabel(R.string.ML_Msg_PrivacyPolicy)
         val callback = PrivacyLinkListener(this)
-        ThemeHelper.refreshTheme()
+        ThemeHelper.loadButtonColor()
         val linkTextColor = Color.parseColor("#0077DA")
         SpanHelper.applyClickableSpans(
             txtPrivacyPolicy,
@@ -381,6 +405,7 @@ class MyProfileFragment : BaseFragment() {
                                                         updateProfileItem(phone, item.maxLength)
                                                     }
                                                 },
+                                            userDetail = profileUserDetail,
                                         ).show(childFragmentManager, "ChangePhoneDialog")
                                 }
 

@@ -22,6 +22,7 @@ import logging.ErrorLogger;
 import prefs.PreferenceStore;
 import session.AccountSession;
 import userprofile.UserProfile;
+import userprofile.UserInfo;
 
 /**
  * Callback for the "Change First/Last Name" dialog (ChangeNameFragment).
@@ -46,7 +47,7 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
             parentFragment.dismiss();
         }
         SessionManager sessionManager = SessionManager.INSTANCE;
-        UserProfile loginData = SessionManager.loginData;
+        UserInfo loginData = SessionManager.loginData;
         String trimmedOrEmpty_ = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.getFullName() : null);
         profile.updateProfileItem(trimmedOrEmpty_, 1, "");
 
@@ -79,10 +80,10 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
         }
         builder.setStatusLabel(label + "!");
         builder.setTransactionId("You have successfully updated your name.");
-        UserProfile currentLoginData = SessionManager.loginData;
+        UserInfo currentLoginData = SessionManager.loginData;
         String name = StringHelpersKt.trimmedOrEmpty(currentLoginData != null ? currentLoginData.getFullName() : null);
         SuccessArgsBuilder.setTransactionMessage(builder, name, 0, 2);
         Bundle bundle = builder.build();
-        SuccessDialogFragment.Companion.show(profile.getChildFragmentManager(), bundle, new AccountSession(), null);
+        SuccessDialogFragment.Companion.show(profile.getChildFragmentManager(), bundle, () -> { }, null);
     }
 }

@@ -27,7 +27,7 @@ import app.paymentmethod.ui.ManagePaymentMethodFragment
 import app.paymentmethod.ui.PaymentMethodTypeFragment
 import prefs.PreferenceStore
 import app.registration2.RegistrationFragment
-import app.registration4.AccountValidationAdapterDelegate
+import app.registration4.AccountValidationAdapter
 import app.stopservice.DepositOverviewDialogFragment
 import app.stopservice.StopServiceFragment
 import app.success2.SuccessDialogFragment
@@ -239,7 +239,7 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                     fragment.currentFields.forEach { ff -> val v = ff.validation ?: return@forEach; v.showError = true }
                     fragment.recyclerViewAdapter.notifyDataSetChanged()
                     val rv = fragment.findCachedView(R.id.rcvDynamicForms) as? RecyclerView
-                    rv?.l0(invalidIndex)
+                    rv?.scrollToPosition(invalidIndex)
                     return
                 }
                 // Step 0 sends only the fields on the current page, and step 1 sends the fields of
@@ -268,7 +268,7 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                             for (key in data.keys) {
                                 extras[key] = data[key]
                             }
-                            call.sendPostForm("Registration/ValidateSinglePageRegistration", "VALIDATE_USER_ACCOUNT", extras)
+                            call.sendRequest("Registration/ValidateSinglePageRegistration", "VALIDATE_USER_ACCOUNT", extras)
                             return
                         }
                         fragment.getViewModel().saveCustomerRegistration(data, fragment.getCustomerType())
@@ -289,14 +289,14 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 }
             }
             14 -> {
-                val module = target as AccountValidationAdapterDelegate.MyAdapterDelegateModule
-                val option = view.tag as AccountValidationAdapterDelegate.MyAdapterDelegateModule.ModuleData
+                val module = target as AccountValidationAdapter.AccountModule
+                val option = view.tag as AccountValidationAdapter.AccountModule.RegistrationOptionData
                 // Any error on the tapped option is cleared before the option is selected.
-                val told = option.getRegistrationData().validation
+                val told = option.registrationData.validation
                 if (told != null) told.showError = false
                 module.selectOption(view, option, true)
             }
-            15 -> (target as MenuPopup).showAt(8388613)
+            15 -> (target as menu.PopupMenu).show(8388613)
             16 -> (target as DepositOverviewDialogFragment).dismiss()
             17 -> {
                 val fragment = target as StopServiceFragment
@@ -351,7 +351,7 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 validator.setListener(PaperlessTermsCallback(fragment))
                 val validations = arrayOfNulls<FieldValidation>(1)
                 validations[0] = fragment.editEmailField!!.layoutValidator
-                validator.setValidations(validations)
+                validator.setValidations(*validations)
             }
             23 -> {
                 val dialog = target as PaperlessAlertDialogFragment

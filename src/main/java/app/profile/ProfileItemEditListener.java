@@ -69,7 +69,7 @@ public final class ProfileItemEditListener implements app.velvevan.SingleTextFie
             if (!StringHelpersKt.booleanOrDefault(returnResult, false, 1)) {
                 profile.pendingUsername = updatedValue;
                 profile.dismissKeyboard();
-                if (profile.profileViewModel == null) {
+                if (profile.myProfileViewModel == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                     throw null;
                 }

@@ -37,7 +37,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 OptionSelectionListener listener = new OptionSelectionListener(dialog);
 
                 OptionPicker.OptionPickerBuilder builder = new OptionPicker.OptionPickerBuilder();
-                AppHelpers.Helper helper = AppHelpers.Helper;
+                AppHelpers.Helper helper = AppHelpers.INSTANCE;
                 builder.setTitle(helper.getLocalizedResourceString(R.string.ML_Register_Lbl_SecurtyQustn));
                 builder.doneText = helper.getLocalizedResourceString(R.string.ML_UserRegistration_Btn_Next);
                 // The current selection is passed along with the option list.

@@ -62,7 +62,7 @@ public final class ResultObserver implements Observer {
                         viewModel3.showErrorToast(apiError.message);
                         break;
                     } else {
-                        AccountClickHandler retryCallback = new AccountClickHandler(viewModel3, apiError);
+                        AccountActionCallback retryCallback = new AccountActionCallback(viewModel3, apiError);
                         viewModel3.showNoConnectionDialog(retryCallback);
                         break;
                     }

@@ -163,8 +163,8 @@ class ScreenClickListener(
             12 -> {
                 val fragment = owner as PaymentMethodTypeFragment
                 // An empty list does nothing. Otherwise the first type is always the one selected.
-                if (fragment.paymentMethodTypes.isNotEmpty()) {
-                    fragment.onPaymentMethodTypeListener?.onPaymentMethodTypeSelected(fragment.paymentMethodTypes[0].typeId())
+                if (fragment.options.isNotEmpty()) {
+                    fragment.listener?.onPaymentMethodTypeSelected(fragment.options[0].optionId)
                 }
             }
             13 -> {
@@ -483,7 +483,7 @@ class ScreenClickListener(
                     }
                     fragment.recyclerViewAdapter.notifyDataSetChanged()
                     val rvDynamicForms = fragment.findCachedViewById(R.id.rcvDynamicForms) as RecyclerView?
-                    rvDynamicForms?.l0(indexOfFirst)
+                    rvDynamicForms?.scrollToPosition(indexOfFirst)
                 } else {
                     // With an XSRF token, each step moves two steps ahead, and step 0 skips
                     // account verification. Step 4 always goes to the final step. Steps outside 0
@@ -600,28 +600,28 @@ class ScreenClickListener(
                 val fragment = owner as GarvaVioFragment
                 view!!.hideKeyboard()
                 // These form types close the activity without submitting anything.
-                if (fragment.formType == "ABOUT_MY_HOME" || fragment.formType == "ABOUT_MY_BUSINESS") {
+                if (fragment.moduleKey == "ABOUT_MY_HOME" || fragment.moduleKey == "ABOUT_MY_BUSINESS") {
                     fragment.activity?.finish()
-                } else if (fragment.currentPageIndex <= 0) {
-                    fragment.isSubmitClicked = true
+                } else if (fragment.currentStep <= 0) {
+                    fragment.isSubmitting = false
                     // The submission is built before branching, so it exists whether the form is
                     // submitted now or after the uploads.
-                    fragment.formSubmission = fragment.buildFormSubmission()
+                    fragment.formSubmission = fragment.collectFormData()
                     // With no attachments, the form is submitted at once by form type. Form types
                     // other than the two below submit nothing here.
                     if (fragment.attachments == null || fragment.attachments!!.size == 0) {
-                        val fm = fragment.formType
+                        val fm = fragment.moduleKey
                         if ("DYNAMIC_FORM_CONNECT_ME" == fm) {
-                            fragment.submitConnectMeForm(fragment.formSubmission!!)
+                            fragment.submitConnectMe(fragment.formSubmission!!)
                         } else if ("DYNAMIC_FORM_SERVICE" == fm) {
-                            fragment.submitServiceForm(fragment.formSubmission!!)
+                            fragment.submitServiceRequest(fragment.formSubmission!!)
                         }
                     } else {
                         fragment.showLoader()
                         // Counts the started uploads so the listener knows when all have finished
                         val apiCallCounter = Ref.IntRef()
                         fragment.attachments!!.forEach { (t, serviceResponse) ->
-                            TemplateApiClient(AttachmentUploadListener(fragment, t, apiCallCounter)).uploadFile("UPLOAD_ATTACHMENT", File(serviceResponse.filePath))
+                            TemplateApiClient(AttachmentUploadListener(fragment, t, apiCallCounter)).uploadAttachment("UPLOAD_ATTACHMENT", File(serviceResponse.path))
                             // The counter goes up once for each upload started, so with 3
                             // attachments it ends at 3. Each AttachmentUploadListener shares this
                             // same IntRef.
@@ -629,15 +629,15 @@ class ScreenClickListener(
                         }
                     }
                 } else {
-                    fragment.currentPageIndex = fragment.currentPageIndex - 1
-                    fragment.showPreviousPage()
+                    fragment.currentStep = fragment.currentStep - 1
+                    fragment.refreshRenderingItems()
                 }
             }
             else -> {
                 // Every id not listed above, including negative ids and ids over 28, ends here, so
                 // owner must then be a SinglePhotoCaptureDelegate.Listener.
                 val listener = owner as SinglePhotoCaptureDelegate.Listener
-                listener.openMediaPicker()
+                listener.onOpenPicker()
             }
         }
     }

@@ -43,6 +43,17 @@ public final class SelectionCallback implements ChangePhoneDialog.ResultListener
         }
 
         // state is the same object as config, so this reads the maxLength checked above.
-        MyProfileFragment.updateProfileItem$default(this.viewModel, str, this.state.maxLength, null, 4);
+        MyProfileFragment.updateProfileItemDefault(this.viewModel, str, this.state.maxLength, null, 4);
+    }
+
+    /**
+     * The phone change itself is handled in onResult.
+     */
+    @Override
+    public void onPrimaryPhoneChange(String phone) {
+    }
+
+    @Override
+    public void onSecondaryPhoneChange(String phone) {
     }
 }

@@ -191,7 +191,7 @@ public final class ProfileResponseParser extends ResponseParser {
         @Override
         public Object invoke(Object response) {
             String str = (String) response;
-            return ((ProfileResponseParser) this.receiver).parseResponseWithSuccessFailed(str);
+            return ((ProfileResponseParser) this.receiver).parseMessage(str);
         }
 
         public ParseSuccessFailed(Object obj) {

@@ -15,6 +15,10 @@ public final class ProfileData {
         this.securityQuestions = securityQuestions;
     }
 
+    public ProfileData(UserDetail userDetail, java.util.List<SecurityQuestion> securityQuestions) {
+        this(userDetail, new ArrayList<>(securityQuestions));
+    }
+
     @Override
     public boolean equals(Object object) {
         if (this == object) {

@@ -19,7 +19,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.account.model.AccountInfo
+import app.account.model.VerificationResponse as AccountInfo
+import app.account.model.EbillSettings
+import app.apierror.ApiError
 import app.account.model.VerifiedAccount
 import app.account3.LinkedAccount
 import app.address.ChooserUtils
@@ -48,9 +50,19 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
     private var hostCallbacks: ActionCallback? = null
     lateinit var viewModel: RegistrationViewModel
     private var title: String = ""
-    override fun getScreenTitle(): String =
+    override fun getTitle(): String =
         getLocalizedString(R.string.ML_Regis_SelectAccount)
     private var accountItems: ArrayList<VerifiedAccount>? = ArrayList(0)
+
+    // "Add Account" when a signed-in customer adds accounts (the flow's title), otherwise sign-up.
+    val actionType: String
+        get() = title
+
+    // The registration host that moves between the steps.
+    val navigationCallback: ActionCallback?
+        get() = hostCallbacks
+
+    fun updateSelectedAccounts() = refreshSelectionState()
 
     override fun setObservers() {
         // The fragment itself, not the view lifecycle, is the owner of these observers.
@@ -63,8 +75,8 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
         super.onAttach(context)
         hostCallbacks = changePageCallback
         // Any other pageData leaves registrationData null, so every account list stays empty.
-        if (pageData is AccountInfo) {
-            registrationData = pageData as AccountInfo
+        if (getPageData() is AccountInfo) {
+            registrationData = getPageData() as AccountInfo
         }
     }
 
@@ -219,7 +231,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
                             }
                         }
                         linkedAccountsList.add(
-                            LinkedAccountAdapter.LinkedAccountModule.ModuleData(
+                            LinkedAccountAdapter.Module.ModuleData(
                                 it
                             )
                         )
@@ -289,12 +301,33 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
     }
 
 
+    // The e-bill settings of the chosen account complete this step; the flow moves on to the
+    // details step.
+    private fun observerSubscribe(settings: EbillSettings?) {
+        hideProgress()
+        registrationData?.ebillSettings = settings
+        hostCallbacks?.onNext()
+    }
+
+    // The chosen accounts were linked to the signed-in customer.
+    private fun onCustomerAgreementFlag(linked: Boolean?) {
+        hideProgress()
+        if (linked == true) {
+            showSuccessDialog()
+        }
+    }
+
+    private fun eventCommon(error: ApiError?) {
+        hideProgress()
+        showErrorToast(error?.message.trimmedOrEmpty())
+    }
+
     override fun initViewModel() {
         viewModel =
             ViewModelProvider(this)[RegistrationViewModel::class.java]
     }
 
-    override fun getToolbarData(): ToolbarData? = null
+    override fun createHeader(): ToolbarData? = null
 
 
     companion object {

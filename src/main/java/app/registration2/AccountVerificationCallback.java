@@ -48,7 +48,7 @@ public final class AccountVerificationCallback implements FormValidator.Validati
             String message = niRegistrationVerifyFragment.getLocalizedString(messageId);
             FragmentActivity activity = this.fragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            ScmAlertDialog.DialogFactory.show$default(ScmAlertDialog.factory,
+            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory,
                     message,
                     activity,
                     null,
@@ -99,7 +99,7 @@ public final class AccountVerificationCallback implements FormValidator.Validati
             // pendingErrors is sent as the secondarySearchvalues array.
             map.put("secondarySearchvalues", jsonArray);
 
-            ResponseClient.sendJsonRequest$default(api,
+            ResponseClient.postJsonRequest$default(api,
                     isTrue ? "https://srm.utility.example/R1CISAPI/api/v1/VerifyAccountDetails"
                     : "https://srm.utility.example/R1CISAPI/api/v1/verifyaccountownership", requestTag, map, null, null, false, false, 0,
                     null, false, 1016, null);

@@ -28,7 +28,7 @@ class NiRegistrationSubmitListener(val fragment: NiSourceRegistrationDetailFragm
             if (password != passwordConfirm){
                 ScmAlertDialog.factory.show("Passwords do not match.",fragment.activity!!)
             } else if (!fragment.requireView().findViewById<SCMCheckBox>(R.id.cbAgreeTermsAndConditions).isChecked){
-                ScmAlertDialog.factory.show(fragment.getLabelText(R.string.ML_Regis_AcceptTermsNCondition),fragment.activity!!)
+                ScmAlertDialog.factory.show(fragment.getLabel(R.string.ML_Regis_AcceptTermsNCondition),fragment.activity!!)
             } else {
                 fragment.dismissKeyboard()
                 val viewModel = fragment.viewModel

@@ -5,10 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import account.session.getLabelText
 import account.session.hide
 import account.session.show
 import androidx.lifecycle.ViewModelProvider
-import app.account.model.NiSourceRegistrationData
+import app.account.model.VerificationResponse as NiSourceRegistrationData
 import app.dashboard.ClickDispatcher
 import app.demandresponse.LiveDataObserver
 import app.demandresponse.ObserverDispatcher
@@ -35,7 +36,7 @@ import app.budget.BudgetDataHolder
  * when the matching count in registrationData says they are needed.
  */
 class NiRegistrationVerifyFragment : BaseFragment(), BudgetDataHolder {
-    override fun getScreenName2(): String {
+    override fun getTitle(): String {
         return "Verify"
     }
     lateinit var viewModel: RegistrationViewModel
@@ -43,7 +44,7 @@ class NiRegistrationVerifyFragment : BaseFragment(), BudgetDataHolder {
     @JvmField var registrationData : NiSourceRegistrationData? = null
     private  var actionCallback : ActionCallback? = null
 
-    private  var    dobField :  InputFieldController? = null
+    @JvmField var    dobField :  InputFieldController? = null
     @JvmField var    ssnField :  InputFieldController? = null
     @JvmField var    pinField :  InputFieldController? = null
     @JvmField var pendingErrors = JSONArray()
@@ -60,7 +61,7 @@ class NiRegistrationVerifyFragment : BaseFragment(), BudgetDataHolder {
         viewModel = ViewModelProvider(this).get(RegistrationViewModel::class.java)
     }
 
-    override fun observeLiveData() {
+    override fun setObservers() {
         viewModel.customerRegistrationStatus.observe(this, ObserverAdapter(this, 2))
         viewModel.accountTypeInfo.observe(this, ObserverDispatcher(this, 24))
         viewModel.resultData.observe(this, LiveDataObserver(this, 16))
@@ -72,8 +73,8 @@ class NiRegistrationVerifyFragment : BaseFragment(), BudgetDataHolder {
         actionCallback = changePageCallback
         // registrationData is only set when the budget data is NiSourceRegistrationData. Otherwise
         // it stays null, every count reads as null, and all three fields stay hidden.
-        if (getBudgetData() is NiSourceRegistrationData){
-            registrationData = getBudgetData() as NiSourceRegistrationData
+        if (getScreenData() is NiSourceRegistrationData){
+            registrationData = getScreenData() as NiSourceRegistrationData
         }
     }
 

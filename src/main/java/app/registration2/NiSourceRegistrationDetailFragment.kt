@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.lifecycle.ViewModelProvider
 
-import app.account.model.NiSourceRegistrationData
+import app.account.model.VerificationResponse as NiSourceRegistrationData
 import app.demandresponse.LiveDataObserver
 import app.demandresponse.ObserverDispatcher
 import app.form.InputFieldController
@@ -73,12 +73,12 @@ class NiSourceRegistrationDetailFragment : BaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        navigator = changePageCallback
+        changePageCallback?.let { navigator = it }
 
         // Registration data is taken only when tag2 holds NiSourceRegistrationData; otherwise it
         // stays null and the paperless option ends up unchecked and hidden.
-        if (tag2 is NiSourceRegistrationData) {
-            registrationData = tag2 as NiSourceRegistrationData
+        if (getScreenData() is NiSourceRegistrationData) {
+            registrationData = getScreenData() as NiSourceRegistrationData
         }
 
     }
@@ -106,7 +106,7 @@ class NiSourceRegistrationDetailFragment : BaseFragment(),
                 )
             )
             setItemHint(
-                hint = getString(
+                getString(
                     R.string.ML_Regis_FirstName
                 )
             )
@@ -121,7 +121,7 @@ class NiSourceRegistrationDetailFragment : BaseFragment(),
                 )
             )
             setItemHint(
-                hint = getString(
+                getString(
                     R.string.ML_Regis_LastName
                 )
             )

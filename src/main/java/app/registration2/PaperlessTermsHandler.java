@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
  * registration screen.
  */
 public final class PaperlessTermsHandler implements SpanHelper.SpanClickCallback, OnConfirmListener {
-    public final RegistrationDetailFragment fragment;
+    public final NiSourceRegistrationDetailFragment fragment;
 
-    public PaperlessTermsHandler(RegistrationDetailFragment fragment) {
+    public PaperlessTermsHandler(NiSourceRegistrationDetailFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -42,7 +42,7 @@ public final class PaperlessTermsHandler implements SpanHelper.SpanClickCallback
         String title = fragment.getLocalizedString(R.string.ML_PaperlessBillingTerms);
 
         AppHelpers.Helper helper = AppHelpers.helper;
-        if (helper.useExternalTerms()) {
+        if (helper.isNI()) {
             // The asset name comes from the helper keyed by "NI"; a different key selects a
             // different terms file.
             String fileName = helper.getPaperlessTermsFile("NI");
@@ -59,7 +59,7 @@ public final class PaperlessTermsHandler implements SpanHelper.SpanClickCallback
     // Confirmation flow
     @Override
     public void onConfirm() {
-        RegistrationDetailFragment localFragment = fragment;
+        NiSourceRegistrationDetailFragment localFragment = fragment;
 
         VerificationResponse data = localFragment.registrationData;
 

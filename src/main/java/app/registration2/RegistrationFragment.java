@@ -131,6 +131,28 @@ public final class RegistrationFragment extends BaseFragment {
         this.host = context instanceof AnalyticsTracker ? (AnalyticsTracker) context : null;
     }
 
+    /** The host that moves between registration screens (the activity, as attached). */
+    public final AnalyticsTracker getStepNavigator() {
+        return this.host;
+    }
+
+    public final int getCurrentStep() {
+        return this.currentStep;
+    }
+
+    public final int getCustomerType() {
+        return this.customerType;
+    }
+
+    public final RegistrationViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    /** The first answer field with this id in any section; list entries do not match. */
+    public final FormField findFieldByKey(String key) {
+        return findFieldByKey(this, key, false, 2);
+    }
+
     public void clearFindViewByIdCache() {
         this.viewCache50.clear();
     }

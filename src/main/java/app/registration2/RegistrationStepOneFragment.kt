@@ -30,7 +30,8 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMRadioButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import app.account.model.NiSourceRegistrationData
+import app.account.model.VerificationResponse as NiSourceRegistrationData
+import app.registration3.verifyAccount
 
 /**
  * First registration step. The user enters either an account number or a phone number, and
@@ -39,15 +40,15 @@ import app.account.model.NiSourceRegistrationData
 class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
     var resultListener: ActionCallback? = null
 
-    var title: String = ""
+    private var title: String = ""
 
     /**
      * The two flags are kept opposite. The radio listener always sets both together.
      */
-    var isPhoneNumberMode = false
-    var isAccountNumberMode = true
+    @JvmField var isPhoneNumberMode = false
+    @JvmField var isAccountNumberMode = true
 
-    override val screenTitle: String
+    val screenTitle: String
         get() {
             // Already enrolled users see the add-account title instead of sign-up.
             return if ((registrationData?.enrolled).isTrue()) {
@@ -56,6 +57,8 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
                 getString(R.string.sign_up_nisource)
             }
         }
+
+    override fun getTitle(): String = screenTitle
 
     override fun createHeader(): ToolbarData? {
         // A standalone fragment builds its own back header. Nested inside a parent, it returns
@@ -74,7 +77,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
 
         })
 
-        viewModel.resultData.observe(this, Observer {
+        viewModel.verificationResult.observe(this, Observer {
 
             when (it.status) {
                 Status.SUCCESS -> {
@@ -117,7 +120,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
     }
 
     lateinit var viewModel: RegistrationViewModel
-    var registrationData: NiSourceRegistrationData? = null
+    @JvmField var registrationData: NiSourceRegistrationData? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -137,8 +140,8 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
 
     }
 
-    var accountNumberField: InputFieldController? = null
-    var phoneNumberField: InputFieldController? = null
+    @JvmField var accountNumberField: InputFieldController? = null
+    @JvmField var phoneNumberField: InputFieldController? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

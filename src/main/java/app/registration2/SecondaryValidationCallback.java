@@ -75,7 +75,7 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
             // An empty phone entry skips the filtering and leaves phoneNumber as "".
             if (valueOf.length() != 0) {
                 // Drops the separator characters of the phone mask from the entered number
-                String maskSeparators = am.h_2.W0("###-###-####", "#", "", false, 4);
+                String maskSeparators = kotlin.text.StringsKt.replace("###-###-####", "#", "", false);
                 StringBuilder sb2 = new StringBuilder();
                 int length2 = valueOf.length();
                 int index = 0;
@@ -85,7 +85,7 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
                 while (index < valueOf.length()) {
                     char current = valueOf.charAt(index);
                     int nextPosition = position + 1;
-                    if (position < length2 && !am.l_2.a1(maskSeparators, String.valueOf(current), true)) {
+                    if (position < length2 && !kotlin.text.StringsKt.contains(maskSeparators, String.valueOf(current), true)) {
                         sb2.append(valueOf.charAt(position));
                     }
                     index++;
@@ -111,7 +111,7 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
             }
             map.put("LDC", accountCode);
             map.put("Reproofing", Boolean.FALSE);
-            ResponseClient.sendRequest$default(api, "https://srm.utility.example/R1CISAPI/api/v1/secondaryvalidationlookup", "IL-CX_015", map, false, false,
+            ResponseClient.sendRequest(api, "https://srm.utility.example/R1CISAPI/api/v1/secondaryvalidationlookup", "IL-CX_015", map, false, false,
                     0, null, false, 248, null);
         } else {
             // A missing viewModel ends in a NullPointerException, after the keyboard has already

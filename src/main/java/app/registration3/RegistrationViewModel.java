@@ -30,6 +30,10 @@ import zalmeren.ResponseClient;
 
 import app.result.Result;
 
+import app.account.model.VerificationResponse;
+
+import app.registration2.Status;
+
 import runtime.Lazy;
 
 import runtime.LazyKt;
@@ -56,6 +60,12 @@ public final class RegistrationViewModel
     public final MutableLiveData<EbillSettings> accountTypeInfo;
     public final MutableLiveData<Boolean> accountRegistrationFlag;
     public final MutableLiveData<Boolean> customerAgreementFlag;
+
+    /** Step one's account lookup: loading, then the verification data or an error. */
+    public final MutableLiveData<LookupResult> verificationResult = new MutableLiveData<>();
+    /** The number and kind of the lookup in flight, copied into its verification data. */
+    private String lookupNumber = "";
+    private boolean lookupByPhone;
 
     public RegistrationViewModel() {
         this.accountService$delegate = LazyKt.lazy(new Function0() {
@@ -93,6 +103,14 @@ public final class RegistrationViewModel
         return (ResponseClient) this.accountService$delegate.getValue();
     }
 
+    /**
+     * The account service, whose parser handles the ADD_NEW_ACCOUNT_URL reply.
+     */
+    @SuppressWarnings("unchecked")
+    public final Lazy<ProfileEditService> getRegistrationService() {
+        return (Lazy<ProfileEditService>) this.registrationService$delegate;
+    }
+
     @Override
     public void onResponse(String tag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
@@ -111,6 +129,7 @@ public final class RegistrationViewModel
                     if (data instanceof VerificationCounts) {
                         this.addressValidation.setValue((VerificationCounts) data);
                     }
+                    publishLookup(data instanceof VerificationCounts ? (VerificationCounts) data : null);
                     return;
                 case "IL-CX_016":
                     // These breaks fall through to the shared handler after the switch. Every
@@ -161,6 +180,9 @@ public final class RegistrationViewModel
             // Every failure is published here, whatever its tag, so observers must filter by tag
             // themselves.
             resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
+            if ("IL-CX_015".equals(tag) && isLookupPending()) {
+                verificationResult.setValue(LookupResult.error(error.errMessage));
+            }
         }
     }
 
@@ -181,6 +203,84 @@ public final class RegistrationViewModel
             loginModel.put("IsAccount", 1);
         }
         BaseApi.sendPostForm$default(responseClient, "Registration/GetRegistrationForm", "GET_REGISTRATION_FORM", loginModel, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /** Same request as fetchRegistrationForm. */
+    public final void loadRegistrationForm(int customerType, int isAccount) {
+        fetchRegistrationForm(customerType, isAccount);
+    }
+
+    /** The client whose parser reads the e-bill enrollment settings (IL-CX_017). */
+    public final ResponseClient ebillRepository() {
+        return getApiService();
+    }
+
+    /** The client whose parser reads the add-linked-account reply (IL-CX_028). */
+    public final PaperlessBillingApi getLinkedAccountRepository() {
+        return (PaperlessBillingApi) this.customerService$delegate.getValue();
+    }
+
+    /** The client of the registration endpoints (lookup, ownership, e-bill settings, registration). */
+    public final ResponseClient getRepository() {
+        return getApiService();
+    }
+
+    /**
+     * Step one's lookup: the customer is looked up in the LDC by account number or, with isPhone,
+     * by the digits of the phone number. The reply (IL-CX_015, the counts of secondary values the
+     * next step asks for) fills addressValidation and answers verificationResult.
+     */
+    public final void lookupAccount(String customerNumber, boolean isPhone, String ldc) {
+        lookupNumber = customerNumber;
+        lookupByPhone = isPhone;
+        verificationResult.setValue(LookupResult.loading());
+        HashMap<String, Object> params = new HashMap<>();
+        if (isPhone) {
+            params.put("PhoneNumber", customerNumber.replaceAll("[^0-9]", ""));
+        } else {
+            params.put("AccountNumber", customerNumber);
+        }
+        params.put("LDC", ldc);
+        params.put("Reproofing", Boolean.FALSE);
+        BaseApi.sendRequest(getApiService(), "https://srm.utility.example/R1CISAPI/api/v1/secondaryvalidationlookup", "IL-CX_015", params, false, false, 0, null, false, 248, null);
+    }
+
+    private boolean isLookupPending() {
+        LookupResult pending = verificationResult.getValue();
+        return pending != null && pending.status == Status.LOADING;
+    }
+
+    /**
+     * Answers a lookup started by lookupAccount (one sent elsewhere only fills addressValidation).
+     * The customer counts as found (enrolled) when the counts came back; the number looked up is
+     * kept where the later steps read it: status for an account number, message for a phone.
+     */
+    private void publishLookup(VerificationCounts counts) {
+        if (!isLookupPending()) {
+            return;
+        }
+        VerificationResponse response = new VerificationResponse();
+        response.counts = counts;
+        response.enrolled = counts != null;
+        if (lookupByPhone) {
+            response.message = lookupNumber;
+            response.hasAccounts = true;
+        } else {
+            response.status = lookupNumber;
+        }
+        verificationResult.setValue(LookupResult.success(response));
+    }
+
+    /**
+     * Asks for the e-bill enrollment settings of the account chosen for registration (IL-CX_017);
+     * they arrive in accountTypeInfo. serviceId names the chosen entry; the settings are kept per
+     * account, so the request carries the account number and the LDC.
+     */
+    public final void linkDemandResponse(String serviceId, String accountNumber) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("AccountNumber", accountNumber);
+        params.put("LDC", AppHelpers.Helper.getDefaultLdc(false));
+        BaseApi.sendPostForm$default(getApiService(), "https://portal.example/R1CISAPI/api/v1/ebillenrollment", "IL-CX_017", params, null, null, false, false, 0, null, false, 1016, null);
     }
 
     public final void saveCustomerRegistration(HashMap<String, Object> model, int customerType) {

@@ -132,7 +132,7 @@ extends AdapterDelegate {
     }
 
     public static final class GuestUserModule
-    extends android.support.v4.media.b_2 {
+    extends android.support.v4.media.BaseModule {
         public View itemView;
         public TextView nameView;
         public TextView roleView;

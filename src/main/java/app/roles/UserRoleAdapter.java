@@ -176,7 +176,7 @@ extends AdapterDelegate {
     }
 
     public static final class UserRoleModule
-    extends android.support.v4.media.b_2 {
+    extends android.support.v4.media.BaseModule {
         public RadioButton radioButton;
         public TextView descriptionView;
         public View itemView;

@@ -181,7 +181,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                                 fragment.showLdcError(fragment.stateCode, false);
                             }
                         } else {
-                            fragment.handleAction(new SessionExpiredAction());
+                            fragment.handleSessionTimeout(new SessionExpiredAction());
                         }
                     } else {
                         FragmentActivity activity = fragment.getActivity();

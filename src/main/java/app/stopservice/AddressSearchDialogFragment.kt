@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.z0_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +50,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
          * recreates from its arguments starts with no listener.
          */
         fun show(
-            fragmentManager: androidx.fragment.app.x?,
+            fragmentManager: androidx.fragment.app.FragmentManager?,
             bundle: Bundle?,
             listener: AddressSelectListener?
         ) {
@@ -59,7 +58,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             dialog.listener = listener
             dialog.arguments = bundle
 
-            dialog.c0(fragmentManager, "AddressSearchDialogFragment")
+            fragmentManager?.let { dialog.show(it, "AddressSearchDialogFragment") }
         }
 
         const val INITIAL_VALUE = 0
@@ -89,7 +88,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        a0(0, R.style.AppTheme)
+        setStyle(0, R.style.AppTheme)
 
         placesViewModel = ViewModelProvider(this).get(AddressViewModel::class.java)
         serviceAccountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
@@ -106,7 +105,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
 
         serviceAccountViewModel.premiseDetailsLive.observe(this) { premise ->
             closeActivityDialog()
-            val item = selectedAddress ?: return@e
+            val item = selectedAddress ?: return@observe
 
             // A local copy lets the null check hold for the call, because the property can change.
             val listener = listener
@@ -159,7 +158,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
 
         view.findViewById<RecyclerView>(R.id.rvPlaces)?.run {
             val context = context
-            g(
+            addItemDecoration(
                 SpacingItemDecoration(
                     context = context,
                     leftOffset = GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
@@ -173,7 +172,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
         view.findViewById<SearchView>(R.id.searchView)?.setOnQueryTextListener(queryListener)
         // Pre-filled text goes into the search view. An empty query gets focus instead.
         if (searchText.isNotBlank()) {
-            view.findViewById<SearchView>(R.id.searchView)?.v(searchText, true)
+            view.findViewById<SearchView>(R.id.searchView)?.setQuery(searchText, true)
         } else {
             view.findViewById<SearchView>(R.id.searchView)?.requestFocus()
         }
@@ -200,15 +199,15 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
         }
     }
 
-    val searchRunnable: Runnable = z0_2(this, 9)
+    val searchRunnable: Runnable = Runnable { showAddressSuggestions() }
 
     /**
      * The main looper makes the delayed search run on the UI thread.
      */
     val handler = Handler(Looper.getMainLooper())
-    val queryListener = object : SearchView.m_2 {
-        override fun b(text: String?) = true
-        override fun a(text: String?): Boolean {
+    val queryListener = object : SearchView.OnQueryTextListener {
+        override fun onQueryTextSubmit(text: String?) = true
+        override fun onQueryTextChange(text: String?): Boolean {
             searchText = text.trimmedOrEmpty()
 
             // Wait for typing to pause before asking for suggestions
@@ -218,6 +217,21 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             handler.postDelayed(searchRunnable, 750)
             return true
         }
+    }
+
+    /**
+     * Hides the search progress and the activity's loading dialog.
+     */
+    fun dismissLoader() {
+        view?.findViewById<SCMProgressBar>(R.id.pbLoader)?.visibility = View.GONE
+        closeActivityDialog()
+    }
+
+    /**
+     * Shows the server message of a failed lookup.
+     */
+    fun showApiError(error: app.apierror.ApiError) {
+        showError(error.message)
     }
 
     fun handleApiResponse(endpoint: String?) {

@@ -207,7 +207,7 @@ public final class FragmentResultObserver implements Observer {
                     // With no selected account, the account list is loaded here, and get() blocks
                     // this thread until the query finishes. On interruption or failure the
                     // exception is logged and the empty list stands.
-                    if (AccountSession.selectedAccount == null) {
+                    if (AccountSession.selectedAccountInfo == null) {
                         QueryTask queryTask = QueryTask.serviceTask;
                         Object result = new ArrayList();
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
@@ -238,11 +238,11 @@ public final class FragmentResultObserver implements Observer {
                             }
                             // With [A, B(default), C] this stores B, with [A, C] it stores A, and
                             // with an empty list it stores null, so the next change queries again.
-                            AccountSession.selectedAccount = accountInfo;
+                            AccountSession.selectedAccountInfo = accountInfo;
                             break;
                         }
                     }
-                    AccountInfo accountInfo2 = AccountSession.selectedAccount;
+                    AccountInfo accountInfo2 = AccountSession.selectedAccountInfo;
                     if (accountInfo2 != null) {
                         // A missing account or number is sent as an empty utility account number
                         // rather than null.

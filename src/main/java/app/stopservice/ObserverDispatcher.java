@@ -34,7 +34,7 @@ import app.account.model.RegistrationFormData;
 import app.account.model2.AccountInfo;
 import app.account.model2.CustomerProfile;
 import app.account.model2.ServiceAddress;
-import app.account.model2.StopServiceResult;
+import app.model.ValidAddress;
 import app.account3.LinkedAccount;
 import app.account4.StateInfo;
 import app.handler.RetryActionHandler;
@@ -261,7 +261,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 2:
                 StopServiceFragment stopServiceFragment = (StopServiceFragment) this.owner;
-                StopServiceResult stopServiceResult = (StopServiceResult) obj;
+                ValidAddress stopServiceResult = (ValidAddress) obj;
                 int defaultValue = StopServiceFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(stopServiceFragment, "this$0");
                 stopServiceFragment.dismissDialog();

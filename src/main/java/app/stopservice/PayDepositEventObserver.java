@@ -24,10 +24,10 @@ public final class PayDepositEventObserver implements Observer {
         switch (kind) {
             case 0: {
                 ToggleState state = (ToggleState) event;
-                if (state.isSuccessful()) {
+                if (state.isOn()) {
                     fragment.moveToNextStep();
                 } else {
-                    fragment.showErrorMessage(state.errorMessage);
+                    fragment.showErrorMessage(state.label);
                 }
                 break;
             }

@@ -59,8 +59,8 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
     val queryListener = object : SearchView.OnQueryTextListener {
         // Typing alone never starts a search. Only the other callback stores the text and
         // schedules a fetch.
-        override fun b(newText: String?): Boolean = true
-        override fun a(query: String?): Boolean {
+        override fun onQueryTextChange(newText: String?): Boolean = true
+        override fun onQueryTextSubmit(query: String?): Boolean {
             searchText = query.trimmedOrEmpty()
             // Removing the pending fetch before posting gives a 750 ms debounce. For example, two
             // submits 300 ms apart cause one fetch, 750 ms after the second.
@@ -76,7 +76,7 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a0(STYLE_NORMAL, R.style.AppTheme)
+        setStyle(STYLE_NORMAL, R.style.AppTheme)
         placesViewModel = ViewModelProvider(this).get(AddressViewModel::class.java).apply {
             placeSuggestionsLive.observe(this@PlaceSearchDialogFragment, LiveDataObserver(this@PlaceSearchDialogFragment, 23))
             placeDetailLive.observe(this@PlaceSearchDialogFragment, FragmentResultObserver(this@PlaceSearchDialogFragment, 0))
@@ -143,7 +143,7 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
         (findCachedView(R.id.searchView) as SearchView?)?.setOnQueryTextListener(queryListener)
         // A prefilled query is submitted through queryListener, so the debounced fetch runs as if
         // the user had submitted it. With no query, the field only gets focus.
-        if (isNotBlank(searchText)) {
+        if ((searchText).isNotBlank()) {
             (findCachedView(R.id.searchView) as SearchView?)?.setQuery(searchText, true)
         } else {
             (findCachedView(R.id.searchView) as SearchView?)?.requestFocus()
@@ -158,7 +158,7 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
 
     fun fetchPlaceSuggestions() {
         // Blank text sends no request and does not show the loader.
-        if (isNotBlank(searchText)) {
+        if ((searchText).isNotBlank()) {
             (findCachedView(R.id.pbLoader) as SCMProgressBar?)?.show()
             placesViewModel.getApi().getPlaceSuggestions(searchText)
         }
@@ -200,7 +200,7 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
             // The listener lives only in this field. It is not part of the arguments bundle.
             fragment.placeSelectedListener = placeSelectedListener
             fragment.arguments = args
-            fragment.c0(fm, "PlaceSearchDialogFragment")
+            fm?.let { fragment.show(it, "PlaceSearchDialogFragment") }
         }
     }
 }

@@ -29,7 +29,7 @@ import app.dynamicform.RadioGroupModuleAdapter
 import app.dynamicform.ReviewItemAdapter
 import app.dynamicform.SelectCellAdapter
 import app.dynamicform.SelectDelegate
-import app.formflow.FormFlowAdapter
+import app.registration4.FormCallbacks as FormFlowAdapter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -965,7 +965,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         params.put("accounType", session.accountTypeLabel(isBusinessCustomer() ? "COM" : "RES"));
 
         params.put("amount", String.valueOf(StringHelpersKt.doubleValueOrZero(deposit != null ? Double.valueOf(deposit.amount) : null)));
-        params.put("convenienceFee", String.valueOf(StringHelpersKt.doubleValueOrZero(convenienceFee != null ? Double.valueOf(convenienceFee.fee) : null)));
+        params.put("convenienceFee", String.valueOf(StringHelpersKt.doubleValueOrZero(convenienceFee != null ? Double.valueOf(convenienceFee.amount) : null)));
         params.put("accountUtilityID", "Android");
 
         // Built from values already placed in params, so it must follow the customer blocks above.
@@ -1649,7 +1649,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     // depositAmount is the account balance plus the convenience fee. Example:
                     // balance 150.00 and fee 2.50 give 152.50.
                     serviceRequest.balance = StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositAmount) : null);
-                    serviceRequest.paymentAmount = StringHelpersKt.doubleValueOrZero(convenienceFee != null ? Double.valueOf(convenienceFee.fee) : null);
+                    serviceRequest.paymentAmount = StringHelpersKt.doubleValueOrZero(convenienceFee != null ? Double.valueOf(convenienceFee.amount) : null);
                     serviceRequest.attempts = StringHelpersKt.intValueOrZero(billingSummary != null ? Integer.valueOf(billingSummary.maxAttempts) : null);
 
                     CustomerAccount account = billingSummary;

@@ -108,6 +108,66 @@ public final class SuccessArgsBuilder {
         return successArgsBuilder;
     }
 
+    /**
+     * Callers' names for the same values: the title is the status label, the icon the status
+     * icon code, the button text the action label. A value given through these fields wins in
+     * build().
+     */
+    public String statusTitle;
+    public String statusIcon;
+    public String iconText;
+    public String buttonText;
+
+    /** The transaction message, centered. */
+    public final SuccessArgsBuilder setTransactionMessage(String str) {
+        return setTransactionMessage$default(this, str, 0, 2);
+    }
+
+    public static SuccessArgsBuilder setTransactionMessage(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
+        return setTransactionMessage$default(successArgsBuilder, str, alignment, mask);
+    }
+
+    /** The description below the message line is the transaction message. */
+    public static SuccessArgsBuilder setDescription$default(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
+        return setTransactionMessage$default(successArgsBuilder, str, alignment, mask);
+    }
+
+    public static SuccessArgsBuilder setMessage(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
+        return setTransactionMessage$default(successArgsBuilder, str, alignment, mask);
+    }
+
+    /**
+     * The short line shown under the title (the fragment's transaction id line), e.g.
+     * "Successfully linked" above a longer transaction message.
+     */
+    public final SuccessArgsBuilder setMessage(String str) {
+        return setTransactionId(str);
+    }
+
+    public final SuccessArgsBuilder setTitle(String str) {
+        return setStatusLabel(str);
+    }
+
+    public final SuccessArgsBuilder setButtonText(String str) {
+        return setActionLabel(str);
+    }
+
+    public final SuccessArgsBuilder setIcon(String str) {
+        return setStatusIconCode(str);
+    }
+
+    public final SuccessArgsBuilder setIconColor(int color) {
+        return setStatusColor(color);
+    }
+
+    public final ArrayList<ReviewItem> getReviewItems() {
+        return this.items;
+    }
+
+    public final void setReviewItems(ArrayList<ReviewItem> arrayList) {
+        setItems(arrayList);
+    }
+
     public final SuccessArgsBuilder setActionLabel(String str) {
         this.actionLabel = str;
         return this;
@@ -142,6 +202,18 @@ public final class SuccessArgsBuilder {
     }
 
     public final Bundle build() {
+        if (this.statusTitle != null) {
+            this.statusLabel = this.statusTitle;
+        }
+        if (this.statusIcon != null) {
+            this.statusIconCode = this.statusIcon;
+        }
+        if (this.iconText != null) {
+            this.statusIconCode = this.iconText;
+        }
+        if (this.buttonText != null) {
+            this.actionLabel = this.buttonText;
+        }
         Bundle bundle = new Bundle();
         if (this.hasStatusColor) {
             bundle.putInt("com.pelnelio.scm_STATUS_COLOR", this.statusColor);

@@ -59,6 +59,7 @@ import org.json.JSONArray;
  */
 public final class SuccessDialogFragment extends ErrorDialogFragment {
     public static final Companion Companion = new Companion(null);
+    public static final Companion companion = Companion;
     /**
      * Resolved once, when the class loads. A language switch after that does not change this label
      * for the rest of the process.
@@ -384,6 +385,14 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         return view;
     }
 
+    public static void show(FragmentManager manager, Bundle bundle, OnConfirmListener onConfirmListener, OnDoneListener onDoneListener) {
+        Companion.show(manager, bundle, onConfirmListener, onDoneListener);
+    }
+
+    public static void showDialog(FragmentManager manager, Bundle bundle, OnConfirmListener onConfirmListener, OnDoneListener onDoneListener) {
+        Companion.show(manager, bundle, onConfirmListener, onDoneListener);
+    }
+
     public static final class Companion {
         public Companion(PreferenceStore marker) {
         }
@@ -400,6 +409,10 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
                 successDialogFragment.doneListener = onDoneListener;
                 successDialogFragment.show(manager, "SuccessDialogFragment");
             }
+        }
+
+        public final void showDialog(FragmentManager manager, Bundle bundle, OnConfirmListener onConfirmListener, OnDoneListener onDoneListener) {
+            show(manager, bundle, onConfirmListener, onDoneListener);
         }
     }
 }

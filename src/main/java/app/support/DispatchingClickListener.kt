@@ -28,7 +28,7 @@ import app.linkedaccounts2.PaperlessEnrollFragment
 import app.linkedaccounts2.ServiceAccountFragment
 import app.linkedaccounts2.ServiceAddressFragment
 import app.loginhelp.LoginHelpFragment
-import app.maintenance2.MaintenanceDialog
+import dialog.MaintenanceDialogFragment as MaintenanceDialog
 import app.messagedetail.NewMessageFragment
 import alerts.NotificationPreferenceFragment
 import alerts.QuietHoursFragment
@@ -49,9 +49,9 @@ import app.legal2.ItemSelectionFragment
 import app.thermostat2.AddThermostatFragment
 import app.thermostat2.DeviceTypePickerDialog
 import app.thermostat2.SmartHomeFragment
-import app.upload.OptionSelectionListener
+import app.upload.TopicOptionListener as OptionSelectionListener
 import app.upload.GarvaVioFragment
-import app.upload.TransactionDetailsFragment
+import app.upload.ServiceSuccessFragment as TransactionDetailsFragment
 import form.validation.FieldValidation
 import form.validation.FormValidator
 import com.pelnelio.nisource.R
@@ -138,10 +138,10 @@ class DispatchingClickListener(
                 // The validator starts with no listener, and the callback is attached before the
                 // field validations are handed over. The !! on either field throws if that field
                 // is null.
-                val formValidator = FormValidator(context = e, listener = null)
+                val formValidator = FormValidator(e, null)
                 formValidator.listener = SecurityValidationCallback(target)
                 formValidator.setValidations(
-                    arrayOf(
+                    *arrayOf(
                         target.questionField!!.layoutValidator,
                         target.answerField!!.layoutValidator
                     )
@@ -150,7 +150,7 @@ class DispatchingClickListener(
 
             6 -> {
                 target as NotificationPreferenceFragment
-                target.onBackClick()
+                target.goBack()
             }
 
             7 -> {
@@ -196,7 +196,7 @@ class DispatchingClickListener(
                 // Anything else takes the continue path.
                 if (confirmed == false) {
                     val confirmMessage = target.getLabel(R.string.ml_confirm_location)
-                    target.showMessage(confirmMessage)
+                    target.showErrorAlert(confirmMessage)
                 } else {
                     // Both buttons get their selected state before onReportOutageClicked runs, so
                     // that handler sees continue selected and my-address unselected.
@@ -208,7 +208,7 @@ class DispatchingClickListener(
 
             12 -> {
                 target as PaymentMethodWithAddAdapter.AddCardHolder
-                target.callback?.onAddCardClicked()
+                target.callback?.onAddPaymentMethod()
             }
 
             13 -> {
@@ -242,8 +242,8 @@ class DispatchingClickListener(
                         target.childFragmentManager,
                         DatePickerListener(target, 3),
                         title,
-                        fromDate = now,
-                        toDate = default
+                        now,
+                        default, null
                     )
                 }
             }
@@ -255,11 +255,11 @@ class DispatchingClickListener(
                 // to 0.
                 val clampedStep = newStep.coerceAtLeast(0)
                 target.currentStep = clampedStep
-                target.renderCurrentStep()
+                target.refreshStepUi()
             }
 
             17 -> {
-                target as FormCallbacks.ItemViewHolder.SelectDateData
+                target as FormCallbacks.CalendarModule.ModuleData
                 // The contact number is formatted before it is appended, and a trailing space
                 // follows it.
                 val s = "Your available date options may be limited due to the presence of a pending order at the service address selected. If the recommended dates does not meet your needs, and you need to discuss additional scheduling opportunities please call us at " +
@@ -328,13 +328,13 @@ class DispatchingClickListener(
                     )
                     optionItems.add(optionItem)
 
-                    if (optionItem.getId() == target.topicId.toString()) {
+                    if (optionItem.optionId == target.topicId.toString()) {
                         currentTopic = optionItem
                     }
                 }
 
                 val builder = OptionPicker.OptionPickerBuilder()
-                builder.setTitle(target.getLocalizedText(R.string.ML_Select))
+                builder.setTitle(target.getLocalizedString(R.string.ML_Select))
                 builder.setOptions(
                     optionItems,
                     OptionSelectionListener(target),
@@ -357,7 +357,7 @@ class DispatchingClickListener(
                             isSelected = !isSelected
                         }
                     }
-                    target.updateModeCards()
+                    target.updateModeViews()
                     target.requireView().findViewById<SCMArcView>(R.id.arcView)
                         .setUnitText(target.deviceDetail?.unitSymbol)
 
@@ -366,9 +366,9 @@ class DispatchingClickListener(
                     target.requireView().findViewById<SCMArcView>(R.id.arcView)
                         .setBottomLeftText(
                             "Min: ${
-                                if ((target.thermostatData?.devices?.size
+                                if ((target.location?.devices?.size
                                         ?: 0) > 0
-                                ) target.thermostatData?.devices?.get(
+                                ) target.location?.devices?.get(
                                     0
                                 )?.minCoolSetpoint else 0
                             }"
@@ -377,10 +377,10 @@ class DispatchingClickListener(
                     // maxHeatSetpoint.
                     target.requireView().findViewById<SCMArcView>(R.id.arcView)
                         .setBottomRightText(
-                            "Max: ${if ((target.thermostatData?.devices?.size ?: 0) > 0) target.thermostatData?.devices?.get(0)?.maxHeatSetpoint else 0}"
+                            "Max: ${if ((target.location?.devices?.size ?: 0) > 0) target.location?.devices?.get(0)?.maxHeatSetpoint else 0}"
                         )
                     target.requireView().findViewById<SCMArcView>(R.id.arcView)
-                        .setProgressWithAnimation(target.highSetPoint)
+                        .setProgressWithAnimation(target.coolSetpoint)
                 }
             }
 
@@ -451,7 +451,7 @@ class DispatchingClickListener(
                         target.activity!!
                     )
                     hasError = true
-                    val confirmPasswordField = target.findFieldByName("18")
+                    val confirmPasswordField = target.findFieldById("18")
                     firstInvalidIndex =
                         if (confirmPasswordField != null && target.currentFields.indexOf(confirmPasswordField) != -1)
                             target.currentFields.indexOf(confirmPasswordField)
@@ -476,9 +476,9 @@ class DispatchingClickListener(
                         // With no selected account, UserID and CustomerID are sent as empty
                         // strings.
                         postValues["UserID"] =
-                            AppHelpers.Helper.selectedAccount?.userId
+                            AppHelpers.Helper.getSelectedAccount()?.userId
                                 ?: ""
-                        postValues["LanguageCode"] = AppHelpers.Helper.languageCode
+                        postValues["LanguageCode"] = AppHelpers.Helper.getLanguageCode()
                         postValues["CustomerType"] = target.customerType.toString()
                         postValues["UserAccountID"] = "0"
                         postValues["AccountNumber"] = ""
@@ -490,7 +490,7 @@ class DispatchingClickListener(
                         postValues["UtilityAccountNumber"] = ""
                         postValues["BPNumber"] = ""
                         postValues["CustomerID"] =
-                            AppHelpers.Helper.selectedAccount?.userId
+                            AppHelpers.Helper.getSelectedAccount()?.userId
                                 ?: ""
                         postValues["Paperless"] = false
                         postValues["EmailNotify"] = ""
@@ -513,13 +513,13 @@ class DispatchingClickListener(
                             postValues[item.parameterName] = item.savedResponse.value
                         }
 
-                        target.findFieldByName("149")
+                        target.findFieldById("149")
                         // CustomerNumber and ZipCode are written last and override any field that
                         // used the same key. Each is skipped when its field is not found.
-                        target.findFieldByName("31")?.let {
+                        target.findFieldById("31")?.let {
                             postValues["CustomerNumber"] = it.savedResponse.value
                         }
-                        target.findFieldByName("27")?.let {
+                        target.findFieldById("27")?.let {
                             postValues["ZipCode"] = it.savedResponse.value
                         }
 
@@ -530,7 +530,7 @@ class DispatchingClickListener(
                         for (entry in postValues.entries) {
                             hashMap[entry.key] = entry.value
                         }
-                        apiService.postRequest(
+                        apiService.sendPostForm(
                             "Account/AddUserAccount",
                             "ADD_NEW_ACCOUNT_URL",
                             hashMap
@@ -548,7 +548,7 @@ class DispatchingClickListener(
                                 // raw saved value.
                                 if (field.type == "phone") {
                                     customerForm[field.parameterName] =
-                                        FieldValidationHelper.buildPhoneContact(field).number
+                                        FieldValidationHelper.INSTANCE.buildPhoneContact(field).phoneNumber
                                 } else {
                                     customerForm[field.parameterName] =
                                         field.savedResponse.value
@@ -581,13 +581,13 @@ class DispatchingClickListener(
 
             27 -> {
                 target as PaperlessEnrollFragment
-                target.startLoader()
+                target.showLoader()
                 target.viewModel.enrollEbill(target.accountNumber, false)
             }
 
             28 -> {
                 target as PaperlessAlertDialogFragment
-                target.showProgress()
+                target.activity?.let { progress.ProgressDialogHelper.show(it) }
                 target.viewModel.enrollEbill(
                     target.accountNumber.trimmedOrEmpty(),
                     false

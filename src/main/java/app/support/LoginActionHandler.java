@@ -16,12 +16,13 @@ import app.helper.AppHelper;
 import app.support.ModuleListAdapter;
 import app.outage3.OutageFragment;
 import app.paybill2.PayBillVerifyAccountFragment;
+import dialog.MaintenanceDialogFragment;
 
 /**
  * Handles taps on the pre-login module tiles by their BrandInfo key. When the maintenance dialog
  * closes, it fills in the remembered login again.
  */
-public final class LoginActionHandler implements ModuleListAdapter.OnItemClickListener, MaintenanceDialog.OnDismissListener {
+public final class LoginActionHandler implements ModuleListAdapter.OnItemClickListener, MaintenanceDialogFragment.OnDismissListener {
 
     public final LoginActivity activity;
 

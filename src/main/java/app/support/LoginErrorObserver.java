@@ -55,7 +55,7 @@ public final class LoginErrorObserver implements Observer {
                      ScmAlertDialog.Companion.show(ScmAlertDialog.Companion, error.message, loginActivity, "Error", false, null, null, null, null, null, null,
                            false, 0.0F, false, 0, false, 32760);
                   } else {
-                     BaseActivity.handleApiError(loginActivity, error, false, 2, null);
+                     BaseActivity.showError$default(loginActivity, error, false, 2, null);
                   }
                } else {
                   loginActivity.showNoConnectionDialog(new LoginModuleCallback(loginActivity, error));

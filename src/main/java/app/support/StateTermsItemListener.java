@@ -42,7 +42,7 @@ public final class StateTermsItemListener implements SimpleListAdapter.OnItemCli
         FragmentActivity activity = host.getActivity();
         // A detached fragment has no activity, so the click is dropped.
         if (activity != null) {
-            SCMBrowserActivity.Companion.start(activity, AppHelpers.Companion.getPaperlessTermsFile(str), "Paperless Billing Terms");
+            SCMBrowserActivity.Companion.openLocalAsset(activity, AppHelpers.Companion.getPaperlessTermsFile(str), "Paperless Billing Terms");
         }
     }
 }

@@ -24,7 +24,7 @@ public class ThemeOverlays {
         boolean alreadyApplied = false;
         // Skip re-wrapping when this context is already a ContextThemeWrapper for the same overlay, so nested
         // views don't stack identical wrappers.
-        if (isWrapper && ((ContextThemeWrapper) context).a == resourceId) {
+        if (isWrapper && ((ContextThemeWrapper) context).getThemeResId() == resourceId) {
             alreadyApplied = true;
         }
         if (resourceId == 0 || alreadyApplied) {

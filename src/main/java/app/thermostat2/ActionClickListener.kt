@@ -51,7 +51,7 @@ class ActionClickListener(
             }
 
             4 -> (itemView as LinkedAccountDetailFragment).apply {
-                ScmAlertDialog.factory.show2(
+                ScmAlertDialog.show2(ScmAlertDialog.factory,
                     getLocalizedString(R.string.ML_ChangeFav).replace(
                         "<Account Nickname>",
                         accountData?.nickname.trimmedOrEmpty(),
@@ -81,7 +81,7 @@ class ActionClickListener(
                     null
                 ).also {
                     it.listener = AgreeTermsCallback(this)
-                    it.setValidations(arrayOf(addEmailField!!.layoutValidator))
+                    it.setValidations(*arrayOf(addEmailField!!.layoutValidator))
                 }
             }
 

@@ -33,7 +33,6 @@ import ab.StringCaseHelper;
 import common.CommonHelpers;
 
 import app.account.DeviceOptions;
-import app.account.HoneywellDeviceDetail;
 
 import androidx.core.content.ContextCompat;
 
@@ -92,6 +91,7 @@ import app.billing4.DropdownClickListener;
  */
 public final class AddThermostatFragment extends BaseFragment {
     public static final int DEFAULT_INDEX;
+    public static final int DEFAULT_MODE = 0;
     /**
      * updateFromLocation reads this field and is a no-op while it is null.
      */
@@ -101,7 +101,7 @@ public final class AddThermostatFragment extends BaseFragment {
     public Drawable powerOffBackground;
     public Drawable cardBackground;
     public ThermostatViewModel viewModel;
-    public HoneywellDeviceDetail honeywellDevice;
+    public Device honeywellDevice;
     public int selectedModeIndex;
     public int thermostatSpecIndex;
     public int coolProgress;
@@ -263,7 +263,7 @@ public final class AddThermostatFragment extends BaseFragment {
             Object parsedHoneywell;
             try {
                 if (!StringHelpersKt.isBlank(honeywellJson)) {
-                    parsedHoneywell = new Gson().fromJson(honeywellJson, HoneywellDeviceDetail.class);
+                    parsedHoneywell = new Gson().fromJson(honeywellJson, Device.class);
                 } else {
                     parsedHoneywell = null;
                 }
@@ -271,14 +271,14 @@ public final class AddThermostatFragment extends BaseFragment {
                 e.printStackTrace();
                 parsedHoneywell = null;
             }
-            honeywellDevice = (HoneywellDeviceDetail) parsedHoneywell;
+            honeywellDevice = (Device) parsedHoneywell;
             // Whenever arguments are present, both detail objects are non-null from this point on.
             // Without arguments they keep whatever they held before.
             if (deviceDetail == null) {
                 deviceDetail = new DeviceOptions();
             }
             if (honeywellDevice == null) {
-                honeywellDevice = new HoneywellDeviceDetail();
+                honeywellDevice = new Device();
             }
         }
         // The save button is shown only while the feature flag is on.

@@ -70,19 +70,19 @@ class DeviceTypePickerDialog(
         super.onViewCreated(view, bundle)
         ToolbarData().also {
             it.setRightIcon(
-                rightIconText = ChooserUtils.getString(
+                ChooserUtils.getString(
                     R.string.scm_arrow_left,
                     "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
                 ),
-                drawable = DispatchingClickListener(this, 23),
-                rightIconPadding = 1,
-                rightIconContentDescription = AppHelpers.getStringResource(R.string.go_back)
+                DispatchingClickListener(this, 23),
+                1,
+                AppHelpers.getStringResource(R.string.go_back)
             )
             it.setCenterText(
-                centerText = "Please Select Your Device"
+                "Please Select Your Device"
             )
             it.setToolBarDescription(
-                contentDescription = "Please Select Your Device"
+                "Please Select Your Device"
             )
         }.let {
             CurrencyFormatter.setupToolbar(this.context as Activity, it, view)

@@ -91,7 +91,7 @@ public class AccountSelectionPopup extends AnchoredPopupWindow {
             accountLayoutView.setTag(linkedServiceAccountList.get(i));
 
             // Click listener for each list item //
-            accountLayoutView.setOnClickListener(new AccountItemClickListener(this, 0));
+            accountLayoutView.setOnClickListener(new ClickHandler(this, 0));
             accountLayout.addView(accountLayoutView);
         }
     }

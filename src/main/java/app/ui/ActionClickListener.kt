@@ -44,10 +44,10 @@ class ActionClickListener(private val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 // Opens the assistance page in the in-app browser.
-                SCMBrowserActivity.Companion.openUrl(v.context, "https://utility-one.example/assistance", "", true)
+                SCMBrowserActivity.Companion(null).openUrl(v.context, "https://utility-one.example/assistance", "", true)
             }
             4 -> {
-                SCMBrowserActivity.Companion.openUrl(v.context, "https://utility-two.example/assistance", "", true)
+                SCMBrowserActivity.Companion(null).openUrl(v.context, "https://utility-two.example/assistance", "", true)
             }
             5 -> {
             }

@@ -55,10 +55,10 @@ public class AnchoredPopupWindow extends PopupWindow {
         } else if (horizontalPosition != 1) {
             x = anchorX;
         }
-        // With clipping, x and y go to q0.h_2.a along with the anchor. Without it, showAtLocation
+        // With clipping, x and y go to PopupWindowCompat.showAsDropDown along with the anchor. Without it, showAtLocation
         // uses them with no gravity.
         if (clippingEnabled) {
-            q0.h_2.a(this, anchor, x, y, 0);
+            androidx.core.widget.PopupWindowCompat.showAsDropDown(this, anchor, x, y, 0);
         } else {
             showAtLocation(anchor, 0, x, y);
         }

@@ -21,7 +21,7 @@ public final class BackOrDisableClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 BaseFragment fragment = this.owner;
-                Activity activity = fragment.activity;
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }

@@ -58,9 +58,9 @@ import login.LoginViewModel;
 import collections.MapUtils;
 import navigation.BackPressHandler;
 import notifications.ConnectivityChecker;
-import app.demandresponse.LiveDataObserver;
 import permissions.SettingsChecker;
 import prefs.PreferenceStore;
+import userprofile.UserInfo;
 import userprofile.UserProfile;
 import notifications.NotificationsViewModel;
 import remoteconfig.RemoteConfigSource;
@@ -124,6 +124,10 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         String message;
         Intrinsics.checkNotNullParameter(message = apiError.message, "error");
         ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.FACTORY, message, baseActivity, null, false, null, null, null, null, null, null, cancelable, 0.0F, false, 0, false, 31740);
+    }
+
+    public static void showError(BaseActivity baseActivity, ApiError apiError, boolean z, int i, Object obj) {
+        showError$default(baseActivity, apiError, z, i, obj);
     }
 
     public BaseActivity() {
@@ -213,7 +217,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
                     targetModule = null;
                 }
                 Intrinsics.checkNotNullParameter(targetModule, "targetModule");
-                Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.INSTANCE, false, false, targetModule, 1);
+                Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtras(bundle);
                 intent.addFlags(268468224);
@@ -238,9 +242,29 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
 
     // Hooks run from onCreate once the login view model is set; nothing by default.
     public void initViews() {
+        initViewModel();
     }
 
     public void initObservers() {
+        setObservers();
+    }
+
+    // The same two hooks under the names other screens override: the view model first, then its
+    // observers.
+    public void initViewModel() {
+    }
+
+    public void setObservers() {
+    }
+
+    @Override
+    public void showLoading() {
+        showLoader();
+    }
+
+    @Override
+    public void hideLoading() {
+        dismissDialog();
     }
 
     public void restartApp() {
@@ -325,7 +349,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
                 targetModule = "";
             }
             Intrinsics.checkNotNullParameter(targetModule, "targetModule");
-            Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.INSTANCE, false, false, targetModule, 1);
+            Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtras(bundle);
             intent.addFlags(268468224);
@@ -351,7 +375,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             Intrinsics.throwUninitializedPropertyAccessException("loginViewModel");
             throw null;
         }
-        baseViewModel.pushNotificationResult.observe(this, new LiveDataObserver(this, 1));
+        baseViewModel.pushNotificationResult.observe(this, new PushResultObserver(this));
         initViews();
         initObservers();
         // Bus channel 0 lives from onCreate to onDestroy. Channel 3 only from onResume to onPause.
@@ -465,8 +489,8 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             LinkedAccount selectedAccount = AccountSession.selectedAccount;
             if (selectedAccount != null) {
                 String accountId = selectedAccount.customerAccountId;
-                UserProfile loginData = SessionManager.loginData;
-                String userId = StringHelpersKt.orEmpty(loginData != null ? loginData.id : null);
+                UserInfo loginData = SessionManager.loginData;
+                String userId = StringHelpersKt.orEmpty(loginData != null ? loginData.userId : null);
                 String customerNumber = selectedAccount.customerNumber;
                 NotificationsViewModel notificationsViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
                 // The same key is used for both calls. The current isEnabled result decides

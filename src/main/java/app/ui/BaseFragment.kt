@@ -946,6 +946,19 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         return found
     }
 
+    /**
+     * The same lookup as findCachedViewById, under the name most screens use.
+     */
+    open fun findCachedView(id: Int): View? = findCachedViewById(id)
+
+    /**
+     * Opens (true) or closes (false) the header's account dropdown state and redraws the header.
+     */
+    open fun onHeaderAction(enabled: Boolean) {
+        this.isAccountWindowShowing = enabled
+        showHeader()
+    }
+
     open fun hideProgress() {
         hideLoader()
     }
@@ -995,6 +1008,8 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     fun getSharedObject(): Any? = getStepperValue()
 
     fun getSharedData(): Any? = getStepperValue()
+
+    fun getStepData(): Any? = getStepperValue()
 
     companion object {
         const val ZERO: Int = 0

@@ -48,7 +48,8 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
     protected var clusterRenderer: MarkerLayer<T>? = null
     @JvmField
     protected var clusterManager: ClusterManager<T>? = null
-    protected var mapType = MapType.MAP
+    @JvmField
+    var mapType = MapType.MAP
 
     companion object {
         const val DEFAULT_TYPE = 0

@@ -86,7 +86,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                target as BackClickListener
+                target as AccountSelectionPopup
                 // The clicked view's tag must hold the LinkedAccount that the row stands for.
                 val account = view.tag as LinkedAccount
                 val acntId = account.customerAccountId
@@ -98,7 +98,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 // first starred linked account, else the first linked account. A missing or empty
                 // stored list leaves it null.
                 if (AccountSession.selectedAccount == null) {
-                    AccountSession.selectedAccount = linkedAccountsList.firstOrNull { it.isStarred }
+                    AccountSession.selectedAccount = linkedAccountsList.firstOrNull { it.starred }
                 }
                 if (AccountSession.selectedAccount == null) {
                     AccountSession.selectedAccount = linkedAccountsList.firstOrNull()
@@ -180,8 +180,8 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 (target as ScmAlertDialog).apply {
                     // The dialog closes first. Then the controller's listener, if any, gets the
                     // clicked view.
-                    alertDialog.dismiss()
-                    val listener = scmAlertController.listener
+                    getAlertDialog().dismiss()
+                    val listener = getScmAlertController().positiveListener
                     listener?.onClick(view)
                 }
             }
@@ -255,7 +255,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                         linkedAccountsList2.orEmptyList()
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount =
-                            linkedAccountsList.firstOrNull { it.isStarred }
+                            linkedAccountsList.firstOrNull { it.starred }
                     }
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount =
@@ -298,7 +298,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                         linkedAccountsList1.orEmptyList()
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount =
-                            linkedAccountsList.firstOrNull { it.isStarred }
+                            linkedAccountsList.firstOrNull { it.starred }
                     }
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount =
@@ -339,7 +339,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                         linkedAccountsList1.orEmptyList()
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount =
-                            linkedAccountsList.firstOrNull { it.isStarred }
+                            linkedAccountsList.firstOrNull { it.starred }
                     }
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount =
@@ -397,7 +397,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     target.dismiss()
                     target.listener?.onDateSelected(selectedDate)
                 } else {
-                    val view10 = target.findCachedView(R.id.container) as CoordinatorLayout
+                    val view10 = target.findCachedView<CoordinatorLayout>(R.id.container) as CoordinatorLayout
                     var message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_SrvcRqust_txtbx_DateOfMove)
                     val languageCode = PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN") as String
                     // Loads the labels of the current language when none are cached yet
@@ -443,7 +443,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                             .read<ArrayList<LinkedAccount>>("linkedAccounts")
                     val linkedAccountsList = linkedAccountsList3.orEmptyList()
                     if (AccountSession.selectedAccount == null) {
-                        AccountSession.selectedAccount = linkedAccountsList.firstOrNull { it.isStarred }
+                        AccountSession.selectedAccount = linkedAccountsList.firstOrNull { it.starred }
                     }
                     if (AccountSession.selectedAccount == null) {
                         AccountSession.selectedAccount = linkedAccountsList.firstOrNull()
@@ -476,7 +476,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     @Suppress("UNCHECKED_CAST")
                     val accountInfoList = result as ArrayList<AccountInfo>
                     AccountSession.selectedAccountInfo =
-                        accountInfoList.firstOrNull { it.isDefault } ?: accountInfoList.firstOrNull()
+                        accountInfoList.firstOrNull { it.isDefaultAccount } ?: accountInfoList.firstOrNull()
                 }
                 val message = String.format(
                     locale,

@@ -42,7 +42,7 @@ public final class DashboardActionHandler implements PastDueAdapter.OnPastDueSpa
         switch (paymentAction.ordinal()) {
             case 0: {
                 Bundle bundle = new Bundle();
-                ModuleNavigator navigator = this.host.getNavigator();
+                analytics.AnalyticsTracker navigator = this.host.getFragmentCommListener();
                 if (navigator != null) {
                     navigator.openModule("REPORT_PAYMENT", bundle);
                 }
@@ -68,7 +68,7 @@ public final class DashboardActionHandler implements PastDueAdapter.OnPastDueSpa
                 FragmentActivity activity = this.host.getActivity();
                 if (activity != null) {
                     Bundle bundle = new Bundle();
-                    EbillSettings.JsonFactory factory = EbillSettings.CREATOR;
+                    EbillSettings.EbillSettingsCreator factory = EbillSettings.CREATOR;
                     PaymentAccount account = dashboardData.account;
                     String premiseId = StringHelpersKt.trimmedOrEmpty(account != null ? account.premiseId : null);
                     PaymentAccount account2 = dashboardData.account;
@@ -99,7 +99,7 @@ public final class DashboardActionHandler implements PastDueAdapter.OnPastDueSpa
                         AccountSession.current = (LinkedAccount) ListUtils.first(list);
                     }
                     LinkedAccount currentAccount = AccountSession.current;
-                    bundle.putString("ACCOUNT_NUMBER", StringHelpersKt.trimmedOrEmpty(currentAccount != null ? currentAccount.accountId : null));
+                    bundle.putString("ACCOUNT_NUMBER", StringHelpersKt.trimmedOrEmpty(currentAccount != null ? currentAccount.customerAccountId : null));
                     AppHelper.INSTANCE.navigateToModule(activity, "PAPERLESS_BILLING", bundle);
                 }
                 break;
@@ -122,7 +122,7 @@ public final class DashboardActionHandler implements PastDueAdapter.OnPastDueSpa
                 FragmentActivity activity = this.host.getActivity();
                 if (activity != null) {
                     // The host gets the outcome of this flow under request code 1111.
-                    this.host.startActivityForResult(ServiceAccountActivity.Companion.createIntent(new Bundle(), activity, "NI_SOURCE_REGISTRATION"), 1111);
+                    this.host.startActivityForResult(ServiceAccountActivity.STARTER.createIntent(new Bundle(), activity, "NI_SOURCE_REGISTRATION"), 1111);
                 }
                 break;
             }

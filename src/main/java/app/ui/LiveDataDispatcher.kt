@@ -49,9 +49,9 @@ import app.click.ReportPaymentLandingFragment
 import app.clicks.ClickDispatcher
 import collections.ListUtils
 import app.dialogs.DialogActionHandler
-import app.billing.view.DirectDebitModule
-import app.billing.view.EBillModule
-import app.billing.view.HeaderModule
+import app.billing.view.DirectDebitAdapter
+import app.billing.view.EBillAdapter
+import app.billing.view.HeaderAdapter
 import app.enroll.listeners.ChangePhoneDialog
 import app.footprint.FootPrintFragment
 import app.footprint.FootPrintListFragment
@@ -94,8 +94,7 @@ import app.success2.SuccessArgsBuilder
 import app.success2.SuccessDialogFragment
 import fragments.FragmentTransactionUtils
 import budget.ElneLio
-import com.google.gson.internal.e_2
-import com.google.gson.internal.g_2
+import app.data.OnConfirmListener
 import com.pelnelio.nisource.R
 import com.pelnelio.nisource.R.id as ViewIds
 import com.pelnelio.scm.application.GlobalAccess
@@ -231,9 +230,9 @@ class LiveDataDispatcher(
                 val error = value as ApiError
                 host.apply {
                     dismissDialog()
-                    val helper = AppHelpers.Helper
+                    // AppHelpers.Helper's members are Java statics, called on the class below.
                     val resourceId =
-                        helper.getLocalizedResourceString(R.string.ML_Billing_Span_ErrMsg_Submit_NotAvailable)
+                        AppHelpers.Helper.getLocalizedResourceString(R.string.ML_Billing_Span_ErrMsg_Submit_NotAvailable)
                     // Branch order matters: codes are tested before the category, so a 102, 103 or
                     // 105 error never reaches the category dialog.
                     when {
@@ -246,7 +245,7 @@ class LiveDataDispatcher(
                                     it,
                                     error.message,
                                     -2,
-                                    helper.getStringResource(R.string.retry),
+                                    AppHelpers.Helper.getStringResource(R.string.retry),
                                     RetryClickHandler(this, error, 4)
                                 )
                             }
@@ -267,7 +266,7 @@ class LiveDataDispatcher(
                             // Any other failure shows the failure dialog with the same
                             // not-available text and finishes the activity on its action.
                             val builder = SuccessArgsBuilder()
-                            builder.statusIconCode = helper.getLocalizedResourceString(R.string.scm_failure)
+                            builder.statusIconCode = AppHelpers.Helper.getLocalizedResourceString(R.string.scm_failure)
                             builder.setStatusColor(context!!.getColor(R.color.scm_failure_color))
                             builder.setStatusLabel(getLocalizedString(R.string.ML_FAILURE))
                             builder.setTransactionMessage(resourceId)
@@ -359,25 +358,25 @@ class LiveDataDispatcher(
                     eBillList.clear()
                     eBillList.addAll(eBillDetails)
                     val list = ArrayList<ListItem>()
-                    list.add(HeaderModule.Item.Data(""))
+                    list.add(HeaderAdapter.HeaderModule.HeaderModuleData(""))
                     for (item in eBillList) {
-                        list.add(EBillModule.Item.Data(item, childFragmentManager))
+                        list.add(EBillAdapter.EBillModule.ModuleData(item, childFragmentManager))
                     }
                     // Row order is one header, one EBill row per entry, then a DirectDebit row
                     // only when not logged in.
                     if (!PreferenceStore.getBoolean("com.pelnelio.scm.isLogin")) {
-                        list.add(DirectDebitModule.Item.Data(""))
+                        list.add(DirectDebitAdapter.DirectDebitModule.DirectDebitModuleData(""))
                     }
                     val recyclerView = findCachedView(ViewIds.rcvDirectDebitDetails) as RecyclerView?
                     if (recyclerView != null) {
                         val registry = ViewTypeRegistry<ListItem>()
-                        registry.register(14, EBillModule(itemSelectionCallback))
-                        registry.register(13, HeaderModule())
+                        registry.register(14, EBillAdapter(itemSelectionCallback))
+                        registry.register(13, HeaderAdapter())
                         // This registration must stay under the same login check as the
                         // DirectDebit row added above, or the adapter gets a row with no
                         // registered view type.
                         if (!PreferenceStore.getBoolean("com.pelnelio.scm.isLogin")) {
-                            registry.register(16, DirectDebitModule(false, directDebitCallback))
+                            registry.register(16, DirectDebitAdapter(false, directDebitCallback))
                         }
                         // A new adapter is built on every emission, so the list shows only the
                         // latest eBill entries.
@@ -405,7 +404,7 @@ class LiveDataDispatcher(
                                     R.string.ML_AutoPayEnrollDisclaimer
                                 )
                         )
-                        builder.buttonText = getLocalizedString(R.string.ML_Common_ReturnHome)
+                        builder.setButtonText(getLocalizedString(R.string.ML_Common_ReturnHome))
                         val bundle = builder.build()
                         val fragmentManager = childFragmentManager
                         val listener = AutoPayEnrollSuccessListener(this)
@@ -644,10 +643,10 @@ class LiveDataDispatcher(
                     // plan is available.
                     setupHeader()
                     if (budgetPlans2.isEmpty()) {
-                        val helper = AppHelpers.Helper
+                        // AppHelpers.Helper's members are Java statics, called on the class below.
                         openContactUs(
-                            helper.getLocalizedResourceString(
-                                if (helper.isAlternateBrand()) R.string.ML_BudgetBilling_EnrollFail_NI_NoPlan
+                            AppHelpers.Helper.getLocalizedResourceString(
+                                if (!AppHelpers.Helper.isMainBrand()) R.string.ML_BudgetBilling_EnrollFail_NI_NoPlan
                                 else R.string.ML_BudgetBilling_EnrollFail_NoPlan
                             )
                         )
@@ -707,7 +706,7 @@ class LiveDataDispatcher(
                                 "com.pelnelio.scm.ELIGIBILITY_DATA",
                                 spNumberVerificationResponse.jsonObject?.toString() ?: "{}"
                             )
-                            AppHelper.launchModule(it, "Pay_Bill", bundle)
+                            AppHelper.navigateToModule(it, "Pay_Bill", bundle)
                         }
                         // Runs even when the fragment has no context, after the module launch when
                         // one was possible.
@@ -800,7 +799,7 @@ class LiveDataDispatcher(
                             SuccessDialogFragment.showDialog(
                                 childFragmentManager,
                                 bundle,
-                                g_2(),
+                                OnConfirmListener { },
                                 null
                             )
                         }
@@ -878,7 +877,7 @@ class LiveDataDispatcher(
                             SuccessDialogFragment.showDialog(
                                 childFragmentManager,
                                 bundle,
-                                e_2(),
+                                OnConfirmListener { },
                                 null
                             )
                         }
@@ -1043,9 +1042,8 @@ class LiveDataDispatcher(
                 )
             )
         }
-        // Ordinals follow the enum's declaration order, so reordering footPrintType changes which
-        // view is fed and refreshed.
-        if (host.footPrintType.ordinal == 0) {
+        // Type 1 is the map and type 2 the list (FootPrintFragment.showFragment).
+        if (host.footPrintType == 1) {
             // The map shows the accumulated results when there are any, and falls back to this
             // response otherwise.
             if (host.searchResponse.locations.isNullOrEmpty()) {
@@ -1056,11 +1054,11 @@ class LiveDataDispatcher(
                 host.mapFragment?.setCategories(host.searchResponse.items)
             }
         }
-        // Ordinal 0 refreshes the map and 1 refreshes the list. Any other type refreshes neither
+        // Type 1 refreshes the map and 2 refreshes the list. Any other type refreshes neither
         // before being shown.
-        when (host.footPrintType.ordinal) {
-            0 -> host.mapFragment?.refreshMap()
-            1 -> host.listFragment?.refreshList()
+        when (host.footPrintType) {
+            1 -> host.mapFragment?.refreshMap()
+            2 -> host.listFragment?.refreshList()
         }
         host.showFragment(host.footPrintType)
     }

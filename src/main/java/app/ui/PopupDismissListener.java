@@ -16,10 +16,10 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         switch (this.kind) {
             case 0: {
                 // Kind 0 requires a BaseFragment owner. The flag is cleared first, so
-                // onPopupDismissed already sees no popup showing.
+                // the rebuilt header already shows the closed-dropdown arrow.
                 BaseFragment fragment = (BaseFragment) this.owner;
-                fragment.popupShowing = false;
-                fragment.onPopupDismissed();
+                fragment.setAccountWindowShowing(false);
+                fragment.showHeader();
                 return;
             }
             default:

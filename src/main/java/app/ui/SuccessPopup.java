@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.z0_2;
-
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import drawables.ShapeDrawableBuilder;
@@ -57,12 +55,12 @@ public final class SuccessPopup extends PopupWindow {
             textView.setText(message);
         }
         // The delay counts from construction, not from when the popup is shown.
-        handler.postDelayed(new z0_2(this, 4), 2000L);
+        handler.postDelayed(this::dismiss, 2000L);
     }
 
     public static final class Launcher {
 
-        public Launcher(v7.d marker) {
+        public Launcher(Object marker) {
         }
 
         /**

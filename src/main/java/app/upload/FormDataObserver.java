@@ -9,6 +9,7 @@ import app.messagecenter.MoveTypeConstants;
 import app.messagecenter.ReasonHolder;
 import app.messagecenter.ReasonItem;
 import app.text.StringUtils;
+import ui2.GarvaVioField;
 import collections.ListUtils;
 
 import java.util.ArrayList;
@@ -45,6 +46,11 @@ implements Observer {
                 // The items are filed under the pending childTemplateId, so that id must be read
                 // as the key before it is reset to "" two lines below.
                 map.put(templateId, arrayList);
+                // Each child field remembers the template it came from, so its answers go back
+                // under that template when the form is submitted.
+                for (Object childField : arrayList) {
+                    ((GarvaVioField) childField).parentTemplateId = StringHelpersKt.toIntOrDefault(templateId, 0, 1);
+                }
                 garvaVioFragment.childTemplateIds.remove(garvaVioFragment.childTemplateId);
                 garvaVioFragment.childTemplateId = "";
                 // Ids found in the new items are collected before fetchChildFormTemplates runs, so
@@ -88,7 +94,7 @@ implements Observer {
                             ReasonItem reasonItem = iterator.next();
                             // The preset is matched against topicId as text. If no topic matches,
                             // nothing is selected and the first topic is not used instead.
-                            if (Objects.equals(String.valueOf(reasonItem.topicId), garvaVioFragment.preselectedTopicId)) {
+                            if (Objects.equals(String.valueOf(reasonItem.id), garvaVioFragment.preselectedTopicId)) {
                                 garvaVioFragment.onTopicSelected(reasonItem);
                                 break;
                             }

@@ -136,6 +136,10 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     public FormSubmission formSubmission;
 
     public int currentStep;
+    /**
+     * Topic to select first in the topic picker (the TOPIC_ID argument as text), empty for none.
+     */
+    public String preselectedTopicId = "";
 
     // --- Data Structures ---
     public final ArrayList<FieldList> fieldLists = new ArrayList<>();
@@ -320,7 +324,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         // The session code, user id and account number are sent only with a login token.
         if (session.hasXsrfToken()) {
             map.put("SessionCode", StringHelpersKt.trimmedOrEmpty(session.getCachedLoginNumber()));
-            UserInfo currentUser = SessionManager.currentUser;
+            UserInfo currentUser = SessionManager.loginData;
             map.put("UserID", StringHelpersKt.trimmedOrEmpty(currentUser != null ? currentUser.userId : null));
             AccountInfo account = AppHelpers.INSTANCE.getSelectedAccount();
             map.put("AccountNumber", StringHelpersKt.trimmedOrEmpty(account != null ? account.getAccountNumber() : null));
@@ -462,7 +466,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     accountNumber = "";
                 }
                 query.put("AccountNumber", accountNumber);
-                query.put("UserID", session.getUserId());
+                query.put("UserID", SessionManager.loginData != null ? SessionManager.loginData.getUserId() : "");
             }
             BaseApi.request(serviceApi, "Service/ServiceTopics", "GET_SERVICE_TOPIC", query, null, null, false, false,
                     0, null, false, 1016, null);
@@ -619,14 +623,14 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 case 8:
                     if (isEnabled) {
                         // Same blank-response padding and "{}" parsing as in flattenItems.
-                        if (sameField.responses.isEmpty()) {
+                        if (sameField.savedResponses.isEmpty()) {
                             SavedResponse emptyResponse = new SavedResponse("", "");
-                            sameField.responses.clear();
-                            sameField.responses.add(emptyResponse);
+                            sameField.savedResponses.clear();
+                            sameField.savedResponses.add(emptyResponse);
                         }
 
                         ArrayList<OptionItem> options = new ArrayList<>();
-                        for (SavedResponse savedResponse : sameField.responses) {
+                        for (SavedResponse savedResponse : sameField.savedResponses) {
                             String serialized = savedResponse.value;
                             if (StringHelpersKt.isBlank(serialized)) {
                                 serialized = "{}";
@@ -1127,16 +1131,16 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     public final void submitAboutMyHome() {
         HashMap<String, Object> map = new HashMap<>();
         SessionManager session = SessionManager.INSTANCE;
-        UserInfo statusUser = SessionManager.currentUser;
+        UserInfo statusUser = SessionManager.loginData;
         String homeInfoStatus;
         if (statusUser == null || (homeInfoStatus = statusUser.homeInfoStatus) == null) {
             homeInfoStatus = "false";
         }
         map.put("HomeInfoStatus", homeInfoStatus);
 
-        UserInfo moduleUser = SessionManager.currentUser;
+        UserInfo moduleUser = SessionManager.loginData;
         String moduleId;
-        if (moduleUser == null || (moduleId = moduleUser.moduleId) == null) {
+        if (moduleUser == null || (moduleId = moduleUser.moduleIdHomeBusiness) == null) {
             moduleId = "";
         }
         map.put("ModuleID", moduleId);
@@ -1166,7 +1170,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
 
         map.put("ResponseXML", buildResponseXml());
 
-        UserInfo currentUser = SessionManager.currentUser;
+        UserInfo currentUser = SessionManager.loginData;
         map.put("UserID", StringHelpersKt.trimmedOrEmpty(currentUser != null ? currentUser.userId : null));
 
         showLoader();
@@ -1497,6 +1501,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         this.savedFormId = StringHelpersKt.trimmedOrEmpty(arguments2 != null ? arguments2.getString("com.pelnelio.scm.SAVED_FORM_ID", "") : null);
         Bundle arguments3 = getArguments();
         this.topicId = arguments3 != null ? arguments3.getInt("com.pelnelio.scm.TOPIC_ID", 0) : 0;
+        this.preselectedTopicId = this.topicId > 0 ? String.valueOf(this.topicId) : "";
         Bundle arguments4 = getArguments();
         this.promotionId = arguments4 != null ? arguments4.getInt("com.pelnelio.scm.PROMOTION_ID", 0) : 0;
         Bundle arguments5 = getArguments();
@@ -1662,7 +1667,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     // changes its delegate, its validation and how syncDependentField copies it.
                     if (field.controlId == 8) {
                         ui2.FormField lookupConfig = field.fieldConfig;
-                        if (lookupConfig != null && lookupConfig.isLookup) {
+                        if (lookupConfig != null && lookupConfig.readFromDatabase) {
                             field.controlId = 29;
                         }
                     }
@@ -1671,7 +1676,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     SessionManager session = SessionManager.INSTANCE;
                     if (session.hasXsrfToken()) {
                         ui2.FormField keyConfig = field.fieldConfig;
-                        String fieldKey = keyConfig != null ? keyConfig.fieldKey : null;
+                        String fieldKey = keyConfig != null ? keyConfig.fieldType : null;
                         if (fieldKey != null) {
                             switch (fieldKey) {
                                 // UserID, UserName and Account are always marked prefilled. The
@@ -1763,7 +1768,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                     ui2.FormField accountConfig = field.fieldConfig;
                                     if (accountConfig != null) {
                                         // The account field is made read-only once filled.
-                                        accountConfig.isEditable = false;
+                                        accountConfig.enabled = false;
                                     }
                                     field.isPrefilled = true;
                                     break;
@@ -1850,15 +1855,15 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     }
 
                     ui2.FormField typeConfig = field.fieldConfig;
-                    if (StringHelpersKt.isNotBlank(typeConfig != null ? typeConfig.inputType : null)) {
+                    if (StringHelpersKt.isNotBlank(typeConfig != null ? typeConfig.dateFieldType : null)) {
                         String inputType = field.fieldConfig != null ? field.fieldConfig.dateFieldType : null;
 
                         if (Objects.equals(inputType, "DateOfBirth")) {
                             session.hasXsrfToken();
                         } else if (Objects.equals(inputType, "DateField")) {
                             ui2.FormField dateConfig = field.fieldConfig;
-                            if (dateConfig != null && dateConfig.useCurrentDateTime) {
-                                if (dateConfig.isDate) {
+                            if (dateConfig != null && dateConfig.currentDateTime) {
+                                if (dateConfig.dateOnly) {
                                     String responseId = String.valueOf(field.controlId);
                                     DateUtils2 formatter = DateUtils2.instance;
                                     Date now = new Date();
@@ -1883,7 +1888,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                     }
                                     field.setResponse(responseId, formatter.formatDate(now, dateFormat));
                                 } else {
-                                    boolean is24Hour = dateConfig.is24HourFormat;
+                                    boolean is24Hour = dateConfig.use24HourClock;
                                     // For example, the same moment reads "14:05" in 24-hour format
                                     // and "2:05 PM" otherwise.
                                     String timeFormat = is24Hour ? "HH:mm" : "h:mm aa";
@@ -2123,7 +2128,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         SessionManager session = SessionManager.INSTANCE;
         if (session.hasXsrfToken()) {
             map.put("SessionCode", StringHelpersKt.trimmedOrEmpty(session.getCachedLoginNumber()));
-            UserInfo currentUser = SessionManager.currentUser;
+            UserInfo currentUser = SessionManager.loginData;
             map.put("UserID", StringHelpersKt.trimmedOrEmpty(currentUser != null ? currentUser.userId : null));
         }
         AccountInfo selectedAccount = AppHelpers.INSTANCE.getSelectedAccount();
@@ -2153,7 +2158,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
         builder.append("</TemplateTypeID>").append("<IsParent>1</IsParent>").append("<ResponseDetail>");
 
         for (GarvaVioField field : this.renderingItems) {
-            if (field.isChildField) {
+            if (field.child) {
                 ArrayList<GarvaVioField> childFields = childTemplateSet.get(field.parentTemplateId);
                 if (childFields == null) {
                     childFields = new ArrayList<>(0);

@@ -26,7 +26,7 @@ public final class MeterSelectionListener implements OptionSelectionListener {
       String title = (fragment.selectedMeter = (OptionItemImpl) item).getTitle();
       OptionItemImpl selected = fragment.selectedMeter;
       Objects.requireNonNull(selected);
-      String text = DefaultAccountObserver.concat(title, " ", selected.getSubtitle());
+      String text = DefaultAccountObserver.concat(title, " ", selected.getSubTitle());
       TextView subtitle = fragment.meterSubtitle;
       if (subtitle != null) {
          subtitle.setText(text);

@@ -70,8 +70,7 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
                 }
                 textView.setTextColor(textColor);
             }
-            Object lock = b0.a_2.a;
-            textView2.setTextColor(b0.a_2.d.a(baseActivity, R.color.orange));
+            textView2.setTextColor(androidx.core.content.ContextCompat.getColor(baseActivity, R.color.orange));
             textView.setText(arrayList.get(i10).getFullDescription());
             inflate2.setTag(arrayList.get(i10));
             // Kind 1 makes the listener read this row's tag, set on the line above, as the chosen

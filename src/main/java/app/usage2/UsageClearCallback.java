@@ -18,7 +18,7 @@ public final class UsageClearCallback implements NoConnectionDialogFragment.Retr
 
     @Override
     public void onRetry() {
-        int i = UsageFragment.VIEW_ID_CONSTANT;
-        this.fragment.retry(this.item.category);
+        int i = UsageFragment.DEFAULT_VALUE;
+        this.fragment.handleApiResponse(this.item.category);
     }
 }

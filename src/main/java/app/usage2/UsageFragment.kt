@@ -83,13 +83,13 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
     private lateinit var viewModel: UsageViewModel
     private lateinit var dashBoardViewModel: AccountViewModel
     var moduleId = "USAGE_SNAPSHOT"
-    var selectedMeter: UsageMeterData? = null
-    var expanded = false
+    @JvmField var selectedMeter: UsageMeterData? = null
+    @JvmField var expanded = false
     private var usageData: UsageHistory? = null
     private var backArrowEnabled = false
 
     var unit: String? = "CCF"
-    var meterList = ArrayList<UsageMeterData>()
+    @JvmField var meterList = ArrayList<UsageMeterData>()
     val usageState by lazy { DisplaySettings() }
     override fun selectModule(moduleId: String, paramsBundle: Bundle?) {
         val tabLayout = view?.findViewById<TabLayout>(R.id.tlUsage)
@@ -415,7 +415,7 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                 // index that the axis formatters below read.
                 rawData.forEach { entry ->
                     val xLabel = chartAccessor.toLabel(entry)
-                    val series = barSeriesMap[xLabel] ?: BarSeriesBuilder(ArrayList(), null)
+                    val series = barSeriesMap[xLabel] ?: BarSeriesBuilder(ArrayList<ScmBar>(), null)
                     barSeriesMap[xLabel] = series
                     series.bars.add(entry)
                     series.label = xLabel

@@ -47,7 +47,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
             Intrinsics.checkNotNullParameter(optionId, "optionId");
             BaseFragment fragment = UsageHistoryFragment2.this;
             int i = UsageHistoryFragment2.VIEW_ID_CONSTANT;
-            AnalyticsTracker tracker = fragment.getAnalyticsTracker();
+            AnalyticsTracker tracker = fragment.getFragmentCommListener();
             if (tracker != null) {
                 tracker.navigate(optionId, null);
             }
@@ -60,7 +60,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
     public Map<Integer, View> viewCache152 = new LinkedHashMap<>();
 
     @Override
-    public ToolbarData getToolbarData() {
+    public ToolbarData createHeader() {
         // A toolbar is built only when this fragment stands alone; when it sits inside a parent
         // fragment this returns null.
         if (getParentFragment() == null) {
@@ -133,7 +133,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
     }
 
     // Looks a view up once and keeps it in the cache by id

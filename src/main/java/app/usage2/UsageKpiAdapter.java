@@ -130,4 +130,9 @@ public final class UsageKpiAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context).inf…_kpi_item, parent, false)");
         return new UsageKpiViewHolder(inflate);
     }
+
+    /** The adapter's constants: its one view type. */
+    public static final class Defaults {
+        public static final int VIEW_TYPE = UsageKpiViewHolder.VIEW_TYPE_CONSTANT;
+    }
 }

@@ -45,7 +45,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
     public final SnapshotLearnMoreDelegate.SnapshotLearnMoreCallbacks learnMoreListener = new SnapshotLearnMoreDelegate.SnapshotLearnMoreCallbacks() {};
 
     @Override
-    public ToolbarData getToolbarData() {
+    public ToolbarData createHeader() {
         // A toolbar is built only when this fragment stands alone; when it sits inside a parent
         // fragment this returns null.
         if (getParentFragment() == null) {
@@ -118,7 +118,7 @@ public final class UsageSnapshotFragment extends BaseFragment {
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
     }
 
     // Looks a view up once and keeps it in the cache by id

@@ -189,15 +189,15 @@ public final class EmergencyContactSheet extends BottomSheetDialogFragment {
         }
         // Each state's label and phone number come from paired string resources. Keep each pair in
         // step when adding or changing a state.
-        contactSheetBinding5.kyContactUs.setText(getString(R.string.cgkText));
-        contactSheetBinding5.kyContactUsPhoneNumber.setText(getString(R.string.cgkPhone));
-        contactSheetBinding5.mdContactUs.setText(getString(R.string.CgmText));
-        contactSheetBinding5.mdContactUsPhoneNumber.setText(getString(R.string.CgmPhone));
-        contactSheetBinding5.ohioContactUs.setText(getString(R.string.CgOhioText));
-        contactSheetBinding5.ohioContactUsPhoneNumber.setText(getString(R.string.cgOhioPhone));
-        contactSheetBinding5.paContactUs.setText(getString(R.string.cgPaText));
-        ((SCMTextView) contactSheetBinding5.paContactUsPhoneNumber).setText(getString(R.string.cgPaPhone));
-        ((SCMTextView) contactSheetBinding5.vaContactUs).setText(getString(R.string.CgVaText));
-        ((SCMTextView) contactSheetBinding5.vaContactUsPhoneNumber).setText(getString(R.string.cgVaPhone));
+        contactSheetBinding5.tvKyContactUs.setText(getString(R.string.cgkText));
+        contactSheetBinding5.tvKyContactUsPhoneNumber.setText(getString(R.string.cgkPhone));
+        contactSheetBinding5.tvMdContactUs.setText(getString(R.string.CgmText));
+        contactSheetBinding5.tvMdContactUsPhoneNumber.setText(getString(R.string.CgmPhone));
+        contactSheetBinding5.tvOhioContactUs.setText(getString(R.string.CgOhioText));
+        contactSheetBinding5.tvOhioContactUsPhoneNumber.setText(getString(R.string.cgOhioPhone));
+        contactSheetBinding5.tvPaContactUs.setText(getString(R.string.cgPaText));
+        ((SCMTextView) contactSheetBinding5.tvPaContactUsPhoneNumber).setText(getString(R.string.cgPaPhone));
+        ((SCMTextView) contactSheetBinding5.tvVaContactUs).setText(getString(R.string.CgVaText));
+        ((SCMTextView) contactSheetBinding5.tvVaContactUsPhoneNumber).setText(getString(R.string.cgVaPhone));
     }
 }

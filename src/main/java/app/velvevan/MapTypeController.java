@@ -177,6 +177,16 @@ public final class MapTypeController {
      * Returns true only when an expanded sheet was collapsed. Any other state leaves everything
      * untouched.
      */
+    /**
+     * What the map type button does: an open sheet is closed; otherwise the sheet opens for
+     * listener with mapType selected.
+     */
+    public final void showMapTypeOptions(MapTypeListener listener, MapType mapType) {
+        if (!collapseIfExpanded()) {
+            bind(listener, mapType);
+        }
+    }
+
     public final boolean collapseIfExpanded() {
         if (this.behavior.getState() == 3) {
             reset();

@@ -83,6 +83,11 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 
 	var reviewCallback: ReviewCallback? = null
 
+	/** reviewCallback, under the names the click dispatchers use. */
+	val listener: ReviewCallback? get() = reviewCallback
+	val actionListener: ReviewCallback? get() = reviewCallback
+	val callback5: ReviewCallback? get() = reviewCallback
+
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
 		// A parent fragment takes precedence over the host context when both implement the
@@ -219,7 +224,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 	val reviewViewCache: MutableMap<Int, View> = LinkedHashMap()
 
 	// Looks a view up in the fragment's layout once and remembers it; misses are not cached
-	fun findCachedView(id: Int): View? {
+	override fun findCachedView(id: Int): View? {
 		var found = reviewViewCache[id]
 		if (found == null) {
 			// Before onCreateView or after onDestroyView there is no view, so null is returned and

@@ -40,9 +40,12 @@ import billing.payment.PlanSelection as EnrollPaymentPlanData
 class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
 
     val reviewItems = mutableListOf<ReviewItem>()
-    private var listener: ReviewCallback? = null
+    var listener: ReviewCallback? = null
 
     var paymentPlanData: EnrollPaymentPlanData? = null
+
+    /** The name of the plan under review, null before the plan is known. */
+    fun getPlanName(): String? = paymentPlanData?.planName
 
 
     override fun onCreateView(

@@ -36,8 +36,11 @@ class SelectionOptionDialog : ErrorDialogFragment() {
 
 
     private val spanCount = 2
-    private var builder: SelectionOptionDialogBuilder? = null
-    private var listener: SelectionListener? = null
+    @JvmField var builder: SelectionOptionDialogBuilder? = null
+    var listener: SelectionListener? = null
+
+    /** Closes the dialog. */
+    fun dismissDialog() = dismiss()
 
     override fun onCreateView(
         inflater: LayoutInflater,

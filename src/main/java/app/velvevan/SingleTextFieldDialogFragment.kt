@@ -333,13 +333,37 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
      */
     class Builder(@NonNull private val itemType: String = "") {
         private var hasErrorMessages = false
-        private var fieldValue = ""
+        @set:JvmName("assignFieldValue") var fieldValue = ""
         private var fieldLabel = ""
-        private var fieldType = 2
-        private var blankMessage = ""
-        private var invalidMessage = ""
-        private var dismissOnDone = true
-        private var infoText = ""
+        @set:JvmName("assignFieldType") var fieldType = 2
+        @set:JvmName("assignBlankMessage") var blankMessage = ""
+            set(value) { hasErrorMessages = true; field = value }
+        @set:JvmName("assignInvalidMessage") var invalidMessage = ""
+            set(value) { hasErrorMessages = true; field = value }
+        var dismissOnDone = true
+        var infoText = ""
+
+        /** Whether the dialog may be closed with Back or a tap outside it. */
+        @JvmField var cancelable = true
+
+        /** Java form of the default constructor: bit 1 of mask gives itemType its default "". */
+        constructor(itemType: String?, mask: Int) : this(if (mask and 1 != 0) "" else itemType ?: "")
+
+        // Other names the callers use for the setters below.
+        fun setTitle(title: String): Builder = setFieldLabel(title)
+        fun setValue(value: String): Builder = setFieldValue(value)
+        fun setText(value: String): Builder = setFieldValue(value)
+        fun setInputType(fieldType: Int): Builder = setFieldType(fieldType)
+        fun setEmptyError(message: String): Builder = setBlankMessage(message)
+        fun setEmptyMessage(message: String): Builder = setBlankMessage(message)
+        fun setErrorMessage(message: String): Builder = setBlankMessage(message)
+        fun setInvalidError(message: String): Builder = setInvalidMessage(message)
+
+        /** The text shown from the field's info icon (infoText). */
+        fun setHint(hint: String): Builder {
+            infoText = hint
+            return this
+        }
         var actionLabel: String  =  getLocalizedString(R.string.ML_Common_Done)
 
         /**
@@ -375,6 +399,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
             }
 
             dialog.listener = listener
+            dialog.isCancelable = cancelable
             dialog.show(fragmentManager, "SingleTextFieldDialogFragment")
         }
 

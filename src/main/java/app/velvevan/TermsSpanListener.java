@@ -29,7 +29,7 @@ public final class TermsSpanListener implements SpanHelper.SpanClickCallback {
         Fragment reviewPaymentPlanDetailsFragment = this.fragment;
         // A missing plan name becomes an empty string, so the text still builds with a blank name
         // in both places.
-        String planName = StringDefaults.valueOr(AppHelpers.INSTANCE.getPaymentPlanName(true), "");
+        String planName = StringDefaults.valueOr(((ReviewPaymentPlanDetailsFragment) reviewPaymentPlanDetailsFragment).getPlanName(), "");
         // Line breaks in this text are <br/> tags rather than newline characters.
         String terms = Strings.concat("This plan allows you to pay your account balance over the defined period. The following are the terms of the ",
                 planName, " :<br/>The ", planName,

@@ -26,12 +26,12 @@ public final class BudgetQuarter implements Parcelable {
          */
         public final BudgetQuarter fromJson(JSONObject jsonObject) {
             BudgetQuarter budgetQuarter = new BudgetQuarter();
-            budgetQuarter.accountNumber = jsonObject.s("AccountNumber", 0);
-            String quarter = jsonObject.x("Quarter", "");
+            budgetQuarter.accountNumber = jsonObject.optInt("AccountNumber", 0);
+            String quarter = jsonObject.optString("Quarter", "");
             Intrinsics.checkNotNullExpressionValue(quarter, "jsonObject.optString(\"Quarter\")");
             budgetQuarter.quarter = quarter;
-            budgetQuarter.percentage = jsonObject.r("Percentage", Double.NaN);
-            budgetQuarter.duration = jsonObject.s("Duration", 0);
+            budgetQuarter.percentage = jsonObject.optDouble("Percentage", Double.NaN);
+            budgetQuarter.duration = jsonObject.optInt("Duration", 0);
             return budgetQuarter;
         }
 

@@ -326,7 +326,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         }
         LinkedAccount linkedAccount = AccountSession.selectedLinkedAccount;
         params.put("serviceAccountNumber", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
-        params.put("ip", AppHelpers.Helper.getIpAddress(appUtils, false, 1));
+        params.put("ip", AppHelpers.Helper.getIpAddress$default(appUtils, false, 1));
         params.put("utilityName", appUtils.getBrandDisplayName(appUtils.getAccountCode(true)));
         String json = StringHelpersKt.toJsonString(params);
         HashMap<String, String> headers = new HashMap<>();
@@ -478,7 +478,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         params.put("paymentMode", mode);
         params.put("UtilityAccountNumber", utilityAccount);
         params.put("AccountNumber", accountNumber);
-        params.put("IP", AppHelpers.Helper.getIpAddress(appUtils, false, 1));
+        params.put("IP", AppHelpers.Helper.getIpAddress$default(appUtils, false, 1));
         BaseApi.sendPostForm(repo, "Billing/SetInsertBillPayMode", "UPDATE_PAYMENT_METHOD_TAG", params, null, null, false, false, 0, null, false, 1016, null);
     }
 
@@ -577,7 +577,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         BaseApi.sendGet(repo, ChooserUtils.concatStrings("https://srm.utility.example/R1PaymentAPI/api/Profile/GetBankInfo/", routingNumber), "GET_ROUTING_NUMBER", null, false, false, 0, params, false, 188, null);
     }
 }

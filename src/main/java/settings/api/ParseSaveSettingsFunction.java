@@ -34,7 +34,7 @@ public final class ParseSaveSettingsFunction extends AdaptedFunctionReference im
          if (objUserData != null && objUserData.length() > 0) {
             message = objUserData.optJSONObject(0).optString("Message", "");
             Intrinsics.checkNotNullExpressionValue(message, "objUserData.optJSONObject(0).optString(\"Message\")");
-         } else if (jsonObject.map.containsKey("Message")) {
+         } else if (jsonObject.has("Message")) {
             message = jsonObject.optString("Message", "");
             Intrinsics.checkNotNullExpressionValue(message, "jsonObject.optString(\"Message\")");
          } else {

@@ -20,7 +20,7 @@ public final class SettingsApi extends ResponseParser {
       } else {
          // Tags other than the two settings tags become an error result built from the status code
          // and the raw response.
-         return Intrinsics.areEqual(requestTag, "SAVE_SETTINGS_TAG") ? this.parseResultData(apiResponse, statusCode, new ParseSaveSettingsFunction(this)) : getErrorResult$default(this, statusCode, apiResponse, (String)null, 4, (Object)null);
+         return Intrinsics.areEqual(requestTag, "SAVE_SETTINGS_TAG") ? this.parseResultData(apiResponse, statusCode, new ParseSaveSettingsFunction(this)) : errorForStatus$default(this, statusCode, apiResponse, (String)null, 4, (Object)null);
       }
    }
 }

@@ -263,7 +263,7 @@ public final class NavigationItemView extends FrameLayout {
         if(selected){
             Context context = getContext();
             Intrinsics.checkNotNullExpressionValue(context, "context");
-            ThemeHelper.Companion.loadThemeColor();
+            ThemeHelper.INSTANCE.loadThemeColor();
             // The selected branch tints the icon and indicator with a fixed colour. Label text
             // colours are left as they were.
             int  Primarycolor = Color.parseColor("#0077DA");

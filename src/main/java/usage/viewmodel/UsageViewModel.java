@@ -202,7 +202,7 @@ public final class UsageViewModel extends PaymentViewModel {
             // Premise ids are sent as a JSON array in the same order as on the account.
             JSONArray premises = new JSONArray();
             for (String premiseId : account.premiseIds)
-                premises.elements.add(premiseId);
+                premises.put(premiseId);
             map.put("premises", premises);
             map.put("ldc", account.ldc);
         }

@@ -37,4 +37,15 @@ public final class PaperlessBillingApi extends BaseApi {
         BaseApi.sendMultipart$default(this, "https://api.utility.example/R1CISAPI/api/v1/SetPaperlessBilling", requestTag, map, null, null, false, false,
                 0, null, false, 1016, null);
     }
+
+    /**
+     * Removes a linked account from the customer's profile; the success flag comes back under
+     * requestTag (IL-CX_032).
+     */
+    public final void deleteLinkedAccount(String requestTag, String accountNumber) {
+        HashMap map = new HashMap<>();
+        map.put("customerAccountId", accountNumber);
+        BaseApi.sendMultipart$default(this, "https://portal.example/R1CISAPI/api/v1/deletelinkedaccount", requestTag, map, null, null, false, false,
+                0, null, false, 1016, null);
+    }
 }

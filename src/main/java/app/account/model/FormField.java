@@ -6,7 +6,7 @@ import app.account.model2.ServiceAddress;
 import app.data.BaseValidator;
 import app.dynamicform.FieldValidationHelper;
 import app.text.StringUtils;
-import collections.CollectionHelpers;
+import kotlin.collections.CollectionsKt;
 import com.pelnelio.scm.application.chooser.OptionItem;
 import com.pelnelio.scm.module.registration.model.ContactType;
 import com.pelnelio.scm.module.registration.model.Country;
@@ -62,6 +62,19 @@ public final class FormField extends BaseValidator {
     public final ArrayList<SavedResponse> savedResponses = new ArrayList<>();
     public FieldOptions fieldOptions;
     public FieldSettings settings;
+    /**
+     * The same rules as validation (set together in fromJson).
+     */
+    public ValidationRules validationRules;
+    /**
+     * The key the field's own value (e.g. a selection's JSON) is saved under: its id.
+     */
+    public String key = "";
+    /**
+     * On a review step: the key of the entered field this row shows, and the row's title.
+     */
+    public String reviewKey = "";
+    public String reviewTitle = "";
 
     /**
      * A null object is read as an empty one, so every field takes its empty default. Each entry of
@@ -112,6 +125,7 @@ public final class FormField extends BaseValidator {
 
         validationObj.toString();
         s.validation = vr;
+        s.validationRules = vr;
 
         // A missing "data" array yields an empty list, so dataItems is never null after this
         // method.
@@ -124,9 +138,12 @@ public final class FormField extends BaseValidator {
         List<FormField> dataArrayItems = s.dataItems;
         // Sorted in place. Lists with zero or one item are not touched.
         if (dataArrayItems != null && dataArrayItems.size() > 1)
-            CollectionHelpers.sortWith(dataArrayItems, new SortKeyComparator<FormField>());
+            CollectionsKt.sortWith(dataArrayItems, new SortKeyComparator<FormField>());
 
         s.parameterName = trimmedOrEmpty(obj.optString("parameterName", ""));
+        s.key = s.id;
+        s.reviewKey = trimmedOrEmpty(obj.optString("reviewKey", ""));
+        s.reviewTitle = trimmedOrEmpty(obj.optString("reviewTitle", ""));
         trimmedOrEmpty(obj.optString("name", ""));
         trimmedOrEmpty(obj.optString("subFormId", ""));
         String subFormVisibility = StringUtils.equalsIgnoreCase(s.subFormVisibility, "true", true)
@@ -142,7 +159,7 @@ public final class FormField extends BaseValidator {
             Objects.requireNonNull(s.subForm).add(fromJson(subFormArray.getJSONObject(i)));
         List<FormField> subForm = s.subForm;
         if (subForm != null && subForm.size() > 1)
-            CollectionHelpers.sortWith(subForm, new SortKeyComparatorAlt<FormField>());
+            CollectionsKt.sortWith(subForm, new SortKeyComparatorAlt<FormField>());
 
         obj.toString();
 
@@ -391,5 +408,49 @@ public final class FormField extends BaseValidator {
         getSavedResponse().setId(id);
         getSavedResponse().setValue(value);
 
+    }
+
+    /**
+     * The field's entered value (its saved response).
+     */
+    public final SavedResponse inputValue() {
+        return getSavedResponse();
+    }
+
+    public final SavedResponse getResponse() {
+        return getSavedResponse();
+    }
+
+    public final void setResponse(String id, String value) {
+        setSavedResponse(id, value);
+    }
+
+    public final List<FieldValidation> getValidations() {
+        return getValidators();
+    }
+
+    /**
+     * Saves json as the field's value under key (the field's id when key is blank).
+     */
+    public final void putValue(String key, String json) {
+        setSavedResponse(StringHelpersKt.isNullOrBlank(key) ? id : key, json);
+    }
+
+    /**
+     * The saved value as key and JSON text ("" when nothing is saved).
+     */
+    public final FieldData getFieldData() {
+        SavedResponse response = getSavedResponse();
+        return new FieldData(response.id, response.value == null ? "" : response.value);
+    }
+
+    public static final class FieldData {
+        public final String key;
+        public final String json;
+
+        public FieldData(String key, String json) {
+            this.key = key;
+            this.json = json;
+        }
     }
 }

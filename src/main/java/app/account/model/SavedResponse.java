@@ -17,6 +17,21 @@ public final class SavedResponse {
         this.value = value;
     }
 
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    /**
+     * The entered text of the field (its value).
+     */
+    public final String getText() {
+        return this.value;
+    }
+
     public final void setId(String id) {
         this.id = id;
     }

@@ -16,6 +16,10 @@ public final class ValidationRules {
     public String inputType = "TEXT";
     public int maxLength;
     public int minLength;
+    /**
+     * Set after a failed submit, so the form shows this field's error.
+     */
+    public boolean showError;
 
 
     /**
@@ -36,6 +40,17 @@ public final class ValidationRules {
         mandatory = Objects.equals(this.mandatory, "1") || StringUtils.equalsIgnoreCase(this.mandatory, "true", true);
 
         return mandatory;
+    }
+
+    public final String getInvalidErrorMessage() {
+        return this.invalidErrorMessage;
+    }
+
+    /**
+     * The message shown when the field's value is refused.
+     */
+    public final String getErrorMessage() {
+        return this.invalidErrorMessage;
     }
 
     public final void setInvalidErrorMessage(String invalidErrorMessage) {

@@ -83,6 +83,30 @@ public final class VerificationResponse implements Parcelable {
     public VerificationResponse() {
     }
 
+    /*
+     * The verify step keeps the customer's answers in these fields; the registration screens read
+     * them under their own names.
+     */
+    public final String getDateOfBirthText() {
+        return this.customerType;
+    }
+
+    public final Date getDateOfBirth() {
+        return this.date;
+    }
+
+    public final String getLast4Ssn() {
+        return this.serviceType;
+    }
+
+    public final String getTaxId() {
+        return this.phone;
+    }
+
+    public final String getPins() {
+        return this.email;
+    }
+
     @Override
     public int describeContents() {
         return 0;

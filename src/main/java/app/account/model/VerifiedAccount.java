@@ -41,6 +41,13 @@ public final class VerifiedAccount implements Parcelable {
         }
     }
 
+    /**
+     * The account's local distribution company code.
+     */
+    public final String getLdc() {
+        return this.localDistributionCenter;
+    }
+
     public VerifiedAccount() {
     }
 

@@ -10,7 +10,8 @@ import com.pelnelio.scm.application.utils.SecureConstant;
 
 import runtime.Lazy;
 
-import kotlin.collections.EmptyMap;
+import java.util.Collections;
+import java.util.Map;
 
 import java.util.HashMap;
 
@@ -33,7 +34,7 @@ public final class BillingApiClient extends BaseApi {
     }
 
     @Override
-    public ResponseParser getParser() {
+    public ResponseParser createService() {
         return (ResponseParser) parser$delegate.getValue();
     }
 
@@ -44,11 +45,11 @@ public final class BillingApiClient extends BaseApi {
     public final void requestAccessToken(String requestTag) {
         HashMap params = new HashMap<>();
         SecureConstant secureConstant = SecureConstant.INSTANCE;
-        params.put("grant_type", secureConstant.getGrantType());
-        params.put("client_id", secureConstant.getClientId());
-        params.put("client_secret", secureConstant.getClientSecret());
-        EmptyMap empty = EmptyMap.q;
-        executeRequest("", requestTag, params, empty, empty, false, true, 2, 2, empty, false);
+        params.put("grant_type", secureConstant.getGt());
+        params.put("client_id", secureConstant.getCi());
+        params.put("client_secret", secureConstant.getCs());
+        Map empty = Collections.emptyMap();
+        sendPostForm("", requestTag, params, empty, empty, false, true, 2, empty, false);
     }
 
     public final void getBillPayMode(String requestTag, String userId, String utilityAccountNumber,
@@ -78,8 +79,24 @@ public final class BillingApiClient extends BaseApi {
         Utility.Companion utility = Utility.Companion;
         // The request body is signed and the signature sent as a header
         headers.put("X-Signature", String.valueOf(utility.encodeSignature(
-                utility.computeSignatureHash(StringsKt.W0(StringHelpersKt.toJson(params), "=", "=", false, 4)))));
+                utility.computeSignatureHash(StringsKt.replace$default(StringHelpersKt.toJson(params), "=", "=", false, 4, null)))));
         BaseApi.requestWithDefaults(this, "https://payments.example/R1PaymentAPI/api/Payment/TokenizedPayment",
                 requestTag, params, null, null, false, false, 0, headers, false, 760, null);
+    }
+
+    /**
+     * The token request of the payment screens (tag GET_AUTHTOKEN_TAG): the same client-credentials
+     * call as requestAccessToken.
+     */
+    public final void requestAuthToken(String requestTag) {
+        requestAccessToken(requestTag);
+    }
+
+    /**
+     * The saved payment methods (cards and bank accounts) of an account: the bill pay modes.
+     */
+    public final void getPaymentMethods(String requestTag, String userId, String utilityAccountNumber,
+            String accountNumber) {
+        getBillPayMode(requestTag, userId, utilityAccountNumber, accountNumber);
     }
 }

@@ -99,7 +99,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
                 }
                 // Primary needs the "Makeprimary" key with the value "True", in any case. Other
                 // non-blank values are still stored above but do not mark the card primary.
-                if (jsonObject.map.containsKey("Makeprimary") && StringUtils.equalsIgnoreCase(jsonObject.optString("Makeprimary", ""), "True", true)) {
+                if (jsonObject.has("Makeprimary") && StringUtils.equalsIgnoreCase(jsonObject.optString("Makeprimary", ""), "True", true)) {
                     data.setPrimaryPaymentType("CARD");
                 }
                 if (StringHelpersKt.isNotBlank(jsonObject.optString("PaymentTypeId", ""))) {
@@ -157,7 +157,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
                     data.setMakePrimary(jsonObject.optString("Makeprimary", ""));
                 }
                 // Primary needs the "Makeprimary" key with the value "True", in any case.
-                if (jsonObject.map.containsKey("Makeprimary") && StringUtils.equalsIgnoreCase(jsonObject.optString("Makeprimary", ""), "True", true)) {
+                if (jsonObject.has("Makeprimary") && StringUtils.equalsIgnoreCase(jsonObject.optString("Makeprimary", ""), "True", true)) {
                     data.setPrimaryPaymentType("BANK");
                 }
                 if (StringHelpersKt.isNotBlank(jsonObject.optString("PaymentTypeId", ""))) {

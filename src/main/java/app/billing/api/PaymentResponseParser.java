@@ -72,7 +72,7 @@ public final class PaymentResponseParser extends ResponseParser {
                 Result contentResult;
                 JSONObject jsonObject = new JSONObject(apiResponse);
 
-                if (jsonObject.map.containsKey("access_token")) {
+                if (jsonObject.has("access_token")) {
                     UserInfo loginData = new UserInfo();
                     // Only the access token is copied into LoginData.
                     loginData.accessToken = jsonObject.optString("access_token", "");
@@ -111,7 +111,7 @@ public final class PaymentResponseParser extends ResponseParser {
                 if (200 <= statusCode && statusCode < 300) {
                     // A body without "content" hands the parser "{}", so parsers always receive
                     // JSON object text.
-                    String responseJson = responseJSON.map.containsKey("content")
+                    String responseJson = responseJSON.has("content")
                             ? new JSONObject(response).optString("content", "")
                             : "{}";
                     // An exception thrown inside the parser lands in the catch below and becomes

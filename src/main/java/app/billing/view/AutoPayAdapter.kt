@@ -18,15 +18,45 @@ import com.pelnelio.scm.application.widget.IconTextView
 import adapter.AdapterDelegate
 import adapter.BaseViewHolder
 import adapter.ListItem
+import ui.ViewClickHandler
 
 /**
  * Delegate for AutoPayModule.ModuleData rows; the three-dots button reports to the callback.
  */
-class AutoPayAdapter(private val callBack: AutoPayCallback): AdapterDelegate() {
+class AutoPayAdapter(private val callBack: AutoPayCallback): AdapterDelegate<Any>() {
 
     interface AutoPayCallback {
         fun onAccountSelected(accountNumber: String)
         fun onMoreClicked()
+    }
+
+    /**
+     * The auto-pay screen: Edit opens the enrollment again, Delete removes the recurring payment.
+     */
+    interface AutoPayActionListener {
+        fun onDeleteRecurring(recurringId: String)
+        fun onEnrollAutoPay()
+    }
+
+    private var actionListener: AutoPayActionListener? = null
+
+    /**
+     * The three dots of a row open its Edit/Delete menu, reporting to actionListener.
+     */
+    constructor(actionListener: AutoPayActionListener) : this(object : AutoPayCallback {
+        override fun onAccountSelected(accountNumber: String) {}
+        override fun onMoreClicked() {}
+    }) {
+        this.actionListener = actionListener
+    }
+
+    private fun onMoreClicked(anchor: View, item: AutoPayModule.ModuleData) {
+        val listener = actionListener
+        if (listener != null) {
+            ViewClickHandler(listener, item, 8).onClick(anchor)
+        } else {
+            callBack.onMoreClicked()
+        }
     }
 
     override fun isForViewType(items: Any, position: Int): Boolean {
@@ -42,7 +72,7 @@ class AutoPayAdapter(private val callBack: AutoPayCallback): AdapterDelegate() {
         return AutoPayViewHolder(view, module)
     }
 
-    override fun bindItem(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
         val listItems = items as List<ListItem>
         val bindHolder = holder as AutoPayViewHolder
         val item = listItems[position] as AutoPayModule.ModuleData
@@ -89,7 +119,7 @@ class AutoPayAdapter(private val callBack: AutoPayCallback): AdapterDelegate() {
         }
         module.threeDotsButton?.run {
             setText(R.string.scm_three_dots)
-            setOnClickListener { callBack.onMoreClicked() }
+            setOnClickListener { onMoreClicked(this, item) }
         }
     }
 

@@ -23,7 +23,7 @@ import adapter.ListItem
  * Delegate for EBillModule.ModuleData rows; the edit link reports the row's AccountDetails and
  * FragmentManager to the callback.
  */
-class EBillAdapter(private val callBack: EBillCallback): AdapterDelegate() {
+class EBillAdapter(private val callBack: EBillCallback): AdapterDelegate<Any>() {
 
     interface EBillCallback {
         fun onEditRequested(accountDetails: AccountDetails, fragmentManager: FragmentManager)
@@ -40,7 +40,7 @@ class EBillAdapter(private val callBack: EBillCallback): AdapterDelegate() {
         return EBillViewHolder(view, module)
     }
 
-    override fun bindItem(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
+    override fun bindItem(items: Any, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
         val listItems = items as List<ListItem>
         val bindHolder = holder as EBillViewHolder
         val item = listItems[position] as EBillModule.ModuleData
@@ -166,3 +166,22 @@ class EBillAdapter(private val callBack: EBillCallback): AdapterDelegate() {
 
 
 }
+
+private fun AccountDetails.getServiceAddress(): AccountDetails.ServiceAddress =
+    serviceAddressData ?: AccountDetails.ServiceAddress()
+
+private val AccountDetails.ServiceAddress.streetName: String
+    get() = addressLine1
+
+private val AccountDetails.ServiceAddress.cityName: String
+    get() = suburb
+
+private val AccountDetails.ServiceAddress.postalCode: String
+    get() = postCode
+
+private val AccountDetails.ServiceAddress.stateName: String
+    get() = state
+
+/** The e-bill address on file (the account's meter identifier field holds the e-mail). */
+private val AccountDetails.meterIdentifier: String
+    get() = primaryEmail

@@ -152,6 +152,18 @@ public final class PaymentLocationAdapter extends AdapterDelegate {
     }
 
     /**
+     * The list screen's form of the callback: a tapped row reports onLocationClicked.
+     */
+    public interface OnLocationClickListener extends PaymentLocationListener {
+        void onLocationClicked(PaymentLocation location);
+
+        @Override
+        default void onLocationSelected(PaymentLocation location) {
+            onLocationClicked(location);
+        }
+    }
+
+    /**
      * ViewModules for payment location items.
      */
     public static final class PaymentLocationModule extends android.support.v4.media.BaseModule {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelnelio.nisource.R;
 
 import app.address.OptionSelectionListener;
+import com.pelnelio.scm.application.chooser.OptionItem;
 import kotlin.jvm.internal.Intrinsics;
 import account.session.ThemeHelper;
 
@@ -40,5 +41,27 @@ public final class RadioOptionViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         // The background drawable is built per holder from the item view's context.
         this.indexDrawable = themeHelper.createBackgroundDrawable(context);
+    }
+
+    /**
+     * Shows the option's title and subtitle (the subtitle line is hidden when blank), checks the
+     * radio button when isChecked and reports a tap on the row to listener.
+     */
+    public final void bind(OptionItem item, boolean isChecked, OptionSelectionListener listener) {
+        this.boundOption = listener;
+        titleView.setText(item.getTitle());
+        String subtitle = item.getSubTitle();
+        subtitleView.setText(subtitle);
+        subtitleView.setVisibility(subtitle == null || subtitle.trim().isEmpty() ? View.GONE : View.VISIBLE);
+        radioButton.setChecked(isChecked);
+        // The row takes the tap, so the radio button only shows the state.
+        radioButton.setClickable(false);
+        itemView.setBackground(indexDrawable);
+        itemView.setSelected(isChecked);
+        itemView.setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onOptionSelected(item);
+            }
+        });
     }
 }

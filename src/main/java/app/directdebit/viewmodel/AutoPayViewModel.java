@@ -48,7 +48,7 @@ public final class AutoPayViewModel extends PaymentViewModel {
      * Built on the first getRequestClient() call, not in the constructor, and given this view
      * model.
      */
-    public final Lazy requestClient = LazyKt.lazy(new Function0() {
+    private final Lazy requestClient = LazyKt.lazy(new Function0() {
         @Override
         public final BillingRepository invoke() {
             AutoPayViewModel viewModel = AutoPayViewModel.this;
@@ -200,5 +200,14 @@ public final class AutoPayViewModel extends PaymentViewModel {
 
     public final BillingRepository getRequestClient() {
         return (BillingRepository) this.requestClient.getValue();
+    }
+
+    /**
+     * Requests the saved payment methods of the account; the list arrives under tag
+     * "GET_PAYMENT_METHOD_TAG" in paymentMethods.
+     */
+    public final void getPaymentMethods(String userId, String utilityAccountNumber, String accountNumber) {
+        ((BillingApiClient) this.paymentRepository.getValue()).getPaymentMethods("GET_PAYMENT_METHOD_TAG",
+                userId, utilityAccountNumber, accountNumber);
     }
 }

@@ -59,6 +59,10 @@ public final class ElneLioViewModel extends PaymentViewModel {
         return (BillingRepository) this.api.getValue();
     }
 
+    public final BillingRepository getRepository() {
+        return getApi();
+    }
+
     @Override
     public void onResult(String str, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
@@ -104,7 +108,7 @@ public final class ElneLioViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.setValue(new ApiError(str, error.errMessage, error.errorCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(str, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 

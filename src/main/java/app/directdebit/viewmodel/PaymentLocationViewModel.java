@@ -51,7 +51,7 @@ public final class PaymentLocationViewModel extends PaymentViewModel {
                 this.paymentLocations.setValue((ArrayList) ((Result.Success) result).data);
             }
         } else if (result instanceof Result.Error) {
-            this.resultData.setValue(new ApiError(str, ((Result.Error) result).errMessage, ((Result.Error) result).errorCode, null, null, 24));
+            this.resultData.setValue(new ApiError(str, ((Result.Error) result).errMessage, ((Result.Error) result).statusCode, null, null, 24));
         }
     }
 

@@ -165,4 +165,11 @@ public final class PaymentPlanViewModel extends BaseViewModel {
       BaseApi.sendGet$default(billingApi, "https://srm.utility.example/R1CISAPI/api/v1/GetPaymentPlanDetail", "IL-CX_036",
               RequestParams.mapOfTwo("CustomerAccountId", customerId, "PlanId", planId), false, false, 0, null, false, 248, null);
    }
+
+   /**
+    * The eligibility check the enrollment flow runs (same request as fetchPaymentPlanEligibility).
+    */
+   public final void checkPaymentPlanEligibility(String customerId, String planType) {
+      fetchPaymentPlanEligibility(customerId, planType);
+   }
 }

@@ -182,7 +182,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.setValue(new ApiError(str, error.errMessage, error.errorCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(str, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 

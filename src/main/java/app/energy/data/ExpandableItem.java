@@ -25,4 +25,18 @@ public final class ExpandableItem {
         this.label = label;
     }
 
+    /** Same as setLabel. */
+    public final void updateLabel(String label) {
+        setLabel(label);
+    }
+
+    /** The visible flag, which the form checks as "required". */
+    public final boolean isRequired() {
+        return visible;
+    }
+
+    public final void setRequired(boolean required) {
+        this.visible = required;
+    }
+
 }

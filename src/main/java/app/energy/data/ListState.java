@@ -14,4 +14,21 @@ public final class ListState {
     public ExpandableItem fourthState = new ExpandableItem();
     public boolean hasMore = true;
     public boolean isLoaded = true;
+
+    // The income form reads the four states under these names.
+    public ExpandableItem getFrequency() {
+        return firstState;
+    }
+
+    public ExpandableItem getIncomeType() {
+        return secondState;
+    }
+
+    public ExpandableItem getPersonReceiving() {
+        return thirdState;
+    }
+
+    public ExpandableItem getGrossAmount() {
+        return fourthState;
+    }
 }

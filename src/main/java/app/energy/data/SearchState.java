@@ -23,4 +23,65 @@ public final class SearchState {
     public ExpandableItem thirteenthState = new ExpandableItem();
     public ExpandableItem fourteenthState = new ExpandableItem();
     public ExpandableItem fifteenthState = new ExpandableItem();
+
+    // The form reads the states as stateB ... stateP, in order.
+    public ExpandableItem getStateB() {
+        return firstState;
+    }
+
+    public ExpandableItem getStateC() {
+        return secondState;
+    }
+
+    public ExpandableItem getStateD() {
+        return thirdState;
+    }
+
+    public ExpandableItem getStateE() {
+        return fourthState;
+    }
+
+    public ExpandableItem getStateF() {
+        return fifthState;
+    }
+
+    public ExpandableItem getStateG() {
+        return sixthState;
+    }
+
+    public ExpandableItem getStateH() {
+        return seventhState;
+    }
+
+    public ExpandableItem getStateI() {
+        return eighthState;
+    }
+
+    public ExpandableItem getStateJ() {
+        return ninthState;
+    }
+
+    public ExpandableItem getStateK() {
+        return tenthState;
+    }
+
+    public ExpandableItem getStateL() {
+        return eleventhState;
+    }
+
+    public ExpandableItem getStateM() {
+        return twelfthState;
+    }
+
+    public ExpandableItem getStateN() {
+        return thirteenthState;
+    }
+
+    public ExpandableItem getStateO() {
+        return fourteenthState;
+    }
+
+    public ExpandableItem getStateP() {
+        return fifteenthState;
+    }
 }

@@ -93,7 +93,7 @@ class ChangePhoneDialog : ErrorDialogFragment() {
         // index 2. If nothing matches (for example 0 when no arguments are passed), Mobile stays
         // selected. There is no break, so the last matching row wins.
         for (index in phoneTypeList.indices) {
-            if (phoneType.toString().equals(phoneTypeList[index].getId(), ignoreCase = true)) {
+            if (phoneType.toString().equals(phoneTypeList[index].optionId, ignoreCase = true)) {
                 selectedPhoneType = phoneTypeList[index]
             }
         }
@@ -103,9 +103,9 @@ class ChangePhoneDialog : ErrorDialogFragment() {
         // A response with no details is dropped. fieldId 0 reports a saved value and 1 reports a
         // cancel.
         myProfileViewModel.phoneEmailUpdated.observe(viewLifecycleOwner) { response ->
-            if (response?.details == null)
+            if (response == null)
                 return@observe
-            resultListener?.onResult(response.details, 0, this)
+            resultListener?.onResult(response, 0, this)
         }
 
         myProfileViewModel.resultData.observe(viewLifecycleOwner) { result ->
@@ -229,7 +229,7 @@ class ChangePhoneDialog : ErrorDialogFragment() {
     fun savePhoneNumber() {
         closeActivityDialog()
         val phoneNumber = phoneInput?.getMaskedText() ?: ""
-        val phoneTypeValue = this.selectedPhoneType.getId()
+        val phoneTypeValue = this.selectedPhoneType.optionId
         // All ids in phoneTypeList are numeric, so the fallback of 0 is reached only if a
         // non-numeric id is added.
         val phoneTypeInt = try {
@@ -245,25 +245,25 @@ class ChangePhoneDialog : ErrorDialogFragment() {
         if (isPrimaryPhone) {
             userDetail?.let { userDetail ->
                 myProfileViewModel.updatePhoneAndEmail(
-                    userData = userDetail,
-                    primaryPhone = phoneNumber,
-                    secondaryPhone = userDetail.homePhone,
-                    primaryEmail = userDetail.email,
-                    secondaryEmail = userDetail.alternateEmail,
-                    primaryPhoneType = phoneTypeInt,
-                    secondaryPhoneType = userDetail.homePhoneType
+                    userDetail,
+                    phoneNumber,
+                    userDetail.homePhone,
+                    userDetail.email,
+                    userDetail.alternateEmail,
+                    phoneTypeInt,
+                    userDetail.homePhoneType
                 )
             }
         } else {
             userDetail?.let { userDetail ->
                 myProfileViewModel.updatePhoneAndEmail(
-                    userData = userDetail,
-                    primaryPhone = userDetail.mobilePhone,
-                    secondaryPhone = phoneNumber,
-                    primaryEmail = userDetail.email,
-                    secondaryEmail = userDetail.alternateEmail,
-                    primaryPhoneType = userDetail.mobilePhoneType,
-                    secondaryPhoneType = phoneTypeInt
+                    userDetail,
+                    userDetail.mobilePhone,
+                    phoneNumber,
+                    userDetail.email,
+                    userDetail.alternateEmail,
+                    userDetail.mobilePhoneType,
+                    phoneTypeInt
                 )
             }
         }
@@ -285,7 +285,22 @@ class ChangePhoneDialog : ErrorDialogFragment() {
     }
 
     interface ResultListener {
-        fun onResult(text: String, fieldId: Int, parentDialog: DialogFragment)
+        fun onResult(text: String, fieldId: Int, parentDialog: DialogFragment) {
+            // Listeners that take only the phone change get the saved number here: a save
+            // (fieldId 0) reports the entered number as the primary or secondary phone, a cancel
+            // (fieldId 1) only closes the dialog.
+            parentDialog.dismiss()
+            val dialog = parentDialog as? ChangePhoneDialog ?: return
+            if (fieldId != 0) return
+            val phone = dialog.phoneInput?.getMaskedText() ?: text
+            if (dialog.isPrimaryPhone) onPrimaryPhoneChange(phone) else onSecondaryPhoneChange(phone)
+        }
+
+        fun onPrimaryPhoneChange(phone: String) {
+        }
+
+        fun onSecondaryPhoneChange(phone: String) {
+        }
     }
 
     companion object {
@@ -328,5 +343,28 @@ class ChangePhoneDialog : ErrorDialogFragment() {
         private const val IS_PRIMARY_KEY = "IS_PRIMARY_KEY"
         private const val INITIAL_VALUE_KEY = "INITIAL_VALUE_KEY"
         private const val IS_SEC_KEY = "IS_SEC_KEY"
+
+        /**
+         * The dialog for one phone field: isPrimary edits the primary phone, isSec the secondary
+         * one; phoneType preselects the type row and initialValue fills the field. The listener
+         * gets the outcome; userDetail is the profile the save sends along.
+         */
+        fun newInstance(
+            isPrimary: Boolean,
+            isSec: Boolean,
+            phoneType: Int,
+            initialValue: String,
+            listener: ResultListener,
+            userDetail: UserDetail? = null
+        ): ChangePhoneDialog = ChangePhoneDialog().apply {
+            arguments = Bundle().apply {
+                putBoolean(IS_PRIMARY_KEY, isPrimary)
+                putBoolean(IS_SEC_KEY, isSec)
+                putInt(PHONE_TYPE_KEY, phoneType)
+                putString(INITIAL_VALUE_KEY, initialValue)
+                putParcelable("UserDetail", userDetail)
+            }
+            resultListener = listener
+        }
     }
 }

@@ -28,7 +28,7 @@ public final class PrimarySelectListener implements OptionSelectionListener {
         InputFieldController inputFieldController2 = reportOutageServiceAddressFragment.affectedServiceArea;
         // With no controller the option is still stored; only the field text is skipped.
         if (inputFieldController2 != null) {
-            inputFieldController2.inputView.setText(StringHelpersKt.trimmedOrEmpty(optionItem.getTitle()));
+            inputFieldController2.editText.setText(StringHelpersKt.trimmedOrEmpty(optionItem.getTitle()));
         }
     }
 }

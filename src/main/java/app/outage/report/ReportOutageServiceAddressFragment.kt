@@ -49,18 +49,18 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
 
     private var navigator: ActionCallback? = null
     private var accountData: AccountToReportOutageData? = null
-    var anonymousAccountData: AccountToReportOutageAnonymousData? = null
+    @JvmField var anonymousAccountData: AccountToReportOutageAnonymousData? = null
 
-    var promiseCheckBox: SCMCheckBox? = null
+    @JvmField var promiseCheckBox: SCMCheckBox? = null
 
-    var affectedServiceOption: OptionItem? = null
-    var myLightsOption: OptionItem? = null
-    var severityOption: OptionItem? = null
-    var affectedServiceArea: InputFieldController? = null
-    var myLightsChooser: InputFieldController? = null
-    var severityChooser: InputFieldController? = null
-    var contactNameChooser: InputFieldController? = null
-    var contactPhoneChooser: InputFieldController? = null
+    @JvmField var affectedServiceOption: OptionItem? = null
+    @JvmField var myLightsOption: OptionItem? = null
+    @JvmField var severityOption: OptionItem? = null
+    @JvmField var affectedServiceArea: InputFieldController? = null
+    @JvmField var myLightsChooser: InputFieldController? = null
+    @JvmField var severityChooser: InputFieldController? = null
+    @JvmField var contactNameChooser: InputFieldController? = null
+    @JvmField var contactPhoneChooser: InputFieldController? = null
 
     private val affectedServiceClickListener = View.OnClickListener {
         dismissKeyboard()
@@ -98,7 +98,7 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
 
     private lateinit var viewModel: OutageViewModel
 
-    var outageReportCallback: SetOutageReportInterface? = null
+    @JvmField var outageReportCallback: SetOutageReportInterface? = null
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(OutageViewModel::class.java)
@@ -219,7 +219,13 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
     }
 
     /** Loads the alert enrollment again, as on first display. */
-    fun refreshData() {
+    /** The signed-in customer's account data the step was opened with, if any. */
+    fun getAccountData(): AccountToReportOutageData? = accountData
+
+    /** The account data found for an anonymous report, if any. */
+    fun getAnonymousAccountData(): AccountToReportOutageAnonymousData? = anonymousAccountData
+
+    override fun refreshData() {
         onSubmitPreference()
     }
 

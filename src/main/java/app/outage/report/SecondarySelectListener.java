@@ -27,7 +27,7 @@ public final class SecondarySelectListener implements OptionSelectionListener {
         InputFieldController inputFieldController2 = reportOutageServiceAddressFragment.severityChooser;
         // With no controller the option is still stored; only the field text is skipped.
         if (inputFieldController2 != null) {
-            inputFieldController2.inputView.setText(StringHelpersKt.trimmedOrEmpty(optionItem.getTitle()));
+            inputFieldController2.editText.setText(StringHelpersKt.trimmedOrEmpty(optionItem.getTitle()));
         }
     }
 }

@@ -68,7 +68,7 @@ public final class OutageViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            resultData.setValue(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
+            resultData.setValue(new ApiError(str, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 

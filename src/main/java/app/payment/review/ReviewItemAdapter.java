@@ -106,7 +106,7 @@ public final class ReviewItemAdapter extends ItemViewDelegate {
             this.subtitleView = root == null ? null : root.findViewById(R.id.tvSubTitle);
             View iconRoot = this.itemView;
             this.iconView = iconRoot == null ? null : iconRoot.findViewById(io.paperdb.R.id.icon);
-            SessionManager.Companion.getInstance();
+            kotlin.jvm.internal.Intrinsics.checkNotNull(SessionManager.INSTANCE);
         }
 
         /**

@@ -36,7 +36,7 @@ public final class AutoPayAccountObserver implements Observer {
         fragment.hideLoader();
         // The list must hold at least one entry; get(0) throws on an empty list.
         SavedCard card = (SavedCard) list.get(0);
-        Intrinsics.areEqual(card != null ? card.paymentId : null, fragment.bankDetails.getPaymentId());
+        Intrinsics.areEqual(card != null ? card.cardId : null, fragment.bankDetails.getPaymentId());
         return;
       }
     }

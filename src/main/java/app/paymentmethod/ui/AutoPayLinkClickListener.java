@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import org.json.JSONObject;
+import com.google.gson.JsonObject;
 import kotlin.collections.CollectionsKt;
 import io.paperdb.Paper;
 import kotlin.jvm.internal.Intrinsics;
@@ -65,7 +65,7 @@ public final class AutoPayLinkClickListener implements View.OnClickListener {
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
               LinkedAccount candidate = (LinkedAccount) iterator.next();
-              if (candidate.isDefault) {
+              if (candidate.starred) {
                 defaultAccount = candidate;
                 break;
               }
@@ -98,7 +98,7 @@ public final class AutoPayLinkClickListener implements View.OnClickListener {
             map.put("customerAccountId", customerAccountId);
             // Autopay is set to follow the bill due date.
             map.put("autopayUseBillDueDate", Boolean.TRUE);
-            JSONObject checkPaymentRequest = new JSONObject();
+            JsonObject checkPaymentRequest = new JsonObject();
             // Only the EFT key is trimmed; the other bank fields are sent as entered.
             checkPaymentRequest.addProperty("eftKey", StringHelpersKt.trimmedOrEmpty(eftKey));
             checkPaymentRequest.addProperty("accountNumber", accountNumber);

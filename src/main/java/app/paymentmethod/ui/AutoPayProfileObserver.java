@@ -48,7 +48,7 @@ public final class AutoPayProfileObserver implements Observer {
           Intrinsics.throwUninitializedPropertyAccessException("autoPayViewModel");
           throw null;
         }
-        autoPayViewModel.loadAutoPayStatus();
+        autoPayViewModel.fetchAutoPayEnrollment();
         return;
       }
       default: {

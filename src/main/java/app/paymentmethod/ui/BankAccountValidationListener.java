@@ -49,7 +49,7 @@ public final class BankAccountValidationListener implements FormValidator.Valida
             FormBinding formBinding = this.fragment.binding;
             if (formBinding != null) {
                 // An unticked box stops here, before any field is copied.
-                if (!formBinding.acceptVerificationCheckBox.isChecked()) {
+                if (!formBinding.cbConfirmNachaValidation.isChecked()) {
                     BaseFragment.showErrorMessage(this.fragment, "Please accept Bank Account Status verification.", false, 2, null);
                     return;
                 }
@@ -89,10 +89,10 @@ public final class BankAccountValidationListener implements FormValidator.Valida
         achTypeData.setAchType(achType);
         AllPaymentMethodData achDescData = bankDetailFragment.paymentMethodData;
         OptionItemImpl descOption = bankDetailFragment.selectedOption;
-        achDescData.setAchTypeDesc(StringHelpersKt.trimmedOrEmpty(descOption != null ? descOption.getDescription() : null));
+        achDescData.setAchTypeDesc(StringHelpersKt.trimmedOrEmpty(descOption != null ? descOption.getTitle() : null));
         AllPaymentMethodData repeatedDescData = bankDetailFragment.paymentMethodData;
         OptionItemImpl repeatedDescOption = bankDetailFragment.selectedOption;
-        repeatedDescData.setAchTypeDesc(StringHelpersKt.trimmedOrEmpty(repeatedDescOption != null ? repeatedDescOption.getDescription() : null));
+        repeatedDescData.setAchTypeDesc(StringHelpersKt.trimmedOrEmpty(repeatedDescOption != null ? repeatedDescOption.getTitle() : null));
         AllPaymentMethodData defaultData = bankDetailFragment.paymentMethodData;
         FormBinding defaultBinding = bankDetailFragment.binding;
         if (defaultBinding != null) {

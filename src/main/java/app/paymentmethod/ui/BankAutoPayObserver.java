@@ -46,16 +46,16 @@ public final class BankAutoPayObserver implements Observer {
         fragment.hideLoader();
         // Only the autopay update request gets a modal alert. Other failures show the server
         // message.
-        if (Intrinsics.areEqual(error.requestTag, "IL-CX_054")) {
+        if (Intrinsics.areEqual(error.category, "IL-CX_054")) {
           FragmentActivity activity = fragment.getActivity();
           if (activity != null) {
             ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion,
                 "We were not able to process this request. Please try again later.", activity, null, false, null,
-                new BankDetailActionListener(fragment, 1), null, null, null, null, false, 0.0F, false, 0, false, 32732);
+                new MenuClickListener(fragment, 1), null, null, null, null, false, 0.0F, false, 0, false, 32732);
           }
         } else {
-          Intrinsics.areEqual(error.requestTag, "IL-CX_054");
-          fragment.showErrorMessage(error.errorMessage);
+          Intrinsics.areEqual(error.category, "IL-CX_054");
+          fragment.showErrorMessage(error.message);
         }
         return;
       }

@@ -43,6 +43,7 @@ import com.pelnelio.scm.application.chooser.OptionItem
 import com.pelnelio.scm.application.chooser.OptionItemImpl
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData
 import userprofile.UserInfo
+import payment.BankDetailsCallback
 import payment.PaymentMethodActionListener
 import payment.viewmodel.PaymentMethodViewModel
 import java.util.concurrent.ExecutionException
@@ -51,29 +52,42 @@ import java.util.concurrent.Executors
 class BankDetailFragment : BaseFragment() {
 
     var selectedIndex = -1
+    @JvmField
     var action = 2
     var subAction = 3
 
     lateinit var viewModel: PaymentMethodViewModel
     lateinit var binding: FormBinding
 
+    @JvmField
     var routingNumberField: InputFieldController? = null
+    @JvmField
     var accountHolderField: InputFieldController? = null
+    @JvmField
     var bankNameField: InputFieldController? = null
+    @JvmField
     var accountNumberField: InputFieldController? = null
+    @JvmField
     var confirmAccountNumberField: InputFieldController? = null
+    @JvmField
     var accountTypeField: InputFieldController? = null
 
+    @JvmField
     var selectedOption: OptionItemImpl? = null
+    @JvmField
     var bankProfile: BankAccount? = null
+    @JvmField
     var actionListener: PaymentMethodActionListener? = null
 
     var savedSoftInputMode: Int? = null
     var pendingState = 0
 
+    @JvmField
     var paymentMethodData: AllPaymentMethodData = AllPaymentMethodData()
+    @JvmField
     val accountTypeOptions = ArrayList<OptionItem>()
 
+    @JvmField
     val optionSelectHandler = object : OptionSelectionListener {
         override fun onOptionSelected(item: OptionItem) {
             // Throws ClassCastException for any OptionItem that is not an OptionItemImpl. The
@@ -379,7 +393,7 @@ class BankDetailFragment : BaseFragment() {
                         repository.sendPostForm(
                             "Billing/SetInsertBillPayMode",
                             "UPDATE_PAYMENT_METHOD_TAG",
-                            hashMapOf<String, Any?>(
+                            hashMapOf<String, Any>(
                                 "Mode" to 3,
                                 "PaymentToken" to data.paymentToken,
                                 "BankName" to data.bankName,
@@ -461,6 +475,49 @@ class BankDetailFragment : BaseFragment() {
         }
     }
 
+    /** Receives the collected bank details, or the cancel, when the form is used on its own. */
+    @JvmField
+    var bankDetailsCallback: BankDetailsCallback? = null
+
+    /** The bank details last collected from the form (see collectBankDetails). */
+    @JvmField
+    var bankDetails: AllPaymentMethodData = AllPaymentMethodData()
+
+    /** Failed bank verifications so far; the third one ends the flow. */
+    @JvmField
+    var verificationAttempts = 0
+
+    /**
+     * Editing a saved bank account also moves the AutoPay enrollment to the new details, so the
+     * AutoPay update is sent for edits.
+     */
+    fun isAutoPayOptionSelected(): Boolean = isEditing()
+
+    /** Copies the form fields into paymentMethodData and makes it the collected bank details. */
+    fun collectBankDetails() {
+        paymentMethodData.setPayyMethod("BANK")
+        paymentMethodData.setAccountHolderName(accountHolderField?.getText().toString())
+        paymentMethodData.setBankName(bankNameField?.getText().toString())
+        paymentMethodData.setBankAccount(accountNumberField?.getText().toString())
+        paymentMethodData.setBankRoutingNumber(routingNumberField?.getMaskedText().toString())
+        paymentMethodData.setAchType(selectedOption?.optionId ?: "1")
+        paymentMethodData.setAchTypeDesc(selectedOption?.title.orEmpty().trim())
+        bankDetails = paymentMethodData
+    }
+
+    /** The bank account passed verification: the chosen action goes ahead. */
+    fun onBankVerified() {
+        onPrimaryAction()
+    }
+
+    /** A confirmation whose OK button hands the result back, as after a save. */
+    fun showSuccessDialog(message: String?) {
+        showMessageDialog(message)
+    }
+
+    /** The translated label of a string resource. */
+    fun getLabelText(resId: Int): String = translatedString(resId)
+
     fun refreshBankName() {
         // A null bankProfile or bank name clears the field.
         bankNameField?.let { field ->
@@ -469,6 +526,9 @@ class BankDetailFragment : BaseFragment() {
     }
 
     companion object {
+        /** The state the form's click listeners start from. */
+        const val initialState = 0
+
         @JvmStatic
         fun newInstance(bundle: Bundle?): BankDetailFragment = BankDetailFragment().apply {
             bundle?.let { arguments = it }

@@ -47,6 +47,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
 
     var paymentMethods: ArrayList<BankPaymentMethod> = ArrayList()
 
+    @JvmField
     val allPaymentMethods = ArrayList<AllPaymentMethodData>()
 
     override fun createHeader(): ToolbarData {

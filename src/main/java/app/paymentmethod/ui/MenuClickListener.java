@@ -44,7 +44,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 FormValidator formValidator = new FormValidator(applicationContext, null);
                 // Validation results are reported to BankAccountValidationListener for this
                 // fragment.
-                formValidator.validationListener = new BankAccountValidationListener(bankDetailFragment);
+                formValidator.listener = new BankAccountValidationListener(bankDetailFragment);
                 // Action 1 passes the validators as an array and action 2 as a list. Any other
                 // action leaves the validator with no validations.
                 int action = bankDetailFragment.action;

@@ -14,6 +14,7 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import account.session.FileUtils;
 import account.session.AppHelpers;
+import account.session.StringHelpersKt;
 import app.account.model.VerifiedAccount;
 import app.account3.LinkedAccount;
 import app.apierror.ApiError;
@@ -121,7 +122,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "$context");
                 // The display name falls back to "Notification". The empty-string guard covers a
                 // null result from valueOrDefault.
-                String valueOrDefault = AppHelpers.INSTANCE.valueOrDefault(rowData.value, "Notification");
+                String valueOrDefault = StringHelpersKt.isNotBlank(rowData.value) ? rowData.value : "Notification";
                 if (valueOrDefault == null) {
                     valueOrDefault = "";
                 }

@@ -118,7 +118,7 @@ public final class PaymentFormClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bankDetailFragment2, "this$0");
                 // The listener is told before returnResult runs. A null listener is skipped, but
                 // the result is still returned.
-                PaymentMethodSelectionListener listener = bankDetailFragment2.listener;
+                PaymentMethodSelectionListener listener = bankDetailFragment2.actionListener;
                 if (listener != null) {
                     listener.onPaymentMethodSelected(bankDetailFragment2.paymentMethodData);
                 }

@@ -58,7 +58,7 @@ public final class PaymentMethodObserver implements Observer {
                 // attached.
                 FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                ScmAlertDialog.DialogFactory.showAlert(dialogFactory, str, requireActivity, null, false, null, new DateSelectedListener(managePaymentMethodFragment, 0), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                ScmAlertDialog.DialogFactory.showAlert(dialogFactory, str, requireActivity, null, false, null, new PaymentOptionClickListener(managePaymentMethodFragment, 0), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
             case 1: {
@@ -207,7 +207,7 @@ public final class PaymentMethodObserver implements Observer {
                 FragmentActivity requireActivity = managePaymentMethodFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Only Yes has a listener; No just closes the dialog.
-                ScmAlertDialog.DialogFactory.showAlert(dialogFactory, message, requireActivity, title, false, managePaymentMethodFragment.getLocalizedString(R.string.ML_EFFICIENCY_Yes), new AutoPayClickListener(managePaymentMethodFragment, 1), managePaymentMethodFragment.getLocalizedString(R.string.ML_Efficiency_No), null, null, null, false, 0.0f, false, 0, false, 32648);
+                ScmAlertDialog.DialogFactory.showAlert(dialogFactory, message, requireActivity, title, false, managePaymentMethodFragment.getLocalizedString(R.string.ML_EFFICIENCY_Yes), new DialogClickListener(managePaymentMethodFragment, 1), managePaymentMethodFragment.getLocalizedString(R.string.ML_Efficiency_No), null, null, null, false, 0.0f, false, 0, false, 32648);
                 return;
             }
         }

@@ -32,12 +32,12 @@ public final class PaymentStateObserver implements Observer {
         ManagePaymentMethodFragment fragment = this.fragment;
         ApiError error = (ApiError) obj;
         fragment.hideLoader();
-        int errorCode = error.errorCode;
+        int errorCode = error.code;
         // Codes 102 and 103 get a retry snackbar and 105 goes to session-timeout handling. Every
         // other code is handled by request tag.
         if (errorCode != 102 && errorCode != 103) {
           if (errorCode != 105) {
-            String requestTag = error.requestTag;
+            String requestTag = error.category;
             if (requestTag != null) {
               switch (requestTag) {
                 case "IL-CX_043": {
@@ -50,7 +50,7 @@ public final class PaymentStateObserver implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("autoPayViewModel");
                     throw null;
                   }
-                  autoPayViewModel.loadAutoPayStatus();
+                  autoPayViewModel.fetchAutoPayEnrollment();
                   return;
                 }
                 case "IL-CX_049":
@@ -70,7 +70,7 @@ public final class PaymentStateObserver implements Observer {
               }
             }
             // Reached for unlisted tags and for a null tag.
-            fragment.showErrorMessage(error.errorMessage);
+            fragment.showErrorMessage(error.message);
           } else {
             fragment.handleSessionTimeout(new SessionRetryAction(fragment, error));
           }
@@ -79,7 +79,7 @@ public final class PaymentStateObserver implements Observer {
           FragmentActivity activity = fragment.getActivity();
           if (activity != null) {
             String retry = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-            SnackbarHelper.Companion.showSnackbar$default(SnackbarHelper.Companion, activity, error.errorMessage, -2,
+            SnackbarHelper.Companion.showSnackbar$default(SnackbarHelper.Companion, activity, error.message, -2,
                 retry, new ErrorRetryListener(fragment, error, 2), null, null, 0, 224);
           }
         }

@@ -47,13 +47,13 @@ public final class ViewModelObserver implements Observer {
                 // Error routing: 102 and 103 get a retry snackbar; 105 gets a no-connection dialog
                 // with retry; a 400 for CHECK_USER_EXISTENCE leads to submitNewPayment; everything
                 // else shows the error message.
-                int errorCode = apiError.errorCode;
+                int errorCode = apiError.code;
                 if (!(errorCode == 102 || errorCode == 103)) {
                     if (errorCode != 105) {
-                        if (Intrinsics.areEqual(apiError.category, "CHECK_USER_EXISTENCE") && apiError.errorCode == 400) {
+                        if (Intrinsics.areEqual(apiError.category, "CHECK_USER_EXISTENCE") && apiError.code == 400) {
                             addPaymentMethodFragment2.submitNewPayment();
                         } else {
-                            addPaymentMethodFragment2.showError(apiError.errorMessage);
+                            addPaymentMethodFragment2.showError(apiError.message);
                         }
                     } else {
                         // Retrying from this dialog goes through ConfirmCallback, which fetches
@@ -65,7 +65,7 @@ public final class ViewModelObserver implements Observer {
                     // Without an attached activity the error is not shown at all.
                     if (activity != null) {
                         SnackbarHelper.Companion companion = SnackbarHelper.Companion;
-                        String errorMessage = apiError.errorMessage;
+                        String errorMessage = apiError.message;
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                         SnackbarHelper.Companion.showOnActivity$default(companion, activity, errorMessage, -2, string, new ActionClickListener(addPaymentMethodFragment2, apiError, 24), null, null, 0, 224);

@@ -35,6 +35,23 @@ public final class AddressViewModel extends PaymentViewModel {
     public final MutableLiveData<Address> placeDetail = new MutableLiveData<>();
     public final LiveData<Address> placeDetailLive = placeDetail;
 
+    /**
+     * The service API client, built on first use with this model as its callback.
+     */
+    public final PlacesRequest getApi() {
+        return (PlacesRequest) this.repository.getValue();
+    }
+
+    /**
+     * Asks for the service addresses matching searchText; they arrive in addressSuggestions.
+     */
+    public final void requestPlaceSuggestions(String searchText) {
+        java.util.HashMap<String, Object> params = new java.util.HashMap<>();
+        params.put("SearchText", searchText);
+        app.api2.BaseApi.request(getApi(), "https://srm.utility.example/R1CISAPI/api/v1/GetAddressSuggestions", "GET_ADDRESS_SUGGESTIONS",
+                params, null, null, false, false, 0, null, false, 1016, null);
+    }
+
     @Override
     public void handleResult(String tag, Result<?> result) {
         Object data;

@@ -37,8 +37,8 @@ public final class ClickAction implements View.OnClickListener {
                     int errorCode = this.index;
                     Intrinsics.checkNotNullParameter(context, "$context");
                     ((Activity) context).finish();
-                    int ignored = GooglePlayServicesUtilLight.e;
-                    Intent intent = GoogleApiAvailabilityLight.b.a(context, errorCode, null);
+                    int ignored = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+                    Intent intent = GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(context, errorCode, null);
                     (intent != null ? PendingIntent.getActivity(context, 0, intent, 201326592) : null).send();
                     return;
                 }

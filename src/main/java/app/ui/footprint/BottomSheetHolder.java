@@ -16,6 +16,13 @@ public final class BottomSheetHolder {
     /**
      * Only bit 2 of behaviorArg matters; when it is clear, behaviorRef is used exactly as passed.
      */
+    /**
+     * The holder of a sheet whose behavior is the one attached to the sheet view.
+     */
+    public BottomSheetHolder(View sheetView) {
+        this(sheetView, null, 2);
+    }
+
     public BottomSheetHolder(View sheetView, BottomSheetBehavior behaviorRef, int behaviorArg) {
         // Bit 2 set: no behavior was passed, so take the one attached to the sheet view.
         if ((behaviorArg & 2) != 0) {

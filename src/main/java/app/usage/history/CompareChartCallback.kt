@@ -67,11 +67,11 @@ class CompareChartCallback(private val module: WeatherCompareAdapter.CompareModu
         val seriesMap = HashMap<String, BarSeriesBuilder>(samples.size)
         val labels = ArrayList<String>(samples.size)
 
-        val data = SeriesCollection(ArrayList(samples.size), null)
+        val data = SeriesCollection(ArrayList<BarSeriesBuilder>(samples.size), null)
 
         samples.forEach { entry ->
             val label = dataAccessor.toLabel(entry)
-            val series = seriesMap[label] ?: BarSeriesBuilder(ArrayList(), null)
+            val series = seriesMap[label] ?: BarSeriesBuilder(ArrayList<ScmBar>(), null)
 
             if (!labels.contains(label))
                 labels.add(label)

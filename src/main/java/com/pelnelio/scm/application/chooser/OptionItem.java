@@ -13,4 +13,11 @@ public abstract class OptionItem implements Parcelable {
     public abstract String getTitle();
 
     public abstract String getSubTitle();
+
+    /**
+     * The value the option stands for when it is sent: its id.
+     */
+    public String getValue() {
+        return getOptionId();
+    }
 }

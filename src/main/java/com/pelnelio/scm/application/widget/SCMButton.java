@@ -104,7 +104,7 @@ public final class SCMButton extends AppCompatButton implements View.OnClickList
                 ThemeHelper themeOperation = ThemeHelper.instance;
                 if (themeOperation.isDefaultColor(getCurrentTextColor())) {
                     themeOperation.updateColorIfTheme(this.getCurrentTextColor());
-                    themeOperation.applyTextColor("#0077DA");
+                    setTextColor(Color.parseColor("#0077DA"));
                 }
             } else {
                 ThemeHelper themeOperation = ThemeHelper.instance;

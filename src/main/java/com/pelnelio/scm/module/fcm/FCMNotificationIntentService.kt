@@ -55,7 +55,7 @@ class FCMNotificationIntentService : FirebaseMessagingService() {
     fun showNotification(title: String?, body: String?) {
         var title = title
         // A missing or blank title falls back to the app name.
-        if (!isNotBlank(title)) {
+        if (!(title).isNotBlank()) {
             title = getString(R.string.app_name)
         }
 

@@ -32,9 +32,9 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
     }
 
     @Override
-    public boolean g(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         // a touch down outside the expanded sheet notifies the close listener
-        if (event.getAction() == 0 && this.J == 3) {
+        if (event.getAction() == 0 && getState() == 3) {
             // The global visible rect and the raw event coordinates are both in screen
             // coordinates, so they can be compared directly.
             Rect rect = new Rect();
@@ -49,7 +49,7 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
         // The outside-touch check runs before this flag, so a close is still reported while
         // interaction is off.
         if (this.interactionEnabled) {
-            return super.g(parent, child, event);
+            return super.onInterceptTouchEvent(parent, child, event);
         }
         return false;
     }
@@ -77,9 +77,8 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
         if (!this.interactionEnabled) {
             return false;
         }
-        // reset the nested scroll tracking and accept only vertical scrolling
-        this.M = 0;
-        this.N = false;
+        // reset the nested scroll tracking (the base class does it) and accept only vertical scrolling
+        super.onStartNestedScroll(parent, child, directTargetChild, target, axes, type);
         if ((axes & 2) == 0) {
             z = true;
         }
@@ -96,9 +95,9 @@ public final class AutoCloseBottomSheetBehavior<V extends View> extends BottomSh
     }
 
     @Override
-    public boolean r(CoordinatorLayout parent, V child, MotionEvent event) {
+    public boolean onTouchEvent(CoordinatorLayout parent, V child, MotionEvent event) {
         if (this.interactionEnabled) {
-            return super.r(parent, child, event);
+            return super.onTouchEvent(parent, child, event);
         }
         return false;
     }

@@ -17,14 +17,14 @@ public final class BottomNavigationFABBehavior extends CoordinatorLayout.Behavio
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only snackbar layouts count as dependencies.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     // moves the child up by the snackbar's height; returns whether it moved
     @Override
-    public boolean d(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         if (!(dependency instanceof Snackbar.SnackbarLayout)) {
             return false;
         }

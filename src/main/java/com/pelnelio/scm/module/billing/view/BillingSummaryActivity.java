@@ -228,7 +228,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             this.billData = billItem;
             String paperlessDetail = getIntent().getStringExtra("PAPERLESS_BILL_DETAIL");
             // Paperless settings are read from the PAPERLESS_BILL_DETAIL extra.
-            paperlessBill = EbillSettings.CREATOR.fromJson(new JSONObject(paperlessDetail != null ? paperlessDetail : emptyJson));
+            paperlessBill = EbillSettings.CREATOR.fromJsonObject(new JSONObject(paperlessDetail != null ? paperlessDetail : emptyJson));
         }
         SCMTextView viewBillUnderline = (SCMTextView) findCachedView(R.id.tvBillingHistoryViewBill);
         Intrinsics.checkNotNullExpressionValue(viewBillUnderline, "tvBillingHistoryViewBill");
@@ -255,7 +255,7 @@ public final class BillingSummaryActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(paperlessLabelView, "tvPaperlessBillLabel");
         String labelText = ((SCMTextView) findCachedView(R.id.tvPaperlessBillLabel)).getText().toString();
         Intrinsics.checkNotNullParameter(labelText, "data");
-        AppHelper.fourth.applyStyle(paperlessLabelView, labelText, "Paperless Billing");
+        applyStyle(paperlessLabelView, labelText, "Paperless Billing");
         ((SCMTextView) findCachedView(R.id.tvBillingHistoryViewBill)).setOnClickListener(new ClickHandler(this,10));
         ((SCMTextView) findCachedView(R.id.tvPaperlessBilling)).setOnClickListener(new BillingSummaryClickListener(this,0));
         BillItem billItem5 = billData;
@@ -312,5 +312,18 @@ public final class BillingSummaryActivity extends BaseActivity {
             }
         }
         return findViewById;
+    }
+
+    /**
+     * Shows data in view with the part that reads spanLabel in bold.
+     */
+    private static void applyStyle(android.widget.TextView view, String data, String spanLabel) {
+        android.text.SpannableString text = new android.text.SpannableString(data);
+        int start = data.indexOf(spanLabel);
+        if (start >= 0) {
+            text.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + spanLabel.length(),
+                    android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        view.setText(text);
     }
 }

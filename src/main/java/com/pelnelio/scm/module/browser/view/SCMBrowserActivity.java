@@ -164,7 +164,7 @@ public final class SCMBrowserActivity extends BaseActivity {
                         urlBuilder.addParam("IsMobile", isMobile.toString(), true);
                     }
                 }
-                url = urlBuilder.build();
+                url = urlBuilder.buildUrl();
             }
             this.launchUrl = url;
             WebView webView5 = (WebView) findCachedView(R.id.webView);
@@ -184,7 +184,7 @@ public final class SCMBrowserActivity extends BaseActivity {
     @Override
     public ToolbarData getToolbarConfig() {
         ToolbarData createToolbar = createToolbar(this.pageTitle);
-        ToolbarData.setMargin$default(createToolbar, 0.0f, 1);
+        ToolbarData.setMargin(createToolbar, 0.0f, 1);
         return createToolbar;
     }
 
@@ -205,7 +205,40 @@ public final class SCMBrowserActivity extends BaseActivity {
         return view;
     }
 
-    public static final class Companion {
+    /** Opens a web page in this screen, as Kotlin callers do without the companion. */
+    public static void openUrl(Context context, String webUrl, String title, boolean addLanguageParams) {
+        Companion.openUrl(context, webUrl, title, addLanguageParams);
+    }
+
+    public static void start(Context context, String webUrl, String title, boolean addLanguageParams) {
+        Companion.openUrl(context, webUrl, title, addLanguageParams);
+    }
+
+    /**
+     * The ways to open this screen, as callers hold the companion: a web page, or a page bundled
+     * in the app's assets.
+     */
+    public abstract static class Launcher {
+        public abstract void openUrl(Context context, String webUrl, String title, boolean addLanguageParams);
+
+        public abstract void openLocalAsset(Context context, String path, String title);
+
+        public final void start(Context context, String webUrl, String title, boolean addLanguageParams) {
+            openUrl(context, webUrl, title, addLanguageParams);
+        }
+
+        /** A web page with the language parameters added. */
+        public final void start(Context context, String webUrl, String title) {
+            openUrl(context, webUrl, title, true);
+        }
+
+        /** A page bundled in the app's assets. */
+        public final void open(Context context, String path, String title) {
+            openLocalAsset(context, path, title);
+        }
+    }
+
+    public static final class Companion extends Launcher {
         public Companion(PreferenceStore prefs) {
         }
 

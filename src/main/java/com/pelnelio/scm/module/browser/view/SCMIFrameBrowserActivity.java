@@ -110,7 +110,7 @@ public final class SCMIFrameBrowserActivity extends BaseActivity {
     @Override
     public ToolbarData getToolbarConfig() {
         ToolbarData createToolbar = createToolbar(this.pageTitle);
-        ToolbarData.setMargin$default(createToolbar, 0.0f, 1);
+        ToolbarData.setMargin(createToolbar, 0.0f, 1);
         return createToolbar;
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,24 +40,20 @@ public class GreenButtonDownloadActivity extends BaseActivity implements Analyti
             return;
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        int type = GreenButtonFragment.TYPE_GREEN_BUTTON_DOWNLOAD;
+        int type = GreenButtonFragment.INITIAL_VALUE;
         Fragment fragment = new GreenButtonFragment();
         if (bundle != null) {
             // The caller's bundle is handed over as is; with no bundle the fragment's arguments
             // stay unset.
             fragment.setArguments(bundle);
         }
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "GreenButtonDownloadFragment", 2);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "GreenButtonDownloadFragment");
         // Add to the back stack unless the fragment list is empty
         if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
             // This mirrors addToBackStack. The first fragment is left off the back stack, so Back
             // closes the activity instead of showing an empty container.
-            if (!transaction.mAllowAddToBackStack) {
-                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-            }
-            transaction.mAddToBackStack = true;
-            transaction.mName = "GreenButtonDownloadFragment";
+            transaction.addToBackStack("GreenButtonDownloadFragment");
         }
         transaction.commit();
     }

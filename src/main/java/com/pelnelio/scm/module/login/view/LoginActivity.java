@@ -26,10 +26,11 @@ import app.support.LoginSetupTask;
 import app.support.LoginErrorObserver;
 import app.support.LoginButtonClickListener;
 import app.support.LoginResultObserver;
+import app.support.LoginModuleGrid;
 import app.support.LoginNavigationClickListener;
 import login.LoginViewModel;
 import maintenance.MaintenanceRepository;
-import app.maintenance2.MaintenanceDialog;
+import dialog.MaintenanceDialogFragment;
 import network.BaseRepository;
 import progress.ProgressDialogHelper;
 import app.success.ResourceUtils;
@@ -209,7 +210,7 @@ public final class LoginActivity extends BaseActivity {
                     // While maintenance is active, the remembered login is filled in only after
                     // the dialog is dismissed. In every other splash case it is filled in right
                     // away.
-                    showMaintenanceDialog(new MaintenanceDialog.OnDismissListener() {
+                    showMaintenanceDialog(new MaintenanceDialogFragment.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             LoginActivity.this.autoFillRememberedLogin();
@@ -258,7 +259,7 @@ public final class LoginActivity extends BaseActivity {
                 }
             case "IL-CX_042":
                 {
-                    serviceAccountsViewModel.loadAccounts();
+                    serviceAccountsViewModel.loadLinkedAccounts();
                     break;
                 }
             case "LOGIN_AUTH_TAG":
@@ -503,7 +504,7 @@ public final class LoginActivity extends BaseActivity {
                         ScmAlertDialog.Companion.showAlertDefault(ScmAlertDialog.Companion, message, activity, null, false, null, null, null, null, null, null, false,
                                 0.0F, false, 0, false, 32764);
                     } else {
-                        ScmAlertDialog.Companion alertDialog = ScmAlertDialog.Companion;
+                        ScmAlertDialog.DialogFactory alertDialog = ScmAlertDialog.Companion;
                         String bothBlankMessage = ResourceHelper.getString(R.string.Login_BlankIDPassword,
                                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                         String languageCode = (String) PreferenceStore.getValueDefault("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -544,7 +545,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void observeViewModels() {
+    public void setObservers() {
         // Observers are tied to this activity's lifecycle, so they receive updates only while the
         // activity is started.
         loginViewModel.ipAddressData.observe(this, EmptyObserver.INSTANCE);
@@ -554,12 +555,12 @@ public final class LoginActivity extends BaseActivity {
         loginViewModel.maintenanceData.observe(this, new RememberMeObserver(this, 0));
         loginViewModel.accountAddressData.observe(this, new LoginResultObserver(this, 1));
         loginViewModel.languageData.observe(this, new LoginErrorObserver(this, 1));
-        serviceAccountsViewModel.accountsData.observe(this, new AccountListObserver(this, 1));
+        serviceAccountsViewModel.accountList.observe(this, new AccountListObserver(this, 1));
         // One observer instance handles errors from both view models, so both streams report
         // errors the same way.
         RememberMeObserver errorObserver = new RememberMeObserver(this, 1);
         loginViewModel.errorData.observe(this, errorObserver);
-        serviceAccountsViewModel.errorData.observe(this, errorObserver);
+        serviceAccountsViewModel.resultData.observe(this, new LoginErrorObserver(this, 1));
     }
 
     @Override
@@ -571,7 +572,7 @@ public final class LoginActivity extends BaseActivity {
         // cached entry.
         if (getIntent().getBooleanExtra("com.pelnelio.scm.IS_SESSION_TIMEOUT", false)) {
             setSessionActive(false);
-            ScmAlertDialog.Companion alertDialog = ScmAlertDialog.Companion;
+            ScmAlertDialog.DialogFactory alertDialog = ScmAlertDialog.Companion;
             String message = ResourceHelper.getString(R.string.ML_SessionTimedOut,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getValueDefault("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -761,7 +762,7 @@ public final class LoginActivity extends BaseActivity {
                 break;
             }
             if (StringsKt.equals(currentLanguage, languageOptions.get(index).code, true)) {
-                selectedLanguage = languageOptions.get(index).name;
+                selectedLanguage = languageOptions.get(index).label;
                 break;
             }
             index++;
@@ -904,7 +905,7 @@ public final class LoginActivity extends BaseActivity {
         int horizontalSpacing = (int) ResourceUtils.getDimension(R.dimen.margin_6dp);
         int verticalSpacing = (int) ResourceUtils.getDimension(R.dimen.margin_4dp);
         decoratedList.addItemDecoration(new SpacingItemDecoration(decorationSpanCount, horizontalSpacing, verticalSpacing, false));
-        ((RecyclerView) findCachedView(R.id.rcvBottomList)).post(new androidx.activity.e_2(this, 6));
+        ((RecyclerView) findCachedView(R.id.rcvBottomList)).post(new LoginModuleGrid(this));
         // The push token arrives asynchronously. A login request sent before it arrives carries
         // the empty default.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new PushTokenListener(this, 7));
@@ -950,7 +951,7 @@ public final class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // ViewModelProvider(this) scopes both view models to this activity, so they outlive
         // configuration changes such as rotation.
         loginViewModel = new ViewModelProvider(this).get(LoginViewModel.class);

@@ -193,6 +193,18 @@ public final class AccountToReportOutageData implements Parcelable {
             return this.id;
         }
 
+        /** Same as getId(). */
+        public final String getAddressId() {
+            return this.id;
+        }
+
+        /** The display line: address1 and address2 joined by a space and trimmed; a missing part counts as "". */
+        public final String getFullAddress() {
+            String first = this.address1 == null ? "" : this.address1;
+            String second = this.address2 == null ? "" : this.address2;
+            return (first + " " + second).trim();
+        }
+
         /**
          * All 25 fields take part, the two booleans included. A new field has to be added to
          * equals, hashCode and toString in the same position, or equal objects may hash

@@ -495,6 +495,21 @@ public final class AllPaymentMethodData implements Parcelable {
         return isDefaultLocal;
     }
 
+    /** The bank account number, as the autopay update names it. */
+    public final String getAccountNumber(){
+        return BankAccount;
+    }
+
+    /** The bank routing number, as the autopay update names it. */
+    public final String getRoutingNumber(){
+        return BankRoutingNumber;
+    }
+
+    /** The ACH account type code, as the autopay update names it. */
+    public final String getAccountType(){
+        return AchType;
+    }
+
     public final void setRawRequest(String str){
         rawRequest=str;
     }
@@ -608,6 +623,10 @@ public final class AllPaymentMethodData implements Parcelable {
 
     public final void setBankAccountID(String str){
         BankAccountID=str;
+    }
+
+    public final String getBankAccountNumber(){
+        return bankAccountNumber;
     }
 
     public final void setBankAccountNumber(String str){

@@ -75,12 +75,19 @@ public final class OptionItem extends com.pelnelio.scm.application.chooser.Optio
     }
 
     @Override
+    public String getOptionId() {
+        return itemValue;
+    }
+
+    /**
+     * The option's value, the same as getOptionId.
+     */
     public String getValue() {
         return itemValue;
     }
 
     @Override
-    public String getSubtitle() {
+    public String getSubTitle() {
         // Options show no subtitle.
         return null;
     }

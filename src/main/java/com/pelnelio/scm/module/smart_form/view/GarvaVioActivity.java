@@ -72,6 +72,17 @@ public final class GarvaVioActivity extends BaseActivity {
         AppHelpers.Helper.addFragmentWithDefaults(inst, supportFragmentManager, com.pelnelio.nisource.R.id.fragmentContainer, _fragment, "GarvaVioFragment", false, false, 48);
     }
 
+    /**
+     * Arguments for the form screen with every other argument at its default.
+     */
+    public static Bundle createArguments(String templateId, String templateName) {
+        return Companion.createArguments(null, templateId, templateName, false, "", 0, "", 0, "", 252);
+    }
+
+    public static Bundle createArguments(String templateId, String templateName, boolean isPreLogin, String savedFormId, int promotionId, String topicType, int topicId, String subject) {
+        return Companion.createArguments(null, templateId, templateName, isPreLogin, savedFormId, promotionId, topicType, topicId, subject, 0);
+    }
+
     public static final class Companion {
         public Companion(PreferenceStore preferenceStore) {}
 

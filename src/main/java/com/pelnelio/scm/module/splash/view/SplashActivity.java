@@ -33,7 +33,7 @@ import app.query.UtilityDataQuery;
 import app.stopservice.ClickDispatcher;
 
 import account.session.DateUtils2;
-import account.session.Helper;
+import account.session.AppHelpers;
 import account.session.ScmAlertDialog;
 import account.session.SessionManager;
 
@@ -133,12 +133,21 @@ public final class SplashActivity extends BaseActivity {
         dismissDialog();
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK together with finishAffinity leaves
         // login as the only activity, so Back cannot return to the splash.
-        Bundle bundle = LoginActivity.Companion.getBundle(LoginActivity.companion, false, true, "", 1);
+        Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, true, "", 1);
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(268468224);
         startActivity(intent);
         finishAffinity();
+    }
+
+    // The names the splash observers use for the two steps below.
+    public final void checkRoutingStatus() {
+        loadNextData();
+    }
+
+    public final void openLoginScreen() {
+        navigateToLogin();
     }
 
     // Requests the first data set that still needs updating, otherwise continues to login
@@ -192,8 +201,8 @@ public final class SplashActivity extends BaseActivity {
             // A rooted device gets only the blocking dialog and no startup request; otherwise the
             // request chain starts with the error messages.
             if (mRootDetector.isRooted()) {
-                Helper.Companion mHelper = Helper.companion;
-                String message = mHelper.isPrimaryBrand()
+                AppHelpers.Helper mHelper = AppHelpers.INSTANCE;
+                String message = mHelper.isMainBrand()
                         ? "We\u2019re sorry. Due to security concerns, the Lakeside mobile app can't be opened on a rooted device.<br/><br/>If your device is not rooted, your device may still have:<br/>\u2022 a risky application installed<br/>\u2022 advanced permissions<br/>\u2022 an inaccessible native app library."
                         : "We\u2019re sorry. Due to security concerns, the Ridgeview Energy mobile app can't be opened on a rooted device.<br/><br/>If your device is not rooted, your device may still have:<br/>\u2022 a risky application installed<br/>\u2022 advanced permissions<br/>\u2022 an inaccessible native app library.";
                 ScmAlertDialog.Companion.showDialog(ScmAlertDialog.companion, message, this, mHelper.getLocalizedResourceString(com.pelnelio.nisource.R.string.ML_UnableToOpenApp), false, null, new ClickDispatcher(this, 9), null, null, null, null, false, 0.0f, false, 0, false, 32728);

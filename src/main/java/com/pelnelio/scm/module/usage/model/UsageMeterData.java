@@ -40,6 +40,11 @@ public final class UsageMeterData extends OptionItem {
             return new UsageMeterData(parcel);
         }
 
+        /** Same as parseMeterList. */
+        public final ArrayList<UsageMeterData> fromJsonArray(JSONArray jsonMeterList) {
+            return parseMeterList(jsonMeterList);
+        }
+
         public final ArrayList<UsageMeterData> parseMeterList(JSONArray jsonMeterList) {
             ArrayList<UsageMeterData> arrayList = new ArrayList<>(jsonMeterList.length());
             int length = jsonMeterList.length();
@@ -97,6 +102,16 @@ public final class UsageMeterData extends OptionItem {
     }
 
     public final String getMeterNumber() {
+        return this.meterNumber;
+    }
+
+    /** The service of the meter as getTitle() names it: "Gas" for meter type "G" (any case), otherwise "Electric". */
+    public final String getServiceName() {
+        return StringUtils.equalsIgnoreCase(this.meterType, "G", true) ? "Gas" : "Electric";
+    }
+
+    /** The meter number. */
+    public final String getMeterId() {
         return this.meterNumber;
     }
 

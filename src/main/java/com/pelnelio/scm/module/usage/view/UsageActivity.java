@@ -81,7 +81,7 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
                 if (bundle != null) {
                     energyUsageDataFragment.setArguments(bundle);
                 }
-                int mode = EnergyUsageDataFragment.mode;
+                int mode = EnergyUsageDataFragment.DEFAULT_INDEX;
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, energyUsageDataFragment, "EnergyUsageDataFragment");
                 // Only keep a back stack entry when another fragment is already shown.
@@ -205,11 +205,9 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
         return createToolbar(string);
     }
 
-    @Override
     public void onLoadingFinished() {
     }
 
-    @Override
     public void onLoadingStarted() {
     }
 }

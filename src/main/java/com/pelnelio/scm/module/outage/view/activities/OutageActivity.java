@@ -39,11 +39,9 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
         new LinkedHashMap<>();
     }
 
-    @Override
     public void onModuleClear() {
     }
 
-    @Override
     public void onModuleReset() {
     }
 
@@ -115,7 +113,7 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
                 break;
         }
         // Ids not handled above, including unknown ones, go to the shared navigator.
-        AppHelper.moduleNavigator.openModule(this, moduleId, bundle);
+        AppHelper.openModule(this, moduleId, bundle);
     }
 
     @Override

@@ -68,11 +68,9 @@ public final class OutageMapLegendActivity extends BaseActivity {
         return view;
     }
 
-    @Override
     public void onModuleClear() {
     }
 
-    @Override
     public void onModuleReset() {
     }
 
@@ -104,7 +102,7 @@ public final class OutageMapLegendActivity extends BaseActivity {
         if (!StringHelpersKt.isNullOrEmpty(label)) {
             title = label;
         }
-        return buildToolbarData(title);
+        return createToolbar(title);
     }
 
     @Override

@@ -69,11 +69,9 @@ public final class OutageWeatherActivity extends BaseActivity {
         return view;
     }
 
-    @Override
     public void onModuleClear() {
     }
 
-    @Override
     public void onModuleReset() {
     }
 
@@ -105,7 +103,7 @@ public final class OutageWeatherActivity extends BaseActivity {
         if (!StringHelpersKt.isNullOrEmpty(label)) {
             title = label;
         }
-        return buildToolbarData(title);
+        return createToolbar(title);
     }
 
     @Override
