@@ -144,6 +144,20 @@ public final class StandInServer {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    private final Map<String, Integer> failures = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * For tests: the path fails until clear() - with that HTTP status, or for status 0 by closing the
+     * connection without an answer (the app then sees a network failure).
+     */
+    public void fail(String path, int status) {
+        failures.put(path.toLowerCase(Locale.ROOT), status);
+    }
+
+    public void clearFailures() {
+        failures.clear();
+    }
+
     /** The object of one data file (customer, billing, ...). */
     public JsonObject data(String file) {
         return data.getAsJsonObject(file);
@@ -154,7 +168,14 @@ public final class StandInServer {
         Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
         int status = 200;
         Object body;
-        if (handler == null) {
+        Integer failure = failures.get(path.toLowerCase(Locale.ROOT));
+        if (failure != null && failure == 0) {
+            exchange.close();
+            return;
+        } else if (failure != null) {
+            status = failure;
+            body = "{\"Message\":\"The service is unavailable\"}";
+        } else if (handler == null) {
             status = 404;
             body = "{\"Message\":\"No stand-in endpoint for " + path + "\"}";
         } else {

@@ -133,7 +133,6 @@ public final class AddressListFragment extends BaseFragment {
         viewCache190.clear();
     }
 
-    @Override
     public void initViews() {
     }
 
@@ -155,7 +154,6 @@ public final class AddressListFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void observeData() {
     }
 

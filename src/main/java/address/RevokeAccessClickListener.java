@@ -107,7 +107,7 @@ public final class RevokeAccessClickListener implements View.OnClickListener {
                     // The remove button's listener uses action 2, which falls into the default
                     // branch and performs the revoke. The cancel label is the translated
                     // ML_OTP_Btn_Cancel.
-                    ScmAlertDialog.DialogFactory.show2$default(dialogFactory, localizedString, activity3, localizedString2, false,
+                    ScmAlertDialog.DialogFactory.show2(dialogFactory, localizedString, activity3, localizedString2, false,
                             inviteUserFragment.getLocalizedString(R.string.ML_REMOVE_GUEST),
                             new RevokeAccessClickListener(inviteUserFragment, 2), string, null, null, null, false, 0.0f, false, 0,
                             false, 32648);

@@ -21,7 +21,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton
 
 class ServiceAddressAdapter(
         var context: Context,
-        var addresses: java.util.ArrayList<ValueHolder>,
+        @JvmField var addresses: java.util.ArrayList<ValueHolder>,
         val selectionListener: PositionCallback?
 ) : RecyclerView.Adapter<ServiceAddressAdapter.BaseAddressViewHolder>() {
     var inflater: LayoutInflater

@@ -55,7 +55,7 @@ public final class UserRoleFragment extends BaseFragment {
         public void onRoleSelected(UserRole userRole) {
             Intrinsics.checkNotNullParameter(userRole, "userRole");
             UserRoleFragment.this.selectedRole = userRole;
-            ((UserRoleAdapter) UserRoleFragment.this.viewModel.getValue()).selectedRole = UserRoleFragment.this.selectedRole;
+            ((UserRoleAdapter) UserRoleFragment.this.viewModel.getValue()).module = UserRoleFragment.this.selectedRole;
             RecyclerView recyclerView = (RecyclerView) UserRoleFragment.this.findCachedView(R.id.rcvUserRole);
             if (recyclerView != null) {
                 RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -126,7 +126,6 @@ public final class UserRoleFragment extends BaseFragment {
     public void initViewModel() {
     }
 
-    @Override
     public void inject() {
     }
 

@@ -55,6 +55,7 @@ import app.notifications.model.ModuleFeatureFlags;
 
 import app.success.ResourceUtils;
 import app.helper.AppHelper;
+import account.session.AppHelpers;
 
 import app.billing4.CheckedChangeHandler;
 import app.billing4.CheckChangeListener;
@@ -399,13 +400,13 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
         SCMCheckBox cbTnC2 = (SCMCheckBox) findCachedView(R.id.cbTnC);
         if (cbTnC2 != null) {
-            BalanceInfo listener = new BalanceInfo(cbTnC2);
+            NiTermsLinkListener listener = new NiTermsLinkListener(cbTnC2);
             ThemeHelper themeHelper = ThemeHelper.instance;
             themeHelper.loadThemeColor();
             int linkColor = Color.parseColor("#0077DA");
             // The clickable phrase must appear inside the full label text for the span to be
             // placed.
-            AppHelper.CheckBoxStyler.applyClickableSpans(cbTnC2, "I agree to the Terms and Conditions.",
+            AppHelpers.Helper.setLinkSpanWithListener(cbTnC2, "I agree to the Terms and Conditions.",
                     "Terms and Conditions", listener,
                     linkColor, true);
         }
@@ -554,7 +555,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         SCMButton btnNext2 = (SCMButton) findCachedView(R.id.btnNext);
         if (btnNext2 != null) {
             // Save triggers the listener bound to this fragment.
-            btnNext2.setOnClickListener(new RemoveCardClickListener(this, 0));
+            btnNext2.setOnClickListener(new NotificationSwitchListener(this, 0));
         }
 
         SCMButton btnCancel = (SCMButton) findCachedView(R.id.btnCancel);
@@ -632,7 +633,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         // Removed rows go into the delete array first, before any per-channel entries.
         for (ContactAlertRequest contactAlertRequest : this.addedPrefs) {
             org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
-            deleteJsonArray.a.add(json);
+            deleteJsonArray.put(json);
         }
 
         org.json.JSONArray addJsonArray = new org.json.JSONArray();
@@ -653,7 +654,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             // set of 2 against a list of 3, so an error is shown and nothing is sent. Two rows
             // with null contactInformation also count as duplicates.
             if (new HashSet(emailCollection).size() < this.emailPrefs.size()) {
-                BaseFragment.showErrorMessage(this,
+                BaseFragment.showErrorMessage$default(this,
                         "Email preferences can not have duplicate email Addresses.", false, 2, null);
                 return;
             }
@@ -672,14 +673,14 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                     org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
                     // The delete entry is added before the add entry for the same row, so a
                     // replaced contact appears in both arrays.
-                    deleteJsonArray.a.add(json);
+                    deleteJsonArray.put(json);
                     org.json.JSONObject json2 = contactAlertRequest.buildContactRequest();
-                    addJsonArray.a.add(json2);
+                    addJsonArray.put(json2);
 
                 } else {
                     org.json.JSONObject json3 = contactAlertRequest.buildContactRequest();
                     // New rows only add. They have no existing entry to delete.
-                    addJsonArray.a.add(json3);
+                    addJsonArray.put(json3);
 
                 }
 
@@ -699,7 +700,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 // Only delete entries are built here, and the add array gets nothing from this
                 // channel.
                 org.json.JSONObject json = contact.buildAlertRequest();
-                deleteJsonArray.a.add(json);
+                deleteJsonArray.put(json);
             }
         }
 
@@ -718,7 +719,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             // Uses the same set comparison as the email check. For example, two equal mobile
             // numbers in a list of four give a set of 3.
             if (new HashSet(textCollection).size() < this.textPrefs.size()) {
-                BaseFragment.showErrorMessage(this,
+                BaseFragment.showErrorMessage$default(this,
                         "Text preferences can not have duplicate mobile numbers.", false, 2, null);
                 return;
             }
@@ -731,15 +732,15 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                         continue;
                     }
                     org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
-                    deleteJsonArray.a.add(json);
+                    deleteJsonArray.put(json);
                     org.json.JSONObject json2 = contactAlertRequest.buildContactRequest();
-                    addJsonArray.a.add(json2);
+                    addJsonArray.put(json2);
 
 
 
                 } else {
                     org.json.JSONObject json3 = contactAlertRequest.buildContactRequest();
-                    addJsonArray.a.add(json3);
+                    addJsonArray.put(json3);
                 }
             }
 
@@ -755,7 +756,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             // Turning text off deletes every sortOrder 3 text row.
             for (ContactAlertRequest contact : (List<ContactAlertRequest>) filteredList2) {
                 org.json.JSONObject json = contact.buildAlertRequest();
-                deleteJsonArray.a.add(json);
+                deleteJsonArray.put(json);
             }
         }
 
@@ -772,7 +773,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
             // Uses the same set comparison, applied to voice numbers.
             if (new HashSet(voiceCollection).size() < this.ivrPrefs.size()) {
-                BaseFragment.showErrorMessage(this,
+                BaseFragment.showErrorMessage$default(this,
                         "Voice preferences can not have duplicate mobile numbers.", false, 2, null);
                 return;
             }
@@ -785,14 +786,14 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                         continue;
                     }
                     org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
-                    deleteJsonArray.a.add(json);
+                    deleteJsonArray.put(json);
                     org.json.JSONObject json2 = contactAlertRequest.buildContactRequest();
-                    addJsonArray.a.add(json2);
+                    addJsonArray.put(json2);
 
 
                 } else {
                     org.json.JSONObject json3 = contactAlertRequest.buildContactRequest();
-                    addJsonArray.a.add(json3);
+                    addJsonArray.put(json3);
 
 
                 }
@@ -809,14 +810,14 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             // Turning IVR off deletes every sortOrder 3 IVR row.
             for (ContactAlertRequest contact : (List<ContactAlertRequest>) filteredList3) {
                 org.json.JSONObject json = contact.buildAlertRequest();
-                deleteJsonArray.a.add(json);
+                deleteJsonArray.put(json);
             }
         }
 
         // This check comes before the terms check, so the user is asked for changes before being
         // asked to accept the terms.
         if (deleteJsonArray.length() == 0 && addJsonArray.length() == 0) {
-            BaseFragment.showErrorMessage(this,
+            BaseFragment.showErrorMessage$default(this,
                     "Please make some changes in preferences.", false, 2, null);
             return;
         }
@@ -824,7 +825,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         // Terms acceptance is only demanded once there is something to send.
         SCMCheckBox cbTnC = (SCMCheckBox) findCachedView(R.id.cbTnC);
         if (!StringHelpersKt.isTrue(cbTnC != null ? Boolean.valueOf(cbTnC.isChecked()) : null)) {
-            BaseFragment.showErrorMessage(this,
+            BaseFragment.showErrorMessage$default(this,
                     "Please accept Term and Conditions.", false, 2, null);
             return;
         }

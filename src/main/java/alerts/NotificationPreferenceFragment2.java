@@ -132,14 +132,14 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
     @Override
     public ToolbarData createHeader() {
         ToolbarData header = BaseFragment
-                .buildHeaderWithBack(this, ModuleMenu.Companion
+                .buildHeaderWithBack(this, ModuleMenu.instance
                         .getModuleTitle("NOTIFICATION_PREFF"), null, null, false, 14, null);
-        ToolbarData.setMargin$default(header, 0.0F, 1);
+        ToolbarData.setMargin(header, 0.0F, 1);
         return header;
     }
 
     @Override
-    public void observeLiveData() {
+    public void setObservers() {
         viewModel.preferences.observe(this, new PreferenceObserver(this, 23));
         viewModel.resultData.observe(this, new ObserverDispatcher(this, 18));
     }
@@ -319,7 +319,7 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
      * Only logs an analytics event, and only when a tracker is available.
      */
     public final void openPreferenceDetail(String category) {
-        AnalyticsTracker tracker = getAnalyticsTracker();
+        AnalyticsTracker tracker = getFragmentCommListener();
         if (tracker != null) {
             Bundle bundle = new Bundle();
             bundle.putString("com.pelnelio.scm.CATEGORY", category);

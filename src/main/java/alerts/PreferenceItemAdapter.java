@@ -33,7 +33,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
         void onAddRemoveClicked(int position);
     }
 
-    public PreferenceActionListener listener;
+    public PreferenceActionListener preferenceActionListener;
     public final ArrayList<ContactAlertRequest> items;
     public final int mode;
 
@@ -60,7 +60,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
         final ContactAlertRequest preferenceItem = items.get(position);
 
         final int mode = this.mode;
-        final PreferenceActionListener listener = this.listener;
+        final PreferenceActionListener listener = this.preferenceActionListener;
 
         // Only the first row offers add, and only below the cap. With maxCount 3, two items show
         // add on row 0; three items do not.
@@ -125,7 +125,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
             controller.setMask(phoneMask);
             controller.setItemHint(preferenceItem.subtitle);
             controller.setText(preferenceItem.contactInformation);
-            controller.inputLayout.setEnabled(preferenceItem.enabled);
+            controller.inputLayout.setEnabled(preferenceItem.isEnabled);
 
             controller.addWatcher(new PhoneTextWatcher(preferenceItem, controller));
 
@@ -152,7 +152,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
 
         if (holder.addRemoveIcon != null) {
             // Enabled only for an enabled item that actually offers add or remove.
-            holder.addRemoveIcon.setEnabled(preferenceItem.enabled && (showAddButton || showRemoveButton));
+            holder.addRemoveIcon.setEnabled(preferenceItem.isEnabled && (showAddButton || showRemoveButton));
         }
 
         if (showAddRemoveButton) {

@@ -92,7 +92,7 @@ public final class QuietHoursFragment extends BaseFragment {
     public ToolbarData createHeader() {
         ToolbarData toolbarData = BaseFragment.buildHeaderWithBack(
             this,
-            ModuleMenu.INSTANCE.get("PREF_QUIET_HOURS"),
+            ModuleMenu.INSTANCE.getTitle("PREF_QUIET_HOURS"),
             null,
             null,
             false,
@@ -198,7 +198,7 @@ public final class QuietHoursFragment extends BaseFragment {
         if (sCMCheckBox2 != null) {
             NotificationPreferences notificationPreferences = this.preferenceData;
             // Unchecked when no preferences were passed in.
-            sCMCheckBox2.setChecked(notificationPreferences != null ? notificationPreferences.quietHoursEnabled : false);
+            sCMCheckBox2.setChecked(notificationPreferences != null ? notificationPreferences.isQuietHours : false);
         }
 
         QuietHours quietHours = this.quietHours;
@@ -526,7 +526,7 @@ public final class QuietHoursFragment extends BaseFragment {
         preferences.updatedBy = deviceName2;
         SCMCheckBox sCMCheckBox = (SCMCheckBox) findCachedView(R.id.swEnableQuietHour);
         // Quiet hours are sent as disabled if the checkbox is not found.
-        preferences.quietHoursEnabled = sCMCheckBox != null ? sCMCheckBox.isChecked() : false;
+        preferences.isQuietHours = sCMCheckBox != null ? sCMCheckBox.isChecked() : false;
 
         QuietHours quietHours = new QuietHours();
         InputFieldController controller = this.startTimeField;
@@ -562,7 +562,7 @@ public final class QuietHoursFragment extends BaseFragment {
             jsonObject.put("timezone", innerQuiet.timeZone);
             buildMap.put("quiethour", jsonObject);
         }
-        buildMap.put("Isquiethour", preferences.quietHoursEnabled);
+        buildMap.put("Isquiethour", preferences.isQuietHours);
         JSONArray prefrencesArray = new JSONArray();
         Iterator it = preferences.categories.iterator();
         while (it.hasNext()) {
@@ -580,18 +580,18 @@ public final class QuietHoursFragment extends BaseFragment {
                 // Each contact entry contributes at most one method, checked in the order email,
                 // sms, ivr, whatsapp. An entry holding both an email and an sms is sent with the
                 // email only.
-                if (StringHelpersKt.isNotBlank(contactMethodPreference.email)) {
-                    innerJson.put("email", contactMethodPreference.email);
-                    innerJson.putInt("emailstatus", contactMethodPreference.emailStatus);
-                } else if (StringHelpersKt.isNotBlank(contactMethodPreference.sms)) {
-                    innerJson.put("sms", contactMethodPreference.sms);
-                    innerJson.putInt("smsstatus", contactMethodPreference.smsStatus);
-                } else if (StringHelpersKt.isNotBlank(contactMethodPreference.ivr)) {
-                    innerJson.put("ivr", contactMethodPreference.ivr);
-                    innerJson.putInt("ivrstatus", contactMethodPreference.ivrStatus);
-                } else if (StringHelpersKt.isNotBlank(contactMethodPreference.whatsApp)) {
-                    innerJson.put("whatsapp", contactMethodPreference.whatsApp);
-                    innerJson.putInt("whatsappstatus", contactMethodPreference.whatsAppStatus);
+                if (StringHelpersKt.isNotBlank(contactMethodPreference.emailContact)) {
+                    innerJson.put("email", contactMethodPreference.emailContact);
+                    innerJson.put("emailstatus", contactMethodPreference.emailStatus);
+                } else if (StringHelpersKt.isNotBlank(contactMethodPreference.smsContact)) {
+                    innerJson.put("sms", contactMethodPreference.smsContact);
+                    innerJson.put("smsstatus", contactMethodPreference.smsStatus);
+                } else if (StringHelpersKt.isNotBlank(contactMethodPreference.ivrContact)) {
+                    innerJson.put("ivr", contactMethodPreference.ivrContact);
+                    innerJson.put("ivrstatus", contactMethodPreference.ivrStatus);
+                } else if (StringHelpersKt.isNotBlank(contactMethodPreference.whatsAppContact)) {
+                    innerJson.put("whatsapp", contactMethodPreference.whatsAppContact);
+                    innerJson.put("whatsappstatus", contactMethodPreference.whatsAppStatus);
                 }
                 // Merge every contact method of the category into one object.
                 Iterator keys = innerJson.keys();
@@ -599,15 +599,15 @@ public final class QuietHoursFragment extends BaseFragment {
                     String key = String.valueOf(keys.next());
                     Object valObj = innerJson.get(key);
                     if (valObj instanceof Integer) {
-                        resultJson.putInt(key, ((Number) valObj).intValue());
+                        resultJson.put(key, ((Number) valObj).intValue());
                     } else if (valObj instanceof Long) {
-                        resultJson.putLong(key, ((Number) valObj).longValue());
+                        resultJson.put(key, ((Number) valObj).longValue());
                     } else if (valObj instanceof Boolean) {
                         resultJson.put(key, ((Boolean) valObj).booleanValue() ? Boolean.TRUE : Boolean.FALSE);
                     } else if (valObj instanceof Float) {
                         resultJson.put(key, valObj);
                     } else if (valObj instanceof Double) {
-                        resultJson.putDouble(key, ((Number) valObj).doubleValue());
+                        resultJson.put(key, ((Number) valObj).doubleValue());
                     } else if (valObj instanceof String) {
                         resultJson.put(key, valObj);
                     }
@@ -615,9 +615,9 @@ public final class QuietHoursFragment extends BaseFragment {
             }
             // There is exactly one merged object per category, even when the category has no
             // contact methods. In that case it is an empty object.
-            contactsArray.values.add(resultJson);
+            contactsArray.put(resultJson);
             jsonObject2.put("prefrences", contactsArray);
-            prefrencesArray.values.add(jsonObject2);
+            prefrencesArray.put(jsonObject2);
         }
         buildMap.put("notificationpreference", prefrencesArray);
         // Unlike the time zone request, this call passes the client's auth headers.

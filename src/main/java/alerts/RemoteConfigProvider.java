@@ -1,15 +1,14 @@
 package alerts;
 
-import b6.u9_2;
-import k6.v2_2;
-import k6.w2_2;
-import k6.x2_2;
+import com.google.android.gms.internal.measurement.zzoj;
+import com.google.android.gms.internal.measurement.zzhu;
+import com.google.android.gms.internal.measurement.zzhs;
 import app.data.OnConfirmListener;
 
 /**
  * Shared instance that supplies a value from the provider in {@code b6} and ignores confirmations.
  */
-public final class RemoteConfigProvider implements OnConfirmListener, v2_2 {
+public final class RemoteConfigProvider implements OnConfirmListener, zzhu {
     public static final RemoteConfigProvider INSTANCE = new RemoteConfigProvider();
 
     /**
@@ -17,8 +16,8 @@ public final class RemoteConfigProvider implements OnConfirmListener, v2_2 {
      */
     @Override
     public Object zza() {
-        w2_2 config = x2_2.b;
-        return u9_2.r.zza().l();
+        zzhs config = zzhs.b;
+        return zzoj.r.zza().l();
     }
 
     /**

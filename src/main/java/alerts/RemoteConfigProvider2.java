@@ -1,23 +1,22 @@
 package alerts;
 
-import b6.lb_2;
+import com.google.android.gms.internal.measurement.zzpb;
 
-import k6.v2_2;
-import k6.w2_2;
-import k6.x2_2;
+import com.google.android.gms.internal.measurement.zzhu;
+import com.google.android.gms.internal.measurement.zzhs;
 
 import app.data.OnConfirmListener;
 
 /**
  * Single shared instance; confirming has no effect.
  */
-public final class RemoteConfigProvider2 implements OnConfirmListener, v2_2 {
+public final class RemoteConfigProvider2 implements OnConfirmListener, zzhu {
     public static final RemoteConfigProvider2 INSTANCE = new RemoteConfigProvider2();
 
     @Override
     public Object zza() {
-        w2_2 flags = x2_2.b;
-        return lb_2.r.zza().zzc();
+        zzhs flags = zzhs.b;
+        return zzpb.r.zza().zzc();
     }
 
     @Override

@@ -69,4 +69,52 @@ public interface AnalyticsTracker {
     default void logEvent(String moduleId, Bundle bundle) {
         openModule(moduleId, bundle);
     }
+
+    default void addFragment(String moduleId, Bundle bundle) {
+        openModule(moduleId, bundle);
+    }
+
+    /**
+     * The hosted module became active (start) or stopped being shown (stop). Hosts override one
+     * name of each pair; by default nothing happens.
+     */
+    default void startTracking() {
+        onModuleOpened();
+    }
+
+    default void onModuleOpened() {
+        onTrackingStarted();
+    }
+
+    default void onTrackingStarted() {
+        onLoadingStarted();
+    }
+
+    default void onLoadingStarted() {
+    }
+
+    default void stopTracking() {
+        onModuleClosed();
+    }
+
+    default void onModuleClosed() {
+        onTrackingStopped();
+    }
+
+    default void onTrackingStopped() {
+        onLoadingFinished();
+    }
+
+    default void onLoadingFinished() {
+    }
+
+    /**
+     * The hosted module should reload (refresh) or go back to its first state (reset). By default
+     * nothing happens.
+     */
+    default void onModuleRefresh() {
+    }
+
+    default void onModuleReset() {
+    }
 }

@@ -50,6 +50,18 @@ public interface ActionCallback {
         onNext();
     }
 
+    default void proceedToNextStep() {
+        onNext();
+    }
+
+    default void moveToNextStep() {
+        onNext();
+    }
+
+    default void onActionClicked() {
+        onNext();
+    }
+
     /**
      * A step finished with a result for the host.
      */

@@ -7,9 +7,16 @@ package events;
 public final class AppEvent {
 
     public final int type;
+    /** The channel, under the names the listeners read it by. */
+    public final int id;
+    public final int code;
+    public final int eventId;
 
     public AppEvent(int type) {
         this.type = type;
+        this.id = type;
+        this.code = type;
+        this.eventId = type;
     }
 
     @Override

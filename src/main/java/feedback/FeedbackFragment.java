@@ -32,7 +32,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -155,8 +155,8 @@ public final class FeedbackFragment extends BaseFragment {
    }
 
    @Override
-   public void setUpViewModel() {
-      this.viewModel = (AccountSettingsViewModel)(new e0_2(this)).a(AccountSettingsViewModel.class);
+   public void initViewModel() {
+      this.viewModel = (AccountSettingsViewModel)(new ViewModelProvider(this)).get(AccountSettingsViewModel.class);
    }
 
    @Override

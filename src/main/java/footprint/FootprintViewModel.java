@@ -30,7 +30,7 @@ public final class FootprintViewModel extends PaymentViewModel {
      * The repository comes from RepositoryFactory, which hands this view model to the
      * FootprintModule it creates.
      */
-    public final Lazy repository = LazyKt.X(new RepositoryFactory());
+    public final Lazy repository = LazyKt.lazy(new RepositoryFactory());
 
     public final MutableLiveData<SearchResults> footprintData = new MutableLiveData<>();
 
@@ -71,8 +71,8 @@ public final class FootprintViewModel extends PaymentViewModel {
         FootprintModule module = (FootprintModule) this.repository.getValue();
         Objects.requireNonNull(module);
         HashMap map = new HashMap<>();
-        AppHelpers.Companion helpers = AppHelpers.Companion;
-        AccountInfo userAccount = helpers.getCurrentAccount();
+        AppHelpers.Helper helpers = AppHelpers.Companion;
+        AccountInfo userAccount = helpers.getSelectedAccount();
         String accountNumber = "";
         String userId;
         // With no current account, or an account without a user ID, an empty string is sent
@@ -83,7 +83,7 @@ public final class FootprintViewModel extends PaymentViewModel {
         map.put("UserID", userId);
         // The current account is read again here, and the account number falls back to an empty
         // string in the same way.
-        AccountInfo numberAccount = helpers.getCurrentAccount();
+        AccountInfo numberAccount = helpers.getSelectedAccount();
         if (numberAccount != null) {
             String number = numberAccount.getAccountNumber();
             if (number != null) {
@@ -109,15 +109,15 @@ public final class FootprintViewModel extends PaymentViewModel {
         FootprintModule module = (FootprintModule) this.repository.getValue();
         Objects.requireNonNull(module);
         HashMap map = new HashMap<>();
-        AppHelpers.Companion helpers = AppHelpers.Companion;
-        AccountInfo userAccount = helpers.getCurrentAccount();
+        AppHelpers.Helper helpers = AppHelpers.Companion;
+        AccountInfo userAccount = helpers.getSelectedAccount();
         String accountNumber = "";
         String userId;
         if (userAccount == null || (userId = userAccount.getUserId()) == null) {
             userId = "";
         }
         map.put("USERID", userId);
-        AccountInfo numberAccount = helpers.getCurrentAccount();
+        AccountInfo numberAccount = helpers.getSelectedAccount();
         if (numberAccount != null) {
             String number = numberAccount.getAccountNumber();
             if (number != null) {
@@ -139,7 +139,7 @@ public final class FootprintViewModel extends PaymentViewModel {
         }
 
         @Override
-        public Object b() {
+        public Object invoke() {
             return new FootprintModule(FootprintViewModel.this);
         }
     }

@@ -44,7 +44,7 @@ public final class FootprintAdapter extends AdapterDelegate {
         this.moduleLazy = LazyKt.lazy(CellModuleFactory.INSTANCE);
     }
 
-    public static final class FootprintCell extends android.support.v4.media.CellModule {
+    public static final class FootprintCell extends android.support.v4.media.BaseModule {
         public ImageView icon;
         public TextView title;
         public TextView description;

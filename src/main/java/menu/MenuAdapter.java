@@ -67,7 +67,7 @@ public final class MenuAdapter extends AdapterDelegate {
                 if (textView3 != null) {
                     // The result of loadButtonColor is not used; the text color is always the
                     // fixed value parsed below.
-                    ThemeHelper.Companion.loadButtonColor();
+                    ThemeHelper.INSTANCE.loadButtonColor();
                     textView3.setTextColor(Color.parseColor("#0077DA"));
                 }
             }

@@ -147,7 +147,7 @@ class ClickDispatcher(
                     f,
                     "End Chat?",
                     positiveText = "Confirm End Chat",
-                    positiveListener = f::onClick,
+                    positiveListener = { f.onCancel() },
                     negativeText = "Go Back"
                 )
             }
@@ -209,7 +209,7 @@ class ClickDispatcher(
             16 -> {
                 val f = target as FootPrintMapFragment
 
-                f.mapViewController?.bind(f, f.mapTypeContainer)
+                f.mapViewController?.bind(f, f.mapType)
             }
             17 -> {
                 val f = target as EnergyAssistanceIncomeFragment
@@ -300,7 +300,7 @@ class ClickDispatcher(
             26 -> {
                 val f = target as FeedbackFragment
 
-                f.onSubmitClick()
+                f.submitFeedback()
             }
             27 -> {
                 val f = target as GreenButtonFragment

@@ -14,4 +14,8 @@ public interface PaymentMethodEventListener {
     void onDeleteRequested();
 
     void onDismiss();
+
+    /** The user asked to add a payment method from the chooser. */
+    default void onAddPaymentMethodClicked() {
+    }
 }

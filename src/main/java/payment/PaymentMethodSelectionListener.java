@@ -9,4 +9,8 @@ public interface PaymentMethodSelectionListener {
     void onPaymentMethodSelected(AllPaymentMethodData paymentMethod);
 
     void onCancel();
+
+    /** The user asked to add a new payment method instead of picking one. */
+    default void onAddNewPaymentMethod() {
+    }
 }

@@ -40,7 +40,7 @@ public final class AccountSession {
     public static AccountInfo selectedAccountDetails;
     public static AccountInfo selectedServiceAddress;
 
-    private AccountSession() {
+    public AccountSession() {
     }
 
     /**

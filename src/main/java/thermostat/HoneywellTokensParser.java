@@ -29,7 +29,7 @@ public final class HoneywellTokensParser extends FunctionReferenceImpl implement
             DeviceName tokens = new DeviceName();
             // Only the refresh token is kept on the result. A missing field is decoded from an
             // empty string.
-            tokens.refreshToken = StringHelpersKt.decode(jsonObject.optString("RefreshToken", ""));
+            tokens.name = StringHelpersKt.decode(jsonObject.optString("RefreshToken", ""));
             StringHelpersKt.decode(jsonObject.optString("AccessToken", ""));
             StringHelpersKt.decode(jsonObject.optString("LoginToken", ""));
             result = new Result.Success<>(tokens);

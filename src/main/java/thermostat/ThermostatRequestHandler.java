@@ -6,7 +6,7 @@ import app.apierror.ResponseParser;
 
 import callback.ApiCallback;
 
-import kotlin.Lazy;
+import runtime.Lazy;
 
 import util.LazySupport;
 

@@ -25,7 +25,7 @@ public final class ThermostatStateParser extends FunctionReferenceImpl implement
             JSONObject jsonObject = new JSONObject(p0);
             // Conversion of the rows is left to CredentialList.fromTable; any exception from
             // parsing or from it yields the generic error.
-            result = new Result.Success<>(CredentialList.fromTable(jsonObject.getJSONArray("Table")));
+            result = new Result.Success<>(CredentialList.fromJsonArray(jsonObject.getJSONArray("Table")));
         } catch (Exception e) {
             result = Strings.toErrorResult(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

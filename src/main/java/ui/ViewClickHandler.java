@@ -26,7 +26,7 @@ import app.dashboard.BillingDashboardAdapter;
 import app.efficiency.EfficiencySavingTipsAdapter;
 import app.energy.data.ChartPoint;
 import app.energy.data.DemoData;
-import app.energy.data.LocationMarker;
+import app.energy.data.AnnualGoal;
 import app.energy.data.PromotionDetail;
 import app.apierror.ApiError;
 import app.footprint.FootPrintFragment;
@@ -312,7 +312,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 16:
                 EfficiencyGoalDelegate.GoalItemClickListener eventClickListener = (EfficiencyGoalDelegate.GoalItemClickListener) this.target;
-                LocationMarker goal = (LocationMarker) this.data;
+                AnnualGoal goal = (AnnualGoal) this.data;
                 Intrinsics.checkNotNullParameter(eventClickListener, "$eventClickListener");
                 Intrinsics.checkNotNullParameter(goal, "$goal");
                 eventClickListener.onViewDetailClick(goal);

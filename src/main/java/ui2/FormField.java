@@ -325,4 +325,10 @@ public final class FormField{
     }
 
 
+    /**
+     * True for a label that starts a new section of the form.
+     */
+    public final boolean isSectionSeparator() {
+        return sectionSeparator;
+    }
 }

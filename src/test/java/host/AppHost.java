@@ -156,11 +156,6 @@ public final class AppHost {
         }
     }
 
-    private View top() {
-        List<View> roots = windows();
-        return roots.isEmpty() ? null : roots.get(roots.size() - 1);
-    }
-
     /** The first shown view, top window first, that matches. */
     public View find(Predicate<View> match) {
         List<View> roots = windows();
@@ -209,6 +204,7 @@ public final class AppHost {
 
     public boolean type(String key, String text) {
         View v = view(key);
+        if (v instanceof ViewGroup) v = find(v, child -> child instanceof EditText);
         if (!(v instanceof EditText)) return false;
         v.requestFocus();
         ((EditText) v).setText(text);

@@ -23,10 +23,8 @@ public final class DeviceOptions {
     public boolean isEnabled;
     public boolean isExpanded;
     /**
-     * The thermostat mode and fan mode the user picked (one of each set).
+     * The fan mode the user picked (exactly one set).
      */
-    public boolean ecoSelected;
-    public boolean coolSelected;
     public boolean fanAuto;
     public boolean fanOn;
     public boolean fanCirculate;

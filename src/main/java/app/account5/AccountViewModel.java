@@ -405,6 +405,16 @@ public final class AccountViewModel extends PaymentViewModel {
     }
 
     /**
+     * Loads the summary of one linked account (GET_ACCOUNT_BY_ID, parsed into an AccountVm that
+     * reaches accountResult).
+     */
+    public final void loadAccountData(String customerAccountId) {
+        java.util.HashMap<String, Object> query = new java.util.HashMap<>();
+        query.put("customerAccountId", customerAccountId);
+        BaseApi.sendGet(getAccountApi(), "https://api.utility.example/R1CISAPI/api/v1/account", "GET_ACCOUNT_BY_ID", query, false, false, 0, null, false, 248, null);
+    }
+
+    /**
      * Sends no parameters. Tag IL-CX_042 routes an ArrayList reply to accountList.
      */
     public final void loadLinkedAccounts() {

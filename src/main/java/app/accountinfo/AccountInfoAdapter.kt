@@ -179,7 +179,7 @@ class AccountInfoAdapter(
     // Holder for myaccount_account_information_row.xml layout
     class AccountInfoViewHolder(
         itemView: View,
-        var listener: OnItemActionListener?,
+        @JvmField var listener: OnItemActionListener?,
         var context: Context
     ) :
         BaseViewHolder(itemView) {

@@ -96,7 +96,7 @@ public final class EbillingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(autoCompleteModule, "this$0");
                 Intrinsics.checkNotNullParameter(suggestionAdapter, "this$1");
                 // The item at the position is passed on as a SeparatorNormalizer.
-                autoCompleteModule.onItemSelected((SeparatorNormalizer) suggestionAdapter.items.get(selectedPosition));
+                autoCompleteModule.onItemSelected((SeparatorNormalizer) suggestionAdapter.autoCompleteItems.get(selectedPosition));
                 return;
         }
     }

@@ -51,7 +51,7 @@ public final class ProfileActionRouter implements AccountInfoAdapter.OnItemActio
                     Intrinsics.checkNotNull(selectedProfileItem);
                     // Shows the item's title together with the localized view-plans text. The
                     // remaining arguments are left at the values given here.
-                    ScmAlertDialog.DialogFactory.show$default(
+                    ScmAlertDialog.DialogFactory.show(
                             ScmAlertDialog.Companion, selectedProfileItem.title,
                             activity,
                             serviceAccountFragment.getLocalizedString(R.string.ML_ViewPlans),

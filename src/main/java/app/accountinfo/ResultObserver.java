@@ -60,7 +60,7 @@ public final class ResultObserver implements Observer {
                         SnackbarHelper.Companion.showOnActivity(SnackbarHelper.Companion, activity2, it2.message, -2, GlobalAccess.getAppContext().getResources().getString(R.string.retry), new ActionClickListener(fragment2, it2, 2), null, null, 0, 224);
                     }
                 } else if (code == 105) {
-                    fragment2.showNoConnectionError(new ResultRetryCallback(fragment2, it2));
+                    fragment2.showNoConnectionDialog(new ResultRetryCallback(fragment2, it2));
                 } else {
                     fragment2.showError(it2.message);
                 }

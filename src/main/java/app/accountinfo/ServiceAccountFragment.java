@@ -156,7 +156,7 @@ public final class ServiceAccountFragment extends BaseFragment {
         ((SCMButton) findViewCached(buttonId)).setVisibility(0);
         SCMButton sCMButton = (SCMButton) findViewCached(buttonId);
         if (sCMButton != null) {
-            sCMButton.setOnClickListener(ActionClickListener.pdPlaceholder);
+            sCMButton.setOnClickListener(ActionClickListener.Companion.getPdPlaceholder());
         }
         // Loading starts only once the list and button are in place.
         loadCustomerInfo();

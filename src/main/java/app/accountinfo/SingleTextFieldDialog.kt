@@ -36,7 +36,7 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
      */
     @JvmField
     var emailFieldController: InputFieldController? = null
-    private var emailField: InputFieldController?
+    var emailField: InputFieldController?
         get() = emailFieldController
         set(value) {
             emailFieldController = value
@@ -46,11 +46,11 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
     var listener: SingleTextFieldListener? = null
 
     private var label: String = ""
-    private var fieldType: Int = 2
-    private var hasValidation: Boolean = false
+    var fieldType: Int = 2
+    var hasValidation: Boolean = false
     @JvmField
     var autoDismiss: Boolean = true
-    private var dismissDialog: Boolean
+    var dismissDialog: Boolean
         get() = autoDismiss
         set(value) {
             autoDismiss = value

@@ -12,7 +12,7 @@ import app.address.OptionSelectionListener
 import app.apierror.ApiError
 import app.billing.view.BillingHistoryAdapter
 import app.billing2.Payment
-import app.billing4.AccountClickHandler
+import app.actions.ActionClickListener.AccountClickHandler
 import app.billing4.AutoPayEnrollFragment
 import app.billing4.CurrentBillFragment
 import app.billing4.LevelPayFragment
@@ -347,5 +347,10 @@ class ActionClickListener(
                 fragment.onSettingsSaved(error.category)
             }
         }
+    }
+
+    /** A screen that repeats the request of a failed category when its retry is tapped (kind 4). */
+    interface AccountClickHandler {
+        fun handleErrorCategory(category: String?)
     }
 }

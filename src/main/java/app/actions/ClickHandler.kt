@@ -215,9 +215,9 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
                 adapter.listener.onAddressSelected(address)
             }
             24 -> {
-                val listener = first as AddressDelegate.OnItemClickListener
+                val listener = first as app.registration4.TrackRequestAdapterDelegate.TrackRequestListener
                 val item = second as TrackResponseItem
-                listener.onItemClick(item)
+                listener.onViewStatus(item)
             }
             25 -> {
                 val fragment = first as TrackRequestFragment

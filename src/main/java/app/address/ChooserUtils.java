@@ -56,8 +56,8 @@ public final class ChooserUtils implements Observer {
         // The same boxed value is the value in one map and the key in the other, so both
         // directions agree.
         Integer boxed = value;
-        map.keyToValue.put(key, boxed);
-        map.valueToKey.put(boxed, key);
+        map.forwardMap.put(key, boxed);
+        map.reverseMap.put(boxed, key);
         return result;
     }
 
@@ -150,6 +150,20 @@ public final class ChooserUtils implements Observer {
     public static TypedValue newTypedValue(androidx.fragment.app.FragmentActivity host) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(host);
         return new TypedValue();
+    }
+
+    /**
+     * Checks view (the message names it), styles preparedView, then returns the fragment's view
+     * with id (through its view cache for an app screen).
+     */
+    public static View findRowView(SCMTextView view, String message, SCMTextView preparedView, Fragment fragment, int id) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, message);
+        StringHelpersKt.prepareView(preparedView);
+        if (fragment instanceof app.ui.BaseFragment) {
+            return ((app.ui.BaseFragment) fragment).findCachedView(id);
+        }
+        View root = fragment.getView();
+        return root != null ? root.findViewById(id) : null;
     }
 
     public static View findViewAfterCheck(SCMTextView view, String message, SCMTextView preparedView, ReportPaymentLandingFragment fragment, int id) {
@@ -301,7 +315,7 @@ public final class ChooserUtils implements Observer {
     }
 
     public static void addSeries(BarSeriesBuilder builder, ScmBar bar, String value, String name, HashMap map, String key, BarSeriesBuilder entry) {
-        builder.add(bar);
+        builder.addBar(bar);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, name);
         map.put(key, entry);
     }

@@ -195,9 +195,11 @@ abstract class ResponseParser : ApiErrorHandler {
     fun <T> parseResponse(
         responseString: String,
         statusCode: Int,
-        parser: (String) -> AppData<T>,
+        parser: (String) -> AppData<out T>,
         apiErrorCode: String?
     ): AppData<T> {
+        // Java parsers return AppData<?>; the result is read as AppData<T>.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val parser = parser as (String) -> AppData<T>
         // Only 2xx bodies are inspected. Any other status goes straight to errorForStatus with the
         // raw body.
         return if (statusCode in 200..299) {
@@ -254,8 +256,9 @@ abstract class ResponseParser : ApiErrorHandler {
     fun <T> parseResultData(
         responseString: String,
         statusCode: Int,
-        parser: (String) -> AppData<T>
+        parser: (String) -> AppData<out T>
     ): AppData<T> {
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING") val parser = parser as (String) -> AppData<T>
         return if (statusCode in 200..299) {
             try {
 
@@ -613,6 +616,15 @@ abstract class ResponseParser : ApiErrorHandler {
 
 
 
+    /** parseResponse under the name billing's parsers use. */
+    fun <T> parseWithTag(responseString: String, statusCode: Int, parser: (String) -> AppData<out T>, apiErrorCode: String?): AppData<T> =
+        parseResponse(responseString, statusCode, parser, apiErrorCode)
+
+    /** successResult and parseMessage under the names billing's parsers use. */
+    open fun parseResponseWithSuccessFailedFlag(): AppData<Boolean> = successResult()
+
+    fun parseResponseWithSuccessFailed(responseString: String): AppData<String> = parseMessage(responseString)
+
     fun successResult(): AppData<Boolean> {
         return try {
             AppData.Success(true)
@@ -635,7 +647,7 @@ abstract class ResponseParser : ApiErrorHandler {
         @JvmName("parseResponse\$default")
         fun <T> parseResponseDefault(
             parser: ResponseParser, responseString: String, statusCode: Int,
-            parse: (String) -> AppData<T>, apiErrorCode: String?, mask: Int, marker: Any?
+            parse: (String) -> AppData<out T>, apiErrorCode: String?, mask: Int, marker: Any?
         ): AppData<T> = parser.parseResponse(responseString, statusCode, parse, if ((mask and 8) != 0) null else apiErrorCode)
 
         @JvmStatic
@@ -645,21 +657,21 @@ abstract class ResponseParser : ApiErrorHandler {
             apiErrorCode: String?, mask: Int, marker: Any?
         ): AppData.Error = parser.errorForStatus(statusCode, responseString, if ((mask and 4) != 0) null else apiErrorCode)
 
-        @JvmStatic fun <T> parseResponseWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseResponseWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
         @JvmStatic @JvmName("parseResponseWithDefaults\$default")
-        fun <T> parseResponseWithDefaultsDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
-        @JvmStatic fun <T> parseContent(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        fun <T> parseResponseWithDefaultsDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseContent(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
         @JvmStatic @JvmName("parseData\$default")
-        fun <T> parseDataDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
-        @JvmStatic fun <T> parseDataWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
-        @JvmStatic fun <T> parseResponseData(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        fun <T> parseDataDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseDataWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseResponseData(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
         @JvmStatic @JvmName("parseResponseWithTag\$default")
-        fun <T> parseResponseWithTagDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
-        @JvmStatic fun <T> parseResultDataOrDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        fun <T> parseResponseWithTagDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseResultDataOrDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
         @JvmStatic @JvmName("parseStatusResponse\$default")
-        fun <T> parseStatusResponseDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
-        @JvmStatic fun <T> parseWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
-        @JvmStatic fun <T> handleResponse(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        fun <T> parseStatusResponseDefault(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> parseWithDefaults(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
+        @JvmStatic fun <T> handleResponse(p: ResponseParser, r: String, s: Int, f: (String) -> AppData<out T>, c: String?, m: Int, x: Any?) = parseResponseDefault(p, r, s, f, c, m, x)
 
         @JvmStatic fun errorForStatus(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)
         @JvmStatic fun errorForStatusOrDefault(p: ResponseParser, s: Int, r: String, c: String?, m: Int, x: Any?) = errorForStatusDefault(p, s, r, c, m, x)

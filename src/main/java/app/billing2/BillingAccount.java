@@ -29,6 +29,8 @@ public final class BillingAccount {
     public PaymentAccount account;
     public PlanEligibility dashboard;
     public boolean enabled;
+    // The dashboard shows the gas account variant; the dashboard screen resets it.
+    public Boolean isGasAccount;
     public JSONObject jsonSource;
     public ArrayList<Payment> pendingPayments = new ArrayList<>(0);
     public PaymentPlan paymentPlan;
@@ -131,6 +133,13 @@ public final class BillingAccount {
         // The balance is stored as account.paymentPlan. The past-due, shut-off and overdue checks
         // at the end of fromJson read it from there.
         paymentAccount.paymentPlan = datedAmount;
+        paymentAccount.pastDueAmount = datedAmount.pastDueAmount;
+        paymentAccount.ceilingAmount = balanceJson.has("maxPaymentAmount") ? balanceJson.optDouble("maxPaymentAmount", 0.0) : null;
+        datedAmount.lateFee = balanceJson.has("lateFee") ? balanceJson.optDouble("lateFee", 0.0) : null;
+        DatedAmount due = new DatedAmount();
+        due.amount = datedAmount.currentAmountDue;
+        due.dateText = StringHelpersKt.trimmedOrEmpty(balanceJson.optString("dueDate", ""));
+        paymentAccount.due = due;
         int i = 0;
         accountJson.optBoolean("bigTAlert", false);
 
@@ -200,6 +209,18 @@ public final class BillingAccount {
 
         paymentAccount.autopayEligible = eligibilityJson.optBoolean("eligible", false);
         paymentAccount.showPaymentPlan = accountJson.optBoolean("showPaymentPlan", false);
+        paymentAccount.appEnrolled = accountJson.optBoolean("appEnrolled", false);
+        paymentAccount.paymentPlanEligible = accountJson.optBoolean("paymentPlanInitialEligibility", false);
+        paymentAccount.eligible = paymentAccount.paymentPlanEligible;
+        paymentAccount.isEligible = paymentAccount.paymentPlanEligible;
+        paymentAccount.paymentPlanAmount = accountJson.has("paymentPlanAmount") ? accountJson.optDouble("paymentPlanAmount", 0.0) : null;
+        paymentAccount.premiseId = StringHelpersKt.trimmedOrEmpty(accountJson.optString("premiseId", ""));
+        paymentAccount.ebillEnabled = paymentAccount.ebillEnrollment;
+        paymentAccount.propertyOwner = accountJson.optBoolean("propertyOwnerLandlordAgreementFlagSet", false);
+        paymentAccount.statusCode = StringHelpersKt.trimmedOrEmpty(accountJson.optString("statusCode", ""));
+        paymentAccount.shutoffDate = paymentAccount.shutOffDueDate;
+        paymentAccount.phoneNumber = StringHelpersKt.trimmedOrEmpty(accountJson.optString("phoneNumber", ""));
+        paymentAccount.eligibleFlag = StringHelpersKt.trimmedOrEmpty(accountJson.optString("eligibleFlag", ""));
         // Must be set before the shut-off date check below, which may clear it.
         paymentAccount.onBillPromo = StringHelpersKt.booleanOrDefault(accountJson.optString("onBillPromo", ""),
                 false, 1);
@@ -519,8 +540,8 @@ public final class BillingAccount {
         // Only an object value is read. If budgetEnrollment is missing or of another type,
         // paymentPlan stays null. This top-level budgetEnrollment is separate from the boolean of
         // the same name inside account, which is what the eligibility check uses.
-        if (jsonObject.values
-                .containsKey("budgetEnrollment")
+        if (jsonObject
+                .has("budgetEnrollment")
                 && jsonObject.opt("budgetEnrollment") instanceof JSONObject) {
             JSONObject budgetEnrollment;
             budgetEnrollment = jsonObject.optJSONObject(
@@ -550,8 +571,8 @@ public final class BillingAccount {
 
             // Same object-type guard as above; a plain string or number under customerAccountId is
             // ignored.
-            if (budgetEnrollment.values
-                    .containsKey("customerAccountId")
+            if (budgetEnrollment
+                    .has("customerAccountId")
                     && budgetEnrollment.opt("customerAccountId") instanceof JSONObject) {
                 JSONObject customerAccountIdJson = budgetEnrollment.optJSONObject("customerAccountId");
 

@@ -14,6 +14,30 @@ public final class DatedAmount {
     public double pastDueAmount;
     public double currentAmountDue;
     public double budgetBalance;
+    // The late-payment fee of the balance; null when the reply has none.
+    public Double lateFee;
+
+    /** The balance amount, under the name the pay-bill checks use. */
+    public final Double getAmountA() {
+        return balanceAmount;
+    }
+
+    public final String getDueDate() {
+        return dateText;
+    }
+
+    public final double getTotalAmountDue() {
+        return balanceAmount;
+    }
+
+    public final double getCurrentChargesDue() {
+        return currentAmountDue;
+    }
+
+    /** The amount that avoids a shut-off, as the reply gives it (kept in label). */
+    public final String getAvoidShutOffAmount() {
+        return label;
+    }
 
     /**
      * True when DateUtils2 judges dateText, read as yyyy-MM-dd'T'HH:mm:ss, to be past.

@@ -109,6 +109,13 @@ public final class Payment implements Comparable<Payment> {
         return day.substring(0, 10).compareTo(today) > 0;
     }
 
+    /**
+     * The payment's date as the history row shows it (the raw yyyy-MM-dd text).
+     */
+    public final String getTransactionDate() {
+        return this.date;
+    }
+
     public final String getDisplayDate() {
         // A blank-dated automatic payment shows the fixed label. Otherwise a trimmed yyyy-MM-dd
         // date is shown as "MMMM dd, yyyy".

@@ -62,6 +62,47 @@ public final class PaymentAccount {
     public boolean onBillPromo;
     public double onBillPromoMinAmount;
     public String onBillNumOfMonths = "";
+    // Read from the account reply for the pay-bill, dashboard and past-due screens.
+    public boolean appEnrolled;
+    public boolean paymentPlanEligible;
+    public Double paymentPlanAmount;
+    public Double ceilingAmount;
+    public boolean eligible;
+    public Boolean isEligible;
+    public String premiseId = "";
+    public boolean ebillEnabled;
+    public boolean propertyOwner;
+    public String statusCode = "";
+    public String shutoffDate = "";
+    public String phoneNumber = "";
+    public double pastDueAmount;
+    public DatedAmount due;
+    public String eligibleFlag = "";
+
+    /** Enrolled in the Automatic Payment Plan. */
+    public final boolean isAppEnrolled() {
+        return appEnrolled;
+    }
+
+    public final boolean getPaymentPlanEligible() {
+        return paymentPlanEligible;
+    }
+
+    public final Double getPaymentPlanAmount() {
+        return paymentPlanAmount;
+    }
+
+    public final boolean isOnBillPromo() {
+        return onBillPromo;
+    }
+
+    public final double getPromoMinAmount() {
+        return onBillPromoMinAmount;
+    }
+
+    public final String getNumOfMonths() {
+        return onBillNumOfMonths;
+    }
 
     /**
      * This is an exact, case-sensitive match, so "active" or "ACTIVE" counts as inactive.

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 public final class PaymentResult {
     public String status = "";
+    public String customerType = "";
 
     public PaymentResult() {
         new ArrayList<>(0);

@@ -114,6 +114,13 @@ public final class BillingRepository extends BaseApi {
                 false, true, 1, new HashMap<String, String>(), true);
     }
 
+    /**
+     * A screen's form post to a billing endpoint (the same call as sendPostForm).
+     */
+    public final void makeRequest(String apiUrl, String apiTag, Map<String, ?> params) {
+        sendPostForm(apiUrl, apiTag, params);
+    }
+
     private static HashMap<String, Object> formValues(Map<String, ?> params) {
         HashMap<String, Object> values = new HashMap<>();
         if (params != null) {

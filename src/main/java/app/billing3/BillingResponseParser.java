@@ -79,6 +79,13 @@ public final class BillingResponseParser extends ResponseParser {
         return result;
     }
 
+    /**
+     * The payment endpoints' result: the same reading as parseTransactionResult.
+     */
+    public static final Result parsePaymentResult(BillingResponseParser parser, String response) {
+        return parseTransactionResult(parser, response);
+    }
+
     @Override
     public Result<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
         // Tags must match exactly, including case and spaces. A null tag makes the string switch

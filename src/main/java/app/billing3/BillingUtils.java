@@ -60,7 +60,7 @@ public final class BillingUtils {
             try {
                 CompactNumberFormatter compactNumberFormatter = CompactNumberFormatter.INSTANCE;
                 Helper.Companion helper = Helper.Companion;
-                String formattedAmount = CompactNumberFormatter.formatCompact(StringHelpersKt.parseDoubleOrDefault$default(helper.extractNumeric(billItem.value), 0.0d, 1), 2);
+                String formattedAmount = CompactNumberFormatter.formatCompact(StringHelpersKt.parseDoubleOrDefault(helper.extractNumeric(billItem.value), 0.0d, 1), 2);
                 String amount = billItem.value;
                 // Credit when marked "CR" or when the amount is negative
                 boolean isCredit = StringUtils2.contains(amount, "CR", false, 2);

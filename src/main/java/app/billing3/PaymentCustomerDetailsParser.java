@@ -42,8 +42,8 @@ public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl im
 			// Only the first entry is used. An empty array passes null to
 			// jsonObjectToSummaryModel, which must accept it.
 			paymentData = summaryData.length() > 0
-					? BillSummary.CREATOR.jsonObjectToSummaryModel(summaryData.optJSONObject(0))
-					: BillSummary.CREATOR.jsonObjectToSummaryModel(null);
+					? BillSummary.CREATOR.fromJson(summaryData.optJSONObject(0))
+					: BillSummary.CREATOR.fromJson(null);
 		} catch (Exception e) {
 			String message = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
 			// Invalid JSON or a failure in the summary model becomes the generic apology.

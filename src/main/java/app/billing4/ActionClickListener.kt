@@ -117,16 +117,27 @@ class ActionClickListener(val actionId: Int) : View.OnClickListener {
          * Instances hold no state except actionId, so these shared listeners can be attached to
          * any number of views.
          */
+        @JvmField
         val autoPayEnroll = ActionClickListener(0)
+        @JvmField
         val alertAction = ActionClickListener(1)
+        @JvmField
         val browserAction = ActionClickListener(2)
+        @JvmField
         val ratesAction = ActionClickListener(3)
+        @JvmField
         val demandAction = ActionClickListener(4)
+        @JvmField
         val messageAction = ActionClickListener(5)
+        @JvmField
         val contactTypeAction = ActionClickListener(6)
+        @JvmField
         val helpAction = ActionClickListener(7)
+        @JvmField
         val infoAction = ActionClickListener(8)
+        @JvmField
         val menuAction = ActionClickListener(9)
+        @JvmField
         val defaultAction = ActionClickListener(10)
     }
 }

@@ -47,7 +47,7 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
         if (fragment.attachments.size() == 0) {
-            ScmAlertDialog.Factory factory = ScmAlertDialog.factory;
+            ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
             String message = ChooserUtils.getAppString(R.string.ML_Please_select_Attachment,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -76,10 +76,10 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
             }
             FragmentActivity activity;
             Intrinsics.checkNotNull(activity = fragment.getActivity());
-            ScmAlertDialog.Factory.show$default(factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false,
+            ScmAlertDialog.DialogFactory.show(factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false,
                     32764);
-        } else if (fragment.attachments.get(0).size > 5E06F) {
-            ScmAlertDialog.Factory factory = ScmAlertDialog.factory;
+        } else if (fragment.attachments.get(0).fileSize > 5E06F) {
+            ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
             String message = ChooserUtils.getAppString(R.string.ML_VALIDATION_FILE_EXTENSION,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -108,7 +108,7 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
             }
             FragmentActivity activity;
             Intrinsics.checkNotNull(activity = fragment.getActivity());
-            ScmAlertDialog.Factory.show$default(factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false,
+            ScmAlertDialog.DialogFactory.show(factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false,
                     32764);
         } else {
             fragment.dismissKeyboard();
@@ -128,8 +128,8 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
                 billingQueryViewModel.sendBillingQuery(subject, comments, attachmentId, attachmentXml);
                 BillingQueryViewModel billingQueryViewModel2 = fragment.viewModel;
                 if (billingQueryViewModel2 != null) {
-                    File file = new File(ListUtils.first(fragment.attachments).path);
-                    AttachmentUploader value = billingQueryViewModel2.contactRepository.getValue();
+                    File file = new File(ListUtils.first(fragment.attachments).uri.getPath());
+                    AttachmentUploader value = (AttachmentUploader) billingQueryViewModel2.contactRepository.getValue();
                     value.uploadAttachment("UPLOAD_ATTACHMENT", file);
                     return;
                 }

@@ -40,7 +40,7 @@ public final class AutoPayClickListener implements View.OnClickListener {
                 AutoPayFragment this$0 = this.fragment;
                 int i = AutoPayFragment.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                AnalyticsTracker analyticsManager = this$0.getAnalyticsTracker();
+                AnalyticsTracker analyticsManager = this$0.getFragmentCommListener();
                 // With no tracker, the click does nothing.
                 if (analyticsManager != null) {
                     Bundle bundle = new Bundle();

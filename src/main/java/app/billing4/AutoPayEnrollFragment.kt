@@ -58,7 +58,7 @@ class AutoPayEnrollFragment : BaseFragment(), ActionCallback, ReviewAutoPayDetai
      * Views found by id are kept here so each lookup happens once per view hierarchy. The map is
      * cleared in onDestroyView so it never hands back views from a destroyed layout.
      */
-    private var enrollState: PaymentMethodState? = PaymentMethodState()
+    var enrollState: PaymentMethodState? = PaymentMethodState()
     /**
      * Starts at 1. showReviewStep raises it and popStep lowers it. isBackEnabled uses it to decide
      * whether back is handled here.

@@ -304,7 +304,7 @@ public final class AutoPayFragment extends BaseFragment {
 
             StringHelpersKt.show(llNotEligible);
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
-            if (helper.isMultiStateProfile()) {
+            if (!helper.isNI()) {
                 TextView tvNotEligibleText = (SCMTextView) findCachedView(R.id.tvNotEligibleText);
                 String stateCode = helper.getAccountCode(true);
                 // The contact number is picked by state code. A code with no entry gets null from
@@ -669,7 +669,7 @@ public final class AutoPayFragment extends BaseFragment {
      */
     public final String getPaymentDate() {
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
-        boolean isMultiStateProfile = helper.isMultiStateProfile();
+        boolean isMultiStateProfile = !helper.isNI();
 
         String paymentDate = "5 days prior to bill due date";
         if (isMultiStateProfile) {
@@ -727,6 +727,17 @@ public final class AutoPayFragment extends BaseFragment {
      * view exists or when the id is absent. Nulls are never cached, so a later call retries the
      * lookup.
      */
+    public final View _$_findCachedViewById(int id) {
+        return findCachedView(id);
+    }
+
+    /**
+     * A title/value row of the enrolled details (setTitleValue's default-argument form).
+     */
+    public static void bindDetailRow$default(AutoPayFragment fragment, View view, String title, String value, Boolean showInfoIcon, int mask) {
+        setTitleValue$default(fragment, view, title, value, showInfoIcon, mask);
+    }
+
     public View findCachedView(int i) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));

@@ -73,15 +73,15 @@ public final class AutoPayFragment2 extends BaseFragment {
 
     public final EBillAdapter.EBillCallback itemSelectionCallback = new EBillAdapter.EBillCallback() {
         @Override
-        public void onEditRequested(AccountDetailsView eBillData, FragmentManager fragmentManager) {
+        public void onEditRequested(app.payment.AccountDetails eBillData, FragmentManager fragmentManager) {
             // Logic to handle edit
             String number = AutoPayFragment2.this.customerNumber;
             // The dialog reports its result through billDeliveryCallback, which sends it with this
             // fragment's customer number.
-            EBillEditDialog.OnConfirmListener callback = AutoPayFragment2.this.billDeliveryCallback;
+            EbillEditDialogFragment.OnConfirmListener callback = AutoPayFragment2.this.billDeliveryCallback;
             FragmentManager childFragmentManager = AutoPayFragment2.this.getChildFragmentManager();
-            EBillEditDialog dialog = new EBillEditDialog();
-            dialog.editCallback = callback;
+            EbillEditDialogFragment dialog = new EbillEditDialogFragment();
+            dialog.listener = callback;
             Bundle bundle = new Bundle();
             bundle.putString("extra_data", String.valueOf(eBillData.rawJson));
             bundle.putString("EXTRA_CUSTOMER_NUMBER", number);
@@ -119,13 +119,13 @@ public final class AutoPayFragment2 extends BaseFragment {
         }
     };
 
-    public final EBillEditDialog.OnConfirmListener billDeliveryCallback = new EBillEditDialog.OnConfirmListener() {
+    public final EbillEditDialogFragment.OnConfirmListener billDeliveryCallback = new EbillEditDialogFragment.OnConfirmListener() {
         @Override
         public void onConfirm(String billDelivery, boolean isSelectedAllAccounts, String emailId,
                 String utilityAccountNumber) {
             AutoPayFragment2.this.dismissKeyboard();
             String number = AutoPayFragment2.this.customerNumber;
-            BillingRepository repository = AutoPayFragment2.this.viewModel.repository.getValue();
+            BillingRepository repository = (BillingRepository) AutoPayFragment2.this.viewModel.billingApi$delegate.getValue();
             HashMap<String, Object> map = new HashMap<>();
             map.put("BillDeliveryOpt", billDelivery);
             map.put("IsSelectedAllAcc", isSelectedAllAccounts);
@@ -171,7 +171,7 @@ public final class AutoPayFragment2 extends BaseFragment {
             // language. A session XSRF token selects the header with a back button.
             header = buildHeaderWithBack("E-Billing".toUpperCase(Locale.ROOT));
         } else {
-            header = buildColoredHeader("E-Billing".toUpperCase(Locale.ROOT));
+            header = BaseFragment.buildColoredHeader$default(this, "E-Billing".toUpperCase(Locale.ROOT), false, null, 6, null);
         }
         return header;
     }

@@ -29,7 +29,7 @@ public final class AutoPayStatusObserver
             case 0: {
                 AutoPayFragment autoPayFragment = this.fragment;
                 AutoPayViewModel autoPayViewModel = autoPayFragment.viewModel;
-                autoPayViewModel.getRequestClient().reload("GET_AUTOPAY");
+                autoPayViewModel.getRequestClient().fetchRecurringPayment("GET_AUTOPAY");
                 return;
             }
             default: {
@@ -39,7 +39,7 @@ public final class AutoPayStatusObserver
                 autoPayFragment2.hideLoading();
                 FragmentActivity activity = autoPayFragment2.getActivity();
                 if (activity != null) {
-                    ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, autoPayFragment2.getLocalizedString(R.string.ML_AutoPay_UnenrollSuccess), activity, null, false, null, EmailConfirmValidator.ALERT_ACTION, null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                    ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, autoPayFragment2.getLocalizedString(R.string.ML_AutoPay_UnenrollSuccess), activity, null, false, null, BalanceInfo.INSTANCE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 }
                 return;
             }

@@ -54,15 +54,15 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     lateinit var payBillViewModel: PaymentViewModel2
 
     private var parentHost: ActionCallback? = null
-    private var autoPayData: PaymentMethodState? = null
-    private var selectedPaymentMethod: AllPaymentMethodData? = null
+    var autoPayData: PaymentMethodState? = null
+    var selectedPaymentMethod: AllPaymentMethodData? = null
     private var selectedOption: OptionItem? = null
 
-    private var paymentMethodField: InputFieldController? = null
-    private var dueDateField: InputFieldController? = null
-    private var lastEnteredValue: String = ""
+    var paymentMethodField: InputFieldController? = null
+    var dueDateField: InputFieldController? = null
+    var lastEnteredValue: String = ""
     private var selectedOptionKey: String = ""
-    private var paymentMethods: ArrayList<AllPaymentMethodData> =
+    var paymentMethods: ArrayList<AllPaymentMethodData> =
         ArrayList()
     private var dueDateOptions: ArrayList<OptionItem> =
         ArrayList()
@@ -354,7 +354,7 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> AutoPayStepOneFragment.findCachedView(id: Int): T? {
         var cached = viewCache[id]
         if (cached == null) {
             cached = getView()?.findViewById<View>(id) ?: return null

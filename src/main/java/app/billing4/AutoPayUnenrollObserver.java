@@ -128,7 +128,7 @@ public final class AutoPayUnenrollObserver implements Observer {
                     if (Objects.equals(apiError.category, "IL-CX_047")) {
                         FragmentActivity activity = autoPayFragment3.getActivity();
                         if (activity != null) {
-                            ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, autoPayFragment3.getLocalizedString(R.string.ML_AutoPay_UnenrollSuccess), activity, null, false, null, BackClickListener.ALERT_ACTION, null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                            ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, autoPayFragment3.getLocalizedString(R.string.ML_AutoPay_UnenrollSuccess), activity, null, false, null, BalanceInfo.INSTANCE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
                         }
                     }
                     // In this branch only a "CHECK_USER_EXISTENCE" error with code 400 stays

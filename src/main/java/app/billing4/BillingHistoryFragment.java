@@ -88,6 +88,7 @@ import java.util.concurrent.Future;
 public final class BillingHistoryFragment extends BaseFragment {
     public static final int DEFAULT_STATE;
     public static final int ZERO_VALUE = 0;
+    public static final int DEFAULT_FLAG = 0;
     public BillViewModel viewModel;
     public PaymentViewModel2 payBillViewModel;
     public BillsResponse billingHistory;
@@ -513,7 +514,7 @@ public final class BillingHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         viewModel = new ViewModelProvider(this).get(BillViewModel.class);
         payBillViewModel = new ViewModelProvider(this).get(PaymentViewModel2.class);
     }
@@ -622,7 +623,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                 // dropped.
                 for (Object item : arrayList2) {
                     if (item instanceof Payment) {
-                        arrayList.add(new BillingHistoryAdapter.Item.HistoryModuleData((Payment) item));
+                        arrayList.add(new BillingHistoryAdapter.BillingHistoryModule.HistoryModuleData((Payment) item));
                     }
                 }
             }

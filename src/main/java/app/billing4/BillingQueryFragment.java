@@ -101,7 +101,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
 
     @Override
     public ToolbarData createHeader() {
-        String title = ChooserUtils.getCheckedString(R.string.ML_BILLING_Query,
+        String title = ChooserUtils.getLocalizedString(R.string.ML_BILLING_Query,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
@@ -166,7 +166,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
         this.attachments.clear();
         Iterator<MediaItem> it = arrayList.iterator();
         while (it.hasNext()) {
-            this.attachments.add(MessageAttachment.CREATOR.fromMediaItem(it.next()));
+            this.attachments.add(MessageAttachment.CREATOR.fromMedia(it.next()));
             this.attachmentId = this.attachments.get(0).fileName;
         }
         AttachmentAdapter attachmentAdapter = this.attachmentAdapter;
@@ -214,7 +214,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
         SCMTextView sCMTextView = (SCMTextView) findCachedView(R.id.tvAddAttachment);
         // The tvAddAttachment view must exist in the inflated layout, otherwise this check throws.
         Intrinsics.checkNotNullExpressionValue(sCMTextView, "tvAddAttachment");
-        helper.applyLinkStyle(sCMTextView);
+        helper.underlineText(sCMTextView);
         // The input controllers are built only while attached to an activity. Otherwise they stay
         // null, and onActionResult reads them through null checks.
         if (getActivity() != null) {
@@ -303,7 +303,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            File file = new File(ListUtils.first(this.attachments).path);
+            File file = new File(ListUtils.first(this.attachments).uri.getPath());
             ((AttachmentUploader) billingQueryViewModel2.contactRepository.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file);
         }
     }
@@ -335,7 +335,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
         if (this.attachments.isEmpty()) {
             SCMTextView sCMTextView = (SCMTextView) findCachedView(R.id.tvAddAttachment);
             if (sCMTextView != null) {
-                String label = ChooserUtils.getCheckedString(R.string.ML_AddAttachment,
+                String label = ChooserUtils.getLocalizedString(R.string.ML_AddAttachment,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
                 LanguageCache languageCache = LanguageCache.INSTANCE;

@@ -112,7 +112,7 @@ public final class BillingSummaryClickListener implements View.OnClickListener {
                         result = null;
                     }
                     AppSettings appSettings = (AppSettings) result;
-                    String billingUrl = appSettings != null ? appSettings.getBillingUrl() : null;
+                    String billingUrl = appSettings != null ? appSettings.getPdfBillUrl() : null;
                     UserInfo loginData = SessionManager.INSTANCE.getLoginData();
                     String str = loginData != null ? loginData.accountNumber : null;
                     AppHelpers.Helper helper = AppHelpers.INSTANCE;

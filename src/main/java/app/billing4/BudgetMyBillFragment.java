@@ -219,11 +219,11 @@ public final class BudgetMyBillFragment extends BaseFragment {
         }
         Slider slider = budgetSlider;
         if (slider != null) {
-            slider.addOnChangeListener(new SliderValueListener(this));
+            slider.addOnSliderTouchListener(new SliderValueListener(this));
         }
         Slider slider2 = budgetSlider;
         if (slider2 != null) {
-            slider2.addOnSliderTouchListener(SliderChangeListener.INSTANCE);
+            slider2.addOnChangeListener(SliderChangeListener.INSTANCE);
         }
         InputFieldController inputFieldController2 = manualSetController;
         if (inputFieldController2 != null) {
@@ -352,7 +352,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 int intValue = ((Number) color).intValue();
                 ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
                 shapeDrawableBuilder.properties.solidColor = intValue;
-                shapeDrawableBuilder.applyShape();
+                shapeDrawableBuilder.setOval();
                 Drawable drawable = shapeDrawableBuilder.build();
                 layoutParams2.leftMargin = dpToPx(1, 8.0f);
                 ImageView imageView = new ImageView(getActivity());

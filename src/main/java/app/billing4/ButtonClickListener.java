@@ -19,12 +19,12 @@ public final class ButtonClickListener implements View.OnClickListener {
         // negative one. The callback is read at click time.
         switch (mode) {
             case 0: {
-                ActionCallback callback = owner.callBack;
+                ActionCallback callback = owner.actionCallback;
                 callback.onPositiveClick();
                 return;
             }
             default: {
-                ActionCallback callback = owner.callBack;
+                ActionCallback callback = owner.actionCallback;
                 callback.onNegativeClick();
                 return;
             }

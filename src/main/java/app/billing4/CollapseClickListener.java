@@ -39,7 +39,7 @@ public final class CollapseClickListener implements View.OnClickListener {
                     DialogFragment dialogFragment = this.fragment;
                     int defaultZero = PaymentAmountDialogFragment.DEFAULT_ZERO;
                     Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                    dialogFragment.U();
+                    dialogFragment.dismiss();
                     return;
                 }
         }

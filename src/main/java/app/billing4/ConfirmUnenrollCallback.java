@@ -15,6 +15,6 @@ public final class ConfirmUnenrollCallback implements NoConnectionDialogFragment
     @Override
     public void onRetry() {
         // Retry passes the stored error's category back to the fragment's handleEvent.
-        fragment.handleEvent(data.category);
+        fragment.handleAction(data.category);
     }
 }

@@ -250,7 +250,7 @@ public final class CurrentBillFragment extends BaseFragment {
         }
         RecyclerView view3 = (RecyclerView) _$_findCachedViewById(R.id.rcvCurrentBill);
         if (view3 != null) {
-            ChooserUtils.setupList(view3);
+            ChooserUtils.setUpList(view3);
         }
         RecyclerView view4 = (RecyclerView) _$_findCachedViewById(R.id.rcvCurrentBill);
         if (view4 != null) {

@@ -40,7 +40,7 @@ public final class EBillingFormCallback implements FormValidator.ValidationListe
         String s = "";
         // The date of birth is converted from dobInputFormat to MM/dd/yyyy before sending. A
         // missing field passes "" as the input.
-        String dob = instance.convertDate(dobField != null ? dobField.getText() : "", owner.dateFormat, "MM/dd/yyyy");
+        String dob = instance.convertDate(dobField != null ? dobField.getInputValue() : "", owner.dateFormat, "MM/dd/yyyy");
 
         // A checked rbABN selects customer type 2, otherwise type 1.
         if (((SCMRadioButton) owner.findViewCached(R.id.rbABN)).isChecked()) {
@@ -50,13 +50,13 @@ public final class EBillingFormCallback implements FormValidator.ValidationListe
         }
 
         InputFieldController abnField = owner.abnField;
-        String abn = abnField != null ? abnField.getText() : null;
+        String abn = abnField != null ? abnField.getInputValue() : null;
         Intrinsics.checkNotNull(abn);
         InputFieldController customerNumberField = owner.customerNumberField;
-        String customerNo = customerNumberField != null ? customerNumberField.getText() : null;
+        String customerNo = customerNumberField != null ? customerNumberField.getInputValue() : null;
         Intrinsics.checkNotNull(customerNo);
         InputFieldController postalCodeField = owner.postCodeField;
-        String postalCode = postalCodeField != null ? postalCodeField.getText() : null;
+        String postalCode = postalCodeField != null ? postalCodeField.getInputValue() : null;
         Intrinsics.checkNotNull(postalCode);
 
         // Type 1 sends the date of birth, type 2 the ABN; the other value is left blank

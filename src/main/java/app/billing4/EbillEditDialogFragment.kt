@@ -75,6 +75,24 @@ class EbillEditDialogFragment : ErrorDialogFragment() {
     fun interface OnDeliveryMethodListener {
         fun onConfirm(note: String, selected: Boolean, value: String, newMeterId: String)
     }
+
+    /**
+     * The listener a host hands the dialog; Done reports the chosen delivery to it.
+     */
+    fun interface OnConfirmListener : OnDeliveryMethodListener
+
+    @JvmField
+    var listener: OnConfirmListener? = null
+
+    /** The e-mail field, for the Done check (the same controller as icvTextField). */
+    @JvmField
+    var textField: InputFieldController? = null
+
+    /** The account the dialog edits (the same object as billingDetailsView). */
+    @JvmField
+    var billingDetails: AccountDetails? = null
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing "extra_data" falls back to "{}". Without arguments, billingDetailsView stays
@@ -89,6 +107,7 @@ class EbillEditDialogFragment : ErrorDialogFragment() {
             val details = AccountDetailsView()
             AccountDetails.populate(accountDetails, details)
             billingDetailsView = details
+            billingDetails = details
             val customerNumber: String = bundle.getString("EXTRA_CUSTOMER_NUMBER", "")
         }
 
@@ -127,6 +146,7 @@ class EbillEditDialogFragment : ErrorDialogFragment() {
         withAllowedCharacters("@(-#$%^&*?).!\"';_~%+", false)
     }
 
+        textField = icvTextField
         icvTextField.editText.requestFocus()
 
         CommonUtils.showKeyboard(icvTextField.editText, context)

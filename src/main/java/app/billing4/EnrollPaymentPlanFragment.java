@@ -62,6 +62,7 @@ import callbacks.ActionCallback;
  */
 public final class EnrollPaymentPlanFragment extends BaseFragment implements ActionCallback, ReviewPaymentPlanDetailsFragment.ReviewCallback, ValueSupplier {
     public static final int COMPANION_ID = 0;
+    public static final int defaultValue = 0;
 
     public PaymentPlanViewModel viewModel;
     /**

@@ -29,7 +29,7 @@ public final class LevelPayValidationListener implements FormValidator.Validatio
         Intrinsics.checkNotNullParameter(values, "values");
         
         // Clears earlier payment data before a new verification so it is not reused.
-        PaymentMethod paymentMethod = this.fragment.paymentData;
+        PaymentMethod paymentMethod = this.fragment.paymentMethod;
         if (paymentMethod != null) {
             paymentMethod.paymentData = null;
         }
@@ -37,11 +37,11 @@ public final class LevelPayValidationListener implements FormValidator.Validatio
         
         PaymentViewModel paymentViewModel = this.fragment.viewModel;
         if (paymentViewModel != null) {
-            InputFieldController inputFieldController = this.fragment.accountNumberInput;
+            InputFieldController inputFieldController = this.fragment.accountNumberController;
             // A missing input controller sends an empty string rather than null.
             String accountNumber = inputFieldController != null ? inputFieldController.getMaskedText() : "";
             
-            InputFieldController inputFieldController2 = this.fragment.phoneNumberInput;
+            InputFieldController inputFieldController2 = this.fragment.phoneNumberController;
             String phoneNumber = inputFieldController2 != null ? inputFieldController2.getMaskedText() : "";
             
             paymentViewModel.verifyOneTimePayment(accountNumber, phoneNumber);

@@ -237,9 +237,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     }
 
     /**
-     * Pulls the latest step-one data and total, then moves back one step through popStep.
-     */
-    /**
      * The steps report through ActionCallback: forward shows the next step, back returns one.
      */
     @Override
@@ -251,6 +248,9 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         }
     }
 
+    /**
+     * Pulls the latest step-one data and total, then moves back one step through popStep.
+     */
     public void onBillDataLoaded() {
         Fragment fragment = getChildFragmentManager().findFragmentByTag("PreLoginPayBillStepOne");
         if (fragment instanceof StepDataProvider) {

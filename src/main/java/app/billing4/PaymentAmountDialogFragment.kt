@@ -207,8 +207,13 @@ class PaymentAmountDialogFragment : ErrorDialogFragment() {
         viewCache.clear()
     }
 
+    /**
+     * The view with this id in the dialog's layout (cached), for callers that cast it themselves.
+     */
+    fun findCachedView(id: Int): View? = findCachedView<View>(id)
+
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> PaymentAmountDialogFragment.findCachedView(id: Int): T? {
         var cached = viewCache[id]
         if (cached == null) {
             cached = getView()?.findViewById<View>(id) ?: return null

@@ -32,14 +32,14 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     BillPaymentStepOneFragment stepOneFragment = this.fragment;
                     PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
                     FragmentActivity activity = stepOneFragment.requireActivity();
-                    PaymentMethod paymentMethod = stepOneFragment.paymentMethod;
+                    PaymentMethod paymentMethod = stepOneFragment.getPaymentInfo();
                     // Opens the payment method screen with the account number and the amount due,
                     // or empty text when there is no payment method. The result comes back with
                     // request code 1001.
-                    stepOneFragment.startActivityForResult(companion.getIntent(activity,
-                            PaymentMethodActivity.Companion.getBundle$default(companion,
-                            paymentMethod != null ? paymentMethod.accountNumber : null,
-                            StringHelpersKt.orEmpty(paymentMethod != null ? paymentMethod.amountDue : null),
+                    stepOneFragment.startActivityForResult(companion.createIntent(activity,
+                            PaymentMethodActivity.Companion.createArguments$default(companion,
+                            paymentMethod != null ? paymentMethod.paymentData : null,
+                            StringHelpersKt.trimmedOrEmpty(stepOneFragment.getAccountNumber()),
                             2, 0, 0, 0, 56)), 1001);
                     return;
                 }
@@ -48,7 +48,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     // Every action other than 0 navigates back. Nothing happens when no callback
                     // is set.
                     BillPaymentStepOneFragment stepOneFragment = this.fragment;
-                    ActionCallback callback = stepOneFragment.actionCallback;
+                    ActionCallback callback = stepOneFragment.getPageCallback();
                     if (callback != null) {
                         callback.goBack();
                     }

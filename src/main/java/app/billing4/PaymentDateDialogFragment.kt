@@ -122,10 +122,15 @@ class PaymentDateDialogFragment : ErrorDialogFragment() {
     }
 
     /**
+     * The view with this id in the dialog's layout (cached), for callers that cast it themselves.
+     */
+    fun findCachedView(id: Int): View? = findCachedView<View>(id)
+
+    /**
      * Views are cached by id. A lookup that finds nothing is not stored, so it is retried on the
      * next call. The cast is unchecked, so a wrong T fails where the result is used.
      */
-    fun <T : View?> findCachedView(id: Int): T? {
+    fun <T : View?> PaymentDateDialogFragment.findCachedView(id: Int): T? {
         var v = viewCache172[id]
         if (v == null) {
             view?.let {

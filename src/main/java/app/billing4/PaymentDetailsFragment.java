@@ -59,6 +59,8 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
     public TextView contactTitleLabel;
 
     public TextView contactSubtitleLabel;
+    /** The contact row's value, the mobile number (contactSubtitleLabel). */
+    public TextView mobileNumberView;
 
     public View paymentMethodView;
 
@@ -130,7 +132,6 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
         this.viewCache.clear();
     }
 
-    @Override
     public void onPageVisible() {
     }
 
@@ -151,7 +152,7 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 1001 && i2 == -1) {
-            this.paymentMethod = PaymentMethodActivity.Companion.getPaymentMethodFromIntent(intent);
+            this.paymentMethod = PaymentMethodActivity.Companion.extractPaymentMethodData(intent);
             String message = "Payment Method: \n" + String.valueOf(this.paymentMethod);
             Intrinsics.checkNotNullParameter(message, "msg");
             GlobalAccess globalAccess = GlobalAccess.getInstance();
@@ -183,6 +184,7 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
         this.contactTitleLabel = contactView != null ? (TextView) contactView.findViewById(R.id.lblTitle) : null;
         View contactContainer = this.contactDetailView;
         this.contactSubtitleLabel = contactContainer != null ? (TextView) contactContainer.findViewById(R.id.tvSubTitle) : null;
+        this.mobileNumberView = this.contactSubtitleLabel;
         View paymentView = getCachedView(R.id.clPaymentMethod);
         this.paymentMethodView = paymentView;
         this.paymentTitleLabel = paymentView != null ? (TextView) paymentView.findViewById(R.id.lblTitle) : null;

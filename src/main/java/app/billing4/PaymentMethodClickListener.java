@@ -87,7 +87,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                         if (selectedPaymentMethod != null) {
                             OptionItem optionItem = paymentDetailsFragment.selectedOption;
                             if (optionItem != null) {
-                                optionItem.getKey();
+                                optionItem.getOptionId();
                             }
                         }
                         SelectedPaymentMethod selectedPaymentMethod2 = paymentDetailsFragment.paymentData;
@@ -127,7 +127,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 // With an XSRF token the existing payment-method screen opens with the current
                 // method. Without one, NewPaymentMethodActivity opens with no method passed.
                 if (SessionManager.INSTANCE.hasXsrfToken()) {
-                    PaymentMethodActivity.Companion companion4 = PaymentMethodActivity.companion;
+                    PaymentMethodActivity.Companion companion4 = PaymentMethodActivity.Companion;
                     FragmentActivity requireActivity = paymentDetailsFragment2.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     AllPaymentMethodData allPaymentMethodData2 = paymentDetailsFragment2.paymentMethod;
@@ -158,7 +158,7 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                     // With no linked accounts, the customer account id is passed as "". Both
                     // branches use request code 1001, so the fragment sees the same code whichever
                     // screen opened.
-                    paymentDetailsFragment2.startActivityForResult(companion4.createIntent(requireActivity, PaymentMethodActivity.Companion.createArguments(companion4, allPaymentMethodData2, StringHelpersKt.trimmedOrEmpty(linkedAccount3 != null ? linkedAccount3.customerAccountId : null), 2, 0, 0, 0, 56)), 1001);
+                    paymentDetailsFragment2.startActivityForResult(companion4.createIntent(requireActivity, PaymentMethodActivity.Companion.createArguments$default(companion4, allPaymentMethodData2, StringHelpersKt.trimmedOrEmpty(linkedAccount3 != null ? linkedAccount3.customerAccountId : null), 2, 0, 0, 0, 56)), 1001);
                     return;
                 }
                 NewPaymentMethodActivity.Companion companion5 = NewPaymentMethodActivity.companion;

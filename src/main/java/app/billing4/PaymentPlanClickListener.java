@@ -39,7 +39,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                 Fragment fragment = this.owner;
                 int i10 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
-                ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
+                ScmAlertDialog.DialogFactory companion = ScmAlertDialog.Companion;
                 // Html.fromHtml with flag 0 (FROM_HTML_MODE_LEGACY) turns the <b> tag into bold
                 // text. String.valueOf then flattens the result to a plain String for the dialog.
                 String message = String.valueOf(Html.fromHtml("If we are able to provide you with a fixed instalment payment plan, you may still be eligible for your pay on time discount (if this discount applies to your specific energy plan). You will receive the discount as long as you pay in full before the due date on your bill.\n\n\nHowever, if you are unable to pay <b>in full</b> by the due date, the pay on time discount won\u2019t be applied.",
@@ -51,7 +51,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                 // The 32760 mask leaves its three low bits clear, so only message, activity and
                 // title are used as given. The placeholders after them fall back to their
                 // defaults.
-                ScmAlertDialog.Companion.show$default(companion, message, activity, "Important information about pay on time discounts.", false, null,
+                ScmAlertDialog.DialogFactory.show(companion, message, activity, "Important information about pay on time discounts.", false, null,
                         null, null, null, null, null, false, 0.0F, false, 0, false, 32760);
                 return;
             }
@@ -76,7 +76,7 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                 if (itemCollection == null || (findAItem = itemCollection.findAItem()) == null || (str = findAItem.planId) == null) {
                     str = "";
                 }
-                BillingApiClient billingApiClient = (BillingApiClient) paymentPlanViewModel.paymentApi.getValue();
+                BillingApiClient billingApiClient = (BillingApiClient) paymentPlanViewModel.paymentApi$delegate.getValue();
                 Objects.requireNonNull(billingApiClient);
                 HashMap hashMap = new HashMap<>();
                 AppHelpers.Helper helper = AppHelpers.INSTANCE;

@@ -367,6 +367,13 @@ public final class PaymentPlanFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The plan details have arrived: show the enrolled plan.
+     */
+    public final void showPlanDetails() {
+        bindEnrolledPlan();
+    }
+
     public final void bindEnrolledPlan() {
         View enrolledLayout = (LinearLayout) findViewCached(R.id.llPaymentPlanEnrolled);
         if (enrolledLayout != null) {

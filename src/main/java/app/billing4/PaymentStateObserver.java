@@ -36,8 +36,8 @@ public final class PaymentStateObserver implements Observer<Object> {
                     // The loader is hidden first in both branches, so it never stays up after a
                     // result.
                     owner.hideLoader();
-                    owner.scheduledPayment = paymentInfo;
-                    owner.refreshView();
+                    owner.pendingPayment = paymentInfo;
+                    owner.refreshContent();
                     return;
                 }
             default:
@@ -47,7 +47,7 @@ public final class PaymentStateObserver implements Observer<Object> {
                     int state = BillingHistoryFragment.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.hideLoader();
-                    int statusCode = error.statusCode;
+                    int statusCode = error.code;
                     // Statuses 102 and 103 show a snackbar with a retry action, 105 goes to
                     // handleError, and all others fall through to the error-code check.
                     if (statusCode != 102 && statusCode != 103) {
@@ -55,10 +55,10 @@ public final class PaymentStateObserver implements Observer<Object> {
                             // This error code is treated as having no scheduled payment: the view
                             // refreshes empty instead of showing the message.
                             if (Intrinsics.areEqual(error.errorCode, "IL-CX_043")) {
-                                owner.scheduledPayment = null;
-                                owner.refreshView();
+                                owner.pendingPayment = null;
+                                owner.refreshContent();
                             } else {
-                                owner.showErrorMessage(error.errorMessage);
+                                owner.showError(error.message);
                             }
                         } else {
                             owner.showNoConnectionDialog(new ApiErrorCallback(owner, error));
@@ -68,7 +68,7 @@ public final class PaymentStateObserver implements Observer<Object> {
                         // No snackbar is shown while the fragment is detached from its activity.
                         if (activity != null) {
                             SnackbarHelper.Companion companion = SnackbarHelper.Companion;
-                            String message = error.errorMessage;
+                            String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                             Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
                             companion.showOnActivity(activity, message, -2, string, new RetryAction(owner, error, 5), null, null, 2);

@@ -14,7 +14,7 @@ public final class PhoneFormatWatcher implements SingleTextFieldDialogFragment.S
     }
 
     @Override
-    public void onValueSubmitted(String str, String str2, androidx.fragment.app.l_2 dialog) {
+    public void onValueSubmitted(String str, String str2, androidx.fragment.app.DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(str, "itemType");
         PaymentDetailsFragment paymentDetailsFragment = fragment;
         String str3 = "";

@@ -67,6 +67,11 @@ import kotlin.text.StringsKt;
 public final class PreLoginPayBillStepTwoFragment extends BaseFragment implements BudgetDataHolder, BudgetCallbacks {
     public PaymentViewModel viewModel;
     public PaymentMethod paymentData;
+
+    /** The payment being made (paymentData), under the name the pay-bill observers use. */
+    public final PaymentMethod getPayBillData() {
+        return paymentData;
+    }
     public InputFieldController firstNameField;
     public InputFieldController lastNameField;
     public InputFieldController accountAddressField;
@@ -103,7 +108,7 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
 
     @Override
     public String getTitle() {
-        String title = ChooserUtils.getGlobalString(R.string.ML_Payment_Details,
+        String title = ChooserUtils.getLocalizedString(R.string.ML_Payment_Details,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // The language code falls back to "EN" when no preference is stored.
         String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -279,7 +284,7 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         inputFieldController11.configureInputType(1, 1);
         String stringResource = AppHelpers.INSTANCE.getStringResource(R.string.scm_arrow_right);
         FragmentActivity themeActivity = getActivity();
-        TypedValue createTypedValue = ChooserUtils.createTypedValue(themeActivity);
+        TypedValue createTypedValue = ChooserUtils.newTypedValue(themeActivity);
         themeActivity.getTheme().resolveAttribute(R.attr.scmArrowColor, createTypedValue, true);
         // Types 28..31 are the colour value types
         int valueType = createTypedValue.type;
@@ -392,7 +397,7 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
             }
         }
         Button sCMButton = (SCMButton) getCachedView(R.id.btnNext);
-        String nextLabel = ChooserUtils.getGlobalString(R.string.ML_BillPayment_Button_Next,
+        String nextLabel = ChooserUtils.getLocalizedString(R.string.ML_BillPayment_Button_Next,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
         // Load the language labels synchronously while the cache is still empty

@@ -75,7 +75,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 // This throws if getUsageState() returns null, before precision or the display
                 // change.
                 Objects.requireNonNull(usageState);
-                usageState.precision = i3;
+                usageState.displayUnit = i3;
                 usageFragment.refreshUsageDisplay();
                 return;
         }

@@ -357,7 +357,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
 
     // Looks up a view under the fragment root and caches it by id
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> ReviewAutoPayDetailsFragment.findCachedView(id: Int): T? {
         val cache = viewCache
         var cachedView = cache[id]
         // Entries are cleared in onDestroyView so views from a destroyed hierarchy are never

@@ -223,7 +223,7 @@ class ReviewPayBillFragment : BaseFragment(), BudgetDataHolder {
 
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> ReviewPayBillFragment.findCachedView(id: Int): T? {
         viewCache[id]?.let { return it as? T }
         val v = view ?: return null
         val found = v.findViewById<T>(id)

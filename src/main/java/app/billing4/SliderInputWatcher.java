@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * the slider unchanged, and so does an empty field.
  */
 public final class SliderInputWatcher implements TextWatcher {
-    public final AutoPayFragment owner;
+    public final BudgetMyBillFragment owner;
 
-    public SliderInputWatcher(AutoPayFragment autoPayFragment) {
+    public SliderInputWatcher(BudgetMyBillFragment autoPayFragment) {
         this.owner = autoPayFragment;
     }
 

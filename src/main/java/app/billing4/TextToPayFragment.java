@@ -273,11 +273,11 @@ public final class TextToPayFragment extends BaseFragment {
 
         View paymentModeDetailCL = findCachedView(R.id.clPaymentModeDetail);
         if (paymentModeDetailCL != null) {
-            StringHelpersKt.applyVisibility(paymentModeDetailCL);
+            StringHelpersKt.show(paymentModeDetailCL);
         }
         SCMTextView tvUnEnroll = (SCMTextView) findCachedView(R.id.tvUnEnroll);
         if (tvUnEnroll != null) {
-            StringHelpersKt.applyVisibility(tvUnEnroll);
+            StringHelpersKt.show(tvUnEnroll);
         }
 
         Button enrollButton = this.enrollButton;
@@ -298,7 +298,7 @@ public final class TextToPayFragment extends BaseFragment {
         if (progressBar != null) {
             // Posted through the progress bar, so the runnable runs on the main thread 2000 ms
             // later, and only if the bar was found.
-            progressBar.postDelayed(new androidx.appcompat.widget.z0_2(this, 6), 2000L);
+            progressBar.postDelayed(() -> StringHelpersKt.toggleVisibility(progressBar), 2000L);
         }
     }
 

@@ -61,3 +61,6 @@ private fun DirectDebitStep1Fragment2.updateFieldVisibility() = updateViews()
 
 private val NotificationPreferenceFragment.ivrPreferenceAdapter
     get() = ivrAdapter
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : View> ReviewPaymentPlanDetailsFragment.findCachedView(id: Int): T? = findCachedView(id) as T?

@@ -168,8 +168,8 @@ class OptionChooserAdapter(
          * Lazy, so the drawable is built on first bind and then reused for this holder.
          */
         val backgroundDrawable by lazy { ThemeHelper.createBackgroundDrawable(itemView.context) }
-        val typefaceSemiBold: Typeface = FontProvider.INSTANCE.getSemiboldFont()
-        val typeface: Typeface = FontProvider.INSTANCE.getRegularFont()
+        val typefaceSemiBold: Typeface = FontProvider.getSemiboldFont()
+        val typeface: Typeface = FontProvider.getRegularFont()
         var chooser: OptionSelectionListener? = null
 
 

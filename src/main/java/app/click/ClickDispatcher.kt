@@ -119,8 +119,8 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 val activity = target as ChatActivity
                 // Runs endConversation() in the chat page and shows the loading view while the
                 // conversation closes.
-                activity.mWebView?.loadUrl("javascript:endConversation()")
-                activity.mLoading?.visibility = View.VISIBLE
+                activity.chatView?.loadUrl("javascript:endConversation()")
+                activity.progressBar?.visibility = View.VISIBLE
             }
             3 -> {
                 val activity = target as AttachmentViewerActivity
@@ -217,7 +217,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             11 -> {
                 val holder = target as EfficiencySavingTipsAdapter.ViewMoreCallback
-                holder.onViewMore()
+                holder.onViewMoreClick()
             }
             12 -> {
                 val fragment = target as DrEventListFragment
@@ -258,7 +258,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 val fragment = target as EnergyAssistanceFormFragment
                 fragment.addFamilyMember()
                 (fragment.findCachedViewById(R.id.familyRow) as RecyclerView).adapter
-                    ?.notifyItemInserted(fragment.familyDetails.members.size - 1)
+                    ?.notifyItemInserted(fragment.formState.results.size - 1)
             }
             14 -> {
                 val fragment = target as EnergyAssistanceFormTwoFragment
@@ -279,7 +279,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 sendIntent.action = Intent.ACTION_SEND
                 // If efficiencyProgram is null, string concatenation writes "null" on both sides
                 // of the colon.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.efficiencyProgram?.title + ": " + fragment.efficiencyProgram?.description)
+                sendIntent.putExtra(Intent.EXTRA_TEXT, fragment.efficiencyData?.title + ": " + fragment.efficiencyData?.description)
                 sendIntent.type = "text/plain"
                 fragment.startActivity(sendIntent)
             }
@@ -299,7 +299,7 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 // gives status "0" and the highlight colour; any other flag gives status "1" and
                 // grey. A non-empty likeStatus is passed to updateLikeStatus unchanged.
                 if (fragment.likeStatus.equals("", true)) {
-                    if (fragment.getWaysToSaveData().getLikeFlag().equals("1")) {
+                    if (fragment.waysToSaveData.promotionLike.equals("1")) {
                         fragment.activity?.let {
                             val scmCompatColor = ContextCompat.getColor(it, R.color.mailing_address_update_color)
                             (fragment.findCachedViewById(R.id.likeBtn) as IconTextView?)?.setTextColor(scmCompatColor)

@@ -218,7 +218,7 @@ override fun onClick(clickedView: View) {
             self.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(FootPrintDetailFragment.CONTRIBUTION_COMPONENTS_LIST[0].url)
+                    Uri.parse(FootPrintDetailFragment.locations[0].webSite)
                 )
             )
         }
@@ -337,7 +337,7 @@ override fun onClick(clickedView: View) {
             // place when that event is handled.
             self.formState.results = groups
             (self.activity as EnergyAssistanceFormActivity).formState = self.formState
-            self.fragmentCommListener?.trackEvent("FORM_TWO", null)
+            self.getFragmentCommListener()?.trackEvent("FORM_TWO", null)
         }
         15->{
             val self = target as EnergyAssistanceFormTwoFragment
@@ -385,7 +385,7 @@ override fun onClick(clickedView: View) {
             }
 
             (self.activity as EnergyAssistanceFormActivity).formData = self.formData
-            self.fragmentCommListener?.trackEvent("FORM_THREE", null)
+            self.getFragmentCommListener()?.trackEvent("FORM_THREE", null)
         }
         16->{
             val self = target as EnergyAssistanceFragment
@@ -484,7 +484,7 @@ override fun onClick(clickedView: View) {
         }
         24->{
             val self = target as FeedbackFragment
-            self.myProfileViewModel.updateAppRating(self.accountNumber,
+            self.viewModel.updateAppRating(self.accountNumber,
                 "",
                 "",
                 FeedbackFragment.ratingDataLazy.value.findEnabledModule(

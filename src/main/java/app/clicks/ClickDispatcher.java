@@ -184,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The dialog is dismissed before the optional close listener runs, so the listener
                 // always finds it already closed.
                 alertDialog.getAlertDialog().dismiss();
-                View.OnClickListener listener = alertDialog.getConfig().closeClickListener;
+                View.OnClickListener listener = alertDialog.getScmAlertController().getNegativeListener();
                 if (listener != null) {
                     listener.onClick(view);
                 }
@@ -247,14 +247,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(item, "serviceAddress.get(i)");
                     AccountInfo accountInfo = (AccountInfo) item;
                     String serviceNumber = accountInfo.getServiceNumber();
-                    AccountSettings settings = fragment.accountSettings;
+                    AccountSettings settings = fragment.selectedProfileItem;
                     // accountSettings must already be set when this runs, or checkNotNull throws.
                     Intrinsics.checkNotNull(settings);
                     // An entry survives only if both its service number and its service account
                     // number differ from the current settings.
                     if (!StringUtils.equals(serviceNumber, settings.serviceNumber, true)) {
                         String serviceAccountNumber = accountInfo.getServiceAccountNumber();
-                        AccountSettings currentSettings = fragment.accountSettings;
+                        AccountSettings currentSettings = fragment.selectedProfileItem;
                         Intrinsics.checkNotNull(currentSettings);
                         if (!StringUtils.equals(serviceAccountNumber, currentSettings.serviceAccountNumber, true)) {
                             newServiceAddress.add(accountInfo);
@@ -276,7 +276,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8: {
                 BaseFragment fragment = (BillingQueryFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.handleBackClick();
+                fragment.goBack();
                 break;
             }
             case 9: {
@@ -458,7 +458,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20: {
                 ReviewPayBillFragment fragment = (ReviewPayBillFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ReviewPayBillFragment.Callback reviewPayBillCallback = fragment.callback;
+                ReviewPayBillFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.getCallback10();
                 if (reviewPayBillCallback != null) {
                     reviewPayBillCallback.onEditClicked();
                 }
@@ -692,7 +692,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MapTypeController mapTypeController = fragment.mapTypeView;
                 if (mapTypeController != null) {
                     // No dialog opens when the map type controller is absent.
-                    mapTypeController.showMapTypeDialog(fragment, fragment.googleMap);
+                    mapTypeController.showMapTypeDialog(fragment, fragment.getMap());
                 }
                 break;
             }

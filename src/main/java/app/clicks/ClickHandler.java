@@ -497,7 +497,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The host is told to dismiss first. The dialog then closes itself whether or not
                 // a host was set.
                 if (dialogHost != null) {
-                    dialogHost.dismiss();
+                    dialogHost.onClose();
                 }
                 dialog.dismiss();
                 break;
@@ -666,7 +666,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                     ScmAlertDialog.DialogFactory.show(dialogFactory, localizedString, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 } else {
-                    PaymentMethodState paymentMethodState = fragment.paymentMethodState;
+                    PaymentMethodState paymentMethodState = fragment.autoPayData;
                     if (StringHelpersKt.isTrue(paymentMethodState != null ? Boolean.valueOf(paymentMethodState.isSelected) : null)) {
                         SessionManager sessionManager = SessionManager.INSTANCE;
                         BillingAccount billingAccount = sessionManager.getDashboardData();
@@ -691,7 +691,7 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                     }
                     Boolean isLoading = null;
-                    PaymentMethodState paymentMethodState2 = fragment.paymentMethodState;
+                    PaymentMethodState paymentMethodState2 = fragment.autoPayData;
                     if (paymentMethodState2 != null) {
                         isLoading = paymentMethodState2.isLoading;
                     }
@@ -717,7 +717,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 20: {
                 ReviewPayBillFragment fragment = (ReviewPayBillFragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ReviewPayBillFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.reviewPayBillCallback;
+                ReviewPayBillFragment.ReviewPayBillCallback reviewPayBillCallback = fragment.getCallback10();
                 if (reviewPayBillCallback != null) {
                     reviewPayBillCallback.onTermsAction();
                 }

@@ -254,7 +254,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             } else {
                 tvDueDateLabel.setVisibility(8);
             }
-            infoIcon.setOnClickListener(new ActivityClickHandler(activity, 0));
+            infoIcon.setOnClickListener(new ClickDispatcher(activity, 0));
             btnPayBill.setOnClickListener(new PayBillClickListener(moduleData, false, binding, listener));
             tvViewBill.setOnClickListener(new ViewClickHandler(listener, moduleData, 27));
             String payNow = GlobalAccess.getAppContext().getString(R.string.ML_PayNow);
@@ -301,10 +301,9 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             // each label takes the theme's primary text color.
             if (moduleData.dashboardData.paymentEligible) {
                 Context context = GlobalAccess.getAppContext();
-                Object lock = ContextCompat.LOCK;
-                lblHeader.setTextColor(ContextCompat.Impl.getColor(context, R.color.warm_red));
-                tvDueDateLabel.setTextColor(ContextCompat.Impl.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
-                tvDueAmountLabel.setTextColor(ContextCompat.Impl.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
+                lblHeader.setTextColor(ContextCompat.getColor(context, R.color.warm_red));
+                tvDueDateLabel.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
+                tvDueAmountLabel.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
                 z = true;
             } else {
                 // Types 28..31 are the color value types of TypedValue
@@ -333,15 +332,15 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             // The last-payment row is shown only when the account has a non-blank date and a
             // non-zero amount; a null account hides it.
             PaymentAccount lastAccount = moduleData.dashboardData.account;
-            if (StringHelpersKt.isNotBlank(lastAccount != null ? lastAccount.date : null)) {
+            if (StringHelpersKt.isNotBlank(lastAccount != null ? lastAccount.lastPaymentDate : null)) {
                 PaymentAccount lastAccount2 = moduleData.dashboardData.account;
-                if (StringHelpersKt.doubleValueOrZero(lastAccount2 != null ? Double.valueOf(lastAccount2.amount) : null) != 0.0) {
+                if (StringHelpersKt.doubleValueOrZero(lastAccount2 != null ? Double.valueOf(lastAccount2.lastPaymentAmount) : null) != 0.0) {
                     PaymentAccount lastAccount3 = moduleData.dashboardData.account;
                     String format3 = CurrencyFormatter.format(StringHelpersKt.doubleValueOrZero(lastAccount3 != null
-                            ? Double.valueOf(lastAccount3.amount) : null));
+                            ? Double.valueOf(lastAccount3.lastPaymentAmount) : null));
                     PaymentAccount lastAccount4 = moduleData.dashboardData.account;
                     String lastPaymentDate = dateUtils.convertDateFormat(StringHelpersKt.trimmedOrEmpty(lastAccount4 != null
-                            ? lastAccount4.date : null), "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy");
+                            ? lastAccount4.lastPaymentDate : null), "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy");
                     tvLastPaymentAmount.setText(format3);
                     tvLastPaymentDate.setText(lastPaymentDate);
                     clLastPayment.setVisibility(0);

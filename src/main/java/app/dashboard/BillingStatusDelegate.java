@@ -162,21 +162,21 @@ public final class BillingStatusDelegate extends AdapterDelegate {
             }
             // The order here is the display order: paperless billing, recurring bill, budget plan.
             ListItem[] statusItems = new ListItem[3];
-            AppHelpers.Companion appHelpers = AppHelpers.Companion;
+            AppHelpers.Helper appHelpers = AppHelpers.Companion;
             String paperlessTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_PaperlessBilling);
             // With no account, each of these rows still appears, and its status comes from
             // isTrue(null).
-            boolean paperless = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.paperless) : null);
+            boolean paperless = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.ebillEnrollment) : null);
             String string = module.getStatusText(paperless);
             NiSourceProgramStatusData programStatusData = new NiSourceProgramStatusData(paperlessTitle, string, 19);
             statusItems[0] = new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData);
             String recurringBillTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_RecurringBill_Title);
-            boolean recurringBill = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.recurringBill) : null);
+            boolean recurringBill = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.autoPayEnrollment) : null);
             String string2 = module.getStatusText(recurringBill);
             NiSourceProgramStatusData programStatusData2 = new NiSourceProgramStatusData(recurringBillTitle, string2, 20);
             statusItems[1] = new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData2);
             String elneLioTitle = appHelpers.getLocalizedResourceString(R.string.ML_Billing_ElneLio);
-            boolean elneLio = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.elneLio) : null);
+            boolean elneLio = StringHelpersKt.isTrue(billingAccount != null ? Boolean.valueOf(billingAccount.budgetEnrollment) : null);
             String string3 = module.getStatusText(elneLio);
             NiSourceProgramStatusData programStatusData3 = new NiSourceProgramStatusData(elneLioTitle, string3, 21);
             statusItems[2] = new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData3);
@@ -267,7 +267,7 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                 programStatusItemList.add(new ProgramStatusDelegate.ProgramStatusModule.ProgramStatusItem(programStatusData5));
             }
 
-            AppHelpers.Companion appHelpers = AppHelpers.Companion;
+            AppHelpers.Helper appHelpers = AppHelpers.Companion;
             // Promise to pay is considered only when it is not hidden app-wide. A null dashboard
             // or status leaves promiseToPayFlag null.
             if (!appHelpers.isPromiseToPayHidden()) {

@@ -13,6 +13,6 @@ public final class DashboardParser extends ResponseParser {
         Intrinsics.checkNotNullParameter(requestTag, "requestTag");
         // Only the "IL-CX_029" tag is parsed as dashboard data; any other tag is turned into an
         // error for the status.
-        return !Intrinsics.areEqual(requestTag, "IL-CX_029") ? errorForStatus(status, apiResponse, requestTag) : parseWith(apiResponse, status, new ParseDashboard(this), requestTag);
+        return !Intrinsics.areEqual(requestTag, "IL-CX_029") ? errorForStatus(status, apiResponse, requestTag) : parseResponse(apiResponse, status, new ParseDashboard(this), requestTag);
     }
 }

@@ -61,7 +61,7 @@ public final class ParseDashboard extends FunctionReferenceImpl implements Funct
             }
             LinkedAccount selected = AccountSession.selectedAccount;
             // Only store the data when it belongs to the selected account
-            if (Intrinsics.areEqual(accountId, StringHelpersKt.trimmedOrEmpty(selected != null ? selected.accountId : null))) {
+            if (Intrinsics.areEqual(accountId, StringHelpersKt.trimmedOrEmpty(selected != null ? selected.customerAccountId : null))) {
                 SessionManager.INSTANCE.saveDashboard(data);
             }
             // Success is returned even when the data was not saved for the selected account.

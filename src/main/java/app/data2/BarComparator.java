@@ -5,6 +5,13 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BarComparator implements Comparator {
+    /** The series the chart drawn with this comparator shows. */
+    public BarSeriesBuilder data;
+
+    public void setData(BarSeriesBuilder data) {
+        this.data = data;
+    }
+
     public abstract float measure(ScmBar bar);
 
     public String toLabel(ScmBar o1) {

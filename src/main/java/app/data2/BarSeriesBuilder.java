@@ -24,12 +24,27 @@ public final class BarSeriesBuilder {
         animated = true;
     }
 
+    /** An empty series. */
+    public BarSeriesBuilder() {
+        this(new ArrayList<ScmBar>(), null);
+    }
+
     /**
      * Returns this so calls can be chained.
      */
     public final BarSeriesBuilder addBar(ScmBar scmBars) {
         Intrinsics.checkNotNullParameter(scmBars, "scmBars");
         bars.add(scmBars);
+        return this;
+    }
+
+    /** The same as addBar. */
+    public final BarSeriesBuilder add(ScmBar bar) {
+        return addBar(bar);
+    }
+
+    /** The finished series: this builder, which holds its bars. */
+    public final BarSeriesBuilder build() {
         return this;
     }
 }

@@ -6,6 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
  * ScmBar implementation. compareTo checks its argument before anything else.
  */
 public final class ComparableBar implements ScmBar {
+    /** The bar's label on the x axis. */
+    public String labelName = "";
+
     @Override
     public float getValue() {
         throw null;

@@ -42,9 +42,9 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
     public void onDone() {
         // Index 0 is the survey tab, because onViewCreated adds it first. Adding tabs in another
         // order changes which tab this reaches.
-        TabLayout.Tab firstTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).j(0);
+        TabLayout.Tab firstTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).getTabAt(0);
         if (firstTab != null) {
-            firstTab.a();
+            firstTab.select();
         }
     }
 
@@ -55,7 +55,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
 
     @Override
     public ToolbarData createHeader() {
-        ToolbarData toolbarData = buildHeaderWithBack(this, ModuleMenu.Companion.getModuleTitle("ABOUT_MY_HOME"), null, null, false, 14, null);
+        ToolbarData toolbarData = buildHeaderWithBack(this, ModuleMenu.instance.getModuleTitle("ABOUT_MY_HOME"), null, null, false, 14, null);
         toolbarData.margin = 0.0f;
         return toolbarData;
     }
@@ -81,20 +81,18 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
         Intrinsics.checkNotNullParameter(view,"view");
         super.onViewCreated(view, savedInstanceState);
         TabLayout surveyTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
-        TabLayout.Tab surveyTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
-        surveyTab.b(getLocalizedString(R.string.ML_AboutmyhomeSurvey));
-        surveyTab.d = getLocalizedString(R.string.ML_AboutmyhomeSurvey);
-        surveyTab.c();
-        surveyTab.a = TipCategory.SURVEY;
+        TabLayout.Tab surveyTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).newTab();
+        surveyTab.setText(getLocalizedString(R.string.ML_AboutmyhomeSurvey));
+        surveyTab.setContentDescription(getLocalizedString(R.string.ML_AboutmyhomeSurvey));
+        surveyTab.setTag(TipCategory.SURVEY);
         // The flag is true only for the tab that matches currentTab.
-        surveyTabLayout.c(surveyTab, currentTab == TipCategory.SURVEY);
+        surveyTabLayout.addTab(surveyTab, currentTab == TipCategory.SURVEY);
         TabLayout recommendationTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
-        TabLayout.Tab recommendationTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).l();
-        recommendationTab.b(getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation));
-        recommendationTab.d = getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation);
-        recommendationTab.c();
-        recommendationTab.a = TipCategory.RECOMENDATIONS;
-        recommendationTabLayout.c(recommendationTab, currentTab == TipCategory.RECOMENDATIONS);
+        TabLayout.Tab recommendationTab = ((TabLayout) findCachedView(R.id.tlWaysToSaveList)).newTab();
+        recommendationTab.setText(getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        recommendationTab.setContentDescription(getLocalizedString(R.string.ML_AboutmyhomeSurvey_Recommendation));
+        recommendationTab.setTag(TipCategory.RECOMENDATIONS);
+        recommendationTabLayout.addTab(recommendationTab, currentTab == TipCategory.RECOMENDATIONS);
         ((TabLayout)findCachedView(R.id.tlWaysToSaveList)).setTabMode(1);
         TabLayout tlWaysToSave = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         Intrinsics.checkNotNullExpressionValue(tlWaysToSave, "tlWaysToSaveList");
@@ -102,8 +100,8 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
         TabLayout listenerTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
         EfficiencyTabListener2 tabListener = new EfficiencyTabListener2(this);
         // Register the tab listener only once
-        if (!listenerTabLayout.a0.contains(tabListener)) {
-            listenerTabLayout.a0.add(tabListener);
+        {
+            listenerTabLayout.addOnTabSelectedListener(tabListener);
         }
         // The first child fragment shown matches currentTab, so the content and the highlighted
         // tab agree.
@@ -127,7 +125,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
                 Intrinsics.checkNotNullExpressionValue(fragmentManager,"childFragmentManager");
                 EfficiencyRecommendationFragment efficiencyRecommendationFragment=new EfficiencyRecommendationFragment();
                 // Set before commit so the child can reach this fragment as soon as it runs.
-                efficiencyRecommendationFragment.graphHolder = this;
+                efficiencyRecommendationFragment.setRecommendationsCallback(this);
                 efficiencyRecommendationFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.replace(R.id.fragmentContainer, efficiencyRecommendationFragment, "EfficiencyRecommendationFragment");
@@ -138,7 +136,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
                 Intrinsics.checkNotNullExpressionValue(fragmentManager1,"childFragmentManager");
                 SurveyQuestionFragment surveyQuestionFragment=new SurveyQuestionFragment();
                 // Set before commit so the survey child can report through onResult and onDone.
-                surveyQuestionFragment.callback = this;
+                surveyQuestionFragment.surveyCallback = this;
                 androidx.fragment.app.FragmentTransaction transaction1 = fragmentManager1.beginTransaction();
                 transaction1.replace(R.id.fragmentContainer, surveyQuestionFragment, "SurveyQuestion");
                 FragmentTransactionUtils.commitTransaction(fragmentManager1,"fragmentManager.fragments",transaction1);

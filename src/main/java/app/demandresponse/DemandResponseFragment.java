@@ -53,16 +53,16 @@ public final class DemandResponseFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache93.clear();
     }
 
     @Override
-    public void initListeners() {
+    public void initViewModel() {
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
     }
 
     /**

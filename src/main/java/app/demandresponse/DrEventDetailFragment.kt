@@ -58,7 +58,7 @@ import java.util.concurrent.Executors
 
 class DrEventDetailFragment : BaseFragment() {
     var drEvent: DrEvent? = null
-    var chartMode = 1
+    @JvmField var chartMode = 1
     val valueAccessor = ChartValueAccessor()
 
     override fun setObservers() {

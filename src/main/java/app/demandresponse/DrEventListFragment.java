@@ -118,7 +118,7 @@ public final class DrEventListFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache86.clear();
     }
 
@@ -136,7 +136,7 @@ public final class DrEventListFragment extends BaseFragment {
         );
         // The header title is localized, and the filter icon dispatches through ClickDispatcher
         // with code 12.
-        ToolbarData header = BaseFragment.buildTitledHeader(this, getLocalizedString(R.string.ML_DemandResponse), rightIcons, false,4,  null);
+        ToolbarData header = BaseFragment.buildTitledHeader$default(this, getLocalizedString(R.string.ML_DemandResponse), rightIcons, false,4,  null);
         // Zero margin overrides whatever buildTitledHeader set.
         header.margin = 0.0f;
         return header;
@@ -192,7 +192,7 @@ public final class DrEventListFragment extends BaseFragment {
 
         EfficiencyViewModel efficiencyViewModel2 = this.viewModel;
         efficiencyViewModel2.campaignOptInResult.observe(this, new DispatchingObserver2(this, 26));
-        PaymentViewModel payViewModel = this.viewModel;
+        EfficiencyViewModel payViewModel = this.viewModel;
         payViewModel.resultData.observe(this, new ObserverDispatcher2(this, 0));
 
     }
@@ -340,9 +340,9 @@ public final class DrEventListFragment extends BaseFragment {
                         String str3 = item.countDown;
                         String str4 = item.optStatus;
                         String str5 = item.duration;
-                        String str6 = (String) item.savingsData.first;
-                        String str7 = (String) item.savingsData.second;
-                        String str8 = (String) item.savingsData.third;
+                        String str6 = (String) item.savingsData.getFirst();
+                        String str7 = (String) item.savingsData.getSecond();
+                        String str8 = (String) item.savingsData.getThird();
 
                         // Every summary field defaults to "0" when the summary, its yearly or
                         // monthly part, or the field itself is null. Before the summary arrives,
@@ -449,7 +449,7 @@ public final class DrEventListFragment extends BaseFragment {
         if (activity2 != null) {
             viewTypeRegistry2.addDelegate(2, new EventDelegate(new EventDelegate.EventClickListener() {
                 @Override
-                public void onOptInChanged(String checked, Event event) {
+                public void onOptIn(String checked, Event event) {
                     DrEventListFragment fragment2 = DrEventListFragment.this;
                     // The event and choice are stored before submitting so that
                     // handleEvent("CAMPAIGN_OPT_IN_OUT") can resend the same request.
@@ -459,7 +459,7 @@ public final class DrEventListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onDataChanged() {
+                public void onCancel() {
 
                     RecyclerView rcvEvents = (RecyclerView) findViewCached(R.id.rcvDREvents);
                     if (rcvEvents != null) {
@@ -603,7 +603,7 @@ public final class DrEventListFragment extends BaseFragment {
         ApiHelper dataSourceHelper = efficiencyViewModel.getApiHelper();
 
         HashMap hashMap = new HashMap();
-        AppHelpers.Companion appHelpers = AppHelpers.INSTANCE;
+        AppHelpers.Helper appHelpers = AppHelpers.INSTANCE;
         AccountInfo accountInfo = appHelpers.getSelectedAccount();
         String userId = "";
         String accountNo;

@@ -19,7 +19,7 @@ public final class EfficiencyActionHandler implements NoConnectionDialogFragment
     @Override // app.maintenance2.NoConnectionDialog.RetryCallback
     public void onRetry() {
         // A null or unrecognised tag makes the retry do nothing.
-        String str = this.result.requestTag;
+        String str = this.result.category;
         if (str != null) {
             switch (str) {
                 case "LIKE_EFFICIENCY": {

@@ -36,6 +36,7 @@ import java.util.Map;
  */
 public final class EfficiencyApplicationFragment extends BaseFragment {
     public static final int MODE = 0;
+    public static final int NONE = 0;
     public EfficiencyViewModel viewModel;
     public Map<Integer, View> viewCache78 = new LinkedHashMap<>();
     public ArrayList<PromotionDetail> applications = new ArrayList<>();
@@ -77,7 +78,7 @@ public final class EfficiencyApplicationFragment extends BaseFragment {
     }
 
     @Override
-    public void addObservers() {
+    public void setObservers() {
         // initViewModel must have run first. Otherwise the Kotlin uninitialized-property exception
         // is thrown.
         EfficiencyViewModel efficiencyViewModel = this.viewModel;

@@ -74,7 +74,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        efficiencyViewModel.likeResult.observe(this, new DemandResponseObserver(this, 6));
+        efficiencyViewModel.likeResult.observe(this, new ObserverDispatcher2(this, 6));
         EfficiencyViewModel efficiencyViewModel2 = viewModel;
         if (efficiencyViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -86,7 +86,7 @@ public final class EfficiencyDetailFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        efficiencyViewModel3.errorData.observe(this, new EfficiencyDetailObserver(this, 0));
+        efficiencyViewModel3.errorData.observe(this, new app.demandresponse.ObserverDispatcher(this, 0));
     }
 
     @Override

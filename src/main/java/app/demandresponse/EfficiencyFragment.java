@@ -131,7 +131,7 @@ public final class EfficiencyFragment extends BaseFragment {
             Context context = ((RecyclerView) findCachedViewById(R.id.rcvEfficiency)).getContext();
             Intrinsics.checkNotNullExpressionValue(context, "rcvEfficiency.context");
             SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(context, 0, 0, true, false, 0.0f, 0.0f, 118);
-            recyclerView4.g(spacingItemDecoration);
+            recyclerView4.addItemDecoration(spacingItemDecoration);
         }
         // Entries are shown in the order they are added here, with ways-to-save always first.
         ArrayList<BrandInfo> arrayList = new ArrayList<>();
@@ -166,7 +166,7 @@ public final class EfficiencyFragment extends BaseFragment {
         ArrayList<CatalogItem> arrayList2 = new ArrayList<>();
         for (BrandInfo brandInfo : arrayList) {
             String str = brandInfo.key;
-            String str2 = brandInfo.labelKey;
+            String str2 = brandInfo.label;
             // Only the keys listed here get a subtitle. Any other key, ways-to-save included, gets
             // an empty one.
             switch (str) {
@@ -197,7 +197,7 @@ public final class EfficiencyFragment extends BaseFragment {
         if (arrayList2.size() > 0) {
             ArrayList<ListItem> arrayList3 = new ArrayList<>();
             for (CatalogItem catalogItem : arrayList2) {
-                arrayList3.add(new EfficiencyItemDelegate.ItemModel.ItemModuleData(catalogItem));
+                arrayList3.add(new EfficiencyItemDelegate.ItemModule.ItemModuleData(catalogItem));
             }
             RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.id.rcvEfficiency);
             if (recyclerView5 != null) {
@@ -215,7 +215,7 @@ public final class EfficiencyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupViewModel() {
+    public void initViewModel() {
     }
 
     /**
@@ -240,6 +240,6 @@ public final class EfficiencyFragment extends BaseFragment {
     }
 
     @Override
-    public void setupObservers() {
+    public void setObservers() {
     }
 }

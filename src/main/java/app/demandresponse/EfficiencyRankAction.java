@@ -24,7 +24,7 @@ public final class EfficiencyRankAction implements NoConnectionDialogFragment.Re
         // Only a failed GetEfficiencyRank request is reloaded; any other category makes the retry
         // do nothing.
         if (Intrinsics.areEqual(category, "GetEfficiencyRank")) {
-            target.loadEfficiencyRank();
+            target.fetchEfficiencyRank();
         }
     }
 }

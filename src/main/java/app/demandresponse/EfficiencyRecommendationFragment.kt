@@ -32,7 +32,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
     /**
      * This stays null until set and is then passed into the graph bundle as is.
      */
-    private var efficiencyData: NeighbourhoodData? = null
+    var efficiencyData: NeighbourhoodData? = null
     private var isSurvey: Boolean = false
     /**
      * Views cached by id and emptied in clearViewCache.
@@ -111,7 +111,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
     }
 
 
-    private fun fetchRecommendations() {
+    fun fetchRecommendations() {
         dismissKeyboard()
         viewModel.apiHelper.getAboutMyHomeResults()
     }
@@ -120,7 +120,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
      * Replacing in containerLayout keeps only one graph shown. commitAllowingStateLoss lets the
      * commit run after state is saved, but it may then be lost on restore.
      */
-    private fun showGraphFragment(isPower: Boolean) {
+    fun showGraphFragment(isPower: Boolean) {
         val bundle = Bundle()
         bundle.putSerializable("data", efficiencyData)
         bundle.putBoolean("isPower", isPower)
@@ -143,7 +143,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
      * Inflated with a null parent, so the FlexboxLayout supplies layout params. The cast throws if
      * context is null or not an Activity.
      */
-    private fun addLegendItem(name: String, colorId: Int) {
+    fun addLegendItem(name: String, colorId: Int) {
         val legendItem =
             (context as Activity).layoutInflater.inflate(R.layout.cell_item_usage_history_legend, null)
         (legendItem.findViewById(R.id.tvLegendText) as TextView).text = name

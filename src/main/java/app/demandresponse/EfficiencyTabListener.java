@@ -26,7 +26,7 @@ public final class EfficiencyTabListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("Tab", 3);
         FragmentActivity fragmentActivity = this.activity;
-        Intent createIntent = EfficiencyActivity.createIntent(fragmentActivity, "WAYS_TO_SAVE", bundle);
+        Intent createIntent = EfficiencyActivity.newIntent(fragmentActivity, "WAYS_TO_SAVE", bundle);
         WaysToSaveFragment waysToSaveFragment = this.fragment;
         waysToSaveFragment.startActivityForResult(createIntent, waysToSaveFragment.efficiencyRequestCode);
     }

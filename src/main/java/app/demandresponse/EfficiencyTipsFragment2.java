@@ -70,7 +70,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
 
         @Override
         public Object invoke() {
-            return new ResponseChangeListener(EfficiencyTipsFragment2.this);
+            return new EfficiencyTipActions(EfficiencyTipsFragment2.this);
         }
     }
 
@@ -165,7 +165,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
             ArrayList<ListItem> itemList = new ArrayList<>();
             Iterator sit = arrayList.iterator();
             while (sit.hasNext()) {
-                itemList.add(new EfficiencyTipAdapter.Item.ModuleData((DemoData) sit.next()));
+                itemList.add(new EfficiencyTipAdapter.TipModule.ModuleData((DemoData) sit.next()));
             }
             RecyclerView rcvEfficiencyTips5 = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
             if (rcvEfficiencyTips5 != null) {

@@ -37,13 +37,13 @@ import java.util.concurrent.Executors
  */
 class EnergyAssistanceFormTwoFragment : BaseFragment() {
     var dwellingPicker: InputFieldController? = null
-    var ownershipPicker: InputFieldController? = null
+    @JvmField var ownershipPicker: InputFieldController? = null
     var mobilePicker: InputFieldController? = null
     /**
      * Starts as a fresh FilterState and is replaced in onViewCreated when the activity already
      * holds form data.
      */
-    var formData = FilterState()
+    @JvmField var formData = FilterState()
     val ownershipOptions = ArrayList<OptionItem>()
 
     companion object {

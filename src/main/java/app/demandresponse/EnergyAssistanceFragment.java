@@ -132,7 +132,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
     }
 
     @Override
-    public void addObservers() {
+    public void setObservers() {
         // initViewModel must run before this. Otherwise the Kotlin uninitialized-property
         // exception is thrown.
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
@@ -344,4 +344,10 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         return result;
     }
 
+    /**
+     * The translation of a label key, as the screen's dialogs show it.
+     */
+    public final String translateLabel(String key) {
+        return translateKey(key);
+    }
 }

@@ -25,7 +25,7 @@ public final class EnlistItemListener implements TipsDelegate.TipClickListener {
     }
 
     @Override // app.dashboard.tiles.TipsDelegate.TipClickListener
-    public void onDeleteClicked(BudgetMyBillItem budgetMyBillItem) {
+    public void onDeleteClick(BudgetMyBillItem budgetMyBillItem) {
         Intrinsics.checkNotNullParameter(budgetMyBillItem, "item");
         WaysToSaveFragment waysToSaveFragment = this.fragment;
         Objects.requireNonNull(waysToSaveFragment);
@@ -37,7 +37,7 @@ public final class EnlistItemListener implements TipsDelegate.TipClickListener {
     }
 
     @Override // app.dashboard.tiles.TipsDelegate.TipClickListener
-    public void onDetailClicked(BudgetMyBillItem budgetMyBillItem) {
+    public void onDetailClick(BudgetMyBillItem budgetMyBillItem) {
         Intrinsics.checkNotNullParameter(budgetMyBillItem, "item");
         WaysToSaveFragment waysToSaveFragment = this.fragment;
         int i = WaysToSaveFragment.DEFAULT_TAB;

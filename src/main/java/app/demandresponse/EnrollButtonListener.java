@@ -32,20 +32,20 @@ public final class EnrollButtonListener implements View.OnClickListener {
         // label means the user is not yet enrolled.
         if (!((SCMButton) waysToSaveDetailFragment.getCachedView(R.id.btnEnroll)).getText().equals(waysToSaveDetailFragment.getLocalizedString(R.string.ML_Msg_UnEnroll))) {
             // Program type "1" enrolls directly; every other type goes through the dynamic form.
-            if (waysToSaveDetailFragment.getWaysToSaveData().getProgramType().equals("1")) {
+            if (waysToSaveDetailFragment.getWaysToSaveData().getCategoryId().equals("1")) {
                 waysToSaveDetailFragment.enrollProgram();
                 return;
             }
-            GarvaVioActivity.Companion companion = GarvaVioActivity.COMPANION;
-            String programType = waysToSaveDetailFragment.getWaysToSaveData().getProgramType();
+            GarvaVioActivity.Companion companion = GarvaVioActivity.Companion;
+            String programType = waysToSaveDetailFragment.getWaysToSaveData().getCategoryId();
             String str = "3";
             // Program type "4" opens the form with type "3"; any other type, "3" included, opens
             // it with "4".
             if (Intrinsics.areEqual(programType, "3") || !Intrinsics.areEqual(programType, "4")) {
                 str = "4";
             }
-            String programId = waysToSaveDetailFragment.getWaysToSaveData().getProgramId();
-            Bundle createArguments$default = GarvaVioActivity.Companion.createArguments$default(companion, "", "", false, null, waysToSaveDetailFragment.getWaysToSaveData().getTitle(), str, 0, programId, 76);
+            int programId = waysToSaveDetailFragment.getWaysToSaveData().getPromotionId();
+            Bundle createArguments$default = GarvaVioActivity.Companion.createArguments(companion, "", "", false, null, programId, str, 0, waysToSaveDetailFragment.getWaysToSaveData().getTitle(), 76);
             AppHelper appHelper = AppHelper.INSTANCE;
             FragmentActivity activity = waysToSaveDetailFragment.getActivity();
             // The fragment must still be attached to an activity for navigation.

@@ -215,10 +215,10 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
      * enrollData into the fragment now shown. Otherwise it finishes the activity.
      */
     public final void goBackStep() {
-        if (getChildFragmentManager().K() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             // Lowered before updateStepper so the stepper shows the earlier step.
             stepNumber--;
-            getChildFragmentManager().Z();
+            getChildFragmentManager().popBackStackImmediate();
             updateStepper();
             // Looked up after Z() so the data goes to the fragment that is current now.
             Fragment fragment = getChildFragmentManager().findFragmentById(R.id.fragmentContainer);

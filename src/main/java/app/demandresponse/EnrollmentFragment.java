@@ -152,7 +152,7 @@ public final class EnrollmentFragment extends BaseFragment
     }
 
     @Override
-    public void m() {
+    public void setObservers() {
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -347,7 +347,7 @@ public final class EnrollmentFragment extends BaseFragment
     }
 
     @Override
-    public void x() {
+    public void initViewModel() {
         EmptyResponseViewModel emptyEfficiencyViewModel = (EmptyResponseViewModel) new ViewModelProvider(this).get(EmptyResponseViewModel.class);
     }
 }

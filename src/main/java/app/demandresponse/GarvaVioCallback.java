@@ -24,11 +24,11 @@ public final class GarvaVioCallback implements WaysToSaveAdapter2.EnrollListener
         if (promotionDetail.getCategoryId().equals("1")) {
             WaysToSaveFragment2.loadItemWithRegion(owner, promotionDetail);
         } else {
-            GarvaVioActivity.Companion companion = GarvaVioActivity.COMPANION;
+            GarvaVioActivity.Companion companion = GarvaVioActivity.Companion;
             // Tab ordinal 1 selects form type "3", and every other tab selects "4".
             String formType = owner.currentTab.ordinal() != 1 ? "4" : "3";
             String title = promotionDetail.getTitle();
-            Bundle bundle = GarvaVioActivity.Companion.createArguments$default(companion, "", "", false, null, promotionDetail.getPromotionId(), formType, 0, title, 76);
+            Bundle bundle = GarvaVioActivity.Companion.createArguments(companion, "", "", false, null, promotionDetail.getPromotionId(), formType, 0, title, 76);
             AppHelper third = AppHelper.third;
             FragmentActivity activity = owner.getActivity();
             // Throws if the fragment is no longer attached to an activity.

@@ -19,7 +19,7 @@ public final class GoalActionHandler implements NoConnectionDialogFragment.Retry
 
     @Override // app.maintenance2.NoConnectionDialog.RetryCallback
     public void onRetry() {
-        String str = this.result.requestTag;
+        String str = this.result.category;
         if (Intrinsics.areEqual(str, "GET_EFFICIENCY")) {
             EfficiencyApplicationFragment efficiencyApplicationFragment = this.fragment;
             int i = EfficiencyApplicationFragment.NONE;

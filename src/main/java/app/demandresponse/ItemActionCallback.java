@@ -17,7 +17,7 @@ public final class ItemActionCallback implements EfficiencyItemDelegate.ItemClic
     }
 
     @Override
-    public void onItemClicked(CatalogItem catalogItem) {
+    public void onItemClick(CatalogItem catalogItem) {
         BaseFragment baseFragment = this.owner;
         AnalyticsTracker fragmentCommListener = baseFragment.getFragmentCommListener();
         // With no communication listener on the fragment, the click is dropped.

@@ -689,7 +689,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             if (SessionManager.hasXsrfToken()) {
                 self.refreshStepForms()
             } else {
-                self.activity?.let { SuccessPopup.show(it, "Account Validated!") }
+                self.activity?.let { SuccessPopup.Launcher.show(SuccessPopup.launcher, it, "Account Validated!", false, 4) }
                 self.advanceStep()
             }
         } else {

@@ -1,6 +1,7 @@
 package app.demandresponse;
 
 import account.session.AppHelpers;
+import account.session.StringHelpersKt;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -69,17 +70,17 @@ public final class MyApplicationAdapter extends RecyclerView.Adapter<RecyclerVie
         final OnStatusClickListener onStatusClickListener = statusListener;
         final AppHelpers.Helper helper = AppHelpers.INSTANCE;
         TextView textView = holder.readMoreView;
-        helper.styleAsLink(textView);
+        StringHelpersKt.underline(textView);
         TextView textView2 = holder.titleView;
         if (textView2 != null) {
             textView2.setText(items.get(position).getTitle());
         }
         TextView textView3 = holder.subtitleView;
         if (textView3 != null) {
-            textView3.setText(helper.formatText(items.get(position).getDescription()));
+            textView3.setText(AppHelpers.fromHtml(items.get(position).getDescription()));
         }
         GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
-        Uri parse = Uri.parse(helper.createImageUrl(items.get(position).getImageUrl(), "Efficiency"));
+        Uri parse = Uri.parse(helper.buildImageUrl(items.get(position).getImageUrl(), "Efficiency"));
         SCMImageView sCMImageView = holder.iconView;
         ImageLoader.Defaults.applyDefaults(imageLoader, parse, sCMImageView, 0, 0, null, null, 2, 60, null);
         TextView textView4 = holder.readMoreView;

@@ -1,13 +1,13 @@
 package app.demandresponse;
 
 import app.dashboard.tiles.EfficiencyGoalDelegate;
-import app.energy.data.LocationMarker;
+import app.energy.data.AnnualGoal;
 
 /**
  * For places where detail taps must do nothing; the marker is ignored.
  */
 public final class NoOpResultListener implements EfficiencyGoalDelegate.GoalItemClickListener {
     @Override
-    public void onDetailClicked(final LocationMarker locationMarker) {
+    public void onViewDetailClick(final AnnualGoal goal) {
     }
 }

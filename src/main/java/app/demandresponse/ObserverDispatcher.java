@@ -443,7 +443,7 @@ public final class ObserverDispatcher implements Observer {
                         FragmentActivity activity = target.getActivity();
                         Objects.requireNonNull(activity);
                         ScmAlertDialog.DialogFactory.show(factory, message, activity, null, false, null,
-                                new WaysToSaveClickListener(target, 1), null, null, null, null, false,
+                                new EnrollButtonListener(target, 1), null, null, null, null, false,
                                 0.0F, false, 0, false, 32732);
                     }
                     return;
@@ -761,7 +761,7 @@ public final class ObserverDispatcher implements Observer {
                     if (code != 102 && code != 103) {
                         if (code != 105) {
                             SuccessArgsBuilder builder = new SuccessArgsBuilder();
-                            AppHelpers.Companion helpers = AppHelpers.Companion;
+                            AppHelpers.Helper helpers = AppHelpers.Companion;
                             builder.statusIconCode = helpers.getLocalizedResourceString(R.string.scm_failure);
                             Context context = target.getContext();
                             Objects.requireNonNull(context);

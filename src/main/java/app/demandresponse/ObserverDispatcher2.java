@@ -314,11 +314,11 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         efficiencyRecommendationFragment.efficiencyData = neighbourhoodData;
         ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.txtAddress)).setText(neighbourhoodData.billAddresses.get(0).text);
         ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.youSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).programName));
-        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.programName)).setText(neighbourhoodData.neighbourDetails.get(0).youPercentage + '%');
+        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.youPercentage)).setText(neighbourhoodData.neighbourDetails.get(0).programName + '%');
         ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.effectiveSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).eventId));
         ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.effectivePercentage)).setText(neighbourhoodData.neighbourDetails.get(0).eventId + '%');
         ((SeekBar) efficiencyRecommendationFragment.findCachedViewById(R.id.allNeighbourSeekbar)).setProgress((int) Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).eventDate));
-        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.eventDate)).setText(neighbourhoodData.neighbourDetails.get(0).allNeighbourPercentage + '%');
+        ((SCMTextView) efficiencyRecommendationFragment.findCachedViewById(R.id.allNeighbourPercentage)).setText(neighbourhoodData.neighbourDetails.get(0).eventDate + '%');
         ((RatingBar) efficiencyRecommendationFragment.findCachedViewById(R.id.ratingBar)).setIsIndicator(true);
         ((RatingBar) efficiencyRecommendationFragment.findCachedViewById(R.id.ratingBar)).setRating(Float.parseFloat(neighbourhoodData.neighbourDetails.get(0).countDown));
         efficiencyRecommendationFragment.showGraphFragment(true);
@@ -698,7 +698,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         // message list item.
         messagesFragment.selectedItems.addAll(notificationsData.notifications);
         for (NotificationMessage notification : notificationsData.notifications) {
-            messagesFragment.items.add(new MessageAdapter.Item.MessageItem(notification));
+            messagesFragment.items.add(new MessageAdapter.MessageViews.MessageItem(notification));
         }
         RecyclerView recyclerView = (RecyclerView) messagesFragment.findCachedViewById(R.id.rcvMessages);
         if (recyclerView != null) {
@@ -738,7 +738,6 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
     }
 
     private final void handleOutageAccounts(OutageFragment outageFragment, ArrayList accounts) {
-        OutageFragment instance = OutageFragment.instance;
         Intrinsics.checkNotNullParameter(outageFragment, "this$0");
         // outageList is static and shared by all OutageFragment instances. Clearing it before
         // addAll makes it hold only the latest emission. A null emission throws at addAll after

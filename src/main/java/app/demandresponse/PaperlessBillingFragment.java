@@ -316,7 +316,7 @@ public final class PaperlessBillingFragment extends BaseFragment {
         }
         ProgressBar bar1 = (SCMProgressBar) findCachedView(R.id.progressBar);
         if (bar1 != null) {
-            bar1.postDelayed(new androidx.appcompat.widget.z0_2(this, 7), 2000L);
+            bar1.postDelayed(() -> StringHelpersKt.hide(bar1), 2000L);
         }
     }
 

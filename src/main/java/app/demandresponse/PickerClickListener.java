@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RadioGroup;
 
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelnelio.nisource.R;
 
 import androidx.fragment.app.FragmentManager;
@@ -73,7 +73,7 @@ public final class PickerClickListener implements View.OnClickListener {
             case 0:
                 RadioGroup radioGroup = (RadioGroup) this.firstArg;
                 DrEventListFragment this$0 = (DrEventListFragment) this.secondArg;
-                a_2 dialog = (a_2) this.thirdArg;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.thirdArg;
                 DREventType selectedTab = (DREventType) this.fourthArg;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");

@@ -208,7 +208,7 @@ class RecommendationGraphFragment : BaseFragment() {
             ))
             configurator.setXAxisLineColor(resolveThemeColor(context, R.attr.scmTilTextColor))
 
-            configurator.setXAxisLabelTypeface(FontProvider.INSTANCE.getRegularFont())
+            configurator.setXAxisLabelTypeface(FontProvider.getRegularFont())
 
             configurator.setViewportX(3f)
             configurator.setViewportY(3f)

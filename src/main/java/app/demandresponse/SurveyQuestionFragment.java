@@ -48,6 +48,7 @@ public final class SurveyQuestionFragment extends BaseFragment {
 
     public final List<OptInState> optInStates = new ArrayList();
     public final List<OptInState> selectedOptIns = optInStates;
+    public final List<OptInState> selectedAnswers = optInStates;
 
     public SurveyCallback surveyCallback;
 
@@ -91,7 +92,7 @@ public final class SurveyQuestionFragment extends BaseFragment {
      * viewModel must already be set by x(), or this throws UninitializedPropertyAccessException.
      */
     @Override
-    public void m() {
+    public void setObservers() {
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
         if (efficiencyViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -197,7 +198,7 @@ public final class SurveyQuestionFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
+    public void initViewModel() {
         // Scoped to this fragment, so the view model survives configuration changes but not
         // removal of the fragment.
         this.viewModel = (EfficiencyViewModel) new ViewModelProvider(this).get(EfficiencyViewModel.class);

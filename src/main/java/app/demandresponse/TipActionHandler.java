@@ -42,7 +42,7 @@ public final class TipActionHandler implements EfficiencyTipAdapter.Listener {
     @Override
     public void onShareClick(DemoData tip) {
 
-        SnackbarHelper.Companion companion = SnackbarHelper.INSTANCE;
+        SnackbarHelper.Companion companion = SnackbarHelper.Companion;
 
         // The host's current view must contain R.id.container. A null result throws at the check
         // below, for example after the view is destroyed.

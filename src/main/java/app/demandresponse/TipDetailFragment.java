@@ -58,15 +58,15 @@ public final class TipDetailFragment extends BaseFragment {
         jsonObject.put("TipID", tip.title);
         jsonObject.put("Title", tip.shortText);
         jsonObject.put("Description", tip.longText);
-        jsonObject.putDouble("MaxSaving", tip.randomDouble);
-        jsonObject.putLong("UsersEnrolled", tip.randomLong);
+        jsonObject.put("MaxSaving", tip.randomDouble);
+        jsonObject.put("UsersEnrolled", tip.randomLong);
         // tipTypeName and parseTipType must round-trip. A missing TipType is read as "SAVINGS".
         jsonObject.put("TipType", ResourceUtils.tipTypeName(tip.level));
         // Stored as JSON booleans and read back with optBoolean, which defaults to false.
         jsonObject.put("AddedToGoal", tip.flagA ? Boolean.TRUE : Boolean.FALSE);
         jsonObject.put("Liked", tip.flagB ? Boolean.TRUE : Boolean.FALSE);
-        jsonObject.putLong("LikeCount", tip.randomCount);
-        jsonObject.putLong("ViewCount", tip.randomId);
+        jsonObject.put("LikeCount", tip.randomCount);
+        jsonObject.put("ViewCount", tip.randomId);
         jsonObject.put("ThumbImageUrl", tip.imageUrlA);
         jsonObject.put("ImageUrl", tip.imageUrlB);
         String jSONObject = jsonObject.toString();
@@ -289,7 +289,7 @@ public final class TipDetailFragment extends BaseFragment {
             // passed along as the progress view.
             Uri a3 = Uri.parse(efficiencyTip.imageUrlB);
             Intrinsics.checkNotNullExpressionValue(a3, "parse(efficiencyTip.tipImageUrl)");
-            SCMImageView.load$default(tipThumbImage2, a3, R.drawable.placeholder, R.drawable.placeholder, null, (SCMProgressBar) findCachedView(R.id.pbImageLoader), 8, null);
+            SCMImageView.loadUri$default(tipThumbImage2, a3, R.drawable.placeholder, R.drawable.placeholder, null, (SCMProgressBar) findCachedView(R.id.pbImageLoader), 8, null);
         }
         SCMButton btnLikeOrShare = (SCMButton) findCachedView(R.id.btnLikeOrShare);
         if (btnLikeOrShare != null) {

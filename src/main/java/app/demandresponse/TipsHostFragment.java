@@ -29,7 +29,7 @@ import app.success.ResourceUtils;
 import app.energy.data.AnnualGoal;
 import app.energy.data.DemoData;
 import app.energy.data.ProgramType;
-import app.energy.data.RankData;
+import app.energy.data.PhoneLinkSpan;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
 import common.CommonHelpers;
@@ -122,8 +122,8 @@ public final class TipsHostFragment extends BaseFragment {
                 goal.tipsAdded = 4;
                 // Goal row first, then rank row. They need the view types the GOAL branch of
                 // createAdapterFactory registers.
-                items.add(new EfficiencyGoalDelegate.GoalItemModule.ModuleData(goal));
-                items.add(new EfficiencyRankAdapter.RankModule.ModuleData(new RankData()));
+                items.add(new EfficiencyGoalDelegate.GoalItemModule.GoalItemModuleData(goal));
+                items.add(new EfficiencyRankAdapter.RankModule.ModuleData(new PhoneLinkSpan()));
                 RecyclerView recyclerView =
                     (RecyclerView) fragment.findView(R.id.rcvEfficiencyTips);
 
@@ -138,16 +138,16 @@ public final class TipsHostFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.viewCache95.clear();
     }
 
     @Override
-    public void initListeners() {
+    public void initViewModel() {
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
     }
 
     @Override

@@ -101,7 +101,7 @@ public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAda
 
         // Without an XSRF token there are no share or enroll controls. enrollLayout is INVISIBLE
         // rather than GONE, so the cell keeps its height.
-        if (!SessionManager.Companion.hasXsrfToken()) {
+        if (!SessionManager.INSTANCE.hasXsrfToken()) {
             holder.shareButton.setVisibility(View.GONE);
             holder.enrollButton.setVisibility(View.GONE);
             holder.enrolledLayout.setVisibility(View.GONE);

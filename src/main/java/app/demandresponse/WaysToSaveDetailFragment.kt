@@ -161,21 +161,30 @@ class WaysToSaveDetailFragment : BaseFragment() {
         requireView().findViewById<IconTextView>(R.id.shareBtn).setOnClickListener { shareData(waysToSaveData.title, "", getLocalizedString(R.string.ML_Msg_SharewaysToSave)) }
     }
 
-    private var programType = ""
+    @JvmField
+    var programType = ""
 
     /**
-     * The like state the like button chose: "1" likes the tip, "0" takes the like back. It is
-     * empty until the button is first used.
+     * The like state the like button chose ("1" likes the tip, "0" takes the like back): the
+     * value addSavingsTip sends. It is empty until the state is first known.
      */
-    var likeStatus: String = ""
+    var likeStatus: String
+        get() = programType
+        set(value) {
+            programType = value
+        }
 
     /**
      * Sends the like state chosen on the like button.
      */
     fun updateLikeStatus() {
-        programType = likeStatus
         addSavingsTip()
     }
+
+    /**
+     * The cached view lookup under the name the Java observers use.
+     */
+    fun getCachedView(id: Int): View? = findCachedViewById(id)
 
     /**
      * Shares the tip as plain text through the system chooser: the title, then the message, then
@@ -333,4 +342,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         }
     }
 
+    companion object {
+        const val DEFAULT_ID = 0
+    }
 }

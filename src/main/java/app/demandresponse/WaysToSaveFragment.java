@@ -190,7 +190,7 @@ public final class WaysToSaveFragment extends BaseFragment {
         // With an XSRF token, the selected account's number and user id are sent, each falling
         // back to "" when missing. Without a token, both are sent as "0".
         if (SessionManager.instance.hasXsrfToken()) {
-            AppHelpers.Companion appHelpers = AppHelpers.Companion;
+            AppHelpers.Helper appHelpers = AppHelpers.Companion;
             AccountInfo accountNumberObj = appHelpers.getSelectedAccount();
             String str = "";
             String accountNumber;
@@ -251,7 +251,7 @@ public final class WaysToSaveFragment extends BaseFragment {
         if (arrayList2 != null) {
             Iterator<BudgetMyBillItem> it = arrayList2.iterator();
             while (it.hasNext()) {
-                arrayList.add(new TipsDelegate.TipModule.Data(it.next()));
+                arrayList.add(new TipsDelegate.TipModule.TipModuleData(it.next()));
             }
         }
 
@@ -293,9 +293,9 @@ public final class WaysToSaveFragment extends BaseFragment {
 
         ArrayList<ListItem> arrayList = new ArrayList<>();
 
-        arrayList.add(new GoalHeaderDelegate.GoalHeaderModule.Data(efficiencyItems));
+        arrayList.add(new GoalHeaderDelegate.GoalHeaderModule.GoalHeaderModuleData(efficiencyItems));
 
-        arrayList.add(new GoalPagerDelegate.GoalModule.Data(1));
+        arrayList.add(new GoalPagerDelegate.GoalModuleData.ModuleKey(1));
 
 
         ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry<>();

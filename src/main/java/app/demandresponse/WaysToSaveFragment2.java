@@ -198,14 +198,14 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
      * All three observers are bound to this fragment's lifecycle and stop with it.
      */
     @Override
-    public void setupObservers() {
+    public void setObservers() {
         EfficiencyViewModel efficiencyViewModel = this.viewModel;
         efficiencyViewModel.efficiencyList.observe(this, new LiveDataObserver(this, 0));
         EfficiencyViewModel efficiencyViewModel2 = this.viewModel;
-        efficiencyViewModel2.addSavingTipResult.observe(this, new MultiObserver(this, 9));
+        efficiencyViewModel2.addSavingTipResult.observe(this, new ObserverDispatcher2(this, 9));
         // resultData is reached through the PaymentViewModel type, which EfficiencyViewModel must
         // extend for this assignment to compile.
-        PaymentViewModel paymentViewModel = this.viewModel;
+        EfficiencyViewModel paymentViewModel = this.viewModel;
         paymentViewModel.resultData.observe(this, new ObserverDispatcher(this, 8));
     }
 
@@ -337,7 +337,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rcvWaysToSaveList);
         Context context = ((RecyclerView) findCachedView(R.id.rcvWaysToSaveList)).getContext();
         ArrayList<PromotionDetail> arrayList = this.items;
-        WaysToSaveAdapter2.OnReadMoreListener readMoreListener = new WaysToSaveAdapter2.OnReadMoreListener() {
+        WaysToSaveAdapter2.ReadMoreListener readMoreListener = new WaysToSaveAdapter2.ReadMoreListener() {
             @Override
             public void onReadMore(PromotionDetail promotionDetail) {
                 Bundle bundle = new Bundle();
@@ -351,7 +351,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 }
             }
         };
-        WaysToSaveAdapter2.OnShareListener shareListener = new WaysToSaveAdapter2.OnShareListener() {
+        WaysToSaveAdapter2.ShareListener shareListener = new WaysToSaveAdapter2.ShareListener() {
             @Override
             public void onShare(PromotionDetail promotionDetail) {
                 Intent intent = new Intent();
@@ -363,7 +363,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 WaysToSaveFragment2.this.startActivity(intent);
             }
         };
-        WaysToSaveAdapter2.OnEnrollListener enrollListener = new WaysToSaveAdapter2.OnEnrollListener() {
+        WaysToSaveAdapter2.EnrollListener enrollListener = new WaysToSaveAdapter2.EnrollListener() {
             @Override
             public void onEnroll(PromotionDetail promotionDetail) {
                 // Category "1" goes through loadItemWithRegion; every other category opens the
@@ -376,7 +376,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 // Form type "3" on the PROGRAMS tab, "4" on every other tab.
                 String formType = WaysToSaveFragment2.this.currentTab.ordinal() != 1 ? "4" : "3";
                 String title = promotionDetail.getTitle();
-                Bundle bundle = GarvaVioActivity.Companion.createBundle$default(companion, "", "", false, null,
+                Bundle bundle = GarvaVioActivity.Companion.createArguments(companion, "", "", false, null,
                         promotionDetail.getPromotionId(), formType, 0, title, 76);
                 AppHelper appHelper = AppHelper.third;
                 FragmentActivity activity = WaysToSaveFragment2.this.getActivity();

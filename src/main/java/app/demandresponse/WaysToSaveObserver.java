@@ -67,7 +67,7 @@ public final class WaysToSaveObserver implements androidx.lifecycle.Observer {
                 waysToSaveDetailFragment2.dismissDialog();
 
                 // Handle the error based on its category code
-                switch (apiError.category) {
+                switch (apiError.code) {
                     // Categories 102 and 103 both get the same retry snackbar. Nothing is shown
                     // when the fragment is no longer attached to an activity.
                     case 102:

@@ -295,4 +295,35 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
 
       List<Date> getAllowedDates(FormField field);
    }
+
+   /**
+    * The date callbacks as the service request screens name them: the earliest date stands for
+    * the default one, and the screen's disabled dates leave no date on the allowed list.
+    */
+   public interface DateCallback extends SelectDateCallback {
+      void onDateSelected(FormField field, Date date);
+
+      Date getMinDate(FormField field);
+
+      List<Date> getDisabledDates(FormField field);
+
+      @Override
+      default void setSelectedDate(FormField field, Date date) {
+         onDateSelected(field, date);
+      }
+
+      @Override
+      default Date getDefaultDate(FormField field) {
+         return getMinDate(field);
+      }
+
+      /**
+       * No list of allowed dates: every date from the minimum on may be picked, except the
+       * disabled ones.
+       */
+      @Override
+      default List<Date> getAllowedDates(FormField field) {
+         return new java.util.ArrayList<>();
+      }
+   }
 }

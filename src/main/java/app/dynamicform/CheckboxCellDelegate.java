@@ -50,6 +50,18 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         void onSelectionChanged(FormField formField);
     }
 
+    /**
+     * The same listener as the service request screens name it.
+     */
+    public interface CheckboxCallback extends OnSelectionChangedListener {
+        void onCheckedChanged(FormField formField);
+
+        @Override
+        default void onSelectionChanged(FormField formField) {
+            onCheckedChanged(formField);
+        }
+    }
+
     public CheckboxCellDelegate(ItemDataProvider itemDataProvider, int i10) {
         this.moduleLazy = LazyKt.lazy(CheckboxModuleFactory.INSTANCE);
     }

@@ -97,3 +97,20 @@ class DependentFieldListener(
         }
     }
 }
+
+/** A country as its JSON mirror. */
+private fun Country.toJson(): JSONObject = jsonObject ?: JSONObject()
+
+/** A contact type as its JSON mirror. */
+private fun ContactType.toJson(): JSONObject = jsonObject ?: JSONObject()
+
+/** A contact type read from its JSON (key and value), which it keeps as its mirror. */
+private fun ContactType.ContactTypeCreator.fromJson(json: JSONObject?): ContactType {
+    val mirror = json ?: JSONObject()
+    val type = ContactType()
+    ContactType.setJsonObject(type, mirror)
+    ContactType.setKey(type, mirror.optString("key", ""))
+    ContactType.setValue(type, mirror.optString("value", ""))
+    return type
+}
+

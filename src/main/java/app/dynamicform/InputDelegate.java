@@ -56,6 +56,31 @@ public final class InputDelegate extends AdapterDelegate {
         void onValueSubmitted(FormField formField, String content);
     }
 
+    /**
+     * The search callbacks of the service request screens: an autocomplete field searches the
+     * service addresses (with their premises), any other field looks up the place typed to fill
+     * in the address fields.
+     */
+    public interface SearchCallback extends InputCallback {
+        void onAddressSearch(FormField formField, String searchText);
+
+        void onPremiseLookup(FormField formField, String searchText);
+
+        @Override
+        default void onValueChanged(FormField formField, String content) {
+            onValueSubmitted(formField, content);
+        }
+
+        @Override
+        default void onValueSubmitted(FormField formField, String content) {
+            if ("autocomplete".equals(formField.type)) {
+                onAddressSearch(formField, content);
+            } else {
+                onPremiseLookup(formField, content);
+            }
+        }
+    }
+
     public static final class InputViewHolder extends BaseViewHolder {
         public final InputModule module;
 

@@ -213,6 +213,12 @@ public final class RadioGroupModuleAdapter extends AdapterDelegate {
         void onSelectionChanged(FormField option);
     }
 
+    /**
+     * The same listener as the service request screens name it.
+     */
+    public interface RadioCallback extends OnRadioGroupSelectionChanged {
+    }
+
     public static final class RadioGroupModuleFactory extends Lambda implements Function0 {
 
         public static final RadioGroupModuleFactory INSTANCE = new RadioGroupModuleFactory();

@@ -227,6 +227,18 @@ public final class ReviewItemAdapter extends AdapterDelegate {
       void onReviewItemClick(int position, ReviewItem reviewItem, FormField registrationData);
    }
 
+   /**
+    * The same listener as the service request screens name it.
+    */
+   public interface ItemClickCallback extends ReviewItemClickListener {
+      void onItemClick(int position, ReviewItem reviewItem, FormField registrationData);
+
+      @Override
+      default void onReviewItemClick(int position, ReviewItem reviewItem, FormField registrationData) {
+         onItemClick(position, reviewItem, registrationData);
+      }
+   }
+
    public static final class ReviewViewHolder extends BaseViewHolder {
       public final ReviewItemAdapter.ReviewModule module;
 

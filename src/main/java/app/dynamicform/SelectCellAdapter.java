@@ -64,6 +64,12 @@ public final class SelectCellAdapter extends AdapterDelegate {
         void setSelectedOption(FormField fField, OptionItem optionItem);
     }
 
+    /**
+     * The chooser callbacks as the service request screens name them.
+     */
+    public interface SelectDelegate extends SelectDelegateCallback {
+    }
+
     public static final class ModuleFactory extends Lambda implements Function0 {
         public static final ModuleFactory INSTANCE = new ModuleFactory();
 

@@ -61,7 +61,7 @@ import prefs.PreferenceStore;
 
 import logging.ErrorLogger;
 
-import kotlin.LazyKt;
+import runtime.LazyKt;
 
 /**
  * Row delegate for the saving-tips card, which shows a header, a "view more" link and the first

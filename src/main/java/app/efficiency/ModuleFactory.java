@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared factory; every create() call returns a fresh SavingTipsModule.
  */
-public final class ModuleFactory extends Lambda implements Function0<EfficiencySavingTipsAdapter.SavingTipsModule> {
+public final class ModuleFactory extends Lambda<EfficiencySavingTipsAdapter.SavingTipsModule> implements Function0<EfficiencySavingTipsAdapter.SavingTipsModule> {
     public static final ModuleFactory INSTANCE = new ModuleFactory();
 
     public ModuleFactory() {

@@ -326,7 +326,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
 
         seekBar = module.alarmSeekBar;
         if (seekBar != null) {
-            seekBar.setOnTouchListener(SeekBarTouchListener.BLOCKING);
+            seekBar.setOnTouchListener(TouchFilterListener.consumeTouchMode);
         }
         seekBar = module.onPeakSeekBar;
         if (seekBar != null && (thumb = seekBar.getThumb()) != null) {
@@ -356,7 +356,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
 
         seekBar = module.durationSeekBar;
         if (seekBar != null) {
-            seekBar.setOnTouchListener(ProgressTouchListener.BLOCKING);
+            seekBar.setOnTouchListener(TouchFilterListener.consumeTouchModeSecondary);
         }
         seekBar = module.nextDurationSeekBar;
         if (seekBar != null && (thumb = seekBar.getThumb()) != null) {
@@ -371,7 +371,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
 
         seekBar = module.nextDurationSeekBar;
         if (seekBar != null) {
-            seekBar.setOnTouchListener(SeekBarTouchListener.BLOCKING);
+            seekBar.setOnTouchListener(TouchFilterListener.consumeTouchMode);
         }
         // Indexes 0 to 3 map to the alarm, on-peak, duration and next-duration rows in that order.
         // Any other size, including empty or five entries, skips all of them.

@@ -26,7 +26,7 @@ import app.account2.AccountInfo;
 import app.energy.data.EnergyFormOptions;
 import app.energy.data.SavingsReport;
 import app.energy.data.PromotionStatus;
-import app.energy.data.EfficiencyItem;
+import app.energy.data.PromotionDetail;
 import app.energy.data.EnergyReport;
 import app.energy.data.PromotionResponse;
 import app.energy.data.PromotionStatus2;
@@ -60,7 +60,7 @@ import datasource.ApiHelper;
  */
 public final class EfficiencyViewModel extends BaseViewModel {
     public final Lazy repositoryLazy;
-    public final MutableLiveData<ArrayList<EfficiencyItem>> efficiencyList;
+    public final MutableLiveData<ArrayList<PromotionDetail>> efficiencyList;
     public final MutableLiveData<PromotionStatus> viewEfficiency;
     public final MutableLiveData<PromotionStatus2> likeEfficiency;
     public final MutableLiveData<Boolean> unenrollEfficiency;

@@ -25,10 +25,10 @@ public final class AddTipParser extends AdaptedFunctionReference implements Func
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -25,12 +25,12 @@ public final class AllMastersParser extends AdaptedFunctionReference implements 
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
         // This cast runs before the try block. A null or wrongly typed receiver throws here and is
         // not turned into an error result.
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -46,17 +46,17 @@ public final class DrDataParser extends AdaptedFunctionReference implements Func
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONObject data = jsonObject.getJSONObject("Data");
             // A present but empty "r1" array does not build a report; it falls through to the
             // message branches.
-            if (data.values.containsKey("r1") && data.getJSONArray("r1").length() > 0) {
+            if (data.has("r1") && data.getJSONArray("r1").length() > 0) {
                 SavingsReport report = SavingsReport.fromJson(data);
                 result = new Result.Success<>(report);
             } else if (!TextUtils.isEmpty(jsonObject.optString("Message", "")) && !Intrinsics.areEqual(jsonObject.optString("Message", ""), "null")) {

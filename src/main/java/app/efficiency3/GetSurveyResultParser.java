@@ -31,10 +31,10 @@ public final class GetSurveyResultParser extends AdaptedFunctionReference implem
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             JSONArray table = new JSONObject(response).optJSONArray("Table");

@@ -28,10 +28,10 @@ public final class LikeDataParser extends AdaptedFunctionReference implements Fu
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             // The key "objEfficienncyLikeCount" must keep the server's exact spelling. Only

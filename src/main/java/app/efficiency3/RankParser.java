@@ -25,17 +25,17 @@ public final class RankParser extends AdaptedFunctionReference implements Functi
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             JSONObject jsonObject = new JSONObject(response);
             // A missing Status reads as 0 and takes the error branch.
             if (jsonObject.optInt("Status", 0) == 1) {
                 EnergyReport report = new EnergyReport();
-                report.parse(new JSONObject(response).getJSONObject("Data"));
+                report.fromJson(new JSONObject(response).getJSONObject("Data"));
                 result = new Result.Success<>(report);
             } else {
                 // Unlike the unenroll and add-tip parsers, the Message is used as is, even when

@@ -22,10 +22,10 @@ public final class SurveyResultParser extends AdaptedFunctionReference implement
     }
 
     @Override // functions.Function1
-    public final Object d(Object input) {
+    public final Object invoke(Object input) {
         String response = (String) input;
         Intrinsics.checkNotNullParameter(response, "p0");
-        Objects.requireNonNull((EfficiencyResponseParser) r);
+        Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
             // No parsing happens here, so empty or malformed text still comes back as a success.

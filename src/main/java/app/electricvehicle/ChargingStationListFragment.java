@@ -1,6 +1,8 @@
 package app.electricvehicle;
 
 import android.os.Bundle;
+import android.content.Context;
+import app.helper.AppHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import account.session.StringHelpersKt;
 import tasks.LanguageLoadTask;
 import app.demandresponse.CheckedChangeListener;
 import app.listing.ResultListener;
+import app.chargingstation.ChargingStationDataListener;
 import logging.ErrorLogger;
 import dorletix.LocationModel;
 import app.prefs.AppPreferences;
@@ -53,7 +56,7 @@ import app.ui.ToolbarData;
 /**
  * List of charging stations that can be shown ordered by rate or by distance.
  */
-public final class ChargingStationListFragment extends BaseFragment implements ResultListener {
+public final class ChargingStationListFragment extends BaseFragment implements ResultListener, ChargingStationDataListener {
     public static final int INITIAL_VALUE = 0;
     public Map<Integer, View> viewCache;
     public ArrayList<LocationModel> stationList;
@@ -66,7 +69,7 @@ public final class ChargingStationListFragment extends BaseFragment implements R
     }
 
     @Override
-    public void onResult(@NotNull ArrayList<LocationModel> chargingStations) {
+    public void onResults(@NotNull ArrayList<LocationModel> chargingStations) {
         // New results are always shown in rate order.
         populateList(chargingStations, 1);
     }
@@ -214,14 +217,14 @@ public final class ChargingStationListFragment extends BaseFragment implements R
             case 1:
                 if (rateData != null) {
                     for (LocationModel station : rateData) {
-                        modules.add(new ChargingStationAdapter.RateModule.ModuleData(station));
+                        modules.add(new ChargingStationAdapter.ChargingStationModule.ChargingStationData(station));
                     }
                 }
                 break;
             case 2:
                 if (rateData != null) {
                     for (LocationModel station : rateData) {
-                        modules.add(new StationModuleAdapter.ChargingStationModule.ChargingStationData(station));
+                        modules.add(new StationModuleAdapter.StationModule.ModuleData(station));
                     }
                 }
                 break;
@@ -234,7 +237,7 @@ public final class ChargingStationListFragment extends BaseFragment implements R
             ViewTypeRegistry registry = new ViewTypeRegistry();
 
             CurrencyFormatter currencyFormatter = new CurrencyFormatter();
-            registry.register(4, new ChargingStationAdapter(currencyFormatter));
+            registry.register(4, new ChargingStationAdapter(stationClickListener));
 
             ViewFinder viewFinder = new ViewFinder();
             registry.register(5, new StationModuleAdapter(viewFinder));
@@ -305,4 +308,41 @@ public final class ChargingStationListFragment extends BaseFragment implements R
                     Double.parseDouble(((LocationModel) b).distance) : null);
         }
     }
+
+    /**
+     * The stations of the page's latest search, shown as any other result list.
+     */
+    @Override
+    public void onStationsUpdated(ArrayList<LocationModel> stations) {
+        onResults(stations);
+    }
+
+    /**
+     * A tapped station row opens the station detail screen on that station: its position and the
+     * station itself, in the fields the detail screen reads.
+     */
+    public final ChargingStationAdapter.ChargingStationListener stationClickListener = new ChargingStationAdapter.ChargingStationListener() {
+        @Override
+        public void onStationClick(LocationModel station) {
+            Context context = getContext();
+            if (context == null || station == null) {
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.pelnelio.scm.KEY_ICON_POSITION", station.getLatLng());
+            org.json.JSONArray stations = new org.json.JSONArray();
+            org.json.JSONObject json = new org.json.JSONObject();
+            try {
+                json.put("Latitude", station.latitude);
+                json.put("Longitude", station.longitude);
+                json.put("Address", station.getAddress());
+                json.put("Name", station.getTitle());
+                stations.put(json);
+            } catch (org.json.JSONException e) {
+                e.printStackTrace();
+            }
+            bundle.putString("com.pelnelio.scm.KEY_CHARGING_STATIONS", stations.toString());
+            AppHelper.navigateToModule(context, "EV_CHARGING_STATION_DETAIL", bundle);
+        }
+    };
 }

@@ -36,6 +36,7 @@ import app.account2.FeatureFlag;
 import account.session.StringHelpersKt;
 import tasks.LanguageLoadTask;
 import app.listing.ResultListener;
+import app.chargingstation.ChargingStationDataListener;
 import logging.ErrorLogger;
 import app.map.MarkerIconProvider;
 import app.velvevan.MapTypeController;
@@ -52,7 +53,7 @@ import app.ui.ToolbarData;
  * by a feature flag.
  */
 public final class ChargingStationMapFragment extends BaseMapFragment<LocationModel>
-    implements ResultListener, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<LocationModel>, MapTypeListener {
+    implements ResultListener, ChargingStationDataListener, com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<LocationModel>, MapTypeListener {
     public static final int INITIAL_VALUE = 0;
     public final MapClusterIconProvider iconProvider;
     public Map<Integer, View> viewCache;
@@ -141,7 +142,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<LocationMo
     }
 
     @Override
-    public void onResult(@NotNull ArrayList<LocationModel> chargingStations) {
+    public void onResults(@NotNull ArrayList<LocationModel> chargingStations) {
         clearClusterItems();
         checkClusterRenderer();
         // The new list is plotted but not stored, so a later initMap plots the arguments list
@@ -312,5 +313,13 @@ public final class ChargingStationMapFragment extends BaseMapFragment<LocationMo
         public int getMarkerIcon(@NotNull LocationModel item) {
             return R.drawable.chargingstation1;
         }
+    }
+
+    /**
+     * The stations of the page's latest search, shown as any other result list.
+     */
+    @Override
+    public void onStationsUpdated(ArrayList<LocationModel> stations) {
+        onResults(stations);
     }
 }

@@ -92,7 +92,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModels() {
+    public void setObservers() {
         viewModel.vehicleLiveData.observe(this, new ObserverDispatcher2(this, 11));
         viewModel.allVehiclesLiveData.observe(this, new ObserverDispatcher(this, 9));
         viewModel.addUpdateLiveData.observe(this, new app.demandresponse.ObserverDispatcher(this, 3));
@@ -348,7 +348,7 @@ public final class ElectricVehicleFragment extends BaseFragment {
         }
     }
 
-    public final EvVehicleAdapter.EvListener vehicleClickListener = new EvVehicleAdapter.EvListener() {
+    public final EvVehicleAdapter.EvVehicleListener vehicleClickListener = new EvVehicleAdapter.EvVehicleListener() {
         @Override
         public void onVehicleClick(ChargeDetails vehicle, int position) {
             AppHelper helper = AppHelper.INSTANCE;

@@ -58,6 +58,7 @@ public final class EvChargingStationsFragment extends BaseFragment {
 
     public Map<Integer, View> viewCache137;
 
+    public static final int VIEW_MODE_MAP = 0;
     public ViewMode viewMode = ViewMode.MAP;
 
     /**
@@ -299,7 +300,7 @@ public final class EvChargingStationsFragment extends BaseFragment {
                         // stations are pushed into it here instead.
                         switchFragment(mapFrag, listFrag);
                         if (listFrag instanceof ResultListener) {
-                            ((ResultListener) listFrag).setStations(chargingStations);
+                            ((ResultListener) listFrag).onResults(chargingStations);
                         }
                     }
                 }
@@ -326,7 +327,7 @@ public final class EvChargingStationsFragment extends BaseFragment {
                 } else {
                     switchFragment(listFrag, mapFrag);
                     if (mapFrag instanceof ResultListener) {
-                        ((ResultListener) mapFrag).setStations(chargingStations);
+                        ((ResultListener) mapFrag).onResults(chargingStations);
                     }
                 }
             }

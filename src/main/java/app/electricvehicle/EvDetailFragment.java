@@ -223,7 +223,7 @@ public final class EvDetailFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag\u2026eData?.imagePath!!,\"EV\"))");
         SCMImageView view3 = (SCMImageView) findViewCached(R.id.imvElectricCar);
         Intrinsics.checkNotNull(view3);
-        ImageLoader.DefaultImpls.loadImage$default(imageLoader, parse, view3, 0, 0, null, null, 2, 60, null);
+        ImageLoader.Defaults.applyDefaults(imageLoader, parse, view3, 0, 0, null, null, 2, 60, null);
 
         TextView textView;
         String localizedResourceString;

@@ -26,7 +26,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0:
                 {
                     ElectricVehicleFragment fragment = this.owner;
-                    fragment.handleClick();
+                    fragment.refreshVehicleList();
                     return;
                 }
             // Every other action code reloads data. It throws if the owner's viewModel has not
@@ -39,7 +39,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    viewModel.loadData("1");
+                    viewModel.requestAllVehicles("1");
                     return;
                 }
         }

@@ -53,6 +53,7 @@ import kotlin.jvm.internal.Intrinsics;
  * screen. The step drives both the stepper and Back handling.
  */
 public final class ElneLioEnrollmentFragment extends BaseFragment implements ActionCallback, ValueSupplier, ReviewDetailsFragment.ReviewCallback {
+    public static final int defaultValue = 0;
 
     public ElneLioViewModel viewModel;
     public static final int MODE_NONE = 0;
@@ -360,6 +361,15 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
             string = "";
         }
         return BaseFragment.buildHeaderWithBack$default(this, string, null, null, false, 14, null);
+    }
+
+    /**
+     * The title of this flow's dialogs: the screen title from the arguments.
+     */
+    public final String getDialogTitle() {
+        Bundle arguments = getArguments();
+        String title = arguments != null ? arguments.getString("com.pelnelio.scm.TITLE", "") : "";
+        return title != null ? title : "";
     }
 
     public final void goToPreviousStep() {

@@ -218,6 +218,13 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
     }
 
     /**
+     * The plans the step offers (budgetPlans), as the plans observer fills them.
+     */
+    public final ArrayList<ElneLio> getBudgetPlans2() {
+        return budgetPlans;
+    }
+
+    /**
      * Styles a plan row from its selected flag: a checked radio and selected typeface, or an
      * unchecked radio and default typeface. Every lookup is guarded, so a null view changes
      * nothing.
@@ -229,7 +236,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
             if (rbOption != null) {
                 rbOption.setChecked(true);
             }
-            Typeface typeface = FontProvider.INSTANCE.getSelectedTypeface();
+            Typeface typeface = FontProvider.INSTANCE.getSemiboldFont();
             TextView lblTitle = view != null ? (TextView) view.findViewById(R.id.lblTitle) : null;
             if (lblTitle != null) {
                 lblTitle.setTypeface(typeface);
@@ -245,7 +252,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
             if (rbOption != null) {
                 rbOption.setChecked(false);
             }
-            Typeface typeface = FontProvider.INSTANCE.getDefaultTypeface();
+            Typeface typeface = FontProvider.INSTANCE.getRegularFont();
             TextView lblTitle = view != null ? (TextView) view.findViewById(R.id.lblTitle) : null;
             if (lblTitle != null) {
                 lblTitle.setTypeface(typeface);
@@ -269,7 +276,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
         LinkedAccount linkedAccount;
         String customerAccountId;
         View clView;
-        if (helper.isNipsco()) {
+        if (helper.isNI()) {
             scmTextView = (SCMTextView) findViewCached(R.id.tvAccountNumber);
             scmTextView.setText(getLocalizedString(R.string.ML_Service_AccountNumber));
 
@@ -347,7 +354,7 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
                     it,
                     firstUnderline,
                     secondUnderline,
-                    new AccountFormFragment(it, this),
+                    new TermsSpanClickListener(it, this),
                     mContext.getColor(R.color.app_theme_color),
                     false,
                     32);
@@ -402,10 +409,21 @@ public final class ElneLioStep1Fragment extends BaseFragment implements BudgetDa
     public final void openContactUs(String reason) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            ScmAlertDialog.Factory.show$default(ScmAlertDialog.FACTORY, reason, activity, "Contact Us", false, null,
+            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.FACTORY, reason, activity, "Contact Us", false, null,
                     new FinishActivityClickListener(activity, 0),
                     null, null, null, null, true, 0f,
                     true, 0, false, 27608);
+        }
+    }
+
+    /**
+     * Enrolment failed (IL-CX_060): the reason in an alert; the user stays on the step.
+     */
+    public final void showEnrollFailure(String message) {
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            ScmAlertDialog.DialogFactory.show(ScmAlertDialog.FACTORY, message, activity, null, false, null, null,
+                    null, null, null, null, false, 0f, false, 0, false, 32764);
         }
     }
 

@@ -460,7 +460,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Both view models are scoped to this fragment, not to the activity.
         viewModel = new ViewModelProvider(this).get(ElneLioViewModel.class);
         dashboardViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
@@ -510,6 +510,13 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
         var4.put("CustomerAccountId", var2);
         BaseApi.sendPut$default(var3, "https://srm.utility.example/R1CISAPI/api/v1/CancelElneLio", "IL-CX_062", null,
                 var4, null, false, false, 0, null, false, 1012, null);
+    }
+
+    /**
+     * Fills a label/value row (bindRow with no click action).
+     */
+    public final void setRowValues(View row, String label, String value, Boolean showInfo) {
+        bindRow(row, label, value, showInfo, null);
     }
 
     /**

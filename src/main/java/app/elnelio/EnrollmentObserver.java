@@ -49,7 +49,7 @@ public final class EnrollmentObserver implements Observer {
                 int i2 = ElneLioUnenrollFragment.CODE_NONE;
                 Intrinsics.checkNotNullParameter(elneLioUnenrollFragment2, "this$0");
                 elneLioUnenrollFragment2.dismissDialog();
-                int i3 = apiError.intCode;
+                int i3 = apiError.code;
                 // Codes 102 and 103 show a snackbar with a retry action. Code 105 opens the
                 // no-connection dialog, and any other code shows a plain toast with the message.
                 if (i3 != 102 && i3 != 103) {

@@ -66,7 +66,7 @@ public final class UnEnrollElneLioDialog extends DialogFragment {
 
         FragmentActivity activity = this.getActivity();
         Objects.requireNonNull(activity);
-        window.setBackgroundDrawable(ContextCompat.DrawableLoader.getDrawable(activity, R.drawable.paperless_alert_dialog));
+        window.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.paperless_alert_dialog));
 
         Window window1 = dialog.getWindow();
         Objects.requireNonNull(window1);

@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The sheet closes before the picker opens. The callback is stored on the fragment
                 // so it is in place when the result for request code 1001 returns.
                 dialog.dismiss();
-                fragment.callback=callback;
+                fragment.setCallback(callback);
                 Intent pdf = new Intent(Intent.ACTION_GET_CONTENT);
                 pdf.setType("application/pdf");
                 // NO_HISTORY keeps the picker activity off the back stack once the user leaves it.
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MessageAttachment msgAttachment = new MessageAttachment();
                 // The display name comes from the field's saved value, and the Uri and file name
                 // come from the file itself.
-                msgAttachment.setDisplayName(registrationData.getSavedValue());
+                msgAttachment.setDisplayName(registrationData.getValue());
                 msgAttachment.uri = Uri.fromFile(f);
                 String name=f.getName();
                 Intrinsics.checkNotNullExpressionValue(name, "f.name");

@@ -23,7 +23,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         Intrinsics.checkNotNullParameter(filterDialog, "this$0");
         // Android calls this for both key down and key up, so cancel can run twice per back press.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AlertController alertController = filterDialog.alertController;
+            AlertController alertController = filterDialog.getLanguageHelper();
             if (alertController != null) {
                 alertController.cancel();
             }

@@ -38,6 +38,8 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
          * standard frame with AppTheme applied.
          */
         const val STYLE_NORMAL = 0
+
+        const val DEFAULT_VALUE = 0
     }
 
     lateinit var itemAdapter: OptionItemAdapter

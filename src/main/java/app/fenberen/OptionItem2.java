@@ -39,4 +39,9 @@ public abstract class OptionItem2 implements Parcelable {
     public String getImage() {
         return getDetail();
     }
+
+    /** The option's value as sent to the server: its id. */
+    public String getValue() {
+        return getId();
+    }
 }

@@ -49,28 +49,28 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
                 ThemeHelper theme = ThemeHelper.INSTANCE;
                 // Theme values are loaded before the dimension and color lookups below rely on
                 // them.
-                theme.ensureLoaded();
+                theme.loadThemeColor();
                 // Fallback ripple color, used when the brand color is not valid.
                 int defaultColor = Color.parseColor("#0077DA");
                 ShapeDrawableBuilder borderBuilder = new ShapeDrawableBuilder();
-                borderBuilder.selectedStrokeColor = c.getColor(R.color.ev_selection_border_color);
+                borderBuilder.strokeSelectedColor = c.getColor(R.color.ev_selection_border_color);
                 int strokeColor = PreferenceStore.getPrimaryColor(c);
                 borderBuilder.properties.strokeColor = strokeColor;
-                borderBuilder.solidColor = PreferenceStore.getAttrColor(c, R.attr.levelPayBackground);
+                borderBuilder.properties.solidColor = PreferenceStore.getAttrColor(c, R.attr.levelPayBackground);
                 borderBuilder.properties.shape = 0;
-                int strokeWidth = theme.getDimensionPixelSize(R.dimen.margin_1dp);
+                int strokeWidth = theme.getDimen(R.dimen.margin_1dp);
                 borderBuilder.properties.strokeWidth = strokeWidth;
-                borderBuilder.cornerRadius(theme.getDimensionPixelSize(R.dimen.card_corner_radius));
+                borderBuilder.setCornerRadius(theme.getDimen(R.dimen.card_corner_radius));
                 Drawable drawable = borderBuilder.build();
                 int brandColor = PreferenceStore.getBrandColor(c);
                 // A valid brand color gives a ripple at 0.4 alpha. Otherwise #0077DA is used at
                 // 0.2 alpha.
-                int rippleColor = theme.withAlpha(theme.isValidColor(brandColor) ? PreferenceStore.getBrandColor(c) : defaultColor, theme.isValidColor(brandColor) ? 0.4F : 0.2F);
+                int rippleColor = theme.adjustAlpha(theme.isValidColor(brandColor) ? PreferenceStore.getBrandColor(c) : defaultColor, theme.isValidColor(brandColor) ? 0.4F : 0.2F);
                 ShapeDrawableBuilder rippleBuilder = new ShapeDrawableBuilder();
-                rippleBuilder.properties.useRipple = true;
+                rippleBuilder.properties.hasRipple = true;
                 // The ripple is drawn over the bordered card built above.
-                rippleBuilder.baseDrawable(drawable);
-                rippleBuilder.properties.rippleColor = rippleColor;
+                rippleBuilder.setDrawable(drawable);
+                rippleBuilder.properties.rippleDefaultColor = rippleColor;
                 return rippleBuilder.build();
             }
         });

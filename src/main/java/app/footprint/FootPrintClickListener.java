@@ -44,7 +44,7 @@ public final class FootPrintClickListener implements View.OnClickListener {
 
                 // Items picked earlier are preselected. A null or empty collection preselects
                 // nothing.
-                Collection collection = fragment.selectedOptionItems;
+                Collection collection = fragment.filterOptions;
                 Intrinsics.checkNotNullParameter(fragment.optionItems, "items");
                 if (!(collection == null || collection.isEmpty())) {
                     selectedItems.addAll(collection);
@@ -72,7 +72,7 @@ public final class FootPrintClickListener implements View.OnClickListener {
                 bundle.putBoolean("extra_enable_search", false);
                 bundle.putString("extra_search_hint", "");
                 itemSelectionDialog.setArguments(bundle);
-                itemSelectionDialog.selectionListener = listener;
+                itemSelectionDialog.setSelectionCallback(listener);
                 itemSelectionDialog.dialogListener = null;
                 // Shown through the child fragment manager, so the dialog belongs to this fragment
                 // rather than the activity.

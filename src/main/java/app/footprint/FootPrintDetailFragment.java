@@ -23,7 +23,7 @@ import java.util.Map;
 import formatting.CurrencyFormatter;
 import kotlin.jvm.internal.Intrinsics;
 import app.location.LocationSnippet;
-import maps.GoogleMapWrapper;
+import com.google.android.gms.maps.GoogleMap;
 import prefs.PreferenceStore;
 import account.session.StringHelpersKt;
 import app.ui.BaseFragment;
@@ -134,11 +134,11 @@ public final class FootPrintDetailFragment extends BaseFragment {
         }
 
         if (phoneCallLayout != null) {
-            phoneCallLayout.setOnClickListener(new locationsearch.ClickDispatcher(this, 11));
+            phoneCallLayout.setOnClickListener(new app.locationsearch.ClickDispatcher(this, 11));
         }
 
         SCMButton tvDirections = (SCMButton) getCachedView(R.id.btnDirections);
-        tvDirections.setOnClickListener(new paybill.ClickHandler(this, 14));
+        tvDirections.setOnClickListener(new payment.ClickDispatcher(this, 14));
     }
 
     @Override
@@ -168,7 +168,7 @@ public final class FootPrintDetailFragment extends BaseFragment {
      * A null map wrapper makes this a no-op. animate chooses a smooth animateCamera over an
      * immediate moveCamera to the same target and zoom.
      */
-    public final void moveCamera(GoogleMapWrapper googleMapWrapper, LatLng latLng, float f, boolean animate) {
+    public final void moveCamera(GoogleMap googleMapWrapper, LatLng latLng, float f, boolean animate) {
         if (animate) {
             if (googleMapWrapper != null) {
                 googleMapWrapper.animateCamera(CurrencyFormatter.newLatLngZoom(latLng, f));

@@ -32,7 +32,7 @@ import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import account.session.ScmAlertDialog;
 
-import kotlin.Lazy;
+import runtime.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
@@ -90,7 +90,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
     /**
      * Runs when the search field's keyboard action fires; set on the field in onViewCreated.
      */
-    public final TextView.OnEditorActionListener editorActionListener = new SearchActionListener(this, 0);
+    public final TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this, 0);
     /**
      * Built only when onViewCreated first reads it, then reused for every later view.
      */
@@ -164,7 +164,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
             // The loader is shown before the request so a fast result cannot arrive before it
             // appears.
             showLoader();
-            footPrintViewModel.searchLocation(locationToSearch);
+            footPrintViewModel.searchFootprint(locationToSearch);
         }
     }
 
@@ -201,7 +201,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
 
     @Override
     public ToolbarData createHeader() {
-        AppHelpers.Companion helpers = AppHelpers.Companion;
+        AppHelpers.Helper helpers = AppHelpers.Companion;
         String title = helpers.getLocalizedResourceString(R.string.ML_FOOTPRINT);
         ArrayList actions = new ArrayList<>();
         helpers.getStringResource(R.string.scm_icon_bullet_list);
@@ -221,7 +221,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
         int textColor = helpers.getColorValue(R.integer.int_20);
         ActionClickListener clickListener = new ActionClickListener(this, tag, 14);
         ToolbarRightIcon rightIcon = new ToolbarRightIcon(icon, clickListener, 1, text, textColor);
-        ToolbarRightIcon.configure$default(rightIcon, tag.element, 1, helpers.getStringResource(R.string.view_footprint_in_map),
+        ToolbarRightIcon.configure(rightIcon, tag.element, 1, helpers.getStringResource(R.string.view_footprint_in_map),
                 helpers.getColorValue(R.integer.int_20), false, 16);
         actions.add(rightIcon);
         ToolbarData header = BaseFragment.buildTitledHeader$default(this, title, actions, false, 4, null);

@@ -13,7 +13,7 @@ public final class FootPrintListFactory extends Lambda<Object> implements Functi
     @Override
     public Object invoke() {
         // Each call makes a new item; the lazy field in the list fragment calls it only once.
-        return new LoadMoreAdapter.Items.LoadMoreItemData(null, 1);
+        return new LoadMoreAdapter.LoadMoreModule.LoadMoreItemData(null, 1);
     }
 
     public FootPrintListFactory() {

@@ -25,7 +25,7 @@ import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailAct
 
 import decoration.SpacingItemDecoration;
 
-import kotlin.Lazy;
+import runtime.Lazy;
 
 import footprint2.FootprintAdapter;
 
@@ -96,7 +96,7 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
             int size = filteredLocations.size();
             for (; i < size; i++) {
                 LocationSnippet location = this.filteredLocations.get(i);
-                this.items.add(new FootprintAdapter.Items.ModuleData(location));
+                this.items.add(new FootprintAdapter.FootprintCell.ModuleData(location));
             }
 
             RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rcvFootPrintList);
@@ -128,7 +128,7 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
                 int size = initial.size();
                 for (; i < size; i++) {
                     LocationSnippet location = initial.get(i);
-                    this.items.add(new FootprintAdapter.Items.ModuleData(location));
+                    this.items.add(new FootprintAdapter.FootprintCell.ModuleData(location));
                 }
 
                 RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.rcvFootPrintList);
@@ -170,7 +170,7 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
                 locations.add(location);
                 FragmentActivity activity = FootPrintListFragment.this.getActivity();
                 Intent footprintActivityIntent = FootPrintDetailActivity.createIntent(activity, "FOOTPRINT_DETAIL",
-                        FootPrintDetailFragment.Companion.createArguments$default(FootPrintDetailFragment.Companion,
+                        FootPrintDetailFragment.Companion.createArguments(FootPrintDetailFragment.companion,
                                 locations.get(0).getPosition(), locations, false, 4));
                 FootPrintListFragment.this.startActivity(footprintActivityIntent);
             }
@@ -202,7 +202,7 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
         int size = locationList.size();
         for (int i = 0; i < size; i++) {
             LocationSnippet location = locationList.get(i);
-            listItems.add(new FootprintAdapter.Items.ModuleData(location));
+            listItems.add(new FootprintAdapter.FootprintCell.ModuleData(location));
         }
 
         RecyclerView listView = (RecyclerView) this.findCachedView(R.id.rcvFootPrintList);

@@ -254,6 +254,20 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
         }
     }
 
+    /**
+     * Replaces the footprints shown on the next refreshMap with the given list.
+     */
+    fun setFootPrints(locationList: java.util.ArrayList<LocationSnippet>?) {
+        locations = locationList
+    }
+
+    /**
+     * Replaces the location types (legend categories) with the given list.
+     */
+    fun setCategories(locationTypesList: java.util.ArrayList<ParcelItem>?) {
+        locationTypes = locationTypesList
+    }
+
     fun appendLocationTypes(locationTypesList: java.util.ArrayList<ParcelItem>?) {
         // Same rule as appendLocations: the first non-empty list is adopted as is, and later lists
         // are appended to it.

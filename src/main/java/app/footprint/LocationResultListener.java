@@ -4,7 +4,6 @@ import android.location.Location;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.location2.LocationResultListener;
 import account.session.SnackbarHelper;
 import app.success.ResourceUtils;
 import com.pelnelio.nisource.R;
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stores a received fix as the fragment's latitude and longitude.
  */
-public final class LocationResultListener implements LocationResultListener {
+public final class LocationResultListener implements app.location2.LocationResultListener {
 
     public final FootPrintFragment fragment;
 

@@ -31,7 +31,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // actions return false so default handling continues.
         if (i == 3 || i == 6) {
             handled = true;
-            SCMEditText searchEditText = (SCMEditText) fragment.getCachedView(
+            SCMEditText searchEditText = (SCMEditText) fragment.findCachedViewById(
                     R.id.edtSearch
             );
             // A missing edit text gives the string "null", which is not empty and goes to the
@@ -61,7 +61,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 fragment.dismissKeyboard();
                 FootprintViewModel footprintViewModel = fragment.footPrintViewModel;
                 if (footprintViewModel != null) {
-                    footprintViewModel.searchFootPrint(obj);
+                    footprintViewModel.searchFootprint(obj);
                 } else {
                     // An unset view model fails the same way as reading an uninitialized lateinit
                     // property.

@@ -108,7 +108,7 @@ public final class MenuFragment extends BaseFragment {
     }
 
     @Override
-    public void observeViewModel() {
+    public void setObservers() {
         AccountSettingsViewModel accountSettingsViewModel = this.myProfileViewModel;
         // Both observers use the fragment as lifecycle owner, so updates stop once it is
         // destroyed.
@@ -240,7 +240,7 @@ public final class MenuFragment extends BaseFragment {
             AccountSettingsViewModel accountSettingsViewModel = this.myProfileViewModel;
             String userId = accountInfo.getUserId();
             String accountNumber = accountInfo.getAccountNumber();
-            ProfileEditService service = accountSettingsViewModel.getService();
+            ProfileEditService service = accountSettingsViewModel.getRepository();
             HashMap map = new HashMap<>();
             map.put("UserID", userId);
             map.put("AccountNumber", accountNumber);

@@ -23,6 +23,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import account.session.ModuleMenu;
 import account.session.SessionManager;
+import account.session.AppHelpers;
 import account.session.StringHelpersKt;
 import app.account2.AccountInfo;
 import app.account6.AccountSetting;
@@ -132,7 +133,7 @@ public final class AppSettingsFragment extends BaseFragment {
         if (getParentFragment() != null) {
             return null;
         }
-        return BaseFragment.buildHeaderWithBack$default(this, ModuleMenu.Companion.getModuleTitle("APP_SETTING"), null, null, false, 14, null);
+        return BaseFragment.buildHeaderWithBack$default(this, ModuleMenu.instance.getModuleTitle("APP_SETTING"), null, null, false, 14, null);
     }
 
     @Override // app.ui.BaseFragment
@@ -212,7 +213,7 @@ public final class AppSettingsFragment extends BaseFragment {
         }
         ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedView(R.id.clPreferredLanguage);
         if (constraintLayout2 != null) {
-            constraintLayout2.setOnClickListener(new app.profile.ClickListener(this, 26));
+            constraintLayout2.setOnClickListener(new app.profile.ScreenClickListener(this, 26));
         }
         LinearLayout linearLayout5 = (LinearLayout) findCachedView(R.id.llTouchID);
         if (linearLayout5 != null) {
@@ -384,7 +385,7 @@ public final class AppSettingsFragment extends BaseFragment {
                     boolean graphMode = accountSetting.graphMode;
                     SettingsProvider repository = (SettingsProvider) settingsViewModel.repository.getValue();
                     HashMap map = new HashMap<>();
-                    SessionManager.Companion session = SessionManager.Companion;
+                    AppHelpers.Helper session = AppHelpers.INSTANCE;
                     AccountInfo account = RequestParams.putLanguageCode(session, map, "LanguageCode");
                     String accountNumber;
                     // A missing account or account number is sent as an empty string. The same
@@ -393,7 +394,7 @@ public final class AppSettingsFragment extends BaseFragment {
                         accountNumber = "";
                     }
                     map.put("AccountNumber", accountNumber);
-                    AccountInfo defaultAccount = session.getDefaultAccount();
+                    AccountInfo defaultAccount = session.getSelectedAccount();
                     String userId;
                     if (defaultAccount == null || (userId = defaultAccount.getUserId()) == null) {
                         userId = "";

@@ -62,7 +62,7 @@ public final class BrowserLinkListener implements SimpleListAdapter.OnItemClickL
                         SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
                         FragmentActivity activity = this.fragment.getActivity();
                         // The clicked item's title becomes the browser page title.
-                        companion.start(activity, url, simpleListItem.title, true);
+                        companion.start(activity, url, simpleListItem.text, true);
                     }
                 } else {
                     // No URL or browser is involved for this id.
@@ -90,7 +90,7 @@ public final class BrowserLinkListener implements SimpleListAdapter.OnItemClickL
                 }
                 SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
                 FragmentActivity activity = this.fragment.getActivity();
-                companion.start(activity, url, simpleListItem.title, true);
+                companion.start(activity, url, simpleListItem.text, true);
             }
         } else {
             // Same steps again, but reads the terms URL.
@@ -114,7 +114,7 @@ public final class BrowserLinkListener implements SimpleListAdapter.OnItemClickL
             }
             SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
             FragmentActivity activity = this.fragment.getActivity();
-            companion.start(activity, url, simpleListItem.title, true);
+            companion.start(activity, url, simpleListItem.text, true);
         }
     }
 }

@@ -61,7 +61,6 @@ public final class LegalFragment extends BaseFragment {
         return inflater.inflate(R.layout.fragment_legal, container, false);
     }
 
-    @Override
     public void initObservers() {
     }
 
@@ -103,12 +102,12 @@ public final class LegalFragment extends BaseFragment {
         String localString = getLocalizedString(R.string.ML_CommonTermsAndConditions);
         // The numeric ids given to SimpleListItem tell the rows apart. The FAQ row is only added
         // when showFaq is set.
-        items.add(new SimpleListAdapter.Row.Entry(new SimpleListItem(1, localString)));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(1, localString)));
         String localString2 = getLocalizedString(R.string.ML_Msg_PrivacyPolicy);
-        items.add(new SimpleListAdapter.Row.Entry(new SimpleListItem(3, localString2)));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(3, localString2)));
         if (this.showFaq) {
             String localString3 = getLocalizedString(R.string.ML_SideMenu_FAQ);
-            items.add(new SimpleListAdapter.Row.Entry(new SimpleListItem(5, localString3)));
+            items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(5, localString3)));
         }
         RecyclerView rcvLegalItemList3 = (RecyclerView) findViewCached(R.id.rcvLegalItemList);
         ViewTypeRegistry registry = new ViewTypeRegistry();
@@ -116,7 +115,6 @@ public final class LegalFragment extends BaseFragment {
         rcvLegalItemList3.setAdapter(new DelegateAdapter(items, registry));
     }
 
-    @Override
     public void initListeners() {
     }
 

@@ -18,6 +18,6 @@ public final class SettingsResultListener implements NoConnectionDialogFragment.
 
     @Override // app.maintenance2.NoConnectionDialogFragment.RetryListener
     public void onRetry() {
-        this.fragment.onSettingsSaved(this.$result.requestTag);
+        this.fragment.onSettingsSaved(this.$result.category);
     }
 }

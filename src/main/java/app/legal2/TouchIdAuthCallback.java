@@ -22,38 +22,38 @@ public final class TouchIdAuthCallback implements AuthCallback {
     }
 
     @Override // app.biometric.AuthCallback
-    public void onBiometricUnavailable() {
+    public void onCancel() {
         PreferenceStore.put$default("TOUCHENABBLED", Boolean.FALSE, null, 4);
         this.fragment.refreshTouchIdSwitch();
     }
 
     @Override // app.biometric.AuthCallback
-    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult authenticationResult) {
+    public void onSuccess(BiometricPrompt.AuthenticationResult authenticationResult) {
         PreferenceStore.put$default("TOUCHENABBLED", Boolean.TRUE, null, 4);
         this.fragment.refreshTouchIdSwitch();
     }
 
     @Override // app.biometric.AuthCallback
-    public void onAuthenticationError(int i10, CharSequence charSequence) {
+    public void onError(int i10, CharSequence charSequence) {
         PreferenceStore.put$default("TOUCHENABBLED", Boolean.FALSE, null, 4);
         // Only codes 1 and 2 show an alert. Any other error code just resets the switch quietly.
         if (i10 == 1) {
-            ScmAlertDialog.Companion companion = ScmAlertDialog.Companion;
+            ScmAlertDialog.DialogFactory companion = ScmAlertDialog.Companion;
             String localizedString = this.fragment.getLocalizedString(R.string.ML_TouchIDError_NewAdded);
             // requireActivity throws if the fragment is detached when the error arrives.
             FragmentActivity requireActivity = this.fragment.requireActivity();
-            ScmAlertDialog.Companion.show$default(companion, localizedString, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+            ScmAlertDialog.show(companion, localizedString, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
         } else if (i10 == 2) {
-            ScmAlertDialog.Companion companion2 = ScmAlertDialog.Companion;
+            ScmAlertDialog.DialogFactory companion2 = ScmAlertDialog.Companion;
             String localizedString2 = this.fragment.getLocalizedString(R.string.ML_TouchIDError_Common);
             FragmentActivity requireActivity2 = this.fragment.requireActivity();
-            ScmAlertDialog.Companion.show$default(companion2, localizedString2, requireActivity2, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+            ScmAlertDialog.show(companion2, localizedString2, requireActivity2, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
         }
         this.fragment.refreshTouchIdSwitch();
     }
 
     @Override // app.biometric.AuthCallback
-    public void onAuthenticationFailed() {
+    public void onFailed() {
         PreferenceStore.put$default("TOUCHENABBLED", Boolean.FALSE, null, 4);
         this.fragment.refreshTouchIdSwitch();
     }

@@ -35,14 +35,22 @@ import com.pelnelio.nisource.R
 class LinkedAccountDetailFragment : BaseFragment() {
 
     var detailViewCache = mutableMapOf<Int, View?>()
+    @JvmField
     var accountData: LinkedAccount? = null
     var currentPage = 1
+    @JvmField
     var selectedAccountNumber = ""
 
     lateinit var viewModel: AccountViewModel
 
+    @JvmField
     var dashboardData: BillingAccount? = null
     var dialogFragment: DialogFragment? = null
+    /**
+     * The edit dialog opened from a row (the nickname editor), closed again by the result handlers.
+     */
+    @JvmField
+    var parentFragment: DialogFragment? = null
 
     override fun findCachedView(resId: Int): View? = detailViewCache.getOrPut(resId) {
         view?.findViewById(resId)

@@ -44,29 +44,46 @@ class MailingAddressFragment : BaseFragment() {
 
     lateinit var viewModel: AccountViewModel
     var addressTypeOptions = ArrayList<OptionItem>()
+    @JvmField
     var selectedAddressType: OptionItem? = null
     var initialAddressType: OptionItem? = null
     var mailingAddresses: ArrayList<AddressInfo>? = null
     var currentAddress: AddressInfo? = null
+    @JvmField
     var states: ArrayList<StateInfo>? = null
+    @JvmField
     var stateOptions = ArrayList<OptionItem>()
     var selectedState: OptionItem? = null
+    @JvmField
     var expiryDate: Date? = null
     /**
      * Whether the temporary-address box started checked when the view was created.
      */
     var initialTemporaryChecked: Boolean? = false
 
+    @JvmField
     var addressTypeField: InputFieldController? = null
+    @JvmField
     var addressLine1Field: InputFieldController? = null
     var addressLine2Field: InputFieldController? = null
+    @JvmField
     var stateField: InputFieldController? = null
+    @JvmField
     var zipCodeField: InputFieldController? = null
+    @JvmField
     var cityField: InputFieldController? = null
+    @JvmField
     var expiryDateField: InputFieldController? = null
+    @JvmField
     var poBoxField: InputFieldController? = null
 
     private val addressViewCache = mutableMapOf<Int, View>()
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    fun `_$_findCachedViewById`(id: Int): View? = findCachedView(id)
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(AccountViewModel::class.java)

@@ -106,7 +106,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     // compares null with "0" and falls to PO box. Only option id "0" validates the
                     // street field.
                     if (Intrinsics.areEqual(selectedAddressType != null ? selectedAddressType.getOptionId() : selection, "0")) {
-                        InputFieldController streetField = mailingAddressFragment2.streetField;
+                        InputFieldController streetField = mailingAddressFragment2.addressLine1Field;
                         Intrinsics.checkNotNull(streetField);
                         arrayList.add(streetField.layoutValidator);
                     } else {

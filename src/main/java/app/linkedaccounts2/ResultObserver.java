@@ -104,7 +104,7 @@ public final class ResultObserver implements Observer<Object> {
                 fragment.hideLoader();
                 Intrinsics.checkNotNullExpressionValue(error, "error");
                 // The same loader-then-message order applies to failed requests.
-                fragment.showErrorMessage(error.message);
+                fragment.showErrorMessage(error.message, false);
                 return;
             }
         }

@@ -197,7 +197,7 @@ class ServiceAccountFragment : BaseFragment() {
         }
     }
 
-    private fun handleTag(currentTag: String?) {
+    fun handleTag(currentTag: String?) {
         when (currentTag) {
             "LOAD_CUSTOMER_INFO_TAG" -> {
                 refreshAccounts()

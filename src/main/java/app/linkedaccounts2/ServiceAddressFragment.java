@@ -95,7 +95,7 @@ public final class ServiceAddressFragment extends BaseFragment {
         public void onOptionSelected(SelectionOptionDialog.SelectionOptionItem item, DialogFragment dialog) {
             dialog.dismiss();
             // An option id that does not parse as an int falls back to 1.
-            ServiceAddressFragment.this.customerType = StringHelpersKt.toIntOrDefault(item.getItemId(), 1);
+            ServiceAddressFragment.this.customerType = StringHelpersKt.toIntOrDefault(item.getItemId(), 1, 0);
             ServiceAddressFragment fragment = ServiceAddressFragment.this;
             // The loader is shown before the request. The form arrives through the
             // registrationForm observer registered in setObservers.
@@ -189,7 +189,6 @@ public final class ServiceAddressFragment extends BaseFragment {
         refreshStepperTitle();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         // Called from onDestroyView so views of a destroyed hierarchy are never served.
         this.viewCache.clear();

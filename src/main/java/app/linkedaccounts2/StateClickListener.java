@@ -59,7 +59,7 @@ public final class StateClickListener implements View.OnClickListener {
                     BaseFragment fragment = this.fragment;
                     int i = MailingAddressFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    AnalyticsTracker tracker = fragment.getAnalyticsTracker();
+                    AnalyticsTracker tracker = fragment.getFragmentCommListener();
                     // When the fragment has no tracker, nothing is logged.
                     if (tracker != null) {
                         tracker.trackEvent("SERVICE_ACCOUNTS", null);

@@ -46,13 +46,12 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
         return bundle;
     }
 
-    @Override
     public void setListeners() {}
 
     @Override
     public ToolbarData createHeader() {
         String branch = getLocalizedString(R.string.ML_Location_Det);
-        return invoke(this, branch, null, null, false, 14, null);
+        return BaseFragment.buildHeaderWithBack$default(this, branch, null, null, false, 14, null);
     }
 
     @Override

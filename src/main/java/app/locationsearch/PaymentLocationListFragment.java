@@ -55,7 +55,6 @@ public final class PaymentLocationListFragment extends BaseFragment implements P
         recyclerView.setAdapter(new DelegateAdapter(items, viewTypeRegistry));
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }
@@ -129,7 +128,7 @@ public final class PaymentLocationListFragment extends BaseFragment implements P
         }
         RecyclerView recyclerView4 = (RecyclerView) findCachedView(com.pelnelio.nisource.R.id.rcvLocationList);
         if (recyclerView4 != null) {
-            recyclerView4.addItemDecoration(new SpacingItemDecoration2((int) ResourceUtils.getDimension(com.pelnelio.nisource.R.dimen.margin_16dp), linearLayoutManager.G));
+            recyclerView4.addItemDecoration(new SpacingItemDecoration2((int) ResourceUtils.getDimension(com.pelnelio.nisource.R.dimen.margin_16dp), linearLayoutManager.getOrientation()));
         }
         // The locations must be read from the arguments before this call, or the list stays empty.
         populateAdapter(this.locations);

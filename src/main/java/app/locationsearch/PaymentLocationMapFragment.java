@@ -89,7 +89,6 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         this.viewCache.clear();
     }

@@ -276,7 +276,7 @@ public final class LoginHelpFragment extends BaseFragment {
                 InputFieldController emailController = this.emailField;
                 String iconCode = GlobalAccess.getInstance().getResources().getString(R.string.scm_icon_information);
                 FragmentActivity themedActivity = getActivity();
-                TypedValue typedValue = ChooserUtils.createTypedValue(themedActivity);
+                TypedValue typedValue = ChooserUtils.newTypedValue(themedActivity);
                 themedActivity.getTheme().resolveAttribute(R.attr.tooltipColor, typedValue, true);
                 int type = typedValue.type;
                 // Types 28..31 are the color value types; anything else falls back to -1
@@ -464,7 +464,7 @@ public final class LoginHelpFragment extends BaseFragment {
             if (childFragmentManager != null) {
                 RegistrationSuccessFragment registrationSuccessFragment = new RegistrationSuccessFragment();
                 registrationSuccessFragment.setArguments(build);
-                registrationSuccessFragment.confirmListener = confirmListener;
+                registrationSuccessFragment.controller = confirmListener;
                 registrationSuccessFragment.show(childFragmentManager, "SuccessDialogFragment");
             }
         }

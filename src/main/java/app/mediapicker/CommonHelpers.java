@@ -65,6 +65,15 @@ public final class CommonHelpers implements com.google.firebase.components.Compo
         return fontProvider.getTypeface(fontType, context);
     }
 
+    /**
+     * Puts the value (null as "") under key into the request params, and returns the form field
+     * with the next id, whose value goes in next.
+     */
+    public static app.account.model.FormField putAndFetch(String value, HashMap params, String key, app.stopservice.CustomerInfo fragment, String nextFieldId) {
+        params.put(key, value == null ? "" : value);
+        return fragment.findField(nextFieldId);
+    }
+
     public static RequestCall putParamAndBuild(String value, HashMap params, String key, RequestBuilder builder, String path) {
         // The normalized value goes into params before build is called.
         params.put(key, StringHelper.normalize(value));

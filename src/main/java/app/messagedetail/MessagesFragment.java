@@ -49,7 +49,6 @@ import app.notification2.AttachmentUploader;
 import app.billing4.ActionClickListener;
 import app.payment.review.LoadMoreAdapter;
 import app.demandresponse.ObserverDispatcher2;
-import app.demandresponse.ObserverDispatcher;
 import app.observers.ObserverDispatcher;
 import userprofile.UserInfo;
 import account.session.AppHelpers;
@@ -118,7 +117,7 @@ public final class MessagesFragment extends BaseFragment {
             if (notificationType != null) {
                 switchNotificationType(notificationType);
             }
-            refreshToolbar();
+            showHeader();
         }
 
         @Override
@@ -196,10 +195,10 @@ public final class MessagesFragment extends BaseFragment {
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
         viewModel.notificationsData.observe(this, new ObserverDispatcher2(this, 14));
         viewModel.updateData.observe(this, new ObserverDispatcher(this, 18));
-        viewModel.resultData.observe(this, new ObserverDispatcher(this, 13));
+        viewModel.resultData.observe(this, new app.demandresponse.ObserverDispatcher(this, 13));
     }
 
     @Override
@@ -277,11 +276,11 @@ public final class MessagesFragment extends BaseFragment {
         }
         SCMButton selectAllBtn = (SCMButton) findCachedView(R.id.btnToggleSelection);
         if (selectAllBtn != null) {
-            selectAllBtn.setOnClickListener(new SelectionClickListener(this, 0));
+            selectAllBtn.setOnClickListener(new SelectAllOrTrashListener(this, 0));
         }
         IconTextView saveBtn = (IconTextView) findCachedView(R.id.icSave);
         if (saveBtn != null) {
-            saveBtn.setOnClickListener(new SaveActionListener(this, 0));
+            saveBtn.setOnClickListener(new SaveSelectionListener(this, 0));
         }
         IconTextView deleteBtn = (IconTextView) findCachedView(R.id.icDelete);
         if (deleteBtn != null) {
@@ -317,7 +316,7 @@ public final class MessagesFragment extends BaseFragment {
         }
         RecyclerView rcvMessages4 = (RecyclerView) findCachedView(R.id.rcvMessages);
         if (rcvMessages4 != null) {
-            rcvMessages4.addOnScrollListener(new MessagesScrollListener(this));
+            rcvMessages4.addOnScrollListener(new LoadMoreScrollListener(this));
         }
         // Inbox is always offered first. The other types depend on feature flags and on
         // addIfEnabled.
@@ -625,5 +624,12 @@ public final class MessagesFragment extends BaseFragment {
             view = null;
         }
         return view;
+    }
+
+    /**
+     * The view with this id in the messages screen, looked up through the fragment's view cache.
+     */
+    public final View _$_findCachedViewById(int id) {
+        return findCachedView(id);
     }
 }

@@ -63,24 +63,24 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
 
     private var moduleId = "MESSAGE_NEW"  // default; overridden by arguments bundle
 
-    private var serviceAccountChooser: InputFieldController? = null
-    private var phoneField: InputFieldController? = null
-    private var topicChooser: InputFieldController? = null
-    private var subjectField: InputFieldController? = null
-    private var messageField: InputFieldController? = null
+    @JvmField var serviceAccountChooser: InputFieldController? = null
+    @JvmField var phoneField: InputFieldController? = null
+    @JvmField var topicChooser: InputFieldController? = null
+    @JvmField var subjectField: InputFieldController? = null
+    @JvmField var messageField: InputFieldController? = null
 
-    private var selectedTopic: OptionItem? = null
-    private var serviceAddresses: ArrayList<ValueHolder>? = null
-    private var topicOptions: ArrayList<OptionItem> = ArrayList()
-    private var selectedAddress: ValueHolder? = null
+    @JvmField var selectedTopic: OptionItem? = null
+    @JvmField var serviceAddresses: ArrayList<ValueHolder>? = null
+    @JvmField var topicOptions: ArrayList<OptionItem> = ArrayList()
+    @JvmField var selectedAddress: ValueHolder? = null
 
-    private var attachments: ArrayList<MessageAttachment> = ArrayList()
-    private lateinit var attachmentAdapter: AttachmentAdapter
+    @JvmField var attachments: ArrayList<MessageAttachment> = ArrayList()
+    lateinit var attachmentAdapter: AttachmentAdapter
 
     // Shared click handlers; the index selects the action
-    private val accountClickListener: View.OnClickListener = NewMessageClickListener(this, 0)
+    private val accountClickListener: View.OnClickListener = ComposeClickListener(this, 0)
 
-    private val topicSelectionListener = object : OptionSelectionListener {
+    val topicSelectionListener = object : OptionSelectionListener {
         override fun onOptionSelected(item: OptionItem) {
             // The chosen topic is kept for validation, and its title is shown in the chooser.
             selectedTopic = item
@@ -90,8 +90,8 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
 
     private val topicClickListener: View.OnClickListener = ActionClickListener(this, 3)
 
-    private val viewModel: OutagePolygonDao by lazy {
-        OutagePolygonDao(this)
+    @JvmField val attachmentListener: Lazy<AttachmentEventListener> = lazy {
+        AttachmentEventListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -159,7 +159,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
                 val arrowColor = if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
                     typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
                 withEndIcon(arrowIcon, iconColor = arrowColor)
-                withValidations(ServiceAccountValidator(this@NewMessageFragment,
+                withValidations(RequiredValueValidator(this@NewMessageFragment,
                     AppHelpers.getLocalizedResourceString(R.string.ML_SELECT_SERVICE_ACCOUNT)))
             }
 
@@ -171,7 +171,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
                 // matches the max length below.
                 setMask("###-###-####")
                 withMaxLength(12)
-                withValidationList(AppHelpers.createMobileFields(true))
+                withValidationList(AppHelpers.Helper.createMobileFields(true))
             }
 
             // Topic
@@ -186,7 +186,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
                 val arrowColor = if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT &&
                     typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
                 withEndIcon(arrowIcon, iconColor = arrowColor)
-                withValidations(TopicValidator(this@NewMessageFragment,
+                withValidations(RequiredSelectionValidator(this@NewMessageFragment,
                     AppHelpers.getLocalizedResourceString(R.string.ML_SELECT_TOPIC)))
             }
 
@@ -228,7 +228,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
 
         // Attachment row
         requireView().findViewById<RelativeLayout>(R.id.llAddAttachment)?.applyHighlightBackground()
-        requireView().findViewById<RelativeLayout>(R.id.llAddAttachment)?.setOnClickListener(NewMessageClickListener(this, 1))
+        requireView().findViewById<RelativeLayout>(R.id.llAddAttachment)?.setOnClickListener(ComposeClickListener(this, 1))
 
         // Initial attachment label
         updateAttachmentLabel()
@@ -317,7 +317,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
         super.onDestroyView()
     }
 
-    private fun updateAttachmentLabel() {
+    fun updateAttachmentLabel() {
         // With no attachments the row offers to add a related attachment. After at least one, it
         // offers to add another.
         val label = if (attachments.isEmpty()) {
@@ -340,7 +340,7 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
         activity?.onBackPressed()
     }
 
-    override fun onRefresh() {}
+    fun onRefresh() {}
 
     override fun clearViewCache() {}
 
@@ -358,6 +358,19 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
      * nested in a parent fragment, it returns null.
      */
     override fun createHeader(): ToolbarData? = if (parentFragment == null) buildHeaderWithBack(
-        ModuleMenu.getModuleTitle(moduleId)) else null
+        ModuleMenu.instance.getModuleTitle(moduleId)) else null
 
 }
+
+// The field set-up calls above, in the controller's own terms.
+private fun InputFieldController.customConfigureInputType(type: Int, imeAction: Int): InputFieldController =
+    configureInputType(type, imeAction)
+
+/** The end icon in the small size; a given colour replaces the theme's. */
+private fun InputFieldController.withEndIcon(iconText: String, onClick: View.OnClickListener? = null, iconColor: Int = -1): InputFieldController =
+    InputFieldController.withEndIcon(this, iconText, onClick, iconColor, 0, 8)
+
+/** The text view of a chooser field. */
+private val InputFieldController.textView: android.widget.TextView?
+    get() = editText
+

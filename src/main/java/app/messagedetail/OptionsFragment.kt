@@ -3,12 +3,15 @@ package app.messagedetail
 import account.session.AppHelpers
 import account.session.ThemeHelper
 import account.session.isBlank
+import android.app.Activity
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.address.ChooserUtils
 import app.address.OptionItemAdapter
@@ -70,8 +73,8 @@ class OptionsFragment : BaseFragment() {
         get() = categoryChips
 
     override fun createHeader(): ToolbarData {
-        val appHelpers = AppHelpers
-        return buildHeaderWithBack(appHelpers.getLocalizedResourceString(R.string.ML_SELECT_CATEGORY),ResourceUtils.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"),appHelpers.getLocalizedResourceString(R.string.ML_Common_PopUP_Close))
+        val appHelpers = Labels
+        return buildHeader(appHelpers.getLocalizedResourceString(R.string.ML_SELECT_CATEGORY),ResourceUtils.getString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)"),appHelpers.getLocalizedResourceString(R.string.ML_Common_PopUP_Close))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
@@ -109,7 +112,7 @@ class OptionsFragment : BaseFragment() {
         }
         categoryItems.clear()
         var messageCategories = ArrayList<MessageCategory>()
-        val appHelpers = AppHelpers
+        val appHelpers = Labels
         // Category ids are fixed and not sequential, and matching is by categoryId only. The order
         // of these adds is the display order of the chips and the topics.
         messageCategories.add(MessageCategory(11,appHelpers.getLocalizedResourceString(R.string.Notification_AllMail)))
@@ -256,7 +259,7 @@ class OptionsFragment : BaseFragment() {
             updateFilter(MessageCategoryList().apply {
                 // Done expects at least one selected period and sends only the label of the first
                 // one in selectedPeriodItems.
-                this.selectedPeriod = selectedPeriodItems[0].label
+                this.selectedPeriod = selectedPeriodItems[0].title
                 this.categories = categories
             })
             popBack(this@OptionsFragment)
@@ -281,4 +284,24 @@ class OptionsFragment : BaseFragment() {
   private  fun getPeriodAdapter() = OptionItemAdapter(periodItems, selectedPeriodItems,  periodClickListener.value)
 
     private  fun topicAdapter() = OptionItemAdapter(topicItems, selectedTopicItems,  topicClickListener.value)
+
+    /** Hands the chosen filter to the messages screen that opened this one (request 1005). */
+    fun updateFilter(filter: MessageCategoryList) {
+        targetFragment?.onActivityResult(targetRequestCode, Activity.RESULT_OK, Intent().putExtra("com.pelnelio.scm.FILTER", filter))
+    }
+
+    /** Closes the filter screen. */
+    fun popBack(fragment: Fragment) {
+        fragment.parentFragmentManager.popBackStack()
+    }
 }
+
+/** The localized labels of the filter screen. */
+private object Labels {
+    fun getLocalizedResourceString(resId: Int): String = AppHelpers.Helper.getLocalizedResourceString(resId)
+}
+
+/** The ripple colour: [color] with [alpha] (0 to 1) as its opacity. */
+private fun ThemeHelper.withAlpha(color: Int, alpha: Float): Int =
+    androidx.core.graphics.ColorUtils.setAlphaComponent(color, (alpha * 255).toInt())
+

@@ -165,6 +165,14 @@ public final class MessageAttachment implements Parcelable {
          * Wraps a picked media item for sending. Media types other than 1 and 2 map to 4.
          * attachmentId and messageDetailId stay empty.
          */
+        public final MessageAttachment fromMediaItem(MediaItem media) {
+            return fromMedia(media);
+        }
+
+        public final ArrayList<MessageAttachment> fromJsonArray(JSONArray jsonArray) {
+            return parseAttachments(jsonArray);
+        }
+
         public final MessageAttachment fromMedia(MediaItem media) {
             Intrinsics.checkNotNullParameter(media, "media");
             MessageAttachment attachment = new MessageAttachment();

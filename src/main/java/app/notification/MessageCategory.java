@@ -23,6 +23,13 @@ public final class MessageCategory implements Parcelable {
     }
 
     /**
+     * A category that is not selected.
+     */
+    public MessageCategory(int categoryId, String label) {
+        this(categoryId, label, false);
+    }
+
+    /**
      * When bit 4 of mask is set, selected is forced to false whatever value was passed. Other bits
      * are ignored.
      */

@@ -12,6 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessageCategoryList implements Parcelable {
     public static final MessageCategoryListCreator CREATOR = new MessageCategoryListCreator(null);
     public ArrayList<MessageCategory> categories;
+    /**
+     * The period the messages are filtered by (the label of the chosen period); "" for none.
+     */
+    public String selectedPeriod = "";
 
     public MessageCategoryList() {
         super();
@@ -30,6 +34,7 @@ public final class MessageCategoryList implements Parcelable {
         // Written as a typed list. The Parcel constructor must read it back with
         // MessageCategory.CREATOR from the same position.
         dest.writeTypedList(this.categories);
+        dest.writeString(this.selectedPeriod);
     }
 
     /**
@@ -40,6 +45,8 @@ public final class MessageCategoryList implements Parcelable {
         // categories.
         this.categories = new ArrayList(0);
         parcel.readTypedList(this.categories, MessageCategory.CREATOR);
+        String period = parcel.readString();
+        this.selectedPeriod = period != null ? period : "";
     }
 
     public static final class MessageCategoryListCreator implements Parcelable.Creator {

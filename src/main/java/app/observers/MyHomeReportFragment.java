@@ -143,7 +143,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         }
 
         ToolbarData toolbarData = BaseFragment.buildHeaderWithBack(this, Strings.upperCase("getDefault()", drawable, "this as java.lang.String).toUpperCase(locale)"), null, null, false, 14, null);
-        toolbarData.elevation = 0.0F;
+        toolbarData.margin = 0.0F;
         return toolbarData;
     }
 
@@ -305,7 +305,7 @@ public final class MyHomeReportFragment extends BaseFragment {
         public void onViewMoreClick() {
             Bundle bundle = new Bundle();
             bundle.putInt("Tab", 3);
-            AnalyticsTracker tracker = getTracker();
+            AnalyticsTracker tracker = getFragmentCommListener();
             if (tracker != null) {
                 tracker.openScreen("WAYS_TO_SAVE", bundle);
             }
@@ -324,7 +324,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("WAYS_TO_SAVE_DATA", promotion);
-                AnalyticsTracker tracker = getTracker();
+                AnalyticsTracker tracker = getFragmentCommListener();
                 if (tracker != null) {
                     tracker.openScreen("WAYS_TO_SAVE_DETAIL", bundle);
                 }
@@ -344,7 +344,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             homeViewModel.summaryLiveData.observe(this, new ObserverDispatcher(this, 28));
             MyHomeViewModel homeViewModel2 = this.viewModel;
             if (homeViewModel2 != null) {
-                homeViewModel2.quarterLiveData.observe(this, new MyHomeObserver(this, 0));
+                homeViewModel2.quarterLiveData.observe(this, new app.observers.ObserverDispatcher(this, 0));
 
                 // The same model is used through its PaymentViewModel type to reach resultData.
                 PaymentViewModel paymentViewModel = this.viewModel;

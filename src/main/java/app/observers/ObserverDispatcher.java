@@ -63,6 +63,7 @@ import app.energy.data.TextItem;
 import app.energy.data.TextItemList;
 
 import userprofile.UserProfile;
+import userprofile.UserInfo;
 
 import app.account2.CalendarEvent;
 
@@ -352,7 +353,7 @@ public final class ObserverDispatcher implements Observer {
                     // at indexes 0, 3 and 5, only items 0 and 3 are added, and the loop exits
                     // after index 3.
                     while (index < size && count != 2) {
-                        if (StringsKt.c1(items.get(index).getTitle(), "e", false, 2)) {
+                        if (StringsKt.contains(items.get(index).getTitle(), "e", false)) {
                             myHomeReportFragment.waterItems.add(items.get(index));
                             count++;
                         }
@@ -364,7 +365,7 @@ public final class ObserverDispatcher implements Observer {
                     int index = 0;
                     int count = 0;
                     while (index < size && count != 2) {
-                        if (StringsKt.c1(items.get(index).getTitle(), "w", false, 2)) {
+                        if (StringsKt.contains(items.get(index).getTitle(), "w", false)) {
                             myHomeReportFragment.waterItems.add(items.get(index));
                             count++;
                         }
@@ -553,11 +554,11 @@ public final class ObserverDispatcher implements Observer {
                 // A non-empty result reports true to the callback before matching. An empty one
                 // reports false and marks nothing.
                 if (textItemList.items.size() > 0) {
-                    SurveyCallback surveyCallback = surveyQuestionFragment.callback4;
+                    SurveyCallback surveyCallback = surveyQuestionFragment.surveyCallback;
                     if (surveyCallback != null) {
                         surveyCallback.onResult(true);
                     }
-                    Iterator<ProgramSummary> iterator = surveyQuestionFragment.programs.iterator();
+                    Iterator<ProgramSummary> iterator = surveyQuestionFragment.programSummaries.iterator();
                     while (iterator.hasNext()) {
                         for (OptInState optInState : iterator.next().items) {
                             for (TextItem textItem : textItemList.items) {
@@ -574,7 +575,7 @@ public final class ObserverDispatcher implements Observer {
                         }
                     }
                 } else {
-                    SurveyCallback surveyCallback = surveyQuestionFragment.callback4;
+                    SurveyCallback surveyCallback = surveyQuestionFragment.surveyCallback;
                     if (surveyCallback != null) {
                         surveyCallback.onResult(false);
                     }
@@ -786,8 +787,8 @@ public final class ObserverDispatcher implements Observer {
                 bundle.putBoolean("extra_enable_search", false);
                 bundle.putString("extra_search_hint", "");
                 optionFilterDialog.setArguments(bundle);
-                optionFilterDialog.selectionListener = vehicleSelectionListener;
-                optionFilterDialog.languageHelper = null;
+                optionFilterDialog.setItemsLoadedListener(vehicleSelectionListener);
+                optionFilterDialog.setLanguageHelper(null);
                 optionFilterDialog.show(childFragmentManager, "ItemSelectionDialogFootPrintFragment");
                 return;
             }
@@ -1031,7 +1032,7 @@ public final class ObserverDispatcher implements Observer {
                 Boolean emailChanged = (Boolean) obj;
                 changeEmailDialog.dismissLoader();
                 if (emailChanged.booleanValue()) {
-                    UserProfile userProfile = SessionManager.loginData;
+                    UserInfo userProfile = SessionManager.loginData;
                     if (userProfile != null) {
                         InputFieldController newEmailField = changeEmailDialog.newEmailField;
                         // The session profile takes the masked text, while the callback below
@@ -1074,12 +1075,12 @@ public final class ObserverDispatcher implements Observer {
                     if (lastNameInput == null || (lastNameText = lastNameInput.getText()) == null || (lastName = lastNameText.toString()) == null) {
                         lastName = changeNameFragment.lastName;
                     }
-                    UserProfile userProfile = SessionManager.loginData;
+                    UserInfo userProfile = SessionManager.loginData;
                     if (userProfile != null) {
                         userProfile.firstName = firstName;
                     }
                     // loginData is read again and null-checked separately for each name.
-                    UserProfile currentProfile = SessionManager.loginData;
+                    UserInfo currentProfile = SessionManager.loginData;
                     if (currentProfile != null) {
                         currentProfile.lastName = lastName;
                     }

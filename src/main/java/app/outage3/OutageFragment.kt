@@ -83,14 +83,14 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
     }
 
     var isBackArrowEnabled: Boolean = false
-    var mapFragment: OutageMapFragment? = null
-    var listFragment: OutageListFragment? = null
+    @JvmField var mapFragment: OutageMapFragment? = null
+    @JvmField var listFragment: OutageListFragment? = null
     lateinit var outageViewModel: OutageViewModel
-    var selectedTab: OutageType = OutageType.CURRENT
+    @JvmField var selectedTab: OutageType = OutageType.CURRENT
 
     // 1 = map, 2 = list
-    var displayMode: Int = 1
-    var outageFilter: OutageBundle = OutageBundle()
+    @JvmField var displayMode: Int = 1
+    @JvmField var outageFilter: OutageBundle = OutageBundle()
     var shouldReload = true
     private val searchWatcher: Lazy<TextWatcher> = lazy { EmptyTextWatcher() }
     private val editorActionListener: TextView.OnEditorActionListener = SearchEditorActionListener(this, 1)

@@ -397,7 +397,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         int backStackCount = getChildFragmentManager().getBackStackEntryCount();
         if (backStackCount > 0) {
             this.currentStep--;
-            getChildFragmentManager().Z();
+            getChildFragmentManager().popBackStack();
             updateStepper();
         } else {
             goBack();
@@ -542,7 +542,19 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         }
     }
 
+    /**
+     * The steps move the flow through ActionCallback: forward opens the next step, back returns
+     * to the previous one.
+     */
     @Override
+    public void onPageChange(boolean isLoading, boolean isNext) {
+        if (isNext) {
+            navigateToNextStep();
+        } else {
+            onStepBack();
+        }
+    }
+
     public void onStepBack() {
 
         goToPreviousStep();
@@ -553,7 +565,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      * Any other value adds no fragment, but the counter still moves and the stepper still
      * refreshes, so callers must not advance past 4.
      */
-    @Override
     public void navigateToNextStep() {
         currentStep++;
         switch (currentStep) {

@@ -65,6 +65,15 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
 
     public static final Companion Companion = new Companion(null);
 
+    /** Closes this dialog. */
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    public static void show(FragmentManager fragmentManager, Bundle args, OnConfirmListener listener) {
+        Companion.show(Companion, fragmentManager, args, listener, null, 0);
+    }
+
     public ReviewItem selectedItem;
     public OnConfirmListener paymentListener;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
@@ -396,7 +405,7 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void clearCachedViews() {
         viewCache.clear();
     }
 

@@ -68,7 +68,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         }
     }
 
-    private fun hideOtherDateIfEmpty() {
+    fun hideOtherDateIfEmpty() {
         if (dateOptions.isEmpty()) {
             findCachedView(R.id.clOtherDate)?.hide()
         }

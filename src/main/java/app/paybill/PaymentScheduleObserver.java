@@ -93,7 +93,7 @@ public final class PaymentScheduleObserver implements Observer {
             builder.actionLabel = "Return Home";
             Bundle bundle = builder.build();
             // Confirming through ExitListener posts event 6 and finishes the activity.
-            PayBillSuccessDialogFragment.Companion.show$default(PayBillSuccessDialogFragment.Companion, payBillFragment2.getChildFragmentManager(), bundle, new ExitListener(payBillFragment2), null, 8);
+            PayBillSuccessDialogFragment.Companion.show(PayBillSuccessDialogFragment.Companion, payBillFragment2.getChildFragmentManager(), bundle, new ExitListener(payBillFragment2), null, 8);
         }
     }
 }

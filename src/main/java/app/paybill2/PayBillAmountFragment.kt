@@ -41,7 +41,7 @@ import payment.viewmodel.PaymentMethodViewModel
 import java.util.Date
 
 class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
-    private var callbacks: ActionCallback? = null
+    var callbacks: ActionCallback? = null
 
     /**
      * Views are cached by id; only non-null lookups are stored, so an id missing from the current
@@ -62,7 +62,7 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
 
 
     lateinit var paymentViewModel: PaymentMethodViewModel
-    private var payBill: PayBillData? = null
+    var payBill: PayBillData? = null
     private var isChecked: Int = 1
 
     init {
@@ -214,7 +214,7 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
 
     }
 
-    private fun submitPayment() {
+    fun submitPayment() {
         // The amount comes from payBill, not from the lblValue field. With payBill null, ldc and
         // account type are resolved from empty strings.
         val amount = payBill?.amount.formatDoubleDefault()

@@ -32,7 +32,7 @@ import app.validation.RequiredValidator
 class PayBillReviewFragment : BaseFragment() , BudgetDataHolder {
     lateinit var mContext: Context
     @JvmField var reviewCallback: ReviewCallback? = null
-    private var payBillData: PayBillData? =null
+    @JvmField var payBillData: PayBillData? =null
     @JvmField
     var firstNameValidator: InputFieldController? = null
     @JvmField

@@ -84,6 +84,16 @@ class PayBillVerifyAccountFragment : ErrorDialogFragment() {
         viewCache.clear()
     }
 
+    /** Hides the shared progress dialog of the verification request. */
+    fun dismissLoader() {
+        dismissSharedDialog()
+    }
+
+    /** The account is verified and the pay-bill module opened: this dialog closes. */
+    fun closeScreen() {
+        dismissAllowingStateLoss()
+    }
+
     // Looks a view up by id once and keeps it for later calls.
     fun findViewCached(id: Int): View? {
         // A miss caches nothing, so a lookup before the view exists returns null and is retried on

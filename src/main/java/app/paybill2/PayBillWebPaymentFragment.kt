@@ -32,6 +32,9 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
     var resultListener: ActionCallback? = null
     private var payBill: PaymentMethod? = null
 
+    /** Set once the web payment page has reported its result. */
+    var resultReceived = false
+
 
     override fun getTitle(): String {
         return getLocalizedString(R.string.ML_Payment_EnterPaymentInformation)

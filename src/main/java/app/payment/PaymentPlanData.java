@@ -25,6 +25,9 @@ public final class PaymentPlanData {
     @NotNull
     public String cancelReason = "";
 
+    /** The plan's id ("paymentPlanId"), "" when absent. */
+    public String planId = "";
+
     @Nullable
     public ArrayList<PaymentSchedule> schedules;
 
@@ -59,6 +62,10 @@ public final class PaymentPlanData {
 
         @NotNull
         public String datePaid = "";
+
+        /** The instalment's due date (yyyy-MM-dd), from the schedule entry's "date". */
+        @NotNull
+        public String dueDate = "";
 
     }
 
@@ -110,6 +117,8 @@ public final class PaymentPlanData {
         data.endDate = str4;
 
         data.cancelReason = Strings.optString(jsonobject, "cancelReason", "", "<set-?>");
+
+        data.planId = StringHelpersKt.orEmpty(jsonobject.optString("paymentPlanId", ""));
 
         Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonobject, "amountToBePaid", "", "<set-?>", "instalmentFrequency", ""), "<set-?>");
 
@@ -221,6 +230,8 @@ public final class PaymentPlanData {
             paymentSchedule.instalmentId = str8;
 
             paymentSchedule.installmentAmount = Strings.optString(jsonObject5, "installmentAmount", "", "<set-?>");
+
+            paymentSchedule.dueDate = StringHelpersKt.orEmpty(jsonObject5.optString("date", ""));
 
             str8 = JsonFields.optSecondString(jsonObject5, "amountPaid", "", "<set-?>", "datePaid", "");
 

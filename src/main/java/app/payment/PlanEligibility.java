@@ -26,6 +26,43 @@ public final class PlanEligibility {
     @Nullable
     public ResultStatus promiseToPay;
 
+    /** "true" when the account already has a payment plan, as the eligibility reply states it. */
+    @NotNull
+    public String hasExistingPlan = "false";
+
+    /** Whether a payment plan can be enrolled; null before the plan section is parsed. */
+    @Nullable
+    public final Boolean getIsEligible() {
+        return planStatus != null ? Boolean.valueOf(planStatus.valid) : null;
+    }
+
+    @NotNull
+    public final String getHasExistingPlan() {
+        return hasExistingPlan;
+    }
+
+    /** The reason the plan is not available ("" once shown). */
+    @Nullable
+    public final String getMessage() {
+        return planStatus != null ? planStatus.message : null;
+    }
+
+    public final void setMessage(@NotNull String message) {
+        if (planStatus != null) {
+            planStatus.message = message;
+        }
+    }
+
+    /** The plan the review offers: the first eligible plan id. */
+    @NotNull
+    public final billing.payment.PlanSelection toPlanSelection() {
+        billing.payment.PlanSelection selection = new billing.payment.PlanSelection();
+        if (planStatus != null && !planStatus.errors.isEmpty()) {
+            selection.planName = planStatus.errors.get(0);
+        }
+        return selection;
+    }
+
     @NotNull
     public static final PlanEligibility parse(@NotNull JSONObject jsonobject) {
         PlanEligibility planEligibility = new PlanEligibility();
@@ -83,6 +120,7 @@ public final class PlanEligibility {
             }
         }
         planEligibility.planStatus = orDefault;
+        planEligibility.hasExistingPlan = String.valueOf(jsonObject2.optBoolean("hasExistingPlan", false));
 
         JSONObject jsonObject3 = jsonobject.optJSONObject("promiseToPayEligibility");
 

@@ -302,7 +302,7 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 val fragment = target as StopServiceFragment
                 // On the first step, back leaves the screen. On any later step it moves back one
                 // step.
-                if (fragment.getCurrentStep() == 0) {
+                if (fragment.currentStep == 0) {
                     fragment.getActivity()?.onBackPressed()
                 } else fragment.goToPreviousStep()
             }

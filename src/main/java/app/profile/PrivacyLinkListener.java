@@ -31,7 +31,7 @@ public final class PrivacyLinkListener
     }
 
     @Override
-    public void onSpanClicked(View widget, String selectedText) {
+    public void onSpanClick(View widget, String selectedText) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(widget, "widget");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedText, "span");
 

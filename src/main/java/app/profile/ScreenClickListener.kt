@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.chooser.OptionItem
@@ -256,7 +257,7 @@ class ScreenClickListener(
                     }
                     DateUtils2.showDatePicker(
                         moduleData.fragmentManager,
-                        DatePickerSelectionListener(formField, module, contentView, moduleData),
+                        DatePickerSelectionListener(formField, module, contentView, moduleData) as MaterialPickerOnPositiveButtonClickListener<Long>,
                         formField.label,
                         minimumDate,
                         maximumDate,
@@ -395,13 +396,13 @@ class ScreenClickListener(
                 val validator = FormValidator(fragment.activity?.applicationContext!!, null)
                 validator.listener = NiRegistrationSubmitListener(fragment)
                 validator.validate(
-                    fragment.firstNameField!!.validationField,
-                    fragment.lastNameField!!.validationField,
-                    fragment.businessNameField?.validationField!!,
-                    fragment.emailField!!.validationField,
-                    fragment.confirmEmailField!!.validationField,
-                    fragment.passwordField!!.validationField,
-                    fragment.confirmPasswordField!!.validationField
+                    fragment.firstNameField!!.layoutValidator,
+                    fragment.lastNameField!!.layoutValidator,
+                    fragment.businessNameField?.layoutValidator!!,
+                    fragment.emailField!!.layoutValidator,
+                    fragment.confirmEmailField!!.layoutValidator,
+                    fragment.passwordField!!.layoutValidator,
+                    fragment.confirmPasswordField!!.layoutValidator
                 )
             }
             16 -> {
@@ -441,7 +442,7 @@ class ScreenClickListener(
                 val fragment = owner as DepositAmountDetailFragment
                 val validator = FormValidator(fragment.activity?.applicationContext!!, null)
                 validator.listener = AmountChangeListener(fragment)
-                validator.validate(fragment.amountInputField!!.validationField)
+                validator.validate(fragment.amountInputField!!.layoutValidator)
             }
             21 -> {
                 val fragment = owner as PayBillPaymentMethodFragment

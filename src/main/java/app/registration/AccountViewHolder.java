@@ -71,15 +71,15 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         themeHelper.loadThemeColor();
         int defaultTitleColor = Color.parseColor("#0077DA");
         ShapeDrawableBuilder unselected = new ShapeDrawableBuilder();
-        unselected.normalColor = defaultTitleColor;
+        unselected.properties.solidColor = defaultTitleColor;
         // The border uses the stored background colour, while the fill uses the fixed blue
         // #0077DA.
         unselected.properties.strokeColor =
                 (PreferenceStore.getBackgroundColor(context));
         // The selected fill is the same blue at 25% alpha.
-        unselected.selectedColor = themeHelper.withAlpha((defaultTitleColor), 0.25F);
+        unselected.selectedColor = themeHelper.adjustAlpha((defaultTitleColor), 0.25F);
         unselected.properties.shape = 0;
-        unselected.properties.strokeSize = themeHelper.getDimen(R.dimen.margin_1dp);
+        unselected.properties.strokeWidth = themeHelper.getDimen(R.dimen.margin_1dp);
         unselected.setCornerRadius(themeHelper.getDimen(R.dimen.margin_4dp));
         Drawable unselectedDraw = (Drawable) unselected.build();
         int themeAccent = PreferenceStore.getAccentColor(context);
@@ -88,7 +88,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         // 20%, so the tint stays faint either way.
         int themeColor = isLightAccent ? PreferenceStore.getAccentColor(context) : defaultTitleColor;
         float alpha = isLightAccent ? 0.4F : 0.2F;
-        int selectedTint = themeHelper.withAlpha(themeColor, alpha);
+        int selectedTint = themeHelper.adjustAlpha(themeColor, alpha);
         ShapeDrawableBuilder selectedBuilder = new ShapeDrawableBuilder();
         selectedBuilder.properties.tintEnabled = true;
         selectedBuilder.setDrawable(unselectedDraw);

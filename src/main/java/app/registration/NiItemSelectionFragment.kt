@@ -332,7 +332,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
 
     companion object {
 
-        private const val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
     }
 
 }

@@ -76,7 +76,7 @@ public final class HelpClickListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                fragment.onButtonClick();
+                fragment.goBack();
                 return;
             }
         }

@@ -59,7 +59,7 @@ public final class HelpMenuListener implements PopupMenu.ActionPopupListener {
                 ErrorLogger.log(e);
             }
 
-            String faqs = settings != null ? settings.getFaqUrl() : null;
+            String faqs = settings != null ? settings.getFaq() : null;
             if (faqs == null) {
                 // A missing FAQ URL becomes "", so the concat below still has a non-null base.
                 faqs = "";

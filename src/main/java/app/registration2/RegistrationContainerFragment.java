@@ -157,10 +157,9 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         FragmentManager childFragmentManager2 = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
-        AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager2, R.id.fragmentContainer, registrationStepOneFragment, "NiSourceRegistrationStep1Fragment", false, false, 48);
+        AppHelpers.Helper.addFragmentWithDefaults(helper, childFragmentManager2, R.id.fragmentContainer, registrationStepOneFragment, "NiSourceRegistrationStep1Fragment", false, false, 48);
     }
 
-    @Override
     public void onCancel() {
 
     }
@@ -170,7 +169,6 @@ public final class RegistrationContainerFragment extends BaseFragment implements
 
     }
 
-    @Override
     public void onBack() {
         navigateBack();
     }
@@ -191,7 +189,7 @@ public final class RegistrationContainerFragment extends BaseFragment implements
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
             FragmentManager childFragmentManager = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-            AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager, R.id.fragmentContainer, registrationStepOneFragment, "PayBillStepOneFragment", false, false, 48);
+            AppHelpers.Helper.addFragmentWithDefaults(helper, childFragmentManager, R.id.fragmentContainer, registrationStepOneFragment, "PayBillStepOneFragment", false, false, 48);
         } else if (step == 2) {
             FragmentManager childFragmentManager2 = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
@@ -250,9 +248,9 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         this.backStack.clear();
         // stepIndex drops by one only in this branch, alongside the child manager call. When the
         // check fails, goBack is called and the index is left unchanged.
-        if (getChildFragmentManager().K() > 0) {
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
             this.stepIndex--;
-            getChildFragmentManager().Z();
+            getChildFragmentManager().popBackStack();
             updateStepper();
             return;
         }

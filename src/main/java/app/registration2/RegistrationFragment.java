@@ -264,22 +264,22 @@ public final class RegistrationFragment extends BaseFragment {
         String residentialIcon = helper.getStringResource(R.string.scm_icon_residential);
         String residentialTitle = helper.getLocalizedResourceString(R.string.Reg_CustomerType_Residential);
         options.add(new SelectionOptionDialog.SelectionOptionItem(residentialId,
-                residentialIcon, 0, residentialTitle, 0, 20));
+                residentialIcon, 0, residentialTitle, 0));
 
         String commercialId = String.valueOf(customerTypeCommercial);
         String commercialIcon = helper.getStringResource(R.string.scm_icon_commercial);
         String commercialTitle = helper.getLocalizedResourceString(R.string.ML_Commercial);
         options.add(new SelectionOptionDialog.SelectionOptionItem(commercialId,
-                commercialIcon, 0, commercialTitle, 0, 20));
+                commercialIcon, 0, commercialTitle, 0));
 
         SelectionOptionDialog.SelectionOptionDialogBuilder dialogBuilder =
                 new SelectionOptionDialog.SelectionOptionDialogBuilder();
-        dialogBuilder.title = helper.getLocalizedResourceString(R.string.ML_Register);
-        dialogBuilder.description = helper.getLocalizedResourceString(R.string.Reg_CustomerTypeText);
-        dialogBuilder.options = options;
+        dialogBuilder.setTitle(helper.getLocalizedResourceString(R.string.ML_Register));
+        dialogBuilder.setDescription(helper.getLocalizedResourceString(R.string.Reg_CustomerTypeText));
+        dialogBuilder.setOptions(options);
         // The form is fetched only from onOptionSelected, so nothing loads until a customer type
         // is picked.
-        dialogBuilder.cancelable = false;
+        dialogBuilder.setCancelable(false);
 
         FragmentManager supportFragmentManager = getChildFragmentManager();
         dialogBuilder.show(supportFragmentManager, customerTypeListener);
@@ -314,7 +314,7 @@ public final class RegistrationFragment extends BaseFragment {
         int intResource = CommonHelpers.getIntegerResource(R.integer.int_20);
         HelpClickListener clickListener = new HelpClickListener(this, 0);
         arrayList.add(new ToolbarRightIcon(helpIcon, clickListener, 1, "Help", intResource));
-        return BaseFragment.buildColoredHeader(this, stepMessage, false, arrayList, 2, null);
+        return BaseFragment.buildColoredHeader$default(this, stepMessage, false, arrayList, 2, null);
     }
 
     @Override
@@ -577,7 +577,7 @@ public final class RegistrationFragment extends BaseFragment {
                     break;
                 case "radiogroup":
                     ArrayList<ListItem> outerAddList4 = this.adapterItems;
-                    outerAddList4.add(new RadioGroupModuleAdapter.RadioGroupModule.RadioGroupModuleData(field, radioChangeListener));
+                    outerAddList4.add(new RadioGroupModuleAdapter.RadioGroupModule.RadioGroupData(field, radioChangeListener));
                     break;
                 case "disclaimerControl":
                     ArrayList<ListItem> outerAddList6 = this.adapterItems;
@@ -633,11 +633,11 @@ public final class RegistrationFragment extends BaseFragment {
                     ReviewItem reviewItem;
                     if (found != null) {
                         FormField formField = found;
-                        String rawValue = formField.getSavedResponse().text;
+                        String rawValue = formField.getSavedResponse().getText();
                         // Phone values are rebuilt through buildPhoneContact and passed through
                         // the dash mask, instead of using the raw saved text.
                         if (Objects.equals(formField.type, "phone")) {
-                            String original = FieldValidationHelper.INSTANCE.buildPhoneContact(formField).text;
+                            String original = FieldValidationHelper.INSTANCE.buildPhoneContact(formField).phoneNumber;
                             rawValue = ThemeHelper.instance.formatWithMask(original, "###-###-####");
                         }
                         String icon = (String) field.icon;
@@ -782,7 +782,7 @@ public final class RegistrationFragment extends BaseFragment {
         public void onOptionSelected(SelectionOptionDialog.SelectionOptionItem selectionOptionItem, DialogFragment selectionOptionDialog) {
             selectionOptionDialog.dismiss();
             // An id that is not a number falls back to the residential type.
-            RegistrationFragment.this.customerType = StringHelpersKt.parseIntOr(selectionOptionItem.itemId, RegistrationFragment.customerTypeResidential);
+            RegistrationFragment.this.customerType = StringHelpersKt.parseIntOr(selectionOptionItem.getItemId(), RegistrationFragment.customerTypeResidential);
             RegistrationFragment.this.dismissKeyboard();
             // The form for the chosen type is requested starting at the first step.
             viewModel.fetchRegistrationForm(customerType, defaultStepIndex);

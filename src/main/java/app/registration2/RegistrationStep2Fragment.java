@@ -40,7 +40,7 @@ public final class RegistrationStep2Fragment extends BaseFragment {
     @Override
     public ToolbarData createHeader() {
         // getLocalizedString(R.string.ML_BILLDASHBOARD_Navigation_SignUp)
-        return BaseFragment.buildColoredHeader(
+        return BaseFragment.buildColoredHeader$default(
                 this,
                 getLocalizedString(R.string.ML_BILLDASHBOARD_Navigation_SignUp),
                 false,
@@ -155,7 +155,7 @@ public final class RegistrationStep2Fragment extends BaseFragment {
     }
 
     @Override
-    public void registerObservers() {
+    public void setObservers() {
         // no-op
     }
 

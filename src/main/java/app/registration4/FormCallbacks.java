@@ -119,6 +119,14 @@ public final class FormCallbacks extends AdapterDelegate<List<ListItem>> {
         Date getMaxDate(FormField data);
         Date getSelectedDate(FormField data);
         void setSelectedDate(FormField data, Date date);
+
+        /**
+         * The phone number to call about the dates of this field: that of the utility the date
+         * label names.
+         */
+        default String getContactNumber(FormField data) {
+            return account.session.AppHelpers.Helper.getLdcPhone(getDateLabel(data));
+        }
     }
 
     public static final class CalendarViewHolder extends BaseViewHolder {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the lazy parser in UserSettingsClient. Each invoke builds a new AppResponseParser.
  */
-public final class ResponseParserFactory extends Lambda implements Function0<ResponseParser> {
+public final class ResponseParserFactory extends Lambda<ResponseParser> implements Function0<ResponseParser> {
     public static final ResponseParserFactory INSTANCE = new ResponseParserFactory();
 
     public ResponseParserFactory() {

@@ -83,7 +83,7 @@ extends AdapterDelegate {
         }
         TextView roleView = module.roleView;
         if (roleView != null) {
-            roleView.setText(data.guestUser.role);
+            roleView.setText(data.guestUser.roleName);
         }
         TextView nameView = module.nameView;
         if (nameView != null) {

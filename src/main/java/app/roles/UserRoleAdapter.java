@@ -95,11 +95,11 @@ extends AdapterDelegate {
         }
         RadioButton radioButton = roleModule.radioButton;
         if (radioButton != null) {
-            radioButton.setText(data.userRole.roleName);
+            radioButton.setText(data.userRole.roleLabel);
         }
         TextView descriptionView = roleModule.descriptionView;
         if (descriptionView != null) {
-            descriptionView.setText(data.userRole.roleDescription);
+            descriptionView.setText(data.userRole.roleDesc);
         }
         // Checked state and background are cleared first because holders are recycled. Without
         // this, a row last bound as selected would keep its check and highlight.
@@ -127,7 +127,7 @@ extends AdapterDelegate {
             if (roleId == selectedRoleId) {
                 View selectedRow = roleModule.rowView;
                 if (selectedRow != null) {
-                    ThemeHelper.INSTANCE.getPrimaryColor();
+                    ThemeHelper.INSTANCE.loadThemeColor();
                     // The selected row uses a fixed blue background with white (-1) text, whatever
                     // the theme.
                     selectedRow.setBackgroundColor(Color.parseColor("#0077DA"));

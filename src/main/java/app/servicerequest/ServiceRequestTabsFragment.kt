@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import account.session.ModuleMenu
-import common.styleTabLayout
+import account.session.styleTabLayout
 import constants.SCMModule
 
 /**

@@ -58,7 +58,7 @@ public final class ThermostatAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (resolve != null) {
             SCMImageView sCMImageView = (SCMImageView) holder.itemView.findViewById(R.id.imgDeviceAdded);
             Intrinsics.checkNotNullExpressionValue(sCMImageView, "holder.itemView.imgDeviceAdded");
-            SCMImageView.loadDrawable(sCMImageView, resolve, 0, 0, null, null, 30, null);
+            SCMImageView.loadDrawable$default(sCMImageView, resolve, 0, 0, null, null, 30, null);
         }
         ((SCMTextView) holder.itemView.findViewById(R.id.productName)).setText(device.deviceName);
         ((LinearLayout) holder.itemView.findViewById(R.id.thermostatItemLayout)).setOnClickListener(new IndexedClickListener(this, device, i, 6));

@@ -49,85 +49,73 @@ public final class AccountValidationObserver implements Observer<Object> {
             case 0:
                 {
                     StopServiceFragment fragment = this.owner;
-                    // A null value fails at addAll below, because the list is cast without a
-                    // check.
-                    ArrayList list = (ArrayList) value;
+                    // The premises of the customer's accounts (premiseDetailsResult). A null value
+                    // fails at addAll below, because the list is cast without a check.
+                    ArrayList<PremiseInfo> list = (ArrayList<PremiseInfo>) value;
                     int defaultState = StopServiceFragment.DEFAULT_STATE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.hideLoader();
                     // The new list replaces the old one. When it is empty, only this list is
-                    // reset; optionItems, selectedOption and selectedService keep their earlier
+                    // reset; optionItems, selectedOption and selectedPremise keep their earlier
                     // values.
-                    fragment.serviceAccounts.clear();
-                    fragment.serviceAccounts.addAll(list);
-                    if (!fragment.serviceAccounts.isEmpty()) {
+                    fragment.premises.clear();
+                    fragment.premises.addAll(list);
+                    if (!fragment.premises.isEmpty()) {
                         fragment.optionItems.clear();
                         fragment.selectedOption = null;
-                        fragment.selectedService = null;
-                        // One option per account. Its id is the account number and its label is
-                        // the first premise's text, or empty when the account has no premises.
-                        for (ServiceInfo serviceInfo : fragment.serviceAccounts) {
-                            PremiseInfo premise;
-                            fragment.optionItems.add(new OptionItemImpl(serviceInfo.accountNumber,
-                                    StringHelpersKt.orEmpty((premise = ListUtils.firstOrNull(serviceInfo.premises)) != null ? premise.toString() : null), null, false, 12));
+                        fragment.selectedPremise = null;
+                        // One option per premise. Its id is the premise id and its label is the
+                        // first service's address, or empty when the premise has no services.
+                        for (PremiseInfo premise : fragment.premises) {
+                            ServiceInfo service = ListUtils.firstOrNull(premise.services);
+                            fragment.optionItems.add(new OptionItemImpl(premise.premiseId,
+                                    StringHelpersKt.orEmpty(service != null ? service.toString() : null), null, false, 12));
                         }
-                        // The service that matches the entered account number, or null.
-                        Iterator<ServiceInfo> iterator = fragment.serviceAccounts.iterator();
-                        Object next;
-                        String accountNumber;
-                        AccountInfo accountInfo;
-                        do {
-                            if (!iterator.hasNext()) {
-                                next = null;
+                        // The premise of the selected account, or null; the option with its id
+                        // is selected with it.
+                        AccountInfo accountInfo = fragment.selectedAccount;
+                        String premiseId = StringHelpersKt.orEmpty(accountInfo != null ? accountInfo.premiseId : null);
+                        for (PremiseInfo premise : fragment.premises) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(premise.premiseId, premiseId)) {
+                                fragment.selectedPremise = premise;
                                 break;
                             }
-                            next = iterator.next();
-                            accountNumber = ((ServiceInfo) next).accountNumber;
-                            accountInfo = fragment.accountInfo;
-                        } while (!kotlin.jvm.internal.Intrinsics.areEqual(accountNumber, StringHelpersKt.orEmpty(accountInfo != null ? accountInfo.accountNumber : null)));
-                        // Null when no account passes the test, which leaves no service selected.
-                        fragment.selectedService = (ServiceInfo) next;
-                        // The same test is applied to the option ids, which are the account
-                        // numbers; the result is null when none pass.
-                        Iterator<OptionItem> optionIterator = fragment.optionItems.iterator();
-                        while (optionIterator.hasNext()) {
-                            Object option = optionIterator.next();
-                            String optionId = ((OptionItem) option).getId();
-                            AccountInfo currentAccount = fragment.accountInfo;
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(optionId, StringHelpersKt.orEmpty(currentAccount != null ? currentAccount.accountNumber : null))) {
+                        }
+                        for (OptionItem option : fragment.optionItems) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(option.getOptionId(), premiseId)) {
                                 matchedOption = option;
                                 break;
                             }
                         }
                         fragment.selectedOption = (OptionItem) matchedOption;
-                        // Meter choices from a previously selected account are emptied before the
+                        // Meter answers from a previously selected premise are emptied before the
                         // next step.
                         FormField electricField = fragment.findField("stopElectricMeter");
                         if (electricField != null) {
-                            electricField.options.clear();
+                            electricField.savedResponses.clear();
                         }
                         FormField gasField = fragment.findField("stopGasMeter");
                         if (gasField != null) {
-                            gasField.options.clear();
+                            gasField.savedResponses.clear();
                         }
-                        // Logged-in users go on to load service details and see no popup. Others
-                        // get the "Account Validated!" popup and advance directly.
+                        // Logged-in users see the premise step rebuilt and no popup. Others get
+                        // the "Account Validated!" popup and advance directly.
                         if (SessionManager.INSTANCE.isLoggedIn()) {
-                            fragment.loadServiceDetails();
+                            fragment.showCurrentStep();
                             return;
                         }
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            SuccessPopup.Companion.show(SuccessPopup.INSTANCE, activity, "Account Validated!", false, 4);
+                            SuccessPopup.Launcher.show(SuccessPopup.launcher, activity, "Account Validated!", false, 4);
                         }
-                        fragment.showNextStep();
+                        fragment.advanceStep();
                         return;
                     }
-                    // An empty list means no account was found for the address. The message names
+                    // An empty list means no premise was found for the account. The message names
                     // the company for the fragment's state code.
-                    String message = "The address provided is not currently serviced by " + AppHelpers.INSTANCE.getCompanyName(fragment.stateCode)
+                    String message = "The address provided is not currently serviced by " + AppHelpers.INSTANCE.getCompanyName(fragment.getStateCode())
                             + ". Please consult your realtor, property owner, or local officials for names of the utility companies servicing your area. Thank you.";
-                    BaseFragment.showMessageDialog(fragment, fragment.dialogTitle, message, false, 4, null);
+                    BaseFragment.showMessageDialog$default(fragment, fragment.getSorryTitle(), message, false, 4, null);
                     return;
                 }
             default:
@@ -140,25 +128,25 @@ public final class AccountValidationObserver implements Observer<Object> {
                     // Types 102 and 103 only show a snackbar with the retry label. Type 105 sends
                     // the session-expired action. Every other type is logged and then handled by
                     // category.
-                    int errorType = apiError.errorType;
+                    int errorType = apiError.code;
                     if (errorType != 102 && errorType != 103) {
                         if (errorType != 105) {
                             // This attempt number is only passed to the log; retryCount itself is
                             // not changed here.
                             int attempt = fragment.retryCount + 1;
-                            AccountInfo accountInfo = fragment.accountInfo;
+                            AccountInfo accountInfo = fragment.selectedAccount;
                             String customerNumber = StringHelpersKt.orEmpty(accountInfo != null ? accountInfo.customerNumber : null);
-                            ServiceInfo selectedService = fragment.selectedService;
-                            if (selectedService != null) {
-                                ArrayList<PremiseInfo> premises = selectedService.premises;
-                                if (premises != null) {
-                                    PremiseInfo premise = ListUtils.firstOrNull(premises);
-                                    if (premise != null) {
-                                        premiseAddress = premise.toString();
+                            PremiseInfo selectedPremise = fragment.selectedPremise;
+                            if (selectedPremise != null) {
+                                ArrayList<ServiceInfo> services = selectedPremise.services;
+                                if (services != null) {
+                                    ServiceInfo service = ListUtils.firstOrNull(services);
+                                    if (service != null) {
+                                        premiseAddress = service.toString();
                                     }
                                 }
                             }
-                            fragment.logValidationFailure(apiError, attempt, customerNumber, StringHelpersKt.orEmpty(premiseAddress));
+                            fragment.handleApiError(apiError, attempt, customerNumber, StringHelpersKt.orEmpty(premiseAddress));
                             String category = apiError.category;
                             if (kotlin.jvm.internal.Intrinsics.areEqual(category, "IL-CX_009")) {
                                 String errorMessage;
@@ -172,13 +160,13 @@ public final class AccountValidationObserver implements Observer<Object> {
                                     errorMessage = "The information entered does not match our records. Please contact us at "
                                             + helper.getCustomerServicePhone(helper.getAccountCode(true)) + " and we will be happy to assist you further.";
                                 }
-                                BaseFragment.showMessageDialog(fragment, fragment.dialogTitle, errorMessage, false, 4, null);
+                                BaseFragment.showMessageDialog$default(fragment, fragment.getSorryTitle(), errorMessage, false, 4, null);
                             } else if (kotlin.jvm.internal.Intrinsics.areEqual(category, "IL-CX_011")) {
                                 fragment.showAccountNotFound();
                             } else {
                                 // Any other category falls back to the LDC error for the state
                                 // code.
-                                fragment.showLdcError(fragment.stateCode, false);
+                                fragment.showLdcError(fragment.getStateCode(), false);
                             }
                         } else {
                             fragment.handleSessionTimeout(new SessionExpiredAction());
@@ -186,7 +174,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                     } else {
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            SnackbarHelper.Companion companion = SnackbarHelper.INSTANCE;
+                            SnackbarHelper.Companion companion = SnackbarHelper.companion;
                             String message = apiError.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");

@@ -11,7 +11,7 @@ import app.account.model2.Address
 class AddressFieldChangeHandler(
     private val fragment: TransferServiceFragment,
     private val formField: FormField
-) : AddressSearchDialog.FieldUpdateListener {
+) : PlaceSearchDialogFragment.PlaceSelectedListener {
     override fun onPlaceSelected(
         searchText: String,
         address: Address,

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Writes an address chosen in the search dialog back into the form. The id of the field that
  * opened the dialog decides which fields are written.
  */
-public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdateListener {
-    public final DemandResponseFragment fragment;
+public final class AddressFieldUpdater implements PlaceSearchDialogFragment.PlaceSelectedListener {
+    public final StopServiceFragment2 fragment;
     public final FormField field;
 
-    public AddressFieldUpdater(DemandResponseFragment fragment, FormField field) {
+    public AddressFieldUpdater(StopServiceFragment2 fragment, FormField field) {
         this.fragment = fragment;
         this.field = field;
     }
@@ -27,7 +27,7 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
      * the end.
      */
     @Override
-    public void onFieldUpdated(String searchText, Address selectedAddress, DialogFragment dialog) {
+    public void onPlaceSelected(String searchText, Address selectedAddress, DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(searchText, "searchText");
 
         // Handle the field update based on which address field was edited
@@ -44,11 +44,11 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
                 FormField countryField = fragment.findFormField("dis-country");
                 SavedResponse line1Response = (line1Field != null) ? line1Field.getSavedResponse() : null;
                 if (line1Response != null) {
-                    line1Response.setValue(selectedAddress.addressLine1);
+                    line1Response.setValue(selectedAddress.address1);
                 }
                 SavedResponse line2Response = (line2Field != null) ? line2Field.getSavedResponse() : null;
                 if (line2Response != null) {
-                    line2Response.setValue(selectedAddress.addressLine2);
+                    line2Response.setValue(selectedAddress.address2);
                 }
                 SavedResponse cityResponse = (cityField != null) ? cityField.getSavedResponse() : null;
                 if (cityResponse != null) {
@@ -60,7 +60,7 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
                 }
                 SavedResponse zipResponse = (zipField != null) ? zipField.getSavedResponse() : null;
                 if (zipResponse != null) {
-                    zipResponse.setValue(selectedAddress.zipOrPostal);
+                    zipResponse.setValue(selectedAddress.zipCode);
                 }
                 SavedResponse countryResponse = (countryField != null) ? countryField.getSavedResponse() : null;
                 if (countryResponse != null) {
@@ -79,11 +79,11 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
                 FormField countryField = fragment.findFormField("international-country");
                 SavedResponse line1Response = (line1Field != null) ? line1Field.getSavedResponse() : null;
                 if (line1Response != null) {
-                    line1Response.setValue(selectedAddress.addressLine1);
+                    line1Response.setValue(selectedAddress.address1);
                 }
                 SavedResponse line2Response = (line2Field != null) ? line2Field.getSavedResponse() : null;
                 if (line2Response != null) {
-                    line2Response.setValue(selectedAddress.addressLine2);
+                    line2Response.setValue(selectedAddress.address2);
                 }
                 SavedResponse cityResponse = (cityField != null) ? cityField.getSavedResponse() : null;
                 if (cityResponse != null) {
@@ -95,7 +95,7 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
                 }
                 SavedResponse zipResponse = (zipField != null) ? zipField.getSavedResponse() : null;
                 if (zipResponse != null) {
-                    zipResponse.setValue(selectedAddress.zipOrPostal);
+                    zipResponse.setValue(selectedAddress.zipCode);
                 }
                 SavedResponse countryResponse = (countryField != null) ? countryField.getSavedResponse() : null;
                 if (countryResponse != null) {
@@ -106,24 +106,24 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
             // Each pick replaces the fragment's moving-from address with a new MailingAddress, so
             // no part of an earlier pick carries over.
             case "domestic-movingFromAddress": {
-                (fragment.movingFromAddress = new MailingAddress(1)).setAddressLine1(selectedAddress.addressLine1);
-                MailingAddress movingFrom = fragment.movingFromAddress;
+                (fragment.movingAddress = new MailingAddress(1)).setLine1(selectedAddress.address1);
+                MailingAddress movingFrom = fragment.movingAddress;
                 if (movingFrom != null) {
-                    movingFrom.setAddressLine2(selectedAddress.addressLine2);
+                    movingFrom.setLine2(selectedAddress.address2);
                 }
-                MailingAddress movingFrom1 = fragment.movingFromAddress;
+                MailingAddress movingFrom1 = fragment.movingAddress;
                 if (movingFrom1 != null) {
                     movingFrom1.setCity(selectedAddress.city);
                 }
-                MailingAddress movingFrom2 = fragment.movingFromAddress;
+                MailingAddress movingFrom2 = fragment.movingAddress;
                 if (movingFrom2 != null) {
                     movingFrom2.setState(selectedAddress.state);
                 }
-                MailingAddress movingFrom3 = fragment.movingFromAddress;
+                MailingAddress movingFrom3 = fragment.movingAddress;
                 if (movingFrom3 != null) {
-                    movingFrom3.setZipOrPostal(selectedAddress.zipOrPostal);
+                    movingFrom3.setZip(selectedAddress.zipCode);
                 }
-                MailingAddress movingFrom4 = fragment.movingFromAddress;
+                MailingAddress movingFrom4 = fragment.movingAddress;
                 if (movingFrom4 != null) {
                     movingFrom4.setCountry(selectedAddress.country);
                 }
@@ -133,7 +133,7 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
                 FormField movingFromField = fragment.findFormField("domestic-movingFromAddress");
                 SavedResponse movingFromResponse = (movingFromField != null) ? movingFromField.getSavedResponse() : null;
                 if (movingFromResponse != null) {
-                    MailingAddress movingFrom5 = fragment.movingFromAddress;
+                    MailingAddress movingFrom5 = fragment.movingAddress;
                     movingFromResponse.setValue(StringHelpersKt.trimmedOrEmpty(movingFrom5 != null ? movingFrom5.toString() : null));
                 }
                 break;
@@ -141,6 +141,6 @@ public final class AddressFieldUpdater implements AddressSearchDialog.FieldUpdat
         }
 
         // Refresh the form to reflect changes
-        fragment.recyclerViewAdapter.notifyDataSetChanged();
+        fragment.recyclerAdapter.notifyDataSetChanged();
     }
 }

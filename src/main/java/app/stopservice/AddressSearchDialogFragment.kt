@@ -161,9 +161,9 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             addItemDecoration(
                 SpacingItemDecoration(
                     context = context,
-                    leftOffset = GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
+                    startPadding = GlobalAccess.getGlobalAppContext().resources.getDimension(R.dimen.margin_16dp).toInt()
                         .toFloat(),
-                    rightOffset = ResourceUtils.getDimension(R.dimen.margin_16dp).toInt()
+                    endPadding = ResourceUtils.getDimension(R.dimen.margin_16dp).toInt()
                         .toFloat()
                 )
             )

@@ -9,7 +9,7 @@ import app.account3.PremiseInfo;
 import app.account3.ServiceInfo;
 import collections.ListUtils;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.Pair;
+import kotlin.Pair;
 
 /**
  * Handles a pick from the address search dialog. It stores the chosen address and premise on the
@@ -17,10 +17,10 @@ import runtime.Pair;
  */
 public final class AddressSelectionListener implements AddressSearchDialogFragment.AddressSelectListener {
 
-    public final DemandResponseFragment fragment;
+    public final StopServiceFragment2 fragment;
     public final FormField field;
 
-    public AddressSelectionListener(final FormField formField, final DemandResponseFragment demandResponseFragment) {
+    public AddressSelectionListener(final FormField formField, final StopServiceFragment2 demandResponseFragment) {
         this.field = formField;
         this.fragment = demandResponseFragment;
     }
@@ -29,15 +29,15 @@ public final class AddressSelectionListener implements AddressSearchDialogFragme
     public void onAddressSelected(final String searchText, final Pair<ServiceAddress, PremiseInfo> selectedAddress, final DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(searchText, "searchText");
 
-        final DemandResponseFragment fragment = this.fragment;
+        final StopServiceFragment2 fragment = this.fragment;
         final FormField field = this.field;
         // The field that opened the dialog gets the full address text. The structured JSON copy
         // goes into streetAddressMap below.
-        field.setSavedResponse(field.id, selectedAddress.first.fullAddress);
-        fragment.premiseSelection = selectedAddress;
+        field.setSavedResponse(field.id, selectedAddress.getFirst().fullAddress);
+        fragment.selectedAddress = selectedAddress;
         // The premise is stored on the fragment before its first service is read. An empty
         // services list gives a null ServiceInfo here.
-        final ServiceInfo firstOrNull = ListUtils.firstOrNull((fragment.selectedPremise = selectedAddress.second).services);
+        final ServiceInfo firstOrNull = ListUtils.firstOrNull((fragment.selectedPremise = selectedAddress.getSecond()).services);
         // A missing service or a missing ldc passes null to trimmedOrEmpty, so ldcCode is never
         // left null by this call.
         fragment.ldcCode = StringHelpersKt.trimmedOrEmpty((firstOrNull == null) ? null : firstOrNull.ldc);
@@ -45,7 +45,7 @@ public final class AddressSelectionListener implements AddressSearchDialogFragme
         if (streetAddressMapFormField != null) {
             FormField field2 = streetAddressMapFormField;
             String id = streetAddressMapFormField.id;
-            String string = selectedAddress.first.getJsonObject().toString();
+            String string = selectedAddress.getFirst().getJsonObject().toString();
             Intrinsics.checkNotNullExpressionValue(string, "selectedAddress.first.jsonObject.toString()");
             field2.setSavedResponse(id, string);
         }

@@ -34,12 +34,16 @@ class DepositAmountDetailFragment : BaseFragment(), BudgetDataHolder {
     var presenter: ActionCallback? = null
 
     var payBillData: PaymentMethod? = null
+
+    /** The deposit payment, as app.profile.ScreenClickListener reads it. */
+    val paymentData: PaymentMethod?
+        get() = payBillData
     lateinit var amountInputField: InputFieldController
     companion object {
         const val INITIAL_INDEX = 0
     }
 
-    override fun getScreenTitle(): String = getLocalizedString(R.string.ML_Service_MakeDepositAmount)
+    override fun getTitle(): String = getLocalizedString(R.string.ML_Service_MakeDepositAmount)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -69,11 +73,11 @@ class DepositAmountDetailFragment : BaseFragment(), BudgetDataHolder {
         viewCache.clear()
     }
 
-    override fun resetScreen() {
+    fun resetScreen() {
 
     }
 
-    override fun refreshScreen() {
+    override fun refreshData() {
 
 
     }
@@ -207,7 +211,6 @@ class DepositAmountDetailFragment : BaseFragment(), BudgetDataHolder {
     }
 
     //region View caching
-    val viewCache = mutableMapOf<Int, View>()
     fun getCachedView(id: Int): View? {
         // A null lookup is not stored, so a view that is missing now is looked up again on the
         // next call. Hits are served from the map until it is cleared.

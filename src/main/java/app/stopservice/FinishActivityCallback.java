@@ -9,9 +9,9 @@ import app.data.OnConfirmListener;
  * and nothing happens.
  */
 public final class FinishActivityCallback implements OnConfirmListener {
-    public final DemandResponseFragment fragment;
+    public final StopServiceFragment2 fragment;
 
-    public FinishActivityCallback(DemandResponseFragment fragment) {
+    public FinishActivityCallback(StopServiceFragment2 fragment) {
         this.fragment = fragment;
     }
 

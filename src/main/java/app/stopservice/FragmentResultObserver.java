@@ -302,9 +302,9 @@ public final class FragmentResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(thermostatSelectionFragment, "this$0");
                 // The second argument to getString is the fallback for a missing token key.
                 JSONObject jsonObject = new JSONObject(str13);
-                String string4 = jsonObject.getString("access_token", "");
+                String string4 = jsonObject.optString("access_token", "");
                 Intrinsics.checkNotNullExpressionValue(string4, "arr.optString(\"access_token\")");
-                String string5 = jsonObject.getString("refresh_token", "");
+                String string5 = jsonObject.optString("refresh_token", "");
                 Intrinsics.checkNotNullExpressionValue(string5, "arr.optString(\"refresh_token\")");
                 ThermostatViewModel thermostatViewModel = thermostatSelectionFragment.viewModel;
                 // Without a view model the tokens are parsed but never sent.
@@ -570,7 +570,7 @@ public final class FragmentResultObserver implements Observer {
                     Iterator<PremiseInfo> it3 = linkedAccount7.serviceAddresses.iterator();
                     while (it3.hasNext()) {
                         JSONObject sourceJson = it3.next().sourceJson;
-                        jsonArray.values.add(sourceJson);
+                        jsonArray.put(sourceJson);
                     }
                     JSONObject jsonObject2 = linkedAccount7.jsonSource;
                     if (jsonObject2 != null) {

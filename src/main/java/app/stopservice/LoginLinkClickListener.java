@@ -20,12 +20,12 @@ public final class LoginLinkClickListener implements SpanHelper.SpanClickCallbac
     }
 
     @Override
-    public void onSpanClicked(final View view, final String s) {
+    public void onSpanClick(final View view, final String s) {
         Intrinsics.checkNotNullParameter(view, "widget");
         Intrinsics.checkNotNullParameter(s, "span");
         final Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            final Bundle createArguments = LoginActivity.LoginActivityCompanion.createArguments(LoginActivity.Companion, false, false, "", 1);
+            final Bundle createArguments = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, "", 1);
             final Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtras(createArguments);
             intent.addFlags(268468224);

@@ -290,7 +290,7 @@ public final class ObserverDispatcher implements Observer {
                 } else {
                     // For a profile that is not valid, the account from findAccount is submitted.
                     // If none is found, an empty string is submitted.
-                    AccountInfo findAccount = ServiceUtils.findAccount(customerProfile.accounts);
+                    AccountInfo findAccount = ServiceUtils.findAccount(ServiceUtils.toList(customerProfile.accounts));
                     if (findAccount != null) {
                         accountNumber = findAccount.accountNumber;
                     }

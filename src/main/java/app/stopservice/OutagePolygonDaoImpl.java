@@ -33,7 +33,6 @@ import logging.ErrorLogger;
 import app.query.QueryTask;
 import app.screen.ScreenCallback;
 import app.legal2.AppSettingsFragment;
-import ui2.FormField;
 import ui2.GarvaVioField;
 import session.AccountSession;
 import app.success2.SuccessFragment;
@@ -97,7 +96,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                     validationRules.required = true;
                 }
             }
-            RecyclerView.Adapter adapter = fragment.recyclerViewAdapter;
+            RecyclerView.Adapter adapter = fragment.recyclerAdapter;
             if (adapter == null) {
                 // This call always throws, so the null assignment is never reached, and a missing
                 // adapter ends the click with an exception.
@@ -127,13 +126,13 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 PremiseInfo premiseInfo = fragment.selectedPremise;
                 // A null premise counts as unsupported and leads to the service-unavailable
                 // screen.
-                if (StringHelpersKt.isTrue(premiseInfo != null ? Boolean.valueOf(premiseInfo.supportsServices(startElectric, startGas)) : null)) {
+                if (StringHelpersKt.isTrue(premiseInfo != null ? Boolean.valueOf(premiseInfo.allStartEligible(startElectric, startGas)) : null)) {
                     fragment.prefillAccountFields();
                     FormField creditCheckField = fragment.findField("authCreditCheck");
                     if (creditCheckField != null) {
                         String helpText = String.format("Why is %s performing a credit check? We perform a soft credit check through Equifax prior to establishing service. This helps us verify your identity.",
                                 Arrays.copyOf(new Object[]{AppHelpers.INSTANCE.getUtilityName(fragment.ldcCode)}, 1));
-                        creditCheckField.setHelpText(helpText);
+                        creditCheckField.setHelpMessage(helpText);
                     }
                     Object defaultAccount = null;
                     // This is cleared on every pass through step 0, so an address from an earlier
@@ -191,7 +190,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                     // Only the international option fills an address here, and it goes into
                     // fragment.mailingAddress, which step 4 sends as the mailing fields. Other
                     // options leave it untouched. A missing address part becomes an empty string.
-                    if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(movingFromField != null ? movingFromField.getSavedResponse().optionId : null), "movingFromAddress-International")) {
+                    if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(movingFromField != null ? movingFromField.getSavedResponse().id : null), "movingFromAddress-International")) {
                         MailingAddress internationalAddress = fragment.mailingAddress = new MailingAddress(5);
                         FormField line1Field = fragment.findField("international-addressLine1");
                         internationalAddress.setLine1(StringHelpersKt.trimmedOrEmpty(line1Field != null ? line1Field.getSavedResponse().value : null));
@@ -243,7 +242,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                     String businessPhone;
                     // A missing phone field, or a number that trims to null, sends an empty
                     // string.
-                    if (businessPhoneField == null || (businessPhone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(businessPhoneField).number)) == null) {
+                    if (businessPhoneField == null || (businessPhone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(businessPhoneField).phoneNumber)) == null) {
                         businessPhone = "";
                     }
                     hashMap.put("phoneNumber", businessPhone);
@@ -301,7 +300,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                     FormField residentialPhoneField = fragment.findField("ResidentialPrimaryPhone");
                     String residentialPhone = "";
                     if (residentialPhoneField != null) {
-                        String phone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(residentialPhoneField).number);
+                        String phone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(residentialPhoneField).phoneNumber);
                         if (phone != null) {
                             residentialPhone = phone;
                         }
@@ -319,20 +318,20 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 }
                 if (Intrinsics.areEqual(fragment.ldcCode, "NI")) {
                     FormField employedField = fragment.findField("currentlyEmployed-CIS");
-                    boolean currentlyEmployed = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedField != null ? employedField.getSavedResponse().optionId : null), "currentlyEmployed-1");
+                    boolean currentlyEmployed = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedField != null ? employedField.getSavedResponse().id : null), "currentlyEmployed-1");
                     FormField employedLongField = fragment.findField("employedForMoreThan2Years-CIS");
-                    boolean employedLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedLongField != null ? employedLongField.getSavedResponse().optionId : null), "employedForMoreThan2Years-1");
+                    boolean employedLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedLongField != null ? employedLongField.getSavedResponse().id : null), "employedForMoreThan2Years-1");
                     FormField graduatedField = fragment.findField("recentlyGraduatedOrMilitaryDischarged-CIS");
-                    boolean recentlyGraduated = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(graduatedField != null ? graduatedField.getSavedResponse().optionId : null), "recentlyGraduatedOrMilitaryDischarged-1");
+                    boolean recentlyGraduated = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(graduatedField != null ? graduatedField.getSavedResponse().id : null), "recentlyGraduatedOrMilitaryDischarged-1");
                     FormField ownField = fragment.findField("ownOrPurchase-CIS");
                     // For NI this overwrites the startOwnershipFlag put by the residential block.
                     // It also sets the flag for business customers, so this block has to stay
                     // after the residential one.
                     hashMap.put("startOwnershipFlag",
-                            Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(ownField != null ? ownField.getSavedResponse().optionId : null), "ownOrPurchase-1")
+                            Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(ownField != null ? ownField.getSavedResponse().id : null), "ownOrPurchase-1")
                             ? "Y" : "N");
                     FormField rentField = fragment.findField("rentForMoreThan2Years-CIS");
-                    boolean rentingLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(rentField != null ? rentField.getSavedResponse().optionId : null), "rentForMoreThan2Years-1");
+                    boolean rentingLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(rentField != null ? rentField.getSavedResponse().id : null), "rentForMoreThan2Years-1");
                     // This reduces to employed && (more than two years || recently graduated or
                     // discharged). Example: employed for one year and a recent graduate gives "Y".
                     // Not employed gives "N" whatever the other answers are.
@@ -354,9 +353,9 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                     for (ServiceInfo serviceInfo : premise.services) {
                         if (serviceInfo.isElectric() && startElectric || serviceInfo.isGas() && startGas) {
                             JSONObject serviceJson = new JSONObject();
-                            serviceJson.put("serviceId", serviceInfo.sourceSystem);
+                            serviceJson.put("serviceId", serviceInfo.serviceId);
                             serviceJson.put("serviceType", fragment.getServiceTypeName(serviceInfo.serviceType));
-                            services.items.add(serviceJson);
+                            services.put(serviceJson);
                         }
                     }
                 }
@@ -377,7 +376,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ServiceEligibility eligibility = fragment.eligibilityResponse;
+                ServiceEligibility eligibility = fragment.portingInfo;
                 // When immediate-choice eligibility is "Y" and no fields are missing, the defaults
                 // are submitted right away instead of showing the next step.
                 if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(eligibility != null ? eligibility.immediateChoiceEligibilityFlag : null), "Y") && fragment.missingFields.isEmpty()) {
@@ -417,7 +416,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                             hashMap.put("emailAddress", StringHelpersKt.trimmedOrEmpty(businessEmailField != null ? businessEmailField.getSavedResponse().value : null));
                             FormField businessPhoneField = fragment.findField("BusinessPrimaryPhone");
                             String businessPhone;
-                            if (businessPhoneField == null || (businessPhone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(businessPhoneField).number)) == null) {
+                            if (businessPhoneField == null || (businessPhone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(businessPhoneField).phoneNumber)) == null) {
                                 businessPhone = "";
                             }
                             hashMap.put("phoneNumber", businessPhone);
@@ -464,7 +463,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                             FormField residentialPhoneField = fragment.findField("ResidentialPrimaryPhone");
                             String residentialPhone = "";
                             if (residentialPhoneField != null) {
-                                String phone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(residentialPhoneField).number);
+                                String phone = StringHelpersKt.trimmedOrEmpty(FieldValidationHelper.INSTANCE.buildPhoneContact(residentialPhoneField).phoneNumber);
                                 if (phone != null) {
                                     residentialPhone = phone;
                                 }
@@ -484,23 +483,23 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                         }
                         if (Intrinsics.areEqual(fragment.ldcCode, "NI")) {
                             FormField employedField = fragment.findField("currentlyEmployed-CIS");
-                            boolean currentlyEmployed = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedField != null ? employedField.getSavedResponse().optionId : null), "currentlyEmployed-1");
+                            boolean currentlyEmployed = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedField != null ? employedField.getSavedResponse().id : null), "currentlyEmployed-1");
                             FormField employedLongField = fragment.findField("employedForMoreThan2Years-CIS");
-                            boolean employedLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedLongField != null ? employedLongField.getSavedResponse().optionId : null), "employedForMoreThan2Years-1");
+                            boolean employedLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedLongField != null ? employedLongField.getSavedResponse().id : null), "employedForMoreThan2Years-1");
                             if (!currentlyEmployed || !employedLong) {
                                 FormField graduatedField = fragment.findField("recentlyGraduatedOrMilitaryDischarged-CIS");
-                                Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(graduatedField != null ? graduatedField.getSavedResponse().optionId : null),
+                                Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(graduatedField != null ? graduatedField.getSavedResponse().id : null),
                                         "recentlyGraduatedOrMilitaryDischarged-1");
                             }
                             FormField ownField = fragment.findField("ownOrPurchase-CIS");
                             boolean rentingLong;
                             // Owning or purchasing forces rentForMoreThan2Years to "N" without
                             // reading the rent answer.
-                            if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(ownField != null ? ownField.getSavedResponse().optionId : null), "ownOrPurchase-1")) {
+                            if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(ownField != null ? ownField.getSavedResponse().id : null), "ownOrPurchase-1")) {
                                 rentingLong = false;
                             } else {
                                 FormField rentField = fragment.findField("rentForMoreThan2Years-CIS");
-                                rentingLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(rentField != null ? rentField.getSavedResponse().optionId : null), "rentForMoreThan2Years-1");
+                                rentingLong = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(rentField != null ? rentField.getSavedResponse().id : null), "rentForMoreThan2Years-1");
                             }
                             // Unlike the step 1 payload, this flag is "Y" exactly when
                             // employedForMoreThan2Years-1 is chosen, whatever the
@@ -521,9 +520,9 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                             for (ServiceInfo serviceInfo : premise.services) {
                                 if (serviceInfo.isElectric() && startElectric || serviceInfo.isGas() && startGas) {
                                     JSONObject serviceJson = new JSONObject();
-                                    serviceJson.put("serviceId", serviceInfo.sourceSystem);
+                                    serviceJson.put("serviceId", serviceInfo.serviceId);
                                     serviceJson.put("serviceType", fragment.getServiceTypeName(serviceInfo.serviceType));
-                                    services.items.add(serviceJson);
+                                    services.put(serviceJson);
                                 }
                             }
                         }
@@ -591,7 +590,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
      * token step 2 saves the mailing address, tokenless step 3 does. A step added to one column
      * needs its counterpart in the other.
      */
-    private final void onStepFormContinue(StepFormFragment fragment, View it) {
+    private final void onStepFormContinue(TransferServiceFragment fragment, View it) {
         StringHelpersKt.hideKeyboard(it);
         int firstErrorIndex = fragment.findFirstErrorIndex(fragment.formFields, fragment.sectionFields);
         // This uses the same error handling as the start-service form: every field with validation
@@ -808,7 +807,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 // Every rendered field is flagged, not just the failing one, before the whole list
                 // is rebound.
                 for (GarvaVioField garvaVioField : fragment.renderingItems) {
-                    FormField fieldConfig = garvaVioField.fieldConfig;
+                    ui2.FormField fieldConfig = garvaVioField.fieldConfig;
                     if (fieldConfig != null) {
                         fieldConfig.registrationField = true;
                     }
@@ -832,7 +831,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 int errorIndex = fragment.validateItems(fragment.renderingItems);
                 if (errorIndex != -1) {
                     for (GarvaVioField garvaVioField : fragment.renderingItems) {
-                        FormField fieldConfig = garvaVioField.fieldConfig;
+                        ui2.FormField fieldConfig = garvaVioField.fieldConfig;
                         if (fieldConfig != null) {
                             fieldConfig.registrationField = true;
                         }
@@ -855,7 +854,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 int errorIndex = fragment.validateItems(fragment.renderingItems);
                 if (errorIndex != -1) {
                     for (GarvaVioField garvaVioField : fragment.renderingItems) {
-                        FormField fieldConfig = garvaVioField.fieldConfig;
+                        ui2.FormField fieldConfig = garvaVioField.fieldConfig;
                         if (fieldConfig != null) {
                             fieldConfig.registrationField = true;
                         }
@@ -892,7 +891,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
         PaymentAccount paymentAccount;
         String ebillType;
         if (billingAccount != null && (paymentAccount = billingAccount.account) != null) {
-            ebillType = paymentAccount.ebillType;
+            ebillType = paymentAccount.ebillEnrollmentType;
         } else {
             ebillType = null;
         }
@@ -900,7 +899,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
         BillingAccount billingAccount2 = fragment.dashboardData;
         Boolean ebill;
         if (billingAccount2 != null && (paymentAccount = billingAccount2.account) != null) {
-            ebill = paymentAccount.ebill;
+            ebill = paymentAccount.ebillEnrollment;
         } else {
             ebill = null;
         }
@@ -908,7 +907,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
         BillingAccount billingAccount3 = fragment.dashboardData;
         String emailAddress;
         if (billingAccount3 != null && (paymentAccount = billingAccount3.account) != null) {
-            emailAddress = paymentAccount.emailAddress;
+            emailAddress = paymentAccount.ebillEmailAddress;
         } else {
             emailAddress = null;
         }
@@ -917,7 +916,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
         bundle.putString("ACCOUNT_NUMBER", StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null));
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
-            fragment.startActivityForResult(ServiceAccountActivity.Companion.newIntent(bundle, activity, "PAPERLESS_BILLING"), 1103);
+            fragment.startActivityForResult(ServiceAccountActivity.STARTER.createIntent(bundle, activity, "PAPERLESS_BILLING"), 1103);
         }
     }
 
@@ -947,7 +946,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                 onScreenClose((ScreenFragment) this.target, view);
                 break;
             case 2:
-                onStepFormContinue((StepFormFragment) this.target, view);
+                onStepFormContinue((TransferServiceFragment) this.target, view);
                 break;
             case 3:
                 showPaymentOptions((AppSettingsFragment) this.target, view);

@@ -32,7 +32,7 @@ import callbacks.ActionCallback
 import app.budget.BudgetDataHolder
 import session.AccountSession
 import app.payment.BankPaymentMethod
-import com.pelnelio.scm.module.billing.model.PayBillData
+import app.payment.PaymentMethod as PayBillData
 import app.payment2.PaymentProfile
 import app.paymenttype.PaymentTypeResolver
 import prefs.PreferenceStore
@@ -55,19 +55,19 @@ class PayBillPaymentMethodFragment :
     private lateinit var paymentViewModel: PaymentMethodViewModel
     private lateinit var historyViewModel: BillViewModel
     private lateinit var dashBoardViewModel: DashboardViewModel
-    private var callback: ActionCallback? = null
-    private var payBillData: PayBillData? = null
+    var callback7: ActionCallback? = null
+    var payBillData: PayBillData? = null
     private var paymentMode: Int = 1
-    private var bankProfiles: ArrayList<BankPaymentMethod> = ArrayList()
-    private var accountItems: ArrayList<PaymentProfile> = ArrayList()
+    var bankProfiles: ArrayList<BankPaymentMethod> = ArrayList()
+    var accountItems: ArrayList<PaymentProfile> = ArrayList()
     private var accountNumber: String? = null
     private var optionItems: ArrayList<OptionItem> = ArrayList()
     private var paymentMethodAdapter: OptionChooserAdapter? = null
-    private var selectedOptions: ArrayList<OptionItem> = ArrayList()
+    var selectedOptions: ArrayList<OptionItem> = ArrayList()
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
-        callback = changePageCallback
+        callback7 = changePageCallback
         if (budgetData is PayBillData) {
             payBillData = budgetData as PayBillData
         }
@@ -140,11 +140,11 @@ class PayBillPaymentMethodFragment :
                 // accountItems[1].
                 selectedIndex < bankProfiles.size -> {
                     setSelectedPaymentMethod(bankProfiles[selectedIndex], null, true)
-                    callback?.onActionCompleted()
+                    callback7?.onActionCompleted()
                 }
                 else -> {
                     setSelectedPaymentMethod(null, accountItems[selectedIndex - bankProfiles.size], true)
-                    callback?.onActionCompleted()
+                    callback7?.onActionCompleted()
                 }
             }
         }
@@ -176,7 +176,7 @@ class PayBillPaymentMethodFragment :
 
     fun submitPayment() {
         payBillData?.paymentData?.apply {
-            with(SessionManager) {
+            run {
                 dismissKeyboard()
                 paymentViewModel.addCard(
                     cardNumber,
@@ -203,7 +203,7 @@ class PayBillPaymentMethodFragment :
     }
 
     fun submitAddAccount() {
-        with(SessionManager) {
+        run {
             dismissKeyboard()
             val linkedAccounts =
                 orEmptyList(Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts"))
@@ -249,17 +249,17 @@ class PayBillPaymentMethodFragment :
         paymentViewModel.paymentUser.observe(this, Observer {
             submitPayment()
         })
-        paymentViewModel.userExistence.observe(this, Observer { callback?.showError(it.message) })
+        paymentViewModel.userExistence.observe(this, Observer { callback7?.showError(it.message) })
         // A finished card addition completes this step of the flow.
         paymentViewModel.addCardResult.observe(this, Observer {
-            callback?.onActionCompleted()
+            callback7?.onActionCompleted()
         })
         viewModel.registeredBankAccounts.observe(this, Observer {
         })
         // One observer reports errors from all five view models through the callback, using
         // toString of whatever value was posted.
         val errorObserver = Observer<Any?> {
-            callback?.showError(it?.toString())
+            callback7?.showError(it?.toString())
         }
         viewModel.resultData.observe(this, errorObserver)
         accountViewModel.resultData.observe(this, errorObserver)
@@ -268,7 +268,7 @@ class PayBillPaymentMethodFragment :
         paymentViewModel.resultData.observe(this, errorObserver)
     }
 
-    override fun initViewModels() {
+    override fun initViewModel() {
         // Each view model is scoped to this fragment, so it lives as long as the fragment does.
         viewModel = ViewModelProvider(this).get(PaymentViewModel2::class.java)
         accountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
@@ -280,7 +280,7 @@ class PayBillPaymentMethodFragment :
     }
 
     fun fetchPaymentMethods() {
-        SessionManager?.apply {
+        run {
             dismissKeyboard()
             paymentViewModel.getAllProfiles(
                 trimmedOrEmpty(niSourceLoginData?.id),
@@ -290,7 +290,7 @@ class PayBillPaymentMethodFragment :
     }
 
     fun openNewPaymentMethodScreen() {
-        with(NewPaymentMethodActivity) {
+        with(NewPaymentMethodActivity.Companion) {
             // The request code 1001 must match the branch in onActivityResult, or the chosen
             // method is never applied.
             startActivityForResult(
@@ -394,7 +394,7 @@ class PayBillPaymentMethodFragment :
         paymentMethodAdapter?.notifyDataSetChanged()
     }
 
-    override val toolbarTitle: String?
+    val toolbarTitle: String?
         get() = "Select Payment Amount"
 
     override fun createHeader(): ToolbarData? = null
@@ -423,11 +423,55 @@ class PayBillPaymentMethodFragment :
                     // Only card methods, matched ignoring case, are marked to be saved after
                     // payment.
                     if (trimmedOrEmpty(method?.payyMethod).equals("CARD", true)) {
-                        payBillData?.paymentData?.saveAfterPayment = true
+                        payBillData?.paymentData?.isSaveAfterPayment = true
                     }
-                    callback?.onActionCompleted()
+                    callback7?.onActionCompleted()
                 }
             }
         }
     }
+
+    override fun getTitle(): String? = toolbarTitle
+
+    /** The pay-bill data the host flow shares with its steps. */
+    private val budgetData: Any?
+        get() = screenData
+
+    /** Stores the chosen method (app.dashboard.ClickDispatcher's Continue check). */
+    fun proceedToPayment(bankAccount: BankPaymentMethod?, card: PaymentProfile?, isVerified: Boolean) =
+        setSelectedPaymentMethod(bankAccount, card, isVerified)
+
+    /** Nothing chosen: the customer adds a new payment method. */
+    fun onNoPaymentMethodSelected() = openNewPaymentMethodScreen()
 }
+
+
+// Call forms of the account.session extensions, for the plain calls above.
+private fun trimmedOrEmpty(value: String?): String = value.trimmedOrEmpty()
+
+private fun <T> orEmptyList(list: ArrayList<T>?): ArrayList<T> = list.orEmptyList()
+
+// The session values the steps above read.
+private val profileData get() = SessionManager.profileData
+
+private val niSourceLoginData get() = SessionManager.niSourceLoginData
+
+private val dashboardData get() = SessionManager.dashboardData
+
+private fun accountTypeLabel(accountType: String): String = SessionManager.accountTypeLabel(accountType)
+
+/** The bank accounts among the saved payment methods. */
+private val List<AllPaymentMethodData>.bankPaymentMethods: ArrayList<BankPaymentMethod>
+    get() = filter { it.payyMethod.equals("BANK", true) }.mapTo(ArrayList()) { data ->
+        BankPaymentMethod().apply {
+            routingNumber = data.bankRoutingNumber.trimmedOrEmpty()
+            institutionName = data.bankName.trimmedOrEmpty()
+            accountNumber = data.bankAccount.trimmedOrEmpty()
+            accountType = data.achTypeDesc.trimmedOrEmpty()
+            eftKey = data.eftKey.trimmedOrEmpty()
+        }
+    }
+
+/** The card and wallet profiles among the saved payment methods. */
+private val List<AllPaymentMethodData>.allPaymentAccounts: ArrayList<PaymentProfile>
+    get() = filterNot { it.payyMethod.equals("BANK", true) }.mapNotNullTo(ArrayList()) { it.paymentProfileData }

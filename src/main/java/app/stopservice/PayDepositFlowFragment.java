@@ -80,11 +80,11 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
         args.put("action", request.startStatus);
         args.put("customerType", request.requestType);
         args.put("depositAccountNumber", request.accountNumber);
-        args.putDouble("totalDepositAmount", request.balance);
-        args.putDouble("installmentAmount", request.minimumPayment);
-        args.putInt("numberOfInstallments", request.attempts);
-        args.putDouble("processingFee", request.paymentAmount);
-        args.putDouble("requiredAmountToPay", request.depositAmount);
+        args.put("totalDepositAmount", request.balance);
+        args.put("installmentAmount", request.minimumPayment);
+        args.put("numberOfInstallments", request.attempts);
+        args.put("processingFee", request.paymentAmount);
+        args.put("requiredAmountToPay", request.depositAmount);
         PremiseInfo premiseSource = request.paymentMethod;
         if (premiseSource != null) {
             args.put("premiseData", StringHelpersKt.orNewJsonObject(premiseSource.sourceJson));
@@ -175,7 +175,7 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
             throw null;
         }
         // One handler instance serves the result streams of all three view models.
-        RemoveCardClickListener handler = new RemoveCardClickListener(this, 1);
+        ObserverDispatcher handler = new ObserverDispatcher(this, 1);
         pvm.resultData.observe(this, handler);
 
         pmVm = paymentViewModel;
@@ -233,32 +233,32 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
             request.email = Strings.getString(j, "emailAddress", "", "<set-?>");
             request.setReference(
                     StringHelpersKt.trimmedOrEmpty(
-                            j.getString("ldc", "")
+                            j.optString("ldc", "")
                     )
             );
             request.startStatus = Strings.getString(j, "action", "", "<set-?>");
             request.setRequestType(
                     StringHelpersKt.trimmedOrEmpty(
-                            j.getString("customerType", "")
+                            j.optString("customerType", "")
                     )
             );
-            request.autoPay = j.getBoolean("isCashOnly", false);
+            request.autoPay = j.optBoolean("isCashOnly", false);
 
             request.setAccountNumber(
                     StringHelpersKt.trimmedOrEmpty(
-                            j.getString("depositAccountNumber", "")
+                            j.optString("depositAccountNumber", "")
                     )
             );
-            request.attempts = j.getInt("numberOfInstallments", 0);
+            request.attempts = j.optInt("numberOfInstallments", 0);
             // A missing amount reads as NaN rather than 0. A missing installment count reads as 0.
-            request.balance = j.getDouble("totalDepositAmount", Double.NaN);
-            request.minimumPayment = j.getDouble("installmentAmount", Double.NaN);
-            request.paymentAmount = j.getDouble("processingFee", Double.NaN);
-            request.depositAmount = j.getDouble("requiredAmountToPay", Double.NaN);
+            request.balance = j.optDouble("totalDepositAmount", Double.NaN);
+            request.minimumPayment = j.optDouble("installmentAmount", Double.NaN);
+            request.paymentAmount = j.optDouble("processingFee", Double.NaN);
+            request.depositAmount = j.optDouble("requiredAmountToPay", Double.NaN);
 
             // If premiseData is present, options becomes a one-element list; otherwise it is
             // empty.
-            if (j.values.containsKey("premiseData")) {
+            if (j.has("premiseData")) {
                 request.paymentMethod =
                         PremiseInfo.fromJson(
                                 StringHelpersKt.orNewJsonObject(

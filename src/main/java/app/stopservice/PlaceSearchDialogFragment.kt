@@ -122,7 +122,7 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
                 GlobalAccess.getGlobalApp().resources.getString(R.string.go_back)
             )
             setCenterText(getLocalizedString(R.string.ML_Search_Address))
-            setTitleText(getLocalizedString(R.string.ML_Search_Address))
+            setToolBarDescription(getLocalizedString(R.string.ML_Search_Address))
         }.also {
             if (context is Activity)
                 (context as Activity).createAppHeader(it, view)
@@ -134,8 +134,8 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
         (findCachedView(R.id.rvPlaces) as RecyclerView?)?.run {
             val decoration = SpacingItemDecoration(
                 context,
-                startMargin = GlobalAccess.getGlobalApp().resources.getDimension(R.dimen.margin_16dp).toInt().toFloat(),
-                endMargin = GlobalAccess.getGlobalApp().resources.getDimension(R.dimen.margin_16dp).toInt().toFloat()
+                startPadding = GlobalAccess.getGlobalApp().resources.getDimension(R.dimen.margin_16dp).toInt().toFloat(),
+                endPadding = GlobalAccess.getGlobalApp().resources.getDimension(R.dimen.margin_16dp).toInt().toFloat()
             )
             addItemDecoration(decoration)
         }

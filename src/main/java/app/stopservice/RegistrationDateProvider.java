@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 // CalendarDateCallback implementation
 public final class RegistrationDateProvider implements FormCallbacks.CalendarDateCallback {
-    public final DemandResponseFragment fragment;
+    public final StopServiceFragment2 fragment;
 
-    public RegistrationDateProvider(DemandResponseFragment fragment) {
+    public RegistrationDateProvider(StopServiceFragment2 fragment) {
         this.fragment = fragment;
     }
 
@@ -23,27 +23,27 @@ public final class RegistrationDateProvider implements FormCallbacks.CalendarDat
     @Override
     public Date getMinDate(FormField registrationData) {
         Intrinsics.checkNotNullParameter(registrationData, "registrationData");
-        final ServiceEligibility serviceEligibility = fragment.serviceEligibility;
-        return serviceEligibility != null ? DateUtils2.INSTANCE.parseDate(serviceEligibility.startDate, "yyyy-MM-dd") : new Date();
+        final ServiceEligibility serviceEligibility = fragment.portingInfo;
+        return serviceEligibility != null ? DateUtils2.INSTANCE.parseDate(serviceEligibility.firstAvailableDate, "yyyy-MM-dd") : new Date();
     }
 
     @Override
     public Date getMaxDate(FormField registrationData) {
         Intrinsics.checkNotNullParameter(registrationData, "registrationData");
-        final ServiceEligibility serviceEligibility = fragment.serviceEligibility;
-        return serviceEligibility != null ? DateUtils2.INSTANCE.parseDate(serviceEligibility.endDate, "yyyy-MM-dd") : new Date();
+        final ServiceEligibility serviceEligibility = fragment.portingInfo;
+        return serviceEligibility != null ? DateUtils2.INSTANCE.parseDate(serviceEligibility.maximumAvailableDate, "yyyy-MM-dd") : new Date();
     }
 
     @Override
     public void setSelectedDate(FormField registrationData, Date selectedDate) {
         // The date is stored as given, including null, which clears the selection.
-        fragment.selectedDate = selectedDate;
+        fragment.appointmentDate = selectedDate;
     }
 
     @Override
     public Date getSelectedDate(FormField registrationData) {
         Intrinsics.checkNotNullParameter(registrationData, "registrationData");
-        return fragment.selectedDate;
+        return fragment.appointmentDate;
     }
 
     /**

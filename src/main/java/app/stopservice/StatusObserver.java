@@ -37,7 +37,7 @@ public final class StatusObserver implements Observer {
             stopServiceFragment.hideLoader();
             String str2 = stopServicesConfirmation.confirmationNumber;
             FragmentManager childFragmentManager = stopServiceFragment.getChildFragmentManager();
-            String ldc = stopServiceFragment.stateCode;
+            String ldc = stopServiceFragment.getStateCode();
             String email = stopServiceFragment.getConfirmationEmail();
             Bundle bundle = new Bundle();
             bundle.putString("ldc", ldc);
@@ -47,10 +47,10 @@ public final class StatusObserver implements Observer {
             // The success dialog gets the state code as "ldc", the confirmation email and the
             // number. It appears only when a child fragment manager exists.
             if (childFragmentManager != null) {
-                StopServiceSuccessDialogFragment dialogFragment = new StopServiceSuccessDialogFragment();
+                ServiceSuccessFragment2 dialogFragment = new ServiceSuccessFragment2();
                 dialogFragment.setArguments(bundle);
                 dialogFragment.finishCallback = finishCallback;
-                dialogFragment.showDialog(childFragmentManager, "StopServiceSuccessDialogFragment");
+                dialogFragment.show(childFragmentManager, "StopServiceSuccessDialogFragment");
             }
             return;
         }
@@ -68,7 +68,7 @@ public final class StatusObserver implements Observer {
                 stopServiceFragment2.loadAccountSelection();
                 return;
             }
-            AccountInfo firstAccount = ServiceUtils.firstOrNull(customerProfile.accounts);
+            AccountInfo firstAccount = ServiceUtils.firstOrNull(ServiceUtils.toList(customerProfile.accounts));
             if (firstAccount != null) {
                 str = firstAccount.accountNumber;
             } else {
@@ -77,6 +77,6 @@ public final class StatusObserver implements Observer {
             stopServiceFragment2.submitAccountValidation(StringHelpersKt.trimmedOrEmpty(str));
             return;
         }
-        stopServiceFragment2.lookupCustomerProfile(stopServiceFragment2.stateCode, false);
+        stopServiceFragment2.lookupCustomerProfile(stopServiceFragment2.getStateCode(), false);
     }
 }

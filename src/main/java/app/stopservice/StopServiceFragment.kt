@@ -18,6 +18,7 @@ import app.account.model2.AccountInfo
 import app.account.model2.Address
 import app.account.model2.CustomerProfile
 import app.account.model2.MailingAddress
+import app.account.model2.ServiceEligibility
 import app.account3.LinkedAccount
 import app.account3.PremiseInfo
 import app.account5.AccountViewModel
@@ -43,15 +44,12 @@ import review.ReviewItem
 import app.services.vm.UtilityServiceViewModel
 import session.AccountSession
 import app.ui.ToolbarData
-import app.ui.buildHeaderWithBack
-import app.ui.showErrorDialog
-import app.ui.showErrorMessage
 import account.session.AppHelpers
 import account.session.DateUtils2
 import account.session.SessionManager
 import account.session.ThemeHelper
 import account.session.booleanOrDefault
-import account.session.convertDateFormat
+import account.session.reformatDate
 import account.session.isBlank
 import account.session.isNotBlank
 import account.session.isTrue
@@ -72,31 +70,34 @@ import java.util.concurrent.Executors
 import kotlin.math.max
 
 class StopServiceFragment : CustomerInfo() {
-    private var currentStep = 0
+    var currentStep = 0
 
     // Adapter and data
-    private lateinit var recyclerViewAdapter: DelegateAdapter
+    lateinit var recyclerViewAdapter: DelegateAdapter
 
     // ViewModels
     private lateinit var serviceAccountViewModel: AccountViewModel
 
     // State tracking
-    private var pendingCount = 0
-    private var accountLookupResult: CustomerProfile? = null
-    private var selectedAccount: AccountInfo? = null
-    private var premises: ArrayList<PremiseInfo> = ArrayList()
-    private var selectedPremise: PremiseInfo? = null
+    @JvmField var pendingCount = 0
+    @JvmField var accountLookupResult: CustomerProfile? = null
+    @JvmField var selectedAccount: AccountInfo? = null
+    @JvmField var premises: ArrayList<PremiseInfo> = ArrayList()
+    @JvmField var selectedPremise: PremiseInfo? = null
     private var mailingAddress: MailingAddress? = null
 
     // Selection lists
-    private val optionItems = ArrayList<OptionItem>()
+    @JvmField val optionItems = ArrayList<OptionItem>()
     /**
      * A single selection is shared by every chooser field, since the callback ignores which field
      * asks.
      */
-    private var selectedOption: OptionItem? = null
+    @JvmField var selectedOption: OptionItem? = null
     override var stateCode: String = AppHelpers.defaultStateCode(true)
-    private var stopDate = Date()
+    @JvmField var stopDate: Date? = Date()
+
+    /** The dates the stop may be on, from the availability check (RegistrationDateAccessor). */
+    @JvmField var statusInfo: ServiceEligibility? = null
 
     private val chooserCallback: SelectCellAdapter.SelectDelegate = object : SelectCellAdapter.SelectDelegate {
         override fun getOptionItems(field: FormField): ArrayList<OptionItem> {
@@ -126,7 +127,7 @@ class StopServiceFragment : CustomerInfo() {
         }
     }
 
-    private val lazyProvider = lazy { StopServiceFormCallback(this) }
+    private val lazyProvider = lazy { RegistrationDateAccessor(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,9 +164,9 @@ class StopServiceFragment : CustomerInfo() {
         // section.
         registrationForms.clear()
         if (SessionManager.hasXsrfToken()) {
-            registrationForms.addAll(AppHelpers.loadFormSections(R.raw.move_out_post_login))
+            registrationForms.addAll(AppHelpers.Helper.loadFormSections(R.raw.move_out_post_login))
         } else {
-            registrationForms.addAll(AppHelpers.loadFormSections(R.raw.move_out_pre_login))
+            registrationForms.addAll(AppHelpers.Helper.loadFormSections(R.raw.move_out_pre_login))
         }
         registrationForms.forEach { section ->
             section.fields?.let { addFields(it) }
@@ -270,7 +271,7 @@ class StopServiceFragment : CustomerInfo() {
      * otherwise the first account in the lookup. Then it requests details for the premises of
      * every account, not only the chosen one.
      */
-    private fun loadAccountSelection() {
+    fun loadAccountSelection() {
         val accounts = accountLookupResult?.accounts
         if (accounts == null || accounts.isEmpty()) {
             showErrorDialog(
@@ -512,7 +513,7 @@ class StopServiceFragment : CustomerInfo() {
         if (LanguageCache.labels.isEmpty()) {
             var result: Any? = ArrayList<Any>()
             val service = Executors.newSingleThreadExecutor()
-            val future = service.submit(QueryTask)
+            val future = service.submit(QueryTask.READ_METRIC_SYSTEM)
             service.shutdown()
             try {
                 result = future.get()
@@ -531,7 +532,7 @@ class StopServiceFragment : CustomerInfo() {
      * Saves the answers under the index of the step being entered, currentStep + 1, together with
      * the chosen account number and the first service, before the step moves.
      */
-    private fun advanceStep() {
+    fun advanceStep() {
         val id = currentStep + 1
         saveStepValue(
             id,
@@ -562,7 +563,7 @@ class StopServiceFragment : CustomerInfo() {
      * Never goes below 0. Returning to step 0 clears the "isauthorized" answers, so that question
      * has to be answered again.
      */
-    private fun goToPreviousStep() {
+    fun goToPreviousStep() {
         currentStep = max(0, currentStep - 1)
         if (currentStep == 0) {
             val field = findFieldByName("isauthorized")
@@ -573,7 +574,7 @@ class StopServiceFragment : CustomerInfo() {
     }
 
     // region Step handling
-    private fun showCurrentStep() {
+    fun showCurrentStep() {
         updateStepper()
         val section = registrationForms[currentStep]
         visibleFields.clear()
@@ -588,10 +589,11 @@ class StopServiceFragment : CustomerInfo() {
      */
     override fun observeViewModels() {
         utilityViewModel!!.transferResultLive.observe(this, StatusObserver(this, 0))
-        serviceAccountViewModel.accountDetailsLive.observe(this, AccountValidationObserver(this, 0))
+        serviceAccountViewModel.premiseDetailsResult.observe(this, AccountValidationObserver(this, 0))
         utilityViewModel!!.availabilityResultLive.observe(this, ObserverAdapter(this, 8))
+        utilityViewModel.availabilityResultLive.observe(this) { statusInfo = it }
         utilityViewModel!!.addressValidationResultLive.observe(this, ObserverDispatcher(this, 2))
-        utilityViewModel!!.depositResultLive.observe(this, StatusObserver(this, 1))
+        utilityViewModel!!.stopServicesConfirmationResultLive.observe(this, StatusObserver(this, 1))
         val accountValidationObserver = AccountValidationObserver(this, 1)
         utilityViewModel!!.resultData.observe(this, accountValidationObserver)
         serviceAccountViewModel.resultData.observe(this, accountValidationObserver)
@@ -727,8 +729,8 @@ class StopServiceFragment : CustomerInfo() {
             )
             val outJson = JSONObject()
             outJson.put("option_id", selectedOption.optionId)
-            outJson.put("option_title", selectedOption.optionTitle)
-            outJson.put("option_sub_title", selectedOption.optionSubTitle)
+            outJson.put("option_title", selectedOption.title)
+            outJson.put("option_sub_title", selectedOption.subTitle)
             val selectedText = outJson.toString()
             try {
                 json.put("selectedItem", selectedText)
@@ -738,7 +740,7 @@ class StopServiceFragment : CustomerInfo() {
         } else {
             selectedOption = null
         }
-        return selectedOption?.optionTitle.trimmedOrEmpty()
+        return selectedOption?.title.trimmedOrEmpty()
     }
 
     override fun getNavigationHandler(): ReviewItemAdapter.ReviewItemClickListener? {
@@ -800,7 +802,7 @@ class StopServiceFragment : CustomerInfo() {
                 serviceObj.put("serviceId", it.sourceSystem)
                 serviceObj.put("serviceType", mapServiceType(it.serviceType))
                 serviceObj.put("stopDate", stopDateStr)
-                servicesArray.add(serviceObj)
+                servicesArray.put(serviceObj)
             }
         }
         form["stopServices"] = servicesArray
@@ -818,7 +820,7 @@ class StopServiceFragment : CustomerInfo() {
         utilityViewModel!!.changeService(form, account.ldc)
     }
 
-    private fun getConfirmationEmail(): String {
+    fun getConfirmationEmail(): String {
         val field = findFieldByKey("emailAddress")
         return field?.getSavedResponse()?.value.trimmedOrEmpty()
     }
@@ -842,12 +844,12 @@ class StopServiceFragment : CustomerInfo() {
      * With 2, the text is sent as a phone number, and a non-blank mode is added as the account
      * number. With no "accountValidation" field, neither key is sent.
      */
-    private fun submitAccountValidation(mode: String?) {
+    fun submitAccountValidation(mode: String?) {
         val account = findFieldByKey("accountValidation")?.let {
             val s = it.getSavedResponse().value
             val json = JSONObject(if (s.isBlank()) "{}" else s)
             val state = SelectionState()
-            state.json = json
+            state.state = json
             state.selectedOptionId = json.optInt("selectedOptionId", 1)
             state.selectedOptionText = json.optString("selectedOptionText", "")
             state
@@ -866,7 +868,7 @@ class StopServiceFragment : CustomerInfo() {
         if (dobValue.isNotBlank()) {
             // The date of birth is converted from the display format returned by loadDateFormat to
             // yyyy-MM-dd.
-            form["dateOfBirth"] = dobValue.convertDateFormat(loadDateFormat(), "yyyy-MM-dd").trimmedOrEmpty()
+            form["dateOfBirth"] = reformatDate(dobValue, loadDateFormat(), "yyyy-MM-dd").trimmedOrEmpty()
         }
         form["combinedAccounts"] = true
         form["premiseType"] = "RES"
@@ -907,7 +909,7 @@ class StopServiceFragment : CustomerInfo() {
                 val serviceObj = JSONObject()
                 serviceObj.put("serviceId", it.sourceSystem)
                 serviceObj.put("serviceType", mapServiceType(it.serviceType))
-                servicesArray.add(serviceObj)
+                servicesArray.put(serviceObj)
             }
         }
         form["services"] = servicesArray
@@ -916,5 +918,45 @@ class StopServiceFragment : CustomerInfo() {
         form["ssaAction"] = "STOP"
         dismissKeyboard()
         utilityViewModel!!.checkAvailableStartStopDates(form, account.ldc)
+    }
+
+    // region Next button: the action of each step (app.profile.ScreenClickListener kind 24)
+
+    /** Leaves the premise and meter step: checks the meters can be stopped and the dates. */
+    fun moveToStepTwo() = submitMeterStop()
+
+    /** Leaves the stop date step. */
+    fun moveToStepThree() = advanceStep()
+
+    /** Leaves the mailing address step: the address is saved and validated first. */
+    fun moveToStepFour() = saveAddress()
+
+    /** Submits the stop request from the review step. */
+    fun moveToFinalStep() = submitStopService()
+
+    /** Verifies the account entered on the first step (logged-out flow). */
+    fun verifyAccount(mode: String?) = submitAccountValidation(mode)
+
+    // endregion
+
+    /** Failed requests of the current step, counted for the log of each failure. */
+    @JvmField var retryCount = 0
+
+    /** The account lookup found no account for the information entered. */
+    fun showAccountNotFound() {
+        showErrorDialog(
+            sorryTitle,
+            "The information entered does not match our records. Please confirm the account number and the primary account holder information then try again."
+        )
+    }
+
+    /** A customer found without premises cannot be served online: the utility's error (StatusObserver). */
+    fun lookupCustomerProfile(ldc: String?, closeScreen: Boolean) = showLdcError(ldc, closeScreen)
+
+    companion object {
+        /** The plain (0) value of the flags the observers of this screen read. */
+        const val DEFAULT_STATE = 0
+        const val defaultValue = 0
+        const val DEFAULT_CODE = 0
     }
 }

@@ -198,7 +198,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             // Selecting an option also selects the premise with the same id, or clears
             // selectedPremise when none matches.
             for (PremiseInfo premiseInfo : premises) {
-                if (Intrinsics.areEqual(premiseInfo.premiseId, optionItem.getId())) {
+                if (Intrinsics.areEqual(premiseInfo.premiseId, optionItem.getOptionId())) {
                     matchingPremise = premiseInfo;
                     break;
                 }
@@ -354,15 +354,15 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 // Both searches open dialogs on the child fragment manager, scoped to ldcCode. The
                 // listeners receive the field to fill.
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                AddressSearchDialog.showDialog(childFragmentManager, AddressSearchDialog.newInstance(searchText, ldcCode),
-                        new AddressSearchListener(registrationData, StopServiceFragment2.this));
+                AddressSearchDialogFragment.Companion.show(childFragmentManager, AddressSearchDialogFragment.Companion.createArguments(searchText, ldcCode),
+                        new AddressSelectionListener(registrationData, StopServiceFragment2.this));
             }
 
             @Override
             public void onPremiseLookup(FormField registrationData, String searchText) {
                 FragmentManager childFragmentManager = getChildFragmentManager();
-                PremiseLookupDialog.showDialog(childFragmentManager, PremiseLookupDialog.newInstance(searchText, ldcCode),
-                        new PremiseLookupListener(StopServiceFragment2.this, registrationData));
+                PlaceSearchDialogFragment.Companion.show(childFragmentManager, PlaceSearchDialogFragment.Companion.createArgs(searchText, ldcCode),
+                        new AddressFieldUpdater(StopServiceFragment2.this, registrationData));
             }
         };
     }
@@ -375,10 +375,10 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 String fieldId = registrationData.id;
                 if (fieldId.equals("CustomerType")) {
                     // Any answer other than ResidentialForm, including none, switches to business.
-                    customerTypeLabel = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(registrationData.getResponse().selectedId), "ResidentialForm") ? "RES" : "BUS";
+                    customerTypeLabel = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(registrationData.getResponse().id), "ResidentialForm") ? "RES" : "BUS";
                 } else if (fieldId.equals("residentialUseOnly") || fieldId.equals("occupyingProperty")) {
                     // Only residential use is supported; any other answer blocks the flow
-                    if (Intrinsics.areEqual(registrationData.getResponse().selectedId, "residentialUseOnly-2")) {
+                    if (Intrinsics.areEqual(registrationData.getResponse().id, "residentialUseOnly-2")) {
                         showLdcError(ldcCode, false);
                         // Next stays disabled until another answer is picked, and the else branch
                         // turns it back on. Both fields test the same option id.
@@ -395,7 +395,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 }
                 // Fields without dependents only need a redraw. Otherwise visibility may change,
                 // so the list is rebuilt.
-                if (StringHelpersKt.orEmptyList(registrationData.dependentFields).isEmpty()) {
+                if (StringHelpersKt.orEmptyList(registrationData.dataItems).isEmpty()) {
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
                     int flags = NO_FLAGS;
@@ -415,7 +415,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (Intrinsics.areEqual(registrationData.reviewKey, "deposit") && position == 2) {
                     CustomerAccount account = billingSummary;
                     if (account != null) {
-                        DepositOverviewDialogFragment.newInstance(account.depositAmount, account.maxAttempts, account.balance, ldcCode)
+                        DepositOverviewDialogFragment.newInstance(account.totalDepositAmount, account.installmentCount, account.depositDueImmediately, ldcCode)
                                 .show(getChildFragmentManager(), "DepositOverviewDialogFragment");
                     }
                 }
@@ -431,9 +431,9 @@ public final class StopServiceFragment2 extends CustomerInfo {
         switch (reviewKey) {
             case "serviceType": {
                 FormField electric = findField("startElectricMeter");
-                boolean electricSelected = StringHelpersKt.booleanOrDefault$default(electric != null ? electric.getResponse().value : null, false, 1);
+                boolean electricSelected = StringHelpersKt.booleanOrDefault(electric != null ? electric.getResponse().value : null, false, 1);
                 FormField gas = findField("startGasMeter");
-                boolean gasSelected = StringHelpersKt.booleanOrDefault$default(gas != null ? gas.getResponse().value : null, false, 1);
+                boolean gasSelected = StringHelpersKt.booleanOrDefault(gas != null ? gas.getResponse().value : null, false, 1);
                 // Both checked gives "Electric, Gas". Neither checked gives empty text, which
                 // falls to the blank case below.
                 if (electricSelected && gasSelected) {
@@ -540,9 +540,9 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 CustomerAccount account = billingSummary;
                 // The deposit row gets a value only when depositAmount is above zero. A missing
                 // summary counts as zero.
-                if (StringHelpersKt.doubleValueOrZero(account != null ? Double.valueOf(account.depositAmount) : null) > 0.0) {
+                if (StringHelpersKt.doubleValueOrZero(account != null ? Double.valueOf(account.totalDepositAmount) : null) > 0.0) {
                     CustomerAccount currentAccount = billingSummary;
-                    value = CurrencyFormatter.formatCurrency(StringHelpersKt.doubleValueOrZero(currentAccount != null ? Double.valueOf(currentAccount.depositAmount) : null));
+                    value = CurrencyFormatter.formatCurrency(StringHelpersKt.doubleValueOrZero(currentAccount != null ? Double.valueOf(currentAccount.totalDepositAmount) : null));
                     break;
                 }
                 value = "";
@@ -682,14 +682,14 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 // of them.
                 if (selectedAddress != null) {
                     PremiseInfo currentPremise = this.selectedPremise;
-                    return (currentPremise != null && currentPremise.meterType == 3) || (currentPremise != null && currentPremise.meterType == 1);
+                    return (currentPremise != null && currentPremise.serviceFlags == 3) || (currentPremise != null && currentPremise.serviceFlags == 1);
                 }
                 return false;
             }
             case "startElectricMeter": {
                 if (selectedAddress != null) {
                     PremiseInfo currentPremise = this.selectedPremise;
-                    return (currentPremise != null && currentPremise.meterType == 3) || (currentPremise != null && currentPremise.meterType == 2);
+                    return (currentPremise != null && currentPremise.serviceFlags == 3) || (currentPremise != null && currentPremise.serviceFlags == 2);
                 }
                 return false;
             }
@@ -699,7 +699,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             case "preferredImmediateChoiceSupplier": {
                 if (Intrinsics.areEqual(ldcCode, "OH")) {
                     ServiceEligibility eligibility = this.portingInfo;
-                    return Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(eligibility != null ? eligibility.immediateChoiceEnabled : null), "Y");
+                    return Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(eligibility != null ? eligibility.immediateChoiceEligibilityFlag : null), "Y");
                 }
                 return false;
             }
@@ -726,7 +726,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             case "portExistingContract": {
                 if (Intrinsics.areEqual(ldcCode, "OH")) {
                     ServiceEligibility eligibility = this.portingInfo;
-                    return Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(eligibility != null ? eligibility.portContractEnabled : null), "Y");
+                    return Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(eligibility != null ? eligibility.portEligibleFlag : null), "Y");
                 }
                 return false;
             }
@@ -750,7 +750,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         params.put("employerName", "");
         params.put("ssaAction", "START");
         CustomerAccount account = billingSummary;
-        params.put("customerNumber", StringHelpersKt.trimmedOrEmpty(account != null ? account.number : null));
+        params.put("customerNumber", StringHelpersKt.trimmedOrEmpty(account != null ? account.customerNumber : null));
         PremiseInfo premise = selectedPremise;
         params.put("startPremiseId", StringHelpersKt.trimmedOrEmpty(premise != null ? premise.premiseId : null));
         PremiseInfo startPremise = selectedPremise;
@@ -759,7 +759,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         String startServiceAddress;
         if (startPremise != null && (startPremiseServices = startPremise.services) != null
                 && (startService = CollectionsKt.firstOrNull(startPremiseServices)) != null) {
-            startServiceAddress = startService.getFullAddress();
+            startServiceAddress = startService.getPremiseAddress();
         } else {
             startServiceAddress = null;
         }
@@ -854,25 +854,25 @@ public final class StopServiceFragment2 extends CustomerInfo {
         boolean isniMoveIn = Intrinsics.areEqual(ldcCode, "NI");
         if (isniMoveIn) {
             FormField currently = findField("currentlyEmployed-CIS");
-            String currentStatus = currently != null ? currently.getResponse().selectedId : null;
+            String currentStatus = currently != null ? currently.getResponse().id : null;
             boolean employedNow = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(currentStatus), "currentlyEmployed-1");
 
             FormField employedMore = findField("employedForMoreThan2Years-CIS");
-            String employedMoreStatus = employedMore != null ? employedMore.getResponse().selectedId : null;
+            String employedMoreStatus = employedMore != null ? employedMore.getResponse().id : null;
             boolean employedMoreThan2Years = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(employedMoreStatus), "employedForMoreThan2Years-1");
 
             FormField graduated = findField("recentlyGraduatedOrMilitaryDischarged-CIS");
-            String graduatedStatus = graduated != null ? graduated.getResponse().selectedId : null;
+            String graduatedStatus = graduated != null ? graduated.getResponse().id : null;
             boolean recentlyGraduated = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(graduatedStatus), "recentlyGraduatedOrMilitaryDischarged-1");
 
             FormField own = findField("ownOrPurchase-CIS");
-            String ownStatus = own != null ? own.getResponse().selectedId : null;
+            String ownStatus = own != null ? own.getResponse().id : null;
             boolean ownOrPurchase = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(ownStatus), "ownOrPurchase-1");
 
             params.put("startOwnershipFlag", ownOrPurchase ? "Y" : "N");
 
             FormField rent = findField("rentForMoreThan2Years-CIS");
-            String rentStatus = rent != null ? rent.getResponse().selectedId : null;
+            String rentStatus = rent != null ? rent.getResponse().id : null;
             boolean rentForMoreThan2Years = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(rentStatus), "rentForMoreThan2Years-1");
 
             // Sent as Y only when the customer is employed now, has not been employed for more
@@ -889,10 +889,10 @@ public final class StopServiceFragment2 extends CustomerInfo {
         JSONArray startServicesJson = new JSONArray();
 
         FormField electric = findField("startElectricMeter");
-        boolean electricFlag = StringHelpersKt.booleanOrDefault$default(electric != null ? electric.getResponse().value : null, false, 1);
+        boolean electricFlag = StringHelpersKt.booleanOrDefault(electric != null ? electric.getResponse().value : null, false, 1);
 
         FormField gas = findField("startGasMeter");
-        boolean gasFlag = StringHelpersKt.booleanOrDefault$default(gas != null ? gas.getResponse().value : null, false, 1);
+        boolean gasFlag = StringHelpersKt.booleanOrDefault(gas != null ? gas.getResponse().value : null, false, 1);
 
         String serviceStartDate = DateUtils2.INSTANCE.formatDate(appointmentDate, "yyyy-MM-dd");
         // Adds one entry per premise service whose meter was checked, all sharing the appointment
@@ -906,7 +906,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         serviceObj.put("serviceId", serviceInfo.serviceId);
                         serviceObj.put("serviceType", mapServiceType(serviceInfo.serviceType));
                         serviceObj.put("serviceStartDate", serviceStartDate);
-                        startServicesJson.values.add(serviceObj);
+                        startServicesJson.put(serviceObj);
                     }
                 }
             }
@@ -916,22 +916,22 @@ public final class StopServiceFragment2 extends CustomerInfo {
         // depositAccountNumber is added only when a balance is due. depositDueImmediately is
         // always sent, as "0.0" when there is none, since String.valueOf of a double keeps one
         // decimal.
-        if (StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.balance) : null) > 0.0) {
-            params.put("depositAccountNumber", StringHelpersKt.trimmedOrEmpty(serviceAccount != null ? serviceAccount.accountNumber : null));
+        if (StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositDueImmediately) : null) > 0.0) {
+            params.put("depositAccountNumber", StringHelpersKt.trimmedOrEmpty(serviceAccount != null ? serviceAccount.text : null));
         }
 
-        params.put("depositDueImmediately", String.valueOf(StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.balance) : null)));
+        params.put("depositDueImmediately", String.valueOf(StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositDueImmediately) : null)));
 
         JSONArray depositResponse = new JSONArray();
         // Installments are copied in list order. An absent summary or list sends an empty array.
         if (billingSummary != null) {
-            List<CustomerAccount.Installment> installments = billingSummary.dueInstallments;
+            List<CustomerAccount.Installment> installments = billingSummary.installments;
             if (installments != null) {
                 for (CustomerAccount.Installment installment : installments) {
                     JSONObject obj = new JSONObject();
-                    obj.put("installmentAmount", String.valueOf(installment.amount));
-                    obj.put("installmentNumber", String.valueOf(installment.number));
-                    depositResponse.values.add(obj);
+                    obj.put("installmentAmount", String.valueOf(installment.installmentAmount));
+                    obj.put("installmentNumber", String.valueOf(installment.installmentNumber));
+                    depositResponse.put(obj);
                 }
             }
         }
@@ -942,7 +942,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         // skips every payment field below.
         params.put("depositPaidAmount", String.valueOf(StringHelpersKt.doubleValueOrZero(deposit != null ? Double.valueOf(deposit.amount) : null)));
 
-        params.put("totalDepositAmount", String.valueOf(StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositAmount) : null)));
+        params.put("totalDepositAmount", String.valueOf(StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.totalDepositAmount) : null)));
 
         String depositPaidDate = DateUtils2.INSTANCE.formatDate(new Date(), "yyyy-MM-dd");
         params.put("depositPaidDate", depositPaidDate);
@@ -990,32 +990,32 @@ public final class StopServiceFragment2 extends CustomerInfo {
         params.put("email", String.valueOf(params.get("emailAddress")));
         params.put("phone", String.valueOf(params.get("phoneNumber")));
 
-        if (deposit != null && deposit.methodDetail != null) {
-            AllPaymentMethodData paymentData = deposit.methodDetail;
+        if (deposit != null && deposit.paymentMethod != null) {
+            AllPaymentMethodData paymentData = deposit.paymentMethod;
             String payyMethod = StringHelpersKt.trimmedOrEmpty(paymentData.getPayyMethod());
             switch (payyMethod) {
                 case "CARD":
                     // Each payment method maps to a numeric type code. Any method not listed here
                     // gets the same code as AMAZON_PAY.
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("1", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("1", 0, 1));
                     break;
                 case "PAYPAL":
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("9", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("9", 0, 1));
                     break;
                 case "BANK":
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("2", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("2", 0, 1));
                     break;
                 case "AMAZON_PAY":
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("7", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("7", 0, 1));
                     break;
                 case "PAYPAL_CREDIT":
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("10", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("10", 0, 1));
                     break;
                 case "VENMO":
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("8", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("8", 0, 1));
                     break;
                 default:
-                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault$default("7", 0, 1));
+                    params.put("paymentMethodType", StringHelpersKt.parseIntOrDefault("7", 0, 1));
             }
 
             // Raw card or bank details are sent only when the method has no customer reference.
@@ -1023,9 +1023,9 @@ public final class StopServiceFragment2 extends CustomerInfo {
             if (StringHelpersKt.isBlank(paymentData.getCustomerRefNum())) {
                 switch (paymentData.getPayyMethod()) {
                     case "CARD":
-                        params.put("paymentMethodSubType", StringHelpersKt.parseIntOrDefault$default(paymentData.getPaymentMethodSubType(), 0, 1));
+                        params.put("paymentMethodSubType", StringHelpersKt.parseIntOrDefault(paymentData.getPaymentMethodSubType(), 0, 1));
                         String expiry = paymentData.getCardExpiryInApiFormat();
-                        params.put("ccExp", StringHelpersKt.parseIntOrDefault$default(expiry, 0, 1));
+                        params.put("ccExp", StringHelpersKt.parseIntOrDefault(expiry, 0, 1));
                         params.put("cardCVV", paymentData.getCvv());
                         params.put("ccAccountNum", paymentData.getCardNumber());
                         break;
@@ -1036,7 +1036,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         params.put("bankAccountNum", paymentData.getBankAccount());
                         params.put("routingNumber", paymentData.getBankRoutingNumber());
                         params.put("bankName", paymentData.getBankName());
-                        params.put("achType", StringHelpersKt.parseIntOrDefault$default(paymentData.getAchType(), 0, 1));
+                        params.put("achType", StringHelpersKt.parseIntOrDefault(paymentData.getAchType(), 0, 1));
                         break;
                     case "AMAZON_PAY":
                         params.put("CustomerRefNum", StringHelpersKt.trimmedOrEmpty(paymentData.getCustomerRefNum()));
@@ -1067,11 +1067,11 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 // The service address comes from the first service only, and the country code is
                 // fixed.
                 if (serviceInfo != null) {
-                    params.put("addressLine1", serviceInfo.addressLine1);
-                    params.put("addressLine2", serviceInfo.addressLine2);
+                    params.put("addressLine1", serviceInfo.address1);
+                    params.put("addressLine2", serviceInfo.address2);
                     params.put("city", serviceInfo.city);
                     params.put("state", serviceInfo.state);
-                    params.put("zip", serviceInfo.zip);
+                    params.put("zip", serviceInfo.zipCode);
                     params.put("countryCode", "US");
                 }
             }
@@ -1082,7 +1082,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         // portChoiceSupplier is Y only for OH with porting enabled and a portExistingContract
         // answer of "1". Every other case sends N.
         if (isPortingSupported) {
-            if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(portingInfo != null ? portingInfo.portContractEnabled : null), "Y")) {
+            if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(portingInfo != null ? portingInfo.portEligibleFlag : null), "Y")) {
                 FormField portExistingContractField = findField("portExistingContract");
                 if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(portExistingContractField != null ? portExistingContractField.getResponse().value : null), "1")) {
                     params.put("portChoiceSupplier", "Y");
@@ -1100,13 +1100,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
         // enabled, and the customer opts in. It then becomes SCO unless a preferred supplier was
         // picked, in which case that option's id is sent.
         if (isPortingSupported) {
-            if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(portingInfo != null ? portingInfo.immediateChoiceEnabled : null), "Y")) {
+            if (Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(portingInfo != null ? portingInfo.immediateChoiceEligibilityFlag : null), "Y")) {
                 FormField optInField = findField("optInImmediateChoiceSupplier");
-                boolean optedFlag = StringHelpersKt.booleanOrDefault$default(optInField != null ? optInField.getResponse().value : null, false, 1);
+                boolean optedFlag = StringHelpersKt.booleanOrDefault(optInField != null ? optInField.getResponse().value : null, false, 1);
 
                 if (optedFlag) {
                     FormField preferredField = findField("preferredImmediateChoiceSupplier");
-                    boolean prefSupplier = StringHelpersKt.booleanOrDefault$default(preferredField != null ? preferredField.getResponse().value : null, false, 1);
+                    boolean prefSupplier = StringHelpersKt.booleanOrDefault(preferredField != null ? preferredField.getResponse().value : null, false, 1);
 
                     if (prefSupplier) {
                         FormField supField = findField("preferredSupplier");
@@ -1122,14 +1122,14 @@ public final class StopServiceFragment2 extends CustomerInfo {
                             OptionItem item;
                             // The saved response keeps the chosen option as nested JSON
                             if (!StringsKt.equals(itemStr, "{}", true)) {
-                                JSONObject jsonObject = ChooserUtils.newChooserItem(itemStr, SCMBaseOptionItem.CREATOR);
+                                JSONObject jsonObject = ChooserUtils.newJsonObject(itemStr, SCMBaseOptionItem.CREATOR);
                                 String id;
                                 item = new SCMBaseOptionItem(id = jsonObject.optString("option_id", ""),
                                         CommonHelpers.resolveValidated(id, "jsonObject.optString(KEY_OPTION_ID)", jsonObject, "option_title", "",
                                                 "jsonObject.optString(KEY_OPTION_TITLE)"), jsonObject.optString("option_sub_title", ""));
 
                                 JSONObject itemJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
-                                itemJson.put("option_id", item.getId());
+                                itemJson.put("option_id", item.getOptionId());
                                 itemJson.put("option_title", item.getTitle());
                                 itemJson.put("option_sub_title", item.getSubTitle());
                                 String itemJsonStr = String.valueOf(itemJson);
@@ -1146,7 +1146,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                                 item = null;
                             }
 
-                            immediateChoiceSupplier = StringHelpersKt.trimmedOrEmpty(item != null ? item.getId() : null);
+                            immediateChoiceSupplier = StringHelpersKt.trimmedOrEmpty(item != null ? item.getOptionId() : null);
                             if (immediateChoiceSupplier == null) {
                                 immediateChoiceSupplier = "SCO";
                             }
@@ -1164,7 +1164,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         final FormField paperlessField = findField("paperlessBilling");
         // Paperless is Y only for the answer "1". A missing field or any other answer gives N.
         params.put("paperlessBillingPreference", Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(paperlessField != null ? paperlessField.getResponse().value : null), "1") ? "Y" : "N");
-        params.put("serviceAccountNumber", StringHelpersKt.trimmedOrEmpty(serviceAccount != null ? serviceAccount.accountNumber : null));
+        params.put("serviceAccountNumber", StringHelpersKt.trimmedOrEmpty(serviceAccount != null ? serviceAccount.text : null));
 
         params.put("ip", AppHelpers.Companion.getIpAddress$default(AppHelpers.Companion, false, 1));
         params.put("utilityName", AppHelpers.Companion.getBrandDisplayName(ldcCode));
@@ -1193,7 +1193,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             // isMailingSame-DIS, and an unanswered checkbox counts as no.
             if (!Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(firstService != null ? firstService.ldc : null), "NI")) {
                 FormField sameField = findField("isMailingSame-DIS");
-                sameAsService = StringHelpersKt.booleanOrDefault$default(sameField != null ? sameField.getResponse().value : null, false, 1);
+                sameAsService = StringHelpersKt.booleanOrDefault(sameField != null ? sameField.getResponse().value : null, false, 1);
             }
         }
         if (sameAsService) {
@@ -1205,19 +1205,19 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     ServiceInfo service = CollectionsKt.firstOrNull(services);
                     if (service != null) {
                         MailingAddress address = new MailingAddress(1);
-                        address.setLine1(service.addressLine1);
-                        address.setLine2(service.addressLine2);
+                        address.setLine1(service.address1);
+                        address.setLine2(service.address2);
                         address.setCity(service.city);
                         address.setState(service.state);
                         address.setCountry("US");
-                        address.setZip(service.zip);
+                        address.setZip(service.zipCode);
                         this.mailingAddress = address;
                     }
                 }
             }
         } else if (Intrinsics.areEqual(ldcCode, "NI")) {
             FormField typeField = findField("mailingAddressType-CIS");
-            String addressType = StringHelpersKt.trimmedOrEmpty(typeField != null ? typeField.getResponse().selectedId : null);
+            String addressType = StringHelpersKt.trimmedOrEmpty(typeField != null ? typeField.getResponse().id : null);
             int type;
             switch (addressType) {
                 case "mailingAddressRural":
@@ -1240,7 +1240,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             if (type == 2) {
                 MailingAddress address = this.mailingAddress = new MailingAddress(2);
                 FormField streetNumberField = findField("standardStreetNumber");
-                address.setStreetNumber(StringHelpersKt.trimmedOrEmpty(streetNumberField != null ? streetNumberField.getResponse().value : null));
+                address.setHouseNumber(StringHelpersKt.trimmedOrEmpty(streetNumberField != null ? streetNumberField.getResponse().value : null));
 
                 FormField prefixField = findField("standardPrefix");
                 String prefix;
@@ -1251,13 +1251,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newJsonObject(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
                         JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
-                        updatedJson.put("option_id", item.getId());
+                        updatedJson.put("option_id", item.getOptionId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
@@ -1279,7 +1279,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 } else {
                     prefix = "";
                 }
-                address.streetPrefix = prefix;
+                address.streetDirection = prefix;
 
                 FormField streetNameField = findField("standardStreetName");
                 address.setStreetName(StringHelpersKt.trimmedOrEmpty(streetNameField != null ? streetNameField.getResponse().value : null));
@@ -1290,11 +1290,11 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 FormField buildingField = findField("standardBuilding");
                 address.setBuilding(StringHelpersKt.trimmedOrEmpty(buildingField != null ? buildingField.getResponse().value : null));
                 FormField cityField = findField("standardCity");
-                address.setStandardCity(StringHelpersKt.trimmedOrEmpty(cityField != null ? cityField.getResponse().value : null));
+                address.setServiceCity(StringHelpersKt.trimmedOrEmpty(cityField != null ? cityField.getResponse().value : null));
                 FormField zipField = findField("standardZipOrPostal");
-                address.setStandardZip(StringHelpersKt.trimmedOrEmpty(zipField != null ? zipField.getResponse().value : null));
+                address.setServiceZip(StringHelpersKt.trimmedOrEmpty(zipField != null ? zipField.getResponse().value : null));
                 FormField zip4Field = findField("standardZip4");
-                address.setStandardZip4(StringHelpersKt.trimmedOrEmpty(zip4Field != null ? zip4Field.getResponse().value : null));
+                address.setServiceZipPlus(StringHelpersKt.trimmedOrEmpty(zip4Field != null ? zip4Field.getResponse().value : null));
                 FormField lotField = findField("standardLot");
                 address.setLot(StringHelpersKt.trimmedOrEmpty(lotField != null ? lotField.getResponse().value : null));
 
@@ -1307,13 +1307,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newJsonObject(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
                         JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
-                        updatedJson.put("option_id", item.getId());
+                        updatedJson.put("option_id", item.getOptionId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
@@ -1335,7 +1335,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 } else {
                     suffix = "";
                 }
-                address.streetSuffix = suffix;
+                address.streetType = suffix;
 
                 FormField stateField = findField("standardState");
                 if (stateField != null) {
@@ -1345,13 +1345,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newJsonObject(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
                         JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
-                        updatedJson.put("option_id", item.getId());
+                        updatedJson.put("option_id", item.getOptionId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
@@ -1371,17 +1371,17 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         state = title;
                     }
                 }
-                address.standardState = state;
+                address.serviceState = state;
             } else if (type == 3) {
                 MailingAddress address = this.mailingAddress = new MailingAddress(3);
                 FormField poBoxField = findField("poBox");
-                address.setPoBox(StringHelpersKt.trimmedOrEmpty(poBoxField != null ? poBoxField.getResponse().value : null));
+                address.setPoBoxNumber(StringHelpersKt.trimmedOrEmpty(poBoxField != null ? poBoxField.getResponse().value : null));
                 FormField cityField = findField("poCity");
-                address.setPoCity(StringHelpersKt.trimmedOrEmpty(cityField != null ? cityField.getResponse().value : null));
+                address.setPoBoxCity(StringHelpersKt.trimmedOrEmpty(cityField != null ? cityField.getResponse().value : null));
                 FormField zipField = findField("poZipOrPostal");
-                address.setPoZip(StringHelpersKt.trimmedOrEmpty(zipField != null ? zipField.getResponse().value : null));
+                address.setPoBoxZip(StringHelpersKt.trimmedOrEmpty(zipField != null ? zipField.getResponse().value : null));
                 FormField zip4Field = findField("poZip4");
-                address.setPoZip4(StringHelpersKt.trimmedOrEmpty(zip4Field != null ? zip4Field.getResponse().value : null));
+                address.setPoBoxZipPlus(StringHelpersKt.trimmedOrEmpty(zip4Field != null ? zip4Field.getResponse().value : null));
 
                 FormField stateField = findField("poState");
                 if (stateField != null) {
@@ -1391,13 +1391,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newJsonObject(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
                         JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
-                        updatedJson.put("option_id", item.getId());
+                        updatedJson.put("option_id", item.getOptionId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
@@ -1417,19 +1417,19 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         state = title;
                     }
                 }
-                address.poState = state;
+                address.poBoxState = state;
             } else if (type == 4) {
                 MailingAddress address = this.mailingAddress = new MailingAddress(4);
                 FormField ruralNumberField = findField("ruralNumber");
-                address.setRuralNumber(StringHelpersKt.trimmedOrEmpty(ruralNumberField != null ? ruralNumberField.getResponse().value : null));
+                address.setRrRoute(StringHelpersKt.trimmedOrEmpty(ruralNumberField != null ? ruralNumberField.getResponse().value : null));
                 FormField boxNumberField = findField("ruralBoxNumber");
-                address.setRuralBoxNumber(StringHelpersKt.trimmedOrEmpty(boxNumberField != null ? boxNumberField.getResponse().value : null));
+                address.setRrBox(StringHelpersKt.trimmedOrEmpty(boxNumberField != null ? boxNumberField.getResponse().value : null));
                 FormField cityField = findField("ruralCity");
-                address.setRuralCity(StringHelpersKt.trimmedOrEmpty(cityField != null ? cityField.getResponse().value : null));
+                address.setRrCity(StringHelpersKt.trimmedOrEmpty(cityField != null ? cityField.getResponse().value : null));
                 FormField zipField = findField("ruralZipOrPostal");
-                address.setRuralZip(StringHelpersKt.trimmedOrEmpty(zipField != null ? zipField.getResponse().value : null));
+                address.setRrZip(StringHelpersKt.trimmedOrEmpty(zipField != null ? zipField.getResponse().value : null));
                 FormField zip4Field = findField("ruralZip4");
-                address.setRuralZip4(StringHelpersKt.trimmedOrEmpty(zip4Field != null ? zip4Field.getResponse().value : null));
+                address.setRrZipPlus(StringHelpersKt.trimmedOrEmpty(zip4Field != null ? zip4Field.getResponse().value : null));
 
                 FormField stateField = findField("ruralState");
                 if (stateField != null) {
@@ -1439,13 +1439,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     String itemText = responseJson.optString("selectedItem", "{}");
                     SCMBaseOptionItem item;
                     if (!StringsKt.equals(itemText, "{}", true)) {
-                        JSONObject itemJson = ChooserUtils.newChooserItem(itemText, SCMBaseOptionItem.CREATOR);
+                        JSONObject itemJson = ChooserUtils.newJsonObject(itemText, SCMBaseOptionItem.CREATOR);
                         String optionId;
                         item = new SCMBaseOptionItem(optionId = itemJson.optString("option_id", ""),
                                 CommonHelpers.resolveValidated(optionId, "jsonObject.optString(KEY_OPTION_ID)", itemJson, "option_title", "",
                                         "jsonObject.optString(KEY_OPTION_TITLE)"), itemJson.optString("option_sub_title", ""));
                         JSONObject updatedJson = ResourceUtils.toJsonObject(SCMBaseOptionItem.CREATOR);
-                        updatedJson.put("option_id", item.getId());
+                        updatedJson.put("option_id", item.getOptionId());
                         updatedJson.put("option_title", item.getTitle());
                         updatedJson.put("option_sub_title", item.getSubTitle());
                         String updatedText = String.valueOf(updatedJson);
@@ -1465,7 +1465,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         state = title;
                     }
                 }
-                address.ruralState = state;
+                address.rrState = state;
             }
         } else {
             // Every other case uses the free-form dis- fields as typed.
@@ -1488,7 +1488,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         MailingAddress builtAddress = this.mailingAddress;
         if (builtAddress != null) {
             // Runs after every branch so the address lines reflect the newly set parts.
-            builtAddress.buildAddressLines();
+            builtAddress.normalizeFields();
         }
         String.valueOf(this.mailingAddress);
         GlobalAccess.getInstance();
@@ -1502,14 +1502,14 @@ public final class StopServiceFragment2 extends CustomerInfo {
     public final void updateBillingInfo() {
         SessionManager session = SessionManager.INSTANCE;
         CustomerAccount account = billingSummary;
-        String amount = StringHelpersKt.formatAmount$default(account != null ? Double.valueOf(account.balance) : null, 0, 1);
+        String amount = String.format(java.util.Locale.US, "%.2f", account != null ? account.depositDueImmediately : 0.0);
         String paymentLdc = AppHelpers.Companion.getPaymentLdc(ldcCode);
         PremiseInfo premise = this.selectedPremise;
         ArrayList<ServiceInfo> services;
         ServiceInfo firstService;
         String customerClass;
         if (premise == null || (services = premise.services) == null || (firstService = CollectionsKt.firstOrNull(services)) == null
-                || (customerClass = firstService.customerClass) == null) {
+                || (customerClass = firstService.premiseType) == null) {
             customerClass = "RES";
         }
         String accountType = session.accountTypeLabel(customerClass);
@@ -1577,7 +1577,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     preferredSupplierOptions.add(new OptionItemImpl("", "", "", false, 8));
                 } else {
                     for (SupplierAction supplier : supplierList) {
-                        preferredSupplierOptions.add(new OptionItemImpl(supplier.id, supplier.name, null, false, 12));
+                        preferredSupplierOptions.add(new OptionItemImpl(supplier.actionCode, supplier.supplierName, null, false, 12));
                     }
                 }
                 showNextStep();
@@ -1598,7 +1598,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 hideLoading();
                 // A blank account number ends the flow with the LDC error and keeps any earlier
                 // serviceAccount.
-                if (StringHelpersKt.isNotBlank(data.accountNumber)) {
+                if (StringHelpersKt.isNotBlank(data.text)) {
                     serviceAccount = data;
                     updateBillingInfo();
                 } else {
@@ -1644,28 +1644,28 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     deposit = null;
 
                     ServiceRequest serviceRequest = new ServiceRequest();
-                    serviceRequest.setAccountNumber(StringHelpersKt.trimmedOrEmpty(serviceAccount != null ? serviceAccount.accountNumber : null));
+                    serviceRequest.setAccountNumber(StringHelpersKt.trimmedOrEmpty(serviceAccount != null ? serviceAccount.text : null));
                     // The request's balance carries the account's depositAmount, while its
                     // depositAmount is the account balance plus the convenience fee. Example:
                     // balance 150.00 and fee 2.50 give 152.50.
-                    serviceRequest.balance = StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositAmount) : null);
+                    serviceRequest.balance = StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.totalDepositAmount) : null);
                     serviceRequest.paymentAmount = StringHelpersKt.doubleValueOrZero(convenienceFee != null ? Double.valueOf(convenienceFee.amount) : null);
-                    serviceRequest.attempts = StringHelpersKt.intValueOrZero(billingSummary != null ? Integer.valueOf(billingSummary.maxAttempts) : null);
+                    serviceRequest.attempts = StringHelpersKt.intValueOrZero(billingSummary != null ? Integer.valueOf(billingSummary.installmentCount) : null);
 
                     CustomerAccount account = billingSummary;
                     List<CustomerAccount.Installment> installments;
                     CustomerAccount.Installment firstInstallment;
                     Double firstInstallmentAmount;
-                    if (account != null && (installments = account.dueInstallments) != null
+                    if (account != null && (installments = account.installments) != null
                             && (firstInstallment = CollectionsKt.firstOrNull(installments)) != null) {
-                        firstInstallmentAmount = firstInstallment.amount;
+                        firstInstallmentAmount = firstInstallment.installmentAmount;
                     } else {
                         firstInstallmentAmount = null;
                     }
                     // The first due installment becomes the minimum payment, or 0 when there is
                     // none.
                     serviceRequest.minimumPayment = StringHelpersKt.doubleValueOrZero(firstInstallmentAmount);
-                    serviceRequest.depositAmount = StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.balance) : null) + serviceRequest.paymentAmount;
+                    serviceRequest.depositAmount = StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositDueImmediately) : null) + serviceRequest.paymentAmount;
 
                     serviceRequest.setReference(ldcCode);
                     serviceRequest.paymentMethod = selectedPremise;
@@ -1707,18 +1707,18 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 FormField customerTypeField = findField("CustomerType");
-                Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(customerTypeField != null ? customerTypeField.getResponse().selectedId : null), "ResidentialForm");
+                Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(customerTypeField != null ? customerTypeField.getResponse().id : null), "ResidentialForm");
 
-                map.put("customerNumber", StringHelpersKt.trimmedOrEmpty(billingSummary != null ? billingSummary.number : null));
+                map.put("customerNumber", StringHelpersKt.trimmedOrEmpty(billingSummary != null ? billingSummary.customerNumber : null));
                 map.put("ownershipFlag", getOwnershipFlag(ldcCode));
                 map.put("premiseId", premise.premiseId);
 
                 final JSONArray servicesArray = new JSONArray();
                 FormField electricFlagField = findField("startElectricMeter");
-                boolean startElectric = StringHelpersKt.booleanOrDefault$default(electricFlagField != null ? electricFlagField.getResponse().value : null, false, 1);
+                boolean startElectric = StringHelpersKt.booleanOrDefault(electricFlagField != null ? electricFlagField.getResponse().value : null, false, 1);
 
                 FormField gasFlagField = findField("startGasMeter");
-                boolean startGas = StringHelpersKt.booleanOrDefault$default(gasFlagField != null ? gasFlagField.getResponse().value : null, false, 1);
+                boolean startGas = StringHelpersKt.booleanOrDefault(gasFlagField != null ? gasFlagField.getResponse().value : null, false, 1);
                 // premise.services must be non-null here, because it is iterated without a check.
                 for (ServiceInfo service : premise.services) {
                     boolean addService =
@@ -1733,7 +1733,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     serviceObj.put("serviceId", service.serviceId);
                     // GAS maps to GA and every other service type to EL.
                     serviceObj.put("serviceType", Intrinsics.areEqual(service.serviceType, "GAS") ? "GA" : "EL");
-                    servicesArray.values.add(serviceObj);
+                    servicesArray.put(serviceObj);
                 }
 
                 map.put("services", servicesArray);
@@ -1762,12 +1762,12 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
                 // portingInfo is stored before the eligibility check, so supplier field visibility
                 // uses it either way.
-                if (!Intrinsics.areEqual(response.eligible, "Y")) {
+                if (!Intrinsics.areEqual(response.eligibilityFlag, "Y")) {
                     CustomerInfo.showLdcError$default(StopServiceFragment2.this, ldcCode, false, 2, null);
                 } else {
                     // startDate must be in yyyy-MM-dd form. It becomes the appointment date shown
                     // in getReviewItem and sent in the request.
-                    appointmentDate = DateUtils2.INSTANCE.parseDate(response.startDate, "yyyy-MM-dd");
+                    appointmentDate = DateUtils2.INSTANCE.parseDate(response.firstAvailableDate, "yyyy-MM-dd");
                     showNextStep();
                 }
                 return Unit.INSTANCE;
@@ -1785,9 +1785,9 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 StartServicesConfirmation response = (StartServicesConfirmation) it;
                 hideLoading();
                 // Only the first confirmation number is shown. An empty list gives empty text.
-                ServiceConfirmation confirmation = CollectionsKt.firstOrNull(response.confirmations);
-                String confirmationNumber = StringHelpersKt.trimmedOrEmpty(confirmation != null ? confirmation.confirmationNumber : null);
-                String transactionNumber = StringHelpersKt.trimmedOrEmpty(response.transactionNumber);
+                ServiceConfirmation confirmation = CollectionsKt.firstOrNull(response.startServicesConfirmations);
+                String confirmationNumber = StringHelpersKt.trimmedOrEmpty(confirmation != null ? confirmation.confirmationId : null);
+                String transactionNumber = StringHelpersKt.trimmedOrEmpty(response.paymentConfirmationNumber);
                 FragmentManager fragmentManager = getChildFragmentManager();
                 String ldc = ldcCode;
                 FormField emailField = findField(isResidential() ? "ResidentialEmailAddress" : "BusinessEmailAddress");
@@ -1842,7 +1842,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             return "";
         }
         FormField billingField = findField("RentOrHome");
-        return Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(billingField != null ? billingField.getResponse().selectedId : null), "Own") ? "Y" : "N";
+        return Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(billingField != null ? billingField.getResponse().id : null), "Own") ? "Y" : "N";
     }
 
     public final boolean isResidential() {
@@ -1870,7 +1870,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         addStep(nextStep, "", StringHelpersKt.trimmedOrEmpty(serviceAddress));
 
         // The deposit step is skipped when no deposit is due
-        boolean skipBilling = currentStep == 1 && StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.depositAmount) : null) <= 0.0;
+        boolean skipBilling = currentStep == 1 && StringHelpersKt.doubleValueOrZero(billingSummary != null ? Double.valueOf(billingSummary.totalDepositAmount) : null) <= 0.0;
         // A null billingSummary counts as a zero deposit, so the deposit section is skipped then
         // too. showPreviousStep undoes this skip when stepping back from section 3.
         if (skipBilling) {
@@ -1915,7 +1915,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     }
 
                     if (extras.containsKey("com.pelnelio.scm.DEPOSIT_METHOD_DETAIL")) {
-                        paymentData.methodDetail = (AllPaymentMethodData) extras.getParcelable("com.pelnelio.scm.DEPOSIT_METHOD_DETAIL");
+                        paymentData.paymentMethod = (AllPaymentMethodData) extras.getParcelable("com.pelnelio.scm.DEPOSIT_METHOD_DETAIL");
                     }
                 }
 
@@ -1985,7 +1985,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         }
         // Needs registrationForms filled, because it reads the section at currentStep.
         refreshFormList();
-        ((SCMButton) getCachedView(R.id.btnNext)).setOnClickListener(new StartServiceClickListener(this, 0));
+        ((SCMButton) getCachedView(R.id.btnNext)).setOnClickListener(new OutagePolygonDaoImpl(this, 0));
         ((SCMButton) getCachedView(R.id.btnPrevious)).setOnClickListener(new ScreenClickListener(this, 23));
     }
 
@@ -1996,7 +1996,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         // Steps back over the deposit step when no deposit is due
         if (currentStep == 3) {
             CustomerAccount account = billingSummary;
-            if (StringHelpersKt.doubleValueOrZero(account != null ? Double.valueOf(account.depositAmount) : null) <= 0.0) {
+            if (StringHelpersKt.doubleValueOrZero(account != null ? Double.valueOf(account.totalDepositAmount) : null) <= 0.0) {
                 currentStep--;
             }
         }
@@ -2085,7 +2085,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String savedPhone = StringHelpersKt.clean(phoneJson).toString();
+                    String savedPhone = StringHelpersKt.clean(phoneJson.toString());
                     field.setResponse(fieldId, savedPhone);
                 }
             }
@@ -2121,7 +2121,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String savedPhone = StringHelpersKt.clean(phoneJson).toString();
+                    String savedPhone = StringHelpersKt.clean(phoneJson.toString());
                     field.setResponse(fieldId, savedPhone);
                 }
             }
@@ -2149,7 +2149,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             if (rules != null) {
                 String message;
                 String updatedMessage;
-                if (rules != null && (message = rules.message) != null) {
+                if (rules != null && (message = rules.invalidErrorMessage) != null) {
                     updatedMessage = StringsKt.replace(message, "[LDC_PHONE]", AppHelpers.Companion.getLdcPhone(ldcCode), false);
                 } else {
                     updatedMessage = "";
@@ -2157,7 +2157,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 // The placeholder is replaced inside the field's own rules, so it is gone after
                 // the first pass and later rebuilds leave the text as it is. A null message is
                 // written back as empty text.
-                rules.setMessage(updatedMessage);
+                rules.setInvalidErrorMessage(updatedMessage);
             }
             ValidationRules hintRules = ssnField.validationRules;
             if (hintRules != null) {
@@ -2256,7 +2256,31 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
         @Override
         public Object invoke() {
-            return new PaymentPlanData(StopServiceFragment2.this);
+            return new RegistrationDateProvider(StopServiceFragment2.this);
         }
+    }
+
+    /**
+     * True unless the customer moves from another address (the moving-from box is ticked); only
+     * a move from elsewhere needs the credit check and the moving-from address.
+     */
+    public final boolean isSameAddress() {
+        FormField movingFrom = findField("movingFromAddress-CIS");
+        return !StringHelpersKt.booleanOrDefault(movingFrom != null ? movingFrom.getResponse().value : null, false, 1);
+    }
+
+    /**
+     * No deposit is due: the service is started without a deposit payment.
+     */
+    public final void proceedWithoutDeposit() {
+        deposit = null;
+        submitStartService();
+    }
+
+    /**
+     * Shows the current section again with the answers given so far.
+     */
+    public final void reloadForm() {
+        refreshFormList();
     }
 }

@@ -131,12 +131,12 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        applyStyle(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_autopay_success, container, false);
         // missingId always holds the id of the view being looked up, so the exception below names
         // the first required view that was absent.
@@ -172,7 +172,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             FragmentLayoutBinding fragmentLayoutBinding = new FragmentLayoutBinding(root, scmButton, iconTextView, autoPayPlanLabel, paymentDetailsLabel, linearLayout, recyclerView, recyclerView2, messageView, statusView);
                                             this.binding = fragmentLayoutBinding;
-                                            Intrinsics.checkExpressionValue(root, "binding.root");
+                                            Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                                             return root;
                                         }
                                     }
@@ -199,7 +199,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         super.onStart();
         // When a dialog exists, it can't be dismissed by back or outside taps, and its window
         // fills the screen (-1 is MATCH_PARENT for width and height).
-        Dialog dialog = currentDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -216,7 +216,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         // Without arguments all defaults stay, and both item lists keep whatever they already
@@ -229,39 +229,39 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
             }
             if (arguments.containsKey("com.pelnelio.scm_STATUS_ICON_CODE")) {
                 String string = arguments.getString("com.pelnelio.scm_STATUS_ICON_CODE", statusIconCode);
-                Intrinsics.checkExpressionValue(string, "it.getString(SuccessScre\u2026CON_CODE, statusIconCode)");
+                Intrinsics.checkNotNullExpressionValue(string, "it.getString(SuccessScre\u2026CON_CODE, statusIconCode)");
                 statusIconCode = string;
             }
             String statusLabel = arguments.getString("com.pelnelio.scm_TRANSACTION_STATUS_LABEL", "");
-            Intrinsics.checkExpressionValue(statusLabel, "it.getString(SuccessScre\u2026SACTION_STATUS_LABEL, \"\")");
+            Intrinsics.checkNotNullExpressionValue(statusLabel, "it.getString(SuccessScre\u2026SACTION_STATUS_LABEL, \"\")");
             transactionStatusLabel = statusLabel;
             String transactionId = arguments.getString("com.pelnelio.scm_TRANSACTION_ID", "");
-            Intrinsics.checkExpressionValue(transactionId, "it.getString(SuccessScre\u2026t.KEY_TRANSACTION_ID, \"\")");
+            Intrinsics.checkNotNullExpressionValue(transactionId, "it.getString(SuccessScre\u2026t.KEY_TRANSACTION_ID, \"\")");
             String message = arguments.getString("com.pelnelio.scm_TRANSACTION_MESSAGE", "");
-            Intrinsics.checkExpressionValue(message, "it.getString(SuccessScre\u2026_TRANSACTION_MESSAGE, \"\")");
+            Intrinsics.checkNotNullExpressionValue(message, "it.getString(SuccessScre\u2026_TRANSACTION_MESSAGE, \"\")");
             transactionMessage = message;
             String bodyTitle = arguments.getString("com.pelnelio.scm_TRANSACTION_BODY_TITLE", "");
-            Intrinsics.checkExpressionValue(bodyTitle, "it.getString(SuccessScre\u2026ANSACTION_BODY_TITLE, \"\")");
+            Intrinsics.checkNotNullExpressionValue(bodyTitle, "it.getString(SuccessScre\u2026ANSACTION_BODY_TITLE, \"\")");
             String body = arguments.getString("com.pelnelio.scm_TRANSACTION_BODY", "");
-            Intrinsics.checkExpressionValue(body, "it.getString(SuccessScre\u2026KEY_TRANSACTION_BODY, \"\")");
+            Intrinsics.checkNotNullExpressionValue(body, "it.getString(SuccessScre\u2026KEY_TRANSACTION_BODY, \"\")");
             int bodyAlignment = arguments.getInt("com.pelnelio.scm_TRANSACTION_BODY_ALIGNMENT", 1);
             String note = arguments.getString("com.pelnelio.scm_KEY_NOTE", "");
-            Intrinsics.checkExpressionValue(note, "it.getString(SuccessScreenConstant.KEY_NOTE, \"\")");
+            Intrinsics.checkNotNullExpressionValue(note, "it.getString(SuccessScreenConstant.KEY_NOTE, \"\")");
             // When the key is absent, the label built in the constructor stays.
             String label = arguments.getString("com.pelnelio.scm_ACTION_LABEL", actionLabel);
-            Intrinsics.checkExpressionValue(label, "it.getString(SuccessScre\u2026CTION_LABEL, actionLabel)");
+            Intrinsics.checkNotNullExpressionValue(label, "it.getString(SuccessScre\u2026CTION_LABEL, actionLabel)");
             actionLabel = label;
             String source = arguments.getString("com.pelnelio.scm.KEY_SOURCE", "");
-            Intrinsics.checkExpressionValue(source, "it.getString(SuccessScreenConstant.KEY_SOURCE, \"\")");
+            Intrinsics.checkNotNullExpressionValue(source, "it.getString(SuccessScreenConstant.KEY_SOURCE, \"\")");
             // A missing items argument parses as an empty array, which leaves both lists empty.
             String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
-            Intrinsics.checkExpressionValue(itemsString, "itemsString");
+            Intrinsics.checkNotNullExpressionValue(itemsString, "itemsString");
             ArrayList<ReviewItem> items = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(itemsString);
             if (jsonArray.length() > 0) {
                 int count = jsonArray.length();
                 for (int index = 0; index < count; index++) {
-                    items.add(new ReviewItem(jsonArray.getObject(index)));
+                    items.add(new ReviewItem(jsonArray.getJSONObject(index)));
                 }
             }
             // Both lists are cleared before refilling, so a re-created view does not list items
@@ -287,7 +287,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         Drawable build = shapeDrawableBuilder.build();
         FragmentLayoutBinding fragmentLayoutBinding = this.binding;
         if (fragmentLayoutBinding == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         fragmentLayoutBinding.icStatus.setBackground(build);
@@ -296,11 +296,11 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         if (StringHelpersKt.isNotEmpty(transactionStatusLabel)) {
             fragmentLayoutBinding.tvStatus.setText(transactionStatusLabel);
             SCMTextView statusView = fragmentLayoutBinding.tvStatus;
-            Intrinsics.checkExpressionValue(statusView, "tvStatus");
+            Intrinsics.checkNotNullExpressionValue(statusView, "tvStatus");
             StringHelpersKt.show(statusView);
         } else {
             SCMTextView statusView = fragmentLayoutBinding.tvStatus;
-            Intrinsics.checkExpressionValue(statusView, "tvStatus");
+            Intrinsics.checkNotNullExpressionValue(statusView, "tvStatus");
             StringHelpersKt.hide(statusView);
         }
         fragmentLayoutBinding.tvMessage.setText(transactionMessage);
@@ -324,23 +324,23 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         // both headings and rcvPaymentReviewItems.
         if (autoPayItems.isEmpty()) {
             SCMTextView autoPayPlanLabel = fragmentLayoutBinding.lblAutoPayPlan;
-            Intrinsics.checkExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
+            Intrinsics.checkNotNullExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
             StringHelpersKt.hide(autoPayPlanLabel);
             SCMTextView paymentDetailsLabel = fragmentLayoutBinding.lblPaymentDetails;
-            Intrinsics.checkExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
+            Intrinsics.checkNotNullExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
             StringHelpersKt.hide(paymentDetailsLabel);
             RecyclerView recyclerView = fragmentLayoutBinding.rcvPaymentReviewItems;
-            Intrinsics.checkExpressionValue(recyclerView, "rcvPaymentReviewItems");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rcvPaymentReviewItems");
             StringHelpersKt.hide(recyclerView);
         } else {
             SCMTextView autoPayPlanLabel = fragmentLayoutBinding.lblAutoPayPlan;
-            Intrinsics.checkExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
+            Intrinsics.checkNotNullExpressionValue(autoPayPlanLabel, "lblAutoPayPlan");
             StringHelpersKt.show(autoPayPlanLabel);
             SCMTextView paymentDetailsLabel = fragmentLayoutBinding.lblPaymentDetails;
-            Intrinsics.checkExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
+            Intrinsics.checkNotNullExpressionValue(paymentDetailsLabel, "lblPaymentDetails");
             StringHelpersKt.show(paymentDetailsLabel);
             RecyclerView recyclerView = fragmentLayoutBinding.rcvPaymentReviewItems;
-            Intrinsics.checkExpressionValue(recyclerView, "rcvPaymentReviewItems");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "rcvPaymentReviewItems");
             StringHelpersKt.show(recyclerView);
         }
         // Non-auto-pay items are shown in rcvReviewItems. Auto-pay items go to
@@ -356,7 +356,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         DelegateAdapter delegateAdapter = new DelegateAdapter(paymentListItems, viewTypeRegistry);
         FragmentLayoutBinding fragmentLayoutBinding2 = this.binding;
         if (fragmentLayoutBinding2 == null) {
-            Intrinsics.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         fragmentLayoutBinding2.rcvReviewItems.setAdapter(delegateAdapter);
@@ -372,7 +372,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
             if (fragmentLayoutBinding3 != null) {
                 fragmentLayoutBinding3.rcvPaymentReviewItems.setAdapter(delegateAdapter2);
             } else {
-                Intrinsics.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

@@ -182,7 +182,7 @@ public final class RegistrationSuccessFragment extends ErrorDialogFragment {
         }
         ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
         DrawableConfig params = shapeDrawableBuilder.params;
-        params.shapeType = 1;
+        params.shape = 1;
         params.solidColor = this.statusColor;
         Drawable drawable1 = shapeDrawableBuilder.build();
         // findCachedView returns null when the view or id is absent, hence the null checks.

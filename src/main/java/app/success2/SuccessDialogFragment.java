@@ -172,7 +172,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
     public void onStart() {
         Window window;
         super.onStart();
-        Dialog dialog = this.B;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // With both touch-outside and back cancellation off, neither one dismisses the screen.
             dialog.setCanceledOnTouchOutside(false);
@@ -245,8 +245,8 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         }
         ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
         DrawableConfig params = shapeDrawableBuilder.params;
-        params.kind = 1;
-        params.fillColor = this.statusColor;
+        params.shape = 1;
+        params.solidColor = this.statusColor;
         Drawable build = shapeDrawableBuilder.build();
         SCMTextView autoPayView = (SCMTextView) getViewById(R.id.tvAutoPay);
         if (autoPayView != null) {
@@ -337,11 +337,11 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         SCMTextView spanAutoPayView = (SCMTextView) getViewById(R.id.tvAutoPay);
         String str = autoPayLabel;
         SpanClickListener spanClickListener = new SpanClickListener(this);
-        ThemeHelper.Companion.getInstance();
+        ThemeHelper.INSTANCE.loadThemeColor();
         int parseColor = Color.parseColor("#0077DA");
         // The whole label is the clickable span. Tapping it runs doneListener through
         // SpanClickListener.
-        AppHelper.Companion.setClickableSpan(spanAutoPayView, str, str, spanClickListener, parseColor, true);
+        AppHelper.INSTANCE.applyClickableSpans(spanAutoPayView, str, str, spanClickListener, parseColor, true);
         ArrayList<ListItem> listItems = new ArrayList<>();
         // ReviewListMapper turns each item into rows. The adapter renders view type 1 with
         // PayBillReviewAdapter.

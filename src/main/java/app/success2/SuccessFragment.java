@@ -175,8 +175,8 @@ public final class SuccessFragment extends BaseFragment {
             ArrayList<ReviewItem> arrayList = this.items;
             ArrayList<ReviewItem> list = new ArrayList<>();
             JSONArray jsonArray = new JSONArray(string6);
-            if (jsonArray.size() > 0) {
-                int size = jsonArray.size();
+            if (jsonArray.length() > 0) {
+                int size = jsonArray.length();
                 for (int i = 0; i < size; ++i) {
                     list.add(new ReviewItem(jsonArray.getJSONObject(i)));
                 }
@@ -186,7 +186,7 @@ public final class SuccessFragment extends BaseFragment {
 
         ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
         DrawableConfig params = shapeDrawableBuilder.params;
-        params.shapeType = 1;
+        params.shape = 1;
         params.solidColor = this.statusColor;
         // The background is filled with statusColor, so a color passed in the arguments also tints
         // the icon shape.

@@ -135,7 +135,7 @@ public final class DummyDashboardFragment extends BaseFragment {
     }
 
     @Override // app.ui.BaseFragment
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.cachedViews.clear();
     }
 

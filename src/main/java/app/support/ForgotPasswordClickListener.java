@@ -41,7 +41,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
                     // The validator gets the application context, or null when the fragment is
                     // detached.
                     FormValidator formValidator = new FormValidator(applicationContext, null);
-                    formValidator.validationEvents = new ForgotPasswordCallback(forgotPasswordFragment);
+                    formValidator.listener = new ForgotPasswordCallback(forgotPasswordFragment);
                     FieldValidation[] layoutValidatorArr = new FieldValidation[1];
                     // emailForm is assigned in onViewCreated before this listener is attached, so
                     // it is set by the time a click arrives.

@@ -122,7 +122,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         // The main field gets email validations built with true, and the two optional fields get
         // them built with false.
-        inputFieldController.setValidations(helper.getEmailValidations(true));
+        inputFieldController.withValidationList(helper.createEmailFields(true));
         inputFieldController.setSpecialCharacters("@(-#$%^&*?).!\"';_~%+", false);
         this.emailField = inputFieldController;
         FragmentActivity activity2 = getActivity();
@@ -133,7 +133,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         inputFieldController2.setHint("Email (Optional)");
         inputFieldController2.setInputMode(2, 1);
         inputFieldController2.setMaxLength(256);
-        inputFieldController2.setValidations(helper.getEmailValidations(false));
+        inputFieldController2.withValidationList(helper.createEmailFields(false));
         inputFieldController2.setSpecialCharacters("@(-#$%^&*?).!\"';_~%+", false);
         this.optionalEmailField = inputFieldController2;
         FragmentActivity activity3 = getActivity();
@@ -144,7 +144,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         inputFieldController3.setHint("Email (Optional)");
         inputFieldController3.setInputMode(2, 1);
         inputFieldController3.setMaxLength(256);
-        inputFieldController3.setValidations(helper.getEmailValidations(false));
+        inputFieldController3.withValidationList(helper.createEmailFields(false));
         inputFieldController3.setSpecialCharacters("@(-#$%^&*?).!\"';_~%+", false);
         this.optionalEmailFieldTwo = inputFieldController3;
         ((SCMButton) findCachedView(R.id.btnNext)).setOnClickListener(new ClickDispatcher2(this, 27));

@@ -137,7 +137,7 @@ public final class GuestOptionsFragment extends BaseFragment {
     }
 
     @Override // app.ui.BaseFragment
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.cachedViews.clear();
     }
 

@@ -40,7 +40,7 @@ public final class GuestOptionsItemHandler implements SimpleListAdapter.OnItemCl
                 // getActivity() is null once the fragment is detached. In that case the tap is
                 // ignored.
                 if (activity != null) {
-                    AppHelper.Companion.launchModule(activity, "OUTAGE", OutageFragment.createArguments(true));
+                    AppHelper.INSTANCE.navigateToModule(activity, "OUTAGE", OutageFragment.createArguments(true));
                     return;
                 }
                 return;
@@ -58,14 +58,14 @@ public final class GuestOptionsItemHandler implements SimpleListAdapter.OnItemCl
             case 4:
                 FragmentActivity activity3 = this.guestFragment.getActivity();
                 if (activity3 != null) {
-                    AppHelper.Companion.launchModule(activity3, "START_SERVICE", null);
+                    AppHelper.INSTANCE.navigateToModule(activity3, "START_SERVICE", null);
                     return;
                 }
                 return;
             case 5:
                 FragmentActivity activity4 = this.guestFragment.getActivity();
                 if (activity4 != null) {
-                    AppHelper.Companion.launchModule(activity4, "STOP_SERVICE", null);
+                    AppHelper.INSTANCE.navigateToModule(activity4, "STOP_SERVICE", null);
                     return;
                 }
                 return;
@@ -73,7 +73,7 @@ public final class GuestOptionsItemHandler implements SimpleListAdapter.OnItemCl
                 FragmentActivity activity5 = this.guestFragment.getActivity();
                 if (activity5 != null) {
                     // The "Move Service" row (id 6) launches the module keyed TRANSFER_SERVICE.
-                    AppHelper.Companion.launchModule(activity5, "TRANSFER_SERVICE", null);
+                    AppHelper.INSTANCE.navigateToModule(activity5, "TRANSFER_SERVICE", null);
                     return;
                 }
                 return;

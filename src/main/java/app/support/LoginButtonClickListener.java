@@ -13,6 +13,7 @@ import java.util.Objects;
 
 import app.biometric.FingerprintAuthenticator;
 import account.session.SessionManager;
+import util.LanguageManager;
 import account.session.StringHelpersKt;
 import app.form.InputFieldController;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +47,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
             LoginActivity loginActivity = this.activity;
             // If the languages are already loaded, the dialog opens at once. Otherwise the loader
             // is shown and the list is requested first.
-            if (!SessionManager.languageList.isEmpty()) {
+            if (!LanguageManager.languageList.isEmpty()) {
                loginActivity.showLanguageChooser();
             } else {
                UiHelper.showLoader(loginActivity);

@@ -50,7 +50,7 @@ public final class LoginResultObserver implements Observer {
                Intrinsics.throwUninitializedPropertyAccessException("serviceAccountsViewModel");
                throw null;
             }
-            viewModel.loadAccounts();
+            viewModel.loadLinkedAccounts();
          }
       }
 

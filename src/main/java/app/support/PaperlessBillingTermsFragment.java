@@ -147,7 +147,7 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
     }
 
     @Override // app.ui.BaseFragment
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this.cachedViews.clear();
     }
 

@@ -103,11 +103,11 @@ public final class PaperlessTermsFragment extends BaseFragment {
         // Row ids 1 to 5 are what StateTermsItemListener maps to state codes. Change an id here
         // and the mapping there must change with it.
         ArrayList<ListItem> items = new ArrayList<>();
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(1, ChooserUtils.concatStrings("Ohio ", this.title))));
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(2, ChooserUtils.concatStrings("Maryland ", this.title))));
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(3, ChooserUtils.concatStrings("Pennsylvania ", this.title))));
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(4, ChooserUtils.concatStrings("Kentucky ", this.title))));
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(5, ChooserUtils.concatStrings("Virginia ", this.title))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(1, ChooserUtils.concatStrings("Ohio ", this.title))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(2, ChooserUtils.concatStrings("Maryland ", this.title))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(3, ChooserUtils.concatStrings("Pennsylvania ", this.title))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(4, ChooserUtils.concatStrings("Kentucky ", this.title))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(5, ChooserUtils.concatStrings("Virginia ", this.title))));
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcvTermsOfUseColumbia);
         ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry();
         // Every row is drawn by the one SimpleListAdapter registered under view type 1.

@@ -99,8 +99,8 @@ public final class TermsAndPrivacyFragment extends BaseFragment {
         // Ids 6 and 7 tell LegalLinkClickListener which row was tapped. The labels come from
         // localized strings.
         ArrayList<ListItem> items = new ArrayList<>();
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(6, getLocalizedString(R.string.ML_TermsOfUse))));
-        items.add(new SimpleListAdapter.RowData.SimpleListItemData(new SimpleListItem(7, getLocalizedString(R.string.ML_PrivacyStatement))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(6, getLocalizedString(R.string.ML_TermsOfUse))));
+        items.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(7, getLocalizedString(R.string.ML_PrivacyStatement))));
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcvTermsOfUseColumbia);
         ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry();
         // Both rows use view type 1 and share this one adapter.

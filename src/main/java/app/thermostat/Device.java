@@ -23,7 +23,7 @@ public final class Device implements Serializable {
     @SerializedName("deviceID")
     private String deviceID;
     @SerializedName("deviceSettings")
-    private DeviceSettingsInfo deviceSettingsInfo;
+    private DeviceSettings deviceSettingsInfo;
     @SerializedName("deviceType")
     private String deviceType;
     @SerializedName("hasDualSetpointStatus")
@@ -118,6 +118,13 @@ public final class Device implements Serializable {
 
     public final Integer getOutdoorTemperature() {
         return this.outdoorTemperature;
+    }
+
+    /**
+     * The device settings with the fan state, the "settings" object of the device.
+     */
+    public final DeviceSettings getDeviceSettings() {
+        return this.settings;
     }
 
     public final DeviceSettings getSettings() {

@@ -113,47 +113,49 @@ public final class AddThermostatFragment extends BaseFragment {
      */
     public Map<Integer, View> _$_findViewCache = new LinkedHashMap<>();
     public String locationName = "";
+    /** The Honeywell access token the locations were requested with. */
+    public String title = "";
 
     static {
         DEFAULT_INDEX = 0;
     }
 
     @Override
-    public ToolbarData getToolbarData() {
+    public ToolbarData createHeader() {
         return BaseFragment.buildToolbarData$default(this,
                 StringCaseHelper.toUpperCase("getDefault()", getLocalizedString(R.string.ml_honeywell_thermostat),
                         "this as java.lang.String).toUpperCase(locale)"), null, null, false, 14, null);
     }
 
     @Override
-    public void observeLiveData() {
+    public void setObservers() {
         // Each LiveData is observed with this fragment as lifecycle owner. If the view model or a
         // particular LiveData is null, that observer is silently skipped. If initViewModel has not
         // run, nothing is registered.
         ThermostatViewModel model = viewModel;
         if (model != null) {
-            LiveData refreshToken = model.savedRefreshTokenLiveData;
+            LiveData refreshToken = model.savedRefreshToken;
             if (refreshToken != null) {
-                refreshToken.observe(this, new ThermostatDataObserver(this, 0));
+                refreshToken.observe(this, new TokenChangeObserver(this, 0));
             }
         }
         ThermostatViewModel model1 = viewModel;
         if (model1 != null) {
-            LiveData accessToken = model1.accessTokenLiveData;
+            LiveData accessToken = model1.refreshToken;
             if (accessToken != null) {
                 accessToken.observe(this, new ObserverDispatcher(this, 4));
             }
         }
         ThermostatViewModel model2 = viewModel;
         if (model2 != null) {
-            LiveData locationData = model2.locationLiveData;
+            LiveData locationData = model2.locations;
             if (locationData != null) {
                 locationData.observe(this, new LiveDataObserver(this, 27));
             }
         }
         ThermostatViewModel model3 = viewModel;
         if (model3 != null) {
-            LiveData setValues = model3.setThermostatValuesLiveData;
+            LiveData setValues = model3.setThermostatResult;
             if (setValues != null) {
                 setValues.observe(this, new FragmentResultObserver(this, 3));
             }
@@ -162,9 +164,9 @@ public final class AddThermostatFragment extends BaseFragment {
         // instance is still this fragment's ThermostatViewModel.
         PaymentViewModel baseModel = viewModel;
         if (baseModel != null) {
-            LiveData jobOptionItems = baseModel.jobOptionItems;
+            LiveData jobOptionItems = baseModel.errorLiveData;
             if (jobOptionItems != null) {
-                jobOptionItems.observe(this, new ThermostatDataObserver(this, 1));
+                jobOptionItems.observe(this, new TokenChangeObserver(this, 1));
             }
         }
     }
@@ -201,8 +203,8 @@ public final class AddThermostatFragment extends BaseFragment {
             // If the attribute does not resolve to a colour, the fallback -1 is 0xFFFFFFFF, which
             // is opaque white.
             int color = type >= 28 && type <= 31 ? value.data : -1;
-            builder.state.solidColor = color;
-            builder.applyShape();
+            builder.properties.solidColor = color;
+            builder.setOval();
             powerOnBackground = builder.build();
         }
         if (powerOffBackground == null) {
@@ -212,17 +214,17 @@ public final class AddThermostatFragment extends BaseFragment {
             activity.getTheme().resolveAttribute(R.attr.uiBackgroundGrey, value, true);
             int type = value.type;
             int color = type >= 28 && type <= 31 ? value.data : -1;
-            builder.state.solidColor = color;
-            builder.applyShape();
+            builder.properties.solidColor = color;
+            builder.setOval();
             powerOffBackground = builder.build();
         }
         if (cardBackground == null) {
             ShapeDrawableBuilder builder = new ShapeDrawableBuilder();
             Context context = GlobalAccess.getAppContext();
             int attachmentColor = ContextCompat.getColor(context, R.color.attachmentColor);
-            builder.state.solidColor = attachmentColor;
-            builder.applyShape();
-            builder.state.strokeWidth = R.dimen.margin_1dp;
+            builder.properties.solidColor = attachmentColor;
+            builder.properties.shape = 0;
+            builder.properties.strokeWidth = R.dimen.margin_1dp;
             FragmentActivity activity = getActivity();
             TypedValue value = CommonHelpers.newTypedValue(activity);
             activity.getTheme().resolveAttribute(R.attr.lineDividerColor, value, true);
@@ -230,7 +232,7 @@ public final class AddThermostatFragment extends BaseFragment {
             // i still holds -1 here, the same opaque-white fallback used for the other two
             // backgrounds.
             int color = type >= 28 && type <= 31 ? value.data : i;
-            builder.state.strokeColor = color;
+            builder.properties.strokeColor = color;
             builder.setCornerRadius(R.dimen.margin_8dp);
             cardBackground = builder.build();
         }
@@ -289,19 +291,19 @@ public final class AddThermostatFragment extends BaseFragment {
             SCMButton button = (SCMButton) _$_findCachedViewById(R.id.btnSetThermostatValues);
             StringHelpersKt.show(button);
         }
-        getToolbarData();
-        ((IconTextView) _$_findCachedViewById(R.id.icPowerOnOff)).setOnClickListener(new ThermostatToggleClickListener(this, 0));
-        ((RelativeLayout) _$_findCachedViewById(R.id.rlEco)).setOnClickListener(new EcoModeClickListener(this, 0));
+        createHeader();
+        ((IconTextView) _$_findCachedViewById(R.id.icPowerOnOff)).setOnClickListener(new FanClickListener(this, 0));
+        ((RelativeLayout) _$_findCachedViewById(R.id.rlEco)).setOnClickListener(new ArcToggleClickListener(this, 0));
         ((RelativeLayout) _$_findCachedViewById(R.id.rlCool)).setOnClickListener(new DispatchingClickListener(this, 22));
-        ((RelativeLayout) _$_findCachedViewById(R.id.rlHeat)).setOnClickListener(new ThermostatActionClickListener(this, 0));
-        ((RelativeLayout) _$_findCachedViewById(R.id.rlFan)).setOnClickListener(new ThermostatToggleClickListener(this, 1));
+        ((RelativeLayout) _$_findCachedViewById(R.id.rlHeat)).setOnClickListener(new SetThermostatClickListener(this, 0));
+        ((RelativeLayout) _$_findCachedViewById(R.id.rlFan)).setOnClickListener(new FanClickListener(this, 1));
         ((RelativeLayout) _$_findCachedViewById(R.id.rlRoomType)).setOnClickListener(DropdownClickListener.INSTANCE);
-        ((SCMArcView) _$_findCachedViewById(R.id.arcView)).setOnProgressChangeListener(new ArcProgressListener(this));
+        ((SCMArcView) _$_findCachedViewById(R.id.arcView)).setOnProgressChangeListener(new ArcSliderListener(this));
         FlexBoxRadioGroup rgFanModes = (FlexBoxRadioGroup) _$_findCachedViewById(R.id.rgFanModes);
         if (rgFanModes != null) {
             rgFanModes.setOnCheckedChangeListener(new FanModeChangeListener(this, 8));
         }
-        ((SCMButton) _$_findCachedViewById(R.id.btnSetThermostatValues)).setOnClickListener(new ThermostatActionClickListener(this, 1));
+        ((SCMButton) _$_findCachedViewById(R.id.btnSetThermostatValues)).setOnClickListener(new SetThermostatClickListener(this, 1));
         // Everything below in this block needs deviceDetail, so it is skipped entirely when no
         // arguments were supplied.
         if (deviceDetail != null) {
@@ -358,7 +360,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 SCMArcView arcView2 = (SCMArcView) _$_findCachedViewById(R.id.arcView);
                 DeviceOptions options1 = deviceDetail;
                 Objects.requireNonNull(options1);
-                arcView2.setProgressWithAnimation(options1.setpoint);
+                arcView2.setProgressWithAnimation(options1.temperatureUnitCode);
                 ((SCMArcView) _$_findCachedViewById(R.id.arcView)).animateProgress(coolProgress, heatProgress);
             }
         }
@@ -412,10 +414,10 @@ public final class AddThermostatFragment extends BaseFragment {
             SCMArcView arcView = (SCMArcView) _$_findCachedViewById(R.id.arcView);
             DeviceOptions options = deviceDetail;
             Objects.requireNonNull(options);
-            arcView.setEnabled(options.powerOn);
+            arcView.setEnabled(options.isLivingRoom);
             DeviceOptions options1 = deviceDetail;
             Objects.requireNonNull(options1);
-            if (options1.powerOn) {
+            if (options1.isLivingRoom) {
                 SCMTextView txtFanMode = (SCMTextView) _$_findCachedViewById(R.id.txtFanMode);
                 StringHelpersKt.show(txtFanMode);
                 FlexBoxRadioGroup rgFanModes = (FlexBoxRadioGroup) _$_findCachedViewById(R.id.rgFanModes);
@@ -427,25 +429,25 @@ public final class AddThermostatFragment extends BaseFragment {
                 DeviceOptions options3 = deviceDetail;
                 Objects.requireNonNull(options3);
                 // With power on, each card mirrors its own flag in deviceDetail.
-                applySelectionStyle(ecoCardView, icEco, txtEco, options3.ecoSelected);
+                applySelectionStyle(ecoCardView, icEco, txtEco, options3.isThermostat);
                 MaterialCardView coolCardView = (MaterialCardView) _$_findCachedViewById(R.id.coolCardView);
                 IconTextView icCool = (IconTextView) _$_findCachedViewById(R.id.icCool);
                 SCMTextView txtCool = (SCMTextView) _$_findCachedViewById(R.id.txtCool);
                 DeviceOptions options4 = deviceDetail;
                 Objects.requireNonNull(options4);
-                applySelectionStyle(coolCardView, icCool, txtCool, options4.coolSelected);
+                applySelectionStyle(coolCardView, icCool, txtCool, options4.isSelected);
                 MaterialCardView heatCardView = (MaterialCardView) _$_findCachedViewById(R.id.heatCardView);
                 IconTextView icHeat = (IconTextView) _$_findCachedViewById(R.id.icHeat);
                 SCMTextView txtHeat = (SCMTextView) _$_findCachedViewById(R.id.txtHeat);
                 DeviceOptions options5 = deviceDetail;
                 Objects.requireNonNull(options5);
-                applySelectionStyle(heatCardView, icHeat, txtHeat, options5.heatSelected);
+                applySelectionStyle(heatCardView, icHeat, txtHeat, options5.isEnabled);
                 MaterialCardView fanCardView = (MaterialCardView) _$_findCachedViewById(R.id.fanCardView);
                 IconTextView icFan = (IconTextView) _$_findCachedViewById(R.id.icFan);
                 SCMTextView txtFan = (SCMTextView) _$_findCachedViewById(R.id.txtFan);
                 DeviceOptions options6 = deviceDetail;
                 Objects.requireNonNull(options6);
-                applySelectionStyle(fanCardView, icFan, txtFan, options6.fanSelected);
+                applySelectionStyle(fanCardView, icFan, txtFan, options6.isVisible);
             } else {
                 SCMTextView txtFanMode = (SCMTextView) _$_findCachedViewById(R.id.txtFanMode);
                 StringHelpersKt.show(txtFanMode);
@@ -522,7 +524,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     Objects.requireNonNull(heatValue);
                     // The setpoint starts as the heat setpoint. The mode switch below may replace
                     // it.
-                    options1.setpoint = heatValue;
+                    options1.temperatureUnitCode = heatValue;
                 }
                 TextView txtOutsideTempValue = (SCMTextView) _$_findCachedViewById(R.id.txtOutsideTempValue);
                 String temperature = String.valueOf(device.getOutdoorTemperature());
@@ -569,7 +571,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 if (!Objects.equals(powerValues != null ? powerValues.getMode() : null, "Off")) {
                     DeviceOptions powerOptions = deviceDetail;
                     if (powerOptions != null) {
-                        powerOptions.powerOn = true;
+                        powerOptions.isLivingRoom = true;
                     }
                     ((IconTextView) _$_findCachedViewById(R.id.icPowerOnOff)).setBackground(powerOnBackground);
                     ((SCMArcView) _$_findCachedViewById(R.id.arcView)).setEnabled(true);
@@ -593,13 +595,13 @@ public final class AddThermostatFragment extends BaseFragment {
                                 if (hashCode == 2245136 && mode.equals("Heat")) {
                                     DeviceOptions modeOptions = deviceDetail;
                                     if (modeOptions != null) {
-                                        modeOptions.heatSelected = true;
+                                        modeOptions.isEnabled = true;
                                     }
                                     if (modeOptions != null) {
-                                        modeOptions.ecoSelected = false;
+                                        modeOptions.isThermostat = false;
                                     }
                                     if (modeOptions != null) {
-                                        modeOptions.coolSelected = false;
+                                        modeOptions.isSelected = false;
                                     }
                                     if (modeOptions != null) {
                                         ChangeableValues setpointValues = device.getChangeableValues();
@@ -614,7 +616,7 @@ public final class AddThermostatFragment extends BaseFragment {
                                         // Cool mode it is replaced by the cool setpoint. The Cool
                                         // and Heat branches of the arc further down read it back
                                         // from deviceDetail.
-                                        modeOptions.setpoint = heatValue;
+                                        modeOptions.temperatureUnitCode = heatValue;
                                     }
                                     MaterialCardView heatCardView = (MaterialCardView) _$_findCachedViewById(R.id.heatCardView);
                                     IconTextView icHeat = (IconTextView) _$_findCachedViewById(R.id.icHeat);
@@ -624,13 +626,13 @@ public final class AddThermostatFragment extends BaseFragment {
                             } else if (mode.equals("Cool")) {
                                 DeviceOptions modeOptions = deviceDetail;
                                 if (modeOptions != null) {
-                                    modeOptions.heatSelected = false;
+                                    modeOptions.isEnabled = false;
                                 }
                                 if (modeOptions != null) {
-                                    modeOptions.ecoSelected = false;
+                                    modeOptions.isThermostat = false;
                                 }
                                 if (modeOptions != null) {
-                                    modeOptions.coolSelected = true;
+                                    modeOptions.isSelected = true;
                                 }
                                 if (modeOptions != null) {
                                     ChangeableValues setpointValues = device.getChangeableValues();
@@ -641,7 +643,7 @@ public final class AddThermostatFragment extends BaseFragment {
                                         coolValue = null;
                                     }
                                     Objects.requireNonNull(coolValue);
-                                    modeOptions.setpoint = coolValue;
+                                    modeOptions.temperatureUnitCode = coolValue;
                                 }
                                 MaterialCardView coolCardView = (MaterialCardView) _$_findCachedViewById(R.id.coolCardView);
                                 IconTextView icCool = (IconTextView) _$_findCachedViewById(R.id.icCool);
@@ -651,13 +653,13 @@ public final class AddThermostatFragment extends BaseFragment {
                         } else if (mode.equals("Auto")) {
                             DeviceOptions modeOptions = deviceDetail;
                             if (modeOptions != null) {
-                                modeOptions.heatSelected = false;
+                                modeOptions.isEnabled = false;
                             }
                             if (modeOptions != null) {
-                                modeOptions.ecoSelected = true;
+                                modeOptions.isThermostat = true;
                             }
                             if (modeOptions != null) {
-                                modeOptions.coolSelected = false;
+                                modeOptions.isSelected = false;
                             }
                             MaterialCardView ecoCardView = (MaterialCardView) _$_findCachedViewById(R.id.ecoCardView);
                             IconTextView icEco = (IconTextView) _$_findCachedViewById(R.id.icEco);
@@ -670,7 +672,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     // they were. Only the power flag and the button background change.
                     DeviceOptions powerOptions = deviceDetail;
                     if (powerOptions != null) {
-                        powerOptions.powerOn = false;
+                        powerOptions.isLivingRoom = false;
                     }
                     ((IconTextView) _$_findCachedViewById(R.id.icPowerOnOff)).setBackground(powerOffBackground);
                 }
@@ -687,7 +689,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 if (fanRunning) {
                     DeviceOptions fanOptions = deviceDetail;
                     if (fanOptions != null) {
-                        fanOptions.fanSelected = true;
+                        fanOptions.isVisible = true;
                     }
                     MaterialCardView fanCardView = (MaterialCardView) _$_findCachedViewById(R.id.fanCardView);
                     IconTextView icFan = (IconTextView) _$_findCachedViewById(R.id.icFan);
@@ -695,7 +697,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     DeviceOptions fanOptions1 = deviceDetail;
                     Boolean fanSelected;
                     if (fanOptions1 != null) {
-                        fanSelected = fanOptions1.fanSelected;
+                        fanSelected = fanOptions1.isVisible;
                     } else {
                         fanSelected = null;
                     }
@@ -706,7 +708,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 } else {
                     DeviceOptions fanOptions = deviceDetail;
                     if (fanOptions != null) {
-                        fanOptions.fanSelected = false;
+                        fanOptions.isVisible = false;
                     }
                     MaterialCardView fanCardView = (MaterialCardView) _$_findCachedViewById(R.id.fanCardView);
                     IconTextView icFan = (IconTextView) _$_findCachedViewById(R.id.icFan);
@@ -714,7 +716,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     DeviceOptions fanOptions1 = deviceDetail;
                     Boolean fanSelected;
                     if (fanOptions1 != null) {
-                        fanSelected = fanOptions1.fanSelected;
+                        fanSelected = fanOptions1.isVisible;
                     } else {
                         fanSelected = null;
                     }
@@ -724,7 +726,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 DeviceOptions visibilityOptions = deviceDetail;
                 Boolean fanVisible;
                 if (visibilityOptions != null) {
-                    fanVisible = visibilityOptions.fanSelected;
+                    fanVisible = visibilityOptions.isVisible;
                 } else {
                     fanVisible = null;
                 }
@@ -785,46 +787,46 @@ public final class AddThermostatFragment extends BaseFragment {
                                 ((SCMRadioButton) _$_findCachedViewById(R.id.rbAuto)).setChecked(true);
                                 DeviceOptions fanModeOptions = deviceDetail;
                                 if (fanModeOptions != null) {
-                                    fanModeOptions.fanAuto = true;
+                                    fanModeOptions.isRequired = true;
                                 }
                                 if (fanModeOptions != null) {
-                                    fanModeOptions.fanCirculate = false;
+                                    fanModeOptions.isReadOnly = false;
                                 }
                                 if (fanModeOptions != null) {
-                                    fanModeOptions.fanOn = false;
+                                    fanModeOptions.isExpanded = false;
                                 }
                             }
                         } else if (fanMode.equals("On")) {
                             ((SCMRadioButton) _$_findCachedViewById(R.id.rbOn)).setChecked(true);
                             DeviceOptions fanModeOptions = deviceDetail;
                             if (fanModeOptions != null) {
-                                fanModeOptions.fanAuto = false;
+                                fanModeOptions.isRequired = false;
                             }
                             if (fanModeOptions != null) {
-                                fanModeOptions.fanCirculate = false;
+                                fanModeOptions.isReadOnly = false;
                             }
                             if (fanModeOptions != null) {
-                                fanModeOptions.fanOn = true;
+                                fanModeOptions.isExpanded = true;
                             }
                         }
                     } else if (fanMode.equals("Circulate")) {
                         ((SCMRadioButton) _$_findCachedViewById(R.id.rbCirculate)).setChecked(true);
                         DeviceOptions fanModeOptions = deviceDetail;
                         if (fanModeOptions != null) {
-                            fanModeOptions.fanAuto = false;
+                            fanModeOptions.isRequired = false;
                         }
                         if (fanModeOptions != null) {
-                            fanModeOptions.fanCirculate = true;
+                            fanModeOptions.isReadOnly = true;
                         }
                         if (fanModeOptions != null) {
-                            fanModeOptions.fanOn = false;
+                            fanModeOptions.isExpanded = false;
                         }
                     }
                 }
                 DeviceOptions heatOptions = deviceDetail;
                 Boolean heatSelected;
                 if (heatOptions != null) {
-                    heatSelected = heatOptions.heatSelected;
+                    heatSelected = heatOptions.isEnabled;
                 } else {
                     heatSelected = null;
                 }
@@ -860,7 +862,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     DeviceOptions coolOptions = deviceDetail;
                     Boolean coolSelected;
                     if (coolOptions != null) {
-                        coolSelected = coolOptions.coolSelected;
+                        coolSelected = coolOptions.isSelected;
                     } else {
                         coolSelected = null;
                     }
@@ -965,7 +967,7 @@ public final class AddThermostatFragment extends BaseFragment {
                         SCMArcView arcView = (SCMArcView) _$_findCachedViewById(R.id.arcView);
                         DeviceOptions options = deviceDetail;
                         if (options != null) {
-                            setpoint = options.setpoint;
+                            setpoint = options.temperatureUnitCode;
                         }
                         // This throws when deviceDetail is null, because the setpoint is read from
                         // it and not from the device.
@@ -979,7 +981,7 @@ public final class AddThermostatFragment extends BaseFragment {
                             SCMArcView arcView = (SCMArcView) _$_findCachedViewById(R.id.arcView);
                             DeviceOptions options = deviceDetail;
                             if (options != null) {
-                                setpoint = options.setpoint;
+                                setpoint = options.temperatureUnitCode;
                             }
                             Objects.requireNonNull(setpoint);
                             // Heat mode shows deviceDetail's setpoint, which was set to the heat
@@ -996,7 +998,7 @@ public final class AddThermostatFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         // This has the same effect as the clear in onDestroyView and drops every cached view
         // reference.
         _$_findViewCache.clear();
@@ -1022,5 +1024,35 @@ public final class AddThermostatFragment extends BaseFragment {
             view = null;
         }
         return view;
+    }
+
+    /**
+     * Shows the arc's unit for a heat or cool setpoint; eco mode shows none.
+     */
+    public final void setUpViews() {
+        DeviceOptions options = deviceDetail;
+        SCMArcView arcView = (SCMArcView) _$_findCachedViewById(R.id.arcView);
+        if (options == null || arcView == null) {
+            return;
+        }
+        arcView.setUnitText(options.isThermostat ? null : options.unitSymbol);
+    }
+
+    /**
+     * The mode cards and the power button restyled from deviceDetail, after a click changed it.
+     */
+    public final void updateModeCards() {
+        updateModeViews();
+    }
+
+    public final void setModeCardStyle(MaterialCardView card, TextView icon, TextView label, boolean selected) {
+        applySelectionStyle(card, icon, label, selected);
+    }
+
+    /**
+     * The cached view lookup under the name the click listeners use.
+     */
+    public final View findViewCached(int id) {
+        return _$_findCachedViewById(id);
     }
 }

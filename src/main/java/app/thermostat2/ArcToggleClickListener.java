@@ -53,7 +53,7 @@ public final class ArcToggleClickListener implements View.OnClickListener {
                     ((SCMArcView) this$0.findViewCached(R.id.arcView)).setUnitText(null);
                     ((SCMArcView) this$0.findViewCached(R.id.arcView)).setBottomLeftText(null);
                     ((SCMArcView) this$0.findViewCached(R.id.arcView)).setBottomRightText(null);
-                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).animateProgress(this$0.minProgress, this$0.maxProgress);
+                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).animateProgress(this$0.coolProgress, this$0.heatProgress);
                 }
                 break;
             }

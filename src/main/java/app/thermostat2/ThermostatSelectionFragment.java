@@ -76,7 +76,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 	}
 
 	@Override
-	public ToolbarData getToolbarData() {
+	public ToolbarData createHeader() {
 		// selectedThermostat is assigned only in onViewCreated, from the arguments. If it is read
 		// earlier, or no arguments were passed, it is still null here.
 		String deviceName = new JSONObject(selectedThermostat).optString("deviceName", "");
@@ -101,7 +101,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 		// viewModel is null until initViewModel runs. Each registration is skipped rather than
 		// failing if it has not.
 		if (thermostatViewModel != null) {
-			LiveData thermostatUrlResponse = thermostatViewModel.thermostatUrlResponse;
+			LiveData thermostatUrlResponse = thermostatViewModel.thermostatUrl;
 			if (thermostatUrlResponse != null) {
 				// Observers are bound to the fragment's lifecycle, so they stop receiving values
 				// once it is destroyed.
@@ -110,23 +110,23 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 		}
 		ThermostatViewModel thermostatViewModel2 = this.viewModel;
 		if (thermostatViewModel2 != null) {
-			LiveData honeywellTokenResponse = thermostatViewModel2.honeywellTokenResponse;
+			LiveData honeywellTokenResponse = thermostatViewModel2.honeywellToken;
 			if (honeywellTokenResponse != null) {
-				honeywellTokenResponse.observe(this, new ObserverDispatcher(this, 4));
+				honeywellTokenResponse.observe(this, new FragmentResultObserver(this, 4));
 			}
 		}
 		ThermostatViewModel thermostatViewModel3 = this.viewModel;
 		if (thermostatViewModel3 != null) {
-			LiveData authorizationResponse = thermostatViewModel3.authorizationResponse;
+			LiveData authorizationResponse = thermostatViewModel3.honeywellSavedToken;
 			if (authorizationResponse != null) {
 				authorizationResponse.observe(this, new ObserverAdapter(this, 10));
 			}
 		}
 		ThermostatViewModel thermostatViewModel4 = this.viewModel;
 		if (thermostatViewModel4 != null) {
-			LiveData addThermostatResponse = thermostatViewModel4.addThermostatResponse;
+			LiveData addThermostatResponse = thermostatViewModel4.ecobeePin;
 			if (addThermostatResponse != null) {
-				addThermostatResponse.observe(this, new FragmentResultObserver(this, 5));
+				addThermostatResponse.observe(this, new ObserverDispatcher(this, 5));
 			}
 		}
 		// Error reporting comes from the PaymentViewModel base type, not from the
@@ -200,7 +200,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 		}
 		button.setText(nextLabel);
 		((SCMButton) _$_findCachedViewById(R.id.btnAddThermostat)).setOnClickListener(new ClickDispatcher(this, 7));
-		((SCMButton) _$_findCachedViewById(R.id.btnThermostatCancel)).setOnClickListener(new FragmentClickDispatcher(this, 1));
+		((SCMButton) _$_findCachedViewById(R.id.btnThermostatCancel)).setOnClickListener(new ActionClickListener(this, 1));
 		// The PIN controller exists only if a context was available. Every later use null-checks
 		// pinAuthorizationField for that reason.
 		Context context = getContext();
@@ -248,7 +248,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 					if (drawable != null) {
 						SCMImageView imageView = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 						Intrinsics.checkNotNullExpressionValue(imageView, "imgDevice");
-						SCMImageView.setRawImage(imageView, drawable, 0, 0, null, null, 30, null);
+						SCMImageView.loadDrawable$default(imageView, drawable, 0, 0, null, null, 30, null);
 					}
 					TextView sCMTextView3 = (SCMTextView) _$_findCachedViewById(R.id.tvTitleDesc);
 					Utility.Companion companion = Utility.Companion;
@@ -346,7 +346,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						if (drawable2 != null) {
 							SCMImageView imageView2 = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 							Intrinsics.checkNotNullExpressionValue(imageView2, "imgDevice");
-							SCMImageView.setRawImage(imageView2, drawable2, 0, 0, null, null, 30, null);
+							SCMImageView.loadDrawable$default(imageView2, drawable2, 0, 0, null, null, 30, null);
 						}
 						TextView sCMTextView6 = (SCMTextView) _$_findCachedViewById(R.id.tvTitleDesc);
 						Utility.Companion companion = Utility.Companion;
@@ -374,7 +374,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						if (drawable3 != null) {
 							SCMImageView imageView3 = (SCMImageView) _$_findCachedViewById(R.id.imgDevice);
 							Intrinsics.checkNotNullExpressionValue(imageView3, "imgDevice");
-							SCMImageView.setRawImage(imageView3, drawable3, 0, 0, null, null, 30, null);
+							SCMImageView.loadDrawable$default(imageView3, drawable3, 0, 0, null, null, 30, null);
 						}
 						TextView sCMTextView9 = (SCMTextView) _$_findCachedViewById(R.id.tvTitleDesc);
 						Utility.Companion companion = Utility.Companion;
@@ -444,7 +444,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 	}
 
 	@Override
-	public void _$_clearFindViewByIdCache() {
+	public void clearViewCache() {
 		this._$_findViewCache.clear();
 	}
 

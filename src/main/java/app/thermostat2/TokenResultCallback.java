@@ -42,7 +42,7 @@ public final class TokenResultCallback implements NoConnectionDialogFragment.Ret
             }
         } else if (Intrinsics.areEqual(category, "GET_THERMOSTAT_URL")) {
             fragment.dismissKeyboard();
-            fragment.loadThermostatUrls();
+            fragment.fetchThermostatUrl();
         }
     }
 }

@@ -247,7 +247,7 @@ public final class ThermostatViewModel extends PaymentViewModel {
 
         String userId = "";
         String s;
-        AppHelpers.Companion helper = AppHelpers.Companion;
+        AppHelpers.Helper helper = AppHelpers.Companion;
         AccountInfo account = helper.getSelectedAccount();
         if (account != null) {
             String accountUserId = account.getUserId();
@@ -325,5 +325,13 @@ public final class ThermostatViewModel extends PaymentViewModel {
         ThermostatRequestHandler apiClient = this.getApiClient();
         HashMap formValue = new HashMap();
         BaseApi.sendPostForm$default(apiClient, "SmartHome/GetSmartDevices", "GET_DEVICES", formValue, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * Reloads the thermostat: the saved refresh token starts the chain that refreshes the access
+     * token and then loads the locations with their devices.
+     */
+    public final void loadThermostatData() {
+        fetchSavedRefreshToken();
     }
 }

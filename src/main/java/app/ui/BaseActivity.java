@@ -775,6 +775,10 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         dismissDialog();
     }
 
+    // The view-cache hook that screens override; the base keeps no cache.
+    public void _$_clearFindViewByIdCache() {
+    }
+
     public final RemoteConfigSource getRemoteConfig() {
         RemoteConfigSource remoteConfigSource = this.remoteConfig;
         if (remoteConfigSource == null) {

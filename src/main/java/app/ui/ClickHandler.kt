@@ -397,7 +397,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                     target.dismiss()
                     target.listener?.onDateSelected(selectedDate)
                 } else {
-                    val view10 = target.findCachedView<CoordinatorLayout>(R.id.container) as CoordinatorLayout
+                    val view10 = target.findCachedView(R.id.container) as CoordinatorLayout
                     var message = GlobalAccess.getGlobalAppContext().getString(R.string.ML_SrvcRqust_txtbx_DateOfMove)
                     val languageCode = PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN") as String
                     // Loads the labels of the current language when none are cached yet

@@ -1282,7 +1282,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             }
             // The toolbar is refreshed afterwards because its title reads templateName.
             fetchAboutMyHomeTemplate();
-            refreshToolbar();
+            showHeader();
         }
     }
 

@@ -30,8 +30,8 @@ public final class UsageValueFormatter extends ChartValueFormatter {
     @Override
     public String formatYAxisLabel(float value, AxisBase axisBase) {
         UsageFragment fragment = this.fragment;
-        int i = UsageFragment.VIEW_ID_CONSTANT;
-        int mode = r.g_2.d(fragment.getUsageState().selectedTabIndex);
+        int i = UsageFragment.DEFAULT_VALUE;
+        int mode = r.g_2.d(fragment.getUsageState().displayUnit);
         // Only modes 0 and 1 are accepted; any other value throws before a label is built.
         if (mode != 0) {
             if (mode != 1) {

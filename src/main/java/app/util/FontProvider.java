@@ -38,17 +38,25 @@ public final class FontProvider {
         fontIdMap = hashMap;
     }
 
-    public final Typeface getSemiboldFont() {
+    public static Typeface getSemiboldFont() {
         Context appContext = GlobalAccess.getAppContext();
         HashMap<Integer, Integer> hashMap = fontIdMap;
         // Key 10 maps to opensans_semibold.
         return TypefaceLoader.loadFont(appContext, FragmentTransactionUtils.getValue(10, hashMap).intValue());
     }
 
-    public final Typeface getRegularFont() {
+    public static Typeface getRegularFont() {
         Context appContext = GlobalAccess.getAppContext();
         HashMap<Integer, Integer> hashMap = fontIdMap;
         return TypefaceLoader.loadFont(appContext, FragmentTransactionUtils.getValue(12, hashMap).intValue());
+    }
+
+    public static Typeface semiboldFont() {
+        return getSemiboldFont();
+    }
+
+    public static Typeface regularFont() {
+        return getRegularFont();
     }
 
     /**

@@ -161,4 +161,13 @@ public final class IconDrawable extends Drawable {
     public void clearColorFilter() {
         this.paint.setColorFilter(null);
     }
+
+    /**
+     * The colour the context's theme gives the attribute attr (e.g. R.attr.niSourceTextColorPrimary).
+     */
+    public static int getThemeColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? context.getResources().getColor(value.resourceId, context.getTheme()) : value.data;
+    }
 }

@@ -26,13 +26,13 @@ public final class AddUpdateVehicleParseFunction extends AdaptedFunctionReferenc
             JSONObject jsonResponse = new JSONObject(response);
             // Only a Status that converts to 1 counts as success. A missing or non-numeric Status
             // defaults to 0 and gives a Failure carrying the server's Message, which may be empty.
-            if (StringHelpersKt.toIntOrDefault(jsonResponse.optString("Status", ""), 0) == 1) {
+            if (StringHelpersKt.toIntOrDefault(jsonResponse.optString("Status", ""), 0, 0) == 1) {
                 String message = jsonResponse.optString("Message", "");
                 result = new Result.Success<>(message);
             } else {
                 String message = jsonResponse.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(message, "jsonResponse.optString(\"Message\")");
-                result = new Result.Failure(message, "");
+                result = new Result.Error(message, "");
             }
         } catch (Exception e) {
             result = Strings.errorResult(e,

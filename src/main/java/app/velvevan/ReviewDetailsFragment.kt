@@ -56,7 +56,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 
 		const val INITIAL_VALUE = 0
 
-		fun newInstance(
+		@JvmStatic fun newInstance(
 			reviewType: String,
 			reviewItems: ArrayList<ReviewItem>
 		): ReviewDetailsFragment {

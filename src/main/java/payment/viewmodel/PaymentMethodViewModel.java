@@ -151,7 +151,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
 
     // Event handler for different events
     @Override
-    public void handleEvent(String event, Result<?> result) {
+    public void handleResult(String event, Result<?> result) {
         if (result instanceof Result.Success) {
             if (event == null) {
                 return;

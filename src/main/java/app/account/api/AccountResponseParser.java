@@ -71,7 +71,7 @@ public final class AccountResponseParser extends ResponseParser {
             }
             int count = states.length();
             for (int i = 0; i < count; i++) {
-                list.add(StateInfo.CREATOR.fromJson(states.get(i)));
+                list.add(StateInfo.CREATOR.fromJson(states.optJSONObject(i)));
             }
             result = new Result.Success<>(list);
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public final class AccountResponseParser extends ResponseParser {
             for (int i = 0; i < count; i++) {
                 JSONObject account = accounts.optJSONObject(i);
                 if (account != null) {
-                    list.add(LinkedAccount.fromJson(account));
+                    list.add(LinkedAccount.Companion.fromJson(account));
                 }
             }
             // Cache the linked accounts locally when any were returned.
@@ -192,7 +192,7 @@ public final class AccountResponseParser extends ResponseParser {
         Result result;
         try {
             // The response must be a top-level JSON array.
-            ArrayList list = PremiseInfo.listFromJson(new JSONArray(response));
+            ArrayList list = PremiseInfo.fromJsonArray(new JSONArray(response));
             result = new Result.Success<>(list);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,

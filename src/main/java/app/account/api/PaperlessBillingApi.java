@@ -48,4 +48,17 @@ public final class PaperlessBillingApi extends BaseApi {
         BaseApi.sendMultipart$default(this, "https://portal.example/R1CISAPI/api/v1/deletelinkedaccount", requestTag, map, null, null, false, false,
                 0, null, false, 1016, null);
     }
+
+    /**
+     * Posts params as the JSON body of a linked-account request; the reply comes back under
+     * requestTag.
+     */
+    public final void sendJsonRequest(String url, String requestTag, java.util.Map<String, Object> params) {
+        HashMap<String, Object> body = new HashMap<>();
+        for (java.util.Map.Entry<String, Object> entry : params.entrySet()) {
+            body.put(entry.getKey(), entry.getValue() != null ? entry.getValue() : "");
+        }
+        sendPostForm(url, requestTag, body, new HashMap<String, Object>(), new HashMap<String, java.io.File>(), false, true, 1,
+                new HashMap<String, String>(), true);
+    }
 }

@@ -79,7 +79,7 @@ public final class BillingApiClient extends BaseApi {
         Utility.Companion utility = Utility.Companion;
         // The request body is signed and the signature sent as a header
         headers.put("X-Signature", String.valueOf(utility.encodeSignature(
-                utility.computeSignatureHash(StringsKt.replace$default(StringHelpersKt.toJson(params), "=", "=", false, 4, null)))));
+                utility.computeSignatureHash(StringsKt.replace(StringHelpersKt.toJson(params), "=", "=", false)))));
         BaseApi.requestWithDefaults(this, "https://payments.example/R1PaymentAPI/api/Payment/TokenizedPayment",
                 requestTag, params, null, null, false, false, 0, headers, false, 760, null);
     }

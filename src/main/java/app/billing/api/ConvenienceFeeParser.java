@@ -30,6 +30,7 @@ public final class ConvenienceFeeParser extends FunctionReferenceImpl implements
             JSONObject jsonObject = new JSONObject(response);
             PaymentSummary paymentSummary = new PaymentSummary();
             paymentSummary.quantity = jsonObject.optInt("status", 0);
+            paymentSummary.status = paymentSummary.quantity;
             paymentSummary.label = jsonObject.optString("message", "");
             // the fee flag, payment amount and amount limits are read but not kept
             jsonObject.optBoolean("isCfee", false);

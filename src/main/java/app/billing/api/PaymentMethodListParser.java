@@ -56,7 +56,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
         if ((addressDetail != null) && (addressDetail.length() > 0)) {
             int addressCount = addressDetail.length();
             for (int i = 0; i < addressCount; i++) {
-                AllPaymentMethodData.Creator creator = AllPaymentMethodData.CREATOR;
+                AllPaymentMethodData.PaymentDataCreator creator = AllPaymentMethodData.CREATOR;
                 JSONObject jsonObject = addressDetail.getJSONObject(i);
                 AllPaymentMethodData data = new AllPaymentMethodData();
                 // The type "CARD" is set only when CardNumber is non-blank. Otherwise the entry
@@ -117,7 +117,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
                 // after the fields above are set, because displayNameFor receives the filled
                 // entry.
                 if (StringHelpersKt.isNotBlank(data.getCardNumber())) {
-                    data.setDisplayName(creator.displayNameFor(data));
+                    data.setDisplaylabel(creator.getMaskedDisplayName(data));
                 }
                 if (StringHelpersKt.isNotBlank(paymentMethoDefaultID)) {
                     data.setDefaultPayId(paymentMethoDefaultID);
@@ -133,7 +133,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
         if ((cardBankDetail != null) && (cardBankDetail.length() > 0)) {
             int bankCount = cardBankDetail.length();
             for (int i = 0; i < bankCount; i++) {
-                AllPaymentMethodData.Creator creator = AllPaymentMethodData.CREATOR;
+                AllPaymentMethodData.PaymentDataCreator creator = AllPaymentMethodData.CREATOR;
                 JSONObject jsonObject = cardBankDetail.getJSONObject(i);
                 AllPaymentMethodData data = new AllPaymentMethodData();
                 // The type "BANK" needs a non-blank BankAccount, but the account value itself is
@@ -172,7 +172,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
                 data.setAchType(StringHelpersKt.trimmedOrEmpty(jsonObject.optString("AchType", "")));
                 // The display name is set only when a bank account id is present.
                 if (StringHelpersKt.isNotBlank(data.getBankAccountId())) {
-                    data.setDisplayName(creator.displayNameFor(data));
+                    data.setDisplaylabel(creator.getMaskedDisplayName(data));
                 }
                 if (StringHelpersKt.isNotBlank(paymentMethoDefaultID)) {
                     data.setDefaultPayId(paymentMethoDefaultID);

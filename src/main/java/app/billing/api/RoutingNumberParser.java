@@ -36,7 +36,7 @@ public final class RoutingNumberParser extends FunctionReferenceImpl implements 
                 // BankAccount. Every other value, including blank, is reported as a routing-number
                 // error.
                 if (StringUtils.equalsIgnoreCase(validationStatus, "PASSED", true)) {
-                    BankAccount bankAcc = BankAccount.CREATOR.fromJson(bankInfoResponse);
+                    BankAccount bankAcc = BankAccount.CREATOR.parseBankAccount(bankInfoResponse);
                     return new Result.Success<>(bankAcc);
                 } else {
                     return new Result.Error("Please confirm the Routing Number entered is correct.", "");

@@ -135,7 +135,7 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
                             // The choice is written back to AccountSession, so later screens see
                             // the same account.
                             LinkedAccount linkedAccount = AccountSession.selectedAccount;
-                            viewModel.enrollPaymentPlan(
+                            viewModel.checkPaymentPlanEligibility(
                                     StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null),
                                     "Mobile"
                             );
@@ -149,7 +149,7 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
                 BillingAccount paymentAccount = host.selectedAccount;
                 BillingAccount billingAccount = paymentAccount;
                 // Null when no payment account or billing account is selected.
-                Boolean isPromiseToPay = billingAccount != null ? billingAccount.isPromiseToPay() : null;
+                Boolean isPromiseToPay = billingAccount != null && billingAccount.account != null ? billingAccount.account.isPromised : null;
 
                 // Only a flag that isTrue accepts opens the enrolled screen. Any other value, null
                 // included, opens the regular promise-to-pay screen.
@@ -171,11 +171,11 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
             // two false arguments are fixed.
             args.putString("com.pelnelio.scm.DATA",
                     EbillSettings.CREATOR.toJsonObject(
-                            StringHelpersKt.trimmedOrEmpty(billingAccount != null ? billingAccount.address1 : null),
-                            StringHelpersKt.isTrue(billingAccount != null ? billingAccount.isWillCallMSSAccount : null),
+                            StringHelpersKt.trimmedOrEmpty(billingAccount != null && billingAccount.account != null ? billingAccount.account.ebillEnrollmentType : null),
+                            StringHelpersKt.isTrue(billingAccount != null && billingAccount.account != null ? billingAccount.account.ebillEnrollment : null),
                             false,
                             false,
-                            StringHelpersKt.trimmedOrEmpty(billingAccount != null ? billingAccount.selectedAccountNo : null)
+                            StringHelpersKt.trimmedOrEmpty(billingAccount != null && billingAccount.account != null ? billingAccount.account.ebillEmailAddress : null)
                     ).toString()
             );
 

@@ -91,6 +91,8 @@ public final class DashboardFragment extends BaseFragment {
     public AccountViewModel dashboardViewModel;
     public DashboardViewModel paymentViewModel;
     public AccountSettingsViewModel profileViewModel;
+    /** Opens the screen for a tapped past-due action (report a payment, payment plan, ...). */
+    public final runtime.Lazy pastDueClickListener = helpers.LazyFactory.lazy(() -> new app.ui.DashboardActionHandler(this));
 
     /**
      * Builds a fresh adapter on every call. The greeting always comes first; with no
@@ -102,7 +104,7 @@ public final class DashboardFragment extends BaseFragment {
         SessionManager sessionManager = SessionManager.INSTANCE;
         UserProfile userProfile = SessionManager.niSourceLoginData;
         String userDisplayName = StringHelpersKt.trimmedOrEmpty(userProfile != null ? userProfile.firstName : null);
-        GreetingAdapter.GreetingModule.GreetingModuleData greetingModule = new GreetingAdapter.GreetingModule.GreetingModuleData(userDisplayName);
+        GreetingAdapter.GreetingModule.GreetingData greetingModule = new GreetingAdapter.GreetingModule.GreetingData(userDisplayName);
         dataList.add(greetingModule);
 
 
@@ -113,8 +115,8 @@ public final class DashboardFragment extends BaseFragment {
         if(billingAccount != null){
             // The past-due module goes ahead of the billing modules, and only while a shutoff is
             // pending.
-            if(billingAccount.isShutoffPending()){
-                moduleData = new PastDueAdapter.PastDueModule.PastDueModuleData(billingAccount);
+            if(billingAccount.paymentEligible){
+                moduleData = new PastDueAdapter.PastDueViewState.PastDueModuleData(billingAccount);
                 dataList.add(moduleData);
             }
 
@@ -364,7 +366,7 @@ public final class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // ViewModelProvider(this) scopes each model to this fragment, so the same instances
         // survive configuration changes.
         this.paymentViewModel = (DashboardViewModel) new ViewModelProvider(this).get(DashboardViewModel.class);

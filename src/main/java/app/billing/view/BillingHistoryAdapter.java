@@ -155,6 +155,18 @@ public final class BillingHistoryAdapter extends AdapterDelegate {
     }
 
     /**
+     * The history screen's form of the callback: a tapped payment row reports onItemClick.
+     */
+    public interface OnPaymentClickListener extends BillingHistoryListener {
+        void onItemClick(Payment payment);
+
+        @Override
+        default void onPaymentSelected(Payment payment) {
+            onItemClick(payment);
+        }
+    }
+
+    /**
      * ViewModule for billing history items.
      */
     public static final class BillingHistoryModule extends android.support.v4.media.BaseModule {

@@ -103,7 +103,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
             TextView dateView = outageModule.dateView;
             if (dateView != null) {
                 // Both dates are converted from the yyyy-MM-dd pattern to dd/MM/yyyy.
-                dateView.setText(DateUtils2.INSTANCE.convertFormat(schedule.paidDate, "yyyy-MM-dd", "dd/MM/yyyy"));
+                dateView.setText(DateUtils2.INSTANCE.convertFormat(schedule.datePaid, "yyyy-MM-dd", "dd/MM/yyyy"));
             }
         } else {
             // The badge must be hidden explicitly. Holders are recycled, so a view that last
@@ -124,7 +124,7 @@ public final class PaymentPlanAdapter extends AdapterDelegate {
         }
         TextView amountView = outageModule.amountView;
         if (amountView != null) {
-            TextViewHelper.setPrefixedText("$", AppUtils.formatDecimal(schedule.amount, 2), amountView);
+            TextViewHelper.setPrefixedText("$", AppUtils.formatDecimal(schedule.installmentAmount, 2), amountView);
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public final class CongratulationsDialogFragment extends androidx.fragment.app.l_2 {
+public final class CongratulationsDialogFragment extends androidx.fragment.app.DialogFragment {
     public final String placeholderValue;
     /**
      * Views are cached by id. onDestroyView clears the cache so a recreated view does not get

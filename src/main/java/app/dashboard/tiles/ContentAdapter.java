@@ -122,8 +122,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     optionView.setTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
                     LinearLayout row = (LinearLayout) holder.itemView.findViewById(R.id.optionItemRow);
                     Context rowContext = ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).getContext();
-                    Object lock = ContextCompat.lock;
-                    row.setBackground(ContextCompat.DrawableResolver.resolve(rowContext, R.drawable.solid_blue_color_rectangle));
+                    row.setBackground(ContextCompat.getDrawable(rowContext, R.drawable.solid_blue_color_rectangle));
                 } else {
                     TextView optionView = (SCMTextView) holder.itemView.findViewById(R.id.option);
                     Context context = ((SCMTextView) holder.itemView.findViewById(R.id.option)).getContext();
@@ -134,8 +133,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     optionView.setTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
                     LinearLayout row = (LinearLayout) holder.itemView.findViewById(R.id.optionItemRow);
                     Context rowContext = ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).getContext();
-                    Object lock = ContextCompat.lock;
-                    row.setBackground(ContextCompat.DrawableResolver.resolve(rowContext, R.drawable.efficiency_survey_background));
+                    row.setBackground(ContextCompat.getDrawable(rowContext, R.drawable.efficiency_survey_background));
                 }
                 return;
             }
@@ -153,33 +151,33 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // With no attachments, the adapter is cleared so a recycled row stops showing the
                 // previous message's files.
                 if (hasAttachments) {
-                    RecyclerView attachmentList = messageHolder.attachmentRecyclerView;
+                    RecyclerView attachmentList = messageHolder.attachmentList;
                     if (attachmentList != null) {
                         attachmentList.setHasFixedSize(true);
                     }
-                    RecyclerView attachmentList2 = messageHolder.attachmentRecyclerView;
+                    RecyclerView attachmentList2 = messageHolder.attachmentList;
                     if (attachmentList2 != null) {
                         // A new layout manager is set on each bind because detaching the row sets
                         // it to null.
                         attachmentList2.setLayoutManager(new LinearLayoutManager(messageHolder.itemView.getContext()));
                     }
-                    RecyclerView attachmentList3 = messageHolder.attachmentRecyclerView;
+                    RecyclerView attachmentList3 = messageHolder.attachmentList;
                     if (attachmentList3 != null) {
                         attachmentList3.setAdapter(new AttachmentAdapter(message.attachments, resultListener, false));
                     }
                 } else {
-                    RecyclerView attachmentList = messageHolder.attachmentRecyclerView;
+                    RecyclerView attachmentList = messageHolder.attachmentList;
                     if (attachmentList != null) {
                         attachmentList.setAdapter(null);
                     }
                 }
                 TextView senderView = (TextView) messageHolder.itemView.findViewById(R.id.tvMessageSender);
                 if (senderView != null) {
-                    senderView.setText(message.sender);
+                    senderView.setText(message.fromAddress);
                 }
                 TextView dateView = (TextView) messageHolder.itemView.findViewById(R.id.tvMessageDate);
                 if (dateView != null) {
-                    dateView.setText(message.date);
+                    dateView.setText(message.createdDate);
                 }
                 // Every view lookup here tolerates absence, so layouts without one of these views
                 // still bind.
@@ -257,11 +255,11 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 AttachmentListViewHolder messageHolder = (AttachmentListViewHolder) viewHolder;
                 Intrinsics.checkNotNullParameter(messageHolder, "holder");
                 super.onViewDetachedFromWindow(messageHolder);
-                RecyclerView attachmentList = messageHolder.attachmentRecyclerView;
+                RecyclerView attachmentList = messageHolder.attachmentList;
                 if (attachmentList != null) {
                     attachmentList.setAdapter(null);
                 }
-                RecyclerView attachmentList2 = messageHolder.attachmentRecyclerView;
+                RecyclerView attachmentList2 = messageHolder.attachmentList;
                 if (attachmentList2 != null) {
                     attachmentList2.setLayoutManager(null);
                 }

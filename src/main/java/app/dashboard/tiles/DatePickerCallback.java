@@ -33,11 +33,11 @@ public final class DatePickerCallback implements MaterialPickerOnPositiveButtonC
         Long l = (Long) obj;
         Intrinsics.checkNotNullParameter(memberViewHolder, "$holder");
         Intrinsics.checkNotNullParameter(energyAssistanceFamilyAdapter, "this$0");
-        InputFieldController inputField = memberViewHolder.grossPayHelper;
+        InputFieldController inputField = memberViewHolder.dobField;
         DateUtils2 dateUtils2 = DateUtils2.instance;
         Intrinsics.checkNotNullExpressionValue(l, "it");
         Date date = new Date(l.longValue());
-        AppHelpers.Companion appHelpers = AppHelpers.Companion;
+        AppHelpers.Helper appHelpers = AppHelpers.Companion;
         // Shows the date in the app-wide date format. The same formatted string is then stored in
         // slot 5 of the member's field list.
         inputField.setText(dateUtils2.formatDate(date, appHelpers.getDateFormat()));

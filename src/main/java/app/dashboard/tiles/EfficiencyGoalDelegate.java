@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import account.session.ThemeHelper;
 import runtime.Lazy;
-import app.energy.data.LocationMarker;
+import app.energy.data.AnnualGoal;
 import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
@@ -68,7 +68,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
         module.subtitleView = (TextView) itemView.findViewById(R.id.tvSubTitle);
         module.savingsTillNowView = (TextView) itemView.findViewById(R.id.tvSavingsTillNow);
         module.totalSavingsGoalView = (TextView) itemView.findViewById(R.id.tvTotalSavingsGoal);
-        LocationMarker details = data.data;
+        AnnualGoal details = data.data;
         TextView titleText = module.titleView;
         if (titleText != null) {
             titleText.setText(details.title);
@@ -89,11 +89,10 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
         }
         ThemeHelper themeHelper = ThemeHelper.INSTANCE;
         Context context = GlobalAccess.getAppContext();
-        Object lock = ContextCompat.lock;
         // The percentage is saved times 100 divided by goal, truncated to int: 150 saved against a
         // 400 goal gives 37. With integer fields, multiplying first keeps small fractions from
         // rounding to 0. Savings past the goal give values above 100.
-        themeHelper.setProgressBarStyle(ContextCompat.Impl.getColor(context, R.color.projected_usage), itemView.findViewById(R.id.layProgress),
+        themeHelper.setProgressBarStyle(ContextCompat.getColor(context, R.color.projected_usage), itemView.findViewById(R.id.layProgress),
                 (int) (details.savingsTillNow * 100 / details.savingsGoal));
         // Only the detail button is clickable, not the whole card. It reports this row's
         // LocationMarker.
@@ -132,7 +131,7 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
      * Receives the goal whose view-detail button was tapped.
      */
     public interface GoalItemClickListener {
-        void onViewDetailClick(LocationMarker goal);
+        void onViewDetailClick(AnnualGoal goal);
     }
 
     public static final class GoalItemModule {
@@ -146,9 +145,9 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
          * data must be non-null: the constructor accepts null, but hashCode dereferences it.
          */
         public static final class GoalItemModuleData implements ListItem {
-            public LocationMarker data;
+            public AnnualGoal data;
 
-            public GoalItemModuleData(LocationMarker locationMarker) {
+            public GoalItemModuleData(AnnualGoal locationMarker) {
                 this.data = locationMarker;
             }
 
@@ -160,8 +159,8 @@ public final class EfficiencyGoalDelegate extends AdapterDelegate {
                 if (!(obj instanceof GoalItemModuleData)) {
                     return false;
                 }
-                LocationMarker locationMarker = this.data;
-                LocationMarker otherMarker = ((GoalItemModuleData) obj).data;
+                AnnualGoal locationMarker = this.data;
+                AnnualGoal otherMarker = ((GoalItemModuleData) obj).data;
                 if (!Intrinsics.areEqual(locationMarker, otherMarker)) {
                     return false;
                 }

@@ -9,7 +9,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -33,7 +37,7 @@ import chart.render.CombinedChartDataBuilder;
 import drawables.ShapeDrawableBuilder;
 import common.Strings;
 import language.LanguageCache;
-import settings.AppSettingsLoader;
+import app.query.QueryTask;
 import runtime.LazyKt;
 
 import adapter.AdapterDelegate;
@@ -136,21 +140,21 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         BarSeriesBuilder seriesBuilder = new BarSeriesBuilder(samples, null);
         seriesBuilder.addBar(new Sample(10.0, null, null, 6));
         seriesBuilder.addBar(new Sample(13.0, null, null, 6));
-        c4.a_2 config = new c4.a_2();
+        BarData config = new BarData();
         CombinedChartDataBuilder builder = new CombinedChartDataBuilder(seriesBuilder, module.valueAccessor);
         builder.barWidth = 1.0F;
-        builder.valuesEnabled = false;
+        builder.drawValues = false;
         // The color order green, then light_green, must stay in step with the legend colors below.
         // Otherwise the legend dots will not match the bars.
-        builder.barColors = (ArrayList) k4.a_2.a(new int[]{ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.green), ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.light_green)});
+        builder.colorList = new ArrayList<>(ColorTemplate.createColors(new int[]{ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.green), ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.light_green)}));
         builder.shadowEnabled = false;
         builder.buildChartData(config);
-        c4.k_2 chartData = new c4.k_2();
-        chartData.k = config;
-        chartData.l();
-        a4.a_2 chartView = module.chart;
+        CombinedData chartData = new CombinedData();
+        chartData.setData(config);
+        chartData.notifyDataChanged();
+        BarLineChartBase chartView = module.chart;
         if (chartView != null) {
-            chartView.x(0.0F, 0.0F, 0.0F, 0.0F);
+            chartView.setViewPortOffsets(0.0F, 0.0F, 0.0F, 0.0F);
         }
 
         CombinedChart chart = module.chart;
@@ -215,7 +219,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
     private static void loadAppSettingsIfEmpty() {
         if (LanguageCache.appSettings.isEmpty()) {
             ExecutorService service = Executors.newSingleThreadExecutor();
-            Future future = service.submit(AppSettingsLoader.INSTANCE);
+            Future future = service.submit(QueryTask.appSettingsTask);
             service.shutdown();
             try {
                 future.get();

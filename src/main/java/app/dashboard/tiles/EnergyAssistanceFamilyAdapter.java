@@ -15,6 +15,7 @@ import account.session.AppHelpers;
 import androidx.core.content.ContextCompat;
 import app.energy.data.ToggleList;
 import app.util.FontProvider;
+import app.util.IconDrawable;
 import app.form.InputFieldController;
 import ui.ViewClickHandler;
 import app.validation.RequiredValidator;
@@ -156,10 +157,10 @@ public final class EnergyAssistanceFamilyAdapter extends RecyclerView.Adapter {
             // is text, not a drawable.
             String stringRes = GlobalAccess.getGlobalAppContext().getResources()
                     .getString(R.string.scm_arrow_right);
-            int iconColor = ContextCompat.resolveColor(activity, R.color.textColorBlack1);
+            int iconColor = ContextCompat.getColor(activity, R.color.textColorBlack1);
             FontProvider fontProvider = FontProvider.INSTANCE;
-            InputFieldController.withEndIconDefault(dobField, stringRes, null, iconColor,
-                    FontProvider.getIconTypeface(), 2);
+            InputFieldController.withEndIcon(dobField, stringRes, null, iconColor,
+                    IconDrawable.DEFAULT_SIZE, 2);
 
             dobField.withValidations(
                     new RequiredValidator(helper.getLocalizedResourceString(R.string.ML_Please_Enter_Date_of_Birth), false, 2));

@@ -34,15 +34,15 @@ public final class GoalHeaderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.goal_header_layout, parent, false);
-        Intrinsics.checkExpression(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new PlaceholderViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.checkParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ArrayList<GoalHeader> list = this.items;
         // Uses the holder's adapter position instead of the position argument. With a null list,
         // both text views are given null text.

@@ -45,7 +45,7 @@ public final class GoalPagerDelegate extends AdapterDelegate {
     @Override
     public boolean isForViewType(Object items, int position) {
         List itemList = (List) items;
-        Intrinsics.checkParameter(itemList, "items");
+        Intrinsics.checkNotNullParameter(itemList, "items");
         return itemList.get(position) instanceof GoalPagerDelegate.GoalModuleData.ModuleKey;
     }
 
@@ -56,14 +56,14 @@ public final class GoalPagerDelegate extends AdapterDelegate {
         GoalPagerDelegate.GoalPagerViewHolder item = (GoalPagerDelegate.GoalPagerViewHolder) holder;
         // This cast relies on isForViewType having matched this position. Any other entry type
         // throws ClassCastException.
-        Intrinsics.checkParameter((GoalPagerDelegate.GoalModuleData.ModuleKey) itemList.get(position), "data");
+        Intrinsics.checkNotNullParameter((GoalPagerDelegate.GoalModuleData.ModuleKey) itemList.get(position), "data");
         GoalPagerDelegate.GoalModuleData module = item.module;
 
         View v = item.itemView;
-        Intrinsics.checkExpression(v, "itemView");
+        Intrinsics.checkNotNullExpressionValue(v, "itemView");
         FragmentManager fa = item.fragmentActivity;
         Objects.requireNonNull(module);
-        Intrinsics.checkParameter(fa, "fa");
+        Intrinsics.checkNotNullParameter(fa, "fa");
         // A new TabPagerAdapter is set on every bind. A layout without vpPagerGoal is skipped
         // without error.
         ViewPager viewPager = v.findViewById(R.id.vpPagerGoal);
@@ -74,15 +74,15 @@ public final class GoalPagerDelegate extends AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        Intrinsics.checkParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         GoalPagerDelegate.GoalModuleData module = (GoalPagerDelegate.GoalModuleData) this.moduleLazy.getValue();
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        Intrinsics.checkExpression(inflater, "from(parent.context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "from(parent.context)");
         Objects.requireNonNull(module);
         // Inflated with the parent and false, so layout params come from the RecyclerView and the
         // RecyclerView attaches the view itself.
         View view = inflater.inflate(R.layout.goal_by_year_view_pager, parent, false);
-        Intrinsics.checkExpression(view, "layoutInflater.inflate(R…iew_pager, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "layoutInflater.inflate(R…iew_pager, parent, false)");
         return new GoalPagerDelegate.GoalPagerViewHolder(view, (GoalPagerDelegate.GoalModuleData) this.moduleLazy.getValue(), this.fragmentActivity);
     }
 
@@ -134,8 +134,8 @@ public final class GoalPagerDelegate extends AdapterDelegate {
 
         public GoalPagerViewHolder(View view, GoalModuleData module, FragmentManager fragmentActivity) {
             super(view);
-            Intrinsics.checkParameter(module, "module");
-            Intrinsics.checkParameter(fragmentActivity, "fa");
+            Intrinsics.checkNotNullParameter(module, "module");
+            Intrinsics.checkNotNullParameter(fragmentActivity, "fa");
             this.module = module;
             this.fragmentActivity = fragmentActivity;
         }

@@ -34,7 +34,7 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
      * childFragmentManager is accepted but not stored.
      */
     public IncomeDetailAdapter(ArrayList<ToggleList> tempList, Activity activity, FragmentManager childFragmentManager) {
-        Intrinsics.checkParameter(tempList, "tempList");
+        Intrinsics.checkNotNullParameter(tempList, "tempList");
         this.items = tempList;
         this.activity = activity;
     }
@@ -46,13 +46,13 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkParameter(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         Intrinsics.checkNotNull(from);
         // Inflated without a parent, so the layout params on the row's root are not applied from
         // the RecyclerView.
         View inflate = from.inflate(R.layout.income_detail_row, null);
-        Intrinsics.checkExpression(inflate, "from(parent.context)!!.i….income_detail_row, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)!!.i….income_detail_row, null)");
         return new EmploymentViewHolder(inflate);
     }
 
@@ -61,7 +61,7 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        Intrinsics.checkParameter(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         EmploymentViewHolder employmentViewHolder = (EmploymentViewHolder) viewHolder;
         InputFieldController inputFieldController = employmentViewHolder.nameHelper;
         inputFieldController.reset();
@@ -82,8 +82,8 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
         inputFieldController2.setItemHint(helper.getLocalizedResourceString(R.string.ML_lowincomeReg_OftenPaid));
         inputFieldController2.setText(this.items.get(employmentViewHolder.getAdapterPosition()).items.get(1).label);
         String string2 = GlobalAccess.getAppContext().getResources().getString(R.string.scm_arrow_right);
-        Intrinsics.checkExpression(string2, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
-        InputFieldController.withEndIcon(inputFieldController2, string2, null, ContextCompat.Impl.getColor(this.activity, R.color.textColorBlack1), IconDrawable.DEFAULT_SIZE, 2);
+        Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp…rces.getString(stringRes)");
+        InputFieldController.withEndIcon(inputFieldController2, string2, null, ContextCompat.getColor(this.activity, R.color.textColorBlack1), IconDrawable.DEFAULT_SIZE, 2);
         inputFieldController2.setClickAction(new WeeklyClickListener(employmentViewHolder, this));
 
         InputFieldController inputFieldController3 = employmentViewHolder.employerHelper;

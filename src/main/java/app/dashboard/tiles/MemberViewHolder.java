@@ -38,47 +38,47 @@ public final class MemberViewHolder extends RecyclerView.ViewHolder {
         // Each lookup is null-checked before the cast. A layout missing one of these ids therefore
         // fails when the holder is built, not later during binding.
         View findViewById = view.findViewById(R.id.edtFirstName);
-        Intrinsics.checkExpression(findViewById, "itemView.findViewById(R.id.edtFirstName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.edtFirstName)");
         ExSCMEditText exSCMEditText = (ExSCMEditText) findViewById;
         View findViewById2 = view.findViewById(R.id.edtMiddleName);
-        Intrinsics.checkExpression(findViewById2, "itemView.findViewById(R.id.edtMiddleName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.edtMiddleName)");
         ExSCMEditText exSCMEditText2 = (ExSCMEditText) findViewById2;
         View findViewById3 = view.findViewById(R.id.edtLastName);
-        Intrinsics.checkExpression(findViewById3, "itemView.findViewById(R.id.edtLastName)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.edtLastName)");
         ExSCMEditText exSCMEditText3 = (ExSCMEditText) findViewById3;
         View findViewById4 = view.findViewById(R.id.edtRelation);
-        Intrinsics.checkExpression(findViewById4, "itemView.findViewById(R.id.edtRelation)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.edtRelation)");
         ExSCMEditText exSCMEditText4 = (ExSCMEditText) findViewById4;
         View findViewById5 = view.findViewById(R.id.edtSocialSecurity);
-        Intrinsics.checkExpression(findViewById5, "itemView.findViewById(R.id.edtSocialSecurity)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.edtSocialSecurity)");
         ExSCMEditText exSCMEditText5 = (ExSCMEditText) findViewById5;
         // The date of birth view is an ExSCMTextView, unlike the five edit fields above.
         View findViewById6 = view.findViewById(R.id.edtDob);
-        Intrinsics.checkExpression(findViewById6, "itemView.findViewById(R.id.edtDob)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.edtDob)");
         ExSCMTextView exSCMTextView = (ExSCMTextView) findViewById6;
         // The delete control is an SCMTextView, not a button class.
         View findViewById7 = view.findViewById(R.id.btnDeleteMember);
-        Intrinsics.checkExpression(findViewById7, "itemView.findViewById(R.id.btnDeleteMember)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "itemView.findViewById(R.id.btnDeleteMember)");
         this.removeButton = (SCMTextView) findViewById7;
 
         // Every controller gets the context of the same itemView.
         Context context = view.getContext();
-        Intrinsics.checkExpression(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         this.firstNameField = new InputFieldController(context, exSCMEditText);
         Context context2 = view.getContext();
-        Intrinsics.checkExpression(context2, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
         this.middleNameField = new InputFieldController(context2, exSCMEditText2);
         Context context3 = view.getContext();
-        Intrinsics.checkExpression(context3, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context3, "itemView.context");
         this.lastNameField = new InputFieldController(context3, exSCMEditText3);
         Context context4 = view.getContext();
-        Intrinsics.checkExpression(context4, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context4, "itemView.context");
         this.relationField = new InputFieldController(context4, exSCMEditText4);
         Context context5 = view.getContext();
-        Intrinsics.checkExpression(context5, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context5, "itemView.context");
         this.socialSecurityField = new InputFieldController(context5, exSCMEditText5);
         Context context6 = view.getContext();
-        Intrinsics.checkExpression(context6, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context6, "itemView.context");
         this.dobField = new InputFieldController(context6, exSCMTextView);
     }
 

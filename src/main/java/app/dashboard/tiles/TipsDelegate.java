@@ -112,7 +112,7 @@ public final class TipsDelegate extends AdapterDelegate {
             String buildImageUrl = helper.buildImageUrl(imagePath, "Efficiency");
             GlideImageLoader imageLoader = GlideImageLoader.INSTANCE;
             Uri uri = Uri.parse(buildImageUrl);
-            ImageLoader.DefaultImpls.into$default(imageLoader, uri, module.imageView, 0, 0, null, null, 1, 60, null);
+            ImageLoader.Defaults.loadUri$default(imageLoader, uri, module.imageView, 0, 0, null, null, 1, 60, null);
         }
         // Listeners are reattached on every bind so a recycled row reports the item it now shows.
         IconTextView deleteButton = module.deleteButton;

@@ -27,6 +27,14 @@ public final class BillingQueryViewModel extends PaymentViewModel {
 
     public final MutableLiveData<String> attachmentUploadResult;
 
+    /**
+     * true when a query goes out (the screen shows its loader) and when a reply comes back (the
+     * screen hides it).
+     */
+    public final MutableLiveData<Boolean> showProgressDialog = new MutableLiveData<>();
+
+    public final MutableLiveData<Boolean> hideProgressDialog = new MutableLiveData<>();
+
     public final Lazy requestClient = LazyKt.lazy(new Function0() {
         @Override
         public final BillingRepository invoke() {
@@ -54,6 +62,7 @@ public final class BillingQueryViewModel extends PaymentViewModel {
      */
     @Override
     public void onResponse(String tag, Result<? extends Object> result) {
+        this.hideProgressDialog.setValue(Boolean.TRUE);
         if (result instanceof Result.Success) {
             if (Objects.equals(tag, "BILLING_QUERIES")) {
                 this.billingQueryResult.setValue((String) ((Result.Success) result).data);
@@ -76,6 +85,7 @@ public final class BillingQueryViewModel extends PaymentViewModel {
     public final void sendBillingQuery(String subject, String messageBody, String attachmentName,
             String attachmentXml) {
         BillingRepository requestClient = (BillingRepository) this.requestClient.getValue();
+        this.showProgressDialog.setValue(Boolean.TRUE);
 
         HashMap params = new HashMap();
 
@@ -85,7 +95,7 @@ public final class BillingQueryViewModel extends PaymentViewModel {
         AccountInfo selectedAccount = helper.getSelectedAccount();
         String userIdOrEmpty = "";
 
-        String accountNumber = selectedAccount != null ? selectedAccount.getCustomerAccountNumber() : null;
+        String accountNumber = selectedAccount != null ? selectedAccount.getAccountNumber() : null;
         if (accountNumber == null) {
             accountNumber = "";
         }

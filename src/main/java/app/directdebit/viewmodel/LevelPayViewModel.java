@@ -95,6 +95,26 @@ public final class LevelPayViewModel extends BaseViewModel {
               null);
    }
 
+   /**
+    * Enrols in level pay with the plan the user picked (same request as enrollLevelPay, plus the
+    * plan id).
+    */
+   public final void fetchLevelPay(String mode, Integer planId) {
+      BillingRepository billingApi = this.getBillingApi();
+      HashMap map = new HashMap<>();
+      AppHelpers.Helper helper = AppHelpers.INSTANCE;
+      AccountInfo selectedAccount = helper.getSelectedAccount();
+      String accountNumber;
+      if (selectedAccount == null || (accountNumber = selectedAccount.getAccountNumber()) == null) {
+         accountNumber = "";
+      }
+      MapBuilders.putWithLanguageCode(map, "AccountNumber", accountNumber, helper, "LanguageCode");
+      map.put("Mode", mode);
+      map.put("PlanId", planId);
+      BaseApi.sendPostForm$default(billingApi, "Billing/EnrollLevelPlan", "LEVEL_PAY_ENROLL", map, null, null, false, false, 0, null, false, 1016,
+              null);
+   }
+
    public final void unenrollLevelPay(String mode, int billingMode) {
       BillingRepository billingApi = this.getBillingApi();
       HashMap map = new HashMap<>();

@@ -34,11 +34,11 @@ class ChangePhoneDialog : ErrorDialogFragment() {
      * taken from each row.
      */
     private var selectedPhoneType = phoneTypeList[0]
-    private var isPrimaryPhone = true
+    @JvmField var isPrimaryPhone = true
     private var isSecondaryPhone = false
     private var phoneType = 0
     private var initialValue = ""
-    private var phoneInput: InputFieldController? = null
+    @JvmField var phoneInput: InputFieldController? = null
     private var userDetail: UserDetail? = null
     private lateinit var myProfileViewModel: AccountSettingsViewModel
     var resultListener: ResultListener? = null
@@ -224,6 +224,13 @@ class ChangePhoneDialog : ErrorDialogFragment() {
         (findCachedView(R.id.btnCancel) as SCMButton?)?.setOnClickListener {
             resultListener?.onResult("", 1, this)
         }
+    }
+
+    /**
+     * Closes the progress dialog shown while the change is saved.
+     */
+    fun dismissLoader() {
+        closeActivityDialog()
     }
 
     fun savePhoneNumber() {

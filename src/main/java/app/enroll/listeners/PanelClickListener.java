@@ -26,7 +26,7 @@ public final class PanelClickListener implements View.OnClickListener {
 
     public static final void onClick$lambda$0(DialogFragment dialogFragment, View view) {
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-        dialogFragment.U();
+        dialogFragment.dismiss();
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class ValidatedClickListener implements View.OnClickListener {
 
     public static final void onClick$lambda$1(DialogFragment dialogFragment, View view) {
         Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-        dialogFragment.U();
+        dialogFragment.dismiss();
     }
 
     @Override

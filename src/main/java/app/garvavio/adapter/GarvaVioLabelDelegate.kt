@@ -31,7 +31,7 @@ import java.util.concurrent.Future
  * Adapter delegate that renders GarvaVioField labels. It claims only list items of type
  * LabelModule.ModuleData.
  */
-class GarvaVioLabelDelegate : AdapterDelegate() {
+class GarvaVioLabelDelegate : AdapterDelegate<List<ListItem>>() {
 
     class LabelModule : android.support.v4.media.BaseModule() {
         var titleView: TextView? = null

@@ -34,6 +34,10 @@ public final class ContactAlertRequest extends BaseValidator {
     public final String alertId;
     public boolean isRequired;
     public boolean isEnabled;
+    /**
+     * Set when a save found an invalid row: the row shows its error when it is bound next.
+     */
+    public boolean validateOnBind;
 
     /**
      * The bits 1 and 2 of defaults are never checked, so contactMethodType and sortOrder are

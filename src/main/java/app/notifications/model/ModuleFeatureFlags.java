@@ -13,6 +13,10 @@ public final class ModuleFeatureFlags {
     public static final ModuleFeatureFlags instance;
 
     public static final boolean isCurrentBrand;
+    /**
+     * Outage notifications are offered to this utility's customers.
+     */
+    public static final boolean outageNotificationsEnabled = true;
     static {
         instance = null;
 
@@ -37,6 +41,10 @@ public final class ModuleFeatureFlags {
 
     public static final boolean isModuleHidden(String moduleId) {
         return false;
+    }
+
+    public static final boolean isModuleTextEditable(String moduleId) {
+        return true;
     }
 
 }

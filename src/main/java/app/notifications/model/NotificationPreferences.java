@@ -25,6 +25,13 @@ public final class NotificationPreferences implements android.os.Parcelable {
 
     public ArrayList<AccountNotificationType> categories = new ArrayList<>(0);
     public JSONObject json;
+    /**
+     * Who the settings belong to and who changed them last, sent back when they are saved.
+     */
+    public long userId;
+    public String utilityAccountNumber = "";
+    public boolean isAgent;
+    public String updatedBy = "";
 
     public NotificationPreferences() {
         super();
@@ -42,6 +49,10 @@ public final class NotificationPreferences implements android.os.Parcelable {
             String timestamp = settingJSONObj.optString("timestamp", "");
             notificationPreference.timestamp = timestamp;
             notificationPreference.isQuietHours = settingJSONObj.optBoolean("IsQuietHours", false);
+            notificationPreference.userId = settingJSONObj.optLong("userid", 0L);
+            notificationPreference.utilityAccountNumber = settingJSONObj.optString("UtilityAccountNumber", "");
+            notificationPreference.isAgent = settingJSONObj.optBoolean("isAgent", false);
+            notificationPreference.updatedBy = settingJSONObj.optString("updatedby", "");
             notificationPreference.quietHours =
                     QuietHours.CREATOR.parseQuietHours(settingJSONObj);
 

@@ -27,6 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import kotlinx.android.synthetic.main.fragment_payment_us.*
 import payment.PaymentMethodActionListener
+import payment.PaymentMethodSelectionListener
 import payment.viewmodel.PaymentMethodViewModel
 import prefs.PreferenceStore
 
@@ -40,7 +41,14 @@ import prefs.PreferenceStore
 class AddPaymentMethodFragment : PaymentUsFragment() {
 
     // --- Properties and Request Configuration ---
-    private var listener: PaymentMethodActionListener? = null
+    @JvmField var listener: PaymentMethodActionListener? = null
+
+    /** Set when the user chose to add another payment method from this screen. */
+    var isAddNewClicked = false
+
+    /** The listener under the name the shared click dispatchers use. */
+    val onPaymentMethodSelectionListener: PaymentMethodSelectionListener?
+        get() = listener
     private var paymentType = "AMAZON_PAY"
     private lateinit var viewModel: PaymentMethodViewModel
     private lateinit var serviceAccountViewModel: AccountViewModel
@@ -208,7 +216,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         wv_payment_us.loadUrl(usParams.buildUrl(), mapOf("Source-V" to key))
     }
 
-    private fun dispatchPendingStep() {
+    fun dispatchPendingStep() {
         when (pendingStep) {
             1 -> fetchProfile()
             2 -> submitNewPayment()
@@ -242,7 +250,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
         }
     }
 
-    private fun fetchProfile() {
+    fun fetchProfile() {
         dismissKeyboard()
         viewModel.checkUserExists(
             SessionManager.loginData?.username.clean(),
@@ -254,7 +262,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
      * Submits a request to create a new user profile for PaymentUS payments.
      * If no premise details are known yet, the linked account details are loaded first.
      */
-    private fun submitNewPayment() {
+    fun submitNewPayment() {
         if (premiseDetails.isEmpty() && !loadedFromServer) {
             pendingStep = 2
             fetchLinkedAccounts()

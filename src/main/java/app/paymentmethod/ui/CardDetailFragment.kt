@@ -75,7 +75,7 @@ class CardDetailFragment : BaseFragment() {
 
     @JvmField var actionType: Int = 2
 
-    private var subAction: Int = 3
+    @JvmField var subAction: Int = 3
 
     @JvmField var cardNumberField: InputFieldController? = null
     @JvmField var cardNameField: InputFieldController? = null
@@ -86,10 +86,13 @@ class CardDetailFragment : BaseFragment() {
     @JvmField var actionListener: PaymentMethodActionListener? = null
     @JvmField var zipField: InputFieldController? = null
 
-    private var hasPaymentusProfile = false
+    @JvmField var hasPaymentusProfile = false
 
     /** Returns true when a card token is present in the payment method data. */
     fun hasCardToken(): Boolean = paymentMethodData.ccAccountNumber.isNotBlank()
+
+    /** The cached view lookup under the name the Java listeners use. */
+    fun findViewCached(id: Int): View? = findCachedView(id)
 
     // ── Initialization helpers ─────────────────────────────────────────────────
 

@@ -41,9 +41,18 @@ import java.util.concurrent.Executors
  */
 class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener {
 
+    companion object {
+        /** The action a retry starts from when the failed request names none. */
+        const val DEFAULT_ACTION_CODE = 0
+    }
+
     lateinit var paymentViewModel: PaymentMethodViewModel
     lateinit var payBillViewModel: PaymentViewModel
     var paymentMethodListener: PaymentMethodEventListener? = null
+
+    /** The listener under the name the shared click dispatchers use. */
+    val onPaymentMethodEventListener: PaymentMethodEventListener?
+        get() = paymentMethodListener
 
     var paymentMethods: ArrayList<BankPaymentMethod> = ArrayList()
 

@@ -22,7 +22,7 @@ import app.registration4.TrackDetailAdapterDelegate;
 import app.notification.MessageAttachment;
 import app.payment2.PaymentMethodConverter;
 import app.registration.AccountViewHolder;
-import app.account2.LinkedAccountClickListener;
+import lj.AccountClickListener;
 import app.stopservice.AddressSearchDialogFragment;
 import app.stopservice.PlaceSearchDialogFragment;
 import app.servicerequest.SavedFormsFragment;
@@ -183,11 +183,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
             // Any other mode passes the linked account to the listener. A null listener makes the
             // click a no-op.
             default:
-                LinkedAccountClickListener linkedAccountClickListener = (LinkedAccountClickListener) this.receiver;
+                AccountClickListener linkedAccountClickListener = (AccountClickListener) this.receiver;
                 LinkedAccount linkedAccount = (LinkedAccount) this.argument;
                 Intrinsics.checkNotNullParameter(linkedAccount, "$linkedAccountSummary");
                 if (linkedAccountClickListener != null) {
-                    linkedAccountClickListener.onAccountSelected(linkedAccount);
+                    linkedAccountClickListener.onAccountClick(linkedAccount);
                     return;
                 }
                 return;

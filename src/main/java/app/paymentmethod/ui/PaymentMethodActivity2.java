@@ -36,7 +36,6 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
 
     public abstract void initViews();
 
-    @Override
     public void clearFindViewByIdCache() {
     }
 

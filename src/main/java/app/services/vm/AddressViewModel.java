@@ -36,13 +36,6 @@ public final class AddressViewModel extends PaymentViewModel {
     public final LiveData<Address> placeDetailLive = placeDetail;
 
     /**
-     * The service API client, built on first use with this model as its callback.
-     */
-    public final PlacesRequest getApi() {
-        return (PlacesRequest) this.repository.getValue();
-    }
-
-    /**
      * Asks for the service addresses matching searchText; they arrive in addressSuggestions.
      */
     public final void requestPlaceSuggestions(String searchText) {
@@ -93,7 +86,7 @@ public final class AddressViewModel extends PaymentViewModel {
             Result.Error error = (Result.Error) result;
             // Unlike the other view models here, errors carry the message and details from the
             // result.
-            errorLiveData.setValue(new ApiError(tag, error.errorId, error.statusCode, error.message, error.details));
+            errorLiveData.setValue(new ApiError(tag, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 

@@ -93,7 +93,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            errorLiveData.setValue(new ApiError(str, error.errorId, error.statusCode, null, null, 24));
+            errorLiveData.setValue(new ApiError(str, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
@@ -107,14 +107,14 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         int state = ParseConstants.STATE;
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
-        AppHelpers.Companion companion = AppHelpers.Companion;
+        AppHelpers.Helper companion = AppHelpers.INSTANCE;
         map.put("LanguageCode", companion.getLanguageCode());
         SessionManager session = SessionManager.INSTANCE;
         map.put("isPreLogin", session.isLoggedIn());
         map.put("SaveID", str);
         // With a session, the real account and user are sent; without one, both are sent as "0".
         if (session.isLoggedIn()) {
-            AccountInfo account = companion.getDefaultAccount();
+            AccountInfo account = companion.getSelectedAccount();
             String accountNumber;
             // A missing default account or account number becomes "" so the map never holds null
             // for AccountNumber.
@@ -122,7 +122,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            map.put("UserID", session.getUserId());
+            map.put("UserID", SessionManager.loginData != null ? SessionManager.loginData.userId : "");
         } else {
             map.put("AccountNumber", "0");
             map.put("UserID", "0");
@@ -160,14 +160,14 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         int state = ParseConstants.STATE;
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
-        AppHelpers.Companion companion = AppHelpers.Companion;
+        AppHelpers.Helper companion = AppHelpers.INSTANCE;
         map.put("LanguageCode", companion.getLanguageCode());
         SessionManager session = SessionManager.INSTANCE;
         // isPreLogin is true exactly when there is no session.
         map.put("isPreLogin", !session.isLoggedIn());
         map.put("requestTypeId", str);
         if (session.isLoggedIn()) {
-            AccountInfo account = companion.getDefaultAccount();
+            AccountInfo account = companion.getSelectedAccount();
             String utilityAccountNumber = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
@@ -176,7 +176,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
             map.put("AccountNumber", accountNumber);
             // The default account is looked up again for the utility number, which is sent as ""
             // when the account or its number is missing.
-            AccountInfo account1 = companion.getDefaultAccount();
+            AccountInfo account1 = companion.getSelectedAccount();
             if (account1 != null) {
                 String value = account1.getUtilityAccountNumber();
                 if (value != null) {
@@ -184,7 +184,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
                 }
             }
             map.put("UtilityAccountNumber", utilityAccountNumber);
-            map.put("UserID", session.getUserId());
+            map.put("UserID", SessionManager.loginData != null ? SessionManager.loginData.userId : "");
         } else {
             map.put("AccountNumber", "0");
             map.put("UtilityAccountNumber", "0");
@@ -208,20 +208,20 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         int state = ParseConstants.STATE;
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
-        AppHelpers.Companion companion = AppHelpers.Companion;
+        AppHelpers.Helper companion = AppHelpers.INSTANCE;
         map.put("LanguageCode", companion.getLanguageCode());
         SessionManager session = SessionManager.INSTANCE;
         map.put("isPreLogin", !session.isLoggedIn());
         map.put("requestTypeId", str);
         if (session.isLoggedIn()) {
-            AccountInfo account = companion.getDefaultAccount();
+            AccountInfo account = companion.getSelectedAccount();
             String utilityAccountNumber = "";
             String accountNumber;
             if (account == null || (accountNumber = account.getAccountNumber()) == null) {
                 accountNumber = "";
             }
             map.put("AccountNumber", accountNumber);
-            AccountInfo account1 = companion.getDefaultAccount();
+            AccountInfo account1 = companion.getSelectedAccount();
             if (account1 != null) {
                 String value = account1.getUtilityAccountNumber();
                 if (value != null) {
@@ -229,7 +229,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
                 }
             }
             map.put("UtilityAccountNumber", utilityAccountNumber);
-            map.put("UserID", session.getUserId());
+            map.put("UserID", SessionManager.loginData != null ? SessionManager.loginData.userId : "");
         } else {
             map.put("AccountNumber", "0");
             map.put("UtilityAccountNumber", "0");

@@ -86,6 +86,14 @@ public final class UtilityServiceViewModel extends PaymentViewModel
      * addressesResult has no read-only twin; getAddresses hands it out typed as LiveData instead.
      */
     public final MutableLiveData<ArrayList<SeparatorNormalizer>> addressesResult;
+    /**
+     * The same results under the names the start-service screen reads: the account's contact,
+     * the choice suppliers, the new service account and the start confirmation.
+     */
+    public final LiveData<BillingContact> customerInfoLive;
+    public final LiveData<List<SupplierAction>> supplierListLive;
+    public final LiveData<Message2> serviceAccountLive;
+    public final LiveData<StartServicesConfirmation> startServicesResultLive;
 
     public UtilityServiceViewModel() {
         this.apiClient$delegate = LazyKt.lazy(new PlacesRequestProvider());
@@ -110,6 +118,17 @@ public final class UtilityServiceViewModel extends PaymentViewModel
         this.billingContactResult = new MutableLiveData<>();
         this.billingContactResultLive = this.billingContactResult;
         this.addressesResult = new MutableLiveData<>();
+        this.customerInfoLive = this.billingContactResult;
+        this.supplierListLive = this.choiceSuppliersResult;
+        this.serviceAccountLive = this.message2Result;
+        this.startServicesResultLive = this.startServicesConfirmationResult;
+    }
+
+    /**
+     * The service API client (getApiClient).
+     */
+    public final PlacesRequest apiClient() {
+        return getApiClient();
     }
 
     @Override
@@ -124,8 +143,8 @@ public final class UtilityServiceViewModel extends PaymentViewModel
                 case "GET_CHOICE_SUPPLIERS": {
                     Object data = ((Success) result).data;
                     // Only data that passes the TypeIntrinsics check is posted; anything else is dropped.
-                    if (TypeIntrinsics.c(data)) {
-                        this.choiceSuppliersResult.setValue(TypeIntrinsics.b(data));
+                    if (TypeIntrinsics.isMutableList(data)) {
+                        this.choiceSuppliersResult.setValue(TypeIntrinsics.asMutableList(data));
                     }
                     return;
                 }
@@ -296,6 +315,44 @@ public final class UtilityServiceViewModel extends PaymentViewModel
         PlacesRequest receiver$iv2 = getApiClient();
         Objects.requireNonNull(receiver$iv2);
         BaseApi.sendPostForm(receiver$iv2, "https://api.utility.example/R1CISAPI/api/V1/CustomerLookupStart", "IL-CX_004", params, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
+     * The stop (or transfer) of service: a StopServicesConfirmation tagged IL-CX_011 goes to
+     * stopServicesConfirmationResult. As with the date check, ldc goes in the X-NIS-LDC header.
+     */
+    public final void changeService(HashMap<String, Object> params, String ldc) {
+        Intrinsics.checkNotNullParameter(ldc, "ldc");
+        PlacesRequest receiver$iv2 = getApiClient();
+        Objects.requireNonNull(receiver$iv2);
+        BaseApi.sendPostForm(receiver$iv2, "https://api.utility.example/R1CISAPI/api/v1/StopService", "IL-CX_011", params, null, null, false, false, 0, Strings.singletonMap("X-NIS-LDC", ldc), false, 760, null);
+    }
+
+    /**
+     * The start of service: a StartServicesConfirmation tagged IL-CX_007 goes to
+     * startServicesConfirmationResult; ldc goes in the X-NIS-LDC header.
+     */
+    public final void startService(HashMap<String, Object> params, String ldc) {
+        Intrinsics.checkNotNullParameter(ldc, "ldc");
+        PlacesRequest receiver$iv2 = getApiClient();
+        Objects.requireNonNull(receiver$iv2);
+        BaseApi.sendPostForm(receiver$iv2, "https://api.utility.example/R1CISAPI/api/v1/StartService", "IL-CX_007", params, null, null, false, false, 0, Strings.singletonMap("X-NIS-LDC", ldc), false, 760, null);
+    }
+
+    /**
+     * Checks a mailing address; the ValidAddress tagged VALIDATE_ADDRESS goes to
+     * addressValidationResult.
+     */
+    public final void getAddressValidation(String line1, String line2, String city, String state, String zip) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("addressLine1", line1);
+        params.put("addressLine2", line2);
+        params.put("city", city);
+        params.put("state", state);
+        params.put("zipCode", zip);
+        PlacesRequest receiver$iv2 = getApiClient();
+        Objects.requireNonNull(receiver$iv2);
+        BaseApi.sendPostForm(receiver$iv2, "https://api.utility.example/R1CommonAPI/api/V1/ValidateAddress", "VALIDATE_ADDRESS", params, null, null, false, false, 0, null, false, 1016, null);
     }
 
     /**

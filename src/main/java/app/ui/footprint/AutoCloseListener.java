@@ -14,6 +14,6 @@ public final class AutoCloseListener implements AutoCloseBottomSheetBehavior.OnA
      */
     @Override
     public void onClose() {
-        this.holder.behavior.F(4);
+        this.holder.behavior.setState(4);
     }
 }

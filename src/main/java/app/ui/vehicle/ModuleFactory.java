@@ -14,7 +14,7 @@ public final class ModuleFactory extends Lambda implements Function0 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         return new StationModuleAdapter.StationModule();
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class StationModuleAdapter extends AdapterDelegate {
     public final ModuleSelectionListener listener;
-    public final hl.d moduleLazy = w7.s0_2.X(ModuleFactory.instance);
+    public final kotlin.Lazy moduleLazy = kotlin.LazyKt.lazy(ModuleFactory.instance);
 
     public StationModuleAdapter(ModuleSelectionListener moduleSelectionListener) {
         this.listener = moduleSelectionListener;

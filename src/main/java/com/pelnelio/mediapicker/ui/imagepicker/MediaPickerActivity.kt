@@ -7,14 +7,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
 import app.listener.OnFolderClickListener
 import app.listener.OnImageSelectListener
 import app.media.MediaFolder
-import app.mediapicker.FolderListFragment
-import app.mediapicker.MediaListFragment
 import app.mediapicker.MediaPickerViewModel
 import app.mediapicker.MediaPickerViewModelFactory
 import app.mediapicker.PermissionCallbacks
@@ -37,6 +36,8 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
     companion object {
         const val REQUEST_CAMERA = 104
         const val REQUEST_CAMERA_PERMISSION = 103
+        const val FOLDER_LIST = "app.mediapicker.FolderListFragment"
+        const val MEDIA_LIST = "app.mediapicker.MediaListFragment"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,13 +56,20 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
         }
         updateTitle()
         if (savedInstanceState == null) {
-            val first = if (config.isFolderMode) FolderListFragment() else MediaListFragment()
+            val first = pickerFragment(if (config.isFolderMode) FOLDER_LIST else MEDIA_LIST)
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, first).commit()
         }
     }
 
+    /**
+     * The picker's list screens (app.mediapicker) are created by class name through the fragment
+     * factory, as the fragment manager recreates them.
+     */
+    private fun pickerFragment(className: String): Fragment =
+        supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
+
     override fun onFolderClick(folder: MediaFolder) {
-        val fragment = MediaListFragment()
+        val fragment = pickerFragment(MEDIA_LIST)
         fragment.arguments = Bundle().apply { putLong("BucketId", folder.bucketId) }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, fragment)

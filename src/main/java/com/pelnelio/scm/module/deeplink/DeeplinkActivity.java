@@ -34,6 +34,7 @@ import account.session.StringHelpersKt;
 import account.session.SessionManager;
 
 import app.billing2.BillingAccount;
+import app.billing2.PaymentAccount;
 
 import app.account.model.EbillSettings;
 
@@ -129,7 +130,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                         AccountSession.selectedAccount = (LinkedAccount) ListUtils.firstOrNull(accounts);
                     }
                     LinkedAccount selectedAccount = AccountSession.selectedAccount;
-                    appHelper.openModule(this, "Pay_Bill", PayBillFragment.createArguments(
+                    appHelper.openModule(this, "Pay_Bill", PayBillFragment.newInstance(
                             StringHelpersKt.trimmedOrEmpty(selectedAccount != null ? selectedAccount.accountNumber : null)));
                     break;
                 }
@@ -225,14 +226,14 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     // Without dashboard data, only ACCOUNT_NUMBER is sent, with no DATA JSON.
                     if (dashboardData != null) {
                         EbillSettings.EbillSettingsCreator creator = EbillSettings.CREATOR;
-                        BillingAccount billingAccount1 = dashboardData.billingAccount;
-                        String ebillEmail = StringHelpersKt.trimmedOrEmpty(billingAccount1 != null ? billingAccount1.ebillEmail : null);
-                        BillingAccount billingAccount2 = dashboardData.billingAccount;
-                        boolean ebillEnabled = StringHelpersKt.isTrue(billingAccount2 != null ? Boolean.valueOf(billingAccount2.ebillEnabled) : null);
-                        BillingAccount billingAccount3 = dashboardData.billingAccount;
+                        PaymentAccount billingAccount1 = dashboardData.account;
+                        String ebillEmail = StringHelpersKt.trimmedOrEmpty(billingAccount1 != null ? billingAccount1.ebillEnrollmentType : null);
+                        PaymentAccount billingAccount2 = dashboardData.account;
+                        boolean ebillEnabled = StringHelpersKt.isTrue(billingAccount2 != null ? Boolean.valueOf(billingAccount2.ebillEnrollment) : null);
+                        PaymentAccount billingAccount3 = dashboardData.account;
                         bundle2.putString("com.pelnelio.scm.DATA",
                                 creator.toJsonObject(ebillEmail, ebillEnabled, false, false,
-                                        StringHelpersKt.trimmedOrEmpty(billingAccount3 != null ? billingAccount3.ebillDetails : null)).toString());
+                                        StringHelpersKt.trimmedOrEmpty(billingAccount3 != null ? billingAccount3.ebillEmailAddress : null)).toString());
                     }
                     // Same account fallback as the payment case, including the write to
                     // AccountSession.
@@ -270,7 +271,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                 // All three link names open the same outage module.
                 case "power-outages": {
                     AppHelper appHelper2 = AppHelper.INSTANCE;
-                    OutageFragment outageFragment = OutageFragment.INSTANCE;
+                    OutageFragment.Companion outageFragment = OutageFragment.Companion;
                     appHelper2.openModule(this, "OUTAGE", OutageFragment.createArguments(true));
                     break;
                 }
@@ -310,7 +311,7 @@ public final class DeeplinkActivity extends AppCompatActivity {
                     AccountSession.selectedAccount = (LinkedAccount) ListUtils.firstOrNull(accounts);
                 }
                 LinkedAccount selectedAccount = AccountSession.selectedAccount;
-                appHelper.openModule(this, "Pay_Bill", PayBillFragment.createArguments(
+                appHelper.openModule(this, "Pay_Bill", PayBillFragment.newInstance(
                         StringHelpersKt.trimmedOrEmpty(selectedAccount != null ? selectedAccount.accountNumber : fallbackAccountNumber)));
             }
         }

@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.accountinfo.view;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -40,9 +40,9 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
             fragment.setArguments(bundle);
         }
             int initialFlag = ServiceAccountFragment.INITIAL_FLAG;
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The fragment is added to fragmentContainer under the tag "MyProfileFragment".
-            transaction.doAdd(R.id.fragmentContainer, fragment, "MyProfileFragment", 2);
+            transaction.replace(R.id.fragmentContainer, fragment, "MyProfileFragment");
             FragmentTransactionUtils.commitTransaction(fragmentManager, "fragmentManager.fragments", transaction);
         }
     }

@@ -548,11 +548,9 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
     /**
      * Neither toolbar action does anything on this screen.
      */
-    @Override
     public void onSecondaryAction() {
     }
 
-    @Override
     public void onPrimaryAction() {
     }
 

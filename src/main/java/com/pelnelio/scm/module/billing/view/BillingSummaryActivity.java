@@ -65,6 +65,8 @@ public final class BillingSummaryActivity extends BaseActivity {
     public static final int DEFAULT_INDEX;
     public BillViewModel viewModel;
     public BillItem billData;
+    /** The period the payments-received row covers: the bill's statement date onwards. */
+    public String paymentReceivedPeriod = "";
     public EbillSettings paperlessBill;
     /**
      * findCachedView stores views it has found. A missing view is not stored, so it is looked up
@@ -226,6 +228,7 @@ public final class BillingSummaryActivity extends BaseActivity {
             // value, including -1.
             billItem.json.put("index", index);
             this.billData = billItem;
+            this.paymentReceivedPeriod = StringHelpersKt.trimmedOrEmpty(billItem.statementDate);
             String paperlessDetail = getIntent().getStringExtra("PAPERLESS_BILL_DETAIL");
             // Paperless settings are read from the PAPERLESS_BILL_DETAIL extra.
             paperlessBill = EbillSettings.CREATOR.fromJsonObject(new JSONObject(paperlessDetail != null ? paperlessDetail : emptyJson));

@@ -82,7 +82,7 @@ public final class PaymentHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void setUpObservers() {
+    public void setObservers() {
         // Both observers dispatch with id 11. viewModel must already be set, since a null one
         // throws here instead of skipping the observer.
         BillViewModel billViewModel = this.viewModel;

@@ -59,7 +59,7 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
     }
 
     @Override
-    public void setUpObservers() {
+    public void setObservers() {
     }
 
     @Override

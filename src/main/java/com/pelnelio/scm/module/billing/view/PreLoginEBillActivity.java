@@ -67,7 +67,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
     }
 
     @Override
-    public void setUpObservers() {
+    public void setObservers() {
     }
 
     @Override

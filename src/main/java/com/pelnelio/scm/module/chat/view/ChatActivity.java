@@ -234,7 +234,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
                 AppHelper appHelper = AppHelper.third;
                 ArrayList orEmptyList = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                 // Pick the starred linked account, else the first one
-                if (AccountSession.currentAccount == null) {
+                if (AccountSession.currentLinkedAccount == null) {
                     Iterator it = orEmptyList.iterator();
                     Object next = null;
                     while (true) {
@@ -249,14 +249,14 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
                     }
                     // If no account is starred, this stays null and the first-account fallback
                     // below applies.
-                    AccountSession.currentAccount = (LinkedAccount) next;
+                    AccountSession.currentLinkedAccount = (LinkedAccount) next;
                 }
-                if (AccountSession.currentAccount == null) {
+                if (AccountSession.currentLinkedAccount == null) {
                     // With no linked accounts, this stays null and Pay Bill receives an empty
                     // account id.
-                    AccountSession.currentAccount = (LinkedAccount) ListUtils.firstOrNull(orEmptyList);
+                    AccountSession.currentLinkedAccount = (LinkedAccount) ListUtils.firstOrNull(orEmptyList);
                 }
-                LinkedAccount linkedAccount = AccountSession.currentAccount;
+                LinkedAccount linkedAccount = AccountSession.currentLinkedAccount;
                 appHelper.navigateToModule(this, "Pay_Bill", PayBillFragment.newInstance(StringHelpersKt.trimmedOrEmpty(linkedAccount == null ? null : linkedAccount.customerAccountId)));
             } else {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(msg)));
@@ -278,7 +278,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
             GlobalAccess globalAccess = GlobalAccess.getInstance();
             Objects.requireNonNull(globalAccess);
             ChatActivity chatActivity = ChatActivity.this;
-            chatActivity.runOnUiThread(new androidx.activity.d(chatActivity, 9));
+            chatActivity.runOnUiThread(chatActivity::finish);
         }
 
         @JavascriptInterface

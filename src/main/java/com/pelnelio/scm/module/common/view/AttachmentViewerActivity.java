@@ -14,7 +14,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.notification.MessageAttachment;
@@ -46,7 +45,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
     public static final int NO_VALUE = 0;
     public MessageAttachment attachment;
     public final long animationDuration = 200L;
-    public Runnable autoHideTask = new e_2(this, 5);
+    public Runnable autoHideTask = this::hideTopBar;
 
     public static final void start(Context context, MessageAttachment messageAttachment) {
         Intent intent = new Intent(context, AttachmentViewerActivity.class);
@@ -237,7 +236,7 @@ public final class AttachmentViewerActivity extends AppCompatActivity {
         super.onPause();
         BetterVideoPlayer betterVideoPlayer = (BetterVideoPlayer) findCachedView(R.id.videoPlayer);
         if (betterVideoPlayer != null) {
-            betterVideoPlayer.f();
+            betterVideoPlayer.pause();
         }
     }
 

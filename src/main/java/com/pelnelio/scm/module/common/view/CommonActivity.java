@@ -76,7 +76,7 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
     }
 
     @Override
-    public void observeData() {
+    public void setObservers() {
     }
 
     /**

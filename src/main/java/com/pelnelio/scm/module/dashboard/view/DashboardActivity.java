@@ -89,7 +89,8 @@ import app.text.StringUtils;
 
 import app.usage2.UsageFragment;
 
-import runtime.LazyKt;
+import account.session.Utility;
+import account.session.DateUtils2;
 
 public final class DashboardActivity extends BaseActivity implements AnalyticsTracker {
     /**
@@ -110,7 +111,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         AccountViewModel accountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         preferenceViewModel = new ViewModelProvider(this).get(NotificationsViewModel.class);
     }
@@ -127,7 +128,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         currentModuleId = stringExtra;
         String str = (String) PreferenceStore.read("", "", null, 4);
         if (StringHelpersKt.isBlank(str)) {
-            String formatCurrentDate = LazyKt.formatCurrentDate("MM-dd-yyyy");
+            String formatCurrentDate = DateUtils2.formatCurrentDate("MM-dd-yyyy");
             PreferenceStore.write("", formatCurrentDate, null, 4);
         }
         PreferenceStore.write("com.pelnelio.scm.isLogin", Boolean.TRUE, null, 4);
@@ -141,35 +142,35 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         // bar tabs between HOME and MENU.
         ArrayList<BrandInfo> arrayList = new ArrayList<>();
         ArrayList<BrandInfo> arrayList2 = new ArrayList<>();
-        if (LazyKt.isFeatureEnabled("MyAccount")) {
+        if (Utility.isFeatureEnabled("MyAccount")) {
             Strings.addBrand("MY_ACCOUNT", arrayList2);
         }
         arrayList2.add(new BrandInfo("BILLING"));
         arrayList2.add(new BrandInfo("USAGE"));
-        if (LazyKt.isFeatureEnabled("ConnectMe") && AppHelpers.INSTANCE.hasAccess("ConnectMe.Access")) {
+        if (Utility.isFeatureEnabled("ConnectMe") && AppHelpers.INSTANCE.hasAccess("ConnectMe.Access")) {
             Strings.addBrand("CONNECT_ME", arrayList2);
         }
         arrayList2.add(new BrandInfo("OUTAGE"));
-        if (LazyKt.isFeatureEnabled("Notification")) {
+        if (Utility.isFeatureEnabled("Notification")) {
             Strings.addBrand("NOTIFICATION", arrayList2);
         }
         arrayList2.add(new BrandInfo("SERVICES"));
-        if (LazyKt.isFeatureEnabled("Compare") && AppHelpers.INSTANCE.hasAccess("Compare.Access")) {
+        if (Utility.isFeatureEnabled("Compare") && AppHelpers.INSTANCE.hasAccess("Compare.Access")) {
             Strings.addBrand("COMPARE", arrayList2);
         }
-        if (LazyKt.isFeatureEnabled("SmartHome") && AppHelpers.INSTANCE.hasAccess("SmartHome.Access")) {
+        if (Utility.isFeatureEnabled("SmartHome") && AppHelpers.INSTANCE.hasAccess("SmartHome.Access")) {
             Strings.addBrand("SMART_HOME", arrayList2);
         }
-        if (LazyKt.isFeatureEnabled("EV")) {
+        if (Utility.isFeatureEnabled("EV")) {
             Strings.addBrand("ELECTRIC_VEHICLE", arrayList2);
         }
-        if (LazyKt.isFeatureEnabled("Efficiency")) {
+        if (Utility.isFeatureEnabled("Efficiency")) {
             Strings.addBrand("EFFICIENCY", arrayList2);
         }
-        if (LazyKt.isFeatureEnabled("FootPrint")) {
+        if (Utility.isFeatureEnabled("FootPrint")) {
             Strings.addBrand("FOOTPRINT", arrayList2);
         }
-        if (LazyKt.isFeatureEnabled("Billing.PayBill") && AppHelpers.INSTANCE.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
+        if (Utility.isFeatureEnabled("Billing.PayBill") && AppHelpers.INSTANCE.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
             Strings.addBrand("Pay_Bill", arrayList2);
         }
         // findItem returns null for a key not in the candidate list, and that tab is then skipped.
@@ -232,7 +233,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         ArrayList<NavItemData> main = new ArrayList<>();
         NavItemData navItemData = new NavItemData("HOME", companion.getModuleTitle("HOME"), companion.getModuleIcon("HOME"), false);
         boolean isDefault = StringUtils.equals(currentModuleId, "HOME", true);
-        navItemData.isDefault = isDefault;
+        navItemData.visible = isDefault;
         main.add(navItemData);
         for (int i = 0; i < arrayList.size(); i++) {
             boolean isSelected = StringUtils.equals(currentModuleId, arrayList.get(i).key, true);
@@ -243,7 +244,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         }
         boolean menuSelect = StringUtils.equals(currentModuleId, "MENU", true);
         NavItemData MENU = new NavItemData("MENU", companion.getModuleTitle("MENU"), companion.getModuleIcon("MENU"), false);
-        MENU.isDefault = menuSelect;
+        MENU.visible = menuSelect;
         // MENU is appended last, and onBackPressed relies on this: back from any tab other than
         // HOME lands on the last item.
         main.add(MENU);

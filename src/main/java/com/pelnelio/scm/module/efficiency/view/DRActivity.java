@@ -137,7 +137,6 @@ public final class DRActivity extends BaseActivity implements AnalyticsTracker {
       }
    }
 
-   @Override
    public void initListeners() {
    }
 }

@@ -426,7 +426,6 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
       AppHelper.INSTANCE.openModule(this, moduleId, bundle);
    }
 
-   @Override
    public void initListeners() {
    }
 }

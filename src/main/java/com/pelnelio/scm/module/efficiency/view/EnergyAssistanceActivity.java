@@ -47,7 +47,7 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Anal
             transaction.replace(R.id.fragmentContainer, energyAssistanceFragment, "EnergyAssistanceFragment");
             // Only keep a back stack entry when another fragment is already shown
             if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                if (transaction.mAllowAddToBackStack) {
+                if (transaction.isAddToBackStackAllowed()) {
                     transaction.addToBackStack("EnergyAssistanceFragment");
                 } else {
                     // Thrown out of showFragmentForModule, and so out of onCreate, when the

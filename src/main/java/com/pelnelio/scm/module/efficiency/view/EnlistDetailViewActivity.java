@@ -42,7 +42,7 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
             transaction.replace(R.id.fragmentContainer, efficiencyDetailFragment, "EnlistDetailFragment");
             // Only keep a back stack entry when another fragment is already shown
             if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                if (transaction.mAllowAddToBackStack) {
+                if (transaction.isAddToBackStackAllowed()) {
                     transaction.addToBackStack("EnlistDetailFragment");
                 } else {
                     // Propagates out of onCreate when the transaction refuses back stack entries.

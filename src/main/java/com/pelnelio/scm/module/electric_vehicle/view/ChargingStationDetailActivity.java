@@ -42,7 +42,7 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         transaction.add(R.id.fragmentContainer, chargingStationDetailFragment, "ChargingStationDetailFragment");
         // Only keep a back stack entry when another fragment is already shown
         if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-            if (transaction.mAllowAddToBackStack) {
+            if (transaction.isAddToBackStackAllowed()) {
                 transaction.addToBackStack("ChargingStationDetailFragment");
             } else {
                 // Propagates out of onCreate if the transaction refuses back stack entries.

@@ -67,13 +67,13 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 // The back stack entry is named after the tag so it can be popped by that name. A
                 // refused back stack throws out of this method.
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (detailTransaction.mAllowAddToBackStack) {
+                    if (detailTransaction.isAddToBackStackAllowed()) {
                         detailTransaction.addToBackStack("EVDetailFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                detailTransaction.i();
+                detailTransaction.commit();
                 return;
             case "ELECTRIC_VEHICLE":
                 Fragment evTabsFragment = new EvTabsFragment();
@@ -89,13 +89,13 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 // must use that name.
                 tabsTransaction.add(R.id.fragmentContainer, evTabsFragment, "BillingFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (tabsTransaction.mAllowAddToBackStack) {
+                    if (tabsTransaction.isAddToBackStackAllowed()) {
                         tabsTransaction.addToBackStack("BillingFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                tabsTransaction.i();
+                tabsTransaction.commit();
                 return;
             case "EV_CHARGING_STATION":
                 Fragment evChargingStationsFragment = new EvChargingStationsFragment();
@@ -103,13 +103,13 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 FragmentTransaction stationsTransaction = supportFragmentManager.beginTransaction();
                 stationsTransaction.add(R.id.fragmentContainer, evChargingStationsFragment, "EVChargingStationsFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (stationsTransaction.mAllowAddToBackStack) {
+                    if (stationsTransaction.isAddToBackStackAllowed()) {
                         stationsTransaction.addToBackStack("EVChargingStationsFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                stationsTransaction.i();
+                stationsTransaction.commit();
                 return;
             case "EV_CHARGING_STATION_DETAIL":
                 Fragment chargingStationDetailFragment = new ChargingStationDetailFragment();
@@ -117,13 +117,13 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
                 FragmentTransaction stationDetailTransaction = supportFragmentManager.beginTransaction();
                 stationDetailTransaction.add(R.id.fragmentContainer, chargingStationDetailFragment, "ChargingStationDetailFragment");
                 if (!DefaultAccountObserver.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {
-                    if (stationDetailTransaction.mAllowAddToBackStack) {
+                    if (stationDetailTransaction.isAddToBackStackAllowed()) {
                         stationDetailTransaction.addToBackStack("ChargingStationDetailFragment");
                     } else {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
                 }
-                stationDetailTransaction.i();
+                stationDetailTransaction.commit();
                 return;
             default:
                 // Modules not handled here are opened by the shared helper

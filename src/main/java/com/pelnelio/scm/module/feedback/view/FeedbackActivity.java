@@ -93,7 +93,6 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -88,7 +88,7 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
         if (!StringHelpersKt.isBlank(translated)) {
             localizedString = translated;
         }
-        return buildToolbarData(localizedString);
+        return createToolbar(localizedString);
     }
 
     @Override
@@ -102,8 +102,8 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
                 args.putAll(bundle);
             }
             fragment.setArguments(args);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "GuestUserFragment", 2);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "GuestUserFragment");
             FragmentTransactionUtils.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if (Intrinsics.areEqual(moduleId, "GUEST_USER_INVITE")) {
             Fragment fragment = new InviteUserFragment();
@@ -112,24 +112,20 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
                 args.putAll(bundle);
             }
             fragment.setArguments(args);
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Op 1 adds the invite screen over the current one instead of replacing it, so the
             // guest list stays underneath.
-            transaction.doAddOp(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "InviteUserFragment", 1);
+            transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, fragment, "InviteUserFragment");
             // Add to the back stack unless the fragment list is empty
             if (!DefaultAccountObserver.isCollectionEmpty(supportFragmentManager, "fragmentManager.fragments")) {
                 // Mirrors addToBackStack; the first fragment is left off so Back closes the
                 // activity instead of emptying the container.
-                if (!transaction.mAllowAddToBackStack) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
-                transaction.mAddToBackStack = true;
-                transaction.mName = "InviteUserFragment";
+                transaction.addToBackStack("InviteUserFragment");
             }
             transaction.commit();
         } else {
             // Ids this activity does not host are handed to launchModule with the same bundle.
-            AppHelper.third.launchModule(this, moduleId, bundle);
+            AppHelper.navigateToModule(this, moduleId, bundle);
         }
     }
 

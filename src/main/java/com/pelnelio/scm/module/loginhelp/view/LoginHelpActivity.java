@@ -41,7 +41,6 @@ public final class LoginHelpActivity extends BaseActivity {
         FragmentTransactionUtils.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
     }
 

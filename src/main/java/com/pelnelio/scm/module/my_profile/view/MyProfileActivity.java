@@ -56,11 +56,9 @@ public final class MyProfileActivity extends BaseActivity implements AnalyticsTr
         }
     }
 
-    @Override
     public void onTrackingStarted() {
     }
 
-    @Override
     public void onTrackingStopped() {
     }
 }

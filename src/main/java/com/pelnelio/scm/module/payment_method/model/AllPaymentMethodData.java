@@ -351,6 +351,11 @@ public final class AllPaymentMethodData implements Parcelable {
      * the masked number on the second line. The wallet kinds append " - email" only when email is
      * not blank. Any other method gives "".
      */
+    /** The card or bank account number masked to its last four, as the display label shows it. */
+    public final String getMaskedNumber() {
+        return CREATOR.maskAccountNumber(this);
+    }
+
     public final String getPaymentDescription() {
         boolean hasEmail = StringHelpersKt.isNotBlank(email);
         String description;
@@ -623,6 +628,11 @@ public final class AllPaymentMethodData implements Parcelable {
 
     public final void setBankAccountID(String str){
         BankAccountID=str;
+    }
+
+    /** The card expiry in the API's yyyyMM form (same as setCardExpiryInApiFormat). */
+    public final void setFormattedExpDate(String str){
+        setCardExpiryInApiFormat(str);
     }
 
     public final String getBankAccountNumber(){

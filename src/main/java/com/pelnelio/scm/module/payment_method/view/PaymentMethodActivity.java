@@ -20,6 +20,19 @@ public final class PaymentMethodActivity extends PaymentMethodActivity2
 
     public static final Companion Companion = new Companion();
 
+    public static Intent createIntent(Context context, Bundle bundle) {
+        return Companion.createIntent(context, bundle);
+    }
+
+    /** The payment method a finished picker returned in its result intent. */
+    public static AllPaymentMethodData getSelectedPaymentMethod(Intent intent) {
+        return Companion.extractPaymentMethodData(intent);
+    }
+
+    public static AllPaymentMethodData getPaymentMethodResult(Intent intent) {
+        return Companion.extractPaymentMethodData(intent);
+    }
+
     public static final class Companion {
         private Companion() {
         }

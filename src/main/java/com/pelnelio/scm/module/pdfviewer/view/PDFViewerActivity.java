@@ -270,13 +270,13 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
                 AppHelpers.Helper helper = AppHelpers.Companion;
                 if (AppHelpers.Helper.isFileCached(helper, GlobalAccess.getAppContext(), urlKey, null, 4)) {
                     pdfViewModel.onResult(urlKey, new File(GlobalAccess.getAppContext().getCacheDir(),
-                            helper.buildCacheFileName(urlKey, "pdf")).getAbsolutePath());
+                            helper.hashUrlToFileName(urlKey, "pdf")).getAbsolutePath());
                 } else {
                     // Download on a background thread, results are posted to the main thread
                     Downloader downloader = new Downloader(GlobalAccess.getAppContext(),
                             new Handler(Looper.getMainLooper()), pdfViewModel);
                     String cachePath = new File(GlobalAccess.getAppContext().getCacheDir(),
-                            helper.buildCacheFileName(urlKey, "pdf")).getAbsolutePath();
+                            helper.hashUrlToFileName(urlKey, "pdf")).getAbsolutePath();
                     new Thread(new DownloadTask(downloader, cachePath, urlKey)).start();
                 }
                 break;
@@ -306,7 +306,7 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
                 AppHelpers.Helper helper = AppHelpers.Companion;
                 if (AppHelpers.Helper.isFileCached(helper, GlobalAccess.getAppContext(), urlKey, null, 4)) {
                     pdfViewModel.onResult(urlKey, new File(GlobalAccess.getAppContext().getCacheDir(),
-                            helper.buildCacheFileName(urlKey, "pdf")).getAbsolutePath());
+                            helper.hashUrlToFileName(urlKey, "pdf")).getAbsolutePath());
                 } else {
                     ApiServiceProvider service = (ApiServiceProvider) pdfViewModel.serviceLazy.getValue();
                     BaseApi.request(service, urlKey, "TAG_BASE64_DATA", null, false, false, 0, null, false, 252, null);

@@ -44,7 +44,7 @@ public final class NiSourceRegistrationActivity extends BaseActivity implements 
         Intrinsics.checkNotNullParameter(moduleId, "moduleId");
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-        RegistrationContainerFragment fragment = RegistrationContainerFragment.Companion.newInstance(RegistrationContainerFragment.COMPANION, "Register", null, 2);
+        RegistrationContainerFragment fragment = RegistrationContainerFragment.COMPANION.newInstance(RegistrationContainerFragment.COMPANION, "Register", null, 2);
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         transaction.replace(R.id.fragmentContainer, fragment, "NiSourceRegistrationFragment");
         // The transaction joins the back stack only when the manager already holds fragments (per
@@ -70,7 +70,7 @@ public final class NiSourceRegistrationActivity extends BaseActivity implements 
     }
 
     @Override
-    public void loadData() {
+    public void setObservers() {
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class RegistrationActivity extends BaseActivity implements Analytic
     }
 
     @Override
-    public void loadData() {
+    public void setObservers() {
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
     public void initViews() {
     }
 
-    @Override
     public void initListeners() {
     }
 

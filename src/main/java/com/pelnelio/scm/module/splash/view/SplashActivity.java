@@ -146,8 +146,14 @@ public final class SplashActivity extends BaseActivity {
         loadNextData();
     }
 
+    // Login opens once the master data status is known and no data set needs an update; the
+    // status is requested first (pre-login token, then master data status).
     public final void openLoginScreen() {
-        navigateToLogin();
+        if (this.splashViewModel.masterUrls.getValue() == null) {
+            requestApiData("USERLOGIN_GETID");
+        } else {
+            loadNextData();
+        }
     }
 
     // Requests the first data set that still needs updating, otherwise continues to login

@@ -77,7 +77,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
             }
             case "NI_SOURCE_REGISTRATION": {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-                RegistrationContainerFragment newInstance$default = RegistrationContainerFragment.Companion.newInstance$default(RegistrationContainerFragment.Companion, "Add Account", null, 2);
+                RegistrationContainerFragment newInstance$default = RegistrationContainerFragment.COMPANION.newInstance(RegistrationContainerFragment.COMPANION, "Add Account", null, 2);
                 FragmentTransaction fragmentTransaction2 = supportFragmentManager2.beginTransaction();
                 // This case uses add, not replace, so any fragment already in the container stays
                 // underneath the registration screen.
@@ -147,7 +147,7 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
         }
         // Any id not matched above falls through to the app-wide navigator with this activity and
         // the same bundle.
-        AppHelper.moduleNavigator.navigateToModule(this, moduleId, bundle);
+        AppHelper.navigateToModule(this, moduleId, bundle);
     }
 
     @Override

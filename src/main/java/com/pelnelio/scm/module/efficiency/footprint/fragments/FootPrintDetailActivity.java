@@ -55,7 +55,7 @@ public final class FootPrintDetailActivity extends BaseActivity implements Analy
     @Override
     public void showModule(String moduleId, Bundle bundle) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FootPrintDetailFragment.Companion companion = FootPrintDetailFragment.Companion;
+        FootPrintDetailFragment.Companion companion = FootPrintDetailFragment.companion;
         Fragment fragmentFootPrintDetail = new FootPrintDetailFragment();
 
         if (bundle != null) {
