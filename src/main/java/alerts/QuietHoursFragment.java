@@ -669,4 +669,16 @@ public final class QuietHoursFragment extends BaseFragment {
         }
         return view;
     }
+
+    /**
+     * Repeats the request a failed call's category names: the save of the preferences, otherwise
+     * the load of the account settings.
+     */
+    public final void triggerWorkflow(String category) {
+        if ("UPDATE_PREFERENCE".equals(category)) {
+            savePreferences();
+        } else {
+            fetchAccountSettings();
+        }
+    }
 }

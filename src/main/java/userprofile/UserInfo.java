@@ -83,6 +83,10 @@ public final class UserInfo {
      */
     public String basBillingTyp = "";
     public String billingAmount = "";
+    /**
+     * The name of the device the user signed in on (null when the login reply has none).
+     */
+    public String deviceName;
 
     public final String getUserId() {
         return userId;
@@ -591,6 +595,7 @@ public final class UserInfo {
         userInfo.accessToken = jsonObject.optString("AccessToken", "");
         userInfo.basBillingTyp = jsonObject.optString("BasBillingTyp", "");
         userInfo.billingAmount = jsonObject.optString("BillingAmount", "");
+        userInfo.deviceName = jsonObject.optString("DeviceName", null);
         return userInfo;
     }
 

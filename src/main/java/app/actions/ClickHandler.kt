@@ -227,7 +227,7 @@ class ClickHandler(val first: Any?, val second: Any?, val type: Int) : View.OnCl
             26 -> {
                 val fragment = first as GarvaVioFragment
                 val data = second as ApiError
-                fragment.onTagResult(data.category)
+                fragment.handleApiResponse(data.category)
             }
             27 -> {
                 val viewHolder = first as SinglePhotoCaptureDelegate.SinglePhotoCaptureModule

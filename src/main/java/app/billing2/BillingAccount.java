@@ -216,7 +216,7 @@ public final class BillingAccount {
         paymentAccount.paymentPlanAmount = accountJson.has("paymentPlanAmount") ? accountJson.optDouble("paymentPlanAmount", 0.0) : null;
         paymentAccount.premiseId = StringHelpersKt.trimmedOrEmpty(accountJson.optString("premiseId", ""));
         paymentAccount.ebillEnabled = paymentAccount.ebillEnrollment;
-        paymentAccount.propertyOwner = accountJson.optBoolean("propertyOwnerLandlordAgreementFlagSet", false);
+        paymentAccount.propertyOwner = accountJson.optString("propertyOwnerLandlordAgreementFlagSet", "");
         paymentAccount.statusCode = StringHelpersKt.trimmedOrEmpty(accountJson.optString("statusCode", ""));
         paymentAccount.shutoffDate = paymentAccount.shutOffDueDate;
         paymentAccount.phoneNumber = StringHelpersKt.trimmedOrEmpty(accountJson.optString("phoneNumber", ""));

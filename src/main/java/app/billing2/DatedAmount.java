@@ -34,6 +34,14 @@ public final class DatedAmount {
         return currentAmountDue;
     }
 
+    public final double getTotalAmount() {
+        return getTotalAmountDue();
+    }
+
+    public final double getCurrentChargesAmount() {
+        return getCurrentChargesDue();
+    }
+
     /** The amount that avoids a shut-off, as the reply gives it (kept in label). */
     public final String getAvoidShutOffAmount() {
         return label;

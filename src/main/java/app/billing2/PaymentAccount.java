@@ -71,7 +71,7 @@ public final class PaymentAccount {
     public Boolean isEligible;
     public String premiseId = "";
     public boolean ebillEnabled;
-    public boolean propertyOwner;
+    public String propertyOwner = "";
     public String statusCode = "";
     public String shutoffDate = "";
     public String phoneNumber = "";

@@ -53,7 +53,8 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     private lateinit var viewModel: AutoPayViewModel
     lateinit var payBillViewModel: PaymentViewModel2
 
-    private var parentHost: ActionCallback? = null
+    @JvmField
+    var parentHost: ActionCallback? = null
     var autoPayData: PaymentMethodState? = null
     var selectedPaymentMethod: AllPaymentMethodData? = null
     private var selectedOption: OptionItem? = null

@@ -65,6 +65,7 @@ class ReviewPayBillFragment : BaseFragment(), BudgetDataHolder {
         fun onPrimaryAction()
         fun onCancelAction()
         fun onTermsAction()
+        fun onEditClicked() {}
     }
 
     var callback10: ReviewPayBillCallback? = null

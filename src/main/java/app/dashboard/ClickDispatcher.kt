@@ -347,7 +347,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                         // rule applies.
                         creditAccount != null -> if (data.amount <= 750.0) {
                                 frag.proceedToPayment(backAccount, creditAccount, false)
-                                frag.callback7?.onProceed()
+                                frag.callback7?.proceed()
                             } else {
                                 frag.showErrorAlert(frag.getLabel(R.string.ML_Payment_Error_CC))
                             }
@@ -363,7 +363,7 @@ internal class ClickDispatcher(private val target: Any, private val kind: Int) :
                                         // creditAccount is always null on this path because the
                                         // card branch did not match.
                                         frag.proceedToPayment(backAccount, creditAccount, false)
-                                        frag.callback7?.onProceed()
+                                        frag.callback7?.proceed()
                                 }
                             } else {
                                     frag.showErrorAlert(frag.getLabel(R.string.ML_Payment_Error_ACH_AMOUNT))

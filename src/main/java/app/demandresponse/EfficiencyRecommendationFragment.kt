@@ -32,7 +32,7 @@ class EfficiencyRecommendationFragment : BaseFragment() {
     /**
      * This stays null until set and is then passed into the graph bundle as is.
      */
-    var efficiencyData: NeighbourhoodData? = null
+    @JvmField var efficiencyData: NeighbourhoodData? = null
     private var isSurvey: Boolean = false
     /**
      * Views cached by id and emptied in clearViewCache.

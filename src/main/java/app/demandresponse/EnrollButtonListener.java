@@ -55,7 +55,7 @@ public final class EnrollButtonListener implements View.OnClickListener {
         }
         // Unenrolling needs program type "4", an enrolled program and enroll status "1". Otherwise
         // a click on the unenroll label does nothing.
-        if (waysToSaveDetailFragment.getWaysToSaveData().getProgramType().equals("4") && waysToSaveDetailFragment.getWaysToSaveData().isEnrolled() && waysToSaveDetailFragment.getWaysToSaveData().getEnrollStatus().equals("1")) {
+        if (waysToSaveDetailFragment.getWaysToSaveData().getCategoryId().equals("4") && waysToSaveDetailFragment.getWaysToSaveData().getProgramStatus().equals("1")) {
             waysToSaveDetailFragment.unenrollProgram();
         }
     }

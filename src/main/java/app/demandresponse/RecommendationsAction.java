@@ -24,7 +24,7 @@ public final class RecommendationsAction implements NoConnectionDialogFragment.R
         // Only a failed RECOMMENDATIONS request is reloaded; any other category makes the retry do
         // nothing.
         if (Intrinsics.areEqual(category, "RECOMMENDATIONS")) {
-            target.loadRecommendations();
+            target.fetchRecommendations();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.Future;
  * Handles the picker's confirm button. It formats the chosen day, stores it on the field, shows it
  * in the input and reports it to the row's callback.
  */
-public final class DatePickerSelectionListener implements MaterialPickerOnPositiveButtonClickListener {
+public final class DatePickerSelectionListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
    public final FormField registrationData;
    public final CalendarFieldAdapter.CalendarModule module;
    public final InputFieldController itemContentView;
@@ -34,7 +34,7 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
    }
 
    @Override
-   public final void onPositiveButtonClick(Object selection) {
+   public final void onPositiveButtonClick(Long selection) {
       FormField registrationData = this.registrationData;
       InputFieldController itemContentView = this.itemContentView;
       CalendarFieldAdapter.CalendarModule.CalendarModuleData data = this.data;

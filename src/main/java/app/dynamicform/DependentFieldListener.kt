@@ -99,10 +99,10 @@ class DependentFieldListener(
 }
 
 /** A country as its JSON mirror. */
-private fun Country.toJson(): JSONObject = jsonObject ?: JSONObject()
+private fun Country.toJson(): JSONObject = getJsonObject() ?: JSONObject()
 
 /** A contact type as its JSON mirror. */
-private fun ContactType.toJson(): JSONObject = jsonObject ?: JSONObject()
+private fun ContactType.toJson(): JSONObject = getJsonObject() ?: JSONObject()
 
 /** A contact type read from its JSON (key and value), which it keeps as its mirror. */
 private fun ContactType.ContactTypeCreator.fromJson(json: JSONObject?): ContactType {

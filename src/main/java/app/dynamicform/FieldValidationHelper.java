@@ -30,7 +30,7 @@ public final class FieldValidationHelper {
          @Override
          public boolean isValid(String value) {
             ValidationRules validation = field.validation;
-            boolean required = StringHelpersKt.isTrue(validation != null ? Boolean.valueOf(validation.isRequired()) : null);
+            boolean required = StringHelpersKt.isTrue(validation != null ? Boolean.valueOf(validation.required) : null);
             if (required) {
                boolean empty;
                try {
@@ -80,7 +80,7 @@ public final class FieldValidationHelper {
          if (minLength != 0) {
             // With both bounds set there is one combined validator. The return keeps a separate
             // minimum or maximum check from also being added.
-            validators.add(new LengthValidator(minLength, maxLength, message, rules.isRequired()));
+            validators.add(new LengthValidator(minLength, maxLength, message, rules.required));
             return;
          }
       }
@@ -104,7 +104,7 @@ public final class FieldValidationHelper {
       if (maxLength != 0) {
          int minLength = rules.minLength;
          if (minLength != 0) {
-            validators.add(new LengthValidator(minLength, maxLength, message, rules.isRequired()));
+            validators.add(new LengthValidator(minLength, maxLength, message, rules.required));
             return;
          }
       }
@@ -171,7 +171,7 @@ public final class FieldValidationHelper {
       state.setPhoneNumber(phoneNumber);
       // The rebuilt country and contact type are written back into the state's JSON under their
       // original keys.
-      state.putJsonValue("country", (state.country = Country.CREATOR.createFromJson(innerJsonObject.optJSONObject("country"))).getJSONObject());
+      state.putJsonValue("country", (state.country = Country.CREATOR.fromJson(innerJsonObject.optJSONObject("country"))).getJsonObject());
       JSONObject contactJson = innerJsonObject.optJSONObject("contactType");
       // A missing contactType yields a ContactType with an empty key and value.
       if (contactJson == null) {
@@ -185,7 +185,7 @@ public final class FieldValidationHelper {
       String value = contactJson.optString("value", "");
       ContactType.setValue(contactType, value);
       state.contactType = contactType;
-      state.putJsonValue("contactType", contactType.getJSONObject());
+      state.putJsonValue("contactType", contactType.getJsonObject());
       return state;
    }
 }

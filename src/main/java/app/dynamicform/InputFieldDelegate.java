@@ -112,7 +112,7 @@ public final class InputFieldDelegate extends AdapterDelegate {
             @Override
             public void afterTextChanged(Editable editable) {
                 final FormField data = this.data;
-                data.setInput(data.id, String.valueOf(editable));
+                data.setSavedResponse(data.id, String.valueOf(editable));
             }
 
             @Override
@@ -232,7 +232,7 @@ public final class InputFieldDelegate extends AdapterDelegate {
             // Presets the first option's value. The cast and get(0) assume getOptions returns a
             // non-empty ArrayList whenever fieldOptions is set.
             if (field.fieldOptions != null) {
-                helper.setValue(((OptionItem) ((ArrayList) field.getOptions()).get(0)).value);
+                helper.setValue(((OptionItem) ((ArrayList) field.getOptions()).get(0)).getValue());
             }
             FieldOptions fieldOptions = field.fieldOptions;
             // The container is disabled only when the options say so.

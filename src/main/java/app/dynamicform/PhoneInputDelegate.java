@@ -22,7 +22,7 @@ import adapter.AdapterDelegate;
 import adapter.BaseViewHolder;
 import adapter.ListItem;
 import helpers.LazyFactory;
-import formview.ItemContentView;
+import app.form.InputFieldController;
 import app.mediapicker.CommonHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.Lazy;
@@ -95,9 +95,9 @@ public final class PhoneInputDelegate extends AdapterDelegate {
         } else {
             tag = null;
         }
-        ItemContentView cachedView;
-        if (tag instanceof ItemContentView) {
-            cachedView = (ItemContentView) tag;
+        InputFieldController cachedView;
+        if (tag instanceof InputFieldController) {
+            cachedView = (InputFieldController) tag;
         } else {
             cachedView = null;
         }
@@ -115,14 +115,14 @@ public final class PhoneInputDelegate extends AdapterDelegate {
             Intrinsics.checkNotNull(context);
             ExSCMEditText inputField = module.editText;
             Intrinsics.checkNotNull(inputField);
-            ItemContentView createdView = module.itemContentView = new ItemContentView(context, inputField);
+            InputFieldController createdView = module.itemContentView = new InputFieldController(context, inputField);
             FrameLayout container = module.editText;
             if (container != null) {
                 // Cache the content view on the field so it is reused on rebind
                 container.setTag(R.id.tag_item_content_view, createdView);
             }
         }
-        ItemContentView contentView = module.itemContentView;
+        InputFieldController contentView = module.itemContentView;
         // Reached only after the cache or creation step above, so a null here means neither
         // produced a view.
         Objects.requireNonNull(contentView);
@@ -167,7 +167,7 @@ public final class PhoneInputDelegate extends AdapterDelegate {
     public static final class PhoneInputModule extends BaseModule {
         public View itemView;
         public ExSCMEditText editText;
-        public ItemContentView itemContentView;
+        public InputFieldController itemContentView;
         public ArrayList<PhoneType> phoneTypes = new ArrayList<>(0);
 
         public static final class PhoneInputModuleData implements ListItem {

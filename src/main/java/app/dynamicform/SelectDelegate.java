@@ -30,7 +30,7 @@ import fonts.FontStyle;
 import formmodel.FieldSettings;
 import app.account.model.FormField;
 import app.account.model.SelectedItemHolder;
-import formview.ItemContentView;
+import app.form.InputFieldController;
 import app.mediapicker.CommonHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
@@ -89,9 +89,9 @@ public final class SelectDelegate extends AdapterDelegate {
         } else {
             tag = null;
         }
-        ItemContentView cachedView;
-        if (tag instanceof ItemContentView) {
-            cachedView = (ItemContentView) tag;
+        InputFieldController cachedView;
+        if (tag instanceof InputFieldController) {
+            cachedView = (InputFieldController) tag;
         } else {
             cachedView = null;
         }
@@ -109,7 +109,7 @@ public final class SelectDelegate extends AdapterDelegate {
             Intrinsics.checkNotNull(context);
             ExSCMTextView textView = module.textField;
             Intrinsics.checkNotNull(textView);
-            ItemContentView createdView = module.itemContentView = new ItemContentView(context, textView);
+            InputFieldController createdView = module.itemContentView = new InputFieldController(context, textView);
             FrameLayout container = module.textField;
             if (container != null) {
                 // Cache the content view on the field so it is reused on rebind
@@ -117,7 +117,7 @@ public final class SelectDelegate extends AdapterDelegate {
             }
         }
         FormField field = moduleData.data;
-        ItemContentView contentView = module.itemContentView;
+        InputFieldController contentView = module.itemContentView;
         if (contentView != null) {
             // The content view may still hold state from another row, so it is cleared before any
             // setter runs.
@@ -140,7 +140,7 @@ public final class SelectDelegate extends AdapterDelegate {
             // Only color typed values are used as the arrow color, otherwise -1
             int textColor = type >= 28 && type <= 31 ? value.data : -1;
             FontStyle defaultStyle = FontStyle.REGULAR;
-            ItemContentView.setEndText(contentView, arrowText, null, textColor, FontStyle.ICON_FONT, 2);
+            InputFieldController.setEndText(contentView, arrowText, null, textColor, FontStyle.ICON_FONT, 2);
             // The main text comes from the saved selection JSON, which is parsed again on every
             // bind.
             moduleData.bindItemContent(contentView);
@@ -195,7 +195,7 @@ public final class SelectDelegate extends AdapterDelegate {
     public static final class SelectModule extends BaseModule {
         public View itemView;
         public ExSCMTextView textField;
-        public ItemContentView itemContentView;
+        public InputFieldController itemContentView;
         /**
          * One listener instance serves every row; the per-row data lives in the view tags set
          * during bind.
@@ -253,7 +253,7 @@ public final class SelectDelegate extends AdapterDelegate {
              * Shows the selected option's title, or empty text when there is no selection or the
              * selection has no title.
              */
-            public final void bindItemContent(ItemContentView itemContentView) {
+            public final void bindItemContent(InputFieldController itemContentView) {
                 Intrinsics.checkNotNullParameter(itemContentView, "itemContentView");
                 OptionItem selected = getSelectionState().selectedItem;
                 String title;

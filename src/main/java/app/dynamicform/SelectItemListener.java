@@ -5,15 +5,15 @@ import com.pelnelio.scm.application.chooser.OptionItem;
 import app.address.OptionSelectionListener;
 import app.account.model.FormField;
 import app.account.model.SelectedItemHolder;
-import formview.ItemContentView;
+import app.form.InputFieldController;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectItemListener implements OptionSelectionListener {
     public final SelectDelegate.SelectModule.SelectModuleData moduleData;
-    public final ItemContentView itemContentView;
+    public final InputFieldController itemContentView;
     public final FormField data;
 
-    public SelectItemListener(SelectDelegate.SelectModule.SelectModuleData moduleData, ItemContentView itemContentView, FormField data) {
+    public SelectItemListener(SelectDelegate.SelectModule.SelectModuleData moduleData, InputFieldController itemContentView, FormField data) {
         this.moduleData = moduleData;
         this.itemContentView = itemContentView;
         this.data = data;

@@ -44,6 +44,9 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
 
     lateinit var itemAdapter: OptionItemAdapter
     var languageHelper: AlertController? = null
+    /** The close callback under the name the click dispatchers read: onClose() = languageHelper.close(). */
+    fun interface CloseListener { fun onClose() }
+    val filterListener: CloseListener? get() = languageHelper?.let { h -> CloseListener { h.close() } }
     var itemsLoadedListener: OnItemsLoadedListener? = null
     var selectionCallback: OnItemClickListener? = null
 

@@ -170,7 +170,7 @@ public final class FootPrintListFragment extends BaseFragment implements Footpri
                 locations.add(location);
                 FragmentActivity activity = FootPrintListFragment.this.getActivity();
                 Intent footprintActivityIntent = FootPrintDetailActivity.createIntent(activity, "FOOTPRINT_DETAIL",
-                        FootPrintDetailFragment.Companion.createArguments(FootPrintDetailFragment.companion,
+                        FootPrintDetailFragment.companion.createArguments(FootPrintDetailFragment.companion,
                                 locations.get(0).getPosition(), locations, false, 4));
                 FootPrintListFragment.this.startActivity(footprintActivityIntent);
             }

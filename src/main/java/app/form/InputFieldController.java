@@ -101,6 +101,14 @@ public final class InputFieldController {
      */
     public InputLayoutBase layout;
     public IconTextView infoIcon;
+    /**
+     * The icon at the end of the row, beside the field (null when the row has none).
+     */
+    public IconTextView endIcon;
+    /**
+     * The same edit text as editText, under the name the form rows use.
+     */
+    public TextInputEditText fieldView;
     public IconDrawable visibleIcon;
     public IconDrawable hiddenIcon;
     public boolean passwordVisible;
@@ -125,6 +133,8 @@ public final class InputFieldController {
         container = rootView;
         layout = inputLayout;
         this.infoIcon = (IconTextView) view.findViewById(R.id.txtInfoIconExternal);
+        this.endIcon = (IconTextView) view.findViewById(R.id.txtEndIconExternal);
+        this.fieldView = editText;
 
         // An empty ML key leaves the hint from the layout untouched.
         if (view instanceof MlInputLayout) {
@@ -477,7 +487,7 @@ public final class InputFieldController {
                 break;
             }
             case 8: {
-                withValidationList(AppHelpers.INSTANCE.getTextValidations(true));
+                withValidationList(AppHelpers.Helper.createUserIdFields(true));
                 withAllowedCharacters("_-&+", true);
                 setHelperText("Allowed special characters _-& and +");
                 break;
@@ -791,6 +801,67 @@ public final class InputFieldController {
 
     public final InputFieldController setMaxLength(int length) {
         return withMaxLength(length);
+    }
+
+    public final InputFieldController withItemHint(CharSequence hint) {
+        return setItemHint(hint);
+    }
+
+    public final InputFieldController setType(int inputType, int imeOptions) {
+        return configureInputType(inputType, imeOptions);
+    }
+
+    public final InputFieldController setEntryValue(CharSequence value) {
+        return setText(value);
+    }
+
+    public final InputFieldController setValue(CharSequence value) {
+        return setText(value);
+    }
+
+    /**
+     * The input kind named by a form's validation rules ("TEXT", "NUMBER", "DECIMAL", "EMAIL",
+     * "PHONE", "PASSWORD", "PIN", "MULTILINE"); other names give plain text.
+     */
+    public final InputFieldController setInputType(String inputType) {
+        String name = inputType == null ? "" : inputType.trim().toUpperCase(java.util.Locale.US);
+        int kind;
+        switch (name) {
+            case "NUMBER":
+            case "NUMERIC":
+                kind = 3;
+                break;
+            case "DECIMAL":
+                kind = 4;
+                break;
+            case "EMAIL":
+                kind = 2;
+                break;
+            case "PHONE":
+                kind = 6;
+                break;
+            case "PASSWORD":
+                kind = 5;
+                break;
+            case "PIN":
+                kind = 7;
+                break;
+            case "MULTILINE":
+                kind = 9;
+                break;
+            default:
+                kind = 1;
+                break;
+        }
+        return configureInputType(kind, 1);
+    }
+
+    /**
+     * The end text of a row in the icon font, in the small size: the same as withEndIcon.
+     */
+    public static InputFieldController setEndText(InputFieldController controller, String text, View.OnClickListener onClick,
+            int textColor, Object fontStyle, int mask) {
+        return withEndIcon(controller, text, onClick, textColor, 0, mask | 8);
     }
 
     public final InputFieldController setLabel(CharSequence label) {

@@ -177,7 +177,7 @@ class ClickDispatcher(
                 (target as FootPrintDetailFragment).let { frag ->
                     val intent = Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse(FootPrintDetailFragment.locations[0].url)
+                        Uri.parse(FootPrintDetailFragment.locations[0].webSite)
                     )
                     frag.startActivity(intent)
                 }
@@ -189,7 +189,7 @@ class ClickDispatcher(
             }
             13 -> {
                 (target as EfficiencyRecommendationFragment).let { frag ->
-                    frag.graphHolder?.onDone()
+                    frag.recommendationsCallback?.onDone()
                 }
             }
             14 -> {
@@ -255,7 +255,7 @@ class ClickDispatcher(
                     builder.setOptions(
                         frag.ownershipOptions,
                         OptionSelectListener(frag),
-                        frag.formData.householdIncome
+                        frag.formData.selectedOption
                     )
                     builder.show(frag.childFragmentManager)
                 }

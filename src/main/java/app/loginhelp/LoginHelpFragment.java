@@ -94,6 +94,19 @@ public final class LoginHelpFragment extends BaseFragment {
     public InputFieldController emailField;
     public InputFieldController accountField;
     public InputFieldController commentsField;
+
+    /** The form's fields in screen order: email, account number, then comments (help type 3 only). */
+    public final InputFieldController getFirstInputField() {
+        return this.emailField;
+    }
+
+    public final InputFieldController getSecondInputField() {
+        return this.accountField;
+    }
+
+    public final InputFieldController getThirdInputField() {
+        return this.commentsField;
+    }
     /**
      * Views cached by id. The cache is cleared in onDestroyView so views from a destroyed layout
      * are never returned after the view is recreated.

@@ -51,7 +51,7 @@ public final class CommonHelpers implements com.google.firebase.components.Compo
     }
 
     @Override
-    public Object h(com.google.firebase.components.ComponentContainer container) {
+    public Object create(com.google.firebase.components.ComponentContainer container) {
         return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
     }
 
@@ -62,7 +62,7 @@ public final class CommonHelpers implements com.google.firebase.components.Compo
     public static Typeface getChartTypeface(CombinedChart chart, String message, FontProvider fontProvider, int fontType) {
         Context context = chart.getContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, message);
-        return fontProvider.getTypeface(fontType, context);
+        return fontProvider.getFont(fontType, context);
     }
 
     /**
@@ -220,6 +220,24 @@ public final class CommonHelpers implements com.google.firebase.components.Compo
 
     public static String appendBoth(StringBuilder builder, String first, String second) {
         return appendAndBuild(builder, first, second);
+    }
+
+    /**
+     * The parts joined in order, a null part as "".
+     */
+    public static String appendBoth(String... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (String part : parts) {
+            builder.append(part == null ? "" : part);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * Shows first followed by second in the text view, as setTextConcat.
+     */
+    public static void concatToBuilder(String first, String second, TextView view) {
+        setTextConcat(first, second, view);
     }
 
     /**

@@ -33,6 +33,26 @@ public final class SavedItem {
     @SerializedName("ReasonName")
     private String reasonName = "";
 
+    /**
+     * The form's template id, name, saved data id and request type, under the names the
+     * saved-forms screen uses.
+     */
+    public final String getFormId() {
+        return this.templateTypeId;
+    }
+
+    public final String getFormName() {
+        return this.reasonName;
+    }
+
+    public final String getSavedData() {
+        return this.encSavedId;
+    }
+
+    public final int getRequestType() {
+        return this.requestTypeId;
+    }
+
     public final String getReasonName() {
         return this.reasonName;
     }

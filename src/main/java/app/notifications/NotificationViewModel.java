@@ -1,5 +1,6 @@
 package app.notifications;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.account2.AccountInfo;
@@ -61,6 +62,17 @@ public final class NotificationViewModel extends PaymentViewModel {
     public final MutableLiveData<String> _updateResult;
     public final MutableLiveData<String> _attachmentResult;
     public final MutableLiveData<String> _messageReplyResult;
+    /**
+     * The same results as the screens observe them: the message list, a message's details, the
+     * update, attachment and reply outcomes, and the failed requests.
+     */
+    public final LiveData<NotificationsData> notificationsData;
+    public final LiveData<List<NotificationMessage>> notificationDetails;
+    public final LiveData<String> updateResult;
+    public final LiveData<String> updateData;
+    public final LiveData<String> attachmentResult;
+    public final LiveData<String> messageReplyResult;
+    public final LiveData<ApiError> errorData;
 
 
     public NotificationViewModel() {
@@ -81,6 +93,13 @@ public final class NotificationViewModel extends PaymentViewModel {
         _updateResult = new MutableLiveData();
         _attachmentResult = new MutableLiveData();
         this._messageReplyResult = new MutableLiveData();
+        notificationsData = _notifications;
+        notificationDetails = _notificationDetails;
+        updateResult = _updateResult;
+        updateData = _updateResult;
+        attachmentResult = _attachmentResult;
+        messageReplyResult = _messageReplyResult;
+        errorData = resultData;
     }
 
     @Override

@@ -43,7 +43,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
     var callbacks: ActionCallback? = null
     @JvmField
     var payBillData: PaymentMethod? = null
-    private val dateOptions = ArrayList<String>()
+    val dateOptions = ArrayList<String>()
 
     @JvmField
     var selectedDateType = 1
@@ -111,7 +111,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         paymentViewModel.resultData.observe(this, resultObserver)
     }
 
-    private fun selectDateOption(view: View) {
+    fun selectDateOption(view: View) {
         view.isSelected = true
         findCachedView(R.id.clToday)?.isSelected =
             view.id == findCachedView(R.id.clToday)?.id
@@ -137,7 +137,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         }
     }
 
-    private fun setOptionTitle(view: View?, title: String) {
+    fun setOptionTitle(view: View?, title: String) {
         view?.findViewById<TextView>(R.id.tvTitle)?.text = title
     }
 
@@ -249,7 +249,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         api.sendGet("https://srm.utility.example/R1CISAPI/api/v1/GetACHPaymentDates", "IL-CX_045", customMap)
     }
 
-    private fun updateLateChargeVisibility() {
+    fun updateLateChargeVisibility() {
         val amt = payBillData?.transactionInfo?.account?.paymentPlan?.lateFee
         // A missing late fee counts as zero; the charge shows only for a positive fee and a chosen
         // date strictly after dueDate.

@@ -41,11 +41,21 @@ class ChangeNameFragment : ErrorDialogFragment() {
     @JvmField
     var lastNameInput: InputFieldController? = null
     lateinit var myProfileViewModel: AccountSettingsViewModel
+    @JvmField
     var callback: Callback? = null
     var viewCache10 = mutableMapOf<Int, View?>()
+    @JvmField
     var firstName = ""
     var middleName = ""
+    @JvmField
     var lastName = ""
+
+    /**
+     * Closes the progress dialog shown while the name is saved.
+     */
+    fun dismissLoader() = closeActivityDialog()
+
+    fun hideLoading() = closeActivityDialog()
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -466,7 +466,7 @@ class ScreenClickListener(
                 if (fragment.currentStep == 0) {
                     fragment.activity?.onBackPressed()
                 } else {
-                    fragment.goToPreviousStep()
+                    fragment.showPreviousStep()
                 }
             }
             24 -> {

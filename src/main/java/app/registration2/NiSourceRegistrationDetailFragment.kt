@@ -66,9 +66,9 @@ class NiSourceRegistrationDetailFragment : BaseFragment(),
     override fun setObservers() {
         // Both observers take this fragment as lifecycle owner, so updates stop once the fragment
         // is destroyed.
-        viewModel.accountRegistrationFlag.observe(this, LiveDataObserver(this, 25))
+        viewModel.accountRegistrationFlag.observe(this, ObserverDispatcher(this, 25))
 
-        viewModel.resultData.observe(this, ObserverDispatcher(this, 17))
+        viewModel.resultData.observe(this, LiveDataObserver(this, 17))
     }
 
     override fun onAttach(context: Context) {

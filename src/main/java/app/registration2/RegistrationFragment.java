@@ -122,6 +122,9 @@ public final class RegistrationFragment extends BaseFragment {
         FragmentManager childFragmentManager = getChildFragmentManager();
         return new PhoneInputDelegate(list, childFragmentManager);
     });
+    /** The same delegates under the names the form observer reads: questions, then phone types. */
+    public final Lazy stepperAdapter = securityAdapter;
+    public final Lazy choiceAdapter = phoneAdapter;
 
     @Override
     public void onAttach(Context context) {

@@ -306,7 +306,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
         addTextWatchers()
     }
 
-    private fun addTextWatchers() {
+    fun addTextWatchers() {
         if (isPhoneNumberMode) {
             phoneNumberField?.addWatcher(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
@@ -361,7 +361,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
-    private fun updateInputFields() {
+    fun updateInputFields() {
         // Both fields are emptied so input from the previous mode never carries over.
         phoneNumberField?.inputLayout?.setText("")
         accountNumberField?.inputLayout?.setText("")

@@ -48,8 +48,19 @@ public final class SavedFormAdapterDelegate extends AdapterDelegate<List<ListIte
     public final Lazy module;
 
     public interface SavedFormListener {
-        void onEdit(SavedItem item);
-        void onDelete(SavedItem item);
+        void onOpenForm(SavedItem item);
+
+        void onDeleteForm(SavedItem item);
+
+        /** A row's edit action opens the saved form. */
+        default void onEdit(SavedItem item) {
+            onOpenForm(item);
+        }
+
+        /** A row's delete action removes the saved form. */
+        default void onDelete(SavedItem item) {
+            onDeleteForm(item);
+        }
     }
 
     public SavedFormAdapterDelegate(Context context, SavedFormListener listener) {

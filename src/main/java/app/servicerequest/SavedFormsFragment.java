@@ -77,7 +77,7 @@ public final class SavedFormsFragment extends BaseFragment {
     public ToolbarData createHeader() {
         if (getParentFragment() == null) {
             int callFor2 = this.callFor;
-            ToolbarData $this$createHeader_u24lambda_u240 = buildHeaderWithBack(this, ModuleMenu.Companion.getModuleTitle("SAVED_SERVICE_REQUEST"), null, null, false, 14, null);
+            ToolbarData $this$createHeader_u24lambda_u240 = buildHeaderWithBack(this, ModuleMenu.instance.getModuleTitle("SAVED_SERVICE_REQUEST"), null, null, false, 14, null);
             ToolbarData.setMargin($this$createHeader_u24lambda_u240, 0.0F, 1);
             return $this$createHeader_u24lambda_u240;
         }
@@ -89,13 +89,13 @@ public final class SavedFormsFragment extends BaseFragment {
      * thrown NullPointerException.
      */
     @Override
-    public void initializeObservers() {
+    public void setObservers() {
         ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
         if (serviceTrackingViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel.errorResult.observe(this, new LiveDataObserver(this, 27));
+        serviceTrackingViewModel.errorResult.observe(this, new LiveDataObserver(this, 19));
         ServiceTrackingViewModel serviceTrackingViewModel3 = this.serviceViewModel;
         if (serviceTrackingViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
@@ -330,7 +330,7 @@ public final class SavedFormsFragment extends BaseFragment {
     }
 
     @Override
-    public void initializeViewModel() {
+    public void initViewModel() {
         this.serviceViewModel = new ViewModelProvider(this).get(ServiceTrackingViewModel.class);
     }
 
@@ -377,7 +377,7 @@ public final class SavedFormsFragment extends BaseFragment {
         if (response.items.size() > 0) {
             ((SCMTextView) _$_findCachedViewById(R.id.txtNoRecordFound)).setVisibility(8);
             for (SavedItem it : response.items) {
-                savedList.add(new SavedFormAdapterDelegate.SavedFormView.SavedFormData(it));
+                savedList.add(new SavedFormAdapterDelegate.SavedFormModule.ModuleData(it));
             }
             RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.trackRequestList);
             if (recyclerView != null) {
@@ -394,7 +394,7 @@ public final class SavedFormsFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this._$_findViewCache.clear();
     }
 
@@ -416,5 +416,9 @@ public final class SavedFormsFragment extends BaseFragment {
             this._$_findViewCache.put(i, view);
         }
         return view;
+    }
+
+    public final void _$_clearFindViewByIdCache() {
+        clearViewCache();
     }
 }

@@ -146,7 +146,7 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
     }
 
     @Override
-    public void observeViewModels() {
+    public void setObservers() {
         PaymentMethodViewModel pmVm = paymentViewModel;
         if (pmVm == null) {
             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
@@ -324,7 +324,6 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
         popStage();
     }
 
-    @Override
     public void showCurrentStage() {
         // Reached when a stage calls back in after the final stage has been shown.
         if (currentStage == finalStage) {
@@ -487,7 +486,7 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // Scoped to this fragment, so the models live as long as it does. This must run before
         // observeViewModels.
         viewModel =

@@ -3,6 +3,7 @@ package app.stopservice
 import account.session.AppHelpers
 import account.session.isNotBlank
 import account.session.show
+import account.session.hide
 import account.session.trimmedOrEmpty
 import android.app.Activity
 import android.os.Bundle
@@ -37,6 +38,14 @@ import com.pelnelio.scm.application.widget.SCMProgressBar
  * The chosen place is reported through placeSelectedListener.
  */
 class PlaceSearchDialogFragment : ErrorDialogFragment() {
+    /** The account the search is for, named in the not-serviced message. */
+    var accountNumber = ""
+
+    /** Hides the search's loader. */
+    fun hideProgress() {
+        (findCachedView(R.id.pbLoader) as SCMProgressBar?)?.hide()
+    }
+
     lateinit var placesViewModel: AddressViewModel
     /**
      * Cleared in onDestroyView, so a recreated view never gets views from the old hierarchy.

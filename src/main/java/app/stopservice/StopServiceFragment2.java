@@ -2270,6 +2270,13 @@ public final class StopServiceFragment2 extends CustomerInfo {
     }
 
     /**
+     * One section back (the Previous button, as app.profile.ScreenClickListener calls it).
+     */
+    public final void goToPreviousStep() {
+        showPreviousStep();
+    }
+
+    /**
      * No deposit is due: the service is started without a deposit payment.
      */
     public final void proceedWithoutDeposit() {

@@ -80,6 +80,9 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
 
     public BalanceInfo presenter;
 
+    /** Told when the done button closes the dialog. */
+    public app.data.OnConfirmListener onConfirmListener;
+
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public int statusColor = GlobalAccess.getAppContext().getColor(R.color.icon_color_green);
@@ -381,5 +384,13 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
     @Override
     public void clearViewCache() {
         this.viewCache.clear();
+    }
+
+    public final void closeDialog() {
+        dismiss();
+    }
+
+    public final void present(androidx.fragment.app.FragmentManager manager, String tag) {
+        show(manager, tag);
     }
 }

@@ -258,6 +258,11 @@ public final class RegistrationSuccessFragment extends ErrorDialogFragment {
         return cachedView;
     }
 
+    /** Closes this dialog; the done button runs it before telling the controller. */
+    public final void updateSuccessState() {
+        dismiss();
+    }
+
     @Override
     public final void clearViewCache() {
         this.viewCache.clear();

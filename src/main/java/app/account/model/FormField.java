@@ -111,6 +111,7 @@ public final class FormField extends BaseValidator {
         ValidationRules vr = new ValidationRules();
         vr.setInvalidErrorMessage(trimmedOrEmpty(validationObj.optString("invaliderrormessage", "")));
         vr.setValidateMessage(trimmedOrEmpty(validationObj.optString("validatemessage", "")));
+        vr.setHint(trimmedOrEmpty(validationObj.optString("hint", "")));
         // Messages are trimmed before "<br/>" is turned into a newline. A "<br/>" at either end
         // therefore survives as a newline, e.g. "Required<br/>" becomes "Required\n".
         vr.setInvalidErrorMessage(StringUtils.replace(vr.invalidErrorMessage, "<br/>", "\n", true));

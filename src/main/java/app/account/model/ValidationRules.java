@@ -12,6 +12,10 @@ public final class ValidationRules {
     public boolean required;
     public String invalidErrorMessage = "";
     public String validateMessage = "";
+    /**
+     * The helper text shown under the field ("" for none).
+     */
+    public String hint = "";
     public String mandatory = "";
     public String inputType = "TEXT";
     public int maxLength;
@@ -57,6 +61,10 @@ public final class ValidationRules {
         this.invalidErrorMessage = invalidErrorMessage;
     }
 
+
+    public final void setHint(String hint) {
+        this.hint = hint;
+    }
 
     public final void setValidateMessage(String validateMessage) {
         this.validateMessage = validateMessage;

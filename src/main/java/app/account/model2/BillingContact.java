@@ -9,6 +9,14 @@ public final class BillingContact {
     public String phone;
     public String email;
     public String type;
+    /**
+     * The same answer under the names the start-service form reads: for a residence the first
+     * name (name) and last name (phone), for a business its name (email); customerType is type.
+     */
+    public String firstName = "";
+    public String lastName = "";
+    public String businessName = "";
+    public String customerType = "BUS";
 
     /**
      * type starts as "BUS". code stays 0 and the other strings start empty.

@@ -49,6 +49,11 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     public final LiveData<SavedItem> savedFormsLive = savedForms;
     public final MutableLiveData<SavedItemList> savedFormDetail = new MutableLiveData<>();
     public final LiveData<SavedItemList> savedFormDetailLive = savedFormDetail;
+    /**
+     * The saved form opened and the failed requests, under the names the saved-forms screen uses.
+     */
+    public final LiveData<SavedItem> submittedForms = savedForms;
+    public final LiveData<ApiError> errorResult = errorLiveData;
     public final MutableLiveData<String> deletedForm = new MutableLiveData<>();
 
     /**

@@ -98,6 +98,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
      */
     private static final String KEY_MODULE_ID = "com.pelnelio.scm.KEY_MODULE_ID";
     public static final Companion Companion = new Companion(null);
+    public static final Companion companion = Companion;
 
     public NotificationsViewModel preferenceViewModel;
     /**

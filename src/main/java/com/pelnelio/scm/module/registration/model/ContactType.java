@@ -89,6 +89,10 @@ public final class ContactType extends OptionItem {
         return value;
     }
 
+    public final JSONObject getJSONObject() {
+        return getJsonObject();
+    }
+
     public final JSONObject getJsonObject() {
         return this.jsonObject;
     }

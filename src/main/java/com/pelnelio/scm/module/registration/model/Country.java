@@ -19,6 +19,11 @@ import prefs.PreferenceStore;
  */
 public final class Country extends OptionItem {
     public static final CountryCreator CREATOR = new CountryCreator(null);
+
+    /** A country read from its JSON (name, dial_code, code), as CREATOR.fromJson. */
+    public static Country fromJson(JSONObject jsonObject) {
+        return CREATOR.fromJson(jsonObject);
+    }
     private JSONObject jsonObject;
 
     private String name = "";
@@ -75,6 +80,10 @@ public final class Country extends OptionItem {
             Intrinsics.checkNotNullExpressionValue(optString3, "innerJsonObject.optString(\"code\")");
             Country.setCode(country, optString3);
             return country;
+        }
+
+        public final Country createFromJson(JSONObject jsonObject) {
+            return fromJson(jsonObject);
         }
 
         @Override
@@ -134,6 +143,10 @@ public final class Country extends OptionItem {
             str = "{}";
         }
         parcel.writeString(str);
+    }
+
+    public final JSONObject getJSONObject() {
+        return getJsonObject();
     }
 
     public final JSONObject getJsonObject() {

@@ -91,6 +91,10 @@ public final class GarvaVioActivity extends BaseActivity {
          * savedFormId, 16 promotionId, 32 topicType, 64 topicId, 128 subject. Example: mask 12
          * resets pre-login and savedFormId. templateId and templateName are always used as passed.
          */
+        public static Bundle createBundle$default(GarvaVioActivity.Companion companion, String templateId, String templateName, boolean z, String savedFormId, int promotionId, String topicType, int topicId, String subject, int mask) {
+            return createArguments(companion, templateId, templateName, z, savedFormId, promotionId, topicType, topicId, subject, mask);
+        }
+
         public static Bundle createArguments(GarvaVioActivity.Companion companion, String templateId, String templateName, boolean z, String savedFormId, int promotionId, String topicType, int topicId, String subject, int mask) {
 
             if ((mask & 4) != 0) {
