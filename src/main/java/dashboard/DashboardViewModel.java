@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Lambda;
 import runtime.LazyKt;
 import app.billing3.BillSummary;
 import app.billing3.BillingRepository;
+import app.billing2.BillingAccount;
+import app.dashboard2.DashboardFetcher;
 
 /**
  * Receives dashboard results (banners, current bill, bill comparison) and
@@ -33,7 +35,24 @@ public final class DashboardViewModel extends PaymentViewModel {
 
     public final MutableLiveData<BillSummary> currentBill = new MutableLiveData<>();
 
+    /**
+     * The selected account's billing summary (dashboard reply "IL-CX_029"), loaded by
+     * submitAccountNumber.
+     */
+    public final MutableLiveData<BillingAccount> resultLiveData = new MutableLiveData<>();
+
+    /** Built on the first submitAccountNumber call; reports to this view model. */
+    public final Lazy accountFetcher = LazyKt.lazy(() -> new DashboardFetcher(DashboardViewModel.this));
+
     public DashboardViewModel() {
+    }
+
+    /**
+     * Loads the billing summary of the given account; the reply is published on resultLiveData.
+     */
+    public final void submitAccountNumber(String accountNumber) {
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
+        ((DashboardFetcher) this.accountFetcher.getValue()).fetchDashboard("IL-CX_029", accountNumber);
     }
 
     /**
@@ -42,6 +61,9 @@ public final class DashboardViewModel extends PaymentViewModel {
     @Override
     public void handleResult(String tag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
+            if ("IL-CX_029".equals(tag)) {
+                this.resultLiveData.postValue((BillingAccount) ((Result.Success) result).data);
+            }
             if (tag != null) {
                 int hash = tag.hashCode();
                 // The hash comparisons only narrow the choice. The equals call decides, so a

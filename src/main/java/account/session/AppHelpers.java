@@ -120,6 +120,22 @@ public final class AppHelpers {
     public static final Helper INSTANCE = new Helper(null);
     public static final String[] LANGUAGE_CODES = {"DE", "EN", "ES", "FR", "RU"};
 
+    /** org.json's parse without its checked exception (the JSON calls of the Kotlin original are unchecked). */
+    private static JSONObject parseJson(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JSONObject parseJson(JSONObject json) {
+        if (json == null) {
+            throw new IllegalArgumentException("not a JSON object");
+        }
+        return json;
+    }
+
     public static final class Helper {
 
         public Helper(PreferenceStore marker) {
@@ -844,7 +860,7 @@ public final class AppHelpers {
             String json = PreferenceStore.getPrefString("com.pelnelio.scm_mobile.APP_RATING_DATA");
             AppRatingData appRatingData = null;
             if (!(json == null || json.length() == 0)) {
-                appRatingData = new AppRatingData(new JSONObject(json));
+                appRatingData = new AppRatingData(parseJson(json));
             }
             if (appRatingData != null) {
                 int status = appRatingData.lastAppRatingStatus;
@@ -1305,18 +1321,18 @@ public final class AppHelpers {
         public static final ServiceAddress parseFieldData(FormField field) {
             String json = field.getSavedResponse().value;
             String source = StringHelpersKt.isBlank(json) ? "{}" : json;
-            return ServiceAddress.fromJson(new JSONObject(source));
+            return ServiceAddress.fromJson(parseJson(source));
         }
 
         public static final SelectedItemHolder parseSelectedItem(FormField field) {
             String json = field.getSavedResponse().value;
             String source = StringHelpersKt.isBlank(json) ? "{}" : json;
-            JSONObject jsonObject = new JSONObject(source);
+            JSONObject jsonObject = parseJson(source);
             SelectedItemHolder holder = new SelectedItemHolder();
             holder.prefs = jsonObject;
             String selectedItem = jsonObject.optString("selectedItem", "{}");
             if (!StringUtils.equalsIgnoreCase(selectedItem, "{}", true)) {
-                JSONObject itemJson = new JSONObject(selectedItem);
+                JSONObject itemJson = parseJson(selectedItem);
                 String optionId = itemJson.optString("option_id", "");
                 Intrinsics.checkNotNullExpressionValue(optionId, "jsonObject.optString(KEY_OPTION_ID)");
                 String optionTitle = itemJson.optString("option_title", "");
@@ -1483,7 +1499,7 @@ public final class AppHelpers {
             ArrayList<FormSection> sections = new ArrayList<>(params.length());
             int count = params.length();
             for (int i_2 = 0; i_2 < count; i_2++) {
-                JSONObject jsonObject = params.getJSONObject(i_2);
+                JSONObject jsonObject = parseJson(params.optJSONObject(i_2));
                 if (jsonObject == null) {
                     jsonObject = new JSONObject();
                 }
@@ -1514,7 +1530,7 @@ public final class AppHelpers {
                 for (int j_2 = 0; j_2 < fieldCount; j_2++) {
                     ArrayList<FormField> fields = section.fields;
                     Intrinsics.checkNotNull(fields);
-                    fields.add(FormField.fromJson(jsonArray.getJSONObject(j_2)));
+                    fields.add(FormField.fromJson(parseJson(jsonArray.optJSONObject(j_2))));
                 }
                 List fields = section.fields;
                 if (fields != null && fields.size() > 1) {

@@ -21,7 +21,7 @@ public final class AutoPayChartListener implements FormValidator.ValidationListe
 
     @Override
     public void onValidationSuccess(List<String> list) {
-        ReviewPayBillFragment.ReviewPayBillCallback reviewPayBillCallback = this.owner.callback10;
+        ReviewPayBillFragment.ReviewPayBillCallback reviewPayBillCallback = this.owner.getCallback10();
         if (reviewPayBillCallback != null) {
             reviewPayBillCallback.onPrimaryAction();
         }

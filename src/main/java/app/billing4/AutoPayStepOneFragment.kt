@@ -57,15 +57,19 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     var parentHost: ActionCallback? = null
     var autoPayData: PaymentMethodState? = null
     var selectedPaymentMethod: AllPaymentMethodData? = null
-    private var selectedOption: OptionItem? = null
+    @JvmField
+    var selectedOption: OptionItem? = null
 
+    @JvmField
     var paymentMethodField: InputFieldController? = null
+    @JvmField
     var dueDateField: InputFieldController? = null
     var lastEnteredValue: String = ""
     private var selectedOptionKey: String = ""
     var paymentMethods: ArrayList<AllPaymentMethodData> =
         ArrayList()
-    private var dueDateOptions: ArrayList<OptionItem> =
+    @JvmField
+    var dueDateOptions: ArrayList<OptionItem> =
         ArrayList()
     private var paymentOptions: ArrayList<BankPaymentMethod> = ArrayList()
 
@@ -367,7 +371,8 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
     /**
      * Stores the picked option and shows its label, or empty text when the label is null.
      */
-    private val optionListener: OptionSelectionListener = object : OptionSelectionListener {
+    @JvmField
+    val optionListener: OptionSelectionListener = object : OptionSelectionListener {
         override fun onOptionSelected(selected: OptionItem) {
             selectedOption = selected
             dueDateField?.setText(selected.label ?: "")
@@ -408,6 +413,9 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
 
     companion object {
         const val DEFAULT_POSITION = 0
+
+        @JvmStatic
+        fun syncAutoPayData(fragment: AutoPayStepOneFragment) = fragment.syncAutoPayData()
     }
 
 }

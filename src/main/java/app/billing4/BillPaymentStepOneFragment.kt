@@ -51,19 +51,39 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
     BudgetCallbacks,
     PaymentAmountDialogFragment.PaymentAmountListener,
     PaymentDateDialogFragment.PaymentDateListener {
-    var allAmount: ArrayList<MessagePair> = ArrayList()
+    @JvmField
+    var paymentItems: ArrayList<MessagePair> = ArrayList()
+    var allAmount: ArrayList<MessagePair>
+        get() = paymentItems
+        set(value) { paymentItems = value }
     var paymentType: Int = 2
+    @JvmField
     var paymentAmount: Double = 0.0
+    @JvmField
     var currentBillData: BillSummary? = null
     /**
      * Upper bound passed to the amount dialog together with the current amount and type.
      */
-    var max_amount: Double = 999999.0
+    @JvmField
+    var maxAmount: Double = 999999.0
+    var max_amount: Double
+        get() = maxAmount
+        set(value) { maxAmount = value }
     lateinit var viewModel: PaymentViewModel
-    var pageCallback: ActionCallback? = null
+    @JvmField
+    var actionCallback: ActionCallback? = null
+    var pageCallback: ActionCallback?
+        get() = actionCallback
+        set(value) { actionCallback = value }
+    @JvmField
     var paymentInfo: PaymentMethod? = null
+    @JvmField
     var selectedPaymentMethod: AllPaymentMethodData? = null
-    var paymentMethodList: ArrayList<AllPaymentMethodData> = ArrayList()
+    @JvmField
+    var paymentMethods: ArrayList<AllPaymentMethodData> = ArrayList()
+    var paymentMethodList: ArrayList<AllPaymentMethodData>
+        get() = paymentMethods
+        set(value) { paymentMethods = value }
     var paymentMethod: String? = null
     var accountNumber: String? = null
     var premiseNumber: String? = null
@@ -349,6 +369,39 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
                     selectedPaymentMethod?.displaylabel = maskString2;
                 }
             }
+        }
+    }
+
+    /** The cached view with this id (the Java observers' name for findCachedView). */
+    fun findViewCached(id: Int): View? = findCachedView(id)
+
+    /** The entered amount cannot be paid: the same message as a zero amount. */
+    fun onInvalidAmount() {
+        showZeroPaymentError()
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        /**
+         * bindChargeCell for Java callers: each set bit of mask leaves that argument at its
+         * default (8 showInfoIcon, 16 showAction, 32 onActionClick, 64 applyBackground,
+         * 128 amountEmphasis).
+         */
+        @JvmStatic
+        fun `bindChargeCell$default`(
+            fragment: BillPaymentStepOneFragment, containerView: View, title: String, amount: String,
+            showInfoIcon: Boolean, showAction: Boolean, onActionClick: View.OnClickListener?,
+            applyBackground: Boolean, amountEmphasis: Boolean, mask: Int
+        ) {
+            fragment.bindChargeCell(
+                containerView, title, amount,
+                if (mask and 8 != 0) false else showInfoIcon,
+                if (mask and 16 != 0) false else showAction,
+                if (mask and 32 != 0) null else onActionClick,
+                if (mask and 64 != 0) false else applyBackground,
+                if (mask and 128 != 0) false else amountEmphasis
+            )
         }
     }
 

@@ -30,7 +30,7 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 PaymentPlanStepOneFragment fragment = (PaymentPlanStepOneFragment) this.owner;
                 // The picker's selection is a Long holding UTC epoch milliseconds.
                 Long selection = (Long) obj;
-                PaymentPlanStepOneFragment instance = PaymentPlanStepOneFragment.INSTANCE;
+                PaymentPlanStepOneFragment.Companion instance = PaymentPlanStepOneFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Intrinsics.checkExpressionValueIsNotNull(selection, "it");
                 long longValue = selection;

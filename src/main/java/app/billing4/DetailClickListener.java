@@ -20,9 +20,9 @@ public final class DetailClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         PaymentPlanStepOneFragment paymentPlanStepOneFragment = this.owner;
-        PaymentPlanStepOneFragment companion = PaymentPlanStepOneFragment.Companion;
+        PaymentPlanStepOneFragment.Companion companion = PaymentPlanStepOneFragment.Companion;
         Intrinsics.checkNotNullParameter(paymentPlanStepOneFragment, "this$0");
-        ActionCallback callbacks = paymentPlanStepOneFragment.callbacks;
+        ActionCallback callbacks = paymentPlanStepOneFragment.getCallbacks();
         // Clicks do nothing when no callback is set.
         if (callbacks != null) {
             callbacks.onAction();

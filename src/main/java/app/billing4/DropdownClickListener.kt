@@ -137,5 +137,11 @@ class DropdownClickListener(@JvmField val actionId: Int) : View.OnClickListener 
         val OPEN_ITEM_C = DropdownClickListener(11)
         @JvmField
         val SHOW_UNITS_KW_DOLLAR = DropdownClickListener(12)
+        /** The thermostat room-type row's listener (AddThermostatFragment). */
+        @JvmField
+        val INSTANCE = OPEN_ITEM_C
+        /** The efficiency-rank error dialog's button listener (EfficiencyRankFragment). */
+        @JvmField
+        val OPEN_ITEM = OPEN_ITEM_V
     }
 }

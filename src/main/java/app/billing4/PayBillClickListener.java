@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.account3.LinkedAccount;
 import io.paperdb.Paper;
-import app.helper.ModuleDispatcher;
+import app.helper.AppHelper;
 import session.AccountSession;
 import account.session.StringHelpersKt;
 
@@ -36,7 +36,7 @@ public final class PayBillClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 FragmentActivity activity = owner2.getActivity();
                 if (activity != null) {
-                    ModuleDispatcher dispatcher = ModuleDispatcher.INSTANCE;
+                    AppHelper dispatcher = AppHelper.INSTANCE;
                     // Linked accounts are read from the Paper store under the key linkedAccounts.
                     ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                     LinkedAccount selectedAccount = AccountSession.selectedAccount;
@@ -75,7 +75,7 @@ public final class PayBillClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // The account number reaches the Pay_Bill module through this bundle key.
                     bundle.putString("com.pelnelio.scm.ACCOUNT_NUMBER", accountNumber);
-                    dispatcher.openModule(activity, "Pay_Bill", bundle);
+                    AppHelper.openModule(activity, "Pay_Bill", bundle);
                 }
                 return;
             default:

@@ -123,6 +123,10 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         return buildHeaderWithBack(this, getLocalizedString(R.string.ML_BILLING_BTN_PayBill), null, null, false, 14, null);
     }
 
+    @Override
+    public void onEditClicked() {
+    }
+
     /**
      * Opens the privacy policy URL in the in-app browser, using the localized terms-and-conditions
      * label as the page title.

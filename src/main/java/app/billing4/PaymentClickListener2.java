@@ -32,7 +32,7 @@ public final class PaymentClickListener2 implements View.OnClickListener {
                     BillPaymentStepOneFragment stepOneFragment = this.fragment;
                     PaymentMethodActivity.Companion companion = PaymentMethodActivity.Companion;
                     FragmentActivity activity = stepOneFragment.requireActivity();
-                    PaymentMethod paymentMethod = stepOneFragment.getPaymentInfo();
+                    PaymentMethod paymentMethod = stepOneFragment.paymentInfo;
                     // Opens the payment method screen with the account number and the amount due,
                     // or empty text when there is no payment method. The result comes back with
                     // request code 1001.

@@ -29,6 +29,7 @@ import formatting.CurrencyFormatter
  * date. The result goes to the listener that onAttach resolves.
  */
 class PaymentDateDialogFragment : ErrorDialogFragment() {
+    @JvmField
     var otherDate: Date? = null
     var listener: PaymentDateListener? = null
     val viewCache172 = mutableMapOf<Int, View?>()
@@ -36,6 +37,7 @@ class PaymentDateDialogFragment : ErrorDialogFragment() {
     var dueDate = Date()
 
     // 1 = today, 2 = due date, 3 = other date
+    @JvmField
     var selectedOption = 1
 
     override fun onAttach(context: Context) {

@@ -100,6 +100,13 @@ class PaymentPlanStepOneFragment : BaseFragment(), BudgetDataHolder {
         )
     }
 
+    /**
+     * A date was picked in this step's date picker (DateSelectionListener mode 0). The step shows
+     * no date of its own, so the pick changes nothing here.
+     */
+    fun onDateSelected() {
+    }
+
     // The plan description depends on the utility and the selected account's LDC
     fun setStaticPaymentPlanText() {
         val notes: String?

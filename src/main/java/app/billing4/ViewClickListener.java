@@ -20,7 +20,7 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i2 = PaymentDateDialogFragment.NONE;
-                this.owner.U();
+                this.owner.dismiss();
                 return;
             default:
                 PaymentDateDialogFragment paymentDateDialogFragment = this.owner;

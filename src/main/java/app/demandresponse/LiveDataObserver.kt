@@ -605,7 +605,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                         // The first service of the selected premise is passed as trimmed text,
                         // which is empty when there is none. The category checks below run after
                         // that move.
-                        self.moveToNextStep(error, self.stepIndex + 1, "", self.selectedPremise?.services?.firstOrNull()?.toString().trimmedOrEmpty())
+                        self.moveToNextStep(error, self.currentStep + 1, "", self.selectedPremise?.services?.firstOrNull()?.toString().trimmedOrEmpty())
                         // Only a 409 on this category continues the special path. Other codes for
                         // the same category fall to handleUnknownError.
                         if (error.category == "GET_ACCOUNT_TYPE_AND_NAME" && error.code == 409) {

@@ -57,7 +57,7 @@ import formatting.CurrencyFormatter;
 import actions.ScreenActions;
 import app.api2.BaseApi;
 import account.AccountViewModel;
-import app.helper.ModuleDispatcher;
+import app.helper.AppHelper;
 import app.billing3.BillingRepository;
 
 public final class ElneLioUnenrollFragment extends BaseFragment implements ScreenActions {
@@ -560,7 +560,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
                 var19.setBounds(0, 0, var20, var20);
                 String var39 = titleView.getText().toString();
                 SpanClickHandler var10011 = new SpanClickHandler(clickListener, titleView);
-                ModuleDispatcher.second.addIconSpan(titleView, var39, "[#]", var19, var10011);
+                AppHelper.second.applyImageSpans(titleView, var39, "[#]", var19, var10011);
             }
 
             // The separate info icon is hidden in both branches. Only the TRUE branch attaches the

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.pelnelio.nisource.R;
 
 import spans.SpanHelper;
-import app.helper.ModuleDispatcher;
+import app.helper.AppHelper;
 
 /**
  * Opens the terms screen with its localized title. The tapped span text is ignored.
@@ -15,10 +15,10 @@ import app.helper.ModuleDispatcher;
 public final class TermsSpanClickListener implements SpanHelper.SpanClickCallback {
     @Override
     public void onSpanClick(View widget, String span) {
-        ModuleDispatcher var3 = ModuleDispatcher.third;
+        AppHelper var3 = AppHelper.third;
         // The context comes from the TextView holding the span.
         Context var10001 = this.view.getContext();
-        var3.openTerms(var10001, this.host.getLocalizedString(R.string.ML_Terms_Conditions), false);
+        var3.openTermsOfUse(var10001, this.host.getLocalizedString(R.string.ML_Terms_Conditions), false);
     }
 
     public TermsSpanClickListener(TextView var1, ElneLioStep1Fragment var2) {

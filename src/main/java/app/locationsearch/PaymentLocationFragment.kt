@@ -33,6 +33,8 @@ class PaymentLocationFragment : BaseFragment(){
     companion object {
         const val MAP_DISPLAY_MODE = 1
         const val LIST_DISPLAY_MODE = 2
+        /** The filter code the retry and mode-toggle listeners read (no filter). */
+        const val DEFAULT_FILTER = 0
     }
 
     var isSearchVisible = true

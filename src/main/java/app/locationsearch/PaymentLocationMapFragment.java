@@ -84,7 +84,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
             if (locationList.size() > 1) {
                 moveCameraToBounds(builder, false);
             } else {
-                moveCamera(this.map, CollectionsKt.first(locationList).getPosition(), 15.0F, true);
+                moveCamera(getMap(), CollectionsKt.first(locationList).getPosition(), 15.0F, true);
             }
         }
     }
@@ -107,7 +107,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     }
 
     @Override
-    public boolean getBackPress() {
+    public boolean isBackEnabled() {
         MapTypeController mapTypeController = this.mapTypeView;
         if (mapTypeController == null || !mapTypeController.collapseIfExpanded()) {
             return false;
@@ -118,7 +118,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
     @Override
     public void initMap() {
         zoomToLocations(this.locations);
-        GoogleMap googleMap = this.map;
+        GoogleMap googleMap = getMap();
         if (googleMap != null) {
             googleMap.setOnMarkerClickListener(this);
         }
@@ -195,7 +195,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 if (firstLocations.size() > 1) {
                     moveCameraToBounds(builder, false);
                 } else {
-                    moveCamera(this.map, CollectionsKt.first(firstLocations).getPosition(), 15.0F, true);
+                    moveCamera(getMap(), CollectionsKt.first(firstLocations).getPosition(), 15.0F, true);
                 }
             }
         } else {
@@ -257,7 +257,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
         }
         IconTextView infoIcon = (IconTextView) findCachedView(com.pelnelio.nisource.R.id.iconInformation);
         if (infoIcon != null) {
-            infoIcon.setOnClickListener(new ClickAction(this, 27));
+            infoIcon.setOnClickListener(new app.clicks.ClickDispatcher(this, 27));
         }
         IconTextView currentLocationIcon = (IconTextView) findCachedView(com.pelnelio.nisource.R.id.iconCurrentLocation);
         if (currentLocationIcon != null) {

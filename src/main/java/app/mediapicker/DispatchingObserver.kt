@@ -785,6 +785,11 @@ private val ApiError.detailCode: String?
 private val PreLoginPaymentsFragment.paymentData: PaymentMethod?
     get() = paymentMethod
 
+// The account number the customer entered: the billing step later fetches the payment detail of
+// the account held in the profile's paymentMode.
+private val PreLoginPaymentsFragment.selectCardViewLayout: app.form.InputFieldController?
+    get() = accountNumberController
+
 private var PaymentMethod.customer: CustomerProfile?
     get() = serviceAddress
     set(value) {

@@ -26,6 +26,10 @@ public final class MessageAttachment implements Parcelable {
      */
     public int attachmentType = 4;
     public String displayName = "";
+    /**
+     * The server document URL of the attachment ("" for a picked local file, which has a uri).
+     */
+    public String attachmentUrl = "";
     public String fileName = "";
     public long fileSize;
     public String messageDetailId = "";
@@ -57,6 +61,7 @@ public final class MessageAttachment implements Parcelable {
         dest.writeInt(this.attachmentType);
         dest.writeLong(this.fileSize);
         dest.writeLong(this.modifiedTime);
+        dest.writeString(this.attachmentUrl);
     }
 
     public static final class MessageAttachmentCreator implements Creator {
@@ -84,6 +89,8 @@ public final class MessageAttachment implements Parcelable {
             attachment.attachmentType = parcel.readInt();
             attachment.fileSize = parcel.readLong();
             attachment.modifiedTime = parcel.readLong();
+            String url = parcel.readString();
+            attachment.attachmentUrl = url != null ? url : "";
             return (Object)attachment;
         }
 
@@ -149,6 +156,9 @@ public final class MessageAttachment implements Parcelable {
                     String urlPath = helper.buildDocumentUrl(attachment.fileName, "Notification");
                     attachment.setDisplayName(urlPath != null ? urlPath : "");
                 }
+
+                // The document URL (built above as the display name) is where the file is loaded from.
+                attachment.attachmentUrl = attachment.displayName;
 
                 // Add attachment to list if display name is not blank
                 if (StringHelpersKt.isNotBlank(attachment.displayName)) {

@@ -72,6 +72,10 @@ public final class PaymentMethod implements Parcelable {
     public String email = "";
     // 1 pays today, 2 on the bill due date.
     public int paymentDateType = 1;
+    /**
+     * The module the payment flow was opened from (passed on as MODULE_FROM when a method is added).
+     */
+    public int moduleFrom = 2;
     public boolean enrollPromo;
     public String paymentToken = "";
 

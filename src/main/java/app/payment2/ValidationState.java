@@ -9,4 +9,9 @@ public final class ValidationState {
     }
 
     public int status;
+
+    /**
+     * The server's message of the check (its responseText), shown when the check fails.
+     */
+    public String message = "";
 }

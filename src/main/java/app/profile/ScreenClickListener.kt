@@ -448,11 +448,11 @@ class ScreenClickListener(
                 val fragment = owner as PayBillPaymentMethodFragment
                 // Amounts above 750.0 show the error and block payment. For example, 750.01 is
                 // blocked while 750.00 goes on to proceedToPayment.
-                val isCreditCard = fragment.paymentData?.amount.doubleValueOrZero() > 750.0
+                val isCreditCard = (fragment.screenData as? app.payment.PaymentMethod)?.amount.doubleValueOrZero() > 750.0
                 if (isCreditCard) {
                     fragment.showError(fragment.getLocalizedString(R.string.ML_Payment_Error_CC))
                 } else {
-                    fragment.proceedToPayment()
+                    fragment.submitPayment()
                 }
             }
             22 -> {

@@ -90,9 +90,9 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         float alpha = isLightAccent ? 0.4F : 0.2F;
         int selectedTint = themeHelper.adjustAlpha(themeColor, alpha);
         ShapeDrawableBuilder selectedBuilder = new ShapeDrawableBuilder();
-        selectedBuilder.properties.tintEnabled = true;
+        selectedBuilder.properties.isCombinedBuilder = true;
         selectedBuilder.setDrawable(unselectedDraw);
-        selectedBuilder.properties.tintColor = selectedTint;
+        selectedBuilder.properties.overlayColor = selectedTint;
         Drawable selectedDraw = (Drawable) selectedBuilder.build();
 
         return selectedDraw;

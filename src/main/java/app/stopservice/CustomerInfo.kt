@@ -111,6 +111,13 @@ abstract class CustomerInfo : BaseFragment() {
     @JvmField
     var failedAttempts: Int = 0
 
+    /** The same count of refused verifications, under the name the start flow's error observer uses. */
+    var maxVerificationFailureCount: Int
+        get() = failedAttempts
+        set(value) {
+            failedAttempts = value
+        }
+
     /** The utility (ldc) the request is for. */
     open var stateCode: String = AppHelpers.defaultStateCode(true)
 
@@ -509,6 +516,19 @@ abstract class CustomerInfo : BaseFragment() {
         handleApiError(error, attempt, accountNumber, serviceAddress)
 
     fun showServiceUnavailable(ldc: String?, closeScreen: Boolean) = showLdcError(ldc, closeScreen)
+
+    /**
+     * The request was refused for a reason the app does not know (no listed error code): the
+     * customer's identity could not be verified online, so the request is completed by a person.
+     * Tells the customer to call the utility's customer service; the screen stays open.
+     */
+    fun showManualVerification() {
+        val phone = AppHelpers.Helper.formatPhoneNumber(AppHelpers.Helper.getCustomerServicePhone(getLdc()))
+        showErrorDialog(
+            sorryTitle,
+            "We are unable to verify your information online. Please contact us at $phone and we will be happy to complete your request."
+        )
+    }
 
     /** Closes the loader left from a flow that was opened on top of this screen. */
     fun clearPendingState() = dismissDialog()

@@ -1893,6 +1893,15 @@ public final class StopServiceFragment2 extends CustomerInfo {
         updateStepperUi();
     }
 
+    /**
+     * The account type lookup of the first step answered 409: there is no contact to prefill, so
+     * the form goes on to the next step as it does without a session, and the customer fills the
+     * contact fields in.
+     */
+    public final void continueForCx009() {
+        showNextStep();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1009 matches the deposit flow opened in DepositObserver. Pending state is cleared even

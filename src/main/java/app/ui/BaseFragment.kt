@@ -908,6 +908,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     /**
      * Shows the given message as an error.
      */
+    @JvmOverloads
     fun showErrorMessage(
         message: String,
         assignDefaultLeftIcon: Boolean = false

@@ -31,9 +31,9 @@ public final class UserStatusParser extends FunctionReferenceImpl implements Fun
             ValidationState data = new ValidationState();
             // Only the status is kept on the result.
             data.status = responseJSON.optInt("status", 0);
-            // response code and text are read but not kept
+            // the response code is read but not kept; the text is the state's message
             StringHelpersKt.trimmedOrEmpty(responseJSON.optString("responseCode", ""));
-            StringHelpersKt.trimmedOrEmpty(responseJSON.optString("responseText", ""));
+            data.message = StringHelpersKt.trimmedOrEmpty(responseJSON.optString("responseText", ""));
             return new Result.Success<>(data);
         } catch (Exception e) {
             return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

@@ -17,6 +17,10 @@ public final class ModuleFeatureFlags {
      * Outage notifications are offered to this utility's customers.
      */
     public static final boolean outageNotificationsEnabled = true;
+    /**
+     * The notification preferences screen is offered in the menu (to accounts that are active).
+     */
+    public static final boolean notificationPrefEnabled = true;
     static {
         instance = null;
 

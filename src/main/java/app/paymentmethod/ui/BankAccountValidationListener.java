@@ -50,7 +50,7 @@ public final class BankAccountValidationListener implements FormValidator.Valida
             if (formBinding != null) {
                 // An unticked box stops here, before any field is copied.
                 if (!formBinding.cbConfirmNachaValidation.isChecked()) {
-                    BaseFragment.showErrorMessage(this.fragment, "Please accept Bank Account Status verification.", false, 2, null);
+                    BaseFragment.showErrorMessage$default(this.fragment, "Please accept Bank Account Status verification.", false, 2, null);
                     return;
                 }
             } else {

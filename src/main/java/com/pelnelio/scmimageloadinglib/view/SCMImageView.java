@@ -91,6 +91,18 @@ public class SCMImageView extends AppCompatImageView {
         ImageLoader.Defaults.applyDefaults(GlideImageLoader.INSTANCE, uri, sCMImageView, i, v, null, view, 0, 64, null);
     }
 
+    /**
+     * Loads an image uri into the view; the same as loadUri$default (placeholder and error drawables,
+     * with the mask defaults).
+     */
+    public static void loadImage(SCMImageView sCMImageView, Uri uri, int i, int v, ImageTransformation transformation, View view, int mask, Object obj) {
+        loadUri$default(sCMImageView, uri, i, v, transformation, view, mask, obj);
+    }
+
+    public static void loadImage$default(SCMImageView sCMImageView, Uri uri, int i, int v, ImageTransformation transformation, View view, int mask, Object obj) {
+        loadUri$default(sCMImageView, uri, i, v, transformation, view, mask, obj);
+    }
+
     private final float getBottomLeftRadius() {
         return this.bottomLeftRounded ? this.cornerRadius : 0.0f;
     }

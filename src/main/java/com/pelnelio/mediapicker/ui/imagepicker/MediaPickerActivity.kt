@@ -7,13 +7,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
 import app.listener.OnFolderClickListener
 import app.listener.OnImageSelectListener
 import app.media.MediaFolder
+import app.mediapicker.FolderListFragment
+import app.mediapicker.MediaListFragment
 import app.mediapicker.MediaPickerViewModel
 import app.mediapicker.MediaPickerViewModelFactory
 import app.mediapicker.PermissionCallbacks
@@ -36,8 +37,6 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
     companion object {
         const val REQUEST_CAMERA = 104
         const val REQUEST_CAMERA_PERMISSION = 103
-        const val FOLDER_LIST = "app.mediapicker.FolderListFragment"
-        const val MEDIA_LIST = "app.mediapicker.MediaListFragment"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,20 +55,13 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
         }
         updateTitle()
         if (savedInstanceState == null) {
-            val first = pickerFragment(if (config.isFolderMode) FOLDER_LIST else MEDIA_LIST)
+            val first = if (config.isFolderMode) FolderListFragment() else MediaListFragment()
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, first).commit()
         }
     }
 
-    /**
-     * The picker's list screens (app.mediapicker) are created by class name through the fragment
-     * factory, as the fragment manager recreates them.
-     */
-    private fun pickerFragment(className: String): Fragment =
-        supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
-
     override fun onFolderClick(folder: MediaFolder) {
-        val fragment = pickerFragment(MEDIA_LIST)
+        val fragment = MediaListFragment()
         fragment.arguments = Bundle().apply { putLong("BucketId", folder.bucketId) }
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, fragment)

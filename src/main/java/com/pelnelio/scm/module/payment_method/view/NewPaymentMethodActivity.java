@@ -19,7 +19,7 @@ import app.paymentmethod.ui.PaymentMethodActivity2;
 import app.paymentmethod.ui.PaymentMethodTypeFragment;
 import app.payment2.PaymentMethodConverter;
 import payment.PaymentMethodActionListener;
-import ui2.PlaceholderFragment;
+import app.ui.TitledPlaceholderFragment;
 
 import com.pelnelio.nisource.R;
 
@@ -148,7 +148,7 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
                     case "WALLET":
                         Intent walletIntent = getIntent();
                         Bundle args6 = walletIntent != null ? walletIntent.getExtras() : null;
-                        currentFragment = PlaceholderFragment.newInstance("Wallet", args6);
+                        currentFragment = TitledPlaceholderFragment.newInstance("Wallet", args6);
                         tag = "PlaceholderFragment";
                         break;
                 }
