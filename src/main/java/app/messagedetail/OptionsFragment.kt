@@ -50,7 +50,7 @@ class OptionsFragment : BaseFragment() {
 
     var categoryChips: ChipGroup?=null
 
-    var periodAdapter: OptionItemAdapter? = null
+    @JvmField var periodAdapter: OptionItemAdapter? = null
 
     val categoryItems = ArrayList<MessageCategory>()
     var topicAdapter: OptionItemAdapter?=null
