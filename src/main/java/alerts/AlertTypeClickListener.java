@@ -48,7 +48,7 @@ public final class AlertTypeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Quiet hours only sends an analytics event and opens nothing; with no tracker the
                 // click does nothing at all.
-                AnalyticsTracker analyticsTracker = fragment.getAnalyticsTracker();
+                AnalyticsTracker analyticsTracker = fragment.getFragmentCommListener();
                 if (analyticsTracker != null) {
                     NotificationPreferences notificationPreferences = fragment.quietHoursSettings;
                     Bundle bundle = new Bundle();

@@ -23,6 +23,16 @@ public final class FragmentLayoutBinding {
    public final RecyclerView secondaryList;
    public final SCMTextView header;
    public final SCMTextView footer;
+   // The same views under the layout's ids (fragment_autopay_success), as the fragment reads them.
+   public final SCMButton btnDone;
+   public final IconTextView icStatus;
+   public final SCMTextView lblAutoPayPlan;
+   public final SCMTextView lblPaymentDetails;
+   public final LinearLayout llAction;
+   public final RecyclerView rcvPaymentReviewItems;
+   public final RecyclerView rcvReviewItems;
+   public final SCMTextView tvMessage;
+   public final SCMTextView tvStatus;
 
    /**
     * Views are stored exactly as passed, and the argument order must match the callers' order.
@@ -37,5 +47,14 @@ public final class FragmentLayoutBinding {
       this.secondaryList = secondaryList;
       this.header = header;
       this.footer = footer;
+      this.btnDone = button;
+      this.icStatus = icon;
+      this.lblAutoPayPlan = title;
+      this.lblPaymentDetails = subtitle;
+      this.llAction = mainLayout;
+      this.rcvPaymentReviewItems = list;
+      this.rcvReviewItems = secondaryList;
+      this.tvMessage = header;
+      this.tvStatus = footer;
    }
 }

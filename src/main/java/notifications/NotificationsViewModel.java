@@ -55,7 +55,7 @@ public final class NotificationsViewModel extends PaymentViewModel {
                 super(0);
             }
         }
-        lazyOf = Role.lazy(new ProfileFactory());
+        lazyOf = runtime.LazyKt.lazy(new ProfileFactory());
 
         this.profile = lazyOf;
         this.preferences = new MutableLiveData();
@@ -109,7 +109,7 @@ public final class NotificationsViewModel extends PaymentViewModel {
     }
 
     @Override
-    public void handleResponse(String sp_Name, Result<? extends Object> result) {
+    public void handleResult(String sp_Name, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
             if (sp_Name == null)
                 return;

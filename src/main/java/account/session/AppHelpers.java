@@ -1607,6 +1607,11 @@ public final class AppHelpers {
             return isFeatureEnabled(feature);
         }
 
+        // Promise to pay is hidden app-wide when its billing module is off in the hide/show settings.
+        public static boolean isPromiseToPayHidden() {
+            return !isFeatureEnabled("Billing.PromiseToPay");
+        }
+
         public static boolean isEnabled(String feature) {
             return isFeatureEnabled(feature);
         }

@@ -574,6 +574,11 @@ object ThemeHelper {
     }
 
     /**
+     * A colour is usable unless it is fully transparent: 0 stands for no colour at all.
+     */
+    fun isValidColor(color: Int): Boolean = Color.alpha(color) != 0
+
+    /**
      * Weighted brightness (0.299 R + 0.587 G + 0.114 B) / 255; returns true only when it is at
      * most 0.2. Black gives 0 and true, white gives 1 and false, pure red gives 0.299 and false.
      */

@@ -189,7 +189,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The sheet is dismissed first, and the callback is stored before the picker opens
                 // so the picked result can reach it.
                 dialog.dismiss();
-                fragment2.callback = callback;
+                fragment2.setCallback(callback);
                 fragment2.openMediaPicker(true);
                 break;
         }

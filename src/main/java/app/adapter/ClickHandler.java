@@ -470,7 +470,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null argument reaches onOutageTagSelected as a null tag, because the cast does
                 // not reject it.
                 final String tag = (String) this.argument;
-                final OutageFragment companion = OutageFragment.Companion;
+                final OutageFragment.Companion companion = OutageFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outageFragment, "this$0");
                 outageFragment.onOutageTagSelected(tag);
                 return;

@@ -116,6 +116,19 @@ public final class ChooserUtils implements Observer {
         return (Integer.hashCode(value) + offset) * multiplier;
     }
 
+    public static int hashCombine(int value, int result, int multiplier) {
+        return hashStep(value, result, multiplier);
+    }
+
+    public static void dispatchValue(int maxLength, InputFieldController controller) {
+        controller.withMaxLength(maxLength);
+    }
+
+    public static void applyMaxLength(Integer maxLength, InputFieldController controller) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(maxLength);
+        controller.withMaxLength(maxLength.intValue());
+    }
+
     /**
      * Integer division truncates toward zero. For example, count 2, size 10, total 45 and divisor
      * 5 give (45 - 20) / 5 = 5. A divisor of 0 throws ArithmeticException.

@@ -148,7 +148,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Any other kind dismisses the sheet and stores the callback before opening the
                 // media picker.
                 bottomSheetDialog.dismiss();
-                garvaVioFragment.callback = itemsListener;
+                garvaVioFragment.setCallback(itemsListener);
                 garvaVioFragment.openMediaPicker(false);
                 return;
         }

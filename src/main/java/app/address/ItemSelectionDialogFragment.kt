@@ -36,6 +36,7 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
 
     var isMultiChoice: Boolean = false
     private var enableSearch: Boolean = false
+    private var dismissOnSelect: Boolean = false
     private var optionItems: ArrayList<OptionItem> = ArrayList()
     private var selectedItemList: ArrayList<OptionItem> = ArrayList()
     val selectedItems: ArrayList<OptionItem>
@@ -46,7 +47,7 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
     lateinit var itemAdapter: OptionItemAdapter
     var listener: OptionSelectionListener? = null
     var selectionCallback: SelectionCallback? = null
-    var resultHandler: AlertController? = null
+    @JvmField var resultHandler: AlertController? = null
     private var searchView: SearchView? = null
     private var recyclerView: RecyclerView? = null
     private var termsView: TextView? = null
@@ -109,6 +110,7 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
             val navButtonStyle = this.getInt("extra_nav_button_style")
             isMultiChoice = this.getBoolean("extra_is_multi_choice", false)
             enableSearch = this.getBoolean("extra_enable_search", false)
+            dismissOnSelect = this.getBoolean("extra_dismiss_on_select", false)
             optionItems =
                 getParcelableArrayList<OptionItem>("extra_option_items") ?: ArrayList()
             selectedItemList =
@@ -221,6 +223,9 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
             selectedItemList.add(item)
         }
         itemAdapter.notifyDataSetChanged()
+        if (dismissOnSelect && !isMultiChoice) {
+            applySelection()
+        }
     }
 
     /**
@@ -269,6 +274,15 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
         var navStyle = 1
         var showTerms = false
         var showPaperlessBilling = false
+        /**
+         * Shows the search view (extra_enable_search).
+         */
+        @JvmField var showSearch = false
+        /**
+         * In single-choice mode a tap closes the dialog and hands the item on at once, without
+         * the done button (extra_dismiss_on_select).
+         */
+        @JvmField var dismissOnSelect = false
 
         /**
          * Set list of options available.
@@ -303,9 +317,9 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
             val dialogFragment = ItemSelectionDialogFragment()
             dialogFragment.arguments = Bundle().apply {
                 putString("extra_page_title", pageTitle)
-                // show always sends an empty button title, single choice, search disabled and an
+                // show always sends an empty button title, single choice, search as showSearch and an
                 // empty hint. onViewCreated therefore keeps the layout's button text,
-                // single-choice selection and a hidden search view.
+                // single-choice selection and, unless showSearch, a hidden search view.
                 putString("extra_button_title", "")
                 putParcelableArrayList(
                     "extra_option_items",
@@ -317,7 +331,8 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
                 )
                 putBoolean("extra_is_multi_choice", false)
                 putInt("extra_nav_button_style", navStyle)
-                putBoolean("extra_enable_search",false)
+                putBoolean("extra_enable_search", showSearch)
+                putBoolean("extra_dismiss_on_select", dismissOnSelect)
                 putString("extra_search_hint", "")
                 putBoolean("PAPERLESS_BILLING_VISIBILITY", showPaperlessBilling)
                 putBoolean("TERMS_CONDITIONS_VISIBILITY", showTerms)

@@ -2,7 +2,7 @@ package app.billdata;
 
 import java.util.ArrayList;
 
-import app.energy.data.EfficiencyItem;
+import app.energy.data.PromotionDetail;
 
 /**
  * The energy efficiency report of GET_ENERGY_EFFICIENCY_REPORT: its efficiency items and its
@@ -10,7 +10,7 @@ import app.energy.data.EfficiencyItem;
  */
 public final class EfficiencyReport {
 
-    public ArrayList<EfficiencyItem> efficiencyData = new ArrayList<>();
+    public ArrayList<PromotionDetail> efficiencyData = new ArrayList<>();
 
     public ArrayList<QuarterlyUsage> quarterlyUsage = new ArrayList<>();
 }

@@ -4,9 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import app.apierror.ResponseParser;
 import app.billdata.BillData;
-import app.billdata.EfficiencyReport;
-import app.billdata.QuarterlyUsage;
-import app.energy.data.EfficiencyItem;
+import payment.model.BudgetSummary;
+import payment.model.BudgetQuarter;
+import app.energy.data.PromotionDetail;
 import errors.ErrorResults;
 import app.result.Result;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,28 +64,28 @@ public final class BillReportParser extends ResponseParser {
                 if (efficiencyDataArray == null) {
                     efficiencyDataArray = new JSONArray();
                 }
-                ArrayList<EfficiencyItem> efficiencyItems = new ArrayList<>();
+                ArrayList<PromotionDetail> efficiencyItems = new ArrayList<>();
                 int itemCount = efficiencyDataArray.length();
                 // Items are added in array order, so the list keeps the order the service sent.
                 for (int i = 0; i < itemCount; i++) {
                     JSONObject itemJson = efficiencyDataArray.optJSONObject(i);
-                    efficiencyItems.add(EfficiencyItem.fromJson(itemJson));
+                    efficiencyItems.add(PromotionDetail.fromJson(itemJson));
                 }
                 JSONArray quarterlyArray = efficiencyJson.optJSONArray("Quarterly");
                 if (quarterlyArray == null) {
                     quarterlyArray = new JSONArray();
                 }
                 // Capacity is sized to the quarter count, which the loop below fills exactly.
-                ArrayList<QuarterlyUsage> quarterlyUsages = new ArrayList<>(quarterlyArray.length());
+                ArrayList<BudgetQuarter> quarterlyUsages = new ArrayList<>(quarterlyArray.length());
                 int quarterCount = quarterlyArray.length();
                 for (; index < quarterCount; index++) {
-                    QuarterlyUsage.ParcelCreator creator = QuarterlyUsage.CREATOR;
+                    BudgetQuarter.BudgetQuarterCreator creator = BudgetQuarter.CREATOR;
                     JSONObject quarterJson = quarterlyArray.optJSONObject(index);
                     quarterlyUsages.add(creator.fromJson(quarterJson));
                 }
-                EfficiencyReport report = new EfficiencyReport();
-                report.efficiencyData = efficiencyItems;
-                report.quarterlyUsage = quarterlyUsages;
+                BudgetSummary report = new BudgetSummary();
+                report.items = efficiencyItems;
+                report.quarters = quarterlyUsages;
                 result = new Result.Success<>(report);
             } catch (Exception e) {
                 result = ErrorResults.fromException(e,

@@ -93,6 +93,9 @@ class EbillEditDialogFragment : ErrorDialogFragment() {
     var billingDetails: AccountDetails? = null
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Closes this dialog once the delivery choice is confirmed. */
+    fun dismissDialog() = dismiss()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Missing "extra_data" falls back to "{}". Without arguments, billingDetailsView stays

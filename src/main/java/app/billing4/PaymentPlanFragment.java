@@ -132,7 +132,7 @@ public final class PaymentPlanFragment extends BaseFragment {
                     AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(list);
                 }
                 LinkedAccount selectedAccount = AccountSession.selectedAccount;
-                dashBoardViewModel.loadAccountData(StringHelpersKt.trimmedOrEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));
+                dashBoardViewModel.submitAccountNumber(StringHelpersKt.trimmedOrEmpty(selectedAccount != null ? selectedAccount.customerAccountId : null));
             }
         }
     };

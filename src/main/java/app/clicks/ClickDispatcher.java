@@ -365,7 +365,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13: {
                 PaymentPlanStepOneFragment fragment = (PaymentPlanStepOneFragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ActionCallback actionCallback = fragment.actionCallback;
+                ActionCallback actionCallback = fragment.getCallbacks();
                 if (actionCallback != null) {
                     actionCallback.onContinue();
                 }
@@ -417,9 +417,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Clicking the type that is already selected does nothing, so no redundant refresh
                 // runs.
-                if (fragment.selectedType != 1) {
-                    fragment.selectedType = 1;
-                    fragment.updateSelection();
+                if (fragment.selectedOption != 1) {
+                    fragment.selectedOption = 1;
+                    fragment.updateOptionSelection();
                 }
                 break;
             }
@@ -552,7 +552,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     customString = label;
                 }
                 optionPickerBuilder.setTitle(customString);
-                OptionPicker.Builder.setItems$default(optionPickerBuilder, fragment.accountTypeOptions, fragment.selectedAccountType, fragment.onAccountTypeSelected, null, 8, null);
+                OptionPicker.Builder.setItems$default(optionPickerBuilder, fragment.accountTypeOptions, fragment.selectedAccountType, fragment.getOptionSelectListener(), null, 8, null);
                 FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
                 optionPickerBuilder.show(fragmentManager);
@@ -564,7 +564,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The clicked view is marked first. The loop then sets each listed option by id,
                 // so only options sharing the clicked view's id end up selected.
                 view.setSelected(true);
-                for (View option : fragment.paymentOptionViews) {
+                for (View option : fragment.getPaymentMethodViews()) {
                     if (option == null) {
                         continue;
                     }
@@ -573,7 +573,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // This second pass styles every option from its selected state. Selected options
                 // get a checked radio and a semibold title and value, the rest an unchecked radio
                 // and the regular font. Null entries fall into the else branch and are skipped.
-                for (View option : fragment.paymentOptionViews) {
+                for (View option : fragment.getPaymentMethodViews()) {
                     if (option != null) {
                         TextView textView = (TextView) option.findViewById(com.pelnelio.nisource.R.id.lblValue);
                         if (textView != null) {
@@ -669,7 +669,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         method = "";
                         break;
                 }
-                fragment.selectedPaymentMethod = method;
+                fragment.setEmptyText(method);
                 break;
             }
             case 26: {
@@ -692,7 +692,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MapTypeController mapTypeController = fragment.mapTypeView;
                 if (mapTypeController != null) {
                     // No dialog opens when the map type controller is absent.
-                    mapTypeController.showMapTypeDialog(fragment, fragment.getMap());
+                    mapTypeController.showMapTypeOptions(fragment, fragment.mapType);
                 }
                 break;
             }

@@ -97,7 +97,7 @@ import model.MediaItem;
 
 import app.mediapicker.MediaPickerViewModel;
 
-import app.helper.ModuleDispatcher;
+import app.helper.AppHelper;
 
 import app.address.OptionPicker;
 
@@ -739,7 +739,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PayBillSuccessDialogFragment fragment = (PayBillSuccessDialogFragment) this.target;
                 PayBillSuccessDialogFragment.Companion companion = PayBillSuccessDialogFragment.Companion;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ModuleDispatcher moduleDispatcher = ModuleDispatcher.instance;
+                AppHelper moduleDispatcher = AppHelper.instance;
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 Bundle bundle = new Bundle();
@@ -815,7 +815,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Clearing the list callback with null and sending every payment location to the
                 // map callback makes both views show the full set.
                 fragment.notifyListCallback(null);
-                fragment.notifyMapCallback(false, null, fragment.paymentLocations);
+                fragment.notifyMapCallback(false, null, fragment.getPaymentLocations());
                 break;
             }
             case 28: {

@@ -1,5 +1,7 @@
 package app.common;
 
+import dc.BrandInfo;
+
 import java.util.List;
 
 /**
@@ -12,9 +14,12 @@ public final class TypeListHelper {
     /**
      * Adds the type unless the list has it already, so each type is offered once.
      */
-    public static void addIfEnabled(String type, List<String> types) {
-        if (!types.contains(type)) {
-            types.add(type);
+    public static void addIfEnabled(String type, List<BrandInfo> types) {
+        for (BrandInfo info : types) {
+            if (info.key.equals(type)) {
+                return;
+            }
         }
+        types.add(new BrandInfo(type));
     }
 }

@@ -79,7 +79,7 @@ public final class EnergyAssistanceFragment extends BaseFragment {
      * The listeners are created once per fragment instance, so every rebuilt view attaches the
      * same three listener objects.
      */
-    public final View.OnClickListener onMonthlyBillClick = new app.paybill2.ClickDispatcher(this, 18);
+    public final View.OnClickListener onMonthlyBillClick = new payment.ClickDispatcher(this, 18);
     public final View.OnClickListener onHouseholdSizeClick = new ClickDispatcher(this, 15);
     public final View.OnClickListener onIncomeClick = new ClickDispatcher2(this, 16);
 

@@ -278,7 +278,7 @@ public final class EnrollmentFragment extends BaseFragment
         }
         SCMButton sCMButton3 = (SCMButton) findCachedView(R.id.btnCancel);
         if (sCMButton3 != null) {
-            sCMButton3.setOnClickListener(new app.paybill2.ClickDispatcher(this, 19));
+            sCMButton3.setOnClickListener(new payment.ClickDispatcher(this, 19));
         }
         View view8 = this.emailDetailView;
         if (view8 != null) {

@@ -982,13 +982,13 @@ public final class ObserverDispatcher implements Observer {
                     ModuleFeatureFlags.isModuleHidden(target.categoryId);
                     // The adapters are notified only after every list has been refilled. Each
                     // adapter field must already be set, or this throws.
-                    RecyclerView.Adapter emailAdapter = target.emailPreferenceAdapter;
+                    RecyclerView.Adapter emailAdapter = target.emailAdapter;
                     emailAdapter.notifyDataSetChanged();
-                    RecyclerView.Adapter textAdapter = target.textPreferenceAdapter;
+                    RecyclerView.Adapter textAdapter = target.textAdapter;
                     textAdapter.notifyDataSetChanged();
-                    RecyclerView.Adapter ivrAdapter = target.ivrPreferenceAdapter;
+                    RecyclerView.Adapter ivrAdapter = target.ivrAdapter;
                     ivrAdapter.notifyDataSetChanged();
-                    RecyclerView.Adapter whatsAppAdapter = target.whatsAppPreferenceAdapter;
+                    RecyclerView.Adapter whatsAppAdapter = target.whatsAppAdapter;
                     whatsAppAdapter.notifyDataSetChanged();
                     // The switch views may not exist in every layout, so each one is set only when
                     // found.
@@ -1110,7 +1110,7 @@ public final class ObserverDispatcher implements Observer {
                     target.dismissDialog();
                     // Only action type 1 continues to verification. Other types just dismiss the
                     // loader.
-                    if (target.actionType == 1) {
+                    if (target.action == 1) {
                         target.submitVerification();
                     }
                     return;
@@ -1190,7 +1190,7 @@ public final class ObserverDispatcher implements Observer {
                     if (registrationData != null) {
                         registrationData.ebillSettings = ebillSettings;
                     }
-                    ActionCallback titleBinder = target.titleBinder;
+                    ActionCallback titleBinder = target.actionCallback;
                     if (titleBinder != null) {
                         titleBinder.execute();
                     }

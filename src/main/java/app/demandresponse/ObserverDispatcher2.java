@@ -87,7 +87,7 @@ import app.servicerequest.SavedFormsFragment;
 import app.servicerequest.SearchTextWatcher;
 import app.stopservice.ClickDispatcher;
 import app.profile.ScreenClickListener;
-import app.legal2.ItemSelectionFragment;
+import app.registration.NiItemSelectionFragment;
 import callbacks.ActionCallback;
 import app.success2.SuccessArgsBuilder;
 import app.success2.SuccessDialogFragment;
@@ -891,8 +891,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handleSelectionSaved(ItemSelectionFragment itemSelectionFragment, Boolean bool) {
-        int defaultPosition = ItemSelectionFragment.DEFAULT_POSITION;
+    private final void handleSelectionSaved(NiItemSelectionFragment itemSelectionFragment, Boolean bool) {
+        int defaultPosition = NiItemSelectionFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(itemSelectionFragment, "this$0");
         itemSelectionFragment.dismissDialog();
         Intrinsics.checkNotNullExpressionValue(bool, "it");
@@ -1047,7 +1047,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 handleAutocompleteError((AutoCompleteModule) this.target, (ApiError) value);
                 return;
             case 25:
-                handleSelectionSaved((ItemSelectionFragment) this.target, (Boolean) value);
+                handleSelectionSaved((NiItemSelectionFragment) this.target, (Boolean) value);
                 return;
             case 26:
                 handleRegistrationStep((RegistrationFragment) this.target, (Boolean) value);

@@ -301,7 +301,7 @@ public final class TipDetailFragment extends BaseFragment {
         }
         SCMButton btnRemoveFromGoal = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
         if (btnRemoveFromGoal != null) {
-            btnRemoveFromGoal.setOnClickListener(new app.paybill2.ClickDispatcher(this, 21));
+            btnRemoveFromGoal.setOnClickListener(new payment.ClickDispatcher(this, 21));
         }
     }
 

@@ -109,7 +109,7 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
          // reach the field being edited.
          controller.editText.setTag(moduleData);
          controller.inputLayout.setTag(moduleData);
-         String icon = DefaultAccountObserver.setPrimaryButton(controller, module.onClickListener, R.string.scm_calendar, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
+         String icon = DefaultAccountObserver.setListenerAndGetString(controller, module.onClickListener, R.string.scm_calendar, "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)");
          Context context = controller.context;
          TypedValue typedValue = ThemeValues.newTypedValue(context, "context");
          context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
@@ -131,9 +131,9 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
             controller.withValidationList(((RegFieldValidationReqModel)((ArrayList)field.getValidations()).get(0)).rules);
          }
 
-         controller.setHelperText(StringHelpersKt.trimmedOrEmpty(field.helperText));
+         controller.setHelperText(StringHelpersKt.trimmedOrEmpty(field.helpMessage));
          ValidationRules validation = field.validation;
-         if (validation != null && validation.mandatory) {
+         if (validation != null && validation.isMandatory()) {
             Context itemContext = itemView.getContext();
             Strings.validatorStack(itemContext, "itemView.context", itemContext, null).register(controller.layoutValidator);
          }
@@ -244,7 +244,7 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
          @Override
          public void afterTextChanged(Editable editable) {
             FormField registrationData = this.registrationData;
-            registrationData.setSavedResponse(registrationData.responseKey, String.valueOf(editable));
+            registrationData.setSavedResponse(registrationData.key, String.valueOf(editable));
          }
 
          @Override

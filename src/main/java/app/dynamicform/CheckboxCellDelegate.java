@@ -1,7 +1,7 @@
 package app.dynamicform;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.ItemModule;
+import android.support.v4.media.BaseModule;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
@@ -193,7 +193,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     }
-                    appHelper.setImageSpan(textView5, obj2, "#", drawable, noOpSpanClickListener);
+                    appHelper.applyImageSpans(textView5, obj2, "#", drawable, noOpSpanClickListener);
                 }
                 // This runs on both branches. On the Privacy Policy branch it works on the already
                 // rewritten text.
@@ -227,7 +227,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         return new CheckboxViewHolder(inflate, (CheckboxModule) this.moduleLazy.getValue());
     }
 
-    public static final class CheckboxModule extends ItemModule {
+    public static final class CheckboxModule extends BaseModule {
         public View itemView;
         public CheckBox checkBox;
         public TextView titleView;

@@ -68,7 +68,7 @@ public final class CheckboxDelegate extends AdapterDelegate {
         CheckBox checkBox = module.checkBox;
         if (checkBox != null) {
             // Replace any previous listener before the checked state is restored
-            checkBox.setOnCheckedChangeListener(DefaultCheckedListener.INSTANCE);
+            checkBox.setOnCheckedChangeListener(null);
         }
         FormField field = moduleData.data;
         SavedResponse savedResponse = field.getSavedResponse();

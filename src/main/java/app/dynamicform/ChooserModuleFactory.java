@@ -11,7 +11,7 @@ public final class ChooserModuleFactory extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return new ChooserDelegate.ChooserModule();
+        return new SelectDelegate.SelectModule();
     }
 
     public ChooserModuleFactory() {

@@ -148,7 +148,7 @@ public final class InfoDelegate extends AdapterDelegate {
                 // The link colour is a fixed value and does not depend on the theme colour loaded
                 // on the line above.
                 int linkColor = Color.parseColor("#0077DA");
-                AppHelper.spanHelper.applyClickableSpans(tcpaTitle, text, "TCPA Terms & Conditions", listener, linkColor, true);
+                AppHelper.INSTANCE.applyClickableSpans(tcpaTitle, text, "TCPA Terms & Conditions", listener, linkColor, true);
             }
             if (StringUtils2.contains(info.label, "Transfer Service", false)) {
                 TextView transferTitle = titleView;
@@ -159,7 +159,7 @@ public final class InfoDelegate extends AdapterDelegate {
                 NoOpSpanListener listener = new NoOpSpanListener();
                 ThemeHelper.INSTANCE.loadThemeColor();
                 int linkColor = Color.parseColor("#0077DA");
-                AppHelper.spanHelper.applyClickableSpans(transferTitle, text, "Transfer Service", listener, linkColor, true);
+                AppHelper.INSTANCE.applyClickableSpans(transferTitle, text, "Transfer Service", listener, linkColor, true);
             }
 
         }

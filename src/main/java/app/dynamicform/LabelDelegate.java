@@ -128,7 +128,7 @@ public final class LabelDelegate extends AdapterDelegate {
         FormField infoField = moduleData.data;
         // The icon is shown only when showInfo is set and infoText has text. Otherwise it is
         // hidden, so a recycled row does not keep an earlier row's icon.
-        if (infoField.showInfo && CommonHelpers.hasText(infoField.infoText)) {
+        if (infoField.helpIcon && CommonHelpers.isNotBlank(infoField.helpMessage)) {
             View icon = labelModule.iconView;
             if (icon != null) {
                 CommonHelpers.show(icon);

@@ -18,7 +18,7 @@ import adapter.BaseViewHolder;
 import adapter.ListItem;
 import app.account.model.VerifiedAccount;
 import common.Checks;
-import kotlin.Lazy;
+import runtime.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -73,7 +73,7 @@ public final class LinkedAccountAdapter extends AdapterDelegate {
         TextView textView = module.accountName;
         // The null checks leave a text unset, instead of throwing, when the layout lacks that id.
         if (textView != null) {
-            textView.setText(data.verifiedAccount.nickName);
+            textView.setText(data.verifiedAccount.serviceId);
         }
         TextView textView2 = module.accountNumberAndAddress;
         if (textView2 != null) {

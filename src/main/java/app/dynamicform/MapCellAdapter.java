@@ -26,7 +26,7 @@ import app.account.model.FormField;
 import app.account.model2.ServiceAddress;
 import common.Checks;
 import org.json.JSONObject;
-import kotlin.Lazy;
+import runtime.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

@@ -86,7 +86,7 @@ public class PhoneAdapterDelegate extends AdapterDelegate<List<ListItem>> {
             ContactType selectedType = state.contactType;
             contactType.setText(selectedType != null ? StringHelpersKt.trimmedOrEmpty(selectedType.getTitle()) : "");
             module.tag(contactType, data);
-            contactType.setClickAction(ActionClickListener.Companion.getContactTypeAction());
+            contactType.setClickAction(ActionClickListener.contactTypeAction);
         }
     }
 

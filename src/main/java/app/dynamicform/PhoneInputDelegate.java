@@ -85,7 +85,7 @@ public final class PhoneInputDelegate extends AdapterDelegate {
         if (editText != null && !editText.isInEditMode()) {
             SCMInputEditText inputEditText = (SCMInputEditText) editText.findViewById(R.id.edNormalEditText);
             if (inputEditText != null) {
-                inputEditText.setUp();
+                inputEditText.makeReadOnly();
             }
         }
         FrameLayout field = module.editText;
@@ -180,7 +180,7 @@ public final class PhoneInputDelegate extends AdapterDelegate {
                     return false;
                 }
                 Objects.requireNonNull((PhoneInputModuleData) o);
-                if (!Intrinsics.areEqual(null, null)) {
+                if (!Intrinsics.areEqual((Object) null, (Object) null)) {
                     return false;
                 }
                 return true;

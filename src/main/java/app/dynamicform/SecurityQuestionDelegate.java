@@ -1,7 +1,7 @@
 package app.dynamicform;
 
 import android.content.Context;
-import android.support.v4.media.ItemModule;
+import android.support.v4.media.BaseModule;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -164,7 +164,7 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
         return new SecurityQuestionViewHolder(inflate, (SecurityQuestionModule) this.moduleLazy.getValue());
     }
 
-    public static final class SecurityQuestionModule extends ItemModule {
+    public static final class SecurityQuestionModule extends BaseModule {
         public InputFieldController answerContent;
         public ExSCMEditText answerView;
         public InputFieldController questionContent;
@@ -186,7 +186,7 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
                     return false;
                 }
                 Objects.requireNonNull((SecurityQuestionModuleData) obj);
-                return Intrinsics.areEqual(null, null);
+                return Intrinsics.areEqual((Object) null, (Object) null);
             }
 
             @Override

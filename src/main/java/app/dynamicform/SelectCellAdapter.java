@@ -33,7 +33,7 @@ import common.Checks;
 import formvalidation.FormValidators;
 import inputfield.InputFieldHelpers;
 import org.json.JSONObject;
-import kotlin.Lazy;
+import runtime.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -146,12 +146,12 @@ public final class SelectCellAdapter extends AdapterDelegate {
             // TypedValue types 28 to 31 are the color int types. Any other resolved type gives -1.
             int i = type >= 28 && type <= 31 ? typedValue.data : -1;
             IconDrawable iconDrawable = IconDrawable.INSTANCE;
-            InputFieldController.setEndIcon(itemContentView, title, null, i, IconDrawable.SMALL_SIZE, 2);
+            InputFieldController.withEndIcon(itemContentView, title, null, i, IconDrawable.SMALL_SIZE, 2);
             data.bindSelectedItem(itemContentView);
             // Only the first validation's mask is used. When validationRules is set,
             // getValidations must be non-empty or get(0) throws.
             if (formField.validationRules != null) {
-                itemContentView.setFieldMask(((FieldValidation) ((ArrayList) formField.getValidations()).get(0)).fieldMask);
+                itemContentView.setMask(((FieldValidation) ((ArrayList) formField.getValidations()).get(0)).getFieldMask());
             }
             SelectedItemHolder itemHolder = data.buildSelection();
             OptionItem selectedOption = data.selectDelegateCallback.getSelectedOption(formField);
@@ -232,7 +232,7 @@ public final class SelectCellAdapter extends AdapterDelegate {
 
                 String options = obj.optString("selectedItem", "{}");
                 if (!StringsKt.equals(options, "{}", true)) {
-                    JSONObject optionJson = ChooserUtils.newChooserItem(options, SCMBaseOptionItem.CREATOR);
+                    JSONObject optionJson = ChooserUtils.newJsonObject(options, SCMBaseOptionItem.CREATOR);
                     String optionId;
                     // Id, title and subtitle each default to "" when absent.
                     itemHolder.setSelectedItem(new SCMBaseOptionItem(optionId = optionJson.optString("option_id", ""),

@@ -233,7 +233,7 @@ public final class SelectDelegate extends AdapterDelegate {
                 // A new holder is built on each call. holder.json keeps the whole parsed response
                 // so a caller can change the item and write it back.
                 SelectedItemHolder holder = new SelectedItemHolder();
-                holder.json = jsonObject;
+                holder.prefs = jsonObject;
                 // selectedItem is stored as nested JSON text. A missing key defaults to "{}", the
                 // same value that means no selection.
                 String selectedItem = jsonObject.optString("selectedItem", "{}");

@@ -34,10 +34,10 @@ public final class SelectItemCallback implements OptionSelectionListener {
         // The choice is stored in the delegate first, then read back. The holder then reflects
         // what the delegate kept rather than the raw item.
         this.delegate.setSelectedOption(this.registrationData, item);
-        this.selectedItem.select(this.delegate.getSelectedOption(this.registrationData));
+        this.selectedItem.setSelectedItem(this.delegate.getSelectedOption(this.registrationData));
         FormField formField = this.selectModuleData.registrationData;
         // The field value is the holder's JSON, written under the field key.
-        formField.putValue(formField.key, String.valueOf(this.selectedItem.json));
+        formField.putValue(formField.key, String.valueOf(this.selectedItem.prefs));
         this.selectModuleData.bindSelectedItem(this.itemContentView);
     }
 }

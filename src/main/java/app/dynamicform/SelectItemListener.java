@@ -30,7 +30,7 @@ public final class SelectItemListener implements OptionSelectionListener {
         SelectedItemHolder selectionState = moduleData.getSelectionState();
         selectionState.setSelectedItem(item);
         FormField formField = moduleData.data;
-        formField.setSavedResponse(formField.id, String.valueOf(selectionState.json));
+        formField.setSavedResponse(formField.id, String.valueOf(selectionState.prefs));
         moduleData.bindItemContent(itemContentView);
         moduleData.selectDelegateCallback.onOptionSelected(data, item);
     }

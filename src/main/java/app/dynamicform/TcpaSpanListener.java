@@ -71,7 +71,7 @@ public final class TcpaSpanListener implements SpanHelper.SpanClickCallback {
             Intrinsics.checkNotNull(label);
         }
 
-        ScmAlertDialog.DialogFactory.show$default(factory, label, activity, "TCPA Terms & Conditions", false, null, null, null, null, null, null, false, (int) ResourceUtils.getDimen(R.dimen.margin_5dp), false, 0, false, 30712);
+        ScmAlertDialog.DialogFactory.show(factory, label, activity, "TCPA Terms & Conditions", false, null, null, null, null, null, null, false, (int) ResourceUtils.getDimen(R.dimen.margin_5dp), false, 0, false, 30712);
 
     }
 }

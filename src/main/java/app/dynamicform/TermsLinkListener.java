@@ -26,6 +26,6 @@ public final class TermsLinkListener implements SpanHelper.SpanClickCallback {
         AppHelper appHelper = AppHelper.third;
         Context context = this.labelView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "tvLabelTitle.context");
-        appHelper.openPage(context, "Terms & Conditions", false);
+        appHelper.openTermsOfUse(context, "Terms & Conditions", false);
     }
 }

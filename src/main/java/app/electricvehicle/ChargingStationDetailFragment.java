@@ -59,7 +59,7 @@ public final class ChargingStationDetailFragment extends BaseMapFragment<SampleL
     @Override
     public void initMap() {
         LatLng location = this.stationLocation;
-        com.google.android.gms.maps.GoogleMap googleMap = this.map;
+        com.google.android.gms.maps.GoogleMap googleMap = this.getMap();
         // The camera moves only when a position was passed, at a fixed zoom of 15.
         if (location != null) {
             moveCamera(googleMap, location, 15.0f, true);

@@ -252,7 +252,7 @@ public final class ChargingStationMapFragment extends BaseMapFragment<LocationMo
     public boolean onClusterClick(@Nullable com.google.maps.android.clustering.Cluster<LocationModel> cluster) {
         if (cluster != null) {
             LatLng clusterPos = cluster.getPosition();
-            com.google.android.gms.maps.GoogleMap googleMap = map;
+            com.google.android.gms.maps.GoogleMap googleMap = getMap();
             CameraPosition position;
             float currentZoom;
             if (googleMap != null && (position = googleMap.getCameraPosition()) != null) {

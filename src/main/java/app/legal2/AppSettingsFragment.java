@@ -58,6 +58,7 @@ import java.util.concurrent.Executor;
  * Changes go to the server through saveSettings. Views are looked up through findCachedView.
  */
 public final class AppSettingsFragment extends BaseFragment {
+    public static final int NO_VALUE = 0;
     public FragmentFingerprintAuthenticator biometricHelper;
     public OptionItem billingOption;
     public boolean modeOn;

@@ -36,11 +36,11 @@ public final class PaperlessBillClickListener implements View.OnClickListener {
                     StringHelpersKt.hideKeyboard(scrollView);
                 }
                 ItemSelectionDialogFragment.Builder builder = new ItemSelectionDialogFragment.Builder();
-                builder.title = appSettingsFragment.getLocalizedString(R.string.ML_PAPERLESS_BILL_TITLE);
+                builder.setPageTitle(appSettingsFragment.getLocalizedString(R.string.ML_PAPERLESS_BILL_TITLE));
                 // The current paperlessOption is passed as the preselected item. A pick goes to
                 // paperlessListener, which saves at once with mode false.
-                ItemSelectionDialogFragment.Builder.setItems$default(builder, appSettingsFragment.paperlessOptions,
-                        appSettingsFragment.paperlessListener, appSettingsFragment.paperlessOption, null, 8, null);
+                builder.setOptionItems(appSettingsFragment.paperlessOptions,
+                        appSettingsFragment.paperlessListener, appSettingsFragment.paperlessOption, null);
                 builder.showSearch = false;
                 builder.dismissOnSelect = true;
                 FragmentActivity activity = appSettingsFragment.getActivity();

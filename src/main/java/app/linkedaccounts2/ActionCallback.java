@@ -4,10 +4,10 @@ import app.apierror.ApiError;
 import dialog.NoConnectionDialogFragment;
 
 public final class ActionCallback implements NoConnectionDialogFragment.RetryListener {
-    public final AccountFragment fragment;
+    public final MailingAddressFragment fragment;
     public final ApiError error;
 
-    public ActionCallback(AccountFragment accountFragment, ApiError apiError) {
+    public ActionCallback(MailingAddressFragment accountFragment, ApiError apiError) {
         this.fragment = accountFragment;
         this.error = apiError;
     }

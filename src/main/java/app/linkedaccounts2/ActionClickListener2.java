@@ -26,7 +26,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                AccountFragment fragment = (AccountFragment) this.target;
+                MailingAddressFragment fragment = (MailingAddressFragment) this.target;
                 ApiError error = this.data;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.handleApiResult(error.category);

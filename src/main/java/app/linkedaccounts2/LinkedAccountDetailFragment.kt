@@ -37,7 +37,8 @@ class LinkedAccountDetailFragment : BaseFragment() {
     var detailViewCache = mutableMapOf<Int, View?>()
     @JvmField
     var accountData: LinkedAccount? = null
-    var currentPage = 1
+    fun getAccountData(): LinkedAccount? = accountData
+    @JvmField var currentPage = 1
     @JvmField
     var selectedAccountNumber = ""
 

@@ -53,7 +53,7 @@ class MailingAddressFragment : BaseFragment() {
     var states: ArrayList<StateInfo>? = null
     @JvmField
     var stateOptions = ArrayList<OptionItem>()
-    var selectedState: OptionItem? = null
+    @JvmField var selectedState: OptionItem? = null
     @JvmField
     var expiryDate: Date? = null
     /**

@@ -223,7 +223,7 @@ class ServiceAccountFragment : BaseFragment() {
         serviceAccountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
     }
 
-    private fun setupAdapter() {
+    fun setupAdapter() {
         val list = ArrayList<ListItem>()
         // Each stored LinkedAccount becomes one row.
         Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts")

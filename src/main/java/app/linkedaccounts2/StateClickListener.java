@@ -48,7 +48,7 @@ public final class StateClickListener implements View.OnClickListener {
                     builder.setTitle(fragment.getLocalizedString(R.string.ML_SELECT_STATE_CAPS));
                     // The current selectedState is passed in with the options. The picked state is
                     // delivered to stateSelectionListener.
-                    OptionPicker.Builder.setOptions$default(builder, fragment.stateList, fragment.stateSelectionListener, fragment.selectedState, null, 8, null);
+                    OptionPicker.Builder.setOptions$default(builder, fragment.stateOptions, fragment.getStateSelectListener(), fragment.selectedState, null, 8, null);
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
                     builder.show(childFragmentManager);

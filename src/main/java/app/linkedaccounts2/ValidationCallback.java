@@ -6,9 +6,9 @@ import form.validation.FormValidator;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ValidationCallback implements FormValidator.ValidationListener {
-    public final AccountFragment fragment;
+    public final MailingAddressFragment fragment;
 
-    public ValidationCallback(AccountFragment accountFragment) {
+    public ValidationCallback(MailingAddressFragment accountFragment) {
         this.fragment = accountFragment;
     }
 

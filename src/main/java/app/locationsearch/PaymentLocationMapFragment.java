@@ -31,7 +31,7 @@ import app.clicks.ClickHandler;
 import app.velvevan.MapTypeController;
 import app.map.MarkerIconProvider;
 import markers.MarkerLayer;
-import app.callback.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.payment.PaymentLocation;
 import app.ui.BaseMapFragment;
 import app.ui.ToolbarData;

@@ -99,7 +99,7 @@ public final class ImageLoader {
     }
 
     public static final class Companion {
-        public Companion(v7.d marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

@@ -103,7 +103,7 @@ public final class VideoLoader {
     }
 
     public static final class Companion {
-        public Companion(v7.d marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

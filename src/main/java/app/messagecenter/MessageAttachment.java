@@ -58,7 +58,7 @@ public final class MessageAttachment {
         String attachmentName = this.attachmentName;
         String attachmentType = this.attachmentType;
         // The printed label is GetMessageAttachmentDetail, not the class name.
-        StringBuilder builder = ChooserUtils.startBuilder("GetMessageAttachmentDetail(messageId=", messageId, ", messageDetailId=", messageDetailId, ", attachmentId=");
+        StringBuilder builder = ChooserUtils.builderWithTwoInts("GetMessageAttachmentDetail(messageId=", messageId, ", messageDetailId=", messageDetailId, ", attachmentId=");
         builder.append(attachmentId);
         builder.append(", attachmentPath=");
         builder.append(attachmentPath);

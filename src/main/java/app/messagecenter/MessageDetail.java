@@ -102,7 +102,7 @@ public final class MessageDetail {
         boolean isReply = this.isReply;
         // Fields are printed in declaration order under the label GetMessageDetail. The four flags
         // are appended after all the string fields.
-        StringBuilder builder = ChooserUtils.startBuilder("GetMessageDetail(messageId=", messageId, ", messageDetailId=", messageDetailId, ", subject=");
+        StringBuilder builder = ChooserUtils.builderWithTwoInts("GetMessageDetail(messageId=", messageId, ", messageDetailId=", messageDetailId, ", subject=");
         Strings.appendAll(builder, subject, ", messageBody=", messageBody, ", mailTo=");
         Strings.appendAll(builder, mailTo, ", mailFrom=", mailFrom, ", createdDate=");
         Strings.appendAll(builder, createdDate, ", createdDateDB=", createdDateDB, ", isRead=");

@@ -68,6 +68,6 @@ public final class MessageTemplate {
         builder.append(", requestType=");
         builder.append(requestType);
         builder.append(", messageDetailID=");
-        return DefaultAccountObserver.appendIntAndFinish(builder, messageDetailId, ")");
+        return DefaultAccountObserver.appendAndBuild(builder, messageDetailId, ")");
     }
 }

@@ -11,7 +11,7 @@ public final class MessageTypeIds {
     /**
      * Each group is copied into its own ArrayList, so every list can grow or shrink.
      */
-    public static final ArrayList<Integer> presentationIds = new ArrayList<>(v7.d.J(new Integer[]{
+    public static final ArrayList<Integer> presentationIds = new ArrayList<>(java.util.Arrays.asList(new Integer[]{
             Integer.valueOf(1953),
             Integer.valueOf(1908),
             Integer.valueOf(1909),
@@ -19,7 +19,7 @@ public final class MessageTypeIds {
             Integer.valueOf(1911),
             Integer.valueOf(1912),
             Integer.valueOf(1913)}));
-    public static final ArrayList<Integer> pendingIds = new ArrayList<>(v7.d.J(new Integer[]{
+    public static final ArrayList<Integer> pendingIds = new ArrayList<>(java.util.Arrays.asList(new Integer[]{
             Integer.valueOf(2529),
             Integer.valueOf(1961),
             Integer.valueOf(1962),
@@ -27,7 +27,7 @@ public final class MessageTypeIds {
             Integer.valueOf(1967),
             Integer.valueOf(1965),
             Integer.valueOf(1966)}));
-    public static final ArrayList<Integer> draftIds = new ArrayList<>(v7.d.J(new Integer[]{
+    public static final ArrayList<Integer> draftIds = new ArrayList<>(java.util.Arrays.asList(new Integer[]{
             Integer.valueOf(1775),
             Integer.valueOf(1777),
             Integer.valueOf(1776),
@@ -35,7 +35,7 @@ public final class MessageTypeIds {
             Integer.valueOf(1778),
             Integer.valueOf(1781),
             Integer.valueOf(2581)}));
-    public static final ArrayList<Integer> archivedIds = new ArrayList<>(v7.d.J(new Integer[]{
+    public static final ArrayList<Integer> archivedIds = new ArrayList<>(java.util.Arrays.asList(new Integer[]{
             Integer.valueOf(1789),
             Integer.valueOf(1790),
             Integer.valueOf(1791),
@@ -46,7 +46,7 @@ public final class MessageTypeIds {
     /**
      * 2529 is in both pendingIds and sharedIds, so one id can fall into more than one group.
      */
-    public static final ArrayList<Integer> sharedIds = new ArrayList<>(v7.d.J(new Integer[]{
+    public static final ArrayList<Integer> sharedIds = new ArrayList<>(java.util.Arrays.asList(new Integer[]{
             Integer.valueOf(2529),
             Integer.valueOf(2546),
             Integer.valueOf(2547),

@@ -14,7 +14,7 @@ public final class MoveTypeConstants {
     static {
         // Pairs codes 262, 310 and 309 with the move-in, move-out and service-transfer strings, in
         // that order.
-        MapsKt.h0(new Pair<>(Integer.valueOf(262), Integer.valueOf(R.string.scm_move_in)),
+        MapsKt.mapOf(new Pair<>(Integer.valueOf(262), Integer.valueOf(R.string.scm_move_in)),
                 new Pair<>(Integer.valueOf(310), Integer.valueOf(R.string.scm_move_out)),
                 new Pair<>(Integer.valueOf(309), Integer.valueOf(R.string.scm_service_transfer)));
     }

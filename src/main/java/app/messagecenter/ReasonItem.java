@@ -19,6 +19,8 @@ public final class ReasonItem {
     public String imageUrl = "";
     public int templateId = -1;
     public String description = "";
+    /** The kind of service request (e.g. START_SERVICE, STOP_SERVICE), read from TemplateTypeId. */
+    public String templateTypeId = "";
 
     // Reads reason entries when byReason is set, topic entries otherwise; non-object elements are skipped.
     public static final ArrayList parseList(JSONArray jsonArray, boolean byReason) {
@@ -36,6 +38,7 @@ public final class ReasonItem {
                     item.id = jsonObject.optInt("ReasonId", 0);
                     item.setName(TextFormatter.format(jsonObject.optString("ReasonName", "")));
                     item.setImageUrl(JsonHelper.optStrings(jsonObject, "ImageUrl", "", "<set-?>", "TemplateTypeId", ""));
+                    item.templateTypeId = jsonObject.optString("TemplateTypeId", "");
                     // Reason entries read TemplateID while topic entries read TemplateId. Keep
                     // both spellings exactly as they are.
                     item.templateId = jsonObject.optInt("TemplateID", 0);
@@ -44,6 +47,7 @@ public final class ReasonItem {
                     item.id = jsonObject.optInt("TopicID", 0);
                     item.setName(TextFormatter.format(jsonObject.optString("TopicName", "")));
                     item.setImageUrl(JsonHelper.optStrings(jsonObject, "ImageUrl", "", "<set-?>", "TemplateTypeId", ""));
+                    item.templateTypeId = jsonObject.optString("TemplateTypeId", "");
                     item.templateId = jsonObject.optInt("TemplateId", 0);
                     // Both branches read ReasonDesc and ImageUrl, so topics use the same
                     // description and image keys as reasons.

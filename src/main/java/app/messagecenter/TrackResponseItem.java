@@ -150,7 +150,7 @@ public final class TrackResponseItem implements Parcelable {
         /**
          * The marker argument is not used.
          */
-        public ItemCreator(v7.d marker) {
+        public ItemCreator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public Object createFromParcel(Parcel parcel) {

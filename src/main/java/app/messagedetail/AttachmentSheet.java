@@ -156,14 +156,14 @@ public final class AttachmentSheet implements ItemsListener {
         this.messageEditor = inputFieldController;
         this.attachmentList = (RecyclerView) view.findViewById(R.id.rcvAttachments);
         this.attachments = new ArrayList<>();
-        this.mode = this.behavior.J;
+        this.mode = this.behavior.getState();
         SheetStateCallback sheetStateCallback = new SheetStateCallback(this);
         this.sheetCallback = new SheetHideListener(this);
         // attachmentListener is a Lazy around SheetListenerProvider. It is first resolved when
         // show() builds the adapter.
         this.attachmentListener = LazyKt.lazy(new SheetListenerProvider(this));
-        if (!this.behavior.T.contains(sheetStateCallback)) {
-            this.behavior.T.add(sheetStateCallback);
+        { // addBottomSheetCallback adds it only when it is not registered yet
+            this.behavior.addBottomSheetCallback(sheetStateCallback);
         }
         // The message box keeps at least four lines of height.
         this.messageEditor.editText.setMinLines(4);
@@ -175,9 +175,17 @@ public final class AttachmentSheet implements ItemsListener {
         }
     }
 
+    /**
+     * Sends the typed text and the picked attachments through the listener again, as a retried
+     * upload does.
+     */
+    public final void send(AttachmentSheetListener attachmentSheetListener) {
+        attachmentSheetListener.onSend(String.valueOf(this.messageEditor.getText()), this.attachments);
+    }
+
     public final void collapse() {
         this.visible = true;
-        this.behavior.F(4);
+        this.behavior.setState(4);
     }
 
     /**
@@ -220,7 +228,7 @@ public final class AttachmentSheet implements ItemsListener {
         AttachmentAdapter attachmentAdapter = this.attachmentsAdapter;
         if (attachmentAdapter != null) {
             attachmentAdapter.notifyDataSetChanged();
-            this.behavior.F(3);
+            this.behavior.setState(3);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("attachmentsAdapter");

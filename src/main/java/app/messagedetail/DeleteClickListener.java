@@ -28,24 +28,24 @@ public final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: {
-                ScmAlertDialog.Companion companion = ScmAlertDialog.companion;
+                ScmAlertDialog.DialogFactory companion = ScmAlertDialog.companion;
                 String message = hook.getLocalizedString(R.string.Notification_Delete_Message);
                 FragmentActivity activity = hook.getActivity();
                 // Needs the fragment attached; a null activity throws here.
                 Intrinsics.checkNotNull(activity);
                 // Continue runs ClickDispatcher action 5 on the fragment, while cancel has no
                 // handler and only closes the alert.
-                ScmAlertDialog.Companion.showAlert$default(companion, message, activity, null, false,
+                ScmAlertDialog.DialogFactory.showAlert(companion, message, activity, null, false,
                         hook.getLocalizedString(R.string.ML_Continue), new ClickDispatcher(hook, 5),
                         hook.getLocalizedString(R.string.ML_Common_Navigation_cancel), null, null, null, false, 0.0F,
                         false, 0, false, 32652);
                 return;
             }
             default: {
-                AttachmentSheet sheet = hook.attachmentSheet;
+                AttachmentSheet sheet = hook.replyView;
                 if (sheet != null) {
                     // Without an attachment sheet the reply is not submitted.
-                    sheet.submit(hook.replyData);
+                    sheet.show(hook.attachmentListener);
                 }
                 return;
             }

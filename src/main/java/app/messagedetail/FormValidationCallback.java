@@ -32,7 +32,7 @@ public final class FormValidationCallback implements FormValidator.ValidationLis
         Intrinsics.checkNotNullParameter(values, "values");
         AttachmentSheet.AttachmentSheetListener listener = this.presenter;
         if(listener != null) {
-            listener.onSend(this.owner.messageEditor.getText(), this.owner.attachments);
+            listener.onSend(String.valueOf(this.owner.messageEditor.getText()), this.owner.attachments);
         }
     }
 }

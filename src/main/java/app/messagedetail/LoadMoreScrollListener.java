@@ -24,7 +24,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // shouldReset blocks paging. Loading starts only when j1() equals the last index of
             // selectedItems and lastTimestamp, used as the total, exceeds the loaded count. With
             // 20 loaded and 45 total it loads; at 45 of 45 it stops.
-            if (!this.fragment.shouldReset && linearLayoutManager.j1() == this.fragment.selectedItems.size() - 1) {
+            if (!this.fragment.shouldReset && linearLayoutManager.findLastCompletelyVisibleItemPosition() == this.fragment.selectedItems.size() - 1) {
                 MessagesFragment messagesFragment = this.fragment;
                 if (messagesFragment.lastTimestamp > messagesFragment.selectedItems.size()) {
                     this.fragment.loadMessages();

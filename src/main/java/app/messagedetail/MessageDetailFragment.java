@@ -125,14 +125,14 @@ public final class MessageDetailFragment extends BaseFragment {
                 FragmentActivity activity = MessageDetailFragment.this.getActivity();
                 Intrinsics.checkNotNull(activity);
                 ScmAlertDialog.Builder builder = new ScmAlertDialog.Builder(activity);
-                AppHelpers.Companion helper = AppHelpers.Companion;
-                builder.params.title = helper.getLocalizedResourceString(R.string.ML_Confirmation);
+                AppHelpers.Helper helper = AppHelpers.INSTANCE;
+                builder.getController().setTitle(helper.getLocalizedResourceString(R.string.ML_Confirmation));
                 builder.setMessage(helper.getLocalizedResourceString(R.string.ML_discard_message));
-                builder.params.positiveButtonText = helper.getLocalizedResourceString(R.string.ML_EFFICIENCY_Yes);
-                builder.params.positiveClickListener = new SheetClickListener(MessageDetailFragment.this, 2);
-                builder.params.negativeButtonText = helper.getLocalizedResourceString(
-                        R.string.ML_CustomerRegistration_rdb_Poolno);
-                builder.params.negativeClickListener = new TrashSheetClickListener(MessageDetailFragment.this, 2);
+                builder.getController().setPositiveText(helper.getLocalizedResourceString(R.string.ML_EFFICIENCY_Yes));
+                builder.getController().setPositiveListener(new SheetClickListener(MessageDetailFragment.this, 2));
+                builder.getController().setNegativeText(helper.getLocalizedResourceString(
+                        R.string.ML_CustomerRegistration_rdb_Poolno));
+                builder.getController().setNegativeListener(new TrashSheetClickListener(MessageDetailFragment.this, 2));
                 builder.build().getAlertDialog().show();
                 return false;
             }
@@ -244,7 +244,7 @@ public final class MessageDetailFragment extends BaseFragment {
         }
 
         ToolbarData header = BaseFragment.buildTitledHeader$default(this, "", list, false, 4, null);
-        ToolbarData.setMargin$default(header, 0.0F, 1);
+        ToolbarData.setMargin(header, 0.0F, 1);
         return header;
     }
 
@@ -346,7 +346,7 @@ public final class MessageDetailFragment extends BaseFragment {
         SpacingItemDecoration decoration = new SpacingItemDecoration(context, dividerHeight, 0, false, false,
                 startMargin, endMargin, 12);
         FragmentActivity activity = this.getActivity();
-        TypedValue typedValue = ChooserUtils.createTypedValue(activity);
+        TypedValue typedValue = ChooserUtils.newTypedValue(activity);
         activity.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, typedValue, true);
         int type = typedValue.type;
         // use the resolved value only when it is a color int
@@ -718,7 +718,7 @@ public final class MessageDetailFragment extends BaseFragment {
         ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
         FragmentActivity activity;
         Intrinsics.checkNotNull(activity = this.getActivity());
-        ScmAlertDialog.DialogFactory.show$default(factory, message, activity, null, false, null,
+        ScmAlertDialog.DialogFactory.show(factory, message, activity, null, false, null,
                 new SheetClickListener(this, 1), null, null, null, null, false, 0.0F, false, 0,
                 false, 32724);
     }

@@ -82,8 +82,8 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
         Intrinsics.checkNotNullParameter(message, "message");
         // The message is marked read before the row model is rebuilt, so the redraw at this
         // position shows the read state.
-        message.read = true;
-        MessageAdapter.ListItem.UIModel uIModel = new MessageAdapter.ListItem.UIModel(message);
+        message.isRead = true;
+        MessageAdapter.MessageViews.MessageItem uIModel = new MessageAdapter.MessageViews.MessageItem(message);
         // position must be a valid index into fragment.items, or set throws.
         this.fragment.items.set(position, uIModel);
         RecyclerView recyclerView = (RecyclerView) this.fragment.findCachedView(R.id.rcvMessages);

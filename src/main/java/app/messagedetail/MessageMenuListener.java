@@ -40,11 +40,11 @@ public final class MessageMenuListener implements View.OnClickListener {
                 // those messages still marked selected, with nothing left to reach them through.
                 Iterator<NotificationMessage> it = messagesFragment.allMessages.iterator();
                 while (it.hasNext()) {
-                    it.next().selected = false;
+                    it.next().isReply = false;
                 }
                 messagesFragment.allMessages.clear();
                 // Paging goes back to the first page along with the selection reset.
-                messagesFragment.getFilterState().pageNumber = 1;
+                messagesFragment.pageIndex = 0;
                 RecyclerView.Adapter adapter;
                 RecyclerView recyclerView = (RecyclerView) messagesFragment._$_findCachedViewById(R.id.rcvMessages);
                 if (recyclerView != null && (adapter = recyclerView.getAdapter()) != null) {
@@ -68,7 +68,7 @@ public final class MessageMenuListener implements View.OnClickListener {
                     ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                     FragmentActivity activity = messagesFragment.getActivity();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-                    ScmAlertDialog.DialogFactory.show2$default(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    ScmAlertDialog.DialogFactory.show2(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
@@ -77,7 +77,7 @@ public final class MessageMenuListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 // Continue runs SelectAllOrTrashListener action 2, which deletes inside the trash
                 // type and trashes the messages elsewhere.
-                ScmAlertDialog.DialogFactory.show2$default(dialogFactory, confirmMessage, activity, messagesFragment.getString(R.string.ML_Confirmation), false, messagesFragment.getString(R.string.ML_Continue), new SelectAllOrTrashListener(messagesFragment, 2), messagesFragment.getString(R.string.ML_OTP_Btn_Cancel), null, null, null, false, 0.0f, false, 0, false, 32648);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory, confirmMessage, activity, messagesFragment.getString(R.string.ML_Confirmation), false, messagesFragment.getString(R.string.ML_Continue), new SelectAllOrTrashListener(messagesFragment, 2), messagesFragment.getString(R.string.ML_OTP_Btn_Cancel), null, null, null, false, 0.0f, false, 0, false, 32648);
                 return;
             // Any action other than 0 or 1 opens FilterFragment.
             default:
@@ -89,7 +89,7 @@ public final class MessageMenuListener implements View.OnClickListener {
                 if (messageCategoryList != null) {
                     bundle.putParcelable("com.pelnelio.scm.FILTER", messageCategoryList);
                 }
-                FilterFragment filterFragment = new FilterFragment();
+                OptionsFragment filterFragment = new OptionsFragment();
                 Bundle arguments = new Bundle();
                 arguments.putAll(bundle);
                 filterFragment.setArguments(arguments);

@@ -74,6 +74,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class MessagesFragment extends BaseFragment {
     public static final int INITIAL_TAB = 0;
+    public static final int DEFAULT_PAGE = 0;
     public BrandInfo selectedType;
     /**
      * Zero-based page counter. It is reset to 0 by switchNotificationType.
@@ -188,7 +189,7 @@ public final class MessagesFragment extends BaseFragment {
             header.addIcon(ResourceUtils.getIcon(R.string.scm_cross_icon,
                     "GlobalAccess.getGlobalAp\u2026esources.getString(resId)"), new MessageMenuListener(this, 0), 1,
                     getLocalizedString(R.string.ML_OTP_Btn_Cancel), CommonHelpers.getIntegerResource(R.integer.int_20));
-            header.rightIconVisible = false;
+            header.hasRightIcon = false;
             header.margin = 0.0F;
         }
         return header;
@@ -260,7 +261,7 @@ public final class MessagesFragment extends BaseFragment {
         }
         SCMButton buttonNewMessage = (SCMButton) findCachedView(R.id.btnNewMessage);
         if (buttonNewMessage != null) {
-            buttonNewMessage.setOnClickListener(ActionClickListener.MESSAGE_ACTION);
+            buttonNewMessage.setOnClickListener(ActionClickListener.messageAction);
         }
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) findCachedView(R.id.srlMessages);
         if (refreshLayout != null) {
@@ -425,7 +426,7 @@ public final class MessagesFragment extends BaseFragment {
                     // An inbox filter whose category list is empty falls back to 7. Otherwise the
                     // first category's placeholder is used.
                     if (filter != null && !(filter.categories != null && filter.categories.isEmpty())) {
-                        placeHolderTypeId = CollectionsKt.first(filter.categories).placeHolderId;
+                        placeHolderTypeId = CollectionsKt.first(filter.categories).categoryId;
                     } else {
                         placeHolderTypeId = 7;
                     }
@@ -492,7 +493,7 @@ public final class MessagesFragment extends BaseFragment {
                 ErrorLogger.log(e);
                 timeResult = null;
             }
-            AccountInfo timeInfo = (AccountInfo) timeResult;
+            UserInfo timeInfo = (UserInfo) timeResult;
             String timeOffset;
             // A failed lookup or a null offset is sent as an empty TimeOffset.
             if (timeInfo == null || (timeOffset = timeInfo.timeOffset) == null) {
@@ -512,7 +513,7 @@ public final class MessagesFragment extends BaseFragment {
             }
             // AccountNumber defaults to an empty string when the lookup fails or has no number.
             String accountNumber = "";
-            AccountInfo accountInfo = (AccountInfo) accountResult;
+            UserInfo accountInfo = (UserInfo) accountResult;
             if (accountInfo != null) {
                 String number = accountInfo.accountNumber;
                 if (number != null) {
@@ -591,7 +592,7 @@ public final class MessagesFragment extends BaseFragment {
         // with the reset list.
         if (getFilterState().displayMode == 2) {
             getFilterState().displayMode = 1;
-            refreshToolbar();
+            showHeader();
             updateSelectionUi();
         }
         // Must be assigned before loadMessages(), which reads selectedType.key to choose the

@@ -38,7 +38,7 @@ public final class NotificationActionHandler implements NoConnectionDialog.Retry
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 FragmentActivity activity = this.fragment.getActivity();
                 Intrinsics.checkNotNull(activity);
-                ScmAlertDialog.DialogFactory.show2$default(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 return;
             }
             // Only the messageId of each entry in allMessages is sent, in list order.

@@ -53,12 +53,12 @@ class OptionsFragment : BaseFragment() {
     @JvmField var periodAdapter: OptionItemAdapter? = null
 
     val categoryItems = ArrayList<MessageCategory>()
-    var topicAdapter: OptionItemAdapter?=null
+    @JvmField var topicAdapter: OptionItemAdapter?=null
     val topicItems = ArrayList<OptionItem>()
-    val selectedTopicItems = ArrayList<OptionItem>()
+    @JvmField val selectedTopicItems = ArrayList<OptionItem>()
 
     val periodItems = ArrayList<OptionItem>()
-    val selectedPeriodItems = ArrayList<OptionItem>()
+    @JvmField val selectedPeriodItems = ArrayList<OptionItem>()
     val selectedCategoryIds = ArrayList<Int>()
 
     // The names the filter's reset button uses for the topic selection, its adapters and the

@@ -76,7 +76,7 @@ public final class ResultObserver implements Observer {
             SuccessDialogFragment.Companion.show(owner.getChildFragmentManager(), bundle, new DialogListener(), null);
           }
           else {
-            owner.executeWithRetry(new RetryAction(owner, error));
+            owner.showRetryDialog(new RetryAction(owner, error));
           }
         }
         else {

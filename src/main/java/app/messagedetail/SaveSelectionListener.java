@@ -46,7 +46,7 @@ public final class SaveSelectionListener implements View.OnClickListener {
                     ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                     FragmentActivity activity = messagesFragment.getActivity();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
-                    ScmAlertDialog.DialogFactory.show2$default(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                    ScmAlertDialog.DialogFactory.show2(dialogFactory, "Please select message(s).", activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
                 }
                 // Built only after the empty check, so the save request always carries at least

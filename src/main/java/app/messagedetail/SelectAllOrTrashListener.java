@@ -44,7 +44,7 @@ public final class SelectAllOrTrashListener implements View.OnClickListener {
                 Iterator<NotificationMessage> it = messagesFragment.selectedItems.iterator();
                 while (it.hasNext()) {
                     NotificationMessage next = it.next();
-                    next.selected = selectAll;
+                    next.isReply = selectAll;
                     if (selectAll) {
                         messagesFragment.allMessages.add(next);
                     }

@@ -21,19 +21,19 @@ public final class SheetClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch (action) {
       case 0: {
-        hook.onHeaderActionClick();
+        hook.toggleSaved();
         return;
       }
       case 1: {
         BaseFragment fragment = hook;
-        fragment.onBackClick();
+        fragment.goBack();
         return;
       }
       // Every other code opens attachments, and does nothing when no sheet exists.
       default: {
-        AttachmentSheet sheet = hook.attachmentSheet;
+        AttachmentSheet sheet = hook.replyView;
         if (sheet != null) {
-          sheet.onAttachClick();
+          sheet.collapse();
         }
         return;
       }

@@ -21,6 +21,6 @@ public final class SheetHideListener implements AutoCloseBottomSheetBehavior.OnA
       Intrinsics.checkNotNull(listener);
       if (!listener.hasAttachments()) return;
     }
-    owner.behavior.F(4);
+    owner.behavior.setState(4);
   }
 }

@@ -23,7 +23,7 @@ public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCal
             if(!sheet.visible && sheet.mode == 3) {
                 AttachmentSheet.AttachmentSheetListener listener = sheet.listener;
                 if(listener != null && !listener.hasAttachments()) {
-                    this.owner.behavior.F(3);
+                    this.owner.behavior.setState(3);
                     BottomSheetBehavior<View> behavior = this.owner.behavior;
                     // Interaction stays off until TrashSheetClickListener turns it back on.
                     if(behavior instanceof AutoCloseBottomSheetBehavior) {

@@ -31,11 +31,11 @@ public final class TrashSheetClickListener implements View.OnClickListener {
     switch(this.action) {
       case 0: {
         // Does nothing unless a message is loaded and it is archived.
-        if(owner.message != null && owner.isArchived) {
+        if(owner.selectedMessage != null && owner.isArchived) {
           // Recorded before the request is sent, so it is in place when the response is handled.
           owner.statusAction = "trash_putback";
           JSONArray ids = new JSONArray();
-          NotificationMessage message = owner.message;
+          NotificationMessage message = owner.selectedMessage;
           if(message == null) {
             Intrinsics.throwUninitializedPropertyAccessException("message");
             throw null;
@@ -63,14 +63,14 @@ public final class TrashSheetClickListener implements View.OnClickListener {
       }
       // Other codes turn interaction back on, undoing the lock set in SheetStateCallback.onSlide.
       default: {
-        AttachmentSheet sheet = owner.attachmentSheet;
+        AttachmentSheet sheet = owner.replyView;
         if(sheet != null) {
           BottomSheetBehavior<View> behavior = sheet.behavior;
           if(behavior instanceof AutoCloseBottomSheetBehavior) {
             ((AutoCloseBottomSheetBehavior) behavior).interactionEnabled = true;
           }
 
-          behavior.F(3);
+          behavior.setState(3);
         }
 
         return;

@@ -35,6 +35,23 @@ public final class MessageAttachment implements Parcelable {
     public String messageDetailId = "";
     public long modifiedTime;
     public Uri uri;
+    /**
+     * The local path of a file picked or captured for upload ("" for a server attachment).
+     */
+    public String filePath = "";
+
+    public MessageAttachment() {
+    }
+
+    /**
+     * A local file to upload: its name (shown and sent) and its path on the device.
+     */
+    public MessageAttachment(String fileName, String filePath) {
+        setFileName(fileName);
+        setDisplayName(fileName);
+        this.filePath = filePath;
+        this.uri = Uri.fromFile(new java.io.File(filePath));
+    }
 
     @Override
     public int describeContents() {
@@ -62,6 +79,7 @@ public final class MessageAttachment implements Parcelable {
         dest.writeLong(this.fileSize);
         dest.writeLong(this.modifiedTime);
         dest.writeString(this.attachmentUrl);
+        dest.writeString(this.filePath);
     }
 
     public static final class MessageAttachmentCreator implements Creator {
@@ -91,6 +109,8 @@ public final class MessageAttachment implements Parcelable {
             attachment.modifiedTime = parcel.readLong();
             String url = parcel.readString();
             attachment.attachmentUrl = url != null ? url : "";
+            String path = parcel.readString();
+            attachment.filePath = path != null ? path : "";
             return (Object)attachment;
         }
 

@@ -103,7 +103,7 @@ public final class NotificationViewModel extends PaymentViewModel {
     }
 
     @Override
-    public void handleEvent(String string, Result<? extends Object> result) {
+    public void onEvent(String string, Result<? extends Object> result) {
 
         // Each success is published only when its key is known and its data has the expected type;
         // a null key, an unknown key or a type mismatch is dropped silently.

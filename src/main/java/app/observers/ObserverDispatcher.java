@@ -929,7 +929,7 @@ public final class ObserverDispatcher implements Observer {
                 if (calendarEvent.enabled) {
                     return;
                 }
-                maintenanceDialog.dismissDialog();
+                maintenanceDialog.dismiss();
                 MaintenanceDialogFragment.OnDismissListener onDismissListener = maintenanceDialog.dismissListener;
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
@@ -982,7 +982,7 @@ public final class ObserverDispatcher implements Observer {
                 boolean starred = messageDetailFragment.isStarred = !messageDetailFragment.isStarred;
                 NotificationMessage notificationMessage = messageDetailFragment.selectedMessage;
                 notificationMessage.isSaved = starred;
-                messageDetailFragment.refreshView();
+                messageDetailFragment.showHeader();
                 return;
             }
             case 18: {

@@ -56,6 +56,10 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
         @JvmField
         val DEFAULT_TEXT_SIZE = 15f
 
+        /** The zoom the outage detail map animates its camera to (the outage map's zoom 15). */
+        @JvmField
+        val DEFAULT_ZOOM = 15f
+
         /**
          * Builds the arguments that onViewCreated reads back under the same "IS_ENABLE_BACK_ARROW"
          * key.

@@ -90,7 +90,7 @@ public final class PayBillObserver implements Observer {
             stepOnePaymentFragment.setArguments(bundle2);
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
             FragmentManager childFragmentManager = payBillFragment2.getChildFragmentManager();
-            AppHelpers.Helper.addFragmentWithDefaults$default(helper, childFragmentManager, R.id.fragmentContainer, stepOnePaymentFragment, "PayBillStepOneFragment", false, false, 48);
+            AppHelpers.Helper.addFragment$default(helper, childFragmentManager, R.id.fragmentContainer, stepOnePaymentFragment, "PayBillStepOneFragment", false, false, 48);
             // The stepper is updated only after the step-one fragment has been added.
             payBillFragment2.updateStepper();
         }

@@ -44,7 +44,7 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
     /**
      * Replaced in onViewCreated. The initial capacity of 10 only sizes the empty list.
      */
-    private var paymentMethodViews = ArrayList<View?>(10)
+    var paymentMethodViews = ArrayList<View?>(10)
     var emptyText: String = ""
 
     private val clickListener = ViewClickListener(this, 25)

@@ -18,6 +18,7 @@ import app.form.InputFieldController
 import app.mediapicker.ClickDispatcher
 import app.mediapicker.DispatchingObserver
 import formatting.CurrencyFormatter
+import progress.ProgressDialogHelper
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
@@ -82,6 +83,11 @@ class PayBillVerifyAccountFragment : ErrorDialogFragment() {
 
     override fun clearViewCache() {
         viewCache.clear()
+    }
+
+    /** Shows the shared progress dialog while the verification request runs. */
+    fun showLoader() {
+        ProgressDialogHelper.show(activity)
     }
 
     /** Hides the shared progress dialog of the verification request. */

@@ -47,6 +47,7 @@ import app.validation.RequiredValidator;
 import app.success.ResourceUtils;
 import app.address.ChooserUtils;
 import app.mediapicker.ObserverDispatcher;
+import payment.ClickDispatcher;
 
 /**
  * Card-entry form shown before login. It builds five input controllers when the view is created.

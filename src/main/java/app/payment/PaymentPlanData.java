@@ -34,6 +34,10 @@ public final class PaymentPlanData {
     @NotNull
     public String status = "";
 
+    /** The plan's type code ("paymentPlanType", e.g. "002" or "003"), "" when absent. */
+    @NotNull
+    public String typeCode = "";
+
     @NotNull
     public String quotedDate = "";
 
@@ -119,6 +123,8 @@ public final class PaymentPlanData {
         data.cancelReason = Strings.optString(jsonobject, "cancelReason", "", "<set-?>");
 
         data.planId = StringHelpersKt.orEmpty(jsonobject.optString("paymentPlanId", ""));
+
+        data.typeCode = StringHelpersKt.orEmpty(jsonobject.optString("paymentPlanType", ""));
 
         Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonobject, "amountToBePaid", "", "<set-?>", "instalmentFrequency", ""), "<set-?>");
 

@@ -34,10 +34,10 @@ class ChangeEmailDialog : ErrorDialogFragment() {
         fun onEmailChanged(newEmail: String, confirmDialog: DialogFragment)
     }
 
-    var callback: EmailChangeCallback? = null
+    @JvmField var callback: EmailChangeCallback? = null
     lateinit var myProfileViewModel: AccountSettingsViewModel
 
-    var newEmailField: InputFieldController? = null
+    @JvmField var newEmailField: InputFieldController? = null
     var confirmEmailField: InputFieldController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -152,6 +152,11 @@ class ChangeEmailDialog : ErrorDialogFragment() {
             }
         }
     }
+
+    /** Closes the progress dialog shown while the address is saved. */
+    fun dismissLoader() = closeActivityDialog()
+
+    fun hideLoading() = closeActivityDialog()
 
     val viewCache = mutableMapOf<Int, View>()
 

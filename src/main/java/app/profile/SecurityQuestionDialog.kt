@@ -56,28 +56,28 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         )
     }
 
-    var callback: SecurityQuestionCallback? = null
+    @JvmField var callback: SecurityQuestionCallback? = null
     lateinit var myProfileViewModel: AccountSettingsViewModel
 
     /**
      * Replaced in onViewCreated by the "IS_PRIMARY_KEY" argument, which also defaults to true when
      * absent.
      */
-    var isPrimary = true
+    @JvmField var isPrimary = true
     var userDetail: UserDetail? = null
     var securityQuestions: ArrayList<SecurityQuestion> = arrayListOf()
 
     var questionField: InputFieldController? = null
-    var answerField: InputFieldController? = null
+    @JvmField var answerField: InputFieldController? = null
 
     /**
      * -1 means no question chosen. It is compared as text with option ids, so it matches no option
      * unless an id is literally "-1".
      */
-    var selectedId: Int = -1
-    var selectedOption: OptionItem? = null
+    @JvmField var selectedId: Int = -1
+    @JvmField var selectedOption: OptionItem? = null
 
-    val options = arrayListOf<OptionItem>()
+    @JvmField val options = arrayListOf<OptionItem>()
     var questionTitle: String = ""
     var answerText: String = ""
 
@@ -444,6 +444,11 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
             }
         }
     }
+
+    /** Closes the progress dialog shown while the question is saved. */
+    fun dismissLoader() = closeActivityDialog()
+
+    fun hideLoading() = closeActivityDialog()
 
     val viewCache = mutableMapOf<Int, View>()
 

@@ -42,13 +42,17 @@ class NiRegistrationVerifyFragment : BaseFragment(), BudgetDataHolder {
     lateinit var viewModel: RegistrationViewModel
     private var title= ""
     @JvmField var registrationData : NiSourceRegistrationData? = null
-    private  var actionCallback : ActionCallback? = null
+    @JvmField var actionCallback : ActionCallback? = null
 
     @JvmField var    dobField :  InputFieldController? = null
     @JvmField var    ssnField :  InputFieldController? = null
     @JvmField var    pinField :  InputFieldController? = null
     @JvmField var pendingErrors = JSONArray()
     @JvmField var   pendingCount = 0
+
+    companion object {
+        const val defaultFlags = 0
+    }
 
     init {
         getLabelText(if ("brandone" == "brandone") R.string.ML_Regis_Nispco else R.string.ML_Regis_ColumbiaGas)

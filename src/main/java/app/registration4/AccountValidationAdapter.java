@@ -191,7 +191,7 @@ public final class AccountValidationAdapter extends AdapterDelegate {
         FormField registrationData = data.registrationData;
         TextView titleText = accountModule.titleText;
         if (titleText != null) {
-            titleText.setText(registrationData.title);
+            titleText.setText(registrationData.label);
         }
         // Both options carry this row's data as their tag.
         if (accountModule.accountRadio != null) {

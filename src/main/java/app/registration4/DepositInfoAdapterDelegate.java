@@ -85,6 +85,8 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
 
     public static final class DepositInfoModule extends android.support.v4.media.BaseModule {
         public View rootView;
+        // The item last bound, read by the info icon's DepositInfoTooltipListener.
+        public DepositInfoData boundItem;
         public SCMTextView depositInfoText;
         public View dollarDepositLayout;
         public View installmentLayout;
@@ -203,6 +205,7 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
 
         public void bindData(View itemView, DepositInfoData item) {
             onViewsBound(itemView);
+            boundItem = item;
 
             TextView dollarDepositTitle = dollarDepositLayout != null
                     ? (SCMTextView) dollarDepositLayout.findViewById(R.id.tvTitle) : null;
@@ -324,7 +327,7 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
                 // The text is read back after the append so the string passed on includes the
                 // marker.
                 String text = infoView.getText().toString();
-                AppHelper.applyImageSpans(infoView, text, imgElement, baseIcon, new DepositInfoTooltipListener(this));
+                AppHelper.INSTANCE.applyImageSpans(infoView, text, imgElement, baseIcon, new DepositInfoTooltipListener(this));
             }
 
             // With no lookup data none of this runs, so a recycled row keeps the amounts, text and

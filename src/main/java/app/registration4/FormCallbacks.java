@@ -70,7 +70,7 @@ public final class FormCallbacks extends AdapterDelegate<List<ListItem>> {
             // has been substituted.
             String text = module.titleView.getText().toString();
             Intrinsics.checkNotNullParameter(text,"data");
-            AppHelper.Companion.applyTypefaceSpans(module.titleView,text,strDate);
+            AppHelper.INSTANCE.applyTypefaceSpans(module.titleView,text,strDate);
         }
 
         if (module.icInfoView!=null) {

@@ -23,7 +23,7 @@ public final class SavedItemMenuListener implements PopupMenu.ActionPopupListene
         this.popup = popup;
     }
     @Override
-    public void onMenuItemClick(@NonNull MenuItem item) {
+    public void onItemSelected(@NonNull MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         // An id that matches neither "Edit" nor "Delete" is ignored and leaves the popup open.
         String id = item.id;

@@ -51,7 +51,7 @@ public final class ServiceOptionsFragment extends BaseFragment {
             onDashboard = Boolean.valueOf(arguments.getBoolean("com.pelnelio.scm.ON_DASHBOARD", false));
         }
         if (StringHelpersKt.isTrue(onDashboard)) {
-            return buildAccountHeaderDefaults(this, false, true, 1, null);
+            return buildAccountHeader(false, true);
         }
         ToolbarData $this$createHeader_u24lambda_u241 = buildHeaderWithBack(this, getLocalizedString(R.string.ML_Start_Stop_Move), null, null, false, 14, null);
         ToolbarData.setMargin($this$createHeader_u24lambda_u241, 0.0F, 1);
@@ -67,7 +67,7 @@ public final class ServiceOptionsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ServiceOptionsFragment extends BaseFragment {
         while (it4.hasNext()) {
             String resCode = it4.next();
             ReasonItem $this$apply = new ReasonItem();
-            $this$apply.setName(ModuleMenu.Companion.getModuleTitle(resCode));
+            $this$apply.setName(ModuleMenu.instance.getModuleTitle(resCode));
             // The module code is kept in imageUrl because TransferClickListener navigates with
             // item.imageUrl; changing this field breaks the tap target.
             $this$apply.setImageUrl(resCode);
@@ -111,11 +111,11 @@ public final class ServiceOptionsFragment extends BaseFragment {
     }
 
     @Override
-    public void initializeObservers() {
+    public void setObservers() {
     }
 
     @Override
-    public void initializeViewModel() {
+    public void initViewModel() {
     }
 
     public static final class Companion {
@@ -144,7 +144,7 @@ public final class ServiceOptionsFragment extends BaseFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this._$_findViewCache.clear();
     }
 

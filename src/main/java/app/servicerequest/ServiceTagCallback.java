@@ -19,7 +19,7 @@ public final class ServiceTagCallback implements NoConnectionDialog.RetryCallbac
 
     @Override
     public void onRetry() {
-        String tag = tagHolder.tag;
+        String tag = tagHolder.category;
         int defaultId = SavedFormsFragment.DEFAULT_ID;
         fragment.handleResult(tag);
     }

@@ -46,19 +46,19 @@ public final class TrackDetailFragment extends BaseFragment {
     @Override
     public ToolbarData createHeader() {
         int callFor2 = this.callFor;
-        ToolbarData $this$createHeader_u24lambda_u240 = buildHeaderWithBack(this, ModuleMenu.Companion.getModuleTitle("TRACK_DETAILS"), null, null, false, 14, null);
+        ToolbarData $this$createHeader_u24lambda_u240 = buildHeaderWithBack(this, ModuleMenu.instance.getModuleTitle("TRACK_DETAILS"), null, null, false, 14, null);
         ToolbarData.setMargin($this$createHeader_u24lambda_u240, 0.0F, 1);
         return $this$createHeader_u24lambda_u240;
     }
 
     @Override
-    public void initializeObservers() {
+    public void setObservers() {
         ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;
         if (serviceTrackingViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel.detailResult.observe(this, new ObserverAdapter(this, 4));
+        serviceTrackingViewModel.trackingDetailsLive.observe(this, new ObserverAdapter(this, 4));
         PaymentViewModel serviceTrackingViewModel3 = this.serviceViewModel;
         if (serviceTrackingViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
@@ -87,7 +87,7 @@ public final class TrackDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        _$_clearFindViewByIdCache();
+        clearViewCache();
     }
 
     @Override
@@ -159,14 +159,14 @@ public final class TrackDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void initializeViewModel() {
+    public void initViewModel() {
         // Must run before initializeObservers and loadDetails, which both throw when
         // serviceViewModel is null.
         this.serviceViewModel = new ViewModelProvider(this).get(ServiceTrackingViewModel.class);
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViewCache() {
         this._$_findViewCache.clear();
     }
 

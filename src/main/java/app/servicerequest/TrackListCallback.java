@@ -19,7 +19,7 @@ public final class TrackListCallback implements NoConnectionDialog.RetryCallback
 
     @Override
     public void onRetry() {
-        String tag = tagHolder.tag;
+        String tag = tagHolder.category;
         int defaultId = TrackRequestFragment.DEFAULT_ID;
         fragment.reloadOnTag(tag);
     }

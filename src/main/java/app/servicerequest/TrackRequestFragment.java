@@ -53,20 +53,21 @@ import java.util.concurrent.Future;
  */
 public final class TrackRequestFragment extends BaseFragment {
     public static final int ZERO_VALUE = 0;
+    public static final int DEFAULT_ID = 0;
     public int callFor = 1;
     public ServiceTrackingViewModel serviceViewModel;
     public TrackRequestResponse serviceResponse;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public ToolbarData getToolbarData() {
+    public ToolbarData createHeader() {
         ToolbarData toolbarData;
         // A toolbar is built only when this fragment stands alone. Nested inside a parent fragment
         // it returns null and leaves the toolbar to the parent.
         if (getParentFragment() == null) {
             int currentCallFor = callFor;
             toolbarData = BaseFragment.createToolbarData(this, ModuleMenu.INSTANCE.getLabel("TRACK_SERVICE_REQUEST"), null, null, false, 14, null);
-            ToolbarData.setFloatValue(toolbarData, 0.0F, 1);
+            ToolbarData.setMargin(toolbarData, 0.0F, 1);
         } else {
             toolbarData = null;
         }
@@ -93,7 +94,7 @@ public final class TrackRequestFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel.trackRequests.observe(this, new ObserverDispatcher(this, 29));
+        serviceTrackingViewModel.trackingInfoLive.observe(this, new ObserverDispatcher(this, 29));
         PaymentViewModel serviceTrackingViewModel2 = this.serviceViewModel;
         if(serviceTrackingViewModel2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
@@ -232,7 +233,7 @@ public final class TrackRequestFragment extends BaseFragment {
             ((SCMTextView)this.findCachedView(R.id.txtNoRecordFound)).setVisibility(8);
 
             for(TrackResponseItem responseItem: serviceTrackingResponse.getData()) {
-                items.add(new TrackRequestAdapterDelegate.Entry.Item(responseItem));
+                items.add(new TrackRequestAdapterDelegate.TrackRequestModule.ModuleData(responseItem));
             }
         }
         else {

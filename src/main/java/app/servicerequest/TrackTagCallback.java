@@ -23,7 +23,7 @@ public final class TrackTagCallback implements NoConnectionDialog.RetryCallback 
 
     @Override
     public void onRetry() {
-        String tag = tagHolder.tag;
+        String tag = tagHolder.category;
         int defaultId = TrackDetailFragment.DEFAULT_ID;
         Objects.requireNonNull(fragment);
         int value = ParseConstants.VALUE;

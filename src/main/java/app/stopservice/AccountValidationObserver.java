@@ -178,7 +178,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                             String message = apiError.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            SnackbarHelper.Companion.showSnackbar(companion, activity, message, -2, string, ActionClickListener.NONE, null, null, 0, 224);
+                            SnackbarHelper.Companion.showSnackbar(companion, activity, message, -2, string, ActionClickListener.INSTANCE, null, null, 0, 224);
                         }
                     }
                     return;

@@ -34,6 +34,8 @@ import java.util.ArrayList
 
 class AddressSearchDialogFragment : ErrorDialogFragment() {
     companion object {
+        const val DEFAULT_MODE = 0
+
         /**
          * Both keys must match the ones read back in onViewCreated. A null searchText is stored as
          * null and comes back empty after trimmedOrEmpty.
@@ -75,12 +77,16 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
      * with the chosen premise.
      */
     var searchText = ""
+    @JvmField
     var ldc = ""
+    @JvmField
     var accountNumber = ""
     /**
      * While this is null, premise results are dropped and the listener is not called.
      */
+    @JvmField
     var selectedAddress: ServiceAddress? = null
+    @JvmField
     val addresses = ArrayList<ServiceAddress>()
 
     var listener: AddressSelectListener? = null
@@ -218,6 +224,13 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             return true
         }
     }
+
+    /**
+     * The view with this id in the dialog's layout, kept in viewCache (emptied with the view). A
+     * miss is not cached, so the lookup is tried again on the next call.
+     */
+    fun findCachedView(id: Int): View? =
+        viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
 
     /**
      * Hides the search progress and the activity's loading dialog.

@@ -31,8 +31,10 @@ import app.budget.BudgetDataHolder
 class DepositAmountDetailFragment : BaseFragment(), BudgetDataHolder {
 
     lateinit var mContext: Context
+    @JvmField
     var presenter: ActionCallback? = null
 
+    @JvmField
     var payBillData: PaymentMethod? = null
 
     /** The deposit payment, as app.profile.ScreenClickListener reads it. */

@@ -164,7 +164,7 @@ public final class FragmentResultObserver implements Observer {
                                     str4 = "The information entered does not match our records. Please contact us at "
                                             + helper.getCustomerServicePhone(helper.getAccountCode(true)) + " and we will be happy to assist you further.";
                                 }
-                                BaseFragment.showErrorDialog$default(transferServiceFragment, transferServiceFragment.sorryTitle, str4, false, 4, null);
+                                BaseFragment.showErrorDialog$default(transferServiceFragment, transferServiceFragment.getSorryTitle(), str4, false, 4, null);
                                 return;
                             }
                         }
@@ -279,7 +279,7 @@ public final class FragmentResultObserver implements Observer {
                 // A detached fragment has no activity, and this check then throws
                 // NullPointerException.
                 Intrinsics.checkNotNull(activity1 = appSettingsFragment.getActivity());
-                ScmAlertDialog.DialogFactory.show2$default(dialogFactory, str6, activity1, null, false, null, new PaperlessBillClickListener(appSettingsFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory, str6, activity1, null, false, null, new PaperlessBillClickListener(appSettingsFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
             case 3: {
@@ -292,7 +292,7 @@ public final class FragmentResultObserver implements Observer {
                 String obj3 = str11.toString();
                 FragmentActivity activity2;
                 Intrinsics.checkNotNull(activity2 = addThermostatFragment.getActivity());
-                ScmAlertDialog.DialogFactory.show2$default(dialogFactory2, obj3, activity2, null, false, null, new ArcToggleClickListener(addThermostatFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory2, obj3, activity2, null, false, null, new ArcToggleClickListener(addThermostatFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
             case 4: {
@@ -374,7 +374,7 @@ public final class FragmentResultObserver implements Observer {
                 FragmentActivity activity3;
                 Intrinsics.checkNotNull(activity3 = serviceAddressFragment.getActivity());
                 // The error message is shown in a plain alert with no click listener.
-                ScmAlertDialog.DialogFactory.show2$default(dialogFactory3, str14, activity3, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory3, str14, activity3, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                 return;
             }
             case 7: {
@@ -498,7 +498,7 @@ public final class FragmentResultObserver implements Observer {
                 Boolean bool3 = (Boolean) obj;
                 int i15 = PaperlessAlertDialogFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(paperlessAlertDialogFragment, "this$0");
-                paperlessAlertDialogFragment.goBack();
+                paperlessAlertDialogFragment.dismissSharedDialog();
                 Intrinsics.checkNotNullExpressionValue(bool3, "it");
                 // Same label lookup as case 8, but here the confirmation names the profile email.
                 if (bool3.booleanValue()) {
@@ -528,12 +528,12 @@ public final class FragmentResultObserver implements Observer {
                         string2 = cachedValue2;
                     }
                     successArgsBuilder2.setStatusLabel(string2 + "!");
-                    successArgsBuilder2.setTransactionId(paperlessAlertDialogFragment.getLabel(R.string.ML_Service_AccountRemoved));
+                    successArgsBuilder2.setTransactionId(paperlessAlertDialogFragment.getLocalizedString(R.string.ML_Service_AccountRemoved));
                     SessionManager sessionManager2 = SessionManager.INSTANCE;
-                    UserProfile userProfile = SessionManager.userProfileData;
+                    UserProfile userProfile = SessionManager.niSourceLoginData;
                     SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder2,
                             "A confirmation has been sent to:\n" + StringHelpersKt.trimmedOrEmpty(userProfile != null ? userProfile.email : null), 0, 2);
-                    successArgsBuilder2.actionLabel = paperlessAlertDialogFragment.getLabel(R.string.ML_Common_ReturnHome);
+                    successArgsBuilder2.actionLabel = paperlessAlertDialogFragment.getLocalizedString(R.string.ML_Common_ReturnHome);
                     Bundle args5 = successArgsBuilder2.build();
                     SuccessDialogFragment.Companion.show(paperlessAlertDialogFragment.getChildFragmentManager(), args5, new DialogDismissListener(paperlessAlertDialogFragment), null);
                 }

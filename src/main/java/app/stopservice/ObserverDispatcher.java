@@ -34,6 +34,7 @@ import app.account.model.RegistrationFormData;
 import app.account.model2.AccountInfo;
 import app.account.model2.CustomerProfile;
 import app.account.model2.ServiceAddress;
+import app.account3.PremiseInfo;
 import app.model.ValidAddress;
 import app.account3.LinkedAccount;
 import app.account4.StateInfo;
@@ -382,9 +383,9 @@ public final class ObserverDispatcher implements Observer {
                     SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder2, apiError2.message, 0, 2);
                     successArgsBuilder2.setStatusLabel(smartHomeFragment.getLocalizedString(R.string.ML_FAILURE));
                     Bundle bundle2 = successArgsBuilder2.build();
-                    // Same failure dialog as the deposit flow, with AppHelper handling the
+                    // Same failure dialog as the deposit flow, with DismissCallback handling the
                     // dismiss.
-                    SuccessDialogFragment.Companion.show(smartHomeFragment.getChildFragmentManager(), bundle2, new AppHelper(), null);
+                    SuccessDialogFragment.Companion.show(smartHomeFragment.getChildFragmentManager(), bundle2, new DismissCallback(), null);
                     return;
                 } else {
                     smartHomeFragment.showNoConnectionDialog(new ReloadAction(smartHomeFragment, apiError2));
@@ -517,7 +518,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             case 9:
                 LinkedAccountDetailFragment linkedAccountDetailFragment = (LinkedAccountDetailFragment) this.owner;
-                ArrayList<ServiceAddress> serviceAddresses = (ArrayList) obj;
+                ArrayList<PremiseInfo> serviceAddresses = (ArrayList) obj;
                 int defaultFlags = LinkedAccountDetailFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(linkedAccountDetailFragment, "this$0");
                 linkedAccountDetailFragment.dismissDialog();
@@ -568,7 +569,7 @@ public final class ObserverDispatcher implements Observer {
                     Intrinsics.checkNotNullExpressionValue(cancelPaperlessLabel, "getString(R.string.ML_Service_CancelPaperless)");
                     successArgsBuilder3.setTransactionId(cancelPaperlessLabel);
                     SessionManager sessionManager = SessionManager.INSTANCE;
-                    UserProfile userProfile = SessionManager.loginData;
+                    UserProfile userProfile = SessionManager.niSourceLoginData;
                     if (userProfile != null) {
                         // With no logged-in profile or no email, the confirmation line ends with
                         // an empty string.

@@ -783,10 +783,10 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
             StringHelpersKt.hideKeyboard(scrollView);
         }
         ItemSelectionDialogFragment.Builder builder = new ItemSelectionDialogFragment.Builder();
-        builder.pageTitle = fragment.getLocalizedString(R.string.ML_CONFIGURE_PAYMENT_TITLE);
-        ItemSelectionDialogFragment.Builder.configure(builder, fragment.billingOptions, fragment.billingListener, fragment.billingOption, null, 8, null);
-        builder.showTerms = true;
-        builder.showPaperlessBilling = false;
+        builder.setPageTitle(fragment.getLocalizedString(R.string.ML_CONFIGURE_PAYMENT_TITLE));
+        builder.setOptionItems(fragment.billingOptions, fragment.billingListener, fragment.billingOption, null);
+        builder.setShowTerms(true);
+        builder.setShowPaperlessBilling(false);
         FragmentActivity activity = fragment.getActivity();
         Intrinsics.checkNotNull(activity);
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();

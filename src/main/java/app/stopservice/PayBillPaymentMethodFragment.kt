@@ -52,17 +52,21 @@ class PayBillPaymentMethodFragment :
     OptionSelectionListener {
     private lateinit var viewModel: PaymentViewModel2
     private lateinit var accountViewModel: AccountViewModel
-    private lateinit var paymentViewModel: PaymentMethodViewModel
+    lateinit var paymentViewModel: PaymentMethodViewModel
     private lateinit var historyViewModel: BillViewModel
     private lateinit var dashBoardViewModel: DashboardViewModel
     var callback7: ActionCallback? = null
+    @JvmField
     var payBillData: PayBillData? = null
     private var paymentMode: Int = 1
+    @JvmField
     var bankProfiles: ArrayList<BankPaymentMethod> = ArrayList()
+    @JvmField
     var accountItems: ArrayList<PaymentProfile> = ArrayList()
-    private var accountNumber: String? = null
-    private var optionItems: ArrayList<OptionItem> = ArrayList()
-    private var paymentMethodAdapter: OptionChooserAdapter? = null
+    @JvmField var accountNumber: String? = null
+    @JvmField var optionItems: ArrayList<OptionItem> = ArrayList()
+    @JvmField var paymentMethodAdapter: OptionChooserAdapter? = null
+    @JvmField
     var selectedOptions: ArrayList<OptionItem> = ArrayList()
 
     override fun onAttach(context: android.content.Context) {
@@ -443,6 +447,34 @@ class PayBillPaymentMethodFragment :
 
     /** Nothing chosen: the customer adds a new payment method. */
     fun onNoPaymentMethodSelected() = openNewPaymentMethodScreen()
+
+    /**
+     * The step PayDepositStateObserver takes once a session token arrives: 1 reloads the payment
+     * methods, 2 shows them, 3 creates the payment user, 4 adds the card. 0 only hides the loader.
+     */
+    @JvmField var pendingAction = 0
+
+    /** The user's stored payment methods as last fetched. */
+    @JvmField val paymentMethods = ArrayList<AllPaymentMethodData>()
+
+    /** Splits paymentMethods into the bank and card lists and shows them as options. */
+    fun showPaymentMethods() {
+        bankProfiles = paymentMethods.bankPaymentMethods
+        accountItems = paymentMethods.allPaymentAccounts
+        refreshPaymentOptions()
+    }
+
+    /** A user the payment service does not know yet is created first. */
+    fun handleNewUser() = submitAddAccount()
+
+    /** Once there is a payment user, the entered card is added. */
+    fun moveToNextStep() = submitPayment()
+
+    /** The stored methods could not be read: the options are shown without any. */
+    fun handleProfileError() {
+        paymentMethods.clear()
+        showPaymentMethods()
+    }
 }
 
 

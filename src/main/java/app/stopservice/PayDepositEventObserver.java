@@ -36,7 +36,7 @@ public final class PayDepositEventObserver implements Observer {
                 fragment.hideLoader();
                 if (Intrinsics.areEqual(error.category, "GET_ALL_PROFILE")) {
                     fragment.handleProfileError();
-                } else if (Intrinsics.areEqual(error.category, "CHECK_USER_EXISTENCE") && error.statusCode == 400) {
+                } else if (Intrinsics.areEqual(error.category, "CHECK_USER_EXISTENCE") && error.code == 400) {
                     fragment.handleNewUser();
                 } else {
                     fragment.showErrorMessage(error.message);

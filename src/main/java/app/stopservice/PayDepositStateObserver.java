@@ -39,11 +39,11 @@ public final class PayDepositStateObserver implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("paymentViewModel");
                             throw null;
                         }
-                        UserProfile profile = SessionManager.userProfile;
+                        UserProfile profile = SessionManager.niSourceLoginData;
                         // With no profile or stored value, empty strings are sent.
-                        String customerId = StringHelpersKt.trimmedOrEmpty(profile != null ? profile.customerId : null);
-                        TimedValue current = SessionManager.timedValue;
-                        viewModel.fetchPaymentMethods(customerId,
+                        String customerId = StringHelpersKt.trimmedOrEmpty(profile != null ? profile.id : null);
+                        TimedValue current = SessionManager.profileData;
+                        viewModel.getAllProfiles(customerId,
                                 StringHelpersKt.trimmedOrEmpty(current != null ? current.value : null));
                         break;
                     }

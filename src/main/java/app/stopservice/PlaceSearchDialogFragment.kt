@@ -51,8 +51,11 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
      * Cleared in onDestroyView, so a recreated view never gets views from the old hierarchy.
      */
     var viewCache = mutableMapOf<Int, View?>()
+    @JvmField
     var searchText = ""
+    @JvmField
     var placeSelectedListener: PlaceSelectedListener? = null
+    @JvmField
     var placeId: String = ""
     var ldc: String = ""
     val suggestions: MutableList<TextPair> = mutableListOf()
@@ -157,6 +160,15 @@ class PlaceSearchDialogFragment : ErrorDialogFragment() {
         } else {
             (findCachedView(R.id.searchView) as SearchView?)?.requestFocus()
         }
+    }
+
+    /** Closes the dialog, as the toolbar's back arrow does. */
+    fun goBack() = dismiss()
+
+    /** Forgets the finished search once its result has gone to the listener. */
+    fun resetSearchState() {
+        searchText = ""
+        placeId = ""
     }
 
     fun fetchPlaceDetails() {

@@ -20,7 +20,7 @@ public final class RegistrationDateAccessor implements FormCallbacks.CalendarDat
     public String getDateLabel(FormField registrationData) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(registrationData, "registrationData");
         // Every field gets the fragment's state code as its label.
-        return this.fragment.stateCode;
+        return this.fragment.getStateCode();
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class RegistrationLinkClickListener implements SpanHelper.SpanClick
      * Handles the "begin registration" span in the success message.
      */
     @Override
-    public void onSpanClicked(View view, String span) {
+    public void onSpanClick(View view, String span) {
         Intrinsics.checkNotNullParameter(view, "widget");
         Intrinsics.checkNotNullParameter(span, "span");
 

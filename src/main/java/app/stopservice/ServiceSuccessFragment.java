@@ -99,7 +99,7 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        a0(0, R.style.AppTheme);
+        setStyle(0, R.style.AppTheme);
     }
 
     @Override
@@ -119,7 +119,7 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
         Window window;
         super.onStart();
         // The dialog cannot be closed by back or by touching outside it.
-        Dialog dialog = this.B;
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -156,8 +156,8 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
             if (StringHelpersKt.isBlank(confirmationNumber)) {
                 this.statusText = "We're Sorry";
                 Context appContext = GlobalAccess.getAppContext();
-                Object lock = ContextCompat.LOCK;
-                this.iconColor = ContextCompat.Resolver.getColor(appContext, R.color.red);
+                Object lock = ContextCompat.class;
+                this.iconColor = ContextCompat.getColor(appContext, R.color.red);
                 String string3 = getString(R.string.scm_cross_icon);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.scm_cross_icon)");
                 this.iconText = string3;

@@ -191,7 +191,7 @@ public final class ServiceSuccessFragment2 extends ErrorDialogFragment {
             if (!b) {
                 this.statusTitle = "We're Sorry";
                 final Context appContext = GlobalAccess.getAppContext();
-                this.statusColor = ContextCompat.Impl.resolve(appContext, R.color.red);
+                this.statusColor = ContextCompat.getColor(appContext, R.color.red);
                 final String string3 = this.getString(R.string.scm_cross_icon);
                 Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.scm_cross_icon)");
                 this.statusIcon = string3;

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.Device;
 import app.account.DeviceList;
@@ -104,6 +106,25 @@ public final class  SmartHomeFragment extends  BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         return inflater.inflate(R.layout.smart_home_fragment, container, false);
+    }
+
+    /**
+     * Lists the fetched thermostats; the "no thermostat" card shows only while there are none.
+     */
+    public final void updateDeviceList() {
+        RecyclerView list = (RecyclerView) findViewCached(R.id.recyclerView);
+        if (list != null) {
+            list.setLayoutManager(new LinearLayoutManager(getContext()));
+            list.setAdapter(new ThermostatAdapter(thermostats, addThermostatListener));
+        }
+        View noThermostat = findViewCached(R.id.clNoThermostatItem);
+        if (noThermostat != null) {
+            if (thermostats.isEmpty()) {
+                StringHelpersKt.show(noThermostat);
+            } else {
+                StringHelpersKt.hide(noThermostat);
+            }
+        }
     }
 
     @Override

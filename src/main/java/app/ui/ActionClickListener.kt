@@ -21,6 +21,8 @@ import ui2.GarvaVioField as GarvaVioFieldData
  */
 class ActionClickListener(private val kind: Int) : View.OnClickListener {
     companion object {
+        // Kind 0 (no action): the shared listener Java callers read as ActionClickListener.INSTANCE.
+        @JvmField val INSTANCE = ActionClickListener(0)
         val pdPlaceholder = ActionClickListener(1)
         val ydPlaceholder = ActionClickListener(2)
         val primaryAssistance = ActionClickListener(3)
@@ -28,9 +30,9 @@ class ActionClickListener(private val kind: Int) : View.OnClickListener {
         val lfPlaceholder = ActionClickListener(5)
         val contactSupport = ActionClickListener(6)
         val ocPlaceholder = ActionClickListener(7)
-        val fieldDataTag = ActionClickListener(8)
+        @JvmField val fieldDataTag = ActionClickListener(8)
         val showMessageDialog = ActionClickListener(9)
-        val showValueDialog = ActionClickListener(10)
+        @JvmField val showValueDialog = ActionClickListener(10)
         val showUnitsMenu = ActionClickListener(11)
     }
     override fun onClick(v: View) {

@@ -257,6 +257,14 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
     public void setObservers() {
     }
 
+    // Screens that set their click listeners or load their first data here override these; both
+    // run from onCreate after the observers are set.
+    public void initListeners() {
+    }
+
+    public void loadData() {
+    }
+
     @Override
     public void showLoading() {
         showLoader();
@@ -378,6 +386,8 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         baseViewModel.pushNotificationResult.observe(this, new PushResultObserver(this));
         initViews();
         initObservers();
+        initListeners();
+        loadData();
         // Bus channel 0 lives from onCreate to onDestroy. Channel 3 only from onResume to onPause.
         EventBus.register(0, this, this.eventListener);
         // Captured once here. onResume compares it against a fresh reading to decide whether the

@@ -42,7 +42,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
      * nothing.
      */
     var map: GoogleMap? = null
-    var locationEnabled = false
+    @JvmField var locationEnabled = false
     protected var locationClient: LocationFinder? = null
     @JvmField
     protected var clusterRenderer: MarkerLayer<T>? = null

@@ -55,7 +55,7 @@ implements SinglePhotoCaptureDelegate.Listener {
 
     @Override
     public void onFilePicked(ItemsListener listener) {
-        Fragment fragment = this.fragment;
+        GarvaVioFragment fragment = this.fragment;
         int n = GarvaVioFragment.NO_INDEX;
         // The layout is inflated with a null parent because setContentView places it in the bottom
         // sheet.
@@ -91,7 +91,7 @@ implements SinglePhotoCaptureDelegate.Listener {
         if (btnCancel != null) {
             // Cancel receives only the dialog, while each picker button also receives the fragment
             // and the caller's listener.
-            btnCancel.setOnClickListener(new ClickDispatcher(dialog, 5));
+            btnCancel.setOnClickListener(new app.demandresponse.DialogDismissListener(dialog, 5));
         }
         if (sCMButton != null) {
             sCMButton.setOnClickListener(new ActionClickListener(dialog, fragment, listener, 3));
@@ -136,6 +136,6 @@ implements SinglePhotoCaptureDelegate.Listener {
             message = translated;
         }
         FragmentActivity activity = this.fragment.getActivity();
-        ScmAlertDialog.DialogFactory.show$default(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
+        ScmAlertDialog.DialogFactory.show(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 32764);
     }
 }

@@ -555,7 +555,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     case 8:
                     case 11:
                     case 29:
-                        isValid = field.validate(fragmentActivity);
+                        isValid = field.isValid(fragmentActivity);
                 }
 
                 if (!isValid) {
@@ -1080,7 +1080,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             ArrayList<AccountInfo> accounts = (ArrayList<AccountInfo>) result;
             AccountInfo account = null;
             for (int i = 0; i < accounts.size(); i++) {
-                if (accounts.get(i).isDefault()) {
+                if (accounts.get(i).isDefaultAccount()) {
                     account = accounts.get(i);
                     break;
                 }
@@ -1341,7 +1341,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             SCMButton updateAccountInfoButton = (SCMButton) findCachedView(R.id.btnNext);
             if (updateAccountInfoButton != null) {
                 Context context = getContext();
-                TypedValue value = DefaultAccountObserver.createTypedValue(context);
+                TypedValue value = DefaultAccountObserver.newTypedValue(context);
                 context.getTheme().resolveAttribute(R.attr.mailing_address_update_color, value, true);
                 int type = value.type;
                 // TypedValue types 28 to 31 are the color-int range. Any other attribute type
@@ -1356,7 +1356,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             SCMButton updateAccountInfoButton = (SCMButton) findCachedView(R.id.btnNext);
             if (updateAccountInfoButton != null) {
                 Context context = getContext();
-                TypedValue value = DefaultAccountObserver.createTypedValue(context);
+                TypedValue value = DefaultAccountObserver.newTypedValue(context);
                 context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
                 int type = value.type;
                 updateAccountInfoButton.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
@@ -1398,7 +1398,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     }
 
     @Override
-    public void initObservers() {
+    public void setObservers() {
         viewModel.templateResultData.observe(this, new ResultObserver(this, 0));
         viewModel.formDataData.observe(this, new FormDataObserver(this, 0));
         viewModel.formItemData.observe(this, new FormItemObserver(this, 0));
@@ -1686,8 +1686,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                     String responseId = String.valueOf(field.controlId);
                                     String value = "";
                                     UserInfo loginData = session.getLoginData();
-                                    if (loginData != null && loginData.loginUserId != null) {
-                                        value = loginData.loginUserId;
+                                    if (loginData != null && loginData.userId != null) {
+                                        value = loginData.userId;
                                     }
                                     field.setResponse(responseId, value);
                                     field.isPrefilled = true;
@@ -1743,11 +1743,11 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                                     String value = "";
                                     if (isMobileField) {
                                         UserInfo loginData = session.getLoginData();
-                                        value = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.mobilePhone : null);
+                                        value = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.alternateContactNumber : null);
                                     } else {
                                         UserInfo loginData = session.getLoginData();
-                                        if (loginData != null && loginData.phone != null) {
-                                            value = loginData.phone;
+                                        if (loginData != null && loginData.primaryContactNumber != null) {
+                                            value = loginData.primaryContactNumber;
                                         }
                                     }
                                     field.setResponse(responseId, value);
@@ -1785,24 +1785,24 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         switch (profileFieldId) {
                             case 1187: {
                                 UserInfo loginData = session.getLoginData();
-                                field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.phone : null));
+                                field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.primaryContactNumber : null));
                                 if (field.fieldConfig != null) {
                                     field.fieldConfig.setFieldType("Phone");
                                 }
                                 UserInfo currentData = session.getLoginData();
-                                if (StringHelpersKt.isNotBlank(currentData != null ? currentData.phone : null)) {
+                                if (StringHelpersKt.isNotBlank(currentData != null ? currentData.primaryContactNumber : null)) {
                                     field.isPrefilled = true;
                                 }
                                 break;
                             }
                             case 1804: {
                                 UserInfo loginData = session.getLoginData();
-                                field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.mobilePhone : null));
+                                field.setResponse(String.valueOf(profileFieldId), StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.alternateContactNumber : null));
                                 if (field.fieldConfig != null) {
                                     field.fieldConfig.setFieldType("Phone");
                                 }
                                 UserInfo currentData = session.getLoginData();
-                                if (StringHelpersKt.isNotBlank(currentData != null ? currentData.mobilePhone : null)) {
+                                if (StringHelpersKt.isNotBlank(currentData != null ? currentData.alternateContactNumber : null)) {
                                     field.isPrefilled = true;
                                 }
                                 break;
@@ -1954,7 +1954,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         this.viewModel = new ViewModelProvider(this).get(GarvaVioViewModel.class);
         this.serviceViewModel = new ViewModelProvider(this).get(ServiceTrackingViewModel.class);
     }
@@ -2005,8 +2005,8 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                         } else {
                             String responseId = String.valueOf(targetField.controlId);
                             OptionItem firstItem = ListUtils.firstOrNull(options);
-                            targetField.setResponse(responseId, getLabelText(
-                                    StringHelpersKt.trimmedOrEmpty(firstItem != null ? firstItem.getDisplayText() : null)));
+                            targetField.setResponse(responseId, AppHelpers.Helper.getLabelText(
+                                    StringHelpersKt.trimmedOrEmpty(firstItem != null ? firstItem.getMlKey() : null)));
                         }
                         break;
                     }
@@ -2121,7 +2121,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             result = null;
         }
         AppSettings settings = (AppSettings) result;
-        map.put("Offset", StringHelpersKt.toIntOrDefault(settings != null ? settings.getOffset() : null, 0, 1));
+        map.put("Offset", StringHelpersKt.toIntOrDefault(settings != null ? settings.getTimeOffset() : null, 0, 1));
         map.put("PromotionId", promotionId);
         // IsDrMode is 1 only for topic type "3" or "4".
         map.put("IsDrMode", Objects.equals(topicType, "3") || Objects.equals(topicType, "4") ? 1 : 0);

@@ -38,7 +38,7 @@ implements Observer {
                 // shown.
                 if (activity == null) return;
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, string, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 31740);
+                ScmAlertDialog.DialogFactory.show(dialogFactory, string, activity, null, false, null, null, null, null, null, null, false, 0.0F, false, 0, false, 31740);
                 return;
             }
             default: {

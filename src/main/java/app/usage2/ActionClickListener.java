@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int filter = PaymentLocationFragment.DEFAULT_FILTER;
                 // Toggles the mode: index 0 switches to mode 2, index 1 to mode 1, and any other
                 // index throws.
-                int modeIndex = ViewModeMapper.toModeIndex(fragment.displayMode);
+                int modeIndex = ViewModeMapper.toModeIndex(fragment.getDisplayMode());
                 if (modeIndex != 0) {
                     if (modeIndex != 1) {
                         throw new UnknownTabException();
@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     mode = 2;
                 }
-                fragment.displayMode = mode;
+                fragment.setDisplayMode(mode);
                 fragment.showLocationFragment(mode);
                 return;
             }

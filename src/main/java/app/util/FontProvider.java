@@ -38,6 +38,9 @@ public final class FontProvider {
         fontIdMap = hashMap;
     }
 
+    /** The same map under the name the form delegates read. */
+    public static final HashMap<Integer, Integer> fonts = fontIdMap;
+
     public static Typeface getSemiboldFont() {
         Context appContext = GlobalAccess.getAppContext();
         HashMap<Integer, Integer> hashMap = fontIdMap;
@@ -57,6 +60,13 @@ public final class FontProvider {
 
     public static Typeface regularFont() {
         return getRegularFont();
+    }
+
+    /**
+     * Loads a font resource directly, e.g. R.font.nisource for icon glyphs.
+     */
+    public static Typeface getFont(Context context, int fontRes) {
+        return TypefaceLoader.loadFont(context, fontRes);
     }
 
     /**

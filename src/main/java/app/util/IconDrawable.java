@@ -23,6 +23,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class IconDrawable extends Drawable {
     public static final IconDrawable EMPTY = null;
+    // The companion handle decompiled callers read before using the static sizes; it holds nothing.
+    public static final IconDrawable INSTANCE = null;
+    public static final IconDrawable Companion = null;
     /**
      * Read once at class load from dimension resources and truncated to whole pixels.
      */

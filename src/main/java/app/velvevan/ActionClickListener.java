@@ -31,9 +31,9 @@ import java.util.concurrent.Future;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int $r8$classId;
-    public final AccountFormFragment owner;
+    public final SingleTextFieldDialogFragment owner;
 
-    public ActionClickListener(AccountFormFragment accountFormFragment, int i) {
+    public ActionClickListener(SingleTextFieldDialogFragment accountFormFragment, int i) {
         this.$r8$classId = i;
         this.owner = accountFormFragment;
     }
@@ -41,8 +41,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.$r8$classId) {
             case 0:
-                AccountFormFragment accountFormFragment = this.owner;
-                int i = AccountFormFragment.STYLE_NONE;
+                SingleTextFieldDialogFragment accountFormFragment = this.owner;
+                int i = SingleTextFieldDialogFragment.STYLE_NONE;
                 Intrinsics.checkNotNullParameter(accountFormFragment, "this$0");
                 int i2 = accountFormFragment.fieldType;
                 boolean z = false;
@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // For type 1 both fields must exist, and checkNotNull throws otherwise.
                     Intrinsics.checkNotNull(inputFieldController);
                     FieldValidation fieldValidation = inputFieldController.layoutValidator;
-                    InputFieldController inputFieldController2 = accountFormFragment.newField;
+                    InputFieldController inputFieldController2 = accountFormFragment.inputController;
                     Intrinsics.checkNotNull(inputFieldController2);
                     formValidator.setValidations(fieldValidation, inputFieldController2.layoutValidator);
                 } else {
@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // text, so a blank entry is submitted unvalidated. Other types always validate
                     // when hasValidation is set.
                     if (i2 == 5) {
-                        InputFieldController inputFieldController3 = accountFormFragment.newField;
+                        InputFieldController inputFieldController3 = accountFormFragment.inputController;
                         if (StringHelpersKt.isNotBlank(inputFieldController3 != null ? inputFieldController3.getMaskedText() : null)) {
                             z = true;
                         }
@@ -80,15 +80,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(context2, "it.context");
                     FormValidator formValidator2 = new FormValidator(context2, null);
                     formValidator2.listener = new SecondaryConfirmCallback(accountFormFragment);
-                    InputFieldController inputFieldController4 = accountFormFragment.newField;
+                    InputFieldController inputFieldController4 = accountFormFragment.inputController;
                     Intrinsics.checkNotNull(inputFieldController4);
                     formValidator2.setValidations(inputFieldController4.layoutValidator);
                     return;
                 }
                 return;
             default:
-                AccountFormFragment accountFormFragment2 = this.owner;
-                int i3 = AccountFormFragment.STYLE_NONE;
+                SingleTextFieldDialogFragment accountFormFragment2 = this.owner;
+                int i3 = SingleTextFieldDialogFragment.STYLE_NONE;
                 Intrinsics.checkNotNullParameter(accountFormFragment2, "this$0");
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 FragmentActivity activity = accountFormFragment2.getActivity();

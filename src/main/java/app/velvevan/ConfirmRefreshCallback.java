@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * fields validate.
  */
 public final class ConfirmRefreshCallback implements FormValidator.ValidationListener {
-    public final AccountFormFragment owner;
+    public final SingleTextFieldDialogFragment owner;
 
-    public ConfirmRefreshCallback(AccountFormFragment accountFormFragment) {
+    public ConfirmRefreshCallback(SingleTextFieldDialogFragment accountFormFragment) {
         this.owner = accountFormFragment;
     }
 
@@ -27,8 +27,8 @@ public final class ConfirmRefreshCallback implements FormValidator.ValidationLis
     @Override
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
-        AccountFormFragment accountFormFragment = this.owner;
-        int i = AccountFormFragment.STYLE_NONE;
+        SingleTextFieldDialogFragment accountFormFragment = this.owner;
+        int i = SingleTextFieldDialogFragment.STYLE_NONE;
         accountFormFragment.submit();
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * validates.
  */
 public final class SecondaryConfirmCallback implements FormValidator.ValidationListener {
-    public final AccountFormFragment owner;
+    public final SingleTextFieldDialogFragment owner;
 
-    public SecondaryConfirmCallback(AccountFormFragment accountFormFragment) {
+    public SecondaryConfirmCallback(SingleTextFieldDialogFragment accountFormFragment) {
         this.owner = accountFormFragment;
     }
 
@@ -27,8 +27,8 @@ public final class SecondaryConfirmCallback implements FormValidator.ValidationL
     @Override
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
-        AccountFormFragment accountFormFragment = this.owner;
-        int i = AccountFormFragment.STYLE_NONE;
+        SingleTextFieldDialogFragment accountFormFragment = this.owner;
+        int i = SingleTextFieldDialogFragment.STYLE_NONE;
         accountFormFragment.submit();
     }
 }

@@ -49,14 +49,14 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
     private var fieldLabel: String = ""
     private var fieldValue: String = ""
     // field type code, as returned by CommonHelpers.fieldTypeOrdinal
-    private var fieldType: Int = 2
-    private var hasValidation: Boolean = false
+    @JvmField var fieldType: Int = 2
+    @JvmField var hasValidation: Boolean = false
     private var blankMessage: String = ""
     private var dismissOnDone: Boolean = true
-    private var inputController: InputFieldController? = null
-    private var infoText: String = ""
+    @JvmField var inputController: InputFieldController? = null
+    @JvmField var infoText: String = ""
     private var listener: SingleTextFieldListener? = null
-    private var existingUserNameField: InputFieldController? = null
+    @JvmField var existingUserNameField: InputFieldController? = null
     private var itemType: String = ""
     /**
      * Computed when the fragment is constructed, which can block on the label load. onViewCreated
@@ -313,7 +313,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
      * The listener sees the masked text, or "" when there is no controller, before any dismissal.
      * With dismissOnDone false, the receiver must dismiss the passed fragment itself.
      */
-    private fun submit() {
+    fun submit() {
         listener?.onValueSubmitted(itemType, (inputController?.getMaskedText() ?: ""), this)
         if (dismissOnDone) {
             dismiss()
@@ -444,6 +444,8 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
         private const val EXTRA_HAS_VALIDATION = "com.pelnelio.scm.extra_has_validation"
         private const val EXTRA_DISMISS_DIALOG = "com.pelnelio.scm.extra_dismiss_dialog"
         const val EXTRA_FIELD_LABEL = "com.pelnelio.scm.extra_field_label"
+        /** The plain dialog style (STYLE_NORMAL), under the name the Java click listeners read. */
+        const val STYLE_NONE = DialogFragment.STYLE_NORMAL
         private const val EXTRA_INFO_TEXT = "com.pelnelio.scm.extra_info_text"
         private const val EXTRA_ACTION_LABEL = "com.pelnelio.scm.extra_action_label"
 

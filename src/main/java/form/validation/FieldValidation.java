@@ -29,6 +29,19 @@ public final class FieldValidation {
     /**
      * Rules run in insertion order, before any customRules. Returns this so calls can be chained.
      */
+    /**
+     * The input mask of the first pattern rule (for example "###-###-####"), or "" when no rule
+     * has one.
+     */
+    public final String getFieldMask() {
+        for (FieldValidator rule : rules) {
+            if (rule instanceof validators.PatternValidation) {
+                return ((validators.PatternValidation) rule).getMask();
+            }
+        }
+        return "";
+    }
+
     public final FieldValidation addRule(FieldValidator baseRule) {
         this.rules.add(baseRule);
         return this;

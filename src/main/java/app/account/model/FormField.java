@@ -45,6 +45,10 @@ public final class FormField extends BaseValidator {
     public String value = "";
     public String disclaimerContent = "";
     public String variant = "";
+    /** The label style (labelType: heading4 to heading7, else the body style). */
+    public String style = "";
+    /** Whether a label row gets the large top margin above it. */
+    public boolean addTopMargin;
 
     public String subFormVisibility = "";
     public String listType = "";
@@ -77,6 +81,17 @@ public final class FormField extends BaseValidator {
     public String reviewTitle = "";
 
     /**
+     * The JSON object in text. Text that is not a JSON object fails with an unchecked exception.
+     */
+    private static JSONObject parseObject(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
      * A null object is read as an empty one, so every field takes its empty default. Each entry of
      * "data" and "subForm" goes back through this method under the same rules.
      */
@@ -96,7 +111,8 @@ public final class FormField extends BaseValidator {
 
         boolean disabled = obj.optBoolean("disabled", false);
         s.disabled = disabled;
-        trimmedOrEmpty(obj.optString("labelType", ""));
+        s.style = trimmedOrEmpty(obj.optString("labelType", ""));
+        s.addTopMargin = obj.optBoolean("addTopMargin", false);
         s.showJsonErrors = StringUtils.equalsIgnoreCase(trimmedOrEmpty(obj.optString("forceShowJSONErrors", "")), "1", true);
         s.showJsonErrors = true;
         s.helpIcon = obj.optBoolean("helpIcon", false);
@@ -135,7 +151,7 @@ public final class FormField extends BaseValidator {
         s.dataItems = new ArrayList<>(dataArray.length());
         int size = dataArray.length();
         for (int i = 0; i < size; i++)
-            Objects.requireNonNull(s.dataItems).add(fromJson(dataArray.getJSONObject(i)));
+            Objects.requireNonNull(s.dataItems).add(fromJson(dataArray.optJSONObject(i)));
         List<FormField> dataArrayItems = s.dataItems;
         // Sorted in place. Lists with zero or one item are not touched.
         if (dataArrayItems != null && dataArrayItems.size() > 1)
@@ -157,7 +173,7 @@ public final class FormField extends BaseValidator {
         s.subForm = new ArrayList<>(subFormArray.length());
         size = subFormArray.length();
         for (int i = 0; i < size; i++)
-            Objects.requireNonNull(s.subForm).add(fromJson(subFormArray.getJSONObject(i)));
+            Objects.requireNonNull(s.subForm).add(fromJson(subFormArray.optJSONObject(i)));
         List<FormField> subForm = s.subForm;
         if (subForm != null && subForm.size() > 1)
             CollectionsKt.sortWith(subForm, new SortKeyComparatorAlt<FormField>());
@@ -272,7 +288,7 @@ public final class FormField extends BaseValidator {
                 JSONObject innerJsonObject;
                 int selectedOptionId;
                 if (StringHelpersKt.isNullOrBlank(value)) {
-                    innerJsonObject = new JSONObject("{}");
+                    innerJsonObject = new JSONObject();
                     selectedOptionId = innerJsonObject.optInt("selectedOptionId", 1);
 
                     try {
@@ -289,7 +305,7 @@ public final class FormField extends BaseValidator {
                         e.printStackTrace();
                     }
                 } else {
-                    innerJsonObject = new JSONObject(value);
+                    innerJsonObject = parseObject(value);
                     selectedOptionId = innerJsonObject.optInt("selectedOptionId", 1);
 
                     try {

@@ -50,18 +50,18 @@ public final class AttachmentLoadCallback implements ItemsListener {
         }
         TextView tvTest = module.fileNameView;
         if (tvTest != null) {
-            tvTest.setText(items.get(0).name);
+            tvTest.setText(items.get(0).displayName);
         }
 
         // The response stores the item's path while the preview loads from its uri. The preview
         // click then opens that same path.
-        attachment.setResponse(String.valueOf(attachment.controlId), items.get(0).path);
+        attachment.setResponse(String.valueOf(attachment.controlId), items.get(0).fileName);
 
         ImageView imgAttachment = module.imageView;
         if (imgAttachment != null) {
             SinglePhotoCaptureDelegate.Listener pickerListener = listener;
             imgAttachment.setOnClickListener(v -> pickerListener.onMediaPicked(
-                    new MessageAttachment(items.get(0).name, items.get(0).path)));
+                    new MessageAttachment(items.get(0).displayName, items.get(0).fileName)));
         }
 
         // Underlined after the name is set, so the span covers the new text.

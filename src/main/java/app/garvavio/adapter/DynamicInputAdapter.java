@@ -166,7 +166,7 @@ public final class DynamicInputAdapter extends AdapterDelegate {
                 // A non-null fieldConfig requires at least one validation, since get(0) throws on
                 // an empty list. The list must also be an ArrayList for the cast to succeed. Only
                 // the first validation's rules are applied.
-                FieldValidation fieldValidation = (FieldValidation) ((ArrayList) formField.getValidations()).get(0);
+                FieldValidation fieldValidation = (FieldValidation) ((ArrayList) formField.getValidators()).get(0);
                 contentView.withValidationList(fieldValidation.rules);
             }
             // Enable info tooltip if configured

@@ -43,7 +43,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 AppHelpers.Helper helper = AppHelpers.INSTANCE;
                 String title = helper.getLocalizedResourceString(R.string.Common_Message);
                 FormField fieldConfig = formField.fieldConfig;
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, String.valueOf(helper.fromHtml(helper.getControlTextFallback(StringHelpersKt.trimmedOrEmpty(fieldConfig == null ? null : fieldConfig.infoTextKey)))), activity, title, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
+                ScmAlertDialog.DialogFactory.show(dialogFactory, String.valueOf(helper.fromHtml(helper.getControlTextFallback(StringHelpersKt.trimmedOrEmpty(fieldConfig == null ? null : fieldConfig.infoTextKey)))), activity, title, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
                 return;
             }
             default: {
@@ -56,7 +56,7 @@ public final class InfoClickListener implements View.OnClickListener {
                 AppHelpers.Helper helper = AppHelpers.INSTANCE;
                 String title = helper.getLocalizedResourceString(R.string.Common_Message);
                 FormField fieldConfig = formField.fieldConfig;
-                ScmAlertDialog.DialogFactory.show$default(dialogFactory, String.valueOf(helper.fromHtml(helper.getControlTextFallback(StringHelpersKt.trimmedOrEmpty(fieldConfig == null ? null : fieldConfig.infoTextKey)))), activity, title, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
+                ScmAlertDialog.DialogFactory.show(dialogFactory, String.valueOf(helper.fromHtml(helper.getControlTextFallback(StringHelpersKt.trimmedOrEmpty(fieldConfig == null ? null : fieldConfig.infoTextKey)))), activity, title, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
                 return;
             }
         }

@@ -12,7 +12,7 @@ public final class ModuleFactory extends kotlin.jvm.internal.Lambda implements k
      * Creates a new SinglePhotoCaptureModule with no views set on every call.
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         return new SinglePhotoCaptureDelegate.SinglePhotoCaptureModule();
     }
 }

@@ -11,7 +11,7 @@ public final class SwitchModuleFactory extends kotlin.jvm.internal.Lambda implem
      * Creates a new SwitchModule with no views set on every call.
      */
     @Override
-    public Object b() {
+    public Object invoke() {
         return new SwitchFormDelegate.SwitchModule();
     }
 }

@@ -57,7 +57,7 @@ public final class SubmitServiceConnectMeParser extends FunctionReferenceImpl im
             FieldStrings fieldStrings = new FieldStrings();
             boolean success = false;
             String message;
-            if (json.a.containsKey("Table")) {
+            if (json.has("Table")) {
                 String tableText = json.optString("Table", "");
                 // "Table" may hold either a single object or an array of rows
                 Object table = new org.json.JSONTokener(tableText).nextValue();
@@ -113,7 +113,7 @@ public final class SubmitServiceConnectMeParser extends FunctionReferenceImpl im
                     message = StringHelpersKt.trimmedOrEmpty(messageRow != null ? messageRow.optString("Message", "") : null);
                     success = statusOk;
                 }
-            } else if (json.a.containsKey("dtException")) {
+            } else if (json.has("dtException")) {
                 JSONObject exception = json.optJSONObject("dtException");
                 message = StringHelpersKt.trimmedOrEmpty(exception != null ? exception.optString("MessageInformation", "") : null);
             } else {

@@ -36,7 +36,7 @@ public final class SubmitTemplateParser extends FunctionReferenceImpl implements
             boolean success = false;
             String message;
             // When both keys are present, Table is used and dtException is ignored.
-            if (json.a.containsKey("Table")) {
+            if (json.has("Table")) {
                 JSONArray table = json.optJSONArray("Table");
                 if (table == null) {
                     table = new JSONArray();
@@ -54,7 +54,7 @@ public final class SubmitTemplateParser extends FunctionReferenceImpl implements
                 }
                 JSONObject statusRow = table.optJSONObject(0);
                 success = kotlin.jvm.internal.Intrinsics.areEqual("1", statusRow != null ? statusRow.optString("Status", "") : null);
-            } else if (json.a.containsKey("dtException")) {
+            } else if (json.has("dtException")) {
                 JSONObject exception = json.optJSONObject("dtException");
                 if (exception != null) {
                     exceptionMessage = exception.optString("MessageInformation", "");

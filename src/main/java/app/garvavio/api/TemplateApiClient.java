@@ -39,7 +39,7 @@ public final class TemplateApiClient extends BaseApi {
     }
 
     @Override
-    public ResponseParser getParser() {
+    public ResponseParser createService() {
         return (ResponseParser) parser$delegate.getValue();
     }
 
@@ -51,7 +51,7 @@ public final class TemplateApiClient extends BaseApi {
         HashMap headers = new HashMap<>();
         AccountInfo account = SessionManager.INSTANCE.getSelectedAccount();
         String accountNumber;
-        if (account == null || (accountNumber = account.accountNumber) == null) {
+        if (account == null || (accountNumber = account.getAccountNumber()) == null) {
             accountNumber = "";
         }
         headers.put("AccountNumber", accountNumber);

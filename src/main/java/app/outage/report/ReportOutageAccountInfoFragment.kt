@@ -36,8 +36,8 @@ class ReportOutageAccountInfoFragment : BaseFragment(), BudgetDataHolder {
 
     lateinit var mContext: Context
     lateinit var viewModel: OutageViewModel
-    var stepListener: ActionCallback? = null
-    var accountData: AccountToReportOutageAnonymousData? = null
+    @JvmField var stepListener: ActionCallback? = null
+    @JvmField var accountData: AccountToReportOutageAnonymousData? = null
 
     var phoneNumberField: InputFieldController? = null
     var zipCodeField: InputFieldController? = null

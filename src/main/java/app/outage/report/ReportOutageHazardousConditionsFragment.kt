@@ -31,7 +31,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
 
 
     private var navigator: ActionCallback? = null
-    var accountData: AccountToReportOutageData? = null
+    @JvmField var accountData: AccountToReportOutageData? = null
 
     private var addressCallback: ReportGalnoZaCallback? = null
     private var promiseCheckBox: SCMCheckBox? = null

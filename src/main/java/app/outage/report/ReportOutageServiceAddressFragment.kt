@@ -298,6 +298,9 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
         }
     }
 
+    companion object {
+        const val DEFAULT_STEP = 0
+    }
 }
 
 /** Opens the field's chooser with [listener] on a tap and gives back the font icon text of [iconRes]. */

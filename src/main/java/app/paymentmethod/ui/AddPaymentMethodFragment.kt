@@ -53,9 +53,9 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
     private lateinit var viewModel: PaymentMethodViewModel
     private lateinit var serviceAccountViewModel: AccountViewModel
     private var hasPaymentusProfile: Boolean = false
-    private var premiseDetails: ArrayList<PremiseInfo> = arrayListOf()
+    @JvmField var premiseDetails: ArrayList<PremiseInfo> = arrayListOf()
     private var accountType :String = "RES"
-    private var loadedFromServer = false
+    @JvmField var loadedFromServer = false
     private var pendingStep = -1
 
     /**
@@ -148,7 +148,7 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
     /**
      * Builds and loads the PaymentUS web URL with encrypted user/account details as query parameters.
      */
-    private fun loadPaymentUrl() {
+    fun loadPaymentUrl() {
         if (premiseDetails.isEmpty() && !loadedFromServer) {
             pendingStep = 3
             fetchLinkedAccounts()

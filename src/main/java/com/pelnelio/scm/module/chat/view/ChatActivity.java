@@ -147,7 +147,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
         ToolbarData createToolbar = createToolbar(upperCase);
         String string = getString(R.string.scm_cross_icon);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.scm_cross_icon)");
-        ToolbarData.addRightIcon$default(createToolbar, string, new ClickDispatcher(this, 6), 0, null, 0, 28);
+        ToolbarData.addRightIcon(createToolbar, string, new ClickDispatcher(this, 6), 0, null, 0, 28);
         return createToolbar;
     }
 

@@ -91,7 +91,7 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
         if (!StringHelpersKt.isBlank(translated)) {
             localizedString = translated;
         }
-        return buildToolbarData(localizedString);
+        return createToolbar(localizedString);
     }
 
     @Override
@@ -177,6 +177,6 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
         }
         // Reached for ids this activity does not host, and for a matching hash whose equals check
         // fails.
-        AppHelper.third.launchModule(this, moduleId, bundle);
+        AppHelper.openModule(this, moduleId, bundle);
     }
 }
