@@ -234,7 +234,7 @@ public final class GarvaVioField extends BaseValidator {
                 // An empty value gives "". Otherwise the value is parsed as JSON and only its "ID"
                 // is returned as a decimal string, "0" when the key is missing.
                 if (primaryResponse.value.length() > 0) {
-                    org.json.JSONObject personJson = parseJson(primaryResponse.value);
+                    org.json.JSONObject personJson = new org.json.JSONObject(primaryResponse.value);
                     personRecord = new PersonRecord();
                     personRecord.setId(personJson.optInt("ID", 0));
                     personRecord.setName(personJson.optString("Name", ""));
@@ -268,7 +268,7 @@ public final class GarvaVioField extends BaseValidator {
                     if (StringHelpersKt.isBlank(value)) {
                         value = "{}";
                     }
-                    optionItems.add(OptionItem.CREATOR.fromJson(parseJson(value)));
+                    optionItems.add(OptionItem.CREATOR.fromJson(new org.json.JSONObject(value)));
                 }
                 if (optionItems.isEmpty()) {
                     return "";
@@ -314,15 +314,6 @@ public final class GarvaVioField extends BaseValidator {
         getPrimaryResponse().setValue(value);
     }
 
-    /** Parses stored JSON text; a malformed text throws as an unchecked exception. */
-    private static org.json.JSONObject parseJson(String text) {
-        try {
-            return new org.json.JSONObject(text);
-        } catch (org.json.JSONException e) {
-            throw new IllegalArgumentException(e.getMessage(), e);
-        }
-    }
-
     /**
      * Parses each JSON object in the array into a field and skips other entries. A field is
      * returned only if its config is enabled for the current login state, so a field without a
@@ -350,7 +341,7 @@ public final class GarvaVioField extends BaseValidator {
                         }
                         // Throws NullPointerException if the global instance is not set up yet.
                         Objects.requireNonNull(GlobalAccess.getInstance());
-                        garvaVioField.fieldConfig = FormField.fromJson(parseJson(fieldText));
+                        garvaVioField.fieldConfig = FormField.fromJson(new org.json.JSONObject(fieldText));
                     }
                     formFieldJson.optInt("SortOrder", 0);
                     formFieldJson.optInt("ModuleId", 0);

@@ -32,7 +32,7 @@ public final class CookieSaveInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         boolean hasCookies = true;
         Response response = ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
 

@@ -27,14 +27,9 @@ public final class SelectedItemHolder {
         JSONObject json;
         if (item != null) {
             json = ResourceUtils.createJsonObject(SCMBaseOptionItem.CREATOR);
-            // org.json's put() declares JSONException (only for a null key, which these are not)
-            try {
             json.put("option_id", item.getOptionId());
             json.put("option_title", item.getTitle());
             json.put("option_sub_title", item.getSubTitle());
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
         } else {
             json = null;
         }
