@@ -37,8 +37,20 @@ unpack() { # aar, class output dir
 }
 for aar in "$target"/aars/main/*.aar; do unpack "$aar" "$target/classes"; done
 for aar in "$target"/aars/test/*.aar; do [ -f "$aar" ] && unpack "$aar" "$target/test-classes"; done
-assets=()
-[ -d src/main/assets ] && assets=(-A src/main/assets)
+# assets: src/main/assets, and the bundled database the app copies on its first start (sew_scm.db),
+# made empty with the schema that Room's SCMDatabase_Impl creates and checks
+rm -rf "$target/assets"; mkdir -p "$target/assets"
+[ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets/"
+python3 - "$target/assets/sew_scm.db" src/main/java/com/pelnelio/scm/application/data/database/SCMDatabase_Impl.java <<'PY'
+import re, sqlite3, sys
+src = open(sys.argv[2], encoding='utf-8').read()
+db = sqlite3.connect(sys.argv[1])
+for sql in re.findall(r'_db\.execSQL\("((?:CREATE|INSERT)[^"]*)"\)', src):
+    db.execute(sql)
+db.execute('PRAGMA user_version = %d' % int(re.search(r'RoomOpenHelper\.Delegate\((\d+)\)', src).group(1)))
+db.commit()
+PY
+assets=(-A "$target/assets")
 # io.paperdb.R and com.pelnelio.scmimageloadinglib.R, which the code uses, are copies of the app R
 packages+=(io.paperdb com.pelnelio.scmimageloadinglib)
 extra=$(IFS=:; echo "${packages[*]}")
