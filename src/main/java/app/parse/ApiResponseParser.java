@@ -18,12 +18,12 @@ public final class ApiResponseParser extends ResponseParser {
       // Each case value is the hashCode of the tag compared inside it, so renaming a tag means
       // changing its case constant too. The equals check guards against two tags sharing a hash.
       switch (requestTag.hashCode()) {
-         case -2060397031:
+         case 2049345494:
             if (requestTag.equals("GET_MASTER_URL_TAG")) {
                return parseResultData(apiResponse, statusCode, new MasterDataParser(this));
             }
             break;
-         case -1307540338:
+         case -1030912731:
             if (requestTag.equals("GET_MAINTENANCE_TAG")) {
                // The null and 8 follow the $default calling form, and 8 leaves the argument after
                // the parser at its default. The other parseResponseWithDefaults$default calls do
@@ -31,37 +31,37 @@ public final class ApiResponseParser extends ResponseParser {
                return parseResponseWithDefaults$default(this, apiResponse, statusCode, new MaintenanceParser(this), null, 8, null);
             }
             break;
-         case -832087126:
+         case 1690731005:
             if (requestTag.equals("GET_BANNER_MESSAGE")) {
                return parseResponseWithDefaults$default(this, apiResponse, statusCode, new BannerParser(this), null, 8, null);
             }
             break;
-         case -328941593:
+         case -653658543:
             if (requestTag.equals("GET_API_ERROR_MESSAGES")) {
                return parseResponseWithDefaults$default(this, apiResponse, statusCode, new ApiErrorParser(this), null, 8, null);
             }
             break;
-         case 746229387:
+         case -268017597:
             if (requestTag.equals("GET_ALL_URL_TAG")) {
                return parseResultData(apiResponse, statusCode, new UrlDataParser(this));
             }
             break;
-         case 1332255120:
+         case 1135850572:
             if (requestTag.equals("GET_HIDE_SHOW_TAG")) {
                return parseResponseWithDefaults$default(this, apiResponse, statusCode, new HideShowParser(this), null, 8, null);
             }
             break;
-         case 1987070012:
+         case -368736848:
             if (requestTag.equals("USERLOGIN_GETID")) {
                return parseResultData(apiResponse, statusCode, new TokenParser(this));
             }
             break;
-         case 1992753376:
+         case 701119605:
             if (requestTag.equals("GET_MULTILINGUAL_TAG")) {
                return parseResultData(apiResponse, statusCode, new MultilingualParser(this));
             }
             break;
-         case 2113391234:
+         case -586050575:
             if (requestTag.equals("MOBILE_VALIDATION_TAG")) {
                return parseResultData(apiResponse, statusCode, new ValidationParser(this));
             }

@@ -30,33 +30,33 @@ public final class ProfileResponseParser extends ResponseParser {
         // The hash only preselects a case. The exact, case-sensitive equals check decides, so a
         // colliding but different tag falls through to the default parser.
         switch (requestTag.hashCode()) {
-            case -1516977979:
+            case 1576105583:
                 if (!requestTag.equals("DELETE_ACCOUNT_INFO_TAG")) {
                     break;
                 }
                 // Three tags need only a success or failed answer, so they share this parser.
                 return parseResultData(apiResponse, responseCode, new ParseSuccessFailed(this));
-            case -1218459357:
+            case -187935035:
                 if (!requestTag.equals("LOAD_ADDRESS_PROFILE")) {
                     break;
                 }
                 return parseResultData(apiResponse, responseCode, new ParseAddressProfile(this));
-            case -1183489119:
+            case -277166586:
                 if (!requestTag.equals("UPDATE_USER_PROFILE_TAG")) {
                     break;
                 }
                 return parseResultData(apiResponse, responseCode, new ParseSuccessFailed(this));
-            case -611852800:
+            case 383640629:
                 if (!requestTag.equals("UPDATE_BIllING_ADDRESS_TAG")) {
                     break;
                 }
                 return parseResultData(apiResponse, responseCode, new ParseSuccessFailed(this));
-            case 689747672:
+            case 32701585:
                 if (!requestTag.equals("LOAD_CUSTOMER_INFO_TAG")) {
                     break;
                 }
                 return parseResultData(apiResponse, responseCode, new ParseMyProfile(this));
-            case 1260008124:
+            case 1058271160:
                 if (!requestTag.equals("GET_ACCOUNT_SETTING_INFO")) {
                     break;
                 }
