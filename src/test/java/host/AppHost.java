@@ -76,6 +76,22 @@ public final class AppHost {
         return (T) controller.get();
     }
 
+    /**
+     * Starts the app from its launcher and signs in as the stand-in's customer (stubs/server/data/
+     * customer.json) through the sign-in screen; returns the activity the sign-in opens.
+     */
+    public Activity signIn() {
+        launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        if (!waitFor(() -> view("btnLogin") != null, 60000)) throw new AssertionError("no sign-in screen\n" + screen());
+        type("Username or Email", "jsmith");
+        type("Password", "Secret#123");
+        tap("btnLogin");
+        if (!waitFor(() -> !(current() instanceof com.pelnelio.scm.module.login.view.LoginActivity), 60000)) {
+            throw new AssertionError("sign-in did not leave the sign-in screen\n" + screen());
+        }
+        return current();
+    }
+
     /** The activity on top. */
     public Activity current() {
         pump();
