@@ -144,6 +144,11 @@ public final class StandInServer {
         routes.put(path.toLowerCase(Locale.ROOT), handler);
     }
 
+    /** Whether a part registered before has answered this path already (for endpoints several parts call). */
+    public boolean has(String path) {
+        return routes.containsKey(path.toLowerCase(Locale.ROOT));
+    }
+
     private final Map<String, Integer> failures = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
@@ -170,7 +175,13 @@ public final class StandInServer {
         Object body;
         Integer failure = failures.get(path.toLowerCase(Locale.ROOT));
         if (failure != null && failure == 0) {
-            exchange.close();
+            // the connection breaks: a reply is announced and cut off before its body
+            exchange.sendResponseHeaders(200, 64);
+            try {
+                exchange.close();
+            } catch (RuntimeException e) {
+                // the server drops the connection
+            }
             return;
         } else if (failure != null) {
             status = failure;

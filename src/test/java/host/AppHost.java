@@ -98,11 +98,14 @@ public final class AppHost {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs what is due on the main thread, starts the activities asked for, drops the finished ones. */
+    /**
+     * Runs what is due on the main thread, starts the activities asked for, drops the finished ones.
+     */
     public void pump() {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 20; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on a little each round, so that delayed posts and animations run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             boolean changed = false;
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);

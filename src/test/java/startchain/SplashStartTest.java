@@ -52,7 +52,7 @@ public class SplashStartTest {
         AppHost.server().fail(ERROR_MESSAGES, 0);
         host.launch(SplashActivity.class);
 
-        assertTrue("the retry is offered", host.waitFor(() -> host.view("Retry") != null, 30000));
+        assertTrue("the retry is offered\n" + host.screen(), host.waitFor(() -> host.view("Retry") != null, 30000));
         assertTrue(host.current() instanceof SplashActivity);
 
         AppHost.server().clearFailures();
