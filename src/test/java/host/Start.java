@@ -25,7 +25,7 @@ public final class Start {
     }
 
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     @Config(qualifiers = "w400dp-h760dp-mdpi")
     public static final class Session {
         @Test
