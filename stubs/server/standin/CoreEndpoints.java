@@ -126,14 +126,33 @@ public final class CoreEndpoints {
      * for every string key the app has, the text taken from the data's table or made readable from the key.
      */
     private static JsonObject labels(StandInServer s, String languageCode) {
-        String language = languageCode == null || languageCode.isBlank() ? "EN" : languageCode.toUpperCase(Locale.ROOT);
+        // Asked without a language (as the splash screen asks), the labels of every language the
+        // server offers: a language's own text from the data's "labels_<CODE>" table, else the English one.
+        java.util.List<String> languages = new java.util.ArrayList<>();
+        if (languageCode == null || languageCode.isBlank()) {
+            for (JsonElement l : pre(s).getAsJsonArray("languages")) {
+                languages.add(l.getAsJsonObject().get("LanguageCode").getAsString());
+            }
+        } else {
+            languages.add(languageCode.toUpperCase(Locale.ROOT));
+        }
+        JsonArray rows = new JsonArray();
+        for (String language : languages) {
+            labels(s, language, rows);
+        }
+        JsonObject labels = new JsonObject();
+        labels.add("Table", rows);
+        return labels;
+    }
+
+    private static void labels(StandInServer s, String language, JsonArray rows) {
         JsonObject table = pre(s).getAsJsonObject("labels");
+        JsonObject own = pre(s).getAsJsonObject("labels_" + language);
         Set<String> keys = new LinkedHashSet<>(table.keySet());
         keys.addAll(appKeys());
-        JsonArray rows = new JsonArray();
-        int id = 0;
+        int id = rows.size();
         for (String key : keys) {
-            JsonElement better = table.get(key);
+            JsonElement better = own != null && own.has(key) ? own.get(key) : table.get(key);
             String text = better != null ? better.getAsString() : readable(key);
             JsonObject row = new JsonObject();
             row.addProperty("ControlGuId", "C" + (++id));
@@ -147,9 +166,6 @@ public final class CoreEndpoints {
             row.addProperty("ErrorMessage", "");
             rows.add(row);
         }
-        JsonObject labels = new JsonObject();
-        labels.add("Table", rows);
-        return labels;
     }
 
     /** The label keys: the names of the app's string resources (each such string's text is its key). */

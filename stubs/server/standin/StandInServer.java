@@ -61,6 +61,8 @@ public final class StandInServer {
         public final Map<String, String> form;
         public final JsonElement json;
         public final Map<String, String> headers;
+        /** Headers the endpoint adds to its reply (e.g. the Set-Cookie of a sign-in). */
+        public final Map<String, String> replyHeaders = new HashMap<>();
 
         Request(String method, String path, Map<String, String> query, Map<String, String> form,
                 JsonElement json, Map<String, String> headers) {
@@ -192,7 +194,9 @@ public final class StandInServer {
         } else {
             try {
                 synchronized (data) {
-                    body = handler.handle(read(exchange, path));
+                    Request request = read(exchange, path);
+                    body = handler.handle(request);
+                    request.replyHeaders.forEach((k, v) -> exchange.getResponseHeaders().add(k, v));
                 }
             } catch (Refusal refusal) {
                 status = refusal.status;

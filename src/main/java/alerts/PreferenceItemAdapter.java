@@ -166,7 +166,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
         if (holder.addRemoveIcon != null) {
             // Captures the listener current at bind time, so a listener set later takes effect
             // only after a rebind.
-            holder.addRemoveIcon.setOnClickListener(new AddRemoveClickListener(showAddButton, listener, position, showRemoveButton, preferenceItem));
+            holder.addRemoveIcon.setOnClickListener(new AddRemoveClickListener(showAddButton, listener, mode, showRemoveButton, preferenceItem));
         }
 
         // Validates on bind until the user types, because the text watcher clears validateOnBind.

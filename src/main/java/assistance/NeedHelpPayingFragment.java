@@ -49,6 +49,10 @@ public final class NeedHelpPayingFragment extends BaseFragment {
      * Module ids of the offered options, in the order of the radio buttons.
      */
     public final ArrayList<String> optionModules = new ArrayList<>();
+    /**
+     * The plan eligibility received last.
+     */
+    public PlanEligibility eligibility;
 
     public BillingAccount getBillingAccount() {
         return this.dashboard;
@@ -125,15 +129,15 @@ public final class NeedHelpPayingFragment extends BaseFragment {
         PaymentAccount account = this.dashboard != null ? this.dashboard.account : null;
         TextView amountView = root.findViewById(R.id.tvAmountDue);
         if (amountView != null) {
-            amountView.setText(CurrencyFormatter.format(account != null ? account.balance : 0.0));
+            amountView.setText(CurrencyFormatter.format(account != null && account.due != null ? StringHelpersKt.orZero(account.due.amount) : 0.0));
         }
         TextView pastDueView = root.findViewById(R.id.tvPastDueAmount);
         if (pastDueView != null) {
-            pastDueView.setText(CurrencyFormatter.format(account != null ? account.minimumDue : 0.0));
+            pastDueView.setText(CurrencyFormatter.format(account != null ? StringHelpersKt.orZero(account.pastDueAmount) : 0.0));
         }
         TextView dueDateView = root.findViewById(R.id.tvDueDate);
         if (dueDateView != null) {
-            String dueDate = account != null ? StringHelpersKt.trimmedOrEmpty(account.dueDate) : "";
+            String dueDate = account != null && account.due != null ? StringHelpersKt.trimmedOrEmpty(account.due.dateText) : "";
             dueDateView.setText(dueDate.isEmpty() ? "" : DateUtils2.INSTANCE.convertDateFormat(dueDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy"));
         }
     }
@@ -154,7 +158,10 @@ public final class NeedHelpPayingFragment extends BaseFragment {
         }
         group.removeAllViews();
         this.optionModules.clear();
-        PlanEligibility eligibility = this.dashboard != null ? this.dashboard.dashboard : null;
+        // The eligibility and the account data arrive in either order: a newer account object keeps
+        // the eligibility already received.
+        PlanEligibility eligibility = this.dashboard != null && this.dashboard.dashboard != null ? this.dashboard.dashboard : this.eligibility;
+        this.eligibility = eligibility;
         if (eligibility != null && eligibility.planStatus != null && eligibility.planStatus.valid) {
             addOption(group, "ENROLL_PAYMENT_PLAN", getLocalizedString(R.string.ML_Payment_Plan));
         }

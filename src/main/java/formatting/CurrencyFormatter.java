@@ -62,7 +62,11 @@ public final class CurrencyFormatter {
         if (messageId != 0) {
             reference.append('-').append(messageId);
         }
-        return message + "\n\nReference: " + reference;
+        // The server's own text for this failure, stored from GetServiceErrorMessage under the key
+        // ErrorMessageTask builds ("IL-CX_022-401--1"), comes first.
+        String stored = views.ViewFinder.resolveMessage(String.format(Locale.US, "%s-%s-%s-%d", exceptionId, statusCode,
+                messageCode == null ? "" : messageCode, messageId), "");
+        return (stored.isEmpty() ? message : stored) + "\n\nReference: " + reference;
     }
 
     /**

@@ -116,6 +116,8 @@ public final class LoginViewModel extends PaymentViewModel {
                     this.ipAddressData.postValue((UserInfo) data);
                     break;
                 case "SUPPORTED_LANGUAGES":
+                    // The parser kept the server's languages; the sign-in screen's list takes them.
+                    util.LanguageManager.INSTANCE.loadLanguages();
                     this.accountMeData.postValue(Boolean.TRUE);
                     break;
                 case "GET_ACCOUNT_ADDRESS_TAG":

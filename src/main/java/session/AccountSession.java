@@ -65,6 +65,19 @@ public final class AccountSession {
         return defaultAccount;
     }
 
+    /**
+     * The linked account the customer picked (account picker): it becomes the choice of every screen, so the
+     * dashboard, billing and usage screens all load it.
+     */
+    public static void select(LinkedAccount account) {
+        selectedAccount = account;
+        selectedLinkedAccount = account;
+        currentLinkedAccount = account;
+        activeAccount = account;
+        linkedAccount = account;
+        current = account;
+    }
+
     /** Deletes every stored service address. */
     public static void clear() {
         runOnDatabaseThread(() -> {

@@ -1,27 +1,13 @@
 package util;
 
-import android.database.Cursor;
-
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.DBUtil;
-
-import com.pelnelio.scm.application.GlobalAccess;
-
 import java.util.ArrayList;
-import java.util.Locale;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
+import account.session.SessionManager;
 import app.account2.Language;
-import app.database.dao.LabelDao;
-import logging.ErrorLogger;
+import app.account6.LanguageEntry;
 
 /**
- * The languages the app has labels for: one entry per language code stored in LabelTable, named
- * in its own language.
+ * The languages the app can be shown in, as the server offers them.
  */
 public final class LanguageManager {
     public static final LanguageManager INSTANCE = new LanguageManager();
@@ -31,40 +17,18 @@ public final class LanguageManager {
     }
 
     /**
-     * Reloads languageList from the database (on a worker thread, waiting for it); on failure the
-     * list keeps its previous entries.
+     * The languages the server offers (Common/GetAllLanguage, kept in SessionManager by its
+     * parser). Until they are loaded the list is empty, and the sign-in screen asks the server for
+     * them when the language is to be chosen.
      */
     public void loadLanguages() {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        Future<ArrayList<Language>> future = executor.submit(LanguageManager::readLanguages);
-        executor.shutdown();
-        try {
-            languageList = future.get();
-        } catch (InterruptedException | ExecutionException e) {
-            ErrorLogger.log(e);
+        ArrayList<Language> offered = new ArrayList<>();
+        for (LanguageEntry entry : SessionManager.listeners) {
+            Language language = new Language();
+            language.code = entry.code;
+            language.name = entry.name;
+            offered.add(language);
         }
-    }
-
-    private static ArrayList<Language> readLanguages() {
-        LabelDao dao = (LabelDao) GlobalAccess.getInstance().getDatabase().labelDataDao();
-        RoomDatabase db = dao.__db;
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT LanguageCode FROM LabelTable ORDER BY LanguageCode", 0);
-        db.assertNotSuspendingTransaction();
-        Cursor cursor = DBUtil.query(db, query, false, null);
-        ArrayList<Language> languages = new ArrayList<>();
-        try {
-            while (cursor.moveToNext()) {
-                String code = cursor.getString(0);
-                Language language = new Language();
-                language.code = code;
-                Locale locale = new Locale(code.toLowerCase(Locale.ROOT));
-                language.name = locale.getDisplayLanguage(locale);
-                languages.add(language);
-            }
-        } finally {
-            cursor.close();
-            query.release();
-        }
-        return languages;
+        languageList = offered;
     }
 }

@@ -71,6 +71,9 @@ public final class BillingAccount {
         String accountId;
         accountId = accountJson.optString("customerAccountId", "");
         paymentAccount.customerAccountId = accountId;
+        // The same number under the names the dashboard's bill and pay actions read it by.
+        paymentAccount.accountId = accountId;
+        paymentAccount.accountNumber = accountId;
 
         String messageCode;
         messageCode = accountJson.optString("sewDashboardMessageCode", "");

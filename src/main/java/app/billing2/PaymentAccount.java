@@ -108,7 +108,7 @@ public final class PaymentAccount {
      * This is an exact, case-sensitive match, so "active" or "ACTIVE" counts as inactive.
      */
     public final boolean isActive() {
-        return Intrinsics.areEqual(this.status, "Active");
+        return Intrinsics.areEqual(this.accountStatus, "Active");
     }
 
     /**

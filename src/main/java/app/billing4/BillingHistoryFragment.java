@@ -507,6 +507,7 @@ public final class BillingHistoryFragment extends BaseFragment {
         PaymentViewModel2 viewModel2 = payBillViewModel;
         if (viewModel2 != null) {
             viewModel2.fetchPendingAchPayment();
+            fetchBillHistory();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("payBillViewModel");
             throw null;

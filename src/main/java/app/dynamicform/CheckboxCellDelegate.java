@@ -63,7 +63,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
     }
 
     public CheckboxCellDelegate(ItemDataProvider itemDataProvider, int i10) {
-        this.moduleLazy = LazyKt.lazy(CheckboxModuleFactory.INSTANCE);
+        this.moduleLazy = LazyKt.lazy(CheckboxModule::new);
     }
 
     @Override

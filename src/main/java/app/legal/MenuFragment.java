@@ -284,6 +284,9 @@ public final class MenuFragment extends BaseFragment {
         grouped.add(new BrandInfo("EMERGENCY_CONTACT"));
         grouped.add(new BrandInfo("NI_SOURCE_CONTACT_US_AND_FAQS"));
         grouped.add(new BrandInfo("TERMS_OF_USE_PRIVACY"));
+        if (account.session.AppHelpers.isEnabled("Efficiency")) {
+            Strings.addKey("EFFICIENCY", (List<BrandInfo>) grouped);
+        }
         Strings.addKey("SIGN_OUT", (List<BrandInfo>) grouped);
         // Cleared before refilling because this runs on every resume, view creation and address
         // change, and the items would otherwise pile up.

@@ -240,10 +240,12 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 }
             }
             3 -> {
-                // The billing history screen receives its payment receipts on this kind as well.
+                // The billing history screen receives its bills and payments (IL-CX_048) on this
+                // kind as well: they are kept and drawn in the mode the bills / payments switch shows.
                 if (target is app.billing4.BillingHistoryFragment) {
                     target.hideLoader()
-                    target.populateList(payload as app.payment.BillsResponse, 2)
+                    target.billingHistory = payload as app.payment.BillsResponse
+                    target.refreshContent()
                     return
                 }
                 val dialog = target as AddressSearchDialog

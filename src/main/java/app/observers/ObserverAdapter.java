@@ -69,10 +69,12 @@ public final class ObserverAdapter implements Observer, OnCompleteListener {
                 return;
             }
             case 3: {
-                // A saved form was deleted: the list is requested again.
+                // A saved form was deleted: the list is requested again (signed in), or the search
+                // before sign-in is run again.
                 SavedFormsFragment fragment = (SavedFormsFragment) this.owner;
                 fragment.dismissDialog();
-                fragment.handleResult("PRELOGIN_SERVICE_SAVED_FORMS");
+                fragment.handleResult(account.session.SessionManager.INSTANCE.hasXsrfToken()
+                        ? "SERVICE_GET_SAVED_FORM_TAG" : "PRELOGIN_SERVICE_SAVED_FORMS");
                 return;
             }
             case 4: {

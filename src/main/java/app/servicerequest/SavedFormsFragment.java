@@ -115,7 +115,7 @@ public final class SavedFormsFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("serviceViewModel");
             throw null;
         }
-        serviceTrackingViewModel5.resultData.observe(this, new ObserverDispatcher2(this, 19));
+        this.serviceViewModel.savedFormDetailLive.observe(this, new ObserverDispatcher2(this, 27));
     }
 
     @Override

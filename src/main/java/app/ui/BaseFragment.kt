@@ -229,7 +229,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         toolbarData.setToolBarDescription(
             getLocalizedString(R.string.ML_BILLING_Lbl_AccountInfo)
         )
-        toolbarData.clickListener = toolBarClickListener
+        toolbarData.clickListener = LinkedAccountClickListener(this, 0)
 
         // Without the default left icon, the margin is zeroed.
         if (!assignDefaultLeftIcon) {

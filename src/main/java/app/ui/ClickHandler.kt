@@ -110,7 +110,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                         ignoreCase = true
                     )
                 ) {
-                    AccountSession.selectedAccount = account
+                    AccountSession.select(account)
                     // The event is posted after the session account is replaced, so listeners read
                     // the new value.
                     EventBus.post(0)

@@ -310,13 +310,15 @@ public final class PaymentViewModel extends BaseViewModel {
 
    /**
     * Requests the current bill of the account; the header table reply (tag "GET_CURRENT_BILL")
-    * lands in currentBill.
+    * lands in currentBill. The account's payment eligibility (IL-CX_064) is asked for with it:
+    * its reply, or its error, makes the screen fetch the billing summary the bill card shows.
     */
    public final void loadCurrentBill(String accountNumber) {
       HashMap map = MapBuilders.mapOfOne("AccountNumber", accountNumber);
       map.put("LanguageCode", (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4));
       BaseApi.sendPostForm$default(this.getBillingApi(), "Billing/GetCurrentBill", "GET_CURRENT_BILL", map, null, null, false, false, 0,
               null, false, 1016, null);
+      checkPaymentEligibility(accountNumber);
    }
 
    /**

@@ -142,7 +142,9 @@ class ReportOutageFragment : BaseFragment(), ActionCallback,
             transaction.addToBackStack(null)
             stepNumber++
         }
-        transaction.commitNow()
+        // commitNow refuses a transaction on the back stack; commit and run it at once instead.
+        transaction.commit()
+        childFragmentManager.executePendingTransactions()
         updateStepTitle()
     }
 

@@ -64,13 +64,16 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
 
     private val affectedServiceClickListener = View.OnClickListener {
         dismissKeyboard()
+        app.profile.OnClickDispatcher(this, 7).onClick(it)
     }
 
     private val myLightsClickListener = View.OnClickListener {
         dismissKeyboard()
+        ChooserClickListener(this, 1).onClick(it)
     }
     private val severityClickListener = View.OnClickListener {
         dismissKeyboard()
+        app.dashboard.ClickDispatcher(this, 18).onClick(it)
     }
 
     interface SetOutageReportInterface {
@@ -206,6 +209,7 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
             }
             // Reporting hides the checkbox row and shows the enrolled note in its place.
             setEnrolledVisibility(true)
+            validateAndContinue()
         }
 
         // Runs on every view creation. Signed-in sessions fetch alerts, and signed-out sessions

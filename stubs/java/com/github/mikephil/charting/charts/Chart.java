@@ -34,16 +34,58 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public Chart(Context context) {
         super(context);
         setWillNotDraw(false);
+        setClickable(true);
     }
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);
+        setClickable(true);
     }
 
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setWillNotDraw(false);
+        setClickable(true);
+    }
+
+    /**
+     * Without a description of its own the chart names what it shows, so that a screen reader (and the printed
+     * screen) has the values: each data set's label and its entries as "x-axis label = value".
+     */
+    @Override
+    public CharSequence getContentDescription() {
+        CharSequence own = super.getContentDescription();
+        if (own != null || mData == null) {
+            return own;
+        }
+        StringBuilder out = new StringBuilder("Chart");
+        for (IDataSet<? extends Entry> set : mData.getDataSets()) {
+            out.append(" | ").append(set.getLabel() == null ? "" : set.getLabel()).append(':');
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry entry = set.getEntryForIndex(i);
+                out.append(i == 0 ? " " : ", ").append(axisLabel(entry.getX())).append(" = ").append(number(entry.getY()));
+            }
+        }
+        return out.toString();
+    }
+
+    private String axisLabel(float x) {
+        if (mXAxis.getValueFormatter() != null) {
+            try {
+                String label = mXAxis.getValueFormatter().getAxisLabel(x, mXAxis);
+                if (label != null && !label.isEmpty()) {
+                    return label;
+                }
+            } catch (RuntimeException outOfRange) {
+                // the formatter knows no label for this position
+            }
+        }
+        return number(x);
+    }
+
+    private static String number(float value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.valueOf(value);
     }
 
     public void setData(T data) {

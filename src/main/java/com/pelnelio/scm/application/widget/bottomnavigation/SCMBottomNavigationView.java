@@ -71,6 +71,8 @@ public final class SCMBottomNavigationView extends LinearLayout {
 
     private final void setCellWidth(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
+        // An unchanged width asks for no new layout, or each layout pass would request the next one.
+        if (lp.width == this.cellWidth) return;
         lp.width = this.cellWidth;
         view.setLayoutParams(lp);
     }

@@ -1,0 +1,33 @@
+package billing;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertTrue;
+
+/** The current bill: signed in, the Billing tab of the bottom bar opens on the bill of the starred account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class CurrentBillTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void billingTabShowsTheCurrentBill() {
+        host.signIn();
+        assertTrue("the bottom bar offers Billing\n" + host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
+        host.tap("Billing");
+
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        String due = String.format("%.2f", home.get("balance").getAsDouble());
+        assertTrue("the bill card shows the amount due\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Next payment of $" + due) != null, 30000));
+        assertTrue(host.screen(), host.view("Current Bill") != null);
+        assertTrue(host.screen(), host.textContaining("$131.40") != null);
+    }
+}

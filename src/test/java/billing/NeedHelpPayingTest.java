@@ -1,0 +1,38 @@
+package billing;
+
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertTrue;
+
+/** Need help paying: the Billing tab of that name shows what is due and the help options the account may use. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class NeedHelpPayingTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void needHelpPayingOffersTheAccountsOptions() {
+        host.signIn();
+        assertTrue("the bottom bar offers Billing\n" + host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
+        host.tap("Billing");
+        assertTrue("the billing tabs\n" + host.screen(), host.waitFor(() -> host.view("Need Help Paying") != null, 30000));
+        host.tap("Need Help Paying");
+
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        String due = String.format("$%.2f", home.get("balance").getAsDouble());
+        // a balance is due and nothing is past due: a payment plan is offered, a promise to pay is not
+        assertTrue("the options\n" + host.screen(), host.waitFor(() -> host.view("Payment Plan") instanceof RadioButton, 30000));
+        assertTrue(host.screen(), host.view("tvAmountDue") != null && host.textContaining(due) != null);
+        assertTrue(host.screen(), host.textContaining("07/15/2025") != null);
+        assertTrue(host.screen(), host.view("Promise to Pay") == null);
+    }
+}

@@ -1,0 +1,120 @@
+package dashboard;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import session.AccountSession;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.pelnelio.scm.module.chat.view.ChatActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The account dashboard after sign-in: the selected account's bill as the server stand-in holds it, the
+ * account picker in the toolbar, the past-due notice's links and the chat button.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class DashboardTest {
+    private final AppHost host = new AppHost();
+
+    @After
+    public void forgetTheChosenAccount() {
+        AccountSession.select(null);
+    }
+
+    private void openDashboard() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+    }
+
+    private static JsonObject account(int index) {
+        return AppHost.server().data("customer").getAsJsonArray("accounts").get(index).getAsJsonObject();
+    }
+
+    @Test
+    public void dashboardShowsTheStarredAccountsBillAndPrograms() {
+        JsonObject home = account(0);
+        String balance = home.get("balance").getAsString();
+        home.addProperty("balance", 97.45);
+        try {
+            openDashboard();
+            assertTrue("the amount due from the server\n" + host.screen(), host.waitFor(() -> host.textContaining("$97.45") != null, 60000));
+            assertNotNull(host.screen(), host.textContaining("was due on Jul 15, 2025"));
+            assertNotNull(host.screen(), host.textContaining("$131.40"));
+            assertNotNull("greeting with the customer's name\n" + host.screen(), host.textContaining("John"));
+            assertNotNull(host.screen(), host.view("Paperless Billing"));
+            assertNotNull("the starred account is the one shown\n" + host.screen(), host.view("Home"));
+        } finally {
+            home.addProperty("balance", Double.parseDouble(balance));
+        }
+    }
+
+    @Test
+    public void pickingTheOtherAccountShowsItsBill() {
+        openDashboard();
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$142.87") != null, 60000));
+
+        assertTrue(host.tap("tvToolbarTitle"));
+        assertTrue("the account picker lists the accounts\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 10000));
+        assertTrue(host.tap("Lake cottage"));
+
+        assertTrue("the second account's bill\n" + host.screen(), host.waitFor(() -> host.textContaining("$58.10") != null, 60000));
+        assertEquals("Lake cottage", ((android.widget.TextView) host.view("tvToolbarTitle")).getText().toString());
+        assertEquals("665544332211", AccountSession.selectedAccount.customerAccountId);
+    }
+
+    @Test
+    public void pastDueNoticeLeadsToReportingAPayment() {
+        JsonObject extra = AppHost.server().data("dashboard").getAsJsonObject("accounts").getAsJsonObject("112233445566");
+        extra.addProperty("statusCode", "104");
+        extra.addProperty("pastDueAmount", 60.0);
+        try {
+            openDashboard();
+            assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
+            tapLink(host.textContaining("Already made a payment?"), "Report a payment");
+            assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
+        } finally {
+            extra.addProperty("statusCode", "");
+            extra.addProperty("pastDueAmount", 0);
+        }
+    }
+
+    @Test
+    public void chatButtonOpensTheVirtualAgent() {
+        openDashboard();
+        assertTrue(host.tap("fabChat"));
+        assertTrue("the chat opens\n" + host.screen(), host.waitForActivity(ChatActivity.class, 30000));
+        android.webkit.WebView chat = (android.webkit.WebView) host.view("wvChat");
+        assertNotNull(host.screen(), chat);
+        assertEquals("https://srm.utility.example/SmartBotmobile/bot.html", shadowOf(chat).getLastLoadedUrl());
+        host.back();
+        assertTrue("back returns to the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 10000));
+    }
+
+    /** Taps the link on that phrase of a text, as a finger on it would. */
+    private void tapLink(android.view.View view, String phrase) {
+        assertNotNull(host.screen(), view);
+        TextView text = (TextView) view;
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(phrase);
+        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
+        assertTrue("a link on " + phrase, links.length > 0);
+        links[0].onClick(text);
+        host.pump();
+    }
+}

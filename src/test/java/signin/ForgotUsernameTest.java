@@ -1,0 +1,39 @@
+package signin;
+
+import com.google.gson.JsonArray;
+import com.pelnelio.scm.module.common.view.CommonActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Forgot username: from the sign-in screen's link, the reminder is sent to the typed e-mail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class ForgotUsernameTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void theReminderGoesToTheTypedEmail() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvForgotUsername") != null, 60000));
+        host.tap("tvForgotUsername");
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("eltFUEmailAddress") != null, 30000));
+
+        host.type("eltFUEmailAddress", "jsmith@mail.example");
+        host.tap("btnNext");
+
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Return Home") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("jsmith@mail.example"));
+        JsonArray reminders = AppHost.server().data("customer").getAsJsonArray("usernameReminders");
+        assertEquals(1, reminders.size());
+        assertEquals("jsmith@mail.example", reminders.get(0).getAsJsonObject().getAsJsonArray("emails").get(0).getAsString());
+    }
+}

@@ -1,0 +1,49 @@
+package signin;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Login help: the sign-in screen's "Contact us" opens the help form; the request reaches customer service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class LoginHelpTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void aProblemSigningInIsSentToCustomerService() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContactUs") != null, 60000));
+        TextView contactUs = (TextView) host.view("tvContactUs");
+        Spanned text = (Spanned) contactUs.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertTrue(contactUs.getText().toString(), links.length > 0);
+        links[0].onClick(contactUs);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltComments") != null, 30000));
+
+        host.type("eltServiceAccountNumber", "1122334455");
+        host.type("eltEmail", "jsmith@mail.example");
+        host.type("eltComments", "The app says my password is wrong.");
+        host.tap("btnSubmit");
+
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Customer service will contact you") != null, 30000));
+        JsonArray requests = AppHost.server().data("customer").getAsJsonArray("loginHelpRequests");
+        assertEquals(1, requests.size());
+        JsonObject request = requests.get(0).getAsJsonObject();
+        assertEquals("jsmith@mail.example", request.get("email").getAsString());
+        assertEquals("The app says my password is wrong.", request.get("message").getAsString());
+    }
+}

@@ -1,0 +1,38 @@
+package signin;
+
+import com.pelnelio.scm.module.login.view.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import standin.SigninEndpoints;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Sign out: from the dashboard's More menu, confirmed, back to the sign-in screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class SignOutTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void signOutFromTheMenuEndsTheSession() {
+        host.signIn();
+        int before = SigninEndpoints.sessions(AppHost.server()).get("signOuts").getAsInt();
+        assertTrue(host.screen(), host.tap("More"));
+        host.scroll(3000);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Sign out") != null, 10000));
+        host.tap("Sign out");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Yes") != null, 10000));
+        host.tap("Yes");
+
+        assertTrue(host.screen(), host.waitForActivity(LoginActivity.class, 30000));
+        assertEquals(before + 1, SigninEndpoints.sessions(AppHost.server()).get("signOuts").getAsInt());
+        assertFalse(SigninEndpoints.sessions(AppHost.server()).get("signedIn").getAsBoolean());
+    }
+}

@@ -1,0 +1,72 @@
+package usage;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Usage from the dashboard's bottom bar: the default meter of the starred account, its monthly readings as
+ * the stand-in holds them (usage.json), the KPI cards and the snapshot figures.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class UsageTest {
+    private final AppHost host = new AppHost();
+
+    /** Waits as the host does, letting the main thread's clock run so that posted work and layout passes happen. */
+    private boolean await(BooleanSupplier condition, long millis) {
+        return host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
+    private void openUsageTab() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), await(() -> host.current() instanceof DashboardActivity, 60000));
+        assertTrue("the bottom bar has Usage\n" + host.screen(), await(() -> host.find(v -> "USAGE".equals(v.getTag())) != null, 30000));
+        View usageTab = host.find(v -> "USAGE".equals(v.getTag()));
+        usageTab.performClick();
+        host.pump();
+    }
+
+    @Test
+    public void usageShowsTheDefaultMetersMonthlyReadings() {
+        openUsageTab();
+
+        assertTrue("the default gas meter is selected\n" + host.screen(), await(() -> host.textContaining("G-100234") != null, 30000));
+        assertTrue("the snapshot cards\n" + host.screen(), await(() -> host.textContaining("Current Month Usage") != null, 30000));
+        System.out.println("USAGE SCREEN\n" + host.screen());
+        assertNotNull("this month's gas use (usage.json: 22 CCF)\n" + host.screen(), host.textContaining("22.0 CCF"));
+        assertNotNull("the period of the 13 readings\n" + host.screen(), host.textContaining("June 2024 to June 2025"));
+        assertTrue("the chart names its months\n" + host.screen(), await(() -> host.view("usageChart") != null
+                && String.valueOf(host.view("usageChart").getContentDescription()).contains("Jun"), 10000));
+    }
+
+    @Test
+    public void compareShowsThisYearAgainstLastYear() {
+        openUsageTab();
+        assertTrue("usage loads\n" + host.screen(), await(() -> host.textContaining("Current Month Usage") != null, 30000));
+
+        assertTrue("compare tab\n" + host.screen(), host.tap("Compare Spending"));
+        assertTrue("the two years' legend\n" + host.screen(), await(() -> host.textContaining("Previous Year Usage") != null, 20000));
+        System.out.println("COMPARE SCREEN\n" + host.screen());
+        assertNotNull(host.screen(), host.textContaining("Current Year Usage"));
+        assertTrue("the snapshot cards are gone\n" + host.screen(), host.textContaining("Current Month Usage") == null);
+    }
+}

@@ -1,0 +1,280 @@
+// Stand-in endpoints of the bills and billing programs (not reachable from here): the current bill's header
+// table (Billing/GetCurrentBill), the account's billing summary (dashboard, IL-CX_029) and the report-payment
+// eligibility (IL-CX_064) the current bill screen asks for, the
+// bills and payments of the history (IL-CX_048), the scheduled bank payment (IL-CX_043) and its cancelling (IL-CX_047),
+// a bill's PDF link (IL-CX_040) and the PDF itself, the help options of Need help paying (IL-CX_035).
+// Data: stubs/server/data/billing.json (per account: bill, payments, history), balances from customer.json.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Locale;
+
+public final class BillingEndpoints {
+    private BillingEndpoints() {
+    }
+
+    public static void register(StandInServer s) {
+        // Replies read by ResponseParser.parseResponse: {"status": {...}, "data": ...}
+        s.on("/dev-api/Billing/GetCurrentBill", r -> CoreEndpoints.data(currentBill(s, required(r, "AccountNumber"))));
+        s.on("/R1CISAPI/api/v1/GetBillsAndPayments", r -> CoreEndpoints.data(billsAndPayments(s, required(r, "AccountNumber"))));
+        s.on("/R1CISAPI/api/v2/GetPdfBill", r -> CoreEndpoints.data(pdfBill(s, required(r, "customerAccountId"), required(r, "billId"))));
+        // The bill documents the PDF links point at (the app's download is sent here like its other requests).
+        for (java.util.Map.Entry<String, JsonElement> account : s.data("billing").getAsJsonObject("accounts").entrySet()) {
+            for (JsonElement e : account.getValue().getAsJsonObject().getAsJsonArray("bills")) {
+                JsonObject b = e.getAsJsonObject();
+                s.on("/bills/" + b.get("billingId").getAsString() + ".pdf", r -> billDocument(s, account.getKey(), b));
+            }
+        }
+        s.on("/R1CISAPI/api/v1/GetPaymentPlanEligibility", r -> CoreEndpoints.data(planEligibility(s, required(r, "AccountNumber"))));
+        s.on("/R1CISAPI/api/v1/CancelPayment", r -> cancelPayment(s, required(r, "AccountNumber"), required(r, "ConfirmationNumber")));
+        // Endpoints other parts call too: answered here unless a part registered before has them.
+        if (!s.has("/R1CISAPI/api/v1/dashboard")) {
+            s.on("/R1CISAPI/api/v1/dashboard", r -> CoreEndpoints.data(dashboard(s, required(r, "AccountId"))));
+        }
+        if (!s.has("/R1CISAPI/api/v1/GetPendingACHPayment")) {
+            s.on("/R1CISAPI/api/v1/GetPendingACHPayment", r -> pendingAch(s, required(r, "CustomerAccountId")));
+        }
+        if (!s.has("/R1CISAPI/api/v1/GetReportPaymentEligibility")) {
+            s.on("/R1CISAPI/api/v1/GetReportPaymentEligibility", r -> {
+                JsonObject bill = bill(s, required(r, "CustomerAccountId"));
+                JsonObject eligibility = new JsonObject();
+                boolean pastDue = bill.get("pastDueAmount").getAsDouble() > 0;
+                eligibility.addProperty("eligibilty", pastDue);
+                eligibility.addProperty("inEligibleReason", pastDue ? "" : "Only accounts with a past due balance can report a payment.");
+                return CoreEndpoints.data(eligibility);
+            });
+        }
+    }
+
+    /** A parameter the app always sends: missing or blank is refused with 400. */
+    static String required(StandInServer.Request r, String name) {
+        String value = r.param(name);
+        if (value == null || value.isBlank()) {
+            throw new StandInServer.Refusal(400, error(400, name + " is required."));
+        }
+        return value.trim();
+    }
+
+    static JsonObject error(int code, String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("error", true);
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.add("status", status);
+        reply.addProperty("Message", message);
+        return reply;
+    }
+
+    /** The account of customer.json by its account number or customer account id; unknown is refused with 404. */
+    static JsonObject account(StandInServer s, String id) {
+        for (JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (id.equals(a.get("accountNumber").getAsString()) || id.equals(a.get("customerAccountId").getAsString())) return a;
+        }
+        throw new StandInServer.Refusal(404, error(404, "No account " + id + " for this customer."));
+    }
+
+    /** The billing data of the account (billing.json), by its account number. */
+    static JsonObject bill(StandInServer s, String id) {
+        String number = account(s, id).get("accountNumber").getAsString();
+        return s.data("billing").getAsJsonObject("accounts").getAsJsonObject(number);
+    }
+
+    static double balance(StandInServer s, String id) {
+        return account(s, id).get("balance").getAsDouble();
+    }
+
+    static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** The bill's header table as BillParser.parseBillHeaders reads it: rows of Table1, by HeadId and Section. */
+    static JsonObject currentBill(StandInServer s, String id) {
+        JsonObject bill = bill(s, id);
+        JsonArray rows = new JsonArray();
+        rows.add(row("1", "BillDetails", "Bill Date", bill.get("billDate").getAsString().substring(0, 10), bill));
+        rows.add(row("2", "BillDetails", "Due Date", bill.get("dueDate").getAsString().substring(0, 10), bill));
+        rows.add(row("20", "BillDetails", "Amount Billed", money(bill.getAsJsonArray("bills").get(0).getAsJsonObject().get("amount").getAsDouble()), bill));
+        rows.add(row("18", "BillDetails", "Past Due", money(bill.get("pastDueAmount").getAsDouble()), bill));
+        rows.add(row("22", "BillDetails", "Balance", money(balance(s, id)), bill));
+        rows.add(row("25", "BillDetails", "Amount Due", money(balance(s, id)), bill));
+        JsonObject table = new JsonObject();
+        table.add("Table1", rows);
+        return table;
+    }
+
+    private static JsonObject row(String headId, String section, String name, String value, JsonObject bill) {
+        JsonObject row = new JsonObject();
+        row.addProperty("HeadId", headId);
+        row.addProperty("Section", section);
+        row.addProperty("HeaderName", name);
+        row.addProperty("Value", value);
+        row.addProperty("IsShow", "1");
+        row.add("BillingId", bill.get("billingId"));
+        return row;
+    }
+
+    /** The account's billing summary as BillingAccount.fromJson reads it. */
+    static JsonObject dashboard(StandInServer s, String id) {
+        JsonObject a = account(s, id);
+        JsonObject bill = bill(s, id);
+        JsonObject balance = new JsonObject();
+        balance.addProperty("balanceAmount", a.get("balance").getAsDouble());
+        balance.addProperty("currentAmountDue", a.get("balance").getAsDouble());
+        balance.add("dueDate", bill.get("dueDate"));
+        balance.add("pastDueAmount", bill.get("pastDueAmount"));
+        JsonObject account = new JsonObject();
+        account.add("customerAccountId", a.get("accountNumber"));
+        account.add("accountId", a.get("accountNumber"));
+        account.add("premiseId", a.get("premiseId"));
+        account.addProperty("accountStatus", "Active");
+        account.add("customerAccountBalance", balance);
+        account.add("lastPaymentAmount", bill.get("lastPaymentAmount"));
+        account.add("lastPaymentDate", bill.get("lastPaymentDate"));
+        account.add("ebillEnrollment", a.get("paperless"));
+        account.add("autoPayEnrollment", a.get("autoPay"));
+        account.addProperty("ldc", s.data("customer").getAsJsonObject("customer").get("ldc").getAsString());
+        JsonObject reply = new JsonObject();
+        reply.add("linkedAccountNickname", a.get("nickname"));
+        reply.add("account", account);
+        reply.add("customer", new JsonObject());
+        return reply;
+    }
+
+    /** The account's bills and posted payments (IL-CX_048) as BillsResponse.fromJson reads them, newest first. */
+    static JsonObject billsAndPayments(StandInServer s, String id) {
+        JsonObject bill = bill(s, id);
+        JsonArray bills = new JsonArray();
+        for (JsonElement e : bill.getAsJsonArray("bills")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject out = new JsonObject();
+            out.add("billId", b.get("billingId"));
+            out.add("billAmount", b.get("amount"));
+            out.add("billStatementDate", b.get("billDate"));
+            out.add("billDueDate", b.get("dueDate"));
+            bills.add(out);
+        }
+        JsonArray transactions = new JsonArray();
+        for (JsonElement e : bill.getAsJsonArray("payments")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject payment = new JsonObject();
+            payment.add("paymentIdentifier", p.get("paymentId"));
+            payment.add("paymentAmount", p.get("amount"));
+            payment.add("paymentDateTime", p.get("date"));
+            payment.add("paymentMethod", p.get("method"));
+            payment.add("paymentStatus", p.get("status"));
+            JsonObject transaction = new JsonObject();
+            transaction.add("customerPayment", payment);
+            transactions.add(transaction);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("bills", bills);
+        reply.add("accountTransactions", transactions);
+        return reply;
+    }
+
+    /**
+     * The first scheduled bank payment of the account (IL-CX_043) as ScheduledPaymentInfo.fromJson reads it; with
+     * none, the error the screen takes for "nothing scheduled" (msgcode IL-CX_043).
+     */
+    static JsonObject pendingAch(StandInServer s, String id) {
+        JsonArray pending = bill(s, id).getAsJsonArray("pendingPayments");
+        if (pending.isEmpty()) {
+            JsonObject none = error(404, "There is no scheduled payment on this account.");
+            none.getAsJsonObject("status").addProperty("msgcode", "IL-CX_043");
+            throw new StandInServer.Refusal(404, none);
+        }
+        return CoreEndpoints.data(pending.get(0).getAsJsonObject().deepCopy());
+    }
+
+    /**
+     * Cancels the scheduled payment of the account with that cancel confirmation number (IL-CX_047): it leaves the
+     * pending payments and is kept in cancelledPayments; a number no scheduled payment has, or one that can't be
+     * cancelled any more, is refused with 400.
+     */
+    static JsonObject cancelPayment(StandInServer s, String id, String confirmation) {
+        JsonObject bill = bill(s, id);
+        JsonArray pending = bill.getAsJsonArray("pendingPayments");
+        for (int i = 0; i < pending.size(); i++) {
+            JsonObject payment = pending.get(i).getAsJsonObject();
+            if (!confirmation.equals(payment.get("cancelConfirmationNumber").getAsString())) continue;
+            if (!payment.get("canBeCancelled").getAsBoolean()) break;
+            pending.remove(i);
+            bill.getAsJsonArray("cancelledPayments").add(payment);
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return CoreEndpoints.data(done);
+        }
+        throw new StandInServer.Refusal(400, error(400, "This payment can no longer be cancelled."));
+    }
+
+    /** The link to one bill's PDF (IL-CX_040) as ViewBillDataUrlParser reads it; a bill the account lacks is refused with 404. */
+    static JsonObject pdfBill(StandInServer s, String id, String billId) {
+        for (JsonElement e : bill(s, id).getAsJsonArray("bills")) {
+            if (billId.equals(e.getAsJsonObject().get("billingId").getAsString())) {
+                JsonObject link = new JsonObject();
+                link.addProperty("fileLocation", "https://docs.utility.example/bills/" + billId + ".pdf");
+                return link;
+            }
+        }
+        throw new StandInServer.Refusal(404, error(404, "No bill " + billId + " on this account."));
+    }
+
+    /** A one-page PDF of the bill (its number, dates and amount); each download is counted in the bill's "downloads". */
+    static String billDocument(StandInServer s, String accountNumber, JsonObject b) {
+        b.addProperty("downloads", b.has("downloads") ? b.get("downloads").getAsInt() + 1 : 1);
+        String text = "BT /F1 14 Tf 50 750 Td (Account " + accountNumber + "  Bill " + b.get("billingId").getAsString() + ") Tj 0 -24 Td (Bill date "
+                + b.get("billDate").getAsString().substring(0, 10) + "  Due " + b.get("dueDate").getAsString().substring(0, 10) + "  Amount $"
+                + money(b.get("amount").getAsDouble()) + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format(Locale.US, "%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString();
+    }
+
+    /**
+     * The account's help options (IL-CX_035) as PaymentPlanEligibilityParser reads them: a payment plan while a
+     * balance is due and no plan is running (billing.json "paymentPlan"), a promise to pay while part of it is past due.
+     */
+    static JsonObject planEligibility(StandInServer s, String id) {
+        JsonObject bill = bill(s, id);
+        boolean hasPlan = bill.has("paymentPlan");
+        boolean balanceDue = balance(s, id) > 0;
+        boolean pastDue = bill.get("pastDueAmount").getAsDouble() > 0;
+        JsonObject plan = new JsonObject();
+        plan.addProperty("eligible", balanceDue && !hasPlan);
+        plan.addProperty("ineligibleReason", hasPlan ? "A payment plan is already in place." : balanceDue ? "" : "There is no balance due.");
+        JsonArray plans = new JsonArray();
+        if (balanceDue && !hasPlan) {
+            plans.add("PP-3");
+            plans.add("PP-6");
+        }
+        plan.add("eligiblePlanIds", plans);
+        plan.addProperty("hasExistingPlan", hasPlan);
+        JsonObject promise = new JsonObject();
+        promise.addProperty("eligible", pastDue);
+        promise.addProperty("ineligibleReason", pastDue ? "" : "Only a past due balance can be promised.");
+        JsonObject reply = new JsonObject();
+        reply.add("planEligibility", plan);
+        reply.add("promiseToPayEligibility", promise);
+        return reply;
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in endpoints of the profile, accounts and settings part (not reachable from here): the profile edit
+// (CIS editprofile, IL-CX_033: names, business name, e-mail, password). Data: the customer in
+// stubs/server/data/customer.json (the edit changes it, so the next sign-in sees it); what the profile edits
+// record is kept in stubs/server/data/profile.json ("edits").
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.regex.Pattern;
+
+public final class ProfileEndpoints {
+    private ProfileEndpoints() {
+    }
+
+    private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+
+    public static void register(StandInServer s) {
+        // Read by ResponseParser.parseResponse: {"status": {...}, "data": ...}; the app takes any reply without
+        // status.error as done.
+        s.on("/R1CISAPI/api/v1/editprofile", r -> editProfile(s, r));
+    }
+
+    /**
+     * The profile edit: first and last name must be given and the e-mail must look like one; the current
+     * password (verifyPassword) must be the customer's; a new password (password) must match its confirmation.
+     */
+    private static Object editProfile(StandInServer s, StandInServer.Request r) {
+        JsonObject customer = SigninEndpoints.customer(s);
+        String firstName = trimmed(r.param("firstName"));
+        String lastName = trimmed(r.param("lastName"));
+        String businessName = trimmed(r.param("businessName"));
+        String email = trimmed(r.param("email"));
+        String password = r.param("password");
+        String confirm = r.param("confirmPassword");
+        String verify = r.param("verifyPassword");
+        if (firstName.isEmpty() || lastName.isEmpty()) {
+            throw refusal(400, "Please enter your first and last name.");
+        }
+        if (!EMAIL.matcher(email).matches()) {
+            throw refusal(400, "Please enter a valid email address.");
+        }
+        if (verify == null || !verify.equals(customer.get("password").getAsString())) {
+            throw refusal(401, "The current password you entered is incorrect.");
+        }
+        if (password != null && !password.equals(confirm)) {
+            throw refusal(400, "The new password and its confirmation do not match.");
+        }
+        customer.addProperty("firstName", firstName);
+        customer.addProperty("lastName", lastName);
+        customer.addProperty("businessName", businessName);
+        customer.addProperty("email", email);
+        if (password != null) customer.addProperty("password", password);
+        JsonObject edit = new JsonObject();
+        edit.addProperty("firstName", firstName);
+        edit.addProperty("lastName", lastName);
+        edit.addProperty("businessName", businessName);
+        edit.addProperty("email", email);
+        edit.addProperty("passwordChanged", password != null && !password.equals(verify));
+        edits(s).add(edit);
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return CoreEndpoints.data(done);
+    }
+
+    /** The profile edits the stand-in accepted, oldest first. */
+    public static JsonArray edits(StandInServer s) {
+        JsonObject profile = profile(s);
+        if (!profile.has("edits")) profile.add("edits", new JsonArray());
+        return profile.getAsJsonArray("edits");
+    }
+
+    static JsonObject profile(StandInServer s) {
+        if (s.data("profile") == null) s.data.add("profile", new JsonObject());
+        return s.data("profile");
+    }
+
+    private static String trimmed(String value) {
+        return value == null ? "" : value.trim();
+    }
+
+    /** A refusal as parseResponse reads it: status.error with the code and the message. */
+    static StandInServer.Refusal refusal(int code, String message) {
+        JsonObject status = new JsonObject();
+        status.addProperty("error", true);
+        status.addProperty("code", code);
+        status.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.add("status", status);
+        return new StandInServer.Refusal(code, reply);
+    }
+}
