@@ -27,12 +27,20 @@ public final class EfficiencyEndpoints {
     }
 
     /** Whose list a request speaks for: the account number, else (no account chosen yet) the user id. */
-    private static String owner(StandInServer.Request r) {
+    private static String owner(StandInServer s, StandInServer.Request r) {
         String account = r.param("AccountNumber");
         if (account != null && !account.isBlank() && !"0".equals(account.trim())) return account.trim();
         for (String name : new String[] {"UserId", "Userid", "UserID"}) {
             String user = r.param(name);
             if (user != null && !user.isBlank() && !"0".equals(user.trim())) return "user:" + user.trim();
+        }
+        // no account chosen in the app yet: the signed-in session's customer
+        String cookie = r.header("Cookie");
+        java.util.regex.Matcher token = java.util.regex.Pattern.compile("XSRF-TOKEN=session-([^-;]+)-").matcher(cookie == null ? "" : cookie);
+        if (token.find()) return "user:" + token.group(1);
+        JsonObject sessions = SigninEndpoints.sessions(s);
+        if (sessions.has("signedIn") && sessions.get("signedIn").getAsBoolean()) {
+            return "user:" + s.data("customer").getAsJsonObject("customer").get("userId").getAsString();
         }
         return null;
     }
@@ -43,7 +51,7 @@ public final class EfficiencyEndpoints {
             throw new StandInServer.Refusal(400, "{\"Message\":\"CategoryId must be 1, 2, 3 or 4.\"}");
         }
         boolean prelogin = "1".equals(r.param("prelogin"));
-        String owner = prelogin ? null : owner(r);
+        String owner = prelogin ? null : owner(s, r);
         if (!prelogin && owner == null) {
             throw new StandInServer.Refusal(400, "{\"Message\":\"AccountNumber is required.\"}");
         }
@@ -85,7 +93,7 @@ public final class EfficiencyEndpoints {
         if (tip == null || !"1".equals(tip.get("CategoryId").getAsString())) {
             return status(0, "This saving tip is not available.");
         }
-        String owner = owner(r);
+        String owner = owner(s, r);
         if (owner == null) {
             return status(0, "Sign in to keep saving tips.");
         }

@@ -65,6 +65,20 @@ public class DashboardTest {
     }
 
     @Test
+    public void aFailingDashboardShowsTheServiceError() {
+        AppHost.server().fail("/R1CISAPI/api/v1/dashboard", 500);
+        try {
+            openDashboard();
+            assertTrue("the error is shown\n" + host.screen(), host.waitFor(
+                    () -> host.textContaining("Reference: IL-CX_029-500") != null, 60000));
+            assertNotNull(host.screen(), host.textContaining("the service is currently unavailable"));
+            assertTrue("no bill without its data\n" + host.screen(), host.view("btnPayBill") == null);
+        } finally {
+            AppHost.server().clearFailures();
+        }
+    }
+
+    @Test
     public void pickingTheOtherAccountShowsItsBill() {
         openDashboard();
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$142.87") != null, 60000));

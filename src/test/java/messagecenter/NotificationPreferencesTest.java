@@ -38,7 +38,7 @@ public class NotificationPreferencesTest {
         for (JsonElement e : AppHost.server().data("messages").getAsJsonArray("alerts")) {
             JsonObject a = e.getAsJsonObject();
             if (a.get("type").getAsString().equals("Power") && a.get("contactMethod").getAsString().equals(method)
-                    && a.get("contactInformation").getAsString().equals(contact)) {
+                    && a.get("contactInformation").getAsString().replaceAll("-", "").equals(contact)) {
                 return true;
             }
         }
@@ -77,28 +77,35 @@ public class NotificationPreferencesTest {
         assertNotNull(host.textContaining("Receive notifications when there is an outage"));
     }
 
-    @Test
-    public void addingAVoiceCallNumberToOutageNotificationsIsSaved() {
-        openOutageNotifications();
+    /** Turns on voice calls and types the number into the voice-call row. */
+    private void enterVoiceCallNumber(String number) {
         ((CompoundButton) host.view("switchIVRNotification")).performClick();
         host.pump();
         List<EditText> fields = editTextsIn(host.view("rcvIVR"), new ArrayList<>());
         assertEquals("the number field\n" + host.screen(), 1, fields.size());
         fields.get(0).requestFocus();
-        fields.get(0).setText("2195550177");
+        fields.get(0).setText(number);
         host.pump();
+    }
 
-        // the terms are not accepted yet: the app refuses
-        assertTrue(host.tap("btnNext"));
-        assertTrue("the terms error\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("Please accept Term and Conditions.") != null, 10000));
-        assertFalse(hasAlert("VoiceCall", "2195550177"));
-        assertTrue(host.tap("OK"));
-
+    @Test
+    public void addingAVoiceCallNumberToOutageNotificationsIsSaved() {
+        openOutageNotifications();
+        enterVoiceCallNumber("2195550177");
         ((CompoundButton) host.view("cbTnC")).setChecked(true);
         assertTrue(host.tap("btnNext"));
         assertTrue("the stand-in keeps the voice-call alert\n" + host.screen(),
                 host.waitFor(() -> hasAlert("VoiceCall", "2195550177"), 30000));
         assertTrue("the success message\n" + host.screen(), host.waitFor(() -> host.textContaining("have been updated") != null, 10000));
+    }
+
+    @Test
+    public void savingWithoutAcceptingTheTermsIsRefused() {
+        openOutageNotifications();
+        enterVoiceCallNumber("2195550188");
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the terms error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Please accept Term and Conditions.") != null, 10000));
+        assertFalse(hasAlert("VoiceCall", "2195550188"));
     }
 }

@@ -33,13 +33,13 @@ public class StopServiceTest {
         assertTrue("the premise step\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street") != null, 30000));
 
         assertTrue(host.tap("chkLabelTitle"));
-        assertTrue(host.tap("btnNext"));
+        assertTrue(next());
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service stops") != null, 30000));
-        assertTrue(host.tap("btnNext"));
-        assertTrue("the final bill step\n" + state() + host.screen(), host.waitFor(() -> host.textContaining("Your final bill") != null, 30000));
-        assertTrue(host.tap("btnNext"));
+        assertTrue(next());
+        assertTrue("the final bill step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your final bill") != null, 30000));
+        assertTrue(next());
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to stop") != null, 30000));
-        assertTrue(host.tap("btnNext"));
+        assertTrue(next());
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STP-70001") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("stopRequests");
@@ -49,18 +49,13 @@ public class StopServiceTest {
         assertEquals(1, request.getAsJsonArray("services").size());
     }
 
-    private String state() {
-        StringBuilder out = new StringBuilder();
-        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) host.current();
-        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-            out.append(f.getClass().getSimpleName());
-            if (f instanceof app.stopservice.StopServiceFragment) {
-                app.stopservice.StopServiceFragment stop = (app.stopservice.StopServiceFragment) f;
-                out.append(" step=").append(stop.getCurrentStep()).append(" forms=").append(stop.sectionFields.size())
-                        .append(" fields=").append(stop.formFields.size());
-            }
-            out.append('\n');
+    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
+    private boolean next() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        return out.toString();
+        return host.tap("btnNext");
     }
 }

@@ -1096,7 +1096,7 @@ public final class AppHelpers {
                 cipher.init(1, key, iv);
                 byte[] results = cipher.doFinal(value.getBytes("UTF-8"));
                 return Base64.encodeToString(results, 2);
-            } catch (Exception e_2) {
+            } catch (Exception | LinkageError e_2) {
                 e_2.printStackTrace();
                 return value;
             }

@@ -27,7 +27,7 @@ public final class AppResponseParser extends ResponseParser {
             case "IL-CX_034":
                 return parseResponse(apiResponse, statusCode, new SuccessFlagParserCx034(this), requestTag);
 
-            case "GET_MAINTAINANCE_TAG":
+            case "GET_MAINTENANCE_TAG":
                 // Request tag left at its default (mask 8).
                 return parseWithDefaults(this, apiResponse, statusCode, new MaintainanceParser(this), null, 8, null);
 
