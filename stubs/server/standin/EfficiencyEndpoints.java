@@ -1,5 +1,6 @@
 // Stand-in endpoints of the efficiency screens (not reachable from here): the rebates, programs and tips of a
-// category (GetEnergyEfficiency) and the saving tips a customer adds to their own list (AddDeleteSavingTips).
+// category (GetEnergyEfficiency), the saving tips a customer adds to their own list (AddDeleteSavingTips) and
+// the customer's electric vehicles (GetElectricVehicle).
 // Data: stubs/server/data/efficiency.json.
 package standin;
 
@@ -20,6 +21,14 @@ public final class EfficiencyEndpoints {
         // ADD_SAVING_TIP / AddDeleteSavingTips (PromotionId, AccountNumber, IsDeleted), read by AddTipParser:
         // Data = {"Status": 1} when the tip was added or removed, else Status 0 with the Message to show.
         s.on("/dev-api/Efficiency/AddDeleteSavingTips", r -> CoreEndpoints.result(saveTip(s, r)));
+        // GET_ELECTRIC_VEHICLE (AccountNumber, Userid, ElectricVehicleId), read by ElectricVehicleParseFunction:
+        // data = [ChargeDetails...], the signed-in customer's vehicles.
+        s.on("/dev-api/ElectricVehicle/GetElectricVehicle", r -> {
+            if (owner(s, r) == null) {
+                throw new StandInServer.Refusal(401, "{\"Message\":\"Sign in to see your vehicles.\"}");
+            }
+            return CoreEndpoints.data(data(s).getAsJsonArray("vehicles").deepCopy());
+        });
     }
 
     private static JsonObject data(StandInServer s) {

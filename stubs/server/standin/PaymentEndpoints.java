@@ -6,6 +6,7 @@
 // their bills in billing.json (past due amount, due date).
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -82,6 +83,138 @@ public final class PaymentEndpoints {
             payments.getAsJsonArray("cancelledAutopay").add(cancelled);
             return CoreEndpoints.data(new JsonObject());
         });
+        registerPayBill(s);
+    }
+
+    /**
+     * Paying a bill signed in (bank account): whether the account may pay by bank, its registered bank
+     * accounts (payments.json bankAccounts), the dates a bank payment may take, the processor's fee, and
+     * the payment itself, recorded in payments.json payments and taken off the account's balance.
+     */
+    private static void registerPayBill(StandInServer s) {
+        // IL-CX_038, read by PaymentPlanEnrollment.parse from "data": the customer's accounts are on no payment plan.
+        if (!s.has("/R1CISAPI/api/v1/GetPaymentPlanStatus")) {
+            s.on("/R1CISAPI/api/v1/GetPaymentPlanStatus", r -> {
+                String id = account(s, r.param("AccountNumber"));
+                JsonObject plan = new JsonObject();
+                plan.addProperty("accountId", id);
+                plan.addProperty("currentBalance", customerAccount(s, id).get("balance").getAsString());
+                plan.addProperty("enrollmentStatusType", "NotEnrolled");
+                plan.addProperty("initialPaymentAmount", "0");
+                plan.addProperty("initialPaymentComplete", true);
+                return CoreEndpoints.data(plan);
+            });
+        }
+        // IL-CX_041, read by AchEligibilityParser: {"eligible", "ineligibleReason"}
+        s.on("/R1CISAPI/api/v1/GetACHPaymentEligibility", r -> {
+            String id = account(s, r.param("CustomerAccountId"));
+            JsonObject eligibility = new JsonObject();
+            boolean closed = "Closed".equalsIgnoreCase(String.valueOf(customerAccount(s, id).get("status")));
+            eligibility.addProperty("eligible", !closed);
+            eligibility.addProperty("ineligibleReason", closed ? "A closed account cannot pay by bank." : "");
+            return CoreEndpoints.data(eligibility);
+        });
+        // IL-CX_049, read by RegisteredBankAccountsParser: {"registeredBankAccounts": [...]}
+        s.on("/R1CISAPI/api/v1/GetRegisteredBankAccounts", r -> {
+            String id = account(s, r.param("CustomerAccountId"));
+            JsonObject reply = new JsonObject();
+            reply.add("registeredBankAccounts", bankAccounts(s, id));
+            return CoreEndpoints.data(reply);
+        });
+        // IL-CX_045, read by PaymentOtherDatesParser: {"dates": [...]}, today and the next 29 days
+        s.on("/R1CISAPI/api/v1/GetACHPaymentDates", r -> {
+            account(s, r.param("CustomerAccountId"));
+            com.google.gson.JsonArray dates = new com.google.gson.JsonArray();
+            java.time.LocalDate day = java.time.LocalDate.now();
+            for (int i = 0; i < 30; i++) dates.add(day.plusDays(i) + "T00:00:00");
+            JsonObject reply = new JsonObject();
+            reply.add("dates", dates);
+            return CoreEndpoints.data(reply);
+        });
+        // The processor's fee (ConvenienceFeeParser reads "content"): bank payments carry none.
+        s.on("/R1PaymentAPI/api/Payment/ConvenienceFee", r -> {
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(r.param("amount")).replace(",", ""));
+            } catch (NumberFormatException e) {
+                amount = -1;
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("status", amount > 0 ? 200 : 400);
+            content.addProperty("message", amount > 0 ? "" : "Please enter a valid payment amount.");
+            content.addProperty("isCfee", false);
+            content.addProperty("paymentAmount", String.valueOf(amount));
+            content.addProperty("convenienceFee", 0.0);
+            content.addProperty("minAmount", 1.0);
+            content.addProperty("maxAmount", 99999.0);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("statusCode", amount > 0 ? 200 : 400);
+            reply.add("content", content);
+            return reply;
+        });
+        // IL-CX_044: a one-time payment from a registered bank account (by its eftKey) or a typed one.
+        s.on("/R1CISAPI/api/v1/SetOneTimeDirectBankPayment", r -> {
+            String id = account(s, r.param("customerAccountId"));
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(r.param("paymentAmount")).replace(",", "").replace("$", ""));
+            } catch (NumberFormatException e) {
+                return error(400, "Please enter a valid payment amount.");
+            }
+            if (amount <= 0) return error(400, "Please enter a valid payment amount.");
+            String date = r.param("paymentDateTime");
+            if (date == null || !date.matches("\\d{4}-\\d{2}-\\d{2}.*")) return error(400, "Please select a payment date.");
+            JsonObject check = checkRequest(r);
+            String eftKey = check.has("eftKey") ? check.get("eftKey").getAsString() : "";
+            JsonObject bank = null;
+            for (JsonElement e : bankAccounts(s, id)) {
+                if (e.getAsJsonObject().get("eftKey").getAsString().equals(eftKey)) bank = e.getAsJsonObject();
+            }
+            if (bank == null && !(check.has("accountNumber") && check.get("accountNumber").getAsString().matches("\\d{4,17}")
+                    && check.has("routingNumber") && check.get("routingNumber").getAsString().matches("\\d{9}"))) {
+                return error(400, "Please select a bank account.");
+            }
+            JsonObject account = customerAccount(s, id);
+            double balance = account.get("balance").getAsDouble();
+            account.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
+            JsonArray payments = s.data("payments").getAsJsonArray("payments");
+            String receipt = "ACH" + (100001 + payments.size());
+            JsonObject payment = new JsonObject();
+            payment.addProperty("customerAccountId", id);
+            payment.addProperty("paymentAmount", amount);
+            payment.addProperty("paymentDateTime", date);
+            payment.addProperty("eftKey", eftKey);
+            payment.addProperty("receiptNumber", receipt);
+            payments.add(payment);
+            JsonObject created = new JsonObject();
+            created.addProperty("receiptNumber", receipt);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("paymentAmount", String.valueOf(amount));
+            reply.addProperty("paymentDate", date);
+            reply.add("checkPaymentCreateResponse", created);
+            return CoreEndpoints.data(reply);
+        });
+    }
+
+    private static JsonArray bankAccounts(StandInServer s, String id) {
+        JsonObject all = s.data("payments").getAsJsonObject("bankAccounts");
+        return all != null && all.has(id) ? all.getAsJsonArray(id) : new JsonArray();
+    }
+
+    /** checkPaymentCreateRequest, sent as a JSON object or as its text in a form field. */
+    private static JsonObject checkRequest(StandInServer.Request r) {
+        if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("checkPaymentCreateRequest")
+                && r.json.getAsJsonObject().get("checkPaymentCreateRequest").isJsonObject()) {
+            JsonObject check = r.json.getAsJsonObject().getAsJsonObject("checkPaymentCreateRequest");
+            // an org.json object written by Gson keeps its fields under nameValuePairs
+            return check.has("nameValuePairs") && check.get("nameValuePairs").isJsonObject() ? check.getAsJsonObject("nameValuePairs") : check;
+        }
+        String text = r.param("checkPaymentCreateRequest");
+        try {
+            return text == null ? new JsonObject() : com.google.gson.JsonParser.parseString(text).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
     }
 
     /** The enrollment of an account on AutoPay (customer.json's autoPay), with its bank account; else refused. */

@@ -19,6 +19,7 @@ public final class ProfileEndpoints {
         // Read by ResponseParser.parseResponse: {"status": {...}, "data": ...}; the app takes any reply without
         // status.error as done.
         s.on("/R1CISAPI/api/v1/editprofile", r -> editProfile(s, r));
+        s.on("/R1CISAPI/api/v1/UpdateAccountProfile", r -> updateAccountProfile(s, r));
     }
 
     /**
@@ -58,6 +59,36 @@ public final class ProfileEndpoints {
         edit.addProperty("email", email);
         edit.addProperty("passwordChanged", password != null && !password.equals(verify));
         edits(s).add(edit);
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return CoreEndpoints.data(done);
+    }
+
+    /**
+     * A linked account's nickname and star (UpdateAccountProfile, IL-CX_079, sent as multipart): the account
+     * number must be one of the customer's and the nickname must be given; a starred account takes the star
+     * from the others.
+     */
+    private static Object updateAccountProfile(StandInServer s, StandInServer.Request r) {
+        String number = trimmed(r.param("accountNumber"));
+        String nickname = trimmed(r.param("accountNickName"));
+        boolean starred = Boolean.parseBoolean(trimmed(r.param("starred")));
+        if (nickname.isEmpty()) {
+            throw refusal(400, "Please enter a nickname.");
+        }
+        JsonObject found = null;
+        for (com.google.gson.JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("accountNumber").getAsString().equals(number)) found = e.getAsJsonObject();
+        }
+        if (found == null) {
+            throw refusal(404, "We could not find that account.");
+        }
+        if (starred) {
+            for (com.google.gson.JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+                e.getAsJsonObject().addProperty("starred", e.getAsJsonObject() == found);
+            }
+        }
+        found.addProperty("nickname", nickname);
         JsonObject done = new JsonObject();
         done.addProperty("success", true);
         return CoreEndpoints.data(done);

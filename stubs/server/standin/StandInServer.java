@@ -31,10 +31,12 @@ public final class StandInServer {
         "standin.BillingEndpoints", "standin.PaymentEndpoints", "standin.UsageEndpoints",
         "standin.OutageEndpoints", "standin.ServiceEndpoints", "standin.MessageEndpoints",
         "standin.ProfileEndpoints", "standin.EfficiencyEndpoints",
+        "standin.RegistrationEndpoints",
     };
     private static final String[] DATA = {
         "customer", "signin", "dashboard", "billing", "payments", "usage", "outages", "services",
         "messages", "profile", "efficiency",
+        "registration",
     };
 
     /** An endpoint: answers a request with JSON (a JsonElement or a String), or throws Refusal. */

@@ -287,6 +287,9 @@ public final class MenuFragment extends BaseFragment {
         if (account.session.AppHelpers.isEnabled("Efficiency")) {
             Strings.addKey("EFFICIENCY", (List<BrandInfo>) grouped);
         }
+        if (account.session.AppHelpers.isEnabled("EV")) {
+            Strings.addKey("ELECTRIC_VEHICLE", (List<BrandInfo>) grouped);
+        }
         Strings.addKey("SIGN_OUT", (List<BrandInfo>) grouped);
         // Cleared before refilling because this runs on every resume, view creation and address
         // change, and the items would otherwise pile up.

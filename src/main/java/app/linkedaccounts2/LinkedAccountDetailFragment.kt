@@ -64,8 +64,8 @@ class LinkedAccountDetailFragment : BaseFragment() {
     }
 
     override fun setObservers() {
-        viewModel.dashboardLiveData.observe(this, ResultObserver(this, 0))
-        viewModel.deleteLinkedAccountLiveData.observe(this, FragmentResultObserver(this, 7))
+        viewModel.deleteLinkedAccountLiveData.observe(this, ResultObserver(this, 0))
+        viewModel.saveResult.observe(this, FragmentResultObserver(this, 7))
         viewModel.serviceAddressLiveData.observe(this, ObserverAdapter(this, 13))
         viewModel.accountUpdateLiveData.observe(this, ObserverDispatcher(this, 9))
         viewModel.resultData.observe(this, ResultObserver(this, 1))

@@ -99,6 +99,11 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
             // The fee response from submitPayment closes the dialog; the data itself is not used
             // here.
             dismissDialog()
+            // The chosen date and the fee go into the shared pay-bill data; then the review step opens.
+            payBillData?.date = selectedDate
+            payBillData?.paymentDateType = selectedDateType
+            payBillData?.paymentProvider = it
+            callbacks?.onNext()
         }
         viewModel.paymentMethodNames.observe(this) {
         }
@@ -176,6 +181,7 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        callbacks = getChangePageCallback()
         if (getPageData() is PaymentMethod) {
             payBillData = getPageData() as PaymentMethod
             val pattern = "yyyy-MM-dd'T'HH:mm:ss"

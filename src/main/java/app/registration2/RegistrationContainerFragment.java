@@ -160,6 +160,22 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         AppHelpers.Helper.addFragmentWithDefaults(helper, childFragmentManager2, R.id.fragmentContainer, registrationStepOneFragment, "NiSourceRegistrationStep1Fragment", false, false, 48);
     }
 
+    /**
+     * Step one found the account: its counts of secondary values and the number looked up (status for an
+     * account number, message and hasAccounts for a phone) are kept in formData, which the next steps read.
+     */
+    @Override
+    public void onCallback(Object data) {
+        if (data instanceof VerificationResponse) {
+            VerificationResponse found = (VerificationResponse) data;
+            this.formData.counts = found.counts;
+            this.formData.status = found.status;
+            this.formData.message = found.message;
+            this.formData.hasAccounts = found.hasAccounts;
+        }
+        onNext();
+    }
+
     public void onCancel() {
 
     }

@@ -1,0 +1,40 @@
+package accounts;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The linked service accounts, opened from the menu's account header after sign-in: the customer's two accounts of the
+ * server stand-in (stubs/server/data/customer.json) are listed with their nicknames, numbers and addresses.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class LinkedAccountsTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void listTheLinkedAccountsFromTheMenu() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        // The menu's account header shows the default (starred) account; tapping it opens the accounts.
+        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
+        assertTrue(host.tap("lblHomeTitle"));
+        assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
+        assertTrue("the accounts are listed\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Lake cottage") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("Home"));
+        assertNotNull(host.screen(), host.textContaining("Account #: 112233445566"));
+        assertNotNull(host.screen(), host.textContaining("18 Shore Drive"));
+    }
+}

@@ -1,0 +1,145 @@
+package payment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Pay a bill signed in: the dashboard's Pay bill button opens the four steps - an amount (Other Amount,
+ * typed), the registered bank account, the date (today), the review with the terms box - and Pay; the
+ * server records the payment and the account's balance falls by it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class PayBillTest {
+    private final AppHost host = new AppHost();
+    private JsonArray pending;
+
+    /** No bank payment may be made while one is still scheduled: the Home account's scheduled one is put aside. */
+    @Before
+    public void noScheduledPayment() {
+        JsonArray scheduled = bill().getAsJsonArray("pendingPayments");
+        pending = scheduled.deepCopy();
+        while (scheduled.size() > 0) scheduled.remove(0);
+    }
+
+    @After
+    public void scheduledPaymentBack() {
+        bill().add("pendingPayments", pending);
+    }
+
+    @Test
+    public void payABillFromTheDashboardByBank() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnPayBill") != null, 30000));
+        double before = home().get("balance").getAsDouble();
+        JsonArray payments = AppHost.server().data("payments").getAsJsonArray("payments");
+        int count = payments.size();
+        host.tap("btnPayBill");
+
+        // step 1: the amount
+        assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
+        host.waitFor(() -> false, 3000); // the account's amounts arrive and preselect a row
+        in("PayBillPaymentAmountFragment", "clOtherAmount").performClick();
+        host.pump();
+        EditText other = (EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"));
+        other.setText("25.00");
+        host.pump();
+        tapIn("PayBillPaymentAmountFragment", "btnContinue");
+
+        // step 2: the bank account
+        assertTrue("the registered bank account is offered\n" + host.screen(),
+                host.waitFor(() -> row("PayBillPaymentMethodFragment", "3307") != null, 30000));
+        row("PayBillPaymentMethodFragment", "3307").performClick();
+        host.pump();
+        tapIn("PayBillPaymentMethodFragment", "btnContinue");
+
+        // step 3: the date, today
+        assertTrue("the date step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentDateFragment", "btContinue") != null, 30000));
+        tapIn("PayBillPaymentDateFragment", "btContinue");
+
+        // step 4: review, terms, pay
+        assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> in("PayBillReviewDetailsFragment", "btnContinue") != null, 30000));
+        System.out.println("REVIEW\n" + host.screen());
+        ((CheckBox) in("PayBillReviewDetailsFragment", "cbPaymentAuthTerms")).setChecked(true);
+        tapIn("PayBillReviewDetailsFragment", "btnContinue");
+
+        assertTrue("the server records the payment\n" + host.screen(), host.waitFor(() -> payments.size() == count + 1, 30000));
+        JsonObject payment = payments.get(count).getAsJsonObject();
+        assertEquals("1122334455", payment.get("customerAccountId").getAsString());
+        assertEquals(25.0, payment.get("paymentAmount").getAsDouble(), 0.001);
+        assertEquals("EFT-7001", payment.get("eftKey").getAsString());
+        assertEquals(before - 25.0, home().get("balance").getAsDouble(), 0.001);
+        host.waitFor(() -> false, 3000);
+        System.out.println("AFTER\n" + host.screen());
+    }
+
+    /** The view with that id name inside the pay-bill step shown under that tag, once it is resumed. */
+    private View in(String tag, String idName) {
+        Activity activity = host.current();
+        if (!(activity instanceof FragmentActivity)) return null;
+        Fragment flow = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PayBillFragment");
+        if (flow == null) return null;
+        Fragment step = flow.getChildFragmentManager().findFragmentByTag(tag);
+        if (step == null || !step.isResumed() || step.getView() == null) return null;
+        return step.getView().findViewById(id(idName));
+    }
+
+    private void tapIn(String tag, String idName) {
+        View v = in(tag, idName);
+        assertNotNull(tag + " " + idName + "\n" + host.screen(), v);
+        v.performClick();
+        host.pump();
+    }
+
+    /** A row of the step's list whose text holds the part. */
+    private View row(String tag, String part) {
+        View list = in(tag, "rcvPaymentMethods");
+        if (!(list instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && ((TextView) child).getText().toString().contains(part)) return child;
+        }
+        return null;
+    }
+
+    private static int id(String name) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static JsonObject bill() {
+        return AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566");
+    }
+
+    private static JsonObject home() {
+        for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
+            if ("1122334455".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no Home account");
+    }
+}

@@ -1,0 +1,68 @@
+package signin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Register with account verification: from the guest menu, the account is looked up by its number, its
+ * ownership is proven with the last four of the SSN, the verified account is chosen and the login is created.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class AccountVerificationRegistrationTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void aLoginIsCreatedForTheVerifiedAccount() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
+        host.tap("tvContinueAsGuest");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));
+        host.tap("Register an Account");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltNiAccountNumber") != null, 30000));
+
+        host.type("eltNiAccountNumber", "2233445566");
+        assertTrue(host.screen(), host.view("btnNiContinue").isEnabled());
+        host.tap("btnNiContinue");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltNiSSN") != null, 30000));
+
+        host.type("eltNiSSN", "6789");
+        host.tap("btnNiVerify");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnDone") != null, 30000));
+
+        host.tap("btnDone");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnNiSignUp") != null, 30000));
+        host.type("eltNiReFirstName", "Dana");
+        host.type("eltNiReLastName", "Miller");
+        host.type("eltNiEmailOrUserName", "dana.miller@mail.example");
+        host.type("eltNiConfirmEmailOrUserName", "dana.miller@mail.example");
+        host.type("eltNiRePassword", "Garden#2025");
+        host.type("eltNiReConfirmPassword", "Garden#2025");
+        host.tap("cbAgreeTermsAndConditions");
+        host.tap("btnNiSignUp");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Return Home") != null, 30000));
+
+        JsonObject data = AppHost.server().data("registration");
+        JsonArray lookups = data.getAsJsonArray("lookups");
+        assertEquals(1, lookups.size());
+        assertEquals("2233445566", lookups.get(0).getAsJsonObject().get("accountNumber").getAsString());
+        JsonArray verifications = data.getAsJsonArray("verifications");
+        assertEquals(1, verifications.size());
+        assertTrue(verifications.get(0).getAsJsonObject().get("verified").getAsBoolean());
+        JsonArray registrations = data.getAsJsonArray("registrations");
+        assertEquals(1, registrations.size());
+        assertEquals("dana.miller@mail.example", registrations.get(0).getAsJsonObject().get("email").getAsString());
+        assertEquals("2233445566", registrations.get(0).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsString());
+        assertTrue(data.getAsJsonArray("registrationAccounts").get(0).getAsJsonObject().get("registered").getAsBoolean());
+    }
+}
