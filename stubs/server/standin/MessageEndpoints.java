@@ -97,16 +97,8 @@ public final class MessageEndpoints {
     /** Null when the request is the customer's; else the refusal to answer. */
     static JsonObject checkUser(StandInServer s, StandInServer.Request r) {
         String user = r.param("UserID");
+        if (user == null || user.isBlank()) return failure("UserID is required.");
         String customer = s.data("customer").getAsJsonObject("customer").get("userId").getAsString();
-        if (user == null || user.isBlank()) {
-            // The app keeps no legacy user id since the CIS sign-in (its stored user stays empty): the
-            // message centre's calls then name the customer by the signed-in session.
-            String cookie = r.header("Cookie");
-            java.util.regex.Matcher token = java.util.regex.Pattern.compile("XSRF-TOKEN=session-([^-;]+)-").matcher(cookie == null ? "" : cookie);
-            if (token.find()) user = token.group(1);
-            else if (SigninEndpoints.sessions(s).get("signedIn").getAsBoolean()) user = customer;
-            else return failure("UserID is required.");
-        }
         if (!user.equals(customer)) return failure("No messages for this user.");
         return null;
     }

@@ -37,7 +37,7 @@ public class LinkedAccountNicknameTest {
         assertTrue(host.tap("layAccountNickName"));
         assertTrue("the editor opens\n" + host.screen(), host.waitFor(() -> host.view("eltTextField") != null, 10000));
         assertTrue(host.type("eltTextField", "Cottage"));
-        assertTrue(host.tap("Submit"));
+        assertTrue("the editor's button\n" + host.screen(), host.tap("btnNext"));
         assertTrue("the nickname is saved\n" + host.screen(), host.waitFor(() -> "Cottage".equals(nickname("665544332211")), 30000));
         assertTrue("the new nickname is shown\n" + host.screen(),
                 host.waitFor(() -> host.find(v -> "linkedAccountsSubTitle".equals(AppHost.idName(v))

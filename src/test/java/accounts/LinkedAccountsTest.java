@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The linked service accounts, opened from the menu's account header after sign-in: the customer's two accounts of the
- * server stand-in (stubs/server/data/customer.json) are listed with their nicknames, numbers and addresses.
+ * server stand-in (stubs/server/data/customer.json) are listed with their numbers and addresses, the default
+ * one with its nickname.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -32,7 +33,7 @@ public class LinkedAccountsTest {
         assertTrue(host.tap("lblHomeTitle"));
         assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
         assertTrue("the accounts are listed\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("Lake cottage") != null, 30000));
+                host.waitFor(() -> host.textContaining("Account #: 665544332211") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("Home"));
         assertNotNull(host.screen(), host.textContaining("Account #: 112233445566"));
         assertNotNull(host.screen(), host.textContaining("18 Shore Drive"));

@@ -29,8 +29,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Pay a bill signed in: the dashboard's Pay bill button opens the four steps - an amount (Other Amount,
- * typed), the registered bank account, the date (today), the review with the terms box - and Pay; the
- * server records the payment and the account's balance falls by it.
+ * typed), the registered bank account, the date (today), the review with the terms box - and Pay; without the
+ * terms agreed nothing is paid; then the server records the payment, the account's balance falls by it and the
+ * app confirms.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -83,7 +84,11 @@ public class PayBillTest {
 
         // step 4: review, terms, pay
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> in("PayBillReviewDetailsFragment", "btnContinue") != null, 30000));
-        System.out.println("REVIEW\n" + host.screen());
+        assertNotNull("the review shows the amount\n" + host.screen(), host.textContaining("$25.00"));
+        assertNotNull("and the bank account\n" + host.screen(), host.textContaining("First Lakes Bank ******3307"));
+        tapIn("PayBillReviewDetailsFragment", "btnContinue");
+        host.waitFor(() -> false, 1000);
+        assertEquals("without the terms agreed nothing is paid", count, payments.size());
         ((CheckBox) in("PayBillReviewDetailsFragment", "cbPaymentAuthTerms")).setChecked(true);
         tapIn("PayBillReviewDetailsFragment", "btnContinue");
 
@@ -93,8 +98,7 @@ public class PayBillTest {
         assertEquals(25.0, payment.get("paymentAmount").getAsDouble(), 0.001);
         assertEquals("EFT-7001", payment.get("eftKey").getAsString());
         assertEquals(before - 25.0, home().get("balance").getAsDouble(), 0.001);
-        host.waitFor(() -> false, 3000);
-        System.out.println("AFTER\n" + host.screen());
+        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Payment Scheduled") != null, 15000));
     }
 
     /** The view with that id name inside the pay-bill step shown under that tag, once it is resumed. */

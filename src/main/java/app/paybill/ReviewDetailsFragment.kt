@@ -237,7 +237,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
         // Continue button
         (findRowView(R.id.btnContinue) as? SCMButton)?.setOnClickListener {
             // Delegate to parent if available, else to activity
-                listener?.proceedWithPayment()
+                app.mediapicker.ClickDispatcher(this, 23).onClick(it)
         }
     }
 
