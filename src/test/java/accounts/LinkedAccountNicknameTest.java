@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,15 @@ public class LinkedAccountNicknameTest {
         assertTrue("the new nickname is shown\n" + host.screen(),
                 host.waitFor(() -> host.find(v -> "linkedAccountsSubTitle".equals(AppHost.idName(v))
                         && "Cottage".equals(((android.widget.TextView) v).getText().toString())) != null, 30000));
+    }
+
+    /** The other tests find the account under its own nickname. */
+    @After
+    public void nicknameBack() {
+        for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("accountNumber").getAsString().equals("665544332211")) a.addProperty("nickname", "Lake cottage");
+        }
     }
 
     private static String nickname(String accountNumber) {

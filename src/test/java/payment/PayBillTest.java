@@ -38,6 +38,8 @@ import static org.junit.Assert.assertTrue;
 public class PayBillTest {
     private final AppHost host = new AppHost();
     private JsonArray pending;
+    private double balance;
+    private int recorded;
 
     /** No bank payment may be made while one is still scheduled: the Home account's scheduled one is put aside. */
     @Before
@@ -45,11 +47,17 @@ public class PayBillTest {
         JsonArray scheduled = bill().getAsJsonArray("pendingPayments");
         pending = scheduled.deepCopy();
         while (scheduled.size() > 0) scheduled.remove(0);
+        balance = home().get("balance").getAsDouble();
+        recorded = AppHost.server().data("payments").getAsJsonArray("payments").size();
     }
 
     @After
     public void scheduledPaymentBack() {
         bill().add("pendingPayments", pending);
+        // the other tests find the account as it was
+        home().addProperty("balance", balance);
+        JsonArray payments = AppHost.server().data("payments").getAsJsonArray("payments");
+        while (payments.size() > recorded) payments.remove(payments.size() - 1);
     }
 
     @Test
