@@ -2,7 +2,8 @@
 // table (Billing/GetCurrentBill), the account's billing summary (dashboard, IL-CX_029) and the report-payment
 // eligibility (IL-CX_064) the current bill screen asks for, the
 // bills and payments of the history (IL-CX_048), the scheduled bank payment (IL-CX_043) and its cancelling (IL-CX_047),
-// a bill's PDF link (IL-CX_040) and the PDF itself, the help options of Need help paying (IL-CX_035).
+// a bill's PDF link (IL-CX_040) and the PDF itself, the help options of Need help paying (IL-CX_035),
+// paperless billing on or off (SetPaperlessBilling).
 // Data: stubs/server/data/billing.json (per account: bill, payments, history), balances from customer.json.
 package standin;
 
@@ -30,6 +31,7 @@ public final class BillingEndpoints {
         }
         s.on("/R1CISAPI/api/v1/GetPaymentPlanEligibility", r -> CoreEndpoints.data(planEligibility(s, required(r, "AccountNumber"))));
         s.on("/R1CISAPI/api/v1/CancelPayment", r -> cancelPayment(s, required(r, "AccountNumber"), required(r, "ConfirmationNumber")));
+        s.on("/R1CISAPI/api/v1/SetPaperlessBilling", r -> setPaperless(s, required(r, "customerAccountId"), required(r, "ebillEnrollment"), r.param("ebillEnrollmentEmail")));
         // Endpoints other parts call too: answered here unless a part registered before has them.
         if (!s.has("/R1CISAPI/api/v1/dashboard")) {
             s.on("/R1CISAPI/api/v1/dashboard", r -> CoreEndpoints.data(dashboard(s, required(r, "AccountId"))));
@@ -210,6 +212,25 @@ public final class BillingEndpoints {
             return CoreEndpoints.data(done);
         }
         throw new StandInServer.Refusal(400, error(400, "This payment can no longer be cancelled."));
+    }
+
+    /**
+     * Paperless billing on or off for the account (IL-CX_019 and the terms enrollment): enrolling needs an e-mail
+     * address, which becomes the account's e-bill address; the reply is the success flag AccountResponseParser reads.
+     */
+    static JsonObject setPaperless(StandInServer s, String id, String enrollment, String email) {
+        JsonObject account = account(s, id);
+        boolean enroll = Boolean.parseBoolean(enrollment);
+        if (enroll) {
+            if (email == null || !email.trim().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new StandInServer.Refusal(400, error(400, "A valid e-mail address is required."));
+            }
+            account.addProperty("paperlessEmail", email.trim());
+        }
+        account.addProperty("paperless", enroll);
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return CoreEndpoints.data(done);
     }
 
     /** The link to one bill's PDF (IL-CX_040) as ViewBillDataUrlParser reads it; a bill the account lacks is refused with 404. */

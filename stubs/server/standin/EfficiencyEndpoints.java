@@ -1,6 +1,6 @@
 // Stand-in endpoints of the efficiency screens (not reachable from here): the rebates, programs and tips of a
 // category (GetEnergyEfficiency), the saving tips a customer adds to their own list (AddDeleteSavingTips) and
-// the customer's electric vehicles (GetElectricVehicle).
+// the customer's electric vehicles (GetElectricVehicle) and the charging stations near a point (GetGPSChargingStation).
 // Data: stubs/server/data/efficiency.json.
 package standin;
 
@@ -29,6 +29,50 @@ public final class EfficiencyEndpoints {
             }
             return CoreEndpoints.data(data(s).getAsJsonArray("vehicles").deepCopy());
         });
+        // GET_GPS_CHARGING_STATION (AccountNumber, Userid, Radius, Latitude, Longitude, NoofRecords), read by
+        // GpsStationParseFunction: data = [station...] within Radius miles of the point, nearest first, at most
+        // NoofRecords, each with its Distance from the point.
+        s.on("/dev-api/ElectricVehicle/GetGPSChargingStation", r -> CoreEndpoints.data(nearbyStations(s, r)));
+    }
+
+    private static double number(StandInServer.Request r, String name) {
+        String value = r.param(name);
+        try {
+            return Double.parseDouble(value == null ? "" : value.trim());
+        } catch (NumberFormatException e) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"" + name + " must be a number.\"}");
+        }
+    }
+
+    private static JsonArray nearbyStations(StandInServer s, StandInServer.Request r) {
+        double radius = number(r, "Radius");
+        double latitude = number(r, "Latitude");
+        double longitude = number(r, "Longitude");
+        int records = (int) number(r, "NoofRecords");
+        if (radius <= 0 || records <= 0) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"Radius and NoofRecords must be positive.\"}");
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : data(s).getAsJsonArray("chargingStations")) {
+            JsonObject station = e.getAsJsonObject().deepCopy();
+            double miles = miles(latitude, longitude, station.get("Latitude").getAsDouble(), station.get("Longitude").getAsDouble());
+            if (miles > radius) continue;
+            station.addProperty("Distance", String.format(java.util.Locale.US, "%.1f", miles));
+            station.addProperty("Radius", r.param("Radius").trim());
+            found.add(station);
+        }
+        found.sort(java.util.Comparator.comparingDouble(o -> Double.parseDouble(o.get("Distance").getAsString())));
+        JsonArray out = new JsonArray();
+        for (JsonObject station : found.subList(0, Math.min(records, found.size()))) out.add(station);
+        return out;
+    }
+
+    /** Great-circle distance in miles between two points given in degrees. */
+    private static double miles(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double dp = p2 - p1, dl = Math.toRadians(lon2 - lon1);
+        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 3958.8 * Math.asin(Math.sqrt(h));
     }
 
     private static JsonObject data(StandInServer s) {

@@ -20,6 +20,53 @@ public final class ProfileEndpoints {
         // status.error as done.
         s.on("/R1CISAPI/api/v1/editprofile", r -> editProfile(s, r));
         s.on("/R1CISAPI/api/v1/UpdateAccountProfile", r -> updateAccountProfile(s, r));
+        // The mailing address form (AccountResponseParser: "Data" of the result envelope).
+        s.on("/dev-api/Account/LoadState", r -> CoreEndpoints.result(profile(s).getAsJsonArray("states")));
+        s.on("/dev-api/Account/SetMailingAddress", r -> setMailingAddress(s, r));
+    }
+
+    /**
+     * The mailing address: the user (and the account, when sent) must be the customer's, address line (or PO box), city, a known state
+     * ("id|code" as LoadState gives it) and a 5-15 character ZIP code must be given; the address replaces the
+     * customer's "mailingAddress".
+     */
+    private static Object setMailingAddress(StandInServer s, StandInServer.Request r) {
+        String line1 = trimmed(r.param("CommunicationAddress1"));
+        String city = trimmed(r.param("CityName"));
+        String zip = trimmed(r.param("ZipCode"));
+        String state = trimmed(r.param("StateId")) + "|" + trimmed(r.param("StateCode"));
+        boolean knownState = false;
+        for (com.google.gson.JsonElement e : profile(s).getAsJsonArray("states")) {
+            knownState |= e.getAsJsonObject().get("StateId").getAsString().equals(state);
+        }
+        // The signed-in user (UserID); the app's login data carries no account number, so one is checked only when sent.
+        String number = trimmed(r.param("AccountNumber"));
+        boolean knownAccount = number.isEmpty() && trimmed(r.param("UserID")).equals(SigninEndpoints.customer(s).get("userId").getAsString());
+        for (com.google.gson.JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+            knownAccount |= e.getAsJsonObject().get("accountNumber").getAsString().equals(number)
+                    || e.getAsJsonObject().get("customerAccountId").getAsString().equals(number);
+        }
+        if (!knownAccount || line1.isEmpty() || city.isEmpty() || !knownState || zip.length() < 5 || zip.length() > 15) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("Status", 0);
+            refused.addProperty("Message", "Please check the mailing address.");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status_code", 200);
+            reply.addProperty("responsestatus", 0);
+            reply.add("result", refused);
+            return reply;
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("line1", line1);
+        address.addProperty("line2", trimmed(r.param("CommunicationAddress2")));
+        address.addProperty("city", city);
+        address.addProperty("state", trimmed(r.param("StateCode")));
+        address.addProperty("zip", zip);
+        address.addProperty("poBox", Boolean.parseBoolean(trimmed(r.param("IsPOBox"))));
+        address.addProperty("temporary", Boolean.parseBoolean(trimmed(r.param("IsTemporaryAddress"))));
+        address.addProperty("expiryDate", trimmed(r.param("ExpiryDate")));
+        SigninEndpoints.customer(s).add("mailingAddress", address);
+        return CoreEndpoints.result(new com.google.gson.JsonPrimitive("Your mailing address has been updated."));
     }
 
     /**

@@ -61,7 +61,7 @@ public final class AgreeTermsCallback implements FormValidator.ValidationListene
                 // With no add-email field, String.valueOf yields the text "null".
                 String valueOf = String.valueOf(inputFieldController != null ? inputFieldController.getText() : null);
                 Intrinsics.checkNotNullParameter(customerId, "customerId");
-                viewModel.getAccountApi().setPaperlessBilling("IL-CX_018", customerId, true, valueOf);
+                viewModel.getAccountApi().setPaperlessBilling("IL-CX_019", customerId, true, valueOf);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

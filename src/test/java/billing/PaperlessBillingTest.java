@@ -1,0 +1,44 @@
+package billing;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Going paperless: dashboard tile Paperless Billing, e-mail address, agree to the terms, Enroll. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class PaperlessBillingTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void customerEnrollsInPaperlessBillingFromTheDashboard() {
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        home.addProperty("paperless", false);
+        try {
+            host.signIn();
+            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null, 60000));
+            host.tap("Paperless Billing");
+            assertTrue("the enroll form opens\n" + host.screen(), host.waitFor(() -> host.view("tilAddPaperlessBillingEmail") != null, 30000));
+
+            assertTrue(host.type("tilAddPaperlessBillingEmail", "john.doe@example.com"));
+            host.tap("cbAgreePaperlessTermsAndConditions");
+            host.tap("btnPaperlessEnroll");
+
+            assertTrue("the server enrolls the account\n" + host.screen(), host.waitFor(() -> home.get("paperless").getAsBoolean(), 30000));
+            assertTrue("the enrollment is confirmed\n" + host.screen(), host.waitFor(() ->
+                    host.textContaining("A confirmation has been sent to") != null, 30000));
+            assertEquals("john.doe@example.com", home.get("paperlessEmail").getAsString());
+        } finally {
+            home.addProperty("paperless", true);
+            home.remove("paperlessEmail");
+        }
+    }
+}
