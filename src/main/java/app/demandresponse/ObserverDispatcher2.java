@@ -29,7 +29,7 @@ import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity;
 
 import app.actions.ActionClickListener;
 import app.actions.ClickHandler;
-import app.alerts.PreferenceDialogAction;
+import app.alerts.dialog.DialogKeepMeTappedListenerForSuccess;
 import app.dynamicform.AutoCompleteModule;
 import app.callback.ChargingStationFailureCallback;
 import app.callback.DrEventFailureCallback;
@@ -733,7 +733,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             String message = notificationPreferenceFragment.getLocalizedString(R.string.ML_PreferenceUpdateSuccess);
             FragmentActivity activity = notificationPreferenceFragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new PreferenceDialogAction(notificationPreferenceFragment, 11), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new DialogKeepMeTappedListenerForSuccess(notificationPreferenceFragment, 11), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 
