@@ -1,0 +1,42 @@
+package usage;
+
+import com.pelnelio.scm.module.usage.view.UsageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.helper.AppHelper;
+import host.AppHost;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The usage history (module USAGE_HISTORY, routed by AppHelper to UsageActivity): the net usage chart with its
+ * two-row legend, and the learn-more row whose detail a tap shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class UsageHistoryTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void historyShowsNetUsageAndLearnMore() {
+        AppHelper.openModule(host.signIn(), "USAGE_HISTORY", null);
+        assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
+
+        assertTrue("the net usage cell and its legend\n" + host.screen(), host.waitFor(() -> host.textContaining("Net Usage") != null
+                && host.view("Consumed") != null && host.view("Generated") != null, 30000));
+        System.out.println("USAGE HISTORY SCREEN\n" + host.screen());
+        assertTrue("the learn-more row\n" + host.screen(), host.waitFor(() -> host.view("Learn More") != null || scrollDown(), 10000));
+        host.tap("Learn More");
+        assertNotNull("a tap shows its detail\n" + host.screen(), host.textContaining("Weather and the energy your home makes"));
+    }
+
+    private boolean scrollDown() {
+        host.scroll(300);
+        return false;
+    }
+}
