@@ -3,7 +3,9 @@
 // eligibility (IL-CX_064) the current bill screen asks for, the
 // bills and payments of the history (IL-CX_048), the scheduled bank payment (IL-CX_043) and its cancelling (IL-CX_047),
 // a bill's PDF link (IL-CX_040) and the PDF itself, the help options of Need help paying (IL-CX_035),
-// paperless billing on or off (SetPaperlessBilling).
+// paperless billing on or off (SetPaperlessBilling), the payment plan: its terms (IL-CX_036), enrolling (IL-CX_037)
+// and its status (IL-CX_038), the budget plan: eligibility (IL-CX_063), the plans offered (IL-CX_060) and enrolling
+// (IL-CX_061).
 // Data: stubs/server/data/billing.json (per account: bill, payments, history), balances from customer.json.
 package standin;
 
@@ -11,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.Locale;
 
 public final class BillingEndpoints {
@@ -30,6 +33,14 @@ public final class BillingEndpoints {
             }
         }
         s.on("/R1CISAPI/api/v1/GetPaymentPlanEligibility", r -> CoreEndpoints.data(planEligibility(s, required(r, "AccountNumber"))));
+        s.on("/R1CISAPI/api/v1/GetPaymentPlanDetail", r -> CoreEndpoints.data(planDetail(s, required(r, "CustomerAccountId"), required(r, "PlanId"))));
+        s.on("/R1CISAPI/api/v1/SetPaymentPlan", r -> setPaymentPlan(s, r));
+        if (!s.has("/R1CISAPI/api/v1/GetPaymentPlanStatus")) {
+            s.on("/R1CISAPI/api/v1/GetPaymentPlanStatus", r -> CoreEndpoints.data(planStatus(s, required(r, "AccountNumber"))));
+        }
+        s.on("/R1CISAPI/api/v1/GetElneLioEligibility", r -> CoreEndpoints.data(budgetEligibility(s, required(r, "CustomerAccountId"))));
+        s.on("/R1CISAPI/api/v1/GetAvailableBudgetPlans", r -> CoreEndpoints.data(budgetPlans(s, required(r, "CustomerAccountId"))));
+        s.on("/R1CISAPI/api/v1/SetElneLio", r -> setBudgetPlan(s, required(r, "customerAccountId"), required(r, "paymentPlanId"), required(r, "paymentPlanAmount")));
         s.on("/R1CISAPI/api/v1/CancelPayment", r -> cancelPayment(s, required(r, "AccountNumber"), required(r, "ConfirmationNumber")));
         s.on("/R1CISAPI/api/v1/SetPaperlessBilling", r -> setPaperless(s, required(r, "customerAccountId"), required(r, "ebillEnrollment"), r.param("ebillEnrollmentEmail")));
         // Endpoints other parts call too: answered here unless a part registered before has them.
@@ -139,6 +150,10 @@ public final class BillingEndpoints {
         account.add("lastPaymentDate", bill.get("lastPaymentDate"));
         account.add("ebillEnrollment", a.get("paperless"));
         account.add("autoPayEnrollment", a.get("autoPay"));
+        // an open account may join AutoPay (the AutoPay tab then offers enrolling)
+        JsonObject autopayEligibility = new JsonObject();
+        autopayEligibility.addProperty("eligible", !"Closed".equalsIgnoreCase(String.valueOf(a.get("status"))));
+        account.add("autopayEligibility", autopayEligibility);
         account.addProperty("ldc", s.data("customer").getAsJsonObject("customer").get("ldc").getAsString());
         JsonObject reply = new JsonObject();
         reply.add("linkedAccountNickname", a.get("nickname"));
@@ -285,8 +300,7 @@ public final class BillingEndpoints {
         plan.addProperty("ineligibleReason", hasPlan ? "A payment plan is already in place." : balanceDue ? "" : "There is no balance due.");
         JsonArray plans = new JsonArray();
         if (balanceDue && !hasPlan) {
-            plans.add("PP-3");
-            plans.add("PP-6");
+            plans.add(PLAN_ID);
         }
         plan.add("eligiblePlanIds", plans);
         plan.addProperty("hasExistingPlan", hasPlan);
@@ -297,5 +311,168 @@ public final class BillingEndpoints {
         reply.add("planEligibility", plan);
         reply.add("promiseToPayEligibility", promise);
         return reply;
+    }
+
+    /** The plan offered to an account with a balance due: six months, a fifth of the balance down first. */
+    static final String PLAN_ID = "6";
+    static final int PLAN_MONTHS = 6;
+
+    /** The terms of the offered plan for the account (IL-CX_036) as AutoPayEnrollment.fromJson reads them. */
+    static JsonObject planDetail(StandInServer s, String id, String planId) {
+        JsonObject bill = bill(s, id);
+        double balance = balance(s, id);
+        if (!PLAN_ID.equals(planId) || bill.has("paymentPlan") || balance <= 0) {
+            throw new StandInServer.Refusal(400, error(400, "Plan " + planId + " is not offered to this account."));
+        }
+        double down = Math.round(balance * 20) / 100.0;
+        JsonObject option = new JsonObject();
+        option.addProperty("termPeriodMonths", PLAN_MONTHS);
+        option.addProperty("totalAgreementAmount", money(balance));
+        option.addProperty("paymentAmount", money(Math.round((balance - down) * 100 / PLAN_MONTHS) / 100.0));
+        JsonArray options = new JsonArray();
+        options.add(option);
+        JsonObject detail = new JsonObject();
+        detail.add("accountId", account(s, id).get("accountNumber"));
+        detail.addProperty("planId", PLAN_ID);
+        detail.addProperty("initialPaymentAmount", money(down));
+        detail.addProperty("initialPaymentDueDate", bill.get("dueDate").getAsString().substring(0, 10));
+        detail.add("frequencyOptions", options);
+        return detail;
+    }
+
+    /**
+     * Enrolls the account in the offered plan (IL-CX_037) on the terms IL-CX_036 gave: other terms, a missing field
+     * or a plan already running are refused with 400. The plan is kept as billing.json "paymentPlan" and the
+     * dashboard then shows the account as enrolled.
+     */
+    static JsonObject setPaymentPlan(StandInServer s, StandInServer.Request r) {
+        String id = required(r, "accountNumber");
+        JsonObject terms = planDetail(s, id, required(r, "planId"));
+        JsonObject option = terms.getAsJsonArray("frequencyOptions").get(0).getAsJsonObject();
+        String[][] expected = {
+            {"initialPaymentAmount", terms.get("initialPaymentAmount").getAsString()},
+            {"initialPaymentDueDate", terms.get("initialPaymentDueDate").getAsString()},
+            {"termPeriodMonths", option.get("termPeriodMonths").getAsString()},
+            {"monthlyPayment", option.get("paymentAmount").getAsString()},
+            {"totalAgreementAmount", option.get("totalAgreementAmount").getAsString()},
+        };
+        JsonObject plan = new JsonObject();
+        plan.addProperty("planId", PLAN_ID);
+        for (String[] field : expected) {
+            if (!field[1].equals(required(r, field[0]))) {
+                throw new StandInServer.Refusal(400, error(400, field[0] + " does not match the plan's terms."));
+            }
+            plan.addProperty(field[0], field[1]);
+        }
+        plan.addProperty("enrollmentStatus", "Enrolled");
+        plan.addProperty("nextPaymentDate", LocalDate.parse(plan.get("initialPaymentDueDate").getAsString()).plusMonths(1).toString());
+        bill(s, id).add("paymentPlan", plan);
+        JsonObject extra = s.data("dashboard").getAsJsonObject("accounts").getAsJsonObject(account(s, id).get("accountNumber").getAsString());
+        if (extra != null) extra.addProperty("paymentPlanEnrollment", true);
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return CoreEndpoints.data(done);
+    }
+
+    /** The account's payment plan (IL-CX_038) as PaymentPlanEnrollment.parse reads it: enrolled or not. */
+    static JsonObject planStatus(StandInServer s, String id) {
+        JsonObject bill = bill(s, id);
+        JsonObject status = new JsonObject();
+        status.add("accountId", account(s, id).get("accountNumber"));
+        status.addProperty("currentBalance", money(balance(s, id)));
+        if (!bill.has("paymentPlan")) {
+            status.addProperty("enrollmentStatusType", "NotEnrolled");
+            status.addProperty("initialPaymentAmount", "0");
+            status.addProperty("initialPaymentComplete", true);
+            return status;
+        }
+        JsonObject plan = bill.getAsJsonObject("paymentPlan");
+        status.add("enrollmentStatusType", plan.get("enrollmentStatus"));
+        status.add("planId", plan.get("planId"));
+        status.add("termPeriodMonths", plan.get("termPeriodMonths"));
+        status.add("initialPaymentAmount", plan.get("initialPaymentAmount"));
+        status.addProperty("initialPaymentComplete", false);
+        status.add("initialPaymentDueDate", plan.get("initialPaymentDueDate"));
+        status.add("nextPaymentAmount", plan.get("monthlyPayment"));
+        status.add("nextPaymentDate", plan.get("nextPaymentDate"));
+        return status;
+    }
+
+    /** The dashboard's record of the account (dashboard.json), where its budget plan enrollment is kept. */
+    static JsonObject dashboardRecord(StandInServer s, String id) {
+        return s.data("dashboard").getAsJsonObject("accounts").getAsJsonObject(account(s, id).get("accountNumber").getAsString());
+    }
+
+    /** Whether the account may enroll in a budget plan (IL-CX_063): not while enrolled or while past due. */
+    static JsonObject budgetEligibility(StandInServer s, String id) {
+        boolean enrolled = dashboardRecord(s, id).get("budgetEnrollment").getAsBoolean();
+        boolean pastDue = bill(s, id).get("pastDueAmount").getAsDouble() > 0;
+        JsonObject status = new JsonObject();
+        status.addProperty("eligible", !enrolled && !pastDue);
+        status.addProperty("ineligibleReason", enrolled ? "ALREADY_ENROLLED" : pastDue ? "ACCOUNT_IN_ARREARS" : "");
+        JsonObject reply = new JsonObject();
+        reply.add("eligibilityStatus", status);
+        return reply;
+    }
+
+    /**
+     * The budget plans offered to the account (IL-CX_060) as ElneLio.parsePlans reads them: the average of its bills
+     * each month, or that average with a tenth more to cover a colder season.
+     */
+    static JsonObject budgetPlans(StandInServer s, String id) {
+        JsonArray bills = bill(s, id).getAsJsonArray("bills");
+        double total = 0;
+        for (JsonElement b : bills) total += b.getAsJsonObject().get("amount").getAsDouble();
+        double average = bills.size() == 0 ? 0 : total / bills.size();
+        JsonArray plans = new JsonArray();
+        if (average > 0) {
+            plans.add(budgetPlan("BB-AVG", average, "Average of your bills"));
+            plans.add(budgetPlan("BB-PLUS", average * 1.1, "Average plus a cushion for winter"));
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("plans", plans);
+        return reply;
+    }
+
+    private static JsonObject budgetPlan(String planId, double amount, String description) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("planId", planId);
+        plan.addProperty("planAmount", money(amount));
+        plan.addProperty("description", description);
+        return plan;
+    }
+
+    /**
+     * Enrolls the account in one of the budget plans offered to it (IL-CX_061) at that plan's amount: an ineligible
+     * account, another plan or amount is refused with 400. The plan is kept as billing.json "budgetPlan" and the
+     * dashboard then shows the account as enrolled.
+     */
+    static JsonObject setBudgetPlan(StandInServer s, String id, String planId, String amount) {
+        JsonObject status = budgetEligibility(s, id).getAsJsonObject("eligibilityStatus");
+        if (!status.get("eligible").getAsBoolean()) {
+            throw new StandInServer.Refusal(400, error(400, "This account cannot enroll in a budget plan (" + status.get("ineligibleReason").getAsString() + ")."));
+        }
+        for (JsonElement e : budgetPlans(s, id).getAsJsonArray("plans")) {
+            JsonObject plan = e.getAsJsonObject();
+            if (!planId.equals(plan.get("planId").getAsString())) continue;
+            double asked;
+            try {
+                asked = Double.parseDouble(amount);
+            } catch (NumberFormatException x) {
+                break;
+            }
+            if (Math.abs(asked - plan.get("planAmount").getAsDouble()) >= 0.005) break;
+            JsonObject enrolled = new JsonObject();
+            enrolled.add("planId", plan.get("planId"));
+            enrolled.add("planAmount", plan.get("planAmount"));
+            bill(s, id).add("budgetPlan", enrolled);
+            dashboardRecord(s, id).addProperty("budgetEnrollment", true);
+            JsonObject reply = new JsonObject();
+            reply.add("customerAccountId", account(s, id).get("accountNumber"));
+            reply.addProperty("paymentPlanId", planId);
+            reply.add("paymentPlanAmount", plan.get("planAmount"));
+            return CoreEndpoints.data(reply);
+        }
+        throw new StandInServer.Refusal(400, error(400, "Budget plan " + planId + " at " + amount + " is not offered to this account."));
     }
 }

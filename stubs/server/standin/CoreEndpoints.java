@@ -34,12 +34,58 @@ public final class CoreEndpoints {
             languages.add("ObjGetAllLanguageList", pre(s).getAsJsonArray("languages"));
             return result(languages);
         });
+        // The app-rating settings (GET_RATING_TAG) and a rating or a "maybe later" (SET_RATING_TAG); both answer
+        // the settings as RatingPopupParser reads them. Data: signin.json "appRating".
+        s.on("/dev-api/User/GetAppRating", r -> result(rating(s).getAsJsonObject("settings")));
+        s.on("/dev-api/User/SetAppRating", r -> setAppRating(s, r));
         // The public address lookup the sign-in screen makes (IPIFY_TAG).
         s.on("/publicip/ip", r -> {
             JsonObject ip = new JsonObject();
             ip.addProperty("ip", "127.0.0.1");
             return ip;
         });
+    }
+
+    static JsonObject rating(StandInServer s) {
+        return s.data("signin").getAsJsonObject("appRating");
+    }
+
+    /**
+     * A rating of 1 to 5 stars, or an empty one for "maybe later", from a screen whose rating module is on;
+     * the rating (with its comment) is recorded and the settings remember when and how the user last answered
+     * (status 2 rated, 1 maybe later).
+     */
+    private static Object setAppRating(StandInServer s, StandInServer.Request r) {
+        String rating = r.param("rating") == null ? "" : r.param("rating").trim();
+        String screen = r.param("ScreenName") == null ? "" : r.param("ScreenName").trim();
+        JsonObject settings = rating(s).getAsJsonObject("settings");
+        boolean knownScreen = false;
+        for (JsonElement m : settings.getAsJsonArray("Modules")) {
+            knownScreen |= m.getAsJsonObject().get("IsEnable").getAsBoolean() && m.getAsJsonObject().get("ScreenName").getAsString().equals(screen);
+        }
+        if (!knownScreen || !(rating.isEmpty() || rating.matches("[1-5]"))) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("Status", 0);
+            refused.addProperty("Message", "Please choose a rating from 1 to 5.");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status_code", 200);
+            reply.addProperty("responsestatus", 0);
+            reply.add("result", refused);
+            return reply;
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("userId", r.param("UserId") == null ? "" : r.param("UserId"));
+        entry.addProperty("rating", rating);
+        entry.addProperty("comment", r.param("Comment") == null ? "" : r.param("Comment"));
+        entry.addProperty("screenName", screen);
+        entry.addProperty("platform", r.param("PlatForm"));
+        rating(s).getAsJsonArray("ratings").add(entry);
+        // the time as the app reads it back (M/dd/yyyy h:m:s a, UTC)
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        settings.addProperty("LastRatingTimeDateTime", format.format(new java.util.Date()));
+        settings.addProperty("LastAppRatingStatus", rating.isEmpty() ? 1 : 2);
+        return result(settings);
     }
 
     static JsonObject pre(StandInServer s) {

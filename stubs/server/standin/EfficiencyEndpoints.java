@@ -1,6 +1,8 @@
 // Stand-in endpoints of the efficiency screens (not reachable from here): the rebates, programs and tips of a
-// category (GetEnergyEfficiency), the saving tips a customer adds to their own list (AddDeleteSavingTips) and
-// the customer's electric vehicles (GetElectricVehicle) and the charging stations near a point (GetGPSChargingStation).
+// category (GetEnergyEfficiency), the annual goal made of the added tips (GetMyYearlyGoal), the account's efficiency rank (GetEfficiencyRank), the
+// demand-response events and their opt in/out (GetDRGridData, DREventOptInOptout), the saving tips a customer adds to their own list (AddDeleteSavingTips) and
+// the customer's electric vehicles (GetElectricVehicle), the charging stations near a point or found by text (GetGPSChargingStation,
+// SearchChargingStations) and the green locations of the carbon footprint, near a point or found by text (GetGPSMyFootPrint, SearchMyFootPrint).
 // Data: stubs/server/data/efficiency.json.
 package standin;
 
@@ -21,6 +23,31 @@ public final class EfficiencyEndpoints {
         // ADD_SAVING_TIP / AddDeleteSavingTips (PromotionId, AccountNumber, IsDeleted), read by AddTipParser:
         // Data = {"Status": 1} when the tip was added or removed, else Status 0 with the Message to show.
         s.on("/dev-api/Efficiency/AddDeleteSavingTips", r -> CoreEndpoints.result(saveTip(s, r)));
+        // GET_GOAL / GetMyYearlyGoal (AccountNumber, UserId), read by PromotionResponse.fromJson: Data = {"Table":
+        // [the saving tips the customer added...], "Table1": [{"Saving", "PeriodFrom"}]}, the goal being made of
+        // the added tips' yearly saving values and Table1 what the customer saved so far this year.
+        s.on("/dev-api/Efficiency/GetMyYearlyGoal", r -> CoreEndpoints.result(yearlyGoal(s, r)));
+        // GetEfficiencyRank (AccountNumber, UserId, LanguageCode), read by RankParser/EnergyReport: Data =
+        // {"listEnergyReportResultsetOne": [the account's rank by month...], "listEnergyReportResultsetTwo":
+        // [the month's comparison with the neighbourhood...]}; an account without a report gets Status 0.
+        s.on("/dev-api/Efficiency/GetEfficiencyRank", r -> {
+            String owner = owner(s, r);
+            JsonObject report = owner == null ? null : data(s).getAsJsonObject("ranks").getAsJsonObject(owner);
+            if (report == null) {
+                JsonObject reply = CoreEndpoints.result(new JsonObject());
+                reply.getAsJsonObject("result").addProperty("Status", 0);
+                reply.getAsJsonObject("result").addProperty("Message", "No efficiency rank is available for this account yet.");
+                return reply;
+            }
+            return CoreEndpoints.result(report.deepCopy());
+        });
+        // GETDRDATA / DR/GetDRGridData (AccountNumber, UserID, Mode 1 upcoming, 2 active, 3 previous, offSet,
+        // LanguageCode), read by DrDataParser/SavingsReport: Data = {"r1": [the mode's events...], TotalOptIn,
+        // TotalOptOut, AccountYearlySaving}; no event of the mode gives an empty r1 and the Message to show.
+        s.on("/dev-api/DR/GetDRGridData", r -> CoreEndpoints.result(drEvents(s, r)));
+        // CAMPAIGN_OPT_IN_OUT / DR/DREventOptInOptout (AccountNumber, UserID, CampaignEventId, HasOptedInEvent 1 or 0):
+        // the upcoming event's OptStatus becomes "Opt In" or "Opt Out"; read by CampaignOptParser, the Message shown.
+        s.on("/dev-api/DR/DREventOptInOptout", r -> CoreEndpoints.result(optInOut(s, r)));
         // GET_ELECTRIC_VEHICLE (AccountNumber, Userid, ElectricVehicleId), read by ElectricVehicleParseFunction:
         // data = [ChargeDetails...], the signed-in customer's vehicles.
         s.on("/dev-api/ElectricVehicle/GetElectricVehicle", r -> {
@@ -33,6 +60,83 @@ public final class EfficiencyEndpoints {
         // GpsStationParseFunction: data = [station...] within Radius miles of the point, nearest first, at most
         // NoofRecords, each with its Distance from the point.
         s.on("/dev-api/ElectricVehicle/GetGPSChargingStation", r -> CoreEndpoints.data(nearbyStations(s, r)));
+        // GET_GPS_CHARGING_STATION_SEARCH / SearchChargingStations (AccountNumber, LanguageCode, SearchText), read by
+        // SearchedStationParseFunction through parseResultData: Data = [the stations whose name, address or zip code
+        // holds the text...]; none found gives an empty list, which the app answers with its invalid city/zip alert.
+        s.on("/dev-api/ElectricVehicle/SearchChargingStations", r -> CoreEndpoints.result(searchStations(s, r)));
+        // GET_FOOTPRINT / FootPrint/GetGPSMyFootPrint (UserID, AccountNumber, Latitude, Longitude, Radius, pagesize,
+        // pagenum, NoofRecords), read by GetFootPrintFunction: data = {"Table": [the location types...], "Table1":
+        // [the page's green locations within Radius miles, nearest first...]}; pagenum 0 or 1 is the first page.
+        s.on("/dev-api/FootPrint/GetGPSMyFootPrint", r -> CoreEndpoints.data(nearbyFootprints(s, r)));
+        // SEARCH_FOOTPRINT / FootPrint/SearchMyFootPrint (USERID, AccountNumber, SearchText), read by
+        // SearchFootPrintFunction: Data = {"Table1": [the locations whose name or address holds the text...]}.
+        s.on("/dev-api/FootPrint/SearchMyFootPrint", r -> CoreEndpoints.result(searchFootprints(s, r)));
+    }
+
+    private static JsonArray searchStations(StandInServer s, StandInServer.Request r) {
+        String text = r.param("SearchText");
+        if (text == null || text.isBlank()) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"SearchText is required.\"}");
+        }
+        String needle = text.trim().toLowerCase(java.util.Locale.US);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data(s).getAsJsonArray("chargingStations")) {
+            JsonObject station = e.getAsJsonObject();
+            String where = String.join(" ", station.get("LocationName").getAsString(), station.get("Address1").getAsString(),
+                    station.get("Address2").getAsString(), station.get("Zipcode").getAsString()).toLowerCase(java.util.Locale.US);
+            if (where.contains(needle)) out.add(station.deepCopy());
+        }
+        return out;
+    }
+
+    private static JsonObject nearbyFootprints(StandInServer s, StandInServer.Request r) {
+        double radius = number(r, "Radius");
+        double latitude = number(r, "Latitude");
+        double longitude = number(r, "Longitude");
+        int size = (int) number(r, "pagesize");
+        int page = Math.max(1, (int) number(r, "pagenum"));
+        if (radius <= 0 || size <= 0) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"Radius and pagesize must be positive.\"}");
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : data(s).getAsJsonArray("footprints")) {
+            JsonObject place = e.getAsJsonObject().deepCopy();
+            double miles = miles(latitude, longitude, place.get("Latitude").getAsDouble(), place.get("Longitude").getAsDouble());
+            if (miles > radius) continue;
+            place.addProperty("Distance", Math.round(miles));
+            found.add(place);
+        }
+        found.sort(java.util.Comparator.comparingLong(o -> o.get("Distance").getAsLong()));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            found.get(i).addProperty("rn", i + 1);
+            rows.add(found.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("Table", data(s).getAsJsonArray("footprintTypes").deepCopy());
+        out.add("Table1", rows);
+        return out;
+    }
+
+    private static JsonObject searchFootprints(StandInServer s, StandInServer.Request r) {
+        String text = r.param("SearchText");
+        if (text == null || text.isBlank()) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"SearchText is required.\"}");
+        }
+        String needle = text.trim().toLowerCase(java.util.Locale.US);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : data(s).getAsJsonArray("footprints")) {
+            JsonObject place = e.getAsJsonObject();
+            String where = (place.get("NAME").getAsString() + " " + place.get("FpTitle").getAsString() + " "
+                    + place.get("FpSubtitle").getAsString()).toLowerCase(java.util.Locale.US);
+            if (!where.contains(needle)) continue;
+            JsonObject row = place.deepCopy();
+            row.addProperty("rn", rows.size() + 1);
+            rows.add(row);
+        }
+        JsonObject out = new JsonObject();
+        out.add("Table1", rows);
+        return out;
     }
 
     private static double number(StandInServer.Request r, String name) {
@@ -118,6 +222,75 @@ public final class EfficiencyEndpoints {
         }
         JsonObject out = new JsonObject();
         out.add("EfficiencyData", list);
+        return out;
+    }
+
+    private static JsonObject drEvents(StandInServer s, StandInServer.Request r) {
+        String mode = r.param("Mode");
+        if (mode == null || !Set.of("1", "2", "3").contains(mode.trim())) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"Mode must be 1, 2 or 3.\"}");
+        }
+        JsonArray events = new JsonArray();
+        int optIn = 0, optOut = 0;
+        for (JsonElement e : data(s).getAsJsonArray("drEvents")) {
+            JsonObject event = e.getAsJsonObject();
+            if ("Opt In".equalsIgnoreCase(event.get("OptStatus").getAsString())) optIn++; else optOut++;
+            if (mode.trim().equals(event.get("Mode").getAsString())) events.add(event.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.add("r1", events);
+        out.addProperty("TotalOptIn", String.valueOf(optIn));
+        out.addProperty("TotalOptOut", String.valueOf(optOut));
+        out.add("AccountYearlySaving", data(s).getAsJsonObject("drYearlySaving").deepCopy());
+        return out;
+    }
+
+    private static JsonObject optInOut(StandInServer s, StandInServer.Request r) {
+        String id = r.param("CampaignEventId");
+        String choice = r.param("HasOptedInEvent");
+        if (choice == null || !Set.of("0", "1").contains(choice.trim())) {
+            return status(0, "HasOptedInEvent must be 1 or 0.");
+        }
+        for (JsonElement e : data(s).getAsJsonArray("drEvents")) {
+            JsonObject event = e.getAsJsonObject();
+            if (!event.get("CampaignUserEventId").getAsString().equals(id == null ? "" : id.trim())) continue;
+            if (!"1".equals(event.get("Mode").getAsString())) return status(0, "Only upcoming events can be changed.");
+            boolean in = "1".equals(choice.trim());
+            event.addProperty("OptStatus", in ? "Opt In" : "Opt Out");
+            return status(1, in ? "You are opted in to this event." : "You are opted out of this event.");
+        }
+        return status(0, "This event is not available.");
+    }
+
+    private static JsonObject yearlyGoal(StandInServer s, StandInServer.Request r) {
+        String owner = owner(s, r);
+        if (owner == null) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"AccountNumber is required.\"}");
+        }
+        JsonArray tips = new JsonArray();
+        for (JsonElement e : data(s).getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (saved(s, owner, p.get("PromotionId").getAsInt()) != null) {
+                JsonObject tip = p.deepCopy();
+                tip.addProperty("AccountNumber", owner);
+                tips.add(tip);
+            }
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("Saving", "0");
+        summary.addProperty("PeriodFrom", "");
+        for (JsonElement e : data(s).getAsJsonArray("yearlySavings")) {
+            JsonObject saving = e.getAsJsonObject();
+            if (saving.get("owner").getAsString().equals(owner)) {
+                summary.addProperty("Saving", saving.get("Saving").getAsString());
+                summary.addProperty("PeriodFrom", saving.get("PeriodFrom").getAsString());
+            }
+        }
+        JsonArray table1 = new JsonArray();
+        table1.add(summary);
+        JsonObject out = new JsonObject();
+        out.add("Table", tips);
+        out.add("Table1", table1);
         return out;
     }
 

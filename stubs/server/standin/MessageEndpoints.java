@@ -36,6 +36,10 @@ public final class MessageEndpoints {
             reply.add("Content", data(s).getAsJsonObject("quietHours").deepCopy());
             return reply;
         });
+        // The quiet hours' time zones (GET_TIMEZONES, parseResultData: {"objTimeZoneData": [...]}) and their update
+        // (UPDATE_PREFERENCE, parseResponseBody: {"StatusCode": 200, "Content": ...}).
+        s.on("/dev-api/Account/GetMyAccountSetting", r -> timeZones(s, r));
+        s.on("/dev-api/api/CspPreference/UpdatePreference", r -> updateQuietHours(s, r));
         // Read by AccountResponseParser.parseMailCount (parseResultData): {"Table": [{"Name": "All mail", ...}]}.
         s.on("/dev-api/Notification/GetNotificationCount", r -> {
             JsonObject refused = checkUser(s, r);
@@ -303,7 +307,7 @@ public final class MessageEndpoints {
         return reply;
     }
 
-    static final List<String> ALERT_TYPES = List.of("Billing", "Power", "Service", "ConnectMe", "ProgramProduct");
+    static final List<String> ALERT_TYPES = List.of("Billing", "Power", "Service", "ConnectMe", "ProgramProduct", "HighUsage");
     static final List<String> METHODS = List.of("Email", "Text", "VoiceCall");
 
     /** The subscriptions of one account and alert type. */
@@ -387,6 +391,78 @@ public final class MessageEndpoints {
             alerts.add(alert);
         }
         return CoreEndpoints.data(new JsonPrimitive(true));
+    }
+
+    /** The time zones the quiet hours offer, for one of the customer's accounts. */
+    private static Object timeZones(StandInServer s, StandInServer.Request r) {
+        String account = r.param("AccountNumber");
+        if (account == null || account.isBlank()) account = r.param("UtilityAccountNumber");
+        if (accountOf(s, account) == null) return failure("The account " + account + " was not found.");
+        JsonObject out = new JsonObject();
+        out.add("objTimeZoneData", data(s).getAsJsonArray("timeZones").deepCopy());
+        return CoreEndpoints.result(out);
+    }
+
+    /** An UPDATE_PREFERENCE refusal: a StatusCode outside 2xx with the message the parser shows. */
+    private static JsonObject preferenceError(int code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("StatusCode", code);
+        reply.addProperty("Message", message);
+        return reply;
+    }
+
+    /**
+     * Whether the request speaks for the customer: by its user id when it sends one (0 is none), else by the
+     * session token the sign-in gave (the app's login data holds no user id after the CIS sign-in).
+     */
+    static boolean forCustomer(StandInServer s, StandInServer.Request r, String userParam) {
+        String userId = s.data("customer").getAsJsonObject("customer").get("userId").getAsString();
+        String sent = r.param(userParam) == null ? "" : r.param(userParam).trim();
+        if (!sent.isEmpty() && !sent.equals("0")) return sent.equals(userId);
+        String session = r.header("X-XSRF-TOKEN") + ";" + r.header("Cookie");
+        return session.contains("session-" + userId + "-");
+    }
+
+    /** Keeps the quiet hours sent (on or off, from and to as "h:mm AM", the time zone) for the customer. */
+    private static Object updateQuietHours(StandInServer s, StandInServer.Request r) {
+        if (!forCustomer(s, r, "userid")) return preferenceError(401, "The user is not signed in.");
+        String account = r.param("UtilityAccountNumber");
+        // The app sends no account when it has no service account stored: the customer's quiet hours then.
+        if (account != null && !account.isBlank() && accountOf(s, account) == null) {
+            return preferenceError(404, "The account " + account + " was not found.");
+        }
+        String on = r.param("Isquiethour");
+        if (!"true".equals(on) && !"false".equals(on)) return preferenceError(400, "Isquiethour must be true or false.");
+        JsonObject hours;
+        try {
+            JsonElement sent = r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().has("quiethour")
+                    ? r.json.getAsJsonObject().get("quiethour") : JsonParser.parseString(String.valueOf(r.param("quiethour")));
+            hours = sent.getAsJsonObject();
+        } catch (RuntimeException e) {
+            return preferenceError(400, "quiethour must hold from, to and timezone.");
+        }
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US);
+        String from = hours.has("from") ? hours.get("from").getAsString().trim() : "";
+        String to = hours.has("to") ? hours.get("to").getAsString().trim() : "";
+        try {
+            java.time.LocalTime.parse(from.toUpperCase(java.util.Locale.US), time);
+            java.time.LocalTime.parse(to.toUpperCase(java.util.Locale.US), time);
+        } catch (RuntimeException e) {
+            return preferenceError(400, "From and to must be times such as 10:00 PM.");
+        }
+        if (from.equalsIgnoreCase(to)) return preferenceError(400, "The quiet hours must start and end at different times.");
+        JsonObject quiet = data(s).getAsJsonObject("quietHours");
+        quiet.addProperty("IsQuietHours", Boolean.parseBoolean(on));
+        quiet.addProperty("HoursFrom", from);
+        quiet.addProperty("HoursTo", to);
+        quiet.addProperty("TimeZone", hours.has("timezone") ? hours.get("timezone").getAsString() : "");
+        if (account != null && !account.isBlank()) quiet.addProperty("UtilityAccountNumber", accountOf(s, account));
+        quiet.addProperty("updatedby", r.param("updatedby") == null ? "" : r.param("updatedby"));
+        quiet.addProperty("timestamp", r.param("timestamp") == null ? "" : r.param("timestamp"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("StatusCode", 200);
+        reply.add("Content", quiet.deepCopy());
+        return reply;
     }
 
     /** Registers (or removes) the device of a customer's account for push messages. */

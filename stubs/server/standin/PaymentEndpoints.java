@@ -1,7 +1,8 @@
 // Stand-in endpoints of payments (not reachable from here): reporting a payment already made - whether the
 // account may report one (only an account with a past due balance may) and the report itself, which is
 // checked field by field and recorded; AutoPay - an enrolled account's enrollment (bank account, next
-// payment date) and cancelling it. Data: stubs/server/data/payments.json (AutoPay bank account of each customer
+// payment date), enrolling in it with a registered bank account and cancelling it; the processor's payment users
+// and saved cards (masked). Data: stubs/server/data/payments.json (AutoPay bank account of each customer
 // account, cancelled enrollments, reported payments), the accounts of customer.json (their autoPay flag) and
 // their bills in billing.json (past due amount, due date).
 package standin;
@@ -15,6 +16,8 @@ import java.util.Set;
 public final class PaymentEndpoints {
     /** The payment types and methods the report form offers (its option ids). */
     private static final Set<String> TYPES = Set.of("CHECK", "CASH", "CHECK_AND_CASH", "CARD", "DIRECT DEPOSIT", "UNSPECIFIED");
+    /** The payment tokens the processor's token endpoint has issued. */
+    private static final Set<String> TOKENS = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private static final Set<String> METHODS = Set.of("PAY STATION", "PAYMENTUS PHONE", "PAYMENTUS WEBSITE", "INTERNET", "PAYMENTUS", "OTHER");
 
     private PaymentEndpoints() {
@@ -63,6 +66,12 @@ public final class PaymentEndpoints {
         // IL-CX_050, read by AutoPayStatus2.fromJson from "data".
         s.on("/R1CISAPI/api/v1/GetAutoPayEnrollment", r -> {
             String id = account(s, r.param("AccountNumber"));
+            if (!customerAccount(s, id).get("autoPay").getAsBoolean()) {
+                // an account off AutoPay has no enrollment to show (the payment methods screen asks for every account)
+                JsonObject none = new JsonObject();
+                none.addProperty("enrolled", false);
+                return CoreEndpoints.data(none);
+            }
             JsonObject reply = enrollment(s, id).deepCopy();
             reply.addProperty("enrolled", true);
             JsonObject bill = s.data("billing").getAsJsonObject("accounts")
@@ -83,7 +92,378 @@ public final class PaymentEndpoints {
             payments.getAsJsonArray("cancelledAutopay").add(cancelled);
             return CoreEndpoints.data(new JsonObject());
         });
+        // IL-CX_052 (form post): the account joins AutoPay with one of its registered bank accounts (the
+        // eftKey of checkPaymentCreateRequest) or a typed one (account and routing numbers). SetAutoPayParser
+        // reads the whole reply as the enrollment (AutoPayStatus2).
+        s.on("/R1CISAPI/api/v1/SetAutopayEnrollment", r -> {
+            String id = account(s, r.param("customerAccountId"));
+            JsonObject account = customerAccount(s, id);
+            if (account.get("autoPay").getAsBoolean()) return error(409, "This account is already enrolled in AutoPay.");
+            JsonObject check = checkRequest(r);
+            String eftKey = check.has("eftKey") ? check.get("eftKey").getAsString() : "";
+            JsonObject enrollment = new JsonObject();
+            JsonObject bank = null;
+            for (JsonElement e : bankAccounts(s, id)) {
+                if (e.getAsJsonObject().get("eftKey").getAsString().equals(eftKey)) bank = e.getAsJsonObject();
+            }
+            if (bank != null) {
+                String number = bank.get("accountNumber").getAsString();
+                enrollment.addProperty("eftAccountId", eftKey);
+                enrollment.addProperty("bankAccountType", bank.get("accountType").getAsString());
+                enrollment.addProperty("routingNumber", bank.get("routingNumber").getAsString());
+                enrollment.addProperty("last4Account", number.substring(Math.max(0, number.length() - 4)));
+            } else if (check.has("accountNumber") && check.get("accountNumber").getAsString().matches("\\d{4,17}")
+                    && check.has("routingNumber") && check.get("routingNumber").getAsString().matches("\\d{9}")) {
+                String number = check.get("accountNumber").getAsString();
+                enrollment.addProperty("eftAccountId", "EFT-" + (7001 + s.data("payments").getAsJsonObject("autopay").size()));
+                enrollment.addProperty("bankAccountType", check.has("accountType") ? check.get("accountType").getAsString() : "Checking");
+                enrollment.addProperty("routingNumber", check.get("routingNumber").getAsString());
+                enrollment.addProperty("last4Account", number.substring(number.length() - 4));
+            } else {
+                return error(400, "Please select a bank account.");
+            }
+            enrollment.addProperty("payEarly", false);
+            enrollment.addProperty("useBillDueDate", !"false".equals(r.param("autopayUseBillDueDate")));
+            s.data("payments").getAsJsonObject("autopay").add(id, enrollment);
+            account.addProperty("autoPay", true);
+            JsonObject reply = enrollment.deepCopy();
+            reply.addProperty("enrolled", true);
+            return CoreEndpoints.data(reply);
+        });
+        // The processor's saved card profiles of the signed-in user ("statusCode" and "content", read by
+        // GetAllProfileParser as an array): payments.json cardProfiles by user name; the stand-in holds none.
+        s.on("/R1PaymentAPI/api/Profile/GetAllProfileByUserName", r -> {
+            JsonObject cards = s.data("payments").getAsJsonObject("cardProfiles");
+            String user = String.valueOf(r.param("username"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("statusCode", 200);
+            reply.add("content", cards != null && cards.has(user) ? cards.get(user).deepCopy() : new JsonArray());
+            return reply;
+        });
+        // Removing a registered bank account (form post: the customer account and the account's number as
+        // shown): it leaves payments.json bankAccounts and is kept in deletedBankAccounts. The AutoPay account
+        // of an enrolled customer account cannot be removed.
+        s.on("/R1CISAPI/api/v1/DeleteCISBankAccount", r -> {
+            String id = account(s, r.param("accountNumber"));
+            String number = r.param("bankAccountNumber");
+            JsonArray banks = bankAccounts(s, id);
+            for (int i = 0; i < banks.size(); i++) {
+                JsonObject bank = banks.get(i).getAsJsonObject();
+                if (!bank.get("accountNumber").getAsString().equals(number)) continue;
+                JsonObject autopay = s.data("payments").getAsJsonObject("autopay").getAsJsonObject(id);
+                if (customerAccount(s, id).get("autoPay").getAsBoolean() && autopay != null
+                        && bank.get("eftKey").getAsString().equals(autopay.get("eftAccountId").getAsString())) {
+                    return error(409, "This bank account pays your AutoPay. Unenroll from AutoPay before removing it.");
+                }
+                banks.remove(i);
+                JsonObject deleted = bank.deepCopy();
+                deleted.addProperty("customerAccountId", id);
+                s.data("payments").getAsJsonArray("deletedBankAccounts").add(deleted);
+                return CoreEndpoints.data(new JsonObject());
+            }
+            return error(404, "The bank account could not be found.");
+        });
         registerPayBill(s);
+        registerCards(s);
+        registerGuestPay(s);
+    }
+
+    /**
+     * Paying a bill as a guest: whether the account number may be paid without signing in, the account's
+     * verification by its phone number (the reply carries its name, address and balance), the processor's fee,
+     * the duplicate check and the payment itself, recorded in payments.json guestPayments and taken off the
+     * account's balance (the card kept masked).
+     */
+    private static void registerGuestPay(StandInServer s) {
+        // IL-CX_070, read by GuestPaymentEligibilityParser (PaymentAccount.fromJson) from "data"
+        s.on("/R1CISAPI/api/v1/GetGuestPaymentEligibility", r -> {
+            String id = account(s, r.param("AccountNumber"));
+            JsonObject account = customerAccount(s, id);
+            JsonObject customer = s.data("customer").getAsJsonObject("customer");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("eligible", true);
+            reply.addProperty("ineligibleReason", "");
+            reply.addProperty("name", customer.get("firstName").getAsString() + " " + customer.get("lastName").getAsString());
+            reply.addProperty("ldc", customer.get("ldc").getAsString());
+            reply.addProperty("revenueClass", account.get("revenueClass").getAsString());
+            JsonArray premises = new JsonArray();
+            premises.add(account.get("premiseId"));
+            reply.add("premiseIds", premises);
+            return CoreEndpoints.data(reply);
+        });
+        // The account number with the phone number on file (digits): the account's profile, as OneTimePaymentParser
+        // reads the first of result.objOneTimePaymentVerificationResponse.
+        s.on("/dev-api/Billing/OneTimePaymentVerification", r -> {
+            JsonObject customer = s.data("customer").getAsJsonObject("customer");
+            String phone = String.valueOf(r.param("MobilePhone")).replaceAll("\\D", "");
+            JsonObject account = null;
+            for (JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+                String number = String.valueOf(r.param("UtilityAccountNumber")).trim();
+                if (number.equals(e.getAsJsonObject().get("customerAccountId").getAsString())
+                        || number.equals(e.getAsJsonObject().get("accountNumber").getAsString())) account = e.getAsJsonObject();
+            }
+            if (account == null || !phone.equals(customer.get("phone").getAsString())) {
+                JsonObject error = new JsonObject();
+                error.addProperty("message", "The account number and phone number do not match our records.");
+                JsonObject reply = new JsonObject();
+                reply.addProperty("status_code", 400);
+                reply.add("error", error);
+                return reply;
+            }
+            JsonObject premise = null;
+            for (JsonElement e : s.data("customer").getAsJsonArray("premises")) {
+                if (e.getAsJsonObject().get("premiseId").equals(account.get("premiseId"))) premise = e.getAsJsonObject();
+            }
+            JsonObject profile = new JsonObject();
+            profile.add("AccountNumber", account.get("customerAccountId"));
+            profile.add("FirstName", customer.get("firstName"));
+            profile.add("LastName", customer.get("lastName"));
+            profile.add("Address", premise.get("address"));
+            profile.add("CityName", premise.get("city"));
+            profile.add("StateName", premise.get("state"));
+            profile.add("ZipCode", premise.get("zip"));
+            profile.add("EmailID", customer.get("email"));
+            profile.add("MobilePhone", customer.get("phone"));
+            profile.addProperty("RemainingBalance", account.get("balance").getAsString());
+            profile.addProperty("OverDueStatus", String.valueOf(pastDue(s, account.get("customerAccountId").getAsString()) > 0));
+            profile.addProperty("STATUS", "1");
+            profile.addProperty("Message", "");
+            JsonArray rows = new JsonArray();
+            rows.add(profile);
+            JsonObject result = new JsonObject();
+            result.add("objOneTimePaymentVerificationResponse", rows);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status_code", 200);
+            reply.add("result", result);
+            return reply;
+        });
+        // The processor's fee for a guest payment (ConvenienceFeeParser reads "content": isCfee, convenienceFee,
+        // maxAmount): none, up to $5,000.
+        s.on("/SCM_10.0_S-PaymentAdapter/api/Payment/ConvenienceFee", r -> {
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(r.param("amount")).replace(",", ""));
+            } catch (NumberFormatException e) {
+                amount = -1;
+            }
+            JsonObject reply = new JsonObject();
+            if (amount <= 0) {
+                reply.addProperty("statusCode", 400);
+                reply.addProperty("message", "Please enter a valid payment amount.");
+                return reply;
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("message", "");
+            content.addProperty("isCfee", "false");
+            content.addProperty("paymentAmount", String.valueOf(amount));
+            content.addProperty("convenienceFee", "0.00");
+            content.addProperty("minAmount", "1.00");
+            content.addProperty("maxAmount", "5000.00");
+            reply.addProperty("statusCode", 200);
+            reply.add("content", content);
+            return reply;
+        });
+        // The duplicate check, answered as the web method does: {"d": "<content as JSON text>"}. A guest payment of
+        // the same amount already made for the account is a duplicate.
+        s.on("/SCM_10.0_s-scp/BillPay.aspx/GetPaymentDetail", r -> {
+            String number = String.valueOf(r.param("UtilityAccountNo")).trim();
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(r.param("amount")));
+            } catch (NumberFormatException e) {
+                amount = -1;
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("isDuplicatePayment", false);
+            for (JsonElement e : s.data("payments").getAsJsonArray("guestPayments")) {
+                JsonObject payment = e.getAsJsonObject();
+                if (payment.get("utilityAccountNumber").getAsString().equals(number) && payment.get("amount").getAsDouble() == amount) {
+                    content.addProperty("isDuplicatePayment", true);
+                    content.addProperty("lastPaymentAmount", String.valueOf(amount));
+                    content.addProperty("duration", "today");
+                }
+            }
+            content.addProperty("serviceAccountNumber", number);
+            JsonObject wrapped = new JsonObject();
+            wrapped.add("content", content);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("d", wrapped.toString());
+            return reply;
+        });
+        // The payment token of the processor (an OAuth client-credentials grant): PaymentResponseParser reads access_token.
+        s.on("/dev-api", r -> {
+            JsonObject reply = new JsonObject();
+            String token = "pay-token-" + java.util.UUID.randomUUID();
+            TOKENS.add(token);
+            reply.addProperty("access_token", token);
+            reply.addProperty("token_type", "bearer");
+            reply.addProperty("expires_in", 3600);
+            return reply;
+        });
+        // The guest payment (form, parseResultData then parseTransactionResult: Data {"Status": 1, "TransactionID"}).
+        s.on("/dev-api/Billing/SetPaymentInfo", r -> {
+            String number = String.valueOf(r.param("UtilityAccountNumber")).trim();
+            JsonObject account = null;
+            for (JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+                if (number.equals(e.getAsJsonObject().get("customerAccountId").getAsString())) account = e.getAsJsonObject();
+            }
+            if (account == null) return refused("The account could not be found.");
+            double amount;
+            try {
+                amount = Double.parseDouble(String.valueOf(r.param("TotalPayment")).replace(",", ""));
+            } catch (NumberFormatException e) {
+                amount = -1;
+            }
+            if (amount <= 0) return refused("Please enter a valid payment amount.");
+            if (!TOKENS.contains(String.valueOf(r.param("PaymentToken")))) return refused("The payment session has expired. Please try again.");
+            String type = String.valueOf(r.param("PaymentTypeId"));
+            String last4;
+            if ("1".equals(type)) {
+                String card = String.valueOf(r.param("CCNumber")).replace(" ", "");
+                if (!card.matches("\\d{13,19}") || !luhn(card)) return refused("Please enter a valid card number.");
+                if (!String.valueOf(r.param("ExpYear")).matches("\\d{2,4}") || !String.valueOf(r.param("ExpMonth")).matches("\\d{1,2}")) {
+                    return refused("Please enter a valid expiry date.");
+                }
+                if (!String.valueOf(r.param("CVV")).matches("\\d{3,4}")) return refused("Please enter a valid security code.");
+                last4 = card.substring(card.length() - 4);
+            } else if ("2".equals(type)) {
+                String bank = String.valueOf(r.param("bankAccountNumber"));
+                if (!bank.matches("\\d{4,17}") || !String.valueOf(r.param("routingNumber")).matches("\\d{9}")) {
+                    return refused("Please enter a valid bank account.");
+                }
+                last4 = bank.substring(bank.length() - 4);
+            } else {
+                return refused("Please select a payment method.");
+            }
+            JsonArray payments = s.data("payments").getAsJsonArray("guestPayments");
+            String transaction = "GP" + (500001 + payments.size());
+            JsonObject payment = new JsonObject();
+            payment.addProperty("utilityAccountNumber", number);
+            payment.addProperty("amount", amount);
+            payment.addProperty("paymentTypeId", type);
+            payment.addProperty("last4", last4);
+            payment.addProperty("email", String.valueOf(r.param("EmailID")));
+            payment.addProperty("scheduledPaymentDate", String.valueOf(r.param("ScheduledPaymentDate")));
+            payment.addProperty("transactionId", transaction);
+            payments.add(payment);
+            account.addProperty("balance", Math.round((account.get("balance").getAsDouble() - amount) * 100) / 100.0);
+            JsonObject data = new JsonObject();
+            data.addProperty("Status", 1);
+            data.addProperty("TransactionID", transaction);
+            return CoreEndpoints.result(data);
+        });
+    }
+
+    /** A parseResultData reply refusing the request with the message shown. */
+    private static JsonObject refused(String message) {
+        JsonObject result = new JsonObject();
+        result.addProperty("Status", 0);
+        result.addProperty("Message", message);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status_code", 200);
+        reply.addProperty("responsestatus", 0);
+        reply.add("result", result);
+        return reply;
+    }
+
+    /**
+     * The processor's card profiles: whether the signed-in user is a payment user yet (payments.json
+     * paymentUsers), making them one, and saving a card to their profiles (cardProfiles by user name, the
+     * number kept masked, nothing else of the card). Replies are {"statusCode", "content"}; content.status
+     * 1 is yes / done.
+     */
+    private static void registerCards(StandInServer s) {
+        s.on("/R1PaymentAPI/api/Profile/CheckUserExists", r -> {
+            String user = trimmedParam(r, "username");
+            boolean known = user != null && s.data("payments").getAsJsonArray("paymentUsers").contains(new com.google.gson.JsonPrimitive(user));
+            return processor(200, known ? 1 : 0, known ? "User exists." : "User does not exist.");
+        });
+        s.on("/R1PaymentAPI/api/Profile/CreateUser", r -> {
+            String user = trimmedParam(r, "userName");
+            if (user == null || user.isBlank()) return processor(400, 0, "The user name is missing.");
+            JsonArray users = s.data("payments").getAsJsonArray("paymentUsers");
+            if (!users.contains(new com.google.gson.JsonPrimitive(user))) users.add(user);
+            return processor(200, 1, "User created.");
+        });
+        s.on("/R1PaymentAPI/api/Profile/Card", r -> {
+            String user = trimmedParam(r, "userName");
+            JsonObject payments = s.data("payments");
+            if (user == null || !payments.getAsJsonArray("paymentUsers").contains(new com.google.gson.JsonPrimitive(user))) {
+                return processor(400, 0, "The payment user does not exist.");
+            }
+            String number = String.valueOf(trimmedParam(r, "ccAccountNum")).replace(" ", "");
+            String exp = String.valueOf(trimmedParam(r, "ccExp"));
+            String cvv = String.valueOf(trimmedParam(r, "cardCVV"));
+            String zip = String.valueOf(trimmedParam(r, "zip"));
+            String name = trimmedParam(r, "customerName");
+            if (!number.matches("\\d{13,19}") || !luhn(number)) return processor(400, 0, "Please enter a valid card number.");
+            if (!exp.matches("\\d{6}") || exp.compareTo(java.time.YearMonth.now().toString().replace("-", "")) < 0) {
+                return processor(400, 0, "Please enter a valid expiry date.");
+            }
+            if (!cvv.matches("\\d{3,4}")) return processor(400, 0, "Please enter a valid security code.");
+            if (!zip.matches("\\d{5}")) return processor(400, 0, "Please enter a valid ZIP code.");
+            if (name == null || name.isBlank()) return processor(400, 0, "Please enter the name on the card.");
+            JsonObject cards = payments.getAsJsonObject("cardProfiles");
+            if (!cards.has(user)) cards.add(user, new JsonArray());
+            String last4 = number.substring(number.length() - 4);
+            for (JsonElement e : cards.getAsJsonArray(user)) {
+                if (e.getAsJsonObject().get("ccAccountNumber").getAsString().endsWith(last4)
+                        && e.getAsJsonObject().get("ccExp").getAsString().equals(exp)) {
+                    return processor(409, 0, "This card is already saved.");
+                }
+            }
+            int n = 0;
+            for (java.util.Map.Entry<String, JsonElement> e : cards.entrySet()) n += e.getValue().getAsJsonArray().size();
+            String ref = "CR-" + (8001 + n);
+            JsonObject card = new JsonObject();
+            card.addProperty("paymentProfileId", "PP-" + (8001 + n));
+            card.addProperty("customerRefNum", ref);
+            card.addProperty("paymentType", "CreditCard");
+            // the brand code AllPaymentMethodData.getCardTypeName reads: 1 Amex, 2 Discover, 3 MasterCard, 4 Visa
+            card.addProperty("paymentMethodSubType", number.startsWith("4") ? "4" : number.startsWith("34") || number.startsWith("37") ? "1"
+                    : number.startsWith("6") ? "2" : "3");
+            card.addProperty("ccAccountNumber", "*".repeat(number.length() - 4) + last4);
+            card.addProperty("customerName", name.trim());
+            card.addProperty("ccExp", exp);
+            card.addProperty("zip", zip);
+            card.addProperty("state", String.valueOf(trimmedParam(r, "state")));
+            card.addProperty("serviceAccountNumber", String.valueOf(trimmedParam(r, "serviceAccountNumber")));
+            card.addProperty("userName", user);
+            card.addProperty("profileStatus", "Active");
+            card.addProperty("isDeleted", false);
+            cards.getAsJsonArray(user).add(card);
+            JsonObject reply = processor(200, 1, "Card added.");
+            reply.getAsJsonObject("content").addProperty("customerRefNum", ref);
+            return reply;
+        });
+    }
+
+    /** A parameter whose name, trimmed, is the name (the app sends some names with a trailing space). */
+    private static String trimmedParam(StandInServer.Request r, String name) {
+        String value = r.param(name);
+        if (value != null) return value;
+        return r.param(name + " ");
+    }
+
+    private static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** A processor reply: statusCode, and content with status and responseText (the message an error shows). */
+    private static JsonObject processor(int code, int status, String text) {
+        JsonObject content = new JsonObject();
+        content.addProperty("status", status);
+        content.addProperty("responseText", text);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("statusCode", code);
+        reply.add("content", content);
+        return reply;
     }
 
     /**
@@ -140,7 +520,7 @@ public final class PaymentEndpoints {
                 amount = -1;
             }
             JsonObject content = new JsonObject();
-            content.addProperty("status", amount > 0 ? 200 : 400);
+            content.addProperty("status", amount > 0 ? 1 : 0);
             content.addProperty("message", amount > 0 ? "" : "Please enter a valid payment amount.");
             content.addProperty("isCfee", false);
             content.addProperty("paymentAmount", String.valueOf(amount));

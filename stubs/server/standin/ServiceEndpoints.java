@@ -1,6 +1,7 @@
 // Stand-in endpoints of the service requests (not reachable from here): the requests the customer submitted
-// (track), the forms saved as drafts (list, open before sign-in, delete). Data: stubs/server/data/services.json
-// ("submitted", "saved"), the customer and accounts of customer.json.
+// (track), the forms saved as drafts (list, open before sign-in, delete), the dynamic forms (templates, submit), stop
+// and start service. Data: stubs/server/data/services.json ("submitted", "saved", "startPremises", "templates"), the
+// customer and accounts of customer.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -77,10 +78,15 @@ public final class ServiceEndpoints {
                     if (ids.contains("\"" + id + "\"") || ids.trim().equals(id)) out.add(premise);
                 }
             }
+            for (JsonElement e : s.data("services").getAsJsonArray("startPremises")) {
+                String id = e.getAsJsonObject().get("premiseId").getAsString();
+                if (ids.contains("\"" + id + "\"") || ids.trim().equals(id)) out.add(startPremise(s, e.getAsJsonObject()));
+            }
             return CoreEndpoints.data(out);
         });
         // IL-CX_010: whether the services of a premise of the customer's account can start or stop, and from when.
         s.on("/R1CISAPI/api/v1/AvailableStartStopDate", r -> {
+            if ("START".equals(r.param("ssaAction"))) return startDates(s, r);
             JsonObject account = account(s, r.param("accountNumber"));
             String premise = r.param("premiseId");
             if (premise == null || !premise.equals(account.get("premiseId").getAsString())) {
@@ -92,7 +98,8 @@ public final class ServiceEndpoints {
             eligibility.addProperty("maximumAvailableDate", java.time.LocalDate.now().plusDays(60).toString());
             return CoreEndpoints.data(eligibility);
         });
-        // IL-CX_011: stops the chosen services of a premise; the request is kept in services.json "stopRequests".
+        // IL-CX_011: stops the chosen services of a premise (for a transfer, also starts those of the new premise); the
+        // request is kept in services.json "stopRequests".
         s.on("/R1CISAPI/api/v1/StopService", r -> {
             JsonObject account = account(s, r.param("accountNumber"));
             String premise = r.param("stopPremiseId");
@@ -106,6 +113,15 @@ public final class ServiceEndpoints {
                 throw refusal(400, "The services to stop are missing.");
             }
             if (services.isEmpty()) throw refusal(400, "Choose at least one service to stop.");
+            // A transfer (move) also starts services at a premise open for a start.
+            JsonArray starts = null;
+            if ("TRANSFER".equals(r.param("ssaAction"))) {
+                JsonObject open = startPremiseById(s, r.param("startPremiseId"));
+                starts = jsonArray(r.param("startServices"), "Choose at least one service to start.");
+                for (JsonElement e : starts) {
+                    if (!offers(open, e.getAsJsonObject().get("serviceType").getAsString())) throw refusal(400, "The new premise has no such service.");
+                }
+            }
             JsonObject store = s.data("services");
             if (!store.has("stopRequests")) store.add("stopRequests", new JsonArray());
             JsonArray requests = store.getAsJsonArray("stopRequests");
@@ -116,6 +132,10 @@ public final class ServiceEndpoints {
             request.addProperty("premiseId", premise);
             request.add("services", services);
             request.addProperty("email", String.valueOf(r.param("confirmationEmailAddress")));
+            if (starts != null) {
+                request.addProperty("startPremiseId", r.param("startPremiseId"));
+                request.add("startServices", starts);
+            }
             requests.add(request);
             JsonArray confirmations = new JsonArray();
             for (JsonElement e : services) {
@@ -129,17 +149,173 @@ public final class ServiceEndpoints {
             reply.add("stopServicesConfirmation", confirmations);
             return CoreEndpoints.data(reply);
         });
-        // PRELOGIN_SERVICE_SAVED_FORMS: a saved form found by its encrypted id (Table1: SaveID, TemplateTypeId).
+        // GET_ADDRESS_SUGGESTIONS (start service address search): the premises open for a start whose address holds the
+        // text typed (at least 3 characters), as ServiceAddress.fromJson reads them.
+        s.on("/R1CISAPI/api/v1/GetAddressSuggestions", r -> {
+            String text = required(r, "SearchText", "Type at least 3 characters of the address.").toLowerCase();
+            if (text.length() < 3) throw refusal(400, "Type at least 3 characters of the address.");
+            String ldc = s.data("customer").getAsJsonObject("customer").get("ldc").getAsString();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.data("services").getAsJsonArray("startPremises")) {
+                JsonObject p = e.getAsJsonObject();
+                String full = p.get("address").getAsString() + ", " + p.get("city").getAsString() + ", "
+                        + p.get("state").getAsString() + " " + p.get("zip").getAsString();
+                if (!full.toLowerCase().contains(text)) continue;
+                JsonObject a = new JsonObject();
+                a.add("premiseID", p.get("premiseId"));
+                a.add("serviceAddress1", p.get("address"));
+                a.add("serviceCity", p.get("city"));
+                a.add("serviceState", p.get("state"));
+                a.add("serviceZipCode", p.get("zip"));
+                a.addProperty("latitude", p.get("latitude").getAsString());
+                a.addProperty("longitude", p.get("longitude").getAsString());
+                a.addProperty("fullAddress", full);
+                a.addProperty("ldc", ldc);
+                out.add(a);
+            }
+            return CoreEndpoints.data(out);
+        });
+        // GET_ACCOUNT_TYPE_AND_NAME: whether the account is a residence or a business, and the customer's name.
+        s.on("/R1CommonAPI/api/V1/GetAccountTypeAndName", r -> {
+            JsonObject account = account(s, r.param("accountNumber"));
+            JsonObject customer = s.data("customer").getAsJsonObject("customer");
+            JsonObject reply = new JsonObject();
+            boolean residence = "Residential".equals(account.get("revenueClass").getAsString());
+            reply.addProperty("addressTypeId", residence ? 1 : 2);
+            reply.add("firstName", customer.get("firstName"));
+            reply.add("lastName", customer.get("lastName"));
+            return CoreEndpoints.data(reply);
+        });
+        // IL-CX_004: the customer starting service at a premise open for a start, with the deposit the premise asks for.
+        s.on("/R1CISAPI/api/V1/CustomerLookupStart", r -> {
+            JsonObject premise = startPremiseById(s, r.param("startPremiseId"));
+            if ("RES".equals(r.param("customerType"))) {
+                required(r, "customerFirstName", "The first name is missing.");
+                required(r, "customerLastName", "The last name is missing.");
+            } else {
+                required(r, "businessName", "The business name is missing.");
+            }
+            JsonArray services = new JsonArray();
+            for (JsonElement e : jsonArray(r.param("startServices"), "Choose at least one service to start.")) {
+                String type = e.getAsJsonObject().get("serviceType").getAsString();
+                if (!offers(premise, type)) throw refusal(400, "The premise has no " + type + " service.");
+                JsonObject service = new JsonObject();
+                service.addProperty("serviceType", type.toUpperCase().startsWith("G") ? "GA" : "EL");
+                service.addProperty("eligibleForWebProcessFlag", "Y");
+                services.add(service);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("customerNumber", s.data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject().get("customerAccountId"));
+            // A premise with a "deposit" asks for one before the start (paid through a deposit account, IL-CX_005).
+            JsonObject deposit = premise.has("deposit") ? premise.getAsJsonObject("deposit") : null;
+            reply.addProperty("depositDueImmediately", deposit == null ? "0" : deposit.get("depositDueImmediately").getAsString());
+            reply.addProperty("totalDepositAmount", deposit == null ? "0" : deposit.get("totalDepositAmount").getAsString());
+            reply.add("depositInstallment", deposit == null ? new JsonArray() : deposit.getAsJsonArray("installments").deepCopy());
+            reply.add("service", services);
+            return CoreEndpoints.data(reply);
+        });
+        // IL-CX_007: starts the chosen services at the premise; the request is kept in services.json "startRequests".
+        s.on("/R1CISAPI/api/v1/StartService", r -> {
+            customerByNumber(s, r.param("customerNumber"));
+            String premise = r.param("startPremiseId");
+            JsonObject open = startPremiseById(s, premise);
+            JsonArray services = jsonArray(r.param("startServices"), "Choose at least one service to start.");
+            for (JsonElement e : services) {
+                if (!offers(open, e.getAsJsonObject().get("serviceType").getAsString())) throw refusal(400, "The premise has no such service.");
+            }
+            JsonObject store = s.data("services");
+            if (!store.has("startRequests")) store.add("startRequests", new JsonArray());
+            JsonArray requests = store.getAsJsonArray("startRequests");
+            String confirmation = "STR-" + (80001 + requests.size());
+            JsonObject request = new JsonObject();
+            request.addProperty("confirmationNumber", confirmation);
+            request.addProperty("customerNumber", r.param("customerNumber"));
+            request.addProperty("premiseId", premise);
+            request.add("services", services);
+            request.addProperty("name", r.param("customerFirstName") + " " + r.param("customerLastName"));
+            request.addProperty("email", String.valueOf(r.param("emailAddress")));
+            String paymentConfirmation = "";
+            if (open.has("deposit")) {
+                // The deposit is paid with the start: into the deposit account made for it (IL-CX_005), at least what is due.
+                JsonObject account = depositAccount(s, r.param("depositAccountNumber"), r.param("customerNumber"), premise);
+                double paid = number(r.param("depositPaidAmount"));
+                if (paid < open.getAsJsonObject("deposit").get("depositDueImmediately").getAsDouble()) {
+                    throw refusal(400, "The deposit due must be paid to start the service.");
+                }
+                String method = String.valueOf(r.param("CustomerRefNum"));
+                if (r.param("paymentMethodType") == null || method.isBlank() || method.equals("null")) {
+                    throw refusal(400, "The payment method of the deposit is missing.");
+                }
+                paymentConfirmation = "DP-" + (60001 + requests.size());
+                account.addProperty("paidAmount", paid);
+                request.addProperty("depositAccountNumber", account.get("depositAccountNumber").getAsString());
+                request.addProperty("depositPaidAmount", paid);
+                request.addProperty("paymentMethodType", r.param("paymentMethodType"));
+                request.addProperty("customerRefNum", method);
+                request.addProperty("paymentConfirmationNumber", paymentConfirmation);
+            }
+            requests.add(request);
+            JsonArray confirmations = new JsonArray();
+            for (JsonElement e : services) {
+                JsonObject c = new JsonObject();
+                c.addProperty("confirmationId", confirmation + (confirmations.size() == 0 ? "" : "-" + (confirmations.size() + 1)));
+                c.add("serviceType", e.getAsJsonObject().get("serviceType"));
+                c.add("serviceStartDate", e.getAsJsonObject().get("serviceStartDate"));
+                confirmations.add(c);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("paymentConfirmationNumber", paymentConfirmation);
+            reply.add("startServicesConfirmation", confirmations);
+            return CoreEndpoints.data(reply);
+        });
+        // IL-CX_005: the deposit account a customer starting service at a premise that asks for a deposit pays it into (form
+        // post; the LDC in the X-NIS-LDC header); kept in services.json "depositAccounts".
+        s.on("/R1CISAPI/api/v1/CreateDepositAccount", r -> {
+            customerByNumber(s, r.param("customerNumber"));
+            JsonObject premise = startPremiseById(s, r.param("startPremiseId"));
+            if (!premise.has("deposit")) throw refusal(400, "No deposit is due at this premise.");
+            if (!"START".equals(r.param("ssaAction"))) throw refusal(400, "A deposit account is made for a start only.");
+            if ("RES".equals(r.param("customerType"))) {
+                required(r, "customerFirstName", "The first name is missing.");
+                required(r, "customerLastName", "The last name is missing.");
+            } else {
+                required(r, "businessName", "The business name is missing.");
+            }
+            JsonObject store = s.data("services");
+            if (!store.has("depositAccounts")) store.add("depositAccounts", new JsonArray());
+            JsonArray accounts = store.getAsJsonArray("depositAccounts");
+            JsonObject account = new JsonObject();
+            account.addProperty("depositAccountNumber", String.valueOf(910000000001L + accounts.size()));
+            account.addProperty("customerNumber", r.param("customerNumber"));
+            account.addProperty("premiseId", r.param("startPremiseId"));
+            account.add("totalDepositAmount", premise.getAsJsonObject("deposit").get("totalDepositAmount"));
+            accounts.add(account);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("customerAccountType", "RES".equals(r.param("customerType")) ? "RES" : "BUS");
+            reply.add("depositAccountNumber", account.get("depositAccountNumber"));
+            reply.addProperty("errorMessage", "");
+            reply.addProperty("returnCode", "0");
+            return CoreEndpoints.data(reply);
+        });
+        // PRELOGIN_SERVICE_SAVED_FORMS and GET_TEMPLATE_RESPONSE: a saved form found by its encrypted id (Table1: SaveID,
+        // TemplateTypeId), one row for each stored answer (TCollectionID, TCollectionValue) when it has answers.
         s.on("/dev-api/AboutMyHome/GetSavedTemplateResponse", r -> {
             String enc = r.param("EncSaveID");
+            String type = r.param("RequestTypeId");
             for (JsonElement e : s.data("services").getAsJsonArray("saved")) {
                 JsonObject form = e.getAsJsonObject();
                 if (form.get("EncSavedID").getAsString().equalsIgnoreCase(enc == null ? "" : enc.trim())) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("SaveID", form.get("SavedID").getAsString());
-                    row.addProperty("TemplateTypeId", form.get("TemplateTypeID").getAsString());
+                    if (type != null && !type.equals(form.get("RequestTypeId").getAsString())) {
+                        throw refusal(400, "The saved form is not of this request type.");
+                    }
                     JsonArray table = new JsonArray();
-                    table.add(row);
+                    JsonArray answers = form.has("Responses") ? form.getAsJsonArray("Responses") : new JsonArray();
+                    for (int i = 0; i == 0 || i < answers.size(); i++) {
+                        JsonObject row = i < answers.size() ? answers.get(i).getAsJsonObject().deepCopy() : new JsonObject();
+                        row.addProperty("SaveID", form.get("SavedID").getAsString());
+                        row.addProperty("TemplateTypeId", form.get("TemplateTypeID").getAsString());
+                        table.add(row);
+                    }
                     JsonObject data = new JsonObject();
                     data.add("Table1", table);
                     return CoreEndpoints.result(data);
@@ -147,6 +323,225 @@ public final class ServiceEndpoints {
             }
             throw refusal(404, "No saved form matches this number.");
         });
+        // GET_ABOUT_MY_HOME_TEMPLATE / GET_CHILD_FORM_TEMPLATE: the fields of a dynamic form template (Table1), each with
+        // its settings as the XML the app reads (services.json "templates").
+        s.on("/dev-api/Dynamic/GetControlDetailsByTemplate", r -> {
+            JsonObject data = new JsonObject();
+            data.add("Table1", template(s, required(r, "TemplateTypeId", "The template is missing.")));
+            return CoreEndpoints.result(data);
+        });
+        // SUBMIT_SERVICE_REQUEST: the answers of a service form (ResponseXML) become a submitted request (services.json
+        // "submitted", tracked from then on); the saved draft it was resumed from (SaveId, its encrypted id) goes.
+        s.on("/dev-api/Service/SubmitServiceRequest", r -> {
+            String templateId = required(r, "TemplateTypeId", "The template is missing.");
+            JsonArray fields = template(s, templateId);
+            JsonArray answers = answers(required(r, "ResponseXML", "The answers are missing."), templateId);
+            for (JsonElement f : fields) {
+                JsonObject field = f.getAsJsonObject();
+                String id = field.get("TCollectionId").getAsString();
+                boolean given = false;
+                for (JsonElement a : answers) {
+                    JsonObject answer = a.getAsJsonObject();
+                    given |= answer.get("TCollectionID").getAsString().equals(id) && !answer.get("TCollectionValue").getAsString().isBlank();
+                }
+                if (field.get("IsMandatory").getAsBoolean() && !given) {
+                    throw refusal(400, "Please fill in " + field.get("LabelName").getAsString() + ".");
+                }
+            }
+            JsonObject customer = s.data("customer").getAsJsonObject("customer");
+            String user = r.param("UserID");
+            if (user != null && !user.isBlank() && !user.equals(customer.get("userId").getAsString())) {
+                throw refusal(401, "This user may not submit requests.");
+            }
+            String accountNumber = r.param("AccountNumber");
+            if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+            JsonObject store = s.data("services");
+            String saveId = r.param("SaveId");
+            if (saveId != null && !saveId.isBlank()) {
+                JsonArray saved = store.getAsJsonArray("saved");
+                boolean found = false;
+                for (int i = 0; i < saved.size() && !found; i++) {
+                    if (saved.get(i).getAsJsonObject().get("EncSavedID").getAsString().equals(saveId.trim())) {
+                        saved.remove(i);
+                        found = true;
+                    }
+                }
+                if (!found) throw refusal(404, "No saved form " + saveId + " was found.");
+            }
+            JsonArray submitted = store.getAsJsonArray("submitted");
+            int next = 504;
+            for (JsonElement e : submitted) next = Math.max(next, e.getAsJsonObject().get("SavedID").getAsInt() + 1);
+            java.time.LocalDateTime now = java.time.LocalDateTime.now();
+            String number = "SR-" + now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + String.format("%04d", next);
+            String reason = r.param("Reason") == null || r.param("Reason").isBlank() ? String.valueOf(r.param("Subject")) : r.param("Reason");
+            JsonObject request = new JsonObject();
+            request.addProperty("SavedID", next);
+            request.addProperty("Type", "Submitted");
+            request.addProperty("RequestTypeId", 1);
+            request.addProperty("TemplateTypeID", Integer.parseInt(templateId));
+            request.addProperty("SavedDate", now.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
+            request.addProperty("TrasactionID", number);
+            request.addProperty("EncSavedID", next);
+            request.addProperty("ReasonName", reason);
+            request.addProperty("AccountNumber", accountNumber == null || accountNumber.isBlank() ? "" : accountNumber.trim());
+            request.addProperty("Message", "We received your " + reason + " request. We will contact you about it.");
+            request.addProperty("FromEMail", String.valueOf(r.param("FromEMail")));
+            request.add("Responses", answers);
+            submitted.add(request);
+            JsonObject row = new JsonObject();
+            row.addProperty("Status", 1);
+            row.addProperty("Message", request.get("Message").getAsString());
+            row.addProperty("TopicName", reason);
+            row.addProperty("EncSaveID", number);
+            JsonArray table = new JsonArray();
+            table.add(row);
+            JsonObject data = new JsonObject();
+            data.add("Table", table);
+            return CoreEndpoints.result(data);
+        });
+    }
+
+    /** The deposit account made (IL-CX_005) for this customer and premise; any other number is refused. */
+    private static JsonObject depositAccount(StandInServer s, String number, String customer, String premise) {
+        JsonObject store = s.data("services");
+        for (JsonElement e : store.has("depositAccounts") ? store.getAsJsonArray("depositAccounts") : new JsonArray()) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.get("depositAccountNumber").getAsString().equals(String.valueOf(number).trim())
+                    && account.get("customerNumber").getAsString().equals(customer) && account.get("premiseId").getAsString().equals(premise)) {
+                return account;
+            }
+        }
+        throw refusal(400, "The deposit account is missing or not this customer's.");
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(String.valueOf(text).trim());
+        } catch (NumberFormatException notANumber) {
+            return -1;
+        }
+    }
+
+    /** The fields of a dynamic form template of services.json "templates"; an unknown template is refused. */
+    private static JsonArray template(StandInServer s, String id) {
+        JsonObject templates = s.data("services").getAsJsonObject("templates");
+        if (!templates.has(id.trim())) throw refusal(404, "No form template " + id + " was found.");
+        return templates.getAsJsonArray(id.trim());
+    }
+
+    /**
+     * The answers (TCollectionID, TCollectionValue) of the parent template in a ResponseXML document
+     * (TemplateResponse/Template/ResponseDetail/Response); a document of another template is refused.
+     */
+    private static JsonArray answers(String xml, String templateId) {
+        org.w3c.dom.Document document;
+        try {
+            document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new org.xml.sax.InputSource(new java.io.StringReader(xml)));
+        } catch (Exception notXml) {
+            throw refusal(400, "The answers are not readable.");
+        }
+        JsonArray out = new JsonArray();
+        org.w3c.dom.NodeList templates = document.getElementsByTagName("Template");
+        for (int t = 0; t < templates.getLength(); t++) {
+            org.w3c.dom.Element template = (org.w3c.dom.Element) templates.item(t);
+            if (!"1".equals(text(template, "IsParent"))) continue;
+            if (!templateId.trim().equals(text(template, "TemplateTypeID"))) throw refusal(400, "The answers are of another form.");
+            org.w3c.dom.NodeList responses = template.getElementsByTagName("Response");
+            for (int i = 0; i < responses.getLength(); i++) {
+                org.w3c.dom.Element response = (org.w3c.dom.Element) responses.item(i);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("TCollectionID", Integer.parseInt(text(response, "TCollectionID")));
+                answer.addProperty("TCollectionValue", text(response, "TCollectionValue"));
+                out.add(answer);
+            }
+        }
+        if (out.isEmpty()) throw refusal(400, "The answers are missing.");
+        return out;
+    }
+
+    private static String text(org.w3c.dom.Element parent, String tag) {
+        org.w3c.dom.NodeList nodes = parent.getElementsByTagName(tag);
+        return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
+    }
+
+    /** IL-CX_010 for a start: the customer (customerNumber) may start the chosen services of a premise open for a start. */
+    private static JsonObject startDates(StandInServer s, StandInServer.Request r) {
+        customerByNumber(s, r.param("customerNumber"));
+        JsonObject premise = startPremiseById(s, r.param("premiseId"));
+        JsonArray services = jsonArray(r.param("services"), "The services to start are missing.");
+        for (JsonElement e : services) {
+            String type = e.getAsJsonObject().get("serviceType").getAsString();
+            if (!offers(premise, type)) throw refusal(400, "The premise has no " + type + " service.");
+        }
+        JsonObject eligibility = new JsonObject();
+        eligibility.addProperty("eligibilityFlag", "Y");
+        eligibility.addProperty("firstAvailableDate", java.time.LocalDate.now().plusDays(2).toString());
+        eligibility.addProperty("maximumAvailableDate", java.time.LocalDate.now().plusDays(60).toString());
+        eligibility.addProperty("immediateChoiceEligibilityFlag", "N");
+        return CoreEndpoints.data(eligibility);
+    }
+
+    /** Whether a premise open for a start has this service (EL/GA as IL-CX_010 names them, or Electric/Gas). */
+    private static boolean offers(JsonObject premise, String type) {
+        for (JsonElement e : premise.getAsJsonArray("services")) {
+            String name = e.getAsString();
+            if (name.equalsIgnoreCase(type) || name.substring(0, 1).equalsIgnoreCase(type.substring(0, 1))) return true;
+        }
+        return false;
+    }
+
+    /** A premise of services.json "startPremises" as GET_PREMISE_DETAILS gives it: its services may start. */
+    private static JsonObject startPremise(StandInServer s, JsonObject p) {
+        JsonArray services = new JsonArray();
+        for (JsonElement type : p.getAsJsonArray("services")) {
+            JsonObject service = new JsonObject();
+            service.add("serviceAddress1", p.get("address"));
+            service.add("serviceCity", p.get("city"));
+            service.add("serviceState", p.get("state"));
+            service.add("serviceZipCode", p.get("zip"));
+            service.addProperty("serviceID", p.get("premiseId").getAsString() + "-" + type.getAsString().substring(0, 1));
+            service.addProperty("serviceType", type.getAsString().toUpperCase());
+            service.add("ldc", s.data("customer").getAsJsonObject("customer").get("ldc"));
+            service.addProperty("serviceEligibilityStartIndicator", "Y");
+            service.addProperty("serviceEligibilityStopIndicator", "N");
+            services.add(service);
+        }
+        JsonObject premise = new JsonObject();
+        premise.add("premiseId", p.get("premiseId"));
+        premise.add("data", services);
+        return premise;
+    }
+
+    private static JsonObject startPremiseById(StandInServer s, String id) {
+        for (JsonElement e : s.data("services").getAsJsonArray("startPremises")) {
+            if (e.getAsJsonObject().get("premiseId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw refusal(404, "No premise " + id + " is open for a start.");
+    }
+
+    /** The customer account with this customer number (customerAccountId in customer.json); any other is refused. */
+    private static JsonObject customerByNumber(StandInServer s, String number) {
+        for (JsonElement a : s.data("customer").getAsJsonArray("accounts")) {
+            if (a.getAsJsonObject().get("customerAccountId").getAsString().equals(number)) return a.getAsJsonObject();
+        }
+        throw refusal(404, "No customer " + number + " was found.");
+    }
+
+    private static JsonArray jsonArray(String text, String missing) {
+        try {
+            JsonArray list = com.google.gson.JsonParser.parseString(String.valueOf(text)).getAsJsonArray();
+            if (!list.isEmpty()) return list;
+        } catch (RuntimeException notAList) {
+            // refused below
+        }
+        throw refusal(400, missing);
+    }
+
+    private static String required(StandInServer.Request r, String name, String message) {
+        String value = r.param(name);
+        if (value == null || value.isBlank()) throw refusal(400, message);
+        return value.trim();
     }
 
     /** The customer's forms of one list for the request type sent (1 service, 2 connect-me), of one account when given. */

@@ -1,6 +1,7 @@
 // Stand-in endpoints of signing in and out (not reachable from here): the CIS sign-in (IL-CX_022), the
-// signed-in customer (accountme, IL-CX_023), the linked accounts summary (IL-CX_042) and the sign-out
-// (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a sign-out are recorded in "sessions".
+// signed-in customer (accountme, IL-CX_023), the linked accounts summary (IL-CX_042), the user rows the app stores
+// (UserLogin/ValidateUserLogin) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a
+// sign-out are recorded in "sessions".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -8,6 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.format.DateTimeFormatter;
 
 public final class SigninEndpoints {
@@ -26,6 +29,7 @@ public final class SigninEndpoints {
             summary.add("linkedAccounts", linkedAccounts(s));
             return CoreEndpoints.data(summary);
         });
+        s.on("/dev-api/UserLogin/ValidateUserLogin", r -> validateUserLogin(s, r));
         s.on("/R1CISAPI/api/v1/ResetPassword", r -> resetPassword(s, r));
         s.on("/R1CISAPI/api/v1/ForgotUsername", r -> forgotUsername(s, r));
         s.on("/dev-api/UserLogin/CreateUserNotification", r -> loginHelp(s, r, "MessageBody"));
@@ -86,6 +90,68 @@ public final class SigninEndpoints {
         // The session's XSRF cookie, which the app keeps (CookieSaveInterceptor) and reads as "signed in".
         r.replyHeaders.put("Set-Cookie", "XSRF-TOKEN=" + reply.get("token").getAsString() + "; Path=/; HttpOnly");
         return CoreEndpoints.data(reply);
+    }
+
+    /**
+     * The user of the sign-in as LoginResponseParser reads it (UserLogin/ValidateUserLogin, LOGIN_AUTH_TAG): with the
+     * customer's user name (or e-mail) and password, "Table" holds one user row per account, the starred (default)
+     * account first, and "Table2" the changed labels (none); both as JSON text. A wrong pair is refused.
+     */
+    private static Object validateUserLogin(StandInServer s, StandInServer.Request r) {
+        String username = r.param("UserId");
+        String password = r.param("password");
+        JsonObject customer = customer(s);
+        boolean known = username != null && (username.trim().equalsIgnoreCase(customer.get("username").getAsString())
+                || username.trim().equalsIgnoreCase(customer.get("email").getAsString()));
+        if (!known || password == null || !password.equals(customer.get("password").getAsString())) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("Status", 0);
+            refused.addProperty("Message", "The username or password you entered is incorrect. Please try again.");
+            JsonObject reply = CoreEndpoints.result(new JsonArray());
+            reply.addProperty("responsestatus", 0);
+            reply.add("result", refused);
+            return reply;
+        }
+        JsonObject root = s.data("customer");
+        List<JsonObject> accounts = new ArrayList<>();
+        for (JsonElement e : root.getAsJsonArray("accounts")) accounts.add(e.getAsJsonObject());
+        accounts.sort((a, b) -> Boolean.compare(b.get("starred").getAsBoolean(), a.get("starred").getAsBoolean()));
+        JsonArray table = new JsonArray();
+        for (JsonObject a : accounts) {
+            JsonObject row = new JsonObject();
+            row.add("userId", customer.get("userId"));
+            row.addProperty("Name", customer.get("firstName").getAsString() + " " + customer.get("lastName").getAsString());
+            row.add("FirstName", customer.get("firstName"));
+            row.add("LastName", customer.get("lastName"));
+            row.add("UserName", customer.get("username"));
+            row.add("EmailID", customer.get("email"));
+            row.add("PrimeryContactNumber", customer.get("phone"));
+            row.add("roleId", customer.get("roleId"));
+            row.add("AccountNumber", a.get("accountNumber"));
+            row.add("UtilityAccountNumber", a.get("accountNumber"));
+            row.add("AccountID", a.get("accountNumber"));
+            row.add("CustomerNo", a.get("customerAccountId"));
+            row.addProperty("IsDefaultAccount", a.get("starred").getAsBoolean() ? "1" : "0");
+            row.add("CustomerTypeDesc", a.get("revenueClass"));
+            List<String> services = new ArrayList<>();
+            for (JsonElement service : a.getAsJsonArray("services")) services.add(service.getAsString());
+            row.addProperty("UtilityPackages", String.join(",", services));
+            for (JsonElement p : root.getAsJsonArray("premises")) {
+                JsonObject premise = p.getAsJsonObject();
+                if (!premise.get("premiseId").equals(a.get("premiseId"))) continue;
+                row.add("Addressid", premise.get("premiseId"));
+                row.add("Address", premise.get("address"));
+                row.add("CityName", premise.get("city"));
+                row.add("StateName", premise.get("state"));
+            }
+            row.addProperty("LanguageCode", r.param("LanguageCode") == null ? "EN" : r.param("LanguageCode"));
+            row.addProperty("timeOffset", r.param("TimeOffSet") == null ? "" : r.param("TimeOffSet"));
+            table.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Table", table.toString());
+        data.addProperty("Table2", "[]");
+        return CoreEndpoints.result(data);
     }
 
     /** A reset for a known user name or e-mail is recorded in "passwordResets"; an unknown one is refused with 404. */

@@ -111,9 +111,9 @@ public final class QuietHoursFragment extends BaseFragment {
     @Override
     public void setObservers() {
         NotificationsViewModel notificationsViewModel = viewModel;
-        notificationsViewModel.timezones.observe(this, new LiveDataObserver(this, 24));
+        notificationsViewModel.timezones.observe(this, new ObserverDispatcher(this, 24));
         NotificationsViewModel notificationsViewModel3 = viewModel;
-        notificationsViewModel3.updateResult.observe(this, new ObserverDispatcher(this, 19));
+        notificationsViewModel3.updateResult.observe(this, new app.demandresponse.ObserverDispatcher(this, 19));
         NotificationsViewModel notificationsViewModel4 = viewModel;
         notificationsViewModel4.resultData.observe(this, new LiveDataObserver(this, 10));
     }

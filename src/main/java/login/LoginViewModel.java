@@ -113,6 +113,8 @@ public final class LoginViewModel extends PaymentViewModel {
                     this.maintenanceLiveData.postValue((CalendarEvent) data);
                     break;
                 case "LOGIN_AUTH_TAG":
+                    // The parser stored the user's rows (LogInUserTable); the session keeps the first.
+                    account.session.SessionManager.setLoginData((UserInfo) data);
                     this.ipAddressData.postValue((UserInfo) data);
                     break;
                 case "SUPPORTED_LANGUAGES":

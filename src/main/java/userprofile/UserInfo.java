@@ -87,6 +87,11 @@ public final class UserInfo {
      * The name of the device the user signed in on (null when the login reply has none).
      */
     public String deviceName;
+    /**
+     * The user object this was read from (null for a row read back from LogInUserTable); the
+     * session stores it as its login data.
+     */
+    public transient JSONObject json;
 
     public final String getUserId() {
         return userId;
@@ -534,6 +539,7 @@ public final class UserInfo {
      */
     public static UserInfo parse(JSONObject jsonObject) {
         UserInfo userInfo = new UserInfo();
+        userInfo.json = jsonObject;
         userInfo.userId = jsonObject.optString("userId", "");
         userInfo.name = jsonObject.optString("Name", "");
         userInfo.addressId = jsonObject.optString("Addressid", "");

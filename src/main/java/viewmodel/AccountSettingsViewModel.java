@@ -208,6 +208,21 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
     }
 
     /**
+     * Asks for the user's app-rating settings (rating modules, days between prompts, last rating);
+     * the GET_RATING_TAG reply is stored under APP_RATING_DATA, which the rating prompt and
+     * FeedbackFragment read.
+     */
+    public final void getAppRating(String userId) {
+        Intrinsics.checkNotNullParameter(userId, "userId");
+        ProfileEditService repository = getRepository();
+        Objects.requireNonNull(repository);
+        HashMap hashMap = new HashMap();
+        hashMap.put("UserId", userId);
+        hashMap.put("PlatForm", "Android");
+        BaseApi.sendPostForm$default(repository, "User/GetAppRating", "GET_RATING_TAG", hashMap, null, null, false, false, 0, null, false, 1016, null);
+    }
+
+    /**
      * Posts to the same endpoint with the same field set as updatePhoneAndEmail. Here only the
      * security questions and answers come from the arguments, and all contact fields are copied
      * from userDetail.

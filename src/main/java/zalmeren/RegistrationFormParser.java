@@ -74,7 +74,9 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
                     Intrinsics.checkNotNullParameter(string, "<set-?>");
                     formSection.title = string;
                     for (ControlDescriptor controlDescriptor : controlList) {
-
+                        // Each control of the step becomes one of its fields, read from the control's own object.
+                        if (formSection.fields == null) formSection.fields = new ArrayList<>();
+                        formSection.fields.add(app.account.model.FormField.fromJson(controlListObject.optJSONObject(key).optJSONArray(String.valueOf(key)).optJSONObject(formSection.fields.size())));
                     }
                     list.add(formSection);
                 }

@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class ReportOutageTest {
     private final AppHost host = new AppHost();
+    private final JsonArray recorded = AppHost.server().data("outages").getAsJsonArray("reports");
+    private final int recordedBefore = recorded.size();
+
+    /** Takes back the reports a test recorded, so that the next report of the same address is a new one. */
+    @After
+    public void restore() {
+        while (recorded.size() > recordedBefore) recorded.remove(recorded.size() - 1);
+    }
 
     /** Waits as the host does, letting the main thread's clock run so that posted work and layout passes happen. */
     private boolean await(BooleanSupplier condition, long millis) {
@@ -99,7 +108,7 @@ public class ReportOutageTest {
 
         // step 3: the address, the lights, how severe
         assertTrue("service address step\n" + host.screen(), await(() -> host.view("tvAffectedServiceArea") != null, 20000));
-        choose("tvAffectedServiceArea", "S-7001");
+        choose("tvAffectedServiceArea", "412 Maple Street");
         choose("tvMyLights", "Out");
         choose("tvHowSevereOutage", "Just my house is affected");
         System.out.println("REPORT FORM\n" + host.screen());
@@ -108,6 +117,7 @@ public class ReportOutageTest {
         assertTrue("the report is recorded\n" + host.screen(), await(() -> reports.size() == before + 1, 20000));
         JsonObject report = reports.get(before).getAsJsonObject();
         assertEquals("112233445566", report.get("accountId").getAsString());
+        assertEquals("S-7001", report.get("siteId").getAsString());
         assertEquals("out", report.get("status").getAsString());
         assertEquals("justMyHouse", report.get("extent").getAsString());
         System.out.println("REPORTED\n" + host.screen());

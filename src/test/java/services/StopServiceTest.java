@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.services.view.ServiceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class StopServiceTest {
     private final AppHost host = new AppHost();
+
+    @After
+    public void forgetTheRequest() {
+        AppHost.server().data("services").remove("stopRequests");
+    }
 
     @Test
     public void stopsTheElectricServiceOfThePremise() {

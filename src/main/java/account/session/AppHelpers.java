@@ -1320,7 +1320,7 @@ public final class AppHelpers {
 
         public static final ServiceAddress parseFieldData(FormField field) {
             String json = field.getSavedResponse().value;
-            String source = StringHelpersKt.isBlank(json) ? "{}" : json;
+            String source = StringHelpersKt.isBlank(json) || !json.trim().startsWith("{") ? "{}" : json;
             return ServiceAddress.fromJson(parseJson(source));
         }
 

@@ -180,6 +180,15 @@ public final class SessionManager {
         return loginData;
     }
 
+    /**
+     * Keeps the signed-in user (the first user of the sign-in's LOGIN_AUTH_TAG reply) for the
+     * session, and in the secure store where getLoginData reads it back.
+     */
+    public static final void setLoginData(UserInfo userInfo) {
+        PreferenceStore.putSecure("com.pelnelio.scm.KEY_LOGIN_DATA_DATA", userInfo.json == null ? "{}" : userInfo.json.toString(), null, 4);
+        loginData = userInfo;
+    }
+
     public static final String getPassword() {
         return (String) PreferenceStore.getSecure("password", "", null, 4);
     }

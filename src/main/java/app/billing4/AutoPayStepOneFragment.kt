@@ -29,6 +29,7 @@ import app.validation.RequiredValidator
 import app.payment.BankPaymentMethod
 import app.payment.PaymentMethodState
 import app.ui.BaseFragment
+import app.ui.ClickHandler
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.chooser.OptionItem
@@ -240,8 +241,8 @@ class AutoPayStepOneFragment : BaseFragment() , BudgetDataHolder {
                 parentHost?.onPageChange(true, true)
             }
         }
-        paymentMethodField?.setClickAction { requestPaymentMethod("GET_PAYMENT_METHOD_TAG") }
-        dueDateField?.setClickAction { }
+        paymentMethodField?.setClickAction(ClickHandler(this, 13))
+        dueDateField?.setClickAction(PaymentClickListener(this, 1))
 
         AppHelpers.Helper.getAccountCode(true)
         // "PA" accounts hide the due-date field. This test ignores case, unlike the trimmed exact

@@ -42,6 +42,9 @@ class PaymentPlanStepOneFragment : BaseFragment(), BudgetDataHolder {
     }
 
     var callbacks: ActionCallback? = null
+
+    /** The plan the enrollment flow shares with its steps (the parent's value), read in onAttach. */
+    override fun getData(): Any? = dataHolder
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // enrollData is set only when the shared data is an EnrollPaymentPlanData. Otherwise it

@@ -246,7 +246,7 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         inputFieldController7.withMaxLength(10);
         inputFieldController7.withValidations(new RequiredValidator(AppHelpers.INSTANCE.getLocalizedResourceString(R.string.ml_primary_phone_validation), true));
         String string = getLocalizedString(R.string.ml_primary_phone_length_validation);
-        inputFieldController7.withValidations(new LengthValidator(14, 14, string, false, 8));
+        inputFieldController7.withValidations(new LengthValidator(12, 12, string, false, 8));
         inputFieldController7.setMask("###-###-####");
         this.primaryPhoneField = inputFieldController7;
         FragmentActivity activity8 = getActivity();

@@ -165,7 +165,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
         phoneController.withValidations(phoneRequiredValidators);
         FieldValidator[] phoneLengthValidators = new FieldValidator[1];
         String phoneLengthMessage = getLocalizedString(R.string.ml_primary_phone_length_validation);
-        phoneLengthValidators[0] = new LengthValidator(14, 14, phoneLengthMessage, false, 8);
+        phoneLengthValidators[0] = new LengthValidator(12, 12, phoneLengthMessage, false, 8);
         phoneController.withValidations(phoneLengthValidators);
         // handleRetry sends the masked text of both fields.
         phoneController.setMask("###-###-####");

@@ -89,7 +89,7 @@ public final class WaysToSaveFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        viewModel.goalResult.observe(this, new DispatchingObserver(this, 25));
+        viewModel.goalResult.observe(this, new GoalResultObserver(this));
         viewModel.addDeleteSavingTipResult.observe(this, new DispatchingObserver2(this, 29));
         viewModel.dateRangeInfoResult.observe(this, new ObserverDispatcher(this, 1));
     }

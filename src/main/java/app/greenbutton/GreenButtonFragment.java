@@ -450,7 +450,7 @@ public class GreenButtonFragment extends BaseFragment {
 
             return url;
 
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             return "";
         }

@@ -227,6 +227,20 @@ public final class AppSettingsFragment extends BaseFragment {
             // Attached last on purpose; see the initial setChecked above.
             sCMSwitchButton2.setOnCheckedChangeListener(this.touchIdSwitchListener);
         }
+        loadSettings();
+    }
+
+    /**
+     * Asks for the user's settings (UserLogin/GetUserSetting); they arrive under GET_SETTINGS_TAG in
+     * settingsLiveData, which fills the rows. Nothing is asked without a signed-in user.
+     */
+    public final void loadSettings() {
+        if (SessionManager.getLoginData() != null) {
+            HashMap map = new HashMap<>();
+            map.put("UserID", SessionManager.getLoginData().userId);
+            BaseApi.sendPostForm((SettingsProvider) this.viewModel.repository.getValue(), "UserLogin/GetUserSetting", "GET_SETTINGS_TAG", map,
+                    null, null, false, false, 0, null, false, 1016, null);
+        }
     }
 
     /**

@@ -127,6 +127,10 @@ class LinkedAccountDetailFragment : BaseFragment() {
             }
         }
 
+        // The mailing address row opens the mailing address form (ServiceAccountActivity, SERVICE_MAILING_ADDRESS).
+        findRowView(R.id.layMailingAddress).addRow(getString(R.string.ML_Mailing_Address), "", true,
+            View.OnClickListener { getFragmentCommListener()?.trackEvent("SERVICE_MAILING_ADDRESS", null) })
+
         // The remove button is looked up through the same non-null lookup as the rows, so its id
         // must exist in the layout.
         findRowView(R.id.btnRemoveServiceAccount).setOnClickListener(ProfileClickListener(this, 1))

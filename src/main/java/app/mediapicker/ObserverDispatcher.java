@@ -226,6 +226,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // With a fresh token the payment goes out.
                 PayBillFragment fragment = (PayBillFragment) this.host;
                 fragment.hideLoader();
+                // The token goes out with the payment (handleAuthResult sends payBillData.paymentToken).
+                if (fragment.payBillData != null && value instanceof app.payment2.TimedValue) fragment.payBillData.paymentToken = ((app.payment2.TimedValue) value).value;
                 fragment.handleAuthResult("PRE_LOGIN_PAYMENTS");
                 return;
             }

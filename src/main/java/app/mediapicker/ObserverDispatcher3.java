@@ -24,6 +24,7 @@ public final class ObserverDispatcher3 implements Observer<Object> {
         AutoPayEnrollment detail = (AutoPayEnrollment) value;
         fragment.hideLoader();
         if (detail != null) {
+            if (fragment.getEnrollData() != null) fragment.getEnrollData().plan = detail;
             fragment.setStaticPaymentPlanText();
         }
     }

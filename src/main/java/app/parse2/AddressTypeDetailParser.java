@@ -62,7 +62,7 @@ public final class AddressTypeDetailParser extends FunctionReferenceImpl impleme
                 Intrinsics.checkNotNullParameter(trimmedOrEmpty4, "<set-?>");
                 billingContact.email = trimmedOrEmpty4;
             }
-            result = new Result.Success<BillingContact>(billingContact);
+            result = new Result.Success<BillingContact>(billingContact.withFormNames());
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -147,7 +147,7 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                     // Addresses with a blank id are skipped. The id and the label are both
                     // trimmed.
                     if (addressData.addressId.isNotBlank()) {
-                        val option = OptionItemImpl(addressData.fullAddress.trimmedOrEmpty(), addressData.addressId.trimmedOrEmpty())
+                        val option = OptionItemImpl(addressData.addressId.trimmedOrEmpty(), addressData.fullAddress.trimmedOrEmpty())
                         options.add(option)
                         // Ids are matched case-insensitively. If several options match the saved
                         // selection, the last one wins.
@@ -159,7 +159,7 @@ class OnClickDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : V
                 for (serviceAccount in serviceAddresses) {
                     val addressData = serviceAccount.address
                     if (addressData.addressId.isNotBlank()) {
-                        val option = OptionItemImpl(addressData.fullAddress.trimmedOrEmpty(), addressData.addressId.trimmedOrEmpty())
+                        val option = OptionItemImpl(addressData.addressId.trimmedOrEmpty(), addressData.fullAddress.trimmedOrEmpty())
                         options.add(option)
                         if (option.optionId.equals(fragment.affectedServiceOption?.optionId.trimmedOrEmpty(), true)) {
                             savedSelection = option

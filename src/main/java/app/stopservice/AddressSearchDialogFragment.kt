@@ -105,7 +105,7 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             it?.let { addresses ->
                 this.addresses.clear()
                 this.addresses.addAll(addresses)
-                this.view?.findViewById<RecyclerView>(R.id.rvPlaces)?.adapter?.notifyDataSetChanged()
+                ObserverDispatcher(this, 0).onChanged(addresses)
             }
         }
 
@@ -117,6 +117,8 @@ class AddressSearchDialogFragment : ErrorDialogFragment() {
             val listener = listener
             if (listener != null) {
                 listener.onAddressSelected(searchText, Pair(item, premise), this)
+                // The search is done: the form behind it shows the address picked.
+                dismiss()
             }
         }
 

@@ -324,6 +324,21 @@ public final class PayDepositFlowFragment extends BaseFragment implements Action
         popStage();
     }
 
+    /**
+     * A stage is done (the payment method chosen): the flow shows its next stage, or returns its
+     * result after the last one.
+     */
+    @Override
+    public void onNext() {
+        showCurrentStage();
+    }
+
+    /** The deposit amount was entered (DepositAmountDetailFragment's Continue): the flow goes on. */
+    @Override
+    public void refresh() {
+        showCurrentStage();
+    }
+
     public void showCurrentStage() {
         // Reached when a stage calls back in after the final stage has been shown.
         if (currentStage == finalStage) {

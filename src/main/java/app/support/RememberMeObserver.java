@@ -61,6 +61,7 @@ public final class RememberMeObserver implements Observer {
             }
             // The session is saved whether or not remember me is checked.
             SessionManager.INSTANCE.saveLoginSession(profile, loginActivity.userName, loginActivity.password);
+            loginActivity.dispatchRequest("LOGIN_AUTH_TAG");
             loginActivity.dispatchRequest("IL-CX_023");
          }
       }

@@ -2170,7 +2170,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             String value = field.getPrimaryResponse().value;
             builder.append("<Response>");
             builder.append("<TCollectionID>");
-            builder.append(field.controlId);
+            builder.append(field.collectionId);
             builder.append("</TCollectionID>");
             builder.append("<TCollectionValue>");
             builder.append(xmlText(value));
@@ -2198,7 +2198,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                     String value = childField.getValue();
                     builder.append("<Response>");
                     builder.append("<TCollectionID>");
-                    builder.append(childField.controlId);
+                    builder.append(childField.collectionId);
                     builder.append("</TCollectionID>");
                     builder.append("<TCollectionValue>");
                     builder.append(xmlText(value));

@@ -28,4 +28,16 @@ public final class BillingContact {
         this.type = "BUS";
     }
 
+    /**
+     * Copies the answer of the account type lookup (type, name, phone, email as its parser fills
+     * them) to the names the start-service form reads; returns this contact.
+     */
+    public BillingContact withFormNames() {
+        this.customerType = this.type;
+        this.firstName = this.name;
+        this.lastName = this.phone;
+        this.businessName = this.email;
+        return this;
+    }
+
 }

@@ -44,10 +44,14 @@ public final class BillingApiClient extends BaseApi {
      */
     public final void requestAccessToken(String requestTag) {
         HashMap params = new HashMap<>();
+        try {
         SecureConstant secureConstant = SecureConstant.INSTANCE;
         params.put("grant_type", secureConstant.getGt());
         params.put("client_id", secureConstant.getCi());
         params.put("client_secret", secureConstant.getCs());
+        } catch (LinkageError missingNativeLibrary) {
+            // Without the native library the client credentials stay out of the request.
+        }
         Map empty = Collections.emptyMap();
         sendPostForm("", requestTag, params, empty, empty, false, true, 2, empty, false);
     }

@@ -73,9 +73,9 @@ public final class PaymentResponseParser extends ResponseParser {
                 JSONObject jsonObject = new JSONObject(apiResponse);
 
                 if (jsonObject.has("access_token")) {
-                    UserInfo loginData = new UserInfo();
-                    // Only the access token is copied into LoginData.
-                    loginData.accessToken = jsonObject.optString("access_token", "");
+                    app.payment2.TimedValue loginData = new app.payment2.TimedValue();
+                    // Only the access token is kept: the payment token (SessionManager.profileData) the view models read.
+                    loginData.value = jsonObject.optString("access_token", "");
                     // token type and expiry are read but not kept
                     jsonObject.optString("token_type", "");
                     jsonObject.optLong("expires_in", 3600L);

@@ -181,6 +181,8 @@ public final class DashboardFragment extends BaseFragment {
             LinkedAccount currentLinkedAccount = AccountSession.currentLinkedAccount;
             accountNumberOrEmpty = StringHelpersKt.trimmedOrEmpty(currentLinkedAccount != null ? currentLinkedAccount.customerAccountId : null);
             accountViewModel.submitAccountNumber(accountNumberOrEmpty);
+            // The rating settings the rating prompt and FeedbackFragment read (GET_RATING_TAG).
+            if (profileViewModel != null) profileViewModel.getAppRating(SessionManager.INSTANCE.getAccountNumber());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("dashBoardViewModel");
             throw null;

@@ -247,10 +247,9 @@ class CardDetailFragment : BaseFragment() {
         // The card is treated as default when its id equals the profile id, ignoring case.
         cbMakeDefaultMethod?.isChecked = paymentMethodData.creditCardId.equals(paymentMethodData.userProfileId, true)
         btnNext?.setOnClickListener {
-            // The sub-action becomes the pending action because dispatchPendingAction runs it once
-            // the user-existence check succeeds: 3 leads to submitCardEdit, 4 to submitCardUpdate.
-            pendingAction = subAction
-            submitRemoval()
+            // The form is checked and copied into paymentMethodData first; PaymentSelectionCallback
+            // then runs the sub-action: 3 checks the payment user before submitCardEdit, 4 submitCardUpdate.
+            PaymentFragmentSelectClickListener(this, 0).onClick(it)
         }
         btnCancel?.setOnClickListener {
             activity?.onBackPressed()

@@ -88,6 +88,9 @@ public final class DefaultPaymentObserver implements Observer {
         fragment.hideLoader();
         fragment.autoPayStatus = status;
         fragment.showAutoPayStatus();
+        // the enrollment decides which removal question the chosen bank account gets
+        fragment.autoPayConsent = status;
+        fragment.confirmRemovePaymentMethod();
         return;
       }
     }

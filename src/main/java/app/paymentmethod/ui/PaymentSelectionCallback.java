@@ -58,6 +58,11 @@ public final class PaymentSelectionCallback implements FormValidator.ValidationL
             // year-month, e.g. "042027" becomes "202704".
             String convertedDate = DateUtils2.INSTANCE.convertDateFormat(this.fragment.paymentMethodData.getCardExpDate(), "MMyyyy", "yyyyMM");
             this.fragment.paymentMethodData.setFormattedExpDate(convertedDate);
+            // The month and the year on their own too: a guest payment sends them as ExpMonth and ExpYear.
+            if (convertedDate != null && convertedDate.length() == 6) {
+                this.fragment.paymentMethodData.setExpiryMonth(convertedDate.substring(4));
+                this.fragment.paymentMethodData.setExpiryYear(convertedDate.substring(0, 4));
+            }
             AllPaymentMethodData paymentMethodData4 = this.fragment.paymentMethodData;
             InputFieldController cvvField = this.fragment.cvvField;
             paymentMethodData4.setCvv(String.valueOf(cvvField != null ? cvvField.getText() : null));

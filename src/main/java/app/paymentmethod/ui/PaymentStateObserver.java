@@ -89,8 +89,8 @@ public final class PaymentStateObserver implements Observer {
         ManagePaymentMethodFragment fragment = this.fragment;
         ArrayList list = (ArrayList) obj;
         fragment.hideLoader();
-        fragment.paymentProfiles = list;
-        fragment.reloadPaymentMethods();
+        fragment.bankAccounts = list;
+        fragment.loadPaymentProfiles();
         return;
       }
       default: {

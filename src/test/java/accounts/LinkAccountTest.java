@@ -1,0 +1,70 @@
+package accounts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Linking another service account from the accounts list (the menu's account header, then "Add account"): the
+ * customer type, then the account number and the ZIP code of its service address; the server stand-in links
+ * the account to the customer (stubs/server/data/profile.json "linkable") and the app says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class LinkAccountTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void linkAnotherAccount() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
+        assertTrue(host.tap("lblHomeTitle"));
+        assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
+        assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
+        assertTrue(host.tap("btnAddNewAddress"));
+        assertTrue("the customer type chooser\n" + host.screen(), host.waitFor(() -> host.view("Residential") != null, 10000));
+        assertTrue(host.tap("Residential"));
+        assertTrue("the form\n" + host.screen(), host.waitFor(() -> host.view("Service ZIP Code") != null, 30000));
+        assertTrue(host.type("Account Number", "778899001122"));
+        assertTrue(host.type("Service ZIP Code", "46383"));
+        assertTrue(host.screen(), host.tap("Submit"));
+        assertTrue("the link is confirmed\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Account 778899001122 has been linked to your profile.") != null, 30000));
+        assertTrue("the account is linked at the stand-in", linked());
+        assertTrue("the message closes\n" + host.screen(), host.tap("OK"));
+        assertTrue("back to the app\n" + host.screen(), host.waitFor(() -> !(host.current() instanceof ServiceAccountActivity), 30000));
+    }
+
+    /** The other tests see the customer's two accounts. */
+    @After
+    public void unlink() {
+        JsonArray accounts = AppHost.server().data("customer").getAsJsonArray("accounts");
+        for (int i = accounts.size() - 1; i >= 0; i--) {
+            if (accounts.get(i).getAsJsonObject().get("accountNumber").getAsString().equals("778899001122")) accounts.remove(i);
+        }
+        JsonArray premises = AppHost.server().data("customer").getAsJsonArray("premises");
+        for (int i = premises.size() - 1; i >= 0; i--) {
+            if (premises.get(i).getAsJsonObject().get("premiseId").getAsString().equals("P-7003")) premises.remove(i);
+        }
+    }
+
+    private static boolean linked() {
+        for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get("accountNumber").getAsString().equals("778899001122")) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,83 @@
+package billing;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+import session.AccountSession;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Payment plan: the dashboard's shut-off notice offers it; the plan screen checks the account's eligibility, the
+ * enrollment shows the plan's terms, Continue enrolls, and the plan is then shown as the account's.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class PaymentPlanTest {
+    private final AppHost host = new AppHost();
+
+    private static JsonObject dashboard() {
+        return AppHost.server().data("dashboard").getAsJsonObject("accounts").getAsJsonObject("112233445566");
+    }
+
+    private static JsonObject bill() {
+        return AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566");
+    }
+
+    @After
+    public void restore() {
+        dashboard().addProperty("statusCode", "");
+        dashboard().addProperty("pastDueAmount", 0);
+        dashboard().addProperty("paymentPlanEnrollment", false);
+        bill().remove("paymentPlan");
+        AccountSession.select(null);
+    }
+
+    @Test
+    public void eligibleAccountEnrollsInThePlanFromTheShutOffNotice() {
+        dashboard().addProperty("statusCode", "105");
+        dashboard().addProperty("pastDueAmount", 60.0);
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
+        tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
+
+        assertTrue("the eligible account is offered the plan's terms\n" + host.screen(), host.waitFor(() ->
+                host.view("btnContinuePaymentPlan") != null && host.textContaining("pay your past due balance over six months") != null, 60000));
+        host.tap("btnContinuePaymentPlan");
+
+        assertTrue("the account is enrolled\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000));
+        assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
+        JsonObject plan = bill().getAsJsonObject("paymentPlan");
+        assertNotNull("the stand-in holds the plan", plan);
+        assertEquals("6", plan.get("planId").getAsString());
+        assertEquals("19.05", plan.get("monthlyPayment").getAsString());
+        assertEquals("142.87", plan.get("totalAgreementAmount").getAsString());
+    }
+
+    /** Taps the link on that phrase of a text, as a finger on it would. */
+    private void tapLink(android.view.View view, String phrase) {
+        assertNotNull(host.screen(), view);
+        TextView text = (TextView) view;
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(phrase);
+        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
+        assertTrue("a link on " + phrase, links.length > 0);
+        links[0].onClick(text);
+        host.pump();
+    }
+}

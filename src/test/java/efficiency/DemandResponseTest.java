@@ -1,0 +1,78 @@
+package efficiency;
+
+import android.widget.Checkable;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Demand-response events from Efficiency after sign-in: the year's saving, then the upcoming event of
+ * efficiency.json, which the customer opts out of.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class DemandResponseTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void upcomingEventIsListed() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        host.tap("Efficiency");
+        assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
+                && host.waitFor(() -> host.view("Demand Response") != null, 30000));
+        host.tap("Demand Response");
+
+        // the upcoming events arrive with the year's saving, shown first
+        assertTrue("the year's saving\n" + host.screen(), host.waitFor(() -> host.textContaining("18.40") != null, 30000));
+        assertTrue(host.screen(), host.tap("doneBtn"));
+        assertTrue("the upcoming event\n" + host.screen(), host.waitFor(() -> host.textContaining("Summer Peak Saver") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("Cycle the air conditioner 50%"));
+        assertNotNull(host.screen(), host.textContaining("July 14, 2027"));
+
+        // the customer is opted in; turning the switch off asks first, then opts out at the server
+        assertTrue(host.screen(), ((Checkable) host.view("switchButton")).isChecked());
+        assertTrue(host.screen(), host.tap("switchButton"));
+        assertTrue("the opt-out is asked\n" + host.screen(), host.waitFor(() -> host.textContaining("Are you sure you want to opt out") != null, 30000));
+        assertTrue(host.screen(), host.tap("btn_positive"));
+        assertTrue("the event is opted out\n" + host.screen(), host.waitFor(() -> "Opt Out".equals(event("9001").get("OptStatus").getAsString()), 30000));
+        assertTrue("the list shows it\n" + host.screen(), host.waitFor(() -> host.view("switchButton") != null
+                && !((Checkable) host.view("switchButton")).isChecked(), 30000));
+    }
+
+    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
+
+    @After
+    public void restore() {
+        JsonObject data = AppHost.server().data("efficiency");
+        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
+    }
+
+    private static JsonObject event(String id) {
+        for (JsonElement e : AppHost.server().data("efficiency").getAsJsonArray("drEvents")) {
+            if (e.getAsJsonObject().get("CampaignUserEventId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no event " + id);
+    }
+
+    private boolean scrollDown() {
+        host.scroll(200);
+        return false;
+    }
+}

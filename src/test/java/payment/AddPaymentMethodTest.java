@@ -1,0 +1,137 @@
+package payment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Add a card: signed in, Payment Methods' last row opens the new method screen; Credit/Debit Card, Next, the
+ * card form. Add with the form empty marks the card number and sends nothing; filled in, the processor makes the
+ * user a payment user and saves the card (masked), the app confirms and the list shows the new card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class AddPaymentMethodTest {
+    private final AppHost host = new AppHost();
+    private JsonArray users;
+    private JsonObject cards;
+
+    @Before
+    public void keepTheProcessorData() {
+        users = payments().getAsJsonArray("paymentUsers").deepCopy();
+        cards = payments().getAsJsonObject("cardProfiles").deepCopy();
+    }
+
+    @After
+    public void processorDataBack() {
+        payments().add("paymentUsers", users);
+        payments().add("cardProfiles", cards);
+    }
+
+    @Test
+    public void addACardFromThePaymentMethods() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("Payment Methods") != null, 30000));
+        host.tap("Payment Methods");
+        assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
+        assertTrue("the list ends with adding one\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
+        Activity list = host.current();
+        host.tap("btnChooseNewPaymentMethod");
+
+        assertTrue("the kinds of method are offered\n" + host.screen(), host.waitFor(
+                () -> host.current() instanceof NewPaymentMethodActivity && host.view("Credit/Debit Card") != null, 30000));
+        Activity adding = host.current();
+        host.tap("Credit/Debit Card");
+        host.tap("btnNext");
+        assertTrue("the card form opens\n" + host.screen(), host.waitFor(() -> host.view("eltCardNumber") != null, 30000));
+
+        // nothing typed: the card number is marked and nothing reaches the processor
+        host.tap("btnNext");
+        host.waitFor(() -> false, 1000);
+        assertNotNull("the empty card number is marked\n" + host.screen(), layout("eltCardNumber").getError());
+        assertFalse(payments().getAsJsonObject("cardProfiles").has("jsmith"));
+
+        host.type("eltCardNumber", "4111 1111 1111 1111");
+        host.type("eltCardHolderName", "John Smith");
+        host.type("eltExpiryDate", "12/2030");
+        host.type("eltCVV", "123");
+        host.type("eltZipCodeAdd", "46410");
+        host.tap("btnNext");
+
+        assertTrue("the processor saves the card\n" + host.screen(), host.waitFor(() -> payments().getAsJsonObject("cardProfiles").has("jsmith"), 30000));
+        JsonArray saved = payments().getAsJsonObject("cardProfiles").getAsJsonArray("jsmith");
+        assertEquals(1, saved.size());
+        JsonObject card = saved.get(0).getAsJsonObject();
+        assertEquals("************1111", card.get("ccAccountNumber").getAsString());
+        assertEquals("203012", card.get("ccExp").getAsString());
+        assertEquals("John Smith", card.get("customerName").getAsString());
+        assertTrue(payments().getAsJsonArray("paymentUsers").contains(new com.google.gson.JsonPrimitive("jsmith")));
+
+        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.view("btn_positive") != null, 15000));
+        shadowOf(adding).setCallingActivity(list.getComponentName());
+        host.tap("btn_positive");
+        ShadowActivity shadow = shadowOf(adding);
+        assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        // the device hands the result back to the payment methods, which reload the saved cards
+        shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        host.pump();
+        assertTrue("the list shows the new card\n" + host.screen(), host.waitFor(() -> row("1111") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("John Smith"));
+    }
+
+    private TextInputLayout layout(String idName) {
+        View v = host.view(idName);
+        while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
+        assertTrue(idName + "\n" + host.screen(), v instanceof TextInputLayout);
+        return (TextInputLayout) v;
+    }
+
+    /** The row of the payment methods whose number holds the part. */
+    private View row(String part) {
+        View list = host.view("rcvPaymentMethod");
+        if (!(list instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            TextView name = child.findViewById(id("tvbankname"));
+            if (name != null && name.getText().toString().contains(part)) return child;
+        }
+        return null;
+    }
+
+    private static int id(String name) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static JsonObject payments() {
+        return AppHost.server().data("payments");
+    }
+}

@@ -1,0 +1,145 @@
+package payment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Enroll in AutoPay: signed in, Billing, the AutoPay tab of the Home account (not on AutoPay) offers enrolling;
+ * step one picks the saved bank account in the payment-method picker and the AutoPay date, the review enrolls,
+ * and the server puts the account on AutoPay from that bank account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class EnrollAutoPayTest {
+    private final AppHost host = new AppHost();
+    private JsonObject enrollment;
+
+    @Before
+    public void homeAccountOffAutoPay() {
+        home().addProperty("autoPay", false);
+        enrollment = autopay().getAsJsonObject("1122334455").deepCopy();
+    }
+
+    @After
+    public void enrollmentBack() {
+        home().addProperty("autoPay", false);
+        autopay().add("1122334455", enrollment);
+    }
+
+    @Test
+    public void enrollWithTheSavedBankAccount() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
+        host.tap("Billing");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("AutoPay") != null, 30000));
+        host.tap("AutoPay");
+        assertTrue("the AutoPay tab offers enrolling\n" + host.screen(), host.waitFor(() -> host.view("btnEnrollAutoPay") != null, 30000));
+        host.tap("btnEnrollAutoPay");
+
+        // step one: the payment method, from the picker
+        assertTrue("step one opens\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null, 30000));
+        Activity caller = host.current();
+        field("edPaymentMethod").performClick();
+        assertTrue("the picker opens with the saved bank account\n" + host.screen(),
+                host.waitFor(() -> host.current() instanceof PaymentMethodActivity && firstRow() != null, 30000));
+        Activity picker = host.current();
+        shadowOf(picker).setCallingActivity(caller.getComponentName());
+        firstRow().performClick();
+        host.pump();
+        ShadowActivity shadow = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        // the device hands the picker's result back to the enrollment that asked for it
+        shadowOf(caller).receiveResult(picker.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        host.pump();
+        assertTrue("the chosen bank account shows\n" + host.screen(),
+                host.waitFor(() -> field("edPaymentMethod").getText().toString().contains("******3307"), 15000));
+
+        // the AutoPay date
+        field("edPaymentDueDate").performClick();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Due Date") != null, 15000));
+        host.tap("Due Date");
+        host.tap("btnDone");
+        host.tap("btnNext");
+
+        // review and enroll
+        assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
+        review("btnNext").performClick();
+        host.pump();
+
+        assertTrue("the server puts the account on AutoPay\n" + host.screen(),
+                host.waitFor(() -> home().get("autoPay").getAsBoolean(), 30000));
+        JsonObject saved = autopay().getAsJsonObject("1122334455");
+        assertEquals("EFT-7001", saved.get("eftAccountId").getAsString());
+        assertEquals("3307", saved.get("last4Account").getAsString());
+        assertTrue(saved.get("useBillDueDate").getAsBoolean());
+        assertTrue("the app confirms\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("successfully enrolled in AutoPay") != null, 15000));
+    }
+
+    /** The text field inside the ExSCMTextView with that id. */
+    private EditText field(String idName) {
+        View wrapper = host.view(idName);
+        View edit = wrapper == null ? null : host.find(v -> v instanceof EditText && isInside(v, wrapper));
+        return (EditText) edit;
+    }
+
+    private View firstRow() {
+        View list = host.view("rcvPaymentMethod");
+        return list instanceof ViewGroup && ((ViewGroup) list).getChildCount() > 0 ? ((ViewGroup) list).getChildAt(0) : null;
+    }
+
+    /** The view with that id name in the review step, once it is resumed. */
+    private View review(String idName) {
+        Activity activity = host.current();
+        if (!(activity instanceof FragmentActivity)) return null;
+        Fragment flow = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EnrollAutoPayFragment");
+        if (flow == null) return null;
+        Fragment step = flow.getChildFragmentManager().findFragmentByTag("ReviewAutoPayDetailsFragment");
+        if (step == null || !step.isResumed() || step.getView() == null) return null;
+        return step.getView().findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    private static boolean isInside(View v, View parent) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == parent) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject autopay() {
+        return AppHost.server().data("payments").getAsJsonObject("autopay");
+    }
+
+    private static JsonObject home() {
+        for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
+            if ("1122334455".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no Home account");
+    }
+}

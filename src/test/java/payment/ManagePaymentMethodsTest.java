@@ -1,0 +1,103 @@
+package payment;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Saved payment methods: signed in, the menu's Payment Methods lists the Home account's registered bank account;
+ * its menu removes it after asking, the server drops it and the app confirms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class ManagePaymentMethodsTest {
+    private final AppHost host = new AppHost();
+    private JsonArray saved;
+    private int deleted;
+
+    @Before
+    public void keepTheBankAccounts() {
+        saved = banks().getAsJsonArray("1122334455").deepCopy();
+        deleted = payments().getAsJsonArray("deletedBankAccounts").size();
+    }
+
+    @After
+    public void bankAccountsBack() {
+        banks().add("1122334455", saved);
+        JsonArray removed = payments().getAsJsonArray("deletedBankAccounts");
+        while (removed.size() > deleted) removed.remove(removed.size() - 1);
+    }
+
+    @Test
+    public void listAndRemoveTheSavedBankAccount() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("Payment Methods") != null, 30000));
+        host.tap("Payment Methods");
+        assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
+        assertTrue("the saved bank account is listed\n" + host.screen(), host.waitFor(() -> row("******3307") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("First Lakes Bank - Checking"));
+
+        row("******3307").findViewById(id("iv_threedot")).performClick();
+        host.pump();
+        assertTrue("its menu offers removing\n" + host.screen(), host.waitFor(() -> host.view("Remove") != null, 15000));
+        host.tap("Remove");
+        assertTrue("removing is asked first\n" + host.screen(),
+                host.waitFor(() -> host.view("Remove Bank Account") != null, 30000));
+        host.tap("Remove Bank Account");
+
+        assertTrue("the server drops the bank account\n" + host.screen(),
+                host.waitFor(() -> banks().getAsJsonArray("1122334455").isEmpty(), 30000));
+        JsonArray removed = payments().getAsJsonArray("deletedBankAccounts");
+        assertEquals(deleted + 1, removed.size());
+        assertEquals("EFT-7001", removed.get(deleted).getAsJsonObject().get("eftKey").getAsString());
+        assertTrue("the app confirms\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Your payment method has been removed.") != null, 15000));
+    }
+
+    /** The row of the list whose text holds the part. */
+    private View row(String part) {
+        View list = host.view("rcvPaymentMethod");
+        if (!(list instanceof ViewGroup)) return null;
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            TextView name = child.findViewById(id("tvbankname"));
+            if (name != null && name.getText().toString().contains(part)) return child;
+        }
+        return null;
+    }
+
+    private static int id(String name) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static JsonObject payments() {
+        return AppHost.server().data("payments");
+    }
+
+    private static JsonObject banks() {
+        return payments().getAsJsonObject("bankAccounts");
+    }
+}

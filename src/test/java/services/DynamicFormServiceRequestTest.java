@@ -1,0 +1,88 @@
+package services;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A signed-in customer resumes a saved service form (the dynamic form of the tree-trimming request), finishes it and
+ * submits it: the draft's stored answer is filled in, the request gets a number and the stand-in holds it
+ * (stubs/server/data/services.json "templates", "saved", "submitted").
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class DynamicFormServiceRequestTest {
+    private final AppHost host = new AppHost();
+    private final JsonObject before = AppHost.server().data("services").deepCopy();
+
+    @After
+    public void restoreTheRequests() {
+        JsonObject store = AppHost.server().data("services");
+        for (Map.Entry<String, JsonElement> e : before.entrySet()) store.add(e.getKey(), e.getValue());
+    }
+
+    @Test
+    public void submitsAResumedServiceForm() {
+        host.signIn();
+        assertTrue(host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue(host.waitFor(() -> host.view("Service") != null, 30000));
+        assertTrue(host.tap("Service"));
+        assertTrue(host.waitFor(() -> host.view("Saved Forms") != null, 30000));
+        assertTrue(host.tap("Saved Forms"));
+        assertTrue("the saved forms\n" + host.screen(), host.waitFor(() -> host.textContaining("DRAFT-701") != null, 30000));
+        assertTrue(host.tap("btnViewStatus"));
+        assertTrue("the row's menu offers Edit\n" + host.screen(), host.waitFor(() -> host.view("Edit") != null, 5000));
+        assertTrue(host.tap("Edit"));
+
+        assertTrue("the form opens with the draft's answer\n" + host.screen(), host.waitFor(() ->
+                host.current() instanceof GarvaVioActivity && host.textContaining("the oak over the power line") != null, 30000));
+        assertTrue(host.tap("btnPrevious"));
+        assertEquals("the comments are required: the form stays open for editing\n" + host.screen(),
+                "Next", ((android.widget.TextView) host.view("btnPrevious")).getText().toString());
+
+        assertTrue(host.type("Comments", "Branches touch the line in the wind"));
+        assertTrue(next());
+        assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.view("Submit") != null, 10000));
+        assertTrue(next());
+
+        assertTrue("the request number\n" + host.screen(), host.waitFor(() -> host.textContaining("Service Request ID SR-") != null, 30000));
+        JsonObject store = AppHost.server().data("services");
+        JsonArray submitted = store.getAsJsonArray("submitted");
+        JsonObject request = submitted.get(submitted.size() - 1).getAsJsonObject();
+        assertEquals("Tree Trimming", request.get("ReasonName").getAsString());
+        assertNotNull(host.textContaining(request.get("TrasactionID").getAsString()));
+        assertTrue(request.getAsJsonArray("Responses").toString().contains("Branches touch the line in the wind"));
+        assertTrue(request.getAsJsonArray("Responses").toString().contains("the oak over the power line"));
+        for (JsonElement form : store.getAsJsonArray("saved")) {
+            assertFalse("the draft is gone", form.getAsJsonObject().get("SavedID").getAsInt() == 701);
+        }
+    }
+
+    /** Taps the form's proceed button as a person would: the button ignores a second tap within a second (SCMButton). */
+    private boolean next() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return host.tap("btnPrevious");
+    }
+}

@@ -1,0 +1,150 @@
+package services;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A signed-in customer starts gas service at an address that asks for a deposit: agrees to it, and before the start
+ * is submitted pays it from a saved card through the deposit flow (deposit details, payment method); the start
+ * carries the payment into the deposit account made for it (stubs/server/data/services.json "startPremises" P-8102).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class ServiceDepositTest {
+    private final AppHost host = new AppHost();
+    private final JsonObject services = AppHost.server().data("services").deepCopy();
+    private final JsonObject cards = AppHost.server().data("payments").getAsJsonObject("cardProfiles").deepCopy();
+
+    /** The customer has a card saved with the payment processor. */
+    @Before
+    public void aSavedCard() {
+        JsonObject card = new JsonObject();
+        card.addProperty("paymentProfileId", "PP-7001");
+        card.addProperty("customerRefNum", "CR-7001");
+        card.addProperty("paymentType", "CreditCard");
+        card.addProperty("paymentMethodSubType", "4");
+        card.addProperty("ccAccountNumber", "************4242");
+        card.addProperty("customerName", "John Smith");
+        card.addProperty("ccExp", "203012");
+        card.addProperty("zip", "46410");
+        card.addProperty("userName", "jsmith");
+        card.addProperty("profileStatus", "Active");
+        card.addProperty("isDeleted", false);
+        JsonArray list = new JsonArray();
+        list.add(card);
+        AppHost.server().data("payments").getAsJsonObject("cardProfiles").add("jsmith", list);
+    }
+
+    @After
+    public void restoreTheData() {
+        JsonObject store = AppHost.server().data("services");
+        for (String key : store.deepCopy().keySet()) if (!services.has(key)) store.remove(key);
+        for (Map.Entry<String, JsonElement> e : services.entrySet()) store.add(e.getKey(), e.getValue());
+        AppHost.server().data("payments").add("cardProfiles", cards);
+    }
+
+    @Test
+    public void paysTheDepositOfANewGasService() {
+        host.signIn();
+        assertTrue(host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue(host.waitFor(() -> host.view("Service") != null, 30000));
+        assertTrue(host.tap("Service"));
+        assertTrue(host.waitFor(() -> host.view("Start Service") != null, 30000));
+        assertTrue(host.tap("Start Service"));
+        assertTrue("the address step\n" + host.screen(), host.waitFor(() -> host.view("Address where service starts") != null, 30000));
+        assertTrue(host.type("Address where service starts", "Birchwood"));
+        assertTrue(host.tap("text_input_end_icon"));
+        assertTrue("the addresses found\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("940 Birchwood Court, Portage") != null, 30000));
+        assertTrue(host.tap("940 Birchwood Court, Portage, IN 46368"));
+        assertTrue("the services of the address\n" + host.screen(), host.waitFor(() -> host.view("Start gas service") != null, 30000));
+        assertTrue(host.tap("Start gas service"));
+
+        assertTrue(next());
+        assertTrue("the customer's name is filled in\n" + host.screen(), host.waitFor(() -> host.textContaining("Smith") != null, 30000));
+        assertTrue(next());
+        assertTrue("the deposit step\n" + host.screen(),
+                host.waitFor(() -> host.view("I agree to pay the deposit for this service.") != null, 30000));
+        assertTrue(next());
+        assertTrue("the deposit must be agreed to\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Please acknowledge the deposit payment terms.") != null, 10000));
+        assertTrue("the message closes", host.tap("OK"));
+        assertTrue(host.tap("chkLabelTitle"));
+        assertTrue(next());
+        assertTrue("the start date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service starts") != null, 30000));
+        assertTrue(next());
+        assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to start") != null, 30000));
+        assertTrue(next());
+
+        assertTrue("the deposit to pay\n" + host.screen(), host.waitFor(() -> host.view("eltRequiredDepositAmount") != null, 30000));
+        assertTrue(host.textContaining("150.00") != null);
+        assertTrue(host.tap("btnContinue"));
+        assertTrue("the saved card is offered\n" + host.screen(), host.waitFor(() -> host.textContaining("4242") != null, 30000));
+        // each stage is drawn over the one before: the person taps the Continue on top, the last one drawn
+        pause();
+        topmost("btnContinue").performClick();
+
+        assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
+        JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
+        JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
+        assertEquals("P-8102", request.get("premiseId").getAsString());
+        assertEquals(150.0, request.get("depositPaidAmount").getAsDouble(), 0.001);
+        assertEquals("CR-7001", request.get("customerRefNum").getAsString());
+        JsonArray accounts = AppHost.server().data("services").getAsJsonArray("depositAccounts");
+        assertEquals(request.get("depositAccountNumber").getAsString(),
+                accounts.get(accounts.size() - 1).getAsJsonObject().get("depositAccountNumber").getAsString());
+    }
+
+    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
+    private boolean next() {
+        pause();
+        return host.tap("btnNext");
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The shown view with this id name that is drawn last, over the others. */
+    private View topmost(String idName) {
+        List<View> found = new ArrayList<>();
+        for (View root : host.windows()) collect(root, idName, found);
+        assertFalse(idName + "\n" + host.screen(), found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View v, String idName, List<View> found) {
+        if (!v.isShown()) return;
+        if (idName.equals(AppHost.idName(v))) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), idName, found);
+        }
+    }
+}

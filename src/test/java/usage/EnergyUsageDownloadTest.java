@@ -1,0 +1,114 @@
+package usage;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.pelnelio.scm.module.greenbuttondownload.view.GreenButtonDownloadActivity;
+import com.pelnelio.scm.module.usage.view.UsageActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import account.session.DateUtils2;
+import app.greenbutton.GreenButtonFragment;
+import app.helper.AppHelper;
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Downloading energy usage data: the Green Button download (module GREEN_BUTTOON_DOWNLOAD) lists the meters of the
+ * signed-in account from the stand-in (GetMetersByAccount), refuses a download without a meter, and with a meter
+ * chosen asks for the storage permission the download needs; the energy usage data form (USAGE_ENERGY_USAGE_DATA)
+ * shows its meter and date rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class EnergyUsageDownloadTest {
+    private final AppHost host = new AppHost();
+
+    private static boolean isInside(View v, View parent) {
+        for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+            if (p == parent) return true;
+        }
+        return false;
+    }
+
+    private String fieldText(String id) {
+        View wrapper = host.view(id);
+        View edit = host.find(v -> v instanceof EditText && isInside(v, wrapper));
+        return edit == null ? null : ((EditText) edit).getText().toString();
+    }
+
+    /** A person's pause: over a second passes, on the clock and on the main looper (the button takes one tap a second). */
+    private void pause() {
+        host.waitFor(() -> false, 1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+    }
+
+    @Test
+    public void greenButtonDownloadOfAChosenMeter() {
+        AppHelper.openModule(host.signIn(), "GREEN_BUTTOON_DOWNLOAD", null);
+        assertTrue("the download screen opens\n" + host.screen(), host.waitForActivity(GreenButtonDownloadActivity.class, 30000));
+        assertTrue("no meter chosen yet\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null
+                && host.view("Download Your Data") != null, 30000));
+        GreenButtonFragment fragment = (GreenButtonFragment) ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag("GreenButtonDownloadFragment");
+        assertTrue("the account's meters load\n" + host.screen(), host.waitFor(() -> !fragment.meters.isEmpty(), 30000));
+        String today = DateUtils2.format(new Date(), "dd MMM yyyy");
+        assertEquals(host.screen(), today, fieldText("edtFromDate"));
+        assertEquals(host.screen(), today, fieldText("edtToDate"));
+
+        assertTrue(host.tap("Download Your Data"));
+        assertTrue("a download needs a meter\n" + host.screen(), host.waitFor(() -> host.view("Please select a meter.") != null, 10000));
+        assertTrue(host.screen(), host.tap("OK"));
+
+        assertTrue(host.tap("llSelectedMeter"));
+        assertTrue("the meter picker lists the home account's meters\n" + host.screen(),
+                host.waitFor(() -> host.view("Gas G-100234") != null && host.view("Electric E-200871") != null, 15000));
+        assertNull("not the other account's meter\n" + host.screen(), host.view("Electric E-300552"));
+        host.tap("Gas G-100234");
+        host.tap("btnDone");
+        assertTrue("the chosen meter\n" + host.screen(), host.waitFor(() -> host.view("txtSelectedMeter") != null
+                && "Gas G-100234".equals(((TextView) host.view("txtSelectedMeter")).getText().toString()), 10000));
+        System.out.println("GREEN BUTTON SCREEN\n" + host.screen());
+
+        Activity activity = host.current();
+        pause();
+        assertTrue(host.tap("Download Your Data"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull("the download asks to write to storage\n" + host.screen(), asked);
+        assertTrue(Arrays.toString(asked.requestedPermissions),
+                Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+    }
+
+    @Test
+    public void energyUsageDataShowsItsMeterAndDateRows() {
+        AppHelper.openModule(host.signIn(), "USAGE_ENERGY_USAGE_DATA", null);
+        assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
+        assertTrue("the meter row\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
+        System.out.println("ENERGY USAGE DATA SCREEN\n" + host.screen());
+        assertNotNull(host.screen(), host.view("Electric 888-888-8888"));
+        assertNotNull(host.screen(), host.view("From Date"));
+        assertNotNull(host.screen(), host.view("1 May 2019"));
+        assertNotNull(host.screen(), host.view("Till Date"));
+        assertNotNull(host.screen(), host.view("30 Jun 2019"));
+    }
+}
