@@ -4,7 +4,7 @@
 // bills and payments of the history (IL-CX_048), the scheduled bank payment (IL-CX_043) and its cancelling (IL-CX_047),
 // a bill's PDF link (IL-CX_040) and the PDF itself, the help options of Need help paying (IL-CX_035),
 // paperless billing on or off (SetPaperlessBilling), the payment plan: its terms (IL-CX_036), enrolling (IL-CX_037)
-// and its status (IL-CX_038), the budget plan: eligibility (IL-CX_063), the plans offered (IL-CX_060) and enrolling
+// and its status (IL-CX_038), the promise to pay (plan "N" of IL-CX_036/037, kept as "promiseToPay"), the budget plan: eligibility (IL-CX_063), the plans offered (IL-CX_060) and enrolling
 // (IL-CX_061).
 // Data: stubs/server/data/billing.json (per account: bill, payments, history), balances from customer.json.
 package standin;
@@ -43,6 +43,8 @@ public final class BillingEndpoints {
         s.on("/R1CISAPI/api/v1/SetElneLio", r -> setBudgetPlan(s, required(r, "customerAccountId"), required(r, "paymentPlanId"), required(r, "paymentPlanAmount")));
         s.on("/R1CISAPI/api/v1/CancelPayment", r -> cancelPayment(s, required(r, "AccountNumber"), required(r, "ConfirmationNumber")));
         s.on("/R1CISAPI/api/v1/SetPaperlessBilling", r -> setPaperless(s, required(r, "customerAccountId"), required(r, "ebillEnrollment"), r.param("ebillEnrollmentEmail")));
+        // Payment locations (PaymentLocationViewModel): a form of LanguageCode, IsPreLogin ("1" before sign-in, "0" after) and Userid.
+        s.on("/dev-api/Billing/GetPaymentLocation", r -> paymentLocations(s, required(r, "LanguageCode"), required(r, "IsPreLogin")));
         // Endpoints other parts call too: answered here unless a part registered before has them.
         if (!s.has("/R1CISAPI/api/v1/dashboard")) {
             s.on("/R1CISAPI/api/v1/dashboard", r -> CoreEndpoints.data(dashboard(s, required(r, "AccountId"))));
@@ -60,6 +62,18 @@ public final class BillingEndpoints {
                 return CoreEndpoints.data(eligibility);
             });
         }
+    }
+
+    /** The payment locations of billing.json as PaymentLocationParser reads them: {Status, Message, Data: [...]} in "data". */
+    static JsonObject paymentLocations(StandInServer s, String language, String preLogin) {
+        if (!preLogin.equals("0") && !preLogin.equals("1")) {
+            throw new StandInServer.Refusal(400, error(400, "IsPreLogin must be 0 or 1."));
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("Status", 1);
+        reply.addProperty("Message", "");
+        reply.add("Data", s.data("billing").getAsJsonArray("paymentLocations"));
+        return CoreEndpoints.data(reply);
     }
 
     /** A parameter the app always sends: missing or blank is refused with 400. */
@@ -304,9 +318,10 @@ public final class BillingEndpoints {
         }
         plan.add("eligiblePlanIds", plans);
         plan.addProperty("hasExistingPlan", hasPlan);
+        boolean promised = bill.has("promiseToPay");
         JsonObject promise = new JsonObject();
-        promise.addProperty("eligible", pastDue);
-        promise.addProperty("ineligibleReason", pastDue ? "" : "Only a past due balance can be promised.");
+        promise.addProperty("eligible", pastDue && !promised);
+        promise.addProperty("ineligibleReason", promised ? "A promise to pay is already in place." : pastDue ? "" : "Only a past due balance can be promised.");
         JsonObject reply = new JsonObject();
         reply.add("planEligibility", plan);
         reply.add("promiseToPayEligibility", promise);
@@ -317,9 +332,16 @@ public final class BillingEndpoints {
     static final String PLAN_ID = "6";
     static final int PLAN_MONTHS = 6;
 
+    /** The promise to pay (plan "N"): the past due balance, paid at once within PROMISE_DAYS of the current due date. */
+    static final String PROMISE_ID = "N";
+    static final int PROMISE_DAYS = 10;
+
     /** The terms of the offered plan for the account (IL-CX_036) as AutoPayEnrollment.fromJson reads them. */
     static JsonObject planDetail(StandInServer s, String id, String planId) {
         JsonObject bill = bill(s, id);
+        if (PROMISE_ID.equals(planId)) {
+            return promiseDetail(s, id, bill);
+        }
         double balance = balance(s, id);
         if (!PLAN_ID.equals(planId) || bill.has("paymentPlan") || balance <= 0) {
             throw new StandInServer.Refusal(400, error(400, "Plan " + planId + " is not offered to this account."));
@@ -336,6 +358,27 @@ public final class BillingEndpoints {
         detail.addProperty("planId", PLAN_ID);
         detail.addProperty("initialPaymentAmount", money(down));
         detail.addProperty("initialPaymentDueDate", bill.get("dueDate").getAsString().substring(0, 10));
+        detail.add("frequencyOptions", options);
+        return detail;
+    }
+
+    /** The terms of a promise to pay (IL-CX_036, plan "N"); an account with nothing past due, or already promised, is refused with 400. */
+    static JsonObject promiseDetail(StandInServer s, String id, JsonObject bill) {
+        double pastDue = bill.get("pastDueAmount").getAsDouble();
+        if (pastDue <= 0 || bill.has("promiseToPay")) {
+            throw new StandInServer.Refusal(400, error(400, "A promise to pay is not offered to this account."));
+        }
+        JsonObject option = new JsonObject();
+        option.addProperty("termPeriodMonths", 1);
+        option.addProperty("totalAgreementAmount", money(pastDue));
+        option.addProperty("paymentAmount", money(pastDue));
+        JsonArray options = new JsonArray();
+        options.add(option);
+        JsonObject detail = new JsonObject();
+        detail.add("accountId", account(s, id).get("accountNumber"));
+        detail.addProperty("planId", PROMISE_ID);
+        detail.addProperty("initialPaymentAmount", money(pastDue));
+        detail.addProperty("initialPaymentDueDate", LocalDate.parse(bill.get("dueDate").getAsString().substring(0, 10)).plusDays(PROMISE_DAYS) + "T00:00:00");
         detail.add("frequencyOptions", options);
         return detail;
     }
@@ -357,7 +400,7 @@ public final class BillingEndpoints {
             {"totalAgreementAmount", option.get("totalAgreementAmount").getAsString()},
         };
         JsonObject plan = new JsonObject();
-        plan.addProperty("planId", PLAN_ID);
+        plan.add("planId", terms.get("planId"));
         for (String[] field : expected) {
             if (!field[1].equals(required(r, field[0]))) {
                 throw new StandInServer.Refusal(400, error(400, field[0] + " does not match the plan's terms."));
@@ -365,6 +408,13 @@ public final class BillingEndpoints {
             plan.addProperty(field[0], field[1]);
         }
         plan.addProperty("enrollmentStatus", "Enrolled");
+        if (PROMISE_ID.equals(plan.get("planId").getAsString())) {
+            // a promise to pay is kept as billing.json "promiseToPay"; it is not a payment plan
+            bill(s, id).add("promiseToPay", plan);
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return CoreEndpoints.data(done);
+        }
         plan.addProperty("nextPaymentDate", LocalDate.parse(plan.get("initialPaymentDueDate").getAsString()).plusMonths(1).toString());
         bill(s, id).add("paymentPlan", plan);
         JsonObject extra = s.data("dashboard").getAsJsonObject("accounts").getAsJsonObject(account(s, id).get("accountNumber").getAsString());
