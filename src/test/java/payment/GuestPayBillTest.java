@@ -1,0 +1,183 @@
+package payment;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.billing.view.BillingActivity;
+import com.pelnelio.scm.module.common.view.CommonActivity;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pay a bill without signing in: Continue as guest, Pay Bill, the account number is verified; the account and
+ * phone numbers bring the account's details (a phone number not on the account is refused); an amount and a card
+ * (from the new method screen), the review, and Submit: the server records the payment, the balance falls by it
+ * and the app confirms.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class GuestPayBillTest {
+    private final AppHost host = new AppHost();
+    private int recorded;
+    private double balance;
+
+    @Before
+    public void keepThePayments() {
+        recorded = guestPayments().size();
+        balance = home().get("balance").getAsDouble();
+    }
+
+    @After
+    public void paymentsBack() {
+        JsonArray payments = guestPayments();
+        while (payments.size() > recorded) payments.remove(payments.size() - 1);
+        home().addProperty("balance", balance);
+    }
+
+    @Test
+    public void payAsAGuestByCard() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
+        host.tap("tvContinueAsGuest");
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("Pay Bill") != null, 30000));
+        host.tap("Pay Bill");
+
+        // the account number is verified first
+        assertTrue("the account number is asked\n" + host.screen(), host.waitFor(() -> host.view("eltServiceAccountNumber") != null, 30000));
+        host.type("eltServiceAccountNumber", "1122334455");
+        host.tap("btnContinue");
+        assertTrue("the guest payment opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 30000));
+
+        // step one: the account and its phone number; a number not on the account is refused
+        type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "1122334455");
+        type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0000");
+        tapIn("PreLoginPayBillStepOne", "btnNext");
+        assertTrue("a wrong phone number is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("do not match") != null, 30000));
+        host.tap("btnDone");
+        host.waitFor(() -> false, 1500); // the button takes one tap a second
+        type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
+        tapIn("PreLoginPayBillStepOne", "btnNext");
+
+        // step two: the account's details, the amount and a card
+        assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
+        assertNotNull("the account's name shows\n" + host.screen(), host.textContaining("Smith"));
+        type("PreLoginPaymentsStepTwo", "icvPreLoginAmountYouWantToPay", "25.00");
+        Activity billing = host.current();
+        field("PreLoginPaymentsStepTwo", "icvPreLoginPaymentsMode").performClick();
+        host.pump();
+        assertTrue("the new method screen opens\n" + host.screen(), host.waitFor(
+                () -> host.current() instanceof NewPaymentMethodActivity && host.view("Credit/Debit Card") != null, 30000));
+        Activity adding = host.current();
+        shadowOf(adding).setCallingActivity(billing.getComponentName());
+        host.tap("Credit/Debit Card");
+        host.tap("btnNext");
+        assertTrue("the card form opens\n" + host.screen(), host.waitFor(() -> host.view("eltCardNumber") != null, 30000));
+        host.type("eltCardNumber", "4111 1111 1111 1111");
+        host.type("eltCardHolderName", "John Smith");
+        host.type("eltExpiryDate", "12/2030");
+        host.type("eltCVV", "123");
+        host.type("eltZipCodeAdd", "46410");
+        host.tap("btnNext");
+        assertTrue("the card goes back to the payment\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
+        ShadowActivity shadow = shadowOf(adding);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        shadowOf(billing).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        host.pump();
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof BillingActivity, 15000));
+        tapIn("PreLoginPaymentsStepTwo", "btnNext");
+
+        // review and submit
+        assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> step("ReviewDetailsFragment", "btnNext") != null, 30000));
+        assertNotNull("the review shows the amount\n" + host.screen(), host.textContaining("25.0"));
+        tapIn("ReviewDetailsFragment", "btnNext");
+
+        assertTrue("the server records the payment\n" + host.screen(), host.waitFor(() -> guestPayments().size() == recorded + 1, 30000));
+        JsonObject payment = guestPayments().get(recorded).getAsJsonObject();
+        assertEquals("1122334455", payment.get("utilityAccountNumber").getAsString());
+        assertEquals(25.0, payment.get("amount").getAsDouble(), 0.001);
+        assertEquals("1111", payment.get("last4").getAsString());
+        assertEquals(balance - 25.0, home().get("balance").getAsDouble(), 0.001);
+        String transaction = payment.get("transactionId").getAsString();
+        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(transaction) != null, 15000));
+    }
+
+    /** The view with that id name inside the guest payment's step shown under that tag, once it is resumed. */
+    private View step(String tag, String idName) {
+        Activity activity = host.current();
+        if (!(activity instanceof FragmentActivity)) return null;
+        Fragment flow = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("PreLoginPayBillFragment");
+        if (flow == null) return null;
+        Fragment step = flow.getChildFragmentManager().findFragmentByTag(tag);
+        if (step == null || !step.isResumed() || step.getView() == null) return null;
+        return step.getView().findViewById(id(idName));
+    }
+
+    private EditText field(String tag, String idName) {
+        EditText edit = editIn(step(tag, idName));
+        assertNotNull(tag + " " + idName + "\n" + host.screen(), edit);
+        return edit;
+    }
+
+    private static EditText editIn(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText edit = editIn(((ViewGroup) v).getChildAt(i));
+                if (edit != null) return edit;
+            }
+        }
+        return null;
+    }
+
+    private void type(String tag, String idName, String text) {
+        EditText edit = field(tag, idName);
+        edit.requestFocus();
+        edit.setText(text);
+        host.pump();
+    }
+
+    private void tapIn(String tag, String idName) {
+        View v = step(tag, idName);
+        assertNotNull(tag + " " + idName + "\n" + host.screen(), v);
+        v.performClick();
+        host.pump();
+    }
+
+    private static int id(String name) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    private static JsonArray guestPayments() {
+        return AppHost.server().data("payments").getAsJsonArray("guestPayments");
+    }
+
+    private static JsonObject home() {
+        for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
+            if ("1122334455".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no Home account");
+    }
+}
