@@ -4,8 +4,8 @@
 // bills and payments of the history (IL-CX_048), the scheduled bank payment (IL-CX_043) and its cancelling (IL-CX_047),
 // a bill's PDF link (IL-CX_040) and the PDF itself, the help options of Need help paying (IL-CX_035),
 // paperless billing on or off (SetPaperlessBilling), the payment plan: its terms (IL-CX_036), enrolling (IL-CX_037)
-// and its status (IL-CX_038), the promise to pay (plan "N" of IL-CX_036/037, kept as "promiseToPay"), the budget plan: eligibility (IL-CX_063), the plans offered (IL-CX_060) and enrolling
-// (IL-CX_061).
+// its status (IL-CX_038) and its cancelling (Billing/CancelPaymentPlan), the promise to pay (plan "N" of IL-CX_036/037, kept as "promiseToPay"), the budget plan: eligibility (IL-CX_063), the plans offered (IL-CX_060) and enrolling
+// (IL-CX_061) and its cancelling (IL-CX_062).
 // Data: stubs/server/data/billing.json (per account: bill, payments, history), balances from customer.json.
 package standin;
 
@@ -35,12 +35,14 @@ public final class BillingEndpoints {
         s.on("/R1CISAPI/api/v1/GetPaymentPlanEligibility", r -> CoreEndpoints.data(planEligibility(s, required(r, "AccountNumber"))));
         s.on("/R1CISAPI/api/v1/GetPaymentPlanDetail", r -> CoreEndpoints.data(planDetail(s, required(r, "CustomerAccountId"), required(r, "PlanId"))));
         s.on("/R1CISAPI/api/v1/SetPaymentPlan", r -> setPaymentPlan(s, r));
+        s.on("/dev-api/Billing/CancelPaymentPlan", r -> cancelPaymentPlan(s, r));
         if (!s.has("/R1CISAPI/api/v1/GetPaymentPlanStatus")) {
             s.on("/R1CISAPI/api/v1/GetPaymentPlanStatus", r -> CoreEndpoints.data(planStatus(s, required(r, "AccountNumber"))));
         }
         s.on("/R1CISAPI/api/v1/GetElneLioEligibility", r -> CoreEndpoints.data(budgetEligibility(s, required(r, "CustomerAccountId"))));
         s.on("/R1CISAPI/api/v1/GetAvailableBudgetPlans", r -> CoreEndpoints.data(budgetPlans(s, required(r, "CustomerAccountId"))));
         s.on("/R1CISAPI/api/v1/SetElneLio", r -> setBudgetPlan(s, required(r, "customerAccountId"), required(r, "paymentPlanId"), required(r, "paymentPlanAmount")));
+        s.on("/R1CISAPI/api/v1/CancelElneLio", r -> cancelBudgetPlan(s, required(r, "CustomerAccountId")));
         s.on("/R1CISAPI/api/v1/CancelPayment", r -> cancelPayment(s, required(r, "AccountNumber"), required(r, "ConfirmationNumber")));
         s.on("/R1CISAPI/api/v1/SetPaperlessBilling", r -> setPaperless(s, required(r, "customerAccountId"), required(r, "ebillEnrollment"), r.param("ebillEnrollmentEmail")));
         // Payment locations (PaymentLocationViewModel): a form of LanguageCode, IsPreLogin ("1" before sign-in, "0" after) and Userid.
@@ -424,6 +426,35 @@ public final class BillingEndpoints {
         return CoreEndpoints.data(done);
     }
 
+    /**
+     * Cancels the account's payment plan (Billing/CancelPaymentPlan: a form of UserID, UtilityAccountNumber, CustomerNo,
+     * PaymentPlanID, LanguageCode) with the reply CancelPaymentPlanParser reads: {Status, Message} in "data". The user
+     * must be the customer's and the customer number the account's (else 400); a PaymentPlanID, when sent, must be the
+     * plan's. With no such plan the reply is Status 0 and its message. The plan leaves billing.json and the dashboard
+     * then shows the account as not enrolled.
+     */
+    static JsonObject cancelPaymentPlan(StandInServer s, StandInServer.Request r) {
+        String id = required(r, "UtilityAccountNumber");
+        JsonObject account = account(s, id);
+        if (!required(r, "UserID").equals(s.data("customer").getAsJsonObject("customer").get("userId").getAsString())
+                || !required(r, "CustomerNo").equals(account.get("customerAccountId").getAsString())) {
+            throw new StandInServer.Refusal(400, error(400, "The user or customer number does not match the account."));
+        }
+        JsonObject bill = bill(s, id);
+        String planId = r.param("PaymentPlanID") == null ? "" : r.param("PaymentPlanID").trim();
+        JsonObject reply = new JsonObject();
+        if (!bill.has("paymentPlan") || !(planId.isEmpty() || planId.equals(bill.getAsJsonObject("paymentPlan").get("planId").getAsString()))) {
+            reply.addProperty("Status", 0);
+            reply.addProperty("Message", "There is no such payment plan on this account to cancel.");
+            return CoreEndpoints.data(reply);
+        }
+        bill.remove("paymentPlan");
+        dashboardRecord(s, id).addProperty("paymentPlanEnrollment", false);
+        reply.addProperty("Status", 1);
+        reply.addProperty("Message", "Your payment plan has been cancelled.");
+        return CoreEndpoints.data(reply);
+    }
+
     /** The account's payment plan (IL-CX_038) as PaymentPlanEnrollment.parse reads it: enrolled or not. */
     static JsonObject planStatus(StandInServer s, String id) {
         JsonObject bill = bill(s, id);
@@ -490,6 +521,22 @@ public final class BillingEndpoints {
         plan.addProperty("planAmount", money(amount));
         plan.addProperty("description", description);
         return plan;
+    }
+
+    /**
+     * Ends the account's budget plan (IL-CX_062, a PUT with the CustomerAccountId): an account not enrolled is refused
+     * with 400. The plan leaves billing.json and the dashboard then shows the account as not enrolled.
+     */
+    static JsonObject cancelBudgetPlan(StandInServer s, String id) {
+        JsonObject record = dashboardRecord(s, id);
+        if (!record.get("budgetEnrollment").getAsBoolean()) {
+            throw new StandInServer.Refusal(400, error(400, "This account is not enrolled in a budget plan."));
+        }
+        bill(s, id).remove("budgetPlan");
+        record.addProperty("budgetEnrollment", false);
+        JsonObject done = new JsonObject();
+        done.addProperty("success", true);
+        return CoreEndpoints.data(done);
     }
 
     /**

@@ -131,7 +131,7 @@ class PaymentLocationFragment : BaseFragment(){
         // screen does not use them.
         val tabLayout: TabLayout? = requireView().findViewById(R.id.tlOutage)
         tabLayout?.visibility = View.GONE
-        val searchAndIconLayout = requireView().findViewById<RelativeLayout>(R.id.llSearchAndIcon)
+        val searchAndIconLayout = requireView().findViewById<View>(R.id.llSearchAndIcon)
         searchAndIconLayout.visibility = View.GONE
         val tvSearchCancelIcon: IconTextView? = getActivity()?.findViewById(R.id.tvSearchCancelIcon)
         tvSearchCancelIcon?.setOnClickListener(ClickHandler(this, 27))

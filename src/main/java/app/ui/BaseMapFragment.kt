@@ -155,6 +155,8 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
         builder: LatLngBounds.Builder,
         shouldAnimate: Boolean
     ) {
+        // Without a map there is no camera to move (and before any map exists CameraUpdateFactory is not initialized).
+        if (map == null) return
         // build() throws IllegalStateException when no point was included in the builder.
         val bounds = builder.build()
 
@@ -255,6 +257,7 @@ abstract class BaseMapFragment<T : ClusterItem> : BaseFragment() {
 
         if (!permissionGranted) return
 
+        locationEnabled = true
         googleMapWrapper?.isMyLocationEnabled = true
     }
 

@@ -1,0 +1,37 @@
+package billing;
+
+import android.widget.TextView;
+
+import com.pelnelio.scm.module.billing.view.BillingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.helper.AppHelper;
+import host.AppHost;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Set bill alerts and rate analysis: their billing modules (routed by AppHelper to BillingActivity) open the titled
+ * placeholder screen that stands for each until it is built.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class BillingPlaceholdersTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void billAlertsAndRateAnalysisOpenTheirPlaceholders() {
+        host.signIn();
+        for (String module : new String[] {"BILLING_SET_BILL_ALERTS", "BILLING_RATE_ANALYSIS"}) {
+            AppHelper.navigateToModule(host.current(), module, null);
+            assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
+            assertTrue(module + "\n" + host.screen(), host.waitFor(() -> host.find(v -> "tvLabel".equals(AppHost.idName(v))
+                    && module.equals(((TextView) v).getText().toString())) != null, 30000));
+            host.back();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package billing;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.billing.view.BillingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.helper.AppHelper;
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Find payment locations: the billing module BILLING_PAYMENT_LOCATION (routed by AppHelper to BillingActivity) shows the
+ * stand-in's locations on the map; its list icon lists them, and a tapped location opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class PaymentLocationTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void listsThePaymentLocationsAndOpensOnesDetail() {
+        host.signIn();
+        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_LOCATION", null);
+        assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
+        assertTrue("the map with its list icon\n" + host.screen(), host.waitFor(() -> host.view("paymentLocationListIcon") != null, 30000));
+        host.tap("paymentLocationListIcon");
+
+        JsonObject first = AppHost.server().data("billing").getAsJsonArray("paymentLocations").get(0).getAsJsonObject();
+        String name = first.get("LocationName").getAsString();
+        assertTrue("the list\n" + host.screen(), host.waitFor(() -> host.view(name) != null && host.textContaining("Hobart Pharmacy") != null, 30000));
+        assertTrue(host.screen(), host.textContaining("801 E 86th Ave, Merrillville, 46410") != null);
+        host.tap(name);
+
+        assertTrue("the detail\n" + host.screen(), host.waitFor(() -> host.view("tvOperatingHours") != null, 30000));
+        assertEquals(name, ((TextView) host.view("tvVendorDetail")).getText().toString());
+        assertEquals("08:00-17:00 Mon-Fri", ((TextView) host.view("tvTodayHours")).getText().toString());
+        assertEquals("219-555-0100", ((TextView) host.view("tvContact")).getText().toString());
+        assertTrue(host.screen(), host.textContaining("merrillville.center@utility.example") != null);
+    }
+}

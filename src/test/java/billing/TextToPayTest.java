@@ -1,0 +1,39 @@
+package billing;
+
+import com.pelnelio.scm.module.billing.view.BillingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.helper.AppHelper;
+import host.AppHost;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Text to Pay: the billing module BILLING_TEXT_TO_PAY (routed by AppHelper to BillingActivity) offers the enrollment;
+ * Enroll opens ENROLL_TEXT_TO_PAY at its first step, which asks for the mobile number before going on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class TextToPayTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void enrollOpensTheFirstStepWhichAsksForTheMobileNumber() {
+        host.signIn();
+        AppHelper.navigateToModule(host.current(), "BILLING_TEXT_TO_PAY", null);
+        assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
+        assertTrue("the offer\n" + host.screen(), host.waitFor(() -> host.view("tvTitle") != null && host.view("btnEnroll") != null, 30000));
+        assertTrue(host.screen(), host.textContaining("Text to Pay") != null);
+        host.tap("btnEnroll");
+
+        assertTrue("the first step\n" + host.screen(), host.waitFor(() -> host.textContaining("Step 1:") != null && host.view("AutoPay Date") != null, 30000));
+        assertTrue(host.screen(), host.view("Payment Method") != null && host.view("btnNext") != null);
+        host.tap("btnNext");
+        assertTrue("the missing number is pointed out\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Please enter Mobile Phone Number") != null, 30000));
+    }
+}
