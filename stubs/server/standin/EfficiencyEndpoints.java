@@ -1,7 +1,8 @@
 // Stand-in endpoints of the efficiency screens (not reachable from here): the rebates, programs and tips of a
 // category (GetEnergyEfficiency), the annual goal made of the added tips (GetMyYearlyGoal), the account's efficiency rank (GetEfficiencyRank), the
 // demand-response events and their opt in/out (GetDRGridData, DREventOptInOptout), the saving tips a customer adds to their own list (AddDeleteSavingTips) and
-// the customer's electric vehicles (GetElectricVehicle), the charging stations near a point or found by text (GetGPSChargingStation,
+// the customer's electric vehicles and the ones they add (GetElectricVehicle, GetElectricVehicleMaster,
+// AddUpdateElectricVehicle), the charging stations near a point or found by text (GetGPSChargingStation,
 // SearchChargingStations) and the green locations of the carbon footprint, near a point or found by text (GetGPSMyFootPrint, SearchMyFootPrint).
 // Data: stubs/server/data/efficiency.json.
 package standin;
@@ -56,6 +57,24 @@ public final class EfficiencyEndpoints {
             }
             return CoreEndpoints.data(data(s).getAsJsonArray("vehicles").deepCopy());
         });
+        // GET_ALL_ELECTRIC_VEHICLE / GetElectricVehicleMaster (AccountNumber, Userid, ElectricVehicleId), read by
+        // ElectricVehicleMasterParseFunction: data = [the vehicles a customer can add, each with Status true when it is theirs].
+        s.on("/dev-api/ElectricVehicle/GetElectricVehicleMaster", r -> {
+            if (owner(s, r) == null) {
+                throw new StandInServer.Refusal(401, "{\"Message\":\"Sign in to add a vehicle.\"}");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : data(s).getAsJsonArray("vehicleCatalogue")) {
+                JsonObject vehicle = e.getAsJsonObject().deepCopy();
+                vehicle.addProperty("Status", vehicle(s, vehicle.get("EVId").getAsString()) != null);
+                out.add(vehicle);
+            }
+            return CoreEndpoints.data(out);
+        });
+        // ADD_UPDATE_ELECTRIC_VEHICLE / AddUpdateElectricVehicle (AccountNumber, Userid, IsShow, ElectricVehicleId: the
+        // chosen vehicles' ids, comma separated), read by AddUpdateVehicleParseFunction: the chosen vehicles the customer does
+        // not have yet join their vehicles; data = {"Status": 1, "Message"}, or Status 0 with the Message to show.
+        s.on("/dev-api/ElectricVehicle/AddUpdateElectricVehicle", r -> CoreEndpoints.data(updateVehicles(s, r)));
         // GET_GPS_CHARGING_STATION (AccountNumber, Userid, Radius, Latitude, Longitude, NoofRecords), read by
         // GpsStationParseFunction: data = [station...] within Radius miles of the point, nearest first, at most
         // NoofRecords, each with its Distance from the point.
@@ -65,12 +84,50 @@ public final class EfficiencyEndpoints {
         // holds the text...]; none found gives an empty list, which the app answers with its invalid city/zip alert.
         s.on("/dev-api/ElectricVehicle/SearchChargingStations", r -> CoreEndpoints.result(searchStations(s, r)));
         // GET_FOOTPRINT / FootPrint/GetGPSMyFootPrint (UserID, AccountNumber, Latitude, Longitude, Radius, pagesize,
-        // pagenum, NoofRecords), read by GetFootPrintFunction: data = {"Table": [the location types...], "Table1":
-        // [the page's green locations within Radius miles, nearest first...]}; pagenum 0 or 1 is the first page.
-        s.on("/dev-api/FootPrint/GetGPSMyFootPrint", r -> CoreEndpoints.data(nearbyFootprints(s, r)));
+        // pagenum, NoofRecords), read by GetFootPrintFunction through parseResultData: Data = {"Table": [the location
+        // types...], "Table1": [the page's green locations within Radius miles, nearest first...]}; pagenum 0 or 1 is the first page.
+        s.on("/dev-api/FootPrint/GetGPSMyFootPrint", r -> CoreEndpoints.result(nearbyFootprints(s, r)));
         // SEARCH_FOOTPRINT / FootPrint/SearchMyFootPrint (USERID, AccountNumber, SearchText), read by
         // SearchFootPrintFunction: Data = {"Table1": [the locations whose name or address holds the text...]}.
         s.on("/dev-api/FootPrint/SearchMyFootPrint", r -> CoreEndpoints.result(searchFootprints(s, r)));
+        // GET_SURVEY_QUESTION / Efficiency/GetAboutMyHomeSurveyQuestion (AccountNumber, QuestionID 0 for all, IsPower,
+        // IsGas), read by SurveyQuestionParser/QuestionnaireData: Data = {"_objQuestionMasterList": [the questions of the
+        // asked services...], "_objQuestionWithOptionList": [their options...]}.
+        s.on("/dev-api/Efficiency/GetAboutMyHomeSurveyQuestion", r -> CoreEndpoints.result(surveyQuestions(s, r)));
+        // Efficiency/ManageAccountOption, the About my home answers: Mode 2 (GET_SAVED_SURVEY, read by GetSurveyResultParser)
+        // gives Data = {"Table": [the saved options: QuestionID, OptionID, OptionName, IsSelected "1"...]}; Mode 1
+        // (SAVE_GET_SURVEY_QUESTION, OptionList <OptionList><Option><OptionID>..) replaces the saved options and gives
+        // Data = {"Table": {"Status", "Message"}}, the Message shown; an unknown or empty option list gets Status 0.
+        s.on("/dev-api/Efficiency/ManageAccountOption", r -> CoreEndpoints.result(surveyAnswers(s, r)));
+    }
+
+    private static JsonObject vehicle(StandInServer s, String id) {
+        for (JsonElement e : data(s).getAsJsonArray("vehicles")) {
+            if (e.getAsJsonObject().get("EVId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject updateVehicles(StandInServer s, StandInServer.Request r) {
+        if (owner(s, r) == null) {
+            return status(0, "Sign in to add a vehicle.");
+        }
+        String ids = r.param("ElectricVehicleId");
+        JsonArray added = new JsonArray();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            if (id.isBlank()) continue;
+            JsonObject known = null;
+            for (JsonElement e : data(s).getAsJsonArray("vehicleCatalogue")) {
+                if (e.getAsJsonObject().get("EVId").getAsString().equals(id.trim())) known = e.getAsJsonObject();
+            }
+            if (known == null) return status(0, "This vehicle is not available.");
+            if (vehicle(s, id.trim()) == null) added.add(known.deepCopy());
+        }
+        if (ids == null || ids.isBlank()) {
+            return status(0, "Choose at least one vehicle.");
+        }
+        data(s).getAsJsonArray("vehicles").addAll(added);
+        return status(1, "Your vehicles have been updated.");
     }
 
     private static JsonArray searchStations(StandInServer s, StandInServer.Request r) {
@@ -183,6 +240,66 @@ public final class EfficiencyEndpoints {
         return s.data("efficiency");
     }
 
+    private static JsonObject surveyQuestions(StandInServer s, StandInServer.Request r) {
+        String id = r.param("QuestionID") == null ? "0" : r.param("QuestionID").trim();
+        boolean power = "true".equalsIgnoreCase(r.param("IsPower")), gas = "true".equalsIgnoreCase(r.param("IsGas"));
+        JsonObject survey = data(s).getAsJsonObject("survey");
+        JsonArray questions = new JsonArray();
+        Set<String> asked = new java.util.HashSet<>();
+        for (JsonElement e : survey.getAsJsonArray("_objQuestionMasterList")) {
+            JsonObject q = e.getAsJsonObject();
+            boolean service = (power && q.get("IsPower").getAsBoolean()) || (gas && q.get("IsGas").getAsBoolean());
+            if (!service || !("0".equals(id) || id.equals(q.get("QuestionID").getAsString()))) continue;
+            questions.add(q.deepCopy());
+            asked.add(q.get("QuestionID").getAsString());
+        }
+        JsonArray options = new JsonArray();
+        for (JsonElement e : survey.getAsJsonArray("_objQuestionWithOptionList")) {
+            if (asked.contains(e.getAsJsonObject().get("QuestionID").getAsString())) options.add(e.deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.add("_objQuestionMasterList", questions);
+        out.add("_objQuestionWithOptionList", options);
+        return out;
+    }
+
+    private static JsonObject surveyAnswers(StandInServer s, StandInServer.Request r) {
+        String owner = owner(s, r);
+        String mode = r.param("Mode") == null ? "" : r.param("Mode").trim();
+        if (owner == null) throw new StandInServer.Refusal(401, "{\"Message\":\"Sign in to answer the survey.\"}");
+        JsonObject answers = data(s).getAsJsonObject("surveyAnswers");
+        java.util.Map<String, JsonObject> options = new java.util.LinkedHashMap<>();
+        for (JsonElement e : data(s).getAsJsonObject("survey").getAsJsonArray("_objQuestionWithOptionList")) {
+            options.put(e.getAsJsonObject().get("OptionID").getAsString(), e.getAsJsonObject());
+        }
+        JsonObject out = new JsonObject();
+        if ("2".equals(mode)) {
+            JsonArray table = new JsonArray();
+            JsonArray saved = answers.has(owner) ? answers.getAsJsonArray(owner) : new JsonArray();
+            for (JsonElement id : saved) {
+                JsonObject row = options.get(id.getAsString()).deepCopy();
+                row.addProperty("IsSelected", "1");
+                table.add(row);
+            }
+            out.add("Table", table);
+            return out;
+        }
+        if (!"1".equals(mode)) throw new StandInServer.Refusal(400, "{\"Message\":\"Mode must be 1 or 2.\"}");
+        JsonArray chosen = new JsonArray();
+        java.util.regex.Matcher option = java.util.regex.Pattern.compile("<OptionID>([^<]*)</OptionID>")
+                .matcher(r.param("OptionList") == null ? "" : r.param("OptionList"));
+        while (option.find()) chosen.add(option.group(1).trim());
+        boolean known = chosen.size() > 0;
+        for (JsonElement id : chosen) known &= options.containsKey(id.getAsString());
+        JsonObject status = new JsonObject();
+        status.addProperty("Status", known ? 1 : 0);
+        status.addProperty("Message", known ? "Thank you! Your answers about your home have been saved."
+                : "Please choose an answer for the survey questions.");
+        if (known) answers.add(owner, chosen);
+        out.add("Table", status);
+        return out;
+    }
+
     /** Whose list a request speaks for: the account number, else (no account chosen yet) the user id. */
     private static String owner(StandInServer s, StandInServer.Request r) {
         String account = r.param("AccountNumber");
@@ -215,7 +332,9 @@ public final class EfficiencyEndpoints {
         JsonArray list = new JsonArray();
         for (JsonElement e : data(s).getAsJsonArray("promotions")) {
             JsonObject p = e.getAsJsonObject();
-            if (!category.trim().equals(p.get("CategoryId").getAsString())) continue;
+            // Mode 1 (My applications, sent as CategoryId 4): the rebates and programs the customer applied for
+            if ("1".equals(r.param("Mode")) ? owner == null || !Set.of("3", "4").contains(p.get("CategoryId").getAsString())
+                    || saved(s, owner, p.get("PromotionId").getAsInt()) == null : !category.trim().equals(p.get("CategoryId").getAsString())) continue;
             JsonObject item = p.deepCopy();
             item.addProperty("program_status", owner != null && saved(s, owner, p.get("PromotionId").getAsInt()) != null ? "1" : "0");
             list.add(item);

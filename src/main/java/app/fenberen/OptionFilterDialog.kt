@@ -234,7 +234,7 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
                 button.text = buttonText
             }
 
-        btnDone?.setOnClickListener { dismiss() }
+        btnDone?.setOnClickListener(app.locationsearch.ClickDispatcher(this, 23))
 
         btnClear?.setOnClickListener { dismiss() }
         val layoutManager = LinearLayoutManager(context)
