@@ -328,7 +328,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 Fragment fragment = new DashboardFragment();
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.fragmentContainer, fragment, "HomeFragment");
-                FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
+                backStackRecord.commit();
                 break;
             }
             case "MENU": {
@@ -336,7 +336,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 Fragment fragment = new MenuFragment();
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.fragmentContainer, fragment, "MenuFragment");
-                FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
+                backStackRecord.commit();
                 break;
             }
             // BILLING, USAGE and SERVICES copy the caller's bundle into a new one, so the fragment
@@ -351,7 +351,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 fragment.setArguments(arguments);
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.fragmentContainer, fragment, "BillingFragment");
-                FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
+                backStackRecord.commit();
                 break;
             }
             case "USAGE": {
@@ -364,7 +364,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 fragment.setArguments(arguments);
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.fragmentContainer, fragment, "UsageFragment");
-                FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
+                backStackRecord.commit();
                 break;
             }
             // This fragment's tag is "NiSourceRegistrationFragment", not the class name. Look it
@@ -386,7 +386,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
                 fragment.setArguments(bundle);
                 FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
                 backStackRecord.replace(R.id.fragmentContainer, fragment, "OutageFragment");
-                FragmentTransactionUtils.commitSafely(fragmentManager, "fragmentManager.fragments", backStackRecord);
+                backStackRecord.commit();
                 break;
             }
             case "SERVICES": {
