@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMButton;
@@ -18,7 +19,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import account.session.AppHelpers;
+import adapter.DelegateAdapter;
+import adapter.ListItem;
+import adapter.ViewTypeRegistry;
 import app.api2.BaseApi;
+import app.dashboard.tiles.SurveyQuestionDelegate;
 import app.account2.AccountInfo;
 import app.efficiency2.EfficiencyViewModel;
 import datasource.ApiHelper;
@@ -195,6 +200,21 @@ public final class SurveyQuestionFragment extends BaseFragment {
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
+    }
+
+    /**
+     * Keeps the loaded questionnaire (Submit checks its mandatory questions) and lists its questions,
+     * each with its options; a tapped option is recorded through EventUpdateListener.
+     */
+    public final void showQuestions(QuestionnaireData data) {
+        this.savedSurvey = data;
+        ArrayList<ListItem> rows = new ArrayList<>();
+        for (ProgramSummary question : this.programSummaries) {
+            rows.add(new SurveyQuestionDelegate.SurveyQuestionModule.ModuleData(question));
+        }
+        ViewTypeRegistry registry = new ViewTypeRegistry<>();
+        registry.register(1, new SurveyQuestionDelegate(new EventUpdateListener(this)));
+        ((RecyclerView) findCachedView(R.id.rcSurveyQuestion)).setAdapter(new DelegateAdapter(rows, registry));
     }
 
     @Override

@@ -291,6 +291,7 @@ public final class DispatchingObserver2 implements Observer<Object> {
                 if (data != null) {
                     fragment.programSummaries.addAll(data.questions);
                 }
+                fragment.showQuestions(data);
                 fragment.loadSavedSurvey();
                 return;
             }
