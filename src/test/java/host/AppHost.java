@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import language.LanguageCache;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,8 @@ public final class AppHost {
 
     public AppHost() {
         server();
+        // a fresh process: the app caches the enabled features once (static), and earlier tests ran in this JVM
+        LanguageCache.enabledFeatures.clear();
     }
 
     public <T extends Activity> T launch(Class<T> type) {
