@@ -32,11 +32,13 @@ public final class StandInServer {
         "standin.OutageEndpoints", "standin.ServiceEndpoints", "standin.MessageEndpoints",
         "standin.ProfileEndpoints", "standin.EfficiencyEndpoints",
         "standin.RegistrationEndpoints",
+        "standin.SmartHomeEndpoints",
     };
     private static final String[] DATA = {
         "customer", "signin", "dashboard", "billing", "payments", "usage", "outages", "services",
         "messages", "profile", "efficiency",
         "registration",
+        "smarthome",
     };
 
     /** An endpoint: answers a request with JSON (a JsonElement or a String), or throws Refusal. */

@@ -133,11 +133,13 @@ public final class ObserverAdapter implements Observer, OnCompleteListener {
                 return;
             }
             case 11: {
-                // The thermostats saved for the user: with any saved, their devices are fetched.
+                // The thermostats saved for the user: with any saved, their devices are fetched,
+                // unless they are already (the devices' answer asks for this check again, so
+                // fetching once more would loop).
                 SmartHomeFragment fragment = (SmartHomeFragment) this.owner;
                 CredentialList credentials = (CredentialList) value;
                 fragment.dismissDialog();
-                if (credentials != null && !credentials.items.isEmpty()) {
+                if (credentials != null && !credentials.items.isEmpty() && fragment.deviceInfo == null) {
                     fragment.onDeviceAction("GET_DEVICES");
                 }
                 return;

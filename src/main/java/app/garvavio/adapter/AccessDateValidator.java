@@ -27,7 +27,7 @@ public final class AccessDateValidator implements View.OnClickListener {
         int selected = this.holder.getAdapterPosition();
         int size = this.adapter.deviceTypes.size();
         for (int index = 0; index < size; index++) {
-            this.adapter.deviceTypes.get(index).selected = selected == index;
+            this.adapter.deviceTypes.get(index).isDefault = selected == index;
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -175,7 +175,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // cleared.
                 int size = deviceTypeAdapter.deviceTypes.size();
                 for (int index = 0; index < size; index++) {
-                    deviceTypeAdapter.deviceTypes.get(index).selected = holder.getAdapterPosition() == index;
+                    deviceTypeAdapter.deviceTypes.get(index).isDefault = holder.getAdapterPosition() == index;
                 }
                 // The whole list is rebound because the previously selected row changes too.
                 deviceTypeAdapter.notifyDataSetChanged();

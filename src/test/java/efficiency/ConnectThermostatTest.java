@@ -1,0 +1,71 @@
+package efficiency;
+
+import app.helper.AppHelper;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Connecting a Honeywell Home thermostat from the smart devices (module SMART_HOME): Add New Device, the make
+ * picked, then the authorization code of Honeywell's sign-in exchanged for tokens the stand-in keeps for the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class ConnectThermostatTest {
+    private final AppHost host = new AppHost();
+    private JsonObject before;
+
+    @Before
+    public void keepTheData() {
+        before = AppHost.server().data("smarthome").deepCopy();
+    }
+
+    @After
+    public void restoreTheData() {
+        JsonObject data = AppHost.server().data("smarthome");
+        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
+    }
+
+    @Test
+    public void honeywellThermostatIsConnected() {
+        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+        assertTrue("the devices are listed\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000)
+                && host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));
+        host.tap("Add New Device");
+        assertTrue("the device picker\n" + host.screen(), host.waitFor(() -> host.view("recyclerViewFolderList") != null
+                && host.view("tvOptionTitle") != null, 30000));
+        host.tap("Honeywell Home T9");
+        host.tap("btnNext");
+
+        assertTrue("the Honeywell steps\n" + host.screen(), host.waitFor(() -> host.textContaining("Copy the authorization code") != null
+                && host.view("authorizationPin") != null, 30000));
+        host.tap("btnAddThermostat");
+        assertTrue("an empty code is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter the authorization code.") != null, 10000));
+        assertEquals(0, AppHost.server().data("smarthome").getAsJsonArray("savedThermostats").size());
+
+        host.type("authorizationPin", "HW-7F3K9Q");
+        // the button takes one tap a second
+        host.waitFor(() -> false, 1500);
+        host.tap("btnAddThermostat");
+        assertTrue("the connected thermostat closes the screens\n" + host.screen(),
+                host.waitFor(() -> !(host.current() instanceof SmartHomeActivity), 30000));
+        JsonArray saved = AppHost.server().data("smarthome").getAsJsonArray("savedThermostats");
+        assertEquals(1, saved.size());
+        assertEquals("112233445566", saved.get(0).getAsJsonObject().get("AccountNumber").getAsString());
+        assertEquals("hw-refresh-8830", saved.get(0).getAsJsonObject().get("RefreshToken").getAsString());
+    }
+}

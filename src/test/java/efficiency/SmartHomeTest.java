@@ -1,0 +1,37 @@
+package efficiency;
+
+import app.helper.AppHelper;
+
+import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The smart devices (module SMART_HOME, routed by AppHelper to SmartHomeActivity; no menu row or tile of the
+ * app opens it): the thermostats the stand-in's smarthome.json offers, with the button to add one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class SmartHomeTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void smartDevicesAreListed() {
+        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+        assertTrue("the smart-home screens open\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000));
+
+        assertTrue("the devices are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));
+        System.out.println("SMART HOME SCREEN\n" + host.screen());
+        assertNotNull(host.screen(), host.textContaining("ecobee SmartThermostat"));
+        assertNotNull(host.screen(), host.textContaining("Google Nest Learning Thermostat"));
+        assertNotNull(host.screen(), host.view("Add New Device"));
+    }
+}
