@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -141,7 +142,9 @@ public final class AppHost {
     /** Waits (running the main thread) until the condition holds; false after the timeout. */
     public boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        long appStart = SystemClock.uptimeMillis();
+        // at least as long on the app's clock too (it moves with pump(), not with the wall clock)
+        while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() - appStart < millis) {
             pump();
             if (condition.getAsBoolean()) return true;
             try {
