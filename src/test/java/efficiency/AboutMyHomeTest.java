@@ -48,6 +48,8 @@ public class AboutMyHomeTest {
 
         assertTrue("the survey questions\n" + host.screen(), host.waitFor(() -> host.textContaining("What type of home do you live in?") != null
                 && host.textContaining("How many people live in your home? (Optional)") != null, 30000));
+        // the saved answers, asked for once the questions are shown, arrive before anything is chosen
+        host.waitFor(() -> false, 3000);
         assertTrue(host.screen(), host.tap("Apartment"));
         // the heating question is required: submitting without it is refused
         assertTrue(host.screen(), host.tap("btnSubmit"));
