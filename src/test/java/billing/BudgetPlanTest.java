@@ -1,9 +1,5 @@
 package billing;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
@@ -53,7 +49,7 @@ public class BudgetPlanTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the budget plan notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in our Budget Plan") != null, 60000));
-        tapLink(host.textContaining("enroll in our Budget Plan"), "Budget Plan");
+        host.tapLink(host.textContaining("enroll in our Budget Plan"), "Budget Plan");
 
         await("the plans offered", () -> host.textContaining("Average plus a cushion for winter") != null, 60000);
         assertNotNull(host.screen(), host.textContaining("$137.14"));
@@ -73,17 +69,5 @@ public class BudgetPlanTest {
     private void await(String what, java.util.function.BooleanSupplier condition, long millis) {
         boolean met = host.waitFor(condition, millis);
         assertTrue(what + "\n" + host.screen(), met);
-    }
-
-    /** Taps the link on that phrase of a text, as a finger on it would. */
-    private void tapLink(android.view.View view, String phrase) {
-        assertNotNull(host.screen(), view);
-        TextView text = (TextView) view;
-        Spanned spanned = (Spanned) text.getText();
-        int at = spanned.toString().indexOf(phrase);
-        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
-        assertTrue("a link on " + phrase, links.length > 0);
-        links[0].onClick(text);
-        host.pump();
     }
 }

@@ -1,9 +1,5 @@
 package billing;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
@@ -53,7 +49,7 @@ public class PaymentPlanTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
-        tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
+        host.tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
 
         assertTrue("the eligible account is offered the plan's terms\n" + host.screen(), host.waitFor(() ->
                 host.view("btnContinuePaymentPlan") != null && host.textContaining("pay your past due balance over six months") != null, 60000));
@@ -67,17 +63,5 @@ public class PaymentPlanTest {
         assertEquals("6", plan.get("planId").getAsString());
         assertEquals("19.05", plan.get("monthlyPayment").getAsString());
         assertEquals("142.87", plan.get("totalAgreementAmount").getAsString());
-    }
-
-    /** Taps the link on that phrase of a text, as a finger on it would. */
-    private void tapLink(android.view.View view, String phrase) {
-        assertNotNull(host.screen(), view);
-        TextView text = (TextView) view;
-        Spanned spanned = (Spanned) text.getText();
-        int at = spanned.toString().indexOf(phrase);
-        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
-        assertTrue("a link on " + phrase, links.length > 0);
-        links[0].onClick(text);
-        host.pump();
     }
 }

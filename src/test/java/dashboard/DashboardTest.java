@@ -12,8 +12,6 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 import session.AccountSession;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.pelnelio.scm.module.chat.view.ChatActivity;
@@ -100,7 +98,7 @@ public class DashboardTest {
         try {
             openDashboard();
             assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
-            tapLink(host.textContaining("Already made a payment?"), "Report a payment");
+            host.tapLink(host.textContaining("Already made a payment?"), "Report a payment");
             assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
         } finally {
             extra.addProperty("statusCode", "");
@@ -118,17 +116,5 @@ public class DashboardTest {
         assertEquals("https://srm.utility.example/SmartBotmobile/bot.html", shadowOf(chat).getLastLoadedUrl());
         host.back();
         assertTrue("back returns to the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 10000));
-    }
-
-    /** Taps the link on that phrase of a text, as a finger on it would. */
-    private void tapLink(android.view.View view, String phrase) {
-        assertNotNull(host.screen(), view);
-        TextView text = (TextView) view;
-        Spanned spanned = (Spanned) text.getText();
-        int at = spanned.toString().indexOf(phrase);
-        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
-        assertTrue("a link on " + phrase, links.length > 0);
-        links[0].onClick(text);
-        host.pump();
     }
 }

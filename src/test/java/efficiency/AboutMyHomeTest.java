@@ -40,10 +40,10 @@ public class AboutMyHomeTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
         host.tap("Efficiency");
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
-                && host.waitFor(() -> host.view("About My Home") != null || scrollDown(), 30000));
+                && host.waitFor(() -> host.view("About My Home") != null || host.scrollDown(), 30000));
         host.tap("About My Home");
 
         assertTrue("the survey questions\n" + host.screen(), host.waitFor(() -> host.textContaining("What type of home do you live in?") != null
@@ -68,10 +68,5 @@ public class AboutMyHomeTest {
         assertEquals(2, saved.size());
         assertEquals("12", saved.get(0).getAsString());
         assertEquals("21", saved.get(1).getAsString());
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

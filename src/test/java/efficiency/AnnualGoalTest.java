@@ -53,7 +53,7 @@ public class AnnualGoalTest {
         saved.add(tip(account, 102));
 
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
         host.tap("Efficiency");
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
                 && host.waitFor(() -> host.view("Annual Goal") != null, 30000));
@@ -79,10 +79,5 @@ public class AnnualGoalTest {
         assertTrue(host.screen(), host.tap("Enlisted Tips"));
         assertTrue("the goal amounts after the removal\n" + host.screen(), host.waitFor(() -> host.textContaining("$48.00") != null
                 && host.textContaining("$18.00") != null && host.textContaining("$84.00") == null, 30000));
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

@@ -24,7 +24,7 @@ public class ChargingStationSearchTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Electric Vehicles\n" + host.screen(), host.waitFor(() -> host.view("Electric Vehicles") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Electric Vehicles\n" + host.screen(), host.waitFor(() -> host.view("Electric Vehicles") != null || host.scrollDown(), 30000));
         host.tap("Electric Vehicles");
         assertTrue("the vehicles screen\n" + host.screen(), host.waitForActivity(EVActivity.class, 30000));
         assertTrue("the charging stations tab\n" + host.screen(), host.waitFor(() -> host.tap("Charging Stations"), 30000));
@@ -47,10 +47,5 @@ public class ChargingStationSearchTest {
         assertTrue("the station's details\n" + host.screen(), host.waitFor(() -> host.view("btnNavigateHere") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("412 Bridge St"));
         assertNotNull(host.screen(), host.textContaining("Time to reach"));
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

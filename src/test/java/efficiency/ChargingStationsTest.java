@@ -25,7 +25,7 @@ public class ChargingStationsTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Electric Vehicles\n" + host.screen(), host.waitFor(() -> host.view("Electric Vehicles") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Electric Vehicles\n" + host.screen(), host.waitFor(() -> host.view("Electric Vehicles") != null || host.scrollDown(), 30000));
         host.tap("Electric Vehicles");
         assertTrue("the vehicles screen\n" + host.screen(), host.waitForActivity(EVActivity.class, 30000));
 
@@ -39,10 +39,5 @@ public class ChargingStationsTest {
         assertNotNull(host.screen(), host.textContaining("3501 Paxton St"));
         // the stand-in leaves out the station beyond the 50-mile radius the app asks for
         assertNull(host.screen(), host.textContaining("Pittsburgh Downtown Garage"));
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

@@ -33,7 +33,7 @@ public class DemandResponseTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
         host.tap("Efficiency");
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
                 && host.waitFor(() -> host.view("Demand Response") != null, 30000));
@@ -69,10 +69,5 @@ public class DemandResponseTest {
             if (e.getAsJsonObject().get("CampaignUserEventId").getAsString().equals(id)) return e.getAsJsonObject();
         }
         throw new AssertionError("no event " + id);
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

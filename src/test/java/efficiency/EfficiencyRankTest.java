@@ -24,7 +24,7 @@ public class EfficiencyRankTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
         host.tap("Efficiency");
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
                 && host.waitFor(() -> host.view("Efficiency Rank") != null, 30000));
@@ -35,10 +35,5 @@ public class EfficiencyRankTest {
         assertNotNull(host.screen(), host.textContaining("More efficient neighbours: 124"));
         assertNotNull(host.screen(), host.textContaining("Area: ZIP 17111"));
         assertNotNull(host.screen(), host.view("chart"));
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

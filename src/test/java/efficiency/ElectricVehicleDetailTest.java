@@ -24,7 +24,7 @@ public class ElectricVehicleDetailTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Electric Vehicles\n" + host.screen(), host.waitFor(() -> host.view("Electric Vehicles") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Electric Vehicles\n" + host.screen(), host.waitFor(() -> host.view("Electric Vehicles") != null || host.scrollDown(), 30000));
         host.tap("Electric Vehicles");
         assertTrue("the vehicles screen\n" + host.screen(), host.waitForActivity(EVActivity.class, 30000));
         assertTrue("the vehicle is listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Nissan Leaf SV Plus") != null, 30000));
@@ -35,10 +35,5 @@ public class ElectricVehicleDetailTest {
         assertNotNull(host.screen(), host.textContaining("$18.20"));
         assertNotNull(host.screen(), host.textContaining("11 PM - 5 AM"));
         assertNotNull(host.screen(), host.textContaining("EV Time of Use"));
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

@@ -29,10 +29,10 @@ public class FootprintTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
         host.tap("Efficiency");
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
-                && host.waitFor(() -> host.view("Green Footprint") != null || scrollDown(), 30000));
+                && host.waitFor(() -> host.view("Green Footprint") != null || host.scrollDown(), 30000));
         host.tap("Green Footprint");
 
         // the locations within 50 miles of the point arrive; the one in Orlando is too far
@@ -50,10 +50,5 @@ public class FootprintTest {
         assertTrue("the location's details\n" + host.screen(), host.waitForActivity(FootPrintDetailActivity.class, 30000)
                 && host.waitFor(() -> host.textContaining("813-555-0199") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("www.southcountyrecycles.example"));
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

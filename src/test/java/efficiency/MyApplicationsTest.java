@@ -52,10 +52,10 @@ public class MyApplicationsTest {
         AppHost.server().data("efficiency").add("savedTips", applied);
 
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || scrollDown(), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
         host.tap("Efficiency");
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
-                && host.waitFor(() -> host.view("My Applications") != null || scrollDown(), 30000));
+                && host.waitFor(() -> host.view("My Applications") != null || host.scrollDown(), 30000));
         host.tap("My Applications");
 
         assertTrue("the applications\n" + host.screen(), host.waitFor(() -> host.textContaining("Smart Thermostat Rebate") != null
@@ -65,10 +65,5 @@ public class MyApplicationsTest {
         assertTrue("the application in full\n" + host.screen(), host.waitFor(() -> host.view("description") != null
                 && host.textContaining("Get $75 back when you install a qualifying smart thermostat.") != null, 30000));
         assertTrue(host.screen(), host.textContaining("Home Energy Assessment") == null);
-    }
-
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Checkable;
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -240,6 +243,24 @@ public final class AppHost {
     public void back() {
         Activity activity = current();
         if (activity != null) activity.onBackPressed();
+        pump();
+    }
+
+    /** Scrolls down a little; false, so that it can stand in a waitFor condition until a view shows. */
+    public boolean scrollDown() {
+        scroll(200);
+        return false;
+    }
+
+    /** Taps the link on the given phrase of a text view, as a finger on that phrase does. */
+    public void tapLink(View view, String phrase) {
+        Assert.assertNotNull(screen(), view);
+        TextView text = (TextView) view;
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(phrase);
+        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
+        Assert.assertTrue("a link on " + phrase, links.length > 0);
+        links[0].onClick(text);
         pump();
     }
 

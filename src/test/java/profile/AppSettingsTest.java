@@ -27,17 +27,12 @@ public class AppSettingsTest {
     private final AppHost host = new AppHost();
     private final JsonObject before = ProfileEndpoints.settings(AppHost.server()).deepCopy();
 
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
-    }
-
     @Test
     public void pickThePreferredLanguage() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("App Settings") != null || scrollDown(), 30000));
+        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("App Settings") != null || host.scrollDown(), 30000));
         assertTrue(host.tap("App Settings"));
         assertTrue("the settings open\n" + host.screen(), host.waitForActivity(CommonActivity.class, 30000));
         assertTrue("the saved language is shown\n" + host.screen(), host.waitFor(() -> host.view("English") != null, 30000));

@@ -33,16 +33,11 @@ public class SupportTest {
         assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("My Profile") != null, 30000));
     }
 
-    private boolean scrollDown() {
-        host.scroll(200);
-        return false;
-    }
-
     @Test
     public void contactUsFromTheMenu() {
         openMenu();
         // the row is below the first screenful of the menu
-        assertTrue(host.screen(), host.waitFor(() -> host.view("Contact Us and FAQs") != null || scrollDown(), 10000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Contact Us and FAQs") != null || host.scrollDown(), 10000));
         assertTrue(host.tap("Contact Us and FAQs"));
         assertTrue("the contact and FAQ list opens\n" + host.screen(), host.waitForActivity(CommonActivity.class, 30000));
         assertTrue("its rows\n" + host.screen(), host.waitFor(() -> host.view("FAQs") != null, 30000));
@@ -64,7 +59,7 @@ public class SupportTest {
     @Test
     public void termsOfUseFromTheMenu() {
         openMenu();
-        assertTrue(host.screen(), host.waitFor(() -> host.view("Terms of Use and Privacy Statement") != null || scrollDown(), 10000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Terms of Use and Privacy Statement") != null || host.scrollDown(), 10000));
         assertTrue(host.tap("Terms of Use and Privacy Statement"));
         assertTrue("the legal list opens\n" + host.screen(), host.waitForActivity(CommonActivity.class, 30000));
         assertTrue("its rows\n" + host.screen(), host.waitFor(() -> host.view("Privacy Statement") != null, 30000));
