@@ -4,6 +4,8 @@ import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 
+import account.session.StringHelpersKt;
+
 import app.energy.data.BudgetMyBillItem;
 import app.energy.data.PromotionResponse;
 
@@ -29,11 +31,11 @@ public final class GoalResultObserver implements Observer<Object> {
         ArrayList<BudgetMyBillItem> tips = response.promotions != null ? response.promotions : new ArrayList<>();
         double goal = 0.0;
         for (BudgetMyBillItem tip : tips) {
-            goal += amount(tip.savingValue);
+            goal += StringHelpersKt.parseDoubleOr(tip.savingValue, 0.0);
         }
         fragment.savingTips = tips;
         fragment.goalAmount = goal;
-        fragment.savedAmount = response.savingSummary != null ? amount(response.savingSummary.saving) : 0.0;
+        fragment.savedAmount = response.savingSummary != null ? StringHelpersKt.parseDoubleOr(response.savingSummary.saving, 0.0) : 0.0;
         fragment.remainingAmount = Math.max(0.0, goal - fragment.savedAmount);
         fragment.efficiencyItems.clear();
         fragment.efficiencyItems.add(new GoalHeader("Annual Goal", "$" + fragment.amountFormat.format(fragment.goalAmount)));
@@ -43,15 +45,6 @@ public final class GoalResultObserver implements Observer<Object> {
             fragment.showTipsList();
         } else {
             fragment.showEnlistList();
-        }
-    }
-
-    /** A tip's saving value or the saved amount as a number; blank or unreadable counts as 0. */
-    private static double amount(String value) {
-        try {
-            return value == null || value.trim().isEmpty() ? 0.0 : Double.parseDouble(value.trim());
-        } catch (NumberFormatException e) {
-            return 0.0;
         }
     }
 }
