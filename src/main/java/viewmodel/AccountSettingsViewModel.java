@@ -66,7 +66,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
      * The names the profile dialogs observe the results under (the same LiveData objects).
      */
     public final LiveData<String> securityQuestionLiveData;
-    public final LiveData<String> emailChangeLiveData;
+    public final LiveData<Boolean> emailChangeLiveData;
     public final LiveData<ApiError> resultLiveData;
 
     public AccountSettingsViewModel() {
@@ -92,7 +92,7 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
         this.personalInfo = new MutableLiveData<>();
         this.forgetMeResult = new MutableLiveData<>();
         this.securityQuestionLiveData = this.securityQuestionUpdated;
-        this.emailChangeLiveData = this.primaryEmailUpdated;
+        this.emailChangeLiveData = this.stageOneResult;
         this.resultLiveData = this.resultData;
     }
 

@@ -50,6 +50,7 @@ public class SupportTest {
     @Test
     public void emergencyContactsFromTheMenu() {
         openMenu();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Emergency Contact") != null || host.scrollDown(), 10000));
         assertTrue(host.screen(), host.tap("Emergency Contact"));
         assertTrue("the emergency sheet\n" + host.screen(), host.waitFor(() -> host.textContaining("1-800-555-0199") != null, 30000));
         assertNotNull(host.textContaining("Electric emergency"));

@@ -40,7 +40,7 @@ public final class PasswordChangeCallback implements AccountFragment.PasswordCha
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         fragment.dismiss();
         SessionManager sessionManager = SessionManager.INSTANCE;
-        PreferenceStore.put("password", newPassword, null, 4);
+        PreferenceStore.putSecure("password", newPassword, null, 4);
         MyProfileFragment.updateProfileItemDefault(profileFragment, newPassword, listItem.maxLength, null, 4);
         SuccessArgsBuilder builder = new SuccessArgsBuilder();
         String label = ChooserUtils.getString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
