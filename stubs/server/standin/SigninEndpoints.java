@@ -1,6 +1,6 @@
 // Stand-in endpoints of signing in and out (not reachable from here): the CIS sign-in (IL-CX_022), the
 // signed-in customer (accountme, IL-CX_023), the linked accounts summary (IL-CX_042), the user rows the app stores
-// (UserLogin/ValidateUserLogin) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a
+// (UserLogin/ValidateUserLogin), their accounts' service addresses (Account/GetAccountAddress) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a
 // sign-out are recorded in "sessions".
 package standin;
 
@@ -30,6 +30,7 @@ public final class SigninEndpoints {
             return CoreEndpoints.data(summary);
         });
         s.on("/dev-api/UserLogin/ValidateUserLogin", r -> validateUserLogin(s, r));
+        s.on("/dev-api/Account/GetAccountAddress", r -> accountAddress(s, r));
         s.on("/R1CISAPI/api/v1/ResetPassword", r -> resetPassword(s, r));
         s.on("/R1CISAPI/api/v1/ForgotUsername", r -> forgotUsername(s, r));
         s.on("/dev-api/UserLogin/CreateUserNotification", r -> loginHelp(s, r, "MessageBody"));
@@ -151,6 +152,58 @@ public final class SigninEndpoints {
         JsonObject data = new JsonObject();
         data.addProperty("Table", table.toString());
         data.addProperty("Table2", "[]");
+        return CoreEndpoints.result(data);
+    }
+
+    /**
+     * The user's accounts with their service addresses (Account/GetAccountAddress, GET_ACCOUNT_ADDRESS_TAG) as
+     * AccountAddressParser and AccountInfo.fromJson read them: "Table1" holds one row per account, the starred account
+     * marked IsDefaultAccount "true". The UserID must be the customer's, else the reply is Status 0 and its message.
+     */
+    private static Object accountAddress(StandInServer s, StandInServer.Request r) {
+        String userId = r.param("UserID");
+        JsonObject customer = customer(s);
+        if (userId == null || !userId.trim().equals(customer.get("userId").getAsString())) {
+            JsonObject refused = new JsonObject();
+            refused.addProperty("Status", 0);
+            refused.addProperty("Message", "No accounts were found for this user.");
+            JsonObject reply = CoreEndpoints.result(new JsonArray());
+            reply.addProperty("responsestatus", 0);
+            reply.add("result", refused);
+            return reply;
+        }
+        JsonObject root = s.data("customer");
+        JsonArray table = new JsonArray();
+        for (JsonElement e : root.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("UserID", customer.get("userId"));
+            row.add("RoleID", customer.get("roleId"));
+            row.add("AccountNumber", a.get("accountNumber"));
+            row.add("UtilityAccountNumber", a.get("accountNumber"));
+            row.add("DefaultAccountNumber", a.get("accountNumber"));
+            row.add("CustomerNo", a.get("customerAccountId"));
+            row.add("NickName", a.get("nickname"));
+            row.add("CustomerTypeDesc", a.get("revenueClass"));
+            row.addProperty("IsDefaultAccount", a.get("starred").getAsBoolean() ? "true" : "false");
+            for (JsonElement p : root.getAsJsonArray("premises")) {
+                JsonObject premise = p.getAsJsonObject();
+                if (!premise.get("premiseId").equals(a.get("premiseId"))) continue;
+                row.add("AddressId", premise.get("premiseId"));
+                row.add("DefaultAddressId", premise.get("premiseId"));
+                row.add("Address", premise.get("address"));
+                row.addProperty("AddressDetails", premise.get("address").getAsString() + ", " + premise.get("city").getAsString()
+                        + ", " + premise.get("state").getAsString() + " " + premise.get("zip").getAsString());
+                row.add("CityName", premise.get("city"));
+                row.add("ZipCode", premise.get("zip"));
+                row.addProperty("CountryName", "US");
+                row.addProperty("Latitude", premise.get("latitude").getAsString());
+                row.addProperty("Longitude", premise.get("longitude").getAsString());
+            }
+            table.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("Table1", table);
         return CoreEndpoints.result(data);
     }
 

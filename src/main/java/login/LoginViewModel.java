@@ -116,6 +116,8 @@ public final class LoginViewModel extends PaymentViewModel {
                     // The parser stored the user's rows (LogInUserTable); the session keeps the first.
                     account.session.SessionManager.setLoginData((UserInfo) data);
                     this.ipAddressData.postValue((UserInfo) data);
+                    // The accounts with their service addresses (table ServiceAddress) for the screens that read the selected account.
+                    getRepository().getAccountAddress("GET_ACCOUNT_ADDRESS_TAG", ((UserInfo) data).userId);
                     break;
                 case "SUPPORTED_LANGUAGES":
                     // The parser kept the server's languages; the sign-in screen's list takes them.

@@ -55,7 +55,7 @@ public class AboutMyHomeTest {
         assertTrue(host.screen(), host.tap("btnSubmit"));
         assertTrue("the required answer is asked\n" + host.screen(), host.waitFor(() -> host.textContaining("Please answer every required question.") != null, 30000));
         assertTrue("the alert closes\n" + host.screen(), host.tap("btn_positive") || host.tap("OK"));
-        String owner = "user:" + AppHost.server().data("customer").getAsJsonObject("customer").get("userId").getAsString();
+        String owner = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject().get("accountNumber").getAsString();
         assertTrue("nothing saved yet", !AppHost.server().data("efficiency").getAsJsonObject("surveyAnswers").has(owner));
 
         assertTrue(host.screen(), host.tap("Natural gas"));

@@ -45,8 +45,8 @@ public class AnnualGoalTest {
     public void goalShowsTheAddedTipsAndATipIsRemoved() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        // the customer (no account chosen in the app: the stand-in keys the goal by the user) added two tips
-        String account = "user:" + AppHost.server().data("customer").getAsJsonObject("customer").get("userId").getAsString();
+        // the customer added two tips to the goal of the selected (starred) account
+        String account = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject().get("accountNumber").getAsString();
         JsonArray saved = new JsonArray();
         AppHost.server().data("efficiency").add("savedTips", saved);
         saved.add(tip(account, 101));

@@ -45,7 +45,7 @@ public class MyApplicationsTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         // the customer applied for the thermostat rebate and the home energy assessment
-        String owner = "user:" + AppHost.server().data("customer").getAsJsonObject("customer").get("userId").getAsString();
+        String owner = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject().get("accountNumber").getAsString();
         JsonArray applied = new JsonArray();
         applied.add(application(owner, 301));
         applied.add(application(owner, 401));

@@ -14,7 +14,7 @@ import account.session.ScmAlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * observerId 0 always fails after hiding the loader. Any other value routes on the size of the
+ * observerId 0 hides the loader once the service addresses are stored. Any other value routes on the size of the
  * loaded account list.
  */
 public final class AccountListObserver implements Observer {
@@ -33,9 +33,8 @@ public final class AccountListObserver implements Observer {
             LoginActivity loginActivity = this.activity;
             ArrayList accounts = (ArrayList) value;
             loginActivity.dismissDialog();
-            // Non-null assertion on a null value; this path always throws.
-            Intrinsics.checkNotNull(null);
-            throw null;
+            // The parser has stored the accounts' service addresses; nothing more to do here.
+            break;
          }
          default: {
             LoginActivity loginActivity = this.activity;
