@@ -350,14 +350,17 @@ public final class EfficiencyEndpoints {
             throw new StandInServer.Refusal(400, "{\"Message\":\"Mode must be 1, 2 or 3.\"}");
         }
         JsonArray events = new JsonArray();
-        int optIn = 0, optOut = 0;
+        int optIn = 0, optOut = 0, passed = 0;
         for (JsonElement e : data(s).getAsJsonArray("drEvents")) {
             JsonObject event = e.getAsJsonObject();
             if ("Opt In".equalsIgnoreCase(event.get("OptStatus").getAsString())) optIn++; else optOut++;
+            if ("3".equals(event.get("Mode").getAsString())) passed++;
             if (mode.trim().equals(event.get("Mode").getAsString())) events.add(event.deepCopy());
         }
         JsonObject out = new JsonObject();
         out.add("r1", events);
+        // the events of the year that have passed (the previous ones)
+        out.addProperty("CurrentYearPassed", String.valueOf(passed));
         out.addProperty("TotalOptIn", String.valueOf(optIn));
         out.addProperty("TotalOptOut", String.valueOf(optOut));
         out.add("AccountYearlySaving", data(s).getAsJsonObject("drYearlySaving").deepCopy());

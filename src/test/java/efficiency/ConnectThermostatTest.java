@@ -68,4 +68,23 @@ public class ConnectThermostatTest {
         assertEquals("112233445566", saved.get(0).getAsJsonObject().get("AccountNumber").getAsString());
         assertEquals("hw-refresh-8830", saved.get(0).getAsJsonObject().get("RefreshToken").getAsString());
     }
+
+    @Test
+    public void ecobeePinIsIssuedAndShown() {
+        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+        assertTrue("the devices are listed\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000)
+                && host.waitFor(() -> host.textContaining("ecobee SmartThermostat") != null, 30000));
+        host.tap("Add New Device");
+        assertTrue("the device picker\n" + host.screen(), host.waitFor(() -> host.view("recyclerViewFolderList") != null
+                && host.view("tvOptionTitle") != null, 30000));
+        host.tap("ecobee SmartThermostat");
+        host.tap("btnNext");
+
+        // ecobee issues a PIN for the account, which the steps show for the customer to enter in ecobee's My Apps
+        JsonArray pins = AppHost.server().data("smarthome").getAsJsonObject("ecobee").getAsJsonArray("pins");
+        assertTrue("the ecobee steps with the PIN\n" + host.screen(), host.waitFor(() -> pins.size() == 1
+                && host.textContaining("'" + pins.get(0).getAsJsonObject().get("ecobeePin").getAsString() + "'") != null, 30000));
+        assertEquals("112233445566", pins.get(0).getAsJsonObject().get("AccountNumber").getAsString());
+        assertTrue(host.screen(), host.textContaining("in My Apps") != null && host.view("authorizationPin") == null);
+    }
 }

@@ -1,6 +1,7 @@
 package efficiency;
 
 import android.widget.Checkable;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +56,36 @@ public class DemandResponseTest {
         assertTrue("the event is opted out\n" + host.screen(), host.waitFor(() -> "Opt Out".equals(event("9001").get("OptStatus").getAsString()), 30000));
         assertTrue("the list shows it\n" + host.screen(), host.waitFor(() -> host.view("switchButton") != null
                 && !((Checkable) host.view("switchButton")).isChecked(), 30000));
+    }
+
+    @Test
+    public void previousEventOpensItsDetails() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
+        host.tap("Efficiency");
+        assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
+                && host.waitFor(() -> host.view("Demand Response") != null, 30000));
+        host.tap("Demand Response");
+        assertTrue("the year's saving\n" + host.screen(), host.waitFor(() -> host.view("doneBtn") != null, 30000));
+        host.tap("doneBtn");
+
+        // the previous events: the winter one of efficiency.json, which opens with its savings and the year's participation
+        assertTrue(host.screen(), host.tap("Previous"));
+        assertTrue("the previous event\n" + host.screen(), host.waitFor(() -> host.textContaining("Winter Gas Conservation") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("January 21, 2026"));
+        host.tap("Winter Gas Conservation");
+        assertTrue("the event's details\n" + host.screen(), host.waitFor(() -> host.view("txtProgramName") != null
+                && "Winter Gas Conservation".equals(((TextView) host.view("txtProgramName")).getText().toString()), 30000));
+        assertEquals(host.screen(), "January 21, 2026", ((TextView) host.view("txtProgramDate")).getText().toString());
+        assertEquals(host.screen(), "Total Events: 1", ((TextView) host.view("txtTotalEvent")).getText().toString());
+        assertNotNull(host.screen(), host.textContaining("Opt In  2"));
+        assertNotNull(host.screen(), host.textContaining("Opt Out  0"));
+        // the savings by year, then by event again
+        assertTrue(host.screen(), host.tap("Yearly"));
+        assertTrue(host.screen(), host.tap("Event"));
+        assertTrue(host.screen(), ((android.widget.Checkable) host.view("rbEvent")).isChecked() && host.view("txtProgramName") != null);
     }
 
     private final JsonObject before = AppHost.server().data("efficiency").deepCopy();

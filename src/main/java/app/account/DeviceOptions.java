@@ -22,12 +22,6 @@ public final class DeviceOptions {
     public boolean isVisible;
     public boolean isEnabled;
     public boolean isExpanded;
-    /**
-     * The fan mode the user picked (exactly one set).
-     */
-    public boolean fanAuto;
-    public boolean fanOn;
-    public boolean fanCirculate;
     public static ArrayList<OptionItem> livingRoomOptions;
     public static ArrayList<OptionItem> thermostatOptions;
     public int temperatureUnitCode = 74;

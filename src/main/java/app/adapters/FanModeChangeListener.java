@@ -35,9 +35,10 @@ public final class FanModeChangeListener implements FlexBoxRadioGroup.CheckedCha
         if (options == null) {
             return;
         }
-        options.fanAuto = checkedId == R.id.rbAuto;
-        options.fanOn = checkedId == R.id.rbOn;
-        options.fanCirculate = checkedId == R.id.rbCirculate;
+        // the flags the thermostat screen reads the fan mode from (and sends): Auto, On, Circulate
+        options.isRequired = checkedId == R.id.rbAuto;
+        options.isExpanded = checkedId == R.id.rbOn;
+        options.isReadOnly = checkedId == R.id.rbCirculate;
     }
 
     /**

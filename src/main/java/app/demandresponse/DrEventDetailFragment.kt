@@ -168,7 +168,7 @@ class DrEventDetailFragment : BaseFragment() {
 
         // Setup segmented button group
         requireView().findViewById<SegmentedGroup?>(R.id.segmentGroup)
-            ?.setOnCheckedChangeListener(CheckedChangeListener(this))
+            ?.setOnCheckedChangeListener(app.demandresponse.CheckedChangeListener(this, 0))
 
         // Update chart with initial data
         updateChart()

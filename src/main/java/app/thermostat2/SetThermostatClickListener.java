@@ -144,7 +144,7 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNull(thermostatData);
                         // String.valueOf turns a null location or device ID into the text "null".
                         String locationID = String.valueOf(thermostatData.getLocationID());
-                        String accessToken = this$0.locationName;
+                        String accessToken = this$0.title;
                         String deviceID = String.valueOf(item.getDeviceID());
                         // lastMode is sent as HeatSetPoint and lastProgress as CoolSetPoint.
                         // ArcSliderListener sets lastMode from onProgressDrawn and lastProgress
