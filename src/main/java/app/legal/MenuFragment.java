@@ -261,6 +261,7 @@ public final class MenuFragment extends BaseFragment {
         ArrayList grouped = new ArrayList<>();
         grouped.add(new BrandInfo("MY_PROFILE"));
         grouped.add(new BrandInfo("PAYMENT_METHODS"));
+        grouped.add(new BrandInfo("INBOX"));
         if (Objects.equals("sampleutility", "sampleutility")) {
             Strings.addKey("SERVICES", (List<BrandInfo>) grouped);
         }

@@ -1,0 +1,95 @@
+package messagecenter;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.message.view.MessagingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The message centre from the menu: the Inbox row shows the unread count the stand-in gives
+ * (Notification/GetNotificationCount), the inbox lists the customer's messages (GetInboxMessages), and
+ * its folders (the starred one here) list theirs; opening one shows its body (GetMessageBody) and marks it read at the stand-in (UpdateMessageDetails).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class InboxTest {
+    private final AppHost host = new AppHost();
+    private JsonObject saved;
+
+    @Before
+    public void keepTheMessages() {
+        saved = AppHost.server().data("messages").deepCopy();
+    }
+
+    @After
+    public void restoreTheMessages() {
+        AppHost.server().data.add("messages", saved);
+    }
+
+    static JsonObject message(String id) {
+        for (JsonElement e : AppHost.server().data("messages").getAsJsonArray("messages")) {
+            if (e.getAsJsonObject().get("MessageId").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new AssertionError("no message " + id);
+    }
+
+    /** The HTML body the message's thread shows (the first message's web view). */
+    static String body(AppHost host) {
+        View view = host.view("wbMessageDetails");
+        if (!(view instanceof WebView)) return "";
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+        return loaded == null || loaded.data == null ? "" : loaded.data;
+    }
+
+    /** Signs in, opens Menu > Inbox (with its unread count) and waits for the inbox list. */
+    static void openInbox(AppHost host) {
+        host.signIn();
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu offers the inbox with one new message\n" + host.screen(),
+                host.waitFor(() -> host.view("Inbox") != null && host.textContaining("1 new message(s)") != null, 30000));
+        assertTrue(host.tap("Inbox"));
+        assertTrue("the inbox opens\n" + host.screen(), host.waitForActivity(MessagingActivity.class, 30000));
+        assertTrue("the inbox lists the messages\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Your July bill is ready") != null, 30000));
+    }
+
+    @Test
+    public void readsAMessageFromTheInbox() {
+        openInbox(host);
+        assertNotNull(host.screen(), host.textContaining("Planned maintenance on Maple Street"));
+        // the sent and trashed messages are not in the inbox
+        assertNull(host.screen(), host.textContaining("Question about my meter reading"));
+        assertNull(host.screen(), host.textContaining("Welcome to paperless billing"));
+        // the folders: the starred one holds only the starred message
+        assertTrue(host.screen(), host.tap("Starred"));
+        assertTrue("the starred folder\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") == null
+                && host.textContaining("Planned maintenance on Maple Street") != null, 30000));
+        ((TabLayout) host.view("tlMessageType")).getTabAt(0).view.performClick();
+        assertTrue("back in the inbox\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") != null, 30000));
+        assertEquals(0, message("M-5001").get("IsRead").getAsInt());
+        assertTrue(host.tap("Your July bill is ready"));
+        assertTrue("the message's body\n" + host.screen(), host.waitFor(() -> body(host).contains("Your bill of $142.87"), 30000));
+        assertNotNull(host.screen(), host.textContaining("112233445566"));
+        assertTrue("the stand-in marks it read\n" + host.screen(),
+                host.waitFor(() -> message("M-5001").get("IsRead").getAsInt() == 1, 10000));
+    }
+}

@@ -1,0 +1,49 @@
+package messagecenter;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Starring a message from its screen: the star in the toolbar asks the stand-in to keep the message
+ * starred (Notification/UpdateMessageDetails, IsSaved) and turns filled when the stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class StarMessageTest {
+    private final AppHost host = new AppHost();
+    private JsonObject saved;
+
+    @Before
+    public void keepTheMessages() {
+        saved = AppHost.server().data("messages").deepCopy();
+    }
+
+    @After
+    public void restoreTheMessages() {
+        AppHost.server().data.add("messages", saved);
+    }
+
+    @Test
+    public void starsAMessage() {
+        InboxTest.openInbox(host);
+        assertTrue(host.tap("Your July bill is ready"));
+        assertTrue("the message opens\n" + host.screen(),
+                host.waitFor(() -> InboxTest.body(host).contains("Your bill of $142.87"), 30000));
+        assertEquals(0, InboxTest.message("M-5001").get("IsSaved").getAsInt());
+        assertTrue(host.screen(), host.tap("scm_star_blank"));
+        assertTrue("the stand-in keeps it starred\n" + host.screen(),
+                host.waitFor(() -> InboxTest.message("M-5001").get("IsSaved").getAsInt() == 1, 30000));
+        assertTrue("the star is filled\n" + host.screen(), host.waitFor(() -> host.view("scm_star_filled") != null, 10000));
+    }
+}
