@@ -164,6 +164,7 @@ public final class PaymentEndpoints {
             return error(404, "The bank account could not be found.");
         });
         registerPayBill(s);
+        registerBankChecks(s);
         registerCards(s);
         registerGuestPay(s);
     }
@@ -436,6 +437,64 @@ public final class PaymentEndpoints {
             reply.getAsJsonObject("content").addProperty("customerRefNum", ref);
             return reply;
         });
+    }
+
+    /**
+     * Checking a bank account typed into the bank form: the processor's bank directory (payments.json bankDirectory,
+     * by routing number) names the bank of a routing number, and the CIS check (NACHA) passes an account of 4 to 17
+     * digits at a bank of the directory.
+     */
+    private static void registerBankChecks(StandInServer s) {
+        // GetBankInfo/<routing number>, read by RoutingNumberParser from content."bank-info-response": PASSED gives
+        // the bank (bank-name, address), anything else the routing number error.
+        s.on("/R1PaymentAPI/api/Profile/GetBankInfo/*", r -> {
+            String routing = r.path.substring(r.path.lastIndexOf('/') + 1);
+            JsonObject bank = bankOf(s, routing);
+            JsonObject info = new JsonObject();
+            info.addProperty("routing-number", routing);
+            if (bank == null) {
+                info.addProperty("validation-status", "FAILED");
+                JsonObject error = new JsonObject();
+                error.addProperty("message", "The routing number could not be found.");
+                JsonObject errors = new JsonObject();
+                errors.add("error", error);
+                info.add("errors", errors);
+            } else {
+                info.addProperty("validation-status", "PASSED");
+                info.add("bank-name", bank.get("bankName"));
+                info.add("address-line1", bank.get("address"));
+                info.add("city", bank.get("city"));
+                info.add("state", bank.get("state"));
+                info.add("zip-code", bank.get("zip"));
+            }
+            JsonObject content = new JsonObject();
+            content.add("bank-info-response", info);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("statusCode", 200);
+            reply.add("content", content);
+            return reply;
+        });
+        // The bank status verification (form post), read by NachaValidationParser from "data".
+        s.on("/R1CISAPI/api/V1/ValidateBankAccount", r -> {
+            account(s, r.param("customerAccountId"));
+            String number = String.valueOf(r.param("bankAccountNumber")).trim();
+            String routing = String.valueOf(r.param("routingNumber")).trim();
+            String message = "";
+            if (bankOf(s, routing) == null) message = "The routing number could not be found.";
+            else if (!number.matches("\\d{4,17}")) message = "The bank account number is not valid.";
+            JsonObject result = new JsonObject();
+            result.addProperty("valid", message.isEmpty());
+            result.addProperty("validationMessage", message);
+            result.addProperty("accountNumber", number);
+            result.addProperty("routingNumber", routing);
+            result.addProperty("uSBankDown", "false");
+            return CoreEndpoints.data(result);
+        });
+    }
+
+    private static JsonObject bankOf(StandInServer s, String routing) {
+        JsonObject directory = s.data("payments").getAsJsonObject("bankDirectory");
+        return directory != null && routing != null && directory.has(routing) ? directory.getAsJsonObject(routing) : null;
     }
 
     /** A parameter whose name, trimmed, is the name (the app sends some names with a trailing space). */

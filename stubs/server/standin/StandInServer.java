@@ -177,6 +177,8 @@ public final class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
         Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
+        // a path ending in a value (e.g. .../GetBankInfo/071000013): the handler registered for its parent + "/*"
+        if (handler == null && path.lastIndexOf('/') > 0) handler = routes.get(path.substring(0, path.lastIndexOf('/')).toLowerCase(Locale.ROOT) + "/*");
         int status = 200;
         Object body;
         Integer failure = failures.get(path.toLowerCase(Locale.ROOT));

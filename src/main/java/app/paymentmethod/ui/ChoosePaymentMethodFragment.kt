@@ -138,7 +138,7 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
             requireActivity().onBackPressed()
         }
         view.findViewById<View>(R.id.btnAddANewPaymentMethod)?.setOnClickListener {
-            startActivityForResult(
+            requireActivity().startActivityForResult(
                 NewPaymentMethodActivity.createIntent(requireContext(), arguments ?: Bundle()),
                 1002
             )
