@@ -99,6 +99,114 @@ public final class EfficiencyEndpoints {
         // (SAVE_GET_SURVEY_QUESTION, OptionList <OptionList><Option><OptionID>..) replaces the saved options and gives
         // Data = {"Table": {"Status", "Message"}}, the Message shown; an unknown or empty option list gets Status 0.
         s.on("/dev-api/Efficiency/ManageAccountOption", r -> CoreEndpoints.result(surveyAnswers(s, r)));
+        // VIEW_EFFICIENCY / Efficiency/ViewSavingTip (PromotionId), sent each time a promotion opens in full: its Views
+        // count goes up; read by ViewsDataParser: Data = {PromotionId, Status "1", UpdatedCount: the new count}.
+        s.on("/dev-api/Efficiency/ViewSavingTip", r -> CoreEndpoints.result(viewPromotion(s, r)));
+        // LIKE_EFFICIENCY / Efficiency/LikeSavingTip (PromotionId, AccountNumber, UserId, IsLike 1 or 0): the customer's
+        // like is kept (or taken back) in "likes" and the LikeCount follows; read by LikeDataParser: Data =
+        // {"objEfficienncyLikeCount": [{PromotionId, Status, IsLike, LikeCount, UpdatedCount}]}.
+        s.on("/dev-api/Efficiency/LikeSavingTip", r -> likePromotion(s, r));
+        // UNENROLL_EFFICIENCY / DR/UnEnrollProgram (PromotionId, AccountNumber, UserId): the customer leaves the program
+        // (it leaves their saved list, its AddedCount goes down); read by UnenrollParser: Data = {Status 1, Message}, or
+        // Status 0 with the Message to show when they are not enrolled.
+        s.on("/dev-api/DR/UnEnrollProgram", r -> CoreEndpoints.result(unenroll(s, r)));
+        // GET_ENERGY_EFFICIENCY_REPORT / Efficiency/GetEnergyEfficiency1 (accountNumber, userid, CategoryId 1, ServiceCode
+        // e power or w water), the home report, read by BillReportParser: Data = {"Efficiency": [{"EfficiencyData": [the
+        // saving tips...], "Quarterly": [the account's share of the year's use by quarter, of that service]}]}.
+        s.on("/dev-api/Efficiency/GetEnergyEfficiency1", r -> CoreEndpoints.result(homeReport(s, r)));
+    }
+
+    private static JsonObject homeReport(StandInServer s, StandInServer.Request r) {
+        String account = r.param("accountNumber") == null ? "" : r.param("accountNumber").trim();
+        String service = r.param("ServiceCode") == null ? "" : r.param("ServiceCode").trim();
+        if (!Set.of("e", "w").contains(service)) {
+            throw new StandInServer.Refusal(400, "{\"Message\":\"ServiceCode must be e or w.\"}");
+        }
+        JsonObject report = data(s).getAsJsonObject("homeReport").getAsJsonObject(account);
+        if (report == null) throw new StandInServer.Refusal(400, "{\"Message\":\"accountNumber is not known.\"}");
+        JsonArray tips = new JsonArray();
+        for (JsonElement e : data(s).getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!"1".equals(p.get("CategoryId").getAsString())) continue;
+            JsonObject item = p.deepCopy();
+            item.addProperty("program_status", saved(s, account, p.get("PromotionId").getAsInt()) != null ? "1" : "0");
+            tips.add(item);
+        }
+        JsonObject entry = new JsonObject();
+        entry.add("EfficiencyData", tips);
+        entry.add("Quarterly", report.getAsJsonArray(service).deepCopy());
+        JsonArray efficiency = new JsonArray();
+        efficiency.add(entry);
+        JsonObject out = new JsonObject();
+        out.add("Efficiency", efficiency);
+        return out;
+    }
+
+    private static JsonObject promotion(StandInServer s, String id) {
+        for (JsonElement e : data(s).getAsJsonArray("promotions")) {
+            if (e.getAsJsonObject().get("PromotionId").getAsString().equals(id == null ? "" : id.trim())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject viewPromotion(StandInServer s, StandInServer.Request r) {
+        JsonObject p = promotion(s, r.param("PromotionId"));
+        if (p == null) throw new StandInServer.Refusal(400, "{\"Message\":\"PromotionId is not known.\"}");
+        p.addProperty("Views", p.get("Views").getAsInt() + 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("PromotionId", p.get("PromotionId").getAsString());
+        out.addProperty("Status", "1");
+        out.addProperty("UpdatedCount", p.get("Views").getAsString());
+        return out;
+    }
+
+    private static JsonObject likePromotion(StandInServer s, StandInServer.Request r) {
+        JsonObject p = promotion(s, r.param("PromotionId"));
+        String owner = owner(s, r);
+        String like = r.param("IsLike") == null ? "" : r.param("IsLike").trim();
+        if (p == null || owner == null || !Set.of("0", "1").contains(like)) {
+            JsonObject reply = CoreEndpoints.result(new JsonObject());
+            reply.getAsJsonObject("result").addProperty("Status", 0);
+            reply.getAsJsonObject("result").addProperty("Message", p == null ? "This saving tip is not available."
+                    : owner == null ? "Sign in to like a saving tip." : "IsLike must be 1 or 0.");
+            return reply;
+        }
+        JsonObject mine = null;
+        for (JsonElement e : data(s).getAsJsonArray("likes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("owner").getAsString().equals(owner) && l.get("PromotionId").getAsInt() == p.get("PromotionId").getAsInt()) mine = l;
+        }
+        if ("1".equals(like) && mine == null) {
+            JsonObject entry = new JsonObject();
+            entry.addProperty("owner", owner);
+            entry.addProperty("PromotionId", p.get("PromotionId").getAsInt());
+            data(s).getAsJsonArray("likes").add(entry);
+            p.addProperty("LikeCount", p.get("LikeCount").getAsInt() + 1);
+        } else if ("0".equals(like) && mine != null) {
+            data(s).getAsJsonArray("likes").remove(mine);
+            p.addProperty("LikeCount", p.get("LikeCount").getAsInt() - 1);
+        }
+        JsonObject count = new JsonObject();
+        count.addProperty("PromotionId", p.get("PromotionId").getAsString());
+        count.addProperty("Status", "1");
+        count.addProperty("IsLike", "1".equals(like));
+        count.addProperty("LikeCount", p.get("LikeCount").getAsString());
+        count.addProperty("UpdatedCount", p.get("LikeCount").getAsString());
+        JsonArray counts = new JsonArray();
+        counts.add(count);
+        JsonObject out = new JsonObject();
+        out.add("objEfficienncyLikeCount", counts);
+        return CoreEndpoints.result(out);
+    }
+
+    private static JsonObject unenroll(StandInServer s, StandInServer.Request r) {
+        JsonObject p = promotion(s, r.param("PromotionId"));
+        String owner = owner(s, r);
+        JsonObject enrolled = p == null || owner == null ? null : saved(s, owner, p.get("PromotionId").getAsInt());
+        if (enrolled == null) return status(0, "You are not enrolled in this program.");
+        data(s).getAsJsonArray("savedTips").remove(enrolled);
+        p.addProperty("AddedCount", p.get("AddedCount").getAsInt() - 1);
+        return status(1, "You have left the program.");
     }
 
     private static JsonObject vehicle(StandInServer s, String id) {
@@ -438,7 +546,8 @@ public final class EfficiencyEndpoints {
             JsonObject p = e.getAsJsonObject();
             if (p.get("PromotionId").getAsString().equals(id == null ? "" : id.trim())) tip = p;
         }
-        if (tip == null || !"1".equals(tip.get("CategoryId").getAsString())) {
+        // saving tips are added, rebates and programs enrolled in (WaysToSaveDetailFragment); educational tips are neither
+        if (tip == null || "2".equals(tip.get("CategoryId").getAsString())) {
             return status(0, "This saving tip is not available.");
         }
         String owner = owner(s, r);

@@ -342,6 +342,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
             public void onReadMore(PromotionDetail promotionDetail) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("WAYS_TO_SAVE_DATA", promotionDetail);
+                bundle.putSerializable("LABEL_TEXT", getTabTitle(WaysToSaveFragment2.this));
                 BaseFragment fragment = WaysToSaveFragment2.this;
                 int i = WaysToSaveFragment2.DEFAULT_INDEX;
                 AnalyticsTracker fragmentCommListener = fragment.getFragmentCommListener();

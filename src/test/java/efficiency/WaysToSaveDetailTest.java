@@ -1,0 +1,125 @@
+package efficiency;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A rebate, program or tip of Ways to Save opened in full (Read More): a saving tip liked, and a program enrolled in
+ * and then left, against the stand-in's efficiency.json.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class WaysToSaveDetailTest {
+    private final AppHost host = new AppHost();
+
+    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
+
+    @After
+    public void restore() {
+        JsonObject data = AppHost.server().data("efficiency");
+        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
+    }
+
+    private static JsonObject promotion(JsonObject data, int id) {
+        for (JsonElement e : data.getAsJsonArray("promotions")) {
+            if (e.getAsJsonObject().get("PromotionId").getAsInt() == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static boolean enrolled(int id) {
+        for (JsonElement e : AppHost.server().data("efficiency").getAsJsonArray("savedTips")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("owner").getAsString().equals("112233445566") && t.get("PromotionId").getAsInt() == id) return true;
+        }
+        return false;
+    }
+
+    private void openWaysToSave() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
+        host.tap("Efficiency");
+        assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
+                && host.waitFor(() -> host.view("Ways to Save") != null, 30000));
+        host.tap("Ways to Save");
+    }
+
+    /** Shows the tab's list (tapping the tab until its first entry shows). */
+    private void showTab(String tab, String entry) {
+        assertTrue("the " + tab + " list\n" + host.screen(), host.waitFor(() -> {
+            if (host.textContaining(entry) != null) return true;
+            host.tap(tab);
+            return false;
+        }, 30000));
+    }
+
+    @Test
+    public void savingTipIsLikedFromItsDetails() {
+        openWaysToSave();
+        showTab("Educational Tips", "How your gas meter works");
+        assertTrue(host.screen(), host.textContaining("Lower your water heater") == null);
+        showTab("Saving Tips", "Lower your water heater");
+        int views = promotion(AppHost.server().data("efficiency"), 101).get("Views").getAsInt();
+        int likes = promotion(AppHost.server().data("efficiency"), 101).get("LikeCount").getAsInt();
+
+        assertTrue(host.screen(), host.tap("Read More"));
+        assertTrue("the tip in full\n" + host.screen(), host.waitFor(() -> host.view("likeBtn") != null
+                && host.textContaining("Turning the water heater down saves energy every day.") != null, 30000));
+        assertTrue("the view is counted", host.waitFor(() -> promotion(AppHost.server().data("efficiency"), 101).get("Views").getAsInt() == views + 1, 30000));
+
+        assertTrue(host.screen(), host.tap("likeBtn"));
+        assertTrue("the like is taken\n" + host.screen(), host.waitFor(() -> !host.view("likeBtn").isEnabled(), 30000));
+        JsonObject data = AppHost.server().data("efficiency");
+        assertEquals(likes + 1, promotion(data, 101).get("LikeCount").getAsInt());
+        assertEquals(1, data.getAsJsonArray("likes").size());
+        assertEquals("112233445566", data.getAsJsonArray("likes").get(0).getAsJsonObject().get("owner").getAsString());
+    }
+
+    @Test
+    public void programIsEnrolledInThenLeft() {
+        openWaysToSave();
+        showTab("Programs", "Home Energy Assessment");
+        int added = promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt();
+        assertFalse(enrolled(401));
+
+        assertTrue(host.screen(), host.tap("Read More"));
+        assertTrue("the program in full\n" + host.screen(), host.waitFor(() -> host.view("Enroll") != null
+                && host.textContaining("A free walk-through of your home with an energy advisor.") != null, 30000));
+        host.tap("Enroll");
+        assertTrue("the enrolment is confirmed\n" + host.screen(), host.waitFor(() -> host.view("Unenroll") != null, 30000));
+        assertTrue(enrolled(401));
+        assertEquals(added + 1, promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt());
+
+        // opened from the dashboard, the efficiency screen is not its task's root (Robolectric makes every activity one),
+        // so back returns to the list as on a device
+        shadowOf(host.current()).setIsTaskRoot(false);
+        host.back();
+        showTab("Programs", "Home Energy Assessment");
+        assertNotNull("the list shows the enrolment\n" + host.screen(), host.textContaining("Enrolled"));
+        assertTrue(host.screen(), host.tap("Read More"));
+        assertTrue("the enrolled program offers to leave\n" + host.screen(), host.waitFor(() -> host.view("Unenroll") != null, 30000));
+        host.tap("Unenroll");
+        assertTrue("the program is left\n" + host.screen(), host.waitFor(() -> host.view("Enroll") != null, 30000));
+        assertFalse(enrolled(401));
+        assertEquals(added, promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt());
+    }
+}
