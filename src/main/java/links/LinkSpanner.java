@@ -40,7 +40,9 @@ public final class LinkSpanner {
      */
     public void setClickableSpan(TextView textView, String data, String spanLabel, SpanHelper.SpanClickCallback listener,
                                  int linkColor, boolean underline) {
-        SpannableString text = new SpannableString(data);
+        // A second phrase of the text the view already shows keeps the links set on it before.
+        CharSequence shown = textView.getText();
+        SpannableString text = shown != null && shown.toString().equals(data) ? new SpannableString(shown) : new SpannableString(data);
         for (int start : occurrences(data, spanLabel)) {
             SpanHelper span = new SpanHelper(listener, linkColor, 0, 0, 0, underline, spanLabel, 0);
             text.setSpan(span, start, start + spanLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

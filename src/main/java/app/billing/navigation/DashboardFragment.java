@@ -17,7 +17,6 @@ import app.billing2.BillingAccount;
 import app.billing3.BillSummary;
 import app.chooser.PastDueAdapter;
 import app.data.UtilityBanner;
-import demandresponse.EligibilityObserver;
 import app.demandresponse.LiveDataObserver;
 import app.directdebit.viewmodel.BillViewModel;
 import app.directdebit.viewmodel.PaymentPlanViewModel;
@@ -216,7 +215,7 @@ public final class DashboardFragment extends BaseFragment {
                 billViewModel.billDocument.observe(this, new ObserverDispatcher(this, 12));
                 PaymentPlanViewModel planViewModel = this.enrollPaymentPlanViewModel;
                 if (planViewModel != null) {
-                    planViewModel.paymentPlanEligibility.observe(this, new EligibilityObserver(this, 7));
+                    planViewModel.paymentPlanEligibility.observe(this, new app.demandresponse.ObserverDispatcher(this, 7));
                     DashboardViewModel dashboardViewModel = this.paymentViewModel;
                     if (dashboardViewModel != null) {
                         dashboardViewModel.currentBill.observe(this, new LiveDataObserver(this, 6));
