@@ -170,7 +170,7 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
         }
 
         // Validates on bind until the user types, because the text watcher clears validateOnBind.
-        if (preferenceItem.validateOnBind && holder.contentView != null) {
+        if (preferenceItem.hasErrors && holder.contentView != null) {
             Context context = holder.itemView.getContext();
             FieldValidation[] validations = new FieldValidation[1];
             InputFieldController contentView = holder.contentView;

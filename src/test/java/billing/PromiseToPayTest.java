@@ -54,7 +54,7 @@ public class PromiseToPayTest {
         await("the billing tabs", () -> host.view("Need Help Paying") != null, 30000);
         host.tap("Need Help Paying");
         await("a promise to pay is offered", () -> host.view("Promise to Pay") instanceof RadioButton, 30000);
-        host.tap("Promise to Pay");
+        await("Promise to Pay is chosen", () -> ((RadioButton) host.view("Promise to Pay")).isChecked() || !host.tap("Promise to Pay"), 30000);
         host.tap("btnSubmit");
 
         await("the promise's terms", () -> host.view("btnContinue") != null && host.textContaining("07/25/2025") != null, 60000);

@@ -136,4 +136,18 @@ public class ReportOutageTest {
         assertTrue("no active address\n" + host.screen(), await(() -> host.textContaining("No Active Address Found") != null, 20000));
         assertTrue("still on the account step\n" + host.screen(), host.view("tvAffectedServiceArea") == null);
     }
+
+    @Test
+    public void aWrongPhoneAndNoZipCodeAreRefused() {
+        openAccountStep();
+        host.type("etContactPhoneNumber", "219-555");
+        host.type("eltLastName", "Smith");
+        host.tap("btnContinue");
+
+        assertTrue("the phone number's error\n" + host.screen(),
+                await(() -> host.textContaining("Please enter valid Contact phone number.") != null, 10000));
+        assertTrue("the zip code's error\n" + host.screen(), host.textContaining("Please enter Zip Code.") != null);
+        assertTrue("still on the account step\n" + host.screen(), host.view("tvAffectedServiceArea") == null);
+        assertEquals(recordedBefore, recorded.size());
+    }
 }

@@ -3,6 +3,7 @@ package signin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,15 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AccountVerificationRegistrationTest {
     private final AppHost host = new AppHost();
+    private final JsonObject before = AppHost.server().data("registration").deepCopy();
+
+    /** Takes back the lookups, verifications and registrations a test made. */
+    @After
+    public void restore() {
+        JsonObject data = AppHost.server().data("registration");
+        for (String key : new java.util.ArrayList<>(data.keySet())) data.remove(key);
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : before.entrySet()) data.add(e.getKey(), e.getValue());
+    }
 
     @Test
     public void aLoginIsCreatedForTheVerifiedAccount() {
@@ -64,5 +74,27 @@ public class AccountVerificationRegistrationTest {
         assertEquals("dana.miller@mail.example", registrations.get(0).getAsJsonObject().get("email").getAsString());
         assertEquals("2233445566", registrations.get(0).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsString());
         assertTrue(data.getAsJsonArray("registrationAccounts").get(0).getAsJsonObject().get("registered").getAsBoolean());
+    }
+
+    @Test
+    public void aShortSsnIsRefusedAndNothingIsVerified() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
+        host.tap("tvContinueAsGuest");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));
+        host.tap("Register an Account");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltNiAccountNumber") != null, 30000));
+        host.type("eltNiAccountNumber", "2233445566");
+        host.tap("btnNiContinue");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltNiSSN") != null, 30000));
+
+        host.type("eltNiSSN", "67");
+        host.tap("btnNiVerify");
+
+        assertTrue("the SSN length error\n" + host.screen(), host.waitFor(() -> host.textContaining("ML_Regis_VaildSSN") != null, 10000));
+        assertTrue(host.screen(), host.view("btnDone") == null);
+        JsonArray verifications = AppHost.server().data("registration").getAsJsonArray("verifications");
+        assertEquals(before.has("verifications") ? before.getAsJsonArray("verifications").size() : 0,
+                verifications == null ? 0 : verifications.size());
     }
 }

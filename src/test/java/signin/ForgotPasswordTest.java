@@ -34,4 +34,23 @@ public class ForgotPasswordTest {
         assertEquals(1, resets.size());
         assertEquals("jsmith@mail.example", resets.get(0).getAsJsonObject().get("userName").getAsString());
     }
+
+    @Test
+    public void anEmailWithoutItsDomainIsRefusedAndNothingIsSent() {
+        JsonArray resets = AppHost.server().data("customer").getAsJsonArray("passwordResets");
+        int before = resets == null ? 0 : resets.size();
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvPassword") != null, 60000));
+        host.tap("tvPassword");
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("eltFUEmailAddress") != null, 30000));
+
+        host.type("eltFUEmailAddress", "jsmith");
+        host.tap("btnNext");
+
+        assertTrue("the e-mail format error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Valid Email ID") != null, 10000));
+        assertTrue(host.screen(), host.view("Return Home") == null);
+        JsonArray after = AppHost.server().data("customer").getAsJsonArray("passwordResets");
+        assertEquals(before, after == null ? 0 : after.size());
+    }
 }

@@ -36,4 +36,22 @@ public class ForgotUsernameTest {
         assertEquals(1, reminders.size());
         assertEquals("jsmith@mail.example", reminders.get(0).getAsJsonObject().getAsJsonArray("emails").get(0).getAsString());
     }
+
+    @Test
+    public void anEmptyEmailIsAskedForAndNothingIsSent() {
+        JsonArray reminders = AppHost.server().data("customer").getAsJsonArray("usernameReminders");
+        int before = reminders == null ? 0 : reminders.size();
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvForgotUsername") != null, 60000));
+        host.tap("tvForgotUsername");
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("eltFUEmailAddress") != null, 30000));
+
+        host.tap("btnNext");
+
+        assertTrue("the empty e-mail error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Error Email") != null, 10000));
+        assertTrue(host.screen(), host.view("Return Home") == null);
+        JsonArray after = AppHost.server().data("customer").getAsJsonArray("usernameReminders");
+        assertEquals(before, after == null ? 0 : after.size());
+    }
 }

@@ -46,4 +46,26 @@ public class LoginHelpTest {
         assertEquals("jsmith@mail.example", request.get("email").getAsString());
         assertEquals("The app says my password is wrong.", request.get("message").getAsString());
     }
+
+    @Test
+    public void aShortAccountNumberAndNoCommentsAreRefused() {
+        JsonArray requests = AppHost.server().data("customer").getAsJsonArray("loginHelpRequests");
+        int before = requests == null ? 0 : requests.size();
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContactUs") != null, 60000));
+        TextView contactUs = (TextView) host.view("tvContactUs");
+        ((Spanned) contactUs.getText()).getSpans(0, contactUs.length(), ClickableSpan.class)[0].onClick(contactUs);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltComments") != null, 30000));
+
+        host.type("eltServiceAccountNumber", "11223");
+        host.type("eltEmail", "jsmith@mail.example");
+        host.tap("btnSubmit");
+
+        assertTrue("the account number's length error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Range Account Number") != null, 10000));
+        assertTrue("the empty comments error\n" + host.screen(), host.textContaining("Please Enter Comments") != null);
+        assertTrue(host.screen(), host.textContaining("Customer service will contact you") == null);
+        JsonArray after = AppHost.server().data("customer").getAsJsonArray("loginHelpRequests");
+        assertEquals(before, after == null ? 0 : after.size());
+    }
 }

@@ -46,4 +46,20 @@ public class SignInTest {
         assertTrue(host.current() instanceof LoginActivity);
         assertEquals(before + 1, SigninEndpoints.sessions(AppHost.server()).get("failedSignIns").getAsInt());
     }
+
+    @Test
+    public void anEmptyPasswordIsAskedForAndNothingIsSent() {
+        int signIns = SigninEndpoints.sessions(AppHost.server()).get("signIns").getAsInt();
+        int failed = SigninEndpoints.sessions(AppHost.server()).get("failedSignIns").getAsInt();
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnLogin") != null, 60000));
+        host.type("Username or Email", "jsmith");
+        host.tap("btnLogin");
+
+        assertTrue("the password field's error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Please enter your password.") != null, 10000));
+        assertTrue(host.current() instanceof LoginActivity);
+        assertEquals(signIns, SigninEndpoints.sessions(AppHost.server()).get("signIns").getAsInt());
+        assertEquals(failed, SigninEndpoints.sessions(AppHost.server()).get("failedSignIns").getAsInt());
+    }
 }

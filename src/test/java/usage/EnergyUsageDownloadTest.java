@@ -111,4 +111,44 @@ public class EnergyUsageDownloadTest {
         assertNotNull(host.screen(), host.view("Till Date"));
         assertNotNull(host.screen(), host.view("30 Jun 2019"));
     }
+
+    @Test
+    public void aTillDateBeforeTheFromDateIsRefused() {
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        org.junit.Assume.assumeTrue("the 1st of this month is before today", today > 1);
+        AppHelper.openModule(host.signIn(), "GREEN_BUTTOON_DOWNLOAD", null);
+        assertTrue("the download screen opens\n" + host.screen(), host.waitForActivity(GreenButtonDownloadActivity.class, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("llSelectedMeter") != null, 30000));
+        GreenButtonFragment fragment = (GreenButtonFragment) ((FragmentActivity) host.current()).getSupportFragmentManager()
+                .findFragmentByTag("GreenButtonDownloadFragment");
+        assertTrue("the account's meters load\n" + host.screen(), host.waitFor(() -> !fragment.meters.isEmpty(), 30000));
+        assertTrue(host.tap("llSelectedMeter"));
+        assertTrue("the meter picker\n" + host.screen(), host.waitFor(() -> host.view("Gas G-100234") != null, 15000));
+        host.tap("Gas G-100234");
+        host.tap("btnDone");
+
+        View till = host.view("edtToDate");
+        host.find(v -> v instanceof EditText && isInside(v, till)).performClick();
+        host.pump();
+        assertTrue("the calendar opens\n" + host.screen(), host.waitFor(() -> dayCell("1") != null, 10000));
+        View first = dayCell("1");
+        android.widget.GridView month = (android.widget.GridView) first.getParent();
+        int at = month.getPositionForView(first);
+        month.performItemClick(first, at, month.getItemIdAtPosition(at));
+        host.pump();
+        assertTrue("the choice is confirmed\n" + host.screen(), host.tap("confirm_button"));
+        assertTrue("the till date is the 1st\n" + host.screen(), host.waitFor(() -> fieldText("edtToDate").startsWith("01 "), 10000));
+
+        Activity activity = host.current();
+        pause();
+        assertTrue(host.tap("Download Your Data"));
+        assertTrue("the date rule\n" + host.screen(), host.waitFor(() -> host.textContaining("Max Demand Date Rule") != null, 10000));
+        assertNull("no download is asked for", shadowOf(activity).getLastRequestedPermission());
+    }
+
+    /** A day of the open month in the calendar (a shown cell of the month's grid with that number). */
+    private View dayCell(String day) {
+        return host.find(v -> v instanceof TextView && v.getParent() instanceof android.widget.GridView
+                && day.equals(((TextView) v).getText().toString()) && v.getGlobalVisibleRect(new android.graphics.Rect()));
+    }
 }

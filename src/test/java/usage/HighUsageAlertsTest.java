@@ -107,4 +107,34 @@ public class HighUsageAlertsTest {
                 host.waitFor(() -> hasHighUsageAlert("VoiceCall", "2195550166"), 30000));
         assertTrue("the success message\n" + host.screen(), host.waitFor(() -> host.textContaining("have been updated") != null, 10000));
     }
+
+    @Test
+    public void aShortTextMessageNumberIsRefusedAndNothingIsSaved() {
+        String before = messages().getAsJsonArray("alerts").toString();
+        host.signIn();
+        assertTrue(host.tap("More"));
+        assertTrue("the menu offers notification preferences\n" + host.screen(),
+                host.waitFor(() -> host.view("Notification Preferences") != null, 30000));
+        assertTrue(host.tap("Notification Preferences"));
+        assertTrue("the preferences open\n" + host.screen(), host.waitForActivity(NotificationfPreffActivity.class, 30000));
+        assertTrue("the high-usage row\n" + host.screen(), host.waitFor(() -> host.view("High Usage Alerts") != null, 30000));
+        assertTrue(host.tap("High Usage Alerts"));
+        assertTrue("the high-usage alerts load\n" + host.screen(), host.waitFor(() -> host.view("switchEmailNotification") != null
+                && ((CompoundButton) host.view("switchEmailNotification")).isChecked(), 30000));
+
+        ((CompoundButton) host.view("switchTextNotification")).performClick();
+        host.pump();
+        List<EditText> fields = editTextsIn(host.view("rcvText"), new ArrayList<>());
+        assertEquals("the number field\n" + host.screen(), 1, fields.size());
+        fields.get(0).requestFocus();
+        fields.get(0).setText("219555");
+        host.pump();
+        ((CompoundButton) host.view("cbTnC")).setChecked(true);
+        assertTrue(host.tap("btnNext"));
+
+        assertTrue("the number's error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Invalid Primary Contact Number") != null, 10000));
+        assertTrue(host.screen(), host.textContaining("have been updated") == null);
+        assertEquals("nothing reached the stand-in", before, messages().getAsJsonArray("alerts").toString());
+    }
 }

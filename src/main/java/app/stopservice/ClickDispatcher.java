@@ -85,6 +85,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         fragment.currentStep = 1;
                         fragment.refreshRenderingItems();
                         fragment.updateButtons();
+                    } else {
+                        // As the form's own proceed does: every field is flagged and the list rebound, so the rows show their errors.
+                        for (ui2.GarvaVioField field : fragment.renderingItems) {
+                            if (field.fieldConfig != null) field.fieldConfig.registrationField = true;
+                        }
+                        fragment.recyclerViewAdapter.notifyDataSetChanged();
                     }
                 } else {
                     fragment.uploadAttachmentsAndSubmit();

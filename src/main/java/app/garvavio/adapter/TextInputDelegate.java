@@ -76,6 +76,10 @@ public final class TextInputDelegate extends AdapterDelegate<List<ListItem>> {
         controller.setText(field.getPrimaryResponse().value);
         row.watcher = new ResponseWatcher(field, this.responseChangeListener);
         controller.addWatcher(row.watcher);
+        // After a failed proceed the fragment flags every field and rebinds: the row then shows its error.
+        if (config != null && config.registrationField) {
+            new form.validation.FormValidator(row.itemView.getContext(), null).validate(controller.layoutValidator);
+        }
     }
 
     /**
