@@ -150,4 +150,20 @@ public class ReportOutageTest {
         assertTrue("still on the account step\n" + host.screen(), host.view("tvAffectedServiceArea") == null);
         assertEquals(recordedBefore, recorded.size());
     }
+
+    @Test
+    public void continueWithoutTheBoxIsRefused() {
+        host.launch(SplashActivity.class);
+        assertTrue("sign-in screen", await(() -> host.view("btnLogin") != null, 60000));
+        assertTrue("outage tile\n" + host.screen(), await(() -> host.view("Report Outage") != null, 20000));
+        host.tap("Report Outage");
+        assertTrue("outage list\n" + host.screen(), await(() -> host.view("btnReportOutage") != null, 30000));
+        host.tap("btnReportOutage");
+        assertTrue("hazardous conditions step\n" + host.screen(), await(() -> host.view("cbPromiseToPay") != null, 20000));
+        host.tap("btnContinue");
+
+        assertTrue("the box's error\n" + host.screen(), await(() -> host.textContaining("Confirm location") != null, 10000));
+        assertTrue("still on the hazardous conditions step\n" + host.screen(), host.view("eltZipCode") == null);
+        assertEquals(recordedBefore, recorded.size());
+    }
 }

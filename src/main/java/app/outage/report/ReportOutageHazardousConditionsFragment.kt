@@ -14,6 +14,7 @@ import app.budget.BudgetDataHolder
 import app.demandresponse.ObserverDispatcher2
 import app.observers.ObserverDispatcher
 import app.outage.vm.OutageViewModel
+import app.support.DispatchingClickListener
 import app.ui.BaseFragment
 import app.ui.ToolbarData
 import com.pelnelio.nisource.R
@@ -121,17 +122,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
             (findViewCached(R.id.btnContinue) as SCMButton).isSelected = false
             onReportOutageClicked()
         }
-        (findViewCached(R.id.btnContinue) as SCMButton).setOnClickListener {
-            if (SessionManager.hasXsrfToken()) {
-                if ((findViewCached(R.id.btnContinue) as SCMButton).isSelected) {
-                    onContinueClicked()
-                } else {
-                    onContinueClicked()
-                }
-            } else {
-                onContinueClicked()
-            }
-        }
+        (findViewCached(R.id.btnContinue) as SCMButton).setOnClickListener(DispatchingClickListener(this, 11))
         // Both buttons start disabled.
         disableButtons()
     }
