@@ -1,5 +1,9 @@
 package billing;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -10,6 +14,7 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Going paperless: dashboard tile Paperless Billing, e-mail address, agree to the terms, Enroll. */
@@ -36,6 +41,33 @@ public class PaperlessBillingTest {
             assertTrue("the enrollment is confirmed\n" + host.screen(), host.waitFor(() ->
                     host.textContaining("A confirmation has been sent to") != null, 30000));
             assertEquals("john.doe@example.com", home.get("paperlessEmail").getAsString());
+        } finally {
+            home.addProperty("paperless", true);
+            home.remove("paperlessEmail");
+        }
+    }
+
+    @Test
+    public void aWrongEmailAddressIsMarkedAndNothingIsSent() {
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        home.addProperty("paperless", false);
+        try {
+            host.signIn();
+            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null, 60000));
+            host.tap("Paperless Billing");
+            assertTrue("the enroll form opens\n" + host.screen(), host.waitFor(() -> host.view("tilAddPaperlessBillingEmail") != null, 30000));
+
+            assertTrue(host.type("tilAddPaperlessBillingEmail", "john.doe"));
+            host.tap("cbAgreePaperlessTermsAndConditions");
+            host.tap("btnPaperlessEnroll");
+            host.waitFor(() -> false, 1000);
+
+            View v = host.view("tilAddPaperlessBillingEmail");
+            while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
+            assertTrue(host.screen(), v instanceof TextInputLayout);
+            assertEquals("the address is marked\n" + host.screen(), "ML_Service_ValidEmailId", String.valueOf(((TextInputLayout) v).getError()));
+            assertFalse("nothing reaches the server", home.get("paperless").getAsBoolean());
+            assertFalse(home.has("paperlessEmail"));
         } finally {
             home.addProperty("paperless", true);
             home.remove("paperlessEmail");

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +101,28 @@ public class EnrollAutoPayTest {
         assertTrue(saved.get("useBillDueDate").getAsBoolean());
         assertTrue("the app confirms\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("successfully enrolled in AutoPay") != null, 15000));
+    }
+
+    @Test
+    public void stepOneWantsAPaymentMethod() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
+        host.tap("Billing");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("AutoPay") != null, 30000));
+        host.tap("AutoPay");
+        assertTrue("the AutoPay tab offers enrolling\n" + host.screen(), host.waitFor(() -> host.view("btnEnrollAutoPay") != null, 30000));
+        host.tap("btnEnrollAutoPay");
+        assertTrue("step one opens\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null, 30000));
+
+        // Next with no payment method chosen
+        host.tap("btnNext");
+        host.waitFor(() -> false, 1000);
+        View v = host.view("edPaymentMethod");
+        while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
+        assertTrue(host.screen(), v instanceof TextInputLayout);
+        assertEquals("the payment method is marked\n" + host.screen(), "Please enter Payment Method.", String.valueOf(((TextInputLayout) v).getError()));
+        assertTrue("the review does not open\n" + host.screen(), review("btnNext") == null);
+        assertFalse("nothing reaches the server", home().get("autoPay").getAsBoolean());
     }
 
     /** The text field inside the ExSCMTextView with that id. */

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -121,6 +122,27 @@ public class GuestPayBillTest {
         assertEquals(balance - 25.0, home().get("balance").getAsDouble(), 0.001);
         String transaction = payment.get("transactionId").getAsString();
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(transaction) != null, 15000));
+    }
+
+    @Test
+    public void aShortAccountNumberIsMarked() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
+        host.tap("tvContinueAsGuest");
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("Pay Bill") != null, 30000));
+        host.tap("Pay Bill");
+        assertTrue("the account number is asked\n" + host.screen(), host.waitFor(() -> host.view("eltServiceAccountNumber") != null, 30000));
+
+        host.type("eltServiceAccountNumber", "12345");
+        host.tap("btnContinue");
+        host.waitFor(() -> false, 1000);
+        View v = host.view("eltServiceAccountNumber");
+        while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
+        assertTrue(host.screen(), v instanceof TextInputLayout);
+        CharSequence error = ((TextInputLayout) v).getError();
+        assertTrue("the account number is marked\n" + host.screen(), error != null && error.toString().contains("-digit"));
+        assertTrue("the payment does not open\n" + host.screen(), step("PreLoginPayBillStepOne", "btnNext") == null);
+        assertEquals("nothing is paid", recorded, guestPayments().size());
     }
 
     /** The view with that id name inside the guest payment's step shown under that tag, once it is resumed. */

@@ -109,6 +109,25 @@ public class PayBillTest {
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Payment Scheduled") != null, 15000));
     }
 
+    @Test
+    public void noAmountIsRefusedAtTheFirstStep() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnPayBill") != null, 30000));
+        JsonArray payments = AppHost.server().data("payments").getAsJsonArray("payments");
+        int count = payments.size();
+        host.tap("btnPayBill");
+        assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
+        host.waitFor(() -> false, 3000);
+        // Other Amount chosen and left empty
+        in("PayBillPaymentAmountFragment", "clOtherAmount").performClick();
+        host.pump();
+        tapIn("PayBillPaymentAmountFragment", "btnContinue");
+        assertTrue("the amount is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("paybill_step_1_invalid_amount") != null, 15000));
+        host.tap("btn_positive");
+        assertNotNull("the flow stays at the amount\n" + host.screen(), in("PayBillPaymentAmountFragment", "btnContinue"));
+        assertEquals("nothing is paid", count, payments.size());
+    }
+
     /** The view with that id name inside the pay-bill step shown under that tag, once it is resumed. */
     private View in(String tag, String idName) {
         Activity activity = host.current();
