@@ -61,7 +61,7 @@ public final class ToolbarHelper {
         View toolbarRow = root.findViewById(R.id.rlToolbarComponent);
         View searchRow = root.findViewById(R.id.rlToolbarSearchComponent);
         TextView closeSearch = root.findViewById(R.id.tvCloseSearch);
-        AutoCompleteTextView search = root.findViewById(R.id.actvToolbarSearch);
+        AutoCompleteTextView search = root.findViewById(R.id.txtAutoComplete);
         if (rightIcons != null) {
             rightIcons.removeAllViews();
             if (data.hasIconList && toolbarRow != null && searchRow != null && closeSearch != null && search != null) {

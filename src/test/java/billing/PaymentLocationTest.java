@@ -1,5 +1,6 @@
 package billing;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -44,5 +45,32 @@ public class PaymentLocationTest {
         assertEquals("08:00-17:00 Mon-Fri", ((TextView) host.view("tvTodayHours")).getText().toString());
         assertEquals("219-555-0100", ((TextView) host.view("tvContact")).getText().toString());
         assertTrue(host.screen(), host.textContaining("merrillville.center@utility.example") != null);
+    }
+
+    @Test
+    public void searchesTheLocationsByZipFromTheToolbar() {
+        host.signIn();
+        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_LOCATION", null);
+        assertTrue("the map\n" + host.screen(), host.waitFor(() -> host.view("paymentLocationListIcon") != null, 30000));
+        // the toolbar's list icon shows the same screen as a list
+        host.find(v -> "view_outage_in_list".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        assertTrue("the list\n" + host.screen(), host.waitFor(() -> host.textContaining("Hobart Pharmacy") != null, 30000));
+
+        // the search icon opens the search field; a ZIP and the keyboard's search key filter the list
+        host.find(v -> "Search".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        assertTrue("the search field\n" + host.screen(), host.view("Search by ZIP code") != null);
+        search("46307");
+        assertTrue("only the match\n" + host.screen(), host.waitFor(() -> host.textContaining("Hobart Pharmacy") == null, 30000));
+        assertTrue(host.screen(), host.textContaining("Crown Point Grocery Pay Desk") != null);
+        assertTrue(host.screen(), host.textContaining("Merrillville Customer Center") == null);
+
+        search("60601");
+        assertTrue("no match\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter a valid city or ZIP code.") != null, 30000));
+    }
+
+    private void search(String text) {
+        host.type("txtAutoComplete", text);
+        ((TextView) host.view("txtAutoComplete")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.pump();
     }
 }
