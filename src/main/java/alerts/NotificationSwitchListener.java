@@ -70,7 +70,7 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 }
                 ModuleFeatureFlags flagsBeforeIvr = ModuleFeatureFlags.instance;
                 ModuleFeatureFlags.isModuleAccessible(fragment.categoryId);
-                SCMSwitchButton textSwitchForIvr = (SCMSwitchButton) fragment.findCachedView(R.id.switchTextNotification);
+                SCMSwitchButton textSwitchForIvr = (SCMSwitchButton) fragment.findCachedView(R.id.switchIVRNotification);
                 boolean ivrChecked = StringHelpersKt.isTrue(textSwitchForIvr != null ? Boolean.valueOf(textSwitchForIvr.isChecked()) : null);
                 if (ivrChecked) {
                     for (BaseValidator validator : fragment.ivrPrefs) {

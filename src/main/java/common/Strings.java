@@ -370,8 +370,9 @@ public final class Strings {
     // ---- form and chart helpers of the adapters --------------------------------------------
 
     /**
-     * The required-field rule of a form row built in the row's context (the expression names it
-     * for the null check): put on a field's validation, the field may no longer be left empty.
+     * The check of a form row built in the row's context (the expression names it for the null
+     * check): run on a field's validation, the row shows its error (the forms mark their fields
+     * required and redraw them after a refused submit, so that the errors appear).
      */
     public static RequiredRule load(Context context, String expression, Context itemContext, Object unused) {
         Intrinsics.checkNotNullExpressionValue(context, expression);
@@ -415,8 +416,7 @@ public final class Strings {
 
         public void into(FieldValidation validation) {
             if (validation != null) {
-                validation.addRule(new RequiredValidator(
-                        AppHelpers.Helper.getLocalizedResourceString(R.string.ML_BillDashboard_Span_Msg_EnterAllMandInfo), true));
+                new form.validation.FormValidator(context, null).validate(validation);
             }
         }
 

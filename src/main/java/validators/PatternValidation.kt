@@ -6,15 +6,16 @@ import validation.FieldValidator
  * Checks a value against a mask such as "###-###-####": its length must lie between minLength and
  * maxLength, and each character must fit its place in the mask, a digit where the mask has '#' and
  * the mask's own character elsewhere. With ignoreSeparators the separators are dropped from both
- * value and mask before the places are compared. An empty value passes unless the field is
- * required.
+ * value and mask before the places are compared (the default: a masked phone field hands its
+ * digits only, e.g. "2195550177" for "###-###-####", and its shown text with the dashes). An empty
+ * value passes unless the field is required.
  */
 class PatternValidation(
     val minLength: Int,
     val maxLength: Int,
     errorMessage: String?,
     val mask: String,
-    val ignoreSeparators: Boolean = false,
+    val ignoreSeparators: Boolean = true,
     val required: Boolean = false,
 ) : FieldValidator(errorMessage) {
 
@@ -32,7 +33,7 @@ class PatternValidation(
         maxLength,
         errorMessage,
         mask,
-        if (defaults and 16 != 0) false else ignoreSeparators,
+        if (defaults and 16 != 0) true else ignoreSeparators,
         if (defaults and 32 != 0) false else required,
     )
 

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,8 +26,8 @@ import static org.junit.Assert.assertTrue;
 public class LinkAccountTest {
     private final AppHost host = new AppHost();
 
-    @Test
-    public void linkAnotherAccount() {
+    /** Signs in and opens the form for linking a residential account. */
+    private void openTheForm() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
@@ -38,6 +39,11 @@ public class LinkAccountTest {
         assertTrue("the customer type chooser\n" + host.screen(), host.waitFor(() -> host.view("Residential") != null, 10000));
         assertTrue(host.tap("Residential"));
         assertTrue("the form\n" + host.screen(), host.waitFor(() -> host.view("Service ZIP Code") != null, 30000));
+    }
+
+    @Test
+    public void linkAnotherAccount() {
+        openTheForm();
         assertTrue(host.type("Account Number", "778899001122"));
         assertTrue(host.type("Service ZIP Code", "46383"));
         assertTrue(host.screen(), host.tap("Submit"));
@@ -46,6 +52,17 @@ public class LinkAccountTest {
         assertTrue("the account is linked at the stand-in", linked());
         assertTrue("the message closes\n" + host.screen(), host.tap("OK"));
         assertTrue("back to the app\n" + host.screen(), host.waitFor(() -> !(host.current() instanceof ServiceAccountActivity), 30000));
+    }
+
+    @Test
+    public void aShortAccountNumberIsRefused() {
+        openTheForm();
+        assertTrue(host.type("Account Number", "77889"));
+        assertTrue(host.type("Service ZIP Code", "46383"));
+        assertTrue(host.screen(), host.tap("Submit"));
+        assertTrue("the account number's error\n" + host.screen(), host.waitFor(
+                () -> host.textContaining("Please enter the 10 to 12 digit account number from your bill.") != null, 10000));
+        assertFalse("nothing is linked at the stand-in", linked());
     }
 
     /** The other tests see the customer's two accounts. */

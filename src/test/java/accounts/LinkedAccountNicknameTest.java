@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 public class LinkedAccountNicknameTest {
     private final AppHost host = new AppHost();
 
-    @Test
-    public void renameALinkedAccount() {
+    /** Signs in and opens the nickname editor of the second account. */
+    private void openTheEditor() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
@@ -37,12 +38,26 @@ public class LinkedAccountNicknameTest {
         assertTrue("the details open\n" + host.screen(), host.waitFor(() -> host.view("layAccountNickName") != null, 30000));
         assertTrue(host.tap("layAccountNickName"));
         assertTrue("the editor opens\n" + host.screen(), host.waitFor(() -> host.view("eltTextField") != null, 10000));
+    }
+
+    @Test
+    public void renameALinkedAccount() {
+        openTheEditor();
         assertTrue(host.type("eltTextField", "Cottage"));
         assertTrue("the editor's button\n" + host.screen(), host.tap("btnNext"));
         assertTrue("the nickname is saved\n" + host.screen(), host.waitFor(() -> "Cottage".equals(nickname("665544332211")), 30000));
         assertTrue("the new nickname is shown\n" + host.screen(),
                 host.waitFor(() -> host.find(v -> "linkedAccountsSubTitle".equals(AppHost.idName(v))
                         && "Cottage".equals(((android.widget.TextView) v).getText().toString())) != null, 30000));
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefused() {
+        openTheEditor();
+        assertTrue(host.type("eltTextField", ""));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the nickname's error\n" + host.screen(), host.waitFor(() -> host.textContaining("ML_Enter_NewNickName") != null, 10000));
+        assertEquals("nothing reached the stand-in", "Lake cottage", nickname("665544332211"));
     }
 
     /** The other tests find the account under its own nickname. */

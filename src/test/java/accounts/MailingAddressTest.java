@@ -4,18 +4,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import account.session.AppHelpers;
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,12 +31,14 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
+// the saved address's reply reaches the app only after its test (see changeTheMailingAddress): that test runs last
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MailingAddressTest {
     private final AppHost host = new AppHost();
     private final JsonObject before = customer().getAsJsonObject("mailingAddress").deepCopy();
 
-    @Test
-    public void changeTheMailingAddress() {
+    /** Signs in and opens the mailing address form of the second account, its states loaded. */
+    private void openTheForm() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
@@ -44,6 +52,11 @@ public class MailingAddressTest {
         assertTrue("the form opens with the states loaded\n" + host.screen(),
                 host.waitFor(() -> host.view("eltZipCode") != null
                         && ((EditText) editText(host.view("eltAddressType"))).getText().length() > 0, 30000));
+    }
+
+    @Test
+    public void changeTheMailingAddress() {
+        openTheForm();
         assertTrue(host.type("eltAddressLine1", "77 Harbor Road"));
         assertTrue(host.type("eltCity", "Valparaiso"));
         assertTrue(host.type("eltZipCode", "46383"));
@@ -59,6 +72,25 @@ public class MailingAddressTest {
             return "77 Harbor Road".equals(a.get("line1").getAsString()) && "Valparaiso".equals(a.get("city").getAsString())
                     && "OH".equals(a.get("state").getAsString()) && "46383".equals(a.get("zip").getAsString());
         }, 30000));
+    }
+
+    @Test
+    public void anEmptyZipCodeAndCityAreRefused() {
+        String stored = customer().getAsJsonObject("mailingAddress").toString();
+        openTheForm();
+        assertTrue(host.type("eltAddressLine1", "77 Harbor Road"));
+        assertTrue(host.type("eltCity", ""));
+        assertTrue(host.type("eltZipCode", ""));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the ZIP code's error\n" + host.screen(), host.waitFor(() -> error(R.string.ML_CustomerRegistration_DDL_ZipCode), 10000));
+        assertTrue("the city's error\n" + host.screen(), error(R.string.PLEASE_ENTER_CITY));
+        assertEquals("nothing reached the stand-in", stored, customer().getAsJsonObject("mailingAddress").toString());
+    }
+
+    /** Whether a field of the form shows the app's message of that label key. */
+    private boolean error(int key) {
+        String message = AppHelpers.INSTANCE.getLabel(key);
+        return host.find(v -> v instanceof TextInputLayout && message.equals(String.valueOf(((TextInputLayout) v).getError()))) != null;
     }
 
     /** The other tests see the customer's own mailing address. */

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity;
@@ -12,6 +13,7 @@ import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,13 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class NotificationPreferencesTest {
     private final AppHost host = new AppHost();
+    private final JsonArray alerts = AppHost.server().data("messages").getAsJsonArray("alerts").deepCopy();
+
+    /** The other tests see the account's own alerts. */
+    @After
+    public void restore() {
+        AppHost.server().data("messages").add("alerts", alerts);
+    }
 
     private static boolean hasAlert(String method, String contact) {
         for (JsonElement e : AppHost.server().data("messages").getAsJsonArray("alerts")) {
@@ -97,6 +106,19 @@ public class NotificationPreferencesTest {
         assertTrue("the stand-in keeps the voice-call alert\n" + host.screen(),
                 host.waitFor(() -> hasAlert("VoiceCall", "2195550177"), 30000));
         assertTrue("the success message\n" + host.screen(), host.waitFor(() -> host.textContaining("have been updated") != null, 10000));
+    }
+
+    @Test
+    public void aShortVoiceCallNumberIsRefusedAndNothingIsSaved() {
+        String before = AppHost.server().data("messages").getAsJsonArray("alerts").toString();
+        openOutageNotifications();
+        enterVoiceCallNumber("219555");
+        ((CompoundButton) host.view("cbTnC")).setChecked(true);
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the number's error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Invalid Primary Contact Number") != null, 10000));
+        assertTrue(host.screen(), host.textContaining("have been updated") == null);
+        assertEquals("nothing reached the stand-in", before, AppHost.server().data("messages").getAsJsonArray("alerts").toString());
     }
 
     @Test

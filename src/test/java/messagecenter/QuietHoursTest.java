@@ -1,6 +1,11 @@
 package messagecenter;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity;
@@ -10,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.AppHost;
 
@@ -36,8 +42,8 @@ public class QuietHoursTest {
         AppHost.server().data("messages").add("quietHours", saved);
     }
 
-    @Test
-    public void turningOnQuietHoursIsSaved() {
+    /** Signs in and opens Menu > Notification Preferences > Quiet Hours. */
+    private void openQuietHours() {
         host.signIn();
         assertTrue(host.tap("More"));
         assertTrue("the menu offers notification preferences\n" + host.screen(),
@@ -47,6 +53,11 @@ public class QuietHoursTest {
         assertTrue(host.screen(), host.waitFor(() -> host.view("Quiet Hours") != null, 30000));
         assertTrue(host.tap("Quiet Hours"));
         assertTrue("the quiet hours open\n" + host.screen(), host.waitFor(() -> host.view("swEnableQuietHour") != null, 30000));
+    }
+
+    @Test
+    public void turningOnQuietHoursIsSaved() {
+        openQuietHours();
         assertNotNull(host.screen(), host.textContaining("10:00 PM"));
         assertNotNull(host.screen(), host.textContaining("8:00 AM"));
 
@@ -58,5 +69,27 @@ public class QuietHoursTest {
         assertEquals("8:00 AM", quietHours().get("HoursTo").getAsString());
         assertTrue("the success message\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your quiet hours have been saved.") != null, 10000));
+    }
+
+    @Test
+    public void quietHoursStartingWhenTheyEndAreRefused() {
+        String before = quietHours().toString();
+        openQuietHours();
+        // the start is set to 8:00 AM in the time picker, the time the quiet hours end
+        View start = host.view("edTimeStart");
+        while (!(start instanceof EditText)) start = ((ViewGroup) start).getChildAt(0);
+        start.performClick();
+        host.pump();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the time picker\n" + host.screen(), picker);
+        picker.updateTime(8, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.pump();
+        assertNotNull(host.screen(), host.textContaining("8:00 AM"));
+        ((CompoundButton) host.view("swEnableQuietHour")).setChecked(true);
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Quiet hours must start and end at different times.") != null, 10000));
+        assertEquals("nothing reached the stand-in", before, quietHours().toString());
     }
 }

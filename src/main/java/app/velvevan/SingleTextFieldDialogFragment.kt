@@ -255,7 +255,11 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
 
         if (btnNext != null) {
             btnNext.setOnClickListener {
-                submit()
+                // With error messages given (hasValidation) the field's rules run first and show their error.
+                if (!hasValidation) submit() else form.validation.FormValidator(view.context, null).setListener(object : form.validation.FormValidator.ValidationListener {
+                    override fun onValidationErrors(list: List<String>) {}
+                    override fun onValidationSuccess(list: List<String>) = submit()
+                }).validate(inputController!!.layoutValidator)
             }
         }
         if (cancel != null) {
