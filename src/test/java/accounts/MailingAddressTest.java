@@ -11,10 +11,8 @@ import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,8 +29,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
-// the saved address's reply reaches the app only after its test (see changeTheMailingAddress): that test runs last
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MailingAddressTest {
     private final AppHost host = new AppHost();
     private final JsonObject before = customer().getAsJsonObject("mailingAddress").deepCopy();
@@ -72,6 +68,8 @@ public class MailingAddressTest {
             return "77 Harbor Road".equals(a.get("line1").getAsString()) && "Valparaiso".equals(a.get("city").getAsString())
                     && "OH".equals(a.get("state").getAsString()) && "46383".equals(a.get("zip").getAsString());
         }, 30000));
+        // the server's reply is shown once the save is answered
+        assertTrue("the address is updated\n" + host.screen(), host.waitFor(() -> host.textContaining("Your mailing address has been updated.") != null, 30000));
     }
 
     @Test

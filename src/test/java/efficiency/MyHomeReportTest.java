@@ -1,5 +1,7 @@
 package efficiency;
 
+import android.widget.TextView;
+
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
@@ -43,5 +45,12 @@ public class MyHomeReportTest {
         assertTrue(host.screen(), host.tap("Water"));
         assertTrue("the water use by quarter\n" + host.screen(), host.waitFor(() -> host.textContaining("22%") != null
                 && host.textContaining("31%") == null, 30000));
+
+        // a power tip's own Read More opens it in full under Ways to Save
+        assertTrue(host.screen(), host.tap("Power"));
+        assertTrue("a tip's Read More\n" + host.screen(), host.waitFor(() -> host.tap("tvReadMore1") || host.scrollDown(), 30000));
+        assertTrue("the tip in full\n" + host.screen(), host.waitFor(() -> host.view("likeBtn") != null
+                && host.textContaining("Turning the water heater down") != null
+                && "Ways to Save".equals(String.valueOf(((TextView) host.view("tvToolbarTitle")).getText())), 30000));
     }
 }

@@ -66,55 +66,9 @@ public class AddBankAccountTest {
         host.tap("btnEnrollAutoPay");
         assertTrue("step one opens\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null, 30000));
         Activity caller = host.current();
-        field("edPaymentMethod").performClick();
-        assertTrue("the picker offers adding a bank account\n" + host.screen(), host.waitFor(
-                () -> host.current() instanceof PaymentMethodActivity && host.view("btnAddANewPaymentMethod") != null, 30000));
-        Activity picker = host.current();
-        shadowOf(picker).setCallingActivity(caller.getComponentName());
-        host.tap("btnAddANewPaymentMethod");
-        assertTrue("the bank form opens\n" + host.screen(), host.waitFor(
-                () -> host.current() instanceof NewPaymentMethodActivity && host.view("eltRoutingNumber") != null, 30000));
-        Activity adding = host.current();
-
-        // a routing number the processor does not know: it says so, and Next marks the field
-        host.type("eltRoutingNumber", "123456789");
-        assertTrue("the unknown routing number is reported\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("Please confirm the Routing Number entered is correct.") != null, 30000));
-        host.tap("btn_positive");
-        host.tap("btnNext");
-        host.waitFor(() -> false, 1000);
-        assertNotNull("the routing number is marked\n" + host.screen(), layout("eltRoutingNumber").getError());
-        assertTrue(host.current() == adding && !adding.isFinishing());
-
-        host.type("eltRoutingNumber", "071000013");
-        assertTrue("the routing number names its bank\n" + host.screen(),
-                host.waitFor(() -> text("eltBankName1").contains("First Lakes Bank"), 30000));
-        host.type("eltAccountHolderName", "John Smith");
-        host.type("eltBankAccountNumber", "000123456789");
-        host.type("eltConfirmBankAccountNumber", "000123456789");
-        field("eltBankAccountType").performClick();
-        host.pump();
-        assertTrue("the account types are offered\n" + host.screen(), host.waitFor(() -> endingWith("Checking") != null, 15000));
-        host.tap(((TextView) endingWith("Checking")).getText().toString().trim());
-        host.tap("btnDone");
-        assertTrue("the account type shows\n" + host.screen(), host.waitFor(() -> text("eltBankAccountType").contains("Checking"), 15000));
-        host.tap("cbConfirmNachaValidation");
-        shadowOf(adding).setCallingActivity(picker.getComponentName());
-        host.tap("btnNext");
-
-        assertTrue("the checked bank account closes the form\n" + host.screen(), host.waitFor(adding::isFinishing, 30000));
-        ShadowActivity added = shadowOf(adding);
-        assertEquals(Activity.RESULT_OK, added.getResultCode());
-        // the device hands each result back: the form's to the picker, the picker's to the enrollment
-        shadowOf(picker).receiveResult(adding.getIntent(), added.getResultCode(), added.getResultIntent());
-        host.pump();
-        assertTrue("the picker hands the new bank account on\n" + host.screen(), host.waitFor(picker::isFinishing, 15000));
-        ShadowActivity picked = shadowOf(picker);
-        assertEquals(Activity.RESULT_OK, picked.getResultCode());
-        shadowOf(caller).receiveResult(picker.getIntent(), picked.getResultCode(), picked.getResultIntent());
-        host.pump();
-        assertTrue("the new bank account shows\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null
-                && field("edPaymentMethod").getText().toString().contains("First Lakes Bank"), 15000));
+        addTheBankAccount(caller, false, "000123456789");
+        // with a method picked, adding another bank account asks "Are you sure?" first, and Yes hands it on
+        addTheBankAccount(caller, true, "000555554321");
 
         field("edPaymentDueDate").performClick();
         assertTrue(host.screen(), host.waitFor(() -> host.view("Due Date") != null, 15000));
@@ -128,8 +82,68 @@ public class AddBankAccountTest {
         assertTrue("the server puts the account on AutoPay\n" + host.screen(),
                 host.waitFor(() -> home().get("autoPay").getAsBoolean(), 30000));
         JsonObject saved = autopay().getAsJsonObject("1122334455");
-        assertEquals("6789", saved.get("last4Account").getAsString());
+        assertEquals("4321", saved.get("last4Account").getAsString());
         assertEquals("071000013", saved.get("routingNumber").getAsString());
+    }
+
+    /** From step one (caller), the picker adds a new bank account through the bank form and hands it back. */
+    private void addTheBankAccount(Activity caller, boolean methodPicked, String account) {
+        field("edPaymentMethod").performClick();
+        assertTrue("the picker offers adding a bank account\n" + host.screen(), host.waitFor(
+                () -> host.current() instanceof PaymentMethodActivity && host.view("btnAddANewPaymentMethod") != null, 30000));
+        Activity picker = host.current();
+        shadowOf(picker).setCallingActivity(caller.getComponentName());
+        host.tap("btnAddANewPaymentMethod");
+        assertTrue("the bank form opens\n" + host.screen(), host.waitFor(
+                () -> host.current() instanceof NewPaymentMethodActivity && host.view("eltRoutingNumber") != null, 30000));
+        Activity adding = host.current();
+
+        if (!methodPicked) {
+            // a routing number the processor does not know: it says so, and Next marks the field
+            host.type("eltRoutingNumber", "123456789");
+            assertTrue("the unknown routing number is reported\n" + host.screen(), host.waitFor(() ->
+                    host.textContaining("Please confirm the Routing Number entered is correct.") != null, 30000));
+            host.tap("btn_positive");
+            host.tap("btnNext");
+            host.waitFor(() -> false, 1000);
+            assertNotNull("the routing number is marked\n" + host.screen(), layout("eltRoutingNumber").getError());
+            assertTrue(host.current() == adding && !adding.isFinishing());
+        }
+
+        host.type("eltRoutingNumber", "071000013");
+        assertTrue("the routing number names its bank\n" + host.screen(),
+                host.waitFor(() -> text("eltBankName1").contains("First Lakes Bank"), 30000));
+        host.type("eltAccountHolderName", "John Smith");
+        host.type("eltBankAccountNumber", account);
+        host.type("eltConfirmBankAccountNumber", account);
+        field("eltBankAccountType").performClick();
+        host.pump();
+        assertTrue("the account types are offered\n" + host.screen(), host.waitFor(() -> endingWith("Checking") != null, 15000));
+        host.tap(((TextView) endingWith("Checking")).getText().toString().trim());
+        host.tap("btnDone");
+        assertTrue("the account type shows\n" + host.screen(), host.waitFor(() -> text("eltBankAccountType").contains("Checking"), 15000));
+        host.tap("cbConfirmNachaValidation");
+        shadowOf(adding).setCallingActivity(picker.getComponentName());
+        host.tap("btnNext");
+        if (methodPicked) {
+            assertTrue("the change is confirmed first\n" + host.screen(), host.waitFor(() -> host.view("Are you sure?") != null, 30000));
+            host.tap("btn_positive");
+        }
+
+        assertTrue("the checked bank account closes the form\n" + host.screen(), host.waitFor(adding::isFinishing, 30000));
+        ShadowActivity added = shadowOf(adding);
+        assertEquals(Activity.RESULT_OK, added.getResultCode());
+        // the device hands each result back: the form's to the picker, the picker's to the enrollment
+        shadowOf(picker).receiveResult(adding.getIntent(), added.getResultCode(), added.getResultIntent());
+        host.pump();
+        assertTrue("the picker hands the new bank account on\n" + host.screen(), host.waitFor(picker::isFinishing, 15000));
+        ShadowActivity picked = shadowOf(picker);
+        assertEquals(Activity.RESULT_OK, picked.getResultCode());
+        shadowOf(caller).receiveResult(picker.getIntent(), picked.getResultCode(), picked.getResultIntent());
+        host.pump();
+        assertTrue("the new bank account shows\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null
+                && field("edPaymentMethod").getText().toString().contains("First Lakes Bank")
+                && field("edPaymentMethod").getText().toString().contains(account.substring(account.length() - 4)), 15000));
     }
 
     private TextInputLayout layout(String idName) {

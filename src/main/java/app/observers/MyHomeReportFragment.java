@@ -324,6 +324,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("WAYS_TO_SAVE_DATA", promotion);
+                bundle.putSerializable("LABEL_TEXT", MyHomeReportFragment.this.getLocalizedString(R.string.ML_WAYS_TO_SAVE));
                 AnalyticsTracker tracker = getFragmentCommListener();
                 if (tracker != null) {
                     tracker.openScreen("WAYS_TO_SAVE_DETAIL", bundle);

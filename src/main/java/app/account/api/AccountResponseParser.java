@@ -111,7 +111,7 @@ public final class AccountResponseParser extends ResponseParser {
     private Result parseMailingAddressUpdateData(String response) {
         Result result;
         try {
-            result = new Result.Success<>("");
+            result = new Result.Success<>(response);
         } catch (Exception e) {
             result = ErrorResults.fromException(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

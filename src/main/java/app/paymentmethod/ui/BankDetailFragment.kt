@@ -135,6 +135,7 @@ class BankDetailFragment : BaseFragment() {
         } else if (context is PaymentMethodActionListener) {
             actionListener = context
         }
+        if (context is BankDetailsCallback) bankDetailsCallback = context
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ import app.ui.TitledPlaceholderFragment;
 import com.pelnelio.nisource.R;
 
 public final class NewPaymentMethodActivity extends PaymentMethodActivity2
-        implements PaymentMethodActionListener {
+        implements PaymentMethodActionListener, payment.BankDetailsCallback {
 
     public static final Companion Companion = new Companion();
     public static final Companion companion = Companion;
@@ -298,5 +298,16 @@ public final class NewPaymentMethodActivity extends PaymentMethodActivity2
         // Cancel behaves exactly like the system Back action, including popping any detail screen
         // from the back stack.
         onBackPressed();
+    }
+
+    /** The bank form, confirmed over an earlier method ("Are you sure?"), ends this screen with the new account. */
+    @Override
+    public void onBankDetailsSubmitted(AllPaymentMethodData bankDetails) {
+        finishWithPaymentMethod(bankDetails);
+    }
+
+    @Override
+    public void onCancelled() {
+        onCancel();
     }
 }
