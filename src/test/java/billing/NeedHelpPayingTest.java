@@ -34,5 +34,7 @@ public class NeedHelpPayingTest {
         assertTrue(host.screen(), host.view("tvAmountDue") != null && host.textContaining(due) != null);
         assertTrue(host.screen(), host.textContaining("07/15/2025") != null);
         assertTrue(host.screen(), host.view("Promise to Pay") == null);
+        // the screen asks for the account and its eligibility: the later reply lands before the test ends
+        host.waitFor(() -> false, 2000);
     }
 }

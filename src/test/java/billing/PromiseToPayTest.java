@@ -54,6 +54,8 @@ public class PromiseToPayTest {
         await("the billing tabs", () -> host.view("Need Help Paying") != null, 30000);
         host.tap("Need Help Paying");
         await("a promise to pay is offered", () -> host.view("Promise to Pay") instanceof RadioButton, 30000);
+        // the options are drawn again when the second of the screen's two replies lands
+        host.waitFor(() -> false, 2000);
         await("Promise to Pay is chosen", () -> ((RadioButton) host.view("Promise to Pay")).isChecked() || !host.tap("Promise to Pay"), 30000);
         host.tap("btnSubmit");
 
