@@ -437,6 +437,21 @@ public final class PaymentEndpoints {
             reply.getAsJsonObject("content").addProperty("customerRefNum", ref);
             return reply;
         });
+        // The processor's hosted page for adding a wallet / alternate method (PayPal, Amazon Pay...), opened in the
+        // app's WebView with the user's details as EncQuery (EncType A). The stand-in serves a plain page and keeps
+        // the request in payments.json altProfilePages; the page itself reports its result to the app's script bridge.
+        s.on("/R1PaymentAPI/altprofiles", r -> {
+            String query = r.param("EncQuery");
+            if (query == null || query.isBlank() || !"A".equals(r.param("EncType"))) {
+                throw new StandInServer.Refusal(400, "<html><body><p>The request could not be read.</p></body></html>");
+            }
+            JsonObject payments = s.data("payments");
+            if (!payments.has("altProfilePages")) payments.add("altProfilePages", new JsonArray());
+            JsonObject page = new JsonObject();
+            r.query.forEach(page::addProperty);
+            payments.getAsJsonArray("altProfilePages").add(page);
+            return "<html><body><h1>Add a payment method</h1><p>Sign in to your wallet to link it.</p></body></html>";
+        });
     }
 
     /**

@@ -1,0 +1,132 @@
+package payment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
+import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.paymentmethod.ui.PaymentUsFragment;
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Add PayPal: signed in, Payment Methods' last row opens the new method screen; PayPal, Next. The app makes the
+ * user a payment user at the processor and opens the processor's hosted page in its web view; the page (played
+ * here by the test through the script bridge the app registered) first reports a failure, whose text the app shows,
+ * then the linked account; the app confirms, and after OK the new method screen hands the PayPal method back to the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class AddPayPalTest {
+    private final AppHost host = new AppHost();
+    private JsonArray users;
+
+    @Before
+    public void keepTheProcessorData() {
+        users = payments().getAsJsonArray("paymentUsers").deepCopy();
+    }
+
+    @After
+    public void processorDataBack() {
+        payments().add("paymentUsers", users);
+        payments().remove("altProfilePages");
+    }
+
+    @Test
+    public void addPayPalFromThePaymentMethods() throws Exception {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("Payment Methods") != null, 30000));
+        host.tap("Payment Methods");
+        assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
+        assertTrue("the list ends with adding one\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
+        Activity list = host.current();
+        host.tap("btnChooseNewPaymentMethod");
+        assertTrue("the kinds of method are offered\n" + host.screen(), host.waitFor(
+                () -> host.current() instanceof NewPaymentMethodActivity && host.view("PayPal") != null, 30000));
+        Activity adding = host.current();
+        host.tap("PayPal");
+        host.tap("btnNext");
+
+        // the processor makes the user a payment user, then its page opens in the web view
+        assertTrue("the processor's page opens\n" + host.screen(), host.waitFor(() -> loaded() != null, 30000));
+        assertTrue(payments().getAsJsonArray("paymentUsers").contains(new com.google.gson.JsonPrimitive("jsmith")));
+        ShadowWebView web = shadowOf((WebView) host.view("wv_payment_us"));
+        String url = web.getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://srm.utility.example/R1PaymentAPI/altprofiles?EncQuery=") && url.endsWith("&EncType=A"));
+        // the web view fetches the page from the processor (the stand-in)
+        HttpURLConnection page = (HttpURLConnection) new URL(url.replace("https://srm.utility.example", AppHost.server().baseUrl())).openConnection();
+        web.getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        assertEquals(200, page.getResponseCode());
+        try (InputStream in = page.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Add a payment method"));
+        }
+        JsonObject asked = payments().getAsJsonArray("altProfilePages").get(0).getAsJsonObject();
+        assertEquals("A", asked.get("EncType").getAsString());
+
+        // the page reports the linked PayPal account through the app's script bridge
+        Object bridge = web.getJavascriptInterface("PaymentUsApp");
+        assertNotNull("the app registers its script bridge", bridge);
+        // a failed link first: the app shows the page's text; OK asks whether to cancel, No stays on the page
+        ((PaymentUsFragment.PaymentUsJsBridge) bridge).onPaymentUsResponse("{\"status\":0,\"ResponseText\":\"The PayPal sign-in was cancelled.\"}");
+        host.pump();
+        assertTrue("the error shows\n" + host.screen(), host.waitFor(() -> host.textContaining("The PayPal sign-in was cancelled.") != null, 15000));
+        host.tap("btn_positive");
+        assertTrue("cancel is asked\n" + host.screen(), host.waitFor(() -> host.textContaining("Are you sure to cancel?") != null, 15000));
+        host.tap("btn_negative");
+        assertTrue("still on the page\n" + host.screen(), host.waitFor(() -> host.textContaining("Are you sure to cancel?") == null, 15000));
+        assertTrue(host.screen(), host.view("wv_payment_us") != null && !adding.isFinishing());
+        ((PaymentUsFragment.PaymentUsJsBridge) bridge).onPaymentUsResponse(
+                "{\"status\":1,\"ServiceAccountNumber\":\"1234567890\",\"CustomerRefNum\":\"PP-7001\",\"ResponseText\":\"Success\"}");
+        host.pump();
+        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Your payment method has been added.") != null, 15000));
+
+        shadowOf(adding).setCallingActivity(list.getComponentName());
+        host.tap("btn_positive");
+        ShadowActivity shadow = shadowOf(adding);
+        assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        Intent result = shadow.getResultIntent();
+        AllPaymentMethodData method = result.getParcelableExtra("com.pelnelio.scm.PAYMENT_METHOD_DATA");
+        assertNotNull(method);
+        assertEquals("PAYPAL", method.getPayyMethod());
+        // the device hands the result back to the payment methods, which reload them
+        shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), result);
+        host.pump();
+        assertTrue("back on the payment methods\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
+    }
+
+    private String loaded() {
+        Object v = host.view("wv_payment_us");
+        return v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
+    }
+
+    private static JsonObject payments() {
+        return AppHost.server().data("payments");
+    }
+}
