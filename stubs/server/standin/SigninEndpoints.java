@@ -105,13 +105,7 @@ public final class SigninEndpoints {
         boolean known = username != null && (username.trim().equalsIgnoreCase(customer.get("username").getAsString())
                 || username.trim().equalsIgnoreCase(customer.get("email").getAsString()));
         if (!known || password == null || !password.equals(customer.get("password").getAsString())) {
-            JsonObject refused = new JsonObject();
-            refused.addProperty("Status", 0);
-            refused.addProperty("Message", "The username or password you entered is incorrect. Please try again.");
-            JsonObject reply = CoreEndpoints.result(new JsonArray());
-            reply.addProperty("responsestatus", 0);
-            reply.add("result", refused);
-            return reply;
+            return refused("The username or password you entered is incorrect. Please try again.");
         }
         JsonObject root = s.data("customer");
         List<JsonObject> accounts = new ArrayList<>();
@@ -155,6 +149,17 @@ public final class SigninEndpoints {
         return CoreEndpoints.result(data);
     }
 
+    /** The reply of a refused user request: Status 0 and its message, no rows. */
+    private static JsonObject refused(String message) {
+        JsonObject refused = new JsonObject();
+        refused.addProperty("Status", 0);
+        refused.addProperty("Message", message);
+        JsonObject reply = CoreEndpoints.result(new JsonArray());
+        reply.addProperty("responsestatus", 0);
+        reply.add("result", refused);
+        return reply;
+    }
+
     /**
      * The user's accounts with their service addresses (Account/GetAccountAddress, GET_ACCOUNT_ADDRESS_TAG) as
      * AccountAddressParser and AccountInfo.fromJson read them: "Table1" holds one row per account, the starred account
@@ -164,13 +169,7 @@ public final class SigninEndpoints {
         String userId = r.param("UserID");
         JsonObject customer = customer(s);
         if (userId == null || !userId.trim().equals(customer.get("userId").getAsString())) {
-            JsonObject refused = new JsonObject();
-            refused.addProperty("Status", 0);
-            refused.addProperty("Message", "No accounts were found for this user.");
-            JsonObject reply = CoreEndpoints.result(new JsonArray());
-            reply.addProperty("responsestatus", 0);
-            reply.add("result", refused);
-            return reply;
+            return refused("No accounts were found for this user.");
         }
         JsonObject root = s.data("customer");
         JsonArray table = new JsonArray();

@@ -1,6 +1,7 @@
 package billing;
 
 import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.billing.view.BillingActivity;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
 import org.junit.After;
@@ -9,16 +10,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import account.session.SessionManager;
+import app.helper.AppHelper;
 import host.AppHost;
 import session.AccountSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Payment plan: the dashboard's shut-off notice offers it; the plan screen checks the account's eligibility, the
- * enrollment shows the plan's terms, Continue enrolls, and the plan is then shown as the account's.
+ * enrollment shows the plan's terms, Continue enrolls, and the plan is then shown as the account's. An enrolled
+ * account sees its plan, is offered no other from the dashboard's tile, and can cancel it for the selected account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -63,5 +68,66 @@ public class PaymentPlanTest {
         assertEquals("6", plan.get("planId").getAsString());
         assertEquals("19.05", plan.get("monthlyPayment").getAsString());
         assertEquals("142.87", plan.get("totalAgreementAmount").getAsString());
+    }
+
+    @Test
+    public void enrolledAccountCancelsItsPaymentPlan() {
+        enrollInThePlan();
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the account's dashboard data\n" + host.screen(), host.waitFor(() -> SessionManager.INSTANCE.getDashboardData() != null, 60000));
+        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_PLAN", null);
+        assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
+
+        assertTrue("the enrolled plan\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("You're enrolled in the Payment Plan Agreement.") != null && host.view("btnCancel") != null, 60000));
+        host.tap("btnCancel");
+        assertTrue("the cancelling is asked\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("your payment plan for account number 112233445566 will be cancelled") != null, 30000));
+        host.tap("Yes");
+
+        assertTrue("the plan is cancelled\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("The payment plan for account number 112233445566 has now been cancelled") != null, 60000));
+        assertFalse("the stand-in no longer holds the plan", bill().has("paymentPlan"));
+        assertFalse(dashboard().get("paymentPlanEnrollment").getAsBoolean());
+    }
+
+    @Test
+    public void enrolledAccountSeesItsPlanAndIsOfferedNoOther() {
+        enrollInThePlan();
+        dashboard().addProperty("statusCode", "105");
+        dashboard().addProperty("pastDueAmount", 60.0);
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
+        host.tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
+
+        assertTrue("the account's plan\n" + host.screen(), host.waitFor(() -> host.current() instanceof BillingActivity
+                && host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000));
+        assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
+        host.current().finish();
+        assertTrue("back on the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 10000));
+
+        assertTrue("the Payment Plan tile\n" + host.screen(), host.waitFor(() -> host.view("Payment Plan") != null || host.scrollDown(), 30000));
+        assertTrue(host.tap("Payment Plan"));
+        assertTrue("no other plan is offered\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("A payment plan is not available for this account right now.") != null, 30000));
+        assertNotNull(host.screen(), host.textContaining("Help is available"));
+        assertTrue(host.current() instanceof DashboardActivity);
+    }
+
+    /** The account as the server holds it once enrolled in the offered plan. */
+    private static void enrollInThePlan() {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("planId", "6");
+        plan.addProperty("initialPaymentAmount", "28.57");
+        plan.addProperty("initialPaymentDueDate", "2025-07-15");
+        plan.addProperty("termPeriodMonths", "6");
+        plan.addProperty("monthlyPayment", "19.05");
+        plan.addProperty("totalAgreementAmount", "142.87");
+        plan.addProperty("enrollmentStatus", "Enrolled");
+        plan.addProperty("nextPaymentDate", "2025-08-15");
+        bill().add("paymentPlan", plan);
+        dashboard().addProperty("paymentPlanEnrollment", true);
     }
 }
