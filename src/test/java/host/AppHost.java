@@ -99,6 +99,23 @@ public final class AppHost {
         return current();
     }
 
+    /**
+     * Signs in, opens the chat from the dashboard's chat button and asks for a module as the bot's page does:
+     * through the bridge the chat registers on its WebView, from a thread of its own.
+     */
+    public void chatBotOpens(String module) throws InterruptedException {
+        signIn();
+        if (!waitFor(() -> view("fabChat") != null, 60000)) throw new AssertionError("no chat button\n" + screen());
+        tap("fabChat");
+        if (!waitForActivity(com.pelnelio.scm.module.chat.view.ChatActivity.class, 30000)) throw new AssertionError("no chat\n" + screen());
+        Object bridge = shadowOf((android.webkit.WebView) view("wvChat")).getJavascriptInterface("NiSChatBot");
+        Thread page = new Thread(() -> ((com.pelnelio.scm.module.chat.view.ChatActivity.ChatBotBridge) bridge)
+                .onRedirectRequestReceived("{\"module\":\"" + module + "\"}"));
+        page.start();
+        page.join();
+        pump();
+    }
+
     /** The activity on top. */
     public Activity current() {
         pump();

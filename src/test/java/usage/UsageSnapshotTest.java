@@ -7,25 +7,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.helper.AppHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The usage snapshot (module USAGE_SNAPSHOT, routed by AppHelper to UsageActivity): its header, learn-more and footer rows. */
+/** The usage snapshot (module USAGE_SNAPSHOT, asked for by the chat bot): its header, learn-more and footer rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class UsageSnapshotTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void snapshotShowsItsRows() {
-        AppHelper.openModule(host.signIn(), "USAGE_SNAPSHOT", null);
+    public void snapshotShowsItsRows() throws InterruptedException {
+        host.chatBotOpens("USAGE_SNAPSHOT");
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
 
         assertTrue("the snapshot header\n" + host.screen(), host.waitFor(() -> host.view("Your Usage Snapshot") != null, 30000));
-        System.out.println("USAGE SNAPSHOT SCREEN\n" + host.screen());
         assertNotNull(host.screen(), host.textContaining("sums up your recent energy use"));
         assertNotNull(host.screen(), host.textContaining("come from your meter readings"));
     }
