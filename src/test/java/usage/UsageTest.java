@@ -2,6 +2,7 @@ package usage;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
@@ -68,5 +69,25 @@ public class UsageTest {
         System.out.println("COMPARE SCREEN\n" + host.screen());
         assertNotNull(host.screen(), host.textContaining("Current Year Usage"));
         assertTrue("the snapshot cards are gone\n" + host.screen(), host.textContaining("Current Month Usage") == null);
+    }
+
+    @Test
+    public void theSecondMeterAndUnitsShowTheirOwnFigures() {
+        openUsageTab();
+        assertTrue("usage loads in dollars\n" + host.screen(), await(() -> chart().contains("Jun'25 = 24.64"), 30000));
+
+        assertTrue(host.screen(), host.tap("txtSelectedMeter"));
+        assertTrue("the meter list\n" + host.screen(), await(() -> host.textContaining("E-200871") != null, 10000));
+        assertTrue(host.screen(), host.tap(((TextView) host.textContaining("E-200871")).getText().toString()));
+        assertTrue("the electric meter's bills (usage.json: $97.92)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 97.92"), 30000));
+        assertNotNull(host.screen(), host.textContaining("612.0 kWh"));
+
+        assertTrue(host.screen(), host.tap("rbUnit"));
+        assertTrue("its units (612 kWh)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 612"), 10000));
+    }
+
+    private String chart() {
+        View chart = host.view("usageChart");
+        return chart == null ? "" : String.valueOf(chart.getContentDescription());
     }
 }

@@ -717,10 +717,12 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
         showHeader()
         requireView().findViewById<RelativeLayout>(R.id.rlSelectedMeter)?.let {
             it.setOnClickListener {
+                app.profile.OnClickDispatcher(this@UsageFragment, 8).onClick(it)
             }
         }
         requireView().findViewById<SegmentedGroup>(R.id.rgUsageValueType)?.let {
             it.setOnCheckedChangeListener { group, checkedId ->
+                app.billing4.RadioCheckedListener(this@UsageFragment, 2).onCheckedChanged(group, checkedId)
             }
         }
         // Loading starts with the meter list. The meter observer then selects a meter, which
