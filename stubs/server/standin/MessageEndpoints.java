@@ -476,6 +476,7 @@ public final class MessageEndpoints {
         account = accountOf(s, account);
         if (!"2".equals(r.param("DeviceType"))) return cisError(400, "DeviceType must be 2 (Android).");
         String token = r.param("PushToken") == null ? "" : r.param("PushToken");
+        if (register && token.isBlank()) return cisError(400, "PushToken is required.");
         JsonArray devices = data(s).getAsJsonArray("devices");
         for (int i = devices.size() - 1; i >= 0; i--) {
             JsonObject d = devices.get(i).getAsJsonObject();

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
@@ -27,16 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Push messages: after sign-in the dashboard registers the device for the account with the server stand-in
- * (UserDevice/SetToken), and a push message handed to the app's messaging service shows as a notification.
+ * (UserDevice/SetToken) with the token the sign-in screen got, and a push message handed to the app's messaging service shows as a notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class PushNotificationTest {
     private final AppHost host = new AppHost();
 
-    private static boolean registered(String account) {
+    private static boolean registered(String account, String token) {
         for (JsonElement e : AppHost.server().data("messages").getAsJsonArray("devices")) {
-            if (e.getAsJsonObject().get("accountNumber").getAsString().equals(account)) return true;
+            if (e.getAsJsonObject().get("accountNumber").getAsString().equals(account)
+                    && e.getAsJsonObject().get("pushToken").getAsString().equals(token)) return true;
         }
         return false;
     }
@@ -45,7 +47,8 @@ public class PushNotificationTest {
     public void theDeviceIsRegisteredAndAPushMessageShowsItsNotification() {
         host.signIn();
         assertTrue(host.screen(), host.waitForActivity(DashboardActivity.class, 30000));
-        assertTrue("the stand-in registers the device", host.waitFor(() -> registered("112233445566"), 30000));
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertTrue("the stand-in registers the device with its token", host.waitFor(() -> registered("112233445566", token), 30000));
 
         FCMNotificationIntentService service = Robolectric.buildService(FCMNotificationIntentService.class).create().get();
         service.onMessageReceived(new RemoteMessage("lakeside", "push-1", System.currentTimeMillis(),
