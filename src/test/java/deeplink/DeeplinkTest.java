@@ -6,10 +6,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pelnelio.scm.module.billing.view.BillingActivity;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
+import com.pelnelio.scm.module.chat.view.ChatActivity;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.deeplink.DeeplinkActivity;
 import com.pelnelio.scm.module.my_profile.view.MyProfileActivity;
@@ -30,11 +32,12 @@ import session.AccountSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Deep links into the signed-in app: each link ending, handed in as the dynamic link service hands it (a VIEW
  * intent with the deep link as its data, which the manifest routes to DeeplinkActivity, and the dynamic link in
- * the DYNAMIC_LINK extra), opens its module's screen.
+ * the DYNAMIC_LINK extra), opens its module's screen; so does a dynamic link tapped in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -71,6 +74,21 @@ public class DeeplinkTest {
         follow("reportpayment", BillingActivity.class, "Only accounts with a past due balance can report a payment.");
         follow("service", ServiceActivity.class, "Start Service");
         follow("make-payment-check.action?CSRF_TOKEN=CSRF_TOKEN_PLACEHOLDER", BillingActivity.class, "Total Amount Due");
+    }
+
+    @Test
+    public void aLinkInTheChatOpensItsScreen() {
+        host.signIn();
+        assertTrue("the chat button\n" + host.screen(), host.waitFor(() -> host.view("fabChat") != null, 60000));
+        host.tap("fabChat");
+        assertTrue("the chat opens\n" + host.screen(), host.waitForActivity(ChatActivity.class, 30000));
+
+        // a tap on a link of the bot's page, as the chat's WebView hands it to its client
+        WebView chat = (WebView) host.view("wvChat");
+        shadowOf(chat).getWebViewClient().shouldOverrideUrlLoading(chat, "https://prod.links.example/?link=" + Uri.encode(SITE + "usage"));
+        host.pump();
+        assertTrue("the usage screen opens\n" + host.screen(),
+                host.waitFor(() -> host.current() instanceof UsageActivity && host.view("tvMonthlyAvg") != null, 60000));
     }
 
     /** Opens the link, checks its screen shows that view (id name or text), then closes it again. */
