@@ -67,7 +67,8 @@ public final class AccountSession {
 
     /**
      * The linked account the customer picked (account picker): it becomes the choice of every screen, so the
-     * dashboard, billing and usage screens all load it.
+     * dashboard, billing and usage screens all load it, and its stored service account that of the
+     * efficiency and form screens (none picked: they fall back to the default again).
      */
     public static void select(LinkedAccount account) {
         selectedAccount = account;
@@ -76,6 +77,14 @@ public final class AccountSession {
         activeAccount = account;
         linkedAccount = account;
         current = account;
+        selectedAccountInfo = null;
+        List<AccountInfo> accounts = account == null ? null : (List<AccountInfo>) runOnDatabaseThread(QueryTask.READ_SERVICE_ADDRESSES);
+        for (AccountInfo info : accounts == null ? new ArrayList<AccountInfo>() : accounts) {
+            if (selectedAccountInfo == null && account.customerAccountId.trim().equalsIgnoreCase(info.getAccountNumber().trim())) {
+                selectedAccountInfo = info;
+            }
+        }
+        currentAccount = selectedAccountInfo;
     }
 
     /** Deletes every stored service address. */
