@@ -6,6 +6,7 @@ import com.pelnelio.scm.module.my_profile.view.MyProfileActivity;
 
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,15 +20,23 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My profile, opened from the menu after sign-in: it shows the customer's name and e-mail, and a new
- * business name typed in its editor is saved by the server stand-in and shown in the profile.
+ * business name or name typed in its editor is saved by the server stand-in and shown in the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class MyProfileTest {
     private final AppHost host = new AppHost();
 
-    @Test
-    public void editTheBusinessNameFromTheMenu() {
+    private final JsonObject customer = AppHost.server().data("customer").getAsJsonObject("customer");
+    private final JsonObject before = customer.deepCopy();
+
+    @After
+    public void restoreTheNames() {
+        customer.add("firstName", before.get("firstName"));
+        customer.add("lastName", before.get("lastName"));
+    }
+
+    private void openProfile() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
@@ -35,18 +44,43 @@ public class MyProfileTest {
         host.tap("My Profile");
         assertTrue("the profile opens\n" + host.screen(), host.waitForActivity(MyProfileActivity.class, 30000));
         assertTrue("name shown\n" + host.screen(), host.waitFor(() -> host.textContaining("John Smith") != null, 30000));
-        assertNotNull(host.textContaining("jsmith@mail.example"));
+    }
 
+    /** Edits the business name and waits until the profile shows it. */
+    private void changeBusinessName(String name) {
         assertTrue(host.tap("Business Name"));
         assertTrue("the editor opens\n" + host.screen(), host.waitFor(() -> host.view("eltTextField") != null, 10000));
-        assertTrue(host.type("eltTextField", "Smith Bakery"));
+        assertTrue(host.type("eltTextField", name));
         assertTrue(host.tap("Submit"));
-
         assertTrue("the new business name is shown\n" + host.screen(),
                 host.waitFor(() -> host.find(v -> "tvSubTitle".equals(AppHost.idName(v))
-                        && "Smith Bakery".equals(((TextView) v).getText().toString())) != null, 30000));
-        JsonObject customer = AppHost.server().data("customer").getAsJsonObject("customer");
+                        && name.equals(((TextView) v).getText().toString())) != null, 30000));
+    }
+
+    @Test
+    public void editTheBusinessNameFromTheMenu() {
+        openProfile();
+        assertNotNull(host.textContaining("jsmith@mail.example"));
+
+        changeBusinessName("Smith Bakery");
         assertEquals("Smith Bakery", customer.get("businessName").getAsString());
         assertEquals("John", customer.get("firstName").getAsString());
+    }
+
+    @Test
+    public void aNewNameShowsAndStays() {
+        openProfile();
+        assertTrue(host.tap("John Smith"));
+        assertTrue("the name dialog\n" + host.screen(), host.waitFor(() -> host.view("eltFirstName") != null, 10000));
+        assertTrue(host.type("eltFirstName", "Jonathan"));
+        assertTrue(host.type("eltLastName", "Smythe"));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the stand-in keeps the name", host.waitFor(() -> "Smythe".equals(customer.get("lastName").getAsString()), 30000));
+        assertTrue("the profile shows the new name\n" + host.screen(), host.waitFor(() -> host.textContaining("Jonathan Smythe") != null, 30000));
+
+        changeBusinessName("Smythe Bakery");
+        assertEquals("Jonathan", customer.get("firstName").getAsString());
+        assertEquals("Smythe", customer.get("lastName").getAsString());
+        assertNotNull(host.screen(), host.textContaining("Jonathan Smythe"));
     }
 }

@@ -1084,6 +1084,12 @@ public final class ObserverDispatcher implements Observer {
                     if (currentProfile != null) {
                         currentProfile.lastName = lastName;
                     }
+                    // The profile screen, and its later changes, read the names from here.
+                    UserProfile shownProfile = SessionManager.niSourceLoginData;
+                    if (shownProfile != null) {
+                        shownProfile.firstName = firstName;
+                        shownProfile.lastName = lastName;
+                    }
                     ChangeNameFragment.Callback callback = changeNameFragment.callback;
                     if (callback != null) {
                         callback.onNameSubmitted(firstName, lastName, changeNameFragment);

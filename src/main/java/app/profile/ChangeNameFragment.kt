@@ -107,6 +107,8 @@ class ChangeNameFragment : ErrorDialogFragment() {
         setStyle(STYLE_NORMAL, R.style.AppTheme)
         myProfileViewModel = ViewModelProvider(this).get(AccountSettingsViewModel::class.java)
 
+        // The new names are kept (and handed to the callback) before the dialog is dismissed.
+        myProfileViewModel.stageTwoResult.observe(this, app.observers.ObserverDispatcher(this, 20))
         // Only stageTwoResult dismisses the dialog. resultData just hides the progress indicator
         // and leaves the form open.
         myProfileViewModel.stageTwoResult.observe(this, Observer<Any?> {
