@@ -31,6 +31,7 @@ public final class MessageEndpoints {
         s.on("/NotificationPreferenceAPI/api/UserDevice/DeleteToken", r -> device(s, r, false));
         // The quiet-hours settings of the preferences screen (GET_PREFERENCE: {"StatusCode": 200, "Content": {...}}).
         s.on("/dev-api/api/CspPreference/GetPreference", r -> {
+            if (!forCustomer(s, r, "UserID")) return preferenceError(401, "The user is not signed in.");
             JsonObject reply = new JsonObject();
             reply.addProperty("StatusCode", 200);
             reply.add("Content", data(s).getAsJsonObject("quietHours").deepCopy());

@@ -284,7 +284,8 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
         if (ppiRow != null) {
             ppiRow.setOnClickListener(new AlertCategoryClickListener(this, 2));
         }
-
+        // The saved quiet hours are asked for as the screen opens.
+        this.loadPreference();
     }
 
     /**

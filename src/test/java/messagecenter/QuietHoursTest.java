@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Quiet hours: from Menu > Notification Preferences a customer opens Quiet Hours, sees the default hours
- * (10:00 PM to 8:00 AM), turns them on and saves; the stand-in keeps them (CspPreference/UpdatePreference).
+ * (10:00 PM to 8:00 AM), turns them on and saves; the stand-in keeps them (CspPreference/UpdatePreference) and
+ * the screen reads them back (CspPreference/GetPreference).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -69,6 +70,18 @@ public class QuietHoursTest {
         assertEquals("8:00 AM", quietHours().get("HoursTo").getAsString());
         assertTrue("the success message\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your quiet hours have been saved.") != null, 10000));
+    }
+
+    @Test
+    public void savedQuietHoursAreReadBack() {
+        // as saved in an earlier session
+        quietHours().addProperty("IsQuietHours", true);
+        quietHours().addProperty("HoursFrom", "11:30 PM");
+        quietHours().addProperty("HoursTo", "6:30 AM");
+        openQuietHours();
+        assertNotNull(host.screen(), host.textContaining("11:30 PM"));
+        assertNotNull(host.screen(), host.textContaining("6:30 AM"));
+        assertTrue(host.screen(), ((CompoundButton) host.view("swEnableQuietHour")).isChecked());
     }
 
     @Test
