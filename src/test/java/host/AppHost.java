@@ -298,7 +298,8 @@ public final class AppHost {
 
     private static String label(View v) {
         if (v instanceof EditText && ((EditText) v).getHint() != null) return ((EditText) v).getHint().toString();
-        if (v instanceof TextView) return ((TextView) v).getText().toString().trim();
+        // a text on two lines is read (and typed) as one, its line breaks as spaces
+        if (v instanceof TextView) return ((TextView) v).getText().toString().replace('\n', ' ').trim();
         return v.getContentDescription() == null ? null : v.getContentDescription().toString();
     }
 

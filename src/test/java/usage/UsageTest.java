@@ -2,7 +2,6 @@ package usage;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
@@ -78,7 +77,7 @@ public class UsageTest {
 
         assertTrue(host.screen(), host.tap("txtSelectedMeter"));
         assertTrue("the meter list\n" + host.screen(), await(() -> host.textContaining("E-200871") != null, 10000));
-        assertTrue(host.screen(), host.tap(((TextView) host.textContaining("E-200871")).getText().toString()));
+        assertTrue(host.screen(), host.tap("Electric E-200871 412 Maple Street"));
         assertTrue("the electric meter's bills (usage.json: $97.92)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 97.92"), 30000));
         assertNotNull(host.screen(), host.textContaining("612.0 kWh"));
 
