@@ -76,6 +76,8 @@ public class MyProfileTest {
         assertTrue(host.type("eltLastName", "Smythe"));
         assertTrue(host.tap("btnNext"));
         assertTrue("the stand-in keeps the name", host.waitFor(() -> "Smythe".equals(customer.get("lastName").getAsString()), 30000));
+        assertTrue("the success message\n" + host.screen(), host.waitFor(() -> host.view("btnDone") != null, 30000));
+        assertTrue(host.tap("btnDone"));
         assertTrue("the profile shows the new name\n" + host.screen(), host.waitFor(() -> host.textContaining("Jonathan Smythe") != null, 30000));
 
         changeBusinessName("Smythe Bakery");
