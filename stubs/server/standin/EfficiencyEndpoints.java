@@ -1,4 +1,5 @@
-// Stand-in endpoints of the efficiency screens (not reachable from here): the rebates, programs and tips of a
+// Stand-in endpoints of the efficiency screens (not reachable from here): the About my home recommendations
+// (GetAboutMyHomeResult), the rebates, programs and tips of a
 // category (GetEnergyEfficiency), the annual goal made of the added tips (GetMyYearlyGoal), the account's efficiency rank (GetEfficiencyRank), the
 // demand-response events and their opt in/out (GetDRGridData, DREventOptInOptout), the saving tips a customer adds to their own list (AddDeleteSavingTips) and
 // the customer's electric vehicles and the ones they add (GetElectricVehicle, GetElectricVehicleMaster,
@@ -99,6 +100,13 @@ public final class EfficiencyEndpoints {
         // (SAVE_GET_SURVEY_QUESTION, OptionList <OptionList><Option><OptionID>..) replaces the saved options and gives
         // Data = {"Table": {"Status", "Message"}}, the Message shown; an unknown or empty option list gets Status 0.
         s.on("/dev-api/Efficiency/ManageAccountOption", r -> CoreEndpoints.result(surveyAnswers(s, r)));
+        // RECOMMENDATIONS / Efficiency/GetAboutMyHomeResult (AccountNumber, UserId, LanguageCode), read by NeighbourhoodData:
+        // the account's last months of gas and electric use (usage.json readings) beside the homes of the type its saved
+        // About my home answer names (neighbourUse: all of them and the efficient ones); You, EffecientNeighbor and
+        // AllNeighbor are each one's energy as a share of the largest, Scale the stars out of MaxScore (5 when the home
+        // uses no more than the efficient ones); the saving tips not yet added are the recommendations. No saved answer
+        // gives Status 0 and the Message to show.
+        s.on("/dev-api/Efficiency/GetAboutMyHomeResult", r -> CoreEndpoints.result(aboutMyHomeResult(s, r)));
         // VIEW_EFFICIENCY / Efficiency/ViewSavingTip (PromotionId), sent each time a promotion opens in full: its Views
         // count goes up; read by ViewsDataParser: Data = {PromotionId, Status "1", UpdatedCount: the new count}.
         s.on("/dev-api/Efficiency/ViewSavingTip", r -> CoreEndpoints.result(viewPromotion(s, r)));
@@ -405,6 +413,96 @@ public final class EfficiencyEndpoints {
                 : "Please choose an answer for the survey questions.");
         if (known) answers.add(owner, chosen);
         out.add("Table", status);
+        return out;
+    }
+
+    private static JsonObject aboutMyHomeResult(StandInServer s, StandInServer.Request r) {
+        String owner = owner(s, r);
+        JsonObject answers = data(s).getAsJsonObject("surveyAnswers");
+        JsonObject groups = null;
+        for (JsonElement id : owner != null && answers.has(owner) ? answers.getAsJsonArray(owner) : new JsonArray()) {
+            JsonObject byType = data(s).getAsJsonObject("neighbourUse");
+            if (byType.has(id.getAsString())) groups = byType.getAsJsonObject(id.getAsString());
+        }
+        if (groups == null) {
+            JsonObject reply = CoreEndpoints.result(new JsonObject());
+            reply.getAsJsonObject("result").addProperty("Status", 0);
+            reply.getAsJsonObject("result").addProperty("Message", "Answer the survey about your home to see your recommendations.");
+            return reply;
+        }
+        // the account's use by month ("2025-06" -> gas CCF, power kWh), from the readings of its meters
+        java.util.TreeMap<String, double[]> mine = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        JsonObject usage = s.data("usage");
+        for (JsonElement e : usage.getAsJsonArray("meters")) {
+            JsonObject meter = e.getAsJsonObject();
+            if (!meter.get("customerAccountId").getAsString().equals(owner)) continue;
+            int kind = "G".equals(meter.get("meterType").getAsString()) ? 0 : 1;
+            for (JsonElement reading : usage.getAsJsonObject("readings").getAsJsonArray(meter.get("meterNumber").getAsString())) {
+                String month = reading.getAsJsonObject().get("readDate").getAsString().substring(0, 7);
+                if (groups.has(month)) mine.computeIfAbsent(month, m -> new double[2])[kind] += reading.getAsJsonObject().get("unitsUsed").getAsDouble();
+            }
+        }
+        JsonArray you = new JsonArray(), efficient = new JsonArray(), all = new JsonArray();
+        // energy over the months in kWh, a CCF of gas being 29.3 kWh
+        double[] totals = new double[3];
+        for (java.util.Map.Entry<String, double[]> month : mine.entrySet()) {
+            JsonObject group = groups.getAsJsonObject(month.getKey());
+            double[][] use = {month.getValue(), {group.getAsJsonObject("efficient").get("gas").getAsDouble(),
+                    group.getAsJsonObject("efficient").get("power").getAsDouble()}, {group.getAsJsonObject("all").get("gas").getAsDouble(),
+                    group.getAsJsonObject("all").get("power").getAsDouble()}};
+            JsonArray[] lists = {you, efficient, all};
+            String[] types = {"You", "Efficient neighbours", "All neighbours"};
+            for (int i = 0; i < 3; i++) {
+                JsonObject row = new JsonObject();
+                row.addProperty("MOD", String.valueOf(Integer.parseInt(month.getKey().substring(5))));
+                row.addProperty("YOD", month.getKey().substring(0, 4));
+                row.addProperty("PowerConsumed", String.valueOf(Math.round(use[i][1])));
+                row.addProperty("GasConsumed", String.valueOf(Math.round(use[i][0])));
+                row.addProperty("Type", types[i]);
+                lists[i].add(row);
+                totals[i] += use[i][1] + use[i][0] * 29.3;
+            }
+        }
+        double most = Math.max(totals[0], Math.max(totals[1], totals[2]));
+        JsonObject comparison = new JsonObject();
+        comparison.addProperty("You", String.valueOf(most == 0 ? 0 : Math.round(totals[0] * 100 / most)));
+        comparison.addProperty("EffecientNeighbor", String.valueOf(most == 0 ? 0 : Math.round(totals[1] * 100 / most)));
+        comparison.addProperty("AllNeighbor", String.valueOf(most == 0 ? 0 : Math.round(totals[2] * 100 / most)));
+        comparison.addProperty("MaxScore", "5");
+        comparison.addProperty("Scale", String.valueOf(totals[0] == 0 ? 5.0 : Math.min(5.0, Math.round(10 * totals[1] / totals[0]) / 2.0)));
+        JsonArray comparisons = new JsonArray();
+        comparisons.add(comparison);
+        JsonArray tips = new JsonArray();
+        for (JsonElement e : data(s).getAsJsonArray("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!"1".equals(p.get("CategoryId").getAsString()) || saved(s, owner, p.get("PromotionId").getAsInt()) != null) continue;
+            JsonObject tip = new JsonObject();
+            tip.addProperty("RecommendationID", p.get("PromotionId").getAsString());
+            tip.add("Title", p.get("Title"));
+            tip.add("Description", p.get("Description"));
+            tip.add("ImageURL", p.get("ImageUrl"));
+            tip.add("Diff", p.get("SavingValue"));
+            tips.add(tip);
+        }
+        JsonArray addresses = new JsonArray();
+        for (JsonElement a : s.data("customer").getAsJsonArray("accounts")) {
+            if (!a.getAsJsonObject().get("accountNumber").getAsString().equals(owner)) continue;
+            for (JsonElement p : s.data("customer").getAsJsonArray("premises")) {
+                JsonObject premise = p.getAsJsonObject();
+                if (!premise.get("premiseId").equals(a.getAsJsonObject().get("premiseId"))) continue;
+                JsonObject address = new JsonObject();
+                address.addProperty("CompleteAddress", premise.get("address").getAsString() + ", " + premise.get("city").getAsString()
+                        + ", " + premise.get("state").getAsString() + " " + premise.get("zip").getAsString());
+                addresses.add(address);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("_objNeighbourDetailsList", comparisons);
+        out.add("_objYourConsumedDetailsList", you);
+        out.add("_objNeighboursConsumedDetailsList", efficient);
+        out.add("_objAllNeighboursConsumedDetailsList", all);
+        out.add("_objRecomandedDescriptionListList", tips);
+        out.add("_objBillAddressList", addresses);
         return out;
     }
 

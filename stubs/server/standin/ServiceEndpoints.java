@@ -186,6 +186,51 @@ public final class ServiceEndpoints {
             reply.add("lastName", customer.get("lastName"));
             return CoreEndpoints.data(reply);
         });
+        // IL-CX_009 (stop or move service before sign-in): the customer found by an account number or the phone number on
+        // file, verified by the last 4 digits of the SSN or tax id or the date of birth; with combinedAccounts all their
+        // accounts, the one asked for first, each with its premises (read by CustomerProfile.fromJson).
+        s.on("/R1CISAPI/api/v1/CustomerLookupTransfer", r -> {
+            JsonObject customer = s.data("customer").getAsJsonObject("customer");
+            String number = r.param("accountNumber") == null ? "" : r.param("accountNumber").trim();
+            String phone = r.param("phoneNumber") == null ? "" : r.param("phoneNumber").replaceAll("[^0-9]", "");
+            if (number.isEmpty() && phone.isEmpty()) throw refusal(400, "Enter the account number or the phone number.");
+            String ssn = r.param("last4SsnTin") == null ? "" : r.param("last4SsnTin").trim();
+            String born = r.param("dateOfBirth") == null ? "" : r.param("dateOfBirth").trim();
+            if (ssn.isEmpty() && born.isEmpty()) throw refusal(400, "Enter the last 4 digits of the SSN or the date of birth.");
+            boolean found = (phone.isEmpty() || phone.equals(customer.get("phone").getAsString()))
+                    && (ssn.isEmpty() || ssn.equals(customer.get("ssnLast4").getAsString()))
+                    && (born.isEmpty() || born.equals(customer.get("dateOfBirth").getAsString()));
+            java.util.List<JsonObject> accounts = new java.util.ArrayList<>();
+            JsonObject asked = null;
+            for (JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject account = new JsonObject();
+                account.add("accountNumber", a.get("accountNumber"));
+                account.add("ldc", customer.get("ldc"));
+                account.add("premiseId", a.get("premiseId"));
+                JsonArray premises = new JsonArray();
+                premises.add(a.get("premiseId"));
+                account.add("premiseIds", premises);
+                if (a.get("accountNumber").getAsString().equals(number)) {
+                    asked = a;
+                    accounts.add(0, account);
+                } else if (number.isEmpty() || "true".equals(r.param("combinedAccounts"))) {
+                    accounts.add(account);
+                }
+            }
+            if (!found || (!number.isEmpty() && asked == null)) throw refusal(404, "The information entered does not match our records.");
+            JsonObject reply = new JsonObject();
+            reply.add("customerNumber", (asked != null ? asked : s.data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject()).get("customerAccountId"));
+            reply.add("firstName", customer.get("firstName"));
+            reply.add("lastName", customer.get("lastName"));
+            reply.addProperty("businessName", "");
+            reply.add("emailAddress", customer.get("email"));
+            reply.add("phoneNumber", customer.get("phone"));
+            JsonArray list = new JsonArray();
+            accounts.forEach(list::add);
+            reply.add("accounts", list);
+            return CoreEndpoints.data(reply);
+        });
         // IL-CX_004: the customer starting service at a premise open for a start, with the deposit the premise asks for.
         s.on("/R1CISAPI/api/V1/CustomerLookupStart", r -> {
             JsonObject premise = startPremiseById(s, r.param("startPremiseId"));

@@ -27,6 +27,7 @@ import app.dynamicform.RadioGroupModuleAdapter
 import app.dynamicform.ReviewItemAdapter
 import app.dynamicform.SelectCellAdapter
 import app.dynamicform.SelectDelegate
+import app.registration4.AccountValidationAdapter
 import app.registration4.FormCallbacks
 import app.services.vm.UtilityServiceViewModel
 import app.ui.BaseFragment
@@ -330,6 +331,7 @@ abstract class CustomerInfo : BaseFragment() {
                     "chooser" -> SelectCellAdapter.Module.ModuleData(field, getChooserListener(), childFragmentManager)
                     "listItem" -> ReviewItemAdapter.ReviewModule.ReviewModuleData(createReviewItem(field), field)
                     "disclaimerControl" -> DisclaimerDelegate.DisclaimerModule.DisclaimerModuleData(field)
+                    "accountValidation" -> AccountValidationAdapter.AccountModule.RegistrationOptionData(field)
                     else -> LabelDelegate.LabelModule.LabelModuleData(field)
                 }
             )
@@ -354,6 +356,7 @@ abstract class CustomerInfo : BaseFragment() {
         registry.register(10, SelectDelegate())
         registry.register(11, SelectCellAdapter())
         registry.register(12, FormCallbacks())
+        registry.register(13, AccountValidationAdapter())
         return registry
     }
 
