@@ -33,7 +33,7 @@ import app.profile.ScreenClickListener;
 import app.account.model.DateValidator;
 import app.account.model.FormField;
 import app.account.model.ValidationRules;
-import rules.RegFieldValidationReqModel;
+import form.validation.FieldValidation;
 import common.Strings;
 import theme.ThemeValues;
 import account.session.StringHelpersKt;
@@ -128,7 +128,7 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
          if (field.validation != null) {
             // Only the first validation entry's rules are used. The list must hold at least one
             // entry whenever validation is set, or get(0) throws.
-            controller.withValidationList(((RegFieldValidationReqModel)((ArrayList)field.getValidations()).get(0)).rules);
+            controller.withValidationList(((FieldValidation)((ArrayList)field.getValidations()).get(0)).rules);
          }
 
          controller.setHelperText(StringHelpersKt.trimmedOrEmpty(field.helpMessage));

@@ -72,9 +72,9 @@ public final class SuccessPopup extends PopupWindow {
                 isSuccess = true;
             }
             SuccessPopup successPopup = new SuccessPopup(activity, text, isSuccess);
-            // Gravity 17 is CENTER, so offsets 0,0 place the popup in the middle of the window
-            // holding the currently focused view.
-            successPopup.showAtLocation(activity.getCurrentFocus(), 17, 0, 0);
+            // Gravity 17 is CENTER, so offsets 0,0 place the popup in the middle of the
+            // activity's window (the decor view: there may be no focused view to anchor on).
+            successPopup.showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
         }
     }
 }
