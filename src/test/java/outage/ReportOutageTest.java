@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A visitor reports an outage from the outage list: hazardous conditions, the account found by phone, zip code and
- * last name, then the address, the lights and how severe; the stand-in records the report.
+ * last name, then the address, the lights, how severe (and a contact name keeps its space); the stand-in records the report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -111,6 +111,9 @@ public class ReportOutageTest {
         choose("tvAffectedServiceArea", "412 Maple Street");
         choose("tvMyLights", "Out");
         choose("tvHowSevereOutage", "Just my house is affected");
+        // a name keeps its space (the characters a name may hold, name_alphabets)
+        assertTrue(host.type("etContactName", "Ann Smith"));
+        assertEquals("Ann Smith", ((EditText) editTextIn((ViewGroup) host.view("etContactName"))).getText().toString());
         System.out.println("REPORT FORM\n" + host.screen());
         host.tap("btnReportOutage");
 
