@@ -116,7 +116,7 @@ public class NotificationPreferencesTest {
         ((CompoundButton) host.view("cbTnC")).setChecked(true);
         assertTrue(host.tap("btnNext"));
         assertTrue("the number's error\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("Invalid Primary Contact Number") != null, 10000));
+                host.waitFor(() -> host.textContaining("Please enter a valid primary phone number.") != null, 10000));
         assertTrue(host.screen(), host.textContaining("have been updated") == null);
         assertEquals("nothing reached the stand-in", before, AppHost.server().data("messages").getAsJsonArray("alerts").toString());
     }

@@ -145,7 +145,7 @@ public class ReportOutageTest {
         host.tap("btnContinue");
 
         assertTrue("the phone number's error\n" + host.screen(),
-                await(() -> host.textContaining("Please enter valid Contact phone number.") != null, 10000));
+                await(() -> host.textContaining("Please enter valid Contact Phone Number.") != null, 10000));
         assertTrue("the zip code's error\n" + host.screen(), host.textContaining("Please enter Zip Code.") != null);
         assertTrue("still on the account step\n" + host.screen(), host.view("tvAffectedServiceArea") == null);
         assertEquals(recordedBefore, recorded.size());
@@ -162,7 +162,7 @@ public class ReportOutageTest {
         assertTrue("hazardous conditions step\n" + host.screen(), await(() -> host.view("cbPromiseToPay") != null, 20000));
         host.tap("btnContinue");
 
-        assertTrue("the box's error\n" + host.screen(), await(() -> host.textContaining("Confirm location") != null, 10000));
+        assertTrue("the box's error\n" + host.screen(), await(() -> host.textContaining("no hazardous conditions at this location") != null, 10000));
         assertTrue("still on the hazardous conditions step\n" + host.screen(), host.view("eltZipCode") == null);
         assertEquals(recordedBefore, recorded.size());
     }

@@ -48,7 +48,7 @@ public class ForgotPasswordTest {
         host.tap("btnNext");
 
         assertTrue("the e-mail format error\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("Valid Email ID") != null, 10000));
+                host.waitFor(() -> host.textContaining("Please enter a valid email address.") != null, 10000));
         assertTrue(host.screen(), host.view("Return Home") == null);
         JsonArray after = AppHost.server().data("customer").getAsJsonArray("passwordResets");
         assertEquals(before, after == null ? 0 : after.size());

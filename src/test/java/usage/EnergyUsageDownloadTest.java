@@ -142,7 +142,7 @@ public class EnergyUsageDownloadTest {
         Activity activity = host.current();
         pause();
         assertTrue(host.tap("Download Your Data"));
-        assertTrue("the date rule\n" + host.screen(), host.waitFor(() -> host.textContaining("Max Demand Date Rule") != null, 10000));
+        assertTrue("the date rule\n" + host.screen(), host.waitFor(() -> host.textContaining("The end date cannot be before the start date.") != null, 10000));
         assertNull("no download is asked for", shadowOf(activity).getLastRequestedPermission());
     }
 

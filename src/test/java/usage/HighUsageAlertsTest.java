@@ -133,7 +133,7 @@ public class HighUsageAlertsTest {
         assertTrue(host.tap("btnNext"));
 
         assertTrue("the number's error\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("Invalid Primary Contact Number") != null, 10000));
+                host.waitFor(() -> host.textContaining("Please enter a valid primary phone number.") != null, 10000));
         assertTrue(host.screen(), host.textContaining("have been updated") == null);
         assertEquals("nothing reached the stand-in", before, messages().getAsJsonArray("alerts").toString());
     }
