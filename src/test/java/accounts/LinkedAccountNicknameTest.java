@@ -56,7 +56,7 @@ public class LinkedAccountNicknameTest {
         openTheEditor();
         assertTrue(host.type("eltTextField", ""));
         assertTrue(host.tap("btnNext"));
-        assertTrue("the nickname's error\n" + host.screen(), host.waitFor(() -> host.textContaining("ML_Enter_NewNickName") != null, 10000));
+        assertTrue("the nickname's error\n" + host.screen(), host.waitFor(() -> host.textContaining("Enter a new nickname") != null, 10000));
         assertEquals("nothing reached the stand-in", "Lake cottage", nickname("665544332211"));
     }
 

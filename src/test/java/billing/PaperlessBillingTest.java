@@ -65,7 +65,7 @@ public class PaperlessBillingTest {
             View v = host.view("tilAddPaperlessBillingEmail");
             while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
             assertTrue(host.screen(), v instanceof TextInputLayout);
-            assertEquals("the address is marked\n" + host.screen(), "ML_Service_ValidEmailId", String.valueOf(((TextInputLayout) v).getError()));
+            assertEquals("the address is marked\n" + host.screen(), "Please enter a valid email address.", String.valueOf(((TextInputLayout) v).getError()));
             assertFalse("nothing reaches the server", home.get("paperless").getAsBoolean());
             assertFalse(home.has("paperlessEmail"));
         } finally {

@@ -133,7 +133,7 @@ public class ReportOutageTest {
         host.type("eltLastName", "Jones");
         host.tap("btnContinue");
 
-        assertTrue("no active address\n" + host.screen(), await(() -> host.textContaining("No Active Address Found") != null, 20000));
+        assertTrue("no active address\n" + host.screen(), await(() -> host.textContaining("No active address found.") != null, 20000));
         assertTrue("still on the account step\n" + host.screen(), host.view("tvAffectedServiceArea") == null);
     }
 

@@ -122,7 +122,7 @@ public class PayBillTest {
         in("PayBillPaymentAmountFragment", "clOtherAmount").performClick();
         host.pump();
         tapIn("PayBillPaymentAmountFragment", "btnContinue");
-        assertTrue("the amount is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("paybill_step_1_invalid_amount") != null, 15000));
+        assertTrue("the amount is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter an amount greater than zero.") != null, 15000));
         host.tap("btn_positive");
         assertNotNull("the flow stays at the amount\n" + host.screen(), in("PayBillPaymentAmountFragment", "btnContinue"));
         assertEquals("nothing is paid", count, payments.size());

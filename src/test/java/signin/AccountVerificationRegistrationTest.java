@@ -91,7 +91,7 @@ public class AccountVerificationRegistrationTest {
         host.type("eltNiSSN", "67");
         host.tap("btnNiVerify");
 
-        assertTrue("the SSN length error\n" + host.screen(), host.waitFor(() -> host.textContaining("ML_Regis_VaildSSN") != null, 10000));
+        assertTrue("the SSN length error\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter the last 4 digits of your Social Security number.") != null, 10000));
         assertTrue(host.screen(), host.view("btnDone") == null);
         JsonArray verifications = AppHost.server().data("registration").getAsJsonArray("verifications");
         assertEquals(before.has("verifications") ? before.getAsJsonArray("verifications").size() : 0,

@@ -49,7 +49,7 @@ public class ForgotUsernameTest {
         host.tap("btnNext");
 
         assertTrue("the empty e-mail error\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("Error Email") != null, 10000));
+                host.waitFor(() -> host.textContaining("Please enter your email address.") != null, 10000));
         assertTrue(host.screen(), host.view("Return Home") == null);
         JsonArray after = AppHost.server().data("customer").getAsJsonArray("usernameReminders");
         assertEquals(before, after == null ? 0 : after.size());
