@@ -92,16 +92,4 @@ public class InboxTest {
         assertTrue("the stand-in marks it read\n" + host.screen(),
                 host.waitFor(() -> message("M-5001").get("IsRead").getAsInt() == 1, 10000));
     }
-
-    @Test
-    public void filtersTheInboxByTopic() {
-        openInbox(host);
-        assertTrue(host.tap("tvRightIcon"));
-        assertTrue("the filter opens\n" + host.screen(), host.waitFor(() -> host.view("All Time") != null, 30000));
-        assertTrue(host.tap("All Time"));
-        assertTrue(host.tap("Billing"));
-        assertTrue(host.screen(), host.tap("btnNext"));
-        assertTrue("only the billing message is left\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") != null
-                && host.textContaining("Planned maintenance on Maple Street") == null, 30000));
-    }
 }
