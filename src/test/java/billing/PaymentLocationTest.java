@@ -11,14 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.helper.AppHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Find payment locations: the billing module BILLING_PAYMENT_LOCATION (routed by AppHelper to BillingActivity) shows the
+ * Find payment locations: the billing module BILLING_PAYMENT_LOCATION (asked for by the chat bot, opening BillingActivity) shows the
  * stand-in's locations on the map; its list icon lists them, and a tapped location opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,9 +26,8 @@ public class PaymentLocationTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void listsThePaymentLocationsAndOpensOnesDetail() {
-        host.signIn();
-        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_LOCATION", null);
+    public void listsThePaymentLocationsAndOpensOnesDetail() throws InterruptedException {
+        host.chatBotOpens("BILLING_PAYMENT_LOCATION");
         assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
         assertTrue("the map with its list icon\n" + host.screen(), host.waitFor(() -> host.view("paymentLocationListIcon") != null, 30000));
         host.tap("paymentLocationListIcon");
@@ -48,9 +46,8 @@ public class PaymentLocationTest {
     }
 
     @Test
-    public void searchesTheLocationsByZipFromTheToolbar() {
-        host.signIn();
-        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_LOCATION", null);
+    public void searchesTheLocationsByZipFromTheToolbar() throws InterruptedException {
+        host.chatBotOpens("BILLING_PAYMENT_LOCATION");
         assertTrue("the map\n" + host.screen(), host.waitFor(() -> host.view("paymentLocationListIcon") != null, 30000));
         // the toolbar's list icon shows the same screen as a list
         host.find(v -> "view_outage_in_list".contentEquals(String.valueOf(v.getContentDescription()))).performClick();

@@ -7,13 +7,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.helper.AppHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * Text to Pay: the billing module BILLING_TEXT_TO_PAY (routed by AppHelper to BillingActivity) offers the enrollment;
+ * Text to Pay: the billing module BILLING_TEXT_TO_PAY (asked for by the chat bot, opening BillingActivity) offers the enrollment;
  * Enroll opens ENROLL_TEXT_TO_PAY at its first step, which asks for the mobile number before going on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -22,9 +21,8 @@ public class TextToPayTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void enrollOpensTheFirstStepWhichAsksForTheMobileNumber() {
-        host.signIn();
-        AppHelper.navigateToModule(host.current(), "BILLING_TEXT_TO_PAY", null);
+    public void enrollOpensTheFirstStepWhichAsksForTheMobileNumber() throws InterruptedException {
+        host.chatBotOpens("BILLING_TEXT_TO_PAY");
         assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
         assertTrue("the offer\n" + host.screen(), host.waitFor(() -> host.view("tvTitle") != null && host.view("btnEnroll") != null, 30000));
         assertTrue(host.screen(), host.textContaining("Text to Pay") != null);

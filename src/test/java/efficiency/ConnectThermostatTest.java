@@ -1,6 +1,5 @@
 package efficiency;
 
-import app.helper.AppHelper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Connecting a Honeywell Home thermostat from the smart devices (module SMART_HOME): Add New Device, the make
+ * Connecting a Honeywell Home thermostat from the smart devices (module SMART_HOME, asked for by the chat bot): Add New Device, the make
  * picked, then the authorization code of Honeywell's sign-in exchanged for tokens the stand-in keeps for the account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +40,8 @@ public class ConnectThermostatTest {
     }
 
     @Test
-    public void honeywellThermostatIsConnected() {
-        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+    public void honeywellThermostatIsConnected() throws InterruptedException {
+        host.chatBotOpens("SMART_HOME");
         assertTrue("the devices are listed\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000)
                 && host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));
         host.tap("Add New Device");
@@ -70,8 +69,8 @@ public class ConnectThermostatTest {
     }
 
     @Test
-    public void ecobeePinIsIssuedAndShown() {
-        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+    public void ecobeePinIsIssuedAndShown() throws InterruptedException {
+        host.chatBotOpens("SMART_HOME");
         assertTrue("the devices are listed\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000)
                 && host.waitFor(() -> host.textContaining("ecobee SmartThermostat") != null, 30000));
         host.tap("Add New Device");

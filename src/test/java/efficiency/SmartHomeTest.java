@@ -1,6 +1,5 @@
 package efficiency;
 
-import app.helper.AppHelper;
 
 import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
 
@@ -15,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The smart devices (module SMART_HOME, routed by AppHelper to SmartHomeActivity; no menu row or tile of the
+ * The smart devices (module SMART_HOME, asked for by the chat bot, opening SmartHomeActivity; no menu row or tile of the
  * app opens it): the thermostats the stand-in's smarthome.json offers, with the button to add one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +23,8 @@ public class SmartHomeTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void smartDevicesAreListed() {
-        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+    public void smartDevicesAreListed() throws InterruptedException {
+        host.chatBotOpens("SMART_HOME");
         assertTrue("the smart-home screens open\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000));
 
         assertTrue("the devices are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));

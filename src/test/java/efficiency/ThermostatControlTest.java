@@ -2,7 +2,6 @@ package efficiency;
 
 import android.widget.TextView;
 
-import app.helper.AppHelper;
 
 import com.google.gson.JsonObject;
 
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A connected Honeywell Home thermostat from the smart devices (module SMART_HOME): the account's kept tokens give a
+ * A connected Honeywell Home thermostat from the smart devices (module SMART_HOME, asked for by the chat bot): the account's kept tokens give a
  * fresh access token, the thermostat's state of smarthome.json shows, and the customer switches it from heat to cool with the fan on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class ThermostatControlTest {
 
     @Test
     public void thermostatIsSwitchedToCoolWithTheFanOn() throws Exception {
-        AppHelper.openModule(host.signIn(), "SMART_HOME", null);
+        host.chatBotOpens("SMART_HOME");
         assertTrue("the devices are listed\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000)
                 && host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));
         host.tap("Honeywell Home T9");

@@ -7,14 +7,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.helper.AppHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Demand-response usage (module USAGE_DEMAND_RESPONSE, routed by AppHelper to UsageActivity): the two compare cells,
+ * Demand-response usage (module USAGE_DEMAND_RESPONSE, asked for by the chat bot, opening UsageActivity): the two compare cells,
  * each with its chart and the two years' legend once its weather has loaded.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +22,8 @@ public class DemandResponseUsageTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void demandResponseShowsBothComparisons() {
-        AppHelper.openModule(host.signIn(), "USAGE_DEMAND_RESPONSE", null);
+    public void demandResponseShowsBothComparisons() throws InterruptedException {
+        host.chatBotOpens("USAGE_DEMAND_RESPONSE");
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
 
         assertTrue("the first comparison\n" + host.screen(), host.waitFor(() -> host.view("Compare with me") != null, 30000));

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import account.session.DateUtils2;
 import app.greenbutton.GreenButtonFragment;
-import app.helper.AppHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Downloading energy usage data: the Green Button download (module GREEN_BUTTOON_DOWNLOAD) lists the meters of the
+ * Downloading energy usage data: the Green Button download (module GREEN_BUTTOON_DOWNLOAD, asked for by the chat bot) lists the meters of the
  * signed-in account from the stand-in (GetMetersByAccount), refuses a download without a meter, and with a meter
  * chosen asks for the storage permission the download needs; the energy usage data form (USAGE_ENERGY_USAGE_DATA)
  * shows its meter and date rows.
@@ -64,8 +63,8 @@ public class EnergyUsageDownloadTest {
     }
 
     @Test
-    public void greenButtonDownloadOfAChosenMeter() {
-        AppHelper.openModule(host.signIn(), "GREEN_BUTTOON_DOWNLOAD", null);
+    public void greenButtonDownloadOfAChosenMeter() throws InterruptedException {
+        host.chatBotOpens("GREEN_BUTTOON_DOWNLOAD");
         assertTrue("the download screen opens\n" + host.screen(), host.waitForActivity(GreenButtonDownloadActivity.class, 30000));
         assertTrue("no meter chosen yet\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null
                 && host.view("Download Your Data") != null, 30000));
@@ -100,8 +99,8 @@ public class EnergyUsageDownloadTest {
     }
 
     @Test
-    public void energyUsageDataShowsItsMeterAndDateRows() {
-        AppHelper.openModule(host.signIn(), "USAGE_ENERGY_USAGE_DATA", null);
+    public void energyUsageDataShowsItsMeterAndDateRows() throws InterruptedException {
+        host.chatBotOpens("USAGE_ENERGY_USAGE_DATA");
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
         assertTrue("the meter row\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
         System.out.println("ENERGY USAGE DATA SCREEN\n" + host.screen());
@@ -113,10 +112,10 @@ public class EnergyUsageDownloadTest {
     }
 
     @Test
-    public void aTillDateBeforeTheFromDateIsRefused() {
+    public void aTillDateBeforeTheFromDateIsRefused() throws InterruptedException {
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
         org.junit.Assume.assumeTrue("the 1st of this month is before today", today > 1);
-        AppHelper.openModule(host.signIn(), "GREEN_BUTTOON_DOWNLOAD", null);
+        host.chatBotOpens("GREEN_BUTTOON_DOWNLOAD");
         assertTrue("the download screen opens\n" + host.screen(), host.waitForActivity(GreenButtonDownloadActivity.class, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("llSelectedMeter") != null, 30000));
         GreenButtonFragment fragment = (GreenButtonFragment) ((FragmentActivity) host.current()).getSupportFragmentManager()

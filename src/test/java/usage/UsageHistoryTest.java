@@ -7,14 +7,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.helper.AppHelper;
 import host.AppHost;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The usage history (module USAGE_HISTORY, routed by AppHelper to UsageActivity): the net usage chart with its
+ * The usage history (module USAGE_HISTORY, asked for by the chat bot, opening UsageActivity): the net usage chart with its
  * two-row legend, and the learn-more row whose detail a tap shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,8 +22,8 @@ public class UsageHistoryTest {
     private final AppHost host = new AppHost();
 
     @Test
-    public void historyShowsNetUsageAndLearnMore() {
-        AppHelper.openModule(host.signIn(), "USAGE_HISTORY", null);
+    public void historyShowsNetUsageAndLearnMore() throws InterruptedException {
+        host.chatBotOpens("USAGE_HISTORY");
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
 
         assertTrue("the net usage cell and its legend\n" + host.screen(), host.waitFor(() -> host.textContaining("Net Usage") != null
