@@ -33,12 +33,14 @@ public final class StandInServer {
         "standin.ProfileEndpoints", "standin.EfficiencyEndpoints",
         "standin.RegistrationEndpoints",
         "standin.SmartHomeEndpoints",
+        "standin.AssistanceEndpoints",
     };
     private static final String[] DATA = {
         "customer", "signin", "dashboard", "billing", "payments", "usage", "outages", "services",
         "messages", "profile", "efficiency",
         "registration",
         "smarthome",
+        "assistance",
     };
 
     /** An endpoint: answers a request with JSON (a JsonElement or a String), or throws Refusal. */

@@ -7,7 +7,7 @@ import app.form.InputFieldController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the chosen income option on the fragment and shows its value in the income field. The
+ * Stores the chosen income option on the fragment and shows its title in the income field. The
  * selection is kept even when the field is null; only the display is skipped.
  */
 public final class PrimaryOptionListener implements OptionSelectionListener {
@@ -24,7 +24,7 @@ public final class PrimaryOptionListener implements OptionSelectionListener {
         energyAssistanceFragment.selectedIncome = optionItem;
         InputFieldController inputFieldController = energyAssistanceFragment.incomeField;
         if (inputFieldController != null) {
-            inputFieldController.setText(optionItem.getValue());
+            inputFieldController.setText(optionItem.getTitle());
         }
     }
 }

@@ -7,7 +7,7 @@ import app.form.InputFieldController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Stores the chosen household-size option on the fragment and shows its value in its field. The
+ * Stores the chosen household-size option on the fragment and shows its title in its field. The
  * selection is kept even when the field is null; only the display is skipped.
  */
 public final class TertiaryOptionListener implements OptionSelectionListener {
@@ -24,7 +24,7 @@ public final class TertiaryOptionListener implements OptionSelectionListener {
         energyAssistanceFragment.selectedHouseholdSize = optionItem;
         InputFieldController inputFieldController = energyAssistanceFragment.householdSizeField;
         if (inputFieldController != null) {
-            inputFieldController.setText(optionItem.getValue());
+            inputFieldController.setText(optionItem.getTitle());
         }
     }
 }

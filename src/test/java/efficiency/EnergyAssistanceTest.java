@@ -1,0 +1,97 @@
+package efficiency;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceActivity;
+import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Energy assistance (module ENERGY_ASSISTANCE, asked for by the chat bot): the monthly bill, household size and
+ * income chosen from the stand-in's lists (assistance.json), the eligibility they give, and the application form
+ * that opens for an eligible household.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class EnergyAssistanceTest {
+    private final AppHost host = new AppHost();
+
+    private void openTheScreen() throws InterruptedException {
+        host.chatBotOpens("ENERGY_ASSISTANCE");
+        assertTrue("energy assistance opens\n" + host.screen(), host.waitForActivity(EnergyAssistanceActivity.class, 30000));
+        assertTrue("its choices\n" + host.screen(), host.waitFor(() -> host.view("Typical Monthly Energy Bill") != null
+                && host.textContaining("46410") != null, 30000));
+    }
+
+    private void choose(String field, String option) {
+        editText(host.view(field)).performClick();
+        host.pump();
+        assertTrue("the " + field + " picker\n" + host.screen(), host.waitFor(() -> host.tap(option), 30000));
+        assertTrue(host.screen(), host.tap("btnDone"));
+        assertTrue("the chosen " + field + "\n" + host.screen(), host.waitFor(() -> host.textContaining(option) != null, 10000));
+    }
+
+    @Test
+    public void anEligibleHouseholdOpensTheApplication() throws InterruptedException {
+        openTheScreen();
+        choose("tvAverageMonthlyBill", "$100 to $200");
+        choose("tvHouseHoldSize", "3 people");
+        choose("tvAnnualHouseHoldIncome", "$20,000 to $35,000");
+        assertTrue(host.tap("btnNext"));
+        assertTrue("bill assistance is offered\n" + host.screen(), host.waitFor(() -> host.view("Apply for Bill Assistance") != null, 30000));
+        assertTrue(host.tap("Apply for Bill Assistance"));
+
+        assertTrue("the application opens\n" + host.screen(), host.waitForActivity(EnergyAssistanceFormActivity.class, 30000));
+        JsonArray checks = AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks");
+        JsonObject check = checks.get(checks.size() - 1).getAsJsonObject();
+        assertEquals("3", check.get("HouseholdSize").getAsString());
+        assertEquals("2", check.get("HHIncomeId").getAsString());
+        assertEquals("2", check.get("MonthlyEnergyBillId").getAsString());
+        assertTrue(check.get("Eligible").getAsBoolean());
+        assertTrue("the form with the account's ZIP code and one household member\n" + host.screen(), host.waitFor(() ->
+                host.view("Energy Assistance Application") != null && host.view("edtFirstName") != null, 30000));
+        assertEquals(host.screen(), "46410", ((EditText) editText(host.view("edtZipCode"))).getText().toString());
+        assertTrue(host.type("edtAddressLineOne", "12 Elm Street"));
+        assertTrue(host.type("edtFirstName", "Jane"));
+        assertTrue(host.waitFor(() -> host.tap("btnAddFamilyMember") || host.scrollDown(), 10000));
+        assertTrue("a second member\n" + host.screen(), host.waitFor(() -> host.view("btnDeleteMember") != null || host.scrollDown(), 10000));
+    }
+
+    @Test
+    public void nextWithoutChoicesPointsThemOut() throws InterruptedException {
+        openTheScreen();
+        int before = AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks").size();
+        assertTrue(host.tap("btnNext"));
+        assertTrue("each missing choice is pointed out\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("Please select your typical monthly energy bill.") != null
+                        && host.textContaining("Please select your household size.") != null
+                        && host.textContaining("Please select your annual household income.") != null, 10000));
+        assertTrue("no assistance offered\n" + host.screen(), host.view("Apply for Bill Assistance") == null);
+        assertEquals(before, AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks").size());
+    }
+
+    private static View editText(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = editText(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
