@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import account.session.SessionManager;
-import app.helper.AppHelper;
 import host.AppHost;
 import session.AccountSession;
 
@@ -71,12 +69,10 @@ public class PaymentPlanTest {
     }
 
     @Test
-    public void enrolledAccountCancelsItsPaymentPlan() {
+    public void enrolledAccountCancelsItsPaymentPlan() throws InterruptedException {
         enrollInThePlan();
-        host.signIn();
-        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the account's dashboard data\n" + host.screen(), host.waitFor(() -> SessionManager.INSTANCE.getDashboardData() != null, 60000));
-        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_PLAN", null);
+        // the enrolled plan's own view: the chat bot asks for it
+        host.chatBotOpens("BILLING_PAYMENT_PLAN");
         assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
 
         assertTrue("the enrolled plan\n" + host.screen(), host.waitFor(() ->
