@@ -34,6 +34,7 @@ public final class StandInServer {
         "standin.RegistrationEndpoints",
         "standin.SmartHomeEndpoints",
         "standin.AssistanceEndpoints",
+        "standin.GuestUserEndpoints",
     };
     private static final String[] DATA = {
         "customer", "signin", "dashboard", "billing", "payments", "usage", "outages", "services",
@@ -41,6 +42,7 @@ public final class StandInServer {
         "registration",
         "smarthome",
         "assistance",
+        "guestusers",
     };
 
     /** An endpoint: answers a request with JSON (a JsonElement or a String), or throws Refusal. */

@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
-import app.click.ClickDispatcher;
+import payment.ClickDispatcher;
 import app.guestuser.UserRole;
 import app.listeners.ViewClickDispatcher;
 import app.roles.UserRoleAdapter;
