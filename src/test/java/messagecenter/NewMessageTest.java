@@ -1,0 +1,75 @@
+package messagecenter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.pelnelio.scm.module.message.view.MessagingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A new message (module MESSAGE_NEW, asked for by the chat bot): the starred account prefilled, a phone number,
+ * topic, subject and message typed, and the form closes with the confirmation its code shows (it sends nothing);
+ * an empty form points out its fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class NewMessageTest {
+    private final AppHost host = new AppHost();
+
+    private void openTheForm() throws InterruptedException {
+        host.chatBotOpens("MESSAGE_NEW");
+        assertTrue("the messages open\n" + host.screen(), host.waitForActivity(MessagingActivity.class, 30000));
+        assertTrue("the new message form\n" + host.screen(), host.waitFor(() -> host.view("eltSubject") != null
+                && host.view("Submit") != null, 30000));
+    }
+
+    @Test
+    public void aMessageIsSubmitted() throws InterruptedException {
+        openTheForm();
+        assertTrue(host.type("eltPhone", "2195550142"));
+        editText(host.view("eltMessageTopic")).performClick();
+        host.pump();
+        assertTrue("the topics\n" + host.screen(), host.waitFor(() -> host.view("Rebates") != null, 10000));
+        assertTrue(host.tap("Rebates"));
+        assertTrue(host.tap("btnDone"));
+        assertTrue("the chosen topic\n" + host.screen(), host.waitFor(() -> host.textContaining("Rebates") != null
+                && host.view("btnDone") == null, 10000));
+        assertTrue(host.type("eltSubject", "Furnace rebate"));
+        assertTrue(host.type("eltMessage", "Which furnaces qualify for the rebate?"));
+        MessagingActivity form = (MessagingActivity) host.current();
+        assertTrue(host.tap("Submit"));
+        // the code shows its confirmation and closes the form at once; nothing is sent
+        assertTrue("the form closes\n" + host.screen(), host.waitFor(form::isFinishing, 30000));
+    }
+
+    @Test
+    public void anEmptyMessagePointsOutItsFields() throws InterruptedException {
+        openTheForm();
+        assertTrue(host.tap("Submit"));
+        assertTrue("the missing fields\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("Please select a topic.") != null && host.textContaining("Please enter a subject.") != null
+                        && host.textContaining("Please enter your message.") != null, 10000));
+        assertNull("no confirmation\n" + host.screen(), host.textContaining("We have received your message"));
+    }
+
+    private static View editText(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = editText(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
