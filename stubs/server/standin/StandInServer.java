@@ -33,12 +33,16 @@ public final class StandInServer {
         "standin.ProfileEndpoints", "standin.EfficiencyEndpoints",
         "standin.RegistrationEndpoints",
         "standin.SmartHomeEndpoints",
+        "standin.AssistanceEndpoints",
+        "standin.GuestUserEndpoints",
     };
     private static final String[] DATA = {
         "customer", "signin", "dashboard", "billing", "payments", "usage", "outages", "services",
         "messages", "profile", "efficiency",
         "registration",
         "smarthome",
+        "assistance",
+        "guestusers",
     };
 
     /** An endpoint: answers a request with JSON (a JsonElement or a String), or throws Refusal. */
