@@ -437,21 +437,74 @@ public final class PaymentEndpoints {
             reply.getAsJsonObject("content").addProperty("customerRefNum", ref);
             return reply;
         });
-        // The processor's hosted page for adding a wallet / alternate method (PayPal, Amazon Pay...), opened in the
-        // app's WebView with the user's details as EncQuery (EncType A). The stand-in serves a plain page and keeps
-        // the request in payments.json altProfilePages; the page itself reports its result to the app's script bridge.
-        s.on("/R1PaymentAPI/altprofiles", r -> {
-            String query = r.param("EncQuery");
-            if (query == null || query.isBlank() || !"A".equals(r.param("EncType"))) {
-                throw new StandInServer.Refusal(400, "<html><body><p>The request could not be read.</p></body></html>");
-            }
-            JsonObject payments = s.data("payments");
+        // The processor's hosted pages for a wallet (PayPal, Amazon Pay...), opened in the app's WebView with the
+        // user's details as EncQuery (EncType A): adding one to the user's profiles (altprofiles) and paying with one
+        // (altpayment). The stand-in keeps each page request in payments.json altProfilePages and serves a plain
+        // page whose form the person sends once signed in to the wallet; the reply's script reports the linked
+        // wallet to the app's script bridge.
+        s.on("/R1PaymentAPI/altprofiles", r -> walletPage(s, r, "/R1PaymentAPI/altprofiles"));
+        s.on("/R1PaymentAPI/altpayment", r -> walletPage(s, r, "/R1PaymentAPI/altpayment"));
+    }
+
+    /** The wallet kinds of the pages' paymentmethodtype, as the processor names them in a profile's paymentType. */
+    private static final java.util.Map<String, String> WALLETS = java.util.Map.of("7", "AmazonPay", "8", "Venmo", "9", "PayPal", "10", "PayPalCredit");
+
+    /**
+     * A wallet page: asked for (GET), the page with its form; the form sent (POST), the wallet linked - a profile of
+     * the user named in the query, kept in cardProfiles - and the report for the app. The stand-in has no cipher:
+     * EncQuery is read as the app sends it when its cipher constants are missing, the plain query, whose pairs the
+     * app's URL (values not encoded) spreads over the request's own parameters.
+     */
+    private static Object walletPage(StandInServer s, StandInServer.Request r, String path) {
+        if (r.param("EncQuery") == null || !"A".equals(r.param("EncType"))) {
+            throw new StandInServer.Refusal(400, "<html><body><p>The request could not be read.</p></body></html>");
+        }
+        JsonObject payments = s.data("payments");
+        if (!"POST".equals(r.method)) {
             if (!payments.has("altProfilePages")) payments.add("altProfilePages", new JsonArray());
             JsonObject page = new JsonObject();
             r.query.forEach(page::addProperty);
             payments.getAsJsonArray("altProfilePages").add(page);
-            return "<html><body><h1>Add a payment method</h1><p>Sign in to your wallet to link it.</p></body></html>";
-        });
+            StringBuilder fields = new StringBuilder();
+            r.query.forEach((k, v) -> fields.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"")
+                    .append(v.replace("&", "&amp;").replace("\"", "&quot;")).append("\">"));
+            return "<html><body><h1>Add a payment method</h1><p>Sign in to your wallet to link it.</p>"
+                    + "<form method=\"post\" action=\"" + path + "\">" + fields + "<button type=\"submit\">Link</button></form></body></html>";
+        }
+        java.util.Map<String, String> details = new java.util.HashMap<>();
+        r.form.forEach((k, v) -> details.put(k.toLowerCase(java.util.Locale.ROOT), v));
+        for (String pair : r.param("EncQuery").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) details.put(pair.substring(0, eq).toLowerCase(java.util.Locale.ROOT), pair.substring(eq + 1));
+        }
+        String wallet = WALLETS.get(details.getOrDefault("paymentmethodtype", ""));
+        String user = details.get("username");
+        JsonObject report = new JsonObject();
+        if (wallet == null || user == null || user.isBlank()) {
+            report.addProperty("status", 0);
+            report.addProperty("ResponseText", "This wallet could not be linked.");
+        } else {
+            JsonObject cards = payments.getAsJsonObject("cardProfiles");
+            if (!cards.has(user)) cards.add(user, new JsonArray());
+            int n = 0;
+            for (java.util.Map.Entry<String, JsonElement> e : cards.entrySet()) n += e.getValue().getAsJsonArray().size();
+            JsonObject profile = new JsonObject();
+            profile.addProperty("paymentProfileId", "PP-" + (8001 + n));
+            profile.addProperty("customerRefNum", "CR-" + (8001 + n));
+            profile.addProperty("paymentType", wallet);
+            profile.addProperty("email", details.getOrDefault("email", ""));
+            profile.addProperty("customerName", (details.getOrDefault("firstname", "") + " " + details.getOrDefault("lastname", "")).trim());
+            profile.addProperty("serviceAccountNumber", details.getOrDefault("serviceaccountnumber", ""));
+            profile.addProperty("userName", user);
+            profile.addProperty("profileStatus", "Active");
+            profile.addProperty("isDeleted", false);
+            cards.getAsJsonArray(user).add(profile);
+            report.addProperty("status", 1);
+            report.add("ServiceAccountNumber", profile.get("serviceAccountNumber"));
+            report.add("CustomerRefNum", profile.get("customerRefNum"));
+            report.addProperty("ResponseText", "Success");
+        }
+        return "<html><body><script>PaymentUsApp.onPaymentUsResponse('" + report + "');</script></body></html>";
     }
 
     /**
@@ -606,6 +659,9 @@ public final class PaymentEndpoints {
             reply.add("content", content);
             return reply;
         });
+        s.on("/R1PaymentAPI/api/Payment/TokenizedPayment", r -> processorPayment(s, r));
+        s.on("/R1PaymentAPI/api/Payment/Card", r -> processorPayment(s, r));
+        s.on("/R1PaymentAPI/api/Payment/Bank", r -> processorPayment(s, r));
         // IL-CX_044: a one-time payment from a registered bank account (by its eftKey) or a typed one.
         s.on("/R1CISAPI/api/v1/SetOneTimeDirectBankPayment", r -> {
             String id = account(s, r.param("customerAccountId"));
@@ -648,6 +704,73 @@ public final class PaymentEndpoints {
             reply.add("checkPaymentCreateResponse", created);
             return CoreEndpoints.data(reply);
         });
+    }
+
+    /**
+     * A payment through the processor, signed in (TokenizedPayment) or from the card and bank forms (Payment/Card,
+     * Payment/Bank): the account (ServiceAccountNumber), the amount and the method - a saved card or wallet
+     * (customerRefNum), a typed card or bank account - are checked; the payment is recorded in payments.json payments
+     * and taken off the account's balance. The reply is read by TransactionResult.fromJson from "content".
+     */
+    private static JsonObject processorPayment(StandInServer s, StandInServer.Request r) {
+        JsonObject account = null;
+        for (JsonElement e : s.data("customer").getAsJsonArray("accounts")) {
+            String number = String.valueOf(r.param("ServiceAccountNumber"));
+            if (number.equals(e.getAsJsonObject().get("customerAccountId").getAsString())
+                    || number.equals(e.getAsJsonObject().get("accountNumber").getAsString())) account = e.getAsJsonObject();
+        }
+        if (account == null) return processor(404, 0, "The account could not be found.");
+        double amount;
+        try {
+            amount = Double.parseDouble(String.valueOf(r.param("Amount")).replace(",", ""));
+        } catch (NumberFormatException e) {
+            amount = -1;
+        }
+        if (amount <= 0) return processor(400, 0, "Please enter a valid payment amount.");
+        String method = method(s, r);
+        if (method == null) return processor(400, 0, "The payment method was declined. Please check its details.");
+        JsonArray payments = s.data("payments").getAsJsonArray("payments");
+        String transaction = "TX" + (700001 + payments.size());
+        JsonObject payment = new JsonObject();
+        payment.add("customerAccountId", account.get("customerAccountId"));
+        payment.addProperty("paymentAmount", amount);
+        payment.addProperty("paymentDateTime", java.time.LocalDate.now() + "T00:00:00");
+        payment.addProperty("method", method);
+        payment.addProperty("receiptNumber", transaction);
+        payments.add(payment);
+        account.addProperty("balance", Math.round((account.get("balance").getAsDouble() - amount) * 100) / 100.0);
+        JsonObject reply = processor(200, 1, "Approved");
+        JsonObject content = reply.getAsJsonObject("content");
+        content.addProperty("successful", true);
+        content.addProperty("txRefNum", transaction);
+        content.addProperty("paymentAmount", String.valueOf(amount));
+        return reply;
+    }
+
+    /**
+     * The method a payment names, as the app's payment requests send it: a saved card or wallet of the processor
+     * (customerRefNum), else a typed card (ccAccountNum, ccExp as yyyyMM, cardCVV) or bank account (bankAccountNum at
+     * a routing number of the bank directory). Its description, or null when none is valid.
+     */
+    static String method(StandInServer s, StandInServer.Request r) {
+        String ref = r.param("customerRefNum");
+        if (ref != null && !ref.isBlank()) {
+            for (java.util.Map.Entry<String, JsonElement> e : s.data("payments").getAsJsonObject("cardProfiles").entrySet()) {
+                for (JsonElement card : e.getValue().getAsJsonArray()) {
+                    if (ref.equals(card.getAsJsonObject().get("customerRefNum").getAsString())) return ref;
+                }
+            }
+            return null;
+        }
+        String card = String.valueOf(r.param("ccAccountNum")).replace(" ", "");
+        if (card.matches("\\d{13,19}")) {
+            String exp = String.valueOf(r.param("ccExp"));
+            boolean valid = luhn(card) && exp.matches("\\d{6}") && exp.compareTo(java.time.YearMonth.now().toString().replace("-", "")) >= 0
+                    && String.valueOf(r.param("cardCVV")).matches("\\d{3,4}");
+            return valid ? "card " + card.substring(card.length() - 4) : null;
+        }
+        String bank = String.valueOf(r.param("bankAccountNum"));
+        return bank.matches("\\d{4,17}") && bankOf(s, r.param("routingNumber")) != null ? "bank " + bank.substring(bank.length() - 4) : null;
     }
 
     private static JsonArray bankAccounts(StandInServer s, String id) {

@@ -242,16 +242,15 @@ public final class ServiceEndpoints {
                 if (paid < open.getAsJsonObject("deposit").get("depositDueImmediately").getAsDouble()) {
                     throw refusal(400, "The deposit due must be paid to start the service.");
                 }
-                String method = String.valueOf(r.param("CustomerRefNum"));
-                if (r.param("paymentMethodType") == null || method.isBlank() || method.equals("null")) {
-                    throw refusal(400, "The payment method of the deposit is missing.");
-                }
+                // a saved card or wallet (CustomerRefNum), or a card or bank account typed in the flow
+                String method = r.param("paymentMethodType") == null ? null : PaymentEndpoints.method(s, r);
+                if (method == null) throw refusal(400, "The payment method of the deposit is missing or not valid.");
                 paymentConfirmation = "DP-" + (60001 + requests.size());
                 account.addProperty("paidAmount", paid);
                 request.addProperty("depositAccountNumber", account.get("depositAccountNumber").getAsString());
                 request.addProperty("depositPaidAmount", paid);
                 request.addProperty("paymentMethodType", r.param("paymentMethodType"));
-                request.addProperty("customerRefNum", method);
+                request.addProperty("paymentMethod", method);
                 request.addProperty("paymentConfirmationNumber", paymentConfirmation);
             }
             requests.add(request);

@@ -23,7 +23,10 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.paymentmethod.ui.PaymentUsFragment;
 import host.AppHost;
@@ -34,25 +37,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Add PayPal: signed in, Payment Methods' last row opens the new method screen; PayPal, Next. The app makes the
- * user a payment user at the processor and opens the processor's hosted page in its web view; the page (played
+ * Add PayPal: signed in, Payment Methods' last row opens the new method screen; PayPal, Next. The app checks the
+ * user is a payment user at the processor and opens the processor's hosted page in its web view; the page (played
  * here by the test through the script bridge the app registered) first reports a failure, whose text the app shows,
- * then the linked account; the app confirms, and after OK the new method screen hands the PayPal method back to the list.
+ * then, its form sent once the person signed in to PayPal, the wallet the processor linked; the app confirms, and
+ * after OK the new method screen hands the PayPal method back to the list, which shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AddPayPalTest {
     private final AppHost host = new AppHost();
     private JsonArray users;
+    private JsonObject cards;
 
     @Before
     public void keepTheProcessorData() {
         users = payments().getAsJsonArray("paymentUsers").deepCopy();
+        cards = payments().getAsJsonObject("cardProfiles").deepCopy();
     }
 
     @After
     public void processorDataBack() {
         payments().add("paymentUsers", users);
+        payments().add("cardProfiles", cards);
         payments().remove("altProfilePages");
     }
 
@@ -83,9 +90,11 @@ public class AddPayPalTest {
         HttpURLConnection page = (HttpURLConnection) new URL(url.replace("https://srm.utility.example", AppHost.server().baseUrl())).openConnection();
         web.getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
         assertEquals(200, page.getResponseCode());
+        String html;
         try (InputStream in = page.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Add a payment method"));
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+        assertTrue(html, html.contains("Add a payment method"));
         JsonObject asked = payments().getAsJsonArray("altProfilePages").get(0).getAsJsonObject();
         assertEquals("A", asked.get("EncType").getAsString());
 
@@ -101,8 +110,25 @@ public class AddPayPalTest {
         host.tap("btn_negative");
         assertTrue("still on the page\n" + host.screen(), host.waitFor(() -> host.textContaining("Are you sure to cancel?") == null, 15000));
         assertTrue(host.screen(), host.view("wv_payment_us") != null && !adding.isFinishing());
-        ((PaymentUsFragment.PaymentUsJsBridge) bridge).onPaymentUsResponse(
-                "{\"status\":1,\"ServiceAccountNumber\":\"1234567890\",\"CustomerRefNum\":\"PP-7001\",\"ResponseText\":\"Success\"}");
+        // the person signs in to PayPal on the page, which sends its form to the processor and reports the reply's result
+        java.util.StringJoiner form = new java.util.StringJoiner("&");
+        Matcher field = Pattern.compile("type=\"hidden\" name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(html);
+        while (field.find()) {
+            form.add(URLEncoder.encode(field.group(1), StandardCharsets.UTF_8) + "="
+                    + URLEncoder.encode(field.group(2).replace("&quot;", "\"").replace("&amp;", "&"), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection link = (HttpURLConnection) new URL(AppHost.server().baseUrl() + "/R1PaymentAPI/altprofiles").openConnection();
+        link.setRequestMethod("POST");
+        link.setDoOutput(true);
+        link.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        link.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        String linked;
+        try (InputStream in = link.getResponseCode() == 200 ? link.getInputStream() : link.getErrorStream()) {
+            linked = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher report = Pattern.compile("onPaymentUsResponse\\('(.*)'\\)").matcher(linked);
+        assertTrue(linked, report.find());
+        ((PaymentUsFragment.PaymentUsJsBridge) bridge).onPaymentUsResponse(report.group(1));
         host.pump();
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Your payment method has been added.") != null, 15000));
 
@@ -119,6 +145,7 @@ public class AddPayPalTest {
         shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), result);
         host.pump();
         assertTrue("back on the payment methods\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
+        assertTrue("the list shows PayPal\n" + host.screen(), host.waitFor(() -> host.textContaining("PayPal") != null, 30000));
     }
 
     private String loaded() {

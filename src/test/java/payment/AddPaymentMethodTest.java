@@ -23,15 +23,14 @@ import org.robolectric.shadows.ShadowActivity;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Add a card: signed in, Payment Methods' last row opens the new method screen; Credit/Debit Card, Next, the
- * card form. Add with the form empty marks the card number and sends nothing; filled in, the processor makes the
- * user a payment user and saves the card (masked), the app confirms and the list shows the new card.
+ * card form. Add with the form empty marks the card number and sends nothing; filled in, the processor saves the
+ * card (masked) beside the user's saved one, the app confirms and the list shows the new card.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -70,12 +69,14 @@ public class AddPaymentMethodTest {
         host.tap("Credit/Debit Card");
         host.tap("btnNext");
         assertTrue("the card form opens\n" + host.screen(), host.waitFor(() -> host.view("eltCardNumber") != null, 30000));
+        JsonArray saved = payments().getAsJsonObject("cardProfiles").getAsJsonArray("jsmith");
+        int before = saved.size();
 
         // nothing typed: the card number is marked and nothing reaches the processor
         host.tap("btnNext");
         host.waitFor(() -> false, 1000);
         assertNotNull("the empty card number is marked\n" + host.screen(), layout("eltCardNumber").getError());
-        assertFalse(payments().getAsJsonObject("cardProfiles").has("jsmith"));
+        assertEquals(before, saved.size());
 
         host.type("eltCardNumber", "4111 1111 1111 1111");
         host.type("eltCardHolderName", "John Smith");
@@ -84,14 +85,11 @@ public class AddPaymentMethodTest {
         host.type("eltZipCodeAdd", "46410");
         host.tap("btnNext");
 
-        assertTrue("the processor saves the card\n" + host.screen(), host.waitFor(() -> payments().getAsJsonObject("cardProfiles").has("jsmith"), 30000));
-        JsonArray saved = payments().getAsJsonObject("cardProfiles").getAsJsonArray("jsmith");
-        assertEquals(1, saved.size());
-        JsonObject card = saved.get(0).getAsJsonObject();
+        assertTrue("the processor saves the card\n" + host.screen(), host.waitFor(() -> saved.size() == before + 1, 30000));
+        JsonObject card = saved.get(before).getAsJsonObject();
         assertEquals("************1111", card.get("ccAccountNumber").getAsString());
         assertEquals("203012", card.get("ccExp").getAsString());
         assertEquals("John Smith", card.get("customerName").getAsString());
-        assertTrue(payments().getAsJsonArray("paymentUsers").contains(new com.google.gson.JsonPrimitive("jsmith")));
 
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.view("btn_positive") != null, 15000));
         shadowOf(adding).setCallingActivity(list.getComponentName());

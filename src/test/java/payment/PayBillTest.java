@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  * Pay a bill signed in: the dashboard's Pay bill button opens the four steps - an amount (Other Amount,
  * typed), the registered bank account, the date (today), the review with the terms box - and Pay; without the
  * terms agreed nothing is paid; then the server records the payment, the account's balance falls by it and the
- * app confirms.
+ * app confirms. A saved card is paid with through the processor the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -107,6 +107,49 @@ public class PayBillTest {
         assertEquals("EFT-7001", payment.get("eftKey").getAsString());
         assertEquals(before - 25.0, home().get("balance").getAsDouble(), 0.001);
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Payment Scheduled") != null, 15000));
+    }
+
+    /** The saved card (payments.json) is offered at step 2 and paid with through the processor; Return Home ends the flow. */
+    @Test
+    public void payWithTheSavedCardThenReturnHome() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnPayBill") != null, 30000));
+        Activity dashboard = host.current();
+        double before = home().get("balance").getAsDouble();
+        JsonArray payments = AppHost.server().data("payments").getAsJsonArray("payments");
+        int count = payments.size();
+        host.tap("btnPayBill");
+
+        assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
+        host.waitFor(() -> false, 3000);
+        in("PayBillPaymentAmountFragment", "clOtherAmount").performClick();
+        host.pump();
+        ((EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"))).setText("40.00");
+        host.pump();
+        tapIn("PayBillPaymentAmountFragment", "btnContinue");
+
+        assertTrue("the saved card is offered\n" + host.screen(), host.waitFor(() -> row("PayBillPaymentMethodFragment", "4242") != null, 30000));
+        row("PayBillPaymentMethodFragment", "4242").performClick();
+        host.pump();
+        tapIn("PayBillPaymentMethodFragment", "btnContinue");
+        assertTrue("the date step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentDateFragment", "btContinue") != null, 30000));
+        tapIn("PayBillPaymentDateFragment", "btContinue");
+        assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> in("PayBillReviewDetailsFragment", "btnContinue") != null, 30000));
+        in("PayBillReviewDetailsFragment", "cbPaymentAuthTerms").performClick();
+        host.pump();
+        tapIn("PayBillReviewDetailsFragment", "btnContinue");
+
+        assertTrue("the processor records the payment\n" + host.screen(), host.waitFor(() -> payments.size() == count + 1, 30000));
+        JsonObject payment = payments.get(count).getAsJsonObject();
+        assertEquals("1122334455", payment.get("customerAccountId").getAsString());
+        assertEquals(40.0, payment.get("paymentAmount").getAsDouble(), 0.001);
+        assertEquals("CR-7001", payment.get("method").getAsString());
+        assertEquals(before - 40.0, home().get("balance").getAsDouble(), 0.001);
+        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(payment.get("receiptNumber").getAsString()) != null, 15000));
+
+        Activity flow = host.current();
+        assertTrue(host.screen(), host.tap("Return Home"));
+        assertTrue("back on the dashboard\n" + host.screen(), host.waitFor(() -> flow.isFinishing() && host.current() == dashboard, 15000));
     }
 
     @Test

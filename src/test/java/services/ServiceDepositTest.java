@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A signed-in customer starts gas service at an address that asks for a deposit: agrees to it, and before the start
- * is submitted pays it from a saved card through the deposit flow (deposit details, payment method); the start
+ * is submitted pays it from the saved card (payments.json) through the deposit flow (deposit details, payment method); the start
  * carries the payment into the deposit account made for it (stubs/server/data/services.json "startPremises" P-8102).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,34 +34,12 @@ import static org.junit.Assert.assertTrue;
 public class ServiceDepositTest {
     private final AppHost host = new AppHost();
     private final JsonObject services = AppHost.server().data("services").deepCopy();
-    private final JsonObject cards = AppHost.server().data("payments").getAsJsonObject("cardProfiles").deepCopy();
-
-    /** The customer has a card saved with the payment processor. */
-    @Before
-    public void aSavedCard() {
-        JsonObject card = new JsonObject();
-        card.addProperty("paymentProfileId", "PP-7001");
-        card.addProperty("customerRefNum", "CR-7001");
-        card.addProperty("paymentType", "CreditCard");
-        card.addProperty("paymentMethodSubType", "4");
-        card.addProperty("ccAccountNumber", "************4242");
-        card.addProperty("customerName", "John Smith");
-        card.addProperty("ccExp", "203012");
-        card.addProperty("zip", "46410");
-        card.addProperty("userName", "jsmith");
-        card.addProperty("profileStatus", "Active");
-        card.addProperty("isDeleted", false);
-        JsonArray list = new JsonArray();
-        list.add(card);
-        AppHost.server().data("payments").getAsJsonObject("cardProfiles").add("jsmith", list);
-    }
 
     @After
     public void restoreTheData() {
         JsonObject store = AppHost.server().data("services");
         for (String key : store.deepCopy().keySet()) if (!services.has(key)) store.remove(key);
         for (Map.Entry<String, JsonElement> e : services.entrySet()) store.add(e.getKey(), e.getValue());
-        AppHost.server().data("payments").add("cardProfiles", cards);
     }
 
     @Test
@@ -112,7 +89,7 @@ public class ServiceDepositTest {
         JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
         assertEquals("P-8102", request.get("premiseId").getAsString());
         assertEquals(150.0, request.get("depositPaidAmount").getAsDouble(), 0.001);
-        assertEquals("CR-7001", request.get("customerRefNum").getAsString());
+        assertEquals("CR-7001", request.get("paymentMethod").getAsString());
         JsonArray accounts = AppHost.server().data("services").getAsJsonArray("depositAccounts");
         assertEquals(request.get("depositAccountNumber").getAsString(),
                 accounts.get(accounts.size() - 1).getAsJsonObject().get("depositAccountNumber").getAsString());

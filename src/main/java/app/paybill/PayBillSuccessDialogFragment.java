@@ -332,6 +332,7 @@ public final class PayBillSuccessDialogFragment extends ErrorDialogFragment {
                 // has been saved.
                 if (isResumed()) {
                     dismiss();
+                    if (paymentListener != null) paymentListener.onConfirm();
                 }
             });
         }

@@ -569,7 +569,9 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
 
     public final void refreshAuthToken() {
         SessionManager sessionManager = SessionManager.INSTANCE;
-        authToken.postValue(SessionManager.profileData);
+        // without a payment token yet, one is asked for: its reply (GET_AUTHTOKEN_TAG) keeps it and posts it
+        if (SessionManager.profileData == null) getRepository().requestAuthToken("GET_AUTHTOKEN_TAG");
+        else authToken.postValue(SessionManager.profileData);
     }
 
     public final void getRoutingNumber(String routingNumber, String paymentToken) {
