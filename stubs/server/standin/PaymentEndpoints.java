@@ -1,8 +1,8 @@
 // Stand-in endpoints of payments (not reachable from here): reporting a payment already made - whether the
 // account may report one (only an account with a past due balance may) and the report itself, which is
 // checked field by field and recorded; AutoPay - an enrolled account's enrollment (bank account, next
-// payment date), enrolling in it with a registered bank account and cancelling it; the processor's payment users
-// and saved cards (masked). Data: stubs/server/data/payments.json (AutoPay bank account of each customer
+// payment date), enrolling in it with a registered bank account and cancelling it; the processor's payment users,
+// saved cards (masked) and linked wallets, and payments through it. Data: stubs/server/data/payments.json (AutoPay bank account of each customer
 // account, cancelled enrollments, reported payments), the accounts of customer.json (their autoPay flag) and
 // their bills in billing.json (past due amount, due date).
 package standin;

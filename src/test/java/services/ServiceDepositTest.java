@@ -3,16 +3,19 @@ package services;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
+import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,7 @@ import host.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A signed-in customer starts gas service at an address that asks for a deposit: agrees to it, and before the start
@@ -44,6 +48,24 @@ public class ServiceDepositTest {
 
     @Test
     public void paysTheDepositOfANewGasService() {
+        toTheDepositsPaymentMethod();
+        // each stage is drawn over the one before: the person taps the Continue on top, the last one drawn
+        pause();
+        topmost("btnContinue").performClick();
+
+        assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
+        JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
+        JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
+        assertEquals("P-8102", request.get("premiseId").getAsString());
+        assertEquals(150.0, request.get("depositPaidAmount").getAsDouble(), 0.001);
+        assertEquals("CR-7001", request.get("paymentMethod").getAsString());
+        JsonArray accounts = AppHost.server().data("services").getAsJsonArray("depositAccounts");
+        assertEquals(request.get("depositAccountNumber").getAsString(),
+                accounts.get(accounts.size() - 1).getAsJsonObject().get("depositAccountNumber").getAsString());
+    }
+
+    /** From the app's start to the deposit's payment method, where the saved card is offered. */
+    private void toTheDepositsPaymentMethod() {
         host.signIn();
         assertTrue(host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue(host.waitFor(() -> host.tap("More"), 30000));
@@ -80,19 +102,39 @@ public class ServiceDepositTest {
         assertTrue(host.textContaining("150.00") != null);
         assertTrue(host.tap("btnContinue"));
         assertTrue("the saved card is offered\n" + host.screen(), host.waitFor(() -> host.textContaining("4242") != null, 30000));
-        // each stage is drawn over the one before: the person taps the Continue on top, the last one drawn
-        pause();
-        topmost("btnContinue").performClick();
+    }
+
+    /** The deposit paid with a card typed in the flow: the start sends the card itself, not a saved card's reference. */
+    @Test
+    public void paysTheDepositWithACardTypedInTheFlow() {
+        toTheDepositsPaymentMethod();
+        Activity service = host.current();
+        assertTrue(host.tap("Add a new payment method"));
+        assertTrue("the kinds of method are offered\n" + host.screen(),
+                host.waitFor(() -> host.current() instanceof NewPaymentMethodActivity && host.view("tvOptionTitle") != null, 30000));
+        Activity adding = host.current();
+        assertTrue(host.tap("Credit/Debit Card"));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the card form opens\n" + host.screen(), host.waitFor(() -> host.view("eltCardNumber") != null, 30000));
+        host.type("eltCardNumber", "4111 1111 1111 1111");
+        host.type("eltCardHolderName", "John Smith");
+        host.type("eltExpiryDate", "12/2030");
+        host.type("eltCVV", "123");
+        host.type("eltZipCodeAdd", "46410");
+        shadowOf(adding).setCallingActivity(service.getComponentName());
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 30000));
+        ShadowActivity shadow = shadowOf(adding);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        // the device hands the card back to the deposit flow
+        shadowOf(service).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        host.pump();
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
         JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
-        assertEquals("P-8102", request.get("premiseId").getAsString());
         assertEquals(150.0, request.get("depositPaidAmount").getAsDouble(), 0.001);
-        assertEquals("CR-7001", request.get("paymentMethod").getAsString());
-        JsonArray accounts = AppHost.server().data("services").getAsJsonArray("depositAccounts");
-        assertEquals(request.get("depositAccountNumber").getAsString(),
-                accounts.get(accounts.size() - 1).getAsJsonObject().get("depositAccountNumber").getAsString());
+        assertEquals("card 1111", request.get("paymentMethod").getAsString());
     }
 
     /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */

@@ -99,10 +99,11 @@ class PayBillPaymentMethodFragment : BaseFragment(), BudgetDataHolder {
         `_$_findCachedViewById`(R.id.btnAddPaymentMethod)?.setOnClickListener(ClickHandler(this, 27))
 
         // The bank accounts come first: the ACH check decides whether they are offered. The saved
-        // cards follow once the payment token is at hand.
+        // cards follow once the payment token is at hand: its reply (GET_AUTHTOKEN_TAG) keeps it for
+        // the payment screens and posts it to authToken.
         dismissKeyboard()
         viewModel.checkAchEligibility()
-        paymentViewModel.refreshAuthToken()
+        paymentViewModel.getRepository().requestAuthToken("GET_AUTHTOKEN_TAG")
     }
 
     /**

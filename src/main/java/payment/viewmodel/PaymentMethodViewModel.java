@@ -569,9 +569,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
 
     public final void refreshAuthToken() {
         SessionManager sessionManager = SessionManager.INSTANCE;
-        // without a payment token yet, one is asked for: its reply (GET_AUTHTOKEN_TAG) keeps it and posts it
-        if (SessionManager.profileData == null) getRepository().requestAuthToken("GET_AUTHTOKEN_TAG");
-        else authToken.postValue(SessionManager.profileData);
+        authToken.postValue(SessionManager.profileData);
     }
 
     public final void getRoutingNumber(String routingNumber, String paymentToken) {
