@@ -28,7 +28,7 @@ public final class StandInServer {
     /** One class a part: each registers the endpoints its jobs call. */
     private static final String[] ENDPOINTS = {
         "standin.CoreEndpoints", "standin.SigninEndpoints", "standin.DashboardEndpoints",
-        "standin.BillingEndpoints", "standin.PaymentEndpoints", "standin.UsageEndpoints",
+        "standin.BillingEndpoints", "standin.BudgetEndpoints", "standin.PaymentEndpoints", "standin.UsageEndpoints",
         "standin.OutageEndpoints", "standin.ServiceEndpoints", "standin.MessageEndpoints",
         "standin.ProfileEndpoints", "standin.EfficiencyEndpoints",
         "standin.RegistrationEndpoints",

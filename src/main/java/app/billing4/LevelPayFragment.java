@@ -58,7 +58,7 @@ public final class LevelPayFragment extends BaseFragment {
     public TextView levelPayText;
     public TextView levelPayTextFull;
     public String fullText;
-    public Integer selectedPlanId;
+    public Integer selectedPlanId = DEFAULT_POSITION;
     /**
      * Keyed by view id. It is cleared in onDestroyView and clearViewCache so a lookup never
      * returns a view from a destroyed layout.
@@ -269,9 +269,9 @@ public final class LevelPayFragment extends BaseFragment {
         unEnrollButton.setTextColor(Color.parseColor("#0077DA"));
 
         ((SCMButton) findViewByIdCached(R.id.btnEnroll))
-            .setOnClickListener(new app.ui.ClickHandler(this, 15));
-        ((SCMButton) findViewByIdCached(R.id.btnUnEnroll))
             .setOnClickListener(new ClickDispatcher(this, 15));
+        ((SCMButton) findViewByIdCached(R.id.btnUnEnroll))
+            .setOnClickListener(new app.ui.ClickHandler(this, 15));
         ((LinearLayout) findViewByIdCached(R.id.tncContainer))
             .setOnClickListener(new ClickRouter(this, 14));
 
@@ -315,8 +315,7 @@ public final class LevelPayFragment extends BaseFragment {
                         dismissKeyboard();
                         LevelPayViewModel vm3 = viewModel;
                         if (vm3 != null) {
-                            // Nothing in this class assigns selectedPlanId, so it must be set from
-                            // outside before an unenroll event arrives.
+                            // selectedPlanId starts at DEFAULT_POSITION (0): leaving sends IsAverageBilling 0.
                             Integer num = selectedPlanId;
                             Intrinsics.checkNotNull(num);
                             vm3.unenrollLevelPay("1", num);

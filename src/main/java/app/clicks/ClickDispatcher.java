@@ -406,7 +406,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LevelPayViewModel levelPayViewModel = fragment.viewModel;
                 if (levelPayViewModel != null) {
                     Integer planId = fragment.selectedPlanId;
-                    // selectedPlanId must be set before this click, or checkNotNull throws.
+                    // selectedPlanId is DEFAULT_POSITION (0) unless a plan was chosen.
                     Intrinsics.checkNotNull(planId);
                     levelPayViewModel.fetchLevelPay("1", planId);
                 }

@@ -378,7 +378,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
                 target as LevelPayFragment
                 target.dismissKeyboard()
                 val viewModel = target.viewModel
-                // selectedPlanId!! throws if no plan has been chosen.
+                // selectedPlanId is DEFAULT_POSITION (0) unless a plan was chosen.
                 viewModel?.unenrollLevelPay("1", target.selectedPlanId!!)
             }
 
