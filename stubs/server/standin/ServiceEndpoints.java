@@ -423,7 +423,7 @@ public final class ServiceEndpoints {
     }
 
     /** The fields of a dynamic form template of services.json "templates"; an unknown template is refused. */
-    private static JsonArray template(StandInServer s, String id) {
+    static JsonArray template(StandInServer s, String id) {
         JsonObject templates = s.data("services").getAsJsonObject("templates");
         if (!templates.has(id.trim())) throw refusal(404, "No form template " + id + " was found.");
         return templates.getAsJsonArray(id.trim());
@@ -433,7 +433,7 @@ public final class ServiceEndpoints {
      * The answers (TCollectionID, TCollectionValue) of the parent template in a ResponseXML document
      * (TemplateResponse/Template/ResponseDetail/Response); a document of another template is refused.
      */
-    private static JsonArray answers(String xml, String templateId) {
+    static JsonArray answers(String xml, String templateId) {
         org.w3c.dom.Document document;
         try {
             document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()

@@ -29,7 +29,7 @@ public final class StandInServer {
     private static final String[] ENDPOINTS = {
         "standin.CoreEndpoints", "standin.SigninEndpoints", "standin.DashboardEndpoints",
         "standin.BillingEndpoints", "standin.BudgetEndpoints", "standin.PaymentEndpoints", "standin.UsageEndpoints",
-        "standin.OutageEndpoints", "standin.ServiceEndpoints", "standin.MessageEndpoints",
+        "standin.OutageEndpoints", "standin.ServiceEndpoints", "standin.ContactEndpoints", "standin.MessageEndpoints",
         "standin.ProfileEndpoints", "standin.EfficiencyEndpoints",
         "standin.RegistrationEndpoints",
         "standin.SmartHomeEndpoints",

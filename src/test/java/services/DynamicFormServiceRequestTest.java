@@ -57,7 +57,7 @@ public class DynamicFormServiceRequestTest {
         assertTrue(host.tap("btnPrevious"));
         assertEquals("the comments are required: the form stays open for editing\n" + host.screen(),
                 "Next", ((android.widget.TextView) host.view("btnPrevious")).getText().toString());
-        assertTrue("the comments' error\n" + host.screen(), host.waitFor(() -> host.textContaining("Please Enter Prefix Comments") != null, 10000));
+        assertTrue("the comments' error\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter Comments") != null, 10000));
         assertEquals("nothing is submitted yet", before.getAsJsonArray("submitted").size(),
                 AppHost.server().data("services").getAsJsonArray("submitted").size());
 
