@@ -150,7 +150,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        billingQueryViewModel2.showProgressDialog.observe(this, new LiveDataDispatcher(this, 3));
+        billingQueryViewModel2.billingQueryResult.observe(this, new LiveDataDispatcher(this, 3));
         PaymentViewModel paymentViewModel = this.viewModel;
         if (paymentViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

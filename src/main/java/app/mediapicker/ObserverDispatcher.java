@@ -159,15 +159,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                 return;
             }
             case 4: {
-                // The attachment is uploaded: its server path goes into the attachment XML and the
-                // billing query is sent with it.
+                // A reply arrived (hideProgressDialog): the loader goes.
                 BillingQueryFragment fragment = (BillingQueryFragment) this.host;
-                String uploadedPath = (String) value;
                 fragment.hideLoader();
-                fragment.attachmentXml = "<DynamicAttachments><Attachment><AttachmentPath>" + StringHelpersKt.trimmedOrEmpty(uploadedPath)
-                        + "</AttachmentPath><AttachmentName>" + StringHelpersKt.trimmedOrEmpty(fragment.attachmentId)
-                        + "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>";
-                fragment.onActionResult("BILLING_QUERIES");
                 return;
             }
             case 5: {
