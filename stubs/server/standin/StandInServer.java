@@ -109,14 +109,7 @@ public final class StandInServer {
     public final JsonObject data = new JsonObject();
 
     private StandInServer(int port) throws IOException {
-        for (String name : DATA) {
-            InputStream in = StandInServer.class.getResourceAsStream("/standin/data/" + name + ".json");
-            if (in != null) {
-                try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                    data.add(name, JsonParser.parseReader(reader));
-                }
-            }
-        }
+        reload();
         for (String name : ENDPOINTS) {
             try {
                 Class<?> type = Class.forName(name);
@@ -131,6 +124,21 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
+    }
+
+    /** Reads the data set as shipped again, and drops the failures asked for: a new run starts from them. */
+    public void reload() throws IOException {
+        synchronized (data) {
+            for (String name : DATA) {
+                InputStream in = StandInServer.class.getResourceAsStream("/standin/data/" + name + ".json");
+                if (in != null) {
+                    try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                        data.add(name, JsonParser.parseReader(reader));
+                    }
+                }
+            }
+        }
+        failures.clear();
     }
 
     public static StandInServer start(int port) throws IOException {

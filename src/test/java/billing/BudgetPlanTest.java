@@ -49,7 +49,7 @@ public class BudgetPlanTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the budget plan notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in our Budget Plan") != null, 60000));
-        host.tapLink(host.textContaining("enroll in our Budget Plan"), "Budget Plan");
+        assertTrue(host.screen(), host.tap("Budget Plan"));
 
         await("the plans offered", () -> host.textContaining("Average plus a cushion for winter") != null, 60000);
         assertNotNull(host.screen(), host.textContaining("$137.14"));

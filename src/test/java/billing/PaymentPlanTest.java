@@ -54,7 +54,7 @@ public class PaymentPlanTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
-        host.tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
+        assertTrue(host.screen(), host.tap("enroll in a payment plan"));
 
         assertTrue("the eligible account is offered the plan's terms\n" + host.screen(), host.waitFor(() ->
                 host.view("btnContinuePaymentPlan") != null && host.textContaining("pay your past due balance over six months") != null, 60000));
@@ -100,7 +100,7 @@ public class PaymentPlanTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
-        host.tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
+        assertTrue(host.screen(), host.tap("enroll in a payment plan"));
 
         assertTrue("the account's plan\n" + host.screen(), host.waitFor(() -> host.current() instanceof BillingActivity
                 && host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000));

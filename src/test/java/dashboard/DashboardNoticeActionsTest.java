@@ -47,24 +47,24 @@ public class DashboardNoticeActionsTest {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         await("the paperless notice", "Cut the paper clutter");
-        host.tapLink(host.textContaining("Cut the paper clutter"), "Enroll in Paperless Billing");
+        assertTrue(host.screen(), host.tap("Enroll in Paperless Billing"));
         opens(BillingActivity.class, "paperless billing", () -> host.view("tvStatusEnrolled") != null || host.view("tilAddPaperlessBillingEmail") != null);
 
         reload("101");
         await("the closed-account notice", "Your account is closed");
-        host.tapLink(host.textContaining("Your account is closed"), "calling us");
+        assertTrue(host.screen(), host.tap("calling us"));
         opens(CommonActivity.class, "contact and support", () -> host.textContaining("1-800-555-0142") != null);
-        host.tapLink(host.textContaining("Your account is closed"), "add a new account");
+        assertTrue(host.screen(), host.tap("add a new account"));
         opens(ServiceAccountActivity.class, "adding an account", () -> host.view("tvRegistrationTitle") != null);
 
         reload("115");
         await("the AutoPay notice", "Enroll in AutoPay.");
-        host.tapLink(host.textContaining("Enroll in AutoPay."), "Enroll now");
+        assertTrue(host.screen(), host.tap("Enroll now"));
         opens(BillingActivity.class, "AutoPay enrollment", () -> host.view("edPaymentMethod") != null);
 
         reload("120");
         await("the options notice", "You can pay");
-        host.tapLink(host.textContaining("You can pay"), "Payment plan");
+        assertTrue(host.screen(), host.tap("Payment plan"));
         opens(BillingActivity.class, "paying the bill", () -> host.view("Total Amount Due") != null);
     }
 

@@ -98,7 +98,7 @@ public class DashboardTest {
         try {
             openDashboard();
             assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
-            host.tapLink(host.textContaining("Already made a payment?"), "Report a payment");
+            assertTrue(host.screen(), host.tap("Report a payment"));
             assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
         } finally {
             extra.addProperty("statusCode", "");

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,20 +19,23 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import app.network2.ApiClient;
 import language.LanguageCache;
 import standin.StandInServer;
 
@@ -45,6 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
     private static StandInServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** An activity started for a result: the one that waits for it and the intent it asked with. */
+    private record Caller(Activity activity, Intent request) {}
+    private final Map<Activity, Caller> callers = new HashMap<>();
 
     /** The server stand-in, started once a JVM, and the setting that points the app at it. */
     public static synchronized StandInServer server() {
@@ -61,6 +68,21 @@ public final class AppHost {
 
     public AppHost() {
         server();
+        // a fresh process: no reply to an earlier run's request reaches this one, and the server's data is as shipped
+        ApiClient client = (ApiClient) ApiClient.Companion.value;
+        try {
+            if (client != null) {
+                okhttp3.Dispatcher calls = client.getHttpClient().dispatcher();
+                long end = System.currentTimeMillis() + 60000;
+                while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+                Field handler = ApiClient.class.getDeclaredField("mainHandler");
+                handler.setAccessible(true);
+                ((android.os.Handler) handler.get(client)).removeCallbacksAndMessages(null);
+            }
+            server.reload();
+        } catch (ReflectiveOperationException | InterruptedException | IOException e) {
+            throw new IllegalStateException(e);
+        }
         // a fresh process: the app caches the enabled features once (static), and earlier tests ran in this JVM
         LanguageCache.enabledFeatures.clear();
     }
@@ -71,14 +93,25 @@ public final class AppHost {
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) {
+        return launch(intent, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T launch(Intent intent, Caller caller) {
         Class<? extends Activity> type;
         try {
             type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        if (caller != null) {
+            shadowOf(controller.get()).setCallingActivity(caller.activity().getComponentName());
+            callers.put(controller.get(), caller);
+        }
         stack.add(controller);
+        taskRoot();
+        controller.setup();
         pump();
         return (T) controller.get();
     }
@@ -131,15 +164,27 @@ public final class AppHost {
             // the clock moves on a little each round, so that delayed posts and animations run
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             boolean changed = false;
+            Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            // the log of starts for a result keeps step with the log of starts: its request code says who waits
+            ShadowActivity.IntentForResult asked = null;
+            while (next != null && top != null && (asked = shadowOf(top).getNextStartedActivityForResult()) != null && asked.intent != next) {
+                asked = null;
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() || c.get().isDestroyed()) {
                     stack.remove(i);
                     if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    Caller caller = callers.remove(c.get());
+                    if (caller != null && !caller.activity().isFinishing() && !caller.activity().isDestroyed()) {
+                        ShadowActivity done = shadowOf(c.get());
+                        shadowOf(caller.activity()).receiveResult(caller.request(), done.getResultCode(), done.getResultIntent());
+                    }
                     changed = true;
                 }
             }
-            Intent next = shadowOf(app).getNextStartedActivity();
+            taskRoot();
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> c : stack) {
@@ -149,14 +194,19 @@ public final class AppHost {
                 } else if (!stack.isEmpty()) {
                     stack.get(stack.size() - 1).pause().stop();
                 }
-                launch(next);
+                launch(next, asked != null && asked.requestCode >= 0 && !top.isFinishing() ? new Caller(top, next) : null);
                 changed = true;
             } else if (changed && !stack.isEmpty()) {
-                ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-                if (!top.get().isFinishing()) top.start().resume();
+                ActivityController<? extends Activity> last = stack.get(stack.size() - 1);
+                if (!last.get().isFinishing()) last.start().resume();
             }
             if (!changed) return;
         }
+    }
+
+    /** As on a device, only the first activity of the task is its root (BaseActivity's back sends a root to sign-in). */
+    private void taskRoot() {
+        for (int i = 0; i < stack.size(); i++) shadowOf(stack.get(i).get()).setIsTaskRoot(i == 0);
     }
 
     /** Waits (running the main thread) until the condition holds; false after the timeout. */
@@ -201,7 +251,7 @@ public final class AppHost {
         }
     }
 
-    /** The first shown view, top window first, that matches. */
+    /** The first shown view, top window first, that matches and that nothing drawn later hides. */
     public View find(Predicate<View> match) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -213,7 +263,7 @@ public final class AppHost {
 
     private static View find(View view, Predicate<View> match) {
         if (!view.isShown()) return null;
-        if (match.test(view)) return view;
+        if (match.test(view) && !covered(view)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -224,6 +274,26 @@ public final class AppHost {
         return null;
     }
 
+    /**
+     * Whether a view drawn later over the view's centre (a sibling of it or of a parent, with a background or
+     * clickable) hides it, as a later step of a wizard hides the earlier ones.
+     */
+    private static boolean covered(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                View over = parent.getChildAt(i);
+                if (!over.isShown() || over.getZ() < child.getZ() || (over.getBackground() == null && !over.isClickable())) continue;
+                over.getLocationInWindow(at);
+                if (x >= at[0] && x < at[0] + over.getWidth() && y >= at[1] && y < at[1] + over.getHeight()) return true;
+            }
+        }
+        return false;
+    }
+
     /** A view by its id name (R.id.x as "x") or by its text, content description or hint. */
     public View view(String key) {
         View byId = find(v -> key.equals(idName(v)));
@@ -231,18 +301,51 @@ public final class AppHost {
         return find(v -> key.equalsIgnoreCase(label(v)));
     }
 
+    /**
+     * What a finger on key presses in the top window (taps reach no window under it): the view with that id
+     * name, text, content description or hint (or its nearest clickable parent); "ID TEXT": of the views with
+     * that id, the one next to that text; else the text view with a link on those words.
+     */
+    public View target(String key) {
+        List<View> roots = windows();
+        if (roots.isEmpty()) return null;
+        View top = roots.get(roots.size() - 1);
+        View v = find(top, x -> key.equals(idName(x)));
+        if (v == null) v = find(top, x -> key.equalsIgnoreCase(label(x)));
+        String[] twin = key.split(" ", 2);
+        // of the views with that id, the one in the smallest part of the screen that holds the text too
+        for (View around = v != null || twin.length < 2 ? null : find(top, x -> twin[1].equalsIgnoreCase(label(x)));
+             v == null && around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            v = find(around, x -> twin[0].equals(idName(x)));
+        }
+        if (v == null) return find(top, x -> link(x, key) != null);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The link (ClickableSpan, URLSpan) on those words of a text that takes a finger's taps on its links. */
+    private static ClickableSpan link(View view, String words) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned)
+                || !(((TextView) view).getMovementMethod() instanceof LinkMovementMethod)) return null;
+        Spanned text = (Spanned) ((TextView) view).getText();
+        int at = text.toString().toLowerCase().indexOf(words.toLowerCase());
+        for (ClickableSpan link : at < 0 ? new ClickableSpan[0] : text.getSpans(at, at + words.length(), ClickableSpan.class)) {
+            if (text.getSpanStart(link) <= at && text.getSpanEnd(link) >= at + words.length()) return link;
+        }
+        return null;
+    }
+
     public View textContaining(String part) {
         return find(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(part));
     }
 
-    /** Taps the view (or its nearest clickable parent); false when there is none. */
+    /** Taps what a finger on key presses (target); false when there is none or it is disabled (nothing happens). */
     public boolean tap(String key) {
-        View v = view(key);
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        if (v == null) return false;
-        v.performClick();
+        View v = target(key);
+        if (v == null || !v.isEnabled()) return false;
+        ClickableSpan link = link(v, key);
+        if (link != null) link.onClick(v);
+        else v.performClick();
         pump();
         return true;
     }
@@ -267,18 +370,6 @@ public final class AppHost {
     public boolean scrollDown() {
         scroll(200);
         return false;
-    }
-
-    /** Taps the link on the given phrase of a text view, as a finger on that phrase does. */
-    public void tapLink(View view, String phrase) {
-        Assert.assertNotNull(screen(), view);
-        TextView text = (TextView) view;
-        Spanned spanned = (Spanned) text.getText();
-        int at = spanned.toString().indexOf(phrase);
-        ClickableSpan[] links = spanned.getSpans(at, at + phrase.length(), ClickableSpan.class);
-        Assert.assertTrue("a link on " + phrase, links.length > 0);
-        links[0].onClick(text);
-        pump();
     }
 
     public void scroll(int dy) {

@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 /**
  * The app's start from a terminal: opens the launcher activity under Robolectric against the server
  * stand-in, prints the screen as text and writes it as a PNG after each command read from standard
- * input: tap TEXT|ID, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit.
+ * input: tap TEXT|ID|ID TEXT|LINK WORDS, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit.
  */
 public final class Start {
     public static void main(String[] args) {
@@ -45,7 +45,14 @@ public final class Start {
                 String rest = words.length > 1 ? words[1] : "";
                 boolean done = true;
                 switch (words[0]) {
-                    case "tap": done = host.tap(rest); break;
+                    case "tap": {
+                        done = host.tap(rest);
+                        if (!done && host.target(rest) != null) {
+                            System.out.println("(\"" + rest + "\" is disabled: nothing happens)");
+                            done = true;
+                        }
+                        break;
+                    }
                     case "type": {
                         int eq = rest.indexOf(" = ");
                         String key = eq >= 0 ? rest.substring(0, eq) : rest.split("\\s+", 2)[0];
@@ -57,7 +64,7 @@ public final class Start {
                     case "back": host.back(); break;
                     case "wait": settle(host, (long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000)); break;
                     case "show": break;
-                    default: System.out.println("commands: tap TEXT|ID, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit");
+                    default: System.out.println("commands: tap TEXT|ID|ID TEXT|LINK WORDS, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit");
                 }
                 if (!done) System.out.println("(nothing matches \"" + rest + "\")");
                 settle(host, 1500);

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +32,6 @@ public class ReportOutageSignedInTest {
     private final AppHost host = new AppHost();
     private final JsonArray reports = AppHost.server().data("outages").getAsJsonArray("reports");
     private final int before = reports.size();
-
-    @After
-    public void restore() {
-        while (reports.size() > before) reports.remove(reports.size() - 1);
-    }
 
     private boolean await(BooleanSupplier condition, long millis) {
         return host.waitFor(() -> {

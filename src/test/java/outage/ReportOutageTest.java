@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +34,6 @@ public class ReportOutageTest {
     private final AppHost host = new AppHost();
     private final JsonArray recorded = AppHost.server().data("outages").getAsJsonArray("reports");
     private final int recordedBefore = recorded.size();
-
-    /** Takes back the reports a test recorded, so that the next report of the same address is a new one. */
-    @After
-    public void restore() {
-        while (recorded.size() > recordedBefore) recorded.remove(recorded.size() - 1);
-    }
 
     /** Waits as the host does, letting the main thread's clock run so that posted work and layout passes happen. */
     private boolean await(BooleanSupplier condition, long millis) {
@@ -152,7 +146,7 @@ public class ReportOutageTest {
     }
 
     @Test
-    public void continueWithoutTheBoxIsRefused() {
+    public void theButtonsWaitForTheBox() {
         host.launch(SplashActivity.class);
         assertTrue("sign-in screen", await(() -> host.view("btnLogin") != null, 60000));
         assertTrue("outage tile\n" + host.screen(), await(() -> host.view("Report Outage") != null, 20000));
@@ -160,9 +154,12 @@ public class ReportOutageTest {
         assertTrue("outage list\n" + host.screen(), await(() -> host.view("btnReportOutage") != null, 30000));
         host.tap("btnReportOutage");
         assertTrue("hazardous conditions step\n" + host.screen(), await(() -> host.view("cbPromiseToPay") != null, 20000));
-        host.tap("btnContinue");
+        assertFalse("Continue can't be pressed before the box is ticked", host.tap("btnContinue"));
 
-        assertTrue("the box's error\n" + host.screen(), await(() -> host.textContaining("Confirm location") != null, 10000));
+        host.tap("cbPromiseToPay");
+        assertTrue("ticked, Continue can be pressed\n" + host.screen(), host.view("btnContinue").isEnabled());
+        host.tap("cbPromiseToPay");
+        assertFalse("unticked, it can't be pressed again\n" + host.screen(), host.tap("btnContinue"));
         assertTrue("still on the hazardous conditions step\n" + host.screen(), host.view("eltZipCode") == null);
         assertEquals(recordedBefore, recorded.size());
     }

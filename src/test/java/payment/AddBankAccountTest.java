@@ -15,14 +15,11 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.AppHost;
 
@@ -41,20 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AddBankAccountTest {
     private final AppHost host = new AppHost();
-    private JsonObject enrollment;
-
-    @Before
-    public void homeAccountOffAutoPay() {
-        home().addProperty("autoPay", false);
-        enrollment = autopay().getAsJsonObject("1122334455").deepCopy();
-    }
-
-    @After
-    public void enrollmentBack() {
-        home().addProperty("autoPay", false);
-        autopay().add("1122334455", enrollment);
-    }
-
     @Test
     public void addABankAccountWhileEnrollingInAutoPay() {
         host.signIn();
@@ -65,10 +48,9 @@ public class AddBankAccountTest {
         assertTrue("the AutoPay tab offers enrolling\n" + host.screen(), host.waitFor(() -> host.view("btnEnrollAutoPay") != null, 30000));
         host.tap("btnEnrollAutoPay");
         assertTrue("step one opens\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null, 30000));
-        Activity caller = host.current();
-        addTheBankAccount(caller, false, "000123456789");
+        addTheBankAccount(false, "000123456789");
         // with a method picked, adding another bank account asks "Are you sure?" first, and Yes hands it on
-        addTheBankAccount(caller, true, "000555554321");
+        addTheBankAccount(true, "000555554321");
 
         field("edPaymentDueDate").performClick();
         assertTrue(host.screen(), host.waitFor(() -> host.view("Due Date") != null, 15000));
@@ -86,13 +68,12 @@ public class AddBankAccountTest {
         assertEquals("071000013", saved.get("routingNumber").getAsString());
     }
 
-    /** From step one (caller), the picker adds a new bank account through the bank form and hands it back. */
-    private void addTheBankAccount(Activity caller, boolean methodPicked, String account) {
+    /** From step one, the picker adds a new bank account through the bank form and hands it back. */
+    private void addTheBankAccount(boolean methodPicked, String account) {
         field("edPaymentMethod").performClick();
         assertTrue("the picker offers adding a bank account\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof PaymentMethodActivity && host.view("btnAddANewPaymentMethod") != null, 30000));
         Activity picker = host.current();
-        shadowOf(picker).setCallingActivity(caller.getComponentName());
         host.tap("btnAddANewPaymentMethod");
         assertTrue("the bank form opens\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof NewPaymentMethodActivity && host.view("eltRoutingNumber") != null, 30000));
@@ -123,7 +104,6 @@ public class AddBankAccountTest {
         host.tap("btnDone");
         assertTrue("the account type shows\n" + host.screen(), host.waitFor(() -> text("eltBankAccountType").contains("Checking"), 15000));
         host.tap("cbConfirmNachaValidation");
-        shadowOf(adding).setCallingActivity(picker.getComponentName());
         host.tap("btnNext");
         if (methodPicked) {
             assertTrue("the change is confirmed first\n" + host.screen(), host.waitFor(() -> host.view("Are you sure?") != null, 30000));
@@ -131,16 +111,10 @@ public class AddBankAccountTest {
         }
 
         assertTrue("the checked bank account closes the form\n" + host.screen(), host.waitFor(adding::isFinishing, 30000));
-        ShadowActivity added = shadowOf(adding);
-        assertEquals(Activity.RESULT_OK, added.getResultCode());
-        // the device hands each result back: the form's to the picker, the picker's to the enrollment
-        shadowOf(picker).receiveResult(adding.getIntent(), added.getResultCode(), added.getResultIntent());
-        host.pump();
+        assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
+        // the form's result goes back to the picker, which hands the new bank account on to the enrollment
         assertTrue("the picker hands the new bank account on\n" + host.screen(), host.waitFor(picker::isFinishing, 15000));
-        ShadowActivity picked = shadowOf(picker);
-        assertEquals(Activity.RESULT_OK, picked.getResultCode());
-        shadowOf(caller).receiveResult(picker.getIntent(), picked.getResultCode(), picked.getResultIntent());
-        host.pump();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertTrue("the new bank account shows\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null
                 && field("edPaymentMethod").getText().toString().contains("First Lakes Bank")
                 && field("edPaymentMethod").getText().toString().contains(account.substring(account.length() - 4)), 15000));

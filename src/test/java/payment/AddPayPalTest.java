@@ -65,7 +65,6 @@ public class AddPayPalTest {
         host.tap("Payment Methods");
         assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
         assertTrue("the list ends with adding one\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
-        Activity list = host.current();
         host.tap("btnChooseNewPaymentMethod");
         assertTrue("the kinds of method are offered\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof NewPaymentMethodActivity && host.view("PayPal") != null, 30000));
@@ -106,7 +105,6 @@ public class AddPayPalTest {
         host.pump();
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Your payment method has been added.") != null, 15000));
 
-        shadowOf(adding).setCallingActivity(list.getComponentName());
         host.tap("btn_positive");
         ShadowActivity shadow = shadowOf(adding);
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
@@ -115,9 +113,7 @@ public class AddPayPalTest {
         AllPaymentMethodData method = result.getParcelableExtra("com.pelnelio.scm.PAYMENT_METHOD_DATA");
         assertNotNull(method);
         assertEquals("PAYPAL", method.getPayyMethod());
-        // the device hands the result back to the payment methods, which reload them
-        shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), result);
-        host.pump();
+        // the result goes back to the payment methods, which reload them
         assertTrue("back on the payment methods\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
     }
 

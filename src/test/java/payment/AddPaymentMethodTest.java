@@ -61,7 +61,6 @@ public class AddPaymentMethodTest {
         host.tap("Payment Methods");
         assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
         assertTrue("the list ends with adding one\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
-        Activity list = host.current();
         host.tap("btnChooseNewPaymentMethod");
 
         assertTrue("the kinds of method are offered\n" + host.screen(), host.waitFor(
@@ -94,14 +93,11 @@ public class AddPaymentMethodTest {
         assertTrue(payments().getAsJsonArray("paymentUsers").contains(new com.google.gson.JsonPrimitive("jsmith")));
 
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.view("btn_positive") != null, 15000));
-        shadowOf(adding).setCallingActivity(list.getComponentName());
         host.tap("btn_positive");
         ShadowActivity shadow = shadowOf(adding);
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        // the device hands the result back to the payment methods, which reload the saved cards
-        shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        host.pump();
+        // the result goes back to the payment methods, which reload the saved cards
         assertTrue("the list shows the new card\n" + host.screen(), host.waitFor(() -> row("1111") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("John Smith"));
     }

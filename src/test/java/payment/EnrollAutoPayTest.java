@@ -13,14 +13,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.AppHost;
 
@@ -28,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Enroll in AutoPay: signed in, Billing, the AutoPay tab of the Home account (not on AutoPay) offers enrolling;
@@ -39,19 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class EnrollAutoPayTest {
     private final AppHost host = new AppHost();
-    private JsonObject enrollment;
-
-    @Before
-    public void homeAccountOffAutoPay() {
-        home().addProperty("autoPay", false);
-        enrollment = autopay().getAsJsonObject("1122334455").deepCopy();
-    }
-
-    @After
-    public void enrollmentBack() {
-        home().addProperty("autoPay", false);
-        autopay().add("1122334455", enrollment);
-    }
 
     @Test
     public void enrollWithTheSavedBankAccount() {
@@ -65,19 +48,10 @@ public class EnrollAutoPayTest {
 
         // step one: the payment method, from the picker
         assertTrue("step one opens\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null, 30000));
-        Activity caller = host.current();
         field("edPaymentMethod").performClick();
         assertTrue("the picker opens with the saved bank account\n" + host.screen(),
                 host.waitFor(() -> host.current() instanceof PaymentMethodActivity && firstRow() != null, 30000));
-        Activity picker = host.current();
-        shadowOf(picker).setCallingActivity(caller.getComponentName());
         firstRow().performClick();
-        host.pump();
-        ShadowActivity shadow = shadowOf(picker);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        // the device hands the picker's result back to the enrollment that asked for it
-        shadowOf(caller).receiveResult(picker.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        host.pump();
         assertTrue("the chosen bank account shows\n" + host.screen(),
                 host.waitFor(() -> field("edPaymentMethod").getText().toString().contains("******3307"), 15000));
 

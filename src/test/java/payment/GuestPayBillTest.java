@@ -85,13 +85,11 @@ public class GuestPayBillTest {
         assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
         assertNotNull("the account's name shows\n" + host.screen(), host.textContaining("Smith"));
         type("PreLoginPaymentsStepTwo", "icvPreLoginAmountYouWantToPay", "25.00");
-        Activity billing = host.current();
         field("PreLoginPaymentsStepTwo", "icvPreLoginPaymentsMode").performClick();
         host.pump();
         assertTrue("the new method screen opens\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof NewPaymentMethodActivity && host.view("Credit/Debit Card") != null, 30000));
         Activity adding = host.current();
-        shadowOf(adding).setCallingActivity(billing.getComponentName());
         host.tap("Credit/Debit Card");
         host.tap("btnNext");
         assertTrue("the card form opens\n" + host.screen(), host.waitFor(() -> host.view("eltCardNumber") != null, 30000));
@@ -104,8 +102,6 @@ public class GuestPayBillTest {
         assertTrue("the card goes back to the payment\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
         ShadowActivity shadow = shadowOf(adding);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        shadowOf(billing).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        host.pump();
         assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof BillingActivity, 15000));
         tapIn("PreLoginPaymentsStepTwo", "btnNext");
 

@@ -1,9 +1,5 @@
 package signin;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -27,11 +23,7 @@ public class LoginHelpTest {
     public void aProblemSigningInIsSentToCustomerService() {
         host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvContactUs") != null, 60000));
-        TextView contactUs = (TextView) host.view("tvContactUs");
-        Spanned text = (Spanned) contactUs.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertTrue(contactUs.getText().toString(), links.length > 0);
-        links[0].onClick(contactUs);
+        assertTrue("the link in the text\n" + host.screen(), host.tap("Contact Us"));
         assertTrue(host.screen(), host.waitFor(() -> host.view("eltComments") != null, 30000));
 
         host.type("eltServiceAccountNumber", "1122334455");
@@ -53,8 +45,7 @@ public class LoginHelpTest {
         int before = requests == null ? 0 : requests.size();
         host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvContactUs") != null, 60000));
-        TextView contactUs = (TextView) host.view("tvContactUs");
-        ((Spanned) contactUs.getText()).getSpans(0, contactUs.length(), ClickableSpan.class)[0].onClick(contactUs);
+        assertTrue("the link in the text\n" + host.screen(), host.tap("Contact Us"));
         assertTrue(host.screen(), host.waitFor(() -> host.view("eltComments") != null, 30000));
 
         host.type("eltServiceAccountNumber", "11223");

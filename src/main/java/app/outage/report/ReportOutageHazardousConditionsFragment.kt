@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import callbacks.ActionCallback
+import app.billing4.CheckedChangeHandler
 import app.budget.BudgetDataHolder
 import app.demandresponse.ObserverDispatcher2
 import app.observers.ObserverDispatcher
@@ -110,6 +111,7 @@ class ReportOutageHazardousConditionsFragment : BaseFragment(), BudgetDataHolder
         // Checking the box marks own-address as the chosen option, and unchecking clears that
         // mark. The isSelected flags decide what onReportOutageClicked and onContinueClicked do.
         promiseCheckBox?.setOnCheckedChangeListener { compoundButton, b ->
+            CheckedChangeHandler(this, 4).onCheckedChanged(compoundButton, b)
             if (b) {
                 (findViewCached(R.id.btnContinue) as SCMButton).isSelected = false
                 (findViewCached(R.id.btnReportOutageMyAddress) as SCMButton).isSelected = true
