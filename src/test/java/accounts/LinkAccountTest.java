@@ -1,11 +1,9 @@
 package accounts;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,19 +61,6 @@ public class LinkAccountTest {
         assertTrue("the account number's error\n" + host.screen(), host.waitFor(
                 () -> host.textContaining("Please enter the 10 to 12 digit account number from your bill.") != null, 10000));
         assertFalse("nothing is linked at the stand-in", linked());
-    }
-
-    /** The other tests see the customer's two accounts. */
-    @After
-    public void unlink() {
-        JsonArray accounts = AppHost.server().data("customer").getAsJsonArray("accounts");
-        for (int i = accounts.size() - 1; i >= 0; i--) {
-            if (accounts.get(i).getAsJsonObject().get("accountNumber").getAsString().equals("778899001122")) accounts.remove(i);
-        }
-        JsonArray premises = AppHost.server().data("customer").getAsJsonArray("premises");
-        for (int i = premises.size() - 1; i >= 0; i--) {
-            if (premises.get(i).getAsJsonObject().get("premiseId").getAsString().equals("P-7003")) premises.remove(i);
-        }
     }
 
     private static boolean linked() {

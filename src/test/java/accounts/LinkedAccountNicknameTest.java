@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,15 +57,6 @@ public class LinkedAccountNicknameTest {
         assertTrue(host.tap("btnNext"));
         assertTrue("the nickname's error\n" + host.screen(), host.waitFor(() -> host.textContaining("ML_Enter_NewNickName") != null, 10000));
         assertEquals("nothing reached the stand-in", "Lake cottage", nickname("665544332211"));
-    }
-
-    /** The other tests find the account under its own nickname. */
-    @After
-    public void nicknameBack() {
-        for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("accountNumber").getAsString().equals("665544332211")) a.addProperty("nickname", "Lake cottage");
-        }
     }
 
     private static String nickname(String accountNumber) {

@@ -10,7 +10,6 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.switch_account.view.ServiceAccountActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +30,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class MailingAddressTest {
     private final AppHost host = new AppHost();
-    private final JsonObject before = customer().getAsJsonObject("mailingAddress").deepCopy();
 
     /** Signs in and opens the mailing address form of the second account, its states loaded. */
     private void openTheForm() {
@@ -56,7 +54,7 @@ public class MailingAddressTest {
         assertTrue(host.type("eltAddressLine1", "77 Harbor Road"));
         assertTrue(host.type("eltCity", "Valparaiso"));
         assertTrue(host.type("eltZipCode", "46383"));
-        editText(host.view("eltState")).performClick();
+        assertTrue(host.screen(), host.tap(editText(host.view("eltState"))));
         host.pump();
         assertTrue("the state picker\n" + host.screen(), host.waitFor(() -> host.tap("Ohio"), 10000));
         assertTrue(host.tap("btnDone"));
@@ -89,12 +87,6 @@ public class MailingAddressTest {
     private boolean error(int key) {
         String message = AppHelpers.INSTANCE.getLabel(key);
         return host.find(v -> v instanceof TextInputLayout && message.equals(String.valueOf(((TextInputLayout) v).getError()))) != null;
-    }
-
-    /** The other tests see the customer's own mailing address. */
-    @After
-    public void addressBack() {
-        customer().add("mailingAddress", before);
     }
 
     private static JsonObject customer() {

@@ -34,11 +34,7 @@ public class BudgetPlanTest {
     }
 
     @After
-    public void restore() {
-        dashboard().addProperty("statusCode", "");
-        dashboard().addProperty("pastDueAmount", 0);
-        dashboard().addProperty("budgetEnrollment", false);
-        bill().remove("budgetPlan");
+    public void forgetTheChosenAccount() {
         AccountSession.select(null);
     }
 

@@ -33,9 +33,7 @@ public class BudgetPlanUnenrollTest {
     }
 
     @After
-    public void restore() {
-        dashboard().addProperty("budgetEnrollment", false);
-        bill().remove("budgetPlan");
+    public void forgetTheChosenAccount() {
         AccountSession.select(null);
     }
 

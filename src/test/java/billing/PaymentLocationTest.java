@@ -53,11 +53,11 @@ public class PaymentLocationTest {
         AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_LOCATION", null);
         assertTrue("the map\n" + host.screen(), host.waitFor(() -> host.view("paymentLocationListIcon") != null, 30000));
         // the toolbar's list icon shows the same screen as a list
-        host.find(v -> "view_outage_in_list".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        assertTrue(host.screen(), host.tap(host.find(v -> "view_outage_in_list".contentEquals(String.valueOf(v.getContentDescription())))));
         assertTrue("the list\n" + host.screen(), host.waitFor(() -> host.textContaining("Hobart Pharmacy") != null, 30000));
 
         // the search icon opens the search field; a ZIP and the keyboard's search key filter the list
-        host.find(v -> "Search".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        assertTrue(host.screen(), host.tap(host.find(v -> "Search".contentEquals(String.valueOf(v.getContentDescription())))));
         assertTrue("the search field\n" + host.screen(), host.view("Search by ZIP code") != null);
         search("46307");
         assertTrue("only the match\n" + host.screen(), host.waitFor(() -> host.textContaining("Hobart Pharmacy") == null, 30000));

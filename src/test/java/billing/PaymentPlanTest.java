@@ -39,11 +39,7 @@ public class PaymentPlanTest {
     }
 
     @After
-    public void restore() {
-        dashboard().addProperty("statusCode", "");
-        dashboard().addProperty("pastDueAmount", 0);
-        dashboard().addProperty("paymentPlanEnrollment", false);
-        bill().remove("paymentPlan");
+    public void forgetTheChosenAccount() {
         AccountSession.select(null);
     }
 

@@ -37,10 +37,7 @@ public class PromiseToPayTest {
     }
 
     @After
-    public void restore() {
-        dashboard().addProperty("avoidShutoffAmount", "0");
-        bill().addProperty("pastDueAmount", 0);
-        bill().remove("promiseToPay");
+    public void forgetTheChosenAccount() {
         AccountSession.select(null);
     }
 
@@ -62,8 +59,7 @@ public class PromiseToPayTest {
         await("the promise's terms", () -> host.view("btnContinue") != null && host.textContaining("07/25/2025") != null, 60000);
         assertNotNull(host.screen(), host.textContaining("$60.00"));
         assertTrue("Continue waits for both consents", !host.view("btnContinue").isEnabled());
-        for (android.view.View box : boxes()) box.performClick();
-        host.pump();
+        for (android.view.View box : boxes()) assertTrue(host.screen(), host.tap(box));
         assertTrue(host.screen(), host.view("btnContinue").isEnabled());
         host.tap("btnContinue");
 

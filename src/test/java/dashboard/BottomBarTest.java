@@ -56,7 +56,7 @@ public class BottomBarTest {
         View item = find(host.view("bottomNavigationView"), title);
         assertNotNull("the bar has " + title + "\n" + host.screen(), item);
         while (!item.isClickable() && item.getParent() instanceof View) item = (View) item.getParent();
-        item.performClick();
+        assertTrue(host.screen(), host.tap(item));
         assertTrue(title + " shows " + shown + "\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof DashboardActivity && host.view(shown) != null, 60000));
     }

@@ -34,9 +34,7 @@ public class DashboardNoticeActionsTest {
     }
 
     @After
-    public void restore() {
-        home().addProperty("statusCode", "");
-        home().addProperty("pastDueAmount", 0);
+    public void forgetTheChosenAccount() {
         AccountSession.select(null);
     }
 

@@ -7,8 +7,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.feedback.view.FeedbackActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +29,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class RateTheAppTest {
     private final AppHost host = new AppHost();
-    private JsonObject saved;
-
-    @Before
-    public void keepTheRatingData() {
-        saved = AppHost.server().data("signin").getAsJsonObject("appRating").deepCopy();
-    }
-
-    @After
-    public void ratingDataBack() {
-        AppHost.server().data("signin").add("appRating", saved);
-    }
 
     @Test
     public void rateTheAppFromThePromptAfterPaying() {

@@ -1,12 +1,10 @@
 package efficiency;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,13 +25,6 @@ import static org.junit.Assert.assertTrue;
 public class AboutMyHomeTest {
     private final AppHost host = new AppHost();
 
-    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
-
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("efficiency");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     @Test
     public void surveyAnswersAreSaved() {

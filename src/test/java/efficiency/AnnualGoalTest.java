@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,13 +32,6 @@ public class AnnualGoalTest {
         return t;
     }
 
-    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
-
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("efficiency");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     @Test
     public void goalShowsTheAddedTipsAndATipIsRemoved() {

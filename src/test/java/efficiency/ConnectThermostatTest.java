@@ -3,12 +3,9 @@ package efficiency;
 import app.helper.AppHelper;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +24,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class ConnectThermostatTest {
     private final AppHost host = new AppHost();
-    private JsonObject before;
-
-    @Before
-    public void keepTheData() {
-        before = AppHost.server().data("smarthome").deepCopy();
-    }
-
-    @After
-    public void restoreTheData() {
-        JsonObject data = AppHost.server().data("smarthome");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     @Test
     public void honeywellThermostatIsConnected() {

@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,13 +87,6 @@ public class DemandResponseTest {
         assertTrue(host.screen(), ((android.widget.Checkable) host.view("rbEvent")).isChecked() && host.view("txtProgramName") != null);
     }
 
-    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
-
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("efficiency");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     private static JsonObject event(String id) {
         for (JsonElement e : AppHost.server().data("efficiency").getAsJsonArray("drEvents")) {

@@ -1,12 +1,10 @@
 package efficiency;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.electric_vehicle.view.EVActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +23,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class ElectricVehicleAddTest {
     private final AppHost host = new AppHost();
-    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
-
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("efficiency");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     @Test
     public void chosenVehicleIsAdded() {

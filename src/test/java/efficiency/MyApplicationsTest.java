@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +24,6 @@ import static org.junit.Assert.assertTrue;
 public class MyApplicationsTest {
     private final AppHost host = new AppHost();
 
-    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
-
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("efficiency");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     private static JsonObject application(String owner, int promotionId) {
         JsonObject t = new JsonObject();

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 
 import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +30,10 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class ThermostatControlTest {
     private final AppHost host = new AppHost();
-    private JsonObject before;
 
     @Before
     public void connectTheThermostat() {
         JsonObject data = AppHost.server().data("smarthome");
-        before = data.deepCopy();
         // the thermostat the customer connected (as ConnectThermostatTest does through Honeywell's sign-in)
         JsonObject row = new JsonObject();
         row.addProperty("AccountNumber", "112233445566");
@@ -46,12 +43,6 @@ public class ThermostatControlTest {
         row.addProperty("DeviceID", "1");
         row.addProperty("DeviceName", "Honeywell");
         data.getAsJsonArray("savedThermostats").add(row);
-    }
-
-    @After
-    public void restoreTheData() {
-        JsonObject data = AppHost.server().data("smarthome");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
     }
 
     private JsonObject thermostat() {

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WaysToSaveDetailTest {
     private final AppHost host = new AppHost();
 
-    private final JsonObject before = AppHost.server().data("efficiency").deepCopy();
-
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("efficiency");
-        for (String key : before.keySet()) data.add(key, before.get(key).deepCopy());
-    }
 
     private static JsonObject promotion(JsonObject data, int id) {
         for (JsonElement e : data.getAsJsonArray("promotions")) {

@@ -52,6 +52,10 @@ public final class AppHost {
     /** An activity started for a result: the one that waits for it and the intent it asked with. */
     private record Caller(Activity activity, Intent request) {}
     private final Map<Activity, Caller> callers = new HashMap<>();
+    /** What the app asked other apps to open (a browser, the dialer, a map), the latest last. */
+    public final List<Intent> elsewhere = new ArrayList<>();
+    private int told;
+    private final Map<View, Long> lastTap = new java.util.WeakHashMap<>();
 
     /** The server stand-in, started once a JVM, and the setting that points the app at it. */
     public static synchronized StandInServer server() {
@@ -185,6 +189,7 @@ public final class AppHost {
                 }
             }
             taskRoot();
+            if (next != null && next.getComponent() == null) elsewhere.add(next);
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> c : stack) {
@@ -303,7 +308,7 @@ public final class AppHost {
 
     /**
      * What a finger on key presses in the top window (taps reach no window under it): the view with that id
-     * name, text, content description or hint (or its nearest clickable parent); "ID TEXT": of the views with
+     * name, text, content description or hint; "ID TEXT": of the views with
      * that id, the one next to that text; else the text view with a link on those words.
      */
     public View target(String key) {
@@ -318,9 +323,7 @@ public final class AppHost {
              v == null && around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
             v = find(around, x -> twin[0].equals(idName(x)));
         }
-        if (v == null) return find(top, x -> link(x, key) != null);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
+        return v != null ? v : find(top, x -> link(x, key) != null);
     }
 
     /** The link (ClickableSpan, URLSpan) on those words of a text that takes a finger's taps on its links. */
@@ -342,10 +345,25 @@ public final class AppHost {
     /** Taps what a finger on key presses (target); false when there is none or it is disabled (nothing happens). */
     public boolean tap(String key) {
         View v = target(key);
-        if (v == null || !v.isEnabled()) return false;
-        ClickableSpan link = link(v, key);
-        if (link != null) link.onClick(v);
-        else v.performClick();
+        ClickableSpan link = v == null ? null : link(v, key);
+        if (link == null) return tap(v);
+        if (!v.isEnabled()) return false;
+        link.onClick(v);
+        pump();
+        return true;
+    }
+
+    /**
+     * Taps the view (or its nearest clickable parent) as a finger: false when it is not shown or is disabled. A
+     * person taps one button again no sooner than a second later (the app's buttons ignore a second tap within it).
+     */
+    public boolean tap(View v) {
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v == null || !v.isShown() || !v.isEnabled()) return false;
+        long since = System.currentTimeMillis() - lastTap.getOrDefault(v, 0L);
+        if (since < 1100) waitFor(() -> false, 1100 - since);
+        lastTap.put(v, System.currentTimeMillis());
+        v.performClick();
         pump();
         return true;
     }
@@ -407,6 +425,7 @@ public final class AppHost {
             if (i > 0) out.append("-- window ").append(i).append(" --\n");
             describe(roots.get(i), out);
         }
+        for (; told < elsewhere.size(); told++) out.append("(opened outside the app) ").append(elsewhere.get(told).getData()).append('\n');
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) out.append("(toast) ").append(toast).append('\n');
         return out.toString();

@@ -8,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.message.view.MessagingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class InboxTest {
     private final AppHost host = new AppHost();
-    private JsonObject saved;
-
-    @Before
-    public void keepTheMessages() {
-        saved = AppHost.server().data("messages").deepCopy();
-    }
-
-    @After
-    public void restoreTheMessages() {
-        AppHost.server().data.add("messages", saved);
-    }
 
     static JsonObject message(String id) {
         for (JsonElement e : AppHost.server().data("messages").getAsJsonArray("messages")) {
@@ -83,7 +70,7 @@ public class InboxTest {
         assertTrue(host.screen(), host.tap("Starred"));
         assertTrue("the starred folder\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") == null
                 && host.textContaining("Planned maintenance on Maple Street") != null, 30000));
-        ((TabLayout) host.view("tlMessageType")).getTabAt(0).view.performClick();
+        assertTrue(host.screen(), host.tap(((TabLayout) host.view("tlMessageType")).getTabAt(0).view));
         assertTrue("back in the inbox\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") != null, 30000));
         assertEquals(0, message("M-5001").get("IsRead").getAsInt());
         assertTrue(host.tap("Your July bill is ready"));

@@ -13,7 +13,6 @@ import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,12 +35,6 @@ import static org.junit.Assert.assertTrue;
 public class NotificationPreferencesTest {
     private final AppHost host = new AppHost();
     private final JsonArray alerts = AppHost.server().data("messages").getAsJsonArray("alerts").deepCopy();
-
-    /** The other tests see the account's own alerts. */
-    @After
-    public void restore() {
-        AppHost.server().data("messages").add("alerts", alerts);
-    }
 
     private static boolean hasAlert(String method, String contact) {
         for (JsonElement e : AppHost.server().data("messages").getAsJsonArray("alerts")) {
@@ -88,7 +81,7 @@ public class NotificationPreferencesTest {
 
     /** Turns on voice calls and types the number into the voice-call row. */
     private void enterVoiceCallNumber(String number) {
-        ((CompoundButton) host.view("switchIVRNotification")).performClick();
+        assertTrue(host.screen(), host.tap(((CompoundButton) host.view("switchIVRNotification"))));
         host.pump();
         List<EditText> fields = editTextsIn(host.view("rcvIVR"), new ArrayList<>());
         assertEquals("the number field\n" + host.screen(), 1, fields.size());

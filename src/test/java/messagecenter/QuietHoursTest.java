@@ -10,7 +10,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +34,6 @@ public class QuietHoursTest {
 
     private static JsonObject quietHours() {
         return AppHost.server().data("messages").getAsJsonObject("quietHours");
-    }
-
-    @After
-    public void restore() {
-        AppHost.server().data("messages").add("quietHours", saved);
     }
 
     /** Signs in and opens Menu > Notification Preferences > Quiet Hours. */
@@ -78,12 +72,12 @@ public class QuietHoursTest {
         // the start is set to 8:00 AM in the time picker, the time the quiet hours end
         View start = host.view("edTimeStart");
         while (!(start instanceof EditText)) start = ((ViewGroup) start).getChildAt(0);
-        start.performClick();
+        assertTrue(host.screen(), host.tap(start));
         host.pump();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         assertNotNull("the time picker\n" + host.screen(), picker);
         picker.updateTime(8, 0);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(host.screen(), host.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE)));
         host.pump();
         assertNotNull(host.screen(), host.textContaining("8:00 AM"));
         ((CompoundButton) host.view("swEnableQuietHour")).setChecked(true);

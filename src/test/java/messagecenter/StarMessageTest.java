@@ -1,9 +1,6 @@
 package messagecenter;
 
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +19,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class StarMessageTest {
     private final AppHost host = new AppHost();
-    private JsonObject saved;
-
-    @Before
-    public void keepTheMessages() {
-        saved = AppHost.server().data("messages").deepCopy();
-    }
-
-    @After
-    public void restoreTheMessages() {
-        AppHost.server().data.add("messages", saved);
-    }
 
     @Test
     public void starsAMessage() {

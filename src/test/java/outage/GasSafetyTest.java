@@ -45,7 +45,7 @@ public class GasSafetyTest {
         assertTrue("safety tile\n" + host.screen(), await(() -> safetyTile() != null, 20000));
         View tile = safetyTile();
         while (!tile.isClickable()) tile = (View) tile.getParent();
-        tile.performClick();
+        assertTrue(host.screen(), host.tap(tile));
 
         assertTrue("safety sheet\n" + host.screen(), await(() -> host.view("tvVelveVanLink") != null, 10000));
         System.out.println("SAFETY SHEET\n" + host.screen());

@@ -11,7 +11,6 @@ import com.pelnelio.scm.module.splash.view.SplashActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +44,6 @@ public class OutageMapLegendWeatherTest {
     public void enableTheMap() {
         features.add(new JsonPrimitive("Outages.Map"));
         LanguageCache.enabledFeatures.clear(); // the app reads the features again at its next start
-    }
-
-    @After
-    public void restore() {
-        features.remove(new JsonPrimitive("Outages.Map"));
-        LanguageCache.enabledFeatures.clear();
     }
 
     private boolean await(BooleanSupplier condition, long millis) {

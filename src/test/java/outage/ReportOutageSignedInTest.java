@@ -44,7 +44,7 @@ public class ReportOutageSignedInTest {
         View field = host.view(id);
         View text = field instanceof ViewGroup ? editTextIn((ViewGroup) field) : field;
         assertTrue("field " + id + "\n" + host.screen(), text != null);
-        text.performClick();
+        assertTrue(host.screen(), host.tap(text));
         host.pump();
         assertTrue("option " + option + "\n" + host.screen(), await(() -> host.view(option) != null, 10000));
         host.tap(option);

@@ -48,7 +48,7 @@ public class ReportOutageTest {
         View field = host.view(id);
         View text = field instanceof ViewGroup ? editTextIn((ViewGroup) field) : field;
         assertTrue("field " + id + "\n" + host.screen(), text != null);
-        text.performClick();
+        assertTrue(host.screen(), host.tap(text));
         host.pump();
     }
 

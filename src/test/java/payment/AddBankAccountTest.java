@@ -52,13 +52,13 @@ public class AddBankAccountTest {
         // with a method picked, adding another bank account asks "Are you sure?" first, and Yes hands it on
         addTheBankAccount(true, "000555554321");
 
-        field("edPaymentDueDate").performClick();
+        assertTrue(host.screen(), host.tap(field("edPaymentDueDate")));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Due Date") != null, 15000));
         host.tap("Due Date");
         host.tap("btnDone");
         host.tap("btnNext");
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
-        review("btnNext").performClick();
+        assertTrue(host.screen(), host.tap(review("btnNext")));
         host.pump();
 
         assertTrue("the server puts the account on AutoPay\n" + host.screen(),
@@ -70,7 +70,7 @@ public class AddBankAccountTest {
 
     /** From step one, the picker adds a new bank account through the bank form and hands it back. */
     private void addTheBankAccount(boolean methodPicked, String account) {
-        field("edPaymentMethod").performClick();
+        assertTrue(host.screen(), host.tap(field("edPaymentMethod")));
         assertTrue("the picker offers adding a bank account\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof PaymentMethodActivity && host.view("btnAddANewPaymentMethod") != null, 30000));
         Activity picker = host.current();
@@ -97,7 +97,7 @@ public class AddBankAccountTest {
         host.type("eltAccountHolderName", "John Smith");
         host.type("eltBankAccountNumber", account);
         host.type("eltConfirmBankAccountNumber", account);
-        field("eltBankAccountType").performClick();
+        assertTrue(host.screen(), host.tap(field("eltBankAccountType")));
         host.pump();
         assertTrue("the account types are offered\n" + host.screen(), host.waitFor(() -> endingWith("Checking") != null, 15000));
         host.tap(((TextView) endingWith("Checking")).getText().toString().trim());

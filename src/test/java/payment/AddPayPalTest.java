@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,18 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AddPayPalTest {
     private final AppHost host = new AppHost();
-    private JsonArray users;
-
-    @Before
-    public void keepTheProcessorData() {
-        users = payments().getAsJsonArray("paymentUsers").deepCopy();
-    }
-
-    @After
-    public void processorDataBack() {
-        payments().add("paymentUsers", users);
-        payments().remove("altProfilePages");
-    }
 
     @Test
     public void addPayPalFromThePaymentMethods() throws Exception {

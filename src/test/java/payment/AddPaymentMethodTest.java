@@ -12,8 +12,6 @@ import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,20 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AddPaymentMethodTest {
     private final AppHost host = new AppHost();
-    private JsonArray users;
-    private JsonObject cards;
-
-    @Before
-    public void keepTheProcessorData() {
-        users = payments().getAsJsonArray("paymentUsers").deepCopy();
-        cards = payments().getAsJsonObject("cardProfiles").deepCopy();
-    }
-
-    @After
-    public void processorDataBack() {
-        payments().add("paymentUsers", users);
-        payments().add("cardProfiles", cards);
-    }
 
     @Test
     public void addACardFromThePaymentMethods() {

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +33,6 @@ public class CancelAutoPayTest {
     @Before
     public void homeAccountOnAutoPay() {
         home().addProperty("autoPay", true);
-    }
-
-    @After
-    public void homeAccountOffAutoPay() {
-        home().addProperty("autoPay", false);
     }
 
     @Test

@@ -48,15 +48,15 @@ public class EnrollAutoPayTest {
 
         // step one: the payment method, from the picker
         assertTrue("step one opens\n" + host.screen(), host.waitFor(() -> field("edPaymentMethod") != null, 30000));
-        field("edPaymentMethod").performClick();
+        assertTrue(host.screen(), host.tap(field("edPaymentMethod")));
         assertTrue("the picker opens with the saved bank account\n" + host.screen(),
                 host.waitFor(() -> host.current() instanceof PaymentMethodActivity && firstRow() != null, 30000));
-        firstRow().performClick();
+        assertTrue(host.screen(), host.tap(firstRow()));
         assertTrue("the chosen bank account shows\n" + host.screen(),
                 host.waitFor(() -> field("edPaymentMethod").getText().toString().contains("******3307"), 15000));
 
         // the AutoPay date
-        field("edPaymentDueDate").performClick();
+        assertTrue(host.screen(), host.tap(field("edPaymentDueDate")));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Due Date") != null, 15000));
         host.tap("Due Date");
         host.tap("btnDone");
@@ -64,7 +64,7 @@ public class EnrollAutoPayTest {
 
         // review and enroll
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
-        review("btnNext").performClick();
+        assertTrue(host.screen(), host.tap(review("btnNext")));
         host.pump();
 
         assertTrue("the server puts the account on AutoPay\n" + host.screen(),

@@ -16,8 +16,6 @@ import com.pelnelio.scm.module.billing.view.BillingActivity;
 import com.pelnelio.scm.module.common.view.CommonActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,21 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class GuestPayBillTest {
     private final AppHost host = new AppHost();
-    private int recorded;
-    private double balance;
-
-    @Before
-    public void keepThePayments() {
-        recorded = guestPayments().size();
-        balance = home().get("balance").getAsDouble();
-    }
-
-    @After
-    public void paymentsBack() {
-        JsonArray payments = guestPayments();
-        while (payments.size() > recorded) payments.remove(payments.size() - 1);
-        home().addProperty("balance", balance);
-    }
+    private final int recorded = guestPayments().size();
+    private final double balance = home().get("balance").getAsDouble();
 
     @Test
     public void payAsAGuestByCard() {
@@ -77,7 +62,6 @@ public class GuestPayBillTest {
         tapIn("PreLoginPayBillStepOne", "btnNext");
         assertTrue("a wrong phone number is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("do not match") != null, 30000));
         host.tap("btnDone");
-        host.waitFor(() -> false, 1500); // the button takes one tap a second
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
         tapIn("PreLoginPayBillStepOne", "btnNext");
 
@@ -85,7 +69,7 @@ public class GuestPayBillTest {
         assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
         assertNotNull("the account's name shows\n" + host.screen(), host.textContaining("Smith"));
         type("PreLoginPaymentsStepTwo", "icvPreLoginAmountYouWantToPay", "25.00");
-        field("PreLoginPaymentsStepTwo", "icvPreLoginPaymentsMode").performClick();
+        assertTrue(host.screen(), host.tap(field("PreLoginPaymentsStepTwo", "icvPreLoginPaymentsMode")));
         host.pump();
         assertTrue("the new method screen opens\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof NewPaymentMethodActivity && host.view("Credit/Debit Card") != null, 30000));
@@ -179,7 +163,7 @@ public class GuestPayBillTest {
     private void tapIn(String tag, String idName) {
         View v = step(tag, idName);
         assertNotNull(tag + " " + idName + "\n" + host.screen(), v);
-        v.performClick();
+        assertTrue(host.screen(), host.tap(v));
         host.pump();
     }
 

@@ -5,13 +5,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +28,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class ManagePaymentMethodsTest {
     private final AppHost host = new AppHost();
-    private JsonArray saved;
-    private int deleted;
-
-    @Before
-    public void keepTheBankAccounts() {
-        saved = banks().getAsJsonArray("1122334455").deepCopy();
-        deleted = payments().getAsJsonArray("deletedBankAccounts").size();
-    }
-
-    @After
-    public void bankAccountsBack() {
-        banks().add("1122334455", saved);
-        JsonArray removed = payments().getAsJsonArray("deletedBankAccounts");
-        while (removed.size() > deleted) removed.remove(removed.size() - 1);
-    }
+    private final int deleted = payments().getAsJsonArray("deletedBankAccounts").size();
 
     @Test
     public void listAndRemoveTheSavedBankAccount() {
@@ -58,7 +41,7 @@ public class ManagePaymentMethodsTest {
         assertTrue("the saved bank account is listed\n" + host.screen(), host.waitFor(() -> row("******3307") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("First Lakes Bank - Checking"));
 
-        row("******3307").findViewById(id("iv_threedot")).performClick();
+        assertTrue(host.screen(), host.tap(row("******3307").findViewById(id("iv_threedot"))));
         host.pump();
         assertTrue("its menu offers removing\n" + host.screen(), host.waitFor(() -> host.view("Remove") != null, 15000));
         host.tap("Remove");

@@ -14,7 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,27 +36,12 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class PayBillTest {
     private final AppHost host = new AppHost();
-    private JsonArray pending;
-    private double balance;
-    private int recorded;
 
     /** No bank payment may be made while one is still scheduled: the Home account's scheduled one is put aside. */
     @Before
     public void noScheduledPayment() {
         JsonArray scheduled = bill().getAsJsonArray("pendingPayments");
-        pending = scheduled.deepCopy();
         while (scheduled.size() > 0) scheduled.remove(0);
-        balance = home().get("balance").getAsDouble();
-        recorded = AppHost.server().data("payments").getAsJsonArray("payments").size();
-    }
-
-    @After
-    public void scheduledPaymentBack() {
-        bill().add("pendingPayments", pending);
-        // the other tests find the account as it was
-        home().addProperty("balance", balance);
-        JsonArray payments = AppHost.server().data("payments").getAsJsonArray("payments");
-        while (payments.size() > recorded) payments.remove(payments.size() - 1);
     }
 
     @Test
@@ -72,7 +56,7 @@ public class PayBillTest {
         // step 1: the amount
         assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
         host.waitFor(() -> false, 3000); // the account's amounts arrive and preselect a row
-        in("PayBillPaymentAmountFragment", "clOtherAmount").performClick();
+        assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();
         EditText other = (EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"));
         other.setText("25.00");
@@ -82,7 +66,7 @@ public class PayBillTest {
         // step 2: the bank account
         assertTrue("the registered bank account is offered\n" + host.screen(),
                 host.waitFor(() -> row("PayBillPaymentMethodFragment", "3307") != null, 30000));
-        row("PayBillPaymentMethodFragment", "3307").performClick();
+        assertTrue(host.screen(), host.tap(row("PayBillPaymentMethodFragment", "3307")));
         host.pump();
         tapIn("PayBillPaymentMethodFragment", "btnContinue");
 
@@ -119,7 +103,7 @@ public class PayBillTest {
         assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
         host.waitFor(() -> false, 3000);
         // Other Amount chosen and left empty
-        in("PayBillPaymentAmountFragment", "clOtherAmount").performClick();
+        assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();
         tapIn("PayBillPaymentAmountFragment", "btnContinue");
         assertTrue("the amount is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("paybill_step_1_invalid_amount") != null, 15000));
@@ -142,7 +126,7 @@ public class PayBillTest {
     private void tapIn(String tag, String idName) {
         View v = in(tag, idName);
         assertNotNull(tag + " " + idName + "\n" + host.screen(), v);
-        v.performClick();
+        assertTrue(host.screen(), host.tap(v));
         host.pump();
     }
 

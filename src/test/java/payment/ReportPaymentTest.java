@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ public class ReportPaymentTest {
     private static final String HOME = "112233445566";
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void homeAccountIsPaidUp() {
-        bill().addProperty("pastDueAmount", 0);
-    }
 
     /** Only an account with a past due balance may report a payment: here the Home account owes 42.50. */
     @Test
@@ -98,7 +92,7 @@ public class ReportPaymentTest {
         View wrapper = host.view(field);
         View edit = host.find(v -> v instanceof EditText && isInside(v, wrapper));
         assertNotNull(field + "\n" + host.screen(), edit);
-        edit.performClick();
+        assertTrue(host.screen(), host.tap(edit));
         assertTrue(host.screen(), host.waitFor(() -> host.view(option) != null, 15000));
         host.tap(option);
         host.tap("btnDone");

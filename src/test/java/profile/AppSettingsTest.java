@@ -1,6 +1,5 @@
 package profile;
 
-import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.common.view.CommonActivity;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
@@ -25,7 +24,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AppSettingsTest {
     private final AppHost host = new AppHost();
-    private final JsonObject before = ProfileEndpoints.settings(AppHost.server()).deepCopy();
 
     @Test
     public void pickThePreferredLanguage() {
@@ -46,11 +44,9 @@ public class AppSettingsTest {
                 host.waitFor(() -> host.textContaining("Your settings have been saved.") != null, 30000));
     }
 
-    /** The other tests run in English with the stand-in's own settings. */
+    /** The other tests run in English. */
     @After
-    public void settingsBack() {
-        ProfileEndpoints.settings(AppHost.server()).entrySet().clear();
-        before.entrySet().forEach(e -> ProfileEndpoints.settings(AppHost.server()).add(e.getKey(), e.getValue()));
+    public void englishBack() {
         PreferenceStore.putValue("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache.labels.clear();
     }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.my_profile.view.MyProfileActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +43,6 @@ public class ChangeEmailTest {
         assertTrue("a malformed address is refused\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Please enter valid Email.") != null, 10000));
 
-        host.waitFor(() -> false, 1500); // the button takes one tap a second
         assertTrue(host.type("eltNewEmail", "john.smith@mail.example"));
         assertTrue(host.type("eltConfirmEmail", "john.smith@mail.example"));
         assertTrue(host.tap("btnNext"));
@@ -54,12 +52,6 @@ public class ChangeEmailTest {
                 () -> host.textContaining("You have successfully updated your email address.") != null, 30000));
         assertTrue("the profile shows the new address\n" + host.screen(), host.find(v -> "tvSubTitle".equals(AppHost.idName(v))
                 && "john.smith@mail.example".equals(((TextView) v).getText().toString())) != null);
-    }
-
-    /** The other tests sign in as the customer with its own e-mail. */
-    @After
-    public void emailBack() {
-        customer().addProperty("email", email);
     }
 
     private static JsonObject customer() {

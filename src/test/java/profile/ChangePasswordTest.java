@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.my_profile.view.MyProfileActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,7 +44,6 @@ public class ChangePasswordTest {
         assertTrue("an empty new password is refused\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Please enter a new password.") != null, 10000));
 
-        host.waitFor(() -> false, 1500); // the button takes one tap a second
         assertTrue(host.type("eltNewPassword", "Newer#456"));
         assertTrue(host.tap("btnNext"));
         assertTrue("the stand-in takes the new password\n" + host.screen(), host.waitFor(
@@ -53,12 +51,6 @@ public class ChangePasswordTest {
         assertTrue("the success message\n" + host.screen(), host.waitFor(
                 () -> host.textContaining("You have successfully updated your password.") != null, 30000));
         assertEquals("Newer#456", SessionManager.getPassword());
-    }
-
-    /** The other tests sign in with the customer's own password. */
-    @After
-    public void passwordBack() {
-        customer().addProperty("password", password);
     }
 
     private static JsonObject customer() {

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,11 @@ public class SupportTest {
         assertTrue(host.tap("Contact us"));
         assertTrue("the contact page\n" + host.screen(), host.waitFor(() -> host.textContaining("1-800-555-0142") != null, 30000));
         assertNotNull(host.textContaining("Customer Service"));
+        // the address on the page is a link: a finger on it opens the page in the browser
+        String address = "https://www.utility-one.example/app-help/deactivate-your-account-login/";
+        assertTrue(host.screen(), host.waitFor(() -> host.view(address) != null || host.scrollDown(), 10000));
+        assertTrue(host.screen(), host.tap(address));
+        assertEquals(address, String.valueOf(host.elsewhere.get(host.elsewhere.size() - 1).getData()));
     }
 
     @Test

@@ -6,13 +6,11 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
 
 import host.AppHost;
 
@@ -31,12 +29,6 @@ import static org.junit.Assert.assertTrue;
 public class DynamicFormServiceRequestTest {
     private final AppHost host = new AppHost();
     private final JsonObject before = AppHost.server().data("services").deepCopy();
-
-    @After
-    public void restoreTheRequests() {
-        JsonObject store = AppHost.server().data("services");
-        for (Map.Entry<String, JsonElement> e : before.entrySet()) store.add(e.getKey(), e.getValue());
-    }
 
     @Test
     public void submitsAResumedServiceForm() {
@@ -62,9 +54,9 @@ public class DynamicFormServiceRequestTest {
                 AppHost.server().data("services").getAsJsonArray("submitted").size());
 
         assertTrue(host.type("Comments", "Branches touch the line in the wind"));
-        assertTrue(next());
+        assertTrue(host.tap("btnPrevious"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.view("Submit") != null, 10000));
-        assertTrue(next());
+        assertTrue(host.tap("btnPrevious"));
 
         assertTrue("the request number\n" + host.screen(), host.waitFor(() -> host.textContaining("Service Request ID SR-") != null, 30000));
         JsonObject store = AppHost.server().data("services");
@@ -77,15 +69,5 @@ public class DynamicFormServiceRequestTest {
         for (JsonElement form : store.getAsJsonArray("saved")) {
             assertFalse("the draft is gone", form.getAsJsonObject().get("SavedID").getAsInt() == 701);
         }
-    }
-
-    /** Taps the form's proceed button as a person would: the button ignores a second tap within a second (SCMButton). */
-    private boolean next() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return host.tap("btnPrevious");
     }
 }

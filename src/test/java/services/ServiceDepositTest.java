@@ -1,28 +1,19 @@
 package services;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -35,7 +26,6 @@ import static org.junit.Assert.assertTrue;
 public class ServiceDepositTest {
     private final AppHost host = new AppHost();
     private final JsonObject services = AppHost.server().data("services").deepCopy();
-    private final JsonObject cards = AppHost.server().data("payments").getAsJsonObject("cardProfiles").deepCopy();
 
     /** The customer has a card saved with the payment processor. */
     @Before
@@ -57,14 +47,6 @@ public class ServiceDepositTest {
         AppHost.server().data("payments").getAsJsonObject("cardProfiles").add("jsmith", list);
     }
 
-    @After
-    public void restoreTheData() {
-        JsonObject store = AppHost.server().data("services");
-        for (String key : store.deepCopy().keySet()) if (!services.has(key)) store.remove(key);
-        for (Map.Entry<String, JsonElement> e : services.entrySet()) store.add(e.getKey(), e.getValue());
-        AppHost.server().data("payments").add("cardProfiles", cards);
-    }
-
     @Test
     public void paysTheDepositOfANewGasService() {
         host.signIn();
@@ -83,29 +65,28 @@ public class ServiceDepositTest {
         assertTrue("the services of the address\n" + host.screen(), host.waitFor(() -> host.view("Start gas service") != null, 30000));
         assertTrue(host.tap("Start gas service"));
 
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the customer's name is filled in\n" + host.screen(), host.waitFor(() -> host.textContaining("Smith") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the deposit step\n" + host.screen(),
                 host.waitFor(() -> host.view("I agree to pay the deposit for this service.") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the deposit must be agreed to\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Please acknowledge the deposit payment terms.") != null, 10000));
         assertTrue("the message closes", host.tap("OK"));
         assertTrue(host.tap("chkLabelTitle"));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the start date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service starts") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to start") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
 
         assertTrue("the deposit to pay\n" + host.screen(), host.waitFor(() -> host.view("eltRequiredDepositAmount") != null, 30000));
         assertTrue(host.textContaining("150.00") != null);
         assertTrue(host.tap("btnContinue"));
         assertTrue("the saved card is offered\n" + host.screen(), host.waitFor(() -> host.textContaining("4242") != null, 30000));
-        // each stage is drawn over the one before: the person taps the Continue on top, the last one drawn
-        pause();
-        topmost("btnContinue").performClick();
+        // each stage is drawn over the one before: the person taps the Continue on top
+        assertTrue(host.screen(), host.tap("btnContinue"));
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
@@ -116,35 +97,5 @@ public class ServiceDepositTest {
         JsonArray accounts = AppHost.server().data("services").getAsJsonArray("depositAccounts");
         assertEquals(request.get("depositAccountNumber").getAsString(),
                 accounts.get(accounts.size() - 1).getAsJsonObject().get("depositAccountNumber").getAsString());
-    }
-
-    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
-    private boolean next() {
-        pause();
-        return host.tap("btnNext");
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** The shown view with this id name that is drawn last, over the others. */
-    private View topmost(String idName) {
-        List<View> found = new ArrayList<>();
-        for (View root : host.windows()) collect(root, idName, found);
-        assertFalse(idName + "\n" + host.screen(), found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
-    private static void collect(View v, String idName, List<View> found) {
-        if (!v.isShown()) return;
-        if (idName.equals(AppHost.idName(v))) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), idName, found);
-        }
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class StartServiceTest {
     private final AppHost host = new AppHost();
-
-    @After
-    public void forgetTheRequest() {
-        AppHost.server().data("services").remove("startRequests");
-    }
 
     @Test
     public void startsElectricServiceAtANewAddress() {
@@ -54,15 +48,15 @@ public class StartServiceTest {
                 host.waitFor(() -> host.view("Start electric service") != null, 30000));
         assertTrue(host.tap("chkLabelTitle"));
 
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the customer's name is filled in\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Smith") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the start date step\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your service starts") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to start") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-80001") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
@@ -72,15 +66,5 @@ public class StartServiceTest {
         assertEquals("John Smith", request.get("name").getAsString());
         assertEquals(1, request.getAsJsonArray("services").size());
         assertEquals("Electric", request.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceType").getAsString());
-    }
-
-    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
-    private boolean next() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return host.tap("btnNext");
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.services.view.ServiceActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import static org.junit.Assert.assertTrue;
 public class StopServiceTest {
     private final AppHost host = new AppHost();
 
-    @After
-    public void forgetTheRequest() {
-        AppHost.server().data("services").remove("stopRequests");
-    }
-
     @Test
     public void stopsTheElectricServiceOfThePremise() {
         host.signIn();
@@ -39,13 +33,13 @@ public class StopServiceTest {
         assertTrue("the premise step\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street") != null, 30000));
 
         assertTrue(host.tap("chkLabelTitle"));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service stops") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the final bill step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your final bill") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to stop") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STP-70001") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("stopRequests");
@@ -53,15 +47,5 @@ public class StopServiceTest {
         JsonObject request = requests.get(0).getAsJsonObject();
         assertEquals("P-7001", request.get("premiseId").getAsString());
         assertEquals(1, request.getAsJsonArray("services").size());
-    }
-
-    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
-    private boolean next() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return host.tap("btnNext");
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +30,6 @@ public class TransferServiceTest {
         return store.getAsJsonArray("stopRequests");
     }
 
-    @After
-    public void forgetTheRequest() {
-        while (requests().size() > before) requests().remove(requests().size() - 1);
-    }
-
     @Test
     public void movesTheElectricServiceToANewAddress() {
         host.signIn();
@@ -53,13 +47,13 @@ public class TransferServiceTest {
                 host.waitFor(() -> host.textContaining("Please select one of the services.") != null, 10000));
         assertTrue("the message closes", host.tap("OK"));
         assertTrue(host.tap("chkLabelTitle"));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("current address stops") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the final bill step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your final bill") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the deposit step\n" + host.screen(), host.waitFor(() -> host.textContaining("No deposit") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
 
         assertTrue("the new address step\n" + host.screen(), host.waitFor(() -> host.view("Address you are moving to") != null, 30000));
         assertTrue(host.type("Address you are moving to", "27 Birch"));
@@ -70,11 +64,11 @@ public class TransferServiceTest {
         assertTrue("the address picked\n" + host.screen(),
                 host.waitFor(() -> host.view("rvPlaces") == null && host.textContaining("27 Birch Lane") != null, 30000));
         assertTrue(host.tap("chkLabelTitle"));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the start date step\n" + host.screen(), host.waitFor(() -> host.textContaining("new address starts") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to move") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
 
         String confirmation = "STP-" + (70001 + before);
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining(confirmation) != null, 30000));
@@ -84,15 +78,5 @@ public class TransferServiceTest {
         assertEquals("P-8101", request.get("startPremiseId").getAsString());
         assertEquals(1, request.getAsJsonArray("services").size());
         assertEquals("Electric", request.getAsJsonArray("startServices").get(0).getAsJsonObject().get("serviceType").getAsString());
-    }
-
-    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
-    private boolean next() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return host.tap("btnNext");
     }
 }

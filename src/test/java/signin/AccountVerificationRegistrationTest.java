@@ -3,7 +3,6 @@ package signin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +22,6 @@ import static org.junit.Assert.assertTrue;
 public class AccountVerificationRegistrationTest {
     private final AppHost host = new AppHost();
     private final JsonObject before = AppHost.server().data("registration").deepCopy();
-
-    /** Takes back the lookups, verifications and registrations a test made. */
-    @After
-    public void restore() {
-        JsonObject data = AppHost.server().data("registration");
-        for (String key : new java.util.ArrayList<>(data.keySet())) data.remove(key);
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : before.entrySet()) data.add(e.getKey(), e.getValue());
-    }
 
     @Test
     public void aLoginIsCreatedForTheVerifiedAccount() {

@@ -3,7 +3,6 @@ package signin;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,6 @@ public class MaintenanceNoticeTest {
 
     private static JsonObject maintenance() {
         return AppHost.server().data("signin").getAsJsonObject("prelogin").getAsJsonObject("maintenance");
-    }
-
-    @After
-    public void maintenanceOver() {
-        maintenance().addProperty("isEnable", false);
-        maintenance().addProperty("mDetail", "");
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.pelnelio.scm.module.login.view.LoginActivity;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,11 +27,6 @@ public class SplashStartTest {
     private static final String ERROR_MESSAGES = "/R1CommonAPI/api/V1/GetServiceErrorMessage";
 
     private final AppHost host = new AppHost();
-
-    @After
-    public void serverAnswersAgain() {
-        AppHost.server().clearFailures();
-    }
 
     @Test
     public void splashOpensSignInWithItsFields() {

@@ -128,7 +128,7 @@ public class EnergyUsageDownloadTest {
         host.tap("btnDone");
 
         View till = host.view("edtToDate");
-        host.find(v -> v instanceof EditText && isInside(v, till)).performClick();
+        assertTrue(host.screen(), host.tap(host.find(v -> v instanceof EditText && isInside(v, till))));
         host.pump();
         assertTrue("the calendar opens\n" + host.screen(), host.waitFor(() -> dayCell("1") != null, 10000));
         View first = dayCell("1");

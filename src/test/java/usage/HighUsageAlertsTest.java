@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity;
@@ -13,7 +12,6 @@ import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,16 +33,14 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class HighUsageAlertsTest {
     private final AppHost host = new AppHost();
-    private JsonArray savedAlerts;
 
     private static JsonObject messages() {
         return AppHost.server().data("messages");
     }
 
-    /** The customer already has a high-usage alert by email (the alerts are restored after the test). */
+    /** The customer already has a high-usage alert by email. */
     @Before
     public void aHighUsageEmailAlert() {
-        savedAlerts = messages().getAsJsonArray("alerts").deepCopy();
         JsonObject alert = new JsonObject();
         alert.addProperty("id", "AL-3901");
         alert.addProperty("accountNumber", "112233445566");
@@ -53,11 +49,6 @@ public class HighUsageAlertsTest {
         alert.addProperty("time", "Anytime");
         alert.addProperty("type", "HighUsage");
         messages().getAsJsonArray("alerts").add(alert);
-    }
-
-    @After
-    public void restoreAlerts() {
-        messages().add("alerts", savedAlerts);
     }
 
     private static boolean hasHighUsageAlert(String method, String contact) {
@@ -94,7 +85,7 @@ public class HighUsageAlertsTest {
         System.out.println("HIGH USAGE ALERTS SCREEN\n" + host.screen());
         assertNotNull(host.screen(), host.find(v -> v instanceof EditText && "jsmith@mail.example".equals(((EditText) v).getText().toString())));
 
-        ((CompoundButton) host.view("switchIVRNotification")).performClick();
+        assertTrue(host.screen(), host.tap(((CompoundButton) host.view("switchIVRNotification"))));
         host.pump();
         List<EditText> fields = editTextsIn(host.view("rcvIVR"), new ArrayList<>());
         assertEquals("the number field\n" + host.screen(), 1, fields.size());
@@ -122,7 +113,7 @@ public class HighUsageAlertsTest {
         assertTrue("the high-usage alerts load\n" + host.screen(), host.waitFor(() -> host.view("switchEmailNotification") != null
                 && ((CompoundButton) host.view("switchEmailNotification")).isChecked(), 30000));
 
-        ((CompoundButton) host.view("switchTextNotification")).performClick();
+        assertTrue(host.screen(), host.tap(((CompoundButton) host.view("switchTextNotification"))));
         host.pump();
         List<EditText> fields = editTextsIn(host.view("rcvText"), new ArrayList<>());
         assertEquals("the number field\n" + host.screen(), 1, fields.size());

@@ -41,7 +41,7 @@ public class UsageTest {
         assertTrue("the dashboard opens\n" + host.screen(), await(() -> host.current() instanceof DashboardActivity, 60000));
         assertTrue("the bottom bar has Usage\n" + host.screen(), await(() -> host.find(v -> "USAGE".equals(v.getTag())) != null, 30000));
         View usageTab = host.find(v -> "USAGE".equals(v.getTag()));
-        usageTab.performClick();
+        assertTrue(host.screen(), host.tap(usageTab));
         host.pump();
     }
 
