@@ -52,7 +52,7 @@ public final class AppHost {
     /** An activity started for a result: the one that waits for it and the intent it asked with. */
     private record Caller(Activity activity, Intent request) {}
     private final Map<Activity, Caller> callers = new HashMap<>();
-    /** What the app asked other apps to open (a browser, the dialer, a map), the latest last. */
+    /** The addresses the app asked other apps to open (a browser, the dialer, a map), the latest last. */
     public final List<Intent> elsewhere = new ArrayList<>();
     private int told;
     private final Map<View, Long> lastTap = new java.util.WeakHashMap<>();
@@ -189,7 +189,7 @@ public final class AppHost {
                 }
             }
             taskRoot();
-            if (next != null && next.getComponent() == null) elsewhere.add(next);
+            if (next != null && next.getComponent() == null && next.getData() != null) elsewhere.add(next);
             if (next != null && next.getComponent() != null) {
                 if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                     for (ActivityController<? extends Activity> c : stack) {
