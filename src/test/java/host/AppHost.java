@@ -95,7 +95,6 @@ public final class AppHost {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) {
         return launch(intent, null);
     }

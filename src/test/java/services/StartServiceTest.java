@@ -46,7 +46,8 @@ public class StartServiceTest {
         assertTrue(host.tap("27 Birch Lane, Valparaiso, IN 46383"));
         assertTrue("the services of the address\n" + host.screen(),
                 host.waitFor(() -> host.view("Start electric service") != null, 30000));
-        assertTrue(host.tap("chkLabelTitle"));
+        // the two services' boxes share one id: the one next to its text
+        assertTrue(host.tap("chkLabelTitle Start electric service"));
 
         assertTrue(host.tap("btnNext"));
         assertTrue("the customer's name is filled in\n" + host.screen(),
