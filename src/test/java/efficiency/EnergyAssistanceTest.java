@@ -38,7 +38,7 @@ public class EnergyAssistanceTest {
     }
 
     private void choose(String field, String option) {
-        editText(host.view(field)).performClick();
+        assertTrue(host.screen(), host.tap(editText(host.view(field))));
         host.pump();
         assertTrue("the " + field + " picker\n" + host.screen(), host.waitFor(() -> host.tap(option), 30000));
         assertTrue(host.screen(), host.tap("btnDone"));

@@ -37,7 +37,7 @@ public class NewMessageTest {
     public void aMessageIsSubmitted() throws InterruptedException {
         openTheForm();
         assertTrue(host.type("eltPhone", "2195550142"));
-        editText(host.view("eltMessageTopic")).performClick();
+        assertTrue(host.screen(), host.tap(editText(host.view("eltMessageTopic"))));
         host.pump();
         assertTrue("the topics\n" + host.screen(), host.waitFor(() -> host.view("Rebates") != null, 10000));
         assertTrue(host.tap("Rebates"));

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ public class ReportOutageSignedInTest {
     private final JsonArray reports = AppHost.server().data("outages").getAsJsonArray("reports");
     private final int before = reports.size();
 
-    @After
-    public void restore() {
-        while (reports.size() > before) reports.remove(reports.size() - 1);
-    }
-
     private boolean await(BooleanSupplier condition, long millis) {
         return host.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -50,7 +44,7 @@ public class ReportOutageSignedInTest {
         View field = host.view(id);
         View text = field instanceof ViewGroup ? editTextIn((ViewGroup) field) : field;
         assertTrue("field " + id + "\n" + host.screen(), text != null);
-        text.performClick();
+        assertTrue(host.screen(), host.tap(text));
         host.pump();
         assertTrue("option " + option + "\n" + host.screen(), await(() -> host.view(option) != null, 10000));
         host.tap(option);

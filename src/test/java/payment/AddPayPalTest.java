@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,21 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AddPayPalTest {
     private final AppHost host = new AppHost();
-    private JsonArray users;
-    private JsonObject cards;
-
-    @Before
-    public void keepTheProcessorData() {
-        users = payments().getAsJsonArray("paymentUsers").deepCopy();
-        cards = payments().getAsJsonObject("cardProfiles").deepCopy();
-    }
-
-    @After
-    public void processorDataBack() {
-        payments().add("paymentUsers", users);
-        payments().add("cardProfiles", cards);
-        payments().remove("altProfilePages");
-    }
 
     @Test
     public void addPayPalFromThePaymentMethods() throws Exception {
@@ -72,7 +54,6 @@ public class AddPayPalTest {
         host.tap("Payment Methods");
         assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
         assertTrue("the list ends with adding one\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
-        Activity list = host.current();
         host.tap("btnChooseNewPaymentMethod");
         assertTrue("the kinds of method are offered\n" + host.screen(), host.waitFor(
                 () -> host.current() instanceof NewPaymentMethodActivity && host.view("PayPal") != null, 30000));
@@ -132,7 +113,6 @@ public class AddPayPalTest {
         host.pump();
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Your payment method has been added.") != null, 15000));
 
-        shadowOf(adding).setCallingActivity(list.getComponentName());
         host.tap("btn_positive");
         ShadowActivity shadow = shadowOf(adding);
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
@@ -141,9 +121,7 @@ public class AddPayPalTest {
         AllPaymentMethodData method = result.getParcelableExtra("com.pelnelio.scm.PAYMENT_METHOD_DATA");
         assertNotNull(method);
         assertEquals("PAYPAL", method.getPayyMethod());
-        // the device hands the result back to the payment methods, which reload them
-        shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), result);
-        host.pump();
+        // the result goes back to the payment methods, which reload them
         assertTrue("back on the payment methods\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
         assertTrue("the list shows PayPal\n" + host.screen(), host.waitFor(() -> host.textContaining("PayPal") != null, 30000));
     }

@@ -12,8 +12,6 @@ import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.view.ManagePaymentMethodActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,20 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class AddPaymentMethodTest {
     private final AppHost host = new AppHost();
-    private JsonArray users;
-    private JsonObject cards;
-
-    @Before
-    public void keepTheProcessorData() {
-        users = payments().getAsJsonArray("paymentUsers").deepCopy();
-        cards = payments().getAsJsonObject("cardProfiles").deepCopy();
-    }
-
-    @After
-    public void processorDataBack() {
-        payments().add("paymentUsers", users);
-        payments().add("cardProfiles", cards);
-    }
 
     @Test
     public void addACardFromThePaymentMethods() {
@@ -60,7 +44,6 @@ public class AddPaymentMethodTest {
         host.tap("Payment Methods");
         assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
         assertTrue("the list ends with adding one\n" + host.screen(), host.waitFor(() -> host.view("btnChooseNewPaymentMethod") != null, 30000));
-        Activity list = host.current();
         host.tap("btnChooseNewPaymentMethod");
 
         assertTrue("the kinds of method are offered\n" + host.screen(), host.waitFor(
@@ -92,14 +75,11 @@ public class AddPaymentMethodTest {
         assertEquals("John Smith", card.get("customerName").getAsString());
 
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.view("btn_positive") != null, 15000));
-        shadowOf(adding).setCallingActivity(list.getComponentName());
         host.tap("btn_positive");
         ShadowActivity shadow = shadowOf(adding);
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        // the device hands the result back to the payment methods, which reload the saved cards
-        shadowOf(list).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        host.pump();
+        // the result goes back to the payment methods, which reload the saved cards
         assertTrue("the list shows the new card\n" + host.screen(), host.waitFor(() -> row("1111") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("John Smith"));
     }

@@ -100,10 +100,7 @@ public class ContactSupportTest {
     /** Taps the row of that title (the toolbar's title can read the same). */
     private void tapRow(String title) {
         android.view.View v = host.find(r -> "txtTitle".equals(AppHost.idName(r)) && title.equals(((android.widget.TextView) r).getText().toString()));
-        while (v != null && !v.isClickable()) v = (android.view.View) v.getParent();
-        assertTrue(title + "\n" + host.screen(), v != null);
-        v.performClick();
-        host.pump();
+        assertTrue(title + "\n" + host.screen(), host.tap(v));
     }
 
     private void await(String what, java.util.function.BooleanSupplier condition, long millis) {

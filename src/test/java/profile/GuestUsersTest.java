@@ -66,14 +66,14 @@ public class GuestUsersTest {
         assertTrue(host.type("etGuestName", "Tom Brown"));
         assertTrue(host.type("etGuestEmail", "tom.brown@mail.example"));
 
-        editText(host.view("etRole")).performClick();
+        assertTrue(host.screen(), host.tap(editText(host.view("etRole"))));
         host.pump();
         assertTrue("the roles\n" + host.screen(), host.waitFor(() -> host.view("Property Manager") != null, 30000));
         assertTrue(host.tap("Property Manager"));
         assertTrue(host.tap("Done"));
         assertTrue("the chosen role\n" + host.screen(), host.waitFor(() -> "Property Manager".equals(fieldText("etRole")), 10000));
 
-        editText(host.view("etAccessPeriod")).performClick();
+        assertTrue(host.screen(), host.tap(editText(host.view("etAccessPeriod"))));
         host.pump();
         String day = String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH));
         assertTrue("the calendar opens\n" + host.screen(), host.waitFor(() -> dayCell(day) != null, 10000));

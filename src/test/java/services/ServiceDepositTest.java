@@ -1,30 +1,20 @@
 package services;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,21 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class ServiceDepositTest {
     private final AppHost host = new AppHost();
-    private final JsonObject services = AppHost.server().data("services").deepCopy();
-
-    @After
-    public void restoreTheData() {
-        JsonObject store = AppHost.server().data("services");
-        for (String key : store.deepCopy().keySet()) if (!services.has(key)) store.remove(key);
-        for (Map.Entry<String, JsonElement> e : services.entrySet()) store.add(e.getKey(), e.getValue());
-    }
 
     @Test
     public void paysTheDepositOfANewGasService() {
         toTheDepositsPaymentMethod();
-        // each stage is drawn over the one before: the person taps the Continue on top, the last one drawn
-        pause();
-        topmost("btnContinue").performClick();
+        // each stage is drawn over the one before: the person taps the Continue on top
+        assertTrue(host.screen(), host.tap("btnContinue"));
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
@@ -82,21 +63,21 @@ public class ServiceDepositTest {
         assertTrue("the services of the address\n" + host.screen(), host.waitFor(() -> host.view("Start gas service") != null, 30000));
         assertTrue(host.tap("Start gas service"));
 
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the customer's name is filled in\n" + host.screen(), host.waitFor(() -> host.textContaining("Smith") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the deposit step\n" + host.screen(),
                 host.waitFor(() -> host.view("I agree to pay the deposit for this service.") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the deposit must be agreed to\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Please acknowledge the deposit payment terms.") != null, 10000));
         assertTrue("the message closes", host.tap("OK"));
         assertTrue(host.tap("chkLabelTitle"));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the start date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service starts") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to start") != null, 30000));
-        assertTrue(next());
+        assertTrue(host.tap("btnNext"));
 
         assertTrue("the deposit to pay\n" + host.screen(), host.waitFor(() -> host.view("eltRequiredDepositAmount") != null, 30000));
         assertTrue(host.textContaining("150.00") != null);
@@ -108,7 +89,6 @@ public class ServiceDepositTest {
     @Test
     public void paysTheDepositWithACardTypedInTheFlow() {
         toTheDepositsPaymentMethod();
-        Activity service = host.current();
         assertTrue(host.tap("Add a new payment method"));
         assertTrue("the kinds of method are offered\n" + host.screen(),
                 host.waitFor(() -> host.current() instanceof NewPaymentMethodActivity && host.view("tvOptionTitle") != null, 30000));
@@ -121,49 +101,14 @@ public class ServiceDepositTest {
         host.type("eltExpiryDate", "12/2030");
         host.type("eltCVV", "123");
         host.type("eltZipCodeAdd", "46410");
-        shadowOf(adding).setCallingActivity(service.getComponentName());
         assertTrue(host.tap("btnNext"));
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 30000));
-        ShadowActivity shadow = shadowOf(adding);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        // the device hands the card back to the deposit flow
-        shadowOf(service).receiveResult(adding.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        host.pump();
+        assertEquals(Activity.RESULT_OK, shadowOf(adding).getResultCode());
 
         assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
         JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
         assertEquals(150.0, request.get("depositPaidAmount").getAsDouble(), 0.001);
         assertEquals("card 1111", request.get("paymentMethod").getAsString());
-    }
-
-    /** Taps Next as a person would: the button ignores a second tap within a second (SCMButton). */
-    private boolean next() {
-        pause();
-        return host.tap("btnNext");
-    }
-
-    private static void pause() {
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
-    /** The shown view with this id name that is drawn last, over the others. */
-    private View topmost(String idName) {
-        List<View> found = new ArrayList<>();
-        for (View root : host.windows()) collect(root, idName, found);
-        assertFalse(idName + "\n" + host.screen(), found.isEmpty());
-        return found.get(found.size() - 1);
-    }
-
-    private static void collect(View v, String idName, List<View> found) {
-        if (!v.isShown()) return;
-        if (idName.equals(AppHost.idName(v))) found.add(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), idName, found);
-        }
     }
 }
