@@ -1,7 +1,8 @@
 // Stand-in endpoints of Contact Us (not reachable from here): the connect-me topics (ContactUs/GetAllTopics), a connect-me
 // form sent (ContactUs/SetConnectMeRequest, also the billing query's IsBillingQuery 1) or kept as a draft
-// (ContactUs/SaveInboxConnectMe). Data: stubs/server/data/services.json ("connectMeTopics", "templates"; sent forms
-// join "submitted" as requests of type 2, drafts "saved"), the customer of customer.json.
+// (ContactUs/SaveInboxConnectMe), an attachment uploaded (the UploadURL). Data: stubs/server/data/services.json
+// ("connectMeTopics", "templates"; sent forms join "submitted" as requests of type 2, drafts "saved", uploads "uploads"),
+// the customer of customer.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,19 @@ public final class ContactEndpoints {
         });
         s.on("/dev-api/ContactUs/SetConnectMeRequest", r -> "1".equals(r.param("IsBillingQuery")) ? billingQuery(s, r) : connectMe(s, r, "submitted"));
         s.on("/dev-api/ContactUs/SaveInboxConnectMe", r -> connectMe(s, r, "saved"));
+        // UPLOAD_ATTACHMENT, to the utility's UploadURL (signin.json): the file of the "attachment" part joins services.json's
+        // "uploads" (its name and size); the reply, which the app's parsers hand on unread, is the name it is kept under.
+        s.on("/upload", r -> {
+            String name = BillingEndpoints.required(r, "attachment");
+            if (!"A".equals(r.param("EncType"))) throw new StandInServer.Refusal(400, refusal("EncType A is required."));
+            JsonObject store = s.data("services");
+            if (!store.has("uploads")) store.add("uploads", new JsonArray());
+            JsonObject upload = new JsonObject();
+            upload.addProperty("AttachmentName", name);
+            upload.addProperty("Size", Long.parseLong(r.param("attachment.size")));
+            store.getAsJsonArray("uploads").add(upload);
+            return name;
+        });
     }
 
     /** A connect-me form: its answers (ResponseXML) checked against the topic's template, kept as a request of type 2. */
@@ -54,10 +68,14 @@ public final class ContactEndpoints {
                 "Thank you for contacting us about " + reason + ". We will answer you by e-mail."));
     }
 
-    /** The billing query (BillingQueriesParser): Status 1 and the first row of Data.Table, in the "data" envelope. */
+    /**
+     * The billing query (BillingQueriesParser): kept with its attachment's name; Status 1 and the first row of Data.Table,
+     * in the "data" envelope.
+     */
     static JsonObject billingQuery(StandInServer s, StandInServer.Request r) {
         String subject = BillingEndpoints.required(r, "Subject");
         String body = BillingEndpoints.required(r, "MessageBody");
+        String attachment = BillingEndpoints.required(r, "AttachmentName");
         BillingEndpoints.account(s, BillingEndpoints.required(r, "AccountNumber"));
         JsonArray answers = new JsonArray();
         JsonObject answer = new JsonObject();
@@ -69,6 +87,8 @@ public final class ContactEndpoints {
         reply.addProperty("Message", "");
         reply.add("Data", table(s, "submitted", 0, subject, String.valueOf(r.param("AttachmentName")), answers,
                 "Thank you for your billing question. We will answer it within two business days."));
+        JsonArray submitted = s.data("services").getAsJsonArray("submitted");
+        submitted.get(submitted.size() - 1).getAsJsonObject().addProperty("AttachmentName", attachment);
         return CoreEndpoints.data(reply);
     }
 

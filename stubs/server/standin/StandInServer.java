@@ -234,7 +234,7 @@ public final class StandInServer {
         if (type.contains("application/x-www-form-urlencoded")) {
             form = decode(body);
         } else if (type.contains("multipart/form-data")) {
-            form = multipart(body, type);
+            form = multipart(buffer.toString(StandardCharsets.ISO_8859_1), type);
         } else if (!body.isBlank()) {
             try {
                 json = JsonParser.parseString(body);
@@ -260,7 +260,10 @@ public final class StandInServer {
         return map;
     }
 
-    /** The text fields of a multipart body (file parts keep their file name as value). */
+    /**
+     * The text fields of a multipart body, read byte for byte (file parts keep their file name as value, and their size
+     * in bytes under their name + ".size").
+     */
     private static Map<String, String> multipart(String body, String type) {
         Map<String, String> map = new HashMap<>();
         String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
@@ -268,10 +271,11 @@ public final class StandInServer {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*[; ]name=\"([^\"]*)\".*", "$1");
             String file = head.contains("filename=\"") ? head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") : null;
             String value = part.substring(split + 4).replaceAll("\r\n$", "");
-            map.put(name, file != null ? file : value);
+            map.put(name, file != null ? file : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (file != null) map.put(name + ".size", String.valueOf(value.length()));
         }
         return map;
     }

@@ -128,7 +128,7 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
                 billingQueryViewModel.sendBillingQuery(subject, comments, attachmentId, attachmentXml);
                 BillingQueryViewModel billingQueryViewModel2 = fragment.viewModel;
                 if (billingQueryViewModel2 != null) {
-                    File file = new File(ListUtils.first(fragment.attachments).uri.getPath());
+                    File file = new File(ListUtils.first(fragment.attachments).fileName);
                     AttachmentUploader value = (AttachmentUploader) billingQueryViewModel2.contactRepository.getValue();
                     value.uploadAttachment("UPLOAD_ATTACHMENT", file);
                     return;

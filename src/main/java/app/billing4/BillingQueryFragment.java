@@ -303,7 +303,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            File file = new File(ListUtils.first(this.attachments).uri.getPath());
+            File file = new File(ListUtils.first(this.attachments).fileName);
             ((AttachmentUploader) billingQueryViewModel2.contactRepository.getValue()).uploadAttachment("UPLOAD_ATTACHMENT", file);
         }
     }

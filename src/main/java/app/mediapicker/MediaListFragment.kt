@@ -124,12 +124,13 @@ class MediaListFragment : BaseViewFragment() {
     }
 
     /**
-     * Shows the scanned media of this bucket, with the picked ones marked as selected.
+     * Shows the scanned media of this bucket (all of them without one), with the picked ones marked
+     * as selected.
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun showMedia(media: List<MediaFile>) {
         mediaAdapter.mediaList.clear()
-        mediaAdapter.mediaList.addAll(media.filter { it.bucketId == bucketId })
+        mediaAdapter.mediaList.addAll(media.filter { bucketId == null || it.bucketId == bucketId })
         mediaAdapter.selectedItems.clear()
         viewModel.selectedImages.value?.let { mediaAdapter.selectedItems.addAll(it) }
         mediaAdapter.notifyDataSetChanged()

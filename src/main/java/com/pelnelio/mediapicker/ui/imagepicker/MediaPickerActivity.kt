@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import app.clicks.ClickDispatcher
 import app.clicks.ClickHandler
@@ -45,8 +46,9 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
         setContentView(R.layout.activity_media_picker)
         viewModel = ViewModelProvider(this, MediaPickerViewModelFactory(application))[MediaPickerViewModel::class.java]
         viewModel.config = config
-        if (viewModel.selectedImages.value == null) {
-            viewModel.selectedImages.value = ArrayList(config.selectedItems)
+        // The view model leaves its selection to the picker: it starts with the config's items.
+        if (viewModel.selectedImages == null) {
+            viewModel.selectedImages = MutableLiveData(ArrayList(config.selectedItems))
         }
         findCachedViewById(R.id.btnDone)?.setOnClickListener(ClickHandler(this, 1))
         findCachedViewById(R.id.btnCamera)?.let {
@@ -56,6 +58,8 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
         updateTitle()
         if (savedInstanceState == null) {
             val first = if (config.isFolderMode) FolderListFragment() else MediaListFragment()
+            // Without folders the grid shows all the device's media: the scan starts here.
+            if (!config.isFolderMode) viewModel.loadFolders()
             supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, first).commit()
         }
     }
