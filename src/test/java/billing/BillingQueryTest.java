@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -103,15 +102,11 @@ public class BillingQueryTest {
         assertTrue(host.tap("Image"));
         await("the gallery's image", () -> host.current() instanceof MediaPickerActivity
                 && host.view("image_media_thumbnail") != null, 15000);
-        Activity picker = host.current();
         assertTrue(host.tap("image_media_thumbnail"));
         await("one selected", () -> host.view("1 selected") != null, 5000);
         assertTrue(host.tap("btnDone"));
-        ShadowActivity shadow = shadowOf(picker);
-        assertTrue(picker.isFinishing());
-        // the device hands the picker's result back to the form that asked for it
-        shadowOf(form).receiveResult(picker.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        host.pump();
+        // the host hands the picker's result back to the form that asked for it
+        await("back on the form", () -> host.current() == form, 10000);
     }
 
     private static JsonObject last(JsonArray list) {
