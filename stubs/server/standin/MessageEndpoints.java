@@ -12,6 +12,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class MessageEndpoints {
     private MessageEndpoints() {
@@ -108,10 +109,20 @@ public final class MessageEndpoints {
         return null;
     }
 
-    /** The folders by PlaceHolderID: 7 inbox, 8 sent, 10 starred, 9 trash, else all but the trash. */
+    /** The inbox filter's topics (OptionsFragment's category ids) and the message Reason each stands for. */
+    private static final Map<Integer, String> TOPICS = Map.of(1, "Outage", 2, "Connect Me", 3, "Service", 4, "Billing",
+            5, "Demand Response", 13, "Leak Alert");
+
+    /**
+     * The folders by PlaceHolderID: 7 inbox, 8 sent, 10 starred, 9 trash; a topic of the inbox filter (the id of its
+     * first chosen category) the inbox's messages of that topic; else all but the trash.
+     */
     static boolean inFolder(JsonObject m, int placeHolder) {
         boolean trashed = m.get("IsTrashed").getAsInt() == 1;
         boolean sent = "sent".equals(m.get("folder").getAsString());
+        if (TOPICS.containsKey(placeHolder)) {
+            return !trashed && !sent && TOPICS.get(placeHolder).equals(m.get("Reason").getAsString());
+        }
         switch (placeHolder) {
             case 7: return !trashed && !sent;
             case 8: return !trashed && sent;
