@@ -41,9 +41,9 @@ public class StarMessageTest {
         assertTrue("the message opens\n" + host.screen(),
                 host.waitFor(() -> InboxTest.body(host).contains("Your bill of $142.87"), 30000));
         assertEquals(0, InboxTest.message("M-5001").get("IsSaved").getAsInt());
-        assertTrue(host.screen(), host.tap("scm_star_blank"));
+        assertTrue(host.screen(), host.tap("☆"));
         assertTrue("the stand-in keeps it starred\n" + host.screen(),
                 host.waitFor(() -> InboxTest.message("M-5001").get("IsSaved").getAsInt() == 1, 30000));
-        assertTrue("the star is filled\n" + host.screen(), host.waitFor(() -> host.view("scm_star_filled") != null, 10000));
+        assertTrue("the star is filled\n" + host.screen(), host.waitFor(() -> host.view("★") != null, 10000));
     }
 }

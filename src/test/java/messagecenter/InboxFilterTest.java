@@ -1,0 +1,43 @@
+package messagecenter;
+
+import android.view.View;
+
+import com.google.android.material.chip.Chip;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.AppHost;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The inbox's filter: choosing a topic (and a period) and Done lists the inbox's messages of that topic only (the app sends the
+ * topic's id as the PlaceHolderID of Notification/GetInboxMessages).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h760dp-mdpi")
+public class InboxFilterTest {
+    private final AppHost host = new AppHost();
+
+    @Test
+    public void listsOnlyTheChosenTopic() {
+        InboxTest.openInbox(host);
+        assertNotNull(host.screen(), host.textContaining("Planned maintenance on Maple Street"));
+        assertTrue(host.screen(), host.tap("⇅"));
+        assertTrue("the filter opens\n" + host.screen(), host.waitFor(() -> host.view("btnNext") != null, 10000));
+        View billing = host.find(v -> v instanceof Chip && "Billing".contentEquals(((Chip) v).getText()));
+        assertTrue(host.screen(), billing != null && billing.isEnabled());
+        billing.performClick();
+        host.pump();
+        assertTrue(host.screen(), host.tap("All Time"));
+        assertTrue(host.view("btnNext").isEnabled());
+        assertTrue(host.tap("btnNext"));
+        assertTrue("only the billing message is listed\n" + host.screen(), host.waitFor(() -> host.view("btnNext") == null
+                && host.textContaining("Planned maintenance on Maple Street") == null
+                && host.textContaining("Your July bill is ready") != null, 30000));
+    }
+}
