@@ -30,9 +30,7 @@ public class InboxFilterTest {
         assertTrue(host.screen(), host.tap("⇅"));
         assertTrue("the filter opens\n" + host.screen(), host.waitFor(() -> host.view("btnNext") != null, 10000));
         View billing = host.find(v -> v instanceof Chip && "Billing".contentEquals(((Chip) v).getText()));
-        assertTrue(host.screen(), billing != null && billing.isEnabled());
-        billing.performClick();
-        host.pump();
+        assertTrue(host.screen(), host.tap(billing));
         assertTrue(host.screen(), host.tap("All Time"));
         assertTrue(host.view("btnNext").isEnabled());
         assertTrue(host.tap("btnNext"));
