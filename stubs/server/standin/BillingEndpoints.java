@@ -303,8 +303,9 @@ public final class BillingEndpoints {
     }
 
     /**
-     * The account's help options (IL-CX_035) as PaymentPlanEligibilityParser reads them: a payment plan while a
-     * balance is due and no plan is running (billing.json "paymentPlan"), a promise to pay while part of it is past due.
+     * The account's help options (IL-CX_035) as PaymentPlanEligibilityParser reads them: the payment plan of the
+     * account's state while a balance is due or that plan is running (billing.json "paymentPlan", then told as
+     * hasExistingPlan), a promise to pay while part of it is past due.
      */
     static JsonObject planEligibility(StandInServer s, String id) {
         JsonObject bill = bill(s, id);
@@ -312,11 +313,11 @@ public final class BillingEndpoints {
         boolean balanceDue = balance(s, id) > 0;
         boolean pastDue = bill.get("pastDueAmount").getAsDouble() > 0;
         JsonObject plan = new JsonObject();
-        plan.addProperty("eligible", balanceDue && !hasPlan);
-        plan.addProperty("ineligibleReason", hasPlan ? "A payment plan is already in place." : balanceDue ? "" : "There is no balance due.");
+        plan.addProperty("eligible", balanceDue || hasPlan);
+        plan.addProperty("ineligibleReason", balanceDue || hasPlan ? "" : "There is no balance due.");
         JsonArray plans = new JsonArray();
-        if (balanceDue && !hasPlan) {
-            plans.add(PLAN_ID);
+        if (balanceDue || hasPlan) {
+            plans.add(planId(s, id));
         }
         plan.add("eligiblePlanIds", plans);
         plan.addProperty("hasExistingPlan", hasPlan);
@@ -331,8 +332,19 @@ public final class BillingEndpoints {
     }
 
     /** The plan offered to an account with a balance due: six months, a fifth of the balance down first. */
-    static final String PLAN_ID = "6";
     static final int PLAN_MONTHS = 6;
+
+    /** The plan's id, by the state of the account's premise as the app derives it: "6" in KY, MD, PA and VA, else "F". */
+    static String planId(StandInServer s, String id) {
+        String premise = account(s, id).get("premiseId").getAsString();
+        for (JsonElement e : s.data("customer").getAsJsonArray("premises")) {
+            JsonObject p = e.getAsJsonObject();
+            if (premise.equals(p.get("premiseId").getAsString())) {
+                return java.util.Set.of("KY", "MD", "PA", "VA").contains(p.get("state").getAsString()) ? "6" : "F";
+            }
+        }
+        return "F";
+    }
 
     /** The promise to pay (plan "N"): the past due balance, paid at once within PROMISE_DAYS of the current due date. */
     static final String PROMISE_ID = "N";
@@ -345,7 +357,7 @@ public final class BillingEndpoints {
             return promiseDetail(s, id, bill);
         }
         double balance = balance(s, id);
-        if (!PLAN_ID.equals(planId) || bill.has("paymentPlan") || balance <= 0) {
+        if (!planId(s, id).equals(planId) || bill.has("paymentPlan") || balance <= 0) {
             throw new StandInServer.Refusal(400, error(400, "Plan " + planId + " is not offered to this account."));
         }
         double down = Math.round(balance * 20) / 100.0;
@@ -357,7 +369,7 @@ public final class BillingEndpoints {
         options.add(option);
         JsonObject detail = new JsonObject();
         detail.add("accountId", account(s, id).get("accountNumber"));
-        detail.addProperty("planId", PLAN_ID);
+        detail.addProperty("planId", planId);
         detail.addProperty("initialPaymentAmount", money(down));
         detail.addProperty("initialPaymentDueDate", bill.get("dueDate").getAsString().substring(0, 10));
         detail.add("frequencyOptions", options);
@@ -562,6 +574,10 @@ public final class BillingEndpoints {
             JsonObject enrolled = new JsonObject();
             enrolled.add("planId", plan.get("planId"));
             enrolled.add("planAmount", plan.get("planAmount"));
+            enrolled.add("description", plan.get("description"));
+            // nothing to settle up and no arrears on joining
+            enrolled.addProperty("settleUpAmount", money(0));
+            enrolled.addProperty("budgetArrears", money(0));
             bill(s, id).add("budgetPlan", enrolled);
             dashboardRecord(s, id).addProperty("budgetEnrollment", true);
             JsonObject reply = new JsonObject();

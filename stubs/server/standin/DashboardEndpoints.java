@@ -64,6 +64,10 @@ public final class DashboardEndpoints {
                 extra.has("pastDueAmount") ? extra.get("pastDueAmount").getAsDouble() : 0));
         balance.addProperty("dueDate", a.get("dueDate").getAsString() + "T00:00:00");
         balance.add("avoidShutoffAmount", extra.get("avoidShutoffAmount"));
+        // the budget plan's arrears (the billing part's "budgetPlan"), while the account is enrolled
+        JsonObject budget = bills.has("budgetPlan") && extra.has("budgetEnrollment") && extra.get("budgetEnrollment").getAsBoolean()
+                ? bills.getAsJsonObject("budgetPlan") : null;
+        if (budget != null) balance.add("budgetArrears", budget.get("budgetArrears"));
 
         JsonObject account = new JsonObject();
         account.addProperty("customerAccountId", number);
@@ -76,7 +80,9 @@ public final class DashboardEndpoints {
         }
         account.add("ebillEnrollment", a.get("paperless"));
         account.addProperty("ebillEnrollmentType", a.get("paperless").getAsBoolean() ? "Email" : "");
-        account.addProperty("ebillEmailAddress", a.get("paperless").getAsBoolean() ? customer.get("email").getAsString() : "");
+        // the address paperless billing was enrolled with, else the customer's
+        account.addProperty("ebillEmailAddress", !a.get("paperless").getAsBoolean() ? ""
+                : a.has("paperlessEmail") ? a.get("paperlessEmail").getAsString() : customer.get("email").getAsString());
         account.add("autoPayEnrollment", a.get("autoPay"));
         JsonObject autopay = new JsonObject();
         // Every account may use AutoPay: AutoPayFragment shows an enrolled account's details only when it is eligible.
@@ -107,6 +113,15 @@ public final class DashboardEndpoints {
         data.add("account", account);
         data.add("customer", owner);
         data.add("pendingPayments", pendingPayments(bills));
+        if (budget != null) {
+            // the enrolled budget plan as BillingAccount reads it: a top-level object beside the account's flag
+            JsonObject enrollment = new JsonObject();
+            enrollment.add("paymentPlanId", budget.get("planId"));
+            enrollment.add("description", budget.get("description"));
+            enrollment.add("paymentPlanAmount", budget.get("planAmount"));
+            enrollment.add("settleUpAmount", budget.get("settleUpAmount"));
+            data.add("budgetEnrollment", enrollment);
+        }
         return data;
     }
 

@@ -22,7 +22,7 @@ public final class ProfileEndpoints {
         // status.error as done.
         s.on("/R1CISAPI/api/v1/editprofile", r -> editProfile(s, r));
         s.on("/R1CISAPI/api/v1/UpdateAccountProfile", r -> updateAccountProfile(s, r));
-        // The mailing address form (AccountResponseParser: "Data" of the result envelope).
+        // The mailing address form (AccountResponseParser: "Data" of the result envelope; the saved address's confirmation in "data").
         s.on("/dev-api/Account/LoadState", r -> CoreEndpoints.result(profile(s).getAsJsonArray("states")));
         s.on("/dev-api/Account/SetMailingAddress", r -> setMailingAddress(s, r));
         // The app settings (SettingsApi: "Data" of the result envelope): GET_SETTINGS_TAG and SAVE_SETTINGS_TAG.
@@ -211,7 +211,8 @@ public final class ProfileEndpoints {
         address.addProperty("temporary", Boolean.parseBoolean(trimmed(r.param("IsTemporaryAddress"))));
         address.addProperty("expiryDate", trimmed(r.param("ExpiryDate")));
         SigninEndpoints.customer(s).add("mailingAddress", address);
-        return CoreEndpoints.result(new com.google.gson.JsonPrimitive("Your mailing address has been updated."));
+        // the confirmation as parseMailingAddressUpdateData reads it: the text of "data"
+        return CoreEndpoints.data(new com.google.gson.JsonPrimitive("Your mailing address has been updated."));
     }
 
     /**

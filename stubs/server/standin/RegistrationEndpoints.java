@@ -50,7 +50,9 @@ public final class RegistrationEndpoints {
         lookup.addProperty("found", account != null);
         root(s).getAsJsonArray("lookups").add(lookup);
         if (account == null) {
-            throw new StandInServer.Refusal(404, error(404, "We could not find an account with the information you entered."));
+            JsonObject unknown = error(404, "We could not find an account with the information you entered.");
+            unknown.getAsJsonObject("status").addProperty("messageIdentificationId", SigninEndpoints.messageId(s, "IL-CX_015", 404));
+            throw new StandInServer.Refusal(404, unknown);
         }
         JsonObject secondary = account.getAsJsonObject("secondary");
         JsonObject counts = new JsonObject();
@@ -126,6 +128,10 @@ public final class RegistrationEndpoints {
         if (!password.equals(r.param("confirmPassword"))) {
             throw new StandInServer.Refusal(400, error(400, "The passwords do not match."));
         }
+        String paperless = r.param("enrollInPaperless");
+        if (!"true".equals(paperless) && !"false".equals(paperless)) {
+            throw new StandInServer.Refusal(400, error(400, "enrollInPaperless must be true or false."));
+        }
         String sent = r.param("registrations");
         JsonArray accounts = sent == null || sent.isBlank() ? new JsonArray() : JsonParser.parseString(sent).getAsJsonArray();
         if (r.json != null && r.json.isJsonObject() && r.json.getAsJsonObject().get("registrations") instanceof JsonArray) {
@@ -147,12 +153,15 @@ public final class RegistrationEndpoints {
         }
         for (JsonElement number : registered) {
             find(s, number.getAsString(), null).addProperty("registered", true);
+            // the e-bill box of the form: the account's paperless billing
+            find(s, number.getAsString(), null).addProperty("ebill", Boolean.parseBoolean(paperless));
         }
         JsonObject login = new JsonObject();
         login.addProperty("email", email.trim());
         login.addProperty("firstName", r.param("firstName"));
         login.addProperty("lastName", r.param("lastName"));
         login.add("accounts", registered);
+        login.addProperty("enrollInPaperless", Boolean.parseBoolean(paperless));
         root(s).getAsJsonArray("registrations").add(login);
         JsonObject done = new JsonObject();
         done.addProperty("success", true);

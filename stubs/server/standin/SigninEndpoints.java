@@ -1,6 +1,7 @@
 // Stand-in endpoints of signing in and out (not reachable from here): the CIS sign-in (IL-CX_022), the
 // signed-in customer (accountme, IL-CX_023), the linked accounts summary (IL-CX_042), the user rows the app stores
-// (UserLogin/ValidateUserLogin), their accounts' service addresses (Account/GetAccountAddress) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a
+// (UserLogin/ValidateUserLogin), their accounts' service addresses (Account/GetAccountAddress), removing a linked account
+// (IL-CX_032) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a
 // sign-out are recorded in "sessions".
 package standin;
 
@@ -20,6 +21,12 @@ public final class SigninEndpoints {
     public static void register(StandInServer s) {
         s.on("/R1CISAPI/api/v1/login", r -> login(s, r));
         s.on("/R1CISAPI/api/v1/accountme", r -> {
+            // only the session of the latest sign-in, while signed in (its XSRF token sent back)
+            if (!sessions(s).get("signedIn").getAsBoolean() || !sessions(s).get("token").getAsString().equals(r.header("X-XSRF-TOKEN"))) {
+                JsonObject expired = error(401, "Your session has expired. Please sign in again.");
+                expired.getAsJsonObject("status").addProperty("messageIdentificationId", messageId(s, "IL-CX_023", 401));
+                throw new StandInServer.Refusal(401, expired);
+            }
             JsonObject account = new JsonObject();
             account.add("account", profile(s));
             return CoreEndpoints.data(account);
@@ -29,6 +36,7 @@ public final class SigninEndpoints {
             summary.add("linkedAccounts", linkedAccounts(s));
             return CoreEndpoints.data(summary);
         });
+        s.on("/R1CISAPI/api/v1/deletelinkedaccount", r -> deleteLinkedAccount(s, r));
         s.on("/dev-api/UserLogin/ValidateUserLogin", r -> validateUserLogin(s, r));
         s.on("/dev-api/Account/GetAccountAddress", r -> accountAddress(s, r));
         s.on("/R1CISAPI/api/v1/ResetPassword", r -> resetPassword(s, r));
@@ -58,9 +66,31 @@ public final class SigninEndpoints {
             sessions.addProperty("failedSignIns", 0);
             sessions.addProperty("signOuts", 0);
             sessions.addProperty("lastLoginDate", "");
+            sessions.addProperty("token", "");
             root.add("sessions", sessions);
         }
         return root.getAsJsonObject("sessions");
+    }
+
+    /**
+     * Removes a linked account from the customer's (IL-CX_032, a form of customerAccountId): an account the customer
+     * lacks is refused with 404, the starred (default) one with 400.
+     */
+    private static Object deleteLinkedAccount(StandInServer s, StandInServer.Request r) {
+        String id = r.param("customerAccountId") == null ? "" : r.param("customerAccountId").trim();
+        JsonArray accounts = s.data("customer").getAsJsonArray("accounts");
+        for (int i = 0; i < accounts.size(); i++) {
+            JsonObject a = accounts.get(i).getAsJsonObject();
+            if (!id.equals(a.get("accountNumber").getAsString())) continue;
+            if (a.get("starred").getAsBoolean()) {
+                throw new StandInServer.Refusal(400, error(400, "The default account cannot be removed."));
+            }
+            accounts.remove(i);
+            JsonObject done = new JsonObject();
+            done.addProperty("success", true);
+            return CoreEndpoints.data(done);
+        }
+        throw new StandInServer.Refusal(404, error(404, "The account " + id + " is not linked to this customer."));
     }
 
     /** The user name (or e-mail) and password must match the customer's; a wrong pair is refused with 401. */
@@ -88,6 +118,7 @@ public final class SigninEndpoints {
         JsonObject reply = new JsonObject();
         reply.add("user", user);
         reply.addProperty("token", "session-" + customer.get("userId").getAsString() + "-" + sessions.get("signIns").getAsInt());
+        sessions.add("token", reply.get("token"));
         // The session's XSRF cookie, which the app keeps (CookieSaveInterceptor) and reads as "signed in".
         r.replyHeaders.put("Set-Cookie", "XSRF-TOKEN=" + reply.get("token").getAsString() + "; Path=/; HttpOnly");
         return CoreEndpoints.data(reply);
@@ -215,7 +246,9 @@ public final class SigninEndpoints {
         }
         if (!userName.trim().equalsIgnoreCase(customer.get("username").getAsString())
                 && !userName.trim().equalsIgnoreCase(customer.get("email").getAsString())) {
-            throw new StandInServer.Refusal(404, error(404, "We could not find an account with that e-mail address."));
+            JsonObject unknown = error(404, "We could not find an account with that e-mail address.");
+            unknown.getAsJsonObject("status").addProperty("messageIdentificationId", messageId(s, "IL-CX_024", 404));
+            throw new StandInServer.Refusal(404, unknown);
         }
         JsonObject root = s.data("customer");
         if (!root.has("passwordResets")) root.add("passwordResets", new JsonArray());
@@ -245,7 +278,9 @@ public final class SigninEndpoints {
             known |= e.getAsString().trim().equalsIgnoreCase(email);
         }
         if (!known) {
-            throw new StandInServer.Refusal(404, error(404, "We could not find an account with that e-mail address."));
+            JsonObject unknown = error(404, "We could not find an account with that e-mail address.");
+            unknown.getAsJsonObject("status").addProperty("messageIdentificationId", messageId(s, "IL-CX_024", 404));
+            throw new StandInServer.Refusal(404, unknown);
         }
         JsonObject root = s.data("customer");
         if (!root.has("usernameReminders")) root.add("usernameReminders", new JsonArray());

@@ -22,6 +22,13 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class LinkedAccountsTest {
     private final AppHost host = new AppHost();
+    private final com.google.gson.JsonArray accounts = AppHost.server().data("customer").getAsJsonArray("accounts").deepCopy();
+
+    /** The other tests find both accounts. */
+    @org.junit.After
+    public void accountsBack() {
+        AppHost.server().data("customer").add("accounts", accounts);
+    }
 
     @Test
     public void listTheLinkedAccountsFromTheMenu() {
@@ -37,5 +44,25 @@ public class LinkedAccountsTest {
         assertNotNull(host.screen(), host.textContaining("Home"));
         assertNotNull(host.screen(), host.textContaining("Account #: 112233445566"));
         assertNotNull(host.screen(), host.textContaining("18 Shore Drive"));
+    }
+
+    @Test
+    public void removeALinkedAccount() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
+        assertTrue(host.tap("lblHomeTitle"));
+        assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
+        assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
+        assertTrue(host.tap("Lake cottage"));
+        assertTrue("the details open\n" + host.screen(), host.waitFor(() -> host.view("Remove account") != null, 30000));
+        // not on paperless billing: removed without a question
+        assertTrue(host.tap("Remove account"));
+
+        assertTrue("the account is removed\n" + host.screen(), host.waitFor(() -> host.textContaining("The account has been removed from your profile.") != null, 30000));
+        for (com.google.gson.JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
+            assertTrue("the stand-in no longer links it", !"665544332211".equals(e.getAsJsonObject().get("accountNumber").getAsString()));
+        }
     }
 }

@@ -70,6 +70,7 @@ public class MailingAddressTest {
         }, 30000));
         // the server's reply is shown once the save is answered
         assertTrue("the address is updated\n" + host.screen(), host.waitFor(() -> host.textContaining("Your mailing address has been updated.") != null, 30000));
+        assertTrue("in words, not the reply's JSON\n" + host.screen(), host.textContaining("\"Status\"") == null);
     }
 
     @Test

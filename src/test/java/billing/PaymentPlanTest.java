@@ -1,5 +1,7 @@
 package billing;
 
+import android.widget.RadioButton;
+
 import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.billing.view.BillingActivity;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
@@ -10,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import account.session.SessionManager;
-import app.helper.AppHelper;
 import host.AppHost;
 import session.AccountSession;
 
@@ -21,9 +21,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Payment plan: the dashboard's shut-off notice offers it; the plan screen checks the account's eligibility, the
- * enrollment shows the plan's terms, Continue enrolls, and the plan is then shown as the account's. An enrolled
- * account sees its plan, is offered no other from the dashboard's tile, and can cancel it for the selected account.
+ * Payment plan: Need Help Paying offers it to an account with a balance due, its terms are those of the plan the app
+ * takes from the state ("F" in Indiana), Continue enrolls. The dashboard's Payment Plan tile enrolls the same way, and
+ * once the plan is in place the tile opens it: the plan is shown and can be cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -40,94 +40,79 @@ public class PaymentPlanTest {
 
     @After
     public void restore() {
-        dashboard().addProperty("statusCode", "");
-        dashboard().addProperty("pastDueAmount", 0);
         dashboard().addProperty("paymentPlanEnrollment", false);
         bill().remove("paymentPlan");
         AccountSession.select(null);
     }
 
     @Test
-    public void eligibleAccountEnrollsInThePlanFromTheShutOffNotice() {
-        dashboard().addProperty("statusCode", "105");
-        dashboard().addProperty("pastDueAmount", 60.0);
+    public void accountWithABalanceEnrollsFromNeedHelpPaying() {
         host.signIn();
-        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
-        host.tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
+        await("the bottom bar offers Billing", () -> host.view("Billing") != null, 30000);
+        host.tap("Billing");
+        await("the billing tabs", () -> host.view("Need Help Paying") != null, 30000);
+        host.tap("Need Help Paying");
+        await("a payment plan is offered", () -> host.view("Payment Plan") instanceof RadioButton, 30000);
+        // the options are drawn again when the second of the screen's two replies lands
+        host.waitFor(() -> false, 2000);
+        await("Payment Plan is chosen", () -> ((RadioButton) host.view("Payment Plan")).isChecked() || !host.tap("Payment Plan"), 30000);
+        host.tap("btnSubmit");
 
-        assertTrue("the eligible account is offered the plan's terms\n" + host.screen(), host.waitFor(() ->
-                host.view("btnContinuePaymentPlan") != null && host.textContaining("pay your past due balance over six months") != null, 60000));
-        host.tap("btnContinuePaymentPlan");
-
-        assertTrue("the account is enrolled\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000));
-        assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
+        enrollOnTheOfferedTerms();
         JsonObject plan = bill().getAsJsonObject("paymentPlan");
         assertNotNull("the stand-in holds the plan", plan);
-        assertEquals("6", plan.get("planId").getAsString());
+        assertEquals("F", plan.get("planId").getAsString());
         assertEquals("19.05", plan.get("monthlyPayment").getAsString());
         assertEquals("142.87", plan.get("totalAgreementAmount").getAsString());
     }
 
     @Test
-    public void enrolledAccountCancelsItsPaymentPlan() {
-        enrollInThePlan();
+    public void theTileEnrollsThenShowsAndCancelsThePlan() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the account's dashboard data\n" + host.screen(), host.waitFor(() -> SessionManager.INSTANCE.getDashboardData() != null, 60000));
-        AppHelper.navigateToModule(host.current(), "BILLING_PAYMENT_PLAN", null);
-        assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
+        await("the Payment Plan tile", () -> host.view("Payment Plan") != null || host.scrollDown(), 60000);
+        host.tap("Payment Plan");
+        enrollOnTheOfferedTerms();
+        assertTrue(bill().has("paymentPlan"));
 
-        assertTrue("the enrolled plan\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("You're enrolled in the Payment Plan Agreement.") != null && host.view("btnCancel") != null, 60000));
+        host.back();
+        assertTrue("back on the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 30000));
+        // the dashboard shows the account again as the server now holds it: the other account, then Home
+        pick("Lake cottage", "$58.10");
+        pick("Home", "$142.87");
+        await("the Payment Plan tile", () -> host.view("Payment Plan") != null || host.scrollDown(), 60000);
+        host.tap("Payment Plan");
+
+        await("the enrolled plan", () -> host.current() instanceof BillingActivity
+                && host.textContaining("You're enrolled in the Payment Plan Agreement.") != null && host.view("btnCancel") != null, 60000);
+        assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
         host.tap("btnCancel");
-        assertTrue("the cancelling is asked\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("your payment plan for account number 112233445566 will be cancelled") != null, 30000));
+        await("the cancelling is asked", () -> host.textContaining("your payment plan for account number 112233445566 will be cancelled") != null, 30000);
         host.tap("Yes");
 
-        assertTrue("the plan is cancelled\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("The payment plan for account number 112233445566 has now been cancelled") != null, 60000));
+        await("the plan is cancelled", () -> host.textContaining("The payment plan for account number 112233445566 has now been cancelled") != null, 60000);
         assertFalse("the stand-in no longer holds the plan", bill().has("paymentPlan"));
         assertFalse(dashboard().get("paymentPlanEnrollment").getAsBoolean());
     }
 
-    @Test
-    public void enrolledAccountSeesItsPlanAndIsOfferedNoOther() {
-        enrollInThePlan();
-        dashboard().addProperty("statusCode", "105");
-        dashboard().addProperty("pastDueAmount", 60.0);
-        host.signIn();
-        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the shut-off notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in a payment plan") != null, 60000));
-        host.tapLink(host.textContaining("enroll in a payment plan"), "enroll in a payment plan");
-
-        assertTrue("the account's plan\n" + host.screen(), host.waitFor(() -> host.current() instanceof BillingActivity
-                && host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000));
+    /** The plan's terms, then Continue and the enrolled plan for the Home account's balance. */
+    private void enrollOnTheOfferedTerms() {
+        await("the plan's terms", () -> host.view("btnContinuePaymentPlan") != null
+                && host.textContaining("pay your past due balance over six months") != null, 60000);
+        host.tap("btnContinuePaymentPlan");
+        await("the account is enrolled", () -> host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000);
         assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
-        host.current().finish();
-        assertTrue("back on the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 10000));
-
-        assertTrue("the Payment Plan tile\n" + host.screen(), host.waitFor(() -> host.view("Payment Plan") != null || host.scrollDown(), 30000));
-        assertTrue(host.tap("Payment Plan"));
-        assertTrue("no other plan is offered\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("A payment plan is not available for this account right now.") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("Help is available"));
-        assertTrue(host.current() instanceof DashboardActivity);
     }
 
-    /** The account as the server holds it once enrolled in the offered plan. */
-    private static void enrollInThePlan() {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("planId", "6");
-        plan.addProperty("initialPaymentAmount", "28.57");
-        plan.addProperty("initialPaymentDueDate", "2025-07-15");
-        plan.addProperty("termPeriodMonths", "6");
-        plan.addProperty("monthlyPayment", "19.05");
-        plan.addProperty("totalAgreementAmount", "142.87");
-        plan.addProperty("enrollmentStatus", "Enrolled");
-        plan.addProperty("nextPaymentDate", "2025-08-15");
-        bill().add("paymentPlan", plan);
-        dashboard().addProperty("paymentPlanEnrollment", true);
+    private void pick(String account, String amount) {
+        assertTrue(host.tap("tvToolbarTitle"));
+        await("the account picker", () -> host.view(account) != null, 10000);
+        assertTrue(host.tap(account));
+        await(account + "'s bill", () -> host.textContaining(amount) != null, 60000);
+    }
+
+    private void await(String what, java.util.function.BooleanSupplier condition, long millis) {
+        boolean met = host.waitFor(condition, millis);
+        assertTrue(what + "\n" + host.screen(), met);
     }
 }

@@ -57,6 +57,7 @@ public class DashboardTest {
             assertNotNull("greeting with the customer's name\n" + host.screen(), host.textContaining("John"));
             assertNotNull(host.screen(), host.view("Paperless Billing"));
             assertNotNull("the starred account is the one shown\n" + host.screen(), host.view("Home"));
+            assertNotNull("the dashboard's banner\n" + host.screen(), host.textContaining("Beat the heat for less"));
         } finally {
             home.addProperty("balance", Double.parseDouble(balance));
         }
@@ -92,18 +93,15 @@ public class DashboardTest {
 
     @Test
     public void pastDueNoticeLeadsToReportingAPayment() {
-        JsonObject extra = AppHost.server().data("dashboard").getAsJsonObject("accounts").getAsJsonObject("112233445566");
-        extra.addProperty("statusCode", "104");
-        extra.addProperty("pastDueAmount", 60.0);
-        try {
-            openDashboard();
-            assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
-            host.tapLink(host.textContaining("Already made a payment?"), "Report a payment");
-            assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
-        } finally {
-            extra.addProperty("statusCode", "");
-            extra.addProperty("pastDueAmount", 0);
-        }
+        openDashboard();
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$142.87") != null, 60000));
+        // the Lake cottage account has part of its balance past due
+        assertTrue(host.tap("tvToolbarTitle"));
+        assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 10000));
+        assertTrue(host.tap("Lake cottage"));
+        assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
+        host.tapLink(host.textContaining("Already made a payment?"), "Report a payment");
+        assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
     }
 
     @Test

@@ -54,6 +54,8 @@ public class DemandResponseTest {
         assertTrue("the opt-out is asked\n" + host.screen(), host.waitFor(() -> host.textContaining("Are you sure you want to opt out") != null, 30000));
         assertTrue(host.screen(), host.tap("btn_positive"));
         assertTrue("the event is opted out\n" + host.screen(), host.waitFor(() -> "Opt Out".equals(event("9001").get("OptStatus").getAsString()), 30000));
+        assertTrue("the server's confirmation in words\n" + host.screen(), host.waitFor(() -> host.textContaining("You are opted out of this event.") != null, 30000));
+        assertTrue(host.screen(), host.textContaining("\"Status\"") == null);
         assertTrue("the list shows it\n" + host.screen(), host.waitFor(() -> host.view("switchButton") != null
                 && !((Checkable) host.view("switchButton")).isChecked(), 30000));
     }

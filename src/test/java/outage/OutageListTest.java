@@ -62,5 +62,6 @@ public class OutageListTest {
         System.out.println("DETAIL\n" + host.screen());
         assertNotNull("its status\n" + host.screen(), host.textContaining("Crew on site"));
         assertNotNull("its zip code\n" + host.screen(), host.textContaining("46383"));
+        assertNotNull("its restoration time as the data gives it\n" + host.screen(), host.textContaining("On July 01, 2025 6:00 PM Central"));
     }
 }

@@ -74,6 +74,26 @@ public class AccountVerificationRegistrationTest {
         assertEquals("dana.miller@mail.example", registrations.get(0).getAsJsonObject().get("email").getAsString());
         assertEquals("2233445566", registrations.get(0).getAsJsonObject().getAsJsonArray("accounts").get(0).getAsString());
         assertTrue(data.getAsJsonArray("registrationAccounts").get(0).getAsJsonObject().get("registered").getAsBoolean());
+        // the e-bill box, checked as offered, enrolls the account in paperless billing
+        assertTrue(data.getAsJsonArray("registrationAccounts").get(0).getAsJsonObject().get("ebill").getAsBoolean());
+    }
+
+    @Test
+    public void anUnknownAccountShowsTheServersReason() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
+        host.tap("tvContinueAsGuest");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));
+        host.tap("Register an Account");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltNiAccountNumber") != null, 30000));
+
+        host.type("eltNiAccountNumber", "9988776655");
+        host.tap("btnNiContinue");
+
+        assertTrue("the server's reason\n" + host.screen(), host.waitFor(() ->
+                host.textContaining("We could not find an account with the information you entered.") != null, 30000));
+        assertTrue(host.screen(), host.textContaining("Reference: IL-CX_015-404") != null);
+        assertTrue(host.screen(), host.view("eltNiSSN") == null);
     }
 
     @Test

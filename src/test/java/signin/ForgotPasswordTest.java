@@ -53,4 +53,20 @@ public class ForgotPasswordTest {
         JsonArray after = AppHost.server().data("customer").getAsJsonArray("passwordResets");
         assertEquals(before, after == null ? 0 : after.size());
     }
+
+    @Test
+    public void anUnknownEmailShowsTheServersReason() {
+        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvPassword") != null, 60000));
+        host.tap("tvPassword");
+        assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("eltFUEmailAddress") != null, 30000));
+
+        host.type("eltFUEmailAddress", "nobody@mail.example");
+        host.tap("btnNext");
+
+        assertTrue("the server's reason\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("We could not find an account with that e-mail address.") != null, 30000));
+        assertTrue(host.screen(), host.textContaining("Reference: IL-CX_024-404") != null);
+        assertTrue(host.screen(), host.view("Return Home") == null);
+    }
 }

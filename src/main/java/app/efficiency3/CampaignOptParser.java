@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
- * On success the result holds the raw campaign opt-in/out response string, not a model.
+ * On success the result holds the Message of the campaign opt-in/out reply, not a model.
  */
 public final class CampaignOptParser extends AdaptedFunctionReference implements Function1 {
     public CampaignOptParser(Object obj) {
@@ -31,9 +31,8 @@ public final class CampaignOptParser extends AdaptedFunctionReference implements
         Objects.requireNonNull((EfficiencyResponseParser) receiver);
         Result result;
         try {
-            // parsed only to reject malformed JSON
-            new JSONObject(response);
-            result = new Result.Success<>(response);
+            // the reply's Message is the confirmation shown; malformed JSON is refused
+            result = new Result.Success<>(new JSONObject(response).optString("Message", ""));
         } catch (Exception e) {
             result = Strings.toErrorResult(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
