@@ -496,13 +496,12 @@ public final class BillingEndpoints {
         return s.data("dashboard").getAsJsonObject("accounts").getAsJsonObject(account(s, id).get("accountNumber").getAsString());
     }
 
-    /** Whether the account may enroll in a budget plan (IL-CX_063): not while enrolled or while past due. */
+    /** Whether the account may enroll in a budget plan (IL-CX_063): not while enrolled (a past due account may: notice 119 offers it). */
     static JsonObject budgetEligibility(StandInServer s, String id) {
         boolean enrolled = dashboardRecord(s, id).get("budgetEnrollment").getAsBoolean();
-        boolean pastDue = bill(s, id).get("pastDueAmount").getAsDouble() > 0;
         JsonObject status = new JsonObject();
-        status.addProperty("eligible", !enrolled && !pastDue);
-        status.addProperty("ineligibleReason", enrolled ? "ALREADY_ENROLLED" : pastDue ? "ACCOUNT_IN_ARREARS" : "");
+        status.addProperty("eligible", !enrolled);
+        status.addProperty("ineligibleReason", enrolled ? "ALREADY_ENROLLED" : "");
         JsonObject reply = new JsonObject();
         reply.add("eligibilityStatus", status);
         return reply;

@@ -48,7 +48,14 @@ public final class EfficiencyEndpoints {
         s.on("/dev-api/DR/GetDRGridData", r -> CoreEndpoints.result(drEvents(s, r)));
         // CAMPAIGN_OPT_IN_OUT / DR/DREventOptInOptout (AccountNumber, UserID, CampaignEventId, HasOptedInEvent 1 or 0):
         // the upcoming event's OptStatus becomes "Opt In" or "Opt Out"; read by CampaignOptParser, the Message shown.
-        s.on("/dev-api/DR/DREventOptInOptout", r -> CoreEndpoints.result(optInOut(s, r)));
+        s.on("/dev-api/DR/DREventOptInOptout", r -> {
+            // the outcome is the result itself (CampaignOptParser shows its Message); a refusal is not responsestatus 1
+            JsonObject outcome = optInOut(s, r);
+            JsonObject reply = CoreEndpoints.result(outcome);
+            reply.add("result", outcome);
+            reply.add("responsestatus", outcome.get("Status"));
+            return reply;
+        });
         // GET_ELECTRIC_VEHICLE (AccountNumber, Userid, ElectricVehicleId), read by ElectricVehicleParseFunction:
         // data = [ChargeDetails...], the signed-in customer's vehicles.
         s.on("/dev-api/ElectricVehicle/GetElectricVehicle", r -> {

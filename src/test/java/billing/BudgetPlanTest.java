@@ -35,8 +35,7 @@ public class BudgetPlanTest {
 
     @After
     public void restore() {
-        dashboard().addProperty("statusCode", "");
-        dashboard().addProperty("pastDueAmount", 0);
+        dashboard().addProperty("statusCode", "104");
         dashboard().addProperty("budgetEnrollment", false);
         bill().remove("budgetPlan");
         AccountSession.select(null);
@@ -45,7 +44,6 @@ public class BudgetPlanTest {
     @Test
     public void eligibleAccountEnrollsInThePickedBudgetPlan() {
         dashboard().addProperty("statusCode", "119");
-        dashboard().addProperty("pastDueAmount", 60.0);
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the budget plan notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in our Budget Plan") != null, 60000));

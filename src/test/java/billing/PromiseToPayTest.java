@@ -38,16 +38,12 @@ public class PromiseToPayTest {
 
     @After
     public void restore() {
-        dashboard().addProperty("avoidShutoffAmount", "0");
-        bill().addProperty("pastDueAmount", 0);
         bill().remove("promiseToPay");
         AccountSession.select(null);
     }
 
     @Test
     public void pastDueAccountPromisesToPayFromNeedHelpPaying() {
-        bill().addProperty("pastDueAmount", 60.0);
-        dashboard().addProperty("avoidShutoffAmount", "60.00");
         host.signIn();
         await("the bottom bar offers Billing", () -> host.view("Billing") != null, 30000);
         host.tap("Billing");

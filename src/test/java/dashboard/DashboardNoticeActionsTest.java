@@ -35,14 +35,12 @@ public class DashboardNoticeActionsTest {
 
     @After
     public void restore() {
-        home().addProperty("statusCode", "");
-        home().addProperty("pastDueAmount", 0);
+        home().addProperty("statusCode", "104");
         AccountSession.select(null);
     }
 
     @Test
     public void eachNoticeLinkOpensItsScreen() {
-        home().addProperty("pastDueAmount", 60.0);
         home().addProperty("statusCode", "112");
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));

@@ -93,12 +93,8 @@ public class DashboardTest {
 
     @Test
     public void pastDueNoticeLeadsToReportingAPayment() {
+        // the Home account has part of its balance past due
         openDashboard();
-        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$142.87") != null, 60000));
-        // the Lake cottage account has part of its balance past due
-        assertTrue(host.tap("tvToolbarTitle"));
-        assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 10000));
-        assertTrue(host.tap("Lake cottage"));
         assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
         host.tapLink(host.textContaining("Already made a payment?"), "Report a payment");
         assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));

@@ -35,15 +35,9 @@ public class ReportPaymentTest {
 
     private final AppHost host = new AppHost();
 
-    @After
-    public void homeAccountIsPaidUp() {
-        bill().addProperty("pastDueAmount", 0);
-    }
-
-    /** Only an account with a past due balance may report a payment: here the Home account owes 42.50. */
+    /** Only an account with a past due balance may report a payment: here the Home account owes 60.00. */
     @Test
     public void reportAPaymentFromTheBillingTab() {
-        bill().addProperty("pastDueAmount", 42.50);
         openReportAPaymentTab();
         assertTrue("the account may report\n" + host.screen(), host.waitFor(() -> host.view("btnReportPayment") != null, 30000));
         host.tap("btnReportPayment");
@@ -74,6 +68,10 @@ public class ReportPaymentTest {
     @Test
     public void anAccountWithNothingPastDueCannotReport() {
         openReportAPaymentTab();
+        // the Lake cottage account has nothing past due
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvToolbarTitle"), 30000));
+        assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 10000));
+        host.tap("Lake cottage");
         assertTrue("the explanation shows\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Only accounts with a past due balance can report a payment.") != null, 30000));
         assertNull(host.screen(), host.view("btnReportPayment"));

@@ -35,4 +35,17 @@ public class SignOutTest {
         assertEquals(before + 1, SigninEndpoints.sessions(AppHost.server()).get("signOuts").getAsInt());
         assertFalse(SigninEndpoints.sessions(AppHost.server()).get("signedIn").getAsBoolean());
     }
+
+    @Test
+    public void anIdleSessionTheServerEndedIsSignedOut() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 60000));
+        // the server has ended the session (signed out elsewhere) and the app was last used 26 minutes ago
+        SigninEndpoints.sessions(AppHost.server()).addProperty("signedIn", false);
+        account.session.SessionManager.lastActivityTime = System.currentTimeMillis() - 26 * 60 * 1000L;
+        host.tap("Billing");
+
+        assertTrue("the app checks the session and signs it out\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Your session has timed out") != null, 30000));
+    }
 }

@@ -197,9 +197,9 @@ public final class EnrollmentObserver implements Observer {
                 Intrinsics.checkParameterIsNotNull(paymentPlanFragment2, "this$0");
                 paymentPlanFragment2.dismissDialog();
                 StatusMessage planStatus = planEligibility.planStatus;
-                // Only a valid status opens enrollment. Any other status goes to
-                // trackPaymentPlanEvent.
-                if (StringHelpersKt.isTrue(planStatus != null ? Boolean.valueOf(planStatus.valid) : null)) {
+                // Only a valid status of an account without a plan opens enrollment. Any other
+                // status, or a plan already in place, goes to trackPaymentPlanEvent.
+                if (StringHelpersKt.isTrue(planStatus != null ? Boolean.valueOf(planStatus.valid) : null) && !"true".equals(planEligibility.getHasExistingPlan())) {
                     Bundle bundle = new Bundle();
                     StatusMessage planStatus2 = planEligibility.planStatus;
                     if (planStatus2 != null) {
