@@ -16,8 +16,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Budget plan unenrollment: the dashboard's program status shows the account enrolled in the Budget Plan; its row
- * opens the plan, Cancel asks to confirm, Confirm ends the plan and the screen then offers enrolling again.
+ * Budget plan unenrollment: the dashboard's program status shows the Lake cottage account enrolled in the Budget Plan; its
+ * row opens the plan with its monthly amount and budget balance, Cancel asks to confirm, Confirm ends the plan and the screen then offers enrolling again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -25,33 +25,36 @@ public class BudgetPlanUnenrollTest {
     private final AppHost host = new AppHost();
 
     private static JsonObject dashboard() {
-        return AppHost.server().data("dashboard").getAsJsonObject("accounts").getAsJsonObject("112233445566");
+        return AppHost.server().data("dashboard").getAsJsonObject("accounts").getAsJsonObject("665544332211");
     }
 
     private static JsonObject bill() {
-        return AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566");
+        return AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("665544332211");
     }
+
+    private final JsonObject plan = bill().getAsJsonObject("budgetPlan").deepCopy();
 
     @After
     public void restore() {
-        dashboard().addProperty("budgetEnrollment", false);
-        bill().remove("budgetPlan");
+        dashboard().addProperty("budgetEnrollment", true);
+        bill().add("budgetPlan", plan);
         AccountSession.select(null);
     }
 
     @Test
-    public void enrolledAccountCancelsItsBudgetPlan() {
-        JsonObject plan = new JsonObject();
-        plan.addProperty("planId", "BB-AVG");
-        plan.addProperty("planAmount", "137.14");
-        bill().add("budgetPlan", plan);
-        dashboard().addProperty("budgetEnrollment", true);
+    public void enrolledAccountSeesAndCancelsItsBudgetPlan() {
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        await("the program status shows the budget plan", () -> host.view("Budget Plan") != null, 60000);
+        // the Lake cottage account is on the budget plan
+        await("the Home account's bill", () -> host.textContaining("$142.87") != null, 60000);
+        assertTrue(host.tap("tvToolbarTitle"));
+        await("the account picker", () -> host.view("Lake cottage") != null, 10000);
+        host.tap("Lake cottage");
+        await("the program status shows the budget plan", () -> host.view("Budget Plan") != null || host.scrollDown(), 60000);
         host.tap("Budget Plan");
 
-        await("the enrolled plan", () -> host.view("tvCancelElneLio") != null, 60000);
+        await("the enrolled plan with its amount", () -> host.view("tvCancelElneLio") != null && host.textContaining("$58.10") != null, 60000);
+        assertTrue("its budget balance\n" + host.screen(), host.textContaining("$6.35") != null);
         host.tap("tvCancelElneLio");
         await("the confirmation is asked", () -> host.view("btConfirm") != null, 30000);
         host.tap("btConfirm");

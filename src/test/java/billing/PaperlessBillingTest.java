@@ -73,4 +73,26 @@ public class PaperlessBillingTest {
             home.remove("paperlessEmail");
         }
     }
+
+    @Test
+    public void aChangedEmailAddressShowsOnReturn() {
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        try {
+            host.signIn();
+            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 60000));
+            host.tap("Paperless Billing");
+            assertTrue("the enrolled account's address\n" + host.screen(), host.waitFor(() -> host.textContaining("jsmith@mail.example") != null, 30000));
+
+            assertTrue(host.type("exEditPaperlessBillingEmail", "john.smith@mail.example"));
+            host.tap("btnPaperlessEditEnroll");
+            assertTrue("the server keeps the address\n" + host.screen(), host.waitFor(() ->
+                    home.has("paperlessEmail") && "john.smith@mail.example".equals(home.get("paperlessEmail").getAsString()), 30000));
+
+            assertTrue("the screen closes\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null && host.view("btnPaperlessEditEnroll") == null, 30000));
+            host.tap("Paperless Billing");
+            assertTrue("the new address on return\n" + host.screen(), host.waitFor(() -> host.textContaining("john.smith@mail.example") != null, 30000));
+        } finally {
+            home.remove("paperlessEmail");
+        }
+    }
 }

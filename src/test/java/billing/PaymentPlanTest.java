@@ -75,7 +75,7 @@ public class PaymentPlanTest {
         enrollOnTheOfferedTerms();
         assertTrue(bill().has("paymentPlan"));
 
-        host.back();
+        host.current().finish();
         assertTrue("back on the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 30000));
         // the dashboard shows the account again as the server now holds it: the other account, then Home
         pick("Lake cottage", "$58.10");

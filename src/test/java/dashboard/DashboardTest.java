@@ -55,9 +55,9 @@ public class DashboardTest {
             assertNotNull(host.screen(), host.textContaining("was due on Jul 15, 2025"));
             assertNotNull(host.screen(), host.textContaining("$131.40"));
             assertNotNull("greeting with the customer's name\n" + host.screen(), host.textContaining("John"));
-            assertNotNull(host.screen(), host.view("Paperless Billing"));
             assertNotNull("the starred account is the one shown\n" + host.screen(), host.view("Home"));
             assertNotNull("the dashboard's banner\n" + host.screen(), host.textContaining("Beat the heat for less"));
+            assertTrue(host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 30000));
         } finally {
             home.addProperty("balance", Double.parseDouble(balance));
         }
