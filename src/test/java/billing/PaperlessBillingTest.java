@@ -17,19 +17,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Going paperless: dashboard tile Paperless Billing, e-mail address, agree to the terms, Enroll. */
+/**
+ * Going paperless: dashboard tile Paperless Billing, e-mail address, agree to the terms, Enroll (the Lake cottage account);
+ * an enrolled account changes its e-mail address (Home).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class PaperlessBillingTest {
     private final AppHost host = new AppHost();
 
+    @org.junit.After
+    public void forgetTheChosenAccount() {
+        session.AccountSession.select(null);
+    }
+
     @Test
     public void customerEnrollsInPaperlessBillingFromTheDashboard() {
-        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
-        home.addProperty("paperless", false);
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject();
         try {
-            host.signIn();
-            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null, 60000));
+            signInAsLakeCottage();
+            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 60000));
             host.tap("Paperless Billing");
             assertTrue("the enroll form opens\n" + host.screen(), host.waitFor(() -> host.view("tilAddPaperlessBillingEmail") != null, 30000));
 
@@ -42,18 +49,17 @@ public class PaperlessBillingTest {
                     host.textContaining("A confirmation has been sent to") != null, 30000));
             assertEquals("john.doe@example.com", home.get("paperlessEmail").getAsString());
         } finally {
-            home.addProperty("paperless", true);
+            home.addProperty("paperless", false);
             home.remove("paperlessEmail");
         }
     }
 
     @Test
     public void aWrongEmailAddressIsMarkedAndNothingIsSent() {
-        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
-        home.addProperty("paperless", false);
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject();
         try {
-            host.signIn();
-            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null, 60000));
+            signInAsLakeCottage();
+            assertTrue("the dashboard offers Paperless Billing\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 60000));
             host.tap("Paperless Billing");
             assertTrue("the enroll form opens\n" + host.screen(), host.waitFor(() -> host.view("tilAddPaperlessBillingEmail") != null, 30000));
 
@@ -69,7 +75,7 @@ public class PaperlessBillingTest {
             assertFalse("nothing reaches the server", home.get("paperless").getAsBoolean());
             assertFalse(home.has("paperlessEmail"));
         } finally {
-            home.addProperty("paperless", true);
+            home.addProperty("paperless", false);
             home.remove("paperlessEmail");
         }
     }
@@ -88,11 +94,29 @@ public class PaperlessBillingTest {
             assertTrue("the server keeps the address\n" + host.screen(), host.waitFor(() ->
                     home.has("paperlessEmail") && "john.smith@mail.example".equals(home.get("paperlessEmail").getAsString()), 30000));
 
-            assertTrue("the screen closes\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null && host.view("btnPaperlessEditEnroll") == null, 30000));
+            assertTrue("the screen closes\n" + host.screen(), host.waitFor(() -> host.view("btnPaperlessEditEnroll") == null, 30000));
+            // the account's dashboard again: the other account, then Home
+            pick("Lake cottage", "$58.10");
+            pick("Home", "$142.87");
+            assertTrue(host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 30000));
             host.tap("Paperless Billing");
             assertTrue("the new address on return\n" + host.screen(), host.waitFor(() -> host.textContaining("john.smith@mail.example") != null, 30000));
         } finally {
             home.remove("paperlessEmail");
         }
+    }
+
+    /** Signs in and shows the Lake cottage account, which is not on paperless billing. */
+    private void signInAsLakeCottage() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$142.87") != null, 60000));
+        pick("Lake cottage", "$58.10");
+    }
+
+    private void pick(String account, String amount) {
+        assertTrue(host.screen(), host.tap("tvToolbarTitle"));
+        assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view(account) != null, 10000));
+        assertTrue(host.tap(account));
+        assertTrue(account + "'s bill\n" + host.screen(), host.waitFor(() -> host.textContaining(amount) != null, 60000));
     }
 }
