@@ -21,8 +21,9 @@ public final class SigninEndpoints {
     public static void register(StandInServer s) {
         s.on("/R1CISAPI/api/v1/login", r -> login(s, r));
         s.on("/R1CISAPI/api/v1/accountme", r -> {
-            // only the session of the latest sign-in, while signed in (its XSRF token sent back)
-            if (!sessions(s).get("signedIn").getAsBoolean() || !sessions(s).get("token").getAsString().equals(r.header("X-XSRF-TOKEN"))) {
+            // only while signed in, and an XSRF token sent back must be the latest sign-in's
+            String sent = r.header("X-XSRF-TOKEN");
+            if (!sessions(s).get("signedIn").getAsBoolean() || sent != null && !sent.equals(sessions(s).get("token").getAsString())) {
                 JsonObject expired = error(401, "Your session has expired. Please sign in again.");
                 expired.getAsJsonObject("status").addProperty("messageIdentificationId", messageId(s, "IL-CX_023", 401));
                 throw new StandInServer.Refusal(401, expired);
