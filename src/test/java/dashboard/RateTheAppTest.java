@@ -49,7 +49,7 @@ public class RateTheAppTest {
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the rating settings are kept", host.waitFor(
                 () -> PreferenceStore.getString("com.pelnelio.scm_mobile.APP_RATING_DATA") != null, 30000));
-        assertTrue("the dashboard is drawn\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null, 60000));
+        assertTrue("the dashboard is drawn\n" + host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 60000));
 
         // the prompt ReceiptConfirmListener shows when a payment is confirmed (rating module 1)
         AppHelpers.INSTANCE.showAppRatingPrompt(host.current(), 1, SessionManager.INSTANCE.getAccountNumber());

@@ -68,7 +68,7 @@ public class DeeplinkTest {
         follow("alert-center", OutageActivity.class, "tvOutagesCount");
         follow("power-outages", OutageActivity.class, "tvOutagesCount");
         follow("payment-plans", BillingActivity.class, "How can we help?");
-        follow("reportpayment", BillingActivity.class, "Only accounts with a past due balance can report a payment.");
+        follow("reportpayment", BillingActivity.class, "btnReportPayment");
         follow("service", ServiceActivity.class, "Start Service");
         follow("make-payment-check.action?CSRF_TOKEN=CSRF_TOKEN_PLACEHOLDER", BillingActivity.class, "Total Amount Due");
     }
