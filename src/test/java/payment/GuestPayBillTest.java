@@ -80,6 +80,9 @@ public class GuestPayBillTest {
         host.waitFor(() -> false, 1500); // the button takes one tap a second
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
         tapIn("PreLoginPayBillStepOne", "btnNext");
+        // the account is past due: the app asks first
+        assertTrue("the past due notice\n" + host.screen(), host.waitFor(() -> host.textContaining("This account has a past due balance.") != null, 30000));
+        host.tap("btn_positive");
 
         // step two: the account's details, the amount and a card
         assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
