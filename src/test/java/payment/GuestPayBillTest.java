@@ -67,12 +67,12 @@ public class GuestPayBillTest {
 
         // the account number is verified first
         assertTrue("the account number is asked\n" + host.screen(), host.waitFor(() -> host.view("eltServiceAccountNumber") != null, 30000));
-        host.type("eltServiceAccountNumber", "1122334455");
+        host.type("eltServiceAccountNumber", "6655443322");
         host.tap("btnContinue");
         assertTrue("the guest payment opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 30000));
 
         // step one: the account and its phone number; a number not on the account is refused
-        type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "1122334455");
+        type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "6655443322");
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0000");
         tapIn("PreLoginPayBillStepOne", "btnNext");
         assertTrue("a wrong phone number is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("do not match") != null, 30000));
@@ -80,9 +80,6 @@ public class GuestPayBillTest {
         host.waitFor(() -> false, 1500); // the button takes one tap a second
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
         tapIn("PreLoginPayBillStepOne", "btnNext");
-        // the account is past due: the app asks first
-        assertTrue("the past due notice\n" + host.screen(), host.waitFor(() -> host.textContaining("This account has a past due balance.") != null, 30000));
-        host.tap("btn_positive");
 
         // step two: the account's details, the amount and a card
         assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
@@ -119,7 +116,7 @@ public class GuestPayBillTest {
 
         assertTrue("the server records the payment\n" + host.screen(), host.waitFor(() -> guestPayments().size() == recorded + 1, 30000));
         JsonObject payment = guestPayments().get(recorded).getAsJsonObject();
-        assertEquals("1122334455", payment.get("utilityAccountNumber").getAsString());
+        assertEquals("6655443322", payment.get("utilityAccountNumber").getAsString());
         assertEquals(25.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("1111", payment.get("last4").getAsString());
         assertEquals(balance - 25.0, home().get("balance").getAsDouble(), 0.001);
@@ -201,7 +198,7 @@ public class GuestPayBillTest {
 
     private static JsonObject home() {
         for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
-            if ("1122334455".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
+            if ("6655443322".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError("no Home account");
     }

@@ -35,6 +35,11 @@ public class ReportPaymentTest {
 
     private final AppHost host = new AppHost();
 
+    @After
+    public void forgetTheChosenAccount() {
+        session.AccountSession.select(null);
+    }
+
     /** Only an account with a past due balance may report a payment: here the Home account owes 60.00. */
     @Test
     public void reportAPaymentFromTheBillingTab() {
