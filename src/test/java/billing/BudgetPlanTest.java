@@ -41,7 +41,6 @@ public class BudgetPlanTest {
     @Test
     public void eligibleAccountEnrollsInThePickedBudgetPlan() {
         dashboard().addProperty("statusCode", "119");
-        dashboard().addProperty("pastDueAmount", 60.0);
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the budget plan notice\n" + host.screen(), host.waitFor(() -> host.textContaining("enroll in our Budget Plan") != null, 60000));

@@ -43,8 +43,6 @@ public class PromiseToPayTest {
 
     @Test
     public void pastDueAccountPromisesToPayFromNeedHelpPaying() {
-        bill().addProperty("pastDueAmount", 60.0);
-        dashboard().addProperty("avoidShutoffAmount", "60.00");
         host.signIn();
         await("the bottom bar offers Billing", () -> host.view("Billing") != null, 30000);
         host.tap("Billing");

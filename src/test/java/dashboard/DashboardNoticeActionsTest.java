@@ -40,7 +40,6 @@ public class DashboardNoticeActionsTest {
 
     @Test
     public void eachNoticeLinkOpensItsScreen() {
-        home().addProperty("pastDueAmount", 60.0);
         home().addProperty("statusCode", "112");
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));

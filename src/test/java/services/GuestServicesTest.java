@@ -63,7 +63,8 @@ public class GuestServicesTest {
         verify("6789");
         assertTrue("the premise step\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street") != null
                 && host.view("Stop electric service") != null, 30000));
-        assertTrue(host.tap("chkLabelTitle"));
+        // the two services' boxes share one id: the one next to its text
+        assertTrue(host.tap("chkLabelTitle Stop electric service"));
         assertTrue(next());
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service stops") != null, 30000));
         assertTrue(next());
@@ -84,7 +85,8 @@ public class GuestServicesTest {
         verify("6789");
         assertTrue("the premise left\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street") != null
                 && host.view("Stop electric service") != null, 30000));
-        assertTrue(host.tap("chkLabelTitle"));
+        // the two services' boxes share one id: the one next to its text
+        assertTrue(host.tap("chkLabelTitle Stop electric service"));
         assertTrue(next());
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("current address stops") != null, 30000));
         assertTrue(next());
