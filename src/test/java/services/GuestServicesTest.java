@@ -63,8 +63,9 @@ public class GuestServicesTest {
         verify("6789");
         assertTrue("the premise step\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street") != null
                 && host.view("Stop electric service") != null, 30000));
-        // the two services' boxes share one id: the one next to its text
-        assertTrue(host.tap("chkLabelTitle Stop electric service"));
+        // the two services' boxes share one id: the one next to its text; the host taps the top window only, and the
+        // "Account Validated!" popup lies over the screen for its two seconds
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("chkLabelTitle Stop electric service"), 10000));
         assertTrue(next());
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("Your service stops") != null, 30000));
         assertTrue(next());
@@ -85,8 +86,9 @@ public class GuestServicesTest {
         verify("6789");
         assertTrue("the premise left\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street") != null
                 && host.view("Stop electric service") != null, 30000));
-        // the two services' boxes share one id: the one next to its text
-        assertTrue(host.tap("chkLabelTitle Stop electric service"));
+        // the two services' boxes share one id: the one next to its text; the host taps the top window only, and the
+        // "Account Validated!" popup lies over the screen for its two seconds
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("chkLabelTitle Stop electric service"), 10000));
         assertTrue(next());
         assertTrue("the stop date step\n" + host.screen(), host.waitFor(() -> host.textContaining("current address stops") != null, 30000));
         assertTrue(next());
