@@ -55,8 +55,9 @@ public class DashboardTest {
             assertNotNull(host.screen(), host.textContaining("was due on Jul 15, 2025"));
             assertNotNull(host.screen(), host.textContaining("$131.40"));
             assertNotNull("greeting with the customer's name\n" + host.screen(), host.textContaining("John"));
-            assertNotNull(host.screen(), host.view("Paperless Billing"));
             assertNotNull("the starred account is the one shown\n" + host.screen(), host.view("Home"));
+            assertNotNull("the dashboard's banner\n" + host.screen(), host.textContaining("Beat the heat for less"));
+            assertTrue(host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 30000));
         } finally {
             home.addProperty("balance", Double.parseDouble(balance));
         }
@@ -92,18 +93,11 @@ public class DashboardTest {
 
     @Test
     public void pastDueNoticeLeadsToReportingAPayment() {
-        JsonObject extra = AppHost.server().data("dashboard").getAsJsonObject("accounts").getAsJsonObject("112233445566");
-        extra.addProperty("statusCode", "104");
-        extra.addProperty("pastDueAmount", 60.0);
-        try {
-            openDashboard();
-            assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
-            assertTrue(host.screen(), host.tap("Report a payment"));
-            assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
-        } finally {
-            extra.addProperty("statusCode", "");
-            extra.addProperty("pastDueAmount", 0);
-        }
+        // the Home account has part of its balance past due
+        openDashboard();
+        assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
+        assertTrue(host.screen(), host.tap("Report a payment"));
+        assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
     }
 
     @Test

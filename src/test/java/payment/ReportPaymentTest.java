@@ -1,14 +1,12 @@
 package payment;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Report a payment already made: signed in, Billing, the Report a Payment tab, then the form - an empty
@@ -34,10 +31,14 @@ public class ReportPaymentTest {
 
     private final AppHost host = new AppHost();
 
-    /** Only an account with a past due balance may report a payment: here the Home account owes 42.50. */
+    @After
+    public void forgetTheChosenAccount() {
+        session.AccountSession.select(null);
+    }
+
+    /** Only an account with a past due balance may report a payment: here the Home account owes 60.00. */
     @Test
     public void reportAPaymentFromTheBillingTab() {
-        bill().addProperty("pastDueAmount", 42.50);
         openReportAPaymentTab();
         assertTrue("the account may report\n" + host.screen(), host.waitFor(() -> host.view("btnReportPayment") != null, 30000));
         host.tap("btnReportPayment");
@@ -52,7 +53,6 @@ public class ReportPaymentTest {
         pick("tvReportPaymentType", "Check");
         pick("tvReportPaymentMethod", "Pay Station");
         host.type("edReportPaymentReceipt", "R12345");
-        pause(); // the button ignores a second tap within a second of the first
         host.tap("btnSubmit");
 
         assertTrue("the report reaches the server\n" + host.screen(), host.waitFor(() -> reported.size() == before + 1, 30000));
@@ -68,6 +68,10 @@ public class ReportPaymentTest {
     @Test
     public void anAccountWithNothingPastDueCannotReport() {
         openReportAPaymentTab();
+        // the Lake cottage account has nothing past due
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvToolbarTitle"), 30000));
+        assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 10000));
+        host.tap("Lake cottage");
         assertTrue("the explanation shows\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Only accounts with a past due balance can report a payment.") != null, 30000));
         assertNull(host.screen(), host.view("btnReportPayment"));
@@ -79,12 +83,6 @@ public class ReportPaymentTest {
         host.tap("Billing");
         assertTrue(host.screen(), host.waitFor(() -> host.view("Report a Payment") != null, 30000));
         host.tap("Report a Payment");
-    }
-
-    /** A person's pause: over a second passes, on the clock and on the main looper. */
-    private void pause() {
-        host.waitFor(() -> false, 1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     /** Taps a picker field, the option by its title, then Done. */
