@@ -33,7 +33,7 @@ public class EnergyAssistanceTest {
     private void openTheScreen() throws InterruptedException {
         host.chatBotOpens("ENERGY_ASSISTANCE");
         assertTrue("energy assistance opens\n" + host.screen(), host.waitForActivity(EnergyAssistanceActivity.class, 30000));
-        assertTrue("its choices\n" + host.screen(), host.waitFor(() -> host.view("Typical Monthly Energy Bill") != null
+        assertTrue("its choices\n" + host.screen(), host.waitFor(() -> host.view("Typical monthly energy") != null
                 && host.textContaining("46410") != null, 30000));
     }
 
@@ -63,7 +63,7 @@ public class EnergyAssistanceTest {
         assertEquals("2", check.get("MonthlyEnergyBillId").getAsString());
         assertTrue(check.get("Eligible").getAsBoolean());
         assertTrue("the form with the account's ZIP code and one household member\n" + host.screen(), host.waitFor(() ->
-                host.view("Energy Assistance Application") != null && host.view("edtFirstName") != null, 30000));
+                host.view("Registration") != null && host.view("edtFirstName") != null, 30000));
         assertEquals(host.screen(), "46410", ((EditText) editText(host.view("edtZipCode"))).getText().toString());
         assertTrue(host.type("edtAddressLineOne", "12 Elm Street"));
         assertTrue(host.type("edtFirstName", "Jane"));
@@ -77,9 +77,9 @@ public class EnergyAssistanceTest {
         int before = AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks").size();
         assertTrue(host.tap("btnNext"));
         assertTrue("each missing choice is pointed out\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("Please select your typical monthly energy bill.") != null
-                        && host.textContaining("Please select your household size.") != null
-                        && host.textContaining("Please select your annual household income.") != null, 10000));
+                host.textContaining("Select Monthly Bill") != null
+                        && host.textContaining("Select Household Size") != null
+                        && host.textContaining("Select Income Range") != null, 10000));
         assertTrue("no assistance offered\n" + host.screen(), host.view("Apply for Bill Assistance") == null);
         assertEquals(before, AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks").size());
     }

@@ -57,9 +57,9 @@ public class NewMessageTest {
         openTheForm();
         assertTrue(host.tap("Submit"));
         assertTrue("the missing fields\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("Please select a topic.") != null && host.textContaining("Please enter a subject.") != null
-                        && host.textContaining("Please enter your message.") != null, 10000));
-        assertNull("no confirmation\n" + host.screen(), host.textContaining("We have received your message"));
+                host.textContaining("Select Topic") != null && host.textContaining("Enter a subject") != null
+                        && host.textContaining("Enter Message") != null, 10000));
+        assertNull("no confirmation\n" + host.screen(), host.textContaining("We received your message"));
     }
 
     private static View editText(View v) {
