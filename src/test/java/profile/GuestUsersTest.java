@@ -107,8 +107,8 @@ public class GuestUsersTest {
         assertTrue("the invitation form\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 30000));
         assertTrue(host.tap("btnSubmit"));
         assertTrue("the missing fields\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("Please enter the guest's email address.") != null
-                        && host.textContaining("Please choose how long the guest has access.") != null, 10000));
+                host.textContaining("Please enter your email address.") != null
+                        && host.textContaining("Choose Access Period") != null, 10000));
         assertEquals(before, AppHost.server().data("guestusers").getAsJsonArray("guests").size());
     }
 
@@ -122,7 +122,7 @@ public class GuestUsersTest {
         assertTrue("the revoking is asked\n" + host.screen(), host.waitFor(() -> host.view("Remove Guest") != null, 10000));
         assertTrue(host.tap("Remove Guest"));
         assertTrue("the access is revoked\n" + host.screen(), host.waitFor(() ->
-                host.textContaining("The guest's access has been revoked.") != null, 30000));
+                host.textContaining("Account Removed") != null, 30000));
         assertNull("the stand-in no longer holds the guest", guest("mary.smith@mail.example"));
     }
 
