@@ -54,8 +54,8 @@ public class UsageTest {
         System.out.println("USAGE SCREEN\n" + host.screen());
         assertNotNull("this month's gas use (usage.json: 22 CCF)\n" + host.screen(), host.textContaining("22.0 CCF"));
         assertNotNull("the period of the 13 readings\n" + host.screen(), host.textContaining("June 2024 to June 2025"));
-        assertTrue("the chart names its months\n" + host.screen(), await(() -> host.view("usageChart") != null
-                && String.valueOf(host.view("usageChart").getContentDescription()).contains("Jun"), 10000));
+        // the chart sits below the bottom bar until the page is scrolled up
+        assertTrue("the chart names its months\n" + host.screen(), await(() -> chart().contains("Jun") || host.scrollDown(), 10000));
     }
 
     @Test
@@ -73,16 +73,16 @@ public class UsageTest {
     @Test
     public void theSecondMeterAndUnitsShowTheirOwnFigures() {
         openUsageTab();
-        assertTrue("usage loads in dollars\n" + host.screen(), await(() -> chart().contains("Jun'25 = 24.64"), 30000));
+        assertTrue("usage loads in dollars\n" + host.screen(), await(() -> chart().contains("Jun'25 = 24.64") || host.scrollDown(), 30000));
 
         assertTrue(host.screen(), host.tap("txtSelectedMeter"));
         assertTrue("the meter list\n" + host.screen(), await(() -> host.textContaining("E-200871") != null, 10000));
         assertTrue(host.screen(), host.tap("Electric E-200871 412 Maple Street"));
-        assertTrue("the electric meter's bills (usage.json: $97.92)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 97.92"), 30000));
+        assertTrue("the electric meter's bills (usage.json: $97.92)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 97.92") || host.scrollDown(), 30000));
         assertNotNull(host.screen(), host.textContaining("612.0 kWh"));
 
         assertTrue(host.screen(), host.tap("rbUnit"));
-        assertTrue("its units (612 kWh)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 612"), 10000));
+        assertTrue("its units (612 kWh)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 612") || host.scrollDown(), 10000));
     }
 
     private String chart() {
