@@ -54,7 +54,7 @@ public class LoginHelpTest {
 
         assertTrue("the account number's length error\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Please enter a valid account number.") != null, 10000));
-        assertTrue("the empty comments error\n" + host.screen(), host.textContaining("Please enter comments.") != null);
+        assertTrue("the empty comments error\n" + host.screen(), host.textContaining("Please enter your comments.") != null);
         assertTrue(host.screen(), host.textContaining("Customer service will contact you") == null);
         JsonArray after = AppHost.server().data("customer").getAsJsonArray("loginHelpRequests");
         assertEquals(before, after == null ? 0 : after.size());
