@@ -13,6 +13,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Checkable;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -312,8 +313,29 @@ public final class AppHost {
      */
     public View target(String key) {
         List<View> roots = windows();
-        if (roots.isEmpty()) return null;
-        View top = roots.get(roots.size() - 1);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = target(roots.get(i), key);
+            if (v != null && !over(v, roots.subList(i + 1, roots.size()))) return v;
+            // a window that takes no touches outside it (a non-focusable popup) lets them reach the one under it
+            if (!(roots.get(i).getLayoutParams() instanceof WindowManager.LayoutParams) || (((WindowManager.LayoutParams) roots
+                    .get(i).getLayoutParams()).flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) return null;
+        }
+        return null;
+    }
+
+    /** Whether the view's centre lies under one of the windows. */
+    private static boolean over(View view, List<View> windows) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        for (View w : windows) {
+            w.getLocationOnScreen(at);
+            if (x >= at[0] && x < at[0] + w.getWidth() && y >= at[1] && y < at[1] + w.getHeight()) return true;
+        }
+        return false;
+    }
+
+    private View target(View top, String key) {
         View v = find(top, x -> key.equals(idName(x)));
         if (v == null) v = find(top, x -> key.equalsIgnoreCase(label(x)));
         String[] twin = key.split(" ", 2);
