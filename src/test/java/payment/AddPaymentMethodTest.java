@@ -74,8 +74,8 @@ public class AddPaymentMethodTest {
         assertEquals("203012", card.get("ccExp").getAsString());
         assertEquals("John Smith", card.get("customerName").getAsString());
 
-        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.view("btn_positive") != null, 15000));
-        host.tap("btn_positive");
+        // a person taps the confirmation's OK once it can be pressed (nothing over it)
+        assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.tap("btn_positive"), 15000));
         ShadowActivity shadow = shadowOf(adding);
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
