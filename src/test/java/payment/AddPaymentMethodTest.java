@@ -79,6 +79,7 @@ public class AddPaymentMethodTest {
         ShadowActivity shadow = shadowOf(adding);
         assertTrue("the new method screen closes\n" + host.screen(), host.waitFor(adding::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("the card is sent once", before + 1, saved.size());
         // the result goes back to the payment methods, which reload the saved cards
         assertTrue("the list shows the new card\n" + host.screen(), host.waitFor(() -> row("1111") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("John Smith"));

@@ -569,7 +569,8 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
 
     public final void refreshAuthToken() {
         SessionManager sessionManager = SessionManager.INSTANCE;
-        authToken.postValue(SessionManager.profileData);
+        // set at once, before the form's pending action is chosen: a later delivery would send the card a second time
+        authToken.setValue(SessionManager.profileData);
     }
 
     public final void getRoutingNumber(String routingNumber, String paymentToken) {
