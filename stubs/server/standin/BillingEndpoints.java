@@ -376,34 +376,43 @@ public final class BillingEndpoints {
         return detail;
     }
 
-    /** The terms of a promise to pay (IL-CX_036, plan "N"); an account with nothing past due, or already promised, is refused with 400. */
+    /**
+     * The terms of a promise to pay (IL-CX_036, plan "N"): those of the promise in place (billing.json "promiseToPay", which
+     * the enrolled view shows), else those offered; an account with nothing past due and no promise is refused with 400.
+     */
     static JsonObject promiseDetail(StandInServer s, String id, JsonObject bill) {
+        JsonObject kept = bill.getAsJsonObject("promiseToPay");
         double pastDue = bill.get("pastDueAmount").getAsDouble();
-        if (pastDue <= 0 || bill.has("promiseToPay")) {
+        if (kept == null && pastDue <= 0) {
             throw new StandInServer.Refusal(400, error(400, "A promise to pay is not offered to this account."));
         }
+        String amount = kept != null ? kept.get("initialPaymentAmount").getAsString() : money(pastDue);
         JsonObject option = new JsonObject();
         option.addProperty("termPeriodMonths", 1);
-        option.addProperty("totalAgreementAmount", money(pastDue));
-        option.addProperty("paymentAmount", money(pastDue));
+        option.addProperty("totalAgreementAmount", amount);
+        option.addProperty("paymentAmount", amount);
         JsonArray options = new JsonArray();
         options.add(option);
         JsonObject detail = new JsonObject();
         detail.add("accountId", account(s, id).get("accountNumber"));
         detail.addProperty("planId", PROMISE_ID);
-        detail.addProperty("initialPaymentAmount", money(pastDue));
-        detail.addProperty("initialPaymentDueDate", LocalDate.parse(bill.get("dueDate").getAsString().substring(0, 10)).plusDays(PROMISE_DAYS) + "T00:00:00");
+        detail.addProperty("initialPaymentAmount", amount);
+        detail.addProperty("initialPaymentDueDate", kept != null ? kept.get("initialPaymentDueDate").getAsString()
+                : LocalDate.parse(bill.get("dueDate").getAsString().substring(0, 10)).plusDays(PROMISE_DAYS) + "T00:00:00");
         detail.add("frequencyOptions", options);
         return detail;
     }
 
     /**
      * Enrolls the account in the offered plan (IL-CX_037) on the terms IL-CX_036 gave: other terms, a missing field
-     * or a plan already running are refused with 400. The plan is kept as billing.json "paymentPlan" and the
+     * or a plan (or promise) already in place are refused with 400. The plan is kept as billing.json "paymentPlan" and the
      * dashboard then shows the account as enrolled.
      */
     static JsonObject setPaymentPlan(StandInServer s, StandInServer.Request r) {
         String id = required(r, "accountNumber");
+        if (PROMISE_ID.equals(required(r, "planId")) && bill(s, id).has("promiseToPay")) {
+            throw new StandInServer.Refusal(400, error(400, "A promise to pay is already in place."));
+        }
         JsonObject terms = planDetail(s, id, required(r, "planId"));
         JsonObject option = terms.getAsJsonArray("frequencyOptions").get(0).getAsJsonObject();
         String[][] expected = {
