@@ -29,13 +29,12 @@ public class NeedHelpPayingTest {
 
         JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
         String due = String.format("$%.2f", home.get("balance").getAsDouble());
-        // a balance is due and part of it past due: a payment plan and a promise to pay are offered
+        // a balance is due and part of it past due: a payment plan and a promise to pay are offered; the screen asks
+        // for the account and its eligibility, and both replies are in once the options stand under the account's due date
         assertTrue("the options\n" + host.screen(), host.waitFor(() -> host.view("Payment Plan") instanceof RadioButton
-                && host.view("Promise to Pay") instanceof RadioButton, 30000));
+                && host.view("Promise to Pay") instanceof RadioButton && host.textContaining("07/15/2025") != null, 30000));
         assertTrue(host.screen(), host.view("tvAmountDue") != null && host.textContaining(due) != null);
         assertTrue(host.screen(), host.textContaining("$60.00") != null);
         assertTrue(host.screen(), host.textContaining("07/15/2025") != null);
-        // the screen asks for the account and its eligibility: the later reply lands before the test ends
-        host.waitFor(() -> false, 2000);
     }
 }

@@ -66,11 +66,12 @@ public class PaperlessBillingTest {
             assertTrue(host.type("tilAddPaperlessBillingEmail", "john.doe"));
             host.tap("cbAgreePaperlessTermsAndConditions");
             host.tap("btnPaperlessEnroll");
-            host.waitFor(() -> false, 1000);
 
             View v = host.view("tilAddPaperlessBillingEmail");
             while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
             assertTrue(host.screen(), v instanceof TextInputLayout);
+            TextInputLayout layout = (TextInputLayout) v;
+            host.waitFor(() -> layout.getError() != null, 15000);
             assertEquals("the address is marked\n" + host.screen(), "Please enter a valid email address.", String.valueOf(((TextInputLayout) v).getError()));
             assertFalse("nothing reaches the server", home.get("paperless").getAsBoolean());
             assertFalse(home.has("paperlessEmail"));

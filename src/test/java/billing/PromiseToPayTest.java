@@ -2,6 +2,7 @@ package billing;
 
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -48,9 +49,10 @@ public class PromiseToPayTest {
         host.tap("Billing");
         await("the billing tabs", () -> host.view("Need Help Paying") != null, 30000);
         host.tap("Need Help Paying");
-        await("a promise to pay is offered", () -> host.view("Promise to Pay") instanceof RadioButton, 30000);
-        // the options are drawn again when the second of the screen's two replies lands
-        host.waitFor(() -> false, 2000);
+        // the options are drawn again when the second of the screen's two replies (the account, its eligibility) lands:
+        // both are in once a promise to pay is offered under the account's due date
+        await("a promise to pay is offered", () -> host.view("Promise to Pay") instanceof RadioButton
+                && host.view("tvDueDate") instanceof TextView && ((TextView) host.view("tvDueDate")).length() > 0, 30000);
         await("Promise to Pay is chosen", () -> ((RadioButton) host.view("Promise to Pay")).isChecked() || !host.tap("Promise to Pay"), 30000);
         host.tap("btnSubmit");
 

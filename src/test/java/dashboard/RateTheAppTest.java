@@ -53,9 +53,8 @@ public class RateTheAppTest {
         stars.setRating(4f);
         stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4f, true);
         host.type("etComment", "Paying is quick.");
-        // a while later (the button ignores a second tap within a second)
-        host.waitFor(() -> false, 1500);
-        host.tap("Submit");
+        // the button, once it can be pressed (it ignores a second tap within a second)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("Submit"), 15000));
 
         assertTrue("the server records the rating\n" + host.screen(), host.waitFor(() -> ratings.size() == 1, 30000));
         JsonObject rating = ratings.get(0).getAsJsonObject();

@@ -44,11 +44,10 @@ public class AboutMyHomeRecommendationsTest {
         host.tap("About My Home");
         assertTrue("the survey\n" + host.screen(), host.waitFor(() -> host.view("Apartment") != null, 30000));
         // the saved answers, asked for once the questions are shown, arrive before anything is chosen
-        host.waitFor(() -> false, 3000);
+        assertTrue("the saved answers arrive\n" + host.screen(), host.waitFor(AboutMyHomeTest::answered, 30000));
         assertTrue(host.tap("Apartment"));
         assertTrue(host.tap("Natural gas"));
-        host.waitFor(() -> false, 1500);
-        assertTrue(host.tap("btnSubmit"));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("btnSubmit"), 15000));
         assertTrue("the answers are saved\n" + host.screen(), host.waitFor(() -> host.textContaining("have been saved") != null, 30000));
         assertTrue(host.tap("btn_positive") || host.tap("OK"));
 

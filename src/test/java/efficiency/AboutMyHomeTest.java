@@ -2,6 +2,7 @@ package efficiency;
 
 import com.google.gson.JsonArray;
 
+import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.network2.ApiClient;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +42,7 @@ public class AboutMyHomeTest {
         assertTrue("the survey questions\n" + host.screen(), host.waitFor(() -> host.textContaining("What type of home do you live in?") != null
                 && host.textContaining("How many people live in your home? (Optional)") != null, 30000));
         // the saved answers, asked for once the questions are shown, arrive before anything is chosen
-        host.waitFor(() -> false, 3000);
+        assertTrue("the saved answers arrive\n" + host.screen(), host.waitFor(AboutMyHomeTest::answered, 30000));
         assertTrue(host.screen(), host.tap("Apartment"));
         // the heating question is required: submitting without it is refused
         assertTrue(host.screen(), host.tap("btnSubmit"));
@@ -50,14 +52,19 @@ public class AboutMyHomeTest {
         assertTrue("nothing saved yet", !AppHost.server().data("efficiency").getAsJsonObject("surveyAnswers").has(owner));
 
         assertTrue(host.screen(), host.tap("Natural gas"));
-        // the submit button takes one tap a second
-        host.waitFor(() -> false, 1500);
-        assertTrue(host.screen(), host.tap("btnSubmit"));
+        // the submit button, once it can be pressed (one tap a second)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("btnSubmit"), 15000));
         assertTrue("the answers are saved\n" + host.screen(), host.waitFor(() -> host.textContaining("Your answers about your home have been saved") != null, 30000));
         JsonArray saved = AppHost.server().data("efficiency").getAsJsonObject("surveyAnswers").getAsJsonArray(owner);
         assertNotNull("the customer's answers reached the server", saved);
         assertEquals(2, saved.size());
         assertEquals("12", saved.get(0).getAsString());
         assertEquals("21", saved.get(1).getAsString());
+    }
+
+    /** Whether each request of the app has its reply: the survey shows no sign of the saved answers coming. */
+    static boolean answered() {
+        okhttp3.Dispatcher calls = ((ApiClient) GlobalAccess.getInstance().getApiRepository()).getHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 }

@@ -42,9 +42,8 @@ public class ConnectThermostatTest {
         assertEquals(0, AppHost.server().data("smarthome").getAsJsonArray("savedThermostats").size());
 
         host.type("authorizationPin", "HW-7F3K9Q");
-        // the button takes one tap a second
-        host.waitFor(() -> false, 1500);
-        host.tap("btnAddThermostat");
+        // the button, once it can be pressed (one tap a second)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("btnAddThermostat"), 15000));
         assertTrue("the connected thermostat closes the screens\n" + host.screen(),
                 host.waitFor(() -> !(host.current() instanceof SmartHomeActivity), 30000));
         JsonArray saved = AppHost.server().data("smarthome").getAsJsonArray("savedThermostats");

@@ -1,10 +1,12 @@
 package efficiency;
 
+import android.widget.Checkable;
 import android.widget.TextView;
 
 
 import com.google.gson.JsonObject;
 
+import com.pelnelio.scm.application.widget.SCMArcView;
 import com.pelnelio.scm.module.smart_home.view.SmartHomeActivity;
 
 import org.junit.Before;
@@ -66,12 +68,14 @@ public class ThermostatControlTest {
         assertTrue("the thermostat's state\n" + host.screen(), host.waitFor(() -> host.view("txtRoomType") != null
                 && "Living Room".equals(((TextView) host.view("txtRoomType")).getText().toString()), 30000));
         assertNotNull(host.screen(), host.textContaining("84F"));
-        host.waitFor(() -> false, 3000);
+        // the arc comes round to the thermostat's setpoint, the number in its middle
+        int setpoint = thermostat().getAsJsonObject("changeableValues").get("heatSetpoint").getAsInt();
+        assertTrue("the arc shows the setpoint\n" + host.screen(), host.waitFor(() -> ((SCMArcView) host.view("arcView")).progress == setpoint, 30000));
         draw();
 
         assertTrue(host.screen(), host.tap("Cool"));
         assertTrue(host.screen(), host.tap("rbOn"));
-        host.waitFor(() -> false, 3000);
+        assertTrue("the fan is on\n" + host.screen(), host.waitFor(() -> ((Checkable) host.view("rbOn")).isChecked(), 15000));
         draw();
         assertTrue(host.screen(), host.tap("btnSetThermostatValues"));
         assertTrue("the settings are saved\n" + host.screen(), host.waitFor(() -> host.textContaining("Your thermostat settings have been saved.") != null, 30000));

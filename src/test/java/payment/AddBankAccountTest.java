@@ -86,7 +86,7 @@ public class AddBankAccountTest {
                     host.textContaining("Please confirm the Routing Number entered is correct.") != null, 30000));
             host.tap("btn_positive");
             host.tap("btnNext");
-            host.waitFor(() -> false, 1000);
+            host.waitFor(() -> layout("eltRoutingNumber").getError() != null, 15000);
             assertNotNull("the routing number is marked\n" + host.screen(), layout("eltRoutingNumber").getError());
             assertTrue(host.current() == adding && !adding.isFinishing());
         }

@@ -57,7 +57,7 @@ public class AddPaymentMethodTest {
 
         // nothing typed: the card number is marked and nothing reaches the processor
         host.tap("btnNext");
-        host.waitFor(() -> false, 1000);
+        host.waitFor(() -> layout("eltCardNumber").getError() != null, 15000);
         assertNotNull("the empty card number is marked\n" + host.screen(), layout("eltCardNumber").getError());
         assertEquals(before, saved.size());
 

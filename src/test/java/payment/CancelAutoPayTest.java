@@ -1,11 +1,7 @@
 package payment;
 
-import android.os.Looper;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +14,6 @@ import host.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Cancel AutoPay: signed in, Billing, the AutoPay tab shows the enrolled bank account; unenrolling asks
@@ -54,8 +49,8 @@ public class CancelAutoPayTest {
                 host.waitFor(() -> host.textContaining("unenroll in AutoPay") == null, 15000));
         assertTrue("the account stays on AutoPay", home().get("autoPay").getAsBoolean());
 
-        pause(); // the button ignores a second tap within a second of the first
-        host.tap("tvCancelAutoPay");
+        // the button, once it can be pressed (it ignores a second tap within a second of the first)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvCancelAutoPay"), 15000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("unenroll in AutoPay") != null, 30000));
         host.tap("Unenroll from AutoPay");
 
@@ -65,12 +60,6 @@ public class CancelAutoPayTest {
         assertTrue("the app confirms\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("You have been unenrolled from AutoPay.") != null, 15000));
         assertFalse(home().get("autoPay").getAsBoolean());
-    }
-
-    /** A person's pause: over a second passes, on the clock and on the main looper. */
-    private void pause() {
-        host.waitFor(() -> false, 1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static JsonObject home() {

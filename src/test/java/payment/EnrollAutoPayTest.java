@@ -90,10 +90,11 @@ public class EnrollAutoPayTest {
 
         // Next with no payment method chosen
         host.tap("btnNext");
-        host.waitFor(() -> false, 1000);
         View v = host.view("edPaymentMethod");
         while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
         assertTrue(host.screen(), v instanceof TextInputLayout);
+        TextInputLayout layout = (TextInputLayout) v;
+        host.waitFor(() -> layout.getError() != null, 15000);
         assertEquals("the payment method is marked\n" + host.screen(), "Please enter Payment Method.", String.valueOf(((TextInputLayout) v).getError()));
         assertTrue("the review does not open\n" + host.screen(), review("btnNext") == null);
         assertFalse("nothing reaches the server", home().get("autoPay").getAsBoolean());

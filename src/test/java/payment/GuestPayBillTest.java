@@ -115,11 +115,12 @@ public class GuestPayBillTest {
 
         host.type("eltServiceAccountNumber", "12345");
         host.tap("btnContinue");
-        host.waitFor(() -> false, 1000);
         View v = host.view("eltServiceAccountNumber");
         while (v instanceof ViewGroup && !(v instanceof TextInputLayout)) v = ((ViewGroup) v).getChildAt(0);
         assertTrue(host.screen(), v instanceof TextInputLayout);
-        CharSequence error = ((TextInputLayout) v).getError();
+        TextInputLayout layout = (TextInputLayout) v;
+        host.waitFor(() -> layout.getError() != null, 15000);
+        CharSequence error = layout.getError();
         assertTrue("the account number is marked\n" + host.screen(), error != null && error.toString().contains("-digit"));
         assertTrue("the payment does not open\n" + host.screen(), step("PreLoginPayBillStepOne", "btnNext") == null);
         assertEquals("nothing is paid", recorded, guestPayments().size());

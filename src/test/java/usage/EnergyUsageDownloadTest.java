@@ -2,7 +2,6 @@ package usage;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelnelio.scm.module.greenbuttondownload.view.GreenButtonDownloadActivity;
 import com.pelnelio.scm.module.usage.view.UsageActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -56,12 +54,6 @@ public class EnergyUsageDownloadTest {
         return edit == null ? null : ((EditText) edit).getText().toString();
     }
 
-    /** A person's pause: over a second passes, on the clock and on the main looper (the button takes one tap a second). */
-    private void pause() {
-        host.waitFor(() -> false, 1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-    }
-
     @Test
     public void greenButtonDownloadOfAChosenMeter() throws InterruptedException {
         host.chatBotOpens("GREEN_BUTTOON_DOWNLOAD");
@@ -90,8 +82,8 @@ public class EnergyUsageDownloadTest {
         System.out.println("GREEN BUTTON SCREEN\n" + host.screen());
 
         Activity activity = host.current();
-        pause();
-        assertTrue(host.tap("Download Your Data"));
+        // the button, once it can be pressed (one tap a second)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("Download Your Data"), 15000));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         assertNotNull("the download asks to write to storage\n" + host.screen(), asked);
         assertTrue(Arrays.toString(asked.requestedPermissions),
@@ -139,8 +131,8 @@ public class EnergyUsageDownloadTest {
         assertTrue("the till date is the 1st\n" + host.screen(), host.waitFor(() -> fieldText("edtToDate").startsWith("01 "), 10000));
 
         Activity activity = host.current();
-        pause();
-        assertTrue(host.tap("Download Your Data"));
+        // the button, once it can be pressed (one tap a second)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("Download Your Data"), 15000));
         assertTrue("the date rule\n" + host.screen(), host.waitFor(() -> host.textContaining("The end date cannot be before the start date.") != null, 10000));
         assertNull("no download is asked for", shadowOf(activity).getLastRequestedPermission());
     }
