@@ -74,7 +74,7 @@ public final class AppHost {
     public AppHost() {
         server();
         // a fresh process: no reply to an earlier run's request reaches this one, and the server's data is as shipped
-        ApiClient client = (ApiClient) ApiClient.Companion.value;
+        ApiClient client = provider.ApiClientHolder.apiClient; // the client the earlier app built (GlobalAccess publishes it)
         try {
             if (client != null) {
                 okhttp3.Dispatcher calls = client.getHttpClient().dispatcher();
