@@ -1,7 +1,7 @@
 // Stand-in endpoints of the service requests (not reachable from here): the requests the customer submitted
-// (track), the forms saved as drafts (list, open before sign-in, delete), the dynamic forms (templates, submit), stop
-// and start service. Data: stubs/server/data/services.json ("submitted", "saved", "startPremises", "templates"), the
-// customer and accounts of customer.json.
+// (track), the forms saved as drafts (list, open before sign-in, delete), the dynamic forms (topics, templates, submit,
+// save), stop and start service. Data: stubs/server/data/services.json ("submitted", "saved", "startPremises",
+// "serviceTopics", "templates"), the customer and accounts of customer.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -367,6 +367,19 @@ public final class ServiceEndpoints {
             }
             throw refusal(404, "No saved form matches this number.");
         });
+        // GET_SERVICE_TOPIC (the service form opened without a template), parsed with parseResultData: the reasons a
+        // service request can be made for (Table2, services.json "serviceTopics"), for the stand-in's customer only.
+        s.on("/dev-api/Service/ServiceTopics", r -> {
+            String user = r.param("UserID");
+            if (user != null && !user.isBlank() && !user.equals(s.data("customer").getAsJsonObject("customer").get("userId").getAsString())) {
+                throw refusal(401, "This user may not make requests.");
+            }
+            String accountNumber = r.param("AccountNumber");
+            if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+            JsonObject data = new JsonObject();
+            data.add("Table2", s.data("services").getAsJsonArray("serviceTopics"));
+            return CoreEndpoints.result(data);
+        });
         // GET_ABOUT_MY_HOME_TEMPLATE / GET_CHILD_FORM_TEMPLATE: the fields of a dynamic form template (Table1), each with
         // its settings as the XML the app reads (services.json "templates").
         s.on("/dev-api/Dynamic/GetControlDetailsByTemplate", r -> {
@@ -400,18 +413,7 @@ public final class ServiceEndpoints {
             String accountNumber = r.param("AccountNumber");
             if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
             JsonObject store = s.data("services");
-            String saveId = r.param("SaveId");
-            if (saveId != null && !saveId.isBlank()) {
-                JsonArray saved = store.getAsJsonArray("saved");
-                boolean found = false;
-                for (int i = 0; i < saved.size() && !found; i++) {
-                    if (saved.get(i).getAsJsonObject().get("EncSavedID").getAsString().equals(saveId.trim())) {
-                        saved.remove(i);
-                        found = true;
-                    }
-                }
-                if (!found) throw refusal(404, "No saved form " + saveId + " was found.");
-            }
+            dropDraft(s, r.param("SaveId"));
             JsonArray submitted = store.getAsJsonArray("submitted");
             int next = 504;
             for (JsonElement e : submitted) next = Math.max(next, e.getAsJsonObject().get("SavedID").getAsInt() + 1);
@@ -443,6 +445,53 @@ public final class ServiceEndpoints {
             data.add("Table", table);
             return CoreEndpoints.result(data);
         });
+        // SAVE_SERVICE_REQUEST (the form's Save): the answers given so far are kept as the customer's draft (services.json
+        // "saved", listed under Saved Forms); a draft saved again (SaveId) is replaced. Data is the draft's number, which
+        // the app shows as it comes.
+        s.on("/dev-api/Service/SaveServiceRequest", r -> {
+            String templateId = required(r, "TemplateTypeId", "The template is missing.");
+            template(s, templateId);
+            JsonArray answers = answers(required(r, "ResponseXML", "The answers are missing."), templateId);
+            String user = r.param("UserID");
+            if (user != null && !user.isBlank() && !user.equals(s.data("customer").getAsJsonObject("customer").get("userId").getAsString())) {
+                throw refusal(401, "This user may not save requests.");
+            }
+            String accountNumber = r.param("AccountNumber");
+            if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+            dropDraft(s, r.param("SaveId"));
+            JsonObject store = s.data("services");
+            int next = 504;
+            for (String list : new String[] {"submitted", "saved"}) {
+                for (JsonElement e : store.getAsJsonArray(list)) next = Math.max(next, e.getAsJsonObject().get("SavedID").getAsInt() + 1);
+            }
+            String reason = r.param("Reason") == null || r.param("Reason").isBlank() ? String.valueOf(r.param("Subject")) : r.param("Reason");
+            JsonObject draft = new JsonObject();
+            draft.addProperty("SavedID", next);
+            draft.addProperty("Type", "Saved");
+            draft.addProperty("RequestTypeId", 1);
+            draft.addProperty("TemplateTypeID", templateId.trim());
+            draft.addProperty("SavedDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
+            draft.addProperty("TrasactionID", "DRAFT-" + next);
+            draft.addProperty("EncSavedID", "E" + next);
+            draft.addProperty("ReasonName", reason);
+            draft.addProperty("AccountNumber", accountNumber == null || accountNumber.isBlank() ? "" : accountNumber.trim());
+            draft.add("Responses", answers);
+            store.getAsJsonArray("saved").add(draft);
+            return CoreEndpoints.result(new com.google.gson.JsonPrimitive("DRAFT-" + next));
+        });
+    }
+
+    /** Removes the saved draft of this encrypted id (SaveId), when one is given; an unknown id is refused. */
+    private static void dropDraft(StandInServer s, String saveId) {
+        if (saveId == null || saveId.isBlank()) return;
+        JsonArray saved = s.data("services").getAsJsonArray("saved");
+        for (int i = 0; i < saved.size(); i++) {
+            if (saved.get(i).getAsJsonObject().get("EncSavedID").getAsString().equals(saveId.trim())) {
+                saved.remove(i);
+                return;
+            }
+        }
+        throw refusal(404, "No saved form " + saveId + " was found.");
     }
 
     /** The deposit account made (IL-CX_005) for this customer and premise; any other number is refused. */

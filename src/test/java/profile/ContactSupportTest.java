@@ -20,8 +20,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Contact and support (module CONTACT_SUPPORT, asked for by the chat bot): its rows, and Contact Us's connect-me form
- * sent with a topic picked and a question typed.
+ * Contact and support (module CONTACT_SUPPORT, asked for by the chat bot): its rows, Contact Us's connect-me form
+ * sent with a topic picked and a question typed, and a form saved there and opened again from the Saved Forms row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -77,6 +77,34 @@ public class ContactSupportTest {
         await("the rows", () -> host.view("Track Request") != null, 30000);
         tapRow("Track Request");
         await("the connect-me requests", () -> host.textContaining("CM-20250430-0211") != null, 30000);
+    }
+
+    @Test
+    public void savedRowOpensASavedConnectMeForm() throws InterruptedException {
+        host.chatBotOpens("CONTACT_SUPPORT");
+        await("the rows", () -> host.view("Saved Forms") != null, 30000);
+        tapRow("Contact Us");
+        await("the connect-me form", () -> host.view("Your question") != null && host.view("Save") != null, 30000);
+        assertTrue(host.type("Your question", "Can my bill be due on the 15th?"));
+        assertTrue(host.tap("Save"));
+
+        await("the saved form's number", () -> host.textContaining("DRAFT-") != null, 30000);
+        JsonArray saved = AppHost.server().data("services").getAsJsonArray("saved");
+        JsonObject draft = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals(2, draft.get("RequestTypeId").getAsInt());
+        assertEquals("nothing is sent", before.getAsJsonArray("submitted").size(),
+                AppHost.server().data("services").getAsJsonArray("submitted").size());
+        String number = draft.get("TrasactionID").getAsString();
+        assertTrue(host.tap("btnDone"));
+
+        await("back on the rows", () -> host.view("Saved Forms") != null, 30000);
+        tapRow("Saved Forms");
+        await("the saved form is listed", () -> host.textContaining(number) != null, 30000);
+        assertTrue(host.tap("btnViewStatus"));
+        await("the row's menu offers Edit", () -> host.view("Edit") != null, 5000);
+        assertTrue(host.tap("Edit"));
+        await("the form opens with the saved question", () -> host.current() instanceof GarvaVioActivity
+                && host.textContaining("Can my bill be due on the 15th?") != null, 30000);
     }
 
     @Test

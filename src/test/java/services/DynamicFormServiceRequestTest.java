@@ -22,7 +22,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A signed-in customer resumes a saved service form (the dynamic form of the tree-trimming request), finishes it and
  * submits it: the draft's stored answer is filled in, the request gets a number and the stand-in holds it
- * (stubs/server/data/services.json "templates", "saved", "submitted").
+ * (stubs/server/data/services.json "templates", "saved", "submitted"); and, opened by the chat bot without a form, picks
+ * its topic from the service topics ("serviceTopics") and saves that form as a draft.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -69,5 +70,27 @@ public class DynamicFormServiceRequestTest {
         for (JsonElement form : store.getAsJsonArray("saved")) {
             assertFalse("the draft is gone", form.getAsJsonObject().get("SavedID").getAsInt() == 701);
         }
+    }
+
+    @Test
+    public void chatBotOpensANewServiceFormWithItsTopics() throws InterruptedException {
+        host.chatBotOpens("DYNAMIC_FORM_SERVICE");
+        assertTrue("the first topic's form\n" + host.screen(), host.waitFor(() ->
+                host.current() instanceof GarvaVioActivity && host.view("Where is the tree?") != null, 30000));
+        assertTrue(host.tap("Reason"));
+        assertTrue("the topics\n" + host.screen(), host.waitFor(() -> host.view("Streetlight Repair") != null, 10000));
+        assertTrue(host.tap("Streetlight Repair"));
+        assertTrue(host.tap("Done"));
+        assertTrue("the chosen topic's form\n" + host.screen(), host.waitFor(() -> host.view("Pole number") != null, 30000));
+        assertTrue(host.type("Pole number", "NI-50317"));
+        assertTrue(host.tap("Save"));
+
+        assertTrue("the draft's number\n" + host.screen(), host.waitFor(() -> host.textContaining("DRAFT-") != null, 30000));
+        JsonArray saved = AppHost.server().data("services").getAsJsonArray("saved");
+        JsonObject draft = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("Streetlight Repair", draft.get("ReasonName").getAsString());
+        assertEquals(1, draft.get("RequestTypeId").getAsInt());
+        assertTrue(draft.getAsJsonArray("Responses").toString().contains("NI-50317"));
+        assertNotNull(host.textContaining(draft.get("TrasactionID").getAsString()));
     }
 }

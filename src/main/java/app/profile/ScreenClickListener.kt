@@ -604,18 +604,18 @@ class ScreenClickListener(
                 if (fragment.moduleKey == "ABOUT_MY_HOME" || fragment.moduleKey == "ABOUT_MY_BUSINESS") {
                     fragment.activity?.finish()
                 } else if (fragment.currentStep <= 0) {
-                    fragment.isSubmitting = false
+                    fragment.isSubmitting = true
                     // The submission is built before branching, so it exists whether the form is
-                    // submitted now or after the uploads.
+                    // saved now or after the uploads.
                     fragment.formSubmission = fragment.collectFormData()
-                    // With no attachments, the form is submitted at once by form type. Form types
-                    // other than the two below submit nothing here.
+                    // With no attachments, the form is saved at once by form type. Form types
+                    // other than the two below save nothing here.
                     if (fragment.attachments == null || fragment.attachments!!.size == 0) {
                         val fm = fragment.moduleKey
                         if ("DYNAMIC_FORM_CONNECT_ME" == fm) {
-                            fragment.submitConnectMe(fragment.formSubmission!!)
+                            fragment.saveConnectMe(fragment.formSubmission!!)
                         } else if ("DYNAMIC_FORM_SERVICE" == fm) {
-                            fragment.submitServiceRequest(fragment.formSubmission!!)
+                            fragment.saveServiceRequest(fragment.formSubmission!!)
                         }
                     } else {
                         fragment.showLoader()
