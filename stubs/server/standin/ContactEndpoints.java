@@ -45,7 +45,10 @@ public final class ContactEndpoints {
         });
     }
 
-    /** A connect-me form: its answers (ResponseXML) checked against the topic's template, kept as a request of type 2. */
+    /**
+     * A connect-me form: its answers (ResponseXML) checked against the topic's template, kept as a request of type 2; the
+     * draft it was opened from (SaveId) goes.
+     */
     static JsonObject connectMe(StandInServer s, StandInServer.Request r, String list) {
         String templateId = BillingEndpoints.required(r, "TemplateTypeId");
         JsonArray answers = ServiceEndpoints.answers(BillingEndpoints.required(r, "ResponseXML"), templateId);
@@ -64,6 +67,7 @@ public final class ContactEndpoints {
             }
         }
         String reason = BillingEndpoints.required(r, "Subject");
+        ServiceEndpoints.dropDraft(s, r.param("SaveId"));
         return CoreEndpoints.result(table(s, list, Integer.parseInt(templateId), reason, String.valueOf(r.param("FromEMail")), answers,
                 "Thank you for contacting us about " + reason + ". We will answer you by e-mail."));
     }

@@ -482,7 +482,7 @@ public final class ServiceEndpoints {
     }
 
     /** Removes the saved draft of this encrypted id (SaveId), when one is given; an unknown id is refused. */
-    private static void dropDraft(StandInServer s, String saveId) {
+    static void dropDraft(StandInServer s, String saveId) {
         if (saveId == null || saveId.isBlank()) return;
         JsonArray saved = s.data("services").getAsJsonArray("saved");
         for (int i = 0; i < saved.size(); i++) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Contact and support (module CONTACT_SUPPORT, asked for by the chat bot): its rows, Contact Us's connect-me form
- * sent with a topic picked and a question typed, and a form saved there and opened again from the Saved Forms row.
+ * sent with a topic picked and a question typed, and a form saved there, opened again from the Saved Forms row and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -80,7 +80,7 @@ public class ContactSupportTest {
     }
 
     @Test
-    public void savedRowOpensASavedConnectMeForm() throws InterruptedException {
+    public void savedRowOpensASavedConnectMeFormToSend() throws InterruptedException {
         host.chatBotOpens("CONTACT_SUPPORT");
         await("the rows", () -> host.view("Saved Forms") != null, 30000);
         tapRow("Contact Us");
@@ -105,6 +105,14 @@ public class ContactSupportTest {
         assertTrue(host.tap("Edit"));
         await("the form opens with the saved question", () -> host.current() instanceof GarvaVioActivity
                 && host.textContaining("Can my bill be due on the 15th?") != null, 30000);
+
+        assertTrue(next());
+        await("the review step", () -> host.view("Submit") != null, 10000);
+        assertTrue(next());
+        await("the request number", () -> host.textContaining("CM-") != null, 30000);
+        for (JsonElement form : AppHost.server().data("services").getAsJsonArray("saved")) {
+            assertTrue("the draft is gone", !form.getAsJsonObject().get("TrasactionID").getAsString().equals(number));
+        }
     }
 
     @Test
