@@ -247,13 +247,24 @@ public final class AppHost {
             Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> roots = new ArrayList<>();
+            Activity top = stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
             for (View v : (List<View>) views.get(instance)) {
-                if (v.isShown()) roots.add(v);
+                // as on a device, the windows of an activity under the top one (stopped) are hidden
+                Activity owner = stack.stream().<Activity>map(ActivityController::get).filter(a -> a.getWindow().peekDecorView() == v)
+                        .findFirst().orElse(activity(v.getContext()));
+                if (v.isShown() && (owner == null || owner == top || stack.stream().noneMatch(c -> c.get() == owner))) roots.add(v);
             }
             return roots;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Activity activity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The first shown view, top window first, that matches and that nothing drawn later hides. */
