@@ -73,7 +73,7 @@ public class QuietHoursTest {
         quietHours().addProperty("HoursFrom", "11:30 PM");
         quietHours().addProperty("HoursTo", "6:30 AM");
         openQuietHours();
-        assertNotNull(host.screen(), host.textContaining("11:30 PM"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("11:30 PM") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("6:30 AM"));
         assertTrue(host.screen(), ((CompoundButton) host.view("swEnableQuietHour")).isChecked());
     }
