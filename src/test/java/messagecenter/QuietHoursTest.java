@@ -39,6 +39,11 @@ public class QuietHoursTest {
 
     /** Signs in and opens Menu > Notification Preferences > Quiet Hours. */
     private void openQuietHours() {
+        openQuietHours(null);
+    }
+
+    /** Opens the quiet hours once the preferences row shows what it is given (the saved hours are in). */
+    private void openQuietHours(String rowShows) {
         host.signIn();
         assertTrue(host.tap("More"));
         assertTrue("the menu offers notification preferences\n" + host.screen(),
@@ -46,6 +51,7 @@ public class QuietHoursTest {
         assertTrue(host.tap("Notification Preferences"));
         assertTrue(host.screen(), host.waitForActivity(NotificationfPreffActivity.class, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Quiet Hours") != null, 30000));
+        if (rowShows != null) assertTrue(host.screen(), host.waitFor(() -> host.textContaining(rowShows) != null, 30000));
         assertTrue(host.tap("Quiet Hours"));
         assertTrue("the quiet hours open\n" + host.screen(), host.waitFor(() -> host.view("swEnableQuietHour") != null, 30000));
     }
@@ -72,7 +78,7 @@ public class QuietHoursTest {
         quietHours().addProperty("IsQuietHours", true);
         quietHours().addProperty("HoursFrom", "11:30 PM");
         quietHours().addProperty("HoursTo", "6:30 AM");
-        openQuietHours();
+        openQuietHours("11:30 PM - 6:30 AM");
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("11:30 PM") != null, 30000));
         assertNotNull(host.screen(), host.textContaining("6:30 AM"));
         assertTrue(host.screen(), ((CompoundButton) host.view("swEnableQuietHour")).isChecked());
