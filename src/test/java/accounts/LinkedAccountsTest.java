@@ -34,9 +34,9 @@ public class LinkedAccountsTest {
         assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
         assertTrue("the accounts are listed\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Account #: 665544332211") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("Home"));
-        assertNotNull(host.screen(), host.textContaining("Account #: 112233445566"));
-        assertNotNull(host.screen(), host.textContaining("18 Shore Drive"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Home") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Account #: 112233445566") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("18 Shore Drive") != null, 30000));
     }
 
     @Test

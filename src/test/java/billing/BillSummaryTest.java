@@ -28,9 +28,9 @@ public class BillSummaryTest {
 
         host.tap("$131.40");
         assertTrue("the bill opens\n" + host.screen(), host.waitForActivity(BillingSummaryActivity.class, 30000));
-        assertTrue(host.screen(), host.view("tvBillHistoryAmount") != null && host.textContaining("$131.40") != null);
-        assertTrue(host.screen(), host.textContaining("05/21/2025") != null);
-        assertTrue(host.screen(), host.textContaining("06/13/2025") != null);
-        assertTrue(host.screen(), host.view("View Bill") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvBillHistoryAmount") != null && host.textContaining("$131.40") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("05/21/2025") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("06/13/2025") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("View Bill") != null, 30000));
     }
 }

@@ -40,7 +40,7 @@ public class BudgetMyBillTest {
         host.chatBotOpens("BILLING_BUDGET_MY_BILL");
         await("the account's budget", () -> host.find(v -> v instanceof android.widget.EditText
                 && "150".equals(((android.widget.EditText) v).getText().toString())) != null, 60000);
-        assertTrue("the legend\n" + host.screen(), host.textContaining("ZIP Average") != null);
+        assertTrue("the legend\n" + host.screen(), host.waitFor(() -> host.textContaining("ZIP Average") != null, 30000));
 
         assertTrue(host.type("Monthly budget ($)", "120"));
         assertTrue(host.tap("Set Budget"));

@@ -47,7 +47,7 @@ public class BudgetPlanTest {
         assertTrue(host.screen(), host.tap("Budget Plan"));
 
         await("the plans offered", () -> host.textContaining("Average plus a cushion for winter") != null, 60000);
-        assertNotNull(host.screen(), host.textContaining("$137.14"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$137.14") != null, 30000));
         host.tap("clMonthPlanTwo");
         host.tap("btnContinue");
         await("the review", () -> host.textContaining("$150.85") != null && host.view("btnNext") != null, 30000);

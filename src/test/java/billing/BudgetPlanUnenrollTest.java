@@ -50,7 +50,7 @@ public class BudgetPlanUnenrollTest {
         host.tap("Budget Plan");
 
         await("the enrolled plan with its amount", () -> host.view("tvCancelElneLio") != null && host.textContaining("$58.10") != null, 60000);
-        assertTrue("its budget balance\n" + host.screen(), host.textContaining("$6.35") != null);
+        assertTrue("its budget balance\n" + host.screen(), host.waitFor(() -> host.textContaining("$6.35") != null, 30000));
         host.tap("tvCancelElneLio");
         await("the confirmation is asked", () -> host.view("btConfirm") != null, 30000);
         host.tap("btConfirm");

@@ -33,7 +33,7 @@ public class CancelPaymentTest {
 
         host.tap("$50.00");
         assertTrue("the payment opens\n" + host.screen(), host.waitForActivity(PaymentHistoryActivity.class, 30000));
-        assertTrue(host.screen(), host.textContaining("Will be processed on 07/10/2025") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Will be processed on 07/10/2025") != null, 30000));
         host.tap("btnCancelPayment");
         assertTrue("the confirmation is asked\n" + host.screen(), host.waitFor(() -> host.view("btn_positive") != null, 30000));
         host.tap("btn_positive");

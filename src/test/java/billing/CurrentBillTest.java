@@ -27,7 +27,7 @@ public class CurrentBillTest {
         String due = String.format("%.2f", home.get("balance").getAsDouble());
         assertTrue("the bill card shows the amount due\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Next payment of $" + due) != null, 30000));
-        assertTrue(host.screen(), host.view("Current Bill") != null);
-        assertTrue(host.screen(), host.textContaining("$131.40") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Current Bill") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$131.40") != null, 30000));
     }
 }

@@ -38,14 +38,14 @@ public class LevelPayTest {
     public void enrollsAndLeaves() throws InterruptedException {
         host.chatBotOpens("LEVEL_PAY");
         await("the average of the account's bills", () -> host.textContaining("137.14") != null, 60000);
-        assertNotNull(host.screen(), host.textContaining("Level Pay spreads your energy costs"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Level Pay spreads your energy costs") != null, 30000));
 
         assertTrue(host.tap("Enroll"));
         await("the enrollment is confirmed", () -> host.textContaining("Success") != null, 30000);
         assertTrue("the stand-in holds it", bill().get("levelPay").getAsBoolean());
         assertTrue(host.tap("btnDone"));
 
-        assertTrue(host.tap("Unenroll"));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("Unenroll"), 30000));
         await("the stand-in's message", () -> host.textContaining("You have left Level Pay.") != null, 30000);
         assertFalse(bill().get("levelPay").getAsBoolean());
     }

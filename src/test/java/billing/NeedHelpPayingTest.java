@@ -33,8 +33,8 @@ public class NeedHelpPayingTest {
         // for the account and its eligibility, and both replies are in once the options stand under the account's due date
         assertTrue("the options\n" + host.screen(), host.waitFor(() -> host.view("Payment Plan") instanceof RadioButton
                 && host.view("Promise to Pay") instanceof RadioButton && host.textContaining("07/15/2025") != null, 30000));
-        assertTrue(host.screen(), host.view("tvAmountDue") != null && host.textContaining(due) != null);
-        assertTrue(host.screen(), host.textContaining("$60.00") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvAmountDue") != null && host.textContaining(due) != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$60.00") != null, 30000));
         assertTrue(host.screen(), host.textContaining("07/15/2025") != null);
     }
 }

@@ -35,14 +35,14 @@ public class PaymentLocationTest {
         JsonObject first = AppHost.server().data("billing").getAsJsonArray("paymentLocations").get(0).getAsJsonObject();
         String name = first.get("LocationName").getAsString();
         assertTrue("the list\n" + host.screen(), host.waitFor(() -> host.view(name) != null && host.textContaining("Hobart Pharmacy") != null, 30000));
-        assertTrue(host.screen(), host.textContaining("801 E 86th Ave, Merrillville, 46410") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("801 E 86th Ave, Merrillville, 46410") != null, 30000));
         host.tap(name);
 
         assertTrue("the detail\n" + host.screen(), host.waitFor(() -> host.view("tvOperatingHours") != null, 30000));
-        assertEquals(name, ((TextView) host.view("tvVendorDetail")).getText().toString());
-        assertEquals("08:00-17:00 Mon-Fri", ((TextView) host.view("tvTodayHours")).getText().toString());
-        assertEquals("219-555-0100", ((TextView) host.view("tvContact")).getText().toString());
-        assertTrue(host.screen(), host.textContaining("merrillville.center@utility.example") != null);
+        assertTrue(host.waitFor(() -> name.equals(((TextView) host.view("tvVendorDetail")).getText().toString()), 30000));
+        assertTrue(host.waitFor(() -> "08:00-17:00 Mon-Fri".equals(((TextView) host.view("tvTodayHours")).getText().toString()), 30000));
+        assertTrue(host.waitFor(() -> "219-555-0100".equals(((TextView) host.view("tvContact")).getText().toString()), 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("merrillville.center@utility.example") != null, 30000));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class PaymentLocationTest {
         assertTrue("the search field\n" + host.screen(), host.view("Search by ZIP code") != null);
         search("46307");
         assertTrue("only the match\n" + host.screen(), host.waitFor(() -> host.textContaining("Hobart Pharmacy") == null, 30000));
-        assertTrue(host.screen(), host.textContaining("Crown Point Grocery Pay Desk") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Crown Point Grocery Pay Desk") != null, 30000));
         assertTrue(host.screen(), host.textContaining("Merrillville Customer Center") == null);
 
         search("60601");

@@ -82,7 +82,7 @@ public class PaymentPlanTest {
 
         await("the enrolled plan", () -> host.current() instanceof BillingActivity
                 && host.textContaining("You're enrolled in the Payment Plan Agreement.") != null && host.view("btnCancel") != null, 60000);
-        assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$28.57 to be paid on 07/15/2025") != null, 30000));
         host.tap("btnCancel");
         await("the cancelling is asked", () -> host.textContaining("your payment plan for account number 112233445566 will be cancelled") != null, 30000);
         host.tap("Yes");
@@ -98,7 +98,7 @@ public class PaymentPlanTest {
                 && host.textContaining("pay your past due balance over six months") != null, 60000);
         host.tap("btnContinuePaymentPlan");
         await("the account is enrolled", () -> host.textContaining("You're enrolled in the Payment Plan Agreement.") != null, 60000);
-        assertNotNull(host.screen(), host.textContaining("$28.57 to be paid on 07/15/2025"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$28.57 to be paid on 07/15/2025") != null, 30000));
     }
 
     private void pick(String account, String amount) {

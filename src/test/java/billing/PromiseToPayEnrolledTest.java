@@ -43,9 +43,9 @@ public class PromiseToPayEnrolledTest {
         host.chatBotOpens("PROMISE_TO_PAY_BILLING_ENROLLED");
         assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
         await("the promise's date", () -> host.textContaining("07/25/2025") != null, 60000);
-        assertNotNull(host.screen(), host.textContaining("#112233445566"));
-        assertNotNull(host.screen(), host.textContaining("07/15/2025"));
-        assertNotNull(host.screen(), host.textContaining("$60.00"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("#112233445566") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("07/15/2025") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$60.00") != null, 30000));
 
         await("the payment plan is offered", () -> host.view("tvEnrollPaymentPlan") != null, 30000);
         assertTrue(host.tap("Payment Plan"));

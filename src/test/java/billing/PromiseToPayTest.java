@@ -57,7 +57,7 @@ public class PromiseToPayTest {
         host.tap("btnSubmit");
 
         await("the promise's terms", () -> host.view("btnContinue") != null && host.textContaining("07/25/2025") != null, 60000);
-        assertNotNull(host.screen(), host.textContaining("$60.00"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$60.00") != null, 30000));
         assertTrue("Continue waits for both consents", !host.view("btnContinue").isEnabled());
         for (android.view.View box : boxes()) assertTrue(host.screen(), host.tap(box));
         assertTrue(host.screen(), host.view("btnContinue").isEnabled());

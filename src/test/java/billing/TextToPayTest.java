@@ -25,11 +25,11 @@ public class TextToPayTest {
         host.chatBotOpens("BILLING_TEXT_TO_PAY");
         assertTrue("the billing screen opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
         assertTrue("the offer\n" + host.screen(), host.waitFor(() -> host.view("tvTitle") != null && host.view("btnEnroll") != null, 30000));
-        assertTrue(host.screen(), host.textContaining("Text to Pay") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Text to Pay") != null, 30000));
         host.tap("btnEnroll");
 
         assertTrue("the first step\n" + host.screen(), host.waitFor(() -> host.textContaining("Step 1:") != null && host.view("AutoPay Date") != null, 30000));
-        assertTrue(host.screen(), host.view("Payment Method") != null && host.view("btnNext") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Payment Method") != null && host.view("btnNext") != null, 30000));
         host.tap("btnNext");
         assertTrue("the missing number is pointed out\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Please enter Mobile Phone Number") != null, 30000));

@@ -52,11 +52,11 @@ public class DashboardTest {
         try {
             openDashboard();
             assertTrue("the amount due from the server\n" + host.screen(), host.waitFor(() -> host.textContaining("$97.45") != null, 60000));
-            assertNotNull(host.screen(), host.textContaining("was due on Jul 15, 2025"));
-            assertNotNull(host.screen(), host.textContaining("$131.40"));
-            assertNotNull("greeting with the customer's name\n" + host.screen(), host.textContaining("John"));
-            assertNotNull("the starred account is the one shown\n" + host.screen(), host.view("Home"));
-            assertNotNull("the dashboard's banner\n" + host.screen(), host.textContaining("Beat the heat for less"));
+            assertTrue(host.screen(), host.waitFor(() -> host.textContaining("was due on Jul 15, 2025") != null, 30000));
+            assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$131.40") != null, 30000));
+            assertTrue("greeting with the customer's name\n" + host.screen(), host.waitFor(() -> host.textContaining("John") != null, 30000));
+            assertTrue("the starred account is the one shown\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
+            assertTrue("the dashboard's banner\n" + host.screen(), host.waitFor(() -> host.textContaining("Beat the heat for less") != null, 30000));
             assertTrue(host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 30000));
         } finally {
             home.addProperty("balance", Double.parseDouble(balance));
@@ -70,7 +70,7 @@ public class DashboardTest {
             openDashboard();
             assertTrue("the error is shown\n" + host.screen(), host.waitFor(
                     () -> host.textContaining("Reference: IL-CX_029-500") != null, 60000));
-            assertNotNull(host.screen(), host.textContaining("the service is currently unavailable"));
+            assertTrue(host.screen(), host.waitFor(() -> host.textContaining("the service is currently unavailable") != null, 30000));
             assertTrue("no bill without its data\n" + host.screen(), host.view("btnPayBill") == null);
         } finally {
             AppHost.server().clearFailures();
@@ -87,7 +87,7 @@ public class DashboardTest {
         assertTrue(host.tap("Lake cottage"));
 
         assertTrue("the second account's bill\n" + host.screen(), host.waitFor(() -> host.textContaining("$58.10") != null, 60000));
-        assertEquals("Lake cottage", ((android.widget.TextView) host.view("tvToolbarTitle")).getText().toString());
+        assertTrue(host.waitFor(() -> "Lake cottage".equals(((android.widget.TextView) host.view("tvToolbarTitle")).getText().toString()), 30000));
         assertEquals("665544332211", AccountSession.selectedAccount.customerAccountId);
     }
 

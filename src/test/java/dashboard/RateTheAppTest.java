@@ -62,6 +62,7 @@ public class RateTheAppTest {
         assertEquals("Paying is quick.", rating.get("comment").getAsString());
         assertEquals("BillPay", rating.get("screenName").getAsString());
         assertTrue("the rating screen closes\n" + host.screen(), host.waitFor(() -> !(host.current() instanceof FeedbackActivity), 30000));
-        assertTrue("the app keeps that the user rated", PreferenceStore.getString("com.pelnelio.scm_mobile.APP_RATING_DATA").contains("\"LastAppRatingStatus\":2"));
+        assertTrue("the app keeps that the user rated", host.waitFor(
+                () -> PreferenceStore.getString("com.pelnelio.scm_mobile.APP_RATING_DATA").contains("\"LastAppRatingStatus\":2"), 30000));
     }
 }

@@ -53,8 +53,8 @@ public class AboutMyHomeRecommendationsTest {
 
         assertTrue(host.tap("Recommendations"));
         assertTrue("the comparison\n" + host.screen(), host.waitFor(() -> host.textContaining("412 Maple Street, Merrillville") != null, 30000));
-        assertTrue(host.screen(), "100%".equals(text("youPercentage")) && "50%".equals(text("effectivePercentage"))
-                && "69%".equals(text("allNeighbourPercentage")));
+        assertTrue(host.screen(), host.waitFor(() -> "100%".equals(text("youPercentage")) && "50%".equals(text("effectivePercentage"))
+                && "69%".equals(text("allNeighbourPercentage")), 30000));
         assertTrue("the usage chart\n" + host.screen(), host.waitFor(() -> host.textContaining("From Apr 2025 To Jun 2025") != null, 10000));
     }
 

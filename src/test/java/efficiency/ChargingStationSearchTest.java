@@ -45,7 +45,7 @@ public class ChargingStationSearchTest {
 
         assertTrue(host.screen(), host.tap("New Cumberland Park and Charge"));
         assertTrue("the station's details\n" + host.screen(), host.waitFor(() -> host.view("btnNavigateHere") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("412 Bridge St"));
-        assertNotNull(host.screen(), host.textContaining("Time to reach"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("412 Bridge St") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Time to reach") != null, 30000));
     }
 }

@@ -35,8 +35,8 @@ public class ChargingStationsTest {
         assertTrue("the list toggle\n" + host.screen(), host.tap("iconViewType"));
 
         assertTrue("the nearby stations are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Harrisburg East Mall Charging") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("New Cumberland Park and Charge"));
-        assertNotNull(host.screen(), host.textContaining("3501 Paxton St"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("New Cumberland Park and Charge") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("3501 Paxton St") != null, 30000));
         // the stand-in leaves out the station beyond the 50-mile radius the app asks for
         assertNull(host.screen(), host.textContaining("Pittsburgh Downtown Garage"));
     }

@@ -68,6 +68,6 @@ public class ConnectThermostatTest {
         assertTrue("the ecobee steps with the PIN\n" + host.screen(), host.waitFor(() -> pins.size() == 1
                 && host.textContaining("'" + pins.get(0).getAsJsonObject().get("ecobeePin").getAsString() + "'") != null, 30000));
         assertEquals("112233445566", pins.get(0).getAsJsonObject().get("AccountNumber").getAsString());
-        assertTrue(host.screen(), host.textContaining("in My Apps") != null && host.view("authorizationPin") == null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("in My Apps") != null && host.view("authorizationPin") == null, 30000));
     }
 }

@@ -44,11 +44,11 @@ public class DemandResponseTest {
         assertTrue("the year's saving\n" + host.screen(), host.waitFor(() -> host.textContaining("18.40") != null, 30000));
         assertTrue(host.screen(), host.tap("doneBtn"));
         assertTrue("the upcoming event\n" + host.screen(), host.waitFor(() -> host.textContaining("Summer Peak Saver") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("Cycle the air conditioner 50%"));
-        assertNotNull(host.screen(), host.textContaining("July 14, 2027"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Cycle the air conditioner 50%") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("July 14, 2027") != null, 30000));
 
         // the customer is opted in; turning the switch off asks first, then opts out at the server
-        assertTrue(host.screen(), ((Checkable) host.view("switchButton")).isChecked());
+        assertTrue(host.screen(), host.waitFor(() -> ((Checkable) host.view("switchButton")).isChecked(), 30000));
         assertTrue(host.screen(), host.tap("switchButton"));
         assertTrue("the opt-out is asked\n" + host.screen(), host.waitFor(() -> host.textContaining("Are you sure you want to opt out") != null, 30000));
         assertTrue(host.screen(), host.tap("btn_positive"));
@@ -75,14 +75,14 @@ public class DemandResponseTest {
         // the previous events: the winter one of efficiency.json, which opens with its savings and the year's participation
         assertTrue(host.screen(), host.tap("Previous"));
         assertTrue("the previous event\n" + host.screen(), host.waitFor(() -> host.textContaining("Winter Gas Conservation") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("January 21, 2026"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("January 21, 2026") != null, 30000));
         host.tap("Winter Gas Conservation");
         assertTrue("the event's details\n" + host.screen(), host.waitFor(() -> host.view("txtProgramName") != null
                 && "Winter Gas Conservation".equals(((TextView) host.view("txtProgramName")).getText().toString()), 30000));
-        assertEquals(host.screen(), "January 21, 2026", ((TextView) host.view("txtProgramDate")).getText().toString());
-        assertEquals(host.screen(), "Total Events: 1", ((TextView) host.view("txtTotalEvent")).getText().toString());
-        assertNotNull(host.screen(), host.textContaining("Opt In  2"));
-        assertNotNull(host.screen(), host.textContaining("Opt Out  0"));
+        assertTrue(host.screen(), host.waitFor(() -> "January 21, 2026".equals(((TextView) host.view("txtProgramDate")).getText().toString()), 30000));
+        assertTrue(host.screen(), host.waitFor(() -> "Total Events: 1".equals(((TextView) host.view("txtTotalEvent")).getText().toString()), 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Opt In  2") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Opt Out  0") != null, 30000));
         // the savings by year, then by event again
         assertTrue(host.screen(), host.tap("Yearly"));
         assertTrue(host.screen(), host.tap("Event"));

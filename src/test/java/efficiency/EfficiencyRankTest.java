@@ -36,10 +36,10 @@ public class EfficiencyRankTest {
         openRank();
 
         assertTrue("the rank legend\n" + host.screen(), host.waitFor(() -> host.textContaining("Homes compared: 152") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("Less efficient neighbours: 27"));
-        assertNotNull(host.screen(), host.textContaining("More efficient neighbours: 124"));
-        assertNotNull(host.screen(), host.textContaining("Area: ZIP 17111"));
-        assertNotNull(host.screen(), host.view("chart"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Less efficient neighbours: 27") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("More efficient neighbours: 124") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Area: ZIP 17111") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("chart") != null, 30000));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class EfficiencyRankTest {
         openRank();
 
         assertTrue("Lake cottage's rank (efficiency.json)\n" + host.screen(), host.waitFor(() -> host.textContaining("Homes compared: 88") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("Area: ZIP 46360"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Area: ZIP 46360") != null, 30000));
     }
 
     /** More > Efficiency > Efficiency Rank. */

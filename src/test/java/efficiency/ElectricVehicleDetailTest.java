@@ -31,9 +31,9 @@ public class ElectricVehicleDetailTest {
 
         assertTrue(host.screen(), host.tap("Nissan Leaf SV Plus"));
         assertTrue("the vehicle's details\n" + host.screen(), host.waitFor(() -> host.view("tvCurrentMonthChargeValue") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("$42.50"));
-        assertNotNull(host.screen(), host.textContaining("$18.20"));
-        assertNotNull(host.screen(), host.textContaining("11 PM - 5 AM"));
-        assertNotNull(host.screen(), host.textContaining("EV Time of Use"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$42.50") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$18.20") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("11 PM - 5 AM") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("EV Time of Use") != null, 30000));
     }
 }

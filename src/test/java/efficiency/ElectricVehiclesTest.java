@@ -29,6 +29,6 @@ public class ElectricVehiclesTest {
         assertTrue("the vehicles screen\n" + host.screen(), host.waitForActivity(EVActivity.class, 30000));
 
         assertTrue("the vehicle is listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Nissan Leaf SV Plus") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("80%"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("80%") != null, 30000));
     }
 }

@@ -64,7 +64,7 @@ public class EnergyAssistanceTest {
         assertTrue(check.get("Eligible").getAsBoolean());
         assertTrue("the form with the account's ZIP code and one household member\n" + host.screen(), host.waitFor(() ->
                 host.view("Registration") != null && host.view("edtFirstName") != null, 30000));
-        assertEquals(host.screen(), "46410", ((EditText) editText(host.view("edtZipCode"))).getText().toString());
+        assertTrue(host.screen(), host.waitFor(() -> "46410".equals(((EditText) editText(host.view("edtZipCode"))).getText().toString()), 30000));
         assertTrue(host.type("edtAddressLineOne", "12 Elm Street"));
         assertTrue(host.type("edtFirstName", "Jane"));
         assertTrue(host.waitFor(() -> host.tap("btnAddFamilyMember") || host.scrollDown(), 10000));

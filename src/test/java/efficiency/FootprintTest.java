@@ -37,8 +37,8 @@ public class FootprintTest {
 
         // the locations within 50 miles of the point arrive; the one in Orlando is too far
         assertTrue("the nearby locations\n" + host.screen(), host.waitFor(() -> host.textContaining("Green Table Cafe") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("South County Paint Drop-Off"));
-        assertNotNull(host.screen(), host.textContaining("Appliance Recycling Center"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("South County Paint Drop-Off") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Appliance Recycling Center") != null, 30000));
         assertNull(host.screen(), host.textContaining("Orlando Green Market"));
 
         assertTrue(host.screen(), host.type("edtSearch", "Riverview"));
@@ -49,6 +49,6 @@ public class FootprintTest {
         assertTrue(host.screen(), host.tap("South County Paint Drop-Off"));
         assertTrue("the location's details\n" + host.screen(), host.waitForActivity(FootPrintDetailActivity.class, 30000)
                 && host.waitFor(() -> host.textContaining("813-555-0199") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("www.southcountyrecycles.example"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("www.southcountyrecycles.example") != null, 30000));
     }
 }

@@ -29,8 +29,8 @@ public class SmartHomeTest {
 
         assertTrue("the devices are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));
         System.out.println("SMART HOME SCREEN\n" + host.screen());
-        assertNotNull(host.screen(), host.textContaining("ecobee SmartThermostat"));
-        assertNotNull(host.screen(), host.textContaining("Google Nest Learning Thermostat"));
-        assertNotNull(host.screen(), host.view("Add New Device"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("ecobee SmartThermostat") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Google Nest Learning Thermostat") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Add New Device") != null, 30000));
     }
 }

@@ -67,7 +67,7 @@ public class ThermostatControlTest {
 
         assertTrue("the thermostat's state\n" + host.screen(), host.waitFor(() -> host.view("txtRoomType") != null
                 && "Living Room".equals(((TextView) host.view("txtRoomType")).getText().toString()), 30000));
-        assertNotNull(host.screen(), host.textContaining("84F"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("84F") != null, 30000));
         // the arc comes round to the thermostat's setpoint, the number in its middle
         int setpoint = thermostat().getAsJsonObject("changeableValues").get("heatSetpoint").getAsInt();
         assertTrue("the arc shows the setpoint\n" + host.screen(), host.waitFor(() -> ((SCMArcView) host.view("arcView")).progress == setpoint, 30000));

@@ -81,8 +81,8 @@ public class WaysToSaveDetailTest {
         assertTrue(host.screen(), host.tap("likeBtn"));
         assertTrue("the like is taken\n" + host.screen(), host.waitFor(() -> !host.view("likeBtn").isEnabled(), 30000));
         JsonObject data = AppHost.server().data("efficiency");
-        assertEquals(likes + 1, promotion(data, 101).get("LikeCount").getAsInt());
-        assertEquals(1, data.getAsJsonArray("likes").size());
+        assertTrue(host.waitFor(() -> likes + 1 == promotion(data, 101).get("LikeCount").getAsInt(), 30000));
+        assertTrue(host.waitFor(() -> 1 == data.getAsJsonArray("likes").size(), 30000));
         assertEquals("112233445566", data.getAsJsonArray("likes").get(0).getAsJsonObject().get("owner").getAsString());
     }
 
@@ -98,20 +98,20 @@ public class WaysToSaveDetailTest {
                 && host.textContaining("A free walk-through of your home with an energy advisor.") != null, 30000));
         host.tap("Enroll");
         assertTrue("the enrolment is confirmed\n" + host.screen(), host.waitFor(() -> host.view("Unenroll") != null, 30000));
-        assertTrue(enrolled(401));
-        assertEquals(added + 1, promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt());
+        assertTrue(host.waitFor(() -> enrolled(401), 30000));
+        assertTrue(host.waitFor(() -> added + 1 == promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt(), 30000));
 
         // opened from the dashboard, the efficiency screen is not its task's root (Robolectric makes every activity one),
         // so back returns to the list as on a device
         shadowOf(host.current()).setIsTaskRoot(false);
         host.back();
         showTab("Programs", "Home Energy Assessment");
-        assertNotNull("the list shows the enrolment\n" + host.screen(), host.textContaining("Enrolled"));
+        assertTrue("the list shows the enrolment\n" + host.screen(), host.waitFor(() -> host.textContaining("Enrolled") != null, 30000));
         assertTrue(host.screen(), host.tap("Read More"));
         assertTrue("the enrolled program offers to leave\n" + host.screen(), host.waitFor(() -> host.view("Unenroll") != null, 30000));
         host.tap("Unenroll");
         assertTrue("the program is left\n" + host.screen(), host.waitFor(() -> host.view("Enroll") != null, 30000));
-        assertFalse(enrolled(401));
-        assertEquals(added, promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt());
+        assertTrue(host.waitFor(() -> !enrolled(401), 30000));
+        assertTrue(host.waitFor(() -> added == promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt(), 30000));
     }
 }

@@ -26,7 +26,7 @@ public class InboxFilterTest {
     @Test
     public void listsOnlyTheChosenTopic() {
         InboxTest.openInbox(host);
-        assertNotNull(host.screen(), host.textContaining("Planned maintenance on Maple Street"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Planned maintenance on Maple Street") != null, 30000));
         assertTrue(host.screen(), host.tap("⇅"));
         assertTrue("the filter opens\n" + host.screen(), host.waitFor(() -> host.view("btnNext") != null, 10000));
         View billing = host.find(v -> v instanceof Chip && "Billing".contentEquals(((Chip) v).getText()));

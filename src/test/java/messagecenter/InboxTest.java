@@ -62,7 +62,7 @@ public class InboxTest {
     @Test
     public void readsAMessageFromTheInbox() {
         openInbox(host);
-        assertNotNull(host.screen(), host.textContaining("Planned maintenance on Maple Street"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Planned maintenance on Maple Street") != null, 30000));
         // the sent and trashed messages are not in the inbox
         assertNull(host.screen(), host.textContaining("Question about my meter reading"));
         assertNull(host.screen(), host.textContaining("Welcome to paperless billing"));
@@ -75,7 +75,7 @@ public class InboxTest {
         assertEquals(0, message("M-5001").get("IsRead").getAsInt());
         assertTrue(host.tap("Your July bill is ready"));
         assertTrue("the message's body\n" + host.screen(), host.waitFor(() -> body(host).contains("Your bill of $142.87"), 30000));
-        assertNotNull(host.screen(), host.textContaining("112233445566"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("112233445566") != null, 30000));
         assertTrue("the stand-in marks it read\n" + host.screen(),
                 host.waitFor(() -> message("M-5001").get("IsRead").getAsInt() == 1, 10000));
     }

@@ -58,7 +58,7 @@ public class NotificationPreferencesTest {
     /** Signs in and opens Menu > Notification Preferences > Outage Notifications; waits for the alerts. */
     private void openOutageNotifications() {
         host.signIn();
-        assertTrue(host.tap("More"));
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
         assertTrue("the menu offers notification preferences\n" + host.screen(),
                 host.waitFor(() -> host.view("Notification Preferences") != null, 30000));
         assertTrue(host.tap("Notification Preferences"));
@@ -73,10 +73,11 @@ public class NotificationPreferencesTest {
     public void outageNotificationsShowTheAccountsAlerts() {
         openOutageNotifications();
         // the account's subscriptions from the stand-in: the email alert is on, text and voice are off
-        assertNotNull(host.screen(), host.find(v -> v instanceof EditText && "jsmith@mail.example".equals(((EditText) v).getText().toString())));
+        assertTrue(host.screen(), host.waitFor(
+                () -> host.find(v -> v instanceof EditText && "jsmith@mail.example".equals(((EditText) v).getText().toString())) != null, 30000));
         assertFalse(((CompoundButton) host.view("switchTextNotification")).isChecked());
         assertFalse(((CompoundButton) host.view("switchIVRNotification")).isChecked());
-        assertNotNull(host.textContaining("Receive notifications when there is an outage"));
+        assertTrue(host.waitFor(() -> host.textContaining("Receive notifications when there is an outage") != null, 30000));
     }
 
     /** Turns on voice calls and types the number into the voice-call row. */

@@ -40,7 +40,7 @@ public class QuietHoursTest {
     /** Signs in and opens Menu > Notification Preferences > Quiet Hours. */
     private void openQuietHours() {
         host.signIn();
-        assertTrue(host.tap("More"));
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
         assertTrue("the menu offers notification preferences\n" + host.screen(),
                 host.waitFor(() -> host.view("Notification Preferences") != null, 30000));
         assertTrue(host.tap("Notification Preferences"));
@@ -48,20 +48,30 @@ public class QuietHoursTest {
         assertTrue(host.screen(), host.waitFor(() -> host.view("Quiet Hours") != null, 30000));
         assertTrue(host.tap("Quiet Hours"));
         assertTrue("the quiet hours open\n" + host.screen(), host.waitFor(() -> host.view("swEnableQuietHour") != null, 30000));
+        // the saved quiet hours, asked for once the form is shown, arrive before anything is changed
+        assertTrue("the saved quiet hours arrive\n" + host.screen(), host.waitFor(QuietHoursTest::answered, 30000));
+        host.pump();
+    }
+
+    /** Whether each request of the app has its reply. */
+    private static boolean answered() {
+        okhttp3.Dispatcher calls = ((app.network2.ApiClient) com.pelnelio.scm.application.GlobalAccess.getInstance().getApiRepository())
+                .getHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     @Test
     public void turningOnQuietHoursIsSaved() {
         openQuietHours();
-        assertNotNull(host.screen(), host.textContaining("10:00 PM"));
-        assertNotNull(host.screen(), host.textContaining("8:00 AM"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("10:00 PM") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("8:00 AM") != null, 30000));
 
         ((CompoundButton) host.view("swEnableQuietHour")).setChecked(true);
         assertTrue(host.tap("btnNext"));
         assertTrue("the stand-in keeps the quiet hours\n" + host.screen(),
                 host.waitFor(() -> quietHours().get("IsQuietHours").getAsBoolean(), 30000));
-        assertEquals("10:00 PM", quietHours().get("HoursFrom").getAsString());
-        assertEquals("8:00 AM", quietHours().get("HoursTo").getAsString());
+        assertTrue(host.waitFor(() -> "10:00 PM".equals(quietHours().get("HoursFrom").getAsString()), 30000));
+        assertTrue(host.waitFor(() -> "8:00 AM".equals(quietHours().get("HoursTo").getAsString()), 30000));
         assertTrue("the success message\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your quiet hours have been saved.") != null, 10000));
     }
@@ -74,7 +84,7 @@ public class QuietHoursTest {
         quietHours().addProperty("HoursTo", "6:30 AM");
         openQuietHours();
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("11:30 PM") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("6:30 AM"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("6:30 AM") != null, 30000));
         assertTrue(host.screen(), ((CompoundButton) host.view("swEnableQuietHour")).isChecked());
     }
 

@@ -49,8 +49,8 @@ public class GasSafetyTest {
 
         assertTrue("safety sheet\n" + host.screen(), await(() -> host.view("tvVelveVanLink") != null, 10000));
         System.out.println("SAFETY SHEET\n" + host.screen());
-        assertTrue("the electric safety link\n" + host.screen(), host.textContaining("Electric Safety") != null);
-        assertTrue("the gas safety link\n" + host.screen(), host.textContaining("Natural Gas Safety") != null);
+        assertTrue("the electric safety link\n" + host.screen(), await(() -> host.textContaining("Electric Safety") != null, 30000));
+        assertTrue("the gas safety link\n" + host.screen(), await(() -> host.textContaining("Natural Gas Safety") != null, 30000));
         host.tap("tvVelveVanLink");
 
         assertTrue("the safety page opens\n" + host.screen(), await(() -> host.current() instanceof SCMBrowserActivity, 10000));

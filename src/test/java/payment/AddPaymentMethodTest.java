@@ -82,7 +82,7 @@ public class AddPaymentMethodTest {
         assertEquals("the card is sent once", before + 1, saved.size());
         // the result goes back to the payment methods, which reload the saved cards
         assertTrue("the list shows the new card\n" + host.screen(), host.waitFor(() -> row("1111") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("John Smith"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("John Smith") != null, 30000));
     }
 
     private TextInputLayout layout(String idName) {

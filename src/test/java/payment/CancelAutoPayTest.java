@@ -56,7 +56,7 @@ public class CancelAutoPayTest {
 
         assertTrue("the server takes the account off AutoPay\n" + host.screen(),
                 host.waitFor(() -> !home().get("autoPay").getAsBoolean(), 30000));
-        assertEquals(before + 1, AppHost.server().data("payments").getAsJsonArray("cancelledAutopay").size());
+        assertTrue(host.waitFor(() -> before + 1 == AppHost.server().data("payments").getAsJsonArray("cancelledAutopay").size(), 30000));
         assertTrue("the app confirms\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("You have been unenrolled from AutoPay.") != null, 15000));
         assertFalse(home().get("autoPay").getAsBoolean());

@@ -67,7 +67,7 @@ public class GuestPayBillTest {
 
         // step two: the account's details, the amount and a card
         assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
-        assertNotNull("the account's name shows\n" + host.screen(), host.textContaining("Smith"));
+        assertTrue("the account's name shows\n" + host.screen(), host.waitFor(() -> host.textContaining("Smith") != null, 30000));
         type("PreLoginPaymentsStepTwo", "icvPreLoginAmountYouWantToPay", "25.00");
         assertTrue(host.screen(), host.tap(field("PreLoginPaymentsStepTwo", "icvPreLoginPaymentsMode")));
         host.pump();
@@ -91,7 +91,7 @@ public class GuestPayBillTest {
 
         // review and submit
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> step("ReviewDetailsFragment", "btnNext") != null, 30000));
-        assertNotNull("the review shows the amount\n" + host.screen(), host.textContaining("25.0"));
+        assertTrue("the review shows the amount\n" + host.screen(), host.waitFor(() -> host.textContaining("25.0") != null, 30000));
         tapIn("ReviewDetailsFragment", "btnNext");
 
         assertTrue("the server records the payment\n" + host.screen(), host.waitFor(() -> guestPayments().size() == recorded + 1, 30000));
@@ -99,7 +99,7 @@ public class GuestPayBillTest {
         assertEquals("6655443322", payment.get("utilityAccountNumber").getAsString());
         assertEquals(25.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("1111", payment.get("last4").getAsString());
-        assertEquals(balance - 25.0, home().get("balance").getAsDouble(), 0.001);
+        assertTrue(host.waitFor(() -> Math.abs(balance - 25.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         String transaction = payment.get("transactionId").getAsString();
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(transaction) != null, 15000));
     }

@@ -39,7 +39,7 @@ public class ManagePaymentMethodsTest {
         host.tap("Payment Methods");
         assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
         assertTrue("the saved bank account is listed\n" + host.screen(), host.waitFor(() -> row("******3307") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("First Lakes Bank - Checking"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("First Lakes Bank - Checking") != null, 30000));
 
         assertTrue(host.screen(), host.tap(row("******3307").findViewById(id("iv_threedot"))));
         host.pump();
@@ -52,7 +52,7 @@ public class ManagePaymentMethodsTest {
         assertTrue("the server drops the bank account\n" + host.screen(),
                 host.waitFor(() -> banks().getAsJsonArray("1122334455").isEmpty(), 30000));
         JsonArray removed = payments().getAsJsonArray("deletedBankAccounts");
-        assertEquals(deleted + 1, removed.size());
+        assertTrue(host.waitFor(() -> deleted + 1 == removed.size(), 30000));
         assertEquals("EFT-7001", removed.get(deleted).getAsJsonObject().get("eftKey").getAsString());
         assertTrue("the app confirms\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your payment method has been removed.") != null, 15000));

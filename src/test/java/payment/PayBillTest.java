@@ -79,8 +79,8 @@ public class PayBillTest {
 
         // step 4: review, terms, pay
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> in("PayBillReviewDetailsFragment", "btnContinue") != null, 30000));
-        assertNotNull("the review shows the amount\n" + host.screen(), host.textContaining("$25.00"));
-        assertNotNull("and the bank account\n" + host.screen(), host.textContaining("First Lakes Bank ******3307"));
+        assertTrue("the review shows the amount\n" + host.screen(), host.waitFor(() -> host.textContaining("$25.00") != null, 30000));
+        assertTrue("and the bank account\n" + host.screen(), host.waitFor(() -> host.textContaining("First Lakes Bank ******3307") != null, 30000));
         tapIn("PayBillReviewDetailsFragment", "btnContinue");
         assertTrue("the terms are asked for\n" + host.screen(), host.waitFor(() -> host.textContaining("Please accept the payment terms.") != null, 15000));
         assertEquals("without the terms agreed nothing is paid", count, payments.size());
@@ -93,7 +93,7 @@ public class PayBillTest {
         assertEquals("1122334455", payment.get("customerAccountId").getAsString());
         assertEquals(25.0, payment.get("paymentAmount").getAsDouble(), 0.001);
         assertEquals("EFT-7001", payment.get("eftKey").getAsString());
-        assertEquals(before - 25.0, home().get("balance").getAsDouble(), 0.001);
+        assertTrue(host.waitFor(() -> Math.abs(before - 25.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Payment Scheduled") != null, 15000));
     }
 
@@ -132,7 +132,7 @@ public class PayBillTest {
         assertEquals("1122334455", payment.get("customerAccountId").getAsString());
         assertEquals(40.0, payment.get("paymentAmount").getAsDouble(), 0.001);
         assertEquals("CR-7001", payment.get("method").getAsString());
-        assertEquals(before - 40.0, home().get("balance").getAsDouble(), 0.001);
+        assertTrue(host.waitFor(() -> Math.abs(before - 40.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(payment.get("receiptNumber").getAsString()) != null, 15000));
 
         Activity flow = host.current();

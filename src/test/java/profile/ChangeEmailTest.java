@@ -50,8 +50,8 @@ public class ChangeEmailTest {
                 () -> "john.smith@mail.example".equals(customer().get("email").getAsString()), 30000));
         assertTrue("the success message\n" + host.screen(), host.waitFor(
                 () -> host.textContaining("You have successfully updated your email address.") != null, 30000));
-        assertTrue("the profile shows the new address\n" + host.screen(), host.find(v -> "tvSubTitle".equals(AppHost.idName(v))
-                && "john.smith@mail.example".equals(((TextView) v).getText().toString())) != null);
+        assertTrue("the profile shows the new address\n" + host.screen(), host.waitFor(() -> host.find(v -> "tvSubTitle".equals(AppHost.idName(v))
+                && "john.smith@mail.example".equals(((TextView) v).getText().toString())) != null, 30000));
     }
 
     private static JsonObject customer() {

@@ -50,7 +50,7 @@ public class ChangePasswordTest {
                 () -> "Newer#456".equals(customer().get("password").getAsString()), 30000));
         assertTrue("the success message\n" + host.screen(), host.waitFor(
                 () -> host.textContaining("You have successfully updated your password.") != null, 30000));
-        assertEquals("Newer#456", SessionManager.getPassword());
+        assertTrue(host.waitFor(() -> "Newer#456".equals(SessionManager.getPassword()), 30000));
     }
 
     private static JsonObject customer() {

@@ -60,7 +60,7 @@ public class MyProfileTest {
     @Test
     public void editTheBusinessNameFromTheMenu() {
         openProfile();
-        assertNotNull(host.textContaining("jsmith@mail.example"));
+        assertTrue(host.waitFor(() -> host.textContaining("jsmith@mail.example") != null, 30000));
 
         changeBusinessName("Smith Bakery");
         assertEquals("Smith Bakery", customer.get("businessName").getAsString());

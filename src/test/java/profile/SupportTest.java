@@ -42,10 +42,10 @@ public class SupportTest {
         assertTrue(host.tap("Contact Us and FAQs"));
         assertTrue("the contact and FAQ list opens\n" + host.screen(), host.waitForActivity(CommonActivity.class, 30000));
         assertTrue("its rows\n" + host.screen(), host.waitFor(() -> host.view("FAQs") != null, 30000));
-        assertNotNull(host.screen(), host.view("Chat With Us"));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Chat With Us") != null, 30000));
         assertTrue(host.tap("Contact us"));
         assertTrue("the contact page\n" + host.screen(), host.waitFor(() -> host.textContaining("1-800-555-0142") != null, 30000));
-        assertNotNull(host.textContaining("Customer Service"));
+        assertTrue(host.waitFor(() -> host.textContaining("Customer Service") != null, 30000));
         // the address on the page is a link: a finger on it opens the page in the browser
         String address = "https://www.utility-one.example/app-help/deactivate-your-account-login/";
         assertTrue(host.screen(), host.waitFor(() -> host.view(address) != null || host.scrollDown(), 10000));
@@ -59,7 +59,7 @@ public class SupportTest {
         assertTrue(host.screen(), host.waitFor(() -> host.view("Emergency Contact") != null || host.scrollDown(), 10000));
         assertTrue(host.screen(), host.tap("Emergency Contact"));
         assertTrue("the emergency sheet\n" + host.screen(), host.waitFor(() -> host.textContaining("1-800-555-0199") != null, 30000));
-        assertNotNull(host.textContaining("Electric emergency"));
+        assertTrue(host.waitFor(() -> host.textContaining("Electric emergency") != null, 30000));
         assertTrue(host.current() instanceof DashboardActivity);
     }
 

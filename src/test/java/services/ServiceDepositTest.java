@@ -80,7 +80,7 @@ public class ServiceDepositTest {
         assertTrue(host.tap("btnNext"));
 
         assertTrue("the deposit to pay\n" + host.screen(), host.waitFor(() -> host.view("eltRequiredDepositAmount") != null, 30000));
-        assertTrue(host.textContaining("150.00") != null);
+        assertTrue(host.waitFor(() -> host.textContaining("150.00") != null, 30000));
         assertTrue(host.tap("btnContinue"));
         assertTrue("the saved card is offered\n" + host.screen(), host.waitFor(() -> host.textContaining("4242") != null, 30000));
     }

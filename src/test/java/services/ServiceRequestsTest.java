@@ -29,14 +29,14 @@ public class ServiceRequestsTest {
     @Test
     public void choosesTheStopServiceRequest() {
         openServices();
-        assertNotNull("the request types\n" + host.screen(), host.view("Start Service"));
-        assertNotNull(host.view("Transfer Service"));
+        assertTrue("the request types\n" + host.screen(), host.waitFor(() -> host.view("Start Service") != null, 30000));
+        assertTrue(host.waitFor(() -> host.view("Transfer Service") != null, 30000));
         assertTrue(host.tap("Stop Service"));
 
         assertTrue("the stop-service form opens on the customer's premise\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("412 Maple Street") != null, 30000));
-        assertNotNull(host.view("Stop electric service"));
-        assertNotNull(host.view("Stop gas service"));
+        assertTrue(host.waitFor(() -> host.view("Stop electric service") != null, 30000));
+        assertTrue(host.waitFor(() -> host.view("Stop gas service") != null, 30000));
 
         assertTrue(host.tap("btnNext"));
         assertTrue("no service ticked\n" + host.screen(),
@@ -50,8 +50,8 @@ public class ServiceRequestsTest {
 
         assertTrue("the submitted requests are listed\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("SR-20250602-0417") != null, 30000));
-        assertNotNull(host.textContaining("Start Service"));
-        assertNotNull("the date as the app shows it", host.textContaining("06-02-2025 9:15 AM"));
+        assertTrue(host.waitFor(() -> host.textContaining("Start Service") != null, 30000));
+        assertTrue("the date as the app shows it", host.waitFor(() -> host.textContaining("06-02-2025 9:15 AM") != null, 30000));
         assertNull("a connect-me request is not a service request", host.textContaining("CM-20250430-0211"));
 
         assertTrue(host.type("edtSearch", "SR-1999"));
@@ -70,7 +70,7 @@ public class ServiceRequestsTest {
         assertTrue(host.tap("Saved Forms"));
         assertTrue("the saved forms are listed\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("DRAFT-701") != null, 30000));
-        assertNotNull(host.textContaining("Tree Trimming"));
+        assertTrue(host.waitFor(() -> host.textContaining("Tree Trimming") != null, 30000));
 
         assertTrue(host.tap("btnViewStatus"));
         assertTrue("the row's menu offers Delete\n" + host.screen(), host.waitFor(() -> host.view("Delete") != null, 5000));

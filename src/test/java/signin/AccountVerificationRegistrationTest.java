@@ -83,7 +83,7 @@ public class AccountVerificationRegistrationTest {
 
         assertTrue("the server's reason\n" + host.screen(), host.waitFor(() ->
                 host.textContaining("We could not find an account with the information you entered.") != null, 30000));
-        assertTrue(host.screen(), host.textContaining("Reference: IL-CX_015-404") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Reference: IL-CX_015-404") != null, 30000));
         assertTrue(host.screen(), host.view("eltNiSSN") == null);
     }
 

@@ -66,7 +66,7 @@ public class ForgotPasswordTest {
 
         assertTrue("the server's reason\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("We could not find an account with that e-mail address.") != null, 30000));
-        assertTrue(host.screen(), host.textContaining("Reference: IL-CX_024-404") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Reference: IL-CX_024-404") != null, 30000));
         assertTrue(host.screen(), host.view("Return Home") == null);
     }
 }

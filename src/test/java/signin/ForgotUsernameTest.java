@@ -31,7 +31,7 @@ public class ForgotUsernameTest {
         host.tap("btnNext");
 
         assertTrue(host.screen(), host.waitFor(() -> host.view("Return Home") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("jsmith@mail.example"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("jsmith@mail.example") != null, 30000));
         JsonArray reminders = AppHost.server().data("customer").getAsJsonArray("usernameReminders");
         assertEquals(1, reminders.size());
         assertEquals("jsmith@mail.example", reminders.get(0).getAsJsonObject().getAsJsonArray("emails").get(0).getAsString());

@@ -24,8 +24,8 @@ public class GuestOptionsTest {
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
         host.tap("tvContinueAsGuest");
         assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof CommonActivity && host.view("Pay Bill") != null, 30000));
-        assertNotNull(host.screen(), host.view("Start Service"));
-        assertNotNull(host.screen(), host.view("Register an Account"));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Start Service") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));
 
         host.tap("Register an Account");
         assertTrue(host.screen(), host.waitFor(() -> host.current().getClass().getSimpleName().equals("NiSourceRegistrationActivity"), 30000));

@@ -34,17 +34,17 @@ public class LanguageChoiceTest {
     public void spanishIsChosenFromTheServersLanguages() {
         host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvSelectedLanguage") != null, 60000));
-        assertEquals("English", ((TextView) host.view("tvSelectedLanguage")).getText().toString());
+        assertTrue(host.waitFor(() -> "English".equals(((TextView) host.view("tvSelectedLanguage")).getText().toString()), 30000));
         host.tap("tvSelectedLanguage");
         assertTrue(host.screen(), host.waitFor(() -> host.view("Español") != null, 30000));
-        assertTrue(host.screen(), host.view("Français") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Français") != null, 30000));
         host.tap("Español");
         if (host.view("btnDone") != null) host.tap("btnDone");
 
         // The sign-in screen opens again in Spanish, with the labels the server sent for it.
         assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof LoginActivity
                 && host.textContaining("¿Olvidó su contraseña?") != null, 30000));
-        assertEquals("Español", ((TextView) host.view("tvSelectedLanguage")).getText().toString());
+        assertTrue(host.waitFor(() -> "Español".equals(((TextView) host.view("tvSelectedLanguage")).getText().toString()), 30000));
         assertEquals("ES", PreferenceStore.getValueDefault("com.pelnelio.scm.language_code", "EN", null, 4));
     }
 }

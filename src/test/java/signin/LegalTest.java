@@ -24,7 +24,7 @@ public class LegalTest {
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvLegal") != null, 60000));
         host.tap("tvLegal");
         assertTrue("the legal links\n" + host.screen(), host.waitFor(() -> host.view("Privacy Policy") != null, 30000));
-        assertTrue(host.screen(), host.view("rcvLegalItemList") != null && host.textContaining("Terms and Conditions") != null);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("rcvLegalItemList") != null && host.textContaining("Terms and Conditions") != null, 30000));
 
         host.tap("Privacy Policy");
         assertTrue("the policy's page\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 30000));

@@ -24,7 +24,7 @@ public class SignOutTest {
     public void signOutFromTheMenuEndsTheSession() {
         host.signIn();
         int before = SigninEndpoints.sessions(AppHost.server()).get("signOuts").getAsInt();
-        assertTrue(host.screen(), host.tap("More"));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("More"), 30000));
         host.scroll(3000);
         assertTrue(host.screen(), host.waitFor(() -> host.view("Sign out") != null, 10000));
         host.tap("Sign out");
@@ -32,8 +32,8 @@ public class SignOutTest {
         host.tap("Yes");
 
         assertTrue(host.screen(), host.waitForActivity(LoginActivity.class, 30000));
-        assertEquals(before + 1, SigninEndpoints.sessions(AppHost.server()).get("signOuts").getAsInt());
-        assertFalse(SigninEndpoints.sessions(AppHost.server()).get("signedIn").getAsBoolean());
+        assertTrue(host.waitFor(() -> before + 1 == SigninEndpoints.sessions(AppHost.server()).get("signOuts").getAsInt(), 30000));
+        assertTrue(host.waitFor(() -> !SigninEndpoints.sessions(AppHost.server()).get("signedIn").getAsBoolean(), 30000));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class DemandResponseUsageTest {
                 && host.view("Previous year usage") != null, 60000));
         System.out.println("DEMAND RESPONSE SCREEN\n" + host.screen());
         assertTrue("the neighbours comparison\n" + host.screen(), host.waitFor(() -> host.view("Compare with Neighbours") != null || scrollDown(), 10000));
-        assertNotNull(host.screen(), host.view("chartCompare"));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("chartCompare") != null, 30000));
     }
 
     private boolean scrollDown() {

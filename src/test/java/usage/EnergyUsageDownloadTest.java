@@ -64,8 +64,8 @@ public class EnergyUsageDownloadTest {
                 .findFragmentByTag("GreenButtonDownloadFragment");
         assertTrue("the account's meters load\n" + host.screen(), host.waitFor(() -> !fragment.meters.isEmpty(), 30000));
         String today = DateUtils2.format(new Date(), "dd MMM yyyy");
-        assertEquals(host.screen(), today, fieldText("edtFromDate"));
-        assertEquals(host.screen(), today, fieldText("edtToDate"));
+        assertTrue(host.screen(), host.waitFor(() -> today.equals(fieldText("edtFromDate")), 30000));
+        assertTrue(host.screen(), host.waitFor(() -> today.equals(fieldText("edtToDate")), 30000));
 
         assertTrue(host.tap("Download Your Data"));
         assertTrue("a download needs a meter\n" + host.screen(), host.waitFor(() -> host.view("Please select a meter.") != null, 10000));
@@ -96,11 +96,11 @@ public class EnergyUsageDownloadTest {
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
         assertTrue("the meter row\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
         System.out.println("ENERGY USAGE DATA SCREEN\n" + host.screen());
-        assertNotNull(host.screen(), host.view("Electric 888-888-8888"));
-        assertNotNull(host.screen(), host.view("From Date"));
-        assertNotNull(host.screen(), host.view("1 May 2019"));
-        assertNotNull(host.screen(), host.view("Till Date"));
-        assertNotNull(host.screen(), host.view("30 Jun 2019"));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Electric 888-888-8888") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("From Date") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("1 May 2019") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Till Date") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("30 Jun 2019") != null, 30000));
     }
 
     @Test

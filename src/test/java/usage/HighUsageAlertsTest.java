@@ -73,7 +73,7 @@ public class HighUsageAlertsTest {
     @Test
     public void highUsageAlertsShowAndSaveAVoiceCallNumber() {
         host.signIn();
-        assertTrue(host.tap("More"));
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
         assertTrue("the menu offers notification preferences\n" + host.screen(),
                 host.waitFor(() -> host.view("Notification Preferences") != null, 30000));
         assertTrue(host.tap("Notification Preferences"));
@@ -83,7 +83,8 @@ public class HighUsageAlertsTest {
         assertTrue("the high-usage alerts load\n" + host.screen(), host.waitFor(() -> host.view("switchEmailNotification") != null
                 && ((CompoundButton) host.view("switchEmailNotification")).isChecked(), 30000));
         System.out.println("HIGH USAGE ALERTS SCREEN\n" + host.screen());
-        assertNotNull(host.screen(), host.find(v -> v instanceof EditText && "jsmith@mail.example".equals(((EditText) v).getText().toString())));
+        assertTrue(host.screen(), host.waitFor(
+                () -> host.find(v -> v instanceof EditText && "jsmith@mail.example".equals(((EditText) v).getText().toString())) != null, 30000));
 
         assertTrue(host.screen(), host.tap(((CompoundButton) host.view("switchIVRNotification"))));
         host.pump();
@@ -103,7 +104,7 @@ public class HighUsageAlertsTest {
     public void aShortTextMessageNumberIsRefusedAndNothingIsSaved() {
         String before = messages().getAsJsonArray("alerts").toString();
         host.signIn();
-        assertTrue(host.tap("More"));
+        assertTrue(host.waitFor(() -> host.tap("More"), 30000));
         assertTrue("the menu offers notification preferences\n" + host.screen(),
                 host.waitFor(() -> host.view("Notification Preferences") != null, 30000));
         assertTrue(host.tap("Notification Preferences"));

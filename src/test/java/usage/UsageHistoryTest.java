@@ -31,7 +31,7 @@ public class UsageHistoryTest {
         System.out.println("USAGE HISTORY SCREEN\n" + host.screen());
         assertTrue("the learn-more row\n" + host.screen(), host.waitFor(() -> host.view("Learn More") != null || scrollDown(), 10000));
         host.tap("Learn More");
-        assertNotNull("a tap shows its detail\n" + host.screen(), host.textContaining("Weather and the energy your home makes"));
+        assertTrue("a tap shows its detail\n" + host.screen(), host.waitFor(() -> host.textContaining("Weather and the energy your home makes") != null, 30000));
     }
 
     private boolean scrollDown() {

@@ -24,7 +24,7 @@ public class UsageSnapshotTest {
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
 
         assertTrue("the snapshot header\n" + host.screen(), host.waitFor(() -> host.view("Your Usage Snapshot") != null, 30000));
-        assertNotNull(host.screen(), host.textContaining("sums up your recent energy use"));
-        assertNotNull(host.screen(), host.textContaining("come from your meter readings"));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("sums up your recent energy use") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("come from your meter readings") != null, 30000));
     }
 }

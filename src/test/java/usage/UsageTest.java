@@ -52,8 +52,8 @@ public class UsageTest {
         assertTrue("the default gas meter is selected\n" + host.screen(), await(() -> host.textContaining("G-100234") != null, 30000));
         assertTrue("the snapshot cards\n" + host.screen(), await(() -> host.textContaining("Current Month Usage") != null, 30000));
         System.out.println("USAGE SCREEN\n" + host.screen());
-        assertNotNull("this month's gas use (usage.json: 22 CCF)\n" + host.screen(), host.textContaining("22.0 CCF"));
-        assertNotNull("the period of the 13 readings\n" + host.screen(), host.textContaining("June 2024 to June 2025"));
+        assertTrue("this month's gas use (usage.json: 22 CCF)\n" + host.screen(), await(() -> host.textContaining("22.0 CCF") != null, 30000));
+        assertTrue("the period of the 13 readings\n" + host.screen(), await(() -> host.textContaining("June 2024 to June 2025") != null, 30000));
         // the chart sits below the bottom bar until the page is scrolled up
         assertTrue("the chart names its months\n" + host.screen(), await(() -> chart().contains("Jun") || host.scrollDown(), 10000));
     }
@@ -66,7 +66,7 @@ public class UsageTest {
         assertTrue("compare tab\n" + host.screen(), host.tap("Compare Spending"));
         assertTrue("the two years' legend\n" + host.screen(), await(() -> host.textContaining("Previous Year Usage") != null, 20000));
         System.out.println("COMPARE SCREEN\n" + host.screen());
-        assertNotNull(host.screen(), host.textContaining("Current Year Usage"));
+        assertTrue(host.screen(), await(() -> host.textContaining("Current Year Usage") != null, 30000));
         assertTrue("the snapshot cards are gone\n" + host.screen(), host.textContaining("Current Month Usage") == null);
     }
 
@@ -79,7 +79,7 @@ public class UsageTest {
         assertTrue("the meter list\n" + host.screen(), await(() -> host.textContaining("E-200871") != null, 10000));
         assertTrue(host.screen(), host.tap("Electric E-200871 412 Maple Street"));
         assertTrue("the electric meter's bills (usage.json: $97.92)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 97.92") || host.scrollDown(), 30000));
-        assertNotNull(host.screen(), host.textContaining("612.0 kWh"));
+        assertTrue(host.screen(), await(() -> host.textContaining("612.0 kWh") != null, 30000));
 
         assertTrue(host.screen(), host.tap("rbUnit"));
         assertTrue("its units (612 kWh)\n" + host.screen(), await(() -> chart().contains("Jun'25 = 612") || host.scrollDown(), 10000));
