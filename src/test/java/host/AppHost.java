@@ -90,6 +90,8 @@ public final class AppHost {
         }
         // a fresh process: the app caches the enabled features once (static), and earlier tests ran in this JVM
         LanguageCache.enabledFeatures.clear();
+        // a fresh process: no account's dashboard kept from an earlier run (the billing tabs read it)
+        account.session.SessionManager.dashboardData = null;
     }
 
     public <T extends Activity> T launch(Class<T> type) {
@@ -132,6 +134,10 @@ public final class AppHost {
         tap("btnLogin");
         if (!waitFor(() -> !(current() instanceof com.pelnelio.scm.module.login.view.LoginActivity), 60000)) {
             throw new AssertionError("sign-in did not leave the sign-in screen\n" + screen());
+        }
+        // as a person waits for the home screen to show the account before going on
+        if (current() instanceof com.pelnelio.scm.module.dashboard.view.DashboardActivity) {
+            waitFor(() -> account.session.SessionManager.dashboardData != null, 30000);
         }
         return current();
     }
