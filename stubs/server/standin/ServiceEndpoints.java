@@ -370,12 +370,7 @@ public final class ServiceEndpoints {
         // GET_SERVICE_TOPIC (the service form opened without a template), parsed with parseResultData: the reasons a
         // service request can be made for (Table2, services.json "serviceTopics"), for the stand-in's customer only.
         s.on("/dev-api/Service/ServiceTopics", r -> {
-            String user = r.param("UserID");
-            if (user != null && !user.isBlank() && !user.equals(s.data("customer").getAsJsonObject("customer").get("userId").getAsString())) {
-                throw refusal(401, "This user may not make requests.");
-            }
-            String accountNumber = r.param("AccountNumber");
-            if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+            customerOnly(s, r, "make");
             JsonObject data = new JsonObject();
             data.add("Table2", s.data("services").getAsJsonArray("serviceTopics"));
             return CoreEndpoints.result(data);
@@ -405,13 +400,7 @@ public final class ServiceEndpoints {
                     throw refusal(400, "Please fill in " + field.get("LabelName").getAsString() + ".");
                 }
             }
-            JsonObject customer = s.data("customer").getAsJsonObject("customer");
-            String user = r.param("UserID");
-            if (user != null && !user.isBlank() && !user.equals(customer.get("userId").getAsString())) {
-                throw refusal(401, "This user may not submit requests.");
-            }
-            String accountNumber = r.param("AccountNumber");
-            if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+            String accountNumber = customerOnly(s, r, "submit");
             JsonObject store = s.data("services");
             dropDraft(s, r.param("SaveId"));
             JsonArray submitted = store.getAsJsonArray("submitted");
@@ -452,12 +441,7 @@ public final class ServiceEndpoints {
             String templateId = required(r, "TemplateTypeId", "The template is missing.");
             template(s, templateId);
             JsonArray answers = answers(required(r, "ResponseXML", "The answers are missing."), templateId);
-            String user = r.param("UserID");
-            if (user != null && !user.isBlank() && !user.equals(s.data("customer").getAsJsonObject("customer").get("userId").getAsString())) {
-                throw refusal(401, "This user may not save requests.");
-            }
-            String accountNumber = r.param("AccountNumber");
-            if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+            String accountNumber = customerOnly(s, r, "save");
             dropDraft(s, r.param("SaveId"));
             JsonObject store = s.data("services");
             int next = 504;
@@ -479,6 +463,20 @@ public final class ServiceEndpoints {
             store.getAsJsonArray("saved").add(draft);
             return CoreEndpoints.result(new com.google.gson.JsonPrimitive("DRAFT-" + next));
         });
+    }
+
+    /**
+     * The user sent (UserID), when one is, must be the stand-in's customer, and the account sent (AccountNumber) one of
+     * the customer's; returns that account number (null or blank when none is sent).
+     */
+    private static String customerOnly(StandInServer s, StandInServer.Request r, String doing) {
+        String user = r.param("UserID");
+        if (user != null && !user.isBlank() && !user.equals(s.data("customer").getAsJsonObject("customer").get("userId").getAsString())) {
+            throw refusal(401, "This user may not " + doing + " requests.");
+        }
+        String accountNumber = r.param("AccountNumber");
+        if (accountNumber != null && !accountNumber.isBlank()) account(s, accountNumber);
+        return accountNumber;
     }
 
     /** Removes the saved draft of this encrypted id (SaveId), when one is given; an unknown id is refused. */

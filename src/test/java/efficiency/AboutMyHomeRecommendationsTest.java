@@ -44,7 +44,7 @@ public class AboutMyHomeRecommendationsTest {
         host.tap("About My Home");
         assertTrue("the survey\n" + host.screen(), host.waitFor(() -> host.view("Apartment") != null, 30000));
         // the saved answers, asked for once the questions are shown, arrive before anything is chosen
-        assertTrue("the saved answers arrive\n" + host.screen(), host.waitFor(AboutMyHomeTest::answered, 30000));
+        assertTrue("the saved answers arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         assertTrue(host.tap("Apartment"));
         assertTrue(host.tap("Natural gas"));
         assertTrue(host.screen(), host.waitFor(() -> host.tap("btnSubmit"), 15000));

@@ -2,7 +2,6 @@ package efficiency;
 
 import com.google.gson.JsonArray;
 
-import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.efficiency.view.EfficiencyActivity;
 
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.network2.ApiClient;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +25,6 @@ import static org.junit.Assert.assertTrue;
 public class AboutMyHomeTest {
     private final AppHost host = new AppHost();
 
-
     @Test
     public void surveyAnswersAreSaved() {
         host.signIn();
@@ -42,7 +39,7 @@ public class AboutMyHomeTest {
         assertTrue("the survey questions\n" + host.screen(), host.waitFor(() -> host.textContaining("What type of home do you live in?") != null
                 && host.textContaining("How many people live in your home? (Optional)") != null, 30000));
         // the saved answers, asked for once the questions are shown, arrive before anything is chosen
-        assertTrue("the saved answers arrive\n" + host.screen(), host.waitFor(AboutMyHomeTest::answered, 30000));
+        assertTrue("the saved answers arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         assertTrue(host.screen(), host.tap("Apartment"));
         // the heating question is required: submitting without it is refused
         assertTrue(host.screen(), host.tap("btnSubmit"));
@@ -60,11 +57,5 @@ public class AboutMyHomeTest {
         assertEquals(2, saved.size());
         assertEquals("12", saved.get(0).getAsString());
         assertEquals("21", saved.get(1).getAsString());
-    }
-
-    /** Whether each request of the app has its reply: the survey shows no sign of the saved answers coming. */
-    static boolean answered() {
-        okhttp3.Dispatcher calls = ((ApiClient) GlobalAccess.getInstance().getApiRepository()).getHttpClient().dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 }

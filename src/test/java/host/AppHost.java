@@ -94,6 +94,13 @@ public final class AppHost {
         account.session.SessionManager.dashboardData = null;
     }
 
+    /** Whether each request the app sent has its reply (for replies that change nothing a person sees). */
+    public static boolean answered() {
+        okhttp3.Dispatcher calls = ((ApiClient) com.pelnelio.scm.application.GlobalAccess.getInstance().getApiRepository())
+                .getHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+    }
+
     public <T extends Activity> T launch(Class<T> type) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), type));
     }

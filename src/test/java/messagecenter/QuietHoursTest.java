@@ -55,15 +55,8 @@ public class QuietHoursTest {
         assertTrue(host.tap("Quiet Hours"));
         assertTrue("the quiet hours open\n" + host.screen(), host.waitFor(() -> host.view("swEnableQuietHour") != null, 30000));
         // the saved quiet hours, asked for once the form is shown, arrive before anything is changed
-        assertTrue("the saved quiet hours arrive\n" + host.screen(), host.waitFor(QuietHoursTest::answered, 30000));
+        assertTrue("the saved quiet hours arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         host.pump();
-    }
-
-    /** Whether each request of the app has its reply. */
-    private static boolean answered() {
-        okhttp3.Dispatcher calls = ((app.network2.ApiClient) com.pelnelio.scm.application.GlobalAccess.getInstance().getApiRepository())
-                .getHttpClient().dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     @Test

@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.pelnelio.scm.application.GlobalAccess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.network2.ApiClient;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +56,7 @@ public class PayBillTest {
         // step 1: the amount
         assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
         // the account's amounts arrive and preselect a row (again when the plan status lands): both replies in before choosing
-        assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(PayBillTest::answered, 30000));
+        assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();
         EditText other = (EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"));
@@ -109,7 +107,7 @@ public class PayBillTest {
         host.tap("btnPayBill");
 
         assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
-        assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(PayBillTest::answered, 30000));
+        assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();
         ((EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"))).setText("40.00");
@@ -148,7 +146,7 @@ public class PayBillTest {
         int count = payments.size();
         host.tap("btnPayBill");
         assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
-        assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(PayBillTest::answered, 30000));
+        assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         // Other Amount chosen and left empty
         assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();
@@ -192,12 +190,6 @@ public class PayBillTest {
     private static int id(String name) {
         return org.robolectric.RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
-    }
-
-    /** Whether each request of the app has its reply: the amount step shows no sign of the plan status coming. */
-    private static boolean answered() {
-        okhttp3.Dispatcher calls = ((ApiClient) GlobalAccess.getInstance().getApiRepository()).getHttpClient().dispatcher();
-        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     private static JsonObject bill() {
