@@ -28,7 +28,6 @@ public class SmartHomeTest {
         assertTrue("the smart-home screens open\n" + host.screen(), host.waitForActivity(SmartHomeActivity.class, 30000));
 
         assertTrue("the devices are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Honeywell Home T9") != null, 30000));
-        System.out.println("SMART HOME SCREEN\n" + host.screen());
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("ecobee SmartThermostat") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Google Nest Learning Thermostat") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Add New Device") != null, 30000));

@@ -48,7 +48,6 @@ public class GasSafetyTest {
         assertTrue(host.screen(), host.tap(tile));
 
         assertTrue("safety sheet\n" + host.screen(), await(() -> host.view("tvVelveVanLink") != null, 10000));
-        System.out.println("SAFETY SHEET\n" + host.screen());
         assertTrue("the electric safety link\n" + host.screen(), await(() -> host.textContaining("Electric Safety") != null, 30000));
         assertTrue("the gas safety link\n" + host.screen(), await(() -> host.textContaining("Natural Gas Safety") != null, 30000));
         host.tap("tvVelveVanLink");

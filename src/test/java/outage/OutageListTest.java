@@ -43,7 +43,6 @@ public class OutageListTest {
         assertTrue("outage screen\n" + host.screen(), await(() -> host.current() instanceof OutageActivity, 20000));
         assertTrue("outage groups from the server\n" + host.screen(),
                 await(() -> host.textContaining("Valparaiso") != null, 30000));
-        System.out.println(host.screen());
         assertTrue("Merrillville group\n" + host.screen(), await(() -> host.textContaining("Merrillville") != null, 30000));
         assertTrue("Merrillville customers out (214 + 36)\n" + host.screen(), await(() -> host.textContaining("250") != null, 30000));
         assertTrue("outages counted\n" + host.screen(), await(() -> host.textContaining("337") != null, 30000));
@@ -59,7 +58,6 @@ public class OutageListTest {
 
         host.tap("Valparaiso");
         assertTrue("the outage's details\n" + host.screen(), await(() -> host.textContaining("Storm damage") != null, 20000));
-        System.out.println("DETAIL\n" + host.screen());
         assertTrue("its status\n" + host.screen(), await(() -> host.textContaining("Crew on site") != null, 30000));
         assertTrue("its zip code\n" + host.screen(), await(() -> host.textContaining("46383") != null, 30000));
         assertTrue("its restoration time as the data gives it\n" + host.screen(), await(() -> host.textContaining("On July 01, 2025 6:00 PM Central") != null, 30000));

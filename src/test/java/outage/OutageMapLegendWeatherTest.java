@@ -60,11 +60,9 @@ public class OutageMapLegendWeatherTest {
         assertTrue("outage tile\n" + host.screen(), await(() -> host.view("Report Outage") != null, 20000));
         host.tap("Report Outage");
         assertTrue("the outage map's sheet\n" + host.screen(), await(() -> host.view("layMapLegend") != null, 30000));
-        System.out.println("OUTAGE MAP\n" + host.screen());
 
         host.tap("layMapLegend");
         assertTrue("the map legend\n" + host.screen(), await(() -> host.current() instanceof OutageMapLegendActivity, 10000));
-        System.out.println("LEGEND\n" + host.screen());
         assertNotNull("its title\n" + host.screen(), host.textContaining("Map Legend"));
         assertNotNull("a marker band\n" + host.screen(), host.textContaining("50 - 499"));
         assertNotNull("its button\n" + host.screen(), host.view("Done"));
@@ -78,7 +76,6 @@ public class OutageMapLegendWeatherTest {
         assertFalse("the radar is off on a new map\n" + host.screen(), loop.isChecked());
         host.tap("chkLoop");
         assertTrue(loop.isChecked());
-        System.out.println("WEATHER\n" + host.screen());
         host.tap("btnDone");
         assertTrue("back on the map\n" + host.screen(), await(() -> host.current() instanceof OutageActivity, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(weather).getResultCode());

@@ -80,7 +80,6 @@ public class ReportOutageSignedInTest {
         choose("tvAffectedServiceArea", "412 Maple Street");
         choose("tvMyLights", "Out");
         choose("tvHowSevereOutage", "Just my house is affected");
-        System.out.println("SIGNED-IN REPORT FORM\n" + host.screen());
         host.tap("btnReportOutage");
 
         assertTrue("the report is recorded\n" + host.screen(), await(() -> reports.size() == before + 1, 20000));
@@ -88,7 +87,6 @@ public class ReportOutageSignedInTest {
         assertEquals("112233445566", report.get("accountId").getAsString());
         assertEquals("S-7001", report.get("siteId").getAsString());
         assertEquals("out", report.get("status").getAsString());
-        System.out.println("SIGNED-IN REPORTED\n" + host.screen());
         assertTrue("the confirmation\n" + host.screen(), await(() -> host.textContaining("all set") != null, 10000));
     }
 }

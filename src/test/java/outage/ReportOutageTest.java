@@ -108,7 +108,6 @@ public class ReportOutageTest {
         // a name keeps its space (the characters a name may hold, name_alphabets)
         assertTrue(host.type("etContactName", "Ann Smith"));
         assertEquals("Ann Smith", ((EditText) editTextIn((ViewGroup) host.view("etContactName"))).getText().toString());
-        System.out.println("REPORT FORM\n" + host.screen());
         host.tap("btnReportOutage");
 
         assertTrue("the report is recorded\n" + host.screen(), await(() -> reports.size() == before + 1, 20000));
@@ -117,7 +116,6 @@ public class ReportOutageTest {
         assertEquals("S-7001", report.get("siteId").getAsString());
         assertEquals("out", report.get("status").getAsString());
         assertEquals("justMyHouse", report.get("extent").getAsString());
-        System.out.println("REPORTED\n" + host.screen());
         assertTrue("the confirmation\n" + host.screen(), await(() -> host.textContaining("TR-") != null
                 || host.textContaining("all set") != null || host.textContaining("All Set") != null, 10000));
     }

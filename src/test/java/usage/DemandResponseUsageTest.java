@@ -29,7 +29,6 @@ public class DemandResponseUsageTest {
         assertTrue("the first comparison\n" + host.screen(), host.waitFor(() -> host.view("Compare with me") != null, 30000));
         assertTrue("its legend once the chart is drawn\n" + host.screen(), host.waitFor(() -> host.view("Current year usage") != null
                 && host.view("Previous year usage") != null, 60000));
-        System.out.println("DEMAND RESPONSE SCREEN\n" + host.screen());
         assertTrue("the neighbours comparison\n" + host.screen(), host.waitFor(() -> host.view("Compare with Neighbours") != null || scrollDown(), 10000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("chartCompare") != null, 30000));
     }

@@ -79,7 +79,6 @@ public class EnergyUsageDownloadTest {
         host.tap("btnDone");
         assertTrue("the chosen meter\n" + host.screen(), host.waitFor(() -> host.view("txtSelectedMeter") != null
                 && "Gas G-100234".equals(((TextView) host.view("txtSelectedMeter")).getText().toString()), 10000));
-        System.out.println("GREEN BUTTON SCREEN\n" + host.screen());
 
         Activity activity = host.current();
         // the button, once it can be pressed (one tap a second)
@@ -95,7 +94,6 @@ public class EnergyUsageDownloadTest {
         host.chatBotOpens("USAGE_ENERGY_USAGE_DATA");
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
         assertTrue("the meter row\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
-        System.out.println("ENERGY USAGE DATA SCREEN\n" + host.screen());
         assertTrue(host.screen(), host.waitFor(() -> host.view("Electric 888-888-8888") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("From Date") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("1 May 2019") != null, 30000));

@@ -82,7 +82,6 @@ public class HighUsageAlertsTest {
         assertTrue(host.tap("High Usage Alerts"));
         assertTrue("the high-usage alerts load\n" + host.screen(), host.waitFor(() -> host.view("switchEmailNotification") != null
                 && ((CompoundButton) host.view("switchEmailNotification")).isChecked(), 30000));
-        System.out.println("HIGH USAGE ALERTS SCREEN\n" + host.screen());
         assertTrue(host.screen(), host.waitFor(
                 () -> host.find(v -> v instanceof EditText && "jsmith@mail.example".equals(((EditText) v).getText().toString())) != null, 30000));
 

@@ -28,7 +28,6 @@ public class UsageHistoryTest {
 
         assertTrue("the net usage cell and its legend\n" + host.screen(), host.waitFor(() -> host.textContaining("Net Usage") != null
                 && host.view("Consumed") != null && host.view("Generated") != null, 30000));
-        System.out.println("USAGE HISTORY SCREEN\n" + host.screen());
         assertTrue("the learn-more row\n" + host.screen(), host.waitFor(() -> host.view("Learn More") != null || scrollDown(), 10000));
         host.tap("Learn More");
         assertTrue("a tap shows its detail\n" + host.screen(), host.waitFor(() -> host.textContaining("Weather and the energy your home makes") != null, 30000));

@@ -51,7 +51,6 @@ public class UsageTest {
 
         assertTrue("the default gas meter is selected\n" + host.screen(), await(() -> host.textContaining("G-100234") != null, 30000));
         assertTrue("the snapshot cards\n" + host.screen(), await(() -> host.textContaining("Current Month Usage") != null, 30000));
-        System.out.println("USAGE SCREEN\n" + host.screen());
         assertTrue("this month's gas use (usage.json: 22 CCF)\n" + host.screen(), await(() -> host.textContaining("22.0 CCF") != null, 30000));
         assertTrue("the period of the 13 readings\n" + host.screen(), await(() -> host.textContaining("June 2024 to June 2025") != null, 30000));
         // the chart sits below the bottom bar until the page is scrolled up
@@ -65,7 +64,6 @@ public class UsageTest {
 
         assertTrue("compare tab\n" + host.screen(), host.tap("Compare Spending"));
         assertTrue("the two years' legend\n" + host.screen(), await(() -> host.textContaining("Previous Year Usage") != null, 20000));
-        System.out.println("COMPARE SCREEN\n" + host.screen());
         assertTrue(host.screen(), await(() -> host.textContaining("Current Year Usage") != null, 30000));
         assertTrue("the snapshot cards are gone\n" + host.screen(), host.textContaining("Current Month Usage") == null);
     }
