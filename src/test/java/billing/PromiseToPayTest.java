@@ -49,10 +49,10 @@ public class PromiseToPayTest {
         host.tap("Billing");
         await("the billing tabs", () -> host.view("Need Help Paying") != null, 30000);
         host.tap("Need Help Paying");
-        // the options are drawn again when the second of the screen's two replies (the account, its eligibility) lands:
-        // both are in once a promise to pay is offered under the account's due date
+        // the options are drawn again (the first chosen) when each of the screen's two replies (the account, its
+        // eligibility) lands: a choice is made once both are in
         await("a promise to pay is offered", () -> host.view("Promise to Pay") instanceof RadioButton
-                && host.view("tvDueDate") instanceof TextView && ((TextView) host.view("tvDueDate")).length() > 0, 30000);
+                && host.view("tvDueDate") instanceof TextView && ((TextView) host.view("tvDueDate")).length() > 0 && AppHost.answered(), 30000);
         await("Promise to Pay is chosen", () -> ((RadioButton) host.view("Promise to Pay")).isChecked() || !host.tap("Promise to Pay"), 30000);
         host.tap("btnSubmit");
 

@@ -33,8 +33,9 @@ public class EnergyAssistanceTest {
     private void openTheScreen() throws InterruptedException {
         host.chatBotOpens("ENERGY_ASSISTANCE");
         assertTrue("energy assistance opens\n" + host.screen(), host.waitForActivity(EnergyAssistanceActivity.class, 30000));
+        // the pickers' options come with a reply that shows nothing: they are in once every request is answered
         assertTrue("its choices\n" + host.screen(), host.waitFor(() -> host.view("Typical monthly energy") != null
-                && host.textContaining("46410") != null, 30000));
+                && host.textContaining("46410") != null && AppHost.answered(), 30000));
     }
 
     private void choose(String field, String option) {
