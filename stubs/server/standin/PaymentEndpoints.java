@@ -2,7 +2,7 @@
 // account may report one (only an account with a past due balance may) and the report itself, which is
 // checked field by field and recorded; AutoPay - an enrolled account's enrollment (bank account, next
 // payment date), enrolling in it with a registered bank account and cancelling it; the processor's payment users,
-// saved cards (masked) and linked wallets, and payments through it. Data: stubs/server/data/payments.json (AutoPay bank account of each customer
+// saved cards (masked) and linked wallets (removing them), and payments through it. Data: stubs/server/data/payments.json (AutoPay bank account of each customer
 // account, cancelled enrollments, reported payments), the accounts of customer.json (their autoPay flag) and
 // their bills in billing.json (past due amount, due date).
 package standin;
@@ -370,8 +370,8 @@ public final class PaymentEndpoints {
     /**
      * The processor's card profiles: whether the signed-in user is a payment user yet (payments.json
      * paymentUsers), making them one, and saving a card to their profiles (cardProfiles by user name, the
-     * number kept masked, nothing else of the card). Replies are {"statusCode", "content"}; content.status
-     * 1 is yes / done.
+     * number kept masked, nothing else of the card) and removing one. Replies are {"statusCode", "content"}; content.status
+     * 1 is yes / done (a removal answers 0, as the app reads it).
      */
     private static void registerCards(StandInServer s) {
         s.on("/R1PaymentAPI/api/Profile/CheckUserExists", r -> {
@@ -436,6 +436,24 @@ public final class PaymentEndpoints {
             JsonObject reply = processor(200, 1, "Card added.");
             reply.getAsJsonObject("content").addProperty("customerRefNum", ref);
             return reply;
+        });
+        // Removing a saved card or wallet (PUT Profile/<customerRefNum>/<user id>, no body): it leaves the user's
+        // cardProfiles and is kept in deletedCards. DeleteCardParser reads content.status: 0 is removed.
+        s.on("/R1PaymentAPI/api/Profile/*/*", r -> {
+            if (!"PUT".equals(r.method)) return processor(405, 1, "The HTTP method in the request was not supported by the resource");
+            String[] parts = r.path.split("/");
+            JsonObject customer = s.data("customer").getAsJsonObject("customer");
+            if (!parts[parts.length - 1].equals(customer.get("userId").getAsString())) return processor(400, 1, "The payment user does not exist.");
+            JsonObject payments = s.data("payments");
+            String user = customer.get("username").getAsString();
+            JsonArray cards = payments.getAsJsonObject("cardProfiles").has(user) ? payments.getAsJsonObject("cardProfiles").getAsJsonArray(user) : new JsonArray();
+            for (int i = 0; i < cards.size(); i++) {
+                if (!cards.get(i).getAsJsonObject().get("customerRefNum").getAsString().equals(parts[parts.length - 2])) continue;
+                if (!payments.has("deletedCards")) payments.add("deletedCards", new JsonArray());
+                payments.getAsJsonArray("deletedCards").add(cards.remove(i));
+                return processor(200, 0, "Card removed.");
+            }
+            return processor(404, 1, "The payment method could not be found.");
         });
         // The processor's hosted pages for a wallet (PayPal, Amazon Pay...), opened in the app's WebView with the
         // user's details as EncQuery (EncType A): adding one to the user's profiles (altprofiles) and paying with one

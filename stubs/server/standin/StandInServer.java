@@ -191,6 +191,9 @@ public final class StandInServer {
         Handler handler = routes.get(path.toLowerCase(Locale.ROOT));
         // a path ending in a value (e.g. .../GetBankInfo/071000013): the handler registered for its parent + "/*"
         if (handler == null && path.lastIndexOf('/') > 0) handler = routes.get(path.substring(0, path.lastIndexOf('/')).toLowerCase(Locale.ROOT) + "/*");
+        // a path ending in two values (e.g. .../Profile/CR-7001/1001): the handler registered for its grandparent + "/*/*"
+        String parent = path.substring(0, Math.max(0, path.lastIndexOf('/')));
+        if (handler == null && parent.lastIndexOf('/') > 0) handler = routes.get(parent.substring(0, parent.lastIndexOf('/')).toLowerCase(Locale.ROOT) + "/*/*");
         int status = 200;
         Object body;
         Integer failure = failures.get(path.toLowerCase(Locale.ROOT));
