@@ -1,9 +1,13 @@
 package payment;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 
 import org.junit.Test;
@@ -25,10 +30,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Enroll in AutoPay: signed in, Billing, the AutoPay tab of the Home account (not on AutoPay) offers enrolling;
- * step one picks the saved bank account in the payment-method picker and the AutoPay date, the review enrolls,
+ * step one picks the saved bank account in the payment-method picker and the AutoPay date, the review (its terms
+ * link opens the AutoPay terms) enrolls,
  * and the server puts the account on AutoPay from that bank account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +71,17 @@ public class EnrollAutoPayTest {
 
         // review and enroll
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
+        // its terms link opens the AutoPay terms, and back returns to the review
+        assertTrue("the terms link\n" + host.screen(), host.tap("AutoPay terms & conditions"));
+        assertTrue("the terms open\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 15000));
+        assertEquals("AutoPay Terms", ((TextView) host.view("tvToolbarTitle")).getText().toString());
+        assertEquals("file:///android_asset/autopay_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
+        host.back();
+        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
+        // the one-time payment's terms line (shown with a payment due today) carries its link too
+        Spanned payment = (Spanned) ((TextView) review("tvPaymentTermsAndConditions")).getText();
+        int at = payment.toString().indexOf("One Time Bank Payment terms & conditions");
+        assertTrue(payment.toString(), at >= 0 && payment.getSpans(at, at + 1, ClickableSpan.class).length == 1);
         assertTrue(host.screen(), host.tap(review("btnNext")));
         host.pump();
 

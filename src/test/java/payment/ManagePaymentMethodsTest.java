@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Saved payment methods: signed in, the menu's Payment Methods lists the Home account's registered bank account;
- * its menu removes it after asking, the server drops it and the app confirms.
+ * its menu removes it after asking, the server drops it and the app confirms. The saved card is removed the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -32,12 +32,7 @@ public class ManagePaymentMethodsTest {
 
     @Test
     public void listAndRemoveTheSavedBankAccount() {
-        host.signIn();
-        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("Payment Methods") != null, 30000));
-        host.tap("Payment Methods");
-        assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
+        openPaymentMethods();
         assertTrue("the saved bank account is listed\n" + host.screen(), host.waitFor(() -> row("******3307") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("First Lakes Bank - Checking") != null, 30000));
 
@@ -56,6 +51,35 @@ public class ManagePaymentMethodsTest {
         assertEquals("EFT-7001", removed.get(deleted).getAsJsonObject().get("eftKey").getAsString());
         assertTrue("the app confirms\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your payment method has been removed.") != null, 15000));
+    }
+
+    @Test
+    public void removeTheSavedCard() {
+        openPaymentMethods();
+        assertTrue("the saved card is listed\n" + host.screen(), host.waitFor(() -> row("4242") != null, 30000));
+        assertTrue(host.screen(), host.tap(row("4242").findViewById(id("iv_threedot"))));
+        assertTrue("its menu offers removing\n" + host.screen(), host.waitFor(() -> host.view("Remove") != null, 15000));
+        host.tap("Remove");
+        assertTrue("removing is asked first\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Are you sure you want to delete this payment method?") != null, 15000));
+        host.tap("btn_positive");
+
+        assertTrue("the app confirms\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Your payment method has been removed.") != null, 30000));
+        assertTrue("the server drops the card", payments().getAsJsonObject("cardProfiles").getAsJsonArray("jsmith").isEmpty());
+        assertEquals("CR-7001", payments().getAsJsonArray("deletedCards").get(0).getAsJsonObject().get("customerRefNum").getAsString());
+        host.tap("OK");
+        assertTrue("the card leaves the list\n" + host.screen(),
+                host.waitFor(() -> row("******3307") != null && row("4242") == null && AppHost.answered(), 30000));
+    }
+
+    private void openPaymentMethods() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu\n" + host.screen(), host.waitFor(() -> host.view("Payment Methods") != null, 30000));
+        host.tap("Payment Methods");
+        assertTrue("the payment methods open\n" + host.screen(), host.waitForActivity(ManagePaymentMethodActivity.class, 30000));
     }
 
     /** The row of the list whose text holds the part. */
