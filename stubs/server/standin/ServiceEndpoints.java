@@ -99,7 +99,7 @@ public final class ServiceEndpoints {
             return CoreEndpoints.data(eligibility);
         });
         // IL-CX_011: stops the chosen services of a premise (for a transfer, also starts those of the new premise); the
-        // request is kept in services.json "stopRequests".
+        // request is kept in services.json "stopRequests" and listed for Track Request among the "submitted" ones.
         s.on("/R1CISAPI/api/v1/StopService", r -> {
             JsonObject account = account(s, r.param("accountNumber"));
             String premise = r.param("stopPremiseId");
@@ -137,6 +137,12 @@ public final class ServiceEndpoints {
                 request.add("startServices", starts);
             }
             requests.add(request);
+            String left = premiseAddress(s, premise);
+            track(s, confirmation, starts == null ? "Stop Service" : "Transfer Service", account.get("accountNumber").getAsString(),
+                    starts == null ? "We received your request to stop " + kinds(services) + " service at " + left + " on " + dates(services, "stopDate") + "."
+                            : "We received your request to move your service: " + kinds(services) + " service stops at " + left + " on "
+                            + dates(services, "stopDate") + ", and " + kinds(starts) + " service starts at " + startAddress(s, r.param("startPremiseId"))
+                            + " on " + dates(starts, "startDate") + ".");
             JsonArray confirmations = new JsonArray();
             for (JsonElement e : services) {
                 JsonObject c = new JsonObject();
@@ -259,7 +265,8 @@ public final class ServiceEndpoints {
             reply.add("service", services);
             return CoreEndpoints.data(reply);
         });
-        // IL-CX_007: starts the chosen services at the premise; the request is kept in services.json "startRequests".
+        // IL-CX_007: starts the chosen services at the premise; the request is kept in services.json "startRequests" and
+        // listed for Track Request among the "submitted" ones.
         s.on("/R1CISAPI/api/v1/StartService", r -> {
             customerByNumber(s, r.param("customerNumber"));
             String premise = r.param("startPremiseId");
@@ -299,6 +306,9 @@ public final class ServiceEndpoints {
                 request.addProperty("paymentConfirmationNumber", paymentConfirmation);
             }
             requests.add(request);
+            track(s, confirmation, "Start Service", customerByNumber(s, r.param("customerNumber")).get("accountNumber").getAsString(),
+                    "We received your request to start " + kinds(services) + " service at " + startAddress(s, premise) + " on "
+                            + dates(services, "serviceStartDate") + ".");
             JsonArray confirmations = new JsonArray();
             for (JsonElement e : services) {
                 JsonObject c = new JsonObject();
@@ -633,6 +643,60 @@ public final class ServiceEndpoints {
         String value = r.param(name);
         if (value == null || value.isBlank()) throw refusal(400, message);
         return value.trim();
+    }
+
+    /**
+     * Lists a start, stop or move request made in the app among the submitted requests that Track Request reads
+     * (services.json "submitted"), under its confirmation number, with its details as the status message.
+     */
+    private static void track(StandInServer s, String number, String reason, String accountNumber, String message) {
+        JsonArray submitted = s.data("services").getAsJsonArray("submitted");
+        int next = 504;
+        for (JsonElement e : submitted) next = Math.max(next, e.getAsJsonObject().get("SavedID").getAsInt() + 1);
+        JsonObject row = new JsonObject();
+        row.addProperty("SavedID", next);
+        row.addProperty("Type", "Submitted");
+        row.addProperty("RequestTypeId", 1);
+        row.addProperty("TemplateTypeID", 0);
+        row.addProperty("SavedDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
+        row.addProperty("TrasactionID", number);
+        row.addProperty("EncSavedID", next);
+        row.addProperty("ReasonName", reason);
+        row.addProperty("AccountNumber", accountNumber);
+        row.addProperty("Message", message);
+        submitted.add(row);
+    }
+
+    /** The service types of a request's services, e.g. "Electric and Gas". */
+    private static String kinds(JsonArray services) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (JsonElement e : services) out.add(e.getAsJsonObject().get("serviceType").getAsString());
+        return String.join(" and ", out);
+    }
+
+    /** The distinct dates (this key) of a request's services, or "the first day available" when none is sent. */
+    private static String dates(JsonArray services, String key) {
+        java.util.Set<String> out = new java.util.LinkedHashSet<>();
+        for (JsonElement e : services) {
+            JsonElement date = e.getAsJsonObject().get(key);
+            if (date != null && !date.isJsonNull() && !date.getAsString().isBlank()) out.add(date.getAsString());
+        }
+        return out.isEmpty() ? "the first day available" : String.join(" and ", out);
+    }
+
+    /** The address of a premise open for a start. */
+    private static String startAddress(StandInServer s, String id) {
+        JsonObject p = startPremiseById(s, id);
+        return p.get("address").getAsString() + ", " + p.get("city").getAsString();
+    }
+
+    /** The address of one of the customer's premises (customer.json "premises"). */
+    private static String premiseAddress(StandInServer s, String id) {
+        for (JsonElement e : s.data("customer").getAsJsonArray("premises")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("premiseId").getAsString().equals(id)) return p.get("address").getAsString() + ", " + p.get("city").getAsString();
+        }
+        return id;
     }
 
     /** The customer's forms of one list for the request type sent (1 service, 2 connect-me), of one account when given. */
