@@ -12,11 +12,13 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A signed-in customer starts electric service at a new address: finds the address, ticks the service, checks the
- * name the app fills in, and gets a confirmation number (stubs/server/data/services.json "startPremises").
+ * name the app fills in (a name left out and a malformed e-mail are caught on the form), gets a confirmation number
+ * (stubs/server/data/services.json "startPremises") and finds the request under Track Request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -52,6 +54,15 @@ public class StartServiceTest {
         assertTrue(host.tap("btnNext"));
         assertTrue("the customer's name is filled in\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Smith") != null, 30000));
+        assertTrue(host.type("First name", ""));
+        assertTrue(host.type("Email address", "jsmith-at-mail"));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the fields' own errors\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter your first name.") != null
+                && host.textContaining("Please enter a valid email address") != null, 10000));
+        assertTrue(host.waitFor(AppHost::answered, 30000));
+        assertNull("nothing is sent\n" + host.screen(), host.textContaining("We're Sorry"));
+        assertTrue(host.type("First name", "John"));
+        assertTrue(host.type("Email address", "jsmith@mail.example"));
         assertTrue(host.tap("btnNext"));
         assertTrue("the start date step\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("Your service starts") != null, 30000));
@@ -67,5 +78,12 @@ public class StartServiceTest {
         assertEquals("John Smith", request.get("name").getAsString());
         assertEquals(1, request.getAsJsonArray("services").size());
         assertEquals("Electric", request.getAsJsonArray("services").get(0).getAsJsonObject().get("serviceType").getAsString());
+
+        assertTrue(host.tap("Return Home"));
+        assertTrue("back on the service requests\n" + host.screen(), host.waitFor(() -> host.tap("Track Request"), 30000));
+        assertTrue("the request is tracked\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-80001") != null, 30000));
+        assertTrue(host.tap("btnViewStatus STR-80001"));
+        assertTrue("its status\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("start Electric service at 27 Birch Lane, Valparaiso") != null, 30000));
     }
 }

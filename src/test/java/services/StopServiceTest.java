@@ -15,7 +15,10 @@ import host.AppHost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A signed-in customer stops the electric service of a premise, step by step, and gets a confirmation number. */
+/**
+ * A signed-in customer stops the electric service of a premise, step by step, gets a confirmation number and finds the
+ * request under Track Request.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class StopServiceTest {
@@ -47,5 +50,11 @@ public class StopServiceTest {
         JsonObject request = requests.get(0).getAsJsonObject();
         assertEquals("P-7001", request.get("premiseId").getAsString());
         assertEquals(1, request.getAsJsonArray("services").size());
+
+        assertTrue(host.tap("Return Home"));
+        assertTrue("back on the service requests\n" + host.screen(), host.waitFor(() -> host.tap("Track Request"), 30000));
+        assertTrue("the request is tracked\n" + host.screen(), host.waitFor(() -> host.textContaining("STP-70001") != null, 30000));
+        assertTrue(host.tap("btnViewStatus STP-70001"));
+        assertTrue("its status\n" + host.screen(), host.waitFor(() -> host.textContaining("stop Electric service at 412 Maple Street") != null, 30000));
     }
 }

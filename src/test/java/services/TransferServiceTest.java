@@ -68,6 +68,13 @@ public class TransferServiceTest {
         assertTrue("the start date step\n" + host.screen(), host.waitFor(() -> host.textContaining("new address starts") != null, 30000));
         assertTrue(host.tap("btnNext"));
         assertTrue("the review step\n" + host.screen(), host.waitFor(() -> host.textContaining("Submit to move") != null, 30000));
+        assertTrue(host.type("Confirmation email", "jsmith-at-mail"));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the e-mail's own error\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("Please enter a valid email address") != null, 10000));
+        assertTrue(host.waitFor(AppHost::answered, 30000));
+        assertEquals("nothing is sent", before, requests().size());
+        assertTrue(host.type("Confirmation email", "jsmith@mail.example"));
         assertTrue(host.tap("btnNext"));
 
         String confirmation = "STP-" + (70001 + before);
