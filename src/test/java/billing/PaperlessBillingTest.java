@@ -15,6 +15,7 @@ import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -95,15 +96,34 @@ public class PaperlessBillingTest {
             assertTrue("the server keeps the address\n" + host.screen(), host.waitFor(() ->
                     home.has("paperlessEmail") && "john.smith@mail.example".equals(home.get("paperlessEmail").getAsString()), 30000));
 
-            assertTrue("the screen closes\n" + host.screen(), host.waitFor(() -> host.view("btnPaperlessEditEnroll") == null, 30000));
-            // the account's dashboard again: the other account, then Home
-            pick("Lake cottage", "$58.10");
-            pick("Home", "$142.87");
-            assertTrue(host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 30000));
+            assertTrue("the change is confirmed\n" + host.screen(), host.waitFor(() ->
+                    host.textContaining("A confirmation has been sent to: john.smith@mail.example") != null, 30000));
+            host.tap("Return Home");
+            // the dashboard loads the account again
+            assertTrue(host.screen(), host.waitFor(() -> host.view("btnPaperlessEditEnroll") == null && AppHost.answered()
+                    && (host.view("Paperless Billing") != null || host.scrollDown()), 30000));
             host.tap("Paperless Billing");
             assertTrue("the new address on return\n" + host.screen(), host.waitFor(() -> host.textContaining("john.smith@mail.example") != null, 30000));
         } finally {
             home.remove("paperlessEmail");
+        }
+    }
+
+    @Test
+    public void unenrollingIsConfirmed() {
+        JsonObject home = AppHost.server().data("customer").getAsJsonArray("accounts").get(0).getAsJsonObject();
+        try {
+            host.signIn();
+            assertTrue(host.screen(), host.waitFor(() -> host.view("Paperless Billing") != null || host.scrollDown(), 60000));
+            host.tap("Paperless Billing");
+            assertTrue(host.screen(), host.waitFor(() -> host.view("Unenroll") != null, 30000));
+            host.tap("Unenroll");
+
+            assertTrue("the server unenrolls the account\n" + host.screen(), host.waitFor(() -> !home.get("paperless").getAsBoolean(), 30000));
+            assertTrue("the unenrollment is confirmed\n" + host.screen(), host.waitFor(() -> host.view("Cancel Paperless Billing") != null, 30000));
+            assertNull(host.screen(), host.textContaining("You are enrolled"));
+        } finally {
+            home.addProperty("paperless", true);
         }
     }
 

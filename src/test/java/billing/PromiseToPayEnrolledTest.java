@@ -50,7 +50,7 @@ public class PromiseToPayEnrolledTest {
         await("the payment plan is offered", () -> host.view("tvEnrollPaymentPlan") != null, 30000);
         assertTrue(host.tap("Payment Plan"));
         // the account is on no payment plan: its screen goes on to the plan's first step
-        await("the payment plan's first step", () -> host.textContaining("Step 1") != null && host.view("btnContinuePaymentPlan") != null, 30000);
+        await("the payment plan's first step", () -> host.view("Step 1: Overview") != null && host.view("btnContinuePaymentPlan") != null, 30000);
     }
 
     private void await(String what, java.util.function.BooleanSupplier condition, long millis) {

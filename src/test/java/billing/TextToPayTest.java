@@ -28,7 +28,7 @@ public class TextToPayTest {
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Text to Pay") != null, 30000));
         host.tap("btnEnroll");
 
-        assertTrue("the first step\n" + host.screen(), host.waitFor(() -> host.textContaining("Step 1:") != null && host.view("AutoPay Date") != null, 30000));
+        assertTrue("the first step\n" + host.screen(), host.waitFor(() -> host.view("Step 1: Payment Details") != null && host.view("AutoPay Date") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Payment Method") != null && host.view("btnNext") != null, 30000));
         host.tap("btnNext");
         assertTrue("the missing number is pointed out\n" + host.screen(),

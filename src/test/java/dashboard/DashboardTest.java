@@ -19,6 +19,7 @@ import com.pelnelio.scm.module.chat.view.ChatActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,7 +98,20 @@ public class DashboardTest {
         openDashboard();
         assertTrue("the past-due notice\n" + host.screen(), host.waitFor(() -> host.view("Make a payment") != null, 60000));
         assertTrue(host.screen(), host.tap("Report a payment"));
-        assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("btnSubmit") != null, 60000));
+        assertTrue("the report-a-payment form opens\n" + host.screen(), host.waitFor(() -> host.view("Submit") != null, 60000));
+    }
+
+    @Test
+    public void theBannersXRemovesIt() {
+        openDashboard();
+        assertTrue("the banner\n" + host.screen(), host.waitFor(() -> host.view("Summer savings") != null, 60000));
+        assertTrue(host.tap("icvClearBannerMessage"));
+        assertTrue("the banner is gone\n" + host.screen(), host.waitFor(() -> host.view("Summer savings") == null, 10000));
+        // and stays gone when the dashboard shows an account again
+        assertTrue(host.tap("tvToolbarTitle"));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("Lake cottage"), 10000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$58.10") != null, 60000));
+        assertNull(host.screen(), host.view("Summer savings"));
     }
 
     @Test

@@ -36,7 +36,9 @@ public class GuestServicesTest {
         assertTrue("the address step\n" + host.screen(), host.waitFor(() -> host.view("Address where service starts") != null, 30000));
         assertTrue(host.type("Address where service starts", "27 Birch"));
         assertTrue(host.tap("text_input_end_icon"));
-        assertTrue("the addresses found\n" + host.screen(), host.waitFor(() -> host.view("27 Birch Lane, Valparaiso, IN 46383") != null, 30000));
+        // the step keeps its title under the search
+        assertTrue("the addresses found\n" + host.screen(), host.waitFor(() -> host.view("27 Birch Lane, Valparaiso, IN 46383") != null
+                && host.view("Service Address") != null, 30000));
         assertTrue(host.tap("27 Birch Lane, Valparaiso, IN 46383"));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Start electric service") != null, 30000));
         assertTrue(host.tap("chkLabelTitle"));

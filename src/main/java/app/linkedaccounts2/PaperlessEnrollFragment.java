@@ -106,14 +106,14 @@ public final class PaperlessEnrollFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        accountViewModel2.cancelResult.observe(this, new ObserverAdapter(this, 14));
+        accountViewModel2.saveResult.observe(this, new ObserverAdapter(this, 14));
 
         AccountViewModel accountViewModel3 = viewModel;
         if (accountViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        accountViewModel3.saveResult.observe(this, new ObserverDispatcher(this, 10));
+        accountViewModel3.cancelResult.observe(this, new ObserverDispatcher(this, 10));
 
         // resultData is declared on PaymentViewModel, which AccountViewModel extends. The same
         // instance feeds all four observers.

@@ -82,7 +82,7 @@ public final class PaperlessTermsCallback implements SpanHelper.SpanClickCallbac
             Intrinsics.checkNotNullParameter(customerId, "customerId");
             // This path reads the edit-email field, whereas AgreeTermsCallback reads the add-email
             // field.
-            viewModel.getAccountApi().setPaperlessBilling("IL-CX_020", customerId, true, valueOf);
+            viewModel.getAccountApi().setPaperlessBilling("IL-CX_019", customerId, true, valueOf);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -484,7 +484,7 @@ public final class FragmentResultObserver implements Observer {
                     String string6 = paperlessEnrollFragment.getString(R.string.ML_Service_PaperlessSuccess);
                     Intrinsics.checkNotNullExpressionValue(string6, "getString(R.string.ML_Service_PaperlessSuccess)");
                     successArgsBuilder.setTransactionId(string6);
-                    InputFieldController addEmailField = paperlessEnrollFragment.addEmailField;
+                    InputFieldController addEmailField = paperlessEnrollFragment.enrolled ? paperlessEnrollFragment.editEmailField : paperlessEnrollFragment.addEmailField;
                     SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder,
                             "A confirmation has been sent to:\n" + String.valueOf(addEmailField != null ? addEmailField.getText() : null), 0, 2);
                     successArgsBuilder.actionLabel = paperlessEnrollFragment.getLocalizedString(R.string.ML_Common_ReturnHome);

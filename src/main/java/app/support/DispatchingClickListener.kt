@@ -582,7 +582,7 @@ class DispatchingClickListener(
             27 -> {
                 target as PaperlessEnrollFragment
                 target.showLoader()
-                target.viewModel.enrollEbill(target.accountNumber, false)
+                target.viewModel.accountApi.setPaperlessBilling("IL-CX_020", target.accountNumber, false, "")
             }
 
             28 -> {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelnelio.nisource.R;
 
+import app.budget.BudgetDataHolder;
 import app.ui.BackStackChangeListener;
 import app.ui.BaseFragment;
 import app.ui.ToolbarData;
@@ -336,8 +337,8 @@ public class SCMStepper extends View {
     }
 
     /**
-     * Reports the current step with the title of the current fragment's header; a fragment
-     * without a header gives an empty title.
+     * Reports the current step with the title of the current fragment's header, else of the step
+     * itself (a nested step gives no header); a fragment with neither (a dialog) leaves the title.
      */
     public void updateSteps() {
         if (stepListener == null) {
@@ -349,6 +350,12 @@ public class SCMStepper extends View {
             if (header != null && header.centerText != null) {
                 label = header.centerText;
             }
+        }
+        if (label.isEmpty() && currentFragment instanceof BudgetDataHolder && ((BudgetDataHolder) currentFragment).getTitle() != null) {
+            label = ((BudgetDataHolder) currentFragment).getTitle();
+        }
+        if (label.isEmpty()) {
+            return;
         }
         stepListener.updateStepTitle(toState(currentStateNumber), label);
     }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import com.pelnelio.nisource.R
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMTextView
+import app.adapter.ClickHandler
 import app.data.UtilityBanner
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -100,7 +101,7 @@ class BannerView constructor(context: Context,attrs: AttributeSet) :
         }
     }
     private fun removeBannerUpdate(banner: UtilityBanner?) {
-        // Does nothing: the banner is not removed.
+        ClickHandler(banner, this, 10).onClick(this)
     }
 
 }
