@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The message centre from the menu: the Inbox row shows the unread count the stand-in gives
  * (Notification/GetNotificationCount), the inbox lists the customer's messages (GetInboxMessages), and
- * its folders (the starred one here) list theirs; opening one shows its body (GetMessageBody) and marks it read at the stand-in (UpdateMessageDetails).
+ * its folders (the starred one here) list theirs; opening one shows its body (GetMessageBody) and marks it read at the stand-in (UpdateMessageDetails),
+ * and back from it the inbox lists its messages again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -78,5 +79,8 @@ public class InboxTest {
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("112233445566") != null, 30000));
         assertTrue("the stand-in marks it read\n" + host.screen(),
                 host.waitFor(() -> message("M-5001").get("IsRead").getAsInt() == 1, 10000));
+        host.back();
+        assertTrue("the inbox lists its messages again\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") != null
+                && host.textContaining("Planned maintenance on Maple Street") != null, 30000));
     }
 }

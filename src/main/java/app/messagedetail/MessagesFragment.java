@@ -610,7 +610,7 @@ public final class MessagesFragment extends BaseFragment {
      * Only views that are found get cached. When the view is not created yet or the id is absent,
      * the result is null and not stored, so a later call looks it up again.
      */
-    public View findCachedView(int id) {
+    public View findCachedViewById(int id) {
         Map<Integer, View> cache = viewCache;
         View view = cache.get(id);
         if (view == null) {
