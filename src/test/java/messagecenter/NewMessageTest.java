@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A new message (module MESSAGE_NEW, asked for by the chat bot): the starred account prefilled, a phone number,
+ * A new message (module MESSAGE_NEW, asked for by the chat bot): the starred account prefilled, the other one chosen, a phone number,
  * topic, subject and message typed, and the form closes with the confirmation its code shows (it sends nothing);
  * an empty form points out its fields.
  */
@@ -36,6 +36,12 @@ public class NewMessageTest {
     @Test
     public void aMessageIsSubmitted() throws InterruptedException {
         openTheForm();
+        assertTrue(host.tap(editText(host.view("eltServiceAccount"))));
+        assertTrue("the accounts to choose\n" + host.screen(), host.waitFor(() -> host.view("18 Shore Drive") != null, 10000));
+        assertTrue(host.tap("18 Shore Drive"));
+        assertTrue(host.tap("Done"));
+        assertTrue("the chosen account\n" + host.screen(), host.waitFor(() -> host.view("rcvAddressList") == null
+                && host.textContaining("18 Shore Drive") != null, 10000));
         assertTrue(host.type("eltPhone", "2195550142"));
         assertTrue(host.screen(), host.tap(editText(host.view("eltMessageTopic"))));
         host.pump();
