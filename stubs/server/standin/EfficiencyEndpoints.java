@@ -608,6 +608,9 @@ public final class EfficiencyEndpoints {
             if (saved(s, owner, p.get("PromotionId").getAsInt()) != null) {
                 JsonObject tip = p.deepCopy();
                 tip.addProperty("AccountNumber", owner);
+                // PromotionLike: "1" when the customer liked the tip (LikeSavingTip), else "0"
+                tip.addProperty("PromotionLike", data(s).getAsJsonArray("likes").asList().stream().anyMatch(l -> l.getAsJsonObject().get("owner")
+                        .getAsString().equals(owner) && l.getAsJsonObject().get("PromotionId").getAsInt() == p.get("PromotionId").getAsInt()) ? "1" : "0");
                 tips.add(tip);
             }
         }

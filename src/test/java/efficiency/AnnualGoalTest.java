@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The annual goal from Efficiency after sign-in: the saving tips the customer added (two, in the stand-in's
- * efficiency.json), the goal they make against what is saved, and a tip removed from the goal.
+ * efficiency.json), each row saying whether they liked it, the goal they make against what is saved, and a tip removed from the goal.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -43,6 +43,8 @@ public class AnnualGoalTest {
         AppHost.server().data("efficiency").add("savedTips", saved);
         saved.add(tip(account, 101));
         saved.add(tip(account, 102));
+        // and liked the first
+        AppHost.server().data("efficiency").getAsJsonArray("likes").add(tip(account, 101));
 
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
         assertTrue("the menu offers Efficiency\n" + host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
@@ -53,6 +55,7 @@ public class AnnualGoalTest {
 
         assertTrue("the added tips are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Lower your water heater") != null
                 && host.textContaining("Seal drafts around windows") != null, 30000));
+        assertTrue("each row shows whether it is liked\n" + host.screen(), host.textContaining("Liked:1") != null && host.textContaining("Liked:0") != null);
         assertTrue(host.screen(), host.tap("Enlisted Tips"));
         // the goal is the two tips' yearly savings (36 + 48), 30 of it saved so far
         assertTrue("the goal amounts\n" + host.screen(), host.waitFor(() -> host.textContaining("$84.00") != null
