@@ -149,21 +149,27 @@ public final class AppHost {
         return current();
     }
 
-    /**
-     * Signs in, opens the chat from the dashboard's chat button and asks for a module as the bot's page does:
-     * through the bridge the chat registers on its WebView, from a thread of its own.
-     */
+    /** Signs in and asks the chat for a module (chat). */
     public void chatBotOpens(String module) throws InterruptedException {
         signIn();
         if (!waitFor(() -> view("fabChat") != null, 60000)) throw new AssertionError("no chat button\n" + screen());
-        tap("fabChat");
-        if (!waitForActivity(com.pelnelio.scm.module.chat.view.ChatActivity.class, 30000)) throw new AssertionError("no chat\n" + screen());
+        if (!chat(module)) throw new AssertionError("no chat\n" + screen());
+    }
+
+    /**
+     * On the chat (opened from the dashboard's chat button when that is on top) asks for a module as the bot's page
+     * does: through the bridge the chat registers on its WebView, from a thread of its own. False without either.
+     */
+    public boolean chat(String module) throws InterruptedException {
+        if (!(current() instanceof com.pelnelio.scm.module.chat.view.ChatActivity)
+                && !(tap("fabChat") && waitForActivity(com.pelnelio.scm.module.chat.view.ChatActivity.class, 30000))) return false;
         Object bridge = shadowOf((android.webkit.WebView) view("wvChat")).getJavascriptInterface("NiSChatBot");
         Thread page = new Thread(() -> ((com.pelnelio.scm.module.chat.view.ChatActivity.ChatBotBridge) bridge)
                 .onRedirectRequestReceived("{\"module\":\"" + module + "\"}"));
         page.start();
         page.join();
         pump();
+        return true;
     }
 
     /** The activity on top. */
@@ -363,7 +369,8 @@ public final class AppHost {
         View v = find(top, x -> key.equals(idName(x)));
         if (v == null) v = find(top, x -> key.equalsIgnoreCase(label(x)));
         String[] twin = key.split(" ", 2);
-        // of the views with that id, the one in the smallest part of the screen that holds the text too
+        // of the views with that id, the one that reads that text, else the one in the smallest part of the screen that holds it too
+        if (v == null && twin.length == 2) v = find(top, x -> twin[0].equals(idName(x)) && twin[1].equalsIgnoreCase(label(x)));
         for (View around = v != null || twin.length < 2 ? null : find(top, x -> twin[1].equalsIgnoreCase(label(x)));
              v == null && around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
             v = find(around, x -> twin[0].equals(idName(x)));

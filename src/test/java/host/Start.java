@@ -15,7 +15,8 @@ import java.io.InputStreamReader;
 /**
  * The app's start from a terminal: opens the launcher activity under Robolectric against the server
  * stand-in, prints the screen as text and writes it as a PNG after each command read from standard
- * input: tap TEXT|ID|ID TEXT|LINK WORDS, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit.
+ * input: tap TEXT|ID|ID TEXT|LINK WORDS, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit,
+ * and chat MODULE_ID: the chat bot's page asking for a module (AppHost.chat).
  */
 public final class Start {
     public static void main(String[] args) {
@@ -64,7 +65,8 @@ public final class Start {
                     case "back": host.back(); break;
                     case "wait": settle(host, (long) (Double.parseDouble(rest.isEmpty() ? "1" : rest) * 1000)); break;
                     case "show": break;
-                    default: System.out.println("commands: tap TEXT|ID|ID TEXT|LINK WORDS, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, show, quit");
+                    case "chat": if (!host.chat(rest)) System.out.println("(neither the chat nor its button on this screen)"); break;
+                    default: System.out.println("commands: tap TEXT|ID|ID TEXT|LINK WORDS, type ID|HINT = TEXT, scroll up|down, back, wait SECONDS, chat MODULE_ID, show, quit");
                 }
                 if (!done) System.out.println("(nothing matches \"" + rest + "\")");
                 settle(host, 1500);
