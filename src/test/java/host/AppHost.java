@@ -500,6 +500,16 @@ public final class AppHost {
                 boolean button = v.isClickable() || v instanceof android.widget.Button;
                 out.append(button ? "[" + text + "]" : text.toString()).append(where).append('\n');
             }
+        } else if (v instanceof android.webkit.WebView) {
+            String url = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            out.append("[web page] ").append(url).append(where).append('\n');
+            if (url != null && url.startsWith("file:///android_asset/")) {
+                try (java.io.InputStream in = v.getContext().getAssets().open(url.substring(22))) {
+                    out.append(new String(in.readAllBytes(), "UTF-8").replaceAll("<[^>]+>", "").replaceAll("\\s*\n\\s*", "\n").trim()).append('\n');
+                } catch (IOException e) {
+                    out.append("(the app has no such page)\n");
+                }
+            }
         } else if (!(v instanceof ViewGroup) && v.getContentDescription() != null) {
             out.append(v instanceof ImageView ? "(image) " : "(view) ").append(v.getContentDescription()).append(where).append('\n');
         } else if (v instanceof ViewGroup && v.getContentDescription() != null && v.isClickable()) {

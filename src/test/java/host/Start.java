@@ -55,6 +55,7 @@ public final class Start {
                         break;
                     }
                     case "type": {
+                        if (rest.endsWith(" =")) rest += " "; // "type ID = " empties the field
                         int eq = rest.indexOf(" = ");
                         String key = eq >= 0 ? rest.substring(0, eq) : rest.split("\\s+", 2)[0];
                         String text = eq >= 0 ? rest.substring(eq + 3) : rest.substring(Math.min(rest.length(), key.length() + 1));

@@ -76,6 +76,7 @@ public class EnrollAutoPayTest {
         assertTrue("the terms open\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 15000));
         assertEquals("AutoPay Terms", ((TextView) host.view("tvToolbarTitle")).getText().toString());
         assertEquals("file:///android_asset/autopay_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
+        assertTrue(host.screen(), host.screen().contains("By enrolling in AutoPay"));
         host.back();
         assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
         // the one-time payment's terms line (shown with a payment due today) carries its link too
