@@ -66,7 +66,7 @@ public final class BusinessNameObserver implements Observer {
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.dismissDialog();
                 SessionManager sessionManager = SessionManager.INSTANCE;
-                UserInfo loginData = SessionManager.loginData;
+                UserProfile loginData = SessionManager.niSourceLoginData;
                 // The session profile is updated only when loginData exists; the screen item (type
                 // 11) is updated either way.
                 if (loginData != null) {

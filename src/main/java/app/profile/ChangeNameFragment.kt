@@ -230,7 +230,11 @@ class ChangeNameFragment : ErrorDialogFragment() {
         val button = getViewById(R.id.btnNext) as SCMButton?
         button?.apply {
             setText(getLocalizedString(R.string.ML_Submit) )
-            setOnClickListener { saveName() }
+            // The fields' checks run first and show their error; the name is sent only when they pass.
+            setOnClickListener { form.validation.FormValidator(context, null).setListener(object : form.validation.FormValidator.ValidationListener {
+                override fun onValidationErrors(list: List<String>) {}
+                override fun onValidationSuccess(list: List<String>) = saveName()
+            }).validate(firstNameInput!!.layoutValidator, lastNameInput!!.layoutValidator) }
         }
 
         val cancelButton = getViewById(R.id.btnCancel) as SCMButton?

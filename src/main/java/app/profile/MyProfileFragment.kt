@@ -225,9 +225,7 @@ class MyProfileFragment : BaseFragment() {
         myProfileViewModel.forgetMeResult.observe(this) {
             exportProfileCsv()
         }
-        myProfileViewModel.stageThreeLiveData.observe(this) {
-            updateProfileItem(pendingBusinessName, 11)
-        }
+        myProfileViewModel.stageThreeLiveData.observe(this, BusinessNameObserver(this, 1))
         // An empty business name from the server never overwrites the row.
         myProfileViewModel.resultData.observe(this) { data ->
             val businessName = SessionManager.niSourceLoginData?.businessName.orEmpty()
