@@ -1,7 +1,8 @@
 // Stand-in endpoints of registering an online account with account verification (not reachable from here):
 // the lookup of the account by number or phone (secondaryvalidationlookup, IL-CX_015), the proof of
 // ownership by its secondary values (verifyaccountownership, IL-CX_016) and the creation of the login
-// (registration, IL-CX_021). Data: stubs/server/data/registration.json; each call is recorded there.
+// (registration, IL-CX_021). Data: stubs/server/data/registration.json; each call is recorded there, and each
+// login created is kept in "logins" with its customer, accounts and premises, as customer.json holds them.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -151,10 +152,20 @@ public final class RegistrationEndpoints {
         if (registered.isEmpty()) {
             throw new StandInServer.Refusal(400, error(400, "At least one verified account is required."));
         }
+        // the login's own data as customer.json holds the customer's, for SigninEndpoints to sign it in: its registered
+        // accounts (the first the default) with their premises
+        JsonObject data = new JsonObject();
+        data.add("accounts", new JsonArray());
+        data.add("premises", new JsonArray());
         for (JsonElement number : registered) {
             find(s, number.getAsString(), null).addProperty("registered", true);
             // the e-bill box of the form: the account's paperless billing
             find(s, number.getAsString(), null).addProperty("ebill", Boolean.parseBoolean(paperless));
+            JsonObject account = find(s, number.getAsString(), null).getAsJsonObject("account").deepCopy();
+            account.addProperty("starred", data.getAsJsonArray("accounts").isEmpty());
+            account.addProperty("paperless", Boolean.parseBoolean(paperless));
+            data.getAsJsonArray("accounts").add(account);
+            data.getAsJsonArray("premises").add(find(s, number.getAsString(), null).getAsJsonObject("premise").deepCopy());
         }
         JsonObject login = new JsonObject();
         login.addProperty("email", email.trim());
@@ -163,6 +174,18 @@ public final class RegistrationEndpoints {
         login.add("accounts", registered);
         login.addProperty("enrollInPaperless", Boolean.parseBoolean(paperless));
         root(s).getAsJsonArray("registrations").add(login);
+        JsonObject customer = new JsonObject();
+        customer.addProperty("userId", String.valueOf(1001 + root(s).getAsJsonArray("registrations").size()));
+        customer.addProperty("username", email.trim());
+        customer.addProperty("password", password);
+        customer.add("firstName", login.get("firstName"));
+        customer.add("lastName", login.get("lastName"));
+        customer.add("email", login.get("email"));
+        customer.add("phone", find(s, registered.get(0).getAsString(), null).get("phone"));
+        customer.add("ldc", find(s, registered.get(0).getAsString(), null).get("ldc"));
+        customer.addProperty("roleId", 1);
+        data.add("customer", customer);
+        root(s).getAsJsonArray("logins").add(data);
         JsonObject done = new JsonObject();
         done.addProperty("success", true);
         return CoreEndpoints.data(done);

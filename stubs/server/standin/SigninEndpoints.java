@@ -1,8 +1,8 @@
 // Stand-in endpoints of signing in and out (not reachable from here): the CIS sign-in (IL-CX_022), the
 // signed-in customer (accountme, IL-CX_023), the linked accounts summary (IL-CX_042), the user rows the app stores
 // (UserLogin/ValidateUserLogin), their accounts' service addresses (Account/GetAccountAddress), removing a linked account
-// (IL-CX_032) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json; a sign-in and a
-// sign-out are recorded in "sessions".
+// (IL-CX_032) and the sign-out (IL-CX_034). Data: stubs/server/data/customer.json, or a login registered in the
+// run (RegistrationEndpoints) once it signs in; a sign-in and a sign-out are recorded in "sessions".
 package standin;
 
 import com.google.gson.JsonArray;
@@ -98,10 +98,11 @@ public final class SigninEndpoints {
     private static Object login(StandInServer s, StandInServer.Request r) {
         String username = r.param("username");
         String password = r.param("password");
-        JsonObject customer = customer(s);
         if (username == null || username.isBlank() || password == null || password.isBlank()) {
             throw new StandInServer.Refusal(400, error(400, "The user name and password are required."));
         }
+        switchLogin(s, username.trim(), password);
+        JsonObject customer = customer(s);
         boolean known = username.trim().equalsIgnoreCase(customer.get("username").getAsString())
                 || username.trim().equalsIgnoreCase(customer.get("email").getAsString());
         if (!known || !password.equals(customer.get("password").getAsString())) {
@@ -123,6 +124,24 @@ public final class SigninEndpoints {
         // The session's XSRF cookie, which the app keeps (CookieSaveInterceptor) and reads as "signed in".
         r.replyHeaders.put("Set-Cookie", "XSRF-TOKEN=" + reply.get("token").getAsString() + "; Path=/; HttpOnly");
         return CoreEndpoints.data(reply);
+    }
+
+    /**
+     * A login registered in the run (registration.json "logins", each with its customer, accounts and premises) that
+     * matches the user name (or e-mail) and password becomes the data every endpoint reads as customer.json's; the
+     * customer signed in before takes its place among the logins, to sign in again.
+     */
+    private static void switchLogin(StandInServer s, String username, String password) {
+        JsonArray logins = s.data("registration").getAsJsonArray("logins");
+        for (int i = 0; i < logins.size(); i++) {
+            JsonObject c = logins.get(i).getAsJsonObject().getAsJsonObject("customer");
+            if ((username.equalsIgnoreCase(c.get("username").getAsString()) || username.equalsIgnoreCase(c.get("email").getAsString()))
+                    && password.equals(c.get("password").getAsString())) {
+                JsonElement login = logins.set(i, s.data("customer"));
+                s.data.add("customer", login);
+                return;
+            }
+        }
     }
 
     /**

@@ -90,8 +90,9 @@ public final class AppHost {
         }
         // a fresh process: the app caches the enabled features once (static), and earlier tests ran in this JVM
         LanguageCache.enabledFeatures.clear();
-        // a fresh process: no account's dashboard kept from an earlier run (the billing tabs read it)
+        // a fresh process: no account's dashboard or chosen account kept from an earlier run (the billing tabs read them)
         account.session.SessionManager.dashboardData = null;
+        session.AccountSession.currentLinkedAccount = null;
     }
 
     /** Whether each request the app sent has its reply (for replies that change nothing a person sees). */

@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * My profile, opened from the menu after sign-in: it shows the customer's name and e-mail, and a new
- * business name or name typed in its editor is saved by the server stand-in and shown in the profile.
+ * business name or name typed in its editor is saved by the server stand-in and shown in the profile (the business
+ * name confirmed, and still there when the profile is opened again); an empty first name is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -65,6 +66,15 @@ public class MyProfileTest {
         changeBusinessName("Smith Bakery");
         assertEquals("Smith Bakery", customer.get("businessName").getAsString());
         assertEquals("John", customer.get("firstName").getAsString());
+        assertTrue("the confirmation, the editor closed\n" + host.screen(), host.waitFor(() -> host.view("eltTextField") == null
+                && host.textContaining("You have successfully updated your business name.") != null, 30000));
+
+        // the name stays after leaving the profile and coming back
+        host.tap("btnDone");
+        host.back();
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("My Profile"), 30000));
+        assertTrue("the profile opens\n" + host.screen(), host.waitForActivity(MyProfileActivity.class, 30000));
+        assertTrue("the business name stays\n" + host.screen(), host.waitFor(() -> host.textContaining("Smith Bakery") != null, 30000));
     }
 
     @Test
@@ -72,6 +82,12 @@ public class MyProfileTest {
         openProfile();
         assertTrue(host.tap("John Smith"));
         assertTrue("the name dialog\n" + host.screen(), host.waitFor(() -> host.view("eltFirstName") != null, 10000));
+        // an empty first name shows its error and sends nothing
+        assertTrue(host.type("eltFirstName", ""));
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the first name's error\n" + host.screen(), host.waitFor(() -> host.textContaining("Please enter your first name.") != null, 10000));
+        assertTrue(host.waitFor(AppHost::answered, 30000));
+        assertEquals("John", customer.get("firstName").getAsString());
         assertTrue(host.type("eltFirstName", "Jonathan"));
         assertTrue(host.type("eltLastName", "Smythe"));
         assertTrue(host.tap("btnNext"));

@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Register with account verification: from the guest menu, the account is looked up by its number, its
- * ownership is proven with the last four of the SSN, the verified account is chosen and the login is created.
+ * ownership is proven with the last four of the SSN, the verified account is chosen and the login is created; it
+ * then signs in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -67,6 +68,18 @@ public class AccountVerificationRegistrationTest {
         assertTrue(data.getAsJsonArray("registrationAccounts").get(0).getAsJsonObject().get("registered").getAsBoolean());
         // the e-bill box, checked as offered, enrolls the account in paperless billing
         assertTrue(data.getAsJsonArray("registrationAccounts").get(0).getAsJsonObject().get("ebill").getAsBoolean());
+
+        // the new login signs in to the dashboard of the account it registered, paperless as chosen
+        host.tap("Return Home");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));
+        host.back();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("btnLogin") != null, 30000));
+        host.type("Username or Email", "dana.miller@mail.example");
+        host.type("Password", "Garden#2025");
+        host.tap("btnLogin");
+        assertTrue("the registered account's dashboard\n" + host.screen(), host.waitFor(() -> host.textContaining("Dana") != null
+                && host.textContaining("$64.20") != null, 60000));
+        assertTrue("paperless billing\n" + host.screen(), host.waitFor(() -> host.view("Enrolled") != null || host.scrollDown(), 30000));
     }
 
     @Test
