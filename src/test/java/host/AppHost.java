@@ -486,7 +486,8 @@ public final class AppHost {
     }
 
     private static void describe(View v, StringBuilder out) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        // a WebView draws nothing here, so it has no size of its own
+        if (!v.isShown() || !(v instanceof android.webkit.WebView) && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String id = idName(v);
         String where = id == null ? "" : "  #" + id;
         if (v instanceof EditText) {
