@@ -411,28 +411,14 @@ public final class ServiceEndpoints {
                 }
             }
             String accountNumber = customerOnly(s, r, "submit");
-            JsonObject store = s.data("services");
             dropDraft(s, r.param("SaveId"));
-            JsonArray submitted = store.getAsJsonArray("submitted");
-            int next = 504;
-            for (JsonElement e : submitted) next = Math.max(next, e.getAsJsonObject().get("SavedID").getAsInt() + 1);
-            java.time.LocalDateTime now = java.time.LocalDateTime.now();
-            String number = "SR-" + now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + String.format("%04d", next);
             String reason = r.param("Reason") == null || r.param("Reason").isBlank() ? String.valueOf(r.param("Subject")) : r.param("Reason");
-            JsonObject request = new JsonObject();
-            request.addProperty("SavedID", next);
-            request.addProperty("Type", "Submitted");
-            request.addProperty("RequestTypeId", 1);
+            JsonObject request = track(s, null, reason, accountNumber == null || accountNumber.isBlank() ? "" : accountNumber.trim(),
+                    "We received your " + reason + " request. We will contact you about it.");
+            String number = request.get("TrasactionID").getAsString();
             request.addProperty("TemplateTypeID", Integer.parseInt(templateId));
-            request.addProperty("SavedDate", now.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
-            request.addProperty("TrasactionID", number);
-            request.addProperty("EncSavedID", next);
-            request.addProperty("ReasonName", reason);
-            request.addProperty("AccountNumber", accountNumber == null || accountNumber.isBlank() ? "" : accountNumber.trim());
-            request.addProperty("Message", "We received your " + reason + " request. We will contact you about it.");
             request.addProperty("FromEMail", String.valueOf(r.param("FromEMail")));
             request.add("Responses", answers);
-            submitted.add(request);
             JsonObject row = new JsonObject();
             row.addProperty("Status", 1);
             row.addProperty("Message", request.get("Message").getAsString());
@@ -646,25 +632,28 @@ public final class ServiceEndpoints {
     }
 
     /**
-     * Lists a start, stop or move request made in the app among the submitted requests that Track Request reads
-     * (services.json "submitted"), under its confirmation number, with its details as the status message.
+     * Lists a request made in the app among the submitted requests that Track Request reads (services.json
+     * "submitted"), under its confirmation number (none given: a new SR- number), with its details as the status message.
      */
-    private static void track(StandInServer s, String number, String reason, String accountNumber, String message) {
+    private static JsonObject track(StandInServer s, String number, String reason, String accountNumber, String message) {
         JsonArray submitted = s.data("services").getAsJsonArray("submitted");
         int next = 504;
         for (JsonElement e : submitted) next = Math.max(next, e.getAsJsonObject().get("SavedID").getAsInt() + 1);
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
         JsonObject row = new JsonObject();
         row.addProperty("SavedID", next);
         row.addProperty("Type", "Submitted");
         row.addProperty("RequestTypeId", 1);
         row.addProperty("TemplateTypeID", 0);
-        row.addProperty("SavedDate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
-        row.addProperty("TrasactionID", number);
+        row.addProperty("SavedDate", now.format(java.time.format.DateTimeFormatter.ofPattern("MMMM dd, yyyy hh:mm a", java.util.Locale.US)));
+        row.addProperty("TrasactionID", number != null ? number
+                : "SR-" + now.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) + "-" + String.format("%04d", next));
         row.addProperty("EncSavedID", next);
         row.addProperty("ReasonName", reason);
         row.addProperty("AccountNumber", accountNumber);
         row.addProperty("Message", message);
         submitted.add(row);
+        return row;
     }
 
     /** The service types of a request's services, e.g. "Electric and Gas". */
