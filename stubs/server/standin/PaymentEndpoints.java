@@ -126,6 +126,19 @@ public final class PaymentEndpoints {
             enrollment.addProperty("useBillDueDate", !"false".equals(r.param("autopayUseBillDueDate")));
             s.data("payments").getAsJsonObject("autopay").add(id, enrollment);
             account.addProperty("autoPay", true);
+            // the charges due paid today with the enrollment (paymentAmount, sent when the review shows that payment)
+            double amount = r.param("paymentAmount") == null ? 0 : Double.parseDouble(r.param("paymentAmount"));
+            if (amount > 0) {
+                account.addProperty("balance", Math.round((account.get("balance").getAsDouble() - amount) * 100) / 100.0);
+                JsonArray payments = s.data("payments").getAsJsonArray("payments");
+                JsonObject payment = new JsonObject();
+                payment.addProperty("customerAccountId", id);
+                payment.addProperty("paymentAmount", amount);
+                payment.addProperty("paymentDateTime", java.time.LocalDate.now() + "T00:00:00");
+                payment.add("eftKey", enrollment.get("eftAccountId"));
+                payment.addProperty("receiptNumber", "ACH" + (100001 + payments.size()));
+                payments.add(payment);
+            }
             JsonObject reply = enrollment.deepCopy();
             reply.addProperty("enrolled", true);
             return CoreEndpoints.data(reply);

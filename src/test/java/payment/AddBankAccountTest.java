@@ -40,6 +40,9 @@ public class AddBankAccountTest {
     private final AppHost host = new AppHost();
     @Test
     public void addABankAccountWhileEnrollingInAutoPay() {
+        // no payment scheduled: a scheduled payment short of the charges due would keep the review from enrolling
+        AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566")
+                .add("pendingPayments", new com.google.gson.JsonArray());
         host.signIn();
         assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
         host.tap("Billing");

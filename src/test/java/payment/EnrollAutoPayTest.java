@@ -1,8 +1,6 @@
 package payment;
 
 import android.app.Activity;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,9 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Enroll in AutoPay: signed in, Billing, the AutoPay tab of the Home account (not on AutoPay) offers enrolling;
- * step one picks the saved bank account in the payment-method picker and the AutoPay date, the review (its terms
- * link opens the AutoPay terms) enrolls,
- * and the server puts the account on AutoPay from that bank account.
+ * step one picks the saved bank account in the payment-method picker and the AutoPay date; with no payment scheduled
+ * the review adds today's payment of the charges due (its terms links open the AutoPay and the payment terms) and
+ * enrolls, and the server puts the account on AutoPay from that bank account and takes the payment. A scheduled
+ * payment short of the charges due keeps the review from enrolling.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -45,6 +44,48 @@ public class EnrollAutoPayTest {
 
     @Test
     public void enrollWithTheSavedBankAccount() {
+        // no payment scheduled: the charges due ($142.87) are paid with the enrollment
+        AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566")
+                .add("pendingPayments", new com.google.gson.JsonArray());
+        reachTheReview();
+        assertTrue("today's payment\n" + host.screen(), host.textContaining("$142.87") != null);
+        // each terms link opens its terms, and back returns to the review
+        assertTrue("the terms link\n" + host.screen(), host.tap("AutoPay terms & conditions"));
+        assertTrue("the terms open\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 15000));
+        assertEquals("AutoPay Terms", ((TextView) host.view("tvToolbarTitle")).getText().toString());
+        assertEquals("file:///android_asset/autopay_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
+        assertTrue(host.screen(), host.screen().contains("By enrolling in AutoPay"));
+        host.back();
+        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
+        assertTrue("the payment terms link\n" + host.screen(), host.tap("One Time Bank Payment terms & conditions"));
+        assertTrue("the payment terms open\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 15000));
+        assertEquals("file:///android_asset/payment_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
+        host.back();
+        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
+        assertTrue(host.screen(), host.tap(review("btnNext")));
+        host.pump();
+
+        assertTrue("the server puts the account on AutoPay\n" + host.screen(),
+                host.waitFor(() -> home().get("autoPay").getAsBoolean(), 30000));
+        JsonObject saved = autopay().getAsJsonObject("1122334455");
+        assertEquals("EFT-7001", saved.get("eftAccountId").getAsString());
+        assertEquals("3307", saved.get("last4Account").getAsString());
+        assertTrue(saved.get("useBillDueDate").getAsBoolean());
+        assertEquals("and takes the payment", 0.0, home().get("balance").getAsDouble(), 0.001);
+        assertTrue("the app confirms\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("successfully scheduled your payment and enrolled in AutoPay") != null, 15000));
+    }
+
+    @Test
+    public void scheduledPaymentShortOfTheChargesDueBlocksEnrolling() {
+        reachTheReview();
+        assertTrue("the $50.00 payment does not cover $142.87\n" + host.screen(),
+                host.textContaining("Update your scheduled payment amount") != null);
+        assertFalse("the review does not enroll", review("btnNext").isEnabled());
+    }
+
+    /** Signed in, from Billing's AutoPay tab through step one (the saved bank account, the bill's due date) to the review. */
+    private void reachTheReview() {
         host.signIn();
         assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
         host.tap("Billing");
@@ -68,32 +109,7 @@ public class EnrollAutoPayTest {
         host.tap("Due Date");
         host.tap("btnDone");
         host.tap("btnNext");
-
-        // review and enroll
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
-        // its terms link opens the AutoPay terms, and back returns to the review
-        assertTrue("the terms link\n" + host.screen(), host.tap("AutoPay terms & conditions"));
-        assertTrue("the terms open\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 15000));
-        assertEquals("AutoPay Terms", ((TextView) host.view("tvToolbarTitle")).getText().toString());
-        assertEquals("file:///android_asset/autopay_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
-        assertTrue(host.screen(), host.screen().contains("By enrolling in AutoPay"));
-        host.back();
-        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
-        // the one-time payment's terms line (shown with a payment due today) carries its link too
-        Spanned payment = (Spanned) ((TextView) review("tvPaymentTermsAndConditions")).getText();
-        int at = payment.toString().indexOf("One Time Bank Payment terms & conditions");
-        assertTrue(payment.toString(), at >= 0 && payment.getSpans(at, at + 1, ClickableSpan.class).length == 1);
-        assertTrue(host.screen(), host.tap(review("btnNext")));
-        host.pump();
-
-        assertTrue("the server puts the account on AutoPay\n" + host.screen(),
-                host.waitFor(() -> home().get("autoPay").getAsBoolean(), 30000));
-        JsonObject saved = autopay().getAsJsonObject("1122334455");
-        assertEquals("EFT-7001", saved.get("eftAccountId").getAsString());
-        assertEquals("3307", saved.get("last4Account").getAsString());
-        assertTrue(saved.get("useBillDueDate").getAsBoolean());
-        assertTrue("the app confirms\n" + host.screen(),
-                host.waitFor(() -> host.textContaining("successfully enrolled in AutoPay") != null, 15000));
     }
 
     @Test

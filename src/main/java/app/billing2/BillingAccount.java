@@ -130,6 +130,8 @@ public final class BillingAccount {
                 StringHelpersKt.trimmedOrEmpty(balanceJson.optString("onBillPromoAmount", "")),
                 0.0, 1);
         datedAmount.currentAmountDue = balanceJson.optDouble("currentAmountDue", Double.NaN);
+        // the amount AutoPay's enrollment has paid today: the current charges due
+        datedAmount.amount = datedAmount.currentAmountDue;
         datedAmount.budgetBalance = StringHelpersKt.parseDoubleOrDefault(balanceJson.optString("budgetArrears", ""), 0.0, 1);
         balanceJson.optDouble("maxPaymentAmount", Double.NaN);
         balanceJson.optDouble("calculatedMaxPaymentAmount", Double.NaN);

@@ -383,6 +383,6 @@ private val Boolean?.isTrue: Boolean
 private val ReviewItem.subtitle: String
     get() = subTitle
 
-/** The plan instalment amount. */
+/** The current charges due, paid today with the enrollment. */
 private val DatedAmount.amountE: Double
     get() = amount
