@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The inbox's filter: choosing a topic (and a period) and Done lists the inbox's messages of that topic only (the app sends the
- * topic's id as the PlaceHolderID of Notification/GetInboxMessages).
+ * topic's id as the PlaceHolderID of Notification/GetInboxMessages); back on the inbox, its filter opens again and Clear lists
+ * the whole inbox.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -36,6 +37,13 @@ public class InboxFilterTest {
         assertTrue(host.tap("btnNext"));
         assertTrue("only the billing message is listed\n" + host.screen(), host.waitFor(() -> host.view("btnNext") == null
                 && host.textContaining("Planned maintenance on Maple Street") == null
+                && host.textContaining("Your July bill is ready") != null, 30000));
+        // the inbox's own toolbar is back: its filter opens again, and Clear lists all the inbox's messages
+        assertTrue(host.screen(), host.tap("⇅"));
+        assertTrue("the filter opens again\n" + host.screen(), host.waitFor(() -> host.view("btnCancel") != null, 10000));
+        assertTrue(host.tap("btnCancel"));
+        assertTrue("the whole inbox is listed\n" + host.screen(), host.waitFor(() -> host.view("btnCancel") == null
+                && host.view("⇅") != null && host.textContaining("Planned maintenance on Maple Street") != null
                 && host.textContaining("Your July bill is ready") != null, 30000));
     }
 }
