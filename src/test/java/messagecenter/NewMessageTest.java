@@ -3,6 +3,7 @@ package messagecenter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelnelio.scm.module.message.view.MessagingActivity;
 
@@ -17,7 +18,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A new message (module MESSAGE_NEW, asked for by the chat bot): the starred account prefilled, the other one chosen, a phone number,
+ * A new message (module MESSAGE_NEW, asked for by the chat bot): the starred account prefilled, the other one chosen (the form's
+ * title back after the chooser's), a phone number,
  * topic, subject and message typed, and the form closes with the confirmation its code shows (it sends nothing);
  * an empty form points out its fields.
  */
@@ -40,8 +42,9 @@ public class NewMessageTest {
         assertTrue("the accounts to choose\n" + host.screen(), host.waitFor(() -> host.view("18 Shore Drive") != null, 10000));
         assertTrue(host.tap("18 Shore Drive"));
         assertTrue(host.tap("Done"));
-        assertTrue("the chosen account\n" + host.screen(), host.waitFor(() -> host.view("rcvAddressList") == null
-                && host.textContaining("18 Shore Drive") != null, 10000));
+        assertTrue("the chosen account, under the form's own title\n" + host.screen(), host.waitFor(() -> host.view("rcvAddressList") == null
+                && host.textContaining("18 Shore Drive") != null
+                && "New Message".contentEquals(((TextView) host.view("tvToolbarTitle")).getText()), 10000));
         assertTrue(host.type("eltPhone", "2195550142"));
         assertTrue(host.screen(), host.tap(editText(host.view("eltMessageTopic"))));
         host.pump();
