@@ -20,6 +20,7 @@ import app.energy.data.ExpandableItem
 import app.energy.data.SearchState
 import app.energy.data.ToggleList
 import app.form.InputFieldController
+import app.click.ClickDispatcher2
 import decoration.SpacingItemDecoration
 import app.ui.BaseFragment
 import app.ui.ToolbarData
@@ -475,11 +476,9 @@ override fun onDestroyView() {
         }
 
 
-        // Hands the edited state back to the activity; the check at the top of onViewCreated
-        // reuses it the next time this view is created.
-        requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener {
-            (activity as EnergyAssistanceFormActivity).formState = formState
-        }
+        // Checks the form, hands the edited state back to the activity (the check at the top of
+        // onViewCreated reuses it the next time this view is created) and opens the next step.
+        requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener(ClickDispatcher2(this, 14))
 
 
     }

@@ -10,6 +10,8 @@ import android.widget.RadioGroup
 import androidx.core.content.ContextCompat
 import app.energy.data.FilterState
 import app.form.InputFieldController
+import app.click.ClickDispatcher
+import app.click.ClickDispatcher2
 import app.validation.LengthValidator
 import app.validation.RequiredValidator
 import language.LanguageCache
@@ -97,8 +99,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         /**
          * Previous step
          */
-        requireView().findViewById<SCMButton>(R.id.btnPrevious).setOnClickListener {
-        }
+        requireView().findViewById<SCMButton>(R.id.btnPrevious).setOnClickListener(ClickDispatcher(this, 14))
 
         /**
          * Dwelling Controller
@@ -430,12 +431,8 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
         /**
          * Next step
          */
-        requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener {
-        }
+        requireView().findViewById<SCMButton>(R.id.btnNext).setOnClickListener(ClickDispatcher2(this, 15))
     }
 
-    private val ownershipClickListener = object : View.OnClickListener {
-        override fun onClick(view: View?) {
-        }
-    }
+    private val ownershipClickListener = app.locationsearch.ClickDispatcher(this, 16)
 }

@@ -251,7 +251,7 @@ class ClickDispatcher(
             16 -> {
                 (target as EnergyAssistanceFormTwoFragment).let { frag ->
                     val builder = OptionPicker.OptionPickerBuilder()
-                    builder.setTitle(frag.getLocalizedString(R.string.ML_lowincome_Householdinc))
+                    builder.setTitle(frag.getLocalizedString(R.string.ML_lowincome_ownership))
                     builder.setOptions(
                         frag.ownershipOptions,
                         OptionSelectListener(frag),
