@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Energy assistance (module ENERGY_ASSISTANCE, asked for by the chat bot): the monthly bill, household size and
  * income chosen from the stand-in's lists (assistance.json), the eligibility they give, and the application form
- * that opens for an eligible household.
+ * that opens for an eligible household, its Next going on through the home and income steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -46,8 +46,7 @@ public class EnergyAssistanceTest {
         assertTrue("the chosen " + field + "\n" + host.screen(), host.waitFor(() -> host.textContaining(option) != null, 10000));
     }
 
-    @Test
-    public void anEligibleHouseholdOpensTheApplication() throws InterruptedException {
+    private void openTheApplication() throws InterruptedException {
         openTheScreen();
         choose("tvAverageMonthlyBill", "$100 to $200");
         choose("tvHouseHoldSize", "3 people");
@@ -55,8 +54,12 @@ public class EnergyAssistanceTest {
         assertTrue(host.tap("btnNext"));
         assertTrue("bill assistance is offered\n" + host.screen(), host.waitFor(() -> host.view("Apply for Bill Assistance") != null, 30000));
         assertTrue(host.tap("Apply for Bill Assistance"));
-
         assertTrue("the application opens\n" + host.screen(), host.waitForActivity(EnergyAssistanceFormActivity.class, 30000));
+    }
+
+    @Test
+    public void anEligibleHouseholdOpensTheApplication() throws InterruptedException {
+        openTheApplication();
         JsonArray checks = AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks");
         JsonObject check = checks.get(checks.size() - 1).getAsJsonObject();
         assertEquals("3", check.get("HouseholdSize").getAsString());
@@ -73,6 +76,38 @@ public class EnergyAssistanceTest {
     }
 
     @Test
+    public void nextGoesThroughTheApplicationsStepsKeepingWhatWasEntered() throws InterruptedException {
+        openTheApplication();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("edtSocialSecurity") != null, 30000));
+        assertTrue(host.type("edtAddressLineOne", "12 Elm Street"));
+        assertTrue(host.type("edtFirstName", "Jane"));
+        assertTrue(host.type("edtLastName", "Smith"));
+        assertTrue(host.type("edtRelation", "Self"));
+        assertTrue(host.type("edtSocialSecurity", "123456789"));
+        assertTrue(host.tap(editText(host.view("edtDob"))));
+        assertTrue("the date picker\n" + host.screen(), host.waitFor(() -> host.tap("mtrl_picker_header_toggle"), 10000));
+        assertTrue(host.type("Date", "1/15/80"));
+        assertTrue(host.tap("confirm_button"));
+        assertTrue(host.waitFor(() -> host.tap("btnNext"), 10000));
+
+        assertTrue("the home step\n" + host.screen(), host.waitFor(() -> host.view("Dwelling Type") != null, 10000));
+        assertTrue(host.tap("Dwelling Type"));
+        assertTrue(host.tap("Ownership"));
+        assertTrue("the ownership picker\n" + host.screen(), host.waitFor(() -> host.tap("Renter"), 10000));
+        assertTrue(host.tap("btnDone"));
+        assertTrue(host.waitFor(() -> host.tap("btnNext"), 10000));
+        assertTrue("the income step\n" + host.screen(), host.waitFor(() -> host.view("radioEarnedIncome") != null, 10000));
+        EnergyAssistanceFormActivity form = (EnergyAssistanceFormActivity) host.current();
+        assertEquals("Jane", form.formState.results.get(0).items.get(0).label);
+        assertEquals("Renter", form.formData.selectedOption.getTitle());
+
+        assertTrue(host.tap("btnPrevious"));
+        assertTrue("back on the home step\n" + host.screen(), host.waitFor(() -> "Renter".equals(fieldText("edtOwnerShip")), 10000));
+        assertTrue(host.tap("btnPrevious"));
+        assertTrue("back on the first step\n" + host.screen(), host.waitFor(() -> "12 Elm Street".equals(fieldText("edtAddressLineOne")), 10000));
+    }
+
+    @Test
     public void nextWithoutChoicesPointsThemOut() throws InterruptedException {
         openTheScreen();
         int before = AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks").size();
@@ -83,6 +118,11 @@ public class EnergyAssistanceTest {
                         && host.textContaining("Select Income Range") != null, 10000));
         assertTrue("no assistance offered\n" + host.screen(), host.view("Apply for Bill Assistance") == null);
         assertEquals(before, AppHost.server().data("assistance").getAsJsonArray("eligibilityChecks").size());
+    }
+
+    private String fieldText(String id) {
+        View field = editText(host.view(id));
+        return field == null ? null : ((EditText) field).getText().toString();
     }
 
     private static View editText(View v) {
