@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Register with account verification: from the guest menu, the account is looked up by its number, its
  * ownership is proven with the last four of the SSN, the verified account is chosen and the login is created; it
- * then signs in.
+ * then signs in, after another customer signed out in the same run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -26,7 +26,14 @@ public class AccountVerificationRegistrationTest {
 
     @Test
     public void aLoginIsCreatedForTheVerifiedAccount() {
-        host.launch(com.pelnelio.scm.module.splash.view.SplashActivity.class);
+        // another customer signs out first: the new login's dashboard must not ask for that customer's account
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        host.scroll(3000);
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Sign out") != null, 10000));
+        host.tap("Sign out");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Yes") != null, 10000));
+        host.tap("Yes");
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
         host.tap("tvContinueAsGuest");
         assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));

@@ -88,7 +88,7 @@ public final class SessionManager {
         // Linked accounts and the selected account are dropped only after the database task has
         // finished.
         Paper.book().delete("linkedAccounts");
-        AccountSession.selectedAccount = null;
+        AccountSession.select(null);
         AccountSession.selectedAccountDetails = null;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Before clean: " + StringHelpersKt.trimmedOrEmpty(CookieManager.getInstance().getCookie("https://chat.utility.example/SmartBotmobile/bot.html")), "msg");
         kotlin.jvm.internal.Intrinsics.checkNotNull(GlobalAccess.getInstance());

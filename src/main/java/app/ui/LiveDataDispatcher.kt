@@ -126,6 +126,7 @@ class LiveDataDispatcher(
                 // progress dialog.
                 host.dismissDialog()
                 if (success) {
+                    SessionManager.logout()
                     val loginIntent = Intent(host, LoginActivity::class.java)
                     loginIntent.putExtras(Bundle().apply {
                         putBoolean("com.pelnelio.scm.IS_SESSION_TIMEOUT", false)
