@@ -87,6 +87,9 @@ public class AccountVerificationRegistrationTest {
         assertTrue("the registered account's dashboard\n" + host.screen(), host.waitFor(() -> host.textContaining("Dana") != null
                 && host.textContaining("$64.20") != null, 60000));
         assertTrue("paperless billing\n" + host.screen(), host.waitFor(() -> host.view("Enrolled") != null || host.scrollDown(), 30000));
+        // the More tab counts the new login's messages, not those of the first customer's service account
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the inbox count\n" + host.screen(), host.waitFor(() -> host.textContaining("new message(s)") != null, 30000));
     }
 
     @Test

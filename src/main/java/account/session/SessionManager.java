@@ -70,7 +70,7 @@ public final class SessionManager {
         PreferenceStore.remove("com.pelnelio.scm.SESSION_TOKEN");
         PreferenceStore.remove("NI_SOURCE_LOGIN_USERDATA");
         GlobalAccess.getAppContext().deleteSharedPreferences("COOKIES"); // clear cookies
-        DbActionTask task = DbActionTask.INSTANCE;
+        DbActionTask task = DbActionTask.CLEAR_THIRD;
         // A fresh single-thread executor is used per call. Shutting it down right after submit
         // lets its thread exit once the task completes.
         ExecutorService service = Executors.newSingleThreadExecutor();
