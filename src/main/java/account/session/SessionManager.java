@@ -70,7 +70,7 @@ public final class SessionManager {
         PreferenceStore.remove("com.pelnelio.scm.SESSION_TOKEN");
         PreferenceStore.remove("NI_SOURCE_LOGIN_USERDATA");
         GlobalAccess.getAppContext().deleteSharedPreferences("COOKIES"); // clear cookies
-        DbActionTask task = DbActionTask.INSTANCE;
+        DbActionTask task = DbActionTask.CLEAR_THIRD;
         // A fresh single-thread executor is used per call. Shutting it down right after submit
         // lets its thread exit once the task completes.
         ExecutorService service = Executors.newSingleThreadExecutor();
@@ -88,7 +88,7 @@ public final class SessionManager {
         // Linked accounts and the selected account are dropped only after the database task has
         // finished.
         Paper.book().delete("linkedAccounts");
-        AccountSession.selectedAccount = null;
+        AccountSession.select(null);
         AccountSession.selectedAccountDetails = null;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter("Before clean: " + StringHelpersKt.trimmedOrEmpty(CookieManager.getInstance().getCookie("https://chat.utility.example/SmartBotmobile/bot.html")), "msg");
         kotlin.jvm.internal.Intrinsics.checkNotNull(GlobalAccess.getInstance());
