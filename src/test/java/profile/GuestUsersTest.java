@@ -28,7 +28,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Guest users (module GUEST_USER, asked for by the chat bot): the customer's guests from the stand-in
- * (guestusers.json), a guest invited with a role and an access period (the success screen shows the invitation),
+ * (guestusers.json), a guest invited with a role and an access period (the form's title back after the role and account
+ * pickers; the success screen shows the invitation),
  * the form's errors when it is empty, and a guest's access revoked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +72,13 @@ public class GuestUsersTest {
         assertTrue("the roles\n" + host.screen(), host.waitFor(() -> host.view("Property Manager") != null, 30000));
         assertTrue(host.tap("Property Manager"));
         assertTrue(host.tap("Done"));
-        assertTrue("the chosen role\n" + host.screen(), host.waitFor(() -> "Property Manager".equals(fieldText("etRole")), 10000));
+        assertTrue("the chosen role, under the form's own title\n" + host.screen(), host.waitFor(() -> "Property Manager".equals(fieldText("etRole"))
+                && "Invite Guest User".contentEquals(((TextView) host.view("tvToolbarTitle")).getText()), 10000));
+        assertTrue(host.tap(editText(host.view("etServiceAccount"))));
+        assertTrue("the accounts\n" + host.screen(), host.waitFor(() -> host.view("665544332211") != null, 10000));
+        assertTrue(host.tap("Done"));
+        assertTrue("the account kept, under the form's own title\n" + host.screen(), host.waitFor(() -> host.view("665544332211") == null
+                && "Invite Guest User".contentEquals(((TextView) host.view("tvToolbarTitle")).getText()), 10000));
 
         assertTrue(host.screen(), host.tap(editText(host.view("etAccessPeriod"))));
         host.pump();

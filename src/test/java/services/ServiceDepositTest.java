@@ -3,6 +3,7 @@ package services;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity;
@@ -21,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A signed-in customer starts gas service at an address that asks for a deposit: agrees to it, and before the start
  * is submitted pays it from the saved card (payments.json) through the deposit flow (deposit details, payment method); the start
- * carries the payment into the deposit account made for it (stubs/server/data/services.json "startPremises" P-8102).
+ * carries the payment into the deposit account made for it (stubs/server/data/services.json "startPremises" P-8102), and the
+ * start's own title is back once the deposit flow closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -34,7 +36,8 @@ public class ServiceDepositTest {
         // each stage is drawn over the one before: the person taps the Continue on top
         assertTrue(host.screen(), host.tap("btnContinue"));
 
-        assertTrue("the confirmation\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null, 30000));
+        assertTrue("the confirmation, over the start's own title\n" + host.screen(), host.waitFor(() -> host.textContaining("STR-") != null
+                && "Start Service".contentEquals(((TextView) host.view("tvToolbarTitle")).getText()), 30000));
         JsonArray requests = AppHost.server().data("services").getAsJsonArray("startRequests");
         JsonObject request = requests.get(requests.size() - 1).getAsJsonObject();
         assertEquals("P-8102", request.get("premiseId").getAsString());

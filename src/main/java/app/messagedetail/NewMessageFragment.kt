@@ -298,8 +298,6 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
                 selectedItem = data?.let { it.getSerializableExtra("SELECTED_ITEM_KEY") as ValueHolder }
             }
             setSelectedAddress(selectedItem)
-            // Back from the chooser added over this screen: its own title again (onResume is not reached).
-            showHeader()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }

@@ -91,8 +91,6 @@ class OptionsFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Done, Clear and back pop this screen off the messages screen, which gets its own header back.
-        (targetFragment as? BaseFragment)?.showHeader()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -395,6 +395,9 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     public override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        // A screen openChildFragment added over its target gives the target its own header back as
+        // it closes: the header refresh listens to the child back stack only.
+        (targetFragment as? BaseFragment)?.showHeader()
     }
 
     fun showAttachmentChooser(callback: ItemsListener) {
