@@ -1,7 +1,7 @@
 // Stand-in endpoints of the service requests (not reachable from here): the requests the customer submitted
-// (track), the forms saved as drafts (list, open before sign-in, delete), the dynamic forms (topics, templates, submit,
-// save), stop and start service. Data: stubs/server/data/services.json ("submitted", "saved", "startPremises",
-// "serviceTopics", "templates"), the customer and accounts of customer.json.
+// (track), the forms saved as drafts (list, open before sign-in, delete), the dynamic forms (topics, templates, their
+// city, state and ZIP code searches, submit, save), stop and start service. Data: stubs/server/data/services.json
+// ("submitted", "saved", "startPremises", "serviceTopics", "templates", "places"), the customer and accounts of customer.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -391,6 +391,49 @@ public final class ServiceEndpoints {
             JsonObject data = new JsonObject();
             data.add("Table1", template(s, required(r, "TemplateTypeId", "The template is missing.")));
             return CoreEndpoints.result(data);
+        });
+        // SEARCH_CITY_OR_STATE (a dynamic form's search field, control 29: Mode 1 for the state table, else 0), parsed
+        // with parseResultData: Data is the array of the cities (Mode 0) or states (Mode 1) of services.json "places" whose
+        // name starts with SearchText, each with its ID and Name.
+        s.on("/dev-api/Dynamic/SearchCityOrStates", r -> {
+            String mode = required(r, "Mode", "The search mode is missing.");
+            if (!mode.equals("0") && !mode.equals("1")) throw refusal(400, "The search mode must be 0 (city) or 1 (state).");
+            String text = required(r, "SearchText", "The search text is missing.").toLowerCase(java.util.Locale.ROOT);
+            JsonArray out = new JsonArray();
+            java.util.Set<String> listed = new java.util.HashSet<>();
+            for (JsonElement e : s.data("services").getAsJsonArray("places")) {
+                JsonObject place = e.getAsJsonObject();
+                String name = place.get(mode.equals("0") ? "Name" : "State").getAsString();
+                if (!name.toLowerCase(java.util.Locale.ROOT).startsWith(text) || !listed.add(name)) continue;
+                JsonObject row = new JsonObject();
+                row.addProperty("ID", place.get(mode.equals("0") ? "ID" : "StateID").getAsInt());
+                row.addProperty("Name", name);
+                if (mode.equals("0")) row.addProperty("State", place.get("State").getAsString());
+                out.add(row);
+            }
+            return CoreEndpoints.result(out);
+        });
+        // SEARCH_ZIP_CODE (a dynamic form's ZIP code field): the ZIP codes of services.json "places" that start with the
+        // digits sent (ZipCode); a ZIP code's row has ID 0 (the list shows its ZipCode) and the code as its Name (what the
+        // field shows once chosen), with its city and state.
+        s.on("/dev-api/Dynamic/SearchZipCodes", r -> {
+            String digits = required(r, "ZipCode", "The ZIP code is missing.");
+            if (!digits.matches("\\d{1,5}")) throw refusal(400, "A ZIP code is up to five digits.");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.data("services").getAsJsonArray("places")) {
+                JsonObject place = e.getAsJsonObject();
+                for (JsonElement zip : place.getAsJsonArray("ZipCodes")) {
+                    if (!zip.getAsString().startsWith(digits)) continue;
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ID", 0);
+                    row.addProperty("Name", zip.getAsString());
+                    row.addProperty("ZipCode", zip.getAsString());
+                    row.addProperty("City", place.get("Name").getAsString());
+                    row.addProperty("State", place.get("State").getAsString());
+                    out.add(row);
+                }
+            }
+            return CoreEndpoints.result(out);
         });
         // SUBMIT_SERVICE_REQUEST: the answers of a service form (ResponseXML) become a submitted request (services.json
         // "submitted", tracked from then on); the saved draft it was resumed from (SaveId, its encrypted id) goes.

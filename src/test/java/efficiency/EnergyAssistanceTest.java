@@ -67,7 +67,7 @@ public class EnergyAssistanceTest {
         assertEquals("2", check.get("MonthlyEnergyBillId").getAsString());
         assertTrue(check.get("Eligible").getAsBoolean());
         assertTrue("the form with the account's ZIP code and one household member\n" + host.screen(), host.waitFor(() ->
-                host.view("Registration") != null && host.view("edtFirstName") != null, 30000));
+                host.view("Registration") != null && host.view("edtFirstName") != null && host.view("Address Line 1") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> "46410".equals(((EditText) editText(host.view("edtZipCode"))).getText().toString()), 30000));
         assertTrue(host.type("edtAddressLineOne", "12 Elm Street"));
         assertTrue(host.type("edtFirstName", "Jane"));

@@ -23,7 +23,8 @@ import static org.junit.Assert.assertTrue;
  * A signed-in customer resumes a saved service form (the dynamic form of the tree-trimming request), finishes it and
  * submits it: the draft's stored answer is filled in, the request gets a number and the stand-in holds it
  * (stubs/server/data/services.json "templates", "saved", "submitted"); and, opened by the chat bot without a form, picks
- * its topic from the service topics ("serviceTopics") and saves that form as a draft.
+ * its topic from the service topics ("serviceTopics"), picks its city and ZIP code from what the stand-in finds for the
+ * letters typed ("places") and saves that form as a draft.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -83,6 +84,10 @@ public class DynamicFormServiceRequestTest {
         assertTrue(host.tap("Done"));
         assertTrue("the chosen topic's form\n" + host.screen(), host.waitFor(() -> host.view("Pole number") != null, 30000));
         assertTrue(host.type("Pole number", "NI-50317"));
+        assertTrue(host.type("City (Optional)", "val"));
+        assertTrue("the cities found\n" + host.screen(), host.waitFor(() -> host.tap("Valparaiso"), 10000));
+        assertTrue(host.waitFor(() -> host.type("ZIP Code (Optional)", "463") || host.scrollDown(), 10000));
+        assertTrue("the ZIP codes found\n" + host.screen(), host.waitFor(() -> host.tap("46383"), 10000));
         assertTrue(host.tap("Save"));
 
         assertTrue("the draft's number\n" + host.screen(), host.waitFor(() -> host.textContaining("DRAFT-") != null, 30000));
@@ -91,6 +96,7 @@ public class DynamicFormServiceRequestTest {
         assertEquals("Streetlight Repair", draft.get("ReasonName").getAsString());
         assertEquals(1, draft.get("RequestTypeId").getAsInt());
         assertTrue(draft.getAsJsonArray("Responses").toString().contains("NI-50317"));
+        assertTrue("the chosen city and ZIP code", draft.getAsJsonArray("Responses").toString().matches(".*Valparaiso.*46383.*"));
         assertNotNull(host.textContaining(draft.get("TrasactionID").getAsString()));
     }
 }
