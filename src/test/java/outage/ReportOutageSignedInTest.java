@@ -77,6 +77,7 @@ public class ReportOutageSignedInTest {
         host.tap("btnReportOutageMyAddress");
 
         assertTrue("service address step\n" + host.screen(), await(() -> host.view("tvAffectedServiceArea") != null, 20000));
+        assertTrue("the address field names itself\n" + host.screen(), host.view("Affected Service Address") != null);
         choose("tvAffectedServiceArea", "412 Maple Street");
         choose("tvMyLights", "Out");
         choose("tvHowSevereOutage", "Just my house is affected");
