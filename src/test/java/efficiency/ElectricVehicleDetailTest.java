@@ -29,7 +29,7 @@ public class ElectricVehicleDetailTest {
         assertTrue("the vehicles screen\n" + host.screen(), host.waitForActivity(EVActivity.class, 30000));
         assertTrue("the vehicle is listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Nissan Leaf SV Plus") != null, 30000));
 
-        assertTrue(host.screen(), host.tap("Nissan Leaf SV Plus"));
+        assertTrue(host.screen(), host.tap("View usage"));
         assertTrue("the vehicle's details\n" + host.screen(), host.waitFor(() -> host.view("tvCurrentMonthChargeValue") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$42.50") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$18.20") != null, 30000));
