@@ -66,6 +66,7 @@ public class UsageTest {
         assertTrue("the two years' legend\n" + host.screen(), await(() -> host.textContaining("Previous Year Usage") != null, 20000));
         assertTrue(host.screen(), await(() -> host.textContaining("Current Year Usage") != null, 30000));
         assertTrue("the snapshot cards are gone\n" + host.screen(), host.textContaining("Current Month Usage") == null);
+        assertTrue("last year's July stands at July (usage.json: $22.40)\n" + host.screen(), await(() -> chart().contains(": Jul'24 = 22.4, Aug'24 = 33.6") || host.scrollDown(), 10000));
     }
 
     @Test

@@ -64,7 +64,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             out.append(" | ").append(set.getLabel() == null ? "" : set.getLabel()).append(':');
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry entry = set.getEntryForIndex(i);
-                out.append(i == 0 ? " " : ", ").append(axisLabel(entry.getX())).append(" = ").append(number(entry.getY()));
+                out.append(i == 0 ? " " : ", ").append(axisLabel(Math.round(entry.getX()))).append(" = ").append(number(entry.getY()));
             }
         }
         return out.toString();
