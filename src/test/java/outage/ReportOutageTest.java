@@ -95,6 +95,7 @@ public class ReportOutageTest {
         JsonArray reports = AppHost.server().data("outages").getAsJsonArray("reports");
         int before = reports.size();
         openAccountStep();
+        assertEquals("the last name field names itself", "Last Name", String.valueOf(((EditText) editTextIn((ViewGroup) host.view("eltLastName"))).getHint()));
         host.type("etContactPhoneNumber", "219-555-0143");
         host.type("eltZipCode", "46410");
         host.type("eltLastName", "Smith");
