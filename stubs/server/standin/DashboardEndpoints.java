@@ -98,6 +98,10 @@ public final class DashboardEndpoints {
         account.add("premiseId", a.get("premiseId"));
         account.add("showPaymentPlan", extra.get("showPaymentPlan"));
         account.add("paymentPlanInitialEligibility", extra.get("paymentPlanInitialEligibility"));
+        // what enrolling in the offered payment plan pays first: its initial payment (BillingEndpoints.planDetail)
+        if (extra.has("paymentPlanInitialEligibility") && extra.get("paymentPlanInitialEligibility").getAsBoolean()) {
+            account.addProperty("paymentPlanAmount", Math.round(a.get("balance").getAsDouble() * 20) / 100.0);
+        }
         account.add("reportPaymentInitialEligibility", extra.get("reportPaymentInitialEligibility"));
 
         JsonObject owner = new JsonObject();

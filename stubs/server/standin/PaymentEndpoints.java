@@ -727,6 +727,7 @@ public final class PaymentEndpoints {
             payment.addProperty("eftKey", eftKey);
             payment.addProperty("receiptNumber", receipt);
             payments.add(payment);
+            post(s, account, amount, date, "Bank account", receipt);
             JsonObject created = new JsonObject();
             created.addProperty("receiptNumber", receipt);
             JsonObject reply = new JsonObject();
@@ -769,6 +770,13 @@ public final class PaymentEndpoints {
         payment.addProperty("method", method);
         payment.addProperty("receiptNumber", transaction);
         payments.add(payment);
+        String kind = method;
+        for (java.util.Map.Entry<String, JsonElement> e : s.data("payments").getAsJsonObject("cardProfiles").entrySet()) {
+            for (JsonElement card : e.getValue().getAsJsonArray()) {
+                if (method.equals(card.getAsJsonObject().get("customerRefNum").getAsString())) kind = card.getAsJsonObject().get("paymentType").getAsString();
+            }
+        }
+        post(s, account, amount, payment.get("paymentDateTime").getAsString(), kind, transaction);
         account.addProperty("balance", Math.round((account.get("balance").getAsDouble() - amount) * 100) / 100.0);
         JsonObject reply = processor(200, 1, "Approved");
         JsonObject content = reply.getAsJsonObject("content");
@@ -802,6 +810,25 @@ public final class PaymentEndpoints {
         }
         String bank = String.valueOf(r.param("bankAccountNum"));
         return bank.matches("\\d{4,17}") && bankOf(s, r.param("routingNumber")) != null ? "bank " + bank.substring(bank.length() - 4) : null;
+    }
+
+    /** A payment made by today is posted to the account's billing record: its history (newest first) and last payment. */
+    private static void post(StandInServer s, JsonObject account, double amount, String date, String method, String receipt) {
+        JsonObject bill = s.data("billing").getAsJsonObject("accounts").getAsJsonObject(account.get("accountNumber").getAsString());
+        String day = date.substring(0, 10);
+        if (bill == null || day.compareTo(java.time.LocalDate.now().toString()) > 0) return;
+        JsonObject posted = new JsonObject();
+        posted.addProperty("paymentId", receipt);
+        posted.addProperty("date", day + "T00:00:00");
+        posted.addProperty("amount", amount);
+        posted.addProperty("status", "Posted");
+        posted.addProperty("method", method);
+        JsonArray history = new JsonArray();
+        history.add(posted);
+        history.addAll(bill.getAsJsonArray("payments"));
+        bill.add("payments", history);
+        bill.addProperty("lastPaymentAmount", amount);
+        bill.add("lastPaymentDate", posted.get("date"));
     }
 
     private static JsonArray bankAccounts(StandInServer s, String id) {

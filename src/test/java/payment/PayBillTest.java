@@ -132,10 +132,12 @@ public class PayBillTest {
         assertEquals("CR-7001", payment.get("method").getAsString());
         assertTrue(host.waitFor(() -> Math.abs(before - 40.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(payment.get("receiptNumber").getAsString()) != null, 15000));
+        assertNotNull("to the customer's email\n" + host.screen(), host.textContaining("confirmation has been sent to jsmith@mail.example"));
 
         Activity flow = host.current();
         assertTrue(host.screen(), host.tap("Return Home"));
         assertTrue("back on the dashboard\n" + host.screen(), host.waitFor(() -> flow.isFinishing() && host.current() == dashboard, 15000));
+        assertTrue("the payment is the last payment\n" + host.screen(), host.waitFor(() -> host.textContaining("$40.00") != null, 30000));
     }
 
     @Test
@@ -147,6 +149,9 @@ public class PayBillTest {
         host.tap("btnPayBill");
         assertTrue("the amount step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentAmountFragment", "clOtherAmount") != null, 30000));
         assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
+        // the payment plan row offers the plan's first payment, a fifth of the balance
+        String first = String.format("$%.2f", Math.round(home().get("balance").getAsDouble() * 20) / 100.0);
+        assertTrue(host.screen(), host.waitFor(() -> ((TextView) in("PayBillPaymentAmountFragment", "clEnrolPaymentPlan").findViewById(id("lblValue"))).getText().toString().equals(first), 15000));
         // Other Amount chosen and left empty
         assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();

@@ -68,8 +68,8 @@ public class ReportPaymentTest {
     @Test
     public void anAccountWithNothingPastDueCannotReport() {
         openReportAPaymentTab();
-        // the Lake cottage account has nothing past due
-        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvToolbarTitle"), 30000));
+        // the Lake cottage account has nothing past due; the header's arrow opens the account chooser
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvRightIcon"), 30000));
         assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 10000));
         host.tap("Lake cottage");
         assertTrue("the explanation shows\n" + host.screen(),

@@ -89,7 +89,7 @@ public final class PaymentScheduleObserver implements Observer {
             // The status, message and action labels here are fixed English text, not localized
             // resources.
             builder.setStatusLabel("Payment Scheduled");
-            SuccessArgsBuilder.setTransactionMessage$default(builder, "Thank you! We have scheduled your payment. An email confirmation has been sent to " + payBillFragment2.billData.cardHolderName, 0, 2);
+            SuccessArgsBuilder.setTransactionMessage$default(builder, "Thank you! We have scheduled your payment. An email confirmation has been sent to " + payBillFragment2.billData.email, 0, 2);
             builder.actionLabel = "Return Home";
             Bundle bundle = builder.build();
             // Confirming through ExitListener posts event 6 and finishes the activity.

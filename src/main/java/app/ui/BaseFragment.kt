@@ -87,12 +87,10 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     val multiMediaManager by lazy { SCMMultiMediaManager(this) }
 
     /**
-     * Click listener that toggles the account dropdown.
+     * Click listener of the header's arrow: opens the account dropdown as the title does (its dismissal turns the arrow back).
      */
     val toolBarClickListener: View.OnClickListener = View.OnClickListener { v: View? ->
-        this.isAccountWindowShowing = !this.isAccountWindowShowing
-        // Rebuilds the header so the arrow glyph matches the new state.
-        showHeader()
+        LinkedAccountClickListener(this, 0).onClick(v)
     }
 
     /**
@@ -214,8 +212,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         toolbarData.centerAlign = 1
         toolbarData.centerDescription = accountName
 
-        // The arrow reflects the dropdown state, which toolBarClickListener flips before
-        // rebuilding the header.
+        // The arrow reflects the dropdown state: the popup opened from the title or the arrow sets it, its dismissal clears it.
         val rightIcon = if (this.isAccountWindowShowing) {
             GlobalAccess.getAppContext().getString(R.string.scm_arrow_up)
         } else {
