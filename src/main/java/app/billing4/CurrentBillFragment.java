@@ -153,6 +153,11 @@ public final class CurrentBillFragment extends BaseFragment {
         return header;
     }
 
+    @Override
+    public void onDefaultAddressChanged() {
+        refreshCurrentBill();
+    }
+
     public void onRefresh() {
         // The swipe indicator is stopped before the reload starts, not when data arrives.
         stopRefreshing();
