@@ -35,6 +35,7 @@ public class ManagePaymentMethodsTest {
         openPaymentMethods();
         assertTrue("the saved bank account is listed\n" + host.screen(), host.waitFor(() -> row("******3307") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("First Lakes Bank - Checking") != null, 30000));
+        assertEquals("the screen's title\n" + host.screen(), "Payment Methods", ((TextView) host.view("tvToolbarTitle")).getText().toString());
 
         assertTrue(host.screen(), host.tap(row("******3307").findViewById(id("iv_threedot"))));
         host.pump();
