@@ -60,7 +60,8 @@ public final class NeedHelpPayingFragment extends BaseFragment {
 
     @Override
     public ToolbarData createHeader() {
-        return buildHeaderWithBack(getLocalizedString(R.string.ML_Need_Help_Paying));
+        // Nested in the Billing tabs, the tabs' account header stays, as the other tabs leave it.
+        return getParentFragment() == null ? buildHeaderWithBack(getLocalizedString(R.string.ML_Need_Help_Paying)) : null;
     }
 
     @Override

@@ -1,8 +1,11 @@
 package billing;
 
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelnelio.scm.module.billing.view.BillingActivity;
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,7 @@ import host.AppHost;
 
 import static org.junit.Assert.assertTrue;
 
-/** Need help paying: the Billing tab of that name shows what is due and the help options the account may use. */
+/** Need help paying: the Billing tab of that name shows what is due and the help options the account may use; an option left, the tab keeps the account header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
 public class NeedHelpPayingTest {
@@ -36,5 +39,12 @@ public class NeedHelpPayingTest {
         assertTrue(host.screen(), host.waitFor(() -> host.view("tvAmountDue") != null && host.textContaining(due) != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("$60.00") != null, 30000));
         assertTrue(host.screen(), host.textContaining("07/15/2025") != null);
+
+        // an option opened and left: the tab is back under the account's header
+        host.tap("btnSubmit");
+        assertTrue("the payment plan opens\n" + host.screen(), host.waitForActivity(BillingActivity.class, 30000));
+        host.back();
+        assertTrue("the account header\n" + host.screen(), host.waitFor(() -> host.current() instanceof DashboardActivity
+                && host.view("tvRightIcon") != null && "Home".equals(((TextView) host.view("tvToolbarTitle")).getText().toString()), 30000));
     }
 }
