@@ -138,6 +138,7 @@ public final class PaymentEndpoints {
                 payment.add("eftKey", enrollment.get("eftAccountId"));
                 payment.addProperty("receiptNumber", "ACH" + (100001 + payments.size()));
                 payments.add(payment);
+                post(s, account, amount, payment.get("paymentDateTime").getAsString(), "Bank account", payment.get("receiptNumber").getAsString());
             }
             JsonObject reply = enrollment.deepCopy();
             reply.addProperty("enrolled", true);

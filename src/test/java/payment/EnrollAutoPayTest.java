@@ -72,6 +72,8 @@ public class EnrollAutoPayTest {
         assertEquals("3307", saved.get("last4Account").getAsString());
         assertTrue(saved.get("useBillDueDate").getAsBoolean());
         assertEquals("and takes the payment", 0.0, home().get("balance").getAsDouble(), 0.001);
+        assertEquals(142.87, AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566")
+                .get("lastPaymentAmount").getAsDouble(), 0.001);
         assertTrue("the app confirms\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("successfully scheduled your payment and enrolled in AutoPay") != null, 15000));
     }
