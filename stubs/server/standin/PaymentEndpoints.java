@@ -813,7 +813,7 @@ public final class PaymentEndpoints {
         return bank.matches("\\d{4,17}") && bankOf(s, r.param("routingNumber")) != null ? "bank " + bank.substring(bank.length() - 4) : null;
     }
 
-    /** A payment made by today is posted to the account's billing record: its history (newest first) and last payment. */
+    /** A payment made by today is posted to the account's billing record: its history (newest first), last payment and past-due amount. */
     private static void post(StandInServer s, JsonObject account, double amount, String date, String method, String receipt) {
         JsonObject bill = s.data("billing").getAsJsonObject("accounts").getAsJsonObject(account.get("accountNumber").getAsString());
         String day = date.substring(0, 10);
@@ -830,6 +830,8 @@ public final class PaymentEndpoints {
         bill.add("payments", history);
         bill.addProperty("lastPaymentAmount", amount);
         bill.add("lastPaymentDate", posted.get("date"));
+        // it pays the past-due amount first
+        bill.addProperty("pastDueAmount", Math.max(0, Math.round((bill.get("pastDueAmount").getAsDouble() - amount) * 100) / 100.0));
     }
 
     private static JsonArray bankAccounts(StandInServer s, String id) {
