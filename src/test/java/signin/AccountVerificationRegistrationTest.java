@@ -34,8 +34,8 @@ public class AccountVerificationRegistrationTest {
         host.tap("Sign out");
         assertTrue(host.screen(), host.waitFor(() -> host.view("Yes") != null, 10000));
         host.tap("Yes");
-        assertTrue(host.screen(), host.waitFor(() -> host.view("tvContinueAsGuest") != null, 60000));
-        host.tap("tvContinueAsGuest");
+        // (a progress dialog may still stand over the sign-in screen)
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvContinueAsGuest"), 60000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Register an Account") != null, 30000));
         host.tap("Register an Account");
         assertTrue(host.screen(), host.waitFor(() -> host.view("eltNiAccountNumber") != null, 30000));
