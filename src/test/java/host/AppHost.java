@@ -272,8 +272,6 @@ public final class AppHost {
                 // as on a device, the windows of an activity under the top one (stopped) are hidden
                 Activity owner = stack.stream().<Activity>map(ActivityController::get).filter(a -> a.getWindow().peekDecorView() == v)
                         .findFirst().orElse(activity(v.getContext()));
-                // and a window left open by a destroyed activity is closed with it
-                if (owner != null && owner.isDestroyed()) continue;
                 if (v.isShown() && (owner == null || owner == top || stack.stream().noneMatch(c -> c.get() == owner))) roots.add(v);
             }
             return roots;
