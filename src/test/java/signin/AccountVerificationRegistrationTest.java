@@ -30,7 +30,8 @@ public class AccountVerificationRegistrationTest {
         host.signIn();
         assertTrue(host.screen(), host.waitFor(() -> host.tap("More"), 30000));
         host.scroll(3000);
-        assertTrue(host.screen(), host.waitFor(() -> host.view("Sign out") != null, 10000));
+        // once the menu's loading is over (its spinner gone), as a person would
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Sign out") != null && host.windows().size() == 1, 30000));
         host.tap("Sign out");
         assertTrue(host.screen(), host.waitFor(() -> host.view("Yes") != null, 10000));
         host.tap("Yes");
