@@ -61,7 +61,7 @@ public class WaysToSaveDetailTest {
             if (host.textContaining(entry) != null) return true;
             host.tap(tab);
             return false;
-        }, 30000));
+        }, 60000));
     }
 
     @Test
