@@ -55,13 +55,16 @@ public class WaysToSaveDetailTest {
         host.tap("Ways to Save");
     }
 
-    /** Shows the tab's list (tapping the tab until its first entry shows). */
+    /**
+     * Shows the tab's list once the opening tab's list is in, as a person does: the app does not match a list's reply
+     * to the tab that asked for it, so a tab tapped while the first list loads can be given that list.
+     */
     private void showTab(String tab, String entry) {
-        assertTrue("the " + tab + " list\n" + host.screen(), host.waitFor(() -> {
-            if (host.textContaining(entry) != null) return true;
-            host.tap(tab);
-            return false;
-        }, 60000));
+        boolean opened = host.waitFor(() -> host.view("Read More") != null, 30000);
+        assertTrue("the opening tab's list\n" + host.screen(), opened);
+        host.tap(tab);
+        boolean shown = host.waitFor(() -> host.textContaining(entry) != null, 30000);
+        assertTrue("the " + tab + " list\n" + host.screen(), shown);
     }
 
     @Test

@@ -35,6 +35,9 @@ public class WaysToSaveTest {
         assertTrue("the efficiency modules\n" + host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
                 && host.waitFor(() -> host.view("Ways to Save") != null, 30000));
         host.tap("Ways to Save");
+        // a tab tapped while the opening list loads can be given that list (the app does not match a reply to its tab)
+        boolean opened = host.waitFor(() -> host.view("Read More") != null, 30000);
+        assertTrue("the opening tab's list\n" + host.screen(), opened);
     }
 
     @Test
@@ -52,8 +55,8 @@ public class WaysToSaveTest {
         openWaysToSave();
         assertTrue(host.screen(), host.waitFor(() -> host.view("Saving Tips") != null, 30000));
         host.tap("Saving Tips");
-        assertTrue("the saving tips are listed\n" + host.screen(), host.waitFor(() -> host.textContaining("Lower your water heater") != null
-                && host.view("Add Tip") != null, 30000));
+        boolean listed = host.waitFor(() -> host.textContaining("Lower your water heater") != null && host.view("Add Tip") != null, 30000);
+        assertTrue("the saving tips are listed\n" + host.screen(), listed);
 
         host.tap("Add Tip");
         assertTrue("the tip is confirmed\n" + host.screen(), host.waitFor(() -> host.textContaining("The tip is now in your saving tips.") != null, 30000));
