@@ -128,18 +128,7 @@ public final class PaymentEndpoints {
             account.addProperty("autoPay", true);
             // the charges due paid today with the enrollment (paymentAmount, sent when the review shows that payment)
             double amount = r.param("paymentAmount") == null ? 0 : Double.parseDouble(r.param("paymentAmount"));
-            if (amount > 0) {
-                account.addProperty("balance", Math.round((account.get("balance").getAsDouble() - amount) * 100) / 100.0);
-                JsonArray payments = s.data("payments").getAsJsonArray("payments");
-                JsonObject payment = new JsonObject();
-                payment.addProperty("customerAccountId", id);
-                payment.addProperty("paymentAmount", amount);
-                payment.addProperty("paymentDateTime", java.time.LocalDate.now() + "T00:00:00");
-                payment.add("eftKey", enrollment.get("eftAccountId"));
-                payment.addProperty("receiptNumber", "ACH" + (100001 + payments.size()));
-                payments.add(payment);
-                post(s, account, amount, payment.get("paymentDateTime").getAsString(), "Bank account", payment.get("receiptNumber").getAsString());
-            }
+            if (amount > 0) bankPayment(s, id, account, amount, java.time.LocalDate.now() + "T00:00:00", enrollment.get("eftAccountId").getAsString());
             JsonObject reply = enrollment.deepCopy();
             reply.addProperty("enrolled", true);
             return CoreEndpoints.data(reply);
@@ -716,19 +705,7 @@ public final class PaymentEndpoints {
                     && check.has("routingNumber") && check.get("routingNumber").getAsString().matches("\\d{9}"))) {
                 return error(400, "Please select a bank account.");
             }
-            JsonObject account = customerAccount(s, id);
-            double balance = account.get("balance").getAsDouble();
-            account.addProperty("balance", Math.round((balance - amount) * 100) / 100.0);
-            JsonArray payments = s.data("payments").getAsJsonArray("payments");
-            String receipt = "ACH" + (100001 + payments.size());
-            JsonObject payment = new JsonObject();
-            payment.addProperty("customerAccountId", id);
-            payment.addProperty("paymentAmount", amount);
-            payment.addProperty("paymentDateTime", date);
-            payment.addProperty("eftKey", eftKey);
-            payment.addProperty("receiptNumber", receipt);
-            payments.add(payment);
-            post(s, account, amount, date, "Bank account", receipt);
+            String receipt = bankPayment(s, id, customerAccount(s, id), amount, date, eftKey);
             JsonObject created = new JsonObject();
             created.addProperty("receiptNumber", receipt);
             JsonObject reply = new JsonObject();
@@ -811,6 +788,22 @@ public final class PaymentEndpoints {
         }
         String bank = String.valueOf(r.param("bankAccountNum"));
         return bank.matches("\\d{4,17}") && bankOf(s, r.param("routingNumber")) != null ? "bank " + bank.substring(bank.length() - 4) : null;
+    }
+
+    /** A payment from a bank account: the balance goes down, payments.json records it, and it is posted; its receipt number. */
+    private static String bankPayment(StandInServer s, String id, JsonObject account, double amount, String date, String eftKey) {
+        account.addProperty("balance", Math.round((account.get("balance").getAsDouble() - amount) * 100) / 100.0);
+        JsonArray payments = s.data("payments").getAsJsonArray("payments");
+        String receipt = "ACH" + (100001 + payments.size());
+        JsonObject payment = new JsonObject();
+        payment.addProperty("customerAccountId", id);
+        payment.addProperty("paymentAmount", amount);
+        payment.addProperty("paymentDateTime", date);
+        payment.addProperty("eftKey", eftKey);
+        payment.addProperty("receiptNumber", receipt);
+        payments.add(payment);
+        post(s, account, amount, date, "Bank account", receipt);
+        return receipt;
     }
 
     /** A payment made by today is posted to the account's billing record: its history (newest first), last payment and past-due amount. */
