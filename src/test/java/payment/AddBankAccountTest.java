@@ -61,6 +61,8 @@ public class AddBankAccountTest {
         host.tap("btnDone");
         host.tap("btnNext");
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
+        host.tap(review("cbAutoPayTermsAndConditions"));
+        host.tap(review("cbPaymentTermsAndConditions"));
         assertTrue(host.screen(), host.tap(review("btnNext")));
         host.pump();
 

@@ -62,6 +62,15 @@ public class EnrollAutoPayTest {
         assertEquals("file:///android_asset/payment_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
         host.back();
         assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
+        // Enroll asks for the AutoPay terms box, then for the payment terms box, before enrolling
+        for (String box : new String[] {"cbAutoPayTermsAndConditions", "cbPaymentTermsAndConditions"}) {
+            assertTrue(host.screen(), host.tap(review("btnNext")));
+            boolean refused = host.waitFor(() -> host.textContaining("Please accept the terms and conditions.") != null, 15000);
+            assertTrue("the terms must be accepted\n" + host.screen(), refused);
+            assertTrue(host.screen(), host.tap("btn_positive"));
+            assertFalse("nothing reaches the server", home().get("autoPay").getAsBoolean());
+            assertTrue(host.screen(), host.tap(review(box)));
+        }
         assertTrue(host.screen(), host.tap(review("btnNext")));
         host.pump();
 
