@@ -82,5 +82,13 @@ public class InboxTest {
         host.back();
         assertTrue("the inbox lists its messages again\n" + host.screen(), host.waitFor(() -> host.textContaining("Your July bill is ready") != null
                 && host.textContaining("Planned maintenance on Maple Street") != null, 30000));
+        // the starred folder's one message deleted, the emptied folder says it holds none
+        assertTrue(host.tap("Starred"));
+        assertTrue(host.waitFor(() -> host.tap("Planned maintenance on Maple Street"), 30000));
+        assertTrue(host.waitFor(() -> host.tap("tvRightIcon ⌫"), 30000));
+        assertTrue(host.waitFor(() -> host.tap("Continue"), 15000));
+        assertTrue(host.waitFor(() -> host.tap("OK"), 30000));
+        boolean empty = host.waitFor(() -> host.textContaining("No records found.") != null, 30000);
+        assertTrue("the emptied starred folder\n" + host.screen(), empty);
     }
 }
