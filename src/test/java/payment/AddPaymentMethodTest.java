@@ -52,6 +52,8 @@ public class AddPaymentMethodTest {
         host.tap("Credit/Debit Card");
         host.tap("btnNext");
         assertTrue("the card form opens\n" + host.screen(), host.waitFor(() -> host.view("eltCardNumber") != null, 30000));
+        assertEquals("the fields' labels\n" + host.screen(), "Card Number, Name on Card, Expiry Date, CVV", layout("eltCardNumber").getHint()
+                + ", " + layout("eltCardHolderName").getHint() + ", " + layout("eltExpiryDate").getHint() + ", " + layout("eltCVV").getHint());
         JsonArray saved = payments().getAsJsonObject("cardProfiles").getAsJsonArray("jsmith");
         int before = saved.size();
 
