@@ -135,6 +135,8 @@ public final class GarvaVioField extends BaseValidator {
                     fieldValidation.addRule(new EmailValidator("Please enter a valid email.", emailRequired));
                     break;
                 case "ZipCode":
+                    // A chosen ZIP code (a search field, control 29) is stored as its record's JSON: the rules check its ZipCode.
+                    if (controlId == 29 && !primaryResponse.value.isEmpty()) fieldValidation.textInput = new org.json.JSONObject(primaryResponse.value).optString("ZipCode", "");
                     addLengthValidators(fieldValidation);
                     boolean zipCodeRequired = this.mandatory;
                     fieldValidation.addRule(new DigitsValidator("Please enter a valid value.", zipCodeRequired, false, null, 12));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
  * submits it: the draft's stored answer is filled in, the request gets a number and the stand-in holds it
  * (stubs/server/data/services.json "templates", "saved", "submitted"); and, opened by the chat bot without a form, picks
  * its topic from the service topics ("serviceTopics"), picks its city and ZIP code from what the stand-in finds for the
- * letters typed ("places") and saves that form as a draft.
+ * letters typed ("places") and submits that form with them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -88,15 +88,18 @@ public class DynamicFormServiceRequestTest {
         assertTrue("the cities found\n" + host.screen(), host.waitFor(() -> host.tap("Valparaiso"), 10000));
         assertTrue(host.waitFor(() -> host.type("ZIP Code (Optional)", "463") || host.scrollDown(), 10000));
         assertTrue("the ZIP codes found\n" + host.screen(), host.waitFor(() -> host.tap("46383"), 10000));
-        assertTrue(host.tap("Save"));
+        assertTrue(host.tap("btnPrevious"));
+        boolean review = host.waitFor(() -> host.view("Submit") != null, 10000);
+        assertTrue("the chosen ZIP code passes: the review step\n" + host.screen(), review);
+        assertTrue(host.tap("btnPrevious"));
 
-        assertTrue("the draft's number\n" + host.screen(), host.waitFor(() -> host.textContaining("DRAFT-") != null, 30000));
-        JsonArray saved = AppHost.server().data("services").getAsJsonArray("saved");
-        JsonObject draft = saved.get(saved.size() - 1).getAsJsonObject();
-        assertEquals("Streetlight Repair", draft.get("ReasonName").getAsString());
-        assertEquals(1, draft.get("RequestTypeId").getAsInt());
-        assertTrue(draft.getAsJsonArray("Responses").toString().contains("NI-50317"));
-        assertTrue("the chosen city and ZIP code", draft.getAsJsonArray("Responses").toString().matches(".*Valparaiso.*46383.*"));
-        assertNotNull(host.textContaining(draft.get("TrasactionID").getAsString()));
+        boolean number = host.waitFor(() -> host.textContaining("Service Request ID SR-") != null, 30000);
+        assertTrue("the request number\n" + host.screen(), number);
+        JsonArray submitted = AppHost.server().data("services").getAsJsonArray("submitted");
+        JsonObject request = submitted.get(submitted.size() - 1).getAsJsonObject();
+        assertEquals("Streetlight Repair", request.get("ReasonName").getAsString());
+        assertTrue(request.getAsJsonArray("Responses").toString().contains("NI-50317"));
+        assertTrue("the chosen city and ZIP code", request.getAsJsonArray("Responses").toString().matches(".*Valparaiso.*46383.*"));
+        assertNotNull(host.textContaining(request.get("TrasactionID").getAsString()));
     }
 }
