@@ -37,10 +37,18 @@ public class LinkedAccountsTest {
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Home") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Account #: 112233445566") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("18 Shore Drive") != null, 30000));
+        // Home's page reads its paperless enrollment from its dashboard; the row opens paperless billing
+        assertTrue(host.tap("Home"));
+        boolean enrolled = host.waitFor(() -> host.view("Enrolled") != null, 30000);
+        assertTrue("Home's page reads Enrolled\n" + host.screen(), enrolled);
+        assertTrue(host.tap("layPaperlessEnrollment"));
+        boolean opened = host.waitFor(() -> host.view("tvStatusEnrolled") != null, 30000);
+        assertTrue("the paperless screen opens\n" + host.screen(), opened);
     }
 
     @Test
     public void removeALinkedAccount() {
+        AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("paperless", true);
         host.signIn();
         assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
         assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
@@ -50,8 +58,12 @@ public class LinkedAccountsTest {
         assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
         assertTrue(host.tap("Lake cottage"));
         assertTrue("the details open\n" + host.screen(), host.waitFor(() -> host.view("Remove account") != null, 30000));
-        // not on paperless billing: removed without a question
+        // on paperless billing (made so at the stand-in): asked about it first; Continue removes the account
+        assertTrue("the dashboard says Enrolled", host.waitFor(() -> host.view("Enrolled") != null, 30000));
         assertTrue(host.tap("Remove account"));
+        boolean asked = host.waitFor(() -> host.view("btnPaperlessBillingContinue") != null, 10000);
+        assertTrue("asked about paperless billing\n" + host.screen(), asked);
+        assertTrue(host.tap("btnPaperlessBillingContinue"));
 
         assertTrue("the account is removed\n" + host.screen(), host.waitFor(() -> host.textContaining("The account has been removed from your profile.") != null, 30000));
         for (com.google.gson.JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {

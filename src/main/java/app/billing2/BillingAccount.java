@@ -221,6 +221,8 @@ public final class BillingAccount {
         paymentAccount.paymentPlanAmount = accountJson.has("paymentPlanAmount") ? accountJson.optDouble("paymentPlanAmount", 0.0) : null;
         paymentAccount.premiseId = StringHelpersKt.trimmedOrEmpty(accountJson.optString("premiseId", ""));
         paymentAccount.ebillEnabled = paymentAccount.ebillEnrollment;
+        // The account screens and the bill history read the enrollment as isPaperless.
+        paymentAccount.isPaperless = paymentAccount.ebillEnrollment;
         paymentAccount.propertyOwner = accountJson.optString("propertyOwnerLandlordAgreementFlagSet", "");
         paymentAccount.statusCode = StringHelpersKt.trimmedOrEmpty(accountJson.optString("statusCode", ""));
         paymentAccount.shutoffDate = paymentAccount.shutOffDueDate;

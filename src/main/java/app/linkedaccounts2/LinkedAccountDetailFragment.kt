@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.account3.LinkedAccount
 import app.account5.AccountViewModel
@@ -69,6 +70,7 @@ class LinkedAccountDetailFragment : BaseFragment() {
         viewModel.serviceAddressLiveData.observe(this, ObserverAdapter(this, 13))
         viewModel.accountUpdateLiveData.observe(this, ObserverDispatcher(this, 9))
         viewModel.resultData.observe(this, ResultObserver(this, 1))
+        viewModel.dashboardLiveData.observe(this, Observer { dashboardData = it; bindPaperlessRow() })
     }
 
     override fun onCreateView(
@@ -102,8 +104,8 @@ class LinkedAccountDetailFragment : BaseFragment() {
         bindFavoriteRow()
         bindPaperlessRow()
         updateRemoveButton()
-        // Paperless is bound before the dashboard arrives, so it first shows Not Enrolled with no
-        // click action.
+        // Paperless first shows Not Enrolled with no click action, and is bound again when the
+        // dashboard arrives.
         fetchAccountDetails()
 
         // No premise IDs leaves the address row unset. One premise with no loaded addresses
