@@ -22,7 +22,7 @@ import app.account5.AccountViewModel
 import app.billing2.BillingAccount
 import org.json.JSONObject
 import app.observers.ObserverAdapter
-import app.stopservice.ClickDispatcher
+import app.stopservice.OutagePolygonDaoImpl
 import app.stopservice.FragmentResultObserver
 import app.stopservice.ObserverDispatcher
 import app.thermostat2.ActionClickListener
@@ -166,7 +166,7 @@ class LinkedAccountDetailFragment : BaseFragment() {
                 getString(R.string.ML_Service_PaperlessEnrollment),
                 getString(if (dashboardData?.account?.isPaperless.isTrue()) R.string.ML_Service_Enrolled else R.string.ML_Service_NotEnrolled),
                 true,
-                ClickDispatcher(this, 12)
+                OutagePolygonDaoImpl(this, 12)
             )
         } else {
             findRowView(R.id.layPaperlessEnrollment).addRow(

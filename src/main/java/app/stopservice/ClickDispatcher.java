@@ -2,6 +2,7 @@ package app.stopservice;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import java.util.List;
 
 import account.session.DateUtils2;
 import account.session.ScmAlertDialog;
+import account.session.StringHelpersKt;
 import app.address.ItemSelectionDialogFragment;
 import app.demandresponse.WaysToSaveFragment2;
 import app.form.InputFieldController;
 import app.legal2.AppSettingsFragment;
+import app.linkedaccounts2.LinkedAccountDetailFragment;
 import app.linkedaccounts2.ServiceAddressFragment;
 import app.success2.SuccessFragment;
 import app.thermostat2.DeviceTypePickerDialog;
@@ -30,6 +33,7 @@ import app.upload.GarvaVioFragment;
 import app.usage2.EnergyUsageDataFragment;
 import form.validation.FieldValidation;
 import form.validation.FormValidator;
+import navigation.ModuleNavigator;
 
 /**
  * One click listener for many screens: id picks the branch and the type target is cast to. A
@@ -154,9 +158,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 12: {
-                // The paperless row opens paperless billing for this account with the dashboard's
-                // e-bill settings, which the screen reads (OutagePolygonDaoImpl's case 12).
-                new OutagePolygonDaoImpl(this.target, 12).onClick(view);
+                // The paperless row opens paperless billing for this account.
+                LinkedAccountDetailFragment fragment = (LinkedAccountDetailFragment) this.target;
+                Bundle args = new Bundle();
+                args.putString("ACCOUNT_NUMBER", StringHelpersKt.trimmedOrEmpty(
+                        fragment.getAccountData() != null ? fragment.getAccountData().customerAccountId : null));
+                ModuleNavigator.INSTANCE.navigateToModule(fragment.getActivity(), "PAPERLESS_BILLING", args);
                 return;
             }
             case 13: {
