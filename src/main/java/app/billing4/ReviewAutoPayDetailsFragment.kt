@@ -37,6 +37,7 @@ import app.ui.BaseFragment
 import app.billing2.DatedAmount
 import app.ui.ToolbarData
 import app.budget.BudgetDataHolder
+import app.clicks.ClickHandler
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 
@@ -254,7 +255,7 @@ class ReviewAutoPayDetailsFragment : BaseFragment(), BudgetDataHolder {
         findCachedView<TextView>(R.id.tvAutoPayTermsAndConditions)?.text = getLocalizedString(R.string.ML_AgreeAPPTerms)
         findCachedView<TextView>(R.id.tvPaymentTermsAndConditions)?.text = getLocalizedString(R.string.ML_AgreeAPPPaymentTerms)
 
-        findCachedView<SCMButton>(R.id.btnNext)?.setOnClickListener(app.clicks.ClickHandler(this, 19))
+        findCachedView<SCMButton>(R.id.btnNext)?.setOnClickListener(ClickHandler(this, 19))
         findCachedView<SCMButton>(R.id.btnCancel)?.setOnClickListener { popBackStack() }
 
         // This must come after the text assignments above, because the current text is read to
