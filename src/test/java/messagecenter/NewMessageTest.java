@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnelio.scm.module.common.view.CommonActivity;
 import com.pelnelio.scm.module.message.view.MessagingActivity;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
  * A new message (module MESSAGE_NEW, asked for by the chat bot): the starred account prefilled, the other one chosen (the form's
  * title back after the chooser's), a phone number,
  * topic, subject and message typed, and the form closes with the confirmation its code shows (it sends nothing);
- * an empty form points out its fields.
+ * an empty form points out its fields. Contact Us (module CONTACT_US) opens the same form on the common screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -69,6 +70,14 @@ public class NewMessageTest {
                 host.textContaining("Select Topic") != null && host.textContaining("Enter a subject") != null
                         && host.textContaining("Enter Message") != null, 10000));
         assertNull("no confirmation\n" + host.screen(), host.textContaining("We received your message"));
+    }
+
+    @Test
+    public void contactUsOpensTheForm() throws InterruptedException {
+        host.chatBotOpens("CONTACT_US");
+        boolean ok = host.waitFor(() -> host.current() instanceof CommonActivity && host.view("eltSubject") != null
+                && host.view("eltMessage") != null && host.view("Submit") != null, 30000);
+        assertTrue("the new message form\n" + host.screen(), ok);
     }
 
     private static View editText(View v) {

@@ -737,7 +737,6 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
                 }
                 break;
             case "INBOX":
-            case "CONTACT_US":
             case "MESSAGE_NEW":
                 destIntent = new Intent(context, MessagingActivity.class);
                 destIntent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
@@ -765,6 +764,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
             case "NI_SOURCE_CONTACT_AND_SUPPORT":
             case "LEGAL":
             case "CONTACT_SUPPORT":
+            case "CONTACT_US":
             case "TERMS_OF_USE_PRIVACY":
             case "TERMS_OF_USE":
             case "PAYMENT_AUTHORIZATION_TERMS":
