@@ -7,6 +7,8 @@ import android.text.Spannable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import com.pelnelio.nisource.R;
+
 /**
  * Joins a text field to a suggestion source: typing runs the source's search and shows its list in
  * a popup below the field; picking a row hands the item to the listener and closes the popup.
@@ -33,6 +35,13 @@ public final class ValidationBinder<T> implements TextWatcher, SuggestionHost<T>
         SearchConfig config = this.searchController.createConfig().build();
         this.popupView = new AutoCompleteView(this.editText, this.searchController.getView(), builder.background, config);
         this.searchController.selectionHandler = this;
+        // A field bound again (each redraw of a form) lets go of its earlier binding's watcher and popup.
+        Object earlier = this.editText.getTag(R.id.tag_validation_binder);
+        if (earlier instanceof ValidationBinder) {
+            ((ValidationBinder<?>) earlier).popupView.dismiss();
+            this.editText.removeTextChangedListener((ValidationBinder<?>) earlier);
+        }
+        this.editText.setTag(R.id.tag_validation_binder, this);
         this.editText.addTextChangedListener(this);
     }
 

@@ -83,9 +83,16 @@ public class DynamicFormServiceRequestTest {
         assertTrue(host.tap("Streetlight Repair"));
         assertTrue(host.tap("Done"));
         assertTrue("the chosen topic's form\n" + host.screen(), host.waitFor(() -> host.view("Pole number") != null, 30000));
+        assertTrue(host.tap("btnPrevious"));
+        boolean required = host.waitFor(() -> host.textContaining("Please enter Pole number") != null, 10000);
+        assertTrue("the pole number is required\n" + host.screen(), required);
         assertTrue(host.type("Pole number", "NI-50317"));
         assertTrue(host.type("City (Optional)", "val"));
-        assertTrue("the cities found\n" + host.screen(), host.waitFor(() -> host.tap("Valparaiso"), 10000));
+        boolean found = host.waitFor(() -> host.view("Valparaiso") != null, 10000);
+        assertTrue("the cities found\n" + host.screen(), found);
+        assertEquals("the cities show in one popup over the form", 2, host.windows().size());
+        assertTrue(host.tap("Valparaiso"));
+        assertEquals("picking a city closes it", 1, host.windows().size());
         assertTrue(host.waitFor(() -> host.type("ZIP Code (Optional)", "463") || host.scrollDown(), 10000));
         assertTrue("the ZIP codes found\n" + host.screen(), host.waitFor(() -> host.tap("46383"), 10000));
         assertTrue(host.tap("btnPrevious"));
