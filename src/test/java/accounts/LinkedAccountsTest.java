@@ -70,4 +70,31 @@ public class LinkedAccountsTest {
             assertTrue("the stand-in no longer links it", !"665544332211".equals(e.getAsJsonObject().get("accountNumber").getAsString()));
         }
     }
+
+    @Test
+    public void cancelPaperlessBillingRemovesTheAccount() {
+        com.google.gson.JsonObject lake = AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject();
+        lake.addProperty("paperless", true);
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
+        assertTrue(host.tap("lblHomeTitle"));
+        assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
+        assertTrue(host.tap("Lake cottage"));
+        assertTrue("the dashboard says Enrolled", host.waitFor(() -> host.view("Enrolled") != null, 30000));
+        assertTrue(host.tap("Remove account"));
+        boolean asked = host.waitFor(() -> host.view("btnPaperlessBillingCancel") != null, 10000);
+        assertTrue("asked about paperless billing\n" + host.screen(), asked);
+        assertTrue(host.tap("btnPaperlessBillingCancel"));
+        // paperless is turned off, the stand-in unlinks the account, and the page's Return Home goes back to the list
+        boolean removed = host.waitFor(() -> !AppHost.server().data("customer").getAsJsonArray("accounts").contains(lake), 30000);
+        assertTrue("the stand-in no longer links it\n" + host.screen(), removed);
+        host.waitFor(() -> false, 2000);
+        boolean done = host.waitFor(() -> host.textContaining("The account has been removed from your profile.") != null && host.tap("btnDone"), 30000);
+        assertTrue("the account is removed\n" + host.screen(), done);
+        boolean gone = host.waitFor(() -> host.textContaining("Account #: 112233445566") != null && host.view("Lake cottage") == null, 30000);
+        assertTrue("the list no longer shows it\n" + host.screen(), gone);
+        assertTrue("paperless is off", !lake.get("paperless").getAsBoolean());
+    }
 }

@@ -536,6 +536,8 @@ public final class FragmentResultObserver implements Observer {
                     successArgsBuilder2.actionLabel = paperlessAlertDialogFragment.getLocalizedString(R.string.ML_Common_ReturnHome);
                     Bundle args5 = successArgsBuilder2.build();
                     SuccessDialogFragment.Companion.show(paperlessAlertDialogFragment.getChildFragmentManager(), args5, new DialogDismissListener(paperlessAlertDialogFragment), null);
+                    // The account is removed too (DialogCallback.onClose); its own Success! shows over this one.
+                    paperlessAlertDialogFragment.linkedAccount.onClose();
                 }
                 return;
             }
