@@ -90,8 +90,7 @@ public class LinkedAccountsTest {
         // paperless is turned off, the stand-in unlinks the account, and the page's Return Home goes back to the list
         boolean removed = host.waitFor(() -> !AppHost.server().data("customer").getAsJsonArray("accounts").contains(lake), 30000);
         assertTrue("the stand-in no longer links it\n" + host.screen(), removed);
-        host.waitFor(() -> false, 2000);
-        boolean done = host.waitFor(() -> host.textContaining("The account has been removed from your profile.") != null && host.tap("btnDone"), 30000);
+        boolean done = host.waitFor(() -> host.windows().size() == 2 && host.textContaining("The account has been removed from your profile.") != null && host.tap("btnDone"), 30000);
         assertTrue("the account is removed\n" + host.screen(), done);
         boolean gone = host.waitFor(() -> host.textContaining("Account #: 112233445566") != null && host.view("Lake cottage") == null, 30000);
         assertTrue("the list no longer shows it\n" + host.screen(), gone);

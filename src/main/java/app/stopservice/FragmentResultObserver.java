@@ -536,8 +536,9 @@ public final class FragmentResultObserver implements Observer {
                     successArgsBuilder2.actionLabel = paperlessAlertDialogFragment.getLocalizedString(R.string.ML_Common_ReturnHome);
                     Bundle args5 = successArgsBuilder2.build();
                     SuccessDialogFragment.Companion.show(paperlessAlertDialogFragment.getChildFragmentManager(), args5, new DialogDismissListener(paperlessAlertDialogFragment), null);
-                    // The account is removed too (DialogCallback.onClose); its own Success! shows over this one.
+                    // The account is removed too (DialogCallback.onClose), which shows its own Success!, so this dialog goes.
                     paperlessAlertDialogFragment.linkedAccount.onClose();
+                    paperlessAlertDialogFragment.dismiss();
                 }
                 return;
             }
