@@ -63,7 +63,8 @@ public final class DashboardEndpoints {
         balance.addProperty("pastDueAmount", Math.max(bills.has("pastDueAmount") ? bills.get("pastDueAmount").getAsDouble() : 0,
                 extra.has("pastDueAmount") ? extra.get("pastDueAmount").getAsDouble() : 0));
         balance.addProperty("dueDate", a.get("dueDate").getAsString() + "T00:00:00");
-        balance.add("avoidShutoffAmount", extra.get("avoidShutoffAmount"));
+        // what avoids shut-off: the past-due amount the billing record has left (payments lower it), else the dashboard's
+        balance.add("avoidShutoffAmount", bills.has("pastDueAmount") ? bills.get("pastDueAmount") : extra.get("avoidShutoffAmount"));
         // the budget plan's arrears (the billing part's "budgetPlan"), while the account is enrolled
         JsonObject budget = bills.has("budgetPlan") && extra.has("budgetEnrollment") && extra.get("budgetEnrollment").getAsBoolean()
                 ? bills.getAsJsonObject("budgetPlan") : null;

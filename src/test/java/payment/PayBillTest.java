@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
  * Pay a bill signed in: the dashboard's Pay bill button opens the four steps - an amount (Other Amount,
  * typed), the registered bank account, the date (today), the review with the terms box - and Pay; without the
  * terms agreed nothing is paid; then the server records the payment, the account's balance falls by it and the
- * app confirms. A saved card is paid with through the processor the same way.
+ * app confirms. A saved card is paid with through the processor the same way; paying the past-due amount ends the
+ * dashboard's past-due notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -101,6 +102,8 @@ public class PayBillTest {
         host.signIn();
         assertTrue(host.screen(), host.waitFor(() -> host.view("btnPayBill") != null, 30000));
         Activity dashboard = host.current();
+        boolean notice = host.waitFor(() -> host.view("Make a payment") != null, 30000);
+        assertTrue("the past-due notice before paying\n" + host.screen(), notice);
         double before = home().get("balance").getAsDouble();
         JsonArray payments = AppHost.server().data("payments").getAsJsonArray("payments");
         int count = payments.size();
@@ -110,7 +113,7 @@ public class PayBillTest {
         assertTrue("the amounts arrive\n" + host.screen(), host.waitFor(AppHost::answered, 30000));
         assertTrue(host.screen(), host.tap(in("PayBillPaymentAmountFragment", "clOtherAmount")));
         host.pump();
-        ((EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"))).setText("40.00");
+        ((EditText) in("PayBillPaymentAmountFragment", "clOtherAmount").findViewById(id("lblValue"))).setText("60.00");
         host.pump();
         tapIn("PayBillPaymentAmountFragment", "btnContinue");
 
@@ -128,16 +131,18 @@ public class PayBillTest {
         assertTrue("the processor records the payment\n" + host.screen(), host.waitFor(() -> payments.size() == count + 1, 30000));
         JsonObject payment = payments.get(count).getAsJsonObject();
         assertEquals("1122334455", payment.get("customerAccountId").getAsString());
-        assertEquals(40.0, payment.get("paymentAmount").getAsDouble(), 0.001);
+        assertEquals(60.0, payment.get("paymentAmount").getAsDouble(), 0.001);
         assertEquals("CR-7001", payment.get("method").getAsString());
-        assertTrue(host.waitFor(() -> Math.abs(before - 40.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
+        assertTrue(host.waitFor(() -> Math.abs(before - 60.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(payment.get("receiptNumber").getAsString()) != null, 15000));
         assertNotNull("to the customer's email\n" + host.screen(), host.textContaining("confirmation has been sent to jsmith@mail.example"));
 
         Activity flow = host.current();
         assertTrue(host.screen(), host.tap("Return Home"));
         assertTrue("back on the dashboard\n" + host.screen(), host.waitFor(() -> flow.isFinishing() && host.current() == dashboard, 15000));
-        assertTrue("the payment is the last payment\n" + host.screen(), host.waitFor(() -> host.textContaining("$40.00") != null, 30000));
+        assertTrue("the payment is the last payment\n" + host.screen(), host.waitFor(() -> host.textContaining("$60.00") != null, 30000));
+        boolean gone = host.waitFor(() -> host.view("Make a payment") == null, 15000);
+        assertTrue("the past due is paid: no past-due notice\n" + host.screen(), gone);
     }
 
     @Test
