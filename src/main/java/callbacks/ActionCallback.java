@@ -87,8 +87,11 @@ public interface ActionCallback {
         onPageChange(false, false);
     }
 
+    /**
+     * The guest payment's Overdue Payment dialog calls this on Continue: the flow moves on.
+     */
     default void onNegativeClick() {
-        goBack();
+        onNext();
     }
 
     default void refresh() {

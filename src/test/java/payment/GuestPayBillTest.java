@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Pay a bill without signing in: Continue as guest, Pay Bill, the account number is verified; the account and
  * phone numbers bring the account's details (a phone number not on the account is refused); an amount and a card
  * (from the new method screen), the review, and Submit: the server records the payment, the balance falls by it
- * and the app confirms.
+ * and the app confirms. An overdue account is asked about first: Cancel stays on the step, Continue goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -62,8 +62,20 @@ public class GuestPayBillTest {
         tapIn("PreLoginPayBillStepOne", "btnNext");
         assertTrue("a wrong phone number is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("do not match") != null, 30000));
         host.tap("btnDone");
+        type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "1122334455");
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
         tapIn("PreLoginPayBillStepOne", "btnNext");
+
+        // an overdue account is asked about: Cancel stays on the step, Continue goes on
+        boolean ok = host.waitFor(() -> host.view("btn_positive") != null, 30000);
+        assertTrue("the overdue account is asked about\n" + host.screen(), ok);
+        host.tap("btn_negative");
+        ok = host.waitFor(() -> host.view("btn_positive") == null && step("PreLoginPayBillStepOne", "btnNext") != null, 15000);
+        assertTrue("Cancel stays on the step\n" + host.screen(), ok);
+        tapIn("PreLoginPayBillStepOne", "btnNext");
+        ok = host.waitFor(() -> host.view("btn_positive") != null, 30000);
+        assertTrue("the overdue account is asked about again\n" + host.screen(), ok);
+        host.tap("btn_positive");
 
         // step two: the account's details, the amount and a card
         assertTrue("the details step opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null, 30000));
@@ -96,11 +108,12 @@ public class GuestPayBillTest {
 
         assertTrue("the server records the payment\n" + host.screen(), host.waitFor(() -> guestPayments().size() == recorded + 1, 30000));
         JsonObject payment = guestPayments().get(recorded).getAsJsonObject();
-        assertEquals("6655443322", payment.get("utilityAccountNumber").getAsString());
+        assertEquals("1122334455", payment.get("utilityAccountNumber").getAsString());
         assertEquals(25.0, payment.get("amount").getAsDouble(), 0.001);
         assertEquals("1111", payment.get("last4").getAsString());
         assertTrue(host.waitFor(() -> Math.abs(balance - 25.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         String transaction = payment.get("transactionId").getAsString();
+        assertTrue(transaction, transaction.startsWith("GP"));
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining(transaction) != null, 15000));
     }
 
@@ -179,7 +192,7 @@ public class GuestPayBillTest {
 
     private static JsonObject home() {
         for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
-            if ("6655443322".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
+            if ("1122334455".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError("no Home account");
     }
