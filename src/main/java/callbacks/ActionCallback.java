@@ -46,8 +46,11 @@ public interface ActionCallback {
         onNext();
     }
 
+    /**
+     * The guest payment's first step calls this on its Cancel button: the flow goes back.
+     */
     default void onPositiveClick() {
-        onNext();
+        goBack();
     }
 
     default void proceedToNextStep() {

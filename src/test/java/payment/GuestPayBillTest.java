@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Pay a bill without signing in: Continue as guest, Pay Bill, the account number is verified; the account and
  * phone numbers bring the account's details (a phone number not on the account is refused); an amount and a card
  * (from the new method screen), the review, and Submit: the server records the payment, the balance falls by it
- * and the app confirms. An overdue account is asked about first: Cancel stays on the step, Continue goes on.
+ * and the app confirms. The first step's Cancel goes back. An overdue account is asked about first: Cancel stays on the step, Continue goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -55,6 +55,15 @@ public class GuestPayBillTest {
         host.type("eltServiceAccountNumber", "6655443322");
         host.tap("btnContinue");
         assertTrue("the guest payment opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 30000));
+        // its Cancel goes back to the guest menu
+        tapIn("PreLoginPayBillStepOne", "btnCancel");
+        boolean back = host.waitFor(() -> host.current() instanceof CommonActivity && host.view("Pay Bill") != null, 30000);
+        assertTrue("Cancel goes back\n" + host.screen(), back);
+        host.tap("Pay Bill");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("eltServiceAccountNumber") != null, 30000));
+        host.type("eltServiceAccountNumber", "6655443322");
+        host.tap("btnContinue");
+        assertTrue("the guest payment opens again\n" + host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 30000));
 
         // step one: the account and its phone number; a number not on the account is refused
         type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "6655443322");
