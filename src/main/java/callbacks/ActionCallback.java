@@ -46,8 +46,11 @@ public interface ActionCallback {
         onNext();
     }
 
+    /**
+     * The guest payment's first step calls this on its Cancel button: the flow goes back.
+     */
     default void onPositiveClick() {
-        onNext();
+        goBack();
     }
 
     default void proceedToNextStep() {
@@ -87,8 +90,11 @@ public interface ActionCallback {
         onPageChange(false, false);
     }
 
+    /**
+     * The guest payment's Overdue Payment dialog calls this on Continue: the flow moves on.
+     */
     default void onNegativeClick() {
-        goBack();
+        onNext();
     }
 
     default void refresh() {
