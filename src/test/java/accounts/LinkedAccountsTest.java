@@ -48,21 +48,8 @@ public class LinkedAccountsTest {
 
     @Test
     public void removeALinkedAccount() {
-        AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject().addProperty("paperless", true);
-        host.signIn();
-        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
-        assertTrue(host.tap("lblHomeTitle"));
-        assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
-        assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
-        assertTrue(host.tap("Lake cottage"));
-        assertTrue("the details open\n" + host.screen(), host.waitFor(() -> host.view("Remove account") != null, 30000));
-        // on paperless billing (made so at the stand-in): asked about it first; Continue removes the account
-        assertTrue("the dashboard says Enrolled", host.waitFor(() -> host.view("Enrolled") != null, 30000));
-        assertTrue(host.tap("Remove account"));
-        boolean asked = host.waitFor(() -> host.view("btnPaperlessBillingContinue") != null, 10000);
-        assertTrue("asked about paperless billing\n" + host.screen(), asked);
+        askToRemoveThePaperlessLakeCottage();
+        // Continue removes the account
         assertTrue(host.tap("btnPaperlessBillingContinue"));
 
         assertTrue("the account is removed\n" + host.screen(), host.waitFor(() -> host.textContaining("The account has been removed from your profile.") != null, 30000));
@@ -73,19 +60,7 @@ public class LinkedAccountsTest {
 
     @Test
     public void cancelPaperlessBillingRemovesTheAccount() {
-        com.google.gson.JsonObject lake = AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject();
-        lake.addProperty("paperless", true);
-        host.signIn();
-        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
-        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
-        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
-        assertTrue(host.tap("lblHomeTitle"));
-        assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
-        assertTrue(host.tap("Lake cottage"));
-        assertTrue("the dashboard says Enrolled", host.waitFor(() -> host.view("Enrolled") != null, 30000));
-        assertTrue(host.tap("Remove account"));
-        boolean asked = host.waitFor(() -> host.view("btnPaperlessBillingCancel") != null, 10000);
-        assertTrue("asked about paperless billing\n" + host.screen(), asked);
+        com.google.gson.JsonObject lake = askToRemoveThePaperlessLakeCottage();
         assertTrue(host.tap("btnPaperlessBillingCancel"));
         // paperless is turned off, the stand-in unlinks the account, and the page's Return Home goes back to the list
         boolean removed = host.waitFor(() -> !AppHost.server().data("customer").getAsJsonArray("accounts").contains(lake), 30000);
@@ -95,5 +70,25 @@ public class LinkedAccountsTest {
         boolean gone = host.waitFor(() -> host.textContaining("Account #: 112233445566") != null && host.view("Lake cottage") == null, 30000);
         assertTrue("the list no longer shows it\n" + host.screen(), gone);
         assertTrue("paperless is off", !lake.get("paperless").getAsBoolean());
+    }
+
+    /** Lake cottage, on paperless billing (made so at the stand-in), asked to be removed: the paperless question shows. */
+    private com.google.gson.JsonObject askToRemoveThePaperlessLakeCottage() {
+        com.google.gson.JsonObject lake = AppHost.server().data("customer").getAsJsonArray("accounts").get(1).getAsJsonObject();
+        lake.addProperty("paperless", true);
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the menu tab\n" + host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue("the menu's account header\n" + host.screen(), host.waitFor(() -> host.view("Home") != null, 30000));
+        assertTrue(host.tap("lblHomeTitle"));
+        assertTrue("the accounts open\n" + host.screen(), host.waitForActivity(ServiceAccountActivity.class, 30000));
+        assertTrue("the accounts are listed\n" + host.screen(), host.waitFor(() -> host.view("Lake cottage") != null, 30000));
+        assertTrue(host.tap("Lake cottage"));
+        assertTrue("the details open\n" + host.screen(), host.waitFor(() -> host.view("Remove account") != null, 30000));
+        assertTrue("the dashboard says Enrolled", host.waitFor(() -> host.view("Enrolled") != null, 30000));
+        assertTrue(host.tap("Remove account"));
+        boolean asked = host.waitFor(() -> host.view("btnPaperlessBillingContinue") != null && host.view("btnPaperlessBillingCancel") != null, 10000);
+        assertTrue("asked about paperless billing\n" + host.screen(), asked);
+        return lake;
     }
 }
