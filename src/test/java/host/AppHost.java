@@ -490,7 +490,9 @@ public final class AppHost {
         if (!v.isShown() || !(v instanceof android.webkit.WebView) && !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
         String id = idName(v);
         String where = id == null ? "" : "  #" + id;
-        if (v instanceof EditText) {
+        if (covered(v)) {
+            // what a later step covers does not show (its children are looked at one by one below)
+        } else if (v instanceof EditText) {
             EditText e = (EditText) v;
             out.append("[field] ").append(e.getText()).append(e.getHint() == null ? "" : "  (hint: " + e.getHint() + ")")
                     .append(where).append('\n');
