@@ -1,6 +1,8 @@
 package payment;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +26,8 @@ import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -118,6 +122,10 @@ public class PayBillTest {
         tapIn("PayBillPaymentAmountFragment", "btnContinue");
 
         assertTrue("the saved card is offered\n" + host.screen(), host.waitFor(() -> row("PayBillPaymentMethodFragment", "4242") != null, 30000));
+        // a finger on step 2's blank part, over step 1's Continue, a few seconds on, presses nothing under it
+        host.waitFor(() -> false, 2000);
+        finger(in("PayBillPaymentAmountFragment", "btnContinue"));
+        assertNull("step 1's Continue is not pressed through step 2\n" + host.screen(), in("PayBillPaymentDateFragment", "btContinue"));
         assertTrue(host.screen(), host.tap(row("PayBillPaymentMethodFragment", "4242")));
         host.pump();
         tapIn("PayBillPaymentMethodFragment", "btnContinue");
@@ -178,10 +186,23 @@ public class PayBillTest {
         return step.getView().findViewById(id(idName));
     }
 
+    /** Presses the step's button by its id alone, as the start command does: the earlier steps under it are not pressed. */
     private void tapIn(String tag, String idName) {
         View v = in(tag, idName);
         assertNotNull(tag + " " + idName + "\n" + host.screen(), v);
-        assertTrue(host.screen(), host.tap(v));
+        assertSame("the id presses the top step's " + idName + "\n" + host.screen(), v, host.target(idName));
+        assertTrue(host.screen(), host.tap(idName));
+        host.pump();
+    }
+
+    /** A finger's press and lift on the middle of where the view lies. */
+    private void finger(View under) {
+        int[] at = new int[2];
+        under.getLocationInWindow(at);
+        float x = at[0] + under.getWidth() / 2f, y = at[1] + under.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        host.current().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.current().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         host.pump();
     }
 
