@@ -90,6 +90,17 @@ public class WaysToSaveDetailTest {
     }
 
     @Test
+    public void tipOfTheSavingTipsShowsAloneOverTheList() throws InterruptedException {
+        host.chatBotOpens("SAVING_TIPS");
+        boolean listed = host.waitFor(() -> host.view("View Details") != null, 30000);
+        assertTrue("the tips\n" + host.screen(), listed);
+        host.tap("View Details");
+        boolean shown = host.waitFor(() -> host.view("tvTipDetail") != null, 30000);
+        assertTrue("the tip in full\n" + host.screen(), shown);
+        assertFalse("the list under it is covered\n" + host.screen(), host.screen().contains("View Details"));
+    }
+
+    @Test
     public void programIsEnrolledInThenLeft() {
         openWaysToSave();
         showTab("Programs", "Home Energy Assessment");
