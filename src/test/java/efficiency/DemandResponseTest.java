@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,17 @@ public class DemandResponseTest {
         assertTrue(host.screen(), ((android.widget.Checkable) host.view("rbEvent")).isChecked() && host.view("txtProgramName") != null);
     }
 
+
+    @Test
+    public void topicOfTheSignedOutPageShowsAloneOverIt() throws InterruptedException {
+        host.chatBotOpens("DEMAND_RESPONSE_PRELOGIN");
+        boolean listed = host.waitFor(() -> host.view("Read More") != null, 30000);
+        assertTrue("the topics\n" + host.screen(), listed);
+        host.tap("Read More");
+        boolean shown = host.waitFor(() -> host.view("tv_title") != null, 30000);
+        assertTrue("the first topic\n" + host.screen(), shown);
+        assertFalse("the topics under it are covered\n" + host.screen(), host.screen().contains("Connect your smart thermostat"));
+    }
 
     private static JsonObject event(String id) {
         for (JsonElement e : AppHost.server().data("efficiency").getAsJsonArray("drEvents")) {
