@@ -1,5 +1,7 @@
 package efficiency;
 
+import android.widget.TextView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -98,6 +100,18 @@ public class WaysToSaveDetailTest {
         boolean shown = host.waitFor(() -> host.view("tvTipDetail") != null, 30000);
         assertTrue("the tip in full\n" + host.screen(), shown);
         assertFalse("the list under it is covered\n" + host.screen(), host.screen().contains("View Details"));
+    }
+
+    @Test
+    public void tipOfTheSavingTipsIsShared() throws InterruptedException {
+        host.chatBotOpens("SAVING_TIPS");
+        boolean listed = host.waitFor(() -> host.view("Share") != null, 30000);
+        assertTrue("the tips\n" + host.screen(), listed);
+        String tip = ((TextView) host.view("tvLabel")).getText().toString();
+        assertFalse("the tip reads words, not a label key\n" + host.screen(), tip.matches("\\w*"));
+        host.tap("Share");
+        boolean shown = host.waitFor(() -> host.view("Share Tip: " + tip) != null, 30000);
+        assertTrue("the tip's share message\n" + host.screen(), shown);
     }
 
     @Test
