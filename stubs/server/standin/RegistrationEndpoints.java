@@ -102,6 +102,8 @@ public final class RegistrationEndpoints {
         }
         JsonObject address = account.getAsJsonObject("address").deepCopy();
         address.addProperty("addressType", "SERVICE");
+        // the street line the app shows with the account (its "address1")
+        address.addProperty("address1", address.get("streetNumber").getAsString() + " " + address.get("streetName").getAsString() + " " + address.get("streetSuffix").getAsString());
         JsonArray addresses = new JsonArray();
         addresses.add(address);
         JsonObject entry = new JsonObject();

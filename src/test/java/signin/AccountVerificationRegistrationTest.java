@@ -49,6 +49,9 @@ public class AccountVerificationRegistrationTest {
         host.type("eltNiSSN", "6789");
         host.tap("btnNiVerify");
         assertTrue(host.screen(), host.waitFor(() -> host.view("btnDone") != null, 30000));
+        // the verified account is listed to choose, by its number and service address
+        boolean listed = host.waitFor(() -> host.textContaining("Account Number: 2233445566\n418 Maple Ave") != null, 10000);
+        assertTrue("the account to choose\n" + host.screen(), listed);
 
         host.tap("btnDone");
         assertTrue(host.screen(), host.waitFor(() -> host.view("btnNiSignUp") != null, 30000));
