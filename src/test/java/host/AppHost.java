@@ -311,20 +311,25 @@ public final class AppHost {
     }
 
     /**
-     * Whether a view drawn later over the view's centre (a sibling of it or of a parent, with a background or
-     * clickable) hides it, as a later step of a wizard hides the earlier ones.
+     * Whether a view drawn later over the view's centre, or over the whole of the view or of the parent holding it
+     * (a sibling of it or of a parent, with a background or clickable), hides it, as a later step of a wizard hides
+     * the earlier ones (also their views scrolled out of sight, whose centre lies outside it).
      */
     private static boolean covered(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+        int[] in = new int[2];
         for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
             ViewGroup parent = (ViewGroup) child.getParent();
+            child.getLocationInWindow(in);
             for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
                 View over = parent.getChildAt(i);
                 if (!over.isShown() || over.getZ() < child.getZ() || (over.getBackground() == null && !over.isClickable())) continue;
                 over.getLocationInWindow(at);
                 if (x >= at[0] && x < at[0] + over.getWidth() && y >= at[1] && y < at[1] + over.getHeight()) return true;
+                if (child.getWidth() > 0 && child.getHeight() > 0 && in[0] >= at[0] && in[1] >= at[1]
+                        && in[0] + child.getWidth() <= at[0] + over.getWidth() && in[1] + child.getHeight() <= at[1] + over.getHeight()) return true;
             }
         }
         return false;
