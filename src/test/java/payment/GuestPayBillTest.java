@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Pay a bill without signing in: Continue as guest, Pay Bill, the account number is verified; the account and
  * phone numbers bring the account's details (a phone number not on the account is refused); an amount and a card
  * (from the new method screen), the review, and Submit: the server records the payment, the balance falls by it
- * and the app confirms. The first step's Cancel goes back. An overdue account is asked about first: Cancel stays on the step, Continue goes on.
+ * and the app confirms. The first step's Cancel goes back. Each step shows alone, its
+ * buttons pressed by their ids. An overdue account is asked about first: Cancel stays on the step, Continue goes on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -56,7 +57,7 @@ public class GuestPayBillTest {
         host.tap("btnContinue");
         assertTrue("the guest payment opens\n" + host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 30000));
         // its Cancel goes back to the guest menu
-        tapIn("PreLoginPayBillStepOne", "btnCancel");
+        host.tap("btnCancel");
         boolean back = host.waitFor(() -> host.current() instanceof CommonActivity && host.view("Pay Bill") != null, 30000);
         assertTrue("Cancel goes back\n" + host.screen(), back);
         host.tap("Pay Bill");
@@ -68,20 +69,30 @@ public class GuestPayBillTest {
         // step one: the account and its phone number; a number not on the account is refused
         type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "6655443322");
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0000");
-        tapIn("PreLoginPayBillStepOne", "btnNext");
+        host.tap("btnNext");
         assertTrue("a wrong phone number is refused\n" + host.screen(), host.waitFor(() -> host.textContaining("do not match") != null, 30000));
         host.tap("btnDone");
+        // an account not overdue goes on at once; its step two shows alone, and Next there is its own (it asks for the amount)
+        type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
+        host.tap("btnNext");
+        boolean ok = host.waitFor(() -> step("PreLoginPaymentsStepTwo", "btnNext") != null && host.textContaining("18 Shore Drive") != null, 30000);
+        assertTrue("step two shows alone\n" + host.screen(), ok && host.view("tvTnC") == null);
+        host.tap("btnNext");
+        ok = host.waitFor(() -> host.textContaining("Enter the amount to pay") != null, 15000);
+        assertTrue("step two's Next asks for the amount\n" + host.screen(), ok && step("ReviewDetailsFragment", "btnNext") == null);
+        host.back();
+        assertTrue(host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 15000));
         type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "1122334455");
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
-        tapIn("PreLoginPayBillStepOne", "btnNext");
+        host.tap("btnNext");
 
         // an overdue account is asked about: Cancel stays on the step, Continue goes on
-        boolean ok = host.waitFor(() -> host.view("btn_positive") != null, 30000);
+        ok = host.waitFor(() -> host.view("btn_positive") != null, 30000);
         assertTrue("the overdue account is asked about\n" + host.screen(), ok);
         host.tap("btn_negative");
         ok = host.waitFor(() -> host.view("btn_positive") == null && step("PreLoginPayBillStepOne", "btnNext") != null, 15000);
         assertTrue("Cancel stays on the step\n" + host.screen(), ok);
-        tapIn("PreLoginPayBillStepOne", "btnNext");
+        host.tap("btnNext");
         ok = host.waitFor(() -> host.view("btn_positive") != null, 30000);
         assertTrue("the overdue account is asked about again\n" + host.screen(), ok);
         host.tap("btn_positive");
@@ -108,12 +119,14 @@ public class GuestPayBillTest {
         ShadowActivity shadow = shadowOf(adding);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(host.screen(), host.waitFor(() -> host.current() instanceof BillingActivity, 15000));
-        tapIn("PreLoginPaymentsStepTwo", "btnNext");
+        host.tap("btnNext");
 
         // review and submit
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> step("ReviewDetailsFragment", "btnNext") != null, 30000));
-        assertTrue("the review shows the amount\n" + host.screen(), host.waitFor(() -> host.textContaining("25.0") != null, 30000));
-        tapIn("ReviewDetailsFragment", "btnNext");
+        // its rows come into view as it scrolls down, to the amount and the card
+        ok = host.waitFor(() -> host.screen().contains("25.0  #tvSubTitle") && host.screen().contains("Visa-") || host.scrollDown(), 30000);
+        assertTrue("the review shows the amount and the card\n" + host.screen(), ok);
+        host.tap("btnNext");
 
         assertTrue("the server records the payment\n" + host.screen(), host.waitFor(() -> guestPayments().size() == recorded + 1, 30000));
         JsonObject payment = guestPayments().get(recorded).getAsJsonObject();
@@ -180,13 +193,6 @@ public class GuestPayBillTest {
         EditText edit = field(tag, idName);
         edit.requestFocus();
         edit.setText(text);
-        host.pump();
-    }
-
-    private void tapIn(String tag, String idName) {
-        View v = step(tag, idName);
-        assertNotNull(tag + " " + idName + "\n" + host.screen(), v);
-        assertTrue(host.screen(), host.tap(v));
         host.pump();
     }
 
