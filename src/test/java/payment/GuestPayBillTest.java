@@ -80,8 +80,9 @@ public class GuestPayBillTest {
         host.tap("btnNext");
         ok = host.waitFor(() -> host.textContaining("Enter the amount to pay") != null, 15000);
         assertTrue("step two's Next asks for the amount\n" + host.screen(), ok && step("ReviewDetailsFragment", "btnNext") == null);
-        host.back();
-        assertTrue(host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null, 15000));
+        // its Cancel goes back to step one
+        host.tap("btnCancel");
+        assertTrue(host.screen(), host.waitFor(() -> step("PreLoginPayBillStepOne", "btnNext") != null && step("PreLoginPaymentsStepTwo", "btnNext") == null, 15000));
         type("PreLoginPayBillStepOne", "icvAccountNumberPreLogin", "1122334455");
         type("PreLoginPayBillStepOne", "icvPhoneNumberPreLogin", "219-555-0143");
         host.tap("btnNext");

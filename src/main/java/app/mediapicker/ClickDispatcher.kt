@@ -274,7 +274,8 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             16 -> {
                 val preLoginPayBillStepTwoFragment = target as PreLoginPayBillStepTwoFragment
-                preLoginPayBillStepTwoFragment.host?.onNext()
+                // step two's Cancel: back to step one
+                preLoginPayBillStepTwoFragment.host?.goBack()
             }
             17 -> {
                 val reviewAutoPayDetailsFragment = target as ReviewAutoPayDetailsFragment
