@@ -1,14 +1,10 @@
 package payment;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
@@ -19,7 +15,6 @@ import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import host.AppHost;
@@ -56,22 +51,22 @@ public class EnrollAutoPayTest {
         assertEquals("file:///android_asset/autopay_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
         assertTrue(host.screen(), host.screen().contains("By enrolling in AutoPay"));
         host.back();
-        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
+        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> host.view("cbAutoPayTermsAndConditions") != null, 15000));
         assertTrue("the payment terms link\n" + host.screen(), host.tap("One Time Bank Payment terms & conditions"));
         assertTrue("the payment terms open\n" + host.screen(), host.waitForActivity(SCMBrowserActivity.class, 15000));
         assertEquals("file:///android_asset/payment_terms_ni.html", shadowOf((WebView) host.view("webView")).getLastLoadedUrl());
         host.back();
-        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 15000));
+        assertTrue("back returns to the review\n" + host.screen(), host.waitFor(() -> host.view("cbAutoPayTermsAndConditions") != null, 15000));
         // Enroll asks for the AutoPay terms box, then for the payment terms box, before enrolling
         for (String box : new String[] {"cbAutoPayTermsAndConditions", "cbPaymentTermsAndConditions"}) {
-            assertTrue(host.screen(), host.tap(review("btnNext")));
+            assertTrue(host.screen(), host.tap("btnNext"));
             boolean refused = host.waitFor(() -> host.textContaining("Please accept the terms and conditions.") != null, 15000);
             assertTrue("the terms must be accepted\n" + host.screen(), refused);
             assertTrue(host.screen(), host.tap("btn_positive"));
             assertFalse("nothing reaches the server", home().get("autoPay").getAsBoolean());
-            assertTrue(host.screen(), host.tap(review(box)));
+            assertTrue(host.screen(), host.tap(box));
         }
-        assertTrue(host.screen(), host.tap(review("btnNext")));
+        assertTrue(host.screen(), host.tap("btnNext"));
         host.pump();
 
         assertTrue("the server puts the account on AutoPay\n" + host.screen(),
@@ -92,7 +87,7 @@ public class EnrollAutoPayTest {
         reachTheReview();
         assertTrue("the $50.00 payment does not cover $142.87\n" + host.screen(),
                 host.textContaining("Update your scheduled payment amount") != null);
-        assertFalse("the review does not enroll", review("btnNext").isEnabled());
+        assertFalse("the review does not enroll", host.view("btnNext").isEnabled());
     }
 
     /** Signed in, from Billing's AutoPay tab through step one (the saved bank account, the bill's due date) to the review. */
@@ -120,7 +115,7 @@ public class EnrollAutoPayTest {
         host.tap("Due Date");
         host.tap("btnDone");
         host.tap("btnNext");
-        assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> review("btnNext") != null, 30000));
+        assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> host.view("cbAutoPayTermsAndConditions") != null, 30000));
     }
 
     @Test
@@ -142,7 +137,7 @@ public class EnrollAutoPayTest {
         TextInputLayout layout = (TextInputLayout) v;
         host.waitFor(() -> layout.getError() != null, 15000);
         assertEquals("the payment method is marked\n" + host.screen(), "Please enter Payment Method.", String.valueOf(((TextInputLayout) v).getError()));
-        assertTrue("the review does not open\n" + host.screen(), review("btnNext") == null);
+        assertTrue("the review does not open\n" + host.screen(), host.view("cbAutoPayTermsAndConditions") == null);
         assertFalse("nothing reaches the server", home().get("autoPay").getAsBoolean());
     }
 
@@ -156,18 +151,6 @@ public class EnrollAutoPayTest {
     private View firstRow() {
         View list = host.view("rcvPaymentMethod");
         return list instanceof ViewGroup && ((ViewGroup) list).getChildCount() > 0 ? ((ViewGroup) list).getChildAt(0) : null;
-    }
-
-    /** The view with that id name in the review step, once it is resumed. */
-    private View review(String idName) {
-        Activity activity = host.current();
-        if (!(activity instanceof FragmentActivity)) return null;
-        Fragment flow = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("EnrollAutoPayFragment");
-        if (flow == null) return null;
-        Fragment step = flow.getChildFragmentManager().findFragmentByTag("ReviewAutoPayDetailsFragment");
-        if (step == null || !step.isResumed() || step.getView() == null) return null;
-        return step.getView().findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     private static boolean isInside(View v, View parent) {
