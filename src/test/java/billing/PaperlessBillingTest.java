@@ -20,7 +20,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Going paperless: dashboard tile Paperless Billing, e-mail address, agree to the terms, Enroll (the Lake cottage account);
- * an enrolled account changes its e-mail address (Home).
+ * an enrolled account changes its e-mail address (Home). The enrollment's own steps (ENROLL_PAPERLESS_BILLING, asked for
+ * by the chat bot): the e-mail address and mobile number, then the review's Next enrolls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h760dp-mdpi")
@@ -127,6 +128,22 @@ public class PaperlessBillingTest {
         }
     }
 
+    @Test
+    public void theEnrollmentStepsEnrollFromTheReview() throws InterruptedException {
+        host.chatBotOpens("ENROLL_PAPERLESS_BILLING");
+        await("the first step", () -> host.view("llEmail") != null, 30000);
+        for (String[] row : new String[][] {{"Email Address", "john.smith@mail.example"}, {"Mobile Number", "312-555-0123"}}) {
+            host.tap(row[0]);
+            await(row[0] + " asks for its value", () -> host.view("eltTextField") != null, 15000);
+            host.type("eltTextField", row[1]);
+            host.tap("btnNext");
+        }
+        host.tap("btnNext");
+        await("the review", () -> host.view("tncAgreement") != null, 30000);
+        host.tap("btnNext");
+        await("the enrollment is confirmed", () -> host.textContaining("You are enrolled in paperless billing.") != null, 30000);
+    }
+
     /** Signs in and shows the Lake cottage account, which is not on paperless billing. */
     private void signInAsLakeCottage() {
         host.signIn();
@@ -139,5 +156,10 @@ public class PaperlessBillingTest {
         assertTrue("the account picker\n" + host.screen(), host.waitFor(() -> host.view(account) != null, 10000));
         assertTrue(host.tap(account));
         assertTrue(account + "'s bill\n" + host.screen(), host.waitFor(() -> host.textContaining(amount) != null, 60000));
+    }
+
+    private void await(String what, java.util.function.BooleanSupplier condition, long millis) {
+        boolean met = host.waitFor(condition, millis);
+        assertTrue(what + "\n" + host.screen(), met);
     }
 }
