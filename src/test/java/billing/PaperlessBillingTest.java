@@ -132,6 +132,8 @@ public class PaperlessBillingTest {
     public void theEnrollmentStepsEnrollFromTheReview() throws InterruptedException {
         host.chatBotOpens("ENROLL_PAPERLESS_BILLING");
         await("the first step", () -> host.view("llEmail") != null, 30000);
+        host.tap("btnNext");
+        await("an e-mail address is asked for", () -> host.view("txtMessage") != null, 15000);
         for (String[] row : new String[][] {{"Email Address", "john.smith@mail.example"}, {"Mobile Number", "312-555-0123"}}) {
             host.tap(row[0]);
             await(row[0] + " asks for its value", () -> host.view("eltTextField") != null, 15000);

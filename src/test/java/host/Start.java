@@ -38,6 +38,8 @@ public final class Start {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             while (true) {
                 System.out.print(host.screen());
+                for (String bar : snackbars) System.out.println("(snackbar) " + bar);
+                snackbars.clear();
                 host.png(png);
                 System.out.println("(screen written to " + png + ")\n> ");
                 String line = in.readLine();
@@ -74,8 +76,24 @@ public final class Start {
             }
         }
 
+        /** The snackbars shown while the app settled: they go within seconds, so each is printed once after the screen. */
+        private static final java.util.Set<String> snackbars = new java.util.LinkedHashSet<>();
+
         private static void settle(AppHost host, long millis) {
-            host.waitFor(() -> false, millis);
+            host.waitFor(() -> {
+                android.view.View bar = host.find(v -> v instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout);
+                if (bar != null) snackbars.add(text(bar).trim());
+                return false;
+            }, millis);
+        }
+
+        private static String text(android.view.View v) {
+            if (v instanceof android.widget.TextView && v.isShown()) return ((android.widget.TextView) v).getText() + " ";
+            StringBuilder out = new StringBuilder();
+            if (v instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) out.append(text(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+            return out.toString();
         }
     }
 }
