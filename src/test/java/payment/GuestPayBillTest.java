@@ -89,7 +89,7 @@ public class GuestPayBillTest {
 
         // an overdue account is asked about: Cancel stays on the step, Continue goes on
         ok = host.waitFor(() -> host.view("btn_positive") != null, 30000);
-        assertTrue("the overdue account is asked about\n" + host.screen(), ok);
+        assertTrue("the overdue account is asked about\n" + host.screen(), ok && host.textContaining("This account has a past due balance.") != null);
         host.tap("btn_negative");
         ok = host.waitFor(() -> host.view("btn_positive") == null && step("PreLoginPayBillStepOne", "btnNext") != null, 15000);
         assertTrue("Cancel stays on the step\n" + host.screen(), ok);
