@@ -257,9 +257,9 @@ class OptionsFragment : BaseFragment() {
                 categories.add(MessageCategory(it.categoryId,it.label))
             }
             updateFilter(MessageCategoryList().apply {
-                // Done expects at least one selected period and sends only the label of the first
-                // one in selectedPeriodItems.
-                this.selectedPeriod = selectedPeriodItems[0].title
+                // Done sends only the label of the first one in selectedPeriodItems, "" when no
+                // period is chosen.
+                this.selectedPeriod = selectedPeriodItems.firstOrNull()?.title ?: ""
                 this.categories = categories
             })
             popBack(this@OptionsFragment)
