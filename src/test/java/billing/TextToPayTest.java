@@ -48,6 +48,7 @@ public class TextToPayTest {
         host.tap("btnDone");
         host.tap("btnNext");
         await("the review", () -> host.view("tncAgreement") != null, 30000);
+        await("the review shows the chosen bank account", () -> host.textContaining("First Lakes Bank ********3307") != null && host.target("btnNext") != null, 15000);
         host.tap("btnNext");
         await("the enrollment is confirmed", () -> host.textContaining("successfully enrolled in Text to Pay") != null, 30000);
     }

@@ -48,6 +48,7 @@ public final class BankPaymentMethod {
         data.setBankAccount(accountNumber);
         data.setBankRoutingNumber(routingNumber);
         data.setEftKey(eftKey);
+        data.setDisplaylabel(AllPaymentMethodData.CREATOR.getMaskedDisplayName(data));
         return data;
     }
 }
