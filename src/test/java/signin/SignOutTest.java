@@ -40,6 +40,8 @@ public class SignOutTest {
     public void anIdleSessionTheServerEndedIsSignedOut() {
         host.signIn();
         assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 60000));
+        // the dashboard's own requests first come back (an error reply counts as the app being used)
+        host.waitFor(() -> false, 3000);
         // the server has ended the session (signed out elsewhere) and the app was last used 26 minutes ago
         SigninEndpoints.sessions(AppHost.server()).addProperty("signedIn", false);
         account.session.SessionManager.lastActivityTime = System.currentTimeMillis() - 26 * 60 * 1000L;
