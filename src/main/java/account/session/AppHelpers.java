@@ -183,20 +183,20 @@ public final class AppHelpers {
                                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
                                 Intrinsics.checkNotNullExpressionValue(ipAddress, "ip");
                                 boolean isIPv4 = !StringSearch.contains(ipAddress, ":", false, 2);
-                                if (!useIPv4) {
+                                if (!useIPv4 && !isIPv4) {
                                     int delimiter = StringSearch.indexOf(ipAddress, '%', 0, false, 6);
                                     String message;
                                     if (delimiter < 0) {
                                         ipAddress = ipAddress.toUpperCase(Locale.ROOT);
                                         message = "this as java.lang.String).toUpperCase(Locale.ROOT)";
                                     } else {
-                                        ipAddress = ipAddress.substring(0, delimiter);
+                                        ipAddress = ipAddress.substring(0, delimiter).toUpperCase(Locale.ROOT);
                                         message = "this as java.lang.String\u2026ing(startIndex, endIndex)";
                                     }
                                     Intrinsics.checkNotNullExpressionValue(ipAddress, message);
                                     return ipAddress;
                                 }
-                                if (isIPv4) {
+                                if (useIPv4 && isIPv4) {
                                     return ipAddress;
                                 }
                             }
@@ -215,7 +215,7 @@ public final class AppHelpers {
             if ((mask & 4) != 0) {
                 extension = "pdf";
             } else {
-                extension = null;
+                extension = subdirectory;
             }
             Intrinsics.checkNotNullParameter(extension, "extension");
             return new File(context.getCacheDir(), helper.hashUrlToFileName(url, extension)).exists();
