@@ -29,11 +29,13 @@ class BitmapLoadTask(val mImageTargets: List<ImageTarget>, val mCallback: Result
                     try {
                         val url = URL(imageTarget.tag)
                         val connection = url.openConnection() as HttpURLConnection
+                        var input: InputStream? = null
+                        try {
                         connection.doInput = true
                         connection.connect()
-                        var input: InputStream? = null
                         input = connection.inputStream
                         val myBitmap: Bitmap = BitmapFactory.decodeStream(input)
+                            ?: throw IOException("Image could not be decoded")
                         try {
                             val width = myBitmap.width
                             val height = myBitmap.height
@@ -56,6 +58,10 @@ class BitmapLoadTask(val mImageTargets: List<ImageTarget>, val mCallback: Result
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
+                        }
+                        } finally {
+                            input?.close()
+                            connection.disconnect()
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
