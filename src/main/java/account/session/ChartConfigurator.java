@@ -277,7 +277,8 @@ public final class ChartConfigurator {
             }
             ChartData rightMaxData = (BarLineScatterCandleBubbleData) maxByOrNull;
             // When no group has a right-axis data set, the top stays at 0.
-            float rightAxisTop = rightMaxData != null ? rightMaxData.getYMax() : 0.0f;
+            float rightAxisTop = !Float.isNaN(this.rightAxisMax) ? this.rightAxisMax
+                    : (rightMaxData != null ? rightMaxData.getYMax() : 0.0f);
             // Both right bounds are scaled by axisScale: with the default 1.2, bounds -10 and 50
             // become -12 and 60.
             this.chart.getAxisRight().setAxisMinimum(fMin * this.axisScale);
