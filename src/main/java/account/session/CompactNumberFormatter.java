@@ -55,7 +55,7 @@ public final class CompactNumberFormatter {
             if (isNumeric) {
                 String format = "%." + decimalLength + "f";
                 BigDecimal number = new BigDecimal(string);
-                string = CommonHelpers.formatArgs(new Object[] { number }, 1, format, "format(format, *args)");
+                string = String.format(new Locale("en", "US"), format, number);
             }
             return string;
         }
