@@ -39,8 +39,8 @@ public final class DateUtils2 {
         new SimpleDateFormat("M yyyy", Locale.getDefault()),
         new SimpleDateFormat("dd/MM/yy", Locale.getDefault()),
         new SimpleDateFormat("MM/dd/yy", Locale.getDefault()),
-        new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()),
-        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()),
+        new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     });
 
     // Applies the defaults chosen by the bit mask; the validator is always left out.
@@ -386,7 +386,8 @@ public final class DateUtils2 {
     public static long daysBetween(String from, String to, String pattern) {
         long start = parseDate(from, pattern).getTime();
         long end = parseDate(to, pattern).getTime();
-        return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(end - start);
+        return java.util.concurrent.TimeUnit.MILLISECONDS.toDays(
+            (end + TimeZone.getDefault().getOffset(end)) - (start + TimeZone.getDefault().getOffset(start)));
     }
 
     /**
