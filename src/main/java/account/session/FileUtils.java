@@ -37,7 +37,7 @@ public final class FileUtils {
 
     public final String buildFileName(String fileNameWithoutExtension, String fileExtension) {
         Intrinsics.checkNotNullParameter(fileNameWithoutExtension, "fileNameWithoutExtension");
-        String unsafePart = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(fileNameWithoutExtension, " ", "", false), "\\/", "_", false), ",", "_", false), ":", "_", false);
+        String unsafePart = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(fileNameWithoutExtension, " ", "", false), "/", "_", false), ",", "_", false), ":", "_", false);
         // A blank result after x1 falls back to "SCM_" plus the current epoch milliseconds.
         return StringHelpersKt.isNotBlank(kotlin.text.StringsKt.trim((CharSequence) unsafePart).toString()) ? DefaultAccountObserver.concatenate(unsafePart, ".", fileExtension) : "SCM_" + System.currentTimeMillis() + "." + fileExtension;
     }
@@ -58,12 +58,15 @@ public final class FileUtils {
         Intrinsics.checkNotNull(uri);
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         if (cursor != null) {
-            int nameIndex = cursor.getColumnIndex("_display_name");
-            cursor.moveToFirst();
-            displayName = cursor.getString(nameIndex);
-            String str = "cursor.getString(nameIndex)";
-            Intrinsics.checkNotNullExpressionValue(displayName, str);
-            cursor.close();
+            try {
+                int nameIndex = cursor.getColumnIndex("_display_name");
+                cursor.moveToFirst();
+                displayName = cursor.getString(nameIndex);
+                String str = "cursor.getString(nameIndex)";
+                Intrinsics.checkNotNullExpressionValue(displayName, str);
+            } finally {
+                cursor.close();
+            }
         } else {
             displayName = "";
         }
