@@ -271,10 +271,11 @@ public final class ModuleMenu {
                             // whole load.
                             arrayList = (List) submit.get();
                         } catch(InterruptedException e) {
-                            // An interrupt or a failed load is only logged. The code then
-                            // continues to the cache lookup, so the resource text still serves as
-                            // the title.
+                            // An interrupt is logged and the thread's interrupt status is set
+                            // again; a failed load is only logged. The code then continues to the
+                            // cache lookup, so the resource text still serves as the title.
                             ErrorLogger.logError(e);
+                            Thread.currentThread().interrupt();
                         } catch(ExecutionException e2) {
                             ErrorLogger.logError(e2);
                         }
@@ -856,7 +857,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
                     }
-                    return "ML_Energy_Usage_Data";
+                    return "Energy Usage Data";
                 }
                 return "";
             case -1291572811:
@@ -1849,7 +1850,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isNotBlank(obj)) {
                         return obj;
                     }
-                    return "Emergency Contact";
+                    return "Register an Account";
                 }
                 return "";
             case 241539987:
@@ -2595,7 +2596,7 @@ public final class ModuleMenu {
                     if(StringHelpersKt.isNotBlank(str2)) {
                         return str2;
                     }
-                    return "Emergency Contact";
+                    return "Gas Safety";
                 }
                 return "";
             case 1187504687:
