@@ -130,12 +130,13 @@ class ScmAlertDialog private constructor() {
             scmAlertDialog.btn_positive.setOnClickListener {
 
                 if (scmAlertDialog.scmAlertController.positiveListener != null) {
-                    // If the listener throws, the exception is swallowed and cancel() is skipped,
+                    // If the listener throws, the exception is logged and cancel() is skipped,
                     // so the dialog stays open. With no listener the button just cancels.
                     try {
                         scmAlertDialog.scmAlertController.positiveListener?.onClick(scmAlertDialog.btn_positive)
                         scmAlertDialog.getAlertDialog().cancel()
                     } catch (e: Exception) {
+                        ErrorLogger.log(e)
                     }
                 } else {
                     scmAlertDialog.getAlertDialog().cancel()
@@ -147,6 +148,7 @@ class ScmAlertDialog private constructor() {
                         scmAlertDialog.scmAlertController.negativeListener!!.onClick(scmAlertDialog.btn_negative)
                         scmAlertDialog.getAlertDialog().cancel()
                     } catch (e: Exception) {
+                        ErrorLogger.log(e)
                     }
                 } else {
                     scmAlertDialog.getAlertDialog().cancel()
@@ -158,6 +160,7 @@ class ScmAlertDialog private constructor() {
                         scmAlertDialog.scmAlertController.neutralListener!!.onClick(scmAlertDialog.btn_neutral)
                         scmAlertDialog.getAlertDialog().cancel()
                     } catch (e: Exception) {
+                        ErrorLogger.log(e)
                     }
                 } else {
                     scmAlertDialog.getAlertDialog().cancel()
@@ -219,7 +222,7 @@ class ScmAlertDialog private constructor() {
             val translated = LanguageCache.translations[label]
             // A missing or blank translation falls back to the resource string, so the title
             // is never left blank by a missing entry.
-            return if (translated.isBlank()) label else translated!!
+            return if (translated.isNullOrBlank()) label else translated!!
         }
 
         // The global translated OK text, used when no positive text is passed.
@@ -240,7 +243,7 @@ class ScmAlertDialog private constructor() {
                 }
             }
             val translated = LanguageCache.translations[label]
-            return if (translated.isBlank()) label else translated!!
+            return if (translated.isNullOrBlank()) label else translated!!
         }
 
         // Builds and shows an alert; the neutral button is never shown.
