@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.nisource.R
 
@@ -263,10 +264,14 @@ class SnackbarHelper private constructor()
             if (position == Snackbar.ANIMATION_MODE_SLIDE)
             {
                 snackbarHelper.snackbar?.let {
-                    // The snackbar's view must have FrameLayout.LayoutParams here, or this cast
-                    // throws ClassCastException.
-                    val params = it.view.layoutParams as FrameLayout.LayoutParams
-                    params.gravity = Gravity.TOP
+                    // The snackbar's view has FrameLayout or CoordinatorLayout params, depending
+                    // on the parent it attaches to.
+                    val params = it.view.layoutParams
+                    when (params)
+                    {
+                        is FrameLayout.LayoutParams -> params.gravity = Gravity.TOP
+                        is CoordinatorLayout.LayoutParams -> params.gravity = Gravity.TOP
+                    }
                     // If using SnackBar inside FrameLayout
                     it.view.layoutParams = params
                     it.show()
