@@ -246,7 +246,7 @@ fun String?.sanitizeText(): String {
         val trimmed = this.trim()
         val asciiOnly = Pattern.compile("[^\\x00-\\x7F]").matcher(trimmed).replaceAll("")
         val withoutControls = Pattern.compile("[\\p{Cntrl}&&[^\r\n\t]]").matcher(asciiOnly).replaceAll("")
-        result = Pattern.compile("\\p{C}").matcher(withoutControls).replaceAll("")
+        result = Pattern.compile("[\\p{C}&&[^\r\n\t]]").matcher(withoutControls).replaceAll("")
     }
     return result
 }
