@@ -26,7 +26,7 @@ class ServiceAddressAdapter(
 ) : RecyclerView.Adapter<ServiceAddressAdapter.BaseAddressViewHolder>() {
     var inflater: LayoutInflater
     /**
-     * Both backgrounds are built once and shared by every row.
+     * Both backgrounds are built once; each row is given its own copy of them.
      */
     val selectedBackground: Drawable
     val defaultBackground: Drawable
@@ -87,7 +87,7 @@ class ServiceAddressAdapter(
                         R.color.white))
             }
             holder.containerView?.let {
-                it.background = selectedBackground
+                it.background = selectedBackground.constantState?.newDrawable() ?: selectedBackground
             }
             // Fires on every bind of a flagged row, including rebinds while scrolling.
             selectionListener?.onPositionChanged(position)
@@ -105,7 +105,7 @@ class ServiceAddressAdapter(
             }
 
             holder.containerView?.let {
-                it.background = defaultBackground
+                it.background = defaultBackground.constantState?.newDrawable() ?: defaultBackground
             }
 
         }
