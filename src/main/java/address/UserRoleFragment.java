@@ -157,23 +157,31 @@ public final class UserRoleFragment extends BaseFragment {
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache languageCache = LanguageCache.INSTANCE;
-            // Load the translations synchronously while the cache is still empty
+            // Load the translations in the background while the cache is still empty
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
-                Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
-                Future future = service.submit(languageLoadTask);
+                final Future future = service.submit(languageLoadTask);
+                final Button target = button;
+                final String key = doneText;
+                service.execute(() -> {
+                    try {
+                        // get() waits on the worker thread until the load task finishes. A
+                        // failure is only logged.
+                        future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    target.post(() -> {
+                        String loaded = LanguageCache.translations.get(key);
+                        if (!StringHelpersKt.isBlank(loaded)) {
+                            target.setText(loaded);
+                        }
+                    });
+                });
                 service.shutdown();
-                try {
-                    // get() blocks onViewCreated until the load task finishes. A failure is only
-                    // logged.
-                    result = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
-                List translations = (List) result;
             }
             LanguageCache languageCache2 = LanguageCache.INSTANCE;
             // The untranslated Done text is the lookup key. A missing or blank translation keeps
