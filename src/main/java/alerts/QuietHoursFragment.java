@@ -540,7 +540,7 @@ public final class QuietHoursFragment extends BaseFragment {
         String obj2 = (controller2 == null || (text2 = controller2.getText()) == null) ? "" : text2.toString();
         quietHours.endTime = obj2;
         // The time zone comes from the device, not from the fetched time zone list.
-        String timeZone = TimeZone.getDefault().toString();
+        String timeZone = TimeZone.getDefault().getID();
         quietHours.timeZone = timeZone;
         preferences.quietHours = quietHours;
         dismissKeyboard();
