@@ -54,7 +54,7 @@ public final class CustomerInfoFields {
         JSONObject accountFieldObject = null;
         if (accountFieldArray == null) accountFieldArray = new JSONArray();
         if (accountFieldArray.length() > 0) {
-            accountFieldObject = accountFieldArray.getJSONObject(0);
+            accountFieldObject = accountFieldArray.optJSONObject(0);
             if (accountFieldObject == null) accountFieldObject = new JSONObject();
         } else {
             accountFieldObject = new JSONObject();
