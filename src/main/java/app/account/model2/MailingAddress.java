@@ -3,6 +3,7 @@ package app.account.model2;
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
 import java.util.Locale;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import app.success.ResourceUtils;
 
@@ -585,13 +586,33 @@ public final class MailingAddress {
         if (!(obj instanceof MailingAddress)) {
             return false;
         }
-        areEqual = this.addressType == ((MailingAddress) obj).addressType;
+        MailingAddress other = (MailingAddress) obj;
+        areEqual = this.addressType == other.addressType
+                && Objects.equals(this.line1, other.line1) && Objects.equals(this.line2, other.line2)
+                && Objects.equals(this.city, other.city) && Objects.equals(this.state, other.state)
+                && Objects.equals(this.zip, other.zip) && Objects.equals(this.country, other.country)
+                && Objects.equals(this.houseNumber, other.houseNumber) && Objects.equals(this.streetDirection, other.streetDirection)
+                && Objects.equals(this.streetName, other.streetName) && Objects.equals(this.apartment, other.apartment)
+                && Objects.equals(this.suite, other.suite) && Objects.equals(this.building, other.building)
+                && Objects.equals(this.streetType, other.streetType) && Objects.equals(this.serviceCity, other.serviceCity)
+                && Objects.equals(this.serviceState, other.serviceState) && Objects.equals(this.serviceZip, other.serviceZip)
+                && Objects.equals(this.serviceZipPlus, other.serviceZipPlus) && Objects.equals(this.lot, other.lot)
+                && Objects.equals(this.poBoxNumber, other.poBoxNumber) && Objects.equals(this.poBoxCity, other.poBoxCity)
+                && Objects.equals(this.poBoxState, other.poBoxState) && Objects.equals(this.poBoxZip, other.poBoxZip)
+                && Objects.equals(this.poBoxZipPlus, other.poBoxZipPlus) && Objects.equals(this.rrNumber, other.rrNumber)
+                && Objects.equals(this.rrBox, other.rrBox) && Objects.equals(this.rrCity, other.rrCity)
+                && Objects.equals(this.rrState, other.rrState) && Objects.equals(this.rrZip, other.rrZip)
+                && Objects.equals(this.rrZipPlus, other.rrZipPlus);
         return areEqual;
     }
 
     @Override
     public int hashCode() {
-        return Integer.hashCode(this.addressType);
+        return Objects.hash(this.addressType, this.line1, this.line2, this.city, this.state, this.zip, this.country,
+                this.houseNumber, this.streetDirection, this.streetName, this.apartment, this.suite, this.building,
+                this.streetType, this.serviceCity, this.serviceState, this.serviceZip, this.serviceZipPlus, this.lot,
+                this.poBoxNumber, this.poBoxCity, this.poBoxState, this.poBoxZip, this.poBoxZipPlus,
+                this.rrNumber, this.rrBox, this.rrCity, this.rrState, this.rrZip, this.rrZipPlus);
     }
 
 }
