@@ -62,6 +62,11 @@ public final class ServiceAddress {
         String zipPlus = jsonObject.optString("serviceZipPlus", "");
         Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(zipPlus), "<set-?>");
 
+        serviceAddress.serviceAddress = StringHelpersKt.removeBlankWords(StringHelpersKt.trimmedOrEmpty(
+                StringHelpersKt.trimmedOrEmpty(sAdd1) + " " + StringHelpersKt.trimmedOrEmpty(sAdd2) + " "
+                        + StringHelpersKt.trimmedOrEmpty(city) + " " + StringHelpersKt.trimmedOrEmpty(state) + " "
+                        + StringHelpersKt.trimmedOrEmpty(zip)));
+
         // Coordinates stay as trimmed strings. Nothing here parses or range-checks them.
         String lat = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("latitude", ""));
         Intrinsics.checkNotNullParameter(lat, "<set-?>");
