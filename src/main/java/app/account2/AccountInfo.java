@@ -222,7 +222,9 @@ public final class AccountInfo implements Serializable {
                 } catch (ExecutionException e4) {
                     ErrorLogger.log(e4);
                 }
-                accountInfo.setAccountNickName(userInfo.name);
+                if (userInfo != null) {
+                    accountInfo.setAccountNickName(userInfo.name);
+                }
             }
         }
         // This read does not depend on the lookup above, so the order of the two steps doesn't
@@ -258,9 +260,11 @@ public final class AccountInfo implements Serializable {
      * parentheses, with no space. For example, "12 Main St" and "4455" give "12 Main St(4455)".
      */
     public final String getAddressLabel() {
-        // The result is unused, but unboxing fails when the meter type is null.
+        // The result is unused, and unboxing is skipped when the meter type is null.
         Boolean meterTypeIsE = this.meterType != null ? Boolean.valueOf(StringUtils.equals(this.meterType, "E", true)) : null;
-        meterTypeIsE.booleanValue();
+        if (meterTypeIsE != null) {
+            meterTypeIsE.booleanValue();
+        }
         return ResourceUtils.concat(this.addressDetails, "(", this.utilityAccountNumber, ")");
     }
 
