@@ -135,11 +135,12 @@ public final class AccountResponseParser extends ResponseParser {
                     // shutdown still lets the submitted query finish, and get() waits for it.
                     executor.shutdown();
                     try {
-                        // On interrupt or failure this is only logged, and the account list stays
-                        // empty.
+                        // On interrupt or failure this is logged (an interrupt also keeps its flag),
+                        // and the account list stays empty.
                         accountList = future.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
+                        Thread.currentThread().interrupt();
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
