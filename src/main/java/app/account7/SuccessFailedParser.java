@@ -14,6 +14,6 @@ public final class SuccessFailedParser extends FunctionReferenceImpl implements 
 
     @Override
     public final Object invoke(Object p0) {
-        return ((AccountResponseParser) this.receiver).parseMessage((String) p0);
+        return ((AccountResponseParser) this.receiver).parseResponseWithSuccessFailed((String) p0);
     }
 }
