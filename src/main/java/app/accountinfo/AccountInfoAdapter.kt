@@ -150,6 +150,8 @@ class AccountInfoAdapter(
 
         if (item.billDeliveryMethod.isNotBlank()) {
             holder.billDeliveryMethodView.setText(item.billDeliveryMethod)
+        } else {
+            holder.billDeliveryMethodView.setText("")
         }
 
         // Click listeners are replaced on every bind. The position is captured at bind time, and
