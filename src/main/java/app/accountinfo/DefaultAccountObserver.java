@@ -41,10 +41,13 @@ public final class DefaultAccountObserver implements Observer {
             try {
                 accounts = future.get();
             } catch (InterruptedException e) {
-                // On failure, accounts stays empty and the selection ends up null.
+                // On failure, the error is logged and the change is not handled.
                 ErrorLogger.log(e);
+                Thread.currentThread().interrupt();
+                return;
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
+                return;
             }
 
 
