@@ -185,7 +185,7 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
             paperRadio.setChecked(false)
             emailField?.inputLayout?.visibility = View.VISIBLE
             (findCachedView(R.id.txtEmailHelperText) as SCMTextView?)?.visibility = View.VISIBLE
-            emailField?.setText(accountData?.email.toString())
+            emailField?.setText(accountData?.email?.toString() ?: "")
 
             // Required and email-format validators are only attached when the account starts on
             // eBilling.
@@ -204,7 +204,7 @@ class SingleTextFieldDialog : ErrorDialogFragment() {
             address.setVisibility(View.VISIBLE)
             emailField?.inputLayout?.visibility = View.GONE
             (findCachedView(R.id.txtEmailHelperText) as SCMTextView?)?.visibility = View.GONE
-            address.setText(getLocalizedString(R.string.ML_Msg_CurrentAddres) + ": " + accountData?.currentAddress)
+            address.setText(getLocalizedString(R.string.ML_Msg_CurrentAddres) + ": " + (accountData?.currentAddress ?: ""))
         }
 
         // Choosing eBilling hides both the address and the paper option.
