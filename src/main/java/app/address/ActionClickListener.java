@@ -62,9 +62,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 {
                     Fragment fragment = this.owner;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Context context = fragment.getContext();
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(context);
+                    ExecutorService clickService = Executors.newSingleThreadExecutor();
+                    clickService.execute(() -> {
                     UtilityDataQuery query = new UtilityDataQuery(0);
-                    // The query runs on its own thread, but future.get() below blocks this click
-                    // until it finishes.
+                    // The query runs on its own thread, and future.get() below waits for it on
+                    // this background thread rather than on the click.
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(query);
                     // Shutting down after submit lets the queued query finish but accepts no
@@ -90,8 +94,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         url = "";
                     }
                     SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
-                    Context context = fragment.getContext();
-                    kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                     String title = GlobalAccess.getAppContext().getString(R.string.ML_CommonTermsAndConditions);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.readValue("com.pelnelio.scm.language_code", "EN", null, 4);
@@ -122,7 +124,11 @@ public final class ActionClickListener implements View.OnClickListener {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(label);
                         title = label;
                     }
-                    companion.openUrl(context, url, title, true);
+                    final String pageUrl = url;
+                    final String pageTitle = title;
+                    view.post(() -> companion.openUrl(context, pageUrl, pageTitle, true));
+                    });
+                    clickService.shutdown();
                     return;
                 }
         }
