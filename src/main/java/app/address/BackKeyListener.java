@@ -18,7 +18,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         ItemSelectionDialogFragment owner = this.owner;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         // 4 is KeyEvent.KEYCODE_BACK
-        if (i == 4) {
+        if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             AlertController alertController = owner.resultHandler;
             if (alertController != null) {
                 alertController.onDismiss();
