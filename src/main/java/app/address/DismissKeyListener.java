@@ -30,7 +30,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 int i2 = OptionPicker.NO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionPicker, "this$0");
                 // 4 is KeyEvent.KEYCODE_BACK
-                if (i == 4) {
+                if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     AlertController alertController = optionPicker.resultHandler;
                     if (alertController != null) {
                         alertController.onDismiss();
@@ -44,7 +44,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionOptionDialog, "this$0");
                 // On back, notifies the selection listener. A null listener simply skips the
                 // notice.
-                if (i == 4) {
+                if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     SelectionOptionDialog.SelectionListener selectionListener = selectionOptionDialog.getListener();
                     if (selectionListener != null) {
                         selectionListener.onDismiss();
@@ -56,7 +56,7 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
                 int i4 = ItemSelectionFragment.NO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemSelectionFragment, "this$0");
-                if (i == 4) {
+                if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     AlertController alertController2 = itemSelectionFragment.dialogListener;
                     if (alertController2 != null) {
                         alertController2.onDismiss();
@@ -65,8 +65,8 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 }
                 break;
         }
-        // Nothing checks the key action, so press and release both reach this code. Returning
-        // false leaves default back handling in place.
+        // Only the key release reaches the handlers. Returning false leaves default back handling
+        // in place.
         return false;
     }
 }
