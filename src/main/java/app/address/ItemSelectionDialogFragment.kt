@@ -304,7 +304,7 @@ class ItemSelectionDialogFragment private constructor() : ErrorDialogFragment(),
                 this.selectedItems.add(selectedItem)
             }
             this.listener = listener
-            this.resultHandler = null
+            this.resultHandler = resultHandler
             return this
         }
 
