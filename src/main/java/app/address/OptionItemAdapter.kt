@@ -127,8 +127,7 @@ class OptionItemAdapter(
                 list = items
             }
 
-            filteredItems = list
-            return FilterResults().apply { values = filteredItems }
+            return FilterResults().apply { values = list }
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
