@@ -69,7 +69,7 @@ public final class ScmResponseParser extends ResponseParser {
                     String message;
                     // Prefers the nested Error.Message and falls back to the top-level Message.
                     // Either one can end up as "".
-                    if (err == null || (message = err.optString("Message", "")) == null) {
+                    if (err == null || (message = err.optString("Message", null)) == null) {
                         message = responseJSON.optString("Message", "");
                     }
                     return new Result.Error(message, "");
@@ -85,7 +85,7 @@ public final class ScmResponseParser extends ResponseParser {
                 JSONObject responseJSON = new JSONObject(responseBody);
                 JSONObject err = responseJSON.optJSONObject("Error");
                 String message;
-                if (err == null || (message = err.optString("Message", "")) == null) {
+                if (err == null || (message = err.optString("Message", null)) == null) {
                     message = responseJSON.optString("Message", "");
                 }
                 return new Result.Error(message, "");
