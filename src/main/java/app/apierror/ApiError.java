@@ -32,6 +32,6 @@ public final class ApiError {
     public ApiError(String category, String message, int code, String errorCodeString, String apiErrorMessage, int mask) {
         // Bit 8 of mask replaces errorCodeString with an empty string; bit 16 gives an empty
         // apiErrorMessage.
-        this(category, message, code, (mask & 8) != 0 ? "" : errorCodeString, (mask & 16) == 0 ? null : "");
+        this(category, message, code, (mask & 8) != 0 ? "" : errorCodeString, (mask & 16) != 0 ? "" : apiErrorMessage);
     }
 }
