@@ -231,9 +231,12 @@ abstract class ResponseParser : ApiErrorHandler {
                         parser(resultString)
                     } else {
                         val resultObj = json.optJSONObject("result")
-                        // Status 0 selects the generic default text in errorForStatus. The result
-                        // Message is passed in the body position.
-                        errorForStatus(
+                        // A non-blank result Message is returned as the error text. Otherwise
+                        // status 0 selects the generic default text in errorForStatus.
+                        val resultMessage = resultObj?.optString("Message", "").orEmpty()
+                        if (resultMessage.isNotBlank()) {
+                            AppData.Error(resultMessage, "") as AppData<T>
+                        } else errorForStatus(
                             0,
                             resultObj?.optString("Message", "") ?: "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
                             apiErrorCode
@@ -267,7 +270,7 @@ abstract class ResponseParser : ApiErrorHandler {
                 // be read as success.
                 val jsonResultData = jsonObject.optInt("status_code", 0)
                 if (jsonResultData != 200) {
-                    if (statusCode in 400..499) {
+                    if (jsonResultData in 400..499) {
                         // Initialize error with default values
                         var error: AppData.Error =
                             AppData.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "")
@@ -409,6 +412,7 @@ abstract class ResponseParser : ApiErrorHandler {
                                                     ""
                                                 ).orEmpty(), ""
                                             ) as AppData<T>
+                                            dataResult?.setHttpResponseCode(statusCode)
                                         }
 
                                     }
