@@ -43,7 +43,7 @@ public final class PaymentMethodListParser extends FunctionReferenceImpl impleme
         JSONArray addressDetail = jsonResponseObject.optJSONArray("AddressDetails");
         JSONArray cardBankDetail = jsonResponseObject.optJSONArray("Card_BankDetails");
         JSONArray paymentDetails = jsonResponseObject.optJSONArray("PaymentDetails");
-        int paymentDetailCount = paymentDetails.length();
+        int paymentDetailCount = paymentDetails != null ? paymentDetails.length() : 0;
         String paymentMethoDefaultID = "";
         for (int row = 0; row < paymentDetailCount; row++) {
             // The default id always comes from the first PaymentDetails entry. A blank value there
