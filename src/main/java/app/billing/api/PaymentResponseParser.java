@@ -70,7 +70,7 @@ public final class PaymentResponseParser extends ResponseParser {
             // decides between success and the "Token not received" error.
             case "GET_AUTHTOKEN_TAG": {
                 Result contentResult;
-                JSONObject jsonObject = new JSONObject(apiResponse);
+                JSONObject jsonObject = parseOrEmpty(apiResponse);
 
                 if (jsonObject.has("access_token")) {
                     app.payment2.TimedValue loginData = new app.payment2.TimedValue();
@@ -157,7 +157,7 @@ public final class PaymentResponseParser extends ResponseParser {
             } catch (Exception e) {
                 // Any failure on the 2xx path ends here and produces an error carrying httpStatus,
                 // with message and reason chosen as above.
-                JSONObject responseJSON = new JSONObject(response);
+                JSONObject responseJSON = parseOrEmpty(response);
                 JSONObject errorJson = responseJSON.optJSONObject("error");
                 String errorMessage = errorJson != null
                         ? errorJson.optString("message", "")
@@ -176,7 +176,7 @@ public final class PaymentResponseParser extends ResponseParser {
             }
         } else {
             // HTTP-level error
-            JSONObject responseJSON = new JSONObject(response);
+            JSONObject responseJSON = parseOrEmpty(response);
             JSONObject errorJson = responseJSON.optJSONObject("error");
 
             // Prefer error.message, fall back to the top-level message
@@ -197,6 +197,14 @@ public final class PaymentResponseParser extends ResponseParser {
             }
             result.setMessage(reason);
             return result;
+        }
+    }
+
+    private static JSONObject parseOrEmpty(String response) {
+        try {
+            return new JSONObject(response);
+        } catch (Exception e) {
+            return new JSONObject();
         }
     }
 }
