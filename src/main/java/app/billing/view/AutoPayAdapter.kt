@@ -158,7 +158,7 @@ class AutoPayAdapter(private val callBack: AutoPayCallback): AdapterDelegate<Any
                 containerView.setBackgroundColor(color)
             }
             if (isBoldTitle) {
-                tvTitle.setTypeface(null, Typeface.NORMAL)
+                tvTitle.setTypeface(null, Typeface.BOLD)
             }
             if (isBoldSubTitle) {
                 tvSubTitle.setTypeface(null, Typeface.BOLD)
