@@ -43,7 +43,7 @@ class OptionListAdapter(
             val query = sequence?.toString()
             // performFiltering runs on the Filter's worker thread. A blank query restores items
             // itself rather than a filtered copy.
-            filterItems = if (query.isNotBlank()) {
+            val resultItems = if (query.isNotBlank()) {
                 // Matching is a case-insensitive substring test on the title or, when it is
                 // non-null, the subtitle, using default-locale lowercasing. For example, "gas"
                 // matches the title "Natural Gas".
@@ -67,7 +67,7 @@ class OptionListAdapter(
                 items
             }
             val filterResults = FilterResults()
-            filterResults.values = filterItems
+            filterResults.values = resultItems
             return filterResults
         }
         override fun publishResults(sequence: CharSequence?, filterResults: FilterResults?) {
