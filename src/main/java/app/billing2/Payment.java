@@ -65,7 +65,7 @@ public final class Payment implements Comparable<Payment> {
         CardPaymentInfo card = new CardPaymentInfo();
         card.accountHolderName = Strings.optStringChecked(cardJson, "accountHolderName", "", "<set-?>");
         card.cardVerificationNumber = Strings.optStringChecked(cardJson, "cardVerificationNumber", "", "<set-?>");
-        String cardText = CommonHelpers.optStringPair(cardJson, "expiryDate", "", "<set-?>", "primaryAccountNumber", "");
+        String cardText = CommonHelpers.optStringPair(cardJson, "primaryAccountNumber", "", "<set-?>", "expiryDate", "");
         Intrinsics.checkNotNullParameter(cardText, "<set-?>");
         card.expiryDate = cardText;
         card.cardType = StringHelpersKt.trimmedOrEmpty(cardJson.optString("cardType", ""));
