@@ -35,7 +35,8 @@ public final class BillingQueriesParser extends BoundParser implements Function1
                 if (t == null) {
                     t = new JSONArray();
                 }
-                error = new Result.Success(t.optJSONObject(0).optString("Message", ""));
+                JSONObject row = t.optJSONObject(0);
+                error = new Result.Success(row == null ? "" : row.optString("Message", ""));
             } else {
                 String x = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");
