@@ -86,6 +86,14 @@ public final class BillingResponseParser extends ResponseParser {
         return parseTransactionResult(parser, response);
     }
 
+    private static JSONObject parseObjectOrEmpty(String text) {
+        try {
+            return new JSONObject(text);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
     @Override
     public Result<Object> parseResponse(String apiResponse, String requestTag, int statusCode) {
         // Tags must match exactly, including case and spaces. A null tag makes the string switch
@@ -201,9 +209,9 @@ public final class BillingResponseParser extends ResponseParser {
 
                         }
                     } catch (Exception ex) {
-                        // The response is parsed again here, so a body that is not JSON throws out
-                        // of parseResponse to the caller.
-                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        // The response is parsed again here. A body that is not JSON reads as an
+                        // empty object.
+                        JSONObject responseJSON = parseObjectOrEmpty(apiResponse);
 
                         JSONObject error = responseJSON.optJSONObject("error");
                         String message;
@@ -225,7 +233,7 @@ public final class BillingResponseParser extends ResponseParser {
                         result1 = new Result.Error(message, "");
 
                     } catch (Exception ex) {
-                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject responseJSON = parseObjectOrEmpty(apiResponse);
                         JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
@@ -273,7 +281,7 @@ public final class BillingResponseParser extends ResponseParser {
 
                         }
                     } catch (Exception ex) {
-                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject responseJSON = parseObjectOrEmpty(apiResponse);
                         JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
@@ -293,7 +301,7 @@ public final class BillingResponseParser extends ResponseParser {
                         result2 = new Result.Error(message, "");
 
                     } catch (Exception ex) {
-                        JSONObject responseJSON = new JSONObject(apiResponse);
+                        JSONObject responseJSON = parseObjectOrEmpty(apiResponse);
                         JSONObject error = responseJSON.optJSONObject("error");
                         String message;
                         if (error == null || (message = error.optString("message", "")) == null) {
