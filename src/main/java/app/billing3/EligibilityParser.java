@@ -28,8 +28,10 @@ public final class EligibilityParser extends FunctionReferenceImpl implements Fu
             paymentStatus.active = jsonObject.optBoolean("eligibilty", false);
             String inEligibleReason = jsonObject.optString("inEligibleReason", "");
             paymentStatus.message = inEligibleReason;
-            // A fixed message replaces the reason from the response
-            paymentStatus.message = "Only accounts with a past due balance can report a payment.";
+            // A fixed message stands in when the response carries no reason
+            if (inEligibleReason.isEmpty()) {
+                paymentStatus.message = "Only accounts with a past due balance can report a payment.";
+            }
             return new Result.Success<>(paymentStatus);
         } catch (Exception e) {
             // Malformed JSON or a non-string input ends up here as the generic unavailable
