@@ -270,34 +270,38 @@ class ActionClickListener2(@JvmField val actionId: Int) :
                         "com.pelnelio.scm.language_code",
                         "EN"
                     ) as String?
-                    // Loads the translations synchronously while the cache is still empty
+                    // Loads the translations in the background while the cache is still empty,
+                    // then shows the message on the main thread
                     if (LanguageCache.translations.isEmpty()) {
                         val languageLoadTask = LanguageLoadTask(storedValue, 3)
-                        var fromCache: Any? = ArrayList<Any>(1)
-                        // future.get blocks this click handler until the load task finishes.
-                        // Shutting down right after submit lets the single worker thread end once
-                        // that task is done. On interruption or task failure the error is logged
-                        // and the untranslated text is used.
+                        // The load task and the follow-up run in order on the single worker
+                        // thread, so future.get there waits for the load without holding up this
+                        // click handler. Shutting down right after submitting lets the worker
+                        // thread end once both are done. On interruption or task failure the
+                        // error is logged and the untranslated text is used.
                         val executor = Executors.newSingleThreadExecutor()
                         val future = executor.submit(languageLoadTask)
-                        executor.shutdown()
-                        try {
-                            fromCache = future.get()
-                        } catch (e: InterruptedException) {
-                            ErrorLogger.log(e)
-                        } catch (e: ExecutionException) {
-                            ErrorLogger.log(e)
+                        val text = string
+                        executor.execute {
+                            var fromCache: Any? = ArrayList<Any>(1)
+                            try {
+                                fromCache = future.get()
+                            } catch (e: InterruptedException) {
+                                ErrorLogger.log(e)
+                            } catch (e: ExecutionException) {
+                                ErrorLogger.log(e)
+                            }
+                            val languages = fromCache as List<*>?
+                            activity.runOnUiThread {
+                                if (!activity.isFinishing) showTranslated(activity, message!!, text)
+                            }
                         }
-                        val languages = fromCache as List<*>?
+                        executor.shutdown()
+                        return
                     }
                     // The resource text itself is the lookup key. A missing or blank translation
                     // keeps the resource text.
-                    val str = LanguageCache.translations[string]
-                    if (!str.isBlank()) {
-                        string = str!!
-                    }
-
-                    DialogFactory.show(message!!, activity, string)
+                    showTranslated(activity, message!!, string)
                 }
             }
 
@@ -329,6 +333,12 @@ class ActionClickListener2(@JvmField val actionId: Int) :
                 }
             }
         }
+    }
+
+    /** Shows the message titled with the cached translation of text, or text itself if none. */
+    private fun showTranslated(activity: Activity, message: String, text: String) {
+        val str = LanguageCache.translations[text]
+        DialogFactory.show(message, activity, if (!str.isBlank()) str!! else text)
     }
 
     /**
