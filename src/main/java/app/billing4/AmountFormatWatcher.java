@@ -16,7 +16,7 @@ public final class AmountFormatWatcher
         implements TextWatcher {
     public final PaymentAmountDialogFragment owner;
     /**
-     * Holds the previous formatted text, compared after stripping to tell typing from deleting.
+     * Holds the previous formatted text.
      */
     public String lastText;
 
@@ -31,15 +31,14 @@ public final class AmountFormatWatcher
         String text = String.valueOf(sequence);
         DecimalFormat format = new DecimalFormat("###,###");
         String amount = StringsKt.replace(StringsKt.replace(text, ",", "", false), "$", "", false);
-        // Both sides are stripped of "," and "$" so the length test below compares digits and dot
-        // only.
+        // Both sides are stripped of "," and "$" so they hold digits and dot only.
         this.lastText = StringsKt.replace(StringsKt.replace(this.lastText, ",", "", false), "$", "", false);
         // The watcher is detached before setText so its own edits don't re-enter this method;
         // every path re-adds it, including the catch.
         try {
             ((SCMEditText) this.owner.findCachedView(R.id.tvOtherAmount)).removeTextChangedListener(this);
-            // Decimal text is reformatted only while it grows.
-            if (StringsKt.contains(amount, ".", false) && this.lastText.length() < amount.length()) {
+            // Decimal text is reformatted whether it grows or shrinks.
+            if (StringsKt.contains(amount, ".", false)) {
                 int dotIndex = StringsKt.indexOf(amount, ".", 0, false);
                 String fraction = amount.substring(dotIndex);
                 // The fraction includes the dot, so length 2 or more means a decimal digit:
