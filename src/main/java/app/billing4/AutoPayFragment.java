@@ -372,8 +372,8 @@ public final class AutoPayFragment extends BaseFragment {
             String language = (String) PreferenceStore.getString$default("com.pelnelio.scm.language_code", "EN", null, 4);
             LanguageCache languageCache = LanguageCache.INSTANCE;
             // When the language cache is empty, languages are loaded on a single-thread executor
-            // and this thread blocks on the result. If the load is interrupted or fails, the error
-            // is logged and the title lookup below still runs.
+            // and the result is read only if the load has already finished. If the load is
+            // interrupted or fails, the error is logged and the title lookup below still runs.
             if (LanguageCache.languages.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(language, 3);
                 Object result = new ArrayList(1);
@@ -381,7 +381,9 @@ public final class AutoPayFragment extends BaseFragment {
                 Future future = executor.submit(task);
                 executor.shutdown();
                 try {
-                    result = future.get();
+                    if (future.isDone()) {
+                        result = future.get();
+                    }
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e); // log the exception
                 } catch (ExecutionException e) {
