@@ -137,7 +137,7 @@ public final class AutoPayFragment2 extends BaseFragment {
             // pre-login.
             map.put("UserId", "0");
             map.put("IsPrelogin", "1");
-            map.put("CustomerNo ", number);
+            map.put("CustomerNo", number);
             repository.makeRequest("Account/SetBillDelivery", "SET_BILLING_INFO", map);
         }
     };
