@@ -38,7 +38,7 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                     // An empty next-payment date leaves the stored value untouched. Otherwise the
                     // date is converted from year-month-day to month/day/year.
                     if (autoPayStatus.nextPaymentDate.length() > 0) {
-                        autoPayFragment.accountNumber = DateUtils2.INSTANCE.convertFormat(autoPayStatus.nextPaymentDate, "yyyy-MM-dd", "MM/dd/YYYY");
+                        autoPayFragment.accountNumber = DateUtils2.INSTANCE.convertFormat(autoPayStatus.nextPaymentDate, "yyyy-MM-dd", "MM/dd/yyyy");
                     }
                     AutoPayStatus2 autoPayStatus2 = autoPayFragment.autoPayInfo;
                     String noValue = null;
