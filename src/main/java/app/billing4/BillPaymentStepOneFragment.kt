@@ -264,29 +264,34 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
                     showProgressDialog()
                     if (AccountSession.defaultAccount == null) {
                         val executor = Executors.newSingleThreadExecutor()
-                        // get() waits for the query to finish. If it is interrupted or fails, the
-                        // error is only logged, allAccounts stays empty and defaultAccount stays
-                        // null, so the `!!` in the fetchPaymentDetail call below throws.
+                        // get() waits for the query on the executor thread. If it is interrupted or
+                        // fails, the error is only logged, allAccounts stays empty and defaultAccount
+                        // stays null, so no payment detail is requested.
                         val futureTask: Future<ArrayList<AccountInfo>> = executor.submit(QueryTask.getServiceTask as Callable<ArrayList<AccountInfo>>)
-                        // shutdown() does not cancel the task already submitted. It only refuses
-                        // new tasks and lets the worker thread end once the query completes.
-                        executor.shutdown()
-                        var allAccounts: ArrayList<AccountInfo> = ArrayList()
-                        try {
-                            allAccounts = futureTask.get()
-                        } catch (e: InterruptedException) {
-                            ErrorLogger.log(e)
-                        } catch (e: ExecutionException) {
-                            ErrorLogger.log(e)
+                        executor.execute {
+                            var allAccounts: ArrayList<AccountInfo> = ArrayList()
+                            try {
+                                allAccounts = futureTask.get()
+                            } catch (e: InterruptedException) {
+                                ErrorLogger.log(e)
+                            } catch (e: ExecutionException) {
+                                ErrorLogger.log(e)
+                            }
+                            // Prefer the default account, otherwise the first one
+                            val account = allAccounts.firstOrNull { it.isDefaultAccount } ?: allAccounts.firstOrNull()
+                            activity?.runOnUiThread {
+                                AccountSession.defaultAccount = account
+                                if (isAdded) {
+                                    requestPaymentDetail()
+                                }
+                            }
                         }
-                        // Prefer the default account, otherwise the first one
-                        AccountSession.defaultAccount = allAccounts.firstOrNull { it.isDefaultAccount } ?: allAccounts.firstOrNull()
+                        // shutdown() does not cancel the tasks already submitted. It only refuses
+                        // new tasks and lets the worker thread end once they complete.
+                        executor.shutdown()
+                    } else {
+                        requestPaymentDetail()
                     }
-
-                    // Needs an account with a utility account number. The amount is sent as
-                    // Double.toString, so 25.5 becomes "25.5", but values from 10,000,000 up
-                    // switch to forms like "1.0E7".
-                    viewModel.fetchPaymentDetail(AccountSession.defaultAccount?.utilityAccountNumber!!, paymentAmount.toString())
                 }
 
                 "CONVENIENCE FEE" -> {
@@ -307,6 +312,18 @@ class BillPaymentStepOneFragment : BaseFragment(), BudgetDataHolder,
                 }
             }
         }
+    }
+
+    private fun requestPaymentDetail() {
+        val account = AccountSession.defaultAccount
+        if (account == null) {
+            hideProgressDialog()
+            return
+        }
+        // Needs an account with a utility account number. The amount is sent as
+        // Double.toString, so 25.5 becomes "25.5", but values from 10,000,000 up
+        // switch to forms like "1.0E7".
+        viewModel.fetchPaymentDetail(account.utilityAccountNumber!!, paymentAmount.toString())
     }
 
     /**
