@@ -600,7 +600,7 @@ public final class BillingHistoryFragment extends BaseFragment {
                         }
                     }
                     arrayList2.addAll(arrayList4);
-                    Iterable<DataHolder> paymentItems = response.paymentItems;
+                    Iterable<DataHolder> paymentItems = StringHelpersKt.orEmptyList(response.paymentItems);
                     ArrayList<Payment> arrayList5 = new ArrayList<>();
                     // Payment items without a payment are skipped.
                     for (DataHolder dataHolder : paymentItems) {
