@@ -105,10 +105,11 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
-        // While the translation cache is empty, this thread waits for LanguageLoadTask. A failure
-        // is only logged, and the lookup below then falls back to the resource string.
+        // While the translation cache is empty, LanguageLoadTask is started and this thread does
+        // not wait for it. Until it completes, or if it fails (only logged), the lookup below
+        // falls back to the resource string.
         if (LanguageCache.translations.isEmpty()) {
-            // Load the translations synchronously while the cache is still empty
+            // Load the translations in the background while the cache is still empty
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService service = Executors.newSingleThreadExecutor();
@@ -117,7 +118,9 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
             // worker thread ends once it finishes.
             service.shutdown();
             try {
-                result = future.get();
+                if (future.isDone()) {
+                    result = future.get();
+                }
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
             } catch (ExecutionException e) {
@@ -169,6 +172,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
             this.attachments.add(MessageAttachment.CREATOR.fromMedia(it.next()));
             this.attachmentId = this.attachments.get(0).fileName;
         }
+        this.attachmentXml = DefaultAccountObserver.concatenate("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>", this.attachmentId, "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
         AttachmentAdapter attachmentAdapter = this.attachmentAdapter;
         // Throws if onItemsChanged arrives before attachmentAdapter has been assigned.
         if (attachmentAdapter == null) {
@@ -251,8 +255,8 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
                 editText2.setMaxLines(6);
             }
         }
-        // Built once from attachmentId when the view is created. A later onItemsChanged updates
-        // attachmentId but does not rebuild this string.
+        // Built from attachmentId when the view is created. onItemsChanged rebuilds this string
+        // after it updates attachmentId.
         this.attachmentXml = DefaultAccountObserver.concatenate("<DynamicAttachments><Attachment><AttachmentPath></AttachmentPath><AttachmentName>", this.attachmentId, "</AttachmentName><AttachmentType></AttachmentType></Attachment></DynamicAttachments>");
         SCMButton sCMButton3 = (SCMButton) findCachedView(R.id.btnNext);
         if (sCMButton3 != null) {
