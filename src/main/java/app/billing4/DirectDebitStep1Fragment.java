@@ -160,7 +160,7 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         FieldValidator[] validator2 = new FieldValidator[2];
         validator2[0] = new RequiredValidator("Please enter a valid 4 digit Postcode.", true);
         String mask2 = Intrinsics.areEqual("brightgrid", "brightgrid") ? "##########" : "###############";
-        validator2[1] = new PatternValidation(15, 15, "Please enter a valid 4 digit Postcode.",
+        validator2[1] = new PatternValidation(4, 4, "Please enter a valid 4 digit Postcode.",
                 mask2, false, false, 48);
         configureInputType2.withValidationList(CollectionsKt.listOf(validator2));
         postCodeField = configureInputType2;
