@@ -152,12 +152,12 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
       Intrinsics.checkNotNullExpressionValue(postCodeText, "eltPostCode");
       InputFieldController postCode = new InputFieldController(postCodeActivity, postCodeText);
       postCode.configureInputType(3, 1);
-      // The pattern below needs exactly 15 characters, matching this maximum.
+      // The pattern below needs exactly 4 characters.
       postCode.withMaxLength(15);
       FieldValidator[] postCodeValidators = new FieldValidator[2];
       postCodeValidators[0] = new RequiredValidator("Please enter a valid 4 digit Postcode.", true);
       String postCodeMask = Intrinsics.areEqual("clientapp", "clientapp") ? "##########" : "###############";
-      postCodeValidators[1] = new PatternValidation(15, 15, "Please enter a valid 4 digit Postcode.", postCodeMask, false, false, 48);
+      postCodeValidators[1] = new PatternValidation(4, 4, "Please enter a valid 4 digit Postcode.", postCodeMask, false, false, 48);
       postCode.withValidationList(CollectionsKt.listOf(postCodeValidators));
       this.postCodeField = postCode;
 
