@@ -611,6 +611,11 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
         stepOneFragment.setArguments(new Bundle());
         FragmentManager fragmentManger = this.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManger, "childFragmentManager");
+        // A recreated view keeps the child fragments, so the current step stays on screen.
+        if (fragmentManger.findFragmentById(R.id.fragmentContainer) != null) {
+            this.updateStepper();
+            return;
+        }
         FragmentTransaction transaction = fragmentManger.beginTransaction();
         transaction.replace(R.id.fragmentContainer, stepOneFragment, "EnrollPaymentPlanStepOneFragment");
         Collection fragments = fragmentManger.getFragments();
