@@ -302,9 +302,10 @@ class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewDetailsFra
         // the activity.
         if (childFragmentManager.backStackEntryCount > 0) {
             step--
-            childFragmentManager.popBackStack()
+            childFragmentManager.popBackStackImmediate()
+            currentFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
             updateStepper()
-            (childFragmentManager.findFragmentById(R.id.fragmentContainer) as? BudgetCallbacks)?.setData(
+            (currentFragment as? BudgetCallbacks)?.setData(
                 enrollData
             )
         } else {
