@@ -224,18 +224,26 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
             // Loads the translations once if the cache is still empty.
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
-                Object result = new ArrayList<>(1);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(task);
+                final String key = message;
+                final TextView label = textView2;
+                executor.submit(() -> {
+                    Object result = new ArrayList<>(1);
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    List loaded = (List) result;
+                    String loadedText = LanguageCache.translations.get(key);
+                    if (!StringHelpersKt.isNullOrEmpty(loadedText)) {
+                        label.post(() -> label.setText(loadedText));
+                    }
+                });
                 executor.shutdown();
-                try {
-                    result = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
-                List loaded = (List) result;
             }
             LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(message);
