@@ -411,9 +411,9 @@ public final class PaymentPlanFragment extends BaseFragment {
         } else if (Intrinsics.areEqual("demoutility", "demoutility")) {
             View downPaymentRow = findViewCached(R.id.clDownPayment);
             String initialAmount = paymentPlan != null ? paymentPlan.initialPaymentAmount : null;
-            // initialPaymentAmount is parsed strictly, so a non-numeric value throws
-            // NumberFormatException. The next payment amount below falls back to 0.0 instead.
-            String formattedAmount = initialAmount != null ? CurrencyFormatter.format(Double.parseDouble(initialAmount)) : null;
+            // An unparsable initialPaymentAmount shows as formatted 0.0, like the next payment
+            // amount below.
+            String formattedAmount = initialAmount != null ? CurrencyFormatter.format(StringHelpersKt.toDoubleOrDefault(initialAmount, 0.0, 1)) : null;
             DateUtils2 dateUtils = DateUtils2.INSTANCE;
             // The due date is rewritten from yyyy-MM-dd to MM/dd/yyyy and appended after the
             // amount.
