@@ -70,7 +70,7 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
             target.accountNumber = "Bank";
             target.accountClass = "0";
         } else {
-            // Any other type, null included, is sent as Card with the raw card type as the class.
+            // Any other type, null included, is stored as Card with the raw card type as the class.
             PreLoginPayBillStepTwoFragment target = this.fragment;
             target.accountNumber = "Card";
             PaymentMethod paymentMethod5 = target.paymentData;
@@ -97,8 +97,11 @@ public final class PaymentValuesListener implements FormValidator.ValidationList
         // sent as "null".
         String amountText = String.valueOf(paymentMethod6 != null ? Double.valueOf(paymentMethod6.amount) : amount);
         String accountClass = this.fragment.accountClass;
-        // accountClass must be non-null by this point. The customer type is always sent as
+        // Without an account class no fee is requested. The customer type is always sent as
         // "Residential".
+        if (accountClass == null) {
+            return;
+        }
         Intrinsics.checkNotNull(accountClass);
         paymentViewModel.requestConvenienceFee(accountNumber, amountText, "Residential", accountClass);
     }
