@@ -1,5 +1,6 @@
 package app.billing4;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -161,6 +162,9 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
     @Override // androidx.fragment.app.Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         NewPaymentMethodActivity.Companion companion = NewPaymentMethodActivity.Companion;
         AllPaymentMethodData methodData = null;
         Bundle extras = intent != null ? intent.getExtras() : null;
@@ -327,15 +331,15 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         if (firstNameField != null) {
             PaymentMethod paymentMethod2 = this.paymentData;
             CustomerProfile profile2 = paymentMethod2 != null ? paymentMethod2.serviceAddress : null;
-            // String.valueOf on a null field yields the text "null", so a missing profile value
-            // shows up literally as "null".
-            firstNameField.setText(String.valueOf(profile2 != null ? profile2.firstName : null));
+            // A missing name, city or email is shown as an empty field rather than the text
+            // "null".
+            firstNameField.setText(textOrEmpty(profile2 != null ? profile2.firstName : null));
         }
         InputFieldController lastNameField = this.lastNameField;
         if (lastNameField != null) {
             PaymentMethod paymentMethod3 = this.paymentData;
             CustomerProfile profile3 = paymentMethod3 != null ? paymentMethod3.serviceAddress : null;
-            lastNameField.setText(String.valueOf(profile3 != null ? profile3.lastName : null));
+            lastNameField.setText(textOrEmpty(profile3 != null ? profile3.lastName : null));
         }
         InputFieldController accountAddressField = this.accountAddressField;
         if (accountAddressField != null) {
@@ -348,7 +352,7 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         if (cityField != null) {
             PaymentMethod paymentMethod5 = this.paymentData;
             CustomerProfile profile5 = paymentMethod5 != null ? paymentMethod5.serviceAddress : null;
-            cityField.setText(String.valueOf(profile5 != null ? profile5.cityName : null));
+            cityField.setText(textOrEmpty(profile5 != null ? profile5.cityName : null));
         }
         InputFieldController stateField = this.stateField;
         if (stateField != null) {
@@ -372,7 +376,7 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         if (emailField != null) {
             PaymentMethod paymentMethod9 = this.paymentData;
             CustomerProfile profile9 = paymentMethod9 != null ? paymentMethod9.serviceAddress : null;
-            emailField.setText(String.valueOf(profile9 != null ? profile9.email : null));
+            emailField.setText(textOrEmpty(profile9 != null ? profile9.email : null));
         }
         PaymentMethod paymentMethod10 = this.paymentData;
         CustomerProfile profile10 = paymentMethod10 != null ? paymentMethod10.serviceAddress : null;
@@ -596,6 +600,10 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         // Scoped to this fragment, so the same PaymentViewModel is returned across configuration
         // changes. It must run before setObservers or callPaymentService.
         this.viewModel = new ViewModelProvider(this).get(PaymentViewModel.class);
+    }
+
+    private static String textOrEmpty(Object value) {
+        return value != null ? String.valueOf(value) : "";
     }
 
     /**
