@@ -1,6 +1,8 @@
 package app.billing4;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -60,9 +62,9 @@ public final class ResultObserver implements Observer {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 PaymentMethod paymentMethod = this$0.paymentInfo;
                 if (paymentMethod != null) {
-                    // A null value stores the text "null", because String.valueOf turns a null
-                    // object into that string.
-                    paymentMethod.displayLabel = String.valueOf((value != null ? value.value : null));
+                    // A null value stores an empty label rather than the text "null".
+                    Object labelValue = value != null ? value.value : null;
+                    paymentMethod.displayLabel = labelValue != null ? String.valueOf(labelValue) : "";
                 }
                 PaymentViewModel viewModel = this$0.viewModel;
                 // viewModel must be set before this observer fires, otherwise it throws. Payment
@@ -104,44 +106,60 @@ public final class ResultObserver implements Observer {
                 } else {
                     // Every other code opens the failure dialog, carrying error.message as the
                     // transaction text.
-                    SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
                     String string2 = GlobalAccess.getAppContext().getString(R.string.scm_failure);
                     Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     // look up the localized label, loading the language labels first when none are cached
                     String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
-                    // Loads labels synchronously when the cache is empty. future.get blocks the
-                    // observer's thread until the task finishes.
+                    // Loads labels in the background when the cache is empty, then shows the
+                    // dialog on the main thread once the task finishes.
                     if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
-                        Object result = new ArrayList<>(1);
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
+                        final BillPaymentStepOneFragment host = this$0;
+                        final ApiError failure = error;
+                        final String label = string2;
+                        final Handler mainHandler = new Handler(Looper.getMainLooper());
+                        service.execute(() -> {
+                            Object result = new ArrayList<>(1);
+                            try {
+                                // The lookup reads LanguageCache.labels, not this result. A
+                                // failure or interrupt is only logged, and the code carries on.
+                                result = future.get();
+                            } catch (InterruptedException e) {
+                                ErrorLogger.log(e);
+                            } catch (ExecutionException e) {
+                                ErrorLogger.log(e);
+                            }
+                            List list = (List) result;
+                            mainHandler.post(() -> {
+                                if (host.isAdded()) {
+                                    showFailureDialog(host, failure, label);
+                                }
+                            });
+                        });
                         service.shutdown();
-                        try {
-                            // The lookup below reads LanguageCache.labels, not this result. A
-                            // failure or interrupt is only logged, and the code carries on.
-                            result = future.get();
-                        } catch (InterruptedException e) {
-                            ErrorLogger.log(e);
-                        } catch (ExecutionException e) {
-                            ErrorLogger.log(e);
-                        }
-                        List list = (List) result;
+                        return;
                     }
-                    String localized = LanguageCache.labels.get(string2);
-                    // A missing or empty localized label leaves the resource string in place.
-                    if (!StringHelpersKt.isNullOrEmpty(localized)) {
-                        Intrinsics.checkNotNull(localized);
-                        string2 = localized;
-                    }
-                    successArgsBuilder.statusIconCode = string2;
-                    successArgsBuilder.setStatusColor(this$0.requireContext().getColor(R.color.scm_failure_color));
-                    successArgsBuilder.setStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
-                    SuccessArgsBuilder.setTransactionMessage(successArgsBuilder, error.message, 0, 2);
-                    Bundle bundle = successArgsBuilder.build();
-                    SuccessDialogFragment.companion.show(this$0.getChildFragmentManager(), bundle, new DialogCallback(), null);
+                    showFailureDialog(this$0, error, string2);
                     return;
                 }
         }
+    }
+
+    private static void showFailureDialog(BillPaymentStepOneFragment this$0, ApiError error, String string2) {
+        SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
+        String localized = LanguageCache.labels.get(string2);
+        // A missing or empty localized label leaves the resource string in place.
+        if (!StringHelpersKt.isNullOrEmpty(localized)) {
+            Intrinsics.checkNotNull(localized);
+            string2 = localized;
+        }
+        successArgsBuilder.statusIconCode = string2;
+        successArgsBuilder.setStatusColor(this$0.requireContext().getColor(R.color.scm_failure_color));
+        successArgsBuilder.setStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
+        SuccessArgsBuilder.setTransactionMessage(successArgsBuilder, error.message, 0, 2);
+        Bundle bundle = successArgsBuilder.build();
+        SuccessDialogFragment.companion.show(this$0.getChildFragmentManager(), bundle, new DialogCallback(), null);
     }
 }
