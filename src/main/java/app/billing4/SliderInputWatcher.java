@@ -23,7 +23,12 @@ public final class SliderInputWatcher implements TextWatcher {
 
         String oDollarAmount = String.valueOf(editable);
         if (!Intrinsics.areEqual(oDollarAmount, "")) {
-            int amount = Integer.parseInt(String.valueOf(oDollarAmount));
+            int amount;
+            try {
+                amount = Integer.parseInt(String.valueOf(oDollarAmount));
+            } catch (NumberFormatException e) {
+                return;
+            }
             // The upper bound is exclusive: 200 moves the slider, 201 does not.
             if (1 <= amount && amount < 201) {
                 Slider slider = this.owner.budgetSlider;
