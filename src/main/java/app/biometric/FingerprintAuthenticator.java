@@ -77,7 +77,7 @@ public abstract class FingerprintAuthenticator {
         this.executor = handlerExecutor;
         this.authenticationCallback = new BiometricPrompt.AuthenticationCallback() {
             // Counts consecutive failures for this authenticator. Success resets it, and so does
-            // every error except 13.
+            // every error.
             public int failedAttempts = 0;
 
             @Override
@@ -86,6 +86,7 @@ public abstract class FingerprintAuthenticator {
                 // Only error 13 reaches the callback, as a cancel. Any other error just resets the
                 // counter and is not reported.
                 if (errorCode == 13) {
+                    failedAttempts = 0;
                     callback.onCancel();
                 } else {
                     failedAttempts = 0;
