@@ -42,7 +42,7 @@ class OptionChooserAdapter(
         // full list.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterString = constraint?.toString()
-            filteredItems = if (filterString.isNotBlank()) {
+            val filtered: ArrayList<OptionItem> = if (filterString.isNotBlank()) {
                 items.filterTo(ArrayList()) { option ->
                     option.title.lowercase(Locale.getDefault()).contains(
                         filterString!!.lowercase(
@@ -61,7 +61,7 @@ class OptionChooserAdapter(
             }
 
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = filtered
             return filterResults
         }
 
