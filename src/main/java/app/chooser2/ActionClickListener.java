@@ -4,6 +4,7 @@ import app.address.OptionSelectionListener;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
@@ -107,6 +108,8 @@ implements View.OnClickListener {
                 }
                 if (holder.itemView.isSelected()) {
                     holder.itemView.setBackgroundColor(holder.context.getColor(R.color.attachmentColor));
+                } else {
+                    holder.itemView.setBackground((Drawable) holder.highlightDrawable.getValue());
                 }
                 CheckBox checkBox = holder.chkOption;
                 // The text colour follows the checkbox, not itemView. With no checkbox in the
