@@ -194,6 +194,7 @@ class ItemSelectionFragment : ErrorDialogFragment(), OptionSelectionListener
             }
             else
             {
+                if (!multiChoice) selectedItems.clear()
                 selectedItems.add(item)
             }
         }
