@@ -14,7 +14,7 @@ class OptionFilter(private val adapter: OptionAdapter) : Filter() {
 
 		// Null or blank text restores the full items list. Otherwise an entry stays if d(), or a
 		// non-null b(), passes c1 against the lowercased query.
-		adapter.filteredItems = if (searchKey.isNotNullOrBlank()) {
+		val filtered = if (searchKey.isNotNullOrBlank()) {
 			arrayListOf<OptionItem>().apply {
 				for (i in adapter.items) {
 					if (i.title.lowercase(Locale.getDefault()).c1(searchKey!!.lowercase(Locale.getDefault())) || ((i.subTitle?.lowercase(Locale.getDefault())?.c1(searchKey.lowercase(Locale.getDefault())) == true))) {
@@ -24,7 +24,7 @@ class OptionFilter(private val adapter: OptionAdapter) : Filter() {
 			}
 		} else adapter.items
 
-		return FilterResults().apply { values = adapter.filteredItems }
+		return FilterResults().apply { values = filtered }
 	}
 
 	override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
