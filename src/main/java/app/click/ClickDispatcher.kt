@@ -159,6 +159,8 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
             }
             9 -> {
                 val fragment = target as CongratulationsDialogFragment
+                // Taken before dismiss, which detaches the fragment.
+                val hostActivity = fragment.activity
                 fragment.dismiss()
                 val handler = UtilityDataQuery(0)
                 val executor = Executors.newSingleThreadExecutor()
@@ -166,50 +168,53 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 // shutdown() only stops the executor from taking new tasks. The submitted query
                 // still runs, and the pool's thread ends once it completes.
                 executor.shutdown()
-                var result: AppSettings? = null
-                try {
-                    // This blocks the clicking thread until the query finishes. On
-                    // InterruptedException or ExecutionException the error is logged and result
-                    // stays null.
-                    result = future.get() as AppSettings?
-                } catch (exception: InterruptedException) {
-                    ErrorLogger.log(exception)
-                } catch (exception: ExecutionException) {
-                    ErrorLogger.log(exception)
-                }
-                // The URL is empty when the query failed or returned no settings.
-                val url = result?.getFacebook() ?: ""
-                // The blocking query has already run by now. If the fragment has been detached,
-                // the click ends here without opening the browser.
-                val context = fragment.activity ?: return
-                var title: String = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Default_Anchor_FaceBook)
-                // Defaults to "EN" when no language is stored. The cast throws if the stored value
-                // is not a String.
-                val appLanguage = PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN") as String
-                // Load the translated labels first if they are not cached yet
-                if (LanguageCache.labels.isEmpty()) {
-                    val task = LanguageLoadTask(appLanguage, 3)
-                    val cacheExecutor = Executors.newSingleThreadExecutor()
-                    val cacheFuture = cacheExecutor.submit(task)
-                    cacheExecutor.shutdown()
+                Thread {
+                    var result: AppSettings? = null
                     try {
-                        // Waits for the label cache to load so the lookup below can see
-                        // translations. A failed load is only logged, and the default string is
-                        // kept.
-                        cacheFuture.get()
-                    } catch (interruptedException: InterruptedException) {
-                        ErrorLogger.log(interruptedException)
-                    } catch (executionException: ExecutionException) {
-                        ErrorLogger.log(executionException)
+                        // This waits on a background thread until the query finishes. On
+                        // InterruptedException or ExecutionException the error is logged and result
+                        // stays null.
+                        result = future.get() as AppSettings?
+                    } catch (exception: InterruptedException) {
+                        ErrorLogger.log(exception)
+                    } catch (exception: ExecutionException) {
+                        ErrorLogger.log(exception)
                     }
-                }
-                // Labels are keyed by the default-language string itself. A missing or empty
-                // translation leaves the resource string as the title.
-                val translated = LanguageCache.labels[title]
-                if (!StringUtils.isEmpty(translated)) {
-                    title = translated!!
-                }
-                SCMBrowserActivity.start(context, url, title, true)
+                    // The URL is empty when the query failed or returned no settings.
+                    val url = result?.getFacebook() ?: ""
+                    // If the fragment was already detached, the click ends here without opening
+                    // the browser.
+                    val context = hostActivity ?: return@Thread
+                    var title: String = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Default_Anchor_FaceBook)
+                    // Defaults to "EN" when no language is stored. The cast throws if the stored value
+                    // is not a String.
+                    val appLanguage = PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN") as String
+                    // Load the translated labels first if they are not cached yet
+                    if (LanguageCache.labels.isEmpty()) {
+                        val task = LanguageLoadTask(appLanguage, 3)
+                        val cacheExecutor = Executors.newSingleThreadExecutor()
+                        val cacheFuture = cacheExecutor.submit(task)
+                        cacheExecutor.shutdown()
+                        try {
+                            // Waits for the label cache to load so the lookup below can see
+                            // translations. A failed load is only logged, and the default string is
+                            // kept.
+                            cacheFuture.get()
+                        } catch (interruptedException: InterruptedException) {
+                            ErrorLogger.log(interruptedException)
+                        } catch (executionException: ExecutionException) {
+                            ErrorLogger.log(executionException)
+                        }
+                    }
+                    // Labels are keyed by the default-language string itself. A missing or empty
+                    // translation leaves the resource string as the title.
+                    val translated = LanguageCache.labels[title]
+                    if (!StringUtils.isEmpty(translated)) {
+                        title = translated!!
+                    }
+                    val finalTitle = title
+                    context.runOnUiThread { SCMBrowserActivity.start(context, url, finalTitle, true) }
+                }.start()
             }
             10 -> {
                 val fragment = target as FootPrintMapFragment
@@ -230,8 +235,8 @@ class ClickDispatcher(val target: Any?, val type: Int) : View.OnClickListener {
                 bottomSheetDialog.show()
                 // For the event type with ordinal 1, the two date-order radio buttons are hidden.
                 if (type.ordinal == 1) {
-                    (fragment.findCachedViewById(R.id.rdBtnNewToOld) as SCMRadioButton?)?.visibility = View.GONE
-                    (fragment.findCachedViewById(R.id.rdBtnOldToNew) as SCMRadioButton?)?.visibility = View.GONE
+                    bottomSheetDialog.findViewById<SCMRadioButton>(R.id.rdBtnNewToOld)?.visibility = View.GONE
+                    bottomSheetDialog.findViewById<SCMRadioButton>(R.id.rdBtnOldToNew)?.visibility = View.GONE
                 }
 
                 val btnCancel = bottomSheetDialog.findViewById<IconTextView>(R.id.btnCancel)
