@@ -148,10 +148,13 @@ override fun onClick(clickedView: View) {
                 settings = future.get() as AppSettings?
             } catch (e: InterruptedException) {
                 ErrorLogger.logError(e)
+                Thread.currentThread().interrupt()
+                return
             } catch (e: ExecutionException) {
                 ErrorLogger.logError(e)
+                return
             }
-            // If the query throws or yields nothing, the URL stays empty and is still passed to
+            // If the query yields nothing, the URL stays empty and is still passed to
             // openUrl.
             if (settings != null) {
                 settings.facebook?.let { youtube = it }
