@@ -182,7 +182,7 @@ public final class BillingCellAdapter extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                throw null;
+                return 0;
             }
 
             @Override
