@@ -350,14 +350,13 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             } else {
                 clLastPayment.setVisibility(8);
             }
-            // Whether the pending row is shown depends on the first pending payment's amount, but
-            // the row displays the last payment's amount and date. Because z is always true, a
-            // zero first amount hides the row.
+            // Whether the pending row is shown depends on the last pending payment's amount, which
+            // the row displays along with its date. Because z is always true, a zero amount hides
+            // the row.
             if (!moduleData.dashboardData.pendingPayments.isEmpty()) {
-                Payment first = ListUtils.first(moduleData.dashboardData.pendingPayments);
-                if (StringHelpersKt.doubleValueOrZero(first != null ? Double.valueOf(first.amount) : null) != 0.0 || !z) {
+                Payment last = ListUtils.last(moduleData.dashboardData.pendingPayments);
+                if (StringHelpersKt.doubleValueOrZero(last != null ? Double.valueOf(last.amount) : null) != 0.0 || !z) {
                     clPendingPayment.setVisibility(0);
-                    Payment last = ListUtils.last(moduleData.dashboardData.pendingPayments);
                     tvPendingPaymentAmount.setText(CurrencyFormatter.format(last.amount));
                     CommonHelpers.setTextConcat("Will process on ",
                             dateUtils.convertDateFormat(last.date, "yyyy-MM-dd", "MMM dd, yyyy"), tvPendingPaymentDate);
