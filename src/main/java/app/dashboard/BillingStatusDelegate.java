@@ -111,7 +111,7 @@ public final class BillingStatusDelegate extends AdapterDelegate {
         // The same whole-pixel value f is passed twice to the decoration.
         SpacingItemDecoration decoration = new SpacingItemDecoration(context2, 0, 0, false, false, f, f, 22);
         RecyclerView programList2 = module.programList;
-        if (programList2 != null) {
+        if (programList2 != null && programList2.getItemDecorationCount() == 0) {
             programList2.addItemDecoration(decoration);
         }
 
