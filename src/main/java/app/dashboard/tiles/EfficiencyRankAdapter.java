@@ -170,6 +170,7 @@ public final class EfficiencyRankAdapter extends AdapterDelegate {
         configurator.apply();
 
         if (module.legendsLayout != null) {
+            module.legendsLayout.removeAllViews();
             // Prepare the list of strings and corresponding colors
             String[] legendLabels = new String[]{
                     AppHelpers.INSTANCE.getLocalizedResourceString(R.string.ML_EfficientNeighbour),  // Use string resource
