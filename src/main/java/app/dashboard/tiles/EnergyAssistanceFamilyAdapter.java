@@ -56,7 +56,7 @@ public final class EnergyAssistanceFamilyAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View view = layoutInflater.inflate(R.layout.energy_assistance_family_row, null);
+        View view = layoutInflater.inflate(R.layout.energy_assistance_family_row, parent, false);
         return new MemberViewHolder(view);
     }
 
