@@ -49,9 +49,9 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         Intrinsics.checkNotNull(from);
-        // Inflated without a parent, so the layout params on the row's root are not applied from
-        // the RecyclerView.
-        View inflate = from.inflate(R.layout.income_detail_row, null);
+        // Inflated against the RecyclerView without attaching, so the layout params on the row's
+        // root are applied.
+        View inflate = from.inflate(R.layout.income_detail_row, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(parent.context)!!.i….income_detail_row, null)");
         return new EmploymentViewHolder(inflate);
     }
