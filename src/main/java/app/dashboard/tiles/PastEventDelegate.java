@@ -57,9 +57,8 @@ public final class PastEventDelegate extends AdapterDelegate {
 		PastEventViewHolder pastEventViewHolder = (PastEventViewHolder) holder;
 		PastEventModule.PastEventModuleData data = (PastEventModule.PastEventModuleData) ((List<?>) items).get(position);
 		PastEventClickListener pastEventClickListener = listener;
-		// Read at bind time. It is RecyclerView.NO_POSITION (-1) while an update is pending. In
-		// Java -1 % 2 is -1, so such a row takes the odd, grey background.
-		int adapterPosition = pastEventViewHolder.getAdapterPosition();
+		// The bind position is valid even while an adapter update is pending.
+		int adapterPosition = position;
 
 		try {
 			pastEventViewHolder.module.bind(pastEventViewHolder.itemView, pastEventViewHolder.activity, data, pastEventClickListener, adapterPosition);
