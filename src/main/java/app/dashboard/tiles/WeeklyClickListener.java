@@ -20,7 +20,7 @@ import tasks.LanguageLoadTask;
 import logging.ErrorLogger;
 /**
  * Fills the pay frequency field with the "Weekly" text, translated through the label cache when a
- * non-empty entry exists. This may load labels synchronously first; the language code falls back
+ * non-empty entry exists. This may load labels in the background first; the language code falls back
  * to "EN".
  */
 public final class WeeklyClickListener implements View.OnClickListener {
@@ -37,20 +37,29 @@ public final class WeeklyClickListener implements View.OnClickListener {
         InputFieldController payFrequencyHelper = this.holder.payFrequencyHelper;
         String weekly = ChooserUtils.getLocalizedString(R.string.ML_Weekly, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        // Load the language labels synchronously when they are not cached yet
+        // Load the language labels in the background when they are not cached yet
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(loadTask);
+            final String untranslated = weekly;
+            service.submit(() -> {
+                try {
+                    future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                view.post(() -> applyWeekly(payFrequencyHelper, untranslated));
+            });
             service.shutdown();
-            try {
-                future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
+            return;
         }
+        applyWeekly(payFrequencyHelper, weekly);
+    }
+
+    private void applyWeekly(InputFieldController payFrequencyHelper, String weekly) {
         String translated = LanguageCache.labels.get(weekly);
         if (!StringHelpersKt.isNullOrEmpty(translated)) {
             weekly = translated;
