@@ -87,6 +87,8 @@ public final class ServiceInfo {
             }
         }
 
+        data.serviceUnitData.addAll(unitList);
+        data.serviceTypeData.addAll(typeList);
         return data;
     }
 
