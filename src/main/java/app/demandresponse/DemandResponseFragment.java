@@ -19,6 +19,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import account.session.StringHelpersKt;
 import app.address.ChooserUtils;
@@ -88,12 +90,15 @@ public final class DemandResponseFragment extends BaseFragment {
             Future future = service.submit(loadTask);
             service.shutdown();
             try {
-                // Blocks the calling thread until the labels are loaded. An interrupt or a failed
-                // load is only logged, and the title then uses whatever the cache holds.
-                result = future.get();
+                // Blocks the calling thread for at most two seconds until the labels are loaded. An
+                // interrupt, a timeout or a failed load is only logged, and the title then uses
+                // whatever the cache holds.
+                result = future.get(2, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
             } catch (ExecutionException e) {
+                ErrorLogger.log(e);
+            } catch (TimeoutException e) {
                 ErrorLogger.log(e);
             }
             List loadedLabels = (List) result;
