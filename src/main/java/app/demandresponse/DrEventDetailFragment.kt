@@ -139,9 +139,9 @@ class DrEventDetailFragment : BaseFragment() {
         val sdf = SimpleDateFormat("MM/dd/yyyy", Locale.US)
         // The date must match MM/dd/yyyy. Locale.US keeps the pattern's parsing independent of the
         // device locale.
-        val eventDate = sdf.parse(drEvent?.eventDate)
+        val eventDate = drEvent?.eventDate?.let { sdf.parse(it) }
         requireView().findViewById<SCMTextView>(R.id.txtProgramDate).text =
-            DateUtils2.formatDate(eventDate, "MMMM dd, yyyy")
+            eventDate?.let { DateUtils2.formatDate(it, "MMMM dd, yyyy") }
 
         // Setup pie chart
         setupPieChart()
