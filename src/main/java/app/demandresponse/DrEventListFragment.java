@@ -80,14 +80,14 @@ public final class DrEventListFragment extends BaseFragment {
 
     // Switches the current tab and loads the events that belong to it.
     public static final void selectTab(DrEventListFragment fragment, DREventType type) {
-        // Branches on the ordinal, so the declaration order of DREventType decides which code each
-        // tab sends ("1", "2" or "3"). An ordinal above 2 loads nothing. This mirrors the
+        // Branches on the ordinal: UPCOMING sends "1", ACTIVE "2" and PREVIOUS "3", the tabs' order
+        // on screen. An ordinal above 2 loads nothing. This mirrors the
         // GETDRDATA branch of handleEvent, so keep the two in step.
         fragment.selectedTab = type;
         int iOrdinal = type.ordinal();
-        if (iOrdinal == 0) {
+        if (iOrdinal == 1) {
             fragment.requestEvents();
-        } else if (iOrdinal != 1) {
+        } else if (iOrdinal != 0) {
             if (iOrdinal == 2) {
                 fragment.dismissKeyboard();
                 EfficiencyViewModel viewModel = fragment.viewModel;
@@ -148,9 +148,9 @@ public final class DrEventListFragment extends BaseFragment {
         if ("GETDRDATA".equals(str)) {
 
             int iOrdinal = this.selectedTab.ordinal();
-            if (iOrdinal == 0) {
+            if (iOrdinal == 1) {
                 requestEvents();
-            } else if (iOrdinal != 1) {
+            } else if (iOrdinal != 0) {
                 if (iOrdinal == 2) {
                     dismissKeyboard();
                     EfficiencyViewModel viewModel = this.viewModel;
@@ -284,8 +284,7 @@ public final class DrEventListFragment extends BaseFragment {
 
             LinearLayout linearLayout = (LinearLayout) findViewCached(R.id.pastLayout);
             linearLayout.setVisibility(View.GONE);
-            // The adapter is rebuilt only for a non-empty list. For an empty one, only the
-            // visibility changes.
+            // The adapter is rebuilt for a non-empty list and cleared for an empty one.
             if (list.size() > 0) {
                 ArrayList<ListItem> listItems = new ArrayList<>();
                 for (Event event : list) {
@@ -295,6 +294,8 @@ public final class DrEventListFragment extends BaseFragment {
                 if (recyclerView2 != null) {
                     recyclerView2.setAdapter(new DelegateAdapter(listItems, createAdapterItems()));
                 }
+            } else {
+                rcvDREvents.setAdapter(null);
             }
         } else {
 
@@ -314,6 +315,11 @@ public final class DrEventListFragment extends BaseFragment {
                 RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.listPast);
                 if (recyclerView != null) {
                     recyclerView.setAdapter(new DelegateAdapter(listItems, createAdapterItems()));
+                }
+            } else {
+                RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.listPast);
+                if (recyclerView != null) {
+                    recyclerView.setAdapter(null);
                 }
             }
         }
@@ -588,12 +594,12 @@ public final class DrEventListFragment extends BaseFragment {
         com.google.android.material.tabs.TabLayout tabLayout7 = (com.google.android.material.tabs.TabLayout) findViewCached(R.id.tlDREvents);
         if (tabLayout7 != null) {
             // Attached only after the tabs exist, so the selection made while adding them triggers
-            // no request. The initial load comes from requestEvents below instead.
+            // no request. The initial load comes from selectTab below instead.
             TabSelectionListener tabSelectionListener = new TabSelectionListener(this);
             tabLayout7.addOnTabSelectedListener(tabSelectionListener);
         }
-        // Always loads code "1", whichever tab was selected when the view was built.
-        requestEvents();
+        // Loads the code of whichever tab was selected when the view was built.
+        selectTab(this, this.selectedTab);
     }
 
     public final void submitCampaignOptIn(String optin, String id) {
