@@ -199,9 +199,23 @@ override fun onDestroyView() {
             zipCodeCondition
                 )
 
-            // The zip field has no watcher, so stateD always takes the selected account's zip (or
-            // "" when there is none), even when formState came from the activity.
+            // stateD starts from the selected account's zip (or "" when there is none), even when
+            // formState came from the activity; the watcher below then keeps it in step with edits.
             formState.stateD.label=AppHelpers.Helper.getSelectedAccount()?.zipCode ?: ""
+
+            edtZipCode.addWatcher(object :TextWatcher
+            {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    formState.stateD.label = s?.toString() ?: ""
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                }
+            })
 
         }
 
