@@ -131,13 +131,15 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                         // Selecting the dwelling fills in the localized "Home" type
                         setClickAction(object : View.OnClickListener {
                             override fun onClick(view: View?) {
+                                val worker = Executors.newSingleThreadExecutor()
+                                worker.execute {
                                 dwellingPicker?.let { picker ->
                                     var homeLabel = GlobalAccess.getAppContext().getString(R.string.ML_Home)
                                     val languageCode =
                                         PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN") as String
                                     // When the label cache is empty, the language pack is loaded
-                                    // on a single-thread executor, and the click waits for it to
-                                    // finish.
+                                    // on a single-thread executor, and the background work waits
+                                    // for it to finish.
                                     if (LanguageCache.labels.isEmpty()) {
                                         val loadTask = LanguageLoadTask(languageCode, 3)
                                         // Starts as an empty list, so the cast below still
@@ -167,7 +169,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                                     if (!translated.isBlank()) {
                                         homeLabel = translated!!
                                     }
-                                    picker.inputView.setText(homeLabel)
+                                    this@host.runOnUiThread { picker.inputView.setText(homeLabel) }
                                 }
                                 // The stored label is resolved the same way as the displayed one,
                                 // so the form data matches the field. If the first load left the
@@ -194,7 +196,9 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                                 if (!translated.isBlank()) {
                                     homeLabel = translated!!
                                 }
-                                formData.primaryState.label = homeLabel
+                                this@host.runOnUiThread { formData.primaryState.label = homeLabel }
+                                }
+                                worker.shutdown()
                             }
                         })
                     }
@@ -360,11 +364,12 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
                 // Any label other than "Yes" or "No", including one never set, shows Yes.
                 requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing)
                     .check(R.id.radioSubsidizedHousingYes)
+                formData.quinaryState.updateLabel("Yes")
             }
         }
         // The listener is attached after check(), so the restored selection does not call
-        // updateLabel. A label that was never set stays unset while Yes is shown, until the user
-        // changes the selection. Picking the already-checked button fires no change.
+        // updateLabel. A label that was never set is stored as Yes in the else branch above.
+        // Picking the already-checked button fires no change.
         requireView().findViewById<RadioGroup>(R.id.radioSubsidizedHousing)
             .setOnCheckedChangeListener { group, checkedId ->
                 when (checkedId) {
@@ -389,6 +394,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
             else -> {
                 requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance)
                     .check(R.id.radioLowIncomeAssistanceYes)
+                formData.senaryState.updateLabel("Yes")
             }
         }
         requireView().findViewById<RadioGroup>(R.id.radioLowIncomeAssistance)
@@ -415,6 +421,7 @@ class EnergyAssistanceFormTwoFragment : BaseFragment() {
             else -> {
                 requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth)
                     .check(R.id.radioResidentialHealthYes)
+                formData.septenaryState.updateLabel("Yes")
             }
         }
         requireView().findViewById<RadioGroup>(R.id.radioResidentialHealth)
