@@ -72,9 +72,9 @@ class EnergyAssistanceIncomeFragment: BaseFragment() {
         // The host must be an EnergyAssistanceFormActivity; any other host throws a
         // ClassCastException here.
         val efficiencySupportActivity = activity as EnergyAssistanceFormActivity
-        // Appends a blank income entry to dataSet.items before the adapter below is built from
-        // that list.
-        addDefaultIncome()
+        // Appends a blank income entry to dataSet.items, when that list is still empty, before the
+        // adapter below is built from that list.
+        if (dataSet.items.isEmpty()) addDefaultIncome()
 
         (findCachedView(R.id.btnAddNewIncome) as SCMTextView).setOnClickListener(
             ClickAction(
