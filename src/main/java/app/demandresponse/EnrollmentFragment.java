@@ -87,6 +87,10 @@ public final class EnrollmentFragment extends BaseFragment
         // Any non-KeyValue object throws ClassCastException here, while null is accepted. The
         // refresh that follows reads the email and mobileNumber fields, not obj.
         this.contactData = (KeyValue) obj;
+        if (this.contactData != null) {
+            this.email = this.contactData.key;
+            this.mobileNumber = this.contactData.value;
+        }
         updateFieldHints();
     }
 
