@@ -30,7 +30,7 @@ public final class GoalHeader {
     public final int hashCode() {
         // Uses the usual 31 multiplier over heading and value, the same two fields that equals
         // compares, so equal headers hash alike.
-        return this.value.hashCode() + (this.heading.hashCode() * 31);
+        return this.value.hashCode() + ((this.heading == null ? 0 : this.heading.hashCode()) * 31);
     }
 
     @Override
