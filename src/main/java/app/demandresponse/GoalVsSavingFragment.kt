@@ -87,9 +87,10 @@ class GoalVsSavingFragment : BaseFragment() {
                 val hv = ContextCompat.getColor(requireContext(), R.color.heavy)
                 val mo = ContextCompat.getColor(requireContext(), R.color.moderate)
 
-                addLegendItem("H $hv: Goal ${bookmark.hGoal} KWh", hv)
-                addLegendItem("M $mo: Goal ${bookmark.mGoal} KWh", mo)
-                addLegendItem("L $la: Goal ${bookmark.lGoal} KWh", la)
+                view?.findViewById<FlexboxLayout>(R.id.layLegends)?.removeAllViews()
+                addLegendItem("H: Goal ${bookmark.hGoal} KWh", hv)
+                addLegendItem("M: Goal ${bookmark.mGoal} KWh", mo)
+                addLegendItem("L: Goal ${bookmark.lGoal} KWh", la)
 
                 val xdata = ArrayList<FloatValueImpl>()
 
@@ -105,7 +106,9 @@ class GoalVsSavingFragment : BaseFragment() {
                 // accessor and draw into the same chart.
                 chartDataAccessor.setData(builder.build())
 
-                (requireView().findViewById<View>(R.id.ChartHoriz) as HorizontalBarChartView).setDraw()
+                val savingChartView = requireView().findViewById<View>(R.id.ChartHoriz) as HorizontalBarChartView
+                savingChartView.xAxis.valueFormatter = ChartAxisFormatter(builder)
+                savingChartView.setDraw()
                     .setFit().draw(chartDataAccessor)
             }
         })
