@@ -88,8 +88,8 @@ public final class MyApplicationAdapter extends RecyclerView.Adapter<RecyclerVie
             // Each bind replaces the previous listener, so a recycled view never reports taps for
             // the row it showed before.
             View.OnClickListener clickListener = v -> {
-                if (listener != null) {
-                    listener.onItemClick(items.get(position));
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(items.get(holder.getAdapterPosition()));
                 }
             };
             textView4.setOnClickListener(clickListener);
@@ -97,8 +97,8 @@ public final class MyApplicationAdapter extends RecyclerView.Adapter<RecyclerVie
         Button button = holder.statusButton;
         if (button != null) {
             View.OnClickListener clickListener = v -> {
-                if (onStatusClickListener != null) {
-                    onStatusClickListener.onStatusClick(items.get(position));
+                if (onStatusClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    onStatusClickListener.onStatusClick(items.get(holder.getAdapterPosition()));
                 }
             };
             button.setOnClickListener(clickListener);
