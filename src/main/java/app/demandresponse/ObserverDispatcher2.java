@@ -453,7 +453,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             updatedCount = "0";
         }
         ((SCMTextView) efficiencyDetailFragment.findCachedViewById(R.id.likeCountTv)).setText(updatedCount);
-        if (promotionStatus2.isLike()) {
+        if (promotionStatus2 != null && promotionStatus2.isLike()) {
             FragmentActivity activity = efficiencyDetailFragment.getActivity();
             // Without an attached activity the button color is left as it was, but likeStatus is
             // still updated below.
