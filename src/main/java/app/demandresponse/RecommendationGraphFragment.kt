@@ -114,7 +114,7 @@ class RecommendationGraphFragment : BaseFragment() {
 
                 data2.add(ChartValue(
                     neighboursLast,
-                    if (isPower) yourLast.powerConsumed else yourLast.gasConsumed,
+                    if (isPower) neighboursLast.powerConsumed else neighboursLast.gasConsumed,
                     neighboursLast.type,
                     yourLastTime,
                     "$yourLastTime ${yourLast.year}", isPower
@@ -128,7 +128,7 @@ class RecommendationGraphFragment : BaseFragment() {
                 val lastMonth = monthNames[last.month.toInt()]
                 data2.add(ChartValue(
                     allNeighboursLast,
-                    if (isPower) yourLast.powerConsumed else yourLast.gasConsumed,
+                    if (isPower) allNeighboursLast.powerConsumed else allNeighboursLast.gasConsumed,
                     allNeighboursLast.type,
                     yourLastTime,
                     "$lastMonth ${last.year}", isPower
