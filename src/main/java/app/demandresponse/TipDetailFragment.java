@@ -158,6 +158,7 @@ public final class TipDetailFragment extends BaseFragment {
             this.efficiencyTip = tip;
         } else {
             goBack();
+            return;
         }
 
         // string2 is reused for each label below. Every branch assigns it before use.
