@@ -271,8 +271,8 @@ public final class TipsHostFragment extends BaseFragment {
             tabLayout4.addOnTabSelectedListener(tabListener);
         }
 
-        // First display always shows the tips rows.
-        showTips(createPlaceholderTips());
+        // First display shows the rows of the currently selected tab.
+        selectTab(this, this.selectedTab);
     }
 
     public final ViewTypeRegistry<List<ListItem>> createAdapterFactory() {
