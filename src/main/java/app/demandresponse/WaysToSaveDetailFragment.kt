@@ -44,6 +44,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
      * Stays empty until onViewCreated reads "LABEL_TEXT", and createHeader uses it as the title.
      */
     private var labelText: String = ""
+    private var isEnrolled = false
 
     override fun createHeader(): ToolbarData {
         return buildHeaderWithBack(labelText)
@@ -63,6 +64,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         })
 
         viewModel.unenrollResult.observe(this, Observer {
+            isEnrolled = false
             requireView().findViewById<SCMButton>(R.id.btnEnroll).text = getLocalizedString(R.string.ML_Enroll)
         })
 
@@ -73,6 +75,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
         // A tip (category "1") cannot be taken back once added, so the button is disabled. Other
         // categories get the unenroll label and stay clickable.
         viewModel.addSavingTipResult.observe(this, Observer {
+            isEnrolled = true
             if (waysToSaveData.categoryId == "1") {
                 requireView().findViewById<SCMButton>(R.id.btnEnroll).text = getLocalizedString(R.string.ML_TIP_ADDED)
                 requireView().findViewById<SCMButton>(R.id.btnEnroll).isEnabled = false
@@ -154,8 +157,9 @@ class WaysToSaveDetailFragment : BaseFragment() {
             requireView().findViewById<SCMImageView>(R.id.detail_image),
             -1, -1, null, null, 2
         )
+        isEnrolled = waysToSaveData.programStatus == "1"
         requireView().findViewById<SCMButton>(R.id.btnEnroll).setOnClickListener {
-            if (waysToSaveData.programStatus == "1") unenrollProgram() else enrollProgram()
+            if (isEnrolled) unenrollProgram() else enrollProgram()
         }
         requireView().findViewById<IconTextView>(R.id.likeBtn).setOnClickListener { addSavingsTip() }
         requireView().findViewById<IconTextView>(R.id.shareBtn).setOnClickListener { shareData(waysToSaveData.title, "", getLocalizedString(R.string.ML_Msg_SharewaysToSave)) }
@@ -205,26 +209,37 @@ class WaysToSaveDetailFragment : BaseFragment() {
     fun enrollProgram() {
         dismissKeyboard()
         if (AccountCache.currentAccount == null) {
-            var accountResult: Any? = ArrayList<AccountInfo>()
             val executor = Executors.newSingleThreadExecutor()
-            // future.get blocks the calling thread until the account task finishes.
+            // future.get waits on the executor thread until the account task finishes.
             val future = executor.submit(QueryTask.accountTask)
-            // shutdown lets the task already submitted run to the end, then releases the thread.
-            executor.shutdown()
-            try {
-                // If the task fails, accountResult keeps its empty list, so the cast below still
-                // succeeds and currentAccount stays null.
-                accountResult = future.get()
-            } catch (e: InterruptedException) {
-                Logger.logError(e)
-            } catch (e: ExecutionException) {
-                Logger.logError(e)
+            executor.execute {
+                var accountResult: Any? = ArrayList<AccountInfo>()
+                try {
+                    // If the task fails, accountResult keeps its empty list, so the cast below still
+                    // succeeds and currentAccount stays null.
+                    accountResult = future.get()
+                } catch (e: InterruptedException) {
+                    Logger.logError(e)
+                } catch (e: ExecutionException) {
+                    Logger.logError(e)
+                }
+                val result = accountResult
+                activity?.runOnUiThread {
+                    @Suppress("UNCHECKED_CAST")
+                    val serviceList = result as ArrayList<AccountInfo>
+                    // Prefer the default account, otherwise fall back to the first one
+                    AccountCache.currentAccount = serviceList.firstOrNull { it.isDefaultAccount } ?: serviceList.firstOrNull()
+                    sendEnroll()
+                }
             }
-            @Suppress("UNCHECKED_CAST")
-            val serviceList = accountResult as ArrayList<AccountInfo>
-            // Prefer the default account, otherwise fall back to the first one
-            AccountCache.currentAccount = serviceList.firstOrNull { it.isDefaultAccount } ?: serviceList.firstOrNull()
+            // shutdown lets the tasks already submitted run to the end, then releases the thread.
+            executor.shutdown()
+            return
         }
+        sendEnroll()
+    }
+
+    private fun sendEnroll() {
         // With no account found, an empty account number is sent.
         val accountNumber = AccountCache.currentAccount?.defaultAccountNumber ?: ""
         val promotionId = waysToSaveData.promotionId
@@ -320,8 +335,7 @@ class WaysToSaveDetailFragment : BaseFragment() {
             // Load the translations first when the cache is still empty
             if (LanguageCache.translations.isEmpty()) {
                 var languageResult: Any? = ArrayList<Any>()
-                // As in enrollProgram, get blocks the calling thread until the task ends, and
-                // failures are only logged.
+                // get blocks the calling thread until the task ends, and failures are only logged.
                 val executor = Executors.newSingleThreadExecutor()
                 val future = executor.submit(QueryTask.metricTask)
                 executor.shutdown()
