@@ -29,13 +29,16 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
+        FileOutputStream fout = null;
+        HttpURLConnection urlConnection = null;
+        InputStream inputStream = null;
         try {
             File file = new File(filePath);
-            FileOutputStream fout = new FileOutputStream(file);
+            fout = new FileOutputStream(file);
             URL url = new URL(this.url);
             int lastUpdatedByteCount = 0;
 
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
 
             LinkedAccount linkedAccount = AppHelpers.INSTANCE.getLinkedAccount();
             // Every request carries the upper-case MD5 of the linked customer account id, or of an
@@ -51,7 +54,7 @@ public class DownloadTask implements Runnable {
 
             // Reads 1 KB at a time. read returns -1 at end of stream, which ends the loop below.
             byte[] buffer = new byte[1024];
-            InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
+            inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 //read current block
             for (int n; (n = inputStream.read(buffer)) > 0;) {
 
@@ -117,6 +120,16 @@ public class DownloadTask implements Runnable {
                             e
                     )
             );
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (fout != null) fout.close();
+            } catch (IOException ignored) {
+            }
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
     }
