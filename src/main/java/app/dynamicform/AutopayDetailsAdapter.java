@@ -84,8 +84,8 @@ public final class AutopayDetailsAdapter extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                // Hashing always fails for this item.
-                throw null;
+                // All instances are equal, so they share one hash code.
+                return 0;
             }
 
             @Override
