@@ -176,7 +176,7 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
             this.data = data;
             this.fragmentManager = fragmentManager;
             this.selectDateCallback = callback;
-            this.datePickerValidator = null;
+            this.datePickerValidator = datePickerValidator;
          }
 
          @Override
