@@ -63,6 +63,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
     }
 
     public CheckboxCellDelegate(ItemDataProvider itemDataProvider, int i10) {
+        this.itemDataProvider = itemDataProvider;
         this.moduleLazy = LazyKt.lazy(CheckboxModule::new);
     }
 
