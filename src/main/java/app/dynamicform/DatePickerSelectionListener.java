@@ -1,5 +1,7 @@
 package app.dynamicform;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 import com.pelnelio.scm.application.GlobalAccess;
 import app.form.InputFieldController;
@@ -43,26 +45,37 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
       GlobalAccess.getInstance();
       Date date = new Date(selectedMillis);
       LanguageCache cache = LanguageCache.INSTANCE;
-      // With no cached strings, the query task runs on its own single-thread executor and this
-      // call waits for it. Failures are only logged.
+      // With no cached strings, the query task runs on its own single-thread executor and the
+      // rest of the selection is applied on the main thread once it finishes. Failures are only logged.
       if (LanguageCache.cachedStrings.isEmpty()) {
          QueryTask task = QueryTask.metricTask;
-         Object result = new ArrayList<>();
          ExecutorService service = Executors.newSingleThreadExecutor();
          Future future = service.submit(task);
+         service.execute(() -> {
+            Object result = new ArrayList<>();
+
+            try {
+               result = future.get();
+            } catch (InterruptedException e) {
+               ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+               ErrorLogger.log(e);
+            }
+
+            ArrayList loaded = (ArrayList)result;
+            new Handler(Looper.getMainLooper()).post(() -> applySelection(selectedMillis, date));
+         });
          service.shutdown();
-
-         try {
-            result = future.get();
-         } catch (InterruptedException e) {
-            ErrorLogger.log(e);
-         } catch (ExecutionException e) {
-            ErrorLogger.log(e);
-         }
-
-         ArrayList loaded = (ArrayList)result;
+         return;
       }
 
+      applySelection(selectedMillis, date);
+   }
+
+   private void applySelection(Long selectedMillis, Date date) {
+      FormField registrationData = this.registrationData;
+      InputFieldController itemContentView = this.itemContentView;
+      CalendarFieldAdapter.CalendarModule.CalendarModuleData data = this.data;
       LanguageCache cacheAfterLoad = LanguageCache.INSTANCE;
       String format = LanguageCache.cachedStrings.get("DateFormat");
       // Falls back to month name, day and four-digit year when the cache has no "DateFormat"
