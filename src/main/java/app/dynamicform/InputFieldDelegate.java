@@ -69,6 +69,7 @@ public final class InputFieldDelegate extends AdapterDelegate {
          */
         public static final class InputModuleData implements ListItem {
             public FormField data;
+            private boolean optionPreset;
 
             public InputModuleData(final FormField fieldConfig) {
                 this.data = fieldConfig;
@@ -229,9 +230,10 @@ public final class InputFieldDelegate extends AdapterDelegate {
             helper.setInputType(field.getValidationRules().inputType);
             // Lets code holding the edit text reach the whole row view.
             helper.editText.setTag(R.id.tag_convert_view, itemView);
-            // Presets the first option's value. The cast and get(0) assume getOptions returns a
-            // non-empty ArrayList whenever fieldOptions is set.
-            if (field.fieldOptions != null) {
+            // Presets the first option's value on the first bind only. The cast and get(0) assume
+            // getOptions returns a non-empty ArrayList whenever fieldOptions is set.
+            if (field.fieldOptions != null && !moduleData.optionPreset) {
+                moduleData.optionPreset = true;
                 helper.setValue(((OptionItem) ((ArrayList) field.getOptions()).get(0)).getValue());
             }
             FieldOptions fieldOptions = field.fieldOptions;
