@@ -53,7 +53,11 @@ public final class PhoneFormatValidator extends FieldValidator {
             if (!StringUtils.equals(trimmed, "", true) && trimmed.length() > 3) {
                 String prefix = trimmed.substring(0, 3);
                 Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String…ing(startIndex, endIndex)");
-                areaCode = Integer.parseInt(prefix);
+                try {
+                    areaCode = Integer.parseInt(prefix);
+                } catch (NumberFormatException e) {
+                    areaCode = 0;
+                }
             } else {
                 areaCode = 0;
             }
