@@ -131,7 +131,6 @@ public final class PhoneInputDelegate extends AdapterDelegate {
         contentView.setType(9, 1);
         contentView.fieldView.setTag(moduleData);
         contentView.containerView.setTag(moduleData);
-        throw null;
     }
 
     /**
@@ -188,7 +187,7 @@ public final class PhoneInputDelegate extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                throw null;
+                return 0;
             }
 
             @Override
