@@ -116,6 +116,8 @@ public final class RadioGroupModuleAdapter extends AdapterDelegate {
                 // default.
                 if (StringUtils.equals(option.value, "1", true) && registrationData.getSavedResponse().id.length() == 0) {
                     radioButton.setChecked(true);
+                    // The listener is off while binding, so the default is saved here.
+                    registrationData.setSavedResponse(option.id, option.label);
                 }
                 if (module.radioGroup != null) {
                     module.radioGroup.addView(view);
