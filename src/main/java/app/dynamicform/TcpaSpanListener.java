@@ -43,24 +43,37 @@ public final class TcpaSpanListener implements SpanHelper.SpanClickCallback {
         final String localizedName = ChooserUtils.getLocalizedString(R.string.ML_TCPAComplianceOptIn, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
         LanguageCache languageCache = LanguageCache.INSTANCE;
-        // When the cache is empty, the language list is loaded synchronously and the caller blocks
-        // on future.get until the task ends. An interruption or a task failure is only logged, and
-        // the lookup below still runs.
+        // When the cache is empty, the language list is loaded on a background thread and the
+        // dialog opens on the UI thread once the task ends. An interruption or a task failure is
+        // only logged, and the lookup below still runs.
         if (LanguageCache.languageTexts.isEmpty()) {
             LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
             Object languageList = new ArrayList<>(1);
             ExecutorService executors = Executors.newSingleThreadExecutor();
             Future future = executors.submit(languageLoadTask);
+            executors.submit(() -> {
+                Object loaded = languageList;
+                try {
+                    loaded = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e2) {
+                    ErrorLogger.log(e2);
+                }
+                List languages = (List) loaded;
+                activity.runOnUiThread(() -> {
+                    if (!activity.isFinishing()) {
+                        showTcpaDialog(factory, activity, localizedName);
+                    }
+                });
+            });
             executors.shutdown();
-            try {
-                languageList = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
-            }
-            List languages = (List) languageList;
+            return;
         }
+        showTcpaDialog(factory, activity, localizedName);
+    }
+
+    private void showTcpaDialog(ScmAlertDialog.DialogFactory factory, Activity activity, String localizedName) {
         LanguageCache cache = LanguageCache.INSTANCE;
         // Texts are keyed by the resource string. A blank or absent entry falls back to that
         // resource string itself.
