@@ -325,7 +325,7 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
             public int hashCode() {
                 // Example: hashes 1, 2 and 3 for fragmentManager, selectedTab and the list give (1
                 // * 31 + 2) * 31 + 3 = 1026.
-                return this.filteredEfficiencyList.hashCode() + ((this.selectedTab.hashCode() + (this.fragmentManager.hashCode() * 31)) * 31);
+                return this.filteredEfficiencyList.hashCode() + ((this.selectedTab.hashCode() + ((this.fragmentManager == null ? 0 : this.fragmentManager.hashCode()) * 31)) * 31);
             }
 
             @Override
