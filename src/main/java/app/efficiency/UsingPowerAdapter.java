@@ -131,7 +131,7 @@ public final class UsingPowerAdapter extends AdapterDelegate {
              */
             @Override
             public int hashCode() {
-                int result = this.fragmentManager.hashCode();
+                int result = this.fragmentManager == null ? 0 : this.fragmentManager.hashCode();
                 result = (result * 31 + this.selectedTab.hashCode()) * 31;
                 ArrayList usage = this.quarterUsage;
                 int usageHash;
