@@ -134,6 +134,23 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
         }
     }
 
+    /**
+     * Returns a task that, run after the label load, sets the translated label on the view's thread.
+     */
+    private static Runnable relabel(final TextView view, final String label, final boolean formatted) {
+        return () -> view.post(() -> {
+            String translated = LanguageCache.labels.get(label);
+            if (StringHelpersKt.isNullOrEmpty(translated)) {
+                return;
+            }
+            if (formatted) {
+                Strings.setFormattedText(new Object[0], 0, translated, "format(format, *args)", view);
+            } else {
+                view.setText(translated);
+            }
+        });
+    }
+
     public YourRankAdapterDelegate(Context context) {
         this.context = context;
         this.moduleLazy = LazyKt.lazy(RankModuleFactory.INSTANCE);
@@ -193,19 +210,22 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                 // Language code stored in preferences, with EN when none is set.
                 String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
                 LanguageCache languageCache = LanguageCache.INSTANCE;
-                // Load the translated labels synchronously while the cache is still empty
+                // Start loading the translated labels in the background while the cache is still empty
                 if (LanguageCache.labels.isEmpty()) {
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(loadTask);
-                    // shutdown only stops new submissions. The task already submitted still runs,
+                    service.submit(relabel(rankInfoText, label, false));
+                    // shutdown only stops new submissions. The tasks already submitted still run,
                     // and the thread ends afterwards.
                     service.shutdown();
                     try {
-                        // get blocks the calling thread until the task finishes. On interruption
-                        // or failure the error is only logged and binding goes on.
-                        result = future.get();
+                        // get is only called once the task has finished, so it does not block. On
+                        // interruption or failure the error is only logged and binding goes on.
+                        if (future.isDone()) {
+                            result = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -235,9 +255,12 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                     Object result = new ArrayList<>(1);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(loadTask);
+                    service.submit(relabel(rankInfoText, label, false));
                     service.shutdown();
                     try {
-                        result = future.get();
+                        if (future.isDone()) {
+                            result = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
@@ -338,9 +361,12 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(loadTask);
+                service.submit(relabel(yourRankLabel, label, true));
                 service.shutdown();
                 try {
-                    result = future.get();
+                    if (future.isDone()) {
+                        result = future.get();
+                    }
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
                 } catch (ExecutionException e) {
@@ -367,9 +393,12 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                 Object result = new ArrayList<>(1);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(loadTask);
+                service.submit(relabel(neighbourRankLabel, label, true));
                 service.shutdown();
                 try {
-                    result = future.get();
+                    if (future.isDone()) {
+                        result = future.get();
+                    }
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
                 } catch (ExecutionException e) {
