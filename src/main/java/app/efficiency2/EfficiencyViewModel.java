@@ -404,7 +404,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
         } else {
             map.put("CategoryId", categoryId);
         }
-        map.put("LanguageCode ", session.getLanguageCode());
+        map.put("LanguageCode", session.getLanguageCode());
         // The pre-login state is sent twice: as "1"/"0" under "prelogin" and as a boolean under
         // "IsPreLogin".
         map.put("prelogin", !loginStatus.hasXsrfToken() ? "1" : zero);
