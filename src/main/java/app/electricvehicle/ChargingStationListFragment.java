@@ -70,7 +70,8 @@ public final class ChargingStationListFragment extends BaseFragment implements R
 
     @Override
     public void onResults(@NotNull ArrayList<LocationModel> chargingStations) {
-        // New results are always shown in rate order.
+        // New results are always shown in rate order, and the sort toggle then sorts them.
+        this.stationList = chargingStations;
         populateList(chargingStations, 1);
     }
 
@@ -203,10 +204,10 @@ public final class ChargingStationListFragment extends BaseFragment implements R
 
         switch (selectedViewType) {
             case 1:
-                rateData = ListUtils.sortedWith(stationList, new RateComparator<LocationModel>());
+                rateData = ListUtils.sortedWith(chargingStationData, new RateComparator<LocationModel>());
                 break;
             case 2:
-                rateData = ListUtils.sortedWith(stationList, new DistanceComparator<LocationModel>());
+                rateData = ListUtils.sortedWith(chargingStationData, new DistanceComparator<LocationModel>());
                 break;
             default:
                 rateData = null;
