@@ -252,7 +252,7 @@ public final class EvDetailFragment extends BaseFragment {
         if (chargeStatusView != null) {
             // The ranges are tested in order and the first one containing the level wins. A null
             // level, or one outside all of them, falls back to the low label.
-            IntRange batteryEmptyRange = new IntRange(0, 1);
+            IntRange batteryEmptyRange = new IntRange(0, 0);
             String statusText = batteryLevel != null && batteryEmptyRange.contains(batteryLevel.intValue())
                     ? ResourceUtils.getString(R.string.scm_battery_empty,
                     "GlobalAccess.getGlobalAp\u2026rces.getString(stringRes)")
