@@ -61,10 +61,12 @@ class EvTabsFragment : BaseFragment(), AnalyticsTracker {
             }
         }
         if (tab != null) {
-            // Selecting a tab that is not yet selected fires onTabSelected, which calls showModule
-            // again with a null bundle before this call goes on. Selecting the current tab only
-            // fires onTabReselected.
+            // The listener is detached while selecting, so onTabSelected does not call showModule
+            // again with a null bundle; this call shows the module itself.
+            val tl = view?.findViewById<TabLayout>(R.id.tlEV)
+            tl?.removeOnTabSelectedListener(tabSelectedListener)
             tab.select()
+            tl?.addOnTabSelectedListener(tabSelectedListener)
         } else {
             if (context == null) return
             navigation.ModuleNavigator.navigateToModule(requireContext(), moduleId, bundle)
