@@ -191,7 +191,7 @@ public final class ElneLioEnrollmentFragment extends BaseFragment implements Act
             params.put("customerAccountId", customerId);
             params.put("paymentPlanId", elneLio.planId);
             // The amount goes as a number, unlike the string held in the plan.
-            params.put("paymentPlanAmount", Double.parseDouble(elneLio.planAmount));
+            params.put("paymentPlanAmount", StringHelpersKt.parseDoubleOrDefault(elneLio.planAmount, 0.0, 1));
             // Tags the request "IL-CX_061". An error with any category other than "IL-CX_063"
             // makes ConfirmPlanCallback call this again.
             BaseApi.request$default(repository, "https://api.example/R1CISAPI/api/v1/SetElneLio", "IL-CX_061", params, null, null, false,
