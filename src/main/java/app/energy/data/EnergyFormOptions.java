@@ -28,8 +28,9 @@ public final class EnergyFormOptions {
         // Without a Data array nothing is filled and the empty lists are returned.
         if (data != null) {
             // Only index 0 is read; any further elements of Data are ignored.
-            JSONObject options = data.optJSONObject(0);
-            int providerCount = options.optJSONArray("oUtilityProviders").length();
+            JSONObject options = data.optJSONObject(0) != null ? data.optJSONObject(0) : new JSONObject();
+            int providerCount = options.optJSONArray("oUtilityProviders") == null ? 0
+                    : options.optJSONArray("oUtilityProviders").length();
             // The count is taken once before the loop, and the array is looked up again by key for
             // each item.
             for (int index = 0; index < providerCount; index++) {
@@ -44,7 +45,8 @@ public final class EnergyFormOptions {
                     utilityProviders.add(utilityProvider);
                 }
             }
-            int householdSizeCount = options.optJSONArray("oHouseHoldSizeList").length();
+            int householdSizeCount = options.optJSONArray("oHouseHoldSizeList") == null ? 0
+                    : options.optJSONArray("oHouseHoldSizeList").length();
             for (int index = 0; index < householdSizeCount; index++) {
                 JSONObject item = options.optJSONArray("oHouseHoldSizeList").optJSONObject(index);
                 HouseholdSizeItem householdSizeItem = new HouseholdSizeItem();
@@ -55,7 +57,8 @@ public final class EnergyFormOptions {
                     householdSizes.add(householdSizeItem);
                 }
             }
-            int occupancyCount = options.optJSONArray("oOccupancyList").length();
+            int occupancyCount = options.optJSONArray("oOccupancyList") == null ? 0
+                    : options.optJSONArray("oOccupancyList").length();
             for (int index = 0; index < occupancyCount; index++) {
                 JSONObject item = options.optJSONArray("oOccupancyList").optJSONObject(index);
                 new OccupancyType();
@@ -67,7 +70,8 @@ public final class EnergyFormOptions {
                     occupancyTypes.add(occupancyType);
                 }
             }
-            int monthlyBillCount = options.optJSONArray("oMonthlyEnergyBills").length();
+            int monthlyBillCount = options.optJSONArray("oMonthlyEnergyBills") == null ? 0
+                    : options.optJSONArray("oMonthlyEnergyBills").length();
             for (int index = 0; index < monthlyBillCount; index++) {
                 JSONObject item = options.optJSONArray("oMonthlyEnergyBills").optJSONObject(index);
                 MonthlyBillItem monthlyBillItem = new MonthlyBillItem();
@@ -78,7 +82,8 @@ public final class EnergyFormOptions {
                     monthlyBills.add(monthlyBillItem);
                 }
             }
-            int incomeRangeCount = options.optJSONArray("oIncomeRangeList").length();
+            int incomeRangeCount = options.optJSONArray("oIncomeRangeList") == null ? 0
+                    : options.optJSONArray("oIncomeRangeList").length();
             for (int index = 0; index < incomeRangeCount; index++) {
                 JSONObject item = options.optJSONArray("oIncomeRangeList").optJSONObject(index);
                 LabeledValue labeledValue = new LabeledValue();
