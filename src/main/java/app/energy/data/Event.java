@@ -50,8 +50,15 @@ public final class Event implements Comparable<Event> {
 
     @Override
     public int compareTo(Event other) {
-        String date = eventDate == null ? "" : eventDate;
-        String otherDate = other.eventDate == null ? "" : other.eventDate;
+        String date = sortKey(eventDate);
+        String otherDate = sortKey(other.eventDate);
         return date.compareTo(otherDate);
+    }
+
+    /** Reorders MM/dd/yyyy text as yyyy then MM/dd/ so that it sorts by year first. */
+    private static String sortKey(String date) {
+        if (date == null) return "";
+        if (date.length() < 10 || date.charAt(2) != '/' || date.charAt(5) != '/') return date;
+        return date.substring(6, 10) + date.substring(0, 6) + date.substring(10);
     }
 }
