@@ -40,7 +40,7 @@ public final class QuestionnaireData {
         JSONArray list = input.optJSONArray("_objQuestionMasterList");
         JSONArray optionList = input.optJSONArray("_objQuestionWithOptionList");
 
-        int count = list.length();
+        int count = list == null ? 0 : list.length();
          for(int index = 0; index < count; ++index) {
             List<ProgramSummary> in = data.questions;
             JSONObject obj = list.optJSONObject(index);
