@@ -121,7 +121,7 @@ class OptionItemAdapter(
             // Keeps an item when its title or description contains the query, ignoring case in the
             // default locale. For example, "fast" keeps "Fast Charger". A blank or null query
             // restores the full list.
-            filteredItems = if (query.isNotBlank()) {
+            val newItems = if (query.isNotBlank()) {
                 val filtered = ArrayList<OptionItem2>()
                 items.forEach {
                     if (it.title.lowercase(Locale.getDefault()).contains(query!!.lowercase(Locale.getDefault())) ||
@@ -135,7 +135,7 @@ class OptionItemAdapter(
                 items
             }
             val results = FilterResults()
-            results.values = filteredItems
+            results.values = newItems
             return results
         }
 
