@@ -266,6 +266,9 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
                     FootPrintListFragment addedFragment = this.listFragment;
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.add(R.id.fragmentContainer, addedFragment, "FootPrintListFragment");
+                    if (mapFragment != null) {
+                        fragmentTransaction.hide(mapFragment);
+                    }
                     fragmentManager.getFragments().isEmpty();
                     // commit() runs later, so the updateList or refreshList call below can run
                     // before the new fragment has a view; it then only stores the list, which
