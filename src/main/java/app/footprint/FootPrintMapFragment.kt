@@ -79,14 +79,15 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
 
     override fun isBackEnabled(): Boolean {
         val mapController = mapViewController
-        // Back is handled only when the map type control reports it collapsed something and the
-        // bottom sheet is still expanded. In every other case it returns false.
+        // Back is handled when the map type control reports it collapsed something, or when the
+        // bottom sheet is expanded and gets collapsed. In every other case it returns false.
         if (mapController != null && mapController.collapseIfExpanded()) {
-            val bottomSheetController = bottomSheetController
-            if (bottomSheetController != null && bottomSheetController.behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetController.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                return true
-            }
+            return true
+        }
+        val bottomSheetController = bottomSheetController
+        if (bottomSheetController != null && bottomSheetController.behavior.state == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetController.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            return true
         }
 
         return false
@@ -111,6 +112,7 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
     }
 
     override fun onDestroyView() {
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         super.onDestroyView()
     }
 
@@ -144,26 +146,33 @@ class FootPrintMapFragment : BaseMapFragment<LocationSnippet>(), MapItemListener
         // Load the enabled features once, then show or hide the current location icon
         if (LanguageCache.enabledFeatures.size <= 0) {
             var featureFlowTask: List<FeatureFlag> = ArrayList()
-            // future.get() waits on the calling thread until the task completes. shutdown() still
-            // lets the already submitted task run, and the worker thread ends after it.
+            // future.get() waits on the executor's worker thread until the task completes, and the
+            // result is applied on the main thread through view.post. shutdown() still lets the
+            // already submitted tasks run, and the worker thread ends after them.
             val executor = Executors.newSingleThreadExecutor()
             val future: Future<List<FeatureFlag>> = executor.submit(ReadHideShowTask.INSTANCE) as Future<List<FeatureFlag>>
-            executor.shutdown()
-            try {
-                featureFlowTask = future.get()
-            } catch (e: InterruptedException) {
-                ErrorLogger.log(e)
-            } catch (e: ExecutionException) {
-                ErrorLogger.log(e)
-            }
-            // Only flags with isStatus set are cached. If none are set, the cache stays empty and
-            // the task repeats next time.
-            for (i in featureFlowTask.indices) {
-                if (featureFlowTask[i].isStatus) {
-                    LanguageCache.enabledFeatures
-                        .add(featureFlowTask[i].featureName)
+            executor.execute {
+                try {
+                    featureFlowTask = future.get()
+                } catch (e: InterruptedException) {
+                    ErrorLogger.log(e)
+                } catch (e: ExecutionException) {
+                    ErrorLogger.log(e)
+                }
+                view.post {
+                    // Only flags with isStatus set are cached. If none are set, the cache stays empty and
+                    // the task repeats next time.
+                    for (i in featureFlowTask.indices) {
+                        if (featureFlowTask[i].isStatus) {
+                            LanguageCache.enabledFeatures
+                                .add(featureFlowTask[i].featureName)
+                        }
+                    }
+                    view.findViewById<IconTextView>(R.id.iconCurrentLocation).visibility =
+                        if (LanguageCache.enabledFeatures.contains("FootPrint.CurrentLocation")) View.VISIBLE else View.GONE
                 }
             }
+            executor.shutdown()
         }
 
         // The current location icon is visible only when this exact feature name is among the
