@@ -154,7 +154,7 @@ public final class InputFieldController {
         input.setId(view.getId() + id);
         this.validationWatcher = new ValidationWatcher(this.inputLayout);
         // Both views carry this controller under the same tag key, so listeners can find it from
-        // either. clearTags removes both.
+        // either. clearTags leaves this key, so a recycled row still finds its controller.
         this.editText.setTag(R.id.tag_item_content_view, this);
         this.inputLayout.setTag(R.id.tag_item_content_view, this);
         this.attachedWatchers = new ArrayList<>();
@@ -642,8 +642,7 @@ public final class InputFieldController {
         }
 
         inputLayout.setEnabled(true);
-        // After this, getTag returns null, and lookups via the views' tags no longer find this
-        // controller.
+        // After this, getTag returns null; the controller stays under the views' keyed tag.
         clearTags(null);
         setItemHint("");
         setText("");
