@@ -35,10 +35,9 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             cal.add(Calendar.DAY_OF_MONTH, this.model.daysToBeSkipped);
 
             long modTime = cal.getTimeInMillis();
-            // Shifts by the local zone offset. isValid subtracts the same offset from each
-            // candidate, so the bounds and the candidates are compared in the same frame.
+            // Kept in local time. isValid subtracts the zone offset from each candidate, so the
+            // bounds and the candidates are compared in the same frame.
             int tzOffset = TimeZone.getDefault().getOffset(modTime);
-            modTime += tzOffset;
             cal.setTimeInMillis(modTime);
             startDate = cal.getTime();
         }
@@ -52,7 +51,6 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
 
             long modTime = cal.getTimeInMillis();
             int tzOffset = TimeZone.getDefault().getOffset(modTime);
-            modTime += tzOffset;
             cal.setTimeInMillis(modTime);
             stopDate = cal.getTime();
         }
@@ -94,7 +92,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(cBoxDate);
 
-        // With a single bound the comparison is strict (< end or > start). With both bounds it is
+        // With a single bound the comparison is < end or >= start. With both bounds it is
         // inclusive.
         if (startMillis == 0L && endMillis == 0L) {
             result = true;
@@ -105,7 +103,7 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             }
         }
         else if (endMillis == 0) {
-            if (cBoxDate > startMillis) {
+            if (cBoxDate >= startMillis) {
                 result = true;
             }
         }
