@@ -153,6 +153,9 @@ class GarvaVioLabelDelegate : AdapterDelegate<List<ListItem>>() {
                                 }
                                 controlID
                             }
+                            val params = separatorView?.layoutParams as RecyclerView.LayoutParams
+                            params.setMargins(0, 0, 0, 0)
+                            separatorView?.layoutParams = params
                             title.typeface = FontProvider.getRegularFont()
                         }
                     }
