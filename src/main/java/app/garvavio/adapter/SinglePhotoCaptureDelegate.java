@@ -58,7 +58,7 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
     }
 
     /**
-     * Each holder made by c() gets its module from moduleLazy. b() fills that module's view fields
+     * Each holder made by c() gets its own module. b() fills that module's view fields
      * again on every bind.
      */
     public SinglePhotoCaptureDelegate(Listener listener) {
@@ -293,6 +293,18 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
                 // Clears a delete listener left by an earlier visible bind of this view.
                 ivDelete.setOnClickListener(v -> { });
             }
+            TextView tvFileName = module.fileNameView;
+            if (tvFileName != null) {
+                tvFileName.setVisibility(View.GONE);
+            }
+            LinearLayout llAttach = module.attachContainerView;
+            if (llAttach != null) {
+                llAttach.setVisibility(View.GONE);
+            }
+            ImageView imgAttach = module.imageView;
+            if (imgAttach != null) {
+                imgAttach.setOnClickListener(v -> { });
+            }
         }
 
         // Runs in both branches once the label text is final. The underline has to come last
@@ -311,7 +323,7 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
 
     @Override
     public RecyclerView.ViewHolder c(ViewGroup parent) {
-        SinglePhotoCaptureModule module = (SinglePhotoCaptureModule) moduleLazy.getValue();
+        SinglePhotoCaptureModule module = new SinglePhotoCaptureModule();
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.list_item_single_photo_capture,
                                            parent,
