@@ -82,8 +82,9 @@ public final class SwitchFormDelegate extends adapter.AdapterDelegate {
         SCMSwitchButton scmSwitchButton2 = module.switchView;
         if (scmSwitchButton2 != null) {
             // Checked only when the response is exactly "1". Values such as "true" or " 1" leave
-            // it off, and a null value throws.
-            scmSwitchButton2.setChecked(fieldData.getPrimaryResponse().value
+            // it off, and so does a null value.
+            scmSwitchButton2.setChecked(fieldData.getPrimaryResponse().value != null
+                                        && fieldData.getPrimaryResponse().value
                                                 .contentEquals("1"));
         }
 
