@@ -181,7 +181,7 @@ public class GreenButtonFragment extends BaseFragment {
                     if ((hashCode == 87) && str.equals(str2) && AppHelpers.INSTANCE.isUtilityEnabled("Water")) {
                         serviceTypes.add(new ServiceType(AppHelpers.INSTANCE.getLabel(com.pelnelio.nisource.R.string.Billing_Utility_Water), "Water", str2));
                     }
-                } else if (str.equals("G") && AppHelpers.INSTANCE.isUtilityEnabled("Water")) {
+                } else if (str.equals("G") && AppHelpers.INSTANCE.isUtilityEnabled("Gas")) {
                     serviceTypes.add(new ServiceType(AppHelpers.INSTANCE.getLabel(com.pelnelio.nisource.R.string.Billing_Utility_Gas), "Gas", "G"));
                 }
             } else if (str.equals("E") && AppHelpers.INSTANCE.isUtilityEnabled("Power")) {
@@ -446,6 +446,7 @@ public class GreenButtonFragment extends BaseFragment {
                 appSettings = null;
             }
             String apiUrl = (appSettings != null)? appSettings.getGreenButtonUrl() : null;
+            if (apiUrl == null) return "";
             String url = apiUrl + "?EncQuery=" + encQuery + "&EncType=A";
 
             return url;
