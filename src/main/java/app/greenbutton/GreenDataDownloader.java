@@ -24,7 +24,7 @@ public final class GreenDataDownloader implements PermissionListener {
     public void onPermissionGranted() {
         String finalUrl = this.url;
         if (!kotlin.text.StringsKt.startsWith(finalUrl, "https", false)) {
-            String replace = kotlin.text.StringsKt.replace(finalUrl, "http", "https", false);
+            String replace = finalUrl.replaceFirst("^http", "https");
             finalUrl = replace;
         }
         Uri uri = Uri.parse(finalUrl);
