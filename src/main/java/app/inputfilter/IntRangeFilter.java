@@ -19,8 +19,8 @@ public final class IntRangeFilter implements InputFilter {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(dest, "dest");
         try {
-            // Parses dest followed by source; non-numeric or overflowing text is rejected.
-            int parseInt = Integer.parseInt(dest + source.toString());
+            // Parses the text that would result from the edit; non-numeric or overflowing text is rejected.
+            int parseInt = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
             int lower = this.min;
             int upper = this.max;
             Object inRange = null;
