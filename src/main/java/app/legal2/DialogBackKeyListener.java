@@ -18,7 +18,7 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i10, KeyEvent keyEvent) {
         // 4 is the back key
-        if (i10 == 4) {
+        if (i10 == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             AlertController alertController = this.dialogFragment.getAlertController();
             if (alertController != null) {
                 alertController.onBackPressed();
