@@ -464,6 +464,7 @@ class MailingAddressFragment : BaseFragment() {
                 it.isPoBox = false
             } else {
                 it.communicationAddress1 = poBoxField!!.getText().toString()
+                it.communicationAddress2 = ""
                 it.isPoBox = true
             }
             // Empty fields are sent as empty strings, never null.
