@@ -76,6 +76,15 @@ public class QuietHoursTest {
     }
 
     @Test
+    public void theDeviceTimeZoneIdIsSaved() {
+        openQuietHours();
+        ((CompoundButton) host.view("swEnableQuietHour")).setChecked(true);
+        assertTrue(host.tap("btnNext"));
+        assertTrue("the stand-in keeps the device's time zone id\n" + host.screen(), host.waitFor(() ->
+                quietHours().has("TimeZone") && java.util.TimeZone.getDefault().getID().equals(quietHours().get("TimeZone").getAsString()), 30000));
+    }
+
+    @Test
     public void savedQuietHoursAreReadBack() {
         // as saved in an earlier session
         quietHours().addProperty("IsQuietHours", true);
