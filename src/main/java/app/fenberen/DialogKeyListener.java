@@ -21,8 +21,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         OptionFilterDialog filterDialog = this.owner;
         int defaultValue = OptionFilterDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(filterDialog, "this$0");
-        // Android calls this for both key down and key up, so cancel can run twice per back press.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Android calls this for both key down and key up; only the release cancels.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             AlertController alertController = filterDialog.getLanguageHelper();
             if (alertController != null) {
                 alertController.cancel();
