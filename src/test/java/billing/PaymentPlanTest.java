@@ -92,6 +92,23 @@ public class PaymentPlanTest {
         assertFalse(dashboard().get("paymentPlanEnrollment").getAsBoolean());
     }
 
+    @Test
+    public void planWithoutADownPaymentAmountIsShown() {
+        JsonObject plan = new JsonObject();
+        for (String[] field : new String[][] {{"planId", "F"}, {"initialPaymentAmount", ""}, {"initialPaymentDueDate", "2025-07-15"},
+                {"termPeriodMonths", "6"}, {"monthlyPayment", "19.05"}, {"totalAgreementAmount", "142.87"},
+                {"enrollmentStatus", "Enrolled"}, {"nextPaymentDate", "2025-08-15"}}) {
+            plan.addProperty(field[0], field[1]);
+        }
+        bill().add("paymentPlan", plan);
+        dashboard().addProperty("paymentPlanEnrollment", true);
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        await("the Payment Plan tile", () -> host.view("Payment Plan") != null || host.scrollDown(), 60000);
+        host.tap("Payment Plan");
+        await("the plan, its down payment as $0.00", () -> host.textContaining("$0.00 to be paid on 07/15/2025") != null, 60000);
+    }
+
     /** The plan's terms, then Continue and the enrolled plan for the Home account's balance. */
     private void enrollOnTheOfferedTerms() {
         await("the plan's terms", () -> host.view("btnContinuePaymentPlan") != null
