@@ -62,6 +62,21 @@ public class CancelAutoPayTest {
         assertFalse(home().get("autoPay").getAsBoolean());
     }
 
+    @Test
+    public void aLateDecemberPaymentDateKeepsItsYear() {
+        AppHost.server().data("billing").getAsJsonObject("accounts").getAsJsonObject("112233445566")
+                .addProperty("dueDate", "2025-12-29T00:00:00");
+        host.signIn();
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Billing") != null, 30000));
+        host.tap("Billing");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("AutoPay") != null, 30000));
+        host.tap("AutoPay");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("tvCancelAutoPay") != null, 30000));
+        host.tap("tvCancelAutoPay");
+        assertTrue("the payment date as the server gives it\n" + host.screen(),
+                host.waitFor(() -> host.textContaining("scheduled for 12/29/2025") != null, 30000));
+    }
+
     private static JsonObject home() {
         for (JsonElement e : AppHost.server().data("customer").getAsJsonArray("accounts")) {
             if ("1122334455".equals(e.getAsJsonObject().get("customerAccountId").getAsString())) return e.getAsJsonObject();
