@@ -135,56 +135,62 @@ override fun onClick(clickedView: View) {
         }
         8->{
             val self = target as CongratulationsDialogFragment
+            // Taken before dismiss, which detaches the fragment.
+            val activity = self.activity
 
             self.dismiss()
             var youtube = ""
-            // future.get() below blocks the clicking thread until the query returns. shutdown()
-            // right after submit lets the worker thread end once that one task finishes.
+            // future.get() below waits on another thread until the query returns, so the click does
+            // not block the main thread. shutdown() right after submit lets the worker thread end
+            // once that one task finishes.
             val service = Executors.newSingleThreadExecutor()
             val future = service.submit(UtilityDataQuery(0))
             service.shutdown()
-            var settings: AppSettings? = null
-            try {
-                settings = future.get() as AppSettings?
-            } catch (e: InterruptedException) {
-                ErrorLogger.logError(e)
-                Thread.currentThread().interrupt()
-                return
-            } catch (e: ExecutionException) {
-                ErrorLogger.logError(e)
-                return
-            }
-            // If the query yields nothing, the URL stays empty and is still passed to
-            // openUrl.
-            if (settings != null) {
-                settings.facebook?.let { youtube = it }
-            }
-            self.activity?.let { hostActivity->
-                var label = GlobalAccess.getAppContext()
-                    .getString( R.string.ML_CONNECTMEMaster_Anchor_Twitter)
-                // Falls back to "EN" when no language code is stored.
-                val locale = PreferenceStore.get("com.pelnelio.scm.language_code", "EN") as String
-                // Loads the label texts synchronously while the cache is still empty
-                if (LanguageCache.texts.isEmpty()) {
-                    val loadService = Executors.newSingleThreadExecutor()
-                    val loadFuture = loadService.submit(LanguageLoadTask(locale, 3))
-                    loadService.shutdown()
-                    try {
-                        loadFuture.get()
-                    } catch (e: InterruptedException) {
-                        ErrorLogger.logError(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.logError(e)
+            Thread {
+                var settings: AppSettings? = null
+                try {
+                    settings = future.get() as AppSettings?
+                } catch (e: InterruptedException) {
+                    ErrorLogger.logError(e)
+                    Thread.currentThread().interrupt()
+                    return@Thread
+                } catch (e: ExecutionException) {
+                    ErrorLogger.logError(e)
+                    return@Thread
+                }
+                // If the query yields nothing, the URL stays empty and is still passed to
+                // openUrl.
+                if (settings != null) {
+                    settings.facebook?.let { youtube = it }
+                }
+                activity?.let { hostActivity->
+                    var label = GlobalAccess.getAppContext()
+                        .getString( R.string.ML_CONNECTMEMaster_Anchor_Twitter)
+                    // Falls back to "EN" when no language code is stored.
+                    val locale = PreferenceStore.get("com.pelnelio.scm.language_code", "EN") as String
+                    // Loads the label texts synchronously while the cache is still empty
+                    if (LanguageCache.texts.isEmpty()) {
+                        val loadService = Executors.newSingleThreadExecutor()
+                        val loadFuture = loadService.submit(LanguageLoadTask(locale, 3))
+                        loadService.shutdown()
+                        try {
+                            loadFuture.get()
+                        } catch (e: InterruptedException) {
+                            ErrorLogger.logError(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.logError(e)
+                        }
                     }
+                    // The resource string doubles as the cache key. It is kept as the label unless the
+                    // cache holds a non-blank text for it.
+                    val cachedLabel = LanguageCache.texts[label]
+                    if (!cachedLabel.isBlank()) {
+                        label = cachedLabel!!
+                    }
+                    val title = label
+                    hostActivity.runOnUiThread { SCMBrowserActivity.openUrl(hostActivity, youtube, title, true) }
                 }
-                // The resource string doubles as the cache key. It is kept as the label unless the
-                // cache holds a non-blank text for it.
-                val cachedLabel = LanguageCache.texts[label]
-                if (!cachedLabel.isBlank()) {
-                    label = cachedLabel!!
-                }
-                SCMBrowserActivity.openUrl(hostActivity, youtube, label, true)
-            }
+            }.start()
 
         }
         9->{
