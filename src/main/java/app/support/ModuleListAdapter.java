@@ -230,9 +230,9 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = this.mInflater;
         Intrinsics.checkNotNull(inflater);
-        // Inflated without a parent, so the root's layout width and height attributes are not
-        // applied.
-        View view = inflater.inflate(R.layout.cell_login_bottom_list_new, null);
+        // Inflated against the RecyclerView without attaching, so the root's layout width and
+        // height attributes are applied.
+        View view = inflater.inflate(R.layout.cell_login_bottom_list_new, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "this.mInflater!!.inflate…in_bottom_list_new, null)");
         return new ModuleViewHolder(view);
     }
