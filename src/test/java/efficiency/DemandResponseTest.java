@@ -92,6 +92,30 @@ public class DemandResponseTest {
 
 
     @Test
+    public void eachTabListsItsOwnEvents() {
+        host.signIn();
+        assertTrue(host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("More"), 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.view("Efficiency") != null || host.scrollDown(), 30000));
+        host.tap("Efficiency");
+        assertTrue(host.screen(), host.waitForActivity(EfficiencyActivity.class, 30000)
+                && host.waitFor(() -> host.view("Demand Response") != null, 30000));
+        host.tap("Demand Response");
+        assertTrue(host.screen(), host.waitFor(() -> host.view("doneBtn") != null, 30000));
+        host.tap("doneBtn");
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Summer Peak Saver") != null, 30000));
+
+        // efficiency.json has no active event, so the upcoming one leaves the list, and comes back under Upcoming
+        assertTrue(host.screen(), host.tap("Active"));
+        assertTrue("no active event\n" + host.screen(), host.waitFor(() -> host.textContaining("There are no demand response events.") != null
+                && host.textContaining("Summer Peak Saver") == null, 30000));
+        assertTrue(host.screen(), host.tap("btn_positive"));
+        assertTrue(host.screen(), host.tap("Upcoming"));
+        assertTrue("the upcoming event\n" + host.screen(), host.waitFor(() -> host.textContaining("Summer Peak Saver") != null, 30000));
+    }
+
+
+    @Test
     public void topicOfTheSignedOutPageShowsAloneOverIt() throws InterruptedException {
         host.chatBotOpens("DEMAND_RESPONSE_PRELOGIN");
         boolean listed = host.waitFor(() -> host.view("Read More") != null, 30000);
