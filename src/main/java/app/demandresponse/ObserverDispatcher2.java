@@ -151,6 +151,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             // action. Errors from any other request category fall through to the failure sheet
             // below.
             if (Intrinsics.areEqual(apiError.category, "GETDRDATA")) {
+                // Clears the previous tab's rows, which do not belong to the selected tab.
+                drEventListFragment.showEvents(new ArrayList<>());
                 FragmentActivity activity = drEventListFragment.getActivity();
                 if (activity != null) {
                     ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, apiError.message, activity, null, false, null, DrEventDialogActions.ON_CLOSE, null, null, null, null, false, 0.0f, false, 0, false, 32732);
