@@ -160,7 +160,7 @@ class SelectionOptionDialog : ErrorDialogFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
-            val view = inflater.inflate(R.layout.common_selection_cell, null)
+            val view = inflater.inflate(R.layout.common_selection_cell, parent, false)
             return OptionViewHolder(view)
         }
 
