@@ -191,7 +191,8 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
 
             @Override
             public int hashCode() {
-                throw null;
+                // All instances are equal, so they share one hash code.
+                return 0;
             }
 
             @Override
