@@ -142,4 +142,18 @@ public class WaysToSaveDetailTest {
         assertTrue(host.waitFor(() -> !enrolled(401), 30000));
         assertTrue(host.waitFor(() -> added == promotion(AppHost.server().data("efficiency"), 401).get("AddedCount").getAsInt(), 30000));
     }
+
+    @Test
+    public void programIsLeftRightAfterEnrolling() {
+        openWaysToSave();
+        showTab("Programs", "Home Energy Assessment");
+        assertTrue(host.screen(), host.tap("Read More"));
+        assertTrue("the program in full\n" + host.screen(), host.waitFor(() -> host.view("Enroll") != null, 30000));
+        host.tap("Enroll");
+        assertTrue("the enrolment is confirmed\n" + host.screen(), host.waitFor(() -> host.view("Unenroll") != null, 30000));
+        assertTrue(host.waitFor(() -> enrolled(401), 30000));
+        host.tap("Unenroll");
+        assertTrue("the program is left\n" + host.screen(), host.waitFor(() -> host.view("Enroll") != null, 30000));
+        assertTrue(host.waitFor(() -> !enrolled(401), 30000));
+    }
 }
