@@ -60,6 +60,20 @@ public class BudgetMyBillTest {
         assertEquals("nothing is sent", 150, budget().get("amount").getAsInt());
     }
 
+    @Test
+    public void aDigitTypedBeforeTheAmountIsKept() throws InterruptedException {
+        host.chatBotOpens("BILLING_BUDGET_MY_BILL");
+        await("the account's budget", () -> host.find(v -> v instanceof android.widget.EditText
+                && "150".equals(((android.widget.EditText) v).getText().toString())) != null, 60000);
+        assertTrue(host.type("Monthly budget ($)", "20"));
+        android.widget.EditText field = (android.widget.EditText) host.find(v -> v instanceof android.widget.EditText
+                && "20".equals(((android.widget.EditText) v).getText().toString()));
+        // a 1 typed with the cursor before the 20
+        field.getText().insert(0, "1");
+        host.pump();
+        assertEquals("120", field.getText().toString());
+    }
+
     private void await(String what, java.util.function.BooleanSupplier condition, long millis) {
         assertTrue(what + "\n" + host.screen(), host.waitFor(condition, millis));
     }
