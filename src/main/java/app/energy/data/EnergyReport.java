@@ -27,8 +27,8 @@ public final class EnergyReport {
 
         int position = 0;
 
-        // When the array is empty, rankings stays an empty list rather than null.
-        if ( input.optJSONArray("listEnergyReportResultsetOne").length() > 0 ) {
+        // When the array is missing or empty, rankings stays an empty list rather than null.
+        if ( input.optJSONArray("listEnergyReportResultsetOne") != null && input.optJSONArray("listEnergyReportResultsetOne").length() > 0 ) {
             int total = input.optJSONArray("listEnergyReportResultsetOne").length();
             for(int index = 0; index < total; ++index) {
 
@@ -54,7 +54,7 @@ public final class EnergyReport {
             }
         }
 
-        if ( input.optJSONArray("listEnergyReportResultsetTwo").length() > 0 ) {
+        if ( input.optJSONArray("listEnergyReportResultsetTwo") != null && input.optJSONArray("listEnergyReportResultsetTwo").length() > 0 ) {
             int total;
             // Uses the method-level position counter, which starts at 0 and is advanced only by
             // this loop.
