@@ -89,7 +89,11 @@ class BillingFragment : BaseFragment(), AnalyticsTracker {
         // A matching tab whose key has no branch below is only selected. The container keeps its
         // current fragment.
         if (tab != null) {
+            // The listener is detached while selecting, so onTabSelected does not replace the
+            // fragment a second time with a null bundle.
+            tlBilling?.removeOnTabSelectedListener(tabListener)
             tab.select()
+            tlBilling?.addOnTabSelectedListener(tabListener)
             // The child manager is used, so the swapped fragments belong to this fragment.
             val fragmentManager: FragmentManager = getChildFragmentManager()
 
