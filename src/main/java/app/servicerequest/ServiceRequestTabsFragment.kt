@@ -117,7 +117,12 @@ class ServiceRequestTabsFragment : BaseFragment(),AnalyticsTracker{
         }
 
         if (tab != null) {
+            // The listener is detached while selecting, so onTabSelected does not open the module
+            // a second time with the fragment's own arguments.
+            val tabLayout = view?.findViewById<TabLayout>(R.id.tlService)
+            tabLayout?.removeOnTabSelectedListener(tabListener)
             tab.select()
+            tabLayout?.addOnTabSelectedListener(tabListener)
             when (moduleId) {
                 "NEW_SERVICE_REQUEST" -> {
                     val txn = childFragmentManager.beginTransaction()
