@@ -93,7 +93,7 @@ public final class CheckboxInputAdapter extends AdapterDelegate {
         if (checkedCheckBox != null) {
             // The box is checked only when the primary response is exactly "1". Empty or any other
             // value shows unchecked.
-            boolean contentEquals = data.getPrimaryResponse().value.contentEquals("1");
+            boolean contentEquals = "1".equals(data.getPrimaryResponse().value);
             checkedCheckBox.setChecked(contentEquals);
         }
 
