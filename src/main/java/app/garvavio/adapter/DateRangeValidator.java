@@ -37,7 +37,6 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             long modTime = cal.getTimeInMillis();
             // Kept in local time. isValid subtracts the zone offset from each candidate, so the
             // bounds and the candidates are compared in the same frame.
-            int tzOffset = TimeZone.getDefault().getOffset(modTime);
             cal.setTimeInMillis(modTime);
             startDate = cal.getTime();
         }
@@ -50,7 +49,6 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
             }
 
             long modTime = cal.getTimeInMillis();
-            int tzOffset = TimeZone.getDefault().getOffset(modTime);
             cal.setTimeInMillis(modTime);
             stopDate = cal.getTime();
         }
