@@ -164,12 +164,12 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         } else {
             string2 = null;
         }
-        // Missing settings data becomes an empty string before parsing, so the JSONObject
-        // constructor never receives null.
+        // Missing settings data becomes an empty string and leaves enrollmentData null, so the
+        // JSONObject constructor never receives null or an empty string.
         if (string2 == null) {
             string2 = "";
         }
-        this.enrollmentData = ebillSettingsCreator.fromJsonObject(new JSONObject(string2));
+        this.enrollmentData = string2.length() == 0 ? null : ebillSettingsCreator.fromJsonObject(new JSONObject(string2));
         Bundle arguments3 = getArguments();
         if (arguments3 != null) {
             str = arguments3.getString("ACCOUNT_NUMBER", "");
