@@ -156,11 +156,16 @@ public final class ServiceAddressFragment extends BaseFragment {
         }
         if (!z) {
             // Step 0 hides the description. Step 1 gets the profile text, and every other step
-            // clears it. Nothing here makes the view visible again after it was hidden.
+            // clears it. Every step after step 0 makes the view visible again.
             if (this.currentStep == 0) {
                 SCMTextView sCMTextView = (SCMTextView) findCachedView(R.id.tvDescription);
                 if (sCMTextView != null) {
                     StringHelpersKt.hide(sCMTextView);
+                }
+            } else {
+                SCMTextView sCMTextView = (SCMTextView) findCachedView(R.id.tvDescription);
+                if (sCMTextView != null) {
+                    sCMTextView.setVisibility(View.VISIBLE);
                 }
             }
             ((SCMTextView) findCachedView(R.id.tvDescription)).setText(this.currentStep == 1 ? getLocalizedString(R.string.ML_Set_up_profile) : "");
@@ -295,6 +300,15 @@ public final class ServiceAddressFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        try {
+            KeyboardVisibilityDetector keyboardVisibilityDetector = this.layoutListener;
+            if (keyboardVisibilityDetector != null && keyboardVisibilityDetector.rootView != null) {
+                keyboardVisibilityDetector.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardVisibilityDetector.layoutListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.layoutListener = null;
         _$_clearFindViewByIdCache();
     }
 
