@@ -104,7 +104,7 @@ public final class LocationFinder implements LocationListener {
 
             Boolean bCheckNetworkLocation = (locationManager != null ? locationManager.isProviderEnabled("network") : null);
 
-            // When neither provider is enabled, the callback is never called, not even with null.
+            // When neither provider is enabled, the callback receives null.
             if (Intrinsics.areEqual(bCheckGeneralLocation, Boolean.TRUE) || Intrinsics.areEqual(bCheckNetworkLocation, Boolean.TRUE)) {
                 // Network is tried before GPS. Updates are requested every 60 s or 10 m before the
                 // cached fix is read, and a cached network fix returns at once.
@@ -112,6 +112,7 @@ public final class LocationFinder implements LocationListener {
                     locationManager.requestLocationUpdates("network", 60000L, 10.0f, this);
                     Location location =
                             locationManager.getLastKnownLocation("network");
+                    locationManager.removeUpdates(this);
                     LocationResultListener listener = this.callback;
                     if (listener != null && location != null) {
                         listener.onLocation(location);
@@ -123,6 +124,7 @@ public final class LocationFinder implements LocationListener {
                     locationManager.requestLocationUpdates("gps", 60000L, 10.0f, this);
                     Location location =
                             locationManager.getLastKnownLocation("gps");
+                    locationManager.removeUpdates(this);
                     LocationResultListener listener = this.callback;
                     if (listener != null && location != null) {
                         listener.onLocation(location);
@@ -130,12 +132,12 @@ public final class LocationFinder implements LocationListener {
                     }
                 }
 
-                // Reached when no enabled provider has a last known location; listeners must
-                // accept null.
-                LocationResultListener listener = this.callback;
-                if (listener != null) {
-                    listener.onLocation(null);
-                }
+            }
+            // Reached when no provider is enabled or no enabled provider has a last known
+            // location; listeners must accept null.
+            LocationResultListener listener = this.callback;
+            if (listener != null) {
+                listener.onLocation(null);
             }
         } catch (Exception exp) {
             exp.printStackTrace();
