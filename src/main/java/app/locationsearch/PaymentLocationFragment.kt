@@ -119,6 +119,7 @@ class PaymentLocationFragment : BaseFragment(){
     }
 
     override fun onDestroyView() {
+        searchView?.removeTextChangedListener(textWatcher)
         super.onDestroyView()
     }
 
@@ -164,8 +165,9 @@ class PaymentLocationFragment : BaseFragment(){
                     args.putParcelableArrayList("EXTRA_PAYMENT_LOCATION", paymentLocations)
                     listFragment = PaymentLocationListFragment()
                     listFragment?.setArguments(args)
-                    childFragmentManager.beginTransaction()
-                        .add(R.id.fragmentContainer, listFragment!!, "PaymentLocationListFragment")
+                    val transaction = childFragmentManager.beginTransaction()
+                    mapFragment?.let { transaction.detach(it) }
+                    transaction.add(R.id.fragmentContainer, listFragment!!, "PaymentLocationListFragment")
                         .commit()
                 } else {
                     // The other fragment is detached rather than removed, so it keeps its instance
@@ -210,7 +212,7 @@ class PaymentLocationFragment : BaseFragment(){
 
     fun notifyListCallback(paymentLocations: ArrayList<PaymentLocation>?) {
         if(listFragment is PaymentLocationListCallback){
-            (listFragment as PaymentLocationListCallback).updateLocations(null)
+            (listFragment as PaymentLocationListCallback).updateLocations(paymentLocations)
         }
 
     }
