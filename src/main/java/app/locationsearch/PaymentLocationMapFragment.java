@@ -194,7 +194,7 @@ public final class PaymentLocationMapFragment extends BaseMapFragment<PaymentLoc
                 }
                 if (firstLocations.size() > 1) {
                     moveCameraToBounds(builder, false);
-                } else {
+                } else if (!firstLocations.isEmpty()) {
                     moveCamera(getMap(), CollectionsKt.first(firstLocations).getPosition(), 15.0F, true);
                 }
             }
