@@ -40,9 +40,10 @@ class SearchEditorActionListener(val target: BaseFragment, val mode: Int) : Text
                             val size: Int = consumed.paymentLocations!!.size
                             for (index in 0 until size) {
                                 val paymentLocation = consumed.paymentLocations?.get(index)
-                                // The match is exact and case-sensitive, against either the whole
-                                // address or the whole zip. Partial text finds nothing.
-                                if (searchText == paymentLocation?.address || searchText == paymentLocation?.zip) {
+                                // The match ignores case and accepts partial text, against either
+                                // the address or the zip.
+                                if (paymentLocation?.address.orEmpty().contains(searchText, true) ||
+                                    paymentLocation?.zip.orEmpty().contains(searchText, true)) {
                                     filteredpaymentLocations.add(consumed.paymentLocations!!.get(index))
                                     isDataAvail = true
                                 }
