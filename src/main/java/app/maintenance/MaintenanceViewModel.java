@@ -217,8 +217,8 @@ public final class MaintenanceViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            // This matches the error's apiMessage, not the tag passed in.
-            if (Intrinsics.areEqual(error.apiMessage, "GET_MAINTENANCE_TAG")) {
+            // This matches the tag passed in.
+            if (Intrinsics.areEqual(tag, "GET_MAINTENANCE_TAG")) {
                 ErrorMessageTask task = ErrorMessageTask.CLEAR_ALL_CACHE;
                 // A one-off executor runs the cache clear while the caller blocks on get().
                 // Calling shutdown right after submit lets the thread end when the task does.
