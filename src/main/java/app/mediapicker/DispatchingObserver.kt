@@ -212,7 +212,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 } else {
                     (fragment.findCachedViewById(R.id.recyclerView) as RecyclerView).visibility = View.GONE
                 }
-                (fragment.findCachedViewById(R.id.emptyText) as TextView).visibility = if (result.state is MediaState.Loaded && result.media.isEmpty()) View.VISIBLE else View.GONE
+                (fragment.findCachedViewById(R.id.emptyText) as TextView).visibility = if (result.state is MediaState.Loaded && result.media.none { item -> fragment.filterId.let { id -> id == null || item.bucketId == id } }) View.VISIBLE else View.GONE
                 (fragment.findCachedViewById(R.id.progressWheel) as ProgressWheel).visibility = if (result.state is MediaState.Idle) View.VISIBLE else View.GONE
             }
             1 -> {
@@ -675,7 +675,7 @@ class DispatchingObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     AppHelpers.addFragmentWithDefaults(fragment.childFragmentManager, R.id.fragmentContainer, step1, "PromiseToPayStep1Fragment")
                 } else {
                     ScmAlertDialog.Companion.show2(
-                        promiseToPay?.message.toString(),
+                        promiseToPay?.message ?: AppHelpers.getLocalizedResourceString(R.string.ML_FAILURE),
                         fragment.requireActivity(),
                         positiveListener = ClickDispatcher(fragment, 29)
                     )
