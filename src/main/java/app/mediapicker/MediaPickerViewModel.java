@@ -86,4 +86,11 @@ public final class MediaPickerViewModel extends AndroidViewModel {
     public final void loadMedia(long bucketId) {
         loadFolders();
     }
+
+    @Override
+    protected void onCleared() {
+        imageLoader.executor.shutdown();
+        videoLoader.executor.shutdown();
+        super.onCleared();
+    }
 }
