@@ -26,7 +26,7 @@ public final class ObserverDispatcher2 implements Observer<Object> {
         fragment.hideLoader();
         // Without a flow host the response only closes the loader.
         ActionCallback callbacks = fragment.getCallbacks();
-        if (callbacks != null) {
+        if (callbacks != null && schedule != null) {
             callbacks.onAction();
         }
     }
