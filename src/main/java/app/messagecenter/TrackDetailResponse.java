@@ -43,7 +43,7 @@ public final class TrackDetailResponse {
         int result = Integer.hashCode(this.status) * 31;
         result = ResourceUtils.stringHashCombine(this.message, result, 31);
         // Uses MessageData.hashCode, which keeps this hash in step with the equals above.
-        return this.data.hashCode() + result;
+        return (this.data == null ? 0 : this.data.hashCode()) + result;
     }
 
     public String toString() {
