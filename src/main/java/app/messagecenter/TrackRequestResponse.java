@@ -15,16 +15,14 @@ public final class TrackRequestResponse {
     @SerializedName("Data")
     private List<TrackResponseItem> data;
 
-    // Only the defaults selected by mask are applied; the passed message and list are not used.
+    // Defaults selected by mask replace the passed values; otherwise the passed message and list are used.
     public TrackRequestResponse(int status, String message, List list, int mask) {
-        ArrayList<TrackResponseItem> arrayList = null;
+        List<TrackResponseItem> arrayList = list;
         if ((mask & 1) != 0) {
             status = 0;
         }
         if ((mask & 2) != 0) {
             message = "";
-        } else {
-            message = null;
         }
         if ((mask & 4) != 0) {
             arrayList = new ArrayList<>();
