@@ -102,7 +102,7 @@ public final class AttachmentSheet implements ItemsListener {
     }
 
     /**
-     * If bit 2 of i is clear, the behavior stays null.
+     * If bit 2 of i is clear, the passed behavior is used.
      */
     public AttachmentSheet(View view, BottomSheetBehavior bottomSheetBehavior, int i) {
         BottomSheetBehavior sheetBehavior;
@@ -111,7 +111,7 @@ public final class AttachmentSheet implements ItemsListener {
             sheetBehavior = BottomSheetBehavior.from(view);
             Intrinsics.checkNotNullExpressionValue(sheetBehavior, "from(bottomSheetView)");
         } else {
-            sheetBehavior = null;
+            sheetBehavior = bottomSheetBehavior;
         }
         Intrinsics.checkNotNullParameter(sheetBehavior, "behavior");
         this.bottomSheetView = view;
