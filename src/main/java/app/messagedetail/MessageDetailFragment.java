@@ -443,6 +443,7 @@ public final class MessageDetailFragment extends BaseFragment {
             }
 
             // The selected message becomes the first thread entry before its body is fetched.
+            this.messageList.clear();
             this.messageList.add(message);
             RecyclerView.Adapter adapter = this.threadAdapter;
             if (adapter != null) {
