@@ -382,7 +382,7 @@ public final class MessagesFragment extends BaseFragment {
         if (types.size() > 3) {
             TabLayout tlMessageType5 = (TabLayout) findCachedView(R.id.tlMessageType);
             if (tlMessageType5 != null) {
-                tlMessageType5.setTabMode(1);
+                tlMessageType5.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
         } else {
             TabLayout tlMessageType5 = (TabLayout) findCachedView(R.id.tlMessageType);
