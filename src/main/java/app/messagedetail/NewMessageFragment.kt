@@ -309,7 +309,9 @@ class NewMessageFragment : BaseFragment(), ItemsListener {
         internalFiles.forEach {
             attachments.add(MessageAttachment.CREATOR.fromMediaItem(it))
         }
-        attachmentAdapter.notifyDataSetChanged()
+        if (::attachmentAdapter.isInitialized) {
+            attachmentAdapter.notifyDataSetChanged()
+        }
         updateAttachmentLabel()
     }
 
