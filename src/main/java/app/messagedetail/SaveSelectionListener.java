@@ -60,7 +60,7 @@ public final class SaveSelectionListener implements View.OnClickListener {
                 messagesFragment.currentFilter = "save";
                 NotificationViewModel notificationViewModel = messagesFragment.viewModel;
                 if (notificationViewModel != null) {
-                    notificationViewModel.setMessageSaved(messageIds, false);
+                    notificationViewModel.setMessageSaved(messageIds, true);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewModel");
