@@ -38,7 +38,7 @@ public interface ApiService {
      * Form fields travel in the body of a DELETE; the JSON DELETE variant above sends no body.
      */
     @FormUrlEncoded
-    @DELETE
+    @HTTP(hasBody = true, method = "DELETE")
     Call<ResponseBody> deleteForm(
             @Url String str,
             @FieldMap Map<String, String> map,
