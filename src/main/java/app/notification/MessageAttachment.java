@@ -80,6 +80,7 @@ public final class MessageAttachment implements Parcelable {
         dest.writeLong(this.modifiedTime);
         dest.writeString(this.attachmentUrl);
         dest.writeString(this.filePath);
+        dest.writeString(this.messageDetailId);
     }
 
     public static final class MessageAttachmentCreator implements Creator {
@@ -111,6 +112,8 @@ public final class MessageAttachment implements Parcelable {
             attachment.attachmentUrl = url != null ? url : "";
             String path = parcel.readString();
             attachment.filePath = path != null ? path : "";
+            String detailId = parcel.readString();
+            attachment.messageDetailId = detailId != null ? detailId : "";
             return (Object)attachment;
         }
 
