@@ -70,6 +70,7 @@ public final class AttachmentUploader extends BaseApi {
             result = submit.get();
         } catch (InterruptedException e) {
             ErrorLogger.log(e);
+            Thread.currentThread().interrupt();
             result = null;
         } catch (ExecutionException e) {
             ErrorLogger.log(e);
