@@ -730,10 +730,9 @@ public final class ObserverDispatcher implements Observer {
                 electricVehicleFragment.hideLoader();
                 electricVehicleFragment.selectedItems.clear();
                 ArrayList<ChargeStatus> vehicleDetails = electricVehicleFragment.vehicleDetails;
-                // The previous list is cleared before being replaced. If the emitted value is the
-                // same list object already held in vehicleDetails, this empties it and the loop
-                // below adds nothing.
-                if (vehicleDetails != null) {
+                // The previous list is cleared before being replaced, unless the emitted value is
+                // the same list object already held in vehicleDetails.
+                if (vehicleDetails != null && vehicleDetails != vehicles) {
                     vehicleDetails.clear();
                 }
                 electricVehicleFragment.vehicleDetails = vehicles;
@@ -768,10 +767,10 @@ public final class ObserverDispatcher implements Observer {
                 String pageTitle = electricVehicleFragment.getLabel(R.string.ML_ELECTRIC_VEHICLE_Title_ElectricVehicle);
                 FragmentManager childFragmentManager = electricVehicleFragment.getChildFragmentManager();
                 // This check runs only after every field above has been reset. An empty vehicle
-                // list therefore leaves the fragment with no selections and no options before the
-                // exception is thrown.
+                // list therefore leaves the fragment with no selections and no options, and no
+                // dialog is shown.
                 if (items.isEmpty()) {
-                    throw new IllegalArgumentException("Option items list can not be empty.");
+                    return;
                 }
                 OptionFilterDialog optionFilterDialog = new OptionFilterDialog();
                 Bundle bundle = new Bundle();
