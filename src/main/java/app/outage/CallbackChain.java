@@ -23,25 +23,25 @@ public class CallbackChain implements ItemEventListener, ChainCallback, ItemFilt
     public boolean accept(Object o, int i) {
         Object obj = this.filter;
         // A null filter accepts every item.
-        return ((ItemFilter) obj) == null || ((CallbackChain) (ItemFilter) obj).accept(o, i);
+        return !(obj instanceof CallbackChain) || ((CallbackChain) obj).accept(o, i);
     }
 
     public boolean canClose() {
         Object obj = this.closeable;
         // A null closeable always allows closing.
-        return ((CloseCheck) obj) == null || ((CallbackChain) (CloseCheck) obj).canClose();
+        return !(obj instanceof CallbackChain) || ((CallbackChain) obj).canClose();
     }
 
     public void dispose() {
         Object obj = this.disposable;
-        if (((DisposeHook) obj) != null) {
+        if (obj instanceof CallbackChain) {
             ((CallbackChain) (DisposeHook) obj).dispose();
         }
     }
 
     public void onEvent(Object o, int i) {
         Object obj = this.listener;
-        if (((ItemEventListener) obj) != null) {
+        if (obj instanceof CallbackChain) {
             ((CallbackChain) (ItemEventListener) obj).onEvent(o, i);
         }
     }
