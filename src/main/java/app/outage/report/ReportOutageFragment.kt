@@ -59,6 +59,7 @@ class ReportOutageFragment : BaseFragment(), ActionCallback,
         if (childFragmentManager.fragments.isEmpty()) {
             showStep(ReportOutageHazardousConditionsFragment(), null)
         } else {
+            stepNumber = childFragmentManager.backStackEntryCount
             updateStepTitle()
         }
     }
