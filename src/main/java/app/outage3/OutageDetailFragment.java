@@ -217,7 +217,10 @@ public final class OutageDetailFragment extends BaseFragment {
         }
         // googleMap can still be null before the map is ready. In that case placeMarker only
         // clears mapMarker.
-        placeMarker(getCurrentLatLng(), this.googleMap);
+        List<OutageReport.OutageItem> outageList3 = this.outageList;
+        if (outageList3 != null && !outageList3.isEmpty()) {
+            placeMarker(getCurrentLatLng(), this.googleMap);
+        }
     }
 
     @Override
