@@ -238,6 +238,7 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                     }
                     val fragmentManager = childFragmentManager
                     val transaction = fragmentManager.beginTransaction()
+                    this.mapFragment?.let { transaction.hide(it) }
                     transaction.add(R.id.fragmentContainer, this.listFragment!!, "OutageListFragment")
                     fragmentManager.fragments.isEmpty()
                     transaction.commit()
