@@ -82,6 +82,7 @@ class OutageListFragment : BaseFragment(),
     }
 
     override fun onDestroyView() {
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         super.onDestroyView()
     }
 
