@@ -91,6 +91,7 @@ class OutageMapFragment : BaseMapFragment<OutageReport.OutageItem>(), MapItemLis
     }
 
     override fun onDestroyView() {
+        bottomSheetBehavior?.removeBottomSheetCallback(bottomSheetCallback)
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they must be dropped here or a
         // recreated view would be served stale references.
