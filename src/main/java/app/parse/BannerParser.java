@@ -51,8 +51,11 @@ public final class BannerParser extends FunctionReferenceImpl implements Functio
             future.get();
          } catch (InterruptedException e) {
             ErrorLogger.log(e);
+            Thread.currentThread().interrupt();
+            throw e;
          } catch (ExecutionException e) {
             ErrorLogger.log(e);
+            throw e;
          }
 
          // Sized to the array, so copying needs no growth. An empty array gives an empty list,
@@ -72,12 +75,14 @@ public final class BannerParser extends FunctionReferenceImpl implements Functio
             saveFuture.get();
          } catch (InterruptedException e) {
             ErrorLogger.log(e);
+            Thread.currentThread().interrupt();
+            throw e;
          } catch (ExecutionException e) {
             ErrorLogger.log(e);
+            throw e;
          }
 
-         // Success carries Boolean.TRUE rather than the banners, even if the clear or the save
-         // failed.
+         // Success carries Boolean.TRUE rather than the banners.
          result = new Result.Success<>(Boolean.TRUE);
       } catch (Exception e) {
          result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
