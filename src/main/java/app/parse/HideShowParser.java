@@ -111,11 +111,13 @@ public final class HideShowParser extends FunctionReferenceImpl implements Funct
             applyChangesFuture.get();
          } catch (InterruptedException e) {
             ErrorLogger.log(e);
+            throw e;
          } catch (ExecutionException e) {
             ErrorLogger.log(e);
+            throw e;
          }
 
-         // Returns every flag parsed, whether or not applying them succeeded.
+         // Returns every flag parsed once applying them succeeded.
          result = new Result.Success<>(list);
       } catch (Exception e) {
          result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
