@@ -116,13 +116,14 @@ public final class MasterDataParser extends FunctionReferenceImpl implements Fun
          service.shutdown();
 
          try {
-            // Task failures and interruptions go to vn.a_2.b and are not rethrown, so the result
-            // stays success.
+            // Task failures and interruptions go to vn.a_2.b. A task failure is rethrown, so the
+            // result becomes an error; an interruption is not rethrown.
             future.get();
          } catch (InterruptedException e) {
             ErrorLogger.log(e);
          } catch (ExecutionException e) {
             ErrorLogger.log(e);
+            throw e;
          }
 
          result = new Result.Success<>(list);
