@@ -42,7 +42,7 @@ public final class OtherAmountTextWatcher implements TextWatcher {
             eligible = null;
         }
         if (StringHelpersKt.isTrue(eligible)) {
-            ((LinearLayout) this.fragment.findViewCached(R.id.clOtherAmount)).isSelected();
+            ((LinearLayout) this.fragment.findViewCached(R.id.clOtherAmount)).setSelected(true);
         }
     }
 }
