@@ -1158,9 +1158,9 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                     }
                     AllPaymentMethodData data4 = paymentMethod6.paymentData;
                     Intrinsics.checkNotNull(data4);
-                    // TotalPayment is always "0.0" here, and paymentToken must already be set or
+                    // TotalPayment is the entered amount, and paymentToken must already be set or
                     // the check below throws.
-                    String valueOf3 = String.valueOf(0.0);
+                    String valueOf3 = String.valueOf(data3.amount);
                     TimedValue timedValue3 = this.paymentToken;
                     String tokenValue = timedValue3 != null ? timedValue3.value : null;
                     Intrinsics.checkNotNull(tokenValue);
