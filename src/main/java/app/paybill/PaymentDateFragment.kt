@@ -34,7 +34,9 @@ import app.ui.ToolbarData
 import payment.viewmodel.PaymentMethodViewModel
 import callbacks.ActionCallback
 import app.budget.BudgetDataHolder
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
     lateinit var viewModel: PaymentViewModel2
@@ -255,11 +257,16 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
         api.sendGet("https://srm.utility.example/R1CISAPI/api/v1/GetACHPaymentDates", "IL-CX_045", customMap)
     }
 
+    private fun isAfterDay(date: Date, other: Date): Boolean {
+        val format = SimpleDateFormat("yyyyMMdd", Locale.US)
+        return format.format(date) > format.format(other)
+    }
+
     fun updateLateChargeVisibility() {
         val amt = payBillData?.transactionInfo?.account?.paymentPlan?.lateFee
         // A missing late fee counts as zero; the charge shows only for a positive fee and a chosen
-        // date strictly after dueDate.
-        if (amt.doubleValueOrZero() > 0 && selectedDate.after(dueDate)) {
+        // day strictly after the day of dueDate.
+        if (amt.doubleValueOrZero() > 0 && isAfterDay(selectedDate, dueDate)) {
             findCachedView(R.id.tvLatePaymentCharges)?.let {
                 (it as SCMTextView).show()
             }
