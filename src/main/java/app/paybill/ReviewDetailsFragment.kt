@@ -207,10 +207,10 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
             val text = cb.text
             val authTerms = getLocalizedString(R.string.ML_Payment_Authorization_Terms)
             var start = text.indexOf(authTerms)
-            var end = cb.text.length - 1
+            var end = cb.text.length
             val ss = android.text.SpannableString(cb.text.toString())
 
-            ss.setSpan(android.text.style.UnderlineSpan(), start, end, 0)
+            if (start >= 0) ss.setSpan(android.text.style.UnderlineSpan(), start, end, 0)
 
             cb.text = ss
         }
