@@ -215,9 +215,11 @@ class PayBillAmountFragment: BaseFragment(),BudgetDataHolder {
     }
 
     fun submitPayment() {
-        // The amount comes from payBill, not from the lblValue field. With payBill null, ldc and
+        // The amount comes from the lblValue field. With payBill null, ldc and
         // account type are resolved from empty strings.
-        val amount = payBill?.amount.formatDoubleDefault()
+        val typedAmount = findViewCached(R.id.clOtherAmount)?.findViewById<TextView>(R.id.lblValue)
+            ?.text?.toString()?.trim()?.toDoubleOrNull()
+        val amount = typedAmount.formatDoubleDefault()
         val ldc = AppHelpers.resolveLdc(payBill?.billingAddress?.ldc.trimmedOrEmpty())
         val accountType = SessionManager.accountTypeLabel(payBill?.billingAddress?.revenueClass.trimmedOrEmpty())
         dismissKeyboard()
