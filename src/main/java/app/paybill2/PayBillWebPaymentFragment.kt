@@ -118,6 +118,8 @@ class PayBillWebPaymentFragment : PaymentUsFragment(), BudgetDataHolder {
             query = EncryptionUtils().encrypt(query.toString(), token)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            showError("Something went wrong.")
+            return
         }
 
         urlBuilder.addParam("EncQuery", query.trimmedOrEmpty(), false)
