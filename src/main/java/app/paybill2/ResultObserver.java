@@ -64,7 +64,7 @@ public final class ResultObserver implements Observer<Object> {
                             String string = GlobalAccess.getGlobalAppContext().getString(R.string.scm_failure);
                             Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-                            // When no translations are cached yet, load them on a worker thread and wait for the result
+                            // When no translations are cached yet, load them on a worker thread without waiting for the result
                             if (LanguageCache.cache.isEmpty()) {
                                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                                 Object loaded = new ArrayList<>(1);
@@ -72,9 +72,12 @@ public final class ResultObserver implements Observer<Object> {
                                 Future future = service.submit(loadTask);
                                 service.shutdown();
                                 try {
-                                    // This blocks until the language load ends. If it fails, the
-                                    // error is logged and the untranslated failure text is kept.
-                                    loaded = future.get();
+                                    // The language load is not waited for. While it is still running,
+                                    // or if it fails, the untranslated failure text is kept; a failure
+                                    // is logged.
+                                    if (future.isDone()) {
+                                        loaded = future.get();
+                                    }
                                 } catch (InterruptedException e) {
                                     ErrorLogger.log(e);
                                 } catch (ExecutionException e) {
