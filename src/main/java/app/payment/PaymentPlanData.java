@@ -108,9 +108,8 @@ public final class PaymentPlanData {
 
         data.startDate = Strings.optString(jsonobject2, "startDate", "", "<set-?>");
 
-        // quotedDate holds whatever optSecondString returns for the quotedDate and paymentPlanId
-        // key pair. Change the keys only together with that helper's use.
-        String str5 = JsonFields.optSecondString(jsonobject, "quotedDate", "", "<set-?>", "paymentPlanId", "");
+        // quotedDate is read from its own key at the top level.
+        String str5 = StringHelpersKt.orEmpty(jsonobject.optString("quotedDate", ""));
         Intrinsics.checkNotNullParameter(str5, "<set-?>");
         data.quotedDate = str5;
 
@@ -227,9 +226,9 @@ public final class PaymentPlanData {
 
             PaymentSchedule paymentSchedule = new PaymentSchedule();
 
-            // instalmentId takes the helper's result for the instalmentId and date pair; datePaid
+            // instalmentId is read from the entry's own instalmentId key; datePaid
             // below uses the amountPaid and datePaid pair.
-            String str8 = JsonFields.optSecondString(jsonObject5, "instalmentId", "", "<set-?>", "date", "");
+            String str8 = StringHelpersKt.orEmpty(jsonObject5.optString("instalmentId", ""));
 
             Intrinsics.checkNotNullParameter(str8, "<set-?>");
 
