@@ -128,6 +128,11 @@ public final class PayBillReviewAdapter extends ItemViewDelegate {
                 if (view != null) {
                     view.setBackgroundResource(R.drawable.autopay_enrolled_header);
                 }
+            } else {
+                View view = this.itemView;
+                if (view != null) {
+                    view.setBackgroundResource(0);
+                }
             }
         }
 
