@@ -68,6 +68,7 @@ public final class BankAccount implements Parcelable {
             bankAccount.bankName = bankName;
             String addressLine1 = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("address-line1", ""));
             Intrinsics.checkNotNullParameter(addressLine1, "<set-?>");
+            bankAccount.addressLine1 = addressLine1;
             String city = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("city", ""));
             Intrinsics.checkNotNullParameter(city, "<set-?>");
             bankAccount.city = city;
