@@ -399,6 +399,7 @@ public final class PaymentProfile implements Parcelable {
                 paymentType = emptyValue;
             }
             paymentProfile.paymentType = paymentType;
+            paymentProfile.paymentMethod = PaymentTypeMapper.toMethodType(paymentType);
             String paymentMethodSubType = parcel.readString();
             if (paymentMethodSubType == null) {
                 paymentMethodSubType = emptyValue;
