@@ -205,6 +205,8 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
             query = EncryptionUtils().encrypt(query, key)
         } catch (e: Exception) {
             e.printStackTrace()
+            showError("Something went wrong.")
+            return
         }
         val encQuery = query.clean()
         usParams.addParam("EncQuery", encQuery, false)
@@ -247,6 +249,9 @@ class AddPaymentMethodFragment : PaymentUsFragment() {
                 premiseDetails.addAllTrimmed(linkedAccount.serviceAddresses)
                 dispatchPendingStep()
             }
+        } else {
+            loadedFromServer = true
+            dispatchPendingStep()
         }
     }
 
