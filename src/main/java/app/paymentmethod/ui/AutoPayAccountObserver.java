@@ -34,8 +34,8 @@ public final class AutoPayAccountObserver implements Observer {
         BankDetailFragment fragment = this.fragment;
         ArrayList list = (ArrayList) obj;
         fragment.hideLoader();
-        // The list must hold at least one entry; get(0) throws on an empty list.
-        SavedCard card = (SavedCard) list.get(0);
+        // An empty list yields no card.
+        SavedCard card = list.isEmpty() ? null : (SavedCard) list.get(0);
         Intrinsics.areEqual(card != null ? card.cardId : null, fragment.bankDetails.getPaymentId());
         return;
       }
