@@ -89,6 +89,7 @@ public final class AutoPayLinkClickListener implements View.OnClickListener {
               throw null;
             }
             String customerAccountId = account.customerAccountId;
+            fragment.collectBankDetails();
             String eftKey = fragment.bankDetails.getEftKey();
             String accountNumber = fragment.bankDetails.getAccountNumber();
             String routingNumber = fragment.bankDetails.getRoutingNumber();
