@@ -62,31 +62,42 @@ public final class AutoPayProfileObserver implements Observer {
           // Load the translations on first use.
           if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
-            Object result = new ArrayList<>(1);
-            // future.get() blocks until the load task ends; an interruption or failure is logged
-            // and the untranslated text is used.
+            // The alert waits on a background thread until the load task ends; an interruption or
+            // failure is logged and the untranslated text is used.
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
+            service.submit(() -> {
+              try {
+                future.get();
+              } catch (InterruptedException e) {
+                ErrorLogger.logException(e);
+              } catch (ExecutionException e) {
+                ErrorLogger.logException(e);
+              }
+              activity.runOnUiThread(() -> {
+                if (fragment.isAdded()) {
+                  showProfileUpdateAlert(fragment, activity, message);
+                }
+              });
+            });
             service.shutdown();
-            try {
-              result = future.get();
-            } catch (InterruptedException e) {
-              ErrorLogger.logException(e);
-            } catch (ExecutionException e) {
-              ErrorLogger.logException(e);
-            }
+          } else {
+            showProfileUpdateAlert(fragment, activity, message);
           }
-          // The resource string is the lookup key; a blank or missing translation keeps it.
-          String translated = LanguageCache.translations.get(message);
-          if (!StringHelpersKt.isBlankOrNull(translated)) {
-            Intrinsics.checkNotNull(translated);
-            message = translated;
-          }
-          ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, message, activity, null, false, null,
-              new OnClickDispatcher(fragment, 10), null, null, null, null, false, 0.0F, false, 0, false, 32732);
         }
         return;
       }
     }
+  }
+
+  private static void showProfileUpdateAlert(ManagePaymentMethodFragment fragment, FragmentActivity activity, String message) {
+    // The resource string is the lookup key; a blank or missing translation keeps it.
+    String translated = LanguageCache.translations.get(message);
+    if (!StringHelpersKt.isBlankOrNull(translated)) {
+      Intrinsics.checkNotNull(translated);
+      message = translated;
+    }
+    ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, message, activity, null, false, null,
+        new OnClickDispatcher(fragment, 10), null, null, null, null, false, 0.0F, false, 0, false, 32732);
   }
 }
