@@ -288,7 +288,8 @@ class BankDetailFragment : BaseFragment() {
         }
 
         // Ids "0" and "1" are what achType is matched against below. The list is a fragment field,
-        // so every onViewCreated call appends both entries again.
+        // so it is cleared before both entries are added.
+        accountTypeOptions.clear()
         accountTypeOptions.add(OptionItemImpl("0", getLocalizedString(R.string.ML_Personal_Checking)))
         accountTypeOptions.add(OptionItemImpl("1", getLocalizedString(R.string.ML_Personal_Savings)))
 
