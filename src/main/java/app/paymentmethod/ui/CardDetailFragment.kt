@@ -161,10 +161,9 @@ class CardDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A missing key with non-null arguments yields 0 from getInt, which matches neither branch
-        // of the button-text switch below; the default of 2 applies only when there are no
-        // arguments.
-        actionType = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION") ?: 2
+        // The default of 2 applies both when there are no arguments and when the action key is
+        // missing from them.
+        actionType = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION", 2) ?: 2
         subAction = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
 
         val passedData = arguments?.getParcelable<AllPaymentMethodData>("com.pelnelio.scm.PAYMENT_METHOD_DATA")
