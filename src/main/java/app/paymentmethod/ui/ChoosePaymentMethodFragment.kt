@@ -59,6 +59,8 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
     @JvmField
     val allPaymentMethods = ArrayList<AllPaymentMethodData>()
 
+    private val viewModelPaymentMethods = ArrayList<AllPaymentMethodData>()
+
     override fun createHeader(): ToolbarData {
         var title = getString(R.string.ML_SelectPaymentMethod)
         // Prefer the downloaded label for the current language, loading the labels first if none are cached
@@ -94,7 +96,8 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
         // Both observers overwrite paymentMethods and rebuild the list, so whichever source emits
         // last decides what is shown.
         paymentViewModel.paymentMethods.observe(this) { paymentMethodList ->
-            allPaymentMethods.addAll(paymentMethodList)
+            viewModelPaymentMethods.clear()
+            viewModelPaymentMethods.addAll(paymentMethodList)
             setupPaymentMethodList()
         }
         payBillViewModel.registeredBankAccounts.observe(this) { paymentMethodList ->
@@ -202,7 +205,11 @@ class ChoosePaymentMethodFragment : BaseFragment(), PaymentMethodSelectListener 
             SpacingItemDecoration(
                 ResourceUtils.getDimension(R.dimen.margin_16dp).toInt()
             )
-        rcvPaymentMethod?.addItemDecoration(itemDecoration)
+        if (rcvPaymentMethod?.itemDecorationCount == 0) {
+            rcvPaymentMethod?.addItemDecoration(itemDecoration)
+        }
+        allPaymentMethods.clear()
+        allPaymentMethods.addAll(viewModelPaymentMethods)
         paymentMethods.forEach {
             allPaymentMethods.add(it.toPaymentMethodData())
         }
