@@ -47,30 +47,30 @@ public final class DefaultPaymentObserver implements Observer {
           if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
-            // future.get() blocks until the load task ends; an interruption or failure is logged
-            // and the untranslated text is used.
+            // The load task runs off the observer thread; an interruption or failure is logged
+            // and the untranslated text is used once it ends.
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
+            FragmentActivity activity = fragment.requireActivity();
+            String key = message;
+            service.execute(() -> {
+              try {
+                future.get();
+              } catch (InterruptedException e) {
+                ErrorLogger.logException(e);
+              } catch (ExecutionException e) {
+                ErrorLogger.logException(e);
+              }
+              activity.runOnUiThread(() -> {
+                if (fragment.isAdded()) {
+                  showUpdatedAlert(fragment, key);
+                }
+              });
+            });
             service.shutdown();
-            try {
-              result = future.get();
-            } catch (InterruptedException e) {
-              ErrorLogger.logException(e);
-            } catch (ExecutionException e) {
-              ErrorLogger.logException(e);
-            }
+          } else {
+            showUpdatedAlert(fragment, message);
           }
-          // The resource string is the lookup key; a blank or missing translation keeps it.
-          String translated = LanguageCache.translations.get(message);
-          if (!StringHelpersKt.isBlankOrNull(translated)) {
-            Intrinsics.checkNotNull(translated);
-            message = translated;
-          }
-          FragmentActivity activity = fragment.requireActivity();
-          // Dismissing the alert reloads the payment methods through PaymentOptionClickListener id
-          // 0.
-          ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, message, activity, null, false, null,
-              new PaymentOptionClickListener(fragment, 0), null, null, null, null, false, 0.0F, false, 0, false, 32732);
         } else {
           fragment.reloadPaymentMethods();
         }
@@ -94,5 +94,19 @@ public final class DefaultPaymentObserver implements Observer {
         return;
       }
     }
+  }
+
+  private static void showUpdatedAlert(ManagePaymentMethodFragment fragment, String message) {
+    // The resource string is the lookup key; a blank or missing translation keeps it.
+    String translated = LanguageCache.translations.get(message);
+    if (!StringHelpersKt.isBlankOrNull(translated)) {
+      Intrinsics.checkNotNull(translated);
+      message = translated;
+    }
+    FragmentActivity activity = fragment.requireActivity();
+    // Dismissing the alert reloads the payment methods through PaymentOptionClickListener id
+    // 0.
+    ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, message, activity, null, false, null,
+        new PaymentOptionClickListener(fragment, 0), null, null, null, null, false, 0.0F, false, 0, false, 32732);
   }
 }
