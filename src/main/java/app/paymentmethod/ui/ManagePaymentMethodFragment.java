@@ -216,17 +216,19 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         String str = ChooserUtils.getLocalizedString(R.string.ml_payment_methods, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         // "EN" is the language used when no code is stored.
         String stringValue = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-        // Load the translated labels synchronously when the cache is still empty
+        // Start loading the translated labels in the background when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(stringValue, 3);
             Object result = new ArrayList<>(1);
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
             // shutdown after submit lets the single worker thread end once the task is done.
-            // future.get still waits for the result.
+            // future.get reads the result only if the load has already finished.
             service.shutdown();
             try {
-                result = future.get();
+                if (future.isDone()) {
+                    result = future.get();
+                }
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
             } catch (ExecutionException e) {
