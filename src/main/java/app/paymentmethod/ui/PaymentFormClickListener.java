@@ -106,6 +106,7 @@ public final class PaymentFormClickListener implements View.OnClickListener {
                 MessageAttachment messageAttachment = new MessageAttachment();
                 messageAttachment.attachmentType = 1;
                 messageAttachment.setDisplayName("file:///android_asset/routing.png");
+                messageAttachment.uri = android.net.Uri.parse("file:///android_asset/routing.png");
                 messageAttachment.setFileName(baseFragment.getLocalizedString(R.string.ML_Route_No));
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
