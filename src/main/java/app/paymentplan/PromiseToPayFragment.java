@@ -134,7 +134,7 @@ public final class PromiseToPayFragment extends BaseFragment implements BudgetDa
 
     @Override
     public void setData(Object data) {
-        AutoPayEnrollment autoPayEnrollment = (AutoPayEnrollment) data;
+        this.enrollmentData = (AutoPayEnrollment) data;
     }
 
     @Override
