@@ -89,8 +89,8 @@ public final class BusinessNameObserver implements Observer {
                 String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
 
                 LanguageCache cache = LanguageCache.INSTANCE;
-                // An empty cache is loaded first. get() waits for the single load task, so the
-                // lookup below runs only after loading ends or fails.
+                // An empty cache is loaded in the background. The lookup below does not wait for
+                // the single load task, so the resource string is kept until loading ends.
                 if (LanguageCache.cache.isEmpty()) {
                     LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
                     ExecutorService nExecutor = Executors.newSingleThreadExecutor();
@@ -99,7 +99,9 @@ public final class BusinessNameObserver implements Observer {
                     Object languageList = new ArrayList<>(1);
 
                     try {
-                        languageList = future.get();
+                        if (future.isDone()) {
+                            languageList = future.get();
+                        }
                     } catch (InterruptedException e) {
                         ErrorLogger.logError(e);
                     } catch (ExecutionException e2) {
