@@ -192,24 +192,27 @@ class ChangeNameFragment : ErrorDialogFragment() {
                 setText(lastName)
                 var emptyLastNameMessage = ChooserUtils.getLocalizedString(R.string.ML_CONNECTME_EmptyLName)
                 val languageCode = PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN") as String
-                // Loads the label cache for the saved language before looking up a translated message
+                // Starts loading the label cache for the saved language; until it is filled the
+                // untranslated message is used
                 if (LanguageCache.labels.isEmpty()) {
                     val task = PageQueryTask(languageCode, 1)
                     var result: Any? = ArrayList<Any>(1)
-                    // future.get() blocks this thread until the label query finishes. shutdown()
-                    // still lets the submitted task run and then releases the worker thread.
+                    // future.get() waits on the worker thread until the label query finishes. shutdown()
+                    // still lets the submitted tasks run and then releases the worker thread.
                     val executor = Executors.newSingleThreadExecutor()
                     val future = executor.submit(task)
-                    executor.shutdown()
-                    try {
-                        result = future.get()
-                    } catch (e: InterruptedException) {
-                        // A failed or interrupted query is only logged, and the untranslated
-                        // message is used.
-                        ErrorLogger.log(e)
-                    } catch (e: ExecutionException) {
-                        ErrorLogger.log(e)
+                    executor.execute {
+                        try {
+                            result = future.get()
+                        } catch (e: InterruptedException) {
+                            // A failed or interrupted query is only logged, and the untranslated
+                            // message is used.
+                            ErrorLogger.log(e)
+                        } catch (e: ExecutionException) {
+                            ErrorLogger.log(e)
+                        }
                     }
+                    executor.shutdown()
                     result as List<*>
                 }
                 // The cache is keyed by the localized message itself. A missing or blank entry
