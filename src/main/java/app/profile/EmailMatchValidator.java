@@ -30,9 +30,8 @@ public final class EmailMatchValidator extends FieldValidator {
             String trimmedInput = StringHelpersKt.trimmedOrEmpty(value);
             InputFieldController inputFieldController2 = email.newEmailField;
             String maskedText = inputFieldController2 != null ? inputFieldController2.getMaskedText() : null;
-            // The confirmation goes through trimmedOrEmpty, while the new email is compared as
-            // entered.
-            return Intrinsics.areEqual(trimmedInput, String.valueOf(maskedText));
+            // Both the confirmation and the new email go through trimmedOrEmpty before comparing.
+            return Intrinsics.areEqual(trimmedInput, StringHelpersKt.trimmedOrEmpty(maskedText));
         } else return true;
     }
 }
