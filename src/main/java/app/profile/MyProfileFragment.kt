@@ -306,7 +306,6 @@ class MyProfileFragment : BaseFragment() {
         } else {
             requireView().findViewById<SCMTextView>(R.id.txtPrivacyPolicy)?.hide()
         }
-        requireView().findViewById<SCMTextView>(R.id.txtPrivacyPolicy)?.hide()
         showProfileItems()
     }
 
@@ -515,22 +514,24 @@ class MyProfileFragment : BaseFragment() {
             val accountNotificationFile = File(context.filesDir, "AccountNotification.csv")
 
             // Get file output streams
-            val personalInfoOutputStream = FileOutputStream(personalInfoFile)
-            val accountNotificationOutputStream = FileOutputStream(accountNotificationFile)
+            FileOutputStream(personalInfoFile).use { personalInfoOutputStream ->
+                FileOutputStream(accountNotificationFile).use { accountNotificationOutputStream ->
 
-            // Retrieve the CSV data
-            val personalInfoCsv = exportData!!.personalDataCsv()
-            val accountNotificationCsv = exportData!!.notificationsCsv()
+                    // Retrieve the CSV data
+                    val personalInfoCsv = exportData!!.personalDataCsv()
+                    val accountNotificationCsv = exportData!!.notificationsCsv()
 
-            // Write the data to the files
-            personalInfoOutputStream.write(personalInfoCsv.toByteArray())
-            accountNotificationOutputStream.write(
-                accountNotificationCsv.toByteArray()
-            )
+                    // Write the data to the files
+                    personalInfoOutputStream.write(personalInfoCsv.toByteArray())
+                    accountNotificationOutputStream.write(
+                        accountNotificationCsv.toByteArray()
+                    )
 
-            // Flush the streams
-            personalInfoOutputStream.flush()
-            accountNotificationOutputStream.flush()
+                    // Flush the streams
+                    personalInfoOutputStream.flush()
+                    accountNotificationOutputStream.flush()
+                }
+            }
 
             sendFilesByEmail(personalInfoFile, accountNotificationFile)
         } catch (e: Exception) {
