@@ -1,6 +1,8 @@
 package app.profile;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -58,20 +60,31 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
         // Nothing cached yet: load the labels for the current language code
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(language, 3);
-            Object list = new ArrayList<>(1);
             java.util.concurrent.ExecutorService executorService = java.util.concurrent.Executors.newSingleThreadExecutor();
             Future future = executorService.submit(task);
+            executorService.execute(() -> {
+                Object list = new ArrayList<>(1);
+                try {
+                    list = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (java.util.concurrent.ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                List dtos = (List) list;
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (profile.isAdded()) {
+                        showSuccess(profile, builder, label);
+                    }
+                });
+            });
             executorService.shutdown();
-            try {
-                list = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (java.util.concurrent.ExecutionException e) {
-                ErrorLogger.log(e);
-            }
-            List dtos = (List) list;
+            return;
         }
+        showSuccess(profile, builder, label);
+    }
 
+    private static void showSuccess(MyProfileFragment profile, SuccessArgsBuilder builder, String label) {
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String labelLocalizedString = LanguageCache.translations.get(label);
         if (!StringHelpersKt.isBlank(labelLocalizedString)) {
