@@ -86,6 +86,8 @@ class ScreenClickListener(
     val clickId: Int
 ) : View.OnClickListener {
 
+    private var settingsRequested = false
+
     /**
      * view may be null for most ids, but ids 13, 24 and 28 dereference it with !! and throw when
      * it is null.
@@ -180,22 +182,30 @@ class ScreenClickListener(
                     val formField = moduleData.data
                     if (formField.inputValue().text.isNotBlank()) {
                         val dateString = formField.inputValue().text
-                        // Loads the app settings synchronously when they are not cached yet
-                        if (LanguageCache.settings.isEmpty()) {
-                            // The task is submitted and the executor is shut down at once, so its
-                            // single thread ends after this one task. future.get() blocks this
-                            // click until the settings load. A failure is only logged, and the
-                            // fallback pattern below is used.
+                        // Loads the app settings in the background when they are not cached yet
+                        if (LanguageCache.settings.isEmpty() && !settingsRequested) {
+                            // The load and the wait for it run on the executor's single thread,
+                            // which ends after these tasks. The click is then run again on the UI
+                            // thread. A failure is only logged, and the fallback pattern below is
+                            // used by that second run.
+                            settingsRequested = true
                             val executor = Executors.newSingleThreadExecutor()
                             val future = executor.submit(QueryTask.appSettingsTask)
-                            executor.shutdown()
-                            try {
-                                future.get()
-                            } catch (e: InterruptedException) {
-                                ErrorLogger.log(e)
-                            } catch (e: ExecutionException) {
-                                ErrorLogger.log(e)
+                            executor.execute {
+                                try {
+                                    future.get()
+                                } catch (e: InterruptedException) {
+                                    ErrorLogger.log(e)
+                                } catch (e: ExecutionException) {
+                                    ErrorLogger.log(e)
+                                }
+                                view.post {
+                                    onClick(view)
+                                    settingsRequested = false
+                                }
                             }
+                            executor.shutdown()
+                            return
                         }
                         defaultDate = DateUtils2.parseDate(
                             dateString,
@@ -226,7 +236,7 @@ class ScreenClickListener(
                     // its text here.
                     if (moduleData.data.inputValue().text.isNotBlank()) {
                         val dateString = moduleData.data.inputValue().text
-                        if (LanguageCache.settings.isEmpty()) {
+                        if (LanguageCache.settings.isEmpty() && !settingsRequested) {
                             val executor = Executors.newSingleThreadExecutor()
                             val future = executor.submit(QueryTask.appSettingsTask)
                             executor.shutdown()
