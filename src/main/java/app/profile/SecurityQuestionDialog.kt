@@ -169,6 +169,7 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
         }
 
         // Each question list leaves out the question already chosen for the other slot
+        options.clear()
         securityQuestions.forEach { question ->
             if (!isPrimary && userDetail?.let { it.securityQuestionId == question.securityQuestionId } == true) {
                 // Example: questions 1, 2, 3 with slot 1 holding 2. Editing slot 2 lists only 1
@@ -207,9 +208,11 @@ class SecurityQuestionDialog : ErrorDialogFragment() {
                 btn_rb.tag = options[i]
                 // The option comes from the button's tag, so selection does not depend on the
                 // button id.
-                btn_rb.setOnCheckedChangeListener { buttonView, _ ->
-                    (buttonView.tag as OptionItem?)?.let {
-                        selectedOption = it
+                btn_rb.setOnCheckedChangeListener { buttonView, isChecked ->
+                    if (isChecked) {
+                        (buttonView.tag as OptionItem?)?.let {
+                            selectedOption = it
+                        }
                     }
                 }
             }
