@@ -154,6 +154,7 @@ class NiItemSelectionFragment : BaseFragment(), BudgetDataHolder {
         rvOptionItem?.layoutManager = LinearLayoutManager(context)
         // Only accounts not yet linked are offered for selection. Linked ones go to the separate
         // list below.
+        accountItems?.clear()
         registrationData?.accountEntries?.accounts?.forEach { index ->
             if(!index.alreadyLinked){
                 accountItems?.add(index)
