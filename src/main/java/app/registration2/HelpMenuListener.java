@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,36 +47,41 @@ public final class HelpMenuListener implements PopupMenu.ActionPopupListener {
 
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             Future<AppSettings> future = executorService.submit(query);
+            executorService.execute(() -> {
+                AppSettings settings = null;
+                try {
+                    // get waits for the settings; on interruption or failure the error is logged and
+                    // settings stays null.
+                    settings = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+
+                String faqs = settings != null ? settings.getFaq() : null;
+                if (faqs == null) {
+                    // A missing FAQ URL becomes "", so the concat below still has a non-null base.
+                    faqs = "";
+                }
+
+                // The query suffix tells the FAQ page that it was opened during registration.
+                String url = ChooserUtils.concat(faqs, "?isregistration=true");
+
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+                    Context context = fragment.getContext();
+                    if (context == null) {
+                        return;
+                    }
+
+                    // The menu label is used as the browser title.
+                    companion.openUrl(context, url, item.label, true);
+                });
+            });
             // shutdown does not cancel the submitted query; it only lets the worker thread end
             // once the query finishes.
             executorService.shutdown();
-
-            AppSettings settings = null;
-            try {
-                // get waits for the settings; on interruption or failure the error is logged and
-                // settings stays null.
-                settings = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
-
-            String faqs = settings != null ? settings.getFaq() : null;
-            if (faqs == null) {
-                // A missing FAQ URL becomes "", so the concat below still has a non-null base.
-                faqs = "";
-            }
-
-            // The query suffix tells the FAQ page that it was opened during registration.
-            String url = ChooserUtils.concat(faqs, "?isregistration=true");
-
-            SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
-            Context context = fragment.getContext();
-            Intrinsics.checkNotNull(context);
-
-            // The menu label is used as the browser title.
-            companion.openUrl(context, url, item.label, true);
         }
     }
 }
