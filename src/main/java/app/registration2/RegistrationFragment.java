@@ -300,7 +300,7 @@ public final class RegistrationFragment extends BaseFragment {
             KeyboardVisibilityDetector detector = keyboardVisibilityHelper;
             View view2 = detector.rootView;
             Objects.requireNonNull(view2);
-            // This listener is added here and removed in onDestroy.
+            // This listener is added here and removed in onDestroyView.
             view2.getViewTreeObserver().addOnGlobalLayoutListener(detector.layoutListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,6 +326,14 @@ public final class RegistrationFragment extends BaseFragment {
         // The cache holds views of the destroyed hierarchy. It must be emptied so the next view is
         // looked up fresh.
         this.viewCache50.clear();
+        try {
+            KeyboardVisibilityDetector detector = this.keyboardVisibilityHelper;
+            if (detector != null && detector.rootView != null) {
+                detector.rootView.getViewTreeObserver().removeGlobalOnLayoutListener(detector.layoutListener);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
