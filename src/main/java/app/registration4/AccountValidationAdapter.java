@@ -53,8 +53,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AccountValidationAdapter extends AdapterDelegate {
     /**
-     * The lazy yields one AccountModule, and every holder made by createViewHolder receives that
-     * same instance. Each bind overwrites its view fields with the row being bound.
+     * The lazy yields one AccountModule, and every holder made by createViewHolder receives its
+     * own instance. Each bind overwrites its view fields with the row being bound.
      */
     public final Lazy module = LazyKt.lazy(AccountModuleFactory.instance);
 
@@ -235,7 +235,7 @@ public final class AccountValidationAdapter extends AdapterDelegate {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View inflate = from.inflate(R.layout.cell_account_validation, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "layoutInflater.inflate(R\u2026alidation, parent, false)");
-        AccountModule accountModule2 = (AccountModule) this.module.getValue();
+        AccountModule accountModule2 = (AccountModule) AccountModuleFactory.instance.invoke();
         return new AccountHolder(inflate, accountModule2);
     }
 
@@ -463,7 +463,7 @@ public final class AccountValidationAdapter extends AdapterDelegate {
 
 
     /**
-     * Binds each item view to the module passed in, which is the adapter's shared instance.
+     * Binds each item view to the module passed in, which belongs to this holder alone.
      */
     public static final class AccountHolder extends BaseViewHolder {
         public final AccountModule module;
