@@ -243,7 +243,7 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
                             infoString = "A deposit of <X$> is required to continue with your online service request. Some situations allow for a reduction of the security deposit. If you would like to discuss the options, please contact us at {ldc_no} Monday - Friday from 7 a.m. to 7 p.m. and we will be happy to assist you further.";
                         } else {
                             infoString = "A deposit of <X$> is required to start services. To continue this service request online you must pay the full deposit. You have the option to pay a minimum of {min_pay_amount}."
-                                    + "If you would like to pay the minimum deposit and discuss payment options, please contact us at {ldc_no} and we will be happy to assist you further.";
+                                    + " If you would like to pay the minimum deposit and discuss payment options, please contact us at {ldc_no} and we will be happy to assist you further.";
                         }
                         // The minimum payment is capped depending on the deposit category
                         if (lookupData.eligibilityFlags == 1) {
@@ -299,15 +299,14 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
                 if (depositInfoText != null) {
                     depositInfoText.setText(infoString);
                 }
-                if (depositInfoText != null) {
-                    StringHelpersKt.linkifyPhoneNumbers(depositInfoText);
-                }
-
                 SCMTextView infoView = depositInfoText;
                 // The marker is appended after three spaces, e.g. "...your first month's
                 // statement.   [#]". applyImageSpans looks for it to place the icon.
                 String imgElement = "[#]";
                 infoView.setText(String.format("%s   %s", infoView.getText().toString(), imgElement));
+                if (depositInfoText != null) {
+                    StringHelpersKt.linkifyPhoneNumbers(depositInfoText);
+                }
 
                 Context context = infoView.getContext();
                 String iconString = GlobalAccess.getGlobalAppContext().getResources()
@@ -330,8 +329,8 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
                 AppHelper.INSTANCE.applyImageSpans(infoView, text, imgElement, baseIcon, new DepositInfoTooltipListener(this));
             }
 
-            // With no lookup data none of this runs, so a recycled row keeps the amounts, text and
-            // visibility it was last given.
+            // With no lookup data the text and amounts are cleared and the installments row is
+            // hidden, so a recycled row keeps nothing from its last item.
             if (lookupData != null) {
                 if (dollarDepositValue != null) {
                     dollarDepositValue.setText(CurrencyFormatter.formatCurrency(lookupData.totalDepositAmount));
@@ -352,6 +351,22 @@ public final class DepositInfoAdapterDelegate extends AdapterDelegate {
                     if (installmentLayout != null) {
                         StringHelpersKt.hide(installmentLayout);
                     }
+                }
+            } else {
+                if (depositInfoText != null) {
+                    depositInfoText.setText("");
+                }
+                if (dollarDepositValue != null) {
+                    dollarDepositValue.setText("");
+                }
+                if (totalDueValue != null) {
+                    totalDueValue.setText("");
+                }
+                if (installmentValue != null) {
+                    installmentValue.setText("");
+                }
+                if (installmentLayout != null) {
+                    StringHelpersKt.hide(installmentLayout);
                 }
             }
         }
