@@ -225,6 +225,7 @@ public final class TrackDetailAdapterDelegate extends AdapterDelegate<List<ListI
             }
             // Status styling applies only when the value text is not empty. A missing value view
             // gives null text, which counts as non-empty here.
+            if (trackingValueLayout!=null) trackingValueLayout.setBackground(null);
             if (data.isStatus) {
                 CharSequence valueText=null;
                 if (valueView!=null) valueText=valueView.getText();
