@@ -41,7 +41,7 @@ public final class LoginResponseParser extends FunctionReferenceImpl implements 
                 String multilingualString = jsonObject.optString("Table2", "");
                 // "Table2" arrives as a string holding JSON. The tokenizer only checks whether it
                 // is an array, and anything else stores no labels.
-                Object iSJSONArrayOrObject = new JSONTokener(multilingualString).nextValue();
+                Object iSJSONArrayOrObject = multilingualString.isEmpty() ? null : new JSONTokener(multilingualString).nextValue();
                 JSONArray multilingualJsonArray;
                 if (iSJSONArrayOrObject instanceof JSONArray) {
                     multilingualJsonArray = new JSONArray(multilingualString);
