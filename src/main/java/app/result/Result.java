@@ -77,9 +77,9 @@ public abstract class Result<T>  {
             this(errMessage, "");
         }
 
-        // Bit 2 of the mask selects the empty default api message; otherwise null is passed on.
+        // Bit 2 of the mask selects the empty default api message; otherwise the given one is passed on.
         public Error(String errMessage, String apiErrorMessage, int mask) {
-            this(errMessage, (mask & 2) != 0 ? "" : null);
+            this(errMessage, (mask & 2) != 0 ? "" : apiErrorMessage);
         }
 
 
