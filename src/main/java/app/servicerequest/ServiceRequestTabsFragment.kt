@@ -41,6 +41,12 @@ class ServiceRequestTabsFragment : BaseFragment(),AnalyticsTracker{
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+          val restoredKey = when (childFragmentManager.findFragmentById(R.id.fragmentContainer)?.tag) {
+              "NewServiceRequestFragment" -> "NEW_SERVICE_REQUEST"
+              "TrackRequestFragment" -> "TRACK_SERVICE_REQUEST"
+              "ServiceOptionFragment" -> "SAVED_SERVICE_REQUEST"
+              else -> null
+          }
           val brandInfoList= arrayListOf(
                 SCMModule("NEW_SERVICE_REQUEST"),
                 SCMModule("TRACK_SERVICE_REQUEST"),
@@ -53,15 +59,15 @@ class ServiceRequestTabsFragment : BaseFragment(),AnalyticsTracker{
                     tab.text = info.label
                     tab.contentDescription = info.label
                     tab.tag = info
-                    // Only the first tab added is marked selected. The listener is attached after
-                    // this loop, so building the tabs opens no fragment.
-                    tabLayout.addTab(tab, tabLayout.tabCount == 0)
+                    // Only the tab of the existing child, or else the first tab added, is marked
+                    // selected. The listener is attached after this loop, so building the tabs opens no fragment.
+                    tabLayout.addTab(tab, if (restoredKey != null) info.key == restoredKey else tabLayout.tabCount == 0)
                 }
             }
             view.findViewById<TabLayout>(R.id.tlService)?.styleTabLayout()
             view.findViewById<TabLayout>(R.id.tlService)
                 ?.addOnTabSelectedListener(tabListener)
-            if (brandInfoList.size > 0) {
+            if (brandInfoList.size > 0 && restoredKey == null) {
                 // Opens the first tab's module explicitly, because attaching the listener does not
                 // replay the earlier selection.
                 openModule(brandInfoList.first().key, arguments)
