@@ -115,7 +115,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         AppHelpers.Helper companion = AppHelpers.INSTANCE;
         map.put("LanguageCode", companion.getLanguageCode());
         SessionManager session = SessionManager.INSTANCE;
-        map.put("isPreLogin", session.isLoggedIn());
+        map.put("isPreLogin", !session.isLoggedIn());
         map.put("SaveID", str);
         // With a session, the real account and user are sent; without one, both are sent as "0".
         if (session.isLoggedIn()) {
@@ -147,7 +147,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         HashMap map = new HashMap<>();
         // Language comes from the stored preference and falls back to "EN" when none is saved.
         map.put("LanguageCode", (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
-        map.put("isPreLogin", SessionManager.INSTANCE.isLoggedIn());
+        map.put("isPreLogin", !SessionManager.INSTANCE.isLoggedIn());
         map.put("EncSaveID", str1);
         map.put("AccountNumber", "0");
         map.put("RequestTypeId", str);
