@@ -47,9 +47,8 @@ public final class ThermostatAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ThermostatViewHolder holder = (ThermostatViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
-        // The data comes from the current adapter position, while the click listener below gets
-        // the bind-time index i.
-        Object obj = thermostatTypes.get(holder.getAdapterPosition());
+        // The data and the click listener below both use the bind-time index i.
+        Object obj = thermostatTypes.get(i);
         Intrinsics.checkNotNullExpressionValue(obj, "thermostateTypes[holder.adapterPosition]");
         Device device = (Device) obj;
         Context context = holder.itemView.getContext();
