@@ -80,22 +80,24 @@ public final class SplashErrorObserver implements Observer {
                                 splashActivity3.requestApiData("GET_BANNER_MESSAGE");
                                 return;
                             } else if (Intrinsics.areEqual(apiError.category, "GET_BANNER_MESSAGE")) {
-                                // Run the clear task on a worker thread and wait for it before continuing
+                                // Run the clear task on a worker thread and continue once it ends
                                 QueryTask clearTask = QueryTask.clearTask;
-                                // future.get blocks this thread until the task ends. Failures are
+                                // future.get blocks the worker thread until the task ends. Failures are
                                 // only logged, so the maintenance request below is issued either
                                 // way.
                                 ExecutorService service = Executors.newSingleThreadExecutor();
-                                Future future = service.submit(clearTask);
+                                final Future future = service.submit(clearTask);
+                                service.execute(() -> {
+                                    try {
+                                        future.get();
+                                    } catch (InterruptedException e) {
+                                        ErrorLogger.log(e);
+                                    } catch (ExecutionException e) {
+                                        ErrorLogger.log(e);
+                                    }
+                                    splashActivity3.runOnUiThread(() -> splashActivity3.requestApiData("GET_MAINTENANCE_TAG"));
+                                });
                                 service.shutdown();
-                                try {
-                                    future.get();
-                                } catch (InterruptedException e) {
-                                    ErrorLogger.log(e);
-                                } catch (ExecutionException e) {
-                                    ErrorLogger.log(e);
-                                }
-                                splashActivity3.requestApiData("GET_MAINTENANCE_TAG");
                                 return;
                             } else {
                                 // Errors from any other category go to the shared error display.
