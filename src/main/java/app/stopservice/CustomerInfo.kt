@@ -452,7 +452,7 @@ abstract class CustomerInfo : BaseFragment() {
         for ((id, field) in fieldsById) {
             val answer = field.getSavedResponse()
             if (answer.value.trimmedOrEmpty().isNotEmpty() || answer.id.trimmedOrEmpty().isNotEmpty()) {
-                record.put(id, answer.value.trimmedOrEmpty())
+                record.put(id, answer.value.trimmedOrEmpty().ifEmpty { answer.id.trimmedOrEmpty() })
             }
         }
         stepValues[step] = record
