@@ -255,21 +255,24 @@ public final class FragmentResultObserver implements Observer {
                     ExecutorService executorService2 = Executors.newSingleThreadExecutor();
                     Future future2 = executorService2.submit(serviceRequestTask);
                     executorService2.shutdown();
+                    boolean saved = true;
                     try {
-                        // The result is not inspected; the flag is still written to the login data
-                        // below if the request failed or was interrupted.
+                        // The result is not inspected; the flag is written to the login data
+                        // below only if the request completed.
                         future2.get();
                     } catch (InterruptedException e) {
+                        saved = false;
                         ErrorLogger.log(e);
                     } catch (ExecutionException e) {
+                        saved = false;
                         ErrorLogger.log(e);
                     }
                     UserInfo userInfo = sessionManager.getLoginData();
-                    if (userInfo != null) {
+                    if (saved && userInfo != null) {
                         userInfo.paymentConfig = flag;
                     }
                     UserInfo loginData = SessionManager.loginData;
-                    if (loginData != null) {
+                    if (saved && loginData != null) {
                         loginData.paymentConfig = flag;
                     }
                 }
