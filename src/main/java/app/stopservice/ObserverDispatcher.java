@@ -480,9 +480,9 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(mailingAddressFragment, "this$0");
                 mailingAddressFragment.dismissDialog();
                 ArrayList<StateInfo> currentStates = mailingAddressFragment.states;
-                // The previous list is cleared before the new one is stored. If both are the same
-                // instance, the new list is emptied too.
-                if (currentStates != null) {
+                // The previous list is cleared before the new one is stored, unless both are the
+                // same instance.
+                if (currentStates != null && currentStates != stateList) {
                     currentStates.clear();
                 }
                 mailingAddressFragment.states = stateList;
