@@ -399,7 +399,7 @@ class PayBillPaymentMethodFragment :
     }
 
     val toolbarTitle: String?
-        get() = "Select Payment Amount"
+        get() = "Select Payment Method"
 
     override fun createHeader(): ToolbarData? = null
 
