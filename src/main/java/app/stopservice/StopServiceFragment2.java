@@ -875,10 +875,10 @@ public final class StopServiceFragment2 extends CustomerInfo {
             String rentStatus = rent != null ? rent.getResponse().id : null;
             boolean rentForMoreThan2Years = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(rentStatus), "rentForMoreThan2Years-1");
 
-            // Sent as Y only when the customer is employed now, has not been employed for more
-            // than two years, and recently graduated or was discharged. Every other combination
+            // Sent as Y only when the customer is employed now and has been employed for more
+            // than two years or recently graduated or was discharged. Every other combination
             // gives N.
-            params.put("employedForMoreThan2Years", (employedNow && !employedMoreThan2Years && recentlyGraduated) ? "Y" : "N");
+            params.put("employedForMoreThan2Years", (employedNow && (employedMoreThan2Years || recentlyGraduated)) ? "Y" : "N");
             params.put("rentForMoreThan2Years", rentForMoreThan2Years ? "Y" : "N");
         } else {
             // Outside NI both answers are always N.
@@ -1147,7 +1147,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                             }
 
                             immediateChoiceSupplier = StringHelpersKt.trimmedOrEmpty(item != null ? item.getOptionId() : null);
-                            if (immediateChoiceSupplier == null) {
+                            if (immediateChoiceSupplier.isEmpty()) {
                                 immediateChoiceSupplier = "SCO";
                             }
                         } else {
@@ -1719,8 +1719,8 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
                 FormField gasFlagField = findField("startGasMeter");
                 boolean startGas = StringHelpersKt.booleanOrDefault(gasFlagField != null ? gasFlagField.getResponse().value : null, false, 1);
-                // premise.services must be non-null here, because it is iterated without a check.
-                for (ServiceInfo service : premise.services) {
+                // premise.services may be null here, in which case no service is added.
+                for (ServiceInfo service : premise.services != null ? premise.services : new ArrayList<ServiceInfo>()) {
                     boolean addService =
                             ((service.isElectric() && startElectric) ||
                                     (service.isGas() && startGas));
