@@ -2,6 +2,8 @@ package app.support;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,32 +93,29 @@ public final class GuestOptionsFragment extends BaseFragment {
         // Flags are fetched only while the shared cache is empty, so later opens reuse what an
         // earlier load stored.
         if (Intrinsics.areEqual("acmeutility", "acmeutility") && LanguageCache.enabledFeatures.size() <= 0) {
-            // Loads the feature flags on a background thread and waits for the result
+            // Loads the feature flags on a background thread and adds Outages once they arrive
             ReadHideShowTask readHideShowTask = ReadHideShowTask.INSTANCE;
-            ArrayList arrayList = new ArrayList();
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future submit = newSingleThreadExecutor.submit(readHideShowTask);
-            // shutdown() only refuses new tasks. The task already submitted still runs, and the
-            // worker thread ends after it.
-            newSingleThreadExecutor.shutdown();
-            try {
-                // get() blocks the main thread until the task ends. On interruption or task
-                // failure the error is only logged and the empty list is kept, so no flags are
-                // added and Outages stays hidden.
-                arrayList = (ArrayList) submit.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.logError(e);
-            } catch (ExecutionException e2) {
-                ErrorLogger.logError(e2);
-            }
-            int size = arrayList.size();
-            for (int i = 0; i < size; i++) {
-                // Only flags whose status is true are cached, stored by feature name.
-                if (((FeatureFlag) arrayList.get(i)).isStatus()) {
-                    LanguageCache languageCache = LanguageCache.INSTANCE;
-                    LanguageCache.enabledFeatures.add(((FeatureFlag) arrayList.get(i)).getFeatureName());
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            newSingleThreadExecutor.execute(() -> {
+                ArrayList arrayList = new ArrayList();
+                try {
+                    // get() blocks this worker until the task ends. On interruption or task
+                    // failure the error is only logged and the empty list is kept, so no flags are
+                    // added and Outages stays hidden.
+                    arrayList = (ArrayList) submit.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.logError(e);
+                } catch (ExecutionException e2) {
+                    ErrorLogger.logError(e2);
                 }
-            }
+                ArrayList fetchedFlags = arrayList;
+                mainHandler.post(() -> applyFeatureFlags(fetchedFlags, payBillVerifyAccountFragment));
+            });
+            // shutdown() only refuses new tasks. The tasks already submitted still run, and the
+            // worker thread ends after them.
+            newSingleThreadExecutor.shutdown();
         }
         LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // Outages appears only when that exact name is in the shared cache, so a cache filled
@@ -134,6 +133,28 @@ public final class GuestOptionsFragment extends BaseFragment {
         // GuestOptionsItemHandler.
         kCViewTypeRegistry.addDelegate(1, new SimpleListAdapter(new GuestOptionsItemHandler(this)));
         recyclerView3.setAdapter(new DelegateAdapter(payBillVerifyAccountFragment, kCViewTypeRegistry));
+    }
+
+    // Caches the enabled flags on the main thread and shows Outages if the view still exists.
+    private void applyFeatureFlags(ArrayList arrayList, ArrayList<ListItem> items) {
+        if (LanguageCache.enabledFeatures.size() > 0) {
+            return;
+        }
+        int size = arrayList.size();
+        for (int i = 0; i < size; i++) {
+            // Only flags whose status is true are cached, stored by feature name.
+            if (((FeatureFlag) arrayList.get(i)).isStatus()) {
+                LanguageCache.enabledFeatures.add(((FeatureFlag) arrayList.get(i)).getFeatureName());
+            }
+        }
+        RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvContinueAsGuestList);
+        if (recyclerView == null || !LanguageCache.enabledFeatures.contains("Outages")) {
+            return;
+        }
+        items.add(1, new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(2, "Outages")));
+        ViewTypeRegistry kCViewTypeRegistry = new ViewTypeRegistry();
+        kCViewTypeRegistry.addDelegate(1, new SimpleListAdapter(new GuestOptionsItemHandler(this)));
+        recyclerView.setAdapter(new DelegateAdapter(items, kCViewTypeRegistry));
     }
 
     @Override // app.ui.BaseFragment
