@@ -46,7 +46,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
     public ModuleListAdapter(Context context, ArrayList<BrandInfo> moduleList, int width) {
         this.moduleList = moduleList;
         this.mInflater = LayoutInflater.from(context);
-        if (width > 0) {
+        if (width > 0 && this.moduleList != null) {
             ArrayList<BrandInfo> arrayList = this.moduleList;
             Intrinsics.checkNotNull(arrayList);
             if (arrayList.size() > 0) {
