@@ -668,13 +668,14 @@ public final class AddThermostatFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    // When powered off, the mode flags and the arc's enabled state are left as
-                    // they were. Only the power flag and the button background change.
+                    // When powered off, the mode flags are left as they were. Only the power
+                    // flag, the button background and the arc's enabled state change.
                     DeviceOptions powerOptions = deviceDetail;
                     if (powerOptions != null) {
                         powerOptions.isLivingRoom = false;
                     }
                     ((IconTextView) _$_findCachedViewById(R.id.icPowerOnOff)).setBackground(powerOffBackground);
+                    ((SCMArcView) _$_findCachedViewById(R.id.arcView)).setEnabled(false);
                 }
                 DeviceSettings deviceSettings = device.getDeviceSettings();
                 if (deviceSettings != null) {
