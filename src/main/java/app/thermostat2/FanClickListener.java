@@ -34,10 +34,11 @@ public final class FanClickListener implements View.OnClickListener {
                 int i = AddThermostatFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The flag is toggled first, and the branch below reads the new value.
-                if (this$0.deviceDetail != null)
-                    this$0.deviceDetail.isLivingRoom = !this$0.deviceDetail.isLivingRoom;
+                if (this$0.deviceDetail == null)
+                    break;
+                this$0.deviceDetail.isLivingRoom = !this$0.deviceDetail.isLivingRoom;
                 Boolean isLivingRoom = this$0.deviceDetail != null ? this$0.deviceDetail.isLivingRoom : null;
-                // This throws when deviceDetail is null, because the toggle above was skipped.
+                // deviceDetail is non-null here, since the click is ignored above when it is null.
                 Intrinsics.checkNotNull(isLivingRoom);
                 if (!isLivingRoom) {
                     SCMArcView arcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
