@@ -126,9 +126,9 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                     }
                 }
                 Device item = null;
-                // noDevices is true only for a non-null, empty list. A null thermostatData or a
-                // null device list leaves it false, so the check below throws.
-                boolean noDevices = this$0.location != null && this$0.location.getDevices() != null && this$0.location.getDevices().size() == 0;
+                // noDevices is true for a null thermostatData, a null device list or an empty
+                // list, so the first device is read only when one exists.
+                boolean noDevices = this$0.location == null || this$0.location.getDevices() == null || this$0.location.getDevices().size() == 0;
                 if (!noDevices) {
                     List<Device> devices = this$0.location != null ? this$0.location.getDevices() : null;
                     Intrinsics.checkNotNull(devices);
