@@ -397,7 +397,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 						// surrounding labels.
 						String enterKeyText = Strings.concatToString(companion.getLocalizedString(R.string.ML_Enterkey), "<b> '", emailId, "' </b>",
 								companion.getLocalizedString(R.string.ML_InApps));
-						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_four)).setText("4. " + companion.fromHtml(enterKeyText));
+						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_four)).setText(companion.fromHtml("4. " + enterKeyText));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_five)).setText("5. " + companion.getLocalizedString(R.string.ML_AuthorizationClick));
 						((SCMTextView) _$_findCachedViewById(R.id.txt_instruction_six)).setText("6. " + companion.getLocalizedString(R.string.ML_KeyAuthorised));
 						// The Ecobee path fills seven steps, while Nest and Honeywell fill five.
