@@ -47,13 +47,15 @@ public class AnchoredPopupWindow extends PopupWindow {
             // 40.
             x = anchor.getWidth() / 2 - measuredWidth / 2 + anchorX;
         } else if (horizontalPosition == 2) {
-            x = anchor.getWidth() - measuredWidth - 53;
+            x = anchor.getWidth() - measuredWidth - 53 + anchorX;
         } else if (horizontalPosition == 4) {
             // Lines up the right edges: 20 − (60 − 100) = 60, so the popup ends at 120, like the
             // anchor.
             x = anchorX - (measuredWidth - anchor.getWidth());
         } else if (horizontalPosition != 1) {
             x = anchorX;
+        } else {
+            x += anchorX;
         }
         // With clipping, x and y go to PopupWindowCompat.showAsDropDown along with the anchor. Without it, showAtLocation
         // uses them with no gravity.
