@@ -552,18 +552,25 @@ abstract class BaseFragment : Fragment(), LoadingListener,
                                 }
                                 file = multimediaPermission
 
-                                val out =
+                                val out = try {
                                     FileOutputStream(multimediaPermission)
+                                } catch (e: Exception) {
+                                    `in`?.close()
+                                    throw e
+                                }
                                 val buffer = ByteArray(1000)
                                 var count: Int
+                                try {
                                 // Copies in chunks of up to 1000 bytes until read returns -1. A
                                 // null stream counts as -1, so the loop ends at once and leaves an
                                 // empty file.
                                 while ((`in`?.read(buffer, ZERO, buffer.size) ?: -1).also { count = it } >= 0) {
                                     out.write(buffer, ZERO, count)
                                 }
-                                out.close()
-                                `in`?.close()
+                                } finally {
+                                    out.close()
+                                    `in`?.close()
+                                }
                             } catch (e: Exception) {
                                 // Any copy failure drops only this row. The remaining rows are
                                 // still processed and reported.
@@ -618,9 +625,10 @@ abstract class BaseFragment : Fragment(), LoadingListener,
                 val id = DocumentsContract.getDocumentId(uri)
                 val split = id.split(":".toRegex()).toTypedArray()
                 val docId = split[split.size - 1]
+                val numericId = docId.toLongOrNull() ?: return null
                 contentUri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"),
-                    java.lang.Long.valueOf(docId)
+                    numericId
                 )
             } else if ("com.android.providers.media.documents" == uri.getAuthority()) {
                 val docId = DocumentsContract.getDocumentId(uri)
@@ -643,11 +651,12 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         if ("content".equals(contentUri.getScheme(), ignoreCase = true)) {
             val projection = arrayOf("_data")
             return try {
-                val pathCursor = context.getContentResolver()
-                    .query(contentUri, projection, selection, selectionArgs, null)!!
-                val columnIndex = pathCursor.getColumnIndexOrThrow("_data")
-                // Only the first row is read.
-                if (pathCursor.moveToFirst()) pathCursor.getString(columnIndex) else null
+                context.getContentResolver()
+                    .query(contentUri, projection, selection, selectionArgs, null)!!.use { pathCursor ->
+                        val columnIndex = pathCursor.getColumnIndexOrThrow("_data")
+                        // Only the first row is read.
+                        if (pathCursor.moveToFirst()) pathCursor.getString(columnIndex) else null
+                    }
             } catch (e: Exception) {
                 null
             }
