@@ -76,8 +76,7 @@ public class ErrorDialogFragment extends DialogFragment {
     }
 
     /**
-     * An exception from dismiss is swallowed, and in that case the shared reference is not
-     * cleared.
+     * An exception from dismiss is swallowed, and the shared reference is cleared either way.
      */
     public void dismissSharedDialog() {
         try {
@@ -85,8 +84,9 @@ public class ErrorDialogFragment extends DialogFragment {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            ProgressDialogHelper.dialog = null;
         } catch (Exception unused) {
+        } finally {
+            ProgressDialogHelper.dialog = null;
         }
     }
 
