@@ -17,13 +17,13 @@ class LinkedAccountClickListener(private val owner: BaseFragment, private val ki
                 val linkedAccounts = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
                 val linkedAccounts_ = Paper.book().read<ArrayList<LinkedAccount>>("linkedAccounts").orEmptyList()
                 // With no selection, the first starred stored account is chosen, else the first
-                // stored account; first() throws when the stored list is empty.
+                // stored account; it stays null when the stored list is empty.
                 if (AccountSession.selectedAccount == null) {
                     AccountSession.selectedAccount=
                         linkedAccounts_.filter { it.starred }.firstOrNull()                }
 
                 if (AccountSession.selectedAccount == null)
-                    AccountSession.selectedAccount= linkedAccounts_.first()
+                    AccountSession.selectedAccount= linkedAccounts_.firstOrNull()
 
                 var selectedAccount = AccountSession.selectedAccount
                 AccountSelectionPopup(v!!.context as BaseActivity, linkedAccounts, selectedAccount, PopupDismissListener(owner, 0)).showAnchored(v, 3, 0, true)
