@@ -224,8 +224,8 @@ public final class ToolbarData {
                                     int importance, String rightIconAccessibilityText, int textSize) {
         Intrinsics.checkNotNullParameter(rightIconText, "rightIconText");
         Intrinsics.checkNotNullParameter(rightIconAccessibilityText, "rightIconAccessibilityText");
-        // Builds a fresh one-element list, so any icons added earlier are dropped.
-        ArrayList<ToolbarRightIcon> icons = new ArrayList<>();
+        // Copies the icons added earlier and appends the new one.
+        ArrayList<ToolbarRightIcon> icons = rightIcons != null ? new ArrayList<>(rightIcons) : new ArrayList<>();
         icons.add(new ToolbarRightIcon(rightIconText, clickListener, importance, rightIconAccessibilityText, textSize));
         return setRightIcons(icons);
     }
