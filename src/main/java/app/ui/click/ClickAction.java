@@ -39,7 +39,9 @@ public final class ClickAction implements View.OnClickListener {
                     ((Activity) context).finish();
                     int ignored = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
                     Intent intent = GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(context, errorCode, null);
-                    (intent != null ? PendingIntent.getActivity(context, 0, intent, 201326592) : null).send();
+                    if (intent != null) {
+                        PendingIntent.getActivity(context, 0, intent, 201326592).send();
+                    }
                     return;
                 }
                 default: {
