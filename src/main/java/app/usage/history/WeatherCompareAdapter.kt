@@ -79,7 +79,7 @@ class WeatherCompareAdapter internal constructor(private var dataSource: Compare
             try {
                 val record = JSONObject()
                 record.put("Weatherdate", "04/${i}/2020")
-                record.put("Icon_url", module.iconUrls[Random().nextInt(module.iconUrls.size - 1)])
+                record.put("Icon_url", module.iconUrls[Random().nextInt(module.iconUrls.size)])
                 // The high temperature falls in 0..29.
                 record.put("High_fahrenheit", Random().nextInt(30))
 
