@@ -49,7 +49,7 @@ class WeatherUsageDelegate(
         var callbacks: WeatherUsageCallbacks
 ) : AdapterDelegate<Any?>() {
     /**
-     * Shared by all holders from createViewHolder, as in NetUsageDelegate.
+     * Not used by createViewHolder, which gives each holder its own module.
      */
     val moduleLazy = lazy { WeatherUsageModule() }
 
@@ -61,7 +61,7 @@ class WeatherUsageDelegate(
         val module: WeatherUsageModule = vh.module
 
         val itemView = vh.itemView
-        // Re-points the shared module's views at this holder before anything reads them.
+        // Points the holder's module views at this holder before anything reads them.
         module.bindViews(itemView)
         val weatherList = ArrayList<WeatherData>()
 
@@ -72,10 +72,10 @@ class WeatherUsageDelegate(
             try {
                 val rand = Random()
                 var weatherRec = JSONObject()
-                weatherRec.put("Weatherdate", "04/" + period + "/2020")
-                // nextInt throws for a bound of zero or less, so weatherIcons needs at least two
-                // entries.
-                weatherRec.put("Icon_url", module.weatherIcons[rand.nextInt(module.weatherIcons.size - 1)])
+                weatherRec.put("Weatherdate", "04/" + (period + 1) + "/2020")
+                // nextInt throws for a bound of zero or less, so weatherIcons needs at least one
+                // entry.
+                weatherRec.put("Icon_url", module.weatherIcons[rand.nextInt(module.weatherIcons.size)])
                 // The high is 0..29 inclusive.
                 val degree = rand.nextInt(30)
                 weatherRec.put("High_fahrenheit", degree)
@@ -106,7 +106,7 @@ class WeatherUsageDelegate(
                 try {
 
                     // Read when the callback runs, so it refers to the views of the latest
-                    // bindViews call on the shared module.
+                    // bindViews call on the holder's module.
                     val bChartRef = module.chart
                     var seriesCollection = SeriesCollection(ArrayList<BarSeriesBuilder>(), null)
                     val dataByEntries: MutableMap<String, BarSeriesBuilder> = mutableMapOf()
@@ -176,7 +176,7 @@ class WeatherUsageDelegate(
 
     override fun createViewHolder(parent: ViewGroup) = WeatherUsageViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.usage_history_usage_cell, parent, false),
-            moduleLazy.value
+            WeatherUsageModule()
     )
 
 
