@@ -206,15 +206,14 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                     View.VISIBLE
                 kpiItems.clear()
                 // latestMonthComparisons is read positionally: first is the current month, index 1
-                // is the previous month, last is the same month a year ago. With one entry all
-                // three point at the same comparison. With two entries, the last-year slot repeats
-                // the previous month.
+                // is the previous month, last is the same month a year ago. With fewer than three
+                // entries there is no last-year comparison, so that slot stays empty.
                 val latestMonth = uData.comparison
                     ?.latestMonthComparisons?.let { it.firstOrNull() }
                 val previousMonth = uData.comparison
                     ?.latestMonthComparisons?.let { it.getOrNull(1) }
                 val lastYearMonth = uData.comparison
-                    ?.latestMonthComparisons?.let { it.lastOrNull() }
+                    ?.latestMonthComparisons?.let { if (it.size > 2) it.lastOrNull() else null }
                 // A comparison is matched to a reading by exact readDate string equality. When
                 // nothing matches, that KPI card is left out rather than shown empty.
                 val currentMonthReading = latestMonth?.let { latest ->
@@ -354,8 +353,8 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                         val previousYearList = uData.previousYearReadings
                         // Readings are paired by position: entry i of this year's list goes with
                         // entry i of last year's list. hasUsageData has already required both
-                        // lists to be non-empty.
-                        for (i in currentYearList.indices) {
+                        // lists to be non-empty. Only positions present in both lists are paired.
+                        for (i in 0 until minOf(currentYearList.size, previousYearList.size)) {
                             val currentReading = currentYearList[i]
                             val previousReading = previousYearList[i]
                             val monthShortName1 =
