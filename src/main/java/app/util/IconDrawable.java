@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -35,6 +36,8 @@ public final class IconDrawable extends Drawable {
     public final String icon;
     public final TextPaint paint;
     public int size;
+    // Alpha last requested by the caller, before any state-based dimming.
+    private int baseAlpha;
 
     static {
         GlobalAccess.getAppContext().getResources().getDimension(R.dimen.textSize_35sp);
@@ -42,7 +45,7 @@ public final class IconDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -1;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -73,6 +76,7 @@ public final class IconDrawable extends Drawable {
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setUnderlineText(false);
         textPaint.setColor(color);
+        this.baseAlpha = textPaint.getAlpha();
         textPaint.setTextSize((float) DEFAULT_SIZE);
         textPaint.setAntiAlias(true);
     }
@@ -127,6 +131,7 @@ public final class IconDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        this.baseAlpha = alpha;
         this.paint.setAlpha(alpha);
     }
 
@@ -153,7 +158,7 @@ public final class IconDrawable extends Drawable {
                 i++;
             }
         }
-        int alpha2 = i != 0 ? getAlpha() : getAlpha() / 2;
+        int alpha2 = i != 0 ? this.baseAlpha : this.baseAlpha / 2;
         this.paint.setAlpha(alpha2);
         // Reports a change only when the paint alpha actually moved, so the view redraws only
         // then.
