@@ -39,7 +39,7 @@ public final class PasswordMaskTransformation extends PasswordTransformationMeth
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return this.source.subSequence(start, end);
+            return new MaskedSequence(this.source.subSequence(start, end));
         }
     }
 }
