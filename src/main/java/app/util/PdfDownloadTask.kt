@@ -10,6 +10,7 @@ import app.address.ChooserUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import progress.progressDialog
@@ -28,8 +29,10 @@ class PdfDownloadTask(
         if (cacheFile.exists()) {
             return cacheFile.absolutePath
         } else {
+            var connection: HttpURLConnection? = null
+            var inputStream: InputStream? = null
             try {
-                val connection =
+                connection =
                     URL(url).openConnection() as HttpURLConnection
                 connection.requestMethod = "GET"
                 val xSignature =
@@ -37,7 +40,7 @@ class PdfDownloadTask(
                 connection.setRequestProperty("X-Signature", xSignature)
                 connection.connect()
                 System.setProperty("http.keepAlive", "false")
-                val inputStream = connection.inputStream
+                inputStream = connection.inputStream as InputStream
                 val disposition = connection.getHeaderField("Content-Disposition")
                 if (disposition != null) {
                     disposition.contains("=")
@@ -53,11 +56,16 @@ class PdfDownloadTask(
                 inputStream.close()
                 val pdfFile = File(context.cacheDir.toString() + "/" + FileUtils.INSTANCE.buildCachePath(fileName, "pdf"))
                 val fileOutputStream = FileOutputStream(pdfFile)
-                fileOutputStream.write(byt)
-                fileOutputStream.close()
+                fileOutputStream.use { it.write(byt) }
                 return pdfFile.absolutePath
             } catch (exception: Exception) {
                 exception.printStackTrace()
+            } finally {
+                try {
+                    inputStream?.close()
+                } catch (ignored: Exception) {
+                }
+                connection?.disconnect()
             }
             return null
         }
