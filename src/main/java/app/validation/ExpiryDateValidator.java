@@ -21,7 +21,8 @@ public final class ExpiryDateValidator extends RegexValidatorBase {
         boolean valid = super.isValid(str);
         if (valid) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(DateUtils2.INSTANCE.parseDate(StringHelpersKt.trimmedOrEmpty(str), "MM/yyyy"));
+            String trimmed = StringHelpersKt.trimmedOrEmpty(str);
+            calendar.setTime(DateUtils2.INSTANCE.parseDate(trimmed, trimmed.contains("/") ? "MM/yyyy" : "MMyyyy"));
             Calendar currentCalendar = Calendar.getInstance();
             return calendar.get(Calendar.YEAR) == currentCalendar.get(Calendar.YEAR) ? calendar.get(Calendar.MONTH) >= currentCalendar.get(Calendar.MONTH) : calendar.get(Calendar.YEAR) > currentCalendar.get(Calendar.YEAR);
         }
