@@ -37,7 +37,7 @@ public final class AttachmentWebClient extends WebViewClient {
         boolean canGoBack;
         String str;
         Uri url;
-        if (!(webView == null || webResourceError == null)) {
+        if (!(webView == null || webResourceError == null || (webResourceRequest != null && !webResourceRequest.isForMainFrame()))) {
             String str2 = "";
             try {
                 // Any exception while stopping the load is ignored so the error page is still
