@@ -35,13 +35,13 @@ public final class MapTypeController {
 
     public MapTypeController(View view, BottomSheetBehavior bottomSheetBehavior, int i6) {
         BottomSheetBehavior from;
-        // Bit 2 of i6 makes the behaviour come from the view itself. Without that bit the null
-        // check below throws, so callers must set it.
+        // Bit 2 of i6 makes the behaviour come from the view itself. Without that bit the passed
+        // behaviour is used.
         if ((i6 & 2) != 0) {
             from = BottomSheetBehavior.from(view);
             Intrinsics.checkNotNullExpressionValue(from, "from(bottomSheetView)");
         } else {
-            from = null;
+            from = bottomSheetBehavior;
         }
         Intrinsics.checkNotNullParameter(from, "behavior");
         this.behavior = from;
