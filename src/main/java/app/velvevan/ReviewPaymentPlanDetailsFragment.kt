@@ -169,9 +169,8 @@ class ReviewPaymentPlanDetailsFragment: BaseFragment(), BudgetDataHolder {
 
 
         requireView().findViewById<SCMTextView>(R.id.tvAmount)?.let {
-            // The total comes from the last frequency option, while the rows use the first. They
-            // match only when both refer to the same option.
-            it.text = formatAmount(paymentPlanData?.plan?.frequencyOptions?.lastOrNull()?.reference.parseDoubleOrDefault())
+            // The total comes from the first frequency option, the same one the rows use.
+            it.text = formatAmount(paymentPlanData?.plan?.frequencyOptions?.firstOrNull()?.reference.parseDoubleOrDefault())
         }
 
     }
