@@ -58,6 +58,7 @@ class SelectionOptionDialog : ErrorDialogFragment() {
         // returns false and is ignored.
         dialog?.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                listener?.onDismiss()
                 dismiss()
                 true
             } else {
@@ -76,7 +77,7 @@ class SelectionOptionDialog : ErrorDialogFragment() {
         val toolbarData = ToolbarData()
         toolbarData.setRightIcon(
             GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
-            { dismiss() },
+            { listener?.onDismiss(); dismiss() },
             1,
             GlobalAccess.getGlobalAppContext().resources.getString(R.string.go_back)
         )
@@ -201,6 +202,7 @@ class SelectionOptionDialog : ErrorDialogFragment() {
             args.putSerializable("BUNDLE_DATA_KEY", this)
             dialog.arguments = args
             dialog.listener = listener
+            dialog.isCancelable = cancelable
             dialog.show(fragmentManager, "SelectionOptionDialog")
         }
 
