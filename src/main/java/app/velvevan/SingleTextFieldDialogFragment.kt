@@ -116,6 +116,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
             hasValidation = it.getBoolean(EXTRA_HAS_VALIDATION)
             blankMessage = it.getString(EXTRA_BLANK_MESSAGE, "")
             val invalidMessage = it.getString(EXTRA_INVALID_MESSAGE, "")
+            blankMessage = blankMessage.ifBlank { invalidMessage }
             dismissOnDone = it.getBoolean(EXTRA_DISMISS_DIALOG, true)
             infoText = it.getString(EXTRA_INFO_TEXT, "")
         }
