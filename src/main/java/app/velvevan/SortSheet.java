@@ -90,7 +90,7 @@ public final class SortSheet {
      */
     public void refresh() {
         if (sortAtoZ !=  null) {
-            String sortAtoZText = sortAtoZ.toString();
+            String sortAtoZText = sortAtoZ.getText().toString();
             if (sortAtoZText !=  null) {
                 String label = ChooserUtils.getLocalizedString(R.string.ML_A_To_Z, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code falls back to "EN" when none is stored.
@@ -127,7 +127,7 @@ public final class SortSheet {
             }
         }
         if (sortZtoA !=  null) {
-            String sortZtoAText = sortZtoA.toString();
+            String sortZtoAText = sortZtoA.getText().toString();
             if (sortZtoAText !=  null) {
                 String label = ChooserUtils.getLocalizedString(R.string.ML_Z_To_A, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
