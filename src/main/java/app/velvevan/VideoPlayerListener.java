@@ -1,5 +1,6 @@
 package app.velvevan;
 
+import android.util.Log;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -44,7 +45,7 @@ public final class VideoPlayerListener implements BetterVideoPlayerCallback {
     @Override
     public void onError(BetterVideoPlayer betterVideoPlayer, Exception exc) {
         Intrinsics.checkNotNullParameter(exc, "e");
-        exc.getMessage();
+        Log.e("VideoPlayerListener", String.valueOf(exc.getMessage()), exc);
         Intrinsics.checkNotNull(GlobalAccess.getInstance());
     }
 
