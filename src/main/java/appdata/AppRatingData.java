@@ -191,9 +191,9 @@ public final class AppRatingData implements Parcelable {
                 e.printStackTrace();
                 parseInt = 0;
             }
-            // The time is parsed as UTC with the device locale, so the AM/PM marker must match
-            // that locale's text. A parse failure escapes through sneakyThrow.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.getDefault());
+            // The time is parsed as UTC with the US locale, so the AM/PM marker must be the
+            // English text. A parse failure escapes through sneakyThrow.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date parse = simpleDateFormat.parse(this.lastRatingTime);
             Date date = new Date();
