@@ -131,6 +131,26 @@ public final class AttachmentAdapter extends RecyclerView.Adapter<AttachmentView
         holder.itemView.setOnClickListener(null);
     }
 
+    /**
+     * Restores the click listeners cleared on detach, since a cached row can be reattached
+     * without being bound again.
+     */
+    @Override
+    public void onViewAttachedToWindow(AttachmentViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        MessageAttachment attachment = attachments.get(position);
+        IconTextView iconTextView = holder.removeButton;
+        if (removable && iconTextView != null) {
+            iconTextView.setOnClickListener(new ActionClickListener(listener, attachment, 22));
+        }
+        holder.itemView.setOnClickListener(new ClickHandler(listener, attachment, 18));
+    }
+
     // Bit 4 of defaultsMask means "removable" was not given and defaults to true
     public AttachmentAdapter(ArrayList<MessageAttachment> attachments, ResultListener listener, boolean removable, int defaultsMask) {
         // Only bit 4 is read. Other bits leave removable as passed.
