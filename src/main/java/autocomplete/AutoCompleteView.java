@@ -13,9 +13,11 @@ import android.widget.PopupWindow;
 public final class AutoCompleteView {
     public final EditText anchor;
     public final PopupWindow popup;
+    private final SearchConfig config;
 
     public AutoCompleteView(EditText anchor, View content, Drawable background, SearchConfig config) {
         this.anchor = anchor;
+        this.config = config;
         int width = config.width;
         int height = config.height;
         if (config.maxHeight > 0 && config.maxHeight < Integer.MAX_VALUE && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -42,6 +44,13 @@ public final class AutoCompleteView {
 
     public final void show() {
         if (!this.popup.isShowing() && this.anchor.getWindowToken() != null) {
+            if (this.config.width == ViewGroup.LayoutParams.MATCH_PARENT && this.anchor.getWidth() > 0) {
+                int width = this.anchor.getWidth();
+                if (this.config.maxWidth > 0 && this.config.maxWidth < Integer.MAX_VALUE && width > this.config.maxWidth) {
+                    width = this.config.maxWidth;
+                }
+                this.popup.setWidth(width);
+            }
             this.popup.showAsDropDown(this.anchor);
         }
     }
