@@ -115,7 +115,8 @@ public final class BrowserWebClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        if (webView != null && webResourceError != null) {
+        if (webView != null && webResourceError != null
+                && webResourceRequest != null && webResourceRequest.isForMainFrame()) {
             try {
                 WebView webView2 = (WebView) activity.findCachedView(R.id.webView);
                 if(webView2 != null) {
