@@ -52,7 +52,7 @@ public class CustomMarkerView extends MarkerView {
         // Near the top, the box sits below the point with the pointer on its top edge; otherwise
         // it sits above with the pointer on its bottom edge. These branches must match the
         // placement in getOffsetForDrawingAtPoint.
-        if (ypos < height + 40) {
+        if (ypos <= height + 40) {
             path = new Path();
             path.moveTo(0f, 0f);
             // For example, with a marker 200 wide at xpos 150 on a wider chart, the pointer is
@@ -89,7 +89,7 @@ public class CustomMarkerView extends MarkerView {
                 path.lineTo( width / 2 ,height+40-10);
                 path.lineTo( width / 2-20 ,0f + height);
                 path.lineTo(  0f ,0f + height);
-            } else if (xpos + width > getChartView().getWidth()) {
+            } else if (xpos > width) {
                 path.lineTo(  width ,height+40-10);
                 path.lineTo( width-40 ,0f + height);
                 path.lineTo(  0f ,0f + height);
