@@ -56,6 +56,7 @@ class MediaPickerActivity : AppCompatActivity(), OnFolderClickListener, OnImageS
             it.setOnClickListener(ClickDispatcher(this, 1))
         }
         updateTitle()
+        supportFragmentManager.addOnBackStackChangedListener { updateTitle() }
         if (savedInstanceState == null) {
             val first = if (config.isFolderMode) FolderListFragment() else MediaListFragment()
             // Without folders the grid shows all the device's media: the scan starts here.
