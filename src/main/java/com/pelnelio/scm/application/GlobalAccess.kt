@@ -112,37 +112,45 @@ class GlobalAccess : GeneratedApplication(), ConnectivityMonitor.Listener {
             timeoutDialogShown = true
             val message = getGlobalAppContext().getString(R.string.ML_SessionTimedOut)
             val savedLanguage = PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
-            // labels are loaded synchronously while the cache is still empty
+            // labels are loaded in the background while the cache is still empty
             if (LanguageCache.labels.isEmpty()) {
                 val task = LanguageLoadTask(savedLanguage, 3)
                 var result: Any? = ArrayList<Any>(1)
                 val service = Executors.newSingleThreadExecutor()
                 val future = service.submit(task)
-                // Shutdown only stops new submissions; the task already submitted still runs.
-                service.shutdown()
-                try {
-                    // Blocks the calling thread until the labels load; on interruption or failure
-                    // the error is logged and the lookup below falls back to the resource string.
-                    result = future.get()
-                } catch (e: InterruptedException) {
-                    ErrorLogger.logError(e)
-                } catch (e: ExecutionException) {
-                    ErrorLogger.logError(e)
+                service.execute {
+                    try {
+                        // Waits on the executor thread until the labels load; on interruption or
+                        // failure the error is logged and the lookup falls back to the resource string.
+                        result = future.get()
+                    } catch (e: InterruptedException) {
+                        ErrorLogger.logError(e)
+                    } catch (e: ExecutionException) {
+                        ErrorLogger.logError(e)
+                    }
+                    val list = result as List<*>
+                    timeoutHandler.post { showSessionTimeoutDialog(activity, message) }
                 }
-                val list = result as List<*>
+                // Shutdown only stops new submissions; the tasks already submitted still run.
+                service.shutdown()
+                return
             }
-            val label = LanguageCache.labels[message]
-            val text = if (label.isBlank()) message else label!!
-            ScmAlertDialog.show2(
-                text,
-                activity,
-                positiveListener = {
-                    redirectToLogin(activity, true)
-                },
-            )
+            showSessionTimeoutDialog(activity, message)
         } else {
             redirectToLogin(activity, true)
         }
+    }
+
+    private fun showSessionTimeoutDialog(activity: Activity, message: String) {
+        val label = LanguageCache.labels[message]
+        val text = if (label.isBlank()) message else label!!
+        ScmAlertDialog.show2(
+            text,
+            activity,
+            positiveListener = {
+                redirectToLogin(activity, true)
+            },
+        )
     }
 
     private val apiRepositoryHolder = lazy<ApiRepository> {
