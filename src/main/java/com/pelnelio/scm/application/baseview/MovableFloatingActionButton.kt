@@ -81,12 +81,12 @@ class MovableFloatingActionButton(context: Context?, attrs: AttributeSet?) :
                     val parentWidth = viewParent.getWidth()
                     val parentHeight = viewParent.getHeight()
                     val middleOfParent =
-                        (viewParent.getX() + (parentWidth / 2)).toInt()
+                        (parentWidth / 2)
                     var newX: Int
                     if ((view.getX() + (viewWidth / 2)).toInt() < middleOfParent) { // left
-                        newX = (viewParent.getX() + layoutParams.leftMargin).toInt()
+                        newX = layoutParams.leftMargin
                     } else { // right
-                        newX = (viewParent.getX() + parentWidth - viewWidth - layoutParams.rightMargin).toInt()
+                        newX = parentWidth - viewWidth - layoutParams.rightMargin
                     }
 
                     // Vertically, the view stays where the finger was released, clamped the same
