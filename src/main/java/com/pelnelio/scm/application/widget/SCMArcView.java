@@ -122,6 +122,7 @@ public final class SCMArcView extends View {
         dragPopUpTextColor = typedArray.getColor(11, defaultTextColor);
         if (dragPopUpTextPaint != null) dragPopUpTextPaint.setColor(dragPopUpTextColor);
         showDragPopUp = typedArray.getBoolean(13, true);
+        typedArray.recycle();
     }
 
     /**
@@ -709,7 +710,7 @@ public final class SCMArcView extends View {
             }
 
         }
-        // targetAngle is non-null only between a touch on the ring and ACTION_UP.
+        // targetAngle is non-null only between a touch on the ring and ACTION_UP or ACTION_CANCEL.
         if (targetAngle != null) {
             float outerLineX =
                     (float) (centerX + (getInnerCircleRadius() * Math.cos(
@@ -851,7 +852,8 @@ public final class SCMArcView extends View {
                     }
                     break;
                 }
-                case MotionEvent.ACTION_UP: {
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL: {
                     if (progressChangeListener != null) progressChangeListener.onDragEnd();
                     // Clearing targetAngle returns the marker to the current value's tick and
                     // hides the popup.
