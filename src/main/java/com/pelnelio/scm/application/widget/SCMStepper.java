@@ -388,7 +388,7 @@ public class SCMStepper extends View {
             float centerX = count > 1 ? getPaddingLeft() + radius + gap * (i - 1) : getPaddingLeft() + width / 2f;
             paint.setColor(i <= currentStateNumber ? foregroundColor : stateNumberBackgroundColor);
             canvas.drawCircle(centerX, centerY, radius, paint);
-            paint.setColor(i <= currentStateNumber ? stateNumberForegroundColor : stateDescriptionColor);
+            paint.setColor(i <= currentStateNumber ? stateNumberForegroundColor : foregroundColor);
             canvas.drawText(String.valueOf(i), centerX, centerY - (paint.descent() + paint.ascent()) / 2f, paint);
         }
     }
