@@ -192,6 +192,12 @@ class SegmentedGroup(context: Context,attrs : AttributeSet) : RadioGroup(context
     override fun onViewRemoved(child: View) {
         super.onViewRemoved(child)
         transitionDrawables!!.remove(child.getId())
+        styleChildren()
+        if (childCount > 0) {
+            val lastChild = getChildAt(childCount - 1)
+            val lastParams = lastChild.getLayoutParams() as LayoutParams
+            lastChild.setLayoutParams(LayoutParams(lastParams.width, lastParams.height, lastParams.weight))
+        }
     }
 
     override fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
@@ -283,8 +289,8 @@ class SegmentedGroup(context: Context,attrs : AttributeSet) : RadioGroup(context
             if (lastChildCount != numberOfChildren || lastIndex != indexOfChild) {
                 lastChildCount = numberOfChildren
                 lastIndex = indexOfChild
-                // This checks the total child count, hidden children included.
-                if (numberOfChildren == 1) {
+                // A single child, or a single visible child, gets all corners rounded.
+                if (numberOfChildren == 1 || first == last) {
                     currentRadii = allRadii
                 } else if (indexOfChild === 0) {
                     currentRadii = if ((this@SegmentedGroup.getOrientation() === HORIZONTAL)) {
