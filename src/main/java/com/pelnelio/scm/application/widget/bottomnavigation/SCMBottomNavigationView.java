@@ -108,8 +108,8 @@ public final class SCMBottomNavigationView extends LinearLayout {
             NavigationItemView itemView = new NavigationItemView(context);
             itemView.setLayoutParams(new LayoutParams(-1, -2));
             itemView.itemData = item;
-            itemView.setCheckable(item.enabled);
-            itemView.setEnabled(item.checkable);
+            itemView.setCheckable(item.checkable);
+            itemView.setEnabled(item.enabled);
             itemView.setChecked(item.visible);
             itemView.setIcon(item.icon);
             itemView.setTitle(item.label);
