@@ -313,9 +313,9 @@ public class FlexBoxRadioGroup extends FlexboxLayout {
     public boolean checkLayoutParams(
             ViewGroup.LayoutParams p
     ) {
-        // Any other params type, including RadioLayoutParams, fails this check. ViewGroup then
+        // Any params type that is not flexbox params fails this check. ViewGroup then
         // converts it with generateLayoutParams.
-        return p instanceof RadioGroup.LayoutParams;
+        return p instanceof FlexboxLayout.LayoutParams;
     }
 
     public final void setButtonChecked(
