@@ -114,6 +114,7 @@ public class MonthPicker extends LinearLayout {
         } else if (monthAdapter.selectedMonth > last) {
             monthAdapter.selectedMonth = last;
         }
+        monthAdapter.notifyDataSetChanged();
     }
 
     public void setMonth(int first, int last) {
