@@ -64,6 +64,7 @@ public final class ImageLoader {
                     // An interrupt ends the scan with a failure instead of a partial list, and it
                     // also clears the flag.
                     if (Thread.interrupted()) {
+                        cursor.close();
                         callback.onFailure(new NullPointerException());
                         return;
                     }
