@@ -225,7 +225,7 @@ implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        viewModel.setMessageSaved(request, false);
+                        viewModel.setMessageSaved(request, true);
                     }
                 }
                 return;

@@ -52,7 +52,7 @@ public final class NotificationActionHandler implements NoConnectionDialog.Retry
             this.fragment.currentFilter = "save";
             NotificationViewModel notificationViewModel = this.fragment.viewModel;
             if (notificationViewModel != null) {
-                notificationViewModel.setMessageSaved(jsonArray, false);
+                notificationViewModel.setMessageSaved(jsonArray, true);
             } else {
                 // A null viewModel never reaches the request; this branch ends in an exception.
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
