@@ -1,6 +1,8 @@
 package messagecenter;
 
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,5 +33,19 @@ public class StarMessageTest {
         assertTrue("the stand-in keeps it starred\n" + host.screen(),
                 host.waitFor(() -> InboxTest.message("M-5001").get("IsSaved").getAsInt() == 1, 30000));
         assertTrue("the star is filled\n" + host.screen(), host.waitFor(() -> host.view("★") != null, 10000));
+    }
+
+    @Test
+    public void savesAMessageChosenInTheList() {
+        InboxTest.openInbox(host);
+        assertEquals(0, InboxTest.message("M-5001").get("IsSaved").getAsInt());
+        // a long press chooses the message; the save icon keeps the chosen ones
+        View row = host.target("Your July bill is ready");
+        while (row != null && !row.isLongClickable() && row.getParent() instanceof View) row = (View) row.getParent();
+        assertTrue(host.screen(), row != null && row.performLongClick());
+        host.pump();
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("icSave"), 10000));
+        assertTrue("the stand-in keeps it saved\n" + host.screen(),
+                host.waitFor(() -> InboxTest.message("M-5001").get("IsSaved").getAsInt() == 1, 30000));
     }
 }
