@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import com.pelnelio.scm.module.outage.view.activities.OutageActivity;
 import com.pelnelio.scm.module.outage.view.activities.OutageMapLegendActivity;
 import com.pelnelio.scm.module.outage.view.activities.OutageWeatherActivity;
@@ -80,5 +84,30 @@ public class OutageMapLegendWeatherTest {
         assertTrue("back on the map\n" + host.screen(), await(() -> host.current() instanceof OutageActivity, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(weather).getResultCode());
         assertTrue("the map is told to show the weather", shadowOf(weather).getResultIntent().getBooleanExtra("OutageWeatherActivity", false));
+    }
+
+    /** Of the child fragments under fm, at any depth, the one with that tag. */
+    private static Fragment tagged(FragmentManager fm, String tag) {
+        for (Fragment f : fm.getFragments()) {
+            if (tag.equals(f.getTag())) return f;
+            Fragment inner = tagged(f.getChildFragmentManager(), tag);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    @Test
+    public void theListTakesTheMapsPlace() {
+        host.launch(SplashActivity.class);
+        assertTrue("sign-in screen", await(() -> host.view("btnLogin") != null, 60000));
+        assertTrue("outage tile\n" + host.screen(), await(() -> host.view("Report Outage") != null, 20000));
+        host.tap("Report Outage");
+        assertTrue("the outage map's sheet\n" + host.screen(), await(() -> host.view("layMapLegend") != null, 30000));
+
+        assertTrue(host.screen(), host.tap("iconViewType"));
+        FragmentManager fm = ((FragmentActivity) host.current()).getSupportFragmentManager();
+        assertTrue("the list\n" + host.screen(), await(() -> tagged(fm, "OutageListFragment") != null
+                && tagged(fm, "OutageListFragment").isVisible(), 30000));
+        assertTrue("the map is hidden under the list\n" + host.screen(), tagged(fm, "OutageMapFragment").isHidden());
     }
 }
