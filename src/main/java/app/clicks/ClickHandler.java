@@ -762,6 +762,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // the file name. Both are handed to the viewer in that arrangement.
                 messageAttachment.attachmentType = 1;
                 messageAttachment.setDisplayName("file:///android_asset/routing.png");
+                messageAttachment.uri = Uri.parse("file:///android_asset/routing.png");
                 messageAttachment.setFileName(fragment.getLocalizedString(R.string.ML_Route_No));
                 Context context = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
