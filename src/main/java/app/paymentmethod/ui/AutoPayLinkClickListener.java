@@ -54,9 +54,9 @@ public final class AutoPayLinkClickListener implements View.OnClickListener {
       default: {
         BankDetailFragment fragment = this.fragment;
         Bundle arguments = fragment.getArguments();
-        // A missing arguments bundle counts as action 2. Without arguments the autopay request is
+        // A missing arguments bundle or action key counts as action 2. Then the autopay request is
         // never sent; the bank details go through the callback instead.
-        if ((arguments != null ? arguments.getInt("com.pelnelio.scm.EXTRA_ACTION") : 2) != 2
+        if ((arguments != null ? arguments.getInt("com.pelnelio.scm.EXTRA_ACTION", 2) : 2) != 2
             && fragment.isAutoPayOptionSelected()) {
           ArrayList list = StringHelpersKt.orEmpty((ArrayList) Paper.book().read("linkedAccounts"));
           // Prefer the default linked account, otherwise fall back to the first one.

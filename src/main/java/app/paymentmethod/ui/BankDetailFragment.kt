@@ -164,9 +164,9 @@ class BankDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // getInt without a default returns 0 when arguments exist but lack the key, and 0 matches
-        // no branch below. The 2 applies only when arguments is null.
-        action = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION") ?: 2
+        // The default of 2 applies both when there are no arguments and when the action key is
+        // missing from them.
+        action = arguments?.getInt("com.pelnelio.scm.EXTRA_ACTION", 2) ?: 2
         subAction = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
         arguments?.getParcelable<AllPaymentMethodData>("com.pelnelio.scm.PAYMENT_METHOD_DATA")?.let {
             paymentMethodData = it
