@@ -808,8 +808,9 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            ProgressDialogHelper.dialog = null;
         } catch (Exception unused) {
+        } finally {
+            ProgressDialogHelper.dialog = null;
         }
     }
 
