@@ -118,9 +118,11 @@ public final class SplashActivity extends BaseActivity {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            ProgressDialogHelper.dialog = null;
         }
         catch (Exception exception) {
+        }
+        finally {
+            ProgressDialogHelper.dialog = null;
         }
     }
 
