@@ -967,8 +967,9 @@ public final class LoginActivity extends BaseActivity {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            ProgressDialogHelper.dialog = null;
         } catch (Exception ignored) {
+        } finally {
+            ProgressDialogHelper.dialog = null;
         }
     }
 
