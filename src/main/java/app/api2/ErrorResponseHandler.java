@@ -47,8 +47,9 @@ public final class ErrorResponseHandler implements ApiCallback {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ProgressDialogHelper.dialog = null;
             } catch (Exception e) {
+            } finally {
+                ProgressDialogHelper.dialog = null;
             }
         } else {
             ApiCallback apiCallback = this.delegate.config;
