@@ -656,9 +656,10 @@ public final class ObserverDispatcher implements Observer {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        ProgressDialogHelper.dialog = null;
                     } catch (Exception e) {
                         // the loader may already be gone
+                    } finally {
+                        ProgressDialogHelper.dialog = null;
                     }
                     int code = error.code;
                     if (code != 102 && code != 103) {
