@@ -53,7 +53,7 @@ public final class LoginSetupTask extends Lambda implements Function0 {
       Object banner = null;
       if (isFirstLogin) {
          PreferenceStore.save("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE",
-               (new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.getDefault())).format(new Date()), null, 4);
+               (new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US)).format(new Date()), null, 4);
       }
 
       loginActivity.getLifecycle().addObserver(new InAppUpdate(loginActivity, 2));
