@@ -7,12 +7,16 @@ import com.google.gson.JsonObject;
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity;
 import com.pelnelio.scm.module.feedback.view.FeedbackActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 import account.session.AppHelpers;
+import appdata.AppRatingData;
 import account.session.SessionManager;
 import host.AppHost;
 import prefs.PreferenceStore;
@@ -64,5 +68,19 @@ public class RateTheAppTest {
         assertTrue("the rating screen closes\n" + host.screen(), host.waitFor(() -> !(host.current() instanceof FeedbackActivity), 30000));
         assertTrue("the app keeps that the user rated", host.waitFor(
                 () -> PreferenceStore.getString("com.pelnelio.scm_mobile.APP_RATING_DATA").contains("\"LastAppRatingStatus\":2"), 30000));
+    }
+
+    @Test
+    public void theServersRatingTimeIsReadOnADeviceInAnotherLanguage() throws Exception {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.JAPAN);
+        try {
+            // the time as the server sends it (M/dd/yyyy h:m:s a, English AM/PM)
+            AppRatingData data = new AppRatingData(new JSONObject(
+                    "{\"LastRatingTimeDateTime\":\"1/05/2025 3:04:05 PM\",\"LastAppRatingStatus\":2}"));
+            assertTrue("a rating a year old is due again", data.isRatingDue("feedback_after_days"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }
