@@ -71,7 +71,7 @@ public class CancelAutoPayTest {
         host.tap("Billing");
         assertTrue(host.screen(), host.waitFor(() -> host.view("AutoPay") != null, 30000));
         host.tap("AutoPay");
-        assertTrue(host.screen(), host.waitFor(() -> host.view("tvCancelAutoPay") != null, 30000));
+        assertTrue(host.screen(), host.waitFor(() -> host.textContaining("3307") != null && host.view("tvCancelAutoPay") != null, 30000));
         host.tap("tvCancelAutoPay");
         assertTrue("the payment date as the server gives it\n" + host.screen(),
                 host.waitFor(() -> host.textContaining("scheduled for 12/29/2025") != null, 30000));
