@@ -196,14 +196,13 @@ class ChangeNameFragment : ErrorDialogFragment() {
                 // untranslated message is used
                 if (LanguageCache.labels.isEmpty()) {
                     val task = PageQueryTask(languageCode, 1)
-                    var result: Any? = ArrayList<Any>(1)
                     // future.get() waits on the worker thread until the label query finishes. shutdown()
                     // still lets the submitted tasks run and then releases the worker thread.
                     val executor = Executors.newSingleThreadExecutor()
                     val future = executor.submit(task)
                     executor.execute {
                         try {
-                            result = future.get()
+                            future.get()
                         } catch (e: InterruptedException) {
                             // A failed or interrupted query is only logged, and the untranslated
                             // message is used.
@@ -213,7 +212,6 @@ class ChangeNameFragment : ErrorDialogFragment() {
                         }
                     }
                     executor.shutdown()
-                    result as List<*>
                 }
                 // The cache is keyed by the localized message itself. A missing or blank entry
                 // keeps the message from ChooserUtils.

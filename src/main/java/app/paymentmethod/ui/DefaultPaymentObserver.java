@@ -46,7 +46,6 @@ public final class DefaultPaymentObserver implements Observer {
           // Load the translations on first use.
           if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
-            Object result = new ArrayList<>(1);
             // The load task runs off the observer thread; an interruption or failure is logged
             // and the untranslated text is used once it ends.
             ExecutorService service = Executors.newSingleThreadExecutor();

@@ -48,11 +48,6 @@ import java.util.Random
 class WeatherUsageDelegate(
         var callbacks: WeatherUsageCallbacks
 ) : AdapterDelegate<Any?>() {
-    /**
-     * Not used by createViewHolder, which gives each holder its own module.
-     */
-    val moduleLazy = lazy { WeatherUsageModule() }
-
     override fun isModuleData(items: Any?, position: Int) = (items as List<*>)[position] is WeatherUsageModule.ModuleData
 
     override fun bindViewHolder(items: Any?, position: Int, holder: RecyclerView.ViewHolder, payloads: List<*>) {
