@@ -66,6 +66,9 @@ public final class PreLoginDirectDebitActivity extends BaseActivity implements A
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pre_login_direct_debit);
+        if (bundle != null) {
+            return;
+        }
         Intent intent = getIntent();
         String abnNumber = null;
         Bundle moduleArguments = null;
