@@ -74,6 +74,9 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_pre_login_direct_debit);
+        if (bundle != null) {
+            return;
+        }
         Intent intent = getIntent();
         String abnNumber = null;
         Bundle moduleArguments = null;
