@@ -164,7 +164,8 @@ public final class SCMBrowserActivity extends BaseActivity {
                         urlBuilder.addParam("IsMobile", isMobile.toString(), true);
                     }
                 }
-                url = urlBuilder.buildUrl();
+                String fragment = uri.getEncodedFragment();
+                url = urlBuilder.buildUrl() + (fragment != null ? "#" + fragment : "");
             }
             this.launchUrl = url;
             WebView webView5 = (WebView) findCachedView(R.id.webView);
