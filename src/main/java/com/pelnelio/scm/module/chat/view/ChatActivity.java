@@ -360,6 +360,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
         public void onCloseWindow(WebView webView) {
             GlobalAccess globalAccess = GlobalAccess.getInstance();
             Objects.requireNonNull(globalAccess);
+            ChatActivity.this.popupViews.remove(webView);
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {
                 // Closing is posted 100 ms later on the container instead of running inside the
@@ -405,6 +406,7 @@ public final class ChatActivity extends BaseActivity implements OnCancelListener
             ViewGroup viewGroup = this.container;
             if (viewGroup != null) {
                 viewGroup.addView(webView2);
+                ChatActivity.this.popupViews.add(webView2);
             }
             webView2.setWebChromeClient(new PopupChromeClient(this.activity, this.webViewClient, this.container));
             if (message != null) {
