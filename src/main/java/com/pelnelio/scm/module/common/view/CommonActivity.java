@@ -366,6 +366,8 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
         // The extras double as the module's bundle, so they include KEY_MODULE_ID. getExtras() is
         // null only when the intent carries no extras at all. In that case the module id is also
         // missing and CONTACT_SUPPORT runs, which checks bundle for null.
-        openModule(stringExtra, getIntent().getExtras());
+        if (bundle == null) {
+            openModule(stringExtra, getIntent().getExtras());
+        }
     }
 }
