@@ -247,7 +247,7 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         NavItemData MENU = new NavItemData("MENU", companion.getModuleTitle("MENU"), companion.getModuleIcon("MENU"), false);
         MENU.visible = menuSelect;
         // MENU is appended last, and onBackPressed relies on this: back from any tab other than
-        // HOME lands on the last item.
+        // HOME and MENU lands on the last item; back from MENU lands on the first item.
         main.add(MENU);
 
         SCMBottomNavigationView scmBottomNavigationView = (SCMBottomNavigationView) findView(R.id.bottomNavigationView);
@@ -439,17 +439,21 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
             showLogoutDialog();
             return;
         }
-        // Otherwise jump to the last bottom navigation item.
+        // Otherwise jump to the last bottom navigation item, or to the first when already on the last.
         SCMBottomNavigationView scmBottomNavigationView1 = (SCMBottomNavigationView) findView(R.id.bottomNavigationView);
         // With no bar or no items, the press is consumed and nothing happens. super.onBackPressed
         // is never called.
         if (scmBottomNavigationView1 != null && !scmBottomNavigationView1.menuItems.isEmpty()) {
-            scmBottomNavigationView1.setSelected(ListUtils.last(scmBottomNavigationView1.menuItems).id);
+            NavItemData target = ListUtils.last(scmBottomNavigationView1.menuItems);
+            if (Intrinsics.areEqual(target.id, str)) {
+                target = (NavItemData) ListUtils.first(scmBottomNavigationView1.menuItems);
+            }
+            scmBottomNavigationView1.setSelected(target.id);
             SCMBottomNavigationView.OnItemSelectionListener onItemSelectionListener = scmBottomNavigationView1.itemSelectionListener;
             if (onItemSelectionListener != null) {
                 // The listener is called explicitly so the selected tab's module is actually
                 // shown, not only highlighted.
-                onItemSelectionListener.onItemSelected(ListUtils.last(scmBottomNavigationView1.menuItems));
+                onItemSelectionListener.onItemSelected(target);
             }
         }
     }
@@ -458,9 +462,12 @@ public final class DashboardActivity extends BaseActivity implements AnalyticsTr
         public Companion(PreferenceStore marker) {
         }
 
-        // The bundle is not put into the intent; only the module id is passed on.
+        // The module id and the bundle's entries, if any, are put into the intent as extras.
         public static Intent createIntent(Companion companion, Context context, String str, Bundle bundle, int mask) {
             Intent intent = new Intent(context, DashboardActivity.class);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
             intent.putExtra(DashboardActivity.KEY_MODULE_ID, str);
             return intent;
         }
