@@ -49,7 +49,7 @@ public final class FootPrintDetailActivity extends BaseActivity implements Analy
         String currentModuleId = moduleId;
         Intent intent = getIntent();
         // All extras, including the module id key, become the fragment's arguments.
-        showModule(currentModuleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) showModule(currentModuleId, intent != null ? intent.getExtras() : null);
     }
 
     @Override
