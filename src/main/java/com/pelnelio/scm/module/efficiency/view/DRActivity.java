@@ -98,7 +98,9 @@ public final class DRActivity extends BaseActivity implements AnalyticsTracker {
       String moduleId = defaultModuleId;
       Intent intent = getIntent();
       // All extras, the module id key included, become the fragment's arguments.
-      showModule(moduleId, intent != null ? intent.getExtras() : null);
+      if (bundle == null) {
+         showModule(moduleId, intent != null ? intent.getExtras() : null);
+      }
    }
 
    @Override
