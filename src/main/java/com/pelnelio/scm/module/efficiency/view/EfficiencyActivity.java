@@ -145,6 +145,11 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
          defaultModuleId = extras.getString("com.pelnelio.scm.KEY_MODULE_ID", defaultModuleId);
       }
 
+      // After recreation the fragment manager restores the fragments already shown.
+      if (bundle != null) {
+         return;
+      }
+
       // Without an XSRF token in the session, the requested module is ignored and WAYS_TO_SAVE
       // opens with no arguments.
       if (SessionManager.INSTANCE.hasXsrfToken()) {
