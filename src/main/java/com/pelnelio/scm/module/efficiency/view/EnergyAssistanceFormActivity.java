@@ -88,6 +88,8 @@ public final class EnergyAssistanceFormActivity extends BaseActivity implements 
         Intent intent = getIntent();
         // All extras, including the module id key, become the step fragment's arguments. An
         // unmatched id shows nothing.
-        showFragmentForModule(currentModuleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            showFragmentForModule(currentModuleId, intent != null ? intent.getExtras() : null);
+        }
     }
 }
