@@ -70,7 +70,7 @@ class FCMNotificationIntentService : FirebaseMessagingService() {
         // overflow, makes a new notification unlikely to replace an earlier one.
         val requestCode = m + System.currentTimeMillis().toInt()
         // FLAG_IMMUTABLE is required when targeting Android 12 or later.
-        var pendingIntent: PendingIntent? = PendingIntent.getActivity(applicationContext, 0, intent,
+        var pendingIntent: PendingIntent? = PendingIntent.getActivity(applicationContext, requestCode, intent,
                 PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         // Once the channel exists, Android keeps its first settings. Changing the values below
