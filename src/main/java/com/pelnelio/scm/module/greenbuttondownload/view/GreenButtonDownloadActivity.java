@@ -71,7 +71,9 @@ public class GreenButtonDownloadActivity extends BaseActivity implements Analyti
             moduleId = storedModuleId;
         }
         Intent intent = getIntent();
-        openModule(moduleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            openModule(moduleId, intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override
