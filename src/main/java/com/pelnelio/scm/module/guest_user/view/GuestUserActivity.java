@@ -142,7 +142,9 @@ public final class GuestUserActivity extends BaseActivity implements AnalyticsTr
         }
         String moduleId = this.currentModuleId;
         Intent intent = getIntent();
-        openModule(moduleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            openModule(moduleId, intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override
