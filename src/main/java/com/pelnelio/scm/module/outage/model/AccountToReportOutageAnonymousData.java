@@ -183,9 +183,9 @@ public final class AccountToReportOutageAnonymousData implements Parcelable {
         }
 
         public int hashCode() {
-            // Folds meterId, status and utilityType in equals order. Every field must be non-null,
-            // or hashCode throws.
-            return (((this.meterId.hashCode() * 31) + this.status.hashCode()) * 31) + this.utilityType.hashCode();
+            // Folds meterId, status and utilityType in equals order. meterId must be non-null; a
+            // null status or utilityType hashes as 0.
+            return (((this.meterId.hashCode() * 31) + (this.status == null ? 0 : this.status.hashCode())) * 31) + (this.utilityType == null ? 0 : this.utilityType.hashCode());
         }
 
         public String toString() {
