@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -294,9 +295,9 @@ public final class AccountToReportOutageData implements Parcelable {
         }
 
         public int hashCode() {
-            // String fields are folded in the same order equals checks them. Each one must be
-            // non-null, or this throws NullPointerException.
-            int hashCode = ((((((((((((((((((((((((((((((((((((((this.city.hashCode() * 31) + this.state.hashCode()) * 31) + this.zip.hashCode()) * 31) + this.addressType.hashCode()) * 31) + this.streetNumber.hashCode()) * 31) + this.streetPrefix.hashCode()) * 31) + this.streetName.hashCode()) * 31) + this.streetSuffix.hashCode()) * 31) + this.streetDirectionalSuffix.hashCode()) * 31) + this.apartment.hashCode()) * 31) + this.buildingNumber.hashCode()) * 31) + this.suite.hashCode()) * 31) + this.poBoxNumber.hashCode()) * 31) + this.ruralRoute.hashCode()) * 31) + this.ruralBox.hashCode()) * 31) + this.additionalText.hashCode()) * 31) + this.zipPlusFour.hashCode()) * 31) + this.id.hashCode()) * 31) + this.addressLine1.hashCode()) * 31) + this.addressLine2.hashCode()) * 31;
+            // String fields are folded in the same order equals checks them. A null field
+            // counts as 0.
+            int hashCode = ((((((((((((((((((((((((((((((((((((((Objects.hashCode(this.city) * 31) + Objects.hashCode(this.state)) * 31) + Objects.hashCode(this.zip)) * 31) + Objects.hashCode(this.addressType)) * 31) + Objects.hashCode(this.streetNumber)) * 31) + Objects.hashCode(this.streetPrefix)) * 31) + Objects.hashCode(this.streetName)) * 31) + Objects.hashCode(this.streetSuffix)) * 31) + Objects.hashCode(this.streetDirectionalSuffix)) * 31) + Objects.hashCode(this.apartment)) * 31) + Objects.hashCode(this.buildingNumber)) * 31) + Objects.hashCode(this.suite)) * 31) + Objects.hashCode(this.poBoxNumber)) * 31) + Objects.hashCode(this.ruralRoute)) * 31) + Objects.hashCode(this.ruralBox)) * 31) + Objects.hashCode(this.additionalText)) * 31) + Objects.hashCode(this.zipPlusFour)) * 31) + Objects.hashCode(this.id)) * 31) + Objects.hashCode(this.addressLine1)) * 31) + Objects.hashCode(this.addressLine2)) * 31;
             boolean overriddenFlag = this.overridden;
             // Each boolean adds 1 when true and 0 when false. For example, overridden=true and
             // empty=false add 1 before the lot step and 0 at the end.
@@ -304,7 +305,7 @@ public final class AccountToReportOutageData implements Parcelable {
             if (overriddenFlag) {
                 overriddenFlag = true;
             }
-            int result = (((((((hashCode + (overriddenFlag ? 1 : 0)) * 31) + this.lot.hashCode()) * 31) + this.address1.hashCode()) * 31) + this.address2.hashCode()) * 31;
+            int result = (((((((hashCode + (overriddenFlag ? 1 : 0)) * 31) + Objects.hashCode(this.lot)) * 31) + Objects.hashCode(this.address1)) * 31) + Objects.hashCode(this.address2)) * 31;
             boolean emptyFlag = this.empty;
             if (!emptyFlag) {
                 emptyHash = emptyFlag ? 1 : 0;
