@@ -70,8 +70,8 @@ public final class AlertsData {
 
         public int hashCode() {
             // Folds id, accountNumber, contactInformation, contactMethod, time and type in equals
-            // order. All six must be non-null, or this throws NullPointerException.
-            return (((((((((this.id.hashCode() * 31) + this.accountNumber.hashCode()) * 31) + this.contactInformation.hashCode()) * 31) + this.contactMethod.hashCode()) * 31) + this.time.hashCode()) * 31) + this.type.hashCode();
+            // order. A null field contributes 0.
+            return (((((((((((this.id == null ? 0 : this.id.hashCode()) * 31) + (this.accountNumber == null ? 0 : this.accountNumber.hashCode())) * 31) + (this.contactInformation == null ? 0 : this.contactInformation.hashCode())) * 31) + (this.contactMethod == null ? 0 : this.contactMethod.hashCode())) * 31) + (this.time == null ? 0 : this.time.hashCode())) * 31) + (this.type == null ? 0 : this.type.hashCode()));
         }
 
         public String toString() {
