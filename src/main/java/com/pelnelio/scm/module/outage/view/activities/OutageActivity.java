@@ -127,6 +127,9 @@ public final class OutageActivity extends BaseActivity implements AnalyticsTrack
             stringExtra = "OUTAGE";
         }
         // All the intent extras become fragment arguments, including the module id key itself.
-        navigateToModule(stringExtra, getIntent().getExtras());
+        // A restored activity keeps the fragments the fragment manager brought back.
+        if (bundle == null) {
+            navigateToModule(stringExtra, getIntent().getExtras());
+        }
     }
 }
