@@ -39,12 +39,12 @@ public class NonSwipeAbleViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         // Returning false leaves touches to the child pages and never starts a drag.
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onInterceptTouchEvent(motionEvent);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        return this.swipeEnabled;
+        return this.swipeEnabled && super.onTouchEvent(motionEvent);
     }
 
     public final void setSwipeEnable(boolean z10) {
