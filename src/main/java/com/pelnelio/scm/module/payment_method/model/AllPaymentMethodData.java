@@ -853,9 +853,9 @@ public final class AllPaymentMethodData implements Parcelable {
                     allPaymentMethodData.setCustomerRefNum(custo);
                     String paymen = instrument.optString("paymentType", "");
                     allPaymentMethodData.setPaymentType(paymen);
-                    // A missing key stores "" here, which replaces the "0" default that
-                    // getCardTypeName relies on.
-                    String paymentS = instrument.optString("paymentMethodSubType", "");
+                    // A missing key stores "0" here, keeping the default that getCardTypeName
+                    // relies on.
+                    String paymentS = instrument.optString("paymentMethodSubType", "0");
                     allPaymentMethodData.setPaymentMethodSubType(paymentS);
                     String ccAccount = instrument.optString("ccAccountNumber", "");
                     allPaymentMethodData.setCcAccountNumber(ccAccount);
