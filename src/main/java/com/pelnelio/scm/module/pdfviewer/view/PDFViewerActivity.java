@@ -468,9 +468,8 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
             // written.
             if (ou != null && StringHelpersKt.isNotBlank(pendingSavePath)) {
                 boolean success = false;
-                try {
-                    ou = data.getData();
-                    InputStream inputStream = new FileInputStream(new File(StringHelpersKt.trimmedOrEmpty(pendingSavePath)));
+                ou = data.getData();
+                try (InputStream inputStream = new FileInputStream(new File(StringHelpersKt.trimmedOrEmpty(pendingSavePath)))) {
                     int bufferSize = ReadBufferConfig.bufferSize;
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] buffer = new byte[4096];
@@ -510,11 +509,9 @@ public final class PDFViewerActivity extends BaseActivity implements LinkSelectL
      * any exception returns false.
      */
     public final boolean writeBytesToUri(Uri uri, byte[] data) {
-        try {
-            OutputStream outputStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
             if (outputStream != null) {
                 outputStream.write(data);
-                outputStream.close();
                 return true;
             }
         } catch (Exception e) {
