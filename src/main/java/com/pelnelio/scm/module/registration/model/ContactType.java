@@ -18,7 +18,7 @@ import prefs.PreferenceStore;
  */
 public final class ContactType extends OptionItem {
     /**
-     * This creator builds Country objects, not ContactType, when unparcelled.
+     * This creator builds ContactType objects when unparcelled.
      */
     public static final ContactTypeCreator CREATOR = new ContactTypeCreator(null);
     private JSONObject jsonObject;
@@ -58,12 +58,20 @@ public final class ContactType extends OptionItem {
         @Override
         public Object createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "parcel");
-            return new Country(parcel);
+            ContactType type = new ContactType();
+            type.key = parcel.readString();
+            type.value = parcel.readString();
+            try {
+                type.jsonObject = new JSONObject(parcel.readString());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return type;
         }
 
         @Override
         public Object[] newArray(int size) {
-            return new Country[size];
+            return new ContactType[size];
         }
     }
 
