@@ -62,7 +62,9 @@ public final class TrackDetailView extends BaseActivity implements AnalyticsTrac
         setContentView(R.layout.activity_base);
         Intent intent = getIntent();
         // The module id is fixed here rather than read from the intent, unlike the other hosts.
-        openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            openModule("TRACK_DETAIL", intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override
