@@ -208,9 +208,13 @@ public final class OptionItem extends com.pelnelio.scm.application.chooser.Optio
                     key = translation;
                 }
                 // URL decoding turns "+" into a space and %XX escapes into UTF-8 bytes; a
-                // malformed escape throws IllegalArgumentException, which this catch does not
-                // handle.
-                String decode = URLDecoder.decode(key, "UTF-8");
+                // malformed escape leaves the label undecoded.
+                String decode;
+                try {
+                    decode = URLDecoder.decode(key, "UTF-8");
+                } catch (IllegalArgumentException e) {
+                    decode = key;
+                }
                 optionItem.setItemValue(decode);
 
             } catch (UnsupportedEncodingException e) {
