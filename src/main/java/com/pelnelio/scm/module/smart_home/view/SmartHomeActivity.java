@@ -91,7 +91,7 @@ public final class SmartHomeActivity extends BaseActivity implements AnalyticsTr
         setContentView(com.pelnelio.nisource.R.layout.activity_smart_home);
         // Without a module id no fragment is added and the container stays empty.
         java.lang.String str = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
-        if (str != null) {
+        if (str != null && savedInstanceState == null) {
             openModule(str, getIntent().getExtras());
         }
     }
