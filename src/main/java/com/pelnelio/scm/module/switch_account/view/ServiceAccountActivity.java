@@ -166,8 +166,10 @@ public final class ServiceAccountActivity extends BaseActivity implements Analyt
             this.moduleId = moduleId;
         }
         // All the extras, including the module id key, become the first screen's arguments. This
-        // runs on every onCreate, whether or not a saved state exists.
-        navigateToModule(this.moduleId, getIntent().getExtras());
+        // runs only when no saved state exists, since restored fragments are already in place.
+        if (bundle == null) {
+            navigateToModule(this.moduleId, getIntent().getExtras());
+        }
     }
 
     @Override
