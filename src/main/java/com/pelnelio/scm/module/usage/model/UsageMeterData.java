@@ -164,6 +164,7 @@ public final class UsageMeterData extends OptionItem {
         parcel.writeString(this.address);
         // isAMI travels as the string "1" or "0".
         parcel.writeString(this.isAMI ? "1" : "0");
+        parcel.writeString(this.flagDefault);
     }
 
     @Override
@@ -189,5 +190,7 @@ public final class UsageMeterData extends OptionItem {
         this.address = readString4 == null ? "" : readString4;
         // Anything other than "1", including null, reads as false.
         this.isAMI = "1".equals(parcel.readString());
+        String readString5 = parcel.readString();
+        this.flagDefault = readString5 == null ? "" : readString5;
     }
 }
