@@ -56,13 +56,16 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
             Future future = newSingleThreadExecutor.submit(utilityDataQuery);
             newSingleThreadExecutor.shutdown();
             try {
-                // If the wait is interrupted or the query throws, the error is only logged and
-                // result stays null. The browser then opens with an empty URL.
+                // If the wait is interrupted or the query throws, the error is logged and no
+                // browser is opened.
                 result = future.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
+                Thread.currentThread().interrupt();
+                return;
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
+                return;
             }
             // This cast assumes UtilityDataQuery yields AppSettings. A null result or null
             // getFaq() leaves str as "".
@@ -131,8 +134,11 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
                 result = future2.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
+                Thread.currentThread().interrupt();
+                return;
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
+                return;
             }
             AppSettings appSettings2 = (AppSettings) result;
             if (appSettings2 != null) {
