@@ -87,7 +87,7 @@ public final class ChargeStatus implements Parcelable {
         chargeStatus.currentAverage = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("CurrentAverage", ""));
         chargeStatus.drivingRange = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("DrivingRange", ""));
         chargeStatus.interiorTemperature = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("InteriorTemprature", ""));
-        chargeStatus.averageCost = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("CurrentAverage", ""));
+        chargeStatus.averageCost = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("AvgDailyCost", ""));
         chargeStatus.scheduleChargeTime = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("ScheduleChargeTime", ""));
         chargeStatus.description = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("Description", ""));
         // optBoolean falls back to false when "Status" is absent or not a boolean.
