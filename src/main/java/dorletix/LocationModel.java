@@ -110,20 +110,28 @@ public final class LocationModel implements Parcelable, MapItem {
     }
 
     /**
-     * Double.parseDouble throws NumberFormatException for "" or other non-numeric text, so a
-     * location parsed without coordinates fails here. The constructor defaults give (0.0, 0.0).
+     * A coordinate that is "" or other non-numeric text falls back to 0.0, so a location parsed
+     * without coordinates is placed as with the constructor defaults, which give (0.0, 0.0).
      */
     @Override // maps.MapItem
     public LatLng getLatLng() {
         String str = this.latitude;
-        Double vOfLatitude = str != null ? Double.parseDouble(str) : null;
+        Double vOfLatitude = str != null ? parseCoordinate(str) : null;
         double vOfLatitude2 = vOfLatitude;
         String str2 = this.longitude;
         Double vOfLongitude = null;
         if (str2 != null) {
-            vOfLongitude = Double.parseDouble(str2);
+            vOfLongitude = parseCoordinate(str2);
         }
         return new LatLng(vOfLatitude2, vOfLongitude);
+    }
+
+    private static double parseCoordinate(String str) {
+        try {
+            return Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     @Override // maps.MapItem
