@@ -182,7 +182,7 @@ public final class FootprintAdapter extends AdapterDelegate {
         if (fullDescriptionView != null) {
             LocationSnippet location = data.data;
             String fullText = ChooserUtils.concatStrings(location.fpTitle, location.fpSubtitle);
-            Strings.setFormattedText(new Object[0], 0, fullText, "format(format, *args)", fullDescriptionView);
+            fullDescriptionView.setText(fullText);
         }
         StringHelpersKt.applyHighlightForeground(itemView);
         itemView.setOnClickListener(new ClickHandler(selectionListener, data, 15));
