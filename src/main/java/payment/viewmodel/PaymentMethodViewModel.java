@@ -367,7 +367,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
         Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
         BillingApiClient repo = getRepository();
         Objects.requireNonNull(repo);
-        HashMap<String, Object> params = Strings.singletonMap("username ", userName);
+        HashMap<String, Object> params = Strings.singletonMap("username", userName);
         HashMap<String, String> headers = new HashMap<>();
         AppHelpers.Helper appUtils = AppHelpers.INSTANCE;
         String serializedParams = StringHelpersKt.toJsonString(params);
@@ -415,7 +415,7 @@ public final class PaymentMethodViewModel extends PaymentViewModel {
                 }
             }
         }
-        params.put("password", "place_holder_password_until_PROD-4389_resolved");
+        params.put("password", password);
         params.put("email", email);
         params.put("firstName", firstName);
         params.put("lastName", lastName);
