@@ -78,11 +78,12 @@ public final class CustomerProfile {
         params.firstName = firstName;
         val = Strings.readString(jsonObject, "LastName", "", "<set-?>");
         params.lastName = val;
-        // The due date and PaymentMode are read but not kept, so paymentMode stays empty.
+        // The due date is read but not kept.
         String dueDate = CommonHelpers.resolveChecked(jsonObject, "TotalAmountDue", "", "<set-?>", "DueDate", "");
         Intrinsics.checkNotNullParameter(dueDate, "<set-?>");
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("PaymentMode", ""));
         Intrinsics.checkNotNullParameter(val, "<set-?>");
+        params.paymentMode = val;
         // OverDueStatus is trimmed before it is stored.
         val = StringHelpersKt.trimmedOrEmpty(jsonObject.optString("OverDueStatus", ""));
         Intrinsics.checkNotNullParameter(val, "<set-?>");
