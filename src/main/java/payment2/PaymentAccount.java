@@ -59,7 +59,7 @@ public final class PaymentAccount {
             premiseIds.add(id);
         }
 
-        params.eligible = !jsonObject.optBoolean("eligible", false);
+        params.eligible = jsonObject.optBoolean("eligible", false);
         params.jsonObject = jsonObject;
         return params;
     }
