@@ -60,8 +60,8 @@ public class b_2 extends SegmentViewHolder {
                     e.setBackground(drawable);
                 } else if (motion.getAction() == MotionEvent.ACTION_UP || motion.getAction() == MotionEvent.ACTION_CANCEL || motion.getAction() == MotionEvent.ACTION_POINTER_UP || motion.getAction() == 4) {
 
-                    float x = motion.getX();
-                    float y = motion.getY();
+                    float x = motion.getRawX();
+                    float y = motion.getRawY();
                     float bx = h[0];
                     float by = h[1];
                     float bw = itemView.getMeasuredWidth();
