@@ -18,7 +18,7 @@ public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         // A sentinel, rather than null, marks "not computed", so an initializer that returns null
         // is still cached.
         this.value = CurrencyFormatter.UNINITIALIZED;
-        this.lock = this;
+        this.lock = lock == null ? this : lock;
     }
 
 
