@@ -256,7 +256,7 @@ public final class NavigationItemView extends FrameLayout {
 
 
         CircleView circleView = indicatorView;
-        if (circleView != null) {
+        if (circleView != null && !selected) {
             StringHelpersKt.makeInvisible(circleView);
         }
 
