@@ -189,7 +189,7 @@ public final class FormField{
             String decode = URLDecoder.decode(jsonObject.optString("infoTxtMLKey", ""), "UTF-8");
             Intrinsics.checkNotNullExpressionValue(decode, "decode(jsonObject.optStr\u2026\"infoTxtMLKey\"), \"UTF-8\")");
             formField.infoTextKey = decode;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             ErrorLogger.log(e);
         }
         formField.futureOnlyDate = StringHelpersKt.booleanOrDefault(jsonObject.optString("futureOnlyDate", ""), false, 1);
