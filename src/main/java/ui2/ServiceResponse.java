@@ -12,11 +12,11 @@ public final class ServiceResponse {
 
     public String path;
 
-    // Only the masked defaults are applied; the passed strings are not used.
+    // Masked fields take their defaults; the other passed values are used as given.
     public ServiceResponse(int i, String str, String str2, int i2) {
         i = (i2 & 1) != 0 ? 0 : i;
-        str = (i2 & 2) != 0 ? "" : null;
-        str2 = (i2 & 4) != 0 ? "" : null;
+        str = (i2 & 2) != 0 ? "" : str;
+        str2 = (i2 & 4) != 0 ? "" : str2;
         Intrinsics.checkNotNullParameter(str, "response");
         Intrinsics.checkNotNullParameter(str2, "path");
         this.code = i;
