@@ -40,7 +40,7 @@ class PatternValidation(
     override fun isValid(value: String?): Boolean {
         if (value.isNullOrEmpty()) return !required
         if (value.length < minLength || value.length > maxLength) return false
-        val text = if (ignoreSeparators) value.filter { it in '0'..'9' } else value
+        val text = if (ignoreSeparators) value.filter { it in '0'..'9' || it.isLetter() } else value
         val places = if (ignoreSeparators) mask.filter { it == '#' } else mask
         if (text.length > places.length) return false
         text.forEachIndexed { i, c ->
