@@ -39,7 +39,7 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
         ArrayList<SecurityQuestion> securityQuestions = new ArrayList<>();
         ArrayList<PhoneType> phoneTypes = new ArrayList<>();
 
-        // Parse failures are logged and an empty or partial form is still returned
+        // Parse failures are logged and reported as an error result
         try {
             JSONObject jsonObject = new JSONObject(apiResponse);
             String statusA = jsonObject.optString("Status", "");
@@ -105,6 +105,7 @@ public final class RegistrationFormParser extends FunctionReferenceImpl implemen
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
         RegistrationFormData model = new RegistrationFormData(list, securityQuestions, phoneTypes);
         return new Result.Success(model);
