@@ -56,7 +56,7 @@ public final class MyProfileInfoActivity extends BaseActivity implements Analyti
         setContentView(R.layout.activity_my_profileinfo);
         String launchIdentifier = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
 
-        if (null != launchIdentifier) {
+        if (null != launchIdentifier && bundle == null) {
             navigateToModule(launchIdentifier, getIntent().getExtras());
         }
     }
