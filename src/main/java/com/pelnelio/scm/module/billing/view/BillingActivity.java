@@ -102,7 +102,9 @@ public final class BillingActivity extends BaseActivity implements AnalyticsTrac
         Intent abc2 = getIntent();
         // The whole extras Bundle, including KEY_MODULE_ID itself, is passed on to the chosen
         // fragment.
-        openModule(moduleId, abc2 != null ? abc2.getExtras() : null);
+        if (instance == null) {
+            openModule(moduleId, abc2 != null ? abc2.getExtras() : null);
+        }
     }
 
     /**
