@@ -72,6 +72,8 @@ public final class EnergyAssistanceActivity extends BaseActivity implements Anal
         } else {
             extras = null;
         }
-        showFragmentForModule(moduleId, extras);
+        if (bundle == null) {
+            showFragmentForModule(moduleId, extras);
+        }
     }
 }
