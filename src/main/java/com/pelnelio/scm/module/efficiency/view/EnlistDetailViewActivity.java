@@ -65,6 +65,8 @@ public final class EnlistDetailViewActivity extends BaseActivity implements Anal
         } else {
             extras = null;
         }
-        showFragmentForModule("ENLIST_DETAIL", extras);
+        if (bundle == null) {
+            showFragmentForModule("ENLIST_DETAIL", extras);
+        }
     }
 }
