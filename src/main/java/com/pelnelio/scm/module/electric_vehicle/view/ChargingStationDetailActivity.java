@@ -71,6 +71,8 @@ public final class ChargingStationDetailActivity extends BaseActivity implements
         } else {
             intentExtras = null;
         }
-        showFragmentForModule(moduleId, intentExtras);
+        if (bundle == null) {
+            showFragmentForModule(moduleId, intentExtras);
+        }
     }
 }
