@@ -152,7 +152,9 @@ public final class EVActivity extends BaseActivity implements AnalyticsTracker {
         } else {
             intentExtras = null;
         }
-        showFragmentForModule(moduleId, intentExtras);
+        if (bundle == null) {
+            showFragmentForModule(moduleId, intentExtras);
+        }
     }
 
 
