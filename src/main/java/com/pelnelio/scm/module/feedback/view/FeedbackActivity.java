@@ -63,7 +63,9 @@ public final class FeedbackActivity extends BaseActivity implements AnalyticsTra
         super.onCreate(bundle);
         setContentView(com.pelnelio.nisource.R.layout.activity_feedback);
         Bundle extras = getIntent().getExtras();
-        openModule("FEEDBACK", extras);
+        if (bundle == null) {
+            openModule("FEEDBACK", extras);
+        }
     }
 
     @Override
