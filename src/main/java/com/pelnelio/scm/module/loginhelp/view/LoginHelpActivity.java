@@ -27,6 +27,9 @@ public final class LoginHelpActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(com.pelnelio.nisource.R.layout.activity_login_help);
+        if (bundle != null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Bundle extras = getIntent().getExtras();
         Fragment fragment = new LoginHelpFragment();
