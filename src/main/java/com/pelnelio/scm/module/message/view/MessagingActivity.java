@@ -107,7 +107,9 @@ public final class MessagingActivity extends BaseActivity implements AnalyticsTr
         }
         String moduleId = this.currentModuleId;
         Intent intent = getIntent();
-        openModule(moduleId, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            openModule(moduleId, intent != null ? intent.getExtras() : null);
+        }
     }
 
     @Override
