@@ -51,7 +51,7 @@ public final class MyProfileActivity extends BaseActivity implements AnalyticsTr
         setContentView((int) R.layout.activity_my_profileinfo);
         String stringExtra = getIntent().getStringExtra("com.pelnelio.scm.KEY_MODULE_ID");
         // Without a module id in the intent, nothing is shown beyond the layout itself.
-        if (stringExtra != null) {
+        if (stringExtra != null && bundle == null) {
             showModule(stringExtra, getIntent().getExtras());
         }
     }
