@@ -97,7 +97,9 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
         } else {
             moduleId = stringExtra;
         }
-        showModule(moduleId, getIntent().getExtras());
+        if (bundle == null) {
+            showModule(moduleId, getIntent().getExtras());
+        }
     }
 
     @Override
