@@ -66,7 +66,9 @@ public final class NiSourceRegistrationActivity extends BaseActivity implements 
         if (stringExtra == null) {
             stringExtra = "CONTACT_SUPPORT";
         }
-        openModule(stringExtra, getIntent().getExtras());
+        if (bundle == null) {
+            openModule(stringExtra, getIntent().getExtras());
+        }
     }
 
     @Override
