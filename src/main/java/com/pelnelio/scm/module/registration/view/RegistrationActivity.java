@@ -71,7 +71,9 @@ public final class RegistrationActivity extends BaseActivity implements Analytic
             stringExtra = "REG_STEP_ONE";
         }
         Intent intent3 = getIntent();
-        openModule(stringExtra, intent3 != null ? intent3.getExtras() : null);
+        if (bundle == null) {
+            openModule(stringExtra, intent3 != null ? intent3.getExtras() : null);
+        }
     }
 
     @Override
