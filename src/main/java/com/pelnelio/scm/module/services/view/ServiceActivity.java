@@ -230,7 +230,9 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
             stringExtra = "SERVICES";
         }
         Intent intent3 = getIntent();
-        openModule(stringExtra, intent3 != null ? intent3.getExtras() : null);
+        if (bundle == null) {
+            openModule(stringExtra, intent3 != null ? intent3.getExtras() : null);
+        }
     }
 
     @Override
