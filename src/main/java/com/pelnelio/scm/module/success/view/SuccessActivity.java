@@ -24,6 +24,9 @@ public final class SuccessActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_success);
+        if (bundle != null) {
+            return;
+        }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Bundle extras = getIntent().getExtras();
         SuccessFragment successFragment = new SuccessFragment();
