@@ -165,7 +165,9 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
             string = this.moduleId;
         }
         Intent intent = getIntent();
-        selectModule(string, intent != null ? intent.getExtras() : null);
+        if (bundle == null) {
+            selectModule(string, intent != null ? intent.getExtras() : null);
+        }
     }
 
     /**
