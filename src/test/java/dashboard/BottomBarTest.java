@@ -51,6 +51,16 @@ public class BottomBarTest {
         assertTrue("the other account's bill\n" + host.screen(), host.waitFor(() -> host.textContaining("$58.10") != null, 60000));
     }
 
+    @Test
+    public void backOnTheMoreTabReturnsHome() {
+        host.signIn();
+        assertTrue("the dashboard opens\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 60000));
+        assertTrue("the bottom bar\n" + host.screen(), host.waitFor(() -> host.view("bottomNavigationView") != null, 30000));
+        tab("More", "My Profile");
+        host.back();
+        assertTrue("back shows Home\n" + host.screen(), host.waitFor(() -> host.view("txtSalutationWithName") != null, 30000));
+    }
+
     /** Taps the bar's tab with that title and waits for its screen to show that view (id name or text). */
     private void tab(String title, String shown) {
         View item = find(host.view("bottomNavigationView"), title);
