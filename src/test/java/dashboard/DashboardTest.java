@@ -125,4 +125,24 @@ public class DashboardTest {
         host.back();
         assertTrue("back returns to the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 10000));
     }
+
+    @Test
+    public void backClosesTheChatsPopUpFirst() {
+        openDashboard();
+        assertTrue(host.tap("fabChat"));
+        assertTrue("the chat opens\n" + host.screen(), host.waitForActivity(ChatActivity.class, 30000));
+        android.webkit.WebView chat = (android.webkit.WebView) host.view("wvChat");
+        // the bot's page opens a new window, as the chat's WebView hands it to its chrome client
+        shadowOf(chat).getWebChromeClient().onCreateWindow(chat, false, true, null);
+        assertEquals(1, chat.getChildCount());
+        host.back();
+        assertTrue("back closes the pop-up, the chat stays\n" + host.screen(), host.current() instanceof ChatActivity);
+        assertEquals(0, chat.getChildCount());
+        // a pop-up the page closes itself leaves nothing for back to close
+        android.webkit.WebChromeClient client = shadowOf(chat).getWebChromeClient();
+        client.onCreateWindow(chat, false, true, null);
+        client.onCloseWindow((android.webkit.WebView) chat.getChildAt(0));
+        host.back();
+        assertTrue("back returns to the dashboard\n" + host.screen(), host.waitForActivity(DashboardActivity.class, 10000));
+    }
 }
