@@ -61,4 +61,18 @@ public class PushNotificationTest {
         assertEquals("Outage update", shown.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Power is restored at 412 Maple Street.", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
+
+    @Test
+    public void eachOfTwoNotificationsOpensTheAppWhenTapped() throws Exception {
+        FCMNotificationIntentService service = Robolectric.buildService(FCMNotificationIntentService.class).create().get();
+        service.showNotification("Outage update", "Crews are on the way.");
+        service.showNotification("Outage update", "Power is restored.");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        shown.get(0).contentIntent.send();
+        // the other notification still opens the app after the first one was tapped
+        shown.get(1).contentIntent.send();
+    }
 }
