@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import app.fenberen.OptionItem2;
 
-import com.pelnelio.scm.application.chooser.OptionItemImpl;
-
 import prefs.PreferenceStore;
 
 /**
@@ -15,7 +13,7 @@ import prefs.PreferenceStore;
  */
 public class SimpleOptionItem extends OptionItem2 {
     /**
-     * CREATOR builds OptionItemImpl, not this class, so unparcelled items come back as that type.
+     * CREATOR builds SimpleOptionItem objects when unparcelled.
      */
     public static final OptionItemCreator CREATOR = new OptionItemCreator(null);
     public final String code;
@@ -76,20 +74,21 @@ public class SimpleOptionItem extends OptionItem2 {
         this.checked = checkedValue;
     }
 
-    public static final class OptionItemCreator implements Parcelable.Creator<OptionItemImpl> {
+    public static final class OptionItemCreator implements Parcelable.Creator<SimpleOptionItem> {
         public OptionItemCreator(PreferenceStore marker) {
         }
 
         @Override // android.os.Parcelable.Creator
-        public OptionItemImpl createFromParcel(Parcel parcel) {
+        public SimpleOptionItem createFromParcel(Parcel parcel) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
-            return new OptionItemImpl(parcel);
+            return new SimpleOptionItem(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+                    "1".equals(parcel.readString()), "1".equals(parcel.readString()), 0);
         }
 
         @Override // android.os.Parcelable.Creator
-        public OptionItemImpl[] newArray(int i) {
+        public SimpleOptionItem[] newArray(int i) {
             // Slots start as null until filled by the caller.
-            return new OptionItemImpl[i];
+            return new SimpleOptionItem[i];
         }
     }
 
