@@ -147,8 +147,8 @@ public final class AccountToReportOutageData implements Parcelable {
 
         public int hashCode() {
             // With field hashes 1, 2, 3 and 4 the result is ((1*31+2)*31+3)*31+4 = 31810. Larger
-            // values wrap silently under Java int overflow, and every field must be non-null.
-            return (((((this.identifier.hashCode() * 31) + this.checkDigit.hashCode()) * 31) + this.suffix.hashCode()) * 31) + this.idType.hashCode();
+            // values wrap silently under Java int overflow; a null field counts as 0.
+            return (((((Objects.hashCode(this.identifier) * 31) + Objects.hashCode(this.checkDigit)) * 31) + Objects.hashCode(this.suffix)) * 31) + Objects.hashCode(this.idType);
         }
 
         public String toString() {
