@@ -51,12 +51,15 @@ public final class HelpMenuListener implements PopupMenu.ActionPopupListener {
                 AppSettings settings = null;
                 try {
                     // get waits for the settings; on interruption or failure the error is logged and
-                    // settings stays null.
+                    // no browser is opened.
                     settings = future.get();
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
+                    Thread.currentThread().interrupt();
+                    return;
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
+                    return;
                 }
 
                 String faqs = settings != null ? settings.getFaq() : null;
