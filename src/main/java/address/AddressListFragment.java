@@ -74,7 +74,7 @@ public final class AddressListFragment extends BaseFragment {
             }
             addresses = list;
         }
-        ((SCMButton) findCachedView(com.pelnelio.nisource.R.id.btnCancel)).setVisibility(8);
+        ((SCMButton) findCachedView(com.pelnelio.nisource.R.id.btnCancel)).setVisibility(View.GONE);
         Button button = (SCMButton) findCachedView(com.pelnelio.nisource.R.id.btnNext);
         String doneText = ChooserUtils.getLocalizedString(com.pelnelio.nisource.R.string.ML_Common_Done,
                 "GlobalAccess.getGlobalAp…ontext().getString(resId)");

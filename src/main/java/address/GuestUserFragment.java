@@ -151,14 +151,14 @@ public final class GuestUserFragment extends BaseFragment {
         if (sCMButton != null) {
             sCMButton.setText(getLocalizedString(R.string.ML_INVITE_GUEST_USER));
         }
-        // 0 is View.VISIBLE and 8 is View.GONE. Both invite buttons are shown only while this
+        // Both invite buttons are shown only while this
         // feature flag is enabled.
         if (AppHelpers.INSTANCE.isFeatureEnabled("MyAccount.GuestUser.InviteUserButton.EditOnly")) {
-            ((SCMButton) findCachedView(R.id.btnEnroll)).setVisibility(0);
-            ((SCMButton) findCachedView(R.id.btnInviteUser)).setVisibility(0);
+            ((SCMButton) findCachedView(R.id.btnEnroll)).setVisibility(View.VISIBLE);
+            ((SCMButton) findCachedView(R.id.btnInviteUser)).setVisibility(View.VISIBLE);
         } else {
-            ((SCMButton) findCachedView(R.id.btnEnroll)).setVisibility(8);
-            ((SCMButton) findCachedView(R.id.btnInviteUser)).setVisibility(8);
+            ((SCMButton) findCachedView(R.id.btnEnroll)).setVisibility(View.GONE);
+            ((SCMButton) findCachedView(R.id.btnInviteUser)).setVisibility(View.GONE);
         }
         SCMButton sCMButton2 = (SCMButton) findCachedView(R.id.btnEnroll);
         if (sCMButton2 != null) {

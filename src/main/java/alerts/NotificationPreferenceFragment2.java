@@ -295,10 +295,10 @@ public final class NotificationPreferenceFragment2 extends BaseFragment {
     public final void setViewVisible(View view, boolean visible) {
         if (visible) {
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
 
     }

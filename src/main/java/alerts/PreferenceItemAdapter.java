@@ -157,10 +157,10 @@ public final class PreferenceItemAdapter extends RecyclerView.Adapter {
 
         if (showAddRemoveButton) {
             if (holder.addRemoveIcon != null) {
-                holder.addRemoveIcon.setVisibility(0);
+                holder.addRemoveIcon.setVisibility(View.VISIBLE);
             }
         } else if (holder.addRemoveIcon != null) {
-            holder.addRemoveIcon.setVisibility(8);
+            holder.addRemoveIcon.setVisibility(View.GONE);
         }
 
         if (holder.addRemoveIcon != null) {
