@@ -153,7 +153,7 @@ public final class ServiceAccountFragment extends BaseFragment {
         ((RecyclerView) findViewCached(listId)).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) findViewCached(listId)).addItemDecoration(new SpacingItemDecoration2((int) ResourceUtils.getDimen(R.dimen.horizontal_vertical_cell_spacing), 0, 2));
         int buttonId = R.id.btnAddNewAddress;
-        ((SCMButton) findViewCached(buttonId)).setVisibility(0);
+        ((SCMButton) findViewCached(buttonId)).setVisibility(View.VISIBLE);
         SCMButton sCMButton = (SCMButton) findViewCached(buttonId);
         if (sCMButton != null) {
             sCMButton.setOnClickListener(ActionClickListener.Companion.getPdPlaceholder());

@@ -222,9 +222,9 @@ public final class ClickHandler implements View.OnClickListener {
                 catch (ExecutionException ex) {
                     ErrorLogger.log(ex);
                 }
-                // The banner is hidden (8 is View.GONE) even when the task was interrupted or
+                // The banner is hidden even when the task was interrupted or
                 // threw, since both failures are only logged.
-                bannerView.setVisibility(8);
+                bannerView.setVisibility(View.GONE);
                 return;
             case 11:
                 final SelectionOptionDialog selectionDialog = (SelectionOptionDialog) this.target;

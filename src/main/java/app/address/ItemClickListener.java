@@ -85,15 +85,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 int i = SingleTextFieldDialog.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(singleTextFieldDialog, "this$0");
                 radioButton2.setChecked(false);
-                // 0 is View.VISIBLE; the 8 used below is View.GONE.
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
                 InputFieldController inputFieldController = singleTextFieldDialog.emailFieldController;
                 if (inputFieldController != null) {
-                    inputFieldController.rootView.setVisibility(8);
+                    inputFieldController.rootView.setVisibility(View.GONE);
                 }
                 SCMTextView sCMTextView = (SCMTextView) singleTextFieldDialog.findCachedView(R.id.txtEmailHelperText);
                 if (sCMTextView != null) {
-                    sCMTextView.setVisibility(8);
+                    sCMTextView.setVisibility(View.GONE);
                 }
                 String localizedString = singleTextFieldDialog.getLocalizedString(R.string.ML_Msg_CurrentAddres);
                 AccountSettings accountSettings = singleTextFieldDialog.billingDetail;
