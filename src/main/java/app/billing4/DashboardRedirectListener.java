@@ -23,9 +23,8 @@ public final class DashboardRedirectListener implements OnConfirmListener {
         Activity activity = this.host.getActivity();
         if (activity != null) {
             Intent createIntent = DashboardActivity.Companion.createIntent(DashboardActivity.Companion, activity, "HOME", null, 4);
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. With finishAffinity,
-            // the dashboard starts in a fresh task with nothing behind it.
-            createIntent.addFlags(268468224);
+            // With finishAffinity, the dashboard starts in a fresh task with nothing behind it.
+            createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(createIntent);
             activity.finishAffinity();
         }
