@@ -236,7 +236,7 @@ public final class AutoPayFragment extends BaseFragment {
         if (Intrinsics.areEqual(infoIconVisible, Boolean.TRUE) && view != null) {
             View infoIcon = (TextView) view.findViewById(R.id.infoIcon);
             if (infoIcon != null) {
-                infoIcon.setVisibility(0);
+                infoIcon.setVisibility(View.VISIBLE);
             }
         }
     }

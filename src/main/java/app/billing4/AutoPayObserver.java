@@ -54,12 +54,12 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                         if (StringsKt.equals(AppHelpers.INSTANCE.getAccountCode(true), "PA", true)) {
                             View dueDateView = autoPayFragment._$_findCachedViewById(R.id.clEnrolledPaymentDueDate);
                             if (dueDateView != null) {
-                                dueDateView.setVisibility(8);
+                                dueDateView.setVisibility(View.GONE);
                             }
                         } else {
                             View dueDateView = autoPayFragment._$_findCachedViewById(R.id.clEnrolledPaymentDueDate);
                             if (dueDateView != null) {
-                                dueDateView.setVisibility(0);
+                                dueDateView.setVisibility(View.VISIBLE);
                             }
                         }
                     }

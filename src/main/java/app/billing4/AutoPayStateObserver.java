@@ -52,18 +52,18 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                     if (autoPayFragment.directDebitDetails.size() != 0) {
                         View linearLayout = (LinearLayout) autoPayFragment._$_findCachedViewById(R.id.llAutoPayEnrolled);
                         Intrinsics.checkNotNullExpressionValue(linearLayout, "llAutoPayEnrolled");
-                        linearLayout.setVisibility(0);
+                        linearLayout.setVisibility(View.VISIBLE);
                         View linearLayout2 = (LinearLayout) autoPayFragment._$_findCachedViewById(R.id.llAutoPayEnroll1);
                         Intrinsics.checkNotNullExpressionValue(linearLayout2, "llAutoPayEnroll1");
-                        linearLayout2.setVisibility(8);
+                        linearLayout2.setVisibility(View.GONE);
                         return;
                     }
                     View linearLayout3 = (LinearLayout) autoPayFragment._$_findCachedViewById(R.id.llAutoPayEnroll1);
                     Intrinsics.checkNotNullExpressionValue(linearLayout3, "llAutoPayEnroll1");
-                    linearLayout3.setVisibility(0);
+                    linearLayout3.setVisibility(View.VISIBLE);
                     View linearLayout4 = (LinearLayout) autoPayFragment._$_findCachedViewById(R.id.llAutoPayEnrolled);
                     Intrinsics.checkNotNullExpressionValue(linearLayout4, "llAutoPayEnrolled");
-                    linearLayout4.setVisibility(8);
+                    linearLayout4.setVisibility(View.GONE);
                     return;
                 }
             default:

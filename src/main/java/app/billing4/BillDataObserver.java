@@ -177,26 +177,26 @@ public final class BillDataObserver implements Observer {
                     Intrinsics.checkNotNull(date);
                     BillPaymentStepOneFragment.bindChargeCell$default(billPaymentStepOneFragment, findViewCached4, localizedString2, "Today, " + dateUtils.formatLongDate(date), false, false, null, false, true, 248);
                     billPaymentStepOneFragment.updateAmountRow();
-                    // Six rows are hidden here (8 is View.GONE), including the payment-date and
+                    // Six rows are hidden here, including the payment-date and
                     // amount rows just bound above.
                     View findViewCached5 = billPaymentStepOneFragment.findViewCached(R.id.layPaymentDate);
                     Intrinsics.checkNotNullExpressionValue(findViewCached5, "layPaymentDate");
-                    findViewCached5.setVisibility(8);
+                    findViewCached5.setVisibility(View.GONE);
                     View findViewCached6 = billPaymentStepOneFragment.findViewCached(R.id.layAmountDue);
                     Intrinsics.checkNotNullExpressionValue(findViewCached6, "layAmountDue");
-                    findViewCached6.setVisibility(8);
+                    findViewCached6.setVisibility(View.GONE);
                     View findViewCached7 = billPaymentStepOneFragment.findViewCached(R.id.layReferenceNumber);
                     Intrinsics.checkNotNullExpressionValue(findViewCached7, "layReferenceNumber");
-                    findViewCached7.setVisibility(8);
+                    findViewCached7.setVisibility(View.GONE);
                     View findViewCached8 = billPaymentStepOneFragment.findViewCached(R.id.layCustomerName);
                     Intrinsics.checkNotNullExpressionValue(findViewCached8, "layCustomerName");
-                    findViewCached8.setVisibility(8);
+                    findViewCached8.setVisibility(View.GONE);
                     View findViewCached9 = billPaymentStepOneFragment.findViewCached(R.id.layEmailAddress);
                     Intrinsics.checkNotNullExpressionValue(findViewCached9, "layEmailAddress");
-                    findViewCached9.setVisibility(8);
+                    findViewCached9.setVisibility(View.GONE);
                     View findViewCached10 = billPaymentStepOneFragment.findViewCached(R.id.layCustomerNumber);
                     Intrinsics.checkNotNullExpressionValue(findViewCached10, "layCustomerNumber");
-                    findViewCached10.setVisibility(8);
+                    findViewCached10.setVisibility(View.GONE);
                 }
                 return;
             default:

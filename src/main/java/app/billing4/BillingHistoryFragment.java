@@ -202,7 +202,7 @@ public final class BillingHistoryFragment extends BaseFragment {
     public final void refreshContent() {
         LinearLayout cardView = (LinearLayout) getCachedView(R.id.cvBillingHistory);
         if (cardView != null) {
-            cardView.setVisibility(0);
+            cardView.setVisibility(View.VISIBLE);
         }
         if (viewMode != 1) {
             if (viewMode == 2) {
@@ -541,11 +541,11 @@ public final class BillingHistoryFragment extends BaseFragment {
         ArrayList arrayList2 = new ArrayList<>();
         SCMTextView sCMTextView = (SCMTextView) getCachedView(R.id.tvNoData);
         if (sCMTextView != null) {
-            sCMTextView.setVisibility(8);
+            sCMTextView.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.rcvBillingHistory);
         if (recyclerView != null) {
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         if (response != null) {
             // Payment mode builds rows in a fixed order. The local scheduled payment comes first,
@@ -659,11 +659,11 @@ public final class BillingHistoryFragment extends BaseFragment {
         }
         SCMTextView sCMTextView2 = (SCMTextView) getCachedView(i);
         if (sCMTextView2 != null) {
-            sCMTextView2.setVisibility(0);
+            sCMTextView2.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.rcvBillingHistory);
         if (recyclerView != null) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 

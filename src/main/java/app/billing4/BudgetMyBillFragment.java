@@ -205,9 +205,9 @@ public final class BudgetMyBillFragment extends BaseFragment {
         if (!helper.getIsSupportedCode("Billing.BudgetMyBill.ManualSet.EditOnly")) {
             InputFieldController inputFieldController = manualSetController;
             if (inputFieldController != null) {
-                // Visibility 8 is View.GONE. Without the ManualSet support code, the manual field
+                // Without the ManualSet support code, the manual field
                 // takes no space in the layout.
-                inputFieldController.containerView.setVisibility(8);
+                inputFieldController.containerView.setVisibility(View.GONE);
             }
         }
         dismissKeyboard();

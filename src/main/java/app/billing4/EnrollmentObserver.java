@@ -63,11 +63,11 @@ public final class EnrollmentObserver implements Observer {
                 // accountInfo is null, both stay hidden.
                 ConstraintLayout constraintLayout = (ConstraintLayout) paymentPlanFragment.findViewCached(R.id.clUnEnrolled);
                 if (constraintLayout != null) {
-                    constraintLayout.setVisibility(8);
+                    constraintLayout.setVisibility(View.GONE);
                 }
                 NestedScrollView nestedScrollView = (NestedScrollView) paymentPlanFragment.findViewCached(R.id.cvEnrollmentDetail);
                 if (nestedScrollView != null) {
-                    nestedScrollView.setVisibility(8);
+                    nestedScrollView.setVisibility(View.GONE);
                 }
                 ItemCollection itemCollection3 = paymentPlanFragment.accountInfo;
                 if (itemCollection3 != null) {
@@ -113,14 +113,14 @@ public final class EnrollmentObserver implements Observer {
                     if (i10 != 0) {
                         IconTextView iconTextView = (IconTextView) paymentPlanFragment.findViewCached(R.id.icInfoIcon);
                         if (iconTextView != null) {
-                            iconTextView.setVisibility(0);
+                            iconTextView.setVisibility(View.VISIBLE);
                         }
                         // If eligible with a current plan, its details are shown. If eligible with
                         // no plan, the unenrolled panel is shown with its enroll button.
                         if (itemCollection3.findAItem() != null) {
                             NestedScrollView nestedScrollView2 = (NestedScrollView) paymentPlanFragment.findViewCached(R.id.cvEnrollmentDetail);
                             if (nestedScrollView2 != null) {
-                                nestedScrollView2.setVisibility(0);
+                                nestedScrollView2.setVisibility(View.VISIBLE);
                             }
                             DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                             PaymentPlanData findAItem = itemCollection3.findAItem();
@@ -158,7 +158,7 @@ public final class EnrollmentObserver implements Observer {
                         } else {
                             ConstraintLayout constraintLayout2 = (ConstraintLayout) paymentPlanFragment.findViewCached(R.id.clUnEnrolled);
                             if (constraintLayout2 != null) {
-                                constraintLayout2.setVisibility(0);
+                                constraintLayout2.setVisibility(View.VISIBLE);
                             }
                             TextView textView = paymentPlanFragment.descriptionView;
                             if (textView != null) {
@@ -166,17 +166,17 @@ public final class EnrollmentObserver implements Observer {
                             }
                             View view = paymentPlanFragment.enrollButton;
                             if (view != null) {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                             }
                         }
                     } else {
                         IconTextView iconTextView2 = (IconTextView) paymentPlanFragment.findViewCached(R.id.icInfoIcon);
                         if (iconTextView2 != null) {
-                            iconTextView2.setVisibility(8);
+                            iconTextView2.setVisibility(View.GONE);
                         }
                         ConstraintLayout constraintLayout3 = (ConstraintLayout) paymentPlanFragment.findViewCached(R.id.clUnEnrolled);
                         if (constraintLayout3 != null) {
-                            constraintLayout3.setVisibility(0);
+                            constraintLayout3.setVisibility(View.VISIBLE);
                         }
                         TextView textView2 = paymentPlanFragment.descriptionView;
                         if (textView2 != null) {
@@ -184,7 +184,7 @@ public final class EnrollmentObserver implements Observer {
                         }
                         View view2 = paymentPlanFragment.enrollButton;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                 }

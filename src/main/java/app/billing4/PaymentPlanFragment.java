@@ -377,8 +377,7 @@ public final class PaymentPlanFragment extends BaseFragment {
     public final void bindEnrolledPlan() {
         View enrolledLayout = (LinearLayout) findViewCached(R.id.llPaymentPlanEnrolled);
         if (enrolledLayout != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
-            enrolledLayout.setVisibility(0);
+            enrolledLayout.setVisibility(View.VISIBLE);
         }
         View accountNumberRow = findViewCached(R.id.clAccountNumber);
         SessionManager sessionManager = SessionManager.INSTANCE;
@@ -406,7 +405,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (StringHelpersKt.isTrue(paymentPlan != null ? Boolean.valueOf(paymentPlan.initialPaymentComplete) : null)) {
             View hideRow = findViewCached(R.id.clDownPayment);
             if (hideRow != null) {
-                hideRow.setVisibility(8);
+                hideRow.setVisibility(View.GONE);
             }
         } else if (Intrinsics.areEqual("demoutility", "demoutility")) {
             View downPaymentRow = findViewCached(R.id.clDownPayment);
@@ -420,12 +419,12 @@ public final class PaymentPlanFragment extends BaseFragment {
             bindInfoRow(this, downPaymentRow, "Down Payment", DefaultAccountObserver.concatenate(formattedAmount, " to be paid on ", dateUtils.convertDateFormat(StringHelpersKt.trimmedOrEmpty(paymentPlan != null ? paymentPlan.initialPaymentDueDate : null), "yyyy-MM-dd", "MM/dd/yyyy")), null, 8);
             View clDownPayment = findViewCached(R.id.clDownPayment);
             if (clDownPayment != null) {
-                clDownPayment.setVisibility(0);
+                clDownPayment.setVisibility(View.VISIBLE);
             }
         } else {
             View clDownPayment2 = findViewCached(R.id.clDownPayment);
             if (clDownPayment2 != null) {
-                clDownPayment2.setVisibility(8);
+                clDownPayment2.setVisibility(View.GONE);
             }
         }
         View currentDueRow = findViewCached(R.id.clTotalAmountDue);
@@ -450,7 +449,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (appHelpers.isNI()) {
             View nextScheduledDateRow = findViewCached(R.id.clNextScheduledDate);
             if (nextScheduledDateRow != null) {
-                nextScheduledDateRow.setVisibility(0);
+                nextScheduledDateRow.setVisibility(View.VISIBLE);
             }
             View nextScheduledDateRow3 = findViewCached(R.id.clNextScheduledDate);
             DateUtils2 dateUtils = DateUtils2.INSTANCE;
@@ -458,7 +457,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         } else {
             View nextScheduledDateRow2 = findViewCached(R.id.clNextScheduledDate);
             if (nextScheduledDateRow2 != null) {
-                nextScheduledDateRow2.setVisibility(8);
+                nextScheduledDateRow2.setVisibility(View.GONE);
             }
         }
         // This runs after the rows above are filled. It overrides a down payment row that may have
@@ -474,15 +473,15 @@ public final class PaymentPlanFragment extends BaseFragment {
             }
             View clDownPayment2 = findViewCached(R.id.clDownPayment);
             if (clDownPayment2 != null) {
-                clDownPayment2.setVisibility(8);
+                clDownPayment2.setVisibility(View.GONE);
             }
             View clNextScheduledAmount = findViewCached(R.id.clNextScheduledAmount);
             if (clNextScheduledAmount != null) {
-                clNextScheduledAmount.setVisibility(8);
+                clNextScheduledAmount.setVisibility(View.GONE);
             }
             View nextScheduledDateRow1 = findViewCached(R.id.clNextScheduledDate);
             if (nextScheduledDateRow1 != null) {
-                nextScheduledDateRow1.setVisibility(8);
+                nextScheduledDateRow1.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -587,7 +586,7 @@ public final class PaymentPlanFragment extends BaseFragment {
         if (Intrinsics.areEqual(showInfo, Boolean.TRUE) && view != null) {
             View infoIcon = (TextView) view.findViewById(R.id.infoIcon);
             if (infoIcon != null) {
-                infoIcon.setVisibility(0);
+                infoIcon.setVisibility(View.VISIBLE);
             }
         }
     }

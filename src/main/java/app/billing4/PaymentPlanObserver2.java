@@ -1,5 +1,7 @@
 package app.billing4;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
@@ -50,11 +52,11 @@ public final class PaymentPlanObserver2 implements Observer {
                 paymentPlanFragment2.dismissDialog();
                 ConstraintLayout constraintLayout = (ConstraintLayout) paymentPlanFragment2.findViewCached(R.id.clUnEnrolled);
                 if (constraintLayout != null) {
-                    constraintLayout.setVisibility(8);
+                    constraintLayout.setVisibility(View.GONE);
                 }
                 NestedScrollView nestedScrollView = (NestedScrollView) paymentPlanFragment2.findViewCached(R.id.cvEnrollmentDetail);
                 if (nestedScrollView != null) {
-                    nestedScrollView.setVisibility(8);
+                    nestedScrollView.setVisibility(View.GONE);
                 }
                 AccountInfo selectedAccount = null;
                 paymentPlanFragment2.accountInfo = null;
