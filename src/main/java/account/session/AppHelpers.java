@@ -818,13 +818,13 @@ public final class AppHelpers {
             } catch (Exception ex) {
             }
             if (!isValid) {
-                Toast.makeText(context, "Please provide valid url.", 1).show();
+                Toast.makeText(context, "Please provide valid url.", Toast.LENGTH_LONG).show();
             } else {
                 Intent pdfIntent = new Intent(context, PDFViewerActivity.class);
                 pdfIntent.putExtra("com.pelnelio.scm.TITLE", title);
                 pdfIntent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
                 pdfIntent.putExtra("com.pelnelio.scm.DATA", filePath);
-                pdfIntent.addFlags(268435456);
+                pdfIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(pdfIntent);
             }
         }
@@ -884,7 +884,7 @@ public final class AppHelpers {
                     Intent intent = new Intent(context, FeedbackActivity.class);
                     intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
                     intent.putExtras(bundle);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }

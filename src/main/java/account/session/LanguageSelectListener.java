@@ -40,7 +40,7 @@ public final class LanguageSelectListener implements OptionSelectionListener {
             Intent intent = DashboardActivity.Companion.createIntent(DashboardActivity.Companion, current, "HOME", null, 4);
             // NEW_TASK | CLEAR_TASK together with finishAffinity drops the whole back stack, so no
             // screen keeps the old language.
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             current.startActivity(intent);
             current.finishAffinity();
         } else {
@@ -51,7 +51,7 @@ public final class LanguageSelectListener implements OptionSelectionListener {
             Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
             Intent intent = new Intent(current, LoginActivity.class);
             intent.putExtras(bundle);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             current.startActivity(intent);
             current.finishAffinity();
         }
