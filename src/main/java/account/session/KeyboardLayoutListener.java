@@ -10,27 +10,27 @@ import kotlin.jvm.internal.Intrinsics;
  * Recomputes keyboard visibility on every layout pass and tells the listener only when it changes.
  */
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final View $rootView;
-    public final KeyboardVisibilityDetector this$0;
-    public final KeyboardVisibilityDetector.OnKeyboardVisibilityListener $listener;
+    public final View rootView;
+    public final KeyboardVisibilityDetector detector;
+    public final KeyboardVisibilityDetector.OnKeyboardVisibilityListener listener;
 
     public KeyboardLayoutListener(View rootView, KeyboardVisibilityDetector detector, KeyboardVisibilityDetector.OnKeyboardVisibilityListener listener) {
-        this.$rootView = rootView;
-        this.this$0 = detector;
-        this.$listener = listener;
+        this.rootView = rootView;
+        this.detector = detector;
+        this.listener = listener;
     }
 
     @Override
     public final void onGlobalLayout() {
-        View $rootView = this.$rootView;
-        KeyboardVisibilityDetector this$0 = this.this$0;
-        KeyboardVisibilityDetector.OnKeyboardVisibilityListener listener = this.$listener;
-        Intrinsics.checkNotNullParameter($rootView, "$rootView");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        View rootView = this.rootView;
+        KeyboardVisibilityDetector detector = this.detector;
+        KeyboardVisibilityDetector.OnKeyboardVisibilityListener listener = this.listener;
+        Intrinsics.checkNotNullParameter(rootView, "$rootView");
+        Intrinsics.checkNotNullParameter(detector, "this$0");
         Rect rect = new Rect();
-        $rootView.getWindowVisibleDisplayFrame(rect);
+        rootView.getWindowVisibleDisplayFrame(rect);
         // hidden height in dp; more than 200 means the keyboard is shown
-        float hiddenHeight = ($rootView.getRootView().getHeight() - (rect.bottom - rect.top)) / this$0.density;
+        float hiddenHeight = (rootView.getRootView().getHeight() - (rect.bottom - rect.top)) / detector.density;
         boolean visible;
         if (hiddenHeight > 200.0f) {
             visible = true;
@@ -39,8 +39,8 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         }
         // keyboardVisible starts null, so the first pass always reports; with a null listener
         // nothing is stored.
-        if (listener != null && (this$0.keyboardVisible == null || !Intrinsics.areEqual(Boolean.valueOf(visible), this$0.keyboardVisible))) {
-            this$0.keyboardVisible = Boolean.valueOf(visible);
+        if (listener != null && (detector.keyboardVisible == null || !Intrinsics.areEqual(Boolean.valueOf(visible), detector.keyboardVisible))) {
+            detector.keyboardVisible = Boolean.valueOf(visible);
             listener.onVisibilityChanged(visible);
         }
     }
