@@ -25,16 +25,16 @@ public final class ChangedValueValidator extends FieldValidator {
         if (startTextField != null) {
             CharSequence time = startTextField.getText();
             if (time != null) {
-                String str1 = time.toString();
-                if (str1 != null) {
+                String startText = time.toString();
+                if (startText != null) {
                     InputFieldController stopTextField = quietHoursFragment.stopTimeField;
                     CharSequence stopTime;
-                    String str2;
-                    if (stopTextField == null || (stopTime = stopTextField.getText()) == null || (str2 = stopTime.toString()) == null) {
-                        str2 = "";
+                    String stopText;
+                    if (stopTextField == null || (stopTime = stopTextField.getText()) == null || (stopText = stopTime.toString()) == null) {
+                        stopText = "";
                     }
 
-                    if (!StringUtils.equals(str1, str2, true)) {
+                    if (!StringUtils.equals(startText, stopText, true)) {
                         return true;
                     }
                 }

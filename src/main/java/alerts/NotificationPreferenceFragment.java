@@ -206,9 +206,9 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
     }
 
     @Override
-    public void onItemClicked(ContactAlertRequest preference, int i) {
-        int i2 = preference.sortOrder;
-        if (i2 == 3) {
+    public void onItemClicked(ContactAlertRequest preference, int channel) {
+        int sortOrder = preference.sortOrder;
+        if (sortOrder == 3) {
             // Only rows with sortOrder 3 are remembered for deletion. Rows with any other
             // sortOrder are just dropped from the list and never reach the request.
             this.addedPrefs.add(preference);
@@ -216,7 +216,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
         }
         // The channel code matches the one each adapter was built with: 1 email, 2 text, 3 IVR, 4
         // WhatsApp. Any other code still records the removal above but changes no list.
-        if (i == 1) {
+        if (channel == 1) {
             this.emailPrefs.remove(preference);
             RecyclerView.Adapter adapter = this.emailAdapter;
             if (adapter != null) {
@@ -229,7 +229,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 throw null;
             }
         }
-        if (i == 2) {
+        if (channel == 2) {
             this.textPrefs.remove(preference);
             RecyclerView.Adapter adapter2 = this.textAdapter;
             if (adapter2 != null) {
@@ -240,7 +240,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 throw null;
             }
         }
-        if (i == 3) {
+        if (channel == 3) {
             this.ivrPrefs.remove(preference);
             RecyclerView.Adapter adapter3 = this.ivrAdapter;
             if (adapter3 != null) {
@@ -251,7 +251,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 throw null;
             }
         }
-        if (i != 4) {
+        if (channel != 4) {
             return;
         }
         this.whatsAppPrefs.remove(preference);
@@ -666,9 +666,9 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             for (Object obj : this.emailPrefs) {
                 ContactAlertRequest contactAlertRequest = (ContactAlertRequest) obj;
                 // Read once per row so the branch below tests a single value.
-                int i2 = contactAlertRequest.sortOrder;
-                if (i2 != 1) {
-                    if (i2 != 3 || !contactAlertRequest.isRequired) {
+                int sortOrder = contactAlertRequest.sortOrder;
+                if (sortOrder != 1) {
+                    if (sortOrder != 3 || !contactAlertRequest.isRequired) {
                         continue;
                     }
                     org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
@@ -727,9 +727,9 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
             for (Object obj : this.textPrefs) {
                 ContactAlertRequest contactAlertRequest = (ContactAlertRequest) obj;
-                int i2 = contactAlertRequest.sortOrder;
-                if (i2 != 1) {
-                    if (i2 != 3 || !contactAlertRequest.isRequired) {
+                int sortOrder = contactAlertRequest.sortOrder;
+                if (sortOrder != 1) {
+                    if (sortOrder != 3 || !contactAlertRequest.isRequired) {
                         continue;
                     }
                     org.json.JSONObject json = contactAlertRequest.buildAlertRequest();
@@ -781,9 +781,9 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
             for (Object obj : this.ivrPrefs) {
                 ContactAlertRequest contactAlertRequest = (ContactAlertRequest) obj;
-                int i2 = contactAlertRequest.sortOrder;
-                if (i2 != 1) {
-                    if (i2 != 3 || !contactAlertRequest.isRequired) {
+                int sortOrder = contactAlertRequest.sortOrder;
+                if (sortOrder != 1) {
+                    if (sortOrder != 3 || !contactAlertRequest.isRequired) {
                         continue;
                     }
                     org.json.JSONObject json = contactAlertRequest.buildAlertRequest();

@@ -262,11 +262,11 @@ public final class QuietHoursFragment extends BaseFragment {
         // Time zones are only requested when none are cached yet.
         ArrayList<TimeZoneInfo> timeZones = ModuleFeatureFlags.enabledModules;
         // Null and empty lists are treated alike.
-        boolean z = true;
+        boolean noTimeZones = true;
         if (timeZones != null && !timeZones.isEmpty()) {
-            z = false;
+            noTimeZones = false;
         }
-        if (z) {
+        if (noTimeZones) {
             fetchAccountSettings();
         }
     }
@@ -533,12 +533,12 @@ public final class QuietHoursFragment extends BaseFragment {
         CharSequence text;
         // The field text is sent exactly as displayed, already upper-cased, for example "10:00
         // PM". A missing field or missing text sends an empty string.
-        String obj = (controller == null || (text = controller.getText()) == null) ? "" : text.toString();
-        quietHours.startTime = obj;
+        String startTime = (controller == null || (text = controller.getText()) == null) ? "" : text.toString();
+        quietHours.startTime = startTime;
         InputFieldController controller2 = this.stopTimeField;
         CharSequence text2;
-        String obj2 = (controller2 == null || (text2 = controller2.getText()) == null) ? "" : text2.toString();
-        quietHours.endTime = obj2;
+        String endTime = (controller2 == null || (text2 = controller2.getText()) == null) ? "" : text2.toString();
+        quietHours.endTime = endTime;
         // The time zone comes from the device, not from the fetched time zone list.
         String timeZone = TimeZone.getDefault().getID();
         quietHours.timeZone = timeZone;
