@@ -19,11 +19,11 @@ public final class AchEligibilityParser extends BoundParser implements Function1
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             payment2.AchEligibility achEligibility = new payment2.AchEligibility();
             String x = jsonObject.optString("ineligibleReason", "");
             Intrinsics.checkNotNullParameter(StringHelpersKt.trimmedOrEmpty(x), "<set-?>");

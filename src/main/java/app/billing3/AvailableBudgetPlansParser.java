@@ -20,13 +20,13 @@ public final class AvailableBudgetPlansParser extends FunctionReferenceImpl impl
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         // The receiver checks run outside the try and propagate to the caller.
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object parsePlans;
         try {
-            JSONObject root = new JSONObject(p0);
+            JSONObject root = new JSONObject(json);
             parsePlans = ElneLio.parsePlans(root);
             return new Result.Success<>(parsePlans);
         } catch (Exception e) {

@@ -19,14 +19,14 @@ public final class AvgBillParser extends FunctionReferenceImpl implements Functi
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         JSONObject jsonObject = new JSONObject();
         try {
             // Invalid JSON, or a missing or empty "objGetAvgBill" array, throws here and leaves
             // the empty object in place.
-            jsonObject = new JSONObject(p0).optJSONArray("objGetAvgBill").getJSONObject(0);
+            jsonObject = new JSONObject(json).optJSONArray("objGetAvgBill").getJSONObject(0);
         } catch (Exception e) {
             e.printStackTrace();
         }

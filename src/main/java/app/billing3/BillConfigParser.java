@@ -22,8 +22,8 @@ public final class BillConfigParser extends FunctionReferenceImpl implements Fun
     }
 
     @Override
-    public Object invoke(Object p0) {
-        String json = (String) p0;
+    public Object invoke(Object o) {
+        String json = (String) o;
         try {
             JSONArray configSettings = new JSONObject(json).optJSONArray("configSettings");
             // A missing array gives an empty list, not a failure.

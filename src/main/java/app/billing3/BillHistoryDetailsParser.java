@@ -20,13 +20,13 @@ public final class BillHistoryDetailsParser extends FunctionReferenceImpl implem
 
 	@Override
 	public Object invoke(Object o) {
-		String p0 = (String) o;
-		Intrinsics.checkNotNullParameter(p0, "p0");
+		String json = (String) o;
+		Intrinsics.checkNotNullParameter(json, "p0");
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
 		Result billHistoryData;
 		BillingDataList answer;
 		try {
-			JSONObject jsonObject = new JSONObject(p0);
+			JSONObject jsonObject = new JSONObject(json);
 			answer = new BillingDataList();
 			// A missing history array leaves billingData empty rather than failing.
 			JSONArray jsonBillDataJsonArray = jsonObject.optJSONArray("objBillingHistoryEntity");

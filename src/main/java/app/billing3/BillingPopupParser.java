@@ -20,12 +20,12 @@ public final class BillingPopupParser extends BoundParser implements Function1<S
     }
 
     @Override
-    public final Result<?> invoke(String str) {
+    public final Result<?> invoke(String json) {
         Result<?> error;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
                 JSONObject u = jsonObject.optJSONObject("Data");
                 // A missing Data still succeeds. An empty an.c_2 is parsed, so fromJson never

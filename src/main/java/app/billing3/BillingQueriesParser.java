@@ -21,12 +21,12 @@ public final class BillingQueriesParser extends BoundParser implements Function1
     }
 
     @Override
-    public final Result<String> invoke(String str) {
+    public final Result<String> invoke(String json) {
         Result error;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // Status arrives as text. Anything other than 1 after parseIntOr goes to the error
             // branch, carrying the response Message.
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {

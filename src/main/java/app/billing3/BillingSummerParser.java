@@ -16,14 +16,14 @@ public final class BillingSummerParser extends FunctionReferenceImpl implements 
 
 	@Override
 	public Object invoke(Object o) {
-		String p0 = (String) o;
-		Intrinsics.checkNotNullParameter(p0, "p0");
+		String json = (String) o;
+		Intrinsics.checkNotNullParameter(json, "p0");
 		// The body is returned unparsed.
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
 		try {
 			// The raw body is the payload unchanged. Nothing in the try parses, so malformed JSON
 			// still yields Success.
-			return new Result.Success<>(p0);
+			return new Result.Success<>(json);
 
 		} catch (Exception e) {
 			String string = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";

@@ -21,12 +21,12 @@ public final class BillsAndPaymentsDataParser extends FunctionReferenceImpl impl
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object result;
         try {
-            JSONObject createdJsonObject = new JSONObject(p0);
+            JSONObject createdJsonObject = new JSONObject(json);
            // The entire root is passed along. Any exception from fromJson reaches the catch.
            BillsResponse answer = BillsResponse.fromJson(createdJsonObject);
            result = new Result.Success<>(answer);

@@ -20,11 +20,11 @@ public final class ConvenienceFeeParser extends BoundParser implements Function1
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // ContactDetails is the carrier here. name holds isCfee, address holds convenienceFee,
             // and phone holds maxAmount.
             app.payment.ContactDetails contactDetails = new app.payment.ContactDetails();

@@ -15,14 +15,14 @@ public final class CurrentBillDetailsParser extends FunctionReferenceImpl implem
 
 	@Override
 	public Object invoke(Object o) {
-		String p0 = (String) o;
-		Intrinsics.checkNotNullParameter(p0, "p0");
+		String json = (String) o;
+		Intrinsics.checkNotNullParameter(json, "p0");
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
 		BillSummary parser;
 		try {
 			// All parsing is delegated to BillingUtils.billParser.parseBillHeaders. Any exception from it becomes
 			// the generic apology.
-			parser = BillingUtils.billParser.parseBillHeaders(p0);
+			parser = BillingUtils.billParser.parseBillHeaders(json);
 		} catch (Exception e) {
 			String string = "We apologize for the inconvenience but the service is currently unavailable, please try again later.";
 			return Strings.toErrorResult(e, string, "");

@@ -26,11 +26,11 @@ public final class DashboardBillComparisonParser extends BoundParser implements 
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             JSONArray t = jsonObject.optJSONArray("getTentativeData");
             // Missing getTentativeData, or a missing first entry, falls back to empty instances so
             // later reads never start from null.

@@ -21,12 +21,12 @@ public final class DirectDebitDetailsParser extends FunctionReferenceImpl implem
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         ArrayList<AccountDetails> answer;
         try {
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             int statusInt = StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0);
             // Any Status other than 1, including missing or non-numeric, returns the server
             // Message as the error.

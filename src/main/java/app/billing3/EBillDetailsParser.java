@@ -22,11 +22,11 @@ public final class EBillDetailsParser extends BoundParser implements Function1<S
     }
 
     @Override
-    public final Result<ArrayList<app.payment.AccountDetailsView>> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<ArrayList<app.payment.AccountDetailsView>> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // A status other than 1 returns Message as the error before Data is touched.
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) != 1) {
                 String x = jsonObject.optString("Message", "");

@@ -19,12 +19,12 @@ public final class EditEBillDetailsParser extends FunctionReferenceImpl implemen
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Result eBillResponse;
         try {
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             String status = jsonObject.optString("Status", "");
             // Only Status 1 is success. In both branches the payload is the server Message, which
             // defaults to "".

@@ -18,8 +18,8 @@ public final class EligibilityParser extends FunctionReferenceImpl implements Fu
     }
 
     @Override
-    public Object invoke(Object p0) {
-        String json = (String) p0;
+    public Object invoke(Object o) {
+        String json = (String) o;
         try {
             JSONObject jsonObject = new JSONObject(json);
             PaymentStatus paymentStatus = new PaymentStatus();

@@ -20,14 +20,14 @@ public final class ElneLioEligibilityParser extends FunctionReferenceImpl implem
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         // The cast and the null check run before the try, so these failures propagate to the
         // caller.
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object elneLioEligibility;
         try {
-            JSONObject root = new JSONObject(p0);
+            JSONObject root = new JSONObject(json);
             elneLioEligibility = ElneLioEligibility.parseEligibility(root);
             return new Result.Success<>(elneLioEligibility);
         } catch (Exception e) {

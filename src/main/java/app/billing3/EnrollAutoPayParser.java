@@ -21,18 +21,18 @@ public final class EnrollAutoPayParser extends BoundParser implements Function1<
     }
 
     @Override
-    public final Result<?> invoke(String str) {
+    public final Result<?> invoke(String json) {
         // A null body throws here, before the try, so it is never reported as an error result.
-        Intrinsics.checkNotNullParameter(str, "p0");
+        Intrinsics.checkNotNullParameter(json, "p0");
         // This is outside the try, so a null receiver escapes as an exception rather than becoming
         // an error result.
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
             // The top-level shape picks the path. For an an.a_2, only j(0) is parsed. An an.c_2 is
             // parsed directly. Anything else gets the generic error.
-            Object e = new JSONTokener(str).nextValue();
+            Object e = new JSONTokener(json).nextValue();
             if (e instanceof JSONArray) {
-                JSONArray jsonArray = new JSONArray(str);
+                JSONArray jsonArray = new JSONArray(json);
                 // An empty array gives the generic error, not an exception.
                 if (jsonArray.length() > 0) {
                     JSONObject first = jsonArray.optJSONObject(0);
@@ -41,7 +41,7 @@ public final class EnrollAutoPayParser extends BoundParser implements Function1<
                 }
                 return new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
             }
-            return e instanceof JSONObject ? parseEnrollment(new JSONObject(str)) : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
+            return e instanceof JSONObject ? parseEnrollment(new JSONObject(json)) : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         } catch (Exception e2) {
             return Strings.errorResult(e2, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -15,13 +15,13 @@ public final class EnrollLevelPayParser extends FunctionReferenceImpl implements
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         // The fallback object makes every failure read as false rather than as an error.
         JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject root = new JSONObject(p0);
+            JSONObject root = new JSONObject(json);
             // "objEnrollLevelPlan" is read as a string and parsed again as JSON. An absent field
             // yields "", which fails to parse, so the empty object is kept.
             jsonObject = new JSONObject(root.optString("objEnrollLevelPlan", ""));

@@ -18,12 +18,12 @@ public final class GetMyBudgetBillDataParser extends FunctionReferenceImpl imple
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object jsonData;
         try {
-            JSONObject root = new JSONObject(p0);
+            JSONObject root = new JSONObject(json);
             // The status sits in the first element of "_BillingGetMyBudgetBillStatus". A missing
             // or empty array throws into the catch.
             JSONObject statusObj = root.optJSONArray("_BillingGetMyBudgetBillStatus").getJSONObject(0);

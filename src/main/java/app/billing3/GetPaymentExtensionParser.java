@@ -20,11 +20,11 @@ public final class GetPaymentExtensionParser extends BoundParser implements Func
     }
 
     @Override
-    public final Result<String> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<String> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject u = new JSONObject(str).optJSONObject("objSetPaymentExtension");
+            JSONObject u = new JSONObject(json).optJSONObject("objSetPaymentExtension");
             // The key here is upper-case STATUS, unlike Status elsewhere. Message is returned on
             // both success and failure.
             if (StringHelpersKt.parseIntOr(u.optString("STATUS", ""), 0) == 1) {

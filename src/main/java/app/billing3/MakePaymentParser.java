@@ -15,8 +15,8 @@ public final class MakePaymentParser extends BoundParser implements Function1<St
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
-        return BillingResponseParser.parsePaymentResult((BillingResponseParser) this.receiver, str);
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
+        return BillingResponseParser.parsePaymentResult((BillingResponseParser) this.receiver, json);
     }
 }

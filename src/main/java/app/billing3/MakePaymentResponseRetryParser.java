@@ -15,8 +15,8 @@ public final class MakePaymentResponseRetryParser extends FunctionReferenceImpl 
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
-        return BillingResponseParser.parsePaymentResult((BillingResponseParser) this.receiver, p0);
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
+        return BillingResponseParser.parsePaymentResult((BillingResponseParser) this.receiver, json);
     }
 }

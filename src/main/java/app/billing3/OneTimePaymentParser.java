@@ -19,11 +19,11 @@ public final class OneTimePaymentParser extends BoundParser implements Function1
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            return new Result.Success(payment2.CustomerProfile.fromJson(new JSONObject(str)));
+            return new Result.Success(payment2.CustomerProfile.fromJson(new JSONObject(json)));
         } catch (Exception e) {
             // Any exception from parsing or fromJson becomes the generic error, with the exception
             // handed to errorResult.

@@ -20,12 +20,12 @@ public final class PaymentCustomerDetailsParser extends FunctionReferenceImpl im
 
 	@Override
 	public Object invoke(Object o) {
-		String p0 = (String) o;
-		Intrinsics.checkNotNullParameter(p0, "p0");
+		String json = (String) o;
+		Intrinsics.checkNotNullParameter(json, "p0");
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
 		BillSummary paymentData;
 		try {
-			JSONObject jsonObject = new JSONObject(p0);
+			JSONObject jsonObject = new JSONObject(json);
 			int intOr = StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0);
 			// Any Status other than 1, including missing or non-numeric, returns the server
 			// Message as the error.

@@ -19,14 +19,14 @@ public final class PaymentDetailParser extends FunctionReferenceImpl implements 
 
 	@Override
 	public Object invoke(Object o) {
-		String p0 = (String) o;
-		Intrinsics.checkNotNullParameter(p0, "p0");
+		String json = (String) o;
+		Intrinsics.checkNotNullParameter(json, "p0");
 		Objects.requireNonNull((BillingResponseParser) this.receiver);
 		AutoPayStatus paymentData;
 		try {
 			// The data sits under d.content. A missing "d" throws into the catch, while a missing
 			// "content" falls back to the empty object below.
-			JSONObject content = new JSONObject(p0).optJSONObject("d").optJSONObject("content");
+			JSONObject content = new JSONObject(json).optJSONObject("d").optJSONObject("content");
 			paymentData = new AutoPayStatus();
 			if (content == null) {
 				content = new JSONObject();

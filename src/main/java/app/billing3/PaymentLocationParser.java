@@ -22,11 +22,11 @@ public final class PaymentLocationParser extends BoundParser implements Function
     }
 
     @Override
-    public final Result<ArrayList<app.payment.PaymentLocation>> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<ArrayList<app.payment.PaymentLocation>> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) != 1) {
                 String x = jsonObject.optString("Message", "");
                 Intrinsics.checkNotNullExpressionValue(x, "jsonResponse.optString(\"Message\")");

@@ -21,12 +21,12 @@ public final class PaymentOtherDatesParser extends BoundParser implements Functi
     }
 
     @Override
-    public final Result<ArrayList<String>> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<ArrayList<String>> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
             ArrayList<String> arrayList = new ArrayList<>();
-            JSONObject json2 = new JSONObject(str);
+            JSONObject json2 = new JSONObject(json);
             int i = 0;
             JSONArray t = json2.optJSONArray("dates");
             // A missing "dates" leaves g at 0, so the result is an empty list, not an error.

@@ -18,11 +18,11 @@ public final class PaymentPlanDetailParser extends BoundParser implements Functi
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            Result<?> success = new Result.Success(app.payment.AutoPayEnrollment.fromJson(new JSONObject(str)));
+            Result<?> success = new Result.Success(app.payment.AutoPayEnrollment.fromJson(new JSONObject(json)));
             return success;
         } catch (Exception e) {
             // The exception detail is discarded; callers receive only the fixed message.

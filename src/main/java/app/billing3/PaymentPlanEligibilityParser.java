@@ -20,14 +20,14 @@ public final class PaymentPlanEligibilityParser extends FunctionReferenceImpl im
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         // The cast and the null check sit outside the try, so a missing or wrong receiver throws
         // to the caller.
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         Object planEligibility;
         try {
-            JSONObject root = new JSONObject(p0);
+            JSONObject root = new JSONObject(json);
             planEligibility = PlanEligibility.parse(root);
             return new Result.Success<>(planEligibility);
         } catch (Exception e) {

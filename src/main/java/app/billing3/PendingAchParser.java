@@ -17,8 +17,8 @@ public final class PendingAchParser extends FunctionReferenceImpl implements Fun
     }
 
     @Override
-    public Object invoke(Object p0) {
-        String json = (String) p0;
+    public Object invoke(Object o) {
+        String json = (String) o;
         try {
             // Any exception from building the object or from parsing becomes the generic
             // unavailable error, never a partial Success.

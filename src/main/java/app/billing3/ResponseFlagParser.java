@@ -14,7 +14,7 @@ public final class ResponseFlagParser extends BoundParser implements Function1<S
     }
 
     @Override
-    public final Result<?> invoke(String str) {
+    public final Result<?> invoke(String json) {
         return ((BillingResponseParser) this.receiver).successResult();
     }
 }

@@ -14,7 +14,7 @@ public final class ResponseFlagParser2 extends BoundParser implements Function1<
     }
 
     @Override
-    public final Result<?> invoke(String str) {
+    public final Result<?> invoke(String json) {
         return ((BillingResponseParser) this.receiver).successResult();
     }
 }

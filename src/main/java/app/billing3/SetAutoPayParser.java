@@ -18,11 +18,11 @@ public final class SetAutoPayParser extends BoundParser implements Function1<Str
     }
 
     @Override
-    public final Result<?> invoke(String str) {
-        Intrinsics.checkNotNullParameter(str, "p0");
+    public final Result<?> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            return new Result.Success(app.payment.AutoPayStatus2.fromJson(new JSONObject(str)));
+            return new Result.Success(app.payment.AutoPayStatus2.fromJson(new JSONObject(json)));
         } catch (Exception e) {
             // The exception detail is discarded; the fixed message is the only error text callers
             // get.

@@ -17,11 +17,11 @@ public final class SetBudgetMyBillDataParser extends FunctionReferenceImpl imple
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             // Status falls back to 0 when it is missing or not numeric, so only an explicit 1 is
             // success.
             int status = StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0);

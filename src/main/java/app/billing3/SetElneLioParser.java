@@ -19,14 +19,14 @@ public final class SetElneLioParser extends FunctionReferenceImpl implements Fun
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         ElneLioSetResult planSetResult;
         // The outcome depends only on whether the body parses as JSON. The returned
         // ElneLioSetResult is freshly constructed.
         try {
-            JSONObject jsonObj = new JSONObject(p0);
+            JSONObject jsonObj = new JSONObject(json);
             planSetResult = new ElneLioSetResult();
             jsonObj.optString("customerAccountId", "");
             jsonObj.optString("paymentPlanId", "");

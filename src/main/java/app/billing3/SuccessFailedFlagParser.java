@@ -12,7 +12,6 @@ public final class SuccessFailedFlagParser extends FunctionReferenceImpl impleme
     public Object invoke(Object o) {
         // The body is neither null-checked nor read. The result comes solely from the receiver's
         // successResult().
-        String p0 = (String) o;
         return ((BillingResponseParser) this.receiver).successResult();
     }
 }

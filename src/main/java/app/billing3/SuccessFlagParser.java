@@ -13,8 +13,8 @@ public final class SuccessFlagParser extends FunctionReferenceImpl implements Fu
     }
 
     @Override
-    public Object invoke(Object p0) {
-        // The parser's method is called with no arguments, so p0 is not passed on.
+    public Object invoke(Object response) {
+        // The parser's method is called with no arguments, so the response is not passed on.
         return ((BillingResponseParser) receiver).parseResponseWithSuccessFailedFlag();
     }
 }

@@ -20,12 +20,12 @@ public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implemen
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         HashMap<String, String> errorParams = new HashMap<>();
         try {
-            JSONObject checkStatusObj = new JSONObject(p0);
+            JSONObject checkStatusObj = new JSONObject(json);
             // Reads the nested plan as a string and parses it again to check STATUS. If the field
             // is missing, "" fails to parse and the catch answers.
             JSONObject enrollLevelPlan = new JSONObject(checkStatusObj.optString("objEnrollLevelPlan", ""));
@@ -37,7 +37,7 @@ public final class UnEnrollLevelPayParser extends FunctionReferenceImpl implemen
                     !StringsKt.equals(status, "true", true)) {
                 return new Result.Error(msg, "");
             }
-            JSONObject root = new JSONObject(p0);
+            JSONObject root = new JSONObject(json);
             PaymentLabel paymentLabel = new PaymentLabel();
             // The same field is read again, this time as an object. If it is not one, the call
             // below throws into the catch.

@@ -16,11 +16,11 @@ public final class ViewBillDataUrlParser extends FunctionReferenceImpl implement
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        Intrinsics.checkNotNullParameter(p0, "p0");
+        String json = (String) o;
+        Intrinsics.checkNotNullParameter(json, "p0");
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             // Any valid JSON gives Success. A missing fileLocation yields "", so callers must
             // handle an empty URL.
             return new Result.Success<>(jsonObject.optString("fileLocation", ""));
