@@ -19,17 +19,17 @@ public final class ParseAlertsFunction extends FunctionReferenceImpl implements 
                 "parseAlertsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
-    public Object invoke(Object p1) {
-        return invoke((String) p1);
+    public Object invoke(Object json) {
+        return invoke((String) json);
     }
 
-    public Result<? extends AlertsData> invoke(String p1) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
+    public Result<? extends AlertsData> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         try {
             // Malformed JSON or a type mismatch ends up in the catch and becomes an error result.
             // A new Gson is created on each call.
             Gson gson = new Gson();
-            AlertsData alertsData = gson.fromJson(p1, AlertsData.class);
+            AlertsData alertsData = gson.fromJson(json, AlertsData.class);
             return new Result.Success<>(alertsData);
         } catch (Exception ex) {
             return Strings.toError(

@@ -21,16 +21,16 @@ public final class ParsePreferenceFunction extends FunctionReferenceImpl impleme
                 "parsPreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
-    public Object invoke(Object p1) {
-        return invoke((String) p1);
+    public Object invoke(Object json) {
+        return invoke((String) json);
     }
 
-    public Result<? extends NotificationPreferences> invoke(String p1) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
+    public Result<? extends NotificationPreferences> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         // Any failure while building the JSON object or creating the preferences turns into an
         // error result, never an exception.
         try {
-        JSONObject resultJSON = new JSONObject(p1);
+        JSONObject resultJSON = new JSONObject(json);
         NotificationPreferences.NotificationPreferencesCreator creator =
                 NotificationPreferences.CREATOR;
         NotificationPreferences notificationPreferences = creator.parseSettings(resultJSON);

@@ -14,15 +14,15 @@ public final class ParseSuccessFlagFunction extends FunctionReferenceImpl implem
                 "parseResponseWithSuccessFailedFlag(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     /**
-     * p1 is neither checked nor read. The receiver must be a ScmResponseParser, or the cast
+     * json is neither checked nor read. The receiver must be a ScmResponseParser, or the cast
      * throws.
      */
     @Override
-    public Object invoke(Object p1) {
-        return invoke((String) p1);
+    public Object invoke(Object json) {
+        return invoke((String) json);
     }
 
-    public Result<?> invoke(String p1) {
+    public Result<?> invoke(String json) {
         // The response body is not used; the parser's success result is returned
         ScmResponseParser scmResponseParser = (ScmResponseParser) receiver;
         return scmResponseParser.successResult();

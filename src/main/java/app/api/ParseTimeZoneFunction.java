@@ -23,14 +23,14 @@ public final class ParseTimeZoneFunction extends FunctionReferenceImpl implement
                 "parseTimeZoneResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
-    public Object invoke(Object p1) {
-        return invoke((String) p1);
+    public Object invoke(Object json) {
+        return invoke((String) json);
     }
 
-    public Result<? extends List<? extends TimeZoneInfo>> invoke(String p1) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
+    public Result<? extends List<? extends TimeZoneInfo>> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
     try {
-        JSONObject resultJSON = new JSONObject(p1);
+        JSONObject resultJSON = new JSONObject(json);
         TimeZoneInfo.TimeZoneInfoCreator creator = TimeZoneInfo.CREATOR;
         // A missing or non-array objTimeZoneData gives an empty list, not an error.
         JSONArray jsonArray = resultJSON.optJSONArray("objTimeZoneData");

@@ -16,17 +16,17 @@ public final class ParseUpdatePreferenceFunction extends FunctionReferenceImpl i
                 "parsUpdatePreferenceResponse(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
     @Override
-    public Object invoke(Object p1) {
-        return invoke((String) p1);
+    public Object invoke(Object json) {
+        return invoke((String) json);
     }
 
-    public Result<? extends String> invoke(String p1) {
-        Intrinsics.checkNotNullParameter(p1, "p0");
+    public Result<? extends String> invoke(String json) {
+        Intrinsics.checkNotNullParameter(json, "p0");
         try {
 
             // Passes the Content string through unchanged. It is "{}" when the response had no
             // Content, so success never depends on the body's shape.
-            return new Result.Success<>(p1);
+            return new Result.Success<>(json);
         } catch (Exception ex) {
             return Strings.toError(
                     ex, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
