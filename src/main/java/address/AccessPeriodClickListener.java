@@ -74,7 +74,6 @@ public final class AccessPeriodClickListener implements View.OnClickListener {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List loadedLabels = (List) result;
                     }
                     // The English resource text is the lookup key. A null or empty translation
                     // leaves it unchanged.

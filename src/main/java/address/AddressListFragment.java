@@ -79,7 +79,6 @@ public final class AddressListFragment extends BaseFragment {
         String doneText = ChooserUtils.getLocalizedString(com.pelnelio.nisource.R.string.ML_Common_Done,
                 "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache cache = LanguageCache.INSTANCE;
         // Load the translated labels once before looking one up
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -96,7 +95,6 @@ public final class AddressListFragment extends BaseFragment {
             }
             List list = (List) result;
         }
-        LanguageCache cache2 = LanguageCache.INSTANCE;
         String translated = LanguageCache.labels.get(doneText);
         if (!StringHelpersKt.isBlank(translated)) {
             Intrinsics.checkNotNull(translated);

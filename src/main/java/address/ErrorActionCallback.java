@@ -20,7 +20,6 @@ public final class ErrorActionCallback implements NoConnectionDialogFragment.Ret
     public void onRetry() {
         InviteUserFragment inviteUserFragment = this.fragment;
         String str = this.result.category;
-        int i = InviteUserFragment.NO_FLAGS;
         inviteUserFragment.handleActionTag(str);
     }
 }

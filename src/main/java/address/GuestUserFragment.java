@@ -314,7 +314,6 @@ public final class GuestUserFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLabels = (List) result;
             }
             String translated = LanguageCache.labels.get(title);
             if (!StringHelpersKt.isNullOrEmpty(translated)) {

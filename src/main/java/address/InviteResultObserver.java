@@ -119,7 +119,6 @@ public final class InviteResultObserver implements Observer {
             default:
                 InviteUserFragment fragment2 = this.fragment;
                 ApiError apiError = (ApiError) obj;
-                int i2 = InviteUserFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.dismissDialog();
                 // Codes 102 and 103 offer a retry snackbar, and 105 opens the no-connection
@@ -140,7 +139,6 @@ public final class InviteResultObserver implements Observer {
                     String string2 = GlobalAccess.getAppContext().getString(R.string.scm_failure);
                     Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-                    LanguageCache languageCache = LanguageCache.INSTANCE;
                     // Load the translations synchronously while the cache is still empty
                     if (LanguageCache.translations.isEmpty()) {
                         LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
@@ -160,7 +158,6 @@ public final class InviteResultObserver implements Observer {
                         }
                         List translations = (List) result;
                     }
-                    LanguageCache languageCache2 = LanguageCache.INSTANCE;
                     // The resource string is the lookup key. A missing or blank translation leaves
                     // it unchanged.
                     String str = LanguageCache.translations.get(string2);

@@ -97,7 +97,6 @@ public final class RevokeAccessClickListener implements View.OnClickListener {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List loadedLabels = (List) result;
                     }
                     String translated = LanguageCache.labels.get(string);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {

@@ -64,7 +64,6 @@ public final class TermsClickListener implements View.OnClickListener {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) result;
                 }
                 String translated = LanguageCache.labels.get(localizedString);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {

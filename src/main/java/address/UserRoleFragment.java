@@ -156,7 +156,6 @@ public final class UserRoleFragment extends BaseFragment {
             String doneText = ChooserUtils.getLocalizedString(R.string.ML_Common_Done,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // Load the translations in the background while the cache is still empty
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
@@ -183,7 +182,6 @@ public final class UserRoleFragment extends BaseFragment {
                 });
                 service.shutdown();
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             // The untranslated Done text is the lookup key. A missing or blank translation keeps
             // it.
             String translated = LanguageCache.translations.get(doneText);

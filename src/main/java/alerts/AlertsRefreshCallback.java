@@ -18,7 +18,6 @@ public final class AlertsRefreshCallback implements NoConnectionDialog.RetryCall
     @Override
     public void onRetry() {
         NotificationPreferenceFragment2 fragment = this.fragment;
-        int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
         fragment.loadPreference();
     }
 }

@@ -39,7 +39,6 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 NotificationPreferenceFragment fragment = this.fragment;
                 int defaultType = NotificationPreferenceFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ModuleFeatureFlags flagsBeforeEmail = ModuleFeatureFlags.instance;
                 ModuleFeatureFlags.isModuleSupported(fragment.categoryId);
                 SCMSwitchButton emailSwitch = (SCMSwitchButton) fragment.findCachedView(R.id.switchEmailNotification);
                 // A switch missing from the view counts as unchecked, so its validators are
@@ -57,7 +56,6 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                 } else {
                     allValid = true;
                 }
-                ModuleFeatureFlags flagsBeforeText = ModuleFeatureFlags.instance;
                 ModuleFeatureFlags.isModuleEditable(fragment.categoryId);
                 SCMSwitchButton textSwitch = (SCMSwitchButton) fragment.findCachedView(R.id.switchTextNotification);
                 boolean textChecked = StringHelpersKt.isTrue(textSwitch != null ? Boolean.valueOf(textSwitch.isChecked()) : null);
@@ -68,7 +66,6 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                         allValid = validator.isValid(context) && allValid;
                     }
                 }
-                ModuleFeatureFlags flagsBeforeIvr = ModuleFeatureFlags.instance;
                 ModuleFeatureFlags.isModuleAccessible(fragment.categoryId);
                 SCMSwitchButton textSwitchForIvr = (SCMSwitchButton) fragment.findCachedView(R.id.switchIVRNotification);
                 boolean ivrChecked = StringHelpersKt.isTrue(textSwitchForIvr != null ? Boolean.valueOf(textSwitchForIvr.isChecked()) : null);
@@ -79,7 +76,6 @@ public final class NotificationSwitchListener implements View.OnClickListener {
                         allValid = validator.isValid(context) && allValid;
                     }
                 }
-                ModuleFeatureFlags flagsAfterChecks = ModuleFeatureFlags.instance;
                 ModuleFeatureFlags.isModuleHidden(fragment.categoryId);
                 // Preferences are submitted only when every validator of the checked channels
                 // passed. Otherwise the four lists are refreshed instead.

@@ -19,7 +19,6 @@ public final class SettingsRefreshCallback implements NoConnectionDialog.RetryCa
     @Override
     public void onRetry() {
         NotificationPreferenceFragment fragment = this.fragment;
-        int defaultType = NotificationPreferenceFragment.DEFAULT_TYPE;
         fragment.submitPreferences();
     }
 }

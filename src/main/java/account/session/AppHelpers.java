@@ -672,7 +672,6 @@ public final class AppHelpers {
             } else {
                 roleId = 0;
             }
-            DefaultRights defaultRights = DefaultRights.INSTANCE;
             LanguageCache cache = LanguageCache.INSTANCE;
             if (roleId != LanguageCache.cachedRoleId) {
                 LanguageCache.roleRights.clear();

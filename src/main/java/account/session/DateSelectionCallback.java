@@ -51,7 +51,6 @@ public final class DateSelectionCallback implements MaterialPickerOnPositiveButt
             case 1: {
                 PaymentDateFragment fragment = (PaymentDateFragment) this.variable;
                 Long millis = (Long) selection;
-                int noSelection = PaymentDateFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View otherDateView = fragment.findCachedView(R.id.clOtherDate);
                 String title = fragment.getLocalizedString(R.string.ML_Other_Date);
@@ -74,7 +73,6 @@ public final class DateSelectionCallback implements MaterialPickerOnPositiveButt
             default: {
                 EnergyUsageDataFragment fragment = (EnergyUsageDataFragment) this.variable;
                 Long millis = (Long) selection;
-                int billType = EnergyUsageDataFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(millis, "it");
                 Intrinsics.checkNotNullParameter("Date String = " + new Date(millis), "msg");

@@ -32,7 +32,6 @@ public final class LanguageSelectListener implements OptionSelectionListener {
         // current one keeps the cached entries. "EN" is assumed when nothing is stored.
         if (!Intrinsics.areEqual((String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4), languageCode)) {
             PreferenceStore.putValue("com.pelnelio.scm.language_code", languageCode, null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             LanguageCache.entries.clear();
         }
         if (SessionManager.INSTANCE.isLoggedIn()) {

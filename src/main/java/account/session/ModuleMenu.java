@@ -98,7 +98,6 @@ public final class ModuleMenu {
         // Every context in this method is the application context, so the built drawables hold no
         // reference to an activity.
         Context context = GlobalAccess.getAppContext();
-        FontProvider fontProvider = FontProvider.INSTANCE;
         // The font id is looked up in FontProvider.fontIdMap with the argument 2. If that lookup
         // gives null, the bundled R.font.nisource font is used.
         Number fontId = (Integer) FontProvider.fontIdMap.get(2);
