@@ -59,7 +59,6 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 MyApplicationAdapter.OnItemClickListener onItemClickListener = (MyApplicationAdapter.OnItemClickListener) source;
                 MyApplicationAdapter myApplicationAdapter = (MyApplicationAdapter) target;
                 int position2 = itemPosition;
-                int defaultValue = MyApplicationAdapter.MyApplicationViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(myApplicationAdapter, "this$0");
                 if (onItemClickListener != null) {
                     // The position is fixed when the listener is built, and it must still be
@@ -74,7 +73,6 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 WaysToSaveAdapter2.ShareListener shareListener = (WaysToSaveAdapter2.ShareListener) source;
                 WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
                 int position3 = itemPosition;
-                int defaultValue2 = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (shareListener != null) {
                     Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);

@@ -60,7 +60,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SingleTextFieldDialog fragment = (SingleTextFieldDialog)this.fragment;
                 TextView textEmailHelpText = (TextView)callback;
 
-                int defaultIdx = SingleTextFieldDialog.DEFAULT_INDEX;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Unchecking this radio switches the dialog to email entry. The field is shown,
@@ -100,7 +99,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 OptionSelectionListener listener = (OptionSelectionListener) this.fragment;
                 OptionItem item = (OptionItem)callback;
 
-                int defaultMode = OptionViewHolder.CLASS_INIT;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 CheckBox checkBox1 = holder.chkOption;
@@ -153,7 +151,6 @@ public final class ClickDispatcher implements View.OnClickListener {
 
 
                 Activity it = (androidx.fragment.app.FragmentActivity) callback;
-                int defaultIdx1 = MyProfileFragment.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(myProfileFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(strUserNameValue, "$newUserName");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$activity");
@@ -182,7 +179,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog)dependency;
                 GarvaVioFragment fragment2 = (GarvaVioFragment) this.fragment;
                 ItemsListener callback = (ItemsListener) this.callback;
-                int selectValue = GarvaVioFragment.NO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$callback");

@@ -30,7 +30,6 @@ public final class DefaultAccountObserver implements Observer {
 
     @Override
     public void onChanged(Object value) {
-        int flag = ServiceAccountFragment.INITIAL_FLAG;
         if (AccountSession.currentAccount == null) {
             QueryTask task = QueryTask.serviceTask;
             ArrayList<AccountInfo> accounts = new ArrayList<>();

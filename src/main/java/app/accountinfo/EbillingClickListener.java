@@ -63,7 +63,6 @@ public final class EbillingClickListener implements View.OnClickListener {
                 MyApplicationAdapter.OnStatusClickListener onStatusClickListener = (MyApplicationAdapter.OnStatusClickListener) source;
                 MyApplicationAdapter myApplicationAdapter = (MyApplicationAdapter) target;
                 int position2 = itemPosition;
-                int defaultValue = MyApplicationAdapter.MyApplicationViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(myApplicationAdapter, "this$0");
                 if (onStatusClickListener != null) {
                     // position was captured when the listener was built, so it must still index
@@ -78,7 +77,6 @@ public final class EbillingClickListener implements View.OnClickListener {
                 WaysToSaveAdapter2.ReadMoreListener readMoreListener = (WaysToSaveAdapter2.ReadMoreListener) source;
                 WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
                 int position3 = itemPosition;
-                int defaultValue2 = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (readMoreListener != null) {
                     Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);

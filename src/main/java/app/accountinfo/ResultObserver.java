@@ -32,7 +32,6 @@ public final class ResultObserver implements Observer {
                 ServiceAccountFragment fragment = owner;
                 String it = (String) result;
 
-                int v = ServiceAccountFragment.INITIAL_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Progress is hidden before any outcome is shown.
                 fragment.hideProgress();
@@ -47,7 +46,6 @@ public final class ResultObserver implements Observer {
             default:
                 ServiceAccountFragment fragment2 = owner;
                 ApiError it2 = (ApiError) result;
-                int v2 = ServiceAccountFragment.INITIAL_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 fragment2.hideProgress();
                 int code = it2.code;

@@ -15,7 +15,6 @@ public final class ResultRetryCallback implements NoConnectionDialogFragment.Ret
 
     @Override
     public void onRetry() {
-        int flag = ServiceAccountFragment.INITIAL_FLAG;
         // Retry re-dispatches the failed call's category through the owning fragment.
         owner.handleApiTag(result.category);
     }

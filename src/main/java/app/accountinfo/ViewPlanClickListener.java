@@ -61,7 +61,6 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 WaysToSaveAdapter2.EnrollListener enrollListener = (WaysToSaveAdapter2.EnrollListener) source;
                 WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
                 int position2 = itemPosition;
-                int defaultValue = WaysToSaveAdapter2.WaysToSaveViewHolder.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (enrollListener != null) {
                     // position was captured when the listener was built, so it must still index

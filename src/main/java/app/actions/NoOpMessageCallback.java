@@ -15,7 +15,6 @@ public final class NoOpMessageCallback implements Handler.Callback {
 
   @Override
   public final boolean handleMessage(Message message) {
-    GlobalAccess access = GlobalAccess.instance;
     Intrinsics.checkNotNullParameter(message, "it");
     return true;
   }

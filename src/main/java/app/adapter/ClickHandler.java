@@ -105,7 +105,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 final SnackBarView snackBarView = (SnackBarView) this.target;
                 final View.OnClickListener onClickListener = (View.OnClickListener) this.argument;
-                final Interpolator interpolator = SnackBarView.INTERPOLATOR;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(snackBarView, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onClickListener, "$onClickListener");
                 // The original listener and the clicked view are wrapped into ClickRunnable, which
@@ -166,7 +165,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 6:
                 final BillingQueryFragment queryFragment = (BillingQueryFragment) this.target;
                 final ApiError error2 = (ApiError) this.argument;
-                final int request_CODE = BillingQueryFragment.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryFragment, "this$0");
                 queryFragment.onActionResult(error2.category);
                 return;
@@ -184,7 +182,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 8:
                 final OptionSelectionListener optionSelectionListener = (OptionSelectionListener) this.target;
                 final OptionItem item = (OptionItem) this.argument;
-                final int default_INDEX = RadioOptionViewHolder.DEFAULT_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 if (optionSelectionListener != null) {
                     optionSelectionListener.onOptionSelected(item);
@@ -194,14 +191,12 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 final ElneLioUnenrollFragment unenrollFragment = (ElneLioUnenrollFragment) this.target;
                 final ApiError error3 = (ApiError) this.argument;
-                final int code_NONE = ElneLioUnenrollFragment.CODE_NONE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unenrollFragment, "this$0");
                 unenrollFragment.handleAction(error3.category);
                 return;
             case 10:
                 final UtilityBanner bannerMessage = (UtilityBanner) this.target;
                 final BannerView bannerView = (BannerView) this.argument;
-                final int default_STATE = BannerView.defaultState;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bannerMessage, "$bannerMessage");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bannerView, "this$0");
                 final String displayName = bannerMessage.displayName;
@@ -410,7 +405,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 19:
                 final InviteUserFragment inviteUserFragment = (InviteUserFragment) this.target;
                 final ApiError error5 = (ApiError) this.argument;
-                final int no_FLAGS = InviteUserFragment.NO_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inviteUserFragment, "this$0");
                 inviteUserFragment.handleActionTag(error5.category);
                 return;
@@ -455,7 +449,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 24:
                 final ProfileListAdapter.ProfileItemViewHolder profileItemViewHolder = (ProfileListAdapter.ProfileItemViewHolder) this.target;
                 final FieldConfig profileListItem = (FieldConfig) this.argument;
-                final int viewType = ProfileListAdapter.ProfileItemViewHolder.viewType;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileItemViewHolder, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileListItem, "$profileListItem");
                 final ProfileListAdapter.ProfileItemClickListener clickListener = profileItemViewHolder.clickListener;
@@ -470,7 +463,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // A null argument reaches onOutageTagSelected as a null tag, because the cast does
                 // not reject it.
                 final String tag = (String) this.argument;
-                final OutageFragment.Companion companion = OutageFragment.Companion;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(outageFragment, "this$0");
                 outageFragment.onOutageTagSelected(tag);
                 return;
@@ -491,7 +483,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 28:
                 final TrackDetailFragment trackDetailFragment = (TrackDetailFragment) this.target;
                 final ApiError error7 = (ApiError) this.argument;
-                final int default_ID = TrackDetailFragment.DEFAULT_ID;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackDetailFragment, "this$0");
                 // loadDetails runs only when the check of the category against
                 // "SERVICE_TRACKING_DETAILS_TAG" passes; otherwise the click does nothing.
@@ -505,7 +496,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // all of which must pass a PayDepositFlowFragment and an ApiError.
                 final PayDepositFlowFragment payDepositFragment = (PayDepositFlowFragment) this.target;
                 final ApiError error8 = (ApiError) this.argument;
-                final int default_STAGE_FLAG = PayDepositFlowFragment.DEFAULT_STAGE_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(payDepositFragment, "this$0");
                 payDepositFragment.onAuthTokenResult(error8.category);
         }

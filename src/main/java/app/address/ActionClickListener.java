@@ -114,9 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) loaded;
                     }
-                    LanguageCache cache2 = LanguageCache.INSTANCE;
                     // Labels are keyed by the resource string. A null or empty entry keeps the
                     // untranslated title.
                     String label = LanguageCache.labels.get(title);

@@ -352,6 +352,5 @@ public final class ChooserUtils implements Observer {
     @Override
     public void onChanged(Object o) {
         BillingAccount account = (BillingAccount) o;
-        int i = NoConnectionDialogFragment.DEFAULT_MODE;
     }
 }

@@ -27,7 +27,6 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
         switch (kind) {
             case 0:
                 OptionPicker optionPicker = (OptionPicker) this.owner;
-                int i2 = OptionPicker.NO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(optionPicker, "this$0");
                 // 4 is KeyEvent.KEYCODE_BACK
                 if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
@@ -40,7 +39,6 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 break;
             case 1:
                 SelectionOptionDialog selectionOptionDialog = (SelectionOptionDialog) this.owner;
-                int i3 = 0;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectionOptionDialog, "this$0");
                 // On back, notifies the selection listener. A null listener simply skips the
                 // notice.
@@ -54,7 +52,6 @@ public final class DismissKeyListener implements DialogInterface.OnKeyListener {
                 break;
             default:
                 ItemSelectionFragment itemSelectionFragment = (ItemSelectionFragment) this.owner;
-                int i4 = ItemSelectionFragment.NO_VALUE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemSelectionFragment, "this$0");
                 if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     AlertController alertController2 = itemSelectionFragment.dialogListener;

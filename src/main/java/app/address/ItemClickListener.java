@@ -140,7 +140,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) this.first;
                 GarvaVioFragment garvaVioFragment = (GarvaVioFragment) this.second;
                 ItemsListener itemsListener = (ItemsListener) this.third;
-                int i3 = GarvaVioFragment.NO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheetDialog, "$dialog");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(garvaVioFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsListener, "$callback");
