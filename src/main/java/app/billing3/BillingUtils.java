@@ -58,7 +58,6 @@ public final class BillingUtils {
          */
         public final String formatAmount(BillDetail billItem) {
             try {
-                CompactNumberFormatter compactNumberFormatter = CompactNumberFormatter.INSTANCE;
                 Helper.Companion helper = Helper.Companion;
                 String formattedAmount = CompactNumberFormatter.formatCompact(StringHelpersKt.parseDoubleOrDefault(helper.extractNumeric(billItem.value), 0.0d, 1), 2);
                 String amount = billItem.value;

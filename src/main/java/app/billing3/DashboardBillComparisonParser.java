@@ -94,7 +94,6 @@ public final class DashboardBillComparisonParser extends BoundParser implements 
                     break;
                 }
             }
-            app.payment.BillingDataRecord billingDataRecord = (app.payment.BillingDataRecord) next;
             // First bill dated in the previous year, or null
             Iterator it2 = arrayList.iterator();
             Object next2 = null;
@@ -118,7 +117,6 @@ public final class DashboardBillComparisonParser extends BoundParser implements 
                     break;
                 }
             }
-            app.payment.BillingDataRecord billingDataRecord2 = (app.payment.BillingDataRecord) next2;
             JSONArray t4 = jsonObject.optJSONArray("objBillingWithUsageEntity");
             if (t4 == null) {
                 t4 = new JSONArray();

@@ -64,7 +64,6 @@ public final class DeleteBankProfileParser extends FunctionReferenceImpl impleme
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List languages = (List) loaded;
             }
             String translatedMsg = LanguageCache.translations.get(translationKey);
 

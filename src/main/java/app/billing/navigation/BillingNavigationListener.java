@@ -90,7 +90,6 @@ public final class BillingNavigationListener implements ProgramStatusDelegate.On
                             } catch (ExecutionException e) {
                                 ErrorLogger.log(e);
                             }
-                            List loadedLabels = (List) result;
                         }
 
                         String localizedText = LanguageCache.labels.get(budgetEnrollText);

@@ -41,7 +41,6 @@ public final class DashboardActions implements BillingDashboardAdapter.BillingLi
         // The bill is requested for the account number passed in, not for the current linked
         // account.
         Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
-        int noId = DashboardFragment.NO_ID;
         DashboardFragment dashboardFragment = this.fragment;
         dashboardFragment.dismissKeyboard();
 

@@ -100,7 +100,6 @@ public final class DashboardFragment extends BaseFragment {
     public final void buildModuleList() {
         ListItem moduleData;
         ArrayList<ListItem> dataList = new ArrayList<>();
-        SessionManager sessionManager = SessionManager.INSTANCE;
         UserProfile userProfile = SessionManager.niSourceLoginData;
         String userDisplayName = StringHelpersKt.trimmedOrEmpty(userProfile != null ? userProfile.firstName : null);
         GreetingAdapter.GreetingModule.GreetingData greetingModule = new GreetingAdapter.GreetingModule.GreetingData(userDisplayName);
