@@ -15,7 +15,6 @@ public final class ActivityFinishCallback implements OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        EventBus eventBus = EventBus.INSTANCE;
         EventBus.post(6);
         Activity activity = fragment.getActivity();
         if (activity != null) {

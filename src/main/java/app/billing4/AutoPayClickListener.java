@@ -52,7 +52,6 @@ public final class AutoPayClickListener implements View.OnClickListener {
                 return;
             default:
                 AutoPayFragment autoPayFragment = this.fragment;
-                int i2 = AutoPayFragment.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                 autoPayFragment.dismissKeyboard();
                 AutoPayViewModel autoPayViewModel = autoPayFragment.viewModel;

@@ -370,7 +370,6 @@ public final class AutoPayFragment extends BaseFragment {
         if (parentFragment == null) {
             String title = ChooserUtils.getLocalizedString(R.string.ML_Billing_RecurringBill_Title, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
             String language = (String) PreferenceStore.getString$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // When the language cache is empty, languages are loaded on a single-thread executor
             // and the result is read only if the load has already finished. If the load is
             // interrupted or fails, the error is logged and the title lookup below still runs.
@@ -389,9 +388,7 @@ public final class AutoPayFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e); // log the exception
                 }
-                List loadedLanguages = (List) result;
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String languageTitle = LanguageCache.languages.get(title);
             // The cached translation replaces the title only when it is not blank; otherwise the
             // localized resource string stays.

@@ -68,7 +68,6 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
             default:
                 {
                     AutoPayFragment autoPayFragment2 = this.fragment;
-                    BillingAccount billingAccount = (BillingAccount) obj;
                     int tabIndex = AutoPayFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(autoPayFragment2, "this$0");
                     // After an enrollment change, the enrollment state is refreshed before the

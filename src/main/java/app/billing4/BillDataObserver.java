@@ -89,8 +89,6 @@ public final class BillDataObserver implements Observer {
                     billPaymentStepOneFragment.maxAmount = StringHelpersKt.parseDoubleOr(messagePair.errorMessage, 999999.0d);
                 }
                 billPaymentStepOneFragment.dismissDialog();
-                BillingUtils.BillParser billParser = BillingUtils.billParser;
-                BillingUtils.BillParser billParser2 = BillingUtils.billParser;
                 BillSummary billSummary3 = billPaymentStepOneFragment.currentBillData;
                 // A missing summary becomes an empty one, so the lookup below finds nothing
                 // instead of stopping.
@@ -125,7 +123,6 @@ public final class BillDataObserver implements Observer {
                 // Rows are bound only when bill data exists; otherwise only the description above
                 // changes.
                 if (billSummary4 != null) {
-                    CompactNumberFormatter compactNumberFormatter = CompactNumberFormatter.INSTANCE;
                     LinkedHashMap<String, ItemListHolder> linkedHashMap2 = billSummary4.sections;
                     ItemListHolder itemListHolder2;
                     String str7;
@@ -202,7 +199,6 @@ public final class BillDataObserver implements Observer {
             default:
                 BillPaymentStepOneFragment billPaymentStepOneFragment2 = this.owner;
                 ContactDetails contactDetails = (ContactDetails) obj;
-                int i2 = BillPaymentStepOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(billPaymentStepOneFragment2, "this$0");
                 billPaymentStepOneFragment2.dismissDialog();
                 PaymentMethod paymentMethod4 = billPaymentStepOneFragment2.paymentInfo;

@@ -29,7 +29,6 @@ public final class BillFragmentObserver implements androidx.lifecycle.Observer {
             case 0:
                 {
                     CurrentBillFragment currentBillFragment = this.fragment;
-                    BillDetailsResponse billDetailsResponse = (BillDetailsResponse) obj;
                     int instanceId = CurrentBillFragment.INSTANCE_ID;
                     Intrinsics.checkNotNullParameter(currentBillFragment, "this$0");
                     currentBillFragment.updateBillList();

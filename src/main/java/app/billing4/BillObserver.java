@@ -33,7 +33,6 @@ public final class BillObserver implements Observer {
             default:
                 CurrentBillFragment currentBillFragment2 = this.owner;
                 BillingAccount billingAccount = (BillingAccount) obj;
-                int i2 = CurrentBillFragment.INSTANCE_ID;
                 Intrinsics.checkNotNullParameter(currentBillFragment2, "this$0");
                 currentBillFragment2.dismissDialog();
                 currentBillFragment2.accountInfo = billingAccount;

@@ -88,7 +88,6 @@ public final class BudgetMyBillFragment extends BaseFragment {
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // With no stored language code, "EN" is used for the label lookup.
         String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache cache = LanguageCache.INSTANCE;
         // Loads the translated labels synchronously when none are cached yet.
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -109,9 +108,7 @@ public final class BudgetMyBillFragment extends BaseFragment {
             } catch (ExecutionException e1) {
                 ErrorLogger.log(e1);
             }
-            List list = (List) result;
         }
-        LanguageCache cache2 = LanguageCache.INSTANCE;
         // Labels are keyed by the default string. A null or empty translation keeps the default
         // title.
         String label = LanguageCache.labels.get(title);

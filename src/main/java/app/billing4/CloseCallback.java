@@ -20,7 +20,6 @@ public final class CloseCallback implements OnConfirmListener {
 
     @Override // app.data.OnConfirmListener
     public void onConfirm() {
-        EventBus eventBus = EventBus.INSTANCE;
         EventBus.post(9);
         Activity oActivity = this.owner.getActivity();
         if (oActivity != null) {

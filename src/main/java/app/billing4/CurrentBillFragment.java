@@ -139,9 +139,7 @@ public final class CurrentBillFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loaded = (List) result;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.labels.get(title);
             // Only a non-empty translation replaces the resource title.
             if (!StringHelpersKt.isNullOrEmpty(translated)) {

@@ -56,7 +56,6 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
             case 1:
                 DirectDebitStep1Fragment2 directDebitStep1Fragment2 = (DirectDebitStep1Fragment2) this.target;
                 Long l3 = (Long) obj;
-                int i3 = DirectDebitStep1Fragment2.INITIAL_STATE;
                 InputFieldController inputFieldController2 = directDebitStep1Fragment2.dateOfBirthField;
                 if (inputFieldController2 != null) {
                     inputFieldController2.setText(DateUtils2.INSTANCE.formatDateWithPattern(new Date(l3.longValue()), directDebitStep1Fragment2.dateFormat));
@@ -66,7 +65,6 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
             case 2:
                 PaymentDateDialogFragment paymentDateDialogFragment = (PaymentDateDialogFragment) this.target;
                 Long l4 = (Long) obj;
-                int i4 = PaymentDateDialogFragment.NONE;
                 // Fails fast when the application instance is not set.
                 Objects.requireNonNull(GlobalAccess.getInstance());
                 // otherDate is stored before the label is looked up, so the chosen date is kept
@@ -85,7 +83,6 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
             case 3:
                 NiRegistrationVerifyFragment niRegistrationVerifyFragment = (NiRegistrationVerifyFragment) this.target;
                 Long l5 = (Long) obj;
-                int i5 = NiRegistrationVerifyFragment.defaultFlags;
                 Objects.requireNonNull(GlobalAccess.getInstance());
                 // The date goes into the registration data only when that data exists. The field
                 // text is still set on its own.
@@ -123,7 +120,6 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        ArrayList list = (ArrayList) result;
                     }
                     // A missing "DateFormat" entry falls back to "MMMM d, yyyy", the full month
                     // name.
@@ -135,7 +131,6 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
             default:
                 MailingAddressFragment mailingAddressFragment = (MailingAddressFragment) this.target;
                 Long l7 = (Long) obj;
-                int i6 = MailingAddressFragment.INITIAL_INDEX;
                 Objects.requireNonNull(GlobalAccess.getInstance());
                 Date date3 = new Date(l7.longValue());
                 // expiryDate is kept even when the field view is null.

@@ -30,7 +30,6 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
                 PaymentPlanStepOneFragment fragment = (PaymentPlanStepOneFragment) this.owner;
                 // The picker's selection is a Long holding UTC epoch milliseconds.
                 Long selection = (Long) obj;
-                PaymentPlanStepOneFragment.Companion instance = PaymentPlanStepOneFragment.Companion;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Intrinsics.checkExpressionValueIsNotNull(selection, "it");
                 long longValue = selection;
@@ -41,7 +40,6 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
             default: {
                 InviteUserFragment fragment = (InviteUserFragment) this.owner;
                 Long selection = (Long) obj;
-                int i = InviteUserFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 Intrinsics.checkExpressionValueIsNotNull(selection, "it");
                 long longValue = selection;

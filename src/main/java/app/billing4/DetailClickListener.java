@@ -20,7 +20,6 @@ public final class DetailClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
         PaymentPlanStepOneFragment paymentPlanStepOneFragment = this.owner;
-        PaymentPlanStepOneFragment.Companion companion = PaymentPlanStepOneFragment.Companion;
         Intrinsics.checkNotNullParameter(paymentPlanStepOneFragment, "this$0");
         ActionCallback callbacks = paymentPlanStepOneFragment.getCallbacks();
         // Clicks do nothing when no callback is set.

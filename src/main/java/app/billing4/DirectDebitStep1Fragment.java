@@ -198,7 +198,6 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         themeHelper.loadThemeColor();
         // The calendar icon uses this fixed colour, not a value from the theme.
         int parseColor = Color.parseColor("#0077DA");
-        IconDrawable emptyIcon = IconDrawable.EMPTY;
         InputFieldController.withEndIcon(configureInputType4, calendarIcon, null, parseColor, IconDrawable.DEFAULT_SIZE, 2);
         FieldValidator[] configureInputType5 = new FieldValidator[1];
         String string5 = helper.getControlTextFallback("ML_PreloginDOB");

@@ -606,7 +606,6 @@ public final class EnrollPaymentPlanFragment extends BaseFragment implements Act
      * therefore falls through to goBack in navigateBack.
      */
     public final void showStepOne() {
-        PaymentPlanStepOneFragment.Companion companion = PaymentPlanStepOneFragment.Companion;
         Fragment stepOneFragment = new PaymentPlanStepOneFragment();
         stepOneFragment.setArguments(new Bundle());
         FragmentManager fragmentManger = this.getChildFragmentManager();

@@ -53,7 +53,6 @@ public final class EnrollmentObserver implements Observer {
             case 0: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 ItemCollection itemCollection2 = (ItemCollection) obj;
-                int i11 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissDialog();
                 // Stored on the fragment so that the cancel click can read the current plan id
@@ -193,7 +192,6 @@ public final class EnrollmentObserver implements Observer {
             default: {
                 PaymentPlanFragment paymentPlanFragment2 = this.owner;
                 PlanEligibility planEligibility = (PlanEligibility) obj;
-                int i14 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(paymentPlanFragment2, "this$0");
                 paymentPlanFragment2.dismissDialog();
                 StatusMessage planStatus = planEligibility.planStatus;

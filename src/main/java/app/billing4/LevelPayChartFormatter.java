@@ -30,7 +30,6 @@ public final class LevelPayChartFormatter extends ChartValueFormatter {
     @Override
     public String formatYAxisLabel(float f, AxisBase axis) {
         Object currencyFormat;
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the settings table synchronously when the cache is still empty
         if (LanguageCache.settings.isEmpty()) {
             QueryTask metricTask = QueryTask.metricTask;
@@ -46,7 +45,6 @@ public final class LevelPayChartFormatter extends ChartValueFormatter {
                 ErrorLogger.log(e2);
             }
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String str = LanguageCache.settings.get("CurrencyFormat");
         if (str == null) {
             str = "$";

@@ -82,7 +82,6 @@ public final class LevelPayFragment extends BaseFragment {
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Falls back to "EN" when no language code is stored.
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Load the label table synchronously when the cache is still empty
         if (LanguageCache.labels.isEmpty()) {
             // This blocks the calling thread until the task ends. Calling shutdown after submit
@@ -101,9 +100,7 @@ public final class LevelPayFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loaded = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String localized = LanguageCache.labels.get(title);
         if (!StringHelpersKt.isNullOrEmpty(localized)) {
             Intrinsics.checkNotNull(localized);

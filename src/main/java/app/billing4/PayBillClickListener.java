@@ -32,11 +32,9 @@ public final class PayBillClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 Fragment owner2 = this.owner;
-                int state = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(owner2, "this$0");
                 FragmentActivity activity = owner2.getActivity();
                 if (activity != null) {
-                    AppHelper dispatcher = AppHelper.INSTANCE;
                     // Linked accounts are read from the Paper store under the key linkedAccounts.
                     ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList) Paper.book().read("linkedAccounts"));
                     LinkedAccount selectedAccount = AccountSession.selectedAccount;
@@ -80,7 +78,6 @@ public final class PayBillClickListener implements View.OnClickListener {
                 return;
             default:
                 PaymentPlanFragment owner3 = this.owner;
-                int state2 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(owner3, "this$0");
                 owner3.trackPaymentPlanEvent();
                 return;

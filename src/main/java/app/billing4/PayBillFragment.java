@@ -135,7 +135,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     public void onTermsAction() {
         String string = ExtensionsKt.getString(R.string.ML_CommonTermsAndConditions, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         String str = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Labels are loaded only when the cache is empty; the call blocks until the single-thread
         // load finishes, and failures are only logged.
         if (LanguageCache.labelMap.isEmpty()) {
@@ -151,9 +150,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             } catch (ExecutionException e) {
                 Logger.log(e);
             }
-            List languages = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // Keeps the resource string when the cached label is null or empty.
         String orDefault = LanguageCache.labelMap.get(string);
         if (!StringHelpersKt.isNullOrEmpty(orDefault)) {

@@ -43,7 +43,6 @@ public final class PayButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             BillPaymentStepOneFragment fragment = this.fragment;
-            int defaultIndex = BillPaymentStepOneFragment.DEFAULT_INDEX;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             double amount = fragment.paymentAmount;
             if (amount > 0.0) {
@@ -52,7 +51,6 @@ public final class PayButtonListener implements View.OnClickListener {
                     String message = GlobalAccess.getAppContext().getString(R.string.Billing_MaxPayAmount);
                     Intrinsics.checkNotNullExpressionValue(message, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                    LanguageCache cache = LanguageCache.INSTANCE;
                     // Load the translated labels once before looking one up
                     if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -67,9 +65,7 @@ public final class PayButtonListener implements View.OnClickListener {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
-                    LanguageCache cache2 = LanguageCache.INSTANCE;
                     String translated = LanguageCache.labels.get(message);
                     if (!StringHelpersKt.isBlank(translated)) {
                         Intrinsics.checkNotNull(translated);

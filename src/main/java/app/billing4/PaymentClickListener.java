@@ -83,7 +83,6 @@ public final class PaymentClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                         // The language code comes from preferences and falls back to "EN".
                         String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                        LanguageCache cache = LanguageCache.INSTANCE;
                         // Load the translated labels synchronously the first time they are needed
                         if (LanguageCache.labels.isEmpty()) {
                             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -103,9 +102,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                             } catch (ExecutionException e) {
                                 ErrorLogger.log(e);
                             }
-                            List loaded = (List) result;
                         }
-                        LanguageCache cache2 = LanguageCache.INSTANCE;
                         // Labels are looked up by the resource string. A missing or empty
                         // translation keeps that string as the title.
                         String translated = LanguageCache.labels.get(title);

@@ -220,7 +220,6 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
             String message = ChooserUtils.getAppString(R.string.ML_PaymentMethod,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // Loads the translations once if the cache is still empty.
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -237,7 +236,6 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                     String loadedText = LanguageCache.translations.get(key);
                     if (!StringHelpersKt.isNullOrEmpty(loadedText)) {
                         label.post(() -> label.setText(loadedText));
@@ -245,7 +243,6 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
                 });
                 executor.shutdown();
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(message);
             if (!StringHelpersKt.isNullOrEmpty(translated)) {
                 Intrinsics.checkNotNull(translated);

@@ -46,7 +46,6 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
         switch (this.classId) {
             case 0:
                 PaymentDetailsFragment paymentDetailsFragment = this.fragment;
-                int zeroValue = PaymentDetailsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(paymentDetailsFragment, "this$0");
                 String str = paymentDetailsFragment.phoneNumber;
                 // Checks run in order: phone number, payment method, then date. The first one
@@ -122,7 +121,6 @@ public final class PaymentMethodClickListener implements View.OnClickListener {
                 return;
             default:
                 PaymentDetailsFragment paymentDetailsFragment2 = this.fragment;
-                int zeroValue2 = PaymentDetailsFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(paymentDetailsFragment2, "this$0");
                 // With an XSRF token the existing payment-method screen opens with the current
                 // method. Without one, NewPaymentMethodActivity opens with no method passed.

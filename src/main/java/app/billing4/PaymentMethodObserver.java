@@ -40,7 +40,6 @@ public final class PaymentMethodObserver implements Observer {
 
             case 0:
                 List<AllPaymentMethodData> list = (List) obj;
-                int i2 = BillPaymentStepOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // Replaces the whole list, so obj must be a non-null list.
                 this$0.paymentMethods.clear();
@@ -78,7 +77,6 @@ public final class PaymentMethodObserver implements Observer {
                 throw null;
             default:
                 AutoPayStatus autoPayStatus = (AutoPayStatus) obj;
-                int i3 = BillPaymentStepOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.dismissDialog();
                 // enabled must be present in every status this observer receives.

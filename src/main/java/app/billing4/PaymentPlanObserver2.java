@@ -43,8 +43,6 @@ public final class PaymentPlanObserver2 implements Observer {
         switch (this.classId) {
             case 0:
                 final PaymentPlanFragment paymentPlanFragment2 = this.fragment;
-                String str = (String) obj;
-                int zeroValue2 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(paymentPlanFragment2, "this$0");
                 // The progress dialog is dismissed, both the un-enrolled and enrollment-detail
                 // sections are hidden, and accountInfo is cleared. This leaves neither plan state
@@ -115,8 +113,6 @@ public final class PaymentPlanObserver2 implements Observer {
                 return;
             default:
                 PaymentPlanFragment paymentPlanFragment = this.fragment;
-                BillingAccount billingAccount = (BillingAccount) obj;
-                int zeroValue = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissDialog();
                 // A billing account result only closes the progress dialog and reloads the

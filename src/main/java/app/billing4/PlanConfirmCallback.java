@@ -19,7 +19,6 @@ public final class PlanConfirmCallback implements NoConnectionDialogFragment.Ret
     public void onRetry() {
         BillingHistoryFragment fragment = this.owner;
         String category = this.item.category;
-        int i = BillingHistoryFragment.ZERO_VALUE;
         fragment.handleApiCode(category);
     }
 }

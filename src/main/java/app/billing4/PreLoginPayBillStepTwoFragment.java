@@ -165,7 +165,6 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        NewPaymentMethodActivity.Companion companion = NewPaymentMethodActivity.Companion;
         AllPaymentMethodData methodData = null;
         Bundle extras = intent != null ? intent.getExtras() : null;
         if (extras != null) {

@@ -179,7 +179,6 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
         String nextLabel = ChooserUtils.getString(R.string.ML_BillPayment_Button_Next,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache cache = LanguageCache.INSTANCE;
         // Loads the translated labels synchronously when none are cached yet.
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -196,9 +195,7 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
             } catch (ExecutionException e1) {
                 ErrorLogger.log(e1);
             }
-            List list = (List) result;
         }
-        LanguageCache cache2 = LanguageCache.INSTANCE;
         // A null or empty translation keeps the default button text.
         String translatedLabel = LanguageCache.labels.get(nextLabel);
         if (!StringHelpersKt.isNullOrEmpty(translatedLabel)) {

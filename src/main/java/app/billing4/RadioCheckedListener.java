@@ -31,7 +31,6 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
         switch (this.kind) {
             case 0:
                 BillingHistoryFragment billingHistoryFragment = (BillingHistoryFragment) this.target;
-                int i4 = BillingHistoryFragment.DEFAULT_FLAG;
                 // An unrecognised id leaves viewMode unchanged, but the content is still
                 // refreshed.
                 if (i2 == R.id.rbBills) {
@@ -43,7 +42,6 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 return;
             case 1:
                 RegistrationStepOneFragment registrationStepOneFragment = (RegistrationStepOneFragment) this.target;
-                int i5 = RegistrationStepOneFragment.DEFAULT_ZERO;
                 if (i2 == R.id.rbPrimaryAccountNumber) {
                     // The two modes are always set as an opposite pair. Other ids leave both
                     // unchanged.
@@ -60,7 +58,6 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 return;
             default:
                 UsageFragment usageFragment = (UsageFragment) this.target;
-                int i7 = UsageFragment.DEFAULT_VALUE;
                 DisplaySettings usageState = usageFragment.getUsageState();
                 // Only rbUnit gives precision 1. rbCurrency and any other id give 2.
                 if (i2 != R.id.rbCurrency) {

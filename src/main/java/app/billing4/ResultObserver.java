@@ -131,7 +131,6 @@ public final class ResultObserver implements Observer {
                             } catch (ExecutionException e) {
                                 ErrorLogger.log(e);
                             }
-                            List list = (List) result;
                             mainHandler.post(() -> {
                                 if (host.isAdded()) {
                                     showFailureDialog(host, failure, label);

@@ -27,6 +27,5 @@ public final class SliderValueListener implements Slider.OnSliderTouchListener {
     @Override
     public void onStartTrackingTouch(Slider obj) {
         // Nothing happens when dragging starts.
-        Slider it = (Slider) obj;
     }
 }

@@ -24,7 +24,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 return;
             default:
                 PaymentDateDialogFragment paymentDateDialogFragment = this.owner;
-                int i3 = PaymentDateDialogFragment.NONE;
                 // The first tap only selects option 3 and refreshes the selection. A tap while it
                 // is already selected opens the date picker.
                 if (paymentDateDialogFragment.selectedOption != 3) {
