@@ -37,15 +37,14 @@ public final class AutoPayClickListener implements View.OnClickListener {
 
         switch (this.action) {
             case 0:
-                AutoPayFragment this$0 = this.fragment;
-                int i = AutoPayFragment.DEFAULT_TAB_INDEX;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                AnalyticsTracker analyticsManager = this$0.getFragmentCommListener();
+                AutoPayFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                AnalyticsTracker analyticsManager = fragment.getFragmentCommListener();
                 // With no tracker, the click does nothing.
                 if (analyticsManager != null) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("com.pelnelio.scm.isEdit", true);
-                    bundle.putString("com.pelnelio.scm.ni.paymentDate", this$0.getPaymentDate());
+                    bundle.putString("com.pelnelio.scm.ni.paymentDate", fragment.getPaymentDate());
                     analyticsManager.onAction("ENROLL_AUTO_PAY", bundle);
                     return;
                 }

@@ -34,19 +34,19 @@ public final class PaymentMethodObserver implements Observer {
     public final void onChanged(Object obj) {
         AllPaymentMethodData paymentMethodData;
         int i = this.type;
-        BillPaymentStepOneFragment this$0 = this.fragment;
+        BillPaymentStepOneFragment fragment = this.fragment;
         Double d = null;
         switch (i) {
 
             case 0:
                 List<AllPaymentMethodData> list = (List) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Replaces the whole list, so obj must be a non-null list.
-                this$0.paymentMethods.clear();
-                this$0.paymentMethods.addAll(list);
+                fragment.paymentMethods.clear();
+                fragment.paymentMethods.addAll(list);
                 // Picks the first default method, or null when none is marked. Both the selection
                 // and paymentInfo get this same value.
-                Iterator it = this$0.paymentMethods.iterator();
+                Iterator it = fragment.paymentMethods.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         paymentMethodData = null;
@@ -58,15 +58,15 @@ public final class PaymentMethodObserver implements Observer {
                     }
                 }
                 AllPaymentMethodData paymentMethodData2 = paymentMethodData;
-                PaymentMethod paymentMethod = this$0.paymentInfo;
+                PaymentMethod paymentMethod = fragment.paymentInfo;
                 if (paymentMethod != null) {
                     paymentMethod.paymentData = paymentMethodData2;
                 }
-                this$0.selectedPaymentMethod = paymentMethodData2;
-                this$0.updatePaymentMethodRow();
+                fragment.selectedPaymentMethod = paymentMethodData2;
+                fragment.updatePaymentMethodRow();
                 // viewModel must be set, otherwise it throws. Net billing is fetched only after
                 // the row shows the new selection.
-                PaymentViewModel autoPayViewModel = this$0.viewModel;
+                PaymentViewModel autoPayViewModel = fragment.viewModel;
                 if (autoPayViewModel != null) {
 
                     autoPayViewModel.fetchNetConfigureBilling();
@@ -77,17 +77,17 @@ public final class PaymentMethodObserver implements Observer {
                 throw null;
             default:
                 AutoPayStatus autoPayStatus = (AutoPayStatus) obj;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // enabled must be present in every status this observer receives.
                 Boolean bool = autoPayStatus.enabled;
                 Intrinsics.checkNotNull(bool);
                 if (bool.booleanValue()) {
-                    String str = autoPayStatus.label;
-                    if (str != null) {
+                    String label = autoPayStatus.label;
+                    if (label != null) {
                         // The label must parse as a number, otherwise parseDouble throws. A null
                         // label leaves d null.
-                        d = Double.parseDouble(str);
+                        d = Double.parseDouble(label);
                     }
                     Intrinsics.checkNotNull(d);
                     String amount = CurrencyFormatter.formatAmount(d);
@@ -100,20 +100,20 @@ public final class PaymentMethodObserver implements Observer {
                     String fullMessage = StringUtils.replace(message, "duration", detail, true);
                     ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
                     FragmentActivity activity;
-                    Intrinsics.checkNotNullExpressionValue(activity = this$0.requireActivity(), "requireActivity()");
+                    Intrinsics.checkNotNullExpressionValue(activity = fragment.requireActivity(), "requireActivity()");
                     // Continue runs PaymentClickListener2, and Cancel has no action attached.
                     ScmAlertDialog.DialogFactory.show2(factory,
                             fullMessage,
                             activity, helper.getLocalizedResourceString(R.string.ML_Confirmation), false,
                             helper.getLocalizedResourceString(R.string.ML_Continue),
-                            new PaymentClickListener2(this$0, 1),
+                            new PaymentClickListener2(fragment, 1),
                             helper.getLocalizedResourceString(R.string.ML_CANCEL),
                             null, null, null, false, 0.0f, false, 0, false, 32648);
                     return;
                 } else {
                     // When auto pay is off, the flow continues with no dialog. With no callback
                     // set, nothing happens.
-                    ActionCallback actionCallback = this$0.actionCallback;
+                    ActionCallback actionCallback = fragment.actionCallback;
                     if (actionCallback != null) {
                         actionCallback.onContinue();
                         return;

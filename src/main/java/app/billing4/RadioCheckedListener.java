@@ -20,35 +20,35 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
     public final int kind;
     public final Object target;
 
-    public RadioCheckedListener(BaseFragment baseFragment, int i2) {
-        this.kind = i2;
+    public RadioCheckedListener(BaseFragment baseFragment, int kind) {
+        this.kind = kind;
         this.target = baseFragment;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i2) {
-        int i3;
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        int displayUnit;
         switch (this.kind) {
             case 0:
                 BillingHistoryFragment billingHistoryFragment = (BillingHistoryFragment) this.target;
                 // An unrecognised id leaves viewMode unchanged, but the content is still
                 // refreshed.
-                if (i2 == R.id.rbBills) {
+                if (checkedId == R.id.rbBills) {
                     billingHistoryFragment.viewMode = 1;
-                } else if (i2 == R.id.rbPayments) {
+                } else if (checkedId == R.id.rbPayments) {
                     billingHistoryFragment.viewMode = 2;
                 }
                 billingHistoryFragment.refreshContent();
                 return;
             case 1:
                 RegistrationStepOneFragment registrationStepOneFragment = (RegistrationStepOneFragment) this.target;
-                if (i2 == R.id.rbPrimaryAccountNumber) {
+                if (checkedId == R.id.rbPrimaryAccountNumber) {
                     // The two modes are always set as an opposite pair. Other ids leave both
                     // unchanged.
                     registrationStepOneFragment.isAccountNumberMode = true;
                     registrationStepOneFragment.isPhoneNumberMode = false;
                     registrationStepOneFragment.updateInputFields();
-                } else if (i2 == R.id.rbPrimaryPhoneNumber) {
+                } else if (checkedId == R.id.rbPrimaryPhoneNumber) {
                     registrationStepOneFragment.isAccountNumberMode = false;
                     registrationStepOneFragment.isPhoneNumberMode = true;
                     registrationStepOneFragment.updateInputFields();
@@ -60,19 +60,19 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 UsageFragment usageFragment = (UsageFragment) this.target;
                 DisplaySettings usageState = usageFragment.getUsageState();
                 // Only rbUnit gives precision 1. rbCurrency and any other id give 2.
-                if (i2 != R.id.rbCurrency) {
-                    if (i2 == R.id.rbUnit) {
-                        i3 = 1;
+                if (checkedId != R.id.rbCurrency) {
+                    if (checkedId == R.id.rbUnit) {
+                        displayUnit = 1;
                     } else {
-                        i3 = 2;
+                        displayUnit = 2;
                     }
                 } else {
-                    i3 = 2;
+                    displayUnit = 2;
                 }
                 // This throws if getUsageState() returns null, before precision or the display
                 // change.
                 Objects.requireNonNull(usageState);
-                usageState.displayUnit = i3;
+                usageState.displayUnit = displayUnit;
                 usageFragment.refreshUsageDisplay();
                 return;
         }

@@ -50,23 +50,21 @@ public final class ResultObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        BillPaymentStepOneFragment this$0;
-        int index;
+        BillPaymentStepOneFragment fragment;
         TimedValue value;
         ApiError error;
         switch (this.type) {
             case 0:
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 value = (TimedValue) obj;
-                index = BillPaymentStepOneFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                PaymentMethod paymentMethod = this$0.paymentInfo;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                PaymentMethod paymentMethod = fragment.paymentInfo;
                 if (paymentMethod != null) {
                     // A null value stores an empty label rather than the text "null".
                     Object labelValue = value != null ? value.value : null;
                     paymentMethod.displayLabel = labelValue != null ? String.valueOf(labelValue) : "";
                 }
-                PaymentViewModel viewModel = this$0.viewModel;
+                PaymentViewModel viewModel = fragment.viewModel;
                 // viewModel must be set before this observer fires, otherwise it throws. Payment
                 // methods are fetched only after the label is stored.
                 if (viewModel != null) {
@@ -77,11 +75,10 @@ public final class ResultObserver implements Observer {
                     throw null;
                 }
             default:
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 error = (ApiError) obj;
-                index = BillPaymentStepOneFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // The error must be non-null; the fragment's dialog is dismissed before the code
                 // is read.
                 int code = error.code;
@@ -89,25 +86,25 @@ public final class ResultObserver implements Observer {
                 // nothing.
                 if (code == 102 || code == 103) {
 
-                    FragmentActivity activity = this$0.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     if (activity != null) {
                         SnackbarHelper.Companion companion = SnackbarHelper.companion;
-                        String str2 = error.message;
-                        String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                        Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        SnackbarHelper.Companion.showOnActivity(companion, activity, str2, -2, string, new ViewClickHandler(this$0, error, 6), null, null, 0, 224);
+                        String message = error.message;
+                        String retryLabel = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
+                        Intrinsics.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        SnackbarHelper.Companion.showOnActivity(companion, activity, message, -2, retryLabel, new ViewClickHandler(fragment, error, 6), null, null, 0, 224);
                         return;
                     }
                     return;
                 } else if (code == 105) {
-                    this$0.showNoConnectionDialog(new RefreshCallback(this$0, error));
+                    fragment.showNoConnectionDialog(new RefreshCallback(fragment, error));
 
                     return;
                 } else {
                     // Every other code opens the failure dialog, carrying error.message as the
                     // transaction text.
-                    String string2 = GlobalAccess.getAppContext().getString(R.string.scm_failure);
-                    Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    String failureLabel = GlobalAccess.getAppContext().getString(R.string.scm_failure);
+                    Intrinsics.checkNotNullExpressionValue(failureLabel, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     // look up the localized label, loading the language labels first when none are cached
                     String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
                     // Loads labels in the background when the cache is empty, then shows the
@@ -116,9 +113,9 @@ public final class ResultObserver implements Observer {
                         LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(task);
-                        final BillPaymentStepOneFragment host = this$0;
+                        final BillPaymentStepOneFragment host = fragment;
                         final ApiError failure = error;
-                        final String label = string2;
+                        final String label = failureLabel;
                         final Handler mainHandler = new Handler(Looper.getMainLooper());
                         service.execute(() -> {
                             Object result = new ArrayList<>(1);
@@ -140,25 +137,25 @@ public final class ResultObserver implements Observer {
                         service.shutdown();
                         return;
                     }
-                    showFailureDialog(this$0, error, string2);
+                    showFailureDialog(fragment, error, failureLabel);
                     return;
                 }
         }
     }
 
-    private static void showFailureDialog(BillPaymentStepOneFragment this$0, ApiError error, String string2) {
+    private static void showFailureDialog(BillPaymentStepOneFragment fragment, ApiError error, String label) {
         SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
-        String localized = LanguageCache.labels.get(string2);
+        String localized = LanguageCache.labels.get(label);
         // A missing or empty localized label leaves the resource string in place.
         if (!StringHelpersKt.isNullOrEmpty(localized)) {
             Intrinsics.checkNotNull(localized);
-            string2 = localized;
+            label = localized;
         }
-        successArgsBuilder.statusIconCode = string2;
-        successArgsBuilder.setStatusColor(this$0.requireContext().getColor(R.color.scm_failure_color));
-        successArgsBuilder.setStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
+        successArgsBuilder.statusIconCode = label;
+        successArgsBuilder.setStatusColor(fragment.requireContext().getColor(R.color.scm_failure_color));
+        successArgsBuilder.setStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
         SuccessArgsBuilder.setTransactionMessage(successArgsBuilder, error.message, 0, 2);
         Bundle bundle = successArgsBuilder.build();
-        SuccessDialogFragment.companion.show(this$0.getChildFragmentManager(), bundle, new DialogCallback(), null);
+        SuccessDialogFragment.companion.show(fragment.getChildFragmentManager(), bundle, new DialogCallback(), null);
     }
 }
