@@ -93,7 +93,6 @@ public final class AddressListFragment extends BaseFragment {
             } catch (ExecutionException e1) {
                 ErrorLogger.log(e1);
             }
-            List list = (List) result;
         }
         String translated = LanguageCache.labels.get(doneText);
         if (!StringHelpersKt.isBlank(translated)) {

@@ -54,8 +54,6 @@ public final class InviteResultObserver implements Observer {
         switch (this.kind) {
             case 0:
                 InviteUserFragment fragment = this.fragment;
-                String message = (String) obj;
-                int i = InviteUserFragment.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The progress dialog is dismissed first in both branches, before any screen or
                 // dialog is shown.
@@ -156,7 +154,6 @@ public final class InviteResultObserver implements Observer {
                         } catch (ExecutionException e2) {
                             ErrorLogger.log(e2);
                         }
-                        List translations = (List) result;
                     }
                     // The resource string is the lookup key. A missing or blank translation leaves
                     // it unchanged.

@@ -31,21 +31,18 @@ public final class AlertCategoryClickListener implements View.OnClickListener {
         switch (this.position) {
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Billing");
                 return;
             }
             case 1: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("ConnectMe");
                 return;
             }
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("ProgramProduct");
                 return;

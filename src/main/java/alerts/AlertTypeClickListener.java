@@ -30,21 +30,18 @@ public final class AlertTypeClickListener implements View.OnClickListener {
         switch (this.position) {
             case 1: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("DR");
                 return;
             }
             case 2: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("HighUsage");
                 return;
             }
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Quiet hours only sends an analytics event and opens nothing; with no tracker the
                 // click does nothing at all.
@@ -64,7 +61,6 @@ public final class AlertTypeClickListener implements View.OnClickListener {
             }
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadPreference();
                 return;

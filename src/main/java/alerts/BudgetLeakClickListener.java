@@ -29,14 +29,12 @@ public final class BudgetLeakClickListener implements View.OnClickListener {
         switch (this.position) {
             case 0: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Budget");
                 return;
             }
             default: {
                 NotificationPreferenceFragment2 fragment = this.fragment;
-                int defaultIndex = NotificationPreferenceFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("LeakAlert");
                 return;

@@ -125,7 +125,6 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
     @Override
     public ToolbarData createHeader() {
-        ModuleFeatureFlags moduleFeatureFlags = ModuleFeatureFlags.instance;
 
         String category = this.categoryId;
         Intrinsics.checkNotNullParameter(category, "categoryId");
@@ -155,7 +154,6 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 } catch (ExecutionException e) {
                     ErrorLogger.logError(e);
                 }
-                List labels = (List) result;
             }
             LanguageCache cache = LanguageCache.instance;
             headerTitle = LanguageCache.labels.get(labelKey);
@@ -172,7 +170,6 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             labelKey = ResourceStrings.getString(R.string.ML_OUTAGE_MANAGE_OUTAGE_NOTIFICATION,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.instance;
             // Load the language labels synchronously while the cache is still empty
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
@@ -187,9 +184,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
                 } catch (ExecutionException e) {
                     ErrorLogger.logError(e);
                 }
-                List labels = (List) result;
             }
-            LanguageCache cache = LanguageCache.instance;
             headerTitle = LanguageCache.labels.get(labelKey);
             if (StringHelpersKt.isNullOrEmpty(headerTitle)) {
                 headerTitle = labelKey;
@@ -327,7 +322,6 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
             category = this.categoryId;
         }
         this.categoryId = category;
-        ModuleFeatureFlags moduleFeatureFlags = ModuleFeatureFlags.instance;
 
         ModuleFeatureFlags.isModuleEditable(category);
         // Each channel's section is shown or hidden here. Email, text and IVR are shown and

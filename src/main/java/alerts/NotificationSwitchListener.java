@@ -37,7 +37,6 @@ public final class NotificationSwitchListener implements View.OnClickListener {
         switch (this.position) {
             case 0: {
                 NotificationPreferenceFragment fragment = this.fragment;
-                int defaultType = NotificationPreferenceFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ModuleFeatureFlags.isModuleSupported(fragment.categoryId);
                 SCMSwitchButton emailSwitch = (SCMSwitchButton) fragment.findCachedView(R.id.switchEmailNotification);
@@ -114,7 +113,6 @@ public final class NotificationSwitchListener implements View.OnClickListener {
             // Every position other than 0 submits without validating.
             default: {
                 NotificationPreferenceFragment fragment = this.fragment;
-                int defaultType = NotificationPreferenceFragment.DEFAULT_TYPE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.submitPreferences();
                 return;

@@ -239,7 +239,6 @@ public final class AppHelpers {
         public static final String getPageString(int resId) {
             String result = ChooserUtils.getString(resId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.pageLabels.isEmpty()) {
                 PageQueryTask pageQuery = new PageQueryTask(languageCode, 1);
                 Object labels = new ArrayList<>(1);
@@ -253,9 +252,7 @@ public final class AppHelpers {
                 } catch (ExecutionException e_3) {
                     ErrorLogger.log(e_3);
                 }
-                List labelList = (List) labels;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String updatedLabel = LanguageCache.pageLabels.get(result);
             if (!StringHelpersKt.isBlank(updatedLabel)) {
                 Intrinsics.checkNotNull(updatedLabel);
@@ -267,7 +264,6 @@ public final class AppHelpers {
         public static final String getPageText(String controlID) {
             Intrinsics.checkNotNullParameter(controlID, "controlID");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.pageLabels.isEmpty()) {
                 PageQueryTask pageQuery = new PageQueryTask(languageCode, 1);
                 Object labels = new ArrayList<>(1);
@@ -281,9 +277,7 @@ public final class AppHelpers {
                 } catch (ExecutionException e_3) {
                     ErrorLogger.log(e_3);
                 }
-                List labelList = (List) labels;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String updatedLabel = LanguageCache.pageLabels.get(controlID);
             if (!StringHelpersKt.isBlank(updatedLabel)) {
                 Intrinsics.checkNotNull(updatedLabel);
@@ -390,7 +384,6 @@ public final class AppHelpers {
         public static final String getLocalizedString(int resourceId) {
             String result = ChooserUtils.getString(resourceId, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.languageLabels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                 Object labels = new ArrayList<>(1);
@@ -404,9 +397,7 @@ public final class AppHelpers {
                 } catch (ExecutionException e_3) {
                     ErrorLogger.log(e_3);
                 }
-                List labelList = (List) labels;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String updatedLabel = LanguageCache.languageLabels.get(result);
             if (!StringHelpersKt.isBlank(updatedLabel)) {
                 Intrinsics.checkNotNull(updatedLabel);
@@ -418,7 +409,6 @@ public final class AppHelpers {
         public static final String getControlText(String controlID) {
             Intrinsics.checkNotNullParameter(controlID, "controlID");
             String languageCode = (String) PreferenceStore.getPref("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.languageLabels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                 Object labels = new ArrayList<>(1);
@@ -432,9 +422,7 @@ public final class AppHelpers {
                 } catch (ExecutionException e_3) {
                     ErrorLogger.log(e_3);
                 }
-                List labelList = (List) labels;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String updatedLabel = LanguageCache.languageLabels.get(controlID);
             if (!StringHelpersKt.isBlank(updatedLabel)) {
                 Intrinsics.checkNotNull(updatedLabel);
@@ -672,7 +660,6 @@ public final class AppHelpers {
             } else {
                 roleId = 0;
             }
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (roleId != LanguageCache.cachedRoleId) {
                 LanguageCache.roleRights.clear();
             }
@@ -706,7 +693,6 @@ public final class AppHelpers {
         }
 
         public static final boolean isFeatureEnabled(String feature) {
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.featureSet.size() <= 0) {
                 ReadHideShowTask readHideShowTask = ReadHideShowTask.hideShowTask;
                 Object result = new ArrayList<>();
@@ -830,7 +816,6 @@ public final class AppHelpers {
 
         public static final void showAppRatingPrompt(Context context, int moduleId, String userId) {
             Intrinsics.checkNotNullParameter(userId, "userId");
-            LanguageCache cache = LanguageCache.INSTANCE;
             int size = LanguageCache.featureSet.size();
             if (size <= 0) {
                 ReadHideShowTask readHideShowTask = ReadHideShowTask.hideShowTask;
@@ -1063,7 +1048,6 @@ public final class AppHelpers {
             if (selectedAccount == null || (userId = selectedAccount.getUserId()) == null) {
                 userId = "";
             }
-            SessionManager sessionManager = SessionManager.INSTANCE;
             String loginToken = (String) PreferenceStore.getTokenPref("com.pelnelio.scm.login_token", "", null, 4);
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHH", Locale.getDefault());
             df.setTimeZone(TimeZone.getTimeZone("GMT"));
@@ -1206,7 +1190,6 @@ public final class AppHelpers {
         }
 
         public static final String getCurrencyFormat() {
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.formatSettings.isEmpty()) {
                 QueryTask metricTask = QueryTask.metricTask;
                 Object result = new ArrayList<>();
@@ -1220,14 +1203,12 @@ public final class AppHelpers {
                 } catch (ExecutionException e_3) {
                     ErrorLogger.log(e_3);
                 }
-                ArrayList listArray = (ArrayList) result;
             }
             String str = LanguageCache.formatSettings.get("CurrencyFormat");
             return str == null ? "$" : str;
         }
 
         public static final String getDateFormat() {
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.formatSettings.isEmpty()) {
                 QueryTask metricTask = QueryTask.metricTask;
                 Object result = new ArrayList<>();
@@ -1241,7 +1222,6 @@ public final class AppHelpers {
                 } catch (ExecutionException e_3) {
                     ErrorLogger.log(e_3);
                 }
-                ArrayList listArray = (ArrayList) result;
             }
             String str = LanguageCache.formatSettings.get("DateFormat");
             return str == null ? "MMMM d, yyyy" : str;
