@@ -351,6 +351,5 @@ public final class ChooserUtils implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        BillingAccount account = (BillingAccount) o;
     }
 }

@@ -82,7 +82,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 RadioButton radioButton2 = (RadioButton) this.first;
                 TextView textView3 = (TextView) this.second;
                 SingleTextFieldDialog singleTextFieldDialog = (SingleTextFieldDialog) this.third;
-                int i = SingleTextFieldDialog.REQUEST_CODE;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(singleTextFieldDialog, "this$0");
                 radioButton2.setChecked(false);
                 textView3.setVisibility(View.VISIBLE);

@@ -157,7 +157,6 @@ public final class BillingUtils {
                             jsonDataObject.optString("LastRechargeAmount", "");
                             jsonDataObject.optString("DBValue", "");
                             String headId = billItem.headId;
-                            BillParser billParser = BillingUtils.billParser;
                             if (headId.equals("25")) {
                                 billSummary.amountDueText = billItem.value;
                             }

@@ -48,7 +48,6 @@ public final class CoApplicantAgeValidator extends FieldValidator {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            ArrayList loaded = (ArrayList) result;
         }
         // The date pattern comes from the "DateFormat" label. If that label is absent, "MMMM d,
         // yyyy" is used.

@@ -37,7 +37,6 @@ public final class DashboardObserver implements Observer {
     public final void onChanged(Object t) {
         switch (this.type) {
             case 0: {
-                int noId = DashboardFragment.NO_ID;
                 DashboardFragment dashboardFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(dashboardFragment, "this$0");
                 dashboardFragment.dismissDialog();
@@ -76,7 +75,6 @@ public final class DashboardObserver implements Observer {
                 return;
             }
             default: {
-                int noId = DashboardFragment.NO_ID;
                 BaseFragment baseFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 ApiError apiError = (ApiError)t;

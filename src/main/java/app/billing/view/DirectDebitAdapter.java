@@ -121,7 +121,6 @@ public final class DirectDebitAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.labels.get(label);
                 // A null or empty translation leaves the resource text in place.
@@ -149,7 +148,6 @@ public final class DirectDebitAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -176,7 +174,6 @@ public final class DirectDebitAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -202,7 +199,6 @@ public final class DirectDebitAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
