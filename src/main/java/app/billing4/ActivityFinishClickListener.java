@@ -27,14 +27,12 @@ public final class ActivityFinishClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 Activity activity = this.activity;
-                int i = EnrollPaymentPlanFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 activity.finish();
                 return;
             }
             default: {
                 Activity activity = this.activity;
-                int i = ElneLioEnrollmentFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "$activity");
                 activity.finish();
                 return;

@@ -66,7 +66,6 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loaded = (List) result;
             }
             LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(message);
@@ -83,7 +82,6 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
             String message = ChooserUtils.getAppString(R.string.ML_VALIDATION_FILE_EXTENSION,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // Loads the translations once if the cache is still empty.
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -98,9 +96,7 @@ public final class AttachmentUploadCallback implements FormValidator.ValidationL
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loaded = (List) result;
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(message);
             if (!StringHelpersKt.isNullOrEmpty(translated)) {
                 Intrinsics.checkNotNull(translated);

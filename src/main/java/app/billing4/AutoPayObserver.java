@@ -31,7 +31,6 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
                 {
                     AutoPayFragment autoPayFragment = this.fragment;
                     AutoPayStatus2 autoPayStatus = (AutoPayStatus2) obj;
-                    int tabIndex = AutoPayFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                     autoPayFragment.dismissDialog();
                     autoPayFragment.autoPayInfo = autoPayStatus;
@@ -68,7 +67,6 @@ public final class AutoPayObserver implements androidx.lifecycle.Observer {
             default:
                 {
                     AutoPayFragment autoPayFragment2 = this.fragment;
-                    int tabIndex = AutoPayFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(autoPayFragment2, "this$0");
                     // After an enrollment change, the enrollment state is refreshed before the
                     // status is reloaded.

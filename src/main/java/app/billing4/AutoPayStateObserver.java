@@ -38,7 +38,6 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                 {
                     AutoPayFragment autoPayFragment = this.fragment;
                     ArrayList arrayList = (ArrayList) obj;
-                    int tabIndex = AutoPayFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                     autoPayFragment.dismissDialog();
                     // The list is cleared before addAll, so each update replaces the entries
@@ -70,7 +69,6 @@ public final class AutoPayStateObserver implements androidx.lifecycle.Observer {
                 {
                     AutoPayFragment autoPayFragment2 = this.fragment;
                     Boolean unenrolled = (Boolean) obj;
-                    int tabIndex = AutoPayFragment.DEFAULT_TAB_INDEX;
                     Intrinsics.checkNotNullParameter(autoPayFragment2, "this$0");
                     autoPayFragment2.dismissDialog();
                     // While isRefreshing, the Boolean is ignored and a scheduled-payment cancel is

@@ -61,7 +61,6 @@ public final class BillDataObserver implements Observer {
             case 0:
                 BillPaymentStepOneFragment billPaymentStepOneFragment = this.owner;
                 List<MessagePair> list = (List) obj;
-                int i = BillPaymentStepOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(billPaymentStepOneFragment, "this$0");
                 // The list is replaced rather than appended to, so repeated emissions never pile
                 // up.

@@ -29,7 +29,6 @@ public final class BillFragmentObserver implements androidx.lifecycle.Observer {
             case 0:
                 {
                     CurrentBillFragment currentBillFragment = this.fragment;
-                    int instanceId = CurrentBillFragment.INSTANCE_ID;
                     Intrinsics.checkNotNullParameter(currentBillFragment, "this$0");
                     currentBillFragment.updateBillList();
                     return;
@@ -38,7 +37,6 @@ public final class BillFragmentObserver implements androidx.lifecycle.Observer {
                 {
                     CurrentBillFragment currentBillFragment2 = this.fragment;
                     ApiError apiError = (ApiError) obj;
-                    int instanceId = CurrentBillFragment.INSTANCE_ID;
                     Intrinsics.checkNotNullParameter(currentBillFragment2, "this$0");
                     // The dialog is dismissed before any branch runs, so no error outcome leaves
                     // the progress indicator up.

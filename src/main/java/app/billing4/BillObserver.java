@@ -25,7 +25,6 @@ public final class BillObserver implements Observer {
             case 0:
                 CurrentBillFragment currentBillFragment = this.owner;
                 BillSummary billSummary = (BillSummary) obj;
-                int i = CurrentBillFragment.INSTANCE_ID;
                 Intrinsics.checkNotNullParameter(currentBillFragment, "this$0");
                 currentBillFragment.billData = billSummary;
                 currentBillFragment.updateBillList();

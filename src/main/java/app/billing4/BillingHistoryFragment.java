@@ -234,7 +234,6 @@ public final class BillingHistoryFragment extends BaseFragment {
                             } catch (ExecutionException e) {
                                 Logger.log(e);
                             }
-                            List labels = (List) o;
                         }
                         // The resource string is the lookup key. A missing or empty label keeps
                         // the resource string as the title.
@@ -278,7 +277,6 @@ public final class BillingHistoryFragment extends BaseFragment {
                     } catch (ExecutionException e) {
                         Logger.log(e);
                     }
-                    List labels = (List) o;
                 }
                 String label = LanguageCache.labels.get(localizedTitle);
                 if (!StringHelpersKt.isNullOrEmpty(label)) {
@@ -314,7 +312,6 @@ public final class BillingHistoryFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     Logger.log(e);
                 }
-                List labels = (List) o;
             }
             String label = LanguageCache.labels.get(title);
             if (!StringHelpersKt.isNullOrEmpty(label)) {
@@ -377,7 +374,6 @@ public final class BillingHistoryFragment extends BaseFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        EventBus eventBus = EventBus.INSTANCE;
 
         EventBus.register(8, this, refreshListener);
         EventBus.register(7, this, reloadListener);
@@ -398,7 +394,6 @@ public final class BillingHistoryFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus eventBus = EventBus.INSTANCE;
 
         EventBus.unregister(8, refreshListener);
         EventBus.unregister(7, reloadListener);

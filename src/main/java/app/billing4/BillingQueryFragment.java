@@ -104,7 +104,6 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
         String title = ChooserUtils.getLocalizedString(R.string.ML_BILLING_Query,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // While the translation cache is empty, LanguageLoadTask is started and this thread does
         // not wait for it. Until it completes, or if it fails (only logged), the lookup below
         // falls back to the resource string.
@@ -126,9 +125,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loaded = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String translated = LanguageCache.translations.get(title);
         // A blank or missing translation keeps the resource title.
         if (!StringHelpersKt.isBlank(translated)) {
@@ -342,7 +339,6 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
                 String label = ChooserUtils.getLocalizedString(R.string.ML_AddAttachment,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.translations.isEmpty()) {
                     // Load the translations synchronously while the cache is still empty
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
@@ -357,9 +353,7 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.translations.get(label);
                 if (!StringHelpersKt.isBlank(translated)) {
                     Intrinsics.checkNotNull(translated);

@@ -23,7 +23,6 @@ public final class CollapseClickListener implements View.OnClickListener {
             case 0:
                 {
                     PaymentAmountDialogFragment paymentAmountDialogFragment = this.fragment;
-                    int defaultZero = PaymentAmountDialogFragment.DEFAULT_ZERO;
                     Intrinsics.checkNotNullParameter(paymentAmountDialogFragment, "this$0");
                     // Radio buttons are redrawn only when the selection changes, so repeated taps
                     // on method 1 do nothing.
@@ -37,7 +36,6 @@ public final class CollapseClickListener implements View.OnClickListener {
             default:
                 {
                     DialogFragment dialogFragment = this.fragment;
-                    int defaultZero = PaymentAmountDialogFragment.DEFAULT_ZERO;
                     Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                     dialogFragment.dismiss();
                     return;

@@ -122,7 +122,6 @@ public final class CurrentBillFragment extends BaseFragment {
             String title = ChooserUtils.getLocalizedString(R.string.ML_BILLING_Navigation_BillDashboard,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.read$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             // Load the translated labels synchronously the first time they are needed
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -210,7 +209,6 @@ public final class CurrentBillFragment extends BaseFragment {
     public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        EventBus eventBus = EventBus.INSTANCE;
         // Registered with id 6 here and unregistered with the same id in onDetach. Keep them
         // paired so the listener does not outlive the attachment.
         EventBus.register(6, this, eventListener);
@@ -233,7 +231,6 @@ public final class CurrentBillFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus eventBus = EventBus.INSTANCE;
         EventBus.unregister(6, eventListener);
     }
 

@@ -44,7 +44,6 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
                 // Only kind 4 checks the picked value for null. Every other kind unboxes it
                 // directly, so a null selection throws here.
                 Long l2 = (Long) obj;
-                int i2 = DirectDebitStep1Fragment.initialFlag;
                 InputFieldController inputFieldController = directDebitStep1Fragment.dateOfBirthField;
                 if (inputFieldController != null) {
                     // This uses the fragment's own dateFormat pattern. Nothing is written while

@@ -45,7 +45,6 @@ public final class PaymentClickListener implements View.OnClickListener {
             case 0:
                 {
                     AutoPayStepOneFragment autoPayStepOneFragment = this.fragment;
-                    int defaultPosition = AutoPayStepOneFragment.DEFAULT_POSITION;
                     Intrinsics.checkNotNullParameter(autoPayStepOneFragment, "this$0");
                     Activity activity = autoPayStepOneFragment.getActivity();
                     if (activity != null) {
@@ -74,7 +73,6 @@ public final class PaymentClickListener implements View.OnClickListener {
             default:
                 {
                     AutoPayStepOneFragment autoPayStepOneFragment2 = this.fragment;
-                    int defaultPosition = AutoPayStepOneFragment.DEFAULT_POSITION;
                     Intrinsics.checkNotNullParameter(autoPayStepOneFragment2, "this$0");
                     // The two literals are equal, so this branch is taken on every click.
                     if (Intrinsics.areEqual("acmeutility", "acmeutility")) {

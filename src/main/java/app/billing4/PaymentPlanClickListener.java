@@ -37,7 +37,6 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 Fragment fragment = this.owner;
-                int i10 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(fragment, "this$0");
                 ScmAlertDialog.DialogFactory companion = ScmAlertDialog.Companion;
                 // Html.fromHtml with flag 0 (FROM_HTML_MODE_LEGACY) turns the <b> tag into bold
@@ -57,7 +56,6 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
             }
             default: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
-                int i10 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissKeyboard();
                 PaymentPlanViewModel paymentPlanViewModel = paymentPlanFragment.viewModel;

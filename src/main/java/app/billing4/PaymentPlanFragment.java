@@ -169,7 +169,6 @@ public final class PaymentPlanFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             String localized = LanguageCache.labels.get(label);
             // An absent or empty translation keeps the resource label.

@@ -26,7 +26,6 @@ public final class PaymentPlanObserver implements Observer {
             case 0: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 PaymentPlanEnrollment paymentPlanEnrollment2 = (PaymentPlanEnrollment) obj;
-                int i10 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 // Both branches close the progress dialog first, so it never stays up after a
                 // response.
@@ -38,7 +37,6 @@ public final class PaymentPlanObserver implements Observer {
             default: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
                 ApiError apiError = (ApiError) obj;
-                int i10 = PaymentPlanFragment.ZERO_VALUE;
                 Intrinsics.checkParameterIsNotNull(paymentPlanFragment, "this$0");
                 paymentPlanFragment.dismissDialog();
                 // Only error category IL-CX_038 opens the enrollment module. Other errors just

@@ -31,7 +31,6 @@ public final class PaymentStateObserver implements Observer<Object> {
                 {
                     BillingHistoryFragment owner = this.owner;
                     ScheduledPaymentInfo paymentInfo = (ScheduledPaymentInfo) obj;
-                    int state = BillingHistoryFragment.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     // The loader is hidden first in both branches, so it never stays up after a
                     // result.
@@ -44,7 +43,6 @@ public final class PaymentStateObserver implements Observer<Object> {
                 {
                     BillingHistoryFragment owner = this.owner;
                     ApiError error = (ApiError) obj;
-                    int state = BillingHistoryFragment.ZERO_VALUE;
                     Intrinsics.checkNotNullParameter(owner, "this$0");
                     owner.hideLoader();
                     int statusCode = error.code;

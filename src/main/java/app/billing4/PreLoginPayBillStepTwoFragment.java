@@ -133,7 +133,6 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
         }
         // Falls back to the untranslated string when the map has no entry for it or the entry is
         // empty.
@@ -417,7 +416,6 @@ public final class PreLoginPayBillStepTwoFragment extends BaseFragment implement
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
         }
         String translatedNext = LanguageCache.labels.get(nextLabel);
         if (!StringHelpersKt.isNullOrEmpty(translatedNext)) {

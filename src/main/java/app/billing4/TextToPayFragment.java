@@ -76,7 +76,6 @@ public final class TextToPayFragment extends BaseFragment {
             String title = ResourceUtils.getString(R.string.ML_BILLING_TextToPay,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             // The load runs only while the translation map is empty. Its result is never read
             // here; the lookup below reads LanguageCache.translations afterwards.
             if (LanguageCache.translations.isEmpty()) {
@@ -98,9 +97,7 @@ public final class TextToPayFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             // Translations are keyed by the resource text itself.
             String translated = LanguageCache.translations.get(title);
             if (!StringHelpersKt.isBlank(translated)) {
@@ -190,7 +187,6 @@ public final class TextToPayFragment extends BaseFragment {
             String localized = ResourceUtils.getString(R.string.ML_BILLING_TextToPay,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache cache = LanguageCache.INSTANCE;
             if (LanguageCache.translations.isEmpty()) {
                 // translations are loaded synchronously on a single worker thread
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -205,9 +201,7 @@ public final class TextToPayFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String translated = LanguageCache.translations.get(localized);
             if (!StringHelpersKt.isBlank(translated)) {
                 Intrinsics.checkNotNull(translated);

@@ -19,7 +19,6 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i2 = PaymentDateDialogFragment.NONE;
                 this.owner.dismiss();
                 return;
             default:
