@@ -31,8 +31,8 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
     public final int kind;
     public final Object target;
 
-    public DatePickerListener(Object obj, int i2) {
-        this.kind = i2;
+    public DatePickerListener(Object obj, int kind) {
+        this.kind = kind;
         this.target = obj;
     }
 

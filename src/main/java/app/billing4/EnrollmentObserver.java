@@ -41,14 +41,14 @@ public final class EnrollmentObserver implements Observer {
     public final int mode;
     public final PaymentPlanFragment owner;
 
-    public EnrollmentObserver(PaymentPlanFragment paymentPlanFragment, int i10) {
-        this.mode = i10;
+    public EnrollmentObserver(PaymentPlanFragment paymentPlanFragment, int mode) {
+        this.mode = mode;
         this.owner = paymentPlanFragment;
     }
 
     @Override
     public final void onChanged(Object obj) {
-        String str = null;
+        String planIdText = null;
         switch (this.mode) {
             case 0: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
@@ -70,19 +70,19 @@ public final class EnrollmentObserver implements Observer {
                 }
                 ItemCollection itemCollection3 = paymentPlanFragment.accountInfo;
                 if (itemCollection3 != null) {
-                    int i10;
+                    int eligible;
                     // selectedIndex 2 counts as eligible without checking plan history.
                     if (itemCollection3.selectedIndex == 2) {
-                        i10 = 1;
+                        eligible = 1;
                     } else {
                         ArrayList<PaymentPlanData> items = itemCollection3.items;
-                        int i12;
+                        int recentPlanCount;
                         if (items != null && !items.isEmpty()) {
                             // Counts plans with status "D" and type 002 or 003 whose date lies within the past year.
                             Iterator<PaymentPlanData> it = items.iterator();
                             // Counts plans with status D and type 002 or 003 whose end date falls
                             // within the last year.
-                            i12 = 0;
+                            recentPlanCount = 0;
                             while (it.hasNext()) {
                                 PaymentPlanData plan = it.next();
                                 boolean counted;
@@ -98,18 +98,18 @@ public final class EnrollmentObserver implements Observer {
                                     counted = false;
                                 }
                                 // The count throws instead of wrapping past Integer.MAX_VALUE.
-                                if (counted && ++i12 < 0) {
+                                if (counted && ++recentPlanCount < 0) {
                                     throw new ArithmeticException("Count overflow has happened.");
                                 }
                             }
                         } else {
-                            i12 = 0;
+                            recentPlanCount = 0;
                         }
                         // Zero or one recent plan means eligible, and two or more means not. An
                         // empty or null list counts as zero.
-                        i10 = i12 < 2 ? 1 : 0;
+                        eligible = recentPlanCount < 2 ? 1 : 0;
                     }
-                    if (i10 != 0) {
+                    if (eligible != 0) {
                         IconTextView iconTextView = (IconTextView) paymentPlanFragment.findViewCached(R.id.icInfoIcon);
                         if (iconTextView != null) {
                             iconTextView.setVisibility(View.VISIBLE);
@@ -129,24 +129,24 @@ public final class EnrollmentObserver implements Observer {
                             }
                             // Rewrites a yyyy-MM-dd start date as the full month name, a two-digit
                             // day and the year. A missing date is passed on as an empty string.
-                            String str2 = "created " + dateUtils2.convertDateFormat(startDate, "yyyy-MM-dd", "MMMM dd',' yyyy");
+                            String createdText = "created " + dateUtils2.convertDateFormat(startDate, "yyyy-MM-dd", "MMMM dd',' yyyy");
                             ((SCMTextView) paymentPlanFragment.findViewCached(R.id.tvAmount)).setText("$0.0");
-                            ((SCMTextView) paymentPlanFragment.findViewCached(R.id.tvCreatedOn)).setText(str2);
+                            ((SCMTextView) paymentPlanFragment.findViewCached(R.id.tvCreatedOn)).setText(createdText);
                             PaymentPlanData findAItem2 = itemCollection3.findAItem();
                             // With no plan, the list is empty and the adapter gets no rows.
                             Iterable schedules = findAItem2 != null ? findAItem2.getSchedules() : new ArrayList<>();
                             ArrayList<ListItem> arrayList = new ArrayList<>();
-                            int i13 = 0;
+                            int index = 0;
                             for (Object schedule : schedules) {
                                 // Rows are numbered from 1, so the first schedule shows as
                                 // position 1.
-                                int position = i13 + 1;
-                                if (i13 < 0) {
+                                int position = index + 1;
+                                if (index < 0) {
                                     CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 }
                                 arrayList.add(new PaymentPlanAdapter.PaymentPlanModule.PaymentPlanModuleData((PaymentPlanData.PaymentSchedule) schedule, position));
-                                i13 = position;
+                                index = position;
                             }
                             RecyclerView recyclerView = (RecyclerView) paymentPlanFragment.findViewCached(R.id.rcvInstallments);
                             ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry<>();
@@ -181,9 +181,9 @@ public final class EnrollmentObserver implements Observer {
                         if (textView2 != null) {
                             textView2.setText(paymentPlanFragment.getString(R.string.payment_plan_not_eligible_desctiption));
                         }
-                        View view2 = paymentPlanFragment.enrollButton;
-                        if (view2 != null) {
-                            view2.setVisibility(View.GONE);
+                        View enrollButton = paymentPlanFragment.enrollButton;
+                        if (enrollButton != null) {
+                            enrollButton.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -205,10 +205,10 @@ public final class EnrollmentObserver implements Observer {
                         if (errors != null) {
                             // The plan id extra carries the joined errors text, trimmed. With no
                             // status or no errors it is built from null.
-                            str = ListUtils.join(errors);
+                            planIdText = ListUtils.join(errors);
                         }
                     }
-                    bundle.putString("com.pelnelio.scm.planid", StringHelpersKt.trimmedOrEmpty(str));
+                    bundle.putString("com.pelnelio.scm.planid", StringHelpersKt.trimmedOrEmpty(planIdText));
                     FragmentActivity activity = paymentPlanFragment2.getActivity();
                     // If the fragment is detached, there is no activity and navigation is skipped.
                     if (activity != null) {

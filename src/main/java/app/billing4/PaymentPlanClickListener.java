@@ -27,8 +27,8 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
     public final int mode;
     public final PaymentPlanFragment owner;
 
-    public PaymentPlanClickListener(PaymentPlanFragment paymentPlanFragment, int i10) {
-        this.mode = i10;
+    public PaymentPlanClickListener(PaymentPlanFragment paymentPlanFragment, int mode) {
+        this.mode = mode;
         this.owner = paymentPlanFragment;
     }
 
@@ -66,13 +66,13 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ItemCollection itemCollection = paymentPlanFragment.accountInfo;
-                String str2 = "";
+                String customerNo = "";
                 PaymentPlanData findAItem;
-                String str;
+                String planId;
                 // If there is no account info, no plan is found, or the plan has no id, the cancel
                 // request still goes out with an empty PaymentPlanID.
-                if (itemCollection == null || (findAItem = itemCollection.findAItem()) == null || (str = findAItem.planId) == null) {
-                    str = "";
+                if (itemCollection == null || (findAItem = itemCollection.findAItem()) == null || (planId = findAItem.planId) == null) {
+                    planId = "";
                 }
                 BillingApiClient billingApiClient = (BillingApiClient) paymentPlanViewModel.paymentApi$delegate.getValue();
                 Objects.requireNonNull(billingApiClient);
@@ -82,26 +82,26 @@ public final class PaymentPlanClickListener implements View.OnClickListener {
                 // Each field re-reads the selected account. With no selected account, UserID,
                 // UtilityAccountNumber and CustomerNo are all sent as empty strings.
                 AccountInfo selectedAccount = helper.getSelectedAccount();
-                String str3;
-                if (selectedAccount == null || (str3 = selectedAccount.getUserId()) == null) {
-                    str3 = "";
+                String userId;
+                if (selectedAccount == null || (userId = selectedAccount.getUserId()) == null) {
+                    userId = "";
                 }
-                hashMap.put("UserID", str3);
+                hashMap.put("UserID", userId);
                 AccountInfo selectedAccount2 = helper.getSelectedAccount();
-                String str4;
-                if (selectedAccount2 == null || (str4 = selectedAccount2.getUtilityAccountNumber()) == null) {
-                    str4 = "";
+                String accountNumber;
+                if (selectedAccount2 == null || (accountNumber = selectedAccount2.getUtilityAccountNumber()) == null) {
+                    accountNumber = "";
                 }
-                hashMap.put("UtilityAccountNumber", str4);
+                hashMap.put("UtilityAccountNumber", accountNumber);
                 AccountInfo selectedAccount3 = helper.getSelectedAccount();
                 if (selectedAccount3 != null) {
                     String customerNumber = selectedAccount3.getCustomerNumber();
                     if (customerNumber != null) {
-                        str2 = customerNumber;
+                        customerNo = customerNumber;
                     }
                 }
-                hashMap.put("CustomerNo", str2);
-                hashMap.put("PaymentPlanID", str);
+                hashMap.put("CustomerNo", customerNo);
+                hashMap.put("PaymentPlanID", planId);
                 // Mask 1016 sets bits 3 through 9, so the seven arguments after hashMap take their
                 // defaults rather than the placeholders passed here.
                 BaseApi.sendPostForm$default(billingApiClient, "Billing/CancelPaymentPlan", "CANCEL_PAYMENT_PLAN", hashMap, null, null, false, false, 0, null, false, 1016, null);

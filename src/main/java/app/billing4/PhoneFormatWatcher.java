@@ -14,27 +14,27 @@ public final class PhoneFormatWatcher implements SingleTextFieldDialogFragment.S
     }
 
     @Override
-    public void onValueSubmitted(String str, String str2, androidx.fragment.app.DialogFragment dialog) {
-        Intrinsics.checkNotNullParameter(str, "itemType");
+    public void onValueSubmitted(String itemType, String value, androidx.fragment.app.DialogFragment dialog) {
+        Intrinsics.checkNotNullParameter(itemType, "itemType");
         PaymentDetailsFragment paymentDetailsFragment = fragment;
-        String str3 = "";
-        if (!(str2.length() == 0)) {
+        String phoneNumber = "";
+        if (!(value.length() == 0)) {
             String replacePhoneNumberWithMask = StringUtils.replaceAll("###-###-####", "#", "", false, 4);
             StringBuilder sb = new StringBuilder();
-            int length = str2.length();
-            int i = 0;
-            for (int i2 = 0; i2 < str2.length(); i2 = i2 + 1) {
-                char charAt = str2.charAt(i2);
-                int i3 = i + 1;
-                if (i < length && !StringUtils2.containsIgnoreCase(replacePhoneNumberWithMask, String.valueOf(charAt), true)) {
-                    sb.append(str2.charAt(i));
+            int length = value.length();
+            int position = 0;
+            for (int index = 0; index < value.length(); index = index + 1) {
+                char charAt = value.charAt(index);
+                int nextPosition = position + 1;
+                if (position < length && !StringUtils2.containsIgnoreCase(replacePhoneNumberWithMask, String.valueOf(charAt), true)) {
+                    sb.append(value.charAt(position));
                 }
-                i = i3;
+                position = nextPosition;
             }
-            str3 = sb.toString();
+            phoneNumber = sb.toString();
         }
-        Intrinsics.checkNotNull(str3);
-        paymentDetailsFragment.phoneNumber = str3;
+        Intrinsics.checkNotNull(phoneNumber);
+        paymentDetailsFragment.phoneNumber = phoneNumber;
         fragment.updateDisplayedValues();
     }
 }
