@@ -247,10 +247,10 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     labels = future.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String updatedLabel = LanguageCache.pageLabels.get(result);
@@ -272,10 +272,10 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     labels = future.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String updatedLabel = LanguageCache.pageLabels.get(controlID);
@@ -392,10 +392,10 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     labels = future.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String updatedLabel = LanguageCache.languageLabels.get(result);
@@ -417,10 +417,10 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     labels = future.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String updatedLabel = LanguageCache.languageLabels.get(controlID);
@@ -671,16 +671,16 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     result = future.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
                 ArrayList listArray = (ArrayList) result;
                 if (listArray.size() > 0) {
                     int size = listArray.size();
-                    for (int i_2 = 0; i_2 < size; i_2++) {
-                        LanguageCache.roleRights.add(((ReadRightRole) listArray.get(i_2)).getRightName());
+                    for (int i = 0; i < size; i++) {
+                        LanguageCache.roleRights.add(((ReadRightRole) listArray.get(i)).getRightName());
                     }
                 }
             }
@@ -701,16 +701,16 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     result = execute.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
                 ArrayList listArray = (ArrayList) result;
                 int size = listArray.size();
-                for (int i_2 = 0; i_2 < size; i_2++) {
-                    if (((FeatureFlag) listArray.get(i_2)).isStatus()) {
-                        LanguageCache.featureSet.add(((FeatureFlag) listArray.get(i_2)).getFeatureName());
+                for (int i = 0; i < size; i++) {
+                    if (((FeatureFlag) listArray.get(i)).isStatus()) {
+                        LanguageCache.featureSet.add(((FeatureFlag) listArray.get(i)).getFeatureName());
                     }
                 }
             }
@@ -825,16 +825,16 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     result = execute.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
                 ArrayList listArray = (ArrayList) result;
                 int listSize = listArray.size();
-                for (int i_2 = 0; i_2 < listSize; i_2++) {
-                    if (((FeatureFlag) listArray.get(i_2)).isStatus()) {
-                        LanguageCache.featureSet.add(((FeatureFlag) listArray.get(i_2)).getFeatureName());
+                for (int i = 0; i < listSize; i++) {
+                    if (((FeatureFlag) listArray.get(i)).isStatus()) {
+                        LanguageCache.featureSet.add(((FeatureFlag) listArray.get(i)).getFeatureName());
                     }
                 }
             }
@@ -933,7 +933,7 @@ public final class AppHelpers {
             try {
                 Double.parseDouble(value);
                 isNumeric = true;
-            } catch (NumberFormatException e_2) {
+            } catch (NumberFormatException e) {
             }
             if (isNumeric) {
                 String formatPattern = Strings.buildFormatPattern("%.", decimals, "f");
@@ -947,14 +947,14 @@ public final class AppHelpers {
             Intrinsics.checkNotNullExpressionValue(resourceReader, "GlobalAccess.getGlobalAp\u2026es.openRawResource(rawId)");
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             try {
-                int i_2 = resourceReader.read();
-                while (i_2 != -1) {
-                    byteArrayOutputStream.write(i_2);
-                    i_2 = resourceReader.read();
+                int nextByte = resourceReader.read();
+                while (nextByte != -1) {
+                    byteArrayOutputStream.write(nextByte);
+                    nextByte = resourceReader.read();
                 }
                 resourceReader.close();
-            } catch (IOException e_2) {
-                e_2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             String resourceContent = byteArrayOutputStream.toString();
             Intrinsics.checkNotNullExpressionValue(resourceContent, "byteArrayOutputStream.toString()");
@@ -970,11 +970,11 @@ public final class AppHelpers {
             Object result;
             try {
                 result = execute.get();
-            } catch (InterruptedException e_2) {
-                ErrorLogger.log(e_2);
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
                 result = null;
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
                 result = null;
             }
             AppSettings appSettings = (AppSettings) result;
@@ -1028,11 +1028,11 @@ public final class AppHelpers {
             Object result;
             try {
                 result = execute.get();
-            } catch (InterruptedException e_2) {
-                ErrorLogger.log(e_2);
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
                 result = null;
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
                 result = null;
             }
             AppSettings appSettings = (AppSettings) result;
@@ -1198,10 +1198,10 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     result = execute.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String str = LanguageCache.formatSettings.get("CurrencyFormat");
@@ -1217,10 +1217,10 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     result = execute.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String str = LanguageCache.formatSettings.get("DateFormat");
@@ -1274,22 +1274,22 @@ public final class AppHelpers {
                 executor.shutdown();
                 try {
                     result = execute.get();
-                } catch (InterruptedException e_2) {
-                    ErrorLogger.log(e_2);
-                } catch (ExecutionException e_3) {
-                    ErrorLogger.log(e_3);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
                 ArrayList listArray = (ArrayList) result;
                 int size = listArray.size();
                 AccountInfo account = null;
-                int i_2 = 0;
-                for (; i_2 < size; i_2++) {
-                    if (((AccountInfo) listArray.get(i_2)).isDefaultAccount()) {
-                        account = (AccountInfo) listArray.get(i_2);
+                int i = 0;
+                for (; i < size; i++) {
+                    if (((AccountInfo) listArray.get(i)).isDefaultAccount()) {
+                        account = (AccountInfo) listArray.get(i);
                         break;
                     }
                 }
-                if (i_2 >= size) {
+                if (i >= size) {
                     account = listArray.size() > 0 ? (AccountInfo) listArray.get(0) : null;
                 }
                 AccountSession.selectedAccountInfo = account;
@@ -1469,16 +1469,16 @@ public final class AppHelpers {
             JSONArray params;
             try {
                 params = new JSONArray(readRawResource(resourceId));
-            } catch (JSONException e_4) {
+            } catch (JSONException e) {
                 Intrinsics.checkNotNull(GlobalAccess.getInstance());
-                e_4.printStackTrace();
-                FirebaseCrashlytics.getInstance().recordException(e_4);
+                e.printStackTrace();
+                FirebaseCrashlytics.getInstance().recordException(e);
                 params = new JSONArray();
             }
             ArrayList<FormSection> sections = new ArrayList<>(params.length());
             int count = params.length();
-            for (int i_2 = 0; i_2 < count; i_2++) {
-                JSONObject jsonObject = parseJson(params.optJSONObject(i_2));
+            for (int i = 0; i < count; i++) {
+                JSONObject jsonObject = parseJson(params.optJSONObject(i));
                 if (jsonObject == null) {
                     jsonObject = new JSONObject();
                 }
@@ -1506,10 +1506,10 @@ public final class AppHelpers {
                 }
                 section.fields = new ArrayList<>(jsonArray.length());
                 int fieldCount = jsonArray.length();
-                for (int j_2 = 0; j_2 < fieldCount; j_2++) {
+                for (int j = 0; j < fieldCount; j++) {
                     ArrayList<FormField> fields = section.fields;
                     Intrinsics.checkNotNull(fields);
-                    fields.add(FormField.fromJson(parseJson(jsonArray.optJSONObject(j_2))));
+                    fields.add(FormField.fromJson(parseJson(jsonArray.optJSONObject(j))));
                 }
                 List fields = section.fields;
                 if (fields != null && fields.size() > 1) {
