@@ -1,5 +1,6 @@
 package app.billing4;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -139,8 +140,8 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(i)) == null) {
                 return null;
             }
             map.put(Integer.valueOf(i), view);
@@ -149,9 +150,9 @@ public final class PaymentDetailsFragment extends BaseFragment implements Budget
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1001 && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             this.paymentMethod = PaymentMethodActivity.Companion.extractPaymentMethodData(intent);
             String message = "Payment Method: \n" + String.valueOf(this.paymentMethod);
             Intrinsics.checkNotNullParameter(message, "msg");
