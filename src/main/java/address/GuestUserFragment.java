@@ -358,8 +358,8 @@ public final class GuestUserFragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i10));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (findViewById = view2.findViewById(i10)) == null) {
+            View root = getView();
+            if (root == null || (findViewById = root.findViewById(i10)) == null) {
                 return null;
             }
             map.put(Integer.valueOf(i10), findViewById);

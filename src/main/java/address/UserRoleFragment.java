@@ -113,8 +113,8 @@ public final class UserRoleFragment extends BaseFragment {
     public View findCachedView(int i) {
         View view = this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(i)) == null) {
                 return null;
             }
             this.viewCache.put(Integer.valueOf(i), view);
