@@ -741,11 +741,11 @@ public final class AutoPayFragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 view = null;
             } else {
-                View findViewById = view2.findViewById(i);
+                View findViewById = root.findViewById(i);
                 view = null;
                 if (findViewById == null) {
                     return null;

@@ -427,9 +427,9 @@ public final class BillingHistoryFragment extends BaseFragment {
         // The pending-payment fetch starts before the banner query. The banner query blocks this
         // thread until it returns.
         refreshPayBill();
-        View view2 = getView();
-        if (view2 != null) {
-            BannerView bannerView = (BannerView) view2.findViewById(R.id.bannerView);
+        View root = getView();
+        if (root != null) {
+            BannerView bannerView = (BannerView) root.findViewById(R.id.bannerView);
             if (bannerView != null) {
                 PageQueryTask task = new PageQueryTask("Bill PDF", 0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
@@ -675,11 +675,11 @@ public final class BillingHistoryFragment extends BaseFragment {
         Map<Integer, View> map = viewCache;
         View view = map.get(i);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             if (view != null) {
                 map.put(i, view);
             } else {

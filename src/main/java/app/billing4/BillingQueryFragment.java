@@ -321,8 +321,8 @@ public final class BillingQueryFragment extends BaseFragment implements ItemsLis
     public View findCachedView(int i) {
         View view = this.viewCache179.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(i)) == null) {
                 return null;
             }
             this.viewCache179.put(Integer.valueOf(i), view);

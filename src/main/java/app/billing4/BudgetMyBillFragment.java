@@ -193,10 +193,10 @@ public final class BudgetMyBillFragment extends BaseFragment {
         controller.rangeFilter = new IntRangeFilter(0, 200);
         controller.applyFilters();
         manualSetController = controller;
-        View view2 = getView();
+        View root = getView();
         // The slider and checkbox are looked up directly rather than through viewCache. Each is
         // null if there is no view.
-        budgetSlider = view2 != null ? (Slider) view2.findViewById(R.id.budgetSeekBar) : null;
+        budgetSlider = root != null ? (Slider) root.findViewById(R.id.budgetSeekBar) : null;
         View view3 = getView();
         notificationCheckBox = view3 != null ? (SCMCheckBox) view3.findViewById(R.id.budgetNotificationChecked) : null;
         if (!helper.getIsSupportedCode("Billing.BudgetMyBill.ManualSet.EditOnly")) {
@@ -384,9 +384,9 @@ public final class BudgetMyBillFragment extends BaseFragment {
         // later call looks the id up again.
         View view = map.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
                     map.put(id, view);
                     return view;

@@ -276,9 +276,9 @@ public final class DirectDebitStep1Fragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(i);
                 if (view != null) {
                     map.put(Integer.valueOf(i), view);
                     return view;

@@ -536,8 +536,8 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         Map<Integer, View> viewCache230 = this.viewCache230;
         View view = viewCache230.get(Integer.valueOf(n));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(n)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(n)) == null) {
                 return null;
             }
             viewCache230.put(Integer.valueOf(n), view);

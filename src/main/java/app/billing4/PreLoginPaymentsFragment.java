@@ -243,9 +243,9 @@ public final class PreLoginPaymentsFragment extends BaseFragment implements Budg
         Map<Integer, View> map = viewCache;
         View view = map.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(id);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(id);
                 if (view != null) {
                     map.put(id, view);
                     return view;
