@@ -128,14 +128,14 @@ public final class InviteResultObserver implements Observer {
                     // is shown.
                     if (activity2 != null) {
                         SnackbarHelper.Companion companion = SnackbarHelper.Companion;
-                        String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                        Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        SnackbarHelper.Companion.showOnActivity$default(companion, activity2, message2, -2, string, new ClickHandler(fragment2, apiError, 19), null, null, 0, 224);
+                        String retryLabel = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
+                        Intrinsics.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
+                        SnackbarHelper.Companion.showOnActivity$default(companion, activity2, message2, -2, retryLabel, new ClickHandler(fragment2, apiError, 19), null, null, 0, 224);
                     }
                 } else if (apiError.code != 105) {
                     SuccessArgsBuilder successArgsBuilder2 = new SuccessArgsBuilder();
-                    String string2 = GlobalAccess.getAppContext().getString(R.string.scm_failure);
-                    Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                    String failureLabel = GlobalAccess.getAppContext().getString(R.string.scm_failure);
+                    Intrinsics.checkNotNullExpressionValue(failureLabel, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
                     // Load the translations synchronously while the cache is still empty
                     if (LanguageCache.translations.isEmpty()) {
@@ -157,12 +157,12 @@ public final class InviteResultObserver implements Observer {
                     }
                     // The resource string is the lookup key. A missing or blank translation leaves
                     // it unchanged.
-                    String str = LanguageCache.translations.get(string2);
-                    if (!StringHelpersKt.isBlank(str)) {
-                        Intrinsics.checkNotNull(str);
-                        string2 = str;
+                    String translation = LanguageCache.translations.get(failureLabel);
+                    if (!StringHelpersKt.isBlank(translation)) {
+                        Intrinsics.checkNotNull(translation);
+                        failureLabel = translation;
                     }
-                    successArgsBuilder2.statusIconCode = string2;
+                    successArgsBuilder2.statusIconCode = failureLabel;
                     Context context2 = fragment2.getContext();
                     // checkNotNull throws if the fragment has no context at this point.
                     Intrinsics.checkNotNull(context2);
