@@ -108,13 +108,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(emptyViewHolder, "$holder");
                 ((OptionSelectListener) contentAdapter.listener).onOptionSelected(optInState);
                 int size = ((List) contentAdapter.optionList).size();
-                for (int i2 = 0; i2 < size; i2++) {
+                for (int position = 0; position < size; position++) {
                     // If the holder has no adapter position (NO_POSITION, -1), every item ends up
                     // opted out.
-                    if (i2 == emptyViewHolder.getAdapterPosition()) {
-                        ((OptInState) ((List) contentAdapter.optionList).get(i2)).optedIn = true;
+                    if (position == emptyViewHolder.getAdapterPosition()) {
+                        ((OptInState) ((List) contentAdapter.optionList).get(position)).optedIn = true;
                     } else {
-                        ((OptInState) ((List) contentAdapter.optionList).get(i2)).optedIn = false;
+                        ((OptInState) ((List) contentAdapter.optionList).get(position)).optedIn = false;
                     }
                 }
                 // Full refresh, because any row's opted-in state may have changed.

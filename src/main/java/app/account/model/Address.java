@@ -221,11 +221,11 @@ public final class Address implements Parcelable {
      */
     @Override
     public String toString() {
-        String str = this.address1;
-        String str2 = this.city;
-        String str3 = this.state;
-        String str4 = this.zip;
-        return "\n " + str + " \n " + str2 + "," + str3 + " " + str4;
+        String address1 = this.address1;
+        String city = this.city;
+        String state = this.state;
+        String zip = this.zip;
+        return "\n " + address1 + " \n " + city + "," + state + " " + zip;
     }
 
     /**
