@@ -33,50 +33,50 @@ public final class AccountResponseParser extends ResponseParser {
 
     @Override
     public Result<Object> parseResponse(
-            String str,
+            String apiResponse,
             String requestTag,
-            int i6
+            int statusCode
     ) {
-        Intrinsics.checkNotNullParameter(str, "apiResponse");
+        Intrinsics.checkNotNullParameter(apiResponse, "apiResponse");
         Intrinsics.checkNotNullParameter(requestTag, "requestTag");
-        // A tag without its own case goes to errorForStatus with the status i6, so a new request
+        // A tag without its own case goes to errorForStatus with statusCode, so a new request
         // tag needs a case here before any parser sees its response.
         switch (requestTag) {
             case "ADD_NEW_ACCOUNT_URL" -> {
-                return ResponseParser.parseResponseWithTag$default(this, str, i6, new AddAccountParser(this), null, 8, null);
+                return ResponseParser.parseResponseWithTag$default(this, apiResponse, statusCode, new AddAccountParser(this), null, 8, null);
             }
             case "GET_USER_DETAIL_BY_ID_TAG" -> {
-                return parseResultData(str, i6, new ProfileDataParser(this));
+                return parseResultData(apiResponse, statusCode, new ProfileDataParser(this));
             }
             case "UPDATE_SECURITY_QUESTION_TAG",
                     "UPDATE_PRIMARY_EMAIL_TAG",
                     "SET_PHONE_EMAIL_TAG",
                     "SET_USERNAME_TAG",
                     "USERNAME_AVAILABLE_TAG" -> {
-                return parseResultData(str, i6, new SuccessFailedParser(this));
+                return parseResultData(apiResponse, statusCode, new SuccessFailedParser(this));
             }
             case "GET_RATING_TAG", "SET_RATING_TAG" -> {
-                return parseResultData(str, i6, new RatingPopupParser(this));
+                return parseResultData(apiResponse, statusCode, new RatingPopupParser(this));
             }
             case "GET_MAIL_COUNT_TAG" -> {
-                return parseResultData(str, i6, new MailCountParser(this));
+                return parseResultData(apiResponse, statusCode, new MailCountParser(this));
             }
             case "TAG_PERSONAL_INFO" -> {
-                return parseResultData(str, i6, new PersonalInfoParser(this));
+                return parseResultData(apiResponse, statusCode, new PersonalInfoParser(this));
             }
             // Only this case passes requestTag on to the parse call.
             case "IL-CX_033" -> {
-                return parseResponse(str, i6, new SuccessFailedFlagParser(this), requestTag);
+                return parseResponse(apiResponse, statusCode, new SuccessFailedFlagParser(this), requestTag);
             }
             // The response body is never read, so this tag always yields Success.
             case "SET_BEHAVIOUR_TAG" -> {
                 return new Result.Success<>("Success");
             }
             case "TAG_FORGET_ME" -> {
-                return parseResultData(str, i6, new ForgetMeParser(this));
+                return parseResultData(apiResponse, statusCode, new ForgetMeParser(this));
             }
             default -> {
-                return errorForStatus(i6, str, requestTag);
+                return errorForStatus(statusCode, apiResponse, requestTag);
             }
         }
     }
