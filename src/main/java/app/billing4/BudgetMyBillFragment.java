@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,34 +335,32 @@ public final class BudgetMyBillFragment extends BaseFragment {
             int size = labels.size();
             for (int i = 0; i < size; i++) {
                 LinearLayout linearLayout = new LinearLayout(getActivity());
-                // 0 is HORIZONTAL and 16 is CENTER_VERTICAL. In the params below, -2 is
-                // WRAP_CONTENT and 17 is CENTER.
-                linearLayout.setOrientation(0);
-                linearLayout.setGravity(16);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.gravity = 17;
+                linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.gravity = Gravity.CENTER;
                 layoutParams.bottomMargin = 10;
                 linearLayout.setLayoutParams(layoutParams);
                 // Each row has a 10 dp square swatch with an 8 dp left margin, then an 11 sp label
-                // (unit 2) indented 3 dp.
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpToPx(1, 10.0f), dpToPx(1, 10.0f));
+                // indented 3 dp.
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(dpToPx(TypedValue.COMPLEX_UNIT_DIP, 10.0f), dpToPx(TypedValue.COMPLEX_UNIT_DIP, 10.0f));
                 Object color = rangeColor.get(i);
                 int intValue = ((Number) color).intValue();
                 ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder();
                 shapeDrawableBuilder.properties.solidColor = intValue;
                 shapeDrawableBuilder.setOval();
                 Drawable drawable = shapeDrawableBuilder.build();
-                layoutParams2.leftMargin = dpToPx(1, 8.0f);
+                layoutParams2.leftMargin = dpToPx(TypedValue.COMPLEX_UNIT_DIP, 8.0f);
                 ImageView imageView = new ImageView(getActivity());
                 imageView.setBackgroundDrawable(drawable);
                 imageView.setLayoutParams(layoutParams2);
                 linearLayout.addView(imageView);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams3.leftMargin = dpToPx(1, 3.0f);
+                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams3.leftMargin = dpToPx(TypedValue.COMPLEX_UNIT_DIP, 3.0f);
                 TextView textView = new TextView(getActivity());
                 textView.setLayoutParams(layoutParams3);
                 textView.setTextColor(getResources().getColor(R.color.black));
-                textView.setTextSize(2, 11.0f);
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11.0f);
                 textView.setText((CharSequence) labels.get(i));
                 linearLayout.addView(textView);
                 ((LinearLayout) findCachedView(R.id.usagelegendlayout)).addView(linearLayout);
