@@ -249,10 +249,9 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             tvDueAmountLabel.setText(format);
             tvDueDateLabel.setText(str);
             if (StringHelpersKt.isNotBlank(str)) {
-                // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-                tvDueDateLabel.setVisibility(0);
+                tvDueDateLabel.setVisibility(View.VISIBLE);
             } else {
-                tvDueDateLabel.setVisibility(8);
+                tvDueDateLabel.setVisibility(View.GONE);
             }
             infoIcon.setOnClickListener(new ClickDispatcher(activity, 0));
             btnPayBill.setOnClickListener(new PayBillClickListener(moduleData, false, binding, listener));
@@ -292,9 +291,9 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             btnPayBill.setText(payNow);
             // The enabled flag controls only whether the view-bill button is shown.
             if (moduleData.dashboardData.enabled) {
-                tvViewBill.setVisibility(0);
+                tvViewBill.setVisibility(View.VISIBLE);
             } else {
-                tvViewBill.setVisibility(8);
+                tvViewBill.setVisibility(View.GONE);
             }
             boolean z;
             // An eligible account paints the header, date and amount labels warm red; otherwise
@@ -343,12 +342,12 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                             ? lastAccount4.lastPaymentDate : null), "yyyy-MM-dd'T'HH:mm:ss", "MMM dd, yyyy");
                     tvLastPaymentAmount.setText(format3);
                     tvLastPaymentDate.setText(lastPaymentDate);
-                    clLastPayment.setVisibility(0);
+                    clLastPayment.setVisibility(View.VISIBLE);
                 } else {
-                    clLastPayment.setVisibility(8);
+                    clLastPayment.setVisibility(View.GONE);
                 }
             } else {
-                clLastPayment.setVisibility(8);
+                clLastPayment.setVisibility(View.GONE);
             }
             // Whether the pending row is shown depends on the last pending payment's amount, which
             // the row displays along with its date. Because z is always true, a zero amount hides
@@ -356,7 +355,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             if (!moduleData.dashboardData.pendingPayments.isEmpty()) {
                 Payment last = ListUtils.last(moduleData.dashboardData.pendingPayments);
                 if (StringHelpersKt.doubleValueOrZero(last != null ? Double.valueOf(last.amount) : null) != 0.0 || !z) {
-                    clPendingPayment.setVisibility(0);
+                    clPendingPayment.setVisibility(View.VISIBLE);
                     tvPendingPaymentAmount.setText(CurrencyFormatter.format(last.amount));
                     CommonHelpers.setTextConcat("Will process on ",
                             dateUtils.convertDateFormat(last.date, "yyyy-MM-dd", "MMM dd, yyyy"), tvPendingPaymentDate);
@@ -365,7 +364,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                     return;
                 }
             }
-            clPendingPayment.setVisibility(8);
+            clPendingPayment.setVisibility(View.GONE);
             return;
         }
         // Reached only through a break out of the labeled block.

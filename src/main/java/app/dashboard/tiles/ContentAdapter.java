@@ -1,6 +1,7 @@
 package app.dashboard.tiles;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,9 +184,9 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                 // still bind.
                 WebView detailsView = (WebView) messageHolder.itemView.findViewById(R.id.wbMessageDetails);
                 if (detailsView != null) {
-                    // 0 is fully transparent, so the row background shows through the message
+                    // The row background shows through the message
                     // body.
-                    detailsView.setBackgroundColor(0);
+                    detailsView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 if (detailsView != null) {
                     // With a null base URL, relative links in the HTML body have no origin to
@@ -199,7 +200,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     settings.setJavaScriptEnabled(false);
                 }
                 // Only the first message gets the themed background, a visible divider and no
-                // spacer. 8 is GONE and 0 is VISIBLE.
+                // spacer.
                 if (messageHolder.getAdapterPosition() == 0) {
                     View itemView = messageHolder.itemView;
                     Context context = itemView.getContext();
@@ -210,23 +211,23 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     itemView.setBackgroundColor(type >= 28 && type <= 31 ? value.data : defaultColor);
                     View spaceView = messageHolder.itemView.findViewById(R.id.spaceView);
                     if (spaceView != null) {
-                        spaceView.setVisibility(8);
+                        spaceView.setVisibility(View.GONE);
                     }
                     View divider = messageHolder.itemView.findViewById(R.id.divider);
                     if (divider != null) {
-                        divider.setVisibility(0);
+                        divider.setVisibility(View.VISIBLE);
                     }
                 } else {
                     // Later rows are transparent, keep the spacer and hide the divider. This
                     // resets any state left from position 0 on a recycled holder.
-                    messageHolder.itemView.setBackgroundColor(0);
+                    messageHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                     View spaceView = messageHolder.itemView.findViewById(R.id.spaceView);
                     if (spaceView != null) {
-                        spaceView.setVisibility(0);
+                        spaceView.setVisibility(View.VISIBLE);
                     }
                     View divider = messageHolder.itemView.findViewById(R.id.divider);
                     if (divider != null) {
-                        divider.setVisibility(8);
+                        divider.setVisibility(View.GONE);
                     }
                 }
                 return;

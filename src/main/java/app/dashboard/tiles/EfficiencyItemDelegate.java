@@ -69,9 +69,9 @@ public final class EfficiencyItemDelegate extends AdapterDelegate {
         }
         TextView subtitleText = module.subtitleView;
         if (subtitleText != null) {
-            // 8 is View.GONE, so the subtitle takes no space. It still receives the code below,
+            // The subtitle takes no space. It still receives the code below,
             // which appears only if the view is made visible again.
-            subtitleText.setVisibility(8);
+            subtitleText.setVisibility(View.GONE);
         }
         TextView codeText = module.subtitleView;
         if (codeText != null) {

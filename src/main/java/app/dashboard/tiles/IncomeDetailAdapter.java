@@ -116,10 +116,9 @@ public final class IncomeDetailAdapter extends RecyclerView.Adapter {
 
         // the first row cannot be deleted
         if (employmentViewHolder.getAdapterPosition() == 0) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            employmentViewHolder.deleteButton.setVisibility(8);
+            employmentViewHolder.deleteButton.setVisibility(View.GONE);
         } else {
-            employmentViewHolder.deleteButton.setVisibility(0);
+            employmentViewHolder.deleteButton.setVisibility(View.VISIBLE);
         }
         // Set on every bind, replacing the listener left from the holder's previous row.
         employmentViewHolder.deleteButton.setOnClickListener(new ClickHandler(this, employmentViewHolder, 14));

@@ -39,8 +39,8 @@ public final class OptInCheckedListener implements CompoundButton.OnCheckedChang
 		if (isChecked) {
 			SCMSwitchButton switchButton = module.switchButton;
 			// The module field holds the switch from its latest bind. The toast shows "true" or
-			// "false", or "null" when that switch is missing. Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, String.valueOf(switchButton != null ? Boolean.valueOf(switchButton.isChecked()) : missingState), 0).show();
+			// "false", or "null" when that switch is missing.
+			Toast.makeText(activity, String.valueOf(switchButton != null ? Boolean.valueOf(switchButton.isChecked()) : missingState), Toast.LENGTH_SHORT).show();
 			// Always "1" on this path. Opt-out goes through the dialog's handlers instead.
 			eventClickListener.onOptIn("1", event);
 			return;
@@ -48,7 +48,7 @@ public final class OptInCheckedListener implements CompoundButton.OnCheckedChang
 
 		SCMSwitchButton switchButton2 = module.switchButton;
 		// Same state toast as the opt-in path, shown before the dialog opens.
-		Toast.makeText(activity, String.valueOf(switchButton2 != null ? Boolean.valueOf(switchButton2.isChecked()) : null), 0).show();
+		Toast.makeText(activity, String.valueOf(switchButton2 != null ? Boolean.valueOf(switchButton2.isChecked()) : null), Toast.LENGTH_SHORT).show();
 		// Ask for confirmation before opting out.
 		ScmAlertDialog.DialogFactory.show2(
 			ScmAlertDialog.factory,
