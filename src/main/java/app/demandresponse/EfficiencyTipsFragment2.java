@@ -124,10 +124,10 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        // Visibility 8 is View.GONE, so the tab strip takes no space in the layout.
+        // The tab strip takes no space in the layout.
         View view2 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         RecyclerView rcvEfficiencyTips = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (rcvEfficiencyTips != null) {

@@ -80,9 +80,9 @@ public final class EnergyClickListener implements View.OnClickListener {
                 returnIntent.putExtra("Deleted", true);
                 Activity activity3 = fragment.getActivity();
                 if (activity3 != null) {
-                    // -1 is Activity.RESULT_OK. The result is set before finish() so the caller
+                    // The result is set before finish() so the caller
                     // receives the "Deleted" flag.
-                    activity3.setResult(-1, returnIntent);
+                    activity3.setResult(Activity.RESULT_OK, returnIntent);
                 }
                 Activity activity4 = fragment.getActivity();
                 if (activity4 != null) {

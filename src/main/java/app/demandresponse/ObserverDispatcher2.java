@@ -534,16 +534,16 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         if (!Intrinsics.areEqual(apiError.category, "GET_GPS_CHARGING_STATION_SEARCH")) {
             SCMButton addEvButton = (SCMButton) evChargingStationsFragment.findCachedViewById(R.id.btnAddEV);
             Intrinsics.checkNotNullExpressionValue(addEvButton, "btnAddEV");
-            addEvButton.setVisibility(8);
+            addEvButton.setVisibility(View.GONE);
             SCMButton addEvButtonAgain = (SCMButton) evChargingStationsFragment.findCachedViewById(R.id.btnAddEV);
             Intrinsics.checkNotNullExpressionValue(addEvButtonAgain, "btnAddEV");
-            addEvButtonAgain.setVisibility(8);
+            addEvButtonAgain.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) evChargingStationsFragment.findCachedViewById(R.id.rcvElectricVehicle);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rcvElectricVehicle");
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             View noVehiclesView = evChargingStationsFragment.findCachedViewById(R.id.clNoElectricVehicles);
             Intrinsics.checkNotNullExpressionValue(noVehiclesView, "clNoElectricVehicles");
-            noVehiclesView.setVisibility(0);
+            noVehiclesView.setVisibility(View.VISIBLE);
             int code = apiError.code;
             if (code == 102 || code == 103) {
                 FragmentActivity activity = evChargingStationsFragment.getActivity();
@@ -619,13 +619,13 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         if (vehicles.size() > 0) {
             View noVehiclesView = electricVehicleFragment.findCachedViewById(R.id.clNoElectricVehicles);
             Intrinsics.checkNotNullExpressionValue(noVehiclesView, "clNoElectricVehicles");
-            noVehiclesView.setVisibility(8);
+            noVehiclesView.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) electricVehicleFragment.findCachedViewById(R.id.rcvElectricVehicle);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rcvElectricVehicle");
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             SCMButton addEvButton = (SCMButton) electricVehicleFragment.findCachedViewById(R.id.btnAddEV);
             Intrinsics.checkNotNullExpressionValue(addEvButton, "btnAddEV");
-            addEvButton.setVisibility(0);
+            addEvButton.setVisibility(View.VISIBLE);
             RecyclerView.Adapter adapter = ((RecyclerView) electricVehicleFragment.findCachedViewById(R.id.rcvElectricVehicle)).getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -633,13 +633,13 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         } else {
             SCMButton addEvButton = (SCMButton) electricVehicleFragment.findCachedViewById(R.id.btnAddEV);
             Intrinsics.checkNotNullExpressionValue(addEvButton, "btnAddEV");
-            addEvButton.setVisibility(8);
+            addEvButton.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) electricVehicleFragment.findCachedViewById(R.id.rcvElectricVehicle);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "rcvElectricVehicle");
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
             View noVehiclesView = electricVehicleFragment.findCachedViewById(R.id.clNoElectricVehicles);
             Intrinsics.checkNotNullExpressionValue(noVehiclesView, "clNoElectricVehicles");
-            noVehiclesView.setVisibility(0);
+            noVehiclesView.setVisibility(View.VISIBLE);
             ((SCMButton) electricVehicleFragment.findCachedViewById(R.id.btnEnrollEv)).setEnabled(true);
         }
         // Runs after both branches so it can hide the add buttons that the non-empty branch has
@@ -713,12 +713,12 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         if (messagesFragment.items.size() > 0) {
             SCMTextView noDataView = (SCMTextView) messagesFragment.findCachedViewById(R.id.tvNoData);
             if (noDataView != null) {
-                noDataView.setVisibility(8);
+                noDataView.setVisibility(View.GONE);
             }
         } else {
             SCMTextView noDataView = (SCMTextView) messagesFragment.findCachedViewById(R.id.tvNoData);
             if (noDataView != null) {
-                noDataView.setVisibility(0);
+                noDataView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -879,7 +879,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         pDFViewerActivity.showPdf(pdfResult.path);
         SCMProgressBar progressBar = (SCMProgressBar) pDFViewerActivity.findCachedView(R.id.progressBar);
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -889,7 +889,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         // shown.
         ProgressBar progressBar = autocompleteModule.progressBar;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

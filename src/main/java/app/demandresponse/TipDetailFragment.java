@@ -254,20 +254,20 @@ public final class TipDetailFragment extends BaseFragment {
             if (efficiencyTip.flagA) {
                 View viewHolder = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                 if (viewHolder != null) {
-                    viewHolder.setVisibility(0);
+                    viewHolder.setVisibility(View.VISIBLE);
                 }
                 viewHolder = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                 if (viewHolder != null) {
-                    viewHolder.setVisibility(8);
+                    viewHolder.setVisibility(View.GONE);
                 }
             } else {
                 View viewHolder2 = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
                 if (viewHolder2 != null) {
-                    viewHolder2.setVisibility(8);
+                    viewHolder2.setVisibility(View.GONE);
                 }
                 viewHolder2 = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
                 if (viewHolder2 != null) {
-                    viewHolder2.setVisibility(0);
+                    viewHolder2.setVisibility(View.VISIBLE);
                 }
             }
         } else if (ViewModeMapper.map(efficiencyTip.level) == 1) {
@@ -277,11 +277,11 @@ public final class TipDetailFragment extends BaseFragment {
             }
             View visibilityTarget = (SCMButton) findCachedView(R.id.btnRemoveFromGoal);
             if (visibilityTarget != null) {
-                visibilityTarget.setVisibility(8);
+                visibilityTarget.setVisibility(View.GONE);
             }
             visibilityTarget = (SCMButton) findCachedView(R.id.btnAddToGoalOrShare);
             if (visibilityTarget != null) {
-                visibilityTarget.setVisibility(0);
+                visibilityTarget.setVisibility(View.VISIBLE);
             }
         }
         SCMImageView tipThumbImage2 = (SCMImageView) findCachedView(R.id.ivTipImage);

@@ -236,17 +236,17 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 iconView.setBackground(statusHolder.createCircleBackground(type >= 28 && type <= 31 ? value.data : -1));
             }
         }
-        // Visibility is set both ways because rows are recycled; 8 is View.GONE and 0 is
-        // View.VISIBLE, so only the last row loses its line.
+        // Visibility is set both ways because rows are recycled, so only the last row loses its
+        // line.
         if (i == itemCount - 1) {
             View line = statusHolder.verticalLine;
             if (line != null) {
-                line.setVisibility(8);
+                line.setVisibility(View.GONE);
             }
         } else {
             View line = statusHolder.verticalLine;
             if (line != null) {
-                line.setVisibility(0);
+                line.setVisibility(View.VISIBLE);
             }
         }
     }
