@@ -244,9 +244,8 @@ implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 // Only .docx documents (the Word Open XML MIME type) are offered.
                 intent.setType("application/vnd.openxmlformats-officedocument.wordprocessingml.document");
-                // setFlags replaces all existing flags. 0x40000000 is
-                // Intent.FLAG_ACTIVITY_NO_HISTORY.
-                intent.setFlags(0x40000000);
+                // setFlags replaces all existing flags.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 Intent chooser = Intent.createChooser(intent, fragment.getLocalizedString(R.string.ML_Select_Document));
                 Objects.requireNonNull(PickerConfig.CREATOR);
                 PickerConfig.Creator creator = PickerConfig.CREATOR;

@@ -21,9 +21,9 @@ public final class CloseOnSuccessListener implements OnConfirmListener {
         EventBus.post(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            // -1 is Activity.RESULT_OK. Each step checks for null because the fragment may have
+            // Each step checks for null because the fragment may have
             // been detached.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         Activity activityToFinish = this.fragment.getActivity();
         if (activityToFinish != null) {

@@ -148,9 +148,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // FLAG_ACTIVITY_NO_HISTORY and FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS. The settings
                 // screen opens in its own task, is not kept on the back stack and stays out of
                 // recents.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 cameraActivity.startActivity(intent);
                 break;
             }
@@ -577,9 +577,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (option != null) {
                         TextView textView = (TextView) option.findViewById(com.pelnelio.nisource.R.id.lblValue);
                         if (textView != null) {
-                            // 8 is View.GONE, so the value label is hidden for every option,
+                            // The value label is hidden for every option,
                             // selected or not.
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                     }
                     if (StringHelpersKt.isTrue(option != null ? Boolean.valueOf(option.isSelected()) : null)) {

@@ -174,12 +174,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", fromParts);
                 intent.addCategory("android.intent.category.DEFAULT");
                 // Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Intent.FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in the back
                 // stack.
-                intent.addFlags(1073741824);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 // Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 activity.startActivity(intent);
                 break;
             }

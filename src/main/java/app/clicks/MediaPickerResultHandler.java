@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pelnelio.mediapicker.ui.camera.CameraActivity;
@@ -22,8 +23,8 @@ public final class MediaPickerResultHandler implements MediaSelectionCallback {
     public void onImagesSelected(ArrayList<MediaItem> selectedImages) {
         Intent resultIntent = new Intent();
         resultIntent.putParcelableArrayListExtra("MediaPickerImages", selectedImages);
-        // -1 is Activity.RESULT_OK, so both paths report success.
-        activity.setResult(-1, resultIntent);
+        // Both paths report success.
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 
@@ -33,7 +34,7 @@ public final class MediaPickerResultHandler implements MediaSelectionCallback {
         // An empty selection still sends an empty list under the same key, so the extra is always
         // present.
         resultIntent.putParcelableArrayListExtra("MediaPickerImages", new ArrayList<>());
-        activity.setResult(-1, resultIntent);
+        activity.setResult(Activity.RESULT_OK, resultIntent);
         activity.finish();
     }
 }

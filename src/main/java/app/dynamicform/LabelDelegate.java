@@ -3,6 +3,7 @@ package app.dynamicform;
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,37 +153,37 @@ public final class LabelDelegate extends AdapterDelegate {
             switch (styleField.style) {
                 case "heading4":
                     {
-                        // Unit 0 means raw pixels, which matches the pixel value returned by
+                        // Raw pixels match the pixel value returned by
                         // getDimension.
-                        styledLabel.setTextSize(0, (int) ResourceUtils.getDimension(R.dimen.textSize_12sp));
+                        styledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtils.getDimension(R.dimen.textSize_12sp));
                         Context context = styledLabel.getContext();
                         Strings.applyFont((Number) FragmentTransactionUtils.lookup(12, FontProvider.fonts), context, styledLabel, 0);
                         break;
                     }
                 case "heading5":
                     {
-                        styledLabel.setTextSize(0, (int) ResourceUtils.getDimension(R.dimen.textSize_20sp));
+                        styledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtils.getDimension(R.dimen.textSize_20sp));
                         Context context = styledLabel.getContext();
                         Strings.applyFont((Number) FragmentTransactionUtils.lookup(10, FontProvider.fonts), context, styledLabel, 0);
                         break;
                     }
                 case "heading6":
                     {
-                        styledLabel.setTextSize(0, (int) ResourceUtils.getDimension(R.dimen.textSize_18sp));
+                        styledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtils.getDimension(R.dimen.textSize_18sp));
                         Context context = styledLabel.getContext();
                         Strings.applyFont((Number) FragmentTransactionUtils.lookup(10, FontProvider.fonts), context, styledLabel, 0);
                         break;
                     }
                 case "heading7":
                     {
-                        styledLabel.setTextSize(0, (int) ResourceUtils.getDimension(R.dimen.textSize_18sp));
+                        styledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtils.getDimension(R.dimen.textSize_18sp));
                         Context context = styledLabel.getContext();
                         Strings.applyFont((Number) FragmentTransactionUtils.lookup(12, FontProvider.fonts), context, styledLabel, 0);
                         break;
                     }
                 default:
                     {
-                        styledLabel.setTextSize(0, (int) ResourceUtils.getDimension(R.dimen.textSize_14sp));
+                        styledLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) ResourceUtils.getDimension(R.dimen.textSize_14sp));
                         Context context = styledLabel.getContext();
                         Strings.applyFont((Number) FragmentTransactionUtils.lookup(12, FontProvider.fonts), context, styledLabel, 0);
                         break;

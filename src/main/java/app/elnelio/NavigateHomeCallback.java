@@ -31,7 +31,7 @@ public final class NavigateHomeCallback implements OnConfirmListener {
         Activity activity = this.fragment.getActivity();
         Intrinsics.checkNotNull(activity);
         Intent createIntent = DashboardActivity.Companion.createIntent(DashboardActivity.Companion, activity, "HOME", null, 4);
-        createIntent.addFlags(268468224);
+        createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(createIntent);
         // Finishing the whole affinity stops Back from returning into the finished enrollment
         // screens.
