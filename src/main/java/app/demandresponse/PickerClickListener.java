@@ -67,15 +67,15 @@ public final class PickerClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i10 = this.actionType;
+        int action = this.actionType;
         Integer num = null;
-        switch (i10) {
+        switch (action) {
             case 0:
                 RadioGroup radioGroup = (RadioGroup) this.firstArg;
-                DrEventListFragment this$0 = (DrEventListFragment) this.secondArg;
+                DrEventListFragment fragment = (DrEventListFragment) this.secondArg;
                 BottomSheetDialog dialog = (BottomSheetDialog) this.thirdArg;
                 DREventType selectedTab = (DREventType) this.fourthArg;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 Intrinsics.checkNotNullParameter(selectedTab, "$selectedTab");
                 // A missing group or no checked button leaves num null, so no branch runs and the
@@ -86,29 +86,29 @@ public final class PickerClickListener implements View.OnClickListener {
                 // For A–Z and Z–A, selectedPosition is recorded only when there are programs to
                 // sort. With a null summary or an empty list the sheet just closes.
                 if (num != null && num.intValue() == R.id.rdBtnAtZ) {
-                    SavingsReport savingsReport = this$0.summary;
+                    SavingsReport savingsReport = fragment.summary;
                     if (savingsReport != null && savingsReport.programs.size() > 0) {
-                        this$0.selectedPosition = 1;
+                        fragment.selectedPosition = 1;
                         DrEventListFragment.ManufacturerComparator manufacturerComparator = new DrEventListFragment.ManufacturerComparator();
-                        SavingsReport savingsReport2 = this$0.summary;
+                        SavingsReport savingsReport2 = fragment.summary;
                         Intrinsics.checkNotNull(savingsReport2);
                         kotlin.collections.CollectionsKt.sortWith(savingsReport2.programs, manufacturerComparator);
-                        SavingsReport savingsReport3 = this$0.summary;
+                        SavingsReport savingsReport3 = fragment.summary;
                         Intrinsics.checkNotNull(savingsReport3);
-                        this$0.showEvents(savingsReport3.programs);
+                        fragment.showEvents(savingsReport3.programs);
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
                     }
                 } else if (num != null && num.intValue() == R.id.rdBtnZtA) {
-                    SavingsReport savingsReport4 = this$0.summary;
+                    SavingsReport savingsReport4 = fragment.summary;
                     if (savingsReport4 != null && savingsReport4.programs.size() > 0) {
-                        this$0.selectedPosition = 2;
+                        fragment.selectedPosition = 2;
                         DrEventListFragment.ManufacturerComparator manufacturerComparator2 = new DrEventListFragment.ManufacturerComparator();
-                        SavingsReport savingsReport5 = this$0.summary;
+                        SavingsReport savingsReport5 = fragment.summary;
                         Intrinsics.checkNotNull(savingsReport5);
                         kotlin.collections.CollectionsKt.sortWith(savingsReport5.programs, manufacturerComparator2);
-                        SavingsReport savingsReport6 = this$0.summary;
+                        SavingsReport savingsReport6 = fragment.summary;
                         Intrinsics.checkNotNull(savingsReport6);
                         List list = savingsReport6.programs;
                         // Z–A adds a second pass with RequestTrackingComparator after the
@@ -117,76 +117,76 @@ public final class PickerClickListener implements View.OnClickListener {
                         if (list.size() > 1) {
                             kotlin.collections.CollectionsKt.sortWith(list, new RequestTrackingComparator<>());
                         }
-                        SavingsReport savingsReport7 = this$0.summary;
+                        SavingsReport savingsReport7 = fragment.summary;
                         Intrinsics.checkNotNull(savingsReport7);
-                        this$0.showEvents(savingsReport7.programs);
+                        fragment.showEvents(savingsReport7.programs);
                         dialog.dismiss();
                     } else {
                         dialog.dismiss();
                     }
                 } else if (num != null && num.intValue() == R.id.rdBtnNewToOld) {
-                    this$0.selectedPosition = 3;
+                    fragment.selectedPosition = 3;
                     // Only tab ordinals 0 (start date) and 2 (end date) are handled. On any other
                     // tab nothing is sorted and the sheet stays open.
-                    int i11 = selectedTab.ordinal();
-                    if (i11 == 0) {
-                        SavingsReport savingsReport8 = this$0.summary;
+                    int tabOrdinal = selectedTab.ordinal();
+                    if (tabOrdinal == 0) {
+                        SavingsReport savingsReport8 = fragment.summary;
                         if (savingsReport8 != null && savingsReport8.programs.size() > 0) {
                             DrEventListFragment.StartDateComparator startDateComparator = new DrEventListFragment.StartDateComparator();
-                            SavingsReport savingsReport9 = this$0.summary;
+                            SavingsReport savingsReport9 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport9);
                             kotlin.collections.CollectionsKt.sortWith(savingsReport9.programs, startDateComparator);
-                            SavingsReport savingsReport10 = this$0.summary;
+                            SavingsReport savingsReport10 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport10);
-                            this$0.showEvents(savingsReport10.programs);
+                            fragment.showEvents(savingsReport10.programs);
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
                         }
-                    } else if (i11 == 2) {
-                        SavingsReport savingsReport11 = this$0.summary;
+                    } else if (tabOrdinal == 2) {
+                        SavingsReport savingsReport11 = fragment.summary;
                         if (savingsReport11 != null && savingsReport11.programs.size() > 0) {
                             DrEventListFragment.EndDateComparator endDateComparator = new DrEventListFragment.EndDateComparator();
-                            SavingsReport savingsReport12 = this$0.summary;
+                            SavingsReport savingsReport12 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport12);
                             kotlin.collections.CollectionsKt.sortWith(savingsReport12.programs, endDateComparator);
-                            SavingsReport savingsReport13 = this$0.summary;
+                            SavingsReport savingsReport13 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport13);
-                            this$0.showEvents(savingsReport13.programs);
+                            fragment.showEvents(savingsReport13.programs);
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
                         }
                     }
                 } else if (num != null && num.intValue() == R.id.rdBtnOldToNew) {
-                    this$0.selectedPosition = 4;
-                    int i12 = selectedTab.ordinal();
-                    if (i12 == 0) {
-                        SavingsReport savingsReport14 = this$0.summary;
+                    fragment.selectedPosition = 4;
+                    int tabOrdinal = selectedTab.ordinal();
+                    if (tabOrdinal == 0) {
+                        SavingsReport savingsReport14 = fragment.summary;
                         if (savingsReport14 != null && savingsReport14.programs.size() > 0) {
                             DrEventListFragment.StartDateComparator startDateComparator2 = new DrEventListFragment.StartDateComparator();
-                            SavingsReport savingsReport15 = this$0.summary;
+                            SavingsReport savingsReport15 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport15);
                             kotlin.collections.CollectionsKt.sortWith(savingsReport15.programs, startDateComparator2);
-                            SavingsReport savingsReport16 = this$0.summary;
+                            SavingsReport savingsReport16 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport16);
                             // Shown in reverse of the sorted order
-                            this$0.showEvents(kotlin.jvm.internal.TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.reversed(savingsReport16.programs)));
+                            fragment.showEvents(kotlin.jvm.internal.TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.reversed(savingsReport16.programs)));
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
                         }
-                    } else if (i12 == 2) {
-                        SavingsReport savingsReport17 = this$0.summary;
+                    } else if (tabOrdinal == 2) {
+                        SavingsReport savingsReport17 = fragment.summary;
                         if (savingsReport17 != null && savingsReport17.programs.size() > 0) {
                             DrEventListFragment.EndDateComparator endDateComparator2 = new DrEventListFragment.EndDateComparator();
-                            SavingsReport savingsReport18 = this$0.summary;
+                            SavingsReport savingsReport18 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport18);
                             kotlin.collections.CollectionsKt.sortWith(savingsReport18.programs, endDateComparator2);
-                            SavingsReport savingsReport19 = this$0.summary;
+                            SavingsReport savingsReport19 = fragment.summary;
                             Intrinsics.checkNotNull(savingsReport19);
                             // Shown in reverse of the sorted order
-                            this$0.showEvents(kotlin.jvm.internal.TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.reversed(savingsReport19.programs)));
+                            fragment.showEvents(kotlin.jvm.internal.TypeIntrinsics.asMutableList(kotlin.collections.CollectionsKt.reversed(savingsReport19.programs)));
                             dialog.dismiss();
                         } else {
                             dialog.dismiss();
@@ -195,28 +195,28 @@ public final class PickerClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                GarvaVioAdapter.ViewHolder this$02 = (GarvaVioAdapter.ViewHolder) this.firstArg;
+                GarvaVioAdapter.ViewHolder holder = (GarvaVioAdapter.ViewHolder) this.firstArg;
                 GarvaVioField formData = (GarvaVioField) this.secondArg;
                 InputFieldController itemContentView = (InputFieldController) this.thirdArg;
                 FragmentManager fragmentManager = (FragmentManager) this.fourthArg;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(formData, "$formData");
                 Intrinsics.checkNotNullParameter(itemContentView, "$itemContentView");
                 Intrinsics.checkNotNullParameter(fragmentManager, "$fragmentManager");
                 // dateOnly counts as false when fieldConfig is null, so such fields get the time
                 // picker.
                 FormField formField = formData.fieldConfig;
-                boolean z10 = true;
-                boolean z11 = formField != null && formField.dateOnly;
+                boolean isPastOnly = true;
+                boolean isDateOnly = formField != null && formField.dateOnly;
                 String value = formData.getPrimaryResponse().value;
-                if (z11) {
+                if (isDateOnly) {
                     FormField formField2 = formData.fieldConfig;
-                    boolean z12 = formField2 != null && formField2.futureOnlyDate;
+                    boolean isFutureOnly = formField2 != null && formField2.futureOnlyDate;
                     DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                     Date dateToAvoid = null;
                     // Future-only fields move the boundary ahead by daysToBeSkipped days. For
                     // example, 3 gives today plus three days, and a null config adds 0.
-                    if (z12) {
+                    if (isFutureOnly) {
                         Calendar calendar = Calendar.getInstance();
                         FormField formField3 = formData.fieldConfig;
                         calendar.add(5, formField3 != null ? formField3.daysToBeSkipped : 0);
@@ -226,9 +226,9 @@ public final class PickerClickListener implements View.OnClickListener {
                     // Past-only fields pass the current moment as the other bound. Otherwise that
                     // bound stays null.
                     if (formField4 == null || !formField4.previousOnlyDate) {
-                        z10 = false;
+                        isPastOnly = false;
                     }
-                    Date date = z10 ? new Date() : null;
+                    Date date = isPastOnly ? new Date() : null;
                     Date parseDate;
                     // A blank stored value opens the picker with no preselected date.
                     if (StringHelpersKt.isNotBlank(value)) {
@@ -297,17 +297,17 @@ public final class PickerClickListener implements View.OnClickListener {
                 FormField formField7 = formData.fieldConfig;
                 // The stored value is read with the pattern that matches the field's clock
                 // setting: "HH:mm" for 24-hour, "h:mm aa" otherwise.
-                String str = (formField7 == null || !formField7.use24HourClock) ? "h:mm aa" : "HH:mm";
+                String timePattern = (formField7 == null || !formField7.use24HourClock) ? "h:mm aa" : "HH:mm";
                 Calendar calendar2 = Calendar.getInstance();
                 DateUtils2 dateUtils22 = DateUtils2.INSTANCE;
                 // A blank value leaves the calendar at the current time, which becomes the
                 // picker's starting point.
                 if (StringHelpersKt.isNotBlank(value)) {
-                    calendar2.setTime(dateUtils22.parseDate(value, str));
+                    calendar2.setTime(dateUtils22.parseDate(value, timePattern));
                 }
                 // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens at the
                 // parsed or current time with hours 0–23.
-                TimePickerDialog timePickerDialog = new TimePickerDialog(itemContentView.context, android.R.style.Theme_Material_Light_Dialog, new TimeSetListener(calendar2, str, itemContentView), calendar2.get(11), calendar2.get(12), formData.fieldConfig != null ? formData.fieldConfig.use24HourClock : false);
+                TimePickerDialog timePickerDialog = new TimePickerDialog(itemContentView.context, android.R.style.Theme_Material_Light_Dialog, new TimeSetListener(calendar2, timePattern, itemContentView), calendar2.get(11), calendar2.get(12), formData.fieldConfig != null ? formData.fieldConfig.use24HourClock : false);
                 Window window = timePickerDialog.getWindow();
                 Intrinsics.checkNotNull(window);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
