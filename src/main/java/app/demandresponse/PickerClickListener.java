@@ -219,7 +219,7 @@ public final class PickerClickListener implements View.OnClickListener {
                     if (isFutureOnly) {
                         Calendar calendar = Calendar.getInstance();
                         FormField formField3 = formData.fieldConfig;
-                        calendar.add(5, formField3 != null ? formField3.daysToBeSkipped : 0);
+                        calendar.add(Calendar.DATE, formField3 != null ? formField3.daysToBeSkipped : 0);
                         dateToAvoid = calendar.getTime();
                     }
                     FormField formField4 = formData.fieldConfig;
@@ -247,8 +247,6 @@ public final class PickerClickListener implements View.OnClickListener {
                             } catch (ExecutionException e) {
                                 ErrorLogger.log(e);
                             }
-                            // Loading fills the cache; the returned list itself is not used
-                            ArrayList list = (ArrayList) result;
                         }
                         String dateFormat = LanguageCache.settings.get("DateFormat");
                         // The stored value is read with the configured DateFormat, or with "MMMM
@@ -279,8 +277,6 @@ public final class PickerClickListener implements View.OnClickListener {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        // Loading fills the cache; the returned list itself is not used
-                        List list = (List) result;
                     }
                     String label = LanguageCache.labels.get(trimmedOrEmpty);
                     if (!StringHelpersKt.isBlank(label)) {
@@ -305,9 +301,8 @@ public final class PickerClickListener implements View.OnClickListener {
                 if (StringHelpersKt.isNotBlank(value)) {
                     calendar2.setTime(dateUtils22.parseDate(value, timePattern));
                 }
-                // Calendar fields 11 and 12 are HOUR_OF_DAY and MINUTE, so the picker opens at the
-                // parsed or current time with hours 0–23.
-                TimePickerDialog timePickerDialog = new TimePickerDialog(itemContentView.context, android.R.style.Theme_Material_Light_Dialog, new TimeSetListener(calendar2, timePattern, itemContentView), calendar2.get(11), calendar2.get(12), formData.fieldConfig != null ? formData.fieldConfig.use24HourClock : false);
+                // The picker opens at the parsed or current time with hours 0–23.
+                TimePickerDialog timePickerDialog = new TimePickerDialog(itemContentView.context, android.R.style.Theme_Material_Light_Dialog, new TimeSetListener(calendar2, timePattern, itemContentView), calendar2.get(Calendar.HOUR_OF_DAY), calendar2.get(Calendar.MINUTE), formData.fieldConfig != null ? formData.fieldConfig.use24HourClock : false);
                 Window window = timePickerDialog.getWindow();
                 Intrinsics.checkNotNull(window);
                 window.setBackgroundDrawableResource(android.R.color.transparent);
