@@ -530,7 +530,6 @@ public final class ClickHandler implements View.OnClickListener {
                 String title = GlobalAccess.getGlobalAppContext().getString(R.string.ML_CommonTermsAndConditions);
                 Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 // The language is loaded only while the translation cache is empty. Later clicks
                 // use the cached labels.
                 if (LanguageCache.translations.isEmpty()) {
@@ -551,7 +550,6 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     List labels = (List) loaded;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.translations.get(title);
                 // The translated label replaces the resource string only when it is not blank.
                 // Otherwise the untranslated title is kept.

@@ -260,7 +260,6 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             Intrinsics.checkNotNullExpressionValue(payNow, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Falls back to "EN" when no language code has been stored.
             String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // Loads the translations synchronously while the cache is still empty
             if (LanguageCache.cache.isEmpty()) {
                 // future.get blocks the binding thread until the load finishes. On interruption or
@@ -278,9 +277,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 } catch (ExecutionException e1) {
                     ErrorLogger.log(e1);
                 }
-                List loaded = (List) result;
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             // The cache is keyed by the default resource text, so a blank or absent entry leaves
             // the label untranslated.
             String str3 = LanguageCache.cache.get(payNow);

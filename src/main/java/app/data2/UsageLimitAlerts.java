@@ -41,7 +41,6 @@ public final class UsageLimitAlerts extends BaseValidator {
                 "EN",
                 null,
                 4);
-        LanguageCache localizedMessage = LanguageCache.INSTANCE;
         // Load the translations on a worker thread and wait for them when the cache is empty
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(defaultLanguage, 3);
@@ -108,7 +107,6 @@ public final class UsageLimitAlerts extends BaseValidator {
             }
             List entities = (List) result;
         }
-        LanguageCache cache1 = LanguageCache.INSTANCE;
         ConcurrentHashMap languageMap1 = LanguageCache.translations;
 
         String translated1 = (String) languageMap1.get(message0);

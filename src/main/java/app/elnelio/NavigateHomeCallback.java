@@ -23,7 +23,6 @@ public final class NavigateHomeCallback implements OnConfirmListener {
 
     @Override // app.data.OnConfirmListener
     public void onConfirm() {
-        EventBus eventBus = EventBus.INSTANCE;
         EventBus.send(7);
         EventBus.send(11);
         // Throws if the fragment is no longer attached, so this must run only while the fragment

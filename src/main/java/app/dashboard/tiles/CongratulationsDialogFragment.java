@@ -24,7 +24,6 @@ import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -61,7 +60,6 @@ public final class CongratulationsDialogFragment extends androidx.fragment.app.D
         TextView welcomeText = (SCMTextView) findCachedViewById(R.id.txtWelcome);
         String localizedString = ChooserUtils.getLocalizedString(R.string.ML_DR_CO2_emission, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // When no translations are loaded yet, the load runs on a separate thread, but future.get
         // blocks this thread until it finishes. Interruption or failure is only logged, and the
         // lookup below uses whatever languageMap holds by then.
@@ -80,9 +78,7 @@ public final class CongratulationsDialogFragment extends androidx.fragment.app.D
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List languages = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String translated = LanguageCache.languageMap.get(localizedString);
         // A blank translation keeps the resource string.
         if (!StringHelpersKt.isBlank(translated)) {

@@ -14,7 +14,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 import account.session.AppHelpers;
 import androidx.core.content.ContextCompat;
 import app.energy.data.ToggleList;
-import app.util.FontProvider;
 import app.util.IconDrawable;
 import app.form.InputFieldController;
 import ui.ViewClickHandler;
@@ -158,7 +157,6 @@ public final class EnergyAssistanceFamilyAdapter extends RecyclerView.Adapter {
             String stringRes = GlobalAccess.getGlobalAppContext().getResources()
                     .getString(R.string.scm_arrow_right);
             int iconColor = ContextCompat.getColor(activity, R.color.textColorBlack1);
-            FontProvider fontProvider = FontProvider.INSTANCE;
             InputFieldController.withEndIcon(dobField, stringRes, null, iconColor,
                     IconDrawable.DEFAULT_SIZE, 2);
 
