@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +68,6 @@ public final class DemandResponseAdapter extends RecyclerView.Adapter<RecyclerVi
             this.subheadingview = (TextView) subheadingView;
             View topLayoutView = view.findViewById(R.id.ll_top_layout);
             Intrinsics.checkNotNullExpressionValue(topLayoutView, "itemView.findViewById<Li…yout>(R.id.ll_top_layout)");
-            LinearLayout topLayout = (LinearLayout) topLayoutView;
         }
     }
 

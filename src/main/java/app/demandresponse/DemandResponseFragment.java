@@ -13,7 +13,6 @@ import com.pelnelio.nisource.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -101,7 +100,6 @@ public final class DemandResponseFragment extends BaseFragment {
             } catch (TimeoutException e) {
                 ErrorLogger.log(e);
             }
-            List loadedLabels = (List) result;
         }
         // Prefer the cached label for this text when there is one
         String localized = LanguageCache.labels.get(title);

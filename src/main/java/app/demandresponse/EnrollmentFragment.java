@@ -250,7 +250,6 @@ public final class EnrollmentFragment extends BaseFragment
             // text.
             String localizedString2 = ChooserUtils.getLocalizedString(R.string.ML_MobileNumber, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
             String str3 = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-            Map map4 = LanguageCache.translations;
             if (LanguageCache.translations.isEmpty()) {
                 Object languages2 = new ArrayList<>(1);
                 ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
@@ -263,9 +262,7 @@ public final class EnrollmentFragment extends BaseFragment
                 } catch (ExecutionException e4) {
                     ErrorLogger.log(e4);
                 }
-                List<?> loadedLanguages2 = (List<?>) languages2;
             }
-            Map map6 = LanguageCache.translations;
             String str4 = (String) LanguageCache.translations.get(localizedString2);
             if (!StringHelpersKt.isBlank(str4)) {
                 Intrinsics.checkNotNull(str4);

@@ -78,7 +78,6 @@ import app.notification.NotificationMessage;
 import app.paymentmethod.ui.AddPaymentMethodFragment;
 import app.paymentmethod.ui.BankDetailFragment;
 import app.paymentmethod.ui.ChoosePaymentMethodFragment;
-import app.payment2.TimedValue;
 import app.payment2.ValidationState;
 import app.payment.PlanEligibility;
 import app.payment.StatusMessage;
@@ -1107,7 +1106,6 @@ public final class ObserverDispatcher implements Observer {
             case 21:
                 {
                     BankDetailFragment target = (BankDetailFragment) this.host;
-                    TimedValue timedValue = (TimedValue) value;
                     target.dismissDialog();
                     // Only action type 1 continues to verification. Other types just dismiss the
                     // loader.

@@ -873,7 +873,6 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
     }
 
     private final void handlePdfResult(PDFViewerActivity pDFViewerActivity, PdfFileData pdfResult) {
-        int initialPageIndex = PDFViewerActivity.initialPageIndex;
         Intrinsics.checkNotNullParameter(pDFViewerActivity, "this$0");
         // The progress bar is hidden only after showPdf has been called with the result path.
         pDFViewerActivity.showPdf(pdfResult.path);
@@ -905,7 +904,6 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
     }
 
     private final void handleRegistrationStep(RegistrationFragment registrationFragment, Boolean bool) {
-        int defaultStepIndex = RegistrationFragment.defaultStepIndex;
         Intrinsics.checkNotNullParameter(registrationFragment, "this$0");
         registrationFragment.dismissDialog();
         Intrinsics.checkNotNullExpressionValue(bool, "it");

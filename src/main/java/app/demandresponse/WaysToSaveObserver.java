@@ -23,7 +23,6 @@ import app.success2.SuccessDialogFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -121,7 +120,6 @@ public final class WaysToSaveObserver implements androidx.lifecycle.Observer {
                             } catch (ExecutionException e) {
                                 ErrorLogger.log(e);
                             }
-                            List labelList = (List) result;
                         }
                         // The failure string doubles as the lookup key. A non-empty cached label
                         // replaces it; otherwise the resource string itself is used.
