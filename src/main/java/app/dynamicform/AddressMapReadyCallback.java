@@ -20,7 +20,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 import account.session.StringHelpersKt;
 import app.account.model2.ServiceAddress;
 import app.success.ResourceUtils;
-import app.util.FontProvider;
 import app.util.IconDrawable;
 import kotlin.jvm.internal.Intrinsics;
 import runtime.LazyKt;
@@ -58,9 +57,7 @@ public final class AddressMapReadyCallback implements GoogleMap.OnMapLoadedCallb
             double longitude = StringHelpersKt.toDoubleOrDefault(serviceAddress.longitude, 0.0, 1);
             LatLng latLng = new LatLng(latitude, longitude);
             boundsBuilder.include(latLng);
-            Object iconDrawableInstance = IconDrawable.INSTANCE;
             String label = ResourceUtils.getString(R.string.scm_location, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-            FontProvider fontProvider = FontProvider.INSTANCE;
             Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.nisource);
             Intrinsics.checkNotNull(typeface);
             Context context = GlobalAccess.getAppContext();

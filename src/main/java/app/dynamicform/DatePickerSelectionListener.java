@@ -62,7 +62,6 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
                ErrorLogger.log(e);
             }
 
-            ArrayList loaded = (ArrayList)result;
             new Handler(Looper.getMainLooper()).post(() -> applySelection(selectedMillis, date));
          });
          service.shutdown();
@@ -76,7 +75,6 @@ public final class DatePickerSelectionListener implements MaterialPickerOnPositi
       FormField registrationData = this.registrationData;
       InputFieldController itemContentView = this.itemContentView;
       CalendarFieldAdapter.CalendarModule.CalendarModuleData data = this.data;
-      LanguageCache cacheAfterLoad = LanguageCache.INSTANCE;
       String format = LanguageCache.cachedStrings.get("DateFormat");
       // Falls back to month name, day and four-digit year when the cache has no "DateFormat"
       // entry.

@@ -17,7 +17,6 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.widget.IconTextView;
 import privodex.TypefaceLoader;
-import app.util.FontProvider;
 import app.util.IconDrawable;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -132,7 +131,6 @@ public final class ReviewItemAdapter extends AdapterDelegate {
             Context context = view.getContext();
             String icon = GlobalAccess.getAppContext().getResources().getString(R.string.scm_icon_information);
             Context fontContext = view.getContext();
-            FontProvider fontProvider = FontProvider.INSTANCE;
             Typeface typeface = TypefaceLoader.load(fontContext, R.font.nisource);
             Context themeContext = view.getContext();
             TypedValue typedValue = new TypedValue();

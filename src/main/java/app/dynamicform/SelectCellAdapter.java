@@ -145,7 +145,6 @@ public final class SelectCellAdapter extends AdapterDelegate {
             int type = typedValue.type;
             // TypedValue types 28 to 31 are the color int types. Any other resolved type gives -1.
             int i = type >= 28 && type <= 31 ? typedValue.data : -1;
-            IconDrawable iconDrawable = IconDrawable.INSTANCE;
             InputFieldController.withEndIcon(itemContentView, title, null, i, IconDrawable.SMALL_SIZE, 2);
             data.bindSelectedItem(itemContentView);
             // Only the first validation's mask is used. When validationRules is set,

@@ -7,7 +7,6 @@ import android.view.View;
 import com.pelnelio.nisource.R;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -42,7 +41,6 @@ public final class TcpaSpanListener implements SpanHelper.SpanClickCallback {
         Activity activity = (Activity) context;
         final String localizedName = ChooserUtils.getLocalizedString(R.string.ML_TCPAComplianceOptIn, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // When the cache is empty, the language list is loaded on a background thread and the
         // dialog opens on the UI thread once the task ends. An interruption or a task failure is
         // only logged, and the lookup below still runs.
@@ -60,7 +58,6 @@ public final class TcpaSpanListener implements SpanHelper.SpanClickCallback {
                 } catch (ExecutionException e2) {
                     ErrorLogger.log(e2);
                 }
-                List languages = (List) loaded;
                 activity.runOnUiThread(() -> {
                     if (!activity.isFinishing()) {
                         showTcpaDialog(factory, activity, localizedName);

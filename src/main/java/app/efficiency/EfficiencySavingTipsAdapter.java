@@ -268,7 +268,6 @@ SavingTipsViewHolder viewHolder = (SavingTipsViewHolder) holder;
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loaded = (List) result;
             }
             String translated = LanguageCache.labels.get(label);
             // A missing or empty translation keeps the resource string.

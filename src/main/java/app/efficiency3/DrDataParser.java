@@ -15,7 +15,6 @@ import app.result.Result;
 import common.Strings;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -70,7 +69,6 @@ public final class DrDataParser extends AdaptedFunctionReference implements Func
                 Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code falls back to "EN" when no preference is stored.
                 String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache cache = LanguageCache.INSTANCE;
                 // load the translations synchronously when none are cached yet
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -88,9 +86,7 @@ public final class DrDataParser extends AdaptedFunctionReference implements Func
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) loaded;
                 }
-                LanguageCache sameCache = LanguageCache.INSTANCE;
                 // The lookup key is the resource text in the device language, not a resource id.
                 String translated = LanguageCache.translations.get(string);
                 // Only a non-empty translation replaces the resource text.

@@ -13,13 +13,11 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.pelnelio.nisource.R;
-import com.pelnelio.scm.application.widget.DelayAutoCompleteTextView;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMEditText;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -166,7 +164,6 @@ public final class EvChargingStationsFragment extends BaseFragment {
             if (activity != null) {
                 View autoCompleteView = activity.findViewById(R.id.txtAutoComplete);
                 Intrinsics.checkNotNullExpressionValue(autoCompleteView, "activity.findViewById(R.id.txtAutoComplete)");
-                DelayAutoCompleteTextView autoCompleteTextView = (DelayAutoCompleteTextView) autoCompleteView;
             }
             // The result is used without a null check, so R.id.edtSearch must exist in this
             // layout.
@@ -174,7 +171,6 @@ public final class EvChargingStationsFragment extends BaseFragment {
             String localizedString = ChooserUtils.getLocalizedString(R.string.ML_EV_Placeholder_SearchTxt,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // Labels are loaded synchronously on first use
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
@@ -194,9 +190,7 @@ public final class EvChargingStationsFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLabels = (List) result;
             }
-            LanguageCache cache = LanguageCache.INSTANCE;
             // The resource string doubles as the key. An empty or missing translation leaves the
             // resource text in place.
             String label = LanguageCache.labels.get(localizedString);

@@ -17,7 +17,6 @@ import com.pelnelio.scmimageloadinglib.view.SCMImageView;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -73,7 +72,6 @@ public final class EvDetailFragment extends BaseFragment {
         String string = ChooserUtils.getLocalizedString(R.string.ML_Vehicle_Det,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Labels are loaded synchronously on first use
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
@@ -88,7 +86,6 @@ public final class EvDetailFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loadedLabels = (List) result;
         }
         LanguageCache cache = LanguageCache.INSTANCE;
         String label = LanguageCache.labels.get(string);

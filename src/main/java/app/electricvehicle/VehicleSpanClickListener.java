@@ -7,7 +7,6 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,7 +46,6 @@ public final class VehicleSpanClickListener implements SpanHelper.SpanClickCallb
             string = ChooserUtils.getLocalizedString(R.string.ML_SETTING_Lbl_EV_List,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // Labels are loaded synchronously on first use
             if (LanguageCache.labels.isEmpty()) {
                 // The call blocks until labels load. A failure is only logged, and the title then
@@ -64,9 +62,7 @@ public final class VehicleSpanClickListener implements SpanHelper.SpanClickCallb
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLabels = (List) result;
             }
-            LanguageCache cache = LanguageCache.INSTANCE;
             String label = LanguageCache.labels.get(string);
             if (!StringHelpersKt.isEmpty(label)) {
                 Intrinsics.checkNotNull(label);
