@@ -64,14 +64,14 @@ public final class ElneLioViewModel extends PaymentViewModel {
     }
 
     @Override
-    public void onResult(String str, Result<? extends Object> result) {
+    public void onResult(String requestTag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
-            if (str != null) {
+            if (requestTag != null) {
                 // The hash picks the case and equals confirms it, so a new tag needs both its hash
                 // constant and its string check. A success with a null or unknown tag is dropped.
-                switch (str.hashCode()) {
+                switch (requestTag.hashCode()) {
                     case -500296780:
-                        if (str.equals("IL-CX_037")) {
+                        if (requestTag.equals("IL-CX_037")) {
                             // These casts are unchecked, so data of another type throws
                             // ClassCastException here instead of being skipped.
                             this.eligibilityFlag.setValue((Boolean) ((Result.Success) result).data);
@@ -79,25 +79,25 @@ public final class ElneLioViewModel extends PaymentViewModel {
                         }
                         return;
                     case -500296694:
-                        if (str.equals("IL-CX_060")) {
+                        if (requestTag.equals("IL-CX_060")) {
                             this.availableBudgetPlans.setValue((ArrayList) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296693:
-                        if (str.equals("IL-CX_061")) {
+                        if (requestTag.equals("IL-CX_061")) {
                             this.selectedElneLio.setValue((ElneLioSetResult) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296692:
-                        if (str.equals("IL-CX_062")) {
+                        if (requestTag.equals("IL-CX_062")) {
                             this.elneLioStatus.setValue((Boolean) ((Result.Success) result).data);
                             return;
                         }
                         return;
                     case -500296691:
-                        if (str.equals("IL-CX_063")) {
+                        if (requestTag.equals("IL-CX_063")) {
                             this.elneLioEligibility.setValue((ElneLioEligibility) ((Result.Success) result).data);
                             return;
                         }
@@ -108,7 +108,7 @@ public final class ElneLioViewModel extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.setValue(new ApiError(str, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(requestTag, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 

@@ -9,6 +9,6 @@ import app.result.Result;
  */
 public final class NoOpViewModel2 extends PaymentViewModel {
     @Override
-    public void onResult(String str, Result<? extends Object> result) {
+    public void onResult(String requestTag, Result<? extends Object> result) {
     }
 }

@@ -45,13 +45,13 @@ public final class PaymentLocationViewModel extends PaymentViewModel {
     }
 
     @Override
-    public void onResult(String str, Result<? extends Object> result) {
+    public void onResult(String requestTag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
-            if (Intrinsics.areEqual(str, "PAYMENT_LOCATION")) {
+            if (Intrinsics.areEqual(requestTag, "PAYMENT_LOCATION")) {
                 this.paymentLocations.setValue((ArrayList) ((Result.Success) result).data);
             }
         } else if (result instanceof Result.Error) {
-            this.resultData.setValue(new ApiError(str, ((Result.Error) result).errMessage, ((Result.Error) result).statusCode, null, null, 24));
+            this.resultData.setValue(new ApiError(requestTag, ((Result.Error) result).errMessage, ((Result.Error) result).statusCode, null, null, 24));
         }
     }
 

@@ -107,16 +107,16 @@ public final class PaymentViewModel2 extends PaymentViewModel {
     }
 
     @Override
-    public void onResult(String str, Result<? extends Object> result) {
+    public void onResult(String requestTag, Result<? extends Object> result) {
         if (result instanceof Result.Success) {
-            if (str != null) {
-                switch (str) {
+            if (requestTag != null) {
+                switch (requestTag) {
                     case "ENROLL_AUTOPAY": {
                         // Cases that test instanceof silently drop data of the wrong type. The
                         // plain casts below throw ClassCastException instead.
-                        Object obj = ((Result.Success) result).data;
-                        if (obj instanceof UsageRecord) {
-                            this.enrollAutopayResult.setValue((UsageRecord) obj);
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof UsageRecord) {
+                            this.enrollAutopayResult.setValue((UsageRecord) data);
                             return;
                         }
                         return;
@@ -131,33 +131,33 @@ public final class PaymentViewModel2 extends PaymentViewModel {
                         this.autopayList.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "DELETE_AUTOPAY": {
-                        Object obj2 = ((Result.Success) result).data;
-                        if (obj2 instanceof UsageRecord) {
-                            this.deleteAutopayResult.setValue((UsageRecord) obj2);
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof UsageRecord) {
+                            this.deleteAutopayResult.setValue((UsageRecord) data);
                             return;
                         }
                         return;
                     }
                     case "IL-CX_070": {
-                        Object obj3 = ((Result.Success) result).data;
-                        if (obj3 instanceof PaymentAccount) {
-                            this.paymentStatus.setValue((PaymentAccount) obj3);
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof PaymentAccount) {
+                            this.paymentStatus.setValue((PaymentAccount) data);
                             return;
                         }
                         return;
                     }
                     case "IL-CX_041": {
-                        Object obj4 = ((Result.Success) result).data;
-                        if (obj4 instanceof AchEligibility) {
-                            this.accountInfo.setValue((AchEligibility) obj4);
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof AchEligibility) {
+                            this.accountInfo.setValue((AchEligibility) data);
                             return;
                         }
                         return;
                     }
                     case "IL-CX_043": {
-                        Object obj5 = ((Result.Success) result).data;
-                        if (obj5 instanceof ScheduledPaymentInfo) {
-                            this.pendingAchPayment.setValue((ScheduledPaymentInfo) obj5);
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof ScheduledPaymentInfo) {
+                            this.pendingAchPayment.setValue((ScheduledPaymentInfo) data);
                             return;
                         }
                         return;
@@ -169,9 +169,9 @@ public final class PaymentViewModel2 extends PaymentViewModel {
                         this.registeredBankAccounts.setValue((ArrayList) ((Result.Success) result).data);
                         return;
                     case "IL-CX_038": {
-                        Object obj6 = ((Result.Success) result).data;
-                        if (obj6 instanceof PaymentPlanEnrollment) {
-                            this.paymentDetail.setValue((PaymentPlanEnrollment) obj6);
+                        Object data = ((Result.Success) result).data;
+                        if (data instanceof PaymentPlanEnrollment) {
+                            this.paymentDetail.setValue((PaymentPlanEnrollment) data);
                             return;
                         }
                         return;
@@ -182,7 +182,7 @@ public final class PaymentViewModel2 extends PaymentViewModel {
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            this.resultData.setValue(new ApiError(str, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
+            this.resultData.setValue(new ApiError(requestTag, error.errMessage, error.statusCode, error.message, error.apiErrorMessage));
         }
     }
 
@@ -200,21 +200,21 @@ public final class PaymentViewModel2 extends PaymentViewModel {
         if (AccountSession.selectedAccount == null) {
             // Prefer the starred account, else fall back to the first one
             Iterator<LinkedAccount> it = accounts.iterator();
-            Object obj;
-            // Stops at the first starred account, so the earliest starred entry wins. obj stays
-            // null when none is starred.
+            Object starredAccount;
+            // Stops at the first starred account, so the earliest starred entry wins. starredAccount
+            // stays null when none is starred.
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    starredAccount = null;
                     break;
                 } else {
-                    obj = it.next();
-                    if (((LinkedAccount) obj).starred) {
+                    starredAccount = it.next();
+                    if (((LinkedAccount) starredAccount).starred) {
                         break;
                     }
                 }
             }
-            AccountSession.selectedAccount = (LinkedAccount) obj;
+            AccountSession.selectedAccount = (LinkedAccount) starredAccount;
         }
         // Still null here means the session was empty and no account was starred.
         if (AccountSession.selectedAccount == null) {
@@ -262,19 +262,19 @@ public final class PaymentViewModel2 extends PaymentViewModel {
         if (AccountSession.selectedAccount == null) {
             // Prefer the starred account, else fall back to the first one
             Iterator<LinkedAccount> it = accounts.iterator();
-            Object obj;
+            Object starredAccount;
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    starredAccount = null;
                     break;
                 } else {
-                    obj = it.next();
-                    if (((LinkedAccount) obj).starred) {
+                    starredAccount = it.next();
+                    if (((LinkedAccount) starredAccount).starred) {
                         break;
                     }
                 }
             }
-            AccountSession.selectedAccount = (LinkedAccount) obj;
+            AccountSession.selectedAccount = (LinkedAccount) starredAccount;
         }
         if (AccountSession.selectedAccount == null) {
             AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(accounts);
