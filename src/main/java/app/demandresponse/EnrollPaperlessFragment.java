@@ -132,8 +132,8 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         }
     }
 
-    private static void onConfirm$lambda$0(EnrollPaperlessFragment this$0) {
-        Activity activity = this$0.getActivity();
+    private static void onConfirm$lambda$0(EnrollPaperlessFragment fragment) {
+        Activity activity = fragment.getActivity();
         if (!(activity == null)) {
             activity.finish();
         }
