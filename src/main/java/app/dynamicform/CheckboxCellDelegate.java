@@ -68,21 +68,21 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForViewType(Object obj, int i10) {
-        List list = (List) obj;
+    public boolean isForViewType(Object items, int position) {
+        List list = (List) items;
         Intrinsics.checkNotNullParameter(list, "items");
         // Rows are matched purely by their item type.
-        return list.get(i10) instanceof CheckboxModule.CheckboxModuleData;
+        return list.get(position) instanceof CheckboxModule.CheckboxModuleData;
     }
 
     @Override
-    public void onBindViewHolder(Object obj, int i10, RecyclerView.ViewHolder viewHolder, List list2) {
-        List list = (List) obj;
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
+        List list = (List) items;
         Intrinsics.checkNotNullParameter(list, "items");
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list2, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) viewHolder;
-        CheckboxModule.CheckboxModuleData checkboxModuleData = (CheckboxModule.CheckboxModuleData) list.get(i10);
+        CheckboxModule.CheckboxModuleData checkboxModuleData = (CheckboxModule.CheckboxModuleData) list.get(position);
         ItemDataProvider itemDataProvider = this.itemDataProvider;
         Intrinsics.checkNotNullParameter(checkboxModuleData, "data");
         CheckboxModule module = checkboxViewHolder.module;
@@ -129,12 +129,12 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         }
         // Only the two notification fields are flagged. The paired field name for each is handed
         // to DependentFieldListener.
-        boolean z10 = Intrinsics.areEqual(formField.parameterName, "emailNotification") || Intrinsics.areEqual(formField.parameterName, "textNotification");
-        String str = "";
+        boolean isNotificationField = Intrinsics.areEqual(formField.parameterName, "emailNotification") || Intrinsics.areEqual(formField.parameterName, "textNotification");
+        String dependentFieldParam = "";
         if (Intrinsics.areEqual(formField.parameterName, "emailNotification")) {
-            str = "primaryEmail";
+            dependentFieldParam = "primaryEmail";
         } else if (Intrinsics.areEqual(formField.parameterName, "textNotification")) {
-            str = "primaryPhone";
+            dependentFieldParam = "primaryPhone";
         }
         // Otherwise the icon is hidden, which also clears it from a recycled row that showed it.
         if (formField.helpIcon && StringHelpersKt.isNotBlank(formField.helpMessage)) {
@@ -180,13 +180,13 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         } else {
             TextView textView5 = module.titleView;
             if (textView5 != null) {
-                String obj2 = textView5.getText().toString();
+                String titleText = textView5.getText().toString();
                 if (isPrivacyPolicy) {
                     // "#" marks where the info icon is placed after the link text
-                    obj2 = StringUtils.replace(obj2, "Privacy Policy", "Privacy Policy #", false, 4);
-                    textView5.setText(obj2);
+                    titleText = StringUtils.replace(titleText, "Privacy Policy", "Privacy Policy #", false, 4);
+                    textView5.setText(titleText);
                     NoOpSpanClickListener noOpSpanClickListener = new NoOpSpanClickListener();
-                    AppHelpers.Helper.applyClickableSpan(helper, textView5, obj2, "Privacy Policy", noOpSpanClickListener, 0, false, 48);
+                    AppHelpers.Helper.applyClickableSpan(helper, textView5, titleText, "Privacy Policy", noOpSpanClickListener, 0, false, 48);
                     AppHelper appHelper = AppHelper.fourth;
                     Drawable drawable = GlobalAccess.getAppContext().getDrawable(R.drawable.icon_info);
                     // The image span needs explicit bounds; without them the drawable has zero
@@ -194,11 +194,11 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
                     if (drawable != null) {
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     }
-                    appHelper.applyImageSpans(textView5, obj2, "#", drawable, noOpSpanClickListener);
+                    appHelper.applyImageSpans(textView5, titleText, "#", drawable, noOpSpanClickListener);
                 }
                 // This runs on both branches. On the Privacy Policy branch it works on the already
                 // rewritten text.
-                AppHelpers.Helper.applyClickableSpan(helper, textView5, obj2, "Terms & Conditions", new TermsLinkListener(textView5, "Terms & Conditions"), 0, false, 48);
+                AppHelpers.Helper.applyClickableSpan(helper, textView5, titleText, "Terms & Conditions", new TermsLinkListener(textView5, "Terms & Conditions"), 0, false, 48);
             }
         }
         TextView textView6 = module.titleView;
@@ -210,7 +210,7 @@ public final class CheckboxCellDelegate extends AdapterDelegate {
         if (checkBox7 != null) {
             // The real listener is attached last, after the checked state and enabled flag are
             // set, so none of the binding steps above trigger it.
-            checkBox7.setOnCheckedChangeListener(new DependentFieldListener(formField, checkboxModuleData, z10, str, textView6, itemDataProvider));
+            checkBox7.setOnCheckedChangeListener(new DependentFieldListener(formField, checkboxModuleData, isNotificationField, dependentFieldParam, textView6, itemDataProvider));
         }
     }
 

@@ -352,9 +352,9 @@ public final class InputDelegate extends AdapterDelegate {
                     }
                 }
                 ValidationRules typeRules=input.validation;
-                String str=StringHelpersKt.nullStringToDefault(typeRules != null ? typeRules.getInputType() : null, null, 1);
+                String inputType=StringHelpersKt.nullStringToDefault(typeRules != null ? typeRules.getInputType() : null, null, 1);
 
-                if (!Intrinsics.areEqual(str, "ACCOUNT")) {
+                if (!Intrinsics.areEqual(inputType, "ACCOUNT")) {
                     ValidationRules validationRules2 = input.validation;
                     String nullStringToDefault = StringHelpersKt.nullStringToDefault(validationRules2 != null ? validationRules2.getInputType() : null, null, 1);
                     if (!Intrinsics.areEqual(nullStringToDefault, "SSN")) {
@@ -366,10 +366,10 @@ public final class InputDelegate extends AdapterDelegate {
 
 
                 ValidationRules validate2=input.validation;
-                String str2 = StringHelpersKt.trimmedOrEmpty(validate2 != null ? validate2.getInputType() : null);
+                String trimmedInputType = StringHelpersKt.trimmedOrEmpty(validate2 != null ? validate2.getInputType() : null);
                 // This runs for disabled and enabled fields alike, after the setup specific to
                 // each branch.
-                if (Intrinsics.areEqual(str2, "USERID")) {
+                if (Intrinsics.areEqual(trimmedInputType, "USERID")) {
                     controller.withAllowedCharacters("_-&+", true);
                 }
             }

@@ -14,8 +14,8 @@ public final class NoOpSpanClickListener implements SpanHelper.SpanClickCallback
     }
 
     @Override
-    public void onSpanClick(View view, String str) {
+    public void onSpanClick(View view, String span) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        Intrinsics.checkNotNullParameter(str, "span");
+        Intrinsics.checkNotNullParameter(span, "span");
     }
 }

@@ -10,38 +10,38 @@ import validation.FieldValidator;
  * the first three digits form a number above 1. Null or empty input is rejected.
  */
 public final class PhoneFormatValidator extends FieldValidator {
-    public PhoneFormatValidator(String str) {
-        super(str);
+    public PhoneFormatValidator(String errorMessage) {
+        super(errorMessage);
     }
 
     @Override
-    public boolean isValid(String str) {
-        if (str == null) {
-            str = "";
+    public boolean isValid(String value) {
+        if (value == null) {
+            value = "";
         }
-        boolean z10 = false;
+        boolean valid = false;
         String digits;
-        if (str.length() == 0) {
+        if (value.length() == 0) {
             digits = "";
         } else {
             // Characters of the phone mask other than the digit placeholder are dropped from the input
             String maskChars = StringUtils.replace("###-###-####", "#", "", false, 4);
-            StringBuilder sb2 = new StringBuilder();
-            int length = str.length();
-            int i10 = 0;
-            int i11 = 0;
-            // i10 and i11 always advance together, so each character is kept or dropped on its own
-            // test.
-            while (i10 < str.length()) {
-                char charAt = str.charAt(i10);
-                int i12 = i11 + 1;
-                if (i11 < length && !StringUtils2.contains(maskChars, String.valueOf(charAt), true)) {
-                    sb2.append(str.charAt(i11));
+            StringBuilder builder = new StringBuilder();
+            int length = value.length();
+            int position = 0;
+            int index = 0;
+            // position and index always advance together, so each character is kept or dropped on
+            // its own test.
+            while (position < value.length()) {
+                char charAt = value.charAt(position);
+                int nextIndex = index + 1;
+                if (index < length && !StringUtils2.contains(maskChars, String.valueOf(charAt), true)) {
+                    builder.append(value.charAt(index));
                 }
-                i10++;
-                i11 = i12;
+                position++;
+                index = nextIndex;
             }
-            digits = sb2.toString();
+            digits = builder.toString();
         }
         Intrinsics.checkNotNull(digits);
         if (!StringUtils.equals(digits, "", true)) {
@@ -69,10 +69,10 @@ public final class PhoneFormatValidator extends FieldValidator {
                 }
             }
             if (allDigits && areaCode > 1) {
-                z10 = true;
+                valid = true;
             }
-            return z10;
+            return valid;
         }
-        return z10;
+        return valid;
     }
 }

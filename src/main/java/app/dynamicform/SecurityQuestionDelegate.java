@@ -46,22 +46,22 @@ public final class SecurityQuestionDelegate extends AdapterDelegate {
     }
 
     @Override
-    public boolean isForViewType(Object obj, int i10) {
-        List list = (List) obj;
+    public boolean isForViewType(Object items, int position) {
+        List list = (List) items;
         Intrinsics.checkNotNullParameter(list, "items");
-        return list.get(i10) instanceof SecurityQuestionModule.SecurityQuestionModuleData;
+        return list.get(position) instanceof SecurityQuestionModule.SecurityQuestionModuleData;
     }
 
     @Override
-    public void onBindViewHolder(Object obj, int i10, RecyclerView.ViewHolder viewHolder, List list2) {
+    public void onBindViewHolder(Object items, int position, RecyclerView.ViewHolder viewHolder, List payloads) {
         InputFieldController inputFieldController;
         InputFieldController inputFieldController2;
-        List list = (List) obj;
+        List list = (List) items;
         Intrinsics.checkNotNullParameter(list, "items");
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Intrinsics.checkNotNullParameter(list2, "payloads");
+        Intrinsics.checkNotNullParameter(payloads, "payloads");
         SecurityQuestionViewHolder securityQuestionViewHolder = (SecurityQuestionViewHolder) viewHolder;
-        SecurityQuestionModule.SecurityQuestionModuleData securityQuestionModuleData = (SecurityQuestionModule.SecurityQuestionModuleData) list.get(i10);
+        SecurityQuestionModule.SecurityQuestionModuleData securityQuestionModuleData = (SecurityQuestionModule.SecurityQuestionModuleData) list.get(position);
         FragmentManager fragmentManager = this.fragmentManager;
         Intrinsics.checkNotNullParameter(securityQuestionModuleData, "data");
         // A FragmentManager must have been supplied, or binding fails here.

@@ -15,14 +15,14 @@ import spans.SpanHelper;
 public final class TermsLinkListener implements SpanHelper.SpanClickCallback {
     public final TextView labelView;
 
-    public TermsLinkListener(TextView textView, String str) {
+    public TermsLinkListener(TextView textView, String linkText) {
         this.labelView = textView;
     }
 
     @Override
-    public void onSpanClick(View view, String str) {
+    public void onSpanClick(View view, String span) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        Intrinsics.checkNotNullParameter(str, "span");
+        Intrinsics.checkNotNullParameter(span, "span");
         AppHelper appHelper = AppHelper.third;
         Context context = this.labelView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "tvLabelTitle.context");
