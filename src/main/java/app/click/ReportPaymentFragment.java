@@ -57,7 +57,7 @@ public final class ReportPaymentFragment extends BaseFragment {
     @Override
     public ToolbarData createHeader() {
         ToolbarData header;
-        String str;
+        String title;
         // No header when nested in a parent fragment. Only a standalone fragment builds its own
         // back header.
         if (getParentFragment() == null) {
@@ -65,14 +65,14 @@ public final class ReportPaymentFragment extends BaseFragment {
             if (arguments2 != null) {
                 // The "" default covers a missing key. Null only comes from missing arguments and
                 // is replaced below.
-                str = arguments2.getString("com.pelnelio.scm.TITLE", "");
+                title = arguments2.getString("com.pelnelio.scm.TITLE", "");
             } else {
-                str = null;
+                title = null;
             }
-            if (str == null) {
-                str = "";
+            if (title == null) {
+                title = "";
             }
-            header = BaseFragment.buildHeaderWithBack$default(this, str, null, null, false, 14, null);
+            header = BaseFragment.buildHeaderWithBack$default(this, title, null, null, false, 14, null);
         } else {
             header = null;
         }
@@ -101,19 +101,19 @@ public final class ReportPaymentFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        String str;
+        String argTitle;
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            str = arguments.getString("com.pelnelio.scm.TITLE", "");
+            argTitle = arguments.getString("com.pelnelio.scm.TITLE", "");
         } else {
-            str = null;
+            argTitle = null;
         }
-        String str2 = "";
-        if (str != null) {
-            str2 = str;
+        String title = "";
+        if (argTitle != null) {
+            title = argTitle;
         }
-        this.title = str2;
+        this.title = title;
         // getCachedView returns null when the view isn't created yet or the id isn't in the
         // layout.
         TextView textView = (SCMTextView) getCachedView(R.id.tvLabel);
@@ -174,8 +174,8 @@ public final class ReportPaymentFragment extends BaseFragment {
      * Unlike the submit callback, it sends the on-screen MM/dd/yyyy date and the fields' shown
      * titles, not the option values.
      */
-    public final void loadBillHistory(String str) {
-        if ("GET_BILL_HISTORY".equals(str)) {
+    public final void loadBillHistory(String category) {
+        if ("GET_BILL_HISTORY".equals(category)) {
             dismissKeyboard();
             BillViewModel billViewModel = this.viewModel;
             CharSequence receiptText = null;

@@ -65,7 +65,7 @@ public final class ReportPaymentSubmitCallback implements FormValidator.Validati
         // If the field is absent, String.valueOf gives the text "null" rather than an empty
         // string.
         String amount = String.valueOf(amountField != null ? amountField.getText() : null);
-        String str = DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        String paymentDate = DateUtils2.INSTANCE.formatCurrentDate("yyyy-MM-dd'T'HH:mm:ss'Z'");
         OptionItem selectedType = this.fragment.selectedType;
         // Sends the option's value, not the title shown in the field. No selection gives an empty
         // string.
@@ -76,6 +76,6 @@ public final class ReportPaymentSubmitCallback implements FormValidator.Validati
         if (receiptField != null) {
             receiptText = receiptField.getText();
         }
-        billViewModel.submitPayment(accountId, amount, str, typeValue, methodValue, String.valueOf(receiptText));
+        billViewModel.submitPayment(accountId, amount, paymentDate, typeValue, methodValue, String.valueOf(receiptText));
     }
 }
