@@ -78,10 +78,10 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
     public ToolbarData createHeader() {
         String localizedString = ChooserUtils.getLocalizedString(R.string.ML_EducationTips,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-        String str = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
+        String languageCode = (String) PreferenceStore.get$default("com.pelnelio.scm.language_code", "EN", null, 4);
         // Loads the language labels while the cache is still empty
         if (LanguageCache.cache.isEmpty()) {
-            LanguageLoadTask languageLoadTask = new LanguageLoadTask(str, 3);
+            LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
             List emptyList = new ArrayList(1);
             // The labels load on a one-shot thread while this thread blocks in get(). shutdown()
             // still lets the queued task finish, and the thread ends once the task is done.
@@ -90,18 +90,18 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
             executorService.shutdown();
             try {
                 emptyList = (List) submit.get();
-            } catch (InterruptedException e10) {
-                ErrorLogger.log(e10);
-            } catch (ExecutionException e11) {
-                ErrorLogger.log(e11);
+            } catch (InterruptedException e) {
+                ErrorLogger.log(e);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
             }
         }
         // The resource string is the lookup key. A missing or blank cached entry keeps the
         // resource string as the title.
-        String str2 = LanguageCache.cache.get(localizedString);
-        if (!StringHelpersKt.isBlank(str2)) {
-            Intrinsics.checkNotNull(str2);
-            localizedString = str2;
+        String translated = LanguageCache.cache.get(localizedString);
+        if (!StringHelpersKt.isBlank(translated)) {
+            Intrinsics.checkNotNull(translated);
+            localizedString = translated;
         }
         return BaseFragment.buildHeaderWithBack$default(this, localizedString, null, null, false, 14, null);
     }
@@ -148,18 +148,18 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
         }
         // Fills the list with ten tips of tip type 2
         ArrayList arrayList = new ArrayList();
-        // The loop runs with i10 = 1..10 and stops once i11 reaches 11, which adds exactly ten
-        // items.
-        int i10 = 1;
+        // The loop runs with count = 1..10 and stops once nextCount reaches 11, which adds exactly
+        // ten items.
+        int count = 1;
         while (true) {
-            int i11 = i10 + 1;
+            int nextCount = count + 1;
             DemoData DemoDataVar = new DemoData();
             DemoDataVar.level = 2;
             arrayList.add(DemoDataVar);
-            if (i11 >= 11) {
+            if (nextCount >= 11) {
                 break;
             }
-            i10 = i11;
+            count = nextCount;
         }
         if (arrayList.size() > 0) {
             ArrayList<ListItem> itemList = new ArrayList<>();

@@ -287,33 +287,33 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         Map data = new HashMap();
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         AccountInfo selectedAccount = helper.getSelectedAccount();
-        String string = "";
-        String str;
-        if (selectedAccount == null || (str = selectedAccount.getAccountNumber()) == null) {
-            str = string;
+        String empty = "";
+        String accountNumber;
+        if (selectedAccount == null || (accountNumber = selectedAccount.getAccountNumber()) == null) {
+            accountNumber = empty;
         }
-        data.put("AccountNumber", str);
+        data.put("AccountNumber", accountNumber);
         AccountInfo selectedAccount2 = helper.getSelectedAccount();
-        String str2;
-        if (selectedAccount2 == null || (str2 = selectedAccount2.getZipCode()) == null) {
-            str2 = string;
+        String zipCode;
+        if (selectedAccount2 == null || (zipCode = selectedAccount2.getZipCode()) == null) {
+            zipCode = empty;
         }
-        data.put("ZipCode", str2);
+        data.put("ZipCode", zipCode);
 
         SessionManager sessionManager = SessionManager.INSTANCE;
         // The cached login number is trimmed, and it becomes "" when absent.
         data.put("SessionCode", StringHelpersKt.trimmedOrEmpty(sessionManager.getCachedLoginNumber()));
         AccountInfo selectedAccount3 = helper.getSelectedAccount();
-        String str3;
-        if (selectedAccount3 == null || (str3 = selectedAccount3.getUserId()) == null) {
-            str3 = string;
+        String userId;
+        if (selectedAccount3 == null || (userId = selectedAccount3.getUserId()) == null) {
+            userId = empty;
         }
-        data.put("UserId", str3);
+        data.put("UserId", userId);
         // The token is put as returned, without the empty-string default used for the other keys.
         data.put("Token", sessionManager.getLoginNumber());
-        String str14 = "GetAllMastersMob";
+        String requestTag = "GetAllMastersMob";
 
-        BaseApi.sendPostForm$default(apiHelper, "UserLogin/GetAllMastersMob", str14, data, null, null, false, false, 0, null, false, 1016, null);
+        BaseApi.sendPostForm$default(apiHelper, "UserLogin/GetAllMastersMob", requestTag, data, null, null, false, false, 0, null, false, 1016, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.demandresponse;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -98,13 +99,12 @@ public final class WaysToSaveFragment extends BaseFragment {
     public TabType selectedTab = TabType.ANNUAL;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == enlistRequestCode) {
-            // -1 is Activity.RESULT_OK. On OK with one or no tips in the held list, the screen
-            // falls back to the Annual tab. The goal is reloaded for this request code whatever
-            // the result.
-            if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == enlistRequestCode) {
+            // On OK with one or no tips in the held list, the screen falls back to the Annual tab.
+            // The goal is reloaded for this request code whatever the result.
+            if (resultCode == Activity.RESULT_OK) {
                 int size = 0;
                 if (savingTips != null) {
                     size = savingTips.size();
@@ -118,7 +118,7 @@ public final class WaysToSaveFragment extends BaseFragment {
                 }
             }
             loadYearlyGoal();
-        } else if (i == efficiencyRequestCode) {
+        } else if (requestCode == efficiencyRequestCode) {
 
             // Any result from EfficiencyActivity, OK or not, returns to the Annual tab and reloads
             // the goal.
@@ -192,7 +192,7 @@ public final class WaysToSaveFragment extends BaseFragment {
         if (SessionManager.instance.hasXsrfToken()) {
             AppHelpers.Helper appHelpers = AppHelpers.Companion;
             AccountInfo accountNumberObj = appHelpers.getSelectedAccount();
-            String str = "";
+            String userId = "";
             String accountNumber;
             if (accountNumberObj == null || (accountNumber = accountNumberObj.getAccountNumber()) == null) {
                 accountNumber = "";
@@ -200,12 +200,12 @@ public final class WaysToSaveFragment extends BaseFragment {
             hashMap.put("AccountNumber", accountNumber);
             AccountInfo user = appHelpers.getSelectedAccount();
             if (user != null) {
-                String str3 = user.getUserId();
-                if (str3 != null) {
-                    str = str3;
+                String selectedUserId = user.getUserId();
+                if (selectedUserId != null) {
+                    userId = selectedUserId;
                 }
             }
-            hashMap.put("UserId", str);
+            hashMap.put("UserId", userId);
         } else {
             hashMap.put("AccountNumber", "0");
             hashMap.put("UserId", "0");
@@ -217,21 +217,21 @@ public final class WaysToSaveFragment extends BaseFragment {
      * "AddDeleteSavingTips" re-sends the add/delete for selectedTip, using id "0" when there is no
      * tip or its id is null. "GET_GOAL" reloads the goal; any other event is ignored.
      */
-    public final void onRefreshEvent(String str) {
-        if (Intrinsics.areEqual(str, "AddDeleteSavingTips")) {
+    public final void onRefreshEvent(String event) {
+        if (Intrinsics.areEqual(event, "AddDeleteSavingTips")) {
             EfficiencyViewModel efficiencyViewModel = this.viewModel;
             BudgetMyBillItem budgetMyBillItem = this.selectedTip;
             String id = "0";
             if (budgetMyBillItem != null) {
                 if (budgetMyBillItem != null) {
-                    String str2 = budgetMyBillItem.id;
-                    id = str2 == null ? "0" : str2;
+                    String tipId = budgetMyBillItem.id;
+                    id = tipId == null ? "0" : tipId;
                 }
                 efficiencyViewModel.addOrDeleteSavingTip(id, "true");
                 return;
             }
             efficiencyViewModel.addOrDeleteSavingTip("0", "true");
-        } else if (Intrinsics.areEqual(str, "GET_GOAL")) {
+        } else if (Intrinsics.areEqual(event, "GET_GOAL")) {
             loadYearlyGoal();
         }
     }
@@ -270,8 +270,8 @@ public final class WaysToSaveFragment extends BaseFragment {
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
-                String str = getLocalizedString(R.string.ML_Efficiency_NoSavingTip);
-                ScmAlertDialog.DialogFactory.show2(dialogFactory, str, activity, null, false, null, new EfficiencyTabListener(activity, this), getLocalizedString(R.string.ML_Common_Navigation_cancel), new View.OnClickListener() {
+                String message = getLocalizedString(R.string.ML_Efficiency_NoSavingTip);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory, message, activity, null, false, null, new EfficiencyTabListener(activity, this), getLocalizedString(R.string.ML_Common_Navigation_cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         TabLayout.Tab tab = ((TabLayout) findViewCached(com.pelnelio.nisource.R.id.tlWaysToSaveList)).getTabAt(0);
