@@ -141,13 +141,13 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
         String format = CurrencyFormatter.format(positiveAmount != null ? positiveAmount.doubleValue() : 0.0);
         Double positiveAmount2 = amountDue > 0.0 ? Double.valueOf(amountDue) : null;
         String format2 = CurrencyFormatter.format(positiveAmount2 != null ? positiveAmount2.doubleValue() : 0.0);
-        String str;
+        String dueText;
         // Exact comparison on the raw double; for example -12.5 gives "Credit balance of " plus
         // format(12.5).
         if (amountDue == 0.0) {
-            str = "No Amount Due at this time";
+            dueText = "No Amount Due at this time";
         } else if (amountDue < 0.0) {
-            str = StringConcat.concat("Credit balance of ", CurrencyFormatter.format(Math.abs(amountDue)));
+            dueText = StringConcat.concat("Credit balance of ", CurrencyFormatter.format(Math.abs(amountDue)));
         } else {
             PaymentAccount account3 = moduleData.dashboardData.account;
             DatedAmount due3;
@@ -160,9 +160,9 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             // A null result (no account or due amount) counts as false and takes the "is due on"
             // wording; true selects the past-tense "was due on".
             if (StringHelpersKt.isTrue(hasValidDate)) {
-                str = ResourceUtils.concatFour("Next payment of ", format2, " was due on ", dueDate);
+                dueText = ResourceUtils.concatFour("Next payment of ", format2, " was due on ", dueDate);
             } else {
-                str = ResourceUtils.concatFour("Next payment of ", format2, " is due on ", dueDate);
+                dueText = ResourceUtils.concatFour("Next payment of ", format2, " is due on ", dueDate);
             }
         }
         int missingId;
@@ -247,8 +247,8 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                     tvLastPaymentDate, tvLastPaymentLabel, tvPendingPaymentAmount, tvPendingPaymentDate,
                     tvPendingPaymentLabel, tvViewBill);
             tvDueAmountLabel.setText(format);
-            tvDueDateLabel.setText(str);
-            if (StringHelpersKt.isNotBlank(str)) {
+            tvDueDateLabel.setText(dueText);
+            if (StringHelpersKt.isNotBlank(dueText)) {
                 tvDueDateLabel.setVisibility(View.VISIBLE);
             } else {
                 tvDueDateLabel.setVisibility(View.GONE);
@@ -280,10 +280,10 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             }
             // The cache is keyed by the default resource text, so a blank or absent entry leaves
             // the label untranslated.
-            String str3 = LanguageCache.cache.get(payNow);
-            if (!StringHelpersKt.isBlank(str3)) {
-                Intrinsics.checkNotNull(str3);
-                payNow = str3;
+            String translated = LanguageCache.cache.get(payNow);
+            if (!StringHelpersKt.isBlank(translated)) {
+                Intrinsics.checkNotNull(translated);
+                payNow = translated;
             }
             btnPayBill.setText(payNow);
             // The enabled flag controls only whether the view-bill button is shown.
@@ -292,7 +292,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
             } else {
                 tvViewBill.setVisibility(View.GONE);
             }
-            boolean z;
+            boolean labelsColored;
             // An eligible account paints the header, date and amount labels warm red; otherwise
             // each label takes the theme's primary text color.
             if (moduleData.dashboardData.paymentEligible) {
@@ -300,7 +300,7 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 lblHeader.setTextColor(ContextCompat.getColor(context, R.color.warm_red));
                 tvDueDateLabel.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
                 tvDueAmountLabel.setTextColor(ContextCompat.getColor(GlobalAccess.getAppContext(), R.color.warm_red));
-                z = true;
+                labelsColored = true;
             } else {
                 // Types 28..31 are the color value types of TypedValue
                 Context context = itemView.getContext();
@@ -322,8 +322,8 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value3, true);
                 int type3 = value3.type;
                 tvDueAmountLabel.setTextColor(type3 >= 28 && type3 <= 31 ? value3.data : -1);
-                // z ends up true on both branches.
-                z = true;
+                // labelsColored ends up true on both branches.
+                labelsColored = true;
             }
             // The last-payment row is shown only when the account has a non-blank date and a
             // non-zero amount; a null account hides it.
@@ -347,11 +347,11 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 clLastPayment.setVisibility(View.GONE);
             }
             // Whether the pending row is shown depends on the last pending payment's amount, which
-            // the row displays along with its date. Because z is always true, a zero amount hides
-            // the row.
+            // the row displays along with its date. Because labelsColored is always true, a zero
+            // amount hides the row.
             if (!moduleData.dashboardData.pendingPayments.isEmpty()) {
                 Payment last = ListUtils.last(moduleData.dashboardData.pendingPayments);
-                if (StringHelpersKt.doubleValueOrZero(last != null ? Double.valueOf(last.amount) : null) != 0.0 || !z) {
+                if (StringHelpersKt.doubleValueOrZero(last != null ? Double.valueOf(last.amount) : null) != 0.0 || !labelsColored) {
                     clPendingPayment.setVisibility(View.VISIBLE);
                     tvPendingPaymentAmount.setText(CurrencyFormatter.format(last.amount));
                     CommonHelpers.setTextConcat("Will process on ",

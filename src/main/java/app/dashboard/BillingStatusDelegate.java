@@ -353,10 +353,10 @@ public final class BillingStatusDelegate extends AdapterDelegate {
          * runs the same blocking load as the titles.
          */
         public final String getStatusText(boolean status) {
-            String str;
+            String statusText;
             String translated;
             if (status) {
-                str = ChooserUtils.getLocalizedString(R.string.ML_home_enrolled, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                statusText = ChooserUtils.getLocalizedString(R.string.ML_home_enrolled, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                 // Load the translations for the current language while the cache is still empty
                 if (LanguageCache.translations.isEmpty()) {
@@ -374,12 +374,12 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     }
                     List loaded = (List) result;
                 }
-                translated = LanguageCache.translations.get(str);
+                translated = LanguageCache.translations.get(statusText);
                 if (StringHelpersKt.isNullOrEmpty(translated)) {
-                    return str;
+                    return statusText;
                 }
             } else {
-                str = ChooserUtils.getLocalizedString(R.string.ML_home_not_enrolled, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+                statusText = ChooserUtils.getLocalizedString(R.string.ML_home_not_enrolled, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                 // Load the translations for the current language while the cache is still empty
                 if (LanguageCache.translations.isEmpty()) {
@@ -397,9 +397,9 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     }
                     List loaded = (List) result;
                 }
-                translated = LanguageCache.translations.get(str);
+                translated = LanguageCache.translations.get(statusText);
                 if (StringHelpersKt.isNullOrEmpty(translated)) {
-                    return str;
+                    return statusText;
                 }
             }
             Intrinsics.checkNotNull(translated);

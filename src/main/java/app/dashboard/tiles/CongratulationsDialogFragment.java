@@ -38,8 +38,8 @@ public final class CongratulationsDialogFragment extends androidx.fragment.app.D
      */
     public Map<Integer, View> viewCache = new LinkedHashMap();
 
-    public CongratulationsDialogFragment(String str) {
-        this.placeholderValue = str;
+    public CongratulationsDialogFragment(String placeholderValue) {
+        this.placeholderValue = placeholderValue;
     }
 
     @Override

@@ -27,13 +27,13 @@ public final class DohWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         ExpandableItem expandableItem =
                 this.page.items.get(this.holder.getAdapterPosition()).items.get(3);
-        String str;
+        String label;
         if (s != null) {
-            str = s.toString();
+            label = s.toString();
         } else {
-            str = "";
+            label = "";
         }
-        expandableItem.setLabel(str);
+        expandableItem.setLabel(label);
     }
 
     @Override

@@ -31,13 +31,13 @@ public final class GrossPayWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         ExpandableItem expandableItem =
                 this.adapter.items.get(this.holder.getAdapterPosition()).items.get(5);
-        String str;
+        String label;
         if (s != null) {
-            str = s.toString();
+            label = s.toString();
         } else {
-            str = "";
+            label = "";
         }
-        expandableItem.setLabel(str);
+        expandableItem.setLabel(label);
     }
 
     @Override
