@@ -112,7 +112,6 @@ import callbacks.ActionCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -342,7 +341,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } catch (ExecutionException error) {
                         ErrorLogger.log(error);
                     }
-                    List languageList = (List) result;
                 }
                 String label = LanguageCache.labels.get("ML_Prelogin_Ebill_tooltip");
                 // A missing or blank label falls back to showing the key itself as the message.
@@ -544,7 +542,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } catch (ExecutionException error) {
                         ErrorLogger.log(error);
                     }
-                    List languageList = (List) result;
                 }
                 String label = LanguageCache.labels.get(customString);
                 if (!StringHelpersKt.isBlank(label)) {

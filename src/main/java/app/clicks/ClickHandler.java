@@ -134,7 +134,6 @@ import form.validation.FormValidator;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -548,7 +547,6 @@ public final class ClickHandler implements View.OnClickListener {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List labels = (List) loaded;
                 }
                 String translated = LanguageCache.translations.get(title);
                 // The translated label replaces the resource string only when it is not blank.

@@ -218,7 +218,6 @@ public final class MessageAdapter extends AdapterDelegate {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        ArrayList loadedList = (ArrayList) loaded;
                     }
                     String format = LanguageCache.settings.get("DateFormat");
                     dateText = dateUtils.formatDate(date, format != null ? format : fallbackFormat);
@@ -237,7 +236,6 @@ public final class MessageAdapter extends AdapterDelegate {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        ArrayList loadedList = (ArrayList) loaded;
                     }
                     String format = LanguageCache.settings.get("DateFormat");
                     dateText = dateUtils.formatDate(date, format != null ? format : fallbackFormat);
@@ -269,7 +267,6 @@ public final class MessageAdapter extends AdapterDelegate {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedList = (List) loaded;
             }
             String translated = LanguageCache.labels.get(label);
             if (!StringHelpersKt.isNullOrEmpty(translated)) {

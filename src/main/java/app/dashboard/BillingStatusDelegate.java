@@ -150,7 +150,6 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 // A missing or empty translation leaves the resource string as the title.
                 String translated = LanguageCache.translations.get(title);
@@ -216,7 +215,6 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(title);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -253,7 +251,6 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(string5);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -372,7 +369,6 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 translated = LanguageCache.translations.get(statusText);
                 if (StringHelpersKt.isNullOrEmpty(translated)) {
@@ -395,7 +391,6 @@ public final class BillingStatusDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 translated = LanguageCache.translations.get(statusText);
                 if (StringHelpersKt.isNullOrEmpty(translated)) {

@@ -94,7 +94,6 @@ public final class GreetingAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
                 // The lookup key is the default label text, not the resource id. A null or empty
                 // translation leaves the default in place.
@@ -123,7 +122,6 @@ public final class GreetingAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
                 String translated = LanguageCache.labels.get(greeting);
                 if (!StringUtils.isNullOrEmpty(translated)) {
@@ -147,7 +145,6 @@ public final class GreetingAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
                 String translated = LanguageCache.labels.get(greeting);
                 if (!StringUtils.isNullOrEmpty(translated)) {
@@ -171,7 +168,6 @@ public final class GreetingAdapter extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
                 String translated = LanguageCache.labels.get(greeting);
                 if (!StringUtils.isNullOrEmpty(translated)) {

@@ -62,7 +62,6 @@ public final class UsageLimitAlerts extends BaseValidator {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List entities = (List) result;
         }
         LanguageCache cache = LanguageCache.INSTANCE;
         ConcurrentHashMap languageMap = LanguageCache.translations;
@@ -105,7 +104,6 @@ public final class UsageLimitAlerts extends BaseValidator {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List entities = (List) result;
         }
         ConcurrentHashMap languageMap1 = LanguageCache.translations;
 
