@@ -13,7 +13,6 @@ import com.pelnelio.nisource.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -86,7 +85,6 @@ public final class EfficiencyFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loaded = (List) result;
         }
         String translated = LanguageCache.labels.get(label);
         if (!StringHelpersKt.isNullOrEmpty(translated)) {

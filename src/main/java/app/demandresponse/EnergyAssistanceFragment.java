@@ -45,7 +45,6 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -117,7 +116,6 @@ public final class EnergyAssistanceFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loaded = (List) result;
         }
         String trn = (String) LanguageCache.translations.get(resId);
         // A missing or blank translation falls back to the resource text, so the title is never

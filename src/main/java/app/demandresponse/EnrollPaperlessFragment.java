@@ -40,7 +40,6 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -286,7 +285,6 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
             } catch (ExecutionException executionException) {
                 ErrorLogger.log(executionException);
             }
-            List list = (List) loaded;
         }
         // A blank or missing label keeps the resource string as the title.
         String label = LanguageCache.labels.get(string);

@@ -14,7 +14,6 @@ import com.pelnelio.scm.application.widget.SCMButton;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -234,7 +233,6 @@ public final class EnrollmentFragment extends BaseFragment
                 } catch (ExecutionException e2) {
                     ErrorLogger.log(e2);
                 }
-                List<?> loadedLanguages = (List<?>) languages;
             }
             Map map3 = LanguageCache.translations;
             String str2 = (String) LanguageCache.translations.get(localizedString);
@@ -327,7 +325,6 @@ public final class EnrollmentFragment extends BaseFragment
                     } catch (ExecutionException e2) {
                         ErrorLogger.log(e2);
                     }
-                    List<?> loadedLanguages = (List<?>) languages;
                 }
                 Map<String, String> map3 = LanguageCache.translations;
                 String str2 = LanguageCache.translations.get(localizedString);

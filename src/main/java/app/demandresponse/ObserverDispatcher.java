@@ -179,7 +179,6 @@ public final class ObserverDispatcher implements Observer {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLabels = (List) labels;
             }
             // The lookup key is the resource text itself. A missing or blank entry keeps the
             // resource text, so the dialog never gets an empty title.
@@ -318,7 +317,6 @@ public final class ObserverDispatcher implements Observer {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) labels;
                 }
                 String localized = LanguageCache.localizedLabels.get(string);
                 if (!StringHelpersKt.isBlank(localized)) {
@@ -398,7 +396,6 @@ public final class ObserverDispatcher implements Observer {
                                 } catch (ExecutionException e) {
                                     ErrorLogger.log(e);
                                 }
-                                List loadedLabels = (List) labels;
                             }
                             String localized = LanguageCache.localizedLabels.get(string);
                             if (!StringHelpersKt.isBlank(localized)) {
@@ -541,7 +538,6 @@ public final class ObserverDispatcher implements Observer {
                                 } catch (ExecutionException e) {
                                     ErrorLogger.log(e);
                                 }
-                                List loadedLabels = (List) labels;
                             }
                             String localized = LanguageCache.localizedLabels.get(string);
                             if (!StringHelpersKt.isBlank(localized)) {
@@ -1036,7 +1032,6 @@ public final class ObserverDispatcher implements Observer {
                                 } catch (ExecutionException e) {
                                     ErrorLogger.log(e);
                                 }
-                                List loadedLabels = (List) labels;
                             }
                             String localized = LanguageCache.localizedLabels.get(string);
                             if (!StringHelpersKt.isBlank(localized)) {

@@ -99,7 +99,6 @@ import account.session.SnackbarHelper;
 import account.session.StringHelpersKt;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -186,7 +185,6 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedStrings = (List) loaded;
                 }
                 languageCache = LanguageCache.INSTANCE;
                 // The cache is keyed by the resource string itself. A null or blank translation
@@ -278,7 +276,6 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedStrings = (List) loaded;
                 }
                 languageCache = LanguageCache.INSTANCE;
                 // Falls back to the bundled failure string when the cache has no non-blank entry
@@ -574,7 +571,6 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedStrings = (List) loaded;
                 }
                 languageCache = LanguageCache.INSTANCE;
                 // Lookup keyed by the resource string. A blank or missing translation keeps the

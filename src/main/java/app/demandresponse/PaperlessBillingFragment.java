@@ -31,7 +31,6 @@ import tasks.LanguageLoadTask;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -96,7 +95,6 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             String translated = LanguageCache.translations.get(tempText);
             if (!StringHelpersKt.isEmpty(translated)) {
@@ -163,7 +161,6 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
             if (!StringHelpersKt.isEmpty(translated)) {
@@ -210,7 +207,6 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
             if (!StringHelpersKt.isEmpty(translated)) {
@@ -241,7 +237,6 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
             if (!StringHelpersKt.isEmpty(translated)) {
@@ -272,7 +267,6 @@ public final class PaperlessBillingFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             String translated = LanguageCache.translations.get(label);
             if (!StringHelpersKt.isEmpty(translated)) {

@@ -108,7 +108,6 @@ public final class TipsHostFragment extends BaseFragment {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) result;
                 }
                 // Prefer the cached label for this text when there is one
                 String localized = LanguageCache.labels.get(title);
@@ -169,7 +168,6 @@ public final class TipsHostFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loadedLabels = (List) result;
         }
         // Prefer the cached label for this text when there is one
         String localized = LanguageCache.labels.get(title);

@@ -16,7 +16,6 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -121,7 +120,6 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) result;
                 }
                 // The resource string is kept unless a non-empty translation is keyed by it.
                 String translated = LanguageCache.translations.get(text);
@@ -172,7 +170,6 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) result;
                 }
                 String translated = LanguageCache.translations.get(text);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -220,7 +217,6 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) result;
                 }
                 String translated = LanguageCache.translations.get(text);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
