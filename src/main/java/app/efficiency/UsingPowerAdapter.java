@@ -261,7 +261,6 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List)result;
                 }
 
                 // The resource text is the lookup key. Only a non-blank translation replaces it.
@@ -296,7 +295,6 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List)result;
                 }
 
                 String translated = LanguageCache.cache.get(label);
@@ -420,7 +418,6 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List)result;
                 }
 
                 String translated = LanguageCache.cache.get(label);
@@ -454,7 +451,6 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List)result;
                 }
 
                 String translated = LanguageCache.cache.get(label);
@@ -487,7 +483,6 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List)result;
                 }
 
                 String translated = LanguageCache.cache.get(label);
@@ -520,7 +515,6 @@ public final class UsingPowerAdapter extends AdapterDelegate {
                     catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List)result;
                 }
 
                 String translated = LanguageCache.cache.get(label);

@@ -231,7 +231,6 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) result;
                 }
                 LanguageCache lookupCache = LanguageCache.INSTANCE;
                 // The resource text itself is the lookup key. A missing or empty translation
@@ -266,7 +265,6 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) result;
                 }
                 LanguageCache lookupCache = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
@@ -372,7 +370,6 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLabels = (List) result;
             }
             LanguageCache lookupCache = LanguageCache.INSTANCE;
             String translated = LanguageCache.labels.get(label);
@@ -404,7 +401,6 @@ public final class YourRankAdapterDelegate extends AdapterDelegate {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLabels = (List) result;
             }
             LanguageCache lookupCache = LanguageCache.INSTANCE;
             String translated = LanguageCache.labels.get(label);

@@ -105,7 +105,6 @@ public final class ChargingStationListFragment extends BaseFragment implements R
                     } catch (ExecutionException e) {
                         ErrorLogger.logError(e);
                     }
-                    List labels = (List) result;
                 }
                 String label = GlobalData.labels.get(titleKey);
                 if (!StringHelpersKt.isNullOrBlank(label)) {

@@ -19,7 +19,6 @@ import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
@@ -177,7 +176,6 @@ public final class ChargingStationMapFragment extends BaseMapFragment<LocationMo
                     } catch (ExecutionException e) {
                         ErrorLogger.logError(e);
                     }
-                    List labels = (List) result;
                 }
                 String label = GlobalData.labels.get(titleKey);
                 if (!StringHelpersKt.isNullOrBlank(label)) {

@@ -21,7 +21,6 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
@@ -167,7 +166,6 @@ public final class ElectricVehicleFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLanguages = (List) languageData;
             }
 
             // The cache is keyed by the localized text itself. A missing or blank entry keeps that
@@ -204,7 +202,6 @@ public final class ElectricVehicleFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedLanguages = (List) languageData;
             }
             String translated = LanguageCache.languages.get(localisedString);
             if (StringHelpersKt.isBlank(translated) == false) {

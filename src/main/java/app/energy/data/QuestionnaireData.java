@@ -75,7 +75,6 @@ public final class QuestionnaireData {
                      } catch (ExecutionException e) {
                          ErrorLogger.log(e);
                      }
-                     List loaded = (List) result;
                  }
                  // The label text itself is the lookup key. When no translation is found, the
                  // resource string is used as it is.
@@ -119,7 +118,6 @@ public final class QuestionnaireData {
                      } catch (ExecutionException e) {
                          ErrorLogger.log(e);
                      }
-                     List loaded = (List) result;
                  }
                  String translated = LanguageCache.labels.get(optionalText);
                  if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -153,7 +151,6 @@ public final class QuestionnaireData {
                      } catch (ExecutionException e) {
                          ErrorLogger.log(e);
                      }
-                     List loaded = (List) result;
                  }
                  String translated = LanguageCache.labels.get(optionalText);
                  if (!StringHelpersKt.isNullOrEmpty(translated)) {
