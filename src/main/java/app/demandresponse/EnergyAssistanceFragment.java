@@ -292,11 +292,11 @@ public final class EnergyAssistanceFragment extends BaseFragment {
         }
         data.put("AccountNumber", accountNumber);
         AccountInfo selectedAccount2 = helper.getSelectedAccount();
-        String zipCode;
-        if (selectedAccount2 == null || (zipCode = selectedAccount2.getZipCode()) == null) {
-            zipCode = empty;
+        String accountZipCode;
+        if (selectedAccount2 == null || (accountZipCode = selectedAccount2.getZipCode()) == null) {
+            accountZipCode = empty;
         }
-        data.put("ZipCode", zipCode);
+        data.put("ZipCode", accountZipCode);
 
         SessionManager sessionManager = SessionManager.INSTANCE;
         // The cached login number is trimmed, and it becomes "" when absent.
