@@ -82,10 +82,10 @@ public final class EnrollmentFragment extends BaseFragment
     public String mobileNumber = "";
 
     @Override
-    public void setData(Object obj) {
+    public void setData(Object data) {
         // Any non-KeyValue object throws ClassCastException here, while null is accepted. The
-        // refresh that follows reads the email and mobileNumber fields, not obj.
-        this.contactData = (KeyValue) obj;
+        // refresh that follows reads the email and mobileNumber fields, not data.
+        this.contactData = (KeyValue) data;
         if (this.contactData != null) {
             this.email = this.contactData.key;
             this.mobileNumber = this.contactData.value;
@@ -141,15 +141,15 @@ public final class EnrollmentFragment extends BaseFragment
         // setData supplied.
         KeyValue keyValue = this.contactData;
         if (keyValue != null) {
-            String str = this.email;
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            keyValue.key = str;
+            String email = this.email;
+            Intrinsics.checkNotNullParameter(email, "<set-?>");
+            keyValue.key = email;
         }
         KeyValue keyValue2 = this.contactData;
         if (keyValue2 != null) {
-            String str2 = this.mobileNumber;
-            Intrinsics.checkNotNullParameter(str2, "<set-?>");
-            keyValue2.value = str2;
+            String mobileNumber = this.mobileNumber;
+            Intrinsics.checkNotNullParameter(mobileNumber, "<set-?>");
+            keyValue2.value = mobileNumber;
         }
         return this.contactData;
     }
@@ -216,7 +216,7 @@ public final class EnrollmentFragment extends BaseFragment
             // translation replaces it; otherwise the resource text is shown.
             String localizedString = ChooserUtils.getLocalizedString(R.string.ML_EmailAddress, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
             // Language code from preferences, defaulting to "EN".
-            String str = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
             Map map = LanguageCache.translations;
             // An empty cache triggers a load on a one-off single-thread executor. shutdown lets
             // that thread end once the already-submitted task finishes, and get() makes the
@@ -224,21 +224,21 @@ public final class EnrollmentFragment extends BaseFragment
             if (LanguageCache.translations.isEmpty()) {
                 Object languages = new ArrayList<>(1);
                 ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                Future<?> submit = newSingleThreadExecutor.submit(new LanguageLoadTask(str, 3));
+                Future<?> submit = newSingleThreadExecutor.submit(new LanguageLoadTask(languageCode, 3));
                 newSingleThreadExecutor.shutdown();
                 try {
                     languages = submit.get();
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
-                } catch (ExecutionException e2) {
-                    ErrorLogger.log(e2);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             Map map3 = LanguageCache.translations;
-            String str2 = (String) LanguageCache.translations.get(localizedString);
-            if (!StringHelpersKt.isBlank(str2)) {
-                Intrinsics.checkNotNull(str2);
-                localizedString = str2;
+            String translated = (String) LanguageCache.translations.get(localizedString);
+            if (!StringHelpersKt.isBlank(translated)) {
+                Intrinsics.checkNotNull(translated);
+                localizedString = translated;
             }
             textView4.setText(localizedString);
         }
@@ -247,24 +247,24 @@ public final class EnrollmentFragment extends BaseFragment
             // Same translation lookup as the email title, keyed by the mobile-number resource
             // text.
             String localizedString2 = ChooserUtils.getLocalizedString(R.string.ML_MobileNumber, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
-            String str3 = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
             if (LanguageCache.translations.isEmpty()) {
                 Object languages2 = new ArrayList<>(1);
                 ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
-                Future<?> submit2 = newSingleThreadExecutor2.submit(new LanguageLoadTask(str3, 3));
+                Future<?> submit2 = newSingleThreadExecutor2.submit(new LanguageLoadTask(languageCode, 3));
                 newSingleThreadExecutor2.shutdown();
                 try {
                     languages2 = submit2.get();
-                } catch (InterruptedException e3) {
-                    ErrorLogger.log(e3);
-                } catch (ExecutionException e4) {
-                    ErrorLogger.log(e4);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
-            String str4 = (String) LanguageCache.translations.get(localizedString2);
-            if (!StringHelpersKt.isBlank(str4)) {
-                Intrinsics.checkNotNull(str4);
-                localizedString2 = str4;
+            String translated = (String) LanguageCache.translations.get(localizedString2);
+            if (!StringHelpersKt.isBlank(translated)) {
+                Intrinsics.checkNotNull(translated);
+                localizedString2 = translated;
             }
             textView5.setText(localizedString2);
         }
@@ -311,26 +311,26 @@ public final class EnrollmentFragment extends BaseFragment
             TextView textView4 = this.emailSubTitleView;
             if (textView4 != null) {
                 String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Enter_Email_Address, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
-                final String str = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+                final String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
                 Map<String, String> map = LanguageCache.translations;
                 if (LanguageCache.translations.isEmpty()) {
                     Object languages = new ArrayList<>(1);
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                    Future<?> submit = newSingleThreadExecutor.submit(new LanguageLoadTask(str, 3));
+                    Future<?> submit = newSingleThreadExecutor.submit(new LanguageLoadTask(languageCode, 3));
                     newSingleThreadExecutor.shutdown();
                     try {
                         languages = submit.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
-                    } catch (ExecutionException e2) {
-                        ErrorLogger.log(e2);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
                     }
                 }
                 Map<String, String> map3 = LanguageCache.translations;
-                String str2 = LanguageCache.translations.get(localizedString);
-                if (!StringHelpersKt.isBlank(str2)) {
-                    Intrinsics.checkNotNull(str2);
-                    localizedString = str2;
+                String translated = LanguageCache.translations.get(localizedString);
+                if (!StringHelpersKt.isBlank(translated)) {
+                    Intrinsics.checkNotNull(translated);
+                    localizedString = translated;
                 }
                 textView4.setHint(localizedString);
                 return;
