@@ -217,7 +217,6 @@ public final class EnrollmentFragment extends BaseFragment
             String localizedString = ChooserUtils.getLocalizedString(R.string.ML_EmailAddress, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
             // Language code from preferences, defaulting to "EN".
             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-            Map map = LanguageCache.translations;
             // An empty cache triggers a load on a one-off single-thread executor. shutdown lets
             // that thread end once the already-submitted task finishes, and get() makes the
             // calling thread wait for it. An interrupt or task failure is logged, not rethrown.
@@ -234,7 +233,6 @@ public final class EnrollmentFragment extends BaseFragment
                     ErrorLogger.log(e);
                 }
             }
-            Map map3 = LanguageCache.translations;
             String translated = (String) LanguageCache.translations.get(localizedString);
             if (!StringHelpersKt.isBlank(translated)) {
                 Intrinsics.checkNotNull(translated);
@@ -312,7 +310,6 @@ public final class EnrollmentFragment extends BaseFragment
             if (textView4 != null) {
                 String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Enter_Email_Address, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                 final String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
-                Map<String, String> map = LanguageCache.translations;
                 if (LanguageCache.translations.isEmpty()) {
                     Object languages = new ArrayList<>(1);
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -326,7 +323,6 @@ public final class EnrollmentFragment extends BaseFragment
                         ErrorLogger.log(e);
                     }
                 }
-                Map<String, String> map3 = LanguageCache.translations;
                 String translated = LanguageCache.translations.get(localizedString);
                 if (!StringHelpersKt.isBlank(translated)) {
                     Intrinsics.checkNotNull(translated);
