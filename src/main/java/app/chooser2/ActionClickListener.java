@@ -5,6 +5,7 @@ import app.address.OptionSelectionListener;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
@@ -117,7 +118,7 @@ implements View.OnClickListener {
                 int checked = checkBox != null && checkBox.isChecked() ? 1 : falseFlag;
                 // -1 is opaque white (0xFFFFFFFF). It is used when the theme attribute does not
                 // resolve to a colour.
-                int fallbackColor = -1;
+                int fallbackColor = Color.WHITE;
                 if (checked != 0) {
                     TextView title = holder.tvOptionTitle;
                     if (title != null) {
@@ -127,7 +128,7 @@ implements View.OnClickListener {
                         context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
                         int type = value.type;
                         // only color-typed attribute values (28..31) carry a usable color
-                        title.setTextColor(type >= 28 && type <= 31 ? value.data : fallbackColor);
+                        title.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : fallbackColor);
                     }
                 } else {
                     TextView title = holder.tvOptionTitle;
@@ -137,7 +138,7 @@ implements View.OnClickListener {
                         TypedValue value = new TypedValue();
                         context.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, value, true);
                         int type = value.type;
-                        title.setTextColor(type >= 28 && type <= 31 ? value.data : fallbackColor);
+                        title.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : fallbackColor);
                     }
                 }
                 // The listener is called on both select and deselect. It receives only the item,

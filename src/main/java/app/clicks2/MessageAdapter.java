@@ -296,7 +296,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     int type = value.type;
                     // Types 28 to 31 are TypedValue's colour-literal range. A reference or
                     // unresolved attribute falls back to -1, which is 0xFFFFFFFF, opaque white.
-                    title.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    title.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 TextView subtitle = module.subtitleView;
                 if (subtitle != null) {
@@ -304,7 +304,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     TypedValue value = Strings.newTypedValue(context, "itemView.context");
                     context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
                     int type = value.type;
-                    subtitle.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    subtitle.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 TextView dateText = module.dateView;
                 if (dateText != null) {
@@ -312,7 +312,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     TypedValue value = Strings.newTypedValue(context, "itemView.context");
                     context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
                     int type = value.type;
-                    dateText.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    dateText.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 CircleView indicator = (CircleView) itemView.findViewById(R.id.indicatorUnRead);
                 if (indicator != null) {
@@ -324,7 +324,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     TypedValue value = Strings.newTypedValue(context, "itemView.context");
                     context.getTheme().resolveAttribute(R.attr.scmButtonColor, value, true);
                     int type = value.type;
-                    coloredIndicator.setColor(type >= 28 && type <= 31 ? value.data : -1);
+                    coloredIndicator.setColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
             } else {
                 TextView title = module.titleView;
@@ -333,7 +333,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     TypedValue value = Strings.newTypedValue(context, "itemView.context");
                     context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
                     int type = value.type;
-                    title.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    title.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 TextView subtitle = module.subtitleView;
                 if (subtitle != null) {
@@ -341,7 +341,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     TypedValue value = Strings.newTypedValue(context, "itemView.context");
                     context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
                     int type = value.type;
-                    subtitle.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    subtitle.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 TextView dateText = module.dateView;
                 if (dateText != null) {
@@ -349,7 +349,7 @@ public final class MessageAdapter extends AdapterDelegate {
                     TypedValue value = Strings.newTypedValue(context, "itemView.context");
                     context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
                     int type = value.type;
-                    dateText.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    dateText.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 View indicator = itemView.findViewById(R.id.indicatorUnRead);
                 if (indicator != null) {

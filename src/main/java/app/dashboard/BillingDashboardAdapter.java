@@ -2,6 +2,7 @@ package app.dashboard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -309,19 +310,19 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 TypedValue value = Strings.newTypedValue(context, "itemView.context");
                 context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
                 int type = value.type;
-                lblHeader.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                lblHeader.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 Context context2 = itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "itemView.context");
                 TypedValue value2 = new TypedValue();
                 context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value2, true);
                 int type2 = value2.type;
-                tvDueDateLabel.setTextColor(type2 >= 28 && type2 <= 31 ? value2.data : -1);
+                tvDueDateLabel.setTextColor(type2 >= TypedValue.TYPE_FIRST_COLOR_INT && type2 <= TypedValue.TYPE_LAST_COLOR_INT ? value2.data : Color.WHITE);
                 Context context3 = itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "itemView.context");
                 TypedValue value3 = new TypedValue();
                 context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value3, true);
                 int type3 = value3.type;
-                tvDueAmountLabel.setTextColor(type3 >= 28 && type3 <= 31 ? value3.data : -1);
+                tvDueAmountLabel.setTextColor(type3 >= TypedValue.TYPE_FIRST_COLOR_INT && type3 <= TypedValue.TYPE_LAST_COLOR_INT ? value3.data : Color.WHITE);
                 // labelsColored ends up true on both branches.
                 labelsColored = true;
             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,14 +143,14 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int type = value.type;
                 // Types 28 to 31 are TypedValue's color-int range; a non-color attribute falls
                 // back to -1, which is opaque white (0xFFFFFFFF).
-                labelView.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                labelView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
             View line = statusHolder.verticalLine;
             if (line != null) {
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
                 int type = value.type;
-                line.setBackgroundColor(type >= 28 && type <= 31 ? value.data : -1);
+                line.setBackgroundColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
             TextView icon = statusHolder.statusIcon;
             if (icon != null) {
@@ -189,14 +190,14 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
                 int type = value.type;
-                labelView.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                labelView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
             View line = statusHolder.verticalLine;
             if (line != null) {
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
                 int type = value.type;
-                line.setBackgroundColor(type >= 28 && type <= 31 ? value.data : -1);
+                line.setBackgroundColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
             TextView icon = statusHolder.statusIcon;
             if (icon != null) {
@@ -229,7 +230,7 @@ public final class WaysToSaveAdapter extends RecyclerView.Adapter<RecyclerView.V
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
                 int type = value.type;
-                iconView.setBackground(statusHolder.createCircleBackground(type >= 28 && type <= 31 ? value.data : -1));
+                iconView.setBackground(statusHolder.createCircleBackground(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE));
             }
         }
         // Visibility is set both ways because rows are recycled, so only the last row loses its

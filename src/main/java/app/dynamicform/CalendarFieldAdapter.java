@@ -3,6 +3,7 @@ package app.dynamicform;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,7 +117,7 @@ public final class CalendarFieldAdapter extends AdapterDelegate {
          int valueType = typedValue.type;
          // Types 28 to 31 are the TypedValue color-int range. Any other resolved type, such as a
          // color state list reference, falls back to -1, which is opaque white.
-         int color = valueType >= 28 && valueType <= 31 ? typedValue.data : -1;
+         int color = valueType >= TypedValue.TYPE_FIRST_COLOR_INT && valueType <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE;
          IconDrawable companion = IconDrawable.Companion;
          InputFieldController.withEndIcon$default(controller, icon, null, color, IconDrawable.DEFAULT_SIZE, 2);
          controller.setItemHint(field.label);

@@ -3,6 +3,7 @@ package app.dynamicform;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -214,7 +215,7 @@ public final class InputFieldDelegate extends AdapterDelegate {
             showContext.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, showValue, true);
             int showType = showValue.type;
             // 28..31 are the color value types
-            int showColor = showType >= 28 && showType <= 31 ? showValue.data : -1;
+            int showColor = showType >= TypedValue.TYPE_FIRST_COLOR_INT && showType <= TypedValue.TYPE_LAST_COLOR_INT ? showValue.data : Color.WHITE;
             String hideIcon = ResourceUtils.getString(R.string.scm_hide_password_icon,
                     "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
             Context hideContext = helper.context;
@@ -222,7 +223,7 @@ public final class InputFieldDelegate extends AdapterDelegate {
             hideContext.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, hideValue, true);
             int hideType = hideValue.type;
             // The hide icon color is resolved the same way, with the same -1 fallback.
-            helper.setPasswordToggle(showIcon, showColor, hideIcon, hideType >= 28 && hideType <= 31 ? hideValue.data : -1,
+            helper.setPasswordToggle(showIcon, showColor, hideIcon, hideType >= TypedValue.TYPE_FIRST_COLOR_INT && hideType <= TypedValue.TYPE_LAST_COLOR_INT ? hideValue.data : Color.WHITE,
                     (int) ResourceUtils.getDimension(R.dimen.textSize_22sp));
             helper.editText.setTag(field);
             helper.inputLayout.setTag(field);

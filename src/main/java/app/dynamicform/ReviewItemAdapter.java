@@ -2,6 +2,7 @@ package app.dynamicform;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public final class ReviewItemAdapter extends AdapterDelegate {
             int valueType = typedValue.type;
             // Only color-int types (28 to 31) are used; anything else falls back to -1, which is
             // opaque white.
-            int color = valueType >= 28 && valueType <= 31 ? typedValue.data : -1;
+            int color = valueType >= TypedValue.TYPE_FIRST_COLOR_INT && valueType <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE;
             IconDrawable drawable = new IconDrawable(context, icon, typeface, color);
             IconDrawable sizeCompanion = IconDrawable.Companion;
             drawable.setSize(IconDrawable.LARGE_SIZE);

@@ -1,6 +1,7 @@
 package app.dynamicform;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +145,7 @@ public final class SelectCellAdapter extends AdapterDelegate {
             context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             int type = typedValue.type;
             // TypedValue types 28 to 31 are the color int types. Any other resolved type gives -1.
-            int i = type >= 28 && type <= 31 ? typedValue.data : -1;
+            int i = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE;
             InputFieldController.withEndIcon(itemContentView, title, null, i, IconDrawable.SMALL_SIZE, 2);
             data.bindSelectedItem(itemContentView);
             // Only the first validation's mask is used. When validationRules is set,

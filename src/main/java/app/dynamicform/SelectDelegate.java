@@ -2,6 +2,7 @@ package app.dynamicform;
 
 import android.content.Context;
 import android.support.v4.media.BaseModule;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public final class SelectDelegate extends AdapterDelegate {
             // TYPE_FIRST_COLOR_INT is 28 and TYPE_LAST_COLOR_INT is 31.
             int type = value.type;
             // Only color typed values are used as the arrow color, otherwise -1
-            int textColor = type >= 28 && type <= 31 ? value.data : -1;
+            int textColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE;
             FontStyle defaultStyle = FontStyle.REGULAR;
             InputFieldController.setEndText(contentView, arrowText, null, textColor, FontStyle.ICON_FONT, 2);
             // The main text comes from the saved selection JSON, which is parsed again on every

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -551,7 +552,7 @@ public final class ElneLioUnenrollFragment extends BaseFragment implements Scree
                 var17.getTheme().resolveAttribute(R.attr.tooltipColor, var53, true);
                 int type = var53.type;
                 // Theme colour attributes fall in the TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT range.
-                int color = type >= 28 && type <= 31 ? var53.data : -1;
+                int color = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? var53.data : Color.WHITE;
                 IconDrawable var19 = new IconDrawable(var11, var13, var50, color);
 
                 // Bounds must be set, or the drawable renders with zero size inside the span.

@@ -99,7 +99,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
         int variant = this.variant;
         // -1 is 0xFFFFFFFF, opaque white. It is used when a theme attribute does not resolve to a
         // color.
-        int defaultColor = -1;
+        int defaultColor = Color.WHITE;
         switch (variant) {
             case 0: {
                 RecyclerView.ViewHolder holder = (EmptyViewHolder) viewHolder;
@@ -120,7 +120,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
                     int type = value.type;
                     // Only the color value types (28..31) hold a usable color.
-                    optionView.setTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
+                    optionView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : defaultColor);
                     LinearLayout row = (LinearLayout) holder.itemView.findViewById(R.id.optionItemRow);
                     Context rowContext = ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).getContext();
                     row.setBackground(ContextCompat.getDrawable(rowContext, R.drawable.solid_blue_color_rectangle));
@@ -131,7 +131,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.endIconFontResColor, value, true);
                     int type = value.type;
-                    optionView.setTextColor(type >= 28 && type <= 31 ? value.data : defaultColor);
+                    optionView.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : defaultColor);
                     LinearLayout row = (LinearLayout) holder.itemView.findViewById(R.id.optionItemRow);
                     Context rowContext = ((LinearLayout) holder.itemView.findViewById(R.id.optionItemRow)).getContext();
                     row.setBackground(ContextCompat.getDrawable(rowContext, R.drawable.efficiency_survey_background));
@@ -208,7 +208,7 @@ public final class ContentAdapter extends RecyclerView.Adapter {
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, value, true);
                     int type = value.type;
-                    itemView.setBackgroundColor(type >= 28 && type <= 31 ? value.data : defaultColor);
+                    itemView.setBackgroundColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : defaultColor);
                     View spaceView = messageHolder.itemView.findViewById(R.id.spaceView);
                     if (spaceView != null) {
                         spaceView.setVisibility(View.GONE);
