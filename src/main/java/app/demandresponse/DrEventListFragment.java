@@ -104,14 +104,14 @@ public final class DrEventListFragment extends BaseFragment {
      * Only non-null lookups are cached, so a miss is retried on the next call. Returns null before
      * the view exists or after it is destroyed.
      */
-    public View findViewCached(int i10) {
+    public View findViewCached(int id) {
         View view;
         Map<Integer, View> map = this.viewCache86;
-        View view2 = map.get(Integer.valueOf(i10));
+        View view2 = map.get(Integer.valueOf(id));
         if (view2 == null && (view = getView()) != null) {
-            view2 = view.findViewById(i10);
+            view2 = view.findViewById(id);
             if (view2 != null) {
-                map.put(Integer.valueOf(i10), view2);
+                map.put(Integer.valueOf(id), view2);
             }
         }
         return view2;
@@ -142,10 +142,10 @@ public final class DrEventListFragment extends BaseFragment {
         return header;
     }
 
-    public final void handleEvent(String str) {
+    public final void handleEvent(String category) {
 
         // Reloads whatever tab is current, using the same ordinal-to-code mapping as selectTab.
-        if ("GETDRDATA".equals(str)) {
+        if ("GETDRDATA".equals(category)) {
 
             int iOrdinal = this.selectedTab.ordinal();
             if (iOrdinal == 1) {
@@ -161,14 +161,14 @@ public final class DrEventListFragment extends BaseFragment {
                 EfficiencyViewModel viewModel2 = this.viewModel;
                 viewModel2.getDrGridData("2");
             }
-        } else if ("CAMPAIGN_OPT_IN_OUT".equals(str)) {
-            String str2 = this.selectedOptIn;
-            if (str2 == null) {
-                str2 = "";
+        } else if ("CAMPAIGN_OPT_IN_OUT".equals(category)) {
+            String optIn = this.selectedOptIn;
+            if (optIn == null) {
+                optIn = "";
             }
             Event event = this.selectedEvent;
             String eventId = event != null ? event.eventId : null;
-            submitCampaignOptIn(str2, eventId != null ? eventId : "");
+            submitCampaignOptIn(optIn, eventId != null ? eventId : "");
         }
     }
 
@@ -337,18 +337,18 @@ public final class DrEventListFragment extends BaseFragment {
                 viewTypeRegistry.addDelegate(2, new PastEventDelegate(new PastEventDelegate.PastEventClickListener() {
                     @Override
                     public void onEventClick(Event item) {
-                        String str = item.manufacturer;
+                        String manufacturer = item.manufacturer;
                         String model = item.endDate;
                         // licensePlateNumber must hold a decimal integer, or parseInt throws
                         // NumberFormatException inside the click.
                         int iParseInt = Integer.parseInt(item.licensePlateNumber);
-                        String str2 = item.eventId;
-                        String str3 = item.countDown;
-                        String str4 = item.optStatus;
-                        String str5 = item.duration;
-                        String str6 = (String) item.savingsData.getFirst();
-                        String str7 = (String) item.savingsData.getSecond();
-                        String str8 = (String) item.savingsData.getThird();
+                        String eventId = item.eventId;
+                        String countDown = item.countDown;
+                        String optStatus = item.optStatus;
+                        String duration = item.duration;
+                        String savedUnits = (String) item.savingsData.getFirst();
+                        String savedAmount = (String) item.savingsData.getSecond();
+                        String incentiveEarned = (String) item.savingsData.getThird();
 
                         // Every summary field defaults to "0" when the summary, its yearly or
                         // monthly part, or the field itself is null. Before the summary arrives,
@@ -420,16 +420,16 @@ public final class DrEventListFragment extends BaseFragment {
                         if (fragmentCommListener != null) {
                             Bundle bundle = new Bundle();
                             org.json.JSONObject jsonObject = new org.json.JSONObject();
-                            jsonObject.put("EventID", str2);
-                            jsonObject.put("Manufacturer", str);
+                            jsonObject.put("EventID", eventId);
+                            jsonObject.put("Manufacturer", manufacturer);
                             jsonObject.put("Model", model);
                             jsonObject.put("LicensePlateNumber", iParseInt);
-                            jsonObject.put("CountDown", str3);
-                            jsonObject.put("optStatus", str4);
-                            jsonObject.put("KEY_EVENT_DURATION", str5);
-                            jsonObject.put("EVENTSAVINGDATA_SAVEDUNITS", str6);
-                            jsonObject.put("EVENTSAVINGDATA_SAVEDAMOUNT", str7);
-                            jsonObject.put("EVENTSAVINGDATA_INCENTIVEEARNED", str8);
+                            jsonObject.put("CountDown", countDown);
+                            jsonObject.put("optStatus", optStatus);
+                            jsonObject.put("KEY_EVENT_DURATION", duration);
+                            jsonObject.put("EVENTSAVINGDATA_SAVEDUNITS", savedUnits);
+                            jsonObject.put("EVENTSAVINGDATA_SAVEDAMOUNT", savedAmount);
+                            jsonObject.put("EVENTSAVINGDATA_INCENTIVEEARNED", incentiveEarned);
                             jsonObject.put("KEY_EVENT_CURRENTYEARPASSED", str10);
                             jsonObject.put("KEY_EVENT_TOTALOPTIN", str12);
                             jsonObject.put("KEY_EVENT_TOTALOPTOUT", str14);
