@@ -31,12 +31,11 @@ public final class EnrollmentObserver implements Observer {
     }
 
     @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         switch (this.type) {
             case 0:
                 ElneLioUnenrollFragment elneLioUnenrollFragment = this.host;
-                ElneLioEligibility elneLioEligibility = (ElneLioEligibility) obj;
-                int i = ElneLioUnenrollFragment.CODE_NONE;
+                ElneLioEligibility elneLioEligibility = (ElneLioEligibility) value;
                 Intrinsics.checkNotNullParameter(elneLioUnenrollFragment, "this$0");
                 elneLioUnenrollFragment.dismissDialog();
                 // The status is stored before bindBudgetState, which renders from it.
@@ -45,15 +44,14 @@ public final class EnrollmentObserver implements Observer {
                 return;
             default:
                 ElneLioUnenrollFragment elneLioUnenrollFragment2 = this.host;
-                ApiError apiError = (ApiError) obj;
-                int i2 = ElneLioUnenrollFragment.CODE_NONE;
+                ApiError apiError = (ApiError) value;
                 Intrinsics.checkNotNullParameter(elneLioUnenrollFragment2, "this$0");
                 elneLioUnenrollFragment2.dismissDialog();
-                int i3 = apiError.code;
+                int errorCode = apiError.code;
                 // Codes 102 and 103 show a snackbar with a retry action. Code 105 opens the
                 // no-connection dialog, and any other code shows a plain toast with the message.
-                if (i3 != 102 && i3 != 103) {
-                    if (i3 != 105) {
+                if (errorCode != 102 && errorCode != 103) {
+                    if (errorCode != 105) {
                         elneLioUnenrollFragment2.showErrorToast(apiError.message);
                         return;
                     } else {
@@ -66,10 +64,10 @@ public final class EnrollmentObserver implements Observer {
                 // dropped silently.
                 if (activity != null) {
                     SnackbarHelper.Companion companion = SnackbarHelper.Companion;
-                    String str = apiError.message;
+                    String message = apiError.message;
                     String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                     Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                    SnackbarHelper.Companion.showOnActivity$default(companion, activity, str, -2, string, new ClickHandler(elneLioUnenrollFragment2, apiError, 9), null, null, 0, 224);
+                    SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, string, new ClickHandler(elneLioUnenrollFragment2, apiError, 9), null, null, 0, 224);
                 }
                 return;
         }
