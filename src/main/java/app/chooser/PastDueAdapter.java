@@ -242,11 +242,11 @@ public final class PastDueAdapter extends AdapterDelegate {
                 if (textView11 != null) {
                     // The text is read back from the view, so the link is matched against what the
                     // view actually holds.
-                    String obj = textView11.getText().toString();
+                    String labelText = textView11.getText().toString();
                     ReportPaymentSpanListenerB listener = new ReportPaymentSpanListenerB(onSpanClickListener, moduleData);
                     int defaultColor = textView11.getTextColors().getDefaultColor();
-                    Intrinsics.checkNotNullParameter(obj, "data");
-                    AppHelper.fourth.makeLinks(textView11, obj, "report a payment", listener, defaultColor, true);
+                    Intrinsics.checkNotNullParameter(labelText, "data");
+                    AppHelper.fourth.makeLinks(textView11, labelText, "report a payment", listener, defaultColor, true);
                     return;
                 }
                 return;
@@ -376,25 +376,25 @@ public final class PastDueAdapter extends AdapterDelegate {
                 // Code 122 keeps this generic text, 121 adds the past-due amount, and 120 adds
                 // both. For example, with plan amount A and past-due amount B, code 120 reads "You
                 // can pay A to avoid shutoff/disconnection or pay B to be enrolled…".
-                String str = "You can enroll in a payment plan and spread your past due balance over time. Payment plan\n\nAlready made a payment? Report a payment.";
+                String message = "You can enroll in a payment plan and spread your past due balance over time. Payment plan\n\nAlready made a payment? Report a payment.";
                 if (statusCode != 120) {
                     if (statusCode == 121) {
-                        str = DefaultAccountObserver.concatenate("You can pay ", formatCurrency2, " to be enrolled in a payment plan and spread your past due balance over time. Payment plan\n\nAlready made a payment? Report a payment.");
+                        message = DefaultAccountObserver.concatenate("You can pay ", formatCurrency2, " to be enrolled in a payment plan and spread your past due balance over time. Payment plan\n\nAlready made a payment? Report a payment.");
                     }
                 } else {
-                    str = Strings.concat("You can pay ", formatCurrency, " to avoid shutoff/disconnection or pay ", formatCurrency2, " to be enrolled in a payment plan and spread your past due balance over time. Payment plan\n\nAlready made a payment? Report a payment.");
+                    message = Strings.concat("You can pay ", formatCurrency, " to avoid shutoff/disconnection or pay ", formatCurrency2, " to be enrolled in a payment plan and spread your past due balance over time. Payment plan\n\nAlready made a payment? Report a payment.");
                 }
                 TextView textView26 = module.labelsView;
                 if (textView26 != null) {
-                    textView26.setText(str);
+                    textView26.setText(message);
                 }
                 TextView textView27 = module.labelsView;
                 if (textView27 == null) {
                     return;
                 }
                 AppHelpers.Helper helper2 = AppHelpers.INSTANCE;
-                // Both phrases are searched in the view's current text, and every variant of str
-                // contains them.
+                // Both phrases are searched in the view's current text, and every variant of
+                // message contains them.
                 AppHelpers.Helper.setLinkText$default(helper2, textView27, textView27.getText().toString(), "Report a payment", new ReportPaymentSpanListenerC(onSpanClickListener, moduleData), textView27.getTextColors().getDefaultColor(), false, 32);
                 helper2.setLinkText(textView27, textView27.getText().toString(), "Payment plan", new MakePaymentSpanListener(onSpanClickListener, moduleData), textView27.getTextColors().getDefaultColor(), false);
                 return;
