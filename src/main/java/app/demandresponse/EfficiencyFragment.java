@@ -163,31 +163,31 @@ public final class EfficiencyFragment extends BaseFragment {
         }
         ArrayList<CatalogItem> arrayList2 = new ArrayList<>();
         for (BrandInfo brandInfo : arrayList) {
-            String str = brandInfo.key;
-            String str2 = brandInfo.label;
+            String key = brandInfo.key;
+            String label = brandInfo.label;
             // Only the keys listed here get a subtitle. Any other key, ways-to-save included, gets
             // an empty one.
-            switch (str) {
+            switch (key) {
                 case "DEMAND_RESPONSE":
-                    arrayList2.add(new CatalogItem("DEMAND_RESPONSE", str2, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
+                    arrayList2.add(new CatalogItem("DEMAND_RESPONSE", label, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
                     break;
                 case "BILLING_PAPERLESS":
-                    arrayList2.add(new CatalogItem("BILLING_PAPERLESS", str2, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
+                    arrayList2.add(new CatalogItem("BILLING_PAPERLESS", label, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
                     break;
                 case "EDUCATION_TIPS":
-                    arrayList2.add(new CatalogItem("EDUCATION_TIPS", str2, resolveLabel(R.string.ML_GENERAL_TIPS_EFFICIENCY_FRAGMENT)));
+                    arrayList2.add(new CatalogItem("EDUCATION_TIPS", label, resolveLabel(R.string.ML_GENERAL_TIPS_EFFICIENCY_FRAGMENT)));
                     break;
                 case "REBATE_PROGRAMS":
-                    arrayList2.add(new CatalogItem("REBATE_PROGRAMS", str2, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
+                    arrayList2.add(new CatalogItem("REBATE_PROGRAMS", label, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
                     break;
                 case "SAVING_TIPS":
-                    arrayList2.add(new CatalogItem("SAVING_TIPS", str2, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
+                    arrayList2.add(new CatalogItem("SAVING_TIPS", label, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_NOT_ENROLLED)));
                     break;
                 case "BILLING_AUTO_PAY":
-                    arrayList2.add(new CatalogItem("BILLING_AUTO_PAY", str2, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_ENROLLED)));
+                    arrayList2.add(new CatalogItem("BILLING_AUTO_PAY", label, resolveLabel(R.string.ML_EFFICIENCY_FRAGMENT_ENROLLED)));
                     break;
                 default:
-                    arrayList2.add(new CatalogItem(str, str2, ""));
+                    arrayList2.add(new CatalogItem(key, label, ""));
                     break;
             }
         }

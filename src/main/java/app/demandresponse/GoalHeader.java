@@ -8,10 +8,10 @@ public final class GoalHeader {
 
     public String value;
 
-    public GoalHeader(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str2, "value");
-        this.heading = str;
-        this.value = str2;
+    public GoalHeader(String heading, String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.heading = heading;
+        this.value = value;
     }
 
     @Override

@@ -223,27 +223,27 @@ public final class ObserverDispatcher implements Observer {
             ArrayList<FormField> fields = formSection.fields;
             if (fields != null) {
                 for (FormField formField : fields) {
-                    String str = formField.type;
+                    String fieldType = formField.type;
                     // String switches compile to a switch on String.hashCode() followed by
                     // equals(). The constants are the hash codes of the literals checked inside
                     // each case, and the equals() call guards against hash collisions. type must
                     // not be null, or hashCode() throws.
-                    switch (str.hashCode()) {
+                    switch (fieldType.hashCode()) {
                         case -1184689342:
                             // A disclaimer or checkbox whose server value is "1" (case ignored) is
                             // pre-saved as answered, using its own id.
-                            if (str.equals("disclaimerControl") && StringUtils.equalsIgnoreCase(formField.value, "1", true)) {
+                            if (fieldType.equals("disclaimerControl") && StringUtils.equalsIgnoreCase(formField.value, "1", true)) {
                                 formField.setSavedResponse(formField.id, "1");
                             }
                             break;
                         case 99639:
-                            str.equals("dob");
+                            fieldType.equals("dob");
                             break;
                         case 5318500:
                             // For a radio group, each option whose value is "1" is saved against
                             // the group in list order. dataItems must be non-null for any
                             // radiogroup field.
-                            if (str.equals("radiogroup")) {
+                            if (fieldType.equals("radiogroup")) {
                                 ArrayList<FormField> dataItems = formField.dataItems;
                                 Objects.requireNonNull(dataItems);
                                 for (FormField dataItem : dataItems) {
@@ -254,16 +254,16 @@ public final class ObserverDispatcher implements Observer {
                             }
                             break;
                         case 100358090:
-                            str.equals("input");
+                            fieldType.equals("input");
                             break;
                         case 102727412:
-                            str.equals("label");
+                            fieldType.equals("label");
                             break;
                         case 1216985755:
-                            str.equals("password");
+                            fieldType.equals("password");
                             break;
                         case 1536891843:
-                            if (str.equals("checkbox") && StringUtils.equalsIgnoreCase(formField.value, "1", true)) {
+                            if (fieldType.equals("checkbox") && StringUtils.equalsIgnoreCase(formField.value, "1", true)) {
                                 formField.setSavedResponse(formField.id, "1");
                             }
                             break;
