@@ -1,5 +1,6 @@
 package app.demandresponse;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -422,7 +423,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new ClickHandler(target, error, 13), null, null, 0, 224);
                         }
                     }
@@ -562,7 +563,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new ClickHandler(target, error, 16), null, null, 0, 224);
                         }
                     }
@@ -697,7 +698,7 @@ public final class ObserverDispatcher implements Observer {
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         // Unlike the other branches, this snackbar path requires an attached
                         // activity and throws without one.
-                        SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                        SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                 new DispatchingClickListener(target, 2), null, null, 0, 224);
                     }
                     return;
@@ -720,7 +721,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new MenuRetryListener(target, 1), null, null, 0, 224);
                         }
                     }
@@ -779,7 +780,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new TaggedRetryClickListener(category, target, activity, 3), null, null, 0, 224);
                         }
                     }
@@ -808,7 +809,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new SecurityQuestionClickListener(target, 0), null, null, 0, 224);
                         }
                     }
@@ -837,7 +838,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new ChangeNameClickListener(target, 1), null, null, 0, 224);
                         }
                     }
@@ -863,7 +864,7 @@ public final class ObserverDispatcher implements Observer {
                             SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                             String message = error.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                            SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                     new ProfileEditClickListener(target, 1), null, null, 0, 224);
                         }
                     }
@@ -1061,7 +1062,7 @@ public final class ObserverDispatcher implements Observer {
                                 SnackbarHelper.Companion snackbar = SnackbarHelper.Companion;
                                 String message = error.message;
                                 String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                                SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, -2, string,
+                                SnackbarHelper.Companion.showOnActivity(snackbar, activity, message, Snackbar.LENGTH_INDEFINITE, string,
                                         new PreferenceClickListener(target, 3), null, null, 0, 224);
                             }
                         }

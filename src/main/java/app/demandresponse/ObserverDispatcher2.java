@@ -1,5 +1,6 @@
 package app.demandresponse;
 
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -143,7 +144,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             if (activity != null) {
                 String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                 Intrinsics.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, -2, retry, new ActionClickListener(drEventListFragment, apiError, 15), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, Snackbar.LENGTH_INDEFINITE, retry, new ActionClickListener(drEventListFragment, apiError, 15), null, null, 0, 224);
             }
         } else if (code != 105) {
             // Only errors from the GETDRDATA request use the plain message dialog with the close
@@ -244,7 +245,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             if (activity != null) {
                 String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                 Intrinsics.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, -2, retry, new ClickHandler(efficiencyRankFragment, apiError, 12), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, Snackbar.LENGTH_INDEFINITE, retry, new ClickHandler(efficiencyRankFragment, apiError, 12), null, null, 0, 224);
             }
         } else if (code != 105) {
             // Only the GetEfficiencyRank request gets the plain dialog. Any other category shows
@@ -547,7 +548,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 if (activity != null) {
                     String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                     Intrinsics.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                    SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, -2, retry, new RetryActionHandler(evChargingStationsFragment, apiError, 18), null, null, 0, 224);
+                    SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, Snackbar.LENGTH_INDEFINITE, retry, new RetryActionHandler(evChargingStationsFragment, apiError, 18), null, null, 0, 224);
                 }
             } else if (code != 105) {
                 SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
@@ -807,7 +808,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             if (activity != null) {
                 String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                 Intrinsics.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, -2, retry, new ScreenClickListener(reportOutageFragment, 7), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, Snackbar.LENGTH_INDEFINITE, retry, new ScreenClickListener(reportOutageFragment, 7), null, null, 0, 224);
                 return;
             }
             return;
@@ -859,7 +860,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
             if (activity != null) {
                 String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                 Intrinsics.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, -2, retry, new ClickHandler(choosePaymentMethodFragment, apiError, 21), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, Snackbar.LENGTH_INDEFINITE, retry, new ClickHandler(choosePaymentMethodFragment, apiError, 21), null, null, 0, 224);
             }
         } else if (code != 105) {
             choosePaymentMethodFragment.showErrorToast(apiError.message);
@@ -943,7 +944,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         if (code == 102 || code == 103) {
             FragmentActivity activity = depositDetailFragment.getActivity();
             if (activity != null) {
-                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, -2, ResourceUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new PaymentRetryListener(depositDetailFragment, apiError, 7), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity$default(SnackbarHelper.Companion, activity, apiError.message, Snackbar.LENGTH_INDEFINITE, ResourceUtils.getString(R.string.retry, "GlobalAccess.getGlobalAp…esources.getString(resId)"), new PaymentRetryListener(depositDetailFragment, apiError, 7), null, null, 0, 224);
             }
         } else if (code != 105) {
             depositDetailFragment.showApiError(apiError);

@@ -1,5 +1,6 @@
 package app.elnelio;
 
+import com.google.android.material.snackbar.Snackbar;
 import androidx.lifecycle.Observer;
 
 import androidx.fragment.app.FragmentActivity;
@@ -67,7 +68,7 @@ public final class EnrollmentObserver implements Observer {
                     String message = apiError.message;
                     String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                     Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                    SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, string, new ClickHandler(elneLioUnenrollFragment2, apiError, 9), null, null, 0, 224);
+                    SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, Snackbar.LENGTH_INDEFINITE, string, new ClickHandler(elneLioUnenrollFragment2, apiError, 9), null, null, 0, 224);
                 }
                 return;
         }
