@@ -75,7 +75,7 @@ public final class ParseDashboard extends FunctionReferenceImpl implements Funct
         return result;
     }
 
-    public ParseDashboard(Object obj) {
-        super(1, obj, DashboardParser.class, "parseDashBoardData", "parseDashBoardData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public ParseDashboard(Object receiver) {
+        super(1, receiver, DashboardParser.class, "parseDashBoardData", "parseDashBoardData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 }

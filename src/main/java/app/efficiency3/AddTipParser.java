@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Reduces the add-tip response to a Boolean true success or an error message.
  */
 public final class AddTipParser extends AdaptedFunctionReference implements Function1 {
-    public AddTipParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseAddTipData", "parseAddTipData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public AddTipParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseAddTipData", "parseAddTipData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Parses the all-masters response into EnergyFormOptions built from the whole top-level object.
  */
 public final class AllMastersParser extends AdaptedFunctionReference implements Function1 {
-    public AllMastersParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseAllMaster", "parseAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public AllMastersParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseAllMaster", "parseAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -18,8 +18,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * On success the result holds the Message of the campaign opt-in/out reply, not a model.
  */
 public final class CampaignOptParser extends AdaptedFunctionReference implements Function1 {
-    public CampaignOptParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseStatusCampaignOptData", "parseStatusCampaignOptData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public CampaignOptParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseStatusCampaignOptData", "parseStatusCampaignOptData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Passes the add/delete saving-tips response through unchanged, without checking that it is JSON.
  */
 public final class DeleteEnlistParser extends AdaptedFunctionReference implements Function1 {
-    public DeleteEnlistParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseDeleteEnlistData", "parseDeleteEnlistData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public DeleteEnlistParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseDeleteEnlistData", "parseDeleteEnlistData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

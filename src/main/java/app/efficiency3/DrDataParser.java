@@ -40,8 +40,8 @@ import logging.ErrorLogger;
  * server message or a localized no-event text.
  */
 public final class DrDataParser extends AdaptedFunctionReference implements Function1 {
-    public DrDataParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseDRData", "parseDRData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public DrDataParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseDRData", "parseDRData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -26,8 +26,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * question id, option id and selection flag are kept.
  */
 public final class GetSurveyResultParser extends AdaptedFunctionReference implements Function1 {
-    public GetSurveyResultParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseGetSurveyResult", "parseGetSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public GetSurveyResultParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseGetSurveyResult", "parseGetSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Maps the yearly-goal response to PromotionResponse, the same model type GoalDataParser produces.
  */
 public final class GoalByYearParser extends AdaptedFunctionReference implements Function1 {
-    public GoalByYearParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseGoalByYearData", "parseGoalByYearData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public GoalByYearParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseGoalByYearData", "parseGoalByYearData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Maps the goal response to PromotionResponse. GoalByYearParser produces the same model type.
  */
 public final class GoalDataParser extends AdaptedFunctionReference implements Function1 {
-    public GoalDataParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseGoalData", "parseGoalData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public GoalDataParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseGoalData", "parseGoalData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * it themselves.
  */
 public final class HouseHoldDataParser extends AdaptedFunctionReference implements Function1 {
-    public HouseHoldDataParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseHouseHoldData", "parseHouseHoldData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public HouseHoldDataParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseHouseHoldData", "parseHouseHoldData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

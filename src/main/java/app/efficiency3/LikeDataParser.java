@@ -23,8 +23,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * of an array instead of the top-level object.
  */
 public final class LikeDataParser extends AdaptedFunctionReference implements Function1 {
-    public LikeDataParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseLikeData", "parseLikeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public LikeDataParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseLikeData", "parseLikeData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

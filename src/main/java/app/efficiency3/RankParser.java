@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Returns an EnergyReport filled from "Data" when Status is 1. Any other status returns an error.
  */
 public final class RankParser extends AdaptedFunctionReference implements Function1 {
-    public RankParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseRankData", "parseRankData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public RankParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseRankData", "parseRankData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Maps the recommendation response to NeighbourhoodData built from the whole top-level object.
  */
 public final class RecommendationParser extends AdaptedFunctionReference implements Function1 {
-    public RecommendationParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseRecommendationResult", "parseRecommendationResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public RecommendationParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseRecommendationResult", "parseRecommendationResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

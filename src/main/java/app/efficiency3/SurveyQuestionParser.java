@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Maps the survey-question response to QuestionnaireData built from the whole top-level object.
  */
 public final class SurveyQuestionParser extends AdaptedFunctionReference implements Function1 {
-    public SurveyQuestionParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseSurveyQuestion", "parseSurveyQuestion(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public SurveyQuestionParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseSurveyQuestion", "parseSurveyQuestion(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -17,8 +17,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * check that the text is JSON.
  */
 public final class SurveyResultParser extends AdaptedFunctionReference implements Function1 {
-    public SurveyResultParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseSurveyResult", "parseSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public SurveyResultParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseSurveyResult", "parseSurveyResult(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Reduces the unenroll response to a Boolean true success or an error message.
  */
 public final class UnenrollParser extends AdaptedFunctionReference implements Function1 {
-    public UnenrollParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseUnenrollData", "parseUnenrollData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public UnenrollParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseUnenrollData", "parseUnenrollData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -19,8 +19,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * themselves.
  */
 public final class ValidateAllMastersParser extends AdaptedFunctionReference implements Function1 {
-    public ValidateAllMastersParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseValidateAllMaster", "parseValidateAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public ValidateAllMastersParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseValidateAllMaster", "parseValidateAllMaster(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -23,8 +23,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * LikeDataParser reads the same fields from inside an array.
  */
 public final class ViewsDataParser extends AdaptedFunctionReference implements Function1 {
-    public ViewsDataParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseViewsData", "parseViewsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public ViewsDataParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseViewsData", "parseViewsData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1

@@ -23,8 +23,8 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * Converts each entry of "EfficiencyData" into a PromotionDetail, keeping server order.
  */
 public final class WaysToSaveParser extends AdaptedFunctionReference implements Function1 {
-    public WaysToSaveParser(Object obj) {
-        super(1, obj, EfficiencyResponseParser.class, "parseWaysToSaveData", "parseWaysToSaveData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+    public WaysToSaveParser(Object receiver) {
+        super(1, receiver, EfficiencyResponseParser.class, "parseWaysToSaveData", "parseWaysToSaveData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
     }
 
     @Override // functions.Function1
