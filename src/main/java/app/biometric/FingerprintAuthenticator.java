@@ -164,10 +164,10 @@ public abstract class FingerprintAuthenticator {
     public final void startAuthentication() {
         if (fingerprintState == 2) {
             ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
-            String str = enrollMessage;
+            String message = enrollMessage;
             // The context must be an Activity, or this cast throws.
             Activity activity = (Activity) this.context;
-            ScmAlertDialog.DialogFactory.show2(dialogFactory, str, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
+            ScmAlertDialog.DialogFactory.show2(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
         } else if (BiometricManager.from(context).canAuthenticate(15) == BiometricManager.BIOMETRIC_SUCCESS) {
             // A new manager is made on every attempt, and both catch blocks below rely on it being
             // set first.

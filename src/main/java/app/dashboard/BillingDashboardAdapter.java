@@ -273,10 +273,10 @@ public final class BillingDashboardAdapter extends AdapterDelegate {
                 service.shutdown();
                 try {
                     result = future.get();
-                } catch (InterruptedException e1) {
-                    ErrorLogger.log(e1);
-                } catch (ExecutionException e1) {
-                    ErrorLogger.log(e1);
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             // The cache is keyed by the default resource text, so a blank or absent entry leaves

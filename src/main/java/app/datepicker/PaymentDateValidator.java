@@ -77,11 +77,11 @@ public final class PaymentDateValidator implements CalendarConstraints.DateValid
      */
     @Override
     public boolean isValid(long millis) {
-        long j2 = this.startMillis;
-        boolean z = true;
+        long start = this.startMillis;
+        boolean valid = true;
         // Same range rule as DateRangeValidator: 0 means open, both bounds are inclusive, and a
         // single bound is strict.
-        boolean z2 = (j2 == 0 && this.endMillis == 0) ? true : j2 == 0 ? millis < this.endMillis : this.endMillis == 0 ? millis > j2 : millis <= this.endMillis && this.startMillis <= millis;
+        boolean inRange = (start == 0 && this.endMillis == 0) ? true : start == 0 ? millis < this.endMillis : this.endMillis == 0 ? millis > start : millis <= this.endMillis && this.startMillis <= millis;
         Objects.requireNonNull(CREATOR);
         ArrayList<String> arrayList = achPaymentDates;
         // An unset list throws UninitializedPropertyAccessException instead of rejecting the day.
@@ -92,10 +92,10 @@ public final class PaymentDateValidator implements CalendarConstraints.DateValid
         // The day is formatted with the yyyy-MM-dd pattern of the list entries, so an exact string
         // match decides.
         boolean contains = arrayList.contains(DateUtils2.INSTANCE.formatMillisUtcChecked(millis, "yyyy-MM-dd"));
-        if (!(z2 && contains)) {
-            z = false;
+        if (!(inRange && contains)) {
+            valid = false;
         }
-        return z;
+        return valid;
     }
 
     public static final class PaymentDateCreator implements Parcelable.Creator<PaymentDateValidator> {

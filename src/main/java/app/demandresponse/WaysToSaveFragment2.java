@@ -107,8 +107,8 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 result = future.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
             }
             // The task's result has to be an ArrayList of AccountInfo or these casts throw.
             ArrayList arrayList = (ArrayList) result;

@@ -100,8 +100,8 @@ public final class AddressMapReadyCallback implements GoogleMap.OnMapLoadedCallb
                             throw (RemoteException) null;
                         }
                         marker.setTag(null);
-                    } catch (RemoteException e3) {
-                        throw new RuntimeRemoteException(e3);
+                    } catch (RemoteException e) {
+                        throw new RuntimeRemoteException(e);
                     }
                 }
             }

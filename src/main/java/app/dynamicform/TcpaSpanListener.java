@@ -55,8 +55,8 @@ public final class TcpaSpanListener implements SpanHelper.SpanClickCallback {
                     loaded = future.get();
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
-                } catch (ExecutionException e2) {
-                    ErrorLogger.log(e2);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
                 activity.runOnUiThread(() -> {
                     if (!activity.isFinishing()) {
