@@ -125,9 +125,9 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The tab strip takes no space in the layout.
-        View view2 = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
-        if (view2 != null) {
-            view2.setVisibility(View.GONE);
+        View tabStrip = (TabLayout) findCachedView(R.id.tlEfficiencyTips);
+        if (tabStrip != null) {
+            tabStrip.setVisibility(View.GONE);
         }
         RecyclerView rcvEfficiencyTips = (RecyclerView) findCachedView(R.id.rcvEfficiencyTips);
         if (rcvEfficiencyTips != null) {
@@ -186,17 +186,17 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
      * Looks up views by id and memoizes the hits. It returns null when there is no view yet or the
      * id is absent. Misses are not stored, so a later call searches again.
      */
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i10));
+        View view = map.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null || (view = view2.findViewById(i10)) == null) {
+        View root = getView();
+        if (root == null || (view = root.findViewById(id)) == null) {
             return null;
         }
-        map.put(Integer.valueOf(i10), view);
+        map.put(Integer.valueOf(id), view);
         return view;
     }
 

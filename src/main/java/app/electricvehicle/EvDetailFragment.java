@@ -218,9 +218,9 @@ public final class EvDetailFragment extends BaseFragment {
         Intrinsics.checkNotNull(imagePath);
         Uri parse = Uri.parse(utility.createImageUrl(imagePath, "EV"));
         Intrinsics.checkNotNullExpressionValue(parse, "parse(Utility.createImag\u2026eData?.imagePath!!,\"EV\"))");
-        SCMImageView view3 = (SCMImageView) findViewCached(R.id.imvElectricCar);
-        Intrinsics.checkNotNull(view3);
-        ImageLoader.Defaults.applyDefaults(imageLoader, parse, view3, 0, 0, null, null, 2, 60, null);
+        SCMImageView carImage = (SCMImageView) findViewCached(R.id.imvElectricCar);
+        Intrinsics.checkNotNull(carImage);
+        ImageLoader.Defaults.applyDefaults(imageLoader, parse, carImage, 0, 0, null, null, 2, 60, null);
 
         TextView textView;
         String localizedResourceString;
