@@ -134,7 +134,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 3:
                 AutoPayFragment this$03 = (AutoPayFragment) this.target;
                 String recurringId = (String) this.data;
-                int i2 = AutoPayFragment.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter(recurringId, "$recurringId");
                 // The local detail list is cleared and the enrol layout shown before the delete
@@ -192,7 +191,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 4:
                 BillingSummaryActivity this$04 = (BillingSummaryActivity) this.target;
                 ApiError apiError = (ApiError) this.data;
-                int i3 = BillingSummaryActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 // Kinds 4-7, 11, 12, 14 and 20 pass the error's category unchecked to the screen's
                 // handler, so a null category reaches that handler as null.
@@ -201,21 +199,18 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 5:
                 AutoPayStepOneFragment this$05 = (AutoPayStepOneFragment) this.target;
                 ApiError apiError2 = (ApiError) this.data;
-                int i4 = AutoPayStepOneFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 this$05.requestPaymentMethod(apiError2.category);
                 return;
             case 6:
                 BillPaymentStepOneFragment this$06 = (BillPaymentStepOneFragment) this.target;
                 ApiError apiError3 = (ApiError) this.data;
-                int i5 = BillPaymentStepOneFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$06, "this$0");
                 this$06.handleRequestTag(apiError3.category);
                 return;
             case 7:
                 PayBillFragment this$07 = (PayBillFragment) this.target;
                 ApiError apiError4 = (ApiError) this.data;
-                int i6 = PayBillFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(this$07, "this$0");
                 this$07.handleAuthResult(apiError4.category);
                 return;
@@ -248,7 +243,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 9:
                 AttachmentViewModel attachmentViewModel = (AttachmentViewModel) this.target;
                 MessageAttachment attachment = (MessageAttachment) this.data;
-                int i18 = AttachmentViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(attachment, "$attachment");
                 // A null view model ignores the tap. The attachment itself must be non-null.
                 if (attachmentViewModel != null) {
@@ -268,21 +262,18 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 11:
                 app.paybill.PayBillFragment this$08 = (app.paybill.PayBillFragment) this.target;
                 ApiError apiError5 = (ApiError) this.data;
-                int i7 = app.paybill.PayBillFragment.ZERO2;
                 Intrinsics.checkNotNullParameter(this$08, "this$0");
                 this$08.dispatchAction(apiError5.category);
                 return;
             case 12:
                 app.paybill2.PayBillFragment this$09 = (app.paybill2.PayBillFragment) this.target;
                 ApiError apiError6 = (ApiError) this.data;
-                int i8 = app.paybill2.PayBillFragment.STATE_NONE;
                 Intrinsics.checkNotNullParameter(this$09, "this$0");
                 this$09.handleAction(apiError6.category);
                 return;
             case 13:
                 PromiseToPayEnrollmentFragment this$010 = (PromiseToPayEnrollmentFragment) this.target;
                 ApiError apiError7 = (ApiError) this.data;
-                int i9 = PromiseToPayEnrollmentFragment.STATE_NONE;
                 Intrinsics.checkNotNullParameter(this$010, "this$0");
                 // Only this exact category triggers the mobile notification. Any other value,
                 // including null, submits the payment plan.
@@ -296,7 +287,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 14:
                 ReportPaymentFragment this$011 = (ReportPaymentFragment) this.target;
                 ApiError apiError8 = (ApiError) this.data;
-                int i10 = ReportPaymentFragment.NO_ACTION;
                 Intrinsics.checkNotNullParameter(this$011, "this$0");
                 this$011.loadBillHistory(apiError8.category);
                 return;
@@ -337,7 +327,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 18:
                 FootPrintFragment this$013 = (FootPrintFragment) this.target;
                 String reqTag = (String) this.data;
-                int i11 = FootPrintFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(this$013, "this$0");
                 this$013.dispatchRequest(reqTag);
                 return;
@@ -355,7 +344,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 20:
                 WaysToSaveFragment this$014 = (WaysToSaveFragment) this.target;
                 ApiError apiError9 = (ApiError) this.data;
-                int i12 = WaysToSaveFragment.DEFAULT_TAB;
                 Intrinsics.checkNotNullParameter(this$014, "this$0");
                 this$014.onRefreshEvent(apiError9.category);
                 return;
@@ -374,7 +362,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // reverse of the other error kinds.
                 ApiError apiError10 = (ApiError) this.target;
                 EfficiencyApplicationFragment this$016 = (EfficiencyApplicationFragment) this.data;
-                int i13 = EfficiencyApplicationFragment.MODE;
                 Intrinsics.checkNotNullParameter(this$016, "this$0");
                 // Only the listed category triggers a reload. Other categories, and null, do
                 // nothing.
@@ -386,7 +373,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 23:
                 EfficiencyRecommendationFragment this$017 = (EfficiencyRecommendationFragment) this.target;
                 ApiError apiError11 = (ApiError) this.data;
-                int i14 = EfficiencyRecommendationFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$017, "this$0");
                 if (Intrinsics.areEqual(apiError11.category, "RECOMMENDATIONS")) {
                     this$017.fetchRecommendations();
@@ -396,7 +382,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 24:
                 String str3 = ((ApiError) this.target).category;
                 WaysToSaveFragment2 this$018 = (WaysToSaveFragment2) this.data;
-                int i15 = WaysToSaveFragment2.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this$018, "this$0");
                 if (Intrinsics.areEqual(str3, "GET_EFFICIENCY")) {
                     this$018.requestTabData();
@@ -484,7 +469,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 28:
                 LoginActivity this$019 = (LoginActivity) this.target;
                 ApiError apiError12 = (ApiError) this.data;
-                LoginActivity.LoginIntentBuilder loginActivityCompanion = LoginActivity.Companion;
                 Intrinsics.checkNotNullParameter(this$019, "this$0");
                 String str4 = apiError12.category;
                 // Unlike the other error kinds, a null category throws here before dispatch.
@@ -494,7 +478,6 @@ public final class ViewClickHandler implements View.OnClickListener {
             default:
                 FieldConfig profileListItem = (FieldConfig) this.target;
                 ProfileListAdapter.ProfileItemViewHolder this$020 = (ProfileListAdapter.ProfileItemViewHolder) this.data;
-                int i17 = ProfileListAdapter.ProfileItemViewHolder.viewType;
                 Intrinsics.checkNotNullParameter(profileListItem, "$profileListItem");
                 Intrinsics.checkNotNullParameter(this$020, "this$0");
                 // Only fields flagged required forward the click. Others are ignored, as is a
