@@ -1,6 +1,7 @@
 package ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -141,10 +142,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                 this$03.directDebitDetails.clear();
                 LinearLayout llAutoPayEnroll1 = (LinearLayout) this$03.findCachedViewById(R.id.llAutoPayEnroll1);
                 Intrinsics.checkNotNullExpressionValue(llAutoPayEnroll1, "llAutoPayEnroll1");
-                llAutoPayEnroll1.setVisibility(0);
+                llAutoPayEnroll1.setVisibility(View.VISIBLE);
                 LinearLayout llAutoPayEnrolled = (LinearLayout) this$03.findCachedViewById(R.id.llAutoPayEnrolled);
                 Intrinsics.checkNotNullExpressionValue(llAutoPayEnrolled, "llAutoPayEnrolled");
-                llAutoPayEnrolled.setVisibility(8);
+                llAutoPayEnrolled.setVisibility(View.GONE);
                 this$03.showLoader();
                 AutoPayViewModel autoPayViewModel = this$03.viewModel;
                 // Throws if the fragment's view model was never assigned, before any request is
@@ -237,8 +238,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                 PopupMenu popupMenu = new PopupMenu(context, it, 0, 4);
                 popupMenu.setItems(arrayList2);
                 popupMenu.listener = new AutoPayMenuListener(callBack, data2);
-                // 8388613 is Gravity.END, which aligns the popup with the anchor's end edge.
-                popupMenu.setGravity(8388613);
+                // Gravity.END aligns the popup with the anchor's end edge.
+                popupMenu.setGravity(Gravity.END);
                 return;
             case 9:
                 AttachmentViewModel attachmentViewModel = (AttachmentViewModel) this.target;
