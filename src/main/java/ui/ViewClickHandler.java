@@ -80,24 +80,24 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ViewClickHandler(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.data = obj2;
+    public ViewClickHandler(Object target, Object data, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View it) {
         switch (this.kind) {
             case 0:
-                RateAppDialog this$0 = (RateAppDialog) this.target;
+                RateAppDialog rateAppDialog = (RateAppDialog) this.target;
                 RateAppDialog.Builder appRatingBuilder = (RateAppDialog.Builder) this.data;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(rateAppDialog, "this$0");
                 Intrinsics.checkNotNullParameter(appRatingBuilder, "$appRatingBuilder");
                 // Kind 0 dismisses the rating dialog before running the left button's own
                 // listener, so that listener never sees the dialog still open. A null listener
                 // only closes the dialog.
-                this$0.dismiss();
+                rateAppDialog.dismiss();
                 View.OnClickListener onClickListener = appRatingBuilder.leftButtonListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(it);
@@ -105,13 +105,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                SnackbarHelper this$02 = (SnackbarHelper) this.target;
+                SnackbarHelper snackbarHelper = (SnackbarHelper) this.target;
                 SnackbarHelper.SnackbarOptions snackBarBuilder = (SnackbarHelper.SnackbarOptions) this.data;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(snackbarHelper, "this$0");
                 Intrinsics.checkNotNullParameter(snackBarBuilder, "$snackBarBuilder");
                 // The snackbar is acted on first, if one exists, and only then does the positive
                 // listener run.
-                BaseTransientBottomBar<?> baseTransientBottomBar = this$02.getSnackbar();
+                BaseTransientBottomBar<?> baseTransientBottomBar = snackbarHelper.getSnackbar();
                 if (baseTransientBottomBar != null) {
                     baseTransientBottomBar.dismiss();
                 }
@@ -133,21 +133,21 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                AutoPayFragment this$03 = (AutoPayFragment) this.target;
+                AutoPayFragment autoPayFragment = (AutoPayFragment) this.target;
                 String recurringId = (String) this.data;
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                Intrinsics.checkNotNullParameter(autoPayFragment, "this$0");
                 Intrinsics.checkNotNullParameter(recurringId, "$recurringId");
                 // The local detail list is cleared and the enrol layout shown before the delete
                 // request is sent, so the screen looks unenrolled while the loader runs.
-                this$03.directDebitDetails.clear();
-                LinearLayout llAutoPayEnroll1 = (LinearLayout) this$03.findCachedViewById(R.id.llAutoPayEnroll1);
+                autoPayFragment.directDebitDetails.clear();
+                LinearLayout llAutoPayEnroll1 = (LinearLayout) autoPayFragment.findCachedViewById(R.id.llAutoPayEnroll1);
                 Intrinsics.checkNotNullExpressionValue(llAutoPayEnroll1, "llAutoPayEnroll1");
                 llAutoPayEnroll1.setVisibility(View.VISIBLE);
-                LinearLayout llAutoPayEnrolled = (LinearLayout) this$03.findCachedViewById(R.id.llAutoPayEnrolled);
+                LinearLayout llAutoPayEnrolled = (LinearLayout) autoPayFragment.findCachedViewById(R.id.llAutoPayEnrolled);
                 Intrinsics.checkNotNullExpressionValue(llAutoPayEnrolled, "llAutoPayEnrolled");
                 llAutoPayEnrolled.setVisibility(View.GONE);
-                this$03.showLoader();
-                AutoPayViewModel autoPayViewModel = this$03.viewModel;
+                autoPayFragment.showLoader();
+                AutoPayViewModel autoPayViewModel = autoPayFragment.viewModel;
                 // Throws if the fragment's view model was never assigned, before any request is
                 // sent.
                 if (autoPayViewModel == null) {
@@ -163,26 +163,26 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Missing account or user fields are sent as empty strings, never left out of the
                 // form.
                 String utilityAccountNumber = selectedAccount != null ? selectedAccount.getUtilityAccountNumber() : null;
-                String str2 = "";
+                String accountNumber = "";
                 if (utilityAccountNumber == null) {
-                    utilityAccountNumber = str2;
+                    utilityAccountNumber = accountNumber;
                 }
                 hashMap.put("UtilityAccountNumber", utilityAccountNumber);
                 AccountInfo selectedAccount2 = helper.getSelectedAccount();
                 String defaultAccountNumber = selectedAccount2 != null ? selectedAccount2.getDefaultAccountNumber() : null;
                 if (defaultAccountNumber != null) {
-                    str2 = defaultAccountNumber;
+                    accountNumber = defaultAccountNumber;
                 }
-                hashMap.put("AccountNumber", str2);
-                String str = "";
+                hashMap.put("AccountNumber", accountNumber);
+                String userIdOrEmpty = "";
                 AccountInfo selectedAccount3 = helper.getSelectedAccount();
                 if (selectedAccount3 != null) {
                     String userId = selectedAccount3.getUserId();
                     if (userId != null) {
-                        str = userId;
+                        userIdOrEmpty = userId;
                     }
                 }
-                hashMap.put("UserID", str);
+                hashMap.put("UserID", userIdOrEmpty);
                 // IsDeleted "1" with the recurring id asks the server to remove that AutoPay
                 // entry. The "DELETE_AUTOPAY" tag identifies the response.
                 hashMap.put("IsDeleted", "1");
@@ -190,53 +190,53 @@ public final class ViewClickHandler implements View.OnClickListener {
                 BaseApi.sendPostForm$default(requestClient, "Billing/SetAccountRecurringPayment", "DELETE_AUTOPAY", hashMap, null, null, false, false, 0, null, false, 1016, null);
                 return;
             case 4:
-                BillingSummaryActivity this$04 = (BillingSummaryActivity) this.target;
+                BillingSummaryActivity billingSummaryActivity = (BillingSummaryActivity) this.target;
                 ApiError apiError = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                Intrinsics.checkNotNullParameter(billingSummaryActivity, "this$0");
                 // Kinds 4-7, 11, 12, 14 and 20 pass the error's category unchecked to the screen's
                 // handler, so a null category reaches that handler as null.
-                this$04.handleEvent(apiError.category);
+                billingSummaryActivity.handleEvent(apiError.category);
                 return;
             case 5:
-                AutoPayStepOneFragment this$05 = (AutoPayStepOneFragment) this.target;
+                AutoPayStepOneFragment autoPayStepOneFragment = (AutoPayStepOneFragment) this.target;
                 ApiError apiError2 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
-                this$05.requestPaymentMethod(apiError2.category);
+                Intrinsics.checkNotNullParameter(autoPayStepOneFragment, "this$0");
+                autoPayStepOneFragment.requestPaymentMethod(apiError2.category);
                 return;
             case 6:
-                BillPaymentStepOneFragment this$06 = (BillPaymentStepOneFragment) this.target;
+                BillPaymentStepOneFragment billPaymentStepOneFragment = (BillPaymentStepOneFragment) this.target;
                 ApiError apiError3 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$06, "this$0");
-                this$06.handleRequestTag(apiError3.category);
+                Intrinsics.checkNotNullParameter(billPaymentStepOneFragment, "this$0");
+                billPaymentStepOneFragment.handleRequestTag(apiError3.category);
                 return;
             case 7:
-                PayBillFragment this$07 = (PayBillFragment) this.target;
+                PayBillFragment payBillFragment = (PayBillFragment) this.target;
                 ApiError apiError4 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$07, "this$0");
-                this$07.handleAuthResult(apiError4.category);
+                Intrinsics.checkNotNullParameter(payBillFragment, "this$0");
+                payBillFragment.handleAuthResult(apiError4.category);
                 return;
             case 8:
                 AutoPayAdapter.AutoPayActionListener callBack = (AutoPayAdapter.AutoPayActionListener) this.target;
                 AutoPayAdapter.AutoPayModule.ModuleData data2 = (AutoPayAdapter.AutoPayModule.ModuleData) this.data;
                 Intrinsics.checkNotNullParameter(callBack, "$callBack");
                 Intrinsics.checkNotNullParameter(data2, "$data");
-                ArrayList<MenuItem> arrayList2 = new ArrayList<>();
+                ArrayList<MenuItem> menuItems = new ArrayList<>();
                 AppHelpers.Helper helper2 = AppHelpers.INSTANCE;
                 // Edit is always offered. Delete is added only when the
                 // "Billing.AutoPay.DeleteButton.EditOnly" code is supported, so a menu can hold
                 // one or two items.
                 String localizedResourceString = helper2.getLocalizedResourceString(R.string.ML_Edit);
-                arrayList2.add(new MenuItem("Edit", localizedResourceString, null, false, 12));
+                menuItems.add(new MenuItem("Edit", localizedResourceString, null, false, 12));
                 if (helper2.isSupportedCode("Billing.AutoPay.DeleteButton.EditOnly")) {
                     String localizedResourceString2 = helper2.getLocalizedResourceString(R.string.ML_Delete);
-                    arrayList2.add(new MenuItem("Delete", localizedResourceString2, null, false, 12));
+                    menuItems.add(new MenuItem("Delete", localizedResourceString2, null, false, 12));
                 }
                 Context context = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
                 // The popup is anchored to the tapped view. Menu picks go to AutoPayMenuListener
                 // with the same callback and row data.
                 PopupMenu popupMenu = new PopupMenu(context, it, 0, 4);
-                popupMenu.setItems(arrayList2);
+                popupMenu.setItems(menuItems);
                 popupMenu.listener = new AutoPayMenuListener(callBack, data2);
                 // Gravity.END aligns the popup with the anchor's end edge.
                 popupMenu.setGravity(Gravity.END);
@@ -261,45 +261,45 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 11:
-                app.paybill.PayBillFragment this$08 = (app.paybill.PayBillFragment) this.target;
+                app.paybill.PayBillFragment paybillFragment = (app.paybill.PayBillFragment) this.target;
                 ApiError apiError5 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$08, "this$0");
-                this$08.dispatchAction(apiError5.category);
+                Intrinsics.checkNotNullParameter(paybillFragment, "this$0");
+                paybillFragment.dispatchAction(apiError5.category);
                 return;
             case 12:
-                app.paybill2.PayBillFragment this$09 = (app.paybill2.PayBillFragment) this.target;
+                app.paybill2.PayBillFragment paybill2Fragment = (app.paybill2.PayBillFragment) this.target;
                 ApiError apiError6 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$09, "this$0");
-                this$09.handleAction(apiError6.category);
+                Intrinsics.checkNotNullParameter(paybill2Fragment, "this$0");
+                paybill2Fragment.handleAction(apiError6.category);
                 return;
             case 13:
-                PromiseToPayEnrollmentFragment this$010 = (PromiseToPayEnrollmentFragment) this.target;
+                PromiseToPayEnrollmentFragment promiseToPayFragment = (PromiseToPayEnrollmentFragment) this.target;
                 ApiError apiError7 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$010, "this$0");
+                Intrinsics.checkNotNullParameter(promiseToPayFragment, "this$0");
                 // Only this exact category triggers the mobile notification. Any other value,
                 // including null, submits the payment plan.
                 if (Intrinsics.areEqual(apiError7.category, "IL-CX_035")) {
-                    this$010.sendMobileNotification();
+                    promiseToPayFragment.sendMobileNotification();
                     return;
                 } else {
-                    this$010.submitPaymentPlan();
+                    promiseToPayFragment.submitPaymentPlan();
                     return;
                 }
             case 14:
-                ReportPaymentFragment this$011 = (ReportPaymentFragment) this.target;
+                ReportPaymentFragment reportPaymentFragment = (ReportPaymentFragment) this.target;
                 ApiError apiError8 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$011, "this$0");
-                this$011.loadBillHistory(apiError8.category);
+                Intrinsics.checkNotNullParameter(reportPaymentFragment, "this$0");
+                reportPaymentFragment.loadBillHistory(apiError8.category);
                 return;
             case 15:
-                EnergyAssistanceFamilyAdapter this$012 = (EnergyAssistanceFamilyAdapter) this.target;
+                EnergyAssistanceFamilyAdapter familyAdapter = (EnergyAssistanceFamilyAdapter) this.target;
                 MemberViewHolder holder = (MemberViewHolder) this.data;
-                Intrinsics.checkNotNullParameter(this$012, "this$0");
+                Intrinsics.checkNotNullParameter(familyAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // Removes the row at the holder's current adapter position. A holder that is no
                 // longer bound reports a negative position, and remove then throws.
-                this$012.items.remove(holder.getAdapterPosition());
-                this$012.notifyItemRemoved(holder.getAdapterPosition());
+                familyAdapter.items.remove(holder.getAdapterPosition());
+                familyAdapter.notifyItemRemoved(holder.getAdapterPosition());
                 return;
             case 16:
                 EfficiencyGoalDelegate.GoalItemClickListener eventClickListener = (EfficiencyGoalDelegate.GoalItemClickListener) this.target;
@@ -326,10 +326,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
             case 18:
-                FootPrintFragment this$013 = (FootPrintFragment) this.target;
+                FootPrintFragment footPrintFragment = (FootPrintFragment) this.target;
                 String reqTag = (String) this.data;
-                Intrinsics.checkNotNullParameter(this$013, "this$0");
-                this$013.dispatchRequest(reqTag);
+                Intrinsics.checkNotNullParameter(footPrintFragment, "this$0");
+                footPrintFragment.dispatchRequest(reqTag);
                 return;
             case 19:
                 EfficiencySavingTipsAdapter.ReadMoreCallback readMoreCallback = (EfficiencySavingTipsAdapter.ReadMoreCallback) this.target;
@@ -343,17 +343,17 @@ public final class ViewClickHandler implements View.OnClickListener {
                 readMoreCallback.onReadMoreClick(promotionDetail);
                 return;
             case 20:
-                WaysToSaveFragment this$014 = (WaysToSaveFragment) this.target;
+                WaysToSaveFragment waysToSaveFragment = (WaysToSaveFragment) this.target;
                 ApiError apiError9 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$014, "this$0");
-                this$014.onRefreshEvent(apiError9.category);
+                Intrinsics.checkNotNullParameter(waysToSaveFragment, "this$0");
+                waysToSaveFragment.onRefreshEvent(apiError9.category);
                 return;
             case 21:
-                DemandResponseAdapter this$015 = (DemandResponseAdapter) this.target;
+                DemandResponseAdapter demandResponseAdapter = (DemandResponseAdapter) this.target;
                 ChartPoint data4 = (ChartPoint) this.data;
-                Intrinsics.checkNotNullParameter(this$015, "this$0");
+                Intrinsics.checkNotNullParameter(demandResponseAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(data4, "$data");
-                DemandResponseAdapter.OnDemandResponseClickListener onDemandResponseClickListener = this$015.mCustomClickListener;
+                DemandResponseAdapter.OnDemandResponseClickListener onDemandResponseClickListener = demandResponseAdapter.mCustomClickListener;
                 // The adapter's click listener must be set before rows are tapped, or this throws.
                 Intrinsics.checkNotNull(onDemandResponseClickListener);
                 onDemandResponseClickListener.onItemClick(data4);
@@ -362,33 +362,33 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Kinds 22 and 24 store the ApiError as target and the fragment as data, the
                 // reverse of the other error kinds.
                 ApiError apiError10 = (ApiError) this.target;
-                EfficiencyApplicationFragment this$016 = (EfficiencyApplicationFragment) this.data;
-                Intrinsics.checkNotNullParameter(this$016, "this$0");
+                EfficiencyApplicationFragment applicationFragment = (EfficiencyApplicationFragment) this.data;
+                Intrinsics.checkNotNullParameter(applicationFragment, "this$0");
                 // Only the listed category triggers a reload. Other categories, and null, do
                 // nothing.
                 if (Intrinsics.areEqual(apiError10.category, "GET_EFFICIENCY")) {
-                    this$016.loadApplications();
+                    applicationFragment.loadApplications();
                     return;
                 }
                 return;
             case 23:
-                EfficiencyRecommendationFragment this$017 = (EfficiencyRecommendationFragment) this.target;
+                EfficiencyRecommendationFragment recommendationFragment = (EfficiencyRecommendationFragment) this.target;
                 ApiError apiError11 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$017, "this$0");
+                Intrinsics.checkNotNullParameter(recommendationFragment, "this$0");
                 if (Intrinsics.areEqual(apiError11.category, "RECOMMENDATIONS")) {
-                    this$017.fetchRecommendations();
+                    recommendationFragment.fetchRecommendations();
                     return;
                 }
                 return;
             case 24:
-                String str3 = ((ApiError) this.target).category;
-                WaysToSaveFragment2 this$018 = (WaysToSaveFragment2) this.data;
-                Intrinsics.checkNotNullParameter(this$018, "this$0");
-                if (Intrinsics.areEqual(str3, "GET_EFFICIENCY")) {
-                    this$018.requestTabData();
+                String category = ((ApiError) this.target).category;
+                WaysToSaveFragment2 waysToSaveFragment2 = (WaysToSaveFragment2) this.data;
+                Intrinsics.checkNotNullParameter(waysToSaveFragment2, "this$0");
+                if (Intrinsics.areEqual(category, "GET_EFFICIENCY")) {
+                    waysToSaveFragment2.requestTabData();
                     return;
-                } else if (Intrinsics.areEqual(str3, "ADD_SAVING_TIP")) {
-                    EfficiencyViewModel efficiencyViewModel = this$018.viewModel;
+                } else if (Intrinsics.areEqual(category, "ADD_SAVING_TIP")) {
+                    EfficiencyViewModel efficiencyViewModel = waysToSaveFragment2.viewModel;
                     if (efficiencyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -402,21 +402,21 @@ public final class ViewClickHandler implements View.OnClickListener {
                             emptyList = submit.get();
                         } catch (InterruptedException e) {
                             ErrorLogger.logError(e);
-                        } catch (ExecutionException e2) {
-                            ErrorLogger.logError(e2);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.logError(e);
                         }
                         ArrayList arrayList3 = (ArrayList) emptyList;
                         int size = arrayList3.size();
-                        int i16 = 0;
+                        int index = 0;
                         AccountInfo defaultAccount = null;
                         // Use the default account, or the first one when none is marked default
                         while (true) {
-                            if (i16 < size) {
-                                if (((AccountInfo) arrayList3.get(i16)).isDefaultAccount()) {
-                                    defaultAccount = (AccountInfo) arrayList3.get(i16);
+                            if (index < size) {
+                                if (((AccountInfo) arrayList3.get(index)).isDefaultAccount()) {
+                                    defaultAccount = (AccountInfo) arrayList3.get(index);
                                     break;
                                 }
-                                i16++;
+                                index++;
                             } else {
                                 if (arrayList3.size() > 0) {
                                     defaultAccount = (AccountInfo) arrayList3.get(0);
@@ -433,7 +433,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (defaultAccountNumber2 == null) {
                         defaultAccountNumber2 = "";
                     }
-                    PromotionDetail promotionDetail2 = this$018.selectedItem;
+                    PromotionDetail promotionDetail2 = waysToSaveFragment2.selectedItem;
                     // With no selected promotion, id 0 is sent.
                     efficiencyViewModel.addSavingTip(defaultAccountNumber2, promotionDetail2 != null ? promotionDetail2.getPromotionId() : 0, "false");
                     return;
@@ -468,23 +468,23 @@ public final class ViewClickHandler implements View.OnClickListener {
                 listener.onViewBill(StringHelpersKt.trimmedOrEmpty(paymentAccount != null ? paymentAccount.accountNumber : null));
                 return;
             case 28:
-                LoginActivity this$019 = (LoginActivity) this.target;
+                LoginActivity loginActivity = (LoginActivity) this.target;
                 ApiError apiError12 = (ApiError) this.data;
-                Intrinsics.checkNotNullParameter(this$019, "this$0");
-                String str4 = apiError12.category;
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
+                String requestTag = apiError12.category;
                 // Unlike the other error kinds, a null category throws here before dispatch.
-                Intrinsics.checkNotNull(str4);
-                this$019.dispatchRequest(str4);
+                Intrinsics.checkNotNull(requestTag);
+                loginActivity.dispatchRequest(requestTag);
                 return;
             default:
                 FieldConfig profileListItem = (FieldConfig) this.target;
-                ProfileListAdapter.ProfileItemViewHolder this$020 = (ProfileListAdapter.ProfileItemViewHolder) this.data;
+                ProfileListAdapter.ProfileItemViewHolder viewHolder = (ProfileListAdapter.ProfileItemViewHolder) this.data;
                 Intrinsics.checkNotNullParameter(profileListItem, "$profileListItem");
-                Intrinsics.checkNotNullParameter(this$020, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 // Only fields flagged required forward the click. Others are ignored, as is a
                 // missing click listener.
                 if (profileListItem.required) {
-                    ProfileListAdapter.ProfileItemClickListener profileItemClickListener = this$020.clickListener;
+                    ProfileListAdapter.ProfileItemClickListener profileItemClickListener = viewHolder.clickListener;
                     if (profileItemClickListener != null) {
                         profileItemClickListener.onItemClick(profileListItem);
                         return;
