@@ -86,43 +86,43 @@ public final class RateAppDialog {
         // Shows the rating prompt once at least three days have passed since the stored date,
         // at most three times and not again on the day it was postponed.
         public static final void showRateDialog(Context context) {
-            boolean z;
-            boolean z2 = false;
+            boolean isStartDateMissing;
+            boolean shouldShow = false;
             // Once the app is marked rated, no date or count is read or changed again and the
             // dialog never shows.
             boolean booleanValue = ((Boolean) PreferenceStore.getPreference("IS_APP_RATED", Boolean.FALSE, null, 4)).booleanValue();
             if (!booleanValue) {
                 String today = DateUtils2.INSTANCE.formatCurrentDate("MM-dd-yyyy");
-                String str = (String) PreferenceStore.getPreference("", "", null, 4);
+                String startDate = (String) PreferenceStore.getPreference("", "", null, 4);
                 // A missing start date is set to today before the day count, so the first call
                 // counts 0 days and shows nothing.
-                if (str == null || StringUtils.isBlank(str)) {
-                    z = true;
+                if (startDate == null || StringUtils.isBlank(startDate)) {
+                    isStartDateMissing = true;
                 } else {
-                    z = false;
+                    isStartDateMissing = false;
                 }
-                if (z) {
+                if (isStartDateMissing) {
                     clearRateDates();
-                    str = (String) PreferenceStore.getPreference("", "", null, 4);
+                    startDate = (String) PreferenceStore.getPreference("", "", null, 4);
                 }
                 // All dates are stored and parsed with "MM-dd-yyyy". Changing the pattern in one
                 // place only would break daysBetween. Example: start 03-01-2024 and today
                 // 03-04-2024 give 3, which is enough to show.
-                int daysSinceStart = (int) DateUtils2.INSTANCE.daysBetween(str, today, "MM-dd-yyyy");
+                int daysSinceStart = (int) DateUtils2.INSTANCE.daysBetween(startDate, today, "MM-dd-yyyy");
                 if (daysSinceStart >= 3) {
                     if (getDisplayCount() < 3) {
-                        String str2 = (String) PreferenceStore.getPreference("NOT_NOW_DATE", "", null, 4);
+                        String notNowDate = (String) PreferenceStore.getPreference("NOT_NOW_DATE", "", null, 4);
                         // With no postpone date, the prompt shows right away. With one, it shows
                         // only once at least a day has passed. Either way the count goes up before
                         // the dialog is built.
-                        if (str2 == null || StringUtils.isBlank(str2)) {
-                            z2 = true;
+                        if (notNowDate == null || StringUtils.isBlank(notNowDate)) {
+                            shouldShow = true;
                         }
-                        if (z2) {
+                        if (shouldShow) {
                             PreferenceStore.putPreference("DISPLAY_COUNT", getDisplayCount() + 1, null, 4);
-                        } else if (((int) DateUtils2.INSTANCE.daysBetween(str2, today, "MM-dd-yyyy")) >= 1) {
+                        } else if (((int) DateUtils2.INSTANCE.daysBetween(notNowDate, today, "MM-dd-yyyy")) >= 1) {
                             PreferenceStore.putPreference("DISPLAY_COUNT", getDisplayCount() + 1, null, 4);
-                            z2 = true;
+                            shouldShow = true;
                         }
                     } else if (daysSinceStart > 365) {
                         PreferenceStore.putPreference("", "", null, 4);
@@ -131,7 +131,7 @@ public final class RateAppDialog {
                     }
                 }
             }
-            if (!booleanValue && z2) {
+            if (!booleanValue && shouldShow) {
                 Callback callback = new Callback();
                 // The context must be an Activity, or this cast throws.
                 Activity activity = (Activity) context;
