@@ -177,25 +177,25 @@ public final class RateAppDialog {
                     textView.setText(builder.leftButtonText);
                     // The left button goes through ViewClickHandler kind 0, which dismisses the
                     // dialog before running leftButtonListener.
-                    textView.setOnClickListener(new ViewClickHandler((Object) rateAppDialog, (Object) builder, 0));
+                    textView.setOnClickListener(new ViewClickHandler(rateAppDialog, builder, 0));
                     if (builder.leftButtonColored) {
                         textView.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
                     }
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 // The center button is always hidden, whatever centerButtonText holds.
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
                 if (builder.showRightButton) {
                     textView3.setText(builder.rightButtonText);
                     textView3.setOnClickListener(new ActionClickListener(rateAppDialog, builder, 1));
                     if (builder.rightButtonColored) {
                         textView3.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
                     }
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                 } else {
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                 }
                 Dialog dialog3 = rateAppDialog.dialog;
                 Window window = dialog3 != null ? dialog3.getWindow() : null;
