@@ -110,9 +110,9 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             // The null checks and this cast sit outside the try. A null input or a receiver of
             // another type therefore throws to the caller instead of becoming an error result.
             Objects.requireNonNull((UsageResponseParser) this.receiver);
@@ -121,7 +121,7 @@ public final class UsageResponseParser extends ResponseParser {
             try {
                 // The body must be a top-level JSON array. An object or malformed text throws and
                 // is turned into the error result below.
-                JSONArray jsonArray = new JSONArray(str);
+                JSONArray jsonArray = new JSONArray(json);
                 List<WeatherDay> arrayList = new ArrayList<>();
                 // An empty array gives a successful empty list.
                 int count = jsonArray.length();
@@ -151,14 +151,14 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             List<RatePlan> list;
             Result result;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 List<RatePlan> arrayList = new ArrayList<>();
                 JSONArray ratesArray = jsonObject.optJSONArray("GetCurrentRate");
                 // If optJSONArray yields null, an empty array is used instead. The result is a
@@ -189,16 +189,16 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             UsageHistory service;
             Result result;
             try {
                 // The body must be a JSON object. UsageHistory.fromJson builds the whole model,
                 // and anything it throws becomes the error result.
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 service = UsageHistory.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
@@ -216,14 +216,14 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             String string;
             Result result;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 String messageKey = "Message";
                 // A missing Message yields an empty string, which still counts as success.
                 string = jsonObject.optString(messageKey, "");
@@ -243,16 +243,16 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             ServiceInfo service;
             Result result;
             try {
                 // This has the same shape as the other single-object parsers. The model factory
                 // handles the fields, and any exception it throws is caught below.
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 service = ServiceInfo.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
@@ -270,14 +270,14 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             List<CurrencyFormatter> list;
             Result result;
             try {
-                JSONArray jsonArray = new JSONArray(str);
+                JSONArray jsonArray = new JSONArray(json);
                 List<CurrencyFormatter> arrayList = new ArrayList<>();
 
                 int count = jsonArray.length();
@@ -313,14 +313,14 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             UsageComparison service;
             Result result;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 service = UsageComparison.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
@@ -338,14 +338,14 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             java.util.ArrayList<UsageMeterData> meterData;
             Result result;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 JSONArray metersArray = jsonObject.optJSONArray("meters");
                 // If meters is absent, an empty array is still passed to fromJsonArray. The
                 // outcome for no meters is whatever that factory returns for an empty array.
@@ -371,14 +371,14 @@ public final class UsageResponseParser extends ResponseParser {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            String str = (String) obj;
-            Intrinsics.checkNotNullParameter(str, "p0");
+        public Object invoke(Object response) {
+            String json = (String) response;
+            Intrinsics.checkNotNullParameter(json, "p0");
             Objects.requireNonNull((UsageResponseParser) this.receiver);
             UsageSummary service;
             Result result;
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 service = UsageSummary.fromJson(jsonObject);
                 result = new Result.Success(service);
             } catch (Exception e) {
