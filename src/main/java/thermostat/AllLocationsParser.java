@@ -20,12 +20,12 @@ public final class AllLocationsParser extends FunctionReferenceImpl implements F
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Location2 locations;
         try {
             // Only the first array element is used; it is turned back into a JSON string so Gson
             // can map it to Location2.
-            locations = new Gson().fromJson(new JSONArray(p0).getJSONObject(0).toString(), Location2.class);
+            locations = new Gson().fromJson(new JSONArray(json).getJSONObject(0).toString(), Location2.class);
         } catch (Exception e) {
             // Errors return early, so the Success below is built only when mapping succeeded.
             return Strings.toErrorResult(e,

@@ -22,11 +22,11 @@ public final class DeviceListParser extends FunctionReferenceImpl implements Fun
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
             // Only the "Table" array is read; other top-level fields are ignored.
-            JSONArray jsonArray = new JSONObject(p0).getJSONArray("Table");
+            JSONArray jsonArray = new JSONObject(json).getJSONArray("Table");
             DeviceList deviceList = new DeviceList();
             int length = jsonArray.length();
             // An empty Table gives a Success with no devices added.

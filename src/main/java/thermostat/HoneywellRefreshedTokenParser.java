@@ -16,11 +16,11 @@ public final class HoneywellRefreshedTokenParser extends FunctionReferenceImpl i
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
             // The body must be a JSON object; any other form gives the generic error.
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             // A missing access_token gives a Success holding an empty string, not an error, so
             // callers must check for empty.
             result = new Result.Success<>(jsonObject.optString("access_token", ""));

@@ -15,11 +15,11 @@ public final class HoneywellTokenParser extends FunctionReferenceImpl implements
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
             // The raw body is passed on unchanged, so the caller must extract the token itself.
-            result = new Result.Success<>(p0);
+            result = new Result.Success<>(json);
         } catch (Exception e) {
             result = Strings.toErrorResult(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

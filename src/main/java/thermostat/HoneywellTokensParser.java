@@ -21,11 +21,11 @@ public final class HoneywellTokensParser extends FunctionReferenceImpl implement
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
             // The body must be a JSON array; only its first element is read.
-            JSONObject jsonObject = new JSONArray(p0).getJSONObject(0);
+            JSONObject jsonObject = new JSONArray(json).getJSONObject(0);
             DeviceName tokens = new DeviceName();
             // Only the refresh token is kept on the result. A missing field is decoded from an
             // empty string.

@@ -15,12 +15,12 @@ public final class SaveRefreshTokenParser extends FunctionReferenceImpl implemen
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
             // The raw body is returned as-is; success here only means the request completed, not
             // that its content was checked.
-            result = new Result.Success<>(p0);
+            result = new Result.Success<>(json);
         } catch (Exception e) {
             result = Strings.toErrorResult(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",

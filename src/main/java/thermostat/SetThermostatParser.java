@@ -19,12 +19,12 @@ public final class SetThermostatParser extends FunctionReferenceImpl implements 
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         // Any other Status value, a missing Status, or an unparsable body gives the same generic
         // error with an empty second argument.
         try {
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             // A status of "1" means the thermostat was updated; the message is returned to the caller
             result = Intrinsics.areEqual(jsonObject.optString("Status", ""), "1") ? new Result.Success<>(jsonObject.optString("Message", ""))
                     : new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.",

@@ -19,10 +19,10 @@ public final class ThermostatStateParser extends FunctionReferenceImpl implement
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
-            JSONObject jsonObject = new JSONObject(p0);
+            JSONObject jsonObject = new JSONObject(json);
             // Conversion of the rows is left to CredentialList.fromTable; any exception from
             // parsing or from it yields the generic error.
             result = new Result.Success<>(CredentialList.fromJsonArray(jsonObject.getJSONArray("Table")));

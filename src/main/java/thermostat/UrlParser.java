@@ -16,14 +16,14 @@ public final class UrlParser extends FunctionReferenceImpl implements Function1 
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
+        String json = (String) o;
         Result result;
         try {
             // Only checks that the response is valid JSON; the raw response is returned
-            new JSONObject(p0);
+            new JSONObject(json);
             // Success carries the original string, not the parsed object, so callers must parse it
             // again.
-            result = new Result.Success<>(p0);
+            result = new Result.Success<>(json);
         } catch (Exception e) {
             result = Strings.toErrorResult(e,
                     "We apologize for the inconvenience but the service is currently unavailable, please try again later.",
