@@ -35,10 +35,10 @@ public final class AttachmentWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         boolean canGoBack;
-        String str;
+        String errorPage;
         Uri url;
         if (!(webView == null || webResourceError == null || (webResourceRequest != null && !webResourceRequest.isForMainFrame()))) {
-            String str2 = "";
+            String failingUrl = "";
             try {
                 // Any exception while stopping the load is ignored so the error page is still
                 // shown.
@@ -66,29 +66,29 @@ public final class AttachmentWebClient extends WebViewClient {
             // These are WebViewClient constants: -14 file not found and -12 bad URL get the 404
             // page, and -6 connect failure gets the 500 page.
             if (errorCode == -14 || errorCode == -12) {
-                str = "file:///android_asset/error_404.html";
+                errorPage = "file:///android_asset/error_404.html";
             } else if (errorCode == -6) {
-                str = "file:///android_asset/error_500.html";
+                errorPage = "file:///android_asset/error_500.html";
             } else {
-                str = "file:///android_asset/error.html";
+                errorPage = "file:///android_asset/error.html";
             }
             // -2 is host lookup failure. It matches none of the branches above, so it is checked
             // on its own and overrides the generic page.
             if (errorCode == -2) {
-                str = "file:///android_asset/error_network.html";
+                errorPage = "file:///android_asset/error_network.html";
             }
             // The page is cleared first so a partly loaded page does not stay visible when no
             // error page follows.
             webView.loadUrl("about:blank");
             if (webResourceRequest != null && (url = webResourceRequest.getUrl()) != null) {
-                str2 = url.toString();
+                failingUrl = url.toString();
             }
             // Local error pages are not replaced again, to avoid a loop
-            if (!kotlin.text.StringsKt.startsWith(str2, "file:///android_asset", false)) {
+            if (!kotlin.text.StringsKt.startsWith(failingUrl, "file:///android_asset", false)) {
                 isExternalUrl = true;
             }
             if (isExternalUrl) {
-                webView.loadUrl(str);
+                webView.loadUrl(errorPage);
             }
         }
     }
@@ -116,8 +116,8 @@ public final class AttachmentWebClient extends WebViewClient {
                 AttachmentViewerActivity attachmentViewerActivity = this.activity;
                 MessageAttachment messageAttachment = attachmentViewerActivity.attachment;
                 Intrinsics.checkNotNull(messageAttachment);
-                String str2 = messageAttachment.displayName;
-                Intrinsics.checkNotNullParameter(str2, "title");
+                String title = messageAttachment.displayName;
+                Intrinsics.checkNotNullParameter(title, "title");
                 String secureUrl = kotlin.text.StringsKt.replace(dataUrl, "http:", "https:", false);
                 try {
                     // new URL throws for a malformed URL or an unknown protocol, and toURI throws
@@ -130,7 +130,7 @@ public final class AttachmentWebClient extends WebViewClient {
                     Toast.makeText(attachmentViewerActivity, "Please provide valid url.", 1).show();
                 } else {
                     Intent intent = new Intent(attachmentViewerActivity, PDFViewerActivity.class);
-                    intent.putExtra("com.pelnelio.scm.TITLE", str2);
+                    intent.putExtra("com.pelnelio.scm.TITLE", title);
                     intent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
                     intent.putExtra("com.pelnelio.scm.DATA", secureUrl);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -141,8 +141,8 @@ public final class AttachmentWebClient extends WebViewClient {
             }
             if (kotlin.text.StringsKt.startsWith(dataUrl, "tel:", false)) {
                 // ACTION_DIAL only opens the dialer with the number filled in. It places no call.
-                Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(dataUrl));
-                this.activity.startActivity(intent2);
+                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(dataUrl));
+                this.activity.startActivity(dialIntent);
                 return true;
             }
         }
