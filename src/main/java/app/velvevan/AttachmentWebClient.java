@@ -65,16 +65,16 @@ public final class AttachmentWebClient extends WebViewClient {
             int errorCode = webResourceError.getErrorCode();
             // These are WebViewClient constants: -14 file not found and -12 bad URL get the 404
             // page, and -6 connect failure gets the 500 page.
-            if (errorCode == -14 || errorCode == -12) {
+            if (errorCode == WebViewClient.ERROR_FILE_NOT_FOUND || errorCode == WebViewClient.ERROR_BAD_URL) {
                 errorPage = "file:///android_asset/error_404.html";
-            } else if (errorCode == -6) {
+            } else if (errorCode == WebViewClient.ERROR_CONNECT) {
                 errorPage = "file:///android_asset/error_500.html";
             } else {
                 errorPage = "file:///android_asset/error.html";
             }
             // -2 is host lookup failure. It matches none of the branches above, so it is checked
             // on its own and overrides the generic page.
-            if (errorCode == -2) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
                 errorPage = "file:///android_asset/error_network.html";
             }
             // The page is cleared first so a partly loaded page does not stay visible when no
@@ -127,14 +127,13 @@ public final class AttachmentWebClient extends WebViewClient {
                 } catch (Exception unused) {
                 }
                 if (!isValidUrl) {
-                    Toast.makeText(attachmentViewerActivity, "Please provide valid url.", 1).show();
+                    Toast.makeText(attachmentViewerActivity, "Please provide valid url.", Toast.LENGTH_LONG).show();
                 } else {
                     Intent intent = new Intent(attachmentViewerActivity, PDFViewerActivity.class);
                     intent.putExtra("com.pelnelio.scm.TITLE", title);
                     intent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
                     intent.putExtra("com.pelnelio.scm.DATA", secureUrl);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     attachmentViewerActivity.startActivity(intent);
                 }
                 return true;
