@@ -34,8 +34,8 @@ public final class BrowserWebClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         SCMProgressBar progressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
         if (progressBar != null) {
             StringHelpersKt.show(progressBar);
@@ -43,8 +43,8 @@ public final class BrowserWebClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         SCMProgressBar progressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
         if (progressBar != null) {
             StringHelpersKt.hide(progressBar);
@@ -105,8 +105,8 @@ public final class BrowserWebClient extends WebViewClient {
             if (matches) {
                 // ACTION_DIAL only opens the dialer with the number filled in; it does not place
                 // the call.
-                Intent intent2 = new Intent("android.intent.action.DIAL", Uri.parse(String.valueOf(url)));
-                activity.startActivity(intent2);
+                Intent dialIntent = new Intent("android.intent.action.DIAL", Uri.parse(String.valueOf(url)));
+                activity.startActivity(dialIntent);
                 return true;
             }
         }
