@@ -67,14 +67,14 @@ public final class BrowserWebClient extends WebViewClient {
         }
         Objects.requireNonNull(GlobalAccess.getInstance());
         if (StringHelpersKt.isNotBlank(url != null ? url.toString() : null)) {
-            // URLs that StringsKt.O0 matches against ".pdf" are opened in PDFViewerActivity instead of
+            // URLs that StringsKt.endsWith matches against ".pdf" are opened in PDFViewerActivity instead of
             // the WebView.
             boolean matches = StringsKt.endsWith(String.valueOf(url), ".pdf", false);
             if (matches) {
                 SCMBrowserActivity sCMBrowserActivity = activity;
                 String pageTitle = sCMBrowserActivity.pageTitle;
                 String requestUrl = String.valueOf(url);
-                // url2 is what StringsKt.W0 makes of the URL given "http:" and "https:"; that result,
+                // url2 is what StringsKt.replace makes of the URL given "http:" and "https:"; that result,
                 // not the raw URL, is validated and passed to the viewer.
                 String url2 = StringsKt.replace(requestUrl, "http:", "https:", false);
                 boolean isUrlValid = true;
