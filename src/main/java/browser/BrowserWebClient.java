@@ -96,8 +96,7 @@ public final class BrowserWebClient extends WebViewClient {
                 intent.putExtra("com.pelnelio.scm.TITLE", pageTitle);
                 intent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
                 intent.putExtra("com.pelnelio.scm.DATA", url2);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sCMBrowserActivity.startActivity(intent);
                 return true;
             }
