@@ -32,19 +32,19 @@ public final class IFrameWebClient extends WebViewClient {
         this.activity = activity;
     }
 
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         Objects.requireNonNull(GlobalAccess.getInstance());
         SCMProgressBar sCMProgressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
         if (sCMProgressBar != null) {
             // 8 is View.GONE.
             sCMProgressBar.setVisibility(8);
         }
-        if (StringHelpersKt.isNotBlank(str)) {
-            Objects.requireNonNull(str);
+        if (StringHelpersKt.isNotBlank(url)) {
+            Objects.requireNonNull(url);
             // When StringsKt.c1 matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
             // done and the activity returns RESULT_OK (-1).
-            if (StringsKt.contains(str, "exit.aspx", false) || StringsKt.contains(str, "BillDashboardNew", false)) {
+            if (StringsKt.contains(url, "exit.aspx", false) || StringsKt.contains(url, "BillDashboardNew", false)) {
                 activity.setResult(-1);
                 activity.finish();
                 return;
@@ -62,20 +62,20 @@ public final class IFrameWebClient extends WebViewClient {
     /**
      * The progress bar is shown before the base class is notified.
      */
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         SCMProgressBar sCMProgressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
         if (sCMProgressBar != null) {
             StringHelpersKt.show(sCMProgressBar);
         }
-        super.onPageStarted(webView, str, bitmap);
+        super.onPageStarted(webView, url, bitmap);
     }
 
     /**
      * The URL is loaded into the same WebView and true is returned, so the WebView does not also
      * load it.
      */
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        webView.loadUrl(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
         this.finishOnLoad = true;
         return true;
     }
