@@ -42,7 +42,7 @@ public final class IFrameWebClient extends WebViewClient {
         }
         if (StringHelpersKt.isNotBlank(url)) {
             Objects.requireNonNull(url);
-            // When StringsKt.c1 matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
+            // When StringsKt.contains matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
             // done and the activity returns RESULT_OK (-1).
             if (StringsKt.contains(url, "exit.aspx", false) || StringsKt.contains(url, "BillDashboardNew", false)) {
                 activity.setResult(-1);
@@ -53,7 +53,7 @@ public final class IFrameWebClient extends WebViewClient {
         String pageTitle = activity.pageTitle;
         String localizedString = activity.getLocalizedString(R.string.ML_Use_different_card);
         // After a navigation has been overridden, the next finished page closes the activity
-        // unless StringsKt.P0 matches the page title against ML_Use_different_card.
+        // unless StringsKt.equals matches the page title against ML_Use_different_card.
         if (!StringsKt.equals(pageTitle, localizedString, true) && this.finishOnLoad) {
             activity.finish();
         }
