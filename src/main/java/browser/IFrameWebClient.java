@@ -2,7 +2,9 @@ package browser;
 
 import kotlin.text.StringsKt;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -37,15 +39,14 @@ public final class IFrameWebClient extends WebViewClient {
         Objects.requireNonNull(GlobalAccess.getInstance());
         SCMProgressBar sCMProgressBar = (SCMProgressBar) activity.findCachedView(R.id.progressBar);
         if (sCMProgressBar != null) {
-            // 8 is View.GONE.
-            sCMProgressBar.setVisibility(8);
+            sCMProgressBar.setVisibility(View.GONE);
         }
         if (StringHelpersKt.isNotBlank(url)) {
             Objects.requireNonNull(url);
             // When StringsKt.contains matches "exit.aspx" or "BillDashboardNew" in the URL, the flow counts as
             // done and the activity returns RESULT_OK (-1).
             if (StringsKt.contains(url, "exit.aspx", false) || StringsKt.contains(url, "BillDashboardNew", false)) {
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
                 return;
             }
