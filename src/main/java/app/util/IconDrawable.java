@@ -63,11 +63,11 @@ public final class IconDrawable extends Drawable {
         return DEFAULT_SIZE;
     }
 
-    public IconDrawable(Context context, String str, Typeface typeface, int color) {
+    public IconDrawable(Context context, String icon, Typeface typeface, int color) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(str, "icon");
+        Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(typeface, "typeface");
-        this.icon = str;
+        this.icon = icon;
         TextPaint textPaint = new TextPaint();
         this.paint = textPaint;
         this.size = DEFAULT_SIZE;
@@ -81,9 +81,9 @@ public final class IconDrawable extends Drawable {
         textPaint.setAntiAlias(true);
     }
 
-    public IconDrawable(Context context, String str, Typeface typeface, int color, int mask) {
+    public IconDrawable(Context context, String icon, Typeface typeface, int color, int mask) {
         // Bit 8 of mask replaces the passed color with the theme color.
-        this(context, str, typeface, (mask & 8) != 0 ? resolveColor(context) : color);
+        this(context, icon, typeface, (mask & 8) != 0 ? resolveColor(context) : color);
     }
 
     // Color from the theme's endIconFontResColor attribute, or -1 when it is not a color.
@@ -111,12 +111,12 @@ public final class IconDrawable extends Drawable {
         // only matters until then.
         this.paint.setTextSize((float) getBounds().height());
         Rect rect = new Rect();
-        String str = this.icon;
+        String icon = this.icon;
         // Only the first character is measured; an empty icon makes getTextBounds throw.
-        this.paint.getTextBounds(str, 0, 1, rect);
+        this.paint.getTextBounds(icon, 0, 1, rect);
         // Baseline centres the glyph box vertically. With height 48 and rect top -30, bottom 2 (h
         // 32): (48-32)/2 + 32 - 2 = 38, so the glyph spans 8 to 40.
-        canvas.drawText(str, ((float) getBounds().width()) / 2.0f, (((((float) getBounds().height()) - ((float) rect.height())) / 2.0f) + ((float) rect.height())) - ((float) rect.bottom), this.paint);
+        canvas.drawText(icon, ((float) getBounds().width()) / 2.0f, (((((float) getBounds().height()) - ((float) rect.height())) / 2.0f) + ((float) rect.height())) - ((float) rect.bottom), this.paint);
     }
 
     @Override
@@ -158,11 +158,11 @@ public final class IconDrawable extends Drawable {
                 i++;
             }
         }
-        int alpha2 = i != 0 ? this.baseAlpha : this.baseAlpha / 2;
-        this.paint.setAlpha(alpha2);
+        int newAlpha = i != 0 ? this.baseAlpha : this.baseAlpha / 2;
+        this.paint.setAlpha(newAlpha);
         // Reports a change only when the paint alpha actually moved, so the view redraws only
         // then.
-        return alpha != alpha2;
+        return alpha != newAlpha;
     }
 
     @Override
