@@ -56,7 +56,7 @@ public final class IconDrawable extends Drawable {
     public static final int dpToPixels(Resources resources, int dp) {
         // Unit 1 is COMPLEX_UNIT_DIP, and the result is truncated. For example, 10 dp at density
         // 2.625 gives 26.25, which becomes 26.
-        return (int) TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, resources.getDisplayMetrics());
     }
 
     public static final int getDefaultSize() {
@@ -151,7 +151,7 @@ public final class IconDrawable extends Drawable {
             if (i >= length) {
                 i = 0;
                 break;
-            } else if (stateSet[i] == 16842910) { // android.R.attr.state_enabled
+            } else if (stateSet[i] == android.R.attr.state_enabled) {
                 i = 1;
                 break;
             } else {
