@@ -89,7 +89,6 @@ public final class OutageChooseAddressFragment extends BaseFragment {
         String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Falls back to "EN" when no language code is stored.
         String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache instance = LanguageCache.INSTANCE;
         // Load the language strings synchronously while the cache is still empty
         if (LanguageCache.languageMap.isEmpty()) {
             LanguageLoadTask obj = new LanguageLoadTask(languageCode, 3);
@@ -108,9 +107,7 @@ public final class OutageChooseAddressFragment extends BaseFragment {
             } catch (ExecutionException e2) {
                 ErrorLogger.log(e2);
             }
-            List list = (List) obj2;
         }
-        LanguageCache instance2 = LanguageCache.INSTANCE;
         String str = LanguageCache.languageMap.get(localizedString);
         // A missing or blank translation leaves the resource string as the button text.
         if (!StringHelpersKt.isBlank(str)) {
