@@ -91,28 +91,28 @@ public final class OutageChooseAddressFragment extends BaseFragment {
         String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         // Load the language strings synchronously while the cache is still empty
         if (LanguageCache.languageMap.isEmpty()) {
-            LanguageLoadTask obj = new LanguageLoadTask(languageCode, 3);
-            Object obj2 = new ArrayList(1);
+            LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
+            Object languages = new ArrayList(1);
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-            Future submit = newSingleThreadExecutor.submit(obj);
+            Future submit = newSingleThreadExecutor.submit(languageLoadTask);
             // shutdown still lets the submitted load finish; get then blocks this thread until it
             // ends.
             newSingleThreadExecutor.shutdown();
             try {
-                obj2 = submit.get();
+                languages = submit.get();
             } catch (InterruptedException e) {
                 // On interruption or failure the error is only logged, and the button keeps the
                 // resource string below.
                 ErrorLogger.log(e);
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
             }
         }
-        String str = LanguageCache.languageMap.get(localizedString);
+        String translation = LanguageCache.languageMap.get(localizedString);
         // A missing or blank translation leaves the resource string as the button text.
-        if (!StringHelpersKt.isBlank(str)) {
-            Intrinsics.checkNotNull(str);
-            localizedString = str;
+        if (!StringHelpersKt.isBlank(translation)) {
+            Intrinsics.checkNotNull(translation);
+            localizedString = translation;
         }
         sCMButton.setText(localizedString);
         ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).setHasFixedSize(true);
@@ -152,15 +152,15 @@ public final class OutageChooseAddressFragment extends BaseFragment {
         return _$_findCachedViewById(id);
     }
 
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i)) == null) {
+            View rootView = getView();
+            if (rootView == null || (view = rootView.findViewById(id)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            map.put(Integer.valueOf(id), view);
         }
         return view;
     }
