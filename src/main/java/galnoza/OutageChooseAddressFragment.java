@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -84,7 +85,7 @@ public final class OutageChooseAddressFragment extends BaseFragment {
             }
             this.addresses = arrayList;
         }
-        ((SCMButton) _$_findCachedViewById(R.id.btnCancel)).setVisibility(8);
+        ((SCMButton) _$_findCachedViewById(R.id.btnCancel)).setVisibility(View.GONE);
         SCMButton sCMButton = (SCMButton) _$_findCachedViewById(R.id.btnNext);
         String localizedString = ChooserUtils.getLocalizedString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Falls back to "EN" when no language code is stored.
@@ -135,7 +136,7 @@ public final class OutageChooseAddressFragment extends BaseFragment {
         if (addressListView != null) {
             // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED, announcing the newly focused address list
             // to accessibility services.
-            addressListView.sendAccessibilityEvent(8);
+            addressListView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }
 
