@@ -1,6 +1,7 @@
 package app.velvevan;
 
 import android.util.Log;
+import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public final class VideoPlayerListener implements BetterVideoPlayerCallback {
             linearLayout.setAlpha(0.0f);
         }
         if (linearLayout != null) {
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
         }
         if (linearLayout != null) {
             ViewPropertyAnimator animate = linearLayout.animate();
