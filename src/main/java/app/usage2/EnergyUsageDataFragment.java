@@ -184,16 +184,16 @@ public final class EnergyUsageDataFragment extends BaseFragment implements Budge
      * Same caching lookup as the other fragments: only hits are cached, and the cache is emptied
      * in onDestroyView.
      */
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         View findViewById;
         Map map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i10));
+        View view = (View) map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (findViewById = view2.findViewById(i10)) == null) {
+            View rootView = getView();
+            if (rootView == null || (findViewById = rootView.findViewById(id)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i10), findViewById);
+            map.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;

@@ -46,7 +46,7 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
         setElevation(40.0f);
         // Cleared first so rows are not duplicated in the placeholder.
         this.accountPlaceholder.removeAllViews();
-        for (int i10 = 0; i10 < arrayList.size(); i10++) {
+        for (int position = 0; position < arrayList.size(); position++) {
             View inflate2 = LayoutInflater.from(baseActivity).inflate(R.layout.meter_selection_popup_item, null);
             TextView textView = (TextView) inflate2.findViewById(R.id.txtAccountName);
             inflate2.findViewById(R.id.txtDefaultIcon);
@@ -54,7 +54,7 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
             int textColor = -1;
             // Rows match on meter number, ignoring case. A null current meter highlights no row; a
             // non-null one needs a non-null meter number.
-            if (usageMeterData != null && usageMeterData.getMeterNumber().equalsIgnoreCase(arrayList.get(i10).getMeterNumber())) {
+            if (usageMeterData != null && usageMeterData.getMeterNumber().equalsIgnoreCase(arrayList.get(position).getMeterNumber())) {
                 ThemeHelper.instance.loadThemeColor();
                 inflate2.setBackgroundColor(Color.parseColor("#0077DA"));
                 textView.setTextColor(-1);
@@ -71,8 +71,8 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
                 textView.setTextColor(textColor);
             }
             textView2.setTextColor(androidx.core.content.ContextCompat.getColor(baseActivity, R.color.orange));
-            textView.setText(arrayList.get(i10).getFullDescription());
-            inflate2.setTag(arrayList.get(i10));
+            textView.setText(arrayList.get(position).getFullDescription());
+            inflate2.setTag(arrayList.get(position));
             // Kind 1 makes the listener read this row's tag, set on the line above, as the chosen
             // meter.
             inflate2.setOnClickListener(new DelegatingClickListener(this, meterSelectionCallback, 1));

@@ -104,16 +104,16 @@ public final class UsageHistoryFragment extends BaseFragment {
      * Returns the view for an id, caching only successful lookups; a miss is not cached, so later
      * calls look again.
      */
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         View findViewById;
         Map map = this.viewCache;
-        View view = (View) map.get(Integer.valueOf(i10));
+        View view = (View) map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (findViewById = view2.findViewById(i10)) == null) {
+            View rootView = getView();
+            if (rootView == null || (findViewById = rootView.findViewById(id)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i10), findViewById);
+            map.put(Integer.valueOf(id), findViewById);
             return findViewById;
         }
         return view;

@@ -39,8 +39,8 @@ public final class UsageMarkerView extends ChartModule {
         UsageReading usageReading2;
         UsageReading usageReading3;
         Double d = null;
-        int i10;
-        String str;
+        int billingDays;
+        String readMethod;
         // Primary items take precedence, and secondary items are used only when primary is null.
         // When several comparison items exist, the last one wins; with no such item, both readings
         // stay null.
@@ -122,20 +122,20 @@ public final class UsageMarkerView extends ChartModule {
         // With no reading, the marker shows empty usage and period, 0 billed days, an empty read
         // type and 0.0 average temperature.
         if (usageReading3 != null) {
-            i10 = usageReading3.numberOfBillingDays;
+            billingDays = usageReading3.numberOfBillingDays;
         } else {
-            i10 = 0;
+            billingDays = 0;
         }
         if (usageReading3 != null) {
-            str = usageReading3.readMethod;
+            readMethod = usageReading3.readMethod;
         } else {
-            str = null;
+            readMethod = null;
         }
-        String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(str);
+        String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(readMethod);
         double doubleOrDefault = StringHelpersKt.doubleOrDefault(usageReading3 != null ? Double.valueOf(usageReading3.averageTemp) : d, 0.0d, 1);
         ((TextView) markerView.findViewById(R.id.tvUsage)).setText(appendBoth);
         ((TextView) markerView.findViewById(R.id.tvPeriod)).setText(period);
-        ((TextView) markerView.findViewById(R.id.tvBillingDays)).setText("Number of Billed Days: " + i10);
+        ((TextView) markerView.findViewById(R.id.tvBillingDays)).setText("Number of Billed Days: " + billingDays);
         ((TextView) markerView.findViewById(R.id.tvTypeOfRead)).setText("Type of Read: " + trimmedOrEmpty);
         ((TextView) markerView.findViewById(R.id.tvAvgTemperature)).setText("Average Temperature: " + doubleOrDefault);
     }
