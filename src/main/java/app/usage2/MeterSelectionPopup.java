@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
         baseActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         setWidth(displayMetrics.widthPixels);
         // -2 is WRAP_CONTENT, so the height follows the number of rows.
-        setHeight(-2);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable and outside-touchable means a tap outside dismisses the popup, which runs the
         // dismiss listener.
         setFocusable(true);
@@ -51,21 +52,21 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
             TextView textView = (TextView) inflate2.findViewById(R.id.txtAccountName);
             inflate2.findViewById(R.id.txtDefaultIcon);
             TextView textView2 = (TextView) inflate2.findViewById(R.id.icUtilityType);
-            int textColor = -1;
+            int textColor = Color.WHITE;
             // Rows match on meter number, ignoring case. A null current meter highlights no row; a
             // non-null one needs a non-null meter number.
             if (usageMeterData != null && usageMeterData.getMeterNumber().equalsIgnoreCase(arrayList.get(position).getMeterNumber())) {
                 ThemeHelper.instance.loadThemeColor();
                 inflate2.setBackgroundColor(Color.parseColor("#0077DA"));
-                textView.setTextColor(-1);
+                textView.setTextColor(Color.WHITE);
             } else {
-                inflate2.setBackgroundColor(0);
+                inflate2.setBackgroundColor(Color.TRANSPARENT);
                 Context context = textView.getContext();
                 TypedValue value = new TypedValue();
                 context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
                 int type = value.type;
                 // Only color-typed attribute values are used; otherwise the text stays white
-                if (type >= 28 && type <= 31) {
+                if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
                     textColor = value.data;
                 }
                 textView.setTextColor(textColor);
