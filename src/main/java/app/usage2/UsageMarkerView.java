@@ -97,7 +97,7 @@ public final class UsageMarkerView extends ChartModule {
         } else {
             instance.formatDecimal(String.valueOf(usageReading2 != null ? usageReading2.unitsUsed : 0.0d), 2);
         }
-        // When highlight.f equals 1 the first reading of the pair is shown; any other value shows
+        // When highlight.getDataSetIndex() equals 1 the first reading of the pair is shown; any other value shows
         // the second.
         if (highlight.getDataSetIndex() == 1) {
             usageReading3 = usageReading;
