@@ -33,11 +33,11 @@ public final class MapTypeController {
     public MapTypeListener listener;
     public final SheetCallback behaviorCallback;
 
-    public MapTypeController(View view, BottomSheetBehavior bottomSheetBehavior, int i6) {
+    public MapTypeController(View view, BottomSheetBehavior bottomSheetBehavior, int mask) {
         BottomSheetBehavior from;
-        // Bit 2 of i6 makes the behaviour come from the view itself. Without that bit the passed
+        // Bit 2 of mask makes the behaviour come from the view itself. Without that bit the passed
         // behaviour is used.
-        if ((i6 & 2) != 0) {
+        if ((mask & 2) != 0) {
             from = BottomSheetBehavior.from(view);
             Intrinsics.checkNotNullExpressionValue(from, "from(bottomSheetView)");
         } else {
@@ -55,33 +55,33 @@ public final class MapTypeController {
         TextView textView = this.mapButton;
         // -1 is the fallback colour (opaque white as an ARGB int) used when the theme attribute
         // doesn't resolve to a colour.
-        int i7 = -1;
+        int textColor = -1;
         if (textView != null) {
             Context context = view.getContext();
-            TypedValue j02 = Strings.newTypedValue(context, "bottomSheetView.context");
-            context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, j02, true);
+            TypedValue typedValue = Strings.newTypedValue(context, "bottomSheetView.context");
+            context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             // Only TypedValue colour-int types 28 to 31 carry a usable colour in data. A reference
             // or any other type falls back to -1.
-            i7 = (j02.type >= 28 && j02.type <= 31) ? j02.data : -1;
+            textColor = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
             // The empty state set matches every state, so it must stay last to act as the default.
             // The first matching set wins.
-            textView.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, i7}));
+            textView.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, textColor}));
         }
         TextView textView2 = this.satelliteButton;
         if (textView2 != null) {
             Context context2 = view.getContext();
-            TypedValue j03 = Strings.newTypedValue(context2, "bottomSheetView.context");
-            context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, j03, true);
-            i7 = (j03.type >= 28 && j03.type <= 31) ? j03.data : -1;
-            textView2.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, i7}));
+            TypedValue typedValue = Strings.newTypedValue(context2, "bottomSheetView.context");
+            context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
+            textColor = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
+            textView2.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, textColor}));
         }
         TextView textView3 = this.hybridButton;
         if (textView3 != null) {
             Context context3 = view.getContext();
-            TypedValue j04 = Strings.newTypedValue(context3, "bottomSheetView.context");
-            context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, j04, true);
-            i7 = (j04.type >= 28 && j04.type <= 31) ? j04.data : -1;
-            textView3.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, i7}));
+            TypedValue typedValue = Strings.newTypedValue(context3, "bottomSheetView.context");
+            context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
+            textColor = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
+            textView3.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, textColor}));
         }
         TextView textView4 = this.mapButton;
         if (textView4 != null) {
@@ -111,7 +111,7 @@ public final class MapTypeController {
      */
     public final void updateSelection() {
         TextView textView = this.mapButton;
-        boolean z = true;
+        boolean isHybrid = true;
         if (textView != null) {
             textView.setSelected(this.selectedMapType == MapType.MAP);
         }
@@ -122,9 +122,9 @@ public final class MapTypeController {
         TextView textView3 = this.hybridButton;
         if (textView3 != null) {
             if (this.selectedMapType != MapType.HYBRID) {
-                z = false;
+                isHybrid = false;
             }
-            textView3.setSelected(z);
+            textView3.setSelected(isHybrid);
         }
     }
 
