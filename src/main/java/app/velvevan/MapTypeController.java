@@ -2,6 +2,7 @@ package app.velvevan;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -55,33 +56,33 @@ public final class MapTypeController {
         TextView textView = this.mapButton;
         // -1 is the fallback colour (opaque white as an ARGB int) used when the theme attribute
         // doesn't resolve to a colour.
-        int textColor = -1;
+        int textColor = Color.WHITE;
         if (textView != null) {
             Context context = view.getContext();
             TypedValue typedValue = Strings.newTypedValue(context, "bottomSheetView.context");
             context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             // Only TypedValue colour-int types 28 to 31 carry a usable colour in data. A reference
             // or any other type falls back to -1.
-            textColor = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
+            textColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : Color.WHITE;
             // The empty state set matches every state, so it must stay last to act as the default.
             // The first matching set wins.
-            textView.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, textColor}));
+            textView.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, textColor}));
         }
         TextView textView2 = this.satelliteButton;
         if (textView2 != null) {
             Context context2 = view.getContext();
             TypedValue typedValue = Strings.newTypedValue(context2, "bottomSheetView.context");
             context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
-            textColor = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
-            textView2.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, textColor}));
+            textColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : Color.WHITE;
+            textView2.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, textColor}));
         }
         TextView textView3 = this.hybridButton;
         if (textView3 != null) {
             Context context3 = view.getContext();
             TypedValue typedValue = Strings.newTypedValue(context3, "bottomSheetView.context");
             context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
-            textColor = (typedValue.type >= 28 && typedValue.type <= 31) ? typedValue.data : -1;
-            textView3.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[]{16842913}, new int[0]}, new int[]{-1, -1, textColor}));
+            textColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : Color.WHITE;
+            textView3.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, textColor}));
         }
         TextView textView4 = this.mapButton;
         if (textView4 != null) {
