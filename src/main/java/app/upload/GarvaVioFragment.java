@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1346,7 +1347,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 int type = value.type;
                 // TypedValue types 28 to 31 are the color-int range. Any other attribute type
                 // falls back to -1, which is opaque white.
-                updateAccountInfoButton.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                updateAccountInfoButton.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
         } else {
             SCMButton btnNext = (SCMButton) findCachedView(R.id.btnNext);
@@ -1359,7 +1360,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 TypedValue value = DefaultAccountObserver.newTypedValue(context);
                 context.getTheme().resolveAttribute(R.attr.scmTextColorTertiary, value, true);
                 int type = value.type;
-                updateAccountInfoButton.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                updateAccountInfoButton.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
         }
 
@@ -1554,7 +1555,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
             TypedValue value = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
             int type = value.type;
-            int iconColor = type >= 28 && type <= 31 ? value.data : -1;
+            int iconColor = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE;
             InputFieldController.withEndIcon(controller, endIcon, null, iconColor, IconDrawable.SMALL_SIZE, 2);
             controller.setClickAction(new DispatchingClickListener(this, 21));
             reasonField = controller;
