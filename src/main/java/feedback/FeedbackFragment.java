@@ -23,6 +23,7 @@ import appdata.AppRatingData;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -270,7 +271,7 @@ public final class FeedbackFragment extends BaseFragment {
          // which is opaque white, 0xFFFFFFFF.
          int type = typedValue.type;
          // uses the theme color only when it resolved to a color value
-         counterLayout.setCounterTextColor(ColorStateList.valueOf(type >= 28 && type <= 31 ? typedValue.data : -1));
+         counterLayout.setCounterTextColor(ColorStateList.valueOf(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE));
       }
 
       editor = this.commentEditor;
