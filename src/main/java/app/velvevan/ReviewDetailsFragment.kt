@@ -1,6 +1,7 @@
 package app.velvevan
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.util.TypedValue
@@ -257,7 +258,7 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 		val typedValue = TypedValue()
 		theme.resolveAttribute(attr, typedValue, true)
 		val type = typedValue.type
-		return if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
+		return if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else Color.WHITE
 	}
 
 	// Returns the label for the current language, loading the labels first when none are cached,

@@ -147,7 +147,7 @@ class SelectionOptionDialog : ErrorDialogFragment() {
             themeContext.theme.resolveAttribute(R.attr.mailing_address_update_color, typedValue, true)
             // Use the themed color only when the attribute resolves to a color value
             holder.iconView.setTextColor(
-                if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1
+                if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else Color.WHITE
             )
             holder.nameView.text = option.subtitle
             holder.itemView.background = holder.backgroundLazy.value

@@ -12,6 +12,7 @@ import account.session.trimmedOrEmpty
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -188,7 +189,7 @@ class SingleTextFieldDialogFragment : ErrorDialogFragment() {
                         .setPositiveButton(android.R.string.ok, null)
                         .show()
                 },
-                if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else -1,
+                if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) typedValue.data else Color.WHITE,
                 IconDrawable.DEFAULT_SIZE)
         }
 
