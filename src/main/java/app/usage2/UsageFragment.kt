@@ -565,13 +565,13 @@ class UsageFragment : BaseFragment(), AnalyticsTracker {
                     }
                     // This uses the same RGB as the current-year swatch with an alpha prefix
                     // added.
-                    val colo33r = Color.parseColor("#BF0077DA")
-                    val lab33l = getLocalizedString(R.string.ML_PreviousYearUsage)
+                    val previousYearColor = Color.parseColor("#BF0077DA")
+                    val previousYearLabel = getLocalizedString(R.string.ML_PreviousYearUsage)
                     val legendItemView2 = LayoutInflater.from(container.context)
                         .inflate(R.layout.usage_legend_item_view, container, false)
                     legendItemView2?.let { legend ->
-                        (legend.findViewById<CircleView>(R.id.indicator))?.setColor(colo33r)
-                        (legend.findViewById<TextView>(R.id.label))?.text = lab33l
+                        (legend.findViewById<CircleView>(R.id.indicator))?.setColor(previousYearColor)
+                        (legend.findViewById<TextView>(R.id.label))?.text = previousYearLabel
                         container.addView(legend)
                     }
                 }
