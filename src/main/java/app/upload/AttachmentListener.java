@@ -56,7 +56,6 @@ implements SinglePhotoCaptureDelegate.Listener {
     @Override
     public void onFilePicked(ItemsListener listener) {
         GarvaVioFragment fragment = this.fragment;
-        int n = GarvaVioFragment.NO_INDEX;
         // The layout is inflated with a null parent because setContentView places it in the bottom
         // sheet.
         View view = fragment.getLayoutInflater().inflate(R.layout.doc_pick_layout, null);

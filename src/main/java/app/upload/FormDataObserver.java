@@ -39,7 +39,6 @@ implements Observer {
             case 0: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 ArrayList arrayList = (ArrayList) object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 Map map = garvaVioFragment.childTemplateItems;
                 String templateId = garvaVioFragment.childTemplateId;
@@ -62,7 +61,6 @@ implements Observer {
             default: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 ReasonHolder reasonHolder = (ReasonHolder)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 // The topic list is replaced, not merged; an empty result leaves no topics and
                 // disables the field below.

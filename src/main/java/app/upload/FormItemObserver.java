@@ -33,7 +33,6 @@ implements Observer {
             case 0: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 Iterable iterable = (ArrayList)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 // Each enabled field gets the first choice whose index equals its collectionId.
                 // Fields with no config, disabled fields and fields with no match are left
@@ -83,7 +82,6 @@ implements Observer {
             default: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 FieldStrings fieldStrings = (FieldStrings)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 // The success title is followed by the returned value and hint.
                 garvaVioFragment.showSuccessDialog(garvaVioFragment.getLocalizedString(R.string.ML_RequestSuccessfullySubmitted), fieldStrings.value, fieldStrings.hint);

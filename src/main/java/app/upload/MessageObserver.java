@@ -31,7 +31,6 @@ implements Observer {
             case 0: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 String string = (String)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 FragmentActivity activity = garvaVioFragment.getActivity();
                 // With no activity attached, the dialog is still dismissed but the message is not
@@ -44,7 +43,6 @@ implements Observer {
             default: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 FieldStrings fieldStrings = (FieldStrings)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 String label = fieldStrings.label;
                 if (!Objects.equals(label, "Rebates")) {

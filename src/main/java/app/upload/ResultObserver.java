@@ -50,7 +50,6 @@ implements Observer {
             case 0: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 ArrayList arrayList = (ArrayList)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 // All field lists are replaced by one list holding the returned fields. The child
                 // templates those fields reference are then collected and fetched.
@@ -65,7 +64,6 @@ implements Observer {
             case 1: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 String string = (String)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 String string3 = garvaVioFragment.getLocalizedString(R.string.ML_Form_saved);
                 String string2 = garvaVioFragment.getLocalizedString(R.string.ML_RequestSuccessfullySaved);
@@ -76,7 +74,6 @@ implements Observer {
             default: {
                 GarvaVioFragment garvaVioFragment = this.owner;
                 ApiError apiError = (ApiError)object;
-                int n = garvaVioFragment.NO_INDEX;
                 garvaVioFragment.dismissDialog();
                 // Template load errors end here with no message once the dialog is dismissed.
                 if (Objects.equals(apiError.category, "GET_TEMPLATE_RESPONSE")) {

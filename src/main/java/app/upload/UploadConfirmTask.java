@@ -22,7 +22,6 @@ public final class UploadConfirmTask implements NoConnectionDialog.RetryCallback
     public void onRetry() {
         GarvaVioFragment garvaVioFragment = owner;
         String category = request.category;
-        int noIndex = GarvaVioFragment.NO_INDEX;
         // Uses only the category; the rest of the stored error is not passed on.
         garvaVioFragment.handleApiResponse(category);
     }
