@@ -50,13 +50,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 EnergyUsageDataFragment fragment = (EnergyUsageDataFragment) this.target;
-                int index = EnergyUsageDataFragment.DEFAULT_INDEX;
                 MeterSelectionListener listener = new MeterSelectionListener(fragment);
                 OptionPicker.Builder builder = new OptionPicker.Builder();
                 builder.setTitle("Choose Meter");
                 String doneText = GlobalAccess.getGlobalAppContext().getString(R.string.ML_Common_Done);
                 String languageCode = (String) PreferenceStore.getString$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache cache = LanguageCache.INSTANCE;
                 // This runs only while the translation cache is empty. future.get() blocks the
                 // click handler until the load finishes; failures are only logged.
                 if (LanguageCache.translations.isEmpty()) {
@@ -76,7 +74,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     List list = (List) result;
                 }
-                LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.translations.get(doneText);
                 // Keeps the resource string when no non-blank translation exists, e.g. when the
                 // load above failed.
@@ -98,7 +95,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 PaymentLocationFragment fragment = (PaymentLocationFragment) this.target;
-                int filter = PaymentLocationFragment.DEFAULT_FILTER;
                 // Toggles the mode: index 0 switches to mode 2, index 1 to mode 1, and any other
                 // index throws.
                 int modeIndex = ViewModeMapper.toModeIndex(fragment.getDisplayMode());

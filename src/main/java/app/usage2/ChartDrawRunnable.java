@@ -28,7 +28,6 @@ public final class ChartDrawRunnable implements Runnable {
             case 0: {
                 UsageFragment screen = this.screen;
                 ChartConfigurator graphHelper = this.graphHelper;
-                int value = UsageFragment.DEFAULT_VALUE;
                 // new Handler() binds to the calling thread's Looper, so kind 0 must run on a
                 // thread that has one.
                 new Handler().postDelayed(new ChartDrawRunnable(screen, graphHelper, 1), 200L);
@@ -37,7 +36,6 @@ public final class ChartDrawRunnable implements Runnable {
             default: {
                 UsageFragment screen = this.screen;
                 ChartConfigurator graphHelper = this.graphHelper;
-                int value = UsageFragment.DEFAULT_VALUE;
                 // Nothing happens if the fragment's view, and with it the chart, is already gone.
                 CombinedChart it = (CombinedChart) screen.findCachedView(R.id.usageChart);
                 if (it != null) {

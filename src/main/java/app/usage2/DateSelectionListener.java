@@ -21,7 +21,6 @@ public final class DateSelectionListener implements MaterialPickerOnPositiveButt
    public final void onPositiveButtonClick(Object selection) {
       EnergyUsageDataFragment fragment = this.fragment;
       Long it = (Long) selection;
-      int index = EnergyUsageDataFragment.DEFAULT_INDEX;
       long longValue = it;
       // Fails immediately if the application instance is not set.
       Objects.requireNonNull(GlobalAccess.getInstance());

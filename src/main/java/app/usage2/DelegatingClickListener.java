@@ -32,19 +32,16 @@ public final class DelegatingClickListener implements View.OnClickListener {
             case 0: {
                 UsageFragment fragment = (UsageFragment) this.target;
                 ApiError option = (ApiError) this.extra;
-                int value = UsageFragment.DEFAULT_VALUE;
                 fragment.handleApiResponse(option.category);
                 return;
             }
             default: {
                 PopupWindow popup = (MeterSelectionPopup) this.target;
                 MeterSelectionPopup.MeterSelectionCallback callback = (MeterSelectionPopup.MeterSelectionCallback) this.extra;
-                int index = MeterSelectionPopup.DEFAULT_INDEX;
                 UsageMeterData tag = (UsageMeterData) view.getTag();
                 // The callback must be a FanModeChangeListener whose target is a UsageFragment, or
                 // the cast fails.
                 UsageFragment fragment = (UsageFragment) ((FanModeChangeListener) callback).target;
-                int value = UsageFragment.DEFAULT_VALUE;
                 String meterNumber = StringHelpersKt.trimmedOrEmpty(tag != null ? tag.getMeterNumber() : null);
                 UsageMeterData current = fragment.selectedMeter;
                 // Meter numbers are trimmed and null is treated as empty, so two missing numbers

@@ -20,7 +20,6 @@ public final class MeterSelectionListener implements OptionSelectionListener {
    @Override
    public void onOptionSelected(OptionItem item) {
       EnergyUsageDataFragment fragment = this.fragment;
-      int index = EnergyUsageDataFragment.DEFAULT_INDEX;
       // The item must be an OptionItemImpl, or the cast throws. It is stored as the selected meter
       // before the subtitle text, title and subtitle joined by a space, is built.
       String title = (fragment.selectedMeter = (OptionItemImpl) item).getTitle();

@@ -8,7 +8,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
    @Override
    public final void onDismiss() {
       UsageFragment screen = this.screen;
-      int value = UsageFragment.DEFAULT_VALUE;
       // Runs on every dismissal, including outside taps, so the collapsed state and the arrow icon
       // stay in step.
       screen.expanded = false;

@@ -18,7 +18,6 @@ public final class UsageClearCallback implements NoConnectionDialogFragment.Retr
 
     @Override
     public void onRetry() {
-        int i = UsageFragment.DEFAULT_VALUE;
         this.fragment.handleApiResponse(this.item.category);
     }
 }

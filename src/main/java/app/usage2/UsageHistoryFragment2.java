@@ -46,7 +46,6 @@ public final class UsageHistoryFragment2 extends BaseFragment {
             Intrinsics.checkNotNullParameter(label, "label");
             Intrinsics.checkNotNullParameter(optionId, "optionId");
             BaseFragment fragment = UsageHistoryFragment2.this;
-            int i = UsageHistoryFragment2.VIEW_ID_CONSTANT;
             AnalyticsTracker tracker = fragment.getFragmentCommListener();
             if (tracker != null) {
                 tracker.navigate(optionId, null);

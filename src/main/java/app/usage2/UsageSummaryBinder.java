@@ -85,7 +85,6 @@ public final class UsageSummaryBinder extends ChartModule {
         // then units used and the unit in parentheses.
         String usageText = usageData != null ? AppHelpers.INSTANCE.getCurrencyFormat() + AppHelpers.INSTANCE.formatDecimal(String.valueOf(usageData.billAmount), 2) + " (" + AppHelpers.INSTANCE.formatDecimal(String.valueOf(usageData.unitsUsed), 1) + " " + this.unit + ")" : "";
         String unit = this.unit;
-        LanguageCache cache = LanguageCache.INSTANCE;
         // Loads the phrase cache when it is still empty
         if (LanguageCache.phrases.isEmpty()) {
             // Stays an empty list if the query task is interrupted or fails, so execution
@@ -103,7 +102,6 @@ public final class UsageSummaryBinder extends ChartModule {
             }
             ArrayList collection = (ArrayList) result;
         }
-        LanguageCache cache2 = LanguageCache.INSTANCE;
         // Without a "CurrencyFormat" phrase, "$" is used for the check. Unit "$" gives "$ 3.46",
         // and unit "kWh" gives "3.46 kWh".
         String currencyFormat = LanguageCache.phrases.get("CurrencyFormat");

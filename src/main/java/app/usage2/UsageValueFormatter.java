@@ -30,14 +30,12 @@ public final class UsageValueFormatter extends ChartValueFormatter {
     @Override
     public String formatYAxisLabel(float value, AxisBase axisBase) {
         UsageFragment fragment = this.fragment;
-        int i = UsageFragment.DEFAULT_VALUE;
         int mode = r.g_2.d(fragment.getUsageState().displayUnit);
         // Only modes 0 and 1 are accepted; any other value throws before a label is built.
         if (mode != 0) {
             if (mode != 1) {
                 throw new NoWhenBranchMatchedException();
             }
-            LanguageCache cache = LanguageCache.INSTANCE;
             // Loads the phrase cache when it is still empty
             if (LanguageCache.phrases.isEmpty()) {
                 // Stays an empty list if the query task is interrupted or fails, so execution
@@ -57,7 +55,6 @@ public final class UsageValueFormatter extends ChartValueFormatter {
                 }
                 ArrayList collection = (ArrayList) result;
             }
-            LanguageCache cache2 = LanguageCache.INSTANCE;
             String currencyFormatSymbol = LanguageCache.phrases.get("CurrencyFormat");
         }
         Number number = value;
