@@ -30,7 +30,6 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
         switch (this.kind) {
             case 0:
                 SegmentedGroup segmentedGroup = (SegmentedGroup) this.target;
-                int zero = SegmentedGroup.ZERO;
                 Intrinsics.checkNotNullParameter(segmentedGroup, "this$0");
                 HashMap<Integer, TransitionDrawable> hashMap = segmentedGroup.transitionDrawables;
                 TransitionDrawable transitionDrawable2 = null;
@@ -65,7 +64,6 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                 return;
             default:
                 OutageListFragment outageListFragment = (OutageListFragment) this.target;
-                int defaultIndex = OutageListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(outageListFragment, "this$0");
                 // checkedId is ignored; the fragment re-shows its stored selectedTab.
                 outageListFragment.showTab(outageListFragment.selectedTab);

@@ -42,7 +42,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.$r8$classId) {
             case 0:
                 SingleTextFieldDialogFragment accountFormFragment = this.owner;
-                int i = SingleTextFieldDialogFragment.STYLE_NONE;
                 Intrinsics.checkNotNullParameter(accountFormFragment, "this$0");
                 int i2 = accountFormFragment.fieldType;
                 boolean z = false;
@@ -88,7 +87,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 SingleTextFieldDialogFragment accountFormFragment2 = this.owner;
-                int i3 = SingleTextFieldDialogFragment.STYLE_NONE;
                 Intrinsics.checkNotNullParameter(accountFormFragment2, "this$0");
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 FragmentActivity activity = accountFormFragment2.getActivity();
@@ -100,7 +98,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                 // The language falls back to "EN" when no code is stored.
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 // With an empty cache, language entries are loaded on a single-thread executor,
                 // and this click blocks until that finishes. Failures are logged and the title
                 // keeps its default.
@@ -120,7 +117,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     List files = (List) result;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 String str = LanguageCache.entries.get(string);
                 if (!StringHelpersKt.isBlank(str)) {
                     Intrinsics.checkNotNull(str);

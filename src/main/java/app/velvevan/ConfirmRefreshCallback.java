@@ -28,7 +28,6 @@ public final class ConfirmRefreshCallback implements FormValidator.ValidationLis
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
         SingleTextFieldDialogFragment accountFormFragment = this.owner;
-        int i = SingleTextFieldDialogFragment.STYLE_NONE;
         accountFormFragment.submit();
     }
 }

@@ -28,7 +28,6 @@ public final class SecondaryConfirmCallback implements FormValidator.ValidationL
     public void onValidationSuccess(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "values");
         SingleTextFieldDialogFragment accountFormFragment = this.owner;
-        int i = SingleTextFieldDialogFragment.STYLE_NONE;
         accountFormFragment.submit();
     }
 }

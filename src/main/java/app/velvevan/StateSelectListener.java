@@ -32,7 +32,6 @@ public final class StateSelectListener implements SimpleListAdapter.OnItemClickL
         // falls back to OH.
         if (id == 1) {
             AutoPayTermsFragment autoPayTermsFragment = this.fragment;
-            int defaultCode = AutoPayTermsFragment.DEFAULT_CODE;
             Objects.requireNonNull(autoPayTermsFragment);
             new Bundle().putString("EXTRA_PHONE_NUMBER", "1-800-555-0100");
             str = "OH";
@@ -52,7 +51,6 @@ public final class StateSelectListener implements SimpleListAdapter.OnItemClickL
             }
         } else {
             AutoPayTermsFragment autoPayTermsFragment2 = this.fragment;
-            int defaultCode2 = AutoPayTermsFragment.DEFAULT_CODE;
             Objects.requireNonNull(autoPayTermsFragment2);
             new Bundle().putString("EXTRA_PHONE_NUMBER", "1-800-555-0101");
             str = "MD";

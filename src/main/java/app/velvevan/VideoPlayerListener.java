@@ -60,12 +60,10 @@ public final class VideoPlayerListener implements BetterVideoPlayerCallback {
         // in.
         if (!shown) {
             AttachmentViewerActivity attachmentViewerActivity = this.activity;
-            int noValue = AttachmentViewerActivity.NO_VALUE;
             attachmentViewerActivity.hideTopBar();
             return;
         }
         AttachmentViewerActivity attachmentViewerActivity2 = this.activity;
-        int noValue2 = AttachmentViewerActivity.NO_VALUE;
         Objects.requireNonNull(attachmentViewerActivity2);
         Objects.requireNonNull(this.activity);
         LinearLayout linearLayout = (LinearLayout) this.activity.findCachedView(R.id.top_bar);
