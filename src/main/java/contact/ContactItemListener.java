@@ -103,7 +103,6 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
             bundle2.putInt("com.pelnelio.scm.KEY_MODULE_ID", 5);
             bundle2.putString("com.pelnelio.scm.USER_ID", SessionManager.INSTANCE.getAccountNumber());
             ContactSupportFragment contactSupportFragment = this.fragment;
-            int mode = ContactSupportFragment.DEFAULT_MODE;
             AnalyticsTracker fragmentCommListener = contactSupportFragment.getFragmentCommListener();
             if (fragmentCommListener != null) {
                 fragmentCommListener.openModule("FEEDBACK", bundle2);
@@ -115,7 +114,6 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
         // module key differs.
         if (id == 7) {
             ContactSupportFragment contactSupportFragment2 = this.fragment;
-            int mode2 = ContactSupportFragment.DEFAULT_MODE;
             AnalyticsTracker fragmentCommListener2 = contactSupportFragment2.getFragmentCommListener();
             if (fragmentCommListener2 != null) {
                 fragmentCommListener2.openModule("TRACK_SERVICE_REQUEST", ServiceActivity.createArguments(2));
@@ -155,7 +153,6 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
         // Only id 8 reaches here: saved service requests. Like ids 6 and 7, it is skipped without
         // a listener.
         ContactSupportFragment contactSupportFragment3 = this.fragment;
-        int mode3 = ContactSupportFragment.DEFAULT_MODE;
         AnalyticsTracker fragmentCommListener3 = contactSupportFragment3.getFragmentCommListener();
         if (fragmentCommListener3 != null) {
             fragmentCommListener3.openModule("SAVED_SERVICE_REQUEST", ServiceActivity.createArguments(2));

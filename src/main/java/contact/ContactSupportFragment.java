@@ -155,7 +155,6 @@ public final class ContactSupportFragment extends BaseFragment {
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Language code preference, "EN" when unset.
             String languageCode = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // An empty label cache is filled synchronously, blocking view setup until
             // LanguageLoadTask ends. A failure is only logged, and the resource string stays as
             // the label.
@@ -171,7 +170,6 @@ public final class ContactSupportFragment extends BaseFragment {
                     ErrorLogger.log(e);
                 }
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             Map<String, String> map = LanguageCache.labels;
             String str = map.get(localizedString);
             if (!StringHelpersKt.isBlank(str)) {

@@ -13,7 +13,6 @@ public final class MaintenanceRetryListener implements NoConnectionDialogFragmen
     @Override
     public void onRetry() {
         MaintenanceDialogFragment fragment = this.fragment;
-        int mode = MaintenanceDialogFragment.DEFAULT_MODE;
         fragment.retry();
     }
 }

@@ -95,7 +95,6 @@ public final class FeedbackFragment extends BaseFragment {
       String title = ChooserUtils.getLocalizedString(R.string.ML_RATEAPP_SCREEN_TITLE, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
       // Falls back to "EN" when no language preference is stored.
       String languageCode = (String)PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-      LanguageCache cache = LanguageCache.INSTANCE;
       // loads the translations on first use
       if (LanguageCache.translations.isEmpty()) {
          LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -115,7 +114,6 @@ public final class FeedbackFragment extends BaseFragment {
          }
          List list = (List)result;
       }
-      LanguageCache cacheAfterLoad = LanguageCache.INSTANCE;
       // Translations are keyed by the localized string itself. A missing or empty entry keeps that
       // string.
       String translated = LanguageCache.translations.get(title);
@@ -398,7 +396,6 @@ public final class FeedbackFragment extends BaseFragment {
          String message = GlobalAccess.getAppContext().getString(R.string.ML_RATEAPP_RATEVALIDATION_MESSAGE);
          Intrinsics.checkNotNullExpressionValue(message, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
          String languageCode = (String)PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-         LanguageCache cache = LanguageCache.INSTANCE;
          // loads the translations on first use
          if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -417,7 +414,6 @@ public final class FeedbackFragment extends BaseFragment {
             }
             List list = (List)result;
          }
-         LanguageCache cacheAfterLoad = LanguageCache.INSTANCE;
          String translated = LanguageCache.translations.get(message);
          if (!StringHelpersKt.isNullOrEmpty(translated)) {
             Intrinsics.checkNotNull(translated);

@@ -14,7 +14,6 @@ public final class RatingBarListener implements RatingBar.OnRatingBarChangeListe
    @Override
    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
       FeedbackFragment fragment = this.owner;
-      FeedbackFragment companion = FeedbackFragment.Companion;
       Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Only changes made by the user are stored. The fraction is truncated, so 3.5 stars stores
       // 3.

@@ -15,7 +15,6 @@ public final class RatingSubmitCallback implements NoConnectionDialog.RetryCallb
    @Override
    public void onRetry() {
       FeedbackFragment fragment = this.owner;
-      FeedbackFragment companion = FeedbackFragment.Companion;
       fragment.submitFeedback();
    }
 }

@@ -145,7 +145,6 @@ public final class AccountSettingsViewModel extends PaymentViewModel {
         Intrinsics.checkNotNullParameter(currentPassword, "currentPassword");
         Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         Intrinsics.checkNotNullParameter(confirmPassword, "confirmPassword");
-        SessionManager sessionManager = SessionManager.INSTANCE;
         UserProfile userProfile = SessionManager.niSourceLoginData;
         // Without a current profile nothing is sent, and updateStage keeps its previous value.
         if (userProfile != null) {
