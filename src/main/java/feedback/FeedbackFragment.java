@@ -112,7 +112,6 @@ public final class FeedbackFragment extends BaseFragment {
          } catch (ExecutionException e) {
             ErrorLogger.log(e);
          }
-         List list = (List)result;
       }
       // Translations are keyed by the localized string itself. A missing or empty entry keeps that
       // string.
@@ -412,7 +411,6 @@ public final class FeedbackFragment extends BaseFragment {
             } catch (ExecutionException e) {
                ErrorLogger.log(e);
             }
-            List list = (List)result;
          }
          String translated = LanguageCache.translations.get(message);
          if (!StringHelpersKt.isNullOrEmpty(translated)) {

@@ -126,7 +126,6 @@ public final class FormField{
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List loaded = (List) result;
                     }
                     // Without a translation the ML key itself is shown. The item name is used only
                     // when that key is blank.

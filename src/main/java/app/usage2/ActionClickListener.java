@@ -72,7 +72,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) result;
                 }
                 String translated = LanguageCache.translations.get(doneText);
                 // Keeps the resource string when no non-blank translation exists, e.g. when the

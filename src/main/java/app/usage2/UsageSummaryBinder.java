@@ -100,7 +100,6 @@ public final class UsageSummaryBinder extends ChartModule {
             } catch (ExecutionException e2) {
                 ErrorLogger.log(e2);
             }
-            ArrayList collection = (ArrayList) result;
         }
         // Without a "CurrencyFormat" phrase, "$" is used for the check. Unit "$" gives "$ 3.46",
         // and unit "kWh" gives "3.46 kWh".

@@ -53,7 +53,6 @@ public final class UsageValueFormatter extends ChartValueFormatter {
                 } catch (ExecutionException e2) {
                     ErrorLogger.log(e2);
                 }
-                ArrayList collection = (ArrayList) result;
             }
             String currencyFormatSymbol = LanguageCache.phrases.get("CurrencyFormat");
         }

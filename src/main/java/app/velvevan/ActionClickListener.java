@@ -115,7 +115,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (ExecutionException e2) {
                         ErrorLogger.log(e2);
                     }
-                    List files = (List) result;
                 }
                 String str = LanguageCache.entries.get(string);
                 if (!StringHelpersKt.isBlank(str)) {

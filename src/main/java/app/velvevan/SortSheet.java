@@ -114,7 +114,6 @@ public final class SortSheet {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 // The localized resource string is the lookup key, and a missing or empty
                 // translation keeps that string.
@@ -145,7 +144,6 @@ public final class SortSheet {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
