@@ -33,8 +33,8 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int $r8$classId;
     public final SingleTextFieldDialogFragment owner;
 
-    public ActionClickListener(SingleTextFieldDialogFragment accountFormFragment, int i) {
-        this.$r8$classId = i;
+    public ActionClickListener(SingleTextFieldDialogFragment accountFormFragment, int kind) {
+        this.$r8$classId = kind;
         this.owner = accountFormFragment;
     }
 
@@ -43,11 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 SingleTextFieldDialogFragment accountFormFragment = this.owner;
                 Intrinsics.checkNotNullParameter(accountFormFragment, "this$0");
-                int i2 = accountFormFragment.fieldType;
-                boolean z = false;
+                int fieldType = accountFormFragment.fieldType;
+                boolean shouldValidate = false;
                 // fieldType 1 validates the existing user name field together with the new field.
                 // submit runs only from ConfirmRefreshCallback on success.
-                if (i2 == 1) {
+                if (fieldType == 1) {
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "it.context");
                     FormValidator formValidator = new FormValidator(context, null);
@@ -63,15 +63,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     // For fieldType 5, validation applies only when the new field has non-blank
                     // text, so a blank entry is submitted unvalidated. Other types always validate
                     // when hasValidation is set.
-                    if (i2 == 5) {
+                    if (fieldType == 5) {
                         InputFieldController inputFieldController3 = accountFormFragment.inputController;
                         if (StringHelpersKt.isNotBlank(inputFieldController3 != null ? inputFieldController3.getMaskedText() : null)) {
-                            z = true;
+                            shouldValidate = true;
                         }
                     } else {
-                        z = true;
+                        shouldValidate = true;
                     }
-                    if (!accountFormFragment.hasValidation || !z) {
+                    if (!accountFormFragment.hasValidation || !shouldValidate) {
                         accountFormFragment.submit();
                         return;
                     }
@@ -112,14 +112,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         result = submit.get();
                     } catch (InterruptedException e) {
                         ErrorLogger.log(e);
-                    } catch (ExecutionException e2) {
-                        ErrorLogger.log(e2);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
                     }
                 }
-                String str = LanguageCache.entries.get(string);
-                if (!StringHelpersKt.isBlank(str)) {
-                    Intrinsics.checkNotNull(str);
-                    string = str;
+                String translation = LanguageCache.entries.get(string);
+                if (!StringHelpersKt.isBlank(translation)) {
+                    Intrinsics.checkNotNull(translation);
+                    string = translation;
                 }
                 String str2 = string;
                 ScmAlertDialog.DialogFactory.showDefault(dialogFactory, accountFormFragment2.infoText, activity, str2, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
