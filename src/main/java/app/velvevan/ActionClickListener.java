@@ -121,8 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(translation);
                     string = translation;
                 }
-                String str2 = string;
-                ScmAlertDialog.DialogFactory.showDefault(dialogFactory, accountFormFragment2.infoText, activity, str2, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
+                ScmAlertDialog.DialogFactory.showDefault(dialogFactory, accountFormFragment2.infoText, activity, string, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32760);
                 return;
         }
     }
