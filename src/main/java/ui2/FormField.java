@@ -283,8 +283,8 @@ public final class FormField{
                     text = formField.defaultValue;
                 }
                 formField.setDefaultValue(text);
-            } catch (Exception e2) {
-                ErrorLogger.log(e2);
+            } catch (Exception e) {
+                ErrorLogger.log(e);
             }
             // Runs when no option is checked or the checked one has an empty name. Checked values
             // "1" and "3" give "1,3", and none checked leaves "".

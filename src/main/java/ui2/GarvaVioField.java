@@ -198,8 +198,8 @@ public final class GarvaVioField extends BaseValidator {
                     result = (List) future.get();
                 } catch (InterruptedException e) {
                     ErrorLogger.logException(e);
-                } catch (ExecutionException e2) {
-                    ErrorLogger.logException(e2);
+                } catch (ExecutionException e) {
+                    ErrorLogger.logException(e);
                 }
             }
             // If there is no non-blank translation for the trimmed key, the key itself is

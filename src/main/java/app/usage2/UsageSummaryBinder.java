@@ -97,8 +97,8 @@ public final class UsageSummaryBinder extends ChartModule {
                 result = submit.get();
             } catch (InterruptedException e) {
                 ErrorLogger.log(e);
-            } catch (ExecutionException e2) {
-                ErrorLogger.log(e2);
+            } catch (ExecutionException e) {
+                ErrorLogger.log(e);
             }
         }
         // Without a "CurrencyFormat" phrase, "$" is used for the check. Unit "$" gives "$ 3.46",

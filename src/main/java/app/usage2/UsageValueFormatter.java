@@ -50,8 +50,8 @@ public final class UsageValueFormatter extends ChartValueFormatter {
                     result = submit.get();
                 } catch (InterruptedException e) {
                     ErrorLogger.log(e);
-                } catch (ExecutionException e2) {
-                    ErrorLogger.log(e2);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
                 }
             }
             String currencyFormatSymbol = LanguageCache.phrases.get("CurrencyFormat");
