@@ -49,9 +49,9 @@ public final class FormField{
     public int minValue = -1;
     public String defaultValue = "";
 
-    public final void setDefaultValue(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.defaultValue = str;
+    public final void setDefaultValue(String defaultValue) {
+        Intrinsics.checkNotNullParameter(defaultValue, "<set-?>");
+        this.defaultValue = defaultValue;
     }
 
     public boolean infoCheckBox;
@@ -69,8 +69,8 @@ public final class FormField{
     public String tableName = "";
     public String fieldType = "";
 
-    public final void setFieldType(String str) {
-        this.fieldType = str;
+    public final void setFieldType(String fieldType) {
+        this.fieldType = fieldType;
     }
 
     public boolean allowsAlphabets;
@@ -137,11 +137,11 @@ public final class FormField{
                     sb.append(", ");
                 }
             }
-            String sb2 = sb.toString();
-            Intrinsics.checkNotNullExpressionValue(sb2, "builder.toString()");
+            String joined = sb.toString();
+            Intrinsics.checkNotNullExpressionValue(joined, "builder.toString()");
             // trimEnd drops the space from the last ", " and removeSuffix then drops the comma:
             // "A, B, " becomes "A, B".
-            return StringUtils2.removeSuffix(StringUtils2.trimEnd(sb2).toString(), ",");
+            return StringUtils2.removeSuffix(StringUtils2.trimEnd(joined).toString(), ",");
         }
         return "";
     }
@@ -198,9 +198,9 @@ public final class FormField{
         String string5 = jsonObject.optString("DaysNotToAllow", "");
         // Seven entries, for digits 0 through 6. Each digit is tested as a substring, so "16"
         // blocks days 1 and 6.
-        int i = 7;
-        for (int i2 = 0; i2 < i; i2++) {
-            formField.allowedDays[i2] = !StringUtils2.contains(string5, String.valueOf(i2), false, 2);
+        int dayCount = 7;
+        for (int day = 0; day < dayCount; day++) {
+            formField.allowedDays[day] = !StringUtils2.contains(string5, String.valueOf(day), false, 2);
         }
         formField.use24HourClock = StringHelpersKt.booleanOrDefault(jsonObject.optString("use24HourClock", ""), false, 1);
         formField.dateOnly = StringHelpersKt.booleanOrDefault(jsonObject.optString("dateOnly", ""), false, 1);
@@ -258,9 +258,9 @@ public final class FormField{
                         JSONArray itemArray = jsonObject.getJSONObject("items").optJSONArray("item");
                         ArrayList<OptionItem> parsedItems = new ArrayList<>();
                         int length = itemArray.length();
-                        for (int i3 = 0; i3 < length; i3++) {
-                            if (itemArray.opt(i3) instanceof JSONObject) {
-                                parsedItems.add(creator.fromJson(itemArray.getJSONObject(i3)));
+                        for (int index = 0; index < length; index++) {
+                            if (itemArray.opt(index) instanceof JSONObject) {
+                                parsedItems.add(creator.fromJson(itemArray.getJSONObject(index)));
                             }
                         }
                         formField.options.addAll(parsedItems);
@@ -300,9 +300,9 @@ public final class FormField{
                     // Removes the trailing comma left by the loop.
                     b.deleteCharAt(b.length() - 1);
                 }
-                String sb2 = b.toString();
-                Intrinsics.checkNotNullExpressionValue(sb2, "stringBuilder.toString()");
-                formField.setDefaultValue(sb2);
+                String joined = b.toString();
+                Intrinsics.checkNotNullExpressionValue(joined, "stringBuilder.toString()");
+                formField.setDefaultValue(joined);
             }
         }
         String string12 = jsonObject.optString("hyperlinkName", "");

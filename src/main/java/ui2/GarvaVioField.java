@@ -379,9 +379,9 @@ public final class GarvaVioField extends BaseValidator {
                                 }
                             }
                             ArrayList responses = new ArrayList();
-                            Iterator it2 = checkedOptions.iterator();
-                            while (it2.hasNext()) {
-                                OptionItem optionItem = (OptionItem) it2.next();
+                            Iterator it = checkedOptions.iterator();
+                            while (it.hasNext()) {
+                                OptionItem optionItem = (OptionItem) it.next();
                                 org.json.JSONObject optionJson = optionItem.getJsonObject();
                                 String optionText = optionJson != null ? optionJson.toString() : null;
                                 SavedResponse savedResponse = new SavedResponse(optionItem.getItemValue(), optionText == null ? "" : optionText);
@@ -395,14 +395,14 @@ public final class GarvaVioField extends BaseValidator {
                         // or "0" from the default value. Other controls get a response only when a
                         // non-blank default exists, stored trimmed.
                         boolean isBooleanControl = garvaVioField.controlId == 7;
-                        String str = "0";
+                        String checkedValue = "0";
                         if (isBooleanControl) {
                             String valueOf = String.valueOf(garvaVioField.collectionId);
                             FormField fieldConfig = garvaVioField.fieldConfig;
                             if (StringHelpersKt.booleanOrDefault(fieldConfig != null ? fieldConfig.defaultValue : null, false, 1)) {
-                                str = "1";
+                                checkedValue = "1";
                             }
-                            garvaVioField.setResponse(valueOf, str);
+                            garvaVioField.setResponse(valueOf, checkedValue);
                         } else {
                             FormField fieldConfig2 = garvaVioField.fieldConfig;
                             if (StringHelpersKt.isNotBlank(fieldConfig2 != null ? fieldConfig2.defaultValue : null)) {

@@ -27,10 +27,10 @@ public final class PersonRecord{
         return this.name;
     }
 
-    public final void setName(String str) {
+    public final void setName(String name) {
         // Null is rejected here, so name never becomes null through this setter.
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.name = str;
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        this.name = name;
     }
 
     @SerializedName("ZipCode")
@@ -40,9 +40,9 @@ public final class PersonRecord{
         return this.zipCode;
     }
 
-    public final void setZipCode(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.zipCode = str;
+    public final void setZipCode(String zipCode) {
+        Intrinsics.checkNotNullParameter(zipCode, "<set-?>");
+        this.zipCode = zipCode;
     }
 
 

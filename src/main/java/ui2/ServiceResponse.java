@@ -13,15 +13,15 @@ public final class ServiceResponse {
     public String path;
 
     // Masked fields take their defaults; the other passed values are used as given.
-    public ServiceResponse(int i, String str, String str2, int i2) {
-        i = (i2 & 1) != 0 ? 0 : i;
-        str = (i2 & 2) != 0 ? "" : str;
-        str2 = (i2 & 4) != 0 ? "" : str2;
-        Intrinsics.checkNotNullParameter(str, "response");
-        Intrinsics.checkNotNullParameter(str2, "path");
-        this.code = i;
-        this.response = str;
-        this.path = str2;
+    public ServiceResponse(int code, String response, String path, int mask) {
+        code = (mask & 1) != 0 ? 0 : code;
+        response = (mask & 2) != 0 ? "" : response;
+        path = (mask & 4) != 0 ? "" : path;
+        Intrinsics.checkNotNullParameter(response, "response");
+        Intrinsics.checkNotNullParameter(path, "path");
+        this.code = code;
+        this.response = response;
+        this.path = path;
     }
 
     public ServiceResponse() {
