@@ -68,41 +68,41 @@ public final class GuestUserViewModel extends PaymentViewModel {
         // In every case, null or wrongly typed data leaves the LiveData untouched, so observers
         // never receive null from these paths.
         case "INVITE_GUEST_USER": {
-          Object obj3 = ((Result.Success)result).data;
-          String message3 = obj3 instanceof String ? (String)obj3 : null;
+          Object data = ((Result.Success)result).data;
+          String message3 = data instanceof String ? (String)data : null;
           if (message3 != null) {
             inviteGuestUser.setValue(message3);
           }
           break;
         }
         case "RESEND_INVITATION": {
-          Object obj = ((Result.Success)result).data;
-          String message = obj instanceof String ? (String)obj : null;
+          Object data = ((Result.Success)result).data;
+          String message = data instanceof String ? (String)data : null;
           if (message != null) {
             resendInvitation.setValue(message);
           }
           break;
         }
         case "GET_GUEST_USERS_TAG": {
-          Object obj2 = ((Result.Success)result).data;
+          Object data = ((Result.Success)result).data;
           // Only the container type is checked; any List is passed on as a list of GuestUser.
-          List<GuestUser> list = obj2 instanceof List ? (List)obj2 : null;
+          List<GuestUser> list = data instanceof List ? (List)data : null;
           if (list != null) {
             guestUsers.setValue(list);
           }
           break;
         }
         case "UPDATE_GUEST_USER_TAG": {
-          Object obj4 = ((Result.Success)result).data;
-          String message2 = obj4 instanceof String ? (String)obj4 : null;
+          Object data = ((Result.Success)result).data;
+          String message2 = data instanceof String ? (String)data : null;
           if (message2 != null) {
             updateTagResult.setValue(message2);
           }
           break;
         }
         case "REVOKE_GUEST_USER": {
-          Object obj5 = ((Result.Success)result).data;
-          String message4 = obj5 instanceof String ? (String)obj5 : null;
+          Object data = ((Result.Success)result).data;
+          String message4 = data instanceof String ? (String)data : null;
           if (message4 != null) {
             revokeGuestUser.setValue(message4);
           }

@@ -19,9 +19,9 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
     public final Object target;
     public final int kind;
 
-    public CheckedChangeHandler(Object obj, int kind) {
+    public CheckedChangeHandler(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
