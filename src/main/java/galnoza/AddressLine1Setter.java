@@ -19,9 +19,9 @@ public final class AddressLine1Setter extends Lambda implements Function1 {
     }
 
     @Override
-    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
-        this.address.street = (String) obj;
+    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object street) {
+        Intrinsics.checkNotNullParameter(street, "it");
+        this.address.street = (String) street;
         return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ public final class AddressLine2Setter extends Lambda implements Function1 {
     }
 
     @Override
-    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
-        this.address.unit = (String) obj;
+    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object unit) {
+        Intrinsics.checkNotNullParameter(unit, "it");
+        this.address.unit = (String) unit;
         return Unit.INSTANCE;
     }
 }

@@ -19,9 +19,9 @@ public final class AddressLine3Setter extends Lambda implements Function1 {
     }
 
     @Override
-    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object obj) {
-        Intrinsics.checkNotNullParameter(obj, "it");
-        this.address.zipCode = (String) obj;
+    public final @org.jetbrains.annotations.Nullable() Object invoke(@org.jetbrains.annotations.NotNull() Object zipCode) {
+        Intrinsics.checkNotNullParameter(zipCode, "it");
+        this.address.zipCode = (String) zipCode;
         return Unit.INSTANCE;
     }
 }
