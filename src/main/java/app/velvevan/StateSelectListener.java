@@ -26,7 +26,7 @@ public final class StateSelectListener implements SimpleListAdapter.OnItemClickL
 
     @Override // app.payment.review.SimpleListAdapter.OnItemClickListener
     public void onItemClick(SimpleListItem simpleListItem) {
-        String str;
+        String stateCode;
         int id = simpleListItem.id;
         // Ids follow the list in AutoPayTermsFragment: 1 OH, 2 MD, 3 PA, 4 KY, 5 VA. Any other id
         // falls back to OH.
@@ -34,32 +34,32 @@ public final class StateSelectListener implements SimpleListAdapter.OnItemClickL
             AutoPayTermsFragment autoPayTermsFragment = this.fragment;
             Objects.requireNonNull(autoPayTermsFragment);
             new Bundle().putString("EXTRA_PHONE_NUMBER", "1-800-555-0100");
-            str = "OH";
+            stateCode = "OH";
         } else if (id != 2) {
             if (id != 3) {
                 if (id != 4) {
                     if (id != 5) {
-                        str = "OH";
+                        stateCode = "OH";
                     } else {
-                        str = "VA";
+                        stateCode = "VA";
                     }
                 } else {
-                    str = "KY";
+                    stateCode = "KY";
                 }
             } else {
-                str = "PA";
+                stateCode = "PA";
             }
         } else {
             AutoPayTermsFragment autoPayTermsFragment2 = this.fragment;
             Objects.requireNonNull(autoPayTermsFragment2);
             new Bundle().putString("EXTRA_PHONE_NUMBER", "1-800-555-0101");
-            str = "MD";
+            stateCode = "MD";
         }
         FragmentActivity activity = this.fragment.getActivity();
         // getActivity is null once the fragment is detached, and then the tap does nothing.
         if (activity != null) {
             AutoPayTermsFragment autoPayTermsFragment3 = this.fragment;
-            SCMBrowserActivity.Companion.start(activity, AppHelpers.INSTANCE.getAutoPayTermsUrl(str), autoPayTermsFragment3.getLocalizedString(R.string.ML_AutoPayTerms));
+            SCMBrowserActivity.Companion.start(activity, AppHelpers.INSTANCE.getAutoPayTermsUrl(stateCode), autoPayTermsFragment3.getLocalizedString(R.string.ML_AutoPayTerms));
         }
     }
 }
