@@ -45,7 +45,7 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
     @Override // app.payment.review.SimpleListAdapter.OnItemClickListener
     public void onItemClick(SimpleListItem simpleListItem) {
         int id = simpleListItem.id;
-        String str = "";
+        String url = "";
         Object result = null;
         // FAQ row. The call waits on the clicking thread until UtilityDataQuery finishes.
         // shutdown() right after submit lets the executor's thread end after this one task, and
@@ -68,18 +68,18 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
                 return;
             }
             // This cast assumes UtilityDataQuery yields AppSettings. A null result or null
-            // getFaq() leaves str as "".
+            // getFaq() leaves url as "".
             AppSettings appSettings = (AppSettings) result;
             if (appSettings != null) {
                 String faq = appSettings.getFaq();
                 if (faq != null) {
-                    str = faq;
+                    url = faq;
                 }
             }
             SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
             // getActivity() can be null once the fragment is detached. It is passed on unchecked.
             FragmentActivity activity = this.fragment.getActivity();
-            companion.openUrl(activity, str, simpleListItem.text, true);
+            companion.openUrl(activity, url, simpleListItem.text, true);
             return;
         }
         // Contact row. Opens the dynamic form module, and does nothing if the fragment has no
@@ -99,13 +99,13 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
         // Feedback row. Sends module id 5 and the session account number. The tap is dropped when
         // no fragment comm listener is set.
         if (id == 6) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("com.pelnelio.scm.KEY_MODULE_ID", 5);
-            bundle2.putString("com.pelnelio.scm.USER_ID", SessionManager.INSTANCE.getAccountNumber());
+            Bundle feedbackArgs = new Bundle();
+            feedbackArgs.putInt("com.pelnelio.scm.KEY_MODULE_ID", 5);
+            feedbackArgs.putString("com.pelnelio.scm.USER_ID", SessionManager.INSTANCE.getAccountNumber());
             ContactSupportFragment contactSupportFragment = this.fragment;
             AnalyticsTracker fragmentCommListener = contactSupportFragment.getFragmentCommListener();
             if (fragmentCommListener != null) {
-                fragmentCommListener.openModule("FEEDBACK", bundle2);
+                fragmentCommListener.openModule("FEEDBACK", feedbackArgs);
                 return;
             }
             return;
@@ -142,12 +142,12 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
             if (appSettings2 != null) {
                 String companyUrl = appSettings2.getCompanyUrl();
                 if (companyUrl != null) {
-                    str = companyUrl;
+                    url = companyUrl;
                 }
             }
             SCMBrowserActivity.Companion companion2 = SCMBrowserActivity.Companion;
             FragmentActivity activity2 = this.fragment.getActivity();
-            companion2.openUrl(activity2, str, simpleListItem.text, true);
+            companion2.openUrl(activity2, url, simpleListItem.text, true);
             return;
         }
         // Only id 8 reaches here: saved service requests. Like ids 6 and 7, it is skipped without

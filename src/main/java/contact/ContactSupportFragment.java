@@ -94,8 +94,8 @@ public final class ContactSupportFragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null && (view = view2.findViewById(id)) != null) {
+            View rootView = getView();
+            if (rootView != null && (view = rootView.findViewById(id)) != null) {
                 map.put(Integer.valueOf(id), view);
                 return view;
             }
@@ -171,9 +171,9 @@ public final class ContactSupportFragment extends BaseFragment {
                 }
             }
             Map<String, String> map = LanguageCache.labels;
-            String str = map.get(localizedString);
-            if (!StringHelpersKt.isBlank(str)) {
-                localizedString = str;
+            String translation = map.get(localizedString);
+            if (!StringHelpersKt.isBlank(translation)) {
+                localizedString = translation;
             }
             arrayList.add(new SimpleListAdapter.SimpleListModule.SimpleListItemData(new SimpleListItem(1, localizedString)));
         }
