@@ -105,9 +105,9 @@ public final class AutoPayTermsFragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(viewId);
+            View rootView = getView();
+            if (rootView != null) {
+                view = rootView.findViewById(viewId);
                 if (view != null) {
                     map.put(Integer.valueOf(viewId), view);
                     return view;
