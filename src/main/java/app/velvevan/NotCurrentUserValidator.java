@@ -7,8 +7,8 @@ import userprofile.UserInfo;
 import validation.FieldValidator;
 
 public final class NotCurrentUserValidator extends FieldValidator {
-    public NotCurrentUserValidator(String str) {
-        super(str);
+    public NotCurrentUserValidator(String errorMessage) {
+        super(errorMessage);
     }
 
     /**
@@ -16,8 +16,8 @@ public final class NotCurrentUserValidator extends FieldValidator {
      * compared is empty.
      */
     @Override
-    public boolean validate(String str) {
+    public boolean validate(String value) {
         UserInfo loginData = SessionManager.INSTANCE.getLoginData();
-        return !StringUtils.equals(StringHelpersKt.orEmpty(loginData != null ? loginData.userName : null), str, false);
+        return !StringUtils.equals(StringHelpersKt.orEmpty(loginData != null ? loginData.userName : null), value, false);
     }
 }
