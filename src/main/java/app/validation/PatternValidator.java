@@ -9,12 +9,12 @@ import app.success.ResourceUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Uses the regex stored in resource i, with the third base-class argument always true.
+ * Uses the regex stored in resource regexResId, with the third base-class argument always true.
  */
 public final class PatternValidator extends RegexValidatorBase {
-    public PatternValidator(int i, String str) {
-        super(ResourceUtils.getRegex(i), str, true);
-        ChooserUtils.checkNotNull(i, "regex");
-        Intrinsics.checkNotNullParameter(str, "errorMessage");
+    public PatternValidator(int regexResId, String errorMessage) {
+        super(ResourceUtils.getRegex(regexResId), errorMessage, true);
+        ChooserUtils.checkNotNull(regexResId, "regex");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
     }
 }
