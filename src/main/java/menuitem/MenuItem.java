@@ -14,13 +14,13 @@ public final class MenuItem {
     /**
      * itemId, title and subTitle are checked on entry; position is stored as given.
      */
-    public MenuItem(String str, String str2, String str3, int i) {
-        Intrinsics.checkNotNullParameter(str, "itemId");
-        Intrinsics.checkNotNullParameter(str2, "title");
-        Intrinsics.checkNotNullParameter(str3, "subTitle");
-        this.itemId = str;
-        this.title = str2;
-        this.subTitle = str3;
-        this.position = i;
+    public MenuItem(String itemId, String title, String subTitle, int position) {
+        Intrinsics.checkNotNullParameter(itemId, "itemId");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+        this.itemId = itemId;
+        this.title = title;
+        this.subTitle = subTitle;
+        this.position = position;
     }
 }

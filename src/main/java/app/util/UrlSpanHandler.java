@@ -18,14 +18,14 @@ public class UrlSpanHandler implements SpanHelper.SpanClickCallback {
     public UrlSpanHandler() {
     }
 
-    public UrlSpanHandler(String str) {
-        this.url = str;
+    public UrlSpanHandler(String url) {
+        this.url = url;
     }
 
     @Override
-    public void onSpanClick(View view, String str) {
+    public void onSpanClick(View view, String span) {
         Intrinsics.checkNotNullParameter(view, "widget");
-        Intrinsics.checkNotNullParameter(str, "span");
+        Intrinsics.checkNotNullParameter(span, "span");
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "widget.context");
