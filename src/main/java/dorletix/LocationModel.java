@@ -115,20 +115,20 @@ public final class LocationModel implements Parcelable, MapItem {
      */
     @Override // maps.MapItem
     public LatLng getLatLng() {
-        String str = this.latitude;
-        Double vOfLatitude = str != null ? parseCoordinate(str) : null;
+        String latitudeText = this.latitude;
+        Double vOfLatitude = latitudeText != null ? parseCoordinate(latitudeText) : null;
         double vOfLatitude2 = vOfLatitude;
-        String str2 = this.longitude;
+        String longitudeText = this.longitude;
         Double vOfLongitude = null;
-        if (str2 != null) {
-            vOfLongitude = parseCoordinate(str2);
+        if (longitudeText != null) {
+            vOfLongitude = parseCoordinate(longitudeText);
         }
         return new LatLng(vOfLatitude2, vOfLongitude);
     }
 
-    private static double parseCoordinate(String str) {
+    private static double parseCoordinate(String text) {
         try {
-            return Double.parseDouble(str);
+            return Double.parseDouble(text);
         } catch (NumberFormatException e) {
             return 0.0;
         }
