@@ -105,8 +105,7 @@ public final class LocationModel implements Parcelable, MapItem {
      */
     @Override // maps.MapItem
     public String getAddress() {
-        String str = this.address1;
-        return str;
+        return this.address1;
     }
 
     /**
@@ -136,8 +135,7 @@ public final class LocationModel implements Parcelable, MapItem {
 
     @Override // maps.MapItem
     public String getTitle() {
-        String str = this.locationName;
-        return str;
+        return this.locationName;
     }
 
     @Override // android.os.Parcelable
