@@ -303,8 +303,7 @@ public final class GarvaVioField extends BaseValidator {
             savedResponses.clear();
             savedResponses.add(savedResponse);
         }
-        SavedResponse savedResponse2 = savedResponses.get(0);
-        return savedResponse2;
+        return savedResponses.get(0);
     }
 
     public final void setResponse(String id, String value) {
