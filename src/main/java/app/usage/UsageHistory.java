@@ -95,7 +95,7 @@ public final class UsageHistory {
         // readDate of the last kept reading. Blank means nothing has been kept yet, so the first
         // object is always kept. Only neighbours are compared: two readings that format to the
         // same MMyyyy string are merged when adjacent, not when another month lies between them.
-        String str = "";
+        String lastKeptReadDate = "";
         for (int index = 0; index < length2; index++) {
             if (optArray2.opt(index) instanceof JSONObject) {
                 JSONObject optObject3 = optArray2.optJSONObject(index);
@@ -115,9 +115,9 @@ public final class UsageHistory {
                 usageReading.costPerDay = optObject3.optDouble("costPerDay", 0.0d);
                 usageReading.reading = optObject3.optLong("reading", 0L);
                 // skip a reading that falls in the same month as the last one kept
-                if (StringHelpersKt.isBlank(str) || !StringUtils.equalsWithFlag(StringHelpersKt.formatOrEmpty(str, "yyyy-MM-dd", "MMyyyy"), StringHelpersKt.formatOrEmpty(usageReading.readDate, "yyyy-MM-dd", "MMyyyy"), true)) {
+                if (StringHelpersKt.isBlank(lastKeptReadDate) || !StringUtils.equalsWithFlag(StringHelpersKt.formatOrEmpty(lastKeptReadDate, "yyyy-MM-dd", "MMyyyy"), StringHelpersKt.formatOrEmpty(usageReading.readDate, "yyyy-MM-dd", "MMyyyy"), true)) {
                     arrayList2.add(usageReading);
-                    str = usageReading.readDate;
+                    lastKeptReadDate = usageReading.readDate;
                 }
             }
         }
