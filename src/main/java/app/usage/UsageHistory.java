@@ -164,7 +164,7 @@ public final class UsageHistory {
             DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
             instance.setTime(dateUtils2.parseDate(usageReading3.readDate, "yyyy-MM-dd"));
             // look for the reading of the same month one year earlier
-            instance.add(1, -1);
+            instance.add(Calendar.YEAR, -1);
             // Searches all kept readings, not just the twelve, so older entries can match.
             Iterator<UsageReading> it2 = usageHistory.allReadings.iterator();
             while (true) {
@@ -188,7 +188,7 @@ public final class UsageHistory {
                 Date readDate = dateUtils22.parseDate(usageReading3.readDate, "yyyy-MM-dd");
                 Calendar instance3 = Calendar.getInstance();
                 instance3.setTime(readDate);
-                instance3.add(1, -1);
+                instance3.add(Calendar.YEAR, -1);
                 Date time = instance3.getTime();
                 Intrinsics.checkNotNullExpressionValue(time, "readingDate.time");
                 usageReading4.readDate = dateUtils22.formatDate(time, "yyyy-MM-dd");
