@@ -176,7 +176,7 @@ public final class UsageHistory {
                 instance2.setTime(dateUtils2.parseDate(match.readDate, "yyyy-MM-dd"));
                 // Fields 2 and 1 are Calendar.MONTH and Calendar.YEAR. The first reading in
                 // allReadings with the same month and year wins.
-                if (instance.get(2) == instance2.get(2) && instance.get(1) == instance2.get(1)) {
+                if (instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR)) {
                     break;
                 }
             }
