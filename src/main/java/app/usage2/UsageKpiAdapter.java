@@ -67,9 +67,9 @@ public final class UsageKpiAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         UsageKpiViewHolder usageKpiViewHolder = (UsageKpiViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(usageKpiViewHolder, "holder");
-        Object obj = this.usageKpis.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "usageKPIs[position]");
-        UsageKpiValueItem usageKpiValueItem = (UsageKpiValueItem) obj;
+        Object item = this.usageKpis.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "usageKPIs[position]");
+        UsageKpiValueItem usageKpiValueItem = (UsageKpiValueItem) item;
         TextView textView = usageKpiViewHolder.title;
         if (textView != null) {
             textView.setText(usageKpiValueItem.title);

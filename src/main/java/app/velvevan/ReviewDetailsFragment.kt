@@ -68,13 +68,13 @@ class ReviewDetailsFragment : BaseFragment(), BudgetDataHolder {
 			bundle.putString("com.pelnelio.scm.REVIEW_TYPE", reviewType)
 			val jsonArray = JSONArray()
 			for (item in reviewItems) {
-				val obj = JSONObject()
-				obj.put("icon", item.icon)
-				obj.put("title", item.title)
-				obj.put("sub_title", item.subTitle)
-				obj.put("KEY_SUB_PAYMENT_PLAN", item.isSubPaymentPlan)
-				obj.put("KEY_IS_PAYMENT", item.isPayment)
-				jsonArray.put(obj)
+				val itemJson = JSONObject()
+				itemJson.put("icon", item.icon)
+				itemJson.put("title", item.title)
+				itemJson.put("sub_title", item.subTitle)
+				itemJson.put("KEY_SUB_PAYMENT_PLAN", item.isSubPaymentPlan)
+				itemJson.put("KEY_IS_PAYMENT", item.isPayment)
+				jsonArray.put(itemJson)
 			}
 			bundle.putString("com.pelnelio.scm.REVIEW_ITEMS", jsonArray.toString())
 			fragment.arguments = bundle
