@@ -23,11 +23,11 @@ class UsageChartAccessor: BarComparator() {
         /**
          * The returned label is the key UsageFragment uses to group bars into series.
          */
-        override fun toLabel(o1: ScmBar): String {
-            return if (o1 is UsageItem) {
-                o1.primaryLabel
-            } else if (o1 is UsageComparisonItem) {
-                o1.name
+        override fun toLabel(item: ScmBar): String {
+            return if (item is UsageItem) {
+                item.primaryLabel
+            } else if (item is UsageComparisonItem) {
+                item.name
             } else {
                 ""
             }
