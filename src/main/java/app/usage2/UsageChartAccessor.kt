@@ -17,7 +17,7 @@ class UsageChartAccessor: BarComparator() {
             } else if (item is UsageComparisonItem) {
                 item.getColor()
             } else {
-                0x000000
+                Color.TRANSPARENT
             }
         }
         /**
