@@ -16,8 +16,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 public final class RegisterUserAccountParser extends FunctionReferenceImpl implements Function1 {
     @Override
-    public Object invoke(Object obj) {
-        return this.is((String) obj);
+    public Object invoke(Object response) {
+        return this.is((String) response);
     }
 
     public RegisterUserAccountParser(Object receiver) {
