@@ -26,20 +26,20 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * One click listener for two AccountFormFragment buttons. $r8$classId 0 validates and submits the
+ * One click listener for two AccountFormFragment buttons. kind 0 validates and submits the
  * form; any other value shows the info dialog.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final int $r8$classId;
+    public final int kind;
     public final SingleTextFieldDialogFragment owner;
 
     public ActionClickListener(SingleTextFieldDialogFragment accountFormFragment, int kind) {
-        this.$r8$classId = kind;
+        this.kind = kind;
         this.owner = accountFormFragment;
     }
 
     public final void onClick(View view) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 SingleTextFieldDialogFragment accountFormFragment = this.owner;
                 Intrinsics.checkNotNullParameter(accountFormFragment, "this$0");
