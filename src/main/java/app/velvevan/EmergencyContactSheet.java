@@ -70,49 +70,49 @@ public final class EmergencyContactSheet extends BottomSheetDialogFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment attaches the returned view itself.
         View inflate = layoutInflater.inflate(R.layout.emergency_contact_bottom_sheet, viewGroup, false);
-        // i6 always holds the id being looked up, so the exception at the end names the first view
+        // id always holds the id being looked up, so the exception at the end names the first view
         // missing from the layout.
-        int i6 = R.id.llCGEmergency;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, i6);
+        int id = R.id.llCGEmergency;
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
         if (linearLayout != null) {
-            i6 = R.id.llNipscoEmergency;
-            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, i6);
+            id = R.id.llNipscoEmergency;
+            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
             if (linearLayout2 != null) {
-                i6 = R.id.tvKyContactUs;
-                SCMTextView sCMTextView = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                id = R.id.tvKyContactUs;
+                SCMTextView sCMTextView = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                 if (sCMTextView != null) {
-                    i6 = R.id.tvKyContactUsPhoneNumber;
-                    SCMTextView sCMTextView2 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                    id = R.id.tvKyContactUsPhoneNumber;
+                    SCMTextView sCMTextView2 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                     if (sCMTextView2 != null) {
-                        i6 = R.id.tvMdContactUs;
-                        SCMTextView sCMTextView3 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                        id = R.id.tvMdContactUs;
+                        SCMTextView sCMTextView3 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                         if (sCMTextView3 != null) {
-                            i6 = R.id.tvMdContactUsPhoneNumber;
-                            SCMTextView sCMTextView4 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                            id = R.id.tvMdContactUsPhoneNumber;
+                            SCMTextView sCMTextView4 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                             if (sCMTextView4 != null) {
-                                i6 = R.id.tvNipscoElectricNumber;
-                                SCMTextView sCMTextView5 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                id = R.id.tvNipscoElectricNumber;
+                                SCMTextView sCMTextView5 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                 if (sCMTextView5 != null) {
-                                    i6 = R.id.tvNipscoEmergencyNumber;
-                                    SCMTextView sCMTextView6 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                    id = R.id.tvNipscoEmergencyNumber;
+                                    SCMTextView sCMTextView6 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                     if (sCMTextView6 != null) {
-                                        i6 = R.id.tvOhioContactUs;
-                                        SCMTextView sCMTextView7 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                        id = R.id.tvOhioContactUs;
+                                        SCMTextView sCMTextView7 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                         if (sCMTextView7 != null) {
-                                            i6 = R.id.tvOhioContactUsPhoneNumber;
-                                            SCMTextView sCMTextView8 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                            id = R.id.tvOhioContactUsPhoneNumber;
+                                            SCMTextView sCMTextView8 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                             if (sCMTextView8 != null) {
-                                                i6 = R.id.tvPaContactUs;
-                                                SCMTextView sCMTextView9 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                                id = R.id.tvPaContactUs;
+                                                SCMTextView sCMTextView9 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                                 if (sCMTextView9 != null) {
-                                                    i6 = R.id.tvPaContactUsPhoneNumber;
-                                                    SCMTextView sCMTextView10 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                                    id = R.id.tvPaContactUsPhoneNumber;
+                                                    SCMTextView sCMTextView10 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                                     if (sCMTextView10 != null) {
-                                                        i6 = R.id.tvVaContactUs;
-                                                        SCMTextView sCMTextView11 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                                        id = R.id.tvVaContactUs;
+                                                        SCMTextView sCMTextView11 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                                         if (sCMTextView11 != null) {
-                                                            i6 = R.id.tvVaContactUsPhoneNumber;
-                                                            SCMTextView sCMTextView12 = (SCMTextView) ViewFinder.findChildViewById(inflate, i6);
+                                                            id = R.id.tvVaContactUsPhoneNumber;
+                                                            SCMTextView sCMTextView12 = (SCMTextView) ViewFinder.findChildViewById(inflate, id);
                                                             if (sCMTextView12 != null) {
                                                                 // The layout root must be a ScrollView; any other
                                                                 // root type fails this cast.
@@ -136,7 +136,7 @@ public final class EmergencyContactSheet extends BottomSheetDialogFragment {
         }
         // Reached only when a lookup returned null. All fourteen views are required, and the first
         // one missing aborts view creation.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i6)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
     }
 
     public void onViewCreated(View view, Bundle bundle) {
