@@ -123,7 +123,7 @@ public final class GuestUserViewModel extends PaymentViewModel {
     HashMap<String, Object> hashMap = new HashMap<>();
     hashMap.put("RequestID", Long.valueOf(requestId));
     // "EN" is passed as the default when no language code is stored.
-    String lang_code = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+    String lang_code = PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
     hashMap.put("LanguageCode", lang_code);
     BaseApi.sendPostForm$default(repository, "Account/RevokeGuestUserAccess", "REVOKE_GUEST_USER", hashMap, null, null, false, false, 0, null, false, 1016, null);
   }
@@ -140,7 +140,7 @@ public final class GuestUserViewModel extends PaymentViewModel {
     hashMap.put("RoleId", Integer.valueOf(roleId));
     hashMap.put("AccessExpiryDate", accessExpiryDate);
     hashMap.put("UtilityAccountNumber", utilityAccountNumber);
-    hashMap.put("LanguageCode", (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
+    hashMap.put("LanguageCode", PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
     BaseApi.sendPostForm$default(getRepository(), "Account/InviteGuestUser", "INVITE_GUEST_USER", hashMap, null, null, false, false, 0, null, false, 1016, null);
   }
 
@@ -153,7 +153,7 @@ public final class GuestUserViewModel extends PaymentViewModel {
     hashMap.put("RequestID", Long.valueOf(requestId));
     hashMap.put("RoleId", Integer.valueOf(roleId));
     hashMap.put("AccessExpiryDate", accessExpiryDate);
-    hashMap.put("LanguageCode", (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
+    hashMap.put("LanguageCode", PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
     BaseApi.sendPostForm$default(getRepository(), "Account/UpdateGuestUser", "UPDATE_GUEST_USER_TAG", hashMap, null, null, false, false, 0, null, false, 1016, null);
   }
 
@@ -163,7 +163,7 @@ public final class GuestUserViewModel extends PaymentViewModel {
   public final void resendInvitation(long requestId) {
     HashMap<String, Object> hashMap = new HashMap<>();
     hashMap.put("RequestID", Long.valueOf(requestId));
-    hashMap.put("LanguageCode", (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
+    hashMap.put("LanguageCode", PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4));
     BaseApi.sendPostForm$default(getRepository(), "Account/ResendGuestInvitation", "RESEND_INVITATION", hashMap, null, null, false, false, 0, null, false, 1016, null);
   }
 

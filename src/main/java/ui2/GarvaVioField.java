@@ -182,7 +182,7 @@ public final class GarvaVioField extends BaseValidator {
             String labelMLKey = fieldConfig != null ? fieldConfig.labelMLKey : null;
             String labelText = StringHelpersKt.trimmedOrEmpty(labelMLKey);
             // The language code comes from preferences and defaults to "EN".
-            String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
             // Load the translations synchronously when the cache is still empty
             if (LanguageCache.cache.isEmpty()) {
                 List result;
