@@ -101,12 +101,12 @@ public final class UsageResponseParser extends ResponseParser {
     /** Parses the weather forecast response into a list of [WeatherDay]. */
     private final static class WeatherParser extends AdaptedFunctionReference implements Function1 {
         /**
-         * Each parser below is a function reference bound to the outer parser passed as obj.
+         * Each parser below is a function reference bound to the outer parser passed as receiver.
          * invoke does the parsing, and the name and signature strings given to super label the
          * reference.
          */
-        WeatherParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseWeatherResponseData", "parseWeatherResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        WeatherParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseWeatherResponseData", "parseWeatherResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -146,8 +146,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses current usage rates response into a list of [RatePlan]. */
     private final static class UsageRatesParser extends AdaptedFunctionReference implements Function1 {
-        UsageRatesParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseUsageRatesData", "parseUsageRatesData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        UsageRatesParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseUsageRatesData", "parseUsageRatesData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -184,8 +184,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the usage response into [UsageHistory]. */
     private final static class UsageDataParser extends AdaptedFunctionReference implements Function1 {
-        UsageDataParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseUsageResponseData", "parseUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        UsageDataParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseUsageResponseData", "parseUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -211,8 +211,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the "set high usage alert" response into its message. */
     private final static class SetHighUsageParser extends AdaptedFunctionReference implements Function1 {
-        SetHighUsageParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseSetHighUsageResponseData", "parseSetHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        SetHighUsageParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseSetHighUsageResponseData", "parseSetHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -238,8 +238,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the "high usage" response into [ServiceInfo]. */
     private final static class HighUsageParser extends AdaptedFunctionReference implements Function1 {
-        HighUsageParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseHighUsageResponseData", "parseHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        HighUsageParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseHighUsageResponseData", "parseHighUsageResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -265,8 +265,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the "opt-in campaign" response into a list of [CurrencyFormatter]. */
     private final static class OptInCampaignParser extends AdaptedFunctionReference implements Function1 {
-        OptInCampaignParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseOptInCampaignData", "parseOptInCampaignData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        OptInCampaignParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseOptInCampaignData", "parseOptInCampaignData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -308,8 +308,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the "usage compare" response into [UsageComparison]. */
     private final static class CompareDataParser extends AdaptedFunctionReference implements Function1 {
-        CompareDataParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseCompareResponseData", "parseCompareResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        CompareDataParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseCompareResponseData", "parseCompareResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -333,8 +333,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the "usage meter" response into [UsageMeterData]. */
     private final static class UsageMeterParser extends AdaptedFunctionReference implements Function1 {
-        UsageMeterParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseUsageMeterResponseData", "parseUsageMeterResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        UsageMeterParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseUsageMeterResponseData", "parseUsageMeterResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
@@ -366,8 +366,8 @@ public final class UsageResponseParser extends ResponseParser {
 
     /** Parses the "demand response program" response into [UsageSummary]. */
     private final static class DemandResponseParser extends AdaptedFunctionReference implements Function1 {
-        DemandResponseParser(Object obj) {
-            super(1, obj, UsageResponseParser.class, "parseDemandResponseData", "parseDemandResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
+        DemandResponseParser(Object receiver) {
+            super(1, receiver, UsageResponseParser.class, "parseDemandResponseData", "parseDemandResponseData(Ljava/lang/String;)Lcom/pelnelio/scmdataprovider/model/AppData;", 0);
         }
 
         @Override
