@@ -81,13 +81,13 @@ public final class UsageKpiValueItem {
 
     @Override
     public String toString() {
-        String str = this.title;
+        String title = this.title;
         UsageReading usageReading = this.meterReading;
-        String str2 = this.usageUnit;
-        boolean z = this.showInfoIcon;
-        String str3 = this.informationText;
-        return CommonHelpers.appendToString(new StringBuilder().append("UsageKPIValueItem(title=").append(str).append(", meterReading=")
-                .append(usageReading).append(", usageUnit=").append(str2).append(", showInfoIcon=").append(z)
-                .append(", informationText="), str3, ")");
+        String usageUnit = this.usageUnit;
+        boolean showInfoIcon = this.showInfoIcon;
+        String informationText = this.informationText;
+        return CommonHelpers.appendToString(new StringBuilder().append("UsageKPIValueItem(title=").append(title).append(", meterReading=")
+                .append(usageReading).append(", usageUnit=").append(usageUnit).append(", showInfoIcon=").append(showInfoIcon)
+                .append(", informationText="), informationText, ")");
     }
 }
