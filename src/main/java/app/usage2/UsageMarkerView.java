@@ -29,8 +29,8 @@ import com.github.mikephil.charting.highlight.Highlight;
 public final class UsageMarkerView extends ChartModule {
     public final String unit;
 
-    public UsageMarkerView(String unit2) {
-        this.unit = unit2;
+    public UsageMarkerView(String unit) {
+        this.unit = unit;
     }
 
     @Override
@@ -84,10 +84,10 @@ public final class UsageMarkerView extends ChartModule {
                 usageReading2 = null;
             }
         }
-        String str2 = this.unit;
+        String unit = this.unit;
         AppHelpers.Helper instance = AppHelpers.INSTANCE;
         String currencyFormat = instance.getCurrencyFormat();
-        if (StringsKt.contains(str2, currencyFormat, false)) {
+        if (StringsKt.contains(unit, currencyFormat, false)) {
             instance.formatDecimal(String.valueOf(usageReading != null ? usageReading.billAmount : 0.0d), 2);
         } else {
             instance.formatDecimal(String.valueOf(usageReading != null ? usageReading.unitsUsed : 0.0d), 2);
@@ -104,7 +104,7 @@ public final class UsageMarkerView extends ChartModule {
         } else {
             usageReading3 = usageReading2;
         }
-        String str4 = "";
+        String noPeriod = "";
         String appendBoth;
         // Text is currency, amount with 2 decimals, then units with 1 decimal and the unit in
         // parentheses, e.g. bill 12.5 and 340 units of kWh give roughly "$12.50 (340.0 kWh)".
@@ -118,7 +118,7 @@ public final class UsageMarkerView extends ChartModule {
             appendBoth = "";
         }
         // readDate must be in yyyy-MM-dd form; it is shown as full month name and year.
-        String period = usageReading3 != null ? DateUtils2.INSTANCE.convertDateFormat(usageReading3.readDate, "yyyy-MM-dd", "MMMM yyyy") : str4;
+        String period = usageReading3 != null ? DateUtils2.INSTANCE.convertDateFormat(usageReading3.readDate, "yyyy-MM-dd", "MMMM yyyy") : noPeriod;
         // With no reading, the marker shows empty usage and period, 0 billed days, an empty read
         // type and 0.0 average temperature.
         if (usageReading3 != null) {
