@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class AddressLine2Setter extends Lambda implements Function1 {
     public final Address address;
 
-    public AddressLine2Setter(Address address2) {
+    public AddressLine2Setter(Address address) {
         super(1);
-        this.address = address2;
+        this.address = address;
     }
 
     @Override
