@@ -76,14 +76,14 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
     public ServiceSuccessFragment() {
         super();
         statusIconCode = ResourceUtils.getString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
-        String s = ResourceUtils.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
+        String label = ResourceUtils.getString(R.string.ML_Common_Done, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Use the cached translation, loading the language table first when it is still empty
-        String s1 = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+        String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
         // The load runs on a one-thread executor, but future.get() waits for it, so the
         // constructor blocks the calling thread until the table is loaded. Calling shutdown()
         // right after submit lets that thread end once the task finishes.
         if (LanguageCache.translations.isEmpty()) {
-            LanguageLoadTask task = new LanguageLoadTask(s1, 3);
+            LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
             service.shutdown();
@@ -99,11 +99,11 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
         }
         // The table is keyed by the resource text itself; a missing or empty entry keeps that
         // text.
-        String s2 = LanguageCache.translations.get(s);
-        if (!StringHelpersKt.isNullOrEmpty(s2)) {
-            s = s2;
+        String translation = LanguageCache.translations.get(label);
+        if (!StringHelpersKt.isNullOrEmpty(translation)) {
+            label = translation;
         }
-        actionLabel = s;
+        actionLabel = label;
     }
 
     @Override
@@ -194,12 +194,12 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
         if (tvTransactionID != null) {
             // This is the same blocking translation lookup as in the constructor, run only when
             // the id field is in the layout.
-            String s = ResourceUtils.getString(R.string.ML_Service_Request_ID,
+            String label = ResourceUtils.getString(R.string.ML_Service_Request_ID,
                     "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Use the cached translation, loading the language table first when it is still empty
-            String s1 = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+            String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
             if (LanguageCache.translations.isEmpty()) {
-                LanguageLoadTask task = new LanguageLoadTask(s1, 3);
+                LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(task);
                 service.shutdown();
@@ -211,13 +211,13 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
                     ErrorLogger.log(e);
                 }
             }
-            String s2 = LanguageCache.translations.get(s);
-            if (!StringHelpersKt.isNullOrEmpty(s2)) {
-                s = s2;
+            String translation = LanguageCache.translations.get(label);
+            if (!StringHelpersKt.isNullOrEmpty(translation)) {
+                label = translation;
             }
             // Label and id are joined by one space; with no TRANSACTION_ID argument the text ends
             // in that space.
-            tvTransactionID.setText(s + " " + transactionId);
+            tvTransactionID.setText(label + " " + transactionId);
         }
         SCMTextView tvMessage = (SCMTextView) findCachedView(R.id.tvMessage);
         if (tvMessage != null)
