@@ -18,7 +18,6 @@ import app.billing4.AutoPayStepOneFragment;
 import app.billing4.BillPaymentStepOneFragment;
 import app.billing4.PayBillFragment;
 import app.billing3.BillingRepository;
-import app.attachments.ui.AttachmentViewHolder;
 import app.billing.view.AttachmentViewModel;
 import app.billing.view.AutoPayAdapter;
 import billingui.AutoPayMenuListener;

@@ -10,7 +10,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.chooser.OptionItem;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

@@ -18,7 +18,6 @@ import prefs.PreferenceStore;
 import logging.ErrorLogger;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
