@@ -393,32 +393,32 @@ public final class ViewClickHandler implements View.OnClickListener {
                         throw null;
                     } else if (AccountSession.selectedAccountInfo == null) {
                         QueryTask queryTask = QueryTask.serviceTask;
-                        Object emptyList = new ArrayList();
+                        Object result = new ArrayList();
                         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-                        Future submit = singleThreadExecutor.submit(queryTask);
+                        Future future = singleThreadExecutor.submit(queryTask);
                         singleThreadExecutor.shutdown();
                         try {
-                            emptyList = submit.get();
+                            result = future.get();
                         } catch (InterruptedException e) {
                             ErrorLogger.logError(e);
                         } catch (ExecutionException e) {
                             ErrorLogger.logError(e);
                         }
-                        ArrayList arrayList3 = (ArrayList) emptyList;
-                        int size = arrayList3.size();
+                        ArrayList accounts = (ArrayList) result;
+                        int size = accounts.size();
                         int index = 0;
                         AccountInfo defaultAccount = null;
                         // Use the default account, or the first one when none is marked default
                         while (true) {
                             if (index < size) {
-                                if (((AccountInfo) arrayList3.get(index)).isDefaultAccount()) {
-                                    defaultAccount = (AccountInfo) arrayList3.get(index);
+                                if (((AccountInfo) accounts.get(index)).isDefaultAccount()) {
+                                    defaultAccount = (AccountInfo) accounts.get(index);
                                     break;
                                 }
                                 index++;
                             } else {
-                                if (arrayList3.size() > 0) {
-                                    defaultAccount = (AccountInfo) arrayList3.get(0);
+                                if (accounts.size() > 0) {
+                                    defaultAccount = (AccountInfo) accounts.get(0);
                                 }
                                 break;
                             }
