@@ -166,36 +166,36 @@ public final class RateAppDialog {
                 if (dialog2 != null) {
                     dialog2.setCancelable(builder.cancelable);
                 }
-                TextView textView = (TextView) inflate.findViewById(R.id.txtLeftButton);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.txtCenterButton);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.txtRightButton);
-                TextView textView4 = (TextView) inflate.findViewById(R.id.txtMessage);
+                TextView leftButton = (TextView) inflate.findViewById(R.id.txtLeftButton);
+                TextView centerButton = (TextView) inflate.findViewById(R.id.txtCenterButton);
+                TextView rightButton = (TextView) inflate.findViewById(R.id.txtRightButton);
+                TextView messageView = (TextView) inflate.findViewById(R.id.txtMessage);
                 ImageView imageView = (ImageView) inflate.findViewById(io.paperdb.R.id.image);
                 ((TextView) inflate.findViewById(R.id.txtTitle)).setText("Like " + ResourceUtils.getString(R.string.app_name, "GlobalAccess.getGlobalAp…rces.getString(stringRes)") + " ?");
-                textView4.setText(builder.message);
+                messageView.setText(builder.message);
                 if (builder.showLeftButton) {
-                    textView.setText(builder.leftButtonText);
+                    leftButton.setText(builder.leftButtonText);
                     // The left button goes through ViewClickHandler kind 0, which dismisses the
                     // dialog before running leftButtonListener.
-                    textView.setOnClickListener(new ViewClickHandler(rateAppDialog, builder, 0));
+                    leftButton.setOnClickListener(new ViewClickHandler(rateAppDialog, builder, 0));
                     if (builder.leftButtonColored) {
-                        textView.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
+                        leftButton.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
                     }
-                    textView.setVisibility(View.VISIBLE);
+                    leftButton.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(View.GONE);
+                    leftButton.setVisibility(View.GONE);
                 }
                 // The center button is always hidden, whatever centerButtonText holds.
-                textView2.setVisibility(View.GONE);
+                centerButton.setVisibility(View.GONE);
                 if (builder.showRightButton) {
-                    textView3.setText(builder.rightButtonText);
-                    textView3.setOnClickListener(new ActionClickListener(rateAppDialog, builder, 1));
+                    rightButton.setText(builder.rightButtonText);
+                    rightButton.setOnClickListener(new ActionClickListener(rateAppDialog, builder, 1));
                     if (builder.rightButtonColored) {
-                        textView3.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
+                        rightButton.setTextColor(rateAppDialog.activity.getResources().getColor(R.color.md_grey_900));
                     }
-                    textView3.setVisibility(View.VISIBLE);
+                    rightButton.setVisibility(View.VISIBLE);
                 } else {
-                    textView3.setVisibility(View.GONE);
+                    rightButton.setVisibility(View.GONE);
                 }
                 Dialog dialog3 = rateAppDialog.dialog;
                 Window window = dialog3 != null ? dialog3.getWindow() : null;
