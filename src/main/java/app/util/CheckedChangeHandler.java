@@ -32,7 +32,7 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                 SegmentedGroup segmentedGroup = (SegmentedGroup) this.target;
                 Intrinsics.checkNotNullParameter(segmentedGroup, "this$0");
                 HashMap<Integer, TransitionDrawable> hashMap = segmentedGroup.transitionDrawables;
-                TransitionDrawable transitionDrawable2 = null;
+                TransitionDrawable previousDrawable = null;
                 // The drawable map may be null or lack the id, and then that animation is skipped.
                 if (hashMap != null) {
                     transitionDrawable = hashMap.get(Integer.valueOf(checkedId));
@@ -47,10 +47,10 @@ public final class CheckedChangeHandler implements RadioGroup.OnCheckedChangeLis
                 if (previousId != 0) {
                     HashMap<Integer, TransitionDrawable> hashMap2 = segmentedGroup.transitionDrawables;
                     if (hashMap2 != null) {
-                        transitionDrawable2 = hashMap2.get(Integer.valueOf(previousId));
+                        previousDrawable = hashMap2.get(Integer.valueOf(previousId));
                     }
-                    if (transitionDrawable2 != null) {
-                        transitionDrawable2.reverseTransition(200);
+                    if (previousDrawable != null) {
+                        previousDrawable.reverseTransition(200);
                     }
                 }
                 // Stored after both reversals so the next change can undo this selection.
