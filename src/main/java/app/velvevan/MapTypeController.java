@@ -70,40 +70,40 @@ public final class MapTypeController {
         }
         TextView textView2 = this.satelliteButton;
         if (textView2 != null) {
-            Context context2 = view.getContext();
-            TypedValue typedValue = Strings.newTypedValue(context2, "bottomSheetView.context");
-            context2.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
+            Context context = view.getContext();
+            TypedValue typedValue = Strings.newTypedValue(context, "bottomSheetView.context");
+            context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             textColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : Color.WHITE;
             textView2.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, textColor}));
         }
         TextView textView3 = this.hybridButton;
         if (textView3 != null) {
-            Context context3 = view.getContext();
-            TypedValue typedValue = Strings.newTypedValue(context3, "bottomSheetView.context");
-            context3.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
+            Context context = view.getContext();
+            TypedValue typedValue = Strings.newTypedValue(context, "bottomSheetView.context");
+            context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             textColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : Color.WHITE;
             textView3.setTextColor(new ColorStateList(new int[][]{new int[]{android.R.attr.state_checked}, new int[]{android.R.attr.state_selected}, new int[0]}, new int[]{Color.WHITE, Color.WHITE, textColor}));
         }
         TextView textView4 = this.mapButton;
         if (textView4 != null) {
             ThemeHelper themeHelper = ThemeHelper.instance;
-            Context context4 = view.getContext();
-            Intrinsics.checkNotNullExpressionValue(context4, "bottomSheetView.context");
-            textView4.setBackground(themeHelper.createBackgroundDrawable(context4));
+            Context context = view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "bottomSheetView.context");
+            textView4.setBackground(themeHelper.createBackgroundDrawable(context));
         }
         TextView textView5 = this.satelliteButton;
         if (textView5 != null) {
             ThemeHelper themeHelper2 = ThemeHelper.instance;
-            Context context5 = view.getContext();
-            Intrinsics.checkNotNullExpressionValue(context5, "bottomSheetView.context");
-            textView5.setBackground(themeHelper2.createBackgroundDrawable(context5));
+            Context context = view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "bottomSheetView.context");
+            textView5.setBackground(themeHelper2.createBackgroundDrawable(context));
         }
         TextView textView6 = this.hybridButton;
         if (textView6 != null) {
             ThemeHelper themeHelper3 = ThemeHelper.instance;
-            Context context6 = view.getContext();
-            Intrinsics.checkNotNullExpressionValue(context6, "bottomSheetView.context");
-            textView6.setBackground(themeHelper3.createBackgroundDrawable(context6));
+            Context context = view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "bottomSheetView.context");
+            textView6.setBackground(themeHelper3.createBackgroundDrawable(context));
         }
     }
 
