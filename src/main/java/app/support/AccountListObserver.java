@@ -50,9 +50,9 @@ public final class AccountListObserver implements Observer {
             } else {
                Intent intent = new Intent(loginActivity, DashboardActivity.class);
                intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "HOME");
-               // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. Together with
+               // With these flags and
                // finishAffinity, no login screen remains on the back stack.
-               intent.addFlags(268468224);
+               intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                loginActivity.startActivity(intent);
                loginActivity.finishAffinity();
             }

@@ -46,8 +46,7 @@ public final class HelpLinkClickListener implements View.OnClickListener {
             String url = Intrinsics.areEqual("utilityone", "utilityone") ? "https://www.utilityone.example/apphelp"
                   : "https://www.utilitytwo.example/apphelp";
             Intent intent = new Intent(loginActivity, SCMBrowserActivity.class);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url);
             intent.putExtra("com.pelnelio.scm.KEY_TITLE", title);
             intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", true);

@@ -38,8 +38,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
             Intent intent = new Intent(host, CommonActivity.class);
             intent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", "LEGAL");
             intent.putExtras(bundle);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             host.startActivity(intent);
             break;
          }
