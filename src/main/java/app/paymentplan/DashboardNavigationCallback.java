@@ -28,7 +28,7 @@ public final class DashboardNavigationCallback implements OnConfirmListener {
         if (hostActivity != null) {
             DashboardActivity.Companion dashboardCompanion = DashboardActivity.Companion;
             Intent navIntent = DashboardActivity.Companion.createIntent(dashboardCompanion, hostActivity, "HOME", null, 4);
-            navIntent.addFlags(268468224);
+            navIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             hostActivity.startActivity(navIntent);
             // Also finishes the activities below this one in the same task, so back does not
             // return to the enrollment flow.

@@ -87,7 +87,7 @@ public final class ConfirmEmailChangeClickListener implements View.OnClickListen
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtras(bundle);
                 // start login in a new task, clearing the current one
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 // finishAffinity also closes the activities below this one in the task, so Back
                 // cannot return to the profile.

@@ -34,7 +34,7 @@ public final class LoginRedirectCallback implements OnConfirmListener {
         Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
         Intent intent = new Intent(activity, LoginActivity.class);
         intent.putExtras(bundle);
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         activity.finishAffinity();
     }

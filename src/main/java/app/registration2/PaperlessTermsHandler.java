@@ -86,7 +86,7 @@ public final class PaperlessTermsHandler implements SpanHelper.SpanClickCallback
                 intent.putExtras(bundle);
 
 				// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-				intent.addFlags(268468224);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 it.startActivity(intent);
                 // finishAffinity runs after the start call, so the registration activities are
