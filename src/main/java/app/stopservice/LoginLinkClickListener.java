@@ -28,7 +28,7 @@ public final class LoginLinkClickListener implements SpanHelper.SpanClickCallbac
             final Bundle createArguments = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, "", 1);
             final Intent intent = new Intent(activity, LoginActivity.class);
             intent.putExtras(createArguments);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // finishAffinity runs after startActivity, so login is launched before this task's
             // activities close. Back then cannot return to the success screen.
             activity.startActivity(intent);

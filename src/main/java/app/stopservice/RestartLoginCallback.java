@@ -35,7 +35,7 @@ public final class RestartLoginCallback implements OnConfirmListener {
                 Bundle createArguments = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
                 Intent intent = new Intent(activity, LoginActivity.class);
                 intent.putExtras(createArguments);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 // Runs after startActivity so that login is started before the rest of the task
                 // closes.

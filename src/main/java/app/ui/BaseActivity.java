@@ -220,7 +220,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
                 Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
                 Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtras(bundle);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finishAffinity();
             }
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             Bundle bundle = LoginActivity.LoginIntentBuilder.createArguments(LoginActivity.Companion, false, false, targetModule, 1);
             Intent intent = new Intent(this, LoginActivity.class);
             intent.putExtras(bundle);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finishAffinity();
         }
