@@ -267,10 +267,9 @@ public final class SavedFormsFragment extends BaseFragment {
      */
     public final void updateSearchState() {
         if (!SessionManager.INSTANCE.hasXsrfToken()) {
-            SCMTextView $this$updateSearchState_u24lambda_u245 = (SCMTextView) _$_findCachedViewById(R.id.btnSearch);
-            // 0 is View.VISIBLE.
-            $this$updateSearchState_u24lambda_u245.setVisibility(0);
-            $this$updateSearchState_u24lambda_u245.setText(getLocalizedString(R.string.ML_Default_Button_Submit));
+            SCMTextView btnSearch = (SCMTextView) _$_findCachedViewById(R.id.btnSearch);
+            btnSearch.setVisibility(View.VISIBLE);
+            btnSearch.setText(getLocalizedString(R.string.ML_Default_Button_Submit));
         } else {
             IconTextView iconSearchStart = (IconTextView) _$_findCachedViewById(R.id.iconSearchStart);
             Intrinsics.checkNotNullExpressionValue(iconSearchStart, "iconSearchStart");
@@ -375,7 +374,7 @@ public final class SavedFormsFragment extends BaseFragment {
     public final void showSavedForms(SavedItemList response) {
         ArrayList<ListItem> savedList = new ArrayList<>();
         if (response.items.size() > 0) {
-            ((SCMTextView) _$_findCachedViewById(R.id.txtNoRecordFound)).setVisibility(8);
+            ((SCMTextView) _$_findCachedViewById(R.id.txtNoRecordFound)).setVisibility(View.GONE);
             for (SavedItem it : response.items) {
                 savedList.add(new SavedFormAdapterDelegate.SavedFormModule.ModuleData(it));
             }
@@ -386,7 +385,7 @@ public final class SavedFormsFragment extends BaseFragment {
             }
             return;
         }
-        ((SCMTextView) _$_findCachedViewById(R.id.txtNoRecordFound)).setVisibility(0);
+        ((SCMTextView) _$_findCachedViewById(R.id.txtNoRecordFound)).setVisibility(View.VISIBLE);
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.trackRequestList);
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(new DelegateAdapter(savedList, createAdapter()));

@@ -180,11 +180,11 @@ public final class TrackRequestFragment extends BaseFragment {
             searchField.setHint(hint);
         }
 
-        // 0 is View.VISIBLE. Without a token the user starts from the search button. With a token
+        // Without a token the user starts from the search button. With a token
         // the list is requested straight away and the keyboard is dismissed.
         if(!SessionManager.INSTANCE.hasXsrfToken()) {
-            ((SCMTextView)this.findCachedView(R.id.btnSearch)).setVisibility(0);
-            ((SCMTextView)this.findCachedView(R.id.trackRequestHeading)).setVisibility(0);
+            ((SCMTextView)this.findCachedView(R.id.btnSearch)).setVisibility(View.VISIBLE);
+            ((SCMTextView)this.findCachedView(R.id.trackRequestHeading)).setVisibility(View.VISIBLE);
             IconTextView iconSearch = (IconTextView)this.findCachedView(R.id.iconSearch);
             StringHelpersKt.hide(iconSearch);
             IconTextView iconSearchStart = (IconTextView)this.findCachedView(R.id.iconSearchStart);
@@ -230,14 +230,14 @@ public final class TrackRequestFragment extends BaseFragment {
     public final void populateRecords(TrackRequestResponse serviceTrackingResponse) {
         ArrayList<ListItem> items = new ArrayList<>();
         if(serviceTrackingResponse.getData().size() > 0) {
-            ((SCMTextView)this.findCachedView(R.id.txtNoRecordFound)).setVisibility(8);
+            ((SCMTextView)this.findCachedView(R.id.txtNoRecordFound)).setVisibility(View.GONE);
 
             for(TrackResponseItem responseItem: serviceTrackingResponse.getData()) {
                 items.add(new TrackRequestAdapterDelegate.TrackRequestModule.ModuleData(responseItem));
             }
         }
         else {
-            ((SCMTextView)this.findCachedView(R.id.txtNoRecordFound)).setVisibility(0);
+            ((SCMTextView)this.findCachedView(R.id.txtNoRecordFound)).setVisibility(View.VISIBLE);
         }
 
         RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.trackRequestList);
