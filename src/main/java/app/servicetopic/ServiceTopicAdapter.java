@@ -68,8 +68,8 @@ public final class ServiceTopicAdapter extends adapter.AdapterDelegate {
         }
         StringHelpersKt.applyHighlightForeground(itemView);
         final ReasonItem reason = moduleData.data;
-        TextView textView = module.iconView;
-        if (textView != null) {
+        TextView iconView = module.iconView;
+        if (iconView != null) {
             // The icon text depends on the kind of service request.
             int textId;
             // Switching on a String throws NullPointerException when templateTypeId is null; any
@@ -88,27 +88,27 @@ public final class ServiceTopicAdapter extends adapter.AdapterDelegate {
                     textId = com.pelnelio.nisource.R.string.scm_service_other;
                     break;
             }
-            textView.setText(textId);
+            iconView.setText(textId);
         }
-        TextView textView2 = module.titleView;
-        if (textView2 != null) {
-            textView2.setText(reason.name);
+        TextView titleView = module.titleView;
+        if (titleView != null) {
+            titleView.setText(reason.name);
         }
-        TextView textView3 = module.subTitleView;
-        if (textView3 != null) {
-            textView3.setText(reason.description);
+        TextView descriptionView = module.subTitleView;
+        if (descriptionView != null) {
+            descriptionView.setText(reason.description);
         }
         // The subtitle is VISIBLE (0) only for non-blank descriptions and GONE (8) otherwise, so
         // rows without one collapse instead of leaving an empty line.
         if (StringHelpersKt.isNotBlank(reason.description)) {
-            TextView textView4 = module.subTitleView;
-            if (textView4 != null) {
-                textView4.setVisibility(0);
+            TextView subTitleView = module.subTitleView;
+            if (subTitleView != null) {
+                subTitleView.setVisibility(View.VISIBLE);
             }
         } else {
-            TextView textView5 = module.subTitleView;
-            if (textView5 != null) {
-                textView5.setVisibility(8);
+            TextView subTitleView = module.subTitleView;
+            if (subTitleView != null) {
+                subTitleView.setVisibility(View.GONE);
             }
         }
         View view = module.rootView;
