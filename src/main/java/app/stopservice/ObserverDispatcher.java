@@ -2,6 +2,7 @@ package app.stopservice;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -115,7 +116,7 @@ public final class ObserverDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(addressSearchDialogFragment, "this$0");
                 SCMProgressBar progressBar = (SCMProgressBar) addressSearchDialogFragment.findCachedView(R.id.pbLoader);
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 // The list is cleared before adding so each emission replaces the previous results
                 // rather than appending to them. If the emitted list is null, the check below

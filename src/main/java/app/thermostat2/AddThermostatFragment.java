@@ -736,14 +736,14 @@ public final class AddThermostatFragment extends BaseFragment {
                 // selected, and GONE (8) otherwise.
                 if (fanVisible) {
                     View txtFanMode = (SCMTextView) _$_findCachedViewById(R.id.txtFanMode);
-                    txtFanMode.setVisibility(0);
+                    txtFanMode.setVisibility(View.VISIBLE);
                     View rgFanModes = (FlexBoxRadioGroup) _$_findCachedViewById(R.id.rgFanModes);
-                    rgFanModes.setVisibility(0);
+                    rgFanModes.setVisibility(View.VISIBLE);
                 } else {
                     View txtFanMode = (SCMTextView) _$_findCachedViewById(R.id.txtFanMode);
-                    txtFanMode.setVisibility(8);
+                    txtFanMode.setVisibility(View.GONE);
                     View rgFanModes = (FlexBoxRadioGroup) _$_findCachedViewById(R.id.rgFanModes);
-                    rgFanModes.setVisibility(8);
+                    rgFanModes.setVisibility(View.GONE);
                 }
                 ChangeableValues heatValues = device.getChangeableValues();
                 Integer heatValue;
