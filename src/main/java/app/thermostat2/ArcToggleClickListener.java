@@ -26,45 +26,43 @@ public final class ArcToggleClickListener implements View.OnClickListener {
     public final void onClick(android.view.View it) {
         switch (mode) {
             case 0: {
-                AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                AddThermostatFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This only acts when deviceDetail exists and isLivingRoom is set. Otherwise the
                 // click does nothing.
-                boolean isCoolingSelected = this$0.deviceDetail != null && this$0.deviceDetail.isLivingRoom;
+                boolean isCoolingSelected = fragment.deviceDetail != null && fragment.deviceDetail.isLivingRoom;
                 if (isCoolingSelected) {
-                    if (this$0.deviceDetail != null)
-                        this$0.deviceDetail.isSelected = false;
-                    if (this$0.deviceDetail != null)
-                        this$0.deviceDetail.isEnabled = false;
-                    Boolean isThermostat = this$0.deviceDetail != null ? this$0.deviceDetail.isThermostat : null;
+                    if (fragment.deviceDetail != null)
+                        fragment.deviceDetail.isSelected = false;
+                    if (fragment.deviceDetail != null)
+                        fragment.deviceDetail.isEnabled = false;
+                    Boolean isThermostat = fragment.deviceDetail != null ? fragment.deviceDetail.isThermostat : null;
                     Intrinsics.checkNotNull(isThermostat);
                     // isThermostat is flipped only when it is false, so this branch always leaves
                     // isSelected false, isEnabled false and isThermostat true.
                     if (!isThermostat) {
-                        DeviceOptions deviceOptions = this$0.deviceDetail;
+                        DeviceOptions deviceOptions = fragment.deviceDetail;
                         if (deviceOptions != null)
                             deviceOptions.isThermostat = !deviceOptions.isThermostat;
                     }
                     // The cards are refreshed after the flags change so they show the new state.
                     // The arc labels are then cleared and the arc is animated with minProgress and
                     // maxProgress.
-                    this$0.updateModeCards();
-                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).setUnitText(null);
-                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).setBottomLeftText(null);
-                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).setBottomRightText(null);
-                    ((SCMArcView) this$0.findViewCached(R.id.arcView)).animateProgress(this$0.coolProgress, this$0.heatProgress);
+                    fragment.updateModeCards();
+                    ((SCMArcView) fragment.findViewCached(R.id.arcView)).setUnitText(null);
+                    ((SCMArcView) fragment.findViewCached(R.id.arcView)).setBottomLeftText(null);
+                    ((SCMArcView) fragment.findViewCached(R.id.arcView)).setBottomRightText(null);
+                    ((SCMArcView) fragment.findViewCached(R.id.arcView)).animateProgress(fragment.coolProgress, fragment.heatProgress);
                 }
                 break;
             }
             // Any mode other than 0 hides the keyboard, then asks the view model for the saved
             // refresh token. Nothing is requested when viewModel is null.
             default: {
-                AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissKeyboard();
-                ThermostatViewModel thermostatViewModel = this$0.viewModel;
+                AddThermostatFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissKeyboard();
+                ThermostatViewModel thermostatViewModel = fragment.viewModel;
                 if (thermostatViewModel != null) {
                     thermostatViewModel.fetchSavedRefreshToken();
                 }

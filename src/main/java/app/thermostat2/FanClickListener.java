@@ -30,19 +30,18 @@ public final class FanClickListener implements View.OnClickListener {
     public final void onClick(android.view.View it) {
         switch (mode) {
             case 0: {
-                AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                AddThermostatFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The flag is toggled first, and the branch below reads the new value.
-                if (this$0.deviceDetail == null)
+                if (fragment.deviceDetail == null)
                     break;
-                this$0.deviceDetail.isLivingRoom = !this$0.deviceDetail.isLivingRoom;
-                Boolean isLivingRoom = this$0.deviceDetail != null ? this$0.deviceDetail.isLivingRoom : null;
+                fragment.deviceDetail.isLivingRoom = !fragment.deviceDetail.isLivingRoom;
+                Boolean isLivingRoom = fragment.deviceDetail != null ? fragment.deviceDetail.isLivingRoom : null;
                 // deviceDetail is non-null here, since the click is ignored above when it is null.
                 Intrinsics.checkNotNull(isLivingRoom);
                 if (!isLivingRoom) {
-                    SCMArcView arcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
-                    Context context = this$0.getContext();
+                    SCMArcView arcView = (SCMArcView) fragment.findViewCached(R.id.arcView);
+                    Context context = fragment.getContext();
                     Intrinsics.checkNotNull(context);
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
@@ -53,8 +52,8 @@ public final class FanClickListener implements View.OnClickListener {
                     // Both branches resolve the same theme attribute, so the centre text colour is
                     // the same whichever way the flag went. The fallback of -1 is the ARGB int
                     // 0xFFFFFFFF, which is opaque white.
-                    SCMArcView arcView = (SCMArcView) this$0.findViewCached(R.id.arcView);
-                    Context context = this$0.getContext();
+                    SCMArcView arcView = (SCMArcView) fragment.findViewCached(R.id.arcView);
+                    Context context = fragment.getContext();
                     Intrinsics.checkNotNull(context);
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
@@ -62,27 +61,26 @@ public final class FanClickListener implements View.OnClickListener {
                     arcView.setCenterTextColor(type >= 28 && type <= 31 ? value.data : -1);
                 }
                 // The cards are refreshed after the flag change on both paths.
-                this$0.updateModeCards();
+                fragment.updateModeCards();
                 break;
             }
             default: {
-                AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                AddThermostatFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The card is restyled only when deviceDetail exists and isLivingRoom is set. The
                 // style flag passed is isVisible, not isLivingRoom.
-                if (this$0.deviceDetail != null && this$0.deviceDetail.isLivingRoom) {
-                    MaterialCardView fanCardView = (MaterialCardView) this$0.findViewCached(R.id.fanCardView);
+                if (fragment.deviceDetail != null && fragment.deviceDetail.isLivingRoom) {
+                    MaterialCardView fanCardView = (MaterialCardView) fragment.findViewCached(R.id.fanCardView);
                     // Each view check throws if the lookup returns null, so the layout must
                     // contain fanCardView, icFan and txtFan.
                     Intrinsics.checkNotNullExpressionValue(fanCardView, "fanCardView");
-                    IconTextView icFan = (IconTextView) this$0.findViewCached(R.id.icFan);
+                    IconTextView icFan = (IconTextView) fragment.findViewCached(R.id.icFan);
                     Intrinsics.checkNotNullExpressionValue(icFan, "icFan");
-                    SCMTextView txtFan = (SCMTextView) this$0.findViewCached(R.id.txtFan);
+                    SCMTextView txtFan = (SCMTextView) fragment.findViewCached(R.id.txtFan);
                     Intrinsics.checkNotNullExpressionValue(txtFan, "txtFan");
-                    DeviceOptions deviceOptions = this$0.deviceDetail;
+                    DeviceOptions deviceOptions = fragment.deviceDetail;
                     Intrinsics.checkNotNull(deviceOptions);
-                    this$0.setModeCardStyle(fanCardView, icFan, txtFan, deviceOptions.isVisible);
+                    fragment.setModeCardStyle(fanCardView, icFan, txtFan, deviceOptions.isVisible);
                 }
                 break;
             }

@@ -34,32 +34,31 @@ public final class SetThermostatClickListener implements View.OnClickListener {
     public final void onClick(android.view.View it) {
         switch (mode) {
             case 0: {
-                AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                AddThermostatFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // This boxed 0 is shown when the device list is null or empty. For example, with
                 // no devices the labels read "Min: 0" and "Max: 0".
                 Integer zero = 0;
-                boolean isCoolingSelected = this$0.deviceDetail != null && this$0.deviceDetail.isLivingRoom;
+                boolean isCoolingSelected = fragment.deviceDetail != null && fragment.deviceDetail.isLivingRoom;
                 if (isCoolingSelected) {
-                    if (this$0.deviceDetail != null)
-                        this$0.deviceDetail.isSelected = false;
-                    if (this$0.deviceDetail != null)
-                        this$0.deviceDetail.isThermostat = false;
+                    if (fragment.deviceDetail != null)
+                        fragment.deviceDetail.isSelected = false;
+                    if (fragment.deviceDetail != null)
+                        fragment.deviceDetail.isThermostat = false;
                     // isEnabled is flipped only when false. After this branch, isSelected and
                     // isThermostat are always false and isEnabled is always true.
-                    Boolean isEnabled = this$0.deviceDetail != null ? this$0.deviceDetail.isEnabled : null;
+                    Boolean isEnabled = fragment.deviceDetail != null ? fragment.deviceDetail.isEnabled : null;
                     Intrinsics.checkNotNull(isEnabled);
                     if (!isEnabled) {
-                        DeviceOptions deviceOptions = this$0.deviceDetail;
+                        DeviceOptions deviceOptions = fragment.deviceDetail;
                         if (deviceOptions != null)
                             deviceOptions.isEnabled = !deviceOptions.isEnabled;
                     }
-                    SCMArcView unitArcView = (SCMArcView) this$0._$_findCachedViewById(R.id.arcView);
+                    SCMArcView unitArcView = (SCMArcView) fragment._$_findCachedViewById(R.id.arcView);
                     if (unitArcView != null)
-                        unitArcView.setUnitText(this$0.deviceDetail != null ? this$0.deviceDetail.unitSymbol : null);
-                    SCMArcView minArcView = (SCMArcView) this$0._$_findCachedViewById(R.id.arcView);
-                    List<Device> minDevices = this$0.location != null ? this$0.location.getDevices() : null;
+                        unitArcView.setUnitText(fragment.deviceDetail != null ? fragment.deviceDetail.unitSymbol : null);
+                    SCMArcView minArcView = (SCMArcView) fragment._$_findCachedViewById(R.id.arcView);
+                    List<Device> minDevices = fragment.location != null ? fragment.location.getDevices() : null;
                     Integer minHeatSetpoint;
                     // Min and max come only from the first device. A null first device or a null
                     // setpoint gives a label such as "Min: null".
@@ -70,8 +69,8 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                         minHeatSetpoint = zero;
                     }
                     minArcView.setBottomLeftText("Min: " + minHeatSetpoint);
-                    SCMArcView maxArcView = (SCMArcView) this$0._$_findCachedViewById(R.id.arcView);
-                    List<Device> maxDevices = this$0.location != null ? this$0.location.getDevices() : null;
+                    SCMArcView maxArcView = (SCMArcView) fragment._$_findCachedViewById(R.id.arcView);
+                    List<Device> maxDevices = fragment.location != null ? fragment.location.getDevices() : null;
                     Object maxCoolSetpoint;
                     if (maxDevices != null && maxDevices.size() > 0) {
                         Device device = maxDevices.get(0);
@@ -81,46 +80,45 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                     }
                     maxArcView.setBottomRightText("Max: " + maxCoolSetpoint);
                     // The cards are refreshed before the arc animates to lowSetPoint.
-                    this$0.updateModeViews();
-                    ((SCMArcView) this$0._$_findCachedViewById(R.id.arcView)).setProgressWithAnimation(this$0.heatProgress);
+                    fragment.updateModeViews();
+                    ((SCMArcView) fragment._$_findCachedViewById(R.id.arcView)).setProgressWithAnimation(fragment.heatProgress);
                 }
                 break;
             }
             default: {
-                AddThermostatFragment this$0 = fragment;
-                int i = AddThermostatFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                AddThermostatFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // FanMode is chosen in order: isExpanded gives "On", isReadOnly gives "Circulate",
                 // isRequired gives "Auto", and otherwise it is an empty string. Each flag read
                 // throws if deviceDetail is null.
-                Boolean isExpanded = this$0.deviceDetail != null ? this$0.deviceDetail.isExpanded : null;
+                Boolean isExpanded = fragment.deviceDetail != null ? fragment.deviceDetail.isExpanded : null;
                 Intrinsics.checkNotNull(isExpanded);
                 String apimode = "Auto";
                 String mode;
                 if (isExpanded) {
                     mode = "On";
                 } else {
-                    Boolean isReadOnly = this$0.deviceDetail != null ? this$0.deviceDetail.isReadOnly : null;
+                    Boolean isReadOnly = fragment.deviceDetail != null ? fragment.deviceDetail.isReadOnly : null;
                     Intrinsics.checkNotNull(isReadOnly);
                     if (isReadOnly) {
                         mode = "Circulate";
                     } else {
-                        Boolean isRequired = this$0.deviceDetail != null ? this$0.deviceDetail.isRequired : null;
+                        Boolean isRequired = fragment.deviceDetail != null ? fragment.deviceDetail.isRequired : null;
                         Intrinsics.checkNotNull(isRequired);
                         mode = isRequired ? "Auto" : "";
                     }
                 }
                 // Mode stays "Auto" while isThermostat is true. Otherwise isSelected gives "Cool",
                 // isLivingRoom gives "Heat", and otherwise it is "Off".
-                Boolean isThermostat = this$0.deviceDetail != null ? this$0.deviceDetail.isThermostat : null;
+                Boolean isThermostat = fragment.deviceDetail != null ? fragment.deviceDetail.isThermostat : null;
                 Intrinsics.checkNotNull(isThermostat);
                 if (!isThermostat) {
-                    Boolean isSelected = this$0.deviceDetail != null ? this$0.deviceDetail.isSelected : null;
+                    Boolean isSelected = fragment.deviceDetail != null ? fragment.deviceDetail.isSelected : null;
                     Intrinsics.checkNotNull(isSelected);
                     if (isSelected) {
                         apimode = "Cool";
                     } else {
-                        Boolean isLivingRoom = this$0.deviceDetail != null ? this$0.deviceDetail.isLivingRoom : null;
+                        Boolean isLivingRoom = fragment.deviceDetail != null ? fragment.deviceDetail.isLivingRoom : null;
                         Intrinsics.checkNotNull(isLivingRoom);
                         apimode = !isLivingRoom ? "Off" : "Heat";
                     }
@@ -128,29 +126,29 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                 Device item = null;
                 // noDevices is true for a null thermostatData, a null device list or an empty
                 // list, so the first device is read only when one exists.
-                boolean noDevices = this$0.location == null || this$0.location.getDevices() == null || this$0.location.getDevices().size() == 0;
+                boolean noDevices = fragment.location == null || fragment.location.getDevices() == null || fragment.location.getDevices().size() == 0;
                 if (!noDevices) {
-                    List<Device> devices = this$0.location != null ? this$0.location.getDevices() : null;
+                    List<Device> devices = fragment.location != null ? fragment.location.getDevices() : null;
                     Intrinsics.checkNotNull(devices);
                     item = devices.get(0);
                 }
                 // Nothing is sent for an empty list or a null first device. The keyboard is
                 // dismissed even when viewModel is null.
                 if (item != null) {
-                    this$0.dismissKeyboard();
-                    ThermostatViewModel thermostatViewModel = this$0.viewModel;
+                    fragment.dismissKeyboard();
+                    ThermostatViewModel thermostatViewModel = fragment.viewModel;
                     if (thermostatViewModel != null) {
-                        Location2 thermostatData = this$0.location;
+                        Location2 thermostatData = fragment.location;
                         Intrinsics.checkNotNull(thermostatData);
                         // String.valueOf turns a null location or device ID into the text "null".
                         String locationID = String.valueOf(thermostatData.getLocationID());
-                        String accessToken = this$0.title;
+                        String accessToken = fragment.title;
                         String deviceID = String.valueOf(item.getDeviceID());
                         // lastMode is sent as HeatSetPoint and lastProgress as CoolSetPoint.
                         // ArcSliderListener sets lastMode from onProgressDrawn and lastProgress
                         // from onProgressChanged.
-                        String lastMode = String.valueOf(this$0.heatSetpoint);
-                        String lastProgress = String.valueOf(this$0.coolSetpoint);
+                        String lastMode = String.valueOf(fragment.heatSetpoint);
+                        String lastProgress = String.valueOf(fragment.coolSetpoint);
                         Intrinsics.checkNotNullParameter(accessToken, "accessToken");
                         Intrinsics.checkNotNullParameter(lastMode, "heatSetPoint");
                         Intrinsics.checkNotNullParameter(lastProgress, "coolSetPoint");

@@ -33,11 +33,10 @@ public final class TokenChangeObserver implements androidx.lifecycle.Observer {
     public final void onChanged(Object it) {
         switch (mode) {
             case 0: {
-                AddThermostatFragment this$0 = fragment;
+                AddThermostatFragment fragment = this.fragment;
                 DeviceName deviceName = (DeviceName) it;
-                int i = AddThermostatFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ThermostatViewModel thermostatViewModel = this$0.viewModel;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ThermostatViewModel thermostatViewModel = fragment.viewModel;
                 if (thermostatViewModel != null) {
                     // A null deviceName or a null name is sent as the text "null".
                     String refreshToken = String.valueOf(deviceName != null ? deviceName.name : null);
@@ -64,16 +63,15 @@ public final class TokenChangeObserver implements androidx.lifecycle.Observer {
                 break;
             }
             default: {
-                AddThermostatFragment this$0 = fragment;
+                AddThermostatFragment fragment = this.fragment;
                 // The value must be a non-null ApiError. Any other type fails at this cast, and
                 // null fails when message is read.
                 ApiError res = (ApiError) it;
-                int i = AddThermostatFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 String message = res.message;
-                FragmentActivity activity = this$0.getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 // getActivity is null once the fragment is detached, so this throws in that case.
                 Intrinsics.checkNotNull(activity);
                 ScmAlertDialog.DialogFactory.show(dialogFactory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
