@@ -11,7 +11,6 @@ import com.pelnelio.scm.application.GlobalAccess;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -52,55 +51,53 @@ public final class ThermostatDataObserver implements androidx.lifecycle.Observer
     public final void onChanged(Object it) {
         switch (mode) {
             case 0: {
-                ThermostatSelectionFragment this$0 = fragment;
+                ThermostatSelectionFragment fragment = this.fragment;
                 String response = (String) it;
-                int i = ThermostatSelectionFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // optString defaults to "", so a missing key leaves that learn-more URL empty for
                 // the Open*UrlAction handlers.
                 JSONObject jsonObject = new JSONObject(response);
-                String str = jsonObject.optString("HoneywellURL", "");
-                Intrinsics.checkNotNullExpressionValue(str, "obj.optString(\"HoneywellURL\")");
-                this$0.honeywellLearnMoreUrl = str;
-                String str2 = jsonObject.optString("NestURL", "");
-                Intrinsics.checkNotNullExpressionValue(str2, "obj.optString(\"NestURL\")");
-                this$0.nestLearnMoreUrl = str2;
-                String str3 = jsonObject.optString("EcobeeURL", "");
-                Intrinsics.checkNotNullExpressionValue(str3, "obj.optString(\"EcobeeURL\")");
-                this$0.ecobeeLearnMoreUrl = str3;
+                String honeywellUrl = jsonObject.optString("HoneywellURL", "");
+                Intrinsics.checkNotNullExpressionValue(honeywellUrl, "obj.optString(\"HoneywellURL\")");
+                fragment.honeywellLearnMoreUrl = honeywellUrl;
+                String nestUrl = jsonObject.optString("NestURL", "");
+                Intrinsics.checkNotNullExpressionValue(nestUrl, "obj.optString(\"NestURL\")");
+                fragment.nestLearnMoreUrl = nestUrl;
+                String ecobeeUrl = jsonObject.optString("EcobeeURL", "");
+                Intrinsics.checkNotNullExpressionValue(ecobeeUrl, "obj.optString(\"EcobeeURL\")");
+                fragment.ecobeeLearnMoreUrl = ecobeeUrl;
                 // deviceName is lower-cased before matching, so any letter case of "ecobee" takes
                 // the PIN request path.
-                String optString = new JSONObject(this$0.selectedThermostat).optString("deviceName", "");
+                String optString = new JSONObject(fragment.selectedThermostat).optString("deviceName", "");
                 Intrinsics.checkNotNullExpressionValue(optString, "JSONObject(selectedTherm\u2026).optString(\"deviceName\")");
                 String lowerCase = optString.toLowerCase();
                 Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase()");
                 // Ecobee devices request a PIN next with an empty form. All other devices go
                 // straight to the device instructions.
                 if (TextSearch.contains(lowerCase, "ecobee", false, 2)) {
-                    this$0.dismissKeyboard();
-                    ThermostatViewModel thermostatViewModel = this$0.viewModel;
+                    fragment.dismissKeyboard();
+                    ThermostatViewModel thermostatViewModel = fragment.viewModel;
                     if (thermostatViewModel != null) {
                         ThermostatRequestHandler apiClient = thermostatViewModel.getApiClient();
                         Objects.requireNonNull(apiClient);
                         BaseApi.sendPostForm$default(apiClient, "SmartHome/RequestPinMob", "GET_ECOBEE_PIN", new HashMap<>(), null, null, false, false, 0, null, false, 1016, null);
                     }
                 } else {
-                    this$0.showDeviceInstructions(this$0.selectedThermostat, null);
+                    fragment.showDeviceInstructions(fragment.selectedThermostat, null);
                 }
                 break;
             }
             default: {
-                ThermostatSelectionFragment this$0 = fragment;
+                ThermostatSelectionFragment fragment = this.fragment;
                 ApiError error = (ApiError) it;
-                int i = ThermostatSelectionFragment.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // Codes 102 and 103 show an indefinite snackbar with a retry action. Code 105
                 // opens the no-connection dialog, whose retry runs TokenResultCallback. Every
                 // other code shows the failure dialog.
                 if (error.code == 102 || error.code == 103) {
-                    FragmentActivity activity = this$0.getActivity();
+                    FragmentActivity activity = fragment.getActivity();
                     // No snackbar is shown while the fragment is detached.
                     if (activity != null) {
                         SnackbarHelper.Companion companion = SnackbarHelper.companion;
@@ -115,7 +112,6 @@ public final class ThermostatDataObserver implements androidx.lifecycle.Observer
                     Intrinsics.checkNotNullExpressionValue(failure, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     // The language code comes from preferences and defaults to "EN".
                     String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                    LanguageCache languageCache = LanguageCache.INSTANCE;
                     // When the cache is empty, the language load runs on its own thread and this
                     // thread blocks on get() until it finishes. An interrupt or a failure is only
                     // logged.
@@ -132,9 +128,7 @@ public final class ThermostatDataObserver implements androidx.lifecycle.Observer
                         } catch (ExecutionException e2) {
                             ErrorLogger.log(e2);
                         }
-                        List languages = (List) loaded;
                     }
-                    LanguageCache languageCache2 = LanguageCache.INSTANCE;
                     // The cached text replaces the resource string only when it is non-blank. If
                     // the cache lacks the key, the resource string is kept.
                     String validated = LanguageCache.cache.get(failure);
@@ -143,17 +137,17 @@ public final class ThermostatDataObserver implements androidx.lifecycle.Observer
                         failure = validated;
                     }
                     builder.statusIconCode = failure;
-                    Context context = this$0.getContext();
+                    Context context = fragment.getContext();
                     // getContext is null once the fragment is detached, so this throws in that
                     // case.
                     Intrinsics.checkNotNull(context);
                     builder.setStatusColor(context.getColor(R.color.scm_failure_color));
-                    builder.setStatusLabel(this$0.getLocalizedString(R.string.ML_FAILURE));
+                    builder.setStatusLabel(fragment.getLocalizedString(R.string.ML_FAILURE));
                     SuccessArgsBuilder.setTransactionMessage$default(builder, error.message, 0, 2);
                     Bundle bundle = builder.build();
-                    SuccessDialogFragment.companion.show(this$0.getChildFragmentManager(), bundle, new ViewFinder(), null);
+                    SuccessDialogFragment.companion.show(fragment.getChildFragmentManager(), bundle, new ViewFinder(), null);
                 } else {
-                    this$0.showNoConnectionDialog(new TokenResultCallback(this$0, error));
+                    fragment.showNoConnectionDialog(new TokenResultCallback(fragment, error));
                 }
                 break;
             }
