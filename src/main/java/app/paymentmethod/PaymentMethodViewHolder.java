@@ -94,7 +94,6 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 String stringById = ChooserUtils.getString(R.string.ml_expirydate, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code defaults to "EN" when no preference is stored.
                 String languagePreference = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 // Translations not loaded yet: load them synchronously on a worker thread
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask languageLoadTask = new LanguageLoadTask(languagePreference, 3);

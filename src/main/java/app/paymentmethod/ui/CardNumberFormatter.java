@@ -32,7 +32,6 @@ public final class CardNumberFormatter extends Lambda implements Function1 {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "cardNumber");
         CardDetailFragment cardDetailFragment = this.this$0;
-        int requestCode = CardDetailFragment.DEFAULT_REQUEST_CODE;
         int cardTypeCode;
         // With a saved card token, the type comes from the stored type name, compared ignoring
         // case. Otherwise it is detected from the digits. Unknown names fall back to 2, the same

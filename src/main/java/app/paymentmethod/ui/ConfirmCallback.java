@@ -20,7 +20,6 @@ public final class ConfirmCallback implements NoConnectionDialogFragment.RetryLi
     public void onRetry() {
         AddPaymentMethodFragment addPaymentMethodFragment = this.fragment;
         String category = this.result.category;
-        int defaultCode = AddPaymentMethodFragment.DEFAULT_CODE;
         addPaymentMethodFragment.fetchProfile();
     }
 }

@@ -20,7 +20,6 @@ public final class ItemSelectedCallback implements NoConnectionDialogFragment.Re
     public void onRetry() {
         ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
         String category = this.error.category;
-        int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
         managePaymentMethodFragment.handleResponseCode(category);
     }
 }

@@ -234,7 +234,6 @@ public final class ManagePaymentMethodFragment extends BaseFragment
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
         }
         // A non-empty cached translation replaces the resource string. A missing or empty label
         // keeps it.

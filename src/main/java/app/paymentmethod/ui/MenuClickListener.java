@@ -30,7 +30,6 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BankDetailFragment bankDetailFragment = this.fragment;
-                int state = BankDetailFragment.initialState;
                 Intrinsics.checkNotNullParameter(bankDetailFragment, "this$0");
                 Activity activity = bankDetailFragment.getActivity();
                 Context applicationContext;
@@ -99,7 +98,6 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 // Any mode other than 0 returns to the previous screen.
                 BaseFragment baseFragment = this.fragment;
-                int state2 = BankDetailFragment.initialState;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 baseFragment.goBack();
                 return;

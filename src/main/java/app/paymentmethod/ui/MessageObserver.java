@@ -28,7 +28,6 @@ public final class MessageObserver implements Observer {
                 {
                     CardDetailFragment cardDetailFragment = this.fragment;
                     String str = (String) obj;
-                    int requestCode = CardDetailFragment.DEFAULT_REQUEST_CODE;
                     Intrinsics.checkNotNullParameter(cardDetailFragment, "this$0");
                     // The fragment's dialog is dismissed before the message dialog opens.
                     cardDetailFragment.dismissDialog();
@@ -44,7 +43,6 @@ public final class MessageObserver implements Observer {
                 {
                     CardDetailFragment cardDetailFragment2 = this.fragment;
                     Integer num = (Integer) obj;
-                    int requestCode2 = CardDetailFragment.DEFAULT_REQUEST_CODE;
                     Intrinsics.checkNotNullParameter(cardDetailFragment2, "this$0");
                     // Only the value 1 shows the update confirmation. Null and any other value do
                     // nothing.

@@ -59,7 +59,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 AddPaymentMethodFragment addPaymentMethodFragment = (AddPaymentMethodFragment) this.receiver;
                 PaymentMethodConverter paymentMethodConverter = (PaymentMethodConverter) this.argument;
-                int defaultCode = AddPaymentMethodFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(addPaymentMethodFragment, "this$0");
                 Intrinsics.checkNotNullParameter(paymentMethodConverter, "$method");
                 PaymentMethodSelectionListener paymentMethodSelectionListener = addPaymentMethodFragment.listener;
@@ -73,7 +72,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1:
                 CardDetailFragment cardDetailFragment = (CardDetailFragment) this.receiver;
                 ApiError apiError = (ApiError) this.argument;
-                int requestCode = CardDetailFragment.DEFAULT_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(cardDetailFragment, "this$0");
                 Objects.requireNonNull(apiError);
                 ((SCMButton) cardDetailFragment.findViewCached(R.id.btnNext)).performClick();
@@ -83,14 +81,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 ManagePaymentMethodFragment managePaymentMethodFragment = (ManagePaymentMethodFragment) this.receiver;
                 ApiError apiError2 = (ApiError) this.argument;
-                int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 managePaymentMethodFragment.handleResponseCode(apiError2.category);
                 return;
             case 3:
                 ManagePaymentMethodFragment managePaymentMethodFragment2 = (ManagePaymentMethodFragment) this.receiver;
                 AllPaymentMethodData allPaymentMethodData = (AllPaymentMethodData) this.argument;
-                int defaultPosition2 = ManagePaymentMethodFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(managePaymentMethodFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(allPaymentMethodData, "$bankData");
                 managePaymentMethodFragment2.deleteBankAccount(allPaymentMethodData);
@@ -98,7 +94,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 4:
                 VerifiedAccount verifiedAccount = (VerifiedAccount) this.receiver;
                 AccountViewHolder accountViewHolder = (AccountViewHolder) this.argument;
-                int viewType = AccountViewHolder.VIEW_TYPE_DEFAULT;
                 Intrinsics.checkNotNullParameter(verifiedAccount, "$item");
                 Intrinsics.checkNotNullParameter(accountViewHolder, "this$0");
                 // Rows already marked selected ignore clicks. Otherwise expanded and the view's
@@ -147,21 +142,18 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 6:
                 SavedFormsFragment savedFormsFragment = (SavedFormsFragment) this.receiver;
                 ApiError apiError3 = (ApiError) this.argument;
-                int defaultId = SavedFormsFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(savedFormsFragment, "this$0");
                 savedFormsFragment.handleResult(apiError3.category);
                 return;
             case 7:
                 AddressSearchDialogFragment addressSearchDialogFragment = (AddressSearchDialogFragment) this.receiver;
                 ApiError apiError4 = (ApiError) this.argument;
-                int initialValue = AddressSearchDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(addressSearchDialogFragment, "this$0");
                 addressSearchDialogFragment.handleApiResponse(apiError4.category);
                 return;
             case 8:
                 PlaceSearchDialogFragment placeSearchDialogFragment = (PlaceSearchDialogFragment) this.receiver;
                 ApiError apiError5 = (ApiError) this.argument;
-                int defaultStyle = PlaceSearchDialogFragment.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(placeSearchDialogFragment, "this$0");
                 placeSearchDialogFragment.onApiResult(apiError5.category);
                 return;

@@ -46,7 +46,6 @@ public final class PaymentFormClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BankDetailFragment bankDetailFragment = this.fragment;
-                int state = BankDetailFragment.initialState;
                 Intrinsics.checkNotNullParameter(bankDetailFragment, "this$0");
                 FormBinding formBinding = bankDetailFragment.binding;
                 // binding is a late-initialised property; a click before it is set throws.
@@ -61,7 +60,6 @@ public final class PaymentFormClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(title, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     // The language code defaults to "EN" when none is stored.
                     String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                    LanguageCache languageCache = LanguageCache.INSTANCE;
                     // Load the translations synchronously when the cache is still empty
                     if (LanguageCache.translations.isEmpty()) {
                         LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
@@ -78,9 +76,7 @@ public final class PaymentFormClickListener implements View.OnClickListener {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
-                    LanguageCache languageCache2 = LanguageCache.INSTANCE;
                     // The title text itself is the lookup key. A missing or empty translation
                     // keeps the original text.
                     String translation = LanguageCache.translations.get(title);
@@ -101,7 +97,6 @@ public final class PaymentFormClickListener implements View.OnClickListener {
                 throw null;
             case 1:
                 BaseFragment baseFragment = this.fragment;
-                int state2 = BankDetailFragment.initialState;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 MessageAttachment messageAttachment = new MessageAttachment();
                 messageAttachment.attachmentType = 1;
@@ -115,7 +110,6 @@ public final class PaymentFormClickListener implements View.OnClickListener {
                 return;
             default:
                 BankDetailFragment bankDetailFragment2 = this.fragment;
-                int state3 = BankDetailFragment.initialState;
                 Intrinsics.checkNotNullParameter(bankDetailFragment2, "this$0");
                 // The listener is told before returnResult runs. A null listener is skipped, but
                 // the result is still returned.

@@ -23,7 +23,6 @@ public final class PaymentFragmentObserver implements Observer {
         switch (this.typeId) {
             case 0:
                 CardDetailFragment cardDetailFragment = this.fragment;
-                TimedValue timedValue = (TimedValue) obj;
                 // The received value is not read. The result only ends the progress dialog and
                 // dispatches the pending action.
                 cardDetailFragment.hideProgressDialog();

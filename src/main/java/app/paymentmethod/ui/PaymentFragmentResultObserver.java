@@ -30,7 +30,6 @@ public final class PaymentFragmentResultObserver implements Observer {
         switch (this.typeId) {
             case 0:
                 CardDetailFragment cardDetailFragment = this.fragment;
-                UserPayment userPayment = (UserPayment) obj;
                 cardDetailFragment.hideProgressDialog();
                 cardDetailFragment.dispatchPendingAction();
                 return;

@@ -169,7 +169,6 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List translationsList = (List) result;
         }
         String string = LanguageCache.translations.get(title);
         if (!StringHelpersKt.isBlank(string)) {

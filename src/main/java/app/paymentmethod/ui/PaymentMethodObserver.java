@@ -49,7 +49,6 @@ public final class PaymentMethodObserver implements Observer {
             case 0: {
                 ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
                 String str = (String) obj;
-                int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 managePaymentMethodFragment.dismissDialog();
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
@@ -64,7 +63,6 @@ public final class PaymentMethodObserver implements Observer {
             case 1: {
                 ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
                 Integer num = (Integer) obj;
-                int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 // Only a result code of exactly 0 shows the removed notice; null or any other code
                 // does nothing. This branch leaves any open dialog as it is.
@@ -81,7 +79,6 @@ public final class PaymentMethodObserver implements Observer {
             default: {
                 ManagePaymentMethodFragment managePaymentMethodFragment = this.fragment;
                 ArrayList arrayList = (ArrayList) obj;
-                int defaultPosition = ManagePaymentMethodFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(managePaymentMethodFragment, "this$0");
                 managePaymentMethodFragment.dismissDialog();
                 // An empty list keeps the previous profileState; only the first card of a
@@ -196,7 +193,6 @@ public final class PaymentMethodObserver implements Observer {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
                 String label = LanguageCache.labels.get(title);
                 // A missing or empty label keeps the resource title.

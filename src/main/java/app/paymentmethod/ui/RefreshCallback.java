@@ -20,7 +20,6 @@ public final class RefreshCallback implements NoConnectionDialogFragment.RetryLi
     public void onRetry() {
         ChoosePaymentMethodFragment choosePaymentMethodFragment = this.fragment;
         String category = this.result.category;
-        int actionCode = ChoosePaymentMethodFragment.DEFAULT_ACTION_CODE;
         choosePaymentMethodFragment.onPaymentTagResult(category);
     }
 }

@@ -23,7 +23,6 @@ public final class RetryCallback implements NoConnectionDialogFragment.RetryList
     public void onRetry() {
         CardDetailFragment cardDetailFragment = this.fragment;
         String category = this.result.category;
-        int requestCode = CardDetailFragment.DEFAULT_REQUEST_CODE;
         ((SCMButton) cardDetailFragment.findViewCached(R.id.btnNext)).performClick();
     }
 }

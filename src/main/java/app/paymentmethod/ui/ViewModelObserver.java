@@ -30,8 +30,6 @@ public final class ViewModelObserver implements Observer {
         switch (this.mode) {
             case 0:
                 AddPaymentMethodFragment addPaymentMethodFragment = this.fragment;
-                TimedValue timedValue = (TimedValue) obj;
-                int defaultCode = AddPaymentMethodFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(addPaymentMethodFragment, "this$0");
                 // The TimedValue is not read. Its arrival alone dismisses the dialog and then runs
                 // the pending step.
@@ -41,7 +39,6 @@ public final class ViewModelObserver implements Observer {
             default:
                 AddPaymentMethodFragment addPaymentMethodFragment2 = this.fragment;
                 ApiError apiError = (ApiError) obj;
-                int defaultCode2 = AddPaymentMethodFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(addPaymentMethodFragment2, "this$0");
                 addPaymentMethodFragment2.dismissDialog();
                 // Error routing: 102 and 103 get a retry snackbar; 105 gets a no-connection dialog
