@@ -51,7 +51,6 @@ public final class BusinessNameObserver implements Observer {
             case 0:
                 MyProfileFragment viewModel = this.viewModel;
                 String str = (String) obj;
-                int style = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
@@ -61,11 +60,8 @@ public final class BusinessNameObserver implements Observer {
                 break;
             default:
                 MyProfileFragment viewModel2 = this.viewModel;
-                Boolean bool = (Boolean) obj;
-                int style2 = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.dismissDialog();
-                SessionManager sessionManager = SessionManager.INSTANCE;
                 UserProfile loginData = SessionManager.niSourceLoginData;
                 // The session profile is updated only when loginData exists; the screen item (type
                 // 11) is updated either way.
@@ -107,7 +103,6 @@ public final class BusinessNameObserver implements Observer {
                     } catch (ExecutionException e2) {
                         ErrorLogger.logError(e2);
                     }
-                    List list = (List) languageList;
                 }
 
                 // prefer the cached translation of the label when there is one

@@ -15,7 +15,6 @@ public final class ChooserDoneCallback implements NoConnectionDialogFragment.Ret
     @Override
     public void onRetry() {
         ChangeNameFragment fragment = owner;
-        int style = ChangeNameFragment.DIALOG_STYLE;
         fragment.saveName();
     }
 }

@@ -26,7 +26,6 @@ public final class ChooserValidationCallback implements FormValidator.Validation
     public void onValidationSuccess(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
         ChangeNameFragment fragment = owner;
-        int style = ChangeNameFragment.DIALOG_STYLE;
         fragment.saveName();
     }
 }

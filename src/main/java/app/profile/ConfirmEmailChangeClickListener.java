@@ -46,7 +46,6 @@ public final class ConfirmEmailChangeClickListener implements View.OnClickListen
         String newEmail = this.newEmail;
         int userType = this.userType;
         Activity activity = this.activity;
-        int style = MyProfileFragment.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(newEmail, "$newEmail");
         Intrinsics.checkNotNullParameter(activity, "$activity");

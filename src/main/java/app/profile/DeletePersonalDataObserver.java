@@ -42,7 +42,6 @@ public final class DeletePersonalDataObserver implements Observer {
             case 0:
                 MyProfileFragment viewModel = this.viewModel;
                 String str = (String) obj;
-                int style = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.dismissDialog();
                 // "loginid" is stored before the alert, so it is saved even when there is no
@@ -62,9 +61,7 @@ public final class DeletePersonalDataObserver implements Observer {
                 break;
             default:
                 MyProfileFragment viewModel2 = this.viewModel;
-                String str3 = (String) obj;
                 int resId = R.string.ML_Take_Time_Del;
-                int style2 = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.dismissDialog();
                 String localizedString = viewModel2.getLocalizedString(R.string.ML_Msg_MYAccount_DeletePersonalData_SuccessFul);

@@ -30,13 +30,11 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 DialogFragment dialog = owner;
-                int style = SecurityQuestionDialog.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;
             default:
                 SecurityQuestionDialog dialog2 = owner;
-                int style2 = SecurityQuestionDialog.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 SecurityQuestionDialog.SecurityQuestionCallback callback = dialog2.callback;
                 // Without a callback the dialog still closes, but nothing is saved.

@@ -27,8 +27,6 @@ public final class LoginIdObserver implements Observer {
         switch (mode) {
             case 0:
                 MyProfileFragment viewModel = this.viewModel;
-                String str = (String) obj;
-                int style = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.dismissDialog();
                 // The shown username comes from pendingUsername, the value sent, not from the
@@ -38,7 +36,6 @@ public final class LoginIdObserver implements Observer {
             default:
                 MyProfileFragment viewModel2 = this.viewModel;
                 ProfileExport profileExport = (ProfileExport) obj;
-                int style2 = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.dismissDialog();
                 // A null export throws here, before exportData is touched.

@@ -48,7 +48,6 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
         if (parentFragment != null) {
             parentFragment.dismiss();
         }
-        SessionManager sessionManager = SessionManager.INSTANCE;
         UserInfo loginData = SessionManager.loginData;
         String trimmedOrEmpty_ = StringHelpersKt.trimmedOrEmpty(loginData != null ? loginData.getFullName() : null);
         profile.updateProfileItem(trimmedOrEmpty_, 1, "");
@@ -56,7 +55,6 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
         SuccessArgsBuilder builder = new SuccessArgsBuilder();
         String label = ChooserUtils.getString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String language = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Nothing cached yet: load the labels for the current language code
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(language, 3);
@@ -71,7 +69,6 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
                 } catch (java.util.concurrent.ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List dtos = (List) list;
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (profile.isAdded()) {
                         showSuccess(profile, builder, label);
@@ -85,7 +82,6 @@ public final class NameChangeCallback implements ChangeNameFragment.Callback {
     }
 
     private static void showSuccess(MyProfileFragment profile, SuccessArgsBuilder builder, String label) {
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String labelLocalizedString = LanguageCache.translations.get(label);
         if (!StringHelpersKt.isBlank(labelLocalizedString)) {
             kotlin.jvm.internal.Intrinsics.checkNotNull(labelLocalizedString);

@@ -24,13 +24,11 @@ public final class NavigateClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 DialogFragment dialog = owner;
-                int style = ChangeNameFragment.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;
             default:
                 ChangeNameFragment fragment = owner;
-                int style2 = ChangeNameFragment.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.saveName();
                 break;

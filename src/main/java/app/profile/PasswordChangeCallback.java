@@ -39,13 +39,11 @@ public final class PasswordChangeCallback implements AccountFragment.PasswordCha
     public void onPasswordChanged(String newPassword, DialogFragment fragment) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newPassword, "newPassword");
         fragment.dismiss();
-        SessionManager sessionManager = SessionManager.INSTANCE;
         PreferenceStore.putSecure("password", newPassword, null, 4);
         MyProfileFragment.updateProfileItemDefault(profileFragment, newPassword, listItem.maxLength, null, 4);
         SuccessArgsBuilder builder = new SuccessArgsBuilder();
         String label = ChooserUtils.getString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String language = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Nothing cached yet: load the labels for the current language code
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(language, 3);
@@ -60,10 +58,8 @@ public final class PasswordChangeCallback implements AccountFragment.PasswordCha
             } catch (java.util.concurrent.ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List dtos = (List) list;
         }
 
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String labelLocalizedString = LanguageCache.translations.get(label);
         if (!StringHelpersKt.isBlank(labelLocalizedString)) {
             kotlin.jvm.internal.Intrinsics.checkNotNull(labelLocalizedString);

@@ -29,7 +29,6 @@ public final class ProfileValidationCallback implements FormValidator.Validation
     public void onValidationSuccess(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
         ChangeEmailDialog dialog = owner;
-        int style = ChangeEmailDialog.DIALOG_STYLE;
         dialog.submit();
     }
 }

@@ -30,7 +30,6 @@ public final class RegisterClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 SecurityQuestionDialog dialog = owner;
-                int style = SecurityQuestionDialog.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 // A pick only records the option on the dialog. Nothing is submitted until the
                 // other button is pressed.
@@ -52,7 +51,6 @@ public final class RegisterClickListener implements View.OnClickListener {
                 break;
             default:
                 SecurityQuestionDialog dialog2 = owner;
-                int style2 = SecurityQuestionDialog.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(dialog2, "this$0");
                 dialog2.submit();
                 break;

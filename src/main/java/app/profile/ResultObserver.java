@@ -31,8 +31,6 @@ public final class ResultObserver implements Observer {
         switch (mode) {
             case 0:
                 MyProfileFragment viewModel = this.viewModel;
-                ProfileData profileData = (ProfileData) obj;
-                int style = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Each branch closes the progress dialog first, so every reply, success or error,
                 // ends the wait.
@@ -42,7 +40,6 @@ public final class ResultObserver implements Observer {
             case 1:
                 MyProfileFragment viewModel2 = this.viewModel;
                 String str = (String) obj;
-                int style2 = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 viewModel2.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
@@ -51,7 +48,6 @@ public final class ResultObserver implements Observer {
             default:
                 MyProfileFragment viewModel3 = this.viewModel;
                 ApiError apiError = (ApiError) obj;
-                int style3 = MyProfileFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(viewModel3, "this$0");
                 viewModel3.dismissDialog();
                 int code = apiError.code;

@@ -29,7 +29,6 @@ public final class SecurityValidationCallback implements FormValidator.Validatio
     public void onValidationSuccess(List<String> values) {
         Intrinsics.checkNotNullParameter(values, "values");
         SecurityQuestionDialog dialog = owner;
-        int style = SecurityQuestionDialog.DIALOG_STYLE;
         dialog.submit();
     }
 }

@@ -32,12 +32,10 @@ public final class SelectionCallback implements ChangePhoneDialog.ResultListener
         // both branches only verify the fragment reference
         if (config.maxLength == 2) {
             MyProfileFragment viewModel = this.viewModel;
-            int style = MyProfileFragment.DEFAULT_VALUE;
             Objects.requireNonNull(viewModel);
             Objects.requireNonNull(this.viewModel);
         } else {
             MyProfileFragment viewModel2 = this.viewModel;
-            int style2 = MyProfileFragment.DEFAULT_VALUE;
             Objects.requireNonNull(viewModel2);
             Objects.requireNonNull(this.viewModel);
         }

@@ -29,7 +29,6 @@ public final class ShowChooserClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ChangeNameFragment fragment = owner;
-                int style = ChangeNameFragment.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = it.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "it.context");
@@ -50,7 +49,6 @@ public final class ShowChooserClickListener implements View.OnClickListener {
                 break;
             default:
                 DialogFragment dialog = owner;
-                int style2 = ChangeNameFragment.DIALOG_STYLE;
                 Intrinsics.checkNotNullParameter(dialog, "this$0");
                 dialog.dismiss();
                 break;

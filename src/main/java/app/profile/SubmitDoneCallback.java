@@ -15,7 +15,6 @@ public final class SubmitDoneCallback implements NoConnectionDialogFragment.Retr
     @Override
     public void onRetry() {
         ChangeEmailDialog dialog = owner;
-        int style = ChangeEmailDialog.DIALOG_STYLE;
         dialog.submit();
     }
 }
