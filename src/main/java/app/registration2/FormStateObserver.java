@@ -31,9 +31,6 @@ public final class FormStateObserver implements Observer {
             case 0: {
                 RegistrationFragment fragment = this.fragment;
 
-                // defaultStepIndex
-                int defaultStepIndex = RegistrationFragment.defaultStepIndex;
-
                 CustomerInfoFields customerInfoFields = (CustomerInfoFields) obj;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -162,9 +159,6 @@ public final class FormStateObserver implements Observer {
 
             default: {
                 BaseFragment fragment = this.fragment;
-
-                // defaultStepIndex (not used here)
-                int defaultStepIndex = RegistrationFragment.defaultStepIndex;
 
                 ApiError error = (ApiError) obj;
 

@@ -32,7 +32,6 @@ public final class HelpClickListener implements View.OnClickListener {
             case 0: {
                 RegistrationFragment fragment = this.fragment;
 
-                int defaultStepIndex = RegistrationFragment.defaultStepIndex;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(view, "it");
@@ -72,7 +71,6 @@ public final class HelpClickListener implements View.OnClickListener {
                 // Every type other than 0 ends up here, so new types need their own case.
                 BaseFragment fragment = this.fragment;
 
-                int defaultStepIndex = RegistrationFragment.defaultStepIndex;
 
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 

@@ -506,7 +506,6 @@ public final class RegistrationFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List languages = (List) loaded;
             }
             String translation = LanguageCache.translations.get(key);
             // Falls back to the key itself when the cache has no text for it, or blank text.
@@ -530,7 +529,6 @@ public final class RegistrationFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List languages = (List) loaded;
             }
             String translation = LanguageCache.translations.get(key);
             if (StringHelpersKt.isBlank(translation)) {

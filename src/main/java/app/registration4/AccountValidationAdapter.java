@@ -131,7 +131,6 @@ public final class AccountValidationAdapter extends AdapterDelegate {
                 } catch (ExecutionException e12) {
                     ErrorLogger.log(e12);
                 }
-                List loaded = (List) result;
             }
             LanguageCache languageCache2 = LanguageCache.INSTANCE;
             // Translations are keyed by the resource text. A missing or blank translation leaves
@@ -163,7 +162,6 @@ public final class AccountValidationAdapter extends AdapterDelegate {
                 } catch (ExecutionException e12) {
                     ErrorLogger.log(e12);
                 }
-                List loaded = (List) result;
             }
             LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String text = languageCache2.translations.get(localizedText);
