@@ -76,7 +76,6 @@ public final class SavedFormsFragment extends BaseFragment {
     @Override
     public ToolbarData createHeader() {
         if (getParentFragment() == null) {
-            int callFor2 = this.callFor;
             ToolbarData $this$createHeader_u24lambda_u240 = buildHeaderWithBack(this, ModuleMenu.instance.getModuleTitle("SAVED_SERVICE_REQUEST"), null, null, false, 14, null);
             ToolbarData.setMargin($this$createHeader_u24lambda_u240, 0.0F, 1);
             return $this$createHeader_u24lambda_u240;
@@ -167,7 +166,6 @@ public final class SavedFormsFragment extends BaseFragment {
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // Falls back to "EN" when no language code has been stored.
                 String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache cache = LanguageCache.INSTANCE;
                 if (LanguageCache.labels.isEmpty()) {
                     // Loads the label table on a worker thread and waits for it
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -186,9 +184,7 @@ public final class SavedFormsFragment extends BaseFragment {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
                     Intrinsics.checkNotNull(translated);
@@ -201,7 +197,6 @@ public final class SavedFormsFragment extends BaseFragment {
                 String label = ChooserUtils.getString(R.string.ML_Outage_Lbl_Search,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache cache = LanguageCache.INSTANCE;
                 if (LanguageCache.labels.isEmpty()) {
                     // Loads the label table on a worker thread and waits for it
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -216,9 +211,7 @@ public final class SavedFormsFragment extends BaseFragment {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
                     Intrinsics.checkNotNull(translated);
@@ -232,7 +225,6 @@ public final class SavedFormsFragment extends BaseFragment {
                 String label = ChooserUtils.getString(R.string.ML_Outage_Lbl_Search,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache cache = LanguageCache.INSTANCE;
                 if (LanguageCache.labels.isEmpty()) {
                     // Loads the label table on a worker thread and waits for it
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
@@ -247,9 +239,7 @@ public final class SavedFormsFragment extends BaseFragment {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache cache2 = LanguageCache.INSTANCE;
                 String translated = LanguageCache.labels.get(label);
                 if (!StringHelpersKt.isNullOrEmpty(translated)) {
                     Intrinsics.checkNotNull(translated);
@@ -337,7 +327,6 @@ public final class SavedFormsFragment extends BaseFragment {
      * Re-issues the request that matches a failed call's tag; an unknown tag does nothing.
      */
     public final void handleResult(String tag) {
-        int responsePosition = ParseConstants.VALUE;
         if (Intrinsics.areEqual(tag, "DELETE_SAVED_FORMS_TAG")) {
             ServiceTrackingViewModel serviceTrackingViewModel2 = this.serviceViewModel;
             if (serviceTrackingViewModel2 == null) {

@@ -20,7 +20,6 @@ public final class ServiceTagCallback implements NoConnectionDialog.RetryCallbac
     @Override
     public void onRetry() {
         String tag = tagHolder.category;
-        int defaultId = SavedFormsFragment.DEFAULT_ID;
         fragment.handleResult(tag);
     }
 }

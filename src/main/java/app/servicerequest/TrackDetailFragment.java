@@ -45,7 +45,6 @@ public final class TrackDetailFragment extends BaseFragment {
 
     @Override
     public ToolbarData createHeader() {
-        int callFor2 = this.callFor;
         ToolbarData $this$createHeader_u24lambda_u240 = buildHeaderWithBack(this, ModuleMenu.instance.getModuleTitle("TRACK_DETAILS"), null, null, false, 14, null);
         ToolbarData.setMargin($this$createHeader_u24lambda_u240, 0.0F, 1);
         return $this$createHeader_u24lambda_u240;
@@ -118,7 +117,6 @@ public final class TrackDetailFragment extends BaseFragment {
         Objects.requireNonNull(serviceTrackingViewModel);
         Intrinsics.checkNotNullParameter(requestType, "requestType");
         PlacesRequest api = serviceTrackingViewModel.getApi();
-        int i = ParseConstants.VALUE;
         Objects.requireNonNull(api);
         HashMap params = new HashMap<>();
         AppHelpers.Helper helper = AppHelpers.INSTANCE;

@@ -20,7 +20,6 @@ public final class TrackListCallback implements NoConnectionDialog.RetryCallback
     @Override
     public void onRetry() {
         String tag = tagHolder.category;
-        int defaultId = TrackRequestFragment.DEFAULT_ID;
         fragment.reloadOnTag(tag);
     }
 }

@@ -65,7 +65,6 @@ public final class TrackRequestFragment extends BaseFragment {
         // A toolbar is built only when this fragment stands alone. Nested inside a parent fragment
         // it returns null and leaves the toolbar to the parent.
         if (getParentFragment() == null) {
-            int currentCallFor = callFor;
             toolbarData = BaseFragment.createToolbarData(this, ModuleMenu.INSTANCE.getLabel("TRACK_SERVICE_REQUEST"), null, null, false, 14, null);
             ToolbarData.setMargin(toolbarData, 0.0F, 1);
         } else {
@@ -169,7 +168,6 @@ public final class TrackRequestFragment extends BaseFragment {
                 } catch(ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List loadedStrings = (List)result;
             }
             String translated = LanguageCache.strings.get(hint);
             // A blank or missing translation keeps the untranslated hint.
@@ -211,7 +209,6 @@ public final class TrackRequestFragment extends BaseFragment {
      * Reloads only for this exact tag and only while a token is present; any other tag is ignored.
      */
     public final void reloadOnTag(String tag) {
-        int constantValue = ParseConstants.value;
         if(Intrinsics.areEqual(tag, "SERVICE_TRCKING_TAG") && SessionManager.INSTANCE.hasXsrfToken()) {
             this.dismissKeyboard();
             ServiceTrackingViewModel serviceTrackingViewModel = this.serviceViewModel;

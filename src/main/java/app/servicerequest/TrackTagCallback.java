@@ -24,9 +24,7 @@ public final class TrackTagCallback implements NoConnectionDialog.RetryCallback 
     @Override
     public void onRetry() {
         String tag = tagHolder.category;
-        int defaultId = TrackDetailFragment.DEFAULT_ID;
         Objects.requireNonNull(fragment);
-        int value = ParseConstants.VALUE;
         // Any tag other than the details tag is ignored on retry.
         if (Intrinsics.areEqual(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
             fragment.loadDetails();

@@ -22,7 +22,6 @@ public final class TransferClickListener implements ServiceTopicAdapter.ItemClic
 
     @Override
     public void onItemClick(ReasonItem item) {
-        ServiceOptionsFragment.Companion companion = ServiceOptionsFragment.Companion;
         FragmentActivity activity = fragment.getActivity();
         // Once the fragment is detached from its activity, a tap does nothing.
         if (activity != null) {

@@ -75,7 +75,6 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
                     this.topicData.setValue((ReasonHolder) data2);
                 }
             } else {
-                int state = ParseConstants.STATE;
                 if (Intrinsics.areEqual(str, "SERVICE_TRCKING_TAG")) {
                     // Tracking payloads arrive as JSON strings and are parsed here. A non-String
                     // payload throws ClassCastException, and malformed JSON makes Gson throw.
@@ -109,7 +108,6 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     public final void deleteSavedForm(String str) {
         Intrinsics.checkNotNullParameter(str, "SaveID");
         PlacesRequest api = getApi();
-        int state = ParseConstants.STATE;
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
         AppHelpers.Helper companion = AppHelpers.INSTANCE;
@@ -162,7 +160,6 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     public final void requestSavedFormDetail(String str) {
         Intrinsics.checkNotNullParameter(str, "RequestTypeId");
         PlacesRequest api = getApi();
-        int state = ParseConstants.STATE;
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
         AppHelpers.Helper companion = AppHelpers.INSTANCE;
@@ -210,7 +207,6 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     public final void requestSubmittedForms(String str) {
         Intrinsics.checkNotNullParameter(str, "requestType");
         PlacesRequest api = getApi();
-        int state = ParseConstants.STATE;
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
         AppHelpers.Helper companion = AppHelpers.INSTANCE;
