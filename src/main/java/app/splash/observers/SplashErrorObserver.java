@@ -43,16 +43,12 @@ public final class SplashErrorObserver implements Observer {
             case 0:
 
                 SplashActivity splashActivity = activity;
-                ArrayList arrayList = (ArrayList) obj;
-                int defaultIndex = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity, "this$0");
                 splashActivity.checkRoutingStatus();
                 return;
             case 1:
 
                 SplashActivity splashActivity2 = activity;
-                CalendarEvent calendarEvent = (CalendarEvent) obj;
-                int defaultIndex2 = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity2, "this$0");
                 splashActivity2.openLoginScreen();
                 return;
@@ -60,7 +56,6 @@ public final class SplashErrorObserver implements Observer {
 
                 SplashActivity splashActivity3 = activity;
                 ApiError apiError = (ApiError) obj;
-                int defaultIndex3 = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity3, "this$0");
                 // The open dialog is dismissed before any error handling, so it never stays up
                 // behind the next screen, snackbar or dialog.

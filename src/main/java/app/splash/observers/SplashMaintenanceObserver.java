@@ -28,16 +28,12 @@ public final class SplashMaintenanceObserver implements Observer {
             case 0:
 
                 SplashActivity splashActivity = activity;
-                ArrayList arrayList = (ArrayList) obj;
-                int defaultIndex = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity, "this$0");
                 splashActivity.openLoginScreen();
                 return;
             default:
 
                 SplashActivity splashActivity2 = activity;
-                Boolean bool = (Boolean) obj;
-                int defaultIndex2 = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity2, "this$0");
                 splashActivity2.requestApiData("GET_MAINTENANCE_TAG");
                 return;

@@ -29,8 +29,6 @@ public final class SplashResultObserver implements Observer {
             case 0:
 
                 SplashActivity splashActivity = activity;
-                UtilityConfig utilityConfig = (UtilityConfig) obj;
-                int defaultIndex = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity, "this$0");
                 // The delivered config is not read here; only its arrival triggers the routing
                 // check.
@@ -39,8 +37,6 @@ public final class SplashResultObserver implements Observer {
             default:
 
                 SplashActivity splashActivity2 = activity;
-                ArrayList arrayList = (ArrayList) obj;
-                int defaultIndex2 = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity2, "this$0");
                 splashActivity2.requestApiData("GET_BANNER_MESSAGE");
                 return;

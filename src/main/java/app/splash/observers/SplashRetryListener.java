@@ -27,7 +27,6 @@ public final class SplashRetryListener implements NoConnectionDialog.RetryCallba
         String str = failure.category;
         // A null category fails here instead of issuing a request.
         Intrinsics.checkNotNull(str);
-        int defaultIndex = SplashActivity.DEFAULT_INDEX;
         splashActivity.requestApiData(str);
     }
 }

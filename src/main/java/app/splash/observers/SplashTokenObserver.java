@@ -31,7 +31,6 @@ public final class SplashTokenObserver implements Observer {
             case 0:
                 SplashActivity splashActivity = activity;
                 TextPair textPair = (TextPair) obj;
-                int defaultIndex = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity, "this$0");
                 Intrinsics.checkNotNullExpressionValue(textPair, "it");
                 splashActivity.appState = textPair;
@@ -47,8 +46,6 @@ public final class SplashTokenObserver implements Observer {
             case 1:
 
                 SplashActivity splashActivity2 = activity;
-                Boolean bool = (Boolean) obj;
-                int defaultIndex2 = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity2, "this$0");
                 if (Intrinsics.areEqual("sampleutility", "sampleutility")) {
                     splashActivity2.requestApiData("GET_HIDE_SHOW_TAG");
@@ -59,8 +56,6 @@ public final class SplashTokenObserver implements Observer {
             default:
 
                 SplashActivity splashActivity3 = activity;
-                ArrayList arrayList = (ArrayList) obj;
-                int defaultIndex3 = SplashActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter((Object) splashActivity3, "this$0");
                 splashActivity3.checkRoutingStatus();
                 return;
