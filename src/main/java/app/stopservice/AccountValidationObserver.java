@@ -52,7 +52,6 @@ public final class AccountValidationObserver implements Observer<Object> {
                     // The premises of the customer's accounts (premiseDetailsResult). A null value
                     // fails at addAll below, because the list is cast without a check.
                     ArrayList<PremiseInfo> list = (ArrayList<PremiseInfo>) value;
-                    int defaultState = StopServiceFragment.DEFAULT_STATE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.hideLoader();
                     // The new list replaces the old one. When it is empty, only this list is
@@ -122,7 +121,6 @@ public final class AccountValidationObserver implements Observer<Object> {
                 {
                     StopServiceFragment fragment = this.owner;
                     ApiError apiError = (ApiError) value;
-                    int defaultState = StopServiceFragment.DEFAULT_STATE;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.hideLoader();
                     // Types 102 and 103 only show a snackbar with the retry label. Type 105 sends

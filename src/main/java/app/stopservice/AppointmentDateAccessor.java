@@ -23,11 +23,9 @@ public final class AppointmentDateAccessor implements FormCallbacks.CalendarDate
         // The start field is labelled with getLdc, and every other field with getStartLdc.
         if (kotlin.jvm.internal.Intrinsics.areEqual(registrationData.id, "startAppointmentDate")) {
             TransferServiceFragment transferServiceFragment = this.fragment;
-            int flag = TransferServiceFragment.flag;
             return transferServiceFragment.getLdc();
         }
         TransferServiceFragment transferServiceFragment2 = this.fragment;
-        int flag = TransferServiceFragment.flag;
         return transferServiceFragment2.getStartLdc();
     }
 

@@ -96,7 +96,6 @@ public final class FragmentResultObserver implements Observer {
             case 0: {
                 PlaceSearchDialogFragment placeSearchDialogFragment = (PlaceSearchDialogFragment) obj2;
                 Address address = (Address) obj;
-                int i2 = PlaceSearchDialogFragment.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(placeSearchDialogFragment, "this$0");
                 // The dialog closes before the listener is called. resetSearchState runs last
                 // because searchText is read for the callback first.
@@ -113,7 +112,6 @@ public final class FragmentResultObserver implements Observer {
             case 1: {
                 TransferServiceFragment transferServiceFragment = (TransferServiceFragment) obj2;
                 ApiError apiError = (ApiError) obj;
-                int i3 = TransferServiceFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(transferServiceFragment, "this$0");
                 transferServiceFragment.dismissDialog();
                 int i4 = apiError.code;
@@ -189,7 +187,6 @@ public final class FragmentResultObserver implements Observer {
             case 2: {
                 AppSettingsFragment appSettingsFragment = (AppSettingsFragment) obj2;
                 String str6 = (String) obj;
-                int i6 = AppSettingsFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(appSettingsFragment, "this$0");
                 appSettingsFragment.dismissDialog();
                 // The billing flag is sent only while modeOn is set; the dialog below is shown
@@ -288,7 +285,6 @@ public final class FragmentResultObserver implements Observer {
             case 3: {
                 AddThermostatFragment addThermostatFragment = (AddThermostatFragment) obj2;
                 String str11 = (String) obj;
-                int i7 = AddThermostatFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(addThermostatFragment, "this$0");
                 addThermostatFragment.dismissDialog();
                 ScmAlertDialog.DialogFactory dialogFactory2 = ScmAlertDialog.factory;
@@ -301,7 +297,6 @@ public final class FragmentResultObserver implements Observer {
             case 4: {
                 ThermostatSelectionFragment thermostatSelectionFragment = (ThermostatSelectionFragment) obj2;
                 String str13 = (String) obj;
-                int i8 = ThermostatSelectionFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(thermostatSelectionFragment, "this$0");
                 // The second argument to getString is the fallback for a missing token key.
                 JSONObject jsonObject = new JSONObject(str13);
@@ -333,7 +328,6 @@ public final class FragmentResultObserver implements Observer {
             case 5: {
                 SmartHomeFragment smartHomeFragment = (SmartHomeFragment) obj2;
                 DeviceList deviceList = (DeviceList) obj;
-                int i9 = SmartHomeFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(smartHomeFragment, "this$0");
                 smartHomeFragment.dismissDialog();
                 smartHomeFragment.deviceInfo = deviceList;
@@ -369,7 +363,6 @@ public final class FragmentResultObserver implements Observer {
             case 6: {
                 ServiceAddressFragment serviceAddressFragment = (ServiceAddressFragment) obj2;
                 ApiError apiError5 = (ApiError) obj;
-                int i11 = ServiceAddressFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(serviceAddressFragment, "this$0");
                 serviceAddressFragment.dismissDialog();
                 ScmAlertDialog.DialogFactory dialogFactory3 = ScmAlertDialog.factory;
@@ -382,8 +375,6 @@ public final class FragmentResultObserver implements Observer {
             }
             case 7: {
                 LinkedAccountDetailFragment linkedAccountDetailFragment = (LinkedAccountDetailFragment) obj2;
-                Boolean bool = (Boolean) obj;
-                int i12 = LinkedAccountDetailFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(linkedAccountDetailFragment, "this$0");
                 linkedAccountDetailFragment.dismissDialog();
                 DialogFragment dialogFragment = linkedAccountDetailFragment.parentFragment;
@@ -448,7 +439,6 @@ public final class FragmentResultObserver implements Observer {
             case 8: {
                 PaperlessEnrollFragment paperlessEnrollFragment = (PaperlessEnrollFragment) obj2;
                 Boolean bool2 = (Boolean) obj;
-                int i14 = PaperlessEnrollFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(paperlessEnrollFragment, "this$0");
                 paperlessEnrollFragment.dismissDialog();
                 // A false result only dismisses the progress dialog.
@@ -458,7 +448,6 @@ public final class FragmentResultObserver implements Observer {
                     String string = GlobalAccess.getAppContext().getString(R.string.ML_Msg_Sucess);
                     Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                    LanguageCache languageCache = LanguageCache.INSTANCE;
                     // Labels load synchronously only when the cache is empty. The task's result is
                     // not used; the lookup below reads LanguageCache.labels.
                     if (LanguageCache.labels.isEmpty()) {
@@ -474,7 +463,6 @@ public final class FragmentResultObserver implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
                     String cachedValue = LanguageCache.labels.get(string);
                     // The cached label replaces the resource string only when it is non-empty. The
@@ -499,7 +487,6 @@ public final class FragmentResultObserver implements Observer {
             case 9: {
                 PaperlessAlertDialogFragment paperlessAlertDialogFragment = (PaperlessAlertDialogFragment) obj2;
                 Boolean bool3 = (Boolean) obj;
-                int i15 = PaperlessAlertDialogFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(paperlessAlertDialogFragment, "this$0");
                 paperlessAlertDialogFragment.dismissSharedDialog();
                 Intrinsics.checkNotNullExpressionValue(bool3, "it");
@@ -509,7 +496,6 @@ public final class FragmentResultObserver implements Observer {
                     String string2 = GlobalAccess.getAppContext().getString(R.string.ML_Msg_Sucess);
                     Intrinsics.checkNotNullExpressionValue(string2, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode2 = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                    LanguageCache languageCache2 = LanguageCache.INSTANCE;
                     if (LanguageCache.labels.isEmpty()) {
                         LanguageLoadTask languageLoadTask2 = new LanguageLoadTask(languageCode2, 3);
                         Object result2 = new ArrayList(1);
@@ -523,7 +509,6 @@ public final class FragmentResultObserver implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list2 = (List) result2;
                     }
                     String cachedValue2 = LanguageCache.labels.get(string2);
                     if (!StringHelpersKt.isNullOrEmpty(cachedValue2)) {
@@ -532,7 +517,6 @@ public final class FragmentResultObserver implements Observer {
                     }
                     successArgsBuilder2.setStatusLabel(string2 + "!");
                     successArgsBuilder2.setTransactionId(paperlessAlertDialogFragment.getLocalizedString(R.string.ML_Service_AccountRemoved));
-                    SessionManager sessionManager2 = SessionManager.INSTANCE;
                     UserProfile userProfile = SessionManager.niSourceLoginData;
                     SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder2,
                             "A confirmation has been sent to:\n" + StringHelpersKt.trimmedOrEmpty(userProfile != null ? userProfile.email : null), 0, 2);
@@ -548,7 +532,6 @@ public final class FragmentResultObserver implements Observer {
             case 10: {
                 ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) obj2;
                 ArrayList arrayList5 = (ArrayList) obj;
-                ServiceAccountFragment.Companion companion = ServiceAccountFragment.Companion;
                 Intrinsics.checkNotNullParameter(serviceAccountFragment, "this$0");
                 serviceAccountFragment.dismissDialog();
                 // Each stored linked account gets serviceAddresses replaced by the emitted
@@ -598,7 +581,6 @@ public final class FragmentResultObserver implements Observer {
             default: {
                 UsageFragment usageFragment = (UsageFragment) obj2;
                 ApiError apiError6 = (ApiError) obj;
-                int i16 = UsageFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(usageFragment, "this$0");
                 usageFragment.dismissDialog();
                 int i17 = apiError6.code;

@@ -112,7 +112,6 @@ public final class ObserverDispatcher implements Observer {
             case 0:
                 AddressSearchDialogFragment addressSearchDialogFragment = (AddressSearchDialogFragment) this.owner;
                 List<ServiceAddress> results = (List) obj;
-                int initialValue = AddressSearchDialogFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(addressSearchDialogFragment, "this$0");
                 SCMProgressBar progressBar = (SCMProgressBar) addressSearchDialogFragment.findCachedView(R.id.pbLoader);
                 if (progressBar != null) {
@@ -187,7 +186,6 @@ public final class ObserverDispatcher implements Observer {
             case 1:
                 PayDepositFlowFragment payDepositFlowFragment = (PayDepositFlowFragment) this.owner;
                 ApiError apiError = (ApiError) obj;
-                int stageFlag = PayDepositFlowFragment.DEFAULT_STAGE_FLAG;
                 Intrinsics.checkNotNullParameter(payDepositFlowFragment, "this$0");
                 // The loading dialog is dismissed first so it never covers the retry, error or
                 // success UI shown next.
@@ -234,7 +232,6 @@ public final class ObserverDispatcher implements Observer {
                             } catch (ExecutionException e) {
                                 ErrorLogger.log(e);
                             }
-                            List loadedLabels = (List) result;
                         }
                         // Translations are keyed by the resource text itself. A missing or blank
                         // entry leaves the resource string shown.
@@ -263,8 +260,6 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 2:
                 StopServiceFragment stopServiceFragment = (StopServiceFragment) this.owner;
-                ValidAddress stopServiceResult = (ValidAddress) obj;
-                int defaultValue = StopServiceFragment.defaultValue;
                 Intrinsics.checkNotNullParameter(stopServiceFragment, "this$0");
                 stopServiceFragment.dismissDialog();
                 // The result content is ignored. Every emission advances the step once, so a
@@ -274,7 +269,6 @@ public final class ObserverDispatcher implements Observer {
             case 3:
                 TransferServiceFragment transferServiceFragment = (TransferServiceFragment) this.owner;
                 CustomerProfile customerProfile = (CustomerProfile) obj;
-                int transferFlag = TransferServiceFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(transferServiceFragment, "this$0");
                 transferServiceFragment.dismissDialog();
                 // A profile with no premise id is reported through handleLdcResult with false and
@@ -302,7 +296,6 @@ public final class ObserverDispatcher implements Observer {
             case 4:
                 AddThermostatFragment addThermostatFragment = (AddThermostatFragment) this.owner;
                 String token = (String) obj;
-                int defaultMode = AddThermostatFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(addThermostatFragment, "this$0");
                 Intrinsics.checkNotNullExpressionValue(token, "it");
                 // The token is kept in title even when no view model exists and no request is
@@ -322,7 +315,6 @@ public final class ObserverDispatcher implements Observer {
             case 5:
                 ThermostatSelectionFragment thermostatSelectionFragment = (ThermostatSelectionFragment) this.owner;
                 String response = (String) obj;
-                int selectionFlag = ThermostatSelectionFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(thermostatSelectionFragment, "this$0");
                 thermostatSelectionFragment.dismissDialog();
                 // Only the first element of the response array is read. A missing pin field
@@ -336,7 +328,6 @@ public final class ObserverDispatcher implements Observer {
             case 6:
                 SmartHomeFragment smartHomeFragment = (SmartHomeFragment) this.owner;
                 ApiError apiError2 = (ApiError) obj;
-                int smartHomeFlag = SmartHomeFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(smartHomeFragment, "this$0");
                 smartHomeFragment.dismissDialog();
                 int code2 = apiError2.code;
@@ -370,7 +361,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List loadedLabels = (List) result;
                     }
                     String translatedLabel2 = LanguageCache.translations.get(failureLabel2);
                     if (!StringHelpersKt.isBlankOrNull(translatedLabel2)) {
@@ -395,7 +385,6 @@ public final class ObserverDispatcher implements Observer {
             case 7:
                 ServiceAddressFragment serviceAddressFragment = (ServiceAddressFragment) this.owner;
                 RegistrationFormData registrationFormData = (RegistrationFormData) obj;
-                int flagNone = ServiceAddressFragment.FLAG_NONE;
                 Intrinsics.checkNotNullParameter(serviceAddressFragment, "this$0");
                 serviceAddressFragment.dismissDialog();
                 // The forms are replaced, not merged, before the stepper is set up from them.
@@ -477,7 +466,6 @@ public final class ObserverDispatcher implements Observer {
             case 8:
                 MailingAddressFragment mailingAddressFragment = (MailingAddressFragment) this.owner;
                 ArrayList<StateInfo> stateList = (ArrayList) obj;
-                int initialIndex = MailingAddressFragment.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(mailingAddressFragment, "this$0");
                 mailingAddressFragment.dismissDialog();
                 ArrayList<StateInfo> currentStates = mailingAddressFragment.states;
@@ -520,7 +508,6 @@ public final class ObserverDispatcher implements Observer {
             case 9:
                 LinkedAccountDetailFragment linkedAccountDetailFragment = (LinkedAccountDetailFragment) this.owner;
                 ArrayList<PremiseInfo> serviceAddresses = (ArrayList) obj;
-                int defaultFlags = LinkedAccountDetailFragment.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(linkedAccountDetailFragment, "this$0");
                 linkedAccountDetailFragment.dismissDialog();
                 LinkedAccount linkedAccount = linkedAccountDetailFragment.accountData;
@@ -534,7 +521,6 @@ public final class ObserverDispatcher implements Observer {
             case 10:
                 PaperlessEnrollFragment paperlessEnrollFragment = (PaperlessEnrollFragment) this.owner;
                 Boolean bool = (Boolean) obj;
-                int enrollCode = PaperlessEnrollFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(paperlessEnrollFragment, "this$0");
                 paperlessEnrollFragment.dismissDialog();
                 Intrinsics.checkNotNullExpressionValue(bool, "it");
@@ -557,7 +543,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List loadedLabels = (List) result;
                     }
                     String translatedLabel3 = LanguageCache.translations.get(successLabel);
                     if (!StringHelpersKt.isBlankOrNull(translatedLabel3)) {
@@ -569,7 +554,6 @@ public final class ObserverDispatcher implements Observer {
                     String cancelPaperlessLabel = paperlessEnrollFragment.getString(R.string.ML_Service_CancelPaperless);
                     Intrinsics.checkNotNullExpressionValue(cancelPaperlessLabel, "getString(R.string.ML_Service_CancelPaperless)");
                     successArgsBuilder3.setTransactionId(cancelPaperlessLabel);
-                    SessionManager sessionManager = SessionManager.INSTANCE;
                     UserProfile userProfile = SessionManager.niSourceLoginData;
                     if (userProfile != null) {
                         // With no logged-in profile or no email, the confirmation line ends with
@@ -586,7 +570,6 @@ public final class ObserverDispatcher implements Observer {
             case 11:
                 PaperlessAlertDialogFragment paperlessAlertDialogFragment = (PaperlessAlertDialogFragment) this.owner;
                 ApiError apiError3 = (ApiError) obj;
-                int alertCode = PaperlessAlertDialogFragment.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(paperlessAlertDialogFragment, "this$0");
                 // This fragment uses the shared dialog dismissal rather than dismissDialog.
                 paperlessAlertDialogFragment.dismissSharedDialog();
@@ -597,7 +580,6 @@ public final class ObserverDispatcher implements Observer {
             case 12:
                 ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) this.owner;
                 ApiError apiError4 = (ApiError) obj;
-                ServiceAccountFragment.Companion companion3 = ServiceAccountFragment.Companion;
                 Intrinsics.checkNotNullParameter(serviceAccountFragment, "this$0");
                 serviceAccountFragment.dismissDialog();
                 int code3 = apiError4.code;
@@ -633,7 +615,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List loadedLabels = (List) result;
                     }
                     String translatedLabel4 = LanguageCache.translations.get(failureLabel3);
                     if (!StringHelpersKt.isBlankOrNull(translatedLabel4)) {
@@ -658,7 +639,6 @@ public final class ObserverDispatcher implements Observer {
             default:
                 UsageFragment usageFragment = (UsageFragment) this.owner;
                 ArrayList<UsageMeterData> meters = (ArrayList) obj;
-                int usageDefault = UsageFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(usageFragment, "this$0");
                 usageFragment.dismissDialog();
                 // The meter list is replaced by the emitted one.

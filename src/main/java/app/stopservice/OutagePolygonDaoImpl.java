@@ -279,7 +279,6 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                                 } catch (ExecutionException e) {
                                     ErrorLogger.log(e);
                                 }
-                                ArrayList loaded = (ArrayList) result;
                             }
                             String dateFormat = LanguageCache.translations.get("DateFormat");
                             // With no "DateFormat" entry the value is read as "MMMM d, yyyy" and
@@ -446,7 +445,6 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
                                         } catch (ExecutionException e) {
                                             ErrorLogger.log(e);
                                         }
-                                        ArrayList loaded = (ArrayList) result;
                                     }
                                     String dateFormat = LanguageCache.translations.get("DateFormat");
                                     formattedDob = StringHelpersKt.formatOrEmpty(dob, dateFormat == null ? "MMMM d, yyyy" : dateFormat, "yyyy-MM-dd");

@@ -28,7 +28,6 @@ public final class PayDepositStateObserver implements Observer {
     public final void onChanged(Object value) {
         switch (kind) {
             case 0: {
-                TimedValue loaded = (TimedValue) value;
                 fragment.hideLoader();
                 // pendingAction values other than 1 to 4 only hide the loader.
                 switch (fragment.pendingAction) {

@@ -42,7 +42,6 @@ public final class PaymentMethodObserver implements Observer {
         switch (i) {
             case 0: {
                 ArrayList arrayList = (ArrayList) obj;
-                int i7 = PayBillPaymentMethodFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(payBillPaymentMethodFragment, "this$0");
                 payBillPaymentMethodFragment.dismissDialog();
                 payBillPaymentMethodFragment.accountItems.clear();
@@ -108,7 +107,6 @@ public final class PaymentMethodObserver implements Observer {
             }
             default: {
                 StatusResult statusResult = (StatusResult) obj;
-                int i9 = PayBillPaymentMethodFragment.NO_VALUE;
                 Intrinsics.checkNotNullParameter(payBillPaymentMethodFragment, "this$0");
                 payBillPaymentMethodFragment.dismissDialog();
                 if (statusResult.isSuccess()) {

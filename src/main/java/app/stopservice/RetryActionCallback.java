@@ -21,7 +21,6 @@ public final class RetryActionCallback implements NoConnectionDialog.RetryCallba
         AddressSearchDialogFragment addressSearchDialogFragment = this.owner;
         // Only the saved error's category is passed on; its other fields are not used.
         String category = this.account.category;
-        int initialValue = AddressSearchDialogFragment.INITIAL_VALUE;
         addressSearchDialogFragment.handleApiResponse(category);
     }
 }

@@ -17,7 +17,6 @@ public final class RetryCallback implements NoConnectionDialog.RetryCallback {
         PlaceSearchDialogFragment placeSearchDialogFragment = this.owner;
         ApiError apiError = this.response;
         String str = apiError.category;
-        int i = PlaceSearchDialogFragment.DEFAULT_STYLE;
         // On retry, the handler runs again with the failed response's category, which may be null;
         // the error is kept only to supply it.
         placeSearchDialogFragment.onApiResult(str);

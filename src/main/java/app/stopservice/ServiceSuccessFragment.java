@@ -156,7 +156,6 @@ public final class ServiceSuccessFragment extends ErrorDialogFragment {
             if (StringHelpersKt.isBlank(confirmationNumber)) {
                 this.statusText = "We're Sorry";
                 Context appContext = GlobalAccess.getAppContext();
-                Object lock = ContextCompat.class;
                 this.iconColor = ContextCompat.getColor(appContext, R.color.red);
                 String string3 = getString(R.string.scm_cross_icon);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.scm_cross_icon)");

@@ -327,7 +327,6 @@ public final class StopServiceFragment2 extends CustomerInfo {
                             domesticResponse.setValue("");
                         }
                     }
-                    int flags = NO_FLAGS;
                     refreshFormList();
                 }
             }
@@ -398,7 +397,6 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 if (StringHelpersKt.orEmptyList(registrationData.dataItems).isEmpty()) {
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
-                    int flags = NO_FLAGS;
                     refreshFormList();
                 }
             }
@@ -470,7 +468,6 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    ArrayList labels = (ArrayList) result;
                 }
                 String dateFormat = LanguageCache.labels.get("DateFormat");
                 // The fallback shows the month name, the day and a four-digit year.
@@ -598,7 +595,6 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 Collection subForm = registrationData.subForm;
                 // Only selects that own a subform rebuild the list.
                 if (!(subForm == null || subForm.isEmpty())) {
-                    int flags = NO_FLAGS;
                     refreshFormList();
                 }
             }
@@ -808,7 +804,6 @@ public final class StopServiceFragment2 extends CustomerInfo {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        ArrayList labels = (ArrayList) result;
                     }
                     String dateFormat = LanguageCache.labels.get("DateFormat");
                     formattedDob = StringHelpersKt.reformatDate(dob, dateFormat == null ? "MMMM d, yyyy" : dateFormat, "yyyy-MM-dd");
