@@ -119,7 +119,6 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loadedLabels = (List) result;
         }
         // The cache is keyed by the resource text itself. A missing or empty entry keeps that text
         // unchanged as the action label.

@@ -91,7 +91,6 @@ public final class RegistrationSuccessFragment extends ErrorDialogFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.logException(e);
             }
-            List data = (List) result;
         }
         // The resource label doubles as the lookup key. Only a non-blank translation replaces it.
         String extract = LanguageCache.languageMap.get(actionLabel);

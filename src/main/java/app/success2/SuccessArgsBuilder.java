@@ -66,7 +66,6 @@ public final class SuccessArgsBuilder {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List<?> list = (List<?>) result;
         }
         String str = LanguageCache.cachedData.get(localizedString);
         if (!StringHelpersKt.isNullOrEmpty(str)) {

@@ -104,7 +104,6 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List<?> list = (List<?>) result;
         }
         // The resource text is the lookup key. A null or empty cached value keeps the resource
         // text as it is.
@@ -139,7 +138,6 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List<?> list = (List<?>) result;
         }
         String str = LanguageCache.cachedData.get(localizedString);
         if (!StringHelpersKt.isNullOrEmpty(str)) {

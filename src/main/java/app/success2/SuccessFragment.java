@@ -108,7 +108,6 @@ public final class SuccessFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.logException(e);
             }
-            List data = (List) result;
         }
         // The resource label is also the lookup key. Only a non-blank translation replaces it.
         String extract = LanguageCache.languageMap.get(this.actionLabel);
