@@ -21,7 +21,6 @@ public final class BillingUrlListener implements NoConnectionDialog.RetryCallbac
         ForgotUsernamePasswordFragment forgotUsernamePasswordFragment = this.fragment;
         // The captured error's category is what onResponseCode receives as the response code.
         String linkTxt = this.link.category;
-        ForgotUsernamePasswordFragment.Companion companion = ForgotUsernamePasswordFragment.Companion;
         forgotUsernamePasswordFragment.onResponseCode(linkTxt);
     }
 }

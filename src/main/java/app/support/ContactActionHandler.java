@@ -40,7 +40,6 @@ public final class ContactActionHandler implements SimpleListAdapter.OnItemClick
         if (id != 5) {
             if (id == 6) {
                 HelpSupportFragment helpSupportFragment = this.fragment;
-                int i2 = HelpSupportFragment.DEFAULT_CODE;
                 Objects.requireNonNull(helpSupportFragment);
                 // Loads the utility settings on a background thread and waits for the result
                 UtilityDataQuery utilityDataQuery = new UtilityDataQuery(0);

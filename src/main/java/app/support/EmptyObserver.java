@@ -12,6 +12,5 @@ public final class EmptyObserver implements Observer {
 
    @Override
    public final void onChanged(Object value) {
-      UserInfo info = (UserInfo) value;
    }
 }

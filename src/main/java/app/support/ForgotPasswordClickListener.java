@@ -30,7 +30,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             case 0:
                 {
                     ForgotPasswordFragment forgotPasswordFragment = this.fragment;
-                    ForgotPasswordFragment.Companion companion = ForgotPasswordFragment.Companion;
                     Activity activity = forgotPasswordFragment.getActivity();
                     Context applicationContext;
                     if (activity != null) {
@@ -53,7 +52,6 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             default:
                 {
                     Fragment host = this.fragment;
-                    ForgotPasswordFragment.Companion companion = ForgotPasswordFragment.Companion;
                     ComponentActivity activity = host.getActivity();
                     // This goes back through the activity. Once the fragment is detached the click
                     // does nothing.

@@ -247,7 +247,6 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         String localizedString2 = ChooserUtils.getLocalizedString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         // The language code falls back to "EN" when no preference is stored.
         String str2 = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Labels not cached yet: load them for the current language and wait for the result
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask task = new LanguageLoadTask(str2, 3);
@@ -264,9 +263,7 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loadLanguageData = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // The cached label is keyed by the localized success text. A blank or missing entry keeps
         // that text unchanged.
         String str3 = LanguageCache.labels.get(localizedString2);

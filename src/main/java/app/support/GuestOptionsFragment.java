@@ -117,7 +117,6 @@ public final class GuestOptionsFragment extends BaseFragment {
             // worker thread ends after them.
             newSingleThreadExecutor.shutdown();
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // Outages appears only when that exact name is in the shared cache, so a cache filled
         // elsewhere also controls this row.
         if (LanguageCache.enabledFeatures.contains("Outages")) {

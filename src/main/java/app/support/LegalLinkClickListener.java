@@ -35,7 +35,6 @@ public final class LegalLinkClickListener implements SimpleListAdapter.OnItemCli
                 return;
             }
             TermsAndPrivacyFragment termsAndPrivacyFragment = this.fragment;
-            TermsAndPrivacyFragment.Companion companion = TermsAndPrivacyFragment.Companion;
             AnalyticsTracker fragmentCommListener = termsAndPrivacyFragment.getFragmentCommListener();
             // If the fragment has no communication listener, the tap does nothing.
             if (fragmentCommListener == null) {
@@ -51,7 +50,6 @@ public final class LegalLinkClickListener implements SimpleListAdapter.OnItemCli
                 return;
             }
             TermsAndPrivacyFragment termsAndPrivacyFragment2 = this.fragment;
-            TermsAndPrivacyFragment.Companion companion2 = TermsAndPrivacyFragment.Companion;
             AnalyticsTracker fragmentCommListener2 = termsAndPrivacyFragment2.getFragmentCommListener();
             if (fragmentCommListener2 == null) {
                 return;

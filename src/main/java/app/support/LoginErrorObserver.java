@@ -31,8 +31,6 @@ public final class LoginErrorObserver implements Observer {
       switch (this.observerId) {
          case 0: {
             LoginActivity loginActivity = this.activity;
-            // Only the arrival matters; the Boolean is not read.
-            Boolean loaded = (Boolean) value;
             loginActivity.dismissDialog();
             loginActivity.showLanguageChooser();
             break;

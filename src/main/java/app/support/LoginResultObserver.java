@@ -40,7 +40,6 @@ public final class LoginResultObserver implements Observer {
          }
          default: {
             LoginActivity loginActivity = this.activity;
-            UserProfile profile = (UserProfile) value;
             loginActivity.dismissDialog();
             // The loader is hidden and shown again so it stays up while the service accounts load.
             UiHelper.showLoader(loginActivity);

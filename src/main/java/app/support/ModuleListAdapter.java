@@ -89,7 +89,6 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The resource text is the default name and also the key into the label cache.
                 header = ChooserUtils.getLocalizedString(R.string.ML_FAQ_, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String language = (String) PreferenceStore.readValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 // RecyclerView binds on the UI thread, so an empty cache makes this row wait for
                 // the load. Failures are only logged and the resource text stays.
                 if (LanguageCache.labels.isEmpty()) {
@@ -106,9 +105,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 trim = (String) LanguageCache.labels.get(header);
                 if (!StringHelpersKt.isNullOrEmpty(trim)) {
                     Intrinsics.checkNotNull(trim);
@@ -120,7 +117,6 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Same lookup as FAQ, with the outage resource text as default and key.
                 header = ChooserUtils.getLocalizedString(R.string.ML_Report_Outage_, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String language = (String) PreferenceStore.readValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.labels.isEmpty()) {
                     // Labels not loaded yet: load them on a worker thread and wait for the result
                     LanguageLoadTask loadTask = new LanguageLoadTask(language, 3);
@@ -135,9 +131,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 trim = (String) LanguageCache.labels.get(header);
                 if (!StringHelpersKt.isNullOrEmpty(trim)) {
                     Intrinsics.checkNotNull(trim);
@@ -149,7 +143,6 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Same lookup as FAQ, with the start/stop/move resource text as default and key.
                 header = ChooserUtils.getLocalizedString(R.string.ML_Start_Stop_Move, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String language = (String) PreferenceStore.readValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.labels.isEmpty()) {
                     // Labels not loaded yet: load them on a worker thread and wait for the result
                     LanguageLoadTask loadTask = new LanguageLoadTask(language, 3);
@@ -164,9 +157,7 @@ public final class ModuleListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 trim = (String) LanguageCache.labels.get(header);
                 if (!StringHelpersKt.isNullOrEmpty(trim)) {
                     Intrinsics.checkNotNull(trim);

@@ -38,7 +38,6 @@ public final class StateTermsItemListener implements SimpleListAdapter.OnItemCli
             str = "OH";
         }
         Fragment host = this.fragment;
-        int state = PaperlessTermsFragment.INITIAL_STATE;
         FragmentActivity activity = host.getActivity();
         // A detached fragment has no activity, so the click is dropped.
         if (activity != null) {
