@@ -30,7 +30,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PDFViewerActivity viewer = activity;
-                int pageIndex = PDFViewerActivity.initialPageIndex;
                 Intrinsics.checkNotNullParameter(viewer, "this$0");
                 String str = viewer.pdfPath;
                 // With no path set, nothing is deleted, but the activity still finishes.
@@ -46,7 +45,6 @@ public final class PdfToolbarListener implements View.OnClickListener {
                 return;
             default:
                 Activity current = activity;
-                int startPageIndex = PDFViewerActivity.initialPageIndex;
                 Intrinsics.checkNotNullParameter(current, "this$0");
                 current.finish();
                 return;

@@ -55,7 +55,6 @@ public final class PermissionHelper {
     }
 
     public static final boolean shouldShowRationale(Activity activity, final String permission) {
-        int sdkVersion = VersionPermissions.sdkVersion;
         return VersionPermissions.RationaleChecker.shouldShowRequestPermissionRationale(activity, permission);
     }
 }

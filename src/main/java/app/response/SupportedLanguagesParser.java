@@ -24,7 +24,6 @@ public final class SupportedLanguagesParser extends FunctionReferenceImpl implem
         Result result;
         try {
             JSONObject jsonObject = new JSONObject(data);
-            SessionManager sessionManager = SessionManager.INSTANCE;
             // The shared list is cleared before parsing. Entries are collected in a local list and
             // added only at the end, so a failure later leaves the shared list empty rather than
             // partly filled.
@@ -52,7 +51,6 @@ public final class SupportedLanguagesParser extends FunctionReferenceImpl implem
             } while (n3 < n4);
 
             SessionManager.listeners.addAll(listeners);
-            SessionManager sessionmanager = SessionManager.INSTANCE;
             // The Success result carries the shared SessionManager.listeners list.
             result = new Result.Success(SessionManager.listeners);
         } catch (Exception e) {

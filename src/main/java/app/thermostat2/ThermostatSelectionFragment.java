@@ -168,7 +168,6 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 				"GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
 		// Falls back to "EN" when no language code has been stored.
 		String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-		LanguageCache languageCache = LanguageCache.INSTANCE;
 		// Loads the labels synchronously while the cache is still empty
 		if (LanguageCache.labels.isEmpty()) {
 			LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
@@ -188,9 +187,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 			} catch (ExecutionException e) {
 				ErrorLogger.log(e);
 			}
-			List loadedLabels = (List) result;
 		}
-		LanguageCache cacheInstance = LanguageCache.INSTANCE;
 		// Labels are keyed by the resource string's text, not by its id. A null or empty
 		// translation leaves that resource text on the button.
 		String translated = LanguageCache.labels.get(nextLabel);
@@ -284,7 +281,6 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 							String tokenHint = ResourceStrings.getString(R.string.ML_AuthorizationToken,
 									"GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
 							String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-							LanguageCache languageCache = LanguageCache.INSTANCE;
 							if (LanguageCache.labels.isEmpty()) {
 								LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
 								Object result = new ArrayList<>(1);
@@ -298,9 +294,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 								} catch (ExecutionException e) {
 									ErrorLogger.log(e);
 								}
-								List loadedLabels = (List) result;
 							}
-							LanguageCache cacheInstance = LanguageCache.INSTANCE;
 							String translated = LanguageCache.labels.get(tokenHint);
 							if (!StringUtilKt.isNullOrEmpty(translated)) {
 								Intrinsics.checkNotNull(translated);
@@ -314,7 +308,6 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 							String validationText = ResourceStrings.getString(R.string.ml_authorization_token_validation,
 									"GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
 							String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-							LanguageCache languageCache = LanguageCache.INSTANCE;
 							if (LanguageCache.labels.isEmpty()) {
 								LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
 								Object result = new ArrayList<>(1);
@@ -328,9 +321,7 @@ public final class ThermostatSelectionFragment extends BaseFragment {
 								} catch (ExecutionException e) {
 									ErrorLogger.log(e);
 								}
-								List loadedLabels = (List) result;
 							}
-							LanguageCache cacheInstance = LanguageCache.INSTANCE;
 							String translated = LanguageCache.labels.get(validationText);
 							if (!StringUtilKt.isNullOrEmpty(translated)) {
 								Intrinsics.checkNotNull(translated);

@@ -24,7 +24,6 @@ public final class TokenResultCallback implements NoConnectionDialogFragment.Ret
     public void onRetry() {
         ThermostatSelectionFragment fragment = this.fragment;
         String category = result.category;
-        int i = ThermostatSelectionFragment.DEFAULT_FLAG;
         Objects.requireNonNull(fragment);
         // The Honeywell token retry re-reads the PIN field, so it sends the current text.
         // "GET_THERMOSTAT_URL" reloads the URLs. Any other category does nothing.

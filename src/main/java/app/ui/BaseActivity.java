@@ -745,7 +745,6 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
         }
         String translated = LanguageCache.translations.get(str);
         // A missing or empty translation keeps the input string unchanged.

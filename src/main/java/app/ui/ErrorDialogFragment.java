@@ -48,7 +48,6 @@ public class ErrorDialogFragment extends DialogFragment {
     public final String getLocalizedString(int i10) {
         String string = ResourceStrings.getString(i10, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // Loads the translations first when the cache is still empty.
         if (LanguageCache.languages.isEmpty()) {
             LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
@@ -65,9 +64,7 @@ public class ErrorDialogFragment extends DialogFragment {
             } catch (ExecutionException e11) {
                 ErrorLogger.log(e11);
             }
-            List languages = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String str = LanguageCache.languages.get(string);
         if (!StringHelpersKt.isBlank(str)) {
             string = str;

@@ -37,7 +37,6 @@ public final class ClickAction implements View.OnClickListener {
                     int errorCode = this.index;
                     Intrinsics.checkNotNullParameter(context, "$context");
                     ((Activity) context).finish();
-                    int ignored = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
                     Intent intent = GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(context, errorCode, null);
                     if (intent != null) {
                         PendingIntent.getActivity(context, 0, intent, 201326592).send();
@@ -47,7 +46,6 @@ public final class ClickAction implements View.OnClickListener {
                 default: {
                     SelectionAdapter adapter = (SelectionAdapter) this.target;
                     int position = this.index;
-                    int holderState = SelectionAdapter.ItemHolder.state;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     adapter.select(position);
                     // The whole list is rebound after the selection changes.
