@@ -174,7 +174,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                     TypedValue typedValue = Strings.createTypedValue(itemContext, "itemView.context");
                     itemContext.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue, true);
                     if (typedValue.type < 28 || typedValue.type > 31) {
-                        subtitleTv.setTextColor(-1);
+                        subtitleTv.setTextColor(Color.WHITE);
                     } else {
                         subtitleTv.setTextColor(typedValue.data);
                     }

@@ -134,7 +134,7 @@ extends AdapterDelegate {
                 }
                 RadioButton radioButton3 = roleModule.radioButton;
                 if (radioButton3 != null) {
-                    radioButton3.setTextColor(-1);
+                    radioButton3.setTextColor(Color.WHITE);
                 }
             } else {
                 // Unselected rows take the theme's niSourceTextColorPrimary. If that attribute is
