@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SuccessFragment fragment = (SuccessFragment) this.target;
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 }
                 return;

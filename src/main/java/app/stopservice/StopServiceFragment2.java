@@ -1,5 +1,6 @@
 package app.stopservice;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -1904,9 +1905,9 @@ public final class StopServiceFragment2 extends CustomerInfo {
         if (requestCode == 1009) {
             clearPendingState();
 
-            // -1 is Activity.RESULT_OK. Any other result leaves deposit as it was and sends
+            // Any result other than RESULT_OK leaves deposit as it was and sends
             // nothing.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 PaymentMethodItem paymentData = null;
                 Bundle extras = data != null ? data.getExtras() : null;
 

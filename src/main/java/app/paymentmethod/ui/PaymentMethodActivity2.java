@@ -51,7 +51,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
         if (getCallingActivity() != null) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("com.pelnelio.scm.PAYMENT_METHOD_DATA", paymentMethodData);
-            setResult(-1, resultIntent);
+            setResult(RESULT_OK, resultIntent);
         }
         finish();
     }
