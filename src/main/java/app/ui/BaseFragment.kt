@@ -469,7 +469,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
     ) {
         // Only result code -1 is handled. Any other result is ignored and the callback is not
         // invoked.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1111) {
                 ViewModelProvider(this).get(AccountViewModel::class.java).refreshData()
             } else if (requestCode == 100) {
@@ -741,7 +741,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         } else {
             intent = Intent(this.activity, CameraActivity::class.java)
             intent.putExtra("MediaPickerConfig", config)
-            intent.addFlags(65536)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         }
 
         // Resolves to 100, which matches the request code onActivityResult handles for picker
