@@ -2,6 +2,7 @@ package app.permission;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -51,7 +52,7 @@ public final class PermissionHelper {
      * Zero is the granted result of checkSelfPermission. Any other value counts as not granted.
      */
     public static final boolean isGrantedResult(int result) {
-        return result == 0;
+        return result == PackageManager.PERMISSION_GRANTED;
     }
 
     public static final boolean shouldShowRationale(Activity activity, final String permission) {

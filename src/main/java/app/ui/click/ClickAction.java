@@ -39,7 +39,7 @@ public final class ClickAction implements View.OnClickListener {
                     ((Activity) context).finish();
                     Intent intent = GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(context, errorCode, null);
                     if (intent != null) {
-                        PendingIntent.getActivity(context, 0, intent, 201326592).send();
+                        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).send();
                     }
                     return;
                 }
