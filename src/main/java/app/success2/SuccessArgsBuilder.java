@@ -67,9 +67,9 @@ public final class SuccessArgsBuilder {
                 ErrorLogger.log(e);
             }
         }
-        String str = LanguageCache.cachedData.get(localizedString);
-        if (!StringHelpersKt.isNullOrEmpty(str)) {
-            localizedString = str;
+        String cachedLabel = LanguageCache.cachedData.get(localizedString);
+        if (!StringHelpersKt.isNullOrEmpty(cachedLabel)) {
+            localizedString = cachedLabel;
         }
         this.actionLabel = localizedString;
         this.statusIconCode = ChooserUtils.getLocalizedString(R.string.scm_check, "GlobalAccess.getGlobalAp\u2026tring(R.string.scm_check)");
@@ -81,15 +81,15 @@ public final class SuccessArgsBuilder {
      * Mask bit 2 sets the title to "" and bit 4 sets the alignment to 1. The body is always used
      * as passed. For example, mask 6 gives title "" and alignment 1.
      */
-    public static SuccessArgsBuilder setBody$default(SuccessArgsBuilder successArgsBuilder, String str, String str2, int alignment, int mask) {
+    public static SuccessArgsBuilder setBody$default(SuccessArgsBuilder successArgsBuilder, String body, String bodyTitle, int alignment, int mask) {
         if ((mask & 2) != 0) {
-            str2 = "";
+            bodyTitle = "";
         }
         if ((mask & 4) != 0) {
             alignment = 1;
         }
-        successArgsBuilder.body = str;
-        successArgsBuilder.bodyTitle = str2;
+        successArgsBuilder.body = body;
+        successArgsBuilder.bodyTitle = bodyTitle;
         successArgsBuilder.bodyAlignment = alignment;
         return successArgsBuilder;
     }
@@ -98,11 +98,11 @@ public final class SuccessArgsBuilder {
      * Mask bit 2 resets the alignment to 1, which centers the message. The message is always used
      * as passed.
      */
-    public static SuccessArgsBuilder setTransactionMessage$default(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
+    public static SuccessArgsBuilder setTransactionMessage$default(SuccessArgsBuilder successArgsBuilder, String message, int alignment, int mask) {
         if ((mask & 2) != 0) {
             alignment = 1;
         }
-        successArgsBuilder.transactionMessage = str;
+        successArgsBuilder.transactionMessage = message;
         successArgsBuilder.messageAlignment = alignment;
         return successArgsBuilder;
     }
@@ -118,41 +118,41 @@ public final class SuccessArgsBuilder {
     public String buttonText;
 
     /** The transaction message, centered. */
-    public final SuccessArgsBuilder setTransactionMessage(String str) {
-        return setTransactionMessage$default(this, str, 0, 2);
+    public final SuccessArgsBuilder setTransactionMessage(String message) {
+        return setTransactionMessage$default(this, message, 0, 2);
     }
 
-    public static SuccessArgsBuilder setTransactionMessage(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
-        return setTransactionMessage$default(successArgsBuilder, str, alignment, mask);
+    public static SuccessArgsBuilder setTransactionMessage(SuccessArgsBuilder successArgsBuilder, String message, int alignment, int mask) {
+        return setTransactionMessage$default(successArgsBuilder, message, alignment, mask);
     }
 
     /** The description below the message line is the transaction message. */
-    public static SuccessArgsBuilder setDescription$default(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
-        return setTransactionMessage$default(successArgsBuilder, str, alignment, mask);
+    public static SuccessArgsBuilder setDescription$default(SuccessArgsBuilder successArgsBuilder, String message, int alignment, int mask) {
+        return setTransactionMessage$default(successArgsBuilder, message, alignment, mask);
     }
 
-    public static SuccessArgsBuilder setMessage(SuccessArgsBuilder successArgsBuilder, String str, int alignment, int mask) {
-        return setTransactionMessage$default(successArgsBuilder, str, alignment, mask);
+    public static SuccessArgsBuilder setMessage(SuccessArgsBuilder successArgsBuilder, String message, int alignment, int mask) {
+        return setTransactionMessage$default(successArgsBuilder, message, alignment, mask);
     }
 
     /**
      * The short line shown under the title (the fragment's transaction id line), e.g.
      * "Successfully linked" above a longer transaction message.
      */
-    public final SuccessArgsBuilder setMessage(String str) {
-        return setTransactionId(str);
+    public final SuccessArgsBuilder setMessage(String transactionId) {
+        return setTransactionId(transactionId);
     }
 
-    public final SuccessArgsBuilder setTitle(String str) {
-        return setStatusLabel(str);
+    public final SuccessArgsBuilder setTitle(String label) {
+        return setStatusLabel(label);
     }
 
-    public final SuccessArgsBuilder setButtonText(String str) {
-        return setActionLabel(str);
+    public final SuccessArgsBuilder setButtonText(String label) {
+        return setActionLabel(label);
     }
 
-    public final SuccessArgsBuilder setIcon(String str) {
-        return setStatusIconCode(str);
+    public final SuccessArgsBuilder setIcon(String iconCode) {
+        return setStatusIconCode(iconCode);
     }
 
     public final SuccessArgsBuilder setIconColor(int color) {
@@ -163,19 +163,19 @@ public final class SuccessArgsBuilder {
         return this.items;
     }
 
-    public final void setReviewItems(ArrayList<ReviewItem> arrayList) {
-        setItems(arrayList);
+    public final void setReviewItems(ArrayList<ReviewItem> items) {
+        setItems(items);
     }
 
-    public final SuccessArgsBuilder setActionLabel(String str) {
-        this.actionLabel = str;
+    public final SuccessArgsBuilder setActionLabel(String label) {
+        this.actionLabel = label;
         return this;
     }
 
-    public final SuccessArgsBuilder setItems(ArrayList<ReviewItem> arrayList) {
+    public final SuccessArgsBuilder setItems(ArrayList<ReviewItem> items) {
         // Keeps the caller's list itself rather than a copy, so items added to it before build()
         // are still serialized.
-        this.items = arrayList;
+        this.items = items;
         return this;
     }
 
@@ -185,18 +185,18 @@ public final class SuccessArgsBuilder {
         return this;
     }
 
-    public final SuccessArgsBuilder setStatusIconCode(String str) {
-        this.statusIconCode = str;
+    public final SuccessArgsBuilder setStatusIconCode(String iconCode) {
+        this.statusIconCode = iconCode;
         return this;
     }
 
-    public final SuccessArgsBuilder setStatusLabel(String str) {
-        this.statusLabel = str;
+    public final SuccessArgsBuilder setStatusLabel(String label) {
+        this.statusLabel = label;
         return this;
     }
 
-    public final SuccessArgsBuilder setTransactionId(String str) {
-        this.transactionId = str;
+    public final SuccessArgsBuilder setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
         return this;
     }
 
@@ -233,9 +233,9 @@ public final class SuccessArgsBuilder {
         bundle.putBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY", this.autoPay);
         // Items are flattened into one string under the items key, with the booleans stored boxed.
         // The fragment builds each ReviewItem back from these entries.
-        ArrayList<ReviewItem> arrayList = this.items;
+        ArrayList<ReviewItem> items = this.items;
         JSONArray jsonArray = new JSONArray();
-        for (ReviewItem reviewItem : arrayList) {
+        for (ReviewItem reviewItem : items) {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("icon", reviewItem.icon);
             jsonObject.put("title", reviewItem.title);
