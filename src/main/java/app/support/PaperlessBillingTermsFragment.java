@@ -45,9 +45,9 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
      * The title is stored first, and the extra bundle is copied over it, so a com.pelnelio.scm.TITLE
      * entry in that bundle replaces the given title.
      */
-    public static final PaperlessBillingTermsFragment newInstance(String str, Bundle bundle) {
+    public static final PaperlessBillingTermsFragment newInstance(String title, Bundle bundle) {
         PaperlessBillingTermsFragment paperlessBillingTermsFragment = new PaperlessBillingTermsFragment();
-        Bundle args = ResourceUtils.createBundle("com.pelnelio.scm.TITLE", str);
+        Bundle args = ResourceUtils.createBundle("com.pelnelio.scm.TITLE", title);
         if (bundle != null) {
             args.putAll(bundle);
         }
@@ -57,13 +57,13 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
 
     @Override // app.ui.BaseFragment
     public ToolbarData createHeader() {
-        String str;
+        String title;
         if (getParentFragment() == null) {
             Bundle arguments = getArguments();
-            if (arguments == null || (str = arguments.getString("com.pelnelio.scm.TITLE", "")) == null) {
-                str = "";
+            if (arguments == null || (title = arguments.getString("com.pelnelio.scm.TITLE", "")) == null) {
+                title = "";
             }
-            return BaseFragment.buildHeaderWithBack$default(this, str, null, null, false, 14, null);
+            return BaseFragment.buildHeaderWithBack$default(this, title, null, null, false, 14, null);
         }
         return null;
     }
@@ -137,13 +137,13 @@ public final class PaperlessBillingTermsFragment extends BaseFragment {
         SCMTextView tvPaperlessTermsNConditions = (SCMTextView) _$_findCachedViewById(R.id.tvPaperlessTermsNConditions);
         Intrinsics.checkNotNullExpressionValue(tvPaperlessTermsNConditions, "tvPaperlessTermsNConditions");
         // termsText is read after the AutoPay branch, so link spans match the text on screen.
-        String str6 = this.termsText;
+        String termsText = this.termsText;
         // Both spans are applied to the same view and text, the URL first and then the phone
         // number. Each listener reads the fragment fields when clicked.
-        AppHelpers.Helper.setLinkText$default(helper, tvPaperlessTermsNConditions, str6, this.url, new LinkClickListener(this), 0, false, 48);
+        AppHelpers.Helper.setLinkText$default(helper, tvPaperlessTermsNConditions, termsText, this.url, new LinkClickListener(this), 0, false, 48);
         SCMTextView tvContractAgreement = (SCMTextView) _$_findCachedViewById(R.id.tvPaperlessTermsNConditions);
         Intrinsics.checkNotNullExpressionValue(tvContractAgreement, "tvPaperlessTermsNConditions");
-        AppHelpers.Helper.setLinkText$default(helper, tvContractAgreement, str6, this.phoneNumber, new PhoneDialListener(this), 0, false, 48);
+        AppHelpers.Helper.setLinkText$default(helper, tvContractAgreement, termsText, this.phoneNumber, new PhoneDialListener(this), 0, false, 48);
     }
 
     @Override // app.ui.BaseFragment
