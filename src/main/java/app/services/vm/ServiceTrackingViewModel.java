@@ -64,40 +64,40 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     }
 
     @Override
-    public void handleResult(String str, Result<?> result) {
+    public void handleResult(String tag, Result<?> result) {
         Object data;
         if (result instanceof Result.Success) {
             // Both topic tags feed the same topicData, so an observer cannot tell which request
             // produced the value.
-            if (Intrinsics.areEqual(str, "GET_SERVICE_TOPIC") || Intrinsics.areEqual(str, "GET_CONNECT_ME_TOPIC")) {
+            if (Intrinsics.areEqual(tag, "GET_SERVICE_TOPIC") || Intrinsics.areEqual(tag, "GET_CONNECT_ME_TOPIC")) {
                 Object data2 = ((Result.Success) result).data;
                 if (data2 instanceof ReasonHolder) {
                     this.topicData.setValue((ReasonHolder) data2);
                 }
             } else {
-                if (Intrinsics.areEqual(str, "SERVICE_TRCKING_TAG")) {
+                if (Intrinsics.areEqual(tag, "SERVICE_TRCKING_TAG")) {
                     // Tracking payloads arrive as JSON strings and are parsed here. A non-String
                     // payload throws ClassCastException, and malformed JSON makes Gson throw.
                     this.trackingInfo.setValue(new Gson().fromJson((String) ((Result.Success) result).data, TrackRequestResponse.class));
-                } else if (Intrinsics.areEqual(str, "SERVICE_TRACKING_DETAILS_TAG")) {
+                } else if (Intrinsics.areEqual(tag, "SERVICE_TRACKING_DETAILS_TAG")) {
                     this.trackingDetails.setValue(new Gson().fromJson((String) ((Result.Success) result).data, TrackDetailResponse.class));
-                } else if (Intrinsics.areEqual(str, "SERVICE_GET_SAVED_FORM_TAG")) {
+                } else if (Intrinsics.areEqual(tag, "SERVICE_GET_SAVED_FORM_TAG")) {
                     Object data3 = ((Result.Success) result).data;
                     if (data3 instanceof SavedItemList) {
                         this.savedFormDetail.setValue((SavedItemList) data3);
                     }
-                } else if (Intrinsics.areEqual(str, "PRELOGIN_SERVICE_SAVED_FORMS")) {
+                } else if (Intrinsics.areEqual(tag, "PRELOGIN_SERVICE_SAVED_FORMS")) {
                     Object data4 = ((Result.Success) result).data;
                     if (data4 instanceof SavedItem) {
                         this.savedForms.setValue((SavedItem) data4);
                     }
-                } else if (Intrinsics.areEqual(str, "DELETE_SAVED_FORMS_TAG") && (data = ((Result.Success) result).data) != null && (data instanceof String)) {
+                } else if (Intrinsics.areEqual(tag, "DELETE_SAVED_FORMS_TAG") && (data = ((Result.Success) result).data) != null && (data instanceof String)) {
                     this.deletedForm.setValue((String) data);
                 }
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            errorLiveData.setValue(new ApiError(str, error.errMessage, error.statusCode, null, null, 24));
+            errorLiveData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
@@ -105,8 +105,8 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
      * Deletes a saved form; the result arrives under DELETE_SAVED_FORMS_TAG and goes to
      * deletedForm. A null SaveID throws at the first check.
      */
-    public final void deleteSavedForm(String str) {
-        Intrinsics.checkNotNullParameter(str, "SaveID");
+    public final void deleteSavedForm(String saveId) {
+        Intrinsics.checkNotNullParameter(saveId, "SaveID");
         PlacesRequest api = getApi();
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
@@ -114,7 +114,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         map.put("LanguageCode", companion.getLanguageCode());
         SessionManager session = SessionManager.INSTANCE;
         map.put("isPreLogin", !session.isLoggedIn());
-        map.put("SaveID", str);
+        map.put("SaveID", saveId);
         // With a session, the real account and user are sent; without one, both are sent as "0".
         if (session.isLoggedIn()) {
             AccountInfo account = companion.getSelectedAccount();
@@ -135,20 +135,20 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
     }
 
     /**
-     * Loads a saved template for the pre-login flow. AccountNumber is always "0" here, and str1
+     * Loads a saved template for the pre-login flow. AccountNumber is always "0" here, and encSaveId
      * goes into the map unchecked, so it may be null.
      */
-    public final void requestSavedForms(String str, String str1) {
-        Intrinsics.checkNotNullParameter(str, "RequestTypeId");
+    public final void requestSavedForms(String requestTypeId, String encSaveId) {
+        Intrinsics.checkNotNullParameter(requestTypeId, "RequestTypeId");
         PlacesRequest api = getApi();
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
         // Language comes from the stored preference and falls back to "EN" when none is saved.
         map.put("LanguageCode", (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4));
         map.put("isPreLogin", !SessionManager.INSTANCE.isLoggedIn());
-        map.put("EncSaveID", str1);
+        map.put("EncSaveID", encSaveId);
         map.put("AccountNumber", "0");
-        map.put("RequestTypeId", str);
+        map.put("RequestTypeId", requestTypeId);
         BaseApi.sendRequest(api, "AboutMyHome/GetSavedTemplateResponse", "PRELOGIN_SERVICE_SAVED_FORMS", map, null, null, false,
                 false, 0, null, false, 1016, null);
     }
@@ -157,8 +157,8 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
      * Fetches saved forms for a request type; the result comes back under
      * SERVICE_GET_SAVED_FORM_TAG into savedFormDetail.
      */
-    public final void requestSavedFormDetail(String str) {
-        Intrinsics.checkNotNullParameter(str, "RequestTypeId");
+    public final void requestSavedFormDetail(String requestTypeId) {
+        Intrinsics.checkNotNullParameter(requestTypeId, "RequestTypeId");
         PlacesRequest api = getApi();
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
@@ -167,7 +167,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         SessionManager session = SessionManager.INSTANCE;
         // isPreLogin is true exactly when there is no session.
         map.put("isPreLogin", !session.isLoggedIn());
-        map.put("requestTypeId", str);
+        map.put("requestTypeId", requestTypeId);
         if (session.isLoggedIn()) {
             AccountInfo account = companion.getSelectedAccount();
             String utilityAccountNumber = "";
@@ -204,8 +204,8 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
      * Fetches submitted forms. The tag SERVICE_TRCKING_TAG must match handleResult exactly, where
      * the JSON is parsed into TrackRequestResponse for trackingInfo.
      */
-    public final void requestSubmittedForms(String str) {
-        Intrinsics.checkNotNullParameter(str, "requestType");
+    public final void requestSubmittedForms(String requestTypeId) {
+        Intrinsics.checkNotNullParameter(requestTypeId, "requestType");
         PlacesRequest api = getApi();
         Objects.requireNonNull(api);
         HashMap map = new HashMap<>();
@@ -213,7 +213,7 @@ public final class ServiceTrackingViewModel extends PaymentViewModel {
         map.put("LanguageCode", companion.getLanguageCode());
         SessionManager session = SessionManager.INSTANCE;
         map.put("isPreLogin", !session.isLoggedIn());
-        map.put("requestTypeId", str);
+        map.put("requestTypeId", requestTypeId);
         if (session.isLoggedIn()) {
             AccountInfo account = companion.getSelectedAccount();
             String utilityAccountNumber = "";
