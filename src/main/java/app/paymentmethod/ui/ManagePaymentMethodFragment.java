@@ -106,10 +106,10 @@ public final class ManagePaymentMethodFragment extends BaseFragment
      * "GET_ALL_PROFILE" reloads the card profiles, and "IL-CX_049" refetches the bank accounts.
      * Any other code is ignored.
      */
-    public final void handleResponseCode(String str) {
-        if (Intrinsics.areEqual(str, "GET_ALL_PROFILE")) {
+    public final void handleResponseCode(String responseCode) {
+        if (Intrinsics.areEqual(responseCode, "GET_ALL_PROFILE")) {
             loadPaymentProfiles();
-        } else if (Intrinsics.areEqual(str, "IL-CX_049")) {
+        } else if (Intrinsics.areEqual(responseCode, "IL-CX_049")) {
             fetchPaymentMethods();
 
         }
@@ -213,7 +213,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
 
     @Override
     public ToolbarData createHeader() {
-        String str = ChooserUtils.getLocalizedString(R.string.ml_payment_methods, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+        String title = ChooserUtils.getLocalizedString(R.string.ml_payment_methods, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         // "EN" is the language used when no code is stored.
         String stringValue = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
         // Start loading the translated labels in the background when the cache is still empty
@@ -237,12 +237,12 @@ public final class ManagePaymentMethodFragment extends BaseFragment
         }
         // A non-empty cached translation replaces the resource string. A missing or empty label
         // keeps it.
-        String localized = LanguageCache.labels.get(str);
+        String localized = LanguageCache.labels.get(title);
         if (!StringHelpersKt.isNullOrEmpty(localized)) {
             Intrinsics.checkNotNull(localized);
-            str = localized;
+            title = localized;
         }
-        return BaseFragment.buildToolbar(this, str, null, null, false, 14, null);
+        return BaseFragment.buildToolbar(this, title, null, null, false, 14, null);
 
     }
 
@@ -520,17 +520,17 @@ public final class ManagePaymentMethodFragment extends BaseFragment
             if (allPaymentMethodData != null) {
                 String last4Account = StringsKt.takeLast(allPaymentMethodData.getBankAccount(), 4);
                 ScheduledPaymentInfo scheduledPaymentInfo = bankProfile;
-                boolean z = scheduledPaymentInfo != null
+                boolean usedByScheduledPayment = scheduledPaymentInfo != null
                         && Intrinsics.areEqual(last4Account, StringsKt.takeLast(scheduledPaymentInfo.last4Account, 4))
                         && Intrinsics.areEqual(allPaymentMethodData.getBankRoutingNumber(), scheduledPaymentInfo.routingNumber);
                 AutoPayStatus2 autoPayStatus = autoPayConsent;
-                boolean h = autoPayStatus != null && Intrinsics.areEqual(StringsKt.takeLast(autoPayStatus.last4Account, 4), last4Account) && Intrinsics.areEqual(autoPayStatus.routingNumber, allPaymentMethodData.getBankRoutingNumber());
+                boolean usedByAutoPay = autoPayStatus != null && Intrinsics.areEqual(StringsKt.takeLast(autoPayStatus.last4Account, 4), last4Account) && Intrinsics.areEqual(autoPayStatus.routingNumber, allPaymentMethodData.getBankRoutingNumber());
                 // The branch order matters. A method tied to both a scheduled payment and autopay
                 // gets the manage-autopay dialog. A method tied only to a scheduled payment gets a
                 // remove dialog with ActionClickListener. One tied only to autopay gets the
                 // manage-autopay dialog with OptionClickListener. Anything else gets the plain
                 // remove dialog.
-                if (z && h) {
+                if (usedByScheduledPayment && usedByAutoPay) {
                     FragmentActivity fragmentActivity2 = getActivity();
                     if (fragmentActivity2 != null) {
                         ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
@@ -543,7 +543,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                                 false, primaryText, listener, secondaryText, null, null, null, false, 0.0f,
                                 false, R.layout.remove_payment_method_alert_dialog_with_text, false, 24456);
                     }
-                } else if (z) {
+                } else if (usedByScheduledPayment) {
                     FragmentActivity fragmentActivity3 = getActivity();
                     if (fragmentActivity3 != null) {
                         ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
@@ -556,7 +556,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                                 primaryText, confirmListener, secondaryText, null, null, null, false, 0.0f,
                                 false, R.layout.remove_payment_method_alert_dialog_with_text, false, 24456);
                     }
-                } else if (h) {
+                } else if (usedByAutoPay) {
                     FragmentActivity fragmentActivity4 = getActivity();
                     if (fragmentActivity4 != null) {
                         ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
@@ -612,7 +612,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
     }
 
     public final void deleteBankAccount(AllPaymentMethodData activity) {
-        BankPaymentMethod obj = null;
+        BankPaymentMethod bankMethod = null;
         if (bankAccounts != null) {
             Iterator iterator = bankAccounts.iterator();
             while (true) {
@@ -621,7 +621,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                     next = iterator.next();
                     final BankPaymentMethod bankAccount = (BankPaymentMethod) next;
                     // This looks for the first stored bank account whose full account number and
-                    // routing number both equal the selected method's. If none matches, obj stays
+                    // routing number both equal the selected method's. If none matches, bankMethod stays
                     // null and no request is sent.
                     if (!(Intrinsics.areEqual(bankAccount.accountNumber, activity.getBankAccount())
                             && Intrinsics.areEqual(bankAccount.routingNumber, activity.getBankRoutingNumber()))) {
@@ -630,11 +630,11 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 } else {
                     next = null;
                 }
-                obj = (BankPaymentMethod) next;
+                bankMethod = (BankPaymentMethod) next;
                 break;
             }
         }
-        if (obj != null) {
+        if (bankMethod != null) {
             dismissKeyboard();
             if (Intrinsics.areEqual("utility", "utility")) {
                 BillingApiClient repository = paymentViewModel.getRepository();
@@ -657,19 +657,19 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 if (AccountSession.currentLinkedAccount == null) {
                     AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                 }
-                String str5 = StringHelpersKt.trimmedOrEmpty(
+                String customerAccountId = StringHelpersKt.trimmedOrEmpty(
                         (LinkedAccount) AccountSession.currentLinkedAccount == null
                                 ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
-                String str6 = obj.accountNumber;
+                String bankAccountNumber = bankMethod.accountNumber;
                 Objects.requireNonNull(repository);
-                Intrinsics.checkNotNullParameter(str5, "accountNumber");
-                Intrinsics.checkNotNullParameter(str6, "last4BankAccount");
+                Intrinsics.checkNotNullParameter(customerAccountId, "accountNumber");
+                Intrinsics.checkNotNullParameter(bankAccountNumber, "last4BankAccount");
                 HashMap selectedAccount = new HashMap();
                 // In this branch accountNumber carries the customer account id. The stored bank
                 // account number is sent under both bankAccountNumber and last4BankAccount.
-                selectedAccount.put("accountNumber", str5);
-                selectedAccount.put("bankAccountNumber", str6);
-                selectedAccount.put("last4BankAccount", str6);
+                selectedAccount.put("accountNumber", customerAccountId);
+                selectedAccount.put("bankAccountNumber", bankAccountNumber);
+                selectedAccount.put("last4BankAccount", bankAccountNumber);
                 // Both branches send the request tag "DELETE_BANK_PROFILE", so replies reach the
                 // same response handling.
                 BaseApi.sendPostForm(repository, "https://portal.utility.example/R1CISAPI/api/v1/DeleteCISBankAccount",
@@ -677,16 +677,16 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                         null, false, 1016, null);
             } else {
                 BillingApiClient repository2 = paymentViewModel.getRepository();
-                String str9 = obj.accountNumber;
-                String str10 = obj.routingNumber;
-                String str11 = obj.eftKey;
+                String accountNumber = bankMethod.accountNumber;
+                String routingNumber = bankMethod.routingNumber;
+                String eftKey = bankMethod.eftKey;
                 // Only the first character of accountType is sent, and an empty type sends an
                 // empty string.
-                String str12 = StringsKt.take(obj.accountType, 1);
+                String accountTypeCode = StringsKt.take(bankMethod.accountType, 1);
                 Objects.requireNonNull(repository2);
-                Intrinsics.checkNotNullParameter(str9, "last4BankAccount");
-                Intrinsics.checkNotNullParameter(str10, "routingNumber");
-                Intrinsics.checkNotNullParameter(str11, "eftKey");
+                Intrinsics.checkNotNullParameter(accountNumber, "last4BankAccount");
+                Intrinsics.checkNotNullParameter(routingNumber, "routingNumber");
+                Intrinsics.checkNotNullParameter(eftKey, "eftKey");
                 HashMap deleteBankAccount = new HashMap();
                 ArrayList linkedAccounts = StringHelpersKt.orEmptyList((ArrayList)
                         Paper.book().read("linkedAccounts"));
@@ -709,12 +709,12 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                     AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                 }
                 deleteBankAccount.put("selectedAccount", StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId));
-                deleteBankAccount.put("accountNumber", str9);
-                deleteBankAccount.put("routingNumber", str10);
-                deleteBankAccount.put("eftKey", str11);
+                deleteBankAccount.put("accountNumber", accountNumber);
+                deleteBankAccount.put("routingNumber", routingNumber);
+                deleteBankAccount.put("eftKey", eftKey);
                 // "D" is sent as the action code for this delete request.
                 deleteBankAccount.put("actionCode", "D");
-                deleteBankAccount.put("accountType", str12);
+                deleteBankAccount.put("accountType", accountTypeCode);
                 BaseApi.sendPostForm(repository2, "https://portal.utility.example/R1CISAPI/api/v1/DeleteDISBankAccount",
                         "DELETE_BANK_PROFILE", deleteBankAccount, null, null, false, false, 0,
                         null, false, 1016, null);
@@ -843,13 +843,13 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 AccountSession.currentLinkedAccount = ((LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts));
             }
 
-            String   str2 = StringHelpersKt.trimmedOrEmpty(
+            String   contractAccount = StringHelpersKt.trimmedOrEmpty(
                     (LinkedAccount) AccountSession.currentLinkedAccount == null
                             ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId
             );
             // The arguments carry the resolved contract account, which is an empty string when no
             // linked account exists, along with the selected method.
-            arguments = companion.createDefaultArguments(str2, allPaymentMethodData);
+            arguments = companion.createDefaultArguments(contractAccount, allPaymentMethodData);
         }
         startActivityForResult(companion.createIntent(context, arguments),
                 1002
