@@ -116,18 +116,18 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
     public final Lazy remoteConfigListener;
 
     /**
-     * Bit 2 of the mask selects the default. For example, i = 2 gives cancelable = true whatever z
-     * is, and i = 0 keeps z.
+     * Bit 2 of the mask selects the default. For example, mask = 2 gives cancelable = true whatever isCancelable
+     * is, and mask = 0 keeps isCancelable.
      */
-    public static void showError$default(BaseActivity baseActivity, ApiError apiError, boolean z, int i, Object obj) {
-        boolean cancelable = (i & 2) != 0 ? true : z;
+    public static void showError$default(BaseActivity baseActivity, ApiError apiError, boolean isCancelable, int mask, Object obj) {
+        boolean cancelable = (mask & 2) != 0 ? true : isCancelable;
         String message;
         Intrinsics.checkNotNullParameter(message = apiError.message, "error");
         ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.FACTORY, message, baseActivity, null, false, null, null, null, null, null, null, cancelable, 0.0F, false, 0, false, 31740);
     }
 
-    public static void showError(BaseActivity baseActivity, ApiError apiError, boolean z, int i, Object obj) {
-        showError$default(baseActivity, apiError, z, i, obj);
+    public static void showError(BaseActivity baseActivity, ApiError apiError, boolean isCancelable, int mask, Object obj) {
+        showError$default(baseActivity, apiError, isCancelable, mask, obj);
     }
 
     public BaseActivity() {
@@ -169,10 +169,10 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
 
     /**
      * Ends the chat session if a cookie carries an id. Then it either logs out locally (stale
-     * session) or sends the server logout. z controls whether the user is sent on to login or a
+     * session) or sends the server logout. relaunch controls whether the user is sent on to login or a
      * restart.
      */
-    public final void logout(boolean z) {
+    public final void logout(boolean relaunch) {
         // Splitting on ";" then taking the part after the last "=" of the first cookie holding
         // "uniqueId" turns "a=1; uniqueId=abc" into "abc". With no match the id is empty and no
         // end-session call is made.
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         // logout.
         if (sessionManager.isSessionStale()) {
             sessionManager.logout();
-            if (z) {
+            if (relaunch) {
                 String targetModule = "";
                 // 6 & 4 is 4, so this branch never runs and targetModule stays an empty string,
                 // not null.
@@ -226,8 +226,8 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             }
             return;
         }
-        // restartApp runs before the logout POST is sent, and z is also passed on to that request.
-        if (z) {
+        // restartApp runs before the logout POST is sent, and relaunch is also passed on to that request.
+        if (relaunch) {
             restartApp();
         }
         LoginViewModel loginViewModel2 = this.loginViewModel;
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
         }
         UserSettingsClient userSettingsClient2 = loginViewModel2.getUserSettingsClient();
         Objects.requireNonNull(userSettingsClient2);
-        BaseApi.sendPostForm(userSettingsClient2, "https://srm.energyco.example/R1CISAPI/api/v1/logout", "IL-CX_034", null, null, null, false, z, 0, null, false, 956, null);
+        BaseApi.sendPostForm(userSettingsClient2, "https://srm.energyco.example/R1CISAPI/api/v1/logout", "IL-CX_034", null, null, null, false, relaunch, 0, null, false, 956, null);
     }
 
     // Hooks run from onCreate once the login view model is set; nothing by default.
@@ -312,19 +312,19 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
      * in startActivityForResult.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (this.callingFragment != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             BaseFragment baseFragmentFindCallingFragment = findCallingFragment(supportFragmentManager);
             if (baseFragmentFindCallingFragment != null) {
-                baseFragmentFindCallingFragment.onActivityResult(i, i2, intent);
+                baseFragmentFindCallingFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
         // Only request code 1 with RESULT_OK (-1) reports success to permissionCallback. Other
         // outcomes never call it.
-        if (i2 == -1 && i == 1) {
+        if (resultCode == RESULT_OK && requestCode == 1) {
             SettingsChecker.SettingsCheckCallback settingsCheckCallback = this.permissionCallback;
             if (settingsCheckCallback != null) {
                 settingsCheckCallback.onResult(true);
@@ -656,9 +656,9 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
             if (fragment instanceof BaseFragment) {
                 BaseFragment baseFragment = (BaseFragment) fragment;
                 String screenName = baseFragment.getScreenName();
-                String str = this.callingFragment;
-                Intrinsics.checkNotNull(str);
-                if (screenName.contentEquals(str)) {
+                String callingFragment = this.callingFragment;
+                Intrinsics.checkNotNull(callingFragment);
+                if (screenName.contentEquals(callingFragment)) {
                     return baseFragment;
                 }
                 Collection<Fragment> childFragments = baseFragment.getChildFragmentManager().getFragments();
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
      * When the translation cache is empty, the language is loaded on a separate thread and the
      * caller blocks until it finishes. The language code defaults to "EN".
      */
-    public final String translate(String str) {
+    public final String translate(String text) {
         String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
         if (LanguageCache.translations.isEmpty()) {
             LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
@@ -746,13 +746,13 @@ public abstract class BaseActivity extends InjectedActivity implements LoadingLi
                 ErrorLogger.log(e);
             }
         }
-        String translated = LanguageCache.translations.get(str);
+        String translated = LanguageCache.translations.get(text);
         // A missing or empty translation keeps the input string unchanged.
         if (!StringHelpersKt.isNullOrEmpty(translated)) {
             Intrinsics.checkNotNull(translated);
-            str = translated;
+            text = translated;
         }
-        return str;
+        return text;
     }
 
     /**
