@@ -162,27 +162,27 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         JSONArray emailsArray = new JSONArray();
         InputFieldController inputFieldController = this.emailField;
         Object obj = null;
-        boolean z = false;
+        boolean hasEmail = false;
         if (String.valueOf(inputFieldController == null ? null : inputFieldController.getText()).length() > 0) {
-            z = true;
+            hasEmail = true;
         }
-        if (z) {
+        if (hasEmail) {
             InputFieldController inputFieldController2 = this.emailField;
             emailsArray.put(String.valueOf(inputFieldController2 == null ? null : inputFieldController2.getText()));
         }
         InputFieldController inputFieldController3 = this.optionalEmailField;
         if (String.valueOf(inputFieldController3 == null ? null : inputFieldController3.getText()).length() > 0) {
-            z = true;
+            hasEmail = true;
         } else {
-            z = false;
+            hasEmail = false;
         }
-        if (z) {
+        if (hasEmail) {
             InputFieldController inputFieldController4 = this.optionalEmailField;
             emailsArray.put(String.valueOf(inputFieldController4 == null ? null : inputFieldController4.getText()));
         }
         InputFieldController inputFieldController5 = this.optionalEmailFieldTwo;
-        z = String.valueOf(inputFieldController5 != null ? inputFieldController5.getText() : null).length() > 0;
-        if (z) {
+        hasEmail = String.valueOf(inputFieldController5 != null ? inputFieldController5.getText() : null).length() > 0;
+        if (hasEmail) {
             InputFieldController inputFieldController6 = this.optionalEmailFieldTwo;
             if (inputFieldController6 != null) {
                 obj = inputFieldController6.getText();
@@ -221,35 +221,35 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
      * finishes the activity.
      */
     public final void showSuccessDialog() {
-        String str = "";
+        String emails = "";
         InputFieldController inputFieldController = this.emailField;
         String valueOf = String.valueOf(inputFieldController == null ? null : inputFieldController.getText());
         // Non-empty addresses are joined in field order. Each optional address is prefixed with
         // '\n' even when nothing comes before it, so main "" and optional "b" give "\nb".
         if (valueOf.length() > 0) {
             InputFieldController inputFieldController2 = this.emailField;
-            str = "" + String.valueOf(inputFieldController2 == null ? null : inputFieldController2.getText());
+            emails = "" + String.valueOf(inputFieldController2 == null ? null : inputFieldController2.getText());
         }
         InputFieldController inputFieldController3 = this.optionalEmailField;
         String valueOf2 = String.valueOf(inputFieldController3 == null ? null : inputFieldController3.getText());
         if (valueOf2.length() > 0) {
             InputFieldController inputFieldController4 = this.optionalEmailField;
-            str = str + '\n' + String.valueOf(inputFieldController4 == null ? null : inputFieldController4.getText());
+            emails = emails + '\n' + String.valueOf(inputFieldController4 == null ? null : inputFieldController4.getText());
         }
         InputFieldController inputFieldController5 = this.optionalEmailFieldTwo;
         String valueOf3 = String.valueOf(inputFieldController5 != null ? inputFieldController5.getText() : null);
         if (valueOf3.length() > 0) {
             InputFieldController inputFieldController6 = this.optionalEmailFieldTwo;
-            str = str + '\n' + String.valueOf(inputFieldController6 != null ? inputFieldController6.getText() : null);
+            emails = emails + '\n' + String.valueOf(inputFieldController6 != null ? inputFieldController6.getText() : null);
         }
         String localizedString = getLocalizedString(R.string.ML_ForgotUsername_Success);
         SuccessArgsBuilder successArgsBuilder = new SuccessArgsBuilder();
         String localizedString2 = ChooserUtils.getLocalizedString(R.string.ML_Msg_Sucess, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
         // The language code falls back to "EN" when no preference is stored.
-        String str2 = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
+        String languageCode = (String) PreferenceStore.read("com.pelnelio.scm.language_code", "EN", null, 4);
         // Labels not cached yet: load them for the current language and wait for the result
         if (LanguageCache.labels.isEmpty()) {
-            LanguageLoadTask task = new LanguageLoadTask(str2, 3);
+            LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
             ExecutorService service = Executors.newSingleThreadExecutor();
             Future future = service.submit(task);
@@ -266,15 +266,15 @@ public final class ForgotUsernamePasswordFragment extends BaseFragment {
         }
         // The cached label is keyed by the localized success text. A blank or missing entry keeps
         // that text unchanged.
-        String str3 = LanguageCache.labels.get(localizedString2);
-        if (!StringHelpersKt.isBlank(str3)) {
-            Intrinsics.checkNotNull(str3);
-            localizedString2 = str3;
+        String cachedLabel = LanguageCache.labels.get(localizedString2);
+        if (!StringHelpersKt.isBlank(cachedLabel)) {
+            Intrinsics.checkNotNull(cachedLabel);
+            localizedString2 = cachedLabel;
         }
         // For example, a label "Success" becomes the status "Success!".
         successArgsBuilder.setStatusLabel(localizedString2 + "!");
         successArgsBuilder.setTransactionId(localizedString);
-        SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder, str, 0, 2);
+        SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder, emails, 0, 2);
         successArgsBuilder.setActionLabel("Return Home");
         Bundle b = successArgsBuilder.build();
         SuccessDialogFragment.Companion.show(getChildFragmentManager(), b, new OnConfirmListener() {
