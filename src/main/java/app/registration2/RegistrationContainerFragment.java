@@ -123,14 +123,14 @@ public final class RegistrationContainerFragment extends BaseFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        String str = "";
+        String titleArg = "";
         if (getArguments() != null) {
             Bundle arg = getArguments();
 
-            str = arg != null ? arg.getString("com.pelnelio.scm.TITLE", "") : null;
+            titleArg = arg != null ? arg.getString("com.pelnelio.scm.TITLE", "") : null;
         }
         // Missing arguments or a missing title leave title as "".
-        this.title = str != null ? str : "";
+        this.title = titleArg != null ? titleArg : "";
 
         VerificationResponse verificationResponse = this.formData;
 
@@ -146,13 +146,13 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         // The stepper starts at state ONE, which matches the initial stepIndex of 1.
         ThemeHelper.setupStepper(themeHelper, view, maxState, ONE, childFragmentManager, false, 16);
 
-        String str2 = this.title;
-        Intrinsics.checkNotNullParameter(str2, "title");
+        String title = this.title;
+        Intrinsics.checkNotNullParameter(title, "title");
 
         // Each child fragment gets the container's title under the same argument key.
         RegistrationStepOneFragment registrationStepOneFragment = new RegistrationStepOneFragment();
         Bundle extras = new Bundle();
-        extras.putString("com.pelnelio.scm.TITLE", str2);
+        extras.putString("com.pelnelio.scm.TITLE", title);
         registrationStepOneFragment.setArguments(extras);
         AppHelpers.Helper helper = AppHelpers.INSTANCE;
         FragmentManager childFragmentManager2 = getChildFragmentManager();
@@ -196,11 +196,11 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         int step = this.stepIndex + 1;
         this.stepIndex = step;
         if (step == 1) {
-            String str = this.title;
-            Intrinsics.checkNotNullParameter(str, "title");
+            String title = this.title;
+            Intrinsics.checkNotNullParameter(title, "title");
             RegistrationStepOneFragment registrationStepOneFragment = new RegistrationStepOneFragment();
             Bundle extras = new Bundle();
-            extras.putString("com.pelnelio.scm.TITLE", str);
+            extras.putString("com.pelnelio.scm.TITLE", title);
             registrationStepOneFragment.setArguments(extras);
             AppHelpers.Helper helper = AppHelpers.INSTANCE;
             FragmentManager childFragmentManager = getChildFragmentManager();
@@ -209,11 +209,11 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         } else if (step == 2) {
             FragmentManager childFragmentManager2 = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
-            String str2 = this.title;
-            Intrinsics.checkNotNullParameter(str2, "title");
+            String title = this.title;
+            Intrinsics.checkNotNullParameter(title, "title");
             NiRegistrationVerifyFragment niRegistrationVerifyFragment = new NiRegistrationVerifyFragment();
             Bundle extras2 = new Bundle();
-            extras2.putString("com.pelnelio.scm.TITLE", str2);
+            extras2.putString("com.pelnelio.scm.TITLE", title);
             niRegistrationVerifyFragment.setArguments(extras2);
             FragmentTransaction fragmentTransaction = childFragmentManager2.beginTransaction();
             fragmentTransaction.add(R.id.fragmentContainer, niRegistrationVerifyFragment, "NiSourceRegistrationStep2Fragment");
@@ -227,11 +227,11 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         } else if (step == 3) {
             FragmentManager childFragmentManager3 = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager3, "childFragmentManager");
-            String str3 = this.title;
-            Intrinsics.checkNotNullParameter(str3, "title");
+            String title = this.title;
+            Intrinsics.checkNotNullParameter(title, "title");
             NiItemSelectionFragment itemSelectionFragment = new NiItemSelectionFragment();
             Bundle extras3 = new Bundle();
-            extras3.putString("com.pelnelio.scm.TITLE", str3);
+            extras3.putString("com.pelnelio.scm.TITLE", title);
             itemSelectionFragment.setArguments(extras3);
             FragmentTransaction fragmentTransaction3 = childFragmentManager3.beginTransaction();
             fragmentTransaction3.add(R.id.fragmentContainer, itemSelectionFragment, "ItemSelectionNiRegistrationFragment");
@@ -242,11 +242,11 @@ public final class RegistrationContainerFragment extends BaseFragment implements
         } else if (step == 4) {
             FragmentManager childFragmentManager4 = getChildFragmentManager();
             Intrinsics.checkNotNullExpressionValue(childFragmentManager4, "childFragmentManager");
-            String str4 = this.title;
-            Intrinsics.checkNotNullParameter(str4, "title");
+            String title = this.title;
+            Intrinsics.checkNotNullParameter(title, "title");
             NiSourceRegistrationDetailFragment niSourceRegistrationDetailFragment = new NiSourceRegistrationDetailFragment();
             Bundle extras4 = new Bundle();
-            extras4.putString("com.pelnelio.scm.TITLE", str4);
+            extras4.putString("com.pelnelio.scm.TITLE", title);
             niSourceRegistrationDetailFragment.setArguments(extras4);
             FragmentTransaction fragmentTransaction4 = childFragmentManager4.beginTransaction();
             fragmentTransaction4.add(R.id.fragmentContainer, niSourceRegistrationDetailFragment, "NiSourceRegistrationStep4Fragment");
