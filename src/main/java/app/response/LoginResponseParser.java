@@ -31,8 +31,8 @@ public final class LoginResponseParser extends FunctionReferenceImpl implements 
     }
 
     @Override
-    public final Result<UserInfo> invoke(Object p0) {
-        String data = (String) p0;
+    public final Result<UserInfo> invoke(Object response) {
+        String data = (String) response;
         ArrayList loginDataEntities = new ArrayList();
         // Null or empty input skips all parsing and ends in the Error result below.
         if (!StringsKt.equals(data, "", true) && data != null) {
@@ -50,15 +50,15 @@ public final class LoginResponseParser extends FunctionReferenceImpl implements 
                 }
                 if (multilingualJsonArray != null && multilingualJsonArray.length() > 0) {
                     ArrayList list = new ArrayList();
-                    int n3 = 0;
-                    int n4 = multilingualJsonArray.length();
-                    if (n3 < n4) {
+                    int next = 0;
+                    int count = multilingualJsonArray.length();
+                    if (next < count) {
                         while (true) {
-                            int i2 = n3;
-                            n3++;
-                            JSONObject jsonObject3 = multilingualJsonArray.optJSONObject(i2);
-                            list.add(Language.fromJson(jsonObject3));
-                            if (n3 >= n4) break;
+                            int index = next;
+                            next++;
+                            JSONObject languageJson = multilingualJsonArray.optJSONObject(index);
+                            list.add(Language.fromJson(languageJson));
+                            if (next >= count) break;
                         }
                     }
                     // Labels and the "multilingualupdate" time are written only when "Table2" has
@@ -77,15 +77,15 @@ public final class LoginResponseParser extends FunctionReferenceImpl implements 
                 if (iSJSONArrayOrObject2 instanceof JSONArray) {
                     JSONArray jsonArray = new JSONArray(tableJsonString);
                     if (jsonArray.length() > 0) {
-                        int n5 = 0;
-                        int n6 = jsonArray.length();
-                        if (n5 < n6) {
+                        int next = 0;
+                        int count = jsonArray.length();
+                        if (next < count) {
                             while (true) {
-                                int i3 = n5;
-                                n5++;
-                                UserInfo userInfo = UserInfo.parse(jsonArray.getJSONObject(i3));
+                                int index = next;
+                                next++;
+                                UserInfo userInfo = UserInfo.parse(jsonArray.getJSONObject(index));
                                 loginDataEntities.add(userInfo);
-                                if (n5 >= n6) break;
+                                if (next >= count) break;
                             }
                         }
                     }
