@@ -183,13 +183,13 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                             match = (LinkedAccount) any;
                             AccountSession.currentLinkedAccount = match;
                         }
-                        if ((LinkedAccount) AccountSession.currentLinkedAccount == null) {
+                        if (AccountSession.currentLinkedAccount == null) {
                             match = (LinkedAccount) CollectionsKt.firstOrNull(list);
                             AccountSession.currentLinkedAccount = match;
                         }
                         // The numeric extras and the flag below configure NewPaymentMethodActivity
                         // for adding a method.
-                        String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
+                        String contractAccount = StringHelpersKt.trimmedOrEmpty(AccountSession.currentLinkedAccount == null ? null : AccountSession.currentLinkedAccount.customerAccountId);
                         bundle.putInt("com.pelnelio.scm.EXTRA_ACTION", 1);
                         bundle.putInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3);
                         bundle.putInt("com.pelnelio.scm.METHOD_VISIBILITY", 3);
@@ -346,13 +346,13 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                     match = (LinkedAccount) any;
                     AccountSession.currentLinkedAccount = match;
                 }
-                if ((LinkedAccount) AccountSession.currentLinkedAccount == null) {
+                if (AccountSession.currentLinkedAccount == null) {
                     match = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccountList);
                     AccountSession.currentLinkedAccount = match;
                 }
                 // The contract account is trimmed, and it is an empty string when no current
                 // account could be resolved.
-                String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
+                String contractAccount = StringHelpersKt.trimmedOrEmpty(AccountSession.currentLinkedAccount == null ? null : AccountSession.currentLinkedAccount.customerAccountId);
                 startActivityForResult(
                         companion.createIntent(context, companion.createDefaultArguments(contractAccount, paymentMethodParam)),
                         1002
@@ -383,11 +383,11 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                             match = (LinkedAccount) any;
                             AccountSession.currentLinkedAccount = match;
                         }
-                        if ((LinkedAccount) AccountSession.currentLinkedAccount == null) {
+                        if (AccountSession.currentLinkedAccount == null) {
                             match = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccountList);
                             AccountSession.currentLinkedAccount = match;
                         }
-                        String contractAccount = StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
+                        String contractAccount = StringHelpersKt.trimmedOrEmpty(AccountSession.currentLinkedAccount == null ? null : AccountSession.currentLinkedAccount.customerAccountId);
                         startActivityForResult(
                                 companion.createIntent(context, companion.createDefaultArguments(contractAccount, paymentMethodParam)),
                                 1002
@@ -658,8 +658,8 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                     AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                 }
                 String customerAccountId = StringHelpersKt.trimmedOrEmpty(
-                        (LinkedAccount) AccountSession.currentLinkedAccount == null
-                                ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId);
+                        AccountSession.currentLinkedAccount == null
+                                ? null : AccountSession.currentLinkedAccount.customerAccountId);
                 String bankAccountNumber = bankMethod.accountNumber;
                 Objects.requireNonNull(repository);
                 Intrinsics.checkNotNullParameter(customerAccountId, "accountNumber");
@@ -708,7 +708,7 @@ public final class ManagePaymentMethodFragment extends BaseFragment
                 if (AccountSession.currentLinkedAccount == null) {
                     AccountSession.currentLinkedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
                 }
-                deleteBankAccount.put("selectedAccount", StringHelpersKt.trimmedOrEmpty((LinkedAccount) AccountSession.currentLinkedAccount == null ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId));
+                deleteBankAccount.put("selectedAccount", StringHelpersKt.trimmedOrEmpty(AccountSession.currentLinkedAccount == null ? null : AccountSession.currentLinkedAccount.customerAccountId));
                 deleteBankAccount.put("accountNumber", accountNumber);
                 deleteBankAccount.put("routingNumber", routingNumber);
                 deleteBankAccount.put("eftKey", eftKey);
@@ -844,8 +844,8 @@ public final class ManagePaymentMethodFragment extends BaseFragment
             }
 
             String   contractAccount = StringHelpersKt.trimmedOrEmpty(
-                    (LinkedAccount) AccountSession.currentLinkedAccount == null
-                            ? null : ((LinkedAccount) AccountSession.currentLinkedAccount).customerAccountId
+                    AccountSession.currentLinkedAccount == null
+                            ? null : AccountSession.currentLinkedAccount.customerAccountId
             );
             // The arguments carry the resolved contract account, which is an empty string when no
             // linked account exists, along with the selected method.
