@@ -167,7 +167,7 @@ public final class RegistrationFragment extends BaseFragment {
 
     @Override
     public void setObservers() {
-        ((RegistrationViewModel) this.viewModel).accountValidation.observe(this, new FormStateObserver(this, 0));
+        this.viewModel.accountValidation.observe(this, new FormStateObserver(this, 0));
         viewModel.registrationForm.observe(this, new ObserverDispatcher(this, 26));
         RegistrationViewModel viewModel = this.viewModel;
         viewModel.customerRegistrationResult.observe(this, new LiveDataObserver(this, 18));
