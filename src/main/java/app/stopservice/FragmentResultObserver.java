@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.chooser.OptionItem;
@@ -90,11 +91,11 @@ public final class FragmentResultObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int i = this.caseId;
-        Object obj2 = this.target;
-        switch (i) {
+        int caseId = this.caseId;
+        Object target = this.target;
+        switch (caseId) {
             case 0: {
-                PlaceSearchDialogFragment placeSearchDialogFragment = (PlaceSearchDialogFragment) obj2;
+                PlaceSearchDialogFragment placeSearchDialogFragment = (PlaceSearchDialogFragment) target;
                 Address address = (Address) obj;
                 Intrinsics.checkNotNullParameter(placeSearchDialogFragment, "this$0");
                 // The dialog closes before the listener is called. resetSearchState runs last
@@ -102,36 +103,36 @@ public final class FragmentResultObserver implements Observer {
                 placeSearchDialogFragment.goBack();
                 PlaceSearchDialogFragment.PlaceSelectedListener placeSelectedListener = placeSearchDialogFragment.placeSelectedListener;
                 if (placeSelectedListener != null) {
-                    String str = placeSearchDialogFragment.searchText;
+                    String searchText = placeSearchDialogFragment.searchText;
                     Intrinsics.checkNotNullExpressionValue(address, "it");
-                    placeSelectedListener.onPlaceSelected(str, address, placeSearchDialogFragment);
+                    placeSelectedListener.onPlaceSelected(searchText, address, placeSearchDialogFragment);
                 }
                 placeSearchDialogFragment.resetSearchState();
                 return;
             }
             case 1: {
-                TransferServiceFragment transferServiceFragment = (TransferServiceFragment) obj2;
+                TransferServiceFragment transferServiceFragment = (TransferServiceFragment) target;
                 ApiError apiError = (ApiError) obj;
                 Intrinsics.checkNotNullParameter(transferServiceFragment, "this$0");
                 transferServiceFragment.dismissDialog();
-                int i4 = apiError.code;
+                int errorCode = apiError.code;
                 // Codes 102 and 103 get a snackbar with a Retry action, and 105 gets the
                 // no-connection dialog. All others go through handleApiError, which receives
                 // retryCount + 1; retryCount itself is not changed here.
-                if (i4 != 102 && i4 != 103) {
-                    if (i4 != 105) {
+                if (errorCode != 102 && errorCode != 103) {
+                    if (errorCode != 105) {
                         String accountNumber = transferServiceFragment.getAccountNumber();
-                        String str2 = transferServiceFragment.getServiceAddressForStep();
-                        transferServiceFragment.handleApiError(apiError, transferServiceFragment.retryCount + 1, accountNumber, str2);
-                        String str3 = apiError.category;
-                        if (str3 != null) {
+                        String serviceAddress = transferServiceFragment.getServiceAddressForStep();
+                        transferServiceFragment.handleApiError(apiError, transferServiceFragment.retryCount + 1, accountNumber, serviceAddress);
+                        String category = apiError.category;
+                        if (category != null) {
                             // String-switch form: the hash narrows the category and equals
                             // confirms it. Unlisted categories fall through to proceedToStep
                             // below.
-                            int hashCode = str3.hashCode();
+                            int hashCode = category.hashCode();
                             if (hashCode != -500296871) {
                                 if (hashCode != -500296847) {
-                                    if (hashCode == 1154386045 && str3.equals("GET_ACCOUNT_TYPE_AND_NAME")) {
+                                    if (hashCode == 1154386045 && category.equals("GET_ACCOUNT_TYPE_AND_NAME")) {
                                         // For this category only code 409 advances; any other code
                                         // returns without calling proceedToStep.
                                         if (apiError.code == 409) {
@@ -139,7 +140,7 @@ public final class FragmentResultObserver implements Observer {
                                         }
                                         return;
                                     }
-                                } else if (str3.equals("IL-CX_012")) {
+                                } else if (category.equals("IL-CX_012")) {
                                     // Retryable error codes only show a toast; all other codes
                                     // restart verification.
                                     if (ErrorChecks.isRetryable(apiError.errorCode)) {
@@ -149,20 +150,20 @@ public final class FragmentResultObserver implements Observer {
                                     transferServiceFragment.retryVerification();
                                     return;
                                 }
-                            } else if (str3.equals("IL-CX_009")) {
-                                String str4;
+                            } else if (category.equals("IL-CX_009")) {
+                                String message;
                                 // attemptCount is incremented before the check. The first and
                                 // second mismatches ask the user to re-check, and the third and
                                 // later give the customer service phone number. Nothing here
                                 // resets it.
                                 if (++transferServiceFragment.attemptCount <= 2) {
-                                    str4 = "The information entered does not match our records. Please confirm the account number and the primary account holder information then try again.";
+                                    message = "The information entered does not match our records. Please confirm the account number and the primary account holder information then try again.";
                                 } else {
                                     AppHelpers.Helper helper = AppHelpers.INSTANCE;
-                                    str4 = "The information entered does not match our records. Please contact us at "
+                                    message = "The information entered does not match our records. Please contact us at "
                                             + helper.getCustomerServicePhone(helper.getAccountCode(true)) + " and we will be happy to assist you further.";
                                 }
-                                BaseFragment.showErrorDialog$default(transferServiceFragment, transferServiceFragment.getSorryTitle(), str4, false, 4, null);
+                                BaseFragment.showErrorDialog$default(transferServiceFragment, transferServiceFragment.getSorryTitle(), message, false, 4, null);
                                 return;
                             }
                         }
@@ -176,17 +177,17 @@ public final class FragmentResultObserver implements Observer {
                     FragmentActivity activity = transferServiceFragment.getActivity();
                     if (activity != null) {
                         SnackbarHelper.Companion companion = SnackbarHelper.companion;
-                        String str5 = apiError.message;
-                        String string3 = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                        Intrinsics.checkNotNullExpressionValue(string3, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, str5, -2, string3, DropdownClickListener.OPEN_ITEM_X, null, null, 0, 224);
+                        String message = apiError.message;
+                        String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
+                        Intrinsics.checkNotNullExpressionValue(retry, "GlobalAccess.getGlobalAp…esources.getString(resId)");
+                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, Snackbar.LENGTH_INDEFINITE, retry, DropdownClickListener.OPEN_ITEM_X, null, null, 0, 224);
                     }
                 }
                 return;
             }
             case 2: {
-                AppSettingsFragment appSettingsFragment = (AppSettingsFragment) obj2;
-                String str6 = (String) obj;
+                AppSettingsFragment appSettingsFragment = (AppSettingsFragment) target;
+                String message = (String) obj;
                 Intrinsics.checkNotNullParameter(appSettingsFragment, "this$0");
                 appSettingsFragment.dismissDialog();
                 // The billing flag is sent only while modeOn is set; the dialog below is shown
@@ -274,32 +275,32 @@ public final class FragmentResultObserver implements Observer {
                     }
                 }
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
-                Intrinsics.checkNotNullExpressionValue(str6, "it");
+                Intrinsics.checkNotNullExpressionValue(message, "it");
                 FragmentActivity activity1;
                 // A detached fragment has no activity, and this check then throws
                 // NullPointerException.
                 Intrinsics.checkNotNull(activity1 = appSettingsFragment.getActivity());
-                ScmAlertDialog.DialogFactory.show2(dialogFactory, str6, activity1, null, false, null, new PaperlessBillClickListener(appSettingsFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory, message, activity1, null, false, null, new PaperlessBillClickListener(appSettingsFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
             case 3: {
-                AddThermostatFragment addThermostatFragment = (AddThermostatFragment) obj2;
-                String str11 = (String) obj;
+                AddThermostatFragment addThermostatFragment = (AddThermostatFragment) target;
+                String message = (String) obj;
                 Intrinsics.checkNotNullParameter(addThermostatFragment, "this$0");
                 addThermostatFragment.dismissDialog();
                 ScmAlertDialog.DialogFactory dialogFactory2 = ScmAlertDialog.factory;
-                String obj3 = str11.toString();
+                String text = message.toString();
                 FragmentActivity activity2;
                 Intrinsics.checkNotNull(activity2 = addThermostatFragment.getActivity());
-                ScmAlertDialog.DialogFactory.show2(dialogFactory2, obj3, activity2, null, false, null, new ArcToggleClickListener(addThermostatFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                ScmAlertDialog.DialogFactory.show2(dialogFactory2, text, activity2, null, false, null, new ArcToggleClickListener(addThermostatFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                 return;
             }
             case 4: {
-                ThermostatSelectionFragment thermostatSelectionFragment = (ThermostatSelectionFragment) obj2;
-                String str13 = (String) obj;
+                ThermostatSelectionFragment thermostatSelectionFragment = (ThermostatSelectionFragment) target;
+                String response = (String) obj;
                 Intrinsics.checkNotNullParameter(thermostatSelectionFragment, "this$0");
                 // The second argument to getString is the fallback for a missing token key.
-                JSONObject jsonObject = new JSONObject(str13);
+                JSONObject jsonObject = new JSONObject(response);
                 String string4 = jsonObject.optString("access_token", "");
                 Intrinsics.checkNotNullExpressionValue(string4, "arr.optString(\"access_token\")");
                 String string5 = jsonObject.optString("refresh_token", "");
@@ -326,7 +327,7 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             case 5: {
-                SmartHomeFragment smartHomeFragment = (SmartHomeFragment) obj2;
+                SmartHomeFragment smartHomeFragment = (SmartHomeFragment) target;
                 DeviceList deviceList = (DeviceList) obj;
                 Intrinsics.checkNotNullParameter(smartHomeFragment, "this$0");
                 smartHomeFragment.dismissDialog();
@@ -361,7 +362,7 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             case 6: {
-                ServiceAddressFragment serviceAddressFragment = (ServiceAddressFragment) obj2;
+                ServiceAddressFragment serviceAddressFragment = (ServiceAddressFragment) target;
                 ApiError apiError5 = (ApiError) obj;
                 Intrinsics.checkNotNullParameter(serviceAddressFragment, "this$0");
                 serviceAddressFragment.dismissDialog();
@@ -374,24 +375,24 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             case 7: {
-                LinkedAccountDetailFragment linkedAccountDetailFragment = (LinkedAccountDetailFragment) obj2;
+                LinkedAccountDetailFragment linkedAccountDetailFragment = (LinkedAccountDetailFragment) target;
                 Intrinsics.checkNotNullParameter(linkedAccountDetailFragment, "this$0");
                 linkedAccountDetailFragment.dismissDialog();
                 DialogFragment dialogFragment = linkedAccountDetailFragment.parentFragment;
                 if (dialogFragment != null) {
                     dialogFragment.dismiss();
                 }
-                int i13 = linkedAccountDetailFragment.currentPage;
+                int currentPage = linkedAccountDetailFragment.currentPage;
                 // Page 1 toggles the favourite star, and page 2 stores selectedAccountNumber as
                 // the nickname. Other pages only persist the current data.
-                if (i13 == 1) {
+                if (currentPage == 1) {
                     LinkedAccount linkedAccount = linkedAccountDetailFragment.accountData;
                     if (linkedAccount != null) {
                         linkedAccount.setStarred(!StringHelpersKt.isTrue(linkedAccount.starred));
                     }
                     linkedAccountDetailFragment.bindFavoriteRow();
                     linkedAccountDetailFragment.updateRemoveButton();
-                } else if (i13 == 2) {
+                } else if (currentPage == 2) {
                     LinkedAccount linkedAccount2 = linkedAccountDetailFragment.accountData;
                     if (linkedAccount2 != null) {
                         linkedAccount2.setNickname(linkedAccountDetailFragment.selectedAccountNumber);
@@ -437,7 +438,7 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             case 8: {
-                PaperlessEnrollFragment paperlessEnrollFragment = (PaperlessEnrollFragment) obj2;
+                PaperlessEnrollFragment paperlessEnrollFragment = (PaperlessEnrollFragment) target;
                 Boolean bool2 = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(paperlessEnrollFragment, "this$0");
                 paperlessEnrollFragment.dismissDialog();
@@ -485,7 +486,7 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             case 9: {
-                PaperlessAlertDialogFragment paperlessAlertDialogFragment = (PaperlessAlertDialogFragment) obj2;
+                PaperlessAlertDialogFragment paperlessAlertDialogFragment = (PaperlessAlertDialogFragment) target;
                 Boolean bool3 = (Boolean) obj;
                 Intrinsics.checkNotNullParameter(paperlessAlertDialogFragment, "this$0");
                 paperlessAlertDialogFragment.dismissSharedDialog();
@@ -530,7 +531,7 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             case 10: {
-                ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) obj2;
+                ServiceAccountFragment serviceAccountFragment = (ServiceAccountFragment) target;
                 ArrayList arrayList5 = (ArrayList) obj;
                 Intrinsics.checkNotNullParameter(serviceAccountFragment, "this$0");
                 serviceAccountFragment.dismissDialog();
@@ -579,7 +580,7 @@ public final class FragmentResultObserver implements Observer {
                 return;
             }
             default: {
-                UsageFragment usageFragment = (UsageFragment) obj2;
+                UsageFragment usageFragment = (UsageFragment) target;
                 ApiError apiError6 = (ApiError) obj;
                 Intrinsics.checkNotNullParameter(usageFragment, "this$0");
                 usageFragment.dismissDialog();
