@@ -7,6 +7,7 @@ import app.adapter.ClickHandler;
 import app.apierror.ApiError;
 import app.profile3.ProfileData;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -73,7 +74,7 @@ public final class ResultObserver implements Observer {
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
 
-                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, str2, -2, string, new ClickHandler(viewModel3,apiError,23), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, str2, Snackbar.LENGTH_INDEFINITE, string, new ClickHandler(viewModel3,apiError,23), null, null, 0, 224);
                         break;
                     } else {
                         break;

@@ -3,6 +3,7 @@ package app.paymentmethod.ui;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -69,7 +70,7 @@ public final class PaymentFragmentResultObserver implements Observer {
                         String str = apiError.message;
                         String string2 = GlobalAccess.getInstance().getResources().getString(R.string.retry);
                         // No snackbar is shown when the fragment is detached.
-                        SnackbarHelper.Companion.showOnActivity(companion4, activity2, str, -2, string2, new MultiActionClickListener(cardDetailFragment3, apiError, 1), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity(companion4, activity2, str, Snackbar.LENGTH_INDEFINITE, string2, new MultiActionClickListener(cardDetailFragment3, apiError, 1), null, null, 0, 224);
                         return;
                     }
                     return;

@@ -2,6 +2,7 @@ package app.paymentmethod.ui;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 
@@ -65,7 +66,7 @@ public final class ViewModelObserver implements Observer {
                         String errorMessage = apiError.message;
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, errorMessage, -2, string, new ActionClickListener(addPaymentMethodFragment2, apiError, 24), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, errorMessage, Snackbar.LENGTH_INDEFINITE, string, new ActionClickListener(addPaymentMethodFragment2, apiError, 24), null, null, 0, 224);
                         return;
                     }
                     return;

@@ -2,6 +2,7 @@ package app.splash.observers;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.splash.view.SplashActivity;
@@ -109,7 +110,7 @@ public final class SplashErrorObserver implements Observer {
                 String str = apiError.message;
                 String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                 Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity(companion, splashActivity3, str, -2, string, new ActionClickListener2(splashActivity3, apiError, 1), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity(companion, splashActivity3, str, Snackbar.LENGTH_INDEFINITE, string, new ActionClickListener2(splashActivity3, apiError, 1), null, null, 0, 224);
                 return;
         }
     }
