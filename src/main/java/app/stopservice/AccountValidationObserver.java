@@ -3,6 +3,7 @@ package app.stopservice;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.chooser.OptionItem;
@@ -176,7 +177,7 @@ public final class AccountValidationObserver implements Observer<Object> {
                             String message = apiError.message;
                             String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026esources.getString(resId)");
-                            SnackbarHelper.Companion.showSnackbar(companion, activity, message, -2, string, ActionClickListener.INSTANCE, null, null, 0, 224);
+                            SnackbarHelper.Companion.showSnackbar(companion, activity, message, Snackbar.LENGTH_INDEFINITE, string, ActionClickListener.INSTANCE, null, null, 0, 224);
                         }
                     }
                     return;

@@ -600,7 +600,7 @@ public final class FragmentResultObserver implements Observer {
                         String str15 = apiError6.message;
                         String string7 = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(string7, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                        SnackbarHelper.Companion.showOnActivity$default(companion4, activity4, str15, -2, string7, new DelegatingClickListener(usageFragment, apiError6, 0), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion4, activity4, str15, Snackbar.LENGTH_INDEFINITE, string7, new DelegatingClickListener(usageFragment, apiError6, 0), null, null, 0, 224);
                     }
                 }
                 return;

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.application.chooser.OptionItemImpl;
@@ -202,7 +203,7 @@ public final class ObserverDispatcher implements Observer {
                         String retryLabel = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(retryLabel, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                         // The retry handler is bound to this fragment and this error.
-                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, -2, retryLabel, new ClickHandler(payDepositFlowFragment, apiError, 29), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, Snackbar.LENGTH_INDEFINITE, retryLabel, new ClickHandler(payDepositFlowFragment, apiError, 29), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -339,7 +340,7 @@ public final class ObserverDispatcher implements Observer {
                         String retryLabel2 = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(retryLabel2, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                         // The retry handler is bound to this fragment and this error.
-                        SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, message2, -2, retryLabel2, new RetryActionHandler(smartHomeFragment, apiError2, 28), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion2, activity2, message2, Snackbar.LENGTH_INDEFINITE, retryLabel2, new RetryActionHandler(smartHomeFragment, apiError2, 28), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -593,7 +594,7 @@ public final class ObserverDispatcher implements Observer {
                         String retryLabel3 = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(retryLabel3, "GlobalAccess.getGlobalAp…esources.getString(resId)");
                         // The retry handler is bound to this fragment and this error.
-                        SnackbarHelper.Companion.showOnActivity$default(companion4, activity3, message3, -2, retryLabel3, new RetryClickListener(serviceAccountFragment, apiError4, 3), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion4, activity3, message3, Snackbar.LENGTH_INDEFINITE, retryLabel3, new RetryClickListener(serviceAccountFragment, apiError4, 3), null, null, 0, 224);
                         return;
                     }
                     return;

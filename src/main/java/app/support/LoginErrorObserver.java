@@ -2,6 +2,7 @@ package app.support;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.GlobalAccess;
 import com.pelnelio.scm.module.login.view.LoginActivity;
@@ -60,7 +61,7 @@ public final class LoginErrorObserver implements Observer {
                }
             } else {
                String retry = GlobalAccess.getGlobalAppContext().getResources().getString(R.string.retry);
-               SnackbarHelper.Companion.show(SnackbarHelper.Companion, loginActivity, error.message, -2, retry,
+               SnackbarHelper.Companion.show(SnackbarHelper.Companion, loginActivity, error.message, Snackbar.LENGTH_INDEFINITE, retry,
                      new ViewClickHandler(loginActivity, error, 28), null, null, 0, 224);
             }
          }
