@@ -173,7 +173,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter {
                     Context itemContext = profileItemVh.itemView.getContext();
                     TypedValue typedValue = Strings.createTypedValue(itemContext, "itemView.context");
                     itemContext.getTheme().resolveAttribute(R.attr.scmTextColorSecondary, typedValue, true);
-                    if (typedValue.type < 28 || typedValue.type > 31) {
+                    if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
                         subtitleTv.setTextColor(Color.WHITE);
                     } else {
                         subtitleTv.setTextColor(typedValue.data);

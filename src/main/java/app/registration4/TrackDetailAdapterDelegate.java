@@ -2,6 +2,7 @@ package app.registration4;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -209,7 +210,7 @@ public final class TrackDetailAdapterDelegate extends AdapterDelegate<List<ListI
                         // 0xFFFFFFFF, which is opaque white.
                         int type = typedValue.type;
                         // use the attribute only when it resolved to a color value
-                        rowLayout.setBackgroundColor(type >= 28 && type <= 31 ? typedValue.data : -1);
+                        rowLayout.setBackgroundColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE);
                     }
                 }
             } else {

@@ -146,7 +146,7 @@ extends AdapterDelegate {
                     context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
                     int type = value.type;
                     // only color-typed attribute values (28..31) carry a usable color
-                    radioButton3.setTextColor(type >= 28 && type <= 31 ? value.data : fallbackColor);
+                    radioButton3.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : fallbackColor);
                 }
             }
         }

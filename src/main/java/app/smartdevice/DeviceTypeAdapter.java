@@ -3,6 +3,7 @@ package app.smartdevice;
 import app.account.Device;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +73,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Passing true follows references to the final value. Types 28 to 31 are
                 // TypedValue's color-int range; any other type falls back to -1, opaque white.
                 context.getTheme().resolveAttribute(R.attr.uiBackgroundColor, colorAttr, true);
-                sCMTextView.setTextColor((colorAttr.type < 28 || colorAttr.type > 31) ? -1 : colorAttr.data);
+                sCMTextView.setTextColor((colorAttr.type < TypedValue.TYPE_FIRST_COLOR_INT || colorAttr.type > TypedValue.TYPE_LAST_COLOR_INT) ? Color.WHITE : colorAttr.data);
             } else {
                 // For a non-default row, the background is bordered and the text takes
                 // endIconFontResColor.
@@ -84,7 +85,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 Context context2 = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
                 TypedValue typedValue2 = Strings.newTypedValue(context2, "holder.itemView.row_add.context");
                 context2.getTheme().resolveAttribute(R.attr.endIconFontResColor, typedValue2, true);
-                sCMTextView2.setTextColor((typedValue2.type < 28 || typedValue2.type > 31) ? -1 : typedValue2.data);
+                sCMTextView2.setTextColor((typedValue2.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue2.type > TypedValue.TYPE_LAST_COLOR_INT) ? Color.WHITE : typedValue2.data);
             }
         } else {
             // For an active row, the fill is grey and the text follows the same color rule as a
@@ -94,7 +95,7 @@ public final class DeviceTypeAdapter extends RecyclerView.Adapter<RecyclerView.V
             Context context3 = ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).getContext();
             TypedValue typedValue3 = Strings.newTypedValue(context3, "holder.itemView.row_add.context");
             context3.getTheme().resolveAttribute(R.attr.endIconFontResColor, typedValue3, true);
-            sCMTextView3.setTextColor((typedValue3.type < 28 || typedValue3.type > 31) ? -1 : typedValue3.data);
+            sCMTextView3.setTextColor((typedValue3.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue3.type > TypedValue.TYPE_LAST_COLOR_INT) ? Color.WHITE : typedValue3.data);
         }
         ((LinearLayout) holder.itemView.findViewById(R.id.row_add)).setOnClickListener(new MultiActionClickListener(this, holder, 9));
         ((AppCompatRadioButton) holder.itemView.findViewById(R.id.rbOption)).setOnClickListener(new AccessDateValidator(this, holder, 2));

@@ -4,6 +4,7 @@ import app.address.ChooserUtils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -315,7 +316,7 @@ public final class AutoPaySuccessFragment extends ErrorDialogFragment {
         context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
         int type = typedValue.type;
         // Only a resolved color value is applied; anything else falls back to white
-        statusText.setTextColor(type >= 28 && type <= 31 ? typedValue.data : -1);
+        statusText.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE);
         // Both lists use the same spacing, taken from margin_16dp.
         fragmentLayoutBinding.rcvReviewItems.addItemDecoration(new SpacingItemDecoration2((int) ResourceUtils.getDimension(R.dimen.margin_16dp), 0, 2));
         fragmentLayoutBinding.rcvReviewItems.setLayoutManager(new LinearLayoutManager(getContext()));
