@@ -1,6 +1,7 @@
 package app.thermostat2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -202,7 +203,7 @@ public final class AddThermostatFragment extends BaseFragment {
             int type = value.type;
             // If the attribute does not resolve to a colour, the fallback -1 is 0xFFFFFFFF, which
             // is opaque white.
-            int color = type >= 28 && type <= 31 ? value.data : -1;
+            int color = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE;
             builder.properties.solidColor = color;
             builder.setOval();
             powerOnBackground = builder.build();
@@ -213,7 +214,7 @@ public final class AddThermostatFragment extends BaseFragment {
             TypedValue value = CommonHelpers.newTypedValue(activity);
             activity.getTheme().resolveAttribute(R.attr.uiBackgroundGrey, value, true);
             int type = value.type;
-            int color = type >= 28 && type <= 31 ? value.data : -1;
+            int color = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE;
             builder.properties.solidColor = color;
             builder.setOval();
             powerOffBackground = builder.build();
@@ -231,7 +232,7 @@ public final class AddThermostatFragment extends BaseFragment {
             int type = value.type;
             // i still holds -1 here, the same opaque-white fallback used for the other two
             // backgrounds.
-            int color = type >= 28 && type <= 31 ? value.data : i;
+            int color = type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : i;
             builder.properties.strokeColor = color;
             builder.setCornerRadius(R.dimen.margin_8dp);
             cardBackground = builder.build();
@@ -395,7 +396,7 @@ public final class AddThermostatFragment extends BaseFragment {
             activity.getTheme().resolveAttribute(R.attr.lineDividerColor, value, true);
             int type = value.type;
             // A non-colour attribute value falls back to -1, which is opaque white.
-            icon.setTextColor(type >= 28 && type <= 31 ? value.data : -1);
+            icon.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             Context activity1 = getActivity();
             Objects.requireNonNull(activity1);
             TypedValue value1 = new TypedValue();

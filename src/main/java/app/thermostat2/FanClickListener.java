@@ -1,6 +1,7 @@
 package app.thermostat2;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public final class FanClickListener implements View.OnClickListener {
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
                     int type = value.type;
                     // Types 28..31 are the color value types; otherwise fall back to -1
-                    arcView.setCenterTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    arcView.setCenterTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 } else {
                     // Both branches resolve the same theme attribute, so the centre text colour is
                     // the same whichever way the flag went. The fallback of -1 is the ARGB int
@@ -58,7 +59,7 @@ public final class FanClickListener implements View.OnClickListener {
                     TypedValue value = new TypedValue();
                     context.getTheme().resolveAttribute(R.attr.scmStepperBackgroundColor, value, true);
                     int type = value.type;
-                    arcView.setCenterTextColor(type >= 28 && type <= 31 ? value.data : -1);
+                    arcView.setCenterTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
                 }
                 // The cards are refreshed after the flag change on both paths.
                 fragment.updateModeCards();
