@@ -402,7 +402,7 @@ public final class AddThermostatFragment extends BaseFragment {
             TypedValue value1 = new TypedValue();
             activity1.getTheme().resolveAttribute(R.attr.lineDividerColor, value1, true);
             int type1 = value1.type;
-            label.setTextColor(type1 >= 28 && type1 <= 31 ? value1.data : -1);
+            label.setTextColor(type1 >= TypedValue.TYPE_FIRST_COLOR_INT && type1 <= TypedValue.TYPE_LAST_COLOR_INT ? value1.data : Color.WHITE);
         }
     }
 

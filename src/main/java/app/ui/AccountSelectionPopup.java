@@ -80,7 +80,7 @@ public class AccountSelectionPopup extends AnchoredPopupWindow {
                 context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, value, true);
                 // The type range check accepts every colour int format the theme may return.
                 int type = value.type;
-                accountName.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : -1);
+                accountName.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
 
             utilityTypeIcon.setTextColor(ContextCompat.getColor(activity, R.color.orange));
