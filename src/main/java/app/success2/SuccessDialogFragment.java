@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,9 +108,9 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         }
         // The resource text is the lookup key. A null or empty cached value keeps the resource
         // text as it is.
-        String str = LanguageCache.cachedData.get(localizedString);
-        if (!StringHelpersKt.isNullOrEmpty(str)) {
-            localizedString = str;
+        String cachedLabel = LanguageCache.cachedData.get(localizedString);
+        if (!StringHelpersKt.isNullOrEmpty(cachedLabel)) {
+            localizedString = cachedLabel;
         }
         autoPayLabel = localizedString;
     }
@@ -139,9 +140,9 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
                 ErrorLogger.log(e);
             }
         }
-        String str = LanguageCache.cachedData.get(localizedString);
-        if (!StringHelpersKt.isNullOrEmpty(str)) {
-            localizedString = str;
+        String cachedLabel = LanguageCache.cachedData.get(localizedString);
+        if (!StringHelpersKt.isNullOrEmpty(cachedLabel)) {
+            localizedString = cachedLabel;
         }
         this.actionLabel = localizedString;
         this.items = new ArrayList<>();
@@ -298,7 +299,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
         if (alignedMessageView != null) {
             int alignment = this.messageAlignment;
             // 0 = start, 2 = end, anything else = center
-            alignedMessageView.setGravity(alignment != 0 ? alignment != 1 ? alignment != 2 ? 17 : 8388613 : 17 : 8388611);
+            alignedMessageView.setGravity(alignment != 0 ? alignment != 1 ? alignment != 2 ? Gravity.CENTER : Gravity.END : Gravity.CENTER : Gravity.START);
         }
         SCMButton sCMButton = (SCMButton) getViewById(R.id.btnDone);
         if (sCMButton != null) {
@@ -333,13 +334,13 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             StringHelpersKt.hide(hiddenAutoPayView);
         }
         SCMTextView spanAutoPayView = (SCMTextView) getViewById(R.id.tvAutoPay);
-        String str = autoPayLabel;
+        String label = autoPayLabel;
         SpanClickListener spanClickListener = new SpanClickListener(this);
         ThemeHelper.INSTANCE.loadThemeColor();
         int parseColor = Color.parseColor("#0077DA");
         // The whole label is the clickable span. Tapping it runs doneListener through
         // SpanClickListener.
-        AppHelper.INSTANCE.applyClickableSpans(spanAutoPayView, str, str, spanClickListener, parseColor, true);
+        AppHelper.INSTANCE.applyClickableSpans(spanAutoPayView, label, label, spanClickListener, parseColor, true);
         ArrayList<ListItem> listItems = new ArrayList<>();
         // ReviewListMapper turns each item into rows. The adapter renders view type 1 with
         // PayBillReviewAdapter.
