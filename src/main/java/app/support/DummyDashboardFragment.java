@@ -54,16 +54,16 @@ public final class DummyDashboardFragment extends BaseFragment {
 
     @Override // app.ui.BaseFragment
     public ToolbarData createHeader() {
-        String str;
+        String title;
         // A header is built only when the fragment is shown on its own. As a child fragment it
         // returns null and builds no header.
         if (getParentFragment() == null) {
             Bundle arguments = getArguments();
             // A missing arguments bundle or a null stored title both fall back to "".
-            if (arguments == null || (str = arguments.getString("com.pelnelio.scm.TITLE", "")) == null) {
-                str = "";
+            if (arguments == null || (title = arguments.getString("com.pelnelio.scm.TITLE", "")) == null) {
+                title = "";
             }
-            return BaseFragment.buildHeaderWithBack$default(this, str, null, null, false, 14, null);
+            return BaseFragment.buildHeaderWithBack$default(this, title, null, null, false, 14, null);
         }
         return null;
     }
@@ -86,17 +86,17 @@ public final class DummyDashboardFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
-        String str = "";
+        String title = "";
         // Same "" fallback as createHeader, so title is never null.
-        if (arguments == null || (str = arguments.getString("com.pelnelio.scm.TITLE", str)) == null) {
-            str = "";
+        if (arguments == null || (title = arguments.getString("com.pelnelio.scm.TITLE", title)) == null) {
+            title = "";
         }
-        this.title = str;
+        this.title = title;
         // Every lookup is null-checked, so a layout without these views leaves the screen blank
         // without failing.
         SCMTextView sCMTextView = (SCMTextView) _$_findCachedViewById(R.id.tvLabel);
         if (sCMTextView != null) {
-            sCMTextView.setText(str);
+            sCMTextView.setText(title);
         }
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rcvDummyDashboard);
         if (recyclerView != null) {

@@ -20,28 +20,28 @@ public final class StateTermsItemListener implements SimpleListAdapter.OnItemCli
     public void onItemClick(SimpleListItem simpleListItem) {
         // Ids match the rows built in PaperlessTermsFragment: 1 OH, 2 MD, 3 PA, 4 KY, 5 VA. Any
         // other id falls back to OH.
-        String str;
+        String stateCode;
         int id = simpleListItem.id;
         if (id != 1) {
             if (id == 2) {
-                str = "MD";
+                stateCode = "MD";
             } else if (id == 3) {
-                str = "PA";
+                stateCode = "PA";
             } else if (id == 4) {
-                str = "KY";
+                stateCode = "KY";
             } else if (id != 5) {
-                str = "OH";
+                stateCode = "OH";
             } else {
-                str = "VA";
+                stateCode = "VA";
             }
         } else {
-            str = "OH";
+            stateCode = "OH";
         }
         Fragment host = this.fragment;
         FragmentActivity activity = host.getActivity();
         // A detached fragment has no activity, so the click is dropped.
         if (activity != null) {
-            SCMBrowserActivity.Companion.openLocalAsset(activity, AppHelpers.Companion.getPaperlessTermsFile(str), "Paperless Billing Terms");
+            SCMBrowserActivity.Companion.openLocalAsset(activity, AppHelpers.Companion.getPaperlessTermsFile(stateCode), "Paperless Billing Terms");
         }
     }
 }
