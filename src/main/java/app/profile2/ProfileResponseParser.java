@@ -72,11 +72,11 @@ public final class ProfileResponseParser extends ResponseParser {
     public static final class ParseMyProfile extends FunctionReferenceImpl implements Function1 {
         @Override
         public Object invoke(Object response) {
-            String str = (String) response;
+            String json = (String) response;
             Objects.requireNonNull((ProfileResponseParser) this.receiver);
             try {
                 ArrayList arrayList = new ArrayList();
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 JSONArray accountArray = jsonObject.optJSONArray("ListAccountPorfile");
                 // A null lookup is replaced by an empty array, so the loop runs zero times and the
                 // result still succeeds with an empty list.
@@ -123,11 +123,11 @@ public final class ProfileResponseParser extends ResponseParser {
     public static final class ParseAccountSettings extends FunctionReferenceImpl implements Function1 {
         @Override
         public Object invoke(Object response) {
-            String str = (String) response;
+            String json = (String) response;
             Objects.requireNonNull((ProfileResponseParser) this.receiver);
             try {
                 ArrayList arrayList = new ArrayList();
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 // When this check is not positive, an empty list is still returned as a success,
                 // not as an error.
                 if (jsonObject.length() > 0) {
@@ -157,11 +157,11 @@ public final class ProfileResponseParser extends ResponseParser {
     public static final class ParseAddressProfile extends FunctionReferenceImpl implements Function1 {
         @Override
         public Object invoke(Object response) {
-            String str = (String) response;
+            String json = (String) response;
             Objects.requireNonNull((ProfileResponseParser) this.receiver);
             try {
                 ArrayList arrayList = new ArrayList();
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 // As with account settings, a non-positive check gives a successful empty list.
                 if (jsonObject.length() > 0) {
                     JSONArray userArray = jsonObject.optJSONArray("objUserData");
@@ -190,8 +190,8 @@ public final class ProfileResponseParser extends ResponseParser {
     public static final class ParseSuccessFailed extends FunctionReferenceImpl implements Function1 {
         @Override
         public Object invoke(Object response) {
-            String str = (String) response;
-            return ((ProfileResponseParser) this.receiver).parseMessage(str);
+            String json = (String) response;
+            return ((ProfileResponseParser) this.receiver).parseMessage(json);
         }
 
         public ParseSuccessFailed(Object obj) {
