@@ -18,12 +18,12 @@ import kotlin.text.StringsKt;
  * updates the card icon when the type changes.
  */
 public final class CardNumberFormatter extends Lambda implements Function1 {
-    public final CardDetailFragment this$0;
+    public final CardDetailFragment fragment;
     public final InputFieldController $cardInput;
 
     public CardNumberFormatter(CardDetailFragment cardDetailFragment, InputFieldController inputFieldController) {
         super(1);
-        this.this$0 = cardDetailFragment;
+        this.fragment = cardDetailFragment;
         this.$cardInput = inputFieldController;
     }
 
@@ -31,13 +31,13 @@ public final class CardNumberFormatter extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "cardNumber");
-        CardDetailFragment cardDetailFragment = this.this$0;
+        CardDetailFragment cardDetailFragment = this.fragment;
         int cardTypeCode;
         // With a saved card token, the type comes from the stored type name, compared ignoring
         // case. Otherwise it is detected from the digits. Unknown names fall back to 2, the same
         // code as MasterCard.
         if (cardDetailFragment.hasCardToken()) {
-            String upperCase = this.this$0.paymentMethodData.getCardType().toUpperCase(Locale.ROOT);
+            String upperCase = this.fragment.paymentMethodData.getCardType().toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             if (upperCase.equalsIgnoreCase("Visa")) {
                 cardTypeCode = 1;
@@ -64,7 +64,7 @@ public final class CardNumberFormatter extends Lambda implements Function1 {
         // are cleared below.
         if (cardTypeCode != 0) {
             InputFieldController cardInput = this.$cardInput;
-            CardDetailFragment fragment = this.this$0;
+            CardDetailFragment fragment = this.fragment;
             String mask;
             // Input mask depends on the detected card type
             switch (CardTypeMappings.maskIndex[ViewModeMapper.map(cardTypeCode)]) {
@@ -91,7 +91,7 @@ public final class CardNumberFormatter extends Lambda implements Function1 {
             }
         }
         if (cardTypeCode == 0) {
-            CardDetailFragment cardDetailFragment2 = this.this$0;
+            CardDetailFragment cardDetailFragment2 = this.fragment;
             cardDetailFragment2.cardType = "";
             cardDetailFragment2.setupCardIcon();
         }
