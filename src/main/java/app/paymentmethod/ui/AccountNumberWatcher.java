@@ -27,13 +27,13 @@ public final class AccountNumberWatcher implements TextWatcher {
 
   @Override
   public void afterTextChanged(Editable s) {
-    boolean z;
+    boolean complete;
     if (s == null || s.length() != 9) {
-      z = false;
+      complete = false;
     } else {
-      z = true;
+      complete = true;
     }
-    if (z) {
+    if (complete) {
       this.fragment.submitVerification();
     }
   }

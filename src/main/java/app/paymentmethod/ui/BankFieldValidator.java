@@ -18,7 +18,7 @@ public final class BankFieldValidator extends FieldValidator {
 
   @Override
   public boolean validate(String str) {
-    boolean z;
+    boolean valid;
     String trimmedOrEmpty;
     InputFieldController inputFieldController = this.fragment.bankNameField;
     // A missing field counts as empty, so validation fails.
@@ -28,10 +28,10 @@ public final class BankFieldValidator extends FieldValidator {
       trimmedOrEmpty = null;
     }
     if (!StringHelpersKt.isNotBlank(StringHelpersKt.trimmedOrEmpty(trimmedOrEmpty))) {
-      z = false;
+      valid = false;
     } else {
-      z = true;
+      valid = true;
     }
-    return z;
+    return valid;
   }
 }

@@ -19,7 +19,7 @@ public final class MatchingFieldValidator extends FieldValidator {
 
   @Override
   public boolean validate(String str) {
-    boolean z;
+    boolean valid;
     InputFieldController inputFieldController = this.fragment.accountNumberField;
     String confirmText = null;
     // String.valueOf turns a missing field into the text "null", which is not blank, so the match
@@ -41,11 +41,11 @@ public final class MatchingFieldValidator extends FieldValidator {
         }
       }
       // Compares unmasked text; two missing fields compare equal.
-      z = Intrinsics.areEqual(accountText, confirmText);
+      valid = Intrinsics.areEqual(accountText, confirmText);
     } else {
       // A blank account number passes without comparing.
-      z = true;
+      valid = true;
     }
-    return z;
+    return valid;
   }
 }

@@ -8,15 +8,15 @@ import validation.FieldValidator;
  * string.
  */
 public final class TextValidator extends FieldValidator {
-    public TextValidator(String str) {
-        super(str);
+    public TextValidator(String errorMessage) {
+        super(errorMessage);
     }
 
     @Override
-    public boolean isValid(String str) {
-        if (str == null) {
-            str = "";
+    public boolean isValid(String value) {
+        if (value == null) {
+            value = "";
         }
-        return ApiClientHolder.validate(str).valid;
+        return ApiClientHolder.validate(value).valid;
     }
 }
