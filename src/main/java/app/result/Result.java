@@ -132,9 +132,9 @@ public abstract class Result<T>  {
     /**
      * Both setters reject null, so message and apiMessage stay non-null.
      */
-    public final void setMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.message = str;
+    public final void setMessage(String message) {
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
+        this.message = message;
     }
 
     /**
@@ -144,8 +144,8 @@ public abstract class Result<T>  {
         this.statusCode = code;
     }
 
-    public final void setApiMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.apiMessage = str;
+    public final void setApiMessage(String apiMessage) {
+        Intrinsics.checkNotNullParameter(apiMessage, "<set-?>");
+        this.apiMessage = apiMessage;
     }
 }

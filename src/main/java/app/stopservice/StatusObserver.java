@@ -28,21 +28,21 @@ public final class StatusObserver implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        String str;
+        String accountNumber;
         // Mode 0 observes the customer profile lookup; any other mode observes the stop-service confirmation.
         if (this.mode != 0) {
             StopServiceFragment stopServiceFragment = this.fragment;
             StopServicesConfirmation stopServicesConfirmation = (StopServicesConfirmation) obj;
             // The loader is hidden first in both modes, before any branching.
             stopServiceFragment.hideLoader();
-            String str2 = stopServicesConfirmation.confirmationNumber;
+            String confirmationNumber = stopServicesConfirmation.confirmationNumber;
             FragmentManager childFragmentManager = stopServiceFragment.getChildFragmentManager();
             String ldc = stopServiceFragment.getStateCode();
             String email = stopServiceFragment.getConfirmationEmail();
             Bundle bundle = new Bundle();
             bundle.putString("ldc", ldc);
             bundle.putString("email", email);
-            bundle.putString("confirmationNumber", str2);
+            bundle.putString("confirmationNumber", confirmationNumber);
             FinishCallback finishCallback = new FinishCallback(stopServiceFragment);
             // The success dialog gets the state code as "ldc", the confirmation email and the
             // number. It appears only when a child fragment manager exists.
@@ -70,11 +70,11 @@ public final class StatusObserver implements Observer {
             }
             AccountInfo firstAccount = ServiceUtils.firstOrNull(ServiceUtils.toList(customerProfile.accounts));
             if (firstAccount != null) {
-                str = firstAccount.accountNumber;
+                accountNumber = firstAccount.accountNumber;
             } else {
-                str = null;
+                accountNumber = null;
             }
-            stopServiceFragment2.submitAccountValidation(StringHelpersKt.trimmedOrEmpty(str));
+            stopServiceFragment2.submitAccountValidation(StringHelpersKt.trimmedOrEmpty(accountNumber));
             return;
         }
         stopServiceFragment2.lookupCustomerProfile(stopServiceFragment2.getStateCode(), false);
