@@ -41,22 +41,22 @@ public final class DeletePersonalDataObserver implements Observer {
         switch (mode) {
             case 0:
                 MyProfileFragment viewModel = this.viewModel;
-                String str = (String) obj;
+                String message = (String) obj;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.dismissDialog();
                 // "loginid" is stored before the alert, so it is saved even when there is no
                 // activity and no alert appears.
                 PreferenceStore.putString("loginid", viewModel.pendingUsername, null, 4);
-                Intrinsics.checkNotNullExpressionValue(str, "it");
-                String str2 = viewModel.pendingUsername;
+                Intrinsics.checkNotNullExpressionValue(message, "it");
+                String username = viewModel.pendingUsername;
 
                 FragmentActivity activity = viewModel.getActivity();
 
                 if (activity!=null){
                     FragmentActivity fragmentActivity = activity;
                     // The dismiss action receives the new username and the activity.
-                    DialogActionListener dismissListener = new DialogActionListener(viewModel,str2,fragmentActivity,2);
-                    ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, str, fragmentActivity, null, false,null, dismissListener, null, null, null, null,false, 0.0f, false, 0, false, 32732);
+                    DialogActionListener dismissListener = new DialogActionListener(viewModel,username,fragmentActivity,2);
+                    ScmAlertDialog.DialogFactory.showAlert(ScmAlertDialog.factory, message, fragmentActivity, null, false,null, dismissListener, null, null, null, null,false, 0.0f, false, 0, false, 32732);
                 }
                 break;
             default:

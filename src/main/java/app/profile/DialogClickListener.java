@@ -39,7 +39,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 SecurityQuestionDialog.SecurityQuestionCallback callback = dialog2.callback;
                 // Without a callback the dialog still closes, but nothing is saved.
                 if (callback != null) {
-                    boolean z = dialog2.isPrimary;
+                    boolean isPrimary = dialog2.isPrimary;
                     OptionItem optionItem = dialog2.selectedOption;
                     // With no option selected, null is parsed, with 0 passed as the fallback id.
                     int selectedQuestionId = StringHelpersKt.parseIntOrDefault(optionItem != null ? optionItem.getOptionId() : null, 0, 1);
@@ -47,13 +47,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     // A missing answer field or option name is sent as "" rather than null.
                     String answerText = inputFieldController != null ? inputFieldController.getMaskedText() : "";
                     OptionItem optionItem2 = dialog2.selectedOption;
-                    String str = "";
+                    String questionTitle = "";
                     if (optionItem2 != null) {
-                        String str2 = optionItem2.getTitle();
-                        str = str2 != null ? str2 : "";
+                        String title = optionItem2.getTitle();
+                        questionTitle = title != null ? title : "";
                     }
 
-                    callback.onQuestionSaved(z, selectedQuestionId, answerText, str.toString());
+                    callback.onQuestionSaved(isPrimary, selectedQuestionId, answerText, questionTitle.toString());
                 }
 
                 dialog2.dismiss();

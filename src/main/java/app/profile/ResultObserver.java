@@ -69,12 +69,12 @@ public final class ResultObserver implements Observer {
                     if (it != null) {
                         FragmentActivity activity = it;
                         SnackbarHelper.Companion companion = SnackbarHelper.companion;
-                        String str2 = apiError.message;
+                        String message = apiError.message;
 
                         String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
 
-                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, str2, Snackbar.LENGTH_INDEFINITE, string, new ClickHandler(viewModel3,apiError,23), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(companion, activity, message, Snackbar.LENGTH_INDEFINITE, string, new ClickHandler(viewModel3,apiError,23), null, null, 0, 224);
                         break;
                     } else {
                         break;
