@@ -59,14 +59,14 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
             }
         }
         String phoneNumber = "";
-        String str = "";
+        String accountNumber = "";
         // Only one value is read. Account mode reads the account field, and every other case reads
         // the phone field.
         if (this.fragment.isAccountNumberMode) {
 
             InputFieldController inputFieldController3 = this.fragment.accountNumberField;
 
-            str = String.valueOf(inputFieldController3 != null ? inputFieldController3.getText() : null);
+            accountNumber = String.valueOf(inputFieldController3 != null ? inputFieldController3.getText() : null);
         }
         if (!this.fragment.isAccountNumberMode) {
             InputFieldController inputFieldController4 = this.fragment.phoneNumberField;
@@ -103,8 +103,8 @@ public final class SecondaryValidationCallback implements FormValidator.Validati
             HashMap map = new HashMap<>();
             // Blank values are left out of the map, so normally only the active mode's value is
             // sent. LDC and Reproofing=false are always included.
-            if (StringHelpersKt.isNotBlank(str)) {
-                map.put("AccountNumber", str);
+            if (StringHelpersKt.isNotBlank(accountNumber)) {
+                map.put("AccountNumber", accountNumber);
             }
             if (StringHelpersKt.isNotBlank(phoneNumber)) {
                 map.put("PhoneNumber", phoneNumber);

@@ -110,10 +110,10 @@ public final class TrackDetailFragment extends BaseFragment {
             throw null;
         }
         String requestType = String.valueOf(this.callFor);
-        String str2 = this.submitSaveData;
-        String str = "";
+        String submitSaveData = this.submitSaveData;
+        String utilityAccount = "";
         // A null reference id is sent as an empty string, never as null.
-        String referenceId = str2 == null ? "" : str2;
+        String referenceId = submitSaveData == null ? "" : submitSaveData;
         Objects.requireNonNull(serviceTrackingViewModel);
         Intrinsics.checkNotNullParameter(requestType, "requestType");
         PlacesRequest api = serviceTrackingViewModel.getApi();
@@ -142,10 +142,10 @@ public final class TrackDetailFragment extends BaseFragment {
             if (selectedAccount2 != null) {
                 String utilityAccountNumber = selectedAccount2.getUtilityAccountNumber();
                 if (utilityAccountNumber != null) {
-                    str = utilityAccountNumber;
+                    utilityAccount = utilityAccountNumber;
                 }
             }
-            params.put("UtilityAccountNumber", str);
+            params.put("UtilityAccountNumber", utilityAccount);
             params.put("UserID", session.getAccountNumber());
         } else {
             params.put("AccountNumber", "0");
