@@ -116,14 +116,14 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
      */
     @Override
     public void onBackPressed() {
-        boolean z = false;
+        boolean handled = false;
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (fragment instanceof BackPressHandler) {
                 // True means the fragment consumed the press, and the stack is not popped.
-                z = ((BackPressHandler) fragment).handleBackPressed();
+                handled = ((BackPressHandler) fragment).handleBackPressed();
             }
-            if (!z) {
+            if (!handled) {
                 getSupportFragmentManager().popBackStack();
             }
         } else {
@@ -172,8 +172,7 @@ public abstract class PaymentMethodActivity2 extends BaseActivity implements Pay
         }
         String string = LanguageCache.translations.get(title);
         if (!StringHelpersKt.isBlank(string)) {
-            String str = string;
-            title = str;
+            title = string;
         }
         return createToolbar(title);
     }
