@@ -7,10 +7,10 @@ import java.util.Arrays;
  * their values, f the next slot, and h the head; a counts entries. Entries stay in ascending id
  * order.
  */
-public class a_2 implements b_2.a_2 {
+public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
-    public final b_2 b;
-    public final c_2 c;
+    public final ArrayRow b;
+    public final Cache c;
     public int a = 0;
     /**
      * Capacity starts at 8 and doubles whenever no slot is free.
@@ -47,7 +47,7 @@ public class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public boolean b(h_2 variable) {
+    public boolean b(SolverVariable variable) {
 
         int currentIndex = h;
         if (currentIndex == -1) {
@@ -65,7 +65,7 @@ public class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public final float c(h_2 variable) {
+    public final float c(SolverVariable variable) {
         int currentIndex = h;
         int count = 0;
         while (currentIndex != -1 && count < a) {
@@ -85,7 +85,7 @@ public class a_2 implements b_2.a_2 {
         int count = 0;
         while (currentIndex != -1 && count < a) {
 
-            h_2 variable = ((h_2[]) c.t)[e[currentIndex]];
+            SolverVariable variable = ((SolverVariable[]) c.t)[e[currentIndex]];
 
             if (variable != null) {
                 variable.c(b);
@@ -100,7 +100,7 @@ public class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public final void d(h_2 variable, float value) {
+    public final void d(SolverVariable variable, float value) {
         // Setting a coefficient to zero removes its entry rather than storing 0.
         if (value == 0) {
             g(variable, true);
@@ -214,23 +214,23 @@ public class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public float e(b_2 row, boolean updateReferencedEntry) {
+    public float e(ArrayRow row, boolean updateReferencedEntry) {
         // Substitutes row: removes row.a's entry and adds that coefficient times each of row's
         // coefficients. Example: 2 for row.a and row terms {y: 3, z: -1} add 6 to y and -2 to z.
         // Returns the removed coefficient.
         float value = c(row.a);
         g(row.a, updateReferencedEntry);
-        b_2.a_2 variables = row.d;
+        ArrayRow.ArrayRowVariables variables = row.d;
         int size = variables.f();
         for (int index = 0; index < size; index++) {
-            h_2 variable = variables.h(index);
+            SolverVariable variable = variables.h(index);
             i(variable, variables.c(variable) * value, updateReferencedEntry);
         }
         return value;
     }
 
     @Override
-    public final float g(h_2 variable, boolean updateReferencedEntry) {
+    public final float g(SolverVariable variable, boolean updateReferencedEntry) {
         int currentIndex = h;
         if (currentIndex == -1) {
             return 0;
@@ -272,13 +272,13 @@ public class a_2 implements b_2.a_2 {
 
 
     @Override
-    public h_2 h(int index) {
+    public SolverVariable h(int index) {
         int currentIndex = h;
         int count = 0;
         while (currentIndex != -1 && count < a) {
             if (count == index) {
                 // Maps the stored id through c.t; returns null when index is at or past a.
-                return ((h_2[]) c.t)[e[currentIndex]];
+                return ((SolverVariable[]) c.t)[e[currentIndex]];
             }
             currentIndex = f[currentIndex];
             count++;
@@ -287,7 +287,7 @@ public class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public void i(h_2 variable, float newValue, boolean updateReferencedEntry) {
+    public void i(SolverVariable variable, float newValue, boolean updateReferencedEntry) {
         // Changes within ±0.001 are ignored. A sum in that band snaps to 0 and drops the entry,
         // e.g. 0.5 plus -0.4995.
         if (newValue > -0.001f && newValue < 0.001f) {
@@ -436,7 +436,7 @@ public class a_2 implements b_2.a_2 {
         return a;
     }
 
-    public a_2(b_2 linearRow, c_2 linearSystem) {
+    public ArrayLinkedVariables(ArrayRow linearRow, Cache linearSystem) {
         this.b = linearRow;
         this.c = linearSystem;
     }
@@ -449,7 +449,7 @@ public class a_2 implements b_2.a_2 {
         while (currentIndex != -1 && count < a) {
             result = result + " -> ";
             result = result + g[currentIndex] + " : ";
-            result = result + ((h_2[]) c.t)[e[currentIndex]];
+            result = result + ((SolverVariable[]) c.t)[e[currentIndex]];
             currentIndex = f[currentIndex];
             count++;
         }

@@ -6,19 +6,19 @@ import java.util.Set;
 /**
  * A variable of the linear system: its id r, how many rows use it (B) and those rows.
  */
-public class h_2 {
+public class SolverVariable {
     public int r;
     /** How many rows use the variable. */
     public int B;
-    public final Set<b_2> rows = new HashSet<>();
+    public final Set<ArrayRow> rows = new HashSet<>();
 
     /** The variable is now used by row. */
-    public void b(b_2 row) {
+    public void b(ArrayRow row) {
         rows.add(row);
     }
 
     /** The variable is no longer used by row. */
-    public void c(b_2 row) {
+    public void c(ArrayRow row) {
         rows.remove(row);
     }
 
