@@ -9,8 +9,8 @@ import java.util.Arrays;
  */
 public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
-    public final ArrayRow b;
-    public final Cache c;
+    public final ArrayRow mRow;
+    public final Cache mCache;
     public int a = 0;
     /**
      * Capacity starts at 8 and doubles whenever no slot is free.
@@ -31,7 +31,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     public boolean j = false;
 
     @Override
-    public float a(int index) {
+    public float getVariableValue(int index) {
 
         int currentIndex = h;
         int count = 0;
@@ -47,7 +47,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public boolean b(SolverVariable variable) {
+    public boolean contains(SolverVariable variable) {
 
         int currentIndex = h;
         if (currentIndex == -1) {
@@ -55,7 +55,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         }
         int count = 0;
         while (currentIndex != -1 && count < a) {
-            if (e[currentIndex] == variable.r) {
+            if (e[currentIndex] == variable.id) {
                 return true;
             }
             currentIndex = f[currentIndex];
@@ -65,11 +65,11 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public final float c(SolverVariable variable) {
+    public final float get(SolverVariable variable) {
         int currentIndex = h;
         int count = 0;
         while (currentIndex != -1 && count < a) {
-            if (e[currentIndex] == variable.r) {
+            if (e[currentIndex] == variable.id) {
                 return g[currentIndex];
             }
             currentIndex = f[currentIndex];
@@ -85,10 +85,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int count = 0;
         while (currentIndex != -1 && count < a) {
 
-            SolverVariable variable = ((SolverVariable[]) c.t)[e[currentIndex]];
+            SolverVariable variable = ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
 
             if (variable != null) {
-                variable.c(b);
+                variable.removeFromRow(mRow);
             }
             currentIndex = f[currentIndex];
             count++;
@@ -100,10 +100,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public final void d(SolverVariable variable, float value) {
+    public final void put(SolverVariable variable, float value) {
         // Setting a coefficient to zero removes its entry rather than storing 0.
         if (value == 0) {
-            g(variable, true);
+            remove(variable, true);
             return;
         }
         int current = h;
@@ -112,10 +112,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             // An empty list always restarts at slot 0.
             h = 0;
             g[h] = value;
-            e[h] = variable.r;
+            e[h] = variable.id;
             f[h] = -1;
-            variable.B++;
-            variable.b(b);
+            variable.usageInRowCount++;
+            variable.addToRow(mRow);
             a++;
 
             if (!j) {
@@ -132,7 +132,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int previous = -1;
         while (current != -1 && count < a) {
 
-            if (e[current] == variable.r) {
+            if (e[current] == variable.id) {
 
                 g[current] = value;
 
@@ -140,7 +140,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             }
             // previous ends at the last entry with a smaller id, so the new entry is linked right
             // after it. Example: inserting id 7 into 2→5→9 places it between 5 and 9.
-            if (e[current] < variable.r) {
+            if (e[current] < variable.id) {
                 previous = current;
             }
             current = f[current];
@@ -187,7 +187,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             f = Arrays.copyOf(f, d);
         }
 
-        e[slot] = variable.r;
+        e[slot] = variable.id;
         g[slot] = value;
         if (previous != -1) {
             f[slot] = f[previous];
@@ -197,8 +197,8 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             h = slot;
         }
 
-        variable.B++;
-        variable.b(b);
+        variable.usageInRowCount++;
+        variable.addToRow(mRow);
         a++;
         if (!j) {
             i++;
@@ -214,23 +214,23 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public float e(ArrayRow row, boolean updateReferencedEntry) {
-        // Substitutes row: removes row.a's entry and adds that coefficient times each of row's
-        // coefficients. Example: 2 for row.a and row terms {y: 3, z: -1} add 6 to y and -2 to z.
+    public float use(ArrayRow row, boolean updateReferencedEntry) {
+        // Substitutes row: removes row.variable's entry and adds that coefficient times each of row's
+        // coefficients. Example: 2 for row.variable and row terms {y: 3, z: -1} add 6 to y and -2 to z.
         // Returns the removed coefficient.
-        float value = c(row.a);
-        g(row.a, updateReferencedEntry);
-        ArrayRow.ArrayRowVariables variables = row.d;
-        int size = variables.f();
+        float value = get(row.variable);
+        remove(row.variable, updateReferencedEntry);
+        ArrayRow.ArrayRowVariables variables = row.variables;
+        int size = variables.getCurrentSize();
         for (int index = 0; index < size; index++) {
-            SolverVariable variable = variables.h(index);
-            i(variable, variables.c(variable) * value, updateReferencedEntry);
+            SolverVariable variable = variables.getVariable(index);
+            add(variable, variables.get(variable) * value, updateReferencedEntry);
         }
         return value;
     }
 
     @Override
-    public final float g(SolverVariable variable, boolean updateReferencedEntry) {
+    public final float remove(SolverVariable variable, boolean updateReferencedEntry) {
         int currentIndex = h;
         if (currentIndex == -1) {
             return 0;
@@ -239,7 +239,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int previous = -1;
         while (currentIndex != -1 && count < a) {
 
-            if (e[currentIndex] == variable.r) {
+            if (e[currentIndex] == variable.id) {
 
                 if (currentIndex == h) {
                     h = f[currentIndex];
@@ -248,11 +248,11 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
                 }
 
                 if (updateReferencedEntry) {
-                    variable.c(b);
+                    variable.removeFromRow(mRow);
                 }
 
 
-                variable.B--;
+                variable.usageInRowCount--;
                 a--;
                 // The slot is marked free with -1. Its value is left in g so it can still be
                 // returned.
@@ -272,13 +272,13 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
 
     @Override
-    public SolverVariable h(int index) {
+    public SolverVariable getVariable(int index) {
         int currentIndex = h;
         int count = 0;
         while (currentIndex != -1 && count < a) {
             if (count == index) {
-                // Maps the stored id through c.t; returns null when index is at or past a.
-                return ((SolverVariable[]) c.t)[e[currentIndex]];
+                // Maps the stored id through mCache.mIndexedVariables; returns null when index is at or past a.
+                return ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
             }
             currentIndex = f[currentIndex];
             count++;
@@ -287,7 +287,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public void i(SolverVariable variable, float newValue, boolean updateReferencedEntry) {
+    public void add(SolverVariable variable, float newValue, boolean updateReferencedEntry) {
         // Changes within ±0.001 are ignored. A sum in that band snaps to 0 and drops the entry,
         // e.g. 0.5 plus -0.4995.
         if (newValue > -0.001f && newValue < 0.001f) {
@@ -298,10 +298,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
             h = 0;
             g[h] = newValue;
-            e[h] = variable.r;
+            e[h] = variable.id;
             f[h] = -1;
-            variable.B++;
-            variable.b(b);
+            variable.usageInRowCount++;
+            variable.addToRow(mRow);
             a++;
 
             if (!j) {
@@ -318,7 +318,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int previous = -1;
         while (currentIndex != -1 && count < a) {
 
-            if (e[currentIndex] == variable.r) {
+            if (e[currentIndex] == variable.id) {
 
                 float sum = g[currentIndex] + newValue;
                 if (sum > -0.001f && sum < 0.001f) {
@@ -334,18 +334,18 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
                     }
 
                     if (updateReferencedEntry) {
-                        variable.c(b);
+                        variable.removeFromRow(mRow);
                     }
                     if (j) {
                         i = currentIndex;
                     }
-                    variable.B--;
+                    variable.usageInRowCount--;
                     a--;
                 }
                 return;
             }
 
-            if (e[currentIndex] < variable.r) {
+            if (e[currentIndex] < variable.id) {
                 previous = currentIndex;
             }
             currentIndex = f[currentIndex];
@@ -383,7 +383,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             f = Arrays.copyOf(f, d);
         }
 
-        e[slot] = variable.r;
+        e[slot] = variable.id;
         g[slot] = newValue;
         if (previous != -1) {
             f[slot] = f[previous];
@@ -393,8 +393,8 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             h = slot;
         }
 
-        variable.B++;
-        variable.b(b);
+        variable.usageInRowCount++;
+        variable.addToRow(mRow);
         a++;
         if (!j) {
             i++;
@@ -407,7 +407,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public void j(float value) {
+    public void divideByAmount(float value) {
         int currentIndex = h;
         int count = 0;
         while (currentIndex != -1 && count < a) {
@@ -421,7 +421,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public void k() {
+    public void invert() {
         int currentIndex = h;
         int count = 0;
         while (currentIndex != -1 && count < a) {
@@ -432,13 +432,13 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     }
 
     @Override
-    public int f() {
+    public int getCurrentSize() {
         return a;
     }
 
     public ArrayLinkedVariables(ArrayRow linearRow, Cache linearSystem) {
-        this.b = linearRow;
-        this.c = linearSystem;
+        this.mRow = linearRow;
+        this.mCache = linearSystem;
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         while (currentIndex != -1 && count < a) {
             result = result + " -> ";
             result = result + g[currentIndex] + " : ";
-            result = result + ((SolverVariable[]) c.t)[e[currentIndex]];
+            result = result + ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
             currentIndex = f[currentIndex];
             count++;
         }

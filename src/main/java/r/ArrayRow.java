@@ -1,49 +1,49 @@
 package r;
 
 /**
- * One row of the linear system: the pivot variable a and the other variables' coefficients d.
+ * One row of the linear system: the pivot variable and the other variables' coefficients.
  */
 public class ArrayRow {
-    public SolverVariable a;
-    public ArrayRowVariables d;
+    public SolverVariable variable;
+    public ArrayRowVariables variables;
 
     /**
      * The coefficients of a row by variable.
      */
     public interface ArrayRowVariables {
         /** Coefficient of the index-th entry. */
-        float a(int index);
+        float getVariableValue(int index);
 
         /** The variable has an entry. */
-        boolean b(SolverVariable variable);
+        boolean contains(SolverVariable variable);
 
         /** Coefficient of the variable (0 when absent). */
-        float c(SolverVariable variable);
+        float get(SolverVariable variable);
 
         void clear();
 
         /** Sets the variable's coefficient. */
-        void d(SolverVariable variable, float value);
+        void put(SolverVariable variable, float value);
 
         /** Substitutes the definition row for its pivot variable; returns the pivot's coefficient. */
-        float e(ArrayRow row, boolean updateReferencedEntry);
+        float use(ArrayRow row, boolean updateReferencedEntry);
 
         /** Number of entries. */
-        int f();
+        int getCurrentSize();
 
         /** Removes the variable; returns its coefficient. */
-        float g(SolverVariable variable, boolean updateReferencedEntry);
+        float remove(SolverVariable variable, boolean updateReferencedEntry);
 
         /** The index-th variable. */
-        SolverVariable h(int index);
+        SolverVariable getVariable(int index);
 
         /** Adds to the variable's coefficient. */
-        void i(SolverVariable variable, float value, boolean updateReferencedEntry);
+        void add(SolverVariable variable, float value, boolean updateReferencedEntry);
 
         /** Divides every coefficient. */
-        void j(float value);
+        void divideByAmount(float value);
 
         /** Negates every coefficient. */
-        void k();
+        void invert();
     }
 }

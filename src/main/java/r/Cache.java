@@ -4,5 +4,5 @@ package r;
  * Variables of the linear system by id.
  */
 public class Cache {
-    public SolverVariable[] t = new SolverVariable[32];
+    public SolverVariable[] mIndexedVariables = new SolverVariable[32];
 }
