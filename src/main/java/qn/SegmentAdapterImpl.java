@@ -9,13 +9,13 @@ import com.pelnelio.nisource.R;
 import section_layout.widget.custom.android.com.sectionlayout.SectionLayout;
 import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_column.SegmentAdapter;
 
-public class a_2 extends SegmentAdapter {
+public class SegmentAdapterImpl extends SegmentAdapter {
 
     @Override
     public SectionLayout.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout_ attributes from XML get no LayoutParams.
         View view = inflater.inflate(R.layout.item_segment_impl, null);
-        return new b_2(view);
+        return new SegmentViewHolderImpl(view);
     }
 
 }

@@ -16,31 +16,31 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.item_row_col
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.Utils;
 
-public class b_2 extends SegmentViewHolder {
+public class SegmentViewHolderImpl extends SegmentViewHolder {
 
-    public TextView e;
+    public TextView itemTV;
     /**
      * Each frame rebuilds the background from the current animated colour and the corner radii in
-     * f.
+     * radius.
      */
-    public final ValueAnimator.AnimatorUpdateListener i = new ValueAnimator.AnimatorUpdateListener() {
+    public final ValueAnimator.AnimatorUpdateListener bgAnimListener = new ValueAnimator.AnimatorUpdateListener() {
 
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
-            Drawable drawable = Utils.getBackground(getStrokeWidth(), segmentData.isSelected ? getSelectedStrokeColor() : getUnSelectedStrokeColor(), (Integer) valueAnimator.getAnimatedValue(), f);
-            e.setBackground(drawable);
+            Drawable drawable = Utils.getBackground(getStrokeWidth(), segmentData.isSelected ? getSelectedStrokeColor() : getUnSelectedStrokeColor(), (Integer) valueAnimator.getAnimatedValue(), radius);
+            itemTV.setBackground(drawable);
         }
     };
 
-    public ValueAnimator g;
+    public ValueAnimator va;
     /**
-     * h is the item's on-screen position, refreshed on every bind. f holds the corner radii chosen
-     * in f(Object).
+     * windowLocation is the item's on-screen position, refreshed on every bind. radius holds the corner
+     * radii chosen in onSegmentBind(Object).
      */
-    public int[] h;
-    public float[] f;
+    public int[] windowLocation;
+    public float[] radius;
 
-    public b_2(View view) {
+    public SegmentViewHolderImpl(View view) {
         super(view);
         View.OnTouchListener touchListener = new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -49,30 +49,30 @@ public class b_2 extends SegmentViewHolder {
                 // Always returns false, so the touch is never consumed and normal click handling
                 // still runs.
                 boolean isEnded = false;
-                // While c.a is set, touch feedback is skipped entirely.
+                // While segmentData.isSelected is set, touch feedback is skipped entirely.
                 if (segmentData.isSelected) {
                     return isEnded;
                 }
 
 
                 if (motion.getAction() == MotionEvent.ACTION_DOWN) {
-                    Drawable drawable = Utils.getBackground(getStrokeWidth(), segmentData.isSelected ? getSelectedStrokeColor() : getUnSelectedStrokeColor(), segmentData.decoration.focusedBackgroundColor, f);
-                    e.setBackground(drawable);
+                    Drawable drawable = Utils.getBackground(getStrokeWidth(), segmentData.isSelected ? getSelectedStrokeColor() : getUnSelectedStrokeColor(), segmentData.decoration.focusedBackgroundColor, radius);
+                    itemTV.setBackground(drawable);
                 } else if (motion.getAction() == MotionEvent.ACTION_UP || motion.getAction() == MotionEvent.ACTION_CANCEL || motion.getAction() == MotionEvent.ACTION_POINTER_UP || motion.getAction() == 4) {
 
                     float x = motion.getRawX();
                     float y = motion.getRawY();
-                    float bx = h[0];
-                    float by = h[1];
+                    float bx = windowLocation[0];
+                    float by = windowLocation[1];
                     float bw = itemView.getMeasuredWidth();
                     float bh = itemView.getMeasuredHeight();
                     // The background is restored only when the release falls outside the box built
-                    // from h and the measured size of a.
+                    // from windowLocation and the measured size of itemView.
                     boolean inBounds = x >= bx && x <= bx + bw && y >= by && y <= by + bh;
                     if (!inBounds) {
 
-                        Drawable drawable = segmentData.isSelected ? Utils.getBackground(getStrokeWidth(), getSelectedStrokeColor(), getSelectedBackgroundColor(), f) : i();
-                        e.setBackground(drawable);
+                        Drawable drawable = segmentData.isSelected ? Utils.getBackground(getStrokeWidth(), getSelectedStrokeColor(), getSelectedBackgroundColor(), radius) : getUnSelectedBackground();
+                        itemTV.setBackground(drawable);
                     }
                 }
                 return isEnded;
@@ -80,7 +80,7 @@ public class b_2 extends SegmentViewHolder {
         };
 
 
-        this.e = view.findViewById(R.id.item_segment_tv);
+        this.itemTV = view.findViewById(R.id.item_segment_tv);
         view.setOnTouchListener(touchListener);
     }
 
@@ -90,13 +90,13 @@ public class b_2 extends SegmentViewHolder {
 
 
         // Position is recaptured on each bind because a reused holder may sit somewhere else.
-        this.h = new int[2];
-        itemView.getLocationOnScreen(this.h);
-        e.setText(text);
+        this.windowLocation = new int[2];
+        itemView.getLocationOnScreen(this.windowLocation);
+        itemTV.setText(text);
 
-        // When c.g.t is set, all four configured radii apply whatever the item's position.
+        // When segmentData.decoration.radiusForEverySegment is set, all four configured radii apply whatever the item's position.
         if (segmentData.decoration.radiusForEverySegment) {
-            f = Utils.createRadius(segmentData.decoration.topLeftRadius, segmentData.decoration.topRightRadius, segmentData.decoration.bottomRightRadius, segmentData.decoration.bottomLeftRadius);
+            radius = Utils.createRadius(segmentData.decoration.topLeftRadius, segmentData.decoration.topRightRadius, segmentData.decoration.bottomRightRadius, segmentData.decoration.bottomLeftRadius);
         } else {
 
             int columnCount = segmentData.columnCount;
@@ -188,25 +188,25 @@ public class b_2 extends SegmentViewHolder {
                     corners = Utils.createRadius(0, 0, 0, 0);
                     break;
             }
-            f = corners;
+            radius = corners;
         }
 
 
         // Paints the unselected look. A recycled view that already has a background animates to it
         // instead of switching at once.
-        j(false, false);
+        setSectionDecorationSelected(false, false);
 
 
-        // The size is applied in pixels, so c.g.j must already be in px.
-        e.setTextSize(TypedValue.COMPLEX_UNIT_PX, segmentData.decoration.textSize);
+        // The size is applied in pixels, so segmentData.decoration.textSize must already be in px.
+        itemTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, segmentData.decoration.textSize);
 
 
         if (segmentData.decoration.typeface != null) {
-            e.setTypeface(segmentData.decoration.typeface);
+            itemTV.setTypeface(segmentData.decoration.typeface);
         }
 
 
-        e.setPadding(
+        itemTV.setPadding(
                 segmentData.decoration.textHorizontalPadding,
                 segmentData.decoration.textVerticalPadding,
                 segmentData.decoration.textHorizontalPadding,
@@ -217,7 +217,7 @@ public class b_2 extends SegmentViewHolder {
         // The cast assumes the parent supplies MarginLayoutParams and throws ClassCastException
         // otherwise.
         ViewGroup.MarginLayoutParams params =
-                (ViewGroup.MarginLayoutParams) e.getLayoutParams();
+                (ViewGroup.MarginLayoutParams) itemTV.getLayoutParams();
         params.setMargins(
                 segmentData.decoration.segmentHorizontalMargin,
                 segmentData.decoration.segmentVerticalMargin,
@@ -228,41 +228,41 @@ public class b_2 extends SegmentViewHolder {
 
     @Override
     public void onSegmentSelected(boolean dragSelected, boolean skipAnimation) {
-        j(dragSelected, skipAnimation);
+        setSectionDecorationSelected(dragSelected, skipAnimation);
     }
 
 
-    public final Drawable i() {
-        return Utils.getBackground(getStrokeWidth(), getUnSelectedStrokeColor(), segmentData.decoration.unSelectedBackgroundColor, f);
+    public final Drawable getUnSelectedBackground() {
+        return Utils.getBackground(getStrokeWidth(), getUnSelectedStrokeColor(), segmentData.decoration.unSelectedBackgroundColor, radius);
     }
 
-    public final void j(boolean dragSelected, boolean skipAnimation) {
+    public final void setSectionDecorationSelected(boolean dragSelected, boolean skipAnimation) {
         // With skipAnimation set, nothing changes, neither the background nor the text colour.
         if (skipAnimation) return;
 
-        boolean hasBackground = e.getBackground() != null;
+        boolean hasBackground = itemTV.getBackground() != null;
         if (hasBackground) {
-            if (g != null) {
+            if (va != null) {
                 // Ending first lets the old animation paint its final colour before its listener
                 // is detached, so two animators never paint at once.
-                g.end();
-                g.removeUpdateListener(i);
+                va.end();
+                va.removeUpdateListener(bgAnimListener);
             }
 
-            // Selecting animates from c.g.f to b(). Deselecting animates from b() to c.g.e.
+            // Selecting animates from the focused to the selected colour, deselecting from the selected to the unselected.
             int fromColor = dragSelected ? segmentData.decoration.focusedBackgroundColor : getSelectedBackgroundColor();
             int toColor = dragSelected ? getSelectedBackgroundColor() : segmentData.decoration.unSelectedBackgroundColor;
 
-            g = ValueAnimator.ofObject(ArgbEvaluator.getInstance(), fromColor, toColor);
-            g.addUpdateListener(i);
-            g.setDuration(segmentData.decoration.selectionAnimationDuration);
-            g.start();
+            va = ValueAnimator.ofObject(ArgbEvaluator.getInstance(), fromColor, toColor);
+            va.addUpdateListener(bgAnimListener);
+            va.setDuration(segmentData.decoration.selectionAnimationDuration);
+            va.start();
         } else {
             // With no background yet, the target look is set directly without animating.
-            Drawable drawable = dragSelected ? Utils.getBackground(getStrokeWidth(), getSelectedStrokeColor(), getSelectedBackgroundColor(), f) : i();
-            e.setBackground(drawable);
+            Drawable drawable = dragSelected ? Utils.getBackground(getStrokeWidth(), getSelectedStrokeColor(), getSelectedBackgroundColor(), radius) : getUnSelectedBackground();
+            itemTV.setBackground(drawable);
         }
 
-        e.setTextColor(dragSelected ? segmentData.decoration.selectedTextColor : segmentData.decoration.unSelectedTextColor);
+        itemTV.setTextColor(dragSelected ? segmentData.decoration.selectedTextColor : segmentData.decoration.unSelectedTextColor);
     }
 }
