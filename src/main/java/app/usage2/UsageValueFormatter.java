@@ -30,7 +30,7 @@ public final class UsageValueFormatter extends ChartValueFormatter {
     @Override
     public String formatYAxisLabel(float value, AxisBase axisBase) {
         UsageFragment fragment = this.fragment;
-        int mode = r.g_2.d(fragment.getUsageState().displayUnit);
+        int mode = r.UnboxedEnum.ordinal(fragment.getUsageState().displayUnit);
         // Only modes 0 and 1 are accepted; any other value throws before a label is built.
         if (mode != 0) {
             if (mode != 1) {

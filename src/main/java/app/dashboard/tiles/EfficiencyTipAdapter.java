@@ -67,7 +67,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
     }
 
     /**
-     * All switches below key on r.g_2.d(tip.level). Any result other than 0 or 1 throws m1.c_2.
+     * All switches below key on UnboxedEnum.ordinal(tip.level). Any other result throws NoWhenBranchMatchedException.
      * That throw stops binding partway through, so the views set before it keep their new values.
      */
     @Override
@@ -95,7 +95,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
         }
         textView = module.maxSavingsOrLikesCountText;
         if (textView != null) {
-            switch(r.g_2.d(tip.level)) {
+            switch(r.UnboxedEnum.ordinal(tip.level)) {
                 case 0:
                     textView.setText((CharSequence)ResourceUtils.getResourceString(R.string.max_savings,"GlobalAccess.getGlobalAp…rces.getString(stringRes)"));
                     break;
@@ -109,7 +109,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
 
         textView = module.maxSavingsText;
         if (textView != null) {
-            switch(r.g_2.d(tip.level)) {
+            switch(r.UnboxedEnum.ordinal(tip.level)) {
                 case 0:
                     textView.setText((CharSequence)CurrencyFormatter.formatCurrency(tip.randomDouble));
                     break;
@@ -125,7 +125,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
 
         textView = module.usersEnrolledOrViewsCountText;
         if (textView != null) {
-            switch(r.g_2.d(tip.level)) {
+            switch(r.UnboxedEnum.ordinal(tip.level)) {
                 case 0:
                     textView.setText((CharSequence)ResourceUtils.getResourceString(R.string.users_enrolled,"GlobalAccess.getGlobalAp…rces.getString(stringRes)"));
                     break;
@@ -139,7 +139,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
 
         textView = module.usersCountText;
         if (textView != null) {
-            switch(r.g_2.d(tip.level)) {
+            switch(r.UnboxedEnum.ordinal(tip.level)) {
 
                 case 0:
                     textView.setText((CharSequence)NumberFormat.getInstance().format(tip.randomLong).toString());
@@ -171,7 +171,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
         }
 
         if (addToGoalText != null) {
-            switch(r.g_2.d(tip.level)) {
+            switch(r.UnboxedEnum.ordinal(tip.level)) {
                 case 0:
                     addToGoalText.setText((CharSequence)getTranslatedLabel(ChooserUtils.getLocalizedString(R.string.ML_Add_To_Goal,"GlobalAccess.getGlobalAp…ontext().getString(resId)")));
                     break;
