@@ -97,7 +97,7 @@ public final class FileUtils {
     }
 
     /**
-     * The extension, lowercased in the default locale, is tested with l_2.c1 against png, jpg and
+     * The extension, lowercased in the default locale, is tested with contains against png, jpg and
      * jpeg.
      */
     public final boolean isImageUrl(String str) {

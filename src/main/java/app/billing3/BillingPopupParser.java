@@ -28,7 +28,7 @@ public final class BillingPopupParser extends BoundParser implements Function1<S
             JSONObject jsonObject = new JSONObject(json);
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
                 JSONObject u = jsonObject.optJSONObject("Data");
-                // A missing Data still succeeds. An empty an.c_2 is parsed, so fromJson never
+                // A missing Data still succeeds. An empty JSONObject is parsed, so fromJson never
                 // receives null.
                 if (u == null) {
                     u = new JSONObject();

@@ -31,7 +31,7 @@ public final class BillingQueriesParser extends BoundParser implements Function1
             // branch, carrying the response Message.
             if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) == 1) {
                 JSONArray t = jsonObject.getJSONObject("Data").optJSONArray("Table");
-                // A missing Table is swapped for an empty an.a_2 before j(0) is read.
+                // A missing Table is swapped for an empty JSONArray before optJSONObject(0) is read.
                 if (t == null) {
                     t = new JSONArray();
                 }

@@ -34,7 +34,7 @@ public final class EBillDetailsParser extends BoundParser implements Function1<S
                 return new Result.Error(x, "");
             }
             JSONArray t = jsonObject.optJSONArray("Data");
-            // A missing Data becomes an empty an.a_2, so the result is Success with an empty list.
+            // A missing Data becomes an empty JSONArray, so the result is Success with an empty list.
             if (t == null) {
                 t = new JSONArray();
             }

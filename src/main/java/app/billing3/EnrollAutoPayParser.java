@@ -28,7 +28,7 @@ public final class EnrollAutoPayParser extends BoundParser implements Function1<
         // an error result.
         Objects.requireNonNull((BillingResponseParser) this.receiver);
         try {
-            // The top-level shape picks the path. For an an.a_2, only j(0) is parsed. An an.c_2 is
+            // The top-level shape picks the path. For a JSONArray, only optJSONObject(0) is parsed. A JSONObject is
             // parsed directly. Anything else gets the generic error.
             Object e = new JSONTokener(json).nextValue();
             if (e instanceof JSONArray) {

@@ -479,7 +479,7 @@ public final class BillingHistoryFragment extends BaseFragment {
             }
             AccountSession.selectedAccount = next;
         }
-        // If no linked account is marked default, the fallback is il.j_2.o0 applied to the list.
+        // If no linked account is marked default, the fallback is CollectionsKt.firstOrNull applied to the list.
         // With no linked accounts the selection stays null.
         if (AccountSession.selectedAccount == null) {
             AccountSession.selectedAccount = (LinkedAccount) CollectionsKt.firstOrNull(linkedAccounts);
@@ -544,8 +544,8 @@ public final class BillingHistoryFragment extends BaseFragment {
         }
         if (response != null) {
             // Payment mode builds rows in a fixed order. The local scheduled payment comes first,
-            // then pending payments filtered by am.h_2.P0 against "Automatic", then the response's
-            // payment items after il.f_2.i0.
+            // then pending payments filtered by StringsKt.equals against "Automatic", then the response's
+            // payment items after CollectionsKt.sort.
             if (i != 1) {
                 if (i == 2) {
                     ScheduledPaymentInfo scheduledPaymentInfo = pendingPayment;

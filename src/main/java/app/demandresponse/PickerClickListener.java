@@ -50,7 +50,7 @@ public final class PickerClickListener implements View.OnClickListener {
     public final Object thirdArg;
 
     /**
-     * Action 0 expects RadioGroup, DrEventListFragment, a_2 and DREventType in that order. Any
+     * Action 0 expects RadioGroup, DrEventListFragment, BottomSheetDialog and DREventType in that order. Any
      * other value expects ViewHolder, GarvaVioField, InputFieldController and FragmentManager.
      */
     public PickerClickListener(Object obj, Object obj2, Object obj3, Object obj4, int i10) {

@@ -131,7 +131,7 @@ class SearchEditorActionListener(val target: BaseFragment, val mode: Int) : Text
                                         .outageFilter.outageData
                                         ?.outages?.filter {
                                             // An outage is kept when either its city or its zip
-                                            // passes am.l_2.a1 against the search text.
+                                            // passes contains (ignoring case) against the search text.
                                             it.city.orEmpty().contains(searchText, true) ||
                                                 it.zip.orEmpty().contains(searchText, true)
                                         }

@@ -116,7 +116,7 @@ public final class MasterDataParser extends FunctionReferenceImpl implements Fun
          service.shutdown();
 
          try {
-            // Task failures and interruptions go to vn.a_2.b. A task failure is rethrown, so the
+            // Task failures and interruptions go to ErrorLogger.log. A task failure is rethrown, so the
             // result becomes an error; an interruption is not rethrown.
             future.get();
          } catch (InterruptedException e) {

@@ -219,7 +219,7 @@ public final class UrlDataParser extends FunctionReferenceImpl implements Functi
          }
 
          // Success holds the parsed configuration even if any task above failed, since their
-         // exceptions only go to vn.a_2.b.
+         // exceptions only go to ErrorLogger.log.
          result = new Result.Success<>(urlData);
       } catch (Exception e) {
          result = new Result.Error("We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");

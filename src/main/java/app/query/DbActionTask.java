@@ -258,7 +258,7 @@ public final class DbActionTask implements Callable {
                         userInfo.setAlternateContactNumber(query.getString(columnIndexOrThrow45));
                         userInfo.setUserName(query.getString(columnIndexOrThrow46));
                         userInfo.setSsn(query.getString(columnIndexOrThrow47));
-                        // Only PAYMENTCONFIG is passed to m7.e_2.o, together with its column name,
+                        // Only PAYMENTCONFIG is passed to Intrinsics.checkNotNullParameter, together with its column name,
                         // before being stored. It is then assigned straight to the paymentConfig
                         // field.
                         final String string = query.getString(columnIndexOrThrow48);

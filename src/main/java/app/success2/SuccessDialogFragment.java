@@ -216,7 +216,7 @@ public final class SuccessDialogFragment extends ErrorDialogFragment {
             this.actionLabel = actionLabelValue;
             this.autoPay = arguments.getBoolean("com.pelnelio.scm.KEY_ENROLL_AUTO_PAY");
             // Items arrive as a single string. When the key is absent, the string form of a newly
-            // constructed an.a_2 is parsed instead.
+            // constructed JSONArray is parsed instead.
             String itemsString = arguments.getString("com.pelnelio.scm_ITEMS", new JSONArray().toString());
             // Clearing first keeps a recreated view from doubling the list.
             this.items.clear();

@@ -96,7 +96,7 @@ public final class PlanCatalog implements CryptoManager {
 
     /**
      * NI uses getPlanTitle and OH uses getPlanName. KY, MD, PA and VA use the table below. Any
-     * other state picks between getPlanName and getPlanTitle from the m7.e_2.h result. A null
+     * other state picks between getPlanName and getPlanTitle from the Intrinsics.areEqual result. A null
      * state throws NullPointerException.
      */
     public static final String getPlanNameForState(String state, String planId) {

@@ -67,7 +67,7 @@ public final class EfficiencyTipAdapter extends AdapterDelegate {
     }
 
     /**
-     * All switches below key on UnboxedEnum.ordinal(tip.level). Any other result throws NoWhenBranchMatchedException.
+     * All switches below key on UnboxedEnum.ordinal(tip.level). Any result other than 0 or 1 throws NoWhenBranchMatchedException.
      * That throw stops binding partway through, so the views set before it keep their new values.
      */
     @Override
