@@ -3,8 +3,8 @@ package r;
 import java.util.Arrays;
 
 /**
- * Sparse row of coefficients kept as a linked list in parallel arrays. e holds variable ids, g
- * their values, f the next slot, and h the head; a counts entries. Entries stay in ascending id
+ * Sparse row of coefficients, a linked list in parallel arrays: e holds variable ids, mArrayValues
+ * their values, mArrayNextIndices the next slot, mHead the head; a counts entries. Entries stay in ascending id
  * order.
  */
 public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
@@ -15,32 +15,32 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     /**
      * Capacity starts at 8 and doubles whenever no slot is free.
      */
-    public int d = 8;
-    public int[] e = new int[d];
-    public int[] f = new int[d];
-    public float[] g = new float[d];
+    public int ROW_SIZE = 8;
+    public int[] e = new int[ROW_SIZE];
+    public int[] mArrayNextIndices = new int[ROW_SIZE];
+    public float[] mArrayValues = new float[ROW_SIZE];
     /**
-     * h = -1 means the list is empty. i is the last slot handed out, and is -1 before any.
+     * mHead = -1 means the list is empty. i is the last slot handed out, and is -1 before any.
      */
-    public int h = -1;
+    public int mHead = -1;
     public int i = -1;
     /**
      * Once set, sequential allocation has reached the end, and freed slots (id -1) are reused
      * instead.
      */
-    public boolean j = false;
+    public boolean mDidFillOnce = false;
 
     @Override
     public float getVariableValue(int index) {
 
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         // Walks at most a entries; an index past the end returns 0.
         while (currentIndex != -1 && count < a) {
             if (count == index) {
-                return g[currentIndex];
+                return mArrayValues[currentIndex];
             }
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
         return 0;
@@ -49,7 +49,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     @Override
     public boolean contains(SolverVariable variable) {
 
-        int currentIndex = h;
+        int currentIndex = mHead;
         if (currentIndex == -1) {
             return false;
         }
@@ -58,7 +58,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             if (e[currentIndex] == variable.id) {
                 return true;
             }
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
         return false;
@@ -66,13 +66,13 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public final float get(SolverVariable variable) {
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         while (currentIndex != -1 && count < a) {
             if (e[currentIndex] == variable.id) {
-                return g[currentIndex];
+                return mArrayValues[currentIndex];
             }
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
         return 0;
@@ -81,7 +81,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     @Override
     public final void clear() {
 
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         while (currentIndex != -1 && count < a) {
 
@@ -90,12 +90,12 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             if (variable != null) {
                 variable.removeFromRow(mRow);
             }
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
-        h = -1;
+        mHead = -1;
         i = -1;
-        j = false;
+        mDidFillOnce = false;
         a = 0;
     }
 
@@ -106,22 +106,22 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             remove(variable, true);
             return;
         }
-        int current = h;
+        int current = mHead;
         if (current == -1) {
 
             // An empty list always restarts at slot 0.
-            h = 0;
-            g[h] = value;
-            e[h] = variable.id;
-            f[h] = -1;
+            mHead = 0;
+            mArrayValues[mHead] = value;
+            e[mHead] = variable.id;
+            mArrayNextIndices[mHead] = -1;
             variable.usageInRowCount++;
             variable.addToRow(mRow);
             a++;
 
-            if (!j) {
+            if (!mDidFillOnce) {
                 i++;
                 if (i >= e.length) {
-                    j = true;
+                    mDidFillOnce = true;
                     i = e.length - 1;
                 }
             }
@@ -134,7 +134,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
             if (e[current] == variable.id) {
 
-                g[current] = value;
+                mArrayValues[current] = value;
 
                 return;
             }
@@ -143,7 +143,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             if (e[current] < variable.id) {
                 previous = current;
             }
-            current = f[current];
+            current = mArrayNextIndices[current];
             count++;
         }
 
@@ -153,7 +153,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         // Once wrapped, slot i is reusable only if it was freed; removal points i at the freed
         // slot.
-        if (j) {
+        if (mDidFillOnce) {
             if (e[i] != -1) {
                 slot = e.length;
             }
@@ -177,37 +177,37 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         // 8 to 16 slots puts the entry in slot 8, and sequential allocation resumes from there.
         if (slot >= e.length) {
             slot = e.length;
-            d = d * 2;
-            j = false;
+            ROW_SIZE = ROW_SIZE * 2;
+            mDidFillOnce = false;
             i = slot - 1;
             // copyOf pads new id slots with 0, not -1. They are claimed in order through i, not by
             // the free-slot scan.
-            g = Arrays.copyOf(g, d);
-            e = Arrays.copyOf(e, d);
-            f = Arrays.copyOf(f, d);
+            mArrayValues = Arrays.copyOf(mArrayValues, ROW_SIZE);
+            e = Arrays.copyOf(e, ROW_SIZE);
+            mArrayNextIndices = Arrays.copyOf(mArrayNextIndices, ROW_SIZE);
         }
 
         e[slot] = variable.id;
-        g[slot] = value;
+        mArrayValues[slot] = value;
         if (previous != -1) {
-            f[slot] = f[previous];
-            f[previous] = slot;
+            mArrayNextIndices[slot] = mArrayNextIndices[previous];
+            mArrayNextIndices[previous] = slot;
         } else {
-            f[slot] = h;
-            h = slot;
+            mArrayNextIndices[slot] = mHead;
+            mHead = slot;
         }
 
         variable.usageInRowCount++;
         variable.addToRow(mRow);
         a++;
-        if (!j) {
+        if (!mDidFillOnce) {
             i++;
         }
         if (a >= e.length) {
-            j = true;
+            mDidFillOnce = true;
         }
         if (i >= e.length) {
-            j = true;
+            mDidFillOnce = true;
             i = e.length - 1;
         }
 
@@ -231,7 +231,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public final float remove(SolverVariable variable, boolean updateReferencedEntry) {
-        int currentIndex = h;
+        int currentIndex = mHead;
         if (currentIndex == -1) {
             return 0;
         }
@@ -241,10 +241,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
             if (e[currentIndex] == variable.id) {
 
-                if (currentIndex == h) {
-                    h = f[currentIndex];
+                if (currentIndex == mHead) {
+                    mHead = mArrayNextIndices[currentIndex];
                 } else {
-                    f[previous] = f[currentIndex];
+                    mArrayNextIndices[previous] = mArrayNextIndices[currentIndex];
                 }
 
                 if (updateReferencedEntry) {
@@ -254,15 +254,15 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
                 variable.usageInRowCount--;
                 a--;
-                // The slot is marked free with -1. Its value is left in g so it can still be
+                // The slot is marked free with -1. Its value is left in mArrayValues so it can still be
                 // returned.
                 e[currentIndex] = -1;
-                if (j) {
+                if (mDidFillOnce) {
                     i = currentIndex;
                 }
-                return g[currentIndex];
+                return mArrayValues[currentIndex];
             }
-            int nextIndex = f[currentIndex];
+            int nextIndex = mArrayNextIndices[currentIndex];
             previous = currentIndex;
             currentIndex = nextIndex;
             count++;
@@ -273,14 +273,14 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public SolverVariable getVariable(int index) {
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         while (currentIndex != -1 && count < a) {
             if (count == index) {
                 // Maps the stored id through mCache.mIndexedVariables; returns null when index is at or past a.
                 return ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
             }
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
         return null;
@@ -293,21 +293,21 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         if (newValue > -0.001f && newValue < 0.001f) {
             return;
         }
-        int currentIndex = h;
+        int currentIndex = mHead;
         if (currentIndex == -1) {
 
-            h = 0;
-            g[h] = newValue;
-            e[h] = variable.id;
-            f[h] = -1;
+            mHead = 0;
+            mArrayValues[mHead] = newValue;
+            e[mHead] = variable.id;
+            mArrayNextIndices[mHead] = -1;
             variable.usageInRowCount++;
             variable.addToRow(mRow);
             a++;
 
-            if (!j) {
+            if (!mDidFillOnce) {
                 i++;
                 if (i >= e.length) {
-                    j = true;
+                    mDidFillOnce = true;
                     i = e.length - 1;
                 }
             }
@@ -320,23 +320,23 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
             if (e[currentIndex] == variable.id) {
 
-                float sum = g[currentIndex] + newValue;
+                float sum = mArrayValues[currentIndex] + newValue;
                 if (sum > -0.001f && sum < 0.001f) {
                     sum = 0;
                 }
-                g[currentIndex] = sum;
+                mArrayValues[currentIndex] = sum;
                 if (sum == 0) {
 
-                    if (currentIndex == h) {
-                        h = f[currentIndex];
+                    if (currentIndex == mHead) {
+                        mHead = mArrayNextIndices[currentIndex];
                     } else {
-                        f[previous] = f[currentIndex];
+                        mArrayNextIndices[previous] = mArrayNextIndices[currentIndex];
                     }
 
                     if (updateReferencedEntry) {
                         variable.removeFromRow(mRow);
                     }
-                    if (j) {
+                    if (mDidFillOnce) {
                         i = currentIndex;
                     }
                     variable.usageInRowCount--;
@@ -348,14 +348,14 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             if (e[currentIndex] < variable.id) {
                 previous = currentIndex;
             }
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
 
         // Pick the slot after the last one used, or reuse a freed one
         int slot = i;
 
-        if (j) {
+        if (mDidFillOnce) {
             if (e[i] != -1) {
                 slot = e.length;
             }
@@ -375,32 +375,32 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         if (slot >= e.length) {
             slot = e.length;
-            d = d * 2;
-            j = false;
+            ROW_SIZE = ROW_SIZE * 2;
+            mDidFillOnce = false;
             i = slot - 1;
-            g = Arrays.copyOf(g, d);
-            e = Arrays.copyOf(e, d);
-            f = Arrays.copyOf(f, d);
+            mArrayValues = Arrays.copyOf(mArrayValues, ROW_SIZE);
+            e = Arrays.copyOf(e, ROW_SIZE);
+            mArrayNextIndices = Arrays.copyOf(mArrayNextIndices, ROW_SIZE);
         }
 
         e[slot] = variable.id;
-        g[slot] = newValue;
+        mArrayValues[slot] = newValue;
         if (previous != -1) {
-            f[slot] = f[previous];
-            f[previous] = slot;
+            mArrayNextIndices[slot] = mArrayNextIndices[previous];
+            mArrayNextIndices[previous] = slot;
         } else {
-            f[slot] = h;
-            h = slot;
+            mArrayNextIndices[slot] = mHead;
+            mHead = slot;
         }
 
         variable.usageInRowCount++;
         variable.addToRow(mRow);
         a++;
-        if (!j) {
+        if (!mDidFillOnce) {
             i++;
         }
         if (i >= e.length) {
-            j = true;
+            mDidFillOnce = true;
             i = e.length - 1;
         }
 
@@ -408,13 +408,13 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public void divideByAmount(float value) {
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         while (currentIndex != -1 && count < a) {
 
             // value must be non-zero, or every coefficient becomes infinite or NaN.
-            g[currentIndex] /= value;
-            currentIndex = f[currentIndex];
+            mArrayValues[currentIndex] /= value;
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
 
         }
@@ -422,11 +422,11 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public void invert() {
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         while (currentIndex != -1 && count < a) {
-            g[currentIndex] = g[currentIndex] * -1;
-            currentIndex = f[currentIndex];
+            mArrayValues[currentIndex] = mArrayValues[currentIndex] * -1;
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
     }
@@ -444,13 +444,13 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     @Override
     public String toString() {
         String result = "";
-        int currentIndex = h;
+        int currentIndex = mHead;
         int count = 0;
         while (currentIndex != -1 && count < a) {
             result = result + " -> ";
-            result = result + g[currentIndex] + " : ";
+            result = result + mArrayValues[currentIndex] + " : ";
             result = result + ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
-            currentIndex = f[currentIndex];
+            currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
         return result;
