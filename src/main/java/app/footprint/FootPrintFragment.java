@@ -376,15 +376,15 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
         // Visibility 0 is VISIBLE and 8 is GONE, so each control is hidden unless its feature flag
         // is on.
         if (Utility.isFeatureEnabled("FootPrint.Type")) {
-            ((IconTextView) this.findCachedView(R.id.iconFilter)).setVisibility(0);
+            ((IconTextView) this.findCachedView(R.id.iconFilter)).setVisibility(View.VISIBLE);
         } else {
-            ((IconTextView) this.findCachedView(R.id.iconFilter)).setVisibility(8);
+            ((IconTextView) this.findCachedView(R.id.iconFilter)).setVisibility(View.GONE);
         }
 
         if (Utility.isFeatureEnabled("FootPrint.Search")) {
-            this.findCachedView(R.id.layOutageSearch).setVisibility(0);
+            this.findCachedView(R.id.layOutageSearch).setVisibility(View.VISIBLE);
         } else {
-            this.findCachedView(R.id.layOutageSearch).setVisibility(8);
+            this.findCachedView(R.id.layOutageSearch).setVisibility(View.GONE);
         }
 
         SCMEditText searchField = (SCMEditText) this.findCachedView(R.id.edtSearch);

@@ -64,7 +64,7 @@ public final class GlideImageLoader implements ImageLoader {
 
             if (view != null) {
                 // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
             // Returning false lets Glide go on to show the error drawable in the target.
@@ -95,7 +95,7 @@ public final class GlideImageLoader implements ImageLoader {
             }
 
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
             // Success hides the progress view too.
@@ -130,7 +130,7 @@ public final class GlideImageLoader implements ImageLoader {
 
         if (progressView != null) {
             // 0 is View.VISIBLE; the listener hides it again when loading ends.
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
         }
 
         // Replaces any earlier listeners, so only this one reports the result.

@@ -54,7 +54,7 @@ public final class PaperlessClickListener implements View.OnClickListener {
                 View button = (SCMButton) owner._$_findCachedViewById(R.id.btnPaperlessEditEnroll);
                 Intrinsics.checkNotNullExpressionValue(button, "btnPaperlessEditEnroll");
                 // 0 is View.VISIBLE.
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
