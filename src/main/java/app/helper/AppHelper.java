@@ -832,8 +832,7 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
 
             // Starting from a non-activity context needs a new task.
             if (!(context instanceof Activity)) {
-                // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-                destIntent.addFlags(268435456);
+                destIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
 

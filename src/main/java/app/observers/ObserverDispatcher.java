@@ -829,16 +829,16 @@ public final class ObserverDispatcher implements Observer {
                     }
                     if (!isValidUrl) {
                         // Toast duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(context, "Please provide valid url.", 1).show();
+                        Toast.makeText(context, "Please provide valid url.", Toast.LENGTH_LONG).show();
                         return;
                     }
                     Intent intent = new Intent(context, PDFViewerActivity.class);
                     intent.putExtra("com.pelnelio.scm.TITLE", title);
                     intent.putExtra("com.pelnelio.scm.DATA_TYPE", 1);
                     intent.putExtra("com.pelnelio.scm.DATA", secureUrl);
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It allows startActivity from a
+                    // Intent.FLAG_ACTIVITY_NEW_TASK allows startActivity from a
                     // Context that is not an activity.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     return;
                 }
