@@ -1,5 +1,6 @@
 package app.linkedaccounts2;
 
+import android.app.Activity;
 import android.view.View;
 
 import account.session.AppHelpers;
@@ -47,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     helper.showAppRatingPrompt(activity, 2, SessionManager.INSTANCE.getAccountNumber());
                     // -1 is the value of Activity.RESULT_OK. It is only sent after the prompt has
                     // been requested.
-                    fragment.finishWithResult(-1, null);
+                    fragment.finishWithResult(Activity.RESULT_OK, null);
                     return;
                 }
         }

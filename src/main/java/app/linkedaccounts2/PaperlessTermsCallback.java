@@ -58,7 +58,7 @@ public final class PaperlessTermsCallback implements SpanHelper.SpanClickCallbac
         EventBus.post(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         // getActivity() returns null once the fragment is detached; each activity call is then
         // skipped.

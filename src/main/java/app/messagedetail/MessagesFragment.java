@@ -1,5 +1,6 @@
 package app.messagedetail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -206,7 +207,7 @@ public final class MessagesFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Runs only for request 1005 with RESULT_OK. A missing intent clears the filter. The
         // current type is reloaded from the first page either way.
-        if (resultCode == -1 && requestCode == 1005) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1005) {
             filter = data != null ? (MessageCategoryList) data.getParcelableExtra("com.pelnelio.scm.FILTER") : null;
             switchNotificationType(selectedType);
         }
