@@ -19,7 +19,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         OptionFilterDialog filterDialog = this.owner;
-        int defaultValue = OptionFilterDialog.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(filterDialog, "this$0");
         // Android calls this for both key down and key up; only the release cancels.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {

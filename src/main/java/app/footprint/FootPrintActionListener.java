@@ -18,7 +18,6 @@ public final class FootPrintActionListener implements NoConnectionDialogFragment
     public void onRetry() {
         FootPrintFragment target = this.fragment;
         String category = request.category;
-        int mode = FootPrintFragment.DEFAULT_MODE;
         target.dispatchRequest(category);
     }
 

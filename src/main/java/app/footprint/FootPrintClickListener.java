@@ -34,7 +34,6 @@ public final class FootPrintClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 FootPrintFragment fragment = this.fragment;
-                int requestCode = FootPrintFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CustomerInfo listener = new CustomerInfo(fragment);
                 ArrayList<OptionItem> selectedItems = new ArrayList<>();
@@ -81,7 +80,6 @@ public final class FootPrintClickListener implements View.OnClickListener {
             default:
                 FootPrintFragment fragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment2, "this$0");
-                int requestCode2 = FootPrintFragment.REQUEST_CODE;
                 // Any exception from the settings check is only printed, so a click never
                 // propagates it. No check starts when locationHelper is null.
                 try {

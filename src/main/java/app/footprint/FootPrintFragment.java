@@ -150,7 +150,6 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
         // Only zero-length text counts as empty; a query of spaces is still sent to
         // searchLocation.
         if (locationToSearch.length() == 0) {
-            ScmAlertDialog.DialogFactory dialogCompanion = ScmAlertDialog.factory;
             String message = getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE);
             FragmentActivity activity = getActivity();
             ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null,

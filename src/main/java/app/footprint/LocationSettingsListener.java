@@ -20,7 +20,6 @@ public final class LocationSettingsListener implements LocationFinder.SettingsCh
     @Override 
     public void onResult(boolean z) {
         if (z) {
-            PermissionHelper helper = PermissionHelper.INSTANCE;
             FragmentActivity activity = this.fragment.getActivity();
             Intrinsics.checkNotNull(activity);
             // The load below reads latitude and longitude as they are at this point, not values

@@ -16,7 +16,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap googleMapWrapper) {
         FootPrintDetailFragment fragment = this.fragment;
-        FootPrintDetailFragment.Companion companion = FootPrintDetailFragment.companion;
         // Throws NullPointerException if the callback was built with a null fragment.
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         googleMapWrapper.setOnMapLoadedCallback(new MapTask(fragment, googleMapWrapper, 5));

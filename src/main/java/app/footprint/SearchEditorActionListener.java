@@ -24,7 +24,6 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override 
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         FootPrintFragment fragment = (FootPrintFragment) this.fragment;
-        int requestCode = FootPrintFragment.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         boolean handled = false;
         // Only EditorInfo.IME_ACTION_SEARCH (3) and IME_ACTION_DONE (6) are consumed. Other

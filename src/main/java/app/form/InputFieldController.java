@@ -662,10 +662,8 @@ public final class InputFieldController {
      * closing updateEndIcon shows the correct icon for text already present.
      */
     public final InputFieldController setPasswordIcons(String visibleIconText, int visibleIconColor, String hiddenIconText, int hiddenIconColor, int iconSize) {
-        Object obj = IconDrawable.EMPTY;
 
         Context c1 = context;
-        FontProvider f1 = FontProvider.INSTANCE;
         Typeface tf1 = TypefaceLoader.getFont(c1, R.font.nisource);
         Objects.requireNonNull(tf1);
         visibleIcon = new IconDrawable(c1, visibleIconText, tf1, visibleIconColor);
@@ -717,7 +715,6 @@ public final class InputFieldController {
      */
     public final InputFieldController setLocalizedHint(String key) {
         String lang = (String) PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache cache = LanguageCache.INSTANCE;
 
         // Load the translations synchronously when the cache is still empty
         if (LanguageCache.translations.isEmpty()) {
@@ -737,7 +734,6 @@ public final class InputFieldController {
             }
         }
 
-        LanguageCache cacheInst = LanguageCache.INSTANCE;
         String translated = LanguageCache.translations.get(key);
 
         if (!StringHelpersKt.isBlank(translated)) {

@@ -325,7 +325,6 @@ public class GreenButtonFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
 
         }
 
@@ -544,7 +543,6 @@ public class GreenButtonFragment extends BaseFragment {
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) result;
             }
             languageCache = LanguageCache.INSTANCE;
             String translate1 = LanguageCache.translations.get(string);

@@ -53,9 +53,7 @@ public final class ResendActivationParser extends FunctionReferenceImpl implemen
                 } catch (ExecutionException e3) {
                     ErrorLogger.log(e3);
                 }
-                List list = (List) obj;
             }
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // The resource string doubles as the lookup key; a blank label leaves the resource
             // text.
             String value = (String) LanguageCache.labels.get(localizedString);

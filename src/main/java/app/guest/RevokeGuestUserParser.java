@@ -53,9 +53,7 @@ public final class RevokeGuestUserParser extends FunctionReferenceImpl implement
                 } catch (ExecutionException e3) {
                     ErrorLogger.log(e3);
                 }
-                List list = (List) obj;
             }
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             // The resource string itself is the key; a blank label keeps the resource text.
             String value = (String) LanguageCache.labels.get(localizedString);
             if (!StringHelpersKt.isBlank(value)) {

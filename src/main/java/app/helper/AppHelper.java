@@ -449,7 +449,6 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
                 int endIndex = postFix.length() + i;
                 Context context = textView.getContext();
 
-                FontProvider fontProvider = FontProvider.INSTANCE;
 
                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text inserted at either edge of
                 // a match takes the typeface too. The typeface is loaded again for each match.
@@ -697,7 +696,6 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
             case "DYNAMIC_FORM_CONNECT_ME":
             case "ABOUT_MY_BUSINESS":
             case "ABOUT_MY_HOME": {
-                GarvaVioActivity.Companion companion = GarvaVioActivity.Companion;
                 destIntent = new Intent(context, GarvaVioActivity.class);
                 destIntent.putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId);
                 if (bundle != null) {
@@ -794,7 +792,6 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
                 break;
             case "ACCOUNT_INFO": {
                 ServiceAccountActivity.Starter starter = ServiceAccountActivity.STARTER;
-                ServiceAccountFragment.Companion fragmentCompanion = ServiceAccountFragment.Companion;
                 // The incoming bundle is ignored. The account screen gets its own bundle with
                 // START_FRAGMENT_KEY 3 and no preselected service address.
                 Bundle accountBundle = new Bundle();
@@ -918,7 +915,6 @@ public class AppHelper implements Encoder, Continuation, ObjectConstructor, Stri
 
     @Override
     public Object get() {
-        FlagStore store = FlagRegistry.store;
         return FeatureFlags.supplier.get().value();
     }
 

@@ -257,7 +257,6 @@ public final class MenuFragment extends BaseFragment {
      * itself, not a new list, so callers share it with refreshInboxSubtitle.
      */
     public final ArrayList<MenuItem> buildMenuItems() {
-        ModuleMenu menu = ModuleMenu.INSTANCE;
         ArrayList grouped = new ArrayList<>();
         grouped.add(new BrandInfo("MY_PROFILE"));
         grouped.add(new BrandInfo("PAYMENT_METHODS"));
@@ -441,7 +440,6 @@ public final class MenuFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loadedLabels = (List) result;
         }
         String translated = LanguageCache.labels.get(label);
         if (!StringHelpersKt.isNullOrEmpty(translated)) {

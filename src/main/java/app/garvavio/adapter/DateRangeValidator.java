@@ -114,7 +114,6 @@ public final class DateRangeValidator implements CalendarConstraints.DateValidat
         // Indexed by DAY_OF_WEEK - 1, so Sunday is 0 and Saturday is 6. allowedDays needs seven
         // entries.
         boolean allowedDay = model.allowedDays[cal.get(Calendar.DAY_OF_WEEK) - 1];
-        boolean allowHolidays = model.allowHolidayList;
 
         return result && allowedDay;
     }

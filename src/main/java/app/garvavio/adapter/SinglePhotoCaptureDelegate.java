@@ -142,7 +142,6 @@ public final class SinglePhotoCaptureDelegate extends adapter.AdapterDelegate {
 
                 ImageView imageView = module.imageView;
                 if (imageView != null) {
-                    int placeholderId = -1;
                     GlideImageLoader.INSTANCE.loadFile(file, imageView, -1, -1, null, null, 1);
                 }
                 // Copies the saved value into the response keyed by controlId. The response and

@@ -141,7 +141,6 @@ public final class SubmitServiceConnectMeParser extends FunctionReferenceImpl im
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
                 String translated = LanguageCache.labels.get(serverError);
                 if (!StringHelpersKt.isBlank(translated)) {
