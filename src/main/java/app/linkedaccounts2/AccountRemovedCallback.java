@@ -50,14 +50,12 @@ public final class AccountRemovedCallback implements OnConfirmListener {
                 AccountSession.currentLinkedAccount = (LinkedAccount) ListUtils.firstOrDefaultAccount(accounts);
             }
             AccountSession.currentLinkedAccount = AccountSession.currentLinkedAccount;
-            EventBus eventBus = EventBus.INSTANCE;
             // Events are posted only after the new current account is set, so listeners see it.
             EventBus.post(0);
             EventBus.post(4);
         }
         // The list is saved before the final event, so listeners reading storage see the removal.
         Paper.book().write("linkedAccounts", currentUserAccounts);
-        EventBus eventBus2 = EventBus.INSTANCE;
         EventBus.post(4);
         this.fragment.goBack();
     }

@@ -31,7 +31,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     BaseFragment fragment = this.fragment;
-                    int i = ServiceAddressFragment.FLAG_NONE;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.goBack();
                     return;
@@ -39,7 +38,6 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 {
                     ServiceAddressFragment fragment = this.fragment;
-                    int i = ServiceAddressFragment.FLAG_NONE;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     AppHelpers.Helper helper = AppHelpers.INSTANCE;
                     FragmentActivity activity = fragment.getActivity();

@@ -33,7 +33,6 @@ public final class AgreeTermsCallback implements FormValidator.ValidationListene
 
     @Override
     public void onConfirm() {
-        EventBus eventBus = EventBus.INSTANCE;
         // Event 7 goes out before finish(); -1 is Activity.RESULT_OK. A detached fragment skips
         // both activity calls.
         EventBus.post(7);

@@ -18,7 +18,6 @@ public final class FinishCallback implements OnConfirmListener {
 
     @Override
     public void onConfirm() {
-        EventBus eventBus = EventBus.INSTANCE;
         EventBus.post(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {

@@ -53,7 +53,6 @@ public final class PaperlessTermsCallback implements SpanHelper.SpanClickCallbac
 
     @Override
     public void onConfirm() {
-        EventBus eventBus = EventBus.INSTANCE;
         // Event 7 is posted before finish(); -1 is Activity.RESULT_OK for the caller.
         EventBus.post(7);
         Activity activity = this.fragment.getActivity();

@@ -47,7 +47,6 @@ public final class PickerClickListener implements View.OnClickListener {
             case 0:
                 {
                     MailingAddressFragment mailingAddressFragment = this.fragment;
-                    int i2 = MailingAddressFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(mailingAddressFragment, "this$0");
                     DateUtils2 dateUtils2 = DateUtils2.INSTANCE;
                     FragmentManager childFragmentManager = mailingAddressFragment.getChildFragmentManager();
@@ -68,7 +67,6 @@ public final class PickerClickListener implements View.OnClickListener {
             default:
                 {
                     MailingAddressFragment mailingAddressFragment2 = this.fragment;
-                    int i3 = MailingAddressFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(mailingAddressFragment2, "this$0");
                     Context context = view.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "it.context");

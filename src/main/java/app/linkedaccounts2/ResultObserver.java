@@ -75,7 +75,6 @@ public final class ResultObserver implements Observer<Object> {
                         } catch (ExecutionException e) {
                             ErrorLogger.logError(e);
                         }
-                        List labels = (List) result;
                     }
                     // The resource text itself is the lookup key; a missing or empty translation
                     // leaves it unchanged.

@@ -118,7 +118,6 @@ public final class ServiceAddressFragment extends BaseFragment {
         @Override
         public void onSelectionChanged(FormField formField) {
             ServiceAddressFragment fragment = ServiceAddressFragment.this;
-            int i = ServiceAddressFragment.FLAG_NONE;
             // A new radio choice can add or drop that option's sub-form. Because of that, the
             // whole step is rebuilt rather than one row.
             fragment.rebuildItems();

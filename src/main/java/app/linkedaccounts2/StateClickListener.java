@@ -35,7 +35,6 @@ public final class StateClickListener implements View.OnClickListener {
             case 0:
                 {
                     MailingAddressFragment fragment = this.fragment;
-                    int i = MailingAddressFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The soft keyboard is hidden through the container before the picker opens.
                     // This step is skipped when the container view is not found.
@@ -57,7 +56,6 @@ public final class StateClickListener implements View.OnClickListener {
             default:
                 {
                     BaseFragment fragment = this.fragment;
-                    int i = MailingAddressFragment.INITIAL_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     AnalyticsTracker tracker = fragment.getFragmentCommListener();
                     // When the fragment has no tracker, nothing is logged.

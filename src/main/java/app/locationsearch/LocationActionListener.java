@@ -20,7 +20,6 @@ public final class LocationActionListener implements NoConnectionDialogFragment.
     public void onRetry() {
         PaymentLocationFragment fragment = this.fragment;
         String category = item.category;
-        int defaultFilter = PaymentLocationFragment.DEFAULT_FILTER;
         fragment.onPaymentLocationChanged(category);
     }
 }

@@ -12,7 +12,6 @@ import app.payment.PaymentLocation;
 public final class LocationIconProvider implements MarkerIconProvider {
     @Override
     public int getIconResId(ClusterItem mapItem) {
-        PaymentLocation paymentLocation = (PaymentLocation) mapItem;
         return R.drawable.blue_location;
     }
 }

@@ -19,7 +19,6 @@ public final class LocationSelectListener implements PaymentLocationAdapter.OnLo
         // location must be non-null or this throws.
         Intrinsics.checkNotNullParameter(location, "location");
         BaseFragment baseFragment = this.fragment;
-        int initialValue = PaymentLocationListFragment.INITIAL_VALUE;
         // Without a communication listener the click is ignored. Otherwise the location travels in
         // the arguments bundle that PaymentLocationDetailFragment reads in onViewCreated.
         AnalyticsTracker tracker = baseFragment.getFragmentCommListener();

@@ -154,7 +154,6 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // The address profile list arrived; the account list itself comes with the customer
                 // info, so only the loader is closed here.
                 ServiceAccountFragment fragment = (ServiceAccountFragment) this.host;
-                ArrayList profiles = (ArrayList) value;
                 fragment.hideLoader();
                 return;
             }

@@ -127,7 +127,6 @@ public final class AttachmentSheet implements ItemsListener {
         String labelFromResource = ChooserUtils.getString(R.string.ML_ENTER_MESSAGE, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Load the label cache when it is still empty, then prefer the localized label
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
@@ -142,9 +141,7 @@ public final class AttachmentSheet implements ItemsListener {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         String label = LanguageCache.labels.get(labelFromResource);
         if (!StringHelpersKt.isEmpty(label)) {
             Intrinsics.checkNotNull(label);
@@ -259,7 +256,6 @@ public final class AttachmentSheet implements ItemsListener {
                 String labelFromResource = ChooserUtils.getString(R.string.ML_AddAttachment, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // Load the label cache when it is still empty, then prefer the localized label
                 String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.labels.isEmpty()) {
                     LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -273,9 +269,7 @@ public final class AttachmentSheet implements ItemsListener {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) result;
                 }
-                LanguageCache languageCache2 = LanguageCache.INSTANCE;
                 String label = LanguageCache.labels.get(labelFromResource);
                 if (!StringHelpersKt.isEmpty(label)) {
                     Intrinsics.checkNotNull(label);

@@ -53,7 +53,6 @@ public final class FormSubmitCallback implements FormValidator.ValidationListene
             Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             // Load the label cache when it is still empty, then prefer the localized label
             String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-            LanguageCache languageCache = LanguageCache.INSTANCE;
             if (LanguageCache.labels.isEmpty()) {
                 LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
                 Object result = new ArrayList<>(1);
@@ -69,9 +68,7 @@ public final class FormSubmitCallback implements FormValidator.ValidationListene
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List labelList = (List) result;
             }
-            LanguageCache languageCache2 = LanguageCache.INSTANCE;
             String label = LanguageCache.labels.get(string);
             if (!StringHelpersKt.isEmpty(label)) {
                 Intrinsics.checkNotNull(label);

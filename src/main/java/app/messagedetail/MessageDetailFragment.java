@@ -397,7 +397,6 @@ public final class MessageDetailFragment extends BaseFragment {
                     } catch (ExecutionException e) {
                         ErrorLogger.logError(e);
                     }
-                    List loadedLabels = (List) loaded;
                 }
 
                 String text = LanguageCache.labels.get(label);

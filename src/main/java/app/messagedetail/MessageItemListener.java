@@ -47,7 +47,6 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Load the label cache when it is still empty, then prefer the localized label
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
             Object result = new ArrayList<>(1);
@@ -64,9 +63,7 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List list = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // A missing or empty label keeps the resource text.
         String label = LanguageCache.labels.get(string);
         if (!StringHelpersKt.isEmpty(label)) {
@@ -116,7 +113,6 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
         NotificationMessage found;
         Intrinsics.checkNotNullParameter(message, "message");
         MessagesFragment messagesFragment = this.fragment;
-        int i = MessagesFragment.INITIAL_TAB;
         // The first long click switches the filter state to mode 2 and redraws every row. Later
         // long clicks redraw only the clicked row.
         if (messagesFragment.getFilterState().displayMode != 2) {

@@ -25,7 +25,6 @@ public final class NotificationActionHandler implements NoConnectionDialog.Retry
         String category = this.event.category;
         if (Intrinsics.areEqual(category, "GET_NOTIFICATIONS")) {
             MessagesFragment messagesFragment = this.fragment;
-            int i = MessagesFragment.INITIAL_TAB;
             messagesFragment.loadMessages();
         } else if (Intrinsics.areEqual(category, "UPDATE_NOTIFICATIONS_DETAIL")) {
             Collection collection = this.fragment.allMessages;

@@ -112,7 +112,6 @@ public final class MyHomeReportFragment extends BaseFragment {
 
         String language = (String) PreferenceStore.readValue("com.pelnelio.scm.language_code", "EN", null, 4);
 
-        LanguageCache languageCache = LanguageCache.INSTANCE;
         // With an empty cache this blocks the calling thread until the load task finishes. An
         // interruption or a failed task is only logged, and the resource text stays as the title.
         if (LanguageCache.labels.isEmpty()) {
@@ -131,9 +130,7 @@ public final class MyHomeReportFragment extends BaseFragment {
             } catch (ExecutionException e) {
                 ErrorLogger.log(e);
             }
-            List loaded = (List) result;
         }
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // Keyed by the resource text, not the resource id. A missing or empty label keeps the
         // default.
         String trim = (String) LanguageCache.labels.get(drawable);

@@ -419,7 +419,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
                     // The resource text itself is the lookup key. A missing or empty translation
                     // leaves the resource text in place.
@@ -474,7 +473,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
                     String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -525,7 +523,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
                     String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -615,7 +612,6 @@ public final class ObserverDispatcher implements Observer {
                 }
                 FragmentActivity activity = energyAssistanceFragment.getActivity();
                 if (activity != null) {
-                    ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                     String commonMessage = energyAssistanceFragment.getString(R.string.Common_Message);
                     ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, energyAssistanceFragment.translateLabel(commonMessage), activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
                     return;
@@ -631,13 +627,11 @@ public final class ObserverDispatcher implements Observer {
                 // attaches the EnergyClickListener; every other value shows the same message with
                 // no listener.
                 if (jsonObject.optInt("Status", 0) == 1) {
-                    ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                     String message = jsonObject.optString("Message", "");
                     FragmentActivity activity = efficiencyDetailFragment.getActivity();
                     ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new EnergyClickListener(efficiencyDetailFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
                     return;
                 }
-                ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                 String message = jsonObject.optString("Message", "");
                 FragmentActivity activity = efficiencyDetailFragment.getActivity();
                 ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
@@ -705,7 +699,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
                     String translated = LanguageCache.labels.get(statusIcon);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -802,7 +795,6 @@ public final class ObserverDispatcher implements Observer {
                 InviteUserFragment inviteUserFragment = (InviteUserFragment) obj2;
                 String message = (String) obj;
                 inviteUserFragment.hideLoader();
-                ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                 FragmentActivity activity = inviteUserFragment.getActivity();
                 ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new TermsClickListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                 return;
@@ -866,7 +858,6 @@ public final class ObserverDispatcher implements Observer {
                         } catch (ExecutionException e) {
                             ErrorLogger.log(e);
                         }
-                        List list = (List) result;
                     }
                     String translated = LanguageCache.labels.get(successLabel);
                     if (!StringHelpersKt.isNullOrEmpty(translated)) {
@@ -945,7 +936,6 @@ public final class ObserverDispatcher implements Observer {
             }
             case 17: {
                 MessageDetailFragment messageDetailFragment = (MessageDetailFragment) obj2;
-                String response = (String) obj;
                 messageDetailFragment.hideLoader();
                 // delete and trash show the same label, but only trash also marks the message
                 // archived and trashed. trash_putback reverses both flags. Any other action does
@@ -986,13 +976,11 @@ public final class ObserverDispatcher implements Observer {
             }
             case 18: {
                 MessagesFragment messagesFragment = (MessagesFragment) obj2;
-                String response = (String) obj;
                 messagesFragment.hideLoader();
                 // delete, trash and trash_putback each get an alert with their own click listener.
                 // An unknown filter value shows nothing.
                 switch (messagesFragment.currentFilter) {
                     case "delete": {
-                        ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                         String message = messagesFragment.getLabel(R.string.Notification_ErrMsg_MessagesDel);
                         FragmentActivity activity = messagesFragment.getActivity();
                         ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new DeleteDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);
@@ -1003,14 +991,12 @@ public final class ObserverDispatcher implements Observer {
                     case "save":
                         break;
                     case "trash": {
-                        ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                         String message = messagesFragment.getLabel(R.string.Notification_ErrMsg_MessagesDel);
                         FragmentActivity activity = messagesFragment.getActivity();
                         ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new ClickDispatcher(messagesFragment, 7), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                         return;
                     }
                     case "trash_putback": {
-                        ScmAlertDialog.DialogFactory companion = ScmAlertDialog.factory;
                         String message = messagesFragment.getLabel(R.string.Notification_Move_Success);
                         FragmentActivity activity = messagesFragment.getActivity();
                         ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new MoveDialogListener(messagesFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32724);

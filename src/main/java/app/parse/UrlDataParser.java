@@ -108,7 +108,6 @@ public final class UrlDataParser extends FunctionReferenceImpl implements Functi
          }
 
          if (urlData.readRightRoles != null && urlData.readRightRoles.size() > 0) {
-            SharedStrings sharedStrings = SharedStrings.NONE;
             ArrayList roles = urlData.readRightRoles;
             Intrinsics.checkNotNull(roles);
             // The in-memory role count and role list are reset before the save, so the save starts
