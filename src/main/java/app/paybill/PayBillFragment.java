@@ -158,7 +158,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      */
     @Override
     public void onDone() {
-        EventBus eb = EventBus.INSTANCE;
         EventBus.post(6);
 
         if (getActivity() != null) {
@@ -248,7 +247,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
 
         // Name and email are copied from the login session. With no loginData they become empty
         // strings.
-        SessionManager sessionManager = SessionManager.INSTANCE;
         UserInfo firstNameData = SessionManager.loginData;
         String firstName = StringHelpersKt.trimmedOrEmpty(firstNameData != null ? firstNameData.firstName : null);
         billData.setFirstName(firstName);
@@ -1322,7 +1320,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
         String scmRedCross = ResourceUtils.getAppString(R.string.scm_cross_icon,
                 "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
-        LanguageCache languageCache2 = LanguageCache.INSTANCE;
         // When the language cache is empty, loading blocks the calling thread until it finishes or
         // fails. A failure is only logged.
         if (LanguageCache.languages.isEmpty()) {
@@ -1338,7 +1335,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             } catch (ExecutionException e4) {
                 ErrorLogger.log(e4);
             }
-            List languages = (List) result;
         }
         // The icon code is replaced by its language cache entry only when that entry is not blank;
         // otherwise the app string is kept.

@@ -42,7 +42,6 @@ public final class PayBillObserver implements Observer {
         if (i == 0) {
             PayBillFragment payBillFragment3 = this.fragment;
             UserPayment result2 = (UserPayment) obj;
-            int i3 = PayBillFragment.ZERO2;
             payBillFragment3.dismissDialog();
             PaymentMethod paymentMethod = payBillFragment3.billData;
             paymentMethod.paymentStatus = result2;
@@ -52,7 +51,6 @@ public final class PayBillObserver implements Observer {
         } else if (i == 1) {
             PayBillFragment payBillFragment4 = this.fragment;
             PaymentReference reference = (PaymentReference) obj;
-            int i4 = PayBillFragment.ZERO2;
             if (payBillFragment4.getContext() != null) {
                 SuccessArgsBuilder builder = new SuccessArgsBuilder();
                 builder.items = payBillFragment4.buildReviewItems(reference);
@@ -67,7 +65,6 @@ public final class PayBillObserver implements Observer {
         } else {
             PayBillFragment payBillFragment2 = this.fragment;
             ArrayList result = (ArrayList) obj;
-            int i2 = PayBillFragment.ZERO2;
             payBillFragment2.dismissDialog();
             // Auto navigation is on only for an empty list. For example, size 0 gives true and
             // size 2 gives false.

@@ -38,8 +38,6 @@ public final class PayStatusObserver implements Observer {
         int i = this.kind;
         if (i == 0) {
             PayBillFragment payBillFragment = this.fragment;
-            TimedValue result = (TimedValue) obj;
-            int i2 = PayBillFragment.ZERO2;
             payBillFragment.dismissDialog();
             // The card payment is resubmitted only when pendingAction is 2. Other pending actions
             // just close the dialog.
@@ -49,7 +47,6 @@ public final class PayStatusObserver implements Observer {
         } else if (i == 1) {
             PayBillFragment payBillFragment2 = this.fragment;
             ArrayList it = (ArrayList) obj;
-            int i3 = PayBillFragment.ZERO2;
             payBillFragment2.dismissDialog();
             PaymentMethod paymentMethod = payBillFragment2.billData;
             // The options are stored on billData, then the flow moves to the next step.
@@ -58,7 +55,6 @@ public final class PayStatusObserver implements Observer {
         } else {
             PayBillFragment payBillFragment3 = this.fragment;
             ApiError error = (ApiError) obj;
-            int i4 = PayBillFragment.ZERO2;
             payBillFragment3.dismissDialog();
             int it2 = error.code;
             // Codes 102 and 103 take the snackbar path. Code 105 offers a retry dialog that

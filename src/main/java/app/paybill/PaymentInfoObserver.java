@@ -27,24 +27,24 @@ public final class PaymentInfoObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        PayBillPaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment fragment;
         int i;
         switch (this.branch) {
             case 0:
                 ScheduledPaymentInfo billSummary = (ScheduledPaymentInfo) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
-                this$0.billSummary = billSummary;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
+                fragment.billSummary = billSummary;
                 // A positive amount such as "25.50" refreshes the options. An amount of "0" or a
                 // negative one fetches the registered bank accounts instead.
                 if (StringHelpersKt.parseDoubleOrDefault(billSummary.paymentAmount, 0.0d, 1) > 0.0d) {
-                    this$0.refreshOptions();
+                    fragment.refreshOptions();
                 } else {
-                    this$0.dismissKeyboard();
-                    PaymentViewModel2 paymentViewModel2 = this$0.viewModel;
+                    fragment.dismissKeyboard();
+                    PaymentViewModel2 paymentViewModel2 = fragment.viewModel;
                     PaymentViewModel2 paymentViewModel22 = paymentViewModel2;
                     if (paymentViewModel2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -57,25 +57,25 @@ public final class PaymentInfoObserver implements Observer {
             default:
                 StatusResult result3 = (StatusResult) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 if (!result3.isSuccess()) {
                     // On failure the toast shows detail, not message.
-                    this$0.showErrorToast(result3.detail);
+                    fragment.showErrorToast(result3.detail);
                 } else {
                     // The returned message becomes the reference number of the new method.
                     // PaymentMethodsObserver later uses it to select that card, then clears it.
-                    this$0.paymentMethodLabel = result3.message;
-                    PaymentMethod paymentMethod = this$0.payBillData;
+                    fragment.paymentMethodLabel = result3.message;
+                    PaymentMethod paymentMethod = fragment.payBillData;
                     AllPaymentMethodData allPaymentMethodData = paymentMethod != null ? paymentMethod.paymentData : null;
                     // The same reference number is copied into the payment data, but only when
                     // that data exists.
                     if (allPaymentMethodData != null) {
-                        allPaymentMethodData.setCustomerRefNum(this$0.paymentMethodLabel);
+                        allPaymentMethodData.setCustomerRefNum(fragment.paymentMethodLabel);
                     }
-                    this$0.refreshOptions();
+                    fragment.refreshOptions();
                 }
 
                 return;

@@ -34,7 +34,7 @@ public final class PaymentMethodsObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        PayBillPaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment fragment;
         int i;
         ValidationState textValidationState;
         ArrayList allPaymentMethodList;
@@ -42,13 +42,13 @@ public final class PaymentMethodsObserver implements Observer {
             case 0:
                 allPaymentMethodList = (ArrayList) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // cards is rebuilt from scratch on every emission.
-                this$0.cards.clear();
-                ArrayList arrayList = this$0.cards;
+                fragment.cards.clear();
+                ArrayList arrayList = fragment.cards;
                 Intrinsics.checkNotNullExpressionValue(allPaymentMethodList, "allPaymentMethods");
                 // The size only sets initial capacity; the contents come from the loop below.
                 ArrayList destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(allPaymentMethodList, 10));
@@ -58,17 +58,17 @@ public final class PaymentMethodsObserver implements Observer {
                     destination.add(item.getPaymentProfileData());
                 }
                 StringHelpersKt.addAllTrimmed(arrayList, destination);
-                this$0.updatePaymentMethods();
+                fragment.updatePaymentMethods();
                 // With no cards and no bank accounts, the user is sent straight to adding a
                 // payment method.
-                if (allPaymentMethodList.isEmpty() && this$0.bankAccounts.isEmpty()) {
-                    this$0.openAddPaymentMethod();
-                } else if (StringHelpersKt.isNotBlank(this$0.paymentMethodLabel)) {
+                if (allPaymentMethodList.isEmpty() && fragment.bankAccounts.isEmpty()) {
+                    fragment.openAddPaymentMethod();
+                } else if (StringHelpersKt.isNotBlank(fragment.paymentMethodLabel)) {
                     PaymentProfile paymentProfile = null;
-                    Iterator<PaymentProfile> iterator2 = this$0.cards.iterator();
+                    Iterator<PaymentProfile> iterator2 = fragment.cards.iterator();
                     while (iterator2.hasNext()) {
                         PaymentProfile element = iterator2.next();
-                        if (Intrinsics.areEqual(element.customerRefNum, this$0.paymentMethodLabel)) {
+                        if (Intrinsics.areEqual(element.customerRefNum, fragment.paymentMethodLabel)) {
                             paymentProfile = element;
                             break;
                         }
@@ -76,12 +76,12 @@ public final class PaymentMethodsObserver implements Observer {
                     // With no card matching the reference number, nothing is selected and nothing
                     // is clicked.
                     if (paymentProfile != null) {
-                        this$0.selectedOptions.clear();
-                        ArrayList arrayList2 = this$0.selectedOptions;
+                        fragment.selectedOptions.clear();
+                        ArrayList arrayList2 = fragment.selectedOptions;
                         OptionItem first;
                         // A matching card must also have an entry in allOptions with the same key.
                         // Otherwise NoSuchElementException is thrown.
-                        Iterator<OptionItem> iterator3 = this$0.allOptions.iterator();
+                        Iterator<OptionItem> iterator3 = fragment.allOptions.iterator();
                         while (true) {
                             if (!iterator3.hasNext()) {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -93,11 +93,11 @@ public final class PaymentMethodsObserver implements Observer {
                             }
                         }
                         arrayList2.add(first);
-                        RecyclerView.Adapter adapter = this$0.paymentMethodAdapter;
+                        RecyclerView.Adapter adapter = fragment.paymentMethodAdapter;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        SCMButton continueButton = (SCMButton) this$0._$_findCachedViewById(R.id.btnContinue);
+                        SCMButton continueButton = (SCMButton) fragment._$_findCachedViewById(R.id.btnContinue);
                         if (continueButton != null) {
                             continueButton.performClick();
                         }
@@ -105,22 +105,22 @@ public final class PaymentMethodsObserver implements Observer {
                 }
                 // The label is cleared on every emission, so the automatic selection happens at
                 // most once per saved label.
-                this$0.paymentMethodLabel = null;
+                fragment.paymentMethodLabel = null;
 
                 return;
             default:
                 textValidationState = (ValidationState) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // An inactive state submits the ACH account, and an active one submits the saved
                 // payment.
                 if (!textValidationState.isActive()) {
-                    this$0.submitAchAccount();
+                    fragment.submitAchAccount();
                 } else {
-                    this$0.submitSavedPayment();
+                    fragment.submitSavedPayment();
                 }
 
                 return;

@@ -27,17 +27,17 @@ public final class PaymentObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        PayBillPaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment fragment;
         int i;
         switch (this.branch) {
             case 0:
                 AchEligibility eligibility = (AchEligibility) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
-                PaymentMethod paymentMethod = this$0.payBillData;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
+                PaymentMethod paymentMethod = fragment.payBillData;
                 if (paymentMethod != null) {
                     paymentMethod.achEligibility = eligibility;
                 }
@@ -45,8 +45,8 @@ public final class PaymentObserver implements Observer {
                 // even if a value arrived.
                 AchEligibility achEligibility = paymentMethod != null ? paymentMethod.achEligibility : null;
                 if (StringHelpersKt.isTrue(achEligibility != null ? achEligibility.eligible : null)) {
-                    this$0.dismissKeyboard();
-                    PaymentViewModel2 paymentViewModel2 = this$0.viewModel;
+                    fragment.dismissKeyboard();
+                    PaymentViewModel2 paymentViewModel2 = fragment.viewModel;
                     PaymentViewModel2 paymentViewModel22 = paymentViewModel2;
                     // Reaching viewModel before it is set throws here instead of continuing with
                     // null.
@@ -56,38 +56,38 @@ public final class PaymentObserver implements Observer {
                     }
                     paymentViewModel22.fetchPendingAchPayment();
                 } else {
-                    this$0.refreshOptions();
+                    fragment.refreshOptions();
                 }
 
                 return;
             case 1:
                 ToggleState topEntry = (ToggleState) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Unlike the other branches, this one leaves the dialog showing.
                 if (topEntry.isOn()) {
-                    this$0.submitSavedPayment();
+                    fragment.submitSavedPayment();
                 } else {
-                    this$0.showErrorToast(topEntry.label);
+                    fragment.showErrorToast(topEntry.label);
                 }
 
                 return;
             default:
                 ApiError apiError2 = (ApiError) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // Error categories are matched as exact strings, and each one routes to a
                 // different recovery. This one also clears billSummary before bank accounts are
                 // fetched again.
                 if (Intrinsics.areEqual(apiError2.category, "IL-CX_043")) {
-                    this$0.billSummary = null;
-                    this$0.dismissKeyboard();
-                    PaymentViewModel2 paymentViewModel23 = this$0.viewModel;
+                    fragment.billSummary = null;
+                    fragment.dismissKeyboard();
+                    PaymentViewModel2 paymentViewModel23 = fragment.viewModel;
                     PaymentViewModel2 paymentViewModel24 = paymentViewModel23;
                     if (paymentViewModel23 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -96,15 +96,15 @@ public final class PaymentObserver implements Observer {
                     paymentViewModel24.fetchRegisteredBankAccounts();
                 } else if (!Intrinsics.areEqual(apiError2.category, "IL-CX_049") && !Intrinsics.areEqual(apiError2.category, "IL-CX_041")) {
                     if (Intrinsics.areEqual(apiError2.category, "GET_ALL_PROFILE")) {
-                        this$0.updatePaymentMethods();
+                        fragment.updatePaymentMethods();
                     } else if (Intrinsics.areEqual(apiError2.category, "CHECK_USER_EXISTENCE") && apiError2.code == 400) {
-                        this$0.submitAchAccount();
+                        fragment.submitAchAccount();
                     } else {
                         // Any other error falls back to showing its message.
-                        this$0.showErrorToast(apiError2.message);
+                        fragment.showErrorToast(apiError2.message);
                     }
                 } else {
-                    this$0.refreshOptions();
+                    fragment.refreshOptions();
                 }
 
                 return;

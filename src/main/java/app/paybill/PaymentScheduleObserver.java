@@ -41,14 +41,10 @@ public final class PaymentScheduleObserver implements Observer {
         // Nonzero kinds receive ContactDetails and do nothing with them. Only kind 0 builds the
         // schedule confirmation.
         if (this.kind != 0) {
-            PayBillFragment payBillFragment = this.fragment;
-            ContactDetails contactDetails = (ContactDetails) obj;
-            int i = PayBillFragment.ZERO2;
             return;
         }
         PayBillFragment payBillFragment2 = this.fragment;
         TransactionResult it = (TransactionResult) obj;
-        int i2 = PayBillFragment.ZERO2;
         payBillFragment2.dismissDialog();
         if (payBillFragment2.getContext() != null) {
             // An unsuccessful result shows responseText as a toast, and no confirmation is built.

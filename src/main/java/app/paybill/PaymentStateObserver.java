@@ -35,7 +35,6 @@ public final class PaymentStateObserver implements Observer {
         if (kind != 0) {
             PayBillFragment payBillFragment = this.fragment;
             TimedValue result = (TimedValue) obj;
-            int i = PayBillFragment.ZERO2;
             // The token is stored on the fragment first, then autopay is fetched through the view
             // model.
             payBillFragment.paymentToken = result;
@@ -44,7 +43,6 @@ public final class PaymentStateObserver implements Observer {
         } else {
             PayBillFragment payBillFragment2 = this.fragment;
             PaymentReference reference = (PaymentReference) obj;
-            int i2 = PayBillFragment.ZERO2;
             payBillFragment2.dismissDialog();
             // Without a context the fragment is detached, so no receipt is shown. The dialog is
             // still dismissed first.

@@ -49,7 +49,6 @@ public final class ProfileObserver implements Observer {
 
                 return;
             case 1:
-                TimedValue timedProfile = (TimedValue) value;
 
                 this$0 = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;

@@ -52,14 +52,14 @@ public final class TermsSpanClickListener implements SpanHelper.SpanClickCallbac
         }
 
         AppHelper app2 = AppHelper.third;
-        ReviewDetailsFragment this$03 = this.owner;
-        Context context2 = this$03.mContext;
+        ReviewDetailsFragment fragment = this.owner;
+        Context context2 = fragment.mContext;
         if (context2 == null) {
             // Throws if mContext was never set.
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
             context2 = null;
         }
-        PaymentMethod paymentMethod2 = this$03.bill;
+        PaymentMethod paymentMethod2 = fragment.bill;
         // Here the type is passed untrimmed, and a missing type becomes an empty string.
         String paymentType2 = (paymentMethod2 != null && paymentMethod2.paymentType != null) ? paymentMethod2.paymentType : "";
         app2.navigateToModule(context2, "PAYMENT_AUTHORIZATION_TERMS", PaymentAuthTermsFragment.newInstance(paymentType2));

@@ -22,7 +22,6 @@ public final class ButtonClickCallback implements NoConnectionDialogFragment.Ret
     @Override
     public void onRetry() {
         String category = this.result.category;
-        int index = PreLoginCardInfoFragment.DEFAULT_INDEX;
         ((SCMButton) this.fragment.getCachedView(R.id.btnContinue)).performClick();
     }
 }

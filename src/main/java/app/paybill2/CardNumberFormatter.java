@@ -25,25 +25,25 @@ import fragments.FragmentTransactionUtils;
  * fragment's card type when it differs.
  */
 public final class CardNumberFormatter extends Lambda implements Function1 {
-    public final InputFieldController $field;
-    public final PreLoginCardInfoFragment this$0;
+    public final InputFieldController field;
+    public final PreLoginCardInfoFragment fragment;
 
     public CardNumberFormatter(PreLoginCardInfoFragment preLoginCardInfoFragment, InputFieldController inputFieldController) {
         super(1);
-        this.this$0 = preLoginCardInfoFragment;
-        this.$field = inputFieldController;
+        this.fragment = preLoginCardInfoFragment;
+        this.field = inputFieldController;
     }
 
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "cardNumber");
-        int cardType = ApiClientHolder.detectCardType(str);
+        String cardNumber = (String) obj;
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        int cardType = ApiClientHolder.detectCardType(cardNumber);
         // Default mask groups 19 digits as 4-4-4-4-3. The cases give 16 (4-4-4-4), 15 (4-6-5) and
         // 14 (4-6-4) digits.
         String mask = "#### #### #### #### ###";
         if (cardType != 0) {
-            InputFieldController inputFieldController = this.$field;
+            InputFieldController inputFieldController = this.field;
             switch (SequenceTable.sequence[ViewModeMapper.ordinal(cardType)]) {
                 case 2:
                     mask = "#### #### #### ####";
@@ -57,16 +57,16 @@ public final class CardNumberFormatter extends Lambda implements Function1 {
             }
             inputFieldController.setMask(mask);
             // applyCardType runs only when the type name changes, not on every keystroke.
-            if (!StringUtils.textEquals(this.this$0.cardType, FragmentTransactionUtils.cardTypeName(cardType), true)) {
-                this.this$0.cardType = FragmentTransactionUtils.cardTypeName(cardType);
-                this.this$0.applyCardType();
+            if (!StringUtils.textEquals(this.fragment.cardType, FragmentTransactionUtils.cardTypeName(cardType), true)) {
+                this.fragment.cardType = FragmentTransactionUtils.cardTypeName(cardType);
+                this.fragment.applyCardType();
             }
         }
         // For type 0 the mask is left as it was, and cardType is cleared and reapplied on every
         // call.
         if (cardType == 0) {
-            this.this$0.cardType = "";
-            this.this$0.applyCardType();
+            this.fragment.cardType = "";
+            this.fragment.applyCardType();
         }
         return Unit.INSTANCE;
     }

@@ -21,13 +21,11 @@ public final class ClickHandlerB implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PreLoginCardInfoFragment preLoginCardInfoFragment = this.target;
-                int index = PreLoginCardInfoFragment.DEFAULT_INDEX;
                 // Throws if the fragment reference is null.
                 Intrinsics.checkNotNullParameter(preLoginCardInfoFragment, "this$0");
                 return;
             default:
                 PreLoginCardInfoFragment preLoginCardInfoFragment2 = this.target;
-                int index2 = PreLoginCardInfoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(preLoginCardInfoFragment2, "this$0");
                 return;
         }

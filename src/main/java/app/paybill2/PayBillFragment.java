@@ -349,7 +349,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             PaymentAccount paymentAccount2 = this.billData.getBillingAddress();
             map.put("State", helper.getStateCode(StringHelpersKt.trimmedOrEmpty(paymentAccount2 != null ? paymentAccount2.getLdc() : null)));
             map.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo2.zipCode));
-            Unit unit = Unit.INSTANCE;
         }
         // State comes from the billing address LDC whether or not a service was found. It is the
         // one address field sent in both cases.
@@ -459,7 +458,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             PaymentAccount paymentAccount2 = this.billData.getBillingAddress();
             map.put("State", helper.getStateCode(StringHelpersKt.trimmedOrEmpty(paymentAccount2 != null ? paymentAccount2.getLdc() : null)));
             map.put("Zip", StringHelpersKt.trimmedOrEmpty(serviceInfo2.zipCode));
-            Unit unit = Unit.INSTANCE;
         }
         if (serviceInfo2 == null) {
             PaymentAccount paymentAccount3 = this.billData.getBillingAddress();
@@ -674,7 +672,6 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
      */
     @Override
     public void onDone() {
-        EventBus eventBus = EventBus.INSTANCE;
         EventBus.postEvent(6);
         if (getActivity() != null) {
             AnalyticsTracker fragmentCommListener = getFragmentCommListener();

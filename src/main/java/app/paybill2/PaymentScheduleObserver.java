@@ -42,7 +42,6 @@ public final class PaymentScheduleObserver implements Observer {
             case 0:
                 PayBillFragment payBillFragment = this.fragment;
                 TransactionResult transactionResult = (TransactionResult) obj;
-                int i = PayBillFragment.STATE_NONE;
                 // The dialog is dismissed before the context check, so it closes on every outcome,
                 // including when the fragment has detached.
                 payBillFragment.dismissDialog();
@@ -99,7 +98,6 @@ public final class PaymentScheduleObserver implements Observer {
             default:
                 PayBillFragment payBillFragment2 = this.fragment;
                 ArrayList arrayList2 = (ArrayList) obj;
-                int i2 = PayBillFragment.STATE_NONE;
                 payBillFragment2.dismissDialog();
                 // Options must be stored before advanceStep so the next step reads the fresh list.
                 PaymentMethod paymentMethod = payBillFragment2.billData;

@@ -334,7 +334,6 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
-                List list = (List) loaded;
             }
             // Translations are keyed by the resource text itself. A missing or blank translation
             // leaves the resource text as the required-field message.

@@ -83,7 +83,6 @@ public final class ResultObserver implements Observer<Object> {
                                 } catch (ExecutionException e) {
                                     ErrorLogger.log(e);
                                 }
-                                List list = (List) loaded;
                             }
                             // Lookup is keyed by the resource text. A missing or blank entry keeps
                             // the resource text.

@@ -16,7 +16,6 @@ public final class ScheduleTokenCallback implements NoConnectionDialogFragment.R
     public void onRetry() {
         PayBillFragment fragment = this.fragment;
         String category = this.token.category;
-        int i = PayBillFragment.STATE_NONE;
         fragment.performSecurePayment(category);
     }
 }

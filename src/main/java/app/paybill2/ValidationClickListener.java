@@ -30,12 +30,10 @@ public final class ValidationClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 PreLoginCardInfoFragment preLoginCardInfoFragment = this.target;
-                int index = PreLoginCardInfoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(preLoginCardInfoFragment, "this$0");
                 return;
             default:
                 PreLoginCardInfoFragment preLoginCardInfoFragment2 = this.target;
-                int index2 = PreLoginCardInfoFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(preLoginCardInfoFragment2, "this$0");
                 // The fragment must be attached to an activity, or the check below throws.
                 Activity activity = preLoginCardInfoFragment2.getActivity();

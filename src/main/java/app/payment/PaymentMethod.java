@@ -119,7 +119,6 @@ public final class PaymentMethod implements Parcelable {
                 String string = ChooserUtils.getString(R.string.ML_Payment_CreditCard,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String string2 = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 // With no cached translations, the load task runs on a single-thread executor, and
                 // this thread blocks on get() until the task ends. Calling getDisplayName for a
                 // card can therefore stall the caller.
@@ -141,7 +140,6 @@ public final class PaymentMethod implements Parcelable {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List list = (List) result;
                 }
                 String str2 = LanguageCache.translations.get(string);
                 if (!StringHelpersKt.isBlank(str2)) {

@@ -140,7 +140,6 @@ public final class PaymentProfile implements Parcelable {
                 // translation cache.
                 String label = ChooserUtils.getString(R.string.ML_Payment_AmazonPay, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 // Only an empty cache triggers a load. Once the cache holds any entry, a missing
                 // key falls back to the resource text without reloading.
                 if (LanguageCache.translations.isEmpty()) {
@@ -162,7 +161,6 @@ public final class PaymentProfile implements Parcelable {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(label);
                 // A blank translation falls back to the resource text.
@@ -171,7 +169,6 @@ public final class PaymentProfile implements Parcelable {
             case "CARD": {
                 String label = ChooserUtils.getString(R.string.ML_Payment_CreditCard, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -185,7 +182,6 @@ public final class PaymentProfile implements Parcelable {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(label);
                 return StringHelpersKt.isBlank(translated) ? label : translated;
@@ -193,7 +189,6 @@ public final class PaymentProfile implements Parcelable {
             case "PAYPAL_CREDIT": {
                 String label = ChooserUtils.getString(R.string.ML_Payment_PayPalCredit, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -207,7 +202,6 @@ public final class PaymentProfile implements Parcelable {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(label);
                 return StringHelpersKt.isBlank(translated) ? label : translated;
@@ -215,7 +209,6 @@ public final class PaymentProfile implements Parcelable {
             case "PAYPAL": {
                 String label = ChooserUtils.getString(R.string.ML_Payment_PayPal, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -229,7 +222,6 @@ public final class PaymentProfile implements Parcelable {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(label);
                 return StringHelpersKt.isBlank(translated) ? label : translated;
@@ -237,7 +229,6 @@ public final class PaymentProfile implements Parcelable {
             case "VENMO": {
                 String label = ChooserUtils.getString(R.string.ML_Payment_Venmo, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 String languageCode = (String) PreferenceStore.get("com.pelnelio.scm.language_code", "EN", null, 4);
-                LanguageCache languageCache = LanguageCache.INSTANCE;
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
@@ -251,7 +242,6 @@ public final class PaymentProfile implements Parcelable {
                     } catch (ExecutionException e) {
                         ErrorLogger.log(e);
                     }
-                    List loaded = (List) result;
                 }
                 String translated = LanguageCache.translations.get(label);
                 return StringHelpersKt.isBlank(translated) ? label : translated;
