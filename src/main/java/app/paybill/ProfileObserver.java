@@ -29,51 +29,51 @@ public final class ProfileObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        PayBillPaymentMethodFragment this$0;
+        PayBillPaymentMethodFragment fragment;
         int i;
         switch (this.branch) {
             case 0:
                 UserPayment userPayment = (UserPayment) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
-                PaymentMethod paymentMethod = this$0.payBillData;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
+                PaymentMethod paymentMethod = fragment.payBillData;
                 // The profile is stored only when pay-bill data exists, but dispatchPaymentAction
                 // runs either way.
                 if (paymentMethod != null) {
                     paymentMethod.paymentStatus = userPayment;
                 }
-                this$0.dispatchPaymentAction();
+                fragment.dispatchPaymentAction();
 
                 return;
             case 1:
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
-                this$0.dispatchPaymentAction();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
+                fragment.dispatchPaymentAction();
 
                 return;
             default:
                 ArrayList bankAccountList = (ArrayList) value;
 
-                this$0 = this.fragment;
+                fragment = this.fragment;
                 i = PayBillPaymentMethodFragment.REQUEST_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.dismissDialog();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.dismissDialog();
                 // Cleared first so each emission replaces the list rather than appending to it.
-                this$0.bankAccounts.clear();
+                fragment.bankAccounts.clear();
                 // The list is capped at six. If nine accounts arrive, only the first six are kept.
                 // With six or fewer, all of them go through addAllTrimmed.
                 if (bankAccountList.size() > 6) {
-                    this$0.bankAccounts.addAll(ListUtils.take(bankAccountList, 6));
+                    fragment.bankAccounts.addAll(ListUtils.take(bankAccountList, 6));
                 } else {
-                    StringHelpersKt.addAllTrimmed(this$0.bankAccounts, bankAccountList);
+                    StringHelpersKt.addAllTrimmed(fragment.bankAccounts, bankAccountList);
                 }
-                this$0.refreshOptions();
+                fragment.refreshOptions();
 
                 return;
         }
