@@ -24,13 +24,13 @@ public final class GuestRolesParser extends FunctionReferenceImpl implements Fun
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
+        String response = (String) o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((GuestResponseParser) receiver);
         try {
             // The body must be a top-level JSON array. For example, [{role}, 5, {role}] yields two
             // roles, since the non-object entry is skipped.
-            JSONArray jsonArray = new JSONArray(p0);
+            JSONArray jsonArray = new JSONArray(response);
             ArrayList obEligibilityNavgationList = new ArrayList();
             int i2 = 0;
             int i3 = jsonArray.length();

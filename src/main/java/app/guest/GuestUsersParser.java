@@ -22,11 +22,11 @@ public final class GuestUsersParser extends FunctionReferenceImpl implements Fun
      */
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
+        String response = (String) o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((GuestResponseParser) receiver);
         try {
-            Object data = new JSONObject(p0).optJSONArray("Data");
+            Object data = new JSONObject(response).optJSONArray("Data");
             // A null Data value is a success with an empty list, not an error.
             if (data != null) {
                 String data2 = data.toString();

@@ -27,8 +27,8 @@ public final class RevokeGuestUserParser extends FunctionReferenceImpl implement
 
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(p0, "p0");
+        String response = (String) o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((GuestResponseParser) receiver);
         try {
             // The response text is only null-checked; success always carries this message,

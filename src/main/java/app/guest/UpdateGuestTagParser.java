@@ -13,7 +13,7 @@ public final class UpdateGuestTagParser extends FunctionReferenceImpl implements
      */
     @Override
     public Object invoke(Object o) {
-        String p0 = (String) o;
-        return ((GuestResponseParser) receiver).parseMessage(p0);
+        String response = (String) o;
+        return ((GuestResponseParser) receiver).parseMessage(response);
     }
 }

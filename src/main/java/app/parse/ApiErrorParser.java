@@ -33,13 +33,13 @@ public final class ApiErrorParser extends FunctionReferenceImpl implements Funct
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         JSONArray jsonArray = new JSONArray(p0);
+         JSONArray jsonArray = new JSONArray(response);
          // Parsing comes before the clear, so a malformed array leaves the cache as it was.
          ArrayList apiErrorMessages = ApiErrorMessage.fromJsonArray(jsonArray);
          LanguageCache.apiErrorMessages.clear();

@@ -32,13 +32,13 @@ public final class BannerParser extends FunctionReferenceImpl implements Functio
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         JSONArray jsonArray = new JSONArray(p0);
+         JSONArray jsonArray = new JSONArray(response);
          // Parsing comes first, so a malformed array never reaches the clear.
          UtilityBanner[] bannerArray = UtilityBanner.fromJsonArray(jsonArray);
          // The clear is awaited before the save is submitted, so it cannot remove the new banners.

@@ -37,13 +37,13 @@ public final class MaintenanceParser extends FunctionReferenceImpl implements Fu
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         JSONObject jsonObject = new JSONObject(p0);
+         JSONObject jsonObject = new JSONObject(response);
          // Parsing comes before any task, so malformed JSON returns the error without clearing
          // anything.
          CalendarEvent appData = CalendarEvent.fromJson(jsonObject);

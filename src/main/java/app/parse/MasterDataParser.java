@@ -33,8 +33,8 @@ public final class MasterDataParser extends FunctionReferenceImpl implements Fun
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
@@ -42,7 +42,7 @@ public final class MasterDataParser extends FunctionReferenceImpl implements Fun
          ArrayList list = new ArrayList();
          // The text is parsed here only to learn its top-level type. It is parsed again below as
          // an array or an object.
-         Object obj = (new JSONTokener(p0)).nextValue();
+         Object obj = (new JSONTokener(response)).nextValue();
          boolean type = false;
          // 1 = array, 2 = object, 3 = string or other, 4 = boolean, 5 = double, 6 = integer
          int kind = 3;
@@ -70,7 +70,7 @@ public final class MasterDataParser extends FunctionReferenceImpl implements Fun
             }
 
             if (type) {
-               JSONObject jsonObject = new JSONObject(p0);
+               JSONObject jsonObject = new JSONObject(response);
                ServiceRecord appData = new ServiceRecord();
                String value = jsonObject.optString("MasterID", "");
                Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"MasterID\")");
@@ -85,7 +85,7 @@ public final class MasterDataParser extends FunctionReferenceImpl implements Fun
             }
          } else {
             // Each array element becomes one record, kept in array order.
-            JSONArray jsonArray = new JSONArray(p0);
+            JSONArray jsonArray = new JSONArray(response);
             int count = jsonArray.length();
             int i = 0;
 

@@ -43,14 +43,14 @@ public final class MultilingualParser extends FunctionReferenceImpl implements F
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
          ArrayList labelDataList = new ArrayList();
-         JSONObject jsonResponse = new JSONObject(p0);
+         JSONObject jsonResponse = new JSONObject(response);
          JSONArray labelDataJsonArray = jsonResponse.optJSONArray("Table");
          // When "Table" is absent the list stays empty. The cache is still cleared and the empty
          // list saved below.

@@ -24,14 +24,14 @@ public final class TokenParser extends FunctionReferenceImpl implements Function
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
          // A response that is not a JSON object throws here and becomes the fixed error.
-         JSONObject apiResponseJsonObject = new JSONObject(p0);
+         JSONObject apiResponseJsonObject = new JSONObject(response);
          TextPair appData = new TextPair();
          String value = apiResponseJsonObject.optString("tokenId", "");
          Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"tokenId\")");

@@ -44,13 +44,13 @@ public final class UrlDataParser extends FunctionReferenceImpl implements Functi
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         JSONObject jobj = new JSONObject(p0);
+         JSONObject jobj = new JSONObject(response);
          UtilityConfig urlData = UtilityConfig.parse(jobj);
          ArrayList configList;
          ExecutorService service;

@@ -38,13 +38,13 @@ public final class ValidationParser extends FunctionReferenceImpl implements Fun
 
    @Override
    public Object invoke(Object o) {
-      String p0 = (String) o;
-      Intrinsics.checkNotNullParameter(p0, "p0");
+      String response = (String) o;
+      Intrinsics.checkNotNullParameter(response, "p0");
       Objects.requireNonNull((ApiResponseParser) this.receiver);
 
       Result result;
       try {
-         JSONArray jsonArray = new JSONArray(p0);
+         JSONArray jsonArray = new JSONArray(response);
          ArrayList list = new ArrayList();
          int count = jsonArray.length();
          int i = 0;
