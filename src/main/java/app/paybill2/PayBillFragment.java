@@ -80,19 +80,19 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
             FragmentManager childFragmentManager = getChildFragmentManager();
             Fragment payBillAmountFragment = new PayBillAmountFragment();
             payBillAmountFragment.setArguments(new Bundle());
-            FragmentTransaction obj = childFragmentManager.beginTransaction();
-            String str = "PreLoginPayBillPaymentAmountFragment";
-            obj.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str);
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            String tag = "PreLoginPayBillPaymentAmountFragment";
+            transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, tag);
             // The first screen is committed without setting g and i. Later screens, added while
             // the child fragment list is not empty, set both to the screen's tag and throw if h is
             // false.
             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                if (!obj.isAddToBackStackAllowed()) {
+                if (!transaction.isAddToBackStackAllowed()) {
                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                 }
-                obj.addToBackStack(str);
+                transaction.addToBackStack(tag);
             }
-            obj.commit();
+            transaction.commit();
         } else {
             if (step != 2) {
                 if (step == 3) {
@@ -106,32 +106,32 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                         case "BANK": {
                             FragmentManager childFragmentManager = getChildFragmentManager();
                             BankInfoFragment bankInfoFragment = new BankInfoFragment();
-                            FragmentTransaction obj = childFragmentManager.beginTransaction();
-                            String str = "PreLoginBankInformationFragment";
-                            obj.add(com.pelnelio.nisource.R.id.fragmentContainer, bankInfoFragment, str);
+                            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                            String tag = "PreLoginBankInformationFragment";
+                            transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, bankInfoFragment, tag);
                             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                                if (!obj.isAddToBackStackAllowed()) {
+                                if (!transaction.isAddToBackStackAllowed()) {
                                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                                 }
-                                obj.addToBackStack(str);
+                                transaction.addToBackStack(tag);
                             }
-                            obj.commit();
+                            transaction.commit();
                             updateStepper();
                             return;
                         }
                         case "CARD": {
                             FragmentManager childFragmentManager = getChildFragmentManager();
                             PreLoginCardInfoFragment cardInfoFragment = new PreLoginCardInfoFragment();
-                            FragmentTransaction obj = childFragmentManager.beginTransaction();
-                            String str = "PreLoginCardInformationFragment";
-                            obj.add(com.pelnelio.nisource.R.id.fragmentContainer, cardInfoFragment, str);
+                            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                            String tag = "PreLoginCardInformationFragment";
+                            transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, cardInfoFragment, tag);
                             if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                                if (!obj.isAddToBackStackAllowed()) {
+                                if (!transaction.isAddToBackStackAllowed()) {
                                     throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                                 }
-                                obj.addToBackStack(str);
+                                transaction.addToBackStack(tag);
                             }
-                            obj.commit();
+                            transaction.commit();
                             updateStepper();
                             return;
                         }
@@ -154,68 +154,68 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
                     Bundle bundle = new Bundle();
                     Fragment webPaymentFragment = new PayBillWebPaymentFragment();
                     webPaymentFragment.setArguments(bundle);
-                    FragmentTransaction obj = childFragmentManager.beginTransaction();
-                    String str = "PreLoginAlternatePaymentMethodFragment";
-                    obj.add(com.pelnelio.nisource.R.id.fragmentContainer, webPaymentFragment, str);
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                    String tag = "PreLoginAlternatePaymentMethodFragment";
+                    transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, webPaymentFragment, tag);
                     if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                        if (!obj.isAddToBackStackAllowed()) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        obj.addToBackStack(str);
+                        transaction.addToBackStack(tag);
                     }
-                    obj.commit();
+                    transaction.commit();
                 } else if (step == 4) {
                     FragmentManager childFragmentManager = getChildFragmentManager();
                     Fragment payBillAmountFragment = new PayBillReviewFragment();
                     payBillAmountFragment.setArguments(new Bundle());
-                    FragmentTransaction obj = childFragmentManager.beginTransaction();
-                    String str = "PreLoginPayBillReviewFragment";
-                    obj.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str);
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                    String tag = "PreLoginPayBillReviewFragment";
+                    transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, tag);
                     if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                        if (!obj.isAddToBackStackAllowed()) {
+                        if (!transaction.isAddToBackStackAllowed()) {
                             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                         }
-                        obj.addToBackStack(str);
+                        transaction.addToBackStack(tag);
                     }
-                    obj.commit();
+                    transaction.commit();
                 }
             } else {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 Fragment payBillAmountFragment = new PayBillPaymentMethodFragment();
                 payBillAmountFragment.setArguments(new Bundle());
-                FragmentTransaction obj = childFragmentManager.beginTransaction();
-                String str = "PreLoginPayBillPaymentMethodFragment";
-                obj.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, str);
+                FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                String tag = "PreLoginPayBillPaymentMethodFragment";
+                transaction.add(com.pelnelio.nisource.R.id.fragmentContainer, payBillAmountFragment, tag);
                 if (!DefaultAccountObserver.isFragmentListEmpty(childFragmentManager, "fragmentManager.fragments")) {
-                    if (!obj.isAddToBackStackAllowed()) {
+                    if (!transaction.isAddToBackStackAllowed()) {
                         throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
                     }
-                    obj.addToBackStack(str);
+                    transaction.addToBackStack(tag);
                 }
-                obj.commit();
+                transaction.commit();
             }
         }
         updateStepper();
     }
 
     /**
-     * Returns str unchanged on every path. The branch only reads getPaymentStatus and discards the
+     * Returns value unchanged on every path. The branch only reads getPaymentStatus and discards the
      * result.
      */
-    public final String filterValue(String str) {
+    public final String filterValue(String value) {
         if (!SessionManager.INSTANCE.hasXsrfToken() || !Intrinsics.areEqual(this.billData.getPaymentType(), "BANK")) {
             this.billData.getPaymentStatus();
         }
-        return str;
+        return value;
     }
 
     /**
      * A null or unrecognised tag is ignored. The tags match the request tags used by the submit
      * methods and the view models.
      */
-    public final void handleAction(String str) {
-        if (str != null) {
-            switch (str) {
+    public final void handleAction(String tag) {
+        if (tag != null) {
+            switch (tag) {
                 case "GET_PREMISE_DETAILS":
                     fetchServiceAccounts();
                     break;
