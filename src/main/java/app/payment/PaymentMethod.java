@@ -86,8 +86,8 @@ public final class PaymentMethod implements Parcelable {
      * throws NullPointerException.
      */
     public final String getDisplayName() {
-        String str = this.paymentType;
-        switch (str) {
+        String paymentType = this.paymentType;
+        switch (paymentType) {
             case "PAYPAL":
                 if (StringHelpersKt.isTrue(this.isVerified)) {
                     AllPaymentMethodData allPaymentMethodData = this.paymentData;
@@ -116,15 +116,15 @@ public final class PaymentMethod implements Parcelable {
                 }
                 // The resource string is the fallback label. A non-blank cached translation keyed
                 // by it replaces it below.
-                String string = ChooserUtils.getString(R.string.ML_Payment_CreditCard,
+                String label = ChooserUtils.getString(R.string.ML_Payment_CreditCard,
                         "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
-                String string2 = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
+                String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
                 // With no cached translations, the load task runs on a single-thread executor, and
                 // this thread blocks on get() until the task ends. Calling getDisplayName for a
                 // card can therefore stall the caller.
                 if (LanguageCache.translations.isEmpty()) {
                     // runs the language task on a worker thread and waits for its result
-                    LanguageLoadTask languageLoadTask = new LanguageLoadTask(string2, 3);
+                    LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
                     Object result = new ArrayList<>(1);
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     Future future = service.submit(languageLoadTask);
@@ -141,12 +141,12 @@ public final class PaymentMethod implements Parcelable {
                         ErrorLogger.log(e);
                     }
                 }
-                String str2 = LanguageCache.translations.get(string);
-                if (!StringHelpersKt.isBlank(str2)) {
-                    string = str2;
+                String translated = LanguageCache.translations.get(label);
+                if (!StringHelpersKt.isBlank(translated)) {
+                    label = translated;
                 }
                 PaymentProfile paymentProfile2 = this.card;
-                return DefaultAccountObserver.concatenate(string, " ", StringHelpersKt.trimmedOrEmpty(paymentProfile2 != null ? paymentProfile2.ccAccountNumber : null));
+                return DefaultAccountObserver.concatenate(label, " ", StringHelpersKt.trimmedOrEmpty(paymentProfile2 != null ? paymentProfile2.ccAccountNumber : null));
             }
             case "VENMO":
                 if (StringHelpersKt.isTrue(this.isVerified)) {
@@ -179,16 +179,16 @@ public final class PaymentMethod implements Parcelable {
         }
     }
 
-    public final void setFirstName(String str) {
-        this.firstName = str;
+    public final void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public final void setLastName(String str) {
-        this.lastName = str;
+    public final void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public final void setEmail(String str) {
-        this.email = str;
+    public final void setEmail(String email) {
+        this.email = email;
     }
 
     public final void setBillingAddress(PaymentAccount account) {
@@ -247,20 +247,20 @@ public final class PaymentMethod implements Parcelable {
         this.referenceId = referenceId;
     }
 
-    public final void setCardHolderName(String str) {
-        this.cardHolderName = str;
+    public final void setCardHolderName(String cardHolderName) {
+        this.cardHolderName = cardHolderName;
     }
 
-    public final void setMaskedNumber(String str) {
-        this.maskedNumber = str;
+    public final void setMaskedNumber(String maskedNumber) {
+        this.maskedNumber = maskedNumber;
     }
 
     public final void setExpiryDate(String str) {
         this.expiryDate = str;
     }
 
-    public final void setPaymentType(String str) {
-        this.paymentType = str;
+    public final void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
     }
 
     @Override
