@@ -275,36 +275,36 @@ public final class AppSettingsFragment extends BaseFragment {
         this.billingOptions.add(new OptionItemImpl("11", getLocalizedString(R.string.ML_MONTHLY_BILLING), null, false, 12));
         this.billingOptions.add(new OptionItemImpl("12", getLocalizedString(R.string.ML_PAY_AS_YOU_GO), null, false, 12));
         if (((SCMTextView) findCachedView(R.id.tv_paymentdetail)).getText().equals(getLocalizedString(R.string.ML_MONTHLY_BILLING))) {
-            Object obj;
+            Object option;
             Iterator<OptionItem> it = this.billingOptions.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    option = null;
                     break;
                 } else {
-                    obj = it.next();
-                    if (Objects.equals(((OptionItem) obj).getOptionId(), "11")) {
+                    option = it.next();
+                    if (Objects.equals(((OptionItem) option).getOptionId(), "11")) {
                         break;
                     }
                 }
             }
-            this.billingOption = (OptionItem) obj;
+            this.billingOption = (OptionItem) option;
             return;
         }
-        Object obj2;
+        Object option;
         Iterator<OptionItem> it2 = this.billingOptions.iterator();
         while (true) {
             if (!it2.hasNext()) {
-                obj2 = null;
+                option = null;
                 break;
             } else {
-                obj2 = it2.next();
-                if (Objects.equals(((OptionItem) obj2).getOptionId(), "12")) {
+                option = it2.next();
+                if (Objects.equals(((OptionItem) option).getOptionId(), "12")) {
                     break;
                 }
             }
         }
-        this.billingOption = (OptionItem) obj2;
+        this.billingOption = (OptionItem) option;
     }
 
     @Override // app.ui.BaseFragment
@@ -324,63 +324,63 @@ public final class AppSettingsFragment extends BaseFragment {
         this.paperlessOptions.add(new OptionItemImpl("0", getLocalizedString(R.string.ML_LevelPayEnerollBtn), null, false, 12));
         this.paperlessOptions.add(new OptionItemImpl("1", getLocalizedString(R.string.ML_LevelPlay_Disenroll), null, false, 12));
         if (((SCMTextView) findCachedView(R.id.tv_paperlessbill_value)).getText().equals(getLocalizedString(R.string.ML_BILLDASHBOARD_Navigation_Enrolled))) {
-            Object obj;
+            Object option;
             Iterator<OptionItem> it = this.paperlessOptions.iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    obj = null;
+                    option = null;
                     break;
                 } else {
-                    obj = it.next();
-                    if (Objects.equals(((OptionItem) obj).getOptionId(), "0")) {
+                    option = it.next();
+                    if (Objects.equals(((OptionItem) option).getOptionId(), "0")) {
                         break;
                     }
                 }
             }
-            this.paperlessOption = (OptionItem) obj;
+            this.paperlessOption = (OptionItem) option;
             return;
         }
-        Object obj2;
+        Object option;
         Iterator<OptionItem> it2 = this.paperlessOptions.iterator();
         while (true) {
             if (!it2.hasNext()) {
-                obj2 = null;
+                option = null;
                 break;
             } else {
-                obj2 = it2.next();
-                if (Objects.equals(((OptionItem) obj2).getOptionId(), "1")) {
+                option = it2.next();
+                if (Objects.equals(((OptionItem) option).getOptionId(), "1")) {
                     break;
                 }
             }
         }
-        this.paperlessOption = (OptionItem) obj2;
+        this.paperlessOption = (OptionItem) option;
     }
 
     /**
      * Retry entry point. Only SAVE_SETTINGS_TAG resends, reusing the last mode. Any other tag does
      * nothing.
      */
-    public final void onSettingsSaved(String str) {
-        if (!Objects.equals(str, "GET_SETTINGS_TAG") && Objects.equals(str, "SAVE_SETTINGS_TAG")) {
+    public final void onSettingsSaved(String tag) {
+        if (!Objects.equals(tag, "GET_SETTINGS_TAG") && Objects.equals(tag, "SAVE_SETTINGS_TAG")) {
             saveSettings(this.modeOn);
         }
     }
 
     /**
-     * Sends every setting in one request. Example: billing id "11", paperless id "0", z10 true
+     * Sends every setting in one request. Example: billing id "11", paperless id "0", modeOn true
      * gives PaymentConfig "1", Paperless 1, Mode "1". Other or null ids give "0" and 0. Nothing is
      * sent unless accountProfile has at least one AccountSetting.
      */
-    public final void saveSettings(boolean z10) {
+    public final void saveSettings(boolean modeOn) {
         // Stored even when nothing is sent, so a retry replays the same mode.
-        this.modeOn = z10;
+        this.modeOn = modeOn;
         OptionItem optionItem = this.billingOption;
         boolean isMonthlyBilling = StringUtils.equals$default(optionItem != null ? optionItem.getOptionId() : null, "11", false, 2);
         String dataSelectValue = "0";
         String paymentConfig = isMonthlyBilling ? "1" : "0";
         OptionItem optionItem2 = this.paperlessOption;
         boolean isPaperless = StringUtils.equals$default(optionItem2 != null ? optionItem2.getOptionId() : null, "0", false, 2);
-        if (z10) {
+        if (modeOn) {
             dataSelectValue = "1";
         }
         UserSettings userSettings = this.accountProfile;
@@ -460,15 +460,15 @@ public final class AppSettingsFragment extends BaseFragment {
      * Returns null when the fragment has no view or the id is not in the layout. Misses are not
      * cached, so a later call looks again.
      */
-    public View findCachedView(int i10) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i10));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null || (view = view2.findViewById(i10)) == null) {
+            View root = getView();
+            if (root == null || (view = root.findViewById(id)) == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i10), view);
+            map.put(Integer.valueOf(id), view);
         }
         return view;
     }

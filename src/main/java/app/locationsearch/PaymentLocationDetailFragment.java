@@ -102,8 +102,8 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 vendorDetailView.setText(current != null ? current.title : null);
             }
 
-            TextView view2 = (SCMTextView) findCachedView(R.id.tvAddress);
-            if (view2 != null) {
+            TextView addressView = (SCMTextView) findCachedView(R.id.tvAddress);
+            if (addressView != null) {
                 PaymentLocation current = location;
                 String format = "";
                 if (current != null) {
@@ -114,11 +114,11 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                         format = text;
                     }
                 }
-                view2.setText(format);
+                addressView.setText(format);
             }
 
-            TextView view3 = (SCMTextView) findCachedView(R.id.tvTodayHours);
-            if (view3 != null) {
+            TextView todayHoursView = (SCMTextView) findCachedView(R.id.tvTodayHours);
+            if (todayHoursView != null) {
                 PaymentLocation current = location;
                 String payFromTime = current != null ? current.payFromTime : null;
                 String payToTime =  current != null ? current.payToTime : null;
@@ -134,7 +134,7 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 Intrinsics.checkNotNull(toControlText);
                 String toDay = helper.getControlTextFallback(toControlText);
                 String dayTime = payFromTime + "-" + payToTime + " " + fromDay + "-" + toDay;
-                view3.setText(dayTime);
+                todayHoursView.setText(dayTime);
             }
             // hoursRangeG is Sunday and A to F are Monday to Saturday. A null range prints as
             // "null", and days are separated by a blank line.
@@ -153,9 +153,9 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
             PaymentLocation saturdayLocation = location;
             String hoursF = saturdayLocation != null ? saturdayLocation.hoursRangeF : null;
             String hoursRanges = "Sunday: " + hoursG + "\n\nMonday: " + hoursA + "\n\nTuesday: " + hoursB + "\n\nWednesday: " + hoursC + "\n\nThursday: " + hoursD + "\n\nFriday: " +  hoursE + "\n\nSaturday: " + hoursF;
-            TextView view8 = (SCMTextView) findCachedView(R.id.tvOperatingHours);
-            if (view8 != null) {
-                view8.setText(hoursRanges);
+            TextView operatingHoursView = (SCMTextView) findCachedView(R.id.tvOperatingHours);
+            if (operatingHoursView != null) {
+                operatingHoursView.setText(hoursRanges);
             }
             PaymentLocation phoneLocation = location;
             // "NA" is shown as plain text. Any other phone must be non-null, is masked as
@@ -169,18 +169,18 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                     contactView.setText(ThemeHelper.INSTANCE.formatWithMask(phone, "###-###-####"));
                 }
 
-                SCMTextView view5 = (SCMTextView) findCachedView(R.id.tvContact);
-                Intrinsics.checkNotNullExpressionValue(view5, "tvContact");
-                SpannableString content = new SpannableString(view5.getText().toString());
+                SCMTextView phoneView = (SCMTextView) findCachedView(R.id.tvContact);
+                Intrinsics.checkNotNullExpressionValue(phoneView, "tvContact");
+                SpannableString content = new SpannableString(phoneView.getText().toString());
                 // The underline covers the whole text already set on the view, so it reflects the
                 // masked number.
-                content.setSpan(new UnderlineSpan(), 0, view5.getText().toString().length(), 0);
-                view5.setText(content);
+                content.setSpan(new UnderlineSpan(), 0, phoneView.getText().toString().length(), 0);
+                phoneView.setText(content);
 
-                TextView view6 = (SCMTextView) findCachedView(R.id.tvContact);
+                TextView phoneLinkView = (SCMTextView) findCachedView(R.id.tvContact);
                 Context appContext = GlobalAccess.getAppContext();
 
-                view6.setTextColor(ContextCompat.getColor(appContext, R.color.attachmentColor));
+                phoneLinkView.setTextColor(ContextCompat.getColor(appContext, R.color.attachmentColor));
             } else {
 
                 TextView contactView = (SCMTextView) findCachedView(R.id.tvContact);
@@ -190,10 +190,10 @@ public final class PaymentLocationDetailFragment extends BaseFragment {
                 }
             }
 
-            TextView view10 = (SCMTextView) findCachedView(R.id.tvEmail);
-            if (view10 != null) {
+            TextView emailView = (SCMTextView) findCachedView(R.id.tvEmail);
+            if (emailView != null) {
                 PaymentLocation emailLocation = location;
-                view10.setText(emailLocation != null ? emailLocation.email : null);
+                emailView.setText(emailLocation != null ? emailLocation.email : null);
             }
 
             PaymentLocation webLocation = location;

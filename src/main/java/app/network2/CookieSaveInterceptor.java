@@ -52,16 +52,16 @@ public final class CookieSaveInterceptor implements Interceptor {
         Set linkedHashSet = new LinkedHashSet();
         linkedHashSet.addAll(saveVlgCookies);
         SharedPreferences.Editor edit = this.context.getSharedPreferences("COOKIES", 0).edit();
-        for (String str : response.headers().values("Set-Cookie")) {
-            Intrinsics.checkNotNullParameter(str, "cookieString");
+        for (String cookieString : response.headers().values("Set-Cookie")) {
+            Intrinsics.checkNotNullParameter(cookieString, "cookieString");
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // Only headers containing ';' are split into attributes. A bare "name=value" header is
             // still stored below but does not update the token or session values.
-            if (!(str.length() == 0) && StringsKt.contains(str, ";", false)) {
-                for (String str2 : (List<String>) StringsKt.split(str, new String[]{";"}, false, 0)) {
-                    if (StringsKt.contains(str2, "=", false)) {
+            if (!(cookieString.length() == 0) && StringsKt.contains(cookieString, ";", false)) {
+                for (String attribute : (List<String>) StringsKt.split(cookieString, new String[]{";"}, false, 0)) {
+                    if (StringsKt.contains(attribute, "=", false)) {
                         try {
-                            int length = str2.length();
+                            int length = attribute.length();
                             int separator = -1;
                             int keyEnd = 0;
                             // Only the first '=' splits key from value. Example: "XSRF-TOKEN=ab="
@@ -70,26 +70,26 @@ public final class CookieSaveInterceptor implements Interceptor {
                                 if (keyEnd >= length) {
                                     keyEnd = -1;
                                     break;
-                                } else if (str2.charAt(keyEnd) == '=') {
+                                } else if (attribute.charAt(keyEnd) == '=') {
                                     break;
                                 } else {
                                     keyEnd++;
                                 }
                             }
-                            Object subSequence = str2.subSequence(0, keyEnd);
-                            int length2 = str2.length();
+                            Object subSequence = attribute.subSequence(0, keyEnd);
+                            int length2 = attribute.length();
                             int j = 0;
                             while (true) {
                                 if (j >= length2) {
                                     break;
                                 }
-                                if (str2.charAt(j) == '=') {
+                                if (attribute.charAt(j) == '=') {
                                     separator = j;
                                     break;
                                 }
                                 j++;
                             }
-                            linkedHashMap.put(subSequence.toString(), str2.subSequence(separator + 1, str2.length()).toString());
+                            linkedHashMap.put(subSequence.toString(), attribute.subSequence(separator + 1, attribute.length()).toString());
                         } catch (Exception unused) {
                         }
                     }
@@ -104,18 +104,18 @@ public final class CookieSaveInterceptor implements Interceptor {
                     edit.putString("PREF_XSRF_TOKEN", (String) entry.getValue());
                     Iterator it2 = linkedHashSet.iterator();
                     while (it2.hasNext()) {
-                        String str3 = (String) it2.next();
-                        Intrinsics.checkNotNullParameter(str3, "it");
-                        if (StringsKt.contains(str3, "XSRF-TOKEN", false)) {
+                        String storedCookie = (String) it2.next();
+                        Intrinsics.checkNotNullParameter(storedCookie, "it");
+                        if (StringsKt.contains(storedCookie, "XSRF-TOKEN", false)) {
                             it2.remove();
                         }
                     }
                 } else if (StringsKt.equals((String) entry.getKey(), "vlgSession", true)) {
                     Iterator it3 = linkedHashSet.iterator();
                     while (it3.hasNext()) {
-                        String str4 = (String) it3.next();
-                        Intrinsics.checkNotNullParameter(str4, "it");
-                        if (StringsKt.contains(str4, "vlgSession", false)) {
+                        String storedCookie = (String) it3.next();
+                        Intrinsics.checkNotNullParameter(storedCookie, "it");
+                        if (StringsKt.contains(storedCookie, "vlgSession", false)) {
                             it3.remove();
                         }
                     }
@@ -125,7 +125,7 @@ public final class CookieSaveInterceptor implements Interceptor {
             // The raw header is added after older copies are removed, so only the newest
             // XSRF-TOKEN and vlgSession cookies remain. Cookies with other names are added without
             // removing earlier entries.
-            linkedHashSet.add(str);
+            linkedHashSet.add(cookieString);
         }
 
         // A single apply writes the token values and the merged set together.
