@@ -146,14 +146,14 @@ public final class ServiceAddressFragment extends BaseFragment {
      * registrationForms, or get throws IndexOutOfBoundsException.
      */
     public final void refreshStepperTitle() {
-        boolean z;
+        boolean noForms;
         Collection collection = this.registrationForms;
         if (collection == null || collection.isEmpty()) {
-            z = true;
+            noForms = true;
         } else {
-            z = false;
+            noForms = false;
         }
-        if (!z) {
+        if (!noForms) {
             // Step 0 hides the description. Step 1 gets the profile text, and every other step
             // clears it. Every step after step 0 makes the view visible again.
             if (this.currentStep == 0) {
@@ -207,19 +207,19 @@ public final class ServiceAddressFragment extends BaseFragment {
      * Returns null when the fragment has no view or the id is not found. Misses are not cached, so
      * a later lookup tries again.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(id);
             if (view == null) {
                 return null;
             }
-            map.put(Integer.valueOf(i), view);
+            map.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -387,12 +387,12 @@ public final class ServiceAddressFragment extends BaseFragment {
     }
 
     /**
-     * i must be a valid step index, or get throws. A step with null fields yields an empty list.
+     * step must be a valid step index, or get throws. A step with null fields yields an empty list.
      */
-    public final ArrayList<FormField> getFieldsForStep(int i) {
-        Object obj = this.registrationForms.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "registrationForms[position]");
-        ArrayList<FormField> fields = ((FormSection) obj).fields;
+    public final ArrayList<FormField> getFieldsForStep(int step) {
+        Object section = this.registrationForms.get(step);
+        Intrinsics.checkNotNullExpressionValue(section, "registrationForms[position]");
+        ArrayList<FormField> fields = ((FormSection) section).fields;
         if (fields != null) {
             return flattenFields(fields);
         }
@@ -491,16 +491,16 @@ public final class ServiceAddressFragment extends BaseFragment {
      */
     public final FormField findFieldById(String id) {
         Iterator<FormSection> it = this.registrationForms.iterator();
-        int i = 0;
+        int step = 0;
         while (it.hasNext()) {
-            int i2 = i + 1;
+            int nextStep = step + 1;
             it.next();
-            for (FormField formField : getFieldsForStep(i)) {
+            for (FormField formField : getFieldsForStep(step)) {
                 if (Intrinsics.areEqual(formField.id, id) && !Intrinsics.areEqual("listItem", formField.type) && !Intrinsics.areEqual("list", formField.type)) {
                     return formField;
                 }
             }
-            i = i2;
+            step = nextStep;
         }
         return null;
     }
@@ -524,9 +524,9 @@ public final class ServiceAddressFragment extends BaseFragment {
      */
     public final void rebuildItems() {
         setupNavigation();
-        Object obj = this.registrationForms.get(this.currentStep);
-        Intrinsics.checkNotNullExpressionValue(obj, "registrationForms[currentStep]");
-        FormSection formSection = (FormSection) obj;
+        Object section = this.registrationForms.get(this.currentStep);
+        Intrinsics.checkNotNullExpressionValue(section, "registrationForms[currentStep]");
+        FormSection formSection = (FormSection) section;
         this.currentFields.clear();
         ArrayList<FormField> fields = formSection.fields;
         if (fields != null) {
@@ -591,18 +591,18 @@ public final class ServiceAddressFragment extends BaseFragment {
                         // The answered field with the same parameter name, searched across all steps.
                         FormField answeredField = null;
                         Iterator<FormSection> it = this.registrationForms.iterator();
-                        int i = 0;
+                        int step = 0;
                         search:
                         while (it.hasNext()) {
-                            int i2 = i + 1;
+                            int nextStep = step + 1;
                             it.next();
-                            for (FormField formField2 : getFieldsForStep(i)) {
+                            for (FormField formField2 : getFieldsForStep(step)) {
                                 if (Intrinsics.areEqual(formField2.parameterName, parameterName) && !Intrinsics.areEqual("listItem", formField2.type) && !Intrinsics.areEqual("list", formField2.type)) {
                                     answeredField = formField2;
                                     break search;
                                 }
                             }
-                            i = i2;
+                            step = nextStep;
                         }
                         ReviewItem reviewItem;
                         if (answeredField != null) {

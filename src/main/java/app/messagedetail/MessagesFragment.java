@@ -551,22 +551,22 @@ public final class MessagesFragment extends BaseFragment {
      */
     public final void updateSelectionUi() {
         if (getFilterState().displayMode == 2) {
-            CardView view1 = (CardView) findCachedView(R.id.cvSelectionOption);
-            if (view1 != null) {
-                StringHelpersKt.show(view1);
+            CardView selectionOptionView = (CardView) findCachedView(R.id.cvSelectionOption);
+            if (selectionOptionView != null) {
+                StringHelpersKt.show(selectionOptionView);
             }
-            SCMButton view2 = (SCMButton) findCachedView(R.id.btnNewMessage);
-            if (view2 != null) {
-                StringHelpersKt.hide(view2);
+            SCMButton newMessageButton = (SCMButton) findCachedView(R.id.btnNewMessage);
+            if (newMessageButton != null) {
+                StringHelpersKt.hide(newMessageButton);
             }
         } else {
-            CardView view1 = (CardView) findCachedView(R.id.cvSelectionOption);
-            if (view1 != null) {
-                StringHelpersKt.hide(view1);
+            CardView selectionOptionView = (CardView) findCachedView(R.id.cvSelectionOption);
+            if (selectionOptionView != null) {
+                StringHelpersKt.hide(selectionOptionView);
             }
-            SCMButton view2 = (SCMButton) findCachedView(R.id.btnNewMessage);
-            if (view2 != null) {
-                StringHelpersKt.hide(view2);
+            SCMButton newMessageButton = (SCMButton) findCachedView(R.id.btnNewMessage);
+            if (newMessageButton != null) {
+                StringHelpersKt.hide(newMessageButton);
             }
         }
     }

@@ -78,18 +78,18 @@ public final class ReportSubmitCallback implements FormValidator.ValidationListe
             LinkedAccount linkedAccount = AccountSession.selectedLinkedAccount;
             String trimmedOrEmpty = StringHelpersKt.trimmedOrEmpty(linkedAccount != null ? linkedAccount.customerAccountId : null);
             CheckBox checkBox = reportOutageServiceAddressFragment.promiseCheckBox;
-            String str2;
-            String str3;
+            String contactPhone;
+            String contactName;
             // Phone and name are sent only when the promise box is checked. Otherwise both are
             // empty strings.
             if (checkBox == null || !checkBox.isChecked()) {
-                str2 = "";
-                str3 = "";
+                contactPhone = "";
+                contactName = "";
             } else {
                 InputFieldController inputFieldController = reportOutageServiceAddressFragment.contactPhoneChooser;
-                str2 = String.valueOf(inputFieldController != null ? inputFieldController.getMaskedText() : null);
+                contactPhone = String.valueOf(inputFieldController != null ? inputFieldController.getMaskedText() : null);
                 InputFieldController inputFieldController2 = reportOutageServiceAddressFragment.contactNameChooser;
-                str3 = String.valueOf(inputFieldController2 != null ? inputFieldController2.getMaskedText() : null);
+                contactName = String.valueOf(inputFieldController2 != null ? inputFieldController2.getMaskedText() : null);
             }
             // Without a signed-in session the account id comes from the anonymous lookup data.
             if (!SessionManager.INSTANCE.hasXsrfToken()) {
@@ -99,7 +99,7 @@ public final class ReportSubmitCallback implements FormValidator.ValidationListe
                 // account has at least one service address. The id is then the customer account
                 // identifier of that first address.
                 if (accountToReportOutageAnonymousData != null && (serviceAccountCollection = accountToReportOutageAnonymousData.getServiceAccounts()) != null && !serviceAccountCollection.isEmpty()) {
-                    boolean z = false;
+                    boolean hasServiceAddress = false;
                     AccountToReportOutageAnonymousData accountToReportOutageAnonymousData2 = reportOutageServiceAddressFragment.anonymousAccountData;
                     if (accountToReportOutageAnonymousData2 != null) {
                         List<AccountToReportOutageAnonymousData.ServiceAccounts> serviceAccountList = accountToReportOutageAnonymousData2.getServiceAccounts();
@@ -108,28 +108,28 @@ public final class ReportSubmitCallback implements FormValidator.ValidationListe
                             if (serviceAccounts != null) {
                                 Collection serviceAddresses = serviceAccounts.getServiceAddresses();
                                 if (serviceAddresses != null && !serviceAddresses.isEmpty()) {
-                                    z = true;
+                                    hasServiceAddress = true;
                                 }
                             }
                         }
                     }
-                    if (z) {
+                    if (hasServiceAddress) {
                         AccountToReportOutageAnonymousData accountToReportOutageAnonymousData3 = reportOutageServiceAddressFragment.anonymousAccountData;
                         List<AccountToReportOutageAnonymousData.ServiceAccounts> serviceAccountList2;
                         AccountToReportOutageAnonymousData.ServiceAccounts firstServiceAccount;
                         List<AccountToReportOutageAnonymousData.ServiceAddresses> serviceAddressList;
                         AccountToReportOutageAnonymousData.ServiceAddresses serviceAddresses2;
                         AccountToReportOutageData.CustomerAccountId customerAccountId;
-                        String str = null;
+                        String identifier = null;
                         if (accountToReportOutageAnonymousData3 != null && (serviceAccountList2 = accountToReportOutageAnonymousData3.getServiceAccounts()) != null && (firstServiceAccount = ListUtils.firstOrNull(serviceAccountList2)) != null
                                 && (serviceAddressList = firstServiceAccount.getServiceAddresses()) != null && (serviceAddresses2 = ListUtils.firstOrNull(serviceAddressList)) != null
                                 && (customerAccountId = serviceAddresses2.getCustomerAccountId()) != null) {
-                            str = customerAccountId.getIdentifier();
+                            identifier = customerAccountId.getIdentifier();
                         }
                         // A missing identifier throws here instead of sending the linked-account
                         // id.
-                        Objects.requireNonNull(str);
-                        trimmedOrEmpty = str;
+                        Objects.requireNonNull(identifier);
+                        trimmedOrEmpty = identifier;
                     }
                 }
             }
@@ -153,7 +153,7 @@ public final class ReportSubmitCallback implements FormValidator.ValidationListe
             // keys in severity, affected-service, my-lights order. Then comes true, then titles in
             // affected-service, severity, my-lights order. Unset options contribute
             // trimmedOrEmpty(null) for both key and title.
-            setOutageReportInterface.onPreferenceSet(new OutageReportRequest(trimmedOrEmpty, booleanValue, str2, "", str3, trimmedOrEmpty2, trimmedOrEmpty3, trimmedOrEmpty4, true, trimmedOrEmpty5, trimmedOrEmpty6, StringHelpersKt.trimmedOrEmpty(optionItem6 != null ? optionItem6.getTitle() : null)));
+            setOutageReportInterface.onPreferenceSet(new OutageReportRequest(trimmedOrEmpty, booleanValue, contactPhone, "", contactName, trimmedOrEmpty2, trimmedOrEmpty3, trimmedOrEmpty4, true, trimmedOrEmpty5, trimmedOrEmpty6, StringHelpersKt.trimmedOrEmpty(optionItem6 != null ? optionItem6.getTitle() : null)));
         }
     }
 }
