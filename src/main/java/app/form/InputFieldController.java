@@ -163,19 +163,19 @@ public final class InputFieldController {
 
 
     /**
-     * Bit 2 of i2 forces imeOptions to 1 (IME_ACTION_NONE), which configureInputType treats as
+     * Bit 2 of mask forces imeOptions to 1 (IME_ACTION_NONE), which configureInputType treats as
      * "leave ime options unchanged".
      */
-    public static InputFieldController withInputType(InputFieldController controller, int inputType, int imeOptions, int i2) {
-        return controller.configureInputType(inputType, (i2 & 2) != 0 ? 1 : imeOptions);
+    public static InputFieldController withInputType(InputFieldController controller, int inputType, int imeOptions, int mask) {
+        return controller.configureInputType(inputType, (mask & 2) != 0 ? 1 : imeOptions);
     }
 
     /**
-     * Bit 2 of i defaults enableGroup to true, and bit 4 defaults caseInsensitive to false.
+     * Bit 2 of mask defaults enableGroup to true, and bit 4 defaults caseInsensitive to false.
      */
-    public static InputFieldController withCharacterFilter(InputFieldController controller, String allowedChars, boolean enableGroup, boolean caseInsensitive, int i) {
-        if ((i & 2) != 0) enableGroup = true;
-        if ((i & 4) != 0) caseInsensitive = false;
+    public static InputFieldController withCharacterFilter(InputFieldController controller, String allowedChars, boolean enableGroup, boolean caseInsensitive, int mask) {
+        if ((mask & 2) != 0) enableGroup = true;
+        if ((mask & 4) != 0) caseInsensitive = false;
 
         controller.allowedCharsFilter = new CharacterAllowlistFilter(allowedChars, enableGroup, caseInsensitive);
         controller.applyFilters();
@@ -183,13 +183,13 @@ public final class InputFieldController {
     }
 
     /**
-     * Bits of i2 pick defaults: 1 sets minLen 2, 2 sets maxLen 100, 4 removes the numeric upper
+     * Bits of mask pick defaults: 1 sets minLen 2, 2 sets maxLen 100, 4 removes the numeric upper
      * bound.
      */
-    public static InputFieldController withLengthRange(InputFieldController controller, int minLen, int maxLen, double maxNum, int i2) {
-        if ((i2 & 1) != 0) minLen = 2;
-        if ((i2 & 2) != 0) maxLen = 100;
-        if ((i2 & 4) != 0) maxNum = Double.MAX_VALUE;
+    public static InputFieldController withLengthRange(InputFieldController controller, int minLen, int maxLen, double maxNum, int mask) {
+        if ((mask & 1) != 0) minLen = 2;
+        if ((mask & 2) != 0) maxLen = 100;
+        if ((mask & 4) != 0) maxNum = Double.MAX_VALUE;
 
         controller.rangeFilter = new DecimalInputFilter(minLen, maxLen, maxNum);
         controller.applyFilters();
@@ -200,16 +200,16 @@ public final class InputFieldController {
      * Bit 2 drops the click listener. Bit 4 takes the colour from the theme attribute
      * endIconFontResColor. Bit 8 uses SMALL_SIZE.
      */
-    public static InputFieldController withEndIcon(InputFieldController controller, String iconText, View.OnClickListener onClick, int iconColor, int iconSize, int i2) {
-        if ((i2 & 2) != 0) onClick = null;
-        if ((i2 & 4) != 0) {
+    public static InputFieldController withEndIcon(InputFieldController controller, String iconText, View.OnClickListener onClick, int iconColor, int iconSize, int mask) {
+        if ((mask & 2) != 0) onClick = null;
+        if ((mask & 4) != 0) {
             Context ctx = controller.context;
             TypedValue typedValue = FragmentTransactionUtils.newTypedValue(ctx, "context");
             ctx.getTheme().resolveAttribute(R.attr.endIconFontResColor, typedValue, true);
             // Only colour values (types 28..31) are used, otherwise -1
             iconColor = (typedValue.type < 28 || typedValue.type > 31) ? -1 : typedValue.data;
         }
-        if ((i2 & 8) != 0) iconSize = IconDrawable.SMALL_SIZE;
+        if ((mask & 8) != 0) iconSize = IconDrawable.SMALL_SIZE;
 
         controller.setEndIcon(iconText, onClick, iconColor, iconSize);
         return controller;
