@@ -29,9 +29,9 @@ public interface ApiService {
     @DELETE
     @Headers("Content-Type: application/json")
     Call<ResponseBody> deleteJson(
-            @Url String str,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @Url String url,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     /**
@@ -40,27 +40,27 @@ public interface ApiService {
     @FormUrlEncoded
     @HTTP(hasBody = true, method = "DELETE")
     Call<ResponseBody> deleteForm(
-            @Url String str,
-            @FieldMap Map<String, String> map,
-            @QueryMap Map<String, String> map2,
-            @HeaderMap Map<String, String> map3
+            @Url String url,
+            @FieldMap Map<String, String> fields,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @Multipart
     @HTTP(hasBody = true, method = "DELETE")
     Call<ResponseBody> deleteMultipart(
-            @Url String str,
-            @Part List<MultipartBody.Part> list,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @Url String url,
+            @Part List<MultipartBody.Part> parts,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @GET
     @Headers("Content-Type: application/json")
     Call<ResponseBody> getJson(
-            @Url String str,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @Url String url,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     /**
@@ -70,54 +70,54 @@ public interface ApiService {
     @POST
     @Headers("Content-Type: application/json")
     Call<ResponseBody> postJson(
-            @Url String str,
+            @Url String url,
             @Body RequestBody requestBody,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @FormUrlEncoded
     @POST
     Call<ResponseBody> postForm(
-            @Url String str,
-            @FieldMap Map<String, String> map,
-            @QueryMap Map<String, String> map2,
-            @HeaderMap Map<String, String> map3
+            @Url String url,
+            @FieldMap Map<String, String> fields,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @PUT
     @Headers("Content-Type: application/json")
     Call<ResponseBody> putJson(
-            @Url String str,
+            @Url String url,
             @Body RequestBody requestBody,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @FormUrlEncoded
     @PUT
     Call<ResponseBody> putForm(
-            @Url String str,
-            @FieldMap Map<String, String> map,
-            @QueryMap Map<String, String> map2,
-            @HeaderMap Map<String, String> map3
+            @Url String url,
+            @FieldMap Map<String, String> fields,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @Multipart
     @POST
     Call<ResponseBody> postMultipart(
-            @Url String str,
-            @Part List<MultipartBody.Part> list,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @Url String url,
+            @Part List<MultipartBody.Part> parts,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 
     @Multipart
     @PUT
     Call<ResponseBody> putMultipart(
-            @Url String str,
-            @Part List<MultipartBody.Part> list,
-            @QueryMap Map<String, String> map,
-            @HeaderMap Map<String, String> map2
+            @Url String url,
+            @Part List<MultipartBody.Part> parts,
+            @QueryMap Map<String, String> query,
+            @HeaderMap Map<String, String> headers
     );
 }
