@@ -186,9 +186,9 @@ public final class ObserverDispatcher implements Observer {
      * retry action. Code 105 goes through session-timeout handling with a callback that retries.
      * Every other code shows error text.
      */
-    private final void handleNotificationResult(Object obj) {
+    private final void handleNotificationResult(Object value) {
         NotificationPreferenceFragment notificationPreferenceFragment = (NotificationPreferenceFragment) this.owner;
-        ApiError apiError = (ApiError) obj;
+        ApiError apiError = (ApiError) value;
         // The loader is hidden before branching, so it never stays up, even when no activity is
         // attached and nothing else is shown.
         notificationPreferenceFragment.hideLoader();
@@ -218,9 +218,9 @@ public final class ObserverDispatcher implements Observer {
      * Same error split as above for the outage account-info screen, except the error is shown from
      * the whole ApiError model.
      */
-    private final void handleSaveResult(Object obj) {
+    private final void handleSaveResult(Object value) {
         ReportOutageAccountInfoFragment reportOutageAccountInfoFragment = (ReportOutageAccountInfoFragment) this.owner;
-        ApiError apiError = (ApiError) obj;
+        ApiError apiError = (ApiError) value;
         reportOutageAccountInfoFragment.hideLoader();
         int code = apiError.code;
         if (code != 102 && code != 103) {
@@ -242,9 +242,9 @@ public final class ObserverDispatcher implements Observer {
     /**
      * Same error split for the hazardous-conditions step of the outage report.
      */
-    private final void handleSubmitResult(Object obj) {
+    private final void handleSubmitResult(Object value) {
         ReportOutageHazardousConditionsFragment reportOutageHazardousConditionsFragment = (ReportOutageHazardousConditionsFragment) this.owner;
-        ApiError apiError = (ApiError) obj;
+        ApiError apiError = (ApiError) value;
         reportOutageHazardousConditionsFragment.hideLoader();
         int code = apiError.code;
         if (code != 102 && code != 103) {
@@ -263,9 +263,9 @@ public final class ObserverDispatcher implements Observer {
         }
     }
 
-    private final void handleAccountResult(Object obj) {
+    private final void handleAccountResult(Object value) {
         ReportOutageServiceAddressFragment reportOutageServiceAddressFragment = (ReportOutageServiceAddressFragment) this.owner;
-        ApiError apiError = (ApiError) obj;
+        ApiError apiError = (ApiError) value;
         reportOutageServiceAddressFragment.hideLoader();
         int code = apiError.code;
         if (code != 102 && code != 103) {
@@ -291,9 +291,9 @@ public final class ObserverDispatcher implements Observer {
     /**
      * Loads the payment URL only when the toggle is on. Otherwise a fixed error text is shown.
      */
-    private final void handleProfileCreated(Object obj) {
+    private final void handleProfileCreated(Object value) {
         AddPaymentMethodFragment addPaymentMethodFragment = (AddPaymentMethodFragment) this.owner;
-        ToggleState toggleState = (ToggleState) obj;
+        ToggleState toggleState = (ToggleState) value;
         if (toggleState.isOn()) {
             addPaymentMethodFragment.loadPaymentUrl();
         } else {
@@ -305,9 +305,9 @@ public final class ObserverDispatcher implements Observer {
      * Code 104 gets an alert whose action is OnClickDispatcher. Every other code gets a snackbar
      * with duration 0 and no action.
      */
-    private final void handlePdfLoad(Object obj) {
+    private final void handlePdfLoad(Object value) {
         PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.owner;
-        ApiError apiError = (ApiError) obj;
+        ApiError apiError = (ApiError) value;
         // The progress bar is hidden first, but only when the cached view exists.
         SCMProgressBar progressBar = (SCMProgressBar) pdfViewerActivity.findCachedView(R.id.progressBar);
         if (progressBar != null) {
@@ -327,12 +327,12 @@ public final class ObserverDispatcher implements Observer {
      * path, including early returns.
      */
     @Override
-    public final void onChanged(Object obj) {
-        Object obj2 = this.owner;
+    public final void onChanged(Object value) {
+        Object owner = this.owner;
         switch (this.type) {
             case 0: {
-                MyHomeReportFragment myHomeReportFragment = (MyHomeReportFragment) obj2;
-                BudgetSummary budgetSummary = (BudgetSummary) obj;
+                MyHomeReportFragment myHomeReportFragment = (MyHomeReportFragment) owner;
+                BudgetSummary budgetSummary = (BudgetSummary) value;
                 myHomeReportFragment.hideLoader();
                 // chartData is assigned before filtering, so the fragment holds the new summary
                 // even when no item matches.
@@ -376,8 +376,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 1: {
-                WaysToSaveFragment waysToSaveFragment = (WaysToSaveFragment) obj2;
-                ApiError apiError = (ApiError) obj;
+                WaysToSaveFragment waysToSaveFragment = (WaysToSaveFragment) owner;
+                ApiError apiError = (ApiError) value;
                 waysToSaveFragment.hideLoader();
                 int code = apiError.code;
                 // Same three-way split as the private handlers, but any code other than 102, 103
@@ -442,8 +442,8 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 2: {
-                EfficiencyApplicationFragment efficiencyApplicationFragment = (EfficiencyApplicationFragment) obj2;
-                ApiError apiError = (ApiError) obj;
+                EfficiencyApplicationFragment efficiencyApplicationFragment = (EfficiencyApplicationFragment) owner;
+                ApiError apiError = (ApiError) value;
                 efficiencyApplicationFragment.hideLoader();
                 int code = apiError.code;
                 if (code == 102 || code == 103) {
@@ -492,8 +492,8 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 3: {
-                EfficiencyRecommendationFragment efficiencyRecommendationFragment = (EfficiencyRecommendationFragment) obj2;
-                ApiError apiError = (ApiError) obj;
+                EfficiencyRecommendationFragment efficiencyRecommendationFragment = (EfficiencyRecommendationFragment) owner;
+                ApiError apiError = (ApiError) value;
                 efficiencyRecommendationFragment.hideLoader();
                 int code = apiError.code;
                 if (code == 102 || code == 103) {
@@ -542,8 +542,8 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 4: {
-                SurveyQuestionFragment surveyQuestionFragment = (SurveyQuestionFragment) obj2;
-                TextItemList textItemList = (TextItemList) obj;
+                SurveyQuestionFragment surveyQuestionFragment = (SurveyQuestionFragment) owner;
+                TextItemList textItemList = (TextItemList) value;
                 surveyQuestionFragment.hideLoader();
                 // Answers are cleared first so none from an earlier result survive, including when
                 // the new list is empty.
@@ -587,8 +587,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 5: {
-                EnergyAssistanceFragment energyAssistanceFragment = (EnergyAssistanceFragment) obj2;
-                String response = (String) obj;
+                EnergyAssistanceFragment energyAssistanceFragment = (EnergyAssistanceFragment) owner;
+                String response = (String) value;
                 energyAssistanceFragment.hideLoader();
                 JSONObject jsonObject = new JSONObject(response);
                 JSONArray messages = jsonObject.optJSONArray("objListLIHEAPMessage");
@@ -619,8 +619,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 6: {
-                EfficiencyDetailFragment efficiencyDetailFragment = (EfficiencyDetailFragment) obj2;
-                String response = (String) obj;
+                EfficiencyDetailFragment efficiencyDetailFragment = (EfficiencyDetailFragment) owner;
+                String response = (String) value;
                 efficiencyDetailFragment.hideLoader();
                 JSONObject jsonObject = new JSONObject(response);
                 // A missing Status reads as 0 and a missing Message as empty. Only Status 1
@@ -638,8 +638,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 7: {
-                WaysToSaveDetailFragment waysToSaveDetailFragment = (WaysToSaveDetailFragment) obj2;
-                PromotionStatus2 promotionStatus = (PromotionStatus2) obj;
+                WaysToSaveDetailFragment waysToSaveDetailFragment = (WaysToSaveDetailFragment) owner;
+                PromotionStatus2 promotionStatus = (PromotionStatus2) value;
                 waysToSaveDetailFragment.hideLoader();
                 // A liked promotion sets programType "0" and the highlight color. Any other state
                 // sets "1" and grey.
@@ -668,8 +668,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 8: {
-                WaysToSaveFragment2 waysToSaveFragment2 = (WaysToSaveFragment2) obj2;
-                ApiError apiError = (ApiError) obj;
+                WaysToSaveFragment2 waysToSaveFragment2 = (WaysToSaveFragment2) owner;
+                ApiError apiError = (ApiError) value;
                 waysToSaveFragment2.hideLoader();
                 int code = apiError.code;
                 if (code == 102 || code == 103) {
@@ -718,8 +718,8 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 9: {
-                ElectricVehicleFragment electricVehicleFragment = (ElectricVehicleFragment) obj2;
-                ArrayList vehicles = (ArrayList) obj;
+                ElectricVehicleFragment electricVehicleFragment = (ElectricVehicleFragment) owner;
+                ArrayList vehicles = (ArrayList) value;
                 electricVehicleFragment.hideLoader();
                 electricVehicleFragment.selectedItems.clear();
                 ArrayList<ChargeStatus> vehicleDetails = electricVehicleFragment.vehicleDetails;
@@ -785,23 +785,23 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 10: {
-                GuestUserFragment guestUserFragment = (GuestUserFragment) obj2;
-                List guestUsers = (List) obj;
+                GuestUserFragment guestUserFragment = (GuestUserFragment) owner;
+                List guestUsers = (List) value;
                 guestUserFragment.hideLoader();
                 guestUserFragment.showGuestUsers(guestUsers);
                 return;
             }
             case 11: {
-                InviteUserFragment inviteUserFragment = (InviteUserFragment) obj2;
-                String message = (String) obj;
+                InviteUserFragment inviteUserFragment = (InviteUserFragment) owner;
+                String message = (String) value;
                 inviteUserFragment.hideLoader();
                 FragmentActivity activity = inviteUserFragment.getActivity();
                 ScmAlertDialog.DialogFactory.show(ScmAlertDialog.factory, message, activity, null, false, null, new TermsClickListener(inviteUserFragment, 2), null, null, null, null, false, 0.0f, false, 0, false, 32724);
                 return;
             }
             case 12: {
-                DashboardFragment dashboardFragment = (DashboardFragment) obj2;
-                String billUrl = (String) obj;
+                DashboardFragment dashboardFragment = (DashboardFragment) owner;
+                String billUrl = (String) value;
                 dashboardFragment.hideLoader();
                 Context context = dashboardFragment.getContext();
                 // Without a context nothing is opened and no message is shown. The loader has
@@ -837,8 +837,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 13: {
-                ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment) obj2;
-                Boolean success = (Boolean) obj;
+                ForgotPasswordFragment forgotPasswordFragment = (ForgotPasswordFragment) owner;
+                Boolean success = (Boolean) value;
                 forgotPasswordFragment.hideLoader();
                 // A false result only hides the loader; no message is shown.
                 if (success.booleanValue()) {
@@ -877,8 +877,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 14: {
-                ForgotUsernamePasswordFragment forgotUsernamePasswordFragment = (ForgotUsernamePasswordFragment) obj2;
-                ApiError apiError = (ApiError) obj;
+                ForgotUsernamePasswordFragment forgotUsernamePasswordFragment = (ForgotUsernamePasswordFragment) owner;
+                ApiError apiError = (ApiError) value;
                 forgotUsernamePasswordFragment.hideLoader();
                 int code = apiError.code;
                 // Codes 102 and 103 show a retry snackbar. Code 105 goes through session-timeout
@@ -902,8 +902,8 @@ public final class ObserverDispatcher implements Observer {
                 }
             }
             case 15: {
-                MaintenanceDialogFragment maintenanceDialog = (MaintenanceDialogFragment) obj2;
-                CalendarEvent calendarEvent = (CalendarEvent) obj;
+                MaintenanceDialogFragment maintenanceDialog = (MaintenanceDialogFragment) owner;
+                CalendarEvent calendarEvent = (CalendarEvent) value;
                 // Any exception while dismissing is swallowed so the maintenance handling below
                 // still runs. The holder is set to null only when dismiss does not throw.
                 try {
@@ -928,14 +928,14 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 16: {
-                MenuFragment menuFragment = (MenuFragment) obj2;
-                Integer count = (Integer) obj;
+                MenuFragment menuFragment = (MenuFragment) owner;
+                Integer count = (Integer) value;
                 menuFragment.unreadMessageCount = count;
                 menuFragment.refreshInboxSubtitle();
                 return;
             }
             case 17: {
-                MessageDetailFragment messageDetailFragment = (MessageDetailFragment) obj2;
+                MessageDetailFragment messageDetailFragment = (MessageDetailFragment) owner;
                 messageDetailFragment.hideLoader();
                 // delete and trash show the same label, but only trash also marks the message
                 // archived and trashed. trash_putback reverses both flags. Any other action does
@@ -975,7 +975,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 18: {
-                MessagesFragment messagesFragment = (MessagesFragment) obj2;
+                MessagesFragment messagesFragment = (MessagesFragment) owner;
                 messagesFragment.hideLoader();
                 // delete, trash and trash_putback each get an alert with their own click listener.
                 // An unknown filter value shows nothing.
@@ -1013,8 +1013,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 19: {
-                ChangeEmailDialog changeEmailDialog = (ChangeEmailDialog) obj2;
-                Boolean emailChanged = (Boolean) obj;
+                ChangeEmailDialog changeEmailDialog = (ChangeEmailDialog) owner;
+                Boolean emailChanged = (Boolean) value;
                 changeEmailDialog.dismissLoader();
                 if (emailChanged.booleanValue()) {
                     UserInfo userProfile = SessionManager.loginData;
@@ -1042,8 +1042,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 20: {
-                ChangeNameFragment changeNameFragment = (ChangeNameFragment) obj2;
-                Boolean nameChanged = (Boolean) obj;
+                ChangeNameFragment changeNameFragment = (ChangeNameFragment) owner;
+                Boolean nameChanged = (Boolean) value;
                 changeNameFragment.dismissLoader();
                 if (nameChanged.booleanValue()) {
                     InputFieldController firstNameInput = changeNameFragment.firstNameInput;
@@ -1085,8 +1085,8 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 21: {
-                SecurityQuestionDialog securityQuestionDialog = (SecurityQuestionDialog) obj2;
-                String message = (String) obj;
+                SecurityQuestionDialog securityQuestionDialog = (SecurityQuestionDialog) owner;
+                String message = (String) value;
                 securityQuestionDialog.dismissLoader();
                 FragmentActivity activity = securityQuestionDialog.getActivity();
                 // Nothing is shown when the dialog is detached, but the loader is already
@@ -1098,19 +1098,19 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 22:
-                handleNotificationResult(obj);
+                handleNotificationResult(value);
                 return;
             case 23: {
-                NotificationPreferenceFragment2 notificationPreferenceFragment2 = (NotificationPreferenceFragment2) obj2;
-                NotificationPreferences notificationPreferences = (NotificationPreferences) obj;
+                NotificationPreferenceFragment2 notificationPreferenceFragment2 = (NotificationPreferenceFragment2) owner;
+                NotificationPreferences notificationPreferences = (NotificationPreferences) value;
                 notificationPreferenceFragment2.hideLoader();
                 notificationPreferenceFragment2.quietHoursSettings = notificationPreferences;
                 notificationPreferenceFragment2.updateQuietHoursText();
                 return;
             }
             case 24: {
-                BaseFragment quietHoursFragment = (QuietHoursFragment) obj2;
-                ArrayList modules = (ArrayList) obj;
+                BaseFragment quietHoursFragment = (QuietHoursFragment) owner;
+                ArrayList modules = (ArrayList) value;
                 quietHoursFragment.hideLoader();
                 ArrayList enabledModules = ModuleFeatureFlags.enabledModules;
                 // The list is cleared and refilled in place, so any code holding this same list
@@ -1120,20 +1120,20 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 25:
-                handleSaveResult(obj);
+                handleSaveResult(value);
                 return;
             case 26:
-                handleSubmitResult(obj);
+                handleSubmitResult(value);
                 return;
             case 27:
-                handleAccountResult(obj);
+                handleAccountResult(value);
                 return;
             case 28:
-                handleProfileCreated(obj);
+                handleProfileCreated(value);
                 return;
             // Also handles any type above 28 or below 0, not only 29.
             default:
-                handlePdfLoad(obj);
+                handlePdfLoad(value);
                 return;
         }
     }
