@@ -131,7 +131,7 @@ class SearchEditorActionListener(val target: BaseFragment, val mode: Int) : Text
                                         .outageFilter.outageData
                                         ?.outages?.filter {
                                             // An outage is kept when either its city or its zip
-                                            // passes contains (ignoring case) against the search text.
+                                            // contains the search text, ignoring case.
                                             it.city.orEmpty().contains(searchText, true) ||
                                                 it.zip.orEmpty().contains(searchText, true)
                                         }
