@@ -32,14 +32,14 @@ public final class GuestRolesParser extends FunctionReferenceImpl implements Fun
             // roles, since the non-object entry is skipped.
             JSONArray jsonArray = new JSONArray(response);
             ArrayList obEligibilityNavgationList = new ArrayList();
-            int i2 = 0;
-            int i3 = jsonArray.length();
-            while (i2 < i3) {
-                int i4 = i2 + 1;
-                org.json.JSONTokener jsonTokenizer = new org.json.JSONTokener(jsonArray.optString(i2));
+            int index = 0;
+            int count = jsonArray.length();
+            while (index < count) {
+                int nextIndex = index + 1;
+                org.json.JSONTokener jsonTokenizer = new org.json.JSONTokener(jsonArray.optString(index));
                 // Only entries that are JSON objects describe a role.
                 if (jsonTokenizer.nextValue() instanceof JSONObject) {
-                    JSONObject jsonObject = jsonArray.optJSONObject(i2);
+                    JSONObject jsonObject = jsonArray.optJSONObject(index);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonArray.optJSONObject(index)");
                     LabeledCode labeledCode = new LabeledCode();
                     // Fallbacks 0 and empty string are passed for RoleId and RoleName.
@@ -48,9 +48,9 @@ public final class GuestRolesParser extends FunctionReferenceImpl implements Fun
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"RoleName\")");
                     labeledCode.label = value;
                     obEligibilityNavgationList.add(labeledCode);
-                    i2 = i4;
+                    index = nextIndex;
                 } else {
-                    i2++;
+                    index++;
                 }
             }
             // The task gets the same list object that is returned. get() waits for it, and its

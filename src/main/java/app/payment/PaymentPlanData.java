@@ -109,15 +109,15 @@ public final class PaymentPlanData {
         data.startDate = Strings.optString(jsonobject2, "startDate", "", "<set-?>");
 
         // quotedDate is read from its own key at the top level.
-        String str5 = StringHelpersKt.orEmpty(jsonobject.optString("quotedDate", ""));
-        Intrinsics.checkNotNullParameter(str5, "<set-?>");
-        data.quotedDate = str5;
+        String quotedDate = StringHelpersKt.orEmpty(jsonobject.optString("quotedDate", ""));
+        Intrinsics.checkNotNullParameter(quotedDate, "<set-?>");
+        data.quotedDate = quotedDate;
 
         Intrinsics.checkNotNullParameter(JsonFields.optSecondString(jsonobject, "quotedExpiryDate", "", "<set-?>", "startDate", ""), "<set-?>");
 
-        String str4 = StringHelpersKt.orEmpty(jsonobject.optString("endDate", ""));
-        Intrinsics.checkNotNullParameter(str4, "<set-?>");
-        data.endDate = str4;
+        String endDate = StringHelpersKt.orEmpty(jsonobject.optString("endDate", ""));
+        Intrinsics.checkNotNullParameter(endDate, "<set-?>");
+        data.endDate = endDate;
 
         data.cancelReason = Strings.optString(jsonobject, "cancelReason", "", "<set-?>");
 
@@ -214,11 +214,11 @@ public final class PaymentPlanData {
         // Assigned before the loop, so getSchedules returns this list instead of throwing.
         data.schedules = new ArrayList<>(size2);
 
-        for (int i2 = 0; i2 < size2; i2++) {
+        for (int index = 0; index < size2; index++) {
 
             ArrayList<PaymentSchedule> arrayList3 = data.getSchedules();
 
-            JSONObject jsonObject5 = jsonArray.optJSONObject(i2);
+            JSONObject jsonObject5 = jsonArray.optJSONObject(index);
 
             if (jsonObject5 == null) {
                 jsonObject5 = new JSONObject();
@@ -228,21 +228,21 @@ public final class PaymentPlanData {
 
             // instalmentId is read from the entry's own instalmentId key; datePaid
             // below uses the amountPaid and datePaid pair.
-            String str8 = StringHelpersKt.orEmpty(jsonObject5.optString("instalmentId", ""));
+            String value = StringHelpersKt.orEmpty(jsonObject5.optString("instalmentId", ""));
 
-            Intrinsics.checkNotNullParameter(str8, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-            paymentSchedule.instalmentId = str8;
+            paymentSchedule.instalmentId = value;
 
             paymentSchedule.installmentAmount = Strings.optString(jsonObject5, "installmentAmount", "", "<set-?>");
 
             paymentSchedule.dueDate = StringHelpersKt.orEmpty(jsonObject5.optString("date", ""));
 
-            str8 = JsonFields.optSecondString(jsonObject5, "amountPaid", "", "<set-?>", "datePaid", "");
+            value = JsonFields.optSecondString(jsonObject5, "amountPaid", "", "<set-?>", "datePaid", "");
 
-            Intrinsics.checkNotNullParameter(str8, "<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
 
-            paymentSchedule.datePaid = str8;
+            paymentSchedule.datePaid = value;
 
             // Each schedule's status is read from its own entry, independent of the plan status.
             paymentSchedule.status = Strings.optString(jsonObject5, "status", "", "<set-?>");
