@@ -534,21 +534,21 @@ public final class MenuFragment extends BaseFragment {
      * has no view or the id is not in the layout. Misses are not cached, so a later call tries the
      * lookup again. The cache must be cleared whenever the view is destroyed.
      */
-    public View findCachedView(int i2) {
-        Map<Integer, View> map116 = this.viewCache116;
-        View view116 = map116.get(Integer.valueOf(i2));
-        if (view116 == null) {
+    public View findCachedView(int id) {
+        Map<Integer, View> map = this.viewCache116;
+        View cachedView = map.get(Integer.valueOf(id));
+        if (cachedView == null) {
             View view = getView();
             if (view == null) {
                 return null;
             }
-            view116 = view.findViewById(i2);
-            if (view116 != null) {
-                map116.put(Integer.valueOf(i2), view116);
-                return view116;
+            cachedView = view.findViewById(id);
+            if (cachedView != null) {
+                map.put(Integer.valueOf(id), cachedView);
+                return cachedView;
             }
             return null;
         }
-        return view116;
+        return cachedView;
     }
 }

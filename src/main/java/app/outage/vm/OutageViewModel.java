@@ -46,29 +46,29 @@ public final class OutageViewModel extends PaymentViewModel {
     public MutableLiveData<SetOutageReportData> setOutageReport = new MutableLiveData<>();
 
     @Override
-    public void handleResult(String str, Result<?> result) {
+    public void handleResult(String tag, Result<?> result) {
         if (result instanceof Result.Success) {
             Result.Success success = (Result.Success) result;
-            if ("OUTAGE_CURRENT_TAG".equals(str)) {
+            if ("OUTAGE_CURRENT_TAG".equals(tag)) {
                 this.outageSummary.setValue((EmptyParcelable) success.data);
-            } else if ("IL-CX_073".equals(str)) {
+            } else if ("IL-CX_073".equals(tag)) {
                 this.outageReport.setValue((OutageReport) success.data);
-            } else if ("IL-CX_074".equals(str)) {
+            } else if ("IL-CX_074".equals(tag)) {
                 this.accountToReportOutageAnonymous.setValue((AccountToReportOutageAnonymousData) success.data);
-            } else if ("IL-CX_075".equals(str)) {
+            } else if ("IL-CX_075".equals(tag)) {
                 this.setOutageReport.setValue((SetOutageReportData) success.data);
-            } else if ("IL-CX_081".equals(str)) {
+            } else if ("IL-CX_081".equals(tag)) {
                 this.accountToReportOutage.setValue((AccountToReportOutageData) success.data);
-            } else if ("OUTAGE_PLANNED_TAG".equals(str)) {
+            } else if ("OUTAGE_PLANNED_TAG".equals(tag)) {
                 this.plannedTag.setValue((EmptyResponse) success.data);
-            } else if ("OUTAGE_COUNTRY_TAG".equals(str)) {
+            } else if ("OUTAGE_COUNTRY_TAG".equals(tag)) {
                 this.countries.setValue((ArrayList) success.data);
-            } else if ("OUTAGE_ZIPCODE_TAG".equals(str)) {
+            } else if ("OUTAGE_ZIPCODE_TAG".equals(tag)) {
                 this.zipCodes.setValue((ArrayList) success.data);
             }
         } else if (result instanceof Result.Error) {
             Result.Error error = (Result.Error) result;
-            resultData.setValue(new ApiError(str, error.errMessage, error.statusCode, null, null, 24));
+            resultData.setValue(new ApiError(tag, error.errMessage, error.statusCode, null, null, 24));
         }
     }
 
