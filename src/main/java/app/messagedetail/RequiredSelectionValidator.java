@@ -9,12 +9,12 @@ public final class RequiredSelectionValidator extends FieldValidator {
     public final NewMessageFragment fragment;
 
     @Override
-    public boolean isValid(String str) {
+    public boolean isValid(String value) {
         return this.fragment.selectedTopic != null;
     }
 
-    public RequiredSelectionValidator(NewMessageFragment newMessageFragment, String str) {
-        super(str);
+    public RequiredSelectionValidator(NewMessageFragment newMessageFragment, String errorMessage) {
+        super(errorMessage);
         this.fragment = newMessageFragment;
     }
 }

@@ -9,12 +9,12 @@ public final class RequiredValueValidator extends FieldValidator {
     public final NewMessageFragment fragment;
 
     @Override
-    public boolean isValid(String str) {
+    public boolean isValid(String value) {
         return this.fragment.selectedAddress != null;
     }
 
-    public RequiredValueValidator(NewMessageFragment newMessageFragment, String str) {
-        super(str);
+    public RequiredValueValidator(NewMessageFragment newMessageFragment, String errorMessage) {
+        super(errorMessage);
         this.fragment = newMessageFragment;
     }
 }

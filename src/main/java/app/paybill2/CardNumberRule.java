@@ -5,16 +5,16 @@ import app.api.ApiClientHolder;
 import validation.FieldValidator;
 
 public final class CardNumberRule extends FieldValidator {
-    public CardNumberRule(String str) {
-        super(str);
+    public CardNumberRule(String errorMessage) {
+        super(errorMessage);
     }
 
     @Override
-    public boolean validate(String str) {
+    public boolean validate(String cardNumber) {
         // Null is checked as an empty string.
-        if (str == null) {
-            str = "";
+        if (cardNumber == null) {
+            cardNumber = "";
         }
-        return ApiClientHolder.validate(str).valid;
+        return ApiClientHolder.validate(cardNumber).valid;
     }
 }

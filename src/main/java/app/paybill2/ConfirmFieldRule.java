@@ -15,13 +15,13 @@ import validation.FieldValidator;
 public final class ConfirmFieldRule extends FieldValidator {
     public final BankInfoFragment owner;
 
-    public ConfirmFieldRule(BankInfoFragment bankInfoFragment, String str) {
-        super(str);
+    public ConfirmFieldRule(BankInfoFragment bankInfoFragment, String errorMessage) {
+        super(errorMessage);
         this.owner = bankInfoFragment;
     }
 
     @Override
-    public boolean validate(String str) {
+    public boolean validate(String value) {
         boolean matches;
         InputFieldController accountNumberField = this.owner.accountNumberField;
         // String.valueOf(null) gives "null", which is not blank, so a missing masked text still

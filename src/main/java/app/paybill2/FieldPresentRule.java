@@ -8,13 +8,13 @@ import validation.FieldValidator;
 public final class FieldPresentRule extends FieldValidator {
     public final BankInfoFragment owner;
 
-    public FieldPresentRule(BankInfoFragment bankInfoFragment, String str) {
-        super(str);
+    public FieldPresentRule(BankInfoFragment bankInfoFragment, String errorMessage) {
+        super(errorMessage);
         this.owner = bankInfoFragment;
     }
 
     @Override
-    public boolean validate(String str) {
+    public boolean validate(String value) {
         if (this.owner.selectedAccountType != null) {
             return true;
         }
