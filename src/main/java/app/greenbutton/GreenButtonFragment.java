@@ -173,18 +173,18 @@ public class GreenButtonFragment extends BaseFragment {
             iterable = new ArrayList();
         }
 
-        for (String str : (Iterable<String>) iterable) {
-            int hashCode = str.hashCode();
+        for (String meterType : (Iterable<String>) iterable) {
+            int hashCode = meterType.hashCode();
             if (hashCode != 69) {
-                String str2 = "W";
+                String waterCode = "W";
                 if (hashCode != 71) {
-                    if ((hashCode == 87) && str.equals(str2) && AppHelpers.INSTANCE.isUtilityEnabled("Water")) {
-                        serviceTypes.add(new ServiceType(AppHelpers.INSTANCE.getLabel(com.pelnelio.nisource.R.string.Billing_Utility_Water), "Water", str2));
+                    if ((hashCode == 87) && meterType.equals(waterCode) && AppHelpers.INSTANCE.isUtilityEnabled("Water")) {
+                        serviceTypes.add(new ServiceType(AppHelpers.INSTANCE.getLabel(com.pelnelio.nisource.R.string.Billing_Utility_Water), "Water", waterCode));
                     }
-                } else if (str.equals("G") && AppHelpers.INSTANCE.isUtilityEnabled("Gas")) {
+                } else if (meterType.equals("G") && AppHelpers.INSTANCE.isUtilityEnabled("Gas")) {
                     serviceTypes.add(new ServiceType(AppHelpers.INSTANCE.getLabel(com.pelnelio.nisource.R.string.Billing_Utility_Gas), "Gas", "G"));
                 }
-            } else if (str.equals("E") && AppHelpers.INSTANCE.isUtilityEnabled("Power")) {
+            } else if (meterType.equals("E") && AppHelpers.INSTANCE.isUtilityEnabled("Power")) {
                 serviceTypes.add(new ServiceType(AppHelpers.INSTANCE.getLabel(com.pelnelio.nisource.R.string.Billing_Utility_Power), "Power", "E"));
             }
         }

@@ -146,7 +146,7 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         String string2;
         super.onViewCreated(view, bundle);
         Bundle arguments = getArguments();
-        String str = null;
+        String accountNumber = null;
         if (arguments != null) {
             string = arguments.getString("com.pelnelio.scm.TITLE", "");
         } else {
@@ -172,9 +172,9 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         this.enrollmentData = string2.length() == 0 ? null : ebillSettingsCreator.fromJsonObject(new JSONObject(string2));
         Bundle arguments3 = getArguments();
         if (arguments3 != null) {
-            str = arguments3.getString("ACCOUNT_NUMBER", "");
+            accountNumber = arguments3.getString("ACCOUNT_NUMBER", "");
         }
-        this.accountNumber = str != null ? str : "";
+        this.accountNumber = accountNumber != null ? accountNumber : "";
         EbillSettings ebillSettings = this.enrollmentData;
         // Null settings pass null to isTrue rather than reading the ebill flag.
         boolean isTrue = StringHelpersKt.isTrue(ebillSettings != null ? Boolean.valueOf(ebillSettings.ebill) : null);
@@ -272,8 +272,8 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         // Otherwise the edit field keeps its layout default.
         if (this.enrolled) {
             EbillSettings ebillSettings2 = this.enrollmentData;
-            String str2 = ebillSettings2 != null ? ebillSettings2.email : null;
-            if (!(str2 == null || str2.length() == 0)) {
+            String email = ebillSettings2 != null ? ebillSettings2.email : null;
+            if (!(email == null || email.length() == 0)) {
                 InputFieldController inputFieldController3 = this.editEmailField;
                 if (inputFieldController3 != null) {
                     EbillSettings ebillSettings3 = this.enrollmentData;
@@ -328,9 +328,9 @@ public final class PaperlessEnrollFragment extends BaseFragment {
         Map<Integer, View> map = viewCache11;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 != null) {
-                view = view2.findViewById(i);
+            View root = getView();
+            if (root != null) {
+                view = root.findViewById(i);
             } else {
                 view = null;
             }

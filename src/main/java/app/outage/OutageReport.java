@@ -84,29 +84,29 @@ public final class OutageReport {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            OutageItem obj2 = (OutageItem) next;
-            String key = i == 1 ? ((OutageItem) next).city : i == 2 ? ((OutageItem) next).zip : obj2.city;
-            Object obj = linkedHashMap.get(key);
-            if (obj == null) {
-                obj = new ArrayList();
-                linkedHashMap.put(key, obj);
+            OutageItem item = (OutageItem) next;
+            String key = i == 1 ? ((OutageItem) next).city : i == 2 ? ((OutageItem) next).zip : item.city;
+            Object group = linkedHashMap.get(key);
+            if (group == null) {
+                group = new ArrayList();
+                linkedHashMap.put(key, group);
             }
-            ((List) obj).add(next);
+            ((List) group).add(next);
         }
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             OutageGroup outageGroup = new OutageGroup();
-            String str = (String) entry.getKey();
-            Intrinsics.checkNotNullParameter(str, "<set-?>");
-            outageGroup.name = str;
+            String name = (String) entry.getKey();
+            Intrinsics.checkNotNullParameter(name, "<set-?>");
+            outageGroup.name = name;
             // Records which key built the group, so 1 or 2 for the calls in fromJson.
             outageGroup.groupType = i;
             ArrayList arrayList3 = (ArrayList) entry.getValue();
             Iterator it2 = ((Iterable) arrayList3).iterator();
-            int i2 = 0;
+            int total = 0;
             while (it2.hasNext()) {
-                i2 += ((OutageItem) it2.next()).customers;
+                total += ((OutageItem) it2.next()).customers;
             }
-            outageGroup.count = i2;
+            outageGroup.count = total;
             Intrinsics.checkNotNullParameter(arrayList3, "<set-?>");
             outageGroup.items = arrayList3;
             arrayList2.add(outageGroup);

@@ -395,11 +395,11 @@ public final class PreLoginCardInfoFragment extends BaseFragment implements Budg
         Map<Integer, View> map = viewCache;
         View view = map.get(viewId);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 view = null;
             } else {
-                view = view2.findViewById(viewId);
+                view = root.findViewById(viewId);
                 if (view != null) {
                     map.put(viewId, view);
                 }

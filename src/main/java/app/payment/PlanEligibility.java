@@ -77,10 +77,10 @@ public final class PlanEligibility {
 
         orDefault.valid = jsonObject2.optBoolean("eligible", false);
 
-        String str = jsonObject2.optString("ineligibleReason", "");
+        String reason = jsonObject2.optString("ineligibleReason", "");
 
-        Intrinsics.checkNotNullExpressionValue(str, "jsonObject.optString(\"ineligibleReason\")");
-        orDefault.message = str;
+        Intrinsics.checkNotNullExpressionValue(reason, "jsonObject.optString(\"ineligibleReason\")");
+        orDefault.message = reason;
 
         ArrayList<String> errors = orDefault.errors;
 
@@ -135,11 +135,11 @@ public final class PlanEligibility {
         // No plan-ID rule applies to promise to pay; eligible and the reason are taken as sent.
         orDefault3.success = jsonObject4.optBoolean("eligible", false);
 
-        String str1 = jsonObject4.optString("ineligibleReason", "");
+        String reason = jsonObject4.optString("ineligibleReason", "");
 
-        Intrinsics.checkNotNullExpressionValue(str1, "jsonObject.optString(\"ineligibleReason\")");
+        Intrinsics.checkNotNullExpressionValue(reason, "jsonObject.optString(\"ineligibleReason\")");
 
-        orDefault3.message = str1;
+        orDefault3.message = reason;
 
         planEligibility.promiseToPay = orDefault3;
 
