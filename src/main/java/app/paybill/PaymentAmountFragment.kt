@@ -355,7 +355,7 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
             }
         }
         if (billSummary?.account?.paymentPlanEligible.isTrue()) {
-            val str5: String = if ("utilityco" == "utilityco") {
+            val planTitle: String = if ("utilityco" == "utilityco") {
                 getLocalizedString(R.string.ML_StandardPlan) + "\n(Payment Plan Enrollment)"
             } else {
                 getLocalizedString(R.string.ML_BasicExtended) + "\n(Payment Plan Enrollment)"
@@ -363,7 +363,7 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
             val findViewCached8 = findViewCached(R.id.clEnrolPaymentPlan)
             setAmountRow(
                 findViewCached8,
-                str5,
+                planTitle,
                 billSummary?.account?.paymentPlanAmount.doubleValueOrZero(),
                 true
             )
@@ -389,29 +389,29 @@ class PaymentAmountFragment : BaseFragment(), BudgetDataHolder {
 
     fun setAmountRow(
         view: View?,
-        str: String? = null,
-        d: Double = 0.0,
-        z: Boolean = true
+        title: String? = null,
+        amount: Double = 0.0,
+        showValue: Boolean = true
     ) {
         // A null or blank title keeps whatever title the row already has.
-        if (str.isNotBlank()) {
+        if (title.isNotBlank()) {
             val titleView = view?.findViewById<TextView>(R.id.lblTitle)
             if (titleView != null) {
-                titleView.setText(str)
+                titleView.setText(title)
             }
         }
-        // When z is false, the row shows only its title: the value is hidden and enabled state and
+        // When showValue is false, the row shows only its title: the value is hidden and enabled state and
         // alpha are left as they were.
-        if (z) {
+        if (showValue) {
             val valueView = view?.findViewById<TextView>(R.id.lblValue)
             if (valueView != null) {
-                valueView.setText(CurrencyFormatter.formatCurrency(d))
+                valueView.setText(CurrencyFormatter.formatCurrency(amount))
             }
             if (view != null) {
-                // Rows with no positive amount cannot be chosen. For example, d = 0.0 gives a
-                // disabled row at alpha 0.5, and d = 12.5 gives an enabled row at full alpha.
-                view.setEnabled(d > 0.0)
-                view.setAlpha(if (d > 0.0) 1.0f else 0.5f)
+                // Rows with no positive amount cannot be chosen. For example, amount = 0.0 gives a
+                // disabled row at alpha 0.5, and amount = 12.5 gives an enabled row at full alpha.
+                view.setEnabled(amount > 0.0)
+                view.setAlpha(if (amount > 0.0) 1.0f else 0.5f)
             }
             if (view != null) {
                 val shownValueView = view.findViewById<TextView>(R.id.lblValue)
