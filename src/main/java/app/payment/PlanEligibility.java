@@ -135,11 +135,11 @@ public final class PlanEligibility {
         // No plan-ID rule applies to promise to pay; eligible and the reason are taken as sent.
         orDefault3.success = jsonObject4.optBoolean("eligible", false);
 
-        String reason = jsonObject4.optString("ineligibleReason", "");
+        String promiseReason = jsonObject4.optString("ineligibleReason", "");
 
-        Intrinsics.checkNotNullExpressionValue(reason, "jsonObject.optString(\"ineligibleReason\")");
+        Intrinsics.checkNotNullExpressionValue(promiseReason, "jsonObject.optString(\"ineligibleReason\")");
 
-        orDefault3.message = reason;
+        orDefault3.message = promiseReason;
 
         planEligibility.promiseToPay = orDefault3;
 
