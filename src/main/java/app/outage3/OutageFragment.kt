@@ -77,11 +77,11 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
          * shown again.
          */
         @JvmStatic
-        fun selectTab(obj: OutageFragment, tab: OutageType) {
-            obj.selectedTab = tab
-            when (obj.displayMode) {
-                1 -> obj.mapFragment?.setSelectedTab(tab)
-                2 -> obj.listFragment?.selectTab(tab)
+        fun selectTab(fragment: OutageFragment, tab: OutageType) {
+            fragment.selectedTab = tab
+            when (fragment.displayMode) {
+                1 -> fragment.mapFragment?.setSelectedTab(tab)
+                2 -> fragment.listFragment?.selectTab(tab)
             }
         }
     }
@@ -213,12 +213,12 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                         ErrorLogger.log(e)
                     }
                     val size = features.size
-                    var i2 = 0
-                    while (i2 < size) {
-                        if (features[i2].isStatus) {
-                            LanguageCache.outageTags.add(features[i2].featureName)
+                    var index = 0
+                    while (index < size) {
+                        if (features[index].isStatus) {
+                            LanguageCache.outageTags.add(features[index].featureName)
                         }
-                        i2++
+                        index++
                     }
                 }
                 // The search-and-icon row is shown only when the "Outages.Map" flag is enabled.
@@ -272,25 +272,25 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
             val outageSummary = if (outageSummaries == null) null else outageSummaries.get(i)
             val subOutages: ArrayList<OutageSummary> = ArrayList<OutageSummary>()
             val l: Int = outageSummary?.summaries?.size ?: 0
-            var i2 = 0
-            while (i2 < l) {
+            var childIndex = 0
+            while (childIndex < l) {
                 // String.contains is case-sensitive here, so "Gary" does not match "gary".
-                val cFlag1 = outageSummary?.summaries?.get(i2)?.cityName
+                val cFlag1 = outageSummary?.summaries?.get(childIndex)?.cityName
                     ?.contains(searchText.trimmedOrEmpty()) ?: false
                 // Zip is tested only when the city does not match, so a child is added at most
                 // once.
                 if (cFlag1) {
                     // Outage city is matching, add it to the list
-                    subOutages.add(outageSummary!!.summaries!![i2])
+                    subOutages.add(outageSummary!!.summaries!![childIndex])
                 } else {
                     // Check if the zip code is matching, add it into the list if it matches
-                    val cFlag2 = outageSummary?.summaries?.get(i2)?.zipCode
+                    val cFlag2 = outageSummary?.summaries?.get(childIndex)?.zipCode
                         ?.contains(searchText.trimmedOrEmpty()) ?: false
                     if (cFlag2) {
-                        subOutages.add(outageSummary!!.summaries!![i2])
+                        subOutages.add(outageSummary!!.summaries!![childIndex])
                     }
                 }
-                i2++
+                childIndex++
             }
 
             if (outageSummary != null && subOutages.isNotEmpty()) {
@@ -411,12 +411,12 @@ class OutageFragment : BaseFragment(), RoutePointsListener {
                 ErrorLogger.log(e)
             }
             val size = features.size
-            var i2 = 0
-            while (i2 < size) {
-                if (features[i2].isStatus) {
-                    LanguageCache.outageTags.add(features[i2].featureName)
+            var index = 0
+            while (index < size) {
+                if (features[index].isStatus) {
+                    LanguageCache.outageTags.add(features[index].featureName)
                 }
-                i2++
+                index++
             }
         }
         if (LanguageCache.outageTags.contains("Outages.Map")) {
