@@ -32,12 +32,12 @@ public final class AddressSuggestionsParser extends FunctionReferenceImpl implem
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
         Result<List<ServiceAddress>> result;
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             ServiceAddress[] serviceAddressArr = new ServiceAddress[jSONArray.length()];
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {

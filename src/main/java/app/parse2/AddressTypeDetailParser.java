@@ -29,12 +29,12 @@ public final class AddressTypeDetailParser extends FunctionReferenceImpl impleme
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
         Result<BillingContact> result;
         try {
-            JSONObject jSONObject =new JSONObject(str);
+            JSONObject jSONObject =new JSONObject(response);
             BillingContact billingContact = new BillingContact();
             // A missing "addressTypeId" defaults to 1, so such responses are treated as RES.
             billingContact.code = jSONObject.optInt("addressTypeId", 1);

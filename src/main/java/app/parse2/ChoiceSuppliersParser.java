@@ -27,12 +27,12 @@ public final class ChoiceSuppliersParser extends FunctionReferenceImpl implement
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
         Result<Object> result;
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             result = new Result.Success<Object>(
                     SupplierAction.parseActions(jSONArray)
             );

@@ -32,12 +32,12 @@ public final class PlaceSuggestionsParser extends FunctionReferenceImpl implemen
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
         Result<List<TextPair>> result;
         try {
-            JSONArray jSONArray = new JSONArray(str);
+            JSONArray jSONArray = new JSONArray(response);
             TextPair[] textPairArr = new TextPair[jSONArray.length()];
             int length = jSONArray.length();
             for (int i = 0; i < length; i++) {

@@ -34,12 +34,12 @@ public final class ServiceTopicsParser extends FunctionReferenceImpl implements 
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
         Result<ReasonHolder> result;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             ReasonHolder reasonHolder = new ReasonHolder();
             JSONArray optJSONArray = jSONObject.optJSONArray("Table1");
             if (optJSONArray == null) {

@@ -28,12 +28,12 @@ public final class StartServiceParser extends FunctionReferenceImpl implements F
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
         Result<StartServicesConfirmation> result;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             result = new Result.Success<StartServicesConfirmation>(
                     StartServicesConfirmation.parse(jSONObject)
             );

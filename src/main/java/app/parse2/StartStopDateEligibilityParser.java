@@ -28,14 +28,14 @@ public final class StartStopDateEligibilityParser extends FunctionReferenceImpl 
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         ResponseParser responseParser = (ResponseParser) this.receiver;
         Objects.requireNonNull(responseParser);
         Result<ServiceEligibility> result;
         try {
             result = new Result.Success<ServiceEligibility>(
-                    ServiceEligibility.parse(new JSONObject(str))
+                    ServiceEligibility.parse(new JSONObject(response))
             );
         } catch (Exception e) {
             result = Strings.errorResult(

@@ -28,13 +28,13 @@ public final class StopServiceParser extends FunctionReferenceImpl implements Fu
      */
     @Override
     public Object invoke(Object obj) {
-        String str = (String) obj;
-        Intrinsics.checkNotNullParameter(str, "p0");
+        String response = (String) obj;
+        Intrinsics.checkNotNullParameter(response, "p0");
         ResponseParser responseParser = (ResponseParser) this.receiver;
         Objects.requireNonNull(responseParser);
         Result<StopServicesConfirmation> result;
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             result = new Result.Success<StopServicesConfirmation>(
                     StopServicesConfirmation.parse(jSONObject)
             );
