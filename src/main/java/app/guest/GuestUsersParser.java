@@ -34,13 +34,13 @@ public final class GuestUsersParser extends FunctionReferenceImpl implements Fun
                 ArrayList<GuestUser> usersListModel = new ArrayList<>();
                 // Users keep the order of the Data array.
                 JSONArray jsonArray = new JSONArray(data2);
-                int i2 = 0;
-                int i3 = jsonArray.length();
-                while (i2 < i3) {
-                    int i4 = i2 + 1;
-                    JSONObject jsonObject = jsonArray.getJSONObject(i2);
+                int index = 0;
+                int count = jsonArray.length();
+                while (index < count) {
+                    int nextIndex = index + 1;
+                    JSONObject jsonObject = jsonArray.getJSONObject(index);
                     usersListModel.add(new GuestUser(jsonObject));
-                    i2 = i4;
+                    index = nextIndex;
                 }
                 return new Result.Success<>(usersListModel);
             } else {

@@ -77,12 +77,12 @@ public final class AttachmentUploader extends BaseApi {
             result = null;
         }
         AppSettings appSettings = (AppSettings) result;
-        String str;
+        String uploadUrl;
         // If the query fails, is interrupted or has no upload URL, the URL becomes "" and the post
         // is still issued.
-        if (appSettings == null || (str = appSettings.getUploadUrl()) == null) {
-            str = "";
+        if (appSettings == null || (uploadUrl = appSettings.getUploadUrl()) == null) {
+            uploadUrl = "";
         }
-        BaseApi.sendPostForm$default(this, str, path, null, hashMap, hashMap2, false, false, 0, null, false, 996, null);
+        BaseApi.sendPostForm$default(this, uploadUrl, path, null, hashMap, hashMap2, false, false, 0, null, false, 996, null);
     }
 }
