@@ -34,16 +34,16 @@ public final class TouchIdAuthCallback implements AuthCallback {
     }
 
     @Override // app.biometric.AuthCallback
-    public void onError(int i10, CharSequence charSequence) {
+    public void onError(int errorCode, CharSequence charSequence) {
         PreferenceStore.put$default("TOUCHENABBLED", Boolean.FALSE, null, 4);
         // Only codes 1 and 2 show an alert. Any other error code just resets the switch quietly.
-        if (i10 == 1) {
+        if (errorCode == 1) {
             ScmAlertDialog.DialogFactory companion = ScmAlertDialog.Companion;
             String localizedString = this.fragment.getLocalizedString(R.string.ML_TouchIDError_NewAdded);
             // requireActivity throws if the fragment is detached when the error arrives.
             FragmentActivity requireActivity = this.fragment.requireActivity();
             ScmAlertDialog.show(companion, localizedString, requireActivity, null, false, null, null, null, null, null, null, false, 0.0f, false, 0, false, 32764);
-        } else if (i10 == 2) {
+        } else if (errorCode == 2) {
             ScmAlertDialog.DialogFactory companion2 = ScmAlertDialog.Companion;
             String localizedString2 = this.fragment.getLocalizedString(R.string.ML_TouchIDError_Common);
             FragmentActivity requireActivity2 = this.fragment.requireActivity();

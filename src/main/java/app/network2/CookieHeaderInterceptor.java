@@ -48,7 +48,7 @@ public final class CookieHeaderInterceptor implements Interceptor {
         Set<String> vlgCookies = this.context.getSharedPreferences("COOKIES", 0).getStringSet("PREF_COOKIES", EmptySet.INSTANCE);
         if (!(vlgCookies == null || vlgCookies.isEmpty())) {
             Iterator<String> it = vlgCookies.iterator();
-            String str = "";
+            String cookieHeader = "";
             while (it.hasNext()) {
                 String next = it.next();
                 Intrinsics.checkNotNullExpressionValue(next, "cookie");
@@ -56,10 +56,10 @@ public final class CookieHeaderInterceptor implements Interceptor {
                 List list = StringsKt.split(next, new String[]{";"}, false, 0);
                 // Example: stored "a=1; Path=/" and "b=2; HttpOnly" become "a=1;b=2;", in set
                 // iteration order and with a trailing ';'.
-                str = new StringBuilder(str).append((String) CollectionsKt.first(list)).append(';').toString();
+                cookieHeader = new StringBuilder(cookieHeader).append((String) CollectionsKt.first(list)).append(';').toString();
             }
-            Intrinsics.checkNotNullParameter(str, "value");
-            newBuilder.add("Cookie", str);
+            Intrinsics.checkNotNullParameter(cookieHeader, "value");
+            newBuilder.add("Cookie", cookieHeader);
         }
         if (url == null) {
             throw new IllegalStateException("url == null".toString());

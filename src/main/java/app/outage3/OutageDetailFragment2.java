@@ -109,11 +109,11 @@ public final class OutageDetailFragment2 extends BaseFragment {
             arrayList.add(new InfoItemDelegate.Row.Info(new InfoItem(helper.getStringResource(R.string.scm_customers), getLocalizedString(R.string.ML_CustomerOut), String.valueOf(outageItem.customers))));
             arrayList.add(new InfoItemDelegate.Row.Info(new InfoItem(helper.getStringResource(R.string.scm_cause), getLocalizedString(R.string.ML_Outage_Cause), StringHelpersKt.trimmedOrEmpty(outageItem.cause))));
             arrayList.add(new InfoItemDelegate.Row.Info(new InfoItem(helper.getStringResource(R.string.scm_cause), getLocalizedString(R.string.ML_Outage_Status), StringHelpersKt.trimmedOrEmpty(outageItem.status))));
-            String str;
+            String restorationText;
             // Storm mode replaces the restore time with fixed text, even when a restore date is
             // present.
             if (outageItem.stormMode) {
-                str = "Severe storm event";
+                restorationText = "Severe storm event";
             } else {
                 DateUtils2 dateUtils = DateUtils2.instance;
                 String restoreDate = outageItem.restoreEstimate;
@@ -128,9 +128,9 @@ public final class OutageDetailFragment2 extends BaseFragment {
                 // Shows "On <date> Central" only when parsing gave a date, otherwise
                 // "Unavailable". The " Central" suffix is fixed text, not derived from the parsed
                 // value.
-                str = date != null ? DefaultAccountObserver.concat("On ", dateUtils.formatDate(date, "MMMM dd, yyyy h:mm a"), " Central") : "Unavailable";
+                restorationText = date != null ? DefaultAccountObserver.concat("On ", dateUtils.formatDate(date, "MMMM dd, yyyy h:mm a"), " Central") : "Unavailable";
             }
-            arrayList.add(new InfoItemDelegate.Row.Info(new InfoItem(helper.getStringResource(R.string.scm_estimated_restoration), getLocalizedString(R.string.ML_ESTIMATED_RESTORATION), str)));
+            arrayList.add(new InfoItemDelegate.Row.Info(new InfoItem(helper.getStringResource(R.string.scm_estimated_restoration), getLocalizedString(R.string.ML_ESTIMATED_RESTORATION), restorationText)));
             RecyclerView recyclerView5 = (RecyclerView) findCachedViewById(R.id.rcvOutageDetailList);
             if (recyclerView5 != null) {
                 // A new registry is built each time the view is created. Only InfoItemDelegate is
@@ -162,8 +162,8 @@ public final class OutageDetailFragment2 extends BaseFragment {
     public View findCachedViewById(int id) {
         View itemView = viewCache64.get(id);
         if (itemView == null) {
-            View view2 = getView();
-            itemView = view2 == null ? null : view2.findViewById(id);
+            View root = getView();
+            itemView = root == null ? null : root.findViewById(id);
             if (itemView != null) {
                 viewCache64.put(id, itemView);
             }

@@ -53,9 +53,9 @@ public final class PaymentAuthTermsFragment extends BaseFragment {
      * Builds the arguments only, and the caller attaches them to the fragment. The stored type is
      * compared with BANK when the first row is tapped.
      */
-    public static final Bundle newInstance(String str) {
+    public static final Bundle newInstance(String paymentType) {
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_PAYMENT_TYPE, str);
+        bundle.putString(EXTRA_PAYMENT_TYPE, paymentType);
         return bundle;
     }
 
@@ -129,8 +129,8 @@ public final class PaymentAuthTermsFragment extends BaseFragment {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            view = view2 != null ? view2.findViewById(i) : null;
+            View root = getView();
+            view = root != null ? root.findViewById(i) : null;
             if (view != null) {
                 map.put(Integer.valueOf(i), view);
             }

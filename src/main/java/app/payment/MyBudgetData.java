@@ -67,12 +67,12 @@ public final class MyBudgetData {
         ArrayList<ErrorMessage> colorConfigs = new ArrayList<>(colorCodeArr.length());
         budgetData.colorConfigs = colorConfigs;
 
-        for (int i2 = 0, size2 = colorCodeArr.length(); i2 < size2; i2++) {
+        for (int index = 0, size2 = colorCodeArr.length(); index < size2; index++) {
             ArrayList<ErrorMessage> arrayList4 = budgetData.colorConfigs;
 
             Intrinsics.checkNotNull(arrayList4);
 
-            JSONObject jsonObject2 = colorCodeArr.optJSONObject(i2);
+            JSONObject jsonObject2 = colorCodeArr.optJSONObject(index);
             ErrorMessage errorMessage = new ErrorMessage();
 
             if (jsonObject2 == null)
@@ -94,8 +94,8 @@ public final class MyBudgetData {
         if (monthly == null)
             monthly = new JSONArray();
 
-        for (int i3 = 0, size3 = monthly.length(); i3 < size3; i3++) {
-            JSONObject monthlyBudgetObject = monthly.optJSONObject(i3);
+        for (int index = 0, size3 = monthly.length(); index < size3; index++) {
+            JSONObject monthlyBudgetObject = monthly.optJSONObject(index);
             AmountValue amountValue = new AmountValue();
 
             if (monthlyBudgetObject == null)

@@ -140,12 +140,12 @@ public final class ModuleListAdapter extends AdapterDelegate {
                 titleView3.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : -1);
             }
         }
-        View view3 = moduleViews.itemRoot;
-        if (view3 != null) {
+        View itemRoot = moduleViews.itemRoot;
+        if (itemRoot != null) {
             final MenuItem item = data;
             // The listener captures this bind's item. It is replaced on every bind, so a recycled
             // row reports its current item, not an earlier one.
-            view3.setOnClickListener(v -> itemClickListener2.onItemClick(item));
+            itemRoot.setOnClickListener(v -> itemClickListener2.onItemClick(item));
         }
     }
 
