@@ -35,10 +35,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             );
             // A missing edit text gives the string "null", which is not empty and goes to the
             // search.
-            String obj = String.valueOf(searchEditText != null ? searchEditText.getText() : null);
+            String searchText = String.valueOf(searchEditText != null ? searchEditText.getText() : null);
             // Only zero-length text triggers the alert. Whitespace-only text is passed on to
             // searchFootPrint.
-            if (obj.length() == 0) {
+            if (searchText.length() == 0) {
                 ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
                 String message = fragment.getLocalizedString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE);
                 FragmentActivity dialogActivity = fragment.getActivity();
@@ -60,7 +60,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 fragment.dismissKeyboard();
                 FootprintViewModel footprintViewModel = fragment.footPrintViewModel;
                 if (footprintViewModel != null) {
-                    footprintViewModel.searchFootprint(obj);
+                    footprintViewModel.searchFootprint(searchText);
                 } else {
                     // An unset view model fails the same way as reading an uninitialized lateinit
                     // property.

@@ -20,17 +20,17 @@ public final class SearchTextWatcher implements TextWatcher {
     }
 
     @Override 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String obj;
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        String text;
         // Null text is treated as empty, and so as blank.
-        if (charSequence == null || (obj = charSequence.toString()) == null) {
-            obj = "";
+        if (charSequence == null || (text = charSequence.toString()) == null) {
+            text = "";
         }
-        if (StringHelpersKt.isBlank(obj)) {
+        if (StringHelpersKt.isBlank(text)) {
             Collection
                     collection = this.fragment.filteredLocations;
             // With no filtered results, the map and list reload their full data. Otherwise both
