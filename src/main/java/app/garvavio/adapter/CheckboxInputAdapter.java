@@ -47,8 +47,8 @@ public final class CheckboxInputAdapter extends AdapterDelegate {
     public boolean isForViewType(Object items, int position) {
         List<?> itemList = (List<?>) items;
         Intrinsics.checkNotNullParameter(itemList, "items");
-        Object obj = itemList.get(position);
-        return obj instanceof CheckboxInputModule.CheckboxItemData;
+        Object item = itemList.get(position);
+        return item instanceof CheckboxInputModule.CheckboxItemData;
     }
 
     @Override
@@ -56,8 +56,8 @@ public final class CheckboxInputAdapter extends AdapterDelegate {
         List<?> itemList = (List<?>) items;
         CommonHelpers.checkNotNullArgs(itemList, "items", holder, "holder", payloads, "payloads");
         CheckboxInputAdapter.CheckboxViewHolder checkboxViewHolder = (CheckboxInputAdapter.CheckboxViewHolder) holder;
-        Object obj = itemList.get(position);
-        CheckboxInputAdapter.CheckboxInputModule.CheckboxItemData checkboxItemData = (CheckboxInputAdapter.CheckboxInputModule.CheckboxItemData) obj;
+        Object item = itemList.get(position);
+        CheckboxInputAdapter.CheckboxInputModule.CheckboxItemData checkboxItemData = (CheckboxInputAdapter.CheckboxInputModule.CheckboxItemData) item;
         AttachmentClickListener attachmentClickListener = responseChangeListener;
         Intrinsics.checkNotNullParameter(checkboxItemData, "data");
         Intrinsics.checkNotNullParameter(attachmentClickListener, "responseChangeListener");

@@ -64,8 +64,8 @@ public final class DynamicInputAdapter extends AdapterDelegate {
         // must be a List.
         List<?> itemList = (List<?>) items;
         Intrinsics.checkNotNullParameter(itemList, "items");
-        Object obj = itemList.get(position);
-        return obj instanceof DynamicInputModule.InputItemData;
+        Object item = itemList.get(position);
+        return item instanceof DynamicInputModule.InputItemData;
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class DynamicInputAdapter extends AdapterDelegate {
         // These casts hold because isForViewType accepted this position and onCreateViewHolder
         // built a DynamicInputViewHolder.
         DynamicInputAdapter.DynamicInputViewHolder dynamicInputViewHolder = (DynamicInputAdapter.DynamicInputViewHolder) holder;
-        Object obj = itemList.get(position);
-        DynamicInputAdapter.DynamicInputModule.InputItemData inputItemData = (DynamicInputAdapter.DynamicInputModule.InputItemData) obj;
+        Object item = itemList.get(position);
+        DynamicInputAdapter.DynamicInputModule.InputItemData inputItemData = (DynamicInputAdapter.DynamicInputModule.InputItemData) item;
         AttachmentClickListener attachmentClickListener = responseChangeListener;
         Intrinsics.checkNotNullParameter(inputItemData, "data");
         Intrinsics.checkNotNullParameter(attachmentClickListener, "responseChangeListener");
