@@ -112,7 +112,7 @@ import kotlin.text.StringsKt;
 import dd.PaymentViewModel;
 import payment.viewmodel.PaymentMethodViewModel;
 
-import account.AccountViewModel2;
+import account.DashboardAccountViewModel;
 
 public final class StopServiceFragment2 extends CustomerInfo {
 
@@ -132,7 +132,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
     public int currentStep;
     public PaymentMethodViewModel paymentViewModel;
     public AccountViewModel serviceAccountViewModel;
-    public AccountViewModel2 dashBoardViewModel;
+    public DashboardAccountViewModel dashBoardViewModel;
     public int serviceIndex;
     public CustomerAccount billingSummary;
     public PremiseInfo selectedPremise;
@@ -1535,7 +1535,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
             }
         }
 
-        AccountViewModel2 dashboardViewModel = dashBoardViewModel;
+        DashboardAccountViewModel dashboardViewModel = dashBoardViewModel;
         StringHelpersKt.observeNonNull(this, dashboardViewModel.resultLiveData, new DashboardObserver());
 
         final class ContactObserver extends Lambda implements Function1 {
@@ -2238,7 +2238,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
         setUtilityViewModel(new ViewModelProvider(this).get(UtilityServiceViewModel.class));
         serviceAccountViewModel = new ViewModelProvider(this).get(AccountViewModel.class);
         paymentViewModel = new ViewModelProvider(this).get(PaymentMethodViewModel.class);
-        dashBoardViewModel = new ViewModelProvider(this).get(AccountViewModel2.class);
+        dashBoardViewModel = new ViewModelProvider(this).get(DashboardAccountViewModel.class);
     }
 
     @Override
