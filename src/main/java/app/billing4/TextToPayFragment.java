@@ -28,7 +28,7 @@ import prefs.PreferenceStore;
 import app.success.ResourceUtils;
 import tasks.LanguageLoadTask;
 import account.session.StringHelpersKt;
-import app.directdebit.viewmodel.NoOpViewModel2;
+import app.directdebit.viewmodel.NoOpPaymentViewModel;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -114,7 +114,7 @@ public final class TextToPayFragment extends BaseFragment {
 
     @Override
     public void initViewModel() {
-        new ViewModelProvider(this).get(NoOpViewModel2.class);
+        new ViewModelProvider(this).get(NoOpPaymentViewModel.class);
     }
 
     @Override

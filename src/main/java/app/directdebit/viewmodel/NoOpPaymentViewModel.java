@@ -7,7 +7,7 @@ import app.result.Result;
  * Ignores every result, errors included, so this class never posts anything to resultData from
  * onResult.
  */
-public final class NoOpViewModel2 extends PaymentViewModel {
+public final class NoOpPaymentViewModel extends PaymentViewModel {
     @Override
     public void onResult(String requestTag, Result<? extends Object> result) {
     }
