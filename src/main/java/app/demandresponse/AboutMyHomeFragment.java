@@ -98,7 +98,7 @@ public final class AboutMyHomeFragment extends BaseFragment implements SurveyCal
         Intrinsics.checkNotNullExpressionValue(tlWaysToSave, "tlWaysToSaveList");
         StringHelpersKt.styleTabLayout(tlWaysToSave);
         TabLayout listenerTabLayout = (TabLayout) findCachedView(R.id.tlWaysToSaveList);
-        EfficiencyTabListener2 tabListener = new EfficiencyTabListener2(this);
+        AboutMyHomeTabListener tabListener = new AboutMyHomeTabListener(this);
         // Register the tab listener only once
         {
             listenerTabLayout.addOnTabSelectedListener(tabListener);

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Passes the selected tab's category to the owning fragment.
  */
-class EfficiencyTabListener2(owner: AboutMyHomeFragment) : TabLayout.OnTabSelectedListener {
+class AboutMyHomeTabListener(owner: AboutMyHomeFragment) : TabLayout.OnTabSelectedListener {
 
     private val owner: AboutMyHomeFragment
 
