@@ -87,7 +87,7 @@ class RegistrationStepOneFragment : BaseFragment(), BudgetDataHolder {
                     if ((it.data?.enrolled).isTrue()) {
                         resultListener?.onCallback(it.data!!)
                     } else {
-                        Dialogs2.showSnackBar(
+                        Snackbars.showSnackBar(
                             this,
                             getLocalizedString(R.string.ML_Regis_AccountDoesNotExist)
                         )

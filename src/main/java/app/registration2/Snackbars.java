@@ -9,8 +9,8 @@ import com.google.android.material.snackbar.Snackbar;
 /**
  * Short messages the registration steps show at the bottom of their screen.
  */
-public final class Dialogs2 {
-    private Dialogs2() {
+public final class Snackbars {
+    private Snackbars() {
     }
 
     /**
