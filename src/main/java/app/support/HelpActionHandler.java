@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  * is ignored.
  */
 public final class HelpActionHandler implements SimpleListAdapter.OnItemClickListener {
-    public final ContactSupportFragment2 fragment;
+    public final ContactSupportMenuFragment fragment;
 
-    public HelpActionHandler(ContactSupportFragment2 fragment) {
+    public HelpActionHandler(ContactSupportMenuFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -38,7 +38,7 @@ public final class HelpActionHandler implements SimpleListAdapter.OnItemClickLis
                 launcher.openUrl(activity, str2, str, true);
                 return;
             case 10:
-                ContactSupportFragment2 contactSupportFragment2 = this.fragment;
+                ContactSupportMenuFragment contactSupportFragment2 = this.fragment;
                 AnalyticsTracker tracker = contactSupportFragment2.getFragmentCommListener();
                 // With no listener attached, the tap does nothing instead of failing.
                 if (tracker != null) {

@@ -11,7 +11,7 @@ import com.pelnelio.nisource.R;
 
 import app.paybill.PaymentAuthTermsFragment;
 
-import app.support.ContactSupportFragment2;
+import app.support.ContactSupportMenuFragment;
 import app.support.DummyDashboardFragment;
 import app.support.ForgotPasswordFragment;
 import app.support.ForgotUsernamePasswordFragment;
@@ -173,7 +173,7 @@ public final class CommonActivity extends BaseActivity implements AnalyticsTrack
             }
             case "NI_SOURCE_CONTACT_US_AND_FAQS": {
                 FragmentManager supportFragmentManager7 = getSupportFragmentManager();
-                ContactSupportFragment2 instance3 = new ContactSupportFragment2();
+                ContactSupportMenuFragment instance3 = new ContactSupportMenuFragment();
                 // Arguments are empty but non-null; the caller's bundle is not forwarded.
                 instance3.setArguments(new Bundle());
                 FragmentTransaction beginTransaction7 = supportFragmentManager7.beginTransaction();

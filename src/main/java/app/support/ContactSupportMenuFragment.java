@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Contact-support menu with three rows: FAQs, chat and contact us. The row ids are passed to
  * HelpActionHandler when a row is tapped.
  */
-public final class ContactSupportFragment2 extends BaseFragment {
+public final class ContactSupportMenuFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
