@@ -332,7 +332,7 @@ public final class OutageDetailFragment extends BaseFragment {
         public Fragment getItem(int position) {
             List<OutageReport.OutageItem> items = outages;
             OutageReport.OutageItem outage = items != null ? items.get(position) : null;
-            OutageDetailFragment2 pageFragment = new OutageDetailFragment2();
+            OutageDetailPageFragment pageFragment = new OutageDetailPageFragment();
             pageFragment.selectedOutage = outage;
             return pageFragment;
         }

@@ -38,7 +38,7 @@ import app.ui.ToolbarData;
  * Shows one outage as a list of info rows. selectedOutage must be set before the view is created,
  * or the list gets no adapter.
  */
-public final class OutageDetailFragment2 extends BaseFragment {
+public final class OutageDetailPageFragment extends BaseFragment {
 
     /**
      * Read only in onViewCreated; a null value leaves the list empty.
