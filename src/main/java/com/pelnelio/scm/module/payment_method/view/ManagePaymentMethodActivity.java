@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment;
 
 import account.session.AppHelpers;
 import app.paymentmethod.ui.ManagePaymentMethodFragment;
-import app.paymentmethod.ui.PaymentMethodActivity2;
+import app.paymentmethod.ui.BasePaymentMethodActivity;
 
 import com.pelnelio.nisource.R;
 
-public final class ManagePaymentMethodActivity extends PaymentMethodActivity2 {
+public final class ManagePaymentMethodActivity extends BasePaymentMethodActivity {
     @Override
     public void initViews() {
         // Launch extras are forwarded as the fragment's arguments. When the intent has no extras,

@@ -15,7 +15,7 @@ import account.session.AppHelpers;
 import app.paymentmethod.ui.AddPaymentMethodFragment;
 import app.paymentmethod.ui.BankDetailFragment;
 import app.paymentmethod.ui.CardDetailFragment;
-import app.paymentmethod.ui.PaymentMethodActivity2;
+import app.paymentmethod.ui.BasePaymentMethodActivity;
 import app.paymentmethod.ui.PaymentMethodTypeFragment;
 import app.payment2.PaymentMethodConverter;
 import payment.PaymentMethodActionListener;
@@ -23,7 +23,7 @@ import app.ui.TitledPlaceholderFragment;
 
 import com.pelnelio.nisource.R;
 
-public final class NewPaymentMethodActivity extends PaymentMethodActivity2
+public final class NewPaymentMethodActivity extends BasePaymentMethodActivity
         implements PaymentMethodActionListener, payment.BankDetailsCallback {
 
     public static final Companion Companion = new Companion();

@@ -10,12 +10,12 @@ import com.pelnelio.scm.module.payment_method.model.AllPaymentMethodData;
 
 import account.session.AppHelpers;
 import app.paymentmethod.ui.ChoosePaymentMethodFragment;
-import app.paymentmethod.ui.PaymentMethodActivity2;
+import app.paymentmethod.ui.BasePaymentMethodActivity;
 import payment.PaymentMethodEventListener;
 
 import com.pelnelio.nisource.R;
 
-public final class PaymentMethodActivity extends PaymentMethodActivity2
+public final class PaymentMethodActivity extends BasePaymentMethodActivity
         implements PaymentMethodEventListener {
 
     public static final Companion Companion = new Companion();

@@ -32,7 +32,7 @@ import java.util.concurrent.Future;
  * Hosts the bank and card detail screens in R.id.fragmentContainer and returns the chosen payment
  * method to the caller. Subclasses supply initViews, which runs right after the layout is set.
  */
-public abstract class PaymentMethodActivity2 extends BaseActivity implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener {
+public abstract class BasePaymentMethodActivity extends BaseActivity implements PaymentMethodTypeFragment.OnPaymentMethodTypeListener {
 
     public abstract void initViews();
 
