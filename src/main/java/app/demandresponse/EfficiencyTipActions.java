@@ -11,13 +11,13 @@ import app.energy.data.DemoData;
 import analytics.AnalyticsTracker;
 
 /**
- * Tip row actions for EfficiencyTipsFragment2. Two show a snackbar in R.id.container, the third
+ * Tip row actions for EfficiencyTipsFragment. Two show a snackbar in R.id.container, the third
  * passes the tip on.
  */
 public final class EfficiencyTipActions implements EfficiencyTipAdapter.Listener {
-    public final EfficiencyTipsFragment2 fragment;
+    public final EfficiencyTipsFragment fragment;
 
-    public EfficiencyTipActions(EfficiencyTipsFragment2 fragment) {
+    public EfficiencyTipActions(EfficiencyTipsFragment fragment) {
         this.fragment = fragment;
     }
 

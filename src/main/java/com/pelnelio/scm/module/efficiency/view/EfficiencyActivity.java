@@ -28,7 +28,7 @@ import app.demandresponse.DrEventListFragment;
 import app.demandresponse.EfficiencyApplicationFragment;
 import app.demandresponse.EfficiencyFragment;
 import app.demandresponse.EfficiencyRankFragment;
-import app.demandresponse.EfficiencyTipsFragment2;
+import app.demandresponse.EfficiencyTipsFragment;
 import app.demandresponse.EnrollPaperlessFragment;
 import app.demandresponse.PaperlessBillingFragment;
 import app.demandresponse.TipDetailFragment;
@@ -277,7 +277,7 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
             return;
          }
          case "EDUCATION_TIPS": {
-            Fragment fragment = new EfficiencyTipsFragment2();
+            Fragment fragment = new EfficiencyTipsFragment();
             if (bundle != null) {
                fragment.setArguments(bundle);
             }
@@ -382,7 +382,7 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
             return;
          }
          case "SAVING_TIPS": {
-            Fragment fragment = new EfficiencyTipsFragment2();
+            Fragment fragment = new EfficiencyTipsFragment();
             if (bundle != null) {
                fragment.setArguments(bundle);
             }

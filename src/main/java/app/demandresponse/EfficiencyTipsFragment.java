@@ -46,12 +46,12 @@ import kotlin.jvm.internal.Lambda;
  * Tip list screen. It fills its list with ten locally built tips and takes its title from the
  * language cache when the cache has an entry for it.
  */
-public final class EfficiencyTipsFragment2 extends BaseFragment {
+public final class EfficiencyTipsFragment extends BaseFragment {
     public static final int DEFAULT_POSITION = 0;
     public final Lazy adapterLazy;
     public Map<Integer, View> viewCache;
 
-    public EfficiencyTipsFragment2() {
+    public EfficiencyTipsFragment() {
         this.viewCache = new LinkedHashMap();
         // The listener is built only when onViewCreated first reads it. Later reads reuse the same
         // instance.
@@ -70,7 +70,7 @@ public final class EfficiencyTipsFragment2 extends BaseFragment {
 
         @Override
         public Object invoke() {
-            return new EfficiencyTipActions(EfficiencyTipsFragment2.this);
+            return new EfficiencyTipActions(EfficiencyTipsFragment.this);
         }
     }
 
