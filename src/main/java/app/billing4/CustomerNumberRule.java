@@ -4,8 +4,8 @@ import kotlin.text.StringsKt;
 import textutils.TextChecks;
 import validation.FieldValidator;
 
-public final class ObserverOne extends FieldValidator {
-    public ObserverOne() {
+public final class CustomerNumberRule extends FieldValidator {
+    public CustomerNumberRule() {
         super("Please enter a valid 6 to 9 digit Customer Number.");
     }
 
