@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.directdebit.viewmodel.PaymentPlanViewModel
 import app.mediapicker.ObserverDispatcher
-import app.mediapicker.ObserverDispatcher2
-import app.mediapicker.ObserverDispatcher3
+import app.mediapicker.BillScheduleObserver
+import app.mediapicker.PaymentPlanDetailObserver
 import app.clicks.ClickDispatcher
 import app.ui.BaseFragment
 import app.ui.LiveDataDispatcher
@@ -34,9 +34,9 @@ class PaymentPlanStepOneFragment : BaseFragment(), BudgetDataHolder {
     lateinit var viewModel: PaymentPlanViewModel
 
     override fun setObservers() {
-        viewModel.generatedBillSchedule.observe(this, ObserverDispatcher2(this, 9))
+        viewModel.generatedBillSchedule.observe(this, BillScheduleObserver(this, 9))
         viewModel.unpaidBills.observe(this, ObserverDispatcher(this, 9))
-        viewModel.paymentPlanDetail.observe(this, ObserverDispatcher3(this, 11))
+        viewModel.paymentPlanDetail.observe(this, PaymentPlanDetailObserver(this, 11))
 
         viewModel.resultData.observe(this, LiveDataDispatcher(this, 11))
     }

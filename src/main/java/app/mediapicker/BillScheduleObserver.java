@@ -10,11 +10,11 @@ import callbacks.ActionCallback;
  * Observer of the generated bill schedule on the first payment-plan step (branch 9): once the
  * schedule exists the flow moves on to the next step.
  */
-public final class ObserverDispatcher2 implements Observer<Object> {
+public final class BillScheduleObserver implements Observer<Object> {
     public final Object host;
     public final int branch;
 
-    public ObserverDispatcher2(Object host, int branch) {
+    public BillScheduleObserver(Object host, int branch) {
         this.host = host;
         this.branch = branch;
     }
