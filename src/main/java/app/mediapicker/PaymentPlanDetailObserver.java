@@ -9,11 +9,11 @@ import app.payment.AutoPayEnrollment;
  * Observer of the payment plan detail on the first payment-plan step (branch 11): the plan text
  * for the account's utility is shown once the detail is in.
  */
-public final class ObserverDispatcher3 implements Observer<Object> {
+public final class PaymentPlanDetailObserver implements Observer<Object> {
     public final Object host;
     public final int branch;
 
-    public ObserverDispatcher3(Object host, int branch) {
+    public PaymentPlanDetailObserver(Object host, int branch) {
         this.host = host;
         this.branch = branch;
     }
