@@ -101,12 +101,12 @@ public final class PaymentMethodObserver implements Observer {
                     ScmAlertDialog.DialogFactory factory = ScmAlertDialog.factory;
                     FragmentActivity activity;
                     Intrinsics.checkNotNullExpressionValue(activity = fragment.requireActivity(), "requireActivity()");
-                    // Continue runs PaymentClickListener2, and Cancel has no action attached.
+                    // Continue runs BillPaymentNavigationListener, and Cancel has no action attached.
                     ScmAlertDialog.DialogFactory.show2(factory,
                             fullMessage,
                             activity, helper.getLocalizedResourceString(R.string.ML_Confirmation), false,
                             helper.getLocalizedResourceString(R.string.ML_Continue),
-                            new PaymentClickListener2(fragment, 1),
+                            new BillPaymentNavigationListener(fragment, 1),
                             helper.getLocalizedResourceString(R.string.ML_CANCEL),
                             null, null, null, false, 0.0f, false, 0, false, 32648);
                     return;

@@ -13,13 +13,13 @@ import callbacks.ActionCallback;
 /**
  * One listener class serves two buttons; action selects the behaviour.
  */
-public final class PaymentClickListener2 implements View.OnClickListener {
+public final class BillPaymentNavigationListener implements View.OnClickListener {
 
     public final int action;
 
     public final BillPaymentStepOneFragment fragment;
 
-    public PaymentClickListener2(BillPaymentStepOneFragment billPaymentStepOneFragment, int action) {
+    public BillPaymentNavigationListener(BillPaymentStepOneFragment billPaymentStepOneFragment, int action) {
         this.action = action;
         this.fragment = billPaymentStepOneFragment;
     }
