@@ -21,7 +21,7 @@ import java.util.concurrent.Executors
  * action 0 validates and requests the convenience fee; any other value opens
  * PaymentAmountDialogFragment.
  */
-class PaymentClickListener3(val fragment: BillPaymentStepOneFragment, val action: Int) : View.OnClickListener {
+class BillPaymentAmountClickListener(val fragment: BillPaymentStepOneFragment, val action: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when (action) {
