@@ -28,7 +28,7 @@ import app.accountinfo.DefaultAccountObserver;
 import app.api2.BaseApi;
 import app.billing.api.BillingApiClient;
 import app.reviewflow.ReviewCallback;
-import app.elnelio.FinishActivityClickListener2;
+import app.elnelio.FinishHostClickListener;
 import app.directdebit.viewmodel.PaymentViewModel;
 import app.payment.ContactDetails;
 import app.payment.PaymentMethod;
@@ -296,7 +296,7 @@ public final class PayBillFragment extends BaseFragment implements ActionCallbac
     public final void showRequestError() {
         FragmentActivity activityX = getActivity();
         if (activityX != null) {
-            ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, "We were not able to process this request. Please try again later.", activityX, null, false, null, new FinishActivityClickListener2(activityX, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.Companion.showAlert(ScmAlertDialog.Companion, "We were not able to process this request. Please try again later.", activityX, null, false, null, new FinishHostClickListener(activityX, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Finishes the host activity on click. Both type values do the same thing.
  */
-public final class FinishActivityClickListener2 implements View.OnClickListener {
+public final class FinishHostClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
@@ -21,7 +21,7 @@ public final class FinishActivityClickListener2 implements View.OnClickListener 
 
     }
 
-    public FinishActivityClickListener2(FragmentActivity var1, int var2) {
+    public FinishHostClickListener(FragmentActivity var1, int var2) {
         this.type = var2;
         this.host = var1;
     }
