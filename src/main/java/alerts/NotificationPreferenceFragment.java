@@ -58,7 +58,7 @@ import app.helper.AppHelper;
 import account.session.AppHelpers;
 
 import app.billing4.CheckedChangeHandler;
-import app.billing4.CheckChangeListener2;
+import app.billing4.CheckChangeListener;
 import app.billing4.ToggleDispatcher;
 import app.billing4.ToggleListener;
 
@@ -534,7 +534,7 @@ public final class NotificationPreferenceFragment extends BaseFragment implement
 
         SCMSwitchButton switchTextNotification = (SCMSwitchButton) findCachedView(R.id.switchTextNotification);
         if (switchTextNotification != null) {
-            switchTextNotification.setOnCheckedChangeListener(new CheckChangeListener2(this, 2));
+            switchTextNotification.setOnCheckedChangeListener(new CheckChangeListener(this, 2));
         }
 
         SCMSwitchButton switchIVRNotification = (SCMSwitchButton) findCachedView(R.id.switchIVRNotification);

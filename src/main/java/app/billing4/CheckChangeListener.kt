@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton
  * Shared checked-change handler. The type value decides which fragment owner is cast to, so a
  * mismatched pair throws ClassCastException.
  */
-class CheckChangeListener2(val owner: Fragment, val type: Int) :
+class CheckChangeListener(val owner: Fragment, val type: Int) :
     CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (type) {

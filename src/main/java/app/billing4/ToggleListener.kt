@@ -19,7 +19,7 @@ class ToggleListener(val owner: Any, val type: Int) : CompoundButton.OnCheckedCh
         when (type) {
             0 -> {
                 val fragment = owner as DirectDebitStep1Fragment2
-                // Counterpart of CheckChangeListener2 type 0. Checking this button unchecks
+                // Counterpart of CheckChangeListener type 0. Checking this button unchecks
                 // rbDateOfBirth.
                 if (isChecked) fragment.findCachedView<SCMRadioButton>(R.id.rbDateOfBirth)!!.isChecked = false
                 fragment.updateFieldVisibility()
