@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-import app.thermostat.Location2;
+import app.thermostat.ThermostatLocation;
 
 import app.result.Result;
 
@@ -21,11 +21,11 @@ public final class AllLocationsParser extends FunctionReferenceImpl implements F
     @Override
     public Object invoke(Object o) {
         String json = (String) o;
-        Location2 locations;
+        ThermostatLocation locations;
         try {
             // Only the first array element is used; it is turned back into a JSON string so Gson
-            // can map it to Location2.
-            locations = new Gson().fromJson(new JSONArray(json).getJSONObject(0).toString(), Location2.class);
+            // can map it to ThermostatLocation.
+            locations = new Gson().fromJson(new JSONArray(json).getJSONObject(0).toString(), ThermostatLocation.class);
         } catch (Exception e) {
             // Errors return early, so the Success below is built only when mapping succeeded.
             return Strings.toErrorResult(e,

@@ -91,12 +91,12 @@ import app.stopservice.AddressSearchDialogFragment
 import app.stopservice.PayDepositFlowFragment
 import app.stopservice.PlaceSearchDialogFragment
 import app.stopservice.PlaceSuggestionListener
-import app.stopservice.StopServiceFragment2
+import app.stopservice.StartServiceFragment
 import app.stopservice.TransferServiceFragment
 import app.success2.RegistrationSuccessFragment
 import app.success2.SuccessArgsBuilder
 import app.success2.SuccessDialogFragment
-import app.thermostat.Location2
+import app.thermostat.ThermostatLocation
 import app.thermostat2.AddThermostatFragment
 import app.ui.SuccessPopup
 import feedback.FeedbackFragment
@@ -582,7 +582,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
                 }
             }
             24 -> {
-                val self = owner as StopServiceFragment2
+                val self = owner as StartServiceFragment
                 val error = value as ApiError
                 self.hideProgress()
                 when (error.code) {
@@ -642,7 +642,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
             26 -> onSettingsLoaded(value)
             27 -> {
                 val self = owner as AddThermostatFragment
-                val result = value as Location2
+                val result = value as ThermostatLocation
                 self.hideProgress()
                 self.location = result
                 self.updateFromLocation()

@@ -41,7 +41,7 @@ import app.thermostat.ChangeableValues;
 import app.thermostat.Device;
 import app.thermostat.DeviceSettings;
 import app.thermostat.FanSettings;
-import app.thermostat.Location2;
+import app.thermostat.ThermostatLocation;
 import app.thermostat.ModeSettings;
 
 import tasks.LanguageLoadTask;
@@ -96,7 +96,7 @@ public final class AddThermostatFragment extends BaseFragment {
     /**
      * updateFromLocation reads this field and is a no-op while it is null.
      */
-    public Location2 location;
+    public ThermostatLocation location;
     public DeviceOptions deviceDetail;
     public Drawable powerOnBackground;
     public Drawable powerOffBackground;
@@ -489,14 +489,14 @@ public final class AddThermostatFragment extends BaseFragment {
      * one.
      */
     public final void updateFromLocation() {
-        Location2 currentLocation = location;
+        ThermostatLocation currentLocation = location;
         if (currentLocation != null) {
             int devicesEmpty = 1;
             List<Device> devices = currentLocation.getDevices();
             int listEmpty = devices != null && devices.size() == 0 ? 1 : 0;
             Boolean fanRunning = null;
             if (listEmpty == 0) {
-                Location2 location1 = location;
+                ThermostatLocation location1 = location;
                 List<Device> devices1;
                 if (location1 != null) {
                     devices1 = location1.getDevices();
@@ -838,7 +838,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 // limit is missing. With neither mode selected the maximum is left as it was.
                 if (heatSelected) {
                     SCMArcView heatArcView = (SCMArcView) _$_findCachedViewById(R.id.arcView);
-                    Location2 location3 = location;
+                    ThermostatLocation location3 = location;
                     List<Device> devices3;
                     int size;
                     if (location3 != null && (devices3 = location3.getDevices()) != null) {
@@ -846,7 +846,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     } else {
                         size = 0;
                     }
-                    Location2 location4;
+                    ThermostatLocation location4;
                     List<Device> devices4;
                     Device firstDevice;
                     Integer maxHeat;
@@ -871,7 +871,7 @@ public final class AddThermostatFragment extends BaseFragment {
                     Objects.requireNonNull(coolSelected);
                     if (coolSelected) {
                         SCMArcView coolArcView = (SCMArcView) _$_findCachedViewById(R.id.arcView);
-                        Location2 location3 = location;
+                        ThermostatLocation location3 = location;
                         List<Device> devices3;
                         int size;
                         if (location3 != null && (devices3 = location3.getDevices()) != null) {
@@ -879,7 +879,7 @@ public final class AddThermostatFragment extends BaseFragment {
                         } else {
                             size = 0;
                         }
-                        Location2 location4;
+                        ThermostatLocation location4;
                         List<Device> devices4;
                         Device firstDevice;
                         Integer maxCool;
@@ -895,7 +895,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 }
                 ((SCMTextView) _$_findCachedViewById(R.id.txtRoomType)).setText(device.getName());
             }
-            Location2 rangeLocation = location;
+            ThermostatLocation rangeLocation = location;
             List<Device> rangeDevices;
             // devicesEmpty is reset to 0 unless there is a location with a non-null, empty device
             // list. Only then is the range block below skipped.
@@ -903,7 +903,7 @@ public final class AddThermostatFragment extends BaseFragment {
                 devicesEmpty = 0;
             }
             if (devicesEmpty == 0) {
-                Location2 location2 = location;
+                ThermostatLocation location2 = location;
                 List<Device> devices2;
                 if (location2 != null) {
                     devices2 = location2.getDevices();

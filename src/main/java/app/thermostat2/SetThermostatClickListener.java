@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.api2.BaseApi;
 import app.thermostat.Device;
-import app.thermostat.Location2;
+import app.thermostat.ThermostatLocation;
 import kotlin.jvm.internal.Intrinsics;
 import thermostat.ThermostatRequestHandler;
 import app.account.DeviceOptions;
@@ -138,7 +138,7 @@ public final class SetThermostatClickListener implements View.OnClickListener {
                     fragment.dismissKeyboard();
                     ThermostatViewModel thermostatViewModel = fragment.viewModel;
                     if (thermostatViewModel != null) {
-                        Location2 thermostatData = fragment.location;
+                        ThermostatLocation thermostatData = fragment.location;
                         Intrinsics.checkNotNull(thermostatData);
                         // String.valueOf turns a null location or device ID into the text "null".
                         String locationID = String.valueOf(thermostatData.getLocationID());

@@ -11,7 +11,7 @@ import app.apierror.ApiError;
 import app.api2.BaseApi;
 import app.query.QueryTask;
 import app.result.Result;
-import app.thermostat.Location2;
+import app.thermostat.ThermostatLocation;
 
 import account.session.AppHelpers;
 import account.session.StringHelpersKt;
@@ -79,9 +79,9 @@ public final class ThermostatViewModel extends PaymentViewModel {
 
     public final LiveData<String> refreshToken;
 
-    public final MutableLiveData<Location2> mutableLocations;
+    public final MutableLiveData<ThermostatLocation> mutableLocations;
 
-    public final LiveData<Location2> locations;
+    public final LiveData<ThermostatLocation> locations;
 
     public final MutableLiveData<String> mutableSetThermostat;
 
@@ -129,8 +129,8 @@ public final class ThermostatViewModel extends PaymentViewModel {
                     return;
 
                 case "GET_ALL_LOCATION_HONEYWELL":
-                    if (data instanceof Location2) {
-                        this.mutableLocations.setValue((Location2) data);
+                    if (data instanceof ThermostatLocation) {
+                        this.mutableLocations.setValue((ThermostatLocation) data);
                     }
                     return;
 

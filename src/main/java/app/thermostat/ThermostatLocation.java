@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * Unlike Device, this class is not Serializable. getDevices returns the stored list itself and may
  * return null. getLocationID may also return null, so unboxing it needs a check.
  */
-public final class Location2 {
+public final class ThermostatLocation {
     @SerializedName("configuration")
     private FaceRecognitionConfig configuration;
 
