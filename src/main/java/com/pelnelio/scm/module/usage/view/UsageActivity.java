@@ -16,7 +16,7 @@ import app.ui.ToolbarData;
 import app.usage2.EnergyUsageDataFragment;
 import app.usage2.UsageFragment;
 import app.usage2.UsageHistoryFragment;
-import app.usage2.UsageHistoryFragment2;
+import app.usage2.UsageHistoryModulesFragment;
 import app.usage2.UsageSnapshotFragment;
 
 import account.session.StringHelpersKt;
@@ -105,9 +105,9 @@ public final class UsageActivity extends BaseActivity implements AnalyticsTracke
                 return;
             }
             case "USAGE_HISTORY": {
-                // Under the tag "UsageHistoryFragment" sits a UsageHistoryFragment2 instance, so a
+                // Under the tag "UsageHistoryFragment" sits a UsageHistoryModulesFragment instance, so a
                 // lookup by that tag returns this class.
-                Fragment fragment = new UsageHistoryFragment2();
+                Fragment fragment = new UsageHistoryModulesFragment();
                 Bundle arguments = new Bundle();
                 if (bundle != null) {
                     arguments.putAll(bundle);

@@ -35,7 +35,7 @@ import usage.viewmodel.UsageViewModel;
  * Usage history screen: one list that holds weather usage, net usage and learn-more modules. The
  * header and footer callbacks are empty, so only learn-more option clicks act.
  */
-public final class UsageHistoryFragment2 extends BaseFragment {
+public final class UsageHistoryModulesFragment extends BaseFragment {
     public static final int VIEW_ID_CONSTANT = 0;
     public final NetUsageDelegate.NetUsageCallbacks footerListener = new NetUsageDelegate.NetUsageCallbacks() {};
     public final WeatherUsageDelegate.WeatherUsageCallbacks headerListener = new WeatherUsageDelegate.WeatherUsageCallbacks() {};
@@ -45,7 +45,7 @@ public final class UsageHistoryFragment2 extends BaseFragment {
             // When no analytics tracker is available, the click is ignored.
             Intrinsics.checkNotNullParameter(label, "label");
             Intrinsics.checkNotNullParameter(optionId, "optionId");
-            BaseFragment fragment = UsageHistoryFragment2.this;
+            BaseFragment fragment = UsageHistoryModulesFragment.this;
             AnalyticsTracker tracker = fragment.getFragmentCommListener();
             if (tracker != null) {
                 tracker.navigate(optionId, null);
