@@ -18,7 +18,7 @@ class CheckChangeListener(val owner: Fragment, val type: Int) :
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (type) {
             0 -> {
-                with(owner as DirectDebitStep1Fragment2) {
+                with(owner as EBillStep1Fragment) {
                     // Checking this button unchecks rbABN, so the two stay mutually exclusive.
                     // Unchecking leaves rbABN alone.
                     if (isChecked) findCachedView<SCMRadioButton>(R.id.rbABN)!!.isChecked = false
@@ -46,10 +46,10 @@ class CheckChangeListener(val owner: Fragment, val type: Int) :
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun <T : View> DirectDebitStep1Fragment2.findCachedView(id: Int): T? = findCachedView(id) as T?
+private fun <T : View> EBillStep1Fragment.findCachedView(id: Int): T? = findCachedView(id) as T?
 
 /** Shows only the field of the checked radio button (date of birth or ABN). */
-private fun DirectDebitStep1Fragment2.updateFieldVisibility() = updateViews()
+private fun EBillStep1Fragment.updateFieldVisibility() = updateViews()
 
 private val NotificationPreferenceFragment.textPreferenceAdapter
     get() = textAdapter

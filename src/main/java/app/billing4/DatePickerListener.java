@@ -53,7 +53,7 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
                 }
                 return;
             case 1:
-                DirectDebitStep1Fragment2 directDebitStep1Fragment2 = (DirectDebitStep1Fragment2) this.target;
+                EBillStep1Fragment directDebitStep1Fragment2 = (EBillStep1Fragment) this.target;
                 Long l3 = (Long) obj;
                 InputFieldController inputFieldController2 = directDebitStep1Fragment2.dateOfBirthField;
                 if (inputFieldController2 != null) {

@@ -6,14 +6,14 @@ import com.pelnelio.nisource.R;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 
 /**
- * Date-of-birth radio button of DirectDebitStep1Fragment2: checking it unchecks the ABN button, so
+ * Date-of-birth radio button of EBillStep1Fragment: checking it unchecks the ABN button, so
  * one of the two stays checked, and the matching input field is shown.
  */
 public final class DobRadioListener implements CompoundButton.OnCheckedChangeListener {
-    public final DirectDebitStep1Fragment2 fragment;
+    public final EBillStep1Fragment fragment;
     public final int kind;
 
-    public DobRadioListener(DirectDebitStep1Fragment2 fragment, int kind) {
+    public DobRadioListener(EBillStep1Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FormSubmitListener implements FormValidator.ValidationListener {
 
-    public final DirectDebitStep1Fragment2 fragment;
+    public final EBillStep1Fragment fragment;
 
-    public FormSubmitListener(DirectDebitStep1Fragment2 directDebitStep1Fragment2) {
+    public FormSubmitListener(EBillStep1Fragment directDebitStep1Fragment2) {
         this.fragment = directDebitStep1Fragment2;
     }
 

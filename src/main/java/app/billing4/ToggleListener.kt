@@ -18,7 +18,7 @@ class ToggleListener(val owner: Any, val type: Int) : CompoundButton.OnCheckedCh
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (type) {
             0 -> {
-                val fragment = owner as DirectDebitStep1Fragment2
+                val fragment = owner as EBillStep1Fragment
                 // Counterpart of CheckChangeListener type 0. Checking this button unchecks
                 // rbDateOfBirth.
                 if (isChecked) fragment.findCachedView<SCMRadioButton>(R.id.rbDateOfBirth)!!.isChecked = false
@@ -54,10 +54,10 @@ class ToggleListener(val owner: Any, val type: Int) : CompoundButton.OnCheckedCh
 }
 
 @Suppress("UNCHECKED_CAST")
-private fun <T : View> DirectDebitStep1Fragment2.findCachedView(id: Int): T? = findCachedView(id) as T?
+private fun <T : View> EBillStep1Fragment.findCachedView(id: Int): T? = findCachedView(id) as T?
 
 /** Shows only the field of the checked radio button (date of birth or ABN). */
-private fun DirectDebitStep1Fragment2.updateFieldVisibility() = updateViews()
+private fun EBillStep1Fragment.updateFieldVisibility() = updateViews()
 
 private val NotificationPreferenceFragment.ivrPreferenceAdapter
     get() = ivrAdapter

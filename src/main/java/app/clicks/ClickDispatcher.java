@@ -103,7 +103,7 @@ import app.billing4.PaymentDateDialogFragment;
 import app.billing4.PaymentDetailsFragment;
 import app.billing4.PaymentPlanStepOneFragment;
 import app.billing4.PhoneFormatWatcher;
-import app.billing4.DirectDebitStep1Fragment2;
+import app.billing4.EBillStep1Fragment;
 import app.billing4.PreLoginPayBillStepTwoFragment;
 import app.billing4.PreLoginPaymentsFragment;
 import app.billing4.ReviewPayBillFragment;
@@ -320,7 +320,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 11: {
-                Fragment fragment = (DirectDebitStep1Fragment2) target;
+                Fragment fragment = (EBillStep1Fragment) target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 // The stored language code, or "EN" when none is saved.

@@ -50,7 +50,7 @@ import app.billing4.BillPaymentStepOneFragment;
 import app.billing4.BillingQueryFragment;
 import app.billing4.DatePickerListener;
 import app.billing4.DirectDebitStep1Fragment;
-import app.billing4.DirectDebitStep1Fragment2;
+import app.billing4.EBillStep1Fragment;
 import app.billing4.EditAutoPayAlertDialog;
 import app.billing4.FormSubmitListener;
 import billing.HideShowDao;
@@ -456,7 +456,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 10: {
-                DirectDebitStep1Fragment2 fragment = (DirectDebitStep1Fragment2) this.target;
+                EBillStep1Fragment fragment = (EBillStep1Fragment) this.target;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ArrayList<FieldValidation> validations = new ArrayList<>();
                 InputFieldController customerNumberField = fragment.customerNumberField;

@@ -24,7 +24,7 @@ import app.billing4.AutoPayStepOneFragment
 import app.billing4.BillingQueryFragment
 import app.billing4.DatePickerListener
 import app.billing4.DirectDebitStep1Fragment
-import app.billing4.DirectDebitStep1Fragment2
+import app.billing4.EBillStep1Fragment
 import app.billing4.EbillEditDialogFragment
 import app.billing4.EditAutoPayAlertDialog
 import app.billing4.LevelPayFragment
@@ -192,7 +192,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 ScmAlertDialog.showAlert(if ((tooltipMessage).isBlank()) "ML_Prelogin_Ebill_tooltip" else tooltipMessage!!, activity!!)
             }
             7 -> {
-                val directDebitStep1Fragment2 = target as DirectDebitStep1Fragment2
+                val directDebitStep1Fragment2 = target as EBillStep1Fragment
                 // The keyboard is hidden before the picker is shown.
                 v.let { hideKeyboard(it) }
                 var date = Date()

@@ -33,9 +33,9 @@ import app.billing4.AutoPayEnrollFragment
 import app.billing4.AutoPayStepOneFragment
 import app.billing4.BillingSummaryClickListener
 import app.billing4.ButtonClickListener
-import app.billing4.DirectDebitStep1Fragment2 as DateOfBirthFragment
+import app.billing4.EBillStep1Fragment as DateOfBirthFragment
 import app.billing4.ExitListener
-import app.billing4.AutoPayFragment2 as IncomeDetailFragment
+import app.billing4.EBillStep2Fragment as IncomeDetailFragment
 import app.billing4.LevelPayFragment
 import app.billing4.LevelPayRetry
 import app.billing4.PaymentPlanStepOneFragment

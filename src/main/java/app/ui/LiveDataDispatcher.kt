@@ -23,14 +23,14 @@ import app.billing4.ActivityValueCallback
 import app.billing4.AttachmentUploadCallback
 import app.billing4.AutoPayEnrollFragment
 import app.billing4.AutoPayEnrollSuccessListener
-import app.billing4.AutoPayFragment2
+import app.billing4.EBillStep2Fragment
 import app.billing4.AutoPayStepOneFragment
 import app.billing4.BillingHistoryFragment
 import app.billing4.BillingQueryFragment
 import app.billing4.BudgetActionCallback
 import app.billing4.BudgetMyBillFragment
 import app.billing4.CurrentBillFragment
-import app.billing4.DirectDebitStep1Fragment2
+import app.billing4.EBillStep1Fragment
 import app.billing4.EnrollPaymentPlanFragment
 import app.billing4.FragmentClickListener
 import app.billing4.LevelPayFragment
@@ -293,7 +293,7 @@ class LiveDataDispatcher(
                 }
             }
             6 -> {
-                val host = target as DirectDebitStep1Fragment2
+                val host = target as EBillStep1Fragment
                 val eBillDetails = value as ArrayList<EbillResponseV1>
                 host.apply {
                     dismissDialog()
@@ -352,7 +352,7 @@ class LiveDataDispatcher(
                 }
             }
             7 -> {
-                val host = target as AutoPayFragment2
+                val host = target as EBillStep2Fragment
                 val eBillDetails = value as ArrayList<EbillResponseV1>
                 host.apply {
                     dismissDialog()

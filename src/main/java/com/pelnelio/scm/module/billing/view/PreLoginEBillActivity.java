@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 
 import app.accountinfo.FragmentUtils;
 
-import app.billing4.AutoPayFragment2;
-import app.billing4.DirectDebitStep1Fragment2;
+import app.billing4.EBillStep2Fragment;
+import app.billing4.EBillStep1Fragment;
 
 import fragments.FragmentTransactionUtils;
 
@@ -39,15 +39,15 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
         if (Intrinsics.areEqual(moduleId, "E_BILL_STEP_1")) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-            DirectDebitStep1Fragment2 stepFragment = new DirectDebitStep1Fragment2();
-            int state = DirectDebitStep1Fragment2.INITIAL_STATE;
+            EBillStep1Fragment stepFragment = new EBillStep1Fragment();
+            int state = EBillStep1Fragment.INITIAL_STATE;
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(R.id.fragmentContainer, stepFragment, "EBillStep1Fragment");
             FragmentTransactionUtils.commitTransaction(supportFragmentManager, "fragmentManager.fragments", transaction);
         } else if (Intrinsics.areEqual(moduleId, "E_BILL_STEP_2")) {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "supportFragmentManager");
-            Fragment fragment = new AutoPayFragment2();
+            Fragment fragment = new EBillStep2Fragment();
             // The arguments are copied into a new Bundle, so a null bundle still gives the
             // fragment an empty, non-null argument set.
             Bundle bundle2 = new Bundle();
@@ -125,7 +125,7 @@ public final class PreLoginEBillActivity extends BaseActivity implements Analyti
                 abnNumber = extras.getString("EXTRA_ABN_NUMBER");
             }
             Intrinsics.checkNotNull(abnNumber);
-            navigateToModule("E_BILL_STEP_2", AutoPayFragment2.createArguments(customerNumber, postCode, customerType, dob, abnNumber));
+            navigateToModule("E_BILL_STEP_2", EBillStep2Fragment.createArguments(customerNumber, postCode, customerType, dob, abnNumber));
             return;
         }
         Intent intent2 = getIntent();

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Form with a customer number, a postcode and one of date of birth or ABN, picked by radio button.
  * Views are read through a cache that is emptied when the view is destroyed.
  */
-public final class DirectDebitStep1Fragment2 extends BaseFragment {
+public final class EBillStep1Fragment extends BaseFragment {
    public static final int INITIAL_STATE;
    public EBillViewModel viewModel;
    public final ArrayList<AccountDetailsView> items;
@@ -68,7 +68,7 @@ public final class DirectDebitStep1Fragment2 extends BaseFragment {
     * The date listener is built once, so the same instance is handed to the date of birth field
     * each time the view is created.
     */
-   public DirectDebitStep1Fragment2() {
+   public EBillStep1Fragment() {
       this.viewCache182 = new LinkedHashMap<>();
       this.items = new ArrayList<>();
       this.dateFormat = "dd/MM/yyyy";
