@@ -21,7 +21,7 @@ import app.apierror.ApiError;
 import app.billing4.ActivityFinishCallback;
 import app.billing4.AutoPayEnrollFragment;
 import app.billing4.AutoPayFragment;
-import app.billing4.AutoPayFragment2;
+import app.billing4.EBillStep2Fragment;
 import app.billing4.BillingAuthCallback;
 import app.billing4.BudgetMyBillFragment;
 import app.billing4.DirectDebitStep1Fragment;
@@ -151,7 +151,7 @@ public final class DispatchingObserver2 implements Observer<Object> {
                 return;
             }
             case 5: {
-                AutoPayFragment2 fragment = (AutoPayFragment2) this.target;
+                EBillStep2Fragment fragment = (EBillStep2Fragment) this.target;
                 ApiError error = (ApiError) value;
                 fragment.hideLoader();
                 ObserverDispatcher.showApiError(fragment, error, fragment::loadAccountData);

@@ -67,7 +67,7 @@ import app.billing4.TextToPayFragment
 import app.billing4.PaymentPlanClickListener
 import app.billing4.PaymentPlanFragment
 import app.billing4.PaymentDetailsFragment
-import app.billing4.AutoPayFragment2
+import app.billing4.EBillStep2Fragment
 import app.billing4.LevelPayFragment
 import app.billing4.EbillEditDialogFragment
 import app.billing4.AutoPayFragment
@@ -279,7 +279,7 @@ class ClickHandler(val target: Any, val action: Int) : View.OnClickListener {
             }
 
             11 -> {
-                (target as AutoPayFragment2).loadAccountData()
+                (target as EBillStep2Fragment).loadAccountData()
             }
             12 -> {
                 (target as EbillEditDialogFragment).dismiss()

@@ -52,7 +52,7 @@ import java.util.concurrent.Future;
  * E-billing and direct debit screen for one customer, identified by the number, postcode, type,
  * DOB and ABN arguments. A blank customer number falls back to the session's default account.
  */
-public final class AutoPayFragment2 extends BaseFragment {
+public final class EBillStep2Fragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     public EBillViewModel viewModel;
     /**
@@ -75,11 +75,11 @@ public final class AutoPayFragment2 extends BaseFragment {
         @Override
         public void onEditRequested(app.payment.AccountDetails eBillData, FragmentManager fragmentManager) {
             // Logic to handle edit
-            String number = AutoPayFragment2.this.customerNumber;
+            String number = EBillStep2Fragment.this.customerNumber;
             // The dialog reports its result through billDeliveryCallback, which sends it with this
             // fragment's customer number.
-            EbillEditDialogFragment.OnConfirmListener callback = AutoPayFragment2.this.billDeliveryCallback;
-            FragmentManager childFragmentManager = AutoPayFragment2.this.getChildFragmentManager();
+            EbillEditDialogFragment.OnConfirmListener callback = EBillStep2Fragment.this.billDeliveryCallback;
+            FragmentManager childFragmentManager = EBillStep2Fragment.this.getChildFragmentManager();
             EbillEditDialogFragment dialog = new EbillEditDialogFragment();
             dialog.listener = callback;
             Bundle bundle = new Bundle();
@@ -96,14 +96,14 @@ public final class AutoPayFragment2 extends BaseFragment {
             // Only leaving edit mode hands off; switching into edit mode does nothing here.
             if (!editing) {
                 Bundle args = new Bundle();
-                args.putString("EXTRA_CUSTOMER_NUMBER", AutoPayFragment2.this.customerNumber);
-                args.putString("EXTRA_POST_CODE", AutoPayFragment2.this.postCode);
-                args.putString("EXTRA_CUSTOMER_TYPE", AutoPayFragment2.this.customerType);
-                args.putString("EXTRA_DOB", AutoPayFragment2.this.dob);
-                args.putString("EXTRA_ABN_NUMBER", AutoPayFragment2.this.abnNumber);
-                Activity activity = AutoPayFragment2.this.getActivity();
+                args.putString("EXTRA_CUSTOMER_NUMBER", EBillStep2Fragment.this.customerNumber);
+                args.putString("EXTRA_POST_CODE", EBillStep2Fragment.this.postCode);
+                args.putString("EXTRA_CUSTOMER_TYPE", EBillStep2Fragment.this.customerType);
+                args.putString("EXTRA_DOB", EBillStep2Fragment.this.dob);
+                args.putString("EXTRA_ABN_NUMBER", EBillStep2Fragment.this.abnNumber);
+                Activity activity = EBillStep2Fragment.this.getActivity();
                 if (activity != null) {
-                    Fragment fragment = AutoPayFragment2.this;
+                    Fragment fragment = EBillStep2Fragment.this;
                     Intent intent = new Intent(activity, PreLoginDirectDebitActivity.class);
                     // Opens the pre-login direct debit flow at step 2, flagged as coming from
                     // e-billing, and forwards the same identity extras.
@@ -123,9 +123,9 @@ public final class AutoPayFragment2 extends BaseFragment {
         @Override
         public void onConfirm(String billDelivery, boolean isSelectedAllAccounts, String emailId,
                 String utilityAccountNumber) {
-            AutoPayFragment2.this.dismissKeyboard();
-            String number = AutoPayFragment2.this.customerNumber;
-            BillingRepository repository = (BillingRepository) AutoPayFragment2.this.viewModel.billingApi$delegate.getValue();
+            EBillStep2Fragment.this.dismissKeyboard();
+            String number = EBillStep2Fragment.this.customerNumber;
+            BillingRepository repository = (BillingRepository) EBillStep2Fragment.this.viewModel.billingApi$delegate.getValue();
             HashMap<String, Object> map = new HashMap<>();
             map.put("BillDeliveryOpt", billDelivery);
             map.put("IsSelectedAllAcc", isSelectedAllAccounts);
@@ -143,7 +143,7 @@ public final class AutoPayFragment2 extends BaseFragment {
     };
 
     /**
-     * Create arguments bundle for AutoPayFragment.
+     * Create arguments bundle for EBillStep2Fragment.
      *
      * @param customerNumber    The customer number
      * @param postCode          The postcode
