@@ -13,7 +13,7 @@ import menu.PopupMenu
 import app.paymentmethod.ui.ChoosePaymentMethodFragment
 import app.registration.NiItemSelectionFragment
 import ui2.GarvaVioField as GarvaVioFieldData
-import app.stopservice.StopServiceFragment2
+import app.stopservice.StartServiceFragment
 import app.stopservice.TransferServiceFragment
 import app.thermostat2.AddThermostatFragment
 import app.thermostat2.ThermostatSelectionFragment
@@ -52,7 +52,7 @@ class DropdownClickListener(@JvmField val actionId: Int) : View.OnClickListener 
                 val selectedItem = NiItemSelectionFragment.DEFAULT_POSITION
             }
             5 -> {
-                val selectedItem = StopServiceFragment2.NO_FLAGS
+                val selectedItem = StartServiceFragment.NO_FLAGS
             }
             6 -> {
                 val selectedItem = TransferServiceFragment.DEFAULT_FLAG

@@ -67,7 +67,7 @@ import app.stopservice.DepositAmountDetailFragment
 import app.stopservice.PayBillPaymentMethodFragment
 import app.stopservice.PlaceSearchDialogFragment
 import app.stopservice.StopServiceFragment
-import app.stopservice.StopServiceFragment2
+import app.stopservice.StartServiceFragment
 import app.stopservice.TransferServiceFragment
 import app.upload.AttachmentUploadListener
 import app.upload.GarvaVioFragment
@@ -470,7 +470,7 @@ class ScreenClickListener(
                 fragment.dismiss()
             }
             23 -> {
-                val fragment = owner as StopServiceFragment2
+                val fragment = owner as StartServiceFragment
                 // On the first step this leaves the screen through back navigation. On any later
                 // step it returns one step.
                 if (fragment.currentStep == 0) {

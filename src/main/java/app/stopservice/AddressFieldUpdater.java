@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * opened the dialog decides which fields are written.
  */
 public final class AddressFieldUpdater implements PlaceSearchDialogFragment.PlaceSelectedListener {
-    public final StopServiceFragment2 fragment;
+    public final StartServiceFragment fragment;
     public final FormField field;
 
-    public AddressFieldUpdater(StopServiceFragment2 fragment, FormField field) {
+    public AddressFieldUpdater(StartServiceFragment fragment, FormField field) {
         this.fragment = fragment;
         this.field = field;
     }

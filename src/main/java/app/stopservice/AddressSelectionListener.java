@@ -17,10 +17,10 @@ import kotlin.Pair;
  */
 public final class AddressSelectionListener implements AddressSearchDialogFragment.AddressSelectListener {
 
-    public final StopServiceFragment2 fragment;
+    public final StartServiceFragment fragment;
     public final FormField field;
 
-    public AddressSelectionListener(final FormField formField, final StopServiceFragment2 demandResponseFragment) {
+    public AddressSelectionListener(final FormField formField, final StartServiceFragment demandResponseFragment) {
         this.field = formField;
         this.fragment = demandResponseFragment;
     }
@@ -29,7 +29,7 @@ public final class AddressSelectionListener implements AddressSearchDialogFragme
     public void onAddressSelected(final String searchText, final Pair<ServiceAddress, PremiseInfo> selectedAddress, final DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(searchText, "searchText");
 
-        final StopServiceFragment2 fragment = this.fragment;
+        final StartServiceFragment fragment = this.fragment;
         final FormField field = this.field;
         // The field that opened the dialog gets the full address text. The structured JSON copy
         // goes into streetAddressMap below.

@@ -9,9 +9,9 @@ import app.data.OnConfirmListener;
  * and nothing happens.
  */
 public final class FinishActivityCallback implements OnConfirmListener {
-    public final StopServiceFragment2 fragment;
+    public final StartServiceFragment fragment;
 
-    public FinishActivityCallback(StopServiceFragment2 fragment) {
+    public FinishActivityCallback(StartServiceFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -82,7 +82,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
         this.target = target;
     }
 
-    private final void onStartServiceContinue(StopServiceFragment2 fragment, View it) {
+    private final void onStartServiceContinue(StartServiceFragment fragment, View it) {
         StringHelpersKt.hideKeyboard(it);
         int firstErrorIndex = fragment.findFirstErrorIndex(fragment.formFields, fragment.sectionFields);
         // findFirstErrorIndex returns -1 when every field passes. Any other value is used directly
@@ -938,7 +938,7 @@ public final class OutagePolygonDaoImpl implements View.OnClickListener {
         // themselves.
         switch (this.caseId) {
             case 0:
-                onStartServiceContinue((StopServiceFragment2) this.target, view);
+                onStartServiceContinue((StartServiceFragment) this.target, view);
                 break;
             case 1:
                 onScreenClose((ScreenFragment) this.target, view);

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 // CalendarDateCallback implementation
 public final class RegistrationDateProvider implements FormCallbacks.CalendarDateCallback {
-    public final StopServiceFragment2 fragment;
+    public final StartServiceFragment fragment;
 
-    public RegistrationDateProvider(StopServiceFragment2 fragment) {
+    public RegistrationDateProvider(StartServiceFragment fragment) {
         this.fragment = fragment;
     }
 

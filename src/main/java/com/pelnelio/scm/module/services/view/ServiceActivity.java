@@ -20,7 +20,7 @@ import app.servicerequest.TrackRequestFragment;
 
 import app.stopservice.PayDepositFlowFragment;
 import app.stopservice.StopServiceFragment;
-import app.stopservice.StopServiceFragment2;
+import app.stopservice.StartServiceFragment;
 import app.stopservice.TransferServiceFragment;
 
 import account.session.ModuleMenu;
@@ -84,13 +84,13 @@ public final class ServiceActivity extends BaseActivity implements AnalyticsTrac
                 transaction.commit();
                 return;
             }
-            // START_SERVICE shows StopServiceFragment2 but uses the tag and back-stack name
+            // START_SERVICE shows StartServiceFragment but uses the tag and back-stack name
             // "StopServiceFragment". That is the same as STOP_SERVICE, so a lookup by that tag
             // cannot tell the two apart.
             case "START_SERVICE": {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
-                Fragment fragment = new StopServiceFragment2();
+                Fragment fragment = new StartServiceFragment();
                 // Arguments are set only for a non-null bundle. The TRACK and SAVED branches pass
                 // the bundle through even when it is null.
                 if (bundle != null) {

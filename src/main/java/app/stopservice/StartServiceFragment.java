@@ -21,7 +21,7 @@ import app.account.model.SavedResponse;
 import app.account.model.ValidationRules;
 import app.account.model2.BillingContact;
 import app.account.model2.CustomerAccount;
-import app.account.model2.Message2;
+import app.account.model2.DepositAccountMessage;
 import app.account.model2.MailingAddress;
 import app.account.model2.PaymentMethodItem;
 import app.account.model2.ServiceAddress;
@@ -114,7 +114,7 @@ import payment.viewmodel.PaymentMethodViewModel;
 
 import account.DashboardAccountViewModel;
 
-public final class StopServiceFragment2 extends CustomerInfo {
+public final class StartServiceFragment extends CustomerInfo {
 
     public static final int NO_FLAGS;
 
@@ -140,7 +140,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
     public PaymentSummary convenienceFee;
     public ServiceEligibility portingInfo;
     public MailingAddress mailingAddress;
-    public Message2 serviceAccount;
+    public DepositAccountMessage serviceAccount;
     public MailingAddress movingAddress;
     public BillingContact customerInfo;
 
@@ -355,14 +355,14 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 // listeners receive the field to fill.
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 AddressSearchDialogFragment.Companion.show(childFragmentManager, AddressSearchDialogFragment.Companion.createArguments(searchText, ldcCode),
-                        new AddressSelectionListener(registrationData, StopServiceFragment2.this));
+                        new AddressSelectionListener(registrationData, StartServiceFragment.this));
             }
 
             @Override
             public void onPremiseLookup(FormField registrationData, String searchText) {
                 FragmentManager childFragmentManager = getChildFragmentManager();
                 PlaceSearchDialogFragment.Companion.show(childFragmentManager, PlaceSearchDialogFragment.Companion.createArgs(searchText, ldcCode),
-                        new AddressFieldUpdater(StopServiceFragment2.this, registrationData));
+                        new AddressFieldUpdater(StartServiceFragment.this, registrationData));
             }
         };
     }
@@ -1590,7 +1590,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
             @Override
             public Object invoke(Object it) {
-                Message2 data = (Message2) it;
+                DepositAccountMessage data = (DepositAccountMessage) it;
                 hideLoading();
                 // A blank account number ends the flow with the LDC error and keeps any earlier
                 // serviceAccount.
@@ -1598,7 +1598,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                     serviceAccount = data;
                     updateBillingInfo();
                 } else {
-                    CustomerInfo.showLdcError$default(StopServiceFragment2.this, ldcCode, false, 2, null);
+                    CustomerInfo.showLdcError$default(StartServiceFragment.this, ldcCode, false, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -1691,7 +1691,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 billingSummary = response;
 
                 if (!StringHelpersKt.isTrue(response.allServicesEligible())) {
-                    CustomerInfo.showLdcError$default(StopServiceFragment2.this, ldcCode, false, 2, null);
+                    CustomerInfo.showLdcError$default(StartServiceFragment.this, ldcCode, false, 2, null);
                     return Unit.INSTANCE;
                 }
 
@@ -1759,7 +1759,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 // portingInfo is stored before the eligibility check, so supplier field visibility
                 // uses it either way.
                 if (!Intrinsics.areEqual(response.eligibilityFlag, "Y")) {
-                    CustomerInfo.showLdcError$default(StopServiceFragment2.this, ldcCode, false, 2, null);
+                    CustomerInfo.showLdcError$default(StartServiceFragment.this, ldcCode, false, 2, null);
                 } else {
                     // startDate must be in yyyy-MM-dd form. It becomes the appointment date shown
                     // in getReviewItem and sent in the request.
@@ -1799,10 +1799,10 @@ public final class StopServiceFragment2 extends CustomerInfo {
                 arguments.putString("transactionNumberNumber", transactionNumber);
                 arguments.putBoolean("depositRequired", depositRequired);
 
-                FinishActivityCallback finishActivityCallback = new FinishActivityCallback(StopServiceFragment2.this);
+                FinishActivityCallback finishActivityCallback = new FinishActivityCallback(StartServiceFragment.this);
 
                 if (fragmentManager != null) {
-                    ServiceSuccessFragment2 successDialogFragment = new ServiceSuccessFragment2();
+                    ServiceResultFragment successDialogFragment = new ServiceResultFragment();
                     successDialogFragment.setArguments(arguments);
                     successDialogFragment.finishCallback = finishActivityCallback;
                     successDialogFragment.show(fragmentManager, "StartServiceSuccessDialogFragment");
@@ -2261,7 +2261,7 @@ public final class StopServiceFragment2 extends CustomerInfo {
 
         @Override
         public Object invoke() {
-            return new RegistrationDateProvider(StopServiceFragment2.this);
+            return new RegistrationDateProvider(StartServiceFragment.this);
         }
     }
 
