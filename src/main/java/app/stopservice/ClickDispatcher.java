@@ -53,7 +53,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.id) {
             case 1: {
                 // Done on the start-service confirmation closes it and runs the host's finish step.
-                ServiceSuccessFragment2 fragment = (ServiceSuccessFragment2) this.target;
+                ServiceResultFragment fragment = (ServiceResultFragment) this.target;
                 fragment.dismiss();
                 if (fragment.finishCallback != null) {
                     fragment.finishCallback.onConfirm();

@@ -13,9 +13,9 @@ import spans.SpanHelper;
  * Opens the login screen when the "Login" span in the success message is tapped.
  */
 public final class LoginLinkClickListener implements SpanHelper.SpanClickCallback {
-    public final ServiceSuccessFragment2 fragment;
+    public final ServiceResultFragment fragment;
 
-    public LoginLinkClickListener(final ServiceSuccessFragment2 serviceSuccessFragment2) {
+    public LoginLinkClickListener(final ServiceResultFragment serviceSuccessFragment2) {
         this.fragment = serviceSuccessFragment2;
     }
 

@@ -13,9 +13,9 @@ import spans.SpanHelper;
 
 // TextView span click listener
 public final class RegistrationLinkClickListener implements SpanHelper.SpanClickCallback {
-    public final ServiceSuccessFragment2 fragment;
+    public final ServiceResultFragment fragment;
 
-    public RegistrationLinkClickListener(ServiceSuccessFragment2 fragment) {
+    public RegistrationLinkClickListener(ServiceResultFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -47,7 +47,7 @@ public final class StatusObserver implements Observer {
             // The success dialog gets the state code as "ldc", the confirmation email and the
             // number. It appears only when a child fragment manager exists.
             if (childFragmentManager != null) {
-                ServiceSuccessFragment2 dialogFragment = new ServiceSuccessFragment2();
+                ServiceResultFragment dialogFragment = new ServiceResultFragment();
                 dialogFragment.setArguments(bundle);
                 dialogFragment.finishCallback = finishCallback;
                 dialogFragment.show(childFragmentManager, "StopServiceSuccessDialogFragment");

@@ -509,7 +509,7 @@ class TransferServiceFragment : CustomerInfo() {
         arguments.putString("ldc", getLdcCode())
         arguments.putString("email", getConfirmationEmail())
         arguments.putString("confirmationNumber", confirmationNumber.trimmedOrEmpty())
-        val dialog = ServiceSuccessFragment2()
+        val dialog = ServiceResultFragment()
         dialog.arguments = arguments
         dialog.finishCallback = RestartLoginCallback(this)
         dialog.show(childFragmentManager, "TransferServiceSuccessDialogFragment")

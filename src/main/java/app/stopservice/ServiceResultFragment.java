@@ -47,7 +47,7 @@ import common.Strings;
  * icon, title, HTML message and review items. The arguments read in onViewCreated decide between
  * success and failure.
  */
-public final class ServiceSuccessFragment2 extends ErrorDialogFragment {
+public final class ServiceResultFragment extends ErrorDialogFragment {
 
     public static final int COMPANION;
     public String email;
@@ -75,7 +75,7 @@ public final class ServiceSuccessFragment2 extends ErrorDialogFragment {
      * The numbers and email start empty so the blank checks treat missing arguments as absent.
      * selectedLDC defaults to the account code.
      */
-    public ServiceSuccessFragment2() {
+    public ServiceResultFragment() {
         this.viewCache124 = new LinkedHashMap<>();
         this.homeButtonText = AppHelpers.INSTANCE.getLocalizedResourceString(R.string.ML_Common_ReturnHome);
         this.reviewItems = new ArrayList<>();
