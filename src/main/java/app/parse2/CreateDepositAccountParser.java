@@ -8,7 +8,7 @@ import common.Strings;
 
 import org.json.JSONObject;
 
-import app.account.model2.Message2;
+import app.account.model2.DepositAccountMessage;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CreateDepositAccountParser extends FunctionReferenceImpl implements Function1 {
 
     /**
-     * Builds a Message2 whose text is the "depositAccountNumber" value, or the empty string when
+     * Builds a DepositAccountMessage whose text is the "depositAccountNumber" value, or the empty string when
      * that key is absent. A body that is not a JSON object gives the generic unavailable error.
      */
     @Override
@@ -31,10 +31,10 @@ public final class CreateDepositAccountParser extends FunctionReferenceImpl impl
         String response = (String) obj;
         Intrinsics.checkNotNullParameter(response, "p0");
         Objects.requireNonNull((ResponseParser) receiver);
-        Result<Message2> result;
+        Result<DepositAccountMessage> result;
         try {
             JSONObject jSONObject = new JSONObject(response);
-            Message2 message = new Message2();
+            DepositAccountMessage message = new DepositAccountMessage();
             String optString = jSONObject.optString("customerAccountType", "");
             // Every key read here is null-checked. A null from any of them, not only the stored
             // one, throws inside the try and fails the whole parse.
@@ -46,7 +46,7 @@ public final class CreateDepositAccountParser extends FunctionReferenceImpl impl
             Intrinsics.checkNotNullExpressionValue(optString3, "jsonObject.optString(\"errorMessage\")");
             String optString4 = jSONObject.optString("returnCode", "");
             Intrinsics.checkNotNullExpressionValue(optString4, "jsonObject.optString(\"returnCode\")");
-            result = new Result.Success<Message2>(message);
+            result = new Result.Success<DepositAccountMessage>(message);
         } catch (Exception e) {
             result = Strings.errorResult(e, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }

@@ -9,7 +9,7 @@ import app.model.ValidAddress;
 import app.account.model2.BillingContact;
 import app.account.model2.CustomerAccount;
 import app.account.model2.CustomerProfile;
-import app.account.model2.Message2;
+import app.account.model2.DepositAccountMessage;
 import app.account.model2.PaymentConfirmation;
 import app.account.model2.SeparatorNormalizer;
 import app.account.model2.ServiceEligibility;
@@ -72,8 +72,8 @@ public final class UtilityServiceViewModel extends PaymentViewModel
     public final LiveData<ValidAddress> addressValidationResultLive;
     public final MutableLiveData<StopServicesConfirmation> stopServicesConfirmationResult;
     public final LiveData<StopServicesConfirmation> stopServicesConfirmationResultLive;
-    public final MutableLiveData<Message2> message2Result;
-    public final LiveData<Message2> message2ResultLive;
+    public final MutableLiveData<DepositAccountMessage> message2Result;
+    public final LiveData<DepositAccountMessage> message2ResultLive;
     public final MutableLiveData<StartServicesConfirmation> startServicesConfirmationResult;
     public final LiveData<StartServicesConfirmation> startServicesConfirmationResultLive;
     public final MutableLiveData<PaymentConfirmation> paymentConfirmationResult;
@@ -92,7 +92,7 @@ public final class UtilityServiceViewModel extends PaymentViewModel
      */
     public final LiveData<BillingContact> customerInfoLive;
     public final LiveData<List<SupplierAction>> supplierListLive;
-    public final LiveData<Message2> serviceAccountLive;
+    public final LiveData<DepositAccountMessage> serviceAccountLive;
     public final LiveData<StartServicesConfirmation> startServicesResultLive;
 
     public UtilityServiceViewModel() {
@@ -159,8 +159,8 @@ public final class UtilityServiceViewModel extends PaymentViewModel
                 }
                 case "IL-CX_005": {
                     Object data = ((Success) result).data;
-                    if (data instanceof Message2) {
-                        this.message2Result.setValue((Message2) data);
+                    if (data instanceof DepositAccountMessage) {
+                        this.message2Result.setValue((DepositAccountMessage) data);
                     }
                     return;
                 }
