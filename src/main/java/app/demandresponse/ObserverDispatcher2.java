@@ -49,7 +49,7 @@ import app.energy.data.HouseholdSizeItem;
 import app.energy.data.LabeledValue;
 import app.energy.data.MonthlyBillItem;
 import app.energy.data.NeighbourhoodData;
-import app.energy.data.PromotionStatus2;
+import app.energy.data.PromotionLikeStatus;
 import app.electricvehicle.ElectricVehicleFragment;
 import app.electricvehicle.EvChargingStationsFragment;
 import app.electricvehicle.NavigateCallback;
@@ -438,7 +438,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handlePromotionStatus(EfficiencyDetailFragment efficiencyDetailFragment, PromotionStatus2 promotionStatus2) {
+    private final void handlePromotionStatus(EfficiencyDetailFragment efficiencyDetailFragment, PromotionLikeStatus promotionStatus2) {
         int mode = EfficiencyDetailFragment.MODE;
         Intrinsics.checkNotNullParameter(efficiencyDetailFragment, "this$0");
         efficiencyDetailFragment.dismissDialog();
@@ -987,7 +987,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 handleEnergyFormOptions((EnergyAssistanceFragment) this.target, (EnergyFormOptions) value);
                 return;
             case 6:
-                handlePromotionStatus((EfficiencyDetailFragment) this.target, (PromotionStatus2) value);
+                handlePromotionStatus((EfficiencyDetailFragment) this.target, (PromotionLikeStatus) value);
                 return;
             case 7:
                 handleGoalVsSavingError((GoalVsSavingFragment) this.target, (ApiError) value);

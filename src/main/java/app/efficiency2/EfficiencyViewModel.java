@@ -29,7 +29,7 @@ import app.energy.data.PromotionStatus;
 import app.energy.data.PromotionDetail;
 import app.energy.data.EnergyReport;
 import app.energy.data.PromotionResponse;
-import app.energy.data.PromotionStatus2;
+import app.energy.data.PromotionLikeStatus;
 import app.energy.data.NeighbourhoodData;
 import app.energy.data.TextItemList;
 import app.energy.data.QuestionnaireData;
@@ -62,7 +62,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
     public final Lazy repositoryLazy;
     public final MutableLiveData<ArrayList<PromotionDetail>> efficiencyList;
     public final MutableLiveData<PromotionStatus> viewEfficiency;
-    public final MutableLiveData<PromotionStatus2> likeEfficiency;
+    public final MutableLiveData<PromotionLikeStatus> likeEfficiency;
     public final MutableLiveData<Boolean> unenrollEfficiency;
     public final MutableLiveData<Boolean> addSavingTip;
     public final MutableLiveData<PromotionResponse> goal;
@@ -83,8 +83,8 @@ public final class EfficiencyViewModel extends BaseViewModel {
     public final MutableLiveData<String> eligibilityResult;
     public final MutableLiveData<PromotionStatus> viewEfficiencyResult;
     public final MutableLiveData<Boolean> unenrollResult;
-    public final MutableLiveData<PromotionStatus2> likeEfficiencyResult;
-    public final MutableLiveData<PromotionStatus2> likeResult;
+    public final MutableLiveData<PromotionLikeStatus> likeEfficiencyResult;
+    public final MutableLiveData<PromotionLikeStatus> likeResult;
     public final MutableLiveData<Boolean> addSavingTipResult;
     public final MutableLiveData<Boolean> savingTipResult;
     public final MutableLiveData<Boolean> dateRangeInfoResult;
@@ -161,7 +161,7 @@ public final class EfficiencyViewModel extends BaseViewModel {
                         savedSurvey.setValue((TextItemList) ((Result.Success) result).data);
                         break;
                     case "LIKE_EFFICIENCY":
-                        likeEfficiency.setValue((PromotionStatus2) ((Result.Success) result).data);
+                        likeEfficiency.setValue((PromotionLikeStatus) ((Result.Success) result).data);
                         break;
                     case "GET_GOAL":
                         goal.setValue((PromotionResponse) ((Result.Success) result).data);

@@ -2,7 +2,7 @@ package app.efficiency3;
 
 import org.json.JSONObject;
 
-import app.energy.data.PromotionStatus2;
+import app.energy.data.PromotionLikeStatus;
 
 import app.result.Result;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
- * Same field mapping as ViewsDataParser, but into PromotionStatus2 and read from the first element
+ * Same field mapping as ViewsDataParser, but into PromotionLikeStatus and read from the first element
  * of an array instead of the top-level object.
  */
 public final class LikeDataParser extends AdaptedFunctionReference implements Function1 {
@@ -38,7 +38,7 @@ public final class LikeDataParser extends AdaptedFunctionReference implements Fu
             // element 0 is read, and any further elements are ignored.
             JSONObject jsonObject = new JSONObject(response).optJSONArray("objEfficienncyLikeCount").optJSONObject(0);
             Intrinsics.checkNotNullExpressionValue(jsonObject, "likeCountArray.optJSONObject(0)");
-            PromotionStatus2 status = new PromotionStatus2();
+            PromotionLikeStatus status = new PromotionLikeStatus();
             // PromotionId arrives as text and is converted to an int. The counts below stay
             // strings exactly as sent.
             status.setPromotionId(StringHelpersKt.toIntOrDefault(jsonObject.optString("PromotionId", ""), 0, 1));

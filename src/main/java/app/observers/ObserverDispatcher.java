@@ -58,7 +58,7 @@ import alerts.SettingsRefreshCallback;
 import app.energy.data.OptInState;
 import app.energy.data.ProgramSummary;
 import app.energy.data.PromotionDetail;
-import app.energy.data.PromotionStatus2;
+import app.energy.data.PromotionLikeStatus;
 import app.energy.data.TextItem;
 import app.energy.data.TextItemList;
 
@@ -639,7 +639,7 @@ public final class ObserverDispatcher implements Observer {
             }
             case 7: {
                 WaysToSaveDetailFragment waysToSaveDetailFragment = (WaysToSaveDetailFragment) owner;
-                PromotionStatus2 promotionStatus = (PromotionStatus2) value;
+                PromotionLikeStatus promotionStatus = (PromotionLikeStatus) value;
                 waysToSaveDetailFragment.hideLoader();
                 // A liked promotion sets programType "0" and the highlight color. Any other state
                 // sets "1" and grey.

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Serializable without a declared serialVersionUID, so changing members breaks reading previously
  * stored instances. Strings start as "", PromotionId as 0 and IsLike as false.
  */
-public final class PromotionStatus2 implements Serializable {
+public final class PromotionLikeStatus implements Serializable {
 
     @SerializedName("EnrollCount")
     private String EnrollCount = "";
