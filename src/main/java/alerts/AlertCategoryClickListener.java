@@ -5,18 +5,18 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click listener for alert category rows of {@link NotificationPreferenceFragment2}.
+ * Click listener for alert category rows of {@link NotificationPreferenceOptionsFragment}.
  */
 public final class AlertCategoryClickListener implements View.OnClickListener {
     /** 0 = Billing, 1 = ConnectMe, otherwise ProgramProduct. */
     public final int position;
-    public final NotificationPreferenceFragment2 fragment;
+    public final NotificationPreferenceOptionsFragment fragment;
 
     /**
      * Position selects the category key: 0 is Billing, 1 is ConnectMe, and every other value,
      * including negatives, is ProgramProduct.
      */
-    public AlertCategoryClickListener(NotificationPreferenceFragment2 fragment, int position) {
+    public AlertCategoryClickListener(NotificationPreferenceOptionsFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -30,19 +30,19 @@ public final class AlertCategoryClickListener implements View.OnClickListener {
         // literals must match what that method expects.
         switch (this.position) {
             case 0: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Billing");
                 return;
             }
             case 1: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("ConnectMe");
                 return;
             }
             default: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("ProgramProduct");
                 return;

@@ -13,9 +13,9 @@ import analytics.AnalyticsTracker;
 public final class AlertTypeClickListener implements View.OnClickListener {
     /** 0 = quiet hours, 1 = DR, 2 = HighUsage, otherwise reload the preferences. */
     public final int position;
-    public final NotificationPreferenceFragment2 fragment;
+    public final NotificationPreferenceOptionsFragment fragment;
 
-    public AlertTypeClickListener(NotificationPreferenceFragment2 fragment, int position) {
+    public AlertTypeClickListener(NotificationPreferenceOptionsFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -29,19 +29,19 @@ public final class AlertTypeClickListener implements View.OnClickListener {
         // reload the preferences instead of opening a detail.
         switch (this.position) {
             case 1: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("DR");
                 return;
             }
             case 2: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("HighUsage");
                 return;
             }
             case 0: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Quiet hours only sends an analytics event and opens nothing; with no tracker the
                 // click does nothing at all.
@@ -60,7 +60,7 @@ public final class AlertTypeClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadPreference();
                 return;

@@ -3,12 +3,12 @@ package alerts;
 import app.maintenance2.NoConnectionDialog;
 
 /**
- * Retry callback that reloads the preferences of {@link NotificationPreferenceFragment2}.
+ * Retry callback that reloads the preferences of {@link NotificationPreferenceOptionsFragment}.
  */
 public final class AlertsRefreshCallback implements NoConnectionDialog.RetryCallback {
-    public final NotificationPreferenceFragment2 fragment;
+    public final NotificationPreferenceOptionsFragment fragment;
 
-    public AlertsRefreshCallback(NotificationPreferenceFragment2 fragment) {
+    public AlertsRefreshCallback(NotificationPreferenceOptionsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ public final class AlertsRefreshCallback implements NoConnectionDialog.RetryCall
      */
     @Override
     public void onRetry() {
-        NotificationPreferenceFragment2 fragment = this.fragment;
+        NotificationPreferenceOptionsFragment fragment = this.fragment;
         fragment.loadPreference();
     }
 }

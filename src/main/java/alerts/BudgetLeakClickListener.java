@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BudgetLeakClickListener implements View.OnClickListener {
     /** 0 = budget preference, otherwise leak alert preference. */
     public final int position;
-    public final NotificationPreferenceFragment2 fragment;
+    public final NotificationPreferenceOptionsFragment fragment;
 
     /**
      * Only position 0 is special; every other value, including negatives, opens LeakAlert.
      */
-    public BudgetLeakClickListener(NotificationPreferenceFragment2 fragment, int position) {
+    public BudgetLeakClickListener(NotificationPreferenceOptionsFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -28,13 +28,13 @@ public final class BudgetLeakClickListener implements View.OnClickListener {
         // The keys Budget and LeakAlert are passed to openPreferenceDetail exactly as written.
         switch (this.position) {
             case 0: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Budget");
                 return;
             }
             default: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("LeakAlert");
                 return;

@@ -5,17 +5,17 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click listener for the power and service rows of {@link NotificationPreferenceFragment2}.
+ * Click listener for the power and service rows of {@link NotificationPreferenceOptionsFragment}.
  */
 public final class PowerServiceClickListener implements View.OnClickListener {
     /** 0 = Power, otherwise Service. */
     public final int position;
-    public final NotificationPreferenceFragment2 fragment;
+    public final NotificationPreferenceOptionsFragment fragment;
 
     /**
      * Only position 0 is special; every other value, including negatives, opens Service.
      */
-    public PowerServiceClickListener(NotificationPreferenceFragment2 fragment, int position) {
+    public PowerServiceClickListener(NotificationPreferenceOptionsFragment fragment, int position) {
         this.position = position;
         this.fragment = fragment;
     }
@@ -28,13 +28,13 @@ public final class PowerServiceClickListener implements View.OnClickListener {
         // The keys Power and Service are passed to openPreferenceDetail exactly as written.
         switch (this.position) {
             case 0: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Power");
                 return;
             }
             default: {
-                NotificationPreferenceFragment2 fragment = this.fragment;
+                NotificationPreferenceOptionsFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.openPreferenceDetail("Service");
                 return;

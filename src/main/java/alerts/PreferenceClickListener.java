@@ -3,7 +3,7 @@ package alerts;
 import android.view.View;
 
 /**
- * Snackbar action of NotificationPreferenceFragment2. Mode 3 is the retry offered after a failed
+ * Snackbar action of NotificationPreferenceOptionsFragment. Mode 3 is the retry offered after a failed
  * GET_PREFERENCE: it sends the request again.
  */
 public final class PreferenceClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 3:
-                ((NotificationPreferenceFragment2) this.target).loadPreference();
+                ((NotificationPreferenceOptionsFragment) this.target).loadPreference();
                 return;
             default:
                 return;

@@ -6,9 +6,9 @@ import app.maintenance2.NoConnectionDialog;
  * Retry of the no-connection dialog on the preference screen: loads the preferences again.
  */
 public final class PreferenceRetryListener implements NoConnectionDialog.RetryCallback {
-    public final NotificationPreferenceFragment2 fragment;
+    public final NotificationPreferenceOptionsFragment fragment;
 
-    public PreferenceRetryListener(NotificationPreferenceFragment2 fragment) {
+    public PreferenceRetryListener(NotificationPreferenceOptionsFragment fragment) {
         this.fragment = fragment;
     }
 

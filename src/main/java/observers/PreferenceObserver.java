@@ -2,7 +2,7 @@ package observers;
 
 import androidx.lifecycle.Observer;
 
-import alerts.NotificationPreferenceFragment2;
+import alerts.NotificationPreferenceOptionsFragment;
 import app.notifications.model.NotificationPreferences;
 
 /**
@@ -22,7 +22,7 @@ public final class PreferenceObserver implements Observer<Object> {
     public void onChanged(Object value) {
         switch (this.kind) {
             case 23: {
-                NotificationPreferenceFragment2 fragment = (NotificationPreferenceFragment2) this.host;
+                NotificationPreferenceOptionsFragment fragment = (NotificationPreferenceOptionsFragment) this.host;
                 fragment.dismissDialog();
                 fragment.quietHoursSettings = (NotificationPreferences) value;
                 fragment.updateQuietHoursText();

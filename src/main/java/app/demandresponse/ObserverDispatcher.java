@@ -26,7 +26,7 @@ import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 import app.actions.ClickHandler;
 import alerts.FragmentClickListener;
 import alerts.NotificationPreferenceFragment;
-import alerts.NotificationPreferenceFragment2;
+import alerts.NotificationPreferenceOptionsFragment;
 import alerts.PreferenceClickListener;
 import alerts.PreferenceErrorDismissHandler;
 import alerts.PreferenceRetryListener;
@@ -1011,7 +1011,7 @@ public final class ObserverDispatcher implements Observer {
                 }
             case 18:
                 {
-                    NotificationPreferenceFragment2 target = (NotificationPreferenceFragment2) this.host;
+                    NotificationPreferenceOptionsFragment target = (NotificationPreferenceOptionsFragment) this.host;
                     ApiError error = (ApiError) value;
                     target.dismissDialog();
                     int code = error.code;

@@ -50,7 +50,7 @@ import app.dashboard.ClickDispatcher;
 import language.LanguageCache;
 
 import alerts.NotificationPreferenceFragment;
-import alerts.NotificationPreferenceFragment2;
+import alerts.NotificationPreferenceOptionsFragment;
 import alerts.NotificationSwitchListener;
 import alerts.QuietHoursFragment;
 import alerts.SettingsRefreshCallback;
@@ -1101,7 +1101,7 @@ public final class ObserverDispatcher implements Observer {
                 handleNotificationResult(value);
                 return;
             case 23: {
-                NotificationPreferenceFragment2 notificationPreferenceFragment2 = (NotificationPreferenceFragment2) owner;
+                NotificationPreferenceOptionsFragment notificationPreferenceFragment2 = (NotificationPreferenceOptionsFragment) owner;
                 NotificationPreferences notificationPreferences = (NotificationPreferences) value;
                 notificationPreferenceFragment2.hideLoader();
                 notificationPreferenceFragment2.quietHoursSettings = notificationPreferences;

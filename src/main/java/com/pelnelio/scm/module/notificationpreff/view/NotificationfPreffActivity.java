@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import alerts.NotificationPreferenceFragment;
-import alerts.NotificationPreferenceFragment2;
+import alerts.NotificationPreferenceOptionsFragment;
 import alerts.QuietHoursFragment;
 
 import backstack.BackStackUtils;
@@ -38,7 +38,7 @@ public final class NotificationfPreffActivity extends BaseActivity implements An
             if (hashCode != 1047482861) {
                 if (hashCode == 1187504687 && moduleId.equals("NOTIFICATION_PREFF")) {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    Fragment optionFragment = new NotificationPreferenceFragment2();
+                    Fragment optionFragment = new NotificationPreferenceOptionsFragment();
                     // The bundle is passed through as given, so a null bundle leaves this fragment
                     // with no arguments.
                     optionFragment.setArguments(bundle);

@@ -46,7 +46,7 @@ import notifications.NotificationsViewModel;
  * Screen listing notification categories. Each row is shown or hidden by a flag and gets a click
  * listener, and views are looked up through viewCache.
  */
-public final class NotificationPreferenceFragment2 extends BaseFragment {
+public final class NotificationPreferenceOptionsFragment extends BaseFragment {
     public static final int DEFAULT_INDEX = 0;
     public NotificationsViewModel viewModel;
 
