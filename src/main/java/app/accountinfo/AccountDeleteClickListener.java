@@ -5,7 +5,7 @@ import android.view.View;
 import app.account4.AccountSettings;
 
 import app.demandresponse.MyApplicationAdapter;
-import app.demandresponse.WaysToSaveAdapter2;
+import app.demandresponse.WaysToSaveItemAdapter;
 
 import app.energy.data.PromotionDetail;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One click listener serving three adapters, chosen by type. owner and item are cast according to
  * type, so they must match it: 0 takes a view holder and an AccountSettings, 1 takes an item
  * listener and a MyApplicationAdapter, and any other value takes a share listener and a
- * WaysToSaveAdapter2. A mismatch throws ClassCastException on click.
+ * WaysToSaveItemAdapter. A mismatch throws ClassCastException on click.
  */
 public final class AccountDeleteClickListener implements View.OnClickListener {
     public final int type;
@@ -70,8 +70,8 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                WaysToSaveAdapter2.ShareListener shareListener = (WaysToSaveAdapter2.ShareListener) source;
-                WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
+                WaysToSaveItemAdapter.ShareListener shareListener = (WaysToSaveItemAdapter.ShareListener) source;
+                WaysToSaveItemAdapter waysToSaveAdapter2 = (WaysToSaveItemAdapter) target;
                 int position3 = itemPosition;
                 Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (shareListener != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.account4.AccountSettings;
 
 import app.demandresponse.MyApplicationAdapter;
-import app.demandresponse.WaysToSaveAdapter2;
+import app.demandresponse.WaysToSaveItemAdapter;
 
 import app.energy.data.PromotionDetail;
 
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One click listener serving four callers, chosen by type. owner and item are cast according to
  * type: 0 takes a view holder and an AccountSettings, 1 takes a status listener and a
- * MyApplicationAdapter, 2 takes a read-more listener and a WaysToSaveAdapter2, and any other value
+ * MyApplicationAdapter, 2 takes a read-more listener and a WaysToSaveItemAdapter, and any other value
  * takes an AutoCompleteModule and its SuggestionAdapter. A wrong pair throws ClassCastException on
  * click.
  */
@@ -74,8 +74,8 @@ public final class EbillingClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                WaysToSaveAdapter2.ReadMoreListener readMoreListener = (WaysToSaveAdapter2.ReadMoreListener) source;
-                WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
+                WaysToSaveItemAdapter.ReadMoreListener readMoreListener = (WaysToSaveItemAdapter.ReadMoreListener) source;
+                WaysToSaveItemAdapter waysToSaveAdapter2 = (WaysToSaveItemAdapter) target;
                 int position3 = itemPosition;
                 Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (readMoreListener != null) {

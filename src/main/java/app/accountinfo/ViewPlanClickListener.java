@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.account4.AccountSettings;
 
-import app.demandresponse.WaysToSaveAdapter2;
+import app.demandresponse.WaysToSaveItemAdapter;
 
 import app.energy.data.PromotionDetail;
 
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * One click listener serving three callers, chosen by type. owner and item are cast according to
  * type: 0 takes a view holder and an AccountSettings, 1 takes an enroll listener and a
- * WaysToSaveAdapter2, and any other value takes an AutoCompleteSearchController and its
+ * WaysToSaveItemAdapter, and any other value takes an AutoCompleteSearchController and its
  * AutoCompleteAdapter. A wrong pair throws ClassCastException on click.
  */
 public final class ViewPlanClickListener implements View.OnClickListener {
@@ -58,8 +58,8 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                WaysToSaveAdapter2.EnrollListener enrollListener = (WaysToSaveAdapter2.EnrollListener) source;
-                WaysToSaveAdapter2 waysToSaveAdapter2 = (WaysToSaveAdapter2) target;
+                WaysToSaveItemAdapter.EnrollListener enrollListener = (WaysToSaveItemAdapter.EnrollListener) source;
+                WaysToSaveItemAdapter waysToSaveAdapter2 = (WaysToSaveItemAdapter) target;
                 int position2 = itemPosition;
                 Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
                 if (enrollListener != null) {

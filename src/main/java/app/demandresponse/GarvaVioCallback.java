@@ -10,7 +10,7 @@ import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GarvaVioCallback implements WaysToSaveAdapter2.EnrollListener {
+public final class GarvaVioCallback implements WaysToSaveItemAdapter.EnrollListener {
     public final WaysToSaveFragment2 owner;
 
     public GarvaVioCallback(WaysToSaveFragment2 owner) {

@@ -10,7 +10,7 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SaveDataCallback implements WaysToSaveAdapter2.ReadMoreListener {
+public final class SaveDataCallback implements WaysToSaveItemAdapter.ReadMoreListener {
     public final WaysToSaveFragment2 owner;
 
     public SaveDataCallback(WaysToSaveFragment2 owner) {

@@ -337,7 +337,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.rcvWaysToSaveList);
         Context context = ((RecyclerView) findCachedView(R.id.rcvWaysToSaveList)).getContext();
         ArrayList<PromotionDetail> arrayList = this.items;
-        WaysToSaveAdapter2.ReadMoreListener readMoreListener = new WaysToSaveAdapter2.ReadMoreListener() {
+        WaysToSaveItemAdapter.ReadMoreListener readMoreListener = new WaysToSaveItemAdapter.ReadMoreListener() {
             @Override
             public void onReadMore(PromotionDetail promotionDetail) {
                 Bundle bundle = new Bundle();
@@ -352,7 +352,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 }
             }
         };
-        WaysToSaveAdapter2.ShareListener shareListener = new WaysToSaveAdapter2.ShareListener() {
+        WaysToSaveItemAdapter.ShareListener shareListener = new WaysToSaveItemAdapter.ShareListener() {
             @Override
             public void onShare(PromotionDetail promotionDetail) {
                 Intent intent = new Intent();
@@ -364,7 +364,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 WaysToSaveFragment2.this.startActivity(intent);
             }
         };
-        WaysToSaveAdapter2.EnrollListener enrollListener = new WaysToSaveAdapter2.EnrollListener() {
+        WaysToSaveItemAdapter.EnrollListener enrollListener = new WaysToSaveItemAdapter.EnrollListener() {
             @Override
             public void onEnroll(PromotionDetail promotionDetail) {
                 // Category "1" goes through loadItemWithRegion; every other category opens the
@@ -384,7 +384,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 appHelper.navigateToModule(activity, "DYNAMIC_FORM_CONNECT_ME", bundle);
             }
         };
-        recyclerView.setAdapter(new WaysToSaveAdapter2(context, arrayList, readMoreListener, shareListener, enrollListener));
+        recyclerView.setAdapter(new WaysToSaveItemAdapter(context, arrayList, readMoreListener, shareListener, enrollListener));
     }
 
     @Override

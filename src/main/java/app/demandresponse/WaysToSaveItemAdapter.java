@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * RecyclerView adapter for ways-to-save items
  */
-public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAdapter2.WaysToSaveViewHolder> {
+public final class WaysToSaveItemAdapter extends RecyclerView.Adapter<WaysToSaveItemAdapter.WaysToSaveViewHolder> {
 
     /**
      * This is the caller's list object. After changing it, the caller must notify the adapter
@@ -46,7 +46,7 @@ public final class WaysToSaveAdapter2 extends RecyclerView.Adapter<WaysToSaveAda
     public ShareListener shareListener;
     public EnrollListener enrollListener;
 
-    public WaysToSaveAdapter2(final Context context, final ArrayList<PromotionDetail> waysToSaveDataList, final ReadMoreListener readMoreListener, final ShareListener shareListener, final EnrollListener enrollListener) {
+    public WaysToSaveItemAdapter(final Context context, final ArrayList<PromotionDetail> waysToSaveDataList, final ReadMoreListener readMoreListener, final ShareListener shareListener, final EnrollListener enrollListener) {
         Intrinsics.checkNotNullParameter(waysToSaveDataList, "waysToSaveDataList");
         this.context = context;
         this.waysToSaveList = waysToSaveDataList;
