@@ -58,7 +58,7 @@ import app.demandresponse.DemandResponseAdapter;
 import app.demandresponse.EfficiencyApplicationFragment;
 import app.demandresponse.EfficiencyRecommendationFragment;
 import app.demandresponse.WaysToSaveFragment;
-import app.demandresponse.WaysToSaveFragment2;
+import app.demandresponse.WaysToSaveItemsFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -381,7 +381,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 24:
                 String category = ((ApiError) this.target).category;
-                WaysToSaveFragment2 waysToSaveFragment2 = (WaysToSaveFragment2) this.data;
+                WaysToSaveItemsFragment waysToSaveFragment2 = (WaysToSaveItemsFragment) this.data;
                 Intrinsics.checkNotNullParameter(waysToSaveFragment2, "this$0");
                 if (Intrinsics.areEqual(category, "GET_EFFICIENCY")) {
                     waysToSaveFragment2.requestTabData();

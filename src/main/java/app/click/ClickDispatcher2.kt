@@ -18,7 +18,7 @@ import app.support.ForgotUsernamePasswordFragment
 import app.support.ForgotSubmitCallback
 import app.demandresponse.ContactDetailsFragment
 import app.demandresponse.WaysToSaveDetailFragment
-import app.demandresponse.WaysToSaveFragment2
+import app.demandresponse.WaysToSaveItemsFragment
 import app.demandresponse.EnergyAssistanceFragment
 import app.demandresponse.EnergyAssistanceFormFragment
 import app.demandresponse.EnergyAssistanceFormTwoFragment
@@ -432,7 +432,7 @@ override fun onClick(clickedView: View) {
             self.startActivity(shareIntent)
         }
         20->{
-            val self = target as WaysToSaveFragment2
+            val self = target as WaysToSaveItemsFragment
             val sheet = self.sortSheet
             if (sheet != null) {
                 // The sheet takes the fragment's current order before refresh() so it opens

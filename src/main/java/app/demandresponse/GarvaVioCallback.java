@@ -11,9 +11,9 @@ import com.pelnelio.scm.module.smart_form.view.GarvaVioActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class GarvaVioCallback implements WaysToSaveItemAdapter.EnrollListener {
-    public final WaysToSaveFragment2 owner;
+    public final WaysToSaveItemsFragment owner;
 
-    public GarvaVioCallback(WaysToSaveFragment2 owner) {
+    public GarvaVioCallback(WaysToSaveItemsFragment owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ public final class GarvaVioCallback implements WaysToSaveItemAdapter.EnrollListe
         // Category "1" loads the region-specific item instead of opening a form; a null category
         // id throws NullPointerException.
         if (promotionDetail.getCategoryId().equals("1")) {
-            WaysToSaveFragment2.loadItemWithRegion(owner, promotionDetail);
+            WaysToSaveItemsFragment.loadItemWithRegion(owner, promotionDetail);
         } else {
             GarvaVioActivity.Companion companion = GarvaVioActivity.Companion;
             // Tab ordinal 1 selects form type "3", and every other tab selects "4".

@@ -119,7 +119,7 @@ class LiveDataObserver(val owner: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val self = owner as WaysToSaveFragment2
+                val self = owner as WaysToSaveItemsFragment
                 val items = value as ArrayList<PromotionDetail>
                 self.hideProgress()
                 if (self.waysToSaveList.size > 0) {

@@ -505,8 +505,8 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handleSavingTipsSaved(WaysToSaveFragment2 waysToSaveFragment2, Boolean bool) {
-        int defaultIndex = WaysToSaveFragment2.DEFAULT_INDEX;
+    private final void handleSavingTipsSaved(WaysToSaveItemsFragment waysToSaveFragment2, Boolean bool) {
+        int defaultIndex = WaysToSaveItemsFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(waysToSaveFragment2, "this$0");
         waysToSaveFragment2.dismissDialog();
         Intrinsics.checkNotNullExpressionValue(bool, "it");
@@ -996,7 +996,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
                 handleEnrollResult((WaysToSaveDetailFragment) this.target, (Boolean) value);
                 return;
             case 9:
-                handleSavingTipsSaved((WaysToSaveFragment2) this.target, (Boolean) value);
+                handleSavingTipsSaved((WaysToSaveItemsFragment) this.target, (Boolean) value);
                 return;
             case 10:
                 handleChargingStationError((EvChargingStationsFragment) this.target, (ApiError) value);

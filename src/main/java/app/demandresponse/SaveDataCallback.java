@@ -11,9 +11,9 @@ import com.pelnelio.scm.module.browser.view.SCMBrowserActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveDataCallback implements WaysToSaveItemAdapter.ReadMoreListener {
-    public final WaysToSaveFragment2 owner;
+    public final WaysToSaveItemsFragment owner;
 
-    public SaveDataCallback(WaysToSaveFragment2 owner) {
+    public SaveDataCallback(WaysToSaveItemsFragment owner) {
         this.owner = owner;
     }
 
@@ -27,11 +27,11 @@ public final class SaveDataCallback implements WaysToSaveItemAdapter.ReadMoreLis
             // Throws if the fragment is no longer attached to an activity.
             Intrinsics.checkNotNull(activity);
             String url = promotionDetail.GetExternalLink();
-            launcher.openUrl(activity, url, WaysToSaveFragment2.getTabTitle(owner), false);
+            launcher.openUrl(activity, url, WaysToSaveItemsFragment.getTabTitle(owner), false);
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable("WAYS_TO_SAVE_DATA", promotionDetail);
-            bundle.putSerializable("LABEL_TEXT", WaysToSaveFragment2.getTabTitle(owner));
+            bundle.putSerializable("LABEL_TEXT", WaysToSaveItemsFragment.getTabTitle(owner));
             AnalyticsTracker listener = owner.getFragmentCommListener();
             // Without a listener the tap is dropped silently.
             if (listener != null) {

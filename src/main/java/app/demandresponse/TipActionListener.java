@@ -22,9 +22,9 @@ import java.util.concurrent.Future;
  */
 public final class TipActionListener implements NoConnectionDialogFragment.RetryListener {
     public final ApiError event;
-    public final WaysToSaveFragment2 fragment;
+    public final WaysToSaveItemsFragment fragment;
 
-    public TipActionListener(ApiError event, WaysToSaveFragment2 fragment) {
+    public TipActionListener(ApiError event, WaysToSaveItemsFragment fragment) {
         this.event = event;
         this.fragment = fragment;
     }

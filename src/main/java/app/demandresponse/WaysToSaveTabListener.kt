@@ -2,7 +2,7 @@ package app.demandresponse
 
 import com.google.android.material.tabs.TabLayout
 
-class WaysToSaveTabListener(private val fragment: WaysToSaveFragment2) :
+class WaysToSaveTabListener(private val fragment: WaysToSaveItemsFragment) :
     TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
         // Each switch resets sortOrder to -1. A null tab, or a tag that is not a WaysToSaveTab,

@@ -37,7 +37,7 @@ import app.demandresponse.OptionSelectListener
 import app.demandresponse.PaperlessBillingFragment
 import app.demandresponse.SurveyQuestionFragment
 import app.demandresponse.TipDetailFragment
-import app.demandresponse.WaysToSaveFragment2
+import app.demandresponse.WaysToSaveItemsFragment
 import app.electricvehicle.ElectricVehicleFragment
 import app.energy.data.OptInState
 import app.fenberen.OptionFilterDialog
@@ -380,7 +380,7 @@ class ClickDispatcher(
                 }
             }
             22 -> {
-                (target as WaysToSaveFragment2).let { frag ->
+                (target as WaysToSaveItemsFragment).let { frag ->
                     frag.requestTabData()
                 }
             }

@@ -109,7 +109,7 @@ import app.demandresponse.SurveyQuestionFragment;
 import app.demandresponse.TipActionListener;
 import app.demandresponse.WaysToSaveDetailFragment;
 import app.demandresponse.WaysToSaveFragment;
-import app.demandresponse.WaysToSaveFragment2;
+import app.demandresponse.WaysToSaveItemsFragment;
 
 import dialog.MaintenanceDialogFragment;
 
@@ -668,7 +668,7 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 8: {
-                WaysToSaveFragment2 waysToSaveFragment2 = (WaysToSaveFragment2) owner;
+                WaysToSaveItemsFragment waysToSaveFragment2 = (WaysToSaveItemsFragment) owner;
                 ApiError apiError = (ApiError) value;
                 waysToSaveFragment2.hideLoader();
                 int code = apiError.code;

@@ -20,7 +20,7 @@ import account.session.DateUtils2;
 import account.session.ScmAlertDialog;
 import account.session.StringHelpersKt;
 import app.address.ItemSelectionDialogFragment;
-import app.demandresponse.WaysToSaveFragment2;
+import app.demandresponse.WaysToSaveItemsFragment;
 import app.form.InputFieldController;
 import app.legal2.AppSettingsFragment;
 import app.linkedaccounts2.LinkedAccountDetailFragment;
@@ -185,7 +185,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 22: {
                 // The saved tips are confirmed; the current tab is loaded again.
-                ((WaysToSaveFragment2) this.target).requestTabData();
+                ((WaysToSaveItemsFragment) this.target).requestTabData();
                 return;
             }
             default: {

@@ -34,7 +34,7 @@ import app.demandresponse.PaperlessBillingFragment;
 import app.demandresponse.TipDetailFragment;
 import app.demandresponse.WaysToSaveDetailFragment;
 import app.demandresponse.WaysToSaveFragment;
-import app.demandresponse.WaysToSaveFragment2;
+import app.demandresponse.WaysToSaveItemsFragment;
 
 import account.session.SessionManager;
 import account.session.StringHelpersKt;
@@ -262,12 +262,12 @@ public final class EfficiencyActivity extends BaseActivity implements AnalyticsT
             return;
          }
          case "WAYS_TO_SAVE": {
-            Fragment fragment = new WaysToSaveFragment2();
+            Fragment fragment = new WaysToSaveItemsFragment();
             if (bundle != null) {
                fragment.setArguments(bundle);
             }
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-            // The tag is "WaysToSaveFragment" but the fragment is a WaysToSaveFragment2. A lookup
+            // The tag is "WaysToSaveFragment" but the fragment is a WaysToSaveItemsFragment. A lookup
             // by this tag does not find the WaysToSaveFragment that receives activity results.
             transaction.replace(R.id.fragmentContainer, fragment, "WaysToSaveFragment");
             if (!FragmentHelper.isFragmentListEmpty(supportFragmentManager, "fragmentManager.fragments")) {

@@ -54,7 +54,7 @@ import account.session.AppUtils;
  * Lists rebates, programs, saving tips and educational tips under feature-gated tabs, with a sort
  * sheet that orders items by title.
  */
-public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet.OnSortSelectedListener {
+public final class WaysToSaveItemsFragment extends BaseFragment implements SortSheet.OnSortSelectedListener {
 
     /**
      * Starting tab; onViewCreated may replace it from the "Tab" argument before the first request.
@@ -86,7 +86,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
      * Enrol path for category "1" items: records the selection, resolves an account, then sends
      * the promotion id with that account number.
      */
-    public static final void loadItemWithRegion(WaysToSaveFragment2 waysToSaveFragment2, PromotionDetail promotionDetail) {
+    public static final void loadItemWithRegion(WaysToSaveItemsFragment waysToSaveFragment2, PromotionDetail promotionDetail) {
         waysToSaveFragment2.dismissKeyboard();
         waysToSaveFragment2.selectedItem = promotionDetail;
         EfficiencyViewModel efficiencyViewModel = waysToSaveFragment2.viewModel;
@@ -138,7 +138,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
      * Maps the tab's ordinal to its title; REBATES, PROGRAMS, TIPS and EDUCATION must stay
      * ordinals 0 to 3, and any other ordinal throws.
      */
-    public static final String getTabTitle(WaysToSaveFragment2 waysToSaveFragment2) {
+    public static final String getTabTitle(WaysToSaveItemsFragment waysToSaveFragment2) {
         String localizedString;
         switch (waysToSaveFragment2.currentTab.ordinal()) {
             case 0:
@@ -342,9 +342,9 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
             public void onReadMore(PromotionDetail promotionDetail) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("WAYS_TO_SAVE_DATA", promotionDetail);
-                bundle.putSerializable("LABEL_TEXT", getTabTitle(WaysToSaveFragment2.this));
-                BaseFragment fragment = WaysToSaveFragment2.this;
-                int i = WaysToSaveFragment2.DEFAULT_INDEX;
+                bundle.putSerializable("LABEL_TEXT", getTabTitle(WaysToSaveItemsFragment.this));
+                BaseFragment fragment = WaysToSaveItemsFragment.this;
+                int i = WaysToSaveItemsFragment.DEFAULT_INDEX;
                 AnalyticsTracker fragmentCommListener = fragment.getFragmentCommListener();
                 // Without a communication listener, read-more does nothing.
                 if (fragmentCommListener != null) {
@@ -361,7 +361,7 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 // chooser.
                 intent.putExtra("android.intent.extra.TEXT", promotionDetail.getTitle() + ": " + promotionDetail.getDescription());
                 intent.setType("text/plain");
-                WaysToSaveFragment2.this.startActivity(intent);
+                WaysToSaveItemsFragment.this.startActivity(intent);
             }
         };
         WaysToSaveItemAdapter.EnrollListener enrollListener = new WaysToSaveItemAdapter.EnrollListener() {
@@ -370,17 +370,17 @@ public final class WaysToSaveFragment2 extends BaseFragment implements SortSheet
                 // Category "1" goes through loadItemWithRegion; every other category opens the
                 // smart form.
                 if (promotionDetail.getCategoryId().equals("1")) {
-                    WaysToSaveFragment2.loadItemWithRegion(WaysToSaveFragment2.this, promotionDetail);
+                    WaysToSaveItemsFragment.loadItemWithRegion(WaysToSaveItemsFragment.this, promotionDetail);
                     return;
                 }
                 GarvaVioActivity.Companion companion = GarvaVioActivity.Companion;
                 // Form type "3" on the PROGRAMS tab, "4" on every other tab.
-                String formType = WaysToSaveFragment2.this.currentTab.ordinal() != 1 ? "4" : "3";
+                String formType = WaysToSaveItemsFragment.this.currentTab.ordinal() != 1 ? "4" : "3";
                 String title = promotionDetail.getTitle();
                 Bundle bundle = GarvaVioActivity.Companion.createArguments(companion, "", "", false, null,
                         promotionDetail.getPromotionId(), formType, 0, title, 76);
                 AppHelper appHelper = AppHelper.third;
-                FragmentActivity activity = WaysToSaveFragment2.this.getActivity();
+                FragmentActivity activity = WaysToSaveItemsFragment.this.getActivity();
                 appHelper.navigateToModule(activity, "DYNAMIC_FORM_CONNECT_ME", bundle);
             }
         };
