@@ -15,7 +15,7 @@ public final class ActionCallback implements NoConnectionDialogFragment.RetryLis
     @Override
     public void onRetry() {
         // Retrying from the no-connection dialog reruns the same handling as mode 0 of
-        // ActionClickListener2.
+        // ApiErrorRetryListener.
         this.fragment.handleApiResult(this.error.category);
     }
 }

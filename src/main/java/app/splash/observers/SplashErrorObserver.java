@@ -9,7 +9,7 @@ import com.pelnelio.scm.module.splash.view.SplashActivity;
 
 import app.account2.CalendarEvent;
 import app.apierror.ApiError;
-import app.linkedaccounts2.ActionClickListener2;
+import app.linkedaccounts2.ApiErrorRetryListener;
 import app.query.QueryTask;
 import app.ui.BaseActivity;
 
@@ -110,7 +110,7 @@ public final class SplashErrorObserver implements Observer {
                 String str = apiError.message;
                 String string = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
                 Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp…esources.getString(resId)");
-                SnackbarHelper.Companion.showOnActivity(companion, splashActivity3, str, Snackbar.LENGTH_INDEFINITE, string, new ActionClickListener2(splashActivity3, apiError, 1), null, null, 0, 224);
+                SnackbarHelper.Companion.showOnActivity(companion, splashActivity3, str, Snackbar.LENGTH_INDEFINITE, string, new ApiErrorRetryListener(splashActivity3, apiError, 1), null, null, 0, 224);
                 return;
         }
     }

@@ -10,13 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Mode picks how target is cast, so the two must match: mode 0 needs an AccountFragment, any other
  * mode a SplashActivity.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ApiErrorRetryListener implements View.OnClickListener {
 
     public final int mode;
     public final Object target;
     public final ApiError data;
 
-    public ActionClickListener2(Object target, ApiError data, int mode) {
+    public ApiErrorRetryListener(Object target, ApiError data, int mode) {
         this.mode = mode;
         this.target = target;
         this.data = data;
