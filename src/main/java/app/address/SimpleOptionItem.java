@@ -3,7 +3,7 @@ package app.address;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.fenberen.OptionItem2;
+import app.fenberen.FilterOptionItem;
 
 import prefs.PreferenceStore;
 
@@ -11,7 +11,7 @@ import prefs.PreferenceStore;
  * Immutable option with a code, name, description, detail and two flags. It is parcelled as six
  * strings.
  */
-public class SimpleOptionItem extends OptionItem2 {
+public class SimpleOptionItem extends FilterOptionItem {
     /**
      * CREATOR builds SimpleOptionItem objects when unparcelled.
      */
@@ -23,32 +23,32 @@ public class SimpleOptionItem extends OptionItem2 {
     public final boolean enabled;
     public final String name;
 
-    @Override // app.fenberen.OptionItem2
+    @Override // app.fenberen.FilterOptionItem
     public String getCode() {
         return this.code;
     }
 
-    @Override // app.fenberen.OptionItem2
+    @Override // app.fenberen.FilterOptionItem
     public String getDetail() {
         return this.detail;
     }
 
-    @Override // app.fenberen.OptionItem2
+    @Override // app.fenberen.FilterOptionItem
     public String getDescription() {
         return this.description;
     }
 
-    @Override // app.fenberen.OptionItem2
+    @Override // app.fenberen.FilterOptionItem
     public String getName() {
         return this.name;
     }
 
-    @Override // app.fenberen.OptionItem2
+    @Override // app.fenberen.FilterOptionItem
     public boolean isEnabled() {
         return this.enabled;
     }
 
-    @Override // app.fenberen.OptionItem2, android.os.Parcelable
+    @Override // app.fenberen.FilterOptionItem, android.os.Parcelable
     public void writeToParcel(Parcel parcel, int i) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.code);
@@ -92,7 +92,7 @@ public class SimpleOptionItem extends OptionItem2 {
         }
     }
 
-    @Override // app.fenberen.OptionItem2, android.os.Parcelable
+    @Override // app.fenberen.FilterOptionItem, android.os.Parcelable
     public int describeContents() {
         return 0;
     }

@@ -37,7 +37,7 @@ import app.click.ClickDispatcher2;
 import app.demandresponse.LiveDataObserver;
 import app.demandresponse.ObserverDispatcher2;
 import app.electricvehicle2.ElectricVehicleViewModel;
-import app.fenberen.OptionItem2;
+import app.fenberen.FilterOptionItem;
 import app.helper.AppHelper;
 import app.locationsearch.ClickDispatcher;
 import app.observers.ObserverDispatcher;
@@ -68,8 +68,8 @@ public final class ElectricVehicleFragment extends BaseFragment {
      */
     public Map<Integer,View> viewCache140;
     public ArrayList<ChargeDetails> vehicles;
-    public ArrayList<OptionItem2> allItems = new ArrayList<>();
-    public ArrayList<OptionItem2> selectedItems = new ArrayList<>();
+    public ArrayList<FilterOptionItem> allItems = new ArrayList<>();
+    public ArrayList<FilterOptionItem> selectedItems = new ArrayList<>();
     /**
      * Holds comma-joined option values built by VehicleSelectionListener. It is sent with every
      * add/update request, including retries.

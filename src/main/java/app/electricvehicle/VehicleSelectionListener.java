@@ -3,7 +3,7 @@ package app.electricvehicle;
 import app.accountinfo.DefaultAccountObserver;
 import app.electricvehicle2.ElectricVehicleViewModel;
 import app.fenberen.OnItemsLoadedListener;
-import app.fenberen.OptionItem2;
+import app.fenberen.FilterOptionItem;
 import app.text.MaskUtils;
 import app.text.StringUtils;
 
@@ -21,14 +21,14 @@ public final class VehicleSelectionListener implements OnItemsLoadedListener {
     }
 
     @Override
-    public void onItemsLoaded(ArrayList<OptionItem2> optionItemArrayList) {
+    public void onItemsLoaded(ArrayList<FilterOptionItem> optionItemArrayList) {
         // Empties the old list before the fragment takes over the new one.
         this.fragment.selectedItems.clear();
         this.fragment.selectedItems = optionItemArrayList;
-        Iterator<OptionItem2> iterator = optionItemArrayList.iterator();
+        Iterator<FilterOptionItem> iterator = optionItemArrayList.iterator();
 
         while (iterator.hasNext()) {
-            OptionItem2 item = iterator.next();
+            FilterOptionItem item = iterator.next();
             // Appends onto whatever selectedIds already holds.
             this.fragment.selectedIds = DefaultAccountObserver.concatenate(this.fragment.selectedIds, item.getValue(), ",");
         }

@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0: {
                 OptionViewHolder holder=(OptionViewHolder) this.data;
                 OnItemClickListener clickListener=(OnItemClickListener) this.listener;
-                OptionItem2 item2=(OptionItem2) this.target;
+                FilterOptionItem item2=(FilterOptionItem) this.target;
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 Intrinsics.checkNotNullParameter(item2, "$item");
                 // The row selection is flipped first, then the title copies the new state and the

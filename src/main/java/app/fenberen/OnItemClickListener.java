@@ -4,5 +4,5 @@ package app.fenberen;
  * Notified with the tapped item after its row's selection is toggled (ClickHandler kind 0).
  */
 public interface OnItemClickListener {
-    public void onItemClicked(OptionItem2 item);
+    public void onItemClicked(FilterOptionItem item);
 }

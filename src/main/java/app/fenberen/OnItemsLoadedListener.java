@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Receives the list of option items once they have been loaded.
  */
 public interface OnItemsLoadedListener {
-    public void onItemsLoaded(ArrayList<OptionItem2> items);
+    public void onItemsLoaded(ArrayList<FilterOptionItem> items);
 }

@@ -51,8 +51,8 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
     var selectionCallback: OnItemClickListener? = null
 
     var enableSearch: Boolean = false
-    var optionItems: ArrayList<OptionItem2> = ArrayList()
-    var selectedItems: ArrayList<OptionItem2> = ArrayList()
+    var optionItems: ArrayList<FilterOptionItem> = ArrayList()
+    var selectedItems: ArrayList<FilterOptionItem> = ArrayList()
 
     var pageTitle: String = ""
     var buttonTitle: String = ""
@@ -85,9 +85,9 @@ class OptionFilterDialog : ErrorDialogFragment(), OnItemClickListener {
     /**
      * In multi-choice mode a click toggles the item. In single-choice mode a click replaces the
      * selection, and clicking the selected item keeps it selected. contains and remove rely on
-     * OptionItem2 equality.
+     * FilterOptionItem equality.
      */
-    override fun onItemClicked(item: OptionItem2) {
+    override fun onItemClicked(item: FilterOptionItem) {
         if (selectedItems.contains(item)) {
             if (multiChoice) {
                 selectedItems.remove(item)

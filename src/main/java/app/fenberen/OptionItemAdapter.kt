@@ -21,8 +21,8 @@ import java.util.Locale
 
 class OptionItemAdapter(
     var context: Context,
-    var items: ArrayList<OptionItem2>,
-    var selectedItems: ArrayList<OptionItem2>,
+    var items: ArrayList<FilterOptionItem>,
+    var selectedItems: ArrayList<FilterOptionItem>,
     var listener: OnItemClickListener?
 ) : RecyclerView.Adapter<ViewHolder>(), Filterable {
 
@@ -30,7 +30,7 @@ class OptionItemAdapter(
      * This starts as the same list object as items, not a copy. A blank filter query points it
      * back at items.
      */
-    var filteredItems: ArrayList<OptionItem2> = items
+    var filteredItems: ArrayList<FilterOptionItem> = items
     val itemFilter: ItemFilter = ItemFilter()
 
     /**
@@ -122,7 +122,7 @@ class OptionItemAdapter(
             // default locale. For example, "fast" keeps "Fast Charger". A blank or null query
             // restores the full list.
             val newItems = if (query.isNotBlank()) {
-                val filtered = ArrayList<OptionItem2>()
+                val filtered = ArrayList<FilterOptionItem>()
                 items.forEach {
                     if (it.title.lowercase(Locale.getDefault()).contains(query!!.lowercase(Locale.getDefault())) ||
                         it.description.lowercase(Locale.getDefault()).contains(query.lowercase(Locale.getDefault()))
@@ -143,7 +143,7 @@ class OptionItemAdapter(
             // Null results are ignored, and the current list stays shown.
             results?.apply {
                 // The cast holds because performFiltering always stores an ArrayList here.
-                filteredItems = results.values as ArrayList<OptionItem2>
+                filteredItems = results.values as ArrayList<FilterOptionItem>
                 notifyDataSetChanged()
             }
         }

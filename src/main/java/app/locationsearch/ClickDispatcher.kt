@@ -41,7 +41,7 @@ import app.demandresponse.WaysToSaveItemsFragment
 import app.electricvehicle.ElectricVehicleFragment
 import app.energy.data.OptInState
 import app.fenberen.OptionFilterDialog
-import app.fenberen.OptionItem2
+import app.fenberen.FilterOptionItem
 import app.footprint.FootPrintDetailFragment
 import app.velvevan.ReviewDetailsFragment
 import app.velvevan.ReviewPaymentPlanDetailsFragment
@@ -392,8 +392,8 @@ class ClickDispatcher(
                     if (frag.multiChoice) {
                         frag.itemsLoadedListener?.onItemsLoaded(frag.selectedItems)
                     } else {
-                        // The cast requires the first selected item to be an OptionItem2.
-                        frag.selectionCallback?.onItemClicked(frag.selectedItems[0] as app.fenberen.OptionItem2)
+                        // The cast requires the first selected item to be an FilterOptionItem.
+                        frag.selectionCallback?.onItemClicked(frag.selectedItems[0] as app.fenberen.FilterOptionItem)
                     }
                 }
             }

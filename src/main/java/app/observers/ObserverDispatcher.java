@@ -114,7 +114,7 @@ import app.demandresponse.WaysToSaveItemsFragment;
 import dialog.MaintenanceDialogFragment;
 
 import app.fenberen.OptionFilterDialog;
-import app.fenberen.OptionItem2;
+import app.fenberen.FilterOptionItem;
 
 import app.legal.MenuFragment;
 
@@ -732,7 +732,7 @@ public final class ObserverDispatcher implements Observer {
                 electricVehicleFragment.allItems.clear();
                 electricVehicleFragment.selectedIds = "";
                 for (ChargeStatus chargeStatus : (ArrayList<ChargeStatus>) vehicles) {
-                    ArrayList<OptionItem2> allItems = electricVehicleFragment.allItems;
+                    ArrayList<FilterOptionItem> allItems = electricVehicleFragment.allItems;
                     String evId = chargeStatus.evId;
                     String name = chargeStatus.name;
                     String imagePath = chargeStatus.imagePath;
@@ -744,8 +744,8 @@ public final class ObserverDispatcher implements Observer {
                 ArrayList preselectedItems = new ArrayList<>();
                 new ArrayList<>();
                 electricVehicleFragment.getLabel(R.string.ML_LOCATION_TYPE);
-                ArrayList<OptionItem2> items = electricVehicleFragment.allItems;
-                ArrayList<OptionItem2> selectedItems = electricVehicleFragment.selectedItems;
+                ArrayList<FilterOptionItem> items = electricVehicleFragment.allItems;
+                ArrayList<FilterOptionItem> selectedItems = electricVehicleFragment.selectedItems;
                 // selectedItems was cleared at the top of this branch, so it ends up holding only
                 // the freshly built options that report isSelected().
                 int size = items.size();

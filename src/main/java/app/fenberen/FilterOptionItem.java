@@ -6,7 +6,7 @@ import android.os.Parcelable;
  * One entry of the searchable multi-select option list (OptionFilterDialog): a code, the name
  * shown, a description searched by the filter, an extra detail line and whether it may be picked.
  */
-public abstract class OptionItem2 implements Parcelable {
+public abstract class FilterOptionItem implements Parcelable {
 
     public abstract String getCode();
 
