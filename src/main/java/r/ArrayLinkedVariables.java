@@ -3,27 +3,27 @@ package r;
 import java.util.Arrays;
 
 /**
- * Sparse row of coefficients, a linked list in parallel arrays: e holds variable ids, mArrayValues
- * their values, mArrayNextIndices the next slot, mHead the head; a counts entries. Entries stay in ascending id
+ * Sparse row of coefficients, a linked list in parallel arrays: mArrayIndices holds variable ids, mArrayValues
+ * their values, mArrayNextIndices the next slot, mHead the head; currentSize counts entries. Entries stay in ascending id
  * order.
  */
 public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     public final ArrayRow mRow;
     public final Cache mCache;
-    public int a = 0;
+    public int currentSize = 0;
     /**
      * Capacity starts at 8 and doubles whenever no slot is free.
      */
     public int ROW_SIZE = 8;
-    public int[] e = new int[ROW_SIZE];
+    public int[] mArrayIndices = new int[ROW_SIZE];
     public int[] mArrayNextIndices = new int[ROW_SIZE];
     public float[] mArrayValues = new float[ROW_SIZE];
     /**
-     * mHead = -1 means the list is empty. i is the last slot handed out, and is -1 before any.
+     * mHead = -1 means the list is empty. mLast is the last slot handed out, and is -1 before any.
      */
     public int mHead = -1;
-    public int i = -1;
+    public int mLast = -1;
     /**
      * Once set, sequential allocation has reached the end, and freed slots (id -1) are reused
      * instead.
@@ -35,8 +35,8 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         int currentIndex = mHead;
         int count = 0;
-        // Walks at most a entries; an index past the end returns 0.
-        while (currentIndex != -1 && count < a) {
+        // Walks at most currentSize entries; an index past the end returns 0.
+        while (currentIndex != -1 && count < currentSize) {
             if (count == index) {
                 return mArrayValues[currentIndex];
             }
@@ -54,8 +54,8 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             return false;
         }
         int count = 0;
-        while (currentIndex != -1 && count < a) {
-            if (e[currentIndex] == variable.id) {
+        while (currentIndex != -1 && count < currentSize) {
+            if (mArrayIndices[currentIndex] == variable.id) {
                 return true;
             }
             currentIndex = mArrayNextIndices[currentIndex];
@@ -68,8 +68,8 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     public final float get(SolverVariable variable) {
         int currentIndex = mHead;
         int count = 0;
-        while (currentIndex != -1 && count < a) {
-            if (e[currentIndex] == variable.id) {
+        while (currentIndex != -1 && count < currentSize) {
+            if (mArrayIndices[currentIndex] == variable.id) {
                 return mArrayValues[currentIndex];
             }
             currentIndex = mArrayNextIndices[currentIndex];
@@ -83,9 +83,9 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         int currentIndex = mHead;
         int count = 0;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
 
-            SolverVariable variable = ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
+            SolverVariable variable = ((SolverVariable[]) mCache.mIndexedVariables)[mArrayIndices[currentIndex]];
 
             if (variable != null) {
                 variable.removeFromRow(mRow);
@@ -94,9 +94,9 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             count++;
         }
         mHead = -1;
-        i = -1;
+        mLast = -1;
         mDidFillOnce = false;
-        a = 0;
+        currentSize = 0;
     }
 
     @Override
@@ -112,17 +112,17 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             // An empty list always restarts at slot 0.
             mHead = 0;
             mArrayValues[mHead] = value;
-            e[mHead] = variable.id;
+            mArrayIndices[mHead] = variable.id;
             mArrayNextIndices[mHead] = -1;
             variable.usageInRowCount++;
             variable.addToRow(mRow);
-            a++;
+            currentSize++;
 
             if (!mDidFillOnce) {
-                i++;
-                if (i >= e.length) {
+                mLast++;
+                if (mLast >= mArrayIndices.length) {
                     mDidFillOnce = true;
-                    i = e.length - 1;
+                    mLast = mArrayIndices.length - 1;
                 }
             }
             return;
@@ -130,9 +130,9 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         int count = 0;
         int previous = -1;
-        while (current != -1 && count < a) {
+        while (current != -1 && count < currentSize) {
 
-            if (e[current] == variable.id) {
+            if (mArrayIndices[current] == variable.id) {
 
                 mArrayValues[current] = value;
 
@@ -140,7 +140,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
             }
             // previous ends at the last entry with a smaller id, so the new entry is linked right
             // after it. Example: inserting id 7 into 2→5→9 places it between 5 and 9.
-            if (e[current] < variable.id) {
+            if (mArrayIndices[current] < variable.id) {
                 previous = current;
             }
             current = mArrayNextIndices[current];
@@ -148,24 +148,24 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         }
 
         // Pick the slot after the last one used, or reuse a freed one
-        int slot = i;
+        int slot = mLast;
 
 
-        // Once wrapped, slot i is reusable only if it was freed; removal points i at the freed
+        // Once wrapped, slot mLast is reusable only if it was freed; removal points mLast at the freed
         // slot.
         if (mDidFillOnce) {
-            if (e[i] != -1) {
-                slot = e.length;
+            if (mArrayIndices[mLast] != -1) {
+                slot = mArrayIndices.length;
             }
         } else {
-            slot = i + 1;
+            slot = mLast + 1;
         }
 
 
         // Before growing, any freed slot is reused.
-        if (slot >= e.length && a < e.length) {
-            for (int index = 0; index < e.length; index++) {
-                if (e[index] == -1) {
+        if (slot >= mArrayIndices.length && currentSize < mArrayIndices.length) {
+            for (int index = 0; index < mArrayIndices.length; index++) {
+                if (mArrayIndices[index] == -1) {
                     slot = index;
                     break;
                 }
@@ -175,19 +175,19 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         // Growing doubles the capacity and places the entry at the old length. Example: going from
         // 8 to 16 slots puts the entry in slot 8, and sequential allocation resumes from there.
-        if (slot >= e.length) {
-            slot = e.length;
+        if (slot >= mArrayIndices.length) {
+            slot = mArrayIndices.length;
             ROW_SIZE = ROW_SIZE * 2;
             mDidFillOnce = false;
-            i = slot - 1;
-            // copyOf pads new id slots with 0, not -1. They are claimed in order through i, not by
+            mLast = slot - 1;
+            // copyOf pads new id slots with 0, not -1. They are claimed in order through mLast, not by
             // the free-slot scan.
             mArrayValues = Arrays.copyOf(mArrayValues, ROW_SIZE);
-            e = Arrays.copyOf(e, ROW_SIZE);
+            mArrayIndices = Arrays.copyOf(mArrayIndices, ROW_SIZE);
             mArrayNextIndices = Arrays.copyOf(mArrayNextIndices, ROW_SIZE);
         }
 
-        e[slot] = variable.id;
+        mArrayIndices[slot] = variable.id;
         mArrayValues[slot] = value;
         if (previous != -1) {
             mArrayNextIndices[slot] = mArrayNextIndices[previous];
@@ -199,16 +199,16 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         variable.usageInRowCount++;
         variable.addToRow(mRow);
-        a++;
+        currentSize++;
         if (!mDidFillOnce) {
-            i++;
+            mLast++;
         }
-        if (a >= e.length) {
+        if (currentSize >= mArrayIndices.length) {
             mDidFillOnce = true;
         }
-        if (i >= e.length) {
+        if (mLast >= mArrayIndices.length) {
             mDidFillOnce = true;
-            i = e.length - 1;
+            mLast = mArrayIndices.length - 1;
         }
 
     }
@@ -237,9 +237,9 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         }
         int count = 0;
         int previous = -1;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
 
-            if (e[currentIndex] == variable.id) {
+            if (mArrayIndices[currentIndex] == variable.id) {
 
                 if (currentIndex == mHead) {
                     mHead = mArrayNextIndices[currentIndex];
@@ -253,12 +253,12 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
 
                 variable.usageInRowCount--;
-                a--;
+                currentSize--;
                 // The slot is marked free with -1. Its value is left in mArrayValues so it can still be
                 // returned.
-                e[currentIndex] = -1;
+                mArrayIndices[currentIndex] = -1;
                 if (mDidFillOnce) {
-                    i = currentIndex;
+                    mLast = currentIndex;
                 }
                 return mArrayValues[currentIndex];
             }
@@ -275,10 +275,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     public SolverVariable getVariable(int index) {
         int currentIndex = mHead;
         int count = 0;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
             if (count == index) {
                 // Maps the stored id through mCache.mIndexedVariables; returns null when index is at or past a.
-                return ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
+                return ((SolverVariable[]) mCache.mIndexedVariables)[mArrayIndices[currentIndex]];
             }
             currentIndex = mArrayNextIndices[currentIndex];
             count++;
@@ -298,17 +298,17 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
             mHead = 0;
             mArrayValues[mHead] = newValue;
-            e[mHead] = variable.id;
+            mArrayIndices[mHead] = variable.id;
             mArrayNextIndices[mHead] = -1;
             variable.usageInRowCount++;
             variable.addToRow(mRow);
-            a++;
+            currentSize++;
 
             if (!mDidFillOnce) {
-                i++;
-                if (i >= e.length) {
+                mLast++;
+                if (mLast >= mArrayIndices.length) {
                     mDidFillOnce = true;
-                    i = e.length - 1;
+                    mLast = mArrayIndices.length - 1;
                 }
             }
             return;
@@ -316,9 +316,9 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         int count = 0;
         int previous = -1;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
 
-            if (e[currentIndex] == variable.id) {
+            if (mArrayIndices[currentIndex] == variable.id) {
 
                 float sum = mArrayValues[currentIndex] + newValue;
                 if (sum > -0.001f && sum < 0.001f) {
@@ -337,15 +337,15 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
                         variable.removeFromRow(mRow);
                     }
                     if (mDidFillOnce) {
-                        i = currentIndex;
+                        mLast = currentIndex;
                     }
                     variable.usageInRowCount--;
-                    a--;
+                    currentSize--;
                 }
                 return;
             }
 
-            if (e[currentIndex] < variable.id) {
+            if (mArrayIndices[currentIndex] < variable.id) {
                 previous = currentIndex;
             }
             currentIndex = mArrayNextIndices[currentIndex];
@@ -353,19 +353,19 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         }
 
         // Pick the slot after the last one used, or reuse a freed one
-        int slot = i;
+        int slot = mLast;
 
         if (mDidFillOnce) {
-            if (e[i] != -1) {
-                slot = e.length;
+            if (mArrayIndices[mLast] != -1) {
+                slot = mArrayIndices.length;
             }
         } else {
-            slot = i + 1;
+            slot = mLast + 1;
         }
 
-        if (slot >= e.length && a < e.length) {
-            for (int index = 0; index < e.length; index++) {
-                if (e[index] == -1) {
+        if (slot >= mArrayIndices.length && currentSize < mArrayIndices.length) {
+            for (int index = 0; index < mArrayIndices.length; index++) {
+                if (mArrayIndices[index] == -1) {
                     slot = index;
                     break;
                 }
@@ -373,17 +373,17 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         }
 
 
-        if (slot >= e.length) {
-            slot = e.length;
+        if (slot >= mArrayIndices.length) {
+            slot = mArrayIndices.length;
             ROW_SIZE = ROW_SIZE * 2;
             mDidFillOnce = false;
-            i = slot - 1;
+            mLast = slot - 1;
             mArrayValues = Arrays.copyOf(mArrayValues, ROW_SIZE);
-            e = Arrays.copyOf(e, ROW_SIZE);
+            mArrayIndices = Arrays.copyOf(mArrayIndices, ROW_SIZE);
             mArrayNextIndices = Arrays.copyOf(mArrayNextIndices, ROW_SIZE);
         }
 
-        e[slot] = variable.id;
+        mArrayIndices[slot] = variable.id;
         mArrayValues[slot] = newValue;
         if (previous != -1) {
             mArrayNextIndices[slot] = mArrayNextIndices[previous];
@@ -395,13 +395,13 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
         variable.usageInRowCount++;
         variable.addToRow(mRow);
-        a++;
+        currentSize++;
         if (!mDidFillOnce) {
-            i++;
+            mLast++;
         }
-        if (i >= e.length) {
+        if (mLast >= mArrayIndices.length) {
             mDidFillOnce = true;
-            i = e.length - 1;
+            mLast = mArrayIndices.length - 1;
         }
 
     }
@@ -410,7 +410,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     public void divideByAmount(float value) {
         int currentIndex = mHead;
         int count = 0;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
 
             // value must be non-zero, or every coefficient becomes infinite or NaN.
             mArrayValues[currentIndex] /= value;
@@ -424,7 +424,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     public void invert() {
         int currentIndex = mHead;
         int count = 0;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
             mArrayValues[currentIndex] = mArrayValues[currentIndex] * -1;
             currentIndex = mArrayNextIndices[currentIndex];
             count++;
@@ -433,7 +433,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
 
     @Override
     public int getCurrentSize() {
-        return a;
+        return currentSize;
     }
 
     public ArrayLinkedVariables(ArrayRow linearRow, Cache linearSystem) {
@@ -446,10 +446,10 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         String result = "";
         int currentIndex = mHead;
         int count = 0;
-        while (currentIndex != -1 && count < a) {
+        while (currentIndex != -1 && count < currentSize) {
             result = result + " -> ";
             result = result + mArrayValues[currentIndex] + " : ";
-            result = result + ((SolverVariable[]) mCache.mIndexedVariables)[e[currentIndex]];
+            result = result + ((SolverVariable[]) mCache.mIndexedVariables)[mArrayIndices[currentIndex]];
             currentIndex = mArrayNextIndices[currentIndex];
             count++;
         }
