@@ -263,8 +263,8 @@ public final class FeedbackFragment extends BaseFragment {
          Context themeContext = view.getContext();
          TypedValue typedValue = Strings.newTypedValue(themeContext, "view.context");
          themeContext.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
-         // Types 28 to 31 are the TypedValue color-int types. Any other result falls back to -1,
-         // which is opaque white, 0xFFFFFFFF.
+         // Types 28 to 31 are the TypedValue color-int types. Any other result falls back to
+         // opaque white.
          int type = typedValue.type;
          // uses the theme color only when it resolved to a color value
          counterLayout.setCounterTextColor(ColorStateList.valueOf(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? typedValue.data : Color.WHITE));

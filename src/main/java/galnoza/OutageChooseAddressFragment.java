@@ -133,8 +133,7 @@ public final class OutageChooseAddressFragment extends BaseFragment {
         ((RecyclerView) _$_findCachedViewById(R.id.rcvAddressList)).requestFocus();
         View addressListView = _$_findCachedViewById(R.id.rcvAddressList);
         if (addressListView != null) {
-            // 8 is AccessibilityEvent.TYPE_VIEW_FOCUSED, announcing the newly focused address list
-            // to accessibility services.
+            // Announces the newly focused address list to accessibility services.
             addressListView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         }
     }

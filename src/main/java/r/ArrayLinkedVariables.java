@@ -277,7 +277,7 @@ public class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
         int count = 0;
         while (currentIndex != -1 && count < currentSize) {
             if (count == index) {
-                // Maps the stored id through mCache.mIndexedVariables; returns null when index is at or past a.
+                // Maps the stored id through mCache.mIndexedVariables; returns null when index is at or past currentSize.
                 return ((SolverVariable[]) mCache.mIndexedVariables)[mArrayIndices[currentIndex]];
             }
             currentIndex = mArrayNextIndices[currentIndex];

@@ -381,13 +381,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 24:
                 String category = ((ApiError) this.target).category;
-                WaysToSaveItemsFragment waysToSaveFragment2 = (WaysToSaveItemsFragment) this.data;
-                Intrinsics.checkNotNullParameter(waysToSaveFragment2, "this$0");
+                WaysToSaveItemsFragment waysToSaveItemsFragment = (WaysToSaveItemsFragment) this.data;
+                Intrinsics.checkNotNullParameter(waysToSaveItemsFragment, "this$0");
                 if (Intrinsics.areEqual(category, "GET_EFFICIENCY")) {
-                    waysToSaveFragment2.requestTabData();
+                    waysToSaveItemsFragment.requestTabData();
                     return;
                 } else if (Intrinsics.areEqual(category, "ADD_SAVING_TIP")) {
-                    EfficiencyViewModel efficiencyViewModel = waysToSaveFragment2.viewModel;
+                    EfficiencyViewModel efficiencyViewModel = waysToSaveItemsFragment.viewModel;
                     if (efficiencyViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -432,7 +432,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     if (defaultAccountNumber2 == null) {
                         defaultAccountNumber2 = "";
                     }
-                    PromotionDetail promotionDetail2 = waysToSaveFragment2.selectedItem;
+                    PromotionDetail promotionDetail2 = waysToSaveItemsFragment.selectedItem;
                     // With no selected promotion, id 0 is sent.
                     efficiencyViewModel.addSavingTip(defaultAccountNumber2, promotionDetail2 != null ? promotionDetail2.getPromotionId() : 0, "false");
                     return;

@@ -71,11 +71,11 @@ public final class AccountDeleteClickListener implements View.OnClickListener {
                 return;
             default:
                 WaysToSaveItemAdapter.ShareListener shareListener = (WaysToSaveItemAdapter.ShareListener) source;
-                WaysToSaveItemAdapter waysToSaveAdapter2 = (WaysToSaveItemAdapter) target;
+                WaysToSaveItemAdapter waysToSaveItemAdapter = (WaysToSaveItemAdapter) target;
                 int position3 = itemPosition;
-                Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(waysToSaveItemAdapter, "this$0");
                 if (shareListener != null) {
-                    Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);
+                    Object waysToSaveItem = waysToSaveItemAdapter.waysToSaveList.get(position3);
                     Intrinsics.checkNotNullExpressionValue(waysToSaveItem, "waysToSaveDataList[position]");
                     shareListener.onShare((PromotionDetail) waysToSaveItem);
                     return;

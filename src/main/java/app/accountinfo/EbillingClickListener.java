@@ -75,11 +75,11 @@ public final class EbillingClickListener implements View.OnClickListener {
                 return;
             case 2:
                 WaysToSaveItemAdapter.ReadMoreListener readMoreListener = (WaysToSaveItemAdapter.ReadMoreListener) source;
-                WaysToSaveItemAdapter waysToSaveAdapter2 = (WaysToSaveItemAdapter) target;
+                WaysToSaveItemAdapter waysToSaveItemAdapter = (WaysToSaveItemAdapter) target;
                 int position3 = itemPosition;
-                Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(waysToSaveItemAdapter, "this$0");
                 if (readMoreListener != null) {
-                    Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position3);
+                    Object waysToSaveItem = waysToSaveItemAdapter.waysToSaveList.get(position3);
                     Intrinsics.checkNotNullExpressionValue(waysToSaveItem, "waysToSaveDataList[position]");
                     readMoreListener.onReadMore((PromotionDetail) waysToSaveItem);
                     return;

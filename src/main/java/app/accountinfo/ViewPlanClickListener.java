@@ -59,13 +59,13 @@ public final class ViewPlanClickListener implements View.OnClickListener {
                 return;
             case 1:
                 WaysToSaveItemAdapter.EnrollListener enrollListener = (WaysToSaveItemAdapter.EnrollListener) source;
-                WaysToSaveItemAdapter waysToSaveAdapter2 = (WaysToSaveItemAdapter) target;
+                WaysToSaveItemAdapter waysToSaveItemAdapter = (WaysToSaveItemAdapter) target;
                 int position2 = itemPosition;
-                Intrinsics.checkNotNullParameter(waysToSaveAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(waysToSaveItemAdapter, "this$0");
                 if (enrollListener != null) {
                     // position was captured when the listener was built, so it must still index
                     // waysToSaveList at click time.
-                    Object waysToSaveItem = waysToSaveAdapter2.waysToSaveList.get(position2);
+                    Object waysToSaveItem = waysToSaveItemAdapter.waysToSaveList.get(position2);
                     Intrinsics.checkNotNullExpressionValue(waysToSaveItem, "waysToSaveDataList[position]");
                     enrollListener.onEnroll((PromotionDetail) waysToSaveItem);
                     return;

@@ -53,11 +53,11 @@ public final class DatePickerListener implements MaterialPickerOnPositiveButtonC
                 }
                 return;
             case 1:
-                EBillStep1Fragment directDebitStep1Fragment2 = (EBillStep1Fragment) this.target;
+                EBillStep1Fragment eBillStep1Fragment = (EBillStep1Fragment) this.target;
                 Long l3 = (Long) obj;
-                InputFieldController inputFieldController2 = directDebitStep1Fragment2.dateOfBirthField;
+                InputFieldController inputFieldController2 = eBillStep1Fragment.dateOfBirthField;
                 if (inputFieldController2 != null) {
-                    inputFieldController2.setText(DateUtils2.INSTANCE.formatDateWithPattern(new Date(l3.longValue()), directDebitStep1Fragment2.dateFormat));
+                    inputFieldController2.setText(DateUtils2.INSTANCE.formatDateWithPattern(new Date(l3.longValue()), eBillStep1Fragment.dateFormat));
                     return;
                 }
                 return;

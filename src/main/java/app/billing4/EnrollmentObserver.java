@@ -48,7 +48,7 @@ public final class EnrollmentObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        String planIdText = null;
+        String joinedErrors = null;
         switch (this.mode) {
             case 0: {
                 PaymentPlanFragment paymentPlanFragment = this.owner;
@@ -205,10 +205,10 @@ public final class EnrollmentObserver implements Observer {
                         if (errors != null) {
                             // The plan id extra carries the joined errors text, trimmed. With no
                             // status or no errors it is built from null.
-                            planIdText = ListUtils.join(errors);
+                            joinedErrors = ListUtils.join(errors);
                         }
                     }
-                    bundle.putString("com.pelnelio.scm.planid", StringHelpersKt.trimmedOrEmpty(planIdText));
+                    bundle.putString("com.pelnelio.scm.planid", StringHelpersKt.trimmedOrEmpty(joinedErrors));
                     FragmentActivity activity = paymentPlanFragment2.getActivity();
                     // If the fragment is detached, there is no activity and navigation is skipped.
                     if (activity != null) {

@@ -15,8 +15,8 @@ public final class FormSubmitListener implements FormValidator.ValidationListene
 
     public final EBillStep1Fragment fragment;
 
-    public FormSubmitListener(EBillStep1Fragment directDebitStep1Fragment2) {
-        this.fragment = directDebitStep1Fragment2;
+    public FormSubmitListener(EBillStep1Fragment eBillStep1Fragment) {
+        this.fragment = eBillStep1Fragment;
     }
 
     @Override

@@ -143,10 +143,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
                         Uri.fromParts("package", cameraActivity.getPackageName(), null));
                 intent.addCategory("android.intent.category.DEFAULT");
-                // These values are the platform flags FLAG_ACTIVITY_NEW_TASK,
-                // FLAG_ACTIVITY_NO_HISTORY and FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS. The settings
-                // screen opens in its own task, is not kept on the back stack and stays out of
-                // recents.
+                // The settings screen opens in its own task, is not kept on the back stack and stays
+                // out of recents.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);

@@ -172,12 +172,9 @@ public final class ClickHandler implements View.OnClickListener {
                 Uri fromParts = Uri.fromParts("package", activity.getPackageName(), null);
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", fromParts);
                 intent.addCategory("android.intent.category.DEFAULT");
-                // Intent.FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // Intent.FLAG_ACTIVITY_NO_HISTORY, so the settings screen is not kept in the back
-                // stack.
+                // The settings screen is not kept in the back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                // Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 activity.startActivity(intent);
                 break;

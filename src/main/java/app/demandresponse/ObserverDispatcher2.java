@@ -438,7 +438,7 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handlePromotionStatus(EfficiencyDetailFragment efficiencyDetailFragment, PromotionLikeStatus promotionStatus2) {
+    private final void handlePromotionStatus(EfficiencyDetailFragment efficiencyDetailFragment, PromotionLikeStatus promotionLikeStatus) {
         int mode = EfficiencyDetailFragment.MODE;
         Intrinsics.checkNotNullParameter(efficiencyDetailFragment, "this$0");
         efficiencyDetailFragment.dismissDialog();
@@ -446,14 +446,14 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         String updatedCount;
         // A null result, a null count, the text "null" in any letter case, or an empty string all
         // display as "0".
-        if (promotionStatus2 == null || (updatedCount = promotionStatus2.getUpdatedCount()) == null) {
+        if (promotionLikeStatus == null || (updatedCount = promotionLikeStatus.getUpdatedCount()) == null) {
             updatedCount = "0";
         }
         if (StringUtils.equalsIgnoreCase(updatedCount, "null", true) || Intrinsics.areEqual(updatedCount, "")) {
             updatedCount = "0";
         }
         ((SCMTextView) efficiencyDetailFragment.findCachedViewById(R.id.likeCountTv)).setText(updatedCount);
-        if (promotionStatus2 != null && promotionStatus2.isLike()) {
+        if (promotionLikeStatus != null && promotionLikeStatus.isLike()) {
             FragmentActivity activity = efficiencyDetailFragment.getActivity();
             // Without an attached activity the button color is left as it was, but likeStatus is
             // still updated below.
@@ -505,19 +505,19 @@ public final class ObserverDispatcher2 implements androidx.lifecycle.Observer {
         }
     }
 
-    private final void handleSavingTipsSaved(WaysToSaveItemsFragment waysToSaveFragment2, Boolean bool) {
+    private final void handleSavingTipsSaved(WaysToSaveItemsFragment waysToSaveItemsFragment, Boolean bool) {
         int defaultIndex = WaysToSaveItemsFragment.DEFAULT_INDEX;
-        Intrinsics.checkNotNullParameter(waysToSaveFragment2, "this$0");
-        waysToSaveFragment2.dismissDialog();
+        Intrinsics.checkNotNullParameter(waysToSaveItemsFragment, "this$0");
+        waysToSaveItemsFragment.dismissDialog();
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         // Only a true result shows the confirmation dialog. False just dismisses the progress
         // dialog.
         if (bool.booleanValue()) {
             ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
-            String message = waysToSaveFragment2.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Alert_SelectedSavingTips);
-            FragmentActivity activity = waysToSaveFragment2.getActivity();
+            String message = waysToSaveItemsFragment.getLocalizedString(R.string.ML_ENERGY_EFFICIENCY_Alert_SelectedSavingTips);
+            FragmentActivity activity = waysToSaveItemsFragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new ClickDispatcher(waysToSaveFragment2, 22), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+            ScmAlertDialog.DialogFactory.show2(ScmAlertDialog.factory, message, activity, null, false, null, new ClickDispatcher(waysToSaveItemsFragment, 22), null, null, null, null, false, 0.0f, false, 0, false, 32732);
         }
     }
 

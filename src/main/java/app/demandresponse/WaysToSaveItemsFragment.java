@@ -86,10 +86,10 @@ public final class WaysToSaveItemsFragment extends BaseFragment implements SortS
      * Enrol path for category "1" items: records the selection, resolves an account, then sends
      * the promotion id with that account number.
      */
-    public static final void loadItemWithRegion(WaysToSaveItemsFragment waysToSaveFragment2, PromotionDetail promotionDetail) {
-        waysToSaveFragment2.dismissKeyboard();
-        waysToSaveFragment2.selectedItem = promotionDetail;
-        EfficiencyViewModel efficiencyViewModel = waysToSaveFragment2.viewModel;
+    public static final void loadItemWithRegion(WaysToSaveItemsFragment waysToSaveItemsFragment, PromotionDetail promotionDetail) {
+        waysToSaveItemsFragment.dismissKeyboard();
+        waysToSaveItemsFragment.selectedItem = promotionDetail;
+        EfficiencyViewModel efficiencyViewModel = waysToSaveItemsFragment.viewModel;
         AccountInfo defaultAccount = null;
         // Load the stored accounts once and pick the default one, else the first one
         if (AccountSession.currentAccount == null) {
@@ -138,20 +138,20 @@ public final class WaysToSaveItemsFragment extends BaseFragment implements SortS
      * Maps the tab's ordinal to its title; REBATES, PROGRAMS, TIPS and EDUCATION must stay
      * ordinals 0 to 3, and any other ordinal throws.
      */
-    public static final String getTabTitle(WaysToSaveItemsFragment waysToSaveFragment2) {
+    public static final String getTabTitle(WaysToSaveItemsFragment waysToSaveItemsFragment) {
         String localizedString;
-        switch (waysToSaveFragment2.currentTab.ordinal()) {
+        switch (waysToSaveItemsFragment.currentTab.ordinal()) {
             case 0:
-                localizedString = waysToSaveFragment2.getLocalizedString(R.string.ML_Programs_Navigation_Rebates);
+                localizedString = waysToSaveItemsFragment.getLocalizedString(R.string.ML_Programs_Navigation_Rebates);
                 break;
             case 1:
-                localizedString = waysToSaveFragment2.getLocalizedString(R.string.ML_Programs_Navigation_Programs);
+                localizedString = waysToSaveItemsFragment.getLocalizedString(R.string.ML_Programs_Navigation_Programs);
                 break;
             case 2:
-                localizedString = waysToSaveFragment2.getLocalizedString(R.string.ML_Programs_Navigation_Savings_Tips);
+                localizedString = waysToSaveItemsFragment.getLocalizedString(R.string.ML_Programs_Navigation_Savings_Tips);
                 break;
             case 3:
-                localizedString = waysToSaveFragment2.getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips);
+                localizedString = waysToSaveItemsFragment.getLocalizedString(R.string.ML_Programs_Navigation_Educational_Tips);
                 break;
             default:
                 throw new com.google.android.gms.maps.model.RuntimeRemoteException(new android.os.RemoteException());

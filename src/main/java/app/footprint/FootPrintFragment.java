@@ -372,8 +372,7 @@ public final class FootPrintFragment extends BaseFragment implements FootPrintAc
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Visibility 0 is VISIBLE and 8 is GONE, so each control is hidden unless its feature flag
-        // is on.
+        // Each control is hidden unless its feature flag is on.
         if (Utility.isFeatureEnabled("FootPrint.Type")) {
             ((IconTextView) this.findCachedView(R.id.iconFilter)).setVisibility(View.VISIBLE);
         } else {

@@ -63,7 +63,6 @@ public final class GlideImageLoader implements ImageLoader {
             }
 
             if (view != null) {
-                // 8 is View.GONE.
                 view.setVisibility(View.GONE);
             }
 
@@ -129,7 +128,7 @@ public final class GlideImageLoader implements ImageLoader {
         }
 
         if (progressView != null) {
-            // 0 is View.VISIBLE; the listener hides it again when loading ends.
+            // The listener hides it again when loading ends.
             progressView.setVisibility(View.VISIBLE);
         }
 

@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // This throws if the fragment is no longer attached to an activity.
                     Intrinsics.checkNotNull(activity);
                     helper.showAppRatingPrompt(activity, 2, SessionManager.INSTANCE.getAccountNumber());
-                    // -1 is the value of Activity.RESULT_OK. It is only sent after the prompt has
+                    // RESULT_OK is only sent after the prompt has
                     // been requested.
                     fragment.finishWithResult(Activity.RESULT_OK, null);
                     return;

@@ -33,7 +33,7 @@ public final class AgreeTermsCallback implements FormValidator.ValidationListene
 
     @Override
     public void onConfirm() {
-        // Event 7 goes out before finish(); -1 is Activity.RESULT_OK. A detached fragment skips
+        // Event 7 goes out before finish(). A detached fragment skips
         // both activity calls.
         EventBus.post(7);
         Activity activity = this.fragment.getActivity();

@@ -53,7 +53,6 @@ public final class PaperlessClickListener implements View.OnClickListener {
                 }
                 View button = (SCMButton) owner._$_findCachedViewById(R.id.btnPaperlessEditEnroll);
                 Intrinsics.checkNotNullExpressionValue(button, "btnPaperlessEditEnroll");
-                // 0 is View.VISIBLE.
                 button.setVisibility(View.VISIBLE);
                 return;
             }

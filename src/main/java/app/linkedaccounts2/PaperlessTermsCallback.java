@@ -53,7 +53,7 @@ public final class PaperlessTermsCallback implements SpanHelper.SpanClickCallbac
 
     @Override
     public void onConfirm() {
-        // Event 7 is posted before finish(); -1 is Activity.RESULT_OK for the caller.
+        // Event 7 is posted before the result is set and finish() is called.
         EventBus.post(7);
         Activity activity = this.fragment.getActivity();
         if (activity != null) {

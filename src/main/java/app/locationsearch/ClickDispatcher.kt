@@ -392,7 +392,7 @@ class ClickDispatcher(
                     if (frag.multiChoice) {
                         frag.itemsLoadedListener?.onItemsLoaded(frag.selectedItems)
                     } else {
-                        // The cast requires the first selected item to be an FilterOptionItem.
+                        // The cast requires the first selected item to be a FilterOptionItem.
                         frag.selectionCallback?.onItemClicked(frag.selectedItems[0] as app.fenberen.FilterOptionItem)
                     }
                 }

@@ -192,21 +192,21 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 ScmAlertDialog.showAlert(if ((tooltipMessage).isBlank()) "ML_Prelogin_Ebill_tooltip" else tooltipMessage!!, activity!!)
             }
             7 -> {
-                val directDebitStep1Fragment2 = target as EBillStep1Fragment
+                val eBillStep1Fragment = target as EBillStep1Fragment
                 // The keyboard is hidden before the picker is shown.
                 v.let { hideKeyboard(it) }
                 var date = Date()
-                val inputField23 = directDebitStep1Fragment2.dateOfBirthField
+                val inputField23 = eBillStep1Fragment.dateOfBirthField
                 val maskedText = if (inputField23 != null) inputField23.maskedText else null
                 if ((maskedText).isNotBlank()) {
-                    val inputField22 = directDebitStep1Fragment2.dateOfBirthField
+                    val inputField22 = eBillStep1Fragment.dateOfBirthField
                     val maskedText2 = inputField22?.maskedText ?: ""
                     // The picker opens on the parsed date of birth when the field has text,
                     // otherwise on today's date.
-                    date = DateUtils2.parseDate(maskedText2, directDebitStep1Fragment2.dateFormat)
+                    date = DateUtils2.parseDate(maskedText2, eBillStep1Fragment.dateFormat)
                 }
                 val date2 = Date()
-                DateUtils2.showDatePicker(directDebitStep1Fragment2.childFragmentManager, DatePickerListener(directDebitStep1Fragment2, 1), "Date of Birth", null, date2, date)
+                DateUtils2.showDatePicker(eBillStep1Fragment.childFragmentManager, DatePickerListener(eBillStep1Fragment, 1), "Date of Birth", null, date2, date)
             }
             8 -> {
                 val editAutoPayAlertDialog = target as EditAutoPayAlertDialog

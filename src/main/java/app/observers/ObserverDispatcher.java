@@ -668,17 +668,17 @@ public final class ObserverDispatcher implements Observer {
                 return;
             }
             case 8: {
-                WaysToSaveItemsFragment waysToSaveFragment2 = (WaysToSaveItemsFragment) owner;
+                WaysToSaveItemsFragment waysToSaveItemsFragment = (WaysToSaveItemsFragment) owner;
                 ApiError apiError = (ApiError) value;
-                waysToSaveFragment2.hideLoader();
+                waysToSaveItemsFragment.hideLoader();
                 int code = apiError.code;
                 if (code == 102 || code == 103) {
-                    FragmentActivity activity = waysToSaveFragment2.getActivity();
+                    FragmentActivity activity = waysToSaveItemsFragment.getActivity();
                     if (activity != null) {
                         SnackbarHelper.Companion snackbar = SnackbarHelper.companion;
                         String message = apiError.message;
                         String retry = GlobalAccess.getAppContext().getResources().getString(R.string.retry);
-                        SnackbarHelper.Companion.showOnActivity$default(snackbar, activity, message, -2, retry, new ViewClickHandler(apiError, waysToSaveFragment2, 24), null, null, 0, 224);
+                        SnackbarHelper.Companion.showOnActivity$default(snackbar, activity, message, -2, retry, new ViewClickHandler(apiError, waysToSaveItemsFragment, 24), null, null, 0, 224);
                         return;
                     }
                     return;
@@ -705,15 +705,15 @@ public final class ObserverDispatcher implements Observer {
                         statusIcon = translated;
                     }
                     successArgsBuilder.statusIcon = statusIcon;
-                    Context context = waysToSaveFragment2.getContext();
+                    Context context = waysToSaveItemsFragment.getContext();
                     successArgsBuilder.setStatusColor(context.getColor(R.color.scm_failure_color));
-                    successArgsBuilder.setStatusLabel(waysToSaveFragment2.getLabel(R.string.ML_FAILURE));
+                    successArgsBuilder.setStatusLabel(waysToSaveItemsFragment.getLabel(R.string.ML_FAILURE));
                     SuccessArgsBuilder.setTransactionMessage$default(successArgsBuilder, apiError.message, 0, 2);
                     Bundle build = successArgsBuilder.build();
-                    SuccessDialogFragment.Companion.showDialog(waysToSaveFragment2.getChildFragmentManager(), build, new TipErrorListener(), null);
+                    SuccessDialogFragment.Companion.showDialog(waysToSaveItemsFragment.getChildFragmentManager(), build, new TipErrorListener(), null);
                     return;
                 } else {
-                    waysToSaveFragment2.handleSessionTimeout(new TipActionListener(apiError, waysToSaveFragment2));
+                    waysToSaveItemsFragment.handleSessionTimeout(new TipActionListener(apiError, waysToSaveItemsFragment));
                     return;
                 }
             }
@@ -820,7 +820,6 @@ public final class ObserverDispatcher implements Observer {
                     } catch (Exception e) {
                     }
                     if (!isValidUrl) {
-                        // Toast duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(context, "Please provide valid url.", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -1101,11 +1100,11 @@ public final class ObserverDispatcher implements Observer {
                 handleNotificationResult(value);
                 return;
             case 23: {
-                NotificationPreferenceOptionsFragment notificationPreferenceFragment2 = (NotificationPreferenceOptionsFragment) owner;
+                NotificationPreferenceOptionsFragment optionsFragment = (NotificationPreferenceOptionsFragment) owner;
                 NotificationPreferences notificationPreferences = (NotificationPreferences) value;
-                notificationPreferenceFragment2.hideLoader();
-                notificationPreferenceFragment2.quietHoursSettings = notificationPreferences;
-                notificationPreferenceFragment2.updateQuietHoursText();
+                optionsFragment.hideLoader();
+                optionsFragment.quietHoursSettings = notificationPreferences;
+                optionsFragment.updateQuietHoursText();
                 return;
             }
             case 24: {

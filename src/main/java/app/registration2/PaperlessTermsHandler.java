@@ -85,7 +85,6 @@ public final class PaperlessTermsHandler implements SpanHelper.SpanClickCallback
                 Intent intent = new Intent((Context) it, LoginActivity.class);
                 intent.putExtras(bundle);
 
-				// FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
                 it.startActivity(intent);

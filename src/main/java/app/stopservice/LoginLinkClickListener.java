@@ -15,8 +15,8 @@ import spans.SpanHelper;
 public final class LoginLinkClickListener implements SpanHelper.SpanClickCallback {
     public final ServiceResultFragment fragment;
 
-    public LoginLinkClickListener(final ServiceResultFragment serviceSuccessFragment2) {
-        this.fragment = serviceSuccessFragment2;
+    public LoginLinkClickListener(final ServiceResultFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -38,8 +38,8 @@ public final class HelpActionHandler implements SimpleListAdapter.OnItemClickLis
                 launcher.openUrl(activity, str2, str, true);
                 return;
             case 10:
-                ContactSupportMenuFragment contactSupportFragment2 = this.fragment;
-                AnalyticsTracker tracker = contactSupportFragment2.getFragmentCommListener();
+                ContactSupportMenuFragment menuFragment = this.fragment;
+                AnalyticsTracker tracker = menuFragment.getFragmentCommListener();
                 // With no listener attached, the tap does nothing instead of failing.
                 if (tracker != null) {
                     tracker.navigateTo("NI_SOURCE_CONTACT_AND_SUPPORT", null);

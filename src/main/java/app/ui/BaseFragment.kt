@@ -467,7 +467,7 @@ abstract class BaseFragment : Fragment(), LoadingListener,
         resultCode: Int,
         data: Intent?
     ) {
-        // Only result code -1 is handled. Any other result is ignored and the callback is not
+        // Only RESULT_OK is handled. Any other result is ignored and the callback is not
         // invoked.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1111) {

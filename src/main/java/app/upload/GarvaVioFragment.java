@@ -1346,7 +1346,7 @@ public final class GarvaVioFragment extends BaseFragment implements AttachmentCl
                 context.getTheme().resolveAttribute(R.attr.mailing_address_update_color, value, true);
                 int type = value.type;
                 // TypedValue types 28 to 31 are the color-int range. Any other attribute type
-                // falls back to -1, which is opaque white.
+                // falls back to opaque white.
                 updateAccountInfoButton.setTextColor(type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT ? value.data : Color.WHITE);
             }
         } else {

@@ -174,7 +174,7 @@ public final class UsageHistory {
                 }
                 match = it2.next();
                 instance2.setTime(dateUtils2.parseDate(match.readDate, "yyyy-MM-dd"));
-                // Fields 2 and 1 are Calendar.MONTH and Calendar.YEAR. The first reading in
+                // The first reading in
                 // allReadings with the same month and year wins.
                 if (instance.get(Calendar.MONTH) == instance2.get(Calendar.MONTH) && instance.get(Calendar.YEAR) == instance2.get(Calendar.YEAR)) {
                     break;

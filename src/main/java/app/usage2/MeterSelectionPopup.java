@@ -37,7 +37,7 @@ public class MeterSelectionPopup extends AnchoredPopupWindow {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         baseActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         setWidth(displayMetrics.widthPixels);
-        // -2 is WRAP_CONTENT, so the height follows the number of rows.
+        // The height follows the number of rows.
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Focusable and outside-touchable means a tap outside dismisses the popup, which runs the
         // dismiss listener.

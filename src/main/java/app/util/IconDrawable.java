@@ -54,7 +54,7 @@ public final class IconDrawable extends Drawable {
     }
 
     public static final int dpToPixels(Resources resources, int dp) {
-        // Unit 1 is COMPLEX_UNIT_DIP, and the result is truncated. For example, 10 dp at density
+        // The result is truncated. For example, 10 dp at density
         // 2.625 gives 26.25, which becomes 26.
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, resources.getDisplayMetrics());
     }

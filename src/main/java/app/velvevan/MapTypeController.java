@@ -54,7 +54,7 @@ public final class MapTypeController {
         this.selectedMapType = MapType.MAP;
         this.behaviorCallback = new SheetCallback(this);
         TextView textView = this.mapButton;
-        // -1 is the fallback colour (opaque white as an ARGB int) used when the theme attribute
+        // White is the fallback colour used when the theme attribute
         // doesn't resolve to a colour.
         int textColor = Color.WHITE;
         if (textView != null) {
@@ -62,7 +62,7 @@ public final class MapTypeController {
             TypedValue typedValue = Strings.newTypedValue(context, "bottomSheetView.context");
             context.getTheme().resolveAttribute(R.attr.niSourceTextColorPrimary, typedValue, true);
             // Only TypedValue colour-int types 28 to 31 carry a usable colour in data. A reference
-            // or any other type falls back to -1.
+            // or any other type falls back to white.
             textColor = (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) ? typedValue.data : Color.WHITE;
             // The empty state set matches every state, so it must stay last to act as the default.
             // The first matching set wins.
