@@ -102,6 +102,14 @@ public class EnergyUsageDownloadTest {
     }
 
     @Test
+    public void energyUsageDataIsTitledByItsModule() throws InterruptedException {
+        host.chatBotOpens("USAGE_ENERGY_USAGE_DATA");
+        assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
+        assertTrue("the form\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
+        assertEquals("the title\n" + host.screen(), "Energy Usage Data", ((TextView) host.view("tvToolbarTitle")).getText().toString());
+    }
+
+    @Test
     public void aTillDateBeforeTheFromDateIsRefused() throws InterruptedException {
         int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
         org.junit.Assume.assumeTrue("the 1st of this month is before today", today > 1);

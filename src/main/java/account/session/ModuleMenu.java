@@ -797,7 +797,7 @@ public final class ModuleMenu {
                 return "";
             case -1351019838:
                 if(str.equals("USAGE_SNAPSHOT")) {
-                    String label = ChooserUtils.getLocalizedString(R.string.select_thermostat, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+                    String label = ChooserUtils.getLocalizedString(R.string.ML_USAGE, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.readPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache languageCache = LanguageCache.INSTANCE;
                     if(LanguageCache.labels.isEmpty()) {
@@ -1419,7 +1419,7 @@ public final class ModuleMenu {
                 return "";
             case -458350975:
                 if(str.equals("USAGE_ENERGY_USAGE_DATA")) {
-                    String label = ChooserUtils.getLocalizedString(R.string.select_thermostat, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+                    String label = ChooserUtils.getLocalizedString(R.string.ML_Energy_Usage_Data, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.readPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache languageCache = LanguageCache.INSTANCE;
                     if(LanguageCache.labels.isEmpty()) {
@@ -2146,7 +2146,7 @@ public final class ModuleMenu {
                 return "";
             case 597068726:
                 if(str.equals("USAGE_HISTORY")) {
-                    String label = ChooserUtils.getLocalizedString(R.string.select_thermostat, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+                    String label = ChooserUtils.getLocalizedString(R.string.ML_HISTORY, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.readPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache languageCache = LanguageCache.INSTANCE;
                     if(LanguageCache.labels.isEmpty()) {
@@ -2210,7 +2210,7 @@ public final class ModuleMenu {
                 return "";
             case 620618759:
                 if(str.equals("USAGE_COMPARE")) {
-                    String label = ChooserUtils.getLocalizedString(R.string.select_thermostat, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
+                    String label = ChooserUtils.getLocalizedString(R.string.ML_DASHBOARD_Lbl_CompareSpending, "GlobalAccess.getGlobalAp…ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.readPreference("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache languageCache = LanguageCache.INSTANCE;
                     if(LanguageCache.labels.isEmpty()) {
