@@ -201,25 +201,28 @@ public final class ClickHandler implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bannerView, "this$0");
                 final String displayName = bannerMessage.displayName;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(displayName, "bannerPage");
-                // The query task runs on a fresh single-thread executor, and get() blocks this
-                // click until the task finishes. Calling shutdown() first only refuses new tasks;
-                // the submitted one still runs and the thread ends afterwards.
+                // The query task runs on a fresh single-thread executor; the same thread then waits
+                // for it and hides the banner on the main thread, so the click does not block.
+                // shutdown() only refuses new tasks; the submitted ones still run and the thread
+                // ends afterwards.
                 final AccountQueryTask task = new AccountQueryTask(displayName, 0);
                 final ExecutorService executorService = Executors.newSingleThreadExecutor();
                 final Future submit = executorService.submit(task);
+                executorService.execute(() -> {
+                    try {
+                        submit.get();
+                    }
+                    catch (InterruptedException ex) {
+                        ErrorLogger.log(ex);
+                    }
+                    catch (ExecutionException ex) {
+                        ErrorLogger.log(ex);
+                    }
+                    // The banner is hidden even when the task was interrupted or
+                    // threw, since both failures are only logged.
+                    bannerView.post(() -> bannerView.setVisibility(View.GONE));
+                });
                 executorService.shutdown();
-                try {
-                    submit.get();
-                }
-                catch (InterruptedException ex) {
-                    ErrorLogger.log(ex);
-                }
-                catch (ExecutionException ex) {
-                    ErrorLogger.log(ex);
-                }
-                // The banner is hidden even when the task was interrupted or
-                // threw, since both failures are only logged.
-                bannerView.setVisibility(View.GONE);
                 return;
             case 11:
                 final SelectionOptionDialog selectionDialog = (SelectionOptionDialog) this.target;
