@@ -47,31 +47,40 @@ public final class MessageItemListener implements MessageAdapter.MessageActionLi
         Intrinsics.checkNotNullExpressionValue(string, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
         // Load the label cache when it is still empty, then prefer the localized label
         String languageCode = (String) PreferenceStore.getValue$default("com.pelnelio.scm.language_code", "EN", null, 4);
+        Runnable showLabel = () -> {
+            String text = string;
+            // A missing or empty label keeps the resource text.
+            String label = LanguageCache.labels.get(text);
+            if (!StringHelpersKt.isEmpty(label)) {
+                Intrinsics.checkNotNull(label);
+                text = label;
+            }
+            // The position is appended after a space, for example "<label> 3" for the fourth row.
+            SnackbarHelper.Companion.showOnActivity$default(companion, activity, text + ' ' + position, 0, null, null, null, null, 0, 252);
+        };
         if (LanguageCache.labels.isEmpty()) {
             LanguageLoadTask loadTask = new LanguageLoadTask(languageCode, 3);
-            Object result = new ArrayList<>(1);
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future future = executor.submit(loadTask);
+            // The executor's thread waits for the load task, then the label is shown on the main
+            // thread, so the click does not block.
+            executor.execute(() -> {
+                Object result = new ArrayList<>(1);
+                try {
+                    // future.get() waits for the load task, until the labels load or the wait fails.
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    // Failures are only logged. The lookup then falls back to the resource text.
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                activity.runOnUiThread(showLabel);
+            });
             executor.shutdown();
-            try {
-                // future.get() waits for the load task, so this call blocks the calling thread
-                // until the labels load or the wait fails.
-                result = future.get();
-            } catch (InterruptedException e) {
-                // Failures are only logged. The lookup below then falls back to the resource text.
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
+        } else {
+            showLabel.run();
         }
-        // A missing or empty label keeps the resource text.
-        String label = LanguageCache.labels.get(string);
-        if (!StringHelpersKt.isEmpty(label)) {
-            Intrinsics.checkNotNull(label);
-            string = label;
-        }
-        // The position is appended after a space, for example "<label> 3" for the fourth row.
-        SnackbarHelper.Companion.showOnActivity$default(companion, activity, string + ' ' + position, 0, null, null, null, null, 0, 252);
     }
 
     @Override
