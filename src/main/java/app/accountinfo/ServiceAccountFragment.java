@@ -1,6 +1,8 @@
 package app.accountinfo;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,45 +195,53 @@ public final class ServiceAccountFragment extends BaseFragment {
     public final void loadCustomerInfo() {
         dismissKeyboard();
         // An account is chosen only when the session has none yet. The query runs on a new
-        // single-thread executor, and future.get() blocks the calling thread until it finishes.
+        // single-thread executor; its thread then waits for it, chooses the account and, when
+        // one is found, calls this again on the main thread, so the caller does not block.
         if (AccountSession.currentAccount == null) {
             QueryTask serviceTask = QueryTask.serviceTask;
-            Object result = new ArrayList<>();
 
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future future = executor.submit(serviceTask);
-            // shutdown lets the submitted task finish. It only refuses new tasks and lets the
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            executor.execute(() -> {
+                Object result = new ArrayList<>();
+                try {
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                }
+                // If the task was interrupted or failed, result is still the empty list, so no account
+                // is chosen and no request is sent.
+                ArrayList arrayList = (ArrayList) result;
+                int size = arrayList.size();
+                int index = 0;
+                AccountInfo accountInfo;
+                // Prefer the default account, otherwise fall back to the first one.
+                while (true) {
+                    // The first default account wins. For example, with defaults at positions 2 and 4,
+                    // position 2 is used. Without any default, position 0 is used.
+                    if (index < size) {
+                        if (!((AccountInfo) arrayList.get(index)).isDefaultAccount()) {
+                            index++;
+                            continue;
+                        }
+                        accountInfo = (AccountInfo) arrayList.get(index);
+                    } else {
+                        accountInfo = arrayList.size() > 0 ? (AccountInfo) arrayList.get(0) : null;
+                    }
+                    AccountSession.currentAccount = accountInfo;
+                    break;
+                }
+                if (AccountSession.currentAccount != null) {
+                    mainHandler.post(this::loadCustomerInfo);
+                }
+            });
+            // shutdown lets the submitted tasks finish. It only refuses new tasks and lets the
             // thread end afterwards.
             executor.shutdown();
-            try {
-                result = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
-            // If the task was interrupted or failed, result is still the empty list, so no account
-            // is chosen and no request is sent.
-            ArrayList arrayList = (ArrayList) result;
-            int size = arrayList.size();
-            int index = 0;
-            AccountInfo accountInfo;
-            // Prefer the default account, otherwise fall back to the first one.
-            while (true) {
-                // The first default account wins. For example, with defaults at positions 2 and 4,
-                // position 2 is used. Without any default, position 0 is used.
-                if (index < size) {
-                    if (!((AccountInfo) arrayList.get(index)).isDefaultAccount()) {
-                        index++;
-                        continue;
-                    }
-                    accountInfo = (AccountInfo) arrayList.get(index);
-                } else {
-                    accountInfo = arrayList.size() > 0 ? (AccountInfo) arrayList.get(0) : null;
-                }
-                AccountSession.currentAccount = accountInfo;
-                break;
-            }
+            return;
         }
         AccountInfo currentAccount = AccountSession.currentAccount;
         // With no current account, nothing is requested.
