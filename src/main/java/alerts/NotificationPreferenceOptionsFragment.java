@@ -1,6 +1,8 @@
 package alerts;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,67 +58,76 @@ public final class NotificationPreferenceOptionsFragment extends BaseFragment {
 
     /**
      * Does nothing unless the session has an XSRF token and login data. If no account is selected
-     * yet, it blocks the calling thread until the stored-account query returns. It then sends
-     * GET_PREFERENCE for the user and account.
+     * yet, the stored-account query runs first, and GET_PREFERENCE is sent from the main thread
+     * once it returns; otherwise it is sent at once, for the user and account.
      */
     public final void loadPreference() {
         SessionManager sessionManager = SessionManager.INSTANCE;
         if (sessionManager.hasXsrfToken()) {
             UserInfo data = sessionManager.getLoginData();
             if (data != null) {
+                Runnable request = () -> {
+                    AccountInfo currentAccount = AccountSession.currentAccount;
+                    String acctNo;
+                    // A missing account or account number is sent as an empty string, not omitted.
+                    if (currentAccount == null || (acctNo = currentAccount.getUtilityAccountNumber()) == null) {
+                        acctNo = "";
+                    }
+                    String userId = data.userId;
+                    dismissKeyboard();
+                    ScmApiClient repository = viewModel.getRepository();
+                    // The reply arrives through the repository's listener, not a return value. The
+                    // second string tags the request, and retry handlers match on such tags.
+                    BaseApi.makeRequest$default(repository, "api/CspPreference/GetPreference", "GET_PREFERENCE",
+                            MapUtils.hashMapOf("UserID", userId, "UtilityAccountNumber", acctNo), false, false, 0,
+                            repository.getResponseListener(), false, 56, null);
+                };
                 if (AccountSession.currentAccount == null) {
-                    // Load the stored accounts on a worker thread and pick the default one, else the first.
+                    // Load the stored accounts on a worker thread and pick the default one, else the first;
+                    // the request is then sent from the main thread, so the caller does not wait.
                     QueryTask task = QueryTask.INSTANCE;
-                    // Starts as an empty list so that a failed or interrupted query falls through
-                    // to the empty-list case below and leaves the account null.
-                    Object result = new ArrayList<>();
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     Future future = executor.submit(task);
-                    // Only stops new submissions; the task already submitted still runs, and the
-                    // single worker thread ends after it.
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    executor.execute(() -> {
+                        // Starts as an empty list so that a failed or interrupted query falls through
+                        // to the empty-list case below and leaves the account null.
+                        Object result = new ArrayList<>();
+                        try {
+                            // Waits for the query to finish.
+                            result = future.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.log(e);
+                        }
+                        // Assumes the task yields an ArrayList; any other type throws
+                        // ClassCastException here.
+                        ArrayList accounts = (ArrayList) result;
+                        int size = accounts.size();
+                        int index = 0;
+                        // The first account flagged default wins; flags [false, true, true] give index
+                        // 1.
+                        while (index < size && !((AccountInfo) accounts.get(index)).isDefaultAccount()) {
+                            index++;
+                        }
+                        AccountInfo account;
+                        if (index < size) {
+                            account = (AccountInfo) accounts.get(index);
+                        } else {
+                            // Without a default the first account is used. An empty list leaves
+                            // currentAccount null, so the next call runs the query again.
+                            account = accounts.size() > 0 ? (AccountInfo) accounts.get(0) : null;
+                        }
+                        AccountSession.currentAccount = account;
+                        mainHandler.post(request);
+                    });
+                    // Only stops new submissions; the tasks already submitted still run, and the
+                    // single worker thread ends after them.
                     executor.shutdown();
-                    try {
-                        // Waits for the query to finish.
-                        result = future.get();
-                    } catch (InterruptedException e) {
-                        ErrorLogger.log(e);
-                    } catch (ExecutionException e) {
-                        ErrorLogger.log(e);
-                    }
-                    // Assumes the task yields an ArrayList; any other type throws
-                    // ClassCastException here.
-                    ArrayList accounts = (ArrayList) result;
-                    int size = accounts.size();
-                    int index = 0;
-                    // The first account flagged default wins; flags [false, true, true] give index
-                    // 1.
-                    while (index < size && !((AccountInfo) accounts.get(index)).isDefaultAccount()) {
-                        index++;
-                    }
-                    AccountInfo account;
-                    if (index < size) {
-                        account = (AccountInfo) accounts.get(index);
-                    } else {
-                        // Without a default the first account is used. An empty list leaves
-                        // currentAccount null, so the next call runs the query again.
-                        account = accounts.size() > 0 ? (AccountInfo) accounts.get(0) : null;
-                    }
-                    AccountSession.currentAccount = account;
+                } else {
+                    request.run();
                 }
-                AccountInfo currentAccount = AccountSession.currentAccount;
-                String acctNo;
-                // A missing account or account number is sent as an empty string, not omitted.
-                if (currentAccount == null || (acctNo = currentAccount.getUtilityAccountNumber()) == null) {
-                    acctNo = "";
-                }
-                String userId = data.userId;
-                dismissKeyboard();
-                ScmApiClient repository = viewModel.getRepository();
-                // The reply arrives through the repository's listener, not a return value. The
-                // second string tags the request, and retry handlers match on such tags.
-                BaseApi.makeRequest$default(repository, "api/CspPreference/GetPreference", "GET_PREFERENCE",
-                        MapUtils.hashMapOf("UserID", userId, "UtilityAccountNumber", acctNo), false, false, 0,
-                        repository.getResponseListener(), false, 56, null);
             }
         }
     }
