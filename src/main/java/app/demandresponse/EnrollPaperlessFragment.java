@@ -304,18 +304,18 @@ public final class EnrollPaperlessFragment extends BaseFragment implements Actio
         } catch (ExecutionException executionException) {
             ErrorLogger.log(executionException);
         }
-        // settings stays null on failure, which gives an empty privacy policy URL.
+        // settings stays null on failure, which gives an empty terms and conditions URL.
         AppSettings appSettings = (AppSettings) settings;
-        String privacyPolicy;
-        if (appSettings == null || (privacyPolicy = appSettings.getPrivacyPolicy()) == null) {
-            privacyPolicy = "";
+        String termsUrl;
+        if (appSettings == null || (termsUrl = appSettings.getTermsAndCondition()) == null) {
+            termsUrl = "";
         }
         SCMBrowserActivity.Launcher launcher = SCMBrowserActivity.Companion;
         Context context = getContext();
         Intrinsics.checkNotNull(context);
-        // Opens the privacy policy URL under the terms-and-conditions title, and checkNotNull
+        // Opens the terms URL under the terms-and-conditions title, and checkNotNull
         // throws if the fragment is detached.
-        launcher.openUrl(context, privacyPolicy, string, true);
+        launcher.openUrl(context, termsUrl, string, true);
     }
 
     @Override
