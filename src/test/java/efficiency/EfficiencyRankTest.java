@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 import host.AppHost;
 import session.AccountSession;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,14 @@ public class EfficiencyRankTest {
 
         assertTrue("Lake cottage's rank (efficiency.json)\n" + host.screen(), host.waitFor(() -> host.textContaining("Homes compared: 88") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.textContaining("Area: ZIP 46360") != null, 30000));
+    }
+
+    @Test
+    public void aComparisonBarWithoutAValueReadsAsZero() {
+        // the constructor takes a null value; reading and ordering such a bar must not throw
+        app.energy.data.ValueEntry none = new app.energy.data.ValueEntry(null, "2024", "Jan");
+        assertEquals(0f, none.getValue(), 0f);
+        assertEquals(-1, none.compareTo(new app.energy.data.ValueEntry("12.5", "2024", "Feb")));
     }
 
     /** More > Efficiency > Efficiency Rank. */

@@ -6,7 +6,7 @@ import app.data2.ScmBar;
 
 /**
  * The bar value is parsed from text on every read, so value must be text Float.parseFloat accepts,
- * such as "12.5". Ordering compares these parsed floats.
+ * such as "12.5", or null, which reads as 0. Ordering compares these parsed floats.
  */
 public final class ValueEntry implements ScmBar {
     public String value;
@@ -32,6 +32,6 @@ public final class ValueEntry implements ScmBar {
     @Override
     public float getValue() {
 
-        return this.value != null ? Float.parseFloat(this.value) : null;
+        return this.value != null ? Float.parseFloat(this.value) : 0.0F;
     }
 }
