@@ -7,8 +7,8 @@ import app.calrerel.CalreRelController;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * A status tap only dismisses the fragment's bottom sheet, and only if one is set. It throws first
- * if the program status is null or GlobalAccess has no instance.
+ * A status tap only opens (expands) the fragment's status bottom sheet, and only if one is set. It
+ * throws first if the program status is null or GlobalAccess has no instance.
  */
 public final class EfficiencyErrorListener implements MyApplicationAdapter.OnStatusClickListener {
     public final EfficiencyApplicationFragment fragment;
