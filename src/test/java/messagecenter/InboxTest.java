@@ -91,4 +91,18 @@ public class InboxTest {
         boolean empty = host.waitFor(() -> host.textContaining("No records found.") != null, 30000);
         assertTrue("the emptied starred folder\n" + host.screen(), empty);
     }
+
+    @Test
+    public void aReplyTheServerRefusesIsShownAsAFailure() {
+        openInbox(host);
+        assertTrue(host.tap("Your July bill is ready"));
+        assertTrue("the message's body\n" + host.screen(), host.waitFor(() -> body(host).contains("Your bill of $142.87"), 30000));
+        // the message is deleted meanwhile elsewhere (on the web site): the stand-in answers the reply with Status 0
+        AppHost.server().data("messages").getAsJsonArray("messages").remove(message("M-5001"));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("btnReply"), 15000));
+        assertTrue(host.screen(), host.waitFor(() -> host.type("eltMessage", "Thanks, received."), 15000));
+        assertTrue(host.tap("btnSend"));
+        assertTrue("the refusal is shown as a failure\n" + host.screen(), host.waitFor(() -> host.textContaining("Failure") != null
+                && host.textContaining("The message was not found.") != null, 30000));
+    }
 }

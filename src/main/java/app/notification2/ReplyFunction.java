@@ -2,6 +2,8 @@ package app.notification2;
 
 import common.Strings;
 
+import account.session.StringHelpersKt;
+
 import org.json.JSONObject;
 
 import app.result.Result;
@@ -29,8 +31,11 @@ public final class ReplyFunction extends FunctionReferenceImpl implements Functi
         NotificationResponseParser notificationResponseParser = (NotificationResponseParser) this.receiver;
         Objects.requireNonNull(notificationResponseParser);
         try {
-            // Status is not read here. Any parseable JSON yields Success with the Message text, or
-            // "" when it is absent; only unparseable input becomes an error.
+            // Status 1 yields Success with the Message text, or "" when it is absent; any other
+            // Status yields Error with that Message. Unparseable input becomes the generic error.
+            if (StringHelpersKt.parseIntOr(new JSONObject(response).optString("Status", ""), 0) != 1) {
+                return new Result.Error(new JSONObject(response).optString("Message", ""), "");
+            }
             return new Result.Success(new JSONObject(response).optString("Message", ""));
         } catch (Exception exc) {
             return Strings.errorResult(exc, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
