@@ -122,6 +122,24 @@ public class ReportOutageTest {
     }
 
     @Test
+    public void aVisitorKeepsTheCallMeBoxWhenTheReportIsIncomplete() {
+        openAccountStep();
+        host.type("etContactPhoneNumber", "219-555-0143");
+        host.type("eltZipCode", "46410");
+        host.type("eltLastName", "Smith");
+        host.tap("btnContinue");
+        assertTrue("service address step\n" + host.screen(), await(() -> host.view("tvAffectedServiceArea") != null, 20000));
+        assertTrue("the call-me box\n" + host.screen(), host.view("Call me") != null);
+
+        host.tap("btnReportOutage");
+        assertTrue("the missing choices are said\n" + host.screen(),
+                await(() -> host.textContaining("Please select Affected Service Area") != null, 10000));
+        assertTrue("a visitor is not enrolled: the call-me box stays\n" + host.screen(), host.view("Call me") != null);
+        assertTrue("no enrolled note\n" + host.screen(), host.view("You are enrolled") == null);
+        assertEquals(recordedBefore, recorded.size());
+    }
+
+    @Test
     public void anAccountThatIsNotFoundIsSaid() {
         openAccountStep();
         host.type("etContactPhoneNumber", "219-555-0143");

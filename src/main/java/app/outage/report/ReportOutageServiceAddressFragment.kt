@@ -200,6 +200,9 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
         }
 
         (findViewCached(R.id.btnReportOutage) as SCMButton).setOnClickListener {
+            // Signed out, or with no alert subscription, the enrolled note is not shown: the
+            // call-me checkbox row stays and the report is only validated.
+            if (findViewCached(R.id.tvYouAreEnrolled)?.visibility != View.VISIBLE) return@setOnClickListener validateAndContinue()
             (findViewCached(R.id.clCheckBox))?.visibility = View.GONE
             (findViewCached(R.id.tvYouAreEnrolled) as SCMTextView).apply {
                 text = Html.fromHtml(
@@ -207,7 +210,7 @@ class ReportOutageServiceAddressFragment : BaseFragment(), BudgetDataHolder {
                     Html.FROM_HTML_MODE_LEGACY
                 )
             }
-            // Reporting hides the checkbox row and shows the enrolled note in its place.
+            // For an enrolled customer, reporting hides the checkbox row and shows the enrolled note in its place.
             setEnrolledVisibility(true)
             validateAndContinue()
         }
