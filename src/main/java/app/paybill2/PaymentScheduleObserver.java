@@ -22,6 +22,7 @@ import payment2.PaymentAccount;
 import payment2.TransactionResult;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * One observer type serves two streams: caseId 0 expects a TransactionResult, and any other value
@@ -77,7 +78,7 @@ public final class PaymentScheduleObserver implements Observer {
                             String localizedResourceString2 = helper.getLocalizedResourceString(R.string.ML_Service_Address);
                             PremiseInfo premiseInfo = (PremiseInfo) ListUtils.firstOrNull(payBillFragment.billData.options);
                             ArrayList<ServiceInfo> list;
-                            arrayList.add(new ReviewItem(string5, localizedResourceString2, StringHelpersKt.trimmedOrEmpty(String.valueOf((premiseInfo == null || (list = premiseInfo.services) == null) ? null : (ServiceInfo) ListUtils.firstOrNull(list))), false, false, 0, null, 120));
+                            arrayList.add(new ReviewItem(string5, localizedResourceString2, StringHelpersKt.trimmedOrEmpty(Objects.toString((premiseInfo == null || (list = premiseInfo.services) == null) ? null : (ServiceInfo) ListUtils.firstOrNull(list), "")), false, false, 0, null, 120));
                         }
                         successArgsBuilder.items = arrayList;
                         successArgsBuilder.setStatusLabel("Payment Scheduled");
