@@ -9,6 +9,7 @@ import org.robolectric.annotation.Config;
 
 import host.AppHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -49,6 +50,11 @@ public class TextToPayTest {
         host.tap("btnNext");
         await("the review", () -> host.view("tncAgreement") != null, 30000);
         await("the review shows the chosen bank account", () -> host.textContaining("First Lakes Bank ********3307") != null && host.target("btnNext") != null, 15000);
+        host.tap("tvTnC");
+        await("the terms page", () -> host.current() instanceof com.pelnelio.scm.module.browser.view.SCMBrowserActivity, 30000);
+        assertEquals("https://www.lakeside.example/terms", host.current().getIntent().getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
+        host.back();
+        await("back on the review", () -> host.current() instanceof BillingActivity && host.target("btnNext") != null, 15000);
         host.tap("btnNext");
         await("the enrollment is confirmed", () -> host.textContaining("successfully enrolled in Text to Pay") != null, 30000);
     }

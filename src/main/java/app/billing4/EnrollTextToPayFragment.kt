@@ -191,12 +191,12 @@ class EnrollTextToPayFragment : BaseFragment(), ActionCallback, ReviewDetailsFra
         } catch (e: ExecutionException) {
             ErrorLogger.log(e)
         }
-        // A failed or interrupted query leaves result null, so an empty privacy-policy value is
-        // passed on.
+        // A failed or interrupted query leaves result null, so an empty terms and conditions value
+        // is passed on.
         val get = result as AppSettings?
-        val privacyusage = get?.getPrivacyPolicy() ?: ""
+        val termsUrl = get?.getTermsAndCondition() ?: ""
         // context!! throws if the fragment is no longer attached.
-        SCMBrowserActivity.openUrl(context!!, privacyusage, tnc, true)
+        SCMBrowserActivity.openUrl(context!!, termsUrl, tnc, true)
     }
 
     //region View Handling
