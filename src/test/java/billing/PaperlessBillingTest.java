@@ -142,28 +142,14 @@ public class PaperlessBillingTest {
         }
         host.tap("btnNext");
         await("the review", () -> host.view("tncAgreement") != null, 30000);
-        host.tap("btnNext");
-        await("the enrollment is confirmed", () -> host.textContaining("You are enrolled in paperless billing.") != null, 30000);
-    }
-
-    @Test
-    public void theReviewsTermsLinkOpensTheTermsPage() throws InterruptedException {
-        host.chatBotOpens("ENROLL_PAPERLESS_BILLING");
-        await("the first step", () -> host.view("llEmail") != null, 30000);
-        host.tap("btnNext");
-        await("an e-mail address is asked for", () -> host.view("txtMessage") != null, 15000);
-        for (String[] row : new String[][] {{"Email Address", "john.smith@mail.example"}, {"Mobile Number", "312-555-0123"}}) {
-            host.tap(row[0]);
-            await(row[0] + " asks for its value", () -> host.view("eltTextField") != null, 15000);
-            host.type("eltTextField", row[1]);
-            host.tap("btnNext");
-        }
-        host.tap("btnNext");
-        await("the review", () -> host.view("tvTnC") != null, 30000);
         host.tap("tvTnC");
         await("the terms page", () -> host.current() instanceof com.pelnelio.scm.module.browser.view.SCMBrowserActivity, 30000);
         // the terms and conditions of signin.json's settings, not the privacy policy
         assertEquals("https://www.lakeside.example/terms", host.current().getIntent().getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL"));
+        host.back();
+        await("back on the review", () -> host.view("tncAgreement") != null && host.target("btnNext") != null, 15000);
+        host.tap("btnNext");
+        await("the enrollment is confirmed", () -> host.textContaining("You are enrolled in paperless billing.") != null, 30000);
     }
 
     /** Signs in and shows the Lake cottage account, which is not on paperless billing. */

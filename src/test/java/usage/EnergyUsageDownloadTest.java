@@ -94,19 +94,12 @@ public class EnergyUsageDownloadTest {
         host.chatBotOpens("USAGE_ENERGY_USAGE_DATA");
         assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
         assertTrue("the meter row\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
+        assertEquals("the title\n" + host.screen(), "Energy Usage Data", ((TextView) host.view("tvToolbarTitle")).getText().toString());
         assertTrue(host.screen(), host.waitFor(() -> host.view("Electric 888-888-8888") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("From Date") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("1 May 2019") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("Till Date") != null, 30000));
         assertTrue(host.screen(), host.waitFor(() -> host.view("30 Jun 2019") != null, 30000));
-    }
-
-    @Test
-    public void energyUsageDataIsTitledByItsModule() throws InterruptedException {
-        host.chatBotOpens("USAGE_ENERGY_USAGE_DATA");
-        assertTrue("the usage screens open\n" + host.screen(), host.waitForActivity(UsageActivity.class, 30000));
-        assertTrue("the form\n" + host.screen(), host.waitFor(() -> host.view("Select Meter") != null, 30000));
-        assertEquals("the title\n" + host.screen(), "Energy Usage Data", ((TextView) host.view("tvToolbarTitle")).getText().toString());
     }
 
     @Test

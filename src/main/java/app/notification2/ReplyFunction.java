@@ -33,10 +33,11 @@ public final class ReplyFunction extends FunctionReferenceImpl implements Functi
         try {
             // Status 1 yields Success with the Message text, or "" when it is absent; any other
             // Status yields Error with that Message. Unparseable input becomes the generic error.
-            if (StringHelpersKt.parseIntOr(new JSONObject(response).optString("Status", ""), 0) != 1) {
-                return new Result.Error(new JSONObject(response).optString("Message", ""), "");
+            JSONObject jsonObject = new JSONObject(response);
+            if (StringHelpersKt.parseIntOr(jsonObject.optString("Status", ""), 0) != 1) {
+                return new Result.Error(jsonObject.optString("Message", ""), "");
             }
-            return new Result.Success(new JSONObject(response).optString("Message", ""));
+            return new Result.Success(jsonObject.optString("Message", ""));
         } catch (Exception exc) {
             return Strings.errorResult(exc, "We apologize for the inconvenience but the service is currently unavailable, please try again later.", "");
         }
