@@ -73,8 +73,7 @@ public final class ProfileItemEditListener implements app.velvevan.SingleTextFie
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("myProfileViewModel");
                     throw null;
                 }
-                kotlin.jvm.internal.Intrinsics.checkNotNull(null);
-                throw null;
+                profile.updateUsername(updatedValue);
             } else {
                 profile.pendingPhoneEmail = updatedValue;
                 profile.phoneEmailIndex = 5;
