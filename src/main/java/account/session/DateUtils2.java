@@ -371,7 +371,9 @@ public final class DateUtils2 {
         for (SimpleDateFormat format : dateFormats) {
             try {
                 // The first format in list order that parses wins, so reordering dateFormats
-                // changes results.
+                // changes results. Parsing is strict, so "07/25/25" skips dd/MM/yy (no month 25)
+                // and reads as July 25 with MM/dd/yy.
+                format.setLenient(false);
                 return new Date(format.parse(value).getTime());
             } catch (ParseException e) {
             }
