@@ -487,54 +487,69 @@ public final class RegistrationFragment extends BaseFragment {
         if (isLastStep) {
             String key = ChooserUtils.getAppString(R.string.ML_Register, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+            Runnable showLabel = () -> {
+                String translation = LanguageCache.translations.get(key);
+                // Falls back to the key itself when the cache has no text for it, or blank text.
+                if (StringHelpersKt.isBlank(translation)) {
+                    translation = key;
+                }
+                btnNext.setText(translation);
+            };
             // Loads the translations once while the cache is still empty
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
-                Object loaded = new ArrayList<>(1);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(task);
-                // shutdown still lets the task that was already submitted run. The worker thread
+                // The executor's thread waits for the language task, then the label is set on the
+                // main thread, so the refresh does not block.
+                executor.execute(() -> {
+                    Object loaded = new ArrayList<>(1);
+                    try {
+                        // future.get waits until the language task finishes. Interruption and
+                        // task failure are only logged. The lookup then falls back to the key.
+                        loaded = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    btnNext.post(showLabel);
+                });
+                // shutdown still lets the tasks that were already submitted run. The worker thread
                 // then ends, so each call leaves no idle executor behind.
                 executor.shutdown();
-                try {
-                    // future.get blocks the calling thread until the language task finishes.
-                    // Interruption and task failure are only logged. The lookup below then falls
-                    // back to the key.
-                    loaded = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
+            } else {
+                showLabel.run();
             }
-            String translation = LanguageCache.translations.get(key);
-            // Falls back to the key itself when the cache has no text for it, or blank text.
-            if (StringHelpersKt.isBlank(translation)) {
-                translation = key;
-            }
-            btnNext.setText(translation);
         } else {
             String key = ChooserUtils.getAppString(R.string.ML_UserRegistration_Btn_Next, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
             String languageCode = (String) PreferenceStore.getString("com.pelnelio.scm.language_code", "EN", null, 4);
+            Runnable showLabel = () -> {
+                String translation = LanguageCache.translations.get(key);
+                if (StringHelpersKt.isBlank(translation)) {
+                    translation = key;
+                }
+                btnNext.setText(translation);
+            };
             if (LanguageCache.translations.isEmpty()) {
                 LanguageLoadTask task = new LanguageLoadTask(languageCode, 3);
-                Object loaded = new ArrayList<>(1);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 Future future = executor.submit(task);
+                executor.execute(() -> {
+                    Object loaded = new ArrayList<>(1);
+                    try {
+                        loaded = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    btnNext.post(showLabel);
+                });
                 executor.shutdown();
-                try {
-                    loaded = future.get();
-                } catch (InterruptedException e) {
-                    ErrorLogger.log(e);
-                } catch (ExecutionException e) {
-                    ErrorLogger.log(e);
-                }
+            } else {
+                showLabel.run();
             }
-            String translation = LanguageCache.translations.get(key);
-            if (StringHelpersKt.isBlank(translation)) {
-                translation = key;
-            }
-            btnNext.setText(translation);
         }
         if (btnNext != null) {
             View view = btnNext;
