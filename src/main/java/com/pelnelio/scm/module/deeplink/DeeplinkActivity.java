@@ -53,7 +53,7 @@ import logging.ErrorLogger;
 import prefs.PreferenceStore;
 
 /**
- * Activity with no layout that routes an incoming deep link to an app module and then finishes
+ * Activity with no layout that routes an incoming deep link to an app module and finishes
  * itself.
  */
 public final class DeeplinkActivity extends AppCompatActivity {
@@ -143,33 +143,42 @@ public final class DeeplinkActivity extends AppCompatActivity {
                             "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache languageCache = LanguageCache.INSTANCE;
-                    // With no cached translations the language load runs synchronously, because
-                    // future.get() blocks this thread until the task ends. shutdown() right after
-                    // submit only refuses new tasks, so the submitted load still runs and the
-                    // thread then exits.
+                    Runnable openTerms = () -> {
+                        String shownTitle = title;
+                        LanguageCache languageCache2 = LanguageCache.INSTANCE;
+                        // The resource text is the lookup key. A blank or missing translation keeps
+                        // the resource text.
+                        String translated = LanguageCache.translations.get(title);
+                        if (!StringHelpersKt.isBlank(translated)) {
+                            shownTitle = translated;
+                        }
+                        appHelper.openTermsOfUse(this, shownTitle, true);
+                    };
+                    // With no cached translations the executor's thread waits for the language
+                    // load (future.get() blocks it until the task ends) and then opens the page on
+                    // the main thread, after onCreate has finished this activity, so onCreate does
+                    // not block. shutdown() right after only refuses new tasks, so the submitted
+                    // ones still run and the thread then exits.
                     if (LanguageCache.translations.isEmpty()) {
                         LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
-                        Object result = new ArrayList<>(1);
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         Future future = executor.submit(languageLoadTask);
+                        executor.execute(() -> {
+                            Object result = new ArrayList<>(1);
+                            try {
+                                result = future.get();
+                            } catch (InterruptedException e) {
+                                ErrorLogger.logException(e);
+                            } catch (ExecutionException e) {
+                                ErrorLogger.logException(e);
+                            }
+                            List loadedStrings = (List) result;
+                            runOnUiThread(openTerms);
+                        });
                         executor.shutdown();
-                        try {
-                            result = future.get();
-                        } catch (InterruptedException e) {
-                            ErrorLogger.logException(e);
-                        } catch (ExecutionException e) {
-                            ErrorLogger.logException(e);
-                        }
-                        List loadedStrings = (List) result;
+                    } else {
+                        openTerms.run();
                     }
-                    LanguageCache languageCache2 = LanguageCache.INSTANCE;
-                    // The resource text is the lookup key. A blank or missing translation keeps
-                    // the resource text.
-                    String translated = LanguageCache.translations.get(title);
-                    if (!StringHelpersKt.isBlank(translated)) {
-                        title = translated;
-                    }
-                    appHelper.openTermsOfUse(this, title, true);
                     break;
                 }
                 case "privacy-statement":
@@ -183,38 +192,46 @@ public final class DeeplinkActivity extends AppCompatActivity {
                             "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                     String languageCode = (String) PreferenceStore.getValue("com.pelnelio.scm.language_code", "EN", null, 4);
                     LanguageCache languageCache = LanguageCache.INSTANCE;
-                    // This is the same blocking language load as for terms-of-use, and failures
-                    // again leave the resource text in place.
+                    Runnable openReport = () -> {
+                        String shownSubject = subject;
+                        LanguageCache languageCache2 = LanguageCache.INSTANCE;
+                        String translated = LanguageCache.translations.get(subject);
+                        if (!StringHelpersKt.isBlank(translated)) {
+                            shownSubject = translated;
+                        }
+                        // The outage report form opens with no template, saved form, promotion or
+                        // topic id. Only the localized subject is filled in.
+                        Bundle bundle2 = BundleUtils.bundleOf("com.pelnelio.scm.TEMPLATE_ID", "", "com.pelnelio.scm.TEMPLATE_NAME", "");
+                        bundle2.putBoolean("com.pelnelio.scm.IS_PRE_LOGIN", false);
+                        bundle2.putString("com.pelnelio.scm.SAVED_FORM_ID", "");
+                        bundle2.putInt("com.pelnelio.scm.PROMOTION_ID", 0);
+                        bundle2.putInt("com.pelnelio.scm.TOPIC_ID", 0);
+                        bundle2.putString("com.pelnelio.scm.TOPIC_TYPE", "2");
+                        bundle2.putString("com.pelnelio.scm.SUBJECT", shownSubject);
+                        AppHelper.INSTANCE.openModule(this, "OUTAGE_REPORT", bundle2);
+                    };
+                    // This is the same language load as for terms-of-use, and failures again
+                    // leave the resource text in place.
                     if (LanguageCache.translations.isEmpty()) {
                         LanguageLoadTask languageLoadTask = new LanguageLoadTask(languageCode, 3);
-                        Object result = new ArrayList<>(1);
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         Future future = executor.submit(languageLoadTask);
+                        executor.execute(() -> {
+                            Object result = new ArrayList<>(1);
+                            try {
+                                result = future.get();
+                            } catch (InterruptedException e) {
+                                ErrorLogger.logException(e);
+                            } catch (ExecutionException e) {
+                                ErrorLogger.logException(e);
+                            }
+                            List loadedStrings = (List) result;
+                            runOnUiThread(openReport);
+                        });
                         executor.shutdown();
-                        try {
-                            result = future.get();
-                        } catch (InterruptedException e) {
-                            ErrorLogger.logException(e);
-                        } catch (ExecutionException e) {
-                            ErrorLogger.logException(e);
-                        }
-                        List loadedStrings = (List) result;
+                    } else {
+                        openReport.run();
                     }
-                    LanguageCache languageCache2 = LanguageCache.INSTANCE;
-                    String translated = LanguageCache.translations.get(subject);
-                    if (!StringHelpersKt.isBlank(translated)) {
-                        subject = translated;
-                    }
-                    // The outage report form opens with no template, saved form, promotion or
-                    // topic id. Only the localized subject is filled in.
-                    Bundle bundle2 = BundleUtils.bundleOf("com.pelnelio.scm.TEMPLATE_ID", "", "com.pelnelio.scm.TEMPLATE_NAME", "");
-                    bundle2.putBoolean("com.pelnelio.scm.IS_PRE_LOGIN", false);
-                    bundle2.putString("com.pelnelio.scm.SAVED_FORM_ID", "");
-                    bundle2.putInt("com.pelnelio.scm.PROMOTION_ID", 0);
-                    bundle2.putInt("com.pelnelio.scm.TOPIC_ID", 0);
-                    bundle2.putString("com.pelnelio.scm.TOPIC_TYPE", "2");
-                    bundle2.putString("com.pelnelio.scm.SUBJECT", subject);
-                    AppHelper.INSTANCE.openModule(this, "OUTAGE_REPORT", bundle2);
                     break;
                 }
                 case "bills":
