@@ -30,39 +30,43 @@ public final class BrowserLinkListener implements SimpleListAdapter.OnItemClickL
     @Override // app.payment.review.SimpleListAdapter.OnItemClickListener
     public void onItemClick(SimpleListItem simpleListItem) {
         int id = simpleListItem.id;
-        String url = "";
-        Object result = null;
         if (id != 1) {
             if (id != 2 && id != 3) {
                 if (id != 4) {
                     if (id == 5) {
-                        // Load the settings on a worker thread and wait for them
+                        // Load the settings on a worker thread and wait for them there
                         UtilityDataQuery query = new UtilityDataQuery(0);
-                        // future.get blocks the calling thread until the query ends. shutdown
-                        // still lets the already submitted query finish, then the thread ends.
+                        // future.get blocks the executor's thread until the query ends; the browser
+                        // is then started on the main thread, so the tap does not block. shutdown
+                        // still lets the already submitted tasks finish, then the thread ends.
                         ExecutorService service = Executors.newSingleThreadExecutor();
                         Future future = service.submit(query);
-                        service.shutdown();
-                        try {
-                            result = future.get();
-                        } catch (InterruptedException e) {
-                            ErrorLogger.log(e);
-                        } catch (ExecutionException e) {
-                            ErrorLogger.log(e);
-                        }
-                        // A null result or a null link leaves url as "", and that empty url is
-                        // passed to the browser.
-                        AppSettings appSettings = (AppSettings) result;
-                        if (appSettings != null) {
-                            String link = appSettings.getDisclaimerUrl();
-                            if (link != null) {
-                                url = link;
-                            }
-                        }
-                        SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
                         FragmentActivity activity = this.fragment.getActivity();
-                        // The clicked item's title becomes the browser page title.
-                        companion.start(activity, url, simpleListItem.text, true);
+                        service.execute(() -> {
+                            Object result = null;
+                            try {
+                                result = future.get();
+                            } catch (InterruptedException e) {
+                                ErrorLogger.log(e);
+                            } catch (ExecutionException e) {
+                                ErrorLogger.log(e);
+                            }
+                            // A null result or a null link leaves url as "", and that empty url is
+                            // passed to the browser.
+                            String url = "";
+                            AppSettings appSettings = (AppSettings) result;
+                            if (appSettings != null) {
+                                String link = appSettings.getDisclaimerUrl();
+                                if (link != null) {
+                                    url = link;
+                                }
+                            }
+                            SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+                            String pageUrl = url;
+                            // The clicked item's title becomes the browser page title.
+                            activity.runOnUiThread(() -> companion.start(activity, pageUrl, simpleListItem.text, true));
+                        });
+                        service.shutdown();
                     }
                 } else {
                     // No URL or browser is involved for this id.
@@ -73,7 +77,38 @@ public final class BrowserLinkListener implements SimpleListAdapter.OnItemClickL
                 UtilityDataQuery query = new UtilityDataQuery(0);
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 Future future = service.submit(query);
+                FragmentActivity activity = this.fragment.getActivity();
+                service.execute(() -> {
+                    Object result = null;
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException e) {
+                        ErrorLogger.log(e);
+                    } catch (ExecutionException e) {
+                        ErrorLogger.log(e);
+                    }
+                    String url = "";
+                    AppSettings appSettings = (AppSettings) result;
+                    if (appSettings != null) {
+                        String link = appSettings.getPrivacyPolicyUrl();
+                        if (link != null) {
+                            url = link;
+                        }
+                    }
+                    SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+                    String pageUrl = url;
+                    activity.runOnUiThread(() -> companion.start(activity, pageUrl, simpleListItem.text, true));
+                });
                 service.shutdown();
+            }
+        } else {
+            // Same steps again, but reads the terms URL.
+            UtilityDataQuery query = new UtilityDataQuery(0);
+            ExecutorService service = Executors.newSingleThreadExecutor();
+            Future future = service.submit(query);
+            FragmentActivity activity = this.fragment.getActivity();
+            service.execute(() -> {
+                Object result = null;
                 try {
                     result = future.get();
                 } catch (InterruptedException e) {
@@ -81,40 +116,19 @@ public final class BrowserLinkListener implements SimpleListAdapter.OnItemClickL
                 } catch (ExecutionException e) {
                     ErrorLogger.log(e);
                 }
+                String url = "";
                 AppSettings appSettings = (AppSettings) result;
                 if (appSettings != null) {
-                    String link = appSettings.getPrivacyPolicyUrl();
+                    String link = appSettings.getTermsUrl();
                     if (link != null) {
                         url = link;
                     }
                 }
                 SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
-                FragmentActivity activity = this.fragment.getActivity();
-                companion.start(activity, url, simpleListItem.text, true);
-            }
-        } else {
-            // Same steps again, but reads the terms URL.
-            UtilityDataQuery query = new UtilityDataQuery(0);
-            ExecutorService service = Executors.newSingleThreadExecutor();
-            Future future = service.submit(query);
+                String pageUrl = url;
+                activity.runOnUiThread(() -> companion.start(activity, pageUrl, simpleListItem.text, true));
+            });
             service.shutdown();
-            try {
-                result = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-            }
-            AppSettings appSettings = (AppSettings) result;
-            if (appSettings != null) {
-                String link = appSettings.getTermsUrl();
-                if (link != null) {
-                    url = link;
-                }
-            }
-            SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
-            FragmentActivity activity = this.fragment.getActivity();
-            companion.start(activity, url, simpleListItem.text, true);
         }
     }
 }
