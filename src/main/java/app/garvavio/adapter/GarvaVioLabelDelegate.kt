@@ -85,26 +85,36 @@ class GarvaVioLabelDelegate : AdapterDelegate<List<ListItem>>() {
                                 // Falls back to "EN" when no language code has been stored.
                                 val languageCode =
                                     PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
-                                // Labels are loaded synchronously while the cache is still empty
+                                // Labels are loaded on a worker thread while the cache is still empty
                                 if (LanguageCache.labels.isEmpty()) {
                                     val loadTask = LanguageLoadTask(languageCode, 3)
-                                    var result: Any? = ArrayList<Any>(1)
                                     val service = Executors.newSingleThreadExecutor()
-                                    // Calling get() blocks this bind until the task finishes.
-                                    // Calling shutdown() right after submit lets the already
-                                    // queued task run, then lets the single thread end.
+                                    // get() blocks the executor's thread until the task finishes,
+                                    // and the title is then set on the main thread, so the bind
+                                    // does not block. Calling shutdown() right after lets the
+                                    // queued tasks run, then lets the single thread end.
                                     val future: Future<*> = service.submit(loadTask)
-                                    service.shutdown()
-                                    // An interrupt or a failed task is only logged, and binding
-                                    // goes on with whatever the cache holds.
-                                    try {
-                                        result = future.get()
-                                    } catch (e: InterruptedException) {
-                                        ErrorLogger.log(e)
-                                    } catch (e: ExecutionException) {
-                                        ErrorLogger.log(e)
+                                    val key = controlID
+                                    service.execute {
+                                        var result: Any? = ArrayList<Any>(1)
+                                        // An interrupt or a failed task is only logged, and the
+                                        // title keeps the key.
+                                        try {
+                                            result = future.get()
+                                        } catch (e: InterruptedException) {
+                                            ErrorLogger.log(e)
+                                        } catch (e: ExecutionException) {
+                                            ErrorLogger.log(e)
+                                        }
+                                        val loadedLabels = result as List<*>?
+                                        // Only a title still showing this key is replaced, so a
+                                        // recycled row keeps its own text.
+                                        val label = LanguageCache.labels[key]
+                                        title.post {
+                                            if (title.text.toString() == key && !label.isBlank()) title.text = label
+                                        }
                                     }
-                                    val loadedLabels = result as List<*>?
+                                    service.shutdown()
                                 }
                                 // A missing or blank entry leaves controlID as the key. For
                                 // example, if the cache has no entry for "X", the title shows "X".
@@ -129,21 +139,28 @@ class GarvaVioLabelDelegate : AdapterDelegate<List<ListItem>>() {
                                 var controlID = fieldConfig?.labelMLKey.trimmedOrEmpty()
                                 val languageCode =
                                     PreferenceStore.getPreference("com.pelnelio.scm.language_code", "EN") as String
-                                // Labels are loaded synchronously while the cache is still empty
+                                // Labels are loaded on a worker thread while the cache is still empty
                                 if (LanguageCache.labels.isEmpty()) {
                                     val loadTask = LanguageLoadTask(languageCode, 3)
-                                    var result: Any? = ArrayList<Any>(1)
                                     val service = Executors.newSingleThreadExecutor()
                                     val future: Future<*> = service.submit(loadTask)
-                                    service.shutdown()
-                                    try {
-                                        result = future.get()
-                                    } catch (e: InterruptedException) {
-                                        ErrorLogger.log(e)
-                                    } catch (e: ExecutionException) {
-                                        ErrorLogger.log(e)
+                                    val key = controlID
+                                    service.execute {
+                                        var result: Any? = ArrayList<Any>(1)
+                                        try {
+                                            result = future.get()
+                                        } catch (e: InterruptedException) {
+                                            ErrorLogger.log(e)
+                                        } catch (e: ExecutionException) {
+                                            ErrorLogger.log(e)
+                                        }
+                                        val loadedLabels = result as List<*>?
+                                        val label = LanguageCache.labels[key]
+                                        title.post {
+                                            if (title.text.toString() == key && !label.isBlank()) title.text = label
+                                        }
                                     }
-                                    val loadedLabels = result as List<*>?
+                                    service.shutdown()
                                 }
                                 // Same lookup as the heading branch: a missing or blank entry
                                 // keeps the trimmed key as the text.
