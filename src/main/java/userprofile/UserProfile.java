@@ -82,7 +82,8 @@ public final class UserProfile {
                     roleJson = new JSONObject();
                 }
                 Role role = new Role();
-                Intrinsics.checkNotNullExpressionValue(Strings.optStringChained(roleJson, "id", "", "innerJsonObject.optString(\"id\")", "name", ""), "innerJsonObject.optString(\"name\")");
+                role.id = roleJson.optString("id", "");
+                role.name = roleJson.optString("name", "");
                 userProfile.roles.add(role);
             }
         }
