@@ -103,8 +103,13 @@ public class DashboardTest {
 
     @Test
     public void theBannersXRemovesIt() {
+        // the banner's message links a page by an HTML link on words that are no address
+        AppHost.server().data("signin").getAsJsonObject("prelogin").getAsJsonArray("banners").get(1).getAsJsonObject()
+                .addProperty("message", "Beat the heat: see <a href=\"https://www.utility.example/summer\">our summer tips</a>.");
         openDashboard();
         assertTrue("the banner\n" + host.screen(), host.waitFor(() -> host.view("Summer savings") != null, 60000));
+        assertTrue("the banner's link\n" + host.screen(), host.tap("our summer tips"));
+        assertEquals("https://www.utility.example/summer", String.valueOf(host.elsewhere.get(host.elsewhere.size() - 1).getData()));
         assertTrue(host.tap("icvClearBannerMessage"));
         assertTrue("the banner is gone\n" + host.screen(), host.waitFor(() -> host.view("Summer savings") == null, 10000));
         // and stays gone when the dashboard shows an account again

@@ -6,7 +6,10 @@ import account.session.show
 import android.content.Context
 import android.graphics.Color
 import android.text.Html
+import android.text.Spannable
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -59,7 +62,10 @@ class BannerView constructor(context: Context,attrs: AttributeSet) :
             // Without LinkMovementMethod, the link spans would render but not respond to taps.
             tvBannerContext?.movementMethod = LinkMovementMethod.getInstance()
             // Linkify scans the text already set, so it must run after the message is assigned.
+            // It drops the links already in the text: the message's own HTML links are put back after it.
+            val htmlLinks = (tvBannerContext?.text as? Spannable)?.let { t -> t.getSpans(0, t.length, URLSpan::class.java).map { Triple(it, t.getSpanStart(it), t.getSpanEnd(it)) } }
             tvBannerContext?.let { Linkify.addLinks(it, Linkify.ALL) } // for web, email, phone and map links
+            (tvBannerContext?.text as? Spannable)?.let { t -> htmlLinks?.forEach { (link, start, end) -> t.setSpan(link, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) } }
             icvClearBannerMessage?.setOnClickListener {
                 removeBannerUpdate(banner)
             }
