@@ -649,12 +649,12 @@ public final class PaymentEndpoints {
             reply.add("registeredBankAccounts", bankAccounts(s, id));
             return CoreEndpoints.data(reply);
         });
-        // IL-CX_045, read by PaymentOtherDatesParser: {"dates": [...]}, today and the next 29 days
+        // IL-CX_045, read by PaymentOtherDatesParser: {"dates": [...]}, today and the next 29 days as yyyy-MM-dd, the form PaymentDateValidator matches
         s.on("/R1CISAPI/api/v1/GetACHPaymentDates", r -> {
             account(s, r.param("CustomerAccountId"));
             com.google.gson.JsonArray dates = new com.google.gson.JsonArray();
             java.time.LocalDate day = java.time.LocalDate.now();
-            for (int i = 0; i < 30; i++) dates.add(day.plusDays(i) + "T00:00:00");
+            for (int i = 0; i < 30; i++) dates.add(day.plusDays(i).toString());
             JsonObject reply = new JsonObject();
             reply.add("dates", dates);
             return CoreEndpoints.data(reply);

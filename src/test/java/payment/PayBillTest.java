@@ -1,12 +1,14 @@
 package payment;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Pay a bill signed in: the dashboard's Pay bill button opens the four steps - an amount (Other Amount,
- * typed), the registered bank account, the date (today), the review with the terms box - and Pay; without the
+ * typed), the registered bank account, the date (today, or another day picked), the review with the terms box - and Pay; without the
  * terms agreed nothing is paid; then the server records the payment, the account's balance falls by it and the
  * app confirms. A saved card is paid with through the processor the same way; paying the past-due amount ends the
  * dashboard's past-due notice.
@@ -76,14 +78,25 @@ public class PayBillTest {
         host.pump();
         tapIn("PayBillPaymentMethodFragment", "btnContinue");
 
-        // step 3: the date, today
-        assertTrue("the date step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentDateFragment", "btContinue") != null, 30000));
+        // step 3: the date, tomorrow as the Other Date picked from the ACH payment dates
+        assertTrue("the date step opens\n" + host.screen(), host.waitFor(() -> in("PayBillPaymentDateFragment", "btContinue") != null && AppHost.answered(), 30000));
+        java.time.LocalDate tomorrow = java.time.LocalDate.now().plusDays(1);
+        assertTrue(host.screen(), host.tap(in("PayBillPaymentDateFragment", "clOtherDate")));
+        assertTrue("the calendar opens\n" + host.screen(), host.waitFor(() -> host.view("confirm_button") != null, 10000));
+        if (tomorrow.getDayOfMonth() == 1) host.tap("month_navigation_next");
+        View cell = host.find(v -> v instanceof TextView && v.getParent() instanceof GridView && v.getGlobalVisibleRect(new Rect())
+                && String.valueOf(tomorrow.getDayOfMonth()).equals(((TextView) v).getText().toString()));
+        GridView month = (GridView) cell.getParent();
+        month.performItemClick(cell, month.getPositionForView(cell), 0);
+        host.pump();
+        assertTrue(host.screen(), host.tap("confirm_button"));
         tapIn("PayBillPaymentDateFragment", "btContinue");
 
         // step 4: review, terms, pay
         assertTrue("the review opens\n" + host.screen(), host.waitFor(() -> in("PayBillReviewDetailsFragment", "btnContinue") != null, 30000));
         assertTrue("the review shows the amount\n" + host.screen(), host.waitFor(() -> host.textContaining("$25.00") != null, 30000));
         assertTrue("and the bank account\n" + host.screen(), host.waitFor(() -> host.textContaining("First Lakes Bank ******3307") != null, 30000));
+        assertNotNull("and the picked date\n" + host.screen(), host.textContaining("Other, "));
         tapIn("PayBillReviewDetailsFragment", "btnContinue");
         assertTrue("the terms are asked for\n" + host.screen(), host.waitFor(() -> host.textContaining("Please accept the payment terms.") != null, 15000));
         assertEquals("without the terms agreed nothing is paid", count, payments.size());
@@ -96,6 +109,7 @@ public class PayBillTest {
         assertEquals("1122334455", payment.get("customerAccountId").getAsString());
         assertEquals(25.0, payment.get("paymentAmount").getAsDouble(), 0.001);
         assertEquals("EFT-7001", payment.get("eftKey").getAsString());
+        assertEquals("on the picked day", tomorrow.toString(), payment.get("paymentDateTime").getAsString().substring(0, 10));
         assertTrue(host.waitFor(() -> Math.abs(before - 25.0 - home().get("balance").getAsDouble()) < 0.001, 30000));
         assertTrue("the app confirms\n" + host.screen(), host.waitFor(() -> host.textContaining("Payment Scheduled") != null, 15000));
     }

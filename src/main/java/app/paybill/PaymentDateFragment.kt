@@ -30,6 +30,8 @@ import account.session.show
 import account.session.trimmedOrEmpty
 import app.payment.PaymentMethod
 import app.ui.BaseFragment
+import app.ui.ClickHandler
+import app.ui.LiveDataDispatcher
 import app.ui.ToolbarData
 import payment.viewmodel.PaymentMethodViewModel
 import callbacks.ActionCallback
@@ -53,11 +55,8 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
     var selectedDate = Date()
     var selectedPaymentType = 1
     private var dueDate = Date()
-    private val dateClickListener = View.OnClickListener { view ->
-        selectDateOption(view)
-        // Runs after selection because late-charge visibility reads the selectedDate just set.
-        updateLateChargeVisibility()
-    }
+    // Other Date opens the picker of the ACH payment dates; the other rows are selected at once.
+    private val dateClickListener = ClickHandler(this, 26)
 
     private fun styleOption(view: View?) {
         // A null view is a no-op; the radio check and the semibold title both follow isSelected.
@@ -104,17 +103,25 @@ class PaymentDateFragment : BaseFragment() , BudgetDataHolder {
             // The chosen date and the fee go into the shared pay-bill data; then the review step opens.
             payBillData?.date = selectedDate
             payBillData?.paymentDateType = selectedDateType
+            // The review and the confirmation show the date and its kind from these two.
+            payBillData?.createdDate = selectedDate
+            payBillData?.sortOrder = selectedDateType
             payBillData?.paymentProvider = it
             callbacks?.onNext()
         }
         viewModel.paymentMethodNames.observe(this) {
+            // The ACH payment dates bound the other-date picker; with none the option is hidden.
+            dateOptions.clear()
+            dateOptions.addAll(it)
+            hideOtherDateIfEmpty()
         }
 
-        // Shared by both view models
+        // Closes the dialog on the payment view model's errors
         val resultObserver = Observer<Any?> {
             dismissDialog()
         }
-        viewModel.resultData.observe(this, resultObserver)
+        // A failed ACH dates request also hides the other-date option while it has no dates.
+        viewModel.resultData.observe(this, LiveDataDispatcher(this, 20))
         paymentViewModel.resultData.observe(this, resultObserver)
     }
 
