@@ -29,7 +29,8 @@ public final class SheetClickListener implements View.OnClickListener {
         fragment.goBack();
         return;
       }
-      // Every other code opens attachments, and does nothing when no sheet exists.
+      // Every other code (2, the discard dialog's Yes) collapses the reply sheet, and does nothing
+      // when no sheet exists.
       default: {
         AttachmentSheet sheet = hook.replyView;
         if (sheet != null) {
