@@ -94,20 +94,32 @@ public final class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 String stringById = ChooserUtils.getString(R.string.ml_expirydate, "GlobalAccess.getGlobalAp\u2026ontext().getString(resId)");
                 // The language code defaults to "EN" when no preference is stored.
                 String languagePreference = (String) PreferenceStore.getPreference$default("com.pelnelio.scm.language_code", "EN", null, 4);
-                // Translations not loaded yet: load them synchronously on a worker thread
+                // Translations not loaded yet: load them on a worker thread, which waits for them
+                // and then sets the translated label on the main thread if the row still shows
+                // the resource label, so the bind does not block
                 if (LanguageCache.translations.isEmpty()) {
                     LanguageLoadTask languageLoadTask = new LanguageLoadTask(languagePreference, 3);
-                    List arrayList = new ArrayList(1);
                     ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                     Future submit = newSingleThreadExecutor.submit(languageLoadTask);
+                    String key = stringById;
+                    String shown = key + ": " + paymentMethod.getFormattedExpiry();
+                    newSingleThreadExecutor.execute(() -> {
+                        List arrayList = new ArrayList(1);
+                        try {
+                            arrayList = (List) submit.get();
+                        } catch (InterruptedException e) {
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            ErrorLogger.log(e);
+                        }
+                        String label = LanguageCache.translations.get(key);
+                        textView6.post(() -> {
+                            if (textView6.getText().toString().equals(shown) && !StringHelpersKt.isBlank(label)) {
+                                textView6.setText(label + ": " + paymentMethod.getFormattedExpiry());
+                            }
+                        });
+                    });
                     newSingleThreadExecutor.shutdown();
-                    try {
-                        arrayList = (List) submit.get();
-                    } catch (InterruptedException e) {
-                        ErrorLogger.log(e);
-                    } catch (ExecutionException e) {
-                        ErrorLogger.log(e);
-                    }
                 }
                 String str = LanguageCache.translations.get(stringById);
                 // A missing or blank translation keeps the resource label. The line reads
