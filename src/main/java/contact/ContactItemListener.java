@@ -2,6 +2,8 @@ package contact;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -45,41 +47,44 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
     @Override // app.payment.review.SimpleListAdapter.OnItemClickListener
     public void onItemClick(SimpleListItem simpleListItem) {
         int id = simpleListItem.id;
-        String url = "";
-        Object result = null;
-        // FAQ row. The call waits on the clicking thread until UtilityDataQuery finishes.
-        // shutdown() right after submit lets the executor's thread end after this one task, and
-        // get() still waits for its result.
+        // FAQ row. The executor's thread waits until UtilityDataQuery finishes, and the browser is
+        // then opened on the main thread, so the tap does not block. shutdown() right after lets
+        // the executor's thread end after the submitted tasks.
         if (id == 1) {
             UtilityDataQuery utilityDataQuery = new UtilityDataQuery(0);
             ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
             Future future = newSingleThreadExecutor.submit(utilityDataQuery);
-            newSingleThreadExecutor.shutdown();
-            try {
-                // If the wait is interrupted or the query throws, the error is logged and no
-                // browser is opened.
-                result = future.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-                Thread.currentThread().interrupt();
-                return;
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-                return;
-            }
-            // This cast assumes UtilityDataQuery yields AppSettings. A null result or null
-            // getFaq() leaves url as "".
-            AppSettings appSettings = (AppSettings) result;
-            if (appSettings != null) {
-                String faq = appSettings.getFaq();
-                if (faq != null) {
-                    url = faq;
-                }
-            }
-            SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
             // getActivity() can be null once the fragment is detached. It is passed on unchecked.
             FragmentActivity activity = this.fragment.getActivity();
-            companion.openUrl(activity, url, simpleListItem.text, true);
+            newSingleThreadExecutor.execute(() -> {
+                String url = "";
+                Object result = null;
+                try {
+                    // If the wait is interrupted or the query throws, the error is logged and no
+                    // browser is opened.
+                    result = future.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                    Thread.currentThread().interrupt();
+                    return;
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                    return;
+                }
+                // This cast assumes UtilityDataQuery yields AppSettings. A null result or null
+                // getFaq() leaves url as "".
+                AppSettings appSettings = (AppSettings) result;
+                if (appSettings != null) {
+                    String faq = appSettings.getFaq();
+                    if (faq != null) {
+                        url = faq;
+                    }
+                }
+                SCMBrowserActivity.Companion companion = SCMBrowserActivity.Companion;
+                String pageUrl = url;
+                new Handler(Looper.getMainLooper()).post(() -> companion.openUrl(activity, pageUrl, simpleListItem.text, true));
+            });
+            newSingleThreadExecutor.shutdown();
             return;
         }
         // Contact row. Opens the dynamic form module, and does nothing if the fragment has no
@@ -121,33 +126,38 @@ public final class ContactItemListener implements SimpleListAdapter.OnItemClickL
             }
             return;
         }
-        // Catch-all for every id not handled above. It does the same blocking settings load as id
-        // 1 but opens getCompanyUrl(), falling back to "".
+        // Catch-all for every id not handled above. It does the same settings load as id 1, off
+        // the main thread, but opens getCompanyUrl(), falling back to "".
         if (id != 8) {
             UtilityDataQuery utilityDataQuery2 = new UtilityDataQuery(0);
             ExecutorService newSingleThreadExecutor2 = Executors.newSingleThreadExecutor();
             Future future2 = newSingleThreadExecutor2.submit(utilityDataQuery2);
-            newSingleThreadExecutor2.shutdown();
-            try {
-                result = future2.get();
-            } catch (InterruptedException e) {
-                ErrorLogger.log(e);
-                Thread.currentThread().interrupt();
-                return;
-            } catch (ExecutionException e) {
-                ErrorLogger.log(e);
-                return;
-            }
-            AppSettings appSettings2 = (AppSettings) result;
-            if (appSettings2 != null) {
-                String companyUrl = appSettings2.getCompanyUrl();
-                if (companyUrl != null) {
-                    url = companyUrl;
-                }
-            }
-            SCMBrowserActivity.Companion companion2 = SCMBrowserActivity.Companion;
             FragmentActivity activity2 = this.fragment.getActivity();
-            companion2.openUrl(activity2, url, simpleListItem.text, true);
+            newSingleThreadExecutor2.execute(() -> {
+                String url = "";
+                Object result = null;
+                try {
+                    result = future2.get();
+                } catch (InterruptedException e) {
+                    ErrorLogger.log(e);
+                    Thread.currentThread().interrupt();
+                    return;
+                } catch (ExecutionException e) {
+                    ErrorLogger.log(e);
+                    return;
+                }
+                AppSettings appSettings2 = (AppSettings) result;
+                if (appSettings2 != null) {
+                    String companyUrl = appSettings2.getCompanyUrl();
+                    if (companyUrl != null) {
+                        url = companyUrl;
+                    }
+                }
+                SCMBrowserActivity.Companion companion2 = SCMBrowserActivity.Companion;
+                String pageUrl = url;
+                new Handler(Looper.getMainLooper()).post(() -> companion2.openUrl(activity2, pageUrl, simpleListItem.text, true));
+            });
+            newSingleThreadExecutor2.shutdown();
             return;
         }
         // Only id 8 reaches here: saved service requests. Like ids 6 and 7, it is skipped without
