@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -222,52 +224,58 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.loadCustomerInfo();
                 QueryTask task = QueryTask.serviceTask;
-                Object result = new ArrayList<>();
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                // The click waits here until the query task finishes. Shutting the executor down
-                // right after submit still lets the submitted task run to the end.
+                // The executor's thread waits until the query task finishes, and the list is then
+                // filtered and saved on the main thread, so the click does not block. Shutting the
+                // executor down right after still lets the submitted tasks run to the end.
                 Future future = executor.submit(task);
-                executor.shutdown();
-                try {
-                    result = future.get();
-                } catch (InterruptedException error) {
-                    ErrorLogger.log(error);
-                } catch (ExecutionException error) {
-                    ErrorLogger.log(error);
-                }
-                ArrayList serviceAddresses = (ArrayList) result;
-                ArrayList newServiceAddress = new ArrayList<>();
-                int length = serviceAddresses.size();
-                // Keep only the addresses that differ from the current account's service
-                for (int index = 0; index < length; index++) {
-                    Object item = serviceAddresses.get(index);
-                    Intrinsics.checkNotNullExpressionValue(item, "serviceAddress.get(i)");
-                    AccountInfo accountInfo = (AccountInfo) item;
-                    String serviceNumber = accountInfo.getServiceNumber();
-                    AccountSettings settings = fragment.selectedProfileItem;
-                    // accountSettings must already be set when this runs, or checkNotNull throws.
-                    Intrinsics.checkNotNull(settings);
-                    // An entry survives only if both its service number and its service account
-                    // number differ from the current settings.
-                    if (!StringUtils.equals(serviceNumber, settings.serviceNumber, true)) {
-                        String serviceAccountNumber = accountInfo.getServiceAccountNumber();
-                        AccountSettings currentSettings = fragment.selectedProfileItem;
-                        Intrinsics.checkNotNull(currentSettings);
-                        if (!StringUtils.equals(serviceAccountNumber, currentSettings.serviceAccountNumber, true)) {
-                            newServiceAddress.add(accountInfo);
-                        }
+                Handler mainHandler = new Handler(Looper.getMainLooper());
+                executor.execute(() -> {
+                    Object result = new ArrayList<>();
+                    try {
+                        result = future.get();
+                    } catch (InterruptedException error) {
+                        ErrorLogger.log(error);
+                    } catch (ExecutionException error) {
+                        ErrorLogger.log(error);
                     }
-                }
-                // With no surviving entries, the stored session is left as it was. Otherwise the
-                // first entry becomes the default, its account number is copied from its service
-                // account number, and the session is cleared and saved with the filtered list.
-                if (newServiceAddress.size() > 0) {
-                    ((AccountInfo) newServiceAddress.get(0)).setAccountNumber(((AccountInfo) newServiceAddress.get(0)).getServiceAccountNumber());
-                    ((AccountInfo) newServiceAddress.get(0)).setDefault(true);
-                    Objects.requireNonNull((AccountInfo) newServiceAddress.get(0));
-                    AccountSession.clear();
-                    AccountSession.saveAll(newServiceAddress);
-                }
+                    ArrayList serviceAddresses = (ArrayList) result;
+                    mainHandler.post(() -> {
+                        ArrayList newServiceAddress = new ArrayList<>();
+                        int length = serviceAddresses.size();
+                        // Keep only the addresses that differ from the current account's service
+                        for (int index = 0; index < length; index++) {
+                            Object item = serviceAddresses.get(index);
+                            Intrinsics.checkNotNullExpressionValue(item, "serviceAddress.get(i)");
+                            AccountInfo accountInfo = (AccountInfo) item;
+                            String serviceNumber = accountInfo.getServiceNumber();
+                            AccountSettings settings = fragment.selectedProfileItem;
+                            // accountSettings must already be set when this runs, or checkNotNull throws.
+                            Intrinsics.checkNotNull(settings);
+                            // An entry survives only if both its service number and its service account
+                            // number differ from the current settings.
+                            if (!StringUtils.equals(serviceNumber, settings.serviceNumber, true)) {
+                                String serviceAccountNumber = accountInfo.getServiceAccountNumber();
+                                AccountSettings currentSettings = fragment.selectedProfileItem;
+                                Intrinsics.checkNotNull(currentSettings);
+                                if (!StringUtils.equals(serviceAccountNumber, currentSettings.serviceAccountNumber, true)) {
+                                    newServiceAddress.add(accountInfo);
+                                }
+                            }
+                        }
+                        // With no surviving entries, the stored session is left as it was. Otherwise the
+                        // first entry becomes the default, its account number is copied from its service
+                        // account number, and the session is cleared and saved with the filtered list.
+                        if (newServiceAddress.size() > 0) {
+                            ((AccountInfo) newServiceAddress.get(0)).setAccountNumber(((AccountInfo) newServiceAddress.get(0)).getServiceAccountNumber());
+                            ((AccountInfo) newServiceAddress.get(0)).setDefault(true);
+                            Objects.requireNonNull((AccountInfo) newServiceAddress.get(0));
+                            AccountSession.clear();
+                            AccountSession.saveAll(newServiceAddress);
+                        }
+                    });
+                });
+                executor.shutdown();
                 break;
             }
             case 8: {
