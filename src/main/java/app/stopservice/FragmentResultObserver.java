@@ -1,6 +1,8 @@
 package app.stopservice;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -190,97 +192,106 @@ public final class FragmentResultObserver implements Observer {
                 String message = (String) obj;
                 Intrinsics.checkNotNullParameter(appSettingsFragment, "this$0");
                 appSettingsFragment.dismissDialog();
-                // The billing flag is sent only while modeOn is set; the dialog below is shown
-                // either way.
-                if (appSettingsFragment.modeOn) {
-                    String flag = "1";
-                    String utilityAccountNumber = "";
-                    OptionItem optionItem = appSettingsFragment.billingOption;
-                    // flag stays "1" only when matchesIgnoreCase pairs the chosen option's title
-                    // with the localized monthly billing label; otherwise it is "0".
-                    if (!StringUtils.matchesIgnoreCase(optionItem != null ? optionItem.getTitle() : null, appSettingsFragment.getLocalizedString(R.string.ML_MONTHLY_BILLING), false, 2)) {
-                        flag = "0";
-                    }
-                    SessionManager sessionManager = SessionManager.INSTANCE;
-                    // With no selected account, the account list is loaded here, and get() blocks
-                    // this thread until the query finishes. On interruption or failure the
-                    // exception is logged and the empty list stands.
-                    if (AccountSession.selectedAccountInfo == null) {
-                        QueryTask queryTask = QueryTask.serviceTask;
-                        Object result = new ArrayList();
-                        ExecutorService executorService = Executors.newSingleThreadExecutor();
-                        Future future = executorService.submit(queryTask);
-                        // shutdown lets the executor's thread end once its single task completes.
-                        executorService.shutdown();
-                        try {
-                            result = future.get();
-                        } catch (InterruptedException e) {
-                            ErrorLogger.log(e);
-                        } catch (ExecutionException e) {
-                            ErrorLogger.log(e);
-                        }
-                        ArrayList arrayList = (ArrayList) result;
-                        AccountInfo accountInfo = null;
-                        int size = arrayList.size();
-                        int i5 = 0;
-                        // Prefer the default account, otherwise fall back to the first one
-                        while (true) {
-                            if (i5 < size) {
-                                if (!((AccountInfo) arrayList.get(i5)).isDefaultAccount()) {
-                                    i5++;
-                                    continue;
-                                }
-                                accountInfo = (AccountInfo) arrayList.get(i5);
-                            } else if (arrayList.size() > 0) {
-                                accountInfo = (AccountInfo) arrayList.get(0);
-                            }
-                            // With [A, B(default), C] this stores B, with [A, C] it stores A, and
-                            // with an empty list it stores null, so the next change queries again.
-                            AccountSession.selectedAccountInfo = accountInfo;
-                            break;
-                        }
-                    }
-                    AccountInfo accountInfo2 = AccountSession.selectedAccountInfo;
-                    if (accountInfo2 != null) {
-                        // A missing account or number is sent as an empty utility account number
-                        // rather than null.
-                        String str10 = accountInfo2.getUtilityAccountNumber();
-                        if (str10 != null) {
-                            utilityAccountNumber = str10;
-                        }
-                    }
-                    ServiceRequestTask serviceRequestTask = new ServiceRequestTask(utilityAccountNumber, flag, 1);
-                    ExecutorService executorService2 = Executors.newSingleThreadExecutor();
-                    Future future2 = executorService2.submit(serviceRequestTask);
-                    executorService2.shutdown();
-                    boolean saved = true;
-                    try {
-                        // The result is not inspected; the flag is written to the login data
-                        // below only if the request completed.
-                        future2.get();
-                    } catch (InterruptedException e) {
-                        saved = false;
-                        ErrorLogger.log(e);
-                    } catch (ExecutionException e) {
-                        saved = false;
-                        ErrorLogger.log(e);
-                    }
-                    UserInfo userInfo = sessionManager.getLoginData();
-                    if (saved && userInfo != null) {
-                        userInfo.paymentConfig = flag;
-                    }
-                    UserInfo loginData = SessionManager.loginData;
-                    if (saved && loginData != null) {
-                        loginData.paymentConfig = flag;
-                    }
-                }
                 ScmAlertDialog.DialogFactory dialogFactory = ScmAlertDialog.factory;
                 Intrinsics.checkNotNullExpressionValue(message, "it");
                 FragmentActivity activity1;
                 // A detached fragment has no activity, and this check then throws
                 // NullPointerException.
                 Intrinsics.checkNotNull(activity1 = appSettingsFragment.getActivity());
-                ScmAlertDialog.DialogFactory.show2(dialogFactory, message, activity1, null, false, null, new PaperlessBillClickListener(appSettingsFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                Runnable showDialog = () -> ScmAlertDialog.DialogFactory.show2(dialogFactory, message, activity1, null, false, null, new PaperlessBillClickListener(appSettingsFragment, 1), null, null, null, null, false, 0.0f, false, 0, false, 32732);
+                // The billing flag is sent only while modeOn is set; the dialog is shown either way,
+                // after the flag is sent. The flag's loads wait on a worker thread, and the dialog
+                // is then shown from the main thread, so this change does not block.
+                if (appSettingsFragment.modeOn) {
+                    ExecutorService worker = Executors.newSingleThreadExecutor();
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    worker.execute(() -> {
+                        String flag = "1";
+                        String utilityAccountNumber = "";
+                        OptionItem optionItem = appSettingsFragment.billingOption;
+                        // flag stays "1" only when matchesIgnoreCase pairs the chosen option's title
+                        // with the localized monthly billing label; otherwise it is "0".
+                        if (!StringUtils.matchesIgnoreCase(optionItem != null ? optionItem.getTitle() : null, appSettingsFragment.getLocalizedString(R.string.ML_MONTHLY_BILLING), false, 2)) {
+                            flag = "0";
+                        }
+                        SessionManager sessionManager = SessionManager.INSTANCE;
+                        // With no selected account, the account list is loaded here, and get() blocks
+                        // this thread until the query finishes. On interruption or failure the
+                        // exception is logged and the empty list stands.
+                        if (AccountSession.selectedAccountInfo == null) {
+                            QueryTask queryTask = QueryTask.serviceTask;
+                            Object result = new ArrayList();
+                            ExecutorService executorService = Executors.newSingleThreadExecutor();
+                            Future future = executorService.submit(queryTask);
+                            // shutdown lets the executor's thread end once its single task completes.
+                            executorService.shutdown();
+                            try {
+                                result = future.get();
+                            } catch (InterruptedException e) {
+                                ErrorLogger.log(e);
+                            } catch (ExecutionException e) {
+                                ErrorLogger.log(e);
+                            }
+                            ArrayList arrayList = (ArrayList) result;
+                            AccountInfo accountInfo = null;
+                            int size = arrayList.size();
+                            int i5 = 0;
+                            // Prefer the default account, otherwise fall back to the first one
+                            while (true) {
+                                if (i5 < size) {
+                                    if (!((AccountInfo) arrayList.get(i5)).isDefaultAccount()) {
+                                        i5++;
+                                        continue;
+                                    }
+                                    accountInfo = (AccountInfo) arrayList.get(i5);
+                                } else if (arrayList.size() > 0) {
+                                    accountInfo = (AccountInfo) arrayList.get(0);
+                                }
+                                // With [A, B(default), C] this stores B, with [A, C] it stores A, and
+                                // with an empty list it stores null, so the next change queries again.
+                                AccountSession.selectedAccountInfo = accountInfo;
+                                break;
+                            }
+                        }
+                        AccountInfo accountInfo2 = AccountSession.selectedAccountInfo;
+                        if (accountInfo2 != null) {
+                            // A missing account or number is sent as an empty utility account number
+                            // rather than null.
+                            String str10 = accountInfo2.getUtilityAccountNumber();
+                            if (str10 != null) {
+                                utilityAccountNumber = str10;
+                            }
+                        }
+                        ServiceRequestTask serviceRequestTask = new ServiceRequestTask(utilityAccountNumber, flag, 1);
+                        ExecutorService executorService2 = Executors.newSingleThreadExecutor();
+                        Future future2 = executorService2.submit(serviceRequestTask);
+                        executorService2.shutdown();
+                        boolean saved = true;
+                        try {
+                            // The result is not inspected; the flag is written to the login data
+                            // below only if the request completed.
+                            future2.get();
+                        } catch (InterruptedException e) {
+                            saved = false;
+                            ErrorLogger.log(e);
+                        } catch (ExecutionException e) {
+                            saved = false;
+                            ErrorLogger.log(e);
+                        }
+                        UserInfo userInfo = sessionManager.getLoginData();
+                        if (saved && userInfo != null) {
+                            userInfo.paymentConfig = flag;
+                        }
+                        UserInfo loginData = SessionManager.loginData;
+                        if (saved && loginData != null) {
+                            loginData.paymentConfig = flag;
+                        }
+                        mainHandler.post(showDialog);
+                    });
+                    worker.shutdown();
+                } else {
+                    showDialog.run();
+                }
                 return;
             }
             case 3: {
