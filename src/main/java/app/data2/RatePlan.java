@@ -4,6 +4,7 @@ import org.json.JSONObject;
 import account.session.StringHelpersKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public final class RatePlan implements BarValue {
     public String rate = "";
@@ -47,10 +48,10 @@ public final class RatePlan implements BarValue {
         }
 
         try {
-            // Parsing follows the device's default locale, so grouping and decimal separators vary
-            // by locale. Parsing reads a leading number and ignores trailing text, e.g. "0.12 per
+            // Parsing takes the server's period decimal separator whatever the device's locale.
+            // Parsing reads a leading number and ignores trailing text, e.g. "0.12 per
             // unit" gives 0.12. Empty or unparseable text gives 0.
-            NumberFormat nf = NumberFormat.getInstance();
+            NumberFormat nf = NumberFormat.getInstance(Locale.US);
             Number res = nf.parse(text);
             return res != null ? res.floatValue() : 0.0F;
         } catch (Exception ignored) {
