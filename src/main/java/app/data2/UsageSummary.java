@@ -50,12 +50,13 @@ public final class UsageSummary {
                     // Non-object elements are skipped, so the list can be shorter than the array.
                     if (item != null) {
                         ViewFinder usage = new ViewFinder();
-                        String value = Strings.optStringThen(item, "UsageDate", "", "jsonObject.optString(\"UsageDate\")", "Label", "");
+                        usage.usageDate = item.optString("UsageDate", "");
+                        String value = usage.label = item.optString("Label", "");
                         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"Label\")");
                         // TotalUsages falls back to the string "0", not an empty string.
-                        value = item.optString("TotalUsages", "0");
+                        value = usage.totalUsages = item.optString("TotalUsages", "0");
                         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"TotalUsages\", \"0\")");
-                        value = StringHelpersKt.trimmedOrEmpty(item.optString("color", ""));
+                        usage.color = StringHelpersKt.trimmedOrEmpty(item.optString("color", ""));
                         usageList.add(usage);
                     }
                 }
@@ -77,11 +78,12 @@ public final class UsageSummary {
                     JSONObject item = jsonArray.optJSONObject(i);
                     if (item != null) {
                         ViewFinder usage = new ViewFinder();
-                        String value = Strings.optStringThen(item, "UsageDate", "", "jsonObject.optString(\"UsageDate\")", "Label", "");
+                        usage.usageDate = item.optString("UsageDate", "");
+                        String value = usage.label = item.optString("Label", "");
                         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"Label\")");
-                        value = item.optString("TotalUsages", "0");
+                        value = usage.totalUsages = item.optString("TotalUsages", "0");
                         Intrinsics.checkNotNullExpressionValue(value, "jsonObject.optString(\"TotalUsages\", \"0\")");
-                        value = StringHelpersKt.trimmedOrEmpty(item.optString("color", ""));
+                        usage.color = StringHelpersKt.trimmedOrEmpty(item.optString("color", ""));
                         usageList.add(usage);
                     }
                 }
