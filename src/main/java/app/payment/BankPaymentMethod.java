@@ -38,10 +38,11 @@ public final class BankPaymentMethod {
         data.setPayyMethod("BANK");
         data.setCustomerRefNum(eftKey);
         String type = accountType.toLowerCase();
+        String achType = "0";
         if (!"checking".equals(type)) {
-            "savings".equals(type);
+            achType = "savings".equals(type) ? "1" : "0";
         }
-        data.setAchType("0");
+        data.setAchType(achType);
         // The description uses accountType exactly as stored, not the lowercased copy.
         data.setAchTypeDesc(accountType);
         data.setBankName(institutionName);
