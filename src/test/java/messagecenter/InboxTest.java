@@ -93,6 +93,22 @@ public class InboxTest {
     }
 
     @Test
+    public void aTrashLostOnTheNetworkIsSentAgainOnRetry() {
+        openInbox(host);
+        assertTrue(host.tap("Your July bill is ready"));
+        assertTrue("the message's body\n" + host.screen(), host.waitFor(() -> body(host).contains("Your bill of $142.87"), 30000));
+        AppHost.server().fail("/dev-api/Notification/UpdateMessageDetails", 0);
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("tvRightIcon ⌫"), 15000));
+        assertTrue(host.screen(), host.waitFor(() -> host.tap("Continue"), 15000));
+        assertTrue("the retry is offered\n" + host.screen(), host.waitFor(() -> host.view("Retry") != null, 30000));
+        AppHost.server().clearFailures();
+        assertTrue(host.tap("Retry"));
+        assertTrue("the stand-in moves it to the trash\n" + host.screen(),
+                host.waitFor(() -> message("M-5001").get("IsTrashed").getAsInt() == 1, 30000));
+        assertEquals("the retry does not star it", 0, message("M-5001").get("IsSaved").getAsInt());
+    }
+
+    @Test
     public void aReplyTheServerRefusesIsShownAsAFailure() {
         openInbox(host);
         assertTrue(host.tap("Your July bill is ready"));

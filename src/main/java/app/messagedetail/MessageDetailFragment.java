@@ -38,6 +38,7 @@ import app.account2.AccountInfo;
 import app.address.ChooserUtils;
 import app.api2.BaseApi;
 import app.callback.ResultListener;
+import app.dashboard.ClickDispatcher;
 import app.dashboard.tiles.ContentAdapter;
 
 import app.demandresponse.LiveDataObserver;
@@ -685,8 +686,9 @@ public final class MessageDetailFragment extends BaseFragment {
 
     /**
      * Re-runs the method that issues a request, chosen by the tag that request was sent with. Null
-     * or unknown tags do nothing. The mark-read request in onViewCreated also uses
-     * "UPDATE_NOTIFICATIONS_DETAIL", so a retry of it runs toggleSaved.
+     * or unknown tags do nothing. The star toggle, trash, put-back and delete all use
+     * "UPDATE_NOTIFICATIONS_DETAIL", so statusAction tells which of them is sent again. The
+     * mark-read request in onViewCreated is sent without a callback, so its failure never comes here.
      */
     public final void dispatchAction(String action) {
         if (action != null) {
@@ -695,7 +697,13 @@ public final class MessageDetailFragment extends BaseFragment {
                     this.fetchMessageDetail();
                     break;
                 case "UPDATE_NOTIFICATIONS_DETAIL":
-                    this.toggleSaved();
+                    if (Intrinsics.areEqual(this.statusAction, "trash_putback")) {
+                        new TrashSheetClickListener(this, 0).onClick(this.getView());
+                    } else if (Intrinsics.areEqual(this.statusAction, "trash") || Intrinsics.areEqual(this.statusAction, "delete")) {
+                        new ClickDispatcher(this, 5).onClick(this.getView());
+                    } else {
+                        this.toggleSaved();
+                    }
                     break;
                 case "UPLOAD_ATTACHMENT": {
                     AttachmentSheet sheet = this.replyView;
