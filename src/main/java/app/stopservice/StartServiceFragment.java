@@ -378,10 +378,10 @@ public final class StartServiceFragment extends CustomerInfo {
                     customerTypeLabel = Intrinsics.areEqual(StringHelpersKt.trimmedOrEmpty(registrationData.getResponse().id), "ResidentialForm") ? "RES" : "BUS";
                 } else if (fieldId.equals("residentialUseOnly") || fieldId.equals("occupyingProperty")) {
                     // Only residential use is supported; any other answer blocks the flow
-                    if (Intrinsics.areEqual(registrationData.getResponse().id, "residentialUseOnly-2")) {
+                    if (Intrinsics.areEqual(registrationData.getResponse().id, fieldId + "-2")) {
                         showLdcError(ldcCode, false);
                         // Next stays disabled until another answer is picked, and the else branch
-                        // turns it back on. Both fields test the same option id.
+                        // turns it back on. Each field tests its own second option (its "no").
                         SCMButton button = (SCMButton) getCachedView(R.id.btnNext);
                         if (button != null) {
                             button.setEnabled(false);
