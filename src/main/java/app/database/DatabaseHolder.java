@@ -66,15 +66,15 @@ public class DatabaseHolder<T, A extends Context> {
 
     // Stores the current database version, clears local data and replaces the database with the bundled copy.
     public final void resetDatabase(Context context) {
-        // The version is saved before the delete, clear and copy steps. Any exception is printed
-        // and swallowed, so the caller never learns that a step failed.
+        // The version is saved only after the delete, clear and copy steps. Any exception is printed
+        // and swallowed; the version then stays unsaved, so isUpToDate is false and the next start resets again.
         try{
-            PreferenceStore.save("com.pelnelio.scm.db_old_version", 30163, null, 4);
             deleteDatabases(context);
             SharedPreferences sharedPreferences = context.getSharedPreferences("scm_shared_pref", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…f\", Context.MODE_PRIVATE)");
             sharedPreferences.edit().clear().apply();
             copyDatabaseFromAssets(context);
+            PreferenceStore.save("com.pelnelio.scm.db_old_version", 30163, null, 4);
             Intrinsics.checkNotNull(GlobalAccess.getInstance());
         }catch (Exception e){
             e.printStackTrace();
