@@ -43,7 +43,7 @@ public final class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddre
         public final EditText streetField;
         public final EditText unitField;
         public final EditText zipCodeField;
-        /** The Address the fields of this row write into, set on the first bind of an Address. */
+        /** The Address the fields of this row show and write into, set on binding another Address. */
         public Address watchedAddress;
 
         public AddressViewHolder(View view) {
@@ -77,16 +77,21 @@ public final class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddre
         if (holder.addressLines != null) {
             holder.addressLines.setVisibility(editable && item.flag ? View.VISIBLE : View.GONE);
         }
-        if (editable && holder.watchedAddress == null && holder.streetField != null
+        if (editable && holder.watchedAddress != item.value && holder.streetField != null
                 && holder.unitField != null && holder.zipCodeField != null) {
             Address address = (Address) item.value;
+            boolean firstBind = holder.watchedAddress == null;
+            // Pointed at the new Address before setText, so the fields' callbacks write its own
+            // values back into it and nothing into the earlier one.
             holder.watchedAddress = address;
             holder.streetField.setText(address.street);
             holder.unitField.setText(address.unit);
             holder.zipCodeField.setText(address.zipCode);
-            StringHelpersKt.addTextChangedCallback(holder.streetField, new AddressLine1Setter(address));
-            StringHelpersKt.addTextChangedCallback(holder.unitField, new AddressLine2Setter(address));
-            StringHelpersKt.addTextChangedCallback(holder.zipCodeField, new AddressLine3Setter(address));
+            if (firstBind) {
+                StringHelpersKt.addTextChangedCallback(holder.streetField, new AddressLine1Setter(holder));
+                StringHelpersKt.addTextChangedCallback(holder.unitField, new AddressLine2Setter(holder));
+                StringHelpersKt.addTextChangedCallback(holder.zipCodeField, new AddressLine3Setter(holder));
+            }
         }
         View clickTarget = holder.containerView != null ? holder.containerView : holder.itemView;
         clickTarget.setOnClickListener(new AddressClickListener(this, position));
