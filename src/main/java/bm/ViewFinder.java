@@ -42,14 +42,25 @@ public abstract class ViewFinder implements Encoder {
     }
 
     /**
-     * Ends the mode: complete triplets left in the buffer are written and the encoder returns to
-     * ASCII (mode 0) unless the context already chose another.
+     * Ends the mode: two leftover values are padded with Shift 1 (value 0) to a triplet, the
+     * triplets left in the buffer are written, and the character of a single leftover value is
+     * left for ASCII, after an unlatch (254) unless it fills the symbol's last codeword. The
+     * encoder returns to ASCII (mode 0) unless the context already chose another.
      */
     public void endEncoding(EncoderContext context, StringBuilder buffer) {
+        if (buffer.length() % 3 == 2) {
+            buffer.append('\u0000');
+        }
         while (buffer.length() >= 3) {
             writeNextTriplet(context, buffer);
         }
         context.updateSymbolInfo();
+        if (buffer.length() == 1) {
+            context.position--;
+            if (context.getRemainingCount() > 1 || context.symbolInfo.getDataCapacity() - context.getCodewordCount() != 1) {
+                context.codewords.append('\u00fe');
+            }
+        }
         if (context.newEncodation < 0) {
             context.newEncodation = 0;
         }
