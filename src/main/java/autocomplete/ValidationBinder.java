@@ -34,6 +34,8 @@ public final class ValidationBinder<T> implements TextWatcher, SuggestionHost<T>
         this.policy = builder.policy;
         SearchConfig config = this.searchController.createConfig().build();
         this.popupView = new AutoCompleteView(this.editText, this.searchController.getView(), builder.background, config);
+        // Each close (a pick, a tap outside, the field bound again) clears the policy's marks and tells the listeners.
+        this.popupView.popup.setOnDismissListener(() -> dismiss(this.editText.getText()));
         this.searchController.selectionHandler = this;
         // A field bound again (each redraw of a form) lets go of its earlier binding's watcher and popup.
         Object earlier = this.editText.getTag(R.id.tag_validation_binder);
@@ -65,7 +67,7 @@ public final class ValidationBinder<T> implements TextWatcher, SuggestionHost<T>
         int cursor = Selection.getSelectionEnd(s);
         if (this.popupView.isShowing()) {
             if (shouldDismiss(s, cursor)) {
-                dismiss(s);
+                this.popupView.dismiss();
                 return;
             }
         } else if (shouldShow(s, cursor)) {
@@ -119,7 +121,7 @@ public final class ValidationBinder<T> implements TextWatcher, SuggestionHost<T>
             this.blockSearch = false;
         }
         if (handled) {
-            dismiss(this.editText.getText());
+            this.popupView.dismiss();
         }
     }
 
